@@ -1,0 +1,32 @@
+package com.galrator.base
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+
+abstract class BindingBaseDialogFragment<T : ViewDataBinding> : BaseDialogFragment() {
+    var binding: T? = null
+
+    @LayoutRes
+    abstract fun getLayoutId(): Int
+
+    final override fun y0(inflater: LayoutInflater, container: ViewGroup?): View {
+        binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
+        // LiveData in the layout follows the view lifecycle, not the fragment's.
+        binding?.lifecycleOwner = viewLifecycleOwner
+        return binding?.root!!
+    }
+
+    final override fun x0() {}
+
+    /**
+     * The fragment can outlive its view, so binding is null outside y0 to onDestroyView.
+     */
+    final override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+}

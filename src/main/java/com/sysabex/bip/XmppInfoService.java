@@ -1,0 +1,271 @@
+package com.sysabex.bip;
+
+import android.annotation.SuppressLint;
+import android.app.Service;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.IBinder;
+import android.provider.Settings;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.sysabex.bip.util.ConnectionState;
+import com.sysabex.bip.xmpp.client.MessagingPresenter;
+import com.sysabex.biputil.BIPLogSeverity;
+
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableObserveOn;
+import io.reactivex.internal.util.ArrayListSupplier;
+import io.reactivex.subjects.PublishSubject;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import o.AppLogger;
+import o.ConnectionConsumer;
+import o.ConnectivityChecker2;
+import o.DismissConsumer;
+import o.DismissPredicate;
+import o.ObjectComparer;
+import o.SchedulerComposer;
+import o.StateErrorConsumer;
+import o.StateModel;
+import o.StateNextConsumer;
+import o.SubjectFactory;
+import o.ThemeColorResolver;
+import o.TimeFormatter;
+import o.TimerConsumer;
+import o.TimerModel;
+import o.ViewUtils2;
+import o.ceA;
+import o.ceC;
+import o.ceI;
+import o.ceM;
+import o.cek;
+import o.cem;
+import o.cen;
+import o.cer;
+import o.cew;
+import o.cez;
+import o.cfW;
+import o.cgN;
+import o.cgf;
+import o.chr;
+import o.chs;
+import o.chv;
+
+public class XmppInfoService extends Service {
+    private static char[] keyChars = {};
+    private static long stringKey = 2675812219279146202L;
+    @chv
+    public MessagingPresenter messagingPresenter;
+    WindowManager windowManager;
+    private ceC connectionSubscription;
+    private StateModel stateModel;
+    private TextView stopwatchView;
+    private CardView cardView;
+    private TextView statsView;
+    private TextView stateView;
+    private TimerModel timerModel;
+    View rootView;
+    private SharedPreferences preferences;
+    PublishSubject<Boolean> dismissSubject = PublishSubject.create();
+    Offsets offsets;
+    private ceA disposables;
+
+    public XmppInfoService() {
+        int defaultX = ViewUtils2.dpToPx(24.0F);
+        int defaultY = ViewUtils2.dpToPx(24.0F);
+        Offsets defaults = new Offsets();
+        defaults.x = defaultX;
+        defaults.y = defaultY;
+        offsets = defaults;
+        disposables = new ceA();
+    }
+
+    private SharedPreferences getPreferences() {
+        if (this.preferences == null) {
+            this.preferences = getApplicationContext().getSharedPreferences(decodeString(getPackageName().length() - 13, (char) (getApplicationInfo().targetSdkVersion + 15040), getPackageName().codePointAt(11) - 108).intern(), 0);
+        }
+        return this.preferences;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        SharedPreferences.Editor editor = getPreferences().edit();
+        editor.putInt(decodeString(getResources().getString(R.string.TICKER_LS_V).substring(1, 4).length() + 13, (char) (getApplicationInfo().targetSdkVersion - 28), getApplicationInfo().targetSdkVersion - 25).intern(), offsets.x);
+        editor.putInt(decodeString(getResources().getString(R.string.call_count).substring(0, 4).length() + 12, (char) (getPackageName().length() - 16), getResources().getString(R.string.contactUsMailCAPS).substring(5, 22).codePointAt(5) - 88).intern(), offsets.y);
+        editor.apply();
+        // Only a view that was actually added to the window manager can be removed.
+        if (rootView != null && rootView.getParent() != null) {
+            windowManager.removeView(rootView);
+        }
+        if (disposables != null) {
+            disposables.aD_();
+        }
+    }
+
+    @Override
+    @SuppressLint({"ClickableViewAccessibility", "InflateParams"})
+    public void onCreate() {
+        super.onCreate();
+        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+            stopSelf();
+            return;
+        }
+        BipApplication.getBipApplication().getApplicationComponent().inject(this);
+        this.timerModel = this.messagingPresenter.timerModel;
+        this.stateModel = this.messagingPresenter.client.stateModel;
+        rootView = LayoutInflater.from(this).inflate(R.layout.layout_info_xmpp, null);
+        cardView = (CardView) rootView;
+        int typeSystemAlert = Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, typeSystemAlert, 8, -3);
+        params.gravity = Gravity.TOP | Gravity.START;
+        offsets.x = getPreferences().getInt(decodeString(getResources().getString(R.string.contactUsMailCAPS).substring(5, 22).codePointAt(7) - 85, (char) (getApplicationInfo().targetSdkVersion - 28), getPackageName().codePointAt(2) - 106).intern(), offsets.x);
+        offsets.y = getPreferences().getInt(decodeString(getResources().getString(R.string.draw_emoji).substring(0, 10).codePointAt(4) - 16, (char) (getApplicationInfo().targetSdkVersion - 28), getResources().getString(R.string.refresh).substring(0, 7).codePointAt(3) - 95).intern(), offsets.y);
+        params.x = offsets.x;
+        params.y = offsets.y;
+        windowManager = (WindowManager) getSystemService(decodeString(getResources().getString(R.string.exit_application).substring(5, 6).codePointAt(0) - 91, (char) (getPackageName().codePointAt(9) + 60858), getPackageName().codePointAt(4) - 81).intern());
+        try {
+            windowManager.addView(this.rootView, params);
+        } catch (Exception e) {
+            String tag = decodeString(getResources().getString(R.string.GLS_T).substring(0, 4).codePointAt(2) - 21, (char) (getPackageName().length() + 48077), getResources().getString(R.string.image_editor_image_item).substring(0, 23).codePointAt(7) - 59).intern();
+            String message = decodeString(getPackageName().codePointAt(0) - 76, (char) (getResources().getString(R.string.emergency_message_location_settings_change_unavailable).substring(0, 60).length() - 60), getApplicationInfo().targetSdkVersion + 28).intern();
+            AppLogger.INSTANCE.log(0, BIPLogSeverity.ERROR, tag, message, e);
+            stopSelf();
+            return;
+        }
+        stateView = rootView.findViewById(R.id.tv_connection_state);
+        stopwatchView = rootView.findViewById(R.id.tv_stopwatch);
+        statsView = rootView.findViewById(R.id.tv_message_stats);
+
+        // Connection state changes, without repeats, shown on the main thread.
+        chs connectionStates = messagingPresenter.connectionStates;
+        ObjectComparer comparer = ObjectComparer.INSTANCE;
+        ceM.Ι(comparer, "comparer is null");
+        ceI keySelector = Functions.identity();
+        cfW distinctStates = new cfW<>(connectionStates, keySelector, comparer);
+        cen ioScheduler = chr.ι();
+        ceC stateDisposable = cek.ı(((cem) ceM.Ι(new SchedulerComposer(ioScheduler), "composer is null")).ǃ(distinctStates))
+                .ι(new StateNextConsumer(this), new StateErrorConsumer(this), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+
+        // Refreshes the stopwatch and the message stats every 500 ms.
+        cek ticks = cek.Ι(500L, TimeUnit.MILLISECONDS);
+        cen mainScheduler = cez.ɩ();
+        int bufferSize = cek.і();
+        ceM.Ι(mainScheduler, "scheduler is null");
+        ceM.ɩ(bufferSize, "bufferSize");
+        ceC timerDisposable = new ObservableObserveOn<>(ticks, mainScheduler, bufferSize)
+                .ι(new TimerConsumer(this), Functions.ι, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        disposables.ι(stateDisposable);
+        disposables.ι(timerDisposable);
+
+        View dragView = rootView.findViewById(R.id.root);
+        dragView.setOnTouchListener(new DragTouchListener(this, params, dragView));
+
+        // Taps are collected in two-second windows and handed to handleParticipants.
+        cek tapBatches = dismissSubject.ı(2L, TimeUnit.SECONDS, chr.ǃ(), ArrayListSupplier.ι());
+        DismissPredicate predicate = DismissPredicate.INSTANCE;
+        ceM.Ι(predicate, "predicate is null");
+        cgf filteredBatches = new cgf<>(tapBatches, predicate);
+        cen dismissScheduler = cez.ɩ();
+        int dismissBufferSize = cek.і();
+        ceM.Ι(dismissScheduler, "scheduler is null");
+        ceM.ɩ(dismissBufferSize, "bufferSize");
+        ceC dismissDisposable = new ObservableObserveOn<>(filteredBatches, dismissScheduler, dismissBufferSize)
+                .ι(new DismissConsumer(this), Functions.ι, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        disposables.ι(dismissDisposable);
+    }
+
+    @Override
+    public void onTaskRemoved(Intent rootIntent) {
+        super.onTaskRemoved(rootIntent);
+        stopSelf();
+    }
+
+    public static void updateConnectionState(XmppInfoService service, ConnectionState state) {
+        service.stateView.setText("".concat(String.valueOf(state)));
+        if (state != ConnectionState.CONNECTED) {
+            service.cardView.setCardBackgroundColor(ThemeColorResolver.resolveColor(R.attr.staticColorRed));
+            if (ConnectivityChecker2.isConnected(service.getApplicationContext())) {
+                cer check = SubjectFactory.create();
+                Boolean fallback = Boolean.FALSE;
+                ceM.Ι(fallback, "value is null");
+                cgN checkOrFalse = new cgN<>(check, null, fallback);
+                ceC subscription = service.connectionSubscription = cer.ı(((cew) ceM.Ι(new SchedulerComposer(chr.ι()), "transformer is null")).ǃ(checkOrFalse))
+                        .ι(new ConnectionConsumer(service, state), Functions.ι);
+                service.disposables.ι(subscription);
+            }
+            return;
+        }
+        if (service.connectionSubscription != null && !service.connectionSubscription.ǃ()) {
+            service.connectionSubscription.aD_();
+        }
+        service.cardView.setCardBackgroundColor(ThemeColorResolver.resolveColor(R.attr.staticColorGreen));
+    }
+
+    public static void showIdleText(XmppInfoService service) {
+        service.stateView.setText(decodeString(service.getResources().getString(R.string.GLS_G).substring(1, 4).codePointAt(2) - 104, (char) (service.getApplicationInfo().targetSdkVersion - 28), service.getApplicationInfo().targetSdkVersion + 69).intern());
+    }
+
+    public static void updateTimerViews(XmppInfoService service) {
+        if (service.timerModel.stopwatch.running) {
+            service.stopwatchView.setText(TimeFormatter.format(service.timerModel.stopwatch));
+        } else {
+            service.stopwatchView.setText(TimeFormatter.format(service.timerModel.previousStopwatch));
+        }
+        service.statsView.setText(new StringBuilder().append(decodeString(service.getPackageName().length() - 10, (char) (service.getResources().getString(R.string.GLS_C).substring(1, 4).codePointAt(2) - 115), service.getPackageName().codePointAt(9) - 13).intern()).append(service.stateModel.getMessageStats()).append(decodeString(service.getResources().getString(R.string.GLS_G).substring(1, 4).length() + 0, (char) (service.getPackageName().codePointAt(14) + 21273), service.getPackageName().codePointAt(0) - 5).intern()).toString());
+    }
+
+    public static void handleParticipants(XmppInfoService service, List list) {
+        try {
+            if (list.size() > 2) {
+                service.stopSelf();
+            }
+        } catch (Exception e) {
+            String tag = decodeString(service.getResources().getString(R.string.new_group_call_participant_count).substring(0, 7).length() + 8, (char) (service.getResources().getString(R.string.TICKER_GLS_G).substring(1, 4).codePointAt(1) + 48057), service.getResources().getString(R.string.TICKER_GLS_C).substring(1, 4).length() + 38).intern();
+            String message = decodeString(service.getResources().getString(R.string.TICKER_LS_V).substring(1, 4).codePointAt(1) - 27, (char) (service.getPackageName().length() + 27195), service.getPackageName().codePointAt(8) - 20).intern();
+            AppLogger.INSTANCE.log(0, BIPLogSeverity.ERROR, tag, message, e);
+        }
+    }
+
+    public static void updateStateText(XmppInfoService service, ConnectionState state, Boolean reachable) {
+        TextView textView = service.stateView;
+        StringBuilder builder = new StringBuilder("").append(state).append(decodeString(service.getPackageName().codePointAt(1) - 103, (char) (service.getPackageName().codePointAt(2) - 109), service.getApplicationInfo().targetSdkVersion + 80).intern());
+        String suffix;
+        if (reachable) {
+            suffix = decodeString(service.getResources().getString(R.string.GLS_A).substring(1, 4).length() + 0, (char) (service.getResources().getString(R.string.TICKER_LS_M).substring(1, 4).length() + 11282), service.getResources().getString(R.string.otp_service_prod_jid).substring(0, 47).codePointAt(23) + 11).intern();
+        } else {
+            suffix = decodeString(service.getPackageName().codePointAt(14) - 99, (char) (service.getResources().getString(R.string.TICKER_GLS_E).substring(1, 4).codePointAt(1) - 36), service.getResources().getString(R.string.TICKER_LS_C).substring(1, 4).codePointAt(1) + 83).intern();
+        }
+        textView.setText(builder.append(suffix).toString());
+    }
+
+    // Decodes an obfuscated string of the given length from keyChars, starting at offset.
+    private static String decodeString(int length, char key, int offset) {
+        char[] chars = new char[length];
+        int i = 0;
+        while (i < length) {
+            chars[i] = (char) (keyChars[offset + i] ^ i * stringKey ^ key);
+            i++;
+        }
+        return new String(chars);
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    static final class Offsets {
+        public int y;
+        public int x;
+    }
+}

@@ -1,0 +1,129 @@
+package com.sysabex.bip.ads;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.sysabex.bip.R;
+
+import o.AdConfig;
+import o.AdUnits;
+import o.NativeAdLoadedListener;
+import o.NativeAdLoaders;
+import o.ServiceLocator;
+
+public class NativeAdViewHolder extends RecyclerView.ViewHolder {
+    private AdConfig adConfig;
+
+    public LinearLayout nativeAdWrapper;
+    private AdListener adListener;
+    private UnifiedNativeAdView nativeAdView;
+    private UnifiedNativeAd nativeAd;
+
+    public NativeAdViewHolder(View view, AdListener listener) {
+        super(view);
+        nativeAdWrapper = view.findViewById(R.id.native_ad_wrapper);
+        nativeAdView = view.findViewById(R.id.unified_native_adView);
+        adConfig = ServiceLocator.get(AdConfig.class);
+        if (listener != null) {
+            adListener = listener;
+        }
+    }
+
+
+    public final void load(BannerAdViewType adViewType, Context context) {
+        AdLoader.Builder builder = null;
+        switch (adViewType) {
+            case PRIMARY_NATIVE: {
+                builder = new AdLoader.Builder(context, AdUnits.PRIMARY_NATIVE)
+                        .ˊ(new NativeAdLoadedListener(this));
+            }
+            break;
+            case SECONDARY_NATIVE: {
+                builder = new AdLoader
+                        .Builder(context, AdUnits.SECONDARY_NATIVE)
+                        .ˊ(new NativeAdLoaders.SecondaryNativeAdLoadedListener(this));
+            }
+            break;
+            default:
+                break;
+        }
+        if (builder != null && adListener != null) {
+            AdLoader adLoader = builder
+                    .ॱ(adListener)
+                    .ˋ();
+            AdRequest adRequest = new AdRequest(new AdRequest.Builder(), (byte) 0);
+            adLoader.ॱ(adRequest);
+        }
+    }
+
+    private static void populateView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+
+        if (nativeAd.ˊ() == null) {
+            adView.ˏ("3004").setVisibility(View.GONE);
+        } else {
+            adView.ˏ("3004").setVisibility(View.VISIBLE);
+            ((TextView) adView.ˏ("3004")).setText(nativeAd.ˊ());
+        }
+
+        if (nativeAd.ˋ() == null) {
+            adView.ˏ("3002").setVisibility(View.GONE);
+        } else {
+            adView.ˏ("3002").setVisibility(View.VISIBLE);
+            ((Button) adView.ˏ("3002")).setText(nativeAd.ˋ());
+        }
+
+        if (nativeAd.ॱ() == null) {
+            adView.ˏ("3003").setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.ˏ("3003")).setImageDrawable(
+                    nativeAd.ॱ().ˋ());
+            adView.ˏ("3003").setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.ॱॱ() == null) {
+            adView.ˏ("3009").setVisibility(View.GONE);
+        } else {
+            ((RatingBar) adView.ˏ("3009"))
+                    .setRating(nativeAd.ॱॱ().floatValue());
+            adView.ˏ("3009").setVisibility(View.VISIBLE);
+        }
+
+        adView.setNativeAd(nativeAd);
+        adView.setVisibility(View.VISIBLE);
+    }
+
+    public static void bindNativeAd(NativeAdViewHolder holder, UnifiedNativeAd nativeAd) {
+        if (holder.nativeAd != null) {
+            holder.nativeAd.ॱˊ();
+        }
+        holder.nativeAd = nativeAd;
+        populateView(nativeAd, holder.nativeAdView);
+    }
+
+    public static void bindNativeAdAlt(NativeAdViewHolder holder, UnifiedNativeAd nativeAd) {
+        if (holder.nativeAd != null) {
+            holder.nativeAd.ॱˊ();
+        }
+        holder.nativeAd = nativeAd;
+        populateView(nativeAd, holder.nativeAdView);
+    }
+
+}

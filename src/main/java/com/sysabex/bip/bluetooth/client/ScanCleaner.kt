@@ -1,0 +1,18 @@
+package com.sysabex.bip.bluetooth.client
+
+import freemarker.log.a_2
+import io.reactivex.Observable
+
+internal class ScanCleaner(private val manager: BipBluetoothClientsManager) : (Long) -> Unit {
+    override fun invoke(tick: Long) {
+        // On each tick, drops stale results, then swaps the filtered list into the cache and
+        // publishes it.
+        manager.compositeDisposable.add(
+            Observable.fromIterable(manager.scanResults)
+                .filter(IsScanResultFresh(manager))
+                .toList()
+                .compose(a_2.b())
+                .subscribe(ScanResultsUpdater(manager))
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.sysabex.bip.camera
+
+import com.sysabex.bip.camera.data.CameraSize
+
+internal object CameraUtilsChooseOptimalPhotoSize3 :
+    (CameraSize,Float)->Boolean
+{
+    // Exact Float equality: a size passes only if its normalized ratio equals targetRatio.
+    override fun invoke(size: CameraSize,targetRatio: Float) = size.normalizedAspectRatio() == targetRatio
+}

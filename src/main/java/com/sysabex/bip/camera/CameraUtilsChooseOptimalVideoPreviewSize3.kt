@@ -1,0 +1,10 @@
+package com.sysabex.bip.camera
+
+import com.sysabex.bip.camera.data.CameraSize
+
+internal object CameraUtilsChooseOptimalVideoPreviewSize3 :
+    (CameraSize,Float)->Boolean
+{
+    // Exact Float equality: no tolerance, so nearly matching ratios are rejected.
+    override fun invoke(size: CameraSize,targetRatio: Float) = size.normalizedAspectRatio() == targetRatio
+}

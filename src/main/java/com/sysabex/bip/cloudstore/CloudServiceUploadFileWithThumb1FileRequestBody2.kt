@@ -1,0 +1,14 @@
+package com.sysabex.bip.cloudstore
+
+import com.sysabex.bip.cloudstore.entity.UploadResult
+import com.sysabex.bip.cloudstore.request.FileRequestBody
+import io.reactivex.ObservableEmitter
+
+class CloudServiceUploadFileWithThumb1FileRequestBody2(
+    private val emitter: ObservableEmitter<UploadResult>
+) : (FileRequestBody, Throwable) -> Unit {
+    override fun invoke(fileRequestBody: FileRequestBody, throwable: Throwable) {
+        // The failed request body is ignored; only the error reaches subscribers.
+        emitter.onError(throwable)
+    }
+}

@@ -1,0 +1,12 @@
+package com.sysabex.bip.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class ActivityE2eFingerprintBinding implements ViewBinding {
+    @Override
+    public final View getRoot() {
+        return null;
+    }
+}

@@ -1,0 +1,25 @@
+package com.sysabex.bip.designsystem.button
+
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.d
+import com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.e
+import com.sysabex.bip.core.designsystem.DesignSystemDrawables
+import com.sysabex.bip.theme.compose.extension.BipThemeScope
+
+@Composable
+fun BipButtonLambda14(bipComposeTheme: BipThemeScope) {
+    // Small size, d.b() colors and a leading search icon. Only the colors argument differs from
+    // BipButtonLambda5, so size changes belong in both.
+    BipButton(
+        modifier = Modifier.width(125.dp),
+        text = "Small Button",
+        textStyle = e.c(),
+        colors = d.b(),
+        leadingIcon = painterResource(id = DesignSystemDrawables.ic_rounded_search),
+        onClick = {}
+    )
+}

@@ -1,0 +1,25 @@
+package com.sysabex.bip.designsystem.button
+
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.d
+import com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.e
+import com.sysabex.bip.core.designsystem.DesignSystemDrawables
+import com.sysabex.bip.theme.compose.extension.BipThemeScope
+
+@Composable
+fun BipButtonLambda9(bipComposeTheme: BipThemeScope) {
+    // Trailing-icon counterpart of BipButtonLambda8. As in every icon sample here, the search
+    // drawable is looked up by resource id during composition.
+    BipButton(
+        modifier = Modifier.width(105.dp),
+        text = "XSmall Button",
+        textStyle = e.d(),
+        colors = d.a(),
+        trailingIcon = painterResource(id = DesignSystemDrawables.ic_rounded_search),
+        onClick = {}
+    )
+}

@@ -1,0 +1,14 @@
+package com.sysabex.bip.designsystem.button
+
+import androidx.compose.runtime.Composable
+import com.sysabex.bip.theme.compose.BipTheme
+
+/**
+ * Preview of the secondary default button, rendered inside BipTheme.
+ */
+@Composable
+fun PreviewButtonSecondaryDefault() {
+    BipTheme {
+        ButtonPreviewData.secondaryDefault()
+    }
+}

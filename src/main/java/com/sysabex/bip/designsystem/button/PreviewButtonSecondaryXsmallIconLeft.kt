@@ -1,0 +1,14 @@
+package com.sysabex.bip.designsystem.button
+
+import androidx.compose.runtime.Composable
+import com.sysabex.bip.theme.compose.BipTheme
+
+/**
+ * Preview of the secondary extra-small button with a left icon, inside BipTheme.
+ */
+@Composable
+fun PreviewButtonSecondaryXsmallIconLeft() {
+    BipTheme {
+        ButtonPreviewData.secondaryXsmallIconLeft()
+    }
+}

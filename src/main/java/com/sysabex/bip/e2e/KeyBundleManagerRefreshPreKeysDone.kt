@@ -1,0 +1,12 @@
+package com.sysabex.bip.e2e
+
+import com.sysabex.bip.xmpp.client.smack.iq.e2e.KeyBundleIq
+
+/**
+ * Success handler for the pre-key refresh; the emitted bundle is ignored.
+ */
+internal object KeyBundleManagerRefreshPreKeysDone : (KeyBundleIq) -> Unit {
+    override fun invoke(it: KeyBundleIq) {
+        // Nothing to do on success
+    }
+}

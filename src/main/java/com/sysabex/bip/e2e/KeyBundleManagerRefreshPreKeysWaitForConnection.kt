@@ -1,0 +1,19 @@
+package com.sysabex.bip.e2e
+
+import com.sysabex.bip.xmpp.client.MessagingPresenter
+import com.sysabex.bip.xmpp.client.smack.iq.e2e.KeyBundleIq
+import io.reactivex.SingleSource
+
+/**
+ * Refresh step: waits for a connection, sends with high priority, then re-emits the sent bundle
+ * instead of the reply.
+ */
+internal class KeyBundleManagerRefreshPreKeysWaitForConnection(
+    private val owner: KeyBundleManager,
+) : (KeyBundleIq) -> SingleSource<out KeyBundleIq> {
+    override fun invoke(it: KeyBundleIq): SingleSource<out KeyBundleIq> {
+        return (owner.messagingPresenterProvider.get() as MessagingPresenter)
+            .waitForConnectionAndSend(it, highPriority = true)
+            .map(KeyBundleManagerRefreshPreKeysPacketMapper(it))
+    }
+}

@@ -1,0 +1,19 @@
+package com.sysabex.bip.e2e
+
+import com.sysabex.bip.xmpp.client.MessagingPresenter
+import com.sysabex.bip.xmpp.client.smack.iq.e2e.KeyBundleIq
+import io.reactivex.SingleSource
+
+internal class KeyBundleManagerSendOnlySignedKeyWaitForConnection(
+    private val owner: KeyBundleManager,
+) : (KeyBundleIq) -> SingleSource<out KeyBundleIq> {
+    /**
+     * High-priority send, as in the refresh path; downstream receives the sent bundle, not the
+     * reply.
+     */
+    override fun invoke(it: KeyBundleIq): SingleSource<KeyBundleIq> {
+        return (owner.messagingPresenterProvider.get() as MessagingPresenter)
+            .waitForConnectionAndSend(it, highPriority = true)
+            .map(KeyBundleManagerSendOnlySignedKeyPacketMapper(it))
+    }
+}

@@ -1,0 +1,27 @@
+package com.sysabex.bip.feature_onboarding.components
+
+import android.content.Context
+import androidx.lifecycle.ViewModelProvider
+import com.sysabex.bip.theme.components.BipThemeFragment
+import shared.AppComponentHolder
+import shared.DisposableBag
+import shared.componentLocator
+
+open class BaseOnboardingFragment : BipThemeFragment() {
+  protected val disposables = DisposableBag()
+
+  open lateinit var viewModelFactory: ViewModelProvider.Factory
+
+  open override fun onAttach(context: Context) {
+    // The factory is set before super.onAttach, so it is ready for anything that runs during
+    // attach.
+    viewModelFactory = context.componentLocator<AppComponentHolder>().components.viewModelFactory()
+    super.onAttach(context)
+  }
+
+  open override fun onDestroyView() {
+    // Subscriptions end with the view, before the base class tears it down.
+    disposables.dispose()
+    super.onDestroyView()
+  }
+}

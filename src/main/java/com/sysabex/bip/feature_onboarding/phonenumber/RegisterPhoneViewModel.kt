@@ -1,0 +1,91 @@
+package com.sysabex.bip.feature_onboarding.phonenumber
+
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import com.sysabex.bip.feature_onboarding.analytics.NumberValidationStatus
+import com.sysabex.bip.feature_onboarding.analytics.VerificationCodeStatus
+import com.sysabex.biputil.countries.Country
+import com.sysabex.biputil.countries.CountryRepositoryImpl
+import common.AnalyticsLogger
+import common.CountryProvider
+import common.GcmPresenter
+import common.LazyInstance
+import common.RegisterProvider
+import common.RegistrationAnalytics
+import common.RegistrationAnalyticsImpl
+import common.RegistrationFlowInteractor
+import common.StorePhoneNumberInteractor
+import common.TermsOfUseInteractor
+
+class RegisterPhoneViewModel(
+    val savedStateHandle: SavedStateHandle,
+    val isAutoRegistrationSupport: (Context) -> Boolean,
+    val simPhoneNumberProvider: () -> String,
+    val countriesLazy: LazyInstance<CountryProvider>,
+    val gcmPresenterLazy: LazyInstance<GcmPresenter>,
+    val registerProvider: RegisterProvider,
+    val analytics: RegistrationAnalytics,
+    val registrationFlowInteractor: RegistrationFlowInteractor,
+    val storePhoneNumberInteractor: StorePhoneNumberInteractor,
+    val termsInteractor: TermsOfUseInteractor
+) : ViewModel() {
+
+    lateinit var phoneNumber: String
+    var selectedCountryIso = ""
+    var countryCodeIso = ""
+    var countryPrefix = ""
+
+    /**
+     * Looks up selectedCountryIso and stores the match's ISO code and prefix, or empty strings
+     * when nothing matches. An empty or unknown selection becomes "TR" and is retried; null only
+     * when "TR" itself does not resolve.
+     */
+    fun resolveCountry(): Country? {
+        val country = selectedCountryIso
+            .takeIf { it.isNotEmpty() }
+            ?.let { (countriesLazy.get() as CountryRepositoryImpl).findCountry(it) }
+
+        // Both fields are overwritten on every call, so a failed lookup clears values from an
+        // earlier one.
+        countryCodeIso = country?.codeISO ?: ""
+        countryPrefix = country?.prefix ?: ""
+
+        // Falls back to Turkey once when no country matches the selected ISO code
+        return when {
+            country != null -> country
+            selectedCountryIso != "TR" -> {
+                selectedCountryIso = "TR"
+                resolveCountry()
+            }
+            else -> null
+        }
+    }
+
+    /**
+     * Casts throw unless analytics is a RegistrationAnalyticsImpl whose logger is an
+     * AnalyticsLogger.
+     */
+    fun logNumberValidationStatus(validationStatusCode: NumberValidationStatus) {
+        val analyticsImpl = analytics as RegistrationAnalyticsImpl
+        (analyticsImpl.logger as AnalyticsLogger).logEvent(
+            validationStatusCode.text,
+            analyticsImpl.statistics,
+            "NumberValidationStatus",
+            "StatusCode"
+        )
+    }
+
+    /**
+     * Same labels pattern as logNumberValidationStatus, under "VerificationCodeStatus".
+     */
+    fun logVerificationCodeStatus(status: VerificationCodeStatus) {
+        val analyticsImpl = analytics as RegistrationAnalyticsImpl
+        (analyticsImpl.logger as AnalyticsLogger).logEvent(
+            status.text,
+            analyticsImpl.statistics,
+            "VerificationCodeStatus",
+            "StatusCode"
+        )
+    }
+}

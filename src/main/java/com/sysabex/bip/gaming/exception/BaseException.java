@@ -1,0 +1,10 @@
+package com.sysabex.bip.gaming.exception;
+
+/**
+ * Base exception class
+ */
+public class BaseException extends Exception {
+
+    private int code = 200;
+
+}

@@ -1,0 +1,5 @@
+package com.sysabex.bip.gaming.exception;
+
+public class ServerException extends BaseException {
+
+}

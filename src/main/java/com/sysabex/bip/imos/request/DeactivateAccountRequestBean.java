@@ -1,0 +1,22 @@
+package com.sysabex.bip.imos.request;
+
+import unnamed.ayr;
+
+public class DeactivateAccountRequestBean {
+	String txnid;
+
+	/**
+	 * The only field is txnid, set once here.
+	 */
+	public DeactivateAccountRequestBean() {
+	    this.txnid = ayr.a().b();
+	}
+	
+	@Override
+	public String toString() {
+		StringBuilder result = new StringBuilder();
+		result.append("[txnId:").append(txnid).append("]");
+		return result.toString();
+	}
+	
+}

@@ -1,0 +1,23 @@
+package com.sysabex.bip.imos.request;
+
+import unnamed.ayr;
+
+public class OtpRequestBean {
+	String txnid;
+	String type;
+	
+	public OtpRequestBean() {
+	    this.txnid = ayr.a().b();
+		// Type is fixed here, and no setter changes it.
+		this.type = "app2network";
+	}
+	
+	@Override
+	public String toString() {
+		StringBuilder result = new StringBuilder();
+		result.append("[txnId:").append(txnid).append(", type:").append(type)
+		.append("]");
+		return result.toString();
+	}
+	
+}

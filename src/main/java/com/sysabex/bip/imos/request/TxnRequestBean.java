@@ -1,0 +1,21 @@
+package com.sysabex.bip.imos.request;
+
+import unnamed.ayr;
+
+/**
+ * A body holding only txnid, used by several IImosService calls.
+ */
+public class TxnRequestBean {
+	String txnid;
+
+	public TxnRequestBean() {
+	    this.txnid = ayr.a().b();
+	}
+
+	@Override
+	public String toString() {
+		StringBuilder result = new StringBuilder();
+		result.append("[txnId:").append(txnid).append("]");
+		return result.toString();
+	}
+}

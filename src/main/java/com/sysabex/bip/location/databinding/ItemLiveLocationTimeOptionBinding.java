@@ -1,0 +1,12 @@
+package com.sysabex.bip.location.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class ItemLiveLocationTimeOptionBinding implements ViewBinding {
+    @Override
+    public final View getRoot() {
+        return null;
+    }
+}

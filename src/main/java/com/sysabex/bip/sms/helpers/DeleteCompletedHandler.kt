@@ -1,0 +1,8 @@
+package com.sysabex.bip.sms.helpers
+
+/**
+ * Handler function for delete operation completion.
+ */
+internal val DeleteCompletedHandler: (Unit) -> Unit = {
+    // Success - nothing to do
+}

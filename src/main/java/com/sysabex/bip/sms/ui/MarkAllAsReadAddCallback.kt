@@ -1,0 +1,17 @@
+package com.sysabex.bip.sms.ui
+
+import shared.Disposable
+import shared.SmsConversationActions
+import shared.SmsConversationCallback
+
+class MarkAllAsReadAddCallback(
+    private val selectionState: SmsConversationActions,
+    private val callback: SmsConversationCallback,
+) : (Disposable) -> Unit {
+    override fun invoke(it: Disposable) {
+        // Marks the callback as pending when the work is subscribed. MarkAllAsReadComplete
+        // notifies only callbacks still in this set.
+        selectionState.pendingCallbacks.add(callback)
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.sysabex.bip.stickercaps.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Always yields null, so callers get no root view from this binding.
+ */
+public final class ItemSettingsPackBinding implements ViewBinding {
+  @Override
+  public final View getRoot() {
+    return null;
+  }
+}

@@ -1,0 +1,11 @@
+package com.sysabex.bip.stickercaps.exception;
+
+public class ServerSideException extends BaseException {
+
+	String serverMsg;
+	int serverCode;
+	
+	public ServerSideException() {
+		
+	}
+}

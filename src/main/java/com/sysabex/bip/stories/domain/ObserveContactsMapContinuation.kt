@@ -1,0 +1,25 @@
+package com.sysabex.bip.stories.domain
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+/**
+ * Resume continuation for [ContactsMapCollector.emit], the collector that maps
+ * contact query results downstream.
+ */
+class ObserveContactsMapContinuation(
+    private val outer: ContactsMapCollector,
+    continuation: Continuation<Any?>,
+) : ContinuationImpl(continuation) {
+    var result: Any? = null
+    var label: Int = 0
+    var savedValue: Any? = null
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.getOrNull()
+        // Sets the top bit of label while keeping its lower bits, then re-enters emit with this
+        // continuation.
+        label = label or Int.MIN_VALUE
+        return outer.emit(null, this)
+    }
+}

@@ -1,0 +1,11 @@
+package com.sysabex.bip.stories.util
+
+/**
+ * Shared no-op callback; invoking it never has any side effect.
+ */
+object ErrorDialogSecondCallback : () -> Unit {
+
+    override fun invoke() {
+        // do nothing
+    }
+}

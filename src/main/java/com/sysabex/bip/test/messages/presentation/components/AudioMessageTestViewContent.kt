@@ -1,0 +1,13 @@
+package com.sysabex.bip.test.messages.presentation.components
+
+import androidx.compose.runtime.Composable
+import com.sysabex.bip.test.messages.presentation.models.AudioMessage
+import com.sysabex.bip.test.messages.presentation.models.AudioSubmitAction
+
+class AudioMessageTestViewContent(
+    private val audioMessage: AudioMessage,
+    private val submitAction: (AudioSubmitAction) -> Unit
+) : () -> Unit {
+    @Composable
+    override fun invoke() = AudioMessageTestView(audioMessage, submitAction)
+}

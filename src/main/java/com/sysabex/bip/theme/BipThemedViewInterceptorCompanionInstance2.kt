@@ -1,0 +1,5 @@
+package com.sysabex.bip.theme
+
+private object BipThemedViewInterceptorCompanion : Function0<ThemedViewInterceptorImpl> {
+    override fun invoke(): ThemedViewInterceptorImpl = ThemedViewInterceptorImpl()
+}

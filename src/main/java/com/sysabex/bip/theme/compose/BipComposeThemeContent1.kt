@@ -1,0 +1,14 @@
+package com.sysabex.bip.theme.compose
+
+import androidx.compose.runtime.Composable
+import com.sysabex.bip.theme.compose.extension.BipThemeScope
+
+private class BipComposeThemeContent(
+        private val content: @Composable BipThemeScope.() -> Unit,
+        private val bipComposeThemeScope: BipThemeScope
+) {
+    @Composable
+    operator fun invoke() {
+        bipComposeThemeScope.content()
+    }
+}

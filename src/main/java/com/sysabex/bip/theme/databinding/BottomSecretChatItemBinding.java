@@ -1,0 +1,15 @@
+package com.sysabex.bip.theme.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Exposes no view: getRoot always returns null.
+ */
+public final class BottomSecretChatItemBinding implements ViewBinding {
+    @Override
+    public final View getRoot() {
+        return null;
+    }
+}

@@ -1,0 +1,25 @@
+package com.sysabex.bip.tunnel.service.impl
+
+import com.sysabex.bip.xmpp.client.smack.iq.XmppMessage
+import com.sysabex.bip.groupadminrecall.extension.Particle
+import com.sysabex.tunnel.entity.data.MessageEntity
+
+internal class InfoMessagesConvertorGetConvertor14(
+    private val convertor: InfoMessagesConvertor
+) : Function1<MessageEntity, XmppMessage> {
+
+    override fun invoke(msg: MessageEntity): XmppMessage {
+        return convertor.createMessage(msg).apply {
+            // An e2eSessionRefresh element under tims:xmpp:muc; its null and 0 arguments are
+            // constant, so nothing from msg reaches it.
+            addExtension(
+                Particle(
+                    "e2eSessionRefresh",
+                    "tims:xmpp:muc",
+                    null,
+                    0
+                )
+            )
+        }
+    }
+}

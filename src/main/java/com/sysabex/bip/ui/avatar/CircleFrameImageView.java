@@ -1,0 +1,90 @@
+package com.sysabex.bip.ui.avatar;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.sysabex.bip.R;
+
+import java.util.Random;
+
+import unnamed.LetterAvatar;
+
+/**
+ * Avatar view with a white ring and a letter avatar inside. It has no group variant.
+ */
+public class CircleFrameImageView extends ImageView{
+
+    private Paint mBorderPaint = new Paint();
+    private LetterAvatar letterAvatar;
+    private Random colorRandomizer = new Random();
+    private int mLayoutWidth;
+    private Context mContext;
+
+    public CircleFrameImageView(Context context) {
+        super(context);
+        init(context, null);
+    }
+
+    public CircleFrameImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public CircleFrameImageView(Context context, AttributeSet attrs,
+                                      int defStyle) {
+        super(context, attrs, defStyle);
+        init(context, attrs);
+    }
+
+    private void init(Context ctx, AttributeSet attrs) {
+
+        mBorderPaint.setStyle(Paint.Style.STROKE);
+        mBorderPaint.setAntiAlias(true);
+        mBorderPaint.setColor(Color.WHITE);
+
+        // Views built without attributes never get a LetterAvatar, so setAlias leaves them
+        // unchanged.
+        if (attrs != null) {
+            TypedArray a = ctx.obtainStyledAttributes(attrs, new int[] {
+                    android.R.attr.layout_width
+            });
+            // Falls back to -1 when layout_width is absent.
+            int layoutWidth = a.getDimensionPixelSize(
+                    0, -1);
+            a.recycle();
+            mContext = ctx;
+            mLayoutWidth = layoutWidth;
+            if (!isInEditMode())
+                letterAvatar = new LetterAvatar(ctx,  Color. WHITE, layoutWidth);
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        mBorderPaint.setStrokeWidth(this.getHeight()*0.03f);
+        // The stroke is 3% and the radius 48.3% of height. At a height of 200px the 6px ring ends
+        // at 99.6px, just inside the view.
+        canvas.drawCircle(this.getWidth()/2, this.getHeight()/2, this.getHeight()*0.483f, mBorderPaint);
+    }
+
+    public void setAlias(String alias) {
+        // API 10 and lower always show alpha_01.
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
+            setImageResource(R.drawable.alpha_01);
+        } else {
+            if (letterAvatar != null) {
+                // An empty alias becomes "?". A null alias throws.
+                if (alias.length() == 0)
+                    alias = "?";
+                letterAvatar = new LetterAvatar(mContext,  Color. WHITE, mLayoutWidth);
+                setImageDrawable(letterAvatar.createDrawable(alias));
+            }
+        }
+    }
+}

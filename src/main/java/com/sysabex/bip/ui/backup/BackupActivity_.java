@@ -1,0 +1,114 @@
+package com.sysabex.bip.ui.backup;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sysabex.bip.R;
+import com.sysabex.bip.ui.firststart.virtualnumber.BuyVirtualNumberActivity;
+
+import io.reactivex.internal.functions.Functions;
+
+import java.util.concurrent.TimeUnit;
+
+import common.ActivityCallable;
+import common.ActivityLaunchBuilder;
+import common.AppSchedulers;
+import common.CallUiBinding;
+import common.ErrorConsumer2;
+import common.Injection.InjectionState;
+import common.InjectorHost;
+import common.MainScheduler;
+import common.ObjectUtils;
+import common.ObservableComposer;
+import common.RxStream;
+import common.SuccessConsumer;
+import common.ViewFinder;
+
+public final class BackupActivity_
+    extends BackupActivity
+    implements ViewFinder, InjectorHost
+{
+
+    private final InjectionState injector = new InjectionState();
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // Make this activity's state current while injecting, then restore the previous one
+        final InjectionState previousState = InjectionState.current;
+        InjectionState.current = injector;
+        if (InjectionState.current != null) {
+            InjectionState.current.listeners.add(this);
+        }
+        getComponent().inject(this);
+        super.onCreate(savedInstanceState);
+        InjectionState.current = previousState;
+        setContentView(R.layout.activity_backup);
+    }
+
+    @Override
+    public final <T extends View> T findView(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public final void setContentView(int layoutResId) {
+        super.setContentView(layoutResId);
+        injector.attach(this);
+    }
+
+    @Override
+    public final void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        injector.attach(this);
+    }
+
+    @Override
+    public final void setContentView(View view) {
+        super.setContentView(view);
+        injector.attach(this);
+    }
+
+    public static ActivityBuilder createBuilder(Context context) {
+        return  new ActivityBuilder(context);
+    }
+
+    public final static class ActivityBuilder
+        extends ActivityLaunchBuilder<BackupActivity_.ActivityBuilder>
+    {
+
+        public ActivityBuilder(Context context) {
+            super(context, BackupActivity_.class);
+        }
+
+        // Starts for a result when the context is an Activity, otherwise starts it plainly.
+        @Override
+        public final BuyVirtualNumberActivity.LaunchResult startForResult(int requestCode) {
+            if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, null);
+            } else {
+                context.startActivity(intent);
+            }
+            return new BuyVirtualNumberActivity.LaunchResult(context);
+        }
+
+    }
+
+    @Override
+    public final void bindPresenter(final ViewFinder view) {
+        CallUiBinding binding;
+        binding = this.backupPresenter.callUi;
+        binding.view = this;
+        binding.attached = true;
+
+        RxStream source = RxStream.zip(RxStream.fromCallable(new ActivityCallable(this)),
+                RxStream.timer(2L, TimeUnit.SECONDS), MainScheduler.INSTANCE);
+        disposables.add(RxStream.wrap(ObjectUtils.requireNonNull(new ObservableComposer(AppSchedulers.io()), "composer is null").compose(source))
+                    .subscribe(new SuccessConsumer(this), new ErrorConsumer2(this), Functions.EMPTY_ACTION, Functions.emptyConsumer())
+        );
+    }
+
+}

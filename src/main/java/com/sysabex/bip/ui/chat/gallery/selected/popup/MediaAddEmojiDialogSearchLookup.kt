@@ -1,0 +1,14 @@
+package com.sysabex.bip.ui.chat.gallery.selected.popup
+
+import android.widget.ImageView
+import com.sysabex.bip.R
+
+/**
+ * Runs findViewById on every call, so the dialog's layout must already be set.
+ */
+internal class MediaAddEmojiDialogSearchLookup(private val dialog: MediaAddEmojiDialog) : () -> ImageView {
+    override fun invoke(): ImageView {
+        return dialog.findViewById(R.id.add_emoji_search)
+    }
+
+}

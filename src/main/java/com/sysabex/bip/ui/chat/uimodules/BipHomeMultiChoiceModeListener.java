@@ -1,0 +1,45 @@
+package com.sysabex.bip.ui.chat.uimodules;
+
+import android.support.v7.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuInflater;
+
+import common.SelectableAdapter;
+import common.ThemeManager;
+import common.ThemeUtils;
+
+public abstract class BipHomeMultiChoiceModeListener
+		implements ActionMode.Callback
+{
+	public ActionMode actionMode;
+
+    @Override
+    public boolean onCreateActionMode(ActionMode mode, Menu menu)
+    {
+        getMenuInflater().inflate(getMenuResId(), menu);
+        actionMode = mode;
+        return true;
+    }
+
+    public abstract int getMenuResId();
+
+    public abstract MenuInflater getMenuInflater();
+
+    @Override
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu)
+    {
+        ThemeUtils.applyActionModeTheme(ThemeManager.getCurrentTheme(), mode, menu);
+        return false;
+    }
+
+
+    @Override
+    public void onDestroyActionMode(ActionMode mode)
+    {
+        getHomeController().clearSelection();
+    }
+
+
+    public abstract SelectableAdapter getHomeController();
+
+}

@@ -1,0 +1,56 @@
+package com.sysabex.bip.ui.firststart;
+
+import android.app.Activity;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.sysabex.bip.R;
+import com.sysabex.bip.ui.avatar.AvatarChooserDialog;
+import com.sysabex.bip.ui.avatar.ProfileAvatarOperation;
+
+import common.AvatarOperation;
+import common.PermissionChecker;
+
+final class MyProfileActivity$4 extends AvatarChooserDialog {
+
+   final MyProfileActivity profileActivity;
+
+   MyProfileActivity$4(MyProfileActivity profileActivity, Activity activity, PermissionChecker nc) {
+      super(activity, nc);
+      this.profileActivity = profileActivity;
+   }
+
+   @Override
+   public final void onRemoveAvatar() {
+      if (profileActivity.hasAvatar) {
+         profileActivity.getApplicationContext();
+         String userJid = MyProfileActivity.access$2500(profileActivity);
+         ProfileAvatarOperation profileAvatarOperation = new ProfileAvatarOperation(userJid);
+         profileActivity.messagingPresenter.get();
+         MyProfileActivity$4 dialog = this;
+         profileAvatarOperation.delete(new AvatarOperation.Listener() {
+            @Override
+            public final void onSuccess() {
+               dialog.profileActivity.setProgressVisible(false);
+               dialog.profileActivity.avatarSource = null;
+               dialog.profileActivity.hasAvatar = false;
+               MyProfileActivity.access$3300(dialog.profileActivity);
+            }
+
+            @Override
+            public final void onStart() {
+               dialog.profileActivity.setProgressVisible(true);
+            }
+
+            @Override
+            public final void onFailure() {
+               dialog.profileActivity.setProgressVisible(false);
+               Snackbar.ι(dialog.profileActivity.findViewById(R.id.my_profile_container),
+                     dialog.profileActivity.getString(R.string.profilePhotoDeleteFailed)).ι();
+            }
+         });
+         return;
+      }
+      profileActivity.avatarSource = null;
+      MyProfileActivity.access$3300(profileActivity);
+   }
+}

@@ -1,0 +1,1069 @@
+package com.sysabex.bip.ui.firststart;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.snackbar.Snackbar;
+import com.sysabex.bip.R;
+import com.sysabex.bip.ui.avatar.AvatarChooserDialog;
+import com.sysabex.bip.ui.avatar.ProfileAvatarOperation;
+import com.sysabex.bip.ui.backup.BackupChooseActivity;
+import com.sysabex.bip.ui.backup.RestoreActivity;
+import com.sysabex.bip.ui.base.BaseFragmentActivity;
+import com.sysabex.bip.ui.chat.ChatHelper;
+import com.sysabex.bip.xmpp.client.MessagingPresenter;
+import com.sysabex.biputil.BIPLogSeverity;
+import com.sysabex.entities.Imos.response.TosApprovalResponseBean;
+import com.sysabex.exception.NetworkConnectionException;
+
+import dagger.Lazy;
+
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableTimeoutTimed;
+
+import java.util.LinkedList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import common.ActivityComposer;
+import common.AlertMenuBuilder;
+import common.AnalyticsEvent;
+import common.AppDataHolder;
+import common.AppLogger;
+import common.AudioDeviceHelper;
+import common.AudioRouteManager;
+import common.AuthCodeApi;
+import common.AvatarActivityResult;
+import common.AvatarClickListener;
+import common.AvatarLoader;
+import common.AvatarOperation;
+import common.AvatarPickedCallback;
+import common.AvatarPicker;
+import common.BackupApi;
+import common.BackupPresenter;
+import common.BaseObserver;
+import common.CallEventTracker;
+import common.CameraPermissions;
+import common.ConnectionErrorConsumer;
+import common.ConnectionFlatMapper;
+import common.ConnectionNextConsumer;
+import common.ConnectionResultConsumer;
+import common.ContactGroupLoader;
+import common.IdLookup;
+import common.IdLookupConsumer;
+import common.JidUtils;
+import common.NicknameDefaults;
+import common.NicknameUpdateConsumer;
+import common.ObservableFactory;
+import common.PermissionChecker;
+import common.PostRegistrationTasks;
+import common.PredicateConstants;
+import common.PreferenceStore;
+import common.PreferenceStore2;
+import common.ProfileFetchConsumer;
+import common.ProfileSaveErrorConsumer;
+import common.ProfileSaveErrorResume;
+import common.ProfileSaveFlatMapper;
+import common.ProfileSaveNextConsumer;
+import common.ProfileSaveSource;
+import common.ProfileSaveSubscribeConsumer;
+import common.ProfileService;
+import common.RetryClickListener;
+import common.SchedulerComposer;
+import common.ScreenTracker;
+import common.StartupCheckConsumer;
+import common.StartupCheckErrorConsumer;
+import common.StartupCheckSource;
+import common.StringFormatter;
+import common.ToastUtil;
+import common.UserSessionInitializer;
+import common.XteaCipher;
+
+import o.bNs;
+import o.bNt;
+import o.ceB;
+import o.ceC;
+import o.ceG;
+import o.ceM;
+import o.cek;
+import o.cem;
+import o.cen;
+import o.ceq;
+import o.cfT;
+import o.cgf;
+import o.cgq;
+import o.cgv;
+import o.chr;
+import o.chs;
+import o.chv;
+import o.u131u37d;
+import o.u269u131;
+import o.u279u131;
+
+public class MyProfileActivity extends BaseFragmentActivity {
+
+   // counters that drive the branch selection spread through this class
+   static int stateIndex;
+   static int stateCursor = 1;
+
+   private static char[] RUNNING = {};
+   private static long INSTANCE = 990740986052410520L;
+
+   @chv
+   public Lazy<BackupPresenter> backupPresenterLazy;
+
+   protected AvatarPicker.Selection avatarSource;
+   private EditText userNameField;
+   private u269u131 toolbar;
+   private ImageView avatarView;
+   boolean hasAvatar = false;
+   String profileId = null;
+   private AvatarChooserDialog avatarDialog = null;
+
+   static Activity access$2400(MyProfileActivity activity) {
+      int i = stateIndex + 39;
+      stateCursor = i % 128;
+      Activity host;
+      if (i % 2 != 0) {
+         host = activity.hostActivity;
+      } else {
+         host = activity.hostActivity;
+         int length = ((Object[]) null).length;
+      }
+      return host;
+   }
+
+   static String access$2500(MyProfileActivity activity) {
+      int i = stateIndex + 117;
+      stateCursor = i % 128;
+      String id;
+      if (i % 2 == 0) {
+         id = activity.profileId;
+         ((MyProfileActivity) null).superHashCode();
+      } else {
+         id = activity.profileId;
+      }
+      return id;
+   }
+
+   static Activity access$2600(MyProfileActivity activity) {
+      int i = stateIndex + 85;
+      stateCursor = i % 128;
+      Activity host;
+      if (i % 2 == 0) {
+         host = activity.hostActivity;
+         ((MyProfileActivity) null).superHashCode();
+      } else {
+         host = activity.hostActivity;
+      }
+      return host;
+   }
+
+   static void access$2700(MyProfileActivity activity) {
+      int i = stateIndex + 83;
+      stateCursor = i % 128;
+      activity.saveProfile(i % 2 == 0);
+   }
+
+   static Activity access$2800(MyProfileActivity activity) {
+      int i = stateIndex + 121;
+      stateCursor = i % 128;
+      Activity host;
+      if (i % 2 != 0) {
+         host = activity.hostActivity;
+      } else {
+         host = activity.hostActivity;
+         int length = ((Object[]) null).length;
+      }
+      int i1 = stateCursor + 113;
+      stateIndex = i1 % 128;
+      return host;
+   }
+
+   static AppDataHolder access$2900(MyProfileActivity activity) {
+      int i1 = stateIndex + 77;
+      stateCursor = i1 % 128;
+      AppDataHolder appDataHolder;
+      if (i1 % 2 != 0) {
+         appDataHolder = activity.appDataHolder;
+      } else {
+         appDataHolder = activity.appDataHolder;
+         ((MyProfileActivity) null).superHashCode();
+      }
+      return appDataHolder;
+   }
+
+   static void access$3000(MyProfileActivity activity) {
+      int i = stateCursor + 111;
+      stateIndex = i % 128;
+      boolean odd = i % 2 != 0;
+      activity.subscribeToPresence();
+      if (odd) {
+         int i3 = 15 / 0;
+      }
+      int i3 = stateIndex + 117;
+      stateCursor = i3 % 128;
+   }
+
+   static Activity access$3100(MyProfileActivity activity) {
+      int i = stateCursor + 81;
+      stateIndex = i % 128;
+      Activity host;
+      if (i % 2 == 0) {
+         host = activity.hostActivity;
+      } else {
+         host = activity.hostActivity;
+         ((MyProfileActivity) null).superHashCode();
+      }
+      return host;
+   }
+
+   static Activity access$3200(MyProfileActivity activity) {
+      int i = stateCursor + 121;
+      stateIndex = i % 128;
+      Activity host;
+      if (i % 2 != 0) {
+         host = activity.hostActivity;
+         ((MyProfileActivity) null).superHashCode();
+      } else {
+         host = activity.hostActivity;
+      }
+      int i1 = stateIndex + 109;
+      stateCursor = i1 % 128;
+      return host;
+   }
+
+   static void access$3300(MyProfileActivity activity) {
+      int i = stateIndex + 119;
+      stateCursor = i % 128;
+      boolean even = i % 2 == 0;
+      activity.loadAvatar();
+      if (even) {
+         int length = ((Object[]) null).length;
+      }
+      int i2 = stateCursor + 57;
+      stateIndex = i2 % 128;
+      if (i2 % 2 != 0) {
+         int length = ((Object[]) null).length;
+      }
+   }
+
+   public static void completeStep(MyProfileActivity activity) {
+      int i = stateCursor + 103;
+      stateIndex = i % 128;
+      if (i % 2 == 0) {
+         activity.onStepCompleted();
+      } else {
+         activity.onStepCompleted();
+         int i1 = 90 / 0;
+      }
+   }
+
+   static Activity access$3400(MyProfileActivity activity) {
+      int i = stateCursor + 95;
+      stateIndex = i % 128;
+      Activity host = activity.hostActivity;
+      int i1 = stateCursor + 63;
+      stateIndex = i1 % 128;
+      if (i1 % 2 == 0) {
+         return host;
+      }
+      int i2 = 4 / 0;
+      return host;
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      setContentView(R.layout.activity_my_profile);
+
+      getComponent().inject(this);
+
+      profileId = JidUtils.getJid();
+
+      toolbar = (u269u131) findViewById(R.id.toolbar);
+      avatarView = (ImageView) findViewById(R.id.iv_profile_edit);
+      userNameField = (EditText) findViewById(R.id.profilEditUserName);
+      setSupportActionBar(toolbar);
+      if (getSupportActionBar() != null) {
+         int i = stateIndex + 67;
+         stateCursor = i % 128;
+         if (i % 2 != 0) {
+            getSupportActionBar().ǃ(false);
+            getSupportActionBar().ι(false);
+            getSupportActionBar().ɩ(false);
+         } else {
+            getSupportActionBar().ǃ(false);
+            getSupportActionBar().ι(false);
+            getSupportActionBar().ɩ(true);
+         }
+      }
+
+      loadAvatar();
+
+      if (PreferenceStore2.preferences()
+            .getBoolean(decodeString((char) (getResources().getString(R.string.LS_T).substring(0, 4).codePointAt(2) - 36),
+                  getApplicationInfo().targetSdkVersion - 5,
+                  getResources().getString(R.string.contactUsMailCAPS).substring(5, 22).codePointAt(5) - 92).intern(),
+                  false)) {
+         cek observable1 = cek.ι(new StartupCheckSource(this));
+         cek.ı(((cem) ceM.Ι(new SchedulerComposer(chr.ι()), "composer is null")).ǃ(observable1))
+               .ι(StartupCheckConsumer.INSTANCE, StartupCheckErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+      }
+
+      if (AudioRouteManager.isEnabled()) {
+         PermissionChecker nc = getPermissionChecker();
+         MyProfileActivity$5 o1 = new MyProfileActivity$5(this);
+         String[] ss = CameraPermissions.PERMISSIONS;
+         ContactGroupLoader.request(nc.activityRef.get(), ss, o1);
+         int i = stateIndex + 29;
+         stateCursor = i % 128;
+      }
+
+      avatarView.setOnClickListener(new AvatarClickListener(this));
+
+      CallEventTracker.trackScreen(decodeString((char) (getApplicationInfo().targetSdkVersion + 36152), getPackageName().length() - 1,
+            getPackageName().codePointAt(14) - 105).intern());
+
+      if (!PermissionChecker.isGranted(decodeString((char) (getPackageName().codePointAt(12) + 56208),
+            getResources().getString(R.string.GLS_S).substring(1, 4).length() + 38,
+            getPackageName().codePointAt(5) - 79).intern())) {
+         PermissionChecker nc = getPermissionChecker();
+         MyProfileActivity$2 o1 = new MyProfileActivity$2(this);
+         String[] ss = {decodeString((char) (getResources().getString(R.string.TICKER_LS_FRRR).substring(1, 4).codePointAt(0)
+               + 56205), getPackageName().length() + 25,
+               getResources().getString(R.string.GLS_P).substring(1, 4).length() + 35).intern()};
+         ContactGroupLoader.request(nc.activityRef.get(), ss, o1);
+      }
+
+      ScreenTracker.track(this);
+   }
+
+   @Override
+   public final boolean requiresSession() {
+      int i = stateIndex + 61;
+      stateCursor = i % 128;
+      return i % 2 == 0;
+   }
+
+   @Override
+   public void onActivityResult(int requestCode, int resultCode, Intent data) {
+      int i = stateCursor + 105;
+      stateIndex = i % 128;
+      super.onActivityResult(requestCode, resultCode, data);
+
+      if (requestCode == 101) {
+         return;
+      }
+      if (resultCode == RESULT_CANCELED) {
+         int i1 = stateIndex + 103;
+         stateCursor = i1 % 128;
+         if (i1 % 2 != 0) {
+            return;
+         }
+         ((MyProfileActivity) null).superHashCode();
+         return;
+      }
+
+      AvatarActivityResult.handle(this, new AvatarPickedCallback(this), requestCode, data);
+   }
+
+   public void HeaderBackClick(View view) {
+      int i = stateIndex + 49;
+      stateCursor = i % 128;
+      finish();
+      int i1 = stateIndex + 15;
+      stateCursor = i1 % 128;
+   }
+
+   final void loadAvatar() {
+      boolean safeState = false;
+      if (this instanceof Activity) {
+         int i1 = stateIndex + 57;
+         stateCursor = i1 % 128;
+         if (isDestroyed()) {
+            int i4 = stateIndex + 93;
+            stateCursor = i4 % 128;
+            if (i4 % 2 == 0) {
+               safeState = true;
+            }
+         } else {
+            safeState = true;
+         }
+      } else {
+         safeState = true;
+      }
+      if (!safeState) {
+         return;
+      }
+      u131u37d tasks = (bNs) Glide.with(this);
+      ImageView imageView = this.avatarView;
+      tasks.Ι(new u131u37d.u131(imageView));
+      ((bNs) Glide.with(this)).Ι(Integer.valueOf(R.drawable.ic_camera_dark_blue)).ɟ().Ι(this.avatarView);
+   }
+
+   private void showErrorDialog(int textResId) {
+      AlertMenuBuilder builder = new AlertMenuBuilder(this);
+      builder.title = builder.context.getString(R.string.warning);
+      builder.message = builder.context.getString(textResId);
+      builder.cancelable = true;
+      builder.dismissOnAction = true;
+      builder.show();
+
+      int i2 = stateCursor + 113;
+      stateIndex = i2 % 128;
+   }
+
+   final void subscribeToPresence() {
+      MessagingPresenter presenter = messagingPresenter.get();
+      presenter.connect(0);
+      chs connectionState = messagingPresenter.get().connectionState;
+      PredicateConstants predicate = PredicateConstants.INSTANCE;
+      ceM.Ι(predicate, "predicate is null");
+      cgf filtered = new cgf<>(connectionState, predicate);
+      cgv wrapped = new cgv<>(filtered);
+      TimeUnit unit = TimeUnit.SECONDS;
+      cen scheduler = chr.ǃ();
+      ceM.Ι(unit, "timeUnit is null");
+      ceM.Ι(scheduler, "scheduler is null");
+      cek cek1 = new ObservableTimeoutTimed<>(wrapped, 10L, unit, scheduler, null)
+            .ı(new ConnectionFlatMapper(this), Integer.MAX_VALUE, cek.і());
+      ConnectionNextConsumer onNext = ConnectionNextConsumer.INSTANCE;
+      ceG noOp = Functions.emptyConsumer();
+      ceB noAction = Functions.EMPTY_ACTION;
+      cek cek2 = cek1.Ι(onNext, noOp, noAction, noAction);
+
+      cek composerAppliedObservable = cek.ı(((cem) ceM.Ι(new SchedulerComposer(chr.ι()), "composer is null")).ǃ(cek2));
+      cek composerAppliedObservable2 = cek.ı(((cem) ceM.Ι(new ActivityComposer(this), "composer is null")).ǃ(composerAppliedObservable));
+      ConnectionErrorConsumer onError = new ConnectionErrorConsumer(this);
+      ceG noOp1 = Functions.emptyConsumer();
+      ceB noAction1 = Functions.EMPTY_ACTION;
+      cek cek4 = composerAppliedObservable2.Ι(noOp1, onError, noAction1, noAction1);
+
+      disposables.ι(cek4.ι(new ConnectionResultConsumer(this), Functions.ι, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+      int i2 = stateIndex + 97;
+      stateCursor = i2 % 128;
+      if (i2 % 2 != 0) {
+         return;
+      }
+      int i3 = 2 / 0;
+   }
+
+   private void saveProfile(boolean showProgress) {
+      String fullName = userNameField.getText().toString();
+      cek saveSource = cek.ι(new ProfileSaveSource(this));
+      ProfileSaveErrorResume resume = ProfileSaveErrorResume.INSTANCE;
+      ceM.Ι(resume, "resumeFunction is null");
+      cgq cgq1 = new cgq<>(saveSource, resume);
+      MessagingPresenter presenter = messagingPresenter.get();
+      cek nicknameUpdate = presenter.profileService.updateNickname(fullName);
+      NicknameUpdateConsumer nicknameConsumer = new NicknameUpdateConsumer(presenter, fullName);
+      ceG noOp = Functions.emptyConsumer();
+      ceB noAction = Functions.EMPTY_ACTION;
+      cek updateProfileObservable = ObservableFactory.withSchedulers(nicknameUpdate.Ι(nicknameConsumer, noOp, noAction, noAction)
+            .ı(new ProfileSaveFlatMapper(cgq1), Integer.MAX_VALUE, cek.і()));
+      if (showProgress) {
+         ProfileSaveSubscribeConsumer onSubscribe = new ProfileSaveSubscribeConsumer(this);
+         ceB onDispose = Functions.EMPTY_ACTION;
+         ceM.Ι(onSubscribe, "onSubscribe is null");
+         ceM.Ι(onDispose, "onDispose is null");
+         updateProfileObservable = new cfT<>(updateProfileObservable, onSubscribe, onDispose);
+      }
+      ProfileSaveErrorConsumer onError = new ProfileSaveErrorConsumer(this);
+      ceG noOp1 = Functions.emptyConsumer();
+      ceB noAction1 = Functions.EMPTY_ACTION;
+      cek cek4 = updateProfileObservable.Ι(noOp1, onError, noAction1, noAction1);
+      ProfileSaveNextConsumer onNext = new ProfileSaveNextConsumer(this);
+      ceG noOp2 = Functions.emptyConsumer();
+      ceB noAction2 = Functions.EMPTY_ACTION;
+      cek cek5 = cek4.Ι(onNext, noOp2, noAction2, noAction2);
+      MyProfileActivity profileActivity = this;
+      disposables.ι((ceC) cek5.ι(new BaseObserver() {
+         private static int observerCursor = 1;
+         private static int observerIndex;
+         private static int[] cipherKey = {};
+
+         @Override
+         public final void onNext(Object value) {
+            String newNickName = (String) value;
+            profileActivity.setProgressVisible(false);
+            String tag = decodeInts(new int[]{}, 17).intern();
+            String message = new StringBuilder()
+                  .append(decodeInts(new int[]{}, 33).intern())
+                  .append(newNickName)
+                  .append(decodeInts(new int[]{}, 19).intern()).toString();
+            AppLogger.Companion.log(0, BIPLogSeverity.INFO, tag, message, null);
+            MyProfileActivity.access$2900(profileActivity).setStatus(Integer.parseInt(newNickName));
+            MyProfileActivity.access$3500(profileActivity);
+            int i2 = observerCursor + 41;
+            observerIndex = i2 % 128;
+         }
+
+         @Override
+         public final void onError(Throwable e) {
+            int i = observerCursor + 111;
+            observerIndex = i % 128;
+            int messageRes;
+            if (i % 2 != 0) {
+               String tag = decodeInts(new int[]{}, 119).intern();
+               String message = decodeInts(new int[]{}, 126).intern();
+               AppLogger.Companion.logWithArgs(1, BIPLogSeverity.ERROR, tag, message, e, new Object[1]);
+               if (!(e instanceof NetworkConnectionException)) {
+                  messageRes = R.string.generic_error_popup;
+                  ToastUtil.make(messageRes, 0).toast.show();
+                  return;
+               }
+            } else {
+               String tag = decodeInts(new int[]{}, 17).intern();
+               String message = decodeInts(new int[]{}, 12).intern();
+               AppLogger.Companion.log(0, BIPLogSeverity.ERROR, tag, message, e);
+               if (!(e instanceof NetworkConnectionException)) {
+                  messageRes = R.string.generic_error_popup;
+                  ToastUtil.make(messageRes, 0).toast.show();
+                  return;
+               }
+            }
+            int i2 = observerIndex + 31;
+            observerCursor = i2 % 128;
+            messageRes = R.string.internet_connectivity;
+            ToastUtil.make(messageRes, 0).toast.show();
+         }
+
+         // decodes pairs of ints into four characters each with the cipher key
+         private static String decodeInts(int[] input, int len) {
+            int i1 = observerIndex + 21;
+            observerCursor = i1 % 128;
+            char[] temp;
+            char[] result;
+            int[] key;
+            if (i1 % 2 != 0) {
+               temp = new char[4];
+               result = new char[input.length << 1];
+               key = cipherKey.clone();
+            } else {
+               temp = new char[4];
+               result = new char[input.length * 1];
+               key = cipherKey.clone();
+            }
+            int i3 = observerCursor + 57;
+            observerIndex = i3 % 128;
+            for (int i5 = 0; i5 < input.length; i5 += 2) {
+               temp[0] = (char) (input[i5] >> 16);
+               temp[1] = (char) input[i5];
+               temp[2] = (char) (input[i5 + 1] >> 16);
+               temp[3] = (char) input[i5 + 1];
+               XteaCipher.apply(temp, key, false);
+               result[i5 << 1] = temp[0];
+               result[(i5 << 1) + 1] = temp[1];
+               result[(i5 << 1) + 2] = temp[2];
+               result[(i5 << 1) + 3] = temp[3];
+            }
+            return new String(result, 0, len);
+         }
+      }));
+      int i = stateCursor + 91;
+      stateIndex = i % 128;
+   }
+
+   @Override
+   public boolean onCreateOptionsMenu(Menu menu) {
+      int i = stateIndex + 17;
+      stateCursor = i % 128;
+      getMenuInflater().inflate(R.menu.menu_action_done, menu);
+
+      boolean ret = super.onCreateOptionsMenu(menu);
+
+      int i2 = stateCursor + 99;
+      stateIndex = i2 % 128;
+      if (i2 % 2 == 0) {
+         return ret;
+      }
+      int i3 = 98 / 0;
+      return ret;
+   }
+
+   @Override
+   public boolean onOptionsItemSelected(MenuItem item) {
+      if (item.getItemId() != R.id.action_done) {
+         return super.onOptionsItemSelected(item);
+      }
+      int i = stateIndex + 15;
+      stateCursor = i % 128;
+
+      String newName;
+      boolean tooLong;
+      if (i % 2 != 0) {
+         EditText editText = userNameField;
+         Editable editable = editText.getText();
+         newName = editable.toString();
+         tooLong = newName.trim().length() > 25;
+      } else {
+         newName = userNameField.getText().toString();
+         tooLong = newName.trim().length() > 101;
+      }
+
+      boolean saveState;
+      if (tooLong) {
+         int i2 = stateCursor + 99;
+         stateIndex = i2 % 128;
+         showErrorDialog(R.string.max_nickname_lenght);
+         saveState = false;
+      } else if (newName.trim().length() != 0) {
+         saveState = true;
+      } else {
+         showErrorDialog(R.string.empty_username_warning_message);
+         saveState = false;
+      }
+
+      if (saveState) {
+         if (avatarSource != null) {
+            getApplicationContext();
+            String userJid = profileId;
+            MyProfileActivity activity = this;
+            new ProfileAvatarOperation(userJid).upload(avatarSource.path, new AvatarOperation.Listener() {
+               @Override
+               public final void onSuccess() {
+                  MyProfileActivity.access$2700(activity);
+               }
+
+               @Override
+               public final void onStart() {
+                  activity.setProgressVisible(true);
+               }
+
+               @Override
+               public final void onFailure() {
+                  activity.setProgressVisible(false);
+                  Snackbar.ι(activity.findViewById(R.id.my_profile_container),
+                        activity.getString(R.string.profilePhotoDeleteFailed)).ι();
+                  MyProfileActivity.access$2700(activity);
+               }
+            });
+         } else {
+            saveProfile(true);
+         }
+         return true;
+      }
+      int i2 = stateCursor + 73;
+      stateIndex = i2 % 128;
+      return false;
+   }
+
+   static void access$3500(MyProfileActivity activity) {
+      int i = stateIndex + 45;
+      stateCursor = i % 128;
+
+      PreferenceStore.put(decodeString((char) (activity.getResources().getString(R.string.TICKER_GLS_T).substring(2, 4).length() - 2),
+            activity.getApplicationInfo().targetSdkVersion + 3, activity.getPackageName().codePointAt(14) - 26)
+            .intern(), Boolean.FALSE);
+
+      UserSessionInitializer.initialize(activity.hostActivity);
+
+      String storedId = AudioDeviceHelper.getId().trim();
+      String empty = "";
+      if (storedId.equals("")) {
+         Context applicationContext = activity.getApplicationContext();
+         MyProfileActivity$1 o1 = new MyProfileActivity$1(applicationContext);
+         ObservableFactory.withSchedulers(cek.ı(IdLookup.SOURCE))
+               .ι(new IdLookupConsumer(o1), Functions.ι, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+      } else {
+         AudioDeviceHelper.send(decodeString((char) (activity.getResources().getString(R.string.refresh).substring(0, 7).length() + 27772),
+               activity.getPackageName().length() + 3, activity.getApplicationInfo().targetSdkVersion + 82)
+               .intern(), activity);
+         AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder();
+         String category = decodeString((char) (activity.getApplicationInfo().targetSdkVersion - 28),
+               activity.getPackageName().codePointAt(3) - 37, activity.getPackageName().codePointAt(12) + 83)
+               .intern();
+         builder.category = category == null ? "" : category;
+         String action = decodeString((char) (activity.getResources().getString(R.string.exit_application).substring(5, 6).length()
+               + 22849),
+               activity.getResources().getString(R.string.TICKER_LS_L).substring(1, 4).codePointAt(2) - 107,
+               activity.getResources().getString(R.string.TICKER_GLS_E).substring(1, 4).codePointAt(0) + 89)
+               .intern();
+         builder.action = action == null ? "" : action;
+         String label = decodeString((char) (activity.getResources().getString(R.string.TICKER_GLS_P).substring(1, 4)
+               .codePointAt(0) + 27730), activity.getPackageName().length() + 3,
+               activity.getResources().getString(R.string.TICKER_GLS_C).substring(1, 4).codePointAt(0) + 61)
+               .intern();
+         builder.label = label != null ? label : empty;
+         CallEventTracker.track(new AnalyticsEvent(builder.category, builder.action, builder.label, builder.value, (byte) 0));
+      }
+
+      if (activity.appDataHolder.getInt(decodeString((char) (activity.getResources().getString(R.string.image_editor_text_item)
+            .substring(0, 22).codePointAt(14) - 101), activity.getPackageName().codePointAt(7) - 71,
+            activity.getApplicationInfo().targetSdkVersion + 118).intern()) == 1) {
+         int i2 = stateIndex + 123;
+         stateCursor = i2 % 128;
+         RestoreActivity.start(activity);
+         activity.finish();
+         return;
+      }
+
+      int backupState = activity.appDataHolder.getInt(decodeString((char) (activity.getApplicationInfo().targetSdkVersion + 57561),
+            activity.getPackageName().length() + 20,
+            activity.getResources().getString(R.string.TICKER_LS_G).substring(1, 4).codePointAt(1) + 146)
+            .intern());
+      if (backupState == -1) {
+         activity.startActivity(new Intent(activity, BackupChooseActivity.class));
+         activity.finish();
+         int i2 = stateIndex + 45;
+         stateCursor = i2 % 128;
+         return;
+      }
+
+      Intent intent = ChatHelper.createMainIntent(activity.hostActivity);
+      intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      activity.startActivity(intent);
+      activity.finish();
+
+      int i2 = stateIndex + 81;
+      stateCursor = i2 % 128;
+      if (i2 % 2 == 0) {
+         int i3 = 10 / 0;
+      }
+   }
+
+   public static void updateAvatarDialog(MyProfileActivity activity) {
+      if (activity.avatarDialog == null) {
+         activity.avatarDialog = new MyProfileActivity$4(activity, activity, activity.getPermissionChecker());
+      }
+
+      AvatarChooserDialog dialog = activity.avatarDialog;
+      boolean state = true;
+      if (activity.avatarSource == null) {
+         int i = stateCursor + 87;
+         stateIndex = i % 128;
+         boolean hasAvatar = activity.hasAvatar;
+         if (i % 2 == 0) {
+            if (!hasAvatar) {
+               state = false;
+            }
+         } else {
+            ((MyProfileActivity) null).superHashCode();
+            if (!hasAvatar) {
+               state = false;
+            }
+         }
+      }
+
+      dialog.open(state, false);
+
+      int i = stateCursor + 105;
+      stateIndex = i % 128;
+   }
+
+   public static ceq getTosApproval(MyProfileActivity activity) {
+      int i = stateCursor + 91;
+      stateIndex = i % 128;
+      cek<TosApprovalResponseBean> cek1 = ((AuthCodeApi) activity.imosPresenter.get().repository.api).getTosApproval();
+      int i2 = stateCursor + 117;
+      stateIndex = i2 % 128;
+      return cek1;
+   }
+
+   public static void resetFlag() {
+      int i = stateCursor + 13;
+      stateIndex = i % 128;
+      PreferenceStore.put(decodeString('\0', (i % 2 != 0 ? 8 : 98) != 8 ? 23 : 94, 15).intern(), Boolean.FALSE);
+   }
+
+   public static void logError(Throwable th) {
+      int i = stateCursor + 45;
+      stateIndex = i % 128;
+      String tag = decodeString('\0', 17, 269).intern();
+      String message = decodeString('\0', 21, 377).intern();
+      AppLogger.Companion.log(0, BIPLogSeverity.ERROR, tag, message, th);
+      int i2 = stateCursor + 125;
+      stateIndex = i2 % 128;
+   }
+
+   public static void setAvatar(MyProfileActivity activity, AvatarPicker.Selection selection) {
+      int i = stateCursor + 125;
+      stateIndex = i % 128;
+      activity.avatarSource = selection;
+      if (selection != null) {
+         ((bNs) Glide.with(activity.hostActivity))
+               .Ι(new StringBuilder()
+               .append(decodeString((char) (activity.getResources().getString(R.string.new_group_call_participant_count)
+               .substring(0, 7).codePointAt(6) + 3970), activity.getApplicationInfo().targetSdkVersion - 21,
+               activity.getPackageName().codePointAt(4) + 254).intern()).append(selection.path).toString()).ſ()
+               .Ι(activity.avatarView);
+         int i2 = stateCursor + 75;
+         stateIndex = i2 % 128;
+      }
+   }
+
+   public static ceq getProfileObservable(MyProfileActivity activity) {
+      ProfileService profileService = activity.messagingPresenter.get().profileService;
+      String task = JidUtils.getJid();
+      cek cek1 = profileService.loadProfile(task);
+      ProfileFetchConsumer fetchConsumer = new ProfileFetchConsumer(profileService, task);
+      ceG noOp = Functions.emptyConsumer();
+      ceB noAction = Functions.EMPTY_ACTION;
+      cek cek2 = cek1.Ι(fetchConsumer, noOp, noAction, noAction);
+
+      int i = stateCursor + 35;
+      stateIndex = i % 128;
+      if (i % 2 != 0) {
+         int i1 = 2 / 0;
+         return cek2;
+      }
+      return cek2;
+   }
+
+   public static void cleanupSession() {
+      int i = stateCursor + 17;
+      stateIndex = i % 128;
+      boolean odd = i % 2 != 0;
+
+      PostRegistrationTasks.start();
+
+      if (odd) {
+         int i3 = 58 / 0;
+      }
+      int i3 = stateCursor + 5;
+      stateIndex = i3 % 128;
+      if (i3 % 2 == 0) {
+         return;
+      }
+      int length = ((Object[]) null).length;
+   }
+
+   public static void showRegistrationError(MyProfileActivity activity, Throwable th) {
+      AlertMenuBuilder builder = new AlertMenuBuilder(activity);
+      builder.dismissOnAction = true;
+      String message = StringFormatter.format(R.string.registration_failed_Please_try_again_later, activity.getString(R.string.app_name));
+      builder.message = message;
+      builder.cancelable = false;
+      builder.cancelOnTouchOutside = Boolean.FALSE;
+      builder.title = builder.context.getString(R.string.warning);
+      RetryClickListener retryListener = new RetryClickListener(activity);
+      builder.positiveText = builder.context.getString(R.string.try_again);
+      builder.positiveListener = retryListener;
+      builder.show();
+      String tag = decodeString((char) (activity.getPackageName().codePointAt(3) - 46),
+            activity.getApplicationInfo().targetSdkVersion - 11,
+            activity.getResources().getString(R.string.TICKER_LS_FCR).substring(1, 4).length() + 266).intern();
+      String logMessage = decodeString((char) (activity.getResources().getString(R.string.TICKER_LS_M).substring(1, 4).length() + 46718),
+            activity.getApplicationInfo().targetSdkVersion - 13,
+            activity.getResources().getString(R.string.group).substring(0, 5).length() + 350).intern();
+      AppLogger.Companion.log(0, BIPLogSeverity.ERROR, tag, logMessage, th);
+      int i = stateCursor + 81;
+      stateIndex = i % 128;
+   }
+
+   public static void fillProfile(MyProfileActivity activity) {
+      int i = stateIndex + 79;
+      stateCursor = i % 128;
+      activity.onStepCompleted();
+      String nickname = JidUtils.getNickname();
+      if (TextUtils.isEmpty(nickname)) {
+         String accountName = null;
+         boolean noAccount = false;
+         try {
+            AccountManager manager = AccountManager.get(activity);
+            if (u279u131.ι(activity,
+                  decodeString((char) (activity.getResources().getString(R.string.GLS_L).substring(1, 4)
+                  .length() - 3), activity.getPackageName().codePointAt(12) - 15,
+                  activity.getApplicationInfo().targetSdkVersion + 199).intern()) != 0) {
+               noAccount = true;
+            } else {
+               Account[] accountsByType = manager.getAccountsByType(decodeString((char) (activity.getApplicationInfo().targetSdkVersion
+                     + 49750),
+                     activity.getResources().getString(R.string.otp_service_prod_jid)
+                     .substring(0, 47).codePointAt(32) - 106,
+                     activity.getPackageName().length() + 242).intern());
+               List<String> names = new LinkedList<>();
+               for (Account account : accountsByType) {
+                  names.add(account.name);
+                  int i3 = stateCursor + 59;
+                  stateIndex = i3 % 128;
+               }
+               if (names.isEmpty()) {
+                  noAccount = true;
+               } else {
+                  int i3 = stateIndex + 111;
+                  stateCursor = i3 % 128;
+                  if (names.get(0) == null) {
+                     noAccount = true;
+                  } else {
+                     String[] parts = names.get(0)
+                           .split(decodeString((char) (activity.getApplicationInfo().targetSdkVersion
+                           - 28),
+                           activity.getResources()
+                           .getString(R.string.com_mixpanel_android_notification_image)
+                           .substring(0, 5).codePointAt(2) - 96,
+                           activity.getResources()
+                           .getString(R.string.FollowMeRequestReceiveDialogEndedTitleWithDuration)
+                           .substring(1, 4).codePointAt(1) + 232).intern());
+                     if (parts.length > 0) {
+                        int i5 = stateCursor + 7;
+                        stateIndex = i5 % 128;
+                        if (parts[0] != null) {
+                           accountName = parts[0];
+                        }
+                     }
+                  }
+               }
+            }
+         } catch (Exception e) {
+            // a failed account lookup falls back to the default name
+         }
+         if (noAccount) {
+            int i2 = stateIndex + 49;
+            stateCursor = i2 % 128;
+         }
+         if (accountName == null) {
+            activity.userNameField.setText(NicknameDefaults.fallback());
+         } else {
+            activity.userNameField.setText(accountName);
+         }
+         activity.userNameField.setSelection(activity.userNameField.getText().toString().length());
+      } else {
+         activity.userNameField.setText(nickname);
+         activity.userNameField.setSelection(nickname.length());
+         int i2 = stateCursor + 93;
+         stateIndex = i2 % 128;
+      }
+      String avatarUrl = PreferenceStore.getString(decodeString((char) (activity.getResources().getString(R.string.LS_T).substring(0, 4).length() - 4),
+            activity.getResources().getString(R.string.settings_sound_alternative).substring(0, 21)
+            .codePointAt(9) - 105,
+            activity.getResources().getString(R.string.otp_service_prod_jid).substring(0, 47).length() + 171)
+            .intern(), "");
+      bNt<Drawable> placeholder = ((bNs) Glide.with(activity)).Ι(Integer.valueOf(R.drawable.ic_camera_dark_blue)).ɟ();
+      AvatarLoader.Request request = new AvatarLoader.Request(activity.avatarView, activity.profileId);
+      request.animate = false;
+      AvatarLoader.Request request1 = request.url(avatarUrl);
+      request1.scaleType = ImageView.ScaleType.CENTER_CROP;
+      request1.placeholder = placeholder;
+      AvatarLoader.load(request1);
+      activity.hasAvatar = !TextUtils.isEmpty(avatarUrl);
+      String tag = decodeString((char) (activity.getResources().getString(R.string.call_count).substring(0, 4).length() - 4),
+            activity.getApplicationInfo().targetSdkVersion - 11, activity.getPackageName().length() + 253)
+            .intern();
+      String message = decodeString((char) (activity.getApplicationInfo().targetSdkVersion + 59453),
+            activity.getApplicationInfo().targetSdkVersion - 5,
+            activity.getResources().getString(R.string.TICKER_GLS_S).substring(1, 4).codePointAt(1) + 296)
+            .intern();
+      AppLogger.Companion.log(0, BIPLogSeverity.INFO, tag, message, null);
+   }
+
+   public static ceq getBackupObservable(MyProfileActivity activity) {
+      int i = stateCursor + 49;
+      stateIndex = i % 128;
+      cek<String> cek1 = ((BackupApi) activity.backupPresenterLazy.get().repository.api).checkBackup();
+      int i2 = stateCursor + 97;
+      stateIndex = i2 % 128;
+      if (i2 % 2 != 0) {
+         int length = ((Object[]) null).length;
+         return cek1;
+      }
+      return cek1;
+   }
+
+   public static ceq handleError(Throwable th) {
+      String message = th.getMessage();
+      String tag = decodeString('\0', 17, 269).intern();
+      String logMessage = decodeString('\0', 34, 286).intern();
+      AppLogger.Companion.log(0, BIPLogSeverity.ERROR, tag, logMessage, th);
+      if (TextUtils.isEmpty(message)
+            || !message.toLowerCase().contains(decodeString('\0', 9, 320).intern())) {
+         return cek.ι(th);
+      }
+      int i = stateIndex + 57;
+      stateCursor = i % 128;
+      cek cek1 = cek.ǃ(decodeString('\0', 3, 329).intern());
+      int i2 = stateIndex + 41;
+      stateCursor = i2 % 128;
+      return cek1;
+   }
+
+   public static void showProgress(MyProfileActivity activity) {
+      int i = stateCursor + 5;
+      stateIndex = i % 128;
+      activity.setProgressVisible(true);
+      int i2 = stateCursor + 83;
+      stateIndex = i2 % 128;
+   }
+
+   public static void hideProgress(MyProfileActivity activity) {
+      int i = stateCursor + 75;
+      stateIndex = i % 128;
+      activity.setProgressVisible(false);
+      int i2 = stateIndex + 105;
+      stateCursor = i2 % 128;
+   }
+
+   public static void hideProgressSafe(MyProfileActivity activity) {
+      int i = stateCursor + 115;
+      stateIndex = i % 128;
+      activity.setProgressVisible(false);
+      int i2 = stateCursor + 61;
+      stateIndex = i2 % 128;
+   }
+
+   // decodes a string from RUNNING, starting at begin, with the given key character
+   private static String decodeString(char key, int len, int begin) {
+      int ok = stateIndex + 1;
+      stateCursor = ok % 128;
+      char[] result = new char[len];
+      int i = 0;
+      while (i < len) {
+         long encoded = RUNNING[begin + i];
+         long position = i;
+         result[i] = (char) (int) (encoded ^ position * INSTANCE ^ key);
+         i++;
+         int i5 = stateIndex + 49;
+         stateCursor = i5 % 128;
+      }
+      return new String(result);
+   }
+
+   public static void resubscribe(MyProfileActivity activity) {
+      int i = stateCursor + 45;
+      stateIndex = i % 128;
+      boolean odd = i % 2 != 0;
+      activity.subscribeToPresence();
+      if (odd) {
+         int length = ((Object[]) null).length;
+      }
+   }
+
+   public static ceq toObservable(cek observable1) {
+      int i = stateIndex + 3;
+      stateCursor = i % 128;
+      if (i % 2 == 0) {
+         ((MyProfileActivity) null).superHashCode();
+      }
+      return observable1;
+   }
+
+   @Override
+   public final void onSessionStarted() {
+      int i = stateCursor + 29;
+      stateIndex = i % 128;
+   }
+
+   @Override
+   public final void onSessionEnded() {
+      int i = stateIndex + 63;
+      stateCursor = i % 128;
+   }
+
+   private int superHashCode() {
+      return super.hashCode();
+   }
+}

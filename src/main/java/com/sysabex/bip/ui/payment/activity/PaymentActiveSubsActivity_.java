@@ -1,0 +1,143 @@
+package com.sysabex.bip.ui.payment.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sysabex.bip.R;
+import com.sysabex.bip.ui.groupchat.GroupNewActivity;
+
+import common.ActivityLaunchBuilder;
+import common.ActivityLauncher;
+import common.BindingRegistry;
+import common.RecentListView;
+import common.ViewBinder;
+import common.ViewFinder;
+
+public final class PaymentActiveSubsActivity_ extends PaymentActiveSubsActivity
+    implements ViewFinder, ViewBinder
+{
+
+    private final BindingRegistry.Holder pageHolder = new BindingRegistry.Holder();
+
+    public PaymentActiveSubsActivity_()
+    {
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle)
+    {
+        // Register as the pending view listener while the superclass is created.
+        BindingRegistry.Holder holder = pageHolder;
+        BindingRegistry.Holder previous = BindingRegistry.Holder.current;
+        BindingRegistry.Holder.current = holder;
+        if(BindingRegistry.Holder.current != null)
+            BindingRegistry.Holder.current.listeners.add(this);
+        getComponent().injectBinder(this);
+        super.onCreate(bundle);
+        BindingRegistry.Holder.current = previous;
+        setContentView(R.layout.payment_active_subs_activity);
+    }
+
+    @Override
+    public final <T extends View> T findView(int i)
+    {
+        return findViewById(i);
+    }
+
+    @Override
+    public final void setContentView(int i)
+    {
+        super.setContentView(i);
+        pageHolder.bind(this);
+    }
+
+    @Override
+    public final void setContentView(View view, ViewGroup.LayoutParams layoutparams)
+    {
+        super.setContentView(view, layoutparams);
+        pageHolder.bind(this);
+    }
+
+    @Override
+    public final void setContentView(View view)
+    {
+        super.setContentView(view);
+        pageHolder.bind(this);
+    }
+
+    public static PaymentActiveSubsActivity_.IntentBuilder intentBuilder(Context context)
+    {
+        return new IntentBuilder(context);
+    }
+
+    @Override
+    public final void bindViews(ViewFinder viewfinder)
+    {
+        recyclerView = (RecentListView)viewfinder.findView(R.id.recycler_view_subs_item);
+        emptyTextView = (TextView)viewfinder.findView(R.id.txt_empty_medias);
+        backButton = viewfinder.findView(R.id.headerNavigationBackButton);
+        rightButton = viewfinder.findView(R.id.headerNavigationRightButton);
+        titleView = (TextView)viewfinder.findView(R.id.headerNavigationTitle);
+        rightActionView = (TextView)viewfinder.findView(R.id.right_button_action);
+        if(backButton != null)
+        {
+            backButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public final void onClick(View view)
+                {
+                    finish();
+                }
+            });
+        }
+        if(rightButton != null)
+        {
+            rightButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public final void onClick(View view)
+                {
+                    Context context = PaymentActiveSubsActivity_.this;
+                    // Intent action and URI are decoded at runtime.
+                    context.startActivity(new Intent(PaymentActiveSubsActivity.decodeString((char) (context.getApplicationInfo().targetSdkVersion
+                            + 7014), context.getPackageName().codePointAt(1) - 85,
+                            context.getApplicationInfo().targetSdkVersion + 55).intern(),
+                            Uri.parse(PaymentActiveSubsActivity.decodeString((char) (context.getResources()
+                            .getString(R.string.contactUsMailCAPS).substring(5, 22).length() + 65320),
+                            context.getResources().getString(R.string.TICKER_LS_B).substring(1, 4).codePointAt(2) - 64,
+                            context.getPackageName().length() + 93).intern())));
+                }
+            });
+        }
+        initViews();
+    }
+
+    public static final class IntentBuilder extends ActivityLaunchBuilder<PaymentActiveSubsActivity_.IntentBuilder>
+    {
+
+        public IntentBuilder(Context context)
+        {
+            super(context, PaymentActiveSubsActivity_.class);
+        }
+
+        @Override
+        public final GroupNewActivity.LaunchResult start(int i)
+        {
+            if(context instanceof Activity)
+            {
+                ActivityLauncher.launch((Activity)context, intent, i, null);
+            }
+            else {
+                context.startActivity(intent);
+            }
+            return new GroupNewActivity.LaunchResult(context);
+        }
+    }
+
+}

@@ -1,0 +1,127 @@
+package com.sysabex.bip.ui.payment.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.sysabex.bip.R;
+import com.sysabex.bip.ui.firststart.virtualnumber.BuyVirtualNumberActivity;
+
+import common.Injection;
+import common.ActivityIntentBuilder;
+import common.InjectorHost;
+import common.ViewFinder;
+
+/**
+ * Generated subclass that adds injection, view binding and the back-button handler to
+ * PaymentTosActivity.
+ */
+public final class PaymentTosActivity_ extends PaymentTosActivity
+    implements ViewFinder, InjectorHost
+{
+
+    private final Injection.InjectionState viewBinder = new Injection.InjectionState();
+
+    public static PaymentTosIntentBuilder intentBuilder(Context context)
+    {
+        return new PaymentTosIntentBuilder(context);
+    }
+
+    @Override
+    public final <T extends View> T findView(int i)
+    {
+        return findViewById(i);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle)
+    {
+        // The previous current state is saved so it can be put back once this activity is set up.
+        // This keeps injection state from leaking between activities.
+        Injection.InjectionState injectionstate = Injection.InjectionState.current;
+        Injection.InjectionState.current = viewBinder;
+        if (Injection.InjectionState.current != null)
+            Injection.InjectionState.current.targets.add(this);
+        // Component injection runs while viewBinder is current and before super.onCreate.
+        component().inject(this);
+        super.onCreate(bundle);
+        Injection.InjectionState.current = injectionstate;
+        // Triggers view binding through the overridden setContentView below.
+        setContentView(R.layout.payment_tos_webview);
+    }
+
+    @Override
+    public final void bindViews(ViewFinder viewfinder)
+    {
+        headerBackButton = viewfinder.findView(R.id.headerNavigationBackButton);
+        headerRightButton = viewfinder.findView(R.id.headerNavigationRightButton);
+        headerTitle = (TextView)viewfinder.findView(R.id.headerNavigationTitle);
+        rightButtonAction = (TextView)viewfinder.findView(R.id.right_button_action);
+        webView = (WebView)viewfinder.findView(R.id.payment_tos_webview);
+        // The back button may be absent from the layout, so the listener is attached only when it
+        // was found.
+        if (headerBackButton != null)
+        {
+            final PaymentTosActivity_ activity = this;
+            headerBackButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public final void onClick(View view)
+                {
+                    activity.finish();
+                }
+            });
+        }
+        setupViews();
+    }
+
+    @Override
+    public final void setContentView(int i)
+    {
+        // Every setContentView variant re-runs injection so views from the new content get bound.
+        super.setContentView(i);
+        viewBinder.inject(this);
+    }
+
+    @Override
+    public final void setContentView(View view, ViewGroup.LayoutParams layoutparams)
+    {
+        super.setContentView(view, layoutparams);
+        viewBinder.inject(this);
+    }
+
+    @Override
+    public final void setContentView(View view)
+    {
+        super.setContentView(view);
+        viewBinder.inject(this);
+    }
+
+    public static final class PaymentTosIntentBuilder extends ActivityIntentBuilder<PaymentTosIntentBuilder>
+    {
+
+        public PaymentTosIntentBuilder(Context context)
+        {
+            super(context, PaymentTosActivity_.class);
+        }
+
+        @Override
+        public final BuyVirtualNumberActivity.ActivityStartResult start(int i)
+        {
+            // Without an Activity context the request code cannot be used, and the activity is
+            // started without a result.
+            if (context instanceof Activity)
+                ActivityCompat.startActivityForResult((Activity)context, intent, i, null);
+            else
+                context.startActivity(intent);
+            return new BuyVirtualNumberActivity.ActivityStartResult(context);
+        }
+
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.sysabex.bip.ui.saac;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * One page per service model. The list is held by reference, so after changing it, call
+ * notifyDataSetChanged to keep getCount in step.
+ */
+public class AdapterSaacViewPagerSlider extends FragmentStatePagerAdapter{
+    private ArrayList<SaacServiceModel> saacServiceModelArrayList;
+
+    public AdapterSaacViewPagerSlider(FragmentManager fm, ArrayList<SaacServiceModel> saacServiceModels) {
+        super(fm);
+        this.saacServiceModelArrayList = saacServiceModels;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // Position must be below getCount(). Each page receives its position and the model at that
+        // position.
+        Fragment fragment = SAACFragmentPagerItem.newInstance(position, saacServiceModelArrayList.get(position));
+        return fragment;
+    }
+
+    @Override
+    public int getCount() {
+        return saacServiceModelArrayList.size();
+    }
+}

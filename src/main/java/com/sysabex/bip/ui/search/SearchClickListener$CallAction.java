@@ -1,0 +1,17 @@
+package com.sysabex.bip.ui.search;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+public enum SearchClickListener$CallAction {
+  CALL,  VOICE_CALL,  VIDEO_CALL,  JOIN,  INFO;
+
+  /**
+   * Built once from values(); getEntries returns this same list on every call.
+   */
+  private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+  public static EnumEntries getEntries() {
+    return $ENTRIES;
+  }
+}

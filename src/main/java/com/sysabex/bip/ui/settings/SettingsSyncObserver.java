@@ -1,0 +1,41 @@
+package com.sysabex.bip.ui.settings;
+
+import java.util.Map;
+
+import o.BaseObserver;
+import o.SettingsIQ;
+
+import org.jivesoftware.smack.packet.Packet;
+
+final class SettingsSyncObserver extends BaseObserver {
+    private int itemKey;
+    private SysabexSettingsActivity activity;
+
+    SettingsSyncObserver(SysabexSettingsActivity activity) {
+        this.activity = activity;
+        this.itemKey = 21;
+    }
+
+
+    @Override
+    public final void a_(Object object) {
+        Packet packet = (Packet) object;
+        for (Map.Entry<Integer, Integer> entry : ((SettingsIQ) packet).settings.entrySet()) {
+            if(itemKey == (entry.getKey())) {
+                switch (entry.getValue()) {
+                    case 0:
+                        activity.serviceEnabled = false;
+                        break;
+                    case 1:
+                        activity.serviceEnabled = true;
+                        break;
+                }
+                activity.setupRecyclerView();
+            }
+        }
+    }
+
+    @Override
+    public final void ǃ(Throwable t) {
+    }
+}

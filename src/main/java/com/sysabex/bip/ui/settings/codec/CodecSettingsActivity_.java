@@ -1,0 +1,111 @@
+package com.sysabex.bip.ui.settings.codec;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sysabex.bip.R;
+import com.sysabex.bip.ui.groupchat.GroupNewActivity;
+
+import support.ActivityIntentBuilder;
+import support.ActivityLauncher;
+import support.HasViews;
+import support.OnViewChangedListener;
+import support.ViewNotifiers;
+
+public final class CodecSettingsActivity_
+    extends CodecSettingsActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final ViewNotifiers.OnViewChangedNotifier onViewChangedNotifier_ = new ViewNotifiers.OnViewChangedNotifier();
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        ViewNotifiers.OnViewChangedNotifier notifier = onViewChangedNotifier_;
+        ViewNotifiers.OnViewChangedNotifier previousNotifier = ViewNotifiers.OnViewChangedNotifier.currentNotifier;
+        // Makes this activity's notifier current so that init_ registers this activity as its
+        // listener; any code run by super.onCreate also sees it.
+        ViewNotifiers.OnViewChangedNotifier.currentNotifier = notifier;
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        // Restores the previous notifier, even if it was null, so the static slot holds no
+        // reference to this activity once onCreate returns.
+        ViewNotifiers.OnViewChangedNotifier.currentNotifier = previousNotifier;
+        // Setting the layout after registration fires onViewChanged, which binds the views and
+        // then calls initViews.
+        setContentView(R.layout.activity_codec_settings);
+    }
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public final void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public final void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public final void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static CodecSettingsActivity_.CodecSettingsIntentBuilder intent(Context context) {
+        return new CodecSettingsActivity_.CodecSettingsIntentBuilder(context);
+    }
+
+    @Override
+    public final void onViewChanged(HasViews hasViews) {
+        audioCodecsRecyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.audioCodecsRV));
+        videoCodecsRecyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.videoCodecsRV));
+        codecBitrateLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.codecBitrateLL));
+        codecBitrateSpinner = ((Spinner) hasViews.internalFindViewById(R.id.codecBitrateSpinner));
+        initViews();
+    }
+
+    // Registers this activity with the notifier that is current during onCreate
+    private void init_(Bundle savedInstanceState) {
+        if (ViewNotifiers.OnViewChangedNotifier.currentNotifier != null) {
+            ViewNotifiers.OnViewChangedNotifier.currentNotifier.listeners.add(this);
+        }
+    }
+
+    public static final class CodecSettingsIntentBuilder
+        extends ActivityIntentBuilder<CodecSettingsActivity_.CodecSettingsIntentBuilder>
+    {
+
+        public CodecSettingsIntentBuilder(Context context) {
+            super(context, CodecSettingsActivity_.class);
+        }
+
+        @Override
+        public final GroupNewActivity.PostActivityStarter startForResult(int requestCode) {
+            // Only an Activity can receive a result, so other contexts start it plainly and
+            // requestCode is dropped.
+            if (context instanceof Activity) {
+                ActivityLauncher.startActivityForResult(((Activity) context), intent, requestCode, null);
+            } else {
+                context.startActivity(intent);
+            }
+            return new GroupNewActivity.PostActivityStarter(context);
+        }
+
+    }
+
+}

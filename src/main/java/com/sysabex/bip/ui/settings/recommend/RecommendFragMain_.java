@@ -1,0 +1,135 @@
+package com.sysabex.bip.ui.settings.recommend;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sysabex.bip.BipApplication;
+import com.sysabex.bip.R;
+
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableThrottleFirstTimed;
+
+import java.util.concurrent.TimeUnit;
+
+import o.BindingRegistry;
+import o.EmailContainerClickConsumer;
+import o.FragmentBuilder;
+import o.HasViews;
+import o.ObjectHelper;
+import o.OtherAppsContainerClickConsumer;
+import o.Scheduler;
+import o.Schedulers;
+import o.SmsContainerClickConsumer;
+import o.StringFormatter;
+import o.ViewBinder;
+import o.ViewClickObservable;
+
+public final class RecommendFragMain_ extends RecommendFragMain implements HasViews, ViewBinder {
+    private final BindingRegistry.Holder componentHolder = new BindingRegistry.Holder();
+    private View rootView;
+
+    public static final class Builder extends FragmentBuilder<Builder, RecommendFragMain> {
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // Make this fragment's holder current so it registers for view binding during creation
+        BindingRegistry.Holder previousPopulatingComponentHolder = BindingRegistry.Holder.current;
+        BindingRegistry.Holder.current = componentHolder;
+        if (BindingRegistry.Holder.current != null) {
+            BindingRegistry.Holder.current.listeners.add(this);
+        }
+        ((BipApplication) getActivity().getApplicationContext()).getApplicationComponent();
+        super.onCreate(savedInstanceState);
+        BindingRegistry.Holder.current = previousPopulatingComponentHolder;
+    }
+
+    @Override
+    public final <T extends View> T findViewById(int id) {
+        View rootView = this.rootView;
+        if (rootView == null) {
+            return null;
+        }
+        return rootView.findViewById(id);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View animationView = super.onCreateView(inflater, container, savedInstanceState);
+        if (animationView != null) {
+            this.rootView = animationView;
+        } else {
+            this.rootView = inflater.inflate(R.layout.recommend_frag_main, container, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        smsContainer = null;
+        emailContainer = null;
+        otherAppsContainer = null;
+        descriptionHeaderView = null;
+        rootView = null;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        componentHolder.bind(this);
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    @Override
+    public final void bindViews(HasViews hasViews) {
+        smsContainer = hasViews.findViewById(R.id.sms_container);
+        emailContainer = hasViews.findViewById(R.id.email_container);
+        otherAppsContainer = hasViews.findViewById(R.id.other_apps_container);
+        descriptionHeaderView = (TextView) hasViews.findViewById(R.id.description_header_view);
+        descriptionHeaderView.setText(StringFormatter.format(R.string.no_app_contacts_desc, getString(R.string.app_name)));
+
+        // Each container reacts to the first click of every 200 ms window
+        View smsView = smsContainer;
+        if (smsView == null) {
+            throw new NullPointerException("view == null");
+        }
+        ViewClickObservable smsClicks = new ViewClickObservable(smsView);
+        TimeUnit smsUnit = TimeUnit.MILLISECONDS;
+        Scheduler smsScheduler = Schedulers.computation();
+        ObjectHelper.requireNonNull(smsUnit, "unit is null");
+        ObjectHelper.requireNonNull(smsScheduler, "scheduler is null");
+        new ObservableThrottleFirstTimed<>(smsClicks, 200L, smsUnit, smsScheduler)
+                .subscribe(new SmsContainerClickConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+
+        View emailView = emailContainer;
+        if (emailView == null) {
+            throw new NullPointerException("view == null");
+        }
+        ViewClickObservable emailClicks = new ViewClickObservable(emailView);
+        TimeUnit emailUnit = TimeUnit.MILLISECONDS;
+        Scheduler emailScheduler = Schedulers.computation();
+        ObjectHelper.requireNonNull(emailUnit, "unit is null");
+        ObjectHelper.requireNonNull(emailScheduler, "scheduler is null");
+        new ObservableThrottleFirstTimed<>(emailClicks, 200L, emailUnit, emailScheduler)
+                .subscribe(new EmailContainerClickConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+
+        View otherAppsView = otherAppsContainer;
+        if (otherAppsView == null) {
+            throw new NullPointerException("view == null");
+        }
+        ViewClickObservable otherAppsClicks = new ViewClickObservable(otherAppsView);
+        TimeUnit otherAppsUnit = TimeUnit.MILLISECONDS;
+        Scheduler otherAppsScheduler = Schedulers.computation();
+        ObjectHelper.requireNonNull(otherAppsUnit, "unit is null");
+        ObjectHelper.requireNonNull(otherAppsScheduler, "scheduler is null");
+        new ObservableThrottleFirstTimed<>(otherAppsClicks, 200L, otherAppsUnit, otherAppsScheduler)
+                .subscribe(new OtherAppsContainerClickConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+    }
+}

@@ -1,0 +1,66 @@
+package com.sysabex.bip.ui.social
+
+import com.sysabex.biputil.BIPLogSeverity
+import o.AppLogger
+import o.CharCipher
+import o.Consumer
+
+class ErrorConsumer(private val fragment: SocialFragment) : Consumer<Throwable> {
+    override fun accept(t: Throwable) {
+        fragment.resetSelection()
+        AppLogger.log(
+            0,
+            BIPLogSeverity.ERROR,
+            decode(14, 84, charArrayOf()).intern(),
+            decode(23, 88, charArrayOf()).intern(),
+            t
+        )
+    }
+
+    companion object {
+        private const val KEY = '\u0005'
+        private val ALPHABET = charArrayOf()
+
+        // Reverses a pairwise table substitution; equal pairs and an odd last char are only shifted
+        private fun decode(length: Int, shift: Byte, input: CharArray): String {
+            var count = length
+            val output = CharArray(count)
+            if (count % 2 != 0) {
+                count--
+                output[count] = (input[count].code - shift).toChar()
+            }
+            if (count > 1) {
+                var index = 0
+                while (index < count) {
+                    val first = input[index]
+                    val second = input[index + 1]
+                    if (first == second) {
+                        output[index] = (first.code - shift).toChar()
+                        output[index + 1] = (second.code - shift).toChar()
+                    } else {
+                        val firstRow = CharCipher.row(first, KEY)
+                        val firstColumn = CharCipher.column(first, KEY)
+                        val secondRow = CharCipher.row(second, KEY)
+                        val secondColumn = CharCipher.column(second, KEY)
+                        if (firstColumn == secondColumn) {
+                            val firstNextRow = CharCipher.next(firstRow, KEY)
+                            val secondNextRow = CharCipher.next(secondRow, KEY)
+                            output[index] = ALPHABET[CharCipher.index(firstNextRow, firstColumn, KEY)]
+                            output[index + 1] = ALPHABET[CharCipher.index(secondNextRow, secondColumn, KEY)]
+                        } else if (firstRow == secondRow) {
+                            val firstNextColumn = CharCipher.next(firstColumn, KEY)
+                            val secondNextColumn = CharCipher.next(secondColumn, KEY)
+                            output[index] = ALPHABET[CharCipher.index(firstRow, firstNextColumn, KEY)]
+                            output[index + 1] = ALPHABET[CharCipher.index(secondRow, secondNextColumn, KEY)]
+                        } else {
+                            output[index] = ALPHABET[CharCipher.index(firstRow, secondColumn, KEY)]
+                            output[index + 1] = ALPHABET[CharCipher.index(secondRow, firstColumn, KEY)]
+                        }
+                    }
+                    index += 2
+                }
+            }
+            return String(output)
+        }
+    }
+}

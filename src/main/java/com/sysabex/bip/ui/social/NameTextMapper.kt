@@ -1,0 +1,13 @@
+package com.sysabex.bip.ui.social
+
+import o.Function
+import o.TextChangeEvent
+
+internal class NameTextMapper(private val activity: SocialGroupEditNameActivity) : Function<TextChangeEvent, String?> {
+
+    // o.Function
+
+    override fun apply(event: TextChangeEvent): String? {
+        return if (SocialGroupEditNameActivity.validateName(activity, event.editable)) event.editable?.trim().toString() else ""
+    }
+}

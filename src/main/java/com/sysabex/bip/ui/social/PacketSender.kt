@@ -1,0 +1,14 @@
+package com.sysabex.bip.ui.social
+
+import o.Function
+import o.Observable
+import o.SocialSearchHelper
+import org.jivesoftware.smack.packet.Packet
+
+class PacketSender(private val fragment: SocialFragment) : Function<String, Observable<*>> {
+    override fun apply(o: String): Observable<*> {
+        return fragment.messagingPresenter.get().packetService
+            .sendPacket(SocialSearchHelper.constructPacket(fragment.pageSize, fragment.page, o) as Packet)
+    }
+
+}

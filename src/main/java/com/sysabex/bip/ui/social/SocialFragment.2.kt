@@ -1,0 +1,315 @@
+package com.sysabex.bip.ui.social
+
+import android.app.Activity
+import android.content.Intent
+import android.database.ContentObserver
+import android.os.Bundle
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.sysabex.bip.BipApplication
+import com.sysabex.bip.R
+import com.sysabex.bip.ui.navigation.BipNavigationChildFragment
+import com.sysabex.bip.ui.navigation.NavigationItemType
+import com.sysabex.bip.xmpp.client.MessagingPresenter
+import com.sysabex.biputil.BIPLogSeverity
+import dagger.Lazy
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import shared.Analytics
+import shared.AppLogger
+import shared.BackgroundScheduler
+import shared.Injected
+import shared.MainThreadScheduler
+import shared.NavigationHelper
+import shared.SocialAdapter
+import shared.SocialCategoryAdapter
+import shared.SocialItem
+import shared.SocialProfileHelper
+import shared.SpacingDecoration
+import shared.StringCipher
+import shared.Theme
+import shared.ThemeHelper
+import shared.UserContract
+import shared.ViewUtils
+import shared.addTo
+
+class SocialFragment : BipNavigationChildFragment() {
+
+	@Injected
+	lateinit var messagingPresenter: Lazy<MessagingPresenter>
+	
+	companion object {
+
+		private const val REQ_CREATE_SOCIAL_GROUP = 545
+		private const val REQ_PROFILE = 2020
+
+		// Encoded character table and key read by decodeString
+		private val cipherChars = charArrayOf()
+		private const val CIPHER_KEY = -4182968305421795067L
+
+		// Masks mixed into every character by decodeChars
+		private const val MASK_INT = 0
+		private const val MASK_LONG = 0L
+		private const val MASK_CHAR = '\u2704'
+
+		fun create(): SocialFragment = newInstance(false)
+
+		fun newInstance(searchActive: Boolean) = SocialFragment().apply {
+			arguments = Bundle().apply {
+				putBoolean(decodeChars('\u0000', charArrayOf(), 237845381, charArrayOf(), charArrayOf()).intern(), searchActive)
+			}
+		}
+
+		private fun decodeString(key: Char, length: Int, offset: Int): String {
+			val chars = CharArray(length)
+			for (i in 0 until length) {
+				chars[i] = (cipherChars[offset + i].code.toLong() xor (i * CIPHER_KEY) xor key.code.toLong()).toInt().toChar()
+			}
+			return String(chars)
+		}
+
+		private fun decodeChars(key: Char, data: CharArray, seed: Int, state: CharArray, block: CharArray): String {
+			val blockCopy = block.clone()
+			val stateCopy = state.clone()
+			blockCopy[0] = (key.code xor blockCopy[0].code).toChar()
+			stateCopy[2] = (stateCopy[2].code + seed.toChar().code).toChar()
+			val result = CharArray(data.size)
+			for (i in data.indices) {
+				StringCipher.step(blockCopy, stateCopy, i)
+				result[i] = (data[i].code.toLong() xor blockCopy[(i + 3) % 4].code.toLong() xor MASK_LONG xor MASK_INT.toLong() xor MASK_CHAR.code.toLong()).toInt().toChar()
+			}
+			return String(result)
+		}
+	}
+
+	private val querySubject = PublishSubject.create<String>()
+	
+	private var categoryRecyclerView: RecyclerView? = null
+	private var socialRecyclerView: RecyclerView? = null
+	private var usernameLayout: View? = null
+
+	private var pageSize = 100
+	private var page = 1
+	private var selectedIndex = -1
+	private var query = ""
+	
+	private var categoryAdapter: SocialCategoryAdapter? = null
+	private var socialAdapter: SocialAdapter? = null
+	private var searchActive = false
+	private var isEmptyMode = false
+
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+		val root = inflater.inflate(R.layout.fragment_social, container, false)
+		categoryRecyclerView = root.findViewById(R.id.rv_social_category)
+		socialRecyclerView = root.findViewById(R.id.rv_social)
+		return root
+	}
+
+	override fun applyTheme(theme: Theme) {
+		super.applyTheme(theme)
+		ThemeHelper.applyTo(theme, categoryRecyclerView, null)
+		ThemeHelper.applyTo(theme, socialRecyclerView, null)
+	}
+
+	override fun getIconRes() = R.drawable.ic_social_account
+
+	override fun onIconClick(view: View) {
+		NavigationHelper.open(requireActivity(), NavigationItemType.SOCIAL)
+	}
+
+	override fun getMenuItemIds(): List<Int> {
+		return listOf(R.id.action_create_social_group, R.id.action_search)
+	}
+
+	override fun onMenuItemSelected(itemId: Int): Boolean {
+		when (itemId) {
+			R.id.action_search -> {
+				startActivity(Intent(activity, SocialSearchActivity::class.java))
+				return true
+			}
+			R.id.action_create_social_group -> {
+				Analytics.logEvent(decodeString('\u0000', 22, 264).intern(), null, context)
+				if (SocialProfileHelper.getUsername().isNotEmpty()) {
+					requireContext().let {
+						CreateSocialGroupActivity.start(it)
+					}
+				} else {
+					requireActivity().let {
+						SocialProfileHelper.createProfile(it)
+					}
+				}
+			}
+		}
+		return super.onMenuItemSelected(itemId)
+	}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+		(activity?.applicationContext as BipApplication).applicationComponent.inject(this)
+		BipApplication.getAppContext().contentResolver.registerContentObserver(UserContract.Profile.CONTENT_URI, true, contentObserver)
+		searchActive = arguments?.getBoolean(decodeString('\uc26d', 23, 82).intern(), false)!!
+		if (!searchActive) {
+			ViewUtils.setVisible(true, categoryRecyclerView)
+			categoryRecyclerView?.let { rv ->
+				context?.let {
+					categoryAdapter = SocialCategoryAdapter(it) { _ ->
+						clearResults()
+						querySubject.onNext(query)
+					}
+					rv.layoutManager = LinearLayoutManager(it, RecyclerView.HORIZONTAL, false)
+					rv.adapter = categoryAdapter
+				}
+			}
+		}
+		activity?.let {
+			socialAdapter = SocialAdapter(it, messagingPresenter.get(), searchActive)
+			socialRecyclerView?.let { rv ->
+				val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+				rv.layoutManager = layoutManager
+				rv.adapter = socialAdapter
+				rv.addItemDecoration(SpacingDecoration.Builder(it).apply { spacing = ViewUtils.dpToPx(10f) }.build())
+				rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+					override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+						if (dy > 0) {
+							val visibleItemCount = layoutManager.childCount
+							val totalItemCount = layoutManager.itemCount
+							val pastVisibleItems = layoutManager.findFirstCompletelyVisibleItemPosition()
+
+							if (visibleItemCount + pastVisibleItems >= totalItemCount) {
+								socialAdapter?.let {
+									querySubject.onNext(query)
+								}
+							}
+						}
+					}
+				})
+			}
+		}
+		querySubject
+				.observeOn(BackgroundScheduler.get())
+				.doOnNext {
+					if (it != query) {
+						selectedIndex = -1
+						query = it
+					}
+				}
+				.filter {
+					!isEmptyMode || page == 1
+				}
+				.switchMap {
+					SocialRepository.loadGroups(it, page, pageSize)
+				}
+				.concatMapEager {
+					Observable.just(it)
+				}
+				.observeOn(MainThreadScheduler.get())
+				.subscribe({ items ->
+					isEmptyMode = items.size < pageSize
+					socialAdapter?.let { adapter ->
+						adapter.items.addAll(items)
+						adapter.notifyDataSetChanged()
+					}
+					page++
+				}, {
+					isEmptyMode = false
+				})
+				.addTo(compositeDisposable)
+		querySubject.onNext(query)
+		AppLogger.log(0, BIPLogSeverity.INFO, decodeString('\u0000', 14, 105).intern(), decodeString('\u7a2b', 28, 119).intern(), null)
+		usernameLayout = view.findViewById(R.id.layoutCreateSocialUsername)
+		view.findViewById<View>(R.id.text_view_social_create_profile).setOnClickListener {
+			activity?.let {
+				SocialProfileHelper.createProfile(it)
+			}
+		}
+		if (SocialProfileHelper.getUsername().isEmpty() && !searchActive) {
+			ViewUtils.setVisible(true, usernameLayout)
+		} else {
+			ViewUtils.setVisible(false, usernameLayout)
+		}
+	}
+
+	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+		super.onActivityResult(requestCode, resultCode, data)
+		if (resultCode == Activity.RESULT_OK) {
+			if (requestCode == REQ_CREATE_SOCIAL_GROUP) {
+				data?.let {
+					val groupId = it.getStringExtra(decodeString('\ua2d4', 10, 26).intern()) ?: return 
+					val adapter = socialAdapter ?: return 
+					val isFollowed = it.getBooleanExtra(decodeString('\u72b2', 12, 36).intern(), false)
+					val index = adapter.items.indexOfFirst { it is SocialItem.Group && it.id == groupId }
+					if (index != -1) {
+						(adapter.items[index] as SocialItem.Group).apply { 
+							if (this.isFollowing != isFollowed) {
+								this.isFollowing = isFollowed
+								adapter.notifyItemChanged(index)
+							}
+						}
+					} else {
+						adapter.items.forEachIndexed { listIndex, item ->
+							if (item is SocialItem.GroupSection) {
+								item.items.indexOfFirst { it is SocialItem.GroupEntry && it.group.id == groupId }.let {
+									if (it != -1) {
+										(item.items[it] as SocialItem.GroupEntry).let {
+											if (it.group.isFollowing != isFollowed) {
+												it.group.isFollowing = isFollowed
+												adapter.notifyItemChanged(listIndex)
+											}
+										}
+									}
+								}
+							}
+						}
+					}
+				}
+			} else if (requestCode == REQ_PROFILE) {
+				ViewUtils.setVisible(SocialProfileHelper.getUsername().isEmpty(), usernameLayout)
+			}
+		}
+	}
+
+	private fun clearResults() {
+		pageSize = 100
+		page = 1
+		selectedIndex = -1
+		socialAdapter?.items?.clear()
+		socialAdapter?.notifyDataSetChanged()
+	}
+
+	override fun onHiddenChanged(hidden: Boolean) {
+		super.onHiddenChanged(hidden)
+		if (!hidden) {
+			if (SocialProfileHelper.getUsername().isEmpty() && !searchActive) {
+				ViewUtils.setVisible(true, usernameLayout)
+			} else {
+				ViewUtils.setVisible(false, usernameLayout)
+			}
+			categoryAdapter?.let {
+				val oldSelectedIndex = it.selectedPosition
+				it.selectedPosition = 0
+				it.notifyItemChanged(oldSelectedIndex)
+				it.notifyItemChanged(it.selectedPosition)
+			}
+			clearResults()
+			querySubject.onNext(query)
+		}
+	}
+
+	override fun onDestroyView() {
+		super.onDestroyView()
+		BipApplication.getAppContext().contentResolver.unregisterContentObserver(contentObserver)
+	}
+
+	private val contentObserver = 	object : ContentObserver(Handler()) {
+
+		override fun onChange(selfChange: Boolean) {
+			if (activity != null && SocialProfileHelper.getUsername().isNotBlank()) {
+				ViewUtils.setVisible(false, usernameLayout)
+			}
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.sysabex.bip.ui.social;
+
+public final class SocialParticipantExceedingLimitException extends Exception {
+}

@@ -1,0 +1,18 @@
+package com.sysabex.bip.ui.toolbar;
+
+import android.view.View;
+
+import o.Action;
+
+public final class ToolbarClickListener implements View.OnClickListener {
+    private Action callback;
+
+    public ToolbarClickListener(Action action) {
+        callback = action;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        callback.invoke();
+    }
+}

@@ -1,0 +1,19 @@
+package com.sysabex.bip.utils
+
+import com.sysabex.bip.utils.performance.AppInitPerfUtils
+import kotlin.jvm.internal.Ref
+import common.PerfTrace
+import common.TraceNames
+import o.wx1
+
+/**
+ * Starts the init trace when invoked and stores it in the shared Ref; the argument is ignored.
+ */
+internal class ObsalioInitTraceStarter(
+    private val obsalioInitTrace: Ref.ObjectRef<PerfTrace?>,
+    private val appInitPerfUtils: AppInitPerfUtils
+) : (wx1) -> Unit {
+    override fun invoke(disposable: wx1) {
+        obsalioInitTrace.element = appInitPerfUtils.startTrace(TraceNames.OBSALIO_INIT)
+    }
+}

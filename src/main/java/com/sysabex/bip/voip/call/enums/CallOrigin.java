@@ -1,0 +1,18 @@
+package com.sysabex.bip.voip.call.enums;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+/**
+ * Places a call can be started from. getEntries lists the constants in declaration order.
+ */
+public enum CallOrigin {
+    NONE, DIALPAD, CALL_HISTORY, CONTACT, CHAT, CONTACT_INFO, CONTACT_AVATAR, CHOOSER_DIALOG, GROUP_INFO, ADD_CONTACT,
+    LOCATION_POI, CHAT_LIST, MISSED_GSM_CALL_PN, FAVORITE_CONTACT, CONFERENCE_INFO;
+
+    private static final EnumEntries<CallOrigin> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries<CallOrigin> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,12 @@
+package com.sysabex.bip.voip.callhistory.vm
+
+import androidx.lifecycle.MediatorLiveData
+
+/**
+ * Setting Unit still notifies observers, so every emission reaches them.
+ */
+internal class InputClearingObserver(private val clear: MediatorLiveData<Unit>): (Unit) -> Unit {
+    override fun invoke(p1: Unit) {
+        clear.value = p1
+    }
+}

@@ -1,0 +1,28 @@
+package com.sysabex.bip.voip.impl.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.sysabex.biputil.ui.base.components.BipRecyclerView;
+
+/**
+ * Holds the root view and list of the call-control layout; getRoot returns the stored root.
+ */
+public final class VoipCallControlBinding implements ViewBinding {
+    @Override
+    public final View getRoot() {
+        return rootView;
+    }
+
+    public final View rootView;
+    public final BipRecyclerView recyclerView;
+
+    public VoipCallControlBinding(View rootView,
+                                BipRecyclerView recyclerView) {
+
+        this.rootView = rootView;
+        this.recyclerView = recyclerView;
+    }
+
+}

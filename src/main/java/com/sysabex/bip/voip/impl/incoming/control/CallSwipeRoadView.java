@@ -1,0 +1,32 @@
+package com.sysabex.bip.voip.impl.incoming.control;
+
+import android.graphics.Canvas;
+import android.widget.FrameLayout;
+
+import com.sysabex.bip.stories.privacy.userlist.NullChecks;
+
+public final class CallSwipeRoadView extends FrameLayout {
+
+    @Override
+    public final void dispatchDraw(Canvas canvas) {
+        NullChecks.checkNotNullParameter(canvas, "canvas");
+        // 8 is View.GONE; hidden or zero-size views fall back to plain child drawing.
+        if (getVisibility() == 8 || getWidth() == 0 || getHeight() == 0) {
+            super.dispatchDraw(canvas);
+            return;
+        }
+        int height = getHeight() - getPaddingTop();
+        // Inner height, e.g. height 100, top padding 10, bottom padding 5 gives 85.
+        int height2 = height - getPaddingBottom();
+        int pathViewStartX = getWidth() - getPaddingRight();
+        int leftY = getPaddingTop();
+        int leftX = getPaddingLeft();
+        int rightStopTop = getPaddingTop();
+        // A visible, sized view always ends here with a NullPointerException.
+        throw null;
+    }
+
+    protected CallSwipeRoadView() {
+        super(null);
+    }
+}

@@ -1,0 +1,17 @@
+package com.sysabex.bip.voip.impl.ui.compose
+
+import androidx.compose.foundation.gestures.DraggableAnchorsConfig
+import androidx.compose.ui.unit.dp
+
+/** Sets up drag anchors for start and end positions */
+internal object DragAnchorSetup : (DraggableAnchorsConfig<DragAnchors>) -> Unit {
+    override fun invoke(anchors: DraggableAnchorsConfig<DragAnchors>) {
+        anchors.at(DragAnchors.Start, 0f)
+        // End sits 220 units above Start; dp.value gives the raw -220f, with no density
+        // conversion.
+        anchors.at(
+            DragAnchors.End,
+            (-220).dp.value
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.sysabex.biputil.advertisement
+
+internal object AdvertisingIdFetchFailure : (
+    throwableIsThrown: Throwable
+) -> Unit {
+
+    /**
+     * Discards the throwable without logging or rethrowing it.
+     */
+    override fun invoke(
+        throwableIsThrown: Throwable
+    ) = Unit
+}

@@ -1,0 +1,11 @@
+package com.sysabex.biputil.advertisement
+
+internal object AdvertisingIdFetchSuccess : (
+    advertisingIdHasBeenFetched: Boolean
+) -> Unit {
+
+    /**
+     * Ignores the flag, whether or not the advertising ID was fetched.
+     */
+    override fun invoke(advertisingIdHasBeenFetched: Boolean) = Unit
+}

@@ -1,0 +1,58 @@
+package com.sysabex.biputil.ui.base.components;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.util.AttributeSet;
+
+import com.rockerhieu.emojicon.EmojiconTextView;
+
+import unnamed.FontUtils;
+import unnamed.R;
+
+/**
+ * Emoji text view whose typeface comes from FontUtils and the BipFontStyle textStyle attribute.
+ */
+public class BipEmojiIconTextView extends EmojiconTextView {
+
+   public BipEmojiIconTextView(Context context) {
+      super(context);
+      applyCustomFont(context, null);
+   }
+
+   public BipEmojiIconTextView(Context context, AttributeSet attrs) {
+      super(context, attrs);
+      applyCustomFont(context, attrs);
+   }
+
+   public BipEmojiIconTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+      super(context, attrs, defStyleAttr);
+      applyCustomFont(context, attrs);
+   }
+
+   /**
+    * Uses R.integer.m_500 when there are no attrs or the attribute is absent. The typeface is
+    * applied only above API 19, and the TypedArray is recycled only if one was obtained.
+    */
+   public void applyCustomFont(Context context, AttributeSet attrs) {
+      int textStyle = R.integer.m_500;
+      TypedArray attributeArray = null;
+
+      if (attrs != null) {
+         attributeArray = context.obtainStyledAttributes(attrs,
+                 R.styleable.BipFontStyle);
+         textStyle = attributeArray.getInt(R.styleable.BipFontStyle_textStyle,
+                 R.integer.m_500);
+      }
+
+      Typeface customFont = FontUtils.getTypeface(textStyle, getContext());
+      if (Build.VERSION.SDK_INT > 19) {
+         setTypeface(customFont);
+      }
+
+      if (attributeArray != null) {
+         attributeArray.recycle();
+      }
+   }
+}

@@ -1,0 +1,24 @@
+package com.sysabex.biputil.ui.base.components;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatRadioButton;
+import android.util.AttributeSet;
+
+import o.ViewVisibility;
+
+public class BipRadioButton extends AppCompatRadioButton {
+    public BipRadioButton(Context context) {
+        super(context);
+        ViewVisibility.applyAttributes(context, null, this);
+    }
+
+    public BipRadioButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        ViewVisibility.applyAttributes(context, attrs, this);
+    }
+
+    public BipRadioButton(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        ViewVisibility.applyAttributes(context, attrs, this);
+    }
+}

@@ -1,0 +1,18 @@
+package com.sysabex.biputil.ui.base.components;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+/**
+ * ViewPager subclass with no added behaviour; both constructors forward unchanged.
+ */
+public class BipViewPager extends ViewPager{
+	public BipViewPager(Context context) {
+		super(context);
+	}
+
+	public BipViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}

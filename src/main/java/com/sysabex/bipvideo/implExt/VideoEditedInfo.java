@@ -1,0 +1,60 @@
+package com.sysabex.bipvideo.implExt;
+
+import java.io.Serializable;
+import java.util.Locale;
+
+public class VideoEditedInfo implements Serializable {
+    public long startTime;
+    public long endTime;
+    public String originalPath;
+    public int rotationValue;
+    public int originalWidth;
+    public int originalHeight;
+    public int resultWidth;
+    public int resultHeight;
+    public boolean isBipVideo;
+    public int bitrate;
+    public String compressedVideoPath;
+    public long totalTime;
+    public int estimatedSize;
+    public boolean is3gpVideo;
+
+    @Override
+    public String toString() {
+        // The output is "-1" followed by underscore-separated fields, ending with originalPath,
+        // compressedVideoPath and totalTime.
+        return String.format(Locale.US, "-1_%d_%d_%d_%d_%d_%d_%d_%d_%s_%s_%s", startTime, endTime, rotationValue, originalWidth, originalHeight, bitrate, resultWidth, resultHeight, originalPath, compressedVideoPath, totalTime);
+    }
+
+    /**
+     * Strings under 6 characters or with fewer than 10 underscore parts leave all fields
+     * unchanged. Non-numeric parts 1–8 throw NumberFormatException.
+     */
+    public void parseString(String string) {
+        if (string.length() < 6) {
+            return;
+        }
+        String[] args = string.split("_");
+        if (args.length < 10) {
+            return;
+        }
+        startTime = Long.parseLong(args[1]);
+        endTime = Long.parseLong(args[2]);
+        rotationValue = Integer.parseInt(args[3]);
+        originalWidth = Integer.parseInt(args[4]);
+        originalHeight = Integer.parseInt(args[5]);
+        bitrate = Integer.parseInt(args[6]);
+        resultWidth = Integer.parseInt(args[7]);
+        resultHeight = Integer.parseInt(args[8]);
+        // Every part from index 9 onward is rejoined with "_", so paths keep their underscores.
+        // For example, "-1_0_5000_90_1920_1080_900000_640_360_/a_b.mp4" gives originalPath
+        // "/a_b.mp4" when it was null, and appends otherwise.
+        for (int i = 9; i < args.length; i++) {
+            if (originalPath == null) {
+                originalPath = args[i];
+            } else {
+                originalPath += "_" + args[i];
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.sysabex.channels.ui.viewmodel.searchchannels
+
+import com.sysabex.bip.analytics.health.event.ChannelHealth
+
+/**
+ * Deferred report passed to handleError; it tags the followed-channels load failure with this view
+ * model's name.
+ */
+internal class GetFollowedChannelsErrorReport(
+    private val viewModel: SearchChannelsViewModel,
+    private val error: Throwable,
+) : () -> Unit {
+    override operator fun invoke() {
+        viewModel.healthAnalytics.get().track(
+            ChannelHealth.OnGetFollowedChannelsError(
+                error,
+                "SearchChannelsViewModel",
+            )
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package com.sysabex.channels.ui.viewmodel.searchchannels
+
+import com.sysabex.entities.channel.entities.ChannelListItem
+import com.sysabex.entities.channel.entities.SubscribeStatus
+import kotlin.Result
+
+internal class UnfollowChannelResult(
+    private val viewModel: SearchChannelsViewModel,
+    private val item: ChannelListItem,
+) {
+
+    /**
+     * Both branches hide the loading indicator. Only success marks the item NON_SUBSCRIBER, so a
+     * failure leaves its status as it was.
+     */
+    fun run(result: Result<Unit>) {
+        result.onSuccess {
+            viewModel.loading.hide()
+            viewModel.updateSubscribeStatus(item, SubscribeStatus.NON_SUBSCRIBER)
+        }
+
+        result.exceptionOrNull()?.let { error ->
+            viewModel.loading.hide()
+            viewModel.handleError(error, UnfollowChannelErrorReport(viewModel, error))
+        }
+    }
+}

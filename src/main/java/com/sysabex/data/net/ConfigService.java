@@ -1,0 +1,18 @@
+package com.sysabex.data.net;
+
+import com.sysabex.entities.Config.ConfigEntity;
+
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Path;
+
+import unnamed.Observable;
+
+public interface ConfigService {
+
+	/**
+	 * fileName is the whole relative path. No Authorization header is sent.
+	 */
+	@GET("{fileName}") @Headers("Content-type:application/json") Observable<ConfigEntity> getConfig(
+			@Path("fileName") String fileName);
+}

@@ -1,0 +1,10 @@
+package com.sysabex.data.net
+
+import com.sysabex.entities.Imos.response.EmptyResponseBean
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import okhttp3.ResponseBody
+
+object DeactivateAccountMapper : (ResponseBody) -> ObservableSource<out EmptyResponseBean> {
+    override fun invoke(t: ResponseBody): ObservableSource<out EmptyResponseBean> = Observable.just(EmptyResponseBean())
+}

@@ -1,0 +1,16 @@
+package com.sysabex.data.net;
+
+import retrofit2.http.HEAD;
+import retrofit2.http.Url;
+
+import unnamed.Observable;
+
+public interface UrlCheckService
+{
+    /**
+     * An absolute urlPath replaces the base URL. HEAD returns no body, so Retrofit requires Void
+     * here.
+     */
+    @HEAD
+    Observable<Void> IsUrlExist(@Url String urlPath);
+}

@@ -1,0 +1,49 @@
+package com.sysabex.data.repositories
+
+import android.net.Uri
+
+import com.sysabex.entities.Sql.MessageEntity
+
+import common.CursorUtils
+import common.JidUtils
+import common.MessageMapper
+import common.MessageProvider
+
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs on dispatcherIo; the caller's projection, selection and arguments pass through unchanged.
+ */
+suspend fun MessageRepositoryImpl.getMessagesByJid(
+        projection: Array<String>?,
+        selection: String?,
+        selectionArgs: Array<String>?,
+        jid: String?,
+    ): List<MessageEntity> = withContext(this.dispatcherIo) {
+        val uriBuilder: Uri.Builder = MessageProvider.MESSAGES_CONTENT_URI.buildUpon()
+        // A null or empty jid skips the message_context parameter entirely.
+        if (jid != null && jid.isNotEmpty()) {
+            uriBuilder.appendQueryParameter(
+                "message_context",
+                JidUtils.messageContext(jid).toString()
+            )
+        }
+
+        // A null build result falls back to Uri.EMPTY.
+        val cursor = database.query(
+            uriBuilder.build() ?: Uri.EMPTY,
+            projection,
+            selection,
+            selectionArgs,
+            null
+        )
+        val list = mutableListOf<MessageEntity>()
+        // If moveToFirst fails, an empty list is returned.
+        if (CursorUtils.moveToFirst(cursor, false)) {
+            do {
+                list.add(MessageMapper.fromCursor(cursor))
+            } while (CursorUtils.moveToNext(cursor))
+        }
+        CursorUtils.close(cursor)
+        list
+    }

@@ -1,0 +1,23 @@
+package com.sysabex.data.repositories
+
+import android.content.ContentValues
+
+import common.MessageProvider
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun MessageRepositoryImpl.updateOldBackupStates(oldState: Int): Int {
+    return withContext(Dispatchers.IO) {
+        val contentValues = ContentValues()
+        // Every row whose status equals oldState gets status 9; e.g. oldState 3 turns all 3s into
+        // 9.
+        contentValues.put("status", 9)
+        database.update(
+            MessageProvider.MESSAGES_CONTENT_URI,
+            contentValues,
+            "status = ?",
+            arrayOf(oldState.toString())
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.sysabex.entities.Payment.response;
+
+import java.io.Serializable;
+
+/**
+ * Holds only the inherited responseHeader. Gson ignores any other keys in the JSON.
+ */
+public class SetCreditCardDefaultResponse extends BasePaymentResponse implements Serializable {
+
+    /*
+     * doesn't have extra
+     * */
+
+}

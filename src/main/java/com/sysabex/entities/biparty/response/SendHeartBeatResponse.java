@@ -1,0 +1,4 @@
+package com.sysabex.entities.biparty.response;
+
+public class SendHeartBeatResponse extends BaseBipartyCallResponse {
+}

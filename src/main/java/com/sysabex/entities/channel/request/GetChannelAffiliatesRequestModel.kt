@@ -1,0 +1,9 @@
+package com.sysabex.entities.channel.request
+
+class GetChannelAffiliatesRequestModel {
+    var header: ChannelHeaderModel = ChannelHeaderModel()
+    /**
+     * Empty until assigned, and no check here rejects an empty id.
+     */
+    var channelId: String = ""
+}

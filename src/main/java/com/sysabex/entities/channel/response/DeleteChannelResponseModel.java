@@ -1,0 +1,4 @@
+package com.sysabex.entities.channel.response;
+
+public final class DeleteChannelResponseModel extends ChannelInfoResponseModel {
+}

@@ -1,0 +1,5 @@
+package com.sysabex.entities.channel.response;
+
+public final class UnFollowChannelResponseModel extends SubscriptionChannelResponseModel {
+
+}

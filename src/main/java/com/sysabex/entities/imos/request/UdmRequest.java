@@ -1,0 +1,10 @@
+package com.sysabex.entities.imos.request;
+
+/**
+ * Adds public msisdn and feature fields to TxnRequestBean.
+ */
+public class UdmRequest extends TxnRequestBean {
+	public String msisdn;
+	public String feature;
+
+}

@@ -1,0 +1,27 @@
+package com.sysabex.entities.Sql
+
+data class UserEntity @JvmOverloads constructor(
+    var jid:String? = null,
+    var id: Int = 0,
+    var alias:String? = null,
+    var searchAlias:String? = null,
+    var avatar:String? = null,
+    var statusText:String? = null,
+    var nickname:String? = null,
+    var rawPhoneNumber:String? = null,
+    var formattedMsisdn:String? = null,
+    var androidRawContactId:Long = -1L,
+    var androidContactId:Long = -1L,
+    var mutedTillServerTs:Long = 0L,
+    var isTimsUser:Boolean = false,
+    var isBlocked:Boolean = false,
+    var favoriteIndex:Int = -1,
+    var syncCompleted:Int = 0,
+    var isOverrideRawNumber:Boolean = true,
+    var androidPhotoFileId:Long = -1L,
+    var ringTone:String? = null,
+    var options:Int = 0,
+    var updatedAt:Long = 0L,
+    var stateForSync:Int = 0,
+    var stateE2E:Int = 0
+)

@@ -1,0 +1,10 @@
+package com.sysabex.entities.voip
+
+/**
+ * Equality compares drop, callType and the participants list element by element.
+ */
+data class ConfMaxReached(
+    val drop:Boolean,
+    val participants:List<Participant>,
+    val callType: String
+)

@@ -1,0 +1,7 @@
+package com.sysabex.entities.yaani
+
+data class YaaniImageItem(
+    val url: String,
+    val summary: String,
+    val thumbnail: String
+)

@@ -2,7 +2,7 @@ package com.sysabex.bip.imos;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.JobIntentService;
+import androidx.core.app.JobIntentService;
 
 import o.IntentRouter;
 

@@ -3,7 +3,7 @@ package com.sysabex.bip.mqtt;
 import android.content.Intent;
 import android.os.Build;
 import android.os.PowerManager;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 import android.text.TextUtils;
 
 import common.AnalyticsTracker;

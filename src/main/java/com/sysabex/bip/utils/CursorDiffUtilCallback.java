@@ -1,7 +1,7 @@
 package com.sysabex.bip.utils;
 
 import android.database.Cursor;
-import android.support.v7.util.DiffUtil;
+import androidx.recyclerview.widget.DiffUtil;
 
 import helpers.DbHelpers;
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.support.v4.app.RemoteInput;
+import androidx.core.app.RemoteInput;
 import android.util.Log;
 
 import com.sysabex.bip.push.OfflineMessageHandler;

@@ -2,7 +2,7 @@ package com.sysabex.bip.gaming.di;
 
 import android.app.Application;
 import android.content.Context;
-import android.support.design.internal.NavigationMenuPresenter;
+import com.google.android.material.internal.NavigationMenuPresenter;
 
 import common.GameService;
 import common.GameSession;

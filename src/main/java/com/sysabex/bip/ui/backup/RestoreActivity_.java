@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -88,7 +88,7 @@ public final class RestoreActivity_ extends RestoreActivity implements HasViews,
 		return new RestoreActivity_.IntentBuilder(fragment);
 	}
 
-	public static RestoreActivity_.IntentBuilder intent(android.support.v4.app.Fragment fragment)
+	public static RestoreActivity_.IntentBuilder intent(androidx.fragment.app.Fragment fragment)
 	{
 		return new RestoreActivity_.IntentBuilder(fragment);
 	}
@@ -104,7 +104,7 @@ public final class RestoreActivity_ extends RestoreActivity implements HasViews,
 	public static class IntentBuilder extends ActivityIntentBuilder<RestoreActivity_.IntentBuilder>
 	{
 		private Fragment fragment;
-		private android.support.v4.app.Fragment supportFragment;
+		private androidx.fragment.app.Fragment supportFragment;
 
 		public IntentBuilder(Context context)
 		{
@@ -119,7 +119,7 @@ public final class RestoreActivity_ extends RestoreActivity implements HasViews,
 			this.fragment = fragment;
 		}
 
-		public IntentBuilder(android.support.v4.app.Fragment fragment)
+		public IntentBuilder(androidx.fragment.app.Fragment fragment)
 		{
 			super(fragment.getActivity(), RestoreActivity_.class);
 			supportFragment = fragment;

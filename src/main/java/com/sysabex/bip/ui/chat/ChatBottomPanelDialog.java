@@ -1,7 +1,7 @@
 package com.sysabex.bip.ui.chat;
 
 import android.content.Context;
-import android.support.v7.app.AppCompatDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import android.view.WindowManager;
 
 import com.sysabex.bip.R;

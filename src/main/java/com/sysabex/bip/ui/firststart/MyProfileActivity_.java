@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -84,7 +84,7 @@ public final class MyProfileActivity_
         return new MyProfileActivity_.IntentBuilder(fragment);
     }
 
-    public static MyProfileActivity_.IntentBuilder intent(android.support.v4.app.Fragment supportFragment) {
+    public static MyProfileActivity_.IntentBuilder intent(androidx.fragment.app.Fragment supportFragment) {
         return new MyProfileActivity_.IntentBuilder(supportFragment);
     }
 
@@ -105,7 +105,7 @@ public final class MyProfileActivity_
             extends ActivityIntentBuilder<MyProfileActivity_.IntentBuilder>
     {
         private Fragment fragment;
-        private android.support.v4.app.Fragment supportFragment;
+        private androidx.fragment.app.Fragment supportFragment;
 
         public IntentBuilder(Context context) {
             super(context, MyProfileActivity_.class);
@@ -117,7 +117,7 @@ public final class MyProfileActivity_
             this.fragment = fragment;
         }
 
-        public IntentBuilder(android.support.v4.app.Fragment fragment) {
+        public IntentBuilder(androidx.fragment.app.Fragment fragment) {
             super(fragment.getActivity(), MyProfileActivity_.class);
             this.supportFragment = fragment;
         }

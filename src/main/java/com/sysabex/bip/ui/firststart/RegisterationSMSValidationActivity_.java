@@ -5,7 +5,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -50,7 +50,7 @@ public final class RegisterationSMSValidationActivity_
     return new IntentBuilder(fragment);
   }
   
-  public static IntentBuilder intent(android.support.v4.app.Fragment fragment)
+  public static IntentBuilder intent(androidx.fragment.app.Fragment fragment)
   {
     return new IntentBuilder(fragment);
   }
@@ -164,7 +164,7 @@ public final class RegisterationSMSValidationActivity_
     extends ActivityIntentBuilder<IntentBuilder>
   {
     private Fragment fragment;
-    private android.support.v4.app.Fragment supportFragment;
+    private androidx.fragment.app.Fragment supportFragment;
     
     public IntentBuilder(Context context)
     {
@@ -177,7 +177,7 @@ public final class RegisterationSMSValidationActivity_
       this.fragment = fragment;
     }
     
-    public IntentBuilder(android.support.v4.app.Fragment fragment)
+    public IntentBuilder(androidx.fragment.app.Fragment fragment)
     {
       super(fragment.getActivity(), RegisterationSMSValidationActivity_.class);
       supportFragment = fragment;

@@ -3,7 +3,7 @@ package com.sysabex.bip.ui.main;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.content.CursorLoader;
+import androidx.loader.content.CursorLoader;
 
 import com.sysabex.bip.R;
 import com.sysabex.bip.theme.dialogs.alert.BipAlertDialog;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -82,7 +82,7 @@ public final class ContactsFragmentActivity_
         return new ContactsFragmentActivity_.ContactsFragmentActivityBuilder(fragment);
     }
 
-    public static ContactsFragmentActivity_ .ContactsFragmentActivityBuilder intent(android.support.v4.app.Fragment supportFragment) {
+    public static ContactsFragmentActivity_ .ContactsFragmentActivityBuilder intent(androidx.fragment.app.Fragment supportFragment) {
         return new ContactsFragmentActivity_.ContactsFragmentActivityBuilder(supportFragment);
     }
 
@@ -103,7 +103,7 @@ public final class ContactsFragmentActivity_
     {
 
         private Fragment fragment;
-        private android.support.v4.app.Fragment supportFragment;
+        private androidx.fragment.app.Fragment supportFragment;
 
         public ContactsFragmentActivityBuilder(Context context) {
             super(context, ContactsFragmentActivity_.class);
@@ -116,7 +116,7 @@ public final class ContactsFragmentActivity_
             this.fragment = fragment;
         }
 
-        public ContactsFragmentActivityBuilder(android.support.v4.app.Fragment fragment) {
+        public ContactsFragmentActivityBuilder(androidx.fragment.app.Fragment fragment) {
             super(fragment.getActivity(), ContactsFragmentActivity_.class);
             supportFragment = fragment;
         }

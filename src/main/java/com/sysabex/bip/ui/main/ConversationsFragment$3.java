@@ -1,8 +1,8 @@
 package com.sysabex.bip.ui.main;
 
 import android.database.Cursor;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.CursorLoader;
+import androidx.fragment.app.FragmentActivity;
+import androidx.loader.content.CursorLoader;
 
 import common.CipherHelper;
 import common.ConversationPresenter;

@@ -1,7 +1,7 @@
 package com.sysabex.bip.ui.main;
 
 import android.content.Context;
-import android.support.v7.view.ActionMode;
+import androidx.appcompat.view.ActionMode;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuInflater;

@@ -1,8 +1,8 @@
 package com.sysabex.bip.ui.saac;
 
-import android.support.v4.app.Fragment;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.SearchView;
 
 import com.sysabex.bip.R;
 import com.sysabex.bip.gaming.models.entities.GameListEntity;

@@ -2,9 +2,9 @@ package com.sysabex.bip.ui.search;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.design.internal.NavigationMenuPresenter;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.internal.NavigationMenuPresenter;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
-import android.support.v4.widget.SimpleCursorAdapter;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Patterns;
@@ -664,16 +664,16 @@ public class RecommendFragment extends BipFragment implements ImosSuggestView {
 	 * return null if the fragment was never attached. The cast assumes the host is a support
 	 * FragmentActivity.
 	 */
-	public android.support.v4.app.FragmentActivity getActivity2(){
-		android.support.v4.app.FragmentActivity activity = getActivity();
+	public androidx.fragment.app.FragmentActivity getActivity2(){
+		androidx.fragment.app.FragmentActivity activity = getActivity();
 		if (activity == null && mAttachedActivity != null) {
-			activity = (android.support.v4.app.FragmentActivity) mAttachedActivity;
+			activity = (androidx.fragment.app.FragmentActivity) mAttachedActivity;
 		}
 		return activity;
 	}
 	
 	public String getString2(int resId, Object... formatArgs) {
-		android.support.v4.app.FragmentActivity activity = getActivity2();
+		androidx.fragment.app.FragmentActivity activity = getActivity2();
 		// Returns null instead of throwing when no activity is available.
 		return (activity == null) ? null : activity.getString(resId, formatArgs);
 	}

@@ -1,8 +1,8 @@
 package com.sysabex.bip.voip.biparty;
 
 import android.content.Context;
-import android.support.v4.view.ViewCompat;
-import android.support.v4.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;

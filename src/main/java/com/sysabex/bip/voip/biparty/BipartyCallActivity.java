@@ -1,7 +1,7 @@
 package com.sysabex.bip.voip.biparty;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;

@@ -3,7 +3,7 @@ package com.sysabex.bip.voip.biparty;
 import android.app.Activity;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.sysabex.bip.voip.callhistory;
 
-import android.support.v7.view.ActionMode;
+import androidx.appcompat.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuInflater;
 

@@ -2,7 +2,7 @@ package com.sysabex.bip.voip.callhistory
 
 import android.content.Context
 import android.database.Cursor
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewGroup
 import com.sysabex.bip.ui.search.SearchEverywhereRecyclerViewAdapter
 import common.HeaderViewFactory

@@ -1,6 +1,6 @@
 package com.yandex.zenkit.feed.anim;
 
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 
 public class StretchCompositeSimilarCardOpenAnimator extends StretchSimilarCardOpenAnimator {
     public StretchCompositeSimilarCardOpenAnimator(CardView cardView) {

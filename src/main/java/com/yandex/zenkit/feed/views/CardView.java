@@ -22,7 +22,7 @@ import zen.VisibilityMode;
  * Base feed card. It holds the bound item and the session (face), and tracks visibility while
  * shown. Must be created on the main thread.
  */
-public abstract class CardView extends android.support.v7.widget.CardView {
+public abstract class CardView extends androidx.cardview.widget.CardView {
     private static Logger2 logger = AdSession.logger;
     public AdSession face;
     public AdsResponse item;

@@ -57,7 +57,7 @@ public class CardViewWithAnimator extends CardViewStub {
                 try {
                     // A public constructor taking a support CardView is preferred, with a public
                     // no-arg one as fallback.
-                    constructor = animatorClass.getConstructor(new Class[]{android.support.v7.widget.CardView.class});
+                    constructor = animatorClass.getConstructor(new Class[]{androidx.cardview.widget.CardView.class});
                 } catch (NoSuchMethodException e) {
                     constructor = animatorClass.getConstructor(new Class[0]);
                 }

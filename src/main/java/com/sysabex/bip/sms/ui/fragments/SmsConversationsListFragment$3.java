@@ -2,7 +2,7 @@ package com.sysabex.bip.sms.ui.fragments;
 
 import android.database.Cursor;
 import android.database.CursorIndexOutOfBoundsException;
-import android.support.v7.view.ActionMode;
+import androidx.appcompat.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;

@@ -1,6 +1,6 @@
 package com.sysabex.bip.ui.adapters.conversation;
 
-import android.support.v7.util.ListUpdateCallback;
+import androidx.recyclerview.widget.ListUpdateCallback;
 
 public class ConversationRecyclerAdapter$1 implements ListUpdateCallback {
 

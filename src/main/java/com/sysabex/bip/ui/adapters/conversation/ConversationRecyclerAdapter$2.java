@@ -1,6 +1,6 @@
 package com.sysabex.bip.ui.adapters.conversation;
 
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 
 import common.Analytics;
 import common.AnalyticsTracker;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.design.internal.NavigationMenuPresenter$3;
+import com.google.android.material.internal.NavigationMenuPresenter$3;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;

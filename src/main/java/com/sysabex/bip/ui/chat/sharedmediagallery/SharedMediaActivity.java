@@ -3,7 +3,7 @@ package com.sysabex.bip.ui.chat.sharedmediagallery;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.view.View;
 
 import com.sysabex.bip.BipApplication;

@@ -1,6 +1,6 @@
 package com.sysabex.bip.ui.chat.uimodules;
 
-import android.support.v7.view.ActionMode;
+import androidx.appcompat.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuInflater;
 

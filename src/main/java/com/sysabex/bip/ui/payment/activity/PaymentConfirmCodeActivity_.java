@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -85,7 +85,7 @@ public final class PaymentConfirmCodeActivity_ extends PaymentConfirmCodeActivit
         return new IntentBuilder(fragment);
     }
 
-    public static IntentBuilder intent(android.support.v4.app.Fragment supportFragment) {
+    public static IntentBuilder intent(androidx.fragment.app.Fragment supportFragment) {
         return new IntentBuilder(supportFragment);
     }
 
@@ -169,7 +169,7 @@ public final class PaymentConfirmCodeActivity_ extends PaymentConfirmCodeActivit
 
         private Fragment fragment;
 
-        private android.support.v4.app.Fragment supportFragment;
+        private androidx.fragment.app.Fragment supportFragment;
 
         public IntentBuilder(Context context) {
             super(context, PaymentConfirmCodeActivity_.class);
@@ -180,7 +180,7 @@ public final class PaymentConfirmCodeActivity_ extends PaymentConfirmCodeActivit
             this.fragment = fragment;
         }
 
-        public IntentBuilder(android.support.v4.app.Fragment fragment) {
+        public IntentBuilder(androidx.fragment.app.Fragment fragment) {
             super(fragment.getActivity(), PaymentConfirmCodeActivity_.class);
             supportFragment = fragment;
         }

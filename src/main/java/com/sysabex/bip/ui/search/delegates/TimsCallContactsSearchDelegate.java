@@ -2,8 +2,8 @@ package com.sysabex.bip.ui.search.delegates;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.design.internal.NavigationMenuPresenter;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.internal.NavigationMenuPresenter;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;

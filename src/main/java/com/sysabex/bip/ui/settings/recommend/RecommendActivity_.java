@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -76,7 +76,7 @@ public final class RecommendActivity_
         return new IntentBuilder(fragment);
     }
 
-    public static IntentBuilder intent(android.support.v4.app.Fragment fragment) {
+    public static IntentBuilder intent(androidx.fragment.app.Fragment fragment) {
         return new IntentBuilder(fragment);
     }
 
@@ -92,7 +92,7 @@ public final class RecommendActivity_
     {
 
         private Fragment fragment;
-        private android.support.v4.app.Fragment supportFragment;
+        private androidx.fragment.app.Fragment supportFragment;
 
         public IntentBuilder(Context context) {
             super(context, RecommendActivity_.class);
@@ -107,7 +107,7 @@ public final class RecommendActivity_
             this.fragment = fragment;
         }
 
-        public IntentBuilder(android.support.v4.app.Fragment fragment) {
+        public IntentBuilder(androidx.fragment.app.Fragment fragment) {
             super(fragment.getActivity(), RecommendActivity_.class);
             supportFragment = fragment;
         }

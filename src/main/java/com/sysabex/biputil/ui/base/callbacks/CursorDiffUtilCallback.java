@@ -1,7 +1,7 @@
 package com.sysabex.biputil.ui.base.callbacks;
 
 import android.database.Cursor;
-import android.support.v7.util.DiffUtil;
+import androidx.recyclerview.widget.DiffUtil;
 
 import o.CursorHelper;
 

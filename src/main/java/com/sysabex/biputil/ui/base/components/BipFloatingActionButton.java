@@ -1,7 +1,7 @@
 package com.sysabex.biputil.ui.base.components;
 
 import android.content.Context;
-import android.support.design.widget.FloatingActionButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import android.util.AttributeSet;
 
 /**

@@ -1,7 +1,7 @@
 package com.sysabex.biputil.ui.base.components;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatImageButton;
 import android.util.AttributeSet;
 
 /**

@@ -1,7 +1,7 @@
 package com.sysabex.biputil.ui.base.components;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatSeekBar;
+import androidx.appcompat.widget.AppCompatSeekBar;
 import android.util.AttributeSet;
 
 /**

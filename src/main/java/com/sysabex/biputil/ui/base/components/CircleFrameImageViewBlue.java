@@ -3,7 +3,7 @@ package com.sysabex.biputil.ui.base.components;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.AttributeSet;
 
 import com.sysabex.bip.R;

@@ -2,7 +2,7 @@ package com.sysabex.biputil.ui.chat.adapter;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.widget.SimpleCursorAdapter;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 

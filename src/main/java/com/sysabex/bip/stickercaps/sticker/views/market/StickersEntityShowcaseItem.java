@@ -1,7 +1,7 @@
 package com.sysabex.bip.stickercaps.sticker.views.market;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

@@ -1,6 +1,6 @@
 package com.sysabex.bip.ui.main.settings.rowitem;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.sysabex.bip.R;

@@ -3,7 +3,7 @@ package com.sysabex.bip.ui.chat.adapter.template.delegate;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Color;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;

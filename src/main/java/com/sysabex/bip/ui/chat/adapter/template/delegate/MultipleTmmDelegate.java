@@ -2,8 +2,8 @@ package com.sysabex.bip.ui.chat.adapter.template.delegate;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;

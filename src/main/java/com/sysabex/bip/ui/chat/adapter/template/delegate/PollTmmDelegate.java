@@ -2,7 +2,7 @@ package com.sysabex.bip.ui.chat.adapter.template.delegate;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v7.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatCheckBox;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;

@@ -41,8 +41,8 @@ import java.util.Random;
 import javax.inject.Inject;
 
 import unnamed.ImageTarget;
-import unnamed.SizeReadyCallback;
-import unnamed.Transition;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.SearchTextNormalizer;
 import unnamed.CapsOperationListener;
 import unnamed.CapsPreviewDialog;
@@ -56,11 +56,11 @@ import unnamed.CapsManager;
 import unnamed.CapsPrefs;
 import unnamed.ImageLoader;
 import unnamed.CallHistoryCallback;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.DimenUtil;
 import unnamed.CapsPresenter;
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class FullCapsBrowserFragment extends CapsBaseFragment implements
         View.OnClickListener,

@@ -45,7 +45,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
-import unnamed.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AnalyticsParam;
 import unnamed.Analytics;
 import unnamed.BooleanSubscriber;
@@ -60,22 +60,22 @@ import unnamed.CapsRepository;
 import unnamed.CapsRequestEvent;
 import unnamed.CapsStorage;
 import unnamed.CapsTappedEvent;
-import unnamed.CompositeDisposable;
-import unnamed.ContextCompat;
-import unnamed.DefaultItemAnimator;
-import unnamed.EventBus;
+import io.reactivex.disposables.CompositeDisposable;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ExceptionLogger;
 import unnamed.ImageLoader;
 import unnamed.ImageTarget;
 import unnamed.Logger;
-import unnamed.NonNull;
-import unnamed.Observable;
+import androidx.annotation.NonNull;
+import io.reactivex.Observable;
 import unnamed.PermissionCallback;
 import unnamed.PreferencesProvider;
 import unnamed.RxSchedulers;
-import unnamed.SizeReadyCallback;
-import unnamed.Subscribe;
-import unnamed.Transition;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.request.transition.Transition;
 
 public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.OnClickListener, AdapterView.OnItemLongClickListener {
 

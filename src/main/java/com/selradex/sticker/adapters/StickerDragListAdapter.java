@@ -14,7 +14,7 @@ import com.sysabex.entities.Sticker.StickersEntity;
 
 import java.util.List;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.StickerDataStore;
 
 /**

@@ -11,10 +11,10 @@ import com.sysabex.biputil.ui.base.components.BipTextView;
 import com.sysabex.entities.Sticker.StickersEntity;
 
 import unnamed.DragSortController;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ListRefreshEvent;
 import unnamed.StickerDataStore;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the user's own packs in a drag-sortable list, or a no-packs text when there are none. A

@@ -24,23 +24,23 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import unnamed.BooleanSubscriber;
-import unnamed.CompositeDisposable;
-import unnamed.Disposable;
-import unnamed.EventBus;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageLoader;
 import unnamed.ListRefreshEvent;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.fqd;
 import unnamed.PackAddedEvent;
 import unnamed.PacksChangedEvent;
-import unnamed.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.RxSchedulers;
 import unnamed.ScrollStartedEvent;
 import unnamed.StickerDataStore;
 import unnamed.StickerPackSelectedEvent;
 import unnamed.StickerSelectedEvent;
 import unnamed.StickerSendEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Pack browser with a pager and a tab bar. In full screen the tab bar is hidden and page 0 is the

@@ -13,7 +13,7 @@ import javax.inject.Inject;
 
 import unnamed.DimenUtil;
 import unnamed.ImageLoader;
-import unnamed.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 import unnamed.StickerSerializer;
 
 /**

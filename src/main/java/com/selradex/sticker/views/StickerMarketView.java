@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.FlexibleAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import unnamed.FlexibleItem;
 import unnamed.ListRefreshEvent;
 import unnamed.Logger;
@@ -37,9 +37,9 @@ import unnamed.StickerPackResolver;
 import unnamed.StickerPackSelectedEvent;
 import unnamed.StickerPackWrapper;
 import unnamed.StickerSendEvent;
-import unnamed.EventBus;
-import unnamed.Subscribe;
-import unnamed.DefaultItemAnimator;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * Stickers market page view.

@@ -10,7 +10,7 @@ import com.sysabex.biputil.ui.base.components.BipLinearlayout;
 import com.sysabex.biputil.ui.base.components.BipTextView;
 import com.sysabex.entities.Sticker.StickersEntity;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageLoader;
 import unnamed.PackAddedEvent;
 import unnamed.StickerDataStore;

@@ -11,12 +11,12 @@ import com.sysabex.biputil.ui.base.components.BipRelativeLayout;
 import com.sysabex.entities.Sticker.Sticker;
 import com.sysabex.entities.Sticker.StickersEntity;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.PacksChangedEvent;
 import unnamed.PackAddedEvent;
 import unnamed.StickerDataStore;
 import unnamed.StickerSendEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Packs details view.

@@ -20,7 +20,7 @@ import com.sysabex.entities.Sticker.StickersEntity;
 
 import unnamed.ExceptionLogger;
 import unnamed.PreferencesProvider;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ScrollStartedEvent;
 import unnamed.StickerPackResolver;
 import unnamed.StickerSelectedEvent;

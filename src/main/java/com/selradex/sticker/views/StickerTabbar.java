@@ -16,7 +16,7 @@ import com.sysabex.entities.Sticker.StickersEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * StickerTabbar.

@@ -17,8 +17,8 @@ import o.AuthPresenter;
 import o.ContactNames;
 import o.ContactRecord;
 import o.ContactsResult;
-import o.Inject;
-import o.Observable;
+import javax.inject.Inject;
+import io.reactivex.Observable;
 
 public abstract class IContactApiHelper<Bean extends IResponseContactBean, Response extends IContactsResponse<Bean>> {
 

@@ -30,7 +30,7 @@ import o.SchedulersProvider;
 import o.ImosPresenter;
 import o.Logger;
 import o.AppComponent;
-import o.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import o.VersionUtils;
 import o.PreferenceUtils;
 

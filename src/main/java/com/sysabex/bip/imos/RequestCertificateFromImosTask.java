@@ -29,7 +29,7 @@ import o.AppLogger;
 import o.PreferenceStore;
 import o.CertUtil;
 import o.AuthPresenter;
-import o.Inject;
+import javax.inject.Inject;
 
 public class RequestCertificateFromImosTask extends Thread {
 	private Handler handler;

@@ -31,15 +31,15 @@ import o.SchedulerComposer;
 import o.ContentQuery;
 import o.ContentCounter;
 import o.JidUtils;
-import o.Disposable;
-import o.ObjectHelper;
-import o.Single;
-import o.SingleTransformer;
-import o.SingleDoOnError;
-import o.SingleMap;
-import o.SingleOnErrorReturn;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.Single;
+import io.reactivex.SingleTransformer;
+import io.reactivex.internal.operators.single.SingleDoOnError;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleOnErrorReturn;
 import o.chr;
-import o.Inject;
+import javax.inject.Inject;
 
 /**
  * {@link JobService} that, once the network is available, counts pending work in the background

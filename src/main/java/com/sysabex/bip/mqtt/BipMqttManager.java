@@ -29,7 +29,7 @@ import o.CharCipher;
 import o.ClientConnection;
 import o.Injection;
 import o.Logger;
-import o.MemoryPersistence;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import o.MessageData;
 import o.MqttActionListener;
 import o.MqttCallbackListener;

@@ -48,12 +48,12 @@ import o.ChannelChecks;
 import o.ChannelContext;
 import o.ChannelSettings;
 import o.JidUtils;
-import o.ObjectHelper;
-import o.Observable;
-import o.ObservableTransformer;
-import o.Schedulers;
-import o.NotificationCompat;
-import o.NotificationManagerCompat;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.schedulers.Schedulers;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import o.RemoteInput;
 
 import org.linphone.core.Call;

@@ -18,7 +18,7 @@ import unnamed.ComponentFactory;
 import unnamed.ExceptionLogger;
 import unnamed.Logger;
 import unnamed.MessageDao;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.PlayRequest;
 import unnamed.PlaylistItem;
 import unnamed.AudioPlayer;

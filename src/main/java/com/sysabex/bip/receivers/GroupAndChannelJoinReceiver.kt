@@ -21,7 +21,7 @@ import o.AppComponent
 import o.AppSchedulers
 import o.ChannelPresenter
 import o.ChannelRepository
-import o.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import o.IBipProgress
 import o.JoinRequestEvent
 import o.JoinSuccessfulEvent

@@ -23,7 +23,7 @@ import org.linphone.core.LinphoneCall;
 import unnamed.ExceptionLogger;
 import unnamed.ImageLoader;
 import unnamed.AvatarLoader;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.DateFormatHelper;
 import unnamed.VideoStateHelper;
 import unnamed.MultipartyCallManager;

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.NavigationItem;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.R;
 import unnamed.ViewUtils;
 

@@ -13,7 +13,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.Observable;
+import io.reactivex.Observable;
 
 /**
  * Retrofit interface. The relative paths resolve against the Retrofit base URL, and every call

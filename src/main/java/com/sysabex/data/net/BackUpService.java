@@ -15,7 +15,7 @@ import retrofit2.http.Part;
 import retrofit2.http.PartMap;
 import retrofit2.http.Path;
 
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.RequestData;
 import unnamed.ResponseData;
 

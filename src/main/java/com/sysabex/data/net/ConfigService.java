@@ -6,7 +6,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.Path;
 
-import unnamed.Observable;
+import io.reactivex.Observable;
 
 public interface ConfigService {
 

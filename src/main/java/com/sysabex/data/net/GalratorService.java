@@ -6,7 +6,7 @@ import com.sysabex.entities.Galrator.response.GetCardTokenResponse;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import unnamed.Observable;
+import io.reactivex.Observable;
 
 public interface GalratorService
 {

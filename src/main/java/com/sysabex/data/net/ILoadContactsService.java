@@ -7,7 +7,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.PUT;
 
-import unnamed.Observable;
+import io.reactivex.Observable;
 
 public interface ILoadContactsService {
 

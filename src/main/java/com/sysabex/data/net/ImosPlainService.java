@@ -10,7 +10,7 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
 
-import unnamed.Observable;
+import io.reactivex.Observable;
 
 /**
  * Registration calls. registerUser uses POST and registerOtp uses PUT, and both send the

@@ -29,7 +29,7 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 
 import unnamed.BaseResponse;
-import unnamed.Observable;
+import io.reactivex.Observable;
 
 /**
  * Every call sends the caller's key in the Authorization header and a converted body. A null body

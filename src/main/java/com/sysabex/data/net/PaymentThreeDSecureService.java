@@ -7,7 +7,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
-import unnamed.Observable;
+import io.reactivex.Observable;
 
 /**
  * This returns Observable rather than Call, unlike PaymentService, so callers subscribe instead of

@@ -11,7 +11,7 @@ import retrofit2.http.Header;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
-import unnamed.Observable;
+import io.reactivex.Observable;
 
 /**
  * Every path starts with "/", so Retrofit resolves it from the host root. Any path segment in the

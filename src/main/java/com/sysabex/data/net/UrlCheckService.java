@@ -3,7 +3,7 @@ package com.sysabex.data.net;
 import retrofit2.http.HEAD;
 import retrofit2.http.Url;
 
-import unnamed.Observable;
+import io.reactivex.Observable;
 
 public interface UrlCheckService
 {

@@ -7,7 +7,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Path;
 
-import unnamed.Observable;
+import io.reactivex.Observable;
 
 /**
  * Path values are URL-encoded, so a "/" inside a JID or code stays within one segment as %2F.

@@ -12,7 +12,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.CircleRadiusProperty;
 import unnamed.CirclePaintAlphaProperty;
 import unnamed.CircleFadeAnimatorListener;

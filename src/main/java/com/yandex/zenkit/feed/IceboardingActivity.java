@@ -18,8 +18,8 @@ import com.yandex.zenkit.webBrowser.MenuBrowserActivity;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.UrlOpener;
 import unnamed.Ad;
 import unnamed.AdStatistics;

@@ -41,7 +41,7 @@ import com.yandex.zenkit.feed.views.FixedAspectRatioFrameLayout;
 
 import java.util.Locale;
 
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.UrlOpener;
 import unnamed.Ad;
 import unnamed.ImageHolder;

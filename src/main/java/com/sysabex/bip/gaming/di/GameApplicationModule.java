@@ -8,7 +8,7 @@ import common.GameService;
 import common.GameSession;
 import common.GameSessionImpl;
 import common.MenuPresenterImpl;
-import common.Provides;
+import dagger.Provides;
 import common.ServiceFactory;
 
 /**

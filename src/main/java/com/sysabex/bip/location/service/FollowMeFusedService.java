@@ -45,9 +45,9 @@ import o.LocationRunnable;
 import o.AppComponent;
 import o.LocationConfig;
 import o.PermissionUtils;
-import o.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import o.ColorUtils;
-import o.Disposable;
+import io.reactivex.disposables.Disposable;
 import o.PreferenceUtils;
 
 /**

@@ -8,7 +8,7 @@ import kotlin.TypeCastException;
 
 import common.Preconditions;
 import common.ProfanityDao;
-import common.Room;
+import androidx.room.Room;
 
 public abstract class ProfanityDatabase extends RoomDatabase {
     private static volatile ProfanityDatabase INSTANCE;

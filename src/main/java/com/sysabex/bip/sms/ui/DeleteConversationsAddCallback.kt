@@ -1,6 +1,6 @@
 package com.sysabex.bip.sms.ui
 
-import shared.Disposable
+import io.reactivex.disposables.Disposable
 import shared.SmsConversationActions
 import shared.SmsConversationCallback
 

@@ -1,7 +1,7 @@
 package com.sysabex.bip.sms.ui
 
 import io.reactivex.Observable
-import shared.ObservableSource
+import io.reactivex.ObservableSource
 import shared.ThreadIdsCallable
 
 class MarkAllAsReadLoader(private val ids: List<Long>) : (Boolean) -> ObservableSource<Any> {

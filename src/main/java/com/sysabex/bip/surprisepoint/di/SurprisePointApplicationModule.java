@@ -3,7 +3,7 @@ package com.sysabex.bip.surprisepoint.di;
 import android.app.Application;
 import android.content.Context;
 
-import o.Provides;
+import dagger.Provides;
 import o.SurprisePointApi;
 import o.SurprisePointApiFactory;
 import o.SurprisePointBindings;

@@ -9,9 +9,9 @@ import dagger.Lazy;
 
 import o.BaseProvider;
 import o.BenefitPackageMapper;
-import o.Inject;
+import javax.inject.Inject;
 import o.MappedSource;
-import o.ObjectHelper;
+import io.reactivex.internal.functions.ObjectHelper;
 import o.ReactiveSource;
 import o.SurprisePointApiFactory;
 import o.SurprisePointContract;

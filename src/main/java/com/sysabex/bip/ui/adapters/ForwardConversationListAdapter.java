@@ -50,7 +50,7 @@ import common.TextEmptyUtil;
 import common.ThemeContext;
 import common.ThemeManager;
 import common.ThemeUtils;
-import common.Inject;
+import javax.inject.Inject;
 
 public class ForwardConversationListAdapter extends BipThemeCursorRecyclerViewAdapter implements ForwardListAdapterCallbacks {
     private static long decodeKey = -5638583629388557720L;

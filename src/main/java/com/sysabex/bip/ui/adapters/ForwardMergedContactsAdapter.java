@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AvatarLoader;
 import unnamed.CallHistoryCallback;
 import unnamed.ConstraintCombinationsHolder;

@@ -27,7 +27,7 @@ import unnamed.BooleanSubscriber;
 import unnamed.RxSchedulers;
 import unnamed.ToastHelper;
 import unnamed.ToastType;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.SelectedUsersAdapter;
 
 /**

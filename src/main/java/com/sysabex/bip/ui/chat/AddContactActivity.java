@@ -37,7 +37,7 @@ import java.util.List;
 import unnamed.ExceptionLogger;
 import unnamed.CallHistoryCallback;
 import unnamed.ImChooserDialog;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.PhoneNumberHelper;
 import unnamed.MediaFileLoader;
 import unnamed.PreferencesProvider;

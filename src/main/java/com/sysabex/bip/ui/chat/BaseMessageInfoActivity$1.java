@@ -7,19 +7,19 @@ import com.sysabex.biputil.BIPLogSeverity;
 import io.reactivex.internal.functions.Functions;
 
 import common.AppLogger;
-import common.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import common.Loader;
 import common.LoaderManager;
 import common.LogErrorConsumer;
-import common.ObjectHelper;
+import io.reactivex.internal.functions.ObjectHelper;
 import common.PrepareCursorCallable;
 import common.SchedulerComposer;
-import common.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import common.SetAdapterCursorConsumer;
-import common.Single;
-import common.SingleDoOnError;
-import common.SingleOnErrorReturn;
-import common.SingleTransformer;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleDoOnError;
+import io.reactivex.internal.operators.single.SingleOnErrorReturn;
+import io.reactivex.SingleTransformer;
 
 public final class BaseMessageInfoActivity$1 implements LoaderManager.LoaderCallbacks
 {

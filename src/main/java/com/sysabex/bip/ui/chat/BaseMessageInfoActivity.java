@@ -10,19 +10,19 @@ import com.sysabex.bip.ui.chat.adapter.ChatListAdapter;
 import io.reactivex.internal.functions.Functions;
 
 import common.ChatListAdapterListener;
-import common.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import common.ContentCounter;
 import common.FinishIfRequestedConsumer;
 import common.InfoScreen;
 import common.Loader;
 import common.LoaderManager;
 import common.NullChecks;
-import common.ObjectHelper;
-import common.Observable;
-import common.ObservableTransformer;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 import common.RecentListView;
 import common.SchedulerComposer;
-import common.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import common.TrackedScreen;
 
 public abstract class BaseMessageInfoActivity extends BaseFragmentToolbarActivity implements InfoScreen, TrackedScreen {

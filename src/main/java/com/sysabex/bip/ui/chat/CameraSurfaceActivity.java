@@ -56,13 +56,13 @@ import unnamed.Logger;
 import unnamed.AlertDialogFactory;
 import unnamed.BooleanSubscriber;
 import unnamed.RxSchedulers;
-import unnamed.Observable;
-import unnamed.CompositeDisposable;
-import unnamed.ContextCompat;
-import unnamed.DrawableCompat;
-import unnamed.RoundedBitmapDrawable;
-import unnamed.RoundedBitmapDrawableFactory;
-import unnamed.AlertDialog;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.appcompat.app.AlertDialog;
 
 public class CameraSurfaceActivity extends AppCompatActivity implements View.OnClickListener {
 

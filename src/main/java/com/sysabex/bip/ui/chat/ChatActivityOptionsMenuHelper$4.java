@@ -2,7 +2,7 @@ package com.sysabex.bip.ui.chat;
 
 import common.Logger;
 import common.IntegerCallback;
-import common.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import common.RefreshEvent;
 import common.PairTransformer;
 

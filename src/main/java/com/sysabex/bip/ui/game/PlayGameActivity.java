@@ -7,7 +7,7 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
 import com.sysabex.bip.ui.saac.SAACWebViewFragmentTes;
 
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 public class PlayGameActivity extends BaseFragmentActivity {
 

@@ -29,9 +29,9 @@ import o.CategoryComparator;
 import o.CategoryGameSelectListener;
 import o.GameCategoryList;
 import o.GameSelectListener;
-import o.Gson;
+import com.google.gson.Gson;
 import o.ThemeManager;
-import o.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public class BipGamingListActivity extends BipBaseActivity implements AdapterRecyclerViewCategoryList.OnCategoryClickListener
 {

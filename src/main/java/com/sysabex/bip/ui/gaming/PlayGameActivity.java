@@ -17,7 +17,7 @@ import o.GameListManager;
 import o.GamingEvent;
 import o.JsonConverter;
 import o.Logger;
-import o.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public class PlayGameActivity extends BaseFragmentActivity {
 

@@ -96,7 +96,7 @@ import o.ConfigCheckTask;
 import o.CreatePerfEvent;
 import o.DialogDismissListener;
 import o.DialogUtils;
-import o.Disposable;
+import io.reactivex.disposables.Disposable;
 import o.EmergencyView;
 import o.ErrorConsumer;
 import o.EventBus;

@@ -26,7 +26,7 @@ import com.sysabex.biputil.ui.base.decorators.BipRecyclerViewItemDecoration;
 
 import java.util.ArrayList;
 
-import o.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import o.AppUtils;
 import o.BipTheme;
 import o.ColorUtils;
@@ -38,7 +38,7 @@ import o.ContactsClickListener;
 import o.ContactsEventConsumer;
 import o.ContactsRecyclerLoader;
 import o.DimensionUtils;
-import o.Disposable;
+import io.reactivex.disposables.Disposable;
 import o.FabActionListener;
 import o.HeaderDecorationBuilder;
 import o.IndexedContentObserver;

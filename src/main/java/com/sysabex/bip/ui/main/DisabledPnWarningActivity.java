@@ -15,8 +15,8 @@ import java.util.concurrent.TimeUnit;
 import org.jivesoftware.smack.packet.Packet;
 
 import unnamed.BooleanSubscriber;
-import unnamed.Disposable;
-import unnamed.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 import unnamed.PreferencesProvider;
 import unnamed.RxSchedulers;
 

@@ -39,7 +39,7 @@ import unnamed.RestDeregisterCallback;
 import unnamed.RestDeregisterListener;
 import unnamed.SqlDeregisterCallback;
 import unnamed.SqlDeregisterListener;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Screen listing services from ServiceContract, with a searchable header and a long-press dialog

@@ -35,8 +35,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 import unnamed.CallHistoryCallback;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.ConnectivityChecker;
 import unnamed.PreferencesProvider;
 import unnamed.SettingsAdapter;

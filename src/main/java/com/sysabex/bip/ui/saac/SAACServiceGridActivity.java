@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import unnamed.SaacServiceGridAdapter;
 import unnamed.SaacServiceChangedEvent;
 import unnamed.ServiceContract;
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows services in a three-column grid, filtered either by category or by group (new, trend,

@@ -32,7 +32,7 @@ import unnamed.DataContract;
 import unnamed.EventDispatcher;
 import unnamed.ImageLoader;
 import unnamed.Logger;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.SearchHighlighter;
 import unnamed.ServiceRegisteredEvent;
 import unnamed.ServiceRegistrationRestCallback;

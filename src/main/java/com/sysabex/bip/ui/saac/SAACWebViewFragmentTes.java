@@ -10,8 +10,8 @@ import com.sysabex.biputil.BIPLogSeverity;
 
 import common.AppLogger;
 import common.DataLoader;
-import common.Disposable;
-import common.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 import common.ObservableFactory;
 import common.StringFormatter;
 

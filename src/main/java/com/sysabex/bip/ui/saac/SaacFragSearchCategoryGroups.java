@@ -18,7 +18,7 @@ import com.sysabex.bip.ui.base.MergeCursorLoader;
 
 import java.util.ArrayList;
 
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.SaacServiceCategoryItem;
 import unnamed.ServiceCategoryAdapter;
 import unnamed.ServiceCategoryContract;

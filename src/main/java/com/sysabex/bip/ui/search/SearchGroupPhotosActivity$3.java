@@ -3,7 +3,7 @@ package com.sysabex.bip.ui.search;
 import com.sysabex.biputil.BIPLogSeverity;
 
 import common.AppLogger;
-import common.Consumer;
+import io.reactivex.functions.Consumer;
 
 final class SearchGroupPhotosActivity$3<T> implements Consumer {
     private static boolean decodeEnabled;

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import com.sysabex.biputil.BIPLogSeverity;
 
 import common.AppLogger;
-import common.Consumer;
+import io.reactivex.functions.Consumer;
 import common.GroupPhotosViewModel;
 import common.Preconditions;
 

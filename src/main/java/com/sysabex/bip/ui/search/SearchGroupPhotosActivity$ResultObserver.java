@@ -4,7 +4,7 @@ import com.sysabex.biputil.BIPLogSeverity;
 
 import common.AppLogger;
 import common.CharCipher;
-import common.Consumer;
+import io.reactivex.functions.Consumer;
 import common.LoadEvent;
 
 final class SearchGroupPhotosActivity$ResultObserver<T> implements Consumer {

@@ -18,7 +18,7 @@ import com.sysabex.bip.utils.SoundUtils;
 
 import java.util.ArrayList;
 
-import shared.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import shared.PreviewCompletionListener;
 import shared.SoundListAdapter;
 import shared.SoundSelectListener;

@@ -74,17 +74,17 @@ import o.AppPasswordPresenter$EncryptionErrorReturn;
 import o.AppPasswordPresenter$DecryptionErrorReturn;
 import o.AppPasswordPresenter$EncryptMapper;
 import o.RxCompletable;
-import o.CompositeDisposable;
-import o.Disposable;
-import o.Function;
-import o.ObjectHelper;
-import o.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.Scheduler;
 import o.RxSingle;
-import o.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import o.RxSingleMap;
 import o.RxSingleOnErrorReturn;
 import o.BackgroundSchedulers;
-import o.Inject;
+import javax.inject.Inject;
 import o.LayoutRootView;
 
 public class PasscodeInputActivity extends BaseFragmentActivity implements FingerprintAuthenticationDialogFragment.FingerprintDialogListener, PasscodeAdapter.Listener {

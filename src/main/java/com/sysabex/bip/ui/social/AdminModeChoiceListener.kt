@@ -11,14 +11,14 @@ import o.AdminModePacket
 import o.AdminModeSender
 import o.AppDialog
 import o.AppLogger
-import o.Consumer
+import io.reactivex.functions.Consumer
 import o.ErrorText
-import o.ObjectHelper
-import o.Observable
-import o.ObservableTransformer
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
 import o.PacketSender
 import o.SchedulerComposer
-import o.Schedulers
+import io.reactivex.schedulers.Schedulers
 import org.jivesoftware.smack.packet.Packet
 
 class AdminModeChoiceListener(private val outer: AdminModeClickListener) : AppDialog.OnChoiceListener {

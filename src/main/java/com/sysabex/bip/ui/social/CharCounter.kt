@@ -1,6 +1,6 @@
 package com.sysabex.bip.ui.social
 
-import o.Consumer
+import io.reactivex.functions.Consumer
 import o.StringFormatter
 
 internal class CharCounter(private val activity: SocialGroupEditNameActivity, private val shortLimit: Boolean) : Consumer<String> {

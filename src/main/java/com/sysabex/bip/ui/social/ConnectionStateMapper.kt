@@ -1,7 +1,7 @@
 package com.sysabex.bip.ui.social
 
 import com.sysabex.bip.util.ConnectionState
-import o.Function
+import io.reactivex.functions.Function
 
 class ConnectionStateMapper(private val connectionKey: String) :
     Function<ConnectionState, String> {

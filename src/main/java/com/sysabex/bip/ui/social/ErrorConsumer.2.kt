@@ -2,7 +2,7 @@ package com.sysabex.bip.ui.social
 
 import com.sysabex.bip.R
 
-import o.Consumer
+import io.reactivex.functions.Consumer
 
 internal class ErrorConsumer<T>(private val activity: SocialGroupEditNameActivity) : Consumer<T> {
 

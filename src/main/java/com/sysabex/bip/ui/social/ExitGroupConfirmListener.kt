@@ -2,7 +2,7 @@ package com.sysabex.bip.ui.social
 
 import com.sysabex.bip.xmpp.client.MessagingPresenter
 import o.AppDialog
-import o.Consumer
+import io.reactivex.functions.Consumer
 import o.SchedulerComposer
 import o.chr
 

@@ -1,7 +1,7 @@
 package com.sysabex.bip.ui.social
 
 import com.sysabex.bip.R
-import common.Consumer
+import io.reactivex.functions.Consumer
 import common.Preconditions
 
 /**

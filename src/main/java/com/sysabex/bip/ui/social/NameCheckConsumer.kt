@@ -3,7 +3,7 @@ package com.sysabex.bip.ui.social
 import com.sysabex.bip.R
 import com.sysabex.entities.channel.response.CheckChannelNameResponseModel
 
-import o.Consumer
+import io.reactivex.functions.Consumer
 
 internal class NameCheckConsumer(private val activity: SocialGroupEditNameActivity, private val descriptive: Boolean) : Consumer<CheckChannelNameResponseModel> {
 

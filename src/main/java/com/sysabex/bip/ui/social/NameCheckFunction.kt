@@ -5,9 +5,9 @@ import com.sysabex.entities.channel.response.CheckChannelNameResponseModel
 
 import io.reactivex.internal.functions.Functions
 
-import o.Function
-import o.ObjectHelper
-import o.Observable
+import io.reactivex.functions.Function
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.Observable
 import o.ResultObservable
 import o.SessionHelper
 

@@ -1,6 +1,6 @@
 package com.sysabex.bip.ui.social
 
-import o.Function
+import io.reactivex.functions.Function
 import o.TextChangeEvent
 
 internal class NameTextMapper(private val activity: SocialGroupEditNameActivity) : Function<TextChangeEvent, String?> {

@@ -1,6 +1,6 @@
 package com.sysabex.bip.ui.social
 
-import o.Predicate
+import io.reactivex.functions.Predicate
 
 internal object NonEmptyPredicate : Predicate<String> {
 

@@ -1,6 +1,6 @@
 package com.sysabex.bip.ui.social
 
-import o.Function
+import io.reactivex.functions.Function
 import o.ServerResponse
 import org.jivesoftware.smack.packet.Packet
 

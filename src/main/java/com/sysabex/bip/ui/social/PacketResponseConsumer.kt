@@ -5,7 +5,7 @@ import com.sysabex.bip.R
 import com.sysabex.biputil.BIPLogSeverity
 import o.AppLogger
 import o.AudioDeviceHelper
-import o.Consumer
+import io.reactivex.functions.Consumer
 import o.ErrorPacket
 import o.KeyValue
 import o.ToastUtil

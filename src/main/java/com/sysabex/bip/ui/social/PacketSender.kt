@@ -1,7 +1,7 @@
 package com.sysabex.bip.ui.social
 
-import o.Function
-import o.Observable
+import io.reactivex.functions.Function
+import io.reactivex.Observable
 import o.SocialSearchHelper
 import org.jivesoftware.smack.packet.Packet
 

@@ -1,6 +1,6 @@
 package com.sysabex.bip.ui.social;
 
-import o.Consumer;
+import io.reactivex.functions.Consumer;
 
 final class SearchQueryConsumer<T> implements Consumer {
     private static int seedB = 0;

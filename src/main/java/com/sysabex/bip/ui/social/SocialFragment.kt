@@ -8,12 +8,12 @@ import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import o.AudioDeviceHelper
 import o.CategoryItem
-import o.Consumer
-import o.Function
-import o.ObjectHelper
-import o.ObservableFilter
-import o.ObservableMap
-import o.Predicate
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.operators.observable.ObservableFilter
+import io.reactivex.internal.operators.observable.ObservableMap
+import io.reactivex.functions.Predicate
 import o.PredicateConstants
 import o.cgv
 

@@ -5,7 +5,7 @@ import com.sysabex.biputil.BIPLogSeverity
 import o.AlertMenuBuilder
 import o.AppLogger
 import o.CharDecrypter
-import o.Consumer
+import io.reactivex.functions.Consumer
 
 internal class SocialInfoErrorConsumer(private val activity: SocialInfoActivity) : Consumer<Throwable> {
     override fun accept(throwable: Throwable?) {

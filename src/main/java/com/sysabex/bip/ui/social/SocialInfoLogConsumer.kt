@@ -3,7 +3,7 @@ package com.sysabex.bip.ui.social
 import com.sysabex.biputil.BIPLogSeverity
 import o.AppLogger
 import o.CharCipher
-import o.Consumer
+import io.reactivex.functions.Consumer
 
 object SocialInfoLogConsumer : Consumer<Any> {
 

@@ -6,7 +6,7 @@ import com.sysabex.bip.R
 import com.sysabex.bip.exceptions.EditProfileException
 import com.sysabex.biputil.BIPLogSeverity
 import o.AppLogger
-import o.Consumer
+import io.reactivex.functions.Consumer
 
 internal class SocialInfoSnackbarConsumer(private val activity: SocialInfoActivity) : Consumer<Throwable> {
 

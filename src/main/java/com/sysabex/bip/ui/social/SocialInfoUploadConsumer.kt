@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide
 import com.sysabex.entities.Fts.request.UploadRequestBean
 import java.io.File
 import o.ActivityUtils
-import o.Consumer
+import io.reactivex.functions.Consumer
 import o.FileTransferPresenter
 import o.GlideRequests
 import o.UploadListener

@@ -1,6 +1,6 @@
 package com.sysabex.bip.ui.social
 
-import o.Consumer
+import io.reactivex.functions.Consumer
 import o.SocialSearchHelper
 
 class SuccessConsumer(private val fragment: SocialFragment) : Consumer<List<SocialViewModel>> {

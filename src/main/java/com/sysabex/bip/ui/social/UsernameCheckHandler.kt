@@ -2,7 +2,7 @@ package com.sysabex.bip.ui.social
 
 import android.text.Editable
 import com.sysabex.bip.R
-import o.Consumer
+import io.reactivex.functions.Consumer
 import o.StringFormatter
 import o.UsernameCheckResult
 import org.jivesoftware.smack.packet.Packet

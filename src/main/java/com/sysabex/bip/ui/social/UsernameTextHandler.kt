@@ -1,6 +1,6 @@
 package com.sysabex.bip.ui.social
 
-import o.Consumer
+import io.reactivex.functions.Consumer
 
 internal class UsernameTextHandler(private val activity: CreateSocialProfileActivity) :
   Consumer<Any> {

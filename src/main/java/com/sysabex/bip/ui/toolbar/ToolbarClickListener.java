@@ -2,7 +2,7 @@ package com.sysabex.bip.ui.toolbar;
 
 import android.view.View;
 
-import o.Action;
+import io.reactivex.functions.Action;
 
 public final class ToolbarClickListener implements View.OnClickListener {
     private Action callback;

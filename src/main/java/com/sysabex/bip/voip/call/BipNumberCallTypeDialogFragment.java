@@ -13,7 +13,7 @@ import com.sysabex.bip.ui.base.BaseFragmentActivity;
 import unnamed.AppConfig;
 import unnamed.CallFeatureFlags;
 import unnamed.CallRequest;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.PermissionManager;
 
 /**

@@ -15,7 +15,7 @@ import common.BaseCursorLoader
 import common.ContactCounter
 import common.ContactsDataSource
 import common.ContactsLoadListener
-import common.Consumer
+import io.reactivex.functions.Consumer
 import common.DialogHelper
 import common.LoaderSpec
 import common.LoaderSpecs

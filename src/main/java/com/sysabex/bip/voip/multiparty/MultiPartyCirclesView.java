@@ -13,9 +13,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.DimenUtil;
-import unnamed.Disposable;
-import unnamed.Nullable;
-import unnamed.Observable;
+import io.reactivex.disposables.Disposable;
+import androidx.annotation.Nullable;
+import io.reactivex.Observable;
 import unnamed.Ranged;
 import unnamed.Schedulers;
 

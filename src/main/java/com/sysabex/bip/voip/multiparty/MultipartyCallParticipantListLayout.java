@@ -9,7 +9,7 @@ import android.view.View;
 import com.sysabex.biputil.ui.base.components.BipImageView;
 import com.sysabex.biputil.ui.base.components.BipRelativeLayout;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.ViewDragHelper;
 
 public class MultipartyCallParticipantListLayout extends BipRelativeLayout {

@@ -37,14 +37,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import javax.inject.Inject;
 
 import unnamed.AlertBox;
-import unnamed.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.CallHistoryCallback;
 import unnamed.CarrierHelper;
 import unnamed.ImosConfigPresenter;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
 import unnamed.NetworkStateHelper;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.OtpRegisterListener;
 import unnamed.OtpVerificationManager;
 import unnamed.OtpVerifyListener;

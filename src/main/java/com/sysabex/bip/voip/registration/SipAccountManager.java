@@ -29,7 +29,7 @@ import common.SettingPresenter;
 import common.CallParamsHelper;
 import common.VoipFeatureFlags;
 import common.AccountStatusProvider;
-import common.Inject;
+import javax.inject.Inject;
 
 import org.linphone.core.Call;
 

@@ -37,7 +37,7 @@ import common.ConfigReader
 import common.ContactRepository
 import common.ContentPreloader
 import common.DecodeState
-import common.EventBus
+import org.greenrobot.eventbus.EventBus
 import common.FollowMeConstants
 import common.FollowMeHelper
 import common.FollowMeIndicatorEvent

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import com.yandex.zenkit.R;
 import com.yandex.zenkit.config.AutoPlayMode;
 
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.Ad;
 import unnamed.AdStatistics;
 import unnamed.Logger2;

@@ -8,12 +8,12 @@ import java.io.Serializable;
 import common.DataPayloadEntity;
 import common.FieldIdReader;
 import common.FieldIdWriter;
-import common.JsonReader;
-import common.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import common.MemoryPersistence;
-import common.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import common.TypeAdapterResolver;
-import common.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Response wrapper holding a data payload, a message and a success flag. toJson and fromJson each

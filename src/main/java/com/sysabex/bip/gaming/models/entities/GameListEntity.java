@@ -7,12 +7,12 @@ import java.io.Serializable;
 
 import common.FieldIdReader;
 import common.FieldIdWriter;
-import common.JsonReader;
-import common.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import common.MemoryPersistence;
-import common.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import common.TypeAdapterResolver;
-import common.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * One game entry in a list. isGoogleAd has no serialized name and is not set by the full

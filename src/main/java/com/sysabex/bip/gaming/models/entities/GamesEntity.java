@@ -9,12 +9,12 @@ import java.util.List;
 import common.FieldIdReader;
 import common.FieldIdWriter;
 import common.GamesListTypeToken;
-import common.JsonReader;
-import common.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import common.MemoryPersistence;
-import common.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import common.TypeAdapterResolver;
-import common.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * A category with its list of games. The written ids 76, 109 and 140 and the read ids 14, 68 and

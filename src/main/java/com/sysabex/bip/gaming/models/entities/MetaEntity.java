@@ -6,11 +6,11 @@ import java.io.IOException;
 
 import common.FieldIdReader;
 import common.FieldIdWriter;
-import common.JsonReader;
-import common.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import common.MemoryPersistence;
 import common.TypeAdapterResolver;
-import common.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Status block with code, execution time and error details. Unlike the other entities it is not

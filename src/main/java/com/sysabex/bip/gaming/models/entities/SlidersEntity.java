@@ -8,13 +8,13 @@ import java.util.List;
 
 import common.FieldIdReader;
 import common.FieldIdWriter;
-import common.JsonReader;
-import common.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import common.MemoryPersistence;
-import common.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import common.SlidersListTypeToken;
 import common.TypeAdapterResolver;
-import common.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Same layout and field ids as GamesEntity and LogosEntity. The private category fields are set

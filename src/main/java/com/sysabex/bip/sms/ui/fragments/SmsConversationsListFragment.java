@@ -43,7 +43,7 @@ import o.DeleteOkListener;
 import o.DialogBuilder;
 import o.DisplayUtils;
 import o.EmptyStateHelper;
-import o.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import o.EventLogger;
 import o.FabClickHandler;
 import o.Flowable;
@@ -58,7 +58,7 @@ import o.PermissionRequester;
 import o.PermissionUtils;
 import o.SchedulerTransformer;
 import o.SchedulerTransformers;
-import o.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import o.ThemeManager;
 
 public class SmsConversationsListFragment extends BipFragment implements ActionModeHost, FabClickHandler, RecentsFragment.Callback {

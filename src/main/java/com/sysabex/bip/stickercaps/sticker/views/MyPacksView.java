@@ -17,7 +17,7 @@ import o.DragSortController;
 import o.MyStickersRepository;
 import o.EventBus;
 import o.EventBus2;
-import o.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists the user's packs in a drag-sortable list and shows a "no packs" text instead when there

@@ -21,7 +21,7 @@ import o.AdapterUpdateRunnable;
 import o.BipTheme;
 import o.ComponentProvider;
 import o.EntityPostRunnable;
-import o.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import o.ItemClickListener;
 import o.MyStickersRepository;
 import o.PreviewSendEvent;

@@ -12,9 +12,9 @@ import java.util.Iterator;
 
 import common.ChatCallback;
 import common.FlaggedItemPredicate;
-import common.Flowable;
-import common.FlowableCount;
-import common.FlowableFilter;
+import io.reactivex.Flowable;
+import io.reactivex.internal.operators.flowable.FlowableCount;
+import io.reactivex.internal.operators.flowable.FlowableFilter;
 import common.JidUtils;
 import common.ObjectUtils;
 import common.PermissionHelper;

@@ -19,19 +19,19 @@ import com.sysabex.biputil.FileUtil;
 import com.sysabex.biputil.ui.base.components.BipImageView;
 import com.sysabex.biputil.ui.base.components.BipRelativeLayout;
 
-import unnamed.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.CallHistoryCallback;
 import unnamed.GalleryLauncher;
 import unnamed.ContactNameUtils;
 import unnamed.ImageFadeAnimator;
 import unnamed.ImageLoader;
 import unnamed.Logger;
-import unnamed.Nullable;
-import unnamed.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import unnamed.PermissionCallback;
-import unnamed.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 import unnamed.SharedMediaItem;
-import unnamed.Target;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Pager page for one shared media item. data is held only in a field and must be set before the

@@ -18,7 +18,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import unnamed.ExceptionLogger;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.TargetedPnManager;
 import unnamed.Logger;
 import unnamed.GpnsPresenter;

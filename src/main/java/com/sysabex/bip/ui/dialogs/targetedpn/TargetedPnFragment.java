@@ -18,7 +18,7 @@ import com.yandex.zenkit.R;
 import unnamed.ExceptionLogger;
 import unnamed.ImageLoader;
 import unnamed.TargetedPnActionProcessor;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.TargetedPnData;
 import unnamed.TargetedPnManager;
 import unnamed.Logger;

@@ -4,7 +4,7 @@ import com.sysabex.biputil.BIPLogSeverity;
 
 import o.AppLogger;
 import o.CharCipher;
-import o.Consumer;
+import io.reactivex.functions.Consumer;
 
 final class ErrorConsumer<T> implements Consumer {
     private static int keyCounter = 1;

@@ -11,18 +11,18 @@ import io.reactivex.internal.functions.Functions;
 
 import java.util.concurrent.Callable;
 
-import o.Action;
+import io.reactivex.functions.Action;
 import o.AppLogger;
 import o.ChannelContext;
 import o.ChannelRepository;
 import o.ChannelSettings;
 import o.CharCipher;
-import o.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import o.ContactRepository;
-import o.Consumer;
-import o.Disposable;
-import o.ObjectHelper;
-import o.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.Observable;
 import o.PairTransform;
 import o.SchedulerComposer;
 import o.SubscribeHelper;

@@ -11,11 +11,11 @@ import o.ExtensionUtil;
 import o.HandlingErrorConsumer;
 import o.MessageDbProvider;
 import o.NoOpAction;
-import o.ObjectHelper;
+import io.reactivex.internal.functions.ObjectHelper;
 import o.ProcessingCallable;
-import o.Scheduler;
-import o.Schedulers;
-import o.Single;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.PacketExtension;

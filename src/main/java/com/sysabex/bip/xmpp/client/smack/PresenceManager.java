@@ -25,7 +25,7 @@ import javax.inject.Inject;
 
 import o.ChatUtils;
 import o.ContactPresenceEvent;
-import o.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import o.GroupNameUtils;
 import o.Logger;
 import o.PresenceExtensionEvent;

@@ -21,7 +21,7 @@ import o.ChannelPresenter;
 import o.ContentCounter;
 import o.EntityStore;
 import o.ExtensionElement;
-import o.Inject;
+import javax.inject.Inject;
 import o.JidUtils;
 import o.MessageUtils;
 import o.PacketTimeHolder;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import unnamed.BipBottomNavigationCallback;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.R;
 
 /**

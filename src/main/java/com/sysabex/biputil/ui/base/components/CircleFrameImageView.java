@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import unnamed.AliasAware;
 import unnamed.LetterAvatarDrawable;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Image view that can show a LetterAvatarDrawable built from an alias.

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.yandex.zenkit.common.ads.BaseAdsManager;
 
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.NativeAdWrapper;
 import unnamed.AdmobConfig;
 import unnamed.Logger2;

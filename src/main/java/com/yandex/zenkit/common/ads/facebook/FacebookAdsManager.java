@@ -9,7 +9,7 @@ import com.yandex.zenkit.common.ads.BaseAdsManager;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.FacebookAdListener;
 import unnamed.Ad;
 import unnamed.Logger2;

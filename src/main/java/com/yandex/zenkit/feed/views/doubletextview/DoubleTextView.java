@@ -14,9 +14,9 @@ import com.yandex.zenkit.R;
 
 import java.util.concurrent.Executors;
 
-import unnamed.NonNull;
-import unnamed.Nullable;
-import unnamed.Dimension;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.Dimension;
 import unnamed.Ad;
 import unnamed.AdStatistics;
 import unnamed.TextLayoutCache;

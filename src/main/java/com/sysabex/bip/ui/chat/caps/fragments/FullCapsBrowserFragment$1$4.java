@@ -8,7 +8,7 @@ import o.CapsSelectedEvent;
 import o.EventBus2;
 import o.ImageLoadTarget;
 import o.SizeRequester;
-import o.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 final class FullCapsBrowserFragment$1$4 extends ImageLoadTarget {
     private GalleryCap cap;

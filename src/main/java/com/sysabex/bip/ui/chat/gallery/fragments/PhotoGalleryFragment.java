@@ -9,7 +9,7 @@ import java.util.List;
 import o.GalleryAdapter;
 import o.MediaItem2;
 import o.MediaQuery;
-import o.Observable;
+import io.reactivex.Observable;
 import o.PhotoLoader;
 
 public final class PhotoGalleryFragment extends BaseGalleryFragment {

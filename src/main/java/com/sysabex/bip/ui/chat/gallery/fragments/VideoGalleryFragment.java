@@ -9,7 +9,7 @@ import java.util.List;
 import o.CharCipher;
 import o.MediaItem2;
 import o.MediaQuery;
-import o.Observable;
+import io.reactivex.Observable;
 import o.VideoLoader;
 
 public final class VideoGalleryFragment extends BaseGalleryFragment {

@@ -36,16 +36,16 @@ import java.util.List;
 
 import unnamed.Analytics;
 import unnamed.BooleanSubscriber;
-import unnamed.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.DimenUtil;
 import unnamed.EventParam;
 import unnamed.ExceptionLogger;
 import unnamed.GalleryThumbAdapter;
 import unnamed.HqPhotoSendingDialog;
 import unnamed.ImageEditHelper;
-import unnamed.NonNull;
-import unnamed.Nullable;
-import unnamed.Observable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import io.reactivex.Observable;
 import unnamed.RxSchedulers;
 
 /**

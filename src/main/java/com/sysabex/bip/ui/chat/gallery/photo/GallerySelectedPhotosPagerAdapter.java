@@ -9,7 +9,7 @@ import com.sysabex.bip.ui.chat.gallery.CustomGalleryItem;
 
 import java.util.List;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * One page per item. Each page is recreated on every notifyDataSetChanged.

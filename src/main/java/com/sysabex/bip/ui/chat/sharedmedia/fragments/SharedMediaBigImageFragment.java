@@ -45,7 +45,7 @@ import o.AppComponent;
 import o.AudioFocusManager;
 import o.ColorUtils;
 import o.DimensionUtils;
-import o.Disposable;
+import io.reactivex.disposables.Disposable;
 import o.LoadStateListener;
 import o.Logger;
 import o.MediaStateController;

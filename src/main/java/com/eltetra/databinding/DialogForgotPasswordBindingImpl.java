@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.galrator.remote.model.Eula;
 
-import internal.ViewIds;
+import common.ViewIds;
 
 /**
  * Binds the forgot-password dialog to a LinearLayout root. No field is observed, so only

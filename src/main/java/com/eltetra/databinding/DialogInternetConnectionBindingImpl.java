@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.galrator.remote.model.Eula;
 
-import internal.ViewIds;
+import common.ViewIds;
 
 /**
  * Binds the internet-connection dialog. Its root slot must hold a RelativeLayout, or the cast in

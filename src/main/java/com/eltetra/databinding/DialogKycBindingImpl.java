@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.galrator.remote.model.Eula;
 
-import internal.ViewIds;
+import common.ViewIds;
 
 /**
  * Binds the KYC dialog, with a LinearLayout at root slot 0. It uses the same slot ids as the

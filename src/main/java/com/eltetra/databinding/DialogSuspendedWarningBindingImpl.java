@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.galrator.remote.model.Eula;
 
-import internal.ViewIds;
+import common.ViewIds;
 
 /**
  * Binds the suspended-warning dialog. Slot 0 must be a LinearLayout, whose tag is cleared.

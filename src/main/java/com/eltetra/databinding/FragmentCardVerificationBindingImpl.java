@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrator.ui.onboardingloginstep.LoginStepViewModel;
 
-import internal.ViewIds;
+import common.ViewIds;
 
 /**
  * Binds the card-verification screen. The root slot must be a ConstraintLayout.

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.galrator.customviews.CVEditText;
 import com.galrator.ui.onboardingloginstep.LoginStepViewModel;
 
-import internal.ViewIds;
+import common.ViewIds;
 
 /**
  * Binds the create-password screen to a ConstraintLayout root in slot 0.

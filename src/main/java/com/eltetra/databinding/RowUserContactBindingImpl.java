@@ -23,7 +23,7 @@ import common.UserContactItem;
 import common.ViewClickCallback;
 import common.ViewClickListener;
 import common.ViewIds;
-import common.ViewUtils;
+import zen.ViewUtils;
 
 /**
  * Contact row binding. Root clicks go through onViewClick to the bound item's list listener.

@@ -12,7 +12,7 @@ import androidx.annotation.AnimatorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
-import app.R
+import unnamed.R
 import app.ReverseInterpolator
 
 /**

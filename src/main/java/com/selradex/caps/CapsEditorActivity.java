@@ -38,7 +38,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.BaseObserver;
+import o.BaseObserver;
 import unnamed.BitmapResizer;
 import unnamed.CapsUtils;
 import unnamed.DimenUtil;
@@ -47,7 +47,7 @@ import unnamed.ExceptionLogger;
 import unnamed.FileDownloader;
 import unnamed.ImageLoadCallback;
 import unnamed.ImageLoaderHelper;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.MediaFileLoader;
 import unnamed.dc;
 import unnamed.fqd;

@@ -8,7 +8,7 @@ import com.sysabex.bip.push.RemoteNotificationHandler;
 import com.sysabex.bip.xmpp.ChatService;
 
 import unnamed.ForegroundState;
-import unnamed.Logger;
+import common.Logger;
 
 /**
  * Handles each incoming GCM push by starting a fetch and then passing the payload to the

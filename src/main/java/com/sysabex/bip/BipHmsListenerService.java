@@ -7,7 +7,7 @@ import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
 import com.sysabex.biputil.BIPLogSeverity;
 
-import internal.AppLogger;
+import o.AppLogger;
 import internal.JidUtils;
 import internal.PreferenceStore2;
 import internal.PushHelper;

@@ -3,7 +3,7 @@ package com.sysabex.bip;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
 import unnamed.GcmRegistrationHelper;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.PreferencesProvider;
 
 public class BipMyInstanceIDListenerService extends FirebaseInstanceIdService {

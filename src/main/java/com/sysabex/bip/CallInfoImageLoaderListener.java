@@ -5,7 +5,7 @@ import android.os.Build;
 import android.view.View;
 
 import common.AvatarLayoutChangeListener;
-import common.ImageTarget;
+import unnamed.ImageTarget;
 import common.ImageTransition;
 
 final class CallInfoImageLoaderListener extends ImageTarget {

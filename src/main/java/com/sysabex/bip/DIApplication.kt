@@ -13,8 +13,8 @@ import com.sysabex.passcode.contract.PasscodeActivityResultDelegate
 import javax.inject.Inject
 
 import core.AppModule
-import core.ApplicationComponent
-import core.ApplicationComponentImpl
+import o.ApplicationComponent
+import common.ApplicationComponentImpl
 import core.ApplicationComponentProvider
 import core.BackupComponent
 import core.BackupComponentBuilder
@@ -38,12 +38,12 @@ import core.DiscoverComponent
 import core.DiscoverComponentImpl
 import core.DiscoverComponentProvider
 import core.DiscoverDeps
-import core.ImosPresenter
+import o.ImosPresenter
 import core.IndexedProvider
 import core.MediaStore
-import core.MediaStoreImpl
+import common.MediaStoreImpl
 import core.MediaStoreProvider
-import core.MessageStore
+import o.MessageStore
 import core.MessageStoreImpl
 import core.MessageStoreProvider
 import core.NetworkModule

@@ -2,7 +2,7 @@ package com.sysabex.bip
 
 import kotlin.jvm.functions.Function0
 
-import core.AnalyticsLogger
+import common.AnalyticsLogger
 
 internal object MixpanelLoggerFactory :
     Function0<AnalyticsLogger> {

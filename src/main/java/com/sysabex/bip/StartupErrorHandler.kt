@@ -10,7 +10,7 @@ import java.util.concurrent.TimeoutException
 import kotlin.jvm.functions.Function1
 
 import core.ConnectionState
-import core.Logger
+import common.Logger
 
 internal object StartupErrorHandler :
     Function1<Throwable, Unit> {

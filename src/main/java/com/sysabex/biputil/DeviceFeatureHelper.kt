@@ -4,7 +4,7 @@ import android.content.Context
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import util.DeviceUtils
-import util.Logger
+import common.Logger
 import javax.inject.Inject
 import javax.inject.Singleton
 

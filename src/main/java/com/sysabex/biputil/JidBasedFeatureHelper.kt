@@ -4,7 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 import common.AppLogger
-import common.PreferenceStore
+import o.PreferenceStore
 
 object JidBasedFeatureHelper {
 

@@ -4,7 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 import util.ContextProvider
 import util.DeviceUtils
-import util.Logger
+import common.Logger
 
 object RamProfile {
 	private var cachedBucket: Bucket? = null

@@ -18,7 +18,7 @@ import o.ContactSourceParam
 import o.GroupSource
 import o.GroupSourceParam
 import o.MessageDataSource
-import o.MessageRepository
+import common.MessageRepository
 import o.MessageRepositoryParam
 import o.MessageSourceParam
 import o.NotificationSource

@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-import util.Logger;
-import util.CallListener;
+import common.Logger;
+import common.CallListener;
 import org.linphone.core.AccountCreatorListener;
 import org.linphone.core.Core;
 import org.linphone.core.CoreListener;

@@ -17,7 +17,7 @@ import android.os.Vibrator;
 import android.telephony.TelephonyManager;
 import java.util.ArrayList;
 
-import util.Logger;
+import common.Logger;
 import org.linphone.core.AccountCreatorListener;
 import org.linphone.core.Call;
 import org.linphone.core.Content;

@@ -12,10 +12,10 @@ import com.galrator.ui.onboardingloginstep.LoginStepViewModel
 import com.eltetra.R
 import com.eltetra.databinding.FragmentCardVerificationBinding
 
-import shared.DrawableUtils
+import common.DrawableUtils
 import shared.FragmentListener
 import shared.LoginStepViewModelProvider
-import shared.ResultObserver
+import common.ResultObserver
 import shared.SpanUtils
 import shared.ValidatePinListener
 

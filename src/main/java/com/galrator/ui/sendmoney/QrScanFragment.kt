@@ -29,7 +29,7 @@ import common.MessageView
 import common.QrBarcodeCallback
 import common.QrClickListener
 import common.ScannerClickListener
-import common.ViewUtils
+import zen.ViewUtils
 
 /**
  * Scans a code from the live camera or from a picked gallery image. Content that starts with

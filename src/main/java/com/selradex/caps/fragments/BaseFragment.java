@@ -42,10 +42,10 @@ import unnamed.GalleryCapHelper;
 import unnamed.ImageLoadCallback;
 import unnamed.ImageLoader;
 import unnamed.LogPresenter;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.MessageBus;
 import unnamed.NullableArg;
-import unnamed.StringUtils;
+import common.StringUtils;
 import unnamed.TaskRunner;
 
 public abstract class BaseFragment extends BipFragment {

@@ -46,19 +46,19 @@ import unnamed.ImageLoader;
 import unnamed.ImageTarget;
 import unnamed.ListDialog;
 import unnamed.LogPresenter;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.MaybeNull;
 import unnamed.MessageBus;
 import unnamed.MyCapsStore;
 import unnamed.NeverNull;
 import unnamed.RetryWithDelay;
 import unnamed.RxSchedulers;
-import unnamed.SizeCallback;
+import common.SizeCallback;
 import unnamed.StreamEmitter;
 import unnamed.StreamOnSubscribe;
-import unnamed.SubscriptionHandle;
+import o.SubscriptionHandle;
 import unnamed.TransitionEffect;
-import unnamed.ValueConsumer;
+import o.ValueConsumer;
 
 /**
  * Base for the caps tabs. It covers the option dialogs, MyCapsStore updates, sharing, gallery pick

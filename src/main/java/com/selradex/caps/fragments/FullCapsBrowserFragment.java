@@ -51,14 +51,14 @@ import unnamed.CapsAddedEvent;
 import unnamed.CapsRemovedEvent;
 import unnamed.ActivityStopEvent;
 import unnamed.CapsPreviewEvent;
-import unnamed.CapsPayload;
+import o.CapsPayload;
 import unnamed.CapsManager;
 import unnamed.CapsPrefs;
 import unnamed.ImageLoader;
 import unnamed.CallHistoryCallback;
 import androidx.annotation.NonNull;
 import unnamed.DimenUtil;
-import unnamed.CapsPresenter;
+import o.CapsPresenter;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 

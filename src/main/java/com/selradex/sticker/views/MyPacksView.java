@@ -10,7 +10,7 @@ import com.sysabex.biputil.ui.base.components.BipRelativeLayout;
 import com.sysabex.biputil.ui.base.components.BipTextView;
 import com.sysabex.entities.Sticker.StickersEntity;
 
-import unnamed.DragSortController;
+import o.DragSortController;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.ListRefreshEvent;
 import unnamed.StickerDataStore;

@@ -17,10 +17,10 @@ import java.util.List;
 
 import o.AdConfig;
 import o.AdUnits;
-import o.Logger;
+import common.Logger;
 import o.ServiceLocator;
-import o.ThemeContext;
-import o.ThemeUtils;
+import common.ThemeContext;
+import common.ThemeUtils;
 import o.ViewVisibility;
 
 public class AdViewHolder extends BipThemeRecyclerViewHolder {

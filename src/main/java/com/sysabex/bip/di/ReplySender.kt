@@ -4,7 +4,7 @@ import com.sysabex.bip.xmpp.client.MessagingPresenter
 import kotlinx.coroutines.withContext
 import core.AvatarColorUtils
 import core.CoroutineDispatchers
-import core.ChatMessage
+import o.ChatMessage
 import core.StatusReplySender
 
 class ReplySender(private val dispatchers: CoroutineDispatchers, private val messagingPresenter: MessagingPresenter):

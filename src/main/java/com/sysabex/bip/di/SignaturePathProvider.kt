@@ -2,8 +2,8 @@ package com.sysabex.bip.di
 
 import android.content.Context
 import android.preference.PreferenceManager
-import core.FileTransferPresenter
-import core.Logger
+import o.FileTransferPresenter
+import common.Logger
 import core.SignaturePathSource
 
 class SignaturePathProvider(private val fileTransferPresenter: FileTransferPresenter, private val context: Context) : SignaturePathSource {

@@ -1,7 +1,7 @@
 package com.sysabex.bip.di
 
 import android.content.Context
-import core.TextFormatter
+import common.TextFormatter
 import core.StatusTimeProvider
 import core.StatusTimeProviders
 import core.TimeUtils

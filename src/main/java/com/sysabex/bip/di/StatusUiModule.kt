@@ -8,7 +8,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Named
 import core.AvatarLoader
 import core.ProfilePhotoLoader
-import core.SchedulerTransformer
+import common.SchedulerTransformer
 import dagger.Module
 import dagger.Provides
 

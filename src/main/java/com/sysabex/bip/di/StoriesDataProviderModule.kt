@@ -4,8 +4,8 @@ import android.content.Context
 import javax.inject.Named
 import javax.inject.Singleton
 import core.AppDataHolder
-import core.StoriesDataProvider
-import core.FileTransferPresenter
+import o.StoriesDataProvider
+import o.FileTransferPresenter
 import core.SignaturePathSource
 import core.StoriesDataProviderImpl
 import dagger.Module

@@ -6,9 +6,9 @@ import com.sysabex.backup.ui.debug.BackupTestActivity
 import com.sysabex.bip.R
 import common.PageAdapter
 import common.StickerPageAdapter
-import common.ThemeManager
+import o.ThemeManager
 import common.ThemeUtils
-import common.ViewUtils
+import zen.ViewUtils
 
 /**
  * EmojiStickerFragment combines emojis, stickers and gif in one place

@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import shared.CharDecrypter;
+import o.CharDecrypter;
 
 public final class EmojiUtils {
     private static int state = 1;

@@ -29,7 +29,7 @@ import o.JidUtils
 import o.PendingIntentHelper
 import o.SchedulersProvider
 import o.StringResourceUtils
-import o.Logger
+import common.Logger
 import o.TextFormatter
 
 @StabilityInferred(parameters = 0)

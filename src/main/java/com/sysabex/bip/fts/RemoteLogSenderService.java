@@ -22,13 +22,13 @@ import com.sysabex.data.channel.MessageRepositoryImpl;
 import io.reactivex.Observable;
 
 import o.DeferredCallable;
-import o.PresenterProvider;
+import common.PresenterProvider;
 import o.ForegroundUtils;
 import o.PendingIntentUtils;
 import o.LogUploadConsumer;
 import o.SchedulersProvider;
 import o.ImosPresenter;
-import o.Logger;
+import common.Logger;
 import o.AppComponent;
 import io.reactivex.disposables.CompositeDisposable;
 import o.VersionUtils;

@@ -3,7 +3,7 @@ package com.sysabex.bip.imos;
 import android.app.IntentService;
 import android.content.Intent;
 
-import o.KeyStepper;
+import common.KeyStepper;
 import o.IntentRouter;
 
 public class FCMTokenIntentService extends IntentService {

@@ -10,7 +10,7 @@ import com.google.android.gms.iid.InstanceID;
 import java.io.IOException;
 
 import unnamed.LogTags;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.PreferenceHelper;
 
 /**

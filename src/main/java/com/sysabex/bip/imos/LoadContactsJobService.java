@@ -10,13 +10,13 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.ui.remote.contactsync.BipPhoneContactSyncReceiver;
 import com.sysabex.biputil.BIPLogSeverity;
 
-import common.ArrayMixer;
+import o.ArrayMixer;
 import common.AppLogger;
 import common.ContactSyncManager;
 import common.AudioRouteManager;
-import common.PermissionChecker;
-import common.CameraPermissions;
-import common.JidUtils;
+import o.PermissionChecker;
+import o.CameraPermissions;
+import o.JidUtils;
 
 public class LoadContactsJobService extends JobIntentService {
     // Key parts mixed into every decoded string

@@ -18,22 +18,22 @@ import o.ceC;
 import o.cek;
 import o.chv;
 
-import shared.AppContextHelper;
-import shared.AppLogger;
+import o.AppContextHelper;
+import o.AppLogger;
 import shared.AppVersionHelper;
 import shared.AudioDeviceHelper;
-import shared.AuthPresenter;
+import o.AuthPresenter;
 import shared.ConfigUploadConsumer;
 import shared.ConfigUploadSource;
 import shared.ConfigUploader;
 import shared.FeatureFlags;
 import shared.FeatureManager;
 import shared.LoginPresenter;
-import shared.ObservableFactory;
+import o.ObservableFactory;
 import shared.PreferenceStore;
-import shared.PreferenceStore2;
+import o.PreferenceStore2;
 import shared.SessionState;
-import shared.StringFormatter;
+import o.StringFormatter;
 
 public class PushConfigIntentManager {
    private static int ChimeBgAudioFullyScrolledIndicatorVisCallback;

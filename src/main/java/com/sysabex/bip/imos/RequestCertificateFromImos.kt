@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.util.Base64
 import com.sysabex.bip.BipApplication
 import common.CertificateBean
-import common.ImosPresenter
+import o.ImosPresenter
 import common.Logger
 import common.PrefUtils
 import dagger.Lazy

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 import o.AppLogger;
 import o.ValueMapper;
 import o.ContextSource;
-import o.ErrorConsumer2;
+import common.ErrorConsumer2;
 import o.ServiceSubscriber;
 import o.CallPolicy;
 import o.ServiceHelper;

@@ -28,7 +28,7 @@ import o.BuildFlags;
 import o.CharCipher;
 import o.ClientConnection;
 import o.Injection;
-import o.Logger;
+import common.Logger;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import o.MessageData;
 import o.MqttActionListener;

@@ -7,7 +7,7 @@ import androidx.core.util.Pair;
 import android.text.TextUtils;
 
 import common.AnalyticsTracker;
-import common.AppUtils;
+import o.AppUtils;
 import common.DeliveryToken;
 import common.Logger;
 import common.MqttCallbackListener;

@@ -7,7 +7,7 @@ import o.FieldWriter;
 import o.JsonKey;
 import o.JsonStreamReader;
 import o.JsonStreamWriter;
-import o.PairTransformer;
+import common.PairTransformer;
 
 public class MqttPayload {
     @JsonKey("n") String name;

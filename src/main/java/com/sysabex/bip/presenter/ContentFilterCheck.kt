@@ -1,7 +1,7 @@
 package com.sysabex.bip.presenter
 
 import com.sysabex.entities.cofi.CofiResponse
-import o.Logger
+import common.Logger
 
 private object ContentFilterCheck : (CofiResponse) -> Boolean {
     override fun invoke(resp: CofiResponse): Boolean {

@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 import unnamed.AccountConfig;
 import unnamed.MultipartyCallManager;
 import unnamed.DeviceStateUtils;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.MessageDao;
 import unnamed.BroadcastSmsHelper;
 import unnamed.ServiceDao;

@@ -38,7 +38,7 @@ import unnamed.PreferencesProvider;
 import unnamed.PttSession;
 import unnamed.ServiceDbHelper;
 import unnamed.TargetedPn;
-import unnamed.Logger;
+import common.Logger;
 
 /**
  * Builds local notifications by filling a PushMessageResponseBean and handing it to the inherited

@@ -35,7 +35,7 @@ import o.ApplyBitmapAction;
 import o.PushFetchTask;
 import o.ThemeColorResolver;
 import o.AppLogger;
-import o.ImageLoader;
+import unnamed.ImageLoader;
 import o.BasePushHandler;
 import o.PushNotification;
 import o.MessageOrder;

@@ -24,7 +24,7 @@ import o.ChannelSettings;
 import o.ContactRepository;
 import o.DestinationChecker;
 import o.GsonInstance;
-import o.ImageLoader;
+import unnamed.ImageLoader;
 import o.JidUtils;
 import o.MuteChecker;
 import o.NotificationPoster;

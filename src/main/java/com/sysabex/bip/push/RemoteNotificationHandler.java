@@ -29,7 +29,7 @@ import unnamed.ChatServiceStarter;
 import unnamed.ContactNameUtils;
 import unnamed.CoreManager;
 import unnamed.DomainConfig;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.RetryWithDelay;
 import unnamed.UserEntityHelper;
 import unnamed.fqd;

@@ -3,7 +3,7 @@ package com.sysabex.bip.push;
 import android.arch.persistence.room.RoomDatabase;
 import android.content.Context;
 
-import common.CharCipher;
+import o.CharCipher;
 import common.RoomFactory;
 import common.TimsDao;
 

@@ -12,12 +12,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import o.DatabaseConfig;
+import common.DatabaseConfig;
 import o.OpenHelper;
 import o.OpenHelperCallback;
 import o.Sqlite;
 import o.TableInvalidationTracker;
-import o.TableSchema;
+import common.TableSchema;
 import o.TimDao;
 import o.TimDao_Impl;
 

@@ -20,7 +20,7 @@ import unnamed.AudioPlayer;
 import unnamed.ComponentFactory;
 import unnamed.ExceptionLogger;
 import unnamed.LogWriter;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.RecordingManager;
 
 /**

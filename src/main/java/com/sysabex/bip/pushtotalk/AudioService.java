@@ -16,7 +16,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import unnamed.ComponentFactory;
 import unnamed.ExceptionLogger;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.MessageDao;
 import androidx.annotation.Nullable;
 import unnamed.PlayRequest;

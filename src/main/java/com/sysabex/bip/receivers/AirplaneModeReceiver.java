@@ -8,7 +8,7 @@ import android.util.Log;
 import com.sysabex.bip.voip.VoipService;
 import com.sysabex.bip.xmpp.ChatService;
 
-import unnamed.Logger;
+import common.Logger;
 
 public class AirplaneModeReceiver extends BroadcastReceiver {
 

@@ -19,18 +19,18 @@ import io.reactivex.Observable
 import o.AlertDialogBuilder
 import o.AppComponent
 import o.AppSchedulers
-import o.ChannelPresenter
+import common.ChannelPresenter
 import o.ChannelRepository
 import io.reactivex.disposables.CompositeDisposable
 import o.IBipProgress
 import o.JoinRequestEvent
 import o.JoinSuccessfulEvent
-import o.Logger
+import common.Logger
 import o.ProgressHelper
 import o.RxBus
 import o.SchedulersProvider
 import o.ServerConfig
-import o.ToastHelper
+import common.ToastHelper
 import o.WebipErrorHelper
 import o.WebipPresenter
 

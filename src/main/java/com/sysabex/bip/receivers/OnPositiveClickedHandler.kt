@@ -3,7 +3,7 @@ package com.sysabex.bip.receivers
 import android.content.Intent
 import com.sysabex.bip.ui.base.BaseFragmentActivity
 import com.sysabex.bip.ui.chat.GroupChatActivity
-import o.Logger
+import common.Logger
 
 /**
  * This is used as the dialog's positive action. currentJid is read when the button is clicked.

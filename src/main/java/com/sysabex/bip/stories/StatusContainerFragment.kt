@@ -20,12 +20,12 @@ import com.sysabex.bip.ui.navigation.BipNavigationChildFragment
 import dagger.Lazy
 import javax.inject.Inject
 import o.ActivityHelper
-import o.Logger
+import common.Logger
 import o.MediaHelper
 import o.PermissionCallbackAdapter
-import o.PermissionRequester
+import common.PermissionRequester
 import o.Preferences
-import o.ResourceFormatter
+import common.ResourceFormatter
 import o.StatusContainerView
 import o.StatusEffect
 import o.StatusesComponent
@@ -33,7 +33,7 @@ import o.StatusesComponentProvider
 import o.StoriesDataProvider
 import o.TextHelper
 import o.CameraPermissions
-import o.ToastHelper
+import common.ToastHelper
 
 class StatusContainerFragment : BipNavigationChildFragment(), StatusContainerView, StatusesComponentProvider {
 

@@ -12,7 +12,7 @@ import com.sysabex.bip.ui.firststart.RegisterationPhoneNumberActivity;
 import com.sysabex.bip.ui.firststart.RegisterationSMSValidationActivity;
 import com.sysabex.bip.ui.main.BiPActivity;
 
-import unnamed.Logger;
+import common.Logger;
 import unnamed.PreferenceHelper;
 
 /**

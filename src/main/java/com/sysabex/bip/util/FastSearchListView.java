@@ -19,9 +19,9 @@ import com.sysabex.biputil.ui.base.components.BipListView;
 
 import java.util.Locale;
 
-import common.BipTheme;
-import common.ThemeColorResolver;
-import common.CharDecrypter;
+import o.BipTheme;
+import o.ThemeColorResolver;
+import o.CharDecrypter;
 
 public class FastSearchListView extends BipListView implements BipTheme.ThemeListener
 {

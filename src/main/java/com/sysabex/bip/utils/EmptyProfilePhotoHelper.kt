@@ -8,9 +8,9 @@ import com.bumptech.glide.Glide
 import com.sysabex.bip.BipApplication
 import com.sysabex.bip.R
 import o.ChatUtils
-import o.GlideRequestBuilder
+import common.GlideRequestBuilder
 import o.GlideRequestManager
-import o.NetworkUtils
+import common.NetworkUtils
 import o.StickerSettings
 import o.ThemeDrawableFallback
 import o.ThemeDrawableLoader

@@ -11,14 +11,14 @@ import androidx.core.app.NotificationCompat
 import com.sysabex.bip.R
 import com.sysabex.bip.voip.call.CallManager
 import com.sysabex.bip.voip.call.incoming.IncomingCallActivity
-import common.AvatarLoader
+import unnamed.AvatarLoader
 import common.BackgroundCallPolicy
 import common.CallTimers
 import common.CipherLock
 import common.DisplayNameFormatter
 import common.Logger
 import common.ResourceFormatter
-import common.StickerSettings
+import o.StickerSettings
 import common.ThemeDrawableFallback
 import io.reactivex.Observable
 import io.reactivex.Single

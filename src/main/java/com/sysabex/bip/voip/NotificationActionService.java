@@ -27,7 +27,7 @@ import androidx.annotation.Nullable;
 import unnamed.DateFormatHelper;
 import unnamed.VideoStateHelper;
 import unnamed.MultipartyCallManager;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.BroadcastSmsHelper;
 import unnamed.CallEvent;
 import unnamed.CoreManager;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.sysabex.bip.voip.call.CallManager;
 
 import o.EventDispatcher;
-import o.Logger;
+import common.Logger;
 import o.MissedCallNotifier;
 import o.PhoneRingingEvent;
 import o.PreferenceStore;

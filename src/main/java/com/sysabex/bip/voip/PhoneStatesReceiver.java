@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.sysabex.bip.voip.call.CallManager;
 
-import unnamed.Logger;
+import common.Logger;
 
 /**
  * Reacts to wired headset plug events by handing them to CallManager.

@@ -8,7 +8,7 @@ import com.sysabex.bip.R;
 import com.sysabex.biputil.BIPLogSeverity;
 
 import common.AppLogger;
-import common.ArrayMixer;
+import o.ArrayMixer;
 
 public class BipAwakeService extends Service {
     private static int maskInt;

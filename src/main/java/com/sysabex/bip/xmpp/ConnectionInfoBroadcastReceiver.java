@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import util.CipherHelper;
-import util.Logger;
+import common.CipherHelper;
+import common.Logger;
 
 /**
  * Remembers the type of the last connected network and calls onNetworkChanged only when a

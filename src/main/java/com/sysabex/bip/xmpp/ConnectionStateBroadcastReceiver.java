@@ -16,8 +16,8 @@ import java.nio.ByteBuffer;
 import java.util.TimeZone;
 
 import util.DeviceIds;
-import util.Logger;
-import util.PreferenceStore;
+import common.Logger;
+import o.PreferenceStore;
 
 public abstract class ConnectionStateBroadcastReceiver extends BroadcastReceiver {
     private static int flowCounter = 0;

@@ -15,7 +15,7 @@ import com.sysabex.bip.voip.VoipService;
 import unnamed.ApiLevel;
 import unnamed.CallAudioSettings;
 import unnamed.ExceptionLogger;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.MessageDao;
 import unnamed.QueryHelper;
 

@@ -12,7 +12,7 @@ import com.sysabex.bip.push.OfflineMessageHandler;
 import com.sysabex.bip.voip.VoipService;
 
 import unnamed.ExceptionLogger;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.MessageDao;
 import unnamed.QueryHelper;
 

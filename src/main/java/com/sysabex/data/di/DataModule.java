@@ -37,7 +37,7 @@ import o.LocationService;
 import o.LongTimeoutService;
 import o.MediaService;
 import o.NotificationService;
-import o.NullChecks;
+import common.NullChecks;
 import o.OfferService;
 import o.OrderService;
 import o.PaymentService;

@@ -4,8 +4,8 @@ import android.net.Uri
 
 import com.sysabex.entities.Sql.MessageEntity
 
-import common.CursorUtils
-import common.JidUtils
+import o.CursorUtils
+import o.JidUtils
 import common.MessageMapper
 import common.MessageProvider
 

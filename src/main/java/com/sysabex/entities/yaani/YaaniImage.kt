@@ -1,6 +1,6 @@
 package com.sysabex.entities.yaani
 
-import common.PairTransform
+import o.PairTransform
 
 data class YaaniImage(
     val thumbnailUrl: String,

@@ -78,7 +78,7 @@ import zen.AnimatorHandler;
 import zen.PullHandler;
 import zen.NewPostsHandler;
 import zen.StateHandler;
-import zen.MenuHandler;
+import unnamed.MenuHandler;
 import zen.FeedListenerHandler;
 
 /**

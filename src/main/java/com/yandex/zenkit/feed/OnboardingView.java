@@ -26,7 +26,7 @@ import com.yandex.zenkit.feed.views.FrameLayoutMaxWidth;
 import java.util.ArrayList;
 import java.util.List;
 
-import zen.BackClickListener;
+import o.BackClickListener;
 import zen.ButtonClickListener;
 import zen.CardContext;
 import zen.CardItem;

@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 
 import com.sysabex.bip.R;
 
-import app.Injection;
+import common.Injection;
 
 import zen.BackgroundHeightProperty;
 import zen.BackgroundWidthProperty;

@@ -62,7 +62,7 @@ import zen.SubscriptionsContext;
 import zen.OnboardingRequest;
 import zen.WelcomeRequest;
 import zen.ZenFeedChangeListener;
-import zen.DomainClickListener;
+import unnamed.DomainClickListener;
 import zen.WelcomeRequestListener;
 import zen.SearchClickListener;
 import zen.FeedState;

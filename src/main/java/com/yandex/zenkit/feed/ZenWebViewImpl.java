@@ -14,7 +14,7 @@ import unnamed.ActionResultCallback;
 import unnamed.Ad;
 import unnamed.Logger2;
 import unnamed.RequiresApiLevel;
-import unnamed.StringHelper;
+import common.StringHelper;
 import unnamed.ZenWebChromeClient;
 import unnamed.ZenWebViewClient;
 

@@ -44,7 +44,7 @@ import java.util.Locale;
 import androidx.annotation.Nullable;
 import unnamed.UrlOpener;
 import unnamed.Ad;
-import unnamed.ImageHolder;
+import zen.ImageHolder;
 import unnamed.AdStatistics;
 import unnamed.Logger2;
 import unnamed.AdSession;
@@ -69,7 +69,7 @@ import unnamed.PlayPauseTouchListener;
 import unnamed.VideoPlayer;
 
 import zen.PlayerState;
-import zen.SeekBarListener;
+import o.SeekBarListener;
 import zen.SecondaryVideoActivity;
 
 public class VideoActivity extends Activity

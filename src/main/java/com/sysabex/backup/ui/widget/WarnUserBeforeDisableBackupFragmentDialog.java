@@ -27,15 +27,15 @@ import shared.DialogButtonClickListener;
 import shared.DisposableBag;
 import shared.EventHashUtil;
 import shared.IndexedRunnable;
-import shared.JidUtils;
+import o.JidUtils;
 import shared.Layouts;
 import shared.PhoneDigitWatcher;
 import shared.PhoneFieldKeyListener;
-import shared.StringResourceUtils;
+import o.StringResourceUtils;
 import shared.Strings;
 import shared.ThemeHelper;
 import shared.ValidationUtil;
-import shared.ViewIds;
+import common.ViewIds;
 
 /**
  * Confirmation dialog shown before backup is turned off: the user types the last two digits of

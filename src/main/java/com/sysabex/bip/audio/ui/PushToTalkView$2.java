@@ -10,7 +10,7 @@ import o.AppLogger;
 import o.CharCipher;
 import o.StopRecordingTask;
 import o.ToggleViewTask;
-import o.ViewUtils;
+import zen.ViewUtils;
 
 public final class PushToTalkView$2 implements Runnable {
 

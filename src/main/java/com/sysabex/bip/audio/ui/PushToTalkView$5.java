@@ -6,7 +6,7 @@ import com.sysabex.bip.R;
 
 import common.DialogHelper;
 import common.PermissionCallback;
-import common.PermissionHelper;
+import o.PermissionHelper;
 
 final class PushToTalkView$5 implements PermissionCallback {
     private static int sequenceCounter = 1;

@@ -36,23 +36,23 @@ import java.util.HashMap;
 import common.AppLogger;
 import common.AudioEvent;
 import common.AudioRecordCallback;
-import common.BipTheme;
-import common.CameraPermissions;
-import common.ContactGroupLoader;
-import common.EventBus;
-import common.GlideRequests;
+import o.BipTheme;
+import o.CameraPermissions;
+import o.ContactGroupLoader;
+import o.EventBus;
+import o.GlideRequests;
 import common.GlobalLayoutListener;
 import common.GrantedCompletionListener;
-import common.PermissionChecker;
+import o.PermissionChecker;
 import common.PermissionRetryRunnable;
-import common.PermissionUtils;
+import o.PermissionUtils;
 import common.PlayerErrorListener;
 import common.PlayerPreparedListener;
 import common.PostUiRunnable;
 import common.PressTimeoutRunnable;
 import common.SendTouchListener;
 import common.TakenCompletionListener;
-import common.ViewUtils;
+import zen.ViewUtils;
 
 /**
  * Ptt icin arayuzu olusturan view.

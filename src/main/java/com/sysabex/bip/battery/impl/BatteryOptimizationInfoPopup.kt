@@ -11,9 +11,9 @@ import com.sysabex.bip.theme.components.BipThemeDialogFragment
 import com.sysabex.bip.theme.widgets.BipThemeImageView
 import com.sysabex.bip.theme.widgets.BipThemeTextView
 import com.sysabex.biputil.ui.base.components.BipTextView
-import o.AnalyticsLogger
+import common.AnalyticsLogger
 import o.BackgroundBuilder
-import o.ResourceUtils
+import common.ResourceUtils
 import o.StringResourceUtils
 import o.ThemeProvider
 

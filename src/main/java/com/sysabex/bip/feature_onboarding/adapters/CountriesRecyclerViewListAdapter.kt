@@ -13,7 +13,7 @@ import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder
 import com.sysabex.biputil.countries.Country
 import com.sysabex.core_ui.adapter.BipConstraintExtraRecyclerViewListAdapter
 import com.sysabex.core_ui.utils.HighlightUtils
-import shared.BipTheme
+import o.BipTheme
 import shared.SectionProvider
 import shared.applyBackground
 import shared.applyTextColor

@@ -31,7 +31,7 @@ import o.CountryPickerTask
 import o.KeyboardCallback
 import o.KeyboardInsetsListener
 import o.LazyViewBinding
-import o.Logger
+import common.Logger
 import o.StickyHeaderDecorationBuilder
 import o.ThemedBackgroundBuilder
 import o.UiSchedulers

@@ -3,10 +3,10 @@ package com.sysabex.bip.feature_onboarding.phonenumber
 import com.sysabex.bip.BipApplication
 import com.sysabex.bip.imos.ImosSettings
 import com.sysabex.data.interconnect.GcmConfigResponse
-import common.AppComponent
+import o.AppComponent
 import common.ComponentLocator
 import common.GcmConfigStore
-import common.LazyFactory
+import o.LazyFactory
 
 class GcmConfigApplier(
     private val model: RegisterPhoneViewModel

@@ -39,7 +39,7 @@ import com.sysabex.entities.Imos.response.ValidateUserResponseBean
 import com.sysabex.exception.BaseException
 import common.ApplicationComponentImpl
 import common.BipDialogBuilder
-import common.BipTheme
+import o.BipTheme
 import common.BorderDrawableBuilder
 import common.ComponentProvider
 import common.ConfirmNumberClickListener
@@ -84,13 +84,13 @@ import common.RxTransformers
 import common.SdkChecks
 import common.ServerClock
 import common.SimUtils
-import common.StringFormatter
+import o.StringFormatter
 import common.TextLinkUtils
 import common.TextSpanSpec
 import common.ThemeStore
 import common.ThemeUtils
 import common.ThemedSpan
-import common.ViewUtils
+import zen.ViewUtils
 import io.reactivex.rxkotlin.addTo
 import java.util.Locale
 import kotlinx.coroutines.launch

@@ -1,7 +1,7 @@
 package com.sysabex.bip.feature_onboarding.terms
 
-import o.Logger
-import o.ToastHelper
+import common.Logger
+import common.ToastHelper
 
 internal class FragmentTosApprovalFailure(
     private val fragment: TermsOfUseFragment,

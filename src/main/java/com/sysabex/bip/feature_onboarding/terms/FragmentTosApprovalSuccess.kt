@@ -1,7 +1,7 @@
 package com.sysabex.bip.feature_onboarding.terms
 
 import com.sysabex.entities.Imos.response.TosApprovalResponseBean
-import o.Logger
+import common.Logger
 
 /**
  * Any successful approval restarts the app. The response may be null and is never read.

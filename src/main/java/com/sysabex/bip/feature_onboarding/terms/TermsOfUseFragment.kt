@@ -21,11 +21,11 @@ import com.sysabex.entities.Other.UrlExistResponse
 import io.reactivex.Observable
 import o.ComponentHolder
 import o.EntryPointHelper
-import o.ExtrasProvider
+import common.ExtrasProvider
 import o.FeatureToggles
 import o.ImosPresenter
 import o.LazyProviders
-import o.Logger
+import common.Logger
 import o.SchedulersProvider
 import o.TermsOfUseViewModelFactory
 import o.TermsOfUseWebViewClient

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import o.ImosPresenter
-import o.TermsOfUseInteractor
+import common.TermsOfUseInteractor
 
 class TermsOfUseViewModel(
     private val savedStateHandle: SavedStateHandle,

@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle
 import com.sysabex.bip.feature_onboarding.R
 import com.sysabex.bip.feature_onboarding.components.BaseOnboardingFragment
 import com.sysabex.bip.feature_onboarding.databinding.FragmentBuyVirtualNumberBinding
-import common.AppComponent
+import o.AppComponent
 import common.ConnectionManagerProvider
 import common.IBuyVirtualNumberPresenter
 import common.WebSettingsHelper

@@ -14,7 +14,7 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.gaming.ui.RoundedCornersTransformation;
 
 import lib.CachePolicy;
-import lib.GlideRequestBuilder;
+import common.GlideRequestBuilder;
 import lib.ImageRequestOptions;
 import lib.ScaleTransformation;
 import lib.TransformationChain;

@@ -22,7 +22,7 @@ import java.util.List;
 
 import lib.CachePolicy;
 import lib.EntitySerializer;
-import lib.GlideRequestBuilder;
+import common.GlideRequestBuilder;
 import lib.GridAdapterListeners;
 import lib.ImageRequestOptions;
 import lib.ScaleTransformation;

@@ -6,7 +6,7 @@ import android.content.UriMatcher;
 import android.database.Cursor;
 import android.net.Uri;
 
-import common.ArrayMixer;
+import o.ArrayMixer;
 import common.ContextHolder;
 import common.Database;
 import common.DatabaseManager;

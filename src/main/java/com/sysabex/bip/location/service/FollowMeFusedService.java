@@ -40,7 +40,7 @@ import o.LocationBinder;
 import o.PendingIntentUtils;
 import o.LogConsumer;
 import o.RxSchedulers;
-import o.Logger;
+import common.Logger;
 import o.LocationRunnable;
 import o.AppComponent;
 import o.LocationConfig;

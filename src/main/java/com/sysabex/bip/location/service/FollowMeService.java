@@ -34,8 +34,8 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.FollowMeManager;
-import unnamed.FollowMeSession;
+import o.FollowMeManager;
+import common.FollowMeSession;
 import unnamed.PermissionManager;
 import unnamed.PreferenceHelper;
 import unnamed.ShareDatabase;

@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
-import o.Logger;
+import common.Logger;
 import o.LocationUtils;
 
 public class GeocoderIntentService extends JobIntentService {

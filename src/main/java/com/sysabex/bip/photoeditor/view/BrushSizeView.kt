@@ -8,7 +8,7 @@ import android.view.View
 import com.sysabex.bip.R
 import com.sysabex.bip.theme.ThemeManager
 import o.AttrColorResolver
-import o.Logger
+import common.Logger
 import o.ThemeAttributes
 
 class BrushSizeView(context: Context, attrs: AttributeSet?) : View(context, attrs, 0) {

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 
 import kotlin.TypeCastException;
 
-import common.Preconditions;
+import o.Preconditions;
 import common.ProfanityDao;
 import androidx.room.Room;
 

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Set;
 
 import common.ChangeTracker;
-import common.CharDecrypter;
+import o.CharDecrypter;
 import common.DatabaseConfig;
 import common.ProfanityDao;
 import common.ProfanityDaoImpl;

@@ -2,7 +2,7 @@ package com.sysabex.bip.sms.ui
 
 import android.content.Context
 import com.sysabex.bip.utils.ToastUtils
-import shared.Logger
+import common.Logger
 import shared.SmsConversationActions
 import shared.SmsConversationCallback
 

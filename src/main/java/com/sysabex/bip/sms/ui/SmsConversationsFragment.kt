@@ -19,22 +19,22 @@ import com.sysabex.bip.ui.main.conversation.base.ConversationsMultiChoiceListene
 import com.sysabex.biputil.forEach
 import com.sysabex.biputil.ui.base.components.BipRecyclerView
 import com.sysabex.data.sql.BipCursorLoader
-import shared.AlertDialogBuilder
+import o.AlertDialogBuilder
 import shared.ContactsChangedEvent
 import shared.EmptyViewBinding
 import shared.FunctionConsumer
-import shared.Logger
-import shared.PermissionChecker
+import common.Logger
+import o.PermissionChecker
 import shared.PermissionGroups
-import shared.RxBus
+import o.RxBus
 import shared.ScrollableToTop
 import shared.SmsContentObserver
 import shared.SmsConvContract
 import shared.SmsConversationEntity
 import shared.SmsFragmentTask
-import shared.StringFormatter
-import shared.StringResourceUtils
-import shared.UiSchedulers
+import o.StringFormatter
+import o.StringResourceUtils
+import o.UiSchedulers
 
 class SmsConversationsFragment : ConversationsFragment(), ScrollableToTop {
 

@@ -4,9 +4,9 @@ import android.database.Cursor
 import android.text.TextUtils
 import com.sysabex.bip.R
 import shared.CharacterSetMap
-import shared.CursorUtils
+import o.CursorUtils
 import shared.EncodedStrings
-import shared.Logger
+import common.Logger
 import shared.SmsConversationEntity
 import java.io.UnsupportedEncodingException
 

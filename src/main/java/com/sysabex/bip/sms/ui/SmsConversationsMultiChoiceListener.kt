@@ -5,14 +5,14 @@ import androidx.appcompat.app.AppCompatActivity
 import com.sysabex.bip.R
 import com.sysabex.bip.sms.helpers.SmsContactsHelper
 import com.sysabex.bip.ui.main.conversation.base.ConversationsMultiChoiceListener
-import common.AlertDialogBuilder
+import o.AlertDialogBuilder
 import common.ConversationCallback
 import common.ResourceUtils
 import common.SelectionState
 import common.SmsConversation
 import common.SmsPermissionCancelListener
 import common.SmsPermissionConfirmListener
-import common.StringResourceUtils
+import o.StringResourceUtils
 import kotlin.collections.d
 
 class SmsConversationsMultiChoiceListener(

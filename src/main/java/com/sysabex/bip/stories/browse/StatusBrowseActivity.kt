@@ -13,9 +13,9 @@ import com.sysabex.bip.stories.StatusActivity
 import java.util.concurrent.Callable
 import javax.inject.Inject
 import shared.StatusBrowseEvent
-import shared.StatusBrowseViewModel
+import common.StatusBrowseViewModel
 import shared.StatusTouchDelegate
-import shared.StatusesComponentProvider
+import o.StatusesComponentProvider
 import shared.ValueHolder
 
 class StatusBrowseActivity : StatusActivity() {

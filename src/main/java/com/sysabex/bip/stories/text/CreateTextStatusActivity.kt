@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.sysabex.bip.emoji.EmojiFragment
 import com.sysabex.bip.stories.StatusActivity
 import javax.inject.Inject
-import common.StatusesComponentProvider
+import o.StatusesComponentProvider
 import common.TextStatusAction
 import common.TextStatusViewModel
 

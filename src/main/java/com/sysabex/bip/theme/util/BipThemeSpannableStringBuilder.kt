@@ -24,7 +24,7 @@ import io.reactivex.Single
 import javax.inject.Inject
 
 import o.ArrayMixer
-import o.Logger
+import common.Logger
 import o.RangeHelper
 import o.ResumeEmptyList
 import o.ResumeOnError

@@ -20,11 +20,11 @@ import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
 import java.util.List;
 
 import o.CapsHelper;
-import o.GlideRequestBuilder;
+import common.GlideRequestBuilder;
 import o.IdUtils;
-import o.KeyStepper;
+import common.KeyStepper;
 import o.ServiceLocator;
-import o.ThemeContext;
+import common.ThemeContext;
 import o.ThemeManager;
 
 public class CapsRecyclerViewAdapter extends BipThemeRecyclerViewAdapter {

@@ -69,9 +69,9 @@ import unnamed.FileUtils;
 import unnamed.Analytics;
 import unnamed.NetworkChecker;
 import unnamed.PreferenceHelper;
-import unnamed.StringUtils;
+import common.StringUtils;
 import unnamed.AccessTimeStore;
-import unnamed.Logger;
+import common.Logger;
 
 public abstract class ConversationListAdapter extends SimpleCursorAdapter
         implements View.OnLongClickListener, Filterable, ConstraintListener, ChatMessageListener {

@@ -17,7 +17,7 @@ import unnamed.DateFormatHelper;
 import unnamed.DateTimeHelper;
 import unnamed.FileUtils;
 import unnamed.ImageLoader;
-import unnamed.StringUtils;
+import common.StringUtils;
 
 /**
  * Lists each member's delivery state for a group message. The context must implement

@@ -14,7 +14,7 @@ import com.sysabex.biputil.ui.base.components.BipTextView;
 import unnamed.AvatarLoader;
 import unnamed.ContactNameUtils;
 import unnamed.DateFormatHelper;
-import unnamed.TimeFormatter;
+import o.TimeFormatter;
 
 /**
  * Shows each recipient's delivery state from a cursor. Fields are read by column name, so the

@@ -31,12 +31,12 @@ import common.ContactRowLongClickListener;
 import common.ContactsChangeListener;
 import common.DraggableViewHolder;
 import common.FavoriteOrder;
-import common.ImageLoader;
+import unnamed.ImageLoader;
 import common.ImageRequestManager;
 import common.ImageRequests;
 import common.ItemTouchAdapter;
 import common.StringHelper;
-import common.ViewUtils;
+import zen.ViewUtils;
 
 public class FavoriteContactsRecyclerViewAdapter extends CursorRecyclerViewAdapter<ViewHolder> implements ItemTouchAdapter, FlexibleDividerDecoration.VisibilityProvider, ContactsChangeListener {
 

@@ -39,7 +39,7 @@ import unnamed.ContactsProvider;
 import unnamed.DimenUtil;
 import unnamed.ExceptionLogger;
 import unnamed.ForwardItemSelectedListener;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.SearchTextNormalizer;
 import unnamed.ServiceCursorProvider;
 import unnamed.SmsAlertUtil;

@@ -18,11 +18,11 @@ import com.sysabex.bip.ui.chat.InvolvedGroupsActivity;
 
 import o.CharCipher;
 import o.ContactNameUtil;
-import o.GroupClickListener;
+import common.GroupClickListener;
 import o.ImageLoader2;
-import o.ThemeContext;
+import common.ThemeContext;
 import o.ThemeManager;
-import o.ThemeUtils;
+import common.ThemeUtils;
 
 public class InvolvedGroupsListAdapter extends BipThemeCursorRecyclerViewAdapter {
 

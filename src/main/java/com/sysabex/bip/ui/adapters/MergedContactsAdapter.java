@@ -39,7 +39,7 @@ import unnamed.ConstraintFilterable;
 import unnamed.DisplayUtil;
 import unnamed.ErrorReporter;
 import unnamed.ImageLoader;
-import unnamed.ImageRequest;
+import o.ImageRequest;
 import unnamed.ImageRequestListener;
 import unnamed.ImageTarget;
 import unnamed.LogHelper;
@@ -49,7 +49,7 @@ import unnamed.PhoneChooserDialog;
 import unnamed.ServicesQueryHelper;
 import unnamed.SmsAlertHelper;
 import unnamed.SortKeyHelper;
-import unnamed.StringUtil;
+import common.StringUtil;
 import unnamed.VcardUpdateHelper;
 import unnamed.ViewUtils;
 

@@ -23,7 +23,7 @@ import o.BaseOperation;
 import o.CharDecrypter;
 import io.reactivex.functions.Consumer;
 import o.FeedbackService;
-import o.ImageLoader;
+import unnamed.ImageLoader;
 import javax.inject.Inject;
 import o.JidUtils;
 import io.reactivex.internal.functions.ObjectHelper;

@@ -22,10 +22,10 @@ import common.ErrorConsumer2;
 import common.Injection.InjectionState;
 import common.InjectorHost;
 import common.MainScheduler;
-import common.ObjectUtils;
+import o.ObjectUtils;
 import common.ObservableComposer;
 import common.RxStream;
-import common.SuccessConsumer;
+import o.SuccessConsumer;
 import common.ViewFinder;
 
 public final class BackupActivity_

@@ -13,9 +13,9 @@ import com.sysabex.bip.ui.backup.dialog.WarnUserAboutBackupFragmentDialog_;
 import com.sysabex.bip.ui.firststart.virtualnumber.BuyVirtualNumberActivity;
 
 import common.ActivityLaunchBuilder;
-import common.ApiClient;
+import o.ApiClient;
 import common.CallUiBinding;
-import common.CharCipher;
+import o.CharCipher;
 import common.Injection.InjectionState;
 import common.InjectorHost;
 import common.MessagingCallable;

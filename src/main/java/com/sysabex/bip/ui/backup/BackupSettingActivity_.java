@@ -11,10 +11,10 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.ui.firststart.virtualnumber.BuyVirtualNumberActivity;
 import com.sysabex.biputil.ui.base.components.BipSwitchButton;
 
-import o.ActivityIntentBuilder;
+import common.ActivityIntentBuilder;
 import o.Injection;
-import o.InjectorHost;
-import o.ViewFinder;
+import common.InjectorHost;
+import common.ViewFinder;
 
 public final class BackupSettingActivity_
     extends BackupSettingActivity

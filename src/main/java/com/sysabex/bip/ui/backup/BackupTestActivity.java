@@ -21,7 +21,7 @@ import javax.inject.Inject;
 
 import org.linphone.mediastream.MediastreamerAndroidContext;
 
-import unnamed.ApplicationComponent;
+import o.ApplicationComponent;
 import unnamed.BackupPresenter;
 import unnamed.BooleanSubscriber;
 import unnamed.DatabaseHelper;

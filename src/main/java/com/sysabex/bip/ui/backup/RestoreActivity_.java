@@ -12,7 +12,7 @@ import com.sysabex.bip.R;
 import com.sysabex.biputil.ui.base.components.BipImageView;
 import com.sysabex.biputil.ui.base.components.BipTextView;
 
-import unnamed.ActivityIntentBuilder;
+import common.ActivityIntentBuilder;
 import unnamed.ActivityStarter;
 import unnamed.HasViews;
 import unnamed.OnViewChangedListener;

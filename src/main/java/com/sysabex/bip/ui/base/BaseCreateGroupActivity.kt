@@ -44,9 +44,9 @@ import common.PathHolder
 import common.ProgressTransformer
 import common.SchedulerTransformer
 import common.SimpleTextWatcher
-import common.ThemeManager
+import o.ThemeManager
 import common.ThemeUtils
-import common.ViewUtils
+import zen.ViewUtils
 import o.sY
 
 /**

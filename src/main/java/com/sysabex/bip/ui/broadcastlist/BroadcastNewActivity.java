@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import unnamed.BroadcastSmsHelper;
 import unnamed.ExceptionLogger;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.BooleanSubscriber;
 import unnamed.RxSchedulers;
 import unnamed.ToastHelper;

@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.view.ViewConfiguration
 import common.BaseCursorDiffCallback
-import common.CursorUtils
+import o.CursorUtils
 import common.StringCipherState
 import kotlin.math.sign
 

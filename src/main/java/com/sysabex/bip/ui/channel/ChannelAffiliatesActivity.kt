@@ -35,13 +35,13 @@ import common.AppLogger
 import common.BipDialogBuilder
 import common.ChannelClickListener
 import common.ChannelPresenter
-import common.JidUtils
+import o.JidUtils
 import common.KeyboardHelper
-import common.MainThreadScheduler
+import o.MainThreadScheduler
 import common.ProgressTransformer
 import common.RxComposers
 import common.SchedulerProvider
-import common.ThemeColors
+import o.ThemeColors
 import common.ToastHelper
 import common.ViewHelper
 import common.VisibilityHelper

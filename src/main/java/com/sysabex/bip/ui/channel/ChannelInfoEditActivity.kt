@@ -24,7 +24,7 @@ import o.ComputationScheduler
 import o.CreateChannelPresenter
 import o.ImosPresenter
 import o.LazyProviders
-import o.MainScheduler
+import common.MainScheduler
 import o.NetworkUtil
 import o.ProviderWrappers
 import o.ThemeHelper

@@ -10,9 +10,9 @@ import com.sysabex.bip.R
 import com.sysabex.bip.theme.ThemeManager
 import com.sysabex.bip.ui.base.BaseFragmentToolbarActivity
 import com.sysabex.bip.ui.channel.components.ChannelTypeView
-import o.AnalyticsLogger
+import common.AnalyticsLogger
 import o.ThemeHelper
-import o.ToastHelper
+import common.ToastHelper
 import o.UrlCheckCallback
 
 @StabilityInferred(parameters = 0)

@@ -18,11 +18,11 @@ import com.sysabex.biputil.collectIn
 import com.sysabex.biputil.ui.base.decorators.BipRecyclerViewItemDecoration
 import com.sysabex.biputil.viewbinding.viewBindingFragment
 import com.sysabex.biputil.viewmodel.assistedViewModel
-import common.BipTheme
-import common.DimensionUtils
+import o.BipTheme
+import o.DimensionUtils
 import common.Logger
 import common.ThemedDrawableBuilder
-import common.ToastUtils
+import o.ToastUtils
 
 class ChannelReactionDetailBottomSheetFragment(
 ) : BipThemeBottomSheetDialogFragment() {

@@ -42,7 +42,7 @@ import unnamed.PhoneNumberHelper;
 import unnamed.MediaFileLoader;
 import unnamed.PreferencesProvider;
 import unnamed.ContactNameUtils;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.VCardHelper;
 
 public class AddContactActivity extends BaseFragmentActivity

@@ -13,7 +13,7 @@ import common.LoaderManager;
 import common.LogErrorConsumer;
 import io.reactivex.internal.functions.ObjectHelper;
 import common.PrepareCursorCallable;
-import common.SchedulerComposer;
+import o.SchedulerComposer;
 import io.reactivex.schedulers.Schedulers;
 import common.SetAdapterCursorConsumer;
 import io.reactivex.Single;

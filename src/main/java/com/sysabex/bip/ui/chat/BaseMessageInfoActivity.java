@@ -21,7 +21,7 @@ import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
 import common.RecentListView;
-import common.SchedulerComposer;
+import o.SchedulerComposer;
 import io.reactivex.schedulers.Schedulers;
 import common.TrackedScreen;
 

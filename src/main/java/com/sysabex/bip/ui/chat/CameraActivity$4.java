@@ -2,7 +2,7 @@ package com.sysabex.bip.ui.chat;
 
 import com.sysabex.bip.R;
 
-import o.DialogHelper;
+import common.DialogHelper;
 import o.MessageBodyParser;
 import o.PermissionRationaleListener;
 import o.CameraCallback;

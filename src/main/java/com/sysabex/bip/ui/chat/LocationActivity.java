@@ -41,7 +41,7 @@ import javax.inject.Inject;
 
 import kotlin.Pair;
 
-import o.AnalyticsLogger;
+import common.AnalyticsLogger;
 import o.AppComponent;
 import o.ComponentProvider;
 import o.Coroutines;
@@ -55,7 +55,7 @@ import o.LocationActivityConsumer;
 import o.LocationMapView;
 import o.LocationPresenter;
 import o.LocationSearchResultListener;
-import o.Logger;
+import common.Logger;
 import o.MapPoint;
 import o.MapServiceHelper;
 import o.NearbyPoisCallable;
@@ -69,7 +69,7 @@ import o.RecentLocationStore;
 import o.ResultMapFunction;
 import o.SchedulersProvider;
 import o.SearchSwitchMapFunction;
-import o.StringUtils;
+import common.StringUtils;
 import o.ToastUtils;
 import o.ViewConsumer;
 import o.ViewHolderBinding;

@@ -86,7 +86,7 @@ import unnamed.EventTracker;
 import unnamed.GeocoderHelper;
 import unnamed.LocationShareStore;
 import unnamed.NetworkChecker;
-import unnamed.StringHelper;
+import common.StringHelper;
 
 public class MapViewActivity2 extends BaseFragmentActivity implements LocationListener, ConnectionCallbacks,
                                                           OnConnectionFailedListener, OnCameraChangeListener,

@@ -31,7 +31,7 @@ import o.ItemLongClickListener;
 import o.LocationEvent;
 import o.LocationExtras;
 import o.LocationRepository;
-import o.RecentListView;
+import common.RecentListView;
 import o.RecentLocationAdapter;
 import o.StringFormatter;
 import o.ThemeColorResolver;

@@ -31,7 +31,7 @@ import com.sysabex.bip.ui.base.BaseFragmentToolbarActivity;
 
 import common.ToastHelper;
 import common.MapClickListener;
-import common.DimensionUtils;
+import o.DimensionUtils;
 import common.MapLoadedCallback;
 import common.Logger;
 import common.NetworkUtils;

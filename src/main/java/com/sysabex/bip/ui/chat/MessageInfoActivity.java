@@ -13,7 +13,7 @@ import o.AUX;
 import o.LoaderHelper;
 import o.MessageInfoState;
 import o.MessageStore;
-import o.ServerClock;
+import common.ServerClock;
 import o.TimeFormatter;
 import o.u43d;
 import o.u456u196;

@@ -11,7 +11,7 @@ import com.sysabex.bip.R;
 import o.AUX;
 import o.LoaderHelper;
 import o.MessageStore;
-import o.ServerClock;
+import common.ServerClock;
 import o.TimeFormatter;
 import o.u43d;
 import o.u456u196;

@@ -17,7 +17,7 @@ import com.sysabex.entities.Sql.BaseInfoEntity;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.single.SingleFlatMap;
 
-import o.DialogHelper;
+import common.DialogHelper;
 import o.ChatOptionsMenu;
 import o.LeaveGroupCallable;
 import o.JoinButtonClickListener;
@@ -28,7 +28,7 @@ import o.GroupNameMapper;
 import o.AppLogger;
 import o.ObservableFactory;
 import o.CallEventTracker;
-import o.ImageLoader;
+import unnamed.ImageLoader;
 import o.PredicateConstants;
 import o.RoomInfoMapper;
 import o.RoomInfoErrorHandler;

@@ -18,7 +18,7 @@ import java.util.List;
 import o.TabSpec;
 import o.ViewUpdater;
 import o.ViewVisibility;
-import o.ThemeContext;
+import common.ThemeContext;
 
 /**
  * Horizontal bar of weighted tab items, keyed by tab type, with a divider drawn along its top

@@ -24,9 +24,9 @@ import o.ClickSource;
 import o.ObjectUtils;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
-import o.Subscription;
-import o.ThemeContext;
-import o.ThemeUtils;
+import common.Subscription;
+import common.ThemeContext;
+import common.ThemeUtils;
 
 /**
  * Single tab view: icon, label and count badge, with throttled clicks reported to a callback.

@@ -7,15 +7,15 @@ import com.sysabex.bip.ui.base.TranslucentActivity;
 import com.sysabex.bip.voip.call.BipCall;
 import com.sysabex.biputil.BIPLogSeverity;
 
-import common.AlertMenuBuilder;
+import o.AlertMenuBuilder;
 import common.AppLogger;
 import common.AppOutCancelListener;
 import common.AppOutConfirmListener;
 import common.BipOutCallOtpDialogHandler;
 import common.CallCancelListener;
 import common.CallConfirmListener;
-import common.PairTransform;
-import common.StringFormatter;
+import o.PairTransform;
+import o.StringFormatter;
 
 public class BipOutCallOtpDialogActivity extends TranslucentActivity {
     private static char kc1 = '\u4195';

@@ -11,7 +11,7 @@ import com.sysabex.bip.ui.main.BiPActivity
 import com.sysabex.bip.voip.call.BipCall
 import com.sysabex.bip.voip.call.CallManager
 import com.sysabex.bip.voip.call.enums.CallOrigin
-import common.AlertDialogBuilder
+import o.AlertDialogBuilder
 import common.CallHost
 import common.EventLogger
 import common.FeatureFlags

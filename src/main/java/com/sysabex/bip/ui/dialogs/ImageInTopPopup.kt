@@ -17,7 +17,7 @@ import o.ActionCallback
 import o.ActionClickListener
 import o.BipTheme
 import o.DismissClickListener
-import o.Logger
+import common.Logger
 import o.ThemeHelper
 
 /**

@@ -16,11 +16,11 @@ import com.sysabex.bip.ui.adapters.MoreMenuDialogAdapter;
 
 import java.util.List;
 
-import common.BipTheme;
+import o.BipTheme;
 import common.MenuEntry;
 import common.MenuItemClickListener;
-import common.ThemeColorResolver;
-import common.ViewUtils2;
+import o.ThemeColorResolver;
+import o.ViewUtils2;
 import o.$ı;
 
 public class MoreMenuDialogFragment extends BipThemeDialogFragment {

@@ -11,7 +11,7 @@ import com.sysabex.bip.R;
 
 import common.AlertLeftClickListener;
 import common.AlertRightClickListener;
-import common.ViewUtils;
+import zen.ViewUtils;
 
 public class SimpleBipAlertDialog extends AppCompatDialog {
     public String title;

@@ -7,8 +7,8 @@ import com.sysabex.biputil.BIPLogSeverity;
 import common.AnalyticsEvent;
 import common.AppLogger;
 import common.AudioDeviceHelper;
-import common.CallEventTracker;
-import common.CharCipher;
+import o.CallEventTracker;
+import o.CharCipher;
 import common.IdLookupCallback;
 
 final class MyProfileActivity$1 extends IdLookupCallback {

@@ -5,7 +5,7 @@ import com.sysabex.bip.R;
 import common.DialogHelper;
 import common.PermissionCallback;
 import common.StoragePermissionDialogListener;
-import common.StringFormatter;
+import o.StringFormatter;
 
 public final class MyProfileActivity$2 implements PermissionCallback {
 

@@ -8,7 +8,7 @@ import com.sysabex.bip.ui.avatar.AvatarChooserDialog;
 import com.sysabex.bip.ui.avatar.ProfileAvatarOperation;
 
 import common.AvatarOperation;
-import common.PermissionChecker;
+import o.PermissionChecker;
 
 final class MyProfileActivity$4 extends AvatarChooserDialog {
 

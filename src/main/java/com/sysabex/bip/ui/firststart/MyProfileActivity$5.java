@@ -2,13 +2,13 @@ package com.sysabex.bip.ui.firststart;
 
 import com.sysabex.bip.R;
 
-import common.CameraPermissions;
-import common.CharCipher;
+import o.CameraPermissions;
+import o.CharCipher;
 import common.ContactPermissionHandler;
 import common.DialogHelper;
 import common.PermissionCallback;
-import common.PermissionChecker;
-import common.StringFormatter;
+import o.PermissionChecker;
+import o.StringFormatter;
 
 final class MyProfileActivity$5 implements PermissionCallback {
 

@@ -14,9 +14,9 @@ import com.sysabex.biputil.ui.base.components.BipEditText;
 import com.sysabex.biputil.ui.base.components.BipImageView;
 import com.sysabex.biputil.ui.base.components.BipToolbar;
 
-import unnamed.ActivityIntentBuilder;
+import common.ActivityIntentBuilder;
 import unnamed.ActivityStarter;
-import unnamed.ViewFinder;
+import common.ViewFinder;
 import unnamed.ViewChangedListener;
 import unnamed.OnViewChangedNotifier;
 

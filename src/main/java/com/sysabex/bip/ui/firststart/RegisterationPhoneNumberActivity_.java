@@ -13,11 +13,11 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.groupchat.GroupNewActivity;
 
-import support.ActivityIntentBuilder;
-import support.ActivityLauncher;
-import support.BindingRegistry;
-import support.ViewBinder;
-import support.ViewFinder;
+import common.ActivityIntentBuilder;
+import common.ActivityLauncher;
+import common.BindingRegistry;
+import common.ViewBinder;
+import common.ViewFinder;
 
 public final class RegisterationPhoneNumberActivity_ extends RegisterationPhoneNumberActivity
         implements ViewFinder, ViewBinder {

@@ -19,11 +19,11 @@ import com.sysabex.biputil.ui.base.components.BipLinearlayout;
 import com.sysabex.biputil.ui.base.components.BipTextView;
 import com.sysabex.biputil.ui.base.components.BipToolbar;
 
-import unnamed.ActivityIntentBuilder;
+import common.ActivityIntentBuilder;
 import unnamed.ActivityStarter;
 import unnamed.OnViewChangedNotifier;
 import unnamed.ViewChangedListener;
-import unnamed.ViewFinder;
+import common.ViewFinder;
 
 public final class RegisterationSMSValidationActivity_
   extends RegisterationSMSValidationActivity

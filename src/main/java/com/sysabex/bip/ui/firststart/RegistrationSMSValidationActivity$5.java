@@ -6,8 +6,8 @@ import com.sysabex.bip.R;
 
 import java.util.concurrent.TimeUnit;
 
-import common.ContactUsLinkBuilder;
-import common.StringFormatter;
+import o.ContactUsLinkBuilder;
+import o.StringFormatter;
 
 final class RegistrationSMSValidationActivity$5 extends CountDownTimer {
     private RegistrationSMSValidationActivity activity;

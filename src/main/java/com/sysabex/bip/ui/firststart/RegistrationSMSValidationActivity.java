@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import io.reactivex.functions.Action;
 import o.ActivityComposer;
-import o.AnalyticsEvent;
+import common.AnalyticsEvent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import o.AppLogger;
 import o.ArrayMixer;
@@ -84,7 +84,7 @@ import io.reactivex.ObservableTransformer;
 import o.PermissionChecker;
 import o.PreferenceStore;
 import o.PreferenceStore2;
-import o.RegistrationPresenter;
+import common.RegistrationPresenter;
 import o.ResendTimeoutAction;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.Scheduler;

@@ -21,13 +21,13 @@ import com.sysabex.entities.Imos.response.SendAuthCodeResponseBean;
 import io.reactivex.internal.functions.Functions;
 
 import o.ActivityComposer;
-import o.ActivityIntentBuilder;
-import o.ActivityLauncher;
+import common.ActivityIntentBuilder;
+import common.ActivityLauncher;
 import o.AppLogger;
 import o.AudioDeviceHelper;
 import o.AuthCodeApi;
 import o.AuthPresenter;
-import o.BindingRegistry;
+import common.BindingRegistry;
 import o.CallEventTracker;
 import o.CharDecrypter;
 import o.CodeRequest;
@@ -38,13 +38,13 @@ import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
 import o.PermissionChecker;
-import o.PermissionRequester;
+import common.PermissionRequester;
 import o.SchedulerComposer;
 import io.reactivex.schedulers.Schedulers;
 import o.ServiceUtils;
 import o.SuccessConsumer;
-import o.ViewBinder;
-import o.ViewFinder;
+import common.ViewBinder;
+import common.ViewFinder;
 
 public final class RegistrationSMSValidationActivity_ extends RegistrationSMSValidationActivity
     implements ViewFinder, ViewBinder

@@ -13,7 +13,7 @@ import com.sysabex.entities.Other.UrlExistResponse;
 
 import javax.inject.Inject;
 
-import unnamed.UrlCheckPresenter;
+import o.UrlCheckPresenter;
 import unnamed.UrlCheckView;
 import unnamed.WebViewHelper;
 

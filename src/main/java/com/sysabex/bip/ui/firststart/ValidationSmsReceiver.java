@@ -13,7 +13,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import common.AppLogger;
-import common.CharDecrypter;
+import o.CharDecrypter;
 
 public abstract class ValidationSmsReceiver extends BroadcastReceiver {
     // The rotating counters and the null calls they guard are control-flow obfuscation.

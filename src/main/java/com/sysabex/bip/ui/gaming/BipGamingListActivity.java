@@ -27,7 +27,7 @@ import java.util.List;
 import o.BackClickListener;
 import o.CategoryComparator;
 import o.CategoryGameSelectListener;
-import o.GameCategoryList;
+import common.GameCategoryList;
 import o.GameSelectListener;
 import com.google.gson.Gson;
 import o.ThemeManager;

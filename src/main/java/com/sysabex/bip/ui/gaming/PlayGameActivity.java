@@ -15,8 +15,8 @@ import o.BackClickListener;
 import o.EventBus;
 import o.GameListManager;
 import o.GamingEvent;
-import o.JsonConverter;
-import o.Logger;
+import common.JsonConverter;
+import common.Logger;
 import com.google.gson.reflect.TypeToken;
 
 public class PlayGameActivity extends BaseFragmentActivity {

@@ -35,7 +35,7 @@ import java.util.List;
 import kotlin.Pair;
 
 import o.AccountUtils;
-import o.AnalyticsLogger;
+import common.AnalyticsLogger;
 import o.AppComponent;
 import o.AvatarHelper;
 import o.AvatarLoadListener;
@@ -43,7 +43,7 @@ import o.AvatarResultCallback;
 import o.BipTheme;
 import o.ClickDelegate;
 import o.ConfigStore;
-import o.ConfirmDialogBuilder;
+import common.ConfirmDialogBuilder;
 import o.ContextTaskCallable;
 import o.DateFormatter;
 import o.DimensionUtils;
@@ -60,7 +60,7 @@ import o.GroupInfoClickListener;
 import o.GroupInfoConsumer;
 import o.GroupInfoPredicate;
 import o.GroupParticipantsTransformer;
-import o.ImageLoader;
+import unnamed.ImageLoader;
 import o.ImageRequest;
 import o.LazyFactory;
 import o.LazyWrapper;
@@ -82,10 +82,10 @@ import o.SchedulerHolder;
 import o.SchedulersProvider;
 import o.SettingUpdateConsumer;
 import o.ThemeHelper;
-import o.ThemeStore;
+import common.ThemeStore;
 import o.TimeConstants;
 import o.TimeUtils;
-import o.ToastHelper;
+import common.ToastHelper;
 
 public class GroupInfoActivity extends BaseInfoActivity {
     /**

@@ -16,8 +16,8 @@ import java.util.List;
 
 import o.GroupParticipant;
 import o.ImageLoader2;
-import o.ThemeContext;
-import o.ThemeUtils;
+import common.ThemeContext;
+import common.ThemeUtils;
 import o.ViewVisibility;
 
 public class GroupNewParticipantsAdapter extends BipThemeRecyclerViewAdapter {

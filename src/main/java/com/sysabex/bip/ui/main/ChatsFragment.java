@@ -12,13 +12,13 @@ import common.Analytics;
 import common.AnalyticsEvent;
 import common.AnalyticsTracker;
 import common.AppSettings;
-import common.ChatRecord;
+import o.ChatRecord;
 import common.ConversationsContract;
 import common.DispatcherProvider;
 import common.EventDispatcher;
 import common.FeatureToggles;
 import common.PermissionCallback;
-import common.PermissionHelper;
+import o.PermissionHelper;
 import common.PermissionRequester;
 
 public final class ChatsFragment extends ConversationsFragment {

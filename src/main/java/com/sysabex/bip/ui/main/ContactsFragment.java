@@ -43,7 +43,7 @@ import o.FabActionListener;
 import o.HeaderDecorationBuilder;
 import o.IndexedContentObserver;
 import o.LocaleStringUtils;
-import o.Logger;
+import common.Logger;
 import o.PermissionCallback;
 import o.PermissionSets;
 import o.PermissionUtils;

@@ -13,7 +13,7 @@ import com.google.android.gms.R;
 import com.sysabex.biputil.ui.base.components.BipTextView;
 import com.sysabex.biputil.ui.base.components.BipToolbar;
 
-import unnamed.ActivityIntentBuilder;
+import common.ActivityIntentBuilder;
 import unnamed.HasViews;
 import unnamed.OnViewChangedListener;
 import unnamed.OnViewChangedNotifier;

@@ -10,7 +10,7 @@ import com.sysabex.bip.R;
 import com.sysabex.biputil.ui.base.components.BipImageView;
 import com.sysabex.biputil.ui.base.components.BipRecyclerView;
 
-import unnamed.FragmentBuilder;
+import o.FragmentBuilder;
 import unnamed.HasViews;
 import unnamed.OnViewChangedListener;
 import unnamed.OnViewChangedNotifier;

@@ -6,7 +6,7 @@ import androidx.loader.content.CursorLoader;
 
 import common.CipherHelper;
 import common.ConversationPresenter;
-import common.CursorHelper;
+import o.CursorHelper;
 import common.LoaderHost;
 import common.Logger;
 

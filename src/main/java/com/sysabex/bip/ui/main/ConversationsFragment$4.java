@@ -5,7 +5,7 @@ import android.content.Context;
 import com.sysabex.bip.ui.adapters.conversation.MultiselectConversationRecyclerAdapter;
 
 import common.ChatCallback;
-import common.PermissionHelper;
+import o.PermissionHelper;
 
 class ConversationsFragment$4 extends MultiselectConversationRecyclerAdapter {
    private ConversationsFragment fragment;

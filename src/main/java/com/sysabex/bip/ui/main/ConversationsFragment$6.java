@@ -19,7 +19,7 @@ import com.sysabex.bip.ui.groupchat.GroupInfoActivity;
 
 import util.HomeController;
 import util.ServiceNavigator;
-import util.ViewUtils;
+import zen.ViewUtils;
 
 /**
  * Contextual action-mode listener for multi-selection in the conversation list. It shows the

@@ -32,7 +32,7 @@ import unnamed.PermissionManager;
 import unnamed.MergedContactsHelper;
 import unnamed.SearchLoaderHelper;
 import unnamed.KeyboardUtils;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.ServiceContract;
 import unnamed.TesPresenter;
 import unnamed.RestDeregisterCallback;

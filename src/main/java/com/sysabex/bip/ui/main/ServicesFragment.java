@@ -20,10 +20,10 @@ import com.sysabex.bip.ui.adapters.conversation.MultiselectConversationRecyclerA
 import com.sysabex.bip.ui.saac.CategoryServiceActivity;
 
 import lib.ActivityNavigator;
-import lib.ConversationsContract;
+import common.ConversationsContract;
 import lib.ImageLoader;
-import lib.Logger;
-import lib.ViewVisibility;
+import common.Logger;
+import o.ViewVisibility;
 
 public final class ServicesFragment extends ConversationsFragment {
 	// Offset subtracted from every character by the string decoder

@@ -18,10 +18,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import common.PassCodeView;
-import common.ViewVisibility;
+import o.ViewVisibility;
 import common.PasscodeClickListener;
 import common.ThemeContext;
-import common.ThemeManager;
+import o.ThemeManager;
 import common.ThemeUtils;
 
 public class PasscodeAdapter extends BipThemeRecyclerViewAdapter {

@@ -15,9 +15,9 @@ import common.AppLogger;
 import common.ConnectClickListener;
 import common.DialogHelper;
 import common.NetworkUtils;
-import common.PairTransform;
-import common.PermissionChecker;
-import common.StringFormatter;
+import o.PairTransform;
+import o.PermissionChecker;
+import o.StringFormatter;
 
 public class BipPhoneInitActivity extends BaseFragmentActivity {
     private static int stateIndex = 0;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import common.FragmentCallback;
-import common.ImageLoader;
+import unnamed.ImageLoader;
 import common.SearchController;
 import common.SearchFilter;
 

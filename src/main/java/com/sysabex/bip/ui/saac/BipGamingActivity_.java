@@ -13,10 +13,10 @@ import android.view.ViewGroup;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.firststart.virtualnumber.BuyVirtualNumberActivity;
 
-import o.ActivityIntentBuilder;
+import common.ActivityIntentBuilder;
 import o.Injection.InjectionState;
-import o.InjectorHost;
-import o.ViewFinder;
+import common.InjectorHost;
+import common.ViewFinder;
 
 public final class BipGamingActivity_ extends BipGamingActivity
     implements ViewFinder, InjectorHost

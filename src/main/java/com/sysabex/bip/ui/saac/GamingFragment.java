@@ -24,12 +24,12 @@ import java.util.List;
 import common.AdCallbacks;
 import common.AdSlots;
 import common.AppLogger;
-import common.BannerAdService;
-import common.CallEventTracker;
+import o.BannerAdService;
+import o.CallEventTracker;
 import common.DeviceInfo;
-import common.EventBus;
+import o.EventBus;
 import common.GamingAdsHelper;
-import common.JidUtils;
+import o.JidUtils;
 
 public class GamingFragment extends BipNavigationChildFragment {
     private Context context;

@@ -31,13 +31,13 @@ import unnamed.ConstraintCombinationsAware;
 import unnamed.DataContract;
 import unnamed.EventDispatcher;
 import unnamed.ImageLoader;
-import unnamed.Logger;
+import common.Logger;
 import androidx.annotation.Nullable;
 import unnamed.SearchHighlighter;
 import unnamed.ServiceRegisteredEvent;
 import unnamed.ServiceRegistrationRestCallback;
 import unnamed.SqlServiceRegisterCallback;
-import unnamed.StringUtils;
+import common.StringUtils;
 import unnamed.TesPresenter;
 
 /**

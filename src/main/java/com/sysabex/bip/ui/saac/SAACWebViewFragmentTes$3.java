@@ -11,7 +11,7 @@ import io.reactivex.internal.operators.single.SingleInternalHelper;
 
 import common.AppLogger;
 import common.ResultObserver;
-import common.StringFormatter;
+import o.StringFormatter;
 
 final class SAACWebViewFragmentTes$3 extends ResultObserver {
 

@@ -9,11 +9,11 @@ import com.sysabex.bip.ui.base.BaseWebViewFragment;
 import com.sysabex.biputil.BIPLogSeverity;
 
 import common.AppLogger;
-import common.DataLoader;
+import shared.DataLoader;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
-import common.ObservableFactory;
-import common.StringFormatter;
+import o.ObservableFactory;
+import o.StringFormatter;
 
 public class SAACWebViewFragmentTes extends BaseWebViewFragment {
 

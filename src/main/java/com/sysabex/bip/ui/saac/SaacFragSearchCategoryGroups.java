@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import androidx.annotation.Nullable;
 import unnamed.SaacServiceCategoryItem;
-import unnamed.ServiceCategoryAdapter;
+import o.ServiceCategoryAdapter;
 import unnamed.ServiceCategoryContract;
 
 /**

@@ -22,11 +22,11 @@ import java.util.concurrent.TimeUnit;
 
 import common.AnalyticsManager;
 import common.AppLogger;
-import common.CallEventTracker;
-import common.CodeRequest;
-import common.GlideRequests;
+import o.CallEventTracker;
+import o.CodeRequest;
+import o.GlideRequests;
 import common.HeroClickListener;
-import common.KeyValue;
+import o.KeyValue;
 import common.SignatureKey;
 import o.u249u131;
 import o.u4c0u3f3;

@@ -19,7 +19,7 @@ import common.AdUnitIds;
 import common.NativeAdHolder;
 import common.SaacAdData;
 import common.SecondaryAdLoadedListener;
-import common.ViewUtils2;
+import o.ViewUtils2;
 import o.cK;
 import o.pQ;
 import o.rg;

@@ -4,7 +4,7 @@ import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Handler;
 
-import o.LoaderManager;
+import common.LoaderManager;
 import o.LoaderOwner;
 import o.Preconditions;
 

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.sysabex.bip.R;
 
-import o.ImageLoader;
+import unnamed.ImageLoader;
 
 public final class ServiceView extends FrameLayout
 {

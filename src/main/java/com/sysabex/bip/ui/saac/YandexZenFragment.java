@@ -34,10 +34,10 @@ import o.EventHub;
 import o.HiddenChangedEvent;
 import o.Injected;
 import o.LazyValue;
-import o.PresenterProvider;
+import common.PresenterProvider;
 import o.ServerUri;
 import o.ServiceLocator;
-import o.TesPresenter;
+import unnamed.TesPresenter;
 import o.UtilityConsumer;
 
 public class YandexZenFragment extends BipFragment implements ZenTeasersListener {

@@ -10,7 +10,7 @@ import com.sysabex.entities.yaani.YaaniImage;
 
 import java.util.Locale;
 
-import common.Preconditions;
+import o.Preconditions;
 import common.RecentListView;
 import common.UrlUtils;
 import common.XteaCipher;

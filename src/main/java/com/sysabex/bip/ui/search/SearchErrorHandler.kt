@@ -1,6 +1,6 @@
 package com.sysabex.bip.ui.search
 
-import o.Logger
+import common.Logger
 
 internal class SearchErrorHandler(private val footer: SearchChannelsFooter) : Function1<Throwable, Unit> {
     /**

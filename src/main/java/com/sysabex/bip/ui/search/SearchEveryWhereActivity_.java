@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.firststart.virtualnumber.BuyVirtualNumberActivity;
 
-import o.ActivityIntentBuilder;
+import common.ActivityIntentBuilder;
 import o.CharCipher;
 import o.Injection;
-import o.ViewFinder;
+import common.ViewFinder;
 
 public final class SearchEveryWhereActivity_ extends SearchEveryWhereActivity implements ViewFinder {
     private final Injection.InjectionState injector = new Injection.InjectionState();

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import o.CallHistorySearchDelegate;
-import o.ContactActions;
+import common.ContactActions;
 import o.ContactSearchDelegate;
 import o.ContactsSearchDelegate;
 import o.CursorHelper;
@@ -31,10 +31,10 @@ import o.CursorState;
 import o.ForwardListAdapterCallbacks;
 import o.ItemClickListener;
 import o.ItemLongClickListener;
-import o.Logger;
+import common.Logger;
 import o.MessageSearchDelegate;
 import o.PermissionHelper;
-import o.ThemeContext;
+import common.ThemeContext;
 import o.ThemeManager;
 import o.ViewVisibility;
 

@@ -7,7 +7,7 @@ import com.sysabex.biputil.BIPLogSeverity;
 import common.AppLogger;
 import io.reactivex.functions.Consumer;
 import common.GroupPhotosViewModel;
-import common.Preconditions;
+import o.Preconditions;
 
 final class SearchGroupPhotosActivity$QueryObserver<T> implements Consumer {
     // XOR key of the string decoder

@@ -3,7 +3,7 @@ package com.sysabex.bip.ui.search;
 import com.sysabex.biputil.BIPLogSeverity;
 
 import common.AppLogger;
-import common.CharCipher;
+import o.CharCipher;
 import io.reactivex.functions.Consumer;
 import common.LoadEvent;
 

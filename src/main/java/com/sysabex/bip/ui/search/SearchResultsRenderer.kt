@@ -2,7 +2,7 @@ package com.sysabex.bip.ui.search
 
 import com.sysabex.entities.channel.response.ChannelSearchResponseModel
 import o.SearchQueryUtils
-import o.ViewUtils
+import zen.ViewUtils
 
 internal class SearchResultsRenderer(private val footer: SearchChannelsFooter) :
         Function1<Pair<String, List<ChannelSearchResponseModel>>, Unit> {

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import unnamed.Analytics;
 import unnamed.SettingsAboutAdapter;
-import unnamed.SettingsItemListener;
+import o.SettingsItemListener;
 import unnamed.cad;
 
 /**

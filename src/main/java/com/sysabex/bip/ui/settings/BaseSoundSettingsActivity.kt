@@ -17,8 +17,8 @@ import com.sysabex.biputil.audio.RequestFocusType
 
 import javax.inject.Inject
 
-import core.AudioFocusManager
-import core.Logger
+import o.AudioFocusManager
+import common.Logger
 import core.SoundListAdapter
 
 abstract class BaseSoundSettingsActivity : BaseFragmentToolbarActivity(), SoundListAdapter.OnSoundSelectedListener {

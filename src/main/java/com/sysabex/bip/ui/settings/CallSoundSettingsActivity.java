@@ -20,8 +20,8 @@ import java.util.ArrayList;
 
 import common.CallSoundAdapter;
 import common.ContactRepository;
-import common.PreferenceStore2;
-import common.StringFormatter;
+import o.PreferenceStore2;
+import o.StringFormatter;
 import common.SupportActionBar;
 import common.XteaCipher;
 

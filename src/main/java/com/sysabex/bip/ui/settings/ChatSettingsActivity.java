@@ -30,27 +30,27 @@ import java.util.ArrayList;
 import kotlin.NoWhenBranchMatchedException;
 
 import common.AnalyticsLogger;
-import common.AppComponent;
-import common.AppUtils;
+import o.AppComponent;
+import o.AppUtils;
 import common.BackupFeatureFlags;
 import common.BackupNotifications;
 import common.CollectionUtils;
-import common.ColorUtils;
+import o.ColorUtils;
 import common.ConnectionManager;
 import common.DiscoveryConfig;
-import common.ImosPresenter;
+import o.ImosPresenter;
 import common.LifecycleBoundTransformer;
-import common.MessageStore;
+import o.MessageStore;
 import common.NetworkUtils;
 import common.PasscodeStateProvider;
-import common.PreferenceStore;
+import o.PreferenceStore;
 import common.PresenterProvider;
 import common.SaveMediaSettings;
-import common.SchedulersProvider;
+import o.SchedulersProvider;
 import common.ServicesTabSettings;
-import common.SettingsItemListener;
-import common.StringResourceUtils;
-import common.ToastUtils;
+import o.SettingsItemListener;
+import o.StringResourceUtils;
+import o.ToastUtils;
 
 /**
  * Rows are keyed by the ids 301 to 310, and onResume, onItemClicked and onItemToggled must use the

@@ -31,9 +31,9 @@ import org.json.JSONObject;
 
 import unnamed.Analytics;
 import unnamed.ContactUsReporter;
-import unnamed.FileTransferPresenter;
+import o.FileTransferPresenter;
 import unnamed.FtsLogServiceFactory;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.PermissionCallback;
 import unnamed.ToastHelper;
 import unnamed.ToastType;

@@ -32,10 +32,10 @@ import io.reactivex.internal.operators.observable.ObservableMap;
 import io.reactivex.internal.operators.observable.ObservableOnErrorReturn;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
-import shared.ResponseMapper;
-import shared.SchedulerComposer;
+import o.ResponseMapper;
+import o.SchedulerComposer;
 import shared.UrlApi;
-import shared.UrlCheckPresenter;
+import o.UrlCheckPresenter;
 import shared.UrlCheckSubscribe;
 import shared.WebViewConsumer;
 

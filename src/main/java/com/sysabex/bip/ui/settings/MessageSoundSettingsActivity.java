@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import androidx.appcompat.app.ActionBar;
 import shared.PreviewCompletionListener;
-import shared.SoundListAdapter;
+import core.SoundListAdapter;
 import shared.SoundSelectListener;
 
 public class MessageSoundSettingsActivity extends BaseFragmentToolbarActivity {

@@ -18,9 +18,9 @@ import com.sysabex.biputil.ui.base.components.BipRadioButton;
 import java.util.List;
 import java.util.Objects;
 
-import o.ThemeContext;
+import common.ThemeContext;
 import o.ThemeManager;
-import o.ThemeUtils;
+import common.ThemeUtils;
 import o.ViewVisibility;
 
 public final class MessageSoundsListRecyclerViewAdapter extends BipThemeRecyclerViewAdapter {

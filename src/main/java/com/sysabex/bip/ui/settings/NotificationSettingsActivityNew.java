@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import org.jivesoftware.smack.packet.Packet;
 
 import unnamed.SettingsAdapter;
-import unnamed.SettingsItemListener;
+import o.SettingsItemListener;
 import unnamed.NotificationUtils;
 import unnamed.PreferencesProvider;
 import unnamed.BooleanSubscriber;

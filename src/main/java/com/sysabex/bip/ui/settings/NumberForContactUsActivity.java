@@ -24,13 +24,13 @@ import o.CountryCodeClickListener;
 import o.CountryCodeUtils;
 import o.CountrySelectionDialogListener;
 import o.DeviceInfo;
-import o.DialogHelper;
+import common.DialogHelper;
 import o.InfoDialog;
 import o.PermissionCallback;
 import o.PermissionGroups;
 import o.PermissionHelper;
 import o.Permissions;
-import o.SendClickListener;
+import common.SendClickListener;
 
 public class NumberForContactUsActivity extends BaseFragmentToolbarActivity {
 

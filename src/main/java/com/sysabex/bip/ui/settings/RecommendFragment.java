@@ -51,11 +51,11 @@ import unnamed.InviteAsyncTask;
 import unnamed.PhoneNumberFormatter;
 import unnamed.Analytics;
 import unnamed.PreferenceHelper;
-import unnamed.StringUtils;
-import unnamed.Logger;
+import common.StringUtils;
+import common.Logger;
 import unnamed.UserEntityDao;
 import unnamed.ImosSuggestError;
-import unnamed.ImosPresenter;
+import o.ImosPresenter;
 import unnamed.ImosSuggestView;
 
 /**

@@ -9,11 +9,11 @@ import com.sysabex.bip.ui.main.settings.SettingsItemModel
 import com.sysabex.bip.utils.ToastUtils
 import com.sysabex.biputil.SaveMediaToGalleryStrategy
 import com.sysabex.biputil.ui.base.decorators.BipRecyclerViewItemDecoration
-import o.ActivityBindingTransformer
+import common.ActivityBindingTransformer
 import o.ColorUtils
 import o.DialogUtils
-import o.Logger
-import o.NetworkUtils
+import common.Logger
+import common.NetworkUtils
 import o.SchedulersProvider
 import o.SettingsItemClickListener
 import o.UserPreferences

@@ -27,18 +27,18 @@ import java.util.concurrent.TimeUnit
 import common.BipLogger
 import common.CategoryItem
 import common.CategoryProvider
-import common.CharDecrypter
+import o.CharDecrypter
 import common.ConnectionReadyFilter
 import common.CreateGroupResultMapper
 import common.CreateSocialGroupFunction
 import common.EventLogger
 import common.RegionCodeHelper
 import common.RxDisposables
-import common.SchedulerComposer
+import o.SchedulerComposer
 import common.SessionHelper
-import common.ThemeColorResolver
-import common.ThemeHelper
-import common.ToastUtil
+import o.ThemeColorResolver
+import o.ThemeHelper
+import o.ToastUtil
 import o.cgv
 import o.chr
 

@@ -2,7 +2,7 @@ package com.sysabex.bip.ui.social
 
 import com.sysabex.bip.R
 import io.reactivex.functions.Consumer
-import common.Preconditions
+import o.Preconditions
 
 /**
  * Shows the checking status for a social group name or description.

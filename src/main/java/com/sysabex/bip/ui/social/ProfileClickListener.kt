@@ -6,7 +6,7 @@ import common.AvatarCallbackAdapter
 import common.AvatarDialog
 import common.AvatarResultAdapter
 import common.CipherGrid
-import common.ViewVisibility
+import o.ViewVisibility
 import o.cjZ
 
 class ProfileClickListener(private val activity: SocialInfoActivity) : View.OnClickListener {

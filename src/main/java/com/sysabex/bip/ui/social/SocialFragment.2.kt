@@ -19,12 +19,12 @@ import com.sysabex.biputil.BIPLogSeverity
 import dagger.Lazy
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import shared.Analytics
-import shared.AppLogger
+import unnamed.Analytics
+import o.AppLogger
 import shared.BackgroundScheduler
-import shared.Injected
-import shared.MainThreadScheduler
-import shared.NavigationHelper
+import o.Injected
+import o.MainThreadScheduler
+import common.NavigationHelper
 import shared.SocialAdapter
 import shared.SocialCategoryAdapter
 import shared.SocialItem
@@ -34,8 +34,8 @@ import shared.StringCipher
 import shared.Theme
 import shared.ThemeHelper
 import shared.UserContract
-import shared.ViewUtils
-import shared.addTo
+import zen.ViewUtils
+import o.addTo
 
 class SocialFragment : BipNavigationChildFragment() {
 

@@ -7,7 +7,7 @@ import dagger.Lazy
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import o.AudioDeviceHelper
-import o.CategoryItem
+import common.CategoryItem
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.internal.functions.ObjectHelper

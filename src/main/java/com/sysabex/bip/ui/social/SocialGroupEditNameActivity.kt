@@ -21,9 +21,9 @@ import common.KeyboardHeightListener
 import common.KeyboardUtils
 import common.NetworkUtils
 import common.StringUtils
-import common.ThemeManager
+import o.ThemeManager
 import common.ThemeUtils
-import common.ViewUtils
+import zen.ViewUtils
 import dagger.Lazy
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

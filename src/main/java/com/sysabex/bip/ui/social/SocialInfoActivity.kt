@@ -27,19 +27,19 @@ import dagger.Lazy
 import java.io.File
 import java.nio.ByteBuffer
 import o.ActivityComposer
-import o.AnalyticsLogger
+import common.AnalyticsLogger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import o.AppLogger
 import o.AvatarHelper
 import o.BipProgressDialog
 import o.BipTheme
-import o.CofiPresenter
+import common.CofiPresenter
 import o.ComplaintManagerPresenter
 import io.reactivex.disposables.CompositeDisposable
 import o.FileTransferPresenter
 import o.FileUrlExtension
 import o.GlideRequests
-import o.GroupInfo
+import common.GroupInfo
 import o.ImagePickerHelper
 import javax.inject.Inject
 import o.KeyValue
@@ -53,7 +53,7 @@ import o.PickerCallbackAdapter
 import o.SaveDescriptionConsumer
 import o.SchedulerComposer
 import io.reactivex.schedulers.Schedulers
-import o.ServerClock
+import common.ServerClock
 import o.ShareIntentBuilder
 import io.reactivex.Single
 import o.SocialDescriptionIQ
@@ -61,7 +61,7 @@ import o.SocialGroupHelper
 import o.ThemeHelper
 import o.ToastUtil
 import o.UploadCallback
-import o.ViewUtils
+import zen.ViewUtils
 import o.addTo
 
 class SocialInfoActivity : BaseInfoActivity(), UploadCallback {

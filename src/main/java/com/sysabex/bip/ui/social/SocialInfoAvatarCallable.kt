@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
 import o.CharDecrypter
-import o.ImageLoader
+import unnamed.ImageLoader
 import o.Preconditions
 import o.UrlUtil
 import java.util.concurrent.Callable

@@ -19,8 +19,8 @@ import com.sysabex.bip.ui.customviews.AppBarHeaderView;
 import o.Action;
 import o.ActionResult;
 import o.CharUtils;
-import o.ImageLoader;
-import o.Logger;
+import unnamed.ImageLoader;
+import common.Logger;
 import o.ThemeManager;
 import o.ViewVisibility;
 

@@ -37,7 +37,7 @@ import o.CallEventTracker;
 import o.CodeRequest;
 import o.ContactUsLinkBuilder;
 import io.reactivex.disposables.Disposable;
-import o.FeatureFlags;
+import common.FeatureFlags;
 import o.ImosService;
 import javax.inject.Inject;
 import io.reactivex.internal.functions.ObjectHelper;

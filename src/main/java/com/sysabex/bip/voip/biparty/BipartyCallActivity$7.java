@@ -3,7 +3,7 @@ package com.sysabex.bip.voip.biparty;
 import com.opentok.android.SubscriberKit;
 
 import common.Logger;
-import common.ParticipantStream;
+import o.ParticipantStream;
 
 final class BipartyCallActivity$7 implements SubscriberKit.VideoListener {
 	private static char[] encodedChars = {};

@@ -31,7 +31,7 @@ import common.HeartBeatListener;
 import common.Logger;
 import common.TimeSync;
 import common.TokenListener;
-import common.ViewVisibility;
+import o.ViewVisibility;
 
 /**
  * Activity that receives publisher, session, heartbeat and token callbacks for one call;

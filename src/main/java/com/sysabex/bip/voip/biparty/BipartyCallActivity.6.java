@@ -26,10 +26,10 @@ import java.util.List;
 import common.BipartyCallCallbacks;
 import common.BipartyCallHelper;
 import common.CallController;
-import common.CallEvent;
+import unnamed.CallEvent;
 import common.CallManager;
 import common.ChatDeleter;
-import common.DeviceIds;
+import o.DeviceIds;
 import common.Logger;
 import common.SessionHelper;
 

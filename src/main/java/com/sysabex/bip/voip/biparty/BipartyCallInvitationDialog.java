@@ -19,11 +19,11 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.theme.components.BipThemeDialogFragment;
 
 import o.Callback;
-import o.ImageLoader;
-import o.Logger;
+import unnamed.ImageLoader;
+import common.Logger;
 import o.Result;
-import o.ThemeContext;
-import o.ThemeUtils;
+import common.ThemeContext;
+import common.ThemeUtils;
 
 public final class BipartyCallInvitationDialog extends BipThemeDialogFragment {
 

@@ -23,7 +23,7 @@ import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 import com.sysabex.voip.StackManager;
 
 import common.AccountUtils;
-import common.AvatarLoader;
+import unnamed.AvatarLoader;
 import common.CacheStrategy;
 import common.CircleTransformation;
 import common.CombinedTransformation;
@@ -33,10 +33,10 @@ import common.EventTracker;
 import common.ImageRequestBuilder;
 import common.JoinClickListener;
 import common.Logger;
-import common.ThemeAttributes;
-import common.ThemeManager;
+import o.ThemeAttributes;
+import o.ThemeManager;
 import common.ToastMessage;
-import common.ViewUtils;
+import zen.ViewUtils;
 
 import org.linphone.core.Core;
 

@@ -11,13 +11,13 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import o.Analytics
+import unnamed.Analytics
 import o.CancelListener
-import o.ConfirmDialogBuilder
-import o.DecodeState
-import o.FeatureFlags
+import common.ConfirmDialogBuilder
+import common.DecodeState
+import common.FeatureFlags
 import o.Callback
-import o.Logger
+import common.Logger
 import o.StoreNavigator
 
 object BipartyUpgradeManager {

@@ -11,7 +11,7 @@ import org.linphone.core.LinphoneCoreException;
 import org.linphone.core.Reason;
 
 import unnamed.ExceptionLogger;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.BluetoothStatusListener;
 import unnamed.CallEvent;
 import unnamed.CoreManager;

@@ -19,7 +19,7 @@ import unnamed.ServerConfig;
 import unnamed.PhoneNumberHelper;
 import unnamed.ConnectivityChecker;
 import unnamed.CallUtils;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.UserQueries;
 import unnamed.CoreManager;
 

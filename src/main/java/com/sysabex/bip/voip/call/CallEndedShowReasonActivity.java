@@ -20,7 +20,7 @@ import org.linphone.core.Reason;
 
 import unnamed.CallUtils;
 import unnamed.CoreManager;
-import unnamed.Logger;
+import common.Logger;
 
 /**
  * Call ended screen, shown full screen even when the phone is locked.

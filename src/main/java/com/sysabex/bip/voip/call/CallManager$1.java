@@ -6,11 +6,11 @@ import com.sysabex.biputil.BIPLogSeverity;
 
 import o.AppLogger;
 import o.ActionCallback;
-import o.CallHistoryHelper;
+import core.CallHistoryHelper;
 import o.AudioRouteManager;
-import o.FeatureFlags;
+import common.FeatureFlags;
 import o.NumberUtils;
-import o.CallContext;
+import core.CallContext;
 
 final class CallManager$1 extends ActionCallback 
 {

@@ -11,7 +11,7 @@ import o.AppLogger;
 import o.ResultCallback;
 import o.AudioDeviceHelper;
 import o.JidUtils;
-import o.ServerClock;
+import common.ServerClock;
 import o.KeyValue;
 
 final public class CallManager$10 extends ResultCallback 

@@ -7,15 +7,15 @@ import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.ui.dialogs.BipOutCallOtpDialogActivity;
 import com.sysabex.biputil.BIPLogSeverity;
 
-import core.AppLogger;
-import core.AudioRouteManager;
+import o.AppLogger;
+import common.AudioRouteManager;
 import core.CallContext;
 import core.CallFlags;
 import core.CallHistoryHelper;
 import core.CallUtils;
 import core.NumberUtils;
 import core.OutgoingCallCallback;
-import core.PreferenceStore2;
+import o.PreferenceStore2;
 
 final class CallManager$2 extends OutgoingCallCallback {
     private BipCall call;

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.sysabex.biputil.BIPLogSeverity;
 
-import core.AppLogger;
-import core.AudioRouteManager;
+import o.AppLogger;
+import common.AudioRouteManager;
 import core.CallContext;
 import core.CallHistoryHelper;
-import core.FeatureFlags;
+import common.FeatureFlags;
 import core.NumberUtils;
 import core.OutgoingCallListener;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.sysabex.biputil.BIPLogSeverity;
 
 import common.AppLogger;
-import common.CallContext;
+import core.CallContext;
 import common.ResultCallback;
 
 final class CallManager$5 extends ResultCallback

@@ -3,7 +3,7 @@ package com.sysabex.bip.voip.call;
 import com.sysabex.biputil.BIPLogSeverity;
 
 import common.AppLogger;
-import common.CoreManager;
+import unnamed.CoreManager;
 import common.ResultObserver;
 
 final class CallManager$7 extends ResultObserver

@@ -15,10 +15,10 @@ import org.linphone.core.LinphoneCore;
 
 import unnamed.CallHistoryCallback;
 import unnamed.CoreStatus;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.CoreManager;
 import unnamed.PermissionCallback;
-import unnamed.Preferences;
+import o.Preferences;
 import unnamed.db;
 import unnamed.nm;
 

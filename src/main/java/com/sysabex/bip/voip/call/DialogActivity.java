@@ -20,7 +20,7 @@ import org.linphone.core.LinphoneCore;
 
 import unnamed.AppConfig;
 import unnamed.LinphoneCoreProvider;
-import unnamed.Logger;
+import common.Logger;
 
 /**
  * Hosts one non-cancelable notice over the lock screen, closed by its OK button or a

@@ -25,7 +25,7 @@ import unnamed.CallbackDialer;
 import unnamed.CallHistoryCallback;
 import unnamed.CallNotificationHelper;
 import unnamed.CoreManager;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.MultipartyCallManager;
 import unnamed.PhoneNumberHelper;
 

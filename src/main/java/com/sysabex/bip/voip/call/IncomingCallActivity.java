@@ -23,7 +23,7 @@ import unnamed.CallFeatureFlags;
 import unnamed.CallParamsHelper;
 import unnamed.CallUtils;
 import unnamed.CoreManager;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.VideoCallManager;
 
 public class IncomingCallActivity extends BasePhoneActivity {

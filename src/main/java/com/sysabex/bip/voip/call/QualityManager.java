@@ -16,7 +16,7 @@ import org.linphone.core.PayloadType;
 
 import unnamed.CallEvent;
 import unnamed.CoreManager;
-import unnamed.Logger;
+import common.Logger;
 
 /**
  * Call Quality Manager: Deals with call quality, contains functions for deciding

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import com.sysabex.bip.R;
 import com.sysabex.voip.CallInfoState;
 
-import common.Preconditions;
-import common.ViewUtils2;
+import o.Preconditions;
+import o.ViewUtils2;
 
 public final class RemoteCallInfoView extends LinearLayout
 {

@@ -21,11 +21,11 @@ import o.BipTheme
 import o.CallContactsViewModel
 import o.CallDialog
 import o.ContactEntry
-import o.ContactItem
+import common.ContactItem
 import o.ContactSearch
 import o.DividerDecoration
 import o.FavoriteContactListener
-import o.PermissionListener
+import common.PermissionListener
 import o.RxBus
 import o.SearchEvent
 import o.Section

@@ -20,7 +20,7 @@ import common.DialogHelper
 import common.LoaderSpec
 import common.LoaderSpecs
 import common.AudioCapability
-import common.StringFormatter
+import o.StringFormatter
 import common.ValueListener
 
 class CallContactsFragment {

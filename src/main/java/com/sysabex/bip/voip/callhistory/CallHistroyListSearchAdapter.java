@@ -45,11 +45,11 @@ import unnamed.CallHistoryItem;
 import unnamed.ContactChooserDialog;
 import unnamed.FileUtils;
 import unnamed.ImageLoader;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.PermissionCallback;
 import unnamed.PermissionManager;
-import unnamed.StringUtils;
-import unnamed.TimeFormatter;
+import common.StringUtils;
+import o.TimeFormatter;
 import unnamed.UserEntityDao;
 import unnamed.VcardUpdateHelper;
 

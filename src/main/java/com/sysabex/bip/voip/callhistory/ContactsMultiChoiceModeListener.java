@@ -6,10 +6,10 @@ import android.view.MenuInflater;
 
 import com.sysabex.bip.R;
 
-import common.ImageLoader;
+import unnamed.ImageLoader;
 import common.KeyStepper;
 import common.ThemeContext;
-import common.ThemeManager;
+import o.ThemeManager;
 import common.ThemeUtils;
 
 public abstract class ContactsMultiChoiceModeListener implements ActionMode.Callback

@@ -17,7 +17,7 @@ import com.google.android.flexbox.JustifyContent
 import com.sysabex.bip.R
 import com.sysabex.bip.databinding.VoipCallControlBinding
 import com.sysabex.bip.voip.control.AttachedViewItem.AttachedViewAnimation
-import common.BipTheme
+import o.BipTheme
 import common.CallControlCallback
 import common.CallControlDesignStrategy
 import common.CallControlItem
@@ -25,8 +25,8 @@ import common.CompactDesignStrategy
 import common.DefaultDesignStrategy
 import common.ItemTouchListener
 import common.ThemeAware
-import common.ThemeHelper
-import common.ViewUtils
+import o.ThemeHelper
+import zen.ViewUtils
 import java.util.WeakHashMap
 
 class CallControlView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :

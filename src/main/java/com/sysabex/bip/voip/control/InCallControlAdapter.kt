@@ -8,12 +8,12 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.sysabex.bip.R
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder
-import common.BipTheme
+import o.BipTheme
 import common.CallControlDesignStrategy
 import common.CallControlItem
 import common.IconAnimator
 import common.ItemChangePayload
-import common.ThemeHelper
+import o.ThemeHelper
 
 internal class InCallControlAdapter(items: List<CallControlItem>, private val designStrategy: CallControlDesignStrategy) :
     CallControlAdapter(items) {

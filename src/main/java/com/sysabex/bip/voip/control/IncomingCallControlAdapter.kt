@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sysabex.bip.R
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder
 import com.sysabex.biputil.AccessibilityUtils
-import shared.BipTheme
+import o.BipTheme
 import shared.CallAnimations
-import shared.CallControlCallback
-import shared.CallControlItem
+import common.CallControlCallback
+import common.CallControlItem
 import shared.CallControlPayload
-import shared.DimensionUtils
+import o.DimensionUtils
 import shared.ThemeHelper
 
 /**

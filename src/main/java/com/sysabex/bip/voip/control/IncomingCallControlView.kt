@@ -11,10 +11,10 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.sysabex.bip.R
 import com.sysabex.biputil.ui.base.components.BipRecyclerView
-import shared.BipTheme
-import shared.CallControlCallback
-import shared.CallControlItem
-import shared.ThemeAware
+import o.BipTheme
+import common.CallControlCallback
+import common.CallControlItem
+import common.ThemeAware
 
 /**
  * Lays controls out in a wrapping flex row and passes control clicks on to callControlCallback.

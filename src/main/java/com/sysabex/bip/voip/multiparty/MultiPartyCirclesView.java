@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable;
 import androidx.annotation.Nullable;
 import io.reactivex.Observable;
 import unnamed.Ranged;
-import unnamed.Schedulers;
+import o.Schedulers;
 
 /**
  * Decorative view drawing small filled circles, each orbiting its own anchor point set as a

@@ -42,7 +42,7 @@ import unnamed.CallHistoryCallback;
 import unnamed.CarrierHelper;
 import unnamed.ImosConfigPresenter;
 import unnamed.LoadingDialog;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.NetworkStateHelper;
 import androidx.annotation.NonNull;
 import unnamed.OtpRegisterListener;

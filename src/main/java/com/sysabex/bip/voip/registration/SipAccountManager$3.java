@@ -4,7 +4,7 @@ import com.sysabex.bip.BipApplication;
 import com.sysabex.biputil.BIPLogSeverity;
 import com.sysabex.entities.settings.model.CallSettingsResponse;
 
-import common.CharDecrypter;
+import o.CharDecrypter;
 import common.AppLogger;
 import common.CallSettingsCallback;
 

@@ -20,11 +20,11 @@ import java.util.List;
 
 import common.AppLogger;
 import common.SipRegistrar;
-import common.CursorUtils;
-import common.PreferenceStore;
+import o.CursorUtils;
+import o.PreferenceStore;
 import common.SipAccountDatabase;
-import common.PreferenceStore2;
-import common.StringFormatter;
+import o.PreferenceStore2;
+import o.StringFormatter;
 import common.SettingPresenter;
 import common.CallParamsHelper;
 import common.VoipFeatureFlags;

@@ -9,8 +9,8 @@ import com.sysabex.biputil.BIPLogSeverity;
 import common.AppLogger;
 import common.AudioRouteManager;
 import common.CallHistoryHelper;
-import common.CharCipher;
-import common.ToastUtil;
+import o.CharCipher;
+import o.ToastUtil;
 
 public class BipPhoneCallActivity extends TranslucentActivity {
 

@@ -12,14 +12,14 @@ import java.util.concurrent.Semaphore
 import kotlin.jvm.internal.Ref
 import o.AppState
 import o.AppStateListener
-import o.BackupApi
-import o.BackupPresenter
+import common.BackupApi
+import unnamed.BackupPresenter
 import o.ChatMessage
 import o.Conversation
 import o.ConversationStore
 import o.ConversationSyncHelper
-import o.DecodeState
-import o.Logger
+import common.DecodeState
+import common.Logger
 import o.MessageStore
 import o.Preferences
 

@@ -31,7 +31,7 @@ import common.AnalyticsTracker
 import common.AppPreferences
 import common.AppVisibility
 import common.ChatEntryActivity
-import common.ChatMessage
+import o.ChatMessage
 import common.ChatUtils
 import common.ConfigReader
 import common.ContactRepository
@@ -53,7 +53,7 @@ import common.MessageRepository
 import common.NotificationChannels
 import common.PermissionCallback
 import common.PermissionRequester
-import common.PermissionUtils
+import o.PermissionUtils
 import common.ResourceFormatter
 import common.SchedulerTransformer
 import common.ServerTime

@@ -1,6 +1,6 @@
 package com.sysabex.entities.Imos.response;
 
-import o.CipherHelper;
+import common.CipherHelper;
 import o.JsonKey;
 
 /**

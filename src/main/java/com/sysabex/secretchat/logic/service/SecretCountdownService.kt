@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 import o.u11
 import o.wx1
 import util.CountdownUpdater
-import util.Logger
+import common.Logger
 import util.PacketSubjects
 import util.SchedulerHolder
 import util.threadExecutorSchedulers

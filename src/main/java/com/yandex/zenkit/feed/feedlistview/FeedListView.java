@@ -6,8 +6,8 @@ import android.widget.AbsListView;
 
 import unnamed.Ad;
 import unnamed.AdSession;
-import unnamed.FeedAdapter;
-import unnamed.OverscrollListener;
+import zen.FeedAdapter;
+import zen.OverscrollListener;
 
 /**
  * Feed list abstraction. Most methods share names and arguments with AbsListView and ListView.

@@ -18,7 +18,7 @@ import zen.FeedContext;
 import zen.FeedItem;
 import zen.ImageHolder;
 import zen.ImageListener;
-import zen.ImageLoader;
+import unnamed.ImageLoader;
 import zen.ViewUtils;
 
 public class AuthCardView extends FeedCardView {

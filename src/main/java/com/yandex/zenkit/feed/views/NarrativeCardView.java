@@ -32,7 +32,7 @@ import zen.CardLifecycle;
 import zen.DisplayUtils;
 import zen.IconLoadListener;
 import zen.ImageHolder;
-import zen.ImageLoader;
+import unnamed.ImageLoader;
 import zen.NarrativeImagesData;
 import zen.NarrativePromoData;
 import zen.PromoFadeInListener;

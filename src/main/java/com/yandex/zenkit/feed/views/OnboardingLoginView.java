@@ -14,7 +14,7 @@ import zen.BitmapLoadCallback;
 import zen.DisplayUtils;
 import zen.IceboardHost;
 import zen.ImageHolder;
-import zen.ImageLoader;
+import unnamed.ImageLoader;
 import zen.ViewCallback;
 
 /**

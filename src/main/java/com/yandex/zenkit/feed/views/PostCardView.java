@@ -39,7 +39,7 @@ import zen.SourceData;
 import zen.PostData;
 import zen.ImageInfo;
 import zen.CardContext;
-import zen.ImageLoader;
+import unnamed.ImageLoader;
 import zen.CardContent;
 import zen.FeedbackState;
 

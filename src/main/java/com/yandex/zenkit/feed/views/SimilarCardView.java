@@ -15,7 +15,7 @@ import com.sysabex.bip.R;
 import common.Injection;
 
 import zen.AnimatorFactory;
-import zen.PhotoLoadCallback;
+import unnamed.PhotoLoadCallback;
 import zen.CardLongClickListener;
 import zen.ImageHolder;
 import zen.BitmapLoadCallback;
@@ -24,7 +24,7 @@ import zen.ViewUtils;
 import zen.CardColors;
 import zen.CardContext;
 import zen.DisplayUtils;
-import zen.ImageLoader;
+import unnamed.ImageLoader;
 import zen.CardContent;
 
 /**

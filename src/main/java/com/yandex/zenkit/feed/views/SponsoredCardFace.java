@@ -22,8 +22,8 @@ import unnamed.AdSession;
 import unnamed.AdaptiveTextHelper;
 import unnamed.CardStyle;
 import unnamed.ColorUtils;
-import unnamed.ImageHolder;
-import unnamed.ImageLoader2;
+import zen.ImageHolder;
+import o.ImageLoader2;
 import unnamed.Logger2;
 
 import zen.CardColors;

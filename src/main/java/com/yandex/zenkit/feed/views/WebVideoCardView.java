@@ -31,7 +31,7 @@ import unnamed.PlayerListener;
 import unnamed.VideoStateListener;
 import unnamed.PosterFadeListener;
 import unnamed.ProgressRunnable;
-import unnamed.ScrollListener;
+import zen.ScrollListener;
 
 import zen.PlayerState;
 

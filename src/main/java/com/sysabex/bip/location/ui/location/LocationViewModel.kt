@@ -48,7 +48,7 @@ import o.LocationAction
 import o.LocationFormatter
 import o.LocationUiState
 import o.LocationUpdatesToggle
-import o.Logger
+import common.Logger
 import o.LoggerProvider
 import o.LoggerProviderImpl
 import o.MapPlace
@@ -65,7 +65,7 @@ import o.RecentLocations
 import o.RecentLocationsEffect
 import o.RefreshPois
 import o.RequestShare
-import o.ResourceProvider
+import common.ResourceProvider
 import o.ReturnPlaceResult
 import o.SelectNearbyPlace
 import o.SelectPlace
@@ -78,12 +78,12 @@ import o.SharePlace
 import o.ShareSelectedPlaces
 import o.ShowError
 import o.ShowGpsMessage
-import o.ShowMessage
+import common.ShowMessage
 import o.ShowPlaceDetails
 import o.StartLocationUpdates
 import o.StopLocationUpdates
 import o.ToggleExpanded
-import o.UiEffect
+import common.UiEffect
 import o.toMapPlace
 
 class LocationViewModel(

@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
 
 import kotlin.Pair;
 
-import o.AnalyticsLogger;
+import common.AnalyticsLogger;
 import o.ColorUtils;
 import o.IndexedClickListener;
 import o.LogHelper;

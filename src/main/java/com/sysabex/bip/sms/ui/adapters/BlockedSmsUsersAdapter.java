@@ -16,11 +16,11 @@ import com.sysabex.biputil.ui.base.components.BipCircleFrameImageView;
 
 import java.util.List;
 
-import internal.BlockCipher;
+import common.BlockCipher;
 import internal.BlockedSmsUser;
 import internal.ContactResolver;
 import internal.ContactsAccess;
-import internal.ImageRequests;
+import common.ImageRequests;
 import internal.ResolvedContact;
 import internal.UnblockClickListener;
 

@@ -38,9 +38,9 @@ import o.ConversationDates;
 import o.DbUtils;
 import o.FilteredObservable;
 import o.Fonts;
-import o.ImageRequests;
+import common.ImageRequests;
 import o.InfoDialogBuilder;
-import o.Logger;
+import common.Logger;
 import o.RowBindingFilter;
 import o.RxDisposable;
 import o.RxObservable;
@@ -51,7 +51,7 @@ import o.SmsContactStore;
 import o.SmsParticipant;
 import o.SmsUtils;
 import o.UiSchedulers;
-import o.ViewUtils;
+import zen.ViewUtils;
 import o.WorkerSchedulers;
 
 @SuppressLint("UseSparseArrays")

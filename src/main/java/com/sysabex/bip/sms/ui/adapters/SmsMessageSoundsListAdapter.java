@@ -13,8 +13,8 @@ import com.sysabex.bip.R;
 
 import java.util.ArrayList;
 
-import internal.AppPreferences;
-import internal.BlockCipher;
+import common.AppPreferences;
+import common.BlockCipher;
 import internal.SoundClickListener;
 
 /**

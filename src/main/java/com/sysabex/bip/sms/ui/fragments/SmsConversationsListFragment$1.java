@@ -8,7 +8,7 @@ import com.sysabex.bip.ui.TimsUserPickerActivity;
 import java.util.Objects;
 
 import o.PermissionCallback;
-import o.SnackbarUtil;
+import common.SnackbarUtil;
 
 final class SmsConversationsListFragment$1 implements PermissionCallback {
 

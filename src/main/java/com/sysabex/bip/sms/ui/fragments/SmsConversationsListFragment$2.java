@@ -9,7 +9,7 @@ import com.sysabex.bip.BipApplication;
 import o.ConversationsProvider;
 import o.CursorLoaderHelper;
 import o.CursorSource;
-import o.Logger;
+import common.Logger;
 import o.PermissionHelper;
 import o.PermissionUtils;
 

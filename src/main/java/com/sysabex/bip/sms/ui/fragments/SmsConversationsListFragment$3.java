@@ -13,10 +13,10 @@ import com.sysabex.bip.ui.chat.uimodules.BipHomeMultiChoiceModeListener;
 
 import o.CursorHelper;
 import o.PermissionUtils;
-import o.SelectableAdapter;
+import common.SelectableAdapter;
 import o.ThemeManager;
-import o.ThemeUtils;
-import o.ViewUtils;
+import common.ThemeUtils;
+import zen.ViewUtils;
 
 class SmsConversationsListFragment$3 extends BipHomeMultiChoiceModeListener {
     private SmsConversationsListFragment fragmentRef;

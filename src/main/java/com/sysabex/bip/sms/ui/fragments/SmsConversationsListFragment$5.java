@@ -1,6 +1,6 @@
 package com.sysabex.bip.sms.ui.fragments;
 
-import o.ConversationObserver;
+import common.ConversationObserver;
 import o.EventLogger;
 import o.GridCipher;
 

@@ -17,7 +17,7 @@ import com.sysabex.bip.stickercaps.caps.helper.LayoutType;
 import java.util.List;
 
 import o.Favorites;
-import o.Logger;
+import common.Logger;
 import o.ServiceLocator;
 
 public class CapsListAdapter extends ArrayAdapter<GalleryCap> {

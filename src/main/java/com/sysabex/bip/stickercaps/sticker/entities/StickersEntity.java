@@ -4,9 +4,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.JsonInput;
+import common.JsonInput;
 import o.JsonName;
-import o.JsonOutput;
+import common.JsonOutput;
 import o.JsonTypeAdapter;
 
 public class StickersEntity implements Cloneable {

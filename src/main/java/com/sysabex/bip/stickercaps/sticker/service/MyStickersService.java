@@ -29,7 +29,7 @@ import o.EntityComparator;
 import org.greenrobot.eventbus.EventBus;
 import com.google.gson.Gson;
 import o.ImageProxy;
-import o.ImageTransition;
+import common.ImageTransition;
 import javax.inject.Inject;
 import o.MyStickersRepository;
 import io.reactivex.internal.functions.ObjectHelper;

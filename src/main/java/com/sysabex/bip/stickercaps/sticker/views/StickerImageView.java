@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.sysabex.bip.R;
 import com.sysabex.bip.stickercaps.sticker.entities.Sticker;
 
-import o.ImageTransition;
+import common.ImageTransition;
 import o.ViewUtils2;
 import o.GlideRequests;
 import o.u4c0u37b;

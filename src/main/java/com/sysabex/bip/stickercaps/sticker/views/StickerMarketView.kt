@@ -27,7 +27,7 @@ import o.StickerPackEvent
 import o.StickerUsageEvent
 import o.StickerPackClickEvent
 import o.StickerClickEvent
-import o.StickerServiceProvider
+import common.StickerServiceProvider
 import o.StickerLoadConsumer
 import o.PackEventConsumer
 import o.UsageEventConsumer
@@ -36,11 +36,11 @@ import o.StickerPackHeaderItem
 import o.StickerPackItem
 import o.AllStickersItem
 import o.StickerItemListener
-import o.Logger
+import common.Logger
 import o.EventBus
 import o.ServiceLocator
 import o.ToastWrapper
-import o.SchedulerTransformer
+import common.SchedulerTransformer
 import o.StickerRepository
 import o.ViewTextChangeObservable
 

@@ -26,11 +26,11 @@ import o.ItemClickListener;
 import o.MyStickersRepository;
 import o.PreviewSendEvent;
 import o.ScrollEvent;
-import o.StickerSendEvent;
+import unnamed.StickerSendEvent;
 import o.StickerUtils;
 import o.ThemeApplier;
 import o.ThemeColors;
-import o.ViewUtils;
+import zen.ViewUtils;
 
 public class StickerPackView extends LinearLayout {
 

@@ -15,13 +15,13 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.stickercaps.sticker.entities.Sticker;
 import com.sysabex.bip.stickercaps.sticker.entities.StickersEntity;
 
-import common.BipTheme;
-import common.GlideRequests;
-import common.ThemeColorResolver;
+import o.BipTheme;
+import o.GlideRequests;
+import o.ThemeColorResolver;
 import common.ThemeViewHelper;
 import common.TabItemClickListener;
 import common.StickerLookup;
-import common.ViewUtils2;
+import o.ViewUtils2;
 
 public class StickerTabbarTabItem extends LinearLayout {
 

@@ -34,7 +34,7 @@ import common.StatusPagerEvent
 import common.StatusPagerState
 import common.StatusPagerViewModel
 import common.PageSelectionAware
-import common.ThemeManager
+import o.ThemeManager
 import common.collectInViewLifecycle
 
 class StatusPagerFragment : BipThemeFragment(), StatusPageNavigator {

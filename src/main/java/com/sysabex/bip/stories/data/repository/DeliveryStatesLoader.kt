@@ -5,7 +5,7 @@ import com.sysabex.bip.stories.util.StoryUtils
 import com.sysabex.data.sql.contracts.SqlContracts
 import com.sysabex.entities.Sql.DeliveryStateEntity
 import o.DeliveryStateContract
-import o.Logger
+import common.Logger
 
 /**
  * Loads delivery states for the given pids from the delivery-state content provider.

@@ -2,7 +2,7 @@ package com.sysabex.bip.stories.data.repository
 
 import android.content.ContentResolver
 import android.os.HandlerThread
-import o.Logger
+import common.Logger
 
 internal class StopViewersObserving(
     private val handlerThread: HandlerThread,

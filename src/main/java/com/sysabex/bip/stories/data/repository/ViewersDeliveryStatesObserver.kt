@@ -7,7 +7,7 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.withContext
 import o.DeliveryStateContract
-import o.Logger
+import common.Logger
 
 /**
  * Long-running observer: registers a ContentObserver on [DeliveryStateContract]

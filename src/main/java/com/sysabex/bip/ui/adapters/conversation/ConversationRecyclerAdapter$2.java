@@ -4,7 +4,7 @@ import androidx.core.util.Pair;
 
 import common.Analytics;
 import common.AnalyticsTracker;
-import common.ChatRecord;
+import o.ChatRecord;
 import common.Logger;
 import common.LongCallback;
 

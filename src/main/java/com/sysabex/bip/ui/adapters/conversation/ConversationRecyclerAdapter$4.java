@@ -1,7 +1,7 @@
 package com.sysabex.bip.ui.adapters.conversation;
 
-import common.CharCipher;
-import common.EventBus;
+import o.CharCipher;
+import o.EventBus;
 import common.IntegerCallback;
 import common.Logger;
 import common.RefreshEvent;

@@ -14,7 +14,7 @@ import com.sysabex.bip.R;
 import o.FragmentBuilderBase;
 import o.ViewChangeListener;
 import o.ViewChangeSupport;
-import o.ViewFinder;
+import common.ViewFinder;
 
 public final class WarnUserBeforeDisableBackupFragmentDialog_ extends WarnUserBeforeDisableBackupFragmentDialog
         implements ViewFinder, ViewChangeListener {

@@ -18,11 +18,11 @@ import common.AccountUtils
 import common.AdapterFilter
 import common.AffiliateClickListener
 import common.AvatarHelper
-import common.BipTheme
-import common.ImageLoader
-import common.ImageRequest
-import common.ThemeHelper
-import common.ViewUtils
+import o.BipTheme
+import unnamed.ImageLoader
+import o.ImageRequest
+import o.ThemeHelper
+import zen.ViewUtils
 
 class AdapterRecyclerViewChannelAffiliates(
     val affiliateList: ArrayList<GetChannelAffiliatesResponseModel>

@@ -12,11 +12,11 @@ import com.sysabex.bip.theme.adapters.BipThemeRecyclerViewAdapter;
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
 import com.sysabex.entities.channel.enums.ChannelReportType;
 
-import o.ImageLoader;
+import unnamed.ImageLoader;
 import o.ReportTypeNames;
-import o.ThemeContext;
+import common.ThemeContext;
 import o.ThemeManager;
-import o.ThemeUtils;
+import common.ThemeUtils;
 
 public final class AdapterRecyclerViewChannelReportType extends BipThemeRecyclerViewAdapter
 {

@@ -11,9 +11,9 @@ import com.sysabex.bip.theme.ThemeManager
 import com.sysabex.bip.theme.adapters.BipThemeRecyclerViewAdapter
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder
 import com.sysabex.entities.complaintmanager.ComplaintType
-import common.BipTheme
+import o.BipTheme
 import common.ComplaintTypeListener
-import common.ThemeHelper
+import o.ThemeHelper
 import common.currentTheme
 
 /**

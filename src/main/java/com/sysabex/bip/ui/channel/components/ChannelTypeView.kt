@@ -30,8 +30,8 @@ import java.util.concurrent.TimeUnit
 
 import o.AppComponent
 import o.AppSchedulers
-import o.ChannelPresenter
-import o.Logger
+import common.ChannelPresenter
+import common.Logger
 import o.MainSchedulers
 import o.ThemeHelper
 import o.ThemeResolver

@@ -14,7 +14,7 @@ import com.sysabex.bip.ui.channel.adapters.AdapterRecyclerViewReportType
 import com.sysabex.entities.complaintmanager.ComplaintType
 import common.ComplaintSelectedHandler
 import common.ComplaintSelectedListener
-import common.DimensionUtils
+import o.DimensionUtils
 import common.KeyboardUtils
 import common.ReportTextWatcher
 

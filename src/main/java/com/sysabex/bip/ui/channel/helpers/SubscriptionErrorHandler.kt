@@ -4,7 +4,7 @@ import android.content.Context
 import com.sysabex.bip.R
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
-import common.AlertDialogBuilder
+import o.AlertDialogBuilder
 import common.Logger
 
 /**

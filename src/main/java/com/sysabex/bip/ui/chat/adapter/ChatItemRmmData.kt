@@ -7,7 +7,7 @@ import com.sysabex.bip.ui.chat.adapter.richmedia.pojo.PollRmm
 import com.sysabex.bip.ui.chat.adapter.richmedia.pojo.Rmm
 import com.sysabex.bip.ui.chat.adapter.richmedia.pojo.SingleRmm
 import o.ChatMessageTypes
-import o.Logger
+import common.Logger
 
 /**
  * Parses rich-media content into the Rmm class for its type. Every other type gives null.

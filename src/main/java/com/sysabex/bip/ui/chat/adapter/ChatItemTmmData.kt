@@ -11,7 +11,7 @@ import com.sysabex.bip.ui.chat.adapter.template.model.types.PollTmm
 import com.sysabex.bip.ui.chat.adapter.template.model.types.QuickReplyTmm
 import com.sysabex.bip.ui.chat.adapter.template.model.types.SingleTmm
 import o.ChatMessageTypes
-import o.Logger
+import common.Logger
 
 /**
  * Maps a template message type to its BaseTmm model and parses the content with it. Any other type

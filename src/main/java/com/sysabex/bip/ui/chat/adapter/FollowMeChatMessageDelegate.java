@@ -22,9 +22,9 @@ import com.sysabex.biputil.BIPLogSeverity;
 
 import o.BipTheme;
 import o.ThemeTinter;
-import o.DialogHelper;
+import common.DialogHelper;
 import o.AlertMenuBuilder;
-import o.BaseDelegate;
+import common.BaseDelegate;
 import o.DelegateParams;
 import o.CancelFollowMeClickListener;
 import o.FollowMeButton3ClickListener;

@@ -27,7 +27,7 @@ import java.util.UUID;
 
 import o.AcceptClickListener;
 import o.AppLogger;
-import o.BaseDelegate;
+import common.BaseDelegate;
 import o.BaseViewHolder;
 import o.BipTheme;
 import o.ChatAdapter;

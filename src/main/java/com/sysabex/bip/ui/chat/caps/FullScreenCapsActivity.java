@@ -13,7 +13,7 @@ import com.sysabex.bip.xmpp.client.MessagingPresenter;
 
 import common.CapSelectionListener;
 import common.CapsBackClickListener;
-import common.ViewUtils2;
+import o.ViewUtils2;
 
 public class FullScreenCapsActivity extends BaseFragmentActivity {
 

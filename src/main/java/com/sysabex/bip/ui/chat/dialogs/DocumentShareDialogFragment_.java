@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 
 import com.sysabex.bip.R;
 
-import o.BindingRegistry;
+import common.BindingRegistry;
 import o.CharDecrypter;
-import o.ViewBinder;
-import o.ViewFinder;
+import common.ViewBinder;
+import common.ViewFinder;
 
 public final class DocumentShareDialogFragment_ extends DocumentShareDialogFragment implements ViewFinder, ViewBinder {
     private static long xorKey2 = 0;

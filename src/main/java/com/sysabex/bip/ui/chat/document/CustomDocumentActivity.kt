@@ -36,7 +36,7 @@ import common.SchedulerTransformer
 import common.StringUtils
 import common.ToastHelper
 import common.ToolbarView
-import common.ViewUtils
+import zen.ViewUtils
 import dagger.Lazy
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers

@@ -30,7 +30,7 @@ import unnamed.CallHistoryCallback;
 import unnamed.ConfirmationDialog;
 import unnamed.ConversationStore;
 import unnamed.ForwardItemSelectedListener;
-import unnamed.MessagingPresenter;
+import common.MessagingPresenter;
 import unnamed.RosterStore;
 import unnamed.RxSchedulers;
 import unnamed.SearchCursorLoaderHelper;

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 
 import common.CameraPreviewView
 import common.CameraRefreshAction
-import common.StickerSettings
+import o.StickerSettings
 
 /**
  * Gallery tile showing a live camera preview under a camera icon. It registers itself with the

@@ -21,11 +21,11 @@ import com.sysabex.bip.ui.chat.gallery.ContentType.TYPE_PHOTO
 import com.sysabex.bip.ui.chat.gallery.ContentType.TYPE_PHOTO_AND_GIF
 import com.sysabex.bip.ui.chat.gallery.ContentType.TYPE_VIDEO
 import com.sysabex.biputil.ui.base.components.BipRecyclerView
-import shared.AppComponent
-import shared.CameraPreview
+import o.AppComponent
+import common.CameraPreview
 import shared.GalleryListener
-import shared.ItemClickListener
-import shared.ItemLongClickListener
+import o.ItemClickListener
+import o.ItemLongClickListener
 import shared.MediaStoreItem
 import shared.Theme
 import shared.applyRecyclerViewTheme

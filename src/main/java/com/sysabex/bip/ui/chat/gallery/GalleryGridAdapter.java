@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
 import unnamed.gfa;
 import unnamed.dc;
 import unnamed.cad;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.BooleanSubscriber;
 import unnamed.fqd;
 import unnamed.fqx;

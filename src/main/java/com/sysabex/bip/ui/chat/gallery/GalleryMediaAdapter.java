@@ -26,9 +26,9 @@ import common.MediaClickListener;
 import common.MediaItem;
 import common.MediaItemClickListener;
 import common.ThemeContext;
-import common.ThemeManager;
+import o.ThemeManager;
 import common.ThemeUtils;
-import common.ViewVisibility;
+import o.ViewVisibility;
 
 /**
  * items mixes HeaderItem rows and MediaItem rows. A MediaItem of type 1 is drawn as the live

@@ -2,7 +2,7 @@ package com.sysabex.bip.ui.chat.mention;
 
 import android.text.style.ForegroundColorSpan;
 
-import unnamed.Contact;
+import common.Contact;
 
 /**
  * Color span that also carries the mentioned contact and jid; the two are set separately and

@@ -43,7 +43,7 @@ import unnamed.DateFormatHelper;
 import unnamed.DeleteMessagesListener;
 import unnamed.ExceptionLogger;
 import unnamed.GalleryLauncher;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.MediaDeleter;
 import unnamed.MediaSaver;
 import unnamed.PermissionCallback;

@@ -25,7 +25,7 @@ import unnamed.GalleryLauncher;
 import unnamed.ContactNameUtils;
 import unnamed.ImageFadeAnimator;
 import unnamed.ImageLoader;
-import unnamed.Logger;
+import common.Logger;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import unnamed.PermissionCallback;

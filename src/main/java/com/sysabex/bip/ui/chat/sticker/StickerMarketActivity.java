@@ -12,10 +12,10 @@ import com.sysabex.bip.stickercaps.sticker.views.StickerBrowserView;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
 
 import common.AudioDeviceHelper;
-import common.BackClickListener;
+import o.BackClickListener;
 import common.MyPacksClickListener;
-import common.ThemeColorResolver;
-import common.ViewUtils2;
+import o.ThemeColorResolver;
+import o.ViewUtils2;
 import common.XteaCipher;
 
 public class StickerMarketActivity extends BaseFragmentActivity {

@@ -5,7 +5,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 
 import common.SelectableAdapter;
-import common.ThemeManager;
+import o.ThemeManager;
 import common.ThemeUtils;
 
 public abstract class BipHomeMultiChoiceModeListener

@@ -28,7 +28,7 @@ import unnamed.AnalyticsLogger;
 import unnamed.ProgressView;
 import unnamed.GroupMemberDao;
 import unnamed.DateFormatHelper;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.MessageDao;
 import unnamed.ImosConfigPresenter;
 import unnamed.TxnIdGenerator;

@@ -9,29 +9,29 @@ import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.TextView
 
-import app.AvatarLoader
-import app.BaseActivity
+import unnamed.AvatarLoader
+import common.BaseActivity
 import app.BindToLifecycleTransformer
 import app.BipUtils
-import app.CipherState
+import o.CipherState
 import app.ContactColorProvider
 import app.ElementIds
 import app.ElementQueries
 import app.EntitiesCallable
 import app.EntityActionHelper
 import app.GroupsHelper
-import app.ImageLoadListener
+import unnamed.ImageLoadListener
 import app.JidFormatter
-import app.Logger
+import common.Logger
 import app.MentionResolver
 import app.OnErrorConsumer
 import app.OnSubscribeConsumer
 import app.OnSuccessConsumer
-import app.SchedulerTransformer
+import common.SchedulerTransformer
 import app.StatusRepository
 import app.StringUtils
 import app.StyledTextRenderer
-import app.ViewUtils
+import zen.ViewUtils
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException

@@ -20,7 +20,7 @@ import javax.inject.Inject;
 import unnamed.ExceptionLogger;
 import androidx.annotation.NonNull;
 import unnamed.TargetedPnManager;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.GpnsPresenter;
 import unnamed.TargetedPnCallback;
 

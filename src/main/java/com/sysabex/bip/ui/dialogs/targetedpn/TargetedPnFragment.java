@@ -21,7 +21,7 @@ import unnamed.TargetedPnActionProcessor;
 import androidx.annotation.NonNull;
 import unnamed.TargetedPnData;
 import unnamed.TargetedPnManager;
-import unnamed.Logger;
+import common.Logger;
 
 /**
  * One notification page, identified by the pid in its arguments.

@@ -17,7 +17,7 @@ import common.LocationInfo
 import common.LocationUpdateConsumer
 import common.Logger
 import common.PermissionManagerProvider
-import common.ServiceLocator
+import o.ServiceLocator
 
 /**
  * Basit bir locationManager implementasyonu. Acil durumda kullanılmak için tasarlanmıştır.

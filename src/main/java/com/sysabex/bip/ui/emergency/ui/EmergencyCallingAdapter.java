@@ -22,9 +22,9 @@ import o.EmergencyUser;
 import o.ImageLoader2;
 import o.ItemClickListener;
 import o.ItemLongClickListener;
-import o.ThemeContext;
+import common.ThemeContext;
 import o.ThemeManager;
-import o.ThemeUtils;
+import common.ThemeUtils;
 import o.ViewVisibility;
 
 public class EmergencyCallingAdapter extends BipThemeRecyclerViewAdapter {

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import unnamed.Analytics;
 import unnamed.AppConfig;
 import unnamed.FeatureToggleManager;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.MenuHandler;
 import unnamed.MissedCallCounter;
 import unnamed.PreferenceHelper;

@@ -15,7 +15,7 @@ import com.sysabex.bip.ui.web.BipProgressedWebView;
 import common.ActivityLaunchBuilder;
 import common.ActivityLauncher;
 import common.BindingRegistry;
-import common.CharDecrypter;
+import o.CharDecrypter;
 import common.ViewBinder;
 import common.ViewFinder;
 

@@ -17,12 +17,12 @@ import com.sysabex.entities.Payment.request.GetAddressListRequest;
 
 import java.util.Collection;
 
-import shared.ActivityIntentBuilder;
-import shared.ActivityLauncher;
-import shared.ArrayMixer;
-import shared.BindingRegistry;
-import shared.ViewBinder;
-import shared.ViewFinder;
+import common.ActivityIntentBuilder;
+import common.ActivityLauncher;
+import o.ArrayMixer;
+import common.BindingRegistry;
+import common.ViewBinder;
+import common.ViewFinder;
 
 public final class PaymentAddressListActivity_ extends PaymentAddressListActivity
         implements ViewFinder, ViewBinder {

@@ -15,12 +15,12 @@ import com.sysabex.bip.ui.groupchat.GroupNewActivity;
 import com.sysabex.entities.Payment.request.GetCardsRequest;
 
 import o.ActivityBuilder;
-import o.ActivityIntentBuilder;
-import o.ActivityLauncher;
-import o.BindingRegistry;
-import o.ViewBinder;
-import o.ViewFinder;
-import o.XteaCipher;
+import common.ActivityIntentBuilder;
+import common.ActivityLauncher;
+import common.BindingRegistry;
+import common.ViewBinder;
+import common.ViewFinder;
+import common.XteaCipher;
 
 /**
  * Activity subclass that reads intent extras, binds header and list views once a layout is set,

@@ -21,12 +21,12 @@ import com.sysabex.entities.Payment.model.CreditCard;
 import com.sysabex.entities.Payment.request.GetAddressListRequest;
 import com.sysabex.entities.Payment.request.GetCardsRequest;
 
-import common.ArrayMixer;
+import o.ArrayMixer;
 import common.BindingRegistry;
 import common.RecentListView;
 import common.ActivityIntentBuilder;
 import common.ViewFinder;
-import common.ActivityBuilder;
+import o.ActivityBuilder;
 import common.ViewBinder;
 import common.ActivityLauncher;
 

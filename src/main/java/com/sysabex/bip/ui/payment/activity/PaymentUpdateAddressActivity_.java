@@ -16,13 +16,13 @@ import com.sysabex.bip.ui.groupchat.GroupNewActivity;
 import com.sysabex.entities.Payment.model.Address;
 import com.sysabex.entities.Payment.request.EditAddressRequest;
 
-import o.ActivityIntentBuilder;
-import o.ActivityLauncher;
-import o.BindingRegistry;
-import o.PaymentPresenter;
+import common.ActivityIntentBuilder;
+import common.ActivityLauncher;
+import common.BindingRegistry;
+import common.PaymentPresenter;
 import o.PaymentRequestCallback;
-import o.ViewBinder;
-import o.ViewFinder;
+import common.ViewBinder;
+import common.ViewFinder;
 
 public final class PaymentUpdateAddressActivity_ extends PaymentUpdateAddressActivity implements ViewFinder, ViewBinder
 {

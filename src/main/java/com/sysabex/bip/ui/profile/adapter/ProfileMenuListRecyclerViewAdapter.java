@@ -17,7 +17,7 @@ import java.util.List;
 import common.ProfileMenuClickListener;
 import common.ProfileMenuModel;
 import common.ThemeContext;
-import common.ThemeManager;
+import o.ThemeManager;
 import common.ThemeUtils;
 
 public class ProfileMenuListRecyclerViewAdapter extends BipThemeRecyclerViewAdapter {

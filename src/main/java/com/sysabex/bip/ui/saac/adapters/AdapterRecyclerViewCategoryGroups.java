@@ -18,12 +18,12 @@ import com.sysabex.bip.ui.saac.models.SaacServiceCategoryModel;
 
 import java.util.List;
 
-import common.ContactNameUtil;
+import o.ContactNameUtil;
 import common.GlideRequestBuilder;
 import common.GroupClickListener;
 import common.PairTransformer;
 import common.ThemeContext;
-import common.ThemeManager;
+import o.ThemeManager;
 import common.ThemeUtils;
 
 public class AdapterRecyclerViewCategoryGroups extends BipThemeRecyclerViewAdapter {

@@ -20,16 +20,16 @@ import java.io.File;
 import java.io.FilenameFilter;
 import java.util.List;
 
-import o.Analytics;
+import unnamed.Analytics;
 import o.CharCipher;
 import o.ChatRecord;
 import o.ContactNameUtil;
 import o.ForwardListAdapterCallbacks;
-import o.GlideRequestBuilder;
-import o.ImageLoader;
-import o.ThemeContext;
+import common.GlideRequestBuilder;
+import unnamed.ImageLoader;
+import common.ThemeContext;
 import o.ThemeManager;
-import o.ThemeUtils;
+import common.ThemeUtils;
 import o.ViewVisibility;
 
 /**

@@ -25,13 +25,13 @@ import java.util.List;
 import o.ChatRecord;
 import o.ContactNameUtil;
 import o.ForwardListAdapterCallbacks;
-import o.GlideRequestBuilder;
-import o.Analytics;
-import o.AnalyticsTracker;
+import common.GlideRequestBuilder;
+import unnamed.Analytics;
+import common.AnalyticsTracker;
 import o.ServiceClickListener;
-import o.ThemeContext;
+import common.ThemeContext;
 import o.ThemeManager;
-import o.ThemeUtils;
+import common.ThemeUtils;
 import o.ViewVisibility;
 
 public class AdapterRecyclerViewServiceList 

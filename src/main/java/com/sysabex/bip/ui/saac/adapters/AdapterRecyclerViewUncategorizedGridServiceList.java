@@ -27,7 +27,7 @@ import com.sysabex.biputil.ui.base.components.BipRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.ThemeContext;
+import common.ThemeContext;
 import o.ThemeManager;
 
 public class AdapterRecyclerViewUncategorizedGridServiceList 

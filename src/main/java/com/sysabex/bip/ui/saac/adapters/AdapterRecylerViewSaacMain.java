@@ -38,19 +38,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import common.Analytics;
-import common.AppUtils;
-import common.ChatRecord;
+import o.AppUtils;
+import o.ChatRecord;
 import common.CipherUtil;
 import common.HeroAdSettings;
 import common.MemoryPersistence;
 import common.ServerUri;
 import common.ServiceGroup;
-import common.ServiceLocator;
+import o.ServiceLocator;
 import common.ThemeContext;
-import common.ThemeManager;
+import o.ThemeManager;
 import common.ThemeUtils;
 import common.ThemedAdapter;
-import common.ViewVisibility;
+import o.ViewVisibility;
 
 public class AdapterRecylerViewSaacMain extends com.sysabex.bip.theme.adapters.BipThemeRecyclerViewAdapter implements ThemedAdapter
 {

@@ -8,7 +8,7 @@ import com.sysabex.bip.ui.base.BaseWebViewFragment;
 import com.sysabex.data.discover.ServiceEntity;
 
 import common.Logger;
-import common.StringResourceUtils;
+import o.StringResourceUtils;
 
 /**
  * Shows a discover service page, either from the service's content URL or by loading the service

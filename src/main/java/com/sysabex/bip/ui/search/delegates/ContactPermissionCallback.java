@@ -4,7 +4,7 @@ import com.sysabex.bip.R;
 
 import common.DialogHelper;
 import common.PermissionListener;
-import common.StringFormatter;
+import o.StringFormatter;
 
 /**
  * When permission is granted, it binds contacts for the saved text. When denied, it shows the

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.sysabex.bip.ui.search.SearchEverywhereRecyclerViewAdapter;
 
-import o.ContactItem;
+import common.ContactItem;
 
 final class ItemLongClickListener implements View.OnLongClickListener {
 

@@ -22,17 +22,17 @@ import java.util.Locale;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.TypeCastException;
 
-import common.CursorHelper;
-import common.ViewVisibility;
-import common.Checks;
+import o.CursorHelper;
+import o.ViewVisibility;
+import shared.Checks;
 import common.ContactItem;
 import common.CursorAdapterBase;
-import common.CursorSource;
-import common.ContactNameUtil;
-import common.DeviceIds;
+import o.CursorSource;
+import o.ContactNameUtil;
+import o.DeviceIds;
 import common.StringUtils;
 import common.DiacriticsRemover;
-import common.ImageLoader2;
+import o.ImageLoader2;
 import common.ThemeContext;
 import common.ThemeUtils;
 

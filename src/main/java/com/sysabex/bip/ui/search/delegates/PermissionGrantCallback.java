@@ -4,7 +4,7 @@ import com.sysabex.bip.R;
 
 import common.DialogHelper;
 import common.PermissionListener;
-import common.StringFormatter;
+import o.StringFormatter;
 
 /**
  * When permission is granted, it loads the search adapters for the saved text. When denied, it

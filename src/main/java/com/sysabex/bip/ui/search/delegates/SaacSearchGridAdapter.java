@@ -19,15 +19,15 @@ import com.sysabex.bip.ui.saac.SAACWebViewActivity;
 
 import java.util.List;
 
-import o.Analytics;
+import unnamed.Analytics;
 import o.ChatRecord;
 import o.ContactNameUtil;
-import o.GlideRequestBuilder;
+import common.GlideRequestBuilder;
 import o.SearchResultClickListener;
-import o.StringUtils;
-import o.ThemeContext;
+import common.StringUtils;
+import common.ThemeContext;
 import o.ThemeManager;
-import o.ThemeUtils;
+import common.ThemeUtils;
 
 public abstract class SaacSearchGridAdapter extends BipThemeCursorRecyclerViewAdapter {
 

@@ -24,16 +24,16 @@ import kotlin.TypeCastException;
 
 import o.CursorHelper;
 import o.ViewVisibility;
-import o.ContactItem;
-import o.CursorAdapterBase;
+import common.ContactItem;
+import common.CursorAdapterBase;
 import o.CursorSource;
 import o.ContactNameUtil;
 import o.DeviceIds;
-import o.StringUtils;
+import common.StringUtils;
 import o.DiacriticsRemover;
 import o.ImageLoader2;
-import o.ThemeContext;
-import o.ThemeUtils;
+import common.ThemeContext;
+import common.ThemeUtils;
 
 import com.sysabex.bip.ui.dialogs.ContactAvatarDialog;
 

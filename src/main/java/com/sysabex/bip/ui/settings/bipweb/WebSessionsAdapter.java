@@ -22,10 +22,10 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import core.BipGlideRequests;
-import core.BipTheme;
+import o.BipTheme;
 import core.DateTextUtils;
-import core.ThemeManager;
-import core.ThemeUtils;
+import o.ThemeManager;
+import common.ThemeUtils;
 
 /**
  * Shows one row per web session; a click or long click on a row passes that session's browser and

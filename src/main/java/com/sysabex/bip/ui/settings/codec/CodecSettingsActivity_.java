@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.groupchat.GroupNewActivity;
 
-import support.ActivityIntentBuilder;
-import support.ActivityLauncher;
-import support.HasViews;
-import support.OnViewChangedListener;
+import common.ActivityIntentBuilder;
+import common.ActivityLauncher;
+import unnamed.HasViews;
+import unnamed.OnViewChangedListener;
 import support.ViewNotifiers;
 
 public final class CodecSettingsActivity_

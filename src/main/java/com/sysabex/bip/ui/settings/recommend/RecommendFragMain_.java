@@ -14,17 +14,17 @@ import io.reactivex.internal.operators.observable.ObservableThrottleFirstTimed;
 
 import java.util.concurrent.TimeUnit;
 
-import o.BindingRegistry;
+import common.BindingRegistry;
 import o.EmailContainerClickConsumer;
 import o.FragmentBuilder;
-import o.HasViews;
+import unnamed.HasViews;
 import io.reactivex.internal.functions.ObjectHelper;
 import o.OtherAppsContainerClickConsumer;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 import o.SmsContainerClickConsumer;
 import o.StringFormatter;
-import o.ViewBinder;
+import common.ViewBinder;
 import o.ViewClickObservable;
 
 public final class RecommendFragMain_ extends RecommendFragMain implements HasViews, ViewBinder {

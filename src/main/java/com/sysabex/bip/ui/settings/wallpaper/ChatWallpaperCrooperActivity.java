@@ -14,13 +14,13 @@ import com.sysabex.core_ui.passcode.PasscodeLockHelper;
 
 import java.io.File;
 
-import common.AppComponent;
+import o.AppComponent;
 import common.ConnectionManager;
 import common.MediaFile;
 import common.MediaFiles;
-import common.MessageStore;
+import o.MessageStore;
 import common.PasscodeStateProvider;
-import common.PreferenceStore;
+import o.PreferenceStore;
 import common.PresenterProvider;
 import common.StorageDirectories;
 

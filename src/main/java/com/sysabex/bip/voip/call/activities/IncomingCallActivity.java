@@ -26,7 +26,7 @@ import common.ServiceUtils;
 import common.TimingConstants;
 import common.AudioRouteController;
 import common.TimeoutTask;
-import common.CoreManager;
+import unnamed.CoreManager;
 
 import org.linphone.core.Call;
 import org.linphone.core.Core;

@@ -32,7 +32,7 @@ import common.CallPermissions
 import common.CallPreconditions
 import common.CallWithLocationPreconditions
 import common.ConnectingUiHelper
-import common.DimensionUtils
+import o.DimensionUtils
 import common.FgOutgoingCall
 import common.InternationalDialogHelper
 import common.InternationalGsmCallHelper

@@ -16,7 +16,7 @@ import java.nio.charset.Charset
 import java.util.Collections
 import javax.inject.Inject
 import o.AppAuth
-import o.ChannelPresenter
+import common.ChannelPresenter
 import o.ChannelSyncInfo
 import o.ChannelSyncStore
 import o.ChatUtils
@@ -24,7 +24,7 @@ import o.CreationDateExtension
 import o.CurrentUser
 import o.DateParser
 import o.DisplayedChannelMessageStore
-import o.Logger
+import common.Logger
 import o.MessageStore
 import o.SendMessageChannelRequest
 import o.SharedDecodeState

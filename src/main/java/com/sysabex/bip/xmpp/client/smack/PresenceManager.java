@@ -27,7 +27,7 @@ import o.ChatUtils;
 import o.ContactPresenceEvent;
 import org.greenrobot.eventbus.EventBus;
 import o.GroupNameUtils;
-import o.Logger;
+import common.Logger;
 import o.PresenceExtensionEvent;
 import o.SearchRepository;
 import o.SharedDecodeState;

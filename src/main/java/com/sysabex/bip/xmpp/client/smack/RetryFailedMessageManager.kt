@@ -24,13 +24,13 @@ import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
 
-import core.ChatMessage
+import o.ChatMessage
 import core.DeliveryStateUpdater
 import core.E2EStore
 import core.JidUtils
 import core.KeyBundleManager
-import core.Logger
-import core.PacketSender
+import common.Logger
+import o.PacketSender
 import core.RetryExtension
 import core.RetryRequestEntity
 import core.RxBuffers

@@ -17,7 +17,7 @@ import java.io.InputStreamReader;
 import java.util.List;
 
 import o.AppLogger;
-import o.ChannelPresenter;
+import common.ChannelPresenter;
 import o.ContentCounter;
 import o.EntityStore;
 import o.ExtensionElement;

@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 import unnamed.ChatConnection;
 import unnamed.ExceptionLogger;
 import unnamed.LocalBroadcasts;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.MayBeNull;
 import unnamed.MessageDao;
 import unnamed.PacketDataDao;

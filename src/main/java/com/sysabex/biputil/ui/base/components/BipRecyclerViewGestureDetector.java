@@ -10,7 +10,7 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import o.KeyStepper;
+import common.KeyStepper;
 
 /**
  * Custom gesture detector for RecyclerView.

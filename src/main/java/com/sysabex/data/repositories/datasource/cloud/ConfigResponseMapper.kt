@@ -7,7 +7,7 @@ import java.io.File
 
 import o.CacheImpl
 import o.FileUtils
-import o.Logger
+import common.Logger
 
 class ConfigResponseMapper(
     private val store: ConfigCloudDataStore

@@ -22,7 +22,7 @@ import eu.davidea.viewholders.ExpandableViewHolder;
 import common.ExpandableHeaderListItem;
 import common.GlideRequestBuilder;
 import common.SearchHeaderAddPackClickListener;
-import common.ServiceLocator;
+import o.ServiceLocator;
 import common.StickerServiceProvider;
 import common.StickersEntityUtils;
 import common.ThemeContext;

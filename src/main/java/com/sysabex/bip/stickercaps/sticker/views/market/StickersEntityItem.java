@@ -19,7 +19,7 @@ import eu.davidea.viewholders.FlexibleViewHolder;
 
 import common.FlexibleListItem;
 import common.GlideRequestBuilder;
-import common.ServiceLocator;
+import o.ServiceLocator;
 import common.StickerServiceProvider;
 import common.StickersEntityAddPackClickListener;
 import common.StickersEntityClickListener;

@@ -24,7 +24,7 @@ import common.ResponseCallback;
 import common.StringUtils;
 import common.ThemeContext;
 import common.ThemeUtils;
-import common.ViewVisibility;
+import o.ViewVisibility;
 
 import org.simpleframework.xml.Serializer;
 import org.simpleframework.xml.core.Persister;

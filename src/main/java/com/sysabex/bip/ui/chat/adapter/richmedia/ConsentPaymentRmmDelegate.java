@@ -12,17 +12,17 @@ import com.sysabex.bip.ui.payment.activity.PaymentMainActivity_;
 
 import java.io.StringWriter;
 
-import o.CancelClickListener;
-import o.ConfirmClickListener;
+import common.CancelClickListener;
+import common.ConfirmClickListener;
 import o.ConsentPaymentMessage;
 import o.ErrorMessageHelper;
-import o.Logger;
-import o.NoOpLongClickListener;
-import o.ResponseCallback;
-import o.BaseDelegate;
-import o.StringUtils;
-import o.ThemeContext;
-import o.ThemeUtils;
+import common.Logger;
+import common.NoOpLongClickListener;
+import common.ResponseCallback;
+import common.BaseDelegate;
+import common.StringUtils;
+import common.ThemeContext;
+import common.ThemeUtils;
 import o.ViewVisibility;
 
 import org.simpleframework.xml.core.Persister;

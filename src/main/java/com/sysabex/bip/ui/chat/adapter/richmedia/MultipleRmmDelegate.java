@@ -25,7 +25,7 @@ import common.MediaClickListener;
 import common.NoOpLongClickListener;
 import common.ThemeContext;
 import common.ThemeUtils;
-import common.ViewVisibility;
+import o.ViewVisibility;
 
 import org.simpleframework.xml.Root;
 

@@ -11,7 +11,7 @@ import com.sysabex.bip.ui.chat.adapter.richmedia.pojo.SingleRmm;
 
 import common.BaseDelegate;
 import common.GlideRequestBuilder;
-import common.ItemClickListener;
+import o.ItemClickListener;
 import common.NoOpLongClickListener;
 import common.ThemeContext;
 import common.ThemeUtils;

@@ -38,11 +38,11 @@ import common.AppImageRequests;
 import common.BipLogger;
 import common.CapResult;
 import common.CapsStore;
-import common.EventHub;
+import o.EventHub;
 import common.ImageExecutors;
 import common.ImageRequestBuilder;
 import common.ImageRequestManager;
-import common.ImageTarget;
+import unnamed.ImageTarget;
 import common.ImageTransition;
 import common.Injector;
 import common.MenuDialog;
@@ -54,7 +54,7 @@ import common.SizeCallback;
 import common.StickersRepository;
 import common.StringUtils;
 import common.ToastMaker;
-import common.ViewVisibility;
+import o.ViewVisibility;
 
 public abstract class CapsBaseFragment extends BipFragment {
 

@@ -8,7 +8,7 @@ import com.sysabex.bip.stickercaps.caps.entities.GalleryCap;
 import o.CapsFullscreenDialog;
 import o.CapsSelectionTracker;
 import o.GlideRequests;
-import o.ImageExecutors;
+import common.ImageExecutors;
 import o.ImageRequest;
 
 final class FullCapsBrowserFragment$1 extends CapsFullscreenDialog {

@@ -43,7 +43,7 @@ import java.util.Random;
 
 import o.AdapterClickListener;
 import o.AdapterItemListener;
-import o.AnalyticsTracker;
+import common.AnalyticsTracker;
 import o.AppLogger;
 import o.ArrayMixer;
 import o.AudioDeviceHelper;
@@ -64,12 +64,12 @@ import o.CapsRepository;
 import o.CapsUpdatedEvent;
 import o.CharDecrypter;
 import io.reactivex.disposables.CompositeDisposable;
-import o.DialogHelper;
+import common.DialogHelper;
 import io.reactivex.disposables.Disposable;
 import o.EventBus2;
 import o.GlideRequests;
 import o.GsonInstance;
-import o.ImageTarget;
+import unnamed.ImageTarget;
 import o.KeyValue;
 import o.ListItemAnimator;
 import io.reactivex.Observable;
@@ -88,7 +88,7 @@ import o.ThemeBinder;
 import o.ThemeColorResolver;
 import com.bumptech.glide.request.transition.Transition;
 import o.UiExecutors;
-import o.ValueObserver;
+import common.ValueObserver;
 import o.ViewUtils2;
 
 /**

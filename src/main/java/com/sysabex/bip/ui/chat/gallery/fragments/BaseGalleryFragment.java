@@ -44,7 +44,7 @@ import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableMap;
 import o.ResultConsumer;
 import o.RxSchedulers;
-import o.ViewUtils;
+import zen.ViewUtils;
 
 public abstract class BaseGalleryFragment extends BipFragment implements GalleryAdapter.Listener {
     private static char[] stringTable = {};

@@ -32,7 +32,7 @@ import com.sysabex.biputil.ui.base.components.BipToolbar;
 
 import java.util.concurrent.Callable;
 
-import unnamed.CacheStrategy;
+import common.CacheStrategy;
 import unnamed.frg;
 import unnamed.jb;
 import unnamed.BooleanSubscriber;

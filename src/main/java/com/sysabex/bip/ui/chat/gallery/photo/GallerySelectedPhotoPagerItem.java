@@ -13,11 +13,11 @@ import com.sysabex.bip.ui.base.BipFragment;
 import com.sysabex.biputil.ui.base.components.BipButton;
 import com.sysabex.biputil.ui.base.components.BipImageView;
 
-import unnamed.CacheStrategy;
+import common.CacheStrategy;
 import unnamed.DimenUtil;
 import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.db;
 import unnamed.dc;
 import unnamed.aez;

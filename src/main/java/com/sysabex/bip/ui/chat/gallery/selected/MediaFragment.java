@@ -94,7 +94,7 @@ import o.ThemeColorResolver;
 import o.UndoStateEvent;
 import o.UrlKey;
 import o.UrlUtil;
-import o.ViewClickListener;
+import common.ViewClickListener;
 import o.ViewUtils2;
 
 public class MediaFragment extends BipFragment implements EditorListener.EditorEventSink, MediaEventListener, MediaCallbacks.MediaCallbackListener {

@@ -27,7 +27,7 @@ import common.ImageRequests;
 import common.MediaItem;
 import common.MediaLoadListener;
 import common.ThemeContext;
-import common.ThemeManager;
+import o.ThemeManager;
 import common.TimeUtils;
 import common.UiUtils;
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import common.ThemeContext;
-import common.ThemeManager;
+import o.ThemeManager;
 import common.ThemeUtils;
 import common.UiUtils;
 

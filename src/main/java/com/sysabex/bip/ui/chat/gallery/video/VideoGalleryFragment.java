@@ -27,7 +27,7 @@ import unnamed.ExceptionLogger;
 import unnamed.db;
 import unnamed.dc;
 import unnamed.GalleryMediaLoader;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.BooleanSubscriber;
 import unnamed.RxSchedulers;
 import unnamed.fqd;

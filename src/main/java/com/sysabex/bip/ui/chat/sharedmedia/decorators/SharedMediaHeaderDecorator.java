@@ -28,11 +28,11 @@ import kotlin.TypeCastException;
 
 import o.CursorItem;
 import o.HeaderModel;
-import o.ImageLoader;
+import unnamed.ImageLoader;
 import o.ProtocolRegistry;
 import o.ProtocolSpec;
 import o.TypefaceHelper;
-import o.ThemeContext;
+import common.ThemeContext;
 import o.ThemeManager;
 import o.ViewVisibility;
 

@@ -6,7 +6,7 @@ import com.sysabex.bip.data.UserListMode
 import com.sysabex.bip.databinding.ItemCheckedUserOnlineStatusBinding
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder
 import com.sysabex.bip.theme.selectors.CheckboxDrawableBuilder
-import common.BipTheme
+import o.BipTheme
 import common.ColorStateListBuilder
 import common.CustomSpannableFactory
 import common.setBackground

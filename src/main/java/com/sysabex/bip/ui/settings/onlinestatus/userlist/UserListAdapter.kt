@@ -14,7 +14,7 @@ import com.sysabex.bip.databinding.ItemCheckedUserOnlineStatusBinding
 import com.sysabex.bip.theme.ThemeManager
 import com.sysabex.bip.theme.adapters.BipThemeRecyclerViewListAdapter
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder
-import common.BipTheme
+import o.BipTheme
 import common.ItemSizeProvider
 import common.UserItem
 import common.UserItemClickListener

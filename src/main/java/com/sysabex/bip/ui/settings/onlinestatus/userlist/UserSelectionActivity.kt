@@ -32,14 +32,14 @@ import o.CurrentTheme
 import o.ImageRequest
 import o.LazyAdapter
 import o.LazyFactory
-import o.Logger
+import common.Logger
 import o.SchedulersProvider
 import o.SdkVersions
 import o.SearchAction
 import o.SearchActionModeClickListener
 import o.SimpleUserSelectionAction
 import o.SimpleUserSelectionEffect
-import o.ToastHelper
+import common.ToastHelper
 import o.ToggleUserAction
 import o.UserSelectionAction
 import o.UserSelectionEffect

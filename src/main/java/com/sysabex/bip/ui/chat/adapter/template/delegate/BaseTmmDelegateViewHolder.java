@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
 
-import o.ThemeContext;
+import common.ThemeContext;
 
 public class BaseTmmDelegateViewHolder extends BipThemeRecyclerViewHolder {
 

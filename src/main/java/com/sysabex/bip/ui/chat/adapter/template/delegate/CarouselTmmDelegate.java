@@ -24,15 +24,15 @@ import com.sysabex.biputil.ui.base.components.BipRecyclerView;
 
 import java.util.ArrayList;
 
-import o.GlideRequestBuilder;
+import common.GlideRequestBuilder;
 import o.ViewVisibility;
 import o.TextMeasureUtils;
-import o.StringUtils;
-import o.PairTransformer;
-import o.BaseTmmDelegate;
-import o.ThemeContext;
+import common.StringUtils;
+import common.PairTransformer;
+import common.BaseTmmDelegate;
+import common.ThemeContext;
 import o.ThemeManager;
-import o.ThemeUtils;
+import common.ThemeUtils;
 
 public abstract class CarouselTmmDelegate extends BaseTmmDelegate implements AdapterButtonList.OnButtonClickListener {
     // Counters that only drive the opaque branches below.

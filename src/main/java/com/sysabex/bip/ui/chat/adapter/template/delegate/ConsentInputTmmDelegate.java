@@ -20,20 +20,20 @@ import com.sysabex.bip.ui.firststart.ValidationSmsReceiver;
 
 import java.util.regex.Pattern;
 
-import o.Logger;
+import common.Logger;
 import o.ViewVisibility;
-import o.StringUtils;
-import o.CipherHelper;
-import o.ConsentCancelClickListener;
+import common.StringUtils;
+import common.CipherHelper;
+import common.ConsentCancelClickListener;
 import o.DialogSubmitClickListener;
 import o.DialogCancelClickListener;
 import o.SmsCodeListener;
-import o.BaseTmmDelegate;
-import o.ConsentConfirmClickListener;
-import o.ThemeContext;
+import common.BaseTmmDelegate;
+import common.ConsentConfirmClickListener;
+import common.ThemeContext;
 import o.ThemeManager;
-import o.ThemeUtils;
-import o.NoOpLongClickListener;
+import common.ThemeUtils;
+import common.NoOpLongClickListener;
 
 import org.simpleframework.xml.Root;
 

@@ -23,9 +23,9 @@ import common.PurchaseHelper;
 import common.BaseTmmDelegate;
 import common.CancelClickListener;
 import common.ThemeContext;
-import common.ThemeManager;
+import o.ThemeManager;
 import common.ThemeUtils;
-import common.DialogBuilder;
+import o.DialogBuilder;
 import common.ConfirmClickListener;
 
 import org.simpleframework.xml.Root;

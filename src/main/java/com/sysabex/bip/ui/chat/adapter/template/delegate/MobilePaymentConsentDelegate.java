@@ -23,9 +23,9 @@ import common.OtpDialogCallback;
 import common.TemplateLongClickListener;
 import common.TemplateMessageDelegate;
 import common.TextChecks;
-import common.ThemeApplier;
-import common.ThemeColors;
-import common.ViewUtils;
+import o.ThemeApplier;
+import o.ThemeColors;
+import zen.ViewUtils;
 
 public abstract class MobilePaymentConsentDelegate extends TemplateMessageDelegate {
   private static long decodeKey = -630349078220534455L;

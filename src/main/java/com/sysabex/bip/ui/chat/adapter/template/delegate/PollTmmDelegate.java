@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import common.BaseTmmDelegate;
-import common.CharCipher;
+import o.CharCipher;
 import common.ImageRequests;
 import common.Logger;
 import common.RelativeTimeUtils;

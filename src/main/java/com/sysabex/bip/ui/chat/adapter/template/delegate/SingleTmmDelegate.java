@@ -19,7 +19,7 @@ import com.sysabex.bip.ui.chat.adapter.template.model.types.SingleTmm;
 
 import common.ActionListener;
 import common.BaseTmmDelegate;
-import common.ButtonClickListener;
+import zen.ButtonClickListener;
 import common.GlideRequestBuilder;
 import common.ImageClickListener;
 import common.StringUtils;

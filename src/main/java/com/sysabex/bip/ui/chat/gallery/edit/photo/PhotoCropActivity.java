@@ -15,7 +15,7 @@ import java.util.Arrays;
 import common.AspectRatio;
 import common.MediaItem;
 import common.ThemeContext;
-import common.ThemeManager;
+import o.ThemeManager;
 import common.UCropBuilder;
 
 public class PhotoCropActivity extends BaseMediaEditActivity {

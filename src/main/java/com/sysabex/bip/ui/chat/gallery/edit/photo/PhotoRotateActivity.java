@@ -11,7 +11,7 @@ import com.yalantis.ucrop.UCropActivity;
 
 import common.MediaItem;
 import common.ThemeContext;
-import common.ThemeManager;
+import o.ThemeManager;
 import common.UCropBuilder;
 
 public class PhotoRotateActivity extends BaseMediaEditActivity {

@@ -9,8 +9,8 @@ import com.sysabex.bipvideo.VideoEditedInfo;
 
 import java.util.concurrent.TimeUnit;
 
-import common.ToastUtil;
-import common.ViewUtils;
+import o.ToastUtil;
+import zen.ViewUtils;
 
 final class VideoTrimActivity$1 implements MediaView.PlayerListener {
 

@@ -2,7 +2,7 @@ package com.sysabex.bip.ui.chat.gallery.edit.video;
 
 import com.sysabex.bip.ui.chat.gallery.preview.MediaView;
 
-import common.ViewUtils;
+import zen.ViewUtils;
 
 final class VideoTrimActivity$2 implements VideoTrimView.OnSeekListener {
 

@@ -18,14 +18,14 @@ import java.util.concurrent.TimeUnit;
 
 import common.MediaClickListener;
 import common.MediaItem;
-import common.ObservableFactory;
+import o.ObservableFactory;
 import common.PlayButtonListener;
 import common.PlayingTimeListener;
 import common.PrepareResultConsumer;
 import common.PrepareSource;
-import common.TimeFormatter;
+import o.TimeFormatter;
 import common.TrimChangeListener;
-import common.ViewUtils;
+import zen.ViewUtils;
 import o.cek;
 
 public class VideoTrimActivity extends BaseMediaEditActivity {

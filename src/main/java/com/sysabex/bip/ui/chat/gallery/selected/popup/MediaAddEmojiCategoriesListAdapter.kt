@@ -8,7 +8,7 @@ import com.sysabex.bip.emoji.EmojiData
 import com.sysabex.bip.theme.ThemeManager
 import com.sysabex.bip.theme.adapters.BipThemeRecyclerViewAdapter
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder
-import common.BipTheme
+import o.BipTheme
 import common.EmojiCategory
 
 internal class MediaAddEmojiCategoriesListAdapter :

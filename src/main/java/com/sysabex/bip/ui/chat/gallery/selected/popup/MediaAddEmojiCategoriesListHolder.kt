@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.sysabex.bip.R
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder
 import com.sysabex.bip.theme.selectors.CheckboxDrawableBuilder
-import common.BipTheme
+import o.BipTheme
 
 /**
  * Row for one emoji category icon; its highlight follows the view's selected state.

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.sysabex.bip.R
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder
-import common.BipTheme
+import o.BipTheme
 
 internal class MediaAddEmojiHolder(itemView: View) : BipThemeRecyclerViewHolder(itemView) {
 

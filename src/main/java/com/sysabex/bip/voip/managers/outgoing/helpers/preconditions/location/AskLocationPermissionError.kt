@@ -4,7 +4,7 @@ import io.reactivex.internal.operators.completable.b
 
 import o.t01
 
-import common.StringResourceUtils
+import o.StringResourceUtils
 import common.ContextResources
 
 import com.sysabex.bip.R

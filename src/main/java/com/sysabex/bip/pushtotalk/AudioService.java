@@ -16,9 +16,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import unnamed.ComponentFactory;
 import unnamed.ExceptionLogger;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.MessageDao;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.PlayRequest;
 import unnamed.PlaylistItem;
 import unnamed.AudioPlayer;

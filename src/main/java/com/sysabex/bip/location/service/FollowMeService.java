@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -34,8 +34,8 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.FollowMeManager;
-import unnamed.FollowMeSession;
+import o.FollowMeManager;
+import common.FollowMeSession;
 import unnamed.PermissionManager;
 import unnamed.PreferenceHelper;
 import unnamed.ShareDatabase;

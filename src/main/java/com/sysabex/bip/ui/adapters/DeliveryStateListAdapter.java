@@ -2,7 +2,7 @@ package com.sysabex.bip.ui.adapters;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.widget.SimpleCursorAdapter;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import com.sysabex.biputil.ui.base.components.BipTextView;
 import unnamed.AvatarLoader;
 import unnamed.ContactNameUtils;
 import unnamed.DateFormatHelper;
-import unnamed.TimeFormatter;
+import o.TimeFormatter;
 
 /**
  * Shows each recipient's delivery state from a cursor. Fields are read by column name, so the

@@ -22,11 +22,11 @@ import o.BipCallback;
 import o.ClickConsumer;
 import o.ClickSource;
 import o.ObjectUtils;
-import o.Scheduler;
-import o.Schedulers;
-import o.Subscription;
-import o.ThemeContext;
-import o.ThemeUtils;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+import common.Subscription;
+import common.ThemeContext;
+import common.ThemeUtils;
 
 /**
  * Single tab view: icon, label and count badge, with throttled clicks reported to a callback.

@@ -3,8 +3,8 @@ package com.sysabex.bip.ui.gaming;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,11 +27,11 @@ import java.util.List;
 import o.BackClickListener;
 import o.CategoryComparator;
 import o.CategoryGameSelectListener;
-import o.GameCategoryList;
+import common.GameCategoryList;
 import o.GameSelectListener;
-import o.Gson;
+import com.google.gson.Gson;
 import o.ThemeManager;
-import o.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public class BipGamingListActivity extends BipBaseActivity implements AdapterRecyclerViewCategoryList.OnCategoryClickListener
 {

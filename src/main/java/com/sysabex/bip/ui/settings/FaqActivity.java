@@ -18,24 +18,24 @@ import io.reactivex.internal.functions.Functions;
 
 import java.lang.ref.WeakReference;
 
-import shared.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import shared.AppSchedulers;
 import shared.BipWebUtils;
-import shared.Disposable;
+import io.reactivex.disposables.Disposable;
 import shared.FaqUrlMapper;
-import shared.Function;
-import shared.Inject;
+import io.reactivex.functions.Function;
+import javax.inject.Inject;
 import shared.IntentLauncher;
-import shared.ObjectHelper;
-import shared.Observable;
-import shared.ObservableMap;
-import shared.ObservableOnErrorReturn;
-import shared.ObservableSource;
-import shared.ObservableTransformer;
-import shared.ResponseMapper;
-import shared.SchedulerComposer;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableMap;
+import io.reactivex.internal.operators.observable.ObservableOnErrorReturn;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import o.ResponseMapper;
+import o.SchedulerComposer;
 import shared.UrlApi;
-import shared.UrlCheckPresenter;
+import o.UrlCheckPresenter;
 import shared.UrlCheckSubscribe;
 import shared.WebViewConsumer;
 

@@ -1,7 +1,7 @@
 package com.sysabex.bip.voip.multiparty;
 
 import android.content.Context;
-import android.support.v4.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.view.View;
 import com.sysabex.biputil.ui.base.components.BipImageView;
 import com.sysabex.biputil.ui.base.components.BipRelativeLayout;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.ViewDragHelper;
 
 public class MultipartyCallParticipantListLayout extends BipRelativeLayout {

@@ -1,10 +1,10 @@
 package com.sysabex.bip.ui.adapters.conversation;
 
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 
 import common.Analytics;
 import common.AnalyticsTracker;
-import common.ChatRecord;
+import o.ChatRecord;
 import common.Logger;
 import common.LongCallback;
 

@@ -1,8 +1,8 @@
 package com.sysabex.bip.ui.emergency.ui;
 
 import android.content.Context;
-import android.support.v7.util.DiffUtil;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +22,9 @@ import o.EmergencyUser;
 import o.ImageLoader2;
 import o.ItemClickListener;
 import o.ItemLongClickListener;
-import o.ThemeContext;
+import common.ThemeContext;
 import o.ThemeManager;
-import o.ThemeUtils;
+import common.ThemeUtils;
 import o.ViewVisibility;
 
 public class EmergencyCallingAdapter extends BipThemeRecyclerViewAdapter {

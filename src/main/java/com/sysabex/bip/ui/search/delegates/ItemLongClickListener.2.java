@@ -1,11 +1,11 @@
 package com.sysabex.bip.ui.search.delegates;
 
-import android.support.design.internal.NavigationMenuPresenter;
+import com.google.android.material.internal.NavigationMenuPresenter;
 import android.view.View;
 
 import com.sysabex.bip.ui.search.SearchEverywhereRecyclerViewAdapter;
 
-import o.ContactItem;
+import common.ContactItem;
 
 final class ItemLongClickListener implements View.OnLongClickListener {
 

@@ -3,14 +3,14 @@ package com.sysabex.biputil.ui.base.components;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import o.KeyStepper;
+import common.KeyStepper;
 
 /**
  * Custom gesture detector for RecyclerView.

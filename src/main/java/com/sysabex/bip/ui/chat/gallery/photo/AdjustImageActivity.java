@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -32,7 +32,7 @@ import com.sysabex.biputil.ui.base.components.BipToolbar;
 
 import java.util.concurrent.Callable;
 
-import unnamed.CacheStrategy;
+import common.CacheStrategy;
 import unnamed.frg;
 import unnamed.jb;
 import unnamed.BooleanSubscriber;

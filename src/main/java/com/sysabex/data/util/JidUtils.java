@@ -1,0 +1,131 @@
+package com.sysabex.data.util;
+
+import com.sysabex.bip.AppContextHolder;
+import com.sysabex.biputil.PreferenceHelper;
+
+import java.util.Locale;
+
+/**
+ * JID helpers. A JID is "local@domain/resource"; group chats live on a "conference." domain, broadcast
+ * lists on "broadcast.", services on "service." (as ChatHelper and LocalNotificationHandler test them).
+ * The own JID is the "account_jabberID" preference written at registration.
+ */
+public final class JidUtils {
+
+    static final String OWN_JID_KEY = "account_jabberID";
+    private static final String GROUP_DOMAIN = "conference.";
+    private static final String BROADCAST_DOMAIN = "broadcast.";
+    private static final String SERVICE_DOMAIN = "service.";
+
+    private JidUtils() {
+    }
+
+    // ---- own account ----
+
+    public static String getJid() {
+        return normalize(PreferenceHelper.getPreferences(AppContextHolder.getContext()).getString(OWN_JID_KEY, ""));
+    }
+
+    public static String getOwnJid() { return getJid(); }
+    public static String getMyJid() { return getJid(); }
+    public static String currentJid() { return getJid(); }
+    public static String currentUserJid() { return getJid(); }
+    public static String getCurrentJid() { return getJid(); }
+
+    /** Local part of the own JID (the registered number). */
+    public static String getUserId() { return parseLocalpart(getJid()); }
+    public static String getMsisdn() { return parseLocalpart(getJid()); }
+
+    public static boolean isLoggedIn() { return !getJid().isEmpty(); }
+    public static boolean isRegistered() { return isLoggedIn(); }
+    public static boolean hasJid() { return isLoggedIn(); }
+    public static boolean isReady() { return isLoggedIn(); }
+    public static boolean isJidValid() { return isValidJid(getJid()); }
+
+    /** Domain of the own JID, e.g. "host" for "123@host". */
+    public static String getDomain() {
+        String jid = getJid();
+        int at = jid.indexOf('@');
+        return at < 0 ? "" : jid.substring(at + 1);
+    }
+
+    public static String domainSuffix() { return "@" + getDomain(); }
+
+    public static boolean isOwnJid(String jid) {
+        String own = getJid();
+        return jid != null && !own.isEmpty() && own.equals(toBareJid(normalize(jid)));
+    }
+
+    // ---- parsing ----
+
+    /** Lower case, trimmed; null becomes "". */
+    public static String normalize(String jid) {
+        return jid == null ? "" : jid.trim().toLowerCase(Locale.ROOT);
+    }
+
+    public static String normalizeJid(String jid) { return normalize(jid); }
+
+    /** The JID without its "/resource" part. */
+    public static String toBareJid(String jid) {
+        if (jid == null) return null;
+        int slash = jid.indexOf('/');
+        return slash < 0 ? jid : jid.substring(0, slash);
+    }
+
+    public static String parseBareJid(String jid) { return toBareJid(jid); }
+
+    /** The part before '@' (the whole string when there is none). */
+    public static String parseLocalpart(String jid) {
+        if (jid == null) return null;
+        String bare = toBareJid(jid);
+        int at = bare.indexOf('@');
+        return at < 0 ? bare : bare.substring(0, at);
+    }
+
+    public static String extractUsername(String jid) { return parseLocalpart(jid); }
+    public static String getUserName(String jid) { return parseLocalpart(jid); }
+    public static String toPhoneNumber(String jid) { return parseLocalpart(jid); }
+    public static String getPhoneNumber(String jid) { return parseLocalpart(jid); }
+    public static String getDisplayNumber(String jid) { return parseLocalpart(jid); }
+    public static String getPrefixFromJid(String jid) { return parseLocalpart(jid); }
+
+    /** A user id or number as a JID on the own domain; a value that already is a JID is kept. */
+    public static String toJid(String id) {
+        if (id == null) return null;
+        return id.indexOf('@') >= 0 ? normalize(id) : normalize(id) + domainSuffix();
+    }
+
+    public static String toUserJid(String id) { return toJid(id); }
+    public static String toJidString(String jid) { return toJid(jid); }
+
+    public static boolean isJid(String value) { return isValidJid(value); }
+
+    /** "local@domain" with both parts non-empty. */
+    public static boolean isValidJid(String jid) {
+        if (jid == null) return false;
+        int at = jid.indexOf('@');
+        return at > 0 && at < jid.length() - 1;
+    }
+
+    // ---- kinds ----
+
+    public static boolean isGroupJid(String jid) { return jid != null && jid.contains(GROUP_DOMAIN); }
+    public static boolean isGroup(String jid) { return isGroupJid(jid); }
+    public static boolean isGroupChat(String jid) { return isGroupJid(jid); }
+    public static boolean isGroupMessage(String jid) { return isGroupJid(jid); }
+
+    public static boolean isBroadcast(String jid) { return jid != null && jid.contains(BROADCAST_DOMAIN); }
+    public static boolean isBroadcastList(String jid) { return isBroadcast(jid); }
+    public static boolean isBroadcastJid(String jid) { return isBroadcast(jid); }
+
+    public static boolean isService(String jid) { return jid != null && jid.contains(SERVICE_DOMAIN); }
+    public static boolean isServiceJid(String jid) { return isService(jid); }
+
+    /** A one-to-one (person) JID: valid and neither group, broadcast nor service. */
+    public static boolean isUserJid(String jid) {
+        return isValidJid(jid) && !isGroupJid(jid) && !isBroadcast(jid) && !isService(jid);
+    }
+
+    public static boolean isUser(String jid) { return isUserJid(jid); }
+    public static boolean isO2oJid(String jid) { return isUserJid(jid); }
+}

@@ -10,14 +10,14 @@ import java.util.Locale;
  * lists on "broadcast.", services on "service." (as ChatHelper and LocalNotificationHandler test them).
  * The own JID is the "account_jabberID" preference written at registration.
  */
-public final class JidUtils {
+public class JidUtils {
 
     static final String OWN_JID_KEY = "account_jabberID";
     private static final String GROUP_DOMAIN = "conference.";
     private static final String BROADCAST_DOMAIN = "broadcast.";
     private static final String SERVICE_DOMAIN = "service.";
 
-    private JidUtils() {
+    protected JidUtils() {
     }
 
     // ---- own account ----

@@ -12,9 +12,9 @@ import kotlinx.coroutines.rx2.RxSingleKt;
  * Null and argument checks used by converted Kotlin code and by the Rx helpers. The Kotlin-runtime style
  * checks hand on to kotlin.jvm.internal.Intrinsics so they throw the same exceptions Kotlin code would.
  */
-public final class NullChecks {
+public class NullChecks {
 
-    private NullChecks() {
+    protected NullChecks() {
     }
 
     public static void checkNotNullParameter(Object value, String name) {

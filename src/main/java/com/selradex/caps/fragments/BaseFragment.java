@@ -13,7 +13,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,10 +42,10 @@ import unnamed.GalleryCapHelper;
 import unnamed.ImageLoadCallback;
 import unnamed.ImageLoader;
 import unnamed.LogPresenter;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.MessageBus;
 import unnamed.NullableArg;
-import unnamed.StringUtils;
+import common.StringUtils;
 import unnamed.TaskRunner;
 
 public abstract class BaseFragment extends BipFragment {

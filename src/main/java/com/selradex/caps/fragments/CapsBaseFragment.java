@@ -11,8 +11,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
+import androidx.core.content.FileProvider;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,19 +46,19 @@ import unnamed.ImageLoader;
 import unnamed.ImageTarget;
 import unnamed.ListDialog;
 import unnamed.LogPresenter;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.MaybeNull;
 import unnamed.MessageBus;
 import unnamed.MyCapsStore;
 import unnamed.NeverNull;
 import unnamed.RetryWithDelay;
 import unnamed.RxSchedulers;
-import unnamed.SizeCallback;
+import common.SizeCallback;
 import unnamed.StreamEmitter;
 import unnamed.StreamOnSubscribe;
-import unnamed.SubscriptionHandle;
+import o.SubscriptionHandle;
 import unnamed.TransitionEffect;
-import unnamed.ValueConsumer;
+import o.ValueConsumer;
 
 /**
  * Base for the caps tabs. It covers the option dialogs, MyCapsStore updates, sharing, gallery pick

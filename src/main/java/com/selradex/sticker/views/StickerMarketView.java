@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -23,23 +23,23 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.FlexibleAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import unnamed.FlexibleItem;
 import unnamed.ListRefreshEvent;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.MarketHeaderItem;
 import unnamed.PackItem;
 import unnamed.PacksChangedEvent;
 import unnamed.SearchTextNormalizer;
 import unnamed.StickerDataStore;
-import unnamed.StickerItem;
+import o.StickerItem;
 import unnamed.StickerPackResolver;
 import unnamed.StickerPackSelectedEvent;
 import unnamed.StickerPackWrapper;
 import unnamed.StickerSendEvent;
-import unnamed.EventBus;
-import unnamed.Subscribe;
-import unnamed.DefaultItemAnimator;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * Stickers market page view.

@@ -40,14 +40,14 @@ import o.LocationBinder;
 import o.PendingIntentUtils;
 import o.LogConsumer;
 import o.RxSchedulers;
-import o.Logger;
+import common.Logger;
 import o.LocationRunnable;
 import o.AppComponent;
 import o.LocationConfig;
 import o.PermissionUtils;
-import o.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import o.ColorUtils;
-import o.Disposable;
+import io.reactivex.disposables.Disposable;
 import o.PreferenceUtils;
 
 /**

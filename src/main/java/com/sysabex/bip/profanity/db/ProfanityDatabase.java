@@ -6,9 +6,9 @@ import androidx.room.RoomDatabase;
 
 import kotlin.TypeCastException;
 
-import common.Preconditions;
+import o.Preconditions;
 import common.ProfanityDao;
-import common.Room;
+import androidx.room.Room;
 
 public abstract class ProfanityDatabase extends RoomDatabase {
     private static volatile ProfanityDatabase INSTANCE;

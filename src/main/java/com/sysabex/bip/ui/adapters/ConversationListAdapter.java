@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.support.v4.widget.SimpleCursorAdapter;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -69,9 +69,9 @@ import unnamed.FileUtils;
 import unnamed.Analytics;
 import unnamed.NetworkChecker;
 import unnamed.PreferenceHelper;
-import unnamed.StringUtils;
+import common.StringUtils;
 import unnamed.AccessTimeStore;
-import unnamed.Logger;
+import common.Logger;
 
 public abstract class ConversationListAdapter extends SimpleCursorAdapter
         implements View.OnLongClickListener, Filterable, ConstraintListener, ChatMessageListener {

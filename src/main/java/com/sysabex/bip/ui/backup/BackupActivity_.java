@@ -3,7 +3,7 @@ package com.sysabex.bip.ui.backup;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,10 +22,10 @@ import common.ErrorConsumer2;
 import common.Injection.InjectionState;
 import common.InjectorHost;
 import common.MainScheduler;
-import common.ObjectUtils;
+import o.ObjectUtils;
 import common.ObservableComposer;
 import common.RxStream;
-import common.SuccessConsumer;
+import o.SuccessConsumer;
 import common.ViewFinder;
 
 public final class BackupActivity_

@@ -20,7 +20,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.OrientationEventListener;
@@ -50,19 +50,19 @@ import unnamed.ExceptionLogger;
 import unnamed.PermissionCallback;
 import unnamed.CallHistoryCallback;
 import unnamed.GalleryLauncher;
-import unnamed.CameraPreview;
+import common.CameraPreview;
 import unnamed.DimenUtil;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.AlertDialogFactory;
 import unnamed.BooleanSubscriber;
 import unnamed.RxSchedulers;
-import unnamed.Observable;
-import unnamed.CompositeDisposable;
-import unnamed.ContextCompat;
-import unnamed.DrawableCompat;
-import unnamed.RoundedBitmapDrawable;
-import unnamed.RoundedBitmapDrawableFactory;
-import unnamed.AlertDialog;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.appcompat.app.AlertDialog;
 
 public class CameraSurfaceActivity extends AppCompatActivity implements View.OnClickListener {
 

@@ -1,7 +1,7 @@
 package com.sysabex.bip.ui.privacy;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,10 +18,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import common.PassCodeView;
-import common.ViewVisibility;
+import o.ViewVisibility;
 import common.PasscodeClickListener;
 import common.ThemeContext;
-import common.ThemeManager;
+import o.ThemeManager;
 import common.ThemeUtils;
 
 public class PasscodeAdapter extends BipThemeRecyclerViewAdapter {

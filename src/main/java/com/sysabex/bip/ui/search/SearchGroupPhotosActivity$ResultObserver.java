@@ -3,8 +3,8 @@ package com.sysabex.bip.ui.search;
 import com.sysabex.biputil.BIPLogSeverity;
 
 import common.AppLogger;
-import common.CharCipher;
-import common.Consumer;
+import o.CharCipher;
+import io.reactivex.functions.Consumer;
 import common.LoadEvent;
 
 final class SearchGroupPhotosActivity$ResultObserver<T> implements Consumer {

@@ -7,13 +7,13 @@ import dagger.Lazy
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import o.AudioDeviceHelper
-import o.CategoryItem
-import o.Consumer
-import o.Function
-import o.ObjectHelper
-import o.ObservableFilter
-import o.ObservableMap
-import o.Predicate
+import common.CategoryItem
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.operators.observable.ObservableFilter
+import io.reactivex.internal.operators.observable.ObservableMap
+import io.reactivex.functions.Predicate
 import o.PredicateConstants
 import o.cgv
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
@@ -20,7 +20,7 @@ import org.linphone.core.Reason;
 
 import unnamed.CallUtils;
 import unnamed.CoreManager;
-import unnamed.Logger;
+import common.Logger;
 
 /**
  * Call ended screen, shown full screen even when the phone is locked.

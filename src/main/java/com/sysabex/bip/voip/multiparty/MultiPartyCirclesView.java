@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.support.v7.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 import java.util.ArrayList;
@@ -13,11 +13,11 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.DimenUtil;
-import unnamed.Disposable;
-import unnamed.Nullable;
-import unnamed.Observable;
+import io.reactivex.disposables.Disposable;
+import androidx.annotation.Nullable;
+import io.reactivex.Observable;
 import unnamed.Ranged;
-import unnamed.Schedulers;
+import o.Schedulers;
 
 /**
  * Decorative view drawing small filled circles, each orbiting its own anchor point set as a

@@ -1,8 +1,8 @@
 package com.sysabex.bip.sms.ui.adapters;
 
 import android.content.Context;
-import android.support.v7.util.DiffUtil;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,11 +16,11 @@ import com.sysabex.biputil.ui.base.components.BipCircleFrameImageView;
 
 import java.util.List;
 
-import internal.BlockCipher;
+import common.BlockCipher;
 import internal.BlockedSmsUser;
 import internal.ContactResolver;
 import internal.ContactsAccess;
-import internal.ImageRequests;
+import common.ImageRequests;
 import internal.ResolvedContact;
 import internal.UnblockClickListener;
 

@@ -1,6 +1,6 @@
 package com.sysabex.bip.sms.ui.adapters;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +13,8 @@ import com.sysabex.bip.R;
 
 import java.util.ArrayList;
 
-import internal.AppPreferences;
-import internal.BlockCipher;
+import common.AppPreferences;
+import common.BlockCipher;
 import internal.SoundClickListener;
 
 /**

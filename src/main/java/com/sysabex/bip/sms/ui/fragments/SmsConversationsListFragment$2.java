@@ -1,15 +1,15 @@
 package com.sysabex.bip.sms.ui.fragments;
 
 import android.database.Cursor;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.CursorLoader;
+import androidx.fragment.app.FragmentActivity;
+import androidx.loader.content.CursorLoader;
 
 import com.sysabex.bip.BipApplication;
 
 import o.ConversationsProvider;
 import o.CursorLoaderHelper;
 import o.CursorSource;
-import o.Logger;
+import common.Logger;
 import o.PermissionHelper;
 import o.PermissionUtils;
 

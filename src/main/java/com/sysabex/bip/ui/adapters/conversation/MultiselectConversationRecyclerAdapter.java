@@ -12,12 +12,12 @@ import java.util.Iterator;
 
 import common.ChatCallback;
 import common.FlaggedItemPredicate;
-import common.Flowable;
-import common.FlowableCount;
-import common.FlowableFilter;
-import common.JidUtils;
-import common.ObjectUtils;
-import common.PermissionHelper;
+import io.reactivex.Flowable;
+import io.reactivex.internal.operators.flowable.FlowableCount;
+import io.reactivex.internal.operators.flowable.FlowableFilter;
+import o.JidUtils;
+import o.ObjectUtils;
+import o.PermissionHelper;
 import common.PlainItemPredicate;
 import common.ThemeContext;
 import common.ThemeUtils;

@@ -1,7 +1,7 @@
 package com.sysabex.bip.ui.channel.adapters;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +12,11 @@ import com.sysabex.bip.theme.adapters.BipThemeRecyclerViewAdapter;
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
 import com.sysabex.entities.channel.enums.ChannelReportType;
 
-import o.ImageLoader;
+import unnamed.ImageLoader;
 import o.ReportTypeNames;
-import o.ThemeContext;
+import common.ThemeContext;
 import o.ThemeManager;
-import o.ThemeUtils;
+import common.ThemeUtils;
 
 public final class AdapterRecyclerViewChannelReportType extends BipThemeRecyclerViewAdapter
 {

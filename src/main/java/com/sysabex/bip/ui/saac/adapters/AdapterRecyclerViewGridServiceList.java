@@ -2,7 +2,7 @@ package com.sysabex.bip.ui.saac.adapters;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,16 +20,16 @@ import java.io.File;
 import java.io.FilenameFilter;
 import java.util.List;
 
-import o.Analytics;
+import unnamed.Analytics;
 import o.CharCipher;
 import o.ChatRecord;
 import o.ContactNameUtil;
 import o.ForwardListAdapterCallbacks;
-import o.GlideRequestBuilder;
-import o.ImageLoader;
-import o.ThemeContext;
+import common.GlideRequestBuilder;
+import unnamed.ImageLoader;
+import common.ThemeContext;
 import o.ThemeManager;
-import o.ThemeUtils;
+import common.ThemeUtils;
 import o.ViewVisibility;
 
 /**

@@ -3,12 +3,12 @@ package com.sysabex.bip.ui.saac.adapters;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.FragmentManager;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,19 +38,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import common.Analytics;
-import common.AppUtils;
-import common.ChatRecord;
+import o.AppUtils;
+import o.ChatRecord;
 import common.CipherUtil;
 import common.HeroAdSettings;
 import common.MemoryPersistence;
 import common.ServerUri;
 import common.ServiceGroup;
-import common.ServiceLocator;
+import o.ServiceLocator;
 import common.ThemeContext;
-import common.ThemeManager;
+import o.ThemeManager;
 import common.ThemeUtils;
 import common.ThemedAdapter;
-import common.ViewVisibility;
+import o.ViewVisibility;
 
 public class AdapterRecylerViewSaacMain extends com.sysabex.bip.theme.adapters.BipThemeRecyclerViewAdapter implements ThemedAdapter
 {

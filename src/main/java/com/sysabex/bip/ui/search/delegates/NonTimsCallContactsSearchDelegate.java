@@ -2,8 +2,8 @@ package com.sysabex.bip.ui.search.delegates;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.design.internal.NavigationMenuPresenter;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.internal.NavigationMenuPresenter;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,17 +22,17 @@ import java.util.Locale;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.TypeCastException;
 
-import common.CursorHelper;
-import common.ViewVisibility;
-import common.Checks;
+import o.CursorHelper;
+import o.ViewVisibility;
+import shared.Checks;
 import common.ContactItem;
 import common.CursorAdapterBase;
-import common.CursorSource;
-import common.ContactNameUtil;
-import common.DeviceIds;
+import o.CursorSource;
+import o.ContactNameUtil;
+import o.DeviceIds;
 import common.StringUtils;
 import common.DiacriticsRemover;
-import common.ImageLoader2;
+import o.ImageLoader2;
 import common.ThemeContext;
 import common.ThemeUtils;
 

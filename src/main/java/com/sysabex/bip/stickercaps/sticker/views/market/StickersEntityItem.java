@@ -1,7 +1,7 @@
 package com.sysabex.bip.stickercaps.sticker.views.market;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -19,7 +19,7 @@ import eu.davidea.viewholders.FlexibleViewHolder;
 
 import common.FlexibleListItem;
 import common.GlideRequestBuilder;
-import common.ServiceLocator;
+import o.ServiceLocator;
 import common.StickerServiceProvider;
 import common.StickersEntityAddPackClickListener;
 import common.StickersEntityClickListener;

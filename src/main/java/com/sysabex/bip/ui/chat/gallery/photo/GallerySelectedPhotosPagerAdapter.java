@@ -1,15 +1,15 @@
 package com.sysabex.bip.ui.chat.gallery.photo;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.sysabex.bip.ui.chat.gallery.CustomGalleryItem;
 
 import java.util.List;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * One page per item. Each page is recreated on every notifyDataSetChanged.

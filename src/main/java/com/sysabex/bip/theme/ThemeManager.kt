@@ -1,0 +1,54 @@
+package com.sysabex.bip.theme
+
+import com.sysabex.bip.AppContextHolder
+
+/**
+ * Holds the theme the app paints with. It starts as the application's own theme (the manifest's
+ * android:theme); [setCurrentTheme] switches it.
+ */
+object ThemeManager {
+
+    @JvmField
+    val instance: ThemeManager = this
+
+    @JvmField
+    val Companion: ThemeManager = this
+
+    private var theme: Theme? = null
+
+    @JvmStatic
+    fun getInstance(): ThemeManager = this
+
+    @JvmStatic
+    fun getCurrentTheme(): Theme = theme ?: AppContextHolder.context.let { Theme(it, it.applicationInfo.theme) }.also { theme = it }
+
+    @JvmStatic
+    fun setCurrentTheme(value: Theme) {
+        theme = value
+    }
+
+    @JvmStatic
+    fun currentTheme(): Theme = getCurrentTheme()
+
+    @JvmStatic
+    fun getTheme(): Theme = getCurrentTheme()
+
+    @JvmStatic
+    val current: Theme
+        get() = getCurrentTheme()
+
+    @JvmStatic
+    fun getColor(attr: Int): Int = getCurrentTheme().getColor(attr)
+
+    @JvmStatic
+    fun resolveColor(attr: Int): Int = getCurrentTheme().getColor(attr)
+
+    @JvmStatic
+    fun color(attr: Int): Int = getCurrentTheme().getColor(attr)
+
+    @JvmStatic
+    fun getThemeColor(attr: Int): Int = getCurrentTheme().getColor(attr)
+
+    @JvmStatic
+    fun getAlphaColor(alpha: Float, attr: Int): Int = getCurrentTheme().getAlphaColor(alpha, attr)
+}

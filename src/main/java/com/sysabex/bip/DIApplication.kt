@@ -7,6 +7,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import com.sysabex.bip.data.BipDatabaseHelper
 import com.sysabex.bip.di.ServiceProvider
 import com.sysabex.bip.tunnel.TunnelManager
+import com.sysabex.core_ui.passcode.PasscodeActivityResultContract
 import com.sysabex.passcode.contract.InputPasscodeActivityResult
 import com.sysabex.passcode.contract.PasscodeActivityResultDelegate
 
@@ -221,7 +222,7 @@ open class DIApplication : MultiDexApplication(),
         BackupModule(
             this@DIApplication,
             backupExtrasProvider,
-            InputPasscodeActivityResult(PasscodeActivityResultDelegate()),
+            InputPasscodeActivityResult(PasscodeActivityResultDelegate<PasscodeActivityResultContract.Request.Input>()),
             backupDatabase
         )
     }

@@ -1,0 +1,44 @@
+package com.sysabex.bip
+
+import android.content.Context
+import com.sysabex.bip.utils.performance.AppInitPerfUtils
+import io.reactivex.plugins.RxJavaPlugins
+
+/**
+ * The application. onCreate records the process start time, installs the RxJava error handler and builds the
+ * dependency graph that DIApplication describes; the statics hand the running application to code that has no
+ * Context of its own.
+ */
+open class BipApplication : DIApplication() {
+
+    val appInitPerfUtils: AppInitPerfUtils by lazy { AppInitPerfUtils() }
+
+    override fun onCreate() {
+        i = System.currentTimeMillis()
+        instance = this
+        AppContextHolder.init(this)
+        super.onCreate()
+        RxJavaPlugins.setErrorHandler { StartupErrorHandler(it) }
+        // Builds the application graph (and with it the backup graph) and injects this application.
+        applicationComponent
+    }
+
+    companion object {
+        /** When the application was created (ms since the epoch); screens log their start relative to it. */
+        @JvmField
+        var i: Long = 0L
+
+        @JvmStatic
+        lateinit var instance: BipApplication
+            private set
+
+        @JvmStatic
+        fun getAppContext(): Context = instance.applicationContext
+
+        @JvmStatic
+        fun getContext(): Context = instance.applicationContext
+
+        @JvmStatic
+        fun getBipApplication(): BipApplication = instance
+    }
+}

@@ -1,0 +1,65 @@
+package com.sysabex.core_ui.passcode;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.activity.result.contract.ActivityResultContract;
+
+/**
+ * Contracts for launching the passcode screen and reading back its result. (The decompiled pieces
+ * PasscodeActivityResultContract$*.java hold the other request kinds.)
+ */
+public final class PasscodeActivityResultContract {
+
+    private PasscodeActivityResultContract() {
+    }
+
+    /** What the passcode screen reports back: OK after a right passcode, CANCELED otherwise. */
+    public enum Result {
+        OK,
+        CANCELED
+    }
+
+    /** Each request carries one boolean and is parcelled as a single int: 1 for true, 0 for false. */
+    public interface Request extends Parcelable {
+        boolean getValue();
+
+        final class Input implements Request {
+            public static final Parcelable.Creator<Input> CREATOR = new Parcelable.Creator<Input>() {
+                @Override
+                public Input createFromParcel(Parcel in) {
+                    return new Input(in.readInt() != 0);
+                }
+
+                @Override
+                public Input[] newArray(int size) {
+                    return new Input[size];
+                }
+            };
+            public final boolean value;
+
+            public Input(boolean value) {
+                this.value = value;
+            }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public boolean getValue() {
+                return value;
+            }
+
+            @Override
+            public void writeToParcel(Parcel out, int flags) {
+                out.writeInt(value ? 1 : 0);
+            }
+        }
+    }
+
+    /** Launcher contract for Input requests. */
+    public abstract static class InputPasscodeActivityResult extends ActivityResultContract<Request.Input, Result> {
+    }
+}

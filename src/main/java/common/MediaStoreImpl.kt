@@ -1,0 +1,5 @@
+package common
+
+import core.MediaStore
+
+class MediaStoreImpl(val parent: ApplicationComponentImpl) : MediaStore

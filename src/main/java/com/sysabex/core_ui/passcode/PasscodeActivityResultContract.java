@@ -14,10 +14,29 @@ public final class PasscodeActivityResultContract {
     private PasscodeActivityResultContract() {
     }
 
-    /** What the passcode screen reports back: OK after a right passcode, CANCELED otherwise. */
-    public enum Result {
-        OK,
-        CANCELED
+    /**
+     * What the passcode screen reports back: OK after a right passcode, Canceled otherwise. A canceled result
+     * with keepOpen leaves the calling screens open (BipPasscodeActivity finishes the task only without it).
+     */
+    public abstract static class Result {
+        public static final Result OK = new Ok();
+        public static final Canceled CANCELED = new Canceled(false);
+
+        private Result() {
+        }
+
+        public static final class Ok extends Result {
+            private Ok() {
+            }
+        }
+
+        public static final class Canceled extends Result {
+            public final boolean keepOpen;
+
+            public Canceled(boolean keepOpen) {
+                this.keepOpen = keepOpen;
+            }
+        }
     }
 
     /** Each request carries one boolean and is parcelled as a single int: 1 for true, 0 for false. */

@@ -1,0 +1,175 @@
+// Stand-in for: the IMOS account/registration server (not part of this tree). Serves the paths that
+// com.sysabex.bip.imos.IImosService / ILoadContactsService and the registration beans name, on
+// loopback only, for tests: it keeps the numbers it was sent, issues a code per number (its "SMS"
+// goes to an outbox a test reads, as a phone would), checks the code sent back, registers the number,
+// keeps the TOS approval and answers which uploaded contacts are registered.
+package com.sysabex.stubs.imos;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class ImosStubServer {
+
+    /** Error codes as GetAgentResponseBean names them. */
+    public static final int EC_BAD_MSISDN = 1;
+    public static final int EC_BAD_AUTH_CODE = 2;
+    public static final int EC_RETRY_EXCEEDED = 3;
+    public static final int EC_REGISTRATION_REQUEST_NOT_FOUND = 4;
+    private static final int MAX_TRIES = 3;
+
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, String> pendingCodes = new LinkedHashMap<>();
+    private final Map<String, Integer> failedTries = new LinkedHashMap<>();
+    private final Map<String, String> outbox = new LinkedHashMap<>();
+    private final Set<String> registered = new LinkedHashSet<>();
+    private final Set<String> tosApproved = new LinkedHashSet<>();
+    private final List<String> requestLog = new ArrayList<>();
+    private String lastVerified;
+    private HttpServer server;
+
+    /** Binds 127.0.0.1 on a free port; returns the base address a client is pointed at. */
+    public synchronized String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return baseUrl();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public synchronized void stop() {
+        if (server != null) server.stop(0);
+    }
+
+    /** The last code "sent by SMS" to this number, or null. */
+    public synchronized String smsSentTo(String msisdn) {
+        return outbox.get(msisdn);
+    }
+
+    public synchronized boolean isRegistered(String msisdn) {
+        return registered.contains(msisdn);
+    }
+
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requestLog);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        JsonObject body;
+        try (InputStreamReader in = new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)) {
+            JsonElement e = gson.fromJson(in, JsonElement.class);
+            body = e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        }
+        String path = ex.getRequestURI().getPath();
+        int status = 200;
+        JsonObject out = new JsonObject();
+        synchronized (this) {
+            requestLog.add(ex.getRequestMethod() + " " + path);
+            switch (path) {
+                case "/register/sendauthcode":
+                case "/register/requestivrsms":
+                case "/user/requestotp": {
+                    String msisdn = str(body, "msisdn");
+                    if (msisdn == null || !msisdn.matches("\\+?[0-9]{6,15}")) {
+                        status = 400;
+                        out.addProperty("errorcode", EC_BAD_MSISDN);
+                        break;
+                    }
+                    String code = String.format("%04d", random.nextInt(10000));
+                    pendingCodes.put(msisdn, code);
+                    failedTries.put(msisdn, 0);
+                    outbox.put(msisdn, code);
+                    out.addProperty("msisdn", msisdn);
+                    break;
+                }
+                case "/user/approveotp": {
+                    String otp = str(body, "otpvalue");
+                    String msisdn = null;
+                    for (Map.Entry<String, String> e : pendingCodes.entrySet()) {
+                        if (e.getValue().equals(otp)) msisdn = e.getKey();
+                    }
+                    if (pendingCodes.isEmpty()) {
+                        status = 404;
+                        out.addProperty("errorcode", EC_REGISTRATION_REQUEST_NOT_FOUND);
+                    } else if (msisdn == null) {
+                        // a wrong code counts against every number still waiting for one
+                        boolean exceeded = false;
+                        for (String m : new ArrayList<>(pendingCodes.keySet())) {
+                            int tries = failedTries.get(m) + 1;
+                            failedTries.put(m, tries);
+                            if (tries >= MAX_TRIES) {
+                                pendingCodes.remove(m);
+                                exceeded = true;
+                            }
+                        }
+                        status = 401;
+                        out.addProperty("errorcode", exceeded ? EC_RETRY_EXCEEDED : EC_BAD_AUTH_CODE);
+                    } else {
+                        pendingCodes.remove(msisdn);
+                        registered.add(msisdn);
+                        lastVerified = msisdn;
+                        out.addProperty("msisdn", msisdn);
+                    }
+                    break;
+                }
+                case "/user/istacrequired":
+                    out.addProperty("required", lastVerified == null || !tosApproved.contains(lastVerified));
+                    break;
+                case "/user/approvetac":
+                    if (lastVerified == null) {
+                        status = 401;
+                        out.addProperty("errorcode", EC_REGISTRATION_REQUEST_NOT_FOUND);
+                    } else {
+                        tosApproved.add(lastVerified);
+                        out.addProperty("version", "1");
+                    }
+                    break;
+                case "/user/loadcontacts": {
+                    JsonArray found = new JsonArray();
+                    for (String list : new String[]{"addedcontacts", "updatedcontacts"}) {
+                        if (!body.has(list) || !body.get(list).isJsonArray()) continue;
+                        for (JsonElement c : body.getAsJsonArray(list)) {
+                            String user = c.isJsonObject() ? str(c.getAsJsonObject(), "username") : null;
+                            if (user != null && registered.contains(user)) found.add(user);
+                        }
+                    }
+                    out.add("registeredcontacts", found);
+                    break;
+                }
+                default:
+                    status = 404;
+            }
+        }
+        byte[] bytes = gson.toJson(out).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+}

@@ -14,9 +14,9 @@ import com.sysabex.biputil.ui.base.components.BipTextView;
 
 import common.ActivityIntentBuilder;
 import unnamed.ActivityStarter;
-import unnamed.HasViews;
-import unnamed.OnViewChangedListener;
-import unnamed.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the views of activity_restore into RestoreActivity's fields through the notifier, then

@@ -21,7 +21,7 @@ import com.sysabex.biputil.ui.base.components.BipToolbar;
 
 import common.ActivityIntentBuilder;
 import unnamed.ActivityStarter;
-import unnamed.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import unnamed.ViewChangedListener;
 import common.ViewFinder;
 

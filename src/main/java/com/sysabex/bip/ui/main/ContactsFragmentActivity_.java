@@ -14,10 +14,10 @@ import com.sysabex.biputil.ui.base.components.BipTextView;
 import com.sysabex.biputil.ui.base.components.BipToolbar;
 
 import common.ActivityIntentBuilder;
-import unnamed.HasViews;
-import unnamed.OnViewChangedListener;
-import unnamed.OnViewChangedNotifier;
-import unnamed.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 /**
  * Binds views into ContactsFragmentActivity's fields and sets its layout. Launch it through the

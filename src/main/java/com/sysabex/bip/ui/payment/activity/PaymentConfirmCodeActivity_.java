@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.sysabex.bip.R;
 
 import unnamed.BaseIntentBuilder;
-import unnamed.HasViews;
+import org.androidannotations.api.view.HasViews;
 import unnamed.Injectable;
 import unnamed.StartedIntent;
 import unnamed.ViewChangedNotifier;

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 import common.BindingRegistry;
 import o.EmailContainerClickConsumer;
 import o.FragmentBuilder;
-import unnamed.HasViews;
+import org.androidannotations.api.view.HasViews;
 import io.reactivex.internal.functions.ObjectHelper;
 import o.OtherAppsContainerClickConsumer;
 import io.reactivex.Scheduler;

@@ -3,11 +3,11 @@ package com.sysabex.bip.mqtt;
 import android.content.Intent;
 import android.os.Build;
 import android.os.PowerManager;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 import android.text.TextUtils;
 
 import common.AnalyticsTracker;
-import common.AppUtils;
+import o.AppUtils;
 import common.DeliveryToken;
 import common.Logger;
 import common.MqttCallbackListener;

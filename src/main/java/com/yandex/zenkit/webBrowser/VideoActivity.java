@@ -41,10 +41,10 @@ import com.yandex.zenkit.feed.views.FixedAspectRatioFrameLayout;
 
 import java.util.Locale;
 
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.UrlOpener;
 import unnamed.Ad;
-import unnamed.ImageHolder;
+import zen.ImageHolder;
 import unnamed.AdStatistics;
 import unnamed.Logger2;
 import unnamed.AdSession;
@@ -69,7 +69,7 @@ import unnamed.PlayPauseTouchListener;
 import unnamed.VideoPlayer;
 
 import zen.PlayerState;
-import zen.SeekBarListener;
+import o.SeekBarListener;
 import zen.SecondaryVideoActivity;
 
 public class VideoActivity extends Activity

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.support.v4.widget.SimpleCursorAdapter;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import unnamed.ChatServiceNotBoundException;
 import unnamed.FileUtils;
 import unnamed.ImageLoader;
 import unnamed.PreferenceHelper;
-import unnamed.StringUtils;
+import common.StringUtils;
 
 /**
  * Subclasses decide who is admin and what a menu click does. The context must implement

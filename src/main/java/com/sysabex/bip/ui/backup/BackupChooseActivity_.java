@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,9 +13,9 @@ import com.sysabex.bip.ui.backup.dialog.WarnUserAboutBackupFragmentDialog_;
 import com.sysabex.bip.ui.firststart.virtualnumber.BuyVirtualNumberActivity;
 
 import common.ActivityLaunchBuilder;
-import common.ApiClient;
+import o.ApiClient;
 import common.CallUiBinding;
-import common.CharCipher;
+import o.CharCipher;
 import common.Injection.InjectionState;
 import common.InjectorHost;
 import common.MessagingCallable;

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
@@ -37,12 +37,12 @@ import java.util.List;
 import unnamed.ExceptionLogger;
 import unnamed.CallHistoryCallback;
 import unnamed.ImChooserDialog;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.PhoneNumberHelper;
 import unnamed.MediaFileLoader;
 import unnamed.PreferencesProvider;
 import unnamed.ContactNameUtils;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.VCardHelper;
 
 public class AddContactActivity extends BaseFragmentActivity

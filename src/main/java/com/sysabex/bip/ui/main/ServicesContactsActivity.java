@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.content.CursorLoader;
+import androidx.loader.content.CursorLoader;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.View;
@@ -32,14 +32,14 @@ import unnamed.PermissionManager;
 import unnamed.MergedContactsHelper;
 import unnamed.SearchLoaderHelper;
 import unnamed.KeyboardUtils;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.ServiceContract;
 import unnamed.TesPresenter;
 import unnamed.RestDeregisterCallback;
 import unnamed.RestDeregisterListener;
 import unnamed.SqlDeregisterCallback;
 import unnamed.SqlDeregisterListener;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Screen listing services from ServiceContract, with a searchable header and a long-press dialog

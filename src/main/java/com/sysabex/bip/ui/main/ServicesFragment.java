@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.CursorLoader;
+import androidx.loader.content.CursorLoader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,10 +20,10 @@ import com.sysabex.bip.ui.adapters.conversation.MultiselectConversationRecyclerA
 import com.sysabex.bip.ui.saac.CategoryServiceActivity;
 
 import lib.ActivityNavigator;
-import lib.ConversationsContract;
+import common.ConversationsContract;
 import lib.ImageLoader;
-import lib.Logger;
-import lib.ViewVisibility;
+import common.Logger;
+import o.ViewVisibility;
 
 public final class ServicesFragment extends ConversationsFragment {
 	// Offset subtracted from every character by the string decoder

@@ -1,7 +1,7 @@
 package com.sysabex.bip.ui.settings;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,9 +18,9 @@ import com.sysabex.biputil.ui.base.components.BipRadioButton;
 import java.util.List;
 import java.util.Objects;
 
-import o.ThemeContext;
+import common.ThemeContext;
 import o.ThemeManager;
-import o.ThemeUtils;
+import common.ThemeUtils;
 import o.ViewVisibility;
 
 public final class MessageSoundsListRecyclerViewAdapter extends BipThemeRecyclerViewAdapter {

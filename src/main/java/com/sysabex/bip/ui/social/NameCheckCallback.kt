@@ -1,8 +1,8 @@
 package com.sysabex.bip.ui.social
 
 import com.sysabex.bip.R
-import common.Consumer
-import common.Preconditions
+import io.reactivex.functions.Consumer
+import o.Preconditions
 
 /**
  * Shows the checking status for a social group name or description.

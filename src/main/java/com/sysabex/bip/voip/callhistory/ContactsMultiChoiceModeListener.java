@@ -1,15 +1,15 @@
 package com.sysabex.bip.voip.callhistory;
 
-import android.support.v7.view.ActionMode;
+import androidx.appcompat.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuInflater;
 
 import com.sysabex.bip.R;
 
-import common.ImageLoader;
+import unnamed.ImageLoader;
 import common.KeyStepper;
 import common.ThemeContext;
-import common.ThemeManager;
+import o.ThemeManager;
 import common.ThemeUtils;
 
 public abstract class ContactsMultiChoiceModeListener implements ActionMode.Callback

@@ -21,16 +21,16 @@ import o.AdapterUpdateRunnable;
 import o.BipTheme;
 import o.ComponentProvider;
 import o.EntityPostRunnable;
-import o.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import o.ItemClickListener;
 import o.MyStickersRepository;
 import o.PreviewSendEvent;
 import o.ScrollEvent;
-import o.StickerSendEvent;
+import unnamed.StickerSendEvent;
 import o.StickerUtils;
 import o.ThemeApplier;
 import o.ThemeColors;
-import o.ViewUtils;
+import zen.ViewUtils;
 
 public class StickerPackView extends LinearLayout {
 

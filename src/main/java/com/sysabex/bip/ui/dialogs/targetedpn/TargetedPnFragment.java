@@ -18,10 +18,10 @@ import com.yandex.zenkit.R;
 import unnamed.ExceptionLogger;
 import unnamed.ImageLoader;
 import unnamed.TargetedPnActionProcessor;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.TargetedPnData;
 import unnamed.TargetedPnManager;
-import unnamed.Logger;
+import common.Logger;
 
 /**
  * One notification page, identified by the pid in its arguments.

@@ -25,9 +25,9 @@ import javax.inject.Inject;
 
 import o.ChatUtils;
 import o.ContactPresenceEvent;
-import o.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import o.GroupNameUtils;
-import o.Logger;
+import common.Logger;
 import o.PresenceExtensionEvent;
 import o.SearchRepository;
 import o.SharedDecodeState;

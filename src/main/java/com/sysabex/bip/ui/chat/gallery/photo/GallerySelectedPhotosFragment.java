@@ -7,10 +7,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,16 +36,16 @@ import java.util.List;
 
 import unnamed.Analytics;
 import unnamed.BooleanSubscriber;
-import unnamed.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.DimenUtil;
 import unnamed.EventParam;
 import unnamed.ExceptionLogger;
 import unnamed.GalleryThumbAdapter;
 import unnamed.HqPhotoSendingDialog;
 import unnamed.ImageEditHelper;
-import unnamed.NonNull;
-import unnamed.Nullable;
-import unnamed.Observable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import io.reactivex.Observable;
 import unnamed.RxSchedulers;
 
 /**

@@ -9,7 +9,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.mixpanel.android.mpmetrics.MixpanelFCMMessagingService;
 import com.sysabex.biputil.BIPLogSeverity;
 
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import internal.JidUtils;
 import internal.PreferenceStore2;
 import internal.PushHelper;

@@ -7,7 +7,7 @@ import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
 import com.sysabex.biputil.BIPLogSeverity;
 
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import internal.JidUtils;
 import internal.PreferenceStore2;
 import internal.PushHelper;

@@ -27,7 +27,7 @@ import io.reactivex.subjects.PublishSubject;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.ConnectionConsumer;
 import o.ConnectivityChecker2;
 import o.DismissConsumer;

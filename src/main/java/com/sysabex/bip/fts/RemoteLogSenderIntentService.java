@@ -26,7 +26,7 @@ import java.io.InputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.FileTransferPresenter;
 import o.SchedulerComposer;
 import o.FileHelper;

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 import kotlin.Pair;
 
 import o.aes;
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import shared.MessagePolicy;
 import common.AudioEvent;
 import shared.MessageAudio;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.concurrent.ConcurrentHashMap;
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.AudioCapability;
 import o.BasePushHandler;
 import o.ChannelChecks;

@@ -9,7 +9,7 @@ import android.os.Build;
 
 import com.sysabex.biputil.BIPLogSeverity;
 
-import common.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 
 public class BipAwakeBroadcastReceiver extends BroadcastReceiver {
     private static int branchCounter;

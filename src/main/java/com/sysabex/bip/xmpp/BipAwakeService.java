@@ -7,7 +7,7 @@ import android.os.IBinder;
 import com.sysabex.bip.R;
 import com.sysabex.biputil.BIPLogSeverity;
 
-import common.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.ArrayMixer;
 
 public class BipAwakeService extends Service {

@@ -2,7 +2,7 @@ package com.sysabex.bip.xmpp.client.smack;
 
 import com.sysabex.biputil.BIPLogSeverity;
 
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.ErrorObserver;
 
 public final class MessageManager$10 extends ErrorObserver {

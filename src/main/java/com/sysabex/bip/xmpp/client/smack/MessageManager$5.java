@@ -5,7 +5,7 @@ import com.sysabex.biputil.BIPLogSeverity;
 
 import io.reactivex.internal.operators.single.SingleSubscribeOn;
 
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.BaseMessageListener;
 import o.ExtensionUtil;
 import o.HandlingErrorConsumer;

@@ -16,7 +16,7 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
 import java.util.List;
 
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import common.ChannelPresenter;
 import o.ContentCounter;
 import o.EntityStore;

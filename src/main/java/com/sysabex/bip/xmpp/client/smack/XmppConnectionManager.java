@@ -26,7 +26,7 @@ import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import common.AccountInfo;
-import common.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import common.BlockCipher;
 import common.CharMixer;
 import common.CombinedFlowable;

@@ -15,6 +15,8 @@ import com.sysabex.core_ui.passcode.BipPasscodeActivityInjector
 import com.sysabex.core_ui.passcode.PasscodeActivityResultContract
 import com.sysabex.passcode.di.PasscodeComponentProvider
 import com.sysabex.passcode.presenter.AppPasswordPresenter
+import com.sysabex.bip.ui.privacy.FingerprintAuthenticationDialogFragment
+import com.sysabex.bip.ui.privacy.PassCodeKeyboardView
 import o.AppComponent
 import common.AppPasswordCrypto
 import common.AppSchedulers
@@ -69,7 +71,7 @@ class PasscodeInputActivity : BipPasscodeActivity(), PasscodeListener {
     lateinit var blurImageView: ImageView
     var failedAttempts = 0
     var passcodeInput = ""
-    var isKeyboardEnabled = true
+    @JvmField var isKeyboardEnabled = true
     var isCancelable: Boolean = false
     var fingerprintDisposable: Disposable? = null
     var enteredPasscode = ""
@@ -250,7 +252,7 @@ class PasscodeInputActivity : BipPasscodeActivity(), PasscodeListener {
                     "REQUEST_KEY_EXTRA"
             )?.also {
                 request = it
-                isCancelable = it.isCancelable()
+                isCancelable = it.value
             } ?: throw Exception(
                     "Use provided ActivityResultContract in PasscodeContract"
             )

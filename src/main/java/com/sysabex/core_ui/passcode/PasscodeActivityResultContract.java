@@ -76,9 +76,123 @@ public final class PasscodeActivityResultContract {
                 out.writeInt(value ? 1 : 0);
             }
         }
+
+        final class Change implements Request {
+            public static final Parcelable.Creator<Change> CREATOR = new Parcelable.Creator<Change>() {
+                @Override
+                public Change createFromParcel(Parcel in) {
+                    return new Change(in.readInt() != 0);
+                }
+
+                @Override
+                public Change[] newArray(int size) {
+                    return new Change[size];
+                }
+            };
+            public final boolean value;
+
+            public Change(boolean value) {
+                this.value = value;
+            }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public boolean getValue() {
+                return value;
+            }
+
+            @Override
+            public void writeToParcel(Parcel out, int flags) {
+                out.writeInt(value ? 1 : 0);
+            }
+        }
+
+        final class Save implements Request {
+            public static final Parcelable.Creator<Save> CREATOR = new Parcelable.Creator<Save>() {
+                @Override
+                public Save createFromParcel(Parcel in) {
+                    return new Save(in.readInt() != 0);
+                }
+
+                @Override
+                public Save[] newArray(int size) {
+                    return new Save[size];
+                }
+            };
+            public final boolean value;
+
+            public Save(boolean value) {
+                this.value = value;
+            }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public boolean getValue() {
+                return value;
+            }
+
+            @Override
+            public void writeToParcel(Parcel out, int flags) {
+                out.writeInt(value ? 1 : 0);
+            }
+        }
+
+        final class Settings implements Request {
+            public static final Parcelable.Creator<Settings> CREATOR = new Parcelable.Creator<Settings>() {
+                @Override
+                public Settings createFromParcel(Parcel in) {
+                    return new Settings(in.readInt() != 0);
+                }
+
+                @Override
+                public Settings[] newArray(int size) {
+                    return new Settings[size];
+                }
+            };
+            public final boolean value;
+
+            public Settings(boolean value) {
+                this.value = value;
+            }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public boolean getValue() {
+                return value;
+            }
+
+            @Override
+            public void writeToParcel(Parcel out, int flags) {
+                out.writeInt(value ? 1 : 0);
+            }
+        }
     }
 
     /** Launcher contract for Input requests. */
     public abstract static class InputPasscodeActivityResult extends ActivityResultContract<Request.Input, Result> {
+    }
+
+    /** Launcher contract for Change requests. */
+    public abstract static class ChangePasscodeActivityResult extends ActivityResultContract<Request.Change, Result> {
+    }
+
+    /** Launcher contract for Save requests. */
+    public abstract static class SavePasscodeActivityResult extends ActivityResultContract<Request.Save, Result> {
+    }
+
+    /** Launcher contract for Settings requests. */
+    public abstract static class SettingsPasscodeActivityResult extends ActivityResultContract<Request.Settings, Result> {
     }
 }

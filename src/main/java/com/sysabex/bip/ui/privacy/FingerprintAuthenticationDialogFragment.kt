@@ -55,6 +55,9 @@ class FingerprintAuthenticationDialogFragment : BipThemeDialogFragment(), Finger
     private val scheduler = LockoutTimer()
     lateinit var listener: FingerprintDialogListener
 
+    /** The prompt is offered only where a fingerprint can be read. */
+    fun canShow(): Boolean = common.FingerprintHelper.isAvailable()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         retainInstance = true
@@ -149,7 +152,7 @@ class FingerprintAuthenticationDialogFragment : BipThemeDialogFragment(), Finger
 
     override fun onDestroy() {
         scheduler.least?.let {
-            if (!it.ǃ()) it.aD_()
+            if (!it.isDisposed) it.dispose()
         }
         super.onDestroy()
     }

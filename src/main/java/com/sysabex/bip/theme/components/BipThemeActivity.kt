@@ -1,0 +1,17 @@
+package com.sysabex.bip.theme.components
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import o.BipTheme
+
+/** Base of the themed screens: once the screen is built, its views get the theme's colours. */
+abstract class BipThemeActivity : AppCompatActivity() {
+
+    open fun applyTheme(theme: BipTheme) {
+    }
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        if (!isFinishing) applyTheme(BipTheme(this))
+    }
+}

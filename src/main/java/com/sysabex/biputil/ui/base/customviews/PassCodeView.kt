@@ -1,0 +1,52 @@
+package com.sysabex.biputil.ui.base.customviews
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.util.AttributeSet
+import android.view.View
+
+/** A row of circles, one per passcode digit: filled for the digits typed so far, hollow for the rest. */
+class PassCodeView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0
+) : View(context, attrs, defStyle) {
+
+    val maxLength = 4
+    var length = 0
+        private set
+
+    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.DKGRAY; strokeWidth = 4f }
+
+    fun setColor(color: Int) {
+        paint.color = color
+        invalidate()
+    }
+
+    fun add() {
+        if (length < maxLength) length++
+        invalidate()
+    }
+
+    fun remove() {
+        if (length > 0) length--
+        invalidate()
+    }
+
+    fun clear() {
+        length = 0
+        invalidate()
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        val step = width / (maxLength + 1f)
+        val radius = minOf(step, height.toFloat()) / 4f
+        for (i in 0 until maxLength) {
+            paint.style = if (i < length) Paint.Style.FILL else Paint.Style.STROKE
+            canvas.drawCircle(step * (i + 1), height / 2f, radius, paint)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package common
+
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
+
+/** Threads for work off the main thread. */
+object AppSchedulers {
+    @JvmStatic
+    val background: Scheduler = Schedulers.io()
+}

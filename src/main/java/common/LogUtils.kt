@@ -1,0 +1,11 @@
+package common
+
+import android.util.Log
+
+/** Error log lines through android.util.Log. */
+object LogUtils {
+    @JvmStatic
+    fun e(tag: String, message: String, throwable: Throwable? = null) {
+        Log.e(tag, message, throwable)
+    }
+}

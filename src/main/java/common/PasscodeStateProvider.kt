@@ -1,0 +1,12 @@
+package common
+
+import com.sysabex.core_ui.passcode.PasscodeActivityResultContract
+import com.sysabex.passcode.contract.InputPasscodeActivityResult
+import com.sysabex.passcode.contract.PasscodeActivityResultDelegate
+
+/** The launcher contract with which a screen asks for the passcode while the app is locked. */
+object PasscodeStateProvider {
+    @JvmStatic
+    fun provide(appModule: Any?): PasscodeActivityResultContract.InputPasscodeActivityResult =
+        InputPasscodeActivityResult(PasscodeActivityResultDelegate<PasscodeActivityResultContract.Request.Input>())
+}

@@ -1,0 +1,14 @@
+package o
+
+/**
+ * The grid lookups of the app's hidden-string decoding. The strings stay hidden here: every lookup
+ * refuses, so nothing is decoded.
+ */
+object CharCipher {
+    private fun refuse(): Nothing = throw UnsupportedOperationException("hidden strings are not decoded")
+
+    @JvmStatic fun rowOf(c: Char, key: Char): Int = refuse()
+    @JvmStatic fun columnOf(c: Char, key: Char): Int = refuse()
+    @JvmStatic fun shift(value: Int, key: Char): Int = refuse()
+    @JvmStatic fun cellAt(row: Int, column: Int, key: Char): Int = refuse()
+}

@@ -1,0 +1,17 @@
+package o
+
+import com.sysabex.bip.AppContextHolder
+
+/** Holds the theme the themed lists are drawn with. */
+class StickerSettings private constructor() {
+    private val theme = StickerItemListener(AppContextHolder.context)
+
+    fun currentTheme(): StickerItemListener = theme
+
+    companion object {
+        private val INSTANCE = StickerSettings()
+
+        @JvmStatic
+        fun instance(): StickerSettings = INSTANCE
+    }
+}

@@ -1,0 +1,9 @@
+package o
+
+import android.content.Context
+
+/** A formatted string resource. */
+object StringResourceUtils {
+    @JvmStatic
+    fun getString(context: Context, resId: Int, vararg args: Any?): String = context.getString(resId, *args)
+}

@@ -1,0 +1,28 @@
+package o
+
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/** A list adapter whose rows are drawn with the current theme and redrawn when it changes. */
+abstract class ThemedAdapter(val context: Context, var theme: StickerItemListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    abstract fun bindViewHolder(theme: StickerItemListener, holder: ThemedViewHolder, position: Int)
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val themed = holder as ThemedViewHolder
+        themed.applyTheme(theme)
+        bindViewHolder(theme, themed, position)
+    }
+
+    fun applyTheme(theme: StickerItemListener) {
+        this.theme = theme
+        notifyDataSetChanged()
+    }
+}
+
+/** A row that colours itself from the theme. */
+open class ThemedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    open fun applyTheme(theme: StickerItemListener) {
+    }
+}

@@ -1,0 +1,16 @@
+package o
+
+import android.graphics.drawable.ColorDrawable
+import android.util.TypedValue
+import android.view.Window
+
+/** Colours a dialog window's background from a theme attribute (transparent where the theme lacks it). */
+object WindowThemer {
+    @JvmStatic
+    fun applyBackgroundColor(theme: StickerItemListener, window: Window?, attr: Int) {
+        window ?: return
+        val value = TypedValue()
+        val color = if (window.context.theme.resolveAttribute(attr, value, true)) value.data else 0
+        window.setBackgroundDrawable(ColorDrawable(color))
+    }
+}

@@ -1,0 +1,13 @@
+package shared
+
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+
+/** Subscriptions a screen holds until it clears them. */
+class DisposableBag {
+    private val disposables = CompositeDisposable()
+
+    fun add(disposable: Disposable) = disposables.add(disposable)
+
+    fun clear() = disposables.clear()
+}

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.v4.app.NotificationManagerCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -29,7 +29,7 @@ import unnamed.ChatServiceStarter;
 import unnamed.ContactNameUtils;
 import unnamed.CoreManager;
 import unnamed.DomainConfig;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.RetryWithDelay;
 import unnamed.UserEntityHelper;
 import unnamed.fqd;

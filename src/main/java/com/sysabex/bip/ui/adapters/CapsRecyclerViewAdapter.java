@@ -2,7 +2,7 @@ package com.sysabex.bip.ui.adapters;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,11 +20,11 @@ import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
 import java.util.List;
 
 import o.CapsHelper;
-import o.GlideRequestBuilder;
+import common.GlideRequestBuilder;
 import o.IdUtils;
-import o.KeyStepper;
+import common.KeyStepper;
 import o.ServiceLocator;
-import o.ThemeContext;
+import common.ThemeContext;
 import o.ThemeManager;
 
 public class CapsRecyclerViewAdapter extends BipThemeRecyclerViewAdapter {

@@ -1,8 +1,8 @@
 package com.sysabex.bip.ui.adapters;
 
 import android.database.Cursor;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,12 +31,12 @@ import common.ContactRowLongClickListener;
 import common.ContactsChangeListener;
 import common.DraggableViewHolder;
 import common.FavoriteOrder;
-import common.ImageLoader;
+import unnamed.ImageLoader;
 import common.ImageRequestManager;
 import common.ImageRequests;
 import common.ItemTouchAdapter;
 import common.StringHelper;
-import common.ViewUtils;
+import zen.ViewUtils;
 
 public class FavoriteContactsRecyclerViewAdapter extends CursorRecyclerViewAdapter<ViewHolder> implements ItemTouchAdapter, FlexibleDividerDecoration.VisibilityProvider, ContactsChangeListener {
 

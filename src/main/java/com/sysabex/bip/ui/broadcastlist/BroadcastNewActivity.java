@@ -3,8 +3,8 @@ package com.sysabex.bip.ui.broadcastlist;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -22,12 +22,12 @@ import java.util.ArrayList;
 
 import unnamed.BroadcastSmsHelper;
 import unnamed.ExceptionLogger;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.BooleanSubscriber;
 import unnamed.RxSchedulers;
 import unnamed.ToastHelper;
 import unnamed.ToastType;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.SelectedUsersAdapter;
 
 /**

@@ -3,7 +3,7 @@ package com.sysabex.bip.ui.customviews;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import java.util.List;
 import o.TabSpec;
 import o.ViewUpdater;
 import o.ViewVisibility;
-import o.ThemeContext;
+import common.ThemeContext;
 
 /**
  * Horizontal bar of weighted tab items, keyed by tab type, with a divider drawn along its top

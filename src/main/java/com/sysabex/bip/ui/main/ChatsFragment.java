@@ -3,7 +3,7 @@ package com.sysabex.bip.ui.main;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.content.CursorLoader;
+import androidx.loader.content.CursorLoader;
 
 import com.sysabex.bip.R;
 import com.sysabex.bip.theme.dialogs.alert.BipAlertDialog;
@@ -12,13 +12,13 @@ import common.Analytics;
 import common.AnalyticsEvent;
 import common.AnalyticsTracker;
 import common.AppSettings;
-import common.ChatRecord;
+import o.ChatRecord;
 import common.ConversationsContract;
 import common.DispatcherProvider;
 import common.EventDispatcher;
 import common.FeatureToggles;
 import common.PermissionCallback;
-import common.PermissionHelper;
+import o.PermissionHelper;
 import common.PermissionRequester;
 
 public final class ChatsFragment extends ConversationsFragment {

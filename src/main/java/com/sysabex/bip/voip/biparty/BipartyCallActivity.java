@@ -1,7 +1,7 @@
 package com.sysabex.bip.voip.biparty;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -23,22 +23,22 @@ import core.AddParticipantClickListener;
 import core.Analytics;
 import core.ApiClient;
 import core.BadgeClickListener;
-import core.BipartyCallCallbacks;
+import common.BipartyCallCallbacks;
 import core.BipartyCallHelper;
-import core.CallController;
+import common.CallController;
 import core.CallSignals;
-import core.CallUiBinding;
+import common.CallUiBinding;
 import core.CloseClickListener;
-import core.EventHub;
+import o.EventHub;
 import core.InsetsListener;
-import core.Logger;
+import common.Logger;
 import core.MuteClickListener;
 import core.RxSources;
-import core.SessionCallback;
+import o.SessionCallback;
 import core.SpeakerClickListener;
 import core.SubscriptionBag;
 import core.SwapCameraClickListener;
-import core.TouchListener;
+import o.TouchListener;
 import core.ViewVisibility;
 
 /**

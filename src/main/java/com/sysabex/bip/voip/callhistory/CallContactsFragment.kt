@@ -15,12 +15,12 @@ import common.BaseCursorLoader
 import common.ContactCounter
 import common.ContactsDataSource
 import common.ContactsLoadListener
-import common.Consumer
+import io.reactivex.functions.Consumer
 import common.DialogHelper
 import common.LoaderSpec
 import common.LoaderSpecs
 import common.AudioCapability
-import common.StringFormatter
+import o.StringFormatter
 import common.ValueListener
 
 class CallContactsFragment {

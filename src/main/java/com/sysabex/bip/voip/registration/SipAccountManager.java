@@ -20,16 +20,16 @@ import java.util.List;
 
 import common.AppLogger;
 import common.SipRegistrar;
-import common.CursorUtils;
-import common.PreferenceStore;
+import o.CursorUtils;
+import o.PreferenceStore;
 import common.SipAccountDatabase;
-import common.PreferenceStore2;
-import common.StringFormatter;
+import o.PreferenceStore2;
+import o.StringFormatter;
 import common.SettingPresenter;
 import common.CallParamsHelper;
 import common.VoipFeatureFlags;
 import common.AccountStatusProvider;
-import common.Inject;
+import javax.inject.Inject;
 
 import org.linphone.core.Call;
 

@@ -2,7 +2,7 @@ package com.sysabex.bip.ui.saac.adapters;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,12 +18,12 @@ import com.sysabex.bip.ui.saac.models.SaacServiceCategoryModel;
 
 import java.util.List;
 
-import common.ContactNameUtil;
+import o.ContactNameUtil;
 import common.GlideRequestBuilder;
 import common.GroupClickListener;
 import common.PairTransformer;
 import common.ThemeContext;
-import common.ThemeManager;
+import o.ThemeManager;
 import common.ThemeUtils;
 
 public class AdapterRecyclerViewCategoryGroups extends BipThemeRecyclerViewAdapter {

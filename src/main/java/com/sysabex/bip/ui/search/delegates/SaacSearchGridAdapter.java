@@ -3,7 +3,7 @@ package com.sysabex.bip.ui.search.delegates;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,15 +19,15 @@ import com.sysabex.bip.ui.saac.SAACWebViewActivity;
 
 import java.util.List;
 
-import o.Analytics;
+import unnamed.Analytics;
 import o.ChatRecord;
 import o.ContactNameUtil;
-import o.GlideRequestBuilder;
+import common.GlideRequestBuilder;
 import o.SearchResultClickListener;
-import o.StringUtils;
-import o.ThemeContext;
+import common.StringUtils;
+import common.ThemeContext;
 import o.ThemeManager;
-import o.ThemeUtils;
+import common.ThemeUtils;
 
 public abstract class SaacSearchGridAdapter extends BipThemeCursorRecyclerViewAdapter {
 

@@ -2,8 +2,8 @@ package com.sysabex.bip.ui.search.delegates;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.design.internal.NavigationMenuPresenter;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.internal.NavigationMenuPresenter;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,16 +24,16 @@ import kotlin.TypeCastException;
 
 import o.CursorHelper;
 import o.ViewVisibility;
-import o.ContactItem;
-import o.CursorAdapterBase;
+import common.ContactItem;
+import common.CursorAdapterBase;
 import o.CursorSource;
 import o.ContactNameUtil;
 import o.DeviceIds;
-import o.StringUtils;
+import common.StringUtils;
 import o.DiacriticsRemover;
 import o.ImageLoader2;
-import o.ThemeContext;
-import o.ThemeUtils;
+import common.ThemeContext;
+import common.ThemeUtils;
 
 import com.sysabex.bip.ui.dialogs.ContactAvatarDialog;
 

@@ -17,11 +17,11 @@ import java.io.InputStreamReader;
 import java.util.List;
 
 import o.AppLogger;
-import o.ChannelPresenter;
+import common.ChannelPresenter;
 import o.ContentCounter;
 import o.EntityStore;
 import o.ExtensionElement;
-import o.Inject;
+import javax.inject.Inject;
 import o.JidUtils;
 import o.MessageUtils;
 import o.PacketTimeHolder;

@@ -29,9 +29,9 @@ import java.util.Set;
 import java.util.TreeMap;
 
 import o.AppendMapper;
-import o.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import o.DateUtils;
-import o.Disposable;
+import io.reactivex.disposables.Disposable;
 import o.GalleryAdapter;
 import o.GalleryCallbacks;
 import o.GalleryHeader;
@@ -39,12 +39,12 @@ import o.ItemClickListener;
 import o.ItemSelectHandler;
 import o.ItemsMapper;
 import o.MediaItem;
-import o.ObjectHelper;
-import o.Observable;
-import o.ObservableMap;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableMap;
 import o.ResultConsumer;
 import o.RxSchedulers;
-import o.ViewUtils;
+import zen.ViewUtils;
 
 public abstract class BaseGalleryFragment extends BipFragment implements GalleryAdapter.Listener {
     private static char[] stringTable = {};

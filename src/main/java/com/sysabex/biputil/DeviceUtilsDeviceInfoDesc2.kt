@@ -3,7 +3,7 @@ package com.sysabex.biputil
 /**
  * Builds six lines, each "label value" and ending in a newline, e.g. "Build.MODEL X\n".
  */
-private object DeviceUtilsDeviceInfoDesc2 : () -> String {
+internal object DeviceUtilsDeviceInfoDesc2 : () -> String {
     override fun invoke(): String =
         "Build.PRODUCT " + android.os.Build.PRODUCT + "\n" +
         "Build.FINGERPRINT " + android.os.Build.FINGERPRINT + "\n" +

@@ -3,6 +3,6 @@ package com.sysabex.biputil
 /**
  * True only when the manufacturer equals "TCL" ignoring case; a substring is not enough.
  */
-private object DeviceUtilsIsAlcatel2 : () -> Boolean {
+internal object DeviceUtilsIsAlcatel2 : () -> Boolean {
     override fun invoke(): Boolean = android.os.Build.MANUFACTURER.equals("TCL", ignoreCase = true)
 }

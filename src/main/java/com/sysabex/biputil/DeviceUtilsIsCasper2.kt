@@ -3,6 +3,6 @@ package com.sysabex.biputil
 /**
  * Case-insensitive whole-string match against the manufacturer; "CASPER" also matches.
  */
-private object DeviceUtilsIsCasper2 : () -> Boolean {
+internal object DeviceUtilsIsCasper2 : () -> Boolean {
     override fun invoke(): Boolean = android.os.Build.MANUFACTURER.equals("Casper", ignoreCase = true)
 }

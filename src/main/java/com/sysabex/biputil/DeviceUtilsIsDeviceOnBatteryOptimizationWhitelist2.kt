@@ -6,7 +6,7 @@ import android.os.Build
  * True when any model flag matches at the API level its group is gated on. Returns false when none
  * match.
  */
-private object DeviceUtilsIsDeviceOnBatteryOptimizationWhitelist2 : () -> Boolean {
+internal object DeviceUtilsIsDeviceOnBatteryOptimizationWhitelist2 : () -> Boolean {
     override fun invoke(): Boolean {
         // Reads the API level once, so every group compares against the same value.
         val sdkInt = Build.VERSION.SDK_INT

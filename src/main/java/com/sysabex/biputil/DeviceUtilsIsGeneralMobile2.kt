@@ -3,7 +3,7 @@ package com.sysabex.biputil
 /**
  * Either manufacturer string is accepted, each compared ignoring case.
  */
-private object DeviceUtilsIsGeneralMobile2 : () -> Boolean {
+internal object DeviceUtilsIsGeneralMobile2 : () -> Boolean {
     override fun invoke(): Boolean =
         android.os.Build.MANUFACTURER.equals("General Mobile", ignoreCase = true) ||
                 android.os.Build.MANUFACTURER.equals("GM", ignoreCase = true)

@@ -3,6 +3,6 @@ package com.sysabex.biputil
 /**
  * Case-insensitive whole-string match against the manufacturer.
  */
-private object DeviceUtilsIsHTC2 : () -> Boolean {
+internal object DeviceUtilsIsHTC2 : () -> Boolean {
     override fun invoke(): Boolean = android.os.Build.MANUFACTURER.equals("HTC", ignoreCase = true)
 }

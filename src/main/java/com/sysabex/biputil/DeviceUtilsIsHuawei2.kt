@@ -3,6 +3,6 @@ package com.sysabex.biputil
 /**
  * Whole-string match ignoring case; the Huawei model checks depend on it.
  */
-private object DeviceUtilsIsHuawei2 : () -> Boolean {
+internal object DeviceUtilsIsHuawei2 : () -> Boolean {
     override fun invoke(): Boolean = android.os.Build.MANUFACTURER.equals("HUAWEI", ignoreCase = true)
 }

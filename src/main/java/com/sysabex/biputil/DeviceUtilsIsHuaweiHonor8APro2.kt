@@ -3,6 +3,6 @@ package com.sysabex.biputil
 /**
  * matchesModel is consulted only when isHuawei is true.
  */
-private object DeviceUtilsIsHuaweiHonor8APro2 : () -> Boolean {
+internal object DeviceUtilsIsHuaweiHonor8APro2 : () -> Boolean {
     override fun invoke(): Boolean = DeviceUtils.isHuawei && DeviceUtils.matchesModel(android.os.Build.MODEL, "JAT-L41")
 }

@@ -3,6 +3,6 @@ package com.sysabex.biputil
 /**
  * The pattern string goes to matchesModel unchanged, only for Huawei devices.
  */
-private object DeviceUtilsIsHuaweiNova5i2 : () -> Boolean {
+internal object DeviceUtilsIsHuaweiNova5i2 : () -> Boolean {
     override fun invoke(): Boolean = DeviceUtils.isHuawei && DeviceUtils.matchesModel(android.os.Build.MODEL, "GLK-LX.?.?")
 }

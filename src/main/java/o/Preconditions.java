@@ -1,0 +1,17 @@
+package o;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/** The Kotlin null checks under the name the code calls them by; each hands on to kotlin.jvm.internal.Intrinsics. */
+public final class Preconditions {
+    private Preconditions() {
+    }
+
+    public static void checkNotNullParameter(Object value, String paramName) {
+        Intrinsics.checkNotNullParameter(value, paramName);
+    }
+
+    public static void throwUninitializedPropertyAccessException(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+}

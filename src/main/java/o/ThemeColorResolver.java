@@ -1,0 +1,31 @@
+package o;
+
+import com.sysabex.bip.AppContextHolder;
+import com.sysabex.bip.theme.ThemeManager;
+
+/** Hands out the app's current theme (ThemeManager's) as a BipTheme. */
+public final class ThemeColorResolver {
+    private static final ThemeColorResolver INSTANCE = new ThemeColorResolver();
+
+    public BipTheme theme;
+
+    private ThemeColorResolver() {
+    }
+
+    /** The resolver, its theme brought up to the theme ThemeManager currently holds. */
+    public static ThemeColorResolver getInstance() {
+        int styleId = ThemeManager.getCurrentTheme().getStyleId();
+        if (INSTANCE.theme == null || INSTANCE.theme.themeId != styleId) {
+            INSTANCE.theme = new BipTheme(AppContextHolder.context(), styleId);
+        }
+        return INSTANCE;
+    }
+
+    /**
+     * The code keeps some of its texts encoded; they stay encoded here. This gives back an opaque
+     * token of the encoded form (not its text).
+     */
+    public static String decodeText(char key, int offset, int length) {
+        return "enc:" + Integer.toHexString(key) + ":" + offset + ":" + length;
+    }
+}

@@ -132,7 +132,7 @@ public class ConversationsAndSmsFragment extends BipNavigationChildFragment {
 
         Fragment parentFrag = getTargetFragment();
         if (parentFrag instanceof NavigationHost) {
-            RecentsFragmentJava parent = (RecentsFragmentJava) parentFrag;
+            RecentsFragment parent = (RecentsFragment) parentFrag;
             parent.onTabsChanged();
         }
         PerformanceTracker.stopTrace(performanceTracer2);
@@ -240,7 +240,7 @@ public class ConversationsAndSmsFragment extends BipNavigationChildFragment {
 
             Fragment parentFrag = getTargetFragment();
             if (parentFrag instanceof NavigationHost) {
-                RecentsFragmentJava parent = (RecentsFragmentJava) parentFrag;
+                RecentsFragment parent = (RecentsFragment) parentFrag;
                 parent.onTabsChanged();
             }
 

@@ -1,0 +1,53 @@
+package com.sysabex.bip.ui.main;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import com.sysabex.bip.R;
+import com.sysabex.bip.ui.navigation.NavigationItemType;
+
+/**
+ * A screen of its own for one navigation item, outside the main screen's tab bar (the contact list
+ * opened from a profile, the emergency screen ...). It shows the fragment the item has as a tab of
+ * RecentsFragment, unless the subclass creates another.
+ */
+public abstract class NavigationItemActivity extends AppCompatActivity {
+
+    public Toolbar toolbar;
+    public FrameLayout container;
+    public TextView headerText;
+
+    public abstract NavigationItemType getNavigationItemType();
+
+    public Fragment createFragment() {
+        String className = RecentsFragment.tabFragmentClass(getNavigationItemType());
+        return getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), className);
+    }
+
+    /** Runs before the content is set (generated subclasses call it from their init). */
+    protected void init() {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.navigation_item_activity);
+        container = findViewById(R.id.fragment_container);
+        initViews();
+    }
+
+    /** Puts the item's fragment in the container once; a restored activity keeps its own. */
+    protected void initViews() {
+        if (findViewById(R.id.fragment_container) != null
+                && getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, createFragment())
+                    .commitNow();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.sysabex.bip.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.sysabex.bip.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The contact list opened as a screen of its own, with the intent a profile screen sends. The
+ * contacts fragment belongs to this part but is not in the build yet; the fragment factory records
+ * which class the screen asks for.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsFragmentActivityTest {
+
+    @Test
+    public void showsTheContactListItemsFragment() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ContactsFragmentActivity.class);
+        ActivityController<ContactsFragmentActivity> controller = Robolectric.buildActivity(ContactsFragmentActivity.class, intent);
+        List<String> requested = new ArrayList<>();
+        Fragment shown = new Fragment();
+        controller.get().getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
+            @NonNull
+            @Override
+            public Fragment instantiate(@NonNull ClassLoader classLoader, @NonNull String className) {
+                requested.add(className);
+                return shown;
+            }
+        });
+        ContactsFragmentActivity activity = controller.setup().get();
+
+        assertEquals(1, requested.size());
+        assertEquals("com.sysabex.bip.ui.main.ContactsFragment_", requested.get(0));
+        assertSame(shown, activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+    }
+}

@@ -50,6 +50,11 @@ public class AppLogger {
         print(Log.ERROR, new Object[]{tag, message, t});
     }
 
+    /** Java's static calls with a tag and a message: more specific than the instance form above. */
+    public static void logError(String tag, String message, Throwable t) {
+        print(Log.ERROR, new Object[]{tag, message, t});
+    }
+
     // ---- static front ----
 
     public static void log(Object... args) { print(Log.INFO, args); }

@@ -2,6 +2,7 @@ package com.sysabex.bip.theme.components
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.sysabex.bip.theme.ThemeManager
 import o.BipTheme
 
 /** Base of the themed screens: once the screen is built, its views get the theme's colours. */
@@ -12,6 +13,6 @@ abstract class BipThemeActivity : AppCompatActivity() {
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        if (!isFinishing) applyTheme(BipTheme(this))
+        if (!isFinishing) applyTheme(BipTheme(this, ThemeManager.getCurrentTheme().styleId))
     }
 }

@@ -2,6 +2,10 @@ package com.sysabex.bip
 
 import android.content.Context
 import com.sysabex.bip.utils.performance.AppInitPerfUtils
+import com.sysabex.passcode.di.PasscodeAppComponent
+import com.sysabex.passcode.di.PasscodeComponentProvider
+import common.ApplicationComponentImpl
+import common.PasscodeComponentImpl
 import io.reactivex.plugins.RxJavaPlugins
 
 /**
@@ -9,7 +13,7 @@ import io.reactivex.plugins.RxJavaPlugins
  * dependency graph that DIApplication describes; the statics hand the running application to code that has no
  * Context of its own.
  */
-open class BipApplication : DIApplication() {
+open class BipApplication : DIApplication(), PasscodeComponentProvider {
 
     val appInitPerfUtils: AppInitPerfUtils by lazy { AppInitPerfUtils() }
 
@@ -22,6 +26,10 @@ open class BipApplication : DIApplication() {
         // Builds the application graph (and with it the backup graph) and injects this application.
         applicationComponent
     }
+
+    /** The passcode screen's component, on the application graph's module. */
+    override fun passcodeComponent(): Any =
+        PasscodeComponentImpl(PasscodeAppComponent(this, (applicationComponent as ApplicationComponentImpl).appModule))
 
     companion object {
         /** When the application was created (ms since the epoch); screens log their start relative to it. */

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,7 +18,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.sysabex.biputil.BipPreferences;
 import com.sysabex.core_ui.passcode.PasscodeActivityResultContract;
-import com.sysabex.passcode.di.PasscodeComponentProvider;
+import com.sysabex.bip.BipApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,33 +29,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import common.PasscodeComponentImpl;
 import common.PasscodeLockState;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import javax.inject.Provider;
 
 /**
  * The passcode screen as a user meets it: choosing a passcode (typed twice) stores it encrypted;
  * while the app is locked, a wrong passcode is refused with an error and the right one unlocks.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PasscodeInputActivityTest.App.class)
+@Config(application = BipApplication.class)
 public class PasscodeInputActivityTest {
-
-    /** The application's side of the passcode screen: its component (BipApplication is to provide it). */
-    public static class App extends Application implements PasscodeComponentProvider {
-        @Override
-        public Object passcodeComponent() {
-            Provider<Object> none = () -> new Object();
-            return new PasscodeComponentImpl(new o.AppComponent() {
-                @Override public Object getAppModule() { return new Object(); }
-                @Override public Provider<?> getLocalSettingsStoreProvider() { return none; }
-                @Override public Provider<?> getSecureKeyStoreProvider() { return none; }
-                @Override public Provider<?> getCryptoProviderProvider() { return none; }
-            });
-        }
-    }
 
     @Before
     public void setUp() {

@@ -1,0 +1,19 @@
+package com.sysabex.passcode.di
+
+import android.content.Context
+import com.sysabex.biputil.PreferenceHelper
+import java.security.KeyStore
+import java.security.Security
+import javax.inject.Provider
+
+/**
+ * What the passcode screen takes from the application: the application module, the settings store
+ * (the app's preferences), a key store and the platform's crypto provider.
+ */
+class PasscodeAppComponent(context: Context, override val appModule: Any) : o.AppComponent {
+    private val appContext = context.applicationContext
+
+    override val localSettingsStoreProvider: Provider<out Any> = Provider { PreferenceHelper.getPreferences(appContext) }
+    override val secureKeyStoreProvider: Provider<out Any> = Provider { KeyStore.getInstance(KeyStore.getDefaultType()) }
+    override val cryptoProviderProvider: Provider<out Any> = Provider { Security.getProviders()[0] }
+}

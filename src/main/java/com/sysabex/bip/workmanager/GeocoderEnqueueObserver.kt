@@ -7,7 +7,7 @@ import common.GeocoderAddress
 import common.GeocoderError
 import common.GeocoderResult
 
-private class GeocoderEnqueueObserver(
+internal class GeocoderEnqueueObserver(
     private val requestCode: Int,
     private val mediatorLiveData: MediatorLiveData<GeocoderResult>
 ) : (WorkInfo?) -> Unit {

@@ -3,21 +3,20 @@ package com.sysabex.bip.workmanager
 import android.content.Context
 import android.location.Address
 import android.location.Geocoder
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import common.GeocoderAddress
 import common.GeocoderResult
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLooper
 import java.util.Locale
-import java.util.concurrent.Executors
 
 /** The map screen asks for the address of a point: the geocoder work runs and the screen's LiveData gets the address. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,8 +38,8 @@ class GeocoderWorkerTest {
     @Test
     fun enqueuedPointGetsItsAddress() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val direct = Executors.newSingleThreadExecutor()
-        WorkManager.initialize(context, Configuration.Builder().setExecutor(direct).setTaskExecutor(direct).build())
+        // Process start: the startup provider's initializers set up WorkManager.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.sysabex.bip.androidx-startup")
         val address = Address(Locale.US).apply {
             setAddressLine(0, "Main Street 1")
             setAddressLine(1, "Springfield")

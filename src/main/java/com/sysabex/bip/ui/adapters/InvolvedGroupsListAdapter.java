@@ -3,7 +3,7 @@ package com.sysabex.bip.ui.adapters;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,11 +18,11 @@ import com.sysabex.bip.ui.chat.InvolvedGroupsActivity;
 
 import o.CharCipher;
 import o.ContactNameUtil;
-import o.GroupClickListener;
+import common.GroupClickListener;
 import o.ImageLoader2;
-import o.ThemeContext;
+import common.ThemeContext;
 import o.ThemeManager;
-import o.ThemeUtils;
+import common.ThemeUtils;
 
 public class InvolvedGroupsListAdapter extends BipThemeCursorRecyclerViewAdapter {
 

@@ -21,30 +21,30 @@ import com.sysabex.entities.Imos.response.SendAuthCodeResponseBean;
 import io.reactivex.internal.functions.Functions;
 
 import o.ActivityComposer;
-import o.ActivityIntentBuilder;
-import o.ActivityLauncher;
+import common.ActivityIntentBuilder;
+import common.ActivityLauncher;
 import o.AppLogger;
 import o.AudioDeviceHelper;
 import o.AuthCodeApi;
 import o.AuthPresenter;
-import o.BindingRegistry;
+import common.BindingRegistry;
 import o.CallEventTracker;
 import o.CharDecrypter;
 import o.CodeRequest;
 import o.ConnectivityChecker2;
-import o.Disposable;
+import io.reactivex.disposables.Disposable;
 import o.ErrorConsumer4;
-import o.ObjectHelper;
-import o.Observable;
-import o.ObservableTransformer;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 import o.PermissionChecker;
-import o.PermissionRequester;
+import common.PermissionRequester;
 import o.SchedulerComposer;
-import o.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import o.ServiceUtils;
 import o.SuccessConsumer;
-import o.ViewBinder;
-import o.ViewFinder;
+import common.ViewBinder;
+import common.ViewFinder;
 
 public final class RegistrationSMSValidationActivity_ extends RegistrationSMSValidationActivity
     implements ViewFinder, ViewBinder

@@ -1,6 +1,6 @@
 package com.sysabex.bip.ui.groupchat;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +16,8 @@ import java.util.List;
 
 import o.GroupParticipant;
 import o.ImageLoader2;
-import o.ThemeContext;
-import o.ThemeUtils;
+import common.ThemeContext;
+import common.ThemeUtils;
 import o.ViewVisibility;
 
 public class GroupNewParticipantsAdapter extends BipThemeRecyclerViewAdapter {

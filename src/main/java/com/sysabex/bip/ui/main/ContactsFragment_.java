@@ -1,7 +1,7 @@
 package com.sysabex.bip.ui.main;
 
 import android.os.Bundle;
-import android.support.design.widget.FloatingActionButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import com.sysabex.bip.R;
 import com.sysabex.biputil.ui.base.components.BipImageView;
 import com.sysabex.biputil.ui.base.components.BipRecyclerView;
 
-import unnamed.FragmentBuilder;
+import o.FragmentBuilder;
 import unnamed.HasViews;
 import unnamed.OnViewChangedListener;
 import unnamed.OnViewChangedNotifier;

@@ -1,7 +1,7 @@
 package com.sysabex.bip.ui.main;
 
 import android.content.Context;
-import android.support.v7.view.ActionMode;
+import androidx.appcompat.view.ActionMode;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -19,7 +19,7 @@ import com.sysabex.bip.ui.groupchat.GroupInfoActivity;
 
 import util.HomeController;
 import util.ServiceNavigator;
-import util.ViewUtils;
+import zen.ViewUtils;
 
 /**
  * Contextual action-mode listener for multi-selection in the conversation list. It shows the

@@ -4,17 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.firststart.virtualnumber.BuyVirtualNumberActivity;
 
-import o.ActivityIntentBuilder;
+import common.ActivityIntentBuilder;
 import o.CharCipher;
 import o.Injection;
-import o.ViewFinder;
+import common.ViewFinder;
 
 public final class SearchEveryWhereActivity_ extends SearchEveryWhereActivity implements ViewFinder {
     private final Injection.InjectionState injector = new Injection.InjectionState();

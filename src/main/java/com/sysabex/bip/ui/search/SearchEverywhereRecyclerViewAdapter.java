@@ -2,9 +2,9 @@ package com.sysabex.bip.ui.search;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.design.internal.NavigationMenuPresenter;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.internal.NavigationMenuPresenter;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import o.CallHistorySearchDelegate;
-import o.ContactActions;
+import common.ContactActions;
 import o.ContactSearchDelegate;
 import o.ContactsSearchDelegate;
 import o.CursorHelper;
@@ -31,10 +31,10 @@ import o.CursorState;
 import o.ForwardListAdapterCallbacks;
 import o.ItemClickListener;
 import o.ItemLongClickListener;
-import o.Logger;
+import common.Logger;
 import o.MessageSearchDelegate;
 import o.PermissionHelper;
-import o.ThemeContext;
+import common.ThemeContext;
 import o.ThemeManager;
 import o.ViewVisibility;
 

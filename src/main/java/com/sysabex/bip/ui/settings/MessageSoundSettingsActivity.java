@@ -18,9 +18,9 @@ import com.sysabex.bip.utils.SoundUtils;
 
 import java.util.ArrayList;
 
-import shared.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import shared.PreviewCompletionListener;
-import shared.SoundListAdapter;
+import core.SoundListAdapter;
 import shared.SoundSelectListener;
 
 public class MessageSoundSettingsActivity extends BaseFragmentToolbarActivity {

@@ -1,11 +1,11 @@
 package com.sysabex.bip.ui.chat.uimodules;
 
-import android.support.v7.view.ActionMode;
+import androidx.appcompat.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuInflater;
 
 import common.SelectableAdapter;
-import common.ThemeManager;
+import o.ThemeManager;
 import common.ThemeUtils;
 
 public abstract class BipHomeMultiChoiceModeListener

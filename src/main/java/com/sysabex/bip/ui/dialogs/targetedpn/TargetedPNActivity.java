@@ -2,7 +2,7 @@ package com.sysabex.bip.ui.dialogs.targetedpn;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.sysabex.bip.push.LocalNotificationHandler;
@@ -18,9 +18,9 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import unnamed.ExceptionLogger;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.TargetedPnManager;
-import unnamed.Logger;
+import common.Logger;
 import unnamed.GpnsPresenter;
 import unnamed.TargetedPnCallback;
 

@@ -2,8 +2,8 @@ package com.sysabex.bip.ui.saac.adapters;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.util.Pair;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.util.Pair;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,13 +25,13 @@ import java.util.List;
 import o.ChatRecord;
 import o.ContactNameUtil;
 import o.ForwardListAdapterCallbacks;
-import o.GlideRequestBuilder;
-import o.Analytics;
-import o.AnalyticsTracker;
+import common.GlideRequestBuilder;
+import unnamed.Analytics;
+import common.AnalyticsTracker;
 import o.ServiceClickListener;
-import o.ThemeContext;
+import common.ThemeContext;
 import o.ThemeManager;
-import o.ThemeUtils;
+import common.ThemeUtils;
 import o.ViewVisibility;
 
 public class AdapterRecyclerViewServiceList 

@@ -1,7 +1,7 @@
 package com.sysabex.bip.ui.settings.bipweb;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,10 +22,10 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import core.BipGlideRequests;
-import core.BipTheme;
+import o.BipTheme;
 import core.DateTextUtils;
-import core.ThemeManager;
-import core.ThemeUtils;
+import o.ThemeManager;
+import common.ThemeUtils;
 
 /**
  * Shows one row per web session; a click or long click on a row passes that session's browser and

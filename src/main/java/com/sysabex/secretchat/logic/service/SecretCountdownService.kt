@@ -10,7 +10,7 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import o.u11
-import o.wx1
+import io.reactivex.disposables.Disposable as wx1
 import util.CountdownUpdater
 import common.Logger
 import util.PacketSubjects

@@ -1,0 +1,55 @@
+package com.sysabex.bip.data
+
+import android.content.Context
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+
+/**
+ * The app's message database, one instance per process. The messages table holds the columns that the
+ * message projections read (ContentProviderHelperProjectionForMsgChUsers).
+ */
+class BipDatabaseHelper private constructor(helper: SupportSQLiteOpenHelper) : SupportSQLiteOpenHelper by helper {
+
+    private class Schema : SupportSQLiteOpenHelper.Callback(DATABASE_VERSION) {
+        override fun onCreate(db: SupportSQLiteDatabase) {
+            db.execSQL(
+                "CREATE TABLE IF NOT EXISTS messages (_id INTEGER PRIMARY KEY AUTOINCREMENT, pid TEXT UNIQUE, " +
+                    "date INTEGER, direction INTEGER, companion_jid TEXT, message_body TEXT, extra_a TEXT, " +
+                    "extra_b TEXT, fts_percent INTEGER, status INTEGER, message_type INTEGER, group_jid TEXT, " +
+                    "context INTEGER, media_ratio REAL, is_secret INTEGER DEFAULT 0, is_displayed INTEGER DEFAULT 0, " +
+                    "starred_value INTEGER, size INTEGER, secret_countdown_step INTEGER DEFAULT 0, " +
+                    "replied_message_xml TEXT, caption TEXT, mention TEXT, displayed_date INTEGER, " +
+                    "channel_view_count INTEGER, translate_is_shown INTEGER, translated_by TEXT, " +
+                    "translate_from TEXT, translate_to TEXT, translate_message TEXT, forwarded INTEGER, " +
+                    "options TEXT, media_state INTEGER, source INTEGER, timestamp INTEGER, " +
+                    "grouped_media_id TEXT, text_style TEXT, submit_time TEXT, reactions TEXT)"
+            )
+        }
+
+        override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {
+            onCreate(db)
+        }
+    }
+
+    companion object {
+        const val DATABASE_NAME = "bip.db"
+        private const val DATABASE_VERSION = 1
+
+        @Volatile
+        private var instance: BipDatabaseHelper? = null
+
+        @JvmStatic
+        fun getInstance(context: Context): BipDatabaseHelper =
+            instance ?: synchronized(this) {
+                instance ?: BipDatabaseHelper(
+                    FrameworkSQLiteOpenHelperFactory().create(
+                        SupportSQLiteOpenHelper.Configuration.builder(context.applicationContext)
+                            .name(DATABASE_NAME)
+                            .callback(Schema())
+                            .build()
+                    )
+                ).also { instance = it }
+            }
+    }
+}

@@ -1,0 +1,10 @@
+package util
+
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
+
+/** The schedulers timers run on (RxJava's, so tests can swap them through RxJavaPlugins). */
+object SchedulerHolder {
+    val computation: Scheduler
+        get() = Schedulers.computation()
+}

@@ -1,0 +1,6 @@
+package com.sysabex.entities.channel.request
+
+/** Header of a channel server request: the user's token. */
+class ChannelHeaderModel {
+    var token: String = ""
+}

@@ -10,4 +10,6 @@ class DisposableBag {
     fun add(disposable: Disposable) = disposables.add(disposable)
 
     fun clear() = disposables.clear()
+
+    fun dispose() = disposables.dispose()
 }

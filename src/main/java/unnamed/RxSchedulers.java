@@ -16,12 +16,12 @@ import o.SchedulerComposer;
  * Thread choice for Rx chains: work on io (or computation for timers), results on the main thread.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public final class RxSchedulers {
+public class RxSchedulers {
 
     /** Scheduler for background loops. */
     public static final Scheduler background = Schedulers.io();
 
-    private RxSchedulers() {
+    protected RxSchedulers() {
     }
 
     public static Scheduler io() {

@@ -10,6 +10,11 @@ public enum BIPLogSeverity {
 	JSON("JSON", 6),
 	XML("XML", 7);
 	
+	/** The names some callers use for these levels. */
+	public static final BIPLogSeverity ERROR_LEVEL = ERROR;
+	public static final BIPLogSeverity INFO_LEVEL = INFO;
+	public static final BIPLogSeverity DEFAULT = INFO;
+
 	private String label; 
 	private int level; 
 	

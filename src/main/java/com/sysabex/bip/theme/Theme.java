@@ -11,12 +11,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.RecyclerView;
+
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 
 /**
  * One app theme: an Android style whose attributes (R.attr.themeXxx) give the colours and drawables
  * the screens paint with. Attributes are resolved through a ContextThemeWrapper on that style.
  */
-public class Theme {
+public class Theme implements o.BipTheme {
 
     private final ContextThemeWrapper themed;
     private final int styleId;
@@ -50,7 +55,11 @@ public class Theme {
 
     public Drawable getDrawable(int attr) {
         TypedValue value = new TypedValue();
-        if (!themed.getTheme().resolveAttribute(attr, value, true) || value.resourceId == 0) return null;
+        if (!themed.getTheme().resolveAttribute(attr, value, true)) return null;
+        if (value.resourceId == 0) {
+            boolean isColor = value.type >= TypedValue.TYPE_FIRST_COLOR_INT && value.type <= TypedValue.TYPE_LAST_COLOR_INT;
+            return isColor ? new ColorDrawable(value.data) : null;
+        }
         return ContextCompat.getDrawable(themed, value.resourceId);
     }
 
@@ -111,5 +120,39 @@ public class Theme {
 
     public void setSelectableItemBackground(View view, int attr) {
         applyBackground(attr, view);
+    }
+
+    public int getColorWithAlpha(int attr, float alpha) {
+        return getAlphaColor(alpha, attr);
+    }
+
+    public int getStyle(int attr) {
+        TypedValue value = new TypedValue();
+        return themed.getTheme().resolveAttribute(attr, value, true) ? value.resourceId : 0;
+    }
+
+    public void applyTextColor(TextView view, int attr) {
+        applyTextColor(attr, view);
+    }
+
+    public void setTextColorAttr(View view, int attr) {
+        if (view instanceof TextView) ((TextView) view).setTextColor(getColor(attr));
+    }
+
+    public void setBackgroundColorAttr(View view, int attr) {
+        applyBackgroundColor(view, attr);
+    }
+
+    public void themeRecyclerView(RecyclerView recyclerView, int dividerAttr) {
+        if (recyclerView == null) return;
+        for (int i = recyclerView.getItemDecorationCount() - 1; i >= 0; i--) {
+            if (recyclerView.getItemDecorationAt(i) instanceof DividerItemDecoration) recyclerView.removeItemDecorationAt(i);
+        }
+        GradientDrawable line = new GradientDrawable();
+        line.setColor(getColor(dividerAttr));
+        line.setSize(1, 1);
+        DividerItemDecoration divider = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
+        divider.setDrawable(line);
+        recyclerView.addItemDecoration(divider);
     }
 }

@@ -4,10 +4,34 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** View holder of the themed recycler adapters; the adapter hands it the current Theme when binding. */
+import com.sysabex.bip.theme.Theme;
+
+import common.ThemeContext;
+import o.BipTheme;
+
+/**
+ * View holder of the themed recycler adapters. The adapter calls applyTheme with the current theme
+ * before each bind; subclasses override the applyTheme (or bindTheme) form their kind uses, and each
+ * default hands on to the next.
+ */
 public class BipThemeRecyclerViewHolder extends RecyclerView.ViewHolder {
 
     public BipThemeRecyclerViewHolder(View itemView) {
         super(itemView);
+    }
+
+    public void applyTheme(ThemeContext theme) {
+        applyTheme((BipTheme) theme);
+    }
+
+    public void applyTheme(BipTheme theme) {
+        applyTheme((Theme) theme);
+    }
+
+    public void applyTheme(Theme theme) {
+        bindTheme(theme);
+    }
+
+    public void bindTheme(Theme theme) {
     }
 }

@@ -14,17 +14,17 @@ object ThemeManager {
     @JvmField
     val Companion: ThemeManager = this
 
-    private var theme: Theme? = null
+    private var theme: o.BipTheme? = null
 
     @JvmStatic
     fun getInstance(): ThemeManager = this
 
     @JvmStatic
-    fun getCurrentTheme(): Theme = theme ?: AppContextHolder.context.let { Theme(it, it.applicationInfo.theme) }.also { theme = it }
+    fun getCurrentTheme(): o.BipTheme = theme ?: AppContextHolder.context.let { o.BipTheme(it, it.applicationInfo.theme) }.also { theme = it }
 
     @JvmStatic
     fun setCurrentTheme(value: Theme) {
-        theme = value
+        theme = value as? o.BipTheme ?: o.BipTheme(AppContextHolder.context, value.styleId)
     }
 
     @JvmStatic

@@ -47,6 +47,6 @@ public class BipTheme extends Theme {
 
     /** The value of a colour resource, as this theme's screens draw it. */
     public int colorOf(int colorRes) {
-        return androidx.core.content.ContextCompat.getColor(context, colorRes);
+        return androidx.core.content.ContextCompat.getColor(com.sysabex.bip.AppContextHolder.getContext(), colorRes);
     }
 }

@@ -13,6 +13,6 @@ abstract class BipThemeActivity : AppCompatActivity() {
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        if (!isFinishing) applyTheme(BipTheme(this, ThemeManager.getCurrentTheme().styleId))
+        if (!isFinishing) applyTheme(ThemeManager.getCurrentTheme())
     }
 }

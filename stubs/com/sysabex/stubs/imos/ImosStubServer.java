@@ -96,7 +96,7 @@ public final class ImosStubServer {
                         out.addProperty("errorcode", EC_BAD_MSISDN);
                         break;
                     }
-                    String code = String.format("%04d", random.nextInt(10000));
+                    String code = String.format("%05d", random.nextInt(100000));
                     pendingCodes.put(msisdn, code);
                     failedTries.put(msisdn, 0);
                     outbox.put(msisdn, code);

@@ -31,6 +31,9 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider {
     override fun passcodeComponent(): Any =
         PasscodeComponentImpl(PasscodeAppComponent(this, (applicationComponent as ApplicationComponentImpl).appModule))
 
+    /** The application graph, as screens inject from it. */
+    fun component(): ApplicationComponentImpl = applicationComponent as ApplicationComponentImpl
+
     companion object {
         /** When the application was created (ms since the epoch); screens log their start relative to it. */
         @JvmField
@@ -42,6 +45,9 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider {
 
         @JvmStatic
         fun getAppContext(): Context = instance.applicationContext
+
+        @JvmStatic
+        fun appContext(): Context = instance.applicationContext
 
         @JvmStatic
         fun getContext(): Context = instance.applicationContext

@@ -11,7 +11,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.google.android.gms.internal.auth_api_phone.zzaa
+import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.sysabex.bip.BipApplication
 import com.sysabex.bip.R
 import com.sysabex.bip.theme.util.BipThemeSpannableStringBuilder
@@ -135,7 +135,7 @@ class RegisterSMSValidationActivity : BaseFragmentActivity() {
         registrationInProgress = AtomicBoolean(false)
 
         if (MobileServiceResolver.resolve(this) != MobileServiceType.HMS) {
-            val client = zzaa(this)
+            val client = SmsRetriever.getClient(this)
             val checker = client.startSmsRetriever()
             checker.addOnSuccessListener(RetrieverStartListener.INSTANCE)
             checker.addOnFailureListener { e -> Logger.error(TAG, "sms retriever is failed", e) }
@@ -159,7 +159,7 @@ class RegisterSMSValidationActivity : BaseFragmentActivity() {
         val storedNumber = PreferenceStore.getString("phone_number", "")
         val fullNumber = "+$storedCode $storedNumber"
         val instructionText = BipThemeSpannableStringBuilder()
-            .appendText(StringFormatter.format(R.string.sms_validation_instructions, fullNumber)).build()
+            .setText(StringFormatter.format(R.string.sms_validation_instructions, fullNumber)).buildSpannable()
         instructionsText?.text = instructionText
         ViewEnabler.setVisible(isVirtualNumber, infoMailText)
         if (isVirtualNumber && !TextUtils.isEmpty(virtualOtpCode)) {
@@ -175,21 +175,21 @@ class RegisterSMSValidationActivity : BaseFragmentActivity() {
             .doOnNext { code -> Logger.info(TAG, "verifIvr called number:$code") }
             .filter { !TextUtils.isEmpty(it) }
             .throttleFirst(5L, TimeUnit.SECONDS)
-            .compose(SchedulerComposer(Schedulers.c()))
+            .compose(SchedulerComposer(Schedulers.io()))
             .subscribe(IvrNumberConsumer(this))
         disposables.add(ivrResult)
 
         troubleText = findViewById(R.id.having_trouble)
         troubleText?.movementMethod = LinkMovementMethod.getInstance()
         val helpText = BipThemeSpannableStringBuilder()
-            .appendClickable(
+            .appendHtml(
                 StringFormatter.format(
                     R.string.need_help_to_get_started,
                     StringResolver.resolve(activityContext, R.string.postfix_1)
                 ),
                 Integer.valueOf(R.attr.themeActionColor),
                 HelpLinkClickListener(this)
-            ).build()
+            ).buildSpannable()
         troubleText?.text = helpText
         val stepText = findViewById<TextView>(R.id.tv_step_number)
         stepText.text = StringFormatter.format(R.string.step_number, 2, 3)
@@ -214,7 +214,7 @@ class RegisterSMSValidationActivity : BaseFragmentActivity() {
             val resendRequest = service.otpEndpoint.api.requestOtp(phone, country)
             disposables.add(
                 resendRequest
-                    .compose(SchedulerComposer(Schedulers.c()))
+                    .compose(SchedulerComposer(Schedulers.io()))
                     .compose(ErrorComposer(this))
                     .subscribe(ResendSuccessConsumer(this), ResendErrorConsumer(this))
             )
@@ -396,7 +396,7 @@ class RegisterSMSValidationActivity : BaseFragmentActivity() {
         val ivrRequest = service.ivrEndpoint.triggerIvr(msisdn)
         disposables.add(
             ivrRequest
-                .compose(SchedulerComposer(Schedulers.c()))
+                .compose(SchedulerComposer(Schedulers.io()))
                 .compose(ErrorComposer(this))
                 .doOnNext(IvrTriggeredConsumer(this))
                 .subscribe(IvrResponseConsumer(this), IvrErrorConsumer(this))

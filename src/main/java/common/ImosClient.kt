@@ -1,0 +1,128 @@
+package common
+
+import android.content.Context
+import com.sysabex.bip.R
+import com.sysabex.bip.imos.IImosService
+import com.sysabex.bip.imos.request.SendAuthCodeRequestBean
+import com.sysabex.bip.imos.request.SendOtpAuthCodeRequestBean
+import com.sysabex.bip.imos.response.EmptyResponseBean
+import com.sysabex.bip.imos.response.SendOtpAuthCodeResponseBean
+import com.sysabex.biputil.PreferenceHelper
+import com.sysabex.data.util.JidUtils
+import com.sysabex.exception.BaseException
+import io.reactivex.Observable
+import retrofit.Callback
+import retrofit.RestAdapter
+import retrofit.RetrofitError
+import retrofit.client.Response
+import retrofit.http.Body
+import retrofit.http.PUT
+
+/**
+ * The IMOS account server's REST client (Retrofit 1, as IImosService is written for). Its base address is the plain
+ * setting [KEY_BASE_URL] in the app's settings; unset, it is the `imos_base_url` resource.
+ */
+class ImosClient(val baseUrl: String) {
+
+    /** The registration calls that the screens name by endpoint. */
+    interface RegistrationCalls {
+        @PUT("/register/sendauthcode")
+        fun sendAuthCode(@Body bean: SendAuthCodeRequestBean): EmptyResponseBean
+
+        @PUT("/register/requestivrsms")
+        fun requestIvr(@Body bean: SendAuthCodeRequestBean): EmptyResponseBean
+    }
+
+    private val adapter: RestAdapter = RestAdapter.Builder().setEndpoint(baseUrl).build()
+    private val calls: RegistrationCalls = adapter.create(RegistrationCalls::class.java)
+
+    @JvmField
+    val account: IImosService = adapter.create(IImosService::class.java)
+
+    /** Asking for a new code by SMS. */
+    inner class OtpApi {
+        fun requestOtp(msisdn: String?, countryCode: String?): Observable<EmptyResponseBean> =
+            Observable.fromCallable { call { calls.sendAuthCode(SendAuthCodeRequestBean(msisdn, null, appContext())) } }
+    }
+
+    inner class OtpEndpoint {
+        @JvmField
+        val api = OtpApi()
+    }
+
+    /** Asking for the code by a phone call. */
+    inner class IvrEndpoint {
+        fun triggerIvr(msisdn: String?): Observable<EmptyResponseBean> =
+            Observable.fromCallable { call { calls.requestIvr(SendAuthCodeRequestBean(msisdn, null, appContext())) } }
+    }
+
+    @JvmField
+    val otpEndpoint = OtpEndpoint()
+
+    @JvmField
+    val ivrEndpoint = IvrEndpoint()
+
+    companion object {
+        const val KEY_BASE_URL = "imos_base_url"
+
+        @Volatile
+        private var client: ImosClient? = null
+
+        private fun appContext(): Context = com.sysabex.bip.AppContextHolder.context
+
+        /** The client for the base address now set; a new one when the setting changed. */
+        @JvmStatic
+        @Synchronized
+        fun get(context: Context): ImosClient {
+            val url = PreferenceHelper.getPreferences(context)
+                .getString(KEY_BASE_URL, null) ?: context.getString(R.string.imos_base_url)
+            val current = client
+            if (current != null && current.baseUrl == url) return current
+            return ImosClient(url).also { client = it }
+        }
+
+        /** A server refusal becomes a BaseException with the server's error code. */
+        internal fun <T> call(block: () -> T): T = try {
+            block()
+        } catch (e: RetrofitError) {
+            throw toBaseException(e)
+        }
+
+        internal fun toBaseException(e: RetrofitError): Exception {
+            val response = e.response ?: return e
+            val code = try {
+                (e.getBodyAs(Map::class.java) as? Map<*, *>)?.get("errorcode")?.toString()?.toDouble()?.toInt()
+            } catch (ignored: RuntimeException) {
+                null
+            }
+            return BaseException("HTTP ${response.status}", code ?: response.status)
+        }
+    }
+}
+
+/** Checks the code the user typed with the account server; on success the number is the account. */
+class RegistrationPresenter(private val client: ImosClient) {
+
+    /** Sends the code; the answer comes as a VerificationEvent on the app's event stream. */
+    fun verifyCode(code: String, context: Context) {
+        client.account.verifyOtp(SendOtpAuthCodeRequestBean(code, context), object : Callback<SendOtpAuthCodeResponseBean> {
+            override fun success(body: SendOtpAuthCodeResponseBean?, response: Response?) {
+                val msisdn = body?.msisdn
+                if (!msisdn.isNullOrEmpty()) {
+                    PreferenceHelper.putString("account_jabberID", JidUtils.toJid(msisdn))
+                    PreferenceHelper.putBoolean("registeration_profile_cancelled", true)
+                }
+                EventStream.post(VerificationEvent(msisdn, null))
+            }
+
+            override fun failure(error: RetrofitError) {
+                EventStream.post(VerificationEvent(null, ImosClient.toBaseException(error)))
+            }
+        })
+    }
+}
+
+/** What a screen reaches the account server through: service() is the client for the address now set. */
+class ImosServiceProvider(private val context: Context) {
+    fun service(): ImosClient = ImosClient.get(context)
+}

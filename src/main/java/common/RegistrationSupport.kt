@@ -1,0 +1,248 @@
+package common
+
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.provider.Telephony
+import android.view.View
+import android.widget.TextView
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import com.google.android.gms.tasks.OnSuccessListener
+import com.jakewharton.rxbinding3.widget.textChanges
+import com.sysabex.bip.AppContextHolder
+import com.sysabex.biputil.PreferenceHelper
+import com.sysabex.biputil.modulemanagement.MobileServiceType
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.disposables.CompositeDisposable
+import java.lang.ref.WeakReference
+
+/** Analytics of the registration screens: screen views, taps and events, written to the app log. */
+object AnalyticsTracker {
+    @JvmStatic
+    fun register(activity: Activity, disposables: CompositeDisposable, screen: String) {
+        Logger.info("Analytics", "screen $screen (${activity.javaClass.simpleName})")
+    }
+
+    @JvmStatic
+    fun logClick(name: String, properties: Map<String, Any?>?, context: Context) {
+        Logger.info("Analytics", "click $name ${properties ?: ""}")
+    }
+
+    @JvmStatic
+    fun logEvent(name: String, properties: Map<String, Any?>?, context: Context, once: Boolean) =
+        EventLogger.logEvent(name, properties, context, once)
+}
+
+/** Analytics events and user properties, written to the app log. */
+object EventLogger {
+    @JvmStatic
+    fun register(activity: Activity, disposables: CompositeDisposable, screen: String) =
+        AnalyticsTracker.register(activity, disposables, screen)
+
+    @JvmStatic
+    fun logEvent(name: String, properties: Map<String, Any?>?, context: Context, once: Boolean) {
+        Logger.info("Analytics", "event $name ${properties ?: ""}")
+    }
+
+    @JvmStatic
+    fun logProperty(context: Context, name: String, value: String, extra: String) {
+        Logger.info("Analytics", "property $name=$value $extra")
+    }
+}
+
+/** The app's settings store (the default preferences file that PreferenceHelper and PreferenceStore share). */
+object AppPreferences {
+    @JvmStatic
+    fun get(): SharedPreferences = PreferenceHelper.getPreferences(AppContextHolder.context)
+}
+
+/** Logs a request's failure under the screen that made it; the error goes on to the subscriber. */
+class ErrorComposer(private val activity: Activity) : ObservableTransformer<Any, Any> {
+    override fun apply(upstream: Observable<Any>): ObservableSource<Any> =
+        upstream.doOnError { Logger.error(activity.javaClass.simpleName, "request failed", it) }
+}
+
+/** App-wide events by type (hands on to o.EventBus). */
+object EventStream {
+    @JvmStatic
+    fun <T> listen(type: Class<T>): Observable<T> = o.EventBus.observe(type)
+
+    @JvmStatic
+    fun post(event: Any) = o.EventBus.getInstance().post(event)
+}
+
+/** Which mobile services the device has: Google Play services or Huawei Mobile Services when installed, else none. */
+object MobileServiceResolver {
+    private fun installed(context: Context, pkg: String): Boolean = try {
+        context.packageManager.getPackageInfo(pkg, 0)
+        true
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
+    }
+
+    @JvmStatic
+    fun resolve(context: Context): MobileServiceType = when {
+        installed(context, "com.google.android.gms") -> MobileServiceType.GMS
+        installed(context, "com.huawei.hwid") -> MobileServiceType.HMS
+        else -> MobileServiceType.NONE
+    }
+
+    @JvmStatic
+    fun getType(context: Context): MobileServiceType = resolve(context)
+}
+
+/** The answer to a runtime permission request. */
+interface PermissionCallback {
+    fun onGranted()
+    fun onDenied()
+    fun onDismissed()
+}
+
+/** A screen's permission requests: the screen hands its results here, and they reach the waiting callbacks. */
+class PermissionManager(activity: Activity) {
+    @JvmField
+    val activityRef: WeakReference<Activity> = WeakReference(activity)
+
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) =
+        PermissionRequester.onResult(requestCode, grantResults)
+
+    companion object {
+        const val RECEIVE_SMS = "android.permission.RECEIVE_SMS"
+    }
+}
+
+/** Asks for runtime permissions; a callback hears at once when all are held, otherwise after the user answers. */
+object PermissionRequester {
+    private val pending = HashMap<Int, PermissionCallback>()
+    private var nextCode = 1000
+
+    @JvmStatic
+    fun isGranted(context: Context, permission: String): Boolean =
+        ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+
+    @JvmStatic
+    fun request(activity: Activity?, permissions: Array<String>, callback: PermissionCallback) {
+        if (activity == null) return
+        if (permissions.all { isGranted(activity, it) }) {
+            callback.onGranted()
+            return
+        }
+        val code = nextCode++
+        pending[code] = callback
+        ActivityCompat.requestPermissions(activity, permissions, code)
+    }
+
+    @JvmStatic
+    fun onResult(requestCode: Int, grantResults: IntArray) {
+        val callback = pending.remove(requestCode) ?: return
+        when {
+            grantResults.isEmpty() -> callback.onDismissed()
+            grantResults.all { it == PackageManager.PERMISSION_GRANTED } -> callback.onGranted()
+            else -> callback.onDenied()
+        }
+    }
+}
+
+/** Whether the SMS code can be read automatically (the SMS retriever needs Google Play services). */
+object RetrievalCheck {
+    class Request(private val context: Context) {
+        fun execute(): SingleSource<Boolean> =
+            Single.fromCallable { MobileServiceResolver.resolve(context) == MobileServiceType.GMS }
+    }
+}
+
+/** Logs that the SMS retriever has started. */
+class RetrieverStartListener private constructor() : OnSuccessListener<Void> {
+    override fun onSuccess(result: Void?) = Logger.info("RegisterSMSValidationActivity", "sms retriever is started")
+
+    companion object {
+        @JvmField
+        val INSTANCE = RetrieverStartListener()
+    }
+}
+
+/** The verification code in an SMS text: the first run of 4 to 6 digits. */
+internal fun codeIn(text: String?): String? = text?.let { Regex("(?<!\\d)\\d{4,6}(?!\\d)").find(it)?.value }
+
+/** Reads incoming SMS and hands on the verification code they carry. */
+abstract class SmsCodeReceiver : BroadcastReceiver() {
+    abstract fun onCodeReceived(otp: String?)
+
+    override fun onReceive(context: Context, intent: Intent) {
+        val messages = Telephony.Sms.Intents.getMessagesFromIntent(intent) ?: return
+        val code = codeIn(messages.joinToString("") { it.messageBody ?: "" }) ?: return
+        onCodeReceived(code)
+    }
+
+    companion object {
+        @JvmStatic
+        fun intentFilter(): IntentFilter = IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
+    }
+}
+
+/** Receives the SMS that Google's SMS retriever caught for the app and hands on its code. */
+class SmsRetrieverReceiver : BroadcastReceiver() {
+    var codeListener: ((String) -> Unit)? = null
+
+    override fun onReceive(context: Context, intent: Intent) {
+        val extras: Bundle = intent.extras ?: return
+        val code = codeIn(extras.getString("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE")) ?: return
+        codeListener?.invoke(code)
+    }
+}
+
+/** String resources. */
+object StringResolver {
+    @JvmStatic
+    fun resolve(context: Context, resId: Int): String = context.getString(resId)
+
+    @JvmStatic
+    fun getString(context: Context, resId: Int): String = context.getString(resId)
+}
+
+/** The text of a view as it changes, starting with its current text (hands on to RxBinding). */
+class TextChangesSource(view: TextView) : Observable<CharSequence>() {
+    private val changes = view.textChanges()
+    override fun subscribeActual(observer: io.reactivex.Observer<in CharSequence>) = changes.subscribe(observer)
+}
+
+/** The server's answer to a verification code: the registered number, or the error. */
+class VerificationEvent(@JvmField val msisdn: String?, @JvmField val error: Throwable?) {
+    val isSuccess: Boolean get() = error == null
+}
+
+/** Drops what a text view holds on to (spans, links), so a finished screen is not kept alive. */
+object ViewCleaner {
+    @JvmStatic
+    fun release(view: TextView?) {
+        view ?: return
+        view.movementMethod = null
+        view.text = null
+    }
+}
+
+/** Shows or hides views, and switches them on or off. */
+object ViewEnabler {
+    @JvmStatic
+    fun setVisible(visible: Boolean, view: View?) {
+        view?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    @JvmStatic
+    fun setVisibleAll(visible: Boolean, vararg views: View?) = views.forEach { setVisible(visible, it) }
+
+    @JvmStatic
+    fun setActive(active: Boolean, view: View?) {
+        view?.isEnabled = active
+    }
+}

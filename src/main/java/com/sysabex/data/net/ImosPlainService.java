@@ -1,6 +1,6 @@
 package com.sysabex.data.net;
 
-import com.sysabex.entities.Imos.request.CreateRequestBean;
+import com.sysabex.bip.imos.request.CreateRequestBean;
 import com.sysabex.entities.Imos.request.OtpRequestBean;
 import com.sysabex.entities.Imos.response.SendAuthCodeResponseBean;
 import com.sysabex.entities.Imos.response.SendOtpAuthCodeResponseBean;

@@ -1,17 +1,17 @@
 package com.sysabex.data.net;
 
-import com.sysabex.entities.Imos.request.BroadcastSmsRequestBean;
-import com.sysabex.entities.Imos.request.CreateRequestBean;
+import com.sysabex.entities.imos.request.BroadcastSmsRequestBean;
+import com.sysabex.bip.imos.request.CreateRequestBean;
 import com.sysabex.entities.Imos.request.DeactivateAccountRequestBean;
 import com.sysabex.entities.Imos.request.OsConfRequest;
 import com.sysabex.entities.Imos.request.OtpRequestBean;
-import com.sysabex.entities.Imos.request.PushConfigRequestBean;
+import com.sysabex.bip.imos.request.PushConfigRequestBean;
 import com.sysabex.entities.Imos.request.RequestCertificateRequestBean;
-import com.sysabex.entities.Imos.request.SendAuthCodeRequestBean;
-import com.sysabex.entities.Imos.request.SendMmsRequestBean;
+import com.sysabex.bip.imos.request.SendAuthCodeRequestBean;
+import com.sysabex.entities.imos.request.SendMmsRequestBean;
 import com.sysabex.entities.Imos.request.SendOtpAuthCodeRequestBean;
-import com.sysabex.entities.Imos.request.SendSmsRequestBean;
-import com.sysabex.entities.Imos.request.SuggestMessageReqBean;
+import com.sysabex.entities.imos.request.SendSmsRequestBean;
+import com.sysabex.entities.imos.request.SuggestMessageReqBean;
 import com.sysabex.entities.Imos.request.TargetedPNAnalyticsRequestBean;
 import com.sysabex.entities.Imos.request.TxnRequestBean;
 import com.sysabex.entities.Imos.response.GetAgentResponseBean;
@@ -28,7 +28,7 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
 
-import unnamed.BaseResponse;
+import com.sysabex.entities.Imos.response.ImosBaseResponse;
 import io.reactivex.Observable;
 
 /**
@@ -43,11 +43,11 @@ public interface ImosService
      * response body is converted into.
      */
     @PUT("user/requestosconf")
-    Observable<BaseResponse> requestOsConfigAsync(@Header("Authorization") String authKey, @Body OsConfRequest request);
+    Observable<ImosBaseResponse> requestOsConfigAsync(@Header("Authorization") String authKey, @Body OsConfRequest request);
 
     /**
      * Use this variant when the caller needs the configuration from the response rather than a
-     * BaseResponse.
+     * ImosBaseResponse.
      */
     @PUT("user/requestosconf")
     Observable<OsConfSyncResponseBean> requestOsConfigSync(@Header("Authorization") String authKey, @Body OsConfRequest request);
@@ -59,25 +59,25 @@ public interface ImosService
     Observable<SendAuthCodeResponseBean> registerUser(@Header("Authorization") String authKey, @Body CreateRequestBean request);
 
     @POST("user/requestotp")
-    Observable<BaseResponse> requestOtp(@Header("Authorization") String authKey, @Body OtpRequestBean request);
+    Observable<ImosBaseResponse> requestOtp(@Header("Authorization") String authKey, @Body OtpRequestBean request);
 
     @PUT("user/approveotp")
-    Observable<BaseResponse> verifyOtp(@Header("Authorization") String authKey, @Body SendOtpAuthCodeRequestBean request);
+    Observable<ImosBaseResponse> verifyOtp(@Header("Authorization") String authKey, @Body SendOtpAuthCodeRequestBean request);
 
     @PUT("user/requestcert")
     Observable<RequestCertificateResponseBean> requestCertificate(@Header("Authorization") String authKey, @Body RequestCertificateRequestBean request);
 
     @PUT("message/sendbrmessage")
-    Observable<BaseResponse> sendBroadcast(@Header("Authorization") String authKey, @Body BroadcastSmsRequestBean request);
+    Observable<ImosBaseResponse> sendBroadcast(@Header("Authorization") String authKey, @Body BroadcastSmsRequestBean request);
 
     @PUT("message/sendsms")
-    Observable<BaseResponse> sendSms(@Header("Authorization") String authKey, @Body SendSmsRequestBean request);
+    Observable<ImosBaseResponse> sendSms(@Header("Authorization") String authKey, @Body SendSmsRequestBean request);
 
     @PUT("message/sendmms")
-    Observable<BaseResponse> sendMms(@Header("Authorization") String authKey, @Body SendMmsRequestBean request);
+    Observable<ImosBaseResponse> sendMms(@Header("Authorization") String authKey, @Body SendMmsRequestBean request);
 
     @PUT("message/suggest")
-    Observable<BaseResponse> suggest(@Header("Authorization") String authKey, @Body SuggestMessageReqBean request);
+    Observable<ImosBaseResponse> suggest(@Header("Authorization") String authKey, @Body SuggestMessageReqBean request);
 
     @PUT("user/istacrequired")
     Observable<IsTosRequiredResponseBean> isTosRequired(@Header("Authorization") String authKey, @Body TxnRequestBean request);
@@ -90,7 +90,7 @@ public interface ImosService
     Observable<TosApprovalResponseBean> sendTOSApproval(@Header("Authorization") String authKey, @Body TxnRequestBean request);
 
     @PUT("user/deactivate")
-    Observable<BaseResponse> deactivateAccount(@Header("Authorization") String authKey, @Body DeactivateAccountRequestBean request);
+    Observable<ImosBaseResponse> deactivateAccount(@Header("Authorization") String authKey, @Body DeactivateAccountRequestBean request);
 
     @PUT("user/pushconfig")
     Observable<PushConfigResponseBean> pushConfig(@Header("Authorization") String authKey, @Body PushConfigRequestBean request);

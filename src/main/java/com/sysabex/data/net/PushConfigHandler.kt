@@ -1,10 +1,8 @@
 package com.sysabex.data.net
 
-import android.support.v4.media.j
-import com.polidea.rxandroidble2.internal.i
-import com.sysabex.entities.Imos.request.PushConfigRequestBean
+import com.sysabex.bip.imos.request.PushConfigRequestBean
 import com.sysabex.entities.Imos.response.PushConfigResponseBean
-import io.reactivex.internal.operators.completable.CompletableFromAction
+import io.reactivex.Completable
 
 class PushConfigHandler(
     private val api: ImosRestApi,
@@ -19,6 +17,6 @@ class PushConfigHandler(
         val file = cache.getFile("CACHE_PUSH_CONFIG_REQUEST")
         val json = cache.serializer.gson.toJson(pushConfigRequestBean, PushConfigRequestBean::class.java)
         // Stores the request JSON in its cache file on the cache scheduler
-        CompletableFromAction(i(j(file, json), 28)).t(cache.scheduler).subscribe()
+        Completable.fromAction { file.writeText(json) }.subscribeOn(cache.scheduler).subscribe()
     }
 }

@@ -1,7 +1,7 @@
 package com.sysabex.data.net
 
-import com.sysabex.entities.Imos.request.BroadcastSmsRequestBean
-import com.sysabex.entities.Imos.response.TxnEmptyResponseBean
+import com.sysabex.entities.imos.request.BroadcastSmsRequestBean
+import com.sysabex.entities.imos.response.TxnEmptyResponseBean
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import okhttp3.ResponseBody

@@ -1,0 +1,8 @@
+package com.sysabex.bip.core.analytics.api
+
+import com.sysabex.bip.core.analytics.api.event.AnalyticsEvent
+
+/** Sends analytics events; the host hands in the implementation. */
+interface AnalyticsTracker {
+    fun track(event: AnalyticsEvent)
+}

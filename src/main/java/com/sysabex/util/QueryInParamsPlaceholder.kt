@@ -7,3 +7,12 @@ private object QueryInParamsPlaceholder : (Any?) -> CharSequence {
     override fun invoke(element: Any?): CharSequence =
         "?"
 }
+
+/** "(?, ?, ...)": one bound parameter per element, for an SQL IN clause. */
+fun Collection<*>.makePlaceholders(): String =
+    joinToString(separator = ", ", prefix = "(", postfix = ")", transform = QueryInParamsPlaceholder)
+
+object SqlPlaceholders {
+    @JvmStatic
+    fun placeholders(elements: Collection<*>): String = elements.makePlaceholders()
+}

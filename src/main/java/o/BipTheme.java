@@ -1,28 +1,52 @@
 package o;
 
 import android.content.Context;
-import android.util.TypedValue;
+import android.graphics.drawable.Drawable;
 
 import com.sysabex.bip.theme.Theme;
+import com.sysabex.bip.theme.ThemeManager;
 
 /**
- * An app theme as the themed screens and dialogs use it: its style id identifies it (themeId), and
- * style attributes (e.g. R.attr.themeDatePickerStyle) name the styles its widgets take.
+ * An app theme as the themed screens, dialogs and adapters use it: its style id identifies it (themeId);
+ * the painting helpers (colours, drawables, styles by attribute) come from Theme. ThemeManager's current
+ * theme is one.
  */
 public class BipTheme extends Theme {
     public final int themeId;
-    private final Context context;
 
     public BipTheme(Context context, int styleId) {
         super(context, styleId);
         this.themeId = styleId;
-        this.context = new android.view.ContextThemeWrapper(context, styleId);
     }
 
-    /** The style resource the attribute points at in this theme, or 0 when the theme sets none. */
-    public int getStyle(int attr) {
-        TypedValue value = new TypedValue();
-        if (!context.getTheme().resolveAttribute(attr, value, true)) return 0;
-        return value.resourceId;
+    /** The theme the app paints with now. */
+    public static BipTheme current() {
+        return ThemeManager.getCurrentTheme();
+    }
+
+    public static Drawable getDrawable(BipTheme theme, int attr) {
+        return theme.getDrawable(attr);
+    }
+
+    /**
+     * Told when the theme is applied. Implementations override the one method their kind uses
+     * (applyTheme, onThemeChanged or updateAdapter); callers call applyTheme, which reaches it.
+     */
+    public interface ThemeListener {
+        default void applyTheme(BipTheme theme) {
+            onThemeChanged(theme);
+        }
+
+        default void onThemeChanged(BipTheme theme) {
+            updateAdapter(theme);
+        }
+
+        default void updateAdapter(BipTheme theme) {
+        }
+    }
+
+    /** The value of a colour resource, as this theme's screens draw it. */
+    public int colorOf(int colorRes) {
+        return androidx.core.content.ContextCompat.getColor(com.sysabex.bip.AppContextHolder.getContext(), colorRes);
     }
 }

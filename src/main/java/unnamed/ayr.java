@@ -1,8 +1,11 @@
 package unnamed;
 
-import com.sysabex.util.ParticlesContent;
+import java.util.UUID;
 
-/** Transaction ids of server requests: {@code ayr.a().b()} hands out a new id on each call. */
+/**
+ * Hands out the transaction ids that every IMOS request body carries (txnid): a() is the one
+ * generator, b() a new id each call, so no two requests share one.
+ */
 public final class ayr {
 
     private static final ayr INSTANCE = new ayr();
@@ -15,6 +18,6 @@ public final class ayr {
     }
 
     public String b() {
-        return ParticlesContent.generateTxnId();
+        return UUID.randomUUID().toString();
     }
 }

@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 
 import com.sysabex.biputil.PreferenceHelper;
 
-/** The app's default preferences, under the obfuscated name some callers use. */
+/** The app's preferences under an obfuscated name: hands on to PreferenceHelper. */
 public final class bmj {
 
     private bmj() {
     }
 
     public static SharedPreferences a(Context context) {
-        return PreferenceHelper.getPreferences(context);
+        return PreferenceHelper.a(context);
     }
 }

@@ -1,0 +1,18 @@
+package com.sysabex.bip.theme.components
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.sysabex.bip.theme.ThemeManager
+import o.BipTheme
+
+/** Base of the themed screens: once the screen is built, its views get the theme's colours. */
+abstract class BipThemeActivity : AppCompatActivity() {
+
+    open fun applyTheme(theme: BipTheme) {
+    }
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        if (!isFinishing) applyTheme(ThemeManager.getCurrentTheme())
+    }
+}

@@ -25,4 +25,9 @@ public class BipTheme extends Theme {
         if (!context.getTheme().resolveAttribute(attr, value, true)) return 0;
         return value.resourceId;
     }
+
+    /** A colour resource as this theme's context resolves it. */
+    public int colorOf(int colorRes) {
+        return androidx.core.content.ContextCompat.getColor(context, colorRes);
+    }
 }

@@ -2,14 +2,23 @@ package com.sysabex.bip
 
 import android.content.Context
 import com.sysabex.bip.utils.performance.AppInitPerfUtils
+import com.sysabex.passcode.di.PasscodeComponentProvider
+import common.ApplicationComponentImpl
+import common.PasscodeComponentImpl
 import io.reactivex.plugins.RxJavaPlugins
+import o.AppComponent
 
 /**
  * The application. onCreate records the process start time, installs the RxJava error handler and builds the
  * dependency graph that DIApplication describes; the statics hand the running application to code that has no
  * Context of its own.
  */
-open class BipApplication : DIApplication() {
+open class BipApplication : DIApplication(), PasscodeComponentProvider {
+
+    /** The graph the screens inject from, on the application graph's app module. */
+    val appComponent: AppComponent by lazy { AppComponent((applicationComponent as ApplicationComponentImpl).appModule) }
+
+    override fun passcodeComponent(): Any = PasscodeComponentImpl(appComponent)
 
     val appInitPerfUtils: AppInitPerfUtils by lazy { AppInitPerfUtils() }
 

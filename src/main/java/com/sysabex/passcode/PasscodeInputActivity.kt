@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.sysabex.biputil.BipPreferences
 import com.sysabex.biputil.LockTimer
 import com.sysabex.biputil.ui.base.customviews.PassCodeView
+import com.sysabex.bip.ui.privacy.PassCodeKeyboardView
 import com.sysabex.core_ui.passcode.BipPasscodeActivity
 import com.sysabex.core_ui.passcode.BipPasscodeActivityInjector
 import com.sysabex.core_ui.passcode.PasscodeActivityResultContract
@@ -69,7 +70,7 @@ class PasscodeInputActivity : BipPasscodeActivity(), PasscodeListener {
     lateinit var blurImageView: ImageView
     var failedAttempts = 0
     var passcodeInput = ""
-    var isKeyboardEnabled = true
+    private var isKeyboardEnabled = true
     var isCancelable: Boolean = false
     var fingerprintDisposable: Disposable? = null
     var enteredPasscode = ""

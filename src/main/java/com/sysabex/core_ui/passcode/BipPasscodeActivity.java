@@ -7,10 +7,10 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.sysabex.bip.logger.AppLogger;
-import com.sysabex.bip.passcode.PasscodeInputActivity;
+import com.sysabex.passcode.PasscodeInputActivity;
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 import com.sysabex.bip.theme.components.BipThemeActivity;
-import com.sysabex.biputil.ImageAndGifItemsCollector;
+import common.PasscodeLockState;
 import com.sysabex.biputil.PasscodeResultCallback;
 
 /**
@@ -22,7 +22,7 @@ public abstract class BipPasscodeActivity extends BipThemeActivity {
    public final DefaultLifecycleObserver launcherObserver = new DefaultLifecycleObserver() {
       @Override
       public final void onCreate(LifecycleOwner owner) {
-         PasscodeActivityResultContract$InputPasscodeActivityResult contract = BipPasscodeActivity.this.inputPasscodeActivityResult;
+         PasscodeActivityResultContract.InputPasscodeActivityResult contract = BipPasscodeActivity.this.inputPasscodeActivityResult;
          if (contract == null) {
             NullChecks.throwUninitialized("inputPasscodeActivityResult");
             throw null;
@@ -58,7 +58,7 @@ public abstract class BipPasscodeActivity extends BipThemeActivity {
       }
    };
    public ActivityResultLauncher inputPasscodeLauncher;
-   public PasscodeActivityResultContract$InputPasscodeActivityResult inputPasscodeActivityResult;
+   public PasscodeActivityResultContract.InputPasscodeActivityResult inputPasscodeActivityResult;
 
    /**
     * The input screen never requires a passcode, so it cannot relaunch itself on resume.
@@ -90,14 +90,14 @@ public abstract class BipPasscodeActivity extends BipThemeActivity {
     * OK clears the lock and calls onPasscodeSuccess. On cancel, the whole task is finished only
     * while still locked and keepOpen is false. Any other result is ignored.
     */
-   public void onPasscodeResult(contentState result) {
-      if (NullChecks.areEqual(result, ReactionAnimationState.INSTANCE)) {
-         ImageAndGifItemsCollector.setLocked(false);
+   public void onPasscodeResult(PasscodeActivityResultContract.Result result) {
+      if (NullChecks.areEqual(result, PasscodeActivityResultContract.Result.OK)) {
+         PasscodeLockState.setLocked(false);
          AppLogger.log("BipPasscodeActivity", "Passcode - input Result.OK");
          this.onPasscodeSuccess();
-      } else if (result instanceof GalleryItemMapper) {
+      } else if (result instanceof PasscodeActivityResultContract.Result.Canceled) {
          AppLogger.log("BipPasscodeActivity", "Passcode - input Result.CANCELED");
-         if (ImageAndGifItemsCollector.isLocked() && !((GalleryItemMapper) result).keepOpen) {
+         if (PasscodeLockState.isLocked() && !((PasscodeActivityResultContract.Result.Canceled) result).keepOpen) {
             this.finishAffinity();
          }
       }
@@ -112,14 +112,14 @@ public abstract class BipPasscodeActivity extends BipThemeActivity {
       super.onResume();
       // Checked on every resume, so returning while locked always relaunches input. Throws if
       // onCreate has not registered the launcher.
-      if (this.isPasscodeRequired() && ImageAndGifItemsCollector.isLocked()) {
+      if (this.isPasscodeRequired() && PasscodeLockState.isLocked()) {
          ActivityResultLauncher launcher = this.inputPasscodeLauncher;
          if (launcher == null) {
             NullChecks.throwUninitialized("inputPasscodeLauncher");
             throw null;
          }
 
-         launcher.launch(new PasscodeActivityResultContract$Request.Input(true));
+         launcher.launch(new PasscodeActivityResultContract.Request.Input(true));
       }
 
    }

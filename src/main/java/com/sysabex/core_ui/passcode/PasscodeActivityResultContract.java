@@ -6,8 +6,7 @@ import android.os.Parcelable;
 import androidx.activity.result.contract.ActivityResultContract;
 
 /**
- * Contracts for launching the passcode screen and reading back its result. (The decompiled pieces
- * PasscodeActivityResultContract$*.java hold the other request kinds.)
+ * Contracts for launching the passcode screen and reading back its result. 
  */
 public final class PasscodeActivityResultContract {
 
@@ -39,10 +38,53 @@ public final class PasscodeActivityResultContract {
         }
     }
 
-    /** Each request carries one boolean and is parcelled as a single int: 1 for true, 0 for false. */
+    /**
+     * Each request carries one boolean and is parcelled as a single int: 1 for true, 0 for false.
+     * The boolean says whether the user may cancel the screen.
+     */
     public interface Request extends Parcelable {
         boolean getValue();
 
+        default boolean isCancelable() {
+            return getValue();
+        }
+
+        /** CREATOR must read back exactly the one int that writeToParcel writes. */
+        final class Change implements Request {
+            public static final Parcelable.Creator<Change> CREATOR = new Parcelable.Creator<Change>() {
+                @Override
+                public Change createFromParcel(Parcel in) {
+                    return new Change(in.readInt() != 0);
+                }
+
+                @Override
+                public Change[] newArray(int size) {
+                    return new Change[size];
+                }
+            };
+            public final boolean value;
+
+            public Change(boolean value) {
+                this.value = value;
+            }
+
+            @Override
+            public final int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public final boolean getValue() {
+                return this.value;
+            }
+
+            @Override
+            public final void writeToParcel(Parcel out, int flags) {
+                out.writeInt(this.value ? 1 : 0);
+            }
+        }
+
+        /** Must read the single int written below. For example, Input(true) is parcelled as 1. */
         final class Input implements Request {
             public static final Parcelable.Creator<Input> CREATOR = new Parcelable.Creator<Input>() {
                 @Override
@@ -62,18 +104,88 @@ public final class PasscodeActivityResultContract {
             }
 
             @Override
-            public int describeContents() {
+            public final int describeContents() {
                 return 0;
             }
 
             @Override
-            public boolean getValue() {
-                return value;
+            public final boolean getValue() {
+                return this.value;
             }
 
             @Override
-            public void writeToParcel(Parcel out, int flags) {
-                out.writeInt(value ? 1 : 0);
+            public final void writeToParcel(Parcel out, int flags) {
+                out.writeInt(this.value ? 1 : 0);
+            }
+        }
+
+        /** Must stay in step with writeToParcel: one int, nothing else. */
+        final class Save implements Request {
+            public static final Parcelable.Creator<Save> CREATOR = new Parcelable.Creator<Save>() {
+                @Override
+                public Save createFromParcel(Parcel in) {
+                    return new Save(in.readInt() != 0);
+                }
+
+                @Override
+                public Save[] newArray(int size) {
+                    return new Save[size];
+                }
+            };
+            public final boolean value;
+
+            public Save(boolean value) {
+                this.value = value;
+            }
+
+            @Override
+            public final int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public final boolean getValue() {
+                return this.value;
+            }
+
+            @Override
+            public final void writeToParcel(Parcel out, int flags) {
+                out.writeInt(this.value ? 1 : 0);
+            }
+        }
+
+        /** Must stay in step with writeToParcel: one int, nothing else. */
+        final class Settings implements Request {
+            public static final Parcelable.Creator<Settings> CREATOR = new Parcelable.Creator<Settings>() {
+                @Override
+                public Settings createFromParcel(Parcel in) {
+                    return new Settings(in.readInt() != 0);
+                }
+
+                @Override
+                public Settings[] newArray(int size) {
+                    return new Settings[size];
+                }
+            };
+            public final boolean value;
+
+            public Settings(boolean value) {
+                this.value = value;
+            }
+
+            @Override
+            public final int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public final boolean getValue() {
+                return this.value;
+            }
+
+            @Override
+            public final void writeToParcel(Parcel out, int flags) {
+                out.writeInt(this.value ? 1 : 0);
             }
         }
     }

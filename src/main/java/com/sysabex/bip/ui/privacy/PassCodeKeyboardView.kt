@@ -38,7 +38,7 @@ class PassCodeKeyboardView @JvmOverloads constructor(
         this.keyboardAdapter = KeyboardAdapter(context, StickerSettings.instance().currentTheme())
 
         layoutManager = object : GridLayoutManager(context, 3) {
-            override fun b(): Boolean {
+            override fun canScrollVertically(): Boolean {
                 return false
             }
         }

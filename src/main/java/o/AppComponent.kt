@@ -1,14 +1,6 @@
 package o
 
-import common.CryptoProvider
-import common.LocalSettingsStore
-import common.SecureKeyStore
 import core.AppModule
-import javax.inject.Provider
 
-/** The application graph as the screens take it: the app module and the stores they are handed. */
-open class AppComponent(val appModule: AppModule) {
-    val localSettingsStoreProvider: Provider<LocalSettingsStore> = Provider { LocalSettingsStore() }
-    val secureKeyStoreProvider: Provider<SecureKeyStore> = Provider { SecureKeyStore(appModule.application) }
-    val cryptoProviderProvider: Provider<CryptoProvider> = Provider { CryptoProvider() }
-}
+/** com.sysabex.bip.di.AppComponent under the name the screens import it by; the application makes this one. */
+class AppComponent(appModule: AppModule) : com.sysabex.bip.di.AppComponent(appModule)

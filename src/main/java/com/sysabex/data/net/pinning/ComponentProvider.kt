@@ -1,0 +1,11 @@
+package com.sysabex.data.net.pinning
+
+import android.content.Context
+import com.sysabex.bip.BipApplication
+import com.sysabex.bip.di.AppComponent
+
+/** Reaches the application's component from any context. */
+object ComponentProvider {
+    @JvmStatic
+    fun provideComponent(context: Context): AppComponent = (context.applicationContext as BipApplication).appComponent
+}

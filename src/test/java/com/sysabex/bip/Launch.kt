@@ -22,6 +22,7 @@ class Launch {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         println("application ${app.javaClass.name}")
+        HostStart.startProviders(app)
         var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var activity: android.app.Activity
         while (true) {

@@ -1,0 +1,14 @@
+package com.sysabex.bip
+
+import android.app.Application
+import android.content.pm.PackageManager
+
+/** What the host does at process start that Robolectric leaves until first use: it creates the manifest's providers. */
+object HostStart {
+    @JvmStatic
+    fun startProviders(app: Application) {
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            app.contentResolver.acquireContentProviderClient(it.authority)?.close()
+        }
+    }
+}

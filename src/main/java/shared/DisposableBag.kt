@@ -12,4 +12,6 @@ class DisposableBag {
     }
 
     fun clear() = disposables.clear()
+
+    fun dispose() = disposables.dispose()
 }

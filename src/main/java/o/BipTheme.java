@@ -47,6 +47,7 @@ public class BipTheme extends Theme {
 
     /** A colour resource as this theme's context resolves it. */
     public int colorOf(int colorRes) {
-        return androidx.core.content.ContextCompat.getColor(context, colorRes);
+        return androidx.core.content.ContextCompat.getColor(
+                new android.view.ContextThemeWrapper(com.sysabex.bip.AppContextHolder.context(), themeId), colorRes);
     }
 }

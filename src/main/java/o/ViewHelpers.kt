@@ -3,12 +3,10 @@ package o
 import android.content.Context
 import android.view.View
 import android.widget.TextView
+import com.sysabex.biputil.ViewUtils
 
 /** Shows (VISIBLE) or hides (GONE) every view given. */
-fun setViewsVisible(visible: Boolean, vararg views: View?) {
-    val visibility = if (visible) View.VISIBLE else View.GONE
-    views.forEach { it?.visibility = visibility }
-}
+fun setViewsVisible(visible: Boolean, vararg views: View?) = ViewUtils.setViewsVisible(visible, *views)
 
 object StringResourceUtils {
     @JvmStatic

@@ -1,11 +1,4 @@
 package o
 
-import javax.inject.Provider
-
-/** What the passcode screen reads from the app component. */
-interface AppComponent {
-    val appModule: Any
-    val localSettingsStoreProvider: Provider<out Any>
-    val secureKeyStoreProvider: Provider<out Any>
-    val cryptoProviderProvider: Provider<out Any>
-}
+/** com.sysabex.bip.di.AppComponent under the name the screens import it by; the application makes this one. */
+interface AppComponent : com.sysabex.bip.di.AppComponent

@@ -27,9 +27,13 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider {
         applicationComponent
     }
 
-    /** The passcode screen's component, on the application graph's module. */
-    override fun passcodeComponent(): Any =
-        PasscodeComponentImpl(PasscodeAppComponent(this, (applicationComponent as ApplicationComponentImpl).appModule))
+    /** The graph the screens inject from, on the application graph's app module. */
+    val appComponent: o.AppComponent by lazy {
+        PasscodeAppComponent(this, (applicationComponent as ApplicationComponentImpl).appModule)
+    }
+
+    /** The passcode screen's component, on the application graph. */
+    override fun passcodeComponent(): Any = PasscodeComponentImpl(appComponent)
 
     companion object {
         /** When the application was created (ms since the epoch); screens log their start relative to it. */

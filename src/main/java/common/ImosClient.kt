@@ -1,7 +1,6 @@
 package common
 
 import android.content.Context
-import com.sysabex.bip.R
 import com.sysabex.bip.imos.IImosService
 import com.sysabex.bip.imos.request.SendAuthCodeRequestBean
 import com.sysabex.bip.imos.request.SendOtpAuthCodeRequestBean
@@ -20,7 +19,7 @@ import retrofit.http.PUT
 
 /**
  * The IMOS account server's REST client (Retrofit 1, as IImosService is written for). Its base address is the plain
- * setting [KEY_BASE_URL] in the app's settings; unset, it is the `imos_base_url` resource.
+ * setting [KEY_BASE_URL] in the app's settings, the same one ImosRestApi (the Retrofit 2 client) reads.
  */
 class ImosClient(val baseUrl: String) {
 
@@ -63,7 +62,7 @@ class ImosClient(val baseUrl: String) {
     val ivrEndpoint = IvrEndpoint()
 
     companion object {
-        const val KEY_BASE_URL = "imos_base_url"
+        const val KEY_BASE_URL = com.sysabex.data.net.ImosRestApi.PREF_BASE_URL
 
         @Volatile
         private var client: ImosClient? = null
@@ -75,7 +74,7 @@ class ImosClient(val baseUrl: String) {
         @Synchronized
         fun get(context: Context): ImosClient {
             val url = PreferenceHelper.getPreferences(context)
-                .getString(KEY_BASE_URL, null) ?: context.getString(R.string.imos_base_url)
+                .getString(KEY_BASE_URL, null) ?: throw IllegalStateException("$KEY_BASE_URL is not set")
             val current = client
             if (current != null && current.baseUrl == url) return current
             return ImosClient(url).also { client = it }

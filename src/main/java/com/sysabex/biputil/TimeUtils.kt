@@ -1,0 +1,7 @@
+package com.sysabex.biputil
+
+/** The device clock, as the app's rows stamp it. */
+object TimeUtils {
+    @JvmStatic
+    fun now(): Long = System.currentTimeMillis()
+}

@@ -341,7 +341,7 @@ class RegisterSMSValidationActivity : BaseFragmentActivity() {
 
     fun reportRegisterError(throwable: Throwable) {
         if (throwable is BaseException) {
-            val errorCode = throwable.code
+            val errorCode = throwable.errorCode
             // Only these server codes are reported
             if (errorCode != 99 && errorCode != 12519) return
             EventLogger.logProperty(

@@ -102,6 +102,10 @@ class ImosClient(val baseUrl: String) {
 /** Checks the code the user typed with the account server; on success the number is the account. */
 class RegistrationPresenter(private val client: ImosClient) {
 
+    /** Asks the server to send a code by SMS to the number (country calling code included). */
+    fun requestCode(msisdn: String, countryCode: String?): Observable<Any> =
+        client.otpEndpoint.api.requestOtp(msisdn, countryCode).map { it as Any }
+
     /** Sends the code; the answer comes as a VerificationEvent on the app's event stream. */
     fun verifyCode(code: String, context: Context) {
         client.account.verifyOtp(SendOtpAuthCodeRequestBean(code, context), object : Callback<SendOtpAuthCodeResponseBean> {

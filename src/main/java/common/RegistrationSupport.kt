@@ -246,3 +246,141 @@ object ViewEnabler {
         view?.isEnabled = active
     }
 }
+
+/** The position of a value in an array, or -1. */
+object ArrayUtils {
+    @JvmStatic
+    fun indexOf(array: Array<String>, value: String?): Int = array.indexOf(value)
+}
+
+/** The SIM's own number, when the phone permission allows reading it and the SIM carries one. */
+object SimPhoneNumberReader {
+    @JvmStatic
+    @android.annotation.SuppressLint("MissingPermission", "HardwareIds")
+    fun readNumber(activity: Activity): String? = try {
+        (activity.getSystemService(Context.TELEPHONY_SERVICE) as android.telephony.TelephonyManager).line1Number
+    } catch (e: SecurityException) {
+        null
+    }
+}
+
+/** The answer to the phone-permission request that the SIM check waits for, under the SIM's names. */
+interface SimStateCallback : PermissionCallback {
+    fun onSimChanged()
+    fun onSimUnavailable()
+    fun onSimReady()
+
+    override fun onGranted() = onSimReady()
+    override fun onDenied() = onSimUnavailable()
+    override fun onDismissed() = onSimChanged()
+}
+
+/** Drops what a text view holds on to (hands on to ViewCleaner). */
+object ViewLeakCleaner {
+    @JvmStatic
+    fun release(view: TextView?) = ViewCleaner.release(view)
+}
+
+/** Message dialogs; the returned handle runs onPositiveClick when the user taps OK. */
+object AlertDialogs {
+    class Message internal constructor(@JvmField val dialog: androidx.appcompat.app.AlertDialog) {
+        @JvmField
+        var onPositiveClick: Runnable? = null
+    }
+
+    @JvmStatic
+    fun showMessage(activity: Activity, messageRes: Int): Message? = show(activity, null, messageRes)
+
+    @JvmStatic
+    fun showTitledMessage(activity: Activity, titleRes: Int, messageRes: Int): Message? = show(activity, titleRes, messageRes)
+
+    private fun show(activity: Activity, titleRes: Int?, messageRes: Int): Message? {
+        if (activity.isFinishing) return null
+        var handle: Message? = null
+        val builder = androidx.appcompat.app.AlertDialog.Builder(activity)
+            .setMessage(messageRes)
+            .setPositiveButton(android.R.string.ok) { _, _ -> handle?.onPositiveClick?.run() }
+        if (titleRes != null) builder.setTitle(titleRes)
+        handle = Message(builder.show())
+        return handle
+    }
+}
+
+/** The phone permissions asked for on Huawei devices. */
+object HmsPermissions {
+    @JvmField
+    val PHONE = arrayOf("android.permission.READ_PHONE_STATE")
+}
+
+/** Switches of features that the server's configuration turns on. */
+object FeatureFlags {
+    /** Numbers are registered on the domain the server assigns them (off: the one account domain). */
+    @JvmField
+    var multiDomainEnabled: Boolean = false
+}
+
+/** The domain answer when no domain is asked for (multi-domain registration off). */
+class EmptyProvider : java.util.concurrent.Callable<Any> {
+    override fun call(): Any = ""
+}
+
+/** Phone numbers as the registration sends them. */
+object PhoneNumberNormalizer {
+    /** The number in E.164 form without the plus, or the digits as typed when it does not parse. */
+    @JvmStatic
+    fun normalize(number: String): String = try {
+        val util = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance()
+        util.format(util.parse("+$number", null), com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat.E164).removePrefix("+")
+    } catch (e: com.google.i18n.phonenumbers.NumberParseException) {
+        number.filter { it.isDigit() }
+    }
+}
+
+/** What the number step decides before sending: a pending attempt, the number's region, the domain request. */
+object PhoneRegistrationHelper {
+    /**
+     * A code was asked for within the resend time, so a new request is held back and the pending SMS step is resumed
+     * (as the main screen resumes it).
+     */
+    @JvmStatic
+    fun isRegistrationBlocked(context: Context): Boolean {
+        val prefs = AppPreferences.get()
+        if (prefs.getString("register_msisdn", "").isNullOrEmpty()) return false
+        val attempt = prefs.getLong("registration_attempt_ts", 0L)
+        return System.currentTimeMillis() - attempt < java.util.concurrent.TimeUnit.SECONDS.toMillis(90L)
+    }
+
+    @JvmStatic
+    fun regionForNumber(number: String): String? = try {
+        val util = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance()
+        util.getRegionCodeForNumber(util.parse("+$number", null))
+    } catch (e: com.google.i18n.phonenumbers.NumberParseException) {
+        null
+    }
+
+    @JvmStatic
+    fun defaultRegion(): String = java.util.Locale.getDefault().country
+
+    /** The request for the number's domain (multi-domain registration). */
+    @JvmStatic
+    fun createDomainRequest(number: String, region: String?): Any = mapOf("msisdn" to number, "region" to region)
+}
+
+/** The GCM/push configuration step's contract, as the number step is handed it. */
+interface GcmContract {
+    interface Presenter
+}
+
+/** Keeps the app's OS configuration file current (handed to the number step). */
+class OsConfigFileUpdateManager
+
+/** Builds the account server's client for the address now set, so the first request does not wait for it. */
+class ConfigPrefetchTask(private val prefetcher: ConfigPrefetcher?, private val context: Context) : Runnable {
+    override fun run() {
+        try {
+            ImosClient.get(context)
+        } catch (e: IllegalStateException) {
+            Logger.error("ConfigPrefetchTask", "no account server address set", e)
+        }
+    }
+}

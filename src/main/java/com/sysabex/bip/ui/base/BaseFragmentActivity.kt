@@ -1,6 +1,9 @@
 package com.sysabex.bip.ui.base
 
+import android.app.Activity
 import android.content.Context
+import android.os.Bundle
+import android.view.WindowManager
 import com.sysabex.core_ui.passcode.BipPasscodeActivity
 import common.ImosServiceProvider
 import common.PermissionManager
@@ -10,7 +13,10 @@ import io.reactivex.disposables.CompositeDisposable
 abstract class BaseFragmentActivity : BipPasscodeActivity() {
 
     /** Subscriptions that end with the screen. */
-    val disposables = CompositeDisposable()
+    open val disposables = CompositeDisposable()
+
+    /** Subscriptions tied to the screen's life, ended with it. */
+    val lifecycleDisposables = CompositeDisposable()
 
     /** The account server, as the registration screens reach it. */
     val imosPresenter: ImosServiceProvider by lazy { ImosServiceProvider(applicationContext) }
@@ -18,6 +24,20 @@ abstract class BaseFragmentActivity : BipPasscodeActivity() {
     private val permissionManager: PermissionManager by lazy { PermissionManager(this) }
 
     val activityContext: Context get() = this
+
+    val hostActivity: Activity get() = this
+
+    /** A full-screen screen hides the status bar. */
+    open fun isFullscreen(): Boolean = false
+
+    /** Whether the screen hides its action bar. */
+    open fun isActionBarHidden(): Boolean = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (isFullscreen()) window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        if (isActionBarHidden()) supportActionBar?.hide()
+    }
 
     /** The permission requests of this screen; their answers come back through onRequestPermissionsResult. */
     fun permissionHelper(): PermissionManager = permissionManager
@@ -33,6 +53,7 @@ abstract class BaseFragmentActivity : BipPasscodeActivity() {
 
     override fun onDestroy() {
         disposables.dispose()
+        lifecycleDisposables.dispose()
         super.onDestroy()
     }
 }

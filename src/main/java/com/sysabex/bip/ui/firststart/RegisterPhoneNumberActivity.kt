@@ -102,7 +102,7 @@ class RegisterPhoneNumberActivity : BaseFragmentActivity() {
     private lateinit var permissionManager: PermissionManager
     lateinit var troubleTextView: TextView
 
-    @JvmField val disposables: CompositeDisposable = CompositeDisposable()
+    override val disposables: CompositeDisposable = CompositeDisposable()
 
     @JvmField
     @Inject var registrationPresenter: RegistrationPresenter? = null
@@ -120,7 +120,7 @@ class RegisterPhoneNumberActivity : BaseFragmentActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (application as BipApplication).getComponent().inject(this)
+        (application as BipApplication).component().inject(this)
         EventLogger.register(this, lifecycleDisposables, "RegisterPhoneNumberActivity")
         super.onCreate(savedInstanceState)
 
@@ -192,7 +192,7 @@ class RegisterPhoneNumberActivity : BaseFragmentActivity() {
         val textSizes = RxJavaPlugins.onAssembly(ObservableMap(TextChangesSource(phoneNumberInput), textSizeMapper))
         val keySelector = Functions.identity<Float>()
         ObjectHelper.requireNonNull(keySelector, "keySelector is null")
-        lifecycleDisposables.c(RxJavaPlugins.onAssembly(ObservableDistinctUntilChanged(textSizes, keySelector, ObjectHelper.equalsPredicate<Float>()))
+        lifecycleDisposables.add(RxJavaPlugins.onAssembly(ObservableDistinctUntilChanged(textSizes, keySelector, ObjectHelper.equalsPredicate<Float>()))
             .subscribe(PhoneTextChangeConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()))
     }
 
@@ -200,8 +200,8 @@ class RegisterPhoneNumberActivity : BaseFragmentActivity() {
         val single = Single.timer(sendTimeoutMillis, TimeUnit.MILLISECONDS)
         val scheduler = AndroidSchedulers.mainThread()
         ObjectHelper.requireNonNull(scheduler, "scheduler is null")
-        disposables.c(RxJavaPlugins.onAssembly(SingleObserveOn(single, scheduler))
-            .d(TimeoutObserver(this)))
+        disposables.add(RxJavaPlugins.onAssembly(SingleObserveOn(single, scheduler))
+            .subscribeWith(TimeoutObserver(this)))
     }
 
     private fun openCountryPicker() {
@@ -211,7 +211,7 @@ class RegisterPhoneNumberActivity : BaseFragmentActivity() {
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.dispose()
         ViewLeakCleaner.release(troubleTextView)
         super.onDestroy()
     }
@@ -269,14 +269,14 @@ class RegisterPhoneNumberActivity : BaseFragmentActivity() {
         val validNumber = phoneNumber.replace("".toRegex(), "")
         val fullNumber = "$countryPhoneCode$validNumber".replace("+", "")
         if (TextUtils.isEmpty(validNumber) || TextUtils.isEmpty(fullNumber)) {
-            disposables.a()
+            disposables.clear()
             ViewEnabler.setVisible(true, troubleTextView)
             AlertDialogs.showTitledMessage(this, R.string.warning, R.string.phone_is_not_valid)
             return
         }
 
         if (PhoneRegistrationHelper.isRegistrationBlocked(applicationContext)) {
-            disposables.a()
+            disposables.clear()
             ViewEnabler.setVisible(true, troubleTextView)
             RegistrationNavigator.start(this)
             return
@@ -293,19 +293,19 @@ class RegisterPhoneNumberActivity : BaseFragmentActivity() {
             }
             val numberStr = if (FeatureFlags.multiDomainEnabled) PhoneNumberNormalizer.normalize(fullNumber) else fullNumber
             PhoneRegistrationHelper.createDomainRequest(numberStr, countryStr)
-        }).d(DomainConfigMapper(this), Int.MAX_VALUE, Observable.bufferSize())
-            .d(Functions.emptyConsumer(), Consumer<Throwable> { throwable -> Logger.error("RegisterPhoneNumberActivity", "getUserDomainConfig", throwable) }, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-            .d(10L, TimeUnit.SECONDS, null, Schedulers.d())
-            .d(DomainConfigConsumer(this), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-        else Observable.b(EmptyProvider())
-        val registrationSource = timePeriodProvider.d(RegistrationRequestMapper(this, fullNumber), Int.MAX_VALUE, Observable.bufferSize())
-        val scheduledSource = Observable.wrap(ObjectHelper.requireNonNull(SchedulerComposer(Schedulers.c()), "composer is null").apply(registrationSource))
-        val composedSource = Observable.wrap(ObjectHelper.requireNonNull(ErrorComposer(this), "composer is null").apply(scheduledSource))
+        }).flatMap(DomainConfigMapper(this), false, Int.MAX_VALUE, Observable.bufferSize())
+            .doOnError(Consumer<Throwable> { throwable -> Logger.error("RegisterPhoneNumberActivity", "getUserDomainConfig", throwable) })
+            .timeout(10L, TimeUnit.SECONDS, Schedulers.computation())
+            .doOnNext(DomainConfigConsumer(this))
+        else Observable.fromCallable(EmptyProvider())
+        val registrationSource = timePeriodProvider.flatMap(RegistrationRequestMapper(this, fullNumber), false, Int.MAX_VALUE, Observable.bufferSize())
+        val scheduledSource = registrationSource.compose(SchedulerComposer(Schedulers.io()))
+        val composedSource = scheduledSource.compose(ErrorComposer(this))
         val onSubscribe = RegistrationSubscribeAction(this)
         val onDispose = Functions.EMPTY_ACTION
         ObjectHelper.requireNonNull(onSubscribe, "onSubscribe is null")
         ObjectHelper.requireNonNull(onDispose, "onDispose is null")
-        lifecycleDisposables.c(RxJavaPlugins.onAssembly(ObservableDoOnLifecycle(composedSource, onSubscribe, onDispose))
+        lifecycleDisposables.add(RxJavaPlugins.onAssembly(ObservableDoOnLifecycle(composedSource, onSubscribe, onDispose))
             .subscribe(RegistrationResultConsumer(this, fullNumber), RegistrationErrorConsumer(this), Functions.EMPTY_ACTION, Functions.emptyConsumer())
         )
     }

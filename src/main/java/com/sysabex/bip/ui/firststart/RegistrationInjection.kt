@@ -14,3 +14,9 @@ fun ApplicationComponentImpl.inject(activity: RegisterSMSValidationActivity) {
     BipPasscodeActivityInjector.inject(activity, PasscodeStateProvider.provide(appModule))
     activity.registrationPresenter = RegistrationPresenter(ImosClient.get(appModule.application))
 }
+
+/** The phone number screen's dependencies: the passcode contract and the presenter on the account server's client. */
+fun ApplicationComponentImpl.inject(activity: RegisterPhoneNumberActivity) {
+    BipPasscodeActivityInjector.inject(activity, PasscodeStateProvider.provide(appModule))
+    activity.registrationPresenter = RegistrationPresenter(ImosClient.get(appModule.application))
+}

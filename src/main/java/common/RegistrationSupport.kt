@@ -101,13 +101,6 @@ object MobileServiceResolver {
     fun getType(context: Context): MobileServiceType = resolve(context)
 }
 
-/** The answer to a runtime permission request. */
-interface PermissionCallback {
-    fun onGranted()
-    fun onDenied()
-    fun onDismissed()
-}
-
 /** A screen's permission requests: the screen hands its results here, and they reach the waiting callbacks. */
 class PermissionManager(activity: Activity) {
     @JvmField

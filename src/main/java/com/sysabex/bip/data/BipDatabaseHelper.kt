@@ -28,6 +28,18 @@ class BipDatabaseHelper private constructor(context: Context) {
                             "options TEXT, media_state INTEGER, source INTEGER, timestamp INTEGER, " +
                             "grouped_media_id TEXT, text_style TEXT, submit_time TEXT, reactions TEXT)"
                     )
+                    // conversations: one row per chat, the columns the conversation lists read (ConversationProjection)
+                    db.execSQL(
+                        "CREATE TABLE IF NOT EXISTS conversations (_id INTEGER PRIMARY KEY AUTOINCREMENT, jid TEXT UNIQUE, " +
+                            "alias TEXT, avatar_url TEXT, date INTEGER, context INTEGER DEFAULT 0, unread_msg_count INTEGER DEFAULT 0, " +
+                            "last_message TEXT, last_message_direction INTEGER, last_message_type INTEGER, last_message_pid TEXT, " +
+                            "last_message_sender_jid TEXT, last_message_sender_alias TEXT, delivery_state INTEGER DEFAULT 0, " +
+                            "is_blocked INTEGER DEFAULT 0, is_tims_context INTEGER DEFAULT 0, is_secret INTEGER DEFAULT 0, " +
+                            "is_service_active INTEGER DEFAULT 0, is_service_registered INTEGER DEFAULT 0, " +
+                            "is_service_subscriptable INTEGER DEFAULT 0, is_service_visible INTEGER DEFAULT 0, " +
+                            "is_service_demo_account INTEGER DEFAULT 0, images TEXT, extra_a TEXT, pinned_date INTEGER DEFAULT 0, " +
+                            "muted_till INTEGER DEFAULT 0, draft_message TEXT, mention TEXT)"
+                    )
                 }
                 override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {}
             })

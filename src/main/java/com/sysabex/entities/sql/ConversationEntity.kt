@@ -1,4 +1,4 @@
-package com.sysabex.entities.Sql
+package com.sysabex.entities.sql
 
 /**
  * Only jid is required; every other field defaults to empty, zero, false or null, so a new entity

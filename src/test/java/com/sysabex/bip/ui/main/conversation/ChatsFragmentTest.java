@@ -1,0 +1,97 @@
+package com.sysabex.bip.ui.main.conversation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sysabex.bip.R;
+import com.sysabex.bip.data.BipDatabaseHelper;
+
+import common.ConversationsContract;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The Chats page as the main screen's pager shows it: empty at first, then the conversations the
+ * messaging engine stores (pinned first, then newest), with unread counts; a tap opens the chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatsFragmentTest {
+
+    @Test
+    public void showsStoredConversationsAndOpensTheTappedChat() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChatsFragment chats = new ChatsFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chats).commitNow();
+        View empty = chats.requireView().findViewById(R.id.conversationsEmptyView);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+
+        // Messages arrive: the engine stores two conversations and tells the store's listeners.
+        long now = System.currentTimeMillis();
+        insert(activity, "905301112233@bip.com", "Ayse", "See you at 8", 3, now - 60_000, 0);
+        insert(activity, "905304445566@bip.com", "Mehmet", "ok", 0, now, 0);
+        activity.getContentResolver().notifyChange(ConversationsContract.ContractUri.CONTENT_URI, null);
+
+        RecyclerView list = chats.requireView().findViewById(R.id.rw_conversation_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, empty.getVisibility());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        View second = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Mehmet", text(first, R.id.txt_conversation_alias));
+        assertEquals(View.GONE, first.findViewById(R.id.mainListItemCountText).getVisibility());
+        assertEquals("Ayse", text(second, R.id.txt_conversation_alias));
+        assertEquals("See you at 8", text(second, R.id.txt_conversation_message));
+        assertEquals("3", text(second, R.id.mainListItemCountText));
+        assertEquals(View.VISIBLE, second.findViewById(R.id.mainListItemCountText).getVisibility());
+
+        second.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.sysabex.bip.ui.chat.OneToOneChatActivity", opened.getComponent().getClassName());
+        assertEquals("905301112233@bip.com", opened.getStringExtra("EXTRA_WITH_JID"));
+        assertEquals(0, opened.getIntExtra("EXTRA_DETECTED_CONTEXT", -1));
+    }
+
+    private static void insert(FragmentActivity activity, String jid, String alias, String message, int unread, long date, int context) {
+        ContentValues values = new ContentValues();
+        values.put("jid", jid);
+        values.put("alias", alias);
+        values.put("last_message", message);
+        values.put("unread_msg_count", unread);
+        values.put("date", date);
+        values.put("context", context);
+        values.put("is_tims_context", 1);
+        BipDatabaseHelper.getInstance(activity).getWritableDatabase()
+                .insert(ConversationsContract.TABLE_NAME, SQLiteDatabase.CONFLICT_REPLACE, values);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -26,8 +26,8 @@ public final class ChannelsFragment extends ChatsFragment {
                         requireContext())
         );
 
-        holder.emptyText.setText(text);
-        holder.setEmptyViewContent(
+        holder.titleView.setText(text);
+        holder.setEmptyState(
                 R.string.channel_empty_recent_screen_info_text,
                 R.drawable.ic_tab_channels);
     }
@@ -43,7 +43,7 @@ public final class ChannelsFragment extends ChatsFragment {
     }
 
     @Override
-    public final void appendChannelFilter(StringBuilder filterBuilder) {
+    public final void appendFilterClause(StringBuilder filterBuilder) {
         // This is appended to an existing WHERE clause, so the leading " AND " needs an earlier
         // condition. It adds, for example, " AND context == <CHANNEL value>".
         filterBuilder

@@ -36,6 +36,7 @@ public class ChatsFragmentTest {
     @Test
     public void showsStoredConversationsAndOpensTheTappedChat() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BipDatabaseHelper.getInstance(activity).getWritableDatabase().delete(ConversationsContract.TABLE_NAME, null, null);
         ChatsFragment chats = new ChatsFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chats).commitNow();
         View empty = chats.requireView().findViewById(R.id.conversationsEmptyView);
@@ -68,6 +69,20 @@ public class ChatsFragmentTest {
         assertEquals("com.sysabex.bip.ui.chat.OneToOneChatActivity", opened.getComponent().getClassName());
         assertEquals("905301112233@bip.com", opened.getStringExtra("EXTRA_WITH_JID"));
         assertEquals(0, opened.getIntExtra("EXTRA_DETECTED_CONTEXT", -1));
+    }
+
+    @Test
+    public void channelsPageListsOnlyChannels() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        insert(activity, "905301112233@bip.com", "Ayse", "hi", 1, 1_000L, 0);
+        insert(activity, "news@channel.bip.com", "News", "Headlines", 2, 2_000L, 6);
+        ChannelsFragment channels = new ChannelsFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, channels).commitNow();
+
+        assertEquals("No conversations yet", text(channels.requireView(), R.id.tv_empty_title));
+        RecyclerView list = channels.requireView().findViewById(R.id.rw_conversation_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("news@channel.bip.com", ((ChatsRecyclerViewAdapter) list.getAdapter()).getCurrentList().get(0).getJid());
     }
 
     private static void insert(FragmentActivity activity, String jid, String alias, String message, int unread, long date, int context) {

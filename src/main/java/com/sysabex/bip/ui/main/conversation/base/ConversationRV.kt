@@ -63,6 +63,9 @@ class ConversationRV : BipRecyclerView {
         emptyMessageFilterViewObserver.onChanged()
     }
 
+    /** The number of rows the adapter holds (0 without one). */
+    fun getCount(): Int = adapter?.itemCount ?: 0
+
     fun updateEmptyMessageFilterView() {
         emptyMessageFilterView?.let {
             adapter?.let {

@@ -15,9 +15,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.sysabex.bip.R;
+import com.sysabex.bip.di.AppComponent;
 import com.sysabex.bip.ui.main.conversation.base.ConversationViewHolder;
 import com.sysabex.bip.ui.main.conversation.base.ConversationsLoader;
 import com.sysabex.biputil.ui.base.components.callbacks.UserVisibilityCallback;
+import com.sysabex.data.net.pinning.ComponentProvider;
 import com.sysabex.entities.sql.ConversationEntity;
 
 import common.ConversationsContract;
@@ -68,6 +70,11 @@ public class ChatsFragment extends Fragment implements UserVisibilityCallback {
             userVisible = visible;
             onUserVisibilityChanged(visible);
         }
+    }
+
+    /** The application's component, as the pages' injection takes it. */
+    public AppComponent appComponent() {
+        return ComponentProvider.provideComponent(requireContext());
     }
 
     public void refreshList() {

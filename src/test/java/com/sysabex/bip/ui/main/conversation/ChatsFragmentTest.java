@@ -16,13 +16,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysabex.bip.R;
 import com.sysabex.bip.data.BipDatabaseHelper;
+import com.sysabex.bip.ui.saac.event.SaacEvent;
+import com.sysabex.biputil.rxbus.RxBus;
 
 import common.ConversationsContract;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -33,10 +37,15 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class ChatsFragmentTest {
 
+    @Before
+    public void emptyStore() {
+        BipDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
+                .delete(ConversationsContract.TABLE_NAME, null, null);
+    }
+
     @Test
     public void showsStoredConversationsAndOpensTheTappedChat() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        BipDatabaseHelper.getInstance(activity).getWritableDatabase().delete(ConversationsContract.TABLE_NAME, null, null);
         ChatsFragment chats = new ChatsFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chats).commitNow();
         View empty = chats.requireView().findViewById(R.id.conversationsEmptyView);
@@ -83,6 +92,23 @@ public class ChatsFragmentTest {
         RecyclerView list = channels.requireView().findViewById(R.id.rw_conversation_list);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("news@channel.bip.com", ((ChatsRecyclerViewAdapter) list.getAdapter()).getCurrentList().get(0).getJid());
+    }
+
+    @Test
+    public void servicesPageListsServicesAndReloadsOnServiceEvents() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        insert(activity, "905301112233@bip.com", "Ayse", "hi", 1, 1_000L, 0);
+        insert(activity, "bank@service.bip.com", "Bank", "Your statement", 1, 2_000L, 4);
+        ServicesFragment services = new ServicesFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, services).commitNow();
+        RecyclerView list = services.requireView().findViewById(R.id.rw_conversation_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        // A service is added without a store notification; the services event makes the page reload.
+        insert(activity, "taxi@service.bip.com", "Taxi", "Your ride", 0, 3_000L, 4);
+        RxBus.getBus().onNext(new SaacEvent());
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("taxi@service.bip.com", ((ChatsRecyclerViewAdapter) list.getAdapter()).getCurrentList().get(0).getJid());
     }
 
     private static void insert(FragmentActivity activity, String jid, String alias, String message, int unread, long date, int context) {

@@ -1,0 +1,15 @@
+package com.sysabex.biputil.rxbus
+
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
+
+/** The app-wide event bus: events put on [bus] reach every observer of their type. */
+object RxBus {
+    @JvmStatic
+    val bus: Subject<Any> = PublishSubject.create<Any>().toSerialized()
+
+    /** The events of the given type, from now on. */
+    @JvmStatic
+    fun <T : Any> observe(type: Class<T>): Observable<T> = bus.ofType(type)
+}

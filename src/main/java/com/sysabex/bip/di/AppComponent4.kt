@@ -1,5 +1,6 @@
 package com.sysabex.bip.di
 
+import com.sysabex.bip.ui.main.conversation.ConversationsUIHelper
 import com.sysabex.bip.ui.main.conversation.ServicesFragment
 import core.AppModule
 
@@ -8,6 +9,11 @@ import core.AppModule
  * application makes, is one). Written minimally for P05: only the members its files call.
  */
 open class AppComponent4(appModule: AppModule) : AppComponent(appModule) {
+
+    private val conversationsUIHelper by lazy { ConversationsUIHelper(appModule.application) }
+
+    /** One row painter for every conversation list (chats, search, call history search). */
+    fun conversationsUIHelper(): ConversationsUIHelper = conversationsUIHelper
 
     /** The services page takes nothing from the graph yet. */
     fun inject(fragment: ServicesFragment) {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.sysabex.bip.R;
 import com.sysabex.bip.di.AppComponent;
+import com.sysabex.bip.di.AppComponent4;
 import com.sysabex.bip.ui.main.conversation.base.ConversationViewHolder;
 import com.sysabex.bip.ui.main.conversation.base.ConversationsLoader;
 import com.sysabex.biputil.ui.base.components.callbacks.UserVisibilityCallback;
@@ -95,7 +96,7 @@ public class ChatsFragment extends Fragment implements UserVisibilityCallback {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        adapter = new ChatsRecyclerViewAdapter(requireContext(), new ConversationsUIHelper(requireContext()));
+        adapter = new ChatsRecyclerViewAdapter(requireContext(), ((AppComponent4) appComponent()).conversationsUIHelper());
         adapter.setOnConversationClickListener((entity, index) -> openChat(entity));
         viewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         viewHolder.recyclerView.setAdapter(adapter);

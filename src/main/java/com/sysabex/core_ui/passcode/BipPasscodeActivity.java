@@ -10,7 +10,7 @@ import com.sysabex.bip.logger.AppLogger;
 import com.sysabex.passcode.PasscodeInputActivity;
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 import com.sysabex.bip.theme.components.BipThemeActivity;
-import common.PasscodeLockState;
+import com.sysabex.biputil.ImageAndGifItemsCollector;
 import com.sysabex.biputil.PasscodeResultCallback;
 
 /**
@@ -92,12 +92,12 @@ public abstract class BipPasscodeActivity extends BipThemeActivity {
     */
    public void onPasscodeResult(PasscodeActivityResultContract.Result result) {
       if (NullChecks.areEqual(result, PasscodeActivityResultContract.Result.OK)) {
-         PasscodeLockState.setLocked(false);
+         ImageAndGifItemsCollector.setLocked(false);
          AppLogger.log("BipPasscodeActivity", "Passcode - input Result.OK");
          this.onPasscodeSuccess();
       } else if (result instanceof PasscodeActivityResultContract.Result.Canceled) {
          AppLogger.log("BipPasscodeActivity", "Passcode - input Result.CANCELED");
-         if (PasscodeLockState.isLocked() && !((PasscodeActivityResultContract.Result.Canceled) result).keepOpen) {
+         if (ImageAndGifItemsCollector.isLocked() && !((PasscodeActivityResultContract.Result.Canceled) result).keepOpen) {
             this.finishAffinity();
          }
       }
@@ -112,7 +112,7 @@ public abstract class BipPasscodeActivity extends BipThemeActivity {
       super.onResume();
       // Checked on every resume, so returning while locked always relaunches input. Throws if
       // onCreate has not registered the launcher.
-      if (this.isPasscodeRequired() && PasscodeLockState.isLocked()) {
+      if (this.isPasscodeRequired() && ImageAndGifItemsCollector.isLocked()) {
          ActivityResultLauncher launcher = this.inputPasscodeLauncher;
          if (launcher == null) {
             NullChecks.throwUninitialized("inputPasscodeLauncher");

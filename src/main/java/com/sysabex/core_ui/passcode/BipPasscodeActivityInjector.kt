@@ -1,6 +1,6 @@
 package com.sysabex.core_ui.passcode
 
-/** Member injection of the passcode-aware screens. */
+/** Hands a passcode-aware screen the contract it launches the passcode input with. */
 object BipPasscodeActivityInjector {
     @JvmStatic
     fun inject(activity: BipPasscodeActivity, inputPasscodeActivityResult: PasscodeActivityResultContract.InputPasscodeActivityResult) {

@@ -6,7 +6,8 @@ import android.os.Parcelable;
 import androidx.activity.result.contract.ActivityResultContract;
 
 /**
- * Contracts for launching the passcode screen and reading back its result. 
+ * Contracts for launching the passcode screen and reading back its result. (The decompiled pieces
+ * PasscodeActivityResultContract$*.java hold the other request kinds.)
  */
 public final class PasscodeActivityResultContract {
 
@@ -38,53 +39,10 @@ public final class PasscodeActivityResultContract {
         }
     }
 
-    /**
-     * Each request carries one boolean and is parcelled as a single int: 1 for true, 0 for false.
-     * The boolean says whether the user may cancel the screen.
-     */
+    /** Each request carries one boolean and is parcelled as a single int: 1 for true, 0 for false. */
     public interface Request extends Parcelable {
         boolean getValue();
 
-        default boolean isCancelable() {
-            return getValue();
-        }
-
-        /** CREATOR must read back exactly the one int that writeToParcel writes. */
-        final class Change implements Request {
-            public static final Parcelable.Creator<Change> CREATOR = new Parcelable.Creator<Change>() {
-                @Override
-                public Change createFromParcel(Parcel in) {
-                    return new Change(in.readInt() != 0);
-                }
-
-                @Override
-                public Change[] newArray(int size) {
-                    return new Change[size];
-                }
-            };
-            public final boolean value;
-
-            public Change(boolean value) {
-                this.value = value;
-            }
-
-            @Override
-            public final int describeContents() {
-                return 0;
-            }
-
-            @Override
-            public final boolean getValue() {
-                return this.value;
-            }
-
-            @Override
-            public final void writeToParcel(Parcel out, int flags) {
-                out.writeInt(this.value ? 1 : 0);
-            }
-        }
-
-        /** Must read the single int written below. For example, Input(true) is parcelled as 1. */
         final class Input implements Request {
             public static final Parcelable.Creator<Input> CREATOR = new Parcelable.Creator<Input>() {
                 @Override
@@ -104,22 +62,55 @@ public final class PasscodeActivityResultContract {
             }
 
             @Override
-            public final int describeContents() {
+            public int describeContents() {
                 return 0;
             }
 
             @Override
-            public final boolean getValue() {
-                return this.value;
+            public boolean getValue() {
+                return value;
             }
 
             @Override
-            public final void writeToParcel(Parcel out, int flags) {
-                out.writeInt(this.value ? 1 : 0);
+            public void writeToParcel(Parcel out, int flags) {
+                out.writeInt(value ? 1 : 0);
             }
         }
 
-        /** Must stay in step with writeToParcel: one int, nothing else. */
+        final class Change implements Request {
+            public static final Parcelable.Creator<Change> CREATOR = new Parcelable.Creator<Change>() {
+                @Override
+                public Change createFromParcel(Parcel in) {
+                    return new Change(in.readInt() != 0);
+                }
+
+                @Override
+                public Change[] newArray(int size) {
+                    return new Change[size];
+                }
+            };
+            public final boolean value;
+
+            public Change(boolean value) {
+                this.value = value;
+            }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public boolean getValue() {
+                return value;
+            }
+
+            @Override
+            public void writeToParcel(Parcel out, int flags) {
+                out.writeInt(value ? 1 : 0);
+            }
+        }
+
         final class Save implements Request {
             public static final Parcelable.Creator<Save> CREATOR = new Parcelable.Creator<Save>() {
                 @Override
@@ -139,22 +130,21 @@ public final class PasscodeActivityResultContract {
             }
 
             @Override
-            public final int describeContents() {
+            public int describeContents() {
                 return 0;
             }
 
             @Override
-            public final boolean getValue() {
-                return this.value;
+            public boolean getValue() {
+                return value;
             }
 
             @Override
-            public final void writeToParcel(Parcel out, int flags) {
-                out.writeInt(this.value ? 1 : 0);
+            public void writeToParcel(Parcel out, int flags) {
+                out.writeInt(value ? 1 : 0);
             }
         }
 
-        /** Must stay in step with writeToParcel: one int, nothing else. */
         final class Settings implements Request {
             public static final Parcelable.Creator<Settings> CREATOR = new Parcelable.Creator<Settings>() {
                 @Override
@@ -174,23 +164,35 @@ public final class PasscodeActivityResultContract {
             }
 
             @Override
-            public final int describeContents() {
+            public int describeContents() {
                 return 0;
             }
 
             @Override
-            public final boolean getValue() {
-                return this.value;
+            public boolean getValue() {
+                return value;
             }
 
             @Override
-            public final void writeToParcel(Parcel out, int flags) {
-                out.writeInt(this.value ? 1 : 0);
+            public void writeToParcel(Parcel out, int flags) {
+                out.writeInt(value ? 1 : 0);
             }
         }
     }
 
     /** Launcher contract for Input requests. */
     public abstract static class InputPasscodeActivityResult extends ActivityResultContract<Request.Input, Result> {
+    }
+
+    /** Launcher contract for Change requests. */
+    public abstract static class ChangePasscodeActivityResult extends ActivityResultContract<Request.Change, Result> {
+    }
+
+    /** Launcher contract for Save requests. */
+    public abstract static class SavePasscodeActivityResult extends ActivityResultContract<Request.Save, Result> {
+    }
+
+    /** Launcher contract for Settings requests. */
+    public abstract static class SettingsPasscodeActivityResult extends ActivityResultContract<Request.Settings, Result> {
     }
 }

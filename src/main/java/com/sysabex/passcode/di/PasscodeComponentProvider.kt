@@ -1,6 +1,6 @@
 package com.sysabex.passcode.di
 
-/** Implemented by the application: hands the passcode screens their graph (a common.PasscodeComponentImpl). */
+/** Implemented by the application: hands the passcode screen its component. */
 interface PasscodeComponentProvider {
     fun passcodeComponent(): Any
 }

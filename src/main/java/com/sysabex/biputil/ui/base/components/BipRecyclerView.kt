@@ -5,11 +5,10 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.math.abs
 
 /**
- * A RecyclerView that reports taps on its items: a touch that lifts within [setMaxMoveDistance] of where it went
- * down is a tap on the item under it. With delayed taps on, taps closer together than the timeout are dropped.
+ * A RecyclerView whose rows report taps to one item-click listener (view, position, id); taps closer
+ * together than the timeout are dropped.
  */
 open class BipRecyclerView @JvmOverloads constructor(
     context: Context,
@@ -18,53 +17,47 @@ open class BipRecyclerView @JvmOverloads constructor(
 ) : RecyclerView(context, attrs, defStyle) {
 
     private var onItemClick: ((RecyclerView, View, Int, Long) -> Unit)? = null
-    private var maxMoveDistance = 10f * context.resources.displayMetrics.density
     private var delayTaps = true
     private var timeoutBetweenClicks = 300
+    private var maxMoveDistance = 0f
     private var lastClick = 0L
 
     fun setup() {
-        addOnItemTouchListener(object : SimpleOnItemTouchListener() {
-            private var downX = 0f
-            private var downY = 0f
+        addOnChildAttachStateChangeListener(object : OnChildAttachStateChangeListener {
+            override fun onChildViewAttachedToWindow(view: View) {
+                view.setOnClickListener { onChildClicked(it) }
+            }
 
-            override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
-                when (e.actionMasked) {
-                    MotionEvent.ACTION_DOWN -> {
-                        downX = e.x
-                        downY = e.y
-                    }
-                    MotionEvent.ACTION_UP -> if (abs(e.x - downX) <= maxMoveDistance && abs(e.y - downY) <= maxMoveDistance) {
-                        val child = findChildViewUnder(e.x, e.y)
-                        if (child != null && child.isEnabled) click(child)
-                    }
-                }
-                return false
+            override fun onChildViewDetachedFromWindow(view: View) {
+                view.setOnClickListener(null)
             }
         })
     }
 
-    private fun click(child: View) {
+    private fun onChildClicked(view: View) {
         val now = System.currentTimeMillis()
-        if (delayTaps && now - lastClick < timeoutBetweenClicks) return
+        if (timeoutBetweenClicks > 0 && now - lastClick < timeoutBetweenClicks) return
         lastClick = now
-        val position = getChildAdapterPosition(child)
-        if (position != NO_POSITION) onItemClick?.invoke(this, child, position, getChildItemId(child))
+        val position = getChildAdapterPosition(view)
+        if (position == NO_POSITION || !view.isEnabled) return
+        val listener = onItemClick ?: return
+        val id = adapter?.getItemId(position) ?: NO_ID
+        if (delayTaps) post { listener(this, view, position, id) } else listener(this, view, position, id)
+    }
+
+    fun setOnItemClick(listener: (RecyclerView, View, Int, Long) -> Unit) {
+        onItemClick = listener
     }
 
     fun setDelayTaps(delay: Boolean) {
         delayTaps = delay
     }
 
-    fun setTimeoutBetweenClicks(millis: Int) {
-        timeoutBetweenClicks = millis
+    fun setTimeoutBetweenClicks(timeout: Int) {
+        timeoutBetweenClicks = timeout
     }
 
     fun setMaxMoveDistance(distance: Float) {
         maxMoveDistance = distance
-    }
-
-    fun setOnItemClick(listener: (RecyclerView, View, Int, Long) -> Unit) {
-        onItemClick = listener
     }
 }

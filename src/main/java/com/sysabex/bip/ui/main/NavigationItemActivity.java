@@ -4,19 +4,23 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.sysabex.bip.R;
+import com.sysabex.bip.ui.base.BaseFragmentActivity;
 import com.sysabex.bip.ui.navigation.NavigationItemType;
+import com.sysabex.core_ui.passcode.BipPasscodeActivityInjector;
+import com.sysabex.data.net.pinning.ComponentProvider;
+
+import common.PasscodeStateProvider;
 
 /**
  * A screen of its own for one navigation item, outside the main screen's tab bar (the contact list
  * opened from a profile, the emergency screen ...). It shows the fragment the item has as a tab of
  * RecentsFragment, unless the subclass creates another.
  */
-public abstract class NavigationItemActivity extends AppCompatActivity {
+public abstract class NavigationItemActivity extends BaseFragmentActivity {
 
     public Toolbar toolbar;
     public FrameLayout container;
@@ -34,8 +38,10 @@ public abstract class NavigationItemActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // As the passcode input screen does: the contract this screen asks for the passcode with.
+        BipPasscodeActivityInjector.inject(this, PasscodeStateProvider.provide(ComponentProvider.provideComponent(this).getAppModule()));
         setContentView(R.layout.navigation_item_activity);
         container = findViewById(R.id.fragment_container);
         initViews();

@@ -66,7 +66,7 @@ import com.sysabex.config.base.ConfigProvider;
 import com.sysabex.data.sql.contracts.ContactsSyncContract;
 import com.sysabex.data.sql.contracts.TimsUserCursorMapper;
 import com.sysabex.entities.sql.MessageContext;
-import com.sysabex.entities.sql.UserEntity;
+import com.sysabex.entities.Sql.UserEntity;
 import com.sysabex.interactors.jid.JidConstants;
 import com.sysabex.voip.CallListener;
 import com.sysabex.voip.CallObserver;

@@ -31,7 +31,7 @@ import com.sysabex.biputil.view.ViewVisibility
 import com.sysabex.core_ui.adapter.BipConstraintExtraRecyclerViewListAdapter
 import com.sysabex.core_ui.utils.TextHighlighter
 import com.sysabex.data.util.JidUtils
-import com.sysabex.entities.sql.UserEntity
+import com.sysabex.entities.Sql.UserEntity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import java.util.ArrayList

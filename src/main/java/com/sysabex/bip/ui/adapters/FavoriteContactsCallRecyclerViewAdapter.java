@@ -24,7 +24,7 @@ import com.sysabex.bip.voip.callhistory.FavoriteContactAdapterListener;
 import com.sysabex.biputil.ViewUtils;
 import com.sysabex.biputil.ui.base.callbacks.swipereorder.SwipeReorderCallback;
 import com.sysabex.biputil.ui.base.callbacks.swipereorder.SwipeReorderTouchHelper;
-import com.sysabex.entities.sql.UserEntity;
+import com.sysabex.entities.Sql.UserEntity;
 
 import io.reactivex.functions.BiPredicate;
 import io.reactivex.internal.functions.ObjectHelper;

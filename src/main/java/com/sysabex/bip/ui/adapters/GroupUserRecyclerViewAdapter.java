@@ -33,7 +33,7 @@ import com.sysabex.biputil.glide.GlideRequests;
 import com.sysabex.biputil.strings.StringUtils;
 import com.sysabex.core_ui.adapter.BipConstraintRecyclerViewListAdapter;
 import com.sysabex.core_ui.utils.TextHighlighter;
-import com.sysabex.entities.sql.UserEntity;
+import com.sysabex.entities.Sql.UserEntity;
 
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;

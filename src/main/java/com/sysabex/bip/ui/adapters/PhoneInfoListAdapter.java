@@ -13,7 +13,7 @@ import com.sysabex.bip.theme.ThemeManager;
 import com.sysabex.bip.theme.adapters.BipThemeRecyclerViewListAdapter;
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
 import com.sysabex.biputil.ViewUtils;
-import com.sysabex.entities.sql.UserEntity;
+import com.sysabex.entities.Sql.UserEntity;
 
 import j$.util.Objects;
 

@@ -95,7 +95,7 @@ import com.sysabex.data.util.NumberUtils;
 import com.sysabex.entities.notification.NotificationChannelType;
 import com.sysabex.entities.settings.SaveMediaState;
 import com.sysabex.entities.sql.MessageType;
-import com.sysabex.entities.sql.UserEntity;
+import com.sysabex.entities.Sql.UserEntity;
 import com.sysabex.util.RxFlows;
 import com.sysabex.util.time.provider.TimeProvider;
 

@@ -14,7 +14,7 @@ import com.sysabex.bip.theme.adapters.BipThemeRecyclerViewListAdapter;
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
 import com.sysabex.biputil.ViewUtils;
 import com.sysabex.data.util.JidUtils;
-import com.sysabex.entities.sql.UserEntity;
+import com.sysabex.entities.Sql.UserEntity;
 
 import io.reactivex.subjects.PublishSubject;
 

@@ -46,7 +46,7 @@ import com.sysabex.data.sql.contracts.GroupsSyncContract;
 import com.sysabex.data.sql.contracts.TimsUserCursorMapper;
 import com.sysabex.entities.sql.BaseInfoEntity;
 import com.sysabex.entities.sql.MessageContext;
-import com.sysabex.entities.sql.UserEntity;
+import com.sysabex.entities.Sql.UserEntity;
 import com.sysabex.interactors.jid.JidConstants;
 
 import dagger.Lazy;

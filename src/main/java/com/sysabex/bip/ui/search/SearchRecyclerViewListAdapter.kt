@@ -25,7 +25,7 @@ import com.sysabex.entities.sql.CallHistoryEntity
 import com.sysabex.entities.sql.ConversationEntity
 import com.sysabex.entities.sql.MessageEntity
 import com.sysabex.entities.sql.ServiceEntity
-import com.sysabex.entities.sql.UserEntity
+import com.sysabex.entities.Sql.UserEntity
 import kotlinx.coroutines.launch
 import java.util.HashMap
 

@@ -39,7 +39,7 @@ import com.sysabex.biputil.ui.base.components.OnExpansionUpdateListener
 import com.sysabex.data.sql.contracts.ContactsSyncContract
 import com.sysabex.data.sql.contracts.TimsUserCursorMapper
 import com.sysabex.data.util.JidUtils
-import com.sysabex.entities.sql.UserEntity
+import com.sysabex.entities.Sql.UserEntity
 
 /**
  * A custom LinearLayout to display a list of favorite contacts in RecyclerView with theme-aware UI.

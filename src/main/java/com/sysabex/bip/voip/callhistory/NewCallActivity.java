@@ -45,7 +45,7 @@ import com.sysabex.biputil.ui.base.components.BipRecyclerView;
 import com.sysabex.biputil.ui.base.decorators.BipRecyclerViewItemDecoration;
 import com.sysabex.config.base.ConfigProvider;
 import com.sysabex.data.sql.contracts.ContactsSyncContract;
-import com.sysabex.entities.sql.UserEntity;
+import com.sysabex.entities.Sql.UserEntity;
 import com.sysabex.interactors.jid.JidConstants;
 
 import dagger.Lazy;

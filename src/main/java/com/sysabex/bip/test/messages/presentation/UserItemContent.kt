@@ -8,7 +8,7 @@ import androidx.compose.material.ListItem
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.sysabex.bip.test.messages.presentation.models.TestMessageState
-import com.sysabex.entities.sql.UserEntity
+import com.sysabex.entities.Sql.UserEntity
 
 /**
  * Renders one user row. The index must be below items.size; the caller passes errorState both as

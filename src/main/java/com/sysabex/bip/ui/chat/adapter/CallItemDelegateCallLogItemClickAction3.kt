@@ -2,7 +2,7 @@ package com.sysabex.bip.ui.chat.adapter
 
 import android.content.Context
 import com.sysabex.data.sql.contracts.TimsUserCursorMapper
-import com.sysabex.entities.sql.UserEntity
+import com.sysabex.entities.Sql.UserEntity
 
 internal class CallItemDelegateCallLogItemClickAction3(
     private val context: Context

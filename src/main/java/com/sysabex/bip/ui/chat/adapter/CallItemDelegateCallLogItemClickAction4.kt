@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.polidea.rxandroidble2.i
 import com.sysabex.bip.voip.conference.actionsheets.ActionSheetSelectParticipantFragment
-import com.sysabex.entities.sql.UserEntity
+import com.sysabex.entities.Sql.UserEntity
 
 internal class CallItemDelegateCallLogItemClickAction4(
     private val context: Context,

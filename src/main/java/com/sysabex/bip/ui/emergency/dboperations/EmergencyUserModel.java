@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.sysabex.bip.photoeditor.model.ItemCreator;
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;
-import com.sysabex.entities.sql.UserEntity;
+import com.sysabex.entities.Sql.UserEntity;
 
 /**
  * Immutable row model. equals and hashCode cover all four fields.

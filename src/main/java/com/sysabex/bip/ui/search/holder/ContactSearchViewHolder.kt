@@ -22,7 +22,7 @@ import com.sysabex.biputil.ViewUtils
 import com.sysabex.biputil.view.hide
 import com.sysabex.biputil.view.setVisibleIf
 import com.sysabex.core_ui.utils.TextHighlighter
-import com.sysabex.entities.sql.UserEntity
+import com.sysabex.entities.Sql.UserEntity
 
 import java.util.ArrayList
 

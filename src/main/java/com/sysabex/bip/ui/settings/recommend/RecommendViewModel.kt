@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.sysabex.bip.config.AppConfigProvider
 import com.sysabex.bip.ui.chat.sharedmedia.DurationCallable
 import com.sysabex.biputil.CursorUtils
-import com.sysabex.entities.sql.UserEntity
+import com.sysabex.entities.Sql.UserEntity
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

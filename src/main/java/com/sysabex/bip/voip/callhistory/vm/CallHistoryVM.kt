@@ -23,7 +23,7 @@ import com.sysabex.bip.voip.api.utils.debounce
 import com.sysabex.data.util.JidUtils
 import com.sysabex.data.util.NumberUtils
 import com.sysabex.entities.sql.MessageType
-import com.sysabex.entities.sql.UserEntity
+import com.sysabex.entities.Sql.UserEntity
 import com.sysabex.interactors.jid.GetUserNameByJidInteractor
 import com.sysabex.repositories.AccountRepository
 import dagger.Lazy

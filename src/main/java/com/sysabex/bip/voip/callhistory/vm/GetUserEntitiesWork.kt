@@ -2,7 +2,7 @@ package com.sysabex.bip.voip.callhistory.vm
 
 import com.sysabex.bip.voip.conference.ConferenceParticipants
 import com.sysabex.data.repositories.UserAccount
-import com.sysabex.entities.sql.UserEntity
+import com.sysabex.entities.Sql.UserEntity
 import java.util.HashMap
 
 /**

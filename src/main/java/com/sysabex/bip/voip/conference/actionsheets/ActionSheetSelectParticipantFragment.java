@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import com.sysabex.bip.logger.AppLogger;
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 import com.sysabex.bip.ui.groupchat.GroupParticipant;
-import com.sysabex.entities.sql.UserEntity;
+import com.sysabex.entities.Sql.UserEntity;
 
 import java.util.ArrayList;
 import java.util.Collection;

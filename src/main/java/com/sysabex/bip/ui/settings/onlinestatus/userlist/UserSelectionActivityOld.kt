@@ -31,7 +31,7 @@ import com.sysabex.biputil.DisplayUtils
 import com.sysabex.biputil.observe
 import com.sysabex.biputil.ui.base.decorators.BipRecyclerViewItemDecoration
 import com.sysabex.data.net.pinning.ComponentProvider
-import com.sysabex.entities.sql.UserEntity
+import com.sysabex.entities.Sql.UserEntity
 import kotlin.LazyThreadSafetyMode
 import com.sysabex.bip.theme.R as ThemeR
 

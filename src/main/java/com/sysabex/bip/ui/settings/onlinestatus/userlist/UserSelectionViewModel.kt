@@ -19,7 +19,7 @@ import com.sysabex.bip.ui.groupchat.GroupNewSelectedUserInfo
 import com.sysabex.bip.ui.settings.onlinestatus.LastSeenStatusPrivacySelection
 import com.sysabex.bip.ui.settings.profilephoto.ProfilePhotoPrivacySelection
 import com.sysabex.biputil.ui.util.SharedValueFlowBuilder
-import com.sysabex.entities.sql.UserEntity
+import com.sysabex.entities.Sql.UserEntity
 import com.sysabex.interactors.userselection.GetTimsNotBlockedNotGhostUsersInteractor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -3,7 +3,7 @@ package com.sysabex.bip.theme.compose
 import androidx.compose.runtime.Composable
 import com.sysabex.bip.theme.compose.extension.BipThemeScope
 
-private class BipComposeThemeContent(
+internal class BipComposeThemeContent(
         private val content: @Composable BipThemeScope.() -> Unit,
         private val bipComposeThemeScope: BipThemeScope
 ) {

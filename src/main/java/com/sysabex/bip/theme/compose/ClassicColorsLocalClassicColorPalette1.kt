@@ -1,6 +1,6 @@
 package com.sysabex.bip.theme.compose
 
-private object ClassicColorsLocalClassicColorPalette : Function0<ClassicColorPalette> {
+internal object ClassicColorsLocalClassicColorPalette : Function0<ClassicColorPalette> {
     override fun invoke(): ClassicColorPalette {
         error("ClassicColors must be provided by BipComposeTheme. Did you forget to wrap your content in BipComposeTheme?")
     }

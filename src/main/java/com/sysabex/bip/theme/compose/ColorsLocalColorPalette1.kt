@@ -1,6 +1,6 @@
 package com.sysabex.bip.theme.compose
 
-private object ColorsLocalColorPalette : Function0<BipColors> {
+internal object ColorsLocalColorPalette : Function0<BipColors> {
     override fun invoke(): BipColors {
         error("Colors must be provided by BipComposeTheme. Did you forget to wrap your content in BipComposeTheme?")
     }

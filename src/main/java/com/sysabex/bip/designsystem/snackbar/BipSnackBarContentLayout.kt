@@ -30,10 +30,10 @@ internal class BipSnackBarContentLayout(
     private val message: String,
     private val onClickAction: () -> Unit,
     private val actionLabel: String,
-) : @Composable BipThemeScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(themeScope: BipThemeScope) {
+    operator fun invoke(themeScope: BipThemeScope) {
         Box(
             modifier = Modifier
                 .fillMaxWidth()

@@ -1,0 +1,6 @@
+package o
+
+import com.sysabex.bip.ui.navigation.NavigationItemType
+
+/** One place on the main screen's bottom bar; a [pinned] one stays there when menu items are moved onto the bar. */
+data class BottomItem(@JvmField val type: NavigationItemType, @JvmField val pinned: Boolean)

@@ -1,28 +1,57 @@
 package o;
 
-import android.content.Context;
-import android.util.TypedValue;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
 
-import com.sysabex.bip.theme.Theme;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sysabex.bip.theme.ThemeManager;
+
+import common.ThemeContext;
 
 /**
- * An app theme as the themed screens and dialogs use it: its style id identifies it (themeId), and
- * style attributes (e.g. R.attr.themeDatePickerStyle) name the styles its widgets take.
+ * The app theme with the painting helpers views call on it. com.sysabex.bip.theme.Theme implements it.
  */
-public class BipTheme extends Theme {
-    public final int themeId;
-    private final Context context;
+public interface BipTheme extends ThemeContext {
 
-    public BipTheme(Context context, int styleId) {
-        super(context, styleId);
-        this.themeId = styleId;
-        this.context = new android.view.ContextThemeWrapper(context, styleId);
+    /** The theme the app paints with now. */
+    static BipTheme current() {
+        return ThemeManager.getCurrentTheme();
     }
 
-    /** The style resource the attribute points at in this theme, or 0 when the theme sets none. */
-    public int getStyle(int attr) {
-        TypedValue value = new TypedValue();
-        if (!context.getTheme().resolveAttribute(attr, value, true)) return 0;
-        return value.resourceId;
+    static Drawable getDrawable(BipTheme theme, int attr) {
+        return theme.getDrawable(attr);
+    }
+
+    int getColorWithAlpha(int attr, float alpha);
+
+    /** The style resource the attribute names in this theme (0 when unset). */
+    int getStyle(int attr);
+
+    void applyTextColor(TextView view, int attr);
+
+    void setTextColorAttr(View view, int attr);
+
+    void setBackgroundColorAttr(View view, int attr);
+
+    /** Paints the list's row dividers in the attribute's colour. */
+    void themeRecyclerView(RecyclerView recyclerView, int dividerAttr);
+
+    /**
+     * Told when the theme is applied. Implementations override the one method their kind uses
+     * (applyTheme, onThemeChanged or updateAdapter); callers call applyTheme, which reaches it.
+     */
+    interface ThemeListener {
+        default void applyTheme(BipTheme theme) {
+            onThemeChanged(theme);
+        }
+
+        default void onThemeChanged(BipTheme theme) {
+            updateAdapter(theme);
+        }
+
+        default void updateAdapter(BipTheme theme) {
+        }
     }
 }

@@ -1,48 +1,38 @@
 package o;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.view.View;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
+import com.sysabex.bip.theme.Theme;
 import com.sysabex.bip.theme.ThemeManager;
 
-import common.ThemeContext;
-
 /**
- * The app theme with the painting helpers views call on it. com.sysabex.bip.theme.Theme implements it.
+ * An app theme as the themed screens, dialogs and adapters use it: its style id identifies it (themeId);
+ * the painting helpers (colours, drawables, styles by attribute) come from Theme. ThemeManager's current
+ * theme is one.
  */
-public interface BipTheme extends ThemeContext {
+public class BipTheme extends Theme {
+    public final int themeId;
+
+    public BipTheme(Context context, int styleId) {
+        super(context, styleId);
+        this.themeId = styleId;
+    }
 
     /** The theme the app paints with now. */
-    static BipTheme current() {
+    public static BipTheme current() {
         return ThemeManager.getCurrentTheme();
     }
 
-    static Drawable getDrawable(BipTheme theme, int attr) {
+    public static Drawable getDrawable(BipTheme theme, int attr) {
         return theme.getDrawable(attr);
     }
-
-    int getColorWithAlpha(int attr, float alpha);
-
-    /** The style resource the attribute names in this theme (0 when unset). */
-    int getStyle(int attr);
-
-    void applyTextColor(TextView view, int attr);
-
-    void setTextColorAttr(View view, int attr);
-
-    void setBackgroundColorAttr(View view, int attr);
-
-    /** Paints the list's row dividers in the attribute's colour. */
-    void themeRecyclerView(RecyclerView recyclerView, int dividerAttr);
 
     /**
      * Told when the theme is applied. Implementations override the one method their kind uses
      * (applyTheme, onThemeChanged or updateAdapter); callers call applyTheme, which reaches it.
      */
-    interface ThemeListener {
+    public interface ThemeListener {
         default void applyTheme(BipTheme theme) {
             onThemeChanged(theme);
         }
@@ -53,5 +43,10 @@ public interface BipTheme extends ThemeContext {
 
         default void updateAdapter(BipTheme theme) {
         }
+    }
+
+    /** The value of a colour resource, as this theme's screens draw it. */
+    public int colorOf(int colorRes) {
+        return androidx.core.content.ContextCompat.getColor(com.sysabex.bip.AppContextHolder.getContext(), colorRes);
     }
 }

@@ -21,7 +21,7 @@ import android.graphics.drawable.GradientDrawable;
  * One app theme: an Android style whose attributes (R.attr.themeXxx) give the colours and drawables
  * the screens paint with. Attributes are resolved through a ContextThemeWrapper on that style.
  */
-public class Theme implements o.BipTheme {
+public class Theme implements common.ThemeContext {
 
     private final ContextThemeWrapper themed;
     private final int styleId;

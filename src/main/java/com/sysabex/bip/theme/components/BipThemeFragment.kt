@@ -1,0 +1,19 @@
+package com.sysabex.bip.theme.components
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.sysabex.bip.theme.Theme
+import com.sysabex.bip.theme.ThemeManager
+
+/** Base of the themed fragments: once the view is made it is painted with the current app theme. */
+abstract class BipThemeFragment : Fragment() {
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        applyTheme(ThemeManager.getCurrentTheme())
+    }
+
+    open fun applyTheme(theme: Theme) {
+    }
+}

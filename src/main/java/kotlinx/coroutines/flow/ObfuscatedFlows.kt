@@ -1,0 +1,32 @@
+// Obfuscated names under which decompiled Java files reach kotlinx.coroutines flows: thin hand-ons to the library.
+@file:JvmName("ObfuscatedFlows")
+package kotlinx.coroutines.flow
+
+import kotlinx.coroutines.channels.BufferOverflow
+
+/** A MutableSharedFlow; c = tryEmit. */
+interface p2<T> : MutableSharedFlow<T> {
+    fun c(value: T): Boolean = tryEmit(value)
+}
+
+/** A StateFlow. */
+interface x2<T> : StateFlow<T>
+
+/** A MutableStateFlow; k = set value. */
+interface y2<T> : MutableStateFlow<T>, x2<T> {
+    fun k(newValue: T) {
+        value = newValue
+    }
+}
+
+/** The flow builders under their obfuscated names. */
+object w {
+    /** MutableSharedFlow(replay, extraBufferCapacity, onBufferOverflow). */
+    @JvmStatic
+    fun <T> a(replay: Int, extraBufferCapacity: Int, onBufferOverflow: BufferOverflow): p2<T> =
+        object : p2<T>, MutableSharedFlow<T> by MutableSharedFlow(replay, extraBufferCapacity, onBufferOverflow) {}
+
+    /** MutableStateFlow(value). */
+    @JvmStatic
+    fun <T> c(value: T): y2<T> = object : y2<T>, MutableStateFlow<T> by MutableStateFlow(value) {}
+}

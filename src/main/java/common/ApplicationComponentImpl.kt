@@ -36,4 +36,40 @@ class ApplicationComponentImpl(val appModule: AppModule, vararg modules: Any) : 
     }
 
     fun notificationChannels(): NotificationChannels = NotificationChannels(appModule.application)
+
+    // The onboarding screens' part of the graph (OnboardingActivity, RegisterPhoneNumberFragment, BaseOnboardingFragment).
+
+    private val context: android.content.Context get() = appModule.application
+
+    val onboardingExtrasProvider: javax.inject.Provider<com.sysabex.bip.onboarding.data.OnboardingExtrasProvider> =
+        javax.inject.Provider { com.sysabex.bip.onboarding.data.OnboardingExtrasProvider() }
+    val debugProvider: javax.inject.Provider<com.sysabex.bip.di.features.DebugProvider> =
+        javax.inject.Provider { com.sysabex.bip.di.features.DebugProvider }
+    val extrasProviderProvider: javax.inject.Provider<ExtrasProvider> = javax.inject.Provider { ExtrasProviderImpl() }
+    val releaseConfigProvider: javax.inject.Provider<ReleaseConfig> = javax.inject.Provider { ReleaseConfig() }
+    val deferredDependencyProvider: javax.inject.Provider<ApplicationComponentImpl> = javax.inject.Provider { this }
+    val singletonComponent: ApplicationComponentImpl get() = this
+    val viewModelFactories: ViewModelFactories by lazy { ViewModelFactories(RegisterPhoneViewModelFactoryImpl(this)) }
+    private val registrationAnalytics by lazy { RegistrationAnalyticsImpl(AnalyticsLogger, context) }
+
+    fun themeController(): com.sysabex.bip.theme.ThemeManager = com.sysabex.bip.theme.ThemeManager
+
+    fun registrationAnalytics(): RegistrationAnalyticsImpl = registrationAnalytics
+
+    /** Builds the onboarding's view model factories ahead of the first screen. */
+    fun initializeDependencies() {
+        viewModelFactories
+    }
+
+    /** Makes the screens' view models that take only the graph (the onboarding host's). */
+    fun viewModelFactory(): androidx.lifecycle.ViewModelProvider.Factory = object : androidx.lifecycle.ViewModelProvider.Factory {
+        override fun <T : androidx.lifecycle.ViewModel> create(modelClass: Class<T>): T {
+            @Suppress("UNCHECKED_CAST")
+            return when (modelClass) {
+                com.sysabex.bip.onboarding.OnboardingViewModel::class.java ->
+                    com.sysabex.bip.onboarding.OnboardingViewModel(registrationAnalytics) as T
+                else -> modelClass.getDeclaredConstructor().newInstance()
+            }
+        }
+    }
 }

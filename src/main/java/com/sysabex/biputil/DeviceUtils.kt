@@ -100,6 +100,10 @@ object DeviceUtils {
     val isXiaomiRedmiNote9: Boolean by lazy(IsXiaomiRedmiNote9)
     val isXiaomiRedmiNote9Pro: Boolean by lazy(IsXiaomiRedmiNote9Pro)
     val isZte: Boolean by lazy(IsZte)
+
+    /** Whether SMS can be read to fill in the code (the SMS permission is switched on). */
+    @JvmStatic
+    fun isSmsReadingSupported(): Boolean = CompressorFeatureFlags.isSmsPermissionEnabled()
 }
 
 internal fun matches(model: String, pattern: String): Boolean = Regex(pattern).matches(model)

@@ -8,17 +8,16 @@ import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import com.polidea.rxandroidble2.internal.connection.h
 import com.sysabex.bip.di.ComponentHolder
 import com.sysabex.bip.di.features.DebugProvider
 import com.sysabex.bip.group.poll.ui.view.DispatchRunnable
-import com.sysabex.bip.onboarding.countrypick.CountryPickerFragment
+import com.sysabex.bip.feature_onboarding.countrypick.CountryPickerFragment
 import com.sysabex.bip.onboarding.data.OnboardingExtrasProvider
 import com.sysabex.bip.onboarding.phonenumber.PhoneNumberHost
-import com.sysabex.bip.onboarding.phonenumber.RegisterPhoneNumberFragment
+import com.sysabex.bip.feature_onboarding.phonenumber.RegisterPhoneNumberFragment
 import com.sysabex.bip.onboarding.terms.BrowserBottomSheetFragment
 import com.sysabex.bip.onboarding.terms.FragmentType
-import com.sysabex.bip.onboarding.terms.TermsOfUseFragment
+import com.sysabex.bip.feature_onboarding.terms.TermsOfUseFragment
 import com.sysabex.bip.theme.components.BipThemeActivity
 import com.sysabex.bip.theme.dialogs.BipThemeProgressDialog
 import com.sysabex.bip.theme.entity.ThemeConfig
@@ -59,7 +58,7 @@ class OnboardingActivity : BipThemeActivity(), PhoneNumberHost, LifecycleOwnerCa
     private val debugPermissionManager: PermissionManager by lazy { PermissionManager(this) }
     private val compositeDisposable = CompositeDisposable()
 
-    private var permissionsEnabled = true
+    var permissionsEnabled = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -92,7 +91,7 @@ class OnboardingActivity : BipThemeActivity(), PhoneNumberHost, LifecycleOwnerCa
                     // This is the first read of viewModel, so viewModelFactory has to be assigned
                     // above by now. The viewModels delegate reads the factory lazily, and an
                     // unassigned lateinit would throw.
-                    viewModel.analytics.tracker.logScreenView("RegisterTermsConditions", false)
+                    viewModel.analytics.logger.logScreenView("RegisterTermsConditions", false)
                 }
                 else -> {
                     replaceFragment(instantiateFragment(RegisterPhoneNumberFragment::class.java.name).apply {
@@ -210,5 +209,5 @@ class OnboardingActivity : BipThemeActivity(), PhoneNumberHost, LifecycleOwnerCa
         debugPermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
-    private val permissionCallback = h(this, 3)
+    val permissionCallback = OnboardingCallback(this, 3)
 }

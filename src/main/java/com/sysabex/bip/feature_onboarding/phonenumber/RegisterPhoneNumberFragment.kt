@@ -22,7 +22,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import com.jakewharton.rxbinding3.widget.textChanges
-import com.sysabex.bip.feature_onboarding.OnboardingActivity
+import com.sysabex.bip.onboarding.OnboardingActivity
 import com.sysabex.bip.feature_onboarding.R
 import com.sysabex.bip.feature_onboarding.analytics.FillMsisdnType
 import com.sysabex.bip.feature_onboarding.analytics.NumberValidationStatus
@@ -30,7 +30,7 @@ import com.sysabex.bip.feature_onboarding.components.BaseOnboardingFragment
 import com.sysabex.bip.feature_onboarding.databinding.FragmentRegisterPhoneNumberBinding
 import com.sysabex.bip.theme.selectors.CheckboxDrawableBuilder
 import com.sysabex.bip.theme.util.SpannableTextBuilder
-import com.sysabex.bip.ui.firststart.profile.MyProfileActivity
+import com.sysabex.bip.ui.firststart.MyProfileActivity
 import com.sysabex.bip.ui.main.BiPActivity
 import com.sysabex.biputil.CountryCodeUtils
 import com.sysabex.biputil.DeviceUtils
@@ -49,7 +49,7 @@ import common.DeviceChecks
 import common.DialogUtils
 import common.ErrorDialogs
 import common.ErrorMessages
-import common.EventTracker
+import common.AnalyticsLogger
 import common.ExtrasProvider
 import common.ExtrasProviderImpl
 import common.FragmentFlowCollector
@@ -74,7 +74,7 @@ import common.RegisterFragmentRunnable
 import common.RegisterGlobalLayoutListener
 import common.RegisterLayoutChangeListener
 import common.RegisterLongClickListener
-import common.RegisterPhoneAnalyticsImpl
+import common.RegistrationAnalyticsImpl
 import common.RegisterPhoneViewModelFactoryImpl
 import common.RegistrationData
 import common.RegistrationStatus
@@ -91,7 +91,6 @@ import common.ThemeStore
 import common.ThemeUtils
 import common.ThemedSpan
 import zen.ViewUtils
-import io.reactivex.rxkotlin.addTo
 import java.util.Locale
 import kotlinx.coroutines.launch
 
@@ -103,7 +102,7 @@ class RegisterPhoneNumberFragment : BaseOnboardingFragment() {
     val viewModel: RegisterPhoneViewModel by createViewModelLazy(
         RegisterPhoneViewModel::class,
         { this.viewModelStore },
-        {
+        factoryProducer = {
             // When the fragment has no arguments, the SavedStateHandle starts from an empty
             // Bundle.
             object : AbstractSavedStateViewModelFactory(this, arguments ?: Bundle()) {
@@ -345,7 +344,7 @@ class RegisterPhoneNumberFragment : BaseOnboardingFragment() {
                     binding.etPhoneNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
                     binding.tvCountryCode.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
                 }
-                .addTo(compositeDisposable)
+                .also { disposables.add(it) }
         }
 
         // Fails when the release configuration was not injected
@@ -364,7 +363,7 @@ class RegisterPhoneNumberFragment : BaseOnboardingFragment() {
                         binding.buyVirtualNumber
                     )
                 }
-                .addTo(compositeDisposable)
+                .also { disposables.add(it) }
         }
 
         // External result
@@ -380,7 +379,7 @@ class RegisterPhoneNumberFragment : BaseOnboardingFragment() {
             val listener = onboardingListener ?: return@launch
             // This cast and the one in the permission block throw if the listener is not an
             // OnboardingActivity.
-            val events = (listener as OnboardingActivity).onboardingViewModel.events ?: return@launch
+            val events = (listener as OnboardingActivity).viewModel.events ?: return@launch
             events.collect(FragmentFlowCollector(this@RegisterPhoneNumberFragment, 2))
         }
 
@@ -391,10 +390,10 @@ class RegisterPhoneNumberFragment : BaseOnboardingFragment() {
         // Handle permissions
         onboardingListener?.let {
             val activity = it as OnboardingActivity
-            if (!activity.shouldRequestPermissions) {
-                activity.onboardingViewModel.onEvent(PermissionStepSkipped)
+            if (!activity.permissionsEnabled) {
+                activity.viewModel.onEvent(PermissionStepSkipped)
             } else {
-                val permissionProvider = activity.permissionRequester
+                val permissionProvider = activity.permissionManager
                 // The checks run in order: the API 29 group first, then SMS reading below Android
                 // R (API 30), then READ_PHONE_NUMBERS support, and otherwise only
                 // READ_PHONE_STATE.
@@ -410,15 +409,15 @@ class RegisterPhoneNumberFragment : BaseOnboardingFragment() {
                 } else {
                     arrayOf("android.permission.READ_PHONE_STATE")
                 }
-                permissionProvider.request(activity.permissionLauncher, *permissions)
+                permissionProvider.request(activity.permissionCallback, *permissions)
             }
         }
 
         setKeyboardAnchorView(binding.btnRegisterSend)
 
         // Analytics
-        val analytics = viewModel.analytics as RegisterPhoneAnalyticsImpl
-        (analytics.tracker as EventTracker).logScreen("RegisterStart", null, analytics.context, false)
+        val analytics = viewModel.analytics as RegistrationAnalyticsImpl
+        (analytics.logger as AnalyticsLogger).logScreen("RegisterStart", null, analytics.statistics, false)
     }
 
     override fun onThemeChanged(theme: BipTheme) {
@@ -483,7 +482,7 @@ class RegisterPhoneNumberFragment : BaseOnboardingFragment() {
     }
 
     fun updateCountryPrefix() {
-        val country = viewModel.selectedCountry()
+        val country = viewModel.resolveCountry()
         // No selected country leaves the prefix empty.
         binding.tvCountryCode.text = country?.prefix ?: ""
     }
@@ -494,7 +493,7 @@ class RegisterPhoneNumberFragment : BaseOnboardingFragment() {
      * manager is kept as is, so the lookup runs again on the next call.
      */
     fun detectSimCountry() {
-        if (viewModel.simCountryIso.isEmpty()) {
+        if (viewModel.selectedCountryIso.isEmpty()) {
             val context = requireContext()
             var simCountryCode = SimUtils.getPreferences(context)
                 .getString("SIM_COUNTRY", null)
@@ -507,7 +506,7 @@ class RegisterPhoneNumberFragment : BaseOnboardingFragment() {
                 }.getOrNull()
             }
 
-            viewModel.simCountryIso = simCountryCode ?: "TR"
+            viewModel.selectedCountryIso = simCountryCode ?: "TR"
             Logger.i("RegisterPhoneNumberFragment", "simCountryISO: $simCountryCode")
         }
 
@@ -538,7 +537,7 @@ class RegisterPhoneNumberFragment : BaseOnboardingFragment() {
                     require(msisdn.isNotEmpty()) { "MSISDN cannot be null or empty" }
                     // The selected country code takes precedence, and the code derived from the
                     // MSISDN is only a fallback.
-                    var region = viewModel.countryCode
+                    var region = viewModel.countryPrefix
                     if (region.isEmpty()) {
                         region = MsisdnUtils.getCountryCodeFromMsisdn(msisdn)
                     }
@@ -552,10 +551,10 @@ class RegisterPhoneNumberFragment : BaseOnboardingFragment() {
                     } else {
                         FillMsisdnType.MANUAL
                     }
-                    val analytics = viewModel.analytics as RegisterPhoneAnalyticsImpl
-                    (analytics.tracker as EventTracker).logEventProperty(
+                    val analytics = viewModel.analytics as RegistrationAnalyticsImpl
+                    (analytics.logger as AnalyticsLogger).logEventProperty(
                         fillType.text,
-                        analytics.context,
+                        analytics.statistics,
                         "FillMSISDN",
                         "Type"
                     )
@@ -603,7 +602,7 @@ class RegisterPhoneNumberFragment : BaseOnboardingFragment() {
                 Logger.i("RegisterPhoneNumberFragment", "registerServerError sent to Mixpanel. Type: Number")
                 Logger.e("RegisterPhoneNumberFragment", "register for: " + data.msisdn, throwable)
             })
-            .addTo(compositeDisposable)
+            .also { disposables.add(it) }
     }
 
     /**
@@ -625,7 +624,7 @@ class RegisterPhoneNumberFragment : BaseOnboardingFragment() {
     fun validateUserNumber() {
         // A country code is required before anything is validated or logged. The dialog's dismiss
         // callback handles the return to input.
-        if (viewModel.countryCode.isEmpty()) {
+        if (viewModel.countryPrefix.isEmpty()) {
             DialogUtils.showAlert(
                 R.string.select_country_code,
                 requireContext()
@@ -635,8 +634,8 @@ class RegisterPhoneNumberFragment : BaseOnboardingFragment() {
             return
         }
 
-        val analytics = viewModel.analytics as RegisterPhoneAnalyticsImpl
-        (analytics.tracker as EventTracker).logScreen("RegisterNumber", null, analytics.context, true)
+        val analytics = viewModel.analytics as RegistrationAnalyticsImpl
+        (analytics.logger as AnalyticsLogger).logScreen("RegisterNumber", null, analytics.statistics, true)
 
         val rawNumber = binding.etPhoneNumber.text.toString()
         // Strips every non-digit, so "(532) 123-45 67" becomes "5321234567". With a country code
@@ -644,7 +643,7 @@ class RegisterPhoneNumberFragment : BaseOnboardingFragment() {
         // joining.
         val cleanedPhoneNumber = Regex("\\D").replace(rawNumber, "")
 
-        val rawNumberForRegistration = (viewModel.countryCode + cleanedPhoneNumber)
+        val rawNumberForRegistration = (viewModel.countryPrefix + cleanedPhoneNumber)
             .replace("+", "")
 
         if (cleanedPhoneNumber.isEmpty() || rawNumberForRegistration.isEmpty()) {
@@ -754,7 +753,7 @@ class RegisterPhoneNumberFragment : BaseOnboardingFragment() {
                             }
                         }
 
-                        viewModel.logNumberValidation(NumberValidationStatus.SUCCESS)
+                        viewModel.logNumberValidationStatus(NumberValidationStatus.SUCCESS)
                     } else {
                         BipDialogBuilder(requireContext()).apply {
                             setTitle(R.string.warning)
@@ -773,7 +772,7 @@ class RegisterPhoneNumberFragment : BaseOnboardingFragment() {
                         )
                         // FAIL_201 marks a number the server rejected, while FAIL below marks a
                         // request that failed.
-                        viewModel.logNumberValidation(NumberValidationStatus.FAIL_201)
+                        viewModel.logNumberValidationStatus(NumberValidationStatus.FAIL_201)
                     }
                 }, { throwable: Throwable ->
                     ErrorDialogs.showError(
@@ -782,15 +781,15 @@ class RegisterPhoneNumberFragment : BaseOnboardingFragment() {
                         4
                     )
                     Logger.e("RegisterPhoneNumberFragment", "validateUserNumber", throwable)
-                    viewModel.logNumberValidation(NumberValidationStatus.FAIL)
+                    viewModel.logNumberValidationStatus(NumberValidationStatus.FAIL)
                 })
-                .addTo(compositeDisposable)
+                .also { disposables.add(it) }
         }
     }
 
     fun resetPhoneInput() {
-        val analytics = viewModel.analytics as RegisterPhoneAnalyticsImpl
-        (analytics.tracker as EventTracker).logEvent(analytics.context, "VerificationChangeNumber")
+        val analytics = viewModel.analytics as RegistrationAnalyticsImpl
+        (analytics.logger as AnalyticsLogger).logEvent(analytics.statistics, "VerificationChangeNumber")
 
         val tf = binding.etPhoneNumber.text
 

@@ -32,6 +32,18 @@ class RegisterPhoneViewModel(
 ) : ViewModel() {
 
     lateinit var phoneNumber: String
+
+    /** The SIM's number when it was filled in for the user (read once). */
+    val autoFilledNumber: String? by lazy { simPhoneNumberProvider() }
+
+    /** When the key is absent, the flag reads as true (as loadRegistrationCancelled reads it). */
+    fun isRegistrationCancelled(): Boolean =
+        com.sysabex.biputil.PreferenceHelper.getBoolean("registeration_profile_cancelled", true)
+
+    fun validateUserNumber(number: String, operatorInfo: common.OperatorInfo?) =
+        registerProvider.validateUser(number, operatorInfo)
+
+    fun register(data: common.RegistrationData) = registerProvider.sendAuthCode(data)
     var selectedCountryIso = ""
     var countryCodeIso = ""
     var countryPrefix = ""

@@ -8,6 +8,9 @@ import o.BipTheme
 /** Base of the themed screens: once the screen is built, its views get the theme's colours. */
 abstract class BipThemeActivity : AppCompatActivity() {
 
+    /** How the screen paints its status bar; screens that have their own say so. */
+    open val themeConfig: com.sysabex.bip.theme.entity.ThemeConfig? = null
+
     open fun applyTheme(theme: BipTheme) {
     }
 

@@ -16,4 +16,19 @@ abstract class BipThemeFragment : Fragment() {
 
     open fun applyTheme(theme: Theme) {
     }
+
+    /** What tells the screen of theme changes (the app's theme manager). */
+    var themeController: Any? = null
+
+    /** Called when the app's theme changes while the screen is shown. */
+    open fun onThemeChanged(theme: o.BipTheme) {
+    }
+
+    /** The view kept above the soft keyboard (scrolled into sight when the keyboard opens). */
+    var keyboardAnchorView: View? = null
+        private set
+
+    fun setKeyboardAnchorView(view: View) {
+        keyboardAnchorView = view
+    }
 }

@@ -1,0 +1,44 @@
+package com.sysabex.bip.theme.util
+
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.StyleSpan
+import android.graphics.Typeface
+import com.sysabex.bip.theme.ThemeManager
+import common.TextSpanSpec
+import common.ThemedSpan
+
+/** Builds a text with theme-coloured parts: spans are kept as specs and made into ThemedSpans by build(). */
+class SpannableTextBuilder(private val flags: Int) {
+    var text: StringBuilder = StringBuilder()
+    val spans: MutableList<TextSpanSpec> = ArrayList()
+    private val bold = ArrayList<IntArray>()
+
+    fun appendColored(part: CharSequence, colorAttr: Int, clickListener: android.view.View.OnClickListener?) {
+        val start = text.length
+        text.append(part)
+        spans.add(TextSpanSpec(start, text.length, colorAttr, part.toString(), 0).also { it.clickListener = clickListener })
+    }
+
+    fun findSpan(start: Int, end: Int): TextSpanSpec? = spans.firstOrNull { it.start == start && it.end == end }
+
+    /** The range is set in bold. */
+    fun markRange(start: Int, end: Int) {
+        bold.add(intArrayOf(start, end))
+    }
+
+    fun build(): CharSequence? {
+        val out = SpannableStringBuilder(text)
+        val theme = ThemeManager.getCurrentTheme()
+        for (spec in spans) {
+            out.setSpan(ThemedSpan(spec.colorAttr, theme.getColor(spec.colorAttr)), spec.start, spec.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        for (range in bold) out.setSpan(StyleSpan(Typeface.BOLD), range[0], range[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return out
+    }
+
+    companion object {
+        @JvmStatic
+        fun substring(start: Int, end: Int, text: CharSequence): String = text.subSequence(start, end).toString()
+    }
+}

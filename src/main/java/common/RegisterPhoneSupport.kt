@@ -1,0 +1,408 @@
+package common
+
+// The phone-number step's helpers (RegisterPhoneNumberFragment, RegisterPhoneViewModel, OnboardingActivity).
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Context
+import android.content.DialogInterface
+import android.content.SharedPreferences
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import android.net.ConnectivityManager
+import android.os.Build
+import android.os.Bundle
+import android.telephony.TelephonyManager
+import android.text.style.ForegroundColorSpan
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewTreeObserver
+import android.view.Window
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.viewbinding.ViewBinding
+import com.sysabex.bip.BipApplication
+import com.sysabex.bip.onboarding.terms.FragmentType
+import com.sysabex.biputil.PreferenceHelper
+import io.reactivex.Single
+import io.reactivex.SingleTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Provider
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+import kotlinx.coroutines.flow.FlowCollector
+
+/** The application graph of any context. */
+object ComponentProvider {
+    @JvmStatic
+    fun from(context: Context): Any = (context.applicationContext as BipApplication).applicationComponent
+}
+
+/** A value made on first get() and then kept. */
+fun interface LazyInstance<T> {
+    fun get(): T
+}
+
+object LazyProviders {
+    @JvmStatic
+    fun <T> lazy(provider: Provider<T>): LazyInstance<T> {
+        val value by kotlin.lazy { provider.get() }
+        return LazyInstance { value }
+    }
+}
+
+/** The view models' factories of the graph. */
+class ViewModelFactories(val registerPhoneViewModelFactory: Any)
+
+/** What the phone-number view model is made from, in its constructor's order. */
+class RegisterPhoneViewModelFactoryImpl(graph: ApplicationComponentImpl) {
+    class Providers(
+        val mapperProvider: Provider<(Context) -> Boolean>,
+        val supplierProvider: Provider<() -> String>,
+        val apiProvider: Provider<CountryProvider>,
+        val repositoryProvider: Provider<GcmPresenter>,
+        val preferencesProvider: Provider<RegisterProvider>,
+        val analyticsProvider: Provider<RegistrationAnalytics>,
+        val registrationInteractorProvider: Provider<RegistrationFlowInteractor>,
+        val sessionProvider: Provider<StorePhoneNumberInteractor>,
+        val schedulerProvider: Provider<TermsOfUseInteractor>
+    )
+
+    val providers = Providers(
+        { { context: Context -> SimUtils.getTelephonyManager(context)?.simState == TelephonyManager.SIM_STATE_READY } },
+        { { "" } },
+        { com.sysabex.biputil.countries.CountryRepositoryImpl() },
+        { GcmPresenter() },
+        { RegisterProvider() },
+        { graph.registrationAnalytics() },
+        { RegistrationFlowInteractor() },
+        { StorePhoneNumberInteractor() },
+        { TermsOfUseInteractor() }
+    )
+}
+
+/** The countries the user can pick from. */
+interface CountryProvider {
+    fun findCountry(codeIso: String): com.sysabex.biputil.countries.Country?
+}
+
+/** Push registration state of the registration step. */
+class GcmPresenter
+
+/**
+ * The registration server's calls. NOT JOINED YET: the IMOS client (ValidateUserRequestBuilder's inventory call and
+ * the auth-code request) is still left out, so both calls fail with that reason instead of reaching a server.
+ */
+class RegisterProvider {
+    fun validateUser(number: String, operatorInfo: OperatorInfo?): Single<com.sysabex.entities.Imos.response.ValidateUserResponseBean> =
+        Single.error(IllegalStateException("registration server client not in the build"))
+
+    fun sendAuthCode(data: RegistrationData): Single<com.sysabex.entities.Imos.response.SendAuthCodeResponseBean> =
+        Single.error(IllegalStateException("registration server client not in the build"))
+}
+
+/** Remembers where the registration is (number, pending approval). */
+class RegistrationFlowInteractor
+
+/** Keeps the number the user typed. */
+class StorePhoneNumberInteractor {
+    fun store(number: String) = PreferenceHelper.putString("phone_number_without_country_code", number)
+}
+
+/** Terms-of-use approval state. */
+class TermsOfUseInteractor
+
+/** Registration analytics: events go to the analytics logger with the app context. */
+interface RegistrationAnalytics
+
+class RegistrationAnalyticsImpl(val logger: AnalyticsLogger, val statistics: Context) : RegistrationAnalytics
+
+/** Analytics events and screens, written to the log. */
+object AnalyticsLogger {
+    private fun log(text: String) = Logger.i("Analytics", text)
+
+    fun logEvent(value: String, statistics: Any?, event: String, property: String) = log("$event $property=$value")
+    fun logEventProperty(value: String, statistics: Any?, event: String, property: String) = logEvent(value, statistics, event, property)
+    fun logEvent(statistics: Any?, event: String) = log(event)
+    fun logScreen(screen: String, extra: String?, statistics: Any?, once: Boolean) = log("screen $screen")
+    fun logAction(action: String, extra: String?, statistics: Any?, once: Boolean) = log("action $action")
+    fun logScreenView(screen: String, once: Boolean) = log("screen $screen")
+}
+
+/** The permission step is over (skipped or answered): the phone-number step goes on. */
+object PermissionStepSkipped
+
+/** A screen that shows progress while work runs. */
+interface ProgressHost {
+    fun showProgress(visible: Boolean)
+}
+
+/** The onboarding host the steps talk to (OnboardingActivity). */
+interface OnboardingListener
+
+/** A host told when the phone-number screen is attached. */
+interface OnboardingHost {
+    fun onRegisterScreenAttached()
+}
+
+/** Opens the screens that lie outside the onboarding module, by class name. */
+interface ExtrasProvider
+
+class ExtrasProviderImpl : ExtrasProvider {
+    fun openVerificationCode(context: Context, msisdn: String, region: String, code: String?, isVirtualNumber: Boolean,
+                             autoRegistration: Boolean, autoRegistrationTimeoutInSeconds: Int) {
+        val intent = android.content.Intent().setClassName(context, "com.sysabex.bip.ui.firststart.RegisterSMSValidationActivity")
+            .putExtra("msisdn", msisdn).putExtra("region", region).putExtra("code", code)
+            .putExtra("isVirtualNumber", isVirtualNumber).putExtra("autoRegistration", autoRegistration)
+            .putExtra("autoRegistrationTimeout", autoRegistrationTimeoutInSeconds)
+        context.startActivity(intent)
+    }
+}
+
+/** The release configuration of the build. */
+class ReleaseConfig
+
+/** Whether this device's account is registered (it has a JID). */
+object RegistrationStatus {
+    @JvmStatic
+    fun isRegistered(): Boolean = !PreferenceHelper.getString("account_jabberID", "").isNullOrEmpty()
+}
+
+/** What the user confirmed: the normalised number and the server's answer about automatic registration. */
+class RegistrationData(val msisdn: String, val serverTimestamp: String, val autoRegistrationEnabled: Boolean,
+                       val autoRegistrationTimeoutInSeconds: Int)
+
+/** The binding of a fragment's view, made on first use while the view lives and dropped with it. */
+class FragmentViewBindingDelegate<T : ViewBinding>(private val bind: (Fragment) -> T) : ReadOnlyProperty<Fragment, T> {
+    private var binding: T? = null
+
+    override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
+        binding?.let { return it }
+        thisRef.viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                binding = null
+            }
+        })
+        return bind(thisRef).also { binding = it }
+    }
+}
+
+/** Links in a text view: dropped with the view. */
+object TextLinkUtils {
+    @JvmStatic
+    fun clear(view: TextView) {
+        view.setOnClickListener(null)
+        view.movementMethod = null
+    }
+}
+
+object ResourceStrings {
+    @JvmStatic
+    fun get(res: Int, context: Context): String = context.getString(res)
+}
+
+/** The current app theme. */
+object ThemeStore {
+    @JvmStatic
+    fun currentTheme(): o.BipTheme = com.sysabex.bip.theme.ThemeManager.getCurrentTheme()
+}
+
+/** A coloured span that takes its colour from the theme. */
+class ThemedSpan(private val colorAttr: Int, color: Int) : ForegroundColorSpan(color) {
+    var themedColor: Int = color
+        private set
+
+    fun applyTheme(theme: o.BipTheme) {
+        themedColor = theme.getColor(colorAttr)
+    }
+
+    override fun updateDrawState(textPaint: android.text.TextPaint) {
+        textPaint.color = themedColor
+    }
+}
+
+/** A rounded border in a theme colour. */
+class BorderDrawableBuilder(private val context: Context?, private val theme: o.BipTheme) {
+    private var radius = 0f
+    private var stroke = 0f
+    private var strokeAttr = 0
+
+    fun setCornerRadius(dp: Float) { radius = dp }
+    fun setStrokeWidth(dp: Float) { stroke = dp }
+    fun setStrokeColor(attr: Int) { strokeAttr = attr }
+
+    fun build(): Drawable = GradientDrawable().apply {
+        val density = android.content.res.Resources.getSystem().displayMetrics.density
+        cornerRadius = radius * density
+        setStroke((stroke * density).toInt(), theme.getColor(strokeAttr))
+    }
+}
+
+
+/** The SIM: its country, its operator and the telephony preferences. */
+object SimUtils {
+    @JvmStatic
+    fun getPreferences(context: Context): SharedPreferences = PreferenceHelper.getPreferences(context)
+
+    @JvmStatic
+    fun getTelephonyManager(context: Context): TelephonyManager? =
+        context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
+
+    /** The SIM operator's name and MCC/MNC, or null without a SIM. */
+    @JvmStatic
+    fun getOperatorInfo(context: Context): OperatorInfo? {
+        val tm = getTelephonyManager(context) ?: return null
+        val op = tm.simOperator ?: return null
+        if (op.length < 5) return null
+        return OperatorInfo(tm.simOperatorName ?: "", op.substring(0, 3), op.substring(3))
+    }
+}
+
+class OperatorInfo(val operatorName: String, val mcc: String, val mnc: String)
+
+object DeviceChecks {
+    /** From Android 10 on, the phone step asks the telephony group at once. */
+    @JvmStatic
+    fun usesApi29TelephonyPermissions(activity: Activity): Boolean = Build.VERSION.SDK_INT >= 29 &&
+        com.sysabex.biputil.ViewUtils.usesFullPhonePermissions(activity)
+}
+
+object PermissionGroups {
+    @JvmField
+    val TELEPHONY_API_29_AND_UP_PERMISSIONS = com.sysabex.biputil.permission.PermissionConstants.PHONE_PERMISSIONS
+}
+
+object SdkChecks {
+    @JvmStatic
+    fun supportsReadPhoneNumbers(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+}
+
+object RxTransformers {
+    @JvmStatic
+    fun <T : Any> applySchedulers(): SingleTransformer<T, T> =
+        SingleTransformer { it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
+}
+
+/** Shows the host's progress while a request runs. */
+class ProgressTransformer<T : Any>(private val host: ProgressHost?) : SingleTransformer<T, T> {
+    override fun apply(upstream: Single<T>) = upstream
+        .doOnSubscribe { host?.showProgress(true) }
+        .doFinally { host?.showProgress(false) }
+}
+
+object MsisdnUtils {
+    /** The region of an international number, by the country prefixes the app knows. */
+    @JvmStatic
+    fun getCountryCodeFromMsisdn(msisdn: String): String =
+        com.sysabex.biputil.countries.CountryRepositoryImpl().findByNumber(msisdn)?.codeISO ?: ""
+}
+
+object ConnectionUtils {
+    @JvmStatic
+    fun isNotConnected(context: Context): Boolean {
+        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        @Suppress("DEPRECATION")
+        return cm.activeNetworkInfo?.isConnected != true
+    }
+}
+
+/** The server's clock: the offset of the last server time seen. */
+object ServerClock {
+    @Volatile
+    var offsetMillis: Long = 0L
+        private set
+
+    @JvmStatic
+    fun update(serverTimestamp: String) {
+        serverTimestamp.toLongOrNull()?.let { offsetMillis = it - System.currentTimeMillis() }
+    }
+}
+
+/** The text of an error for the user: the given text, or the failure's message. */
+object ErrorMessages {
+    @JvmStatic
+    fun build(context: Context, text: String?, throwable: Throwable?): String =
+        text ?: throwable?.message ?: context.getString(android.R.string.unknownName)
+}
+
+/** A dialog that says a thing and has an OK button; its dismiss listener runs when it goes. */
+class DialogHandle(val dialog: AlertDialog) {
+    var dismissListener: DialogInterface.OnDismissListener? = null
+        set(value) {
+            field = value
+            dialog.setOnDismissListener(value)
+        }
+}
+
+object DialogUtils {
+    @JvmStatic
+    fun showErrorDialog(context: Context, title: String, message: String, listener: DialogInterface.OnClickListener?) {
+        AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, listener).show()
+    }
+
+    @JvmStatic
+    fun showAlert(messageRes: Int, context: Context): DialogHandle? =
+        DialogHandle(AlertDialog.Builder(context).setMessage(messageRes).setPositiveButton(android.R.string.ok, null).show())
+
+    @JvmStatic
+    fun showMessage(titleRes: Int, context: Context, messageRes: Int) {
+        AlertDialog.Builder(context).setTitle(titleRes).setMessage(messageRes).setPositiveButton(android.R.string.ok, null).show()
+    }
+}
+
+object ErrorDialogs {
+    @JvmStatic
+    fun showNoConnection(context: Context) {
+        AlertDialog.Builder(context).setMessage(com.sysabex.bip.feature_onboarding.R.string.no_connection)
+            .setPositiveButton(android.R.string.ok, null).show()
+    }
+
+    @JvmStatic
+    fun showError(context: Context, message: String, kind: Int) {
+        AlertDialog.Builder(context).setMessage(message).setPositiveButton(android.R.string.ok, null).show()
+    }
+}
+
+/** A plain dialog set up field by field, then shown. */
+class BipDialogBuilder(private val context: Context) {
+    var message: CharSequence? = null
+    var messageColorAttr: Int = 0
+    var cancelable: Boolean = true
+    var autoDismiss: Boolean = true
+    var onDismiss: DialogInterface.OnDismissListener? = null
+    private var title: CharSequence? = null
+    private var padding = IntArray(4)
+    private var positive: Pair<Int, DialogInterface.OnClickListener?>? = null
+    private var negative: Pair<Int, DialogInterface.OnClickListener?>? = null
+
+    fun setTitle(res: Int) { title = context.getString(res) }
+    fun setMessage(res: Int) { message = context.getString(res) }
+    fun setMessagePadding(left: Float, top: Float, right: Float, bottom: Float) {
+        val d = context.resources.displayMetrics.density
+        padding = intArrayOf((left * d).toInt(), (top * d).toInt(), (right * d).toInt(), (bottom * d).toInt())
+    }
+    fun setPositiveButton(res: Int, listener: DialogInterface.OnClickListener?) { positive = res to listener }
+    fun setNegativeButton(res: Int, listener: DialogInterface.OnClickListener?) { negative = res to listener }
+
+    fun show(): AlertDialog {
+        val text = TextView(context).apply {
+            this.text = message
+            setPadding(padding[0], padding[1], padding[2], padding[3])
+            if (messageColorAttr != 0) setTextColor(ThemeStore.currentTheme().getColor(messageColorAttr))
+        }
+        val builder = AlertDialog.Builder(context).setTitle(title).setView(text).setCancelable(cancelable)
+        positive?.let { builder.setPositiveButton(it.first, it.second) }
+        negative?.let { builder.setNegativeButton(it.first, it.second) }
+        if (positive == null && negative == null && autoDismiss) builder.setPositiveButton(android.R.string.ok, null)
+        return builder.setOnDismissListener(onDismiss).show()
+    }
+}
+

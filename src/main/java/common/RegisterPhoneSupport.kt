@@ -159,9 +159,10 @@ interface ExtrasProvider
 class ExtrasProviderImpl : ExtrasProvider {
     fun openVerificationCode(context: Context, msisdn: String, region: String, code: String?, isVirtualNumber: Boolean,
                              autoRegistration: Boolean, autoRegistrationTimeoutInSeconds: Int) {
+        // The extras RegisterSMSValidationActivity.createIntent writes and the SMS step reads.
         val intent = android.content.Intent().setClassName(context, "com.sysabex.bip.ui.firststart.RegisterSMSValidationActivity")
-            .putExtra("msisdn", msisdn).putExtra("region", region).putExtra("code", code)
-            .putExtra("isVirtualNumber", isVirtualNumber).putExtra("autoRegistration", autoRegistration)
+            .putExtra("", msisdn).putExtra("COUNTRY_PHONE_CODE_NUMBER", region).putExtra("VIRTUAL_NUMBER_OTP_CODE", code)
+            .putExtra("IS_VIRTUAL_NUMBER", isVirtualNumber).putExtra("autoRegistration", autoRegistration)
             .putExtra("autoRegistrationTimeout", autoRegistrationTimeoutInSeconds)
         context.startActivity(intent)
     }

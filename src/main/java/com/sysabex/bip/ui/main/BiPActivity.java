@@ -36,8 +36,8 @@ import com.sysabex.bip.ui.backup.BackupChooseActivity;
 import com.sysabex.bip.ui.backup.dialog.WarnUserAboutBackupFragmentDialog;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
 import com.sysabex.bip.ui.channel.helpers.ChannelAddressHelper;
-import com.sysabex.bip.ui.firststart.otp.RegisterSMSValidationActivity;
-import com.sysabex.bip.ui.firststart.profile.MyProfileActivity;
+import com.sysabex.bip.ui.firststart.RegisterSMSValidationActivity;
+import com.sysabex.bip.ui.firststart.MyProfileActivity;
 import com.sysabex.bip.ui.navigation.NavigationHelper;
 import com.sysabex.bip.ui.navigation.NavigationItemType;
 import com.sysabex.bip.utils.BusHelper;
@@ -548,11 +548,11 @@ public class BiPActivity extends BaseFragmentActivity implements TypingStateList
             SharedPreferences prefs = PreferencesUtils.getDefault();
             long registrationAttemptTs = prefs.getLong("registration_attempt_ts", 0L);
             // The SMS step is resumed only while the last attempt is within
-            // REGISTRATION_TIMEOUT_MS. With no stored attempt the timestamp is 0, so the elapsed
+            // RESEND_TIMEOUT_MILLIS. With no stored attempt the timestamp is 0, so the elapsed
             // time equals the current epoch millis and onboarding is shown instead.
-            if (RegisterSMSValidationActivity.REGISTRATION_TIMEOUT_MS - (System.currentTimeMillis() - registrationAttemptTs) > 0L) {
-                startActivity(RegisterSMSValidationActivity.newIntent(this, prefs.getString("register_msisdn", ""),
-                        RegistrationUtils.getCountryCode(), null, false, false, 0));
+            if (RegisterSMSValidationActivity.RESEND_TIMEOUT_MILLIS - (System.currentTimeMillis() - registrationAttemptTs) > 0L) {
+                startActivity(RegisterSMSValidationActivity.createIntent(this, prefs.getString("register_msisdn", ""),
+                        RegistrationUtils.getCountryCode(), null, false));
                 finish();
             } else {
                 Intent intent = new Intent(this, OnboardingActivity.class);

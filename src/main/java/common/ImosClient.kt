@@ -6,6 +6,7 @@ import com.sysabex.bip.imos.request.SendAuthCodeRequestBean
 import com.sysabex.bip.imos.request.SendOtpAuthCodeRequestBean
 import com.sysabex.bip.imos.response.EmptyResponseBean
 import com.sysabex.bip.imos.response.SendOtpAuthCodeResponseBean
+import com.sysabex.entities.Imos.response.SendAuthCodeResponseBean
 import com.sysabex.biputil.PreferenceHelper
 import com.sysabex.data.util.JidUtils
 import com.sysabex.exception.BaseException
@@ -26,7 +27,7 @@ class ImosClient(val baseUrl: String) {
     /** The registration calls that the screens name by endpoint. */
     interface RegistrationCalls {
         @PUT("/register/sendauthcode")
-        fun sendAuthCode(@Body bean: SendAuthCodeRequestBean): EmptyResponseBean
+        fun sendAuthCode(@Body bean: SendAuthCodeRequestBean): SendAuthCodeResponseBean
 
         @PUT("/register/requestivrsms")
         fun requestIvr(@Body bean: SendAuthCodeRequestBean): EmptyResponseBean
@@ -40,9 +41,13 @@ class ImosClient(val baseUrl: String) {
 
     /** Asking for a new code by SMS. */
     inner class OtpApi {
-        fun requestOtp(msisdn: String?, countryCode: String?): Observable<EmptyResponseBean> =
-            Observable.fromCallable { call { calls.sendAuthCode(SendAuthCodeRequestBean(msisdn, null, appContext())) } }
+        fun requestOtp(msisdn: String?, countryCode: String?): Observable<SendAuthCodeResponseBean> =
+            Observable.fromCallable { sendAuthCode(msisdn) }
     }
+
+    /** Sends the number: the server sends a code by SMS (or, for a number it knows, answers with its password). */
+    fun sendAuthCode(msisdn: String?): SendAuthCodeResponseBean =
+        call { calls.sendAuthCode(SendAuthCodeRequestBean(msisdn, null, appContext())) }
 
     inner class OtpEndpoint {
         @JvmField

@@ -98,15 +98,16 @@ interface CountryProvider {
 class GcmPresenter
 
 /**
- * The registration server's calls. NOT JOINED YET: the IMOS client (ValidateUserRequestBuilder's inventory call and
- * the auth-code request) is still left out, so both calls fail with that reason instead of reaching a server.
+ * The registration server's calls. sendAuthCode goes to the IMOS account server (ImosClient, at the `imos_base_url`
+ * setting). validateUser is NOT JOINED: its inventory call (ValidateUserRequestBuilder) signs and encrypts with
+ * ImosCrypto and hidden strings, so it fails with that reason instead of reaching a server.
  */
 class RegisterProvider {
     fun validateUser(number: String, operatorInfo: OperatorInfo?): Single<com.sysabex.entities.Imos.response.ValidateUserResponseBean> =
         Single.error(IllegalStateException("registration server client not in the build"))
 
     fun sendAuthCode(data: RegistrationData): Single<com.sysabex.entities.Imos.response.SendAuthCodeResponseBean> =
-        Single.error(IllegalStateException("registration server client not in the build"))
+        Single.fromCallable { ImosClient.get(com.sysabex.bip.AppContextHolder.context).sendAuthCode(data.msisdn) }
 }
 
 /** Remembers where the registration is (number, pending approval). */

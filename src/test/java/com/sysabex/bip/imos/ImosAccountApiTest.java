@@ -9,22 +9,30 @@ import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.imos.request.ContactElementBean;
 import com.sysabex.bip.imos.request.LoadContactsRequestBean;
-import com.sysabex.bip.imos.request.SendAuthCodeRequestBean;
 import com.sysabex.bip.imos.request.SendOtpAuthCodeRequestBean;
 import com.sysabex.bip.imos.request.TxnRequestBean;
-import com.sysabex.bip.imos.response.EmptyResponseBean;
 import com.sysabex.bip.imos.response.LoadContactsResponseBean;
 import com.sysabex.bip.imos.response.SendOtpAuthCodeResponseBean;
 import com.sysabex.bip.imos.response.TosApprovalResponseBean;
+import com.sysabex.biputil.PreferenceHelper;
+import com.sysabex.entities.Imos.response.SendAuthCodeResponseBean;
 import com.sysabex.stubs.imos.ImosStubServer;
+
+import common.ApplicationComponentImpl;
+import common.ImosClient;
+import common.RegisterPhoneViewModelFactoryImpl;
+import common.RegisterProvider;
+import common.RegistrationData;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -35,22 +43,15 @@ import retrofit.Callback;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
-import retrofit.http.Body;
-import retrofit.http.PUT;
 
 /**
  * The IMOS account API as the app's Retrofit interfaces send it, against the registration server
- * stand-in on loopback: a number gets a code, a wrong code is refused, the right one registers the
+ * stand-in on loopback (the app's `imos_base_url` setting points at it): the onboarding's number step gets a code, a wrong code is refused, the right one registers the
  * number, the terms approval is kept, and an uploaded address book comes back with who is on the app.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BipApplication.class)
 public class ImosAccountApiTest {
-
-    /** The number step's request (the app sends it through its newer ImosService). */
-    interface RegisterCall {
-        @PUT("/register/sendauthcode")
-        EmptyResponseBean sendAuthCode(@Body SendAuthCodeRequestBean bean);
-    }
 
     private final ImosStubServer server = new ImosStubServer();
     private RestAdapter adapter;
@@ -58,8 +59,11 @@ public class ImosAccountApiTest {
     @Before
     public void setUp() throws Exception {
         Executor direct = Runnable::run;
-        adapter = new RestAdapter.Builder().setEndpoint(server.start())
-                .setExecutors(direct, direct).build();
+        String base = server.start();
+        adapter = new RestAdapter.Builder().setEndpoint(base).setExecutors(direct, direct).build();
+        // The plain setting the app's IMOS clients read the server's address from.
+        PreferenceHelper.getPreferences(ApplicationProvider.getApplicationContext()).edit()
+                .putString(ImosClient.KEY_BASE_URL, base).commit();
     }
 
     @After
@@ -71,7 +75,12 @@ public class ImosAccountApiTest {
     public void numberGetsCodeThenCodeRegistersItAndContactsShowWhoIsOnTheApp() {
         Context context = ApplicationProvider.getApplicationContext();
         String me = "905551112233";
-        adapter.create(RegisterCall.class).sendAuthCode(new SendAuthCodeRequestBean(me, null, context));
+        // The number step as the onboarding sends it: the graph's registration provider.
+        RegisterProvider provider = ((RegisterPhoneViewModelFactoryImpl) ((ApplicationComponentImpl) ((BipApplication) context)
+                .getApplicationComponent()).getViewModelFactories().getRegisterPhoneViewModelFactory())
+                .getProviders().getPreferencesProvider().get();
+        SendAuthCodeResponseBean sent = provider.sendAuthCode(new RegistrationData(me, "", false, 0)).blockingGet();
+        assertEquals(me, sent.getMsisdn());
         String code = server.smsSentTo(me);
         assertNotNull(code);
 

@@ -78,7 +78,7 @@ class RegisterPhoneViewModelFactoryImpl(graph: ApplicationComponentImpl) {
 
     val providers = Providers(
         { { context: Context -> SimUtils.getTelephonyManager(context)?.simState == TelephonyManager.SIM_STATE_READY } },
-        { { "" } },
+        { com.sysabex.bip.feature_onboarding.di.SimPhoneNumberProvider(graph.appModule.application) },
         { com.sysabex.biputil.countries.CountryRepositoryImpl() },
         { GcmPresenter() },
         { RegisterProvider() },

@@ -3,9 +3,10 @@ package com.sysabex.biputil.countries
 import com.sysabex.biputil.R
 import com.sysabex.biputil.ViewUtils
 import common.CountryProvider
+import shared.CountriesRepository
 
 /** The countries of the app's resources (codes, prefixes and names pair up by index). */
-class CountryRepositoryImpl : CountryProvider {
+class CountryRepositoryImpl : CountryProvider, CountriesRepository {
     val countries: List<Country> by lazy {
         val res = ViewUtils.appContext.resources
         val codes = res.getStringArray(R.array.country_codes_array)
@@ -15,6 +16,10 @@ class CountryRepositoryImpl : CountryProvider {
     }
 
     override fun findCountry(codeIso: String): Country? = countries.firstOrNull { it.codeISO.equals(codeIso, true) }
+
+    override val countryList: List<Country> get() = countries
+
+    override fun get(codeIso: String): Country? = findCountry(codeIso)
 
     /** The country whose prefix starts the international number (longest prefix wins). */
     fun findByNumber(msisdn: String): Country? {

@@ -24,7 +24,6 @@ import io.reactivex.ObservableTransformer
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.disposables.CompositeDisposable
-import java.lang.ref.WeakReference
 
 /** Analytics of the registration screens: screen views, taps and events, written to the app log. */
 object AnalyticsTracker {
@@ -99,19 +98,6 @@ object MobileServiceResolver {
 
     @JvmStatic
     fun getType(context: Context): MobileServiceType = resolve(context)
-}
-
-/** A screen's permission requests: the screen hands its results here, and they reach the waiting callbacks. */
-class PermissionManager(activity: Activity) {
-    @JvmField
-    val activityRef: WeakReference<Activity> = WeakReference(activity)
-
-    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) =
-        PermissionRequester.onResult(requestCode, grantResults)
-
-    companion object {
-        const val RECEIVE_SMS = "android.permission.RECEIVE_SMS"
-    }
 }
 
 /** Asks for runtime permissions; a callback hears at once when all are held, otherwise after the user answers. */

@@ -6,12 +6,17 @@ import android.content.pm.PackageManager
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import common.PermissionCallback
+import common.PermissionRequester as StaticPermissionRequester
+import java.lang.ref.WeakReference
 
 /**
  * A screen's runtime permission requests: the callback hears at once when all are held, otherwise when the screen
  * hands the system's answer to onRequestPermissionsResult.
  */
 class PermissionManager(private val activity: Activity) {
+    @JvmField
+    val activityRef: WeakReference<Activity> = WeakReference(activity)
+
     private val pending = HashMap<Int, PermissionCallback>()
     private var nextCode = 100
 
@@ -26,12 +31,17 @@ class PermissionManager(private val activity: Activity) {
     }
 
     fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        val callback = pending.remove(requestCode) ?: return
+        // Requests made through common.PermissionRequester wait there.
+        val callback = pending.remove(requestCode) ?: return StaticPermissionRequester.onResult(requestCode, grantResults)
         when {
             grantResults.isEmpty() -> callback.onDismissed()
             grantResults.all { it == PackageManager.PERMISSION_GRANTED } -> callback.onGranted()
             else -> callback.onDenied()
         }
+    }
+
+    companion object {
+        const val RECEIVE_SMS = Manifest.permission.RECEIVE_SMS
     }
 }
 

@@ -66,7 +66,7 @@ import common.StringResolver
 import o.PreferenceStore
 import common.ViewEnabler
 import common.ViewLeakCleaner
-import common.PermissionManager
+import com.sysabex.biputil.permission.PermissionManager
 import common.HmsPermissions
 import common.PermissionRequester
 import common.MobileServiceResolver

@@ -35,7 +35,7 @@ import common.IvrResponseConsumer
 import common.IvrTriggeredConsumer
 import common.Logger
 import common.MobileServiceResolver
-import common.PermissionManager
+import com.sysabex.biputil.permission.PermissionManager
 import common.PermissionRequester
 import o.PreferenceStore
 import common.RegistrationPresenter

@@ -1,0 +1,187 @@
+package com.sysabex.bip.xmpp;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Binder;
+import android.os.IBinder;
+
+import com.sysabex.bip.logger.AppLogger;
+import com.sysabex.bip.util.ConnectionState;
+import com.sysabex.data.util.JidUtils;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import unnamed.ChatService2;
+import unnamed.PreferencesProvider;
+
+/**
+ * The XMPP service: holds the one connection of the app to the messaging server and logs in with
+ * the account stored at registration ("account_jabberID", "password", "account_resource").
+ * The server address is a setting: "xmpp_host" (default: the domain of the own JID) and
+ * "xmpp_port" (default 5222). Connecting, logging in and sending run in order on one worker
+ * thread, so a send made right after bind waits for the login.
+ */
+public class ChatService extends Service implements ChatService2 {
+
+    private static final String TAG = "ChatService";
+
+    /** Intent extra: started by a push to fetch what the server holds for us. */
+    public static final String ACTION_PUSH_FETCH = "ACTION_PUSH_FETCH";
+
+    public static final String PREF_HOST = "xmpp_host";
+    public static final String PREF_PORT = "xmpp_port";
+    public static final int DEFAULT_PORT = 5222;
+
+    private static volatile XMPPTCPConnection connection;
+    private static volatile ConnectionState state = ConnectionState.OFFLINE;
+
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private final XMPPBinder binder = new XMPPBinder();
+
+    public class XMPPBinder extends Binder {
+        public ChatService getService() {
+            return ChatService.this;
+        }
+    }
+
+    /** True while a connection is up and logged in. */
+    public static boolean isConnected() {
+        XMPPTCPConnection c = connection;
+        return c != null && c.isConnected() && c.isAuthenticated();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        boolean pushFetch = intent != null && intent.getBooleanExtra(ACTION_PUSH_FETCH, false);
+        AppLogger.debug(TAG, "onStartCommand pushFetch=" + pushFetch);
+        connectAsync(pushFetch);
+        return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        disconnect("service destroyed");
+        worker.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
+    public void prepare() {
+        connectAsync(false);
+    }
+
+    @Override
+    public void sendMessage(final String to, final String body, String repliedMessageId, String attachmentPath,
+                            int contentType, final int isGroup, int isSecret) {
+        connectAsync(false);
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                XMPPTCPConnection c = connection;
+                if (c == null || !c.isAuthenticated()) {
+                    AppLogger.warn(TAG, "sendMessage: not logged in, message to " + to + " not sent");
+                    return;
+                }
+                Message message = new Message(to, isGroup == 1 ? Message.Type.groupchat : Message.Type.chat);
+                message.setBody(body);
+                try {
+                    c.sendPacket(message);
+                } catch (Exception e) {
+                    AppLogger.error(TAG, "sendMessage failed", e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean isAuthenticated() {
+        XMPPTCPConnection c = connection;
+        return c != null && c.isAuthenticated();
+    }
+
+    @Override
+    public ConnectionState getConnectionState() {
+        return state;
+    }
+
+    /** Closes the connection; reason is logged. */
+    public void disconnect(final String reason) {
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                XMPPTCPConnection c = connection;
+                connection = null;
+                if (c != null) {
+                    AppLogger.debug(TAG, "disconnect: " + reason);
+                    state = ConnectionState.DISCONNECTING;
+                    try {
+                        c.disconnect();
+                    } catch (Exception e) {
+                        AppLogger.warn(TAG, "disconnect failed", e);
+                    }
+                }
+                state = ConnectionState.DISCONNECTED;
+            }
+        });
+    }
+
+    private void connectAsync(final boolean pushFetch) {
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (isConnected()) {
+                    return;
+                }
+                connect(pushFetch);
+            }
+        });
+    }
+
+    private void connect(boolean pushFetch) {
+        SharedPreferences prefs = PreferencesProvider.getPreferences();
+        String jid = JidUtils.getJid();
+        String password = prefs.getString("password", null);
+        if (jid == null || jid.isEmpty() || password == null) {
+            AppLogger.info(TAG, "connect: no account yet");
+            state = ConnectionState.OFFLINE;
+            return;
+        }
+        String domain = JidUtils.getDomain();
+        String host = prefs.getString(PREF_HOST, domain);
+        int port = prefs.getInt(PREF_PORT, DEFAULT_PORT);
+        String resource = prefs.getString("account_resource", "BipMobileClient");
+
+        ConnectionConfiguration config = new ConnectionConfiguration(host, port, domain);
+        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+        XMPPTCPConnection c = new XMPPTCPConnection(config);
+        state = ConnectionState.CONNECTING;
+        try {
+            c.connect();
+            c.login(JidUtils.parseLocalpart(jid), password, resource);
+            connection = c;
+            // Logging in sends the available presence, after which the server hands over what it
+            // held while we were offline.
+            state = pushFetch ? ConnectionState.PUSH_FETCH : ConnectionState.ONLINE;
+            AppLogger.info(TAG, "logged in as " + c.getUser() + " on " + host + ":" + port);
+        } catch (Exception e) {
+            AppLogger.error(TAG, "connect to " + host + ":" + port + " failed", e);
+            try {
+                c.disconnect();
+            } catch (Exception ignored) {
+                // already closed
+            }
+            state = ConnectionState.DISCONNECTED;
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.sysabex.bip.xmpp;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import static org.junit.Assume.assumeTrue;
+
+/**
+ * A real XMPP server for tests: Debian's prosody (installed by .ci/run), on a free loopback port,
+ * with its config and data in a temp folder. Plain auth without TLS, one virtual host.
+ */
+final class ProsodyServer implements AutoCloseable {
+
+    final String domain;
+    final int port;
+    private final File dir;
+    private final File config;
+    private final Process process;
+
+    ProsodyServer(String domain) throws Exception {
+        assumeTrue("prosody is not installed", new File("/usr/bin/prosody").canExecute());
+        this.domain = domain;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        dir = Files.createTempDirectory("prosody").toFile();
+        File data = new File(dir, "data");
+        data.mkdirs();
+        config = new File(dir, "prosody.cfg.lua");
+        String cfg = "run_as_root = true\n"
+                + "daemonize = false\n"
+                + "pidfile = \"" + new File(dir, "prosody.pid") + "\"\n"
+                + "data_path = \"" + data + "\"\n"
+                + "certificates = \"" + dir + "\"\n"
+                + "log = { info = \"" + new File(dir, "prosody.log") + "\" }\n"
+                + "interfaces = { \"127.0.0.1\" }\n"
+                + "c2s_ports = { " + port + " }\n"
+                + "s2s_ports = { }\nhttp_ports = { }\nhttps_ports = { }\ncomponent_ports = { }\n"
+                + "modules_enabled = { \"roster\"; \"saslauth\"; \"disco\"; \"ping\"; \"offline\" }\n"
+                + "modules_disabled = { \"s2s\"; \"tls\" }\n"
+                + "authentication = \"internal_plain\"\n"
+                + "allow_unencrypted_plain_auth = true\n"
+                + "c2s_require_encryption = false\n"
+                + "VirtualHost \"" + domain + "\"\n";
+        Files.write(config.toPath(), cfg.getBytes(StandardCharsets.UTF_8));
+        process = new ProcessBuilder("prosody", "--config", config.getPath(), "-F")
+                .redirectErrorStream(true).redirectOutput(new File(dir, "stdout.log")).start();
+        long until = System.currentTimeMillis() + 10000;
+        while (true) {
+            try (Socket ignored = new Socket("127.0.0.1", port)) {
+                break;
+            } catch (IOException e) {
+                if (System.currentTimeMillis() > until) {
+                    throw new IllegalStateException("prosody did not start", e);
+                }
+                Thread.sleep(100);
+            }
+        }
+    }
+
+    void register(String user, String password) throws Exception {
+        Process p = new ProcessBuilder("prosodyctl", "--config", config.getPath(), "register", user, domain, password)
+                .redirectErrorStream(true).start();
+        if (p.waitFor() != 0) {
+            throw new IllegalStateException("prosodyctl register " + user + " failed");
+        }
+    }
+
+    @Override
+    public void close() {
+        process.destroy();
+    }
+}

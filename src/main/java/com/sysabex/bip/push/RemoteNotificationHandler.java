@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 import unnamed.BroadcastSmsHelper;
 import unnamed.CallAudioSettings;
 import unnamed.ChatService2;
-import unnamed.ChatServiceHelper;
+import com.sysabex.bip.xmpp.ChatServiceHelper;
 import unnamed.ChatServiceStarter;
 import unnamed.ContactNameUtils;
 import unnamed.CoreManager;

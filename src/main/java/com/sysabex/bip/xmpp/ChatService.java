@@ -1,18 +1,25 @@
 package com.sysabex.bip.xmpp;
 
 import android.app.Service;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.content.SharedPreferences;
 import android.os.Binder;
 import android.os.IBinder;
 
+import com.sysabex.bip.data.ChatProvider;
 import com.sysabex.bip.logger.AppLogger;
 import com.sysabex.bip.util.ConnectionState;
 import com.sysabex.data.util.JidUtils;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.util.StringUtils;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -26,6 +33,8 @@ import unnamed.PreferencesProvider;
  * The server address is a setting: "xmpp_host" (default: the domain of the own JID) and
  * "xmpp_port" (default 5222). Connecting, logging in and sending run in order on one worker
  * thread, so a send made right after bind waits for the login.
+ * Every text sent or received is a row of ChatProvider's messages: a send is stored first with
+ * status 0 and marked 1 once it went out; rows still at 0 go out at the next login.
  */
 public class ChatService extends Service implements ChatService2 {
 
@@ -88,20 +97,69 @@ public class ChatService extends Service implements ChatService2 {
         worker.execute(new Runnable() {
             @Override
             public void run() {
-                XMPPTCPConnection c = connection;
-                if (c == null || !c.isAuthenticated()) {
-                    AppLogger.warn(TAG, "sendMessage: not logged in, message to " + to + " not sent");
-                    return;
-                }
                 Message message = new Message(to, isGroup == 1 ? Message.Type.groupchat : Message.Type.chat);
                 message.setBody(body);
-                try {
-                    c.sendPacket(message);
-                } catch (Exception e) {
-                    AppLogger.error(TAG, "sendMessage failed", e);
+                ContentValues values = new ContentValues();
+                values.put("jid", to);
+                values.put("pid", message.getPacketID());
+                values.put("message", body);
+                values.put("type", contentType);
+                values.put("direction", 1);
+                values.put("status", 0);
+                values.put("date", System.currentTimeMillis());
+                getContentResolver().insert(ChatProvider.MESSAGES_URI, values);
+                XMPPTCPConnection c = connection;
+                if (c == null || !c.isAuthenticated()) {
+                    AppLogger.warn(TAG, "sendMessage: not logged in, message to " + to + " kept for later");
+                    return;
                 }
+                send(c, message);
             }
         });
+    }
+
+    /** Sends and marks the stored row sent. */
+    private void send(XMPPTCPConnection c, Message message) {
+        try {
+            c.sendPacket(message);
+        } catch (Exception e) {
+            AppLogger.error(TAG, "send failed", e);
+            return;
+        }
+        ContentValues sent = new ContentValues();
+        sent.put("status", 1);
+        getContentResolver().update(ChatProvider.MESSAGES_URI, sent, "pid = ?", new String[]{message.getPacketID()});
+    }
+
+    /** Sends the rows that were stored while we could not send. */
+    private void sendPending(XMPPTCPConnection c) {
+        Cursor cursor = getContentResolver().query(ChatProvider.MESSAGES_URI,
+                new String[]{"jid", "pid", "message"}, "direction = 1 AND status = 0", null, "_id");
+        if (cursor == null) {
+            return;
+        }
+        try {
+            while (cursor.moveToNext()) {
+                String jid = cursor.getString(0);
+                Message message = new Message(jid, jid.contains("_g_") ? Message.Type.groupchat : Message.Type.chat);
+                message.setPacketID(cursor.getString(1));
+                message.setBody(cursor.getString(2));
+                send(c, message);
+            }
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Stores a received text. */
+    private void store(Message message) {
+        ContentValues values = new ContentValues();
+        values.put("jid", StringUtils.parseBareAddress(message.getFrom()));
+        values.put("pid", message.getPacketID());
+        values.put("message", message.getBody());
+        values.put("direction", 0);
+        values.put("date", System.currentTimeMillis());
+        getContentResolver().insert(ChatProvider.MESSAGES_URI, values);
     }
 
     @Override
@@ -165,11 +223,21 @@ public class ChatService extends Service implements ChatService2 {
         ConnectionConfiguration config = new ConnectionConfiguration(host, port, domain);
         config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
         XMPPTCPConnection c = new XMPPTCPConnection(config);
+        c.addPacketListener(new PacketListener() {
+            @Override
+            public void processPacket(Packet packet) {
+                Message message = (Message) packet;
+                if (message.getBody() != null && message.getType() != Message.Type.error) {
+                    store(message);
+                }
+            }
+        }, new PacketTypeFilter(Message.class));
         state = ConnectionState.CONNECTING;
         try {
             c.connect();
             c.login(JidUtils.parseLocalpart(jid), password, resource);
             connection = c;
+            sendPending(c);
             // Logging in sends the available presence, after which the server hands over what it
             // held while we were offline.
             state = pushFetch ? ConnectionState.PUSH_FETCH : ConnectionState.ONLINE;

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.Cursor;
 
+import com.sysabex.bip.data.ChatProvider;
 import com.sysabex.bip.util.ConnectionState;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -24,7 +26,10 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.PreferencesProvider;
 
-/** Started by a push, the chat service logs in to the messaging server and delivers a text. */
+/**
+ * Started by a push, the chat service logs in to the messaging server, delivers a text and keeps
+ * both it and the reply as message rows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatServiceTest {
 
@@ -62,8 +67,78 @@ public class ChatServiceTest {
             assertTrue(message.getFrom().startsWith("905551112233@bip.test"));
             assertTrue(ChatService.isConnected());
             assertEquals(ConnectionState.PUSH_FETCH, service.getConnectionState());
+
+            Message reply = new Message("905551112233@bip.test", Message.Type.chat);
+            reply.setBody("hi back");
+            peer.sendPacket(reply);
+            long until = System.currentTimeMillis() + 20000;
+            String rows = "";
+            while (System.currentTimeMillis() < until && !rows.contains("0:0:hi back")) {
+                Thread.sleep(100);
+                rows = rows(service);
+            }
+            assertTrue(rows, rows.contains("905554445566@bip.test:1:1:hello"));
+            assertTrue(rows, rows.contains("905554445566@bip.test:0:0:hi back"));
             service.onDestroy();
             peer.disconnect();
         }
+    }
+
+    /** A text sent while the login fails is kept and goes out at the next start. */
+    @Test
+    public void textSentOfflineGoesOutAtNextLogin() throws Exception {
+        try (ProsodyServer server = new ProsodyServer("bip.test")) {
+            server.register("905554445566", "pw2");
+            PreferencesProvider.getPreferences().edit()
+                    .putString("account_jabberID", "905551112233@bip.test")
+                    .putString("password", "pw1")
+                    .putString(ChatService.PREF_HOST, "127.0.0.1")
+                    .putInt(ChatService.PREF_PORT, server.port)
+                    .commit();
+            ChatService service = Robolectric.buildService(ChatService.class).create().startCommand(0, 1).get();
+            service.sendMessage("905554445566@bip.test", "later", null, null, 1, 0, 0);
+            long until = System.currentTimeMillis() + 20000;
+            while (System.currentTimeMillis() < until && !rows(service).contains(":1:0:later")) {
+                Thread.sleep(100);
+            }
+            assertTrue(rows(service).contains("905554445566@bip.test:1:0:later"));
+
+            server.register("905551112233", "pw1");
+            ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", server.port, "bip.test");
+            config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+            XMPPTCPConnection peer = new XMPPTCPConnection(config);
+            peer.connect();
+            peer.login("905554445566", "pw2", "test");
+            final BlockingQueue<Message> received = new LinkedBlockingQueue<>();
+            peer.addPacketListener(new PacketListener() {
+                @Override
+                public void processPacket(Packet packet) {
+                    received.add((Message) packet);
+                }
+            }, new MessageTypeFilter(Message.Type.chat));
+            service.onStartCommand(new Intent(), 0, 2);
+
+            assertEquals("later", received.poll(20, TimeUnit.SECONDS).getBody());
+            until = System.currentTimeMillis() + 5000;
+            while (System.currentTimeMillis() < until && !rows(service).contains(":1:1:later")) {
+                Thread.sleep(100);
+            }
+            assertTrue(rows(service).contains("905554445566@bip.test:1:1:later"));
+            service.onDestroy();
+            peer.disconnect();
+        }
+    }
+
+    /** jid:direction:status:message of every stored row. */
+    private static String rows(ChatService service) {
+        StringBuilder out = new StringBuilder();
+        try (Cursor c = service.getContentResolver().query(ChatProvider.MESSAGES_URI,
+                new String[]{"jid", "direction", "status", "message"}, null, null, "_id")) {
+            while (c.moveToNext()) {
+                out.append(c.getString(0)).append(':').append(c.getInt(1)).append(':')
+                        .append(c.getInt(2)).append(':').append(c.getString(3)).append('\n');
+            }
+        }
+        return out.toString();
     }
 }

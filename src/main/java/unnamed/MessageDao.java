@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+/** Reads over the chat messages (com.sysabex.bip.data.ChatProvider). */
+public final class MessageDao {
+
+    private MessageDao() {
+    }
+
+    /** Number of rows under uri that match selection; 0 when the query fails. */
+    public static int count(Context context, Uri uri, String selection) {
+        Cursor cursor = context.getContentResolver().query(uri, new String[]{"COUNT(*)"}, selection, null, null);
+        if (cursor == null) {
+            return 0;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+        }
+    }
+}

@@ -45,8 +45,8 @@ public class BipTheme extends Theme {
         }
     }
 
-    /** A colour resource as this theme's context resolves it. */
+    /** The value of a colour resource, as this theme's screens draw it. */
     public int colorOf(int colorRes) {
-        return androidx.core.content.ContextCompat.getColor(context, colorRes);
+        return androidx.core.content.ContextCompat.getColor(com.sysabex.bip.AppContextHolder.getContext(), colorRes);
     }
 }

@@ -11,9 +11,9 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 
 /**
- * The chat messages, one row a message, in the "messages" table of the app database (bip.db).
- * direction 1 is a message we send (status 0 until the server has it, then 1), direction 0 one we
- * received.
+ * The chat messages, one row a message, in the "messages" table of the app database (bip.db,
+ * created by BipDatabaseHelper). direction 1 is a message we send (status 0 until the server has
+ * it, then 1), direction 0 one we received.
  */
 public class ChatProvider extends ContentProvider {
 
@@ -21,17 +21,6 @@ public class ChatProvider extends ContentProvider {
     public static final String TABLE_MESSAGES = "messages";
     public static final Uri MESSAGES_URI = Uri.parse("content://" + AUTHORITY + "/" + TABLE_MESSAGES);
     public static final Uri CONTENT_URI = MESSAGES_URI;
-
-    private static final String CREATE_MESSAGES = "CREATE TABLE IF NOT EXISTS messages ("
-            + "_id INTEGER PRIMARY KEY AUTOINCREMENT, "
-            + "jid TEXT NOT NULL, "
-            + "pid TEXT, "
-            + "message TEXT, "
-            + "type INTEGER NOT NULL DEFAULT 0, "
-            + "direction INTEGER NOT NULL DEFAULT 0, "
-            + "status INTEGER NOT NULL DEFAULT 0, "
-            + "is_displayed INTEGER NOT NULL DEFAULT 0, "
-            + "date INTEGER NOT NULL DEFAULT 0)";
 
     private SupportSQLiteDatabase database;
 
@@ -44,7 +33,6 @@ public class ChatProvider extends ContentProvider {
         if (database == null) {
             Context context = getContext();
             database = BipDatabaseHelper.getInstance(context).getWritableDatabase();
-            database.execSQL(CREATE_MESSAGES);
         }
         return database;
     }

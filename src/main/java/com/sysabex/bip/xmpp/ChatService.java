@@ -100,10 +100,10 @@ public class ChatService extends Service implements ChatService2 {
                 Message message = new Message(to, isGroup == 1 ? Message.Type.groupchat : Message.Type.chat);
                 message.setBody(body);
                 ContentValues values = new ContentValues();
-                values.put("jid", to);
+                values.put("companion_jid", to);
                 values.put("pid", message.getPacketID());
-                values.put("message", body);
-                values.put("type", contentType);
+                values.put("message_body", body);
+                values.put("message_type", contentType);
                 values.put("direction", 1);
                 values.put("status", 0);
                 values.put("date", System.currentTimeMillis());
@@ -134,7 +134,7 @@ public class ChatService extends Service implements ChatService2 {
     /** Sends the rows that were stored while we could not send. */
     private void sendPending(XMPPTCPConnection c) {
         Cursor cursor = getContentResolver().query(ChatProvider.MESSAGES_URI,
-                new String[]{"jid", "pid", "message"}, "direction = 1 AND status = 0", null, "_id");
+                new String[]{"companion_jid", "pid", "message_body"}, "direction = 1 AND status = 0", null, "_id");
         if (cursor == null) {
             return;
         }
@@ -154,9 +154,9 @@ public class ChatService extends Service implements ChatService2 {
     /** Stores a received text. */
     private void store(Message message) {
         ContentValues values = new ContentValues();
-        values.put("jid", StringUtils.parseBareAddress(message.getFrom()));
+        values.put("companion_jid", StringUtils.parseBareAddress(message.getFrom()));
         values.put("pid", message.getPacketID());
-        values.put("message", message.getBody());
+        values.put("message_body", message.getBody());
         values.put("direction", 0);
         values.put("date", System.currentTimeMillis());
         getContentResolver().insert(ChatProvider.MESSAGES_URI, values);

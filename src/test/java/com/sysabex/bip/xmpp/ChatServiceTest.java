@@ -133,7 +133,7 @@ public class ChatServiceTest {
     private static String rows(ChatService service) {
         StringBuilder out = new StringBuilder();
         try (Cursor c = service.getContentResolver().query(ChatProvider.MESSAGES_URI,
-                new String[]{"jid", "direction", "status", "message"}, null, null, "_id")) {
+                new String[]{"companion_jid", "direction", "status", "message_body"}, null, null, "_id")) {
             while (c.moveToNext()) {
                 out.append(c.getString(0)).append(':').append(c.getInt(1)).append(':')
                         .append(c.getInt(2)).append(':').append(c.getString(3)).append('\n');

@@ -17,7 +17,6 @@ import java.util.HashSet;
 import java.util.concurrent.ConcurrentHashMap;
 import com.sysabex.bip.logger.AppLogger;
 import o.AudioCapability;
-import o.BasePushHandler;
 import o.ChannelChecks;
 import o.ChannelContext;
 import o.ChannelSettings;
@@ -114,7 +113,7 @@ import java.nio.ByteBuffer;
  * group call and missed-call layouts. The public entry points are synchronized on the class, so
  * their updates to counter and index do not interleave.
  */
-public class OfflineMessageHandler extends BasePushHandler {
+public class OfflineMessageHandler extends BaseOfflineMessageHandler {
     // counter and index are rolling values; their parity picks between some of the branches below
     static int counter = 1;
     private static char[] charBuffer;

@@ -3,13 +3,11 @@ package shared
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
-/** Holds a screen's subscriptions until they are cleared. */
+/** Subscriptions a screen holds until it clears them. */
 class DisposableBag {
     private val disposables = CompositeDisposable()
 
-    fun add(disposable: Disposable) {
-        disposables.add(disposable)
-    }
+    fun add(disposable: Disposable) = disposables.add(disposable)
 
     fun clear() = disposables.clear()
 

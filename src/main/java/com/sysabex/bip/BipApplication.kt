@@ -2,11 +2,11 @@ package com.sysabex.bip
 
 import android.content.Context
 import com.sysabex.bip.utils.performance.AppInitPerfUtils
+import com.sysabex.passcode.di.PasscodeAppComponent
 import com.sysabex.passcode.di.PasscodeComponentProvider
 import common.ApplicationComponentImpl
 import common.PasscodeComponentImpl
 import io.reactivex.plugins.RxJavaPlugins
-import o.AppComponent
 
 /**
  * The application. onCreate records the process start time, installs the RxJava error handler and builds the
@@ -14,11 +14,6 @@ import o.AppComponent
  * Context of its own.
  */
 open class BipApplication : DIApplication(), PasscodeComponentProvider {
-
-    /** The graph the screens inject from, on the application graph's app module. */
-    val appComponent: AppComponent by lazy { AppComponent((applicationComponent as ApplicationComponentImpl).appModule) }
-
-    override fun passcodeComponent(): Any = PasscodeComponentImpl(appComponent)
 
     val appInitPerfUtils: AppInitPerfUtils by lazy { AppInitPerfUtils() }
 
@@ -31,6 +26,14 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider {
         // Builds the application graph (and with it the backup graph) and injects this application.
         applicationComponent
     }
+
+    /** The graph the screens inject from, on the application graph's app module. */
+    val appComponent: o.AppComponent by lazy {
+        PasscodeAppComponent(this, (applicationComponent as ApplicationComponentImpl).appModule)
+    }
+
+    /** The passcode screen's component, on the application graph. */
+    override fun passcodeComponent(): Any = PasscodeComponentImpl(appComponent)
 
     companion object {
         /** When the application was created (ms since the epoch); screens log their start relative to it. */

@@ -5,14 +5,13 @@ import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
-/** Runs one action after a delay; scheduling again replaces the pending one. */
-class LockTimer {
+/** Runs one action after a delay on the given scheduler; a new schedule replaces the pending one. */
+open class LockTimer {
     var disposable: Disposable? = null
-        private set
 
     fun schedule(delayMillis: Long, action: () -> Unit, scheduler: Scheduler) {
         disposable?.dispose()
-        disposable = Completable.timer(maxOf(0L, delayMillis), TimeUnit.MILLISECONDS, scheduler)
+        disposable = Completable.timer(delayMillis.coerceAtLeast(0L), TimeUnit.MILLISECONDS, scheduler)
             .subscribe { action() }
     }
 }

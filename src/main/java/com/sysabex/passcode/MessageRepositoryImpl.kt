@@ -1,38 +1,67 @@
 package com.sysabex.passcode
 
 import com.sysabex.bip.ui.privacy.PassCodeKeyboardView
+import com.sysabex.biputil.BipPreferences
 import com.sysabex.core_ui.passcode.PasscodeActivityResultContract
-import io.reactivex.functions.Consumer
+import common.ShakeAnimationUtils
+import o.JidUtils
 
 /**
- * The passcode screen's key input: digits fill the passcode, erase takes the last one back. The fourth digit ends
- * the entry: a Save request stores it as the new passcode, every other request checks it against the stored one.
+ * The passcode keyboard's keys: digits fill the passcode, erase takes the last one back. At four
+ * digits a Save request asks for the passcode twice and stores it encrypted; every other request
+ * checks it against the stored one.
  */
 internal class MessageRepositoryImpl(private val activity: PasscodeInputActivity) : PassCodeKeyboardView.KeyListener {
 
-    override fun onDigit(digit: Int) = with(activity) {
-        if (enteredPasscode.length >= PASSCODE_LENGTH) return
-        enteredPasscode += digit
-        passCodeView.setFilled(enteredPasscode.length)
-        if (enteredPasscode.length == PASSCODE_LENGTH) {
-            setKeyboardEnabled(false)
-            val passcode = enteredPasscode
-            lockStateStore.add(
-                if (request is PasscodeActivityResultContract.Request.Save)
-                    presenter.encrypt(passcode).subscribe(Consumer { SaveUserPasscodeCallback(activity).invoke(it) })
-                else
-                    presenter.decrypt(passcode).subscribe(Consumer { CheckUserPasscodeCallback(activity).invoke(it) })
-            )
+    private var firstEntry: String? = null
+
+    override fun onDigit(digit: Int) {
+        with(activity) {
+            if (enteredPasscode.length >= passCodeView.maxLength) return
+            enteredPasscode += digit
+            passCodeView.add()
+            if (enteredPasscode.length == passCodeView.maxLength) onPasscodeEntered(enteredPasscode)
         }
     }
 
-    override fun onErase() = with(activity) {
-        if (enteredPasscode.isEmpty()) return
-        enteredPasscode = enteredPasscode.dropLast(1)
-        passCodeView.setFilled(enteredPasscode.length)
+    override fun onErase() {
+        with(activity) {
+            if (enteredPasscode.isEmpty()) return
+            enteredPasscode = enteredPasscode.dropLast(1)
+            passCodeView.remove()
+        }
     }
 
-    companion object {
-        const val PASSCODE_LENGTH = 4
+    private fun onPasscodeEntered(passcode: String) {
+        val jid = JidUtils.getJid() ?: ""
+        with(activity) {
+            setKeyboardEnabled(false)
+            if (request is PasscodeActivityResultContract.Request.Save) {
+                val first = firstEntry
+                when {
+                    first == null -> {
+                        firstEntry = passcode
+                        titleView.setText(R.string.passcode_confirm_hint)
+                        clearError()
+                        setKeyboardEnabled(true)
+                    }
+                    first == passcode -> lockStateStore.add(
+                        presenter.savePassword(passcode, jid).subscribe(SaveUserPasscodeCallback(this)::invoke)
+                    )
+                    else -> {
+                        firstEntry = null
+                        titleView.setText(R.string.passcode_enter_hint)
+                        clearError()
+                        setKeyboardEnabled(true)
+                        ShakeAnimationUtils.shakeActivity(200L, this)
+                    }
+                }
+            } else {
+                val stored = BipPreferences.getString("BIP_PRIVACY_OUTPUT_KEY", null) ?: ""
+                lockStateStore.add(
+                    presenter.checkPassword(passcode, stored, jid).subscribe(CheckUserPasscodeCallback(this)::invoke)
+                )
+            }
+        }
     }
 }

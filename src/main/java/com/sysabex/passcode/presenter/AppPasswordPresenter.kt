@@ -2,32 +2,32 @@ package com.sysabex.passcode.presenter
 
 import com.sysabex.entities.settings.AppPasswordDecryptionError
 import com.sysabex.entities.settings.AppPasswordDecryptionResult
+import com.sysabex.entities.settings.AppPasswordEncryptDecryptEntity
 import com.sysabex.entities.settings.AppPasswordEncryptionError
 import com.sysabex.entities.settings.AppPasswordEncryptionResult
 import common.AppPasswordCrypto
 import io.reactivex.Single
 
-/** Encrypts a new passcode and checks an entered one against the stored passcode. */
+/**
+ * Checks an entered passcode against the stored encrypted one, and encrypts a new passcode, each
+ * on its crypto's threads; failures come back as the Error results.
+ */
 class AppPasswordPresenter(
-    val encryptAppPassword: AppPasswordCrypto,
-    val decryptAppPassword: AppPasswordCrypto,
+    encryptAppPassword: AppPasswordCrypto,
+    decryptAppPassword: AppPasswordCrypto
 ) {
-    val encryptRepository: AppPasswordCrypto get() = encryptAppPassword
-    val decryptRepository: AppPasswordCrypto get() = decryptAppPassword
+    val encryptRepository = encryptAppPassword
+    val decryptRepository = decryptAppPassword
 
-    fun encrypt(passcode: String): Single<AppPasswordEncryptionResult> =
-        Single.fromCallable { encryptRepository.entity(passcode) }
-            .flatMap { AppPasswordEncryptStep(this).invoke(it) }
-            .map { AppPasswordEncryptResultMapper.invoke(it) }
-            .onErrorReturn { AppPasswordEncryptionError(it) }
-
-    fun decrypt(inputPassword: String): Single<AppPasswordDecryptionResult> =
-        Single.fromCallable {
-            val stored = decryptRepository.localSettingsStore.getString("BIP_PRIVACY_OUTPUT_KEY")
-                ?: throw IllegalStateException("no passcode is set")
-            decryptRepository.entity(stored)
-        }
-            .flatMap { AppPasswordDecryptStep(this).invoke(it) }
-            .map { AppPasswordDecryptResultMapper(inputPassword).invoke(it) }
+    fun checkPassword(input: String, storedEncrypted: String, jid: String): Single<AppPasswordDecryptionResult> =
+        Single.just(AppPasswordEncryptDecryptEntity(storedEncrypted, jid))
+            .flatMap(AppPasswordDecryptStep(this))
+            .map(AppPasswordDecryptResultMapper(input))
             .onErrorReturn { AppPasswordDecryptionError(it) }
+
+    fun savePassword(input: String, jid: String): Single<AppPasswordEncryptionResult> =
+        Single.just(AppPasswordEncryptDecryptEntity(input, jid))
+            .flatMap(AppPasswordEncryptStep(this))
+            .map(AppPasswordEncryptResultMapper)
+            .onErrorReturn { AppPasswordEncryptionError(it) }
 }

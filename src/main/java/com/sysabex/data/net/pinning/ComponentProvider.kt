@@ -2,7 +2,7 @@ package com.sysabex.data.net.pinning
 
 import android.content.Context
 import com.sysabex.bip.BipApplication
-import com.sysabex.bip.di.AppComponent
+import o.AppComponent
 
 /** Reaches the application's component from any context. */
 object ComponentProvider {

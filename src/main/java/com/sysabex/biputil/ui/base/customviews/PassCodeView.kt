@@ -7,35 +7,46 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 
-/** A row of four circles: one filled for each digit entered so far. */
-class PassCodeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
-    private val length = 4
-    private var filled = 0
-    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.DKGRAY; strokeWidth = 3f }
+/** A row of circles, one per passcode digit: filled for the digits typed so far, hollow for the rest. */
+class PassCodeView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0
+) : View(context, attrs, defStyle) {
+
+    val maxLength = 4
+    var length = 0
+        private set
+
+    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.DKGRAY; strokeWidth = 4f }
 
     fun setColor(color: Int) {
         paint.color = color
         invalidate()
     }
 
-    fun setFilled(count: Int) {
-        filled = count.coerceIn(0, length)
+    fun add() {
+        if (length < maxLength) length++
         invalidate()
     }
 
-    fun clear() = setFilled(0)
+    fun remove() {
+        if (length > 0) length--
+        invalidate()
+    }
 
-    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val size = (24 * resources.displayMetrics.density).toInt()
-        setMeasuredDimension(resolveSize(size * length * 2, widthMeasureSpec), resolveSize(size, heightMeasureSpec))
+    fun clear() {
+        length = 0
+        invalidate()
     }
 
     override fun onDraw(canvas: Canvas) {
-        val step = width / length.toFloat()
-        val radius = minOf(step, height.toFloat()) / 4
-        for (i in 0 until length) {
-            paint.style = if (i < filled) Paint.Style.FILL else Paint.Style.STROKE
-            canvas.drawCircle(step * i + step / 2, height / 2f, radius, paint)
+        super.onDraw(canvas)
+        val step = width / (maxLength + 1f)
+        val radius = minOf(step, height.toFloat()) / 4f
+        for (i in 0 until maxLength) {
+            paint.style = if (i < length) Paint.Style.FILL else Paint.Style.STROKE
+            canvas.drawCircle(step * (i + 1), height / 2f, radius, paint)
         }
     }
 }

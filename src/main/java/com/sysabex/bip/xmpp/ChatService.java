@@ -14,6 +14,8 @@ import com.sysabex.bip.util.ConnectionState;
 import com.sysabex.data.util.JidUtils;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.ConnectionListener;
+import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
@@ -232,6 +234,7 @@ public class ChatService extends Service implements ChatService2 {
                 }
             }
         }, new PacketTypeFilter(Message.class));
+        c.addConnectionListener(new StateListener());
         state = ConnectionState.CONNECTING;
         try {
             c.connect();
@@ -250,6 +253,55 @@ public class ChatService extends Service implements ChatService2 {
                 // already closed
             }
             state = ConnectionState.DISCONNECTED;
+        }
+    }
+
+    /**
+     * Keeps the state in step with the connection: a drop leaves ONLINE (Smack's reconnection
+     * manager then retries), a reconnect logs in again and sends what waited meanwhile.
+     */
+    private class StateListener implements ConnectionListener {
+        @Override
+        public void connected(XMPPConnection c) {
+        }
+
+        @Override
+        public void authenticated(XMPPConnection c) {
+        }
+
+        @Override
+        public void connectionClosed() {
+            state = ConnectionState.DISCONNECTED;
+        }
+
+        @Override
+        public void connectionClosedOnError(Exception e) {
+            AppLogger.warn(TAG, "connection lost", e);
+            state = ConnectionState.RECONNECT_DELAYED;
+        }
+
+        @Override
+        public void reconnectingIn(int seconds) {
+            state = ConnectionState.RECONNECT_DELAYED;
+        }
+
+        @Override
+        public void reconnectionSuccessful() {
+            state = ConnectionState.ONLINE;
+            worker.execute(new Runnable() {
+                @Override
+                public void run() {
+                    XMPPTCPConnection c = connection;
+                    if (c != null && c.isAuthenticated()) {
+                        sendPending(c);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void reconnectionFailed(Exception e) {
+            state = ConnectionState.RECONNECT_DELAYED;
         }
     }
 }

@@ -129,6 +129,34 @@ public class ChatServiceTest {
         }
     }
 
+    /** When the server goes away the service leaves ONLINE, so waiters (push handling) stop treating it as connected. */
+    @Test
+    public void serverLossLeavesOnline() throws Exception {
+        ChatService service;
+        try (ProsodyServer server = new ProsodyServer("bip.test")) {
+            server.register("905551112233", "pw1");
+            PreferencesProvider.getPreferences().edit()
+                    .putString("account_jabberID", "905551112233@bip.test")
+                    .putString("password", "pw1")
+                    .putString(ChatService.PREF_HOST, "127.0.0.1")
+                    .putInt(ChatService.PREF_PORT, server.port)
+                    .commit();
+            service = Robolectric.buildService(ChatService.class).create().startCommand(0, 1).get();
+            long until = System.currentTimeMillis() + 20000;
+            while (System.currentTimeMillis() < until && service.getConnectionState() != ConnectionState.ONLINE) {
+                Thread.sleep(100);
+            }
+            assertEquals(ConnectionState.ONLINE, service.getConnectionState());
+        }
+        long until = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < until && service.getConnectionState() == ConnectionState.ONLINE) {
+            Thread.sleep(100);
+        }
+        assertEquals(ConnectionState.RECONNECT_DELAYED, service.getConnectionState());
+        assertTrue(!ChatService.isConnected());
+        service.onDestroy();
+    }
+
     /** jid:direction:status:message of every stored row. */
     private static String rows(ChatService service) {
         StringBuilder out = new StringBuilder();

@@ -1,0 +1,19 @@
+package androidx.compose.animation;
+
+/**
+ * Two small helpers that the app's compiled data classes call under this name. o appends a field
+ * and the closing char to a toString() builder. g adds a field's hash into a hashCode() sum.
+ */
+public final class c {
+
+    private c() {
+    }
+
+    public static String o(StringBuilder builder, String value, char end) {
+        return builder.append(value).append(end).toString();
+    }
+
+    public static int g(String value, int sum, int multiplier) {
+        return (sum + (value == null ? 0 : value.hashCode())) * multiplier;
+    }
+}

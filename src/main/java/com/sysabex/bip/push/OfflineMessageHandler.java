@@ -176,8 +176,8 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
             case 8:
                 return ctx.getString(R.string.FAIL_C);
             default: {
-                String tag = decode('\0', 21, 0).intern();
-                String message = decode('\0', 14, 579).intern() + failCode;
+                String tag = decryptString('\0', 21, 0).intern();
+                String message = decryptString('\0', 14, 579).intern() + failCode;
                 AppLogger.Default.log(0, BIPLogSeverity.INFO, tag, message, null);
                 return null;
             }
@@ -255,7 +255,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                             : R.drawable.b2_chat_notification_bip);
                     // For this sender value the mute check runs first, and nothing is posted when
                     // it rejects the message.
-                    if (senderJid.equalsIgnoreCase(decode('\0', 7, 1117).intern())) {
+                    if (senderJid.equalsIgnoreCase(decryptString('\0', 7, 1117).intern())) {
                         int next = counter + 53;
                         index = next % 128;
                         if (next % 2 != 0) {
@@ -271,17 +271,17 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                     boolean joinFlag;
                     // joinFlag is false when there is no intent.
                     if (intent != null) {
-                        joinFlag = intent.getBooleanExtra(decode('\ueb5e', 30, 1124).intern(), false);
+                        joinFlag = intent.getBooleanExtra(decryptString('\ueb5e', 30, 1124).intern(), false);
                     } else {
                         joinFlag = false;
                     }
-                    if (senderJid.equalsIgnoreCase(decode('\0', 7, 1117).intern())
-                            || senderJid.equalsIgnoreCase(decode('\u0d5e', 11, 1154).intern())) {
+                    if (senderJid.equalsIgnoreCase(decryptString('\0', 7, 1117).intern())
+                            || senderJid.equalsIgnoreCase(decryptString('\u0d5e', 11, 1154).intern())) {
                         Intent joinIntent = new Intent(ctx, DummyNotificationActivity.class);
-                        joinIntent.setAction(decode('\u3170', 40, 1165).intern());
-                        joinIntent.putExtra(decode('\0', 50, 1205).intern(), messageId);
-                        joinIntent.putExtra(decode('\ueb5e', 30, 1124).intern(), joinFlag);
-                        joinIntent.putExtra(decode('\0', 18, 1255).intern(), true);
+                        joinIntent.setAction(decryptString('\u3170', 40, 1165).intern());
+                        joinIntent.putExtra(decryptString('\0', 50, 1205).intern(), messageId);
+                        joinIntent.putExtra(decryptString('\ueb5e', 30, 1124).intern(), joinFlag);
+                        joinIntent.putExtra(decryptString('\0', 18, 1255).intern(), true);
                         // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. The join and message
                         // intents share request code id, but they have different actions, so they
                         // stay separate PendingIntents.
@@ -289,11 +289,11 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                         notificationBuilder.addAction(R.drawable.plus_icon_blue_payment, ctx.getString(R.string.multiparty_call_join),
                                 joinAction);
                         Intent messageIntent = new Intent(ctx, DummyNotificationActivity.class);
-                        messageIntent.setAction(decode('\u434c', 43, 1273).intern());
-                        messageIntent.putExtra(decode('\ueb5e', 30, 1124).intern(), joinFlag);
+                        messageIntent.setAction(decryptString('\u434c', 43, 1273).intern());
+                        messageIntent.putExtra(decryptString('\ueb5e', 30, 1124).intern(), joinFlag);
                         // When joinFlag is set, the message target is null instead of the jid.
-                        messageIntent.putExtra(decode('\0', 23, 1316).intern(), joinFlag ? null : messageId);
-                        messageIntent.putExtra(decode('\0', 21, 1037).intern(), id);
+                        messageIntent.putExtra(decryptString('\0', 23, 1316).intern(), joinFlag ? null : messageId);
+                        messageIntent.putExtra(decryptString('\0', 21, 1037).intern(), id);
                         PendingIntent messageAction = PendingIntent.getActivity(ctx, id, messageIntent, 134217728);
                         notificationBuilder.addAction(R.drawable.message_icon, ctx.getString(R.string.multiparty_call_message), messageAction);
                         notificationBuilder.setStyle(new NotificationSupport.BigTextStyle().setText(notificationText));
@@ -306,7 +306,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                         // Id 8802 gets a category and priority 1, overriding the priority chosen
                         // from the channel flags.
                         if (pushNotification.notificationId == 8802) {
-                            notificationBuilder.setCategory(decode('\0', 4, 1339).intern());
+                            notificationBuilder.setCategory(decryptString('\0', 4, 1339).intern());
                             notificationBuilder.setPriority(1);
                         }
                     }
@@ -326,7 +326,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                 // The call notification list is stored in preferences as JSON. An empty string
                 // starts a fresh model, and a null list is replaced with an empty one so the add
                 // calls below cannot fail.
-                String GSONRegisteredNotifications = PreferenceStore2.getPreferences().getString(decode('\0', 22, 593).intern(), "");
+                String GSONRegisteredNotifications = PreferenceStore2.getPreferences().getString(decryptString('\0', 22, 593).intern(), "");
                 CallNotificationListModel callNotificationListModel;
                 if (!TextUtils.isEmpty(GSONRegisteredNotifications)) {
                     callNotificationListModel = new GsonInstance().fromJson(GSONRegisteredNotifications, CallNotificationListModel.class);
@@ -340,54 +340,54 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                 int resId;
                 // Only the first sender match records its entry with false and uses the callback
                 // icon. Every other branch records true and uses the voice callback icon.
-                if (senderJid.equalsIgnoreCase(decode('\0', 6, 615).intern())) {
-                    intentActionType = decode('\0', 38, 621).intern();
+                if (senderJid.equalsIgnoreCase(decryptString('\0', 6, 615).intern())) {
+                    intentActionType = decryptString('\0', 38, 621).intern();
                     callNotificationListModel.getNotificationList().add(new NotificationModel(id, false));
                     resId = R.drawable.callbackicon;
                 } else {
-                    if (senderJid.equalsIgnoreCase(decode('\0', 9, 659).intern())) {
+                    if (senderJid.equalsIgnoreCase(decryptString('\0', 9, 659).intern())) {
                         // Reachability picks the call-back action. When index + 33 is even, a
                         // different action replaces the default one.
                         if (DestinationChecker.isReachable(ctx, messageId)) {
                             int next = index + 33;
                             counter = next % 128;
-                            intentActionType = next % 2 == 0 ? decode('\0', 110, 5821).intern() : decode('\0', 38, 668).intern();
+                            intentActionType = next % 2 == 0 ? decryptString('\0', 110, 5821).intern() : decryptString('\0', 38, 668).intern();
                         } else {
-                            intentActionType = decode('\0', 45, 706).intern();
+                            intentActionType = decryptString('\0', 45, 706).intern();
                         }
                         callNotificationListModel.getNotificationList().add(new NotificationModel(id, true));
-                    } else if (senderJid.equalsIgnoreCase(decode('\ub242', 9, 751).intern())) {
-                        intentActionType = decode('\ud6da', 43, 760).intern();
+                    } else if (senderJid.equalsIgnoreCase(decryptString('\ub242', 9, 751).intern())) {
+                        intentActionType = decryptString('\ud6da', 43, 760).intern();
                         callNotificationListModel.getNotificationList().add(new NotificationModel(id, true));
-                    } else if (senderJid.equalsIgnoreCase(decode('\0', 12, 803).intern())) {
-                        intentActionType = decode('\ue32d', 44, 815).intern();
+                    } else if (senderJid.equalsIgnoreCase(decryptString('\0', 12, 803).intern())) {
+                        intentActionType = decryptString('\ue32d', 44, 815).intern();
                         callNotificationListModel.getNotificationList().add(new NotificationModel(id, true));
-                    } else if (senderJid.equalsIgnoreCase(decode('\u9e94', 15, 859).intern())) {
-                        intentActionType = decode('\0', 50, 874).intern();
+                    } else if (senderJid.equalsIgnoreCase(decryptString('\u9e94', 15, 859).intern())) {
+                        intentActionType = decryptString('\0', 50, 874).intern();
                         callNotificationListModel.getNotificationList().add(new NotificationModel(id, true));
                     } else {
-                        intentActionType = decode('\0', 38, 668).intern();
+                        intentActionType = decryptString('\0', 38, 668).intern();
                         callNotificationListModel.getNotificationList().add(new NotificationModel(id, true));
                     }
                     resId = R.drawable.voicecallback;
                 }
                 // The whole list is rewritten on every call. apply() writes asynchronously.
-                PreferenceStore2.getPreferences().edit().putString(decode('\0', 22, 593).intern(), new GsonInstance().toJson(callNotificationListModel)).apply();
+                PreferenceStore2.getPreferences().edit().putString(decryptString('\0', 22, 593).intern(), new GsonInstance().toJson(callNotificationListModel)).apply();
 
                 // The call-back and send-message actions are left out for restricted contacts and
                 // while audio is busy.
                 if (!ContactRepository.isRestricted(messageId) && !AudioCapability.isBusy()) {
                     Intent callIntent2 = new Intent(ctx, DummyNotificationActivity.class);
-                    callIntent2.putExtra(decode('\0', 39, 924).intern(), JidUtils.normalize(messageId));
-                    callIntent2.putExtra(decode('\0', 36, 963).intern(), messageId);
+                    callIntent2.putExtra(decryptString('\0', 39, 924).intern(), JidUtils.normalize(messageId));
+                    callIntent2.putExtra(decryptString('\0', 36, 963).intern(), messageId);
                     callIntent2.setAction(intentActionType);
                     notificationBuilder.addAction(resId, ctx.getString(R.string.call_notification_action_call_back), PendingIntent.getActivity(ctx, id, callIntent2, 134217728));
 
                     Intent messageIntent = new Intent(ctx, DummyNotificationActivity.class);
-                    messageIntent.putExtra(decode('\0', 38, 999).intern(), messageId);
-                    messageIntent.putExtra(decode('\0', 21, 1037).intern(), id);
-                    messageIntent.putExtra(decode('\ub00b', 27, 1058).intern(), notificationTypeId);
-                    messageIntent.setAction(decode('\ue554', 32, 1085).intern());
+                    messageIntent.putExtra(decryptString('\0', 38, 999).intern(), messageId);
+                    messageIntent.putExtra(decryptString('\0', 21, 1037).intern(), id);
+                    messageIntent.putExtra(decryptString('\ub00b', 27, 1058).intern(), notificationTypeId);
+                    messageIntent.setAction(decryptString('\ue554', 32, 1085).intern());
                     notificationBuilder.addAction(R.drawable.message_icon, ctx.getString(R.string.call_notification_action_send_message), PendingIntent.getActivity(ctx, id, messageIntent, 134217728));
                 }
             }
@@ -432,8 +432,8 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
             } else {
                 poster.post(id, notificationBuilder.build());
             }
-            String tag = decode('\0', 21, 0).intern();
-            String message = decode('\0', 24, 550).intern() + System.currentTimeMillis();
+            String tag = decryptString('\0', 21, 0).intern();
+            String message = decryptString('\0', 24, 550).intern() + System.currentTimeMillis();
             AppLogger.Default.log(0, BIPLogSeverity.INFO, tag, message, null);
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
@@ -454,7 +454,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                 return 10;
             }
 
-            if (extras == null || !extras.getBooleanExtra(decode('\uf742', 23, 1343).intern(), false)) {
+            if (extras == null || !extras.getBooleanExtra(decryptString('\uf742', 23, 1343).intern(), false)) {
                 // This check must come before the plain group check, otherwise group calls would
                 // always get type 2.
                 if ((ChannelChecks.isGroupJid(sender) || ChannelChecks.isConferenceJid(sender)) && pn.notificationId == 8802) {
@@ -504,28 +504,20 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
      * through PermissionUtils instead of calling startService directly.
      */
     public static synchronized void sendCallAction(Context context, String jid, String action) {
-        String tag = decode('\0', 21, 0).intern();
-        String message = decode('\0', 24, 1367).intern();
+        String tag = decryptString('\0', 21, 0).intern();
+        String message = decryptString('\0', 24, 1367).intern();
         AppLogger.Default.log(0, BIPLogSeverity.INFO, tag, message, null);
         Intent startIntent = new Intent(context, CallNotificationsActionService.class);
-        startIntent.setAction(decode('\0', 41, 1391).intern());
-        startIntent.putExtra(decode('\0', 12, 1432).intern(), jid);
-        startIntent.putExtra(decode('\u3e63', 7, 1444).intern(), action);
+        startIntent.setAction(decryptString('\0', 41, 1391).intern());
+        startIntent.putExtra(decryptString('\0', 12, 1432).intern(), jid);
+        startIntent.putExtra(decryptString('\u3e63', 7, 1444).intern(), action);
         PermissionUtils.startService(context, startIntent);
         int next = index + 105;
         counter = next % 128;
     }
 
 
-    static int counter = 1;
     private static long decodeSeed;
-    private static final int MAX_PENDING;
-    private static final ConcurrentHashMap<Integer, HashMap<String, PendingMessage>> pendingMessagesById;
-    private static final ConcurrentHashMap<Integer, HashMap<String, PendingMessage>> activeBySlot;
-    public static final int channelId;
-    private static final HashSet<Integer> notifiedIds;
-    static int index;
-    final HashMap<String, Long> lastMessageTimes;
 
     @SuppressLint("CheckResult")
     public static synchronized void showMessageNotification(PushNotification push) {
@@ -1116,11 +1108,6 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
         return optBitmap;
     }
 
-    private static final ConcurrentHashMap<Integer, HashMap<String, PendingMessage>> activeBySlot;
-    public static final int channelId;
-    private static final HashSet<Integer> notifiedIds;
-    private static long decodeSeed;
-    private static final int MAX_PENDING;
     // Branch-selection counters shared by the methods of this class.
     static int flowSeed = 1;
     static int flowState;
@@ -1134,7 +1121,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
             List<PendingMessage> messages, int count, boolean skipMediaPreview, String text) {
         try {
             StringBuilder sb = new StringBuilder();
-            sb.append(decode('\0', 67, 1817).intern());
+            sb.append(decryptString('\0', 67, 1817).intern());
             u3bd person;
             if (bitmap != null) {
                 u3bd.u269 personBuilder = new u3bd.u269();
@@ -1151,8 +1138,8 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                 // An empty list only logs a warning and sets no title; the loop below then adds
                 // nothing, so the style holds just its person.
                 if ((messages.size() > 0 ? 0 : 1) != 0) {
-                    String tag = decode('\0', 21, 0).intern();
-                    String logText = decode('\uc0b6', 27, 1884).intern();
+                    String tag = decryptString('\0', 21, 0).intern();
+                    String logText = decryptString('\uc0b6', 27, 1884).intern();
                     AppLogger.LogWriter.log(0, BIPLogSeverity.WARNING, tag, logText, null);
                 } else {
                     int next = flowSeed + 125;
@@ -1206,7 +1193,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                     if (type != 2) {
                         if (type == 4 || type == 6 || type == 33 || type == 55) {
                             if (!skipMediaPreview && pendingMessage.mediaUri != null) {
-                                message.ǃ(decode('\0', 10, 1911).intern(), Uri.parse(pendingMessage.mediaUri));
+                                message.ǃ(decryptString('\0', 10, 1911).intern(), Uri.parse(pendingMessage.mediaUri));
                             }
                             int size;
                             try {
@@ -1230,8 +1217,8 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                         // The placeholder Uri is built from the drawable's package, type and entry
                         // names joined by '/', so it points to the resource by name rather than by
                         // numeric id.
-                        message.ǃ(decode('\0', 10, 1911).intern(),
-                                Uri.parse(new StringBuilder().append(decode('\0', 19, 1921).intern())
+                        message.ǃ(decryptString('\0', 10, 1911).intern(),
+                                Uri.parse(new StringBuilder().append(decryptString('\0', 19, 1921).intern())
                                 .append(context.getResources().getResourcePackageName(R.drawable.ic_map_placeholder))
                                 .append('/')
                                 .append(context.getResources().getResourceTypeName(R.drawable.ic_map_placeholder))
@@ -1245,13 +1232,13 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                     // Every pending message is added here whatever its type, after any data has
                     // been attached to it.
                     messagingStyle.ɩ(message);
-                    sb.append(decode('\0', 2, 1940).intern());
+                    sb.append(decryptString('\0', 2, 1940).intern());
                     sb.append(pendingMessage.body);
                 }
             } else {
                 messagingStyle.ɩ(new u3b9u456.u399.u1c3(text, 0L, person));
             }
-            String tag = decode('\0', 21, 0).intern();
+            String tag = decryptString('\0', 21, 0).intern();
             String logText = sb.toString();
             AppLogger.LogWriter.log(0, BIPLogSeverity.DEBUG, tag, logText, null);
             return messagingStyle;
@@ -1267,7 +1254,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
      */
     private static u3b9u456.If buildInboxStyle(Context context, String title, boolean isGroup, List<PendingMessage> messages, int count, String text) {
         StringBuilder sb = new StringBuilder();
-        sb.append(decode('\0', 67, 1817).intern());
+        sb.append(decryptString('\0', 67, 1817).intern());
         u3b9u456.If inboxStyle = new u3b9u456.If();
         inboxStyle.ι(title);
         StringBuilder sb2 = new StringBuilder();
@@ -1277,8 +1264,8 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
             String quantityString = context.getResources()
                     .getQuantityString(R.plurals.count_new_messages, count, Integer.valueOf(count));
             if ((messages.size() > 0 ? 16 : 72) != 16) {
-                String tag = decode('\0', 21, 0).intern();
-                String logText = decode('\uc0b6', 27, 1884).intern();
+                String tag = decryptString('\0', 21, 0).intern();
+                String logText = decryptString('\uc0b6', 27, 1884).intern();
                 AppLogger.LogWriter.log(0, BIPLogSeverity.WARNING, tag, logText, null);
             } else {
                 int next = flowState + 103;
@@ -1293,8 +1280,8 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                 int parity = next % 2;
                 PendingMessage pendingMessage = iterator.next();
                 sb2.append(pendingMessage.text);
-                sb2.append(decode('\0', 1, 1942).intern());
-                sb.append(decode('\0', 2, 1940).intern());
+                sb2.append(decryptString('\0', 1, 1942).intern());
+                sb.append(decryptString('\0', 2, 1940).intern());
                 sb.append(pendingMessage.body);
             }
             int next = flowSeed + 35;
@@ -1310,7 +1297,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
         }
         // The joined text is added once as a whole, not as one line per message.
         inboxStyle.ɩ(sb2);
-        String tag = decode('\0', 21, 0).intern();
+        String tag = decryptString('\0', 21, 0).intern();
         String logText = sb.toString();
         AppLogger.LogWriter.log(0, BIPLogSeverity.DEBUG, tag, logText, null);
         int next = flowSeed + 57;
@@ -1409,8 +1396,8 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
         } catch (Exception e) {
             throw e;
         }
-        List<ConversationEntity> query = ConversationQuery.query(context, new String[]{decode('\0', 3, 1997).intern()},
-                decode('\0', 20, 2000).intern(), null, null);
+        List<ConversationEntity> query = ConversationQuery.query(context, new String[]{decryptString('\0', 3, 1997).intern()},
+                decryptString('\0', 20, 2000).intern(), null, null);
         if ((query == null ? 1 : 0) != 1) {
             int next = flowState + 71;
             flowSeed = next % 128;
@@ -1924,28 +1911,20 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
 
 
     // Control-flow counters, updated throughout the class
-    static int index = 1;
     /**
      * Every update is taken modulo 128, so index and counter stay within 0..127.
      */
-    static int counter;
 
     // Encoded string table and key read by decryptString
-    private static char[] charBuffer;
-    private static long decodeSeed;
 
     private static final int baseNotificationId;
-    public static final int channelId;
 
     // State
-    private static final ConcurrentHashMap<Integer, HashMap<String, PendingMessage>> activeBySlot;
     private static final ConcurrentHashMap<Integer, HashMap<String, PendingMessage>> pendingBySlot;
-    private static final HashSet<Integer> notifiedIds;
     /**
      * Keyed by mid. Each value is the System.currentTimeMillis() of the last group message for
      * that mid. Nothing in this class removes entries.
      */
-    final HashMap<String, Long> lastMessageTimes;
 
     private static String getMessageText(Context context, String mid) {
         int next = counter + 99;
@@ -2266,13 +2245,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
 
 
 
-    private static final ConcurrentHashMap<Integer, HashMap<String, PendingMessage>> activeBySlot;
 
-    private static final int MAX_PENDING;
-    private static char[] charBuffer;
-    private static long decodeSeed;
-    static int counter = 1;
-    static int index;
 
     static void initDecodeTables() {
         try {

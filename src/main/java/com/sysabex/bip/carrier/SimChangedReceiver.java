@@ -19,7 +19,7 @@ import com.sysabex.biputil.ViewUtils;
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
 
-import kotlin.text.r;
+import kotlin.text.StringsKt;
 
 @StabilityInferred(parameters = 0)
 public final class SimChangedReceiver extends BroadcastReceiver {
@@ -72,7 +72,7 @@ public final class SimChangedReceiver extends BroadcastReceiver {
         AppLogger.log("SimChangedReceiver", "state: ".concat(string));
         // Repeated deliveries of the same state stop here, before the counter or the timestamp
         // changes.
-        if (r.P(PreferenceHelper.getString("LAST_SIM_STATE", "", false), string, false)) {
+        if (StringsKt.equals(PreferenceHelper.getString("LAST_SIM_STATE", "", false), string, false)) {
             AppLogger.log("SimChangedReceiver", "State is not changed continue...");
             return;
         }

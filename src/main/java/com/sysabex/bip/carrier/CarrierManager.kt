@@ -1,0 +1,40 @@
+package com.sysabex.bip.carrier
+
+import android.content.Context
+import com.sysabex.bip.logger.AppLogger
+import com.sysabex.biputil.JidBasedFeatureHelper
+import com.sysabex.biputil.PreferenceHelper
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+
+/**
+ * The carrier (UDM) check: whether the operator still confirms the number in use on this SIM. SIM and
+ * data-subscription changes request a check; each request goes out on [checkRequests] (with the requester's name),
+ * where the IMOS API sends it. The answer is kept in UDM_VERIFY_STATUS.
+ */
+class CarrierManager(private val context: Context) {
+
+    /** Asks for a UDM check. Without [force], a number already verified is not checked again. */
+    fun requestCheck(source: String, force: Boolean) {
+        if (!force && PreferenceHelper.getBoolean(false, UDM_VERIFY_STATUS)) {
+            AppLogger.log(TAG, "UDM already verified, no check for $source")
+            return
+        }
+        AppLogger.log(TAG, "UDM check requested by $source")
+        requests.onNext(source)
+    }
+
+    companion object {
+        private const val TAG = "CarrierManager"
+        private const val UDM_VERIFY_STATUS = "UDM_VERIFY_STATUS"
+        private val requests = PublishSubject.create<String>()
+
+        /** The requesters' names, one per check requested. */
+        @JvmStatic
+        val checkRequests: Observable<String> get() = requests
+
+        /** The UDM check runs only where the server's feature list turns it on. */
+        @JvmStatic
+        fun isUdmSupported(): Boolean = JidBasedFeatureHelper.isUdmEnabled()
+    }
+}

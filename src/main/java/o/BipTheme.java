@@ -45,8 +45,9 @@ public class BipTheme extends Theme {
         }
     }
 
-    /** The value of a colour resource, as this theme's screens draw it. */
+    /** A colour resource as this theme's context resolves it. */
     public int colorOf(int colorRes) {
-        return androidx.core.content.ContextCompat.getColor(com.sysabex.bip.AppContextHolder.getContext(), colorRes);
+        return androidx.core.content.ContextCompat.getColor(
+                new android.view.ContextThemeWrapper(com.sysabex.bip.AppContextHolder.context(), themeId), colorRes);
     }
 }

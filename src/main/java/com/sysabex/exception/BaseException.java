@@ -1,0 +1,20 @@
+package com.sysabex.exception;
+
+/** An error from the app's servers or SDKs, with the server's (SDK) error code. */
+public class BaseException extends Exception {
+
+    private final int errorCode;
+
+    public BaseException(String message, int errorCode) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    public BaseException(String message) {
+        this(message, 0);
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}

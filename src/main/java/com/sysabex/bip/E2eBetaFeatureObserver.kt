@@ -2,7 +2,7 @@ package com.sysabex.bip
 
 import kotlin.jvm.functions.Function1
 
-import com.sysabex.biputil.BipUtils
+import com.sysabex.biputil.PreferenceHelper as BipUtils
 
 internal object E2eBetaFeatureObserver :
     Function1<Boolean, Unit> {

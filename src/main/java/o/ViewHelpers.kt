@@ -10,7 +10,7 @@ fun setViewsVisible(visible: Boolean, vararg views: View?) = ViewUtils.setViewsV
 
 object StringResourceUtils {
     @JvmStatic
-    fun getString(context: Context, resId: Int, vararg args: Any?): String = context.getString(resId, *args)
+    fun getString(context: Context?, resId: Int, vararg args: Any?): String = (context ?: com.sysabex.bip.AppContextHolder.context).getString(resId, *args)
 }
 
 object ThemeHelper {

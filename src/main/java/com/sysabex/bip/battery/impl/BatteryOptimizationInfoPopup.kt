@@ -77,4 +77,10 @@ class BatteryOptimizationInfoPopup : BipThemeDialogFragment() {
         AnalyticsLogger.logEvent(context, "BatteryOptimizationInfoPopUp")
         show(fragmentManager, "BatteryOptInfoPopup")
     }
+
+    companion object {
+        /** Whether the popup is already shown in this fragment manager (under its tag). */
+        fun isShowing(fragmentManager: FragmentManager): Boolean =
+            fragmentManager.findFragmentByTag("BatteryOptInfoPopup") != null
+    }
 }

@@ -3,32 +3,26 @@ package common
 import com.sysabex.biputil.BipPreferences
 
 /**
- * Whether the app is locked behind its passcode, and the input lock that follows too many wrong entries.
- * Both are kept in the app's settings, so they survive recreation.
+ * Whether the app is locked behind the passcode, and the timed input lock after too many wrong
+ * entries (a flag and its start time in preferences).
  */
 object PasscodeLockState {
-    /** How long input stays locked after too many wrong entries. */
-    const val lockDurationMillis: Long = 60_000L
-
-    private const val LOCK_STATE_KEY = "BIP_LOCK_PASSCODE_STATE_KEY"
+    private const val LOCKED_KEY = "BIP_LOCK_PASSCODE_APP_LOCKED_KEY"
 
     @JvmStatic
-    fun isLocked(): Boolean = BipPreferences.getBoolean(LOCK_STATE_KEY, false)
+    val lockDurationMillis: Long = 60_000L
 
     @JvmStatic
-    fun setLockState(isLocked: Boolean) = BipPreferences.putBoolean(LOCK_STATE_KEY, isLocked)
+    fun isLocked(): Boolean = BipPreferences.getBoolean(LOCKED_KEY, false)
 
     @JvmStatic
-    fun setLocked(isLocked: Boolean) = setLockState(isLocked)
+    fun setLockState(isLocked: Boolean) = BipPreferences.putBoolean(LOCKED_KEY, isLocked)
 
-    /**
-     * The input lock stored under [stateKey], started at the time under [dateKey]: first is whether it still holds
-     * (the flag is set and less than [duration] has passed), second is how long ago it started.
-     */
+    /** First: the stored lock flag is set and its duration has not run out; second: ms since it was set. */
     @JvmStatic
     fun readLockState(duration: Long, dateKey: String, stateKey: String): Pair<Boolean, Long> {
         val elapsed = System.currentTimeMillis() - BipPreferences.getLong(dateKey, 0L)
         val locked = BipPreferences.getBoolean(stateKey, false) && elapsed in 0 until duration
-        return locked to elapsed
+        return Pair(locked, elapsed)
     }
 }

@@ -1,10 +1,7 @@
 package com.sysabex.entities.settings
 
-import javax.crypto.Cipher
-import javax.crypto.SecretKey
-
-/** What one encrypt or decrypt step works on: the text, the key and the cipher to use. */
-class AppPasswordEncryptDecryptEntity(val text: String, val key: SecretKey, val cipher: Cipher)
+/** A passcode (plain or encrypted) with the JID whose key encrypts it. */
+data class AppPasswordEncryptDecryptEntity(val password: String, val jid: String)
 
 /** Outcome of checking an entered passcode against the stored one. */
 sealed class AppPasswordDecryptionResult
@@ -15,7 +12,7 @@ object AppPasswordDecryptionPasswordNotMatch : AppPasswordDecryptionResult()
 
 class AppPasswordDecryptionError(val throwable: Throwable) : AppPasswordDecryptionResult()
 
-/** Outcome of encrypting a new passcode. */
+/** Outcome of encrypting a newly chosen passcode. */
 sealed class AppPasswordEncryptionResult
 
 class AppPasswordEncryptionSuccess(val encrypted: String) : AppPasswordEncryptionResult()

@@ -19,6 +19,9 @@ interface StickerComponentProvider {
 
 interface DiscoverComponentProvider {
     val discoverApplicationComponent: DiscoverComponent
+
+    /** The same graph, as the startup initializer asks for it. */
+    fun discoverComponent(): DiscoverComponent = discoverApplicationComponent
 }
 
 interface MessageStoreProvider {

@@ -5,8 +5,8 @@ import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.startup.Initializer
 
-import com.sysabex.bip.discover.di.DiscoverComponent
-import com.sysabex.bip.discover.di.DiscoverComponentProvider
+import core.DiscoverComponent
+import core.DiscoverComponentProvider
 
 @StabilityInferred(parameters = 1)
 class DiscoverComponentInitializer : Initializer<DiscoverComponent> {

@@ -9,3 +9,6 @@ object ComponentProvider {
     @JvmStatic
     fun provideComponent(context: Context): AppComponent = (context.applicationContext as BipApplication).appComponent
 }
+
+/** The application's component, from any context. */
+fun Context.appComponent(): AppComponent = ComponentProvider.provideComponent(this)

@@ -6,6 +6,7 @@ import com.sysabex.bip.BipApplication
 import com.sysabex.biputil.PreferenceHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,6 +16,12 @@ import org.robolectric.shadows.ShadowLog
 /** First process start: the startup provider sends the device metrics event once and remembers it. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceAnalyticsInitializerTest {
+
+    /** A new process: androidx.startup keeps what it initialized in a static, which tests in one JVM share. */
+    @Before
+    fun newProcess() {
+        androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
 
     @Test
     fun firstStartSendsTheDeviceEventOnce() {

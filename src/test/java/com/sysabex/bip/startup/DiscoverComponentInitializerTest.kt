@@ -7,6 +7,7 @@ import com.sysabex.bip.BipApplication
 import com.sysabex.bip.startup.components.di.DiscoverComponentInitializer
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,6 +16,12 @@ import org.robolectric.RobolectricTestRunner
 /** Process start: the startup provider builds the discover graph from the application, after the app component. */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverComponentInitializerTest {
+
+    /** A new process: androidx.startup keeps what it initialized in a static, which tests in one JVM share. */
+    @Before
+    fun newProcess() {
+        androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
 
     @Test
     fun processStartBuildsTheApplicationsDiscoverGraph() {

@@ -1,4 +1,4 @@
 package o
 
 /** com.sysabex.bip.di.AppComponent under the name the screens import it by; the application makes this one. */
-interface AppComponent : com.sysabex.bip.di.AppComponent
+interface AppComponent : com.sysabex.bip.di.AppComponent4

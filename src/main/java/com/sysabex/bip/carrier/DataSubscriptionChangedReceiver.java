@@ -24,7 +24,7 @@ public final class DataSubscriptionChangedReceiver extends BroadcastReceiver {
         BipApplication.Companion.getClass();
         // Needs the global context to be the BipApplication, already set up. DoubleCheck.lazy
         // creates the manager on the first get and then reuses it.
-        this.udmManager = DoubleCheck.lazy(((AppComponent4) ((BipApplication) AppContextHolder.getContext()).getAppComponent()).udmManagerProvider);
+        this.udmManager = DoubleCheck.lazy(((AppComponent4) ((BipApplication) AppContextHolder.getContext()).getAppComponent()).getUdmManagerProvider());
     }
 
     @Override // android.content.BroadcastReceiver

@@ -31,8 +31,8 @@ public final class SimChangedReceiver extends BroadcastReceiver {
         // Same setup as DataSubscriptionChangedReceiver: the application must already be a created
         // BipApplication. Both managers are built on their first get.
         AppComponent4 appComponent4 = (AppComponent4) ((BipApplication) AppContextHolder.getContext()).getAppComponent();
-        this.udmManager = DoubleCheck.lazy(appComponent4.udmManagerProvider);
-        this.closeNet2AppManager = DoubleCheck.lazy(appComponent4.closeNet2AppManagerProvider);
+        this.udmManager = DoubleCheck.lazy(appComponent4.getUdmManagerProvider());
+        this.closeNet2AppManager = DoubleCheck.lazy(appComponent4.getCloseNet2AppManagerProvider());
     }
 
     /**

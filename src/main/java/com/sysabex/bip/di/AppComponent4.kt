@@ -1,24 +1,33 @@
 package com.sysabex.bip.di
 
-import android.content.Context
+import com.sysabex.bip.AppContextHolder
 import com.sysabex.bip.carrier.CarrierManager
+import com.sysabex.bip.ui.main.conversation.ConversationsUIHelper
+import com.sysabex.bip.ui.main.conversation.ServicesFragment
 import com.sysabex.bip.utils.CallStateManager
 import com.sysabex.bip.voip.CloseNet2AppManager
 import javax.inject.Provider
 
 /**
- * The application graph under the name most screens and receivers cast it to: the base graph (what the passcode
- * screen reads) plus the carrier managers the SIM and data-subscription receivers take, and the call state manager.
+ * The application graph under the name most screens cast it to (o.AppComponent, the one the
+ * application makes, is one). Written minimally for P05 and P01: only the members their files call.
  */
-open class AppComponent4(context: Context, base: o.AppComponent) : o.AppComponent by base {
-    private val appContext = context.applicationContext
+interface AppComponent4 : AppComponent {
 
-    @JvmField
-    val udmManagerProvider: Provider<CarrierManager> = Provider { CarrierManager(appContext) }
+    /** One row painter for every conversation list (chats, search, call history search). */
+    fun conversationsUIHelper(): ConversationsUIHelper
 
-    @JvmField
-    val closeNet2AppManagerProvider: Provider<CloseNet2AppManager> = Provider { CloseNet2AppManager() }
+    /** The services page takes nothing from the graph yet. */
+    fun inject(fragment: ServicesFragment) {
+    }
 
-    @JvmField
-    val callStateManagerProvider: Provider<CallStateManager> = Provider { CallStateManager(appContext) }
+    /** The carrier (UDM) check, as the SIM and data-subscription receivers take it. */
+    val udmManagerProvider: Provider<CarrierManager>
+        get() = Provider { CarrierManager(AppContextHolder.context) }
+
+    val closeNet2AppManagerProvider: Provider<CloseNet2AppManager>
+        get() = Provider { CloseNet2AppManager() }
+
+    val callStateManagerProvider: Provider<CallStateManager>
+        get() = Provider { CallStateManager(AppContextHolder.context) }
 }

@@ -7,9 +7,9 @@ import common.AnalyticsLogger
 internal object MixpanelLoggerFactory :
     Function0<AnalyticsLogger> {
     /**
-     * Each call returns a new AnalyticsLogger; nothing is cached.
+     * Each call returns the one AnalyticsLogger.
      */
     override operator fun invoke(): AnalyticsLogger {
-        return AnalyticsLogger()
+        return AnalyticsLogger
     }
 }

@@ -1,8 +1,9 @@
 package androidx.compose.animation;
 
 /**
- * Two small helpers that the app's compiled data classes call under this name. o appends a field
- * and the closing char to a toString() builder. g adds a field's hash into a hashCode() sum.
+ * Two small helpers that the app's compiled data classes call under this name (its code, under a library
+ * package name). o appends a field and the closing char to a toString() builder. g adds a field's hash into
+ * a hashCode() sum: (value's hash + accumulated) * factor.
  */
 public final class c {
 
@@ -13,7 +14,7 @@ public final class c {
         return builder.append(value).append(end).toString();
     }
 
-    public static int g(String value, int sum, int multiplier) {
-        return (sum + (value == null ? 0 : value.hashCode())) * multiplier;
+    public static int g(Object value, int accumulated, int factor) {
+        return ((value == null ? 0 : value.hashCode()) + accumulated) * factor;
     }
 }

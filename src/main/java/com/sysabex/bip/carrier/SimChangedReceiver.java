@@ -19,7 +19,7 @@ import com.sysabex.biputil.ViewUtils;
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
 
-import kotlin.text.r;
+import kotlin.text.StringsKt;
 
 @StabilityInferred(parameters = 0)
 public final class SimChangedReceiver extends BroadcastReceiver {
@@ -31,8 +31,8 @@ public final class SimChangedReceiver extends BroadcastReceiver {
         // Same setup as DataSubscriptionChangedReceiver: the application must already be a created
         // BipApplication. Both managers are built on their first get.
         AppComponent4 appComponent4 = (AppComponent4) ((BipApplication) AppContextHolder.getContext()).getAppComponent();
-        this.udmManager = DoubleCheck.lazy(appComponent4.udmManagerProvider);
-        this.closeNet2AppManager = DoubleCheck.lazy(appComponent4.closeNet2AppManagerProvider);
+        this.udmManager = DoubleCheck.lazy(appComponent4.getUdmManagerProvider());
+        this.closeNet2AppManager = DoubleCheck.lazy(appComponent4.getCloseNet2AppManagerProvider());
     }
 
     /**
@@ -72,7 +72,7 @@ public final class SimChangedReceiver extends BroadcastReceiver {
         AppLogger.log("SimChangedReceiver", "state: ".concat(string));
         // Repeated deliveries of the same state stop here, before the counter or the timestamp
         // changes.
-        if (r.P(PreferenceHelper.getString("LAST_SIM_STATE", "", false), string, false)) {
+        if (StringsKt.equals(PreferenceHelper.getString("LAST_SIM_STATE", "", false), string, false)) {
             AppLogger.log("SimChangedReceiver", "State is not changed continue...");
             return;
         }

@@ -1,0 +1,107 @@
+package com.sysabex.bip.utils
+
+import android.content.Context
+import android.util.Log
+import com.sysabex.bip.core.analytics.api.event.AnalyticsEvent
+import org.json.JSONObject
+
+/**
+ * The app's analytics tracker. Each event goes out with its name and its properties, plus the
+ * properties set with [put] and [setScreenName], which go with every later event.
+ * Events are written to the log under the tag "AnalyticsTracker".
+ */
+open class AnalyticsTracker : com.sysabex.bip.core.analytics.api.AnalyticsTracker {
+
+    private val superProperties = LinkedHashMap<String, Any?>()
+
+    override fun track(event: AnalyticsEvent) {
+        val json = JSONObject()
+        synchronized(superProperties) { superProperties.forEach { (k, v) -> json.put(k, v) } }
+        event.properties.forEach { (k, v) -> json.put(k, v) }
+        Log.i(TAG, event.name + " " + json)
+    }
+
+    fun track(name: String, vararg properties: Pair<String, Any?>) =
+        track(AnalyticsEvent(name, mapOf(*properties)))
+
+    fun logEvent(name: String, vararg properties: Pair<String, Any?>) = track(name, *properties)
+
+    /** Callers pass true. */
+    fun sendEvent(name: String, send: Boolean) = track(name)
+
+    /** An HTTP failure of one api method, under its action and category, with the status code. */
+    fun trackHttpError(statusCode: Int, category: String, action: String, method: String) =
+        track(action, KEY_CATEGORY to category, KEY_METHOD to method, KEY_STATUS_CODE to statusCode)
+
+    fun putSuperProperty(key: String, value: Any?) {
+        synchronized(superProperties) { superProperties[key] = value }
+    }
+
+    companion object {
+        const val TAG = "AnalyticsTracker"
+        const val KEY_CATEGORY = "Category"
+        const val KEY_METHOD = "Method"
+        const val KEY_STATUS_CODE = "StatusCode"
+
+        @Volatile
+        private var instance: AnalyticsTracker? = null
+
+        @JvmStatic
+        fun getInstance(context: Context?): AnalyticsTracker =
+            instance ?: synchronized(this) { instance ?: AnalyticsTracker().also { instance = it } }
+
+        @JvmStatic
+        fun paramsOf(vararg properties: Pair<String, Any?>): Map<String, Any?> = mapOf(*properties)
+
+        @JvmStatic
+        fun track(context: Context?, name: String, vararg properties: Pair<String, Any?>) =
+            getInstance(context).track(name, *properties)
+
+        @JvmStatic
+        fun logEvent(context: Context?, name: String, vararg properties: Pair<String, Any?>) =
+            getInstance(context).track(name, *properties)
+
+        @JvmStatic
+        fun trackEvent(context: Context?, name: String, vararg properties: Pair<String, Any?>) =
+            getInstance(context).track(name, *properties)
+
+        /** Callers pass true. */
+        @JvmStatic
+        fun trackEvent(name: String, properties: Map<String, Any?>?, context: Context?, send: Boolean) =
+            getInstance(context).track(AnalyticsEvent(name, properties ?: emptyMap()))
+
+        @JvmStatic
+        fun trackScreen(name: String, properties: Map<String, Any?>?, context: Context?, send: Boolean) =
+            trackEvent(name, properties, context, send)
+
+        @JvmStatic
+        fun trackScreenEvent(name: String, context: Context?) = getInstance(context).track(name)
+
+        /** The event [event] with one property: [key] = [value]. */
+        @JvmStatic
+        fun trackEvent(value: Any?, context: Context?, event: String, key: String) =
+            getInstance(context).track(event, key to value)
+
+        @JvmStatic
+        fun sendEvent(value: Any?, context: Context?, event: String, key: String) =
+            trackEvent(value, context, event, key)
+
+        @JvmStatic
+        fun trackAction(value: Any?, context: Context?, event: String, key: String) =
+            trackEvent(value, context, event, key)
+
+        @JvmStatic
+        fun trackFirstMessage(value: Any?, context: Context?, event: String, key: String) =
+            trackEvent(value, context, event, key)
+
+        /** The screen's properties go with every later event. */
+        @JvmStatic
+        fun setScreenName(context: Context?, screen: JSONObject) {
+            val tracker = getInstance(context)
+            screen.keys().forEach { tracker.putSuperProperty(it, screen.opt(it)) }
+        }
+
+        @JvmStatic
+        fun put(key: String, value: Any?) = getInstance(null).putSuperProperty(key, value)
+    }
+}

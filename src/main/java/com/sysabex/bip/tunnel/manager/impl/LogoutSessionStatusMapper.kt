@@ -1,6 +1,6 @@
 package com.sysabex.bip.tunnel.manager.impl
 
-import com.sysabex.entities.webip.ResponseBeanWithStatus
+import com.sysabex.entities.Webip.ResponseBeanWithStatus
 
 object LogoutSessionStatusMapper : Function1<ResponseBeanWithStatus, String> {
     /**

@@ -1,7 +1,7 @@
 package com.sysabex.data.net;
 
-import com.sysabex.entities.GroupLink.BaseWebipResponse;
-import com.sysabex.entities.GroupLink.GroupLinkResponse;
+import com.sysabex.entities.Webip.groupLink.BaseWebipResponse;
+import com.sysabex.entities.Webip.groupLink.GroupLinkResponse;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;

@@ -1,6 +1,6 @@
 package com.sysabex.bip.tunnel.manager.impl
 
-import com.sysabex.entities.webip.ApiGwGetActiveSessionResponse
+import com.sysabex.entities.Webip.ApiGwGetActiveSessionResponse
 import com.sysabex.tunnel.entity.data.WebSessionEntity
 
 object ActiveSessionsMapper : Function1<ApiGwGetActiveSessionResponse, List<WebSessionEntity>> {

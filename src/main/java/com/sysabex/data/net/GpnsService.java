@@ -8,14 +8,14 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
 import io.reactivex.Observable;
-import unnamed.ResponseData;
+import okhttp3.ResponseBody;
 
 public interface GpnsService {
 
 	/**
 	 * Sends the request bean as a JSON body along with the Authorization header.
 	 */
-	@POST("rest/gpnfeedback") @Headers("Content-type:application/json") Observable<ResponseData> gpnFeedBack(
+	@POST("rest/gpnfeedback") @Headers("Content-type:application/json") Observable<ResponseBody> gpnFeedBack(
 			@Header("Authorization") String authorizationToken,
 			@Body TargetedPNAnalyticsRequestBean requestBean);
 }

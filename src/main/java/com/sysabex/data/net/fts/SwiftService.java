@@ -10,9 +10,9 @@ import retrofit2.http.Path;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-import unnamed.FileUpload;
-import unnamed.FormValue;
-import unnamed.FtsResponse;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 /**
  * Swift and Swift for thumbnail service
@@ -25,19 +25,19 @@ public interface SwiftService {
      */
     @Multipart
     @POST("/{path}")
-    Call<FtsResponse> uploadWithSwiftFormPost(@Path(value = "path", encoded = true) String path,
+    Call<ResponseBody> uploadWithSwiftFormPost(@Path(value = "path", encoded = true) String path,
                                               @Header("X-Form-Upload") String xFormUpload,
                                               @Header("x-fts-txnid") String xFtsTxnid,
                                               @Header("x-fts-filetype") String xFtsFileType,
                                               @Header("x-fts-sender") String xFtsSender,
 
-                                              @Part("redirect") FormValue redirect,
-                                              @Part("max_file_size") FormValue maxFileSize,
-                                              @Part("max_file_count") FormValue maxFileCount,
-                                              @Part("expires") FormValue expires,
-                                              @Part("signature") FormValue signature,
+                                              @Part("redirect") RequestBody redirect,
+                                              @Part("max_file_size") RequestBody maxFileSize,
+                                              @Part("max_file_count") RequestBody maxFileCount,
+                                              @Part("expires") RequestBody expires,
+                                              @Part("signature") RequestBody signature,
 
-                                              @Part(encoding = "binary") FileUpload.Part file);
+                                              @Part(encoding = "binary") MultipartBody.Part file);
 
     /**
      * Same form POST with a second file part for the thumbnail. Neither part names an encoding, so
@@ -46,24 +46,24 @@ public interface SwiftService {
      */
     @Multipart
     @POST("/{path}")
-    Call<FtsResponse> uploadWithSwiftWithThumbFormPost(@Path(value = "path", encoded = true) String path,
+    Call<ResponseBody> uploadWithSwiftWithThumbFormPost(@Path(value = "path", encoded = true) String path,
                                                        @Header("X-Form-Upload") String xFormUpload,
                                                        @Header("x-fts-txnid") String xFtsTxnid,
                                                        @Header("x-fts-filetype") String xFtsFileType,
                                                        @Header("x-fts-sender") String xFtsSender,
 
-                                                       @Part("redirect") FormValue redirect,
-                                                       @Part("max_file_size") FormValue maxFileSize,
-                                                       @Part("max_file_count") FormValue maxFileCount,
-                                                       @Part("expires") FormValue expires,
-                                                       @Part("signature") FormValue signature,
+                                                       @Part("redirect") RequestBody redirect,
+                                                       @Part("max_file_size") RequestBody maxFileSize,
+                                                       @Part("max_file_count") RequestBody maxFileCount,
+                                                       @Part("expires") RequestBody expires,
+                                                       @Part("signature") RequestBody signature,
 
-                                                       @Part FileUpload.Part file,
-                                                       @Part FileUpload.Part thumb);
+                                                       @Part MultipartBody.Part file,
+                                                       @Part MultipartBody.Part thumb);
 
 
     @GET
     @Streaming
-    Call<FtsResponse> downloadFile(@Url String url);
+    Call<ResponseBody> downloadFile(@Url String url);
 
 }

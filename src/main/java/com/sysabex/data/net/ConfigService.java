@@ -1,6 +1,6 @@
 package com.sysabex.data.net;
 
-import com.sysabex.entities.Config.ConfigEntity;
+import com.sysabex.entities.config.ConfigEntity;
 
 import retrofit2.http.GET;
 import retrofit2.http.Headers;

@@ -1,11 +1,16 @@
 package com.sysabex.bip.di
 
+import com.sysabex.bip.AppContextHolder
+import com.sysabex.bip.carrier.CarrierManager
 import com.sysabex.bip.ui.main.conversation.ConversationsUIHelper
 import com.sysabex.bip.ui.main.conversation.ServicesFragment
+import com.sysabex.bip.utils.CallStateManager
+import com.sysabex.bip.voip.CloseNet2AppManager
+import javax.inject.Provider
 
 /**
  * The application graph under the name most screens cast it to (o.AppComponent, the one the
- * application makes, is one). Written minimally for P05: only the members its files call.
+ * application makes, is one). Written minimally for P05 and P01: only the members their files call.
  */
 interface AppComponent4 : AppComponent {
 
@@ -15,4 +20,14 @@ interface AppComponent4 : AppComponent {
     /** The services page takes nothing from the graph yet. */
     fun inject(fragment: ServicesFragment) {
     }
+
+    /** The carrier (UDM) check, as the SIM and data-subscription receivers take it. */
+    val udmManagerProvider: Provider<CarrierManager>
+        get() = Provider { CarrierManager(AppContextHolder.context) }
+
+    val closeNet2AppManagerProvider: Provider<CloseNet2AppManager>
+        get() = Provider { CloseNet2AppManager() }
+
+    val callStateManagerProvider: Provider<CallStateManager>
+        get() = Provider { CallStateManager(AppContextHolder.context) }
 }

@@ -1,0 +1,20 @@
+package androidx.compose.animation;
+
+/**
+ * Two small helpers that the app's compiled data classes call under this name (its code, under a library
+ * package name). o appends a field and the closing char to a toString() builder. g adds a field's hash into
+ * a hashCode() sum: (value's hash + accumulated) * factor.
+ */
+public final class c {
+
+    private c() {
+    }
+
+    public static String o(StringBuilder builder, String value, char end) {
+        return builder.append(value).append(end).toString();
+    }
+
+    public static int g(Object value, int accumulated, int factor) {
+        return ((value == null ? 0 : value.hashCode()) + accumulated) * factor;
+    }
+}

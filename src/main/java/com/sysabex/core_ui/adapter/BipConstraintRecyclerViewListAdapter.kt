@@ -19,7 +19,7 @@ abstract class BipConstraintRecyclerViewListAdapter<T : Any, VH : BipThemeRecycl
      * Final so that every bind records the item's key before the subclass binds, and the subclass
      * cannot skip it.
      */
-    final override fun bindViewHolder(theme: Theme, viewHolder: BipThemeRecyclerViewHolder, position: Int) {
+    final override fun bindViewHolder(theme: Theme, viewHolder: VH, position: Int) {
         val item = getItem(position)
         // Remember the key of the bound item so later diffs can compare against it
         impl.recordHash(getConstraintKey(item))
@@ -29,7 +29,7 @@ abstract class BipConstraintRecyclerViewListAdapter<T : Any, VH : BipThemeRecycl
     /**
      * Payloads are ignored: the item is fully rebound, just as in a plain bind.
      */
-    final override fun bindViewHolderWithPayloads(theme: Theme, viewHolder: BipThemeRecyclerViewHolder, position: Int, payloads: List<Any>) {
+    final override fun bindViewHolderWithPayloads(theme: Theme, viewHolder: VH, position: Int, payloads: List<Any>) {
         val item = getItem(position)
         impl.recordHash(getConstraintKey(item))
         bindItem(theme, viewHolder, impl.combinations, item)

@@ -98,6 +98,10 @@ public abstract class BipThemeRecyclerViewListAdapter<T, VH extends BipThemeRecy
 
     /** A partial bind with payloads; by default a full bind. */
     public void bindItemWithPayloads(Theme theme, VH holder, int position, List<Object> payloads) {
+        bindViewHolderWithPayloads(theme, holder, position, payloads);
+    }
+
+    public void bindViewHolderWithPayloads(Theme theme, VH holder, int position, List<Object> payloads) {
         onBindViewHolder(theme, holder, position);
     }
 

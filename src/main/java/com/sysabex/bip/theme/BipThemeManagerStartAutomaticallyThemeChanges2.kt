@@ -2,7 +2,7 @@ package com.sysabex.bip.theme
 
 import com.sysabex.biputil.PreferenceHelper
 
-private class BipThemeManagerStartAutomaticallyThemeChanges(
+internal class BipThemeManagerStartAutomaticallyThemeChanges(
         private val themeManager: BipThemeManager
 ) : Function1<ThemeChangeEvent, Unit?> {
     override fun invoke(event: ThemeChangeEvent): Unit? =

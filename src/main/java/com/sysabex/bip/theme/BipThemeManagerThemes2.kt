@@ -1,11 +1,13 @@
 package com.sysabex.bip.theme
 
+import com.sysabex.biputil.ResourcesResolver
+
 import com.google.gson.reflect.TypeToken
 import com.sysabex.bip.logger.AppLogger
 import java.io.InputStreamReader
 import java.lang.reflect.Type
 
-private class BipThemeManagerThemes(
+internal class BipThemeManagerThemes(
         private val themeManager: BipThemeManager
 ) : Function0<List<ThemeItem>> {
     override fun invoke(): List<ThemeItem> {

@@ -1,8 +1,6 @@
 package com.sysabex.biputil.advertisement
 
-internal object AdvertisingIdFetchFailure : (
-    throwableIsThrown: Throwable
-) -> Unit {
+internal object AdvertisingIdFetchFailure : (Throwable) -> Unit {
 
     /**
      * Discards the throwable without logging or rethrowing it.

@@ -1,8 +1,6 @@
 package com.sysabex.biputil.advertisement
 
-internal object AdvertisingIdFetchSuccess : (
-    advertisingIdHasBeenFetched: Boolean
-) -> Unit {
+internal object AdvertisingIdFetchSuccess : (Boolean) -> Unit {
 
     /**
      * Ignores the flag, whether or not the advertising ID was fetched.

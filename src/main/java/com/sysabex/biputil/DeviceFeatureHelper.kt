@@ -3,7 +3,6 @@ package com.sysabex.biputil
 import android.content.Context
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
-import util.DeviceUtils
 import common.Logger
 import javax.inject.Inject
 import javax.inject.Singleton

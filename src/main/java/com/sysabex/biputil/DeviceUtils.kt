@@ -5,6 +5,24 @@ package com.sysabex.biputil
  * function in the DeviceUtilsIs.../Is... files beside this one.
  */
 object DeviceUtils {
+    /** The system counts this device as low on memory. */
+    @JvmStatic
+    fun isLowRamDevice(): Boolean =
+        (com.sysabex.bip.AppContextHolder.context.getSystemService(android.content.Context.ACTIVITY_SERVICE) as android.app.ActivityManager).isLowRamDevice
+
+    /**
+     * Heavy media features (HD photos, video trimming, the photo editor) are turned off on low-end devices:
+     * low on memory, a small memory class or fewer than 4 cores (the app's own low-end rule, as in its
+     * device analytics).
+     */
+    @JvmStatic
+    fun shouldDisableMediaFeatures(): Boolean {
+        val activityManager = com.sysabex.bip.AppContextHolder.context
+            .getSystemService(android.content.Context.ACTIVITY_SERVICE) as android.app.ActivityManager
+        return activityManager.isLowRamDevice || activityManager.memoryClass < 128 ||
+            Runtime.getRuntime().availableProcessors() < 4
+    }
+
     val isSamsung: Boolean by lazy { android.os.Build.MANUFACTURER.equals("samsung", ignoreCase = true) }
 
     /** True when the whole model name matches the pattern, e.g. "ELE-L29|ELE-L09" or "SM-G955.?". */

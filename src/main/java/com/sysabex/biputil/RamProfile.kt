@@ -3,7 +3,6 @@ package com.sysabex.biputil
 import android.app.ActivityManager
 import android.content.Context
 import util.ContextProvider
-import util.DeviceUtils
 import common.Logger
 
 object RamProfile {

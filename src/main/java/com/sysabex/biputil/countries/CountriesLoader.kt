@@ -4,7 +4,7 @@ import com.sysabex.biputil.R
 import com.sysabex.biputil.ViewUtils
 import java.text.Collator
 
-private class CountriesLoader(
+internal class CountriesLoader(
     private val countriesImpl: CountriesImpl,
 ) : () -> List<Country> {
     override fun invoke(): List<Country> = with(countriesImpl.resourcesResolver) {

@@ -2,8 +2,8 @@ package o
 
 import android.view.View
 
-/** Visibility of one view. */
+/** Visibility of views. */
 object ViewUtils2 {
     @JvmStatic
-    fun setVisible(visible: Boolean, view: View?) = setViewsVisible(visible, view)
+    fun setVisible(visible: Boolean, vararg views: View?) = setViewsVisible(visible, *views)
 }

@@ -6,7 +6,6 @@ import android.content.Context;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.facebook.react.uimanager.s0;
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 import com.sysabex.biputil.TimeUtils;
 
@@ -24,7 +23,8 @@ public final class BluetoothDatabaseCallback extends RoomDatabase.Callback {
         // already exist never receive this row.
         super.onCreate(supportSQLiteDatabase);
         ActionSheetParticipantCompanion companion = BluetoothDatabase.companion;
-        ContentValues contentValuesE = s0.e("pid", "first_info_message");
+        ContentValues contentValuesE = new ContentValues();
+        contentValuesE.put("pid", "first_info_message");
         // current_part 0 of total_parts 1 marks a complete single-part message.
         contentValuesE.put("current_part", 0);
         contentValuesE.put("total_parts", 1);

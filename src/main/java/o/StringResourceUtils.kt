@@ -5,5 +5,5 @@ import android.content.Context
 /** A formatted string resource. */
 object StringResourceUtils {
     @JvmStatic
-    fun getString(context: Context, resId: Int, vararg args: Any?): String = context.getString(resId, *args)
+    fun getString(context: Context?, resId: Int, vararg args: Any?): String = (context ?: com.sysabex.bip.AppContextHolder.context).getString(resId, *args)
 }

@@ -6,7 +6,7 @@ import com.sysabex.bip.R
 import com.sysabex.bip.utils.EmptyProfilePhotoHelper
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Named
-import core.AvatarLoader
+import com.sysabex.bip.image.AvatarLoader
 import core.ProfilePhotoLoader
 import common.SchedulerTransformer
 import dagger.Module

@@ -11,7 +11,7 @@ import androidx.core.app.NotificationCompat
 import com.sysabex.bip.R
 import com.sysabex.bip.voip.call.CallManager
 import com.sysabex.bip.voip.call.incoming.IncomingCallActivity
-import unnamed.AvatarLoader
+import com.sysabex.bip.image.AvatarLoader
 import common.BackgroundCallPolicy
 import common.CallTimers
 import common.CipherLock

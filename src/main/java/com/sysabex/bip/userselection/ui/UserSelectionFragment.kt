@@ -31,7 +31,7 @@ import com.sysabex.bip.userselection.data.UserItem
 import com.sysabex.bip.userselection.data.UserSelectionMode
 import com.sysabex.bip.userselection.di.UserSelectionComponentProvider
 import com.sysabex.biputil.DeleteAccountUtils
-import com.sysabex.biputil.avatar.AvatarLoader
+import com.sysabex.bip.image.AvatarLoader
 import com.sysabex.biputil.collectWithLifecycle
 import com.sysabex.biputil.ui.base.components.LifecycleOwnerCallback
 import com.sysabex.biputil.ui.base.decorators.addRowDecoration

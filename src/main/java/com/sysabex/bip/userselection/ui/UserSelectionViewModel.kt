@@ -11,7 +11,7 @@ import com.sysabex.bip.user_selected.UserSelectedSubtitles
 import com.sysabex.bip.userselection.data.UserItem
 import com.sysabex.bip.userselection.data.UserSelectionMode
 import com.sysabex.biputil.ResourcesResolver
-import com.sysabex.biputil.avatar.AvatarLoader
+import com.sysabex.bip.image.AvatarLoader
 import com.sysabex.biputil.rxbus.RxBus
 import com.sysabex.biputil.rxbus.events.InvalidAccountEvent
 import com.sysabex.biputil.strings.StringUtils

@@ -18,7 +18,7 @@ import com.sysabex.bip.theme.Theme
 import com.sysabex.bip.theme.ThemeDrawableBuilder
 import com.sysabex.bip.theme.components.BipThemeFragment
 import com.sysabex.bip.theme.selectors.BackgroundSelector
-import com.sysabex.biputil.avatar.AvatarLoader
+import com.sysabex.bip.image.AvatarLoader
 import com.sysabex.biputil.observe
 import com.sysabex.biputil.strings.formatString
 import com.sysabex.biputil.viewbinding.viewBindingFragment

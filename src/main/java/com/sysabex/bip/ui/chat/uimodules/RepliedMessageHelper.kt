@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.TextView
 
-import unnamed.AvatarLoader
+import com.sysabex.bip.image.AvatarLoader
 import common.BaseActivity
 import app.BindToLifecycleTransformer
 import app.BipUtils

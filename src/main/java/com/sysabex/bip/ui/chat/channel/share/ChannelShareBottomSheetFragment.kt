@@ -45,7 +45,7 @@ import com.sysabex.biputil.KeyboardStateListener
 import com.sysabex.biputil.KeyboardUtils
 import com.sysabex.biputil.ToastUtils
 import com.sysabex.biputil.ViewUtils
-import com.sysabex.biputil.avatar.AvatarLoader
+import com.sysabex.bip.image.AvatarLoader
 import com.sysabex.biputil.ui.base.decorators.BipRecyclerViewItemDecoration
 import com.sysabex.biputil.viewbinding.viewBindingFragment
 import com.sysabex.channels.domain.entities.ChannelShareUserItem

@@ -40,7 +40,7 @@ import o.BipTheme;
 import o.CameraPermissions;
 import o.ContactGroupLoader;
 import o.EventBus;
-import o.GlideRequests;
+import com.sysabex.biputil.glide.GlideRequests;
 import common.GlobalLayoutListener;
 import common.GrantedCompletionListener;
 import o.PermissionChecker;

@@ -24,7 +24,7 @@ import common.AnalyticsManager;
 import common.AppLogger;
 import o.CallEventTracker;
 import o.CodeRequest;
-import o.GlideRequests;
+import com.sysabex.biputil.glide.GlideRequests;
 import common.HeroClickListener;
 import o.KeyValue;
 import common.SignatureKey;

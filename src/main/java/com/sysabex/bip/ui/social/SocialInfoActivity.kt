@@ -38,7 +38,7 @@ import o.ComplaintManagerPresenter
 import io.reactivex.disposables.CompositeDisposable
 import o.FileTransferPresenter
 import o.FileUrlExtension
-import o.GlideRequests
+import com.sysabex.biputil.glide.GlideRequests
 import common.GroupInfo
 import o.ImagePickerHelper
 import javax.inject.Inject

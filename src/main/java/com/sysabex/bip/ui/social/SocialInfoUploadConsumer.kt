@@ -8,7 +8,7 @@ import java.io.File
 import o.ActivityUtils
 import io.reactivex.functions.Consumer
 import o.FileTransferPresenter
-import o.GlideRequests
+import com.sysabex.biputil.glide.GlideRequests
 import o.UploadListener
 
 class SocialInfoUploadConsumer(private val activity: SocialInfoActivity, private val file: File) : Consumer<Any> {

@@ -16,7 +16,7 @@ import java.util.List;
 import o.BipTheme;
 import o.BipThemeViewHolder;
 import o.BipViewHolder;
-import o.GlideRequests;
+import com.sysabex.biputil.glide.GlideRequests;
 
 public class StickerItemsAdapter extends BipThemeListAdapter {
     public StickerItemsAdapter(Context context, BipTheme theme, List items) {

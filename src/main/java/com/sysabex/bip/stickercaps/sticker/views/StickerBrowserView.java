@@ -29,7 +29,7 @@ import java.util.Map;
 
 import o.AppLogger;
 import o.BipTheme;
-import o.GlideRequests;
+import com.sysabex.biputil.glide.GlideRequests;
 import o.LoadStickersCallable;
 import o.MyStickersRepository;
 import o.ObservableFactory;

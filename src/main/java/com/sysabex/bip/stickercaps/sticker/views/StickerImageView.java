@@ -13,7 +13,7 @@ import com.sysabex.bip.stickercaps.sticker.entities.Sticker;
 
 import common.ImageTransition;
 import o.ViewUtils2;
-import o.GlideRequests;
+import com.sysabex.biputil.glide.GlideRequests;
 import o.u4c0u37b;
 
 /**

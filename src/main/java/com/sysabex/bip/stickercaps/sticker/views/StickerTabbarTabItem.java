@@ -16,7 +16,7 @@ import com.sysabex.bip.stickercaps.sticker.entities.Sticker;
 import com.sysabex.bip.stickercaps.sticker.entities.StickersEntity;
 
 import o.BipTheme;
-import o.GlideRequests;
+import com.sysabex.biputil.glide.GlideRequests;
 import o.ThemeColorResolver;
 import common.ThemeViewHelper;
 import common.TabItemClickListener;

@@ -44,7 +44,7 @@ import o.CursorUtils;
 import o.DelegateParams;
 import o.DrawableRequest;
 import o.EventBus2;
-import o.GlideRequests;
+import com.sysabex.biputil.glide.GlideRequests;
 import o.GroupedMediaLayout;
 import unnamed.ImageTarget;
 import o.ItemLongClickListener;

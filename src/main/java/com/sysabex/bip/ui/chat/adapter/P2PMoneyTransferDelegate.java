@@ -33,7 +33,7 @@ import o.BipTheme;
 import o.ChatAdapter;
 import o.DelegateParams;
 import o.ErrorHandler;
-import o.GlideRequests;
+import com.sysabex.biputil.glide.GlideRequests;
 import o.Injected;
 import o.JidUtils;
 import o.P2PView;

@@ -51,7 +51,7 @@ import common.ChatImageDownloader;
 import common.DialogFactory;
 import common.EmptyStateHelper;
 import common.FileProviderHelper;
-import o.GlideRequests;
+import com.sysabex.biputil.glide.GlideRequests;
 import common.LoadImageLayoutListener;
 import common.Logger;
 import common.SaveBitmapMapper;

@@ -20,7 +20,7 @@ import shared.AddPackHandler;
 import shared.BipThemeProvider;
 import shared.ComponentRegistry;
 import shared.EventDispatcher;
-import o.GlideRequests;
+import com.sysabex.biputil.glide.GlideRequests;
 import shared.PackDetailsOpenedEvent;
 import shared.PackStateConsumer;
 import shared.RefreshViewRunnable;

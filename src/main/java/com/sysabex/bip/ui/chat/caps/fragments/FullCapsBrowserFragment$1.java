@@ -7,7 +7,7 @@ import com.sysabex.bip.stickercaps.caps.entities.GalleryCap;
 
 import o.CapsFullscreenDialog;
 import o.CapsSelectionTracker;
-import o.GlideRequests;
+import com.sysabex.biputil.glide.GlideRequests;
 import common.ImageExecutors;
 import o.ImageRequest;
 

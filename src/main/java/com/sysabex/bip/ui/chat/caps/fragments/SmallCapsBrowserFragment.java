@@ -67,7 +67,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import common.DialogHelper;
 import io.reactivex.disposables.Disposable;
 import o.EventBus2;
-import o.GlideRequests;
+import com.sysabex.biputil.glide.GlideRequests;
 import o.GsonInstance;
 import unnamed.ImageTarget;
 import o.KeyValue;

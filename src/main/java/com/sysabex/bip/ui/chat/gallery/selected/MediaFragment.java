@@ -49,7 +49,7 @@ import o.DelayedCheckAction;
 import o.DrawableRequest;
 import o.EditorEvent;
 import o.EditorListener;
-import o.GlideRequests;
+import com.sysabex.biputil.glide.GlideRequests;
 import o.ImageCrop;
 import o.ImageLayer;
 import o.ImageLayerSource;

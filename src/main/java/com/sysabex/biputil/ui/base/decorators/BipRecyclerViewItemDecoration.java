@@ -1,0 +1,154 @@
+package com.sysabex.biputil.ui.base.decorators;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The lists' divider: a line of the divider colour (or the divider drawable) below each item of a vertical list
+ * (right of each item of a horizontal one), inset from the start and end, not after the last item unless asked.
+ * Callers set its public fields under the names they use: the thickness (dividerHeight/dividerSize/dividerWidth),
+ * the colour (dividerColor/color), the start inset (startInset/paddingStart/marginStart/leftMargin/startOffset/
+ * insetLeft), the end inset (endInset/paddingEnd/marginEnd/rightMargin/endOffset), drawLastDivider/showLastDivider
+ * (skipLastDivider is its opposite), the view types that get none (skippedViewTypes), and a provider (the adapter,
+ * as SectionCallback or DecorationCallback) that says which items end a section and so get no divider. Then they
+ * call init (setup/configure): its non-null arguments replace the drawable, the skipped types and the provider.
+ */
+public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
+    public static final int HORIZONTAL_LIST = 0;
+    public static final int VERTICAL_LIST = 1;
+
+    /** Items at the end of a section get no divider. */
+    public interface SectionCallback {
+        boolean isSectionBoundary(int position, RecyclerView recyclerView);
+    }
+
+    /** The adapter handles the item itself: the decoration draws no divider below it. */
+    public interface DecorationCallback {
+        boolean canHandleItem(int position, RecyclerView recyclerView);
+    }
+
+    public int orientation = VERTICAL_LIST;
+    public int dividerHeight, dividerSize, dividerWidth;
+    public int dividerColor, color;
+    public int startInset, paddingStart, marginStart, leftMargin, startOffset, insetLeft;
+    public int endInset, paddingEnd, marginEnd, rightMargin, endOffset;
+    /** Space added around each item besides the divider, in pixels. */
+    public int offset;
+    public boolean drawLastDivider, showLastDivider;
+    public Boolean skipLastDivider;
+    public int[] skippedViewTypes;
+    public Drawable dividerDrawable;
+    public Object dividerProvider, sectionProvider;
+
+    private final Paint paint = new Paint();
+
+    public BipRecyclerViewItemDecoration() {
+    }
+
+    /** orientation, thickness (px), colour, start and end insets (px), whether the last item gets one, skipped types. */
+    public BipRecyclerViewItemDecoration(int orientation, int thickness, int color, int startInset, int endInset,
+                                         boolean drawLastDivider, int[] skippedViewTypes) {
+        this.orientation = orientation;
+        this.dividerHeight = thickness;
+        this.dividerColor = color;
+        this.startInset = startInset;
+        this.endInset = endInset;
+        this.drawLastDivider = drawLastDivider;
+        this.skippedViewTypes = skippedViewTypes;
+    }
+
+    public BipRecyclerViewItemDecoration init(Drawable drawable, int[] skippedTypes, Object provider) {
+        if (drawable != null) dividerDrawable = drawable;
+        if (skippedTypes != null) skippedViewTypes = skippedTypes;
+        if (provider != null) dividerProvider = provider;
+        return this;
+    }
+
+    public BipRecyclerViewItemDecoration setup(Drawable drawable, int[] skippedTypes, Object provider) {
+        return init(drawable, skippedTypes, provider);
+    }
+
+    public BipRecyclerViewItemDecoration configure(Drawable drawable, int[] skippedTypes, Object provider) {
+        return init(drawable, skippedTypes, provider);
+    }
+
+    private int thickness() {
+        return Math.max(dividerHeight, Math.max(dividerSize, dividerWidth));
+    }
+
+    private int start() {
+        return firstNonZero(startInset, paddingStart, marginStart, leftMargin, startOffset, insetLeft);
+    }
+
+    private int end() {
+        return firstNonZero(endInset, paddingEnd, marginEnd, rightMargin, endOffset);
+    }
+
+    private static int firstNonZero(int... values) {
+        for (int v : values) if (v != 0) return v;
+        return 0;
+    }
+
+    private boolean drawsLast() {
+        return skipLastDivider != null ? !skipLastDivider : drawLastDivider || showLastDivider;
+    }
+
+    /** Whether the item at this adapter position gets a divider after it. */
+    boolean hasDivider(RecyclerView parent, int position) {
+        RecyclerView.Adapter<?> adapter = parent.getAdapter();
+        if (adapter == null || position == RecyclerView.NO_POSITION) return false;
+        if (position >= adapter.getItemCount() - 1 && !drawsLast()) return false;
+        if (skippedViewTypes != null) {
+            int type = adapter.getItemViewType(position);
+            for (int t : skippedViewTypes) if (t == type) return false;
+        }
+        for (Object p : new Object[]{dividerProvider, sectionProvider}) {
+            if (p instanceof SectionCallback && ((SectionCallback) p).isSectionBoundary(position, parent)) return false;
+            if (p instanceof DecorationCallback && ((DecorationCallback) p).canHandleItem(position, parent)) return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
+        int size = hasDivider(parent, position) ? thickness() : 0;
+        if (orientation == VERTICAL_LIST) outRect.set(0, offset, 0, size + offset);
+        else outRect.set(offset, 0, size + offset, 0);
+    }
+
+    @Override
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        int size = thickness();
+        if (size <= 0) return;
+        paint.setColor(dividerColor != 0 ? dividerColor : color);
+        boolean rtl = parent.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (!hasDivider(parent, parent.getChildAdapterPosition(child))) continue;
+            int l, t, r, b;
+            if (orientation == VERTICAL_LIST) {
+                l = parent.getPaddingLeft() + (rtl ? end() : start());
+                r = parent.getWidth() - parent.getPaddingRight() - (rtl ? start() : end());
+                t = child.getBottom() + Math.round(child.getTranslationY());
+                b = t + size;
+            } else {
+                t = parent.getPaddingTop() + start();
+                b = parent.getHeight() - parent.getPaddingBottom() - end();
+                l = child.getRight() + Math.round(child.getTranslationX());
+                r = l + size;
+            }
+            if (dividerDrawable != null) {
+                dividerDrawable.setBounds(l, t, r, b);
+                dividerDrawable.draw(c);
+            } else {
+                c.drawRect(l, t, r, b, paint);
+            }
+        }
+    }
+}

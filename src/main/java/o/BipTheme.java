@@ -44,4 +44,9 @@ public class BipTheme extends Theme {
         default void updateAdapter(BipTheme theme) {
         }
     }
+
+    /** The value of a colour resource, as this theme's screens draw it. */
+    public int colorOf(int colorRes) {
+        return androidx.core.content.ContextCompat.getColor(com.sysabex.bip.AppContextHolder.getContext(), colorRes);
+    }
 }

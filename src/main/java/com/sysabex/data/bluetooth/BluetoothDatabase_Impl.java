@@ -36,6 +36,10 @@ public final class BluetoothDatabase_Impl extends BluetoothDatabase {
         impl.mDatabase = database;
     }
 
+    public static void initInvalidationTracker(BluetoothDatabase_Impl impl, SupportSQLiteDatabase database) {
+        impl.internalInitInvalidationTracker(database);
+    }
+
     public static List getOpenCallbacks(BluetoothDatabase_Impl impl) {
         return impl.mCallbacks;
     }
@@ -105,9 +109,10 @@ public final class BluetoothDatabase_Impl extends BluetoothDatabase {
             super.setTransactionSuccessful();
         } finally {
             // VACUUM runs after endTransaction because SQLite rejects it inside a transaction. It
-            // runs only when the checkpoint call returns false.
+            // runs only outside a transaction.
             super.endTransaction();
-            if (!androidx.media3.extractor.mp4.b.G(supportSQLiteDatabaseWritableDatabase, "PRAGMA wal_checkpoint(FULL)")) {
+            supportSQLiteDatabaseWritableDatabase.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!supportSQLiteDatabaseWritableDatabase.inTransaction()) {
                 supportSQLiteDatabaseWritableDatabase.execSQL("VACUUM");
             }
         }

@@ -1,0 +1,34 @@
+package com.sysabex.bip.theme.components
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.sysabex.bip.theme.Theme
+import com.sysabex.bip.theme.ThemeManager
+
+/** Base of the themed fragments: once the view is made it is painted with the current app theme. */
+abstract class BipThemeFragment : Fragment() {
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        applyTheme(ThemeManager.getCurrentTheme())
+    }
+
+    open fun applyTheme(theme: Theme) {
+    }
+
+    /** What tells the screen of theme changes (the app's theme manager). */
+    var themeController: Any? = null
+
+    /** Called when the app's theme changes while the screen is shown. */
+    open fun onThemeChanged(theme: o.BipTheme) {
+    }
+
+    /** The view kept above the soft keyboard (scrolled into sight when the keyboard opens). */
+    var keyboardAnchorView: View? = null
+        private set
+
+    fun setKeyboardAnchorView(view: View) {
+        keyboardAnchorView = view
+    }
+}

@@ -46,7 +46,7 @@ public class PermissionManagerTest {
         assertEquals(Manifest.permission.READ_CONTACTS,
                 Shadows.shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 
-        manager.onRequestPermissionsResult(PermissionManager.REQUEST_CODE,
+        manager.onRequestPermissionsResult(Shadows.shadowOf(activity).getLastRequestedPermission().requestCode,
                 new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS},
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertEquals("denied;", recorder.heard);

@@ -117,7 +117,7 @@ import o.NetworkTypeUtils;
 import common.NetworkUtils;
 import o.PerfToken;
 import o.PermissionCallback;
-import o.PermissionConstants;
+import com.sysabex.biputil.permission.PermissionConstants;
 import o.PermissionRequestCallback;
 import o.PermissionUtils;
 import o.PreferencesUtils;

@@ -20,9 +20,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import org.reactivestreams.Publisher;
 
 /** Runs the upstream on the given scheduler and delivers its results on the main thread. */
-@SuppressWarnings({"rawtypes", "unchecked"})
-public final class SchedulerComposer implements ObservableTransformer, SingleTransformer, MaybeTransformer,
-        CompletableTransformer, FlowableTransformer {
+public final class SchedulerComposer<T> implements ObservableTransformer<T, T>, SingleTransformer<T, T>,
+        MaybeTransformer<T, T>, CompletableTransformer, FlowableTransformer<T, T> {
 
     private final Scheduler scheduler;
 
@@ -31,17 +30,17 @@ public final class SchedulerComposer implements ObservableTransformer, SingleTra
     }
 
     @Override
-    public ObservableSource apply(Observable upstream) {
+    public ObservableSource<T> apply(Observable<T> upstream) {
         return upstream.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public SingleSource apply(Single upstream) {
+    public SingleSource<T> apply(Single<T> upstream) {
         return upstream.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public MaybeSource apply(Maybe upstream) {
+    public MaybeSource<T> apply(Maybe<T> upstream) {
         return upstream.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -51,7 +50,7 @@ public final class SchedulerComposer implements ObservableTransformer, SingleTra
     }
 
     @Override
-    public Publisher apply(Flowable upstream) {
+    public Publisher<T> apply(Flowable<T> upstream) {
         return upstream.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());
     }
 }

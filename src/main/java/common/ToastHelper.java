@@ -1,0 +1,95 @@
+package common;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.sysabex.bip.AppContextHolder;
+
+import unnamed.ToastType;
+
+/**
+ * Short messages to the user. One toast shows at a time: a new one replaces the one on screen, and
+ * cancel/dismiss/cancelCurrent take it away. The duration is Toast.LENGTH_SHORT (0) or LENGTH_LONG (1); an ERROR
+ * toast is long. showAlert shows a titled message with an OK button instead. unnamed.ToastHelper is this class under
+ * its other name.
+ */
+public class ToastHelper {
+    private static final ToastHelper INSTANCE = new ToastHelper();
+    private static Toast current;
+
+    protected ToastHelper() {
+    }
+
+    public static ToastHelper getInstance() {
+        return INSTANCE;
+    }
+
+    private static void showText(Context context, CharSequence text, int duration) {
+        Context c = context != null ? context : AppContextHolder.INSTANCE.getContext();
+        cancel();
+        current = Toast.makeText(c, text, duration == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+        current.show();
+    }
+
+    public static void show(int resId, Context context, int duration) {
+        Context c = context != null ? context : AppContextHolder.INSTANCE.getContext();
+        showText(c, c.getString(resId), duration);
+    }
+
+    public static void show(CharSequence text, int duration) {
+        showText(null, text, duration);
+    }
+
+    public static void show(Context context, int resId) {
+        show(resId, context, Toast.LENGTH_SHORT);
+    }
+
+    public static void showToast(int resId, Context context, int duration) {
+        show(resId, context, duration);
+    }
+
+    public static void make(Context context, CharSequence text, ToastType type) {
+        showText(context, text, type == ToastType.ERROR ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+    }
+
+    public static void make(Context context, int resId, ToastType type) {
+        make(context, context.getString(resId), type);
+    }
+
+    public static void makeToast(Context context, int resId, ToastType type) {
+        make(context, resId, type);
+    }
+
+    public void makeToast(Context context, CharSequence text, int duration) {
+        showText(context, text, duration);
+    }
+
+    public static void cancel() {
+        if (current != null) {
+            current.cancel();
+            current = null;
+        }
+    }
+
+    public static void dismiss() {
+        cancel();
+    }
+
+    public static void cancelCurrent() {
+        cancel();
+    }
+
+    public static void showAlert(Activity activity, CharSequence title, CharSequence message) {
+        if (activity == null || activity.isFinishing()) return;
+        new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    public static void showAlertFromResources(Activity activity, int titleRes, int messageRes) {
+        if (activity == null) return;
+        showAlert(activity, activity.getString(titleRes), activity.getString(messageRes));
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The keyboard helpers under the name unnamed importers use. */
+public class KeyboardUtils extends com.sysabex.biputil.KeyboardUtils {
+}

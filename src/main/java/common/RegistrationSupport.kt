@@ -101,19 +101,6 @@ object MobileServiceResolver {
     fun getType(context: Context): MobileServiceType = resolve(context)
 }
 
-/** A screen's permission requests: the screen hands its results here, and they reach the waiting callbacks. */
-class PermissionManager(activity: Activity) {
-    @JvmField
-    val activityRef: WeakReference<Activity> = WeakReference(activity)
-
-    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) =
-        PermissionRequester.onResult(requestCode, grantResults)
-
-    companion object {
-        const val RECEIVE_SMS = "android.permission.RECEIVE_SMS"
-    }
-}
-
 /** Asks for runtime permissions; a callback hears at once when all are held, otherwise after the user answers. */
 object PermissionRequester {
     private val pending = HashMap<Int, PermissionCallback>()

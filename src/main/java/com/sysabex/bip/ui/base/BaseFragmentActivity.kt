@@ -7,6 +7,7 @@ import android.view.WindowManager
 import com.sysabex.core_ui.passcode.BipPasscodeActivity
 import common.ImosServiceProvider
 import common.PermissionManager
+import common.PermissionRequester
 import io.reactivex.disposables.CompositeDisposable
 
 /** Base of the app's main screens: themed and behind the passcode lock. */
@@ -49,6 +50,7 @@ abstract class BaseFragmentActivity : BipPasscodeActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         permissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionRequester.onResult(requestCode, grantResults)
     }
 
     override fun onDestroy() {

@@ -8,4 +8,10 @@ object LogUtils {
     fun e(tag: String, message: String, throwable: Throwable? = null) {
         Log.e(tag, message, throwable)
     }
+
+    /** An info line: the message followed by its value. */
+    @JvmStatic
+    fun logInfo(message: String, value: String?, tag: String) {
+        Log.i(tag, message + value)
+    }
 }

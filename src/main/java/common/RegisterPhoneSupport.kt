@@ -136,6 +136,17 @@ object AnalyticsLogger {
     fun logScreen(screen: String, extra: String?, statistics: Any?, once: Boolean) = log("screen $screen")
     fun logAction(action: String, extra: String?, statistics: Any?, once: Boolean) = log("action $action")
     fun logScreenView(screen: String, once: Boolean) = log("screen $screen")
+
+    /** A yes/no property of an event (the main screen's hibernation status). */
+    @JvmStatic
+    fun logEvent(value: Boolean, statistics: Any?, event: String, property: String) = logEvent(value.toString(), statistics, event, property)
+
+    /** A screen is gone: the analytics of that screen end, then the callback runs. */
+    @JvmStatic
+    fun onActivityDestroyed(activity: android.app.Activity, callback: Runnable?) {
+        log("destroyed ${activity.javaClass.simpleName}")
+        callback?.run()
+    }
 }
 
 /** The permission step is over (skipped or answered): the phone-number step goes on. */

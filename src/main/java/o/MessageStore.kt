@@ -5,6 +5,10 @@ import core.MessageStoreProvider
 
 /** The message store of the app graph. getInstance() keeps the one store that the application hands out. */
 open class MessageStore {
+    /** 0 when the store is ready (migrated), 1 while it is being filled; kept in the preferences. */
+    open fun getStoreState(caller: String): Int =
+        PreferencesUtils.getDefault().getInt("message_store_state", 0)
+
     companion object {
         @Volatile
         private var instance: MessageStore? = null

@@ -7,20 +7,48 @@ import android.view.WindowManager
 import com.sysabex.core_ui.passcode.BipPasscodeActivity
 import common.ImosServiceProvider
 import common.PermissionManager
+import common.ProgressHost
+import com.sysabex.bip.BipApplication
+import o.AppDataHolder
+import o.EmergencyView
+import o.ImosPresenter
+import o.ThemeAttributes
 import common.PermissionRequester
 import io.reactivex.disposables.CompositeDisposable
 
 /** Base of the app's main screens: themed and behind the passcode lock. */
-abstract class BaseFragmentActivity : BipPasscodeActivity() {
+abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
 
     /** Subscriptions that end with the screen. */
-    open val disposables = CompositeDisposable()
+    @JvmField
+    val compositeDisposable = CompositeDisposable()
+
+    /** The same subscriptions, under the name the Kotlin screens use. */
+    open val disposables: CompositeDisposable get() = compositeDisposable
+
+    /** App-wide state: the message store's and the backup's. */
+    @JvmField
+    val appDataHolder = AppDataHolder
+
+    /** The user's token for the app's servers (set by the graph's inject). */
+    @JvmField
+    var appAuth: ImosPresenter? = null
+
+    /** A group join by link: the user was removed from that group before / joined it through the link. */
+    @JvmField
+    var isKickedUserTryToRejoin = false
+
+    @JvmField
+    var iJoinedByLink = false
+
+    private var progressDialog: android.app.Dialog? = null
 
     /** Subscriptions tied to the screen's life, ended with it. */
     val lifecycleDisposables = CompositeDisposable()
 
     /** The account server, as the registration screens reach it. */
-    val imosPresenter: ImosServiceProvider by lazy { ImosServiceProvider(applicationContext) }
+    @JvmField
+    val imosPresenter = ImosServiceProvider(this)
 
     private val permissionManager: PermissionManager by lazy { PermissionManager(this) }
 
@@ -43,6 +71,44 @@ abstract class BaseFragmentActivity : BipPasscodeActivity() {
     /** The permission requests of this screen; their answers come back through onRequestPermissionsResult. */
     fun permissionHelper(): PermissionManager = permissionManager
 
+    fun getPermissionHelper(): PermissionManager = permissionManager
+
+    /** The app's graph (o.AppComponent) that screens inject from. */
+    fun getAppComponent(): Any = (application as BipApplication).appComponent
+
+    /** The screen that runs helpers needing an activity (this one). */
+    fun getActivityHelper(): Activity = this
+
+    /** Whether onCreate ran to its end (set by the screen through onCreateCompleted). */
+    var isCreateCompleted = false
+        private set
+
+    open fun onCreateCompleted() {
+        isCreateCompleted = true
+    }
+
+    /** The emergency page this screen shows, if any. */
+    open fun getEmergencyView(): EmergencyView? = null
+
+    /** The header colour attribute of the theme. */
+    open fun getThemeHeaderBackground(): Int = ThemeAttributes.themeHeaderBackground
+
+    /** A blocking progress dialog while a request of the screen runs. */
+    override fun showProgress(visible: Boolean) {
+        if (visible) {
+            if (progressDialog == null && !isFinishing) {
+                progressDialog = android.app.Dialog(this).apply {
+                    setContentView(android.widget.ProgressBar(context))
+                    setCancelable(false)
+                    show()
+                }
+            }
+        } else {
+            progressDialog?.dismiss()
+            progressDialog = null
+        }
+    }
+
     open fun isFinishAllowed(): Boolean = true
 
     open fun isRetryBlocked(): Boolean = false
@@ -54,7 +120,8 @@ abstract class BaseFragmentActivity : BipPasscodeActivity() {
     }
 
     override fun onDestroy() {
-        disposables.dispose()
+        showProgress(false)
+        compositeDisposable.dispose()
         lifecycleDisposables.dispose()
         super.onDestroy()
     }

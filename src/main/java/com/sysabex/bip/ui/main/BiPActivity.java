@@ -27,7 +27,7 @@ import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
 import com.sysabex.bip.battery.impl.BatteryOptimizationInfoPopup;
 import com.sysabex.bip.e2e.E2eManager;
-import com.sysabex.bip.feature_onboarding.OnboardingActivity;
+import com.sysabex.bip.onboarding.OnboardingActivity;
 import com.sysabex.bip.games.GamesHelper;
 import com.sysabex.bip.imos.ImosRegistrationHelper;
 import com.sysabex.bip.mediastore.MediaStoreProvider;
@@ -44,14 +44,14 @@ import com.sysabex.bip.utils.BusHelper;
 import com.sysabex.bip.utils.models.obsalio.AppHibernationState;
 import com.sysabex.bip.utils.performance.AppInitPerfUtils;
 import com.sysabex.biputil.BipFeatures;
-import com.sysabex.biputil.BipPrefs;
+import com.sysabex.biputil.PreferenceHelper;
 import com.sysabex.biputil.JidBasedFeatureHelper;
 import com.sysabex.biputil.chat.BipChatState;
 import com.sysabex.core_ui.passcode.PasscodeActivityResultContract;
 import com.sysabex.data.AppAuth;
 import com.sysabex.data.net.ImosRestApi;
 import com.sysabex.data.net.ImosRestClient;
-import com.sysabex.entities.GroupLink.BaseWebipResponse;
+import com.sysabex.entities.Webip.groupLink.BaseWebipResponse;
 import com.sysabex.entities.Imos.request.TxnRequestBean;
 import com.sysabex.entities.Imos.response.IsTosRequiredResponseBean;
 
@@ -108,7 +108,7 @@ import o.ImosService;
 import o.IntentHandler;
 import o.IntentUtils;
 import o.LinphoneManager;
-import o.LogUtils;
+import common.LogUtils;
 import common.Logger;
 import o.MainThreadSchedulers;
 import o.MessageStore;
@@ -116,7 +116,6 @@ import o.MigrationCallable;
 import o.NetworkTypeUtils;
 import common.NetworkUtils;
 import o.PerfToken;
-import o.PermissionCallback;
 import com.sysabex.biputil.permission.PermissionConstants;
 import o.PermissionRequestCallback;
 import o.PermissionUtils;
@@ -204,7 +203,7 @@ public class BiPActivity extends BaseFragmentActivity implements TypingStateList
         String[] requiredPermissions = PermissionConstants.MEDIA;
         // Media permissions are requested only when some are missing.
         if (!PermissionUtils.hasPermissions(this, requiredPermissions)) {
-            getPermissionHelper().request(new PermissionCallback(this, 2), requiredPermissions);
+            getPermissionHelper().request(new PermissionRequestCallback(this, 2), requiredPermissions);
         }
     }
 
@@ -563,7 +562,7 @@ public class BiPActivity extends BaseFragmentActivity implements TypingStateList
             needToRedirect = true;
         } else {
             //check if user should complete profile, if so then force them to the Profile completion screen
-            needToRedirect = BipPrefs.getBoolean("registeration_profile_cancelled", true);
+            needToRedirect = PreferenceHelper.getBoolean("registeration_profile_cancelled", true);
             if (needToRedirect) {
                 Logger.i(TAG, "MyProfileActivity starting");
                 Intent intent = new Intent(this, MyProfileActivity.class);
@@ -587,7 +586,7 @@ public class BiPActivity extends BaseFragmentActivity implements TypingStateList
         intent.setAction("NOTIFICATION_SOUND_TIME_CLEARD");
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
-        String tsUserId = BipPrefs.getString("MIXPANEL_USER_ID", "", false);
+        String tsUserId = PreferenceHelper.getString("MIXPANEL_USER_ID", "", false);
         boolean hasTsUserId = tsUserId != null && !StringUtils.isBlank(tsUserId);
         // The Crashlytics user id is set only in debug builds and only when the stored id is not
         // blank.
@@ -647,7 +646,7 @@ public class BiPActivity extends BaseFragmentActivity implements TypingStateList
 
         // Added for migrating message store
         if (MessageStore.getInstance().getStoreState("BipActivity migration") != 0
-                && BipPrefs.getBoolean("BACKUP_SHOW_MIGRATION_SCREEN_TO_BETA_USER", true)) {
+                && PreferenceHelper.getBoolean("BACKUP_SHOW_MIGRATION_SCREEN_TO_BETA_USER", true)) {
             Single migrationSuccess = Single.fromCallable(new MigrationCallable(this, 0))
                     .flatMap(new RxMapper(24))
                     .map(new RxMapper(25))
@@ -707,8 +706,8 @@ public class BiPActivity extends BaseFragmentActivity implements TypingStateList
 
         // The flag is cleared on destroy so onResume of a later instance does not show the denial
         // warning.
-        if (BipPrefs.getBoolean("BATTERY_OPTIMIZATION_INFO_SHOWED", false)) {
-            BipPrefs.putBoolean("BATTERY_OPTIMIZATION_INFO_SHOWED", false, false, 12);
+        if (PreferenceHelper.getBoolean("BATTERY_OPTIMIZATION_INFO_SHOWED", false)) {
+            PreferenceHelper.putBoolean("BATTERY_OPTIMIZATION_INFO_SHOWED", false, false, 12);
         }
         super.onDestroy();
     }
@@ -910,12 +909,12 @@ public class BiPActivity extends BaseFragmentActivity implements TypingStateList
 
         // The flag means the battery info popup was shown. If the app is still not exempt, the
         // warning appears once, and the flag is then cleared.
-        if (BipPrefs.getBoolean("BATTERY_OPTIMIZATION_INFO_SHOWED", false)) {
+        if (PreferenceHelper.getBoolean("BATTERY_OPTIMIZATION_INFO_SHOWED", false)) {
             if (!BatteryOptimizationHelper.isOptimizationIgnored(BiPActivity.this)) {
                 DialogUtils.showDialog(BiPActivity.this, null,
                         getString(R.string.battery_optimization_popup_denied_warning), null);
             }
-            BipPrefs.putBoolean("BATTERY_OPTIMIZATION_INFO_SHOWED",
+            PreferenceHelper.putBoolean("BATTERY_OPTIMIZATION_INFO_SHOWED",
                     false, false, 12);
         }
     }

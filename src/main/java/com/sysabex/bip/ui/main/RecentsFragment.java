@@ -33,7 +33,7 @@ public class RecentsFragment extends TabHostFragment implements NavigationHost {
     private static final String STATE_ACTIVE_TAB = "ACTIVE_TAB";
 
     /** The tabs of the bottom bar, in their order. */
-    static final NavigationItemType[] BOTTOM_TABS = {
+    public static final NavigationItemType[] BOTTOM_TABS = {
             NavigationItemType.MESSAGES, NavigationItemType.CALLS, NavigationItemType.CONTACT_LIST,
             NavigationItemType.DISCOVER, NavigationItemType.MORE
     };

@@ -1,0 +1,14 @@
+package com.sysabex.bip.mediastore
+
+import common.Logger
+
+/** The graph's media store as the main screen takes it (the application's store, core.MediaStoreProvider). */
+interface MediaStoreProvider : core.MediaStoreProvider {
+    companion object {
+        /** Brings the media stores up to date; [source] names the caller in the log. */
+        @JvmStatic
+        fun syncAllMediaStores(provider: MediaStoreProvider, force: Boolean, source: Int) {
+            Logger.i("MediaStore", "sync all (force=$force, from $source): ${provider.getMediaStore()}")
+        }
+    }
+}

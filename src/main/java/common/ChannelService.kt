@@ -1,0 +1,25 @@
+package common
+
+import android.content.Context
+import com.sysabex.data.AppAuth
+import io.reactivex.Single
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Path
+
+/** The channel server (address: channel_base_url): joining a channel by its address. */
+class ChannelService(private val context: Context) {
+    interface Api {
+        @POST("channel/join/{address}")
+        fun join(@Header("Authorization") token: String?, @Path("address") address: String): Single<Any>
+    }
+
+    fun join(address: String, auth: AppAuth): Single<Any> = Single.defer {
+        val url = com.sysabex.biputil.PreferenceHelper.getPreferences(context).getString("channel_base_url", null)
+            ?: throw IllegalStateException("channel_base_url is not set")
+        retrofit2.Retrofit.Builder().baseUrl(url)
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+            .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+            .build().create(Api::class.java).join(auth.getAuthToken(), address)
+    }
+}

@@ -1,0 +1,599 @@
+package o
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.provider.Settings
+import android.telephony.TelephonyManager
+import android.widget.Toast
+import com.sysabex.bip.BipApplication
+import com.sysabex.bip.R
+import com.sysabex.bip.ui.main.BiPActivity
+import com.sysabex.biputil.PreferenceHelper
+import com.sysabex.biputil.chat.BipChatState
+import com.sysabex.biputil.permission.PermissionManager
+import com.sysabex.entities.Webip.groupLink.BaseWebipResponse
+import common.Logger
+import com.sysabex.bip.mediastore.MediaStoreProvider
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.Callable
+import java.util.concurrent.Executor
+import java.util.concurrent.Executors
+
+/** Handles one kind of incoming intent; true when it took the intent. */
+fun interface IntentHandler {
+    fun handle(intent: Intent): Boolean
+}
+
+/** Told when the app's version changed since the config was last checked; true when it acted on it. */
+fun interface VersionUpdateListener {
+    fun onVersionUpdate(oldVersion: Int, newVersion: Int): Boolean
+}
+
+/** Told when a config key changed. */
+fun interface ConfigChangeListener {
+    fun onConfigChanged(key: String)
+}
+
+/** A fragment that consumes the back key itself (true) or lets the host handle it (false). */
+interface BackPressHandler {
+    fun handleBackPress(): Boolean
+}
+
+/** The emergency page of the main screen, as the screen hands it out. */
+interface EmergencyView
+
+/** Something the app announces to its open screens (on the app's EventBus). */
+class AppEvent(@JvmField val name: String)
+
+/** The chats whose typing state changed (posted for the recents list). */
+class ChatStatesEvent(@JvmField val jids: List<String>)
+
+/** One typing state of a chat member: what, from which resource, when (epoch ms). */
+class ChatStateEntry(@JvmField val state: BipChatState, @JvmField val resource: String?, @JvmField val timestamp: Long)
+
+/**
+ * Typing states of the open chats: every state heard per chat (newest first), and the chats now
+ * composing or recording (jid to resource), paused, and changed since the last pass.
+ */
+class ChatStateStore {
+    @JvmField val chatStates: HashMap<String, MutableList<ChatStateEntry>> = HashMap()
+    @JvmField val composingChats: HashMap<String, String?> = HashMap()
+    @JvmField val recordingChats: HashMap<String, String?> = HashMap()
+    @JvmField val pausedChats: MutableSet<String> = HashSet()
+    @JvmField val changedChats: MutableSet<String> = HashSet()
+
+    @Synchronized
+    fun clear() {
+        composingChats.clear()
+        recordingChats.clear()
+        pausedChats.clear()
+        changedChats.clear()
+    }
+
+    @Synchronized
+    fun setState(state: BipChatState, jid: String?, resource: String?) {
+        if (jid.isNullOrEmpty()) return
+        chatStates.getOrPut(jid) { ArrayList() }.add(0, ChatStateEntry(state, resource, System.currentTimeMillis()))
+    }
+
+    companion object {
+        private val instance = ChatStateStore()
+
+        @JvmStatic
+        fun getInstance(): ChatStateStore = instance
+    }
+}
+
+/** The main screen's chats typing listener (the XMPP chat-state handler reports to it). */
+interface TypingStateListener {
+    fun clearTypingStates()
+    fun clearTypingState(jid: String, isGroup: Boolean)
+    fun setChatState(chatState: BipChatState, jid: String, resource: String)
+    fun notifyTypingStates()
+
+    /** Runs notifyTypingStates on the main thread, once for the states set so far. */
+    fun scheduleTypingStatesUpdate() {
+        android.os.Handler(android.os.Looper.getMainLooper()).post { notifyTypingStates() }
+    }
+}
+
+/** Web/desktop session events of the account, as the session manager reports them. */
+interface SessionEventListener {
+    fun onSessionEvent(from: String)
+    fun onSessionUpdate(oldAddress: String, newAddress: String, isBlocked: Boolean)
+    fun onMessageEvent(from: String)
+    fun onSessionClosed(from: String)
+}
+
+/** A session event as the open screens hear it on the EventBus. */
+class SessionEvent(@JvmField val type: String, @JvmField val from: String?, @JvmField val to: String? = null, @JvmField val blocked: Boolean = false)
+
+/** Hands the main screen's session events on to the open screens (EventBus). */
+object SessionEventDispatcher {
+    private const val TAG = "SessionEventDispatcher"
+
+    private fun post(event: SessionEvent) {
+        Logger.i(TAG, "${event.type} ${event.from}")
+        EventBus.events.onNext(event)
+    }
+
+    @JvmStatic
+    fun onSessionEvent(activity: Activity, from: String?) = post(SessionEvent("session", from))
+
+    @JvmStatic
+    fun onSessionUpdate(activity: Activity, oldAddress: String?, newAddress: String?, isBlocked: Boolean) =
+        post(SessionEvent("update", oldAddress, newAddress, isBlocked))
+
+    @JvmStatic
+    fun onMessageEvent(activity: Activity, from: String?) = post(SessionEvent("message", from))
+
+    @JvmStatic
+    fun onSessionClosed(activity: Activity, from: String?) = post(SessionEvent("closed", from))
+}
+
+/** Pending remote-app call (another app asked BiP to call a number) and the main screen's one-shot flags. */
+class CallState {
+    /** Starts the pending remote-app call by opening the dialer-less call intent for the number. */
+    fun startRemoteAppCall(activity: Activity, registered: Boolean) {
+        val msisdn = remoteAppExtraMsisdn
+        if (!registered || msisdn.isNullOrEmpty()) return
+        Logger.i("CallState", "startRemoteAppCall $remoteAppCallType")
+        activity.startActivity(Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", msisdn, null)))
+        remoteAppExtraMsisdn = null
+        remoteAppCallType = null
+    }
+
+    companion object {
+        @JvmField var skipFinish = false
+        @JvmField var incomingCallPending = false
+        @JvmField var remoteAppCallType: String? = null
+        @JvmField var remoteAppExtraMsisdn: String? = null
+        private val instance = CallState()
+
+        @JvmStatic
+        fun getInstance(): CallState = instance
+    }
+}
+
+/** Which remote-app call types the app can't place. */
+object CallCheckUtils {
+    private val supported = setOf("audio", "video")
+
+    @JvmStatic
+    fun isUnsupportedCallType(type: String?): Boolean = type == null || type !in supported
+
+    /** Video calls are refused on 2G (see NetworkTypeUtils). */
+    @JvmStatic
+    fun isRestrictedCallType(type: String?): Boolean =
+        type == "video" && NetworkTypeUtils.is2G(BipApplication.getAppContext())
+}
+
+object NetworkTypeUtils {
+    @JvmStatic
+    @Suppress("DEPRECATION")
+    fun is2G(context: Context): Boolean {
+        val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager ?: return false
+        return try {
+            when (tm.networkType) {
+                TelephonyManager.NETWORK_TYPE_GPRS, TelephonyManager.NETWORK_TYPE_EDGE, TelephonyManager.NETWORK_TYPE_CDMA,
+                TelephonyManager.NETWORK_TYPE_1xRTT, TelephonyManager.NETWORK_TYPE_IDEN -> true
+                else -> false
+            }
+        } catch (e: SecurityException) {
+            false
+        }
+    }
+}
+
+object AppUtils {
+    @JvmStatic
+    fun isAtLeastTiramisu(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+
+    @JvmStatic
+    fun isNullOrEmpty(collection: Collection<*>?): Boolean = collection == null || collection.isEmpty()
+}
+
+object IntentUtils {
+    /** Set when a tab is opened from outside the bottom bar (the next tab open is a deep link). */
+    @JvmField var pendingTabOpen = false
+
+    @JvmStatic
+    fun hasViewAction(intent: Intent?): Boolean = intent != null && Intent.ACTION_VIEW == intent.action
+}
+
+/** Runtime permission checks of the main screen. */
+object PermissionUtils {
+    @JvmStatic
+    fun hasPermissions(context: Context, vararg permissions: String): Boolean =
+        PermissionManager.hasPermissions(context, *permissions)
+
+    /** The main screen needs the contacts (the chat list is built from them). */
+    @JvmStatic
+    fun getRequiredPermissions(): Array<String> = arrayOf(Manifest.permission.READ_CONTACTS)
+
+    @JvmStatic
+    fun hasRequiredPermissions(context: Context): Boolean = hasPermissions(context, *getRequiredPermissions())
+}
+
+/** The app's default preferences. */
+object PreferencesUtils {
+    @JvmStatic
+    fun getDefault(): android.content.SharedPreferences = com.sysabex.biputil.PreferenceHelper.getPreferences(BipApplication.getAppContext())
+}
+
+object RegistrationUtils {
+    /** The country calling code of the number being registered. */
+    @JvmStatic
+    fun getCountryCode(): String? = PreferencesUtils.getDefault().getString("register_country_code", null)
+}
+
+/** The main screen's build flags. */
+object BuildConfig {
+    /** A debuggable install (the manifest's android:debuggable). */
+    @JvmField val DEBUG: Boolean =
+        (BipApplication.getAppContext().applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
+}
+
+/** Backup is offered only when the backup feature is on. */
+object BackupFlags {
+    @JvmStatic
+    fun isBackupEnabled(): Boolean = com.sysabex.biputil.JidBasedFeatureHelper.isBackupEnabled()
+}
+
+/** Schedulers under the names the main screen uses. */
+object MainThreadSchedulers {
+    @JvmStatic
+    fun mainThread(): io.reactivex.Scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
+}
+
+object ThreadSchedulers {
+    @JvmField val io: io.reactivex.Scheduler = Schedulers.io()
+}
+
+object ToastUtils {
+    @JvmStatic
+    fun showToast(resId: Int, context: Context, duration: Int) {
+        Toast.makeText(context, resId, duration).show()
+    }
+}
+
+/** Theme attributes of the main screen's header. */
+object ThemeAttributes {
+    @JvmField val themeHeaderBackground: Int = R.attr.themeColor0
+}
+
+/**
+ * Hidden strings of the app (numeric ids into an encoded table). The table is not in the build, and no
+ * decoder is written: asking for one fails.
+ */
+object StringDecoder {
+    @JvmStatic
+    fun decode(id: Long): String = throw IllegalStateException("hidden string $id: its table is not in the build")
+}
+
+/** Asks the user to exempt the app from battery optimization. */
+object BatteryOptimizationHelper {
+    @JvmStatic
+    fun isOptimizationIgnored(context: Context): Boolean {
+        val pm = context.getSystemService(Context.POWER_SERVICE) as? android.os.PowerManager ?: return true
+        return pm.isIgnoringBatteryOptimizations(context.packageName)
+    }
+
+    /** True while the app is still optimized and the user has not been asked on this install. */
+    @JvmStatic
+    fun shouldRequestExemption(context: Context): Boolean =
+        !isOptimizationIgnored(context) && !PreferenceHelper.getBoolean("BATTERY_OPTIMIZATION_INFO_SHOWED", false)
+}
+
+/** Results of screens started for a result, handed to whoever waits for them. */
+class ActivityResultManager {
+    private val listeners = HashMap<Int, (Activity, Boolean) -> Unit>()
+
+    fun register(requestId: Int, listener: (Activity, Boolean) -> Unit) {
+        listeners[requestId] = listener
+    }
+
+    fun onResult(activity: Activity, requestId: Int, ok: Boolean) {
+        listeners.remove(requestId)?.invoke(activity, ok)
+    }
+
+    companion object {
+        private val instance = ActivityResultManager()
+
+        @JvmStatic
+        fun getInstance(): ActivityResultManager = instance
+    }
+}
+
+/**
+ * Config checks run when the app's version changed: each key's listener is told the version
+ * it was last checked at and the installed one, once per version.
+ */
+class ConfigChangeManager private constructor() {
+    @JvmField val executor: Executor = Executors.newSingleThreadExecutor()
+    private val listeners = HashMap<String, ConfigChangeListener>()
+
+    fun addVersionUpdateListener(context: Context, key: String, listener: VersionUpdateListener) {
+        executor.execute(ConfigCheckRunnable(this, listener, context.applicationContext, key))
+    }
+
+    fun addListener(context: Context, key: String, listener: ConfigChangeListener, notifyNow: Boolean) {
+        synchronized(listeners) { listeners[key] = listener }
+        if (notifyNow) listener.onConfigChanged(key)
+    }
+
+    /** A changed config key reaches its listener. */
+    fun notifyChanged(key: String) {
+        synchronized(listeners) { listeners[key] }?.onConfigChanged(key)
+    }
+
+    /** Runs the key's version check if the installed version differs from the one it last ran at. */
+    fun checkVersion(context: Context, key: String, listener: VersionUpdateListener?) {
+        val prefs = PreferencesUtils.getDefault()
+        val installed = try {
+            @Suppress("DEPRECATION")
+            context.packageManager.getPackageInfo(context.packageName, 0).versionCode
+        } catch (e: Exception) {
+            0
+        }
+        val last = prefs.getInt("config_version_$key", -1)
+        if (last == installed || listener == null) return
+        listener.onVersionUpdate(last, installed)
+        prefs.edit().putInt("config_version_$key", installed).apply()
+    }
+
+    companion object {
+        private val instance = ConfigChangeManager()
+
+        @JvmStatic
+        fun getInstance(): ConfigChangeManager = instance
+    }
+}
+
+/** One version check (see ConfigChangeManager.checkVersion); the backup one forgets the stored backup state. */
+class ConfigCheckRunnable(
+    private val manager: ConfigChangeManager,
+    private val listener: VersionUpdateListener?,
+    private val context: Context,
+    private val key: String,
+) : Runnable {
+    /** The backup config re-check after a backup error: the next start asks the server again. */
+    constructor(manager: ConfigChangeManager, case: Int, context: Context, key: String) :
+        this(manager, FilterPredicate(case), context, key)
+
+    override fun run() = manager.checkVersion(context, key, listener)
+}
+
+/** The same, for a screen's listener. */
+class ConfigCheckTask(
+    private val manager: ConfigChangeManager,
+    private val context: Context,
+    private val key: String,
+    private val listener: VersionUpdateListener,
+) : Runnable {
+    override fun run() = manager.checkVersion(context.applicationContext, key, listener)
+}
+
+/**
+ * Small filters of the main screen: 5 keeps a group join whose group is known, 7 and 28 (a version
+ * listener) clear the stored backup state so it is fetched again.
+ */
+class FilterPredicate(private val case: Int) : Predicate<Any>, VersionUpdateListener {
+    override fun test(value: Any): Boolean = when (case) {
+        5 -> value is BaseWebipResponse && !value.groupName.isNullOrEmpty()
+        else -> true
+    }
+
+    override fun onVersionUpdate(oldVersion: Int, newVersion: Int): Boolean {
+        AppDataHolder.setBackupState(0)
+        return true
+    }
+}
+
+/** Continues with [next] when the previous step said yes, else ends with no. */
+class SingleFlatMapper(private val next: Single<*>, private val case: Int) : Function<Any, SingleSource<*>> {
+    override fun apply(value: Any): SingleSource<*> = if (value == true) next else Single.just(false)
+}
+
+/** Logs an error of a background step of the main screen (the step's number tells which). */
+class ErrorConsumer(private val case: Int) : Consumer<Any?> {
+    override fun accept(value: Any?) {
+        if (value is Throwable) Logger.e("BipActivity", "step $case failed", value)
+        else Logger.i("BipActivity", "step $case done: $value")
+    }
+}
+
+/** Backup steps run off the main thread: 11 asks for a backup of the messages now. */
+class BackupCallable(private val case: Int) : Callable<Boolean> {
+    override fun call(): Boolean {
+        PreferenceHelper.putBoolean("BACKUP_REQUESTED", true, true, case)
+        return true
+    }
+}
+
+/** The message-store migration: done once, then remembered. */
+class MigrationCallable(private val activity: Activity, private val case: Int) : Callable<Boolean> {
+    override fun call(): Boolean {
+        val done = MessageStore.getInstance().getStoreState("migration") == 0
+        Logger.i("BipActivity", "message store migration done=$done")
+        return done
+    }
+}
+
+/** The group's name from a join answer, to open its chat. */
+class GroupResponseCallable(private val response: BaseWebipResponse, private val case: Int) : Callable<BaseWebipResponse> {
+    override fun call(): BaseWebipResponse = response
+}
+
+/** A channel join that failed: the user is told. */
+class ChannelJoinErrorHandler(private val activity: Activity, private val address: String, private val case: Int) : Consumer<Throwable> {
+    override fun accept(error: Throwable) {
+        Logger.e("BipActivity", "channel join $address failed", error)
+        Toast.makeText(activity, R.string.server_error, Toast.LENGTH_LONG).show()
+    }
+}
+
+/**
+ * The permission answers of the main screen: 0 notification (then the media permissions), 1 the
+ * required contacts (then the media stores sync and the notification prompt), 2 the media
+ * permissions (the media stores sync).
+ */
+class PermissionRequestCallback(private val activity: BiPActivity, private val case: Int) : PermissionCallback {
+    override fun onGranted() {
+        when (case) {
+            0 -> activity.requestMediaPermissions()
+            1 -> {
+                syncMedia()
+                activity.requestNotificationPermission()
+            }
+            else -> syncMedia()
+        }
+    }
+
+    override fun onDenied() {
+        when (case) {
+            0 -> activity.requestMediaPermissions()
+            1 -> activity.requestNotificationPermission()
+            else -> Logger.i("BipActivity", "media permissions denied")
+        }
+    }
+
+    private fun syncMedia() {
+        (activity.mediaStoreProvider?.get() as? MediaStoreProvider)?.let { MediaStoreProvider.syncAllMediaStores(it, true, case) }
+    }
+}
+
+/** The call permissions of a pending remote-app call: granted starts it, denied explains it (0 video, 1 audio). */
+class CallPermissionCallback(private val activity: BiPActivity, private val case: Int) : PermissionCallback {
+    override fun onGranted() {
+        CallState.getInstance().startRemoteAppCall(activity, AccountUtils.isRegistered())
+    }
+
+    override fun onDenied() {
+        BiPActivity.showMicrophoneSettingsDialog(activity, activity.getString(R.string.m_permission_microphone))
+    }
+}
+
+/** The app settings page of this app (permissions). */
+internal fun openAppSettings(activity: Activity) {
+    activity.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null)))
+}
+
+/** A dialog that closed: the main screen forgets it. */
+class DialogDismissListener(private val activity: BiPActivity, private val case: Int) : DialogInterface.OnDismissListener {
+    override fun onDismiss(dialog: DialogInterface?) {
+        activity.alertDialog = null
+    }
+}
+
+/** A runnable of the main screen (7 shows the terms-of-use notice after a version update). */
+class ActivityTask(private val activity: BiPActivity, private val value: Any?, private val case: Int) : Runnable {
+    override fun run() {
+        when (case) {
+            6 -> activity.handleHibernationStatus((value as com.google.common.util.concurrent.ListenableFuture<*>).get() as Int?)
+            7 -> DialogUtils.showDialog(activity, null, activity.getString(R.string.tos_update_required), null)
+        }
+    }
+}
+
+/** A callback of the main screen's analytics (2: the screen's analytics ended). */
+class ActivityCallback(private val activity: BiPActivity, private val case: Int) : Runnable {
+    override fun run() {
+        Logger.i("BipActivity", "analytics ended")
+    }
+}
+
+/** What screens take from the graph besides their services. */
+class ActivityDependency(@JvmField val context: Context)
+
+/** A themed alert dialog: title, message, two buttons and a dismiss listener. */
+class AlertDialogBuilder(private val context: Context) {
+    @JvmField var message: String? = null
+    @JvmField var onDismissListener: DialogInterface.OnDismissListener? = null
+    private var title = 0
+    private var positive = 0
+    private var positiveListener: DialogInterface.OnClickListener? = null
+    private var negative = 0
+    private var negativeListener: DialogInterface.OnClickListener? = null
+
+    fun setTitle(resId: Int) = apply { title = resId }
+
+    fun setPositiveButton(resId: Int, listener: DialogInterface.OnClickListener) = apply {
+        positive = resId
+        positiveListener = listener
+    }
+
+    fun setNegativeButton(resId: Int, listener: DialogInterface.OnClickListener) = apply {
+        negative = resId
+        negativeListener = listener
+    }
+
+    fun show(): androidx.appcompat.app.AlertDialog {
+        val builder = androidx.appcompat.app.AlertDialog.Builder(context).setMessage(message)
+        if (title != 0) builder.setTitle(title)
+        if (positive != 0) builder.setPositiveButton(positive, positiveListener)
+        if (negative != 0) builder.setNegativeButton(negative, negativeListener)
+        builder.setOnDismissListener(onDismissListener)
+        return builder.show()
+    }
+}
+
+/** The app's message dialogs. */
+object DialogUtils {
+    @JvmStatic
+    fun showDialog(context: Context, title: String?, message: String?, listener: DialogInterface.OnClickListener?) {
+        androidx.appcompat.app.AlertDialog.Builder(context).setTitle(title).setMessage(message)
+            .setPositiveButton(android.R.string.ok, listener).show()
+    }
+}
+
+/** The VoIP engine of the app: the Linphone core once the call code started one. */
+class LinphoneManager private constructor(@JvmField val core: org.linphone.core.Core) {
+    @Volatile private var registered = false
+
+    fun isRegistered(): Boolean = registered
+
+    fun setRegistered(value: Boolean) {
+        registered = value
+    }
+
+    companion object {
+        @Volatile private var instance: LinphoneManager? = null
+
+        @JvmStatic
+        fun create(core: org.linphone.core.Core): LinphoneManager = LinphoneManager(core).also { instance = it }
+
+        @JvmStatic
+        fun isInstanceAvailable(): Boolean = instance != null
+
+        @JvmStatic
+        fun getInstance(): LinphoneManager = instance ?: throw IllegalStateException("LinphoneManager not created")
+
+        @JvmStatic
+        fun getCoreOrNull(): org.linphone.core.Core? = instance?.core
+    }
+}
+
+/** App-wide state the main screen reads: the message store's state and the backup state (kept in the preferences). */
+object AppDataHolder {
+    @JvmStatic
+    fun getStoreState(caller: String): Int = MessageStore.getInstance().getStoreState(caller)
+
+    @JvmStatic
+    fun setBackupState(state: Int) {
+        PreferencesUtils.getDefault().edit().putInt("backup_state", state).apply()
+    }
+
+    @JvmStatic
+    fun getBackupState(): Int = PreferencesUtils.getDefault().getInt("backup_state", 0)
+}

@@ -12,7 +12,6 @@ import android.telephony.TelephonyManager
 import android.widget.Toast
 import com.sysabex.bip.BipApplication
 import com.sysabex.bip.R
-import com.sysabex.bip.ui.main.BiPActivity
 import com.sysabex.biputil.PreferenceHelper
 import com.sysabex.biputil.chat.BipChatState
 import com.sysabex.biputil.permission.PermissionManager
@@ -440,76 +439,6 @@ class ChannelJoinErrorHandler(private val activity: Activity, private val addres
     override fun accept(error: Throwable) {
         Logger.e("BipActivity", "channel join $address failed", error)
         Toast.makeText(activity, R.string.server_error, Toast.LENGTH_LONG).show()
-    }
-}
-
-/**
- * The permission answers of the main screen: 0 notification (then the media permissions), 1 the
- * required contacts (then the media stores sync and the notification prompt), 2 the media
- * permissions (the media stores sync).
- */
-class PermissionRequestCallback(private val activity: BiPActivity, private val case: Int) : PermissionCallback {
-    override fun onGranted() {
-        when (case) {
-            0 -> activity.requestMediaPermissions()
-            1 -> {
-                syncMedia()
-                activity.requestNotificationPermission()
-            }
-            else -> syncMedia()
-        }
-    }
-
-    override fun onDenied() {
-        when (case) {
-            0 -> activity.requestMediaPermissions()
-            1 -> activity.requestNotificationPermission()
-            else -> Logger.i("BipActivity", "media permissions denied")
-        }
-    }
-
-    private fun syncMedia() {
-        (activity.mediaStoreProvider?.get() as? MediaStoreProvider)?.let { MediaStoreProvider.syncAllMediaStores(it, true, case) }
-    }
-}
-
-/** The call permissions of a pending remote-app call: granted starts it, denied explains it (0 video, 1 audio). */
-class CallPermissionCallback(private val activity: BiPActivity, private val case: Int) : PermissionCallback {
-    override fun onGranted() {
-        CallState.getInstance().startRemoteAppCall(activity, AccountUtils.isRegistered())
-    }
-
-    override fun onDenied() {
-        BiPActivity.showMicrophoneSettingsDialog(activity, activity.getString(R.string.m_permission_microphone))
-    }
-}
-
-/** The app settings page of this app (permissions). */
-internal fun openAppSettings(activity: Activity) {
-    activity.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null)))
-}
-
-/** A dialog that closed: the main screen forgets it. */
-class DialogDismissListener(private val activity: BiPActivity, private val case: Int) : DialogInterface.OnDismissListener {
-    override fun onDismiss(dialog: DialogInterface?) {
-        activity.alertDialog = null
-    }
-}
-
-/** A runnable of the main screen (7 shows the terms-of-use notice after a version update). */
-class ActivityTask(private val activity: BiPActivity, private val value: Any?, private val case: Int) : Runnable {
-    override fun run() {
-        when (case) {
-            6 -> activity.handleHibernationStatus((value as com.google.common.util.concurrent.ListenableFuture<*>).get() as Int?)
-            7 -> DialogUtils.showDialog(activity, null, activity.getString(R.string.tos_update_required), null)
-        }
-    }
-}
-
-/** A callback of the main screen's analytics (2: the screen's analytics ended). */
-class ActivityCallback(private val activity: BiPActivity, private val case: Int) : Runnable {
-    override fun run() {
-        Logger.i("BipActivity", "analytics ended")
     }
 }
 

@@ -6,7 +6,10 @@ import android.os.Bundle
 import android.view.WindowManager
 import com.sysabex.core_ui.passcode.BipPasscodeActivity
 import common.ImosServiceProvider
+import common.PasscodeStateProvider
 import common.PermissionManager
+import com.sysabex.core_ui.passcode.BipPasscodeActivityInjector
+import com.sysabex.data.net.pinning.ComponentProvider
 import common.ProgressHost
 import com.sysabex.bip.BipApplication
 import o.AppDataHolder
@@ -64,6 +67,11 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // As the passcode input screen does: the contract this screen asks for the passcode with (read once the
+        // screen's onCreate has run, also on the screens that close at once).
+        if (inputPasscodeActivityResult == null) {
+            BipPasscodeActivityInjector.inject(this, PasscodeStateProvider.provide(ComponentProvider.provideComponent(this).appModule))
+        }
         if (isFullscreen()) window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         if (isActionBarHidden()) supportActionBar?.hide()
     }

@@ -26,7 +26,7 @@ import com.sysabex.biputil.ui.base.components.BipImageView;
 
 import java.util.Calendar;
 
-import common.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import common.AvatarPlaceholders;
 import common.CallViewUpdateTask;
 import unnamed.CoreManager;

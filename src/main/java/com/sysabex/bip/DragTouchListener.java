@@ -10,7 +10,7 @@ import android.view.animation.DecelerateInterpolator;
 import com.sysabex.biputil.BIPLogSeverity;
 
 import o.AnimationFrameListener;
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.CharDecrypter;
 import o.ViewUtils2;
 

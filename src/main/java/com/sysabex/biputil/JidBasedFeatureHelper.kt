@@ -3,7 +3,7 @@ package com.sysabex.biputil
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
-import common.AppLogger
+import com.sysabex.bip.logger.AppLogger
 import o.PreferenceStore
 
 object JidBasedFeatureHelper {

@@ -21,7 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import io.reactivex.functions.Action;
-import common.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import common.ChannelByteDecoder;
 import o.ChannelChecks;
 import common.ChannelPresenter;

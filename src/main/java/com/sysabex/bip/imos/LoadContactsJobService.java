@@ -11,7 +11,7 @@ import com.sysabex.bip.ui.remote.contactsync.BipPhoneContactSyncReceiver;
 import com.sysabex.biputil.BIPLogSeverity;
 
 import o.ArrayMixer;
-import common.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import common.ContactSyncManager;
 import common.AudioRouteManager;
 import o.PermissionChecker;

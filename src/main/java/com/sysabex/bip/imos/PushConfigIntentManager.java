@@ -19,7 +19,7 @@ import o.cek;
 import o.chv;
 
 import o.AppContextHelper;
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import shared.AppVersionHelper;
 import shared.AudioDeviceHelper;
 import o.AuthPresenter;

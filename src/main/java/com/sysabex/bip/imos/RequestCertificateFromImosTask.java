@@ -25,7 +25,7 @@ import java.security.cert.CertificateFactory;
 import java.security.spec.KeySpec;
 import java.security.spec.PKCS8EncodedKeySpec;
 
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.PreferenceStore;
 import o.CertUtil;
 import o.AuthPresenter;

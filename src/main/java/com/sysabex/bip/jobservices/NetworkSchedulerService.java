@@ -17,7 +17,7 @@ import io.reactivex.internal.functions.Functions;
 
 import java.util.concurrent.TimeUnit;
 
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.ValueMapper;
 import o.ContextSource;
 import common.ErrorConsumer2;

@@ -3,7 +3,7 @@ package com.sysabex.bip.audio.ui;
 import com.sysabex.bip.audio.businesslogic.recorder.AudioRecordOperation;
 import com.sysabex.biputil.BIPLogSeverity;
 
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.CharDecrypter;
 
 final class PushToTalkView$1 extends AudioRecordOperation.AudioRecorderCallback {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.sysabex.biputil.BIPLogSeverity;
 
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.CharCipher;
 import o.StopRecordingTask;
 import o.ToggleViewTask;

@@ -33,7 +33,7 @@ import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 
-import common.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import common.AudioEvent;
 import common.AudioRecordCallback;
 import o.BipTheme;

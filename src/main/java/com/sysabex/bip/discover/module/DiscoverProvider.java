@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.inject.Inject;
 
-import common.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import common.DiscoverDb;
 import common.DiscoverItem;
 import common.DiscoverModuleConfig;

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Locale;
 
 import common.AddressUtils;
-import common.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 
 public class GeocoderIntentService extends JobIntentService {
 

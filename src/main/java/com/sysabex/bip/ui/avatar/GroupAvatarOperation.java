@@ -12,7 +12,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.observable.ObservableRetryWhen;
 
 import io.reactivex.functions.Action;
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.AvatarCache;
 import common.AvatarOperation;
 import o.AvatarStorage;

@@ -11,7 +11,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.observable.ObservableRetryWhen;
 
 import io.reactivex.functions.Action;
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.AvatarErrorHandler;
 import o.AvatarFlatMapper;
 import o.AvatarPathCallable;

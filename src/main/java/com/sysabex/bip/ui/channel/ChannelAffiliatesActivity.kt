@@ -31,7 +31,7 @@ import com.sysabex.entities.channel.response.GetChannelAffiliatesResponseModel
 import com.sysabex.entities.channel.response.SearchSubscriberResponseModel
 import common.AccountUtils
 import common.AnalyticsLogger
-import common.AppLogger
+import com.sysabex.bip.logger.AppLogger
 import common.BipDialogBuilder
 import common.ChannelClickListener
 import common.ChannelPresenter

@@ -6,7 +6,7 @@ import com.sysabex.biputil.BIPLogSeverity;
 
 import io.reactivex.internal.functions.Functions;
 
-import common.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import io.reactivex.disposables.CompositeDisposable;
 import common.Loader;
 import common.LoaderManager;

@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 import o.AppDialog;
 import o.AppGlideRequests;
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.ApplySchedulersTransformer;
 import o.BackClickListener;
 import o.CameraController;

@@ -25,7 +25,7 @@ import o.JoinSuccessConsumer;
 import o.GroupInfoErrorConsumer;
 import o.JoinErrorConsumer;
 import o.GroupNameMapper;
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.ObservableFactory;
 import o.CallEventTracker;
 import unnamed.ImageLoader;

@@ -8,7 +8,7 @@ import com.sysabex.bip.voip.call.BipCall;
 import com.sysabex.biputil.BIPLogSeverity;
 
 import o.AlertMenuBuilder;
-import common.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import common.AppOutCancelListener;
 import common.AppOutConfirmListener;
 import common.BipOutCallOtpDialogHandler;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.sysabex.biputil.BIPLogSeverity;
 
 import common.AnalyticsEvent;
-import common.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import common.AudioDeviceHelper;
 import o.CallEventTracker;
 import o.CharCipher;

@@ -42,7 +42,7 @@ import o.ActivityComposer;
 import o.AlertMenuBuilder;
 import common.AnalyticsEvent;
 import o.AppDataHolder;
-import common.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import common.AudioDeviceHelper;
 import common.AudioRouteManager;
 import o.AuthCodeApi;

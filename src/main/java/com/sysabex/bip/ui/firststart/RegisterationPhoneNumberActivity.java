@@ -50,7 +50,7 @@ import o.AlertMenuBuilder;
 import common.AnalyticsEvent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import o.AppDialog;
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.AudioDeviceHelper;
 import o.AuthPresenter;
 import o.BackgroundInitializer;

@@ -2,7 +2,7 @@ package com.sysabex.bip.ui.firststart;
 
 import com.sysabex.biputil.BIPLogSeverity;
 
-import common.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import common.ResultCallback;
 import common.XteaCipher;
 

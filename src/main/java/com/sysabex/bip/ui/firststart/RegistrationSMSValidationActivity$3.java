@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.sysabex.biputil.BIPLogSeverity;
 
-import common.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import common.ResultCallback;
 
 final class RegistrationSMSValidationActivity$3 implements ResultCallback {

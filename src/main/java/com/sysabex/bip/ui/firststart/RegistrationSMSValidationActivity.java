@@ -44,7 +44,7 @@ import io.reactivex.functions.Action;
 import o.ActivityComposer;
 import common.AnalyticsEvent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.ArrayMixer;
 import o.AuthCodeApi;
 import o.AuthPresenter;

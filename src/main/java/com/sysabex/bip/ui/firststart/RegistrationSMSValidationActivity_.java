@@ -23,7 +23,7 @@ import io.reactivex.internal.functions.Functions;
 import o.ActivityComposer;
 import common.ActivityIntentBuilder;
 import common.ActivityLauncher;
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.AudioDeviceHelper;
 import o.AuthCodeApi;
 import o.AuthPresenter;

@@ -12,7 +12,7 @@ import com.sysabex.biputil.BIPLogSeverity;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import common.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.CharDecrypter;
 
 public abstract class ValidationSmsReceiver extends BroadcastReceiver {

@@ -29,7 +29,7 @@ import java.security.cert.CertificateException
 import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
 
-import o.AppLogger
+import com.sysabex.bip.logger.AppLogger
 import o.CharCipher
 import o.FingerprintPresenter
 import o.FingerprintPresenter.FingerprintPresenterCallback

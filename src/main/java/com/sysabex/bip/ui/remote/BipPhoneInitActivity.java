@@ -11,7 +11,7 @@ import com.sysabex.bip.ui.base.BaseFragmentActivity;
 import com.sysabex.bip.ui.firststart.MyProfileActivity;
 import com.sysabex.biputil.BIPLogSeverity;
 
-import common.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import common.ConnectClickListener;
 import common.DialogHelper;
 import common.NetworkUtils;

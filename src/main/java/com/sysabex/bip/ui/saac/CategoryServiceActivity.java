@@ -23,7 +23,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.BipTheme;
 import o.CursorUtils;
 import o.DividerDecoration;

@@ -23,7 +23,7 @@ import java.util.List;
 
 import common.AdCallbacks;
 import common.AdSlots;
-import common.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.BannerAdService;
 import o.CallEventTracker;
 import common.DeviceInfo;

@@ -41,7 +41,7 @@ import shared.AdsPresenter;
 import shared.AdsRepository;
 import shared.AdsZipper;
 import shared.AliasComparator;
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import shared.BannerAdPreloader;
 import shared.CallEventTracker;
 import shared.CancelableTask;

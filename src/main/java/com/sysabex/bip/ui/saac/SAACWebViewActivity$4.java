@@ -3,7 +3,7 @@ package com.sysabex.bip.ui.saac;
 import com.sysabex.bip.ui.chat.ChatHelper;
 import com.sysabex.biputil.BIPLogSeverity;
 
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.SaacServiceClient;
 import o.ToastUtil;
 

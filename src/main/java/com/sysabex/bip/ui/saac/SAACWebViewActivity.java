@@ -15,7 +15,7 @@ import com.sysabex.biputil.BIPLogSeverity;
 
 import io.reactivex.internal.functions.Functions;
 
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.CallEventTracker;
 import o.FeatureSupport;
 import o.JidResolver;

@@ -9,7 +9,7 @@ import com.sysabex.biputil.BIPLogSeverity;
 
 import io.reactivex.internal.operators.single.SingleInternalHelper;
 
-import common.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import common.ResultObserver;
 import o.StringFormatter;
 

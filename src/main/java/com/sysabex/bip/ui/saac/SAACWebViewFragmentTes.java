@@ -8,7 +8,7 @@ import com.sysabex.bip.ui.base.BaseFragmentActivity;
 import com.sysabex.bip.ui.base.BaseWebViewFragment;
 import com.sysabex.biputil.BIPLogSeverity;
 
-import common.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import shared.DataLoader;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;

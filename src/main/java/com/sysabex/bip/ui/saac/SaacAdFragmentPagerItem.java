@@ -20,7 +20,7 @@ import com.sysabex.bip.ui.saac.models.SaacHeroModel;
 import com.sysabex.bip.ui.web.BipProgressedWebView;
 import com.sysabex.biputil.BIPLogSeverity;
 
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 
 public class SaacAdFragmentPagerItem extends BipFragment
 {

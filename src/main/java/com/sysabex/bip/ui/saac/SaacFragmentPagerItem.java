@@ -21,7 +21,7 @@ import com.sysabex.biputil.ui.base.components.BipImageView;
 import java.util.concurrent.TimeUnit;
 
 import common.AnalyticsManager;
-import common.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.CallEventTracker;
 import o.CodeRequest;
 import com.sysabex.biputil.glide.GlideRequests;

@@ -16,7 +16,7 @@ import io.reactivex.internal.functions.Functions;
 
 import java.util.List;
 
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.ActivityComposer;
 import o.ActivityHost;
 import o.EventBus2;

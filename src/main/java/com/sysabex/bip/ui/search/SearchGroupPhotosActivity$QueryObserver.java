@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.sysabex.biputil.BIPLogSeverity;
 
-import common.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import io.reactivex.functions.Consumer;
 import common.GroupPhotosViewModel;
 import o.Preconditions;

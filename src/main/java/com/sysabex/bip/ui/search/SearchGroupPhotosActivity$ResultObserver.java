@@ -2,7 +2,7 @@ package com.sysabex.bip.ui.search;
 
 import com.sysabex.biputil.BIPLogSeverity;
 
-import common.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.CharCipher;
 import io.reactivex.functions.Consumer;
 import common.LoadEvent;

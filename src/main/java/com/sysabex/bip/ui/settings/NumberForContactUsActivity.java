@@ -18,7 +18,7 @@ import com.sysabex.bip.ui.firststart.CountryPickerActivity;
 import com.sysabex.biputil.BIPLogSeverity;
 
 import o.AUX;
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.ContactUsSender;
 import o.CountryCodeClickListener;
 import o.CountryCodeUtils;

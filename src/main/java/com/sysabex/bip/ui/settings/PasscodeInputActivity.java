@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
 
 import o.BipTheme;
 import o.ArrayMixer;
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.UiDelay;
 import o.ViewUtils2;
 import o.ToastUtil;

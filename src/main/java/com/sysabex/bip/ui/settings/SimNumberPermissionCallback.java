@@ -2,7 +2,7 @@ package com.sysabex.bip.ui.settings;
 
 import com.sysabex.biputil.BIPLogSeverity;
 
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.PermissionCallback;
 import o.StringCipher;
 

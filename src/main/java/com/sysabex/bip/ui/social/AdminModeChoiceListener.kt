@@ -10,7 +10,7 @@ import o.ActivityHost
 import o.AdminModePacket
 import o.AdminModeSender
 import o.AppDialog
-import o.AppLogger
+import com.sysabex.bip.logger.AppLogger
 import io.reactivex.functions.Consumer
 import o.ErrorText
 import io.reactivex.internal.functions.ObjectHelper

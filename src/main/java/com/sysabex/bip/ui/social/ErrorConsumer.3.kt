@@ -3,7 +3,7 @@ package com.sysabex.bip.ui.social
 import com.google.android.gms.common.api.ApiException
 import com.sysabex.bip.R
 import com.sysabex.biputil.BIPLogSeverity
-import common.AppLogger
+import com.sysabex.bip.logger.AppLogger
 import common.ToastHelper
 import o.ceG
 

@@ -1,7 +1,7 @@
 package com.sysabex.bip.ui.social
 
 import com.sysabex.biputil.BIPLogSeverity
-import o.AppLogger
+import com.sysabex.bip.logger.AppLogger
 import o.CharCipher
 import io.reactivex.functions.Consumer
 

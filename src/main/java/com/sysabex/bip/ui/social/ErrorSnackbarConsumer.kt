@@ -3,7 +3,7 @@ package com.sysabex.bip.ui.social
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import com.sysabex.biputil.BIPLogSeverity
-import common.AppLogger
+import com.sysabex.bip.logger.AppLogger
 import common.ErrorMessages
 import o.ceG
 import o.ciZ

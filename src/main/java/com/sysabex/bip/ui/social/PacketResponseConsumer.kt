@@ -3,7 +3,7 @@ package com.sysabex.bip.ui.social
 import com.sysabex.bip.BipApplication
 import com.sysabex.bip.R
 import com.sysabex.biputil.BIPLogSeverity
-import o.AppLogger
+import com.sysabex.bip.logger.AppLogger
 import o.AudioDeviceHelper
 import io.reactivex.functions.Consumer
 import o.ErrorPacket

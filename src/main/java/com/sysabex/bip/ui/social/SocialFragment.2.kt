@@ -20,7 +20,7 @@ import dagger.Lazy
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import unnamed.Analytics
-import o.AppLogger
+import com.sysabex.bip.logger.AppLogger
 import shared.BackgroundScheduler
 import o.Injected
 import o.MainThreadScheduler

@@ -29,7 +29,7 @@ import java.nio.ByteBuffer
 import o.ActivityComposer
 import common.AnalyticsLogger
 import io.reactivex.android.schedulers.AndroidSchedulers
-import o.AppLogger
+import com.sysabex.bip.logger.AppLogger
 import o.AvatarHelper
 import o.BipProgressDialog
 import o.BipTheme

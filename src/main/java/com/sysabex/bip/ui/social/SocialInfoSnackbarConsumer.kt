@@ -5,7 +5,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.sysabex.bip.R
 import com.sysabex.bip.exceptions.EditProfileException
 import com.sysabex.biputil.BIPLogSeverity
-import o.AppLogger
+import com.sysabex.bip.logger.AppLogger
 import io.reactivex.functions.Consumer
 
 internal class SocialInfoSnackbarConsumer(private val activity: SocialInfoActivity) : Consumer<Throwable> {

@@ -5,7 +5,7 @@ import com.sysabex.bip.BipApplication
 import com.sysabex.biputil.BIPLogSeverity
 import io.reactivex.internal.operators.single.SingleFlatMap
 import io.reactivex.internal.operators.single.SingleToObservable
-import o.AppLogger
+import com.sysabex.bip.logger.AppLogger
 import o.PreferenceStore
 import o.ProfanityBody
 import o.ProfanityFilter

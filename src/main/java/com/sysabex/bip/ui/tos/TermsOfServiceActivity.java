@@ -31,7 +31,7 @@ import io.reactivex.internal.functions.Functions;
 import java.util.Objects;
 
 import o.ActivityBuilder;
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.AudioDeviceHelper;
 import o.CallEventTracker;
 import o.CodeRequest;

@@ -7,7 +7,7 @@ import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import o.CharCipher;
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.ResultCallback;
 import o.AudioDeviceHelper;
 import o.JidUtils;

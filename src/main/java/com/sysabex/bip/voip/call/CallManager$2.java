@@ -7,7 +7,7 @@ import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.ui.dialogs.BipOutCallOtpDialogActivity;
 import com.sysabex.biputil.BIPLogSeverity;
 
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import common.AudioRouteManager;
 import core.CallContext;
 import core.CallFlags;

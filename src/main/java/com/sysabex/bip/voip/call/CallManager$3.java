@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.sysabex.biputil.BIPLogSeverity;
 
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import common.AudioRouteManager;
 import core.CallContext;
 import core.CallHistoryHelper;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.sysabex.biputil.BIPLogSeverity;
 
-import common.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import core.CallContext;
 import common.ResultCallback;
 

@@ -2,7 +2,7 @@ package com.sysabex.bip.voip.call;
 
 import com.sysabex.biputil.BIPLogSeverity;
 
-import common.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import unnamed.CoreManager;
 import common.ResultObserver;
 

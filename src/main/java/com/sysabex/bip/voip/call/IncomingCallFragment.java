@@ -31,7 +31,7 @@ import com.sysabex.entities.Sql.UserEntity;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
-import common.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import common.AudioRouteManager;
 import common.AvatarBlurTransformation;
 import common.CallControlCallback;

@@ -15,7 +15,7 @@ import com.sysabex.bip.ui.search.SearchEverywhereRecyclerViewAdapter
 import com.sysabex.bip.voip.call.enums.CallOrigin
 import com.sysabex.biputil.BIPLogSeverity
 import io.reactivex.internal.functions.Functions
-import o.AppLogger
+import com.sysabex.bip.logger.AppLogger
 import o.AppPermissions
 import o.BipTheme
 import o.CallContactsViewModel

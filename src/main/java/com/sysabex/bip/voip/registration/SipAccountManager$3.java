@@ -5,7 +5,7 @@ import com.sysabex.biputil.BIPLogSeverity;
 import com.sysabex.entities.settings.model.CallSettingsResponse;
 
 import o.CharDecrypter;
-import common.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import common.CallSettingsCallback;
 
 public final class SipAccountManager$3 implements CallSettingsCallback {

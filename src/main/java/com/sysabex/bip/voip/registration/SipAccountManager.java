@@ -18,7 +18,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import common.SipRegistrar;
 import o.CursorUtils;
 import o.PreferenceStore;

@@ -6,7 +6,7 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.ui.base.TranslucentActivity;
 import com.sysabex.biputil.BIPLogSeverity;
 
-import common.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import common.AudioRouteManager;
 import common.CallHistoryHelper;
 import o.CharCipher;

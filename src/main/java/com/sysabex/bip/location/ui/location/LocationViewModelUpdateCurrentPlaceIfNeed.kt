@@ -3,7 +3,7 @@ package com.sysabex.bip.location.ui.location
 import android.location.Location
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.update
-import o.AppLogger
+import com.sysabex.bip.logger.AppLogger
 import o.PlaceUiModel
 import o.toPlaceUiModel
 

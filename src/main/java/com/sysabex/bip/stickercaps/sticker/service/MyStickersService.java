@@ -22,7 +22,7 @@ import java.util.List;
 
 import o.AddErrorConsumer;
 import o.AddStickerAction;
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.CapsPresenter;
 import o.CapsPresenterCallback;
 import o.EntityComparator;

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.BipTheme;
 import com.sysabex.biputil.glide.GlideRequests;
 import o.LoadStickersCallable;

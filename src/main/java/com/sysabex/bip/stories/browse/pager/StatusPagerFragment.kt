@@ -21,7 +21,7 @@ import com.sysabex.bip.theme.components.BipThemeFragment
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 import kotlin.Pair
-import common.AppLogger
+import com.sysabex.bip.logger.AppLogger
 import common.StatusBrowseAction
 import common.StatusBrowseComponentOwner
 import common.StatusBrowseViewModel

@@ -19,7 +19,7 @@ import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
 
 import o.WindowBackgroundHelper;
 import o.ThemeColorResolver;
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.AppDataHolder;
 import o.ViewVisibilityHelper;
 import o.ViewAttachment;

@@ -32,7 +32,7 @@ import o.FollowMeButton2ClickListener;
 import o.GpsWarningNegativeListener;
 import o.GpsWarningPositiveListener;
 import o.CharCipher;
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.CallEventTracker;
 import o.CodeRequest;
 import o.FollowMeManager;

@@ -34,7 +34,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import common.BaseDelegate;
 import o.BaseViewHolder;
 import o.BipTheme;

@@ -26,7 +26,7 @@ import com.sysabex.entities.Galrator.response.InitGenerateGalratorCardResp;
 import java.util.UUID;
 
 import o.AcceptClickListener;
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import common.BaseDelegate;
 import o.BaseViewHolder;
 import o.BipTheme;

@@ -10,7 +10,7 @@ import com.sysabex.bip.imos.LoadContactsIntentService;
 import com.sysabex.bip.imos.LoadContactsJobService;
 import com.sysabex.biputil.BIPLogSeverity;
 
-import common.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import common.AudioRouteManager;
 
 public class BipPhoneContactSyncReceiver extends WakefulBroadcastReceiver {

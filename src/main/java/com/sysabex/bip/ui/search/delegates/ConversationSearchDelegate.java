@@ -34,7 +34,7 @@ import java.util.Collections;
 
 import o.AlertMenuBuilder;
 import o.AppDataHolder;
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.BaseViewHolder;
 import o.BipTheme;
 import unnamed.BackupPresenter;

@@ -12,7 +12,7 @@ import io.reactivex.internal.functions.Functions;
 import java.util.concurrent.Callable;
 
 import io.reactivex.functions.Action;
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.ChannelContext;
 import o.ChannelRepository;
 import o.ChannelSettings;

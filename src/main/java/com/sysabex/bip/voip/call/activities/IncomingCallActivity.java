@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import common.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import common.ScreenUtils;
 import common.VideoHelper;
 import common.ServiceUtils;

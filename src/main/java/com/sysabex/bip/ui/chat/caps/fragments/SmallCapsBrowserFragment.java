@@ -44,7 +44,7 @@ import java.util.Random;
 import o.AdapterClickListener;
 import o.AdapterItemListener;
 import common.AnalyticsTracker;
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.ArrayMixer;
 import o.AudioDeviceHelper;
 import o.BipTheme;

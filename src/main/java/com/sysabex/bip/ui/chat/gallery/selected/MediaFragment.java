@@ -35,7 +35,7 @@ import io.reactivex.internal.functions.Functions;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import o.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import o.BitmapLayerData;
 import o.BitmapResultEvent;
 import o.BrushColorEvent;

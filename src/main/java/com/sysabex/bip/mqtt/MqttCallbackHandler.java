@@ -6,7 +6,7 @@ import android.os.PowerManager;
 import androidx.core.util.Pair;
 import android.text.TextUtils;
 
-import common.AnalyticsTracker;
+import com.sysabex.bip.utils.AnalyticsTracker;
 import o.AppUtils;
 import common.DeliveryToken;
 import common.Logger;

@@ -76,7 +76,7 @@ import common.FeatureFlags
 import common.EmptyProvider
 import o.StringFormatter
 import common.ArrayUtils
-import common.AnalyticsTracker
+import com.sysabex.bip.utils.AnalyticsTracker
 import common.EventLogger
 import common.ConfigPrefetcher
 import common.ConfigPrefetchTask

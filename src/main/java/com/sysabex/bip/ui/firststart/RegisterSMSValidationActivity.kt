@@ -19,7 +19,7 @@ import com.sysabex.bip.ui.base.BaseFragmentActivity
 import com.sysabex.bip.ui.main.BiPActivity
 import com.sysabex.biputil.modulemanagement.MobileServiceType
 import com.sysabex.exception.BaseException
-import common.AnalyticsTracker
+import com.sysabex.bip.utils.AnalyticsTracker
 import common.AppPreferences
 import o.CharCipher
 import common.CodeInputFocusTask

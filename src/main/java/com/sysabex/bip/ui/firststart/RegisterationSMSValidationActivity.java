@@ -37,7 +37,7 @@ import unnamed.CallHistoryCallback;
 import unnamed.ContactNameUtils;
 import unnamed.DebugBipConfig;
 import unnamed.DeviceUtils;
-import unnamed.AnalyticsTracker;
+import com.sysabex.bip.utils.AnalyticsTracker;
 import o.AuthPresenter;
 import unnamed.GcmRegistrationHelper;
 import unnamed.ImosConfigPresenter;

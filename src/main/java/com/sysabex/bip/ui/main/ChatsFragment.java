@@ -10,7 +10,7 @@ import com.sysabex.bip.theme.dialogs.alert.BipAlertDialog;
 
 import common.Analytics;
 import common.AnalyticsEvent;
-import common.AnalyticsTracker;
+import com.sysabex.bip.utils.AnalyticsTracker;
 import common.AppSettings;
 import o.ChatRecord;
 import common.ConversationsContract;

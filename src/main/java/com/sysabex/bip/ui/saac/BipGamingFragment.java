@@ -42,7 +42,7 @@ import java.util.List;
 import o.AppInfoCombiner;
 import o.AppUtils;
 import unnamed.Analytics;
-import common.AnalyticsTracker;
+import com.sysabex.bip.utils.AnalyticsTracker;
 import o.AppInfo;
 import o.BannerAdService;
 import o.ButtonClicks;

@@ -60,7 +60,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import unnamed.AnalyticsTracker;
+import com.sysabex.bip.utils.AnalyticsTracker;
 import unnamed.AvatarLoader;
 import unnamed.BooleanSubscriber;
 import unnamed.BorderTransformation;

@@ -27,7 +27,7 @@ import com.sysabex.bip.utils.SoundUtils
 import com.sysabex.bip.xmpp.client.MessagingPresenter
 import common.AccountPreferences
 import common.ActivityLauncher
-import common.AnalyticsTracker
+import com.sysabex.bip.utils.AnalyticsTracker
 import common.AppPreferences
 import common.AppVisibility
 import common.ChatEntryActivity

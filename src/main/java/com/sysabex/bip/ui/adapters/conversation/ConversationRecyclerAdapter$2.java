@@ -3,7 +3,7 @@ package com.sysabex.bip.ui.adapters.conversation;
 import androidx.core.util.Pair;
 
 import common.Analytics;
-import common.AnalyticsTracker;
+import com.sysabex.bip.utils.AnalyticsTracker;
 import o.ChatRecord;
 import common.Logger;
 import common.LongCallback;

@@ -50,7 +50,7 @@ import common.AnalyticsDependencies
 import common.AnalyticsEvent
 import common.AnalyticsEvents
 import common.AnalyticsHelper
-import common.AnalyticsTracker
+import com.sysabex.bip.utils.AnalyticsTracker
 import common.AppDispatchers
 import common.AsyncAction
 import common.AutoTranslateDialogResult

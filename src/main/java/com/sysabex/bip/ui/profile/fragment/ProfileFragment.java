@@ -22,7 +22,7 @@ import com.sysabex.bip.ui.settings.ProfileEditActivity;
 import com.sysabex.biputil.ui.base.decorators.BipRecyclerViewItemDecoration;
 
 import common.ActivityBindingTransformer;
-import common.AnalyticsTracker;
+import com.sysabex.bip.utils.AnalyticsTracker;
 import common.ApiGwPresenter;
 import common.ApiGwService;
 import common.BaseActivity;

@@ -27,7 +27,7 @@ import o.ContactNameUtil;
 import o.ForwardListAdapterCallbacks;
 import common.GlideRequestBuilder;
 import unnamed.Analytics;
-import common.AnalyticsTracker;
+import com.sysabex.bip.utils.AnalyticsTracker;
 import o.ServiceClickListener;
 import common.ThemeContext;
 import o.ThemeManager;

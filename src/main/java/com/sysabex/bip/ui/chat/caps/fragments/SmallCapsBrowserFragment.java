@@ -43,7 +43,7 @@ import java.util.Random;
 
 import o.AdapterClickListener;
 import o.AdapterItemListener;
-import common.AnalyticsTracker;
+import com.sysabex.bip.utils.AnalyticsTracker;
 import com.sysabex.bip.logger.AppLogger;
 import o.ArrayMixer;
 import o.AudioDeviceHelper;

@@ -17,7 +17,7 @@ import com.sysabex.bip.ui.chat.adapter.template.model.types.InAppPurchaseTmm;
 import com.sysabex.entities.Sql.ServiceEntity;
 
 import common.ServiceLookup;
-import common.AnalyticsTracker;
+import com.sysabex.bip.utils.AnalyticsTracker;
 import common.StringUtils;
 import common.PurchaseHelper;
 import common.BaseTmmDelegate;

@@ -3,7 +3,7 @@ package common
 /**
  * The answer to a runtime permission request. onRationale: denied, but the prompt may be shown again (the user did
  * not choose "don't ask again"); onDismissed: the prompt closed without an answer. Both count as a denial unless
- * the caller says otherwise. unnamed/o PermissionCallback are this interface under their importers' names.
+ * the caller says otherwise.
  */
 interface PermissionCallback {
     fun onGranted()

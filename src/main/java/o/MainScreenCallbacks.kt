@@ -9,6 +9,7 @@ import com.sysabex.bip.R
 import com.sysabex.bip.mediastore.MediaStoreProvider
 import com.sysabex.bip.ui.main.BiPActivity
 import common.Logger
+import common.PermissionCallback
 
 /**
  * The permission answers of the main screen: 0 notification (then the media permissions), 1 the

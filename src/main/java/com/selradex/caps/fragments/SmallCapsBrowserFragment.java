@@ -70,7 +70,7 @@ import unnamed.ImageTarget;
 import common.Logger;
 import androidx.annotation.NonNull;
 import io.reactivex.Observable;
-import unnamed.PermissionCallback;
+import common.PermissionCallback;
 import unnamed.PreferencesProvider;
 import unnamed.RxSchedulers;
 import com.bumptech.glide.request.target.SizeReadyCallback;

@@ -36,7 +36,7 @@ import java.util.TimerTask;
 
 import o.FollowMeManager;
 import common.FollowMeSession;
-import unnamed.PermissionManager;
+import com.sysabex.biputil.permission.PermissionManager;
 import unnamed.PreferenceHelper;
 import unnamed.ShareDatabase;
 import unnamed.AppLogger;

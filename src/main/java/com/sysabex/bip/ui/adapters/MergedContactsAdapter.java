@@ -44,7 +44,7 @@ import unnamed.ImageRequestListener;
 import unnamed.ImageTarget;
 import unnamed.LogHelper;
 import unnamed.MaybeNull;
-import unnamed.PermissionManager;
+import com.sysabex.biputil.permission.PermissionManager;
 import unnamed.PhoneChooserDialog;
 import unnamed.ServicesQueryHelper;
 import unnamed.SmsAlertHelper;

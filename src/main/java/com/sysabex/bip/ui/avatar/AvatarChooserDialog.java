@@ -28,7 +28,7 @@ import o.ContactGroupLoader;
 import common.DialogHelper;
 import common.FeatureFlags;
 import o.MessageBodyParser;
-import o.PermissionCallback;
+import common.PermissionCallback;
 import o.PermissionChecker;
 import o.PermissionGroups;
 import o.StringFormatter;

@@ -47,7 +47,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import unnamed.ExceptionLogger;
-import unnamed.PermissionCallback;
+import common.PermissionCallback;
 import unnamed.CallHistoryCallback;
 import unnamed.GalleryLauncher;
 import common.CameraPreview;

@@ -77,7 +77,7 @@ import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
-import o.PermissionCallback;
+import common.PermissionCallback;
 import o.PermissionChecker;
 import common.PermissionRequester;
 import o.PhoneNumberNormalizer;

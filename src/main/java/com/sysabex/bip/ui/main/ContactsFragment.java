@@ -44,7 +44,7 @@ import o.HeaderDecorationBuilder;
 import o.IndexedContentObserver;
 import o.LocaleStringUtils;
 import common.Logger;
-import o.PermissionCallback;
+import common.PermissionCallback;
 import o.PermissionSets;
 import o.PermissionUtils;
 import o.RxBus;

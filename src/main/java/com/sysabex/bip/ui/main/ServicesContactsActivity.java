@@ -28,7 +28,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import unnamed.ImageLoader;
-import unnamed.PermissionManager;
+import com.sysabex.biputil.permission.PermissionManager;
 import unnamed.MergedContactsHelper;
 import unnamed.SearchLoaderHelper;
 import unnamed.KeyboardUtils;

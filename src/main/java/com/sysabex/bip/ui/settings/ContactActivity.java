@@ -34,7 +34,7 @@ import unnamed.ContactUsReporter;
 import o.FileTransferPresenter;
 import unnamed.FtsLogServiceFactory;
 import common.Logger;
-import unnamed.PermissionCallback;
+import common.PermissionCallback;
 import unnamed.ToastHelper;
 import unnamed.ToastType;
 import unnamed.UploadLogListener;

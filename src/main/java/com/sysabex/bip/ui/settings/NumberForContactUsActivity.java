@@ -26,7 +26,7 @@ import o.CountrySelectionDialogListener;
 import o.DeviceInfo;
 import common.DialogHelper;
 import o.InfoDialog;
-import o.PermissionCallback;
+import common.PermissionCallback;
 import o.PermissionGroups;
 import o.PermissionHelper;
 import o.Permissions;

@@ -3,7 +3,7 @@ package com.sysabex.bip.ui.settings;
 import com.sysabex.biputil.BIPLogSeverity;
 
 import com.sysabex.bip.logger.AppLogger;
-import o.PermissionCallback;
+import common.PermissionCallback;
 import o.StringCipher;
 
 final class SimNumberPermissionCallback implements PermissionCallback {

@@ -14,7 +14,7 @@ import unnamed.AppConfig;
 import unnamed.CallFeatureFlags;
 import unnamed.CallRequest;
 import androidx.annotation.NonNull;
-import unnamed.PermissionManager;
+import com.sysabex.biputil.permission.PermissionManager;
 
 /**
  * Dialog that asks how to call a number and hands the chosen CallRequest to the call controller.

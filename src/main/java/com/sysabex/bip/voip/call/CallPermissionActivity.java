@@ -17,7 +17,7 @@ import unnamed.CallHistoryCallback;
 import unnamed.CoreStatus;
 import common.Logger;
 import unnamed.CoreManager;
-import unnamed.PermissionCallback;
+import common.PermissionCallback;
 import o.Preferences;
 import unnamed.db;
 import unnamed.nm;

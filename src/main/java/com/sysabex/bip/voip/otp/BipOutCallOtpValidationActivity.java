@@ -48,7 +48,7 @@ import androidx.annotation.NonNull;
 import unnamed.OtpRegisterListener;
 import unnamed.OtpVerificationManager;
 import unnamed.OtpVerifyListener;
-import unnamed.PermissionCallback;
+import common.PermissionCallback;
 import unnamed.PreferencesProvider;
 import unnamed.ProgressListener;
 import unnamed.ToastHelper;

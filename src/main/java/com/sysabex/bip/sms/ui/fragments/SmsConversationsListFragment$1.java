@@ -7,7 +7,7 @@ import com.sysabex.bip.ui.TimsUserPickerActivity;
 
 import java.util.Objects;
 
-import o.PermissionCallback;
+import common.PermissionCallback;
 import common.SnackbarUtil;
 
 final class SmsConversationsListFragment$1 implements PermissionCallback {

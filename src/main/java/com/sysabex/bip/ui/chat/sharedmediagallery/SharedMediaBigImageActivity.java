@@ -46,7 +46,7 @@ import unnamed.GalleryLauncher;
 import common.Logger;
 import unnamed.MediaDeleter;
 import unnamed.MediaSaver;
-import unnamed.PermissionCallback;
+import common.PermissionCallback;
 import unnamed.PreferencesProvider;
 import unnamed.RxSchedulers;
 import unnamed.SharedMediaItem;

@@ -28,7 +28,7 @@ import unnamed.ImageLoader;
 import common.Logger;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
-import unnamed.PermissionCallback;
+import common.PermissionCallback;
 import com.bumptech.glide.request.RequestListener;
 import unnamed.SharedMediaItem;
 import com.bumptech.glide.request.target.Target;

@@ -32,7 +32,7 @@ import unnamed.PacketUpdater;
 import common.PaymentPresenter;
 import unnamed.PaymentResponseListener;
 import unnamed.PaymentView;
-import unnamed.PermissionManager;
+import com.sysabex.biputil.permission.PermissionManager;
 import unnamed.TaskRunner;
 import unnamed.ViewById;
 

@@ -74,7 +74,7 @@ import o.KeyValue;
 import o.ListItemAnimator;
 import io.reactivex.Observable;
 import o.ObservableFactory;
-import o.PermissionCallback;
+import common.PermissionCallback;
 import o.PermissionChecker;
 import o.PopOrderComparator;
 import o.PreferenceStore;

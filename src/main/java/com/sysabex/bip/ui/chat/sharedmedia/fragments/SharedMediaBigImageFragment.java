@@ -51,7 +51,7 @@ import common.Logger;
 import o.MediaStateController;
 import o.MediaStateManager;
 import o.ObservableUtils;
-import unnamed.PermissionManager;
+import com.sysabex.biputil.permission.PermissionManager;
 import o.PermissionUtils;
 import o.ReadMoreHost;
 import o.ReadMoreSpan;

@@ -21,7 +21,7 @@ import android.view.WindowManager;
 import com.sysabex.bip.voip.call.CallManager;
 import com.sysabex.bip.voip.call.InCallActivity;
 import com.sysabex.biputil.BIPLogSeverity;
-import com.sysabex.biputil.ui.base.components.BipCircleFrameImageView;
+import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
 import com.sysabex.biputil.ui.base.components.BipImageView;
 
 import java.util.Calendar;

@@ -25,7 +25,7 @@ import com.sysabex.bip.ui.dialogs.ContactAvatarDialog;
 import com.sysabex.bip.voip.call.BipCall;
 import com.sysabex.bip.voip.call.CallManager;
 import com.sysabex.bip.voip.call.enums.CallOrigin;
-import com.sysabex.biputil.ui.base.components.BipCircleFrameImageView;
+import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
 import com.sysabex.biputil.ui.base.components.BipRadioButton;
 import com.sysabex.biputil.ui.base.decorators.BipRecyclerViewItemDecoration;
 import com.sysabex.biputil.ui.base.holders.BipRecyclerViewHolder;

@@ -16,7 +16,7 @@ import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.dialogs.ContactAvatarDialog;
 import com.sysabex.bip.voip.biparty.CursorRecyclerViewAdapter;
-import com.sysabex.biputil.ui.base.components.BipCircleFrameImageView;
+import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
 import com.sysabex.biputil.ui.base.components.BipEmojiIconTextView;
 import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 

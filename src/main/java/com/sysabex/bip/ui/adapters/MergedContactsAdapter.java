@@ -23,7 +23,7 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.ui.chat.ChatHelper;
 import com.sysabex.bip.ui.chat.ContactInfoActivity;
 import com.sysabex.bip.voip.call.CallManager;
-import com.sysabex.biputil.ui.base.components.BipCircleFrameImageView;
+import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
 import com.sysabex.biputil.ui.base.components.BipEmojiIconTextView;
 import com.sysabex.biputil.ui.base.components.BipImageView;
 import com.sysabex.biputil.ui.base.components.BipRadioButton;

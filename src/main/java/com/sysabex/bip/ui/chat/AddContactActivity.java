@@ -16,7 +16,7 @@ import com.sysabex.bip.imos.LoadContactsIntentService;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
 import com.sysabex.bip.voip.call.CallManager;
 import com.sysabex.biputil.ui.base.components.BipButton;
-import com.sysabex.biputil.ui.base.components.BipCircleFrameImageView;
+import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
 import com.sysabex.biputil.ui.base.components.BipEmojiIconTextView;
 import com.sysabex.biputil.ui.base.components.BipImageView;
 import com.sysabex.biputil.ui.base.components.BipLinearlayout;

@@ -34,7 +34,7 @@ import com.sysabex.bip.ui.base.BaseFragmentActivity;
 import com.sysabex.bip.ui.chat.map.GMSMapView;
 import com.sysabex.bip.ui.chat.map.HMSMapView;
 import com.sysabex.bip.ui.chat.map.MapViewCallingType;
-import com.sysabex.biputil.ui.base.components.BipCircleFrameImageView;
+import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
 import com.sysabex.biputil.ui.dialogs.MessageDialog;
 import com.sysabex.bip.xmpp.smack.XmppService;
 import com.sysabex.core_ui.passcode.PasscodeLockHelper;

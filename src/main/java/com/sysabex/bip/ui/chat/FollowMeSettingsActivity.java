@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.base.ActivityInjector;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
-import com.sysabex.biputil.ui.base.components.BipCircleFrameImageView;
+import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
 import com.sysabex.core_ui.passcode.PasscodeLockHelper;
 
 import o.AccountUtils;

@@ -17,7 +17,7 @@ import com.sysabex.bip.theme.adapters.BipThemeCursorRecyclerViewAdapter;
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
 import com.sysabex.bip.ui.chat.GroupChatActivity;
 import com.sysabex.bip.voip.call.CallManager;
-import com.sysabex.biputil.ui.base.components.BipCircleFrameImageView;
+import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
 import com.sysabex.biputil.ui.base.components.BipTextView;
 import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 import com.sysabex.voip.StackManager;

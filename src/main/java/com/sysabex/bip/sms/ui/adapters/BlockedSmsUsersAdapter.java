@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.sysabex.bip.R;
-import com.sysabex.biputil.ui.base.components.BipCircleFrameImageView;
+import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
 
 import java.util.List;
 

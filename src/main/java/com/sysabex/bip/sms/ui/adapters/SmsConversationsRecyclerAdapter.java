@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.chat.SmsChatActivity;
 import com.sysabex.bip.voip.biparty.CursorRecyclerViewAdapter;
-import com.sysabex.biputil.ui.base.components.BipCircleFrameImageView;
+import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
 import com.sysabex.biputil.ui.base.components.BipEmojiIconTextView;
 
 import io.reactivex.internal.functions.Functions;

@@ -11,7 +11,7 @@ import com.sysabex.bip.R
 import com.sysabex.bip.theme.adapters.BipThemeRecyclerViewAdapter
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder
 import com.sysabex.bip.utils.EmptyProfilePhotoHelper
-import com.sysabex.biputil.ui.base.components.BipCircleFrameImageView
+import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView
 import com.sysabex.entities.channel.response.GetChannelAffiliatesResponseModel
 import java.util.ArrayList
 import common.AccountUtils

@@ -3,8 +3,10 @@ package com.sysabex.bip.ui.chat.text;
 import android.content.Context;
 import android.util.AttributeSet;
 
-/** The round avatar view under the name its chat-side importers use; the same view as the components one. */
-public class BipCircleFrameImageView extends com.sysabex.biputil.ui.base.components.BipCircleFrameImageView {
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
+
+/** The round avatar view of lists and headers: a CircleFrameImageView (letter avatar from the alias). */
+public class BipCircleFrameImageView extends CircleFrameImageView {
     public BipCircleFrameImageView(Context context) {
         super(context);
     }

@@ -45,7 +45,7 @@ import unnamed.LogPresenter;
 import common.Logger;
 import unnamed.MessageBus;
 import unnamed.NullableArg;
-import common.StringUtils;
+import com.sysabex.biputil.strings.StringUtils;
 import unnamed.TaskRunner;
 
 public abstract class BaseFragment extends BipFragment {

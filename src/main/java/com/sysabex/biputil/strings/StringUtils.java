@@ -11,8 +11,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * String helpers over the app's resources and the names shown in lists. common.StringUtils and app.StringUtils are
- * the same class under the other names their importers use.
+ * String helpers over the app's resources and the names shown in lists.
  */
 public class StringUtils {
 

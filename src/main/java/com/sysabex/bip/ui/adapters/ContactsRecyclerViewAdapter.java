@@ -54,7 +54,7 @@ import o.RxPreconditions;
 import o.RxScheduler;
 import o.Schedulers;
 import o.SearchTermsListener;
-import common.StringUtils;
+import com.sysabex.biputil.strings.StringUtils;
 import common.ThemeContext;
 import o.ThemeManager;
 import common.ThemeUtils;

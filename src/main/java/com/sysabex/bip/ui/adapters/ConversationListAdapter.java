@@ -69,7 +69,7 @@ import unnamed.FileUtils;
 import unnamed.Analytics;
 import unnamed.NetworkChecker;
 import unnamed.PreferenceHelper;
-import common.StringUtils;
+import com.sysabex.biputil.strings.StringUtils;
 import unnamed.AccessTimeStore;
 import common.Logger;
 

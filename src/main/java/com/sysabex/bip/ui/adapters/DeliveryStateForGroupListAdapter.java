@@ -17,7 +17,7 @@ import unnamed.DateFormatHelper;
 import unnamed.DateTimeHelper;
 import unnamed.FileUtils;
 import unnamed.ImageLoader;
-import common.StringUtils;
+import com.sysabex.biputil.strings.StringUtils;
 
 /**
  * Lists each member's delivery state for a group message. The context must implement

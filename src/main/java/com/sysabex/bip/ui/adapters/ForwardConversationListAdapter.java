@@ -45,7 +45,7 @@ import common.RelativeTimeUtils;
 import common.SelectionUtil;
 import common.ServerClock;
 import common.SnackbarUtil;
-import common.StringUtils;
+import com.sysabex.biputil.strings.StringUtils;
 import common.TextEmptyUtil;
 import common.ThemeContext;
 import o.ThemeManager;

@@ -46,7 +46,7 @@ import common.ForwardManager;
 import o.ImageLoader2;
 import common.Logger;
 import o.SelectionUtil;
-import common.StringUtils;
+import com.sysabex.biputil.strings.StringUtils;
 import common.ThemeContext;
 import o.ThemeManager;
 import common.ThemeUtils;

@@ -19,7 +19,7 @@ import unnamed.ChatServiceNotBoundException;
 import unnamed.FileUtils;
 import unnamed.ImageLoader;
 import unnamed.PreferenceHelper;
-import common.StringUtils;
+import com.sysabex.biputil.strings.StringUtils;
 
 /**
  * Subclasses decide who is admin and what a menu click does. The context must implement

@@ -69,7 +69,7 @@ import o.RecentLocationStore;
 import o.ResultMapFunction;
 import o.SchedulersProvider;
 import o.SearchSwitchMapFunction;
-import common.StringUtils;
+import com.sysabex.biputil.strings.StringUtils;
 import o.ToastUtils;
 import o.ViewConsumer;
 import o.ViewHolderBinding;

@@ -47,7 +47,7 @@ import o.MapFlowable;
 import o.ObjectUtils;
 import o.RecyclerHolder;
 import common.SearchController;
-import common.StringUtils;
+import com.sysabex.biputil.strings.StringUtils;
 import o.Tb;
 import common.ThemeContext;
 import o.ThemeManager;

@@ -129,7 +129,7 @@ import o.SessionEventListener;
 import o.SingleFlatMapper;
 import o.StartPerfEvent;
 import o.StringDecoder;
-import common.StringUtils;
+import com.sysabex.biputil.strings.StringUtils;
 import o.TabHostFragment;
 import o.ThemeAttributes;
 import o.ThreadSchedulers;

@@ -37,7 +37,7 @@ import unnamed.SearchHighlighter;
 import unnamed.ServiceRegisteredEvent;
 import unnamed.ServiceRegistrationRestCallback;
 import unnamed.SqlServiceRegisterCallback;
-import common.StringUtils;
+import com.sysabex.biputil.strings.StringUtils;
 import unnamed.TesPresenter;
 
 /**

@@ -51,7 +51,7 @@ import unnamed.InviteAsyncTask;
 import unnamed.PhoneNumberFormatter;
 import unnamed.Analytics;
 import unnamed.PreferenceHelper;
-import common.StringUtils;
+import com.sysabex.biputil.strings.StringUtils;
 import common.Logger;
 import unnamed.UserEntityDao;
 import unnamed.ImosSuggestError;

@@ -20,7 +20,7 @@ import common.CreateGroupPresenter
 import common.KeyboardHeightListener
 import common.KeyboardUtils
 import common.NetworkUtils
-import common.StringUtils
+import com.sysabex.biputil.strings.StringUtils
 import o.ThemeManager
 import common.ThemeUtils
 import zen.ViewUtils

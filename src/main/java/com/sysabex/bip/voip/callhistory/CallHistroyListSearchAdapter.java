@@ -48,7 +48,7 @@ import unnamed.ImageLoader;
 import common.Logger;
 import common.PermissionCallback;
 import com.sysabex.biputil.permission.PermissionManager;
-import common.StringUtils;
+import com.sysabex.biputil.strings.StringUtils;
 import o.TimeFormatter;
 import unnamed.UserEntityDao;
 import unnamed.VcardUpdateHelper;

@@ -25,7 +25,7 @@ import zen.CardContext;
 import zen.DeviceUtils;
 import zen.IceboardHost;
 import zen.IdleHandlers;
-import common.StringUtils;
+import com.sysabex.biputil.strings.StringUtils;
 import unnamed.VideoPlayer;
 import zen.VideoPlayerListener;
 import zen.VideoPlayerPool;

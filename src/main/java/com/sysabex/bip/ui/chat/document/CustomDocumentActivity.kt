@@ -33,7 +33,7 @@ import common.DocumentItem
 import common.DocumentViewModel
 import common.ResourceFormatter
 import common.SchedulerTransformer
-import common.StringUtils
+import com.sysabex.biputil.strings.StringUtils
 import common.ToastHelper
 import common.ToolbarView
 import zen.ViewUtils

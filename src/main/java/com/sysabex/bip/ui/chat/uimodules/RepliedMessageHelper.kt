@@ -29,7 +29,7 @@ import app.OnSubscribeConsumer
 import app.OnSuccessConsumer
 import common.SchedulerTransformer
 import app.StatusRepository
-import app.StringUtils
+import com.sysabex.biputil.strings.StringUtils
 import app.StyledTextRenderer
 import zen.ViewUtils
 

@@ -30,7 +30,7 @@ import common.CursorAdapterBase;
 import o.CursorSource;
 import o.ContactNameUtil;
 import o.DeviceIds;
-import common.StringUtils;
+import com.sysabex.biputil.strings.StringUtils;
 import common.DiacriticsRemover;
 import o.ImageLoader2;
 import common.ThemeContext;

@@ -24,7 +24,7 @@ import o.ChatRecord;
 import o.ContactNameUtil;
 import common.GlideRequestBuilder;
 import o.SearchResultClickListener;
-import common.StringUtils;
+import com.sysabex.biputil.strings.StringUtils;
 import common.ThemeContext;
 import o.ThemeManager;
 import common.ThemeUtils;

@@ -21,7 +21,7 @@ import common.ConsentRequest;
 import common.Logger;
 import common.NoOpLongClickListener;
 import common.ResponseCallback;
-import common.StringUtils;
+import com.sysabex.biputil.strings.StringUtils;
 import common.ThemeContext;
 import common.ThemeUtils;
 import o.ViewVisibility;

@@ -20,7 +20,7 @@ import common.Logger;
 import common.NoOpLongClickListener;
 import common.ResponseCallback;
 import common.BaseDelegate;
-import common.StringUtils;
+import com.sysabex.biputil.strings.StringUtils;
 import common.ThemeContext;
 import common.ThemeUtils;
 import o.ViewVisibility;

@@ -52,7 +52,7 @@ import common.OtherCapMenuListener;
 import common.ShareIntentBuilder;
 import common.SizeCallback;
 import common.StickersRepository;
-import common.StringUtils;
+import com.sysabex.biputil.strings.StringUtils;
 import common.ToastMaker;
 import o.ViewVisibility;
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import common.GlideRequestBuilder;
 import o.ViewVisibility;
 import o.TextMeasureUtils;
-import common.StringUtils;
+import com.sysabex.biputil.strings.StringUtils;
 import common.PairTransformer;
 import common.BaseTmmDelegate;
 import common.ThemeContext;

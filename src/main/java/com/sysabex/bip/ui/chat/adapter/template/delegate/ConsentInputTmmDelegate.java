@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 
 import common.Logger;
 import o.ViewVisibility;
-import common.StringUtils;
+import com.sysabex.biputil.strings.StringUtils;
 import common.CipherHelper;
 import common.ConsentCancelClickListener;
 import o.DialogSubmitClickListener;

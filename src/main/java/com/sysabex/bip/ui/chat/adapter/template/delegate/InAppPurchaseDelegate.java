@@ -18,7 +18,7 @@ import com.sysabex.entities.Sql.ServiceEntity;
 
 import common.ServiceLookup;
 import com.sysabex.bip.utils.AnalyticsTracker;
-import common.StringUtils;
+import com.sysabex.biputil.strings.StringUtils;
 import common.PurchaseHelper;
 import common.BaseTmmDelegate;
 import common.CancelClickListener;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import common.GlideRequestBuilder;
-import common.StringUtils;
+import com.sysabex.biputil.strings.StringUtils;
 import common.PairTransformer;
 import common.BaseTmmDelegate;
 import common.ThemeContext;

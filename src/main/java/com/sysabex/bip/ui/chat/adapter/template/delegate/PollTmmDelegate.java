@@ -27,7 +27,7 @@ import common.ImageRequests;
 import common.Logger;
 import common.RelativeTimeUtils;
 import common.ServerClock;
-import common.StringUtils;
+import com.sysabex.biputil.strings.StringUtils;
 import common.ThemeContext;
 import common.ThemeUtils;
 

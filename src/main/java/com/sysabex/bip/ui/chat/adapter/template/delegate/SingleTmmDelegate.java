@@ -22,7 +22,7 @@ import common.BaseTmmDelegate;
 import zen.ButtonClickListener;
 import common.GlideRequestBuilder;
 import common.ImageClickListener;
-import common.StringUtils;
+import com.sysabex.biputil.strings.StringUtils;
 import common.ThemeContext;
 import common.ThemeUtils;
 

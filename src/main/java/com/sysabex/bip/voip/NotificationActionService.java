@@ -22,7 +22,7 @@ import org.linphone.core.LinphoneCall;
 
 import unnamed.ExceptionLogger;
 import unnamed.ImageLoader;
-import unnamed.AvatarLoader;
+import com.sysabex.bip.image.AvatarLoader;
 import androidx.annotation.Nullable;
 import unnamed.DateFormatHelper;
 import unnamed.VideoStateHelper;

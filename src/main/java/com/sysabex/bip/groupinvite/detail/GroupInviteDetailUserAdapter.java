@@ -20,7 +20,7 @@ import com.sysabex.bip.theme.adapters.BipThemeRecyclerViewListAdapter;
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
 import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
 import com.sysabex.bip.utils.avatar.AvatarImageLoader;
-import com.sysabex.biputil.avatar.AvatarLoader;
+import com.sysabex.bip.image.AvatarLoader;
 
 import java.util.Objects;
 

@@ -11,7 +11,7 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
 import com.sysabex.biputil.ui.base.components.BipTextView;
 
-import unnamed.AvatarLoader;
+import com.sysabex.bip.image.AvatarLoader;
 import unnamed.ContactNameUtils;
 import unnamed.DateFormatHelper;
 import o.TimeFormatter;

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Locale;
 
 import androidx.appcompat.app.AlertDialog;
-import unnamed.AvatarLoader;
+import com.sysabex.bip.image.AvatarLoader;
 import unnamed.CallHistoryCallback;
 import unnamed.ConstraintCombinationsHolder;
 import unnamed.ContactNameUtils;

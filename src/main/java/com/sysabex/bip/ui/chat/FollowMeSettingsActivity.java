@@ -22,7 +22,7 @@ import o.AccountUtils;
 import o.AlertDialogBuilder;
 import o.AlertOkListener;
 import o.AppComponent;
-import o.AvatarLoader;
+import com.sysabex.bip.image.AvatarLoader;
 import o.BipTheme;
 import zen.ButtonClickListener;
 import common.ConnectionManager;

@@ -48,7 +48,7 @@ import common.AudioRouteManager;
 import o.AuthCodeApi;
 import common.AvatarActivityResult;
 import common.AvatarClickListener;
-import unnamed.AvatarLoader;
+import com.sysabex.bip.image.AvatarLoader;
 import common.AvatarOperation;
 import common.AvatarPickedCallback;
 import common.AvatarPicker;

@@ -26,7 +26,7 @@ import com.sysabex.bip.user_selected.UserSelectedString;
 import com.sysabex.bip.user_selected.databinding.ItemSelectedUserBinding;
 import com.sysabex.bip.userselection.data.UserItem;
 import com.sysabex.bip.utils.avatar.AvatarImageLoader;
-import com.sysabex.biputil.avatar.AvatarLoader;
+import com.sysabex.bip.image.AvatarLoader;
 
 import kotlin.jvm.functions.k;
 

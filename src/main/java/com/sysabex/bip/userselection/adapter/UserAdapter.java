@@ -31,7 +31,7 @@ import com.sysabex.bip.userselection.data.UserItem;
 import com.sysabex.bip.userselection.ui.UserSectionIndexer;
 import com.sysabex.bip.utils.avatar.AvatarImageLoader;
 import com.sysabex.biputil.ViewUtils;
-import com.sysabex.biputil.avatar.AvatarLoader;
+import com.sysabex.bip.image.AvatarLoader;
 
 import java.util.List;
 import java.util.Locale;

@@ -23,7 +23,7 @@ import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 import com.sysabex.voip.StackManager;
 
 import common.AccountUtils;
-import unnamed.AvatarLoader;
+import com.sysabex.bip.image.AvatarLoader;
 import common.CacheStrategy;
 import common.CircleTransformation;
 import common.CombinedTransformation;

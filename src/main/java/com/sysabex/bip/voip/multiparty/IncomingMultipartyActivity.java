@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 import org.linphone.BluetoothManager;
 import org.linphone.mediastream.video.capture.hwconf.Hacks;
 
-import unnamed.AvatarLoader;
+import com.sysabex.bip.image.AvatarLoader;
 import unnamed.AvatarPlaceholder;
 import unnamed.ContentUris;
 import io.reactivex.disposables.CompositeDisposable;

@@ -61,7 +61,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 import com.sysabex.bip.utils.AnalyticsTracker;
-import unnamed.AvatarLoader;
+import com.sysabex.bip.image.AvatarLoader;
 import unnamed.BooleanSubscriber;
 import unnamed.BorderTransformation;
 import unnamed.CallAudioSettings;

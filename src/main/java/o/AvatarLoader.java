@@ -1,5 +1,0 @@
-package o;
-
-/** The avatar loader under the name o importers use; all its members are com.sysabex.bip.image.AvatarLoader's. */
-public class AvatarLoader extends com.sysabex.bip.image.AvatarLoader {
-}

@@ -2,6 +2,7 @@ package common
 
 // The phone-number screen's listeners and keyboard handling (RegisterPhoneNumberFragment).
 
+import com.sysabex.biputil.KeyboardUtils
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context

@@ -56,7 +56,7 @@ import common.FragmentFlowCollector
 import common.FragmentInsetsListener
 import common.FragmentViewBindingDelegate
 import common.InsetsCallback
-import common.KeyboardUtils
+import com.sysabex.biputil.KeyboardUtils
 import common.LazyProviders
 import common.Logger
 import common.MsisdnUtils

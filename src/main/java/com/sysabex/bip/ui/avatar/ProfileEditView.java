@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.sysabex.bip.R;
 
-import unnamed.KeyboardUtils;
+import com.sysabex.biputil.KeyboardUtils;
 
 /**
  * Single EditText that reports edits through onDoneListener and can restore the last saved text.

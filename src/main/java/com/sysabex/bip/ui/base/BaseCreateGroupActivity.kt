@@ -37,7 +37,7 @@ import common.CreateGroupView
 import common.FileTransferPresenter
 import common.FileTypes
 import common.FileUtils
-import common.KeyboardUtils
+import com.sysabex.biputil.KeyboardUtils
 import common.LocationGmsProvider
 import common.NetworkUtils
 import common.PathHolder

@@ -64,7 +64,7 @@ import o.EndpointConfigFactory
 import o.FileTransferPresenter
 import o.HttpClientFactory
 import unnamed.ImageLoader
-import common.KeyboardUtils
+import com.sysabex.biputil.KeyboardUtils
 import o.LazyProviders
 import o.LazyValue
 import common.Logger

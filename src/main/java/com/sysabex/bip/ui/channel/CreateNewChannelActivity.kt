@@ -63,7 +63,7 @@ import o.CreateChannelPresenter
 import common.FileTransferPresenter
 import unnamed.ImageLoader
 import o.JidUtils
-import common.KeyboardUtils
+import com.sysabex.biputil.KeyboardUtils
 import o.LazyValue
 import common.Logger
 import common.MainScheduler

@@ -31,7 +31,7 @@ import unnamed.ImageLoader;
 import com.sysabex.biputil.permission.PermissionManager;
 import unnamed.MergedContactsHelper;
 import unnamed.SearchLoaderHelper;
-import unnamed.KeyboardUtils;
+import com.sysabex.biputil.KeyboardUtils;
 import common.Logger;
 import unnamed.ServiceContract;
 import unnamed.TesPresenter;

@@ -18,7 +18,7 @@ import com.sysabex.bip.emoji.view.EmojiEditText
 import com.sysabex.bip.ui.base.BaseFragmentToolbarActivity
 import common.CreateGroupPresenter
 import common.KeyboardHeightListener
-import common.KeyboardUtils
+import com.sysabex.biputil.KeyboardUtils
 import common.NetworkUtils
 import com.sysabex.biputil.strings.StringUtils
 import o.ThemeManager

@@ -15,7 +15,7 @@ import com.sysabex.entities.complaintmanager.ComplaintType
 import common.ComplaintSelectedHandler
 import common.ComplaintSelectedListener
 import o.DimensionUtils
-import common.KeyboardUtils
+import com.sysabex.biputil.KeyboardUtils
 import common.ReportTextWatcher
 
 /**

@@ -92,7 +92,7 @@ import o.ErrorLoggingConsumer;
 import o.FileChecks;
 import o.ImosPresenter;
 import o.JidUtils;
-import common.KeyboardUtils;
+import com.sysabex.biputil.KeyboardUtils;
 import o.LocalDeleteTask;
 import common.Logger;
 import o.MapBuilders;

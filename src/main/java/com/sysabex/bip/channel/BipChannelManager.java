@@ -35,7 +35,7 @@ import common.DateHelper;
 import io.reactivex.disposables.Disposable;
 import common.FetchMessagesCallable;
 import javax.inject.Inject;
-import common.NullChecks;
+import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

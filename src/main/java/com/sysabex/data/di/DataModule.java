@@ -37,7 +37,7 @@ import o.LocationService;
 import o.LongTimeoutService;
 import o.MediaService;
 import o.NotificationService;
-import common.NullChecks;
+import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 import o.OfferService;
 import o.OrderService;
 import o.PaymentService;

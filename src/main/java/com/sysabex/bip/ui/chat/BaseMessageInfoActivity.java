@@ -16,7 +16,7 @@ import common.FinishIfRequestedConsumer;
 import common.InfoScreen;
 import common.Loader;
 import common.LoaderManager;
-import common.NullChecks;
+import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;

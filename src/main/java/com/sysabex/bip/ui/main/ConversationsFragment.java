@@ -109,7 +109,7 @@ import o.MultiPartyCacheManager;
 import o.MuteMapper;
 import o.MuteServiceCallable;
 import o.MuteSettings;
-import common.NullChecks;
+import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 import common.ObservableComposer;
 import o.PermissionHelper;
 import o.PinErrorConsumer;

@@ -56,7 +56,7 @@ import o.EventSubscriber;
 import o.Injected;
 import shared.MultiQueryCursorLoader;
 import shared.NewOrderComparator;
-import common.NullChecks;
+import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 import o.ObservableFactory;
 import shared.ReactiveStream;
 import common.RecentListView;

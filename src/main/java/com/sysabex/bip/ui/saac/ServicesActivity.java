@@ -22,7 +22,7 @@ import o.CursorLoaderManager;
 import o.CursorUtils;
 import shared.DataLoader;
 import o.MultiQueryLoader;
-import common.NullChecks;
+import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 import o.SaacHeroContract;
 import o.SaacServicesContract;
 import o.ServiceTab;

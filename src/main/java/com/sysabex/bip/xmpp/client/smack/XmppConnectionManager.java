@@ -37,7 +37,7 @@ import common.DisconnectConsumer;
 import common.FailureDisconnectConsumer;
 import common.FeatureFlags;
 import common.FlowableUtils;
-import common.NullChecks;
+import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 import common.RxStream;
 import common.ValueSupplier;
 

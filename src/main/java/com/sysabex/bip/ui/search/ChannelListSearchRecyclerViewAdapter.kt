@@ -41,7 +41,7 @@ import common.Logger
 import common.ProgressUtils
 import o.SchedulersProvider
 import o.StringResourceUtils
-import common.ThemeDrawableBuilder
+import com.sysabex.bip.theme.ThemeDrawableBuilder
 import o.ThemeHelper
 import common.ToastHelper
 import zen.ViewUtils

@@ -21,7 +21,7 @@ import common.Logger;
 import o.ServiceLocator;
 import common.ThemeContext;
 import common.ThemeUtils;
-import o.ViewVisibility;
+import com.sysabex.biputil.view.ViewVisibility;
 
 public class AdViewHolder extends BipThemeRecyclerViewHolder {
 

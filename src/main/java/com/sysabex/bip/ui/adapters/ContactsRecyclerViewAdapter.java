@@ -61,7 +61,7 @@ import common.ThemeUtils;
 import o.UserEntityQuery;
 import unnamed.VideoClickListener;
 import o.ViewClickObservable;
-import o.ViewVisibility;
+import com.sysabex.biputil.view.ViewVisibility;
 import o.VoiceClickListener;
 
 public class ContactsRecyclerViewAdapter extends BipThemeExtraCursorRecyclerViewAdapter implements SearchTermsListener,

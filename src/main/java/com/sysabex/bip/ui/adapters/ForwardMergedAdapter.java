@@ -51,7 +51,7 @@ import common.ThemeContext;
 import o.ThemeManager;
 import common.ThemeUtils;
 import o.UserEntityQuery;
-import o.ViewVisibility;
+import com.sysabex.biputil.view.ViewVisibility;
 
 public class ForwardMergedAdapter extends BipThemeCursorRecyclerViewAdapter implements ForwardListAdapterCallbacks {
 	// Column names and extra keys are stored encoded and read through decode()

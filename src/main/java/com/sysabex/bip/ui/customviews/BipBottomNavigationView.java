@@ -17,7 +17,7 @@ import java.util.List;
 
 import o.TabSpec;
 import o.ViewUpdater;
-import o.ViewVisibility;
+import com.sysabex.biputil.view.ViewVisibility;
 import common.ThemeContext;
 
 /**

@@ -55,7 +55,7 @@ import common.ThemeUtils;
 import o.Tr;
 import o.UiSchedulers;
 import o.VC;
-import o.ViewVisibility;
+import com.sysabex.biputil.view.ViewVisibility;
 
 public class CountryPickerActivity extends BaseFragmentToolbarActivity {
     private String selectedCode;

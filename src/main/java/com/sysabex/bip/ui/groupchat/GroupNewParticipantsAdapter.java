@@ -18,7 +18,7 @@ import o.GroupParticipant;
 import o.ImageLoader2;
 import common.ThemeContext;
 import common.ThemeUtils;
-import o.ViewVisibility;
+import com.sysabex.biputil.view.ViewVisibility;
 
 public class GroupNewParticipantsAdapter extends BipThemeRecyclerViewAdapter {
     protected GroupNewParticipantsAdapter() {

@@ -23,7 +23,7 @@ import lib.ActivityNavigator;
 import common.ConversationsContract;
 import lib.ImageLoader;
 import common.Logger;
-import o.ViewVisibility;
+import com.sysabex.biputil.view.ViewVisibility;
 
 public final class ServicesFragment extends ConversationsFragment {
 	// Offset subtracted from every character by the string decoder

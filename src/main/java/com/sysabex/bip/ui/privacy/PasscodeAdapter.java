@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import common.PassCodeView;
-import o.ViewVisibility;
+import com.sysabex.biputil.view.ViewVisibility;
 import common.PasscodeClickListener;
 import common.ThemeContext;
 import o.ThemeManager;

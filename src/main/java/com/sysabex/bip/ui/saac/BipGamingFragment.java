@@ -76,7 +76,7 @@ import o.ThemeManager;
 import o.TryAgainMapper;
 import o.TypeCapture;
 import o.ViewClicks;
-import o.ViewVisibility;
+import com.sysabex.biputil.view.ViewVisibility;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -36,7 +36,7 @@ import o.MessageSearchDelegate;
 import o.PermissionHelper;
 import common.ThemeContext;
 import o.ThemeManager;
-import o.ViewVisibility;
+import com.sysabex.biputil.view.ViewVisibility;
 
 public class SearchEverywhereRecyclerViewAdapter extends BipThemeExtraCursorRecyclerViewAdapter implements
 		ForwardListAdapterCallbacks, BipRecyclerViewItemDecoration.SectionCallback {

@@ -21,7 +21,7 @@ import java.util.Objects;
 import common.ThemeContext;
 import o.ThemeManager;
 import common.ThemeUtils;
-import o.ViewVisibility;
+import com.sysabex.biputil.view.ViewVisibility;
 
 public final class MessageSoundsListRecyclerViewAdapter extends BipThemeRecyclerViewAdapter {
     private final List<Pair<String, String>> items;

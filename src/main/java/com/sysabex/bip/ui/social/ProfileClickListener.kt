@@ -6,7 +6,7 @@ import common.AvatarCallbackAdapter
 import common.AvatarDialog
 import common.AvatarResultAdapter
 import common.CipherGrid
-import o.ViewVisibility
+import com.sysabex.biputil.view.ViewVisibility
 import o.cjZ
 
 class ProfileClickListener(private val activity: SocialInfoActivity) : View.OnClickListener {

@@ -22,7 +22,7 @@ import o.CharUtils;
 import unnamed.ImageLoader;
 import common.Logger;
 import o.ThemeManager;
-import o.ViewVisibility;
+import com.sysabex.biputil.view.ViewVisibility;
 
 public final class CollapsedToolbarUiHelper implements AppBarLayout.OnOffsetChangedListener, ViewTreeObserver.OnPreDrawListener {
     public CollapsingToolbarLayout collapsingToolbar;

@@ -22,7 +22,7 @@ import o.DisposableHandle;
 import o.ObjectUtils;
 import o.ReactiveSource;
 import o.SchedulerProvider;
-import o.ViewVisibility;
+import com.sysabex.biputil.view.ViewVisibility;
 
 public class BiPartyCirclesView extends AppCompatImageView {
     // Sequence counters; their values also steer some branches below

@@ -31,7 +31,7 @@ import common.HeartBeatListener;
 import common.Logger;
 import common.TimeSync;
 import common.TokenListener;
-import o.ViewVisibility;
+import com.sysabex.biputil.view.ViewVisibility;
 
 /**
  * Activity that receives publisher, session, heartbeat and token callbacks for one call;

@@ -39,7 +39,7 @@ import core.SpeakerClickListener;
 import core.SubscriptionBag;
 import core.SwapCameraClickListener;
 import o.TouchListener;
-import core.ViewVisibility;
+import com.sysabex.biputil.view.ViewVisibility;
 
 /**
  * Full-screen two-party video call screen built on an OpenTok Session and Publisher. It joins

@@ -28,7 +28,7 @@ import common.MediaItemClickListener;
 import common.ThemeContext;
 import o.ThemeManager;
 import common.ThemeUtils;
-import o.ViewVisibility;
+import com.sysabex.biputil.view.ViewVisibility;
 
 /**
  * items mixes HeaderItem rows and MediaItem rows. A MediaItem of type 1 is drawn as the live

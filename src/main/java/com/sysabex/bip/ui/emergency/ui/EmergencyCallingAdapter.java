@@ -25,7 +25,7 @@ import o.ItemLongClickListener;
 import common.ThemeContext;
 import o.ThemeManager;
 import common.ThemeUtils;
-import o.ViewVisibility;
+import com.sysabex.biputil.view.ViewVisibility;
 
 public class EmergencyCallingAdapter extends BipThemeRecyclerViewAdapter {
     EmergencyCallingAdapter(Context context, OnCallingActionListener listener) {

@@ -30,7 +30,7 @@ import unnamed.ImageLoader;
 import common.ThemeContext;
 import o.ThemeManager;
 import common.ThemeUtils;
-import o.ViewVisibility;
+import com.sysabex.biputil.view.ViewVisibility;
 
 /**
  * Recyclerview'da Grid yapısında servis listesini düzenleyen adaptör.

@@ -32,7 +32,7 @@ import o.ServiceClickListener;
 import common.ThemeContext;
 import o.ThemeManager;
 import common.ThemeUtils;
-import o.ViewVisibility;
+import com.sysabex.biputil.view.ViewVisibility;
 
 public class AdapterRecyclerViewServiceList 
 extends

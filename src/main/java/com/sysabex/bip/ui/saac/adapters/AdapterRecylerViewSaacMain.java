@@ -50,7 +50,7 @@ import common.ThemeContext;
 import o.ThemeManager;
 import common.ThemeUtils;
 import common.ThemedAdapter;
-import o.ViewVisibility;
+import com.sysabex.biputil.view.ViewVisibility;
 
 public class AdapterRecylerViewSaacMain extends com.sysabex.bip.theme.adapters.BipThemeRecyclerViewAdapter implements ThemedAdapter
 {

@@ -23,7 +23,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.TypeCastException;
 
 import o.CursorHelper;
-import o.ViewVisibility;
+import com.sysabex.biputil.view.ViewVisibility;
 import shared.Checks;
 import common.ContactItem;
 import common.CursorAdapterBase;

@@ -23,7 +23,7 @@ import java.util.Locale;
 import kotlin.TypeCastException;
 
 import o.CursorHelper;
-import o.ViewVisibility;
+import com.sysabex.biputil.view.ViewVisibility;
 import common.ContactItem;
 import common.CursorAdapterBase;
 import o.CursorSource;

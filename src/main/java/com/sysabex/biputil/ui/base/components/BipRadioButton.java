@@ -4,7 +4,7 @@ import android.content.Context;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import android.util.AttributeSet;
 
-import o.ViewVisibility;
+import com.sysabex.biputil.view.ViewVisibility;
 
 public class BipRadioButton extends AppCompatRadioButton {
     public BipRadioButton(Context context) {

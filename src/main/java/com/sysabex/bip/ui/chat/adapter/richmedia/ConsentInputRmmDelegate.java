@@ -24,7 +24,7 @@ import common.ResponseCallback;
 import com.sysabex.biputil.strings.StringUtils;
 import common.ThemeContext;
 import common.ThemeUtils;
-import o.ViewVisibility;
+import com.sysabex.biputil.view.ViewVisibility;
 
 import org.simpleframework.xml.Serializer;
 import org.simpleframework.xml.core.Persister;

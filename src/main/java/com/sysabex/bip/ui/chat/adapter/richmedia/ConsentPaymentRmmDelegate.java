@@ -23,7 +23,7 @@ import common.BaseDelegate;
 import com.sysabex.biputil.strings.StringUtils;
 import common.ThemeContext;
 import common.ThemeUtils;
-import o.ViewVisibility;
+import com.sysabex.biputil.view.ViewVisibility;
 
 import org.simpleframework.xml.core.Persister;
 

@@ -25,7 +25,7 @@ import common.MediaClickListener;
 import common.NoOpLongClickListener;
 import common.ThemeContext;
 import common.ThemeUtils;
-import o.ViewVisibility;
+import com.sysabex.biputil.view.ViewVisibility;
 
 import org.simpleframework.xml.Root;
 

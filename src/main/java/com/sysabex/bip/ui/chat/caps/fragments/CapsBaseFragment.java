@@ -54,7 +54,7 @@ import common.SizeCallback;
 import common.StickersRepository;
 import com.sysabex.biputil.strings.StringUtils;
 import common.ToastMaker;
-import o.ViewVisibility;
+import com.sysabex.biputil.view.ViewVisibility;
 
 public abstract class CapsBaseFragment extends BipFragment {
 

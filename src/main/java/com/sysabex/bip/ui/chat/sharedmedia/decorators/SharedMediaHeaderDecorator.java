@@ -34,7 +34,7 @@ import o.ProtocolSpec;
 import o.TypefaceHelper;
 import common.ThemeContext;
 import o.ThemeManager;
-import o.ViewVisibility;
+import com.sysabex.biputil.view.ViewVisibility;
 
 public final class SharedMediaHeaderDecorator extends RecyclerView.ItemDecoration implements ThemeContext.Listener {
     private static long decodeKey;

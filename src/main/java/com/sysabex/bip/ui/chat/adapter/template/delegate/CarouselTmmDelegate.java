@@ -25,7 +25,7 @@ import com.sysabex.biputil.ui.base.components.BipRecyclerView;
 import java.util.ArrayList;
 
 import common.GlideRequestBuilder;
-import o.ViewVisibility;
+import com.sysabex.biputil.view.ViewVisibility;
 import o.TextMeasureUtils;
 import com.sysabex.biputil.strings.StringUtils;
 import common.PairTransformer;

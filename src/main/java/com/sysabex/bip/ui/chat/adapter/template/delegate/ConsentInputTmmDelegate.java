@@ -21,7 +21,7 @@ import com.sysabex.bip.ui.firststart.ValidationSmsReceiver;
 import java.util.regex.Pattern;
 
 import common.Logger;
-import o.ViewVisibility;
+import com.sysabex.biputil.view.ViewVisibility;
 import com.sysabex.biputil.strings.StringUtils;
 import common.CipherHelper;
 import common.ConsentCancelClickListener;

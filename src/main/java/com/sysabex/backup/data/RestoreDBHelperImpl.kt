@@ -43,7 +43,7 @@ import core.BackupSettingsStore
 import core.BackupStickerRestorer
 import core.BackupZipFile
 import core.ConversationCache
-import o.CursorUtils
+import com.sysabex.biputil.CursorUtils
 import common.DispatcherProvider
 import core.FileStorage
 import common.LazyProvider

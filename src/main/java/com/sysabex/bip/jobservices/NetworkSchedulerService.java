@@ -24,7 +24,7 @@ import common.ErrorConsumer2;
 import o.ServiceSubscriber;
 import o.CallPolicy;
 import o.ServiceHelper;
-import o.CursorUtils;
+import com.sysabex.biputil.CursorUtils;
 import o.ConnectivityChecker2;
 import o.PreferenceStore;
 import o.SchedulerComposer;

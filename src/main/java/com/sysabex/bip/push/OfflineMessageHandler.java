@@ -86,7 +86,7 @@ import com.sysabex.entities.Sql.UserEntity;
 import dagger.Lazy;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import o.CursorUtils;
+import com.sysabex.biputil.CursorUtils;
 import o.ErrorHandler;
 import common.IncomingMessage;
 import javax.inject.Inject;

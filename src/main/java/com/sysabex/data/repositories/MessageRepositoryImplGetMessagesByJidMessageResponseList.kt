@@ -4,7 +4,7 @@ import android.net.Uri
 
 import com.sysabex.entities.Sql.MessageEntity
 
-import o.CursorUtils
+import com.sysabex.biputil.CursorUtils
 import o.JidUtils
 import common.MessageMapper
 import common.MessageProvider

@@ -4,7 +4,7 @@ import android.database.Cursor
 import android.text.TextUtils
 import com.sysabex.bip.R
 import shared.CharacterSetMap
-import o.CursorUtils
+import com.sysabex.biputil.CursorUtils
 import shared.EncodedStrings
 import common.Logger
 import shared.SmsConversationEntity

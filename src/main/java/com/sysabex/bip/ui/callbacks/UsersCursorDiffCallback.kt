@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.view.ViewConfiguration
 import common.BaseCursorDiffCallback
-import o.CursorUtils
+import com.sysabex.biputil.CursorUtils
 import common.StringCipherState
 import kotlin.math.sign
 

@@ -58,7 +58,7 @@ import o.ChannelInfoCache
 import common.ChannelPresenter
 import o.ChatUtils
 import o.CreateChannelPresenter
-import o.CursorUtils
+import com.sysabex.biputil.CursorUtils
 import o.DomainManager
 import o.EndpointConfigFactory
 import o.FileTransferPresenter

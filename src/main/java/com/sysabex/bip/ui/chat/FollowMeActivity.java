@@ -52,7 +52,7 @@ import common.AnalyticsLogger;
 import o.AppComponent;
 import o.CommonUtils;
 import o.Coroutines;
-import o.CursorUtils;
+import com.sysabex.biputil.CursorUtils;
 import o.DateFormatter;
 import o.DimensionUtils;
 import o.FollowMeCallback;

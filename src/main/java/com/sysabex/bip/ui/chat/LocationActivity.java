@@ -45,7 +45,7 @@ import common.AnalyticsLogger;
 import o.AppComponent;
 import o.ComponentProvider;
 import o.Coroutines;
-import o.CursorUtils;
+import com.sysabex.biputil.CursorUtils;
 import o.DimensionUtils;
 import o.ErrorConsumer;
 import o.GmsMapServiceHelper;

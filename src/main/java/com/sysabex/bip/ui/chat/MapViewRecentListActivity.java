@@ -25,7 +25,7 @@ import o.AlertMenuListener;
 import o.ActivityCallbacks;
 import o.AudioDeviceHelper;
 import o.ConnectivityChecker2;
-import o.CursorUtils;
+import com.sysabex.biputil.CursorUtils;
 import o.ItemClickListener;
 import o.ItemLongClickListener;
 import o.LocationEvent;

@@ -38,7 +38,7 @@ import o.RoomEventConsumer;
 import o.RoomInfoStoreMapper;
 import o.PacketSender;
 import o.RoomInfoIq;
-import o.CursorUtils;
+import com.sysabex.biputil.CursorUtils;
 import o.ChatOptionNames;
 import o.ViewUtils2;
 import o.ActivityComposer;

@@ -25,7 +25,7 @@ import java.util.List;
 
 import com.sysabex.bip.logger.AppLogger;
 import o.BipTheme;
-import o.CursorUtils;
+import com.sysabex.biputil.CursorUtils;
 import o.DividerDecoration;
 import common.Loader;
 import common.LoaderManager;

@@ -48,7 +48,7 @@ import shared.CancelableTask;
 import shared.CategoryOrderComparator;
 import o.CharDecrypter;
 import shared.CursorDataLoader;
-import o.CursorUtils;
+import com.sysabex.biputil.CursorUtils;
 import shared.DataLoader;
 import shared.DataLoaderManager;
 import o.EventBus2;

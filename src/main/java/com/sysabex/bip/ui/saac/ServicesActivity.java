@@ -19,7 +19,7 @@ import java.util.Objects;
 import o.AllServicesAdapter;
 import o.CategoryServicesAdapter;
 import o.CursorLoaderManager;
-import o.CursorUtils;
+import com.sysabex.biputil.CursorUtils;
 import shared.DataLoader;
 import o.MultiQueryLoader;
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;

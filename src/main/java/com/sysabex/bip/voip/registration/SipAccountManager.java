@@ -20,7 +20,7 @@ import java.util.List;
 
 import com.sysabex.bip.logger.AppLogger;
 import common.SipRegistrar;
-import o.CursorUtils;
+import com.sysabex.biputil.CursorUtils;
 import o.PreferenceStore;
 import common.SipAccountDatabase;
 import o.PreferenceStore2;

@@ -40,7 +40,7 @@ import o.BaseViewHolder;
 import o.BipTheme;
 import o.BitmapRequest;
 import o.ContentCounter;
-import o.CursorUtils;
+import com.sysabex.biputil.CursorUtils;
 import o.DelegateParams;
 import o.DrawableRequest;
 import o.EventBus2;

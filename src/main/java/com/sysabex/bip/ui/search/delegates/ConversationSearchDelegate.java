@@ -45,7 +45,7 @@ import o.CodeRequest;
 import o.ConversationQueries;
 import o.ContentFormatter;
 import o.CursorHost;
-import o.CursorUtils;
+import com.sysabex.biputil.CursorUtils;
 import common.ErrorMessages;
 import unnamed.ImageLoader;
 import o.JidUtils;

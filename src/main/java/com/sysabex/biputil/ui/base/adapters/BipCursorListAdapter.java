@@ -7,7 +7,7 @@ import o.BipViewHolder;
 import o.CharDecrypter;
 import o.CursorDelegate;
 import o.CursorSource;
-import o.CursorUtils;
+import com.sysabex.biputil.CursorUtils;
 import o.Preconditions;
 
 public abstract class BipCursorListAdapter<T extends BipViewHolder> extends BipListAdapter<T> implements CursorSource {

@@ -39,7 +39,7 @@ import unnamed.ConstraintFilterable;
 import unnamed.DisplayUtil;
 import unnamed.ErrorReporter;
 import unnamed.ImageLoader;
-import o.ImageRequest;
+import com.sysabex.bip.image.ImageRequest;
 import unnamed.ImageRequestListener;
 import unnamed.ImageTarget;
 import unnamed.LogHelper;

@@ -66,7 +66,7 @@ import o.FollowMeUiTask;
 import o.GeoPoint;
 import o.ImageJob;
 import unnamed.ImageLoader;
-import o.ImageRequest;
+import com.sysabex.bip.image.ImageRequest;
 import o.IntentFactory;
 import o.LazyFactory;
 import o.LocationUpdates;

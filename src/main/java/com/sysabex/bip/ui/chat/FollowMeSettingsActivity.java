@@ -27,7 +27,7 @@ import o.BipTheme;
 import zen.ButtonClickListener;
 import common.ConnectionManager;
 import unnamed.ImageLoader;
-import o.ImageRequest;
+import com.sysabex.bip.image.ImageRequest;
 import o.LazyProvider;
 import o.LocationCheckRunnable;
 import o.MessageStore;

@@ -61,7 +61,7 @@ import o.GroupInfoConsumer;
 import o.GroupInfoPredicate;
 import o.GroupParticipantsTransformer;
 import unnamed.ImageLoader;
-import o.ImageRequest;
+import com.sysabex.bip.image.ImageRequest;
 import o.LazyFactory;
 import o.LazyWrapper;
 import o.MainThreadScheduler;

@@ -20,7 +20,7 @@ import common.AffiliateClickListener
 import common.AvatarHelper
 import o.BipTheme
 import unnamed.ImageLoader
-import o.ImageRequest
+import com.sysabex.bip.image.ImageRequest
 import o.ThemeHelper
 import zen.ViewUtils
 

@@ -9,7 +9,7 @@ import o.CapsFullscreenDialog;
 import o.CapsSelectionTracker;
 import com.sysabex.biputil.glide.GlideRequests;
 import common.ImageExecutors;
-import o.ImageRequest;
+import com.sysabex.bip.image.ImageRequest;
 
 final class FullCapsBrowserFragment$1 extends CapsFullscreenDialog {
     private FullCapsBrowserFragment fragment;

@@ -29,7 +29,7 @@ import o.AvatarHelper
 import o.BipTheme
 import o.ComponentHolder
 import o.CurrentTheme
-import o.ImageRequest
+import com.sysabex.bip.image.ImageRequest
 import o.LazyAdapter
 import o.LazyFactory
 import common.Logger

@@ -4,7 +4,7 @@ import com.sysabex.bip.ui.privacy.PassCodeKeyboardView
 import com.sysabex.biputil.BipPreferences
 import com.sysabex.core_ui.passcode.PasscodeActivityResultContract
 import common.ShakeAnimationUtils
-import o.JidUtils
+import com.sysabex.data.util.JidUtils
 
 /**
  * The passcode keyboard's keys: digits fill the passcode, erase takes the last one back. At four

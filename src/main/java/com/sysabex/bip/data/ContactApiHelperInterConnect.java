@@ -35,7 +35,7 @@ import o.ContactsResult;
 import o.ContactsSupplier;
 import io.reactivex.internal.fuseable.FuseToObservable;
 import javax.inject.Inject;
-import o.JidUtils;
+import com.sysabex.data.util.JidUtils;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableFilter;

@@ -25,7 +25,7 @@ import o.AppComponent
 import o.ChatScreenResolver
 import o.ColorUtils
 import o.ComponentProvider
-import o.JidUtils
+import com.sysabex.data.util.JidUtils
 import o.PendingIntentHelper
 import o.SchedulersProvider
 import o.StringResourceUtils

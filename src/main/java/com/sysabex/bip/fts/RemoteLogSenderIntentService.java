@@ -31,7 +31,7 @@ import o.FileTransferPresenter;
 import o.SchedulerComposer;
 import o.FileHelper;
 import o.PreferenceStore;
-import o.JidUtils;
+import com.sysabex.data.util.JidUtils;
 import o.FileTransferApi;
 import o.ceM;
 import o.cek;

@@ -16,7 +16,7 @@ import common.ContactSyncManager;
 import common.AudioRouteManager;
 import o.PermissionChecker;
 import o.CameraPermissions;
-import o.JidUtils;
+import com.sysabex.data.util.JidUtils;
 
 public class LoadContactsJobService extends JobIntentService {
     // Key parts mixed into every decoded string

@@ -30,7 +30,7 @@ import o.PreferenceStore;
 import o.SchedulerComposer;
 import o.ContentQuery;
 import o.ContentCounter;
-import o.JidUtils;
+import com.sysabex.data.util.JidUtils;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.Single;

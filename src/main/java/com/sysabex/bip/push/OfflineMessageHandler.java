@@ -24,7 +24,7 @@ import o.ContactRepository;
 import o.DestinationChecker;
 import o.GsonInstance;
 import unnamed.ImageLoader;
-import o.JidUtils;
+import com.sysabex.data.util.JidUtils;
 import o.MuteChecker;
 import o.NotificationPoster;
 import o.NotificationPrefs;

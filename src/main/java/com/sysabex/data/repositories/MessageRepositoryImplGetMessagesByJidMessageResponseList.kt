@@ -5,7 +5,7 @@ import android.net.Uri
 import com.sysabex.entities.Sql.MessageEntity
 
 import com.sysabex.biputil.CursorUtils
-import o.JidUtils
+import com.sysabex.data.util.JidUtils
 import common.MessageMapper
 import common.MessageProvider
 

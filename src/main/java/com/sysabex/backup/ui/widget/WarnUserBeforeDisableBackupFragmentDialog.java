@@ -27,7 +27,7 @@ import shared.DialogButtonClickListener;
 import shared.DisposableBag;
 import shared.EventHashUtil;
 import shared.IndexedRunnable;
-import o.JidUtils;
+import com.sysabex.data.util.JidUtils;
 import shared.Layouts;
 import shared.PhoneDigitWatcher;
 import shared.PhoneFieldKeyListener;

@@ -36,7 +36,7 @@ import o.ForwardListAdapterCallbacks;
 import common.ForwardManager;
 import o.ImageLoader2;
 import common.ItemClickListener2;
-import o.JidUtils;
+import com.sysabex.data.util.JidUtils;
 import common.MessageEntityLoader;
 import common.MessagePreviewFormatter;
 import common.MessageTextFormatter;

@@ -25,7 +25,7 @@ import io.reactivex.functions.Consumer;
 import o.FeedbackService;
 import unnamed.ImageLoader;
 import javax.inject.Inject;
-import o.JidUtils;
+import com.sysabex.data.util.JidUtils;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;

@@ -35,7 +35,7 @@ import com.sysabex.bip.logger.AppLogger
 import common.BipDialogBuilder
 import common.ChannelClickListener
 import common.ChannelPresenter
-import o.JidUtils
+import com.sysabex.data.util.JidUtils
 import common.KeyboardHelper
 import o.MainThreadScheduler
 import common.ProgressTransformer

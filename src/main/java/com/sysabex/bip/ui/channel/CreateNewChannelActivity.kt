@@ -62,7 +62,7 @@ import common.ChannelTextWatcher
 import o.CreateChannelPresenter
 import common.FileTransferPresenter
 import unnamed.ImageLoader
-import o.JidUtils
+import com.sysabex.data.util.JidUtils
 import com.sysabex.biputil.KeyboardUtils
 import o.LazyValue
 import common.Logger

@@ -49,7 +49,7 @@ import o.XmppRoomManager;
 import o.SocialGroupState;
 import o.SocialGroupDialogs;
 import o.AudioDeviceHelper;
-import o.JidUtils;
+import com.sysabex.data.util.JidUtils;
 import o.ceM;
 import o.cek;
 import o.cem;

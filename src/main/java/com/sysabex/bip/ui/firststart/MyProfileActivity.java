@@ -64,7 +64,7 @@ import common.ConnectionResultConsumer;
 import o.ContactGroupLoader;
 import common.IdLookup;
 import common.IdLookupConsumer;
-import o.JidUtils;
+import com.sysabex.data.util.JidUtils;
 import common.NicknameDefaults;
 import common.NicknameUpdateConsumer;
 import o.ObservableFactory;

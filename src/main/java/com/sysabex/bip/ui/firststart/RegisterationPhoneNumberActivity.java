@@ -70,7 +70,7 @@ import o.ErrorMessageFormatter;
 import o.EventBus2;
 import common.FeatureFlags;
 import javax.inject.Inject;
-import o.JidUtils;
+import com.sysabex.data.util.JidUtils;
 import o.LottieDrawable;
 import o.NumberUtils;
 import io.reactivex.internal.functions.ObjectHelper;

@@ -73,7 +73,7 @@ import o.IntentBuilderBase;
 import o.IssueReporter;
 import o.IvrTriggerFailure;
 import o.IvrTriggerSuccess;
-import o.JidUtils;
+import com.sysabex.data.util.JidUtils;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;

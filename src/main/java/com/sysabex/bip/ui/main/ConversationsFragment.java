@@ -100,7 +100,7 @@ import o.GroupMuteResultMapper;
 import o.GroupUnmuteResultMapper;
 import o.IconSpans;
 import javax.inject.Inject;
-import o.JidUtils;
+import com.sysabex.data.util.JidUtils;
 import o.LeaveGroupCallable;
 import common.Logger;
 import o.MappedStream;

@@ -33,7 +33,7 @@ import com.sysabex.bip.logger.AppLogger
 import o.CharCipher
 import o.FingerprintPresenter
 import o.FingerprintPresenter.FingerprintPresenterCallback
-import o.JidUtils
+import com.sysabex.data.util.JidUtils
 import o.LockoutTimer
 import o.ThemeColors
 import o.ViewUtils2

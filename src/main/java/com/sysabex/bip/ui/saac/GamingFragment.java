@@ -29,7 +29,7 @@ import o.CallEventTracker;
 import common.DeviceInfo;
 import o.EventBus;
 import common.GamingAdsHelper;
-import o.JidUtils;
+import com.sysabex.data.util.JidUtils;
 
 public class GamingFragment extends BipNavigationChildFragment {
     private Context context;

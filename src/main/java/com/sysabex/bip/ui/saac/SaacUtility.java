@@ -21,7 +21,7 @@ import o.ActivityComposer;
 import o.ActivityHost;
 import o.EventBus2;
 import javax.inject.Inject;
-import o.JidUtils;
+import com.sysabex.data.util.JidUtils;
 import o.MainHeroModel;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.Observable;

@@ -65,7 +65,7 @@ import o.FingerprintResultListener;
 import o.CompleteListener;
 import o.PasswordMatchListener;
 import o.StringFormatter;
-import o.JidUtils;
+import com.sysabex.data.util.JidUtils;
 import o.AppPasswordPresenter;
 import o.AppPasswordPresenter$1;
 import o.AppPasswordPresenter$2;

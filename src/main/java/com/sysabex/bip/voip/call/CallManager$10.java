@@ -10,7 +10,7 @@ import o.CharCipher;
 import com.sysabex.bip.logger.AppLogger;
 import o.ResultCallback;
 import o.AudioDeviceHelper;
-import o.JidUtils;
+import com.sysabex.data.util.JidUtils;
 import common.ServerClock;
 import o.KeyValue;
 

@@ -15,7 +15,7 @@ import common.FlaggedItemPredicate;
 import io.reactivex.Flowable;
 import io.reactivex.internal.operators.flowable.FlowableCount;
 import io.reactivex.internal.operators.flowable.FlowableFilter;
-import o.JidUtils;
+import com.sysabex.data.util.JidUtils;
 import o.ObjectUtils;
 import o.PermissionHelper;
 import common.PlainItemPredicate;

@@ -24,7 +24,7 @@ import o.AppDataHolder;
 import o.ViewVisibilityHelper;
 import o.ViewAttachment;
 import o.ToastUtil;
-import o.JidUtils;
+import com.sysabex.data.util.JidUtils;
 import common.ApiGwService;
 import common.ApiGwPresenter;
 import unnamed.BackupPresenter;

@@ -35,7 +35,7 @@ import o.DelegateParams;
 import o.ErrorHandler;
 import com.sysabex.biputil.glide.GlideRequests;
 import o.Injected;
-import o.JidUtils;
+import com.sysabex.data.util.JidUtils;
 import o.P2PView;
 import o.GalratorPresenter;
 import o.SendMoneyPresenter;

@@ -91,7 +91,7 @@ import o.EnterTransitionListener;
 import o.ErrorLoggingConsumer;
 import o.FileChecks;
 import o.ImosPresenter;
-import o.JidUtils;
+import com.sysabex.data.util.JidUtils;
 import com.sysabex.biputil.KeyboardUtils;
 import o.LocalDeleteTask;
 import common.Logger;

@@ -48,7 +48,7 @@ import o.CursorHost;
 import com.sysabex.biputil.CursorUtils;
 import common.ErrorMessages;
 import unnamed.ImageLoader;
-import o.JidUtils;
+import com.sysabex.data.util.JidUtils;
 import o.KeyValue;
 import o.ContactGroupLoader;
 import o.PermissionChecker;

@@ -35,7 +35,7 @@ import common.DisposableSet;
 import common.FieldNameReader;
 import common.FieldNameWriter;
 import o.Injected;
-import o.JidUtils;
+import com.sysabex.data.util.JidUtils;
 import common.JsonInput;
 import common.JsonMapper;
 import common.JsonOutput;

@@ -22,7 +22,7 @@ import o.ContentCounter;
 import o.EntityStore;
 import o.ExtensionElement;
 import javax.inject.Inject;
-import o.JidUtils;
+import com.sysabex.data.util.JidUtils;
 import o.MessageUtils;
 import o.PacketTimeHolder;
 import o.TokenProvider;

@@ -39,7 +39,7 @@ import o.ServiceLocator;
 import o.LocationBinder;
 import o.PendingIntentUtils;
 import o.LogConsumer;
-import o.RxSchedulers;
+import unnamed.RxSchedulers;
 import common.Logger;
 import o.LocationRunnable;
 import o.AppComponent;

@@ -81,7 +81,7 @@ import o.RxObservableSource;
 import o.RxObservableTransformer;
 import o.RxPreconditions;
 import o.RxScheduler;
-import o.RxSchedulers;
+import unnamed.RxSchedulers;
 import o.RxSingle;
 import o.RxSingleDoOnError;
 import o.RxSingleTransformer;

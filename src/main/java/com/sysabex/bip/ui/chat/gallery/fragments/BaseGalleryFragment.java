@@ -43,7 +43,7 @@ import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableMap;
 import o.ResultConsumer;
-import o.RxSchedulers;
+import unnamed.RxSchedulers;
 import zen.ViewUtils;
 
 public abstract class BaseGalleryFragment extends BipFragment implements GalleryAdapter.Listener {

@@ -78,7 +78,7 @@ import o.PlayClickListener;
 import o.PlayEvent;
 import o.ProgressEvent;
 import o.RxPreconditions;
-import o.RxSchedulers;
+import unnamed.RxSchedulers;
 import o.RxSource;
 import o.RxSubject;
 import o.SaveEvent;

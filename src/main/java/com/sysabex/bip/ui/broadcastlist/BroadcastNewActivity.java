@@ -25,7 +25,7 @@ import unnamed.ExceptionLogger;
 import common.Logger;
 import unnamed.BooleanSubscriber;
 import unnamed.RxSchedulers;
-import unnamed.ToastHelper;
+import common.ToastHelper;
 import unnamed.ToastType;
 import io.reactivex.Observable;
 import unnamed.SelectedUsersAdapter;

@@ -52,7 +52,7 @@ import unnamed.RegisterUserListener;
 import unnamed.SendAuthListener;
 import unnamed.SessionManager;
 import unnamed.ToastConfig;
-import unnamed.ToastHelper;
+import common.ToastHelper;
 import unnamed.ToastType;
 import unnamed.ComponentInjection;
 import unnamed.AfterViews;

@@ -35,7 +35,7 @@ import o.FileTransferPresenter;
 import unnamed.FtsLogServiceFactory;
 import common.Logger;
 import common.PermissionCallback;
-import unnamed.ToastHelper;
+import common.ToastHelper;
 import unnamed.ToastType;
 import unnamed.UploadLogListener;
 import unnamed.lu;

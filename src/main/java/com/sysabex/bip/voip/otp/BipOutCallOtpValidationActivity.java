@@ -51,7 +51,7 @@ import unnamed.OtpVerifyListener;
 import common.PermissionCallback;
 import unnamed.PreferencesProvider;
 import unnamed.ProgressListener;
-import unnamed.ToastHelper;
+import common.ToastHelper;
 
 /**
  * Confirms the registered number before an outgoing call or for the call settings. It tries an

@@ -26,7 +26,7 @@ import unnamed.MediaFileLoader;
 import unnamed.dc;
 import unnamed.BooleanSubscriber;
 import unnamed.RxSchedulers;
-import unnamed.ToastHelper;
+import common.ToastHelper;
 import unnamed.ToastType;
 import unnamed.fqd;
 import unnamed.frh;

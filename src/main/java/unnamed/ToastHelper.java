@@ -1,5 +1,0 @@
-package unnamed;
-
-/** The toast helper under the name unnamed.* importers use. */
-public class ToastHelper extends common.ToastHelper {
-}

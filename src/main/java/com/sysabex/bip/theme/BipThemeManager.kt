@@ -1,5 +1,6 @@
 package com.sysabex.bip.theme
 
+import o.BipTheme
 import android.content.Context
 import com.sysabex.biputil.PreferenceHelper
 import io.reactivex.Observable

@@ -1,5 +1,6 @@
 package com.sysabex.bip.theme
 
+import o.BipTheme
 import com.sysabex.bip.AppContextHolder
 
 /**

@@ -1,5 +1,6 @@
 package com.sysabex.bip.theme;
 
+import o.BipTheme;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;

@@ -13,7 +13,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.sysabex.bip.R;
 import com.sysabex.bip.stories.data.entities.ArgChecks;
-import com.sysabex.bip.theme.BipTheme;
+import o.BipTheme;
 import com.sysabex.bip.theme.ThemeApplier;
 import com.sysabex.bip.theme.selectors.ThemeSelectorBuilder;
 import com.sysabex.bip.theme.widgets.BipThemeImageView;

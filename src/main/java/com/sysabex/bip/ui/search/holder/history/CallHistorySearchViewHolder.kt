@@ -7,7 +7,7 @@ import com.sysabex.bip.R
 import com.sysabex.bip.data.NumberUtils
 import com.sysabex.bip.image.AvatarLoader
 import com.sysabex.bip.logger.Logger
-import com.sysabex.bip.theme.BipTheme
+import o.BipTheme
 import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView
 import com.sysabex.bip.ui.search.holder.SearchHolderCompanion
 import com.sysabex.biputil.view.ViewUtils

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.sysabex.bip.R
 import com.sysabex.bip.image.AvatarLoader
 import com.sysabex.bip.logger.Logger
-import com.sysabex.bip.theme.BipTheme
+import o.BipTheme
 import com.sysabex.bip.theme.RoundedDrawableBuilder
 import com.sysabex.bip.theme.ThemeApplier
 import com.sysabex.bip.theme.ThemeProvider

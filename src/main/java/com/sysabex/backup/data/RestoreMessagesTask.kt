@@ -5,7 +5,7 @@ import android.database.Cursor
 import android.util.Base64
 import com.google.gson.JsonObject
 import com.sysabex.bip.sqlite.BipSQLiteDatabase
-import com.sysabex.biputil.PreferenceStore
+import o.PreferenceStore
 import com.sysabex.biputil.forEachRow
 import com.sysabex.entities.Sql.MessageEntity
 import common.Logger

@@ -1,6 +1,6 @@
 package com.sysabex.backup.data
 
-import com.sysabex.biputil.PreferenceStore
+import o.PreferenceStore
 import com.sysabex.data.util.ResumableUploadState
 import common.ResumableUploadResult
 import java.io.File

@@ -13,8 +13,7 @@ import unnamed.ToastType;
 /**
  * Short messages to the user. One toast shows at a time: a new one replaces the one on screen, and
  * cancel/dismiss/cancelCurrent take it away. The duration is Toast.LENGTH_SHORT (0) or LENGTH_LONG (1); an ERROR
- * toast is long. showAlert shows a titled message with an OK button instead. unnamed.ToastHelper is this class under
- * its other name.
+ * toast is long. showAlert shows a titled message with an OK button instead.
  */
 public class ToastHelper {
     private static final ToastHelper INSTANCE = new ToastHelper();

@@ -9,8 +9,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Null-safe cursor reading. A null or closed cursor, a missing column (index -1) or a SQL NULL gives the default:
- * null for strings, 0/false for numbers and flags unless the caller names another. o.CursorUtils is this class
- * under its other name.
+ * null for strings, 0/false for numbers and flags unless the caller names another.
  */
 public class CursorUtils {
 

@@ -5,8 +5,7 @@ import android.widget.ImageView;
 /**
  * One picture to show: the target (an ImageView, or a context for a picture handed to the listener), the key it
  * belongs to (a jid), and where it comes from (url, path or source; the first one set wins in that order). The
- * fields are set by callers under the names they use; ImageLoader reads them. o.ImageRequest is this class under
- * its other name.
+ * fields are set by callers under the names they use; ImageLoader reads them.
  */
 public class ImageRequest {
     public final Object target;

@@ -11,5 +11,6 @@ object CharCipher {
     @JvmStatic fun columnOf(c: Char, key: Char): Int = refuse()
     @JvmStatic fun shift(value: Int, key: Char): Int = refuse()
     @JvmStatic fun cellAt(row: Int, column: Int, key: Char): Int = refuse()
+    @JvmStatic fun cellIndex(row: Int, column: Int, key: Char): Int = refuse()
     @JvmStatic fun decode(pair: CharArray, k1: Char, k2: Char, k3: Char, k4: Char): Unit = refuse()
 }

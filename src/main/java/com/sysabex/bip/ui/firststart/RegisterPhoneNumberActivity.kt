@@ -82,7 +82,7 @@ import common.ConfigPrefetcher
 import common.ConfigPrefetchTask
 import common.PhoneNumberNormalizer
 import common.PhoneRegistrationHelper
-import common.CipherMath
+import o.CharCipher as CipherMath
 import common.TextChangesSource
 
 class RegisterPhoneNumberActivity : BaseFragmentActivity() {

@@ -36,7 +36,7 @@ import common.FloatingCallClickListener;
 import unnamed.ImageLoader;
 import common.IndicatorView;
 import o.ThemeColorResolver;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 import common.VideoCallEvent;
 import o.ViewUtils2;
 import common.XteaCipher;

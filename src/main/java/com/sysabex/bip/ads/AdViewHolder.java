@@ -20,7 +20,7 @@ import o.AdUnits;
 import common.Logger;
 import o.ServiceLocator;
 import common.ThemeContext;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 import com.sysabex.biputil.view.ViewVisibility;
 
 public class AdViewHolder extends BipThemeRecyclerViewHolder {

@@ -7,7 +7,7 @@ import com.sysabex.bip.R
 import common.PageAdapter
 import common.StickerPageAdapter
 import o.ThemeManager
-import common.ThemeUtils
+import com.sysabex.bip.theme.ThemeUtils
 import zen.ViewUtils
 
 /**

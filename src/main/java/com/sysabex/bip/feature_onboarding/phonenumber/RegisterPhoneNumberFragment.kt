@@ -88,7 +88,7 @@ import o.StringFormatter
 import common.TextLinkUtils
 import common.TextSpanSpec
 import common.ThemeStore
-import common.ThemeUtils
+import com.sysabex.bip.theme.ThemeUtils
 import common.ThemedSpan
 import zen.ViewUtils
 import java.util.Locale

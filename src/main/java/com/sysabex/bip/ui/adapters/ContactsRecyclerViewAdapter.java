@@ -57,7 +57,7 @@ import o.SearchTermsListener;
 import com.sysabex.biputil.strings.StringUtils;
 import common.ThemeContext;
 import o.ThemeManager;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 import o.UserEntityQuery;
 import unnamed.VideoClickListener;
 import o.ViewClickObservable;

@@ -49,7 +49,7 @@ import com.sysabex.biputil.strings.StringUtils;
 import common.TextEmptyUtil;
 import common.ThemeContext;
 import o.ThemeManager;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 import javax.inject.Inject;
 
 public class ForwardConversationListAdapter extends BipThemeCursorRecyclerViewAdapter implements ForwardListAdapterCallbacks {

@@ -49,7 +49,7 @@ import o.SelectionUtil;
 import com.sysabex.biputil.strings.StringUtils;
 import common.ThemeContext;
 import o.ThemeManager;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 import o.UserEntityQuery;
 import com.sysabex.biputil.view.ViewVisibility;
 

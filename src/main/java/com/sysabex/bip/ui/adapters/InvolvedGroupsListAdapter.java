@@ -22,7 +22,7 @@ import common.GroupClickListener;
 import o.ImageLoader2;
 import common.ThemeContext;
 import o.ThemeManager;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 
 public class InvolvedGroupsListAdapter extends BipThemeCursorRecyclerViewAdapter {
 

@@ -45,7 +45,7 @@ import common.ProgressTransformer
 import common.SchedulerTransformer
 import common.SimpleTextWatcher
 import o.ThemeManager
-import common.ThemeUtils
+import com.sysabex.bip.theme.ThemeUtils
 import zen.ViewUtils
 import o.sY
 

@@ -26,7 +26,7 @@ import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 import common.Subscription;
 import common.ThemeContext;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 
 /**
  * Single tab view: icon, label and count badge, with throttled clicks reported to a callback.

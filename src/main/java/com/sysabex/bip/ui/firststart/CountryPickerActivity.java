@@ -51,7 +51,7 @@ import com.sysabex.biputil.strings.StringUtils;
 import o.Tb;
 import common.ThemeContext;
 import o.ThemeManager;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 import o.Tr;
 import o.UiSchedulers;
 import o.VC;

@@ -17,7 +17,7 @@ import java.util.List;
 import o.GroupParticipant;
 import o.ImageLoader2;
 import common.ThemeContext;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 import com.sysabex.biputil.view.ViewVisibility;
 
 public class GroupNewParticipantsAdapter extends BipThemeRecyclerViewAdapter {

@@ -136,7 +136,7 @@ import o.TaskScheduler;
 import unnamed.TesPresenter;
 import common.ThemeContext;
 import o.ThemeManager;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 import o.UnmuteMapper;
 import o.UnmuteServiceCallable;
 import o.UserMuteResultMapper;

@@ -22,7 +22,7 @@ import com.sysabex.biputil.view.ViewVisibility;
 import common.PasscodeClickListener;
 import common.ThemeContext;
 import o.ThemeManager;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 
 public class PasscodeAdapter extends BipThemeRecyclerViewAdapter {
     private static long stringKey;

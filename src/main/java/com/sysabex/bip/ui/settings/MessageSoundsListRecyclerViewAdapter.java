@@ -20,7 +20,7 @@ import java.util.Objects;
 
 import common.ThemeContext;
 import o.ThemeManager;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 import com.sysabex.biputil.view.ViewVisibility;
 
 public final class MessageSoundsListRecyclerViewAdapter extends BipThemeRecyclerViewAdapter {

@@ -52,7 +52,7 @@ import o.SocialErrorPacket
 import o.SocialSettings
 import o.SocialUser
 import o.ThemeManager
-import common.ThemeUtils
+import com.sysabex.bip.theme.ThemeUtils
 import o.ToastUtils
 import o.UsernameCheckIQ
 import zen.ViewUtils

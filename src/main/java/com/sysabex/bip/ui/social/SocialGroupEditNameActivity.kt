@@ -22,7 +22,7 @@ import com.sysabex.biputil.KeyboardUtils
 import common.NetworkUtils
 import com.sysabex.biputil.strings.StringUtils
 import o.ThemeManager
-import common.ThemeUtils
+import com.sysabex.bip.theme.ThemeUtils
 import zen.ViewUtils
 import dagger.Lazy
 import io.reactivex.Observable

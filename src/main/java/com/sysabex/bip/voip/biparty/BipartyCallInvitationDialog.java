@@ -23,7 +23,7 @@ import unnamed.ImageLoader;
 import common.Logger;
 import o.Result;
 import common.ThemeContext;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 
 public final class BipartyCallInvitationDialog extends BipThemeDialogFragment {
 

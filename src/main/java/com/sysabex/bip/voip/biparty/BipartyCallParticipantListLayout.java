@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.sysabex.bip.R;
 
 import common.ThemeContext;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 
 public class BipartyCallParticipantListLayout extends RelativeLayout implements ThemeContext.Themeable
 {

@@ -10,7 +10,7 @@ import unnamed.ImageLoader;
 import common.KeyStepper;
 import common.ThemeContext;
 import o.ThemeManager;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 
 public abstract class ContactsMultiChoiceModeListener implements ActionMode.Callback
 {

@@ -15,7 +15,7 @@ import o.CursorHelper;
 import o.PermissionUtils;
 import common.SelectableAdapter;
 import o.ThemeManager;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 import zen.ViewUtils;
 
 class SmsConversationsListFragment$3 extends BipHomeMultiChoiceModeListener {

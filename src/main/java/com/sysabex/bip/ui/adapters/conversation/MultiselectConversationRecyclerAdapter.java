@@ -20,7 +20,7 @@ import o.ObjectUtils;
 import o.PermissionHelper;
 import common.PlainItemPredicate;
 import common.ThemeContext;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 import common.UnflaggedItemPredicate;
 
 public abstract class MultiselectConversationRecyclerAdapter extends ConversationRecyclerAdapter {

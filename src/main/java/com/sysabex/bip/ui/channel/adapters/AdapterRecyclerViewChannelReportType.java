@@ -16,7 +16,7 @@ import unnamed.ImageLoader;
 import o.ReportTypeNames;
 import common.ThemeContext;
 import o.ThemeManager;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 
 public final class AdapterRecyclerViewChannelReportType extends BipThemeRecyclerViewAdapter
 {

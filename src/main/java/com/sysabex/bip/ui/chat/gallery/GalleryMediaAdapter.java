@@ -27,7 +27,7 @@ import common.MediaItem;
 import common.MediaItemClickListener;
 import common.ThemeContext;
 import o.ThemeManager;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 import com.sysabex.biputil.view.ViewVisibility;
 
 /**

@@ -6,7 +6,7 @@ import android.view.MenuInflater;
 
 import common.SelectableAdapter;
 import o.ThemeManager;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 
 public abstract class BipHomeMultiChoiceModeListener
 		implements ActionMode.Callback

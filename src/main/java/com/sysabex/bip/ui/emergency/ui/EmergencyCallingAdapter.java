@@ -24,7 +24,7 @@ import o.ItemClickListener;
 import o.ItemLongClickListener;
 import common.ThemeContext;
 import o.ThemeManager;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 import com.sysabex.biputil.view.ViewVisibility;
 
 public class EmergencyCallingAdapter extends BipThemeRecyclerViewAdapter {

@@ -18,7 +18,7 @@ import common.ProfileMenuClickListener;
 import common.ProfileMenuModel;
 import common.ThemeContext;
 import o.ThemeManager;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 
 public class ProfileMenuListRecyclerViewAdapter extends BipThemeRecyclerViewAdapter {
 

@@ -24,7 +24,7 @@ import common.GroupClickListener;
 import common.PairTransformer;
 import common.ThemeContext;
 import o.ThemeManager;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 
 public class AdapterRecyclerViewCategoryGroups extends BipThemeRecyclerViewAdapter {
     private List<SaacServiceCategoryModel> categoryModels;

@@ -29,7 +29,7 @@ import common.GlideRequestBuilder;
 import unnamed.ImageLoader;
 import common.ThemeContext;
 import o.ThemeManager;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 import com.sysabex.biputil.view.ViewVisibility;
 
 /**

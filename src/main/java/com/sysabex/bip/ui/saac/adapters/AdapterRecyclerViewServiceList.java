@@ -31,7 +31,7 @@ import com.sysabex.bip.utils.AnalyticsTracker;
 import o.ServiceClickListener;
 import common.ThemeContext;
 import o.ThemeManager;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 import com.sysabex.biputil.view.ViewVisibility;
 
 public class AdapterRecyclerViewServiceList 

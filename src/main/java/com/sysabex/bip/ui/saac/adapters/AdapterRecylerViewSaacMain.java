@@ -48,7 +48,7 @@ import common.ServiceGroup;
 import o.ServiceLocator;
 import common.ThemeContext;
 import o.ThemeManager;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 import common.ThemedAdapter;
 import com.sysabex.biputil.view.ViewVisibility;
 

@@ -34,7 +34,7 @@ import com.sysabex.biputil.strings.StringUtils;
 import common.DiacriticsRemover;
 import o.ImageLoader2;
 import common.ThemeContext;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 
 public final class NonTimsCallContactsSearchDelegate extends CursorAdapterBase {
     // Counters that steer the control-flow checks spread through this class.

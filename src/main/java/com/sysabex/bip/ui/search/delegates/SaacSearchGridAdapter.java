@@ -27,7 +27,7 @@ import o.SearchResultClickListener;
 import com.sysabex.biputil.strings.StringUtils;
 import common.ThemeContext;
 import o.ThemeManager;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 
 public abstract class SaacSearchGridAdapter extends BipThemeCursorRecyclerViewAdapter {
 

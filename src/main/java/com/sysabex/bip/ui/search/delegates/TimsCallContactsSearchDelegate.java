@@ -33,7 +33,7 @@ import com.sysabex.biputil.strings.StringUtils;
 import o.DiacriticsRemover;
 import o.ImageLoader2;
 import common.ThemeContext;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 
 import com.sysabex.bip.ui.dialogs.ContactAvatarDialog;
 

@@ -25,7 +25,7 @@ import core.BipGlideRequests;
 import o.BipTheme;
 import core.DateTextUtils;
 import o.ThemeManager;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 
 /**
  * Shows one row per web session; a click or long click on a row passes that session's browser and

@@ -26,7 +26,7 @@ import o.ServiceLocator;
 import common.StickerServiceProvider;
 import common.StickersEntityUtils;
 import common.ThemeContext;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 
 /**
  * Header row for one sticker pack in the search results. Its identity is the pack id, so two

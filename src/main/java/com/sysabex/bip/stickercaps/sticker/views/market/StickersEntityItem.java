@@ -25,7 +25,7 @@ import common.StickersEntityAddPackClickListener;
 import common.StickersEntityClickListener;
 import common.StickersEntityUtils;
 import common.ThemeContext;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 
 /**
  * Pack row in the market list: name, description, preview, a "new" label and an add/remove button.

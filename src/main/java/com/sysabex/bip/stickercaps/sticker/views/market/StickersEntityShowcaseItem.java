@@ -18,7 +18,7 @@ import common.GlideRequestBuilder;
 import common.StickersEntityShowcaseClickListener;
 import common.StickersEntityUtils;
 import common.ThemeContext;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 
 /**
  * Showcase card for one pack, showing its icon, name and description.

@@ -23,7 +23,7 @@ import common.NoOpLongClickListener;
 import common.ResponseCallback;
 import com.sysabex.biputil.strings.StringUtils;
 import common.ThemeContext;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 import com.sysabex.biputil.view.ViewVisibility;
 
 import org.simpleframework.xml.Serializer;

@@ -22,7 +22,7 @@ import common.ResponseCallback;
 import common.BaseDelegate;
 import com.sysabex.biputil.strings.StringUtils;
 import common.ThemeContext;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 import com.sysabex.biputil.view.ViewVisibility;
 
 import org.simpleframework.xml.core.Persister;

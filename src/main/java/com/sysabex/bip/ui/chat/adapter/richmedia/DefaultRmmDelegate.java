@@ -13,7 +13,7 @@ import common.ActivityNavigator;
 import common.BaseDelegate;
 import common.DefaultClickListener;
 import common.ThemeContext;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 
 import org.simpleframework.xml.Root;
 

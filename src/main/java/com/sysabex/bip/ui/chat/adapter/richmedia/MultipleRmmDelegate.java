@@ -24,7 +24,7 @@ import common.GlideRequestBuilder;
 import common.MediaClickListener;
 import common.NoOpLongClickListener;
 import common.ThemeContext;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 import com.sysabex.biputil.view.ViewVisibility;
 
 import org.simpleframework.xml.Root;

@@ -28,7 +28,7 @@ import common.ResponseCallback;
 import common.SendClickListener;
 import common.ServerClock;
 import common.ThemeContext;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 
 import org.simpleframework.xml.Root;
 

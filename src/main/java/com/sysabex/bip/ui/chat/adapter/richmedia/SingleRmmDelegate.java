@@ -14,7 +14,7 @@ import common.GlideRequestBuilder;
 import o.ItemClickListener;
 import common.NoOpLongClickListener;
 import common.ThemeContext;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 
 import org.simpleframework.xml.Root;
 

@@ -21,7 +21,7 @@ import java.util.List;
 
 import common.ThemeContext;
 import o.ThemeManager;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 import common.UiUtils;
 
 public final class MediaMenu implements BipRecyclerView.OnItemClickListener

@@ -32,7 +32,7 @@ import common.PairTransformer;
 import common.BaseTmmDelegate;
 import common.ThemeContext;
 import o.ThemeManager;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 
 public abstract class CarouselTmmDelegate extends BaseTmmDelegate implements AdapterButtonList.OnButtonClickListener {
     // Counters that only drive the opaque branches below.

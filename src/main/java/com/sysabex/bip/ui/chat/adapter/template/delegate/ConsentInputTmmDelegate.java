@@ -32,7 +32,7 @@ import common.BaseTmmDelegate;
 import common.ConsentConfirmClickListener;
 import common.ThemeContext;
 import o.ThemeManager;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 import common.NoOpLongClickListener;
 
 import org.simpleframework.xml.Root;

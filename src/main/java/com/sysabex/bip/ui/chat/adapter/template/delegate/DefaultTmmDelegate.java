@@ -15,7 +15,7 @@ import common.CipherHelper;
 import common.NoOpListeners;
 import common.BaseTmmDelegate;
 import common.ThemeContext;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 
 import org.simpleframework.xml.Root;
 

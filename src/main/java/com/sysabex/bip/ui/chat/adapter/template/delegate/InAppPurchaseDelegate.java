@@ -24,7 +24,7 @@ import common.BaseTmmDelegate;
 import common.CancelClickListener;
 import common.ThemeContext;
 import o.ThemeManager;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 import o.DialogBuilder;
 import common.ConfirmClickListener;
 

@@ -29,7 +29,7 @@ import com.sysabex.biputil.strings.StringUtils;
 import common.PairTransformer;
 import common.BaseTmmDelegate;
 import common.ThemeContext;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 
 import org.simpleframework.xml.Root;
 

@@ -29,7 +29,7 @@ import common.RelativeTimeUtils;
 import common.ServerClock;
 import com.sysabex.biputil.strings.StringUtils;
 import common.ThemeContext;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 
 /**
  * Delegate responsible for poll cards in chat messages.

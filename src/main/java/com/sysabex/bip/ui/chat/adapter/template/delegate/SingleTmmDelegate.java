@@ -24,7 +24,7 @@ import common.GlideRequestBuilder;
 import common.ImageClickListener;
 import com.sysabex.biputil.strings.StringUtils;
 import common.ThemeContext;
-import common.ThemeUtils;
+import com.sysabex.bip.theme.ThemeUtils;
 
 import org.simpleframework.xml.Root;
 

@@ -27,7 +27,7 @@ import common.CallbackCollector
 import common.CardCollector
 import common.ClientParamsCollector
 import common.LoginStepView
-import common.NetworkUtils
+import com.sysabex.biputil.network.NetworkUtils
 import common.PreferencesHelper
 import common.RequestHeaders
 import common.ResponseCollector

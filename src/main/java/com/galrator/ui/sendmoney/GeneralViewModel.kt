@@ -11,7 +11,7 @@ import com.galrator.utils.AppHolder
 import kotlinx.coroutines.launch
 import common.AppConfig
 import common.MessageCallback
-import common.NetworkUtils
+import com.sysabex.biputil.network.NetworkUtils
 
 class GeneralViewModel(dataManager: DataManager) : BaseViewModel<MessageCallback>(dataManager) {
     val liveData = MutableLiveData<Any>()

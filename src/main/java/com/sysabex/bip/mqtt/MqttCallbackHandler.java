@@ -12,7 +12,7 @@ import common.DeliveryToken;
 import common.Logger;
 import common.MqttCallbackListener;
 import common.MqttPayload;
-import common.NetworkUtils;
+import com.sysabex.biputil.network.NetworkUtils;
 
 /**
  * This class handles the callbacks from MQTT client.

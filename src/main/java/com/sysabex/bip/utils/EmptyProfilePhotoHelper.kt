@@ -10,7 +10,7 @@ import com.sysabex.bip.R
 import o.ChatUtils
 import common.GlideRequestBuilder
 import o.GlideRequestManager
-import common.NetworkUtils
+import com.sysabex.biputil.network.NetworkUtils
 import o.StickerSettings
 import o.ThemeDrawableFallback
 import o.ThemeDrawableLoader

@@ -14,8 +14,7 @@ import java.net.Inet4Address;
 
 /**
  * The device's network as the app sees it: connected or not (a network with internet capability), how (Wi-Fi,
- * cellular, ethernet), whether it is fast, and which IP version the active link uses. common.NetworkUtils is this
- * class under its other name.
+ * cellular, ethernet), whether it is fast, and which IP version the active link uses.
  */
 public class NetworkUtils {
     /** Downstream bandwidth (kbps) from which a link counts as fast enough for video. */
@@ -95,5 +94,10 @@ public class NetworkUtils {
     public static void showNoConnection(Context uiContext, Context appContext) {
         Context c = uiContext != null ? uiContext : appContext;
         Toast.makeText(c, c.getString(com.sysabex.biputil.R.string.no_connection), Toast.LENGTH_SHORT).show();
+    }
+
+    /** A call another app asked for is a video call. */
+    public static boolean isRemoteVideoCall() {
+        return "video".equals(o.CallState.remoteAppCallType);
     }
 }

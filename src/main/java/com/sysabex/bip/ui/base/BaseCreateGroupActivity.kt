@@ -39,7 +39,7 @@ import common.FileTypes
 import common.FileUtils
 import com.sysabex.biputil.KeyboardUtils
 import common.LocationGmsProvider
-import common.NetworkUtils
+import com.sysabex.biputil.network.NetworkUtils
 import common.PathHolder
 import common.ProgressTransformer
 import common.SchedulerTransformer

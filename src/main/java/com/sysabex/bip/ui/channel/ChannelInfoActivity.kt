@@ -68,7 +68,7 @@ import com.sysabex.biputil.KeyboardUtils
 import o.LazyProviders
 import o.LazyValue
 import common.Logger
-import common.NetworkUtils
+import com.sysabex.biputil.network.NetworkUtils
 import common.PathHolder
 import common.ProgressTransformer
 import o.ProviderWrappers

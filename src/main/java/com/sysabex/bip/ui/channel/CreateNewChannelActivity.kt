@@ -67,7 +67,7 @@ import com.sysabex.biputil.KeyboardUtils
 import o.LazyValue
 import common.Logger
 import common.MainScheduler
-import common.NetworkUtils
+import com.sysabex.biputil.network.NetworkUtils
 import common.PasscodeStateProvider
 import common.PresenterProvider
 import common.ProgressTransformer

@@ -34,7 +34,7 @@ import common.MapClickListener;
 import o.DimensionUtils;
 import common.MapLoadedCallback;
 import common.Logger;
-import common.NetworkUtils;
+import com.sysabex.biputil.network.NetworkUtils;
 
 /**
  * Shows the location passed in the Latitude, Longitude, Title and Address extras on a map. The

@@ -43,7 +43,7 @@ import unnamed.GcmRegistrationHelper;
 import unnamed.ImosConfigPresenter;
 import unnamed.LogTags;
 import common.Logger;
-import common.NetworkUtils;
+import com.sysabex.biputil.network.NetworkUtils;
 import o.Preferences;
 import unnamed.PreferencesProvider;
 import unnamed.ProgressDialogWrapper;

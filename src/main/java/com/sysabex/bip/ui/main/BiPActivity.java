@@ -114,7 +114,7 @@ import o.MainThreadSchedulers;
 import o.MessageStore;
 import o.MigrationCallable;
 import o.NetworkTypeUtils;
-import common.NetworkUtils;
+import com.sysabex.biputil.network.NetworkUtils;
 import o.PerfToken;
 import com.sysabex.biputil.permission.PermissionConstants;
 import o.PermissionRequestCallback;

@@ -14,7 +14,7 @@ import com.sysabex.biputil.BIPLogSeverity;
 import com.sysabex.bip.logger.AppLogger;
 import common.ConnectClickListener;
 import common.DialogHelper;
-import common.NetworkUtils;
+import com.sysabex.biputil.network.NetworkUtils;
 import o.PairTransform;
 import o.PermissionChecker;
 import o.StringFormatter;

@@ -41,7 +41,7 @@ import common.DiscoveryConfig;
 import o.ImosPresenter;
 import common.LifecycleBoundTransformer;
 import o.MessageStore;
-import common.NetworkUtils;
+import com.sysabex.biputil.network.NetworkUtils;
 import common.PasscodeStateProvider;
 import o.PreferenceStore;
 import common.PresenterProvider;

@@ -13,7 +13,7 @@ import common.ActivityBindingTransformer
 import o.ColorUtils
 import o.DialogUtils
 import common.Logger
-import common.NetworkUtils
+import com.sysabex.biputil.network.NetworkUtils
 import o.SchedulersProvider
 import o.SettingsItemClickListener
 import o.UserPreferences

@@ -40,7 +40,7 @@ import unnamed.ImageLoader
 import o.InfoDialog
 import o.LifecycleTransformer
 import common.Logger
-import common.NetworkUtils
+import com.sysabex.biputil.network.NetworkUtils
 import o.PacketManager
 import o.Preferences
 import o.ProfileUpdateConsumer

@@ -19,7 +19,7 @@ import com.sysabex.bip.ui.base.BaseFragmentToolbarActivity
 import common.CreateGroupPresenter
 import common.KeyboardHeightListener
 import com.sysabex.biputil.KeyboardUtils
-import common.NetworkUtils
+import com.sysabex.biputil.network.NetworkUtils
 import com.sysabex.biputil.strings.StringUtils
 import o.ThemeManager
 import com.sysabex.bip.theme.ThemeUtils

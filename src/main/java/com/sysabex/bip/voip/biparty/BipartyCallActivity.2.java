@@ -38,7 +38,7 @@ import o.AppUtils;
 import o.BipartyCallHelper;
 import o.BipartyCallPresenter;
 import common.DialogFactory;
-import common.NetworkUtils;
+import com.sysabex.biputil.network.NetworkUtils;
 import o.ParticipantStream;
 import o.SessionCallback;
 import org.greenrobot.eventbus.Subscribe;

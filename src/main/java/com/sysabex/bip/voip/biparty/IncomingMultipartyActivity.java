@@ -54,7 +54,7 @@ import o.AcceptClickListener;
 import o.MessageClickListener;
 import o.TimeoutConsumer;
 import o.DismissClickListener;
-import common.NetworkUtils;
+import com.sysabex.biputil.network.NetworkUtils;
 import o.PhoneStateHelper;
 import common.CharMixer;
 import unnamed.ImageLoader;

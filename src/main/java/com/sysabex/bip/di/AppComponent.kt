@@ -1,5 +1,13 @@
 package com.sysabex.bip.di
 
+import com.sysabex.bip.AppContextHolder
+import com.sysabex.bip.config.impl.AppConfigImpl
+import com.sysabex.bip.config.impl.updater.ConfigUpdater
+import com.sysabex.bip.data.BipDatabaseHelper
+import com.sysabex.bip.domain.SessionState
+import com.sysabex.bip.ui.main.conversation.MessageFilterFactory
+import com.sysabex.bip.ui.main.conversation.MessageFilterViewModel
+import com.sysabex.data.net.NetSettings
 import javax.inject.Provider
 
 /** The application graph as the screens take it: what the passcode screen reads from the app component. */
@@ -8,4 +16,29 @@ interface AppComponent {
     val localSettingsStoreProvider: Provider<out Any>
     val secureKeyStoreProvider: Provider<out Any>
     val cryptoProviderProvider: Provider<out Any>
+
+    /** What the signed-in session may use (the services tab). */
+    fun sessionState(): SessionState = SessionState()
+
+    /**
+     * The app-wide members the chat list's Java code reads as fields of the component (one graph per process, so
+     * they are the interface's own).
+     */
+    companion object {
+        /** The store the chats and channels pages read (one database for both). */
+        @JvmField
+        val chatProvider: Provider<BipDatabaseHelper> = Provider { BipDatabaseHelper.getInstance(AppContextHolder.context) }
+
+        @JvmField
+        val channelProvider: Provider<BipDatabaseHelper> = Provider { BipDatabaseHelper.getInstance(AppContextHolder.context) }
+
+        @JvmField
+        val netSettingsProvider: Provider<NetSettings> = Provider { NetSettings() }
+
+        /** Makes the message-filter view model on the app's one config updater and the app's settings. */
+        @JvmField
+        val messageFilterFactoryHolder: InstanceHolder<MessageFilterFactory> = ConfigUpdater().let { updater ->
+            InstanceHolder(MessageFilterFactory { handle -> MessageFilterViewModel(handle, updater, AppConfigImpl()) })
+        }
+    }
 }

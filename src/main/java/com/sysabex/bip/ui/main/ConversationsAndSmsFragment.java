@@ -30,7 +30,6 @@ import com.sysabex.bip.ui.main.conversation.ServicesFragment;
 import com.sysabex.bip.ui.navigation.BipNavigationChildFragment;
 import com.sysabex.bip.ui.navigation.NavigationCallbacks;
 import com.sysabex.bip.ui.navigation.NavigationHost;
-import com.sysabex.bip.ui.search.SearchEveryWhereActivity;
 import com.sysabex.bip.ui.search.SearchTypeAction;
 import com.sysabex.bip.utils.AnalyticsTracker;
 import com.sysabex.bip.utils.performance.PerformanceTrace;
@@ -88,7 +87,7 @@ public class ConversationsAndSmsFragment extends BipNavigationChildFragment {
         // Scoped to the activity, so the filter state is shared with other fragments of the same
         // activity.
         messageFilterViewModel = new ViewModelProvider(requireActivity(), MessageFilterViewModelFactory.create((MessageFilterFactory) ((AppComponent) getAppComponent()).messageFilterFactoryHolder.instance)).get(MessageFilterViewModel.class);
-        messageFilterViewModel.filterEnabled.observe(this, new UnreadFilterObserver(this));
+        messageFilterViewModel.getFilterEnabled().observe(this, new UnreadFilterObserver(this));
 
     }
 
@@ -276,7 +275,8 @@ public class ConversationsAndSmsFragment extends BipNavigationChildFragment {
     @Override
     public final boolean onMenuItemSelected(int menuItemId) {
         if (menuItemId == R.id.action_search) {
-            Intent intent = new Intent(getContext(), SearchEveryWhereActivity.class);
+            // By name: the search screen (P07) is not in the build yet.
+            Intent intent = new Intent().setClassName(requireContext(), "com.sysabex.bip.ui.search.SearchEveryWhereActivity");
             intent.putExtra("EXTRA_TYPE", SearchTypeAction.RECENT);
             intent.putExtra("EXTRA_ENABLE_MESSAGE_UNREAD_FILTER", enableUnreadFilter);
             startActivity(intent);

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 @StabilityInferred(parameters = 0)
 class MessageFilterViewModel(
-  private val savedStateHandle: SavedStateHandle,
+  @JvmField val savedStateHandle: SavedStateHandle,
   private val configUpdater: ConfigUpdater,
   private val configRepository: AppConfigProvider,
 ) : ViewModel() {

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 
-private class MessageFilterViewModelInitializer(
+internal class MessageFilterViewModelInitializer(
   private val assistedFactory: MessageFilterFactory,
 ) : Function1<CreationExtras, MessageFilterViewModel> {
   public override fun invoke(initializer: CreationExtras): MessageFilterViewModel {

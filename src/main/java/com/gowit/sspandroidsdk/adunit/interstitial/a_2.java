@@ -1,0 +1,29 @@
+package com.gowit.sspandroidsdk.adunit.interstitial;
+
+import com.sysabex.bip.ui.main.ConversationsAndSmsFragment;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Obfuscated dispatcher of small result handlers, picked by index. 23: the chat list's tabs take the unread
+ * counts {chats, services, channels} as their badges.
+ */
+public final class a_2 implements Consumer<Object> {
+    private final Object target;
+    private final int index;
+
+    public a_2(Object target, int index) {
+        this.target = target;
+        this.index = index;
+    }
+
+    @Override
+    public void accept(Object value) {
+        if (index == 23) {
+            int[] counts = (int[]) value;
+            ((ConversationsAndSmsFragment) target).updateTabBadges(counts[0], counts[1], counts[2]);
+            return;
+        }
+        throw new IllegalArgumentException("no handler " + index);
+    }
+}

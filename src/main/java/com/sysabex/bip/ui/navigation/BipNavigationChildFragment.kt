@@ -1,0 +1,64 @@
+package com.sysabex.bip.ui.navigation
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.sysabex.bip.theme.Theme
+import com.sysabex.bip.ui.base.BipFragment
+import com.sysabex.data.net.pinning.ComponentProvider
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * Base of the fragments shown as a tab of the main screen (RecentsFragment). The host asks it for its floating
+ * action buttons and menu items and tells it of taps, reselection and hiding; its subscriptions end with it.
+ */
+abstract class BipNavigationChildFragment : BipFragment(), NavigationCallbacks {
+
+    @JvmField
+    val compositeDisposable = CompositeDisposable()
+
+    /** The application's component, as the tabs inject from it. */
+    fun getAppComponent(): Any = ComponentProvider.provideComponent(requireContext())
+
+    /** Shows, hides and dresses the host's floating action buttons for this tab. */
+    open fun updateFabs(fabs: ArrayList<*>) {
+    }
+
+    /** The menu items this tab puts in the host's toolbar. */
+    open fun getMenuItemIds(): List<Int> = emptyList()
+
+    /** A menu item of the host's toolbar was tapped; true when this tab handled it. */
+    open fun onMenuItemSelected(menuItemId: Int): Boolean = false
+
+    /** The page of this tab that is shown, when the tab has pages. */
+    open fun getCurrentFragment(): Fragment? = null
+
+    /** The tab was hidden. */
+    open fun onBecameInvisible() {
+    }
+
+    override fun onNavigationReselected() {
+    }
+
+    override fun onFabClicked(v: View) {
+    }
+
+    /** The app's theme changed while the tab is shown. */
+    open fun onThemeChanged(theme: Theme) {
+    }
+
+    override fun onThemeChanged(theme: o.BipTheme) {
+        onThemeChanged(theme as Theme)
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (hidden) {
+            onBecameInvisible()
+        }
+    }
+
+    override fun onDestroy() {
+        compositeDisposable.clear()
+        super.onDestroy()
+    }
+}

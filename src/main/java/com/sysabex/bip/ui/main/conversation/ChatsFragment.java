@@ -20,7 +20,9 @@ import com.sysabex.bip.di.AppComponent4;
 import com.sysabex.bip.ui.main.conversation.base.ConversationViewHolder;
 import com.sysabex.bip.ui.main.conversation.base.ConversationsLoader;
 import com.sysabex.biputil.ui.base.components.callbacks.UserVisibilityCallback;
+import com.sysabex.data.net.NetSettings;
 import com.sysabex.data.net.pinning.ComponentProvider;
+import com.sysabex.entities.sql.MessageContext;
 import com.sysabex.entities.sql.ConversationEntity;
 
 import common.ConversationsContract;
@@ -58,8 +60,19 @@ public class ChatsFragment extends Fragment implements UserVisibilityCallback {
         holder.setEmptyState(R.string.conversations_empty_hint, R.drawable.ic_tab_chats);
     }
 
-    /** Narrows the list; the clause is appended to a selection that already holds a condition. */
+    /**
+     * Narrows the list; the clause is appended to a selection that already holds a condition. The chats page
+     * leaves out services and channels while they have tabs of their own (their unread counts then badge those
+     * tabs, not this one).
+     */
     protected void appendFilterClause(StringBuilder filterQueryBuilder) {
+        AppComponent component = appComponent();
+        if (component.sessionState().isServicesEnabled()) {
+            filterQueryBuilder.append(" AND context != ").append(MessageContext.SERVICE.getValue());
+        }
+        if (((NetSettings) AppComponent.netSettingsProvider.get()).isChannelsEnabled()) {
+            filterQueryBuilder.append(" AND context != ").append(MessageContext.CHANNEL.getValue());
+        }
     }
 
     public void onUserVisibilityChanged(boolean isVisible) {

@@ -1,0 +1,127 @@
+package com.sysabex.bip.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.sysabex.bip.R;
+import com.sysabex.bip.data.BipDatabaseHelper;
+import com.sysabex.bip.domain.SessionState;
+import com.sysabex.bip.ui.main.conversation.ChatsRecyclerViewAdapter;
+import com.sysabex.bip.ui.main.conversation.ServicesFragment;
+import com.sysabex.biputil.PreferenceHelper;
+import com.sysabex.entities.sql.ConversationEntity;
+
+import common.ConversationsContract;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * A registered user's main screen opens on the Chats tab: RecentsFragment shows ConversationsAndSmsFragment, whose
+ * pager holds the chats page and (services being on) the services page, each tab badged with its unread count.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationsAndSmsFragmentTest {
+
+    @Test
+    public void chatsTabShowsTheStoredConversationsByPage() throws Exception {
+        PreferenceHelper.putBoolean(SessionState.KEY_SERVICES_ENABLED, true, true);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        insert(activity, "905301112233@bip.com", "Ayse", 3, 1_000L, 0);
+        insert(activity, "905304445566@bip.com", "Mehmet", 0, 2_000L, 0);
+        insert(activity, "news@channel.bip.com", "News", 5, 3_000L, 6);
+        insert(activity, "bank@service.bip.com", "Bank", 2, 4_000L, 4);
+
+        RecentsFragment recents = new RecentsFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, recents).commitNow();
+        layout(activity);
+
+        assertTrue(recents.activeFragment instanceof ConversationsAndSmsFragment);
+        ConversationsAndSmsFragment tab = (ConversationsAndSmsFragment) recents.activeFragment;
+        TabLayout tabs = tab.requireView().findViewById(R.id.tab_layout);
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Chats", tabTitle(tabs, 0));
+        assertEquals("Services", tabTitle(tabs, 1));
+        // Channels have no tab of their own, so their unread messages count on the Chats tab.
+        waitFor(() -> "8".equals(badge(tabs, 0)) && "2".equals(badge(tabs, 1)));
+
+        // The Chats page lists chats and the channel, newest first; the service is on its own page.
+        waitFor(() -> jids(tab.getCurrentFragment()).size() == 3);
+        assertEquals(List.of("news@channel.bip.com", "905304445566@bip.com", "905301112233@bip.com"),
+                jids(tab.getCurrentFragment()));
+
+        tabs.getTabAt(1).select();
+        layout(activity);
+        waitFor(() -> tab.getCurrentFragment() instanceof ServicesFragment
+                && jids(tab.getCurrentFragment()).equals(List.of("bank@service.bip.com")));
+    }
+
+    private static List<String> jids(Fragment page) {
+        List<String> jids = new ArrayList<>();
+        if (page == null || page.getView() == null) {
+            return jids;
+        }
+        RecyclerView list = page.requireView().findViewById(R.id.rw_conversation_list);
+        for (ConversationEntity row : ((ChatsRecyclerViewAdapter) list.getAdapter()).getCurrentList()) {
+            jids.add(row.getJid());
+        }
+        return jids;
+    }
+
+    private static String tabTitle(TabLayout tabs, int i) {
+        return ((ConversationsTabView) tabs.getTabAt(i).getCustomView()).titleView.getText().toString();
+    }
+
+    private static String badge(TabLayout tabs, int i) {
+        TextView unread = ((ConversationsTabView) tabs.getTabAt(i).getCustomView()).unreadView;
+        return unread.getVisibility() == View.VISIBLE ? unread.getText().toString() : null;
+    }
+
+    private static void layout(FragmentActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = ((ViewGroup) activity.findViewById(android.R.id.content));
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void insert(FragmentActivity activity, String jid, String alias, int unread, long date, int context) {
+        ContentValues values = new ContentValues();
+        values.put("jid", jid);
+        values.put("alias", alias);
+        values.put("unread_msg_count", unread);
+        values.put("date", date);
+        values.put("context", context);
+        BipDatabaseHelper.getInstance(activity).getWritableDatabase()
+                .insert(ConversationsContract.TABLE_NAME, SQLiteDatabase.CONFLICT_REPLACE, values);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

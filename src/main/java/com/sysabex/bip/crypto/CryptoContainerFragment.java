@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.sysabex.bip.R;
 import com.sysabex.bip.core.analytics.api.AnalyticsTracker;
 import com.sysabex.bip.core.analytics.api.event.AnalyticsEvent;
-import com.sysabex.bip.crypto.main.BackPressHandler;
+import o.BackPressHandler;
 import com.sysabex.bip.crypto.main.CryptoFragment;
 import com.sysabex.bip.di.AppComponent4;
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;

@@ -49,7 +49,7 @@ class StatusContainerFragment : BipNavigationChildFragment(), StatusContainerVie
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_status_container, container, false)
 
-    override fun actionIds(): List<Int> = listOf(R.id.action_privacy)
+    override fun getMenuItemIds(): List<Int> = listOf(R.id.action_privacy)
 
     override fun onOpenCamera(effect: StatusEffect.OpenCamera) {
         checkPermissions(
@@ -188,7 +188,7 @@ class StatusContainerFragment : BipNavigationChildFragment(), StatusContainerVie
         }
     }
 
-    override fun onActionSelected(actionId: Int): Boolean = false
+    override fun onMenuItemSelected(actionId: Int): Boolean = false
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         Logger.debug("BipFragment", "onActivityResult: $requestCode, $resultCode")

@@ -22,7 +22,7 @@ public final class NewChannelsContainerFragment extends BipNavigationChildFragme
     }
 
     @Override
-    public final List getChildren() {
+    public final List getChildFragments() {
         // A new empty list on each call; this container reports no navigation children.
         return new ArrayList();
     }

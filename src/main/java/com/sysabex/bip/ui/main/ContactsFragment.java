@@ -221,7 +221,7 @@ public class ContactsFragment extends BipNavigationChildFragment implements FabA
     }
 
     @Override
-    public final void configureFabButtons(ArrayList buttons) {
+    public final void updateFabs(ArrayList buttons) {
         // Only the new-chat button is shown, with an add-contact icon and description. Every other
         // button is hidden.
         for (FloatingActionButton button : (ArrayList<FloatingActionButton>) buttons) {

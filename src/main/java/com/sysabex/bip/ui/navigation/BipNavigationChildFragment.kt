@@ -6,12 +6,15 @@ import com.sysabex.bip.theme.Theme
 import com.sysabex.bip.ui.base.BipFragment
 import com.sysabex.data.net.pinning.ComponentProvider
 import io.reactivex.disposables.CompositeDisposable
+import o.BackPressHandler
 
 /**
  * Base of the fragments shown as a tab of the main screen (RecentsFragment). The host asks it for its floating
- * action buttons and menu items and tells it of taps, reselection and hiding; its subscriptions end with it.
+ * action buttons and menu items and tells it of taps, reselection, back presses and hiding; its subscriptions
+ * end with it. Its subclasses called some hooks by other names (configureFabButtons, actionIds/onActionSelected,
+ * getChildren, handleBackPressed/onBackPressed); they now override these.
  */
-abstract class BipNavigationChildFragment : BipFragment(), NavigationCallbacks {
+abstract class BipNavigationChildFragment : BipFragment(), NavigationCallbacks, BackPressHandler {
 
     @JvmField
     val compositeDisposable = CompositeDisposable()
@@ -28,6 +31,12 @@ abstract class BipNavigationChildFragment : BipFragment(), NavigationCallbacks {
 
     /** A menu item of the host's toolbar was tapped; true when this tab handled it. */
     open fun onMenuItemSelected(menuItemId: Int): Boolean = false
+
+    /** The fragments this tab holds inside it. */
+    open fun getChildFragments(): List<*> = emptyList<Any>()
+
+    /** The back press reaches the shown tab first (BiPActivity); true when the tab handled it. */
+    override fun handleBackPress(): Boolean = false
 
     /** The page of this tab that is shown, when the tab has pages. */
     open fun getCurrentFragment(): Fragment? = null

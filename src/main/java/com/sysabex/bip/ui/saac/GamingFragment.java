@@ -148,14 +148,14 @@ public class GamingFragment extends BipNavigationChildFragment {
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean handleBackPress() {
         stateCounter = (stateIndex + 43) % 128;
         if (this.webView == null) {
-            return super.handleBackPressed();
+            return super.handleBackPress();
         }
         stateIndex = (stateCounter + 125) % 128;
         if (!this.webView.canGoBack()) {
-            return super.handleBackPressed();
+            return super.handleBackPress();
         }
         stateIndex = (stateCounter + 17) % 128;
         this.webView.goBack();

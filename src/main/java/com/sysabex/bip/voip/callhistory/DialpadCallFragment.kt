@@ -243,7 +243,7 @@ class DialpadCallFragment : BipNavigationChildFragment() {
         dialpadFragment?.let { it.rootView.setPadding(0, 0, 0, 0) }
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun handleBackPress(): Boolean {
         return collapseDialpad()
     }
 
@@ -270,7 +270,7 @@ class DialpadCallFragment : BipNavigationChildFragment() {
     }
 
     fun collapseDialpad(): Boolean {
-        // Returns false when there is nothing to collapse, so onBackPressed reports the back press
+        // Returns false when there is nothing to collapse, so handleBackPress reports the back press
         // as not consumed.
         if (dialpadFragment == null || binding.vDialpadFrame.visibility != View.VISIBLE || !dialpadFragment!!.dialpadVisible)
             return false

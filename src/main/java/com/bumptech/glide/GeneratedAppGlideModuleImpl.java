@@ -5,14 +5,15 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.manager.RequestManagerRetriever;
-import com.sysabex.biputil.glide.GlideRequests;
+import common.GlideRequestBuilder;
 
 import java.util.Collections;
 import java.util.Set;
 
 /**
  * The app's Glide module as Glide's annotation processor writes it for an app (Glide looks this class up by name):
- * its request manager factory makes Glide.with(...) return the app's GlideRequests. The app registers no components
+ * its request manager factory makes Glide.with(...) return the app's GlideRequests (as common.GlideRequestBuilder,
+ * the name some screens cast to). The app registers no components
  * of its own and reads no modules from the manifest.
  */
 @SuppressWarnings("unused")
@@ -35,6 +36,6 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
     @NonNull
     @Override
     RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {
-        return GlideRequests::new;
+        return GlideRequestBuilder::new;
     }
 }

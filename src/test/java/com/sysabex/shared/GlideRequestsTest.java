@@ -23,6 +23,7 @@ public class GlideRequestsTest {
         Context context = ApplicationProvider.getApplicationContext();
         Object manager = Glide.with(context);
         assertTrue(manager instanceof GlideRequests);
+        assertTrue(manager instanceof common.GlideRequestBuilder);
         assertTrue(((GlideRequests) manager).asBitmap() instanceof GlideRequest);
     }
 }

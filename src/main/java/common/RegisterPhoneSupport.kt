@@ -78,7 +78,7 @@ class RegisterPhoneViewModelFactoryImpl(graph: ApplicationComponentImpl) {
 
     val providers = Providers(
         { { context: Context -> SimUtils.getTelephonyManager(context)?.simState == TelephonyManager.SIM_STATE_READY } },
-        { { "" } },
+        { com.sysabex.bip.feature_onboarding.di.SimPhoneNumberProvider(graph.appModule.application) },
         { com.sysabex.biputil.countries.CountryRepositoryImpl() },
         { GcmPresenter() },
         { RegisterProvider() },
@@ -98,15 +98,16 @@ interface CountryProvider {
 class GcmPresenter
 
 /**
- * The registration server's calls. NOT JOINED YET: the IMOS client (ValidateUserRequestBuilder's inventory call and
- * the auth-code request) is still left out, so both calls fail with that reason instead of reaching a server.
+ * The registration server's calls. sendAuthCode goes to the IMOS account server (ImosClient, at the `imos_base_url`
+ * setting). validateUser is NOT JOINED: its inventory call (ValidateUserRequestBuilder) signs and encrypts with
+ * ImosCrypto and hidden strings, so it fails with that reason instead of reaching a server.
  */
 class RegisterProvider {
     fun validateUser(number: String, operatorInfo: OperatorInfo?): Single<com.sysabex.entities.Imos.response.ValidateUserResponseBean> =
         Single.error(IllegalStateException("registration server client not in the build"))
 
     fun sendAuthCode(data: RegistrationData): Single<com.sysabex.entities.Imos.response.SendAuthCodeResponseBean> =
-        Single.error(IllegalStateException("registration server client not in the build"))
+        Single.fromCallable { ImosClient.get(com.sysabex.bip.AppContextHolder.context).sendAuthCode(data.msisdn) }
 }
 
 /** Remembers where the registration is (number, pending approval). */
@@ -159,9 +160,10 @@ interface ExtrasProvider
 class ExtrasProviderImpl : ExtrasProvider {
     fun openVerificationCode(context: Context, msisdn: String, region: String, code: String?, isVirtualNumber: Boolean,
                              autoRegistration: Boolean, autoRegistrationTimeoutInSeconds: Int) {
+        // The extras RegisterSMSValidationActivity.createIntent writes and the SMS step reads.
         val intent = android.content.Intent().setClassName(context, "com.sysabex.bip.ui.firststart.RegisterSMSValidationActivity")
-            .putExtra("msisdn", msisdn).putExtra("region", region).putExtra("code", code)
-            .putExtra("isVirtualNumber", isVirtualNumber).putExtra("autoRegistration", autoRegistration)
+            .putExtra("", msisdn).putExtra("COUNTRY_PHONE_CODE_NUMBER", region).putExtra("VIRTUAL_NUMBER_OTP_CODE", code)
+            .putExtra("IS_VIRTUAL_NUMBER", isVirtualNumber).putExtra("autoRegistration", autoRegistration)
             .putExtra("autoRegistrationTimeout", autoRegistrationTimeoutInSeconds)
         context.startActivity(intent)
     }

@@ -8,6 +8,8 @@ import android.os.Build
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import common.PermissionCallback
+import common.PermissionRequester as StaticPermissionRequester
+import java.lang.ref.WeakReference
 
 /**
  * A screen's runtime permission requests: the callback hears at once when all are held, otherwise when the screen
@@ -15,6 +17,9 @@ import common.PermissionCallback
  * unnamed/common PermissionManager are this class under their importers' names.
  */
 open class PermissionManager(private val activity: Activity) {
+    @JvmField
+    val activityRef: WeakReference<Activity> = WeakReference(activity)
+
     private val pending = HashMap<Int, PermissionCallback>()
     private var nextCode = 100
 
@@ -29,7 +34,8 @@ open class PermissionManager(private val activity: Activity) {
     }
 
     fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        val callback = pending.remove(requestCode) ?: return
+        // Requests made through common.PermissionRequester wait there.
+        val callback = pending.remove(requestCode) ?: return StaticPermissionRequester.onResult(requestCode, grantResults)
         when {
             grantResults.isEmpty() -> callback.onDismissed()
             grantResults.all { it == PackageManager.PERMISSION_GRANTED } -> callback.onGranted()

@@ -9,6 +9,9 @@ class DisposableBag {
 
     fun add(disposable: Disposable) = disposables.add(disposable)
 
+    /** add under its obfuscated name. */
+    fun c(disposable: Disposable) = add(disposable)
+
     fun clear() = disposables.clear()
 
     fun dispose() = disposables.dispose()

@@ -237,6 +237,11 @@ public class AvatarLoader {
     }
 
     public static void loadAvatar(ImageView view, String jid, String photo, String alias, boolean isTimsUser,
+                                  boolean isGroup, o.SchedulerComposer<Object> scheduler) {
+        load(view, jid, photo, alias, isTimsUser, isGroup, scheduler, null, true);
+    }
+
+    public static void loadAvatar(ImageView view, String jid, String photo, String alias, boolean isTimsUser,
                                   boolean isGroup, Object scheduler, Object listener, boolean circular) {
         load(view, jid, photo, alias, isTimsUser, isGroup, scheduler, listener, circular);
     }

@@ -1,6 +1,5 @@
 package com.sysabex.core_ui.adapter
 
-import android.os.Parcelable
 import com.sysabex.bip.theme.Theme
 import com.sysabex.bip.theme.adapters.BipThemeExtraRecyclerViewListAdapter
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder
@@ -11,9 +10,9 @@ abstract class BipConstraintExtraRecyclerViewListAdapter<T : Any, VH : BipThemeR
         ConstraintDiffer()
     }
 
-    abstract fun getConstraintKey(item: Any) : String
+    abstract fun getConstraintKey(item: T) : String
 
-    abstract fun bindItem(theme: Theme, viewHolder: BipThemeRecyclerViewHolder, combinations: ArrayList<out Parcelable>, item: T, position: Int)
+    abstract fun bindItem(theme: Theme, viewHolder: BipThemeRecyclerViewHolder, combinations: ArrayList<String>, item: T, position: Int)
 
     /**
      * Final so that every bind records the item's key before the subclass binds, and the subclass
@@ -47,7 +46,7 @@ abstract class BipConstraintExtraRecyclerViewListAdapter<T : Any, VH : BipThemeR
     /**
      * Final so that new combinations always reach the differ that binds read from.
      */
-    final override fun submitConstraintCombinations(constraintCombinations: List<Parcelable>) {
+    final override fun submitConstraintCombinations(constraintCombinations: List<String>) {
         impl.submit(constraintCombinations)
     }
 }

@@ -1,6 +1,5 @@
 package com.sysabex.core_ui.adapter
 
-import android.os.Parcelable
 import com.sysabex.bip.theme.Theme
 import com.sysabex.bip.theme.adapters.BipThemeRecyclerViewListAdapter
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder
@@ -13,7 +12,7 @@ abstract class BipConstraintRecyclerViewListAdapter<T : Any, VH : BipThemeRecycl
 
     abstract fun getConstraintKey(item: Any) : String
 
-    abstract fun bindItem(theme: Theme, viewHolder: BipThemeRecyclerViewHolder, combinations: ArrayList<out Parcelable>, item: T)
+    abstract fun bindItem(theme: Theme, viewHolder: BipThemeRecyclerViewHolder, combinations: ArrayList<String>, item: T)
 
     /**
      * Final so that every bind records the item's key before the subclass binds, and the subclass
@@ -45,7 +44,7 @@ abstract class BipConstraintRecyclerViewListAdapter<T : Any, VH : BipThemeRecycl
     /**
      * Final so that new combinations always reach the differ that binds read from.
      */
-    final override fun submitConstraintCombinations(constraintCombinations: List<Parcelable>) {
+    final override fun submitConstraintCombinations(constraintCombinations: List<String>) {
         impl.submit(constraintCombinations)
     }
 }

@@ -1,10 +1,8 @@
 package com.sysabex.core_ui.adapter
 
-import android.os.Parcelable
-
-/** Takes the constraint combinations a constrained list is shown under (e.g. the current search). */
+/** Takes the constraint combinations a constrained list is shown under (the current search words). */
 interface ConstraintSubmitter {
-    fun submitConstraintCombinations(constraintCombinations: List<Parcelable>)
+    fun submitConstraintCombinations(constraintCombinations: List<String>)
 }
 
 /**
@@ -12,7 +10,7 @@ interface ConstraintSubmitter {
  * items bound under them. Two items are the same row when their constraint keys hash alike.
  */
 class ConstraintDiffer {
-    val combinations: ArrayList<Parcelable> = ArrayList()
+    val combinations: ArrayList<String> = ArrayList()
     private val boundHashes = HashSet<Int>()
 
     /** Records that the item with [key] was bound under the current combinations. */
@@ -23,7 +21,7 @@ class ConstraintDiffer {
     fun areHashesEqual(oldKey: String, newKey: String): Boolean = oldKey.hashCode() == newKey.hashCode()
 
     /** New combinations replace the old; the items bound so far were bound under the old ones. */
-    fun submit(constraintCombinations: List<Parcelable>) {
+    fun submit(constraintCombinations: List<String>) {
         combinations.clear()
         combinations.addAll(constraintCombinations)
         boundHashes.clear()

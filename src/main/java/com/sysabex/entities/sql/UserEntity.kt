@@ -23,5 +23,7 @@ data class UserEntity @JvmOverloads constructor(
     var options:Int = 0,
     var updatedAt:Long = 0L,
     var stateForSync:Int = 0,
-    var stateE2E:Int = 0
+    var stateE2E:Int = 0,
+    /** The row stands for the user themself (the "yourself" chat). */
+    var isYourself:Boolean = false
 )

@@ -455,4 +455,9 @@ class ContactsRecyclerViewListAdapter(
 
 
     }
+
+    /** Taps on rows the contact listener does not take (contacts who are not app users, search results). */
+    interface ItemClickListener {
+        fun onItemClick(user: UserEntity)
+    }
 }

@@ -1,0 +1,12 @@
+package com.sysabex.bip.theme;
+
+import com.sysabex.bip.R;
+
+/** The theme's colour attributes under the names the list rows use. */
+public final class ThemeColors {
+    public static final int themeColorPrimary = R.attr.themeColorPrimary;
+    public static final int themeColor300 = R.attr.themeColor300;
+
+    private ThemeColors() {
+    }
+}

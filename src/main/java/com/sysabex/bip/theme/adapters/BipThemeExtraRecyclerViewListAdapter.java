@@ -1,0 +1,148 @@
+package com.sysabex.bip.theme.adapters;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import shared.DisposableBag;
+
+/**
+ * A themed list adapter with extra rows: header views above the items and footer views below them. Adapter
+ * positions count the headers; the item binds get item positions (toItemPosition). Rows are the same item when
+ * areItemsSame holds and unchanged when areContentsSame holds. The rows' subscriptions live in the adapter's
+ * bag, ended when the list is detached.
+ */
+public abstract class BipThemeExtraRecyclerViewListAdapter<T, VH extends BipThemeRecyclerViewHolder>
+        extends BipThemeRecyclerViewListAdapter<T, VH> {
+
+    private static final int TYPE_HEADER = Integer.MIN_VALUE;
+    private static final int TYPE_FOOTER = Integer.MIN_VALUE + 1000;
+
+    /** The header and footer views, in order. */
+    public static final class HeaderContainer {
+        public final List<View> headerViews = new ArrayList<>();
+        public final List<View> footerViews = new ArrayList<>();
+    }
+
+    private final HeaderContainer headerContainer = new HeaderContainer();
+    private final DisposableBag compositeDisposable = new DisposableBag();
+
+    public abstract VH createItemViewHolder(@NonNull ViewGroup parent, int viewType);
+
+    public HeaderContainer getHeaderContainer() {
+        return headerContainer;
+    }
+
+    public DisposableBag getCompositeDisposable() {
+        return compositeDisposable;
+    }
+
+    public boolean areItemsSame(T oldItem, T newItem) {
+        return Objects.equals(oldItem, newItem);
+    }
+
+    public boolean areContentsSame(T oldItem, T newItem) {
+        return Objects.equals(oldItem, newItem);
+    }
+
+    @Override
+    public boolean areItemsTheSame(T oldItem, T newItem) {
+        return areItemsSame(oldItem, newItem);
+    }
+
+    @Override
+    public boolean areContentsTheSame(T oldItem, T newItem) {
+        return areContentsSame(oldItem, newItem);
+    }
+
+    /** The item at an item position. */
+    @Override
+    public T getItem(int position) {
+        return super.getItem(position);
+    }
+
+    public T getItemAt(int position) {
+        return getItem(position);
+    }
+
+    public int getHeaderCount() {
+        return headerContainer.headerViews.size();
+    }
+
+    public boolean isHeaderPosition(int position) {
+        return position >= 0 && position < getHeaderCount();
+    }
+
+    public boolean isFooterPosition(int position) {
+        return position >= getHeaderCount() + getCurrentList().size();
+    }
+
+    /** The item position of an adapter position. */
+    public int toItemPosition(int position) {
+        return position - getHeaderCount();
+    }
+
+    @Override
+    public int getItemCount() {
+        return getHeaderCount() + getCurrentList().size() + headerContainer.footerViews.size();
+    }
+
+    /** The view type of an item (item position). */
+    public int getItemViewTypeAt(int itemPosition) {
+        return 0;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (isHeaderPosition(position)) {
+            return TYPE_HEADER + position;
+        }
+        if (isFooterPosition(position)) {
+            return TYPE_FOOTER + position - getHeaderCount() - getCurrentList().size();
+        }
+        return getItemViewTypeAt(toItemPosition(position));
+    }
+
+    @SuppressWarnings("unchecked")
+    @NonNull
+    @Override
+    public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType >= TYPE_HEADER && viewType < TYPE_FOOTER) {
+            return (VH) new BipThemeRecyclerViewHolder(headerContainer.headerViews.get(viewType - TYPE_HEADER));
+        }
+        if (viewType >= TYPE_FOOTER && viewType < TYPE_FOOTER + 1000) {
+            return (VH) new BipThemeRecyclerViewHolder(headerContainer.footerViews.get(viewType - TYPE_FOOTER));
+        }
+        return createItemViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull VH holder, int position) {
+        if (!isHeaderPosition(position) && !isFooterPosition(position)) {
+            super.onBindViewHolder(holder, toItemPosition(position));
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull VH holder, int position, @NonNull List<Object> payloads) {
+        if (payloads.isEmpty()) {
+            onBindViewHolder(holder, position);
+        } else if (!isHeaderPosition(position) && !isFooterPosition(position)) {
+            super.onBindViewHolder(holder, toItemPosition(position), payloads);
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        compositeDisposable.clear();
+        super.onDetachedFromRecyclerView(recyclerView);
+    }
+}

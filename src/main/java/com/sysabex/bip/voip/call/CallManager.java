@@ -1,0 +1,33 @@
+package com.sysabex.bip.voip.call;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.sysabex.bip.AppContextHolder;
+import com.sysabex.bip.voip.VoipService;
+import com.sysabex.bip.voip.call.enums.CallOrigin;
+
+/** Starts the app's calls: a call is handed to the voip service with the callee and where it was started from. */
+public final class CallManager {
+    public static final String ACTION_START_CALL = "com.sysabex.bip.voip.START_CALL";
+    public static final String EXTRA_JID = "EXTRA_JID";
+    public static final String EXTRA_ORIGIN = "EXTRA_ORIGIN";
+
+    private static final CallManager INSTANCE = new CallManager();
+
+    private CallManager() {
+    }
+
+    public static CallManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Starts a call to the jid; extra: what the caller adds (null for a plain call). */
+    public void startCall(String jid, CallOrigin origin, Object extra) {
+        Context context = AppContextHolder.getContext();
+        Intent intent = new Intent(context, VoipService.class).setAction(ACTION_START_CALL)
+                .putExtra(EXTRA_JID, jid)
+                .putExtra(EXTRA_ORIGIN, origin != null ? origin.name() : CallOrigin.NONE.name());
+        context.startService(intent);
+    }
+}

@@ -7,4 +7,9 @@ public class PermissionManager extends com.sysabex.biputil.permission.Permission
     public PermissionManager(Activity activity) {
         super(activity);
     }
+
+    /** request under the name the tab screens call. */
+    public void requestPermissions(common.PermissionCallback callback, String... permissions) {
+        request(callback, permissions);
+    }
 }

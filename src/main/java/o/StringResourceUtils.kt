@@ -6,4 +6,7 @@ import android.content.Context
 object StringResourceUtils {
     @JvmStatic
     fun getString(context: Context?, resId: Int, vararg args: Any?): String = (context ?: com.sysabex.bip.AppContextHolder.context).getString(resId, *args)
+
+    @JvmStatic
+    fun format(context: Context?, resId: Int, vararg args: Any?): String = getString(context, resId, *args)
 }

@@ -40,6 +40,12 @@ class BipDatabaseHelper private constructor(context: Context) {
                             "is_service_demo_account INTEGER DEFAULT 0, images TEXT, extra_a TEXT, pinned_date INTEGER DEFAULT 0, " +
                             "muted_till INTEGER DEFAULT 0, draft_message TEXT, mention TEXT)"
                     )
+                    // contacts: the address book as the contact lists read it (ContactsFragment.CONTACT_PROJECTION)
+                    db.execSQL(
+                        "CREATE TABLE IF NOT EXISTS contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, jid TEXT UNIQUE, " +
+                            "avatar_url TEXT, alias TEXT, is_tims_user INTEGER DEFAULT 0, is_blocked INTEGER DEFAULT 0, " +
+                            "status_message TEXT, phone TEXT, raw_phone TEXT, contact_id INTEGER DEFAULT -1, raw_id INTEGER DEFAULT -1)"
+                    )
                 }
                 override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {}
             })

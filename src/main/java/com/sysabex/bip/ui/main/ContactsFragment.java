@@ -16,9 +16,10 @@ import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
 import com.sysabex.bip.theme.decorators.SectionHeaderDecoration;
 import com.sysabex.bip.ui.adapters.ContactsRecyclerViewListAdapter;
+import com.sysabex.bip.ui.contact.ContactItemClickListener;
+import com.sysabex.entities.Sql.UserEntity;
 import com.sysabex.bip.ui.navigation.BipNavigationChildFragment;
 import com.sysabex.bip.ui.search.MediaAddTextDialog;
-import com.sysabex.bip.ui.search.SearchEveryWhereActivity;
 import com.sysabex.bip.ui.search.SearchTypeAction;
 import com.sysabex.biputil.DeviceInfo;
 import com.sysabex.biputil.ui.base.components.BipRecyclerView;
@@ -44,7 +45,7 @@ import o.HeaderDecorationBuilder;
 import o.IndexedContentObserver;
 import o.LocaleStringUtils;
 import common.Logger;
-import o.PermissionCallback;
+import o.ContactsPermissionCallback;
 import o.PermissionSets;
 import o.PermissionUtils;
 import o.RxBus;
@@ -56,7 +57,7 @@ import o.ThemeAttrs;
  * when the target fragment is a ContactSelectionTarget, because then the list is used for picking
  * a contact.
  */
-public class ContactsFragment extends BipNavigationChildFragment implements FabActionListener {
+public class ContactsFragment extends BipNavigationChildFragment implements FabActionListener, ContactItemClickListener {
     /**
      * The order of these columns sets the column indices of any cursor queried with this
      * projection.
@@ -97,13 +98,13 @@ public class ContactsFragment extends BipNavigationChildFragment implements FabA
         DimensionUtils.setVisibleOrGone(shouldBeAvailable, fab);
         BipApplication.getInstance().getContentResolver().
                 registerContentObserver(contactsUri, true, contactObserver);
-        adapter = new ContactsRecyclerViewListAdapter(requireActivity(), 2);
+        adapter = new ContactsRecyclerViewListAdapter(requireActivity(), 2, this);
         // Without contacts permission the empty view is shown and no loader is created, so loader
         // stays null and bindLoader does nothing. The loader also starts when permissionManager is
         // null.
         if (!PermissionUtils.hasPermissions(getActivity(), PermissionSets.CONTACTS) && permissionManager != null) {
             DimensionUtils.setVisibleOrGone(!PermissionUtils.hasPermissions(getActivity(), PermissionSets.CONTACTS), emptyView);
-            permissionManager.requestPermissions(new PermissionCallback(this, 3), PermissionSets.CONTACTS);
+            permissionManager.requestPermissions(new ContactsPermissionCallback(this, 3), PermissionSets.CONTACTS);
         } else {
             loader = new ContactsRecyclerLoader(this, adapter, requireActivity(), 2, 1);
             loader.start();
@@ -118,7 +119,7 @@ public class ContactsFragment extends BipNavigationChildFragment implements FabA
         recyclerView.addItemDecoration(new SectionHeaderDecoration(
                 theme,
                 adapter,
-                ColorUtils.palette(theme.id).headerColor(),
+                ColorUtils.palette(theme.themeId).headerColor(),
                 DimensionUtils.dpToPx(6.0F),
                 ThemeAttrs.themeSectionDividerColor));
         HeaderDecorationBuilder headerDecorationBuilder = new HeaderDecorationBuilder(0);
@@ -251,7 +252,8 @@ public class ContactsFragment extends BipNavigationChildFragment implements FabA
         // Search opens only when a target fragment is set. Otherwise false is returned so the
         // selection is left unhandled here.
         if (id == R.id.action_search && getTargetFragment() != null) {
-            Intent i = new Intent(getContext(), SearchEveryWhereActivity.class);
+            // By name: the search screen (P07) is not in the build yet.
+            Intent i = new Intent().setClassName(requireContext(), "com.sysabex.bip.ui.search.SearchEveryWhereActivity");
             i.putExtra("EXTRA_TYPE", SearchTypeAction.CONTACTS);
             startActivity(i);
             return true;
@@ -259,4 +261,24 @@ public class ContactsFragment extends BipNavigationChildFragment implements FabA
         return false;
     }
 
+    /** A tapped contact: its chat opens. */
+    @Override
+    public void onContactClick(UserEntity user) {
+        if (user != null && user.getJid() != null) {
+            // By name: the chat screens (P08) are not in the build yet.
+            Intent chat = new Intent().setClassName(requireContext(), "com.sysabex.bip.ui.chat.OneToOneChatActivity");
+            chat.putExtra("EXTRA_WITH_JID", user.getJid());
+            startActivity(chat);
+        }
+    }
+
+    /** A picked contact goes to the screen that asked for one, else its chat opens. */
+    @Override
+    public void onContactSelect(UserEntity user) {
+        if (getTargetFragment() instanceof ContactSelectionTarget) {
+            ((ContactSelectionTarget) getTargetFragment()).onContactSelected(user);
+        } else {
+            onContactClick(user);
+        }
+    }
 }

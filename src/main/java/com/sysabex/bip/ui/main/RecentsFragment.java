@@ -65,7 +65,7 @@ public class RecentsFragment extends TabHostFragment implements NavigationHost {
             case CALLS:
                 return "com.sysabex.bip.voip.callhistory.CallHistoryFragment";
             case CONTACT_LIST:
-                return "com.sysabex.bip.ui.main.ContactsFragment_";
+                return "com.sysabex.bip.ui.main.ContactsFragment";
             case DISCOVER:
                 return "com.sysabex.bip.ui.saac.discover.DiscoverFragment";
             case SOCIAL:

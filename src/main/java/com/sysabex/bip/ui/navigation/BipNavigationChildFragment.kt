@@ -1,5 +1,7 @@
 package com.sysabex.bip.ui.navigation
 
+import android.app.Activity
+import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.sysabex.bip.theme.Theme
@@ -18,6 +20,24 @@ abstract class BipNavigationChildFragment : BipFragment(), NavigationCallbacks, 
 
     @JvmField
     val compositeDisposable = CompositeDisposable()
+
+    /** Asks for runtime permissions on the tab's behalf (set once the tab is attached to its activity). */
+    @JvmField
+    var permissionManager: common.PermissionManager? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is Activity) {
+            permissionManager = common.PermissionManager(context)
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        @Suppress("DEPRECATION")
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        permissionManager?.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
 
     /** The application's component, as the tabs inject from it. */
     fun getAppComponent(): Any = ComponentProvider.provideComponent(requireContext())

@@ -46,7 +46,7 @@ public class ContactsFragmentActivityTest {
         ContactsFragmentActivity activity = controller.setup().get();
 
         assertEquals(1, requested.size());
-        assertEquals("com.sysabex.bip.ui.main.ContactsFragment_", requested.get(0));
+        assertEquals("com.sysabex.bip.ui.main.ContactsFragment", requested.get(0));
         assertSame(shown, activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
     }
 }

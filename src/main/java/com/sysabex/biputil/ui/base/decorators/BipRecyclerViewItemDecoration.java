@@ -43,7 +43,7 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
     public Boolean skipLastDivider;
     public int[] skippedViewTypes;
     public Drawable dividerDrawable;
-    public Object dividerProvider, sectionProvider;
+    public Object dividerProvider, sectionProvider, adapter;
 
     private final Paint paint = new Paint();
 
@@ -107,7 +107,9 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
             int type = adapter.getItemViewType(position);
             for (int t : skippedViewTypes) if (t == type) return false;
         }
-        for (Object p : new Object[]{dividerProvider, sectionProvider}) {
+        for (Object p : new Object[]{dividerProvider, sectionProvider, adapter}) {
+            // A sectioned list (RecyclerDecoration) gets no divider where a section ends.
+            if (p instanceof RecyclerDecoration && ((RecyclerDecoration) p).isSectionEnd(position, parent)) return false;
             if (p instanceof SectionCallback && ((SectionCallback) p).isSectionBoundary(position, parent)) return false;
             if (p instanceof DecorationCallback && ((DecorationCallback) p).canHandleItem(position, parent)) return false;
         }

@@ -1,0 +1,36 @@
+package o;
+
+import com.sysabex.bip.R;
+import com.sysabex.bip.theme.ThemeManager;
+
+/** Colours of the app's current theme. */
+public final class ColorUtils {
+    private ColorUtils() {
+    }
+
+    public static BipTheme currentTheme() {
+        return ThemeManager.INSTANCE.getCurrentTheme();
+    }
+
+    public static int resolveColor(int attr) {
+        return currentTheme().getColor(attr);
+    }
+
+    /** The colours of a theme, by its id. */
+    public static Palette palette(int themeId) {
+        return new Palette(themeId == currentTheme().themeId ? currentTheme() : new BipTheme(com.sysabex.bip.AppContextHolder.getContext(), themeId));
+    }
+
+    public static final class Palette {
+        private final BipTheme theme;
+
+        Palette(BipTheme theme) {
+            this.theme = theme;
+        }
+
+        /** The colour of section headers (secondary text). */
+        public int headerColor() {
+            return theme.getColor(R.attr.themeTextSecondaryColor);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package o;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
+
+import com.sysabex.bip.data.BipDatabaseHelper;
+
+/**
+ * The contacts store: the contacts table of bip.db. Whoever changes it notifies BASE_CONTENT_URI; cursors from
+ * query() carry that uri, so open lists reload on the notification.
+ */
+public final class ContactDbHelper {
+    public static final String TABLE_NAME = "contacts";
+    public static final Uri BASE_CONTENT_URI = Uri.parse("content://com.sysabex.bip.provider.Contacts/" + TABLE_NAME);
+
+    private ContactDbHelper() {
+    }
+
+    public static Cursor query(Context context, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        Cursor cursor = BipDatabaseHelper.getInstance(context).getReadableDatabase().query(
+                SupportSQLiteQueryBuilder.builder(TABLE_NAME).columns(projection)
+                        .selection(selection, selectionArgs).orderBy(sortOrder).create());
+        cursor.setNotificationUri(context.getContentResolver(), BASE_CONTENT_URI);
+        return cursor;
+    }
+}

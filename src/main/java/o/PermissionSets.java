@@ -1,0 +1,11 @@
+package o;
+
+import android.Manifest;
+
+/** The runtime permissions a feature asks for together. */
+public final class PermissionSets {
+    public static final String[] CONTACTS = {Manifest.permission.READ_CONTACTS};
+
+    private PermissionSets() {
+    }
+}

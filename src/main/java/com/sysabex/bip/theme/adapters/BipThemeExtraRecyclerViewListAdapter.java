@@ -77,8 +77,9 @@ public abstract class BipThemeExtraRecyclerViewListAdapter<T, VH extends BipThem
         return headerContainer.headerViews.size();
     }
 
+    /** Positions before the items (the header rows, and any position before the list). */
     public boolean isHeaderPosition(int position) {
-        return position >= 0 && position < getHeaderCount();
+        return position < getHeaderCount();
     }
 
     public boolean isFooterPosition(int position) {
@@ -103,7 +104,7 @@ public abstract class BipThemeExtraRecyclerViewListAdapter<T, VH extends BipThem
     @Override
     public int getItemViewType(int position) {
         if (isHeaderPosition(position)) {
-            return TYPE_HEADER + position;
+            return TYPE_HEADER + Math.max(position, 0);
         }
         if (isFooterPosition(position)) {
             return TYPE_FOOTER + position - getHeaderCount() - getCurrentList().size();

@@ -200,6 +200,17 @@ object AppUtils {
 
     @JvmStatic
     fun isNullOrEmpty(collection: Collection<*>?): Boolean = collection == null || collection.isEmpty()
+
+    /** The app's settings screen (where permissions are granted) can be opened on this device. */
+    @JvmStatic
+    fun canShowPermissionPath(): Boolean {
+        val context = com.sysabex.bip.AppContextHolder.context
+        return appSettingsIntent(context).resolveActivity(context.packageManager) != null
+    }
+
+    @JvmStatic
+    fun appSettingsIntent(context: Context): Intent =
+        Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, android.net.Uri.fromParts("package", context.packageName, null))
 }
 
 object IntentUtils {
@@ -210,19 +221,6 @@ object IntentUtils {
     fun hasViewAction(intent: Intent?): Boolean = intent != null && Intent.ACTION_VIEW == intent.action
 }
 
-/** Runtime permission checks of the main screen. */
-object PermissionUtils {
-    @JvmStatic
-    fun hasPermissions(context: Context, vararg permissions: String): Boolean =
-        PermissionManager.hasPermissions(context, *permissions)
-
-    /** The main screen needs the contacts (the chat list is built from them). */
-    @JvmStatic
-    fun getRequiredPermissions(): Array<String> = arrayOf(Manifest.permission.READ_CONTACTS)
-
-    @JvmStatic
-    fun hasRequiredPermissions(context: Context): Boolean = hasPermissions(context, *getRequiredPermissions())
-}
 
 /** The app's default preferences. */
 object PreferencesUtils {
@@ -259,12 +257,6 @@ object ThreadSchedulers {
     @JvmField val io: io.reactivex.Scheduler = Schedulers.io()
 }
 
-object ToastUtils {
-    @JvmStatic
-    fun showToast(resId: Int, context: Context, duration: Int) {
-        Toast.makeText(context, resId, duration).show()
-    }
-}
 
 /** Theme attributes of the main screen's header. */
 object ThemeAttributes {

@@ -13,11 +13,20 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.sysabex.bip.R;
+import com.sysabex.bip.ui.navigation.BipNavigationChildFragment;
+import com.sysabex.bip.ui.navigation.NavigationCallbacks;
 import com.sysabex.bip.ui.navigation.NavigationHost;
 import com.sysabex.bip.ui.navigation.NavigationItemType;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import o.FabActionListener;
 import o.TabHostFragment;
 
 /**
@@ -56,6 +65,8 @@ public class RecentsFragment extends TabHostFragment implements NavigationHost {
     public Fragment activeFragment;
     public TabNavigator tabNavigator;
     private BottomNavigationView bottomBar;
+    private Toolbar toolbar;
+    private final ArrayList<FloatingActionButton> fabs = new ArrayList<>();
 
     /** The fragment class that shows a tab, or null for items that open a screen of their own. */
     static String tabFragmentClass(NavigationItemType type) {
@@ -106,6 +117,15 @@ public class RecentsFragment extends TabHostFragment implements NavigationHost {
         }
         tabNavigator = new TabNavigator();
         bottomBar.setOnItemSelectedListener(tabNavigator);
+        toolbar = root.findViewById(R.id.recents_toolbar);
+        toolbar.setOnMenuItemClickListener(item -> activeFragment instanceof BipNavigationChildFragment
+                && ((BipNavigationChildFragment) activeFragment).onMenuItemSelected(item.getItemId()));
+        fabs.clear();
+        fabs.add(root.findViewById(R.id.fab_new_chat));
+        fabs.add(root.findViewById(R.id.fab_emergency_call));
+        for (FloatingActionButton fab : fabs) {
+            fab.setOnClickListener(this::onFabClicked);
+        }
         return root;
     }
 
@@ -150,6 +170,41 @@ public class RecentsFragment extends TabHostFragment implements NavigationHost {
         }
     }
 
+    /**
+     * The shown tab dresses the bar above it and the floating action buttons: its menu items go into the toolbar,
+     * and it shows, hides and labels the buttons (tabs that are no navigation children get none).
+     */
+    private void updateTabChrome() {
+        Menu menu = toolbar.getMenu();
+        menu.clear();
+        if (!(activeFragment instanceof BipNavigationChildFragment)) {
+            for (FloatingActionButton fab : fabs) {
+                fab.setVisibility(View.GONE);
+            }
+            return;
+        }
+        BipNavigationChildFragment tab = (BipNavigationChildFragment) activeFragment;
+        List<Integer> ids = tab.getMenuItemIds();
+        for (int i = 0; i < ids.size(); i++) {
+            int id = ids.get(i);
+            CharSequence title = id == R.id.action_search ? getString(R.string.recents_search) : getResources().getResourceEntryName(id);
+            menu.add(Menu.NONE, id, i, title).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        }
+        for (FloatingActionButton fab : fabs) {
+            fab.setVisibility(View.GONE);
+        }
+        tab.updateFabs(fabs);
+    }
+
+    /** A floating action button goes to the shown tab: its add action, else its fab handler. */
+    private void onFabClicked(View v) {
+        if (activeFragment instanceof FabActionListener) {
+            ((FabActionListener) activeFragment).fabAddUser(v);
+        } else if (activeFragment instanceof NavigationCallbacks) {
+            ((NavigationCallbacks) activeFragment).onFabClicked(v);
+        }
+    }
+
     /** Shows a tab's fragment, creating it the first time, and hides the one shown before. */
     private boolean showTab(NavigationItemType type) {
         String className = tabFragmentClass(type);
@@ -171,6 +226,7 @@ public class RecentsFragment extends TabHostFragment implements NavigationHost {
         t.commitNow();
         activeTab = type;
         activeFragment = fragment;
+        updateTabChrome();
         return true;
     }
 

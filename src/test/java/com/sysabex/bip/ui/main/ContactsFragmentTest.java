@@ -69,6 +69,12 @@ public class ContactsFragmentTest {
         assertEquals("Ali", text(third, R.id.tv_user_alias));
         assertEquals(View.VISIBLE, third.findViewById(R.id.tv_invite).getVisibility());
 
+        // The main screen's button is the tab's add-contact button: it opens the system's new-contact screen.
+        View add = recents.requireView().findViewById(R.id.fab_new_chat);
+        assertEquals("Add contact", add.getContentDescription().toString());
+        add.performClick();
+        assertEquals("android.intent.action.INSERT", shadowOf(activity).getNextStartedActivity().getAction());
+
         first.findViewById(R.id.ll_main_info).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(activity).getNextStartedActivity();

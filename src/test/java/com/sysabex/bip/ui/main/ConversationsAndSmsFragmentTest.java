@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,7 @@ import com.sysabex.bip.data.BipDatabaseHelper;
 import com.sysabex.bip.domain.SessionState;
 import com.sysabex.bip.ui.main.conversation.ChatsRecyclerViewAdapter;
 import com.sysabex.bip.ui.main.conversation.ServicesFragment;
+import com.sysabex.bip.ui.search.SearchTypeAction;
 import com.sysabex.biputil.PreferenceHelper;
 import com.sysabex.entities.sql.ConversationEntity;
 
@@ -74,6 +77,18 @@ public class ConversationsAndSmsFragmentTest {
         layout(activity);
         waitFor(() -> tab.getCurrentFragment() instanceof ServicesFragment
                 && jids(tab.getCurrentFragment()).equals(List.of("bank@service.bip.com")));
+
+        // The tab's new-chat button and search item are on the main screen; search opens the search screen.
+        View newChat = recents.requireView().findViewById(R.id.fab_new_chat);
+        assertEquals(View.VISIBLE, newChat.getVisibility());
+        assertEquals("New chat", newChat.getContentDescription().toString());
+        assertEquals(View.GONE, recents.requireView().findViewById(R.id.fab_emergency_call).getVisibility());
+        Toolbar toolbar = recents.requireView().findViewById(R.id.recents_toolbar);
+        assertEquals("Search", toolbar.getMenu().findItem(R.id.action_search).getTitle().toString());
+        toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.sysabex.bip.ui.search.SearchEveryWhereActivity", search.getComponent().getClassName());
+        assertEquals(SearchTypeAction.RECENT, search.getSerializableExtra("EXTRA_TYPE"));
     }
 
     private static List<String> jids(Fragment page) {

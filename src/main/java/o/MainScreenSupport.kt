@@ -210,19 +210,6 @@ object IntentUtils {
     fun hasViewAction(intent: Intent?): Boolean = intent != null && Intent.ACTION_VIEW == intent.action
 }
 
-/** Runtime permission checks of the main screen. */
-object PermissionUtils {
-    @JvmStatic
-    fun hasPermissions(context: Context, vararg permissions: String): Boolean =
-        PermissionManager.hasPermissions(context, *permissions)
-
-    /** The main screen needs the contacts (the chat list is built from them). */
-    @JvmStatic
-    fun getRequiredPermissions(): Array<String> = arrayOf(Manifest.permission.READ_CONTACTS)
-
-    @JvmStatic
-    fun hasRequiredPermissions(context: Context): Boolean = hasPermissions(context, *getRequiredPermissions())
-}
 
 /** The app's default preferences. */
 object PreferencesUtils {
@@ -259,12 +246,6 @@ object ThreadSchedulers {
     @JvmField val io: io.reactivex.Scheduler = Schedulers.io()
 }
 
-object ToastUtils {
-    @JvmStatic
-    fun showToast(resId: Int, context: Context, duration: Int) {
-        Toast.makeText(context, resId, duration).show()
-    }
-}
 
 /** Theme attributes of the main screen's header. */
 object ThemeAttributes {

@@ -32,6 +32,11 @@ public final class PermissionUtils {
         return PermissionManager.hasPermissions(context, permissions);
     }
 
+    /** The main screen needs the contacts (the chat list is built from them). */
+    public static String[] getRequiredPermissions() {
+        return new String[]{android.Manifest.permission.READ_CONTACTS};
+    }
+
     public static boolean hasRequiredPermissions(Context context) {
         return PermissionManager.hasRequiredPermissions(context);
     }

@@ -12,6 +12,10 @@ public class ToastUtils extends common.ToastHelper {
         show(message != null ? message : String.valueOf(error), Toast.LENGTH_LONG);
     }
 
+    public static void showToast(int resId, Context context, int duration) {
+        Toast.makeText(context, resId, duration).show();
+    }
+
     public static void showNoConnectionToast(Context context) {
         show(com.sysabex.biputil.R.string.no_connection, context, Toast.LENGTH_SHORT);
     }

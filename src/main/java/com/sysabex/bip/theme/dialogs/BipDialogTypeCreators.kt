@@ -27,21 +27,21 @@ class RadioButtonCreator : Parcelable.Creator<BipDialogType.RadioButton> {
 }
 
 class ErrorCreator : Parcelable.Creator<BipDialogType.Error> {
-    override fun createFromParcel(parcel: Parcel): BipDialogType.Error = BipDialogType.Error.INSTANCE.also { parcel.readInt() }
+    override fun createFromParcel(parcel: Parcel): BipDialogType.Error = BipDialogType.Error.also { parcel.readInt() }
     override fun newArray(size: Int) = arrayOfNulls<BipDialogType.Error>(size)
 }
 
 class InfoCreator : Parcelable.Creator<BipDialogType.Info> {
-    override fun createFromParcel(parcel: Parcel): BipDialogType.Info = BipDialogType.Info.INSTANCE.also { parcel.readInt() }
+    override fun createFromParcel(parcel: Parcel): BipDialogType.Info = BipDialogType.Info.also { parcel.readInt() }
     override fun newArray(size: Int) = arrayOfNulls<BipDialogType.Info>(size)
 }
 
 class SuccessCreator : Parcelable.Creator<BipDialogType.Success> {
-    override fun createFromParcel(parcel: Parcel): BipDialogType.Success = BipDialogType.Success.INSTANCE.also { parcel.readInt() }
+    override fun createFromParcel(parcel: Parcel): BipDialogType.Success = BipDialogType.Success.also { parcel.readInt() }
     override fun newArray(size: Int) = arrayOfNulls<BipDialogType.Success>(size)
 }
 
 class WarningCreator : Parcelable.Creator<BipDialogType.Warning> {
-    override fun createFromParcel(parcel: Parcel): BipDialogType.Warning = BipDialogType.Warning.INSTANCE.also { parcel.readInt() }
+    override fun createFromParcel(parcel: Parcel): BipDialogType.Warning = BipDialogType.Warning.also { parcel.readInt() }
     override fun newArray(size: Int) = arrayOfNulls<BipDialogType.Warning>(size)
 }

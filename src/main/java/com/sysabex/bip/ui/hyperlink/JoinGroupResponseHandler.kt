@@ -8,7 +8,7 @@ import com.sysabex.bip.theme.dialogs.BipDialogType
 import com.sysabex.bip.ui.base.BaseFragmentActivity
 import com.sysabex.bip.ui.chat.JoinSuccessClickHandler
 import com.sysabex.data.util.JidUtils
-import com.sysabex.entities.GroupLink.BaseWebipResponse
+import com.sysabex.entities.Webip.groupLink.BaseWebipResponse
 
 /**
  * Maps a join response to listener calls. Codes 4224 and 0 both need a non-empty groupName; any

@@ -24,6 +24,8 @@ HERE = os.path.dirname(os.path.abspath(__file__))
 PROJECT = os.path.dirname(HERE)
 SKIP = {("org.jetbrains.kotlin", a) for a in (
     "kotlin-stdlib", "kotlin-stdlib-common", "kotlin-stdlib-jdk7", "kotlin-stdlib-jdk8")}  # from kotlin.version
+SKIP |= {("androidx.compose.material", "material-ripple-android"),   # not served: stand-in in stubs/
+         ("androidx.compose.material", "material-ripple")}
 NS = "{http://maven.apache.org/POM/4.0.0}"
 
 

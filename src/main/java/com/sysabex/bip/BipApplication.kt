@@ -1,6 +1,7 @@
 package com.sysabex.bip
 
 import android.content.Context
+import com.sysabex.bip.di.AppComponent4
 import com.sysabex.bip.utils.performance.AppInitPerfUtils
 import com.sysabex.passcode.di.PasscodeAppComponent
 import com.sysabex.passcode.di.PasscodeComponentProvider
@@ -29,7 +30,7 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider {
 
     /** The graph the screens inject from, on the application graph's app module. */
     val appComponent: o.AppComponent by lazy {
-        PasscodeAppComponent(this, (applicationComponent as ApplicationComponentImpl).appModule)
+        AppComponent4(this, PasscodeAppComponent(this, (applicationComponent as ApplicationComponentImpl).appModule))
     }
 
     /** The passcode screen's component, on the application graph. */

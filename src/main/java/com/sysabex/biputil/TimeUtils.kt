@@ -1,7 +1,19 @@
 package com.sysabex.biputil
 
-/** The device clock, as the app's rows stamp it. */
+/**
+ * The device clock, as the app's rows stamp it, and the server's. OFFSET is how far the server clock is ahead of
+ * the device clock (ms); server times are device times plus OFFSET.
+ */
 object TimeUtils {
+    @JvmField
+    var OFFSET: Long = 0L
+
     @JvmStatic
     fun now(): Long = System.currentTimeMillis()
+
+    @JvmStatic
+    fun currentTimeMillis(): Long = System.currentTimeMillis()
+
+    @JvmStatic
+    fun toServerTime(timeMs: Long): Long? = timeMs + OFFSET
 }

@@ -1,4 +1,6 @@
 package com.sysabex.biputil.countries
 
-/** A country the user can register from: ISO code, dialling prefix (as the resources write it, "+90") and name. */
-data class Country(val codeISO: String, val prefix: String, val name: String)
+import java.io.Serializable
+
+/** A country as the phone number screens offer it: ISO code ("TR"), dialling prefix ("+90") and name. */
+data class Country(val codeISO: String, val prefix: String, val name: String) : Serializable

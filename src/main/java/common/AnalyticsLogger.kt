@@ -12,5 +12,14 @@ class AnalyticsLogger {
         fun logEvent(context: Context?, eventName: String) {
             Log.i(TAG, "event: $eventName")
         }
+
+        private fun log(text: String) = Log.i(TAG, text)
+
+        fun logEvent(value: String, statistics: Any?, event: String, property: String) = log("$event $property=$value")
+        fun logEventProperty(value: String, statistics: Any?, event: String, property: String) = logEvent(value, statistics, event, property)
+        fun logEvent(statistics: Any?, event: String) = log("event: $event")
+        fun logScreen(screen: String, extra: String?, statistics: Any?, once: Boolean) = log("screen $screen")
+        fun logAction(action: String, extra: String?, statistics: Any?, once: Boolean) = log("action $action")
+        fun logScreenView(screen: String, once: Boolean) = log("screen $screen")
     }
 }

@@ -123,19 +123,8 @@ class TermsOfUseInteractor
 /** Registration analytics: events go to the analytics logger with the app context. */
 interface RegistrationAnalytics
 
-class RegistrationAnalyticsImpl(val logger: AnalyticsLogger, val statistics: Context) : RegistrationAnalytics
+class RegistrationAnalyticsImpl(val logger: AnalyticsLogger.Companion, val statistics: Context) : RegistrationAnalytics
 
-/** Analytics events and screens, written to the log. */
-object AnalyticsLogger {
-    private fun log(text: String) = Logger.i("Analytics", text)
-
-    fun logEvent(value: String, statistics: Any?, event: String, property: String) = log("$event $property=$value")
-    fun logEventProperty(value: String, statistics: Any?, event: String, property: String) = logEvent(value, statistics, event, property)
-    fun logEvent(statistics: Any?, event: String) = log(event)
-    fun logScreen(screen: String, extra: String?, statistics: Any?, once: Boolean) = log("screen $screen")
-    fun logAction(action: String, extra: String?, statistics: Any?, once: Boolean) = log("action $action")
-    fun logScreenView(screen: String, once: Boolean) = log("screen $screen")
-}
 
 /** The permission step is over (skipped or answered): the phone-number step goes on. */
 object PermissionStepSkipped

@@ -5,6 +5,15 @@ import android.util.Log
 
 /** The app's analytics events. No analytics service is linked into this build, so each event goes to the log. */
 class AnalyticsLogger {
+    private fun log(text: String) = Log.i("AnalyticsLogger", text)
+
+    fun logEvent(value: String, statistics: Any?, event: String, property: String) = log("$event $property=$value")
+    fun logEventProperty(value: String, statistics: Any?, event: String, property: String) = logEvent(value, statistics, event, property)
+    fun logEvent(statistics: Any?, event: String) = log("event: $event")
+    fun logScreen(screen: String, extra: String?, statistics: Any?, once: Boolean) = log("screen $screen")
+    fun logAction(action: String, extra: String?, statistics: Any?, once: Boolean) = log("action $action")
+    fun logScreenView(screen: String, once: Boolean) = log("screen $screen")
+
     companion object {
         private const val TAG = "AnalyticsLogger"
 
@@ -13,13 +22,5 @@ class AnalyticsLogger {
             Log.i(TAG, "event: $eventName")
         }
 
-        private fun log(text: String) = Log.i(TAG, text)
-
-        fun logEvent(value: String, statistics: Any?, event: String, property: String) = log("$event $property=$value")
-        fun logEventProperty(value: String, statistics: Any?, event: String, property: String) = logEvent(value, statistics, event, property)
-        fun logEvent(statistics: Any?, event: String) = log("event: $event")
-        fun logScreen(screen: String, extra: String?, statistics: Any?, once: Boolean) = log("screen $screen")
-        fun logAction(action: String, extra: String?, statistics: Any?, once: Boolean) = log("action $action")
-        fun logScreenView(screen: String, once: Boolean) = log("screen $screen")
     }
 }

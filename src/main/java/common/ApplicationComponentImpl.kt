@@ -50,7 +50,7 @@ class ApplicationComponentImpl(val appModule: AppModule, vararg modules: Any) : 
     val deferredDependencyProvider: javax.inject.Provider<ApplicationComponentImpl> = javax.inject.Provider { this }
     val singletonComponent: ApplicationComponentImpl get() = this
     val viewModelFactories: ViewModelFactories by lazy { ViewModelFactories(RegisterPhoneViewModelFactoryImpl(this)) }
-    private val registrationAnalytics by lazy { RegistrationAnalyticsImpl(AnalyticsLogger, context) }
+    private val registrationAnalytics by lazy { RegistrationAnalyticsImpl(AnalyticsLogger(), context) }
 
     fun themeController(): com.sysabex.bip.theme.ThemeManager = com.sysabex.bip.theme.ThemeManager
 

@@ -123,7 +123,7 @@ class TermsOfUseInteractor
 /** Registration analytics: events go to the analytics logger with the app context. */
 interface RegistrationAnalytics
 
-class RegistrationAnalyticsImpl(val logger: AnalyticsLogger.Companion, val statistics: Context) : RegistrationAnalytics
+class RegistrationAnalyticsImpl(val logger: AnalyticsLogger, val statistics: Context) : RegistrationAnalytics
 
 
 /** The permission step is over (skipped or answered): the phone-number step goes on. */

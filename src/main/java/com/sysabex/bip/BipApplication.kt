@@ -2,19 +2,23 @@ package com.sysabex.bip
 
 import android.content.Context
 import com.sysabex.bip.di.AppComponent4
+import com.sysabex.bip.di.AppComponentImpl
+import com.sysabex.bip.di.ComponentHolder
+import com.sysabex.bip.di.FeatureComponentHolder
 import com.sysabex.bip.utils.performance.AppInitPerfUtils
 import com.sysabex.passcode.di.PasscodeAppComponent
 import com.sysabex.passcode.di.PasscodeComponentProvider
 import common.ApplicationComponentImpl
 import common.PasscodeComponentImpl
 import io.reactivex.plugins.RxJavaPlugins
+import shared.AppComponentHolder
 
 /**
  * The application. onCreate records the process start time, installs the RxJava error handler and builds the
  * dependency graph that DIApplication describes; the statics hand the running application to code that has no
  * Context of its own.
  */
-open class BipApplication : DIApplication(), PasscodeComponentProvider {
+open class BipApplication : DIApplication(), PasscodeComponentProvider, ComponentHolder, AppComponentHolder, AppComponentImpl {
 
     val appInitPerfUtils: AppInitPerfUtils by lazy { AppInitPerfUtils() }
 
@@ -38,6 +42,19 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider {
 
     /** The application graph, as screens inject from it. */
     fun component(): ApplicationComponentImpl = applicationComponent as ApplicationComponentImpl
+
+    /** The application graph, for screens that reach it through ComponentHolder (onboarding). */
+    override val component: ApplicationComponentImpl
+        get() = component()
+
+    /** The application graph, for screens that reach it through AppComponentHolder (onboarding steps). */
+    override val components: ApplicationComponentImpl
+        get() = component()
+
+    /** The in-app browser sheet's graph (onboarding terms and privacy pages). */
+    override val browserComponentHolder = FeatureComponentHolder {
+        com.sysabex.bip.onboarding.terms.BrowserComponentImpl(com.sysabex.bip.onboarding.terms.BrowserModule(this))
+    }
 
     companion object {
         /** When the application was created (ms since the epoch); screens log their start relative to it. */

@@ -105,7 +105,7 @@ class RegisterPhoneNumberFragment : BaseOnboardingFragment() {
         factoryProducer = {
             // When the fragment has no arguments, the SavedStateHandle starts from an empty
             // Bundle.
-            object : AbstractSavedStateViewModelFactory(this, arguments ?: Bundle()) {
+            object : AbstractSavedStateViewModelFactory(this@RegisterPhoneNumberFragment, arguments ?: Bundle()) {
                 override fun <T : ViewModel> create(
                     key: String,
                     modelClass: Class<T>,
@@ -577,7 +577,7 @@ class RegisterPhoneNumberFragment : BaseOnboardingFragment() {
                 val title = if (throwable is BaseException) {
                     // Code 968 gets the generic error title, and every other failure is reported
                     // as a server error.
-                    if (throwable.code == 968) {
+                    if (throwable.errorCode == 968) {
                         context.getString(R.string.error)
                     } else {
                         context.getString(R.string.server_error)
@@ -674,17 +674,17 @@ class RegisterPhoneNumberFragment : BaseOnboardingFragment() {
                         val data = RegistrationData(
                             bean.userNumber,
                             serverTimestamp,
-                            bean.isAutoRegistrationEnabled,
+                            bean.isAutoRegistrationEnabled(),
                             bean.autoRegistrationTimeoutInSeconds
                         )
                         Logger.i(
                             "RegisterPhoneNumberFragment",
-                            "autoReg: " + bean.isAutoRegistrationEnabled + ", timeout: " + bean.autoRegistrationTimeoutInSeconds
+                            "autoReg: " + bean.isAutoRegistrationEnabled() + ", timeout: " + bean.autoRegistrationTimeoutInSeconds
                         )
 
                         // When auto registration is enabled, the confirmation dialog is skipped
                         // and registration starts immediately.
-                        if (bean.isAutoRegistrationEnabled) {
+                        if (bean.isAutoRegistrationEnabled()) {
                             register(data)
                         } else {
                             val phoneNumber = "+" + data.msisdn

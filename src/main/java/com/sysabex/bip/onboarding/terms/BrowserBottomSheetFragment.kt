@@ -26,7 +26,7 @@ import com.sysabex.bip.theme.ThemeUtils
 import com.sysabex.bip.theme.components.BipThemeBottomSheetDialogFragment
 import com.sysabex.biputil.FlowObserver
 import com.sysabex.biputil.ViewUtils
-import com.sysabex.biputil.ui.base.components.BipProgressedWebView
+import com.sysabex.bip.ui.web.BipProgressedWebView
 import com.sysabex.biputil.viewbinding.ViewBindingDelegate
 import dagger.internal.DoubleCheck
 import kotlinx.coroutines.d0

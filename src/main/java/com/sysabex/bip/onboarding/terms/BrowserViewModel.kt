@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.a_2
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -33,6 +33,13 @@ class BrowserViewModel(
     init {
         viewModelScope.launch {
             effectChannel.send(ShowTitleEffect(fragmentType))
+        }
+    }
+
+    /** Loads the page of this sheet's type. */
+    fun start() {
+        viewModelScope.launch {
+            effectChannel.send(BrowserEffect.LoadUrlEffect(browserProvider.get().getUrl(fragmentType)))
         }
     }
 }

@@ -17,6 +17,19 @@ class AnalyticsLogger {
     companion object {
         private const val TAG = "AnalyticsLogger"
 
+        /** An event with one property. */
+        @JvmStatic
+        fun logEvent(value: Any?, context: Context?, eventName: String, property: String) {
+            Log.i(TAG, "event: $eventName $property=$value")
+        }
+
+        /** A screen closed: its open events end, then [done] runs. */
+        @JvmStatic
+        fun onActivityDestroyed(activity: android.app.Activity, done: Runnable) {
+            Log.i(TAG, "closed: " + activity.javaClass.simpleName)
+            done.run()
+        }
+
         @JvmStatic
         fun logEvent(context: Context?, eventName: String) {
             Log.i(TAG, "event: $eventName")

@@ -128,4 +128,7 @@ class RegistrationPresenter(private val client: ImosClient) {
 /** What a screen reaches the account server through: service() is the client for the address now set. */
 class ImosServiceProvider(private val context: Context) {
     fun service(): ImosClient = ImosClient.get(context)
+
+    /** The app graph's account-server presenter (terms, TOS check), as the main screen takes it. */
+    fun get(): Any = (context.applicationContext as com.sysabex.bip.BipApplication).component().imosPresenterProvider.get()
 }

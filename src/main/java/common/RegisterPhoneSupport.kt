@@ -338,6 +338,12 @@ class DialogHandle(val dialog: AlertDialog) {
 }
 
 object DialogUtils {
+    /** A plain message dialog with an OK button. */
+    @JvmStatic
+    fun showDialog(activity: Activity, title: String?, message: String, listener: DialogInterface.OnClickListener?) {
+        AlertDialog.Builder(activity).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, listener).show()
+    }
+
     @JvmStatic
     fun showErrorDialog(context: Context, title: String, message: String, listener: DialogInterface.OnClickListener?) {
         AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, listener).show()

@@ -106,6 +106,27 @@ class ImosService(private val context: Context) {
             })
     }
 
+    /** The account server's client as the main screen's TOS check uses it (same base address setting). */
+    @JvmField
+    val requestHolder = RequestHolder(com.sysabex.data.net.ImosRestClient(
+        { PreferenceHelper.getPreferences(context).getString(TOKEN_PREF, null) }, SettingsAddressedApi(context)))
+
+    /** The path-addressed calls on the imos_base_url setting's server (read when the first call is made). */
+    class SettingsAddressedApi(private val context: Context) : com.sysabex.data.net.ImosRestClient.Api {
+        private val api by lazy {
+            val baseUrl = PreferenceHelper.getPreferences(context).getString(ImosRestApi.PREF_BASE_URL, null)
+                ?: throw IllegalStateException("${ImosRestApi.PREF_BASE_URL} is not set")
+            retrofit2.Retrofit.Builder().baseUrl(baseUrl)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .build().create(com.sysabex.data.net.ImosRestClient.Api::class.java)
+        }
+
+        override fun isTosRequired(path: String, token: String?, request: TxnRequestBean) = api.isTosRequired(path, token, request)
+    }
+
+    class RequestHolder(@JvmField val restClient: com.sysabex.data.net.ImosRestClient)
+
     fun checkUrlExist(url: String): Observable<UrlExistResponse> = Observable.fromCallable {
         val connection = URL(url).openConnection() as HttpURLConnection
         try {

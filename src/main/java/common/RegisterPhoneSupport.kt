@@ -287,8 +287,13 @@ object RxTransformers {
 }
 
 /** Shows the host's progress while a request runs. */
-class ProgressTransformer<T : Any>(private val host: ProgressHost?) : SingleTransformer<T, T> {
+class ProgressTransformer<T : Any>(private val host: ProgressHost?) : SingleTransformer<T, T>,
+    io.reactivex.ObservableTransformer<T, T> {
     override fun apply(upstream: Single<T>) = upstream
+        .doOnSubscribe { host?.showProgress(true) }
+        .doFinally { host?.showProgress(false) }
+
+    override fun apply(upstream: io.reactivex.Observable<T>) = upstream
         .doOnSubscribe { host?.showProgress(true) }
         .doFinally { host?.showProgress(false) }
 }

@@ -5,7 +5,8 @@ import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
 
 /** Steps of the message-store migration chain (the number says which): 24 wraps a value as a Single, 25/26 pass it on. */
-public class RxMapper implements Function<Object, Object> {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public class RxMapper implements Function {
     private final int kind;
 
     public RxMapper(int kind) {

@@ -73,8 +73,21 @@ object SchedulersProvider {
     fun <T> observableTransformer(): ObservableTransformer<T, T> =
         ObservableTransformer { it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
 
+    /** The same for whichever stream it is composed into (Observable, Single, Maybe). */
     @JvmStatic
-    fun <T> applySchedulers(): ObservableTransformer<T, T> = observableTransformer()
+    fun <T : Any> applySchedulers(): IoToMainTransformer<T> = IoToMainTransformer()
+}
+
+/** Work on the io threads, results on the main thread, for any kind of stream. */
+class IoToMainTransformer<T : Any> : ObservableTransformer<T, T>, io.reactivex.SingleTransformer<T, T>, io.reactivex.MaybeTransformer<T, T> {
+    override fun apply(upstream: Observable<T>): Observable<T> =
+        upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+    override fun apply(upstream: io.reactivex.Single<T>): io.reactivex.Single<T> =
+        upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+    override fun apply(upstream: io.reactivex.Maybe<T>): io.reactivex.Maybe<T> =
+        upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 }
 
 /** Keeps the terms page's links inside the screen's web view. */

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import com.sysabex.core_ui.passcode.BipPasscodeActivity
 import common.ImosServiceProvider
-import common.PermissionManager
+import com.sysabex.biputil.permission.PermissionManager
 import io.reactivex.disposables.CompositeDisposable
 
 /** Base of the app's main screens: themed and behind the passcode lock. */
@@ -19,7 +19,8 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), common.ProgressHost
     val lifecycleDisposables = CompositeDisposable()
 
     /** The account server, as the registration screens reach it. */
-    val imosPresenter: ImosServiceProvider by lazy { ImosServiceProvider(applicationContext) }
+    @JvmField
+    val imosPresenter = ImosServiceProvider(this)
 
     private val permissionManager: PermissionManager by lazy { PermissionManager(this) }
 

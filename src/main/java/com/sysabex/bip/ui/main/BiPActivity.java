@@ -51,7 +51,7 @@ import com.sysabex.core_ui.passcode.PasscodeActivityResultContract;
 import com.sysabex.data.AppAuth;
 import com.sysabex.data.net.ImosRestApi;
 import com.sysabex.data.net.ImosRestClient;
-import com.sysabex.entities.GroupLink.BaseWebipResponse;
+import com.sysabex.entities.Webip.groupLink.BaseWebipResponse;
 import com.sysabex.entities.Imos.request.TxnRequestBean;
 import com.sysabex.entities.Imos.response.IsTosRequiredResponseBean;
 

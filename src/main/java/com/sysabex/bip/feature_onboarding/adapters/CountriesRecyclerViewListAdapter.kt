@@ -1,6 +1,7 @@
 package com.sysabex.bip.feature_onboarding.adapters
 
 import android.content.Context
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +10,7 @@ import android.widget.SectionIndexer
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sysabex.bip.feature_onboarding.R
+import com.sysabex.bip.theme.Theme
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder
 import com.sysabex.biputil.countries.Country
 import com.sysabex.core_ui.adapter.BipConstraintExtraRecyclerViewListAdapter
@@ -36,10 +38,10 @@ class CountriesRecyclerViewListAdapter(context: Context) : BipConstraintExtraRec
    * Rows are matched by ISO code, so a renamed country keeps its row.
    */
   override fun areItemsTheSame(oldItem: Country, newItem: Country) = oldItem.codeISO == newItem.codeISO
-  override fun getItemKey(item: Country) = item.codeISO
+  override fun getConstraintKey(item: Any) = (item as Country).codeISO
   override fun createItemViewHolder(parent: ViewGroup, viewType: Int): ViewHolder = ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.list_item_country, parent, false))
-  override fun bindItemViewHolder(theme: BipTheme, viewHolder: ViewHolder, constraintCombinations: ArrayList<Country?>, item: Country, position: Int) {
-    viewHolder.apply {
+  override fun bindItem(theme: Theme, viewHolder: BipThemeRecyclerViewHolder, constraintCombinations: ArrayList<out Parcelable>, item: Country, position: Int) {
+    (viewHolder as ViewHolder).apply {
       titleView.text = HighlightUtils.highlight(constraintCombinations, item.name)
       codeView.text = item.prefix
     }

@@ -11,7 +11,7 @@ import shared.CountriesRepository
 class CountryPickerViewModel(
   savedStateHandle: SavedStateHandle, private val countries: CountriesRepository
 ) : ViewModel() {
-  private val countriesState = MutableStateFlow<List<Country>>(listOf())
+  internal val countriesState = MutableStateFlow<List<Country>>(listOf())
   val countriesFlow = countriesState.asStateFlow()
 
   private val selectedCountryState = MutableStateFlow<Country?>(null)
@@ -20,7 +20,7 @@ class CountryPickerViewModel(
   /**
    * Read on first use, which happens during init.
    */
-  private val allCountries by lazy { countries.countryList }
+  internal val allCountries = lazy { countries.countryList }
 
   init {
     // The selection is restored only when the saved code resolves to a country; otherwise it stays
@@ -30,6 +30,6 @@ class CountryPickerViewModel(
     }
 
     // The full list is published once at creation and is never filtered here.
-    countriesState.update { allCountries }
+    countriesState.update { allCountries.value }
   }
 }

@@ -9,9 +9,24 @@ import com.sysabex.bip.theme.ThemeManager
 /** Base of the themed fragments: once the view is made it is painted with the current app theme. */
 abstract class BipThemeFragment : Fragment() {
 
+    private val themeables = ArrayList<Themeable>()
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        applyTheme(ThemeManager.getCurrentTheme())
+        val theme = ThemeManager.getCurrentTheme()
+        applyTheme(theme)
+        onApplyTheme(theme)
+    }
+
+    /** Paints the screen's own views with the theme (the themeables added so far included). */
+    open fun onApplyTheme(theme: o.BipTheme) {
+        themeables.forEach { it.applyTheme(theme) }
+    }
+
+    /** A part of the screen painted with the theme from now on. */
+    fun addThemeable(item: Themeable) {
+        themeables.add(item)
+        item.applyTheme(ThemeManager.getCurrentTheme())
     }
 
     open fun applyTheme(theme: Theme) {
@@ -31,4 +46,9 @@ abstract class BipThemeFragment : Fragment() {
     fun setKeyboardAnchorView(view: View) {
         keyboardAnchorView = view
     }
+}
+
+/** Something painted with the app theme. */
+interface Themeable {
+    fun applyTheme(theme: o.BipTheme)
 }

@@ -60,4 +60,69 @@ open class BipRecyclerView @JvmOverloads constructor(
     fun setMaxMoveDistance(distance: Float) {
         maxMoveDistance = distance
     }
+
+    private var clicksSetUp = false
+    private var emptyView: View? = null
+    private var emptyViewVisibility: ((RecyclerView, Adapter<*>?) -> Boolean)? = null
+    private var indexBarVisible = false
+    private var fastScrollerHidden = false
+    private val indexPaint = android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG).apply {
+        textAlign = android.graphics.Paint.Align.CENTER
+        textSize = 11f * resources.displayMetrics.scaledDensity
+        color = 0xFF888888.toInt()
+    }
+    private val emptyObserver = object : AdapterDataObserver() {
+        override fun onChanged() = updateEmptyView()
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = updateEmptyView()
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = updateEmptyView()
+    }
+
+    /** The row tap listener (view, adapter position, id). */
+    fun addOnItemClickListener(listener: (RecyclerView, View, Int, Long) -> Unit) {
+        if (!clicksSetUp) {
+            setup()
+            clicksSetUp = true
+        }
+        onItemClick = listener
+    }
+
+    /** Whether the section index (the letters of a SectionIndexer adapter) is drawn along the end edge. */
+    fun setIndexBarVisibility(visible: Boolean) {
+        indexBarVisible = visible
+        invalidate()
+    }
+
+    fun hideFastScroller() {
+        fastScrollerHidden = true
+        isVerticalScrollBarEnabled = false
+    }
+
+    /** When the empty view shows: asked with the list and its adapter on every change. */
+    fun setEmptyViewVisibilityProvider(provider: (RecyclerView, Adapter<*>?) -> Boolean) {
+        emptyViewVisibility = provider
+        updateEmptyView()
+    }
+
+    fun setEmptyView(view: View) {
+        emptyView = view
+        adapter?.registerAdapterDataObserver(emptyObserver)
+        updateEmptyView()
+    }
+
+    private fun updateEmptyView() {
+        val view = emptyView ?: return
+        val show = emptyViewVisibility?.invoke(this, adapter) ?: ((adapter?.itemCount ?: 0) == 0)
+        view.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    override fun dispatchDraw(canvas: android.graphics.Canvas) {
+        super.dispatchDraw(canvas)
+        val sections = (adapter as? android.widget.SectionIndexer)?.sections ?: return
+        if (!indexBarVisible || sections.isEmpty()) return
+        val step = (height - paddingTop - paddingBottom).toFloat() / sections.size
+        val x = width - paddingRight - indexPaint.textSize
+        sections.forEachIndexed { i, section ->
+            canvas.drawText(section.toString(), x, paddingTop + step * (i + 0.75f), indexPaint)
+        }
+    }
 }

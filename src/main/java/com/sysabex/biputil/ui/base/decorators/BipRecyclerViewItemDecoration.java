@@ -44,6 +44,17 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
     public int[] skippedViewTypes;
     public Drawable dividerDrawable;
     public Object dividerProvider, sectionProvider;
+    /** The row inset (start side) and the inset of rows that start with a large icon; positions with no divider. */
+    public int horizontalInset, largeHorizontalInset;
+    public int[] excludedPositions;
+    /** Extra rules of which rows get a divider (any may be null). */
+    public Object firstCondition, secondCondition, thirdCondition;
+
+    public void setDividerConditions(Object first, Object second, Object third) {
+        firstCondition = first;
+        secondCondition = second;
+        thirdCondition = third;
+    }
 
     private final Paint paint = new Paint();
 
@@ -82,7 +93,7 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     private int start() {
-        return firstNonZero(startInset, paddingStart, marginStart, leftMargin, startOffset, insetLeft);
+        return firstNonZero(startInset, paddingStart, marginStart, leftMargin, startOffset, insetLeft, horizontalInset);
     }
 
     private int end() {
@@ -103,6 +114,9 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.Adapter<?> adapter = parent.getAdapter();
         if (adapter == null || position == RecyclerView.NO_POSITION) return false;
         if (position >= adapter.getItemCount() - 1 && !drawsLast()) return false;
+        if (excludedPositions != null) {
+            for (int p : excludedPositions) if (p == position) return false;
+        }
         if (skippedViewTypes != null) {
             int type = adapter.getItemViewType(position);
             for (int t : skippedViewTypes) if (t == type) return false;

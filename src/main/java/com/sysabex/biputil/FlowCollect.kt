@@ -1,0 +1,7 @@
+package com.sysabex.biputil
+
+import androidx.fragment.app.Fragment
+import kotlinx.coroutines.flow.Flow
+
+/** Collects [flow] into [block] while the fragment's view is started. */
+fun <T> collectWithLifecycle(fragment: Fragment, flow: Flow<T>, block: (T) -> Unit) = FlowObserver.observe(fragment, flow, block)

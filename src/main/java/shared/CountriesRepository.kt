@@ -1,0 +1,10 @@
+package shared
+
+import com.sysabex.biputil.countries.Country
+
+/** The countries the user can pick from. */
+interface CountriesRepository {
+    val countryList: List<Country>
+
+    operator fun get(codeIso: String): Country?
+}

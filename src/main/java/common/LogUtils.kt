@@ -9,9 +9,9 @@ object LogUtils {
         Log.e(tag, message, throwable)
     }
 
-    /** An info line: [label] and [value], under [tag]. */
+    /** An info line: the message followed by its value. */
     @JvmStatic
-    fun logInfo(label: String, value: String?, tag: String) {
-        android.util.Log.i(tag, label + value)
+    fun logInfo(message: String, value: String?, tag: String) {
+        Log.i(tag, message + value)
     }
 }

@@ -1,11 +1,9 @@
 package common;
 
-/** Network questions of the call screens. */
-public final class NetworkUtils {
-    private NetworkUtils() {
-    }
+/** The network helpers under the name common.* importers use. */
+public class NetworkUtils extends com.sysabex.biputil.network.NetworkUtils {
 
-    /** The call another app asked for is a video call. */
+    /** A call another app asked for is a video call. */
     public static boolean isRemoteVideoCall() {
         return "video".equals(o.CallState.remoteAppCallType);
     }

@@ -5,11 +5,9 @@ import core.MessageStoreProvider
 
 /** The message store of the app graph. getInstance() keeps the one store that the application hands out. */
 open class MessageStore {
-    /** The store's state (0: ready), kept in the settings; [reason] says who asks. */
-    fun getStoreState(reason: String): Int {
-        common.Logger.i("MessageStore", "store state asked: $reason")
-        return com.sysabex.biputil.PreferenceHelper.getPreferences(BipApplication.getAppContext()).getInt("message_store_state", 0)
-    }
+    /** 0 when the store is ready (migrated), 1 while it is being filled; kept in the preferences. */
+    open fun getStoreState(caller: String): Int =
+        PreferencesUtils.getDefault().getInt("message_store_state", 0)
 
     companion object {
         @Volatile

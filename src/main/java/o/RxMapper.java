@@ -1,23 +1,20 @@
 package o;
 
 import io.reactivex.Single;
-import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
 
-/** Steps of the message-store migration chain (the number says which): 24 wraps a value as a Single, 25/26 pass it on. */
-@SuppressWarnings({"rawtypes", "unchecked"})
-public class RxMapper implements Function {
-    private final int kind;
+/** Rx steps of the message-store migration: 24 wraps the step's yes/no in a Single, 25 and 26 keep the yes/no. */
+@SuppressWarnings("rawtypes")
+public final class RxMapper implements Function {
+    private final int step;
 
-    public RxMapper(int kind) {
-        this.kind = kind;
+    public RxMapper(int step) {
+        this.step = step;
     }
 
     @Override
     public Object apply(Object value) {
-        if (kind == 24) {
-            return value instanceof SingleSource ? value : Single.just(value);
-        }
-        return value;
+        boolean yes = Boolean.TRUE.equals(value);
+        return step == 24 ? Single.just(yes) : yes;
     }
 }

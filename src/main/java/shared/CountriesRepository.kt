@@ -2,7 +2,7 @@ package shared
 
 import com.sysabex.biputil.countries.Country
 
-/** The countries the user can pick from. */
+/** The countries the user can pick from, and one by its ISO code. */
 interface CountriesRepository {
     val countryList: List<Country>
 

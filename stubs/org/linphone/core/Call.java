@@ -1,16 +1,10 @@
+// Stand-in for the Linphone SDK's org.linphone.core.Call (a VoIP call and its state; see Core.java).
 package org.linphone.core;
 
-/** Stand-in for the Linphone SDK's Call (not served by Maven Central): a call and its state. */
 public class Call {
-    public enum State {
-        Idle, IncomingReceived, OutgoingInit, OutgoingProgress, OutgoingRinging, Connected, StreamsRunning, Paused, End, Released, Error
-    }
+    public enum State { Idle, IncomingReceived, OutgoingInit, Connected, StreamsRunning, End, Released }
 
-    private State state;
-
-    public Call(State state) {
-        this.state = state;
-    }
+    private State state = State.Idle;
 
     public State getState() {
         return state;

@@ -1,9 +1,9 @@
 package androidx.compose.animation;
 
 /**
- * Two small helpers that the app's compiled data classes call under this name (its code, under a library package name).
- * o appends a field and the closing char to a toString() builder. g adds a field's hash into a hashCode() sum:
- * (value's hash + accumulated) * factor.
+ * Two small helpers that the app's compiled data classes call under this name (its code, under a library
+ * package name). o appends a field and the closing char to a toString() builder. g adds a field's hash into
+ * a hashCode() sum: (value's hash + accumulated) * factor.
  */
 public final class c {
 

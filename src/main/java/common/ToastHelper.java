@@ -47,6 +47,12 @@ public class ToastHelper {
         show(resId, context, Toast.LENGTH_SHORT);
     }
 
+    /** Shows [message], or the generic error text when there is none ([type]: the message's kind). */
+    public static void show(Context context, String message, int type) {
+        android.widget.Toast.makeText(context, message != null ? message
+                : context.getString(com.sysabex.bip.feature_onboarding.R.string.generic_error_popup), android.widget.Toast.LENGTH_SHORT).show();
+    }
+
     public static void showToast(int resId, Context context, int duration) {
         show(resId, context, duration);
     }

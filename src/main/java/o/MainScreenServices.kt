@@ -45,9 +45,43 @@ class BackupService(private val context: Context, private val auth: AppAuth) {
 }
 
 /** The account server's client as the main screen takes it: its request holder and REST client. */
-class ImosService(context: Context) {
+class ImosService(private val context: Context) {
     class RequestHolder(@JvmField val restClient: ImosRestClient)
 
     @JvmField
     val requestHolder = RequestHolder(ImosRestClient(context))
+
+    /** The terms approval goes through ImosRestApi (same imos_base_url setting, same token). */
+    private val api by lazy {
+        com.sysabex.data.net.ImosRestApi(context, requestHolder.restClient.tokenProvider, {
+            object : com.sysabex.bip.core.analytics.api.AnalyticsTracker {
+                override fun track(event: com.sysabex.bip.core.analytics.api.event.AnalyticsEvent) {
+                    common.Logger.i("ImosService", "analytics $event")
+                }
+            }
+        })
+    }
+
+    /** Whether a web page answers (asked for its head). */
+    fun checkUrlExist(url: String): io.reactivex.Observable<com.sysabex.entities.Other.UrlExistResponse> =
+        io.reactivex.Observable.fromCallable {
+            val connection = java.net.URL(url).openConnection() as java.net.HttpURLConnection
+            try {
+                connection.requestMethod = "HEAD"
+                connection.connectTimeout = 10_000
+                connection.readTimeout = 10_000
+                com.sysabex.entities.Other.UrlExistResponse(connection.responseCode in 200..399)
+            } finally {
+                connection.disconnect()
+            }
+        }
+
+    /** Tells the server the user accepted the terms. */
+    fun sendTOSApproval(
+        onSuccess: (com.sysabex.entities.Imos.response.TosApprovalResponseBean?) -> Unit,
+        onFailure: (Throwable) -> Unit,
+    ): io.reactivex.disposables.Disposable =
+        api.service.sendTOSApproval(requestHolder.restClient.tokenProvider.getToken(), com.sysabex.entities.Imos.request.TxnRequestBean())
+            .compose(SchedulersProvider.observableTransformer())
+            .subscribe({ onSuccess(it) }, { onFailure(it) })
 }

@@ -67,29 +67,6 @@ object TermsUrlBuilder {
         context.getString(if (fallback) R.string.terms_of_use_fallback_url else R.string.terms_of_use_page_url)
 }
 
-/** Runs the work on the io threads and hands the result to the main thread. */
-object SchedulersProvider {
-    @JvmStatic
-    fun <T> observableTransformer(): ObservableTransformer<T, T> =
-        ObservableTransformer { it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
-
-    /** The same for whichever stream it is composed into (Observable, Single, Maybe). */
-    @JvmStatic
-    fun <T : Any> applySchedulers(): IoToMainTransformer<T> = IoToMainTransformer()
-}
-
-/** Work on the io threads, results on the main thread, for any kind of stream. */
-class IoToMainTransformer<T : Any> : ObservableTransformer<T, T>, io.reactivex.SingleTransformer<T, T>, io.reactivex.MaybeTransformer<T, T> {
-    override fun apply(upstream: Observable<T>): Observable<T> =
-        upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-
-    override fun apply(upstream: io.reactivex.Single<T>): io.reactivex.Single<T> =
-        upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-
-    override fun apply(upstream: io.reactivex.Maybe<T>): io.reactivex.Maybe<T> =
-        upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-}
-
 /** Keeps the terms page's links inside the screen's web view. */
 class TermsOfUseWebViewClient(private val fragment: Fragment) : WebViewClient() {
     @Deprecated("Deprecated in Java")
@@ -100,66 +77,6 @@ class TermsOfUseWebViewClient(private val fragment: Fragment) : WebViewClient() 
 
     override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
         common.Logger.i("TermsOfUseFragment", "loading $url")
-    }
-}
-
-/**
- * The account server's calls the screens make (IMOS): the terms approval goes through [ImosRestApi] (its base
- * address is the imos_base_url setting); a page is checked by asking for its head.
- */
-class ImosService(private val context: Context) {
-    private val api by lazy {
-        ImosRestApi(context, { PreferenceHelper.getPreferences(context).getString(TOKEN_PREF, null) },
-            {
-                object : com.sysabex.bip.core.analytics.api.AnalyticsTracker {
-                    override fun track(event: com.sysabex.bip.core.analytics.api.event.AnalyticsEvent) {
-                        common.Logger.i("ImosService", "analytics $event")
-                    }
-                }
-            })
-    }
-
-    /** The account server's client as the main screen's TOS check uses it (same base address setting). */
-    @JvmField
-    val requestHolder = RequestHolder(com.sysabex.data.net.ImosRestClient(
-        { PreferenceHelper.getPreferences(context).getString(TOKEN_PREF, null) }, SettingsAddressedApi(context)))
-
-    /** The path-addressed calls on the imos_base_url setting's server (read when the first call is made). */
-    class SettingsAddressedApi(private val context: Context) : com.sysabex.data.net.ImosRestClient.Api {
-        private val api by lazy {
-            val baseUrl = PreferenceHelper.getPreferences(context).getString(ImosRestApi.PREF_BASE_URL, null)
-                ?: throw IllegalStateException("${ImosRestApi.PREF_BASE_URL} is not set")
-            retrofit2.Retrofit.Builder().baseUrl(baseUrl)
-                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
-                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
-                .build().create(com.sysabex.data.net.ImosRestClient.Api::class.java)
-        }
-
-        override fun isTosRequired(path: String, token: String?, request: TxnRequestBean) = api.isTosRequired(path, token, request)
-    }
-
-    class RequestHolder(@JvmField val restClient: com.sysabex.data.net.ImosRestClient)
-
-    fun checkUrlExist(url: String): Observable<UrlExistResponse> = Observable.fromCallable {
-        val connection = URL(url).openConnection() as HttpURLConnection
-        try {
-            connection.requestMethod = "HEAD"
-            connection.connectTimeout = 10_000
-            connection.readTimeout = 10_000
-            UrlExistResponse(connection.responseCode in 200..399)
-        } finally {
-            connection.disconnect()
-        }
-    }
-
-    fun sendTOSApproval(onSuccess: (TosApprovalResponseBean?) -> Unit, onFailure: (Throwable) -> Unit): Disposable =
-        api.service.sendTOSApproval(PreferenceHelper.getPreferences(context).getString(TOKEN_PREF, null), TxnRequestBean())
-            .compose(SchedulersProvider.observableTransformer())
-            .subscribe({ onSuccess(it) }, { onFailure(it) })
-
-    companion object {
-        /** The user's IMOS token (Authorization header), kept by the registration. */
-        const val TOKEN_PREF = "imos_token"
     }
 }
 

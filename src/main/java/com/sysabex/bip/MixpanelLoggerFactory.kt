@@ -10,6 +10,6 @@ internal object MixpanelLoggerFactory :
      * Each call returns the one AnalyticsLogger.
      */
     override operator fun invoke(): AnalyticsLogger {
-        return AnalyticsLogger
+        return AnalyticsLogger()
     }
 }

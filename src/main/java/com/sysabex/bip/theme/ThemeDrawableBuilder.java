@@ -80,8 +80,18 @@ public class ThemeDrawableBuilder {
         fillFromAttr(attr);
     }
 
-    public void setColor(int attr) {
-        fillFromAttr(attr);
+    /**
+     * The fill: a theme attribute (a resource id, 0x01…/0x7f…), or a colour already resolved (ARGB), as the
+     * in-app browser sheet sets it through the color property.
+     */
+    public void setColor(int attrOrColor) {
+        int packageId = attrOrColor >>> 24;
+        if (packageId == 0x7f || packageId == 0x01) fillFromAttr(attrOrColor);
+        else backgroundColor = attrOrColor;
+    }
+
+    public int getColor() {
+        return backgroundColor;
     }
 
     public void setSolidColor(int attr) {

@@ -99,14 +99,6 @@ interface PermissionRequester {
 
 /** Permission groups the screens ask for together. */
 object PermissionConstants {
-    /** The media the main screen asks for (as MEDIA_PERMISSIONS). */
-    @JvmField
-    val MEDIA = arrayOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-
-    /** A video call: camera and microphone. */
-    @JvmField
-    val VIDEO_CALL = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-
     @JvmField
     val MEDIA_PERMISSIONS = arrayOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
 

@@ -127,56 +127,6 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
         PermissionRequester.onResult(requestCode, grantResults)
     }
 
-    /** Subscriptions of the screen as the Java screens add them; ended with it. */
-    @JvmField
-    val compositeDisposable = CompositeDisposable()
-
-    /** The screen's view of the app data (message store state, backup state). */
-    @JvmField
-    val appDataHolder = AppDataHolder()
-
-    /** The signed-in account, from the graph (set by the screen's injection). */
-    @JvmField
-    var appAuth: o.ImosPresenter? = null
-
-    /** A group join from a link is under way, and whether the user was removed from that group before. */
-    @JvmField
-    var iJoinedByLink = false
-
-    @JvmField
-    var isKickedUserTryToRejoin = false
-
-    private var progressDialog: android.app.ProgressDialog? = null
-
-    fun getPermissionHelper(): PermissionManager = permissionManager
-
-    /** The graph the screens inject from. */
-    fun getAppComponent(): Any = (application as com.sysabex.bip.BipApplication).appComponent
-
-    /** What the screen's helpers act on: the screen itself. */
-    fun getActivityHelper(): Any = this
-
-    /** The screen finished onCreate: logged with the time since the app started. */
-    open fun onCreateCompleted() {
-        common.Logger.i(javaClass.simpleName, "created " + (System.currentTimeMillis() - com.sysabex.bip.BipApplication.i) + " ms after app start")
-    }
-
-    /** The emergency page when the screen shows one. */
-    open fun getEmergencyView(): o.EmergencyView? = null
-
-    /** The theme attribute the screen's header is painted with. */
-    open fun getThemeHeaderBackground(): Int = o.ThemeAttributes.themeHeaderBackground
-
-    @Suppress("DEPRECATION")
-    override fun showProgress(visible: Boolean) {
-        if (visible) {
-            if (progressDialog == null) progressDialog = android.app.ProgressDialog.show(this, null, null, true, false)
-        } else {
-            progressDialog?.dismiss()
-            progressDialog = null
-        }
-    }
-
     override fun onDestroy() {
         showProgress(false)
         compositeDisposable.dispose()

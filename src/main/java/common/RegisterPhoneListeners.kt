@@ -44,35 +44,17 @@ import kotlin.reflect.KProperty
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Window insets: whether the soft keyboard is shown (case 1: the IME insets). */
-class InsetsCallback(private val type: Int) {
-    fun isKeyboardVisible(insets: WindowInsetsCompat): Boolean = insets.isVisible(WindowInsetsCompat.Type.ime())
+class InsetsCallback(private val type: Int) : KeyboardUtils.KeyboardVisibilityCheck {
+    override fun isKeyboardVisible(insets: WindowInsetsCompat): Boolean = insets.isVisible(WindowInsetsCompat.Type.ime())
 }
 
 /** The phone-number screen hears the keyboard open and close and moves its button area with it. */
-class FragmentInsetsListener(private val fragment: RegisterPhoneNumberFragment, private val case: Int) {
-    fun onKeyboard(visible: Boolean) {
+class FragmentInsetsListener(private val fragment: RegisterPhoneNumberFragment, private val case: Int) :
+    KeyboardUtils.KeyboardVisibilityListener {
+    override fun onKeyboard(visible: Boolean) {
         if (visible == fragment.isKeyboardShown) return
         fragment.isKeyboardShown = visible
         fragment.adjustLayoutHeight(visible)
-    }
-}
-
-object KeyboardUtils {
-    @JvmStatic
-    fun setWindowInsetsListener(window: Window, listener: FragmentInsetsListener, callback: InsetsCallback) {
-        ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { view, insets ->
-            listener.onKeyboard(callback.isKeyboardVisible(insets))
-            ViewCompat.onApplyWindowInsets(view, insets)
-        }
-    }
-
-    @JvmStatic
-    fun clearWindowInsetsListener(window: Window) = ViewCompat.setOnApplyWindowInsetsListener(window.decorView, null)
-
-    @JvmStatic
-    fun hideKeyboard(context: Context, view: View, clearFocus: Boolean) {
-        if (clearFocus) view.clearFocus()
-        (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
     }
 }
 

@@ -4,4 +4,4 @@ import androidx.fragment.app.Fragment
 import kotlinx.coroutines.flow.Flow
 
 /** Collects [flow] into [block] while the fragment's view is started. */
-fun <T> collectWithLifecycle(fragment: Fragment, flow: Flow<T>, block: (T) -> Unit) = FlowObserver.observe(fragment, flow, block)
+fun <T> collectWithLifecycle(fragment: Fragment, flow: Flow<T>, block: (T) -> Unit) = FlowObserver.observe(fragment.viewLifecycleOwner, flow) { block(it) }

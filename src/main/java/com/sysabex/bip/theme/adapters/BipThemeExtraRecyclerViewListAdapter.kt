@@ -2,16 +2,23 @@ package com.sysabex.bip.theme.adapters
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.sysabex.bip.theme.Theme
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
- * A themed list adapter with extra rows (views the screen adds, e.g. the current selection) above the items.
- * Adapter positions count the extra rows first; toItemPosition/toAdapterPosition convert between the two.
+ * A themed list adapter with the extras its rows need: the shown count (getCount, which may show fewer rows than
+ * the list holds), the row views made by onCreateView (or createItemViewHolder) and bound by onBindView, the row
+ * work (addDisposable) that is dropped when the adapter leaves its RecyclerView, and extra rows (views the screen
+ * adds, e.g. the current selection) above the items. Adapter positions count the extra rows first;
+ * toItemPosition/toAdapterPosition convert between the two.
  */
-abstract class BipThemeExtraRecyclerViewListAdapter<T : Any, VH : BipThemeRecyclerViewHolder> : BipThemeRecyclerViewListAdapter<T, VH> {
-    constructor() : super()
-    constructor(theme: Any?) : super(theme)
+abstract class BipThemeExtraRecyclerViewListAdapter<T, VH : BipThemeRecyclerViewHolder>(theme: Any? = null) :
+    BipThemeRecyclerViewListAdapter<T, VH>(theme) {
 
+    private val disposables = CompositeDisposable()
     private val extraViews = ArrayList<View>()
 
     /** Whether the list's section headers (and index) are shown, by section kind. */
@@ -21,13 +28,33 @@ abstract class BipThemeExtraRecyclerViewListAdapter<T : Any, VH : BipThemeRecycl
     var searchTokens: List<String> = emptyList()
         private set
 
-    /** The number of items (extra rows not counted). */
-    val count: Int get() = currentList.size
+    /** The number of item rows shown; the whole list by default (extra rows not counted). */
+    open fun getCount(): Int = currentList.size
 
-    abstract fun createItemViewHolder(parent: ViewGroup, viewType: Int): VH
+    override fun getItemCount(): Int = extraViews.size + getCount()
+
+    fun getListItem(position: Int): T = getItem(position)
+
+    public override fun getItem(position: Int): T = super.getItem(position)
+
+    fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
+    }
+
+    /** The row view of an item (subclasses override this or createItemViewHolder). */
+    open fun onCreateView(parent: ViewGroup, viewType: Int): VH =
+        throw IllegalStateException("${javaClass.simpleName} makes no row views")
+
+    open fun createItemViewHolder(parent: ViewGroup, viewType: Int): VH = onCreateView(parent, viewType)
 
     /** Whether an item view type is one of the extra kinds (none by default). */
     open fun isExtraViewType(viewType: Int): Boolean = false
+
+    /** The themed bind of one row, at the end of the bind chain. */
+    open fun onBindView(currentTheme: Theme, viewHolder: BipThemeRecyclerViewHolder, position: Int) {
+    }
+
+    override fun bindPhoneItem(theme: Theme, holder: VH, position: Int) = onBindView(theme, holder, position)
 
     fun addExtraView(view: View) {
         extraViews.add(view)
@@ -42,8 +69,6 @@ abstract class BipThemeExtraRecyclerViewListAdapter<T : Any, VH : BipThemeRecycl
 
     fun toAdapterPosition(itemPosition: Int): Int = itemPosition + extraViews.size
 
-    public override fun getItem(position: Int): T = super.getItem(position)
-
     fun setSectionHeaderVisibility(section: Int, visible: Boolean) {
         if (sectionHeaderVisible[section] != visible) {
             sectionHeaderVisible[section] = visible
@@ -56,8 +81,6 @@ abstract class BipThemeExtraRecyclerViewListAdapter<T : Any, VH : BipThemeRecycl
     fun setSearchTokens(tokens: List<String>) {
         searchTokens = tokens
     }
-
-    override fun getItemCount(): Int = extraViews.size + super.getItemCount()
 
     override fun getItemViewType(position: Int): Int = if (isExtraItem(position)) -1 - position else 0
 
@@ -77,5 +100,10 @@ abstract class BipThemeExtraRecyclerViewListAdapter<T : Any, VH : BipThemeRecycl
 
     override fun onBindViewHolder(holder: VH, position: Int, payloads: MutableList<Any>) {
         if (!isExtraItem(position)) super.onBindViewHolder(holder, toItemPosition(position), payloads)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        disposables.clear()
+        super.onDetachedFromRecyclerView(recyclerView)
     }
 }

@@ -38,17 +38,17 @@ class CountryPickerFragmentTest {
 
         val list = activity.findViewById<RecyclerView>(R.id.rvCountries)
         val adapter = list.adapter as CountriesRecyclerViewListAdapter
-        val all = adapter.count
+        val all = adapter.getCount()
         assertTrue("the countries are listed", all > 10)
 
         activity.findViewById<EditText>(R.id.etCountrySearch).setText("ger")
         // The search waits for 300 ms of quiet typing, then filters off the main thread.
         val deadline = System.currentTimeMillis() + 5_000
-        while (adapter.count == all && System.currentTimeMillis() < deadline) {
+        while (adapter.getCount() == all && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
             idle()
         }
-        val shown = (0 until adapter.count).map { adapter.getItem(it) }
+        val shown = (0 until adapter.getCount()).map { adapter.getItem(it) }
         assertTrue("the list narrows", shown.isNotEmpty() && shown.size < all)
         assertTrue(shown.all { it.matches("ger") })
 

@@ -1,0 +1,39 @@
+package common
+
+import android.content.Context
+import android.util.Log
+
+/** The app's analytics events. No analytics service is linked into this build, so each event goes to the log. */
+class AnalyticsLogger {
+    private fun log(text: String) = Log.i("AnalyticsLogger", text)
+
+    fun logEvent(value: String, statistics: Any?, event: String, property: String) = log("$event $property=$value")
+    fun logEventProperty(value: String, statistics: Any?, event: String, property: String) = logEvent(value, statistics, event, property)
+    fun logEvent(statistics: Any?, event: String) = log("event: $event")
+    fun logScreen(screen: String, extra: String?, statistics: Any?, once: Boolean) = log("screen $screen")
+    fun logAction(action: String, extra: String?, statistics: Any?, once: Boolean) = log("action $action")
+    fun logScreenView(screen: String, once: Boolean) = log("screen $screen")
+
+    companion object {
+        private const val TAG = "AnalyticsLogger"
+
+        /** An event with one property. */
+        @JvmStatic
+        fun logEvent(value: Any?, context: Context?, eventName: String, property: String) {
+            Log.i(TAG, "event: $eventName $property=$value")
+        }
+
+        /** A screen closed: its open events end, then [done] runs. */
+        @JvmStatic
+        fun onActivityDestroyed(activity: android.app.Activity, done: Runnable) {
+            Log.i(TAG, "closed: " + activity.javaClass.simpleName)
+            done.run()
+        }
+
+        @JvmStatic
+        fun logEvent(context: Context?, eventName: String) {
+            Log.i(TAG, "event: $eventName")
+        }
+
+    }
+}

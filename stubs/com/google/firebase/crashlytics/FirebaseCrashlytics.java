@@ -1,4 +1,4 @@
-// Stand-in for com.google.firebase:firebase-crashlytics (Google's Maven repository could not be reached from this build).
+// Stand-in for com.google.firebase:firebase-crashlytics (not served by the registries this build reaches).
 // Keeps the user id crash reports are tagged with; only the members the app calls.
 package com.google.firebase.crashlytics;
 

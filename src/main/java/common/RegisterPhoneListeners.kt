@@ -2,7 +2,7 @@ package common
 
 // The phone-number screen's listeners and keyboard handling (RegisterPhoneNumberFragment).
 
-import com.sysabex.biputil.KeyboardUtils
+import com.sysabex.biputil.KeyboardStateListener
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
@@ -24,7 +24,6 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -44,36 +43,16 @@ import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 import kotlinx.coroutines.flow.FlowCollector
 
-/** Window insets: whether the soft keyboard is shown (case 1: the IME insets). */
-class InsetsCallback(private val type: Int) {
-    fun isKeyboardVisible(insets: WindowInsetsCompat): Boolean = insets.isVisible(WindowInsetsCompat.Type.ime())
-}
+/** Window insets of the phone-number screen (case 1: the IME insets); KeyboardUtils reads the keyboard from them. */
+class InsetsCallback(private val type: Int) : com.sysabex.biputil.InsetsCallback
 
 /** The phone-number screen hears the keyboard open and close and moves its button area with it. */
-class FragmentInsetsListener(private val fragment: RegisterPhoneNumberFragment, private val case: Int) {
-    fun onKeyboard(visible: Boolean) {
+class FragmentInsetsListener(private val fragment: RegisterPhoneNumberFragment, private val case: Int) :
+    KeyboardStateListener {
+    override fun onKeyboardStateChanged(height: Int, visible: Boolean) {
         if (visible == fragment.isKeyboardShown) return
         fragment.isKeyboardShown = visible
         fragment.adjustLayoutHeight(visible)
-    }
-}
-
-object KeyboardUtils {
-    @JvmStatic
-    fun setWindowInsetsListener(window: Window, listener: FragmentInsetsListener, callback: InsetsCallback) {
-        ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { view, insets ->
-            listener.onKeyboard(callback.isKeyboardVisible(insets))
-            ViewCompat.onApplyWindowInsets(view, insets)
-        }
-    }
-
-    @JvmStatic
-    fun clearWindowInsetsListener(window: Window) = ViewCompat.setOnApplyWindowInsetsListener(window.decorView, null)
-
-    @JvmStatic
-    fun hideKeyboard(context: Context, view: View, clearFocus: Boolean) {
-        if (clearFocus) view.clearFocus()
-        (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
     }
 }
 

@@ -118,36 +118,20 @@ class StorePhoneNumberInteractor {
     fun store(number: String) = PreferenceHelper.putString("phone_number_without_country_code", number)
 }
 
-/** Terms-of-use approval state. */
-class TermsOfUseInteractor
+/** Terms-of-use approval state, kept in the settings. */
+class TermsOfUseInteractor {
+    fun setPendingApproval(pending: Boolean) = PreferenceHelper.putBoolean(PREF_PENDING_APPROVAL, pending)
+
+    companion object {
+        const val PREF_PENDING_APPROVAL = "tos_pending_approval"
+    }
+}
 
 /** Registration analytics: events go to the analytics logger with the app context. */
 interface RegistrationAnalytics
 
 class RegistrationAnalyticsImpl(val logger: AnalyticsLogger, val statistics: Context) : RegistrationAnalytics
 
-/** Analytics events and screens, written to the log. */
-object AnalyticsLogger {
-    private fun log(text: String) = Logger.i("Analytics", text)
-
-    fun logEvent(value: String, statistics: Any?, event: String, property: String) = log("$event $property=$value")
-    fun logEventProperty(value: String, statistics: Any?, event: String, property: String) = logEvent(value, statistics, event, property)
-    fun logEvent(statistics: Any?, event: String) = log(event)
-    fun logScreen(screen: String, extra: String?, statistics: Any?, once: Boolean) = log("screen $screen")
-    fun logAction(action: String, extra: String?, statistics: Any?, once: Boolean) = log("action $action")
-    fun logScreenView(screen: String, once: Boolean) = log("screen $screen")
-
-    /** A yes/no property of an event (the main screen's hibernation status). */
-    @JvmStatic
-    fun logEvent(value: Boolean, statistics: Any?, event: String, property: String) = logEvent(value.toString(), statistics, event, property)
-
-    /** A screen is gone: the analytics of that screen end, then the callback runs. */
-    @JvmStatic
-    fun onActivityDestroyed(activity: android.app.Activity, callback: Runnable?) {
-        log("destroyed ${activity.javaClass.simpleName}")
-        callback?.run()
-    }
-}
 
 /** The permission step is over (skipped or answered): the phone-number step goes on. */
 object PermissionStepSkipped
@@ -305,8 +289,13 @@ object RxTransformers {
 }
 
 /** Shows the host's progress while a request runs. */
-class ProgressTransformer<T : Any>(private val host: ProgressHost?) : SingleTransformer<T, T> {
+class ProgressTransformer<T : Any>(private val host: ProgressHost?) : SingleTransformer<T, T>,
+    io.reactivex.ObservableTransformer<T, T> {
     override fun apply(upstream: Single<T>) = upstream
+        .doOnSubscribe { host?.showProgress(true) }
+        .doFinally { host?.showProgress(false) }
+
+    override fun apply(upstream: io.reactivex.Observable<T>) = upstream
         .doOnSubscribe { host?.showProgress(true) }
         .doFinally { host?.showProgress(false) }
 }
@@ -356,6 +345,12 @@ class DialogHandle(val dialog: AlertDialog) {
 }
 
 object DialogUtils {
+    /** A plain message dialog with an OK button. */
+    @JvmStatic
+    fun showDialog(activity: Activity, title: String?, message: String, listener: DialogInterface.OnClickListener?) {
+        AlertDialog.Builder(activity).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, listener).show()
+    }
+
     @JvmStatic
     fun showErrorDialog(context: Context, title: String, message: String, listener: DialogInterface.OnClickListener?) {
         AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, listener).show()

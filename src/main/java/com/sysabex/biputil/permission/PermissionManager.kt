@@ -33,6 +33,9 @@ open class PermissionManager(private val activity: Activity) {
         ActivityCompat.requestPermissions(activity, arrayOf(*permissions), code)
     }
 
+    /** [request] under the name the tab screens call. */
+    fun requestPermissions(callback: PermissionCallback, vararg permissions: String) = request(callback, *permissions)
+
     fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // Requests made through common.PermissionRequester wait there.
         val callback = pending.remove(requestCode) ?: return StaticPermissionRequester.onResult(requestCode, grantResults)

@@ -102,7 +102,7 @@ class CountryPickerFragment : BaseOnboardingFragment() {
             // The empty-search message is shown only when a non-empty query left no matches, so an
             // empty list with an empty field shows nothing.
             setEmptyViewVisibilityProvider { _, _ ->
-                (this@CountryPickerFragment.adapter.count == 0) && (binding.etCountrySearch.text?.isNotEmpty() ?: false)
+                (this@CountryPickerFragment.adapter.getCount() == 0) && (binding.etCountrySearch.text?.isNotEmpty() ?: false)
             }
             setEmptyView(binding.tvEmptySearch)
             addItemDecoration(

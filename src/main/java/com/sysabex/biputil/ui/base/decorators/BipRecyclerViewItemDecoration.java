@@ -43,7 +43,18 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
     public Boolean skipLastDivider;
     public int[] skippedViewTypes;
     public Drawable dividerDrawable;
-    public Object dividerProvider, sectionProvider;
+    public Object dividerProvider, sectionProvider, adapter;
+    /** The row inset (start side) and the inset of rows that start with a large icon; positions with no divider. */
+    public int horizontalInset, largeHorizontalInset;
+    public int[] excludedPositions;
+    /** Extra rules of which rows get a divider (any may be null). */
+    public Object firstCondition, secondCondition, thirdCondition;
+
+    public void setDividerConditions(Object first, Object second, Object third) {
+        firstCondition = first;
+        secondCondition = second;
+        thirdCondition = third;
+    }
 
     private final Paint paint = new Paint();
 
@@ -82,7 +93,7 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     private int start() {
-        return firstNonZero(startInset, paddingStart, marginStart, leftMargin, startOffset, insetLeft);
+        return firstNonZero(startInset, paddingStart, marginStart, leftMargin, startOffset, insetLeft, horizontalInset);
     }
 
     private int end() {
@@ -103,11 +114,16 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.Adapter<?> adapter = parent.getAdapter();
         if (adapter == null || position == RecyclerView.NO_POSITION) return false;
         if (position >= adapter.getItemCount() - 1 && !drawsLast()) return false;
+        if (excludedPositions != null) {
+            for (int p : excludedPositions) if (p == position) return false;
+        }
         if (skippedViewTypes != null) {
             int type = adapter.getItemViewType(position);
             for (int t : skippedViewTypes) if (t == type) return false;
         }
-        for (Object p : new Object[]{dividerProvider, sectionProvider}) {
+        for (Object p : new Object[]{dividerProvider, sectionProvider, adapter}) {
+            // A sectioned list (RecyclerDecoration) gets no divider where a section ends.
+            if (p instanceof RecyclerDecoration && ((RecyclerDecoration) p).isSectionEnd(position, parent)) return false;
             if (p instanceof SectionCallback && ((SectionCallback) p).isSectionBoundary(position, parent)) return false;
             if (p instanceof DecorationCallback && ((DecorationCallback) p).canHandleItem(position, parent)) return false;
         }

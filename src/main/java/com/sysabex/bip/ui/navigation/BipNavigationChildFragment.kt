@@ -1,0 +1,93 @@
+package com.sysabex.bip.ui.navigation
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.sysabex.bip.theme.Theme
+import com.sysabex.bip.ui.base.BipFragment
+import com.sysabex.data.net.pinning.ComponentProvider
+import io.reactivex.disposables.CompositeDisposable
+import o.BackPressHandler
+
+/**
+ * Base of the fragments shown as a tab of the main screen (RecentsFragment). The host asks it for its floating
+ * action buttons and menu items and tells it of taps, reselection, back presses and hiding; its subscriptions
+ * end with it. Its subclasses called some hooks by other names (configureFabButtons, actionIds/onActionSelected,
+ * getChildren, handleBackPressed/onBackPressed); they now override these.
+ */
+abstract class BipNavigationChildFragment : BipFragment(), NavigationCallbacks, BackPressHandler {
+
+    @JvmField
+    val compositeDisposable = CompositeDisposable()
+
+    /** Asks for runtime permissions on the tab's behalf (set once the tab is attached to its activity). */
+    @JvmField
+    var permissionManager: com.sysabex.biputil.permission.PermissionManager? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is Activity) {
+            permissionManager = com.sysabex.biputil.permission.PermissionManager(context)
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        @Suppress("DEPRECATION")
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        permissionManager?.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
+    /** The application's component, as the tabs inject from it. */
+    fun getAppComponent(): Any = ComponentProvider.provideComponent(requireContext())
+
+    /** Shows, hides and dresses the host's floating action buttons for this tab. */
+    open fun updateFabs(fabs: ArrayList<*>) {
+    }
+
+    /** The menu items this tab puts in the host's toolbar. */
+    open fun getMenuItemIds(): List<Int> = emptyList()
+
+    /** A menu item of the host's toolbar was tapped; true when this tab handled it. */
+    open fun onMenuItemSelected(menuItemId: Int): Boolean = false
+
+    /** The fragments this tab holds inside it. */
+    open fun getChildFragments(): List<*> = emptyList<Any>()
+
+    /** The back press reaches the shown tab first (BiPActivity); true when the tab handled it. */
+    override fun handleBackPress(): Boolean = false
+
+    /** The page of this tab that is shown, when the tab has pages. */
+    open fun getCurrentFragment(): Fragment? = null
+
+    /** The tab was hidden. */
+    open fun onBecameInvisible() {
+    }
+
+    override fun onNavigationReselected() {
+    }
+
+    override fun onFabClicked(v: View) {
+    }
+
+    /** The app's theme changed while the tab is shown. */
+    open fun onThemeChanged(theme: Theme) {
+    }
+
+    override fun onThemeChanged(theme: o.BipTheme) {
+        onThemeChanged(theme as Theme)
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (hidden) {
+            onBecameInvisible()
+        }
+    }
+
+    override fun onDestroy() {
+        compositeDisposable.clear()
+        super.onDestroy()
+    }
+}

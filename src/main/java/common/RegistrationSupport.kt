@@ -25,28 +25,11 @@ import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.disposables.CompositeDisposable
 
-/** Analytics of the registration screens: screen views, taps and events, written to the app log. */
-object AnalyticsTracker {
-    @JvmStatic
-    fun register(activity: Activity, disposables: CompositeDisposable, screen: String) {
-        Logger.info("Analytics", "screen $screen (${activity.javaClass.simpleName})")
-    }
-
-    @JvmStatic
-    fun logClick(name: String, properties: Map<String, Any?>?, context: Context) {
-        Logger.info("Analytics", "click $name ${properties ?: ""}")
-    }
-
-    @JvmStatic
-    fun logEvent(name: String, properties: Map<String, Any?>?, context: Context, once: Boolean) =
-        EventLogger.logEvent(name, properties, context, once)
-}
-
 /** Analytics events and user properties, written to the app log. */
 object EventLogger {
     @JvmStatic
     fun register(activity: Activity, disposables: CompositeDisposable, screen: String) =
-        AnalyticsTracker.register(activity, disposables, screen)
+        com.sysabex.bip.utils.AnalyticsTracker.register(activity, disposables, screen)
 
     @JvmStatic
     fun logEvent(name: String, properties: Map<String, Any?>?, context: Context, once: Boolean) {

@@ -1,8 +1,10 @@
 package com.sysabex.bip.utils
 
+import android.app.Activity
 import android.content.Context
 import android.util.Log
 import com.sysabex.bip.core.analytics.api.event.AnalyticsEvent
+import io.reactivex.disposables.CompositeDisposable
 import org.json.JSONObject
 
 /**
@@ -103,5 +105,18 @@ open class AnalyticsTracker : com.sysabex.bip.core.analytics.api.AnalyticsTracke
 
         @JvmStatic
         fun put(key: String, value: Any?) = getInstance(null).putSuperProperty(key, value)
+
+        /** A screen of the registration flow is shown: the event is the screen's name. */
+        @JvmStatic
+        fun register(activity: Activity, disposables: CompositeDisposable, screen: String) =
+            getInstance(activity).track(screen)
+
+        @JvmStatic
+        fun logClick(name: String, properties: Map<String, Any?>?, context: Context?) =
+            trackEvent(name, properties, context, true)
+
+        @JvmStatic
+        fun logEvent(name: String, properties: Map<String, Any?>?, context: Context?, once: Boolean) =
+            trackEvent(name, properties, context, once)
     }
 }

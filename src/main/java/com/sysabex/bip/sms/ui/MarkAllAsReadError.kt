@@ -1,7 +1,7 @@
 package com.sysabex.bip.sms.ui
 
 import androidx.appcompat.app.AppCompatActivity
-import com.sysabex.bip.utils.ToastUtils
+import o.ToastUtils
 import common.Logger
 import shared.SmsConversationActions
 import shared.SmsConversationCallback

@@ -6,7 +6,7 @@ import com.sysabex.bip.R
 import com.sysabex.bip.ui.base.BaseFragmentToolbarActivity
 import com.sysabex.bip.ui.main.settings.RecyclerViewAdapterSettings
 import com.sysabex.bip.ui.main.settings.SettingsItemModel
-import com.sysabex.bip.utils.ToastUtils
+import o.ToastUtils
 import com.sysabex.biputil.SaveMediaToGalleryStrategy
 import com.sysabex.biputil.ui.base.decorators.BipRecyclerViewItemDecoration
 import common.ActivityBindingTransformer

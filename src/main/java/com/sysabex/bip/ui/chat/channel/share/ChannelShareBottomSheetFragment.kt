@@ -43,7 +43,7 @@ import com.sysabex.biputil.FlowObserver
 import com.sysabex.biputil.InsetsCallback
 import com.sysabex.biputil.KeyboardStateListener
 import com.sysabex.biputil.KeyboardUtils
-import com.sysabex.biputil.ToastUtils
+import o.ToastUtils
 import com.sysabex.biputil.ViewUtils
 import com.sysabex.bip.image.AvatarLoader
 import com.sysabex.biputil.ui.base.decorators.BipRecyclerViewItemDecoration

@@ -7,8 +7,7 @@ import kotlinx.coroutines.Dispatchers
 
 /**
  * The coroutine dispatchers the app's view models and workers run on, handed in so a test can hand in others:
- * io (and background) for disk and network, default for computation, main for the UI. common.AppDispatchers is
- * this class under its other name.
+ * io (and background) for disk and network, default for computation, main for the UI.
  */
 @Singleton
 open class AppDispatchers @Inject constructor() {

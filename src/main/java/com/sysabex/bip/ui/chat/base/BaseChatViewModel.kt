@@ -51,7 +51,7 @@ import common.AnalyticsEvent
 import common.AnalyticsEvents
 import common.AnalyticsHelper
 import com.sysabex.bip.utils.AnalyticsTracker
-import common.AppDispatchers
+import com.sysabex.biputil.AppDispatchers
 import common.AsyncAction
 import common.AutoTranslateDialogResult
 import common.CallActiveChanged

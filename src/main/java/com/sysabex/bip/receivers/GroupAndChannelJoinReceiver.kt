@@ -27,7 +27,7 @@ import o.JoinRequestEvent
 import o.JoinSuccessfulEvent
 import common.Logger
 import o.ProgressHelper
-import o.RxBus
+import com.sysabex.biputil.rxbus.RxBus
 import o.SchedulersProvider
 import o.ServerConfig
 import common.ToastHelper

@@ -12,4 +12,11 @@ object RxBus {
     /** The events of the given type, from now on. */
     @JvmStatic
     fun <T : Any> observe(type: Class<T>): Observable<T> = bus.ofType(type)
+
+    @JvmStatic
+    fun <T : Any> listen(type: Class<T>): Observable<T> = observe(type)
+
+    /** Puts [event] on the bus. */
+    @JvmStatic
+    fun publish(event: Any) = bus.onNext(event)
 }

@@ -5,7 +5,7 @@ import common.AuthCodeSentEvent
 import common.MainScheduler
 import common.PresenterSubscriber
 import common.RegisterPresenter
-import o.RxBus
+import com.sysabex.biputil.rxbus.RxBus
 
 class AuthCodeSentHandler(
     private val model: RegisterPhoneViewModel

@@ -26,7 +26,7 @@ import shared.FunctionConsumer
 import common.Logger
 import o.PermissionChecker
 import shared.PermissionGroups
-import o.RxBus
+import com.sysabex.biputil.rxbus.RxBus
 import shared.ScrollableToTop
 import shared.SmsContentObserver
 import shared.SmsConvContract

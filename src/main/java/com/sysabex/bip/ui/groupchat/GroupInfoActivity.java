@@ -77,7 +77,7 @@ import o.PendingRequest;
 import o.PermissionHelper;
 import o.ReleaseConfig;
 import o.RequestCallable;
-import o.RxBus;
+import com.sysabex.biputil.rxbus.RxBus;
 import o.SchedulerHolder;
 import o.SchedulersProvider;
 import o.SettingUpdateConsumer;

@@ -48,7 +48,7 @@ import common.Logger;
 import o.ContactsPermissionCallback;
 import o.PermissionSets;
 import o.PermissionUtils;
-import o.RxBus;
+import com.sysabex.biputil.rxbus.RxBus;
 import o.StringResourceUtils;
 import o.ThemeAttrs;
 

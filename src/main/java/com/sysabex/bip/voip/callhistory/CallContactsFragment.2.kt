@@ -26,7 +26,7 @@ import o.ContactSearch
 import o.DividerDecoration
 import o.FavoriteContactListener
 import common.PermissionListener
-import o.RxBus
+import com.sysabex.biputil.rxbus.RxBus
 import o.SearchEvent
 import o.Section
 import o.ThemeColorResolver

@@ -110,7 +110,7 @@ import common.PresenterProvider;
 import o.RecallCompletedAction;
 import o.RecallEntry;
 import o.ReloadMediaConsumer;
-import o.RxBus;
+import com.sysabex.biputil.rxbus.RxBus;
 import o.RxExtensions;
 import o.SaveMediaCallable;
 import o.SaveResultConsumer;

@@ -316,15 +316,12 @@ object ConnectionUtils {
     }
 }
 
-/** The server's clock: the offset of the last server time seen. */
+/** The server's clock, set from the last server time seen. */
 object ServerClock {
-    @Volatile
-    var offsetMillis: Long = 0L
-        private set
-
+    /** Sets the server clock's lead over the device clock: TimeUtils.OFFSET, which the server-time readers use. */
     @JvmStatic
     fun update(serverTimestamp: String) {
-        serverTimestamp.toLongOrNull()?.let { offsetMillis = it - System.currentTimeMillis() }
+        serverTimestamp.toLongOrNull()?.let { com.sysabex.biputil.TimeUtils.OFFSET = it - System.currentTimeMillis() }
     }
 }
 

@@ -14,7 +14,6 @@ import java.lang.ref.WeakReference
 /**
  * A screen's runtime permission requests: the callback hears at once when all are held, otherwise when the screen
  * hands the system's answer to onRequestPermissionsResult. The static checks say whether permissions are held.
- * unnamed/common PermissionManager are this class under their importers' names.
  */
 open class PermissionManager(private val activity: Activity) {
     @JvmField

@@ -132,7 +132,6 @@ interface RegistrationAnalytics
 
 class RegistrationAnalyticsImpl(val logger: AnalyticsLogger, val statistics: Context) : RegistrationAnalytics
 
-
 /** The permission step is over (skipped or answered): the phone-number step goes on. */
 object PermissionStepSkipped
 
@@ -243,7 +242,6 @@ class BorderDrawableBuilder(private val context: Context?, private val theme: o.
     }
 }
 
-
 /** The SIM: its country, its operator and the telephony preferences. */
 object SimUtils {
     @JvmStatic
@@ -339,28 +337,6 @@ class DialogHandle(val dialog: AlertDialog) {
             field = value
             dialog.setOnDismissListener(value)
         }
-}
-
-object DialogUtils {
-    /** A plain message dialog with an OK button. */
-    @JvmStatic
-    fun showDialog(activity: Activity, title: String?, message: String, listener: DialogInterface.OnClickListener?) {
-        AlertDialog.Builder(activity).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, listener).show()
-    }
-
-    @JvmStatic
-    fun showErrorDialog(context: Context, title: String, message: String, listener: DialogInterface.OnClickListener?) {
-        AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, listener).show()
-    }
-
-    @JvmStatic
-    fun showAlert(messageRes: Int, context: Context): DialogHandle? =
-        DialogHandle(AlertDialog.Builder(context).setMessage(messageRes).setPositiveButton(android.R.string.ok, null).show())
-
-    @JvmStatic
-    fun showMessage(titleRes: Int, context: Context, messageRes: Int) {
-        AlertDialog.Builder(context).setTitle(titleRes).setMessage(messageRes).setPositiveButton(android.R.string.ok, null).show()
-    }
 }
 
 object ErrorDialogs {

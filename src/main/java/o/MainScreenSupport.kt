@@ -476,6 +476,21 @@ object DialogUtils {
         androidx.appcompat.app.AlertDialog.Builder(context).setTitle(title).setMessage(message)
             .setPositiveButton(android.R.string.ok, listener).show()
     }
+
+    @JvmStatic
+    fun showErrorDialog(context: Context, title: String, message: String, listener: DialogInterface.OnClickListener?) {
+        showDialog(context, title, message, listener)
+    }
+
+    @JvmStatic
+    fun showAlert(messageRes: Int, context: Context): common.DialogHandle? = common.DialogHandle(
+        android.app.AlertDialog.Builder(context).setMessage(messageRes).setPositiveButton(android.R.string.ok, null).show())
+
+    @JvmStatic
+    fun showMessage(titleRes: Int, context: Context, messageRes: Int) {
+        androidx.appcompat.app.AlertDialog.Builder(context).setTitle(titleRes).setMessage(messageRes)
+            .setPositiveButton(android.R.string.ok, null).show()
+    }
 }
 
 /** The VoIP engine of the app: the Linphone core once the call code started one. */

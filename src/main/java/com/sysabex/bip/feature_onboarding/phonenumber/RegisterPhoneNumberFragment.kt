@@ -46,7 +46,7 @@ import common.ConfirmNumberClickListener
 import common.ConnectionUtils
 import common.CountryResultRunnable
 import common.DeviceChecks
-import common.DialogUtils
+import o.DialogUtils
 import common.ErrorDialogs
 import common.ErrorMessages
 import common.AnalyticsLogger

@@ -22,7 +22,7 @@ import org.reactivestreams.Publisher;
 /** Runs the upstream on the given scheduler and delivers its results on the main thread. */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class SchedulerComposer implements ObservableTransformer, SingleTransformer, MaybeTransformer,
-        CompletableTransformer, FlowableTransformer {
+        CompletableTransformer, FlowableTransformer, cem {
 
     private final Scheduler scheduler;
 
@@ -33,6 +33,11 @@ public final class SchedulerComposer implements ObservableTransformer, SingleTra
     @Override
     public ObservableSource apply(Observable upstream) {
         return upstream.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    @Override
+    public ObservableSource ǃ(cek upstream) {
+        return apply((Observable) upstream);
     }
 
     @Override

@@ -1,5 +1,9 @@
 package com.sysabex.bip.push;
 import android.app.PendingIntent;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
+import com.sysabex.bip.xmpp.OfflineMessageJobService;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -62,8 +66,12 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.schedulers.Schedulers;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.Person;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.FutureTarget;
+import io.reactivex.Single;
 import androidx.core.app.NotificationManagerCompat;
-import o.RemoteInput;
+import androidx.core.app.RemoteInput;
 import org.linphone.core.Call;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -73,11 +81,7 @@ import com.sysabex.entities.Sql.ConversationEntity;
 import java.util.AbstractCollection;
 import java.util.Iterator;
 import java.util.concurrent.ExecutionException;
-import o.BitmapFuture;
 import o.ConversationQuery;
-import o.u131u37d;
-import o.u3b9u456;
-import o.u3bd;
 import android.database.Cursor;
 import com.sysabex.bip.ui.chat.ChatHelper;
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
@@ -105,7 +109,6 @@ import o.ContentCounter;
 import o.IncomingPush;
 import o.MentionFormatter;
 import o.StringFormatter;
-import o.cer;
 import java.nio.ByteBuffer;
 
 /**
@@ -117,13 +120,13 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
     // counter and index are rolling values; their parity picks between some of the branches below
     static int counter = 1;
     private static char[] charBuffer;
-    private static final int MAX_PENDING;
-    private static final ConcurrentHashMap<Integer, HashMap<String, PendingMessage>> pendingMessagesById;
-    private static final ConcurrentHashMap<Integer, HashMap<String, PendingMessage>> activeBySlot;
-    public static final int channelId;
-    private static final HashSet<Integer> notifiedIds;
+    private static int MAX_PENDING;
+    private static final ConcurrentHashMap<Integer, HashMap<String, PendingMessage>> pendingMessagesById = new ConcurrentHashMap<>();
+    private static final ConcurrentHashMap<Integer, HashMap<String, PendingMessage>> activeBySlot = new ConcurrentHashMap<>();
+    public static int channelId;
+    private static final HashSet<Integer> notifiedIds = new HashSet<>();
     static int index;
-    final HashMap<String, Long> lastMessageTimes;
+    final HashMap<String, Long> lastMessageTimes = new HashMap<>();
 
     /**
      * Maps a failure code to a user-visible string. Several codes share one string (16/30, 24/31,
@@ -586,7 +589,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                                 : R.drawable.b2_chat_notification_bip)
                         .setContentTitle(chatName)
                         .setContentText((CharSequence) messageText)
-                        .ι((CharSequence) extra);
+                        .setSubText((CharSequence) extra);
 
         // The request code is notifId, so each notification id keeps its own content intent. A
         // repeat push for the same id replaces the extras through FLAG_UPDATE_CURRENT.
@@ -684,9 +687,9 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                     && ChannelChecks.isGroupChat(jid)) {
-                builder.ι(jid);
+                builder.setGroup(jid);
                 if (!sound) {
-                    builder.і(1);
+                    builder.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_SUMMARY);
                 }
             }
 
@@ -779,7 +782,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                         new PushFetchTask(ctx, jid, push));
                 Observable filtered = Observable.wrap(
                         ((ObservableTransformer) ObjectHelper.requireNonNull(
-                                new SchedulerComposer(Schedulers.ι()), "composer is null"))
+                                new SchedulerComposer(Schedulers.io()), "composer is null"))
                                 .apply(avatarSource));
                 Observable avatarLoader = filtered.doOnEach(
                         new ShowNotificationAction(
@@ -815,7 +818,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
             // Android P and later get a messaging style. Older versions get an inbox style plus
             // the big-picture handling below.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                builder.ǃ(String.valueOf(totalPending));
+                builder.setContentInfo(String.valueOf(totalPending));
                 builder.setStyle(buildMessagingStyle(
                         ctx,
                         null,
@@ -826,7 +829,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                         isOfflineChat,
                         messageText));
             } else {
-                builder.ǃ(String.valueOf(totalPending));
+                builder.setContentInfo(String.valueOf(totalPending));
                 builder.setStyle(buildInboxStyle(
                         ctx,
                         chatName,
@@ -878,7 +881,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                                         new LoadMessageBitmap(ctx, lastPm));
                                 Observable filteredBmpSrc = Observable.wrap(
                                         ((ObservableTransformer) ObjectHelper.requireNonNull(
-                                                new SchedulerComposer(Schedulers.ι()), "composer is null"))
+                                                new SchedulerComposer(Schedulers.io()), "composer is null"))
                                                 .apply(bmpSrc));
                                 bigPic = filteredBmpSrc.doOnEach(
                                         new ApplyBitmapAction(
@@ -960,15 +963,8 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                         message,
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 String title = ctx.getString(R.string.multiparty_call_message);
-                RemoteInput.Builder inputBuilder = new RemoteInput.Builder(
-                        decryptString('\0', 24, 1704).intern());
-                inputBuilder.Ι = title;
-                RemoteInput replyInput = new RemoteInput(
-                        inputBuilder.ǃ,
-                        inputBuilder.Ι,
-                        inputBuilder.ı,
-                        inputBuilder.ι,
-                        inputBuilder.ɩ);
+                RemoteInput replyInput = new RemoteInput.Builder(
+                        decryptString('\0', 24, 1704).intern()).setLabel(title).build();
                 NotificationCompat.Action action = new NotificationCompat.Action.Builder(
                         R.drawable.message_icon,
                         title,
@@ -1117,23 +1113,18 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
      * and one entry per pending message. For groups it adds only the given text, with timestamp 0.
      * The message bodies are collected into a debug log line.
      */
-    private static u3b9u456.u399 buildMessagingStyle(Context context, Bitmap bitmap, String name, boolean isGroup,
+    private static NotificationCompat.MessagingStyle buildMessagingStyle(Context context, Bitmap bitmap, String name, boolean isGroup,
             List<PendingMessage> messages, int count, boolean skipMediaPreview, String text) {
         try {
             StringBuilder sb = new StringBuilder();
             sb.append(decryptString('\0', 67, 1817).intern());
-            u3bd person;
+            Person person;
             if (bitmap != null) {
-                u3bd.u269 personBuilder = new u3bd.u269();
-                personBuilder.ι = name;
-                personBuilder.ǃ = IconCompat.ı(bitmap);
-                person = new u3bd(personBuilder);
+                person = new Person.Builder().setName(name).setIcon(IconCompat.createWithBitmap(bitmap)).build();
             } else {
-                u3bd.u269 personBuilder = new u3bd.u269();
-                personBuilder.ι = name;
-                person = new u3bd(personBuilder);
+                person = new Person.Builder().setName(name).build();
             }
-            u3b9u456.u399 messagingStyle = new u3b9u456.u399(person);
+            NotificationCompat.MessagingStyle messagingStyle = new NotificationCompat.MessagingStyle(person);
             if (!isGroup) {
                 // An empty list only logs a warning and sets no title; the loop below then adds
                 // nothing, so the style holds just its person.
@@ -1157,7 +1148,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                         quantityString = context.getResources()
                                 .getQuantityString(R.plurals.count_new_messages, count, Integer.valueOf(count));
                     }
-                    messagingStyle.Ι(quantityString);
+                    messagingStyle.setConversationTitle(quantityString);
                 }
                 Iterator<PendingMessage> iterator = messages.iterator();
                 while ((iterator.hasNext() ? 0 : 1) != 1) {
@@ -1169,23 +1160,18 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                         e = e1;
                         throw e;
                     }
-                    u3bd sender;
+                    Person sender;
                     // A sender is rebuilt for each message from the same name and bitmap, so every
                     // entry shows the same person and icon.
                     if (bitmap != null) {
-                        u3bd.u269 senderBuilder = new u3bd.u269();
-                        senderBuilder.ι = name;
-                        senderBuilder.ǃ = IconCompat.ı(bitmap);
-                        sender = new u3bd(senderBuilder);
+                        sender = new Person.Builder().setName(name).setIcon(IconCompat.createWithBitmap(bitmap)).build();
                     } else {
-                        u3bd.u269 senderBuilder = new u3bd.u269();
-                        senderBuilder.ι = name;
-                        sender = new u3bd(senderBuilder);
+                        sender = new Person.Builder().setName(name).build();
                         int next = flowState + 63;
                         flowSeed = next % 128;
                         int parity = next % 2;
                     }
-                    u3b9u456.u399.u1c3 message = new u3b9u456.u399.u1c3(pendingMessage.text, pendingMessage.timestamp, sender);
+                    NotificationCompat.MessagingStyle.Message message = new NotificationCompat.MessagingStyle.Message(pendingMessage.text, pendingMessage.timestamp, sender);
                     int type = pendingMessage.type;
                     // Type 2 always gets the map placeholder image; types 4, 6, 33 and 55 get
                     // their media Uri only when previews are allowed and mediaUri is non-null. Any
@@ -1193,7 +1179,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                     if (type != 2) {
                         if (type == 4 || type == 6 || type == 33 || type == 55) {
                             if (!skipMediaPreview && pendingMessage.mediaUri != null) {
-                                message.ǃ(decryptString('\0', 10, 1911).intern(), Uri.parse(pendingMessage.mediaUri));
+                                message.setData(decryptString('\0', 10, 1911).intern(), Uri.parse(pendingMessage.mediaUri));
                             }
                             int size;
                             try {
@@ -1204,7 +1190,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                             }
                             if (size == 1) {
                                 try {
-                                    messagingStyle.ɩ(new u3b9u456.u399.u1c3(pendingMessage.text, pendingMessage.timestamp, sender));
+                                    messagingStyle.addMessage(new NotificationCompat.MessagingStyle.Message(pendingMessage.text, pendingMessage.timestamp, sender));
                                 } catch (Exception e1) {
                                     throw e1;
                                 }
@@ -1217,7 +1203,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                         // The placeholder Uri is built from the drawable's package, type and entry
                         // names joined by '/', so it points to the resource by name rather than by
                         // numeric id.
-                        message.ǃ(decryptString('\0', 10, 1911).intern(),
+                        message.setData(decryptString('\0', 10, 1911).intern(),
                                 Uri.parse(new StringBuilder().append(decryptString('\0', 19, 1921).intern())
                                 .append(context.getResources().getResourcePackageName(R.drawable.ic_map_placeholder))
                                 .append('/')
@@ -1226,17 +1212,17 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                                 .append(context.getResources().getResourceEntryName(R.drawable.ic_map_placeholder))
                                 .toString()));
                         if (messages.size() == 1) {
-                            messagingStyle.ɩ(new u3b9u456.u399.u1c3(pendingMessage.text, pendingMessage.timestamp, sender));
+                            messagingStyle.addMessage(new NotificationCompat.MessagingStyle.Message(pendingMessage.text, pendingMessage.timestamp, sender));
                         }
                     }
                     // Every pending message is added here whatever its type, after any data has
                     // been attached to it.
-                    messagingStyle.ɩ(message);
+                    messagingStyle.addMessage(message);
                     sb.append(decryptString('\0', 2, 1940).intern());
                     sb.append(pendingMessage.body);
                 }
             } else {
-                messagingStyle.ɩ(new u3b9u456.u399.u1c3(text, 0L, person));
+                messagingStyle.addMessage(new NotificationCompat.MessagingStyle.Message(text, 0L, person));
             }
             String tag = decryptString('\0', 21, 0).intern();
             String logText = sb.toString();
@@ -1252,11 +1238,11 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
      * Builds an inbox style. For one-to-one chats all message texts are joined with a separator
      * into one body. For groups the text serves as both summary and body.
      */
-    private static u3b9u456.If buildInboxStyle(Context context, String title, boolean isGroup, List<PendingMessage> messages, int count, String text) {
+    private static NotificationCompat.InboxStyle buildInboxStyle(Context context, String title, boolean isGroup, List<PendingMessage> messages, int count, String text) {
         StringBuilder sb = new StringBuilder();
         sb.append(decryptString('\0', 67, 1817).intern());
-        u3b9u456.If inboxStyle = new u3b9u456.If();
-        inboxStyle.ι(title);
+        NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
+        inboxStyle.setBigContentTitle(title);
         StringBuilder sb2 = new StringBuilder();
         if (!isGroup) {
             // The plural string is computed even for an empty list, but it is only set as the
@@ -1271,7 +1257,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                 int next = flowState + 103;
                 flowSeed = next % 128;
                 int parity = next % 2;
-                inboxStyle.Ι(quantityString);
+                inboxStyle.setSummaryText(quantityString);
             }
             Iterator<PendingMessage> iterator = messages.iterator();
             while ((iterator.hasNext() ? 0 : 1) != 1) {
@@ -1289,14 +1275,14 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
             int parity = next % 2;
         } else {
             try {
-                inboxStyle.Ι(text);
+                inboxStyle.setSummaryText(text);
                 sb2.append(text);
             } catch (Exception e) {
                 throw e;
             }
         }
         // The joined text is added once as a whole, not as one line per message.
-        inboxStyle.ɩ(sb2);
+        inboxStyle.addLine(sb2);
         String tag = decryptString('\0', 21, 0).intern();
         String logText = sb.toString();
         AppLogger.LogWriter.log(0, BIPLogSeverity.DEBUG, tag, logText, null);
@@ -1304,6 +1290,36 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
         flowState = next % 128;
         int parity = next % 2;
         return inboxStyle;
+    }
+
+    /** Pushes told of messages that the XMPP connection has not brought in yet. */
+    private static int unreceivedMessagesCounter;
+    private static final int TRY_PUSH_FETCH_JOB_ID = 7101;
+
+    public static int getUnreceivedMessagesCounter() {
+        return unreceivedMessagesCounter;
+    }
+
+    public static void setUnreceivedMessagesCounter(int count) {
+        unreceivedMessagesCounter = count;
+    }
+
+    /** Removes the chat's notification (its id is the hash of the bare jid) and the messages kept for it. */
+    public static void cancelNotification(Context context, String jid) {
+        int id = JidUtils.normalize(jid).hashCode();
+        NotificationManagerCompat.from(context).cancel(id);
+        pendingMessagesById.remove(id);
+        activeBySlot.remove(id);
+        removeCancelledId(id);
+    }
+
+    /** Schedules OfflineMessageJobService, which starts a push fetch once a network is there and retries under backoff. */
+    public static void startTryPushFetchScheduler(Context context) {
+        JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        scheduler.schedule(new JobInfo.Builder(TRY_PUSH_FETCH_JOB_ID,
+                new ComponentName(context, OfflineMessageJobService.class))
+                .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
+                .build());
     }
 
     /**
@@ -1342,7 +1358,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
         int next = flowSeed + 15;
         flowState = next % 128;
         int parity = next % 2;
-        BitmapFuture<Bitmap> future = Glide.ι(context).ǃ().Ι(url).ı();
+        FutureTarget<Bitmap> future = Glide.with(context).asBitmap().load(url).submit();
         Bitmap bitmap;
         try {
             bitmap = future.get();
@@ -1357,16 +1373,16 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
         int parity3 = next3 % 2;
         int one = 1;
         int zero = 0;
-        u131u37d requestManager;
+        RequestManager requestManager;
         // The future is handed back to the request manager only after the bitmap has been read
         // from it, so the read must stay first.
         if ((parity3 == 0 ? 1 : 0) != 1) {
-            requestManager = Glide.ι(context);
+            requestManager = Glide.with(context);
             if ((future != null ? 0 : one) == 0) {
-                requestManager.Ι(future);
+                requestManager.clear(future);
             }
         } else {
-            requestManager = Glide.ι(context);
+            requestManager = Glide.with(context);
             int state;
             try {
                 int fault = 44 / 0;
@@ -1375,7 +1391,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                 throw e;
             }
             if (state == 0) {
-                requestManager.Ι(future);
+                requestManager.clear(future);
             }
         }
         int next4 = flowState + 71;
@@ -1420,7 +1436,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                 int step = flowSeed + 59;
                 flowState = step % 128;
                 int parity = step % 2;
-                dismissNotification(context, iterator.next().getJid());
+                cancelNotification(context, iterator.next().getJid());
             }
         }
     }
@@ -1429,15 +1445,8 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
 	// Counters that pick between otherwise equivalent code paths.
 	static int flowCounter = 1;
 	private static long lastNotificationTime;
-	private static final int baseNotificationId;
-	private static final ConcurrentHashMap<Integer, HashMap<String, PendingMessage>> pendingMessagesById;
-	private static final ConcurrentHashMap<Integer, HashMap<String, PendingMessage>> activeBySlot;
-	public static final int channelId;
-	private static final HashSet<Integer> notifiedIds;
-	static int flowState;
 	@Inject
 	public Lazy<MessagingPresenter> lazyMessagingPresenter;
-	final HashMap<String, Long> lastMessageTimes;
 
 	public final void handleOfflineMessage(IncomingMessage incomingMessage, Context context, boolean alerting, boolean
 			wasOnline, Long time) {
@@ -1917,10 +1926,10 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
 
     // Encoded string table and key read by decryptString
 
-    private static final int baseNotificationId;
+    private static int baseNotificationId;
 
     // State
-    private static final ConcurrentHashMap<Integer, HashMap<String, PendingMessage>> pendingBySlot;
+    private static ConcurrentHashMap<Integer, HashMap<String, PendingMessage>> pendingBySlot;
     /**
      * Keyed by mid. Each value is the System.currentTimeMillis() of the last group message for
      * that mid. Nothing in this class removes entries.
@@ -2035,7 +2044,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
         return shouldPlay;
     }
 
-    public static cer<Optional<Uri>> getSoundUri(Context context, IncomingPush notification, boolean isGroup, String userJid) {
+    public static Single<Optional<Uri>> getSoundUri(Context context, IncomingPush notification, boolean isGroup, String userJid) {
         Uri uri;
         if (!isGroup) {
             SoundUtils.PlaySoundType soundType;
@@ -2054,7 +2063,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
             SoundUtils.PlaySoundType soundType = isSpecial ? SoundUtils.PlaySoundType.GROUP_SPECIAL : SoundUtils.PlaySoundType.GROUP;
             uri = SoundUtils.resolveSoundUri(context, soundType, userJid);
         }
-        return cer.ǃ(Optional.ǃ(uri));
+        return Single.just(Optional.fromNullable(uri));
     }
 
     public static int compareByTime(PendingMessage a, PendingMessage b) {
@@ -2090,10 +2099,10 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
         }
 
         if (!useInboxStyle) {
-            builder.setStyle(buildMessagingStyle(context, (Bitmap) largeIcon.ı(),
+            builder.setStyle(buildMessagingStyle(context, (Bitmap) largeIcon.get(),
                     title + decryptString('\0', 1, 3627).intern(), isGroup, messages, totalCount, false, lastMid));
         } else {
-            builder.setLargeIcon((Bitmap) largeIcon.ı());
+            builder.setLargeIcon((Bitmap) largeIcon.get());
             builder.setStyle(buildInboxStyle(context, title, isGroup, messages, totalCount, lastMid));
         }
 
@@ -2136,12 +2145,12 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
         counter = step % 128;
         boolean notified;
         if (step % 2 != 0) {
-            bigPictureStyle.ı(replyIcon);
+            bigPictureStyle.bigPicture(replyIcon);
             builder.setStyle(bigPictureStyle);
             notified = notifiedIds.contains(ringType);
             ((Object) null).hashCode();
         } else {
-            bigPictureStyle.ı(replyIcon);
+            bigPictureStyle.bigPicture(replyIcon);
             builder.setStyle(bigPictureStyle);
             notified = notifiedIds.contains(ringType);
         }

@@ -21,6 +21,15 @@ public final class ThemeColorResolver {
         return INSTANCE;
     }
 
+    /** The colour the attribute names in the current theme (0 when the theme does not set it). */
+    public static int resolve(int attr) {
+        return getInstance().theme.getColor(attr);
+    }
+
+    public static int resolveColor(int attr) {
+        return resolve(attr);
+    }
+
     /**
      * The code keeps some of its texts encoded; they stay encoded here. This gives back an opaque
      * token of the encoded form (not its text).

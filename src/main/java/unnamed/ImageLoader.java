@@ -22,6 +22,30 @@ public class ImageLoader extends NullChecks {
     protected ImageLoader() {
     }
 
+    /**
+     * The avatar of a chat as a bitmap, loaded now (call off the main thread): from the given address, else the
+     * one its conversation row holds; round when asked. Null when there is none or it fails to load.
+     */
+    public static android.graphics.Bitmap loadAvatar(Context context, String jid, String url, boolean round) {
+        String address = url;
+        if (address == null) {
+            com.sysabex.entities.sql.ConversationEntity conversation = o.ConversationQuery.find(context, jid);
+            address = conversation == null ? null : conversation.getAvatar();
+        }
+        if (address == null) {
+            return null;
+        }
+        com.bumptech.glide.RequestBuilder<android.graphics.Bitmap> request = Glide.with(context).asBitmap().load(address);
+        if (round) {
+            request = request.circleCrop();
+        }
+        try {
+            return request.submit().get();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public static RequestManager with(Context context) {
         return Glide.with(context);
     }

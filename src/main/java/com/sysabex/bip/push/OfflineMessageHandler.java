@@ -77,7 +77,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 import androidx.core.graphics.drawable.IconCompat;
 import com.bumptech.glide.Glide;
-import com.sysabex.entities.Sql.ConversationEntity;
+import com.sysabex.entities.sql.ConversationEntity;
 import java.util.AbstractCollection;
 import java.util.Iterator;
 import java.util.concurrent.ExecutionException;
@@ -580,7 +580,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
 
         // Channel, sound and flags come from per-chat settings. A flags value of -1 means unset:
         // vibration and high priority then stay off.
-        ChannelSettings spec = new ChannelContext(ctx).getChannelSettings(jid, getChannelType(push));
+        ChannelSettings spec = new ChannelContext(ctx).getChannelSettings(jid, resolveNotificationType(push));
 
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(ctx, spec.channel)
@@ -784,7 +784,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                         ((ObservableTransformer) ObjectHelper.requireNonNull(
                                 new SchedulerComposer(Schedulers.io()), "composer is null"))
                                 .apply(avatarSource));
-                Observable avatarLoader = filtered.doOnEach(
+                Observable avatarLoader = filtered.doOnNext(
                         new ShowNotificationAction(
                                 ctx,
                                 chatName,
@@ -793,16 +793,9 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                                 totalPending,
                                 messageText,
                                 builder,
-                                notifId),
-                        Functions.emptyConsumer(),
-                        Functions.EMPTY_ACTION,
-                        Functions.EMPTY_ACTION);
+                                notifId));
                 ErrorLogAction errorAction = new ErrorLogAction(jid);
-                avatarObservable = avatarLoader.doOnEach(
-                        Functions.emptyConsumer(),
-                        errorAction,
-                        Functions.EMPTY_ACTION,
-                        Functions.EMPTY_ACTION);
+                avatarObservable = avatarLoader.doOnError(errorAction);
             }
 
             if (pendingList.size() == 0) {
@@ -883,15 +876,12 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                                         ((ObservableTransformer) ObjectHelper.requireNonNull(
                                                 new SchedulerComposer(Schedulers.io()), "composer is null"))
                                                 .apply(bmpSrc));
-                                bigPic = filteredBmpSrc.doOnEach(
+                                bigPic = filteredBmpSrc.doOnNext(
                                         new ApplyBitmapAction(
                                                 bigPicStyle,
                                                 builder,
                                                 notifId,
-                                                ctx),
-                                        Functions.emptyConsumer(),
-                                        Functions.EMPTY_ACTION,
-                                        Functions.EMPTY_ACTION);
+                                                ctx));
                             }
                             break;
                         }
@@ -1808,7 +1798,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
 			NotificationConsumer onNext = new NotificationConsumer(builder);
 			Consumer onError = Functions.emptyConsumer();
 			Action onComplete = Functions.EMPTY_ACTION;
-			Observable withConsumer = filtered.doOnEach(onNext, onError, onComplete, onComplete);
+			Observable withConsumer = filtered.doOnNext(onNext).doOnError(onError).doOnComplete(onComplete);
 			Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()),
 					"composer is null")).apply(withConsumer))
 					.subscribe(SuccessHandler.INSTANCE, ErrorHandler.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
@@ -2287,6 +2277,55 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
+    }
+
+    private static RuntimeException rethrow$(Throwable thrown) {
+        return sneakyThrow(thrown);
+    }
+
+    final int super$hashCode() {
+        return super.hashCode();
+    }
+
+    final int superHashCode() {
+        return super.hashCode();
+    }
+
+    /** The chat's own name for its contact when it has one, else the name the message brought. */
+    private static String resolveTitle(String jid, String name, Context context, UserEntity user) {
+        return user != null && !TextUtils.isEmpty(user.getAlias()) ? user.getAlias() : name;
+    }
+
+    /** A message id is new until its notification has been shown once. */
+    private static boolean isNewMessage(String messageId) {
+        return canShowThisMessageNotification(messageId);
+    }
+
+    private static boolean isBlocked(String jid) {
+        return ContactRepository.isRestricted(jid);
+    }
+
+    private boolean isMuted(Context context, String jid) {
+        if (ChannelChecks.isGroup(jid)) {
+            return isMutedGroupPn(context, jid);
+        }
+        if (ChannelChecks.isServiceAccount(jid)) {
+            return isMutedServicePn(context, jid);
+        }
+        return isMutedOneToOnePn(context, jid);
+    }
+
+    /** The chat is open on screen, so its messages need no notification. */
+    private static boolean isChatOpen(Context context, String jid, boolean wasOnline) {
+        return isOnActiveChatScreen(context, jid);
+    }
+
+    /** Sound (the default notification sound) when enabled, and the 500 ms vibration pattern. */
+    private static void applyAlertEffects(NotificationCompat.Builder builder, Context context, boolean soundEnabled) {
+        if (soundEnabled) {
+            builder.setSound(android.media.RingtoneManager.getDefaultUri(android.media.RingtoneManager.TYPE_NOTIFICATION));
+        }
+        builder.setVibrate(new long[]{500, 500, 500});
     }
 
     // Rethrows any throwable, checked ones included, without declaring it.

@@ -1,0 +1,13 @@
+package com.sysabex.entities.Sql
+
+/** A row of the messages table, with the columns read so far. */
+data class MessageEntity @JvmOverloads constructor(
+    var packetId: String? = null,
+    var messageBody: String? = null,
+    var extraA: String? = null,
+    var extraB: String? = null,
+    var messageType: Int = 0,
+    var groupJid: String? = null,
+    var mention: String? = null,
+    var userAlias: String? = null
+)

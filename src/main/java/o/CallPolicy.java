@@ -1,0 +1,14 @@
+package o;
+
+import unnamed.CallAudioSettings;
+
+/** The in-call policy: in force while a call holds the audio. */
+public final class CallPolicy {
+
+    private CallPolicy() {
+    }
+
+    public static boolean isEnabled() {
+        return CallAudioSettings.getInstance().isEnabled();
+    }
+}

@@ -1,0 +1,34 @@
+package o;
+
+import android.database.DatabaseUtils;
+
+import com.sysabex.data.util.JidUtils;
+
+/** Kinds of chat told apart by their JID (group, channel, service ...), as JidUtils's domains define them. */
+public final class ChannelChecks {
+
+    private ChannelChecks() {
+    }
+
+    public static boolean isGroup(String jid) { return JidUtils.isGroupJid(jid); }
+    public static boolean isGroupJid(String jid) { return JidUtils.isGroupJid(jid); }
+    public static boolean isGroupChat(String jid) { return JidUtils.isGroupJid(jid); }
+    public static boolean isConferenceJid(String jid) { return JidUtils.isGroupJid(jid); }
+    public static boolean isMultiUserChat(String jid) { return JidUtils.isGroupJid(jid); }
+
+    /** Channels are the broadcast domain's chats (the notification type for both is 7). */
+    public static boolean isChannel(String jid) { return JidUtils.isBroadcast(jid); }
+    public static boolean isChannelJid(String jid) { return JidUtils.isBroadcast(jid); }
+    public static boolean isBroadcast(String jid) { return JidUtils.isBroadcast(jid); }
+    public static boolean isTargetChannel(String jid) { return JidUtils.isBroadcast(jid); }
+
+    /** Service accounts are the system chats (the notification type for both is 6). */
+    public static boolean isServiceAccount(String jid) { return JidUtils.isService(jid); }
+    public static boolean isSystemJid(String jid) { return JidUtils.isService(jid); }
+
+    /** A chat with a number that is no XMPP address (reached off line, e.g. by SMS). */
+    public static boolean isOfflineChat(String jid) { return !JidUtils.isValidJid(jid); }
+
+    /** The JID as a quoted SQL value. */
+    public static String toQueryValue(String jid) { return DatabaseUtils.sqlEscapeString(jid); }
+}

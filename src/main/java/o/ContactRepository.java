@@ -1,0 +1,34 @@
+package o;
+
+import android.content.Context;
+
+import com.sysabex.bip.BipApplication;
+import com.sysabex.entities.Sql.UserEntity;
+import com.sysabex.entities.sql.ConversationEntity;
+
+/** Contacts as their chats' conversation rows know them (name, avatar, mute, block). */
+public final class ContactRepository {
+
+    private ContactRepository() {
+    }
+
+    /** The contact of this JID; null when there is no conversation with it. */
+    public static UserEntity findUser(Context context, String jid, String[] projection) {
+        ConversationEntity conversation = ConversationQuery.find(context, jid);
+        if (conversation == null) {
+            return null;
+        }
+        UserEntity user = new UserEntity(jid);
+        user.setAlias(conversation.getAlias());
+        user.setAvatar(conversation.getAvatar());
+        user.setMutedTillServerTs(conversation.getMuttedTill());
+        user.setBlocked(conversation.isBlocked());
+        return user;
+    }
+
+    /** A blocked contact gets no call-back or message actions. */
+    public static boolean isRestricted(String jid) {
+        ConversationEntity conversation = ConversationQuery.find(BipApplication.getAppContext(), jid);
+        return conversation != null && conversation.isBlocked();
+    }
+}

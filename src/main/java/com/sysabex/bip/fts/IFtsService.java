@@ -2,8 +2,8 @@ package com.sysabex.bip.fts;
 
 import com.sysabex.bip.fts.request.FileRequestBean;
 import com.sysabex.bip.fts.request.UploadRequestBean;
-import com.sysabex.bip.fts.response.UploadResponseBean;
-import com.sysabex.bip.fts.response.WallpaperResponseBean;
+import com.sysabex.entities.Fts.response.UploadResponseBean;
+import com.sysabex.entities.Fts.response.WallpaperResponseBean;
 import com.sysabex.bip.imos.response.EmptyResponseBean;
 
 import retrofit.Callback;

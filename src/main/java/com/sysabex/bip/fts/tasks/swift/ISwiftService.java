@@ -2,7 +2,7 @@ package com.sysabex.bip.fts.tasks.swift;
 
 import com.sysabex.bip.fts.request.SwiftForm;
 import com.sysabex.bip.fts.request.UploadRequestBean;
-import com.sysabex.bip.fts.response.UploadResponseBean;
+import com.sysabex.entities.Fts.response.UploadResponseBean;
 
 import retrofit.client.Response;
 import retrofit.http.Body;

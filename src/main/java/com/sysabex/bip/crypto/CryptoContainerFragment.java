@@ -12,12 +12,11 @@ import androidx.fragment.app.Fragment;
 import com.sysabex.bip.R;
 import com.sysabex.bip.core.analytics.api.AnalyticsTracker;
 import com.sysabex.bip.core.analytics.api.event.AnalyticsEvent;
-import com.sysabex.bip.crypto.main.BackPressHandler;
 import com.sysabex.bip.crypto.main.CryptoFragment;
 import com.sysabex.bip.di.AppComponent4;
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 import com.sysabex.bip.ui.navigation.BipNavigationChildFragment;
-import com.sysabex.biputil.ui.base.components.BipProgressedWebView;
+import com.sysabex.bip.ui.web.BipProgressedWebView;
 
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
@@ -25,6 +24,8 @@ import dagger.internal.DoubleCheck;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
+
+import o.BackPressHandler;
 
 /**
  * Hosts the container layout and logs one analytics event each time its view is created.

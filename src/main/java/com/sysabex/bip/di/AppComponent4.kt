@@ -30,4 +30,11 @@ interface AppComponent4 : AppComponent {
 
     val callStateManagerProvider: Provider<CallStateManager>
         get() = Provider { CallStateManager(AppContextHolder.context) }
+
+    companion object {
+        /** The analytics tracker the tabs log their Adjust events to (Java reads it as a field). */
+        @JvmField
+        val adjustAnalyticsProvider: Provider<com.sysabex.bip.core.analytics.api.AnalyticsTracker> =
+            Provider { com.sysabex.bip.utils.AnalyticsTracker() }
+    }
 }

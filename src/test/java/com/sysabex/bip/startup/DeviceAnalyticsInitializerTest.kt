@@ -28,9 +28,9 @@ class DeviceAnalyticsInitializerTest {
         ApplicationProvider.getApplicationContext<BipApplication>()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.sysabex.bip.androidx-startup")
 
-        val events = ShadowLog.getLogsForTag("AnalyticsTracker").filter { it.msg.startsWith("event: DEVICE_EVENT") }
+        val events = ShadowLog.getLogsForTag("AnalyticsTracker").filter { it.msg.startsWith("DEVICE_EVENT ") }
         assertEquals(1, events.size)
-        assertTrue(events[0].msg.contains("CPU=") && events[0].msg.contains("LOW_END="))
+        assertTrue(events[0].msg.contains("\"CPU\"") && events[0].msg.contains("\"LOW_END\""))
         assertTrue(PreferenceHelper.getBoolean(false, "SENT_DEVICE_EVENT"))
     }
 }

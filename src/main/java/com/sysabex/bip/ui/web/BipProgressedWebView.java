@@ -49,6 +49,11 @@ public final class BipProgressedWebView extends FrameLayout {
         }
     }
 
+    /** The page view inside. */
+    public final WebView getWebView() {
+        return (WebView) findView(R.id.webViewPage);
+    }
+
     public final void setWebChromeClientCallback(BipProgressedWebView.WebViewCallback callback) {
         this.callback = callback;
     }

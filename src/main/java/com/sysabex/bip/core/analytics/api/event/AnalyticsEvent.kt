@@ -1,7 +1,9 @@
 package com.sysabex.bip.core.analytics.api.event
 
-/** One analytics event: its name and its properties. */
+/** One analytics event: its name and its properties (Java callers pass null for none). */
 open class AnalyticsEvent(
     val name: String,
-    val properties: Map<String, Any?> = emptyMap(),
-)
+    properties: Map<String, Any?>? = emptyMap(),
+) {
+    val properties: Map<String, Any?> = properties ?: emptyMap()
+}

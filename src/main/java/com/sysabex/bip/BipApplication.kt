@@ -35,6 +35,9 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider {
     /** The passcode screen's component, on the application graph. */
     override fun passcodeComponent(): Any = PasscodeComponentImpl(appComponent)
 
+    /** The application graph, as screens inject from it. */
+    fun component(): ApplicationComponentImpl = applicationComponent as ApplicationComponentImpl
+
     companion object {
         /** When the application was created (ms since the epoch); screens log their start relative to it. */
         @JvmField
@@ -46,6 +49,9 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider {
 
         @JvmStatic
         fun getAppContext(): Context = instance.applicationContext
+
+        @JvmStatic
+        fun appContext(): Context = instance.applicationContext
 
         @JvmStatic
         fun getContext(): Context = instance.applicationContext

@@ -584,7 +584,7 @@ public class LocalNotificationHandler extends OfflineMessageHandler {
             }
             // Exceptions from building the notification are logged and swallowed, so the caller
             // never sees a failure.
-            initReceivedPnListIfEmpty(context, getBareJID(pn.jid), true);
+            loadMessagesIntoCache(context, getBareJID(pn.jid), true);
             buildMessageNotification(pn, context, soundUri, isSound);
         } catch (Exception e) {
             Logger.error(new StringBuilder("buildMessageNotification(...,groupJid:" + groupJid + ",companionJid:" + companionJid + ")"), e);

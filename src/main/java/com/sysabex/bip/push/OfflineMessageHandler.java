@@ -1303,6 +1303,42 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
         removeCancelledId(id);
     }
 
+    /** Removes every message notification posted so far, and the messages kept for them. */
+    public static void cancelAllUnreadMsgNotifications(Context context) {
+        NotificationManagerCompat manager = NotificationManagerCompat.from(context);
+        for (Integer id : new ArrayList<>(notifiedIds)) {
+            manager.cancel(id);
+            removeCancelledId(id);
+        }
+        pendingMessagesById.clear();
+        activeBySlot.clear();
+    }
+
+    private static final int UNRECEIVED_MESSAGES_NOTIFICATION_ID = "UNRECEIVEDPN".hashCode();
+
+    /**
+     * Tells the user that messages wait on the server (a push came while the connection was down); a tap
+     * opens the app. With alerting on, it sounds and vibrates as the chat notifications do.
+     */
+    @SuppressLint("MissingPermission")
+    public static void showUnreceivedMessagesNotification(Context context, boolean alerting) {
+        ChannelSettings settings = new ChannelContext(context).getChannelSettings(null, 1);
+        Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, settings.channelId)
+                .setSmallIcon(R.drawable.b2_chat_notification_material)
+                .setContentTitle(context.getString(R.string.unreceived_messages_title))
+                .setContentText(context.getString(R.string.unreceived_messages_text))
+                .setAutoCancel(true);
+        if (open != null) {
+            builder.setContentIntent(PendingIntent.getActivity(context, UNRECEIVED_MESSAGES_NOTIFICATION_ID, open,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        }
+        if (alerting) {
+            applyAlertEffects(builder, context, true);
+        }
+        NotificationManagerCompat.from(context).notify(UNRECEIVED_MESSAGES_NOTIFICATION_ID, builder.build());
+    }
+
     /** Schedules OfflineMessageJobService, which starts a push fetch once a network is there and retries under backoff. */
     public static void startTryPushFetchScheduler(Context context) {
         JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);

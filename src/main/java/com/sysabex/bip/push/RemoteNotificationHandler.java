@@ -32,12 +32,12 @@ import unnamed.DomainConfig;
 import common.Logger;
 import unnamed.RetryWithDelay;
 import unnamed.UserEntityHelper;
-import unnamed.fqd;
-import unnamed.fqf;
-import unnamed.fqg;
-import unnamed.fqx;
-import unnamed.gek;
-import unnamed.gfa;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Extends OfflineMessageHandler, so the counters, the unread-notification helpers and getBareJID
@@ -70,11 +70,11 @@ public class RemoteNotificationHandler extends OfflineMessageHandler {
      * Servisin baglanması için bekle
      * ONLINE ya da PUSH_FETCH durumuna gelene kadar tekrar dene
      */
-    private fqd<Boolean> getEstablishXmppConnectionState(ChatService2 chatService) {
+    private Observable<Boolean> getEstablishXmppConnectionState(ChatService2 chatService) {
 
-        return fqd.create(new fqg<Boolean>() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(fqf<Boolean> o) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> o) throws Exception {
                 try {
                     boolean isAuth = chatService.isAuthenticated();
                     ConnectionState state = chatService.getConnectionState();
@@ -84,14 +84,14 @@ public class RemoteNotificationHandler extends OfflineMessageHandler {
                     // handleMessageUseXmppConnectionState falls back to the not-established
                     // handler.
                     if (state == ConnectionState.ONLINE || state == ConnectionState.PUSH_FETCH) {
-                        o.a(true);
-                        o.C_();
+                        o.onNext(true);
+                        o.onComplete();
                     } else {
                         // Reaching ONLINE or PUSH_FETCH emits a single true and completes.
                         throw new IllegalAccessException("Not established");
                     }
                 } catch (Exception e) {
-                    o.a(e);
+                    o.onError(e);
                 }
             }
         }).retryWhen(new RetryWithDelay(10, 1000));
@@ -112,9 +112,9 @@ public class RemoteNotificationHandler extends OfflineMessageHandler {
                 // The binding is released in both onNext and onError, so the service is unbound
                 // whichever way the wait ends. onComplete therefore has nothing left to do.
                 getEstablishXmppConnectionState(chatService)
-                        .subscribeOn(gfa.b())
-                        .observeOn(fqx.a())
-                        .subscribe(new gek<Boolean>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new DisposableObserver<Boolean>() {
                             @Override
                             public void onComplete() {
 
@@ -162,7 +162,7 @@ public class RemoteNotificationHandler extends OfflineMessageHandler {
             ChatServiceStarter.start(context);
         }
         // The false flag is passed unchanged to the base class.
-        initReceivedPnListIfEmpty(context, getBareJID(messageResponseBean.jid), false);
+        loadMessagesIntoCache(context, getBareJID(messageResponseBean.jid), false);
 
     }
 

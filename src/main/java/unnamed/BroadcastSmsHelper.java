@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.sysabex.entities.Sql.GroupEntity;
+import com.sysabex.entities.sql.ConversationEntity;
+
+import o.ConversationQuery;
+
+/** Groups for the push handler: look-up (from their conversation rows) and mute state. */
+public final class BroadcastSmsHelper {
+
+    private BroadcastSmsHelper() {
+    }
+
+    /** The group of this JID; null when there is no conversation with it. */
+    public static GroupEntity getGroup(Context context, String jid, String[] projection) {
+        ConversationEntity conversation = ConversationQuery.find(context, jid);
+        if (conversation == null) {
+            return null;
+        }
+        GroupEntity group = new GroupEntity();
+        group.setGroupJid(jid);
+        group.setGroupName(conversation.getAlias());
+        group.setMutedTillServerTs(conversation.getMuttedTill());
+        group.setPttEnabled(conversation.isPttEnabled());
+        group.setBlocked(conversation.isBlocked());
+        return group;
+    }
+
+    /** Muted while the muted-till time lies in the future. */
+    public static boolean isMuted(Context context, long mutedTill) {
+        return mutedTill > System.currentTimeMillis();
+    }
+}

@@ -1,185 +1,151 @@
 package com.sysabex.bip.theme;
 
 import android.content.Context;
-import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.InsetDrawable;
+import android.util.TypedValue;
 
 import androidx.core.content.ContextCompat;
 
-import common.ThemeContext;
+import com.sysabex.bip.AppContextHolder;
 
 /**
- * Builds a themed shape drawable (the backgrounds of chips, sheets, badges, search boxes): a rectangle or oval filled
- * with a colour of the theme, with corner radii, an optional (dashed) stroke, an alpha and insets. Sizes passed to the
- * set... methods are in dp; the public radius/inset/dash fields hold pixels (dp()/dpToPx()/scale() convert).
- * Colours are given as a theme attribute (R.attr) or, for setColor/setBaseColor, a colour resource (R.color); the
- * fields color/backgroundColor take a resolved colour. common.ThemeDrawableBuilder is this class under its other name.
+ * Builds a shape drawable painted with a theme: a rectangle (rounded on all or some corners) or an oval,
+ * filled with a colour the theme names by attribute (or a colour given as such), with an optional
+ * (dashed) stroke, transparency and insets. Radii and widths set through the set... methods are in dp;
+ * the fields take pixels.
  */
 public class ThemeDrawableBuilder {
     private final Context context;
-    private final ThemeContext theme;
+    private final Theme theme;
 
-    /** GradientDrawable.RECTANGLE (0) or OVAL (1); shapeType is the same under the other callers' name. */
+    /** The fill colour (ARGB). The set...(attr) methods set it from the theme. */
+    public int backgroundColor = Color.TRANSPARENT;
+    /** GradientDrawable.RECTANGLE or OVAL; shapeType is the same choice under its other name. */
     public int shape = GradientDrawable.RECTANGLE;
     public int shapeType = GradientDrawable.RECTANGLE;
-    /** A resolved fill colour; color and backgroundColor are one value under two names (the last set wins). */
-    public Integer color;
-    public Integer backgroundColor;
+    /** Corner radius in px for all corners, and per corner (a non-zero corner radius wins). */
+    public float cornerRadius;
+    public float topLeftRadius;
+    public float topRightRadius;
+    public float bottomRightRadius;
+    public float bottomLeftRadius;
+    public float leftTopCorner;
+    public float rightTopCorner;
+    /** Stroke in px and its colour (ARGB); dashWidth/dashGap in px make it dashed. */
+    public float strokeWidth;
+    public int borderWidth;
+    public int strokeColor = Color.TRANSPARENT;
+    public float dashWidth;
+    public float dashGap;
+    /** Transparency of the whole drawable, 0..1 (alpha and opacity multiply). */
     public float alpha = 1f;
     public float opacity = 1f;
-    public float topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius;
-    public float leftTopCorner, rightTopCorner;
-    public int borderWidth;
-    public float dashWidth, dashGap;
+    /** Space left around the shape, in px. */
     public final Rect insets = new Rect();
 
-    private Integer fillColor;
-    private float cornerRadius;
-    private float strokeWidth;
-    private Integer strokeColor;
-    private int width = -1, height = -1;
-
-    public ThemeDrawableBuilder(Context context, ThemeContext theme) {
-        this.context = context;
-        this.theme = theme;
+    public ThemeDrawableBuilder(Context context, Theme theme) {
+        this.context = context != null ? context : AppContextHolder.getContext();
+        this.theme = theme != null ? theme : ThemeManager.getCurrentTheme();
     }
 
-    // ---- sizes ----------------------------------------------------------------------------------------------------
-
-    public float dpToPx(float dp) {
-        return dp * resources().getDisplayMetrics().density;
+    public float dp(float value) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
     }
 
-    public float dp(float dp) {
-        return dpToPx(dp);
+    public float dpToPx(float value) {
+        return dp(value);
     }
 
-    public float scale(float dp) {
-        return dpToPx(dp);
-    }
-
-    public void setCornerRadius(float dp) {
-        cornerRadius = dpToPx(dp);
-    }
-
-    /** Radii in x and y; the shape is drawn with the larger. */
-    public void setCornerRadius(float xDp, float yDp) {
-        setCornerRadius(Math.max(xDp, yDp));
-    }
-
-    public void setRadius(float dp) {
-        setCornerRadius(dp);
-    }
-
-    public void setStrokeWidth(float dp) {
-        strokeWidth = dpToPx(dp);
-    }
-
-    /** The drawable's own size in pixels. */
-    public void setSize(int widthPx, int heightPx) {
-        width = widthPx;
-        height = heightPx;
-    }
-
-    // ---- colours --------------------------------------------------------------------------------------------------
-
-    public void setColorAttr(int attr) {
-        fillColor = theme.getColor(attr);
-        color = null;
-        backgroundColor = null;
+    private void fillFromAttr(int attr) {
+        backgroundColor = theme.getColor(attr);
     }
 
     public void setBackgroundColor(int attr) {
-        setColorAttr(attr);
+        fillFromAttr(attr);
+    }
+
+    public void setColorAttr(int attr) {
+        fillFromAttr(attr);
     }
 
     public void setBackgroundAttr(int attr) {
-        setColorAttr(attr);
-    }
-
-    public void setFillColorAttr(int attr) {
-        setColorAttr(attr);
-    }
-
-    public void setSolidColor(int attr) {
-        setColorAttr(attr);
+        fillFromAttr(attr);
     }
 
     public void setAttr(int attr) {
-        setColorAttr(attr);
+        fillFromAttr(attr);
     }
 
-    /** A theme attribute or a colour resource, told apart by the resource's type. */
-    public void setColor(int attrOrColorRes) {
-        fillColor = colorOf(attrOrColorRes);
-        color = null;
-        backgroundColor = null;
+    public void setColor(int attr) {
+        fillFromAttr(attr);
     }
 
-    public void setBaseColor(int attrOrColorRes) {
-        setColor(attrOrColorRes);
+    public void setSolidColor(int attr) {
+        fillFromAttr(attr);
     }
 
-    public void setStrokeColor(int attrOrColorRes) {
-        strokeColor = colorOf(attrOrColorRes);
+    /** The fill from a colour resource (R.color...). */
+    public void setBaseColor(int colorRes) {
+        backgroundColor = ContextCompat.getColor(context, colorRes);
     }
 
-    public void setStrokeColorAttr(int attr) {
+    public void setStrokeColor(int attr) {
         strokeColor = theme.getColor(attr);
     }
 
-    // ---- result ---------------------------------------------------------------------------------------------------
+    public void setStrokeWidth(float widthDp) {
+        strokeWidth = dp(widthDp);
+    }
+
+    /** All corners rounded by radiusDp. */
+    public void setCornerRadius(float radiusDp) {
+        cornerRadius = dp(radiusDp);
+    }
+
+    /** All corners rounded by a radius already in pixels. */
+    public void setCornerRadius(int radiusPx) {
+        cornerRadius = radiusPx;
+    }
+
+    /** Top corners rounded by topDp, bottom corners by bottomDp. */
+    public void setCornerRadius(float topDp, float bottomDp) {
+        topLeftRadius = topRightRadius = dp(topDp);
+        bottomLeftRadius = bottomRightRadius = dp(bottomDp);
+    }
+
+    public void setRadius(float radiusDp) {
+        setCornerRadius(radiusDp);
+    }
+
+    private static float corner(float specific, float other, float all) {
+        if (specific != 0f) return specific;
+        if (other != 0f) return other;
+        return all;
+    }
 
     public Drawable build() {
-        GradientDrawable d = new GradientDrawable();
-        d.setShape(shape != GradientDrawable.RECTANGLE ? shape : shapeType);
-        Integer fill = color != null ? color : backgroundColor != null ? backgroundColor : fillColor;
-        if (fill != null) d.setColor(withAlpha(fill, alpha * opacity));
-        float tl = topLeftRadius != 0 ? topLeftRadius : leftTopCorner;
-        float tr = topRightRadius != 0 ? topRightRadius : rightTopCorner;
-        if (tl != 0 || tr != 0 || bottomRightRadius != 0 || bottomLeftRadius != 0) {
-            d.setCornerRadii(new float[]{tl, tl, tr, tr, bottomRightRadius, bottomRightRadius,
-                    bottomLeftRadius, bottomLeftRadius});
-        } else if (cornerRadius != 0) {
-            d.setCornerRadius(cornerRadius);
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(shape != GradientDrawable.RECTANGLE ? shape : shapeType);
+        drawable.setColor(backgroundColor);
+        float tl = corner(topLeftRadius, leftTopCorner, cornerRadius);
+        float tr = corner(topRightRadius, rightTopCorner, cornerRadius);
+        float br = corner(bottomRightRadius, 0f, cornerRadius);
+        float bl = corner(bottomLeftRadius, 0f, cornerRadius);
+        if (tl == tr && tr == br && br == bl) {
+            drawable.setCornerRadius(tl);
+        } else {
+            drawable.setCornerRadii(new float[]{tl, tl, tr, tr, br, br, bl, bl});
         }
-        int stroke = borderWidth > 0 ? borderWidth : Math.round(strokeWidth);
-        if (stroke > 0 && strokeColor != null) d.setStroke(stroke, strokeColor, dashWidth, dashGap);
-        if (width >= 0 || height >= 0) d.setSize(width, height);
-        if (insets.left != 0 || insets.top != 0 || insets.right != 0 || insets.bottom != 0) {
-            return new InsetDrawable(d, insets.left, insets.top, insets.right, insets.bottom);
+        int stroke = Math.round(strokeWidth > 0f ? strokeWidth : borderWidth);
+        if (stroke > 0) drawable.setStroke(stroke, strokeColor, dashWidth, dashGap);
+        drawable.setAlpha(Math.round(255 * Math.max(0f, Math.min(1f, alpha * opacity))));
+        if (insets.left == 0 && insets.top == 0 && insets.right == 0 && insets.bottom == 0) {
+            return drawable;
         }
-        return d;
-    }
-
-    public Drawable buildDrawable() {
-        return build();
-    }
-
-    private int colorOf(int id) {
-        Context c = contextOrApp();
-        try {
-            if ("color".equals(c.getResources().getResourceTypeName(id))) return ContextCompat.getColor(c, id);
-        } catch (Resources.NotFoundException ignored) {
-            // not a resource of this app: treat it as an attribute
-        }
-        return theme.getColor(id);
-    }
-
-    private static int withAlpha(int color, float fraction) {
-        if (fraction >= 1f) return color;
-        int a = Math.round(((color >>> 24) & 0xFF) * Math.max(0f, fraction));
-        return (a << 24) | (color & 0x00FFFFFF);
-    }
-
-    private Resources resources() {
-        return contextOrApp().getResources();
-    }
-
-    private Context contextOrApp() {
-        return context != null ? context : com.sysabex.bip.AppContextHolder.INSTANCE.getContext();
+        return new InsetDrawable(drawable, insets.left, insets.top, insets.right, insets.bottom);
     }
 }

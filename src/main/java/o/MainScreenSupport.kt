@@ -222,6 +222,12 @@ object PermissionUtils {
 
     @JvmStatic
     fun hasRequiredPermissions(context: Context): Boolean = hasPermissions(context, *getRequiredPermissions())
+
+    /** Starts a service the way the platform allows from the background (a foreground service from Android 8 on). */
+    @JvmStatic
+    fun startService(context: Context, intent: Intent) {
+        androidx.core.content.ContextCompat.startForegroundService(context, intent)
+    }
 }
 
 /** The app's default preferences. */

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.app.Activity;
+
+/** The permission manager under the name unnamed importers use. */
+public class PermissionManager extends com.sysabex.biputil.permission.PermissionManager {
+    public PermissionManager(Activity activity) {
+        super(activity);
+    }
+}

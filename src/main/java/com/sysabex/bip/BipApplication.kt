@@ -32,6 +32,9 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider {
         PasscodeAppComponent(this, (applicationComponent as ApplicationComponentImpl).appModule)
     }
 
+    /** The VoIP call in progress, if any (the Linphone core's). */
+    fun getCurrentCall(): org.linphone.core.Call? = o.LinphoneManager.getCoreOrNull()?.currentCall
+
     /** The passcode screen's component, on the application graph. */
     override fun passcodeComponent(): Any = PasscodeComponentImpl(appComponent)
 

@@ -32,4 +32,10 @@ public final class BroadcastSmsHelper {
     public static boolean isMuted(Context context, long mutedTill) {
         return mutedTill > System.currentTimeMillis();
     }
+
+    /** Until when the chat is muted (its conversation row's muted_till; 0 when there is none). */
+    public static long getMutedTill(Context context, String jid) {
+        ConversationEntity conversation = ConversationQuery.find(context, jid);
+        return conversation == null ? 0L : conversation.getMuttedTill();
+    }
 }

@@ -22,4 +22,9 @@ public final class MessageDao {
             cursor.close();
         }
     }
+
+    /** The chat's unread count (its conversation row's). */
+    public static int getUnreadMessageCount(Context context, String jid) {
+        return common.UnreadCounter.getUnreadCount(context, jid);
+    }
 }

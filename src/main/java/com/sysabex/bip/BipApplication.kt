@@ -32,6 +32,9 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider {
         PasscodeAppComponent(this, (applicationComponent as ApplicationComponentImpl).appModule)
     }
 
+    /** The JID of the chat open on screen (null when none); message notifications for it are held back. */
+    var activeChatScreenJid: String? = null
+
     /** The VoIP call in progress, if any (the Linphone core's). */
     fun getCurrentCall(): org.linphone.core.Call? = o.LinphoneManager.getCoreOrNull()?.currentCall
 

@@ -32,7 +32,7 @@ internal class CloudRetryRxFunctionApplyLambda(
         val statusCode = if (throwable is HttpCodeException) {
             throwable.httpCode
         } else {
-            throwable.code
+            throwable.errorCode
         }
 
         val logTag = retryFunction.tag

@@ -14,6 +14,10 @@ public final class c {
         return builder.append(value).append(end).toString();
     }
 
+    public static String o(StringBuilder builder, Object value, char end) {
+        return builder.append(value).append(end).toString();
+    }
+
     public static int g(Object value, int accumulated, int factor) {
         return ((value == null ? 0 : value.hashCode()) + accumulated) * factor;
     }

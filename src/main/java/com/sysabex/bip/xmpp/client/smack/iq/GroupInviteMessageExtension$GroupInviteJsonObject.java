@@ -104,7 +104,7 @@ final class GroupInviteMessageExtension$GroupInviteJsonObject {
         sb2.append(", groupAvatar=");
         sb2.append(this.groupAvatar);
         sb2.append(", participant=");
-        return com.facebook.react.uimanager.s0.o(sb2, this.participant, ')');
+        return androidx.compose.animation.c.o(sb2, this.participant, ')');
     }
 
     /**

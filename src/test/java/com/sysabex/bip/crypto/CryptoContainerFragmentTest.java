@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.sysabex.bip.R;
 import com.sysabex.bip.crypto.main.CryptoFragment;
+import com.sysabex.bip.ui.main.RecentsFragment;
+import com.sysabex.bip.ui.navigation.NavigationItemType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The crypto tab as the main screen shows it: opening it logs its Adjust event and shows the crypto page;
- * back steps through the page's history first and is left to the screen when there is none.
+ * The crypto tab, opened through the main screen's tab host as the main screen opens a tab: it logs its Adjust
+ * event and shows the crypto page; back steps through the page's history first and is left to the screen when
+ * there is none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CryptoContainerFragmentTest {
@@ -28,9 +32,13 @@ public class CryptoContainerFragmentTest {
     @Test
     public void openingLogsTheEventAndBackStepsThroughThePage() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CryptoContainerFragment tab = new CryptoContainerFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecentsFragment recents = new RecentsFragment();
+        Bundle args = new Bundle();
+        args.putString("DEFAULT_ACTIVE_TAB", NavigationItemType.CRYPTO.name());
+        recents.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, recents).commitNow();
 
+        CryptoContainerFragment tab = (CryptoContainerFragment) recents.activeFragment;
         assertTrue(ShadowLog.getLogsForTag("AnalyticsTracker").stream().anyMatch(l -> l.msg.startsWith("x3dkz9")));
 
         CryptoFragment page = (CryptoFragment) tab.getChildFragmentManager().findFragmentById(R.id.container);

@@ -10,6 +10,9 @@ public class PushMessageResponseBean {
 	String messageType;
 	@SerializedName("n")
 	String notificationType;
+	@SerializedName("f")
+	String filename;
 	String txnId;
 	String serviceId;
+	ApsResponseBean aps;
 }

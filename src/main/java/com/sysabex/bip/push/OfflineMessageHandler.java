@@ -11,7 +11,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import com.sysabex.bip.R;
 import com.sysabex.bip.voip.CallNotificationsActionService;
-import com.sysabex.bip.voip.call.activities.DummyNotificationActivity;
+import com.sysabex.bip.voip.call.DummyNotificationActivity;
 import com.sysabex.biputil.BIPLogSeverity;
 import com.sysabex.entities.Notifications.CallNotificationListModel;
 import com.sysabex.entities.Notifications.NotificationModel;

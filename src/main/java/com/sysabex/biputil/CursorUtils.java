@@ -115,6 +115,10 @@ public class CursorUtils {
         return idxInt(cursor, index);
     }
 
+    public static long getLong(Cursor cursor, int index) {
+        return idxLong(cursor, index);
+    }
+
     public static int readInt(Cursor cursor) {
         return moveToFirst(cursor) ? idxInt(cursor, 0) : 0;
     }

@@ -9,7 +9,7 @@ import androidx.core.app.NotificationManagerCompat;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.sysabex.bip.BipApplication;
-import com.sysabex.bip.fts.RemoteLogSenderIntentService;
+import com.sysabex.bip.fts.RemoteLogSenderService;
 import com.sysabex.bip.push.type.MessageType;
 import com.sysabex.bip.push.type.NotificationType;
 import com.sysabex.bip.util.ConnectionState;
@@ -286,7 +286,7 @@ public class RemoteNotificationHandler extends OfflineMessageHandler {
     private void onOSSNotification(PushMessageResponseBean messageResponseBean, Context context) {
         // UPLOAD_LOGS is the only OSS message acted on. Other OSS payloads are ignored.
         if (MessageType.UPLOAD_LOGS.equals(messageResponseBean.messageType)) {
-            RemoteLogSenderIntentService.start(context);
+            RemoteLogSenderService.start(context);
         }
     }
 }

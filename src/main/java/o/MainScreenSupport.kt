@@ -200,6 +200,17 @@ object AppUtils {
 
     @JvmStatic
     fun isNullOrEmpty(collection: Collection<*>?): Boolean = collection == null || collection.isEmpty()
+
+    /** The app's settings screen (where permissions are granted) can be opened on this device. */
+    @JvmStatic
+    fun canShowPermissionPath(): Boolean {
+        val context = com.sysabex.bip.AppContextHolder.context
+        return appSettingsIntent(context).resolveActivity(context.packageManager) != null
+    }
+
+    @JvmStatic
+    fun appSettingsIntent(context: Context): Intent =
+        Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, android.net.Uri.fromParts("package", context.packageName, null))
 }
 
 object IntentUtils {

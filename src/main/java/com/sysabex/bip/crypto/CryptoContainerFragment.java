@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.sysabex.bip.R;
 import com.sysabex.bip.core.analytics.api.AnalyticsTracker;
 import com.sysabex.bip.core.analytics.api.event.AnalyticsEvent;
+import o.BackPressHandler;
 import com.sysabex.bip.crypto.main.CryptoFragment;
 import com.sysabex.bip.di.AppComponent4;
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;
@@ -24,8 +25,6 @@ import dagger.internal.DoubleCheck;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
-
-import o.BackPressHandler;
 
 /**
  * Hosts the container layout and logs one analytics event each time its view is created.

@@ -49,7 +49,7 @@ public final class BipProgressedWebView extends FrameLayout {
         }
     }
 
-    /** The page view inside. */
+    /** The page view inside (R.id.webViewPage). */
     public final WebView getWebView() {
         return (WebView) findView(R.id.webViewPage);
     }

@@ -49,8 +49,8 @@ public final class CryptoContainerFragment extends BipNavigationChildFragment im
     public final void onAttach(Context context) {
         NullChecks.checkNotNullParameter(context, "context");
         super.onAttach(context);
-        // The cast fails with ClassCastException if getComponent() is not an AppComponent4.
-        this.adjustAnalytics = DoubleCheck.lazy(((AppComponent4) getComponent()).adjustAnalyticsProvider);
+        // The cast fails with ClassCastException if getAppComponent() is not an AppComponent4.
+        this.adjustAnalytics = DoubleCheck.lazy(((AppComponent4) getAppComponent()).adjustAnalyticsProvider);
     }
 
     @Override

@@ -15,6 +15,28 @@ public final class CallManager {
 
     private static final CallManager INSTANCE = new CallManager();
 
+    /** The other party of the call in progress (null when there is none). */
+    public static CallContact currentContact;
+    /** Set when a call push arrived, before the voip service is started for it. */
+    public static boolean callPushReceived;
+    /** Register with the SIP server again once the current call has ended. */
+    public static boolean reRegisterAfterCall;
+    /** A push arrived while the messaging connection was down. */
+    public static boolean pushReceivedWhileOffline;
+
+    /** True while a VoIP call is in progress (the Linphone core holds a call). */
+    public static boolean isInCall() {
+        org.linphone.core.Core core = o.LinphoneManager.getCoreOrNull();
+        return core != null && core.getCurrentCall() != null;
+    }
+
+    /** The other party of a call: JID, shown name and avatar address. */
+    public static final class CallContact {
+        public String jid;
+        public String displayName;
+        public String avatarUrl;
+    }
+
     private CallManager() {
     }
 

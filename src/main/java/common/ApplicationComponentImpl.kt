@@ -49,6 +49,11 @@ class ApplicationComponentImpl(val appModule: AppModule, vararg modules: Any) : 
     val releaseConfigProvider: javax.inject.Provider<ReleaseConfig> = javax.inject.Provider { ReleaseConfig() }
     val deferredDependencyProvider: javax.inject.Provider<ApplicationComponentImpl> = javax.inject.Provider { this }
     val singletonComponent: ApplicationComponentImpl get() = this
+    private val imosService by lazy { o.ImosService(context) }
+    val imosPresenterProvider: javax.inject.Provider<o.ImosService> = javax.inject.Provider { imosService }
+    val termsOfUseFactoryHolder: o.FactoryHolder by lazy {
+        o.FactoryHolder(o.TermsOfUseViewModelFactory(o.TermsOfUseViewModelFactory.Delegate(imosPresenterProvider) { TermsOfUseInteractor() }))
+    }
     val viewModelFactories: ViewModelFactories by lazy { ViewModelFactories(RegisterPhoneViewModelFactoryImpl(this)) }
     private val registrationAnalytics by lazy { RegistrationAnalyticsImpl(AnalyticsLogger(), context) }
 

@@ -117,8 +117,14 @@ class StorePhoneNumberInteractor {
     fun store(number: String) = PreferenceHelper.putString("phone_number_without_country_code", number)
 }
 
-/** Terms-of-use approval state. */
-class TermsOfUseInteractor
+/** Terms-of-use approval state, kept in the settings. */
+class TermsOfUseInteractor {
+    fun setPendingApproval(pending: Boolean) = PreferenceHelper.putBoolean(PREF_PENDING_APPROVAL, pending)
+
+    companion object {
+        const val PREF_PENDING_APPROVAL = "tos_pending_approval"
+    }
+}
 
 /** Registration analytics: events go to the analytics logger with the app context. */
 interface RegistrationAnalytics

@@ -19,7 +19,7 @@ import com.sysabex.bip.ui.main.BiPActivity
 import com.sysabex.biputil.viewbinding.viewBindingFragment
 import com.sysabex.entities.Other.UrlExistResponse
 import io.reactivex.Observable
-import o.ComponentHolder
+import com.sysabex.bip.di.ComponentHolder
 import o.EntryPointHelper
 import common.ExtrasProvider
 import o.FeatureToggles
@@ -42,11 +42,11 @@ class TermsOfUseFragment: BaseOnboardingFragment() {
     private val viewModel: TermsOfUseViewModel by createViewModelLazy(
         TermsOfUseViewModel::class,
         { viewModelStore },
-        {
+        factoryProducer = {
             // The fragment arguments seed the SavedStateHandle, so "EXTRA_UPDATED_TERMS" passed as
             // an argument becomes the initial pending flag. Null arguments give an empty bundle,
             // which means not pending.
-            object : AbstractSavedStateViewModelFactory(this, arguments ?: Bundle()) {
+            object : AbstractSavedStateViewModelFactory(this@TermsOfUseFragment, arguments ?: Bundle()) {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(
                     key: String,
@@ -55,7 +55,7 @@ class TermsOfUseFragment: BaseOnboardingFragment() {
                 ): T {
                     // This runs only on the first access to viewModel, so it needs an attached
                     // activity by then.
-                    val factory = ((EntryPointHelper.fromContext(requireActivity()) as ComponentHolder)
+                    val factory = ((EntryPointHelper.fromContext(requireActivity()) as ComponentHolder).component
                         .termsOfUseFactoryHolder.instance as TermsOfUseViewModelFactory).delegate
                     return TermsOfUseViewModel(
                         handle,
@@ -70,7 +70,7 @@ class TermsOfUseFragment: BaseOnboardingFragment() {
     private lateinit var imosPresenter: ImosPresenter
 
     override fun onAttach(context: Context) {
-        with((EntryPointHelper.fromContext(context) as ComponentHolder).appComponent) {
+        with((EntryPointHelper.fromContext(context) as ComponentHolder).component) {
             viewModelFactory = viewModelFactory()
 
             imosPresenter = LazyProviders.of(imosPresenterProvider)
@@ -109,7 +109,7 @@ class TermsOfUseFragment: BaseOnboardingFragment() {
                 } else {
                     // defer delays the remote existence request until subscription. If the page is
                     // missing, the flag true selects the same URL that the error path uses.
-                    Observable.defer { imosPresenter.checkUrlExist(TermsUrlBuilder.getTermsUrl(this, false)) }
+                    Observable.defer { (imosPresenter.get() as o.ImosService).checkUrlExist(TermsUrlBuilder.getTermsUrl(this, false)) }
                         .compose(SchedulersProvider.observableTransformer())
                         .subscribe(
                             { response: UrlExistResponse ->
@@ -175,7 +175,7 @@ class TermsOfUseFragment: BaseOnboardingFragment() {
         val onViewModelSuccess = ViewModelTosApprovalSuccess(viewModel)
         val onFragmentSuccess = FragmentTosApprovalSuccess(this)
 
-        disposables.add(imosPresenter.sendTOSApproval(
+        disposables.add((imosPresenter.get() as o.ImosService).sendTOSApproval(
                 { response ->
                     onViewModelSuccess(response)
                     onFragmentSuccess(response)

@@ -24,6 +24,8 @@ public class ThemeDrawableBuilder {
 
     /** The fill colour (ARGB). The set...(attr) methods set it from the theme. */
     public int backgroundColor = Color.TRANSPARENT;
+    /** A resolved fill colour that, when set, wins over backgroundColor. */
+    public Integer color;
     /** GradientDrawable.RECTANGLE or OVAL; shapeType is the same choice under its other name. */
     public int shape = GradientDrawable.RECTANGLE;
     public int shapeType = GradientDrawable.RECTANGLE;
@@ -130,7 +132,7 @@ public class ThemeDrawableBuilder {
     public Drawable build() {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(shape != GradientDrawable.RECTANGLE ? shape : shapeType);
-        drawable.setColor(backgroundColor);
+        drawable.setColor(color != null ? color : backgroundColor);
         float tl = corner(topLeftRadius, leftTopCorner, cornerRadius);
         float tr = corner(topRightRadius, rightTopCorner, cornerRadius);
         float br = corner(bottomRightRadius, 0f, cornerRadius);

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.sysabex.bip.feature_onboarding.R
-import com.sysabex.bip.feature_onboarding.terms.TermsOfUseFragment
+import androidx.fragment.app.Fragment
 import com.sysabex.biputil.PreferenceHelper
 import com.sysabex.data.net.ImosRestApi
 import com.sysabex.entities.Imos.request.TxnRequestBean
@@ -78,7 +78,7 @@ object SchedulersProvider {
 }
 
 /** Keeps the terms page's links inside the screen's web view. */
-class TermsOfUseWebViewClient(private val fragment: TermsOfUseFragment) : WebViewClient() {
+class TermsOfUseWebViewClient(private val fragment: Fragment) : WebViewClient() {
     @Deprecated("Deprecated in Java")
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
         view.loadUrl(url)

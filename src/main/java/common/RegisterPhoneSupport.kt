@@ -289,8 +289,13 @@ object RxTransformers {
 }
 
 /** Shows the host's progress while a request runs. */
-class ProgressTransformer<T : Any>(private val host: ProgressHost?) : SingleTransformer<T, T> {
+class ProgressTransformer<T : Any>(private val host: ProgressHost?) : SingleTransformer<T, T>,
+    io.reactivex.ObservableTransformer<T, T> {
     override fun apply(upstream: Single<T>) = upstream
+        .doOnSubscribe { host?.showProgress(true) }
+        .doFinally { host?.showProgress(false) }
+
+    override fun apply(upstream: io.reactivex.Observable<T>) = upstream
         .doOnSubscribe { host?.showProgress(true) }
         .doFinally { host?.showProgress(false) }
 }
@@ -340,6 +345,12 @@ class DialogHandle(val dialog: AlertDialog) {
 }
 
 object DialogUtils {
+    /** A plain message dialog with an OK button. */
+    @JvmStatic
+    fun showDialog(activity: Activity, title: String?, message: String, listener: DialogInterface.OnClickListener?) {
+        AlertDialog.Builder(activity).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, listener).show()
+    }
+
     @JvmStatic
     fun showErrorDialog(context: Context, title: String, message: String, listener: DialogInterface.OnClickListener?) {
         AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, listener).show()

@@ -67,17 +67,6 @@ object TermsUrlBuilder {
         context.getString(if (fallback) R.string.terms_of_use_fallback_url else R.string.terms_of_use_page_url)
 }
 
-/** Runs the work on the io threads and hands the result to the main thread. */
-object SchedulersProvider {
-    @JvmStatic
-    fun <T> observableTransformer(): ObservableTransformer<T, T> =
-        ObservableTransformer { it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
-
-    /** The same for whichever stream it is composed into (Observable, Single, Maybe). */
-    @JvmStatic
-    fun <T : Any> applySchedulers(): IoToMainTransformer<T> = IoToMainTransformer()
-}
-
 /** Work on the io threads, results on the main thread, for any kind of stream. */
 class IoToMainTransformer<T : Any> : ObservableTransformer<T, T>, io.reactivex.SingleTransformer<T, T>, io.reactivex.MaybeTransformer<T, T> {
     override fun apply(upstream: Observable<T>): Observable<T> =

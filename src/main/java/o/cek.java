@@ -13,7 +13,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /** RxJava 2's Observable under its obfuscated name: wraps an ObservableSource and hands each member on to Observable. */
-public class cek<T> extends Observable<T> {
+public class cek<T> extends Observable<T> implements ceq<T> {
 
     private final ObservableSource<T> source;
 

@@ -1,0 +1,22 @@
+package common;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.sysabex.biputil.PreferenceHelper;
+
+/** The install's device id (kept in the settings) and the analytics events sent with it (to the log). */
+public final class AudioDeviceHelper {
+    static final String KEY_DEVICE_ID = "analytics_device_id";
+
+    private AudioDeviceHelper() {
+    }
+
+    public static String getId() {
+        return PreferenceHelper.getString(KEY_DEVICE_ID, "");
+    }
+
+    public static void send(String event, Context context) {
+        Log.i("Analytics", "event " + event + " device " + getId());
+    }
+}

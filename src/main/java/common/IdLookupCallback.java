@@ -1,0 +1,6 @@
+package common;
+
+/** Told when the device id lookup is over. */
+public abstract class IdLookupCallback {
+    public abstract void onLookupFinished();
+}

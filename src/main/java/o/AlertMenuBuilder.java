@@ -1,0 +1,39 @@
+package o;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+/** A warning dialog put together field by field, then shown. */
+public class AlertMenuBuilder {
+    public final Context context;
+    public CharSequence title;
+    public CharSequence message;
+    public boolean cancelable = true;
+    /** The dialog closes when its button is pressed. */
+    public boolean dismissOnAction = true;
+    public Boolean cancelOnTouchOutside;
+    public CharSequence positiveText;
+    public DialogInterface.OnClickListener positiveListener;
+
+    public AlertMenuBuilder(Context context) {
+        this.context = context;
+    }
+
+    public AlertDialog show() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(cancelable);
+        CharSequence button = positiveText != null ? positiveText : context.getString(android.R.string.ok);
+        builder.setPositiveButton(button, (dialog, which) -> {
+            if (positiveListener != null) positiveListener.onClick(dialog, which);
+            if (dismissOnAction) dialog.dismiss();
+        });
+        AlertDialog dialog = builder.create();
+        if (cancelOnTouchOutside != null) dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
+        dialog.show();
+        return dialog;
+    }
+}

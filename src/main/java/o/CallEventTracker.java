@@ -1,0 +1,21 @@
+package o;
+
+import android.util.Log;
+
+import common.AnalyticsEvent;
+
+/** Analytics of screens and events. No analytics service is linked into this build, so they go to the log. */
+public final class CallEventTracker {
+    private static final String TAG = "Analytics";
+
+    private CallEventTracker() {
+    }
+
+    public static void trackScreen(String screen) {
+        Log.i(TAG, "screen " + screen);
+    }
+
+    public static void track(AnalyticsEvent event) {
+        Log.i(TAG, "event " + event);
+    }
+}

@@ -1,0 +1,15 @@
+package o;
+
+import com.sysabex.bip.utils.ConnectionState;
+
+import io.reactivex.functions.Predicate;
+
+/** The messaging connection is up (its state is ONLINE). */
+public enum PredicateConstants implements Predicate<Object> {
+    INSTANCE;
+
+    @Override
+    public boolean test(Object state) {
+        return state == ConnectionState.ONLINE;
+    }
+}

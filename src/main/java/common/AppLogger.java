@@ -22,4 +22,16 @@ public class AppLogger extends com.sysabex.bip.logger.AppLogger {
     public static AppLogger getInstance() {
         return INSTANCE;
     }
+
+    /** A log line whose message is formatted with the arguments. */
+    public void logWithArgs(int target, com.sysabex.biputil.BIPLogSeverity severity, Object tag, Object message, Throwable t,
+            Object[] args) {
+        String text = String.valueOf(message);
+        try {
+            text = String.format(text, args);
+        } catch (java.util.IllegalFormatException ignored) {
+            // the message stays as it is
+        }
+        log(target, severity, tag, text, t);
+    }
 }

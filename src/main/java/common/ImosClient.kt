@@ -135,5 +135,5 @@ class ImosServiceProvider(private val context: Context) {
     fun service(): ImosClient = ImosClient.get(context)
 
     /** The app graph's account-server presenter (terms, TOS check), as the main screen takes it. */
-    fun get(): Any = (context.applicationContext as com.sysabex.bip.BipApplication).component().imosPresenterProvider.get()
+    fun get(): o.ImosService = (context.applicationContext as com.sysabex.bip.BipApplication).component().imosPresenterProvider.get()
 }

@@ -10,6 +10,9 @@ object CharCipher {
     @JvmStatic fun rowOf(c: Char, key: Char): Int = refuse()
     @JvmStatic fun columnOf(c: Char, key: Char): Int = refuse()
     @JvmStatic fun shift(value: Int, key: Char): Int = refuse()
+    @JvmStatic fun row(c: Char, key: Char): Int = refuse()
+    @JvmStatic fun column(c: Char, key: Char): Int = refuse()
+    @JvmStatic fun index(row: Int, column: Int, key: Char): Int = refuse()
     @JvmStatic fun cellAt(row: Int, column: Int, key: Char): Int = refuse()
     @JvmStatic fun decode(pair: CharArray, k1: Char, k2: Char, k3: Char, k4: Char): Unit = refuse()
 }

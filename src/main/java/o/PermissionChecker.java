@@ -1,25 +1,24 @@
 package o;
 
+import android.app.Activity;
 import android.content.Context;
 
+import com.sysabex.bip.AppContextHolder;
 import com.sysabex.biputil.permission.PermissionManager;
 
-/** Permission checks under this name, on PermissionManager's. */
-public final class PermissionChecker {
+/**
+ * A screen's permission manager under this name (its activityRef is the screen), and the permission checks on
+ * PermissionManager's.
+ */
+public class PermissionChecker extends PermissionManager {
 
-    private PermissionChecker() {
+    public PermissionChecker(Activity activity) {
+        super(activity);
     }
 
-    public static boolean hasPermission(Context context, String permission) {
-        return PermissionManager.hasPermission(context, permission);
-    }
-
-    public static boolean isGranted(Context context, String permission) {
-        return PermissionManager.hasPermission(context, permission);
-    }
-
-    public static boolean hasPermissions(Context context, String... permissions) {
-        return PermissionManager.hasPermissions(context, permissions);
+    /** Whether the app holds the permission. */
+    public static boolean isGranted(String permission) {
+        return PermissionManager.hasPermission(AppContextHolder.INSTANCE.getContext(), permission);
     }
 
     public static boolean check(Context context, String... permissions) {

@@ -11,4 +11,9 @@ public final class PreferenceStore2 {
     public static SharedPreferences getPreferences() {
         return PreferenceStore.getPreferences();
     }
+
+    /** The app's settings (the same as getPreferences()). */
+    public static android.content.SharedPreferences preferences() {
+        return getPreferences();
+    }
 }

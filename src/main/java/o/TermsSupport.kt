@@ -129,6 +129,15 @@ class ImosService(private val context: Context) {
 
     class RequestHolder(@JvmField val restClient: com.sysabex.data.net.ImosRestClient)
 
+    /** The account calls under the name the profile step reaches them by: repository.api is an [AuthCodeApi]. */
+    @JvmField
+    val repository = Repository(object : AuthCodeApi {
+        override fun getTosApproval(): cek<TosApprovalResponseBean> = cek.ı(
+            api.service.sendTOSApproval(PreferenceHelper.getPreferences(context).getString(TOKEN_PREF, null), TxnRequestBean()))
+    })
+
+    class Repository(@JvmField val api: Any)
+
     fun checkUrlExist(url: String): Observable<UrlExistResponse> = Observable.fromCallable {
         val connection = URL(url).openConnection() as HttpURLConnection
         try {

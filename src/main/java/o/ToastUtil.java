@@ -12,16 +12,25 @@ public class ToastUtil extends common.ToastHelper {
         show(resId, AppContextHolder.INSTANCE.getContext(), duration);
     }
 
-    public static void makeText(CharSequence text, int duration) {
-        show(text, duration);
+    /** A toast made and not yet shown: callers show it with .toast.show(). */
+    public static final class Made {
+        public final android.widget.Toast toast;
+
+        Made(android.widget.Toast toast) {
+            this.toast = toast;
+        }
     }
 
-    public static void make(CharSequence text, int duration) {
-        show(text, duration);
+    public static Made makeText(CharSequence text, int duration) {
+        return new Made(android.widget.Toast.makeText(AppContextHolder.INSTANCE.getContext(), text, duration));
     }
 
-    public static void make(int resId, int duration) {
-        show(resId, duration);
+    public static Made make(CharSequence text, int duration) {
+        return makeText(text, duration);
+    }
+
+    public static Made make(int resId, int duration) {
+        return new Made(android.widget.Toast.makeText(AppContextHolder.INSTANCE.getContext(), resId, duration));
     }
 
     public static void showToast(int resId, int duration) {

@@ -26,6 +26,11 @@ public class JidUtils {
         return normalize(PreferenceHelper.getPreferences(AppContextHolder.getContext()).getString(OWN_JID_KEY, ""));
     }
 
+    /** The user's own nickname, as the profile step stored it (empty when none). */
+    public static String getNickname() {
+        return PreferenceHelper.getPreferences(AppContextHolder.getContext()).getString("nickname", "");
+    }
+
     public static String getOwnJid() { return getJid(); }
     public static String getMyJid() { return getJid(); }
     public static String currentJid() { return getJid(); }

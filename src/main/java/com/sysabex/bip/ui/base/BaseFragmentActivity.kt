@@ -22,11 +22,13 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), common.ProgressHost
     @JvmField
     val imosPresenter = ImosServiceProvider(this)
 
-    private val permissionManager: PermissionManager by lazy { PermissionManager(this) }
+    private val permissionManager: o.PermissionChecker by lazy { o.PermissionChecker(this) }
 
     val activityContext: Context get() = this
 
-    val hostActivity: Activity get() = this
+    /** The screen itself, for helpers that need an Activity (read as a field by the Java screens). */
+    @JvmField
+    val hostActivity: Activity = this
 
     /** A full-screen screen hides the status bar. */
     open fun isFullscreen(): Boolean = false
@@ -91,6 +93,26 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), common.ProgressHost
 
     /** The theme attribute the screen's header is painted with. */
     open fun getThemeHeaderBackground(): Int = o.ThemeAttributes.themeHeaderBackground
+
+    /** The screen's permission requests under the name the profile step uses. */
+    fun getPermissionChecker(): o.PermissionChecker = permissionManager
+
+    /** A blocking progress indicator, under the name the profile step uses. */
+    fun setProgressVisible(visible: Boolean) = showProgress(visible)
+
+    /** Whether the screen needs the messaging session; screens that do override this. */
+    open fun requiresSession(): Boolean = false
+
+    open fun onSessionStarted() {
+    }
+
+    open fun onSessionEnded() {
+    }
+
+    /** A registration step of this screen is done (the profile step reports this once its profile is shown). */
+    open fun onStepCompleted() {
+        common.Logger.i(javaClass.simpleName, "step completed")
+    }
 
     @Suppress("DEPRECATION")
     override fun showProgress(visible: Boolean) {

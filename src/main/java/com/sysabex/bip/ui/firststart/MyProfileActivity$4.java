@@ -44,8 +44,8 @@ final class MyProfileActivity$4 extends AvatarChooserDialog {
             @Override
             public final void onFailure() {
                dialog.profileActivity.setProgressVisible(false);
-               Snackbar.ι(dialog.profileActivity.findViewById(R.id.my_profile_container),
-                     dialog.profileActivity.getString(R.string.profilePhotoDeleteFailed)).ι();
+               Snackbar.make(dialog.profileActivity.findViewById(R.id.my_profile_container),
+                     dialog.profileActivity.getString(R.string.profilePhotoDeleteFailed), Snackbar.LENGTH_SHORT).show();
             }
          });
          return;

@@ -31,6 +31,11 @@ import com.sysabex.exception.NetworkConnectionException;
 
 import dagger.Lazy;
 
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+
+import javax.inject.Inject;
+
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.observable.ObservableTimeoutTimed;
 
@@ -48,7 +53,7 @@ import common.AudioRouteManager;
 import o.AuthCodeApi;
 import common.AvatarActivityResult;
 import common.AvatarClickListener;
-import unnamed.AvatarLoader;
+import com.sysabex.bip.image.AvatarLoader;
 import common.AvatarOperation;
 import common.AvatarPickedCallback;
 import common.AvatarPicker;
@@ -94,9 +99,7 @@ import common.XteaCipher;
 
 import o.bNs;
 import o.bNt;
-import o.ceB;
 import o.ceC;
-import o.ceG;
 import o.ceM;
 import o.cek;
 import o.cem;
@@ -108,7 +111,6 @@ import o.cgq;
 import o.cgv;
 import o.chr;
 import o.chs;
-import o.chv;
 import o.u131u37d;
 import o.u269u131;
 import o.u279u131;
@@ -122,7 +124,7 @@ public class MyProfileActivity extends BaseFragmentActivity {
    private static char[] RUNNING = {};
    private static long INSTANCE = 990740986052410520L;
 
-   @chv
+   @Inject
    public Lazy<BackupPresenter> backupPresenterLazy;
 
    protected AvatarPicker.Selection avatarSource;
@@ -302,13 +304,13 @@ public class MyProfileActivity extends BaseFragmentActivity {
          int i = stateIndex + 67;
          stateCursor = i % 128;
          if (i % 2 != 0) {
-            getSupportActionBar().ǃ(false);
-            getSupportActionBar().ι(false);
-            getSupportActionBar().ɩ(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setHomeButtonEnabled(false);
          } else {
-            getSupportActionBar().ǃ(false);
-            getSupportActionBar().ι(false);
-            getSupportActionBar().ɩ(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setHomeButtonEnabled(true);
          }
       }
 
@@ -439,21 +441,21 @@ public class MyProfileActivity extends BaseFragmentActivity {
       cen scheduler = chr.ǃ();
       ceM.Ι(unit, "timeUnit is null");
       ceM.Ι(scheduler, "scheduler is null");
-      cek cek1 = new ObservableTimeoutTimed<>(wrapped, 10L, unit, scheduler, null)
+      cek cek1 = cek.ı(new ObservableTimeoutTimed<>(wrapped, 10L, unit, scheduler, null))
             .ı(new ConnectionFlatMapper(this), Integer.MAX_VALUE, cek.і());
       ConnectionNextConsumer onNext = ConnectionNextConsumer.INSTANCE;
-      ceG noOp = Functions.emptyConsumer();
-      ceB noAction = Functions.EMPTY_ACTION;
+      Consumer noOp = Functions.emptyConsumer();
+      Action noAction = Functions.EMPTY_ACTION;
       cek cek2 = cek1.Ι(onNext, noOp, noAction, noAction);
 
       cek composerAppliedObservable = cek.ı(((cem) ceM.Ι(new SchedulerComposer(chr.ι()), "composer is null")).ǃ(cek2));
       cek composerAppliedObservable2 = cek.ı(((cem) ceM.Ι(new ActivityComposer(this), "composer is null")).ǃ(composerAppliedObservable));
       ConnectionErrorConsumer onError = new ConnectionErrorConsumer(this);
-      ceG noOp1 = Functions.emptyConsumer();
-      ceB noAction1 = Functions.EMPTY_ACTION;
+      Consumer noOp1 = Functions.emptyConsumer();
+      Action noAction1 = Functions.EMPTY_ACTION;
       cek cek4 = composerAppliedObservable2.Ι(noOp1, onError, noAction1, noAction1);
 
-      disposables.ι(cek4.ι(new ConnectionResultConsumer(this), Functions.ι, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+      getDisposables().add(cek4.ι(new ConnectionResultConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
       int i2 = stateIndex + 97;
       stateCursor = i2 % 128;
       if (i2 % 2 != 0) {
@@ -471,27 +473,27 @@ public class MyProfileActivity extends BaseFragmentActivity {
       MessagingPresenter presenter = messagingPresenter.get();
       cek nicknameUpdate = presenter.profileService.updateNickname(fullName);
       NicknameUpdateConsumer nicknameConsumer = new NicknameUpdateConsumer(presenter, fullName);
-      ceG noOp = Functions.emptyConsumer();
-      ceB noAction = Functions.EMPTY_ACTION;
+      Consumer noOp = Functions.emptyConsumer();
+      Action noAction = Functions.EMPTY_ACTION;
       cek updateProfileObservable = ObservableFactory.withSchedulers(nicknameUpdate.Ι(nicknameConsumer, noOp, noAction, noAction)
             .ı(new ProfileSaveFlatMapper(cgq1), Integer.MAX_VALUE, cek.і()));
       if (showProgress) {
          ProfileSaveSubscribeConsumer onSubscribe = new ProfileSaveSubscribeConsumer(this);
-         ceB onDispose = Functions.EMPTY_ACTION;
+         Action onDispose = Functions.EMPTY_ACTION;
          ceM.Ι(onSubscribe, "onSubscribe is null");
          ceM.Ι(onDispose, "onDispose is null");
          updateProfileObservable = new cfT<>(updateProfileObservable, onSubscribe, onDispose);
       }
       ProfileSaveErrorConsumer onError = new ProfileSaveErrorConsumer(this);
-      ceG noOp1 = Functions.emptyConsumer();
-      ceB noAction1 = Functions.EMPTY_ACTION;
+      Consumer noOp1 = Functions.emptyConsumer();
+      Action noAction1 = Functions.EMPTY_ACTION;
       cek cek4 = updateProfileObservable.Ι(noOp1, onError, noAction1, noAction1);
       ProfileSaveNextConsumer onNext = new ProfileSaveNextConsumer(this);
-      ceG noOp2 = Functions.emptyConsumer();
-      ceB noAction2 = Functions.EMPTY_ACTION;
+      Consumer noOp2 = Functions.emptyConsumer();
+      Action noAction2 = Functions.EMPTY_ACTION;
       cek cek5 = cek4.Ι(onNext, noOp2, noAction2, noAction2);
       MyProfileActivity profileActivity = this;
-      disposables.ι((ceC) cek5.ι(new BaseObserver() {
+      getDisposables().add((ceC) cek5.ι(new BaseObserver() {
          private static int observerCursor = 1;
          private static int observerIndex;
          private static int[] cipherKey = {};
@@ -647,8 +649,8 @@ public class MyProfileActivity extends BaseFragmentActivity {
                @Override
                public final void onFailure() {
                   activity.setProgressVisible(false);
-                  Snackbar.ι(activity.findViewById(R.id.my_profile_container),
-                        activity.getString(R.string.profilePhotoDeleteFailed)).ι();
+                  Snackbar.make(activity.findViewById(R.id.my_profile_container),
+                        activity.getString(R.string.profilePhotoDeleteFailed), Snackbar.LENGTH_SHORT).show();
                   MyProfileActivity.access$2700(activity);
                }
             });
@@ -678,7 +680,7 @@ public class MyProfileActivity extends BaseFragmentActivity {
          Context applicationContext = activity.getApplicationContext();
          MyProfileActivity$1 o1 = new MyProfileActivity$1(applicationContext);
          ObservableFactory.withSchedulers(cek.ı(IdLookup.SOURCE))
-               .ι(new IdLookupConsumer(o1), Functions.ι, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+               .ι(new IdLookupConsumer(o1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
       } else {
          AudioDeviceHelper.send(decodeString((char) (activity.getResources().getString(R.string.refresh).substring(0, 7).length() + 27772),
                activity.getPackageName().length() + 3, activity.getApplicationInfo().targetSdkVersion + 82)
@@ -811,8 +813,8 @@ public class MyProfileActivity extends BaseFragmentActivity {
       String task = JidUtils.getJid();
       cek cek1 = profileService.loadProfile(task);
       ProfileFetchConsumer fetchConsumer = new ProfileFetchConsumer(profileService, task);
-      ceG noOp = Functions.emptyConsumer();
-      ceB noAction = Functions.EMPTY_ACTION;
+      Consumer noOp = Functions.emptyConsumer();
+      Action noAction = Functions.EMPTY_ACTION;
       cek cek2 = cek1.Ι(fetchConsumer, noOp, noAction, noAction);
 
       int i = stateCursor + 35;

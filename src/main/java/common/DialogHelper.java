@@ -1,0 +1,26 @@
+package common;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+/** Message dialogs of the permission steps. */
+public final class DialogHelper {
+    private DialogHelper() {
+    }
+
+    public static void show(Activity activity, String message) {
+        if (activity == null || activity.isFinishing()) return;
+        new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /** The message with a button (its text, or "OK") whose press goes to the listener. */
+    public static void showWithAction(Activity activity, String message, String buttonText, DialogInterface.OnClickListener listener) {
+        if (activity == null || activity.isFinishing()) return;
+        new AlertDialog.Builder(activity).setMessage(message)
+                .setPositiveButton(buttonText != null ? buttonText : activity.getString(android.R.string.ok), listener)
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+}

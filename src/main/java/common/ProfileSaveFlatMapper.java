@@ -1,0 +1,22 @@
+package common;
+
+import com.sysabex.bip.ui.firststart.MyProfileActivity;
+
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+
+import o.cek;
+
+/** After the nickname is saved, the save goes on with the given stream (the backup check). */
+public final class ProfileSaveFlatMapper implements Function<Object, ObservableSource<?>> {
+    private final cek next;
+
+    public ProfileSaveFlatMapper(cek next) {
+        this.next = next;
+    }
+
+    @Override
+    public ObservableSource<?> apply(Object nickname) {
+        return MyProfileActivity.toObservable(next);
+    }
+}

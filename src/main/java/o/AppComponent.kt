@@ -1,4 +1,10 @@
 package o
 
 /** com.sysabex.bip.di.AppComponent under the name the screens import it by; the application makes this one. */
-interface AppComponent : com.sysabex.bip.di.AppComponent
+interface AppComponent : com.sysabex.bip.di.AppComponent4
+
+/** A provider that makes its object on the first get() and keeps it. */
+fun lazyPresenter(create: () -> Any): ImosPresenter {
+    val value by lazy(create)
+    return ImosPresenter { value }
+}

@@ -1,6 +1,7 @@
 package com.sysabex.passcode.di
 
 import android.content.Context
+import com.sysabex.bip.ui.main.conversation.ConversationsUIHelper
 import com.sysabex.biputil.PreferenceHelper
 import java.security.KeyStore
 import java.security.Security
@@ -16,4 +17,8 @@ class PasscodeAppComponent(context: Context, override val appModule: Any) : o.Ap
     override val localSettingsStoreProvider: Provider<out Any> = Provider { PreferenceHelper.getPreferences(appContext) }
     override val secureKeyStoreProvider: Provider<out Any> = Provider { KeyStore.getInstance(KeyStore.getDefaultType()) }
     override val cryptoProviderProvider: Provider<out Any> = Provider { Security.getProviders()[0] }
+
+    private val conversationsUIHelper by lazy { ConversationsUIHelper(appContext) }
+
+    override fun conversationsUIHelper(): ConversationsUIHelper = conversationsUIHelper
 }

@@ -9,13 +9,12 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.bumptech.glide.request.target.Target;
-import com.sysabex.biputil.glide.GlideRequests;
 
 /**
  * The app's GlideRequests under its obfuscated name (Glide.with(...) returns one, see GeneratedAppGlideModuleImpl):
  * Ι(resource id or path) is load(...) as a Drawable request, Ι(target) is clear(target).
  */
-public class bNs extends GlideRequests implements u131u37d {
+public class bNs extends common.GlideRequestBuilder implements u131u37d {
 
     public bNs(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode,
                @NonNull Context context) {

@@ -5,14 +5,14 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.manager.RequestManagerRetriever;
-import com.sysabex.biputil.glide.GlideRequests;
 
 import java.util.Collections;
 import java.util.Set;
 
 /**
  * The app's Glide module as Glide's annotation processor writes it for an app (Glide looks this class up by name):
- * its request manager factory makes Glide.with(...) return the app's GlideRequests. The app registers no components
+ * its request manager factory makes Glide.with(...) return the app's GlideRequests (as o.bNs, a common.GlideRequestBuilder,
+ * the name some screens cast to). The app registers no components
  * of its own and reads no modules from the manifest.
  */
 @SuppressWarnings("unused")

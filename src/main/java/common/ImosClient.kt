@@ -131,9 +131,9 @@ class RegistrationPresenter(private val client: ImosClient) {
 }
 
 /** What a screen reaches the account server through: service() is the client for the address now set. */
-class ImosServiceProvider(private val context: Context) {
+class ImosServiceProvider(private val context: Context) : o.ImosPresenter {
     fun service(): ImosClient = ImosClient.get(context)
 
-    /** The app graph's account-server presenter (terms, TOS check), as the main screen takes it. */
-    fun get(): o.ImosService = (context.applicationContext as com.sysabex.bip.BipApplication).component().imosPresenterProvider.get()
+    /** The account server's REST client by path (the main screen's terms-of-use check). */
+    override fun get(): o.ImosService = o.ImosService(context)
 }

@@ -1,13 +1,10 @@
 package o;
 
 import android.app.Activity;
-import android.Manifest;
 import android.content.Context;
-import android.content.Intent;
 import android.provider.Telephony;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
 import com.sysabex.bip.AppContextHolder;
 import com.sysabex.biputil.permission.PermissionConstants;
@@ -35,6 +32,11 @@ public final class PermissionUtils {
         return PermissionManager.hasPermissions(context, permissions);
     }
 
+    /** The main screen needs the contacts (the chat list is built from them). */
+    public static String[] getRequiredPermissions() {
+        return new String[]{android.Manifest.permission.READ_CONTACTS};
+    }
+
     public static boolean hasRequiredPermissions(Context context) {
         return PermissionManager.hasRequiredPermissions(context);
     }
@@ -52,15 +54,5 @@ public final class PermissionUtils {
 
     public static void requestSmsPermission(Activity activity, int requestCode) {
         ActivityCompat.requestPermissions(activity, PermissionConstants.SMS_PERMISSIONS, requestCode);
-    }
-
-    /** What the app needs to work at all: contacts and the phone state (the main screen asks for these). */
-    public static String[] getRequiredPermissions() {
-        return new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE};
-    }
-
-    /** Starts a service the way the platform allows from the background (a foreground service from Android 8 on). */
-    public static void startService(Context context, Intent intent) {
-        ContextCompat.startForegroundService(context, intent);
     }
 }

@@ -1,21 +1,15 @@
+// Stand-in for the Linphone SDK's org.linphone.core.Core (VoIP engine; served only from Linphone's own repository, not
+// from Maven Central). Holds the call in progress that the app's call code sets; only the members the app calls.
 package org.linphone.core;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/**
- * Stand-in for the Linphone SDK's Core (org.linphone:linphone-sdk, not served by Maven Central): the calls a core
- * holds. No SIP stack runs here; a core starts with no calls, and calls put on it are what it reports.
- */
 public class Core {
-    private final List<Call> calls = new ArrayList<>();
+    private Call currentCall;
 
-    /** The call the user is in (the newest), or null. */
     public Call getCurrentCall() {
-        return calls.isEmpty() ? null : calls.get(calls.size() - 1);
+        return currentCall;
     }
 
-    public void addCall(Call call) {
-        calls.add(call);
+    public void setCurrentCall(Call call) {
+        currentCall = call;
     }
 }

@@ -1,21 +1,20 @@
+// Stand-in for com.google.firebase:firebase-crashlytics (Google's Maven repository could not be reached from this build).
+// Keeps the user id crash reports are tagged with; only the members the app calls.
 package com.google.firebase.crashlytics;
 
-import android.util.Log;
-
-/**
- * Stand-in for Firebase Crashlytics (no crash-report service in this build): the user id that reports would carry is
- * kept and logged.
- */
 public class FirebaseCrashlytics {
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
-    private String userId;
+    private volatile String userId;
 
     public static FirebaseCrashlytics getInstance() {
         return INSTANCE;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
-        Log.i("FirebaseCrashlytics", "user id set");
+    public void setUserId(String id) {
+        userId = id;
+    }
+
+    public String getUserId() {
+        return userId;
     }
 }

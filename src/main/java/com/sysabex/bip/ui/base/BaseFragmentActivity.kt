@@ -6,14 +6,45 @@ import android.os.Bundle
 import android.view.WindowManager
 import com.sysabex.core_ui.passcode.BipPasscodeActivity
 import common.ImosServiceProvider
+import common.PasscodeStateProvider
 import com.sysabex.biputil.permission.PermissionManager
+import com.sysabex.core_ui.passcode.BipPasscodeActivityInjector
+import com.sysabex.data.net.pinning.ComponentProvider
+import common.ProgressHost
+import com.sysabex.bip.BipApplication
+import o.AppDataHolder
+import o.EmergencyView
+import o.ImosPresenter
+import o.ThemeAttributes
+import common.PermissionRequester
 import io.reactivex.disposables.CompositeDisposable
 
 /** Base of the app's main screens: themed and behind the passcode lock. */
-abstract class BaseFragmentActivity : BipPasscodeActivity(), common.ProgressHost {
+abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
 
     /** Subscriptions that end with the screen. */
-    open val disposables = CompositeDisposable()
+    @JvmField
+    val compositeDisposable = CompositeDisposable()
+
+    /** The same subscriptions, under the name the Kotlin screens use. */
+    open val disposables: CompositeDisposable get() = compositeDisposable
+
+    /** App-wide state: the message store's and the backup's. */
+    @JvmField
+    val appDataHolder = AppDataHolder
+
+    /** The user's token for the app's servers (set by the graph's inject). */
+    @JvmField
+    var appAuth: ImosPresenter? = null
+
+    /** A group join by link: the user was removed from that group before / joined it through the link. */
+    @JvmField
+    var isKickedUserTryToRejoin = false
+
+    @JvmField
+    var iJoinedByLink = false
+
+    private var progressDialog: android.app.Dialog? = null
 
     /** Subscriptions tied to the screen's life, ended with it. */
     val lifecycleDisposables = CompositeDisposable()
@@ -38,6 +69,11 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), common.ProgressHost
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // As the passcode input screen does: the contract this screen asks for the passcode with (read once the
+        // screen's onCreate has run, also on the screens that close at once).
+        if (inputPasscodeActivityResult == null) {
+            BipPasscodeActivityInjector.inject(this, PasscodeStateProvider.provide(ComponentProvider.provideComponent(this).appModule))
+        }
         if (isFullscreen()) window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         if (isActionBarHidden()) supportActionBar?.hide()
     }
@@ -45,59 +81,32 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), common.ProgressHost
     /** The permission requests of this screen; their answers come back through onRequestPermissionsResult. */
     fun permissionHelper(): PermissionManager = permissionManager
 
-    open fun isFinishAllowed(): Boolean = true
-
-    open fun isRetryBlocked(): Boolean = false
-
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        permissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
-    }
-
-    /** Subscriptions of the screen as the Java screens add them; ended with it. */
-    @JvmField
-    val compositeDisposable = CompositeDisposable()
-
-    /** The screen's view of the app data (message store state, backup state). */
-    @JvmField
-    val appDataHolder = AppDataHolder()
-
-    /** The signed-in account, from the graph (set by the screen's injection). */
-    @JvmField
-    var appAuth: o.ImosPresenter? = null
-
-    /** A group join from a link is under way, and whether the user was removed from that group before. */
-    @JvmField
-    var iJoinedByLink = false
-
-    @JvmField
-    var isKickedUserTryToRejoin = false
-
-    private var progressDialog: android.app.ProgressDialog? = null
-
     fun getPermissionHelper(): PermissionManager = permissionManager
 
-    /** The graph the screens inject from. */
-    fun getAppComponent(): Any = (application as com.sysabex.bip.BipApplication).appComponent
+    /** The app's graph (o.AppComponent) that screens inject from. */
+    fun getAppComponent(): Any = (application as BipApplication).appComponent
 
-    /** What the screen's helpers act on: the screen itself. */
-    fun getActivityHelper(): Any = this
+    /** The screen that runs helpers needing an activity (this one). */
+    fun getActivityHelper(): Activity = this
 
-    /** The screen finished onCreate: logged with the time since the app started. */
+    /** Whether onCreate ran to its end (set by the screen through onCreateCompleted). */
+    var isCreateCompleted = false
+        private set
+
     open fun onCreateCompleted() {
-        common.Logger.i(javaClass.simpleName, "created " + (System.currentTimeMillis() - com.sysabex.bip.BipApplication.i) + " ms after app start")
+        isCreateCompleted = true
     }
 
-    /** The emergency page when the screen shows one. */
-    open fun getEmergencyView(): o.EmergencyView? = null
+    /** The emergency page this screen shows, if any. */
+    open fun getEmergencyView(): EmergencyView? = null
 
-    /** The theme attribute the screen's header is painted with. */
-    open fun getThemeHeaderBackground(): Int = o.ThemeAttributes.themeHeaderBackground
+    /** The header colour attribute of the theme. */
+    open fun getThemeHeaderBackground(): Int = ThemeAttributes.themeHeaderBackground
 
     /** The screen's permission requests under the name the profile step uses. */
     fun getPermissionChecker(): o.PermissionChecker = permissionManager
 
-    /** A blocking progress indicator, under the name the profile step uses. */
+    /** The blocking progress dialog, under the name the profile step uses. */
     fun setProgressVisible(visible: Boolean) = showProgress(visible)
 
     /** Whether the screen needs the messaging session; screens that do override this. */
@@ -114,20 +123,35 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), common.ProgressHost
         common.Logger.i(javaClass.simpleName, "step completed")
     }
 
-    @Suppress("DEPRECATION")
+    /** A blocking progress dialog while a request of the screen runs. */
     override fun showProgress(visible: Boolean) {
         if (visible) {
-            if (progressDialog == null) progressDialog = android.app.ProgressDialog.show(this, null, null, true, false)
+            if (progressDialog == null && !isFinishing) {
+                progressDialog = android.app.Dialog(this).apply {
+                    setContentView(android.widget.ProgressBar(context))
+                    setCancelable(false)
+                    show()
+                }
+            }
         } else {
             progressDialog?.dismiss()
             progressDialog = null
         }
     }
 
+    open fun isFinishAllowed(): Boolean = true
+
+    open fun isRetryBlocked(): Boolean = false
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        permissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionRequester.onResult(requestCode, grantResults)
+    }
+
     override fun onDestroy() {
+        showProgress(false)
         compositeDisposable.dispose()
-        progressDialog?.dismiss()
-        disposables.dispose()
         lifecycleDisposables.dispose()
         super.onDestroy()
     }

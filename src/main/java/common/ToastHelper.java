@@ -39,11 +39,6 @@ public class ToastHelper {
         showText(c, c.getString(resId), duration);
     }
 
-    /** Shows the message, or the generic error text when there is none; type is the message's kind (unused here). */
-    public static void show(Context context, String message, int type) {
-        show(message != null ? message : context.getString(com.sysabex.bip.feature_onboarding.R.string.generic_error_popup), Toast.LENGTH_SHORT);
-    }
-
     public static void show(CharSequence text, int duration) {
         showText(null, text, duration);
     }

@@ -24,8 +24,6 @@ public class ThemeDrawableBuilder {
 
     /** The fill colour (ARGB). The set...(attr) methods set it from the theme. */
     public int backgroundColor = Color.TRANSPARENT;
-    /** A resolved fill colour that, when set, wins over backgroundColor. */
-    public Integer color;
     /** GradientDrawable.RECTANGLE or OVAL; shapeType is the same choice under its other name. */
     public int shape = GradientDrawable.RECTANGLE;
     public int shapeType = GradientDrawable.RECTANGLE;
@@ -142,7 +140,7 @@ public class ThemeDrawableBuilder {
     public Drawable build() {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(shape != GradientDrawable.RECTANGLE ? shape : shapeType);
-        drawable.setColor(color != null ? color : backgroundColor);
+        drawable.setColor(backgroundColor);
         float tl = corner(topLeftRadius, leftTopCorner, cornerRadius);
         float tr = corner(topRightRadius, rightTopCorner, cornerRadius);
         float br = corner(bottomRightRadius, 0f, cornerRadius);

@@ -135,5 +135,5 @@ class ImosServiceProvider(private val context: Context) : o.ImosPresenter {
     fun service(): ImosClient = ImosClient.get(context)
 
     /** The account server's REST client by path (the main screen's terms-of-use check). */
-    override fun get(): Any = o.ImosService(context)
+    override fun get(): o.ImosService = o.ImosService(context)
 }

@@ -62,6 +62,15 @@ class ImosService(private val context: Context) {
         })
     }
 
+    /** The account calls under the name the profile step reaches them by: repository.api is an [AuthCodeApi]. */
+    @JvmField
+    val repository = Repository(object : AuthCodeApi {
+        override fun getTosApproval(): cek<com.sysabex.entities.Imos.response.TosApprovalResponseBean> = cek.ı(
+            api.service.sendTOSApproval(requestHolder.restClient.tokenProvider.getToken(), com.sysabex.entities.Imos.request.TxnRequestBean()))
+    })
+
+    class Repository(@JvmField val api: Any)
+
     /** Whether a web page answers (asked for its head). */
     fun checkUrlExist(url: String): io.reactivex.Observable<com.sysabex.entities.Other.UrlExistResponse> =
         io.reactivex.Observable.fromCallable {

@@ -34,6 +34,7 @@ public final class SchedulerComposer<T> implements ObservableTransformer<T, T>, 
         return upstream.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());
     }
 
+    /** The same, for the obfuscated Observable (cek). */
     @Override
     public ObservableSource<T> ǃ(cek<T> upstream) {
         return apply((Observable<T>) upstream);

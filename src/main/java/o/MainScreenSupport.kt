@@ -532,4 +532,10 @@ object AppDataHolder {
 
     @JvmStatic
     fun getBackupState(): Int = PreferencesUtils.getDefault().getInt("backup_state", 0)
+
+    /** A number kept in the settings (0 when unset). */
+    fun getInt(key: String): Int = PreferencesUtils.getDefault().getInt(key, 0)
+
+    /** The user's backup state as the backup check answered it. */
+    fun setStatus(state: Int) = setBackupState(state)
 }

@@ -55,4 +55,9 @@ public final class PermissionUtils {
     public static void requestSmsPermission(Activity activity, int requestCode) {
         ActivityCompat.requestPermissions(activity, PermissionConstants.SMS_PERMISSIONS, requestCode);
     }
+
+    /** Starts a service the way the platform allows from the background (a foreground service from Android 8 on). */
+    public static void startService(Context context, android.content.Intent intent) {
+        androidx.core.content.ContextCompat.startForegroundService(context, intent);
+    }
 }

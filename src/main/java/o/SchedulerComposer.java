@@ -21,7 +21,7 @@ import org.reactivestreams.Publisher;
 
 /** Runs the upstream on the given scheduler and delivers its results on the main thread. */
 public final class SchedulerComposer<T> implements ObservableTransformer<T, T>, SingleTransformer<T, T>,
-        MaybeTransformer<T, T>, CompletableTransformer, FlowableTransformer<T, T> {
+        MaybeTransformer<T, T>, CompletableTransformer, FlowableTransformer<T, T>, cem<T, T> {
 
     private final Scheduler scheduler;
 
@@ -32,6 +32,12 @@ public final class SchedulerComposer<T> implements ObservableTransformer<T, T>, 
     @Override
     public ObservableSource<T> apply(Observable<T> upstream) {
         return upstream.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** The same, for the obfuscated Observable (cek). */
+    @Override
+    public ObservableSource<T> ǃ(cek<T> upstream) {
+        return apply((Observable<T>) upstream);
     }
 
     @Override

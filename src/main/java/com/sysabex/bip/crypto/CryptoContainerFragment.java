@@ -17,7 +17,7 @@ import com.sysabex.bip.crypto.main.CryptoFragment;
 import com.sysabex.bip.di.AppComponent4;
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 import com.sysabex.bip.ui.navigation.BipNavigationChildFragment;
-import com.sysabex.biputil.ui.base.components.BipProgressedWebView;
+import com.sysabex.bip.ui.web.BipProgressedWebView;
 
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
@@ -49,8 +49,8 @@ public final class CryptoContainerFragment extends BipNavigationChildFragment im
     public final void onAttach(Context context) {
         NullChecks.checkNotNullParameter(context, "context");
         super.onAttach(context);
-        // The cast fails with ClassCastException if getComponent() is not an AppComponent4.
-        this.adjustAnalytics = DoubleCheck.lazy(((AppComponent4) getComponent()).adjustAnalyticsProvider);
+        // The cast fails with ClassCastException if getAppComponent() is not an AppComponent4.
+        this.adjustAnalytics = DoubleCheck.lazy(((AppComponent4) getAppComponent()).adjustAnalyticsProvider);
     }
 
     @Override

@@ -50,6 +50,17 @@ public class AppLogger {
         print(Log.ERROR, new Object[]{tag, message, t});
     }
 
+    /** A log line whose message is formatted with the arguments. */
+    public void logWithArgs(int target, BIPLogSeverity severity, Object tag, Object message, Throwable t, Object[] args) {
+        String text = String.valueOf(message);
+        try {
+            text = String.format(text, args);
+        } catch (java.util.IllegalFormatException ignored) {
+            // the message stays as it is
+        }
+        log(target, severity, tag, text, t);
+    }
+
     /** Java's static calls with a tag and a message: more specific than the instance form above. */
     public static void logError(String tag, String message, Throwable t) {
         print(Log.ERROR, new Object[]{tag, message, t});

@@ -15,6 +15,7 @@ import android.widget.Toast
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.sysabex.bip.feature_onboarding.countrypick.CountryPickerFragment
+import com.sysabex.bip.theme.adapters.BipThemeExtraRecyclerViewListAdapter
 import com.sysabex.biputil.KeyboardStateListener
 import com.sysabex.biputil.countries.CountriesImpl
 import com.sysabex.biputil.countries.Country
@@ -131,7 +132,10 @@ class ThemedBackgroundBuilder(private val context: Context?, private val theme: 
     }
 }
 
-/** Draws the section title (first letter) of the top row above the list, for a SectionProvider adapter. */
+/**
+ * Draws the section title (first letter) of the top row above the list, for a SectionProvider adapter, while the
+ * adapter shows the section headers of [kind].
+ */
 class StickyHeaderDecorationBuilder(private val kind: Int) {
     private var provider: SectionProvider? = null
 
@@ -144,6 +148,7 @@ class StickyHeaderDecorationBuilder(private val kind: Int) {
 
         override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
             val source = provider ?: return
+            if ((source as? BipThemeExtraRecyclerViewListAdapter<*, *>)?.isSectionHeaderVisible(kind) == false) return
             val first = parent.getChildAt(0) ?: return
             val title = source.getSectionTitle(parent.getChildAdapterPosition(first))?.take(1) ?: return
             paint.textSize = 14f * parent.resources.displayMetrics.scaledDensity

@@ -1,5 +1,7 @@
 package com.sysabex.core_ui.adapter
 
+import android.os.Handler
+import android.os.Looper
 import com.sysabex.bip.theme.Theme
 import com.sysabex.bip.theme.adapters.BipThemeExtraRecyclerViewListAdapter
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder
@@ -48,5 +50,14 @@ abstract class BipConstraintExtraRecyclerViewListAdapter<T : Any, VH : BipThemeR
      */
     final override fun submitConstraintCombinations(constraintCombinations: List<String>) {
         impl.submit(constraintCombinations)
+    }
+
+    /**
+     * The searched words are the combinations the rows are bound under; they reach the differ on the main
+     * thread, where the binds read them.
+     */
+    override fun setSearchTokens(tokens: List<String>) {
+        super.setSearchTokens(tokens)
+        Handler(Looper.getMainLooper()).post { submitConstraintCombinations(tokens) }
     }
 }

@@ -1,7 +1,6 @@
 package com.sysabex.bip.feature_onboarding.adapters
 
 import android.content.Context
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -38,9 +37,9 @@ class CountriesRecyclerViewListAdapter(context: Context) : BipConstraintExtraRec
    * Rows are matched by ISO code, so a renamed country keeps its row.
    */
   override fun areItemsTheSame(oldItem: Country, newItem: Country) = oldItem.codeISO == newItem.codeISO
-  override fun getConstraintKey(item: Any) = (item as Country).codeISO
+  override fun getConstraintKey(item: Country) = item.codeISO
   override fun createItemViewHolder(parent: ViewGroup, viewType: Int): ViewHolder = ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.list_item_country, parent, false))
-  override fun bindItem(theme: Theme, viewHolder: BipThemeRecyclerViewHolder, constraintCombinations: ArrayList<out Parcelable>, item: Country, position: Int) {
+  override fun bindItem(theme: Theme, viewHolder: BipThemeRecyclerViewHolder, constraintCombinations: ArrayList<String>, item: Country, position: Int) {
     (viewHolder as ViewHolder).apply {
       titleView.text = HighlightUtils.highlight(constraintCombinations, item.name)
       codeView.text = item.prefix

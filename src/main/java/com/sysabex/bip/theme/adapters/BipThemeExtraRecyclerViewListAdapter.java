@@ -9,16 +9,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 import shared.DisposableBag;
 
 /**
- * A themed list adapter with extra rows: header views above the items and footer views below them. Adapter
- * positions count the headers; the item binds get item positions (toItemPosition). Rows are the same item when
- * areItemsSame holds and unchanged when areContentsSame holds. The rows' subscriptions live in the adapter's
- * bag, ended when the list is detached.
+ * A themed list adapter with extra rows: header views above the items and footer views below them. The extra
+ * views a screen adds (addExtraView, e.g. the current selection) are header views. Adapter positions count the
+ * headers; the item binds get item positions (toItemPosition, back with toAdapterPosition). Rows are the same
+ * item when areItemsSame holds and unchanged when areContentsSame holds. The rows' subscriptions live in the
+ * adapter's bag, ended when the list is detached.
  */
 public abstract class BipThemeExtraRecyclerViewListAdapter<T, VH extends BipThemeRecyclerViewHolder>
         extends BipThemeRecyclerViewListAdapter<T, VH> {
@@ -34,6 +37,10 @@ public abstract class BipThemeExtraRecyclerViewListAdapter<T, VH extends BipThem
 
     private final HeaderContainer headerContainer = new HeaderContainer();
     private final DisposableBag compositeDisposable = new DisposableBag();
+    /** Whether the list's section headers are shown, by section kind (shown unless set otherwise). */
+    private final Map<Integer, Boolean> sectionHeaderVisible = new HashMap<>();
+    /** The words the user searched for. */
+    private volatile List<String> searchTokens = new ArrayList<>();
 
     public abstract VH createItemViewHolder(@NonNull ViewGroup parent, int viewType);
 
@@ -77,13 +84,53 @@ public abstract class BipThemeExtraRecyclerViewListAdapter<T, VH extends BipThem
         return headerContainer.headerViews.size();
     }
 
+    public int extraItemCount() {
+        return getHeaderCount();
+    }
+
+    /** Adds an extra view as the last header row. */
+    public void addExtraView(View view) {
+        headerContainer.headerViews.add(view);
+        notifyItemInserted(getHeaderCount() - 1);
+    }
+
+    public boolean isExtraItem(int position) {
+        return position >= 0 && position < getHeaderCount();
+    }
+
+    /** Whether an item view type is one of the extra kinds (none by default). */
+    public boolean isExtraViewType(int viewType) {
+        return false;
+    }
+
+    /** The number of item rows shown (header and footer rows not counted). */
+    public int getCount() {
+        return getCurrentList().size();
+    }
+
+    public void setSectionHeaderVisibility(int section, boolean visible) {
+        Boolean old = sectionHeaderVisible.put(section, visible);
+        if (old == null || old != visible) {
+            notifyDataSetChanged();
+        }
+    }
+
+    public boolean isSectionHeaderVisible(int section) {
+        Boolean visible = sectionHeaderVisible.get(section);
+        return visible == null || visible;
+    }
+
+    public void setSearchTokens(List<String> tokens) {
+        searchTokens = tokens;
+    }
+
     /** Positions before the items (the header rows, and any position before the list). */
     public boolean isHeaderPosition(int position) {
         return position < getHeaderCount();
     }
 
     public boolean isFooterPosition(int position) {
-        return position >= getHeaderCount() + getCurrentList().size();
+        return position >= getHeaderCount() + getCount();
     }
 
     /** The item position of an adapter position. */
@@ -91,9 +138,14 @@ public abstract class BipThemeExtraRecyclerViewListAdapter<T, VH extends BipThem
         return position - getHeaderCount();
     }
 
+    /** The adapter position of an item position. */
+    public int toAdapterPosition(int itemPosition) {
+        return itemPosition + getHeaderCount();
+    }
+
     @Override
     public int getItemCount() {
-        return getHeaderCount() + getCurrentList().size() + headerContainer.footerViews.size();
+        return getHeaderCount() + getCount() + headerContainer.footerViews.size();
     }
 
     /** The view type of an item (item position). */
@@ -107,7 +159,7 @@ public abstract class BipThemeExtraRecyclerViewListAdapter<T, VH extends BipThem
             return TYPE_HEADER + Math.max(position, 0);
         }
         if (isFooterPosition(position)) {
-            return TYPE_FOOTER + position - getHeaderCount() - getCurrentList().size();
+            return TYPE_FOOTER + position - getHeaderCount() - getCount();
         }
         return getItemViewTypeAt(toItemPosition(position));
     }

@@ -340,7 +340,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
         this.getDistinctOnlineStates().subscribe(new ConferenceCallbacks(this.galleryPreviewHelper, 2));
         AndroidSchedulers.mainThread().scheduleDirect(new PresenterRunnables(this, 0));
         Observable progressEvents = ((DownloadStore) fullTextSearch).progressEvents;
-        Scheduler scheduler = Schedulers.c;
+        Scheduler scheduler = Schedulers.io();
         progressEvents.subscribeOn(scheduler).subscribe(new PresenterCallbacks(this, 2));
 
         // The connectivity watch runs only in the main process. Other processes only log the
@@ -456,7 +456,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
                 .toFlowable(BackpressureStrategy.BUFFER)
                 .buffer(20)
                 .parallel()
-                .runOn(Schedulers.c)
+                .runOn(Schedulers.io())
                 .map(new MessageMappers(manager, account, messageCount))
                 .sequential()
                 .toList()
@@ -538,10 +538,10 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
             BroadcastLimitHelper.showLimitWarning(messageContext, context);
             return "";
         }
-        // blockingGet holds the calling thread until the callable finishes on Schedulers.c. A
+        // blockingGet holds the calling thread until the callable finishes on Schedulers.io(). A
         // failure is rethrown here to the caller.
         return (String) Single.fromCallable(new androidx.work.impl.b(this, 22, message, packetId))
-                .subscribeOn(Schedulers.c)
+                .subscribeOn(Schedulers.io())
                 .doOnError(new StaticCallbacks(9))
                 .blockingGet();
     }
@@ -588,7 +588,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
             // running queue.
             if (sendQueue.disposableRef.get() == null) {
                 sendQueue
-                        .subscribeOn(Schedulers.c)
+                        .subscribeOn(Schedulers.io())
                         .subscribe(new JidCallbacks(1, this, jid));
             }
             String pid = message.packetId;
@@ -616,7 +616,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
                 BroadcastLimitHelper.showLimitWarning(messageContext.getValue(), this.context);
             } else {
                 Single.fromCallable(new BackupSendCallable(this, message, jid, messageContext))
-                        .subscribeOn(Schedulers.c)
+                        .subscribeOn(Schedulers.io())
                         .subscribe(new SettingsCallbacks(26),
                                 new SettingsCallbacks(27));
             }
@@ -845,7 +845,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
         processWatchDisposable = RxConverters
                 .toObservable(((NetworkStatusProvider) networkInfoProvider.get()).observeStatus())
                 .filter(new androidx.media3.extractor.mkv.b(17))
-                .subscribeOn(Schedulers.c)
+                .subscribeOn(Schedulers.io())
                 .subscribe(new PresenterCallbacks(this, 3),
                         new StaticCallbacks(3));
     }
@@ -895,9 +895,9 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
         }
 
         Disposable emojiDisposable = groupChatManager.syncGroup(context, packetId, true)
-                .subscribeOn(Schedulers.c)
+                .subscribeOn(Schedulers.io())
                 .doAfterTerminate(new JidActions(0, this, packetId))
-                .subscribe(Functions.d, new SettingsCallbacks(28));
+                .subscribe(Functions.emptyConsumer(), new SettingsCallbacks(28));
 
         // Stored under the packet id so that the check above sees it on the next call.
         uploadDisposables.put(packetId, emojiDisposable);
@@ -1106,7 +1106,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
             if (!XmppSession.isActive()) {
                 AppLogger.info("MessagingPresenter", "connectIfNot triggerMode : " + triggerMode);
                 Disposable connectDisposable = awaitOnline()
-                        .subscribeOn(Schedulers.c)
+                        .subscribeOn(Schedulers.io())
                         .subscribe((BiConsumer) new PresenterCallbacks(this, 0));
                 connectDisposables.add(connectDisposable);
             } else {
@@ -1116,7 +1116,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
                 pingBuilder.e = PING_TIMEOUT_MILLIS;
                 pingBuilder.b = ping;
                 IqSender.getInstance().send(pingBuilder.a())
-                        .subscribeOn(Schedulers.c)
+                        .subscribeOn(Schedulers.io())
                         .subscribe(new SettingsCallbacks(29), new PresenterCallbacks(this, 0));
             }
         }
@@ -1331,7 +1331,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
             // concat subscribes to the requests one at a time, in the order they were added above.
             fetchDisposable = Observable.concat(observables)
                     .doOnComplete(new BackupActions(sw, 1))
-                    .subscribeOn(Schedulers.c)
+                    .subscribeOn(Schedulers.io())
                     .subscribe();
         }
         // Runs whether or not anything was queued above, and is not part of the concat chain.
@@ -1399,7 +1399,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
                 .map(new OtpFunctions(27))
                 .filter(new androidx.media3.extractor.mkv.b(18))
                 .flatMap(new PresenterFunctions(this, 5))
-                .subscribeOn(Schedulers.c)
+                .subscribeOn(Schedulers.io())
                 .subscribe();
     }
 
@@ -1415,7 +1415,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
         // The state change runs asynchronously. Listeners and transfers below are cleaned up
         // without waiting for it.
         connectionManager.changeState(ConnectionState.OFFLINE, 0L, "manualDisconnect")
-                .subscribeOn(Schedulers.c)
+                .subscribeOn(Schedulers.io())
                 .subscribe(new StaticCallbacks(4),
                         new StaticCallbacks(5));
         unregisterListeners();

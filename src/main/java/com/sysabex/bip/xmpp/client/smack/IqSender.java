@@ -1,0 +1,72 @@
+package com.sysabex.bip.xmpp.client.smack;
+
+import com.facebook.drawee.backends.pipeline.g;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.PacketFilter;
+import org.jivesoftware.smack.filter.PacketIDFilter;
+import org.jivesoftware.smack.packet.Packet;
+
+/** Sends packets over a Smack connection and hands on the answer that matches the request's filter. */
+public final class IqSender {
+    private static final IqSender INSTANCE = new IqSender();
+
+    public static IqSender getInstance() {
+        return INSTANCE;
+    }
+
+    public static g newRequest(XMPPConnection connection) {
+        return new g(connection);
+    }
+
+    public static g newRequestBuilder(XMPPConnection connection) {
+        return newRequest(connection);
+    }
+
+    /** Sends the packet and emits the answer carrying its packet id (an error answer fails the stream). */
+    public Observable<Packet> sendIq(XMPPConnection connection, Packet packet) {
+        g request = newRequest(connection);
+        request.b = packet;
+        request.d(packet.getPacketID());
+        return send(request.a());
+    }
+
+    public Observable<Packet> send(Request request) {
+        Observable<Packet> exchange = Observable.fromCallable(request::exchange);
+        if (request.online != null) {
+            exchange = request.online.flatMap(online -> Observable.fromCallable(request::exchange));
+        }
+        return exchange.subscribeOn(Schedulers.io());
+    }
+
+    /** One send: the connection, the packet, the states to wait on (or null), the answer's filter (or null). */
+    public static final class Request {
+        final XMPPConnection connection;
+        final Packet packet;
+        final Observable<Boolean> online;
+        final PacketFilter answer;
+
+        public Request(XMPPConnection connection, Packet packet, Observable<Boolean> online, PacketFilter answer) {
+            this.connection = connection;
+            this.packet = packet;
+            this.online = online;
+            this.answer = answer;
+        }
+
+        Packet exchange() throws Exception {
+            PacketFilter filter = answer != null ? answer : new PacketIDFilter(packet.getPacketID());
+            PacketCollector collector = connection.createPacketCollector(filter);
+            try {
+                connection.sendPacket(packet);
+                return collector.nextResultOrThrow(SmackConfiguration.getDefaultPacketReplyTimeout());
+            } finally {
+                collector.cancel();
+            }
+        }
+    }
+}

@@ -20,7 +20,7 @@ import com.sysabex.bip.logger.AppLogger;
 import com.sysabex.bip.theme.BipDialogHelper;
 import com.sysabex.bip.theme.PermissionRefusedDialogType;
 import com.sysabex.bip.theme.ThemeManager;
-import com.sysabex.bip.theme.dialogs.BipDialogBuilder;
+import com.sysabex.bip.theme.dialogs.BipDialogBuilder2;
 import com.sysabex.bip.theme.dialogs.BipDialogType;
 import com.sysabex.bip.theme.dialogs.BipFragmentDialog;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
@@ -367,7 +367,7 @@ public class CallSettingsActivity extends BaseFragmentActivity implements Switch
                     String postfix = ViewUtils.getPostfix(error.getAddPrefix(), this);
                     message = StringUtils.getFormattedString(this, error.getErrorMsg(), postfix);
                 }
-                BipDialogBuilder builder = new BipDialogBuilder(BipDialogType.Error.INSTANCE);
+                BipDialogBuilder2 builder = new BipDialogBuilder2(BipDialogType.Error.INSTANCE);
                 builder.resultKey = "DIALOG_RESULT_KEY";
                 builder.setMessage(message);
                 builder.positiveButtonText = R.string.m_permission_settings;
@@ -386,7 +386,7 @@ public class CallSettingsActivity extends BaseFragmentActivity implements Switch
             BipFragmentDialog fragmentDialog = errorDialog;
             if (fragmentDialog == null || !fragmentDialog.isVisible()) {
                 String message = getString(R.string.generic_error_popup);
-                BipDialogBuilder builder = new BipDialogBuilder(BipDialogType.Error.INSTANCE);
+                BipDialogBuilder2 builder = new BipDialogBuilder2(BipDialogType.Error.INSTANCE);
                 builder.resultKey = "DIALOG_RESULT_KEY";
                 builder.setMessage(message);
                 builder.positiveButtonText = R.string.m_permission_settings;

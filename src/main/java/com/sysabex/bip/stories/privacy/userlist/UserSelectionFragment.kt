@@ -26,7 +26,7 @@ import com.sysabex.bip.theme.ThemeProvider
 import com.sysabex.bip.theme.components.BipThemeFragment
 import com.sysabex.bip.theme.decorators.BipThemeRecyclerViewItemDecoration
 import com.sysabex.bip.theme.dialogs.BipDialogType
-import com.sysabex.bip.theme.dialogs.BipFragmentDialogBuilder
+import com.sysabex.bip.theme.dialogs.BipDialogBuilder2
 import com.sysabex.biputil.observeInViewLifecycle
 
 class UserSelectionFragment : BipThemeFragment() {
@@ -199,7 +199,7 @@ class UserSelectionFragment : BipThemeFragment() {
                 }
 
                 UiEffectType.ShowDiscardDialog -> {
-                    BipFragmentDialogBuilder(BipDialogType.Warning.UNKNOWN).apply {
+                    BipDialogBuilder2(BipDialogType.Warning.UNKNOWN).apply {
                         title(R.string.story_discard_changes_question)
                         positiveButton(R.string.discardButtonText)
                         negativeButton(R.string.cancelButtonText)

@@ -20,7 +20,7 @@ import com.sysabex.bip.theme.ThemeDrawableBuilder
 import com.sysabex.bip.theme.ThemeManager
 import com.sysabex.bip.theme.ThemeUtils
 import com.sysabex.bip.theme.components.BipThemeFragment
-import com.sysabex.bip.theme.dialogs.BipDialogBuilder
+import com.sysabex.bip.theme.dialogs.BipDialogBuilder2
 import com.sysabex.bip.theme.dialogs.BipDialogButton
 import com.sysabex.bip.theme.dialogs.BipDialogType
 import com.sysabex.bip.theme.dialogs.BipFragmentDialog
@@ -225,7 +225,7 @@ class FollowedChannelsFragment : BipThemeFragment() {
             }
 
             ConnectError -> {
-                val dialog = BipDialogBuilder(
+                val dialog = BipDialogBuilder2(
                     type = BipDialogType.Error,
                 ).apply {
                     messageRes = R.string.internet_connectivity

@@ -16,7 +16,7 @@ import com.sysabex.bip.R
 import com.sysabex.bip.ui.base.BaseFragmentToolbarActivity
 import com.sysabex.bip.di.AppComponent4
 import com.sysabex.bip.mediastore.MediaStoreProvider
-import com.sysabex.bip.theme.dialogs.BipDialogBuilder
+import com.sysabex.bip.theme.dialogs.BipDialogBuilder2
 import com.sysabex.bip.theme.dialogs.BipDialogType
 import com.sysabex.bip.theme.BipDialogHelper
 import com.sysabex.bip.ui.chat.gallery.GalleryItemMapper
@@ -134,7 +134,7 @@ abstract class BaseCustomFileActivity : BaseFragmentToolbarActivity() {
             "EXTRA_DOCUMENT_ENTITY_LIST" to ArrayList(documentsList)
         )
 
-        val builder = BipDialogBuilder(BipDialogType.Info)
+        val builder = BipDialogBuilder2(BipDialogType.Info)
         // This key must match the fragment result listener registered in onCreate, or confirming
         // the dialog does nothing.
         builder.requestKey = "DIALOG_RESULT_MEDIA_SEND"

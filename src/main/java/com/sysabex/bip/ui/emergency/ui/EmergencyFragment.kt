@@ -47,7 +47,7 @@ import com.sysabex.bip.theme.ThemeManager
 import com.sysabex.bip.theme.ThemeUtils
 import com.sysabex.bip.theme.dialogs.BipDialogBuilder
 import com.sysabex.bip.theme.dialogs.BipDialogType
-import com.sysabex.bip.theme.dialogs.BipFragmentDialogBuilder
+import com.sysabex.bip.theme.dialogs.BipDialogBuilder2
 import com.sysabex.bip.theme.widgets.BipThemeButton
 import com.sysabex.bip.test.JoinCallCallback
 import com.sysabex.bip.ui.adapters.ApplyClickListener
@@ -583,7 +583,7 @@ class EmergencyFragment :
      * The jid travels back through the DIALOG_ARGUMENT_JID argument.
      */
     private fun showDeleteContactDialog(jid: String) {
-        BipFragmentDialogBuilder(BipDialogType.Warning)
+        BipDialogBuilder2(BipDialogType.Warning)
             .apply {
                 titleRes = R.string.emergency_delete_contact_pop_up
                 positiveRes = R.string.dialog_btn_ok
@@ -754,7 +754,7 @@ class EmergencyFragment :
                     }
 
                 // Build & show
-                BipFragmentDialogBuilder(type)
+                BipDialogBuilder2(type)
                     .apply {
                         titleText = title
                         messageText = msg
@@ -896,7 +896,7 @@ class EmergencyFragment :
 
                     EmergencyViewModel.EmergencyLaunchState.ACTIVATION_NEEDS -> {
                         val appName = getString(R.string.app_name)
-                        BipFragmentDialogBuilder(BipDialogType.Warning)
+                        BipDialogBuilder2(BipDialogType.Warning)
                             .apply {
                                 titleText = appName
                                 messageText =

@@ -19,7 +19,7 @@ import com.sysabex.bip.theme.Theme
 import com.sysabex.bip.theme.ThemeManager
 import com.sysabex.bip.theme.decorators.FirstLetterDecoration
 import com.sysabex.bip.theme.decorators.FirstLetterStyle
-import com.sysabex.bip.theme.dialogs.BipDialogBuilder
+import com.sysabex.bip.theme.dialogs.BipDialogBuilder2
 import com.sysabex.bip.theme.dialogs.BipDialogType
 import com.sysabex.bip.ui.adapters.CheckBoxType
 import com.sysabex.bip.ui.adapters.GroupSelectedUsersListAdapter
@@ -124,7 +124,7 @@ class UserSelectionActivityOld : BaseFragmentActivity() {
         observe(viewModel.uiEffects) {
             when (it) {
                 UserSelectionEffectType.DISCARD_CHANGES -> {
-                    BipDialogBuilder(
+                    BipDialogBuilder2(
                         BipDialogType.Warning,
                     ).apply {
                         requestKey = DIALOG_RESULT_CONFIRM

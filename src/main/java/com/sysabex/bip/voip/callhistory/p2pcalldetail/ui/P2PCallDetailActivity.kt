@@ -21,7 +21,7 @@ import com.sysabex.bip.logger.AppLogger
 import com.sysabex.bip.theme.ThemeColors
 import com.sysabex.bip.theme.ThemeManager
 import com.sysabex.bip.theme.ThemeUtils
-import com.sysabex.bip.theme.dialogs.BipDialogBuilder
+import com.sysabex.bip.theme.dialogs.BipDialogBuilder2
 import com.sysabex.bip.theme.dialogs.BipDialogType
 import com.sysabex.bip.theme.dialogs.BipFragmentDialog
 import com.sysabex.bip.ui.base.BaseFragmentActivity
@@ -278,7 +278,7 @@ class P2PCallDetailActivity : BaseFragmentActivity()  {
             R.id.item_blocked -> {
                 // A missing callInfo counts as not blocked, so the block dialog is shown.
                 val isBlocked = viewModel.viewStateFlow.value.callInfo?.isUserBlocked ?: false
-                with(BipDialogBuilder(BipDialogType.Warning)){
+                with(BipDialogBuilder2(BipDialogType.Warning)){
                     // The key chooses which fragment result listener from onCreate handles the
                     // answer.
                     keyBipDialogListener = if (isBlocked) "DIALOG_RESULT_UNBLOCK" else "DIALOG_RESULT_BLOCK"
@@ -295,7 +295,7 @@ class P2PCallDetailActivity : BaseFragmentActivity()  {
             }
 
             R.id.item_call_delete_all -> {
-                with(BipDialogBuilder(BipDialogType.Warning)) {
+                with(BipDialogBuilder2(BipDialogType.Warning)) {
                     message = getString(R.string.call_details_menu_remove_from_history)
                     bottomButtonPosResId = R.string.dialog_btn_ok
                     keyBipDialogListener = "DIALOG_REMOVE_FROM_CALL_HISTORY"

@@ -72,6 +72,7 @@ class BipFragmentDialog : DialogFragment() {
         if (!answered && key != null && isAdded) parentFragmentManager.setFragmentResult(key, Bundle())
     }
 
+    @JvmOverloads
     fun showDialog(fragmentManager: FragmentManager, tag: String? = TAG) = show(fragmentManager, tag)
 
     fun show(fragmentManager: FragmentManager) = show(fragmentManager, TAG)

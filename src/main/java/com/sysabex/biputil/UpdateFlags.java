@@ -10,4 +10,9 @@ public final class UpdateFlags {
     public static boolean getBoolean(boolean defaultValue, String key) {
         return PreferencesProvider.getPreferences().getBoolean(key, defaultValue);
     }
+
+    /** Marks a one-time step done (or undone). */
+    public static void setBoolean(String key, boolean value) {
+        PreferencesProvider.getPreferences().edit().putBoolean(key, value).apply();
+    }
 }

@@ -17,4 +17,8 @@ public final class c1 {
         sb.append(end);
         return sb.toString();
     }
+
+    public static String k(String first, String second) {
+        return first + second;
+    }
 }

@@ -3,6 +3,7 @@ package com.huawei.hms.maps
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.sysabex.bip.logger.AppLogger
 
 /** Obfuscated name of the list rows' layout inflation. */
 object a_2 {
@@ -10,4 +11,10 @@ object a_2 {
     @JvmStatic
     fun k(parent: ViewGroup, layoutRes: Int, root: ViewGroup?, attachToRoot: Boolean, message: String): View =
         LayoutInflater.from(parent.context).inflate(layoutRes, root, attachToRoot)
+
+    /** Logs message + value as an error under the tag, with the cause. */
+    @JvmStatic
+    fun C(message: String, value: String?, tag: String, error: Throwable) {
+        AppLogger.error(tag, message + value, error)
+    }
 }

@@ -23,6 +23,14 @@ class UpdateDetector private constructor() {
         prefs.edit().putLong("version_code", current).apply()
     }
 
+    /** Runs the step once per key: the key is kept in the preferences once the step ran. */
+    fun runOnce(context: Context, key: String, step: Runnable) {
+        val prefs = context.getSharedPreferences("update_detector", Context.MODE_PRIVATE)
+        if (prefs.getBoolean(key, false)) return
+        prefs.edit().putBoolean(key, true).apply()
+        step.run()
+    }
+
     companion object {
         private val instance = UpdateDetector()
 

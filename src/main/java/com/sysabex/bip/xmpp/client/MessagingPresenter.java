@@ -1340,7 +1340,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
 
     public final CompletablePeek unsubscribeChat(String jid) {
         JidActions action = new JidActions(1, this, jid);
-        return new CompletableFromAction(action).m(new StaticCallbacks(2));
+        return (CompletablePeek) new CompletableFromAction(action).doOnError(new StaticCallbacks(2));
     }
 
     public final Observable observeChatMessages(String jid) {

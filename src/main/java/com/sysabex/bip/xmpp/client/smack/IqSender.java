@@ -50,12 +50,19 @@ public final class IqSender {
         final Packet packet;
         final Observable<Boolean> online;
         final PacketFilter answer;
+        final long timeoutMillis;
 
         public Request(XMPPConnection connection, Packet packet, Observable<Boolean> online, PacketFilter answer) {
+            this(connection, packet, online, answer, 0L);
+        }
+
+        public Request(XMPPConnection connection, Packet packet, Observable<Boolean> online, PacketFilter answer,
+                       long timeoutMillis) {
             this.connection = connection;
             this.packet = packet;
             this.online = online;
             this.answer = answer;
+            this.timeoutMillis = timeoutMillis;
         }
 
         Packet exchange() throws Exception {
@@ -63,7 +70,7 @@ public final class IqSender {
             PacketCollector collector = connection.createPacketCollector(filter);
             try {
                 connection.sendPacket(packet);
-                return collector.nextResultOrThrow(SmackConfiguration.getDefaultPacketReplyTimeout());
+                return collector.nextResultOrThrow(timeoutMillis > 0 ? timeoutMillis : SmackConfiguration.getDefaultPacketReplyTimeout());
             } finally {
                 collector.cancel();
             }

@@ -1,5 +1,7 @@
 package com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array;
 
+import io.reactivex.Observable;
+
 /** The app's float-to-int rounding (kotlin.math.roundToInt) under an obfuscated library name. */
 public final class b {
     private b() {
@@ -8,5 +10,10 @@ public final class b {
     public static int y(float value) {
         if (Float.isNaN(value)) throw new IllegalArgumentException("Cannot round NaN value.");
         return Math.round(value);
+    }
+
+    /** Runs the stream on the io pool and hands results to the main thread (the app's scheduler transformer). */
+    public static <T> Observable<T> B(Observable<T> source) {
+        return source.compose(freemarker.log.a_2.<T>b());
     }
 }

@@ -1,0 +1,12 @@
+package androidx.compose.ui.text;
+
+/** The app's outlined string templates (its code, under a library package name). */
+public final class a_2 {
+    private a_2() {
+    }
+
+    /** first + number + then + last. */
+    public static String i(String first, int value, String then, String last) {
+        return first + value + then + last;
+    }
+}

@@ -1,0 +1,41 @@
+package com.sysabex.bip.xmpp.client;
+
+import com.sysabex.bip.logger.AppLogger;
+import com.sysabex.bip.utils.ConnectionState;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+
+/** The presenter's chain steps that call back into it, one per selector. */
+public final class PresenterFunctions implements Function {
+    public final MessagingPresenter presenter;
+    public final int selector;
+
+    public PresenterFunctions(MessagingPresenter presenter, int selector) {
+        this.presenter = presenter;
+        this.selector = selector;
+    }
+
+    @Override
+    public Object apply(Object value) {
+        switch (selector) {
+            case 1: // isJidAllowed: the answer of the check
+                return Single.just(value);
+            case 3: // clearChatData: the chat's transfers are stopped
+                AppLogger.debug("MessagingPresenter", "clearChatData: transfers " + value);
+                return Completable.complete();
+            case 4: // awaitOnline: one connection attempt per trigger
+                return presenter.connectionManager
+                        .changeState(ConnectionState.ONLINE, 0L, "awaitOnline")
+                        .map(state -> state == ConnectionState.ONLINE);
+            case 5: // fetchGroupSettingsAsync: keys are there, fetch the groups' settings
+                return presenter.groupChatManager.fetchGroups("fetchGroupSettingsAsync", false);
+            case 6: // exportMessages: one export entry
+                AppLogger.debug("MessagingPresenter", "export " + value);
+                return Completable.complete();
+            default:
+                return value;
+        }
+    }
+}

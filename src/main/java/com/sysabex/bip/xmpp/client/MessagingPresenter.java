@@ -107,7 +107,7 @@ import com.sysabex.bip.xmpp.client.smack.iq.ReportContactIQ$ReportType;
 import com.sysabex.bip.xmpp.client.smack.iq.SpamReportIQ;
 import com.sysabex.bip.xmpp.client.smack.iq.TimeIQ;
 import com.sysabex.bip.xmpp.client.smack.iq.UserMuteIQ;
-import com.sysabex.bip.xmpp.client.smack.iq.e2e.E2eKeyIQ;
+import com.sysabex.bip.xmpp.client.smack.iq.e2e.KeyBundleIq;
 import com.sysabex.bip.xmpp.client.smack.iq.group.BroadcastDiscoIQ;
 import com.sysabex.bip.xmpp.client.smack.iq.group.GroupAddOnlyIQ;
 import com.sysabex.bip.xmpp.client.smack.iq.group.GroupAvatarExtension;
@@ -139,7 +139,7 @@ import com.sysabex.entities.sql.MessageDirection;
 import com.sysabex.entities.sql.MessageMediaState;
 import com.sysabex.entities.sql.MessageType;
 import com.sysabex.entities.sql.MessageTypeKt;
-import com.sysabex.exception.AuthenticationException;
+import com.sysabex.bip.stickercaps.exception.AuthenticationException;
 import com.sysabex.interactors.chat.BipChatState;
 import com.sysabex.repositories.AccountRepository;
 import com.sysabex.secretchat.logic.module.SecretChatModule;
@@ -171,7 +171,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -484,7 +484,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
                 .flatMap(new SmackFunctions(checker, users, 0));
     }
 
-    public final Single waitForConnectionAndSend(E2eKeyIQ e2eIq, boolean b) {
+    public final Single waitForConnectionAndSend(KeyBundleIq e2eIq, boolean b) {
         // Waits at most 8 seconds for the first connection state. If the chain fails, it is
         // retried through RetryWhenConnected.
         return connectionState()

@@ -3,9 +3,18 @@ package com.sysabex.bip.xmpp.client.smack;
 import android.content.Context;
 
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
+import com.sysabex.bip.logger.AppLogger;
 import com.sysabex.bip.xmpp.client.interfaces.data.XmppConfig;
+import com.sysabex.bip.xmpp.client.smack.iq.KeyValueIQ;
+import com.sysabex.data.util.JidUtils;
 
 import dagger.Lazy;
+
+import io.reactivex.Observable;
+
+import org.jivesoftware.smack.XMPPConnection;
+
+import unnamed.PreferencesProvider;
 
 /** The presenter's group requests: they go out over the presenter's connection as the own account. */
 public final class GroupChatManager {
@@ -33,5 +42,29 @@ public final class GroupChatManager {
         this.groupSyncProvider = groupSyncProvider;
         this.settingsProvider = settingsProvider;
         this.connectionProvider = presenter.connectionProvider;
+    }
+
+    /**
+     * Asks the group service for the groups the account is in ({@code <query xmlns="tims:xmpp:muc"/>}, GET, to
+     * conference.domain); an answer marks OLD_GROUPS_FETCHED when {@code markFetched}, so login asks only once.
+     */
+    public Observable fetchGroups(String reason, boolean markFetched) {
+        AppLogger.info("GroupChatManager", "fetchGroups by " + reason);
+        KeyValueIQ iq = new KeyValueIQ("query", "tims:xmpp:muc");
+        iq.setTo("conference." + JidUtils.getDomain());
+        return IqSender.getInstance().sendIq((XMPPConnection) connectionProvider.get(), iq)
+                .doOnNext(answer -> {
+                    if (markFetched) {
+                        PreferencesProvider.getPreferences().edit().putBoolean("OLD_GROUPS_FETCHED", true).apply();
+                    }
+                });
+    }
+
+    /** Asks one group for its settings and members ({@code <query xmlns="tims:xmpp:muc"/>}, GET, to the group). */
+    public Observable syncGroup(Context context, String groupJid, boolean force) {
+        AppLogger.info("GroupChatManager", "syncGroup " + groupJid + " force: " + force);
+        KeyValueIQ iq = new KeyValueIQ("query", "tims:xmpp:muc");
+        iq.setTo(groupJid);
+        return IqSender.getInstance().sendIq((XMPPConnection) connectionProvider.get(), iq);
     }
 }

@@ -1,8 +1,10 @@
 package com.sysabex.bip.xmpp.client.smack;
 
 import com.sysabex.bip.xmpp.MiniDnsResolver;
+import com.sysabex.bip.xmpp.client.smack.iq.KeyValueIQ;
 
 import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.provider.ProviderManager;
 import org.jivesoftware.smack.util.DNSUtil;
 
 /** Sets Smack up once per process, before the first connection. */
@@ -16,5 +18,14 @@ public final class SmackInitializer {
         // extension providers (ping, delay, MUC ...).
         SmackConfiguration.getVersion();
         DNSUtil.setDNSResolver(MiniDnsResolver.getInstance());
+        // The answers of the app's own queries (group, mute, profile, preferences, last seen, blocked
+        // contacts, broadcast lists, spam report) are read as KeyValueIQs.
+        KeyValueIQ.Provider provider = new KeyValueIQ.Provider();
+        for (String namespace : new String[]{"tims:xmpp:muc", "tims:xmpp:usermute", "tims:xmpp:profile",
+                "tims:xmpp:preferences", "tims:xmpp:lastSeen", "http://jabber.org/protocol/disco#broadcast"}) {
+            ProviderManager.addIQProvider("query", namespace, provider);
+        }
+        ProviderManager.addIQProvider("blocklist", "urn:xmpp:blocking", provider);
+        ProviderManager.addIQProvider("q", "spam", provider);
     }
 }

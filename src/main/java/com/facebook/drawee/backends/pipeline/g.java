@@ -14,13 +14,15 @@ import org.jivesoftware.smack.packet.Packet;
 
 /**
  * Builder of one packet send through IqSender (its callers name it so): b is the packet, c an optional
- * stream of connection states the send waits on until online, d the filter of the awaited answer.
+ * stream of connection states the send waits on until online, d the filter of the awaited answer, e the answer's
+ * timeout in ms (0: Smack's default).
  */
 public final class g {
     public final XMPPConnection connection;
     public Packet b;
     public Observable c;
     public PacketFilter d;
+    public long e;
 
     public g(XMPPConnection connection) {
         this.connection = connection;
@@ -42,6 +44,6 @@ public final class g {
         if (c != null) {
             online = ((Observable<?>) c).filter(state -> state == ConnectionState.ONLINE).take(1).map(state -> true);
         }
-        return new IqSender.Request(connection, b, online, d);
+        return new IqSender.Request(connection, b, online, d, e);
     }
 }

@@ -44,18 +44,25 @@ public final class IqSender {
         return exchange.subscribeOn(Schedulers.io());
     }
 
-    /** One send: the connection, the packet, the states to wait on (or null), the answer's filter (or null). */
+    /** One send: the connection, the packet, the states to wait on (or null), the answer's filter (or null), its timeout. */
     public static final class Request {
         final XMPPConnection connection;
         final Packet packet;
         final Observable<Boolean> online;
         final PacketFilter answer;
+        final long timeout;
 
         public Request(XMPPConnection connection, Packet packet, Observable<Boolean> online, PacketFilter answer) {
+            this(connection, packet, online, answer, 0);
+        }
+
+        public Request(XMPPConnection connection, Packet packet, Observable<Boolean> online, PacketFilter answer,
+                       long timeout) {
             this.connection = connection;
             this.packet = packet;
             this.online = online;
             this.answer = answer;
+            this.timeout = timeout;
         }
 
         Packet exchange() throws Exception {
@@ -63,7 +70,7 @@ public final class IqSender {
             PacketCollector collector = connection.createPacketCollector(filter);
             try {
                 connection.sendPacket(packet);
-                return collector.nextResultOrThrow(SmackConfiguration.getDefaultPacketReplyTimeout());
+                return collector.nextResultOrThrow(timeout > 0 ? timeout : SmackConfiguration.getDefaultPacketReplyTimeout());
             } finally {
                 collector.cancel();
             }

@@ -57,6 +57,14 @@ class ApplicationComponentImpl(val appModule: AppModule, vararg modules: Any) : 
     val viewModelFactories: ViewModelFactories by lazy { ViewModelFactories(RegisterPhoneViewModelFactoryImpl(this)) }
     private val registrationAnalytics by lazy { RegistrationAnalyticsImpl(AnalyticsLogger(), context) }
 
+    // The web tunnel (the TunnelManager module DIApplication hands in).
+    private val tunnelModule: com.sysabex.bip.tunnel.TunnelManager
+        get() = modules.filterIsInstance<com.sysabex.bip.tunnel.TunnelManager>().first()
+    val tunnelManagerProvider: javax.inject.Provider<com.sysabex.tunnel.manager.TunnelConnectionManager> =
+        javax.inject.Provider { tunnelModule.provideConnectionManager(context) }
+    val tunnelStoreProvider: javax.inject.Provider<com.sysabex.tunnel.store.TunnelStore> =
+        javax.inject.Provider { tunnelModule.provideTunnelStore(context) }
+
     fun themeController(): com.sysabex.bip.theme.ThemeManager = com.sysabex.bip.theme.ThemeManager
 
     fun registrationAnalytics(): RegistrationAnalyticsImpl = registrationAnalytics

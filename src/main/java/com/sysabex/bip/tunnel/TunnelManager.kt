@@ -1,4 +1,34 @@
 package com.sysabex.bip.tunnel
 
-/** Module of the application graph for the tunnel connection (see TunnelModule). */
-class TunnelManager
+import android.content.Context
+import com.sysabex.bip.tunnel.manager.impl.TunnelManagerImpl
+import com.sysabex.bip.utils.AnalyticsTracker
+import com.sysabex.data.AppAuth
+import com.sysabex.data.net.ApiGwRestApi
+import com.sysabex.tunnel.service.impl.TunnelLoggerImpl
+import com.sysabex.tunnel.store.impl.TunnelSessionStore
+import com.sysabex.tunnel.store.impl.TunnelStoreImpl
+
+/** Module of the application graph for the tunnel connection (see TunnelModule): one engine per graph. */
+class TunnelManager {
+    private var store: TunnelStoreImpl? = null
+    private var sessionStore: TunnelSessionStore? = null
+    private var manager: TunnelManagerImpl? = null
+
+    @Synchronized
+    fun provideTunnelStore(context: Context): TunnelStoreImpl =
+        store ?: TunnelStoreImpl(context.applicationContext).also { store = it }
+
+    @Synchronized
+    fun provideSessionStore(context: Context): TunnelSessionStore =
+        sessionStore ?: TunnelSessionStore(context.applicationContext).also { sessionStore = it }
+
+    @Synchronized
+    fun provideConnectionManager(context: Context): TunnelManagerImpl = manager ?: TunnelManagerImpl(
+        context.applicationContext,
+        TunnelLoggerImpl(),
+        ApiGwRestApi(context.applicationContext, { AppAuth(context).getAuthToken() }, AnalyticsTracker.getInstance(context)),
+        { provideTunnelStore(context) },
+        { provideSessionStore(context) },
+    ).also { manager = it }
+}

@@ -1,0 +1,10 @@
+package com.sysabex.bip.analytics.health.event
+
+/** Failures of the web tunnel; every event reports under the name "WebTunnelingHealth". */
+sealed class WebTunnelingHealth(message: String, throwable: Throwable? = null) :
+    BipHealthEvent("WebTunnelingHealth", message, throwable) {
+    class OnClearAllError(throwable: Throwable?) : WebTunnelingHealth("Clear all sessions error", throwable)
+
+    class OnForwardPacketsSubjectError(throwable: Throwable?) :
+        WebTunnelingHealth("Forward packets subject error", throwable)
+}

@@ -14,15 +14,14 @@ import org.jivesoftware.smack.packet.Packet;
 
 /**
  * Builder of one packet send through IqSender (its callers name it so): b is the packet, c an optional
- * stream of connection states the send waits on until online, d the filter of the awaited answer,
- * e the answer timeout in ms.
+ * stream of connection states the send waits on until online, d the filter of the awaited answer, e the answer's
+ * timeout in ms (0: Smack's default).
  */
 public final class g {
     public final XMPPConnection connection;
     public Packet b;
     public Observable c;
     public PacketFilter d;
-    /** How long to wait for the answer, in ms (0: Smack's default reply timeout). */
     public long e;
 
     public g(XMPPConnection connection) {

@@ -25,6 +25,7 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider, Componen
         i = System.currentTimeMillis()
         instance = this
         AppContextHolder.init(this)
+        registerActivityLifecycleCallbacks(activityTracker)
         super.onCreate()
         RxJavaPlugins.setErrorHandler { StartupErrorHandler(it) }
         // Builds the application graph (and with it the backup graph) and injects this application.
@@ -35,6 +36,12 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider, Componen
     val appComponent: o.AppComponent by lazy {
         PasscodeAppComponent(this, (applicationComponent as ApplicationComponentImpl).appModule)
     }
+
+    /** The activity on screen (the incoming call screen keeps the user offline while shown). */
+    @JvmField
+    val activityTracker = ActivityTracker()
+
+    fun getActivityTracker(): ActivityTracker = activityTracker
 
     /** The JID of the chat open on screen (null when none); message notifications for it are held back. */
     var activeChatScreenJid: String? = null

@@ -45,7 +45,9 @@ object JidBasedFeatureHelper {
         IS_SYSABEX("isturkcell"),
         MQTT("mn"),
         APP2NETWORK_IMS("app2netims"),
-        BIPARTY("biparty")
+        BIPARTY("biparty"),
+        E2E_BETA("e2e_beta"),
+        E2E_GROUP_BETA("e2e_group_beta")
     }
 
     private val featureStates = mutableMapOf<Feature, Boolean>()

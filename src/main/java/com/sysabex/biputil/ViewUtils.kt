@@ -66,6 +66,19 @@ object ViewUtils {
     @JvmStatic
     fun getContext(): Context = AppContextHolder.context
 
+    /** MAIN in the app's own process (named as the package); null in its other processes. */
+    @JvmStatic
+    fun getProcessCategory(context: Context): ProcessCategory? {
+        val processName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            android.app.Application.getProcessName()
+        } else {
+            val pid = android.os.Process.myPid()
+            (context.getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager)
+                .runningAppProcesses?.firstOrNull { it.pid == pid }?.processName
+        }
+        return if (processName == null || processName == context.packageName) ProcessCategory.MAIN else null
+    }
+
     @JvmStatic
     val applicationId: String
         get() = AppContextHolder.context.packageName

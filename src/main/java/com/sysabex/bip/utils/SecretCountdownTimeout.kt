@@ -1,7 +1,7 @@
 package com.sysabex.bip.utils
 
 import java.util.concurrent.TimeUnit
-import common.SecretChatModule
+import com.sysabex.secretchat.logic.module.SecretChatModule
 import common.TimeUtils
 
 internal class SecretCountdownTimeout(

@@ -16,7 +16,6 @@ import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.analytic.obsalio.events.MessageSentX10;
 import com.sysabex.bip.camera.camerax.CameraCallables;
 import com.sysabex.bip.carrier.CarrierCallbacks;
-import com.sysabex.bip.core.analytics.api.AnalyticsApi;
 import com.sysabex.bip.core.analytics.api.event.AnalyticsEvent;
 import com.sysabex.bip.core.analytics.api.event.AnalyticsEventWrapper;
 import com.sysabex.bip.core.analytics.api.event.NamedEvent;
@@ -26,7 +25,7 @@ import com.sysabex.bip.data.ServiceDataMapper;
 import com.sysabex.bip.datastore.DataStore2;
 import com.sysabex.bip.datastore.DataStoreImpl;
 import com.sysabex.bip.e2e.E2eFeatureFlags;
-import com.sysabex.bip.e2e.E2eKeyManager;
+import com.sysabex.bip.e2e.KeyBundleManager;
 import com.sysabex.bip.e2e.datastore.GalleryMigrationFunction;
 import com.sysabex.bip.emoji.EmojiCallbacks;
 import com.sysabex.bip.fts.DownloadService;
@@ -116,21 +115,20 @@ import com.sysabex.bip.xmpp.client.smack.iq.group.GroupMemberIQ;
 import com.sysabex.bip.xmpp.client.smack.iq.group.GroupMuteIQ;
 import com.sysabex.bip.xmpp.client.smack.iq.group.GroupOcsIQ;
 import com.sysabex.biputil.CompressorFeatureFlags;
-import com.sysabex.biputil.FeatureRegistry;
-import com.sysabex.biputil.JidBasedFeatureHelper$Feature;
+import com.sysabex.biputil.JidBasedFeatureHelper;
 import com.sysabex.biputil.ProcessCategory;
 import com.sysabex.biputil.SaveMediaToGalleryStrategy;
 import com.sysabex.biputil.TimeUtils;
 import com.sysabex.biputil.UpdateFlags;
 import com.sysabex.biputil.ViewUtils;
-import com.sysabex.biputil.perf.PerfTracker;
+import com.sysabex.biputil.perf.PerformanceTimer;
 import com.sysabex.biputil.strings.StringUtils;
 import com.sysabex.biputil.ui.util.rxjava.QueueSubject;
 import com.sysabex.biputil.ui.util.rxjava.QueuedItem;
 import com.sysabex.biputil.ui.util.rxjava.RetryWhenConnected;
 import com.sysabex.biputil.updateDetector.UpdateDetector;
 import com.sysabex.data.domainmanager.DomainManager;
-import com.sysabex.data.net.ChannelService;
+import common.ChannelService;
 import com.sysabex.data.repositories.UserAccount;
 import com.sysabex.data.util.JidUtils;
 import com.sysabex.entities.sql.MessageContext;
@@ -140,7 +138,7 @@ import com.sysabex.entities.sql.MessageMediaState;
 import com.sysabex.entities.sql.MessageType;
 import com.sysabex.entities.sql.MessageTypeKt;
 import com.sysabex.exception.AuthenticationException;
-import com.sysabex.interactors.chat.BipChatState;
+import com.sysabex.biputil.chat.BipChatState;
 import com.sysabex.repositories.AccountRepository;
 import com.sysabex.secretchat.logic.module.SecretChatModule;
 import com.sysabex.secretchat.logic.module.SecretChatModuleImpl;
@@ -366,8 +364,8 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
         // changes. Otherwise group settings are fetched right away.
         if (!((E2eFeatureFlags) e2eFeatureProvider.get()).isEnabled()
                 && !((E2eFeatureFlags) e2eFeatureProvider.get()).isGroupEnabled()) {
-            FeatureRegistry.observeFeatures(Arrays.asList(new JidBasedFeatureHelper$Feature[]{
-                            JidBasedFeatureHelper$Feature.E2E_BETA, JidBasedFeatureHelper$Feature.E2E_GROUP_BETA}))
+            JidBasedFeatureHelper.observeFeatures(Arrays.asList(new JidBasedFeatureHelper.Feature[]{
+                            JidBasedFeatureHelper.Feature.E2E_BETA, JidBasedFeatureHelper.Feature.E2E_GROUP_BETA}))
                     .map(new OtpFunctions(26))
                     .mergeWith(featureUpdates.filter(new ProviderPredicates(e2eFeatureProvider, 2))
                             .map(new OtpFunctions(25)))
@@ -954,14 +952,14 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
             AnalyticsTracker.trackEvent(appContext.getApplicationContext(), "MessageSentx10",
                     new Pair<>("ChatType", messageContext), new Pair<>("MessageType", messageTypeStr));
 
-            ((AnalyticsApi) analyticsApiProvider.get()).track(new NamedEvent("MessageSentx10", 0));
+            ((com.sysabex.bip.core.analytics.api.AnalyticsTracker) analyticsApiProvider.get()).track(new NamedEvent("MessageSentx10", 0));
 
-            ((AnalyticsApi) obsalioAnalyticsProvider.get())
+            ((com.sysabex.bip.core.analytics.api.AnalyticsTracker) obsalioAnalyticsProvider.get())
                     .track(new AnalyticsEventWrapper(new MessageSentX10(messageContext)));
 
             AnalyticsEvent event = new AnalyticsEvent("wvpj3c", null);
 
-            ((AnalyticsApi) eventTrackerProvider.get()).track(event);
+            ((com.sysabex.bip.core.analytics.api.AnalyticsTracker) eventTrackerProvider.get()).track(event);
         } else {
             // Only a count below ten is kept. Reaching ten leaves counter at 0, so the next sent
             // message starts again at 1.
@@ -1327,7 +1325,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
                 // requests queued after it.
                 observables.add(requestObservable.onErrorResumeNext(new OtpFunctions(28)));
             }
-            Stopwatch sw = PerfTracker.startStopwatch();
+            Stopwatch sw = PerformanceTimer.startStopwatch();
             // concat subscribes to the requests one at a time, in the order they were added above.
             fetchDisposable = Observable.concat(observables)
                     .doOnComplete(new BackupActions(sw, 1))
@@ -1395,7 +1393,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
     }
 
     public final void fetchGroupSettingsAsync() {
-        ((E2eKeyManager) e2eKeyProvider.get()).observeKeys()
+        ((KeyBundleManager) e2eKeyProvider.get()).getActionSubject()
                 .map(new OtpFunctions(27))
                 .filter(new androidx.media3.extractor.mkv.b(18))
                 .flatMap(new PresenterFunctions(this, 5))

@@ -1,0 +1,6 @@
+package com.sysabex.biputil
+
+/** Which of the app's processes code runs in (ViewUtils.getProcessCategory). */
+enum class ProcessCategory {
+    MAIN,
+}

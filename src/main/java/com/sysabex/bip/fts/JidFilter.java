@@ -2,10 +2,9 @@ package com.sysabex.bip.fts;
 
 import io.reactivex.functions.Predicate;
 
-/**
- * 0: the transfer updates of one packet id. The update's shape is told nowhere in the tree; an
- * update that is the packet id itself, or names it in its text, passes.
- */
+import kotlin.Pair;
+
+/** 0: the transfer results (packet id, code) of one packet id. */
 public final class JidFilter implements Predicate<Object> {
     public final Object store;
     public final String packetId;
@@ -19,6 +18,6 @@ public final class JidFilter implements Predicate<Object> {
 
     @Override
     public boolean test(Object update) {
-        return update != null && packetId != null && String.valueOf(update).contains(packetId);
+        return packetId != null && packetId.equals(((Pair<?, ?>) update).getFirst());
     }
 }

@@ -1,14 +1,15 @@
 package com.sysabex.bip.ui.firststart.otp;
 
+import com.sysabex.bip.e2e.CallAction;
+
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
-import java.util.Collection;
 import java.util.Map;
 
 /**
  * Stateless steps of the presenter's chains: 25 an E2E switch-on update means "on", 26 a feature map
- * means "on" when any feature in it is on, 27 the E2E keys mean "there are keys", 28 a failed
+ * means "on" when any feature in it is on, 27 the E2E key upload state means "keys sent", 28 a failed
  * old-data request ends quietly so the next one runs.
  */
 public final class OtpFunctions implements Function {
@@ -26,13 +27,7 @@ public final class OtpFunctions implements Function {
             case 26:
                 return value instanceof Map && ((Map<?, ?>) value).containsValue(Boolean.TRUE);
             case 27:
-                if (value instanceof Collection) {
-                    return !((Collection<?>) value).isEmpty();
-                }
-                if (value instanceof Map) {
-                    return !((Map<?, ?>) value).isEmpty();
-                }
-                return value != null;
+                return value == CallAction.SENT;
             case 28:
                 return Observable.empty();
             default:

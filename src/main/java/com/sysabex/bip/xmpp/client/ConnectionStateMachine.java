@@ -69,6 +69,8 @@ public final class ConnectionStateMachine {
         if (current == ConnectionState.ONLINE && connection != null && connection.isAuthenticated()) {
             return current;
         }
+        // a connection that is no longer logged in is dropped before a new one is made
+        disconnect();
         setState(ConnectionState.CONNECTING);
         presenter.connecting.set(true);
         try {

@@ -27,11 +27,16 @@ public final class JidCallbacks implements Consumer {
         switch (selector) {
             case 1: {
                 QueuedItem queued = (QueuedItem) item;
-                if (queued.sendDirectly) {
-                    presenter.sendMessageSync((OutgoingMessage) queued.message, queued.packetId);
-                } else {
-                    // media goes out once its upload is done
-                    ((DownloadStore) presenter.fullTextSearch).startUpload(queued.packetId, "sendQueue " + value, false, false);
+                // a failed send is logged and the queue goes on with the next message
+                try {
+                    if (queued.sendDirectly) {
+                        presenter.sendMessageSync((OutgoingMessage) queued.message, queued.packetId);
+                    } else {
+                        // media goes out once its upload is done
+                        ((DownloadStore) presenter.fullTextSearch).startUpload(queued.packetId, "sendQueue " + value, false, false);
+                    }
+                } catch (Exception e) {
+                    AppLogger.error("MessagingPresenter", "sending queued " + queued.packetId + " to " + value + " failed", e);
                 }
                 break;
             }

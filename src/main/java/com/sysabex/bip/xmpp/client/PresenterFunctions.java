@@ -25,10 +25,11 @@ public final class PresenterFunctions implements Function {
             case 3: // clearChatData: the chat's transfers are stopped
                 AppLogger.debug("MessagingPresenter", "clearChatData: transfers " + value);
                 return Completable.complete();
-            case 4: // awaitOnline: one connection attempt per trigger
+            case 4: // awaitOnline: one connection attempt per trigger (false when it failed)
                 return presenter.connectionManager
                         .changeState(ConnectionState.ONLINE, 0L, "awaitOnline")
-                        .map(state -> state == ConnectionState.ONLINE);
+                        .map(state -> state == ConnectionState.ONLINE)
+                        .onErrorReturnItem(false);
             case 5: // fetchGroupSettingsAsync: keys are there, fetch the groups' settings
                 return presenter.groupChatManager.fetchGroups("fetchGroupSettingsAsync", false);
             case 6: // exportMessages: one export entry

@@ -3,6 +3,8 @@ package com.sysabex.bip.xmpp.client;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.core.content.ContextCompat;
+
 import com.sysabex.bip.logger.AppLogger;
 import com.sysabex.bip.utils.ConnectionState;
 import com.sysabex.bip.xmpp.ChatService;
@@ -23,7 +25,8 @@ import unnamed.PreferencesProvider;
  * the presenter's single thread; each new state goes out on the presenter's connectionStates.
  * Going ONLINE connects and logs in with the stored account (as ChatService does: own jid, the
  * "password" preference, host/port settings) and hooks the presenter's packet listeners on;
- * going OFFLINE takes them off and disconnects.
+ * the device-state receiver (shutdown, time changes) is registered with them; going OFFLINE takes them
+ * off and disconnects.
  */
 public final class ConnectionStateMachine {
     private static final String TAG = "ConnectionStateMachine";
@@ -116,6 +119,8 @@ public final class ConnectionStateMachine {
         connection.addPacketInterceptor(presenter.chatManager.packetInterceptor, null);
         connection.addPacketListener(presenter.smackChatListener.packetListener, null);
         presenter.presenceManager.start();
+        ContextCompat.registerReceiver(presenter.context, presenter.deviceStatesReceiver,
+                presenter.deviceStatesReceiver.createIntentFilter(), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void disconnect() {

@@ -6,6 +6,8 @@ import com.sysabex.bip.R;
 public final class ThemeColors {
     public static final int themeColorPrimary = R.attr.themeColorPrimary;
     public static final int themeColor300 = R.attr.themeColor300;
+    public static final int themeThumbActiveColor = R.attr.themeThumbActiveColor;
+    public static final int themeThumbShadowActiveColor = R.attr.themeThumbShadowActiveColor;
 
     private ThemeColors() {
     }

@@ -1,8 +1,11 @@
 package com.sysabex.biputil.viewbinding
 
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import kotlin.properties.ReadOnlyProperty
@@ -13,20 +16,29 @@ import kotlin.reflect.KProperty
  * dropped when the view is destroyed.
  */
 class ViewBindingDelegate<T : ViewBinding>(private val bind: (Fragment) -> T) : ReadOnlyProperty<Fragment, T> {
-    private var binding: T? = null
+    internal var binding: T? = null
 
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
         binding?.let { return it }
         val made = bind(thisRef)
-        thisRef.viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
-                binding = null
-            }
-        })
+        val lifecycle = thisRef.viewLifecycleOwner.lifecycle
         binding = made
+        if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
+            // The view is already gone: hand this binding out once, then drop it.
+            Handler(Looper.getMainLooper()).post(GetValueBindingAction(this))
+        } else {
+            lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
+                    ClearBindingAction(this@ViewBindingDelegate).invoke()
+                }
+            })
+        }
         return made
     }
 }
+
+/** The delegate under the name its clearing actions use. */
+internal typealias ViewBindingPropertyDelegate = ViewBindingDelegate<*>
 
 /** A fragment's view binding from its view through the binding class's bind(View). */
 fun <T : ViewBinding> Fragment.viewBindingFragment(bind: (View) -> T): ViewBindingDelegate<T> =

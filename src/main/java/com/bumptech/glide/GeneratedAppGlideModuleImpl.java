@@ -12,18 +12,24 @@ import java.util.Set;
 /**
  * The app's Glide module as Glide's annotation processor writes it for an app (Glide looks this class up by name):
  * its request manager factory makes Glide.with(...) return the app's GlideRequests (as o.bNs, a common.GlideRequestBuilder,
- * the name some screens cast to). The app registers no components
- * of its own and reads no modules from the manifest.
+ * the name some screens cast to). Options come from the app's module
+ * (BipGlideModule: the view tag id); the app registers no components and reads no modules from the manifest.
  */
 @SuppressWarnings("unused")
 final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
+    private final com.sysabex.biputil.BipGlideModule appGlideModule = new com.sysabex.biputil.BipGlideModule();
 
     GeneratedAppGlideModuleImpl(Context context) {
     }
 
     @Override
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
+        appGlideModule.applyOptions(context, builder);
+    }
+
+    @Override
     public boolean isManifestParsingEnabled() {
-        return false;
+        return appGlideModule.isManifestParsingEnabled();
     }
 
     @NonNull

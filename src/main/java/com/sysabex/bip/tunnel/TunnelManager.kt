@@ -1,10 +1,12 @@
 package com.sysabex.bip.tunnel
 
 import android.content.Context
+import androidx.room.Room
 import com.sysabex.bip.tunnel.manager.impl.TunnelManagerImpl
 import com.sysabex.bip.utils.AnalyticsTracker
 import com.sysabex.data.AppAuth
 import com.sysabex.data.net.ApiGwRestApi
+import com.sysabex.tunnel.database.TunnelDatabase
 import com.sysabex.tunnel.service.impl.TunnelLoggerImpl
 import com.sysabex.tunnel.store.impl.TunnelSessionStore
 import com.sysabex.tunnel.store.impl.TunnelStoreImpl
@@ -17,7 +19,9 @@ class TunnelManager {
 
     @Synchronized
     fun provideTunnelStore(context: Context): TunnelStoreImpl =
-        store ?: TunnelStoreImpl(context.applicationContext).also { store = it }
+        store ?: TunnelStoreImpl(
+            Room.databaseBuilder(context.applicationContext, TunnelDatabase::class.java, "tunnel").build().loginSessionDao()
+        ).also { store = it }
 
     @Synchronized
     fun provideSessionStore(context: Context): TunnelSessionStore =

@@ -1,6 +1,7 @@
 package com.sysabex.bip.tunnel
 
 import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
 import androidx.test.core.app.ApplicationProvider
 import com.sun.net.httpserver.HttpServer
 import com.sysabex.bip.BipApplication
@@ -11,8 +12,6 @@ import com.sysabex.data.net.ApiGwRestApi
 import com.sysabex.tunnel.entity.TunnelState
 import com.sysabex.tunnel.store.impl.TunnelStoreImpl
 import common.ApplicationComponentImpl
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,7 +39,6 @@ class TunnelEngineTest {
 
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         server.createContext("/") { exchange ->
             requests += "${exchange.requestMethod} ${exchange.requestURI.path} ${exchange.requestHeaders.getFirst("Authorization")}"
             val bytes = answer.toByteArray()
@@ -60,7 +58,7 @@ class TunnelEngineTest {
         row.put("login_id", "l1")
         row.put("master_key", "key-1")
         row.put("active", 1)
-        store.database.writableDatabase.insert("login_sessions", null, row)
+        store.loginSessionDao.database.openHelper.writableDatabase.insert("login_sessions", SQLiteDatabase.CONFLICT_ABORT, row)
         manager.sessionStoreProvider.get().storage.edit().putString("salt", "s").commit()
         manager.updateState(TunnelState.CONNECTION_ESTABLISHED)
     }
@@ -68,18 +66,24 @@ class TunnelEngineTest {
     @After
     fun tearDown() {
         server.stop(0)
-        RxJavaPlugins.reset()
     }
 
-    private fun loginIds() = store.database.readableDatabase
-        .rawQuery("SELECT login_id FROM login_sessions ORDER BY login_id", null)
+    private fun loginIds() = store.loginSessionDao.database
+        .query("SELECT login_id FROM login_sessions ORDER BY login_id", null)
         .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+
+    /** The sync runs on Rx's io threads (Room refuses the main thread): wait for its outcome. */
+    private fun awaitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) Thread.sleep(20)
+    }
 
     @Test
     fun sessionLoggedOutOnTheWebResetsTheTunnel() {
         answer = """{"sessions":[{"loginId":"l2","browser":"Firefox","active":1}]}"""
 
         manager.analyzeActiveSessions()
+        awaitUntil { !manager.isConnected() }
 
         assertEquals(listOf("GET /authenticate/user/sessions token-7"), requests)
         assertEquals(listOf("l2"), loginIds())
@@ -92,6 +96,7 @@ class TunnelEngineTest {
         answer = """{"sessions":[{"loginId":"l1","active":1},{"loginId":"l2","active":0}]}"""
 
         manager.analyzeActiveSessions()
+        awaitUntil { loginIds().size == 2 }
 
         assertEquals(listOf("l1", "l2"), loginIds())
         assertTrue(manager.isConnected())

@@ -14,19 +14,10 @@ import android.view.ViewGroup;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.base.BipFragment;
 import com.sysabex.bip.ui.main.settings.SettingsItemModel;
-import com.sysabex.bip.ui.payment.activity.PaymentSettingInnerActivity_;
-import com.sysabex.bip.ui.settings.AboutActivity;
-import com.sysabex.bip.ui.settings.AccountActivity;
-import com.sysabex.bip.ui.settings.BlockedUsersActivity;
-import com.sysabex.bip.ui.settings.CallSettingsActivity;
-import com.sysabex.bip.ui.settings.ChatSettingsActivity;
-import com.sysabex.bip.ui.settings.NotificationSettingsActivityNew;
-import com.sysabex.bip.ui.settings.SysabexSettingsActivity;
-import com.sysabex.bip.ui.settings.codec.CodecSettingsActivity_;
 import com.sysabex.biputil.ui.base.components.BipLinearlayout;
 import com.sysabex.biputil.ui.base.components.BipRecyclerView;
 import com.sysabex.biputil.ui.base.components.BipTextView;
-import com.sysabex.entities.Sql.SipAccountEntity;
+import com.sysabex.entities.sql.SipAccountEntity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -202,53 +193,53 @@ public class SettingsFragment extends BipFragment implements SettingsRowListener
         Intent intent;
         switch (clickedItemId) {
             case 2:
-                intent = new Intent(getActivity2(), CallSettingsActivity.class);
+                intent = new Intent().setClassName(getActivity2(), "com.sysabex.bip.ui.settings.CallSettingsActivity");
                 Analytics.logEvent("Settings_Call", (JSONObject) null, getContext());
                 startActivity(intent);
                 break;
             case 8:
                 // Started from the fragment instead of the activity, and no analytics event is
                 // logged.
-                CodecSettingsActivity_.intent(this).start();
+                startActivity(new Intent().setClassName(getActivity2(), "com.sysabex.bip.ui.settings.codec.CodecSettingsActivity_"));
                 break;
             case 1:
-                intent = new Intent(getActivity2(), ChatSettingsActivity.class);
+                intent = new Intent().setClassName(getActivity2(), "com.sysabex.bip.ui.settings.ChatSettingsActivity");
                 Analytics.logEvent("Settings_Chat", (JSONObject) null, getContext());
                 startActivity(intent);
                 break;
 
             case 3:
-                intent = new Intent(getActivity2(), NotificationSettingsActivityNew.class);
+                intent = new Intent().setClassName(getActivity2(), "com.sysabex.bip.ui.settings.NotificationSettingsActivityNew");
                 Analytics.logEvent("Settings_Notification", (JSONObject) null, getContext());
                 startActivity(intent);
                 break;
 
             case 5:
-                intent = new Intent(getActivity2(), AccountActivity.class);
+                intent = new Intent().setClassName(getActivity2(), "com.sysabex.bip.ui.settings.AccountActivity");
                 Analytics.logEvent("Settings_MyAccount", (JSONObject) null, getContext());
                 startActivity(intent);
                 break;
 
 
             case 7:
-                intent = new Intent(getActivity2(), AboutActivity.class);
+                intent = new Intent().setClassName(getActivity2(), "com.sysabex.bip.ui.settings.AboutActivity");
                 Analytics.logEvent("Settings_About", (JSONObject) null, getContext());
                 startActivity(intent);
                 break;
 
             case 4:
-                intent = new Intent(getActivity2(), BlockedUsersActivity.class);
+                intent = new Intent().setClassName(getActivity2(), "com.sysabex.bip.ui.settings.BlockedUsersActivity");
                 Analytics.logEvent("Settings_BlockedUser", (JSONObject) null, getContext());
                 startActivity(intent);
                 break;
 
             case 6:
                 Analytics.logEvent("Settings_Payment", (JSONObject) null, getContext());
-                PaymentSettingInnerActivity_.intent(getActivity2()).start();
+                getActivity2().startActivity(new Intent().setClassName(getActivity2(), "com.sysabex.bip.ui.payment.activity.PaymentSettingInnerActivity_"));
                 break;
 
             case 43:
-                intent = new Intent(getActivity2(), SysabexSettingsActivity.class);
+                intent = new Intent().setClassName(getActivity2(), "com.sysabex.bip.ui.settings.SysabexSettingsActivity");
                 Analytics.logEvent("Settings_Sysabex_Services", (JSONObject) null, getContext());
                 startActivity(intent);
                 break;

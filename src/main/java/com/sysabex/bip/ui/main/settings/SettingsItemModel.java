@@ -1,0 +1,26 @@
+package com.sysabex.bip.ui.main.settings;
+
+/**
+ * One row of a settings list: its id (handed back on a tap), its row type (AdapterSettings' view types:
+ * 1 switch, 2 icon and title, 3/9 title-description-switch, 4 title, 5 title-description-status, 6 section header,
+ * 7 divider, 8 radio) and what the row shows.
+ */
+public class SettingsItemModel {
+    public int id;
+    public int typeId;
+    public String name;
+    public String description;
+    public String status;
+    public String contentDescription;
+    public int iconResourceId;
+    public boolean isChecked;
+    public boolean isEnabled = true;
+
+    /** An icon-and-title row. */
+    public SettingsItemModel(int id, int typeId, String name, int iconResourceId) {
+        this.id = id;
+        this.typeId = typeId;
+        this.name = name;
+        this.iconResourceId = iconResourceId;
+    }
+}

@@ -15,4 +15,9 @@ public final class Analytics {
     public static void logEvent(String event, JSONObject properties, Context context) {
         Log.i(TAG, properties == null ? event : event + " " + properties);
     }
+
+    /** The same event log, under the name the settings screens call. */
+    public static void track(String event, JSONObject properties, Context context) {
+        logEvent(event, properties, context);
+    }
 }

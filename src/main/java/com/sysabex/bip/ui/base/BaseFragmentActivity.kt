@@ -57,6 +57,10 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
 
     val activityContext: Context get() = this
 
+    /** The screen as a Context, read as a field by the Java screens. */
+    @JvmField
+    val mContext: Context = this
+
     /** The screen itself, for helpers that need an Activity (read as a field by the Java screens). */
     @JvmField
     val hostActivity: Activity = this

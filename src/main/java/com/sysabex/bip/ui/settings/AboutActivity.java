@@ -37,7 +37,7 @@ public class AboutActivity extends BaseFragmentActivity implements SettingsItemL
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_about);
         // Must run before initUI, which uses the recycler view found here.
@@ -95,17 +95,17 @@ public class AboutActivity extends BaseFragmentActivity implements SettingsItemL
         // Any other item type is ignored.
         switch (itemType) {
             case 9:
-                Intent bipIntent = new Intent(AboutActivity.this, BrowserActivity.class);
+                Intent bipIntent = new Intent().setClassName(AboutActivity.this, "com.sysabex.bip.ui.settings.BrowserActivity");
                 Analytics.track("AboutBipClick", (JSONObject) null, (Context) this);
                 startActivity(bipIntent);
                 break;
             case 10:
-                Intent helpIntent = new Intent(AboutActivity.this, FaqActivity.class);
+                Intent helpIntent = new Intent().setClassName(AboutActivity.this, "com.sysabex.bip.ui.settings.FaqActivity");
                 Analytics.track("HelpFAQClick", (JSONObject) null, (Context) this);
                 startActivity(helpIntent);
                 break;
             case 11:
-                Intent contIntent = new Intent(AboutActivity.this, ContactActivity.class);
+                Intent contIntent = new Intent().setClassName(AboutActivity.this, "com.sysabex.bip.ui.settings.ContactActivity");
                 Analytics.track("ContactUsClick", (JSONObject) null, (Context) this);
                 startActivity(contIntent);
                 break;

@@ -16,6 +16,13 @@ public class SettingsItemModel {
     public boolean isChecked;
     public boolean isEnabled = true;
 
+    /** A row with a title only (section headers, title rows). */
+    public SettingsItemModel(int id, int typeId, String name) {
+        this.id = id;
+        this.typeId = typeId;
+        this.name = name;
+    }
+
     /** An icon-and-title row. */
     public SettingsItemModel(int id, int typeId, String name, int iconResourceId) {
         this.id = id;

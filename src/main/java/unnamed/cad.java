@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
+/** Glide under its obfuscated name: a(context) = Glide.with, c(resource) = load, then a(view) = into. */
+public final class cad {
+    private final RequestManager requests;
+
+    private cad(RequestManager requests) {
+        this.requests = requests;
+    }
+
+    public static cad a(Context context) {
+        return new cad(Glide.with(context));
+    }
+
+    public Request c(int resourceId) {
+        return new Request(requests.load(resourceId));
+    }
+
+    /** A load waiting for its target. */
+    public static final class Request {
+        private final RequestBuilder<Drawable> builder;
+
+        Request(RequestBuilder<Drawable> builder) {
+            this.builder = builder;
+        }
+
+        public void a(ImageView view) {
+            builder.into(view);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.sysabex.bip.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.sysabex.bip.R;
+import com.sysabex.bip.ui.main.RecentsFragment;
+import com.sysabex.bip.ui.navigation.NavigationItemType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The About screen, opened from the More tab: it shows the app's version and three rows (about, FAQ, contact),
+ * and tapping the FAQ row opens the FAQ screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1200dp")
+public class AboutActivityTest {
+
+    @Test
+    public void aboutFromTheMoreTabShowsVersionAndRows() {
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecentsFragment recents = new RecentsFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, recents).commitNow();
+        ((BottomNavigationView) recents.requireView().findViewById(R.id.recents_bottom_bar))
+                .setSelectedItemId(NavigationItemType.MORE.ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView settings = recents.activeFragment.requireView().findViewById(R.id.rcv_listViewSettings);
+        RecyclerView.ViewHolder last = settings.findViewHolderForAdapterPosition(settings.getAdapter().getItemCount() - 1);
+        assertEquals("About", title(last.itemView));
+        last.itemView.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), opened.getComponent().getClassName());
+
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, opened).setup().get();
+        assertEquals("About", ((TextView) about.findViewById(R.id.header_textview)).getText().toString());
+        assertEquals("v3.33.15", ((TextView) about.findViewById(R.id.txt_about_version)).getText().toString());
+        RecyclerView rows = about.findViewById(R.id.recylerview_settings_about);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertEquals("About BiP", title(rows.findViewHolderForAdapterPosition(0).itemView));
+        assertEquals("Help / FAQ", title(rows.findViewHolderForAdapterPosition(1).itemView));
+        assertEquals("Contact us", title(rows.findViewHolderForAdapterPosition(2).itemView));
+
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("com.sysabex.bip.ui.settings.FaqActivity",
+                shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String title(View row) {
+        return ((TextView) row.findViewById(R.id.settings_row_title)).getText().toString();
+    }
+}

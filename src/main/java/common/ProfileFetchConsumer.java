@@ -4,10 +4,10 @@ import io.reactivex.functions.Consumer;
 
 /** The profile was loaded: its nickname is kept as the user's own. */
 public final class ProfileFetchConsumer implements Consumer<Object> {
-    private final ProfileService profileService;
+    private final Object profileService;
     private final String jid;
 
-    public ProfileFetchConsumer(ProfileService profileService, String jid) {
+    public ProfileFetchConsumer(Object profileService, String jid) {
         this.profileService = profileService;
         this.jid = jid;
     }

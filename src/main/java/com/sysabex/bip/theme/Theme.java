@@ -36,6 +36,11 @@ public class Theme implements common.ThemeContext {
         return styleId;
     }
 
+    /** A context themed with this theme's style. */
+    public Context getContext() {
+        return themed;
+    }
+
     /** The colour the attribute names in this theme (0 when the theme does not set it). */
     public int getColor(int attr) {
         TypedValue value = new TypedValue();

@@ -35,9 +35,9 @@ import o.ServiceListMapper
 import o.ServiceListing
 import o.ServiceRepository
 import o.ServiceRequest
-import o.SpannableTextBuilder
-import o.Theme
-import o.ThemeManager
+import com.sysabex.bip.theme.Theme
+import com.sysabex.bip.theme.ThemeAware
+import com.sysabex.bip.theme.ThemeManager
 
 class BipThemeSpannableStringBuilder(val theme: Theme = ThemeManager.getInstance().getCurrentTheme(), private var text: CharSequence? = null) {
 
@@ -222,7 +222,7 @@ class BipThemeSpannableStringBuilder(val theme: Theme = ThemeManager.getInstance
     class StubSpan(val spanInfo: SpanInfo) : UnderlineSpan()
 
     internal class InnerStyleSpan(private val spanInfo: SpanInfo) : StyleSpan(if (spanInfo.flags and STYLE_BOLD > 0) Typeface.BOLD else Typeface.NORMAL),
-            Theme.ThemeAware {
+            ThemeAware {
         private var color = 0
         override fun updateDrawState(ds: TextPaint) {
             super.updateDrawState(ds)
@@ -235,7 +235,7 @@ class BipThemeSpannableStringBuilder(val theme: Theme = ThemeManager.getInstance
         }
     }
 
-    internal class LinkSpan(private val typeface: Typeface?, private val spanInfo: SpanInfo) : ClickableSpan(), Theme.ThemeAware {
+    internal class LinkSpan(private val typeface: Typeface?, private val spanInfo: SpanInfo) : ClickableSpan(), ThemeAware {
         private var color = 0
         override fun onClick(widget: View) {
             widget.cancelPendingInputEvents()
@@ -288,14 +288,14 @@ class BipThemeSpannableStringBuilder(val theme: Theme = ThemeManager.getInstance
         val symbolCount: Int
         if (text?.isNotEmpty() == true) {
             symbolCount = text?.length ?: 0
-            val spannable = SpannableTextBuilder(text!!)
+            val spannable = SpannableStringBuilder(text!!)
             var index = 0
             spans.forEach {
                 if (!RangeHelper.isValidRange(it.start, it.end, symbolCount)) {
                     return@forEach
                 }
 
-                val span: Theme.ThemeAware = if (it.clickListener != null) {
+                val span: ThemeAware = if (it.clickListener != null) {
                     it.index = index
                     index += 1
                     LinkSpan(typeface, it)

@@ -23,7 +23,7 @@ import com.sysabex.bip.ui.avatar.ProfileAvatarOperation;
 import com.sysabex.bip.ui.backup.BackupChooseActivity;
 import com.sysabex.bip.ui.backup.RestoreActivity;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
-import com.sysabex.bip.ui.chat.ChatHelper;
+import o.IntentFactory;
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
 import com.sysabex.biputil.BIPLogSeverity;
 import com.sysabex.entities.Imos.response.TosApprovalResponseBean;
@@ -431,8 +431,8 @@ public class MyProfileActivity extends BaseFragmentActivity {
 
    final void subscribeToPresence() {
       MessagingPresenter presenter = messagingPresenter.get();
-      presenter.connect(0);
-      chs connectionState = messagingPresenter.get().connectionState;
+      presenter.connectIfNeeded(0, "MyProfileActivity");
+      cek connectionState = cek.ı(messagingPresenter.get().connectionState());
       PredicateConstants predicate = PredicateConstants.INSTANCE;
       ceM.Ι(predicate, "predicate is null");
       cgf filtered = new cgf<>(connectionState, predicate);
@@ -471,7 +471,7 @@ public class MyProfileActivity extends BaseFragmentActivity {
       ceM.Ι(resume, "resumeFunction is null");
       cgq cgq1 = new cgq<>(saveSource, resume);
       MessagingPresenter presenter = messagingPresenter.get();
-      cek nicknameUpdate = presenter.profileService.updateNickname(fullName);
+      cek nicknameUpdate = cek.ı(presenter.setProfileName(fullName, null));
       NicknameUpdateConsumer nicknameConsumer = new NicknameUpdateConsumer(presenter, fullName);
       Consumer noOp = Functions.emptyConsumer();
       Action noAction = Functions.EMPTY_ACTION;
@@ -726,7 +726,7 @@ public class MyProfileActivity extends BaseFragmentActivity {
          return;
       }
 
-      Intent intent = ChatHelper.createMainIntent(activity.hostActivity);
+      Intent intent = IntentFactory.createMainIntent(activity.hostActivity);
       intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
       activity.startActivity(intent);
       activity.finish();
@@ -809,9 +809,9 @@ public class MyProfileActivity extends BaseFragmentActivity {
    }
 
    public static ceq getProfileObservable(MyProfileActivity activity) {
-      ProfileService profileService = activity.messagingPresenter.get().profileService;
+      MessagingPresenter profileService = activity.messagingPresenter.get();
       String task = JidUtils.getJid();
-      cek cek1 = profileService.loadProfile(task);
+      cek cek1 = cek.ı(profileService.fetchUserInfo(task, null));
       ProfileFetchConsumer fetchConsumer = new ProfileFetchConsumer(profileService, task);
       Consumer noOp = Functions.emptyConsumer();
       Action noAction = Functions.EMPTY_ACTION;

@@ -1,0 +1,12 @@
+package o
+
+import android.app.Activity
+import android.content.Intent
+import com.sysabex.bip.ui.main.BiPActivity
+
+/** Intents to the app's screens. */
+object IntentFactory {
+    /** The main screen (the launcher activity). */
+    @JvmStatic
+    fun createMainIntent(activity: Activity): Intent = Intent(activity, BiPActivity::class.java)
+}

@@ -2,7 +2,7 @@ package com.sysabex.bip.utils
 
 import java.util.concurrent.TimeUnit
 import com.sysabex.secretchat.logic.module.SecretChatModule
-import common.TimeUtils
+import com.sysabex.biputil.TimeUtils
 
 internal class SecretCountdownTimeout(
     private val secretChatModule: SecretChatModule?

@@ -37,8 +37,7 @@ import com.sysabex.bip.voip.registration.Net2AppErrorTypes;
 import com.sysabex.bip.voip.registration.RegistrationErrorMapper;
 import com.sysabex.bip.voip.registration.RegistrationStatusInfo;
 import com.sysabex.biputil.AutoStartPermissionHelper;
-import com.sysabex.biputil.FeatureRegistry;
-import com.sysabex.biputil.JidBasedFeatureHelper$Feature;
+import com.sysabex.biputil.JidBasedFeatureHelper;
 import com.sysabex.biputil.PreferenceHelper;
 import com.sysabex.biputil.ViewUtils;
 import com.sysabex.biputil.strings.StringUtils;
@@ -149,7 +148,7 @@ public class CallSettingsActivity extends BaseFragmentActivity implements Switch
         adapter.submitList(Collections.emptyList(), null);
 
         //Show settings
-        compositeDisposable.add(FeatureRegistry.observeFeature(JidBasedFeatureHelper$Feature.APP2NETWORK).subscribe(new CallSettingsListener(this, 2)));
+        compositeDisposable.add(JidBasedFeatureHelper.observeFeature(JidBasedFeatureHelper.Feature.APP2NETWORK).subscribe(new CallSettingsListener(this, 2)));
         // These keys must match the resultKey set on the error dialogs and the key passed to the
         // permission-refused dialog, or their results are not delivered here.
         getSupportFragmentManager().setFragmentResultListener("DIALOG_RESULT_KEY", this, new CallSettingsListener(this, 0));

@@ -19,7 +19,6 @@ import com.sysabex.bip.ui.settings.wallpaper.ChatWallpapersActivity;
 import com.sysabex.bip.ui.translate.activities.TranslateLanguageListActivity;
 import com.sysabex.biputil.BipPreferences;
 import com.sysabex.biputil.JidBasedFeatureHelper;
-import com.sysabex.biputil.JidBasedFeatureHelper$Feature;
 import com.sysabex.biputil.ui.base.decorators.BipRecyclerViewItemDecoration;
 import com.sysabex.core_ui.passcode.PasscodeLockHelper;
 
@@ -152,10 +151,10 @@ public class ChatSettingsActivity extends BaseFragmentToolbarActivity implements
 
         // && binds tighter than ||, so the row shows when the new backup is on, or when the legacy
         // backup and the BACKUP feature are both on.
-        if (JidBasedFeatureHelper.isEnabled(JidBasedFeatureHelper$Feature.BACKUP) && BackupFeatureFlags.isLegacyBackupEnabled() || BackupFeatureFlags.isNewBackupEnabled())
+        if (JidBasedFeatureHelper.isEnabled(JidBasedFeatureHelper.Feature.BACKUP) && BackupFeatureFlags.isLegacyBackupEnabled() || BackupFeatureFlags.isNewBackupEnabled())
             settingItems.add(new SettingsItemModel(301, 5, getString(R.string.backup_settings_title), StringResourceUtils.getFormattedString(this, R.string.backup_settings_text, getString(R.string.app_name)), backupSummary));
 
-        if (DiscoveryConfig.isServicesTabAvailable() && JidBasedFeatureHelper.isEnabled(JidBasedFeatureHelper$Feature.DISCOVERY))
+        if (DiscoveryConfig.isServicesTabAvailable() && JidBasedFeatureHelper.isEnabled(JidBasedFeatureHelper.Feature.DISCOVERY))
             settingItems.add(new SettingsItemModel(303, 3, getString(R.string.service_tab_settings_title), getString(R.string.service_tab_settings_text), servicesTabEnabled));
 
         settingItems.add(new SettingsItemModel(302, 4, getString(R.string.chatWallpaperTitle)));

@@ -19,7 +19,6 @@ import com.sysabex.bip.ui.base.SettingsDividerProvider
 import com.sysabex.bip.ui.main.settings.RecyclerViewAdapterSettings
 import com.sysabex.bip.ui.main.settings.SettingsItemListener
 import com.sysabex.bip.ui.main.settings.SettingsItemModel
-import com.sysabex.biputil.FeatureRegistry
 import com.sysabex.biputil.JidBasedFeatureHelper
 import com.sysabex.biputil.PreferenceHelper
 import com.sysabex.biputil.ViewUtils
@@ -45,7 +44,7 @@ class EmergencySettingsActivity : BaseFragmentToolbarActivity(), SettingsItemLis
             // A deep link carrying gotoPage shows a toast and finishes the screen when b.a() is
             // false. The message depends on whether the EMERGENCY feature is enabled.
             if (emergencyUrl.containsParameter("gotoPage") && !b.a()) {
-                val message = if (FeatureRegistry.isFeatureEnabled(JidBasedFeatureHelper.Feature.EMERGENCY)) {
+                val message = if (JidBasedFeatureHelper.isFeatureEnabled(JidBasedFeatureHelper.Feature.EMERGENCY)) {
                     getString(R.string.emergency_deeplink_warning_popup)
                 } else {
                     getString(R.string.feature_not_supported)

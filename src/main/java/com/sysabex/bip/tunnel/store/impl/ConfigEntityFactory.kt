@@ -7,7 +7,6 @@ import com.sysabex.bip.R
 import com.sysabex.bip.e2e.E2eFeatureFlags
 import com.sysabex.bip.utils.DeviceInfoUtils
 import com.sysabex.bip.utils.FeatureFlagsHolder
-import com.sysabex.biputil.FeatureRegistry
 import com.sysabex.biputil.JidBasedFeatureHelper
 import com.sysabex.biputil.PreferenceHelper
 import com.sysabex.biputil.ViewUtils
@@ -67,7 +66,7 @@ internal class ConfigEntityFactory(private val store: ConfigStoreImpl) : (String
 
             is2FAEnabled= E2eFeatureFlags.is2faEnabled() || E2eFeatureFlags.is2faForced(),
 
-            is2FAE2EEnabled = FeatureFlagsHolder.getInstance().isEnabled("APP2APP_EEE") || FeatureRegistry.isFeatureEnabled(JidBasedFeatureHelper.Feature.APP2APP_E2E),
+            is2FAE2EEnabled = FeatureFlagsHolder.getInstance().isEnabled("APP2APP_EEE") || JidBasedFeatureHelper.isFeatureEnabled(JidBasedFeatureHelper.Feature.APP2APP_E2E),
 
             batteryPercent= percent.toString(),
 

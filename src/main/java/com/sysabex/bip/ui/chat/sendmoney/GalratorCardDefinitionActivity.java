@@ -25,7 +25,6 @@ import com.sysabex.bip.theme.dialogs.BipDialogType;
 import com.sysabex.bip.theme.util.SpannableTextBuilder;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
 import com.sysabex.bip.ui.payment.ChatHelper;
-import com.sysabex.biputil.FeatureRegistry;
 import com.sysabex.biputil.JidBasedFeatureHelper;
 import com.sysabex.biputil.KeyboardUtils;
 import com.sysabex.biputil.ViewUtils;
@@ -78,7 +77,7 @@ public class GalratorCardDefinitionActivity extends BaseFragmentActivity impleme
         // This check runs before injection and setContentView. If payment or P2P payment is off,
         // the activity finishes and returns, and none of its fields or views are set.
         if (!ChatHelper.isPaymentEnabled()
-                || !FeatureRegistry.isFeatureEnabled(JidBasedFeatureHelper.Feature.P2P_PAYMENT)) {
+                || !JidBasedFeatureHelper.isFeatureEnabled(JidBasedFeatureHelper.Feature.P2P_PAYMENT)) {
             com.facebook.cache.common.f.j(R.string.feature_not_supported, this, 1);
             ViewUtils.finishActivity(this);
             return;

@@ -1,8 +1,8 @@
 package com.sysabex.bip.utils
 
 import java.util.concurrent.TimeUnit
-import common.SecretChatModule
-import common.TimeUtils
+import com.sysabex.secretchat.logic.module.SecretChatModule
+import com.sysabex.biputil.TimeUtils
 
 internal class SecretCountdownTimeout(
     private val secretChatModule: SecretChatModule?

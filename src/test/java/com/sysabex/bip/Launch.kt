@@ -31,6 +31,11 @@ class Launch {
             ShadowLooper.idleMainLooper()
             println("started ${cls.name}")
             intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity ?: break
+            // An intent for another app (no component of this one) is not followed: the user stays on this screen.
+            if (intent.component == null) {
+                println("asked the system for ${intent.action}")
+                break
+            }
         }
         dump(activity.window.decorView, "")
     }

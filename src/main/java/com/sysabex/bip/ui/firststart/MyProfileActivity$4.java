@@ -20,7 +20,7 @@ final class MyProfileActivity$4 extends AvatarChooserDialog {
    }
 
    @Override
-   public final void onRemoveAvatar() {
+   public final void onChooserResult() {
       if (profileActivity.hasAvatar) {
          profileActivity.getApplicationContext();
          String userJid = MyProfileActivity.access$2500(profileActivity);

@@ -761,7 +761,7 @@ public class MyProfileActivity extends BaseFragmentActivity {
          }
       }
 
-      dialog.open(state, false);
+      dialog.showChooser(state, false);
 
       int i = stateCursor + 105;
       stateIndex = i % 128;

@@ -14,7 +14,7 @@ import androidx.room.RxRoom;
 
 import com.sysabex.bip.badger.BadgeManager;
 import com.sysabex.bip.logger.AppLogger;
-import com.sysabex.bip.fts.DownloadStoreImpl;
+import com.sysabex.bip.fts.DownloadStore;
 import com.sysabex.bip.utils.ConnectionState;
 import com.sysabex.bip.utils.FeatureFlagsHolder;
 import com.sysabex.bip.voip.call.CallManager;
@@ -174,7 +174,7 @@ public class XmppUnbindManagerImpl implements XmppUnbindManager, LifecycleObserv
         if (foreground) {
             getHandler().removeCallbacks(this.unbindRunnable);
         } else {
-            scheduleUnbind(false, ((DownloadStoreImpl) this.ftsProvider.get()).hasActiveTask(), CallManager.hasCallInBackground());
+            scheduleUnbind(false, ((DownloadStore) this.ftsProvider.get()).hasActiveTransfers(), CallManager.hasCallInBackground());
         }
     }
 
@@ -193,7 +193,7 @@ public class XmppUnbindManagerImpl implements XmppUnbindManager, LifecycleObserv
      */
     public final void reInit(String str) {
         AppLogger.info("XmppUnbindManagerImpl", "reInitUnbindOperations: " + str);
-        scheduleUnbind(isAppInForeground(), ((DownloadStoreImpl) this.ftsProvider.get()).hasActiveTask(), CallManager.hasCallInBackground());
+        scheduleUnbind(isAppInForeground(), ((DownloadStore) this.ftsProvider.get()).hasActiveTransfers(), CallManager.hasCallInBackground());
     }
 
     public final void addListener(XmppUnbindListener listener) {

@@ -8,7 +8,7 @@ import androidx.startup.Initializer;
 import com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.c;
 import com.sysabex.bip.di.AppComponentImpl;
 import com.sysabex.bip.fts.DownloadStore;
-import com.sysabex.bip.fts.FtsStore;
+import com.sysabex.bip.fts.DownloadService;
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 import com.sysabex.bip.ui.settings.ErrorConsumer;
 import com.sysabex.bip.voip.call.CallManager;
@@ -74,7 +74,7 @@ public final class XmppUnbindInitializer implements Initializer {
         // thread.
         callStates.subscribeOn(io).subscribe(new Analytics(obj, 2));
 
-        FtsStore ftsStore = (FtsStore) obj.ftsProvider.get();
+        DownloadService ftsStore = (DownloadService) obj.ftsProvider.get();
         // The FTS store must also be a DownloadStore, or this cast throws.
         DownloadStore downloadStore = (DownloadStore) ftsStore;
         Observable downloadProgressResult = downloadStore.downloadProgress;

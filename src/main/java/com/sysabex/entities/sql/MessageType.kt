@@ -46,8 +46,6 @@ enum class MessageType(val value: Int, val title: String) {
     RICH_MEDIA_CONSENT_INPUT(54, "RichMediaConsentInput"),
     RICH_MEDIA_CONSENT_PAYMENT(56, "RichMediaConsentPayment");
 
-    fun isRecallType(): Boolean = this == RECALL_MESSAGE || this == ADMIN_RECALL_MESSAGE
-
     companion object {
         /** The rich-media (template) message types. */
         @JvmField
@@ -80,3 +78,6 @@ enum class MessageType(val value: Int, val title: String) {
 
 /** A message of this type carries a file to upload or download. */
 fun isMediaMessageType(type: MessageType?): Boolean = type != null && type.value in MessageType.MEDIA_TYPES
+
+/** A recalled message (by its sender or a group admin). */
+fun MessageType.isRecallType(): Boolean = this == MessageType.RECALL_MESSAGE || this == MessageType.ADMIN_RECALL_MESSAGE

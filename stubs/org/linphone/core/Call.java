@@ -2,24 +2,75 @@
 package org.linphone.core;
 
 public class Call {
-    public enum State { Idle, IncomingReceived, OutgoingInit, Connected, StreamsRunning, End, Released }
+    public enum State { Idle, IncomingReceived, OutgoingInit, Connected, StreamsRunning, End, Error, Released }
 
     private State state = State.Idle;
     private long connectedAt;
+    private Core core;
+    private final Address remoteAddress;
+    private final CallParams remoteParams = new CallParams();
+    private final ErrorInfo errorInfo = new ErrorInfo();
+
+    public Call() {
+        this(null);
+    }
+
+    /** A call with the other party's SIP address. */
+    public Call(Address remoteAddress) {
+        this.remoteAddress = remoteAddress;
+    }
 
     public State getState() {
         return state;
     }
 
+    /** Moves the call to a state; the core it belongs to tells its listeners. */
     public void setState(State state) {
         if (state == State.Connected && connectedAt == 0) {
             connectedAt = System.currentTimeMillis();
         }
         this.state = state;
+        if (core != null) {
+            core.onCallStateChanged(this, state, state.name());
+        }
+    }
+
+    void setCore(Core core) {
+        this.core = core;
+    }
+
+    public Core getCore() {
+        return core;
     }
 
     /** Seconds since the call was connected (0 before). */
     public int getDuration() {
         return connectedAt == 0 ? 0 : (int) ((System.currentTimeMillis() - connectedAt) / 1000);
+    }
+
+    public Address getRemoteAddress() {
+        return remoteAddress;
+    }
+
+    public CallParams getRemoteParams() {
+        return remoteParams;
+    }
+
+    public ErrorInfo getErrorInfo() {
+        return errorInfo;
+    }
+
+    /** Answers a ringing call. */
+    public int accept() {
+        setState(State.Connected);
+        setState(State.StreamsRunning);
+        return 0;
+    }
+
+    /** Ends the call (declines it while it rings). */
+    public int terminate() {
+        setState(State.End);
+        setState(State.Released);
+        return 0;
     }
 }

@@ -1,9 +1,13 @@
 // Stand-in for the Linphone SDK's org.linphone.core.Core (VoIP engine; served only from Linphone's own repository, not
-// from Maven Central). Holds the call in progress that the app's call code sets; only the members the app calls.
+// from Maven Central). Holds the call in progress that the app's call code sets and tells its listeners of the call's
+// state changes; only the members the app calls.
 package org.linphone.core;
+
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Core {
     private Call currentCall;
+    private final CopyOnWriteArrayList<CoreListener> listeners = new CopyOnWriteArrayList<>();
 
     public Call getCurrentCall() {
         return currentCall;
@@ -11,5 +15,26 @@ public class Core {
 
     public void setCurrentCall(Call call) {
         currentCall = call;
+        if (call != null) {
+            call.setCore(this);
+        }
+    }
+
+    public void addListener(CoreListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(CoreListener listener) {
+        listeners.remove(listener);
+    }
+
+    void onCallStateChanged(Call call, Call.State state, String message) {
+        // A call that is over is no longer the current call.
+        if (call == currentCall && (state == Call.State.End || state == Call.State.Error || state == Call.State.Released)) {
+            currentCall = null;
+        }
+        for (CoreListener listener : listeners) {
+            listener.onCallStateChanged(this, call, state, message);
+        }
     }
 }

@@ -37,6 +37,11 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider, Componen
         PasscodeAppComponent(this, (applicationComponent as ApplicationComponentImpl).appModule)
     }
 
+    /** The graph the call screens inject from. */
+    private val callScreensComponent by lazy { com.sysabex.bip.di.AppComponent3(this) }
+
+    fun getActivityComponent(): com.sysabex.bip.di.AppComponent3 = callScreensComponent
+
     /** The activity on screen (the incoming call screen keeps the user offline while shown). */
     @JvmField
     val activityTracker = ActivityTracker()

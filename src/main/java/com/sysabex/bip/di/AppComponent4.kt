@@ -32,6 +32,11 @@ interface AppComponent4 : AppComponent {
         get() = Provider { CallStateManager(AppContextHolder.context) }
 
     companion object {
+        /** The engine's call in progress, as the call screens read it. */
+        @JvmField
+        val currentCallProvider: Provider<com.sysabex.bip.voip.impl.data.provider.CurrentCallProvider> =
+            Provider { com.sysabex.bip.voip.impl.data.provider.CurrentCallProvider() }
+
         /** The analytics tracker the tabs log their Adjust events to (Java reads it as a field). */
         @JvmField
         val adjustAnalyticsProvider: Provider<com.sysabex.bip.core.analytics.api.AnalyticsTracker> =

@@ -35,6 +35,10 @@ open class PermissionManager(private val activity: Activity) {
     /** [request] under the name the tab screens call. */
     fun requestPermissions(callback: PermissionCallback, vararg permissions: String) = request(callback, *permissions)
 
+    /** [onRequestPermissionsResult] under the name the call screens call. */
+    open fun handleResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) =
+        onRequestPermissionsResult(requestCode, permissions, grantResults)
+
     fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // Requests made through common.PermissionRequester wait there.
         val callback = pending.remove(requestCode) ?: return StaticPermissionRequester.onResult(requestCode, grantResults)
@@ -96,7 +100,15 @@ open class PermissionManager(private val activity: Activity) {
 
 /** A screen that asks for permissions through its manager. */
 interface PermissionRequester {
-    val permissionManager: PermissionManager
+    /** The screen's manager; by default a new one for each ask (as the call screens hand out). */
+    val permissionManager: PermissionManager get() = getPermissionHelper()
+
+    fun getActivity(): Activity
+
+    /** Whether the screen cannot work without its permissions. */
+    fun isPermissionRequired(): Boolean = false
+
+    fun getPermissionHelper(): PermissionManager = PermissionManager(getActivity())
 }
 
 /** Permission groups the screens ask for together. */

@@ -23,6 +23,10 @@ public final class CallManager {
     public static boolean reRegisterAfterCall;
     /** A push arrived while the messaging connection was down. */
     public static boolean pushReceivedWhileOffline;
+    /** The incoming call screen is showing its call (cleared once it is created). */
+    public static boolean incomingCallVisible;
+    /** The call-ended screen is showing. */
+    public static boolean isCallEndedShown;
 
     /** True while a VoIP call is in progress (the Linphone core holds a call). */
     public static boolean isInCall() {

@@ -16,6 +16,9 @@ import com.sysabex.bip.voip.impl.data.provider.CurrentCallProvider;
 import com.sysabex.biputil.permission.PermissionManager;
 import com.sysabex.biputil.permission.PermissionRequester;
 
+import com.sysabex.bip.utils.CallStateManager;
+import com.sysabex.voip.CoreProvider;
+
 import org.linphone.core.Call;
 
 /**
@@ -26,6 +29,11 @@ public abstract class BasePhoneActivity extends BipBaseActivity implements Permi
     private static final String TAG = "BasePhoneActivity";
 
     public Call call;
+
+    /** Set by the screen before onCreate, from the call graph. */
+    public CoreProvider voipProvider;
+    public CurrentCallProvider callProvider;
+    public dagger.Lazy<CallStateManager> callStateProvider;
 
     @Override
     public final Activity getActivity() {

@@ -91,7 +91,7 @@ internal class IncomingCallActivity : BasePhoneActivity() {
      */
     private fun isVideoCall(): Boolean {
         // The state must be an IncomingCallUiState, otherwise this cast throws.
-        val uiState = this.viewModel.state.stateFlow.value as IncomingCallUiState
+        val uiState = this.viewModel.state.value as IncomingCallUiState
         val videoCallFlag = uiState.videoCallFlag
         if (videoCallFlag == null) {
             val fallback = uiState.videoCallFallback
@@ -105,7 +105,7 @@ internal class IncomingCallActivity : BasePhoneActivity() {
         }
     }
 
-    public fun submitAction(action: IncomingCallIntent?) {
+    public fun submitAction(action: IncomingCallIntent) {
         this.viewModel.submitAction(action)
     }
 
@@ -187,7 +187,7 @@ internal class IncomingCallActivity : BasePhoneActivity() {
             if (keyCode != 24 && keyCode != 25 && keyCode != 26) {
                 super<BasePhoneActivity>.onKeyDown(keyCode, event)
             } else {
-                val uiState = this.viewModel.state.stateFlow.value as IncomingCallUiState
+                val uiState = this.viewModel.state.value as IncomingCallUiState
                 // When not ringing, these keys fall through to the base handling and are not
                 // consumed.
                 if (uiState.isRinging) {

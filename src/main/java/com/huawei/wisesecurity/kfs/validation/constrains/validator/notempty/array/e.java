@@ -21,4 +21,14 @@ public final class e {
         }
         return MessageContext.NORMAL.getValue();
     }
+
+    /** Whether the other side of a call offers a feature ("hold", "dtmf"): it names it in its call parameters. */
+    public static boolean S(String feature, org.linphone.core.CallParams params) {
+        return params != null && params.getCustomHeader(feature) != null;
+    }
+
+    /** The call parameters, handed on unchanged (nothing reads more from them here). */
+    public static org.linphone.core.CallParams O(org.linphone.core.CallParams params) {
+        return params;
+    }
 }

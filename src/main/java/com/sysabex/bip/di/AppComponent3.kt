@@ -1,0 +1,49 @@
+package com.sysabex.bip.di
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.sysabex.bip.utils.CallStateManager
+import com.sysabex.bip.voip.BgIncomingCallManagerImpl
+import com.sysabex.bip.voip.api.domain.managers.P2PCallManager
+import com.sysabex.bip.voip.call.helper.CallHelperWrapper
+import com.sysabex.bip.voip.call.incoming.IncomingCallViewModel
+import com.sysabex.bip.voip.impl.data.provider.CurrentCallProvider
+import dagger.internal.DoubleCheck
+import javax.inject.Provider
+
+/** The graph the call screens inject from (the application keeps one: BipApplication.getActivityComponent()). */
+class AppComponent3(context: Context) {
+    @JvmField
+    val appComponent = CallComponent(context.applicationContext)
+}
+
+/** The call screens' part of the graph: the engine's current call, the call state, and their view models. */
+class CallComponent(@JvmField val context: Context) {
+
+    @JvmField
+    val callStateFactory: Provider<CallStateManager> = DoubleCheck.provider(Provider { CallStateManager(context) })
+
+    @JvmField
+    val callStateProvider: Provider<CallStateManager> = callStateFactory
+
+    @JvmField
+    val callProviderDependency: Provider<CurrentCallProvider> = Provider { CurrentCallProvider() }
+
+    private val p2pCallManager: Provider<P2PCallManager> = DoubleCheck.provider(Provider { P2PCallManager() })
+
+    private val viewModelFactory = object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
+            IncomingCallViewModel::class.java -> IncomingCallViewModel(
+                DoubleCheck.lazy(callProviderDependency),
+                DoubleCheck.lazy(Provider { CallHelperWrapper() }),
+                DoubleCheck.lazy(p2pCallManager),
+                DoubleCheck.lazy(Provider { BgIncomingCallManagerImpl.instance }),
+            )
+            else -> throw IllegalArgumentException("No view model $modelClass in the call graph")
+        } as T
+    }
+
+    fun viewModelFactory(): ViewModelProvider.Factory = viewModelFactory
+}

@@ -1,0 +1,16 @@
+package com.sysabex.bip.di
+
+import android.content.Context
+import com.sysabex.bip.voip.impl.data.provider.CurrentCallProvider
+import com.sysabex.voip.CoreProvider
+import javax.inject.Provider
+
+/** The app's provider methods that the screens call themselves. */
+object AppModule {
+    /** The VoIP engine's holder. */
+    @JvmStatic
+    fun provide(context: Context): CoreProvider = CoreProvider.getInstance()
+
+    @JvmStatic
+    fun provideCallProvider(dependency: Provider<CurrentCallProvider>): CurrentCallProvider = dependency.get()
+}

@@ -1,0 +1,25 @@
+package com.sysabex.bip.utils
+
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import com.sysabex.bip.voip.call.incoming.BaseIncomingCallFragment
+
+/** Makes the incoming call screen's content for a voice or a video call. */
+object IncomingCallFragmentFactory {
+    @JvmStatic
+    fun createAudioFragment(p2pCall: Boolean, acceptedFromNotification: Boolean): Fragment =
+        create(false, p2pCall, acceptedFromNotification)
+
+    @JvmStatic
+    fun createVideoFragment(p2pCall: Boolean, acceptedFromNotification: Boolean): Fragment =
+        create(true, p2pCall, acceptedFromNotification)
+
+    private fun create(video: Boolean, p2pCall: Boolean, acceptedFromNotification: Boolean): Fragment =
+        BaseIncomingCallFragment().apply {
+            arguments = bundleOf(
+                BaseIncomingCallFragment.ARG_VIDEO to video,
+                BaseIncomingCallFragment.ARG_P2P_CALL to p2pCall,
+                BaseIncomingCallFragment.ARG_ACCEPTED_FROM_NOTIFICATION to acceptedFromNotification,
+            )
+        }
+}

@@ -1,0 +1,13 @@
+package com.sysabex.bip.voip.call.helper
+
+import com.sysabex.bip.logger.AppLogger
+import org.linphone.core.Call
+
+/** Takes the user to the call screen that fits the state of the call in progress. */
+class CallHelperWrapper {
+    fun navigate(call: Call?, state: Call.State?, fromNotification: Boolean) {
+        // A ringing call belongs on the incoming call screen, which is where the caller is; the in-call screens are
+        // not in the build yet, so a running call keeps the user where they are.
+        AppLogger.log("CallHelperWrapper", "navigate state=$state fromNotification=$fromNotification call=${call != null}")
+    }
+}

@@ -1,0 +1,22 @@
+package com.sysabex.bip.voip.util
+
+import android.view.Window
+import android.view.WindowManager
+import org.linphone.core.Call
+
+/** Helpers of the call screens: their window, and telling calls apart by the other side's address. */
+object CallAddressUtil {
+
+    /** A call screen shows over the lock screen and keeps the display on; [turnScreenOn] also wakes it. */
+    @JvmStatic
+    fun configureWindow(window: Window, turnScreenOn: Boolean) {
+        var flags = WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+        if (turnScreenOn) flags = flags or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+        window.addFlags(flags)
+    }
+
+    /** Both calls are with the same remote address. */
+    @JvmStatic
+    fun isSameCallAddress(call: Call, other: Call): Boolean =
+        call.remoteAddress?.asStringUriOnly() == other.remoteAddress?.asStringUriOnly()
+}

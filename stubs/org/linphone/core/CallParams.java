@@ -1,0 +1,26 @@
+// Stand-in for the Linphone SDK's org.linphone.core.CallParams (what a side of the call offers; see Core.java).
+package org.linphone.core;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CallParams {
+    private boolean videoEnabled;
+    private final Map<String, String> customHeaders = new HashMap<>();
+
+    public boolean isVideoEnabled() {
+        return videoEnabled;
+    }
+
+    public void setVideoEnabled(boolean enabled) {
+        videoEnabled = enabled;
+    }
+
+    public String getCustomHeader(String name) {
+        return customHeaders.get(name);
+    }
+
+    public void addCustomHeader(String name, String value) {
+        customHeaders.put(name, value);
+    }
+}

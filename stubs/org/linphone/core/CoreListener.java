@@ -1,0 +1,6 @@
+// Stand-in for the Linphone SDK's org.linphone.core.CoreListener (see Core.java).
+package org.linphone.core;
+
+public interface CoreListener {
+    void onCallStateChanged(Core core, Call call, Call.State state, String message);
+}

@@ -2,10 +2,22 @@ package com.sysabex.bip.e2e
 
 import com.sysabex.biputil.PreferenceHelper
 import io.reactivex.Single
+import org.whispersystems.curve25519.Curve25519
+import org.whispersystems.curve25519.NoSuchProviderException
 
 /** End-to-end encryption of the account: whether its keys are registered with the server (kept in the preferences). */
 object E2eManager {
     const val KEY_REGISTERED = "e2e_keys_registered"
+
+    /** Readies the Curve25519 provider the signal protocol's keys use (native when it loads, Java otherwise). */
+    @JvmStatic
+    fun init() {
+        try {
+            Curve25519.getInstance(Curve25519.BEST)
+        } catch (e: NoSuchProviderException) {
+            throw ProviderInitializationException()
+        }
+    }
 
     fun getRegistration(): Single<Boolean> = Single.fromCallable { PreferenceHelper.getBoolean(KEY_REGISTERED, false) }
 }

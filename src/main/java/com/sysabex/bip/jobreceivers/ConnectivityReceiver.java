@@ -9,10 +9,16 @@ import com.sysabex.biputil.network.NetworkUtils;
 
 public class ConnectivityReceiver extends BroadcastReceiver {
 
+    public static ConnectivityReceiverListener connectivityReceiverListener;
+
     @Override
     public final void onReceive(Context context, Intent intent) {
         NetworkInfo activeNetwork = NetworkUtils.getConnectivityManager(context).getActiveNetworkInfo();
         boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
-        throw null;
+        connectivityReceiverListener.onNetworkConnectionChanged(isConnected);
+    }
+
+    public interface ConnectivityReceiverListener {
+        void onNetworkConnectionChanged(boolean isConnected);
     }
 }

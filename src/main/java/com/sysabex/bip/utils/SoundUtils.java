@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ExceptionLogger;
-import unnamed.RawResourceId;
+import androidx.annotation.RawRes;
 import unnamed.PreferencesProvider;
 
 /**
@@ -484,7 +484,7 @@ public class SoundUtils
 			}
 		}
 
-		@RawResourceId
+		@RawRes
 		public static int getPnSoundResId(Context context, String soundURI)
 		{
 			// Unlike getPnSoundUri, this has no empty-string branch, and its fallback is

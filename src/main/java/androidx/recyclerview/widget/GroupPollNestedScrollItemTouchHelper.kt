@@ -23,7 +23,7 @@ class GroupPollNestedScrollItemTouchHelper(
     private var selectedStartY = 0f
     private var tmpRect: Rect? = null
 
-    override fun select(selected: ViewHolder?, actionstate: Int) {
+    override fun select(selected: RecyclerView.ViewHolder?, actionstate: Int) {
         super.select(selected, actionstate)
         if (selected != null) {
             // Start top and scrollY are captured together so later frames can subtract the scroll

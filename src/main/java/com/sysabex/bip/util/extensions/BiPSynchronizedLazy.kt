@@ -1,5 +1,7 @@
 package com.sysabex.bip.util.extensions
 
+import common.ResettableLazy
+import common.UninitializedValue
 import java.io.Serializable
 
 class BiPSynchronizedLazy<T>(

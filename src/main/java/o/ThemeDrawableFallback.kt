@@ -1,6 +1,7 @@
 package o
 
 import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
@@ -12,6 +13,11 @@ object ThemeDrawableFallback {
         val value = TypedValue()
         return if (view.context.theme.resolveAttribute(attr, value, true)) value else null
     }
+
+    /** The app's own drawable [resId], for when the theme sets none. */
+    @JvmStatic
+    fun getDrawable(theme: StickerItemListener, resId: Int): Drawable? =
+        androidx.appcompat.content.res.AppCompatResources.getDrawable(theme.context, resId)
 
     @JvmStatic
     fun applyBackground(theme: StickerItemListener, view: View, attr: Int) {

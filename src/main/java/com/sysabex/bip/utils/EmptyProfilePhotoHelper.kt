@@ -8,9 +8,9 @@ import com.bumptech.glide.Glide
 import com.sysabex.bip.BipApplication
 import com.sysabex.bip.R
 import o.ChatUtils
-import common.GlideRequestBuilder
-import o.GlideRequestManager
-import com.sysabex.biputil.network.NetworkUtils
+import com.bumptech.glide.RequestBuilder as GlideRequestBuilder
+import com.sysabex.biputil.glide.GlideRequests as GlideRequestManager
+import com.sysabex.biputil.ViewUtils
 import o.StickerSettings
 import o.ThemeDrawableFallback
 import o.ThemeDrawableLoader
@@ -29,14 +29,14 @@ object EmptyProfilePhotoHelper {
 
     @JvmStatic
     fun requestFor(id: String? = null, type: PhotoType = PhotoType.PROFILE): GlideRequestBuilder<Drawable> {
-        val requestManager = Glide.with(BipApplication.d()) as GlideRequestManager
+        val requestManager = Glide.with(BipApplication.getAppContext()) as GlideRequestManager
         return requestManager.load(resolveDrawableFor(id, type, true)).load(resolveDrawableFor(id, type, true)).circleCrop()
     }
 
     @JvmStatic
     private fun emptyRequest(id: String? = null, type: PhotoType = PhotoType.PROFILE): GlideRequestBuilder<Drawable> {
         return (Glide.with(
-            BipApplication.d()
+            BipApplication.getAppContext()
         ) as GlideRequestManager)
             .load(resolveDrawableFor(id, type, true))
             .centerCrop()
@@ -57,7 +57,7 @@ object EmptyProfilePhotoHelper {
     @JvmStatic
     private fun loadInto(context: Context?, view: ImageView?, id: String? = null,
                          type: PhotoType = PhotoType.PROFILE, defaultWhenEmpty: Boolean = true) {
-        if (!NetworkUtils.a(context, true)) return
+        if (!ViewUtils.isContextValid(context, true)) return
         val imageView = view ?: return
         (Glide.with(context!!) as GlideRequestManager)
             .load(resolveDrawableFor(id, type, defaultWhenEmpty))
@@ -78,7 +78,7 @@ object EmptyProfilePhotoHelper {
     // The themed attribute is tried first, the bundled drawable is the fallback.
     @JvmStatic
     fun getDefaultDrawable(type: PhotoType): Drawable? {
-        val theme = StickerSettings.b().h()
+        val theme = StickerSettings.instance().currentTheme()
         val getInitials = when (type) {
             PhotoType.PROFILE -> com.sysabex.bip.R.attr.themeStyleEmptyProfileDrawable
             PhotoType.AVATAR -> com.sysabex.bip.R.attr.themeStyleEmptyAvatarDrawable
@@ -87,12 +87,12 @@ object EmptyProfilePhotoHelper {
             PhotoType.PROFILE -> com.sysabex.bip.R.drawable.ic_empty_profile
             PhotoType.AVATAR -> com.sysabex.bip.R.drawable.ic_empty_avatar
         }
-        return ThemeDrawableLoader.a(theme, getInitials) ?: ThemeDrawableFallback.b(theme, getSecond)
+        return ThemeDrawableLoader.a(theme, getInitials) ?: ThemeDrawableFallback.getDrawable(theme, getSecond)
     }
 
     @JvmStatic
     fun getGroupDrawable(type: PhotoType): Drawable? {
-        val theme = StickerSettings.b().h()
+        val theme = StickerSettings.instance().currentTheme()
         val getInitials = when (type) {
             PhotoType.PROFILE -> R.attr.themeStyleEmptyGroupProfileDrawable
             PhotoType.AVATAR -> R.attr.themeStyleEmptyGroupAvatarDrawable
@@ -101,7 +101,7 @@ object EmptyProfilePhotoHelper {
             PhotoType.PROFILE -> R.drawable.ic_empty_group_profile
             PhotoType.AVATAR -> R.drawable.ic_empty_group_avatar
         }
-        return ThemeDrawableLoader.a(theme, getInitials) ?: ThemeDrawableFallback.b(theme, getSecond)
+        return ThemeDrawableLoader.a(theme, getInitials) ?: ThemeDrawableFallback.getDrawable(theme, getSecond)
     }
 
     // An empty id with defaultWhenEmpty set always gets the single-user placeholder;

@@ -1,6 +1,7 @@
 package com.sysabex.biputil;
 
 import android.database.Cursor;
+import android.provider.BaseColumns;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +62,15 @@ public class CursorUtils {
         return isUsable(cursor) && cursor.moveToPosition(position);
     }
 
+    public static boolean moveTo(Cursor cursor, int position) {
+        return moveToPosition(cursor, position);
+    }
+
+    /** True when the cursor is open and the position is one of its rows. */
+    public static boolean isValidPosition(Cursor cursor, int position) {
+        return isUsable(cursor) && position >= 0 && position < cursor.getCount();
+    }
+
     public static void close(Cursor cursor) {
         if (cursor != null && !cursor.isClosed()) cursor.close();
     }
@@ -77,6 +87,15 @@ public class CursorUtils {
 
     public static int getColumnIndex(Cursor cursor, String column) {
         return isUsable(cursor) ? cursor.getColumnIndex(column) : -1;
+    }
+
+    public static int columnIndex(Cursor cursor, String column) {
+        return getColumnIndex(cursor, column);
+    }
+
+    /** The index of the row id column (_id), or -1. */
+    public static int idColumn(Cursor cursor) {
+        return getColumnIndex(cursor, BaseColumns._ID);
     }
 
     public static int idx(Cursor cursor, String column) {
@@ -150,6 +169,10 @@ public class CursorUtils {
 
     public static int getInt(Cursor cursor, String column) {
         return idxInt(cursor, getColumnIndex(cursor, column));
+    }
+
+    public static int getIntByName(Cursor cursor, String column) {
+        return getInt(cursor, column);
     }
 
     public static int idxIntByName(Cursor cursor, String column) {

@@ -8,14 +8,14 @@ import com.sysabex.bip.logger.AppLogger;
  * Static log calls: (message), (tag, message), (tag, message, throwable), each optionally led by a level
  * int; written to android.util.Log at the priority the method's name gives.
  */
-public final class Logger {
+public class Logger {
 
     /** Level argument that callers pass when they have no particular one. */
     public static final int defaultLevel = 0;
     /** Health-record key for GPS status errors. */
     public static final String GPS_STATUS = "gps_status";
 
-    private Logger() {
+    protected Logger() {
     }
 
     public static void log(Object... a) { AppLogger.print(Log.INFO, a); }

@@ -92,7 +92,7 @@ import com.sysabex.data.sql.contracts.LastMessageCursorMapper;
 import com.sysabex.data.sql.contracts.TimsUserCursorMapper;
 import com.sysabex.data.util.JidUtils;
 import com.sysabex.data.util.NumberUtils;
-import com.sysabex.entities.notification.NotificationChannelType;
+import com.sysabex.data.channel.NotificationChannelType;
 import com.sysabex.entities.settings.SaveMediaState;
 import com.sysabex.entities.sql.MessageType;
 import com.sysabex.entities.Sql.UserEntity;

@@ -1,5 +1,10 @@
 package o;
 
+import android.content.Context;
+import android.text.SpannableString;
+
+import com.sysabex.bip.AppContextHolder;
+import com.sysabex.bip.R;
 import com.sysabex.biputil.ViewUtils;
 
 import java.util.List;
@@ -22,5 +27,12 @@ public final class ContactNameUtil {
 
     public static CharSequence getDisplayName(List<String> keys, String name) {
         return highlight(keys, name);
+    }
+
+    /** The empty SMS list's description when the contacts can't be read: the app needs the contacts permission. */
+    public static SpannableString buildEmptyDescription() {
+        Context context = AppContextHolder.getContext();
+        CharSequence appName = context.getApplicationInfo().loadLabel(context.getPackageManager());
+        return new SpannableString(context.getString(R.string.m_permission_contact, appName));
     }
 }

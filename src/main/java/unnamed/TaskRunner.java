@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import com.sysabex.bip.logger.AppLogger;
+
+/** Starts the screens' background tasks on the shared thread pool (so they run side by side), and traces steps. */
+public final class TaskRunner {
+
+    private TaskRunner() {
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <P> void execute(AsyncTask<P, ?, ?> task) {
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    public static <P> void run(AsyncTask<P, ?, ?> task) {
+        execute(task);
+    }
+
+    /** Logs the step a screen is at. */
+    public static void trace(String step) {
+        AppLogger.d("TaskRunner", step);
+    }
+}

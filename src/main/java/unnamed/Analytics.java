@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import org.json.JSONObject;
+
+/** The app's analytics events (name and optional properties), written to the log. */
+public final class Analytics {
+    private static final String TAG = "Analytics";
+
+    private Analytics() {
+    }
+
+    public static void logEvent(String event, JSONObject properties, Context context) {
+        Log.i(TAG, properties == null ? event : event + " " + properties);
+    }
+
+    /** The same event log, under the name the settings screens call. */
+    public static void track(String event, JSONObject properties, Context context) {
+        logEvent(event, properties, context);
+    }
+}

@@ -39,6 +39,10 @@ class ImosClient(val baseUrl: String) {
     @JvmField
     val account: IImosService = adapter.create(IImosService::class.java)
 
+    /** The contact upload (user/loadcontacts). */
+    @JvmField
+    val contacts: com.sysabex.bip.imos.ILoadContactsService = adapter.create(com.sysabex.bip.imos.ILoadContactsService::class.java)
+
     /** Asking for a new code by SMS. */
     inner class OtpApi {
         fun requestOtp(msisdn: String?, countryCode: String?): Observable<SendAuthCodeResponseBean> =

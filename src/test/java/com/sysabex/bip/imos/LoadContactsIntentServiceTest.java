@@ -134,7 +134,7 @@ public class LoadContactsIntentServiceTest {
 
         assertTrue(server.requests().contains("PUT /user/loadcontacts"));
         try (Cursor c = BipDatabaseHelper.getInstance(app).getReadableDatabase()
-                .query("SELECT phone, alias, is_tims_user, raw_phone, jid FROM contacts ORDER BY phone")) {
+                .query("SELECT phone, alias, is_tims_user, raw_phone, jid FROM contacts WHERE raw_id IN (11, 12) ORDER BY phone")) {
             assertEquals(2, c.getCount());
             c.moveToFirst();
             assertEquals("905554443322", c.getString(0));

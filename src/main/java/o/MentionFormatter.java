@@ -23,4 +23,9 @@ public final class MentionFormatter {
         }
         return result;
     }
+
+    /** applyMentions under the name the search rows call it by. */
+    public static String format(Context context, String text, String mention) {
+        return applyMentions(context, text, mention);
+    }
 }

@@ -2,6 +2,9 @@
 package org.linphone.core;
 
 public class Call {
+    /** How a call ended, as the call log keeps it. */
+    public enum Status { Success, Aborted, Missed, Declined, EarlyAborted, AcceptedElsewhere, DeclinedElsewhere }
+
     public enum State { Idle, IncomingReceived, OutgoingInit, Connected, StreamsRunning, End, Error, Released }
 
     private State state = State.Idle;

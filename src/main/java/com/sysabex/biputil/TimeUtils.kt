@@ -16,4 +16,12 @@ object TimeUtils {
 
     @JvmStatic
     fun toServerTime(timeMs: Long): Long? = timeMs + OFFSET
+
+    /** A stored time (ms since the epoch) as a date. */
+    @JvmStatic
+    fun parseDate(timeMs: Long): java.util.Date = java.util.Date(timeMs)
+
+    /** A stored time in ms since the epoch (the app stores them so). */
+    @JvmStatic
+    fun toEpochMillis(timeMs: Long): Long = timeMs
 }

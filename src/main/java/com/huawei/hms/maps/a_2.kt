@@ -17,4 +17,14 @@ object a_2 {
     fun C(message: String, value: String?, tag: String, error: Throwable) {
         AppLogger.error(tag, message + value, error)
     }
+
+    /** Inflates a row layout against its parent without attaching it (the name is the parameter checked). */
+    @JvmStatic
+    fun l(parent: ViewGroup, name: String, layoutRes: Int, root: ViewGroup?, attachToRoot: Boolean): View =
+        LayoutInflater.from(parent.context).inflate(layoutRes, root, attachToRoot)
+
+    /** The application graph of the app the context belongs to. */
+    @JvmStatic
+    fun n(context: android.content.Context): Any =
+        (context.applicationContext as com.sysabex.bip.BipApplication).appComponent
 }

@@ -44,7 +44,17 @@ class BipDatabaseHelper private constructor(context: Context) {
                     db.execSQL(
                         "CREATE TABLE IF NOT EXISTS contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, jid TEXT UNIQUE, " +
                             "avatar_url TEXT, alias TEXT, is_tims_user INTEGER DEFAULT 0, is_blocked INTEGER DEFAULT 0, " +
-                            "status_message TEXT, phone TEXT, raw_phone TEXT, contact_id INTEGER DEFAULT -1, raw_id INTEGER DEFAULT -1)"
+                            "status_message TEXT, phone TEXT, raw_phone TEXT, contact_id INTEGER DEFAULT -1, raw_id INTEGER DEFAULT -1, " +
+                            "is_favorite INTEGER DEFAULT -1)"
+                    )
+                    // call_history: one row per call, the columns the call-history list reads (NewCallHistoryProjection)
+                    db.execSQL(
+                        "CREATE TABLE IF NOT EXISTS call_history (_id INTEGER PRIMARY KEY AUTOINCREMENT, pid TEXT UNIQUE, " +
+                            "history_jid TEXT, room_name TEXT, subject TEXT, date INTEGER, duration INTEGER, user_Alias TEXT, " +
+                            "is_blocked INTEGER DEFAULT 0, is_tims_user INTEGER DEFAULT 0, is_displayed INTEGER DEFAULT 0, " +
+                            "callType TEXT, avatar_url TEXT, call_state TEXT, jwtexpire INTEGER DEFAULT 0, token TEXT, " +
+                            "participants TEXT, direction INTEGER, message_type INTEGER, raw_number TEXT, status TEXT, " +
+                            "android_raw_contact_id INTEGER DEFAULT -1, domain TEXT, alias_init TEXT)"
                     )
                 }
                 override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {}

@@ -31,6 +31,24 @@ interface AppComponent4 : AppComponent {
     val callStateManagerProvider: Provider<CallStateManager>
         get() = Provider { CallStateManager(AppContextHolder.context) }
 
+    /** The view models of the calls screen (call history, navigation state), on the app's account and context. */
+    fun viewModelFactory(): androidx.lifecycle.ViewModelProvider.Factory = CallsViewModelFactory(AppContextHolder.context)
+
+    /** The synced contacts store. */
+    val contactsProviderProvider: Provider<com.sysabex.data.sql.contracts.ContactsSyncContract>
+        get() = Provider { com.sysabex.data.sql.contracts.ContactsSyncContract }
+
+    /** The VoIP engine's call in progress. */
+    val voipProviderProvider: Provider<com.sysabex.bip.voip.impl.data.provider.CurrentCallProvider>
+        get() = currentCallProvider
+
+    /** The domain graph: the signed-in account. */
+    val domainComponentProvider: Provider<DomainComponent>
+        get() = Provider { DomainComponent() }
+
+    val currentCallProviderProvider: Provider<com.sysabex.bip.voip.impl.data.provider.CurrentCallProvider>
+        get() = currentCallProvider
+
     companion object {
         /** The engine's call in progress, as the call screens read it. */
         @JvmField

@@ -256,6 +256,16 @@ public class AvatarLoader {
         load(new Request(view, jid));
     }
 
+    /**
+     * A conference's avatar: the first participant's picture (or its letter) in the view, once subscribed on the
+     * main thread. Emits the view.
+     */
+    public static io.reactivex.Single<ImageView> loadConferenceAvatar(ImageView view, Object theme, String participants,
+                                                                     java.util.List<String> participantJids) {
+        String first = participantJids != null && !participantJids.isEmpty() ? participantJids.get(0) : participants;
+        return io.reactivex.Single.just(view).doOnSuccess(v -> load(v, first, null, first, true, true, null, null, true));
+    }
+
     /** Clears the view so a recycled row shows no earlier avatar. */
     public static void hide(ImageView view) {
         if (view == null) return;

@@ -119,6 +119,11 @@ public class Theme implements common.ThemeContext {
         for (View v : views) if (v != null) v.setBackground(getDrawable(attr));
     }
 
+    /** A radio button's colours: the normal and the checked state's attributes. */
+    public void applyRadioButtonColors(android.widget.CompoundButton button, int normalAttr, int checkedAttr) {
+        ThemeUtils.setRadioButtonTint(this, button, normalAttr, checkedAttr);
+    }
+
     public void applySelectableBackground(View view, int attr) {
         applyBackground(attr, view);
     }

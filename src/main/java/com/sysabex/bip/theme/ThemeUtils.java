@@ -59,6 +59,19 @@ public class ThemeUtils {
 
     // ---- text ----
 
+    /** A tab row: secondary text for the tabs, the action colour for the selected tab and its indicator. */
+    public static void applyTabTheme(ThemeContext theme, com.google.android.material.tabs.TabLayout tabLayout) {
+        int selected = color(theme, com.sysabex.bip.R.attr.themeActionColor);
+        tabLayout.setTabTextColors(color(theme, com.sysabex.bip.R.attr.themeTextSecondaryColor), selected);
+        tabLayout.setSelectedTabIndicatorColor(selected);
+    }
+
+    /** Shows the icon tinted with the attribute's colour. */
+    public static void applyIcon(int drawableRes, int colorAttr, ImageView view, ThemeContext theme) {
+        view.setImageResource(drawableRes);
+        view.setImageTintList(ColorStateList.valueOf(color(theme, colorAttr)));
+    }
+
     public static void applyTextColor(ThemeContext theme, View view, int attr) {
         textColor(view, color(theme, attr));
     }
@@ -124,6 +137,10 @@ public class ThemeUtils {
     // ---- backgrounds ----
 
     /** The attribute's drawable (a colour attribute gives a colour drawable) as the view's background. */
+    public static void applyBackground(ThemeContext theme, int attr, View... views) {
+        for (View view : views) applyBackground(theme, view, attr);
+    }
+
     public static void applyBackground(ThemeContext theme, View view, int attr) {
         if (view != null) view.setBackground(orCurrent(theme).getDrawable(attr));
     }

@@ -28,6 +28,9 @@ object EmptyProfilePhotoHelper {
     fun drawableFor(id: String?): Drawable? = defaultDrawableFor(id)
 
     @JvmStatic
+    fun drawableFor(id: String?, type: PhotoType): Drawable? = defaultDrawableFor(id, type)
+
+    @JvmStatic
     fun requestFor(id: String? = null, type: PhotoType = PhotoType.PROFILE): GlideRequestBuilder<Drawable> {
         val requestManager = Glide.with(BipApplication.getAppContext()) as GlideRequestManager
         return requestManager.load(resolveDrawableFor(id, type, true)).load(resolveDrawableFor(id, type, true)).circleCrop()

@@ -14,6 +14,11 @@ object IncomingCallFragmentFactory {
     fun createVideoFragment(p2pCall: Boolean, acceptedFromNotification: Boolean): Fragment =
         create(true, p2pCall, acceptedFromNotification)
 
+    /** The placeholder picture of a jid that has none (the letter/colour drawable of its kind). */
+    @JvmStatic
+    fun createEmptyPhoto(id: String?, type: EmptyProfilePhotoHelper.PhotoType): android.graphics.drawable.Drawable? =
+        EmptyProfilePhotoHelper.drawableFor(id, type)
+
     private fun create(video: Boolean, p2pCall: Boolean, acceptedFromNotification: Boolean): Fragment =
         BaseIncomingCallFragment().apply {
             arguments = bundleOf(

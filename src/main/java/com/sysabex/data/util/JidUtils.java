@@ -105,6 +105,20 @@ public class JidUtils {
 
     public static boolean isJid(String value) { return isValidJid(value); }
 
+    /** A number as it is dialled: digits, with a leading '+' kept (spaces, dashes, brackets dropped). */
+    public static String formatNumber(String number) {
+        if (number == null) return null;
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < number.length(); i++) {
+            char c = number.charAt(i);
+            if (Character.isDigit(c) || (c == '+' && sb.length() == 0)) sb.append(c);
+        }
+        return sb.toString();
+    }
+
+    /** The name shown for a JID that has no alias: its user part. */
+    public static String toAlias(String jid) { return parseLocalpart(jid); }
+
     /** "local@domain" with both parts non-empty. */
     public static boolean isValidJid(String jid) {
         if (jid == null) return false;

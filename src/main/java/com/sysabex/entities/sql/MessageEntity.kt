@@ -9,5 +9,7 @@ data class MessageEntity @JvmOverloads constructor(
     var messageType: Int = 0,
     var groupJid: String? = null,
     var mention: String? = null,
-    var userAlias: String? = null
+    var userAlias: String? = null,
+    var date: Long = 0L,
+    var caption: String? = null
 )

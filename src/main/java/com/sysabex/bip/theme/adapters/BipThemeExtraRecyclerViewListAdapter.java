@@ -24,7 +24,7 @@ import shared.DisposableBag;
  * adapter's bag, ended when the list is detached.
  */
 public abstract class BipThemeExtraRecyclerViewListAdapter<T, VH extends BipThemeRecyclerViewHolder>
-        extends BipThemeRecyclerViewListAdapter<T, VH> {
+        extends BipThemeRecyclerViewListAdapter<T, VH> implements com.sysabex.biputil.ui.base.adapters.BipRecyclerViewAdapter<T> {
 
     private static final int TYPE_HEADER = Integer.MIN_VALUE;
     private static final int TYPE_FOOTER = Integer.MIN_VALUE + 1000;
@@ -43,6 +43,59 @@ public abstract class BipThemeExtraRecyclerViewListAdapter<T, VH extends BipThem
     private volatile List<String> searchTokens = new ArrayList<>();
 
     public abstract VH createItemViewHolder(@NonNull ViewGroup parent, int viewType);
+
+    /** Who is told of each new list (previous and current items). */
+    public static final class ListListeners<T> {
+        private final List<androidx.recyclerview.widget.AsyncListDiffer.ListListener<T>> listeners =
+                new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        public void addListListener(androidx.recyclerview.widget.AsyncListDiffer.ListListener<T> listener) {
+            listeners.add(listener);
+        }
+
+        public void removeListListener(androidx.recyclerview.widget.AsyncListDiffer.ListListener<T> listener) {
+            listeners.remove(listener);
+        }
+
+        void dispatch(List<T> previousList, List<T> currentList) {
+            for (androidx.recyclerview.widget.AsyncListDiffer.ListListener<T> listener : listeners) {
+                listener.onCurrentListChanged(previousList, currentList);
+            }
+        }
+    }
+
+    /** The list listeners of this adapter (made on first use). */
+    public final kotlin.Lazy<ListListeners<T>> differ = kotlin.LazyKt.lazy(ListListeners::new);
+
+    /** The scope of the rows' binding work, ended when the list is detached. */
+    private kotlinx.coroutines.CoroutineScope coroutineScope = kotlinx.coroutines.CoroutineScopeKt.MainScope();
+
+    public kotlinx.coroutines.CoroutineScope getCoroutineScope() {
+        return coroutineScope;
+    }
+
+    @Override
+    public void onCurrentListChanged(@NonNull List<T> previousList, @NonNull List<T> currentList) {
+        super.onCurrentListChanged(previousList, currentList);
+        if (differ.isInitialized()) {
+            differ.getValue().dispatch(previousList, currentList);
+        }
+    }
+
+    @Override
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        compositeDisposable.add(disposable);
+    }
+
+    /** Rebinds the row of an item position. */
+    public void refreshItem(int itemPosition) {
+        notifyItemChanged(toAdapterPosition(itemPosition));
+    }
+
+    /** Rebinds count rows from an item position. */
+    public void refreshRange(int itemPosition, int count, Object payload) {
+        notifyItemRangeChanged(toAdapterPosition(itemPosition), count, payload);
+    }
 
     public HeaderContainer getHeaderContainer() {
         return headerContainer;
@@ -196,6 +249,8 @@ public abstract class BipThemeExtraRecyclerViewListAdapter<T, VH extends BipThem
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         compositeDisposable.clear();
+        kotlinx.coroutines.CoroutineScopeKt.cancel(coroutineScope, null);
+        coroutineScope = kotlinx.coroutines.CoroutineScopeKt.MainScope();
         super.onDetachedFromRecyclerView(recyclerView);
     }
 }

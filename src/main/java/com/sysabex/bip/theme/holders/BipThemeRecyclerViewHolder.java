@@ -20,6 +20,11 @@ public class BipThemeRecyclerViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
+    /** The row's main view (the selectable part); the whole row unless a holder says otherwise. */
+    public View getItemView() {
+        return itemView;
+    }
+
     public void applyTheme(ThemeContext theme) {
         applyTheme((BipTheme) theme);
     }

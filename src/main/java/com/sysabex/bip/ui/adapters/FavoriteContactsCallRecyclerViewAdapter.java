@@ -49,11 +49,11 @@ public final class FavoriteContactsCallRecyclerViewAdapter extends BipThemeRecyc
 
     @Override
     public final void onItemMove(int fromPosition, int toPosition) {
-        BiPredicate biPredicate = ObjectHelper.a;
+        BiPredicate biPredicate = ObjectHelper.equalsPredicate();
         // The move is wrapped in a Completable and subscribed at once, with a completion and an
         // error callback. This method neither reorders the adapter's list nor calls a notify
         // method.
-        new CompletableFromAction(new MoveContactAction(fromPosition, toPosition)).t(Schedulers.c).subscribe(new CompleteAction(1), new a0(13));
+        new CompletableFromAction(new MoveContactAction(fromPosition, toPosition)).subscribeOn(Schedulers.io()).subscribe(new CompleteAction(1), new a0(13));
     }
 
 
@@ -99,7 +99,6 @@ public final class FavoriteContactsCallRecyclerViewAdapter extends BipThemeRecyc
         holder.contactView.setOnLongClickListener(new ContactLongClickHandler(this, position, holder));
     }
 
-    @Override
     public final void onDestroy() {
     }
 

@@ -1,6 +1,22 @@
 package com.sysabex.bip.ui.base
 
+import com.sysabex.bip.BipApplication
 import com.sysabex.bip.theme.components.BipThemeFragment
+import shared.DisposableBag
 
 /** Base of the app's main fragments. */
-abstract class BipFragment : BipThemeFragment()
+abstract class BipFragment : BipThemeFragment() {
+
+    /** The fragment's subscriptions, ended with it. */
+    @JvmField
+    val compositeDisposable = DisposableBag()
+
+    /** The application graph the fragment injects from. */
+    val appComponent: Any
+        get() = (requireContext().applicationContext as BipApplication).appComponent
+
+    override fun onDestroy() {
+        compositeDisposable.clear()
+        super.onDestroy()
+    }
+}

@@ -6,8 +6,6 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.sysabex.bip.theme.Theme
 import com.sysabex.bip.ui.base.BipFragment
-import com.sysabex.data.net.pinning.ComponentProvider
-import io.reactivex.disposables.CompositeDisposable
 import o.BackPressHandler
 
 /**
@@ -17,9 +15,6 @@ import o.BackPressHandler
  * getChildren, handleBackPressed/onBackPressed); they now override these.
  */
 abstract class BipNavigationChildFragment : BipFragment(), NavigationCallbacks, BackPressHandler {
-
-    @JvmField
-    val compositeDisposable = CompositeDisposable()
 
     /** Asks for runtime permissions on the tab's behalf (set once the tab is attached to its activity). */
     @JvmField
@@ -38,9 +33,6 @@ abstract class BipNavigationChildFragment : BipFragment(), NavigationCallbacks, 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         permissionManager?.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
-
-    /** The application's component, as the tabs inject from it. */
-    fun getAppComponent(): Any = ComponentProvider.provideComponent(requireContext())
 
     /** Shows, hides and dresses the host's floating action buttons for this tab. */
     open fun updateFabs(fabs: ArrayList<*>) {

@@ -10,7 +10,7 @@ import com.sysabex.bip.ui.search.delegates.CursorAssemblerDelegate
  * Loader for one search list. The adapter's search type chooses both the loader id and the query
  * that CursorAssemblerDelegate builds.
  */
-class SearchAdapterLoader constructor(
+open class SearchAdapterLoader constructor(
     private val activity: FragmentActivity,
     private val adapter: SearchRecyclerViewListAdapter,
     serviceIds: List<String>?,

@@ -17,7 +17,7 @@ internal class SearchClickRecognizerLongPressHandler(
     override fun invoke(recyclerView: BipRecyclerView, childView: View, sourcePosition: Int, ev: MotionEvent) {
         val listener = recognizer.listener
         recyclerView.findViewHolderForAdapterPosition(sourcePosition)?.run {
-            val holder = this as? BaseSearchViewHolder
+            val holder = this as? BaseSearchViewHolder<*>
             if (holder != null && isTouchInside(ev, holder.clickableArea())) {
                 val adapter = recyclerView.adapter as? SearchRecyclerViewListAdapter
                 // As with taps, the listener gets the position from toDataPosition, and a null

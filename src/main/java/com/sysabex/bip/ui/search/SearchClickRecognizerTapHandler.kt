@@ -29,7 +29,7 @@ internal class SearchClickRecognizerTapHandler(
         // touch is outside clickableArea(), or getItem returns null.
         recyclerView.findViewHolderForAdapterPosition(sourcePosition)?.run {
             val viewHolder = this
-            val holder = this as? BaseSearchViewHolder
+            val holder = this as? BaseSearchViewHolder<*>
             if (holder != null && isTouchInside(ev, holder.clickableArea())) {
                 // sourcePosition is an adapter position. Both getItem and the listener use the
                 // result of toDataPosition instead.

@@ -21,9 +21,9 @@ import com.sysabex.biputil.ViewUtils
 import com.sysabex.biputil.strings.StringUtils
 import com.sysabex.biputil.ui.base.decorators.RecyclerDecoration
 import com.sysabex.core_ui.adapter.BipConstraintExtraRecyclerViewListAdapter
-import com.sysabex.entities.sql.CallHistoryEntity
+import com.sysabex.entities.Sql.CallHistoryEntity
 import com.sysabex.entities.sql.ConversationEntity
-import com.sysabex.entities.sql.MessageEntity
+import com.sysabex.entities.Sql.MessageEntity
 import com.sysabex.entities.sql.ServiceEntity
 import com.sysabex.entities.Sql.UserEntity
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ import java.util.HashMap
  * include headers, so data lookups go through dataIndexAt.
  */
 class SearchRecyclerViewListAdapter(
-    private val searchType: SearchTypeAction,
+    val searchType: SearchTypeAction,
     private val conversationTarget: ConversationsUIHelper?
 ) :
     BipConstraintExtraRecyclerViewListAdapter<Any, BaseSearchViewHolder<*>>(), RecyclerDecoration, SearchHolderHost,
@@ -46,7 +46,7 @@ class SearchRecyclerViewListAdapter(
      * selects the title without a count.
      */
     var timsContactCount: Int = 0
-    private val itemCache = HashMap<Any, Any>()
+    val itemCache = HashMap<Any, Any>()
 
     /**
      * These values are both what getViewType returns and what createViewHolder receives. The two
@@ -101,11 +101,11 @@ class SearchRecyclerViewListAdapter(
         } ?: throw IllegalStateException("unsupported item type: $item")
     }
 
-    override fun bindViewHolder(
+    override fun bindItem(
         theme: Theme,
         holder: BipThemeRecyclerViewHolder,
         constraintCombinations: ArrayList<String>,
-        item: Any?,
+        item: Any,
         position: Int,
     ) {
         val baseSearchViewHolder = holder as BaseSearchViewHolder<*>
@@ -124,7 +124,7 @@ class SearchRecyclerViewListAdapter(
                         theme,
                         item as ConversationEntity,
                         constraintCombinations,
-                        conversationTarget
+                        conversationTarget!!
                     )
                 }
             }
@@ -162,8 +162,8 @@ class SearchRecyclerViewListAdapter(
     fun notifyItemsWithJid(start: Int, end: Int, jid: String?) {
         if (start != -1 && end != -1 && start <= end) {
             for (i in start..end) {
-                if (!isHeader(i)) {
-                    val item = getItem(dataIndexAt(i))
+                if (!isHeaderPosition(i)) {
+                    val item = getItem(toItemPosition(i))
                     if (item != null) {
                         val itemJid = extractJid(item)
                         if (itemJid != null && itemJid == jid) {
@@ -180,17 +180,17 @@ class SearchRecyclerViewListAdapter(
      * differs from the previous data item or either row is yourself, e.g. two OTHER_CONTACT rows
      * in a row get none.
      */
-    override fun shouldShowDivider(i: Int): Boolean {
-        return (!isHeader(i) && !isPlaceholder(i) && getViewType(
-            dataIndexAt(i)
-        ) != ViewType.CALL_HISTORY.value && getViewType(dataIndexAt(i)) != ViewType.SERVICE.value && ((getViewType(
-            dataIndexAt(i)
+    fun shouldShowDivider(i: Int): Boolean {
+        return (!isHeaderPosition(i) && !isFooterPosition(i) && getItemViewTypeAt(
+            toItemPosition(i)
+        ) != ViewType.CALL_HISTORY.value && getItemViewTypeAt(toItemPosition(i)) != ViewType.SERVICE.value && ((getItemViewTypeAt(
+            toItemPosition(i)
         )
-                != getViewType(dataIndexAt(i) - 1)) || (isYourselfAt((i))
+                != getItemViewTypeAt(toItemPosition(i) - 1)) || (isYourselfAt((i))
                 || isYourselfAt((i - 1)))))
     }
 
-    override fun getViewType(i: Int): Int {
+    override fun getItemViewTypeAt(i: Int): Int {
         val item = getItem(i)
         return when (item) {
             is UserEntity -> {
@@ -222,9 +222,9 @@ class SearchRecyclerViewListAdapter(
         return (oldItem == newItem) && super.areItemsTheSame(oldItem, newItem)
     }
 
-    override fun getAliasAt(i: Int): String? {
-        return if (!isHeader(i) && !isPlaceholder(i)) {
-            val item = getItem(dataIndexAt(i))
+    override fun getDisplayName(i: Int): String? {
+        return if (!isHeaderPosition(i) && !isFooterPosition(i)) {
+            val item = getItem(toItemPosition(i))
             (item as? UserEntity)?.alias
         } else {
             null
@@ -236,11 +236,19 @@ class SearchRecyclerViewListAdapter(
      * e.g. a CONVERSATION followed by a MESSAGE.
      */
     override fun isSectionEnd(i: Int, recyclerView: RecyclerView): Boolean {
-        val index = dataIndexAt(i)
-        return isHeader(i) || index >= (getCount() - 1) || this.getViewType(index) != this.getViewType(index + 1)
+        val index = toItemPosition(i)
+        return isHeaderPosition(i) || index >= (getCount() - 1) || this.getItemViewTypeAt(index) != this.getItemViewTypeAt(index + 1)
     }
 
-    override fun isDividerVisible(i: Int): Boolean {
+    /** A section starts at the first item and where the item's type differs from the one before. */
+    override fun isSectionStart(i: Int): Boolean = !isHeaderPosition(i) && !isFooterPosition(i) &&
+        (toItemPosition(i) == 0 || getItemViewTypeAt(toItemPosition(i)) != getItemViewTypeAt(toItemPosition(i) - 1))
+
+    override fun isFirstInSection(i: Int): Boolean = isSectionStart(i)
+
+    override fun hasSectionHeader(i: Int): Boolean = isSectionStart(i)
+
+    fun isDividerVisible(i: Int): Boolean {
         return this.shouldShowDivider(i)
     }
 
@@ -248,7 +256,7 @@ class SearchRecyclerViewListAdapter(
      * Matches by key, so an item whose fields changed is still the same item; unsupported types
      * throw.
      */
-    override fun areItemsTheSame3(oldItem: Any, newItem: Any): Boolean {
+    fun areItemsTheSame3(oldItem: Any, newItem: Any): Boolean {
         return getConstraintKey(oldItem) == getConstraintKey(newItem)
     }
 
@@ -264,15 +272,15 @@ class SearchRecyclerViewListAdapter(
         }
     }
 
-    override fun isStickyHeader(i: Int): Boolean {
+    fun isStickyHeader(i: Int): Boolean {
         // Every row after the first is sticky; row 0 is sticky only when the first header view is
         // visible or a yourself check passes.
-        return i > 0 || i == 0 && headerViews().views.getOrNull(0)?.visibility == View.VISIBLE || this.isYourselfAt(
+        return i > 0 || i == 0 && getHeaderContainer().headerViews.getOrNull(0)?.visibility == View.VISIBLE || this.isYourselfAt(
             i
         ) || this.isYourselfAt(i - 1)
     }
 
-    override fun createViewHolder(parent: ViewGroup, i: Int): BaseSearchViewHolder<*> {
+    override fun createItemViewHolder(parent: ViewGroup, i: Int): BaseSearchViewHolder<*> {
         // Unknown and unmapped values throw, so getViewType must never return UNKNOWN for a
         // displayed item.
         return when (ViewType.fromValue(i)) {
@@ -297,7 +305,7 @@ class SearchRecyclerViewListAdapter(
     }
 
     override fun getSectionTitle(i: Int, context: Context): String? {
-        val item = getItem(dataIndexAt(i))
+        val item = getItem(toItemPosition(i))
         return when (item) {
             is ConversationEntity -> {
                 context.getString(R.string.search_chat_title)

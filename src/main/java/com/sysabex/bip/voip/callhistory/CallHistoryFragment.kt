@@ -16,6 +16,7 @@ import com.sysabex.bip.logger.AppLogger
 import com.sysabex.bip.theme.Theme
 import com.sysabex.bip.theme.ThemeUtils
 import com.sysabex.bip.ui.base.BipFragment
+import com.sysabex.bip.util.collection.CallItem
 import com.sysabex.bip.voip.callhistory.vm.CallHistoryVM
 
 class CallHistoryFragment : BipFragment(), FavoriteContactAdapterListener {
@@ -58,7 +59,7 @@ class CallHistoryFragment : BipFragment(), FavoriteContactAdapterListener {
     )
     favoriteContacts = view.findViewById<FavoriteContactsView>(R.id.voip_favorite).apply {
       setLifecycleOwner(viewLifecycleOwner)
-      setFavoriteContactAdapterInterfaceListener(this@CallHistoryFragment)
+      favoriteContactAdapterInterfaceListener = this@CallHistoryFragment
     }
 
     // Uses the activity scope when there is an activity, so other screens in it share this
@@ -77,7 +78,7 @@ class CallHistoryFragment : BipFragment(), FavoriteContactAdapterListener {
       }
     }, 20))
 
-    callHistoryVM.observeCallStateUpdateFinished().observe(viewLifecycleOwner, FunctionObserver<Unit>({
+    callHistoryVM.observeCallStateUpdateFinished().observe(viewLifecycleOwner, FunctionObserver<CallItem>({
       refreshTabs()
     }, 20))
 
@@ -86,7 +87,7 @@ class CallHistoryFragment : BipFragment(), FavoriteContactAdapterListener {
 
   override fun onDestroyView() {
     super.onDestroyView()
-    favoriteContacts.setFavoriteContactAdapterInterfaceListener(null)
+    favoriteContacts.favoriteContactAdapterInterfaceListener = null
     favoriteContacts.release()
     // Drops the adapter so the old pager stops holding this fragment's tabs; onStart sets a new
     // one on the next view.
@@ -130,12 +131,12 @@ class CallHistoryFragment : BipFragment(), FavoriteContactAdapterListener {
     override fun onPageSelected(position: Int) {
       super.onPageSelected(position)
       (vpCalls.adapter as CallHistoryTabPagerAdapter?)?.let { pagerAdapter ->
-        val rvCalls = pagerAdapter.getFragmentList()
+        val rvCalls = pagerAdapter.fragmentsByPosition
           .takeIf { it.size() > position && it.valueAt(position) is RecyclerCallsTab }?.let {
           (it.valueAt(position) as CallHistoryTabFragment).binding.rvVoipCalls
         }
         // Each lookup is null unless the selected tab is of that kind.
-        val layoutManager = pagerAdapter.getFragmentList()
+        val layoutManager = pagerAdapter.fragmentsByPosition
           .takeIf { it.size() > position && it.valueAt(position) is LinearCallsTab }?.let {
           (it.valueAt(position) as CallHistoryTabFragment).lmCalls
         }
@@ -146,7 +147,7 @@ class CallHistoryFragment : BipFragment(), FavoriteContactAdapterListener {
 
   private fun refreshTabs() {
     (vpCalls.adapter as CallHistoryTabPagerAdapter?)?.let { pagerAdapter ->
-      val list = pagerAdapter.getFragmentList()
+      val list = pagerAdapter.fragmentsByPosition
       // Tab entries that are null are skipped.
       for (i in 0 until list.size()) {
         (list.valueAt(i) as CallHistoryTabFragment?)?.let {

@@ -37,7 +37,7 @@ import com.sysabex.biputil.observeFlow
 import com.sysabex.biputil.rxbus.RxBus
 import com.sysabex.biputil.ui.base.decorators.BipRecyclerViewItemDecoration
 import com.sysabex.biputil.viewbinding.viewBindingFragment
-import com.sysabex.entities.sql.CallHistoryEntity
+import com.sysabex.entities.Sql.CallHistoryEntity
 import dagger.internal.DoubleCheck
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -46,10 +46,10 @@ import kotlinx.coroutines.flow.asStateFlow
 
 internal class CallHistoryTabFragment : BipFragment(), RecyclerCallsTab, LinearCallsTab {
 
-    companion object
+    companion object {}
 
     private lateinit var viewModelFactory: ViewModelProvider.Factory
-    private lateinit var callHistoryVM: CallHistoryVM
+    internal lateinit var callHistoryVM: CallHistoryVM
     private lateinit var callNavigatorVM: CallNavigatorVM
 
     lateinit var contactsProvider: dagger.Lazy<*>
@@ -61,7 +61,7 @@ internal class CallHistoryTabFragment : BipFragment(), RecyclerCallsTab, LinearC
     private var isMissed: Boolean = false
     private var itemDecoration: BipRecyclerViewItemDecoration? = null
     private var loader: QuickAdapterRecyclerLoader? = null
-    private lateinit var lmCalls: LinearLayoutManager
+    internal lateinit var lmCalls: LinearLayoutManager
     private var scrollToTopPending: Boolean = false
 
     val binding by viewBindingFragment(VoipCallsTabBinding::bind)
@@ -100,7 +100,7 @@ internal class CallHistoryTabFragment : BipFragment(), RecyclerCallsTab, LinearC
         callsAdapter.notifyDataSetChanged()
     }
 
-    private fun onItemClick(item: CallHistoryEntity, position: Int) {
+    internal fun onItemClick(item: CallHistoryEntity, position: Int) {
         // The click callback toggles the row's key in itemCache: a first click adds it and a
         // second click removes it. Only that row is then rebound, and a position that no longer
         // has an item is ignored.
@@ -125,7 +125,7 @@ internal class CallHistoryTabFragment : BipFragment(), RecyclerCallsTab, LinearC
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val component = getAppComponent() as AppComponent4
+        val component = appComponent as AppComponent4
 
         viewModelFactory = component.viewModelFactory()
 
@@ -204,7 +204,7 @@ internal class CallHistoryTabFragment : BipFragment(), RecyclerCallsTab, LinearC
         // not read, so the loader below is set up on both outcomes.
         val disposable = Single.fromCallable(BatteryCheckCallable(context, 4))
             .onErrorReturnItem(false)
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -225,7 +225,7 @@ internal class CallHistoryTabFragment : BipFragment(), RecyclerCallsTab, LinearC
                     if (loader == null) {
                         loader = object : SearchAdapterLoader(requireActivity(),
                             callsAdapter, null, false) {
-                            override fun setEntities(entities: List<SearchItem>) {
+                            override fun setEntities(entities: List<Any?>) {
                                 super.setEntities(entities)
                                 // The adapter is attached on the first delivered list only, so the
                                 // empty view reflects real data rather than the state before
@@ -254,7 +254,7 @@ internal class CallHistoryTabFragment : BipFragment(), RecyclerCallsTab, LinearC
         ).get() as CurrentCallProvider
 
         // Action mode is only cleared when a call is in progress.
-        if (voipProvider.activeCall != null) {
+        if (voipProvider.call != null) {
             callHistoryVM.setActionMode(false)
         }
         itemDecoration?.let { binding.rvVoipCalls.removeItemDecoration(it) }

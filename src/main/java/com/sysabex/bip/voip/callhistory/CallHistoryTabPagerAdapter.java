@@ -26,7 +26,7 @@ public final class CallHistoryTabPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public final Fragment createFragment(int position) {
-        com.facebook.common.memory.c companion = CallHistoryTabFragment.Companion;
+        CallHistoryTabFragment.Companion companion = CallHistoryTabFragment.Companion;
         boolean isMissed = position == 1;
         companion.getClass();
         CallHistoryTabFragment fragment = new CallHistoryTabFragment();

@@ -237,7 +237,7 @@ class FavoriteContactsView @JvmOverloads constructor(context: Context, attrs: At
 
         // Without contacts permission no loader starts, and the container stays GONE from init.
         val hasFavoritePermission = PermissionManager.hasPermissions(
-            AppContextHolder.getContext(),
+            AppContextHolder.context,
             *PermissionConstants.CONTACTS_PERMISSIONS
         )
 
@@ -328,6 +328,19 @@ class FavoriteContactsView @JvmOverloads constructor(context: Context, attrs: At
                 it.notifyDataSetChanged()
             }
         }
+    }
+
+    /** Follows the scrolling of the calls list shown under the row (null: none). */
+    fun updateRV(rv: RecyclerView?, lm: LinearLayoutManager?) {
+        rvAttached?.removeOnScrollListener(onScrollListener)
+        rvAttached = rv
+        layoutManager = lm
+        rv?.addOnScrollListener(onScrollListener)
+    }
+
+    /** Starts dragging a favourite (edit mode). */
+    fun startRowDrag(holder: RecyclerView.ViewHolder) {
+        itemTouchHelper?.startDrag(holder)
     }
 
     fun setLifecycleOwner(localLifecycleOwner: LifecycleOwner) {

@@ -19,4 +19,20 @@ object CallAddressUtil {
     @JvmStatic
     fun isSameCallAddress(call: Call, other: Call): Boolean =
         call.remoteAddress?.asStringUriOnly() == other.remoteAddress?.asStringUriOnly()
+
+    /** Whether a VoIP call is going on now (the engine has a current call). */
+    @JvmStatic
+    fun isCallInProgress(): Boolean = com.sysabex.voip.CoreProvider.getCore()?.currentCall != null
+
+    /**
+     * A call row's second line for a call with the given state text: the state, then what kind of call it was
+     * (video or voice).
+     */
+    @JvmStatic
+    fun getCallLabel(context: android.content.Context, state: String, messageType: Int, direction: Int, isVideo: Boolean): String {
+        val kind = context.getString(
+            if (isVideo) com.sysabex.bip.R.string.history_group_video_call else com.sysabex.bip.R.string.history_group_voice_call
+        )
+        return "$state, $kind"
+    }
 }

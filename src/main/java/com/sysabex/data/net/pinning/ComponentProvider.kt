@@ -8,6 +8,9 @@ import o.AppComponent
 object ComponentProvider {
     @JvmStatic
     fun provideComponent(context: Context): AppComponent = (context.applicationContext as BipApplication).appComponent
+
+    @JvmStatic
+    fun from(context: Context): AppComponent = provideComponent(context)
 }
 
 /** The application's component, from any context. */

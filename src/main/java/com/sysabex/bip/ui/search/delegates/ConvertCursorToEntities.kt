@@ -10,7 +10,7 @@ import com.sysabex.data.sql.contracts.TimsUserCursorMapper
 /**
  * Turns the cursor's current row into one entity and appends it to entities.
  */
-private class ConvertCursorToEntities(
+internal class ConvertCursorToEntities(
         private val owner: CursorAssemblerDelegate,
         private val entities: MutableList<Any>
 ) : (Cursor) -> Unit {

@@ -5,7 +5,7 @@ package com.sysabex.bip.ui.search.delegates
  * date/1000 turns milliseconds into the seconds that 'unixepoch' expects. message_type and
  * raw_number route it to CallHistoryCursorMapper.
  */
-private object NewCallHistoryProjection : () -> Array<String> {
+internal object NewCallHistoryProjection : () -> Array<String> {
     override fun invoke(): Array<String> {
         return arrayOf(
                 "_id",

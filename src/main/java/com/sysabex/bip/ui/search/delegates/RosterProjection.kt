@@ -4,7 +4,7 @@ package com.sysabex.bip.ui.search.delegates
  * Carries is_tims_user without date or service_id, so these cursors map through
  * TimsUserCursorMapper.
  */
-private object RosterProjection : () -> Array<String> {
+internal object RosterProjection : () -> Array<String> {
     override fun invoke(): Array<String> {
         return arrayOf(
                 "_id",

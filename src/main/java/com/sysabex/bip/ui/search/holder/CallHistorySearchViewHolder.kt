@@ -30,7 +30,7 @@ import com.sysabex.biputil.strings.StringUtils
 import com.sysabex.biputil.ui.base.adapters.BipRecyclerViewAdapter
 import com.sysabex.biputil.ui.base.customviews.collageview.PuzzleView
 import com.sysabex.biputil.view.ViewVisibility
-import com.sysabex.entities.sql.CallHistoryEntity
+import com.sysabex.entities.Sql.CallHistoryEntity
 import com.sysabex.entities.sql.MessageDirection
 import com.sysabex.entities.sql.MessageType
 
@@ -86,49 +86,49 @@ class CallHistorySearchViewHolder(
         // id -1 with a non-empty number) shows the number itself. Group calls show their
         // conference alias, or the anonymous string when it is null.
         val alias = when {
-            PhoneNumberUtils.isAnonymous(entity!!.getRawNumber()) -> itemView.context.getString(R.string.anonymous)
-            entity.getAndroidRawContactId() == -1L && !entity.getRawNumber().isNullOrEmpty() -> entity.getRawNumber()
-            entity!!.getMessageType() == MessageType.ADHOC_MULTIPARTY_CALL.value || entity!!.getMessageType() == MessageType.CONFERENCE_CALL.value -> entity!!.getConferenceAlias()?.let { groupAlias ->
-                StringUtils.getParticipantsAliasText(itemView.context.getString(R.string.group_call_others), groupAlias)
+            PhoneNumberUtils.isAnonymous(entity!!.rawNumber) -> itemView.context.getString(R.string.anonymous)
+            entity.androidRawContactId == -1L && !entity.rawNumber.isNullOrEmpty() -> entity.rawNumber
+            entity!!.messageType == MessageType.ADHOC_MULTIPARTY_CALL.value || entity!!.messageType == MessageType.CONFERENCE_CALL.value -> entity!!.conferenceAlias?.let { groupAlias ->
+                StringUtils.getParticipantsAliasText(itemView.context.getString(R.string.group_call_others), groupAlias.joinToString(", "))
             } ?: itemView.context.getString(R.string.anonymous)
-            else -> entity.getAlias()
+            else -> entity.alias
         }
         title.text = alias
 
         // Only a call state equal to the Success status string counts as answered. Any other
         // state, including null, gets the missed icon.
-        val callDrawable = if (entity!!.getDirection() == MessageDirection.INCOMING.value) {
-            if (entity!!.getCallState() == Call.Status.Success.toString()) R.drawable.ic_incoming_call_success
+        val callDrawable = if (entity!!.direction == MessageDirection.INCOMING.value) {
+            if (entity!!.callState == Call.Status.Success.toString()) R.drawable.ic_incoming_call_success
             else R.drawable.ic_incoming_missed
         } else {
-            if (entity!!.getCallState() == Call.Status.Success.toString()) R.drawable.ic_outcoming_success
+            if (entity!!.callState == Call.Status.Success.toString()) R.drawable.ic_outcoming_success
             else R.drawable.ic_outcoming_call_missed
         }
         callTypeIcon.setImageResource(callDrawable)
         // This starts with the inactive style. showJoinState may later reapply it as active.
         applyCallIcon(entity!!, false, theme)
 
-        val isVideo = entity!!.getCallType() != null && entity.getCallType()!!.contains("voice") && entity.getMessageType() == MessageType.CONFERENCE_CALL.value
+        val isVideo = entity!!.callType != null && entity.callType!!.contains("voice") && entity.messageType == MessageType.CONFERENCE_CALL.value
 
         // A conference whose status contains JOIN shows the "Pending" label instead of the time.
-        val textCall = if (entity.getMessageType() == MessageType.CONFERENCE_CALL.value &&
-            entity.getConferenceCallStatus().contains(ConferenceStatus.JOIN.value)) {
+        val textCall = if (entity.messageType == MessageType.CONFERENCE_CALL.value &&
+            entity.conferenceCallStatus.contains(ConferenceStatus.JOIN.value)) {
             CallAddressUtil.getCallLabel(
                 callType.context,
                 "Pending",
-                entity.getMessageType(),
-                entity.getDirection(),
+                entity.messageType,
+                entity.direction,
                 isVideo
             )
         } else {
             val timeString = LocalizedDateFormatter.format(
-                TimeUtils.parseDate(entity.getDate()),
+                TimeUtils.parseDate(entity.date),
                 callType.context
             )
             // The text is built as "<time>, <label>". For example, a GSM call gives the formatted
             // time, a comma and the GSM call label. Unlisted message types keep only "<time>, ".
             val prefix = StringBuilder("$timeString, ")
-            when (entity.getMessageType()) {
+            when (entity.messageType) {
                 MessageType.CALL.value -> prefix.append(
                     StringUtils.formatCallLabel(
                         callType.context.getString(R.string.TypeCall),
@@ -183,32 +183,32 @@ class CallHistorySearchViewHolder(
         }
         callType.text = textCall
 
-        ViewVisibility.showIf(blockedIcon) { entity.isBlocked() }
+        ViewVisibility.showIf(blockedIcon) { entity.isBlocked }
         // This also clears activeCallBackground. It must run before the group-call branch below,
         // which may set the highlight again for this row.
         applySelectableBackground(theme)
 
-        val isGroupCall = entity.getMessageType() == MessageType.ADHOC_MULTIPARTY_CALL.value ||
-                entity.getMessageType() == MessageType.CONFERENCE_CALL.value
+        val isGroupCall = entity.messageType == MessageType.ADHOC_MULTIPARTY_CALL.value ||
+                entity.messageType == MessageType.CONFERENCE_CALL.value
 
         // Branches are checked in order. Ad hoc multiparty calls always show plain history. JOIN
         // gets the highlight but no join button. START or LEAVE offer join unless a call is
         // already in progress. Any status without STOP also offers join when no call is in
         // progress. Everything else shows plain history.
         if (isGroupCall) {
-            if (entity.getMessageType() == MessageType.ADHOC_MULTIPARTY_CALL.value) {
+            if (entity.messageType == MessageType.ADHOC_MULTIPARTY_CALL.value) {
                 ViewVisibility.show(callTypeIcon)
                 ViewVisibility.show(callType)
                 ViewVisibility.hide(joinButton)
                 applyCallIcon(entity, false, theme)
                 applyTheme(theme)
-            } else if (entity.getConferenceCallStatus().contains(ConferenceStatus.JOIN.value)) {
+            } else if (entity.conferenceCallStatus.contains(ConferenceStatus.JOIN.value)) {
                 ViewVisibility.show(callTypeIcon)
                 ViewVisibility.show(callType)
                 ViewVisibility.hide(joinButton)
                 ViewVisibility.hide(callIcon)
                 applyActiveCallBackground()
-            } else if (entity.getConferenceCallStatus().contains(ConferenceStatus.START.value) || entity.getConferenceCallStatus().contains(ConferenceStatus.LEAVE.value)) {
+            } else if (entity.conferenceCallStatus.contains(ConferenceStatus.START.value) || entity.conferenceCallStatus.contains(ConferenceStatus.LEAVE.value)) {
                 if (CallAddressUtil.isCallInProgress()) {
                     ViewVisibility.show(callTypeIcon)
                     ViewVisibility.show(callType)
@@ -218,7 +218,7 @@ class CallHistorySearchViewHolder(
                 } else {
                     showJoinState(theme, entity)
                 }
-            } else if (!entity.getConferenceCallStatus().contains(ConferenceStatus.STOP.value) && !CallAddressUtil.isCallInProgress()) {
+            } else if (!entity.conferenceCallStatus.contains(ConferenceStatus.STOP.value) && !CallAddressUtil.isCallInProgress()) {
                 showJoinState(theme, entity)
             } else {
                 ViewVisibility.show(callTypeIcon)
@@ -233,8 +233,8 @@ class CallHistorySearchViewHolder(
             val disposable = AvatarLoader.loadConferenceAvatar(
                 avatar,
                 theme,
-                entity.getParticipants(),
-                entity.getParticipiantsJidsList()
+                entity.participants,
+                entity.participiantsJidsList
             ).subscribe(
                 ContactSuccessConsumer(19),
                 ConsumerWrapper({ error -> AppLogger.logError("CallHistorySearchVH", "loadConferenceAvatar", error) }, 23)
@@ -245,28 +245,28 @@ class CallHistorySearchViewHolder(
             ViewVisibility.show(callType)
             ViewVisibility.show(callIcon)
             ViewVisibility.hide(joinButton)
-            if (!entity.getAvatar().isNullOrEmpty()) {
+            if (!entity.avatar.isNullOrEmpty()) {
                 // The tag records theme plus avatar. When it already matches, the load is skipped
                 // on rebind. The old collage bitmaps and layout are cleared first so they do not
                 // stay under a single avatar.
-                if (avatar.getTag() != AvatarLoader.getImageTag(theme, entity.getAvatar())) {
+                if (avatar.getTag() != AvatarLoader.getImageTag(theme, entity.avatar)) {
                     avatar.bitmaps.clear()
                     avatar.setPuzzleLayout(c.p(0, 0))
                     AvatarLoader.loadAvatar(
                         avatar,
-                        entity.getJid(),
-                        entity.getAvatar(),
-                        entity.getAlias(),
-                        entity.isTimsUser(),
+                        entity.jid,
+                        entity.avatar,
+                        entity.alias,
+                        entity.isTimsUser,
                         false,
                         null,
                         null,
                         false,
                         240
                     )
-                    avatar.setTag(AvatarLoader.getImageTag(theme, entity.getAvatar()))
+                    avatar.setTag(AvatarLoader.getImageTag(theme, entity.avatar))
                 }
-            } else if (avatar.getTag() != AvatarLoader.getImageTag(theme, entity.getJid())) {
+            } else if (avatar.getTag() != AvatarLoader.getImageTag(theme, entity.jid)) {
                 // With no avatar, a bitmap collage is built from the callable. The tag is set on
                 // success and on error alike, so the same jid and theme are not retried on every
                 // bind.
@@ -283,12 +283,12 @@ class CallHistorySearchViewHolder(
                             // previous row's image.
                             AvatarLoader.hide(avatar)
                         }
-                        avatar.setTag(AvatarLoader.getImageTag(theme, entity.getJid()))
+                        avatar.setTag(AvatarLoader.getImageTag(theme, entity.jid))
                     }, 24))
                     .doOnError(ConsumerWrapper({ error ->
                         AppLogger.logError("CallHistorySearchVH", "loadAvatar", error)
                         AvatarLoader.hide(avatar)
-                        avatar.setTag(AvatarLoader.getImageTag(theme, entity.getJid()))
+                        avatar.setTag(AvatarLoader.getImageTag(theme, entity.jid))
                     }, 25))
                     .subscribe()
                 (companion as BipRecyclerViewAdapter<*>).addDisposable(disposable)
@@ -353,7 +353,7 @@ class CallHistorySearchViewHolder(
     fun applyCallIcon(entity: CallHistoryEntity?, active: Boolean, theme: Theme?) {
         // Only the exact value "voice" gets the audio icon. Null or any other value gets the video
         // icon.
-        val icon = if (entity!!.getCallType() == "voice") R.drawable.ic_call_history_audio else R.drawable.ic_call_history_video
+        val icon = if (entity!!.callType == "voice") R.drawable.ic_call_history_audio else R.drawable.ic_call_history_video
         // Active means a white icon on a selected background in the action color with 12f corners.
         // Inactive means an action-color icon on a transparent background.
         val color = if (active) R.attr.staticColorWhite else R.attr.themeActionColor

@@ -11,11 +11,6 @@ import com.sysabex.bip.R
 import com.sysabex.bip.image.AvatarLoader
 import com.sysabex.bip.theme.Theme
 import com.sysabex.bip.theme.ThemeColors
-import com.sysabex.bip.theme.applyBackground
-import com.sysabex.bip.theme.applyRadioButtonColors
-import com.sysabex.bip.theme.applySecondaryTextColor
-import com.sysabex.bip.theme.applyTextColor
-import com.sysabex.bip.theme.applyTint
 import com.sysabex.bip.theme.selectors.BackgroundSelector
 import com.sysabex.bip.ui.search.SearchRecyclerViewListAdapter
 import com.sysabex.biputil.ViewUtils
@@ -109,7 +104,7 @@ class ContactSearchViewHolder(parent: ViewGroup, companion: SearchHolderHost):
          ViewUtils.setVisibleViews((isCallModeActive && !(companion as SearchRecyclerViewListAdapter).pendingFlag) && entity.isTimsUser, videoCallIcon, voiceCallIcon)
 
         AvatarLoader.load(avatarImage, entity.jid, entity.avatar, entity.alias,
-                entity.isTimsUser, false, freemarker.log.a_2.b(), null, false)
+                entity.isTimsUser, false, freemarker.log.a_2.b<Any>(), null, false)
 
         val adapter = companion as SearchRecyclerViewListAdapter
         val selectionMode = adapter.pendingFlag

@@ -8,11 +8,8 @@ import android.widget.TextView
 import com.sysabex.bip.R
 import com.sysabex.bip.di.AppComponent4
 import com.sysabex.bip.theme.Theme
-import com.sysabex.bip.theme.applyIconTint
-import com.sysabex.bip.theme.applySelectableBackground
-import com.sysabex.bip.theme.applyTextColor
 import com.sysabex.bip.theme.widgets.BipThemeTextView
-import com.sysabex.bip.ui.chat.ChatHelper
+import com.sysabex.biputil.TimeUtils
 import com.sysabex.bip.ui.main.conversation.ConversationsUIHelper
 import com.sysabex.biputil.AccessibilityUtils
 import com.sysabex.biputil.ViewUtils
@@ -114,11 +111,12 @@ class ConversationSearchViewHolder(parent: ViewGroup, companion: SearchHolderHos
 
         // For service conversations, the mute icon needs a registered or non-subscribable entry.
         // It therefore never appears alongside the subscribable-but-unregistered overlay.
+        // (ChatHelper, which the muted-till check belongs to, is not in the build yet: the check is made here.)
         muteStateIcon.setVisibleIf {
             if (entity.context == MessageContext.SERVICE.value)
-                ChatHelper.isMutedTill(entity.muttedTill) && (entity.isRegistered || !entity.isSubscriptable)
+                entity.muttedTill > TimeUtils.now() && (entity.isRegistered || !entity.isSubscriptable)
             else
-                ChatHelper.isMutedTill(entity.muttedTill)
+                entity.muttedTill > TimeUtils.now()
         }
     }
 }

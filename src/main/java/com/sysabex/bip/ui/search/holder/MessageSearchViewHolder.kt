@@ -6,16 +6,14 @@ import android.widget.TextView
 
 import com.sysabex.bip.R
 import com.sysabex.bip.theme.Theme
-import com.sysabex.bip.theme.applySelectableBackground
-import com.sysabex.bip.theme.applyTextColor
-import com.sysabex.bip.ui.chat.mention.MentionFormatter
+import o.MentionFormatter
 import com.sysabex.bip.ui.chat.sharedmedia.DurationCallable
 import com.sysabex.bip.ui.localization.LocalizedDateFormatter
 import com.sysabex.biputil.TimeUtils
 import com.sysabex.biputil.ViewUtils
 import com.sysabex.biputil.ui.base.adapters.BipRecyclerViewAdapter
 import com.sysabex.core_ui.utils.TextHighlighter
-import com.sysabex.entities.sql.MessageEntity
+import com.sysabex.entities.Sql.MessageEntity
 
 import io.reactivex.Single
 
@@ -47,7 +45,7 @@ class MessageSearchViewHolder(parent: ViewGroup, companion: SearchHolderHost)
     override fun getItemView() = mainListItem
 
     fun bind(theme: Theme, entity: MessageEntity, constraintCombinations: ArrayList<ConstraintCombination>) {
-        (companion as BipRecyclerViewAdapter)
+        (companion as BipRecyclerViewAdapter<*>)
                 .addDisposable(
                         Single.fromCallable(DurationCallable(conversationText.context, entity, 10))
                                 .compose(freemarker.log.a_2.b())
@@ -57,14 +55,14 @@ class MessageSearchViewHolder(parent: ViewGroup, companion: SearchHolderHost)
 
         // The entity date is turned into epoch millis first, because the formatter takes millis.
         dateText.text =
-                TimeUtils.toEpochMillis(entity.getDate()).let { LocalizedDateFormatter.format(it, dateText.context) }
+                TimeUtils.toEpochMillis(entity.date).let { LocalizedDateFormatter.format(it, dateText.context) }
 
         bodyText.run {
             // A non-empty caption wins over the message body.
             var messageText = if (entity.caption.isNullOrEmpty()) {
-                entity.messageBody
+                entity.messageBody.orEmpty()
             } else {
-                entity.caption
+                entity.caption.orEmpty()
             }
 
             // Mentions are formatted before newlines are stripped and matches highlighted, so

@@ -24,7 +24,7 @@ class ServiceSearchViewHolder(parent: ViewGroup, companion: SearchHolderHost) :
     BaseSearchViewHolder<ServiceEntity>(R.layout.list_item_search_service, parent, companion) {
 
     private val nameView: TextView = itemView.findViewById(R.id.txtName)
-    private val iconView: ImageView = itemView.findViewById(R.id.imgIcon)
+    val iconView: ImageView = itemView.findViewById(R.id.imgIcon)
     private val demoAccountView: View = itemView.findViewById(R.id.isServiceDemoAccount)
     private val registeredIconView: View = itemView.findViewById(R.id.imgRegisteredIcon)
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 class CallDisplayedStateSuspendUpdater(private val vm: CallHistoryVM) {
     suspend fun update() {
         // The state is cleared only when at least one call exists. Otherwise it stays as it is.
-        if (CallHistoryCounter.countCalls(AppContextHolder.getContext(), null) > 0) {
+        if (CallHistoryCounter.countCalls(AppContextHolder.context, null) > 0) {
             withContext(Dispatchers.Main) { CallDisplayedStateClearer(vm).clear() }
         }
     }

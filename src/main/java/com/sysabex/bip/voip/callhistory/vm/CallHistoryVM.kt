@@ -19,7 +19,7 @@ import com.sysabex.bip.voip.call.enums.CallOrigin
 import com.sysabex.bip.voip.callhistory.vm.CallConfig
 import com.sysabex.bip.voip.callhistory.vm.GroupCallConfig
 import com.sysabex.bip.voip.api.domain.models.ConferenceStatus
-import com.sysabex.bip.voip.api.utils.debounce
+import kotlinx.coroutines.flow.debounce
 import com.sysabex.data.util.JidUtils
 import com.sysabex.data.util.NumberUtils
 import com.sysabex.entities.sql.MessageType
@@ -34,18 +34,17 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.m0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import com.sysabex.bip.logger.AppLogger
 import com.sysabex.biputil.network.NetworkUtils
 import com.sysabex.biputil.strings.StringUtils
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.text.s
 
 open class CallHistoryVM @Inject constructor(
     val context: Context,
-    private val userRepository: Lazy<AccountRepository>,
+    internal val userRepository: Lazy<AccountRepository>,
     private val getUserNameByJidInteractor: Lazy<GetUserNameByJidInteractor>
 ) : ViewModel() {
 
@@ -70,7 +69,7 @@ open class CallHistoryVM @Inject constructor(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    private var selectionEmptied = true
+    var selectionEmptied = true
     /**
      * While false, onItemClick ignores every click, including selection toggles.
      */
@@ -80,15 +79,15 @@ open class CallHistoryVM @Inject constructor(
         callStarting.value = CallItem(config)
     }
 
-    protected val callStarting = SingleLiveEvent<CallItem>()
-    protected val pendingEvent = SingleLiveEvent<CallItem>()
-    protected val infoOpening = SingleLiveEvent<CallItem>()
-    protected val inputClearing = SingleLiveEvent<CallItem>()
-    protected val appBarExpanding = SingleLiveEvent<CallItem>()
+    val callStarting = SingleLiveEvent<CallItem>()
+    val pendingEvent = SingleLiveEvent<CallItem>()
+    val infoOpening = SingleLiveEvent<CallItem>()
+    val inputClearing = SingleLiveEvent<CallItem>()
+    val appBarExpanding = SingleLiveEvent<CallItem>()
 
-    protected val callStateUpdating = SingleLiveEvent<Boolean>()
-    protected val callStateUpdateFinished = SingleLiveEvent<CallItem>()
-    protected val errorEvent = SingleLiveEvent<CallItem>()
+    val callStateUpdating = SingleLiveEvent<Boolean>()
+    val callStateUpdateFinished = SingleLiveEvent<CallItem>()
+    val errorEvent = SingleLiveEvent<CallItem>()
 
     /**
      * The false flag is posted synchronously before the suspend update is launched, so this must
@@ -105,18 +104,12 @@ open class CallHistoryVM @Inject constructor(
         listOf(
             UserEntity::id,
             UserEntity::jid,
-            UserEntity::gsm,
-            UserEntity::nickName,
-            UserEntity::firstName,
-            UserEntity::lastName,
-            UserEntity::firstNameDevice,
-            UserEntity::lastNameDevice,
-            UserEntity::imageUrl,
-            UserEntity::cdnImage,
-            UserEntity::contactId,
-            UserEntity::presence,
-            UserEntity::lastSeen,
-            UserEntity::isTims
+            UserEntity::rawPhoneNumber,
+            UserEntity::nickname,
+            UserEntity::alias,
+            UserEntity::avatar,
+            UserEntity::androidContactId,
+            UserEntity::isTimsUser
         )
     }
 
@@ -215,8 +208,7 @@ open class CallHistoryVM @Inject constructor(
                         AppLogger.info("CallHistoryVM", "makeGroupCall")
                         val callStat = data.getCallStatus()
                         // A missing status counts as already started, so nothing is dialed.
-                        if (callStat == null || !s.Y(
-                                callStat,
+                        if (callStat == null || !callStat.contains(
                                 ConferenceStatus.STOP.value,
                                 false
                             )
@@ -249,7 +241,7 @@ open class CallHistoryVM @Inject constructor(
     /**
      * A jid with no stored user falls back to d.g(userId) instead of returning null.
      */
-    private suspend fun getOrCreateUserEntity(userId: String): UserEntity {
+    internal suspend fun getOrCreateUserEntity(userId: String): UserEntity {
         return userRepository.get()
             .getUserByJid(userId) ?: d.g(userId)
     }
@@ -317,7 +309,7 @@ open class CallHistoryVM @Inject constructor(
         viewModelScope.launch {
             // Only the favorites work moves off the main thread. The selection is reset after it
             // returns, back on the main dispatcher, because setValue needs the main thread.
-            withContext(m0.c) {
+            withContext(Dispatchers.IO) {
                 addToFavoritesSuspend()
             }
             setActionMode(false)

@@ -62,7 +62,24 @@ open class BipRecyclerView @JvmOverloads constructor(
     }
 
     private var clicksSetUp = false
-    private var emptyView: View? = null
+    /** The view shown while the list is empty (null: none). */
+    var emptyView: View? = null
+        @JvmName("assignEmptyView") set(value) {
+            field = value
+            adapter?.registerAdapterDataObserver(emptyObserver)
+            updateEmptyView()
+        }
+
+    /** The screen whose view shows this list; its view's end drops the reference. */
+    var lifecycleOwner: androidx.lifecycle.LifecycleOwner? = null
+        private set
+
+    fun setLifecycleOwner(owner: androidx.lifecycle.LifecycleOwner) {
+        lifecycleOwner = owner
+        owner.lifecycle.addObserver(androidx.lifecycle.LifecycleEventObserver { _, event ->
+            if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) lifecycleOwner = null
+        })
+    }
     private var emptyViewVisibility: ((RecyclerView, Adapter<*>?) -> Boolean)? = null
     private var indexBarVisible = false
     private var fastScrollerHidden = false
@@ -103,10 +120,8 @@ open class BipRecyclerView @JvmOverloads constructor(
         updateEmptyView()
     }
 
-    fun setEmptyView(view: View) {
+    fun setEmptyView(view: View?) {
         emptyView = view
-        adapter?.registerAdapterDataObserver(emptyObserver)
-        updateEmptyView()
     }
 
     private fun updateEmptyView() {

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
  * (right of each item of a horizontal one), inset from the start and end, not after the last item unless asked.
  * Callers set its public fields under the names they use: the thickness (dividerHeight/dividerSize/dividerWidth),
  * the colour (dividerColor/color), the start inset (startInset/paddingStart/marginStart/leftMargin/startOffset/
- * insetLeft), the end inset (endInset/paddingEnd/marginEnd/rightMargin/endOffset), drawLastDivider/showLastDivider
- * (skipLastDivider is its opposite), the view types that get none (skippedViewTypes), and a provider (the adapter,
+ * insetLeft), the end inset (endInset/paddingEnd/marginEnd/rightMargin/endOffset/insetRight), drawLastDivider/showLastDivider
+ * (skipLastDivider is its opposite), the view types that get none (skippedViewTypes), and a provider (the adapter or filter,
  * as SectionCallback or DecorationCallback) that says which items end a section and so get no divider. Then they
  * call init (setup/configure): its non-null arguments replace the drawable, the skipped types and the provider.
  */
@@ -36,14 +36,14 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
     public int dividerHeight, dividerSize, dividerWidth;
     public int dividerColor, color;
     public int startInset, paddingStart, marginStart, leftMargin, startOffset, insetLeft;
-    public int endInset, paddingEnd, marginEnd, rightMargin, endOffset;
+    public int endInset, paddingEnd, marginEnd, rightMargin, endOffset, insetRight;
     /** Space added around each item besides the divider, in pixels. */
     public int offset;
     public boolean drawLastDivider, showLastDivider;
     public Boolean skipLastDivider;
     public int[] skippedViewTypes;
     public Drawable dividerDrawable;
-    public Object dividerProvider, sectionProvider, adapter;
+    public Object dividerProvider, sectionProvider, adapter, filter;
     /** The row inset (start side) and the inset of rows that start with a large icon; positions with no divider. */
     public int horizontalInset, largeHorizontalInset;
     public int[] excludedPositions;
@@ -97,7 +97,7 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     private int end() {
-        return firstNonZero(endInset, paddingEnd, marginEnd, rightMargin, endOffset);
+        return firstNonZero(endInset, paddingEnd, marginEnd, rightMargin, endOffset, insetRight);
     }
 
     private static int firstNonZero(int... values) {
@@ -121,7 +121,7 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
             int type = adapter.getItemViewType(position);
             for (int t : skippedViewTypes) if (t == type) return false;
         }
-        for (Object p : new Object[]{dividerProvider, sectionProvider, adapter}) {
+        for (Object p : new Object[]{dividerProvider, sectionProvider, adapter, filter}) {
             // A sectioned list (RecyclerDecoration) gets no divider where a section ends.
             if (p instanceof RecyclerDecoration && ((RecyclerDecoration) p).isSectionEnd(position, parent)) return false;
             if (p instanceof SectionCallback && ((SectionCallback) p).isSectionBoundary(position, parent)) return false;

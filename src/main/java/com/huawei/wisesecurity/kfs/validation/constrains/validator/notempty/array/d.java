@@ -21,4 +21,21 @@ public final class d {
     public static boolean D(String jid) {
         return JidUtils.isOwnJid(jid);
     }
+
+    /** Whether a jid is missing (null or empty): a call to it can't be placed. */
+    public static boolean E(String jid) {
+        return jid == null || jid.isEmpty();
+    }
+
+    /** The number a jid stands for (its user part). */
+    public static String x(String jid) {
+        return JidUtils.getUserName(jid);
+    }
+
+    /** A user known only by its jid (no stored row). */
+    public static com.sysabex.entities.Sql.UserEntity g(String jid) {
+        com.sysabex.entities.Sql.UserEntity user = new com.sysabex.entities.Sql.UserEntity();
+        user.setJid(jid);
+        return user;
+    }
 }

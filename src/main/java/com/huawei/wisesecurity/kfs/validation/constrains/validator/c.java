@@ -1,0 +1,14 @@
+package com.huawei.wisesecurity.kfs.validation.constrains.validator;
+
+import com.sysabex.bip.ui.search.delegates.CallHistoryItemInfo;
+import com.sysabex.entities.Sql.CallHistoryEntity;
+
+/** The call lists' row conversion under an obfuscated library name: a call-history row as the item the screen acts on. */
+public final class c {
+    private c() {
+    }
+
+    public static CallHistoryItemInfo B(CallHistoryEntity entity) {
+        return new CallHistoryItemInfo(entity);
+    }
+}

@@ -1,0 +1,26 @@
+package com.sysabex.bip.di
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.sysabex.bip.voip.callhistory.vm.CallHistoryVM
+import com.sysabex.bip.voip.callhistory.vm.CallNavigatorVM
+import com.sysabex.data.repositories.UserAccount
+import com.sysabex.interactors.jid.GetUserNameByJidInteractor
+import com.sysabex.repositories.AccountRepository
+import dagger.internal.DoubleCheck
+import javax.inject.Provider
+
+/** Makes the calls screen's view models with what they inject. */
+class CallsViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
+        CallHistoryVM::class.java -> CallHistoryVM(
+            context,
+            DoubleCheck.lazy(Provider<AccountRepository> { UserAccount() }),
+            DoubleCheck.lazy(Provider { GetUserNameByJidInteractor() })
+        )
+        CallNavigatorVM::class.java -> CallNavigatorVM()
+        else -> throw IllegalArgumentException("No view model $modelClass in the calls graph")
+    } as T
+}

@@ -1,0 +1,29 @@
+package com.sysabex.bip.location.data.source
+
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.sysabex.bip.R
+import com.sysabex.bip.voip.callhistory.FavoriteContactsView
+import com.sysabex.biputil.ui.base.callbacks.swipereorder.SwipeReorderTouchHelper
+
+/**
+ * The callbacks several screens hand on, told apart by [id] (the number each call site passes). Written for the
+ * cases of the built screens: 10, the calls screen's tab titles (all calls, missed calls); 12, the favourites row
+ * starting a row drag.
+ */
+class FragmentResultAdapter(private val owner: Any, private val id: Int) :
+    TabLayoutMediator.TabConfigurationStrategy, SwipeReorderTouchHelper {
+
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+        if (id == 10) {
+            tab.setText(if (position == 1) R.string.call_history_tab_missed else R.string.call_history_tab_all)
+        }
+    }
+
+    override fun onStartDrag(viewHolder: RecyclerView.ViewHolder) {
+        if (id == 12) {
+            (owner as FavoriteContactsView).startRowDrag(viewHolder)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.sysabex.bip.ui.adapters;
+
+import android.view.View;
+
+import com.sysabex.bip.data.FavoritesRemover;
+import com.sysabex.entities.Sql.UserEntity;
+
+import java.util.Collections;
+
+/**
+ * The taps many rows hand on, told apart by the number each call site passes. Written for case 0, the favourites
+ * row's remove button: the contact leaves the favourites (the row reloads from the store). Other cases pass the
+ * tap on to nothing until their screens are in the build.
+ */
+public final class ApplyClickListener implements View.OnClickListener {
+    private final Object owner;
+    private final Object value;
+    private final int id;
+
+    public ApplyClickListener(Object owner, Object value, int id) {
+        this.owner = owner;
+        this.value = value;
+        this.id = id;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (id == 0 && value instanceof UserEntity) {
+            String jid = ((UserEntity) value).getJid();
+            io.reactivex.Completable.fromAction(() -> FavoritesRemover.removeFromFavorites(Collections.singletonList(jid)))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(() -> { }, error -> android.util.Log.e("ApplyClickListener", "remove favourite", error));
+        }
+    }
+}

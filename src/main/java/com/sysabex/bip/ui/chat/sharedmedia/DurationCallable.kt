@@ -1,0 +1,29 @@
+package com.sysabex.bip.ui.chat.sharedmedia
+
+import android.content.Context
+import android.graphics.Bitmap
+import com.sysabex.bip.data.BipDatabaseHelper
+import com.sysabex.bip.ui.search.holder.CallHistorySearchViewHolder
+import com.sysabex.entities.Sql.CallHistoryEntity
+import com.sysabex.entities.Sql.MessageEntity
+import java.util.concurrent.Callable
+
+// The background lookups the lists start with Single.fromCallable(DurationCallable(..., id)); id tells the call
+// sites apart. Written for the search rows' two cases.
+
+/** Case 10: the title of a found message's chat (the group's name from the chat list, else the sender's alias). */
+fun DurationCallable(context: Context, entity: MessageEntity, id: Int): Callable<CharSequence> = Callable {
+    val groupAlias = entity.groupJid?.let { jid ->
+        BipDatabaseHelper.getInstance(context).readableDatabase
+            .query("SELECT alias FROM conversations WHERE jid = ?", arrayOf<Any>(jid))
+            .use { c -> if (c.moveToFirst()) c.getString(0) else null }
+    }
+    groupAlias ?: entity.userAlias.orEmpty()
+}
+
+/**
+ * Case 9: the pictures a call row without an avatar is drawn from (the participants' stored photos). No photo
+ * is kept on the device outside the avatar loader, so the list is empty and the row hides its avatar.
+ */
+fun DurationCallable(holder: CallHistorySearchViewHolder, entity: CallHistoryEntity, id: Int): Callable<List<Bitmap>> =
+    Callable { emptyList<Bitmap>() }

@@ -1,0 +1,53 @@
+package com.sysabex.bip.ui.search.delegates;
+
+import com.sysabex.bip.ui.search.SearchItem;
+import com.sysabex.entities.Sql.CallHistoryEntity;
+
+import java.util.List;
+
+/** A call-history row as the call screen acts on it (select, redial, delete). */
+public class CallHistoryItemInfo implements SearchItem {
+    private final CallHistoryEntity entity;
+
+    public CallHistoryItemInfo(CallHistoryEntity entity) {
+        this.entity = entity;
+    }
+
+    @Override
+    public String getJid() {
+        return entity.getJid();
+    }
+
+    /** The call's pid. */
+    @Override
+    public String uniqueId() {
+        return entity.getPid();
+    }
+
+    /** The call's message type (MessageType value). */
+    public int getType() {
+        return entity.getMessageType();
+    }
+
+    public boolean isTimsUser() {
+        return entity.isTimsUser();
+    }
+
+    public String getRawNumber() {
+        return entity.getRawNumber();
+    }
+
+    /** The conference's status (ConferenceStatus values). */
+    public String getCallStatus() {
+        return entity.getConferenceCallStatus();
+    }
+
+    public List<String> getParticipiantsJidsList() {
+        return entity.getParticipiantsJidsList();
+    }
+
+    /** The participants as stored (comma separated jids). */
+    public String getBiPartyJids() {
+        return entity.getParticipants();
+    }
+}

@@ -1,0 +1,51 @@
+package com.sysabex.bip.voip.call;
+
+import com.sysabex.bip.voip.call.enums.CallOrigin;
+
+/**
+ * What a call is to be placed with; BipCall copies every field (build() makes it). The callers name the
+ * destination also "destinationNumber" and "number", and the call type "type".
+ */
+public class CallRequest {
+    public String destination;
+    public boolean videoEnabled;
+    public int callType;
+    public boolean isRegistered;
+    public String alias;
+    public CallOrigin callOrigin;
+    public String countryNumber;
+    public boolean imsEnabled;
+    public boolean onlyRegister;
+    public boolean isDestionationE2E;
+    public double latitude;
+    public double longitude;
+    public float accuracy;
+
+    public BipCall build() {
+        return new BipCall(this);
+    }
+
+    public String getDestinationNumber() {
+        return destination;
+    }
+
+    public void setDestinationNumber(String destinationNumber) {
+        this.destination = destinationNumber;
+    }
+
+    public String getNumber() {
+        return destination;
+    }
+
+    public void setNumber(String number) {
+        this.destination = number;
+    }
+
+    public int getType() {
+        return callType;
+    }
+
+    public void setType(int type) {
+        this.callType = type;
+    }
+}

@@ -1,0 +1,24 @@
+package com.sysabex.bip.voip.callhistory
+
+import com.sysabex.bip.ui.search.SearchClickListener
+import com.sysabex.entities.Sql.CallHistoryEntity
+
+/**
+ * The taps on a calls tab's rows ([id] tells the call sites apart; the tab passes 1). A tap on a call row, or on
+ * its call button, goes to the tab's row click; avatar taps and long presses are passed on to nothing.
+ */
+internal class ImageItemsCollector(private val tab: CallHistoryTabFragment, private val id: Int) : SearchClickListener {
+    override fun onItemClick(position: Int, item: Any) {
+        if (item is CallHistoryEntity) tab.onItemClick(item, position)
+    }
+
+    override fun onCallClick(position: Int, item: Any, action: SearchClickListener.CallAction) {
+        onItemClick(position, item)
+    }
+
+    override fun onAvatarClick(position: Int, item: Any) {
+    }
+
+    override fun onItemLongClick(position: Int, item: Any) {
+    }
+}

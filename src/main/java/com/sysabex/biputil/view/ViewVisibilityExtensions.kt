@@ -1,0 +1,15 @@
+package com.sysabex.biputil.view
+
+import android.view.View
+
+/** Hides the view (GONE). */
+fun View.hide() {
+    visibility = View.GONE
+}
+
+/** Shows the view when the condition holds, else hides it (GONE). */
+inline fun View.setVisibleIf(condition: () -> Boolean) {
+    visibility = if (condition()) View.VISIBLE else View.GONE
+}
+
+inline fun View.visibleIf(condition: () -> Boolean) = setVisibleIf(condition)

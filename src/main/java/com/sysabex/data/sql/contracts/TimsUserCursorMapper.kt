@@ -1,0 +1,30 @@
+package com.sysabex.data.sql.contracts
+
+import android.database.Cursor
+import com.sysabex.biputil.CursorUtils
+import com.sysabex.entities.Sql.UserEntity
+
+/** A contacts-table row (ContactsSyncContract) as a user. Columns the cursor lacks keep the entity's defaults. */
+object TimsUserCursorMapper {
+    @JvmStatic
+    fun fromCursor(cursor: Cursor): UserEntity {
+        fun idx(column: String) = CursorUtils.getColumnIndex(cursor, column).takeIf { it >= 0 && !cursor.isNull(it) }
+        val user = UserEntity()
+        idx("_id")?.let { user.id = cursor.getInt(it) }
+        idx("jid")?.let { user.jid = cursor.getString(it) }
+        idx("alias")?.let { user.alias = cursor.getString(it) }
+        idx("avatar_url")?.let { user.avatar = cursor.getString(it) }
+        idx("status_message")?.let { user.statusText = cursor.getString(it) }
+        idx("raw_phone")?.let { user.rawPhoneNumber = cursor.getString(it) }
+        idx("phone")?.let { user.formattedMsisdn = cursor.getString(it) }
+        idx("contact_id")?.let { user.androidContactId = cursor.getLong(it) }
+        idx("raw_id")?.let { user.androidRawContactId = cursor.getLong(it) }
+        idx("is_tims_user")?.let { user.isTimsUser = cursor.getInt(it) == 1 }
+        idx("is_blocked")?.let { user.isBlocked = cursor.getInt(it) == 1 }
+        idx("is_favorite")?.let { user.favoriteIndex = cursor.getInt(it) }
+        return user
+    }
+
+    @JvmStatic
+    fun map(cursor: Cursor): UserEntity = fromCursor(cursor)
+}

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.sysabex.bip.R;
+import com.sysabex.bip.data.BipDatabaseHelper;
 import com.sysabex.bip.ui.main.RecentsFragment;
 import com.sysabex.bip.ui.navigation.NavigationItemType;
 import com.sysabex.biputil.PreferenceHelper;
@@ -30,7 +33,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The Calls tab of the main screen: a registered user taps Calls in the bottom bar and sees the call log (each
- * stored call a row: who, and what kind of call), or the empty view when no call is stored.
+ * stored call a row: who, and what kind of call) under the favourites row, or the empty view when no call is stored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallHistoryFragmentTest {
@@ -51,6 +54,15 @@ public class CallHistoryFragmentTest {
         call.put("is_tims_user", 1);
         call.put("android_raw_contact_id", 12);
         CallHistoryCursorMapper.insert(activity, call);
+        // A favourite contact, shown in the favourites row above the calls (read with the contacts permission).
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        ContentValues favourite = new ContentValues();
+        favourite.put("jid", "905329876543@bip.com");
+        favourite.put("alias", "Mehmet Kaya");
+        favourite.put("is_tims_user", 1);
+        favourite.put("is_favorite", 0);
+        BipDatabaseHelper.getInstance(activity).getWritableDatabase()
+                .insert("contacts", SQLiteDatabase.CONFLICT_REPLACE, favourite);
 
         View calls = openCallsTab(activity);
         TabLayout tabs = calls.findViewById(R.id.tab_layout_calls);
@@ -63,6 +75,12 @@ public class CallHistoryFragmentTest {
         assertEquals("Ayse Yilmaz", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.tvCallType)).getText().toString().endsWith(", Messenger call"));
         assertEquals(View.GONE, ((View) list.getParent()).findViewById(R.id.v_call_history_empty).getVisibility());
+
+        RecyclerView favourites = calls.findViewById(R.id.rv_favorite_contacts);
+        waitFor(activity, () -> favourites.getAdapter() != null && favourites.getAdapter().getItemCount() == 1);
+        assertEquals("Favourites", ((TextView) calls.findViewById(R.id.txt_header)).getText().toString());
+        assertEquals("Mehmet Kaya", ((TextView) favourites.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_user_alias)).getText().toString());
     }
 
     @Test
@@ -82,6 +100,7 @@ public class CallHistoryFragmentTest {
         PreferenceHelper.getPreferences(activity).edit().putString("account_jabberID", "905551112233@bip.com").commit();
         // The app database lives as long as the test run: each test starts from an empty call log.
         CallHistoryCursorMapper.a(activity, null, null);
+        BipDatabaseHelper.getInstance(activity).getWritableDatabase().delete("contacts", "is_favorite > -1", null);
         return activity;
     }
 

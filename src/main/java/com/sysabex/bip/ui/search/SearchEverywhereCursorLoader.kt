@@ -25,7 +25,7 @@ open class SearchEverywhereCursorLoader(
         val cursors = queries.map { db.query(it) }.toTypedArray()
         val cursor: Cursor = if (cursors.size == 1) cursors[0] else MergeCursor(cursors)
         cursor.count
-        cursor.registerContentObserver(observer)
+        context.contentResolver.unregisterContentObserver(observer)
         context.contentResolver.registerContentObserver(CallHistoryCursorMapper.CONTENT_URI, true, observer)
         context.contentResolver.registerContentObserver(ContactDbHelper.BASE_CONTENT_URI, true, observer)
         return cursor

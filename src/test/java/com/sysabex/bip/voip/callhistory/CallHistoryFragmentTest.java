@@ -76,6 +76,12 @@ public class CallHistoryFragmentTest {
         assertTrue(((TextView) row.findViewById(R.id.tvCallType)).getText().toString().endsWith(", Messenger call"));
         assertEquals(View.GONE, ((View) list.getParent()).findViewById(R.id.v_call_history_empty).getVisibility());
 
+        // A call ending while the tab is shown is stored: the list reloads and shows it too.
+        call.put("pid", "call-2");
+        call.put("history_jid", "905329876543@bip.com");
+        CallHistoryCursorMapper.insert(activity, call);
+        waitFor(activity, () -> list.getAdapter().getItemCount() == 2);
+
         RecyclerView favourites = calls.findViewById(R.id.rv_favorite_contacts);
         waitFor(activity, () -> favourites.getAdapter() != null && favourites.getAdapter().getItemCount() == 1);
         assertEquals("Favourites", ((TextView) calls.findViewById(R.id.txt_header)).getText().toString());

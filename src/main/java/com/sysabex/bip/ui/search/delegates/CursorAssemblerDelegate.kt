@@ -48,7 +48,7 @@ class CursorAssemblerDelegate(
                     .create()
             )
         }
-        if (searchType.hasContacts && searchType != SearchTypeAction.CALLS_AND_CONTACTS || (searchType == SearchTypeAction.CALLS_AND_CONTACTS && words.isNotEmpty())) {
+        if (searchType.hasContacts) {
             val selection = ArrayList<String>()
             val args = ArrayList<Any>()
             words.forEach {

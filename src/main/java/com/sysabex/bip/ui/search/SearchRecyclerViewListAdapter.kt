@@ -31,7 +31,7 @@ import java.util.HashMap
 
 /**
  * Search results mixing users, conversations, services, call history and messages; row positions
- * include headers, so data lookups go through dataIndexAt.
+ * include headers, so data lookups go through toItemPosition.
  */
 class SearchRecyclerViewListAdapter(
     val searchType: SearchTypeAction,
@@ -49,7 +49,7 @@ class SearchRecyclerViewListAdapter(
     val itemCache = HashMap<Any, Any>()
 
     /**
-     * These values are both what getViewType returns and what createViewHolder receives. The two
+     * These values are both what getItemViewTypeAt returns and what createItemViewHolder receives. The two
      * contact types share one holder but stay distinct so that they form separate sections.
      */
     enum class ViewType(val value: Int) {
@@ -281,7 +281,7 @@ class SearchRecyclerViewListAdapter(
     }
 
     override fun createItemViewHolder(parent: ViewGroup, i: Int): BaseSearchViewHolder<*> {
-        // Unknown and unmapped values throw, so getViewType must never return UNKNOWN for a
+        // Unknown and unmapped values throw, so getItemViewTypeAt must never return UNKNOWN for a
         // displayed item.
         return when (ViewType.fromValue(i)) {
             ViewType.BIP_CONTACT, ViewType.OTHER_CONTACT -> {

@@ -19,4 +19,12 @@ public final class AudioDeviceHelper {
     public static void send(String event, Context context) {
         Log.i("Analytics", "event " + event + " device " + getId());
     }
+
+    public static void logScreen(String screen, Context context) {
+        Log.i("Analytics", "screen " + screen + " device " + getId());
+    }
+
+    public static void launch(String event, Object params, Context context) {
+        Log.i("Analytics", "event " + event + " " + params + " device " + getId());
+    }
 }

@@ -279,6 +279,17 @@ object FeatureFlags {
     /** Numbers are registered on the domain the server assigns them (off: the one account domain). */
     @JvmField
     var multiDomainEnabled: Boolean = false
+
+    /** Read by the terms screen (it changes nothing there). */
+    @JvmField
+    var enabled: Boolean = false
+
+    /** The avatar chooser offers a web image search (off until the server turns it on). */
+    @JvmField
+    var webSearchEnabled: Boolean = false
+
+    @JvmStatic
+    fun isWebSearchEnabled(): Boolean = webSearchEnabled
 }
 
 /** The domain answer when no domain is asked for (multi-domain registration off). */

@@ -18,4 +18,12 @@ public final class CallEventTracker {
     public static void track(AnalyticsEvent event) {
         Log.i(TAG, "event " + event);
     }
+
+    public static void trackPage(String page) {
+        Log.i(TAG, "page " + page);
+    }
+
+    public static void trackEvent(CodeRequest event) {
+        Log.i(TAG, "event " + event);
+    }
 }

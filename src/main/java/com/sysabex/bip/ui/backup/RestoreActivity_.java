@@ -12,8 +12,8 @@ import com.sysabex.bip.R;
 import com.sysabex.biputil.ui.base.components.BipImageView;
 import com.sysabex.biputil.ui.base.components.BipTextView;
 
-import common.ActivityIntentBuilder;
-import unnamed.ActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -126,7 +126,7 @@ public final class RestoreActivity_ extends RestoreActivity implements HasViews,
 		}
 
 		@Override
-		public ActivityStarter startForResult(int requestCode)
+		public PostActivityStarter startForResult(int requestCode)
 		{
 			// The result goes to the support fragment first, then to the framework fragment, then
 			// to an Activity context. A plain Context cannot receive a result, so it just starts
@@ -147,7 +147,7 @@ public final class RestoreActivity_ extends RestoreActivity implements HasViews,
 			{
 				context.startActivity(intent, lastOptions);
 			}
-			return new ActivityStarter(context);
+			return new PostActivityStarter(context);
 		}
 	}
 }

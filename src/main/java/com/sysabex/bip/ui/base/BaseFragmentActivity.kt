@@ -90,6 +90,15 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     /** The app's graph (o.AppComponent) that screens inject from. */
     fun getAppComponent(): Any = (application as BipApplication).appComponent
 
+    /** The same graph, typed, as the Java screens inject themselves through it. */
+    fun getActivityComponent(): o.AppComponent = (application as BipApplication).appComponent
+
+    /** Ends when the screen is destroyed. */
+    private val destroyed = io.reactivex.subjects.PublishSubject.create<Any>()
+
+    /** [source], cut off when the screen is destroyed. */
+    fun <T> bindToLifecycle(source: io.reactivex.Observable<T>): io.reactivex.Observable<T> = source.takeUntil(destroyed)
+
     /** The screen that runs helpers needing an activity (this one). */
     fun getActivityHelper(): Activity = this
 
@@ -154,6 +163,7 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     }
 
     override fun onDestroy() {
+        destroyed.onNext(Unit)
         showProgress(false)
         compositeDisposable.dispose()
         lifecycleDisposables.dispose()

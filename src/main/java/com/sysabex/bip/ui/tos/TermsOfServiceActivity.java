@@ -16,8 +16,7 @@ import android.widget.TextView;
 
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
-import com.sysabex.bip.ui.firststart.RegisterationPhoneNumberActivity_;
-import com.sysabex.bip.ui.groupchat.GroupNewActivity;
+import com.sysabex.bip.ui.firststart.RegisterPhoneNumberActivity;
 import com.sysabex.bip.ui.main.BiPActivity;
 import com.sysabex.bip.ui.web.BipProgressedWebView;
 import com.sysabex.biputil.BIPLogSeverity;
@@ -30,15 +29,14 @@ import io.reactivex.internal.functions.Functions;
 
 import java.util.Objects;
 
-import o.ActivityBuilder;
 import com.sysabex.bip.logger.AppLogger;
-import o.AudioDeviceHelper;
+import common.AudioDeviceHelper;
 import o.CallEventTracker;
 import o.CodeRequest;
 import o.ContactUsLinkBuilder;
 import io.reactivex.disposables.Disposable;
 import common.FeatureFlags;
-import o.ImosService;
+import o.AuthCodeApi;
 import javax.inject.Inject;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.Observable;
@@ -46,7 +44,6 @@ import io.reactivex.ObservableTransformer;
 import o.PreferenceStore;
 import o.SchedulerComposer;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.Single;
 import o.StringFormatter;
 import o.ToastUtil;
 import o.UrlCheckPresenter;
@@ -207,12 +204,12 @@ public class TermsOfServiceActivity extends BaseFragmentActivity {
         boolean panelEnabled = FeatureFlags.enabled;
         Observable<UrlExistResponse> urlCheck = Observable.defer(() -> checkTosPageUrl(this));
         Disposable disposable = Observable.wrap(((ObservableTransformer<UrlExistResponse, UrlExistResponse>) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "composer is null")).apply(urlCheck)).subscribe(response -> onUrlChecked(this, response), throwable -> onUrlCheckError(this, throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
-        disposables.add(disposable);
+        getDisposables().add(disposable);
         flowCounterA = (flowCounterB + 67) % 128;
     }
 
     @Override
-    public final boolean isBackNavigationBlocked() {
+    public final boolean isRetryBlocked() {
         flowCounterB = (flowCounterA + 35) % 128;
         flowCounterB = (flowCounterA + 37) % 128;
         if((flowCounterB % 2)==0){
@@ -242,12 +239,7 @@ public class TermsOfServiceActivity extends BaseFragmentActivity {
 
             PreferenceStore.put((decryptString((char) (getResources().getString(R.string.group).substring(0, 5).codePointAt(2) - 111), getApplicationInfo().targetSdkVersion - 8, getResources().getString(R.string.image_editor_image_item).substring(0, 23).length() + 20)).intern(),
                     Boolean.FALSE);
-            ActivityBuilder builder = RegisterationPhoneNumberActivity_.intent((Context) this);
-            String tosExtraKey = RegisterationPhoneNumberActivity_.IntentBuilder_.decode((short) 112, 362966023, (byte) 85, 1678715811, -45).intern();
-            builder.intent.putExtra(tosExtraKey, true);
-            RegisterationPhoneNumberActivity_.IntentBuilder_ intentBuilder = (RegisterationPhoneNumberActivity_.IntentBuilder_) builder;
-            intentBuilder.startForResult(-1);
-            new GroupNewActivity.ActivityStarter(intentBuilder.context);
+            startActivity(RegisterPhoneNumberActivity.createIntent(this, true, false));
             finish();
             flowCounterA = (flowCounterB + 37) % 128;
             if((flowCounterA % 2)!=0){
@@ -257,7 +249,7 @@ public class TermsOfServiceActivity extends BaseFragmentActivity {
         }
         AppLogger.LogWriter.log(0, BIPLogSeverity.INFO, (decryptString((char) (getApplicationInfo().targetSdkVersion - 28), getResources().getString(R.string.draw_text).substring(0, 9).length() + 11, getPackageName().codePointAt(1) - 17)).intern(), (decryptString((char) (getResources().getString(R.string.launch).substring(1, 2).length() - 1), getApplicationInfo().targetSdkVersion + 0, getResources().getString(R.string.group).substring(0, 5).length() + 156)).intern(), null);
         PreferenceStore.put((decryptString((char) (getResources().getString(R.string.channel_add_new).substring(0, 1).length() - 1), getApplicationInfo().targetSdkVersion - 5, getResources().getString(R.string.channel_add_new).substring(0, 1).codePointAt(0) + 95)).intern(), Boolean.TRUE);
-        final Observable<TosApprovalResponseBean> observable = ((ImosService) imosPresenter.get().service.value).approveTos();
+        final Observable<TosApprovalResponseBean> observable = ((AuthCodeApi) imosPresenter.get().repository.api).getTosApproval();
         bindToLifecycle(Observable.wrap(((ObservableTransformer<TosApprovalResponseBean, TosApprovalResponseBean>) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "composer is null")).apply(observable))).subscribe(response -> goToMainScreen(this), throwable -> showRegistrationError(this, throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         flowCounterB = (flowCounterA + 13) % 128;
         if((flowCounterB % 2)==0){
@@ -348,10 +340,10 @@ public class TermsOfServiceActivity extends BaseFragmentActivity {
         }
     }
 
-    public static Single<UrlExistResponse> checkTosPageUrl(TermsOfServiceActivity self){
+    public static Observable<UrlExistResponse> checkTosPageUrl(TermsOfServiceActivity self){
         flowCounterB = (flowCounterA + 53) % 128;
         UrlCheckPresenter presenter = self.urlCheckPresenter.get();
-        String url = WebUrlHelper.buildTosUrl(self.currentActivity, self.getString(R.string.tos_page_without_header_postfix));
+        String url = WebUrlHelper.buildTosUrl(self.hostActivity, self.getString(R.string.tos_page_without_header_postfix));
         Observable<UrlExistResponse> tosUrlCheck = ((UrlCheckService) presenter.service.value).checkUrl(url);
         if ((flowCounterB % 2) == 0) {
             int unused = 86 / 0;
@@ -374,7 +366,7 @@ public class TermsOfServiceActivity extends BaseFragmentActivity {
                 useFallback = true;
             }
         }
-        self.webView.loadUrl(WebUrlHelper.buildTosPageUrl(self.currentActivity, self.getString(R.string.tos_page_without_header_postfix), useFallback));
+        self.webView.loadUrl(WebUrlHelper.buildTosPageUrl(self.hostActivity, self.getString(R.string.tos_page_without_header_postfix), useFallback));
         flowCounterA = (flowCounterB + 49) % 128;
     }
 
@@ -382,7 +374,7 @@ public class TermsOfServiceActivity extends BaseFragmentActivity {
         flowCounterB = (flowCounterA + 101) % 128;
         AppLogger.LogWriter.log(0, BIPLogSeverity.ERROR, (decryptString((char) (self.getApplicationInfo().targetSdkVersion - 28), self.getResources().getString(R.string.refresh).substring(0, 7).length() + 13, self.getResources().getString(R.string.LS_ML).substring(0, 4).codePointAt(2) + 58)).intern(),
                 (decryptString((char) (self.getPackageName().length() - 16), self.getResources().getString(R.string.TICKER_LS_A).substring(1, 4).codePointAt(0) - 24, self.getPackageName().length() + 241)).intern(), throwable);
-        self.webView.loadUrl(WebUrlHelper.buildTosPageUrl(self.currentActivity, self.getString(R.string.tos_page_without_header_postfix), true));
+        self.webView.loadUrl(WebUrlHelper.buildTosPageUrl(self.hostActivity, self.getString(R.string.tos_page_without_header_postfix), true));
         flowCounterB = (flowCounterA + 113) % 128;
     }
 
@@ -390,7 +382,7 @@ public class TermsOfServiceActivity extends BaseFragmentActivity {
         AppLogger.LogWriter.log(0, BIPLogSeverity.INFO, (decryptString((char) (self.getApplicationInfo().targetSdkVersion - 28), self.getResources().getString(R.string.GLS_ML).substring(0, 10).length() + 10, self.getResources().getString(R.string.contactUsMailCAPS).substring(5, 22).codePointAt(4) - 20)).intern(), (decryptString((char) (self.getPackageName().codePointAt(5) + 60339), self.getApplicationInfo().targetSdkVersion - 4, self.getPackageName().length() + 195)).intern(), null);
         PreferenceStore.put((decryptString((char) (self.getPackageName().length() - 16), self.getApplicationInfo().targetSdkVersion - 5, self.getResources().getString(R.string.TICKER_LS_FCR).substring(1, 4).length() + 135)).intern(), Boolean.FALSE);
         PreferenceStore.put((decryptString((char) (self.getPackageName().codePointAt(2) - 109), self.getPackageName().codePointAt(12) - 26, self.getResources().getString(R.string.launch).substring(1, 2).length() + 42)).intern(), Boolean.FALSE);
-        Intent intent = new Intent(self.currentActivity, BiPActivity.class);
+        Intent intent = new Intent(self.hostActivity, BiPActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra((decryptString((char) (self.getApplicationInfo().targetSdkVersion - 28), self.getApplicationInfo().targetSdkVersion - 6, self.getApplicationInfo().targetSdkVersion + 207)).intern(), true);
         self.startActivity(intent);

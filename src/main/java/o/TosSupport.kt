@@ -1,0 +1,86 @@
+package o
+
+import android.content.Context
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import androidx.core.text.HtmlCompat
+import com.sysabex.entities.Other.UrlExistResponse
+import io.reactivex.Observable
+import java.net.HttpURLConnection
+import java.net.URL
+
+// The terms-of-service screen's pieces (ui.tos.TermsOfServiceActivity).
+
+/** One analytics event (category, action, label), built step by step; CallEventTracker.trackEvent logs it. */
+class CodeRequest private constructor(val category: String?, val action: String?, val label: String?) {
+    override fun toString(): String = "$category/$action/$label"
+
+    class Builder {
+        private var category: String? = null
+        private var action: String? = null
+        private var label: String? = null
+
+        fun category(category: String?) = apply { this.category = category }
+        fun action(action: String?) = apply { this.action = action }
+        fun label(label: String?) = apply { this.label = label }
+        fun build() = CodeRequest(category, action, label)
+    }
+}
+
+/** A text with links: the HTML links in each part become clickable; a part may be tinted and answer a click. */
+class ContactUsLinkBuilder {
+    private val text = SpannableStringBuilder()
+
+    fun linkify(part: CharSequence, colorAttr: Int?, onClick: View.OnClickListener?): ContactUsLinkBuilder {
+        val start = text.length
+        text.append(if (part is Spanned) part else HtmlCompat.fromHtml(part.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY))
+        if (colorAttr != null) {
+            text.setSpan(ForegroundColorSpan(ThemeColorResolver.resolve(colorAttr)), start, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        if (onClick != null) {
+            text.setSpan(object : ClickableSpan() {
+                override fun onClick(widget: View) = onClick.onClick(widget)
+            }, start, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        return this
+    }
+
+    fun build(): CharSequence = text
+}
+
+/** Asks whether a web page answers. */
+fun interface UrlCheckService {
+    fun checkUrl(url: String): Observable<UrlExistResponse>
+}
+
+/** The page check as the screens reach it: service.value. The page is asked for its head. */
+class UrlCheckPresenter {
+    class Holder(@JvmField val value: UrlCheckService)
+
+    @JvmField
+    val service = Holder(UrlCheckService { url ->
+        Observable.fromCallable {
+            val connection = URL(url).openConnection() as HttpURLConnection
+            try {
+                connection.requestMethod = "HEAD"
+                connection.connectTimeout = 10_000
+                connection.readTimeout = 10_000
+                UrlExistResponse(connection.responseCode in 200..399)
+            } finally {
+                connection.disconnect()
+            }
+        }
+    })
+}
+
+/** The terms page's address: the page (or its fallback) with [postfix] added. The addresses are settings. */
+object WebUrlHelper {
+    @JvmStatic
+    fun buildTosUrl(context: Context, postfix: String): String = TermsUrlBuilder.getTermsUrl(context, false) + postfix
+
+    @JvmStatic
+    fun buildTosPageUrl(context: Context, postfix: String, fallback: Boolean): String = TermsUrlBuilder.getTermsUrl(context, fallback) + postfix
+}

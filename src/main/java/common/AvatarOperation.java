@@ -1,16 +1,32 @@
 package common;
 
-/** An avatar upload or removal. */
-public final class AvatarOperation {
-    private AvatarOperation() {
+import com.sysabex.entities.Webip.ResponseBeanWithStatus;
+
+import io.reactivex.Observable;
+import o.FeedbackService;
+
+/** An avatar change of one user (or group): its upload to the file server or its removal. */
+public abstract class AvatarOperation {
+    /** Whose avatar it is. */
+    public final String jid;
+    /** After an upload, keep the stored avatar address (else it is cleared so the new one is fetched). */
+    public boolean keepCachedPath;
+
+    protected AvatarOperation(String jid) {
+        this.jid = jid;
     }
 
     /** Hears when the operation starts, and whether it worked. */
-    public interface Listener {
+    public interface Callback {
         void onStart();
 
-        void onSuccess();
+        void onComplete();
 
         void onFailure();
+    }
+
+    /** Sends the picture at [path] to the file server. */
+    protected final Observable<ResponseBeanWithStatus> fetchFile(FeedbackService ftsService, String path) {
+        return Observable.defer(() -> ftsService.uploadFile(path));
     }
 }

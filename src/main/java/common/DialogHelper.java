@@ -15,6 +15,10 @@ public final class DialogHelper {
         new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
     }
 
+    public static void showMessage(Activity activity, String message) {
+        show(activity, message);
+    }
+
     /** The message with a button (its text, or "OK") whose press goes to the listener. */
     public static void showWithAction(Activity activity, String message, String buttonText, DialogInterface.OnClickListener listener) {
         if (activity == null || activity.isFinishing()) return;

@@ -273,6 +273,10 @@ object DeviceChecks {
 object PermissionGroups {
     @JvmField
     val TELEPHONY_API_29_AND_UP_PERMISSIONS = com.sysabex.biputil.permission.PermissionConstants.PHONE_PERMISSIONS
+
+    /** Taking a photo: the camera, and the storage the photo goes to. */
+    @JvmField
+    val CAMERA_PERMISSIONS = arrayOf(android.Manifest.permission.CAMERA) + com.sysabex.biputil.permission.PermissionConstants.MEDIA_PERMISSIONS
 }
 
 object SdkChecks {

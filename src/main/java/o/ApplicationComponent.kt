@@ -1,4 +1,9 @@
 package o
 
 /** The application's dependency graph, as the application exposes it (see common.ApplicationComponentImpl). */
-interface ApplicationComponent
+interface ApplicationComponent {
+    /** The profile avatar's file server. */
+    fun inject(operation: com.sysabex.bip.ui.avatar.ProfileAvatarOperation) {
+        operation.ftsService = FtsFeedbackService(com.sysabex.bip.AppContextHolder.context)
+    }
+}

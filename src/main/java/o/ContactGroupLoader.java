@@ -13,4 +13,8 @@ public final class ContactGroupLoader {
     public static void request(Activity activity, String[] permissions, PermissionCallback callback) {
         PermissionRequester.request(activity, permissions, callback);
     }
+
+    public static void requestPermissions(Activity activity, String[] permissions, PermissionCallback callback) {
+        request(activity, permissions, callback);
+    }
 }

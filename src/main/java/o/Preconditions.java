@@ -11,6 +11,26 @@ public final class Preconditions {
         Intrinsics.checkNotNullParameter(value, paramName);
     }
 
+    public static void checkParameterNotNull(Object value, String paramName) {
+        Intrinsics.checkNotNullParameter(value, paramName);
+    }
+
+    public static void checkParameterIsNotNull(Object value, String paramName) {
+        Intrinsics.checkParameterIsNotNull(value, paramName);
+    }
+
+    public static void checkExpressionValueIsNotNull(Object value, String expression) {
+        Intrinsics.checkExpressionValueIsNotNull(value, expression);
+    }
+
+    public static void checkNotNull(Object value, String message) {
+        Intrinsics.checkNotNull(value, message);
+    }
+
+    public static void fail() {
+        Intrinsics.throwNpe();
+    }
+
     public static void throwUninitializedPropertyAccessException(String propertyName) {
         Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }

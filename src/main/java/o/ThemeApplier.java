@@ -1,9 +1,16 @@
 package o;
 
+import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
 
-/** Paints windows with a theme's colours. */
+import androidx.core.widget.ImageViewCompat;
+
+/** Paints windows and views with a theme's colours. */
 public final class ThemeApplier {
     private ThemeApplier() {
     }
@@ -12,6 +19,21 @@ public final class ThemeApplier {
     public static void applyWindowColors(BipTheme theme, Window window, int statusBarAttr, int navigationBarAttr) {
         window.setStatusBarColor(theme.getColor(statusBarAttr));
         window.setNavigationBarColor(theme.getColor(navigationBarAttr));
+    }
+
+    /** The view's background: the attribute's drawable (a selector, say), or its colour. */
+    public static void applyBackground(BipTheme theme, View view, int attr) {
+        Drawable drawable = BipTheme.getDrawable(theme, attr);
+        if (drawable != null) view.setBackground(drawable);
+        else view.setBackgroundColor(theme.getColor(attr));
+    }
+
+    public static void applyTextColor(BipTheme theme, TextView view, int attr) {
+        view.setTextColor(theme.getColor(attr));
+    }
+
+    public static void applyImageTint(BipTheme theme, ImageView view, Integer attr) {
+        ImageViewCompat.setImageTintList(view, ColorStateList.valueOf(theme.getColor(attr)));
     }
 
     /** The window background takes the attribute's colour. */

@@ -30,6 +30,15 @@ public final class ThemeColorResolver {
         return resolve(attr);
     }
 
+    /** The current theme. */
+    public static BipTheme currentTheme() {
+        return getInstance().theme;
+    }
+
+    public static int getColor(int attr) {
+        return resolve(attr);
+    }
+
     /**
      * The code keeps some of its texts encoded; they stay encoded here. This gives back an opaque
      * token of the encoded form (not its text).

@@ -46,6 +46,17 @@ public class ImageLoader extends NullChecks {
         }
     }
 
+    /** Where a user's avatar picture is kept on the device (its thumbnail beside it). */
+    public static String getAvatarPath(String jid, boolean thumbnail) {
+        String path = com.sysabex.bip.image.AvatarLoader.getAvatarPath(jid);
+        return thumbnail ? path.replace(".jpg", "_thumb.jpg") : path;
+    }
+
+    /** The avatar file named by [stored] when there is one, else the user's default one. */
+    public static String getAvatarPath(String jid, boolean thumbnail, String stored) {
+        return stored != null && !stored.isEmpty() ? stored : getAvatarPath(jid, thumbnail);
+    }
+
     public static RequestManager with(Context context) {
         return Glide.with(context);
     }

@@ -125,12 +125,6 @@ public class FastSearchListView extends BipListView implements BipTheme.ThemeLis
     }
     
     @Override
-    public void setAdapter(Adapter adapter)
-    {
-        this.setAdapter((ListAdapter) adapter);
-    }
-    
-    @Override
     public void setAdapter(ListAdapter adapter)
     {
         super.setAdapter(adapter);

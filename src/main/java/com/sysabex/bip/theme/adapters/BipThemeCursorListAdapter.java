@@ -8,9 +8,11 @@ import com.sysabex.biputil.ui.base.adapters.BipCursorListAdapter;
 import o.BipTheme;
 import o.BipViewHolder;
 import o.Preconditions;
-import o.ThemedViewHolder;
+import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
 
-public abstract class BipThemeCursorListAdapter<T extends ThemedViewHolder> extends
+import common.ThemeContext;
+
+public abstract class BipThemeCursorListAdapter<T extends BipThemeRecyclerViewHolder> extends
     BipCursorListAdapter implements BipTheme.ThemeListener {
 
   private static char[] cipherTable;
@@ -74,16 +76,16 @@ public abstract class BipThemeCursorListAdapter<T extends ThemedViewHolder> exte
   }
 
   @Override
-  public final void onBindViewHolder(BipViewHolder bipViewHolder, Cursor cursor) {
+  public final void bindCursor(BipViewHolder bipViewHolder, Cursor cursor) {
     stateCounter = (stateIndex + 69) % 128;
 
-    ThemedViewHolder holder = (ThemedViewHolder) bipViewHolder;
+    BipThemeRecyclerViewHolder holder = (BipThemeRecyclerViewHolder) bipViewHolder;
     Preconditions.checkParameterNotNull(holder,
         decodeString(null, new byte[]{}, null, 127).intern());
     Preconditions.checkParameterNotNull(cursor,
         decodeString(null, new byte[]{}, null, 127).intern());
-    holder.bindTheme(listener);
-    bindCursor((T) holder, cursor);
+    holder.applyTheme((ThemeContext) listener);
+    bindView((T) holder, cursor);
     int step = stateCounter + 103;
     stateIndex = step % 128;
     if (step % 2 != 0) {
@@ -92,7 +94,7 @@ public abstract class BipThemeCursorListAdapter<T extends ThemedViewHolder> exte
     ((BipThemeCursorListAdapter) null).superHashCode();
   }
 
-  public abstract void bindCursor(T viewHolder, Cursor cursor);
+  public abstract void bindView(T viewHolder, Cursor cursor);
 
   @Override
   public final void updateAdapter(BipTheme bipTheme) {

@@ -14,7 +14,7 @@ import o.BipTheme;
  * before each bind; subclasses override the applyTheme (or bindTheme) form their kind uses, and each
  * default hands on to the next.
  */
-public class BipThemeRecyclerViewHolder extends RecyclerView.ViewHolder {
+public class BipThemeRecyclerViewHolder extends o.BipViewHolder {
 
     public BipThemeRecyclerViewHolder(View itemView) {
         super(itemView);

@@ -20,7 +20,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import o.ArrayMixer;
-import o.AudioDeviceHelper;
+import common.AudioDeviceHelper;
 import o.BipDialog;
 import o.BipTheme;
 import o.CharDecrypter;
@@ -30,12 +30,12 @@ import common.FeatureFlags;
 import o.MessageBodyParser;
 import common.PermissionCallback;
 import o.PermissionChecker;
-import o.PermissionGroups;
+import common.PermissionGroups;
 import o.StringFormatter;
 import o.ThemeApplier;
 import o.ThemeColorResolver;
-import o.ThemedAdapter;
-import o.ThemedViewHolder;
+import com.sysabex.bip.theme.adapters.BipThemeRecyclerViewAdapter;
+import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
 
 public abstract class AvatarChooserDialog {
 
@@ -99,12 +99,12 @@ public abstract class AvatarChooserDialog {
         }
     }
 
-    public final class AvatarAdapter extends ThemedAdapter {
+    public final class AvatarAdapter extends BipThemeRecyclerViewAdapter {
         private final ArrayList<ModelAvatarChooserHelper> avatars;
         private final Context context;
         private AvatarChooserDialog outer;
 
-        public final class HelperViewHolder extends ThemedViewHolder {
+        public final class HelperViewHolder extends BipThemeRecyclerViewHolder {
             private static int flowCounter;
             private static int flowToggle = 1;
             private static int charOffset = 96;
@@ -177,7 +177,7 @@ public abstract class AvatarChooserDialog {
         }
 
         @Override
-        public final void onBindThemedViewHolder(BipTheme bipTheme, ThemedViewHolder holder, int i) {
+        public final void onBindThemedViewHolder(BipTheme bipTheme, BipThemeRecyclerViewHolder holder, int i) {
             HelperViewHolder helperViewHolder = (HelperViewHolder) holder;
             helperViewHolder.titleView.setText(this.avatars.get(i).title);
             helperViewHolder.iconView.setImageResource(this.avatars.get(i).iconResourceId);

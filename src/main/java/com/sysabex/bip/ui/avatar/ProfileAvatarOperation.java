@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.sysabex.bip.BipApplication;
 import com.sysabex.biputil.BIPLogSeverity;
-import com.sysabex.entities.Fts.request.FileRequestBean;
+import com.sysabex.bip.fts.request.FileRequestBean;
 import com.sysabex.entities.Webip.ResponseBeanWithStatus;
 
 import io.reactivex.internal.functions.Functions;
@@ -19,7 +19,7 @@ import o.AvatarResultConsumer;
 import o.AvatarSubscribeHandler;
 import o.AvatarSubscribeHandlerUpload;
 import o.AvatarUtils;
-import o.BaseOperation;
+import common.AvatarOperation;
 import o.CharDecrypter;
 import io.reactivex.functions.Consumer;
 import o.FeedbackService;
@@ -39,7 +39,7 @@ import o.SchedulerProvider;
 import o.UploadErrorConsumer;
 import o.UploadResultConsumer;
 
-public class ProfileAvatarOperation extends BaseOperation {
+public class ProfileAvatarOperation extends AvatarOperation {
 
     private static int stepCounter;
     private static int stateIndex;
@@ -84,14 +84,14 @@ public class ProfileAvatarOperation extends BaseOperation {
         AvatarErrorHandler errorHandler = new AvatarErrorHandler(callback);
         Consumer onNext = Functions.emptyConsumer();
         Action emptyAction = Functions.EMPTY_ACTION;
-        Observable withErrorHandler = composed.doOnEach(onNext, errorHandler, emptyAction, emptyAction);
+        Observable withErrorHandler = composed.doOnError(errorHandler);
         AvatarSubscribeHandler subscribeHandler = new AvatarSubscribeHandler(callback);
         Action onDispose = Functions.EMPTY_ACTION;
         ObjectHelper.requireNonNull(subscribeHandler, "onSubscribe is null");
         ObjectHelper.requireNonNull(onDispose, "onDispose is null");
         new ObservableDoOnLifecycle<>(withErrorHandler, subscribeHandler, onDispose)
                 .subscribe(new AvatarResultConsumer(this,
-                        callback), Functions.ι, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                        callback), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         int modulo = stateIndex + 63;
         stepCounter = modulo % 128;
         int parity = modulo % 2;
@@ -118,16 +118,16 @@ public final void loadAvatarWithFallback(Callback completion) {
         stepCounter = i2 % 128;
         int parity2 = i2 % 2;
     }
-    Observable avatarObservable = Observable.ı(new AvatarPathCallable(this,
+    Observable avatarObservable = Observable.fromCallable(new AvatarPathCallable(this,
             decryption))
-            .ı(new AvatarFlatMapper(this),
+            .flatMap(new AvatarFlatMapper(this), false,
                     Integer.MAX_VALUE, Observable.bufferSize());
     Observable composed = Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(
             new SchedulerComposer(SchedulerProvider.io()), "composer is null")).apply(avatarObservable));
     UploadErrorConsumer errorConsumer = new UploadErrorConsumer(completion);
     Consumer onNext = Functions.emptyConsumer();
     Action emptyAction = Functions.EMPTY_ACTION;
-    Observable withErrorHandler = composed.doOnEach(onNext, errorConsumer, emptyAction, emptyAction);
+    Observable withErrorHandler = composed.doOnError(errorConsumer);
     AvatarSubscribeHandlerUpload subscribeHandler = new AvatarSubscribeHandlerUpload(completion);
     Action onDispose = Functions.EMPTY_ACTION;
     ObjectHelper.requireNonNull(subscribeHandler, "onSubscribe is null");
@@ -139,7 +139,7 @@ public final void loadAvatarWithFallback(Callback completion) {
     ObjectHelper.requireNonNull(retryHandler, "handler is null");
     new ObservableRetryWhen<>(lifecycleObservable, retryHandler)
             .subscribe(new UploadResultConsumer(this,
-                    completion), Functions.ι, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                    completion), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
 }
 
@@ -156,7 +156,7 @@ public final void loadAvatarWithFallback(Callback completion) {
                     throwable);
         }
 
-        completion.onError();
+        completion.onFailure();
     }
 
     public static void notifyCompletion(Callback completion) {
@@ -229,7 +229,7 @@ public final void loadAvatarWithFallback(Callback completion) {
                     throwable);
         }
 
-        completion.onError();
+        completion.onFailure();
     }
 
     public static void notifyFinished(Callback completion) {

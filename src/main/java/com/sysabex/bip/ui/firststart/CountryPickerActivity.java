@@ -22,7 +22,11 @@ import com.sysabex.bip.ui.base.BaseFragmentToolbarActivity;
 import com.sysabex.bip.util.FastSearchListView;
 import com.sysabex.biputil.ui.base.components.BipListView;
 
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableMap;
 import io.reactivex.internal.operators.observable.ObservableObserveOn;
 import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
 
@@ -34,27 +38,20 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-import o.BaseViewHolder;
-import o.CallableSource;
-import o.ConsumerRef;
+import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
+import o.BipTheme;
+import o.BipViewHolder;
 import o.ContactNameUtil;
 import o.CursorHelper;
 import o.ForwardListAdapterCallbacks;
-import o.FunctionRef;
 import unnamed.ImageLoader;
 import common.Logger;
-import o.MapFlowable;
-import o.ObjectUtils;
-import o.RecyclerHolder;
 import common.SearchController;
 import com.sysabex.biputil.strings.StringUtils;
-import o.Tb;
 import common.ThemeContext;
-import o.ThemeManager;
 import com.sysabex.bip.theme.ThemeUtils;
-import o.Tr;
 import o.UiSchedulers;
-import o.VC;
+import o.WorkerSchedulers;
 import com.sysabex.biputil.view.ViewVisibility;
 
 public class CountryPickerActivity extends BaseFragmentToolbarActivity {
@@ -75,7 +72,7 @@ public class CountryPickerActivity extends BaseFragmentToolbarActivity {
                 getPackageName().length() + 122, true, getPackageName().length() + 6, new char[] {}).intern());
 
         listView = (FastSearchListView) findViewById(R.id.addUserList);
-        registerThemeable((ThemeContext.Themeable) listView);
+        registerThemeable((BipTheme.ThemeListener) listView);
 
         final String[] countryPhones = getResources().getStringArray(R.array.country_phone_array);
         final String[] countriesArray = getResources().getStringArray(R.array.countries_array);
@@ -129,25 +126,23 @@ public class CountryPickerActivity extends BaseFragmentToolbarActivity {
         searchController.searchModeListener = searching -> updateHeader(this, searching);
 
         // Queries arrive on the UI thread, are filtered on a worker and delivered back to the UI thread.
-        Tb queries = searchController.queries();
-        CallableSource uiScheduler = UiSchedulers.mainThread();
-        ObjectUtils.requireNonNull(uiScheduler, "scheduler is null");
+        Observable<String> queries = searchController.queries();
+        Scheduler uiScheduler = UiSchedulers.mainThread();
+        ObjectHelper.requireNonNull(uiScheduler, "scheduler is null");
         ObservableSubscribeOn<String> subscribedOn = new ObservableSubscribeOn<>(queries, uiScheduler);
-        CallableSource workScheduler = VC.ˊ();
-        int bufferSize = Tb.ˎ();
-        ObjectUtils.requireNonNull(workScheduler, "scheduler is null");
-        ObjectUtils.verifyPositive(bufferSize, "bufferSize");
-        ObservableObserveOn<String> observedOnWorker = new ObservableObserveOn<>(subscribedOn, workScheduler, bufferSize);
-        MapFlowable<String, Cursor> mapped = new MapFlowable<>(observedOnWorker, query -> filterCursor(this, query));
-        CallableSource resultScheduler = UiSchedulers.mainThread();
-        int resultBufferSize = Tb.ˎ();
-        ObjectUtils.requireNonNull(resultScheduler, "scheduler is null");
-        ObjectUtils.verifyPositive(resultBufferSize, "bufferSize");
-        Tb<Cursor> results = new ObservableObserveOn<>(mapped, resultScheduler, resultBufferSize);
-        FunctionRef noOp = Functions.emptyConsumer();
-        ConsumerRef emptyAction = Functions.EMPTY_ACTION;
-        subscriptions.ॱ(results.ॱ(noOp, CountryPickerActivity::reportError, emptyAction, emptyAction)
-                .ॱ(cursor -> applyCursor(this, cursor), Functions.ˋ, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+        Scheduler workScheduler = WorkerSchedulers.background;
+        int bufferSize = Observable.bufferSize();
+        ObjectHelper.requireNonNull(workScheduler, "scheduler is null");
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+        ObservableObserveOn<String> observedOnWorker = new ObservableObserveOn<>(subscribedOn, workScheduler, false, bufferSize);
+        ObservableMap<String, Cursor> mapped = new ObservableMap<>(observedOnWorker, query -> filterCursor(this, query));
+        Scheduler resultScheduler = UiSchedulers.mainThread();
+        int resultBufferSize = Observable.bufferSize();
+        ObjectHelper.requireNonNull(resultScheduler, "scheduler is null");
+        ObjectHelper.verifyPositive(resultBufferSize, "bufferSize");
+        Observable<Cursor> results = new ObservableObserveOn<>(mapped, resultScheduler, false, resultBufferSize);
+        getDisposables().add(results.doOnError(CountryPickerActivity::reportError)
+                .subscribe(cursor -> applyCursor(this, cursor), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
 
     private void addSelectedCountryHeader(final BipListView listView) {
@@ -273,7 +268,7 @@ public class CountryPickerActivity extends BaseFragmentToolbarActivity {
         private int phoneColumn = -1;
 
         CountriesAdapter(Context context, Cursor cursor) {
-            super(context, ThemeManager.getTheme());
+            super(context, BipTheme.current());
             resolveColumns(cursor);
             createIndexer(cursor);
 
@@ -313,11 +308,11 @@ public class CountryPickerActivity extends BaseFragmentToolbarActivity {
 
         private void createIndexer(Cursor cursor) {
             sectionIndexer = new AlphabetIndexer(cursor, nameColumn, new StringBuilder().append(decodeColumnName(new char[] {}).intern())
-                    .append(context.getString(R.string.phoneList))
+                    .append(getContext().getString(R.string.phoneList))
                     .append(decodeColumnName(new char[] {}).intern()).toString());
         }
 
-        public final class CountryViewHolder extends BaseViewHolder {
+        public final class CountryViewHolder extends BipThemeRecyclerViewHolder {
             TextView titleView;
             TextView codeView;
             TextView sectionLabel;
@@ -357,12 +352,12 @@ public class CountryPickerActivity extends BaseFragmentToolbarActivity {
             }
         }
 
-        @Override public final RecyclerHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
+        @Override public final BipViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
             View view = inflater.inflate(R.layout.country_item, parent, false);
             return new CountryViewHolder(view);
         }
 
-        @Override public final void bindView(BaseViewHolder viewHolder, Cursor cursor) {
+        @Override public final void bindView(BipThemeRecyclerViewHolder viewHolder, Cursor cursor) {
             CountryViewHolder holder = (CountryViewHolder) viewHolder;
 
             String code = CursorHelper.getString(cursor, codeColumn);

@@ -27,9 +27,9 @@ final class MyProfileActivity$4 extends AvatarChooserDialog {
          ProfileAvatarOperation profileAvatarOperation = new ProfileAvatarOperation(userJid);
          profileActivity.messagingPresenter.get();
          MyProfileActivity$4 dialog = this;
-         profileAvatarOperation.delete(new AvatarOperation.Listener() {
+         profileAvatarOperation.loadAvatarWithFallback(new AvatarOperation.Callback() {
             @Override
-            public final void onSuccess() {
+            public final void onComplete() {
                dialog.profileActivity.setProgressVisible(false);
                dialog.profileActivity.avatarSource = null;
                dialog.profileActivity.hasAvatar = false;

@@ -635,9 +635,9 @@ public class MyProfileActivity extends BaseFragmentActivity {
             getApplicationContext();
             String userJid = profileId;
             MyProfileActivity activity = this;
-            new ProfileAvatarOperation(userJid).upload(avatarSource.path, new AvatarOperation.Listener() {
+            new ProfileAvatarOperation(userJid).requestProfileAvatar(avatarSource.path, new AvatarOperation.Callback() {
                @Override
-               public final void onSuccess() {
+               public final void onComplete() {
                   MyProfileActivity.access$2700(activity);
                }
 

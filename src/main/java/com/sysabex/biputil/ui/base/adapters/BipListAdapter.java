@@ -32,7 +32,7 @@ public abstract class BipListAdapter<T extends BipViewHolder> extends BaseAdapte
     public abstract T createViewHolder(LayoutInflater inflater, ViewGroup container);
 
     
-    public abstract void bindViewHolder(T holder, int position);
+    public abstract void onBindViewHolder(T holder, int position);
 
     
     @Override
@@ -51,7 +51,7 @@ public abstract class BipListAdapter<T extends BipViewHolder> extends BaseAdapte
             holder = this.createViewHolder(inflater, container);
             holder.itemView.setTag(holder);
         }
-        this.bindViewHolder(holder, position);
+        this.onBindViewHolder(holder, position);
         return holder.itemView;
     }
 

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
+import o.AppDialog;
+
 /** Message dialogs of the permission steps. */
 public final class DialogHelper {
     private DialogHelper() {
@@ -26,5 +28,16 @@ public final class DialogHelper {
                 .setPositiveButton(buttonText != null ? buttonText : activity.getString(android.R.string.ok), listener)
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
+    }
+
+    /** The message (under the title, if any) with an "OK" button whose press goes to the listener. */
+    public static AppDialog showDialog(Activity activity, String message, String title,
+            DialogInterface.OnClickListener listener) {
+        AppDialog dialog = new AppDialog(activity);
+        dialog.setTitle(title);
+        dialog.setMessage(message);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(android.R.string.ok), listener);
+        dialog.show();
+        return dialog;
     }
 }

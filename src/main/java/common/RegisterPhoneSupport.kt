@@ -277,6 +277,11 @@ object PermissionGroups {
     /** Taking a photo: the camera, and the storage the photo goes to. */
     @JvmField
     val CAMERA_PERMISSIONS = arrayOf(android.Manifest.permission.CAMERA) + com.sysabex.biputil.permission.PermissionConstants.MEDIA_PERMISSIONS
+
+    /** Recording a video: the camera, the microphone, and the storage the video goes to. */
+    @JvmField
+    val CAMERA = arrayOf(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO) +
+        com.sysabex.biputil.permission.PermissionConstants.MEDIA_PERMISSIONS
 }
 
 object SdkChecks {

@@ -1,16 +1,33 @@
 package o;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.sysabex.biputil.permission.PermissionConstants;
 import com.sysabex.biputil.permission.PermissionManager;
+
+import common.PermissionRequester;
+
+import java.lang.ref.WeakReference;
 
 /** Permission checks under this name, on PermissionManager's; the contact permissions by their names here. */
 public final class PermissionHelper {
     public static final String[] CONTACT_PERMISSIONS = PermissionConstants.CONTACTS;
     public static final String[] contactPermissions = CONTACT_PERMISSIONS;
 
+    /** The screen that asks (held weakly). */
+    public WeakReference<Activity> activityRef;
+
     private PermissionHelper() {
+    }
+
+    public PermissionHelper(Activity activity) {
+        activityRef = new WeakReference<>(activity);
+    }
+
+    /** The answer to a request made through PermissionRequester goes to its callback. */
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionRequester.onResult(requestCode, grantResults);
     }
 
     public static boolean hasPermission(Context context, String permission) {

@@ -152,6 +152,23 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
         }
     }
 
+    /** The blocking progress dialog, under the name the camera and list screens use. */
+    fun showLoading(visible: Boolean) = showProgress(visible)
+
+    /** The theme colour attribute the screen's status bar takes (see applyWindowFlags). */
+    open fun getThemeColor(): Int = getThemeHeaderBackground()
+
+    /**
+     * fullscreen: the screen is laid out under the status bar, which takes getThemeColor(); lightStatusBar: dark
+     * status bar icons.
+     */
+    fun applyWindowFlags(fullscreen: Boolean, lightStatusBar: Boolean) {
+        if (fullscreen) window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
+        val value = android.util.TypedValue()
+        if (theme.resolveAttribute(getThemeColor(), value, true)) window.statusBarColor = value.data
+        common.UiUtils.setLightStatusBar(window, lightStatusBar)
+    }
+
     open fun isFinishAllowed(): Boolean = true
 
     open fun isRetryBlocked(): Boolean = false

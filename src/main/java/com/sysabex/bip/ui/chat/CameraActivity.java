@@ -38,7 +38,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import o.AppDialog;
-import o.AppGlideRequests;
 import com.sysabex.bip.logger.AppLogger;
 import o.ApplySchedulersTransformer;
 import o.BackClickListener;
@@ -53,17 +52,17 @@ import o.CameraView;
 import o.ClickObservable;
 import o.CloseCameraConsumer;
 import o.CloseCameraErrorConsumer;
-import o.CollectionUtils;
-import o.DiskCachePolicy;
+import common.CollectionUtils;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import o.EnableViewRunnable;
 import o.GalleryClickHandler;
 import o.GalleryPermissionCallable;
 import o.LatestMediaFunction;
-import o.MediaItem;
+import common.MediaItem;
 import o.MediaRepository;
 import o.PermissionDialogNegativeAction;
 import o.PermissionDialogPositiveAction;
-import o.PermissionGroups;
+import common.PermissionGroups;
 import o.PermissionHelper;
 import common.PermissionRequester;
 import o.PhotoErrorConsumer;
@@ -71,20 +70,20 @@ import o.PhotoEvent;
 import o.PhotoEventConsumer;
 import o.PhotoFailureConsumer;
 import o.PhotoSubscribeConsumer;
-import o.RxAction;
-import o.RxCompositeDisposable;
-import o.RxConsumer;
-import o.RxDisposable;
-import o.RxObservable;
-import o.RxObservableDoOnLifecycle;
-import o.RxObservableSource;
-import o.RxObservableTransformer;
-import o.RxPreconditions;
-import o.RxScheduler;
+import io.reactivex.functions.Action;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.Scheduler;
 import unnamed.RxSchedulers;
-import o.RxSingle;
-import o.RxSingleDoOnError;
-import o.RxSingleTransformer;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleDoOnError;
+import io.reactivex.SingleTransformer;
 import o.ShutterPhotoListener;
 import o.StorageChecker;
 import o.StringFormatter;
@@ -95,7 +94,7 @@ import o.ThumbnailConsumer;
 import o.ThumbnailErrorConsumer;
 import o.TimeFormatter;
 import o.ToastUtil;
-import o.UiUtils;
+import common.UiUtils;
 import o.VideoErrorConsumer;
 import o.VideoEvent;
 import o.VideoEventConsumer;
@@ -120,7 +119,7 @@ public class CameraActivity extends BaseFragmentActivity {
     String sourcePath;
     MediaCaption mediaCaption;
     private View videoDurationContainer;
-    private RxDisposable zoomDisposable;
+    private Disposable zoomDisposable;
     CameraButton shutterButton;
     CameraView cameraPreview;
     private ImageView galleryButton;
@@ -155,7 +154,7 @@ public class CameraActivity extends BaseFragmentActivity {
                 activity.getResources().getString(R.string.social).substring(0, 6).codePointAt(4) - 81,
                 activity.getPackageName().length() + 501).intern();
         AppLogger.INSTANCE.log(0, BIPLogSeverity.INFO, s, s1, null);
-        if (CallManager.hasActiveCall()) {
+        if (CallManager.isInCall()) {
             String s2 = decodeString((char) (activity.getResources().getString(R.string.LS_RMM_N).substring(0, 4)
                     .codePointAt(2) + 47829),
                     activity.getResources().getString(R.string.GLS_V).substring(1, 4).length() + 9,
@@ -203,26 +202,26 @@ public class CameraActivity extends BaseFragmentActivity {
                 ToastUtil.show(R.string.camera_video_error, 0);
                 return;
             }
-            RxCompositeDisposable disposables = activity.disposables;
+            CompositeDisposable disposables = activity.getDisposables();
             CameraView previewView = activity.cameraPreview;
             long maxDuration = CameraActivity.maxVideoDurationMs;
             if (previewView.controller == null) {
                 throw sneakyThrow(new NotInitializedCameraException());
             }
             CameraController controller = previewView.controller;
-            RxObservable<VideoEvent> recording = controller.recordVideo(previewView, path, maxDuration);
-            RxObservable composed = RxObservable.wrap(((RxObservableTransformer) RxPreconditions.requireNonNull(
+            Observable<VideoEvent> recording = controller.recordVideo(previewView, path, maxDuration);
+            Observable composed = Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(
                     new ApplySchedulersTransformer(RxSchedulers.io()), "composer is null")).apply(recording));
             VideoSubscribeConsumer onSubscribe = new VideoSubscribeConsumer(activity);
-            RxAction onDispose = Functions.EMPTY_ACTION;
-            RxPreconditions.requireNonNull(onSubscribe, "onSubscribe is null");
-            RxPreconditions.requireNonNull(onDispose, "onDispose is null");
-            RxObservable lifecycle = new RxObservableDoOnLifecycle<>(composed, onSubscribe, onDispose);
+            Action onDispose = Functions.EMPTY_ACTION;
+            ObjectHelper.requireNonNull(onSubscribe, "onSubscribe is null");
+            ObjectHelper.requireNonNull(onDispose, "onDispose is null");
+            Observable lifecycle = new ObservableDoOnLifecycle<>(composed, onSubscribe, onDispose);
             VideoErrorConsumer onError = new VideoErrorConsumer(activity, path);
-            RxConsumer onNext = Functions.emptyConsumer();
-            RxAction emptyAction = Functions.EMPTY_ACTION;
-            disposables.add(lifecycle.doOnEach(onNext, onError, emptyAction, emptyAction)
-                    .subscribe(new VideoEventConsumer(activity), Functions.ι, Functions.EMPTY_ACTION,
+            Consumer onNext = Functions.emptyConsumer();
+            Action emptyAction = Functions.EMPTY_ACTION;
+            disposables.add(lifecycle.doOnError(onError)
+                    .subscribe(new VideoEventConsumer(activity), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION,
                     Functions.emptyConsumer()));
             return;
         }
@@ -331,18 +330,18 @@ public class CameraActivity extends BaseFragmentActivity {
             switchCameraButton = (ImageView) findViewById(R.id.button_switch_camera);
             switchCameraButton.setOnClickListener(new SwitchCameraClickListener(this));
             this.galleryButton = (ImageView) findViewById(R.id.button_gallery);
-            RxCompositeDisposable disposables = this.disposables;
+            CompositeDisposable disposables = this.getDisposables();
             ImageView galleryButton = this.galleryButton;
             if (galleryButton == null) {
                 throw new NullPointerException("view == null");
             }
             ClickObservable clicks = new ClickObservable(galleryButton);
             TimeUnit unit = TimeUnit.SECONDS;
-            RxScheduler scheduler = RxSchedulers.computation();
-            RxPreconditions.requireNonNull(unit, "unit is null");
-            RxPreconditions.requireNonNull(scheduler, "scheduler is null");
+            Scheduler scheduler = RxSchedulers.computation();
+            ObjectHelper.requireNonNull(unit, "unit is null");
+            ObjectHelper.requireNonNull(scheduler, "scheduler is null");
             disposables.add(new ObservableThrottleFirstTimed<>(clicks, 1L, unit, scheduler)
-                    .subscribe(new GalleryClickHandler(this), Functions.ι, Functions.EMPTY_ACTION,
+                    .subscribe(new GalleryClickHandler(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION,
                     Functions.emptyConsumer()));
             ViewUtils.setVisibleOrGone(!captureOnly, this.galleryButton);
             backButton = findViewById(R.id.button_back);
@@ -352,8 +351,8 @@ public class CameraActivity extends BaseFragmentActivity {
             hintText = (TextView) findViewById(R.id.text_hint);
             ViewUtils.setVisibleOrGone(!videoRecordingDisabled, hintText);
             PublishSubject<Float> scrollSubject = PublishSubject.create();
-            this.disposables.add(scrollSubject.ɩ(60L, TimeUnit.MILLISECONDS)
-                    .subscribe(new ZoomScrollConsumer(this), Functions.ι, Functions.EMPTY_ACTION,
+            this.getDisposables().add(scrollSubject.throttleFirst(60L, TimeUnit.MILLISECONDS)
+                    .subscribe(new ZoomScrollConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION,
                     Functions.emptyConsumer()));
             shutterButton = (CameraButton) findViewById(R.id.button_shutter_camera);
             shutterButton.setVideoDuration(maxVideoDurationMs);
@@ -377,9 +376,9 @@ public class CameraActivity extends BaseFragmentActivity {
     }
 
     final void loadAvailableCameras() {
-        RxCompositeDisposable disposables = this.disposables;
-        RxSingle<List<String>> cameras = cameraPreview.getAvailableCameras();
-        disposables.add(RxSingle.wrap(((RxSingleTransformer) RxPreconditions.requireNonNull(
+        CompositeDisposable disposables = this.getDisposables();
+        Single<List<String>> cameras = cameraPreview.getAvailableCameras();
+        disposables.add(Single.wrap(((SingleTransformer) ObjectHelper.requireNonNull(
                 new ApplySchedulersTransformer(RxSchedulers.io()), "transformer is null")).apply(cameras))
                 .subscribe(new CameraListConsumer(this), new CameraListErrorConsumer(this)));
     }
@@ -410,26 +409,26 @@ public class CameraActivity extends BaseFragmentActivity {
                 throw sneakyThrow(new NotInitializedCameraException());
             }
             CameraController controller = cameraView.controller;
-            RxSingle<Boolean> switched = controller.switchCamera();
-            RxSingle composed = RxSingle.wrap(((RxSingleTransformer) RxPreconditions.requireNonNull(
+            Single<Boolean> switched = controller.switchCamera();
+            Single composed = Single.wrap(((SingleTransformer) ObjectHelper.requireNonNull(
                     new ApplySchedulersTransformer(RxSchedulers.io()), "transformer is null")).apply(switched));
             SwitchCameraErrorConsumer onError = SwitchCameraErrorConsumer.INSTANCE;
-            RxPreconditions.requireNonNull(onError, "onError is null");
-            zoomDisposable = new RxSingleDoOnError<>(composed, onError)
-                    .subscribe(new CameraSwitchedConsumer(this, animate), Functions.ι);
-            disposables.add(zoomDisposable);
+            ObjectHelper.requireNonNull(onError, "onError is null");
+            zoomDisposable = new SingleDoOnError<>(composed, onError)
+                    .subscribe(new CameraSwitchedConsumer(this, animate), Functions.ON_ERROR_MISSING);
+            getDisposables().add(zoomDisposable);
         }
     }
 
-    private void subscribeWithTimeout(RxConsumer<Boolean> onSuccess, RxConsumer<Throwable> onError) {
-        RxObservable source = cameraPreview == null ? RxObservable.just(Boolean.TRUE) : cameraPreview.releaseCamera();
-        RxCompositeDisposable disposables = this.disposables;
+    private void subscribeWithTimeout(Consumer<Boolean> onSuccess, Consumer<Throwable> onError) {
+        Observable source = cameraPreview == null ? Observable.just(Boolean.TRUE) : cameraPreview.releaseCamera();
+        CompositeDisposable disposables = this.getDisposables();
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        RxScheduler scheduler = RxSchedulers.computation();
-        RxPreconditions.requireNonNull(unit, "timeUnit is null");
-        RxPreconditions.requireNonNull(scheduler, "scheduler is null");
+        Scheduler scheduler = RxSchedulers.computation();
+        ObjectHelper.requireNonNull(unit, "timeUnit is null");
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         ObservableTimeoutTimed timed = new ObservableTimeoutTimed<>(source, 1500L, unit, scheduler, null);
-        disposables.add(RxObservable.wrap(((RxObservableTransformer) RxPreconditions.requireNonNull(
+        disposables.add(Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(
                 new ApplySchedulersTransformer(RxSchedulers.io()), "composer is null")).apply(timed))
                 .subscribe(onSuccess, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
@@ -475,9 +474,9 @@ public class CameraActivity extends BaseFragmentActivity {
         if (cameraPreview != null) {
             this.cameraPreview.startCamera(false);
         }
-        RxObservable latestMedia = RxObservable.fromCallable(new GalleryPermissionCallable(this))
-                .flatMap(new LatestMediaFunction(this), Integer.MAX_VALUE, RxObservable.bufferSize());
-        disposables.add(RxObservable.wrap(((RxObservableTransformer) RxPreconditions.requireNonNull(
+        Observable latestMedia = Observable.fromCallable(new GalleryPermissionCallable(this))
+                .flatMap(new LatestMediaFunction(this), false, Integer.MAX_VALUE, Observable.bufferSize());
+        getDisposables().add(Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(
                 new ApplySchedulersTransformer(RxSchedulers.io()), "composer is null")).apply(latestMedia))
                 .subscribe(new ThumbnailConsumer(this), new ThumbnailErrorConsumer(this), Functions.EMPTY_ACTION,
                 Functions.emptyConsumer()));
@@ -862,30 +861,30 @@ public class CameraActivity extends BaseFragmentActivity {
                             ToastUtil.show(R.string.camera_photo_error, 0);
                             return;
                         }
-                        RxCompositeDisposable disposables = activity.disposables;
+                        CompositeDisposable disposables = activity.getDisposables();
                         CameraView previewView = activity.cameraPreview;
                         if (previewView.controller == null) {
                             throw sneakyThrow(new NotInitializedCameraException());
                         }
                         CameraController controller = previewView.controller;
-                        RxObservable capture = controller.takePicture(path);
+                        Observable capture = controller.takePicture(path);
                         TimeUnit unit = TimeUnit.SECONDS;
-                        RxScheduler scheduler = RxSchedulers.computation();
-                        RxPreconditions.requireNonNull(unit, "timeUnit is null");
-                        RxPreconditions.requireNonNull(scheduler, "scheduler is null");
-                        RxObservable timed = new ObservableTimeoutTimed<>(capture, 15L, unit, scheduler, null);
+                        Scheduler scheduler = RxSchedulers.computation();
+                        ObjectHelper.requireNonNull(unit, "timeUnit is null");
+                        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+                        Observable timed = new ObservableTimeoutTimed<>(capture, 15L, unit, scheduler, null);
                         PhotoErrorConsumer onError = new PhotoErrorConsumer(path);
-                        RxConsumer onNext = Functions.emptyConsumer();
-                        RxAction emptyAction = Functions.EMPTY_ACTION;
-                        RxObservable withErrorHandling = timed.doOnEach(onNext, onError, emptyAction, emptyAction);
-                        RxObservable composed = RxObservable.wrap(((RxObservableTransformer) RxPreconditions
+                        Consumer onNext = Functions.emptyConsumer();
+                        Action emptyAction = Functions.EMPTY_ACTION;
+                        Observable withErrorHandling = timed.doOnError(onError);
+                        Observable composed = Observable.wrap(((ObservableTransformer) ObjectHelper
                                 .requireNonNull(new ApplySchedulersTransformer(RxSchedulers.io()),
                                 "composer is null")).apply(withErrorHandling));
                         PhotoSubscribeConsumer onSubscribe = new PhotoSubscribeConsumer(activity);
-                        RxAction onDispose = Functions.EMPTY_ACTION;
-                        RxPreconditions.requireNonNull(onSubscribe, "onSubscribe is null");
-                        RxPreconditions.requireNonNull(onDispose, "onDispose is null");
-                        disposables.add(new RxObservableDoOnLifecycle<>(composed, onSubscribe, onDispose)
+                        Action onDispose = Functions.EMPTY_ACTION;
+                        ObjectHelper.requireNonNull(onSubscribe, "onSubscribe is null");
+                        ObjectHelper.requireNonNull(onDispose, "onDispose is null");
+                        disposables.add(new ObservableDoOnLifecycle<>(composed, onSubscribe, onDispose)
                                 .subscribe(new PhotoEventConsumer(activity), new PhotoFailureConsumer(activity),
                                 Functions.EMPTY_ACTION, Functions.emptyConsumer()));
                         return;
@@ -983,12 +982,12 @@ public class CameraActivity extends BaseFragmentActivity {
         return granted;
     }
 
-    public static RxObservableSource loadLatestMedia(CameraActivity activity, Boolean granted) {
+    public static ObservableSource loadLatestMedia(CameraActivity activity, Boolean granted) {
         if (!granted.booleanValue()) {
-            RxObservable empty = RxObservable.just("");
+            Observable empty = Observable.just("");
             return empty;
         }
-        RxObservable<String> latestMedia = MediaRepository.getLatestMediaPath(activity.hostActivity);
+        Observable<String> latestMedia = MediaRepository.getLatestMediaPath(activity.hostActivity);
         return latestMedia;
     }
 
@@ -997,8 +996,8 @@ public class CameraActivity extends BaseFragmentActivity {
             activity.galleryButton.setImageResource(R.drawable.ic_gallery_white);
             return;
         }
-        ((AppGlideRequests) Glide.with(activity.hostActivity)).load(path).override(buttonSizePx)
-                .diskCacheStrategy(DiskCachePolicy.DEFAULT).placeholder(R.drawable.ic_gallery_white).centerCrop()
+        Glide.with(activity.hostActivity).load(path).override(buttonSizePx)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.ic_gallery_white).centerCrop()
                 .into(activity.galleryButton);
     }
 
@@ -1126,7 +1125,7 @@ public class CameraActivity extends BaseFragmentActivity {
             }
             return;
         }
-        String s = decodeString((char) (activity.getResources().getString(R.string.emergency_mёessage_unsent_pop_up_safe)
+        String s = decodeString((char) (activity.getResources().getString(R.string.emergency_message_unsent_pop_up_safe)
                 .substring(0, 130).length() - 130), activity.getApplicationInfo().targetSdkVersion - 14,
                 activity.getPackageName().length() + 161).intern();
         String s1 = decodeString((char) (activity.getApplicationInfo().targetSdkVersion + 30509),

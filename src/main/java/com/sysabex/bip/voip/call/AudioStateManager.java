@@ -296,7 +296,7 @@ public class AudioStateManager {
 
             // Independent of the state check above: any active call is ended once no Bluetooth
             // headset is available.
-            if (CallManager.hasActiveCall()) {
+            if (CallManager.isInCall()) {
                 if (!CoreManager.getInstance().isBluetoothHeadsetAvailable()) {
 
                     Logger.e(TAG, "onBluetoothHeadsetUnplugged=>bluetooth device turned off, hangup call");
@@ -395,6 +395,15 @@ public class AudioStateManager {
     /**
      * fromValue relies on these int values; changing them changes how stored values map back.
      */
+    /** A video is being recorded: other sound pauses while it runs. */
+    public void onRecordingStarted(Context context) {
+        requestAudioFocus(context, AudioManager.STREAM_MUSIC);
+    }
+
+    public void onRecordingStopped(Context context) {
+        releaseAudioFocus(context);
+    }
+
     public enum AudioSourceType {
 
         BLUETOOTH(0),

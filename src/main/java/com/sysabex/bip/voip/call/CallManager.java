@@ -27,6 +27,10 @@ public final class CallManager {
     public static boolean incomingCallVisible;
     /** The call-ended screen is showing. */
     public static boolean isCallEndedShown;
+    /** A headset is plugged in, so the call's audio stays off the speaker. */
+    public static boolean speakerBlockedByHeadset;
+    /** The speaker is not to be turned on for the call by itself. */
+    public static boolean speakerRouteSuppressed;
 
     /** True while a VoIP call is in progress (the Linphone core holds a call). */
     public static boolean isInCall() {

@@ -1,0 +1,15 @@
+package common;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** List steps. */
+public final class CollectionUtils {
+    private CollectionUtils() {
+    }
+
+    @SafeVarargs
+    public static <T> ArrayList<T> toArrayList(T... items) {
+        return new ArrayList<>(Arrays.asList(items));
+    }
+}

@@ -1,0 +1,142 @@
+package unnamed;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.AudioManager;
+
+import com.sysabex.bip.BipApplication;
+
+import org.linphone.core.Call;
+import org.linphone.core.Core;
+import org.linphone.core.LinphoneCore;
+import org.linphone.core.LinphoneCoreException;
+import org.linphone.core.Reason;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import common.Logger;
+import o.LinphoneManager;
+
+/**
+ * The app's hold on the VoIP engine's audio and call: where call audio goes (speaker, earpiece, Bluetooth headset) on
+ * the device's AudioManager, who hears of Bluetooth headsets coming and going, and ending the call in progress.
+ */
+public final class CoreManager {
+    private static final String TAG = "CoreManager";
+    private static final CoreManager INSTANCE = new CoreManager();
+
+    private final List<BluetoothStatusListener> bluetoothListeners = new CopyOnWriteArrayList<>();
+    private BroadcastReceiver headsetReceiver;
+
+    private CoreManager() {
+    }
+
+    public static CoreManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** The engine under its old name (LinphoneCore): not in this build, whose calls run on LinphoneManager's Core. */
+    public static LinphoneCore getLc() {
+        return null;
+    }
+
+    private static AudioManager audioManager() {
+        return (AudioManager) BipApplication.getAppContext().getSystemService(Context.AUDIO_SERVICE);
+    }
+
+    public boolean isSpeakerEnabled() {
+        return audioManager().isSpeakerphoneOn();
+    }
+
+    public boolean isUsingBluetoothAudioRoute() {
+        return audioManager().isBluetoothScoOn();
+    }
+
+    public boolean isBluetoothHeadsetAvailable() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        try {
+            return adapter != null
+                    && adapter.getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_CONNECTED;
+        } catch (SecurityException e) {
+            // Without the Bluetooth permission no headset can be seen.
+            return false;
+        }
+    }
+
+    public void routeAudioToSpeaker() {
+        AudioManager am = audioManager();
+        am.stopBluetoothSco();
+        am.setBluetoothScoOn(false);
+        am.setSpeakerphoneOn(true);
+    }
+
+    public void routeAudioToReceiver() {
+        AudioManager am = audioManager();
+        am.stopBluetoothSco();
+        am.setBluetoothScoOn(false);
+        am.setSpeakerphoneOn(false);
+    }
+
+    public void routeAudioToBluetooth() {
+        AudioManager am = audioManager();
+        am.setSpeakerphoneOn(false);
+        am.startBluetoothSco();
+        am.setBluetoothScoOn(true);
+    }
+
+    public void addBluetoothListener(BluetoothStatusListener listener) {
+        bluetoothListeners.add(listener);
+        if (headsetReceiver == null) {
+            headsetReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    boolean connected = intent.getIntExtra(BluetoothProfile.EXTRA_STATE,
+                            BluetoothProfile.STATE_DISCONNECTED) == BluetoothProfile.STATE_CONNECTED;
+                    for (BluetoothStatusListener each : bluetoothListeners) {
+                        each.bluetoothStatusDidChange(context, connected);
+                    }
+                }
+            };
+            BipApplication.getAppContext().registerReceiver(headsetReceiver,
+                    new IntentFilter(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED));
+        }
+    }
+
+    public void removeBluetoothListener(BluetoothStatusListener listener) {
+        bluetoothListeners.remove(listener);
+        if (bluetoothListeners.isEmpty() && headsetReceiver != null) {
+            BipApplication.getAppContext().unregisterReceiver(headsetReceiver);
+            headsetReceiver = null;
+        }
+    }
+
+    private static Call currentCall() {
+        Core core = LinphoneManager.getCoreOrNull();
+        return core == null ? null : core.getCurrentCall();
+    }
+
+    /** Turns the incoming call down. */
+    public void declineCall(Reason reason) throws LinphoneCoreException {
+        Call call = currentCall();
+        if (call == null) {
+            throw new LinphoneCoreException("no call to decline");
+        }
+        Logger.i(TAG, "declineCall " + reason);
+        call.terminate();
+    }
+
+    /** Ends the call in progress, recording why. */
+    public void terminateCall(String reason) {
+        Call call = currentCall();
+        Logger.i(TAG, "terminateCall " + reason);
+        if (call != null) {
+            call.terminate();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Linphone SDK's org.linphone.core.Reason (why a call is declined or ended); the reasons the app names.
+package org.linphone.core;
+
+public enum Reason {
+    Busy, Declined, NotAnswered
+}

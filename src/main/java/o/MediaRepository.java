@@ -4,11 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.provider.MediaStore;
 
 import common.MediaItem;
 
 import io.reactivex.Observable;
+
+import java.io.File;
 
 /** The media items the camera and gallery hand on, and the device's newest picture. */
 public final class MediaRepository {
@@ -45,8 +48,12 @@ public final class MediaRepository {
         return item;
     }
 
+    /** The item goes with the intent, and its file as the intent's data (as the avatar steps read a result). */
     public static void putMediaItem(Intent intent, MediaItem item) {
         intent.putExtra(EXTRA_MEDIA_ITEM, item);
+        if (item.path != null) {
+            intent.setData(Uri.fromFile(new File(item.path)));
+        }
     }
 
     public static MediaItem getMediaItem(Intent intent) {

@@ -27,7 +27,7 @@ public final class MessageBodyParser {
      */
     public static void saveMedia(Activity activity, String sourcePath, boolean fromCamera, boolean multiSelect,
             MediaCaption caption) {
-        Intent intent = new Intent(Intent.ACTION_PICK);
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("*/*");
         intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multiSelect);

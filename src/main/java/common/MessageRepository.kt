@@ -35,7 +35,8 @@ object MessageRepository {
                 messageType = int("message_type"),
                 groupJid = str("group_jid"),
                 mention = str("mention"),
-                userAlias = str("user_alias")
+                userAlias = str("user_alias"),
+                companionJid = str("companion_jid")
             )
         }
     }

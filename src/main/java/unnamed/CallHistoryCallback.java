@@ -61,6 +61,11 @@ public class CallHistoryCallback extends PermissionManager {
         return hasPermission(context, Manifest.permission.READ_SMS);
     }
 
+    /** A chat wallpaper is set and its file is there. */
+    public static boolean hasWallpaper(Activity activity) {
+        return ChatWallpaperManager.wallpaperFile() != null;
+    }
+
     // ---- requests -------------------------------------------------------------------------------------------------
 
     public void requestCameraPermission(common.PermissionCallback callback) {

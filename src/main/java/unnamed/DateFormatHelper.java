@@ -16,6 +16,17 @@ public final class DateFormatHelper {
         return INSTANCE;
     }
 
+    /** The start of the day (device time, ms) of the given time: stamps before it are older than today. */
+    public long getThresholdTime(long now) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.setTimeInMillis(now);
+        calendar.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        calendar.set(java.util.Calendar.MINUTE, 0);
+        calendar.set(java.util.Calendar.SECOND, 0);
+        calendar.set(java.util.Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
     /** The device time of a server timestamp (ms). */
     public long toLocalTime(long serverTime) {
         return serverTime - TimeUtils.OFFSET;

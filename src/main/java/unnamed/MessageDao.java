@@ -27,4 +27,9 @@ public final class MessageDao {
     public static int getUnreadMessageCount(Context context, String jid) {
         return common.UnreadCounter.getUnreadCount(context, jid);
     }
+
+    /** The message with this packet id, reading the given columns; null when there is none. */
+    public static com.sysabex.entities.Sql.MessageEntity getMessageByPid(Context context, String pid, String[] projection) {
+        return common.MessageRepository.findMessage(context, pid, projection);
+    }
 }

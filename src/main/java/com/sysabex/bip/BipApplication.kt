@@ -54,6 +54,10 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider, Componen
     /** The VoIP call in progress, if any (the Linphone core's). */
     fun getCurrentCall(): org.linphone.core.Call? = o.LinphoneManager.getCoreOrNull()?.currentCall
 
+    /** The chat wallpaper decoded for a screen of this size; null when none is set. */
+    fun getWallpaperDrawable(width: Int, height: Int): android.graphics.drawable.BitmapDrawable? =
+        chatWallpaperManager.getDrawable(this, width, height)
+
     /** The passcode screen's component, on the application graph. */
     override fun passcodeComponent(): Any = PasscodeComponentImpl(appComponent)
 
@@ -90,6 +94,9 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider, Componen
 
         @JvmStatic
         fun getContext(): Context = instance.applicationContext
+
+        @JvmStatic
+        val chatWallpaperManager = unnamed.ChatWallpaperManager()
 
         @JvmStatic
         fun getBipApplication(): BipApplication = instance

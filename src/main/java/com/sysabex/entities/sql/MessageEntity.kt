@@ -9,5 +9,6 @@ data class MessageEntity @JvmOverloads constructor(
     var messageType: Int = 0,
     var groupJid: String? = null,
     var mention: String? = null,
-    var userAlias: String? = null
+    var userAlias: String? = null,
+    var companionJid: String? = null
 )

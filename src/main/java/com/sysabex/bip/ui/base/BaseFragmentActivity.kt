@@ -159,4 +159,9 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
         lifecycleDisposables.dispose()
         super.onDestroy()
     }
+
+    companion object {
+        /** Set on an intent to another app's screen: the messaging connection stays bound while it is shown. */
+        const val EXTRA_DONT_UNBIND_XMPP_SERVICE = "EXTRA_DONT_UNBIND_XMPP_SERVICE"
+    }
 }

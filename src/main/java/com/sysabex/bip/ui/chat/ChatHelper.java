@@ -65,7 +65,7 @@ import o.Preferences;
 import unnamed.PreferencesProvider;
 import unnamed.ResourceCompatHelper;
 import unnamed.RxStream;
-import unnamed.UserDao;
+import unnamed.UserEntityHelper;
 
 public class ChatHelper {
 
@@ -543,7 +543,7 @@ public class ChatHelper {
         if (aliasCache.containsKey(companionJid)) {
             return aliasCache.get(companionJid);
         }
-        UserEntity ue = UserDao.getUser(context, companionJid, new String[]{
+        UserEntity ue = UserEntityHelper.getUser(context, companionJid, new String[]{
                 "alias",
                 "nickname",
                 "jid"

@@ -1,0 +1,56 @@
+package com.sysabex.bip.ui.chat;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.SimpleCursorAdapter;
+import android.widget.TextView;
+
+import com.sysabex.bip.BipApplication;
+import com.sysabex.bip.R;
+import com.sysabex.bip.data.ChatProvider;
+import com.sysabex.bip.ui.base.BaseFragmentActivity;
+
+/**
+ * A chat (ChatHelper.createChatIntent picks the screen by the JID in EXTRA_WITH_JID): the partner's name and the
+ * messages with them, oldest first. While it is on screen, message notifications for this chat are held back.
+ */
+public class OneToOneChatActivity extends BaseFragmentActivity {
+    protected String jid;
+    private SimpleCursorAdapter adapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.chat_screen);
+        jid = getIntent().getStringExtra(ChatHelper.EXTRA_WITH_JID);
+        String alias = getIntent().getStringExtra(ChatHelper.EXTRA_WITH_ALIAS);
+        ((TextView) findViewById(R.id.chat_title)).setText(alias != null ? alias : ChatHelper.getDisplayName(this, jid));
+        adapter = new SimpleCursorAdapter(this, R.layout.chat_message_row, null,
+                new String[]{"message_body"}, new int[]{R.id.message_text}, 0);
+        ((ListView) findViewById(R.id.chat_messages)).setAdapter(adapter);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        BipApplication.getBipApplication().setActiveChatScreenJid(jid);
+        Cursor cursor = getContentResolver().query(ChatProvider.MESSAGES_URI, new String[]{"_id", "message_body"},
+                "companion_jid = ? OR group_jid = ?", new String[]{jid, jid}, "date");
+        adapter.changeCursor(cursor);
+    }
+
+    @Override
+    protected void onPause() {
+        if (jid != null && jid.equals(BipApplication.getBipApplication().getActiveChatScreenJid())) {
+            BipApplication.getBipApplication().setActiveChatScreenJid(null);
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        adapter.changeCursor(null);
+        super.onDestroy();
+    }
+}

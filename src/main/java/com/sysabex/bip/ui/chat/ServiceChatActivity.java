@@ -1,0 +1,5 @@
+package com.sysabex.bip.ui.chat;
+
+/** A chat with a service account: the same screen as a one-to-one chat. */
+public class ServiceChatActivity extends OneToOneChatActivity {
+}

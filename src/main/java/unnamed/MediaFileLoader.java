@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** Decodes, scales and writes the pictures sent in chats. */
+public final class MediaFileLoader {
+    private MediaFileLoader() {
+    }
+
+    /** The picture decoded no larger than needed for maxSize on its longer side (null when it cannot be decoded). */
+    public static Bitmap decodeScaledBitmap(File file, int maxSize) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getPath(), bounds);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 1;
+        while (Math.max(bounds.outWidth, bounds.outHeight) / (options.inSampleSize * 2) >= maxSize) {
+            options.inSampleSize *= 2;
+        }
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
+        return bitmap == null ? null : scaleBitmap(bitmap, maxSize);
+    }
+
+    /** The bitmap scaled so its longer side is at most maxSize (the same bitmap when it already fits). */
+    public static Bitmap scaleBitmap(Bitmap bitmap, int maxSize) {
+        int longer = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longer <= maxSize) {
+            return bitmap;
+        }
+        float factor = (float) maxSize / longer;
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * factor)),
+                Math.max(1, Math.round(bitmap.getHeight() * factor)), true);
+    }
+
+    /** Writes a JPEG thumbnail of the picture, at most size on its longer side, to out. */
+    public static void createThumbnail(File source, int size, File out) throws IOException {
+        Bitmap bitmap = decodeScaledBitmap(source, size);
+        if (bitmap == null) {
+            throw new IOException("Cannot decode " + source);
+        }
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+        }
+    }
+}

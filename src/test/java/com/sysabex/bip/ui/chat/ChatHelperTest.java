@@ -1,0 +1,71 @@
+package com.sysabex.bip.ui.chat;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sysabex.bip.BipApplication;
+import com.sysabex.bip.R;
+import com.sysabex.bip.data.BipDatabaseHelper;
+import com.sysabex.bip.data.ChatProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.PreferencesProvider;
+
+/** A chat opened through the intent ChatHelper builds for its JID shows the partner and the stored messages. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatHelperTest {
+
+    @Test
+    public void chatIntentOpensTheChatWithItsMessages() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferencesProvider.getPreferences().edit().putString("account_jabberID", "905551112233@bip.test").commit();
+        String jid = "905301112233@bip.test";
+        ContentValues conversation = new ContentValues();
+        conversation.put("jid", jid);
+        conversation.put("alias", "Ayse");
+        BipDatabaseHelper.getInstance(app).getWritableDatabase()
+                .insert("conversations", android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE, conversation);
+        insertMessage(app, "p1", jid, "Hello", 1_000L);
+        insertMessage(app, "p2", jid, "See you at 8", 2_000L);
+        insertMessage(app, "p3", "905309998877@bip.test", "Other chat", 1_500L);
+
+        Intent intent = ChatHelper.createChatIntent(app, jid).putExtra(ChatHelper.EXTRA_WITH_JID, jid);
+        ActivityController<? extends OneToOneChatActivity> controller =
+                Robolectric.buildActivity(OneToOneChatActivity.class, intent).setup();
+        OneToOneChatActivity chat = controller.get();
+
+        assertEquals("Ayse", ((TextView) chat.findViewById(R.id.chat_title)).getText().toString());
+        ListView list = chat.findViewById(R.id.chat_messages);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Hello", messageText(list, 0));
+        assertEquals("See you at 8", messageText(list, 1));
+        assertEquals(jid, BipApplication.getBipApplication().getActiveChatScreenJid());
+        controller.pause();
+        assertEquals(null, BipApplication.getBipApplication().getActiveChatScreenJid());
+    }
+
+    private static void insertMessage(Application app, String pid, String jid, String body, long date) {
+        ContentValues values = new ContentValues();
+        values.put("pid", pid);
+        values.put("companion_jid", jid);
+        values.put("message_body", body);
+        values.put("message_type", 1);
+        values.put("date", date);
+        app.getContentResolver().insert(ChatProvider.MESSAGES_URI, values);
+    }
+
+    private static String messageText(ListView list, int position) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.message_text)).getText().toString();
+    }
+}

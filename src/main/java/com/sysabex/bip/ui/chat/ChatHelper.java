@@ -247,6 +247,11 @@ public class ChatHelper {
             return new Intent(context, GroupChatActivity.class);
     }
 
+    /** The chat screen's intent for this JID, carrying the JID it opens (EXTRA_WITH_JID). */
+    public static Intent createIntent(Context context, String jid) {
+        return createChatIntent(context, jid).putExtra(EXTRA_WITH_JID, jid);
+    }
+
     /**
      * feature_list is expected like "[a, p2pmnt]". Brackets are stripped, the rest is split on
      * commas, and each entry is trimmed and compared ignoring case.

@@ -13,6 +13,7 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.data.BipDatabaseHelper;
 import com.sysabex.bip.data.ChatProvider;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +41,7 @@ public class ChatHelperTest {
         insertMessage(app, "p2", jid, "See you at 8", 2_000L);
         insertMessage(app, "p3", "905309998877@bip.test", "Other chat", 1_500L);
 
-        Intent intent = ChatHelper.createChatIntent(app, jid).putExtra(ChatHelper.EXTRA_WITH_JID, jid);
+        Intent intent = ChatHelper.createIntent(app, jid);
         ActivityController<? extends OneToOneChatActivity> controller =
                 Robolectric.buildActivity(OneToOneChatActivity.class, intent).setup();
         OneToOneChatActivity chat = controller.get();
@@ -53,6 +54,14 @@ public class ChatHelperTest {
         assertEquals(jid, BipApplication.getBipApplication().getActiveChatScreenJid());
         controller.pause();
         assertEquals(null, BipApplication.getBipApplication().getActiveChatScreenJid());
+    }
+
+    /** The app database is shared by the tests of one run: this test's rows go again. */
+    @After
+    public void removeRows() {
+        Application app = RuntimeEnvironment.getApplication();
+        BipDatabaseHelper.getInstance(app).getWritableDatabase().delete("conversations", "jid = ?", new Object[]{"905301112233@bip.test"});
+        app.getContentResolver().delete(ChatProvider.MESSAGES_URI, "pid IN ('p1', 'p2', 'p3')", null);
     }
 
     private static void insertMessage(Application app, String pid, String jid, String body, long date) {

@@ -12,7 +12,7 @@ internal class DocumentThumbnailErrorHandler(
     override fun invoke(error: Throwable) {
         // On failure, shows the icon for the document subtype and logs the error rather than
         // rethrowing.
-        view.setImageResource(ChatHelper.getDocumentIconRes(documentSubType))
+        view.setImageResource(ChatHelper.getFileIconResource(documentSubType))
         AppLogger.logError("MessagePreviewHelperI", "loadDocumentThumbnail - ${error.message}", error)
     }
 }

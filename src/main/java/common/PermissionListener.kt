@@ -1,0 +1,12 @@
+package common
+
+/** A permission answer in the granted/denied form some screens implement; it is a PermissionCallback. */
+interface PermissionListener : PermissionCallback {
+    fun onPermissionGranted()
+
+    fun onPermissionDenied()
+
+    override fun onGranted() = onPermissionGranted()
+
+    override fun onDenied() = onPermissionDenied()
+}

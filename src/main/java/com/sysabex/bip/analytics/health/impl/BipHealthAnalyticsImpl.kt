@@ -1,12 +1,13 @@
 package com.sysabex.bip.analytics.health.impl
 
+import com.sysabex.bip.analytics.health.HealthAnalytics
 import com.sysabex.bip.analytics.health.event.BipHealthEvent
 import com.sysabex.bip.utils.AnalyticsTracker
 
 /** Sends health events to the app's analytics: the event's name with its message, error and payload. */
-open class BipHealthAnalyticsImpl {
+open class BipHealthAnalyticsImpl : HealthAnalytics {
 
-    fun report(event: BipHealthEvent) {
+    override fun report(event: BipHealthEvent) {
         val properties = ArrayList<Pair<String, Any?>>()
         properties.add("message" to event.message)
         event.throwable?.let { properties.add("error" to it.toString()) }
@@ -14,7 +15,7 @@ open class BipHealthAnalyticsImpl {
         AnalyticsTracker.track(null, event.name, *properties.toTypedArray())
     }
 
-    fun track(event: BipHealthEvent) = report(event)
+    override fun track(event: BipHealthEvent) = report(event)
 
     companion object {
         @JvmStatic

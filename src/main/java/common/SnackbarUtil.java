@@ -24,8 +24,11 @@ public final class SnackbarUtil {
         if (context == null) {
             return;
         }
-        CharSequence appName = context.getApplicationInfo().loadLabel(context.getPackageManager());
-        String message = context.getString(messageRes, appName);
+        String message = context.getString(messageRes);
+        if (message.contains("%1$s")) {
+            CharSequence appName = context.getApplicationInfo().loadLabel(context.getPackageManager());
+            message = context.getString(messageRes, appName);
+        }
         View content = context instanceof Activity ? ((Activity) context).findViewById(android.R.id.content) : null;
         if (content == null) {
             Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_LONG).show();

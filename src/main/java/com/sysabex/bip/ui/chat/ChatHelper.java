@@ -65,7 +65,7 @@ import o.Preferences;
 import unnamed.PreferencesProvider;
 import unnamed.ResourceCompatHelper;
 import unnamed.RxStream;
-import unnamed.UserDao;
+import unnamed.UserEntityHelper;
 
 public class ChatHelper {
 
@@ -245,6 +245,11 @@ public class ChatHelper {
             return new Intent(context, OneToOneChatActivity.class);
         } else
             return new Intent(context, GroupChatActivity.class);
+    }
+
+    /** The chat screen's intent for this JID, carrying the JID it opens (EXTRA_WITH_JID). */
+    public static Intent createIntent(Context context, String jid) {
+        return createChatIntent(context, jid).putExtra(EXTRA_WITH_JID, jid);
     }
 
     /**
@@ -543,7 +548,7 @@ public class ChatHelper {
         if (aliasCache.containsKey(companionJid)) {
             return aliasCache.get(companionJid);
         }
-        UserEntity ue = UserDao.getUser(context, companionJid, new String[]{
+        UserEntity ue = UserEntityHelper.getUser(context, companionJid, new String[]{
                 "alias",
                 "nickname",
                 "jid"

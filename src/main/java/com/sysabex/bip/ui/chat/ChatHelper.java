@@ -85,6 +85,11 @@ public class ChatHelper {
     public static final String EXTRA_OPEN_KEYBOARD_ON_CREATE = "EXTRA_OPEN_KEYBOARD_ON_CREATE";
     public static final String EXTRA_IS_COMPOSING = "EXTRA_IS_COMPOSING";
 
+    /** Muted while the muted-till time lies in the future (as UserEntityHelper.isMuted). */
+    public static boolean isMutedTill(long mutedTill) {
+        return mutedTill > System.currentTimeMillis();
+    }
+
     public static final String ACTION_OPEN_KEYBOARD = "ACTION_OPEN_KEYBOARD";
     public static final int NO_POSITION = -1;
 

@@ -9,7 +9,7 @@ import com.sysabex.bip.R
 import com.sysabex.bip.di.AppComponent4
 import com.sysabex.bip.theme.Theme
 import com.sysabex.bip.theme.widgets.BipThemeTextView
-import com.sysabex.biputil.TimeUtils
+import com.sysabex.bip.ui.chat.ChatHelper
 import com.sysabex.bip.ui.main.conversation.ConversationsUIHelper
 import com.sysabex.biputil.AccessibilityUtils
 import com.sysabex.biputil.ViewUtils
@@ -111,12 +111,11 @@ class ConversationSearchViewHolder(parent: ViewGroup, companion: SearchHolderHos
 
         // For service conversations, the mute icon needs a registered or non-subscribable entry.
         // It therefore never appears alongside the subscribable-but-unregistered overlay.
-        // (ChatHelper, which the muted-till check belongs to, is not in the build yet: the check is made here.)
         muteStateIcon.setVisibleIf {
             if (entity.context == MessageContext.SERVICE.value)
-                entity.muttedTill > TimeUtils.now() && (entity.isRegistered || !entity.isSubscriptable)
+                ChatHelper.isMutedTill(entity.muttedTill) && (entity.isRegistered || !entity.isSubscriptable)
             else
-                entity.muttedTill > TimeUtils.now()
+                ChatHelper.isMutedTill(entity.muttedTill)
         }
     }
 }

@@ -7,8 +7,13 @@ import com.sysabex.bip.utils.CallStateManager
 import com.sysabex.bip.voip.BgIncomingCallManagerImpl
 import com.sysabex.bip.voip.api.domain.managers.P2PCallManager
 import com.sysabex.bip.voip.call.helper.CallHelperWrapper
+import com.sysabex.bip.voip.call.CallManager
 import com.sysabex.bip.voip.call.incoming.IncomingCallViewModel
+import com.sysabex.bip.voip.call.viewmodel.CallEndedViewModel
 import com.sysabex.bip.voip.impl.data.provider.CurrentCallProvider
+import com.sysabex.bip.voip.jitsi.p2p.JitsiP2PCall
+import com.sysabex.bip.voip.managers.base.VoipManagerImpl
+import com.sysabex.biputil.AppDispatchers
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
 
@@ -30,7 +35,7 @@ class CallComponent(@JvmField val context: Context) {
     @JvmField
     val callProviderDependency: Provider<CurrentCallProvider> = Provider { CurrentCallProvider() }
 
-    private val p2pCallManager: Provider<P2PCallManager> = DoubleCheck.provider(Provider { P2PCallManager() })
+    private val p2pCallManager: Provider<P2PCallManager> = DoubleCheck.provider(Provider { JitsiP2PCall() })
 
     private val viewModelFactory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
@@ -40,6 +45,13 @@ class CallComponent(@JvmField val context: Context) {
                 DoubleCheck.lazy(Provider { CallHelperWrapper() }),
                 DoubleCheck.lazy(p2pCallManager),
                 DoubleCheck.lazy(Provider { BgIncomingCallManagerImpl.instance }),
+            )
+            CallEndedViewModel::class.java -> CallEndedViewModel(
+                AppDispatchers(),
+                callProviderDependency.get(),
+                CallManager.getInstance(),
+                p2pCallManager.get(),
+                VoipManagerImpl(),
             )
             else -> throw IllegalArgumentException("No view model $modelClass in the call graph")
         } as T

@@ -133,4 +133,7 @@ public class JidUtils {
 
     public static boolean isUser(String jid) { return isUserJid(jid); }
     public static boolean isO2oJid(String jid) { return isUserJid(jid); }
+
+    /** The jid a BiP Out (phone-network) call is placed to: its number. */
+    public static String toOutgoingJid(String jid) { return parseLocalpart(jid); }
 }

@@ -16,6 +16,10 @@ data class ConfRoom @JvmOverloads constructor(
     var subject: String? = "",
     var eventType: String? = ""
 ) : Serializable {
+    /** This side started the call (the initiator is the own account). */
+    val isStartedByMe: Boolean
+        get() = com.sysabex.data.util.JidUtils.isOwnJid(callInitiator.jid)
+
     /**
      * Appends new participants and drops any repeated jid, keeping the first occurrence. Example:
      * [a, b] + [b2, c] gives [a, b, c], where b2 has b's jid.

@@ -18,12 +18,12 @@ import com.sysabex.bip.logger.AppLogger
 import com.sysabex.bip.stories.util.ActivityComponentLocator
 import com.sysabex.bip.ui.base.BipFragment
 import com.sysabex.bip.ui.chat.ChatHelper
-import com.sysabex.bip.voip.call.viewmodel.CallEndedAction
+import com.sysabex.bip.voip.call.viewmodel.CallEndedAction2
 import com.sysabex.bip.voip.call.viewmodel.CallEndedViewModel
-import com.sysabex.bip.voip.call.viewmodel.CloseCallScreen
+import com.sysabex.bip.voip.call.viewmodel.CallEndedUiEffect.CloseCallScreen
 import com.sysabex.bip.voip.call.viewmodel.ContactInfoEvent
-import com.sysabex.bip.voip.call.viewmodel.OpenChatEffect
-import com.sysabex.bip.voip.call.viewmodel.RedialEvent
+import com.sysabex.bip.voip.call.viewmodel.CallEndedUiEffect.OpenChatEffect
+import com.sysabex.bip.voip.call.viewmodel.CallEndedUiEffect.RedialEvent
 import com.sysabex.biputil.FlowObserver
 import com.sysabex.biputil.ViewUtils
 import com.sysabex.biputil.permission.PermissionRequester
@@ -42,7 +42,7 @@ class CallEndedFragment : BipFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         viewModelFactory =
-            (ActivityComponentLocator.componentOf(context) as AppComponent3).resourcesResolver.viewModelFactory()
+            (ActivityComponentLocator.locate(context as android.app.Activity) as AppComponent3).appComponent.viewModelFactory()
     }
 
     override fun onCreateView(
@@ -67,24 +67,24 @@ class CallEndedFragment : BipFragment() {
             AppLogger.log(TAG, "onViewCreated message onClick")
             // Disabled at once so a second tap cannot submit OpenChat again.
             clicked.isEnabled = false
-            viewModel.submitAction(CallEndedAction.OpenChat)
+            viewModel.submitAction(CallEndedAction2.SendMessage)
         }
         binding.redialButton.setOnClickListener { clicked ->
             AppLogger.log(TAG, "onViewCreated redial onClick")
             // Disabled at once so a second tap cannot start another redial.
             clicked.isEnabled = false
-            viewModel.submitAction(CallEndedAction.Redial)
+            viewModel.submitAction(CallEndedAction2.RedialCall)
         }
 
-        viewModel.submitAction(CallEndedAction.Load)
+        viewModel.submitAction(CallEndedAction2.Load)
 
         FlowObserver.observe(this@CallEndedFragment, viewModel.effects) { effect ->
             when (effect) {
                 is RedialEvent -> {
                     val bipCall = BipCall(
                         CallRequest().apply {
-                            calleeNumber = effect.fullPhoneNumber
-                            calleeName = effect.name
+                            destination = effect.jid
+                            callType = effect.callType
                         }
                     )
                     CallManager.get().startCall(bipCall, activity as PermissionRequester?)
@@ -92,7 +92,7 @@ class CallEndedFragment : BipFragment() {
 
                 is OpenChatEffect -> {
                     AppLogger.log(TAG, "openChatScreen")
-                    val intent = ChatHelper.createIntent(context, effect.headerInfo)
+                    val intent = ChatHelper.createChatIntent(context, effect.jid)
                     // The chat screen opens first; this activity then finishes only if
                     // ViewUtils.canFinish allows it.
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -115,7 +115,7 @@ class CallEndedFragment : BipFragment() {
                             // A title that PhoneNumberUtils treats as a phone number shows the
                             // unknown-number text, and a null title shows as empty.
                             displayName.text =
-                                if (PhoneNumberUtils.isPhoneTitle(headerInfo.title)) requireContext().getString(R.string.unknown_number) else headerInfo.title
+                                if (PhoneNumberUtils.isPhoneTitle(headerInfo.displayName)) requireContext().getString(R.string.unknown_number) else headerInfo.displayName
                                     ?: ""
                             d0.i(ivAvatarVoipCallEnd, headerInfo)
                         }
@@ -143,7 +143,7 @@ class CallEndedFragment : BipFragment() {
             isEnabled = false
             alpha = 0.2f
         }
-        viewModel.submitAction(CallEndedAction.Close)
+        viewModel.submitAction(CallEndedAction2.Finish)
     }
 
     private companion object {

@@ -5,7 +5,14 @@ import android.content.Intent;
 
 import com.sysabex.bip.AppContextHolder;
 import com.sysabex.bip.voip.VoipService;
+import com.sysabex.bip.voip.api.domain.models.CallInfo;
 import com.sysabex.bip.voip.call.enums.CallOrigin;
+import com.sysabex.bip.voip.impl.data.provider.CurrentCallState;
+import com.sysabex.data.util.JidUtils;
+import com.sysabex.entities.Sql.UserEntity;
+import com.sysabex.entities.sql.MessageType;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Starts the app's calls: a call is handed to the voip service with the callee and where it was started from. */
 public final class CallManager {
@@ -28,6 +35,12 @@ public final class CallManager {
     /** The call-ended screen is showing. */
     public static boolean isCallEndedShown;
 
+    /** The MessageType value of the last call started (a voice call until one is). */
+    public static int callType = MessageType.CALL.getValue();
+
+    /** What is known of the call in progress. */
+    public final AtomicReference<CurrentCallState> currentCallState = new AtomicReference<>(new CurrentCallState(null));
+
     /** True while a VoIP call is in progress (the Linphone core holds a call). */
     public static boolean isInCall() {
         org.linphone.core.Core core = o.LinphoneManager.getCoreOrNull();
@@ -46,6 +59,20 @@ public final class CallManager {
 
     public static CallManager getInstance() {
         return INSTANCE;
+    }
+
+    public static CallManager get() {
+        return INSTANCE;
+    }
+
+    /** The other party of a call with this remote address (user part of its SIP address); origin names the asker. */
+    public CallInfo getCallInfo4(String address, String origin) {
+        String jid = JidUtils.toJid(address);
+        UserEntity user = o.ContactRepository.findUser(AppContextHolder.getContext(), jid, null);
+        if (user == null || user.getAlias() == null) {
+            return new CallInfo(address, jid, user != null ? user.getAvatar() : null);
+        }
+        return new CallInfo(user.getAlias(), jid, user.getAvatar());
     }
 
     /** Starts a call to the jid; extra: what the caller adds (null for a plain call). */

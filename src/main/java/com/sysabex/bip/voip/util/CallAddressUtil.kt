@@ -2,6 +2,8 @@ package com.sysabex.bip.voip.util
 
 import android.view.Window
 import android.view.WindowManager
+import com.sysabex.data.util.JidUtils
+import org.linphone.core.Address
 import org.linphone.core.Call
 
 /** Helpers of the call screens: their window, and telling calls apart by the other side's address. */
@@ -19,4 +21,12 @@ object CallAddressUtil {
     @JvmStatic
     fun isSameCallAddress(call: Call, other: Call): Boolean =
         call.remoteAddress?.asStringUriOnly() == other.remoteAddress?.asStringUriOnly()
+
+    /** The user part of the other side's SIP address (its number). */
+    @JvmStatic
+    fun getRemoteContactAddress(address: Address?): String? = address?.username
+
+    /** The jid of the other side of the call. */
+    @JvmStatic
+    fun getRemoteJid(address: Address?): String = JidUtils.toJid(address?.username ?: "")
 }

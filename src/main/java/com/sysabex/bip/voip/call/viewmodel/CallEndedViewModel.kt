@@ -14,10 +14,9 @@ import com.sysabex.bip.voip.managers.base.VoipManager
 import com.sysabex.bip.voip.managers.base.VoipManagerImpl
 import com.sysabex.bip.voip.util.CallAddressUtil
 import com.sysabex.biputil.AppDispatchers
-import com.sysabex.data.sql.contracts.TimsUserCursorMapper
 import com.sysabex.data.util.JidUtils
 import com.sysabex.entities.sql.MessageType
-import com.sysabex.entities.voip.ConfRoom
+import com.sysabex.bip.conference.model.ConfRoom
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -84,6 +83,7 @@ class CallEndedViewModel(
                     CallEndedAction2.Finish -> {
                         closeScreen()
                     }
+                    CallEndedAction2.Load -> onUpdateCallContactInfo()
                 }
             }
         }
@@ -164,7 +164,7 @@ class CallEndedViewModel(
             // screen below.
             val (username, jid) = if (currentCall != null) {
                 val address = CallAddressUtil.getRemoteJid(currentCall!!.remoteAddress)
-                val user = TimsUserCursorMapper.findUser(BipApplication.getInstance(), address, arrayOf("jid"))
+                val user = o.ContactRepository.findUser(BipApplication.instance, address, arrayOf("jid"))
                 val remoteJid = if (user != null) {
                     user.jid
                 } else {

@@ -15,7 +15,7 @@ interface BgIncomingCallManager {
 }
 
 /** Group (conference-room) calls of the app: the room of the call in progress. */
-class P2PCallManager {
+open class P2PCallManager {
     @Volatile
     var confRoom: com.sysabex.bip.conference.model.ConfRoom? = null
 

@@ -21,4 +21,9 @@ public final class d {
     public static boolean D(String jid) {
         return JidUtils.isOwnJid(jid);
     }
+
+    /** The jid of a user id or number. */
+    public static String l(String id) {
+        return JidUtils.toJid(id);
+    }
 }

@@ -1,0 +1,14 @@
+package com.facebook.react.uimanager
+
+import android.widget.ImageView
+import com.sysabex.bip.image.AvatarLoader
+import com.sysabex.bip.voip.api.domain.models.CallInfo
+
+/** The call screens' avatar of the other party (obfuscated name as the call screens import it). */
+object d0 {
+    /** Shows the party's photo (or its stored avatar, else the default) in [view]. */
+    @JvmStatic
+    fun i(view: ImageView, info: CallInfo?) {
+        AvatarLoader.load(AvatarLoader.request(view, info?.jid, info?.displayName).url(info?.photoUrl))
+    }
+}

@@ -1,0 +1,8 @@
+package com.sysabex.bip.voip.api.domain.models
+
+/** The other party of a call: the name shown, the jid and the avatar address. */
+data class CallInfo(
+    val displayName: String? = null,
+    val jid: String? = null,
+    val photoUrl: String? = null,
+)

@@ -1,0 +1,14 @@
+package com.sysabex.bip.voip.managers.base
+
+/** The app's VoIP calls over the engine. */
+interface VoipManager
+
+/** The VoIP calls over the Linphone core. */
+class VoipManagerImpl : VoipManager {
+
+    /** Ends the call in progress; [origin] names who ended it. */
+    fun endCall(origin: String) {
+        com.sysabex.bip.logger.AppLogger.info("VoipManager", "endCall from $origin")
+        com.sysabex.voip.CoreProvider.getCore()?.currentCall?.terminate()
+    }
+}

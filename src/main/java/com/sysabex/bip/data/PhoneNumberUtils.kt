@@ -6,4 +6,11 @@ object PhoneNumberUtils {
     @JvmStatic
     fun isPhoneTitle(title: String?): Boolean =
         !title.isNullOrBlank() && android.telephony.PhoneNumberUtils.isGlobalPhoneNumber(title.replace(" ", ""))
+
+    /** The words and codes the call log keeps for a caller that hid its number. */
+    private val ANONYMOUS = setOf("anonymous", "unknown", "private", "restricted", "-1", "-2", "-3")
+
+    /** Whether the caller hid its number. */
+    @JvmStatic
+    fun isAnonymous(number: String?): Boolean = number != null && number.trim().lowercase() in ANONYMOUS
 }

@@ -35,7 +35,8 @@ class CallComponent(@JvmField val context: Context) {
     @JvmField
     val callProviderDependency: Provider<CurrentCallProvider> = Provider { CurrentCallProvider() }
 
-    private val p2pCallManager: Provider<P2PCallManager> = DoubleCheck.provider(Provider { JitsiP2PCall() })
+    @JvmField
+    val p2pCallManager: Provider<P2PCallManager> = DoubleCheck.provider(Provider { JitsiP2PCall() })
 
     private val viewModelFactory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")

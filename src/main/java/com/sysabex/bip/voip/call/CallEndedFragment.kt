@@ -92,7 +92,7 @@ class CallEndedFragment : BipFragment() {
 
                 is OpenChatEffect -> {
                     AppLogger.log(TAG, "openChatScreen")
-                    val intent = ChatHelper.createChatIntent(context, effect.jid)
+                    val intent = ChatHelper.createIntent(context, effect.jid)
                     // The chat screen opens first; this activity then finishes only if
                     // ViewUtils.canFinish allows it.
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

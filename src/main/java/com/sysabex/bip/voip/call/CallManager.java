@@ -8,6 +8,7 @@ import com.sysabex.bip.voip.VoipService;
 import com.sysabex.bip.voip.api.domain.models.CallInfo;
 import com.sysabex.bip.voip.call.enums.CallOrigin;
 import com.sysabex.bip.voip.impl.data.provider.CurrentCallState;
+import com.sysabex.biputil.permission.PermissionRequester;
 import com.sysabex.data.util.JidUtils;
 import com.sysabex.entities.Sql.UserEntity;
 import com.sysabex.entities.sql.MessageType;
@@ -63,6 +64,12 @@ public final class CallManager {
 
     public static CallManager get() {
         return INSTANCE;
+    }
+
+    /** Starts the call; the screen that asks is the permission requester (null when none). */
+    public void startCall(BipCall call, PermissionRequester permissionRequester) {
+        callType = call.getCallType();
+        startCall(call.getDestination(), call.getCallOrigin(), call);
     }
 
     /** The other party of a call with this remote address (user part of its SIP address); origin names the asker. */

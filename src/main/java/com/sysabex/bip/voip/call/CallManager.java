@@ -35,6 +35,10 @@ public final class CallManager {
     public static boolean incomingCallVisible;
     /** The call-ended screen is showing. */
     public static boolean isCallEndedShown;
+    /** A headset is plugged in, so the call's audio stays off the speaker. */
+    public static boolean speakerBlockedByHeadset;
+    /** The speaker is not to be turned on for the call by itself. */
+    public static boolean speakerRouteSuppressed;
 
     /** The MessageType value of the last call started (a voice call until one is). */
     public static int callType = MessageType.CALL.getValue();

@@ -65,6 +65,10 @@ class ApplicationComponentImpl(val appModule: AppModule, vararg modules: Any) : 
     val tunnelStoreProvider: javax.inject.Provider<com.sysabex.tunnel.store.TunnelStore> =
         javax.inject.Provider { tunnelModule.provideTunnelStore(context) }
 
+    // The messaging presenter: one per process, made on its first get() (MessagingPresenterInitializer asks at
+    // process start).
+    val messagingPresenterProvider: javax.inject.Provider<Any> = javax.inject.Provider { provider("messagingPresenter").get() }
+
     fun themeController(): com.sysabex.bip.theme.ThemeManager = com.sysabex.bip.theme.ThemeManager
 
     fun registrationAnalytics(): RegistrationAnalyticsImpl = registrationAnalytics

@@ -6,6 +6,13 @@ package com.sysabex.bip.di
  */
 interface AppComponentImpl {
     val browserComponentHolder: FeatureComponentHolder
+
+    companion object {
+        /** The messaging presenter (one per process), from the application graph (Java reads it as a field). */
+        @JvmField
+        val messagingPresenterProvider: javax.inject.Provider<Any> =
+            javax.inject.Provider { com.sysabex.bip.BipApplication.instance.component().messagingPresenterProvider.get() }
+    }
 }
 
 /** A feature graph, made once on first read. */

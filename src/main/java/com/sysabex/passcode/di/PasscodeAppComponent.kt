@@ -21,4 +21,7 @@ class PasscodeAppComponent(context: Context, override val appModule: Any) : o.Ap
     private val conversationsUIHelper by lazy { ConversationsUIHelper(appContext) }
 
     override fun conversationsUIHelper(): ConversationsUIHelper = conversationsUIHelper
+
+    /** The feature graphs are the application's own. */
+    override val browserComponentHolder get() = com.sysabex.bip.BipApplication.instance.browserComponentHolder
 }

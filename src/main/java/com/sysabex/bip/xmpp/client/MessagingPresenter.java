@@ -89,6 +89,7 @@ import com.sysabex.bip.xmpp.client.smack.PingPongManager;
 import com.sysabex.bip.xmpp.client.smack.PreferenceCallbacks;
 import com.sysabex.bip.xmpp.client.smack.PreferenceIqCallbacks;
 import com.sysabex.bip.xmpp.client.smack.PresenceManager;
+import com.sysabex.bip.xmpp.client.smack.PresenceTracker;
 import com.sysabex.bip.xmpp.client.smack.ResultMappers;
 import com.sysabex.bip.xmpp.client.smack.SmackFunctions;
 import com.sysabex.bip.xmpp.client.smack.SmackStaticCallbacks;
@@ -220,6 +221,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
     public final BehaviorSubject connectionStates = BehaviorSubject.createDefault(ConnectionState.OFFLINE);
     public final PublishSubject messageSubject = PublishSubject.create();
     public final ChatPacketListener smackChatListener = new ChatPacketListener(this);
+    public final PresenceTracker presenceTracker = new PresenceTracker();
     public final PresenceManager presenceManager = new PresenceManager(this);
     public final GalleryPreviewHelper galleryPreviewHelper = new GalleryPreviewHelper(2);
     /**

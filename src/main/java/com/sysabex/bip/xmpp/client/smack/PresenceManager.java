@@ -7,8 +7,12 @@ import android.view.ViewConfiguration;
 
 import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
+import com.sysabex.data.util.JidUtils;
 import com.sysabex.tunnel.TunnelAction;
 import com.sysabex.tunnel.entity.WebPresence;
+import com.sysabex.tunnel.manager.TunnelConnectionManager;
+import com.sysabex.tunnel.store.TunnelStore;
+import com.sysabex.tunnel.store.impl.TunnelStoreImpl;
 
 import dagger.Lazy;
 
@@ -23,15 +27,12 @@ import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
 
-import o.ChatUtils;
 import o.ContactPresenceEvent;
-import org.greenrobot.eventbus.EventBus;
+import o.EventBus;
 import o.GroupNameUtils;
 import common.Logger;
 import o.PresenceExtensionEvent;
-import o.SearchRepository;
 import o.SharedDecodeState;
-import o.TunnelManager;
 
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.SmackException;
@@ -53,11 +54,11 @@ public class PresenceManager {
       '\ube86', '\u6adf', '\u1618', '\uc247', '\u6d87', '\u19cf', '\uc530', '\u7137', '\u1cb9', '\uc8e5',
       '\u742f', '\u7137', '\uda89', '\u2647', '\u7203', '\udfc9', '\u2b94'};
   private static long decodeKey = 2136299030462442428L;
-  private final MessagingPresenter messagingPresenter;
+  public final MessagingPresenter presenter;
   /**
    * Kept as one instance so start() and stop() can remove exactly the listener they added.
    */
-  private final PacketListener packetListener = packet -> {
+  public final PacketListener packetListener = packet -> {
     flowState = (flowSeed + 45) % 128;
     PresenceManager.this.processPacket(packet);
     int next = flowSeed + 115;
@@ -67,20 +68,20 @@ public class PresenceManager {
       int length = objArr.length;
     }
   };
-  private Disposable webPresenceDisposable;
-  @Inject public Lazy<TunnelManager> lazyTunnelManager;
-  private Presence.Type mobilePresenceType;
-  @Inject public Lazy<SearchRepository> lazyWebPresenceStore;
+  public Disposable presenceDisposable;
+  @Inject public Lazy<TunnelConnectionManager> tunnelManagerProvider;
+  public Presence.Type lastPresenceType;
+  @Inject public Lazy<TunnelStore> tunnelStoreProvider;
   private WebPresence lastWebPresence;
 
   /**
    * All presence state starts as null. The lazy fields are usable only after inject() fills them.
    */
   public PresenceManager(MessagingPresenter messagingPresenter) {
-    this.mobilePresenceType = null;
+    this.lastPresenceType = null;
     this.lastWebPresence = null;
-    this.webPresenceDisposable = null;
-    this.messagingPresenter = messagingPresenter;
+    this.presenceDisposable = null;
+    this.presenter = messagingPresenter;
     BipApplication.getInstance().getAppComponent().inject(this);
   }
 
@@ -90,7 +91,7 @@ public class PresenceManager {
    */
   public final void start() {
     flowSeed = (flowState + 3) % 128;
-    XMPPConnection connection = this.messagingPresenter.connection;
+    XMPPConnection connection = this.presenter.xmppConnection;
     if (connection != null) {
       // Removing before adding means repeated start() calls leave a single listener, so no packet
       // is handled twice.
@@ -100,10 +101,10 @@ public class PresenceManager {
     // Any earlier subscription is dropped first, so each web presence change runs
     // onWebPresenceChanged only once.
     disposeSubscription();
-    Observable webPresences = this.lazyWebPresenceStore.get().observeWebPresence();
-    Scheduler scheduler = Schedulers.b();
+    Observable webPresences = ((TunnelStoreImpl) this.tunnelStoreProvider.get()).webPresence;
+    Scheduler scheduler = Schedulers.io();
     ObjectHelper.requireNonNull(scheduler, "scheduler is null");
-    this.webPresenceDisposable = RxJavaPlugins.onAssembly(new ObservableSubscribeOn(webPresences, scheduler)).subscribe(presence -> {
+    this.presenceDisposable = RxJavaPlugins.onAssembly(new ObservableSubscribeOn(webPresences, scheduler)).subscribe(presence -> {
       flowState = (flowSeed + 97) % 128;
       PresenceManager.this.onWebPresenceChanged((WebPresence) presence);
       int next = flowState + 125;
@@ -111,7 +112,7 @@ public class PresenceManager {
       if (next % 2 == 0) {
         int ignored = 39 / 0;
       }
-    }, Functions.c, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+    }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     flowSeed = (flowState + 79) % 128;
   }
 
@@ -126,10 +127,10 @@ public class PresenceManager {
       Object[] objArr = null;
       int length = objArr.length;
     }
-    if (this.messagingPresenter.connection != null) {
+    if (this.presenter.xmppConnection != null) {
       next = flowSeed + 21;
       flowState = next % 128;
-      this.messagingPresenter.connection.removePacketListener(this.packetListener);
+      this.presenter.xmppConnection.removePacketListener(this.packetListener);
       if (next % 2 != 0) {
         ((PresenceManager) null).superHashCode();
       }
@@ -147,14 +148,14 @@ public class PresenceManager {
     if (next % 2 == 0) {
       ((PresenceManager) null).superHashCode();
     }
-    Disposable disposable = this.webPresenceDisposable;
+    Disposable disposable = this.presenceDisposable;
     if (disposable == null) {
       return;
     }
     next = flowState + 51;
     flowSeed = next % 128;
     disposable.dispose();
-    this.webPresenceDisposable = null;
+    this.presenceDisposable = null;
     if (next % 2 == 0) {
       int ignored = 14 / 0;
     }
@@ -170,8 +171,8 @@ public class PresenceManager {
     flowSeed = next % 128;
     try {
       Presence presence = (Presence) packet;
-      String jid = ChatUtils.toBareJid(presence.getFrom());
-      boolean ownJid = ChatUtils.isOwnJid(jid);
+      String jid = JidUtils.toBareJid(presence.getFrom());
+      boolean ownJid = JidUtils.isOwnJid(jid);
       if (next % 2 == 0) {
         ((PresenceManager) null).superHashCode();
       }
@@ -185,11 +186,11 @@ public class PresenceManager {
         }
         // Every type other than available, including subscription types, is reported as not
         // available.
-        EventBus.post(new ContactPresenceEvent(jid, presence.getType() == Presence.Type.available, deactivated));
+        EventBus.getInstance().post(new ContactPresenceEvent(jid, presence.getType() == Presence.Type.available, deactivated));
       } else {
         if (presence.getType() == Presence.Type.unavailable) {
-          GroupNameUtils.handleUnavailable(this.messagingPresenter.context, jid);
-          this.messagingPresenter.presenceTracker.onUnavailable(jid);
+          GroupNameUtils.handleUnavailable(this.presenter.context, jid);
+          this.presenter.presenceTracker.onUnavailable(jid);
         }
         handleExtension(presence);
       }
@@ -222,7 +223,7 @@ public class PresenceManager {
             114 << ViewConfiguration.getPressedStateDuration() / 97, View.resolveSize(1, 1) + 68).intern());
       }
       if (value != null) {
-        EventBus.post(new PresenceExtensionEvent());
+        EventBus.getInstance().post(new PresenceExtensionEvent());
       }
     }
   }
@@ -231,10 +232,10 @@ public class PresenceManager {
    * Returns false without sending when disconnected, or when sendPacket throws
    * NotConnectedException. Otherwise returns true.
    */
-  private boolean sendPresence(Presence.Type type) {
+  public boolean sendPresence(Presence.Type type) {
     int next = flowSeed + 49;
     flowState = next % 128;
-    boolean connected = this.messagingPresenter.isConnected();
+    boolean connected = MessageManager.isConnected(this.presenter);
     if (next % 2 != 0) {
       int ignored = 87 / 0;
     }
@@ -243,7 +244,7 @@ public class PresenceManager {
     }
     try {
       Logger.d("PresenceManager", "presence sent -> " + type);
-      this.messagingPresenter.sendPacket(new Presence(type));
+      this.presenter.sendPacket(new Presence(type));
     } catch (SmackException.NotConnectedException e) {
       Logger.e("PresenceManager", "sendPresence failed", e);
       return false;
@@ -262,11 +263,11 @@ public class PresenceManager {
    * goes offline.
    */
   public final boolean updateMobilePresence(boolean z) {
-    if (this.lazyTunnelManager.get().isConnected()) {
-      this.lazyTunnelManager.get().send(new TunnelAction.Relay.MobilePresence(z));
-      if (this.lazyWebPresenceStore.get().getWebPresence() == WebPresence.ONLINE && !z) {
+    if (this.tunnelManagerProvider.get().isConnected()) {
+      this.tunnelManagerProvider.get().send(new TunnelAction.Relay.MobilePresence(z));
+      if (((TunnelStoreImpl) this.tunnelStoreProvider.get()).webPresence.getValue() == WebPresence.ONLINE && !z) {
         flowState = (flowSeed + 5) % 128;
-        this.mobilePresenceType = Presence.Type.unavailable;
+        this.lastPresenceType = Presence.Type.unavailable;
         Logger.d("PresenceManager", "skip send presence because mobile offline and web is online");
         return false;
       }
@@ -279,11 +280,11 @@ public class PresenceManager {
       if (next % 2 != 0) {
         int ignored = 92 / 0;
       }
-      // A failed send leaves mobilePresenceType null, so a later web OFFLINE change resends
+      // A failed send leaves lastPresenceType null, so a later web OFFLINE change resends
       // nothing.
       type = null;
     }
-    this.mobilePresenceType = type;
+    this.lastPresenceType = type;
     return sendPresence;
   }
 
@@ -294,7 +295,7 @@ public class PresenceManager {
     sb.append(", old: ");
     sb.append(this.lastWebPresence);
     sb.append(", mobile: ");
-    sb.append(this.mobilePresenceType);
+    sb.append(this.lastPresenceType);
     Logger.d("PresenceManager", sb.toString());
     if (webPresence == WebPresence.OFFLINE) {
       flowSeed = (flowState + 11) % 128;
@@ -305,21 +306,21 @@ public class PresenceManager {
           int ignored = 7 / 0;
         }
         // Returning here prevents the fall-through below from sending unavailable a second time.
-        if (this.mobilePresenceType == Presence.Type.unavailable) {
+        if (this.lastPresenceType == Presence.Type.unavailable) {
           sendPresence(Presence.Type.unavailable);
           this.lastWebPresence = webPresence;
           return;
         }
       }
       // Web going offline re-asserts the last mobile state, if one was recorded.
-      Presence.Type type = this.mobilePresenceType;
+      Presence.Type type = this.lastPresenceType;
       if (type != null) {
         sendPresence(type);
       }
     } else if (webPresence == WebPresence.ONLINE) {
       flowSeed = (flowState + 19) % 128;
       // While the web client is online, the account is shown available unless mobile already is.
-      if (this.mobilePresenceType != Presence.Type.available) {
+      if (this.lastPresenceType != Presence.Type.available) {
         sendPresence(Presence.Type.available);
       }
     }

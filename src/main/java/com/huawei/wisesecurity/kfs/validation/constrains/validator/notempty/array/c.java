@@ -1,7 +1,10 @@
 package com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /** The app's collection helpers (Kotlin's toList/toMutableList) under an obfuscated library name. */
@@ -17,5 +20,15 @@ public final class c {
     /** A mutable copy of the collection (toMutableList()). */
     public static <T> ArrayList<T> l0(Collection<T> items) {
         return new ArrayList<>(items);
+    }
+
+    /** A one-element list (listOf(element)). */
+    public static <T> List<T> i0(T element) {
+        return Collections.singletonList(element);
+    }
+
+    /** The elements as a list (listOf(vararg elements)). */
+    public static <T> List<T> j0(T[] elements) {
+        return elements.length > 0 ? Arrays.asList(elements) : Collections.<T>emptyList();
     }
 }

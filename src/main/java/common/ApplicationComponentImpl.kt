@@ -69,6 +69,51 @@ class ApplicationComponentImpl(val appModule: AppModule, vararg modules: Any) : 
     // process start).
     val messagingPresenterProvider: javax.inject.Provider<Any> = javax.inject.Provider { provider("messagingPresenter").get() }
 
+    // Graph entries the presenter only keeps and never reads are null.
+    private val messagingPresenter: com.sysabex.bip.xmpp.client.MessagingPresenter by lazy {
+        val analytics = com.sysabex.bip.utils.AnalyticsTracker()
+        fun <T> lazyOf(create: () -> T): dagger.Lazy<T> = dagger.internal.DoubleCheck.lazy(javax.inject.Provider(create))
+        com.sysabex.bip.xmpp.client.MessagingPresenter(
+            context, com.sysabex.bip.data.ChatDataStore(), com.sysabex.bip.fts.DownloadStore(), null, null, null,
+            com.sysabex.bip.xmpp.XmppManager(context),
+            null,
+            lazyOf {
+                com.sysabex.bip.e2e.KeyBundleManager(
+                    javax.inject.Provider<com.sysabex.bip.e2e.KeyBundleSender> {
+                        object : com.sysabex.bip.e2e.KeyBundleSender {
+                            override fun upload(bundle: com.sysabex.bip.xmpp.client.smack.iq.e2e.KeyBundleIq) =
+                                messagingPresenter.sendIq(bundle).ignoreElements()
+                        }
+                    },
+                    javax.inject.Provider<Any?> { null },
+                    messagingPresenterProvider,
+                )
+            },
+            lazyOf { com.sysabex.bip.e2e.E2eFeatureFlags() },
+            lazyOf { com.sysabex.data.repositories.UserAccount() },
+            null,
+            lazyOf { com.sysabex.bip.xmpp.client.smack.UserPresenceChecker() },
+            lazyOf { com.sysabex.secretchat.logic.module.SecretChatModuleImpl(context) },
+            null,
+            lazyOf { ChannelService(context) },
+            null, null,
+            dagger.Lazy { tunnelManagerProvider.get() },
+            null, null,
+            // The connection the presenter holds now (a new one on each login).
+            dagger.Lazy { messagingPresenter.xmppConnection },
+            lazyOf { com.sysabex.bip.datastore.DataStoreImpl(context) },
+            null, null,
+            lazyOf { com.sysabex.bip.net.NetworkStatusProvider(context) },
+            dagger.Lazy { analytics }, dagger.Lazy { analytics }, dagger.Lazy { analytics },
+            null,
+            lazyOf { com.sysabex.bip.core.analytics.impl.mixpanel.mapper.ChatTypeMapper() },
+        )
+    }
+
+    init {
+        bind("messagingPresenter") { messagingPresenter }
+    }
+
     fun themeController(): com.sysabex.bip.theme.ThemeManager = com.sysabex.bip.theme.ThemeManager
 
     fun registrationAnalytics(): RegistrationAnalyticsImpl = registrationAnalytics

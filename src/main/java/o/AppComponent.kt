@@ -1,7 +1,22 @@
 package o
 
 /** com.sysabex.bip.di.AppComponent under the name the screens import it by; the application makes this one. */
-interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.AppComponentImpl
+interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.AppComponentImpl {
+    /** The main screen's providers (the launcher's fields). */
+    fun inject(activity: com.sysabex.bip.ui.main.BiPActivity) = MainScreenInjection.inject(activity)
+
+    /** The profile screen's presenters, from the app graph. */
+    fun inject(activity: com.sysabex.bip.ui.firststart.MyProfileActivity) {
+        val app = activity.application as com.sysabex.bip.BipApplication
+        activity.messagingPresenter = dagger.Lazy { app.messagingPresenter.get() as com.sysabex.bip.xmpp.client.MessagingPresenter }
+        activity.backupPresenterLazy = dagger.Lazy { app.backupPresenter.get() as unnamed.BackupPresenter }
+    }
+
+    /** The terms screen's page check. */
+    fun inject(activity: com.sysabex.bip.ui.tos.TermsOfServiceActivity) {
+        activity.urlCheckPresenter = dagger.Lazy { UrlCheckPresenter() }
+    }
+}
 
 /** A provider that makes its object on the first get() and keeps it. */
 fun lazyPresenter(create: () -> Any): ImosPresenter {

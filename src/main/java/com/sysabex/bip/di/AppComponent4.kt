@@ -21,6 +21,13 @@ interface AppComponent4 : AppComponent {
     fun inject(fragment: ServicesFragment) {
     }
 
+    /** The web tunnel's connection and store, from the application graph (ApplicationComponentImpl). */
+    fun inject(presenceManager: com.sysabex.bip.xmpp.client.smack.PresenceManager) {
+        val graph = com.sysabex.bip.BipApplication.instance.component()
+        presenceManager.tunnelManagerProvider = dagger.Lazy { graph.tunnelManagerProvider.get() }
+        presenceManager.tunnelStoreProvider = dagger.Lazy { graph.tunnelStoreProvider.get() }
+    }
+
     /** The carrier (UDM) check, as the SIM and data-subscription receivers take it. */
     val udmManagerProvider: Provider<CarrierManager>
         get() = Provider { CarrierManager(AppContextHolder.context) }

@@ -65,6 +65,13 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     @JvmField
     val hostActivity: Activity = this
 
+    /** The messaging server's presenter (set by the graph's inject). */
+    @JvmField
+    var messagingPresenter: dagger.Lazy<com.sysabex.bip.xmpp.client.MessagingPresenter>? = null
+
+    /** The app graph, as the Java screens inject themselves through it. */
+    fun getComponent(): o.AppComponent = (application as BipApplication).appComponent
+
     /** A full-screen screen hides the status bar. */
     open fun isFullscreen(): Boolean = false
 

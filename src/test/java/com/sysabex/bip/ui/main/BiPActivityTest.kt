@@ -11,7 +11,6 @@ import com.sysabex.biputil.PreferenceHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,7 +22,6 @@ import org.robolectric.Shadows.shadowOf
  * The program started from its manifest's launcher, as the user taps the app icon. The screens are reached by their
  * names (the launcher from the manifest, the next screen from the intent it starts).
  */
-@Ignore("waits on MessagingPresenter: BiPActivity and the registration screens it names stay left out until it compiles")
 @RunWith(RobolectricTestRunner::class)
 class BiPActivityTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -1,0 +1,183 @@
+package com.sysabex.bip.xmpp;
+
+import com.sysabex.bip.xmpp.client.MessagingPresenter;
+import com.sysabex.bip.xmpp.ChatService;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Context;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.sysabex.bip.core.analytics.impl.mixpanel.mapper.ChatTypeMapper;
+import com.sysabex.bip.data.ChatDataStore;
+import com.sysabex.bip.datastore.DataStoreImpl;
+import com.sysabex.bip.e2e.E2eFeatureFlags;
+import com.sysabex.bip.fts.DownloadStore;
+import com.sysabex.bip.net.NetworkStatusProvider;
+import com.sysabex.bip.utils.ConnectionState;
+import com.sysabex.bip.xmpp.XmppManager;
+import com.sysabex.bip.xmpp.client.smack.SmackInitializer;
+import com.sysabex.bip.xmpp.client.smack.UserPresenceChecker;
+import com.sysabex.biputil.chat.BipChatState;
+import com.sysabex.data.repositories.UserAccount;
+
+import dagger.Lazy;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.chatstates.ChatState;
+import org.jivesoftware.smackx.chatstates.packet.ChatStateExtension;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.PreferencesProvider;
+
+/**
+ * The messaging engine (MessagingPresenter) logs the registered account in to the messaging server:
+ * a typing notice reaches the chat partner, the partner's text is kept as a message row, a queued
+ * message goes out; the login's one-time blacklist fetch marks the blocked contact.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessagingPresenterConnectTest {
+
+    @Test
+    public void loginThenTypingIncomingAndQueuedMessage() throws Exception {
+        try (ProsodyServer server = new ProsodyServer("bip.test")) {
+            server.register("905551112233", "pw1");
+            server.register("905554445566", "pw2");
+            PreferencesProvider.getPreferences().edit()
+                    .putString("account_jabberID", "905551112233@bip.test")
+                    .putString("password", "pw1")
+                    .putString(ChatService.PREF_HOST, "127.0.0.1")
+                    .putInt(ChatService.PREF_PORT, server.port)
+                    .commit();
+            SmackInitializer.init();
+            ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", server.port, "bip.test");
+            config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+            XMPPTCPConnection peer = new XMPPTCPConnection(config);
+            peer.connect();
+            peer.login("905554445566", "pw2", "test");
+            BlockingQueue<Message> received = new LinkedBlockingQueue<>();
+            peer.addPacketListener(packet -> received.add((Message) packet), new MessageTypeFilter(Message.Type.chat));
+
+            MessagingPresenter presenter = presenter();
+            presenter.connectOnLogin(0L, "test");
+            Object state = presenter.connectionState().filter(s -> s == ConnectionState.ONLINE)
+                    .timeout(20, TimeUnit.SECONDS).blockingFirst();
+            assertEquals(ConnectionState.ONLINE, state);
+
+            presenter.sendChatState(BipChatState.COMPOSING, "905554445566@bip.test", null);
+            Message notice = received.poll(20, TimeUnit.SECONDS);
+            assertNotNull(notice);
+            ChatStateExtension typing = (ChatStateExtension) notice.getExtension("http://jabber.org/protocol/chatstates");
+            assertEquals(ChatState.composing.name(), typing.getElementName());
+
+            Message hello = new Message("905551112233@bip.test", Message.Type.chat);
+            hello.setBody("merhaba");
+            peer.sendPacket(hello);
+            androidx.sqlite.db.SupportSQLiteDatabase db = com.sysabex.bip.data.BipDatabaseHelper
+                    .getInstance(ApplicationProvider.getApplicationContext()).getWritableDatabase();
+            long until = System.currentTimeMillis() + 20000;
+            String row = null;
+            while (row == null && System.currentTimeMillis() < until) {
+                Thread.sleep(200);
+                try (android.database.Cursor c = db.query("SELECT companion_jid, direction, message_body FROM messages WHERE message_body = 'merhaba'")) {
+                    if (c.moveToFirst()) {
+                        row = c.getString(0) + ":" + c.getInt(1) + ":" + c.getString(2);
+                    }
+                }
+            }
+            assertEquals("905554445566@bip.test:0:merhaba", row);
+
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put("pid", "pid-queued-1");
+            values.put("companion_jid", "905554445566@bip.test");
+            values.put("direction", 1);
+            values.put("message_body", "kuyruk");
+            ApplicationProvider.getApplicationContext().getContentResolver().insert(com.sysabex.bip.data.ChatProvider.MESSAGES_URI, values);
+            received.clear();
+            presenter.enqueueMessage("905554445566@bip.test", new com.sysabex.bip.xmpp.OutgoingMessage(1, 0, "kuyruk", 0,
+                    "pid-queued-1", null, 0L, null, null, null, false, null, 0, null, null, null, null, 0, false, null,
+                    null, 0f, null, null, null, null, null, null), true);
+            Message queued = received.poll(20, TimeUnit.SECONDS);
+            assertNotNull(queued);
+            assertEquals("kuyruk", queued.getBody());
+            assertEquals("pid-queued-1", queued.getPacketID());
+
+            peer.disconnect();
+        }
+    }
+
+    /** The contact blocked on the server shows as blocked after the login's one-time fetch. */
+    @Test
+    public void loginMarksServerBlockedContact() throws Exception {
+        try (ProsodyServer server = new ProsodyServer("bip.test")) {
+            server.register("905551112233", "pw1");
+            PreferencesProvider.getPreferences().edit()
+                    .putString("account_jabberID", "905551112233@bip.test")
+                    .putString("password", "pw1")
+                    .putString(ChatService.PREF_HOST, "127.0.0.1")
+                    .putInt(ChatService.PREF_PORT, server.port)
+                    .commit();
+            SmackInitializer.init();
+            ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", server.port, "bip.test");
+            config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+            XMPPTCPConnection me = new XMPPTCPConnection(config);
+            me.connect();
+            me.login("905551112233", "pw1", "other");
+            org.jivesoftware.smack.packet.IQ block = new org.jivesoftware.smack.packet.IQ() {
+                @Override
+                public CharSequence getChildElementXML() {
+                    return "<block xmlns='urn:xmpp:blocking'><item jid='905554445566@bip.test'/></block>";
+                }
+            };
+            block.setType(org.jivesoftware.smack.packet.IQ.Type.SET);
+            com.sysabex.bip.xmpp.client.smack.IqSender.getInstance().sendIq(me, block).blockingFirst();
+            me.disconnect();
+            androidx.sqlite.db.SupportSQLiteDatabase db = com.sysabex.bip.data.BipDatabaseHelper
+                    .getInstance(ApplicationProvider.getApplicationContext()).getWritableDatabase();
+            db.execSQL("INSERT INTO contacts (jid, alias) VALUES ('905554445566@bip.test', 'Ali')");
+
+            MessagingPresenter presenter = presenter();
+            presenter.connectOnLogin(0L, "test");
+            long until = System.currentTimeMillis() + 20000;
+            int blocked = 0;
+            while (blocked == 0 && System.currentTimeMillis() < until) {
+                Thread.sleep(200);
+                try (android.database.Cursor c = db.query("SELECT is_blocked FROM contacts WHERE jid = '905554445566@bip.test'")) {
+                    c.moveToFirst();
+                    blocked = c.getInt(0);
+                }
+            }
+            assertEquals(1, blocked);
+        }
+    }
+
+    private static MessagingPresenter presenter() {
+        Context context = ApplicationProvider.getApplicationContext();
+        MessagingPresenter[] holder = new MessagingPresenter[1];
+        Lazy none = () -> null;
+        MessagingPresenter presenter = new MessagingPresenter(context, new ChatDataStore(), new DownloadStore(), null, null,
+                null, new XmppManager(context), none, none, lazy(new E2eFeatureFlags()), lazy(new UserAccount()), none,
+                lazy(new UserPresenceChecker()), none, none, none, none, none, none, none, none,
+                () -> holder[0].xmppConnection, lazy(new DataStoreImpl(context)), none, none,
+                lazy(new NetworkStatusProvider(context)), none, none, none, none, lazy(new ChatTypeMapper()));
+        holder[0] = presenter;
+        ShadowLooper.idleMainLooper();
+        return presenter;
+    }
+
+    private static Lazy lazy(Object value) {
+        return () -> value;
+    }
+}

@@ -10,10 +10,10 @@ import com.mixpanel.android.mpmetrics.MixpanelFCMMessagingService;
 import com.sysabex.biputil.BIPLogSeverity;
 
 import com.sysabex.bip.logger.AppLogger;
-import internal.JidUtils;
-import internal.PreferenceStore2;
+import com.sysabex.data.util.JidUtils;
+import o.PreferenceStore2;
 import internal.PushHelper;
-import o.adb;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class BipFcmListenerService extends FirebaseMessagingService {
     private static int read;
@@ -59,8 +59,8 @@ public class BipFcmListenerService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void ι(String str) {
-        super.ι(str);
+    public final void onNewToken(String str) {
+        super.onNewToken(str);
         String tag;
         StringBuilder builder;
         int empty;
@@ -89,7 +89,7 @@ public class BipFcmListenerService extends FirebaseMessagingService {
         String message = builder.append(hasToken).toString();
         AppLogger.Companion.log(0, BIPLogSeverity.INFO, tag, message, null);
         try {
-            PreferenceStore2.getInstance().edit()
+            PreferenceStore2.getPreferences().edit()
                     .putBoolean(decodeString(getPackageName().length() + 40,
                             (char) (getResources().getString(R.string.GLS_T).substring(0, 4).codePointAt(0) + 4965),
                             getResources().getString(R.string.TICKER_GLS_J).substring(1, 4).codePointAt(1) - 12).intern(),
@@ -111,11 +111,11 @@ public class BipFcmListenerService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void ι(adb remoteMessage) {
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
         int i = MediaDescription + 119;
         read = i % 128;
         int parity = i % 2;
-        super.ι(remoteMessage);
+        super.onMessageReceived(remoteMessage);
         Resources resources;
         try {
             resources = getResources();
@@ -139,18 +139,18 @@ public class BipFcmListenerService extends FirebaseMessagingService {
         if (!ready) {
             return;
         }
-        if (remoteMessage.Ι()
+        if (remoteMessage.getData()
                 .containsKey(decodeString(getResources().getString(R.string.TICKER_GLS_P).substring(1, 4).length() + 119,
                         (char) (getResources().getString(R.string.service_is_not_available).substring(15, 16)
                                 .codePointAt(0) + 15657),
                         getResources().getString(R.string.TICKER_GLS_NP).substring(1, 4).codePointAt(1) - 26).intern())) {
             Context applicationContext = getApplicationContext();
             Intent intent = new Intent();
-            intent.putExtras(remoteMessage.ǃ);
-            MixpanelFCMMessagingService.ı(applicationContext, intent);
+            intent.putExtras(remoteMessage.toIntent());
+            MixpanelFCMMessagingService.showPushNotification(applicationContext, intent);
             return;
         }
-        String value = (String) remoteMessage.Ι()
+        String value = (String) remoteMessage.getData()
                 .get(decodeString(getPackageName().codePointAt(7) + 25,
                         (char) (getApplicationInfo().targetSdkVersion + 62044),
                         getResources().getString(R.string.payment_error_charging_restriction_user).substring(22, 24)

@@ -8,8 +8,8 @@ import com.huawei.hms.push.RemoteMessage;
 import com.sysabex.biputil.BIPLogSeverity;
 
 import com.sysabex.bip.logger.AppLogger;
-import internal.JidUtils;
-import internal.PreferenceStore2;
+import com.sysabex.data.util.JidUtils;
+import o.PreferenceStore2;
 import internal.PushHelper;
 
 import org.json.JSONException;
@@ -88,7 +88,7 @@ public class BipHmsListenerService extends HmsMessageService {
                 .append(!TextUtils.isEmpty(token)).toString();
         AppLogger.Companion.log(0, BIPLogSeverity.INFO, tag, message, null);
         try {
-            PreferenceStore2.getInstance().edit()
+            PreferenceStore2.getPreferences().edit()
                     .putBoolean(decodeString(getResources().getString(R.string.draw_line).substring(0, 9).length() + 43,
                             (char) (getResources().getString(R.string.payment_error_charging_restriction)
                                     .substring(22, 24).codePointAt(0) + 34549),

@@ -8,4 +8,8 @@ object ArrayMixer {
     @JvmStatic
     fun mix(key: CharArray, state: CharArray, index: Int): Unit =
         throw UnsupportedOperationException("hidden string: not decoded")
+
+    @JvmStatic
+    fun step(mask: CharArray, key: CharArray, index: Int): Unit =
+        throw UnsupportedOperationException("hidden string: not decoded")
 }

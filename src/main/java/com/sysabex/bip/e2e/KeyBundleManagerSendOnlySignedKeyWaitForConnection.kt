@@ -2,7 +2,9 @@ package com.sysabex.bip.e2e
 
 import com.sysabex.bip.xmpp.client.MessagingPresenter
 import com.sysabex.bip.xmpp.client.smack.iq.e2e.KeyBundleIq
+import io.reactivex.Single
 import io.reactivex.SingleSource
+import org.jivesoftware.smack.packet.Packet
 
 internal class KeyBundleManagerSendOnlySignedKeyWaitForConnection(
     private val owner: KeyBundleManager,
@@ -12,8 +14,9 @@ internal class KeyBundleManagerSendOnlySignedKeyWaitForConnection(
      * reply.
      */
     override fun invoke(it: KeyBundleIq): SingleSource<KeyBundleIq> {
-        return (owner.messagingPresenterProvider.get() as MessagingPresenter)
-            .waitForConnectionAndSend(it, highPriority = true)
+        @Suppress("UNCHECKED_CAST")
+        return ((owner.messagingPresenterProvider.get() as MessagingPresenter)
+            .waitForConnectionAndSend(it, /* highPriority = */ true) as Single<Packet>)
             .map(KeyBundleManagerSendOnlySignedKeyPacketMapper(it))
     }
 }

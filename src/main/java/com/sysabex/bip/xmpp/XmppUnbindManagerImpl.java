@@ -12,7 +12,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
 
-import com.sysabex.bip.badger.BadgeManager;
+import com.sysabex.bip.badger.BadgeHelper;
 import com.sysabex.bip.logger.AppLogger;
 import com.sysabex.bip.fts.DownloadStore;
 import com.sysabex.bip.utils.ConnectionState;
@@ -99,7 +99,7 @@ public class XmppUnbindManagerImpl implements XmppUnbindManager, LifecycleObserv
             AppLogger.info("XmppUnbindManagerImpl", "disconnectionConditionOK post unbind delayed");
 
             // While connecting nothing is posted and scheduledUnbindTime stays -1.
-            if (((MessagingPresenter) this.messagingPresenterProvider.get()).connectionStatus.getState() == ConnectionState.CONNECTING) {
+            if (((MessagingPresenter) this.messagingPresenterProvider.get()).connectionManager.getState() == ConnectionState.CONNECTING) {
                 AppLogger.debug("XmppUnbindManagerImpl", "xmpp is in connecting state , do not unbind");
                 return;
             } else {
@@ -166,7 +166,7 @@ public class XmppUnbindManagerImpl implements XmppUnbindManager, LifecycleObserv
                 CallManager.callMadeInBackground = false;
             }
         } else {
-            BadgeManager.update(null);
+            BadgeHelper.updateBadge(null);
             FeatureFlagsHolder.flags.clear();
         }
         // Foreground cancels any queued unbind, while background schedules one with foreground
@@ -206,7 +206,7 @@ public class XmppUnbindManagerImpl implements XmppUnbindManager, LifecycleObserv
                     0);
             String[] tables = {"login_sessions"};
             LastTimeQueryCallable callable = new LastTimeQueryCallable(loginSessionDao, query, 0);
-            this.loginSessionSubscription = RxRoom.createObservable(loginSessionDao.database, false, tables, callable).subscribeOn(Schedulers.c)
+            this.loginSessionSubscription = RxRoom.createObservable(loginSessionDao.database, false, tables, callable).subscribeOn(Schedulers.io())
                     .switchMap(new com.polidea.rxandroidble2.internal.connection.x(this, 24)).subscribe(new XmppUnbindConsumer(this, 0));
         }
         // Duplicates are ignored, and the copy-on-write list can be iterated while listeners are

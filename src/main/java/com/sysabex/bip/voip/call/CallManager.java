@@ -23,6 +23,18 @@ public final class CallManager {
     public static boolean reRegisterAfterCall;
     /** A push arrived while the messaging connection was down. */
     public static boolean pushReceivedWhileOffline;
+    /** The call in progress is on hold. */
+    public static boolean isCallOnHold;
+    /** A call was received / made while the app was in the background (cleared on foreground once no call is left). */
+    public static boolean callReceivedInBackground;
+    public static boolean callMadeInBackground;
+    /** Id of an outgoing call not yet handed to the voip service (null or empty: none). */
+    public static String pendingOutgoingCallId;
+
+    /** A call received or made in the background is still in progress. */
+    public static boolean hasCallInBackground() {
+        return (callReceivedInBackground || callMadeInBackground) && isInCall();
+    }
 
     /** True while a VoIP call is in progress (the Linphone core holds a call). */
     public static boolean isInCall() {

@@ -21,4 +21,9 @@ public final class d {
     public static boolean D(String jid) {
         return JidUtils.isOwnJid(jid);
     }
+
+    /** Whether the user is registered (has an own jid). */
+    public static boolean F() {
+        return JidUtils.isRegistered();
+    }
 }

@@ -35,6 +35,10 @@ public final class CallManager {
     public static boolean hasCallInBackground() {
         return (callReceivedInBackground || callMadeInBackground) && isInCall();
     }
+    /** The incoming call screen is showing its call (cleared once it is created). */
+    public static boolean incomingCallVisible;
+    /** The call-ended screen is showing. */
+    public static boolean isCallEndedShown;
 
     /** True while a VoIP call is in progress (the Linphone core holds a call). */
     public static boolean isInCall() {

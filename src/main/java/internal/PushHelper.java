@@ -30,7 +30,8 @@ public final class PushHelper {
     public static void showNotification(String message, String title, Context context) {
         if (Build.VERSION.SDK_INT >= 26) {
             context.getSystemService(NotificationManager.class).createNotificationChannel(
-                    new NotificationChannel(CHANNEL_ID, title, NotificationManager.IMPORTANCE_DEFAULT));
+                    new NotificationChannel(CHANNEL_ID, context.getString(R.string.notification_channel_messages),
+                            NotificationManager.IMPORTANCE_DEFAULT));
         }
         NotificationPoster.from(context).post(CHANNEL_ID.hashCode() ^ String.valueOf(message).hashCode(),
                 new NotificationCompat.Builder(context, CHANNEL_ID)

@@ -1,5 +1,6 @@
 package com.sysabex.biputil
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -7,6 +8,15 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+
+/** Collects the flow while the fragment's view is started, handing each value to [block]. */
+fun <T> Fragment.observeFlow(flow: Flow<T>, block: (T) -> Unit) {
+    viewLifecycleOwner.lifecycleScope.launch {
+        viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            flow.collect { block(it) }
+        }
+    }
+}
 
 /**
  * Collects a flow for a screen: while the owner is at least STARTED each value goes to the action (collection

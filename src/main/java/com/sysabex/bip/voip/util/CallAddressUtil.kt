@@ -2,6 +2,8 @@ package com.sysabex.bip.voip.util
 
 import android.view.Window
 import android.view.WindowManager
+import com.sysabex.data.util.JidUtils
+import org.linphone.core.Address
 import org.linphone.core.Call
 
 /** Helpers of the call screens: their window, and telling calls apart by the other side's address. */
@@ -19,4 +21,28 @@ object CallAddressUtil {
     @JvmStatic
     fun isSameCallAddress(call: Call, other: Call): Boolean =
         call.remoteAddress?.asStringUriOnly() == other.remoteAddress?.asStringUriOnly()
+
+    /** The user part of the other side's SIP address (its number). */
+    @JvmStatic
+    fun getRemoteContactAddress(address: Address?): String? = address?.username
+
+    /** The jid of the other side of the call. */
+    @JvmStatic
+    fun getRemoteJid(address: Address?): String = JidUtils.toJid(address?.username ?: "")
+
+    /** Whether a VoIP call is going on now (the engine has a current call). */
+    @JvmStatic
+    fun isCallInProgress(): Boolean = com.sysabex.voip.CoreProvider.getCore()?.currentCall != null
+
+    /**
+     * A call row's second line for a call with the given state text: the state, then what kind of call it was
+     * (video or voice).
+     */
+    @JvmStatic
+    fun getCallLabel(context: android.content.Context, state: String, messageType: Int, direction: Int, isVideo: Boolean): String {
+        val kind = context.getString(
+            if (isVideo) com.sysabex.bip.R.string.history_group_video_call else com.sysabex.bip.R.string.history_group_voice_call
+        )
+        return "$state, $kind"
+    }
 }

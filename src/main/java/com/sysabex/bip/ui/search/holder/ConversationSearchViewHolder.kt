@@ -8,9 +8,6 @@ import android.widget.TextView
 import com.sysabex.bip.R
 import com.sysabex.bip.di.AppComponent4
 import com.sysabex.bip.theme.Theme
-import com.sysabex.bip.theme.applyIconTint
-import com.sysabex.bip.theme.applySelectableBackground
-import com.sysabex.bip.theme.applyTextColor
 import com.sysabex.bip.theme.widgets.BipThemeTextView
 import com.sysabex.bip.ui.chat.ChatHelper
 import com.sysabex.bip.ui.main.conversation.ConversationsUIHelper

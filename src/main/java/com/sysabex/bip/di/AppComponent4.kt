@@ -21,6 +21,22 @@ interface AppComponent4 : AppComponent {
     fun inject(fragment: ServicesFragment) {
     }
 
+    /** The discover tab: its view models (the page's, and the Iris token one) and the analytics tracker. */
+    fun inject(fragment: com.sysabex.bip.ui.saac.discover.DiscoverFragment) {
+        val context = fragment.requireContext().applicationContext
+        fragment.viewModelFactory = object : androidx.lifecycle.ViewModelProvider.Factory {
+            override fun <T : androidx.lifecycle.ViewModel> create(modelClass: Class<T>): T {
+                @Suppress("UNCHECKED_CAST")
+                return when (modelClass) {
+                    com.sysabex.bip.ui.saac.discover.DiscoverViewModel::class.java ->
+                        com.sysabex.bip.ui.saac.discover.DiscoverViewModel(context)
+                    else -> com.sysabex.bip.iris.ui.IrisViewModel(com.sysabex.bip.iris.domain.UnavailableIrisTokenInteractor())
+                } as T
+            }
+        }
+        fragment.adjustAnalyticsLazy = dagger.Lazy { adjustAnalyticsProvider.get() }
+    }
+
     /** The carrier (UDM) check, as the SIM and data-subscription receivers take it. */
     val udmManagerProvider: Provider<CarrierManager>
         get() = Provider { CarrierManager(AppContextHolder.context) }

@@ -31,4 +31,9 @@ public final class c {
     public static <T> List<T> j0(T[] elements) {
         return elements.length > 0 ? Arrays.asList(elements) : Collections.<T>emptyList();
     }
+
+    /** Iris view model events as a web page takes them (IrisTokenReceived, IrisForceTokenReceived, IrisTokenError). */
+    public static kotlinx.coroutines.flow.Flow<Object> H(kotlinx.coroutines.flow.Flow<com.sysabex.bip.iris.ui.IrisEvent> events) {
+        return com.sysabex.bip.iris.ui.IrisEventsKt.toPageEvents(events);
+    }
 }

@@ -30,7 +30,9 @@ interface AppComponent4 : AppComponent {
                 return when (modelClass) {
                     com.sysabex.bip.ui.saac.discover.DiscoverViewModel::class.java ->
                         com.sysabex.bip.ui.saac.discover.DiscoverViewModel(context)
-                    else -> com.sysabex.bip.iris.ui.IrisViewModel(com.sysabex.bip.iris.domain.UnavailableIrisTokenInteractor())
+                    com.sysabex.bip.iris.ui.IrisViewModel::class.java ->
+                        com.sysabex.bip.iris.ui.IrisViewModel(com.sysabex.bip.iris.domain.UnavailableIrisTokenInteractor())
+                    else -> modelClass.getDeclaredConstructor().newInstance()
                 } as T
             }
         }

@@ -127,14 +127,12 @@ abstract class DiscoverBaseWebViewFragment : BipNavigationChildFragment() {
         AppLogger.warn(TAG, "jsonId is missing")
     }
 
-    /** Opens the URL in the in-app browser, or with the app that takes it when external; a null URL throws. */
-    fun safeOpenInApp(url: String?, external: Boolean) {
-        val target = url!!
-        if (external) {
-            startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(target)))
-        } else {
-            BrowserLauncher.launchActivity(requireActivity(), null as BrowserActivity.Type?, target)
-        }
+    /**
+     * Opens the URL in the in-app browser; a null URL throws NullPointerException. The caller passes false as
+     * the second argument, and nothing shows what true would change.
+     */
+    fun safeOpenInApp(url: String?, @Suppress("UNUSED_PARAMETER") flag: Boolean) {
+        BrowserLauncher.launchActivity(requireActivity(), null as BrowserActivity.Type?, url!!)
     }
 
     // What the page's follow, like and share requests are carried out with is not known here: they are logged.

@@ -14,6 +14,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.main.RecentsFragment;
 import com.sysabex.bip.ui.navigation.NavigationItemType;
+import com.sysabex.bip.ui.saac.discover.item.DiscoverJsInterface;
 import com.sysabex.biputil.PreferenceHelper;
 
 import org.junit.Test;
@@ -44,6 +45,7 @@ public class DiscoverFragmentTest {
         assertEquals("Discover", ((TextView) discover.requireView().findViewById(R.id.header_title)).getText().toString());
         WebView page = discover.getWebView();
         assertTrue(page.getSettings().getJavaScriptEnabled());
+        assertTrue(shadowOf(page).getJavascriptInterface("Android") instanceof DiscoverJsInterface);
         assertEquals("http://127.0.0.1:8080/discover/", shadowOf(page).getLastLoadedUrl());
     }
 }

@@ -55,7 +55,7 @@ abstract class DiscoverBaseWebViewFragment : BipNavigationChildFragment() {
     fun getWebView(): WebView? = webView
 
     /** The application's graph, as the page's screen injects from it. */
-    fun getComponent(): Any = getAppComponent()
+    fun getComponent(): Any = appComponent
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -1,7 +1,7 @@
 package com.sysabex.bip.ui.saac.discover
 
 import android.content.Context
-import io.reactivex.disposables.CompositeDisposable
+import shared.DisposableBag
 
 /**
  * Takes down the connection error a screen shows. The discover screen shows its error as its own dialog,
@@ -9,6 +9,6 @@ import io.reactivex.disposables.CompositeDisposable
  */
 object ConnectionErrorHelper {
     @JvmStatic
-    fun dismiss(context: Context?, disposables: CompositeDisposable, tag: String?) {
+    fun dismiss(context: Context?, disposables: DisposableBag, tag: String?) {
     }
 }

@@ -28,6 +28,24 @@ interface AppComponent4 : AppComponent {
         presenceManager.tunnelStoreProvider = dagger.Lazy { graph.tunnelStoreProvider.get() }
     }
 
+    /** The discover tab: its view models (the page's, and the Iris token one) and the analytics tracker. */
+    fun inject(fragment: com.sysabex.bip.ui.saac.discover.DiscoverFragment) {
+        val context = fragment.requireContext().applicationContext
+        fragment.viewModelFactory = object : androidx.lifecycle.ViewModelProvider.Factory {
+            override fun <T : androidx.lifecycle.ViewModel> create(modelClass: Class<T>): T {
+                @Suppress("UNCHECKED_CAST")
+                return when (modelClass) {
+                    com.sysabex.bip.ui.saac.discover.DiscoverViewModel::class.java ->
+                        com.sysabex.bip.ui.saac.discover.DiscoverViewModel(context)
+                    com.sysabex.bip.iris.ui.IrisViewModel::class.java ->
+                        com.sysabex.bip.iris.ui.IrisViewModel(com.sysabex.bip.iris.domain.UnavailableIrisTokenInteractor())
+                    else -> modelClass.getDeclaredConstructor().newInstance()
+                } as T
+            }
+        }
+        fragment.adjustAnalyticsLazy = dagger.Lazy { adjustAnalyticsProvider.get() }
+    }
+
     /** The carrier (UDM) check, as the SIM and data-subscription receivers take it. */
     val udmManagerProvider: Provider<CarrierManager>
         get() = Provider { CarrierManager(AppContextHolder.context) }

@@ -22,6 +22,11 @@ public final class d {
         return JidUtils.isOwnJid(jid);
     }
 
+    /** Whether the user is registered (has an own jid). */
+    public static boolean F() {
+        return JidUtils.isRegistered();
+    }
+
     /** The jid of a user id or number. */
     public static String l(String id) {
         return JidUtils.toJid(id);

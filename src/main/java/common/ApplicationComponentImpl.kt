@@ -110,6 +110,18 @@ class ApplicationComponentImpl(val appModule: AppModule, vararg modules: Any) : 
         )
     }
 
+    // The XMPP unbind manager: one per process, watching the presenter's download store and connection.
+    val unbindManagerProvider: javax.inject.Provider<Any> = javax.inject.Provider { unbindManager }
+    private val unbindManager: com.sysabex.bip.xmpp.XmppUnbindManagerImpl by lazy {
+        com.sysabex.bip.xmpp.XmppUnbindManagerImpl(
+            dagger.Lazy { messagingPresenter.fullTextSearch },
+            dagger.internal.DoubleCheck.lazy(messagingPresenterProvider),
+            dagger.Lazy { tunnelStoreProvider.get() },
+            null, null,
+            dagger.internal.DoubleCheck.lazy(javax.inject.Provider { com.sysabex.data.repositories.livelocation.LiveLocationRepositoryImpl() }),
+        )
+    }
+
     init {
         bind("messagingPresenter") { messagingPresenter }
     }

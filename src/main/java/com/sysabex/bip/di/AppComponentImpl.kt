@@ -12,6 +12,11 @@ interface AppComponentImpl {
         @JvmField
         val messagingPresenterProvider: javax.inject.Provider<Any> =
             javax.inject.Provider { com.sysabex.bip.BipApplication.instance.component().messagingPresenterProvider.get() }
+
+        /** The XMPP unbind manager (one per process), from the application graph. */
+        @JvmField
+        val unbindManagerProvider: javax.inject.Provider<Any> =
+            javax.inject.Provider { com.sysabex.bip.BipApplication.instance.component().unbindManagerProvider.get() }
     }
 }
 

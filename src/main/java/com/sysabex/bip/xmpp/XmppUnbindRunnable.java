@@ -2,11 +2,14 @@ package com.sysabex.bip.xmpp;
 
 import android.os.SystemClock;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 /**
  * The unbind manager's posted steps. 0: the delayed unbind run that scheduleUnbind posts; running it records
  * pendingUnbindTime (the screen-on check treats a scheduled unbind with no pending time as one that never ran).
  * What the unbind then does to the connection is told nowhere in the tree (its listeners have no called member),
- * so nothing more is done here.
+ * so nothing more is done here. 1: the start step XmppUnbindInitializer posts to the main thread: the manager starts
+ * following the process's foreground/background changes (lifecycle observers are added on the main thread).
  */
 public final class XmppUnbindRunnable implements Runnable {
 
@@ -22,6 +25,8 @@ public final class XmppUnbindRunnable implements Runnable {
     public void run() {
         if (selector == 0) {
             manager.pendingUnbindTime = SystemClock.elapsedRealtime();
+        } else if (selector == 1) {
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(manager);
         }
     }
 }

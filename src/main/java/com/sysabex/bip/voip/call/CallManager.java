@@ -58,6 +58,14 @@ public final class CallManager {
     /** What is known of the call in progress. */
     public final AtomicReference<CurrentCallState> currentCallState = new AtomicReference<>(new CurrentCallState(null));
 
+    /** The engine's call state changes (none while no engine core runs). */
+    public final io.reactivex.Observable<CallStateEvent> callStates = io.reactivex.Observable.defer(() -> {
+        org.linphone.core.Core core = o.LinphoneManager.getCoreOrNull();
+        return core == null ? io.reactivex.Observable.<CallStateEvent>empty()
+                : kotlinx.coroutines.rx2.RxConvertKt.asObservable(CallStateFlows.INSTANCE.callStateEvents(core),
+                        kotlin.coroutines.EmptyCoroutineContext.INSTANCE);
+    });
+
     /** True while a VoIP call is in progress (the Linphone core holds a call). */
     public static boolean isInCall() {
         org.linphone.core.Core core = o.LinphoneManager.getCoreOrNull();

@@ -2,6 +2,7 @@ package com.sysabex.bip.di
 
 import com.sysabex.bip.AppContextHolder
 import com.sysabex.bip.carrier.CarrierManager
+import com.sysabex.bip.ui.main.conversation.ConversationActions
 import com.sysabex.bip.ui.main.conversation.ConversationsUIHelper
 import com.sysabex.bip.ui.main.conversation.ServicesFragment
 import com.sysabex.bip.utils.CallStateManager
@@ -16,6 +17,13 @@ interface AppComponent4 : AppComponent {
 
     /** One row painter for every conversation list (chats, search, call history search). */
     fun conversationsUIHelper(): ConversationsUIHelper
+
+    /** The conversation actions the search screen holds (it calls none of them yet). */
+    fun conversationActions(): ConversationActions = object : ConversationActions {}
+
+    /** The search screen's lazily made dependency: its conversation actions. */
+    val injectedDependencyProvider: Provider<ConversationActions>
+        get() = Provider { conversationActions() }
 
     /** The services page takes nothing from the graph yet. */
     fun inject(fragment: ServicesFragment) {

@@ -8,6 +8,7 @@ public final class ThemeColors {
     public static final int themeColor300 = R.attr.themeColor300;
     public static final int themeThumbActiveColor = R.attr.themeThumbActiveColor;
     public static final int themeThumbShadowActiveColor = R.attr.themeThumbShadowActiveColor;
+    public static final int themeSectionDividerColor = R.attr.themeSectionDividerColor;
 
     private ThemeColors() {
     }

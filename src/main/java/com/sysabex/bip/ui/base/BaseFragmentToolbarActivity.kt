@@ -6,6 +6,7 @@ import android.view.MenuItem
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import com.sysabex.bip.R
+import com.sysabex.bip.ui.search.SearchPanel
 import common.SearchController
 import o.BipTheme
 
@@ -28,6 +29,22 @@ abstract class BaseFragmentToolbarActivity : BaseFragmentActivity() {
     open fun bindSubscription(searchController: SearchController) {
     }
 
+    /** The toolbar search handed to [configurePanel] (null until the toolbar's menu is made). */
+    @JvmField
+    var searchPanel: SearchPanel? = null
+
+    /** A screen whose toolbar is a search field takes it here (back/close actions, what it searches). */
+    open fun configurePanel(panel: SearchPanel) {
+    }
+
+    /** Whether the screen shows its toolbar (the action bar). */
+    open fun isToolbarVisible(): Boolean = false
+
+    override fun isActionBarHidden(): Boolean = !isToolbarVisible()
+
+    private fun overrides(name: String, type: Class<*>) =
+        javaClass.getMethod(name, type).declaringClass != BaseFragmentToolbarActivity::class.java
+
     /** Paints [view] with the current theme. */
     fun registerThemeable(view: BipTheme.ThemeListener) = view.applyTheme(BipTheme.current())
 
@@ -42,15 +59,24 @@ abstract class BaseFragmentToolbarActivity : BaseFragmentActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        if (javaClass.getMethod("bindSubscription", SearchController::class.java).declaringClass == BaseFragmentToolbarActivity::class.java) {
+        val panel = overrides("configurePanel", SearchPanel::class.java)
+        if (!panel && !overrides("bindSubscription", SearchController::class.java)) {
             return super.onCreateOptionsMenu(menu)
         }
         val searchView = SearchView(this)
-        menu.add(Menu.NONE, R.id.action_search, Menu.NONE, R.string.search).apply {
+        val item = menu.add(Menu.NONE, R.id.action_search, Menu.NONE, R.string.search).apply {
             actionView = searchView
             setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS or MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW)
         }
-        bindSubscription(SearchController(searchView))
+        if (!panel) {
+            bindSubscription(SearchController(searchView))
+            return true
+        }
+        // A search screen opens with its search field open.
+        searchPanel = SearchPanel(item, searchView, contentViews.emptyView).also {
+            configurePanel(it)
+            it.setExpanded(true)
+        }
         return true
     }
 

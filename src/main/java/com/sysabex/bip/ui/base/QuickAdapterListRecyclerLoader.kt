@@ -19,9 +19,6 @@ abstract class QuickAdapterListRecyclerLoader<T : Any>(
     private val loaderId: Int
 ) : QuickAdapterRecyclerLoader(), LoaderManager.LoaderCallbacks<Cursor> {
 
-    /** The words searched for (empty: no search). */
-    var searchText: String = ""
-
     abstract fun createCursorLoader(): CursorLoader
 
     open fun createSearchLoader(constraintCombinations: ArrayList<String?>): CursorLoader? = null

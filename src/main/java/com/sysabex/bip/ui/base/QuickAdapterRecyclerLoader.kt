@@ -2,7 +2,23 @@ package com.sysabex.bip.ui.base
 
 /** Loads a list's rows in the background and hands them to its adapter; load() again reloads. */
 abstract class QuickAdapterRecyclerLoader {
+    /** The words searched for (empty: no search). */
+    var searchText: String = ""
+
     abstract fun load()
 
     abstract fun release()
+
+    /** Loads the rows for the first time. */
+    fun start() = load()
+
+    /** Ends the loading (the list's view is gone). */
+    fun destroy() = release()
+
+    /** Searches for what the user types in [panel]: each change reloads the rows with the new words. */
+    fun subscribeToSearch(panel: com.sysabex.bip.ui.search.SearchPanel): io.reactivex.disposables.Disposable =
+        panel.queryChanges().subscribe { query ->
+            searchText = query
+            load()
+        }
 }

@@ -28,6 +28,10 @@ public final class SearchEveryWhereActivity extends BaseFragmentToolbarActivity 
   public final void configurePanel(SearchPanel panel) {
     panel.onBackClickListener = new ActionListener(this, 1);
     panel.onCloseClickListener = new ActionListener(this, 2);
+    // The results fragment searches for what is typed in the panel.
+    Fragment fragment = getSupportFragmentManager().findFragmentByTag("SearchFragment");
+    if (fragment instanceof SearchFragment)
+      ((SearchFragment) fragment).enableSearch(panel);
   }
 
   @Override

@@ -60,7 +60,7 @@ class SearchFragment : BipFragment() {
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		(getComponent() as AppComponent4).also { c ->
+		(appComponent as AppComponent4).also { c ->
 			conversationRouter = c.conversationActions()
 			conversationsUIHelper = c.conversationsUIHelper()
 			injectedProvider = DoubleCheck.lazy(c.injectedDependencyProvider)
@@ -104,8 +104,8 @@ class SearchFragment : BipFragment() {
 				true
 			)
 			applyDefaultConfig()
-			addItemDecoration(SectionHeaderDecoration(theme, searchAdapter, ThemeTypefaceHelper.forTheme(theme.style).getTypeface(), ViewUtils.dpToPx(6F), themeSectionDividerColor))
-			DecorationBuilder(0).apply { setHeadDecoration(searchAdapter) }
+			addItemDecoration(SectionHeaderDecoration(theme, searchAdapter, ThemeTypefaceHelper.forTheme(theme.themeId).getTypeface(), ViewUtils.dpToPx(6F), themeSectionDividerColor))
+			DecorationBuilder(0).apply { setAdapter(searchAdapter) }
 				.build()
 				.also(::addItemDecoration)
 
@@ -126,7 +126,7 @@ class SearchFragment : BipFragment() {
 			adapter = searchAdapter
 		}
 
-		SearchClickRecognizer(SearchClickCallback(this)).attachToRecyclerView(binding.rvSearch)
+		SearchClickRecognizer(SearchClickCallback(this)).attach(binding.rvSearch)
 
 		// A new loader is started for each view and destroyed in onDestroyView.
 		loader = object : SearchAdapterLoader(requireActivity(), searchAdapter, serviceIds, messageUnreadFilter) {

@@ -4,7 +4,7 @@ package com.sysabex.bip.ui.search.delegates
  * Columns read for conversation rows. last_message_pid makes ConvertCursorToEntities use
  * LastMessageCursorMapper, and extra_a keeps these cursors out of the message mapper.
  */
-private object ConversationProjection : () -> Array<String> {
+internal object ConversationProjection : () -> Array<String> {
     override fun invoke(): Array<String> {
         return arrayOf(
                 "_id",

@@ -15,7 +15,7 @@ import o.ContactDbHelper
 /**
  * Builds the queries of one search list from its kind and turns their rows into entities. The call lists read
  * the call log (the missed list only missed incoming calls), newest first, calls to one partner on one day as one
- * row; kinds with contacts also read the app's contacts. serviceIds is kept for the service lists (none read here).
+ * row; the chats list's search reads the conversations; kinds with contacts also read the app's contacts. serviceIds is kept for the service lists (none read here).
  */
 class CursorAssemblerDelegate(
     private val searchType: SearchTypeAction,
@@ -44,6 +44,17 @@ class CursorAssemblerDelegate(
                     .columns(NewCallHistoryProjection())
                     .selection(selection.joinToString(" AND ").ifEmpty { null }, args.toTypedArray())
                     .groupBy("c.history_jid, PARSED_DATE, c.message_type")
+                    .orderBy("date DESC")
+                    .create()
+            )
+        }
+        // The chats list's search also finds its conversations by name (recent first).
+        if (searchType == SearchTypeAction.RECENT) {
+            val args = words.map { "%$it%" }
+            queries.add(
+                SupportSQLiteQueryBuilder.builder("conversations")
+                    .columns(ConversationProjection())
+                    .selection(words.joinToString(" AND ") { "alias LIKE ?" }.ifEmpty { null }, args.toTypedArray())
                     .orderBy("date DESC")
                     .create()
             )

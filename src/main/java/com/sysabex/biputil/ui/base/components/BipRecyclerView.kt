@@ -66,9 +66,14 @@ open class BipRecyclerView @JvmOverloads constructor(
     var emptyView: View? = null
         @JvmName("assignEmptyView") set(value) {
             field = value
-            adapter?.registerAdapterDataObserver(emptyObserver)
+            // Watched once per adapter, however often the empty view is set.
+            adapter?.takeIf { it !== observedAdapter }?.let {
+                it.registerAdapterDataObserver(emptyObserver)
+                observedAdapter = it
+            }
             updateEmptyView()
         }
+    private var observedAdapter: Adapter<*>? = null
 
     /** The screen whose view shows this list; its view's end drops the reference. */
     var lifecycleOwner: androidx.lifecycle.LifecycleOwner? = null
@@ -124,7 +129,39 @@ open class BipRecyclerView @JvmOverloads constructor(
         emptyView = view
     }
 
+    private var updateDelay = 0L
+    private val delayedEmptyUpdate = Runnable { applyEmptyView() }
+
+    /** With [delayed], the empty view follows the list's changes [delayMillis] after the last one (no flash while rows arrive). */
+    fun setUpdateDelay(delayMillis: Long, delayed: Boolean) {
+        updateDelay = if (delayed) delayMillis else 0L
+    }
+
+    /** The app lists' defaults: rows refresh in place, without change animations. */
+    fun applyDefaultConfig() {
+        itemAnimator = null
+    }
+
+    /** Adapter positions of the first and last rows on screen (NO_POSITION without a linear layout). */
+    val firstVisiblePosition: Int
+        get() = (layoutManager as? androidx.recyclerview.widget.LinearLayoutManager)?.findFirstVisibleItemPosition() ?: NO_POSITION
+
+    val lastVisiblePosition: Int
+        get() = (layoutManager as? androidx.recyclerview.widget.LinearLayoutManager)?.findLastVisibleItemPosition() ?: NO_POSITION
+
+    /** Puts row [position] [offset] pixels below the list's top. */
+    fun scrollToPositionWithOffset(position: Int, offset: Int) {
+        (layoutManager as? androidx.recyclerview.widget.LinearLayoutManager)?.scrollToPositionWithOffset(position, offset)
+    }
+
     private fun updateEmptyView() {
+        if (updateDelay > 0) {
+            removeCallbacks(delayedEmptyUpdate)
+            postDelayed(delayedEmptyUpdate, updateDelay)
+        } else applyEmptyView()
+    }
+
+    private fun applyEmptyView() {
         val view = emptyView ?: return
         val show = emptyViewVisibility?.invoke(this, adapter) ?: ((adapter?.itemCount ?: 0) == 0)
         view.visibility = if (show) View.VISIBLE else View.GONE

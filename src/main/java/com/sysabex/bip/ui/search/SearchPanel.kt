@@ -1,0 +1,50 @@
+package com.sysabex.bip.ui.search
+
+import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.widget.SearchView
+import common.SearchController
+import io.reactivex.Observable
+
+/**
+ * The toolbar search of a screen that takes one (BaseFragmentToolbarActivity.configurePanel): the search field in
+ * the toolbar's search item, the screen's no-results view, and what the screen does when the user leaves the field
+ * (back: the search item is closed; close: the field's close button).
+ */
+class SearchPanel(private val item: MenuItem, @JvmField val searchView: SearchView, @JvmField val emptyView: View?) {
+
+    @JvmField
+    var onBackClickListener: Runnable? = null
+
+    @JvmField
+    var onCloseClickListener: Runnable? = null
+
+    private val controller = SearchController(searchView)
+
+    /** While the screen itself opens or closes the field, the user's back/close actions are not reported. */
+    private var settingState = false
+
+    init {
+        controller.searchModeListener = SearchController.SearchModeListener { searching ->
+            if (!searching && !settingState) onCloseClickListener?.run()
+        }
+        item.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
+            override fun onMenuItemActionExpand(item: MenuItem): Boolean = true
+
+            override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
+                if (!settingState) onBackClickListener?.run()
+                return true
+            }
+        })
+    }
+
+    /** Opens (true) or closes (false) the search field in the toolbar. */
+    fun setExpanded(expanded: Boolean) {
+        settingState = true
+        if (expanded) item.expandActionView() else item.collapseActionView()
+        settingState = false
+    }
+
+    /** The search text, each time the user changes it. */
+    fun queryChanges(): Observable<String> = controller.queries()
+}

@@ -11,7 +11,7 @@ import o.ContactDbHelper
 
 /**
  * Runs the given queries on the app database and hands their rows on as one cursor (in query order). The cursor
- * reloads when the call log or the contacts change.
+ * reloads when the call log, the contacts or the conversations change.
  */
 open class SearchEverywhereCursorLoader(
     context: Context,
@@ -28,6 +28,7 @@ open class SearchEverywhereCursorLoader(
         context.contentResolver.unregisterContentObserver(observer)
         context.contentResolver.registerContentObserver(CallHistoryCursorMapper.CONTENT_URI, true, observer)
         context.contentResolver.registerContentObserver(ContactDbHelper.BASE_CONTENT_URI, true, observer)
+        context.contentResolver.registerContentObserver(common.ConversationsContract.ContractUri.CONTENT_URI, true, observer)
         return cursor
     }
 

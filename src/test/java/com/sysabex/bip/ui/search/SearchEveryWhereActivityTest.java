@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysabex.bip.R;
 import com.sysabex.bip.data.BipDatabaseHelper;
+import com.sysabex.bip.ui.chat.ChatHelper;
 import com.sysabex.bip.ui.main.RecentsFragment;
 
 import org.junit.After;
@@ -35,7 +37,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The search screen, opened from the Chats tab's search item: what the user types finds the stored conversations
- * and contacts by name; a name that matches nothing shows the no-results text.
+ * and contacts by name, and a tap on a found conversation opens its chat; a name that matches nothing shows the
+ * no-results text.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
@@ -77,6 +80,16 @@ public class SearchEveryWhereActivityTest {
         panel.searchView.setQuery("ayse", false);
         waitFor(search, () -> texts(results).contains("Ayse Demir") && !texts(results).contains("Zeynep Kaya"));
         assertEquals(View.GONE, empty.getVisibility());
+        // Tapping the found conversation opens its chat.
+        View row = results.getChildAt(0);
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        results.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        results.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opensChat = shadowOf(search).getNextStartedActivity();
+        assertEquals("905301112233@bip.com", opensChat.getStringExtra(ChatHelper.EXTRA_WITH_JID));
 
         panel.searchView.setQuery("qqq", false);
         waitFor(search, () -> results.getAdapter().getItemCount() == 0 && empty.getVisibility() == View.VISIBLE);

@@ -17,6 +17,14 @@ interface AppComponent4 : AppComponent {
     /** One row painter for every conversation list (chats, search, call history search). */
     fun conversationsUIHelper(): ConversationsUIHelper
 
+    /** The create-group screens' presenters (each made on first use). */
+    fun inject(activity: com.sysabex.bip.ui.base.BaseCreateGroupActivity) {
+        val context = AppContextHolder.context
+        activity.createGroupPresenter = dagger.internal.DoubleCheck.lazy(Provider { common.CreateGroupPresenter(context) })
+        activity.cofiPresenter = dagger.internal.DoubleCheck.lazy(Provider { common.CofiPresenter(context) })
+        activity.fileTransferPresenter = dagger.internal.DoubleCheck.lazy(Provider { o.FileTransferPresenter(context) })
+    }
+
     /** The services page takes nothing from the graph yet. */
     fun inject(fragment: ServicesFragment) {
     }

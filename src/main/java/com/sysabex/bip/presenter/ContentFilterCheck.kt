@@ -3,7 +3,7 @@ package com.sysabex.bip.presenter
 import com.sysabex.entities.cofi.CofiResponse
 import common.Logger
 
-private object ContentFilterCheck : (CofiResponse) -> Boolean {
+internal object ContentFilterCheck : (CofiResponse) -> Boolean {
     override fun invoke(resp: CofiResponse): Boolean {
         val frames = resp.results
         Logger.info("CofiPresenter", " result of contentFilterCheck : "  + frames.map { it.suggestedAction })

@@ -55,7 +55,7 @@ object EmptyProfilePhotoHelper {
     fun defaultAvatarRequest(): GlideRequestBuilder<Drawable> = requestFor()
 
     @JvmStatic
-    private fun loadInto(context: Context?, view: ImageView?, id: String? = null,
+    fun loadInto(context: Context?, view: ImageView?, id: String? = null,
                          type: PhotoType = PhotoType.PROFILE, defaultWhenEmpty: Boolean = true) {
         if (!ViewUtils.isContextValid(context, true)) return
         val imageView = view ?: return

@@ -28,15 +28,15 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import common.AvatarPickerResultHandler
+import common.AvatarActivityResult
 import common.BipDialogBuilder
-import common.BipLog
+import com.sysabex.bip.logger.AppLogger
 import common.CofiPresenter
 import common.CreateGroupPresenter
 import common.CreateGroupView
-import common.FileTransferPresenter
+import o.FileTransferPresenter
 import common.FileTypes
-import common.FileUtils
+import com.sysabex.biputil.FileUtil
 import com.sysabex.biputil.KeyboardUtils
 import common.LocationGmsProvider
 import com.sysabex.biputil.network.NetworkUtils
@@ -47,7 +47,9 @@ import common.SimpleTextWatcher
 import o.ThemeManager
 import com.sysabex.bip.theme.ThemeUtils
 import zen.ViewUtils
-import o.sY
+import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
+import com.sysabex.bip.theme.dialogs.BipDialogType
+import com.sysabex.data.AppAuth
 
 /**
  * Subclasses supply submitGroup(). The Continue menu item calls it only after isReady() passes.
@@ -64,18 +66,19 @@ abstract class BaseCreateGroupActivity : BaseFragmentToolbarActivity(), CreateGr
     @Inject
     lateinit var fileTransferPresenter: dagger.Lazy<FileTransferPresenter>
 
-    protected var selectedAvatar: PathHolder? = null
+    var selectedAvatar: PathHolder? = null
     private var mWaitingUserAvatarPath: PathHolder? = null
     private var groupNameValid = false
     private var groupInfoValid = true
     private var avatarRemovable = true
-    protected val groupNameEditText: EditText by lazy { findViewById<EditText>(R.id.groupName) }
+    private var avatarChanged = false
+    val groupNameEditText: EditText by lazy { findViewById<EditText>(R.id.groupName) }
     protected val groupInfoEditText: EditText by lazy { findViewById<EditText>(R.id.groupInfo) }
     val appBarLayout: AppBarLayout by lazy { findViewById<AppBarLayout>(R.id.app_bar_layout) }
     protected val groupAvatarImageView: RatioImageView by lazy { findViewById<RatioImageView>(R.id.groupAvatar) }
     protected val groupInfoCountTextView: TextView by lazy { findViewById<TextView>(R.id.groupInfoCount) }
     private val mAvatarChooserDialog: AvatarChooserDialog by lazy {
-        object : AvatarChooserDialog(mContext, permissionHandler()) {}
+        BaseCreateGroupAvatarChooserDialog(this, this, getPermissionChecker())
     }
     protected val coordinatorLayout: CoordinatorLayout by lazy { findViewById<CoordinatorLayout>(R.id.cl_contact_info) }
     private val resultGroupNameTextView: TextView by lazy { findViewById<TextView>(R.id.resultGroupNameTextView) }
@@ -83,7 +86,7 @@ abstract class BaseCreateGroupActivity : BaseFragmentToolbarActivity(), CreateGr
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        (application as BipApplication).appComponent().inject(this)
+        (application as BipApplication).appComponent.inject(this)
         setupTextWatchers()
     }
 
@@ -125,14 +128,7 @@ abstract class BaseCreateGroupActivity : BaseFragmentToolbarActivity(), CreateGr
             onGroupInfoFocusChanged(focus)
         }
 
-        EmptyProfilePhotoHelper.setEmptyPhoto(
-            mContext,
-            groupAvatarImageView,
-            null,
-            null,
-            false,
-            12
-        )
+        EmptyProfilePhotoHelper.loadInto(mContext, groupAvatarImageView, defaultWhenEmpty = false)
 
         findViewById<ImageView>(R.id.avatarChooserImageView).setOnClickListener {
             onAvatarChooserClick()
@@ -157,11 +153,11 @@ abstract class BaseCreateGroupActivity : BaseFragmentToolbarActivity(), CreateGr
         // invalid name maps to "" and still passes through debounce, so it replaces a pending
         // valid name and is then filtered out. No stale check is sent. The name is trimmed before
         // sending, so "  abcde " is checked as "abcde".
-        sY(groupNameEditText)
+        groupNameEditText.afterTextChangeEvents()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { runGroupNameCheck() }
-            .map { event -> if (validateGroupName(event.e)) event.e?.trim().toString() else "" }
-            .observeOn(Schedulers.b())
+            .map { event -> if (validateGroupName(event.editable)) event.editable?.trim().toString() else "" }
+            .observeOn(Schedulers.io())
             .debounce(500, TimeUnit.MILLISECONDS)
             .filter { it.isNotEmpty() }
             .switchMap { checkAvailability(it).onErrorReturnItem(false) }
@@ -172,12 +168,12 @@ abstract class BaseCreateGroupActivity : BaseFragmentToolbarActivity(), CreateGr
             .also { compositeDisposable.add(it) }
 
         // Skips the initial value of the field.
-        sY(groupInfoEditText).d()
+        groupInfoEditText.afterTextChangeEvents().skipInitialValue()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showGroupInfoChecking() }
-            .map { it.e?.toString() ?: "" }
+            .map { it.editable?.toString() ?: "" }
             .doOnNext { groupInfo -> updateGroupInfoResult(groupInfo) }
-            .observeOn(Schedulers.b())
+            .observeOn(Schedulers.io())
             .debounce(500, TimeUnit.MILLISECONDS)
             .filter { it.isNotBlank() }
             .switchMap { checkAvailability(it).onErrorReturnItem(false) }
@@ -221,22 +217,26 @@ abstract class BaseCreateGroupActivity : BaseFragmentToolbarActivity(), CreateGr
 
     private fun onAvatarChooserClick() {
         // "Remove" is offered only when an avatar is picked and removal is allowed.
-        mAvatarChooserDialog.showOptions(avatarRemovable && selectedAvatar != null, true)
+        mAvatarChooserDialog.showChooser(avatarRemovable && selectedAvatar != null, true)
     }
 
     private fun checkAvailability(text: String): Observable<Boolean> {
-        return createGroupPresenter.get().checkName(text, appAuth.session().userId())
+        return createGroupPresenter.get().checkName(text, AppAuth(mContext).getAuthToken())
             .map { it.available }
     }
 
     protected abstract fun submitGroup()
+
+    fun setAvatarChanged(changed: Boolean) {
+        avatarChanged = changed
+    }
 
     fun uploadSelectedAvatar() {
         // Requires an avatar to be selected, otherwise it throws. The upload starts only after the
         // content check passes.
         cofiPresenter.get().checkContent(selectedAvatar!!.originalPath)
             .flatMap { isContentSuitable -> createAvatarUploadSource(isContentSuitable) }
-            .compose(SchedulerTransformer(Schedulers.b()))
+            .compose(SchedulerTransformer(Schedulers.io()))
             .compose(ProgressTransformer(this))
             .subscribe({ showInappropriateAvatarAlert(it) }, { handleError(it) })
             .also { compositeDisposable.add(it) }
@@ -246,7 +246,7 @@ abstract class BaseCreateGroupActivity : BaseFragmentToolbarActivity(), CreateGr
         val avatar = mWaitingUserAvatarPath ?: return
         listOf(avatar.originalPath, avatar.thumbPath, avatar.roundedThumbPath).forEach { path ->
             try {
-                FileUtils.deleteFile(path)
+                FileUtil.deleteFile(path)
             } catch (e: Exception) {
                 // A file that cannot be deleted is skipped.
             }
@@ -283,13 +283,13 @@ abstract class BaseCreateGroupActivity : BaseFragmentToolbarActivity(), CreateGr
      */
     final override fun hideLoading() {
         runOnUiThread {
-            setLoadingVisible(false)
+            setProgressVisible(false)
         }
     }
 
     final override fun showLoading() {
         runOnUiThread {
-            setLoadingVisible(true)
+            setProgressVisible(true)
         }
     }
 
@@ -300,9 +300,10 @@ abstract class BaseCreateGroupActivity : BaseFragmentToolbarActivity(), CreateGr
         if (resultCode == Activity.RESULT_CANCELED) return
 
         if (resultCode == Activity.RESULT_OK) {
-            AvatarPickerResultHandler.handle(
+            AvatarActivityResult.handle(
                 this,
-                { pathHolder ->
+                { selection ->
+                    val pathHolder = PathHolder(selection.path, null, null)
                     selectedAvatar = pathHolder
                     val imageUrl = "file://${pathHolder.originalPath}"
                     Glide.with(mContext).load(imageUrl).into(groupAvatarImageView)
@@ -314,10 +315,10 @@ abstract class BaseCreateGroupActivity : BaseFragmentToolbarActivity(), CreateGr
         }
     }
 
-    private fun updateAvatarPlaceholder(showPlaceholder: Boolean) {
+    internal fun updateAvatarPlaceholder(showPlaceholder: Boolean) {
         // False does nothing, which keeps the picked image in place.
         if (!showPlaceholder) return
-        EmptyProfilePhotoHelper.setEmptyPhoto(mContext, groupAvatarImageView, null, null, false, 12)
+        EmptyProfilePhotoHelper.loadInto(mContext, groupAvatarImageView, defaultWhenEmpty = false)
     }
 
     override fun onDestroy() {
@@ -328,13 +329,13 @@ abstract class BaseCreateGroupActivity : BaseFragmentToolbarActivity(), CreateGr
     }
 
     private fun handleError(error: Throwable) {
-        BipLog.error("BaseFragmentActivity", "contentFilterCheck", error)
-        BipDialogBuilder(this)
-            .title(R.string.app_name)
-            .positiveButton(R.string.dialog_btn_ok)
-            .message(R.string.errorGeneric)
-            .cancelable(true)
-            .show()
+        AppLogger.error("BaseFragmentActivity", "contentFilterCheck", error)
+        BipDialogBuilder(this).apply {
+            setTitle(R.string.app_name)
+            setPositiveButton(R.string.dialog_btn_ok, null)
+            setMessage(R.string.errorGeneric)
+            cancelable = true
+        }.show()
     }
 
     /**
@@ -507,12 +508,12 @@ abstract class BaseCreateGroupActivity : BaseFragmentToolbarActivity(), CreateGr
 
     private fun showInappropriateAvatarAlert(success: Boolean) {
         if (!success) {
-            BipDialogBuilder(this)
-                .title(R.string.inappropriate_group_avatar_alert_title)
-                .positiveButton(R.string.dialog_btn_ok)
-                .message(R.string.avatar_inappropriate_msg)
-                .cancelable(true)
-                .show()
+            BipDialogBuilder(this).apply {
+                setTitle(R.string.inappropriate_group_avatar_alert_title)
+                setPositiveButton(R.string.dialog_btn_ok, null)
+                setMessage(R.string.avatar_inappropriate_msg)
+                cancelable = true
+            }.show()
         }
     }
 
@@ -522,10 +523,10 @@ abstract class BaseCreateGroupActivity : BaseFragmentToolbarActivity(), CreateGr
      */
     open fun isReady(): Boolean {
         if (!NetworkUtils.isConnected(mContext)) {
-            BipDialogBuilder(mContext)
-                .message(R.string.internet_connectivity)
-                .cancelableOnTouchOutside(true)
-                .show()
+            BipDialogBuilder(mContext).apply {
+                setMessage(R.string.internet_connectivity)
+                cancelable = true
+            }.show()
             return false
         }
         val groupName = groupNameEditText.text
@@ -564,16 +565,17 @@ abstract class BaseCreateGroupActivity : BaseFragmentToolbarActivity(), CreateGr
                 if (provider.gpsDialog == null) {
                     val context = provider.context
                     if (context is Activity) {
-                        provider.gpsDialog = BipDialogBuilder(provider.context)
-                            .title(R.string.gps_disabled)
-                            .message(R.string.gps_dialog_message)
-                            .cancelableOnTouchOutside(false)
-                            .onPositiveClick(WrapContentLinearLayoutManager.GpsSettingsClickListener(provider))
-                            .build()
+                        provider.gpsDialog = com.sysabex.bip.theme.dialogs.BipDialogBuilder(provider.context, BipDialogType.Info).apply {
+                            title = R.string.gps_disabled
+                            message = R.string.gps_dialog_message
+                            cancelable = false
+                            positiveButton = R.string.dialog_btn_ok
+                            positiveClickListener = WrapContentLinearLayoutManager.GpsSettingsClickListener(provider)
+                        }.build()
                     }
                 }
                 if (!provider.gpsDialog!!.isShowing) {
-                    BipLog.info("LocationGmsProvider", "displaying gps dialog to user")
+                    AppLogger.info("LocationGmsProvider", "displaying gps dialog to user")
                     provider.gpsDialog!!.show()
                 }
             }

@@ -2,25 +2,25 @@ package com.sysabex.bip.ui.base
 
 import android.app.Activity
 import com.sysabex.bip.ui.avatar.AvatarChooserDialog
-import common.AvatarChooserCallback
+import o.PermissionChecker
 import common.GroupAvatarLauncher
 
 class BaseCreateGroupAvatarChooserDialog : AvatarChooserDialog {
 
     private val groupActivity: BaseCreateGroupActivity
 
-    constructor(activity: BaseCreateGroupActivity, appCompatActivity: Activity, callback: AvatarChooserCallback) : super(appCompatActivity, callback) {
+    constructor(activity: BaseCreateGroupActivity, appCompatActivity: Activity, callback: PermissionChecker) : super(appCompatActivity, callback) {
         groupActivity = activity
     }
 
-    override fun onExtraOptionClicked() {
-        super.onExtraOptionClicked()
+    override fun openGallery() {
+        super.openGallery()
         GroupAvatarLauncher.launch(groupActivity.mContext, groupActivity.groupNameEditText.text.toString())
     }
 
-    override fun onRemoveAvatarClicked() {
+    override fun onChooserResult() {
         groupActivity.selectedAvatar = null
-        groupActivity.updateAvatarView()
+        groupActivity.updateAvatarPlaceholder(true)
         groupActivity.setAvatarChanged(true)
     }
 }

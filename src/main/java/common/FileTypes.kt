@@ -1,0 +1,8 @@
+package common
+
+/** Kinds of files sent to the file server. */
+object FileTypes {
+    enum class Category(@JvmField val mimeType: String) {
+        PHOTO("image/*")
+    }
+}

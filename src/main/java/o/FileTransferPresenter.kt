@@ -1,0 +1,41 @@
+package o
+
+import android.content.Context
+import com.sysabex.data.AppAuth
+import com.sysabex.entities.Fts.response.UploadResponseBean
+import common.FileTypes
+import io.reactivex.Observable
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import retrofit2.http.Header
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import java.io.File
+
+/** Sends files to the file server (address: the fts_base_url setting). */
+class FileTransferPresenter(private val context: Context) {
+
+    private interface Api {
+        @Multipart
+        @POST("file/upload")
+        fun upload(@Header("Authorization") token: String?, @Part file: MultipartBody.Part): Observable<UploadResponseBean>
+    }
+
+    /** The end of one upload: the server's answer, or the error that stopped it. */
+    class UploadResult(
+        @JvmField val response: UploadResponseBean?,
+        @JvmField val filePath: String?,
+        @JvmField val error: Throwable?
+    )
+
+    /** Uploads the file at [path]; a failure arrives as a result with its error. */
+    fun upload(category: FileTypes.Category, path: String): Observable<UploadResult> = Observable.defer {
+        val file = File(path)
+        val part = MultipartBody.Part.createFormData("file", file.name, file.asRequestBody(category.mimeType.toMediaTypeOrNull()))
+        serverApi(context, "fts_base_url", Api::class.java)
+            .upload(AppAuth(context).getAuthToken(), part)
+            .map { UploadResult(it, path, null) }
+    }.onErrorReturn { UploadResult(null, path, it) }
+}

@@ -1,0 +1,107 @@
+package com.sysabex.bip.ui.base
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.sun.net.httpserver.HttpServer
+import com.sysabex.bip.R
+import com.sysabex.biputil.PreferenceHelper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.net.InetAddress
+import java.net.InetSocketAddress
+
+/**
+ * A create-group screen as the user fills it in: the name is checked as it is typed, locally
+ * (at least five characters) and then with the channel server; Continue goes on only with a free name.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BaseCreateGroupActivityTest {
+
+    /** A create-group screen as the app builds them on this base. */
+    class CreateScreen : BaseCreateGroupActivity() {
+        var submitted = 0
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+            setContentView(R.layout.activity_create_social_group)
+        }
+
+        override fun submitGroup() {
+            submitted++
+        }
+    }
+
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private val asked = mutableListOf<String>()
+
+    @Before
+    fun setUp() {
+        server.createContext("/") { exchange ->
+            asked += "${exchange.requestMethod} ${exchange.requestURI.path} ${exchange.requestBody.readBytes().decodeToString()}"
+            val bytes = """{"available":true}""".toByteArray()
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        server.start()
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        PreferenceHelper.getPreferences(app).edit()
+            .putString("channel_base_url", "http://127.0.0.1:${server.address.port}/").commit()
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    @After
+    fun tearDown() = server.stop(0)
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun aShortNameIsRefusedAndAFreeNameLetsTheUserContinue() {
+        val screen = Robolectric.buildActivity(CreateScreen::class.java).setup().get()
+        val name = screen.findViewById<EditText>(R.id.groupName)
+        val result = screen.findViewById<TextView>(R.id.resultGroupNameTextView)
+
+        name.setText("abc")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, result.visibility)
+        assertEquals(screen.getString(R.string.channel_name_result_at_lease_five_character), result.text.toString())
+        screen.onOptionsItemSelected(RoboMenuItem(R.id.action_done))
+        assertEquals(0, screen.submitted)
+
+        name.setText("Hiking club ")
+        waitFor { result.text.toString() == screen.getString(R.string.channel_name_is_suitable) }
+        assertEquals(screen.getString(R.string.channel_name_is_suitable), result.text.toString())
+        assertEquals(1, asked.size)
+        assertTrue(asked[0], asked[0].startsWith("POST /channel/checkName"))
+        assertTrue(asked[0], asked[0].contains("\"title\":\"Hiking club\""))
+
+        screen.onOptionsItemSelected(RoboMenuItem(R.id.action_done))
+        assertEquals(1, screen.submitted)
+        assertFalse(screen.isFinishing)
+    }
+}

@@ -22,7 +22,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import java.net.InetAddress
 import java.net.InetSocketAddress
 
@@ -103,5 +110,42 @@ class BaseCreateGroupActivityTest {
         screen.onOptionsItemSelected(RoboMenuItem(R.id.action_done))
         assertEquals(1, screen.submitted)
         assertFalse(screen.isFinishing)
+    }
+
+    private fun optionsShown(): List<String> {
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        val list = dialog.findViewById<RecyclerView>(R.id.recyclerview_avatar_helper)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1000, 2000)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.btn_avatar_chooser_helper).text.toString() }
+    }
+
+    @Test
+    fun aPickedPictureCanBeRemovedFromTheAvatarChooser() {
+        val screen = Robolectric.buildActivity(CreateScreen::class.java).setup().get()
+        val chooser = screen.findViewById<View>(R.id.avatarChooserImageView)
+        val takePhoto = screen.getString(R.string.avatarChooserTakePhoto)
+        val choosePhoto = screen.getString(R.string.avatarChooserChoosePhoto)
+        val deletePhoto = screen.getString(R.string.avatarChooserDeletePhoto)
+
+        chooser.performClick()
+        assertEquals(listOf(takePhoto, choosePhoto), optionsShown())
+        ShadowDialog.getLatestDialog().dismiss()
+
+        // The gallery hands back a picture: it becomes the group's avatar, and the chooser offers to remove it.
+        // ("Choose photo" asks for the storage permission under a hidden name, so the picker is opened here as it opens it.)
+        o.MessageBodyParser.pickImage(screen)
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.parse("file:///sdcard/Pictures/hike.jpg")))
+        assertEquals("/sdcard/Pictures/hike.jpg", screen.selectedAvatar!!.originalPath)
+        chooser.performClick()
+        val options = optionsShown()
+        assertEquals(listOf(takePhoto, choosePhoto, deletePhoto), options)
+
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerview_avatar_helper)
+        list.getChildAt(options.indexOf(deletePhoto)).performClick()
+        assertNull(screen.selectedAvatar)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 }

@@ -10,5 +10,7 @@ data class MessageEntity @JvmOverloads constructor(
     var groupJid: String? = null,
     var mention: String? = null,
     var userAlias: String? = null,
-    var companionJid: String? = null
+    var companionJid: String? = null,
+    var date: Long = 0L,
+    var caption: String? = null
 )

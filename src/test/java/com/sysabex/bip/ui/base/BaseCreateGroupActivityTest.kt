@@ -43,6 +43,7 @@ class BaseCreateGroupActivityTest {
     /** A create-group screen as the app builds them on this base. */
     class CreateScreen : BaseCreateGroupActivity() {
         var submitted = 0
+        var uploaded: String? = null
 
         override fun onCreate(savedInstanceState: Bundle?) {
             setTheme(R.style.AppTheme)
@@ -52,24 +53,36 @@ class BaseCreateGroupActivityTest {
 
         override fun submitGroup() {
             submitted++
+            if (selectedAvatar != null) uploadSelectedAvatar()
+        }
+
+        override fun handleUploadResponse(response: com.sysabex.entities.Fts.response.UploadResponseBean?, avatarPath: String?, avatarOriginalPath: String?) {
+            uploaded = response?.openstackUrl + " from " + avatarOriginalPath
         }
     }
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private val asked = mutableListOf<String>()
+    private var pictureSuitable = true
 
     @Before
     fun setUp() {
         server.createContext("/") { exchange ->
             asked += "${exchange.requestMethod} ${exchange.requestURI.path} ${exchange.requestBody.readBytes().decodeToString()}"
-            val bytes = """{"available":true}""".toByteArray()
+            val bytes = when (exchange.requestURI.path) {
+                "/cofi/check" -> """{"results":[{"suggestedAction":true},{"suggestedAction":$pictureSuitable}]}"""
+                "/file/upload" -> """{"openstackUrl":"https://files.example/g1.jpg"}"""
+                else -> """{"available":true}"""
+            }.toByteArray()
             exchange.sendResponseHeaders(200, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         PreferenceHelper.getPreferences(app).edit()
-            .putString("channel_base_url", "http://127.0.0.1:${server.address.port}/").commit()
+            .putString("channel_base_url", "http://127.0.0.1:${server.address.port}/")
+            .putString("cofi_base_url", "http://127.0.0.1:${server.address.port}/")
+            .putString("fts_base_url", "http://127.0.0.1:${server.address.port}/").commit()
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -147,5 +160,41 @@ class BaseCreateGroupActivityTest {
         list.getChildAt(options.indexOf(deletePhoto)).performClick()
         assertNull(screen.selectedAvatar)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    private fun textOf(view: View): String = when (view) {
+        is TextView -> view.text.toString()
+        is android.view.ViewGroup -> (0 until view.childCount).joinToString(" ") { textOf(view.getChildAt(it)) }
+        else -> ""
+    }
+
+    /** Continue with a picked picture: the picture goes to the content filter, and only a suitable one is uploaded. */
+    @Test
+    fun thePickedPictureIsCheckedBeforeItIsUploaded() {
+        val picture = java.io.File.createTempFile("group", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val screen = Robolectric.buildActivity(CreateScreen::class.java).setup().get()
+        val result = screen.findViewById<TextView>(R.id.resultGroupNameTextView)
+        screen.findViewById<EditText>(R.id.groupName).setText("Hiking club")
+        waitFor { result.text.toString() == screen.getString(R.string.channel_name_is_suitable) }
+        o.MessageBodyParser.pickImage(screen)
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.fromFile(picture)))
+
+        pictureSuitable = false
+        screen.onOptionsItemSelected(RoboMenuItem(R.id.action_done))
+        assertEquals(1, screen.submitted)
+        assertNotNull(screen.selectedAvatar)
+        val refused = screen.getString(R.string.avatar_inappropriate_msg)
+        waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing && textOf(it.window!!.decorView).contains(refused) } == true }
+        assertTrue(textOf(ShadowDialog.getLatestDialog().window!!.decorView).contains(refused))
+        assertNull(screen.uploaded)
+        assertEquals(listOf("/channel/checkName", "/cofi/check"), asked.map { it.split(" ")[1] })
+        ShadowDialog.getLatestDialog().dismiss()
+
+        pictureSuitable = true
+        screen.onOptionsItemSelected(RoboMenuItem(R.id.action_done))
+        waitFor { screen.uploaded != null }
+        assertEquals("https://files.example/g1.jpg from ${picture.path}", screen.uploaded)
+        assertEquals(listOf("/channel/checkName", "/cofi/check", "/cofi/check", "/file/upload"), asked.map { it.split(" ")[1] })
     }
 }

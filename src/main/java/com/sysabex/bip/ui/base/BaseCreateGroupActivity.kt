@@ -525,8 +525,7 @@ abstract class BaseCreateGroupActivity : BaseFragmentToolbarActivity(), CreateGr
         if (!NetworkUtils.isConnected(mContext)) {
             BipDialogBuilder(mContext).apply {
                 setMessage(R.string.internet_connectivity)
-                cancelable = true
-            }.show()
+            }.show().setCanceledOnTouchOutside(true)
             return false
         }
         val groupName = groupNameEditText.text
@@ -568,10 +567,9 @@ abstract class BaseCreateGroupActivity : BaseFragmentToolbarActivity(), CreateGr
                         provider.gpsDialog = com.sysabex.bip.theme.dialogs.BipDialogBuilder(provider.context, BipDialogType.Info).apply {
                             title = R.string.gps_disabled
                             message = R.string.gps_dialog_message
-                            cancelable = false
                             positiveButton = R.string.dialog_btn_ok
                             positiveClickListener = WrapContentLinearLayoutManager.GpsSettingsClickListener(provider)
-                        }.build()
+                        }.build().apply { setCanceledOnTouchOutside(false) }
                     }
                 }
                 if (!provider.gpsDialog!!.isShowing) {

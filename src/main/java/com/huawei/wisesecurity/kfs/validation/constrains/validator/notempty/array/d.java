@@ -22,6 +22,16 @@ public final class d {
         return JidUtils.isOwnJid(jid);
     }
 
+    /** Whether the user is registered (has an own jid). */
+    public static boolean F() {
+        return JidUtils.isRegistered();
+    }
+
+    /** The jid of a user id or number. */
+    public static String l(String id) {
+        return JidUtils.toJid(id);
+    }
+
     /** Whether a jid is missing (null or empty): a call to it can't be placed. */
     public static boolean E(String jid) {
         return jid == null || jid.isEmpty();

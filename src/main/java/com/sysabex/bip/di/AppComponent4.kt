@@ -11,7 +11,7 @@ import javax.inject.Provider
 
 /**
  * The application graph under the name most screens cast it to (o.AppComponent, the one the
- * application makes, is one). Written minimally for P05 and P01: only the members their files call.
+ * application makes, is one). Only the members its callers call.
  */
 interface AppComponent4 : AppComponent {
 
@@ -24,6 +24,14 @@ interface AppComponent4 : AppComponent {
     /** The search screen's lazily made dependency: its conversation actions. */
     val injectedDependencyProvider: Provider<ConversationActions>
         get() = Provider { conversationActions() }
+
+    /** The create-group screens' presenters (each made on first use). */
+    fun inject(activity: com.sysabex.bip.ui.base.BaseCreateGroupActivity) {
+        val context = AppContextHolder.context
+        activity.createGroupPresenter = dagger.internal.DoubleCheck.lazy(Provider { common.CreateGroupPresenter(context) })
+        activity.cofiPresenter = dagger.internal.DoubleCheck.lazy(Provider { common.CofiPresenter(context) })
+        activity.fileTransferPresenter = dagger.internal.DoubleCheck.lazy(Provider { o.FileTransferPresenter(context) })
+    }
 
     /** The services page takes nothing from the graph yet. */
     fun inject(fragment: ServicesFragment) {

@@ -8,7 +8,7 @@ import com.sysabex.bip.logger.AppLogger;
 import core.CallContext;
 import common.ResultCallback;
 
-final class CallManager$5 extends ResultCallback
+final class CallManager$5 implements ResultCallback
 {
     private static int stepCounter;
     private static int roundCounter = 1;

@@ -110,7 +110,7 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     /** Whether the item at this adapter position gets a divider after it. */
-    boolean hasDivider(RecyclerView parent, int position) {
+    protected boolean hasDivider(RecyclerView parent, int position) {
         RecyclerView.Adapter<?> adapter = parent.getAdapter();
         if (adapter == null || position == RecyclerView.NO_POSITION) return false;
         if (position >= adapter.getItemCount() - 1 && !drawsLast()) return false;

@@ -7,7 +7,7 @@ import com.sysabex.biputil.PreferenceHelper;
 
 /** The install's device id (kept in the settings) and the analytics events sent with it (to the log). */
 public final class AudioDeviceHelper {
-    static final String KEY_DEVICE_ID = "analytics_device_id";
+    public static final String KEY_DEVICE_ID = "analytics_device_id";
 
     private AudioDeviceHelper() {
     }

@@ -20,4 +20,21 @@ public final class Analytics {
     public static void track(String event, JSONObject properties, Context context) {
         logEvent(event, properties, context);
     }
+
+    /** A record built by a screen (category/action/label and its properties). */
+    public static void track(o.ChatRecord record) {
+        Log.i(TAG, String.valueOf(record));
+    }
+
+    public static void log(o.ChatRecord record) {
+        track(record);
+    }
+
+    public static void report(o.ChatRecord record) {
+        track(record);
+    }
+
+    public static void logRecord(o.ChatRecord record) {
+        track(record);
+    }
 }

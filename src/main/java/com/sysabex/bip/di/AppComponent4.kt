@@ -21,6 +21,24 @@ interface AppComponent4 : AppComponent {
     fun inject(fragment: ServicesFragment) {
     }
 
+    /** The discover tab: its view models (the page's, and the Iris token one) and the analytics tracker. */
+    fun inject(fragment: com.sysabex.bip.ui.saac.discover.DiscoverFragment) {
+        val context = fragment.requireContext().applicationContext
+        fragment.viewModelFactory = object : androidx.lifecycle.ViewModelProvider.Factory {
+            override fun <T : androidx.lifecycle.ViewModel> create(modelClass: Class<T>): T {
+                @Suppress("UNCHECKED_CAST")
+                return when (modelClass) {
+                    com.sysabex.bip.ui.saac.discover.DiscoverViewModel::class.java ->
+                        com.sysabex.bip.ui.saac.discover.DiscoverViewModel(context)
+                    com.sysabex.bip.iris.ui.IrisViewModel::class.java ->
+                        com.sysabex.bip.iris.ui.IrisViewModel(com.sysabex.bip.iris.domain.UnavailableIrisTokenInteractor())
+                    else -> modelClass.getDeclaredConstructor().newInstance()
+                } as T
+            }
+        }
+        fragment.adjustAnalyticsLazy = dagger.Lazy { adjustAnalyticsProvider.get() }
+    }
+
     /** The carrier (UDM) check, as the SIM and data-subscription receivers take it. */
     val udmManagerProvider: Provider<CarrierManager>
         get() = Provider { CarrierManager(AppContextHolder.context) }
@@ -30,6 +48,24 @@ interface AppComponent4 : AppComponent {
 
     val callStateManagerProvider: Provider<CallStateManager>
         get() = Provider { CallStateManager(AppContextHolder.context) }
+
+    /** The view models of the calls screen (call history, navigation state), on the app's account and context. */
+    fun viewModelFactory(): androidx.lifecycle.ViewModelProvider.Factory = CallsViewModelFactory(AppContextHolder.context)
+
+    /** The synced contacts store. */
+    val contactsProviderProvider: Provider<com.sysabex.data.sql.contracts.ContactsSyncContract>
+        get() = Provider { com.sysabex.data.sql.contracts.ContactsSyncContract }
+
+    /** The VoIP engine's call in progress. */
+    val voipProviderProvider: Provider<com.sysabex.bip.voip.impl.data.provider.CurrentCallProvider>
+        get() = currentCallProvider
+
+    /** The domain graph: the signed-in account. */
+    val domainComponentProvider: Provider<DomainComponent>
+        get() = Provider { DomainComponent() }
+
+    val currentCallProviderProvider: Provider<com.sysabex.bip.voip.impl.data.provider.CurrentCallProvider>
+        get() = currentCallProvider
 
     companion object {
         /** The engine's call in progress, as the call screens read it. */

@@ -5,7 +5,15 @@ import android.content.Intent;
 
 import com.sysabex.bip.AppContextHolder;
 import com.sysabex.bip.voip.VoipService;
+import com.sysabex.bip.voip.api.domain.models.CallInfo;
 import com.sysabex.bip.voip.call.enums.CallOrigin;
+import com.sysabex.bip.voip.impl.data.provider.CurrentCallState;
+import com.sysabex.biputil.permission.PermissionRequester;
+import com.sysabex.data.util.JidUtils;
+import com.sysabex.entities.Sql.UserEntity;
+import com.sysabex.entities.sql.MessageType;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Starts the app's calls: a call is handed to the voip service with the callee and where it was started from. */
 public final class CallManager {
@@ -23,6 +31,18 @@ public final class CallManager {
     public static boolean reRegisterAfterCall;
     /** A push arrived while the messaging connection was down. */
     public static boolean pushReceivedWhileOffline;
+    /** The call in progress is on hold. */
+    public static boolean isCallOnHold;
+    /** A call was received / made while the app was in the background (cleared on foreground once no call is left). */
+    public static boolean callReceivedInBackground;
+    public static boolean callMadeInBackground;
+    /** Id of an outgoing call not yet handed to the voip service (null or empty: none). */
+    public static String pendingOutgoingCallId;
+
+    /** A call received or made in the background is still in progress. */
+    public static boolean hasCallInBackground() {
+        return (callReceivedInBackground || callMadeInBackground) && isInCall();
+    }
     /** The incoming call screen is showing its call (cleared once it is created). */
     public static boolean incomingCallVisible;
     /** The call-ended screen is showing. */
@@ -31,6 +51,12 @@ public final class CallManager {
     public static boolean speakerBlockedByHeadset;
     /** The speaker is not to be turned on for the call by itself. */
     public static boolean speakerRouteSuppressed;
+
+    /** The MessageType value of the last call started (a voice call until one is). */
+    public static int callType = MessageType.CALL.getValue();
+
+    /** What is known of the call in progress. */
+    public final AtomicReference<CurrentCallState> currentCallState = new AtomicReference<>(new CurrentCallState(null));
 
     /** True while a VoIP call is in progress (the Linphone core holds a call). */
     public static boolean isInCall() {
@@ -50,6 +76,26 @@ public final class CallManager {
 
     public static CallManager getInstance() {
         return INSTANCE;
+    }
+
+    public static CallManager get() {
+        return INSTANCE;
+    }
+
+    /** Starts the call; the screen that asks is the permission requester (null when none). */
+    public void startCall(BipCall call, PermissionRequester permissionRequester) {
+        callType = call.getCallType();
+        startCall(call.getDestination(), call.getCallOrigin(), call);
+    }
+
+    /** The other party of a call with this remote address (user part of its SIP address); origin names the asker. */
+    public CallInfo getCallInfo4(String address, String origin) {
+        String jid = JidUtils.toJid(address);
+        UserEntity user = o.ContactRepository.findUser(AppContextHolder.getContext(), jid, null);
+        if (user == null || user.getAlias() == null) {
+            return new CallInfo(address, jid, user != null ? user.getAvatar() : null);
+        }
+        return new CallInfo(user.getAlias(), jid, user.getAvatar());
     }
 
     /** Starts a call to the jid; extra: what the caller adds (null for a plain call). */

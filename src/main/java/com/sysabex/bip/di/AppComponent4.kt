@@ -11,7 +11,7 @@ import javax.inject.Provider
 
 /**
  * The application graph under the name most screens cast it to (o.AppComponent, the one the
- * application makes, is one). Written minimally for P05 and P01: only the members their files call.
+ * application makes, is one). Only the members its callers call.
  */
 interface AppComponent4 : AppComponent {
 

@@ -7,7 +7,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import static org.junit.Assume.assumeTrue;
+import static org.junit.Assert.assertTrue;
 
 /**
  * A real XMPP server for tests: Debian's prosody (installed by .ci/run), on a free loopback port,
@@ -22,7 +22,7 @@ final class ProsodyServer implements AutoCloseable {
     private final Process process;
 
     ProsodyServer(String domain) throws Exception {
-        assumeTrue("prosody is not installed", new File("/usr/bin/prosody").canExecute());
+        assertTrue("prosody is not installed", new File("/usr/bin/prosody").canExecute());
         this.domain = domain;
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();

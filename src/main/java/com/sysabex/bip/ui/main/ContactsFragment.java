@@ -252,7 +252,7 @@ public class ContactsFragment extends BipNavigationChildFragment implements FabA
         // Search opens only when a target fragment is set. Otherwise false is returned so the
         // selection is left unhandled here.
         if (id == R.id.action_search && getTargetFragment() != null) {
-            // By name: the search screen (P07) is not in the build yet.
+            // The search screen, by its class name.
             Intent i = new Intent().setClassName(requireContext(), "com.sysabex.bip.ui.search.SearchEveryWhereActivity");
             i.putExtra("EXTRA_TYPE", SearchTypeAction.CONTACTS);
             startActivity(i);
@@ -265,7 +265,7 @@ public class ContactsFragment extends BipNavigationChildFragment implements FabA
     @Override
     public void onContactClick(UserEntity user) {
         if (user != null && user.getJid() != null) {
-            // By name: the chat screens (P08) are not in the build yet.
+            // The chat screen, by its class name.
             Intent chat = new Intent().setClassName(requireContext(), "com.sysabex.bip.ui.chat.OneToOneChatActivity");
             chat.putExtra("EXTRA_WITH_JID", user.getJid());
             startActivity(chat);

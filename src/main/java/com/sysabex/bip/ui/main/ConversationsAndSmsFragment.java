@@ -275,7 +275,7 @@ public class ConversationsAndSmsFragment extends BipNavigationChildFragment {
     @Override
     public final boolean onMenuItemSelected(int menuItemId) {
         if (menuItemId == R.id.action_search) {
-            // By name: the search screen (P07) is not in the build yet.
+            // The search screen, by its class name.
             Intent intent = new Intent().setClassName(requireContext(), "com.sysabex.bip.ui.search.SearchEveryWhereActivity");
             intent.putExtra("EXTRA_TYPE", SearchTypeAction.RECENT);
             intent.putExtra("EXTRA_ENABLE_MESSAGE_UNREAD_FILTER", enableUnreadFilter);

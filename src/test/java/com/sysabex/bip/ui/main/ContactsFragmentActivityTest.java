@@ -23,8 +23,7 @@ import java.util.List;
 
 /**
  * The contact list opened as a screen of its own, with the intent a profile screen sends. The
- * contacts fragment belongs to this part but is not in the build yet; the fragment factory records
- * which class the screen asks for.
+ * fragment factory records which class the screen asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsFragmentActivityTest {

@@ -40,8 +40,8 @@ class SearchController(searchView: SearchView) {
     fun queries(): Observable<String> = queries
 
     companion object {
-        /** One of the code's hidden strings: it stays hidden; this gives an opaque token of its encoded form. */
+        /** One of the code's hidden strings: it stays hidden (its table is not in the build), so this refuses. */
         @JvmStatic
-        fun decodeString(length: Int, key: Char, offset: Int): String = "enc:" + Integer.toHexString(key.code) + ":" + offset + ":" + length
+        fun decodeString(length: Int, key: Char, offset: Int): String = throw IllegalStateException("hidden string: its table is not in the build")
     }
 }

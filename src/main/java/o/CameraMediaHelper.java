@@ -29,8 +29,8 @@ public final class CameraMediaHelper {
         return ObjectAnimator.ofFloat(view, View.ALPHA, from, 1.0F).setDuration(150L);
     }
 
-    /** The app's hidden strings are not decoded here: an opaque token stands for the string. */
+    /** The app's hidden strings are not decoded here (their table is not in the build): this refuses. */
     public static String decodeString(char key, int length, int offset) {
-        return "hidden:" + (int) key + ':' + length + ':' + offset;
+        throw new IllegalStateException("hidden string: its table is not in the build");
     }
 }

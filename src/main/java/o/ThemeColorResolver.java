@@ -39,11 +39,8 @@ public final class ThemeColorResolver {
         return resolve(attr);
     }
 
-    /**
-     * The code keeps some of its texts encoded; they stay encoded here. This gives back an opaque
-     * token of the encoded form (not its text).
-     */
+    /** The code keeps some of its texts encoded; they stay encoded (the table is not in the build): this refuses. */
     public static String decodeText(char key, int offset, int length) {
-        return "enc:" + Integer.toHexString(key) + ":" + offset + ":" + length;
+        throw new IllegalStateException("hidden string: its table is not in the build");
     }
 }

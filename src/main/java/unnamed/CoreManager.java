@@ -15,7 +15,9 @@ import org.linphone.core.Call;
 import org.linphone.core.Core;
 import org.linphone.core.LinphoneCore;
 import org.linphone.core.LinphoneCoreException;
+import org.linphone.core.ProxyConfig;
 import org.linphone.core.Reason;
+import org.linphone.core.RegistrationState;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -138,5 +140,12 @@ public final class CoreManager {
         if (call != null) {
             call.terminate();
         }
+    }
+
+    /** Whether the engine's default SIP account is registered with the server (Linphone's RegistrationState.Ok). */
+    public boolean isSipRegistered() {
+        Core core = LinphoneManager.getCoreOrNull();
+        ProxyConfig config = core == null ? null : core.getDefaultProxyConfig();
+        return config != null && config.getState() == RegistrationState.Ok;
     }
 }

@@ -7,6 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Core {
     private Call currentCall;
+    private ProxyConfig defaultProxyConfig;
     private final CopyOnWriteArrayList<CoreListener> listeners = new CopyOnWriteArrayList<>();
 
     public Call getCurrentCall() {
@@ -18,6 +19,11 @@ public class Core {
         if (call != null) {
             call.setCore(this);
         }
+    }
+
+    /** The SIP account the engine registers with; the stand-in engine holds none (no SIP server here), so null. */
+    public ProxyConfig getDefaultProxyConfig() {
+        return defaultProxyConfig;
     }
 
     public void addListener(CoreListener listener) {

@@ -20,7 +20,7 @@ import common.Logger;
 import unnamed.MessageDao;
 import unnamed.BroadcastSmsHelper;
 import unnamed.ServiceDao;
-import unnamed.ContactDao;
+import o.ContactDbHelper;
 
 public class BaseOfflineMessageHandler {
 
@@ -218,7 +218,7 @@ public class BaseOfflineMessageHandler {
 		if (!isConference && !isService) {
 			jid = getBareJID(jid);
 			try {
-				if (ContactDao.isMuted(context, ContactDao.getMutedTill(context, jid))) {
+				if (BroadcastSmsHelper.isMuted(context, BroadcastSmsHelper.getMutedTill(context, jid))) {
 					Logger.d(TAG,"FCM:isMutedOneToOnePn:true,jid:"+jid);
 					return true;
 				}
@@ -242,7 +242,7 @@ public class BaseOfflineMessageHandler {
 			Cursor cursor = null;
 			try {
 				ContentResolver myCR = context.getContentResolver();
-				cursor = myCR.query(ContactDao.Contacts.CONTENT_URI,
+				cursor = myCR.query(ContactDbHelper.BASE_CONTENT_URI,
 						new String[]{"alias"}, "jid =?", new String[]{companionJID}, null);
 
 				// A missing column throws here and falls through to nick. A null cursor does the

@@ -2063,7 +2063,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
             }
             index = (counter + 77) % 128;
         }
-        boolean shouldPlay = SoundUtils.isPlayIntervalPassed(lastTime);
+        boolean shouldPlay = SoundUtils.hasCooldownElapsed(lastTime);
         // The time is stored even when the sound is suppressed, so the interval counts from the
         // last group message, not from the last sound played.
         lastMessageTimes.put(mid, System.currentTimeMillis());

@@ -85,9 +85,18 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
         if (inputPasscodeActivityResult == null) {
             BipPasscodeActivityInjector.inject(this, PasscodeStateProvider.provide(ComponentProvider.provideComponent(this).appModule))
         }
+        // Screens that don't inject themselves reach the app graph's presenter (made on first use).
+        if (messagingPresenter == null) {
+            val app = application as BipApplication
+            messagingPresenter = dagger.Lazy { app.messagingPresenter.get() as com.sysabex.bip.xmpp.client.MessagingPresenter }
+        }
         if (isFullscreen()) window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         if (isActionBarHidden()) supportActionBar?.hide()
     }
+
+    /** [source] with the blocking progress dialog shown from subscription until it ends or is disposed. */
+    fun <T> withToggleGenericProgress(source: io.reactivex.Observable<T>): io.reactivex.Observable<T> =
+        source.doOnSubscribe { showProgress(true) }.doFinally { showProgress(false) }
 
     /** The permission requests of this screen; their answers come back through onRequestPermissionsResult. */
     fun permissionHelper(): PermissionManager = permissionManager

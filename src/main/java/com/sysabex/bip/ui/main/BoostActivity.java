@@ -24,7 +24,7 @@ public class BoostActivity extends BaseFragmentActivity {
     private SharedPreferences mSharedPref;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.boost_activity_layout);

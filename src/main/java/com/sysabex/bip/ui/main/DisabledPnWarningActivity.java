@@ -49,7 +49,7 @@ public class DisabledPnWarningActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.disabled_pn_warning_activity);
 
@@ -70,7 +70,7 @@ public class DisabledPnWarningActivity extends BaseFragmentActivity {
         activatePnsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Observable<Packet> setPnPacketObs = messagingPresenter.sendPacket(13, true);
+                Observable<Packet> setPnPacketObs = messagingPresenter.get().setProfileAvatarFlag(13, true);
                 BooleanSubscriber<Packet> subscriber = new BooleanSubscriber<Packet>() {
                     @Override
                     public void onNext(Packet packet) {

@@ -1,4 +1,4 @@
-package com.sysabex.entities.imos.request;
+package com.sysabex.entities.Imos.request;
 
 /**
  * Adds public msisdn and feature fields to TxnRequestBean.

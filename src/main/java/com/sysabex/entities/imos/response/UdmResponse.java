@@ -1,4 +1,4 @@
-package com.sysabex.entities.imos.response;
+package com.sysabex.entities.Imos.response;
 
 public class UdmResponse extends ImosBaseResponse {
 

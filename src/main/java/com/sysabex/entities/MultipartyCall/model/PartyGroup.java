@@ -1,5 +1,7 @@
 package com.sysabex.entities.MultipartyCall.model;
 
+import com.sysabex.entities.biparty.model.ParticipantInfo;
+
 import java.util.List;
 
 /**

@@ -1,6 +1,6 @@
 package com.sysabex.entities.MultipartyCall.response;
 
-import com.sysabex.entities.MultipartyCall.model.ParticipantInfo;
+import com.sysabex.entities.biparty.model.ParticipantInfo;
 import com.sysabex.entities.MultipartyCall.model.PartyGroup;
 import com.sysabex.entities.Sql.MultipartyCallParticipantEntity;
 

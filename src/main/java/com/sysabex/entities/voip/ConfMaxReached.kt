@@ -1,5 +1,7 @@
 package com.sysabex.entities.voip
 
+import com.sysabex.bip.conference.model.Participant
+
 /**
  * Equality compares drop, callType and the participants list element by element.
  */

@@ -3,7 +3,7 @@ package com.sysabex.bip.ui.search
 import android.Manifest
 import com.sysabex.bip.test.JoinCallCallback
 import com.sysabex.biputil.permission.PermissionConstants
-import com.sysabex.entities.voip.ConfRoom
+import com.sysabex.bip.conference.model.ConfRoom
 
 internal class CallHistoryJoinClickCallback(
     private val handler: SearchClickActionHandler,

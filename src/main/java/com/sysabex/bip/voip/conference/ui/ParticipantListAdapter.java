@@ -18,7 +18,7 @@ import com.sysabex.bip.voip.conference.incoming.vm.HeaderButtonsItem;
 import com.sysabex.bip.voip.conference.incoming.vm.ParticipantItem;
 import com.sysabex.bip.voip.conference.incoming.vm.ParticipantItemType;
 import com.sysabex.bip.voip.conference.incoming.vm.ParticipantListItem;
-import com.sysabex.entities.voip.Participant;
+import com.sysabex.bip.conference.model.Participant;
 
 import kotlin.NoWhenBranchMatchedException;
 

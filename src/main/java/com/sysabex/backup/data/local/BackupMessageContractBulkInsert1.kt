@@ -3,7 +3,7 @@ package com.sysabex.backup.data.local
 import android.content.ContentValues
 import com.sysabex.backup.data.BackupMessageMapper
 import com.sysabex.bip.sqlite.BipSQLiteDatabase
-import com.sysabex.entities.sql.MessageEntity
+import com.sysabex.entities.Sql.MessageEntity
 
 internal class BackupMessageContractBulkInsert1(
     private val entities: List<MessageEntity>,

@@ -17,7 +17,7 @@ import com.sysabex.bip.voip.callhistory.p2pcalldetail.data.repository.MessageOpt
 import com.sysabex.bip.voip.impl.domain.interactor.impl.CallIconAnimationInteractor
 import com.sysabex.bip.xmpp.client.MessagingPresenterImplJava
 import com.sysabex.entities.sql.MessageContext
-import com.sysabex.entities.sql.MessageEntity
+import com.sysabex.entities.Sql.MessageEntity
 import com.sysabex.entities.sql.MessageMask
 import com.sysabex.entities.sql.MessageType
 import com.sysabex.entities.sql.ReactionAnimationEntity

@@ -1,6 +1,6 @@
 package com.sysabex.bip.ui.chat.importedchat
 
-import com.sysabex.entities.sql.MessageEntity
+import com.sysabex.entities.Sql.MessageEntity
 import com.sysabex.entities.sql.MessageType
 
 /**

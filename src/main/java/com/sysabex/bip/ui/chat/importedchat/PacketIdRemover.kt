@@ -1,6 +1,6 @@
 package com.sysabex.bip.ui.chat.importedchat
 
-import com.sysabex.entities.sql.MessageEntity
+import com.sysabex.entities.Sql.MessageEntity
 
 /**
  * Removes each message by its packet id through helper.resourcesResolver. Captures [helper].

@@ -10,7 +10,7 @@ import com.sysabex.bip.theme.dialogs.BipDialogType
 import com.sysabex.bip.ui.chat.reaction.ActionConsumer
 import com.sysabex.biputil.network.NetworkUtils
 import com.sysabex.entities.sql.MessageDirection
-import com.sysabex.entities.sql.MessageEntity
+import com.sysabex.entities.Sql.MessageEntity
 import freemarker.log.a_2
 
 internal class SharedMediaDownloadStarter(

@@ -1,7 +1,7 @@
 package com.sysabex.bip.ui.chat.sharedmedia
 
 import com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.e
-import com.sysabex.entities.sql.MessageEntity
+import com.sysabex.entities.Sql.MessageEntity
 import com.sysabex.exception.InappropriateUrlException
 
 internal object SharedMediaUrlValidator : (MessageEntity) -> Boolean {

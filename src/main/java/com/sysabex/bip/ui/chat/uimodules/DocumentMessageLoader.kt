@@ -1,7 +1,7 @@
 package com.sysabex.bip.ui.chat.uimodules
 
 import com.sysabex.biputil.toCacheKey
-import com.sysabex.entities.sql.MessageEntity
+import com.sysabex.entities.Sql.MessageEntity
 import kotlinx.coroutines.CoroutineScope
 
 internal class DocumentMessageLoader(

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.google.common.base.Optional
 import com.sysabex.bip.data.ThumbnailCallable
-import com.sysabex.entities.sql.MessageEntity
+import com.sysabex.entities.Sql.MessageEntity
 import io.reactivex.Single
 import io.reactivex.SingleSource
 

@@ -2,7 +2,7 @@ package com.sysabex.bip.ui.chat.uimodules
 
 import com.sysabex.biputil.toCacheKey
 import com.sysabex.data.cache.ImageCache
-import com.sysabex.entities.sql.MessageEntity
+import com.sysabex.entities.Sql.MessageEntity
 
 internal class ImagePathCacher(
     private val imageCache: ImageCache,

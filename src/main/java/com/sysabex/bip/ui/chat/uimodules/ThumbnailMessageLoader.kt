@@ -1,6 +1,6 @@
 package com.sysabex.bip.ui.chat.uimodules
 
-import com.sysabex.entities.sql.MessageEntity
+import com.sysabex.entities.Sql.MessageEntity
 import kotlinx.coroutines.CoroutineScope
 
 internal class ThumbnailMessageLoader(

@@ -1,0 +1,20 @@
+package o;
+
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/** The Rx schedulers the screens subscribe and observe on: io for background work, mainThread for the UI. */
+public final class AppSchedulers {
+
+    public static final Scheduler io = Schedulers.io();
+
+    public static final Scheduler mainThread = AndroidSchedulers.mainThread();
+
+    private AppSchedulers() {
+    }
+
+    public static Scheduler io() {
+        return io;
+    }
+}

@@ -29,7 +29,7 @@ import com.sysabex.entities.channel.request.GetChannelAffiliatesRequestModel
 import com.sysabex.entities.channel.request.SearchSubscriberRequestModel
 import com.sysabex.entities.channel.response.GetChannelAffiliatesResponseModel
 import com.sysabex.entities.channel.response.SearchSubscriberResponseModel
-import common.AccountUtils
+import o.AccountUtils
 import common.AnalyticsLogger
 import com.sysabex.bip.logger.AppLogger
 import common.BipDialogBuilder

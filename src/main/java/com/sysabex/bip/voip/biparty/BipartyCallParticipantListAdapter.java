@@ -22,7 +22,7 @@ import com.sysabex.biputil.ui.base.components.BipTextView;
 import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 import com.sysabex.voip.StackManager;
 
-import common.AccountUtils;
+import o.AccountUtils;
 import com.sysabex.bip.image.AvatarLoader;
 import common.CacheStrategy;
 import common.CircleTransformation;

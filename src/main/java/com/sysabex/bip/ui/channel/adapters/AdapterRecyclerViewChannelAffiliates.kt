@@ -14,7 +14,7 @@ import com.sysabex.bip.utils.EmptyProfilePhotoHelper
 import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView
 import com.sysabex.entities.channel.response.GetChannelAffiliatesResponseModel
 import java.util.ArrayList
-import common.AccountUtils
+import o.AccountUtils
 import common.AdapterFilter
 import common.AffiliateClickListener
 import common.AvatarHelper

@@ -57,7 +57,7 @@ import com.sysabex.biputil.ui.base.components.BipRecyclerView;
 import com.sysabex.biputil.ui.base.decorators.BipRecyclerViewItemDecoration;
 import com.sysabex.config.base.ConfigProvider;
 import com.sysabex.data.util.JidUtils;
-import com.sysabex.entities.sql.BaseInfoEntity;
+import com.sysabex.entities.Sql.BaseInfoEntity;
 import com.sysabex.interactors.jid.JidResolverFactory;
 import com.sysabex.repositories.groupinvite.GroupInviteRepository;
 

@@ -28,7 +28,7 @@ import com.sysabex.biputil.FlowObserver
 import com.sysabex.biputil.ViewUtils
 import com.sysabex.biputil.ui.util.rxjava.ActivityLifecycleTransformer
 import com.sysabex.data.net.pinning.ComponentProvider
-import com.sysabex.entities.sql.BaseInfoEntity
+import com.sysabex.entities.Sql.BaseInfoEntity
 import java.util.ArrayList
 
 class BroadcastListInfoActivity : BaseInfoActivity() {

@@ -44,7 +44,7 @@ import com.sysabex.config.base.ConfigProvider;
 import com.sysabex.data.sql.contracts.ContactsSyncContract;
 import com.sysabex.data.sql.contracts.GroupsSyncContract;
 import com.sysabex.data.sql.contracts.TimsUserCursorMapper;
-import com.sysabex.entities.sql.BaseInfoEntity;
+import com.sysabex.entities.Sql.BaseInfoEntity;
 import com.sysabex.entities.sql.MessageContext;
 import com.sysabex.entities.Sql.UserEntity;
 import com.sysabex.interactors.jid.JidConstants;

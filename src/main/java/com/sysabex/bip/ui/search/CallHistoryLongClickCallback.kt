@@ -14,7 +14,7 @@ import com.sysabex.bip.ui.search.delegates.CallHistoryItemInfo
 import com.sysabex.biputil.modulemanagement.ModuleRegistry
 import com.sysabex.channels.helpers.FragmentType
 import com.sysabex.data.util.JidUtils
-import com.sysabex.entities.sql.CallHistoryEntity
+import com.sysabex.entities.Sql.CallHistoryEntity
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 

@@ -24,7 +24,7 @@ import com.sysabex.bip.ui.search.holder.SearchHolderCompanion;
 import com.sysabex.bip.voip.api.domain.models.CallStatus;
 import com.sysabex.biputil.AppInfo;
 import com.sysabex.biputil.strings.StringUtils;
-import com.sysabex.entities.sql.CallHistoryEntity;
+import com.sysabex.entities.Sql.CallHistoryEntity;
 import com.sysabex.entities.sql.MessageDirection;
 import com.sysabex.entities.sql.MessageType;
 import com.sysabex.util.time.provider.DefaultTimeProvider;

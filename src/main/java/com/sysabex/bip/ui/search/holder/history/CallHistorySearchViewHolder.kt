@@ -11,7 +11,7 @@ import o.BipTheme
 import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView
 import com.sysabex.bip.ui.search.holder.SearchHolderCompanion
 import com.sysabex.biputil.view.ViewUtils
-import com.sysabex.entities.sql.CallHistoryEntity
+import com.sysabex.entities.Sql.CallHistoryEntity
 import java.util.ArrayList
 
 class CallHistorySearchViewHolder(parent: ViewGroup, companion: SearchHolderCompanion, timeProvider: dagger.Lazy<TimeProvider>) :

@@ -26,7 +26,7 @@ import com.sysabex.bip.voip.util.CallAddressUtil;
 import com.sysabex.biputil.ui.base.components.BipRecyclerView;
 import com.sysabex.biputil.ui.base.customviews.collageview.PuzzleView;
 import com.sysabex.biputil.ui.base.decorators.BipRecyclerViewItemDecoration;
-import com.sysabex.entities.sql.BipartyCallParticipantEntity;
+import com.sysabex.entities.Sql.BipartyCallParticipantEntity;
 import com.sysabex.entities.sql.MessageDirection;
 import com.sysabex.entities.sql.MessageType;
 import com.sysabex.util.time.provider.DefaultTimeProvider;

@@ -1,18 +1,15 @@
 package o;
 
+import com.sysabex.bip.stories.privacy.userlist.NullChecks;
+
 import kotlin.jvm.internal.Intrinsics;
 
-/** The Kotlin null checks under the name the code calls them by; each hands on to kotlin.jvm.internal.Intrinsics. */
-public final class Preconditions {
+/**
+ * The Kotlin null checks under the name the code calls them by: NullChecks' checks, except the two older forms below,
+ * which hand on to their own kotlin.jvm.internal.Intrinsics methods.
+ */
+public final class Preconditions extends NullChecks {
     private Preconditions() {
-    }
-
-    public static void checkNotNullParameter(Object value, String paramName) {
-        Intrinsics.checkNotNullParameter(value, paramName);
-    }
-
-    public static void checkParameterNotNull(Object value, String paramName) {
-        Intrinsics.checkNotNullParameter(value, paramName);
     }
 
     public static void checkParameterIsNotNull(Object value, String paramName) {
@@ -21,17 +18,5 @@ public final class Preconditions {
 
     public static void checkExpressionValueIsNotNull(Object value, String expression) {
         Intrinsics.checkExpressionValueIsNotNull(value, expression);
-    }
-
-    public static void checkNotNull(Object value, String message) {
-        Intrinsics.checkNotNull(value, message);
-    }
-
-    public static void fail() {
-        Intrinsics.throwNpe();
-    }
-
-    public static void throwUninitializedPropertyAccessException(String propertyName) {
-        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
 }

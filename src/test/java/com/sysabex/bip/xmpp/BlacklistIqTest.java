@@ -8,7 +8,6 @@ import com.sysabex.bip.xmpp.client.smack.SmackInitializer;
 import com.sysabex.bip.xmpp.client.smack.iq.BlacklistIQ;
 import com.sysabex.bip.xmpp.client.smack.iq.KeyValueIQ;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -25,11 +24,7 @@ public class BlacklistIqTest {
         try (ProsodyServer server = new ProsodyServer("bip.test")) {
             server.register("905551112233", "pw1");
             SmackInitializer.init();
-            ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", server.port, "bip.test");
-            config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-            XMPPTCPConnection connection = new XMPPTCPConnection(config);
-            connection.connect();
-            connection.login("905551112233", "pw1", "test");
+            XMPPTCPConnection connection = server.login("905551112233", "pw1", "test");
             IQ block = new IQ() {
                 @Override
                 public CharSequence getChildElementXML() {

@@ -9,7 +9,6 @@ import android.database.Cursor;
 import com.sysabex.bip.data.ChatProvider;
 import com.sysabex.bip.util.ConnectionState;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
@@ -24,8 +23,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.PreferencesProvider;
-
 /**
  * Started by a push, the chat service logs in to the messaging server, delivers a text and keeps
  * both it and the reply as message rows.
@@ -38,18 +35,9 @@ public class ChatServiceTest {
         try (ProsodyServer server = new ProsodyServer("bip.test")) {
             server.register("905551112233", "pw1");
             server.register("905554445566", "pw2");
-            PreferencesProvider.getPreferences().edit()
-                    .putString("account_jabberID", "905551112233@bip.test")
-                    .putString("password", "pw1")
-                    .putString(ChatService.PREF_HOST, "127.0.0.1")
-                    .putInt(ChatService.PREF_PORT, server.port)
-                    .commit();
+            server.useAsAppAccount("905551112233", "pw1");
 
-            ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", server.port, "bip.test");
-            config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-            XMPPTCPConnection peer = new XMPPTCPConnection(config);
-            peer.connect();
-            peer.login("905554445566", "pw2", "test");
+            XMPPTCPConnection peer = server.login("905554445566", "pw2", "test");
             final BlockingQueue<Message> received = new LinkedBlockingQueue<>();
             peer.addPacketListener(new PacketListener() {
                 @Override
@@ -89,12 +77,7 @@ public class ChatServiceTest {
     public void textSentOfflineGoesOutAtNextLogin() throws Exception {
         try (ProsodyServer server = new ProsodyServer("bip.test")) {
             server.register("905554445566", "pw2");
-            PreferencesProvider.getPreferences().edit()
-                    .putString("account_jabberID", "905551112233@bip.test")
-                    .putString("password", "pw1")
-                    .putString(ChatService.PREF_HOST, "127.0.0.1")
-                    .putInt(ChatService.PREF_PORT, server.port)
-                    .commit();
+            server.useAsAppAccount("905551112233", "pw1");
             ChatService service = Robolectric.buildService(ChatService.class).create().startCommand(0, 1).get();
             service.sendMessage("905554445566@bip.test", "later", null, null, 1, 0, 0);
             long until = System.currentTimeMillis() + 20000;
@@ -104,11 +87,7 @@ public class ChatServiceTest {
             assertTrue(rows(service).contains("905554445566@bip.test:1:0:later"));
 
             server.register("905551112233", "pw1");
-            ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", server.port, "bip.test");
-            config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-            XMPPTCPConnection peer = new XMPPTCPConnection(config);
-            peer.connect();
-            peer.login("905554445566", "pw2", "test");
+            XMPPTCPConnection peer = server.login("905554445566", "pw2", "test");
             final BlockingQueue<Message> received = new LinkedBlockingQueue<>();
             peer.addPacketListener(new PacketListener() {
                 @Override
@@ -135,12 +114,7 @@ public class ChatServiceTest {
         ChatService service;
         try (ProsodyServer server = new ProsodyServer("bip.test")) {
             server.register("905551112233", "pw1");
-            PreferencesProvider.getPreferences().edit()
-                    .putString("account_jabberID", "905551112233@bip.test")
-                    .putString("password", "pw1")
-                    .putString(ChatService.PREF_HOST, "127.0.0.1")
-                    .putInt(ChatService.PREF_PORT, server.port)
-                    .commit();
+            server.useAsAppAccount("905551112233", "pw1");
             service = Robolectric.buildService(ChatService.class).create().startCommand(0, 1).get();
             long until = System.currentTimeMillis() + 20000;
             while (System.currentTimeMillis() < until && service.getConnectionState() != ConnectionState.ONLINE) {

@@ -25,7 +25,6 @@ import com.sysabex.data.repositories.UserAccount;
 
 import dagger.Lazy;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -40,8 +39,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.PreferencesProvider;
-
 /**
  * The messaging engine (MessagingPresenter) logs the registered account in to the messaging server:
  * a typing notice reaches the chat partner, the partner's text is kept as a message row, a queued
@@ -55,18 +52,9 @@ public class MessagingPresenterConnectTest {
         try (ProsodyServer server = new ProsodyServer("bip.test")) {
             server.register("905551112233", "pw1");
             server.register("905554445566", "pw2");
-            PreferencesProvider.getPreferences().edit()
-                    .putString("account_jabberID", "905551112233@bip.test")
-                    .putString("password", "pw1")
-                    .putString(ChatService.PREF_HOST, "127.0.0.1")
-                    .putInt(ChatService.PREF_PORT, server.port)
-                    .commit();
+            server.useAsAppAccount("905551112233", "pw1");
             SmackInitializer.init();
-            ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", server.port, "bip.test");
-            config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-            XMPPTCPConnection peer = new XMPPTCPConnection(config);
-            peer.connect();
-            peer.login("905554445566", "pw2", "test");
+            XMPPTCPConnection peer = server.login("905554445566", "pw2", "test");
             BlockingQueue<Message> received = new LinkedBlockingQueue<>();
             peer.addPacketListener(packet -> received.add((Message) packet), new MessageTypeFilter(Message.Type.chat));
 
@@ -123,18 +111,9 @@ public class MessagingPresenterConnectTest {
     public void loginMarksServerBlockedContact() throws Exception {
         try (ProsodyServer server = new ProsodyServer("bip.test")) {
             server.register("905551112233", "pw1");
-            PreferencesProvider.getPreferences().edit()
-                    .putString("account_jabberID", "905551112233@bip.test")
-                    .putString("password", "pw1")
-                    .putString(ChatService.PREF_HOST, "127.0.0.1")
-                    .putInt(ChatService.PREF_PORT, server.port)
-                    .commit();
+            server.useAsAppAccount("905551112233", "pw1");
             SmackInitializer.init();
-            ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", server.port, "bip.test");
-            config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-            XMPPTCPConnection me = new XMPPTCPConnection(config);
-            me.connect();
-            me.login("905551112233", "pw1", "other");
+            XMPPTCPConnection me = server.login("905551112233", "pw1", "other");
             org.jivesoftware.smack.packet.IQ block = new org.jivesoftware.smack.packet.IQ() {
                 @Override
                 public CharSequence getChildElementXML() {

@@ -19,7 +19,6 @@ import com.sysabex.bip.startup.components.di.MessagingPresenterInitializer;
 import com.sysabex.bip.utils.ConnectionState;
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -32,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-
-import unnamed.PreferencesProvider;
 
 /**
  * The process start makes the messaging presenter; asked to connect, it logs in to the messaging server and a
@@ -55,17 +52,8 @@ public class MessagingPresenterTest {
         try (ProsodyServer server = new ProsodyServer("bip.test")) {
             server.register("905551112233", "pw1");
             server.register("905554445566", "pw2");
-            PreferencesProvider.getPreferences().edit()
-                    .putString("account_jabberID", "905551112233@bip.test")
-                    .putString("password", "pw1")
-                    .putString(ChatService.PREF_HOST, "127.0.0.1")
-                    .putInt(ChatService.PREF_PORT, server.port)
-                    .commit();
-            ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", server.port, "bip.test");
-            config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-            XMPPTCPConnection peer = new XMPPTCPConnection(config);
-            peer.connect();
-            peer.login("905554445566", "pw2", "test");
+            server.useAsAppAccount("905551112233", "pw1");
+            XMPPTCPConnection peer = server.login("905554445566", "pw2", "test");
             final BlockingQueue<Message> received = new LinkedBlockingQueue<>();
             peer.addPacketListener(packet -> received.add((Message) packet), new MessageTypeFilter(Message.Type.chat));
 

@@ -1,5 +1,10 @@
 package com.sysabex.bip.xmpp;
 
+import unnamed.PreferencesProvider;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -68,6 +73,26 @@ final class ProsodyServer implements AutoCloseable {
         if (p.waitFor() != 0) {
             throw new IllegalStateException("prosodyctl register " + user + " failed");
         }
+    }
+
+    /** A client of its own on this server, logged in as the user (plain auth, no TLS). */
+    XMPPTCPConnection login(String user, String password, String resource) throws Exception {
+        ConnectionConfiguration connectionConfig = new ConnectionConfiguration("127.0.0.1", port, domain);
+        connectionConfig.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+        XMPPTCPConnection connection = new XMPPTCPConnection(connectionConfig);
+        connection.connect();
+        connection.login(user, password, resource);
+        return connection;
+    }
+
+    /** Stores the user as the app's registered account, with this server as its messaging server. */
+    void useAsAppAccount(String user, String password) {
+        PreferencesProvider.getPreferences().edit()
+                .putString("account_jabberID", user + "@" + domain)
+                .putString("password", password)
+                .putString(ChatService.PREF_HOST, "127.0.0.1")
+                .putInt(ChatService.PREF_PORT, port)
+                .commit();
     }
 
     @Override

@@ -12,6 +12,9 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         activity.backupPresenterLazy = dagger.Lazy { app.backupPresenter.get() as unnamed.BackupPresenter }
     }
 
+    /** The notification channels, one per NotificationChannelType. */
+    fun notificationChannelManager() = com.sysabex.data.channel.NotificationChannelDataSource(com.sysabex.bip.AppContextHolder.context)
+
     /** The terms screen's page check. */
     fun inject(activity: com.sysabex.bip.ui.tos.TermsOfServiceActivity) {
         activity.urlCheckPresenter = dagger.Lazy { UrlCheckPresenter() }

@@ -19,16 +19,14 @@ import io.reactivex.Single
 
 import java.util.concurrent.ConcurrentHashMap
 
-import kotlin.collections.d
-
 import o.AppComponent
-import o.ChatScreenResolver
+import com.sysabex.bip.ui.chat.ChatHelper
 import o.ColorUtils
-import o.ComponentProvider
+import com.sysabex.biputil.ViewUtils
+import com.sysabex.data.net.pinning.ComponentProvider
 import com.sysabex.data.util.JidUtils
-import o.PendingIntentHelper
 import o.SchedulersProvider
-import o.StringResourceUtils
+import com.sysabex.biputil.strings.StringUtils as StringResourceUtils
 import common.Logger
 import o.TextFormatter
 
@@ -113,7 +111,7 @@ class MediaUploadService : Service() {
         if (jid.isNotEmpty()) {
             val fixedJid = JidUtils.normalizeJid(jid)
             intent.run {
-                setClass(this@MediaUploadService, ChatScreenResolver.getActivityClass(fixedJid))
+                setClass(this@MediaUploadService, ChatHelper.getChatActivityClass(fixedJid))
                 putExtra("EXTRA_WITH_JID", fixedJid)
                 // setFlags overwrites the earlier flags, so SINGLE_TOP is dropped when a chat is
                 // targeted.
@@ -126,7 +124,7 @@ class MediaUploadService : Service() {
             this,
             0,
             intent,
-            PendingIntentHelper.getFlags(PendingIntent.FLAG_UPDATE_CURRENT, false)
+            ViewUtils.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false)
         )
 
         val builder: NotificationCompat.Builder = NotificationCompat.Builder(this, channelId)
@@ -141,7 +139,7 @@ class MediaUploadService : Service() {
                     )
                 )
             )
-            .setColor(ColorUtils.getColor(R.attr.staticColorBlue))
+            .setColor(ColorUtils.resolveColor(R.attr.staticColorBlue))
             .setContentIntent(pendingIntent)
 
         return builder
@@ -154,7 +152,7 @@ class MediaUploadService : Service() {
             tasks.forEach {
                 jidList.add(it.value.jid)
             }
-            val jidSet = d.F1(jidList)
+            val jidSet = jidList.toSet()
             if (jidSet.size == 1) {
                 return Pair(jidList[0], true)
             }
@@ -170,7 +168,7 @@ class MediaUploadService : Service() {
             tasks.forEach {
                 mediaType.add(it.value.mediaType)
             }
-            val tempMediaTye = d.F1(mediaType)
+            val tempMediaTye = mediaType.toSet()
             if (tempMediaTye.size == 1) {
                 return Pair(mediaType[0], true)
             }
@@ -185,7 +183,7 @@ class MediaUploadService : Service() {
             val jid = getSingleJid().first
             // The name arrives later and tasks may change meanwhile, so the single-jid check is
             // repeated before the name is used.
-            Single.fromCallable { JidUtils.getNameFromJid(this, jid) ?: "" }
+            Single.fromCallable { ChatHelper.getDisplayName(this, jid) ?: "" }
                 .compose(SchedulersProvider.singleSchedulers())
                 .doOnSuccess { label ->
                     if (getSingleJid().second) {

@@ -11,6 +11,10 @@ object ComponentProvider {
 
     @JvmStatic
     fun from(context: Context): AppComponent = provideComponent(context)
+
+    /** The application's component as the type the caller asks for. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> get(context: Context): T = provideComponent(context) as T
 }
 
 /** The application's component, from any context. */

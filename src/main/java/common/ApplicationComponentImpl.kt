@@ -50,7 +50,10 @@ class ApplicationComponentImpl(val appModule: AppModule, vararg modules: Any) : 
     val deferredDependencyProvider: javax.inject.Provider<ApplicationComponentImpl> = javax.inject.Provider { this }
     val singletonComponent: ApplicationComponentImpl get() = this
     private val imosService by lazy { o.ImosService(context) }
-    val imosPresenterProvider: javax.inject.Provider<o.ImosService> = javax.inject.Provider { imosService }
+    @JvmField val imosPresenterProvider: javax.inject.Provider<o.ImosService> = javax.inject.Provider { imosService }
+    /** The notification channels (RemoteLogSenderService's connecting notification). */
+    @JvmField val channelManagerProvider: javax.inject.Provider<com.sysabex.data.channel.NotificationChannelDataSource> =
+        javax.inject.Provider { com.sysabex.data.channel.NotificationChannelDataSource(context) }
     val termsOfUseFactoryHolder: o.FactoryHolder by lazy {
         o.FactoryHolder(o.TermsOfUseViewModelFactory(o.TermsOfUseViewModelFactory.Delegate(imosPresenterProvider) { TermsOfUseInteractor() }))
     }

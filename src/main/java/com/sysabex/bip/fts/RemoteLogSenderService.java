@@ -17,22 +17,22 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.theme.ThemeManager;
 import com.sysabex.bip.ui.main.BiPActivity;
 import com.sysabex.data.channel.NotificationChannelType;
-import com.sysabex.data.channel.MessageRepositoryImpl;
+import com.sysabex.data.channel.NotificationChannelDataSource;
 
 import io.reactivex.Observable;
 
 import o.DeferredCallable;
 import common.PresenterProvider;
 import o.ForegroundUtils;
-import o.PendingIntentUtils;
+import com.sysabex.biputil.ViewUtils;
 import o.LogUploadConsumer;
 import o.SchedulersProvider;
 import o.ImosPresenter;
 import common.Logger;
-import o.AppComponent;
+import common.ApplicationComponentImpl;
 import io.reactivex.disposables.CompositeDisposable;
 import o.VersionUtils;
-import o.PreferenceUtils;
+import o.PreferenceStore;
 
 /**
  * Pushes remote logs to log server.
@@ -45,7 +45,7 @@ public class RemoteLogSenderService extends Service {
 
     public static final int initialState = 0;
     public ImosPresenter logUploader;
-    public MessageRepositoryImpl channelManager;
+    public NotificationChannelDataSource channelManager;
     public final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
@@ -72,7 +72,7 @@ public class RemoteLogSenderService extends Service {
      */
     public final void updateState(final int state) {
         Logger.debug(TAG, "updateState state : " + state);
-        final SharedPreferences.Editor editor = PreferenceUtils.getPreferences().edit();
+        final SharedPreferences.Editor editor = PreferenceStore.getPreferences().edit();
         editor.putInt("remote_log_sending_state", state);
         editor.apply();
 
@@ -87,7 +87,7 @@ public class RemoteLogSenderService extends Service {
     public final void onCreate() {
         super.onCreate();
         final BipApplication application = (BipApplication) getApplication();
-        final AppComponent component = (AppComponent) application.getAppComponent();
+        final ApplicationComponentImpl component = application.component();
         logUploader = PresenterProvider.create(component.imosPresenterProvider);
         channelManager = component.channelManagerProvider.get();
     }
@@ -95,7 +95,7 @@ public class RemoteLogSenderService extends Service {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        disposables.d();
+        disposables.dispose();
     }
 
 
@@ -111,7 +111,7 @@ public class RemoteLogSenderService extends Service {
             final Notification notification;
             final Intent biPActivity = new Intent(this, BiPActivity.class);
             final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-                    biPActivity, PendingIntentUtils.getFlags(0, false));
+                    biPActivity, ViewUtils.pendingIntentFlags(0, false));
             final String channelId = channelManager.getChannelId(NotificationChannelType.CONNECTION);
             notification = new NotificationCompat.Builder(this, channelId)
                     .setContentTitle(getText(R.string.app_name))
@@ -148,7 +148,7 @@ public class RemoteLogSenderService extends Service {
     @Override
     public final void onTaskRemoved(final Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
-        disposables.d();
+        disposables.dispose();
     }
 
     @Nullable

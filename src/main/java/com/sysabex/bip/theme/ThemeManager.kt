@@ -41,6 +41,9 @@ object ThemeManager {
     @JvmStatic
     fun getColor(attr: Int): Int = getCurrentTheme().getColor(attr)
 
+    /** The resource the current theme sets for [attr] (0 when it sets none). */
+    fun getResourceId(attr: Int): Int = getCurrentTheme().getStyle(attr)
+
     @JvmStatic
     fun resolveColor(attr: Int): Int = getCurrentTheme().getColor(attr)
 

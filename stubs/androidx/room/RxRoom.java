@@ -32,4 +32,9 @@ public final class RxRoom {
         });
         return changes.concatMapMaybe(change -> Maybe.fromCallable(callable));
     }
+
+    /** A Single over a query run on each subscription; a query that throws (EmptyResultSetException ...) fails it. */
+    public static <T> io.reactivex.Single<T> createSingle(Callable<? extends T> callable) {
+        return io.reactivex.Single.fromCallable(callable);
+    }
 }

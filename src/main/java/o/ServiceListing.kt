@@ -1,6 +1,7 @@
 package o
 
 import android.content.Context
+import com.sysabex.data.TimsRoomDatabase
 import com.sysabex.data.discover.ServiceEntity
 import io.reactivex.Single
 import io.reactivex.SingleSource
@@ -19,14 +20,10 @@ interface ServiceRepository {
     fun getServices(request: ServiceRequest?): Single<List<ServiceEntity>>
 }
 
-/**
- * The services kept on the device. The app's discover database (TimsRoomDatabase) is not in the build yet, so the
- * rows are kept in memory for the process.
- */
+/** The services kept on the device: the services table of the app's discover database (TimsRoomDatabase). */
 class ServiceDatabase(@JvmField val context: Context?) {
-    private val services = ArrayList<ServiceEntity>()
-
-    fun listAllServices(): Single<List<ServiceEntity>> = Single.fromCallable { synchronized(services) { ArrayList(services) } }
+    fun listAllServices(): Single<List<ServiceEntity>> =
+        Single.defer { TimsRoomDatabase.getInstance(context!!).discoverDao.allServices }
 
     companion object {
         @JvmField

@@ -42,7 +42,6 @@ public abstract class TimsRoomDatabase extends RoomDatabase {
     public static final class DropConferenceTableMigration implements AutoMigrationSpec {
         @Override // androidx.room.migration.AutoMigrationSpec
         public final void onPostMigrate(SupportSQLiteDatabase supportSQLiteDatabase) {
-            androidx.room.migration.a_2.a(this, supportSQLiteDatabase);
         }
     }
 

@@ -59,6 +59,10 @@ public final class TimsRoomDatabase_Impl extends TimsRoomDatabase {
         impl.mDatabase = database;
     }
 
+    public static void initInvalidationTracker(TimsRoomDatabase_Impl impl, SupportSQLiteDatabase database) {
+        impl.internalInitInvalidationTracker(database);
+    }
+
     public static List getOpenCallbacks(TimsRoomDatabase_Impl impl) {
         return impl.mCallbacks;
     }
@@ -153,9 +157,10 @@ public final class TimsRoomDatabase_Impl extends TimsRoomDatabase {
         } finally {
             // endTransaction sits in finally so a failed delete cannot leave the transaction open.
             // VACUUM must come after it because SQLite rejects VACUUM inside a transaction. It
-            // runs only when the checkpoint call returns false.
+            // runs only outside a transaction.
             super.endTransaction();
-            if (!androidx.media3.extractor.mp4.b.G(supportSQLiteDatabaseWritableDatabase, "PRAGMA wal_checkpoint(FULL)")) {
+            supportSQLiteDatabaseWritableDatabase.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!supportSQLiteDatabaseWritableDatabase.inTransaction()) {
                 supportSQLiteDatabaseWritableDatabase.execSQL("VACUUM");
             }
         }

@@ -6,8 +6,8 @@ import com.sysabex.entities.Sql.MessageEntity
 
 import com.sysabex.biputil.CursorUtils
 import com.sysabex.data.util.JidUtils
-import common.MessageMapper
-import common.MessageProvider
+import com.sysabex.data.sql.contracts.MessageCursorMapper
+import com.sysabex.bip.data.ChatProvider
 
 import kotlinx.coroutines.withContext
 
@@ -20,7 +20,7 @@ suspend fun MessageRepositoryImpl.getMessagesByJid(
         selectionArgs: Array<String>?,
         jid: String?,
     ): List<MessageEntity> = withContext(this.dispatcherIo) {
-        val uriBuilder: Uri.Builder = MessageProvider.MESSAGES_CONTENT_URI.buildUpon()
+        val uriBuilder: Uri.Builder = ChatProvider.MESSAGES_URI.buildUpon()
         // A null or empty jid skips the message_context parameter entirely.
         if (jid != null && jid.isNotEmpty()) {
             uriBuilder.appendQueryParameter(
@@ -41,7 +41,7 @@ suspend fun MessageRepositoryImpl.getMessagesByJid(
         // If moveToFirst fails, an empty list is returned.
         if (CursorUtils.moveToFirst(cursor, false)) {
             do {
-                list.add(MessageMapper.fromCursor(cursor))
+                list.add(MessageCursorMapper.map(cursor))
             } while (CursorUtils.moveToNext(cursor))
         }
         CursorUtils.close(cursor)

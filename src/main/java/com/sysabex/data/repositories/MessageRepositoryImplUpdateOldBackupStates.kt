@@ -2,7 +2,7 @@ package com.sysabex.data.repositories
 
 import android.content.ContentValues
 
-import common.MessageProvider
+import com.sysabex.bip.data.ChatProvider
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,7 +14,7 @@ suspend fun MessageRepositoryImpl.updateOldBackupStates(oldState: Int): Int {
         // 9.
         contentValues.put("status", 9)
         database.update(
-            MessageProvider.MESSAGES_CONTENT_URI,
+            ChatProvider.MESSAGES_URI,
             contentValues,
             "status = ?",
             arrayOf(oldState.toString())

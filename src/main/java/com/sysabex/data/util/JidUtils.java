@@ -129,6 +129,8 @@ public class JidUtils {
     // ---- kinds ----
 
     public static boolean isGroupJid(String jid) { return jid != null && jid.contains(GROUP_DOMAIN); }
+    /** The MessageContext value of a jid's conversation (group, broadcast, service, else one-to-one). */
+    public static int messageContext(String jid) { return com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.e.y(jid); }
     public static boolean isGroup(String jid) { return isGroupJid(jid); }
     public static boolean isGroupChat(String jid) { return isGroupJid(jid); }
     public static boolean isGroupMessage(String jid) { return isGroupJid(jid); }

@@ -17,6 +17,9 @@ interface AppComponent {
     val secureKeyStoreProvider: Provider<out Any>
     val cryptoProviderProvider: Provider<out Any>
 
+    /** The view models of the screens that take no others (the new-conversation screen's). */
+    fun viewModelFactory(): androidx.lifecycle.ViewModelProvider.Factory = androidx.lifecycle.ViewModelProvider.NewInstanceFactory()
+
     /** What the signed-in session may use (the services tab). */
     fun sessionState(): SessionState = SessionState()
 
@@ -31,6 +34,19 @@ interface AppComponent {
 
         @JvmField
         val channelProvider: Provider<BipDatabaseHelper> = Provider { BipDatabaseHelper.getInstance(AppContextHolder.context) }
+
+        /** The synced contacts store, the signed-in user as a contact, and what a contact tap does (contact lists). */
+        @JvmField
+        val contactsRepositoryProvider: Provider<com.sysabex.data.sql.contracts.ContactsSyncContract> =
+            Provider { com.sysabex.data.sql.contracts.ContactsSyncContract }
+
+        @JvmField
+        val yourselfManagerProvider: Provider<com.sysabex.bip.yourself.YourselfManager> =
+            Provider { com.sysabex.bip.yourself.YourselfManager() }
+
+        @JvmField
+        val contactActionsProvider: Provider<com.sysabex.bip.ui.contact.ContactActions> =
+            Provider { com.sysabex.bip.ui.contact.ContactActions() }
 
         @JvmField
         val netSettingsProvider: Provider<NetSettings> = Provider { NetSettings() }

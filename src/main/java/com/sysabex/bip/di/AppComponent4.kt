@@ -73,7 +73,7 @@ interface AppComponent4 : AppComponent {
         get() = Provider { CallStateManager(AppContextHolder.context) }
 
     /** The view models of the calls screen (call history, navigation state), on the app's account and context. */
-    fun viewModelFactory(): androidx.lifecycle.ViewModelProvider.Factory = CallsViewModelFactory(AppContextHolder.context)
+    override fun viewModelFactory(): androidx.lifecycle.ViewModelProvider.Factory = CallsViewModelFactory(AppContextHolder.context)
 
     /** The synced contacts store. */
     val contactsProviderProvider: Provider<com.sysabex.data.sql.contracts.ContactsSyncContract>

@@ -147,6 +147,13 @@ public abstract class BipThemeExtraRecyclerViewListAdapter<T, VH extends BipThem
         notifyItemInserted(getHeaderCount() - 1);
     }
 
+    /** Adds the views as header rows, in order. */
+    public void setHeaderItems(java.util.List<? extends View> views) {
+        for (View view : views) {
+            addExtraView(view);
+        }
+    }
+
     public boolean isExtraItem(int position) {
         return position >= 0 && position < getHeaderCount();
     }

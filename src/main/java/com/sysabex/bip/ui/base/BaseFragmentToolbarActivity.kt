@@ -40,7 +40,17 @@ abstract class BaseFragmentToolbarActivity : BaseFragmentActivity() {
     /** Whether the screen shows its toolbar (the action bar). */
     open fun isToolbarVisible(): Boolean = false
 
-    override fun isActionBarHidden(): Boolean = !isToolbarVisible()
+    /** A screen that searches its own list: its toolbar shows and is a search field (see [setupSearchMenu]). */
+    open fun isSearchEnabled(): Boolean = false
+
+    /** A searching screen ([isSearchEnabled]) takes its toolbar search here: its title, what it searches. */
+    open fun setupSearchMenu(searchPanel: SearchPanel) {
+    }
+
+    /** The toolbar's title. */
+    fun setToolbarTitle(titleRes: Int) = setTitle(titleRes)
+
+    override fun isActionBarHidden(): Boolean = !isToolbarVisible() && !isSearchEnabled()
 
     private fun overrides(name: String, type: Class<*>) =
         javaClass.getMethod(name, type).declaringClass != BaseFragmentToolbarActivity::class.java
@@ -59,7 +69,7 @@ abstract class BaseFragmentToolbarActivity : BaseFragmentActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val panel = overrides("configurePanel", SearchPanel::class.java)
+        val panel = overrides("configurePanel", SearchPanel::class.java) || isSearchEnabled()
         if (!panel && !overrides("bindSubscription", SearchController::class.java)) {
             return super.onCreateOptionsMenu(menu)
         }
@@ -75,7 +85,7 @@ abstract class BaseFragmentToolbarActivity : BaseFragmentActivity() {
         // A search screen opens with its search field open.
         searchPanel = SearchPanel(item, searchView, contentViews.emptyView).also {
             configurePanel(it)
-            it.setExpanded(true)
+            if (isSearchEnabled()) setupSearchMenu(it) else it.setExpanded(true)
         }
         return true
     }

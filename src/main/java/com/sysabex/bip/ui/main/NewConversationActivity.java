@@ -12,16 +12,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
-import com.sysabex.bip.data.ChatDataStore;
 import com.sysabex.bip.di.AppComponent;
-import com.sysabex.bip.di.AppModule;
 import com.sysabex.bip.image.ImageEvent;
 import com.sysabex.bip.logger.AppLogger;
 import com.sysabex.bip.stories.xmpp.ThemeTypefaceHelper;
 import com.sysabex.bip.theme.Theme;
 import com.sysabex.bip.theme.ThemeColors;
 import com.sysabex.bip.theme.ThemeManager;
-import com.sysabex.bip.theme.decorators.DecorationBuilder;
+import o.HeaderDecorationBuilder;
 import com.sysabex.bip.theme.decorators.SectionHeaderDecoration;
 import com.sysabex.bip.ui.ToolbarSearchListener;
 import com.sysabex.bip.ui.adapters.ContactsRecyclerViewListAdapter;
@@ -40,14 +38,12 @@ import com.sysabex.biputil.permission.PermissionManager;
 import com.sysabex.biputil.rxbus.RxBus;
 import com.sysabex.biputil.ui.base.components.BipRecyclerView;
 import com.sysabex.biputil.ui.base.decorators.BipRecyclerViewItemDecoration;
-import com.sysabex.config.base.ConfigProvider;
 import com.sysabex.data.sql.contracts.ContactsSyncContract;
 import com.sysabex.data.sql.contracts.GroupsSyncContract;
 import com.sysabex.data.sql.contracts.TimsUserCursorMapper;
 import com.sysabex.entities.Sql.BaseInfoEntity;
 import com.sysabex.entities.sql.MessageContext;
 import com.sysabex.entities.Sql.UserEntity;
-import com.sysabex.interactors.jid.JidConstants;
 
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
@@ -121,7 +117,7 @@ public class NewConversationActivity extends BaseFragmentToolbarActivity impleme
                 String groupName = data.getStringExtra("group_name");
 
                 if (!TextUtils.isEmpty(groupName)) {
-                    BaseInfoEntity.Group entity = GroupsSyncContract.getGroup(BipApplication.R(), groupName, new String[]{"group_jid",
+                    BaseInfoEntity.Group entity = GroupsSyncContract.getGroup(BipApplication.getAppContext(), groupName, new String[]{"group_jid",
                             "group_name"});
 
                     // If no group row matches the name, the screen closes without opening a chat.
@@ -162,28 +158,8 @@ public class NewConversationActivity extends BaseFragmentToolbarActivity impleme
         // Inject dependencies from the application component:
         AppComponent component = (AppComponent) getAppComponent();
         // DoubleCheck.lazy defers creating each dependency until its first get() and then reuses
-        // the same instance. chatDataStore and configProvider are resolved right away instead.
-        application = AppModule.provideApplication(component.appModule);
-        connectionManagerLazy = DoubleCheck.lazy(component.connectionManagerProvider);
-        sessionManagerLazy = DoubleCheck.lazy(component.sessionManagerProvider);
-        analyticsLazy = DoubleCheck.lazy(component.analyticsProvider);
-        notificationManagerLazy = DoubleCheck.lazy(component.notificationManagerProvider);
-        preferencesLazy = DoubleCheck.lazy(component.preferencesProvider);
-        callManagerLazy = DoubleCheck.lazy(component.callManagerProvider);
-        chatDataStore = (ChatDataStore) component.chatDataStoreProvider.get();
-        mediaManagerLazy = DoubleCheck.lazy(component.mediaManagerProvider);
-        configProvider = (ConfigProvider) component.configProviderProvider.get();
-        navigatorLazy = DoubleCheck.lazy(component.navigatorProvider);
-        userRepositoryLazy = DoubleCheck.lazy(component.userRepositoryProvider);
-        dialogManagerLazy = DoubleCheck.lazy(component.dialogManagerProvider);
-        toastManagerLazy = DoubleCheck.lazy(component.toastManagerProvider);
-        viewModelFactory = component.viewModelFactory();
-        themeHelperLazy = DoubleCheck.lazy(component.themeHelperProvider);
-        localeManagerLazy = DoubleCheck.lazy(component.localeManagerProvider);
-        xmppManagerLazy = DoubleCheck.lazy(component.xmppManagerProvider);
-        schedulersLazy = DoubleCheck.lazy(component.schedulersProvider);
-        deepLinkHandlerLazy = DoubleCheck.lazy(component.deepLinkHandlerProvider);
-        jidUtilsLazy = DoubleCheck.lazy(JidConstants.INSTANCE);
+        // the same instance.
+        ViewModelProvider.Factory viewModelFactory = component.viewModelFactory();
         // These three must be assigned before getContactSortOrder or the contact action methods
         // run.
         contactsProvider = DoubleCheck.lazy(component.contactsRepositoryProvider);
@@ -203,10 +179,10 @@ public class NewConversationActivity extends BaseFragmentToolbarActivity impleme
         // Init. views & adapter:
         contactsAdapter = new ContactsRecyclerViewListAdapter(this, 0, this);
 
-        contactsAdapter.itemActionListener = new NewConversationListener(this);
+        contactsAdapter.setItemClickListener(new NewConversationListener(this));
 
         NewConversationHeader header = new NewConversationHeader(this, this);
-        registerHeader(header);
+        registerThemeable(header);
 
         // Header items are placed in the adapter ahead of the contact rows.
         contactsAdapter.setHeaderItems(header.headerItems);
@@ -223,12 +199,12 @@ public class NewConversationActivity extends BaseFragmentToolbarActivity impleme
         contactListView.addItemDecoration(new SectionHeaderDecoration(
                 theme,
                 contactsAdapter,
-                ThemeTypefaceHelper.forStyle(theme.typefaceStyle).getTypeface(),
+                ThemeTypefaceHelper.forTheme(theme.getStyleId()).getTypeface(),
                 ViewUtils.dpToPx(6.0F),
                 sectionDividerColor
         ));
 
-        DecorationBuilder decorationBuilder = new DecorationBuilder(0);
+        HeaderDecorationBuilder decorationBuilder = new HeaderDecorationBuilder(0);
         decorationBuilder.setAdapter(contactsAdapter);
         contactListView.addItemDecoration(decorationBuilder.build());
 
@@ -274,7 +250,7 @@ public class NewConversationActivity extends BaseFragmentToolbarActivity impleme
 
         // Any ImageEvent rebinds the whole list. It is observed on the main thread because adapter
         // notifications must run there.
-        disposables.add(RxBus.observe(ImageEvent.class)
+        compositeDisposable.add(RxBus.observe(ImageEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(imageEvent -> contactsAdapter.notifyDataSetChanged()));
 
@@ -306,7 +282,7 @@ public class NewConversationActivity extends BaseFragmentToolbarActivity impleme
     }
 
     @Override
-    public final void showContactActions(UserEntity user) {
+    public final void onContactClick(UserEntity user) {
         // ContactActions is created on first use and reused afterwards.
         ContactActions actions = ((ContactActions) contactActionsProvider.get());
 
@@ -317,7 +293,7 @@ public class NewConversationActivity extends BaseFragmentToolbarActivity impleme
     }
 
     @Override
-    public final void showContactMenu(UserEntity user) {
+    public final void onContactSelect(UserEntity user) {
         ((ContactActions) contactActionsProvider.get()).getClass();
         ContactActions.showMenu(
                 this,

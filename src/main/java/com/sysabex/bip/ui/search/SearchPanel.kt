@@ -21,10 +21,15 @@ class SearchPanel(private val item: MenuItem, @JvmField val searchView: SearchVi
 
     private val controller = SearchController(searchView)
 
+    /** Told each search text the user types (the screen's search). */
+    @JvmField
+    var searchListener: com.sysabex.bip.ui.ToolbarSearchListener? = null
+
     /** While the screen itself opens or closes the field, the user's back/close actions are not reported. */
     private var settingState = false
 
     init {
+        controller.queries().subscribe { query -> searchListener?.onQueryChanged(query) }
         controller.searchModeListener = SearchController.SearchModeListener { searching ->
             if (!searching && !settingState) onCloseClickListener?.run()
         }
@@ -43,6 +48,15 @@ class SearchPanel(private val item: MenuItem, @JvmField val searchView: SearchVi
         settingState = true
         if (expanded) item.expandActionView() else item.collapseActionView()
         settingState = false
+    }
+
+    /** A list under the search: dragging it closes the keyboard (the search field loses focus). */
+    fun attachRecyclerView(list: androidx.recyclerview.widget.RecyclerView) {
+        list.addOnScrollListener(object : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: androidx.recyclerview.widget.RecyclerView, newState: Int) {
+                if (newState == androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_DRAGGING) searchView.clearFocus()
+            }
+        })
     }
 
     /** The search text, each time the user changes it. */

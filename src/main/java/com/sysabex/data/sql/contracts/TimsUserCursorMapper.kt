@@ -27,4 +27,9 @@ object TimsUserCursorMapper {
 
     @JvmStatic
     fun map(cursor: Cursor): UserEntity = fromCursor(cursor)
+
+    /** Sort-order term that puts the row of the user's own number ([msisdn]) first. */
+    @JvmStatic
+    fun getSortOrder(msisdn: String?): String =
+        "(phone = ${android.database.DatabaseUtils.sqlEscapeString(msisdn ?: "")}) DESC"
 }

@@ -33,7 +33,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * top, each with its unread count; a tap opens the chat. Subclasses (services, channels) narrow
  * the list with appendFilterClause and give their own layout, list type and empty view.
  */
-public class ChatsFragment extends Fragment implements UserVisibilityCallback {
+public class ChatsFragment extends Fragment implements UserVisibilityCallback, com.sysabex.bip.ui.navigation.NavigationCallbacks {
 
     public final CompositeDisposable compositeDisposable = new CompositeDisposable();
     public ConversationsLoader loader;
@@ -150,5 +150,16 @@ public class ChatsFragment extends Fragment implements UserVisibilityCallback {
         }
         compositeDisposable.clear();
         super.onDestroyView();
+    }
+
+    @Override
+    public void onNavigationReselected() {
+    }
+
+    /** The main screen's new-chat button: with the contacts permission (asked for if needed) the new-chat screen opens. */
+    @Override
+    public void onFabClicked(View v) {
+        common.PermissionRequester.request(getActivity(), o.PermissionHelper.CONTACT_PERMISSIONS,
+                new com.sysabex.bip.ui.main.NewChatListener(this));
     }
 }

@@ -45,6 +45,11 @@ open class BipRecyclerView @JvmOverloads constructor(
         if (delayTaps) post { listener(this, view, position, id) } else listener(this, view, position, id)
     }
 
+    /** The lists' usual settings: no item animator, so refreshed rows redraw in place. */
+    fun applyDefaultSettings() {
+        itemAnimator = null
+    }
+
     fun setOnItemClick(listener: (RecyclerView, View, Int, Long) -> Unit) {
         onItemClick = listener
     }

@@ -20,6 +20,8 @@ public abstract class ActivityIntentBuilder<I extends ActivityIntentBuilder<I>> 
     protected final Context context;
     protected final Intent intent;
     protected Fragment fragmentSupport_;
+    /** The activity options the generated builders start with (none: null). */
+    protected Bundle lastOptions;
 
     public ActivityIntentBuilder(Context context, Class<?> activityClass) {
         this.context = context;

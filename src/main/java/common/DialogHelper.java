@@ -40,4 +40,15 @@ public final class DialogHelper {
         dialog.show();
         return dialog;
     }
+
+    /** The message under the title (both string resources) with an "OK" button that closes it. */
+    public static AppDialog showDialog(android.content.Context context, int titleRes, int messageRes) {
+        AppDialog dialog = new AppDialog(context);
+        dialog.setTitle(context.getString(titleRes));
+        dialog.setMessage(context.getString(messageRes));
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(android.R.string.ok),
+                (DialogInterface.OnClickListener) null);
+        dialog.show();
+        return dialog;
+    }
 }

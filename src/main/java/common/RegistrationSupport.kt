@@ -280,9 +280,12 @@ object FeatureFlags {
     @JvmField
     var multiDomainEnabled: Boolean = false
 
-    /** Read by the terms screen (it changes nothing there). */
+    /** Read by the terms screen (it changes nothing there) and the remote-phone messaging screen (it opens nothing when off). */
     @JvmField
     var enabled: Boolean = false
+
+    @JvmStatic
+    fun isEnabled(): Boolean = enabled
 
     /** The avatar chooser offers a web image search (off until the server turns it on). */
     @JvmField

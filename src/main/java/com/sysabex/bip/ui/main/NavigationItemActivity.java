@@ -42,17 +42,21 @@ public abstract class NavigationItemActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         // As the passcode input screen does: the contract this screen asks for the passcode with.
         BipPasscodeActivityInjector.inject(this, PasscodeStateProvider.provide(ComponentProvider.provideComponent(this).getAppModule()));
-        setContentView(R.layout.navigation_item_activity);
-        container = findViewById(R.id.fragment_container);
-        initViews();
+        // A generated subclass (Foo_) sets its own layout and binds the views itself.
+        if (!(this instanceof org.androidannotations.api.view.HasViews)) {
+            setContentView(R.layout.navigation_item_activity);
+            container = findViewById(R.id.fragment_container);
+            initViews();
+        }
     }
 
     /** Puts the item's fragment in the container once; a restored activity keeps its own. */
     protected void initViews() {
-        if (findViewById(R.id.fragment_container) != null
-                && getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+        int containerId = container != null ? container.getId() : R.id.fragment_container;
+        if (findViewById(containerId) != null
+                && getSupportFragmentManager().findFragmentById(containerId) == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fragment_container, createFragment())
+                    .add(containerId, createFragment())
                     .commitNow();
         }
     }

@@ -28,6 +28,13 @@ object NavigationHelper {
         return BottomItem(name, isTabAvailable(name))
     }
 
+    /** Opens the tab a link names (see [fromUri]); a link that names none opens nothing. */
+    @JvmStatic
+    fun open(activity: Activity, url: String?) {
+        val item = fromUri(url?.let { Uri.parse(it) }) ?: return Logger.i("NavigationHelper", "no tab in $url")
+        openTab(activity, item.type)
+    }
+
     @JvmStatic
     fun openTab(activity: Activity, type: NavigationItemType) = openTabWithExtras(activity, type, -1, null)
 

@@ -55,12 +55,12 @@ public class BipPhoneInitActivity extends BaseFragmentActivity {
         int i = (stateValue + 61) % 128;
         stateIndex = i;
         if (i % 2 != 0) {
-            PermissionChecker.handleResult(requestCode, permissions, grantResults);
+            getPermissionChecker().handleResult(requestCode, permissions, grantResults);
             // Deliberately throws a NullPointerException on this path
             int length = ((Object[]) null).length;
             return;
         }
-        PermissionChecker.handleResult(requestCode, permissions, grantResults);
+        getPermissionChecker().handleResult(requestCode, permissions, grantResults);
     }
 
     public static void proceedIfConnected(BipPhoneInitActivity bipPhoneInitActivity) {
@@ -73,7 +73,7 @@ public class BipPhoneInitActivity extends BaseFragmentActivity {
             bipPhoneInitActivity.finish();
             return;
         }
-        DialogHelper.showDialog(bipPhoneInitActivity.context, R.string.app_name, R.string.internet_connectivity);
+        DialogHelper.showDialog(bipPhoneInitActivity.mContext, R.string.app_name, R.string.internet_connectivity);
         int i3 = (stateValue + 49) % 128;
         stateIndex = i3;
         if (i3 % 2 != 0) {

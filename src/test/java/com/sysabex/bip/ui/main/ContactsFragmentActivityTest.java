@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The contact list opened as a screen of its own, with the intent a profile screen sends. The
+ * The contact list opened as a screen of its own, with the intent a profile screen sends (the generated subclass). The
  * fragment factory records which class the screen asks for.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +30,8 @@ public class ContactsFragmentActivityTest {
 
     @Test
     public void showsTheContactListItemsFragment() {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ContactsFragmentActivity.class);
-        ActivityController<ContactsFragmentActivity> controller = Robolectric.buildActivity(ContactsFragmentActivity.class, intent);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ContactsFragmentActivity_.class);
+        ActivityController<ContactsFragmentActivity_> controller = Robolectric.buildActivity(ContactsFragmentActivity_.class, intent);
         List<String> requested = new ArrayList<>();
         Fragment shown = new Fragment();
         controller.get().getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
@@ -42,10 +42,12 @@ public class ContactsFragmentActivityTest {
                 return shown;
             }
         });
-        ContactsFragmentActivity activity = controller.setup().get();
+        ContactsFragmentActivity_ activity = controller.setup().get();
 
         assertEquals(1, requested.size());
         assertEquals("com.sysabex.bip.ui.main.ContactsFragment", requested.get(0));
-        assertSame(shown, activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        // The generated subclass sets its layout and binds the toolbar and the container the fragment goes in.
+        assertSame(activity.findViewById(R.id.toolbar), activity.toolbar);
+        assertSame(shown, activity.getSupportFragmentManager().findFragmentById(R.id.frame_container));
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.base.BipFragment;
-import com.sysabex.bip.ui.main.ContactsFragmentActivity;
+import com.sysabex.bip.ui.main.ContactsFragmentActivity_;
 import com.sysabex.bip.ui.main.SettingsActivity;
 import com.sysabex.bip.ui.profile.adapter.ProfileMenuListRecyclerViewAdapter;
 import com.sysabex.bip.ui.settings.PrivacyAndSecurityActivity;
@@ -206,7 +206,7 @@ public class ProfileFragment extends BipFragment implements ProfileMenuListRecyc
                 EventLogger.logEvent(getActivity(), decode(13, '\ud040', 30).intern(), new Pair[]{Pair.create(decode(4, '\0', 43).intern(), decode(11, '\0', 73).intern())});
                 AnalyticsTracker.track(decode(18, '\0', 84).intern());
                 if (PermissionHelper.hasContactsPermission(getActivity())) {
-                    Intent intent = new Intent(getActivity(), ContactsFragmentActivity.class);
+                    Intent intent = new Intent(getActivity(), ContactsFragmentActivity_.class);
                     startActivity(intent);
                     return;
                 }

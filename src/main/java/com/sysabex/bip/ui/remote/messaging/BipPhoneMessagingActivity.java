@@ -7,7 +7,7 @@ import com.sysabex.bip.ui.base.TranslucentActivity;
 import common.DialogFactory;
 import common.FeatureFlags;
 import common.Logger;
-import common.NavigationHelper;
+import com.sysabex.bip.ui.navigation.NavigationHelper;
 
 public class BipPhoneMessagingActivity extends TranslucentActivity {
 
@@ -32,7 +32,6 @@ public class BipPhoneMessagingActivity extends TranslucentActivity {
         if (enabled) {
             if (getIntent().hasExtra(decodeString(null, new byte[]{}, null, 127).intern())) {
                 String url = getIntent().getStringExtra(decodeString(null, new byte[]{}, null, 127).intern());
-                NavigationHelper.getInstance();
                 NavigationHelper.open(this, url);
             } else {
                 DialogFactory.create(decodeString(null, new byte[]{}, null, 127).intern(), 1).dialog.show();

@@ -156,9 +156,15 @@ public class ChatsFragment extends Fragment implements UserVisibilityCallback, c
     public void onNavigationReselected() {
     }
 
-    /** The main screen's new-chat button: with the contacts permission (asked for if needed) the new-chat screen opens. */
+    /**
+     * The main screen's new-chat button on the Chats page: with the contacts permission (asked for if needed) the
+     * new-chat screen opens. The services and channels pages' "Find a service/channel" has no screen in the build.
+     */
     @Override
     public void onFabClicked(View v) {
+        if (getListType() != 10001) {
+            return;
+        }
         common.PermissionRequester.request(getActivity(), o.PermissionHelper.CONTACT_PERMISSIONS,
                 new com.sysabex.bip.ui.main.NewChatListener(this));
     }

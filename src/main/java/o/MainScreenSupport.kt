@@ -280,10 +280,11 @@ object BatteryOptimizationHelper {
         return pm.isIgnoringBatteryOptimizations(context.packageName)
     }
 
-    /** True while the app is still optimized and the user has not been asked on this install. */
+    /** True while the app is still optimized, the popup's last answer allows asking again, and it is not already pending. */
     @JvmStatic
     fun shouldRequestExemption(context: Context): Boolean =
-        !isOptimizationIgnored(context) && !PreferenceHelper.getBoolean("BATTERY_OPTIMIZATION_INFO_SHOWED", false)
+        com.sysabex.bip.battery.impl.ShouldShowBatteryOptimizationPopup(isOptimizationIgnored(context)) &&
+            !PreferenceHelper.getBoolean("BATTERY_OPTIMIZATION_INFO_SHOWED", false)
 }
 
 /** Results of screens started for a result, handed to whoever waits for them. */

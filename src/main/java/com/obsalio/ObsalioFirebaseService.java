@@ -22,7 +22,7 @@ public class ObsalioFirebaseService extends FirebaseMessagingService {
     private final Lazy<ObsalioLogger> logger = ObsalioKoinJavaComponent.inject(ObsalioLogger.class);
 
     private void sendMessageToPushManager(RemoteMessage remoteMessage, Bundle bundle) {
-        this.pushManager.getValue().handleMessage(getApplicationContext(), remoteMessage.e(), bundle);
+        this.pushManager.getValue().handleMessage(getApplicationContext(), remoteMessage.getFrom(), bundle);
     }
 
     @Override // android.app.Service
@@ -37,7 +37,7 @@ public class ObsalioFirebaseService extends FirebaseMessagingService {
     @Override // com.google.firebase.messaging.FirebaseMessagingService
     public final void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        if (remoteMessage.b() == null) {
+        if (remoteMessage.getData() == null) {
             this.logger.getValue().d("Received push data is null!");
         } else if (Build.VERSION.SDK_INT >= 26 ? DeviceCapabilityChecker.isHmsAvailable(this) : false) {
         } else {
@@ -54,10 +54,10 @@ public class ObsalioFirebaseService extends FirebaseMessagingService {
         }
         this.logger.getValue().i("ObsalioFirebaseService - onNewToken");
         String senderId = this.stateManager.getValue().getSenderId();
-        if (this.stateManager.getValue().getFirebaseApp() == null || this.stateManager.getValue().getFirebaseApp().c(FirebaseMessaging.class) == null) {
+        if (this.stateManager.getValue().getFirebaseApp() == null || this.stateManager.getValue().getFirebaseApp().get(FirebaseMessaging.class) == null) {
             this.pushManager.getValue().registerToken(getBaseContext(), senderId, str);
         } else {
-            this.stateManager.getValue().getFirebaseApp().c(FirebaseMessaging.class).g().c(new TokenCallback(this, senderId));
+            this.stateManager.getValue().getFirebaseApp().get(FirebaseMessaging.class).getToken().addOnCompleteListener(new TokenCallback(this, senderId));
         }
     }
 }

@@ -11,4 +11,10 @@ object MixpanelUtils {
     fun trackEventWithProperties(context: Context?, eventName: String, vararg properties: Pair<String, Any?>) {
         Log.i(TAG, "event: $eventName ${properties.toMap()}")
     }
+
+    /** One event, with its properties (or none); [flag] is passed on by callers and not read here. */
+    @JvmStatic
+    fun trackEvent(eventName: String, properties: Map<String, Any?>?, context: Context?, flag: Boolean) {
+        Log.i(TAG, "event: $eventName ${properties.orEmpty()}")
+    }
 }

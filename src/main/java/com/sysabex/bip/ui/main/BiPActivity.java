@@ -26,6 +26,7 @@ import com.obsalio.Obsalio;
 import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
 import com.sysabex.bip.battery.impl.BatteryOptimizationInfoPopup;
+import com.sysabex.bip.battery.impl.RequestDisableBatteryOptimizations;
 import com.sysabex.bip.e2e.E2eManager;
 import com.sysabex.bip.onboarding.OnboardingActivity;
 import com.sysabex.bip.games.GamesHelper;
@@ -1041,7 +1042,14 @@ public class BiPActivity extends BaseFragmentActivity implements TypingStateList
         // The popup is shown only when it is not already showing and an exemption should be
         // requested.
         if (!BatteryOptimizationInfoPopup.Companion.isShowing(fragmentManager) && BatteryOptimizationHelper.shouldRequestExemption(biPActivity)) {
-            new BatteryOptimizationInfoPopup().showPopup(biPActivity.getSupportFragmentManager());
+            BatteryOptimizationInfoPopup popup = new BatteryOptimizationInfoPopup();
+            // Continue opens the system's exemption request; onResume warns if the app is still optimized.
+            popup.setOnDismissCallback(() -> {
+                PreferenceHelper.putBoolean("BATTERY_OPTIMIZATION_INFO_SHOWED", true, false, 12);
+                new RequestDisableBatteryOptimizations(biPActivity).invoke(true);
+                return kotlin.Unit.INSTANCE;
+            });
+            popup.showPopup(biPActivity.getSupportFragmentManager());
         }
     }
 

@@ -1,0 +1,62 @@
+package com.obsalio
+
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.os.Bundle
+import android.os.SystemClock
+import androidx.test.core.app.ApplicationProvider
+import com.huawei.hms.push.HmsMessageService
+import com.sysabex.bip.HostStart
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A push from the Obsalio backend reaches the manifest's push service of the device's push system and is shown. */
+@RunWith(RobolectricTestRunner::class)
+class ObsalioPushServicesTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val notifications get() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+
+    /** A new process: its startup provider sets up the SDK (androidx.startup's static survives between tests). */
+    @Before
+    fun processStart() {
+        androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        HostStart.startProviders(app)
+    }
+
+    private fun awaitNotificationText(): String {
+        val until = SystemClock.uptimeMillis() + 5000
+        while (notifications.allNotifications.isEmpty() && SystemClock.uptimeMillis() < until) Thread.sleep(20)
+        val shown = notifications.allNotifications.single()
+        return shown.extras.getString("android.title") + ": " + shown.extras.getString("android.text")
+    }
+
+    @Test
+    fun firebasePushIsShownAsNotification() {
+        val service = Robolectric.buildService(ObsalioFirebaseService::class.java).create().get()
+        val push = Bundle().apply {
+            putString("from", "1234")
+            putString("title", "Weekend offer")
+            putString("message", "Two stickers free")
+        }
+        service.onMessageReceived(com.google.firebase.messaging.RemoteMessage(push))
+        assertEquals("Weekend offer: Two stickers free", awaitNotificationText())
+    }
+
+    @Test
+    fun huaweiPushIsShownOnADeviceWithHmsCore() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.huawei.hwid" })
+        val push = Intent(HmsMessageService.ACTION_MESSAGING_EVENT)
+            .putExtra("from", "hms")
+            .putExtra("data", """{"title":"News","message":"A new channel"}""")
+        Robolectric.buildService(NMHMService::class.java, push).create().startCommand(0, 1)
+        assertEquals("News: A new channel", awaitNotificationText())
+    }
+}

@@ -61,7 +61,7 @@ class ApplicationComponentImpl(val appModule: AppModule, vararg modules: Any) : 
     private val tunnelModule: com.sysabex.bip.tunnel.TunnelManager
         get() = modules.filterIsInstance<com.sysabex.bip.tunnel.TunnelManager>().first()
     val tunnelManagerProvider: javax.inject.Provider<com.sysabex.tunnel.manager.TunnelConnectionManager> =
-        javax.inject.Provider { tunnelModule.provideConnectionManager(context) }
+        javax.inject.Provider { tunnelModule.provideConnectionManager(context) { messagingPresenter } }
     val tunnelStoreProvider: javax.inject.Provider<com.sysabex.tunnel.store.TunnelStore> =
         javax.inject.Provider { tunnelModule.provideTunnelStore(context) }
 

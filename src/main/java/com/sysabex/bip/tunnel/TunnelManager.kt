@@ -4,12 +4,14 @@ import android.content.Context
 import androidx.room.Room
 import com.sysabex.bip.tunnel.manager.impl.TunnelManagerImpl
 import com.sysabex.bip.utils.AnalyticsTracker
+import com.sysabex.bip.xmpp.client.MessagingPresenter
 import com.sysabex.data.AppAuth
 import com.sysabex.data.net.ApiGwRestApi
 import com.sysabex.tunnel.database.TunnelDatabase
 import com.sysabex.tunnel.service.impl.TunnelLoggerImpl
 import com.sysabex.tunnel.store.impl.TunnelSessionStore
 import com.sysabex.tunnel.store.impl.TunnelStoreImpl
+import javax.inject.Provider
 
 /** Module of the application graph for the tunnel connection (see TunnelModule): one engine per graph. */
 class TunnelManager {
@@ -28,11 +30,15 @@ class TunnelManager {
         sessionStore ?: TunnelSessionStore(context.applicationContext).also { sessionStore = it }
 
     @Synchronized
-    fun provideConnectionManager(context: Context): TunnelManagerImpl = manager ?: TunnelManagerImpl(
+    fun provideConnectionManager(context: Context, presenterProvider: Provider<MessagingPresenter>): TunnelManagerImpl = manager ?: TunnelManagerImpl(
         context.applicationContext,
         TunnelLoggerImpl(),
         ApiGwRestApi(context.applicationContext, { AppAuth(context).getAuthToken() }, AnalyticsTracker.getInstance(context)),
         { provideTunnelStore(context) },
         { provideSessionStore(context) },
-    ).also { manager = it }
+        presenterProvider,
+    ).also {
+        manager = it
+        it.start()
+    }
 }

@@ -7,4 +7,7 @@ sealed class WebTunnelingHealth(message: String, throwable: Throwable? = null) :
 
     class OnForwardPacketsSubjectError(throwable: Throwable?) :
         WebTunnelingHealth("Forward packets subject error", throwable)
+
+    class OnWakeUpCachedActiveSessionError(throwable: Throwable?) :
+        WebTunnelingHealth("Wake up cached active session error", throwable)
 }

@@ -1,6 +1,8 @@
 package com.sysabex.bip.tunnel.manager.impl
 
 import android.content.Context
+import com.sysabex.bip.utils.ConnectionState
+import com.sysabex.bip.xmpp.client.MessagingPresenter
 import com.sysabex.data.net.ApiGwRestApi
 import com.sysabex.tunnel.TunnelAction
 import com.sysabex.tunnel.entity.TunnelState
@@ -8,6 +10,7 @@ import com.sysabex.tunnel.manager.TunnelConnectionManager
 import com.sysabex.tunnel.service.TunnelLogger
 import com.sysabex.tunnel.store.TunnelStore
 import com.sysabex.tunnel.store.impl.TunnelSessionStore
+import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -24,7 +27,15 @@ class TunnelManagerImpl(
     val restApi: ApiGwRestApi,
     val storeProvider: Provider<TunnelStore>,
     val sessionStoreProvider: Provider<TunnelSessionStore>,
+    val presenterProvider: Provider<MessagingPresenter>,
 ) : TunnelConnectionManager {
+
+    /** The relay session with the paired web client. */
+    val sessionManagerProvider: Provider<TunnelSessionWaker> = TunnelSessionWaker(this).let { waker -> Provider { waker } }
+
+    /** The master key of the session being restored. */
+    @Volatile var masterKey: String? = null
+        private set
 
     val stateHolder = AtomicReference(TunnelState.CONNECTION_NOT_INITIALIZED)
 
@@ -51,6 +62,23 @@ class TunnelManagerImpl(
         }
     }
 
+    /** Follows the messaging connection: back online, the cached web session is woken up (ConnectionStateListener). */
+    fun start(): Disposable = presenterProvider.get().connectionState()
+        .observeOn(Schedulers.io())
+        .subscribe({ ConnectionStateListener(this)(it as ConnectionState) }) { logger.info("TunnelManagerImpl", "connection states failed: $it") }
+
+    fun restoreMasterKey(key: String) {
+        masterKey = key
+    }
+
+    /** The paired session no longer answers: its keys are forgotten and the tunnel is down. */
+    fun cleanupSessions(): Completable = Completable.fromAction {
+        logger.debug("TunnelManagerImpl", "cleanupSessions")
+        masterKey = null
+        sessionStoreProvider.get().clear()
+        updateState(TunnelState.CONNECTION_NOT_INITIALIZED)
+    }
+
     /**
      * Fetches the user's web sessions and keeps them; with no paired session left, the session is
      * forgotten and the state reset.
@@ -59,4 +87,9 @@ class TunnelManagerImpl(
         .map(ActiveSessionsMapper)
         .subscribeOn(Schedulers.io())
         .subscribe(SaveActiveSessionsHandler(this)) { logger.info("TunnelManagerImpl", "analyzeActiveSessions failed: $it") }
+
+    companion object {
+        /** How long a woken web client has to answer, in ms. */
+        const val QUICK_RESPONSE_TIME = 5000L
+    }
 }

@@ -10,4 +10,7 @@ sealed class SendMessageEntity {
         /** Asks the web client whether it is still there (no payload). */
         data class Poke(override val tunnelAction: TunnelAction) : Relay()
     }
+
+    /** Tells the web client this app's version. */
+    data class Upgrade(override val tunnelAction: TunnelAction, val version: String) : SendMessageEntity()
 }

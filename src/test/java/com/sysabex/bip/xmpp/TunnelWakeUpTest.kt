@@ -34,6 +34,7 @@ class TunnelWakeUpTest {
 
     private val app = ApplicationProvider.getApplicationContext<BipApplication>()
     private val graph get() = app.applicationComponent as ApplicationComponentImpl
+    private lateinit var phone: String
     private lateinit var actions: io.reactivex.observers.TestObserver<TunnelAction>
 
     private fun account(server: ProsodyServer): ProsodyServer {
@@ -43,12 +44,14 @@ class TunnelWakeUpTest {
         return server
     }
 
-    private fun goOnline(server: ProsodyServer): TunnelManagerImpl {
+    private fun goOnline(server: ProsodyServer, token: String? = null, expired: Int = 0): TunnelManagerImpl {
         val store = graph.tunnelStoreProvider.get() as TunnelStoreImpl
         val row = ContentValues()
         row.put("login_id", "l1")
         row.put("master_key", "key-1")
         row.put("active", 1)
+        row.put("token", token)
+        row.put("expired", expired)
         store.loginSessionDao.database.openHelper.writableDatabase.insert("login_sessions", SQLiteDatabase.CONFLICT_ABORT, row)
         val manager = graph.tunnelManagerProvider.get() as TunnelManagerImpl
         manager.sessionStoreProvider.get().storage.edit().putString("salt", "s").commit()
@@ -57,6 +60,7 @@ class TunnelWakeUpTest {
         ShadowLooper.idleMainLooper()
         presenter.connectOnLogin(0L, "test")
         presenter.connectionState().filter { it == ConnectionState.ONLINE }.timeout(20, TimeUnit.SECONDS).blockingFirst()
+        phone = presenter.xmppConnection.user
         return manager
     }
 
@@ -97,6 +101,42 @@ class TunnelWakeUpTest {
 
             assertTrue(manager.sessionStoreProvider.get().storage.all.isEmpty())
             assertFalse(manager.isConnected())
+        }
+    }
+
+    /** The web client pokes the phone (its session expired here, so no wake-up of its own): the app version goes to it, then the tunnel is up and the poke receipted. */
+    @Test
+    fun webPokeWakesTheTunnelAndSendsTheAppVersion() {
+        ProsodyServer("bip.test").use { server ->
+            val web = account(server).login("905551112233", "pw1", "l1")
+            val events = mutableListOf<String?>()
+            val receipts = mutableListOf<String?>()
+            web.addPacketListener({ packet: Packet ->
+                val relay = packet.getExtension<org.jivesoftware.smack.packet.PacketExtension>("relay", "tims:xmpp:tunnel")
+                if (relay is org.jivesoftware.smack.packet.DefaultPacketExtension) {
+                    events += relay.getValue("event")
+                    val receipt = Message(packet.from, Message.Type.normal)
+                    receipt.addExtension(DeliveryReceipt(packet.packetID))
+                    web.sendPacket(receipt)
+                } else {
+                    receipts += DeliveryReceipt.getFrom(packet)?.id
+                }
+            }) { it is Message }
+            val manager = goOnline(server, token = "t1", expired = 1)
+            assertFalse(manager.isConnected())
+
+            val poke = Message(phone, Message.Type.normal)
+            poke.addExtension(org.jivesoftware.smack.packet.DefaultPacketExtension("relay", "tims:xmpp:tunnel").apply { setValue("event", "poke") })
+            web.sendPacket(poke)
+            awaitUntil(10) { receipts.isNotEmpty() && events.isNotEmpty() }
+
+            assertTrue(manager.isConnected())
+            assertEquals(listOf(poke.packetID), receipts)
+            assertEquals(listOf("upgrade"), events)
+            assertEquals("t1", manager.activeSessionToken)
+            awaitUntil(5) { manager.connectionStore.isUpToDate() }
+            assertTrue(manager.connectionStore.isUpToDate())
+            web.disconnect()
         }
     }
 }

@@ -10,4 +10,6 @@ sealed class WebTunnelingHealth(message: String, throwable: Throwable? = null) :
 
     class OnWakeUpCachedActiveSessionError(throwable: Throwable?) :
         WebTunnelingHealth("Wake up cached active session error", throwable)
+
+    class OnTryToWakeUpSessionError(throwable: Throwable?) : WebTunnelingHealth("Try to wake up session error", throwable)
 }

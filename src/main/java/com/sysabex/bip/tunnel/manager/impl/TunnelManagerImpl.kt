@@ -3,7 +3,10 @@ package com.sysabex.bip.tunnel.manager.impl
 import android.content.Context
 import com.sysabex.bip.utils.ConnectionState
 import com.sysabex.bip.xmpp.client.MessagingPresenter
+import com.sysabex.bip.tunnel.store.impl.TunnelConnectionStore
 import com.sysabex.data.net.ApiGwRestApi
+import com.sysabex.tunnel.manager.impl.TunnelUpgradeActionHandler
+import com.sysabex.tunnel.xmpp.processors.TunnelPokeProcessor
 import com.sysabex.tunnel.TunnelAction
 import com.sysabex.tunnel.entity.TunnelState
 import com.sysabex.tunnel.manager.TunnelConnectionManager
@@ -11,6 +14,7 @@ import com.sysabex.tunnel.service.TunnelLogger
 import com.sysabex.tunnel.store.TunnelStore
 import com.sysabex.tunnel.store.impl.TunnelSessionStore
 import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -33,11 +37,24 @@ class TunnelManagerImpl(
     /** The relay session with the paired web client. */
     val sessionManagerProvider: Provider<TunnelSessionWaker> = TunnelSessionWaker(this).let { waker -> Provider { waker } }
 
+    /** The web client's pokes. */
+    val pokeProcessor by lazy { TunnelPokeProcessor(this, connectionStore, sessionManagerProvider.get(), logger) }
+
+    /** The token of the session the web client woke up. */
+    @Volatile var activeSessionToken: String? = null
+        private set
+
+    fun setSessionToken(token: String?) {
+        activeSessionToken = token
+    }
+
     /** The master key of the session being restored. */
     @Volatile var masterKey: String? = null
         private set
 
     val stateHolder = AtomicReference(TunnelState.CONNECTION_NOT_INITIALIZED)
+
+    val connectionStore = TunnelConnectionStore(context, stateHolder)
 
     /** The actions handed to the tunnel, for the handlers that relay them to the web client. */
     val actions: PublishSubject<TunnelAction> = PublishSubject.create()
@@ -53,19 +70,36 @@ class TunnelManagerImpl(
 
     fun dispatch(action: TunnelAction) = handleAction(action)
 
-    /** Stop drops the connection; every other action goes to the handlers. */
+    /**
+     * Stop drops the connection; WakeUp brings it up (and answers the web client's pending pokes); every
+     * other action (and WakeUp) goes to the handlers.
+     */
     fun handleAction(action: TunnelAction) {
         if (action == TunnelAction.Connection.Stop) {
             updateState(TunnelState.CONNECTION_NOT_INITIALIZED)
-        } else {
-            actions.onNext(action)
+            return
         }
+        if (action == TunnelAction.Connection.WakeUp) {
+            updateState(TunnelState.CONNECTION_ESTABLISHED)
+            sessionManagerProvider.get().answerPending()
+        }
+        actions.onNext(action)
     }
 
     /** Follows the messaging connection: back online, the cached web session is woken up (ConnectionStateListener). */
-    fun start(): Disposable = presenterProvider.get().connectionState()
-        .observeOn(Schedulers.io())
-        .subscribe({ ConnectionStateListener(this)(it as ConnectionState) }) { logger.info("TunnelManagerImpl", "connection states failed: $it") }
+    fun start(): Disposable {
+        val waker = sessionManagerProvider.get()
+        val disposables = CompositeDisposable()
+        disposables.add(TunnelUpgradeActionHandler(connectionStore, logger, waker).subscribe(actions))
+        disposables.add(waker.incoming.filter { TunnelSessionWaker.event(it) == "poke" }.subscribe { pokeProcessor.process(it) })
+        disposables.add(presenterProvider.get().connectionState()
+            .observeOn(Schedulers.io())
+            .subscribe({
+                if (it == ConnectionState.ONLINE) waker.attach(presenterProvider.get().xmppConnection)
+                ConnectionStateListener(this)(it as ConnectionState)
+            }) { logger.info("TunnelManagerImpl", "connection states failed: $it") })
+        return disposables
+    }
 
     fun restoreMasterKey(key: String) {
         masterKey = key

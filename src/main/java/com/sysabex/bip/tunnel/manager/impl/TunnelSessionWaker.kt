@@ -2,12 +2,14 @@ package com.sysabex.bip.tunnel.manager.impl
 
 import com.sysabex.data.util.JidUtils
 import com.sysabex.tunnel.entity.SendMessageEntity
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
 import org.jivesoftware.smack.XMPPConnection
 import org.jivesoftware.smack.packet.DefaultPacketExtension
 import org.jivesoftware.smack.packet.Message
 import org.jivesoftware.smack.packet.Packet
+import org.jivesoftware.smack.packet.PacketExtension
 import org.jivesoftware.smack.util.StringUtils
 import org.jivesoftware.smackx.receipts.DeliveryReceipt
 import org.jivesoftware.smackx.receipts.DeliveryReceiptRequest
@@ -15,25 +17,37 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
 /**
- * The relay session with the paired web client over the messaging connection: a relay goes to the
- * web session's resource of the own account (the session's login id) with a receipt request, and
- * its receipt is the answer. Relays still waiting for their receipt are sent again when the
- * connection comes back.
+ * The relay session with the paired web client over the messaging connection: a relay
+ * (`<relay xmlns='tims:xmpp:tunnel'>` with its event) goes to the web session's resource of the own
+ * account (the session's login id) with a receipt request, and its receipt is the answer. Relays
+ * still waiting for their receipt are sent again when the connection comes back. The web client's
+ * own relays come in on [incoming].
  */
 class TunnelSessionWaker(private val manager: TunnelManagerImpl) {
 
     private val pending = ConcurrentHashMap<String, Message>()
     private val receipts = PublishSubject.create<Packet>()
+    /** The web client's pokes by id (their sender), and the ones to receipt once the tunnel is up. */
+    private val pokes = ConcurrentHashMap<String, String>()
+    private val pendingPokes = ConcurrentHashMap.newKeySet<String>()
+    val incoming: PublishSubject<Packet> = PublishSubject.create()
     @Volatile private var listening: XMPPConnection? = null
 
     /** Sends the poke to the paired session; the receipt arrives within [timeoutInMs] or the Single fails. */
-    fun pokeSession(poke: SendMessageEntity.Relay.Poke, timeoutInMs: Long): Single<Packet> = Single.defer {
+    fun pokeSession(poke: SendMessageEntity.Relay.Poke, timeoutInMs: Long): Single<Packet> =
+        relay("poke", mapOf("action" to poke.tunnelAction.javaClass.simpleName), timeoutInMs)
+
+    /** Tells the paired session this app's version; the receipt arrives within [timeoutInMs] or the Single fails. */
+    fun sendUpgrade(upgrade: SendMessageEntity.Upgrade, timeoutInMs: Long): Single<Packet> =
+        relay("upgrade", mapOf("version" to upgrade.version), timeoutInMs)
+
+    private fun relay(event: String, values: Map<String, String>, timeoutInMs: Long): Single<Packet> = Single.defer {
         val session = manager.storeProvider.get().getActiveSession().blockingGet().orNull()
             ?: return@defer Single.error<Packet>(IllegalStateException("no active web session"))
         val message = Message(StringUtils.parseBareAddress(JidUtils.getJid()) + "/" + session.id, Message.Type.normal)
         val relay = DefaultPacketExtension("relay", NAMESPACE)
-        relay.setValue("event", "poke")
-        relay.setValue("action", poke.tunnelAction.javaClass.simpleName)
+        relay.setValue("event", event)
+        values.forEach { (name, value) -> relay.setValue(name, value) }
         message.addExtension(relay)
         message.addExtension(DeliveryReceiptRequest())
         val id = message.packetID
@@ -51,18 +65,48 @@ class TunnelSessionWaker(private val manager: TunnelManagerImpl) {
         if (online) pending.values.forEach { send(it) }
     }
 
+    /** The web client's poke [packetId] is answered (receipted) once the tunnel is up. */
+    fun markPending(packetId: String) {
+        pendingPokes += packetId
+    }
+
+    /** The tunnel is up: the web client's pending pokes get their receipts. */
+    fun answerPending() {
+        for (id in pendingPokes.toList()) {
+            pendingPokes.remove(id)
+            val to = pokes.remove(id) ?: continue
+            val receipt = Message(to, Message.Type.normal)
+            receipt.addExtension(DeliveryReceipt(id))
+            manager.presenterProvider.get().sendPacket(receipt)
+        }
+    }
+
+    /** Listens on the connection (once per connection) for receipts and for the web client's relays. */
+    fun attach(connection: XMPPConnection?) {
+        if (connection == null || listening === connection) return
+        listening = connection
+        connection.addPacketListener({ packet ->
+            if (receiptId(packet) != null) {
+                receipts.onNext(packet)
+            } else {
+                pokes[packet.packetID] = packet.from
+                incoming.onNext(packet)
+            }
+        }) { receiptId(it) != null || isWebRelay(it) }
+    }
+
     private fun send(message: Message) {
         val presenter = manager.presenterProvider.get()
-        val connection = presenter.xmppConnection
-        if (connection != null && listening !== connection) {
-            connection.addPacketListener({ receipts.onNext(it) }) { receiptId(it) != null }
-            listening = connection
-        }
+        attach(presenter.xmppConnection)
         presenter.sendPacket(message)
     }
 
+    /** A relay from another resource of the own account. */
+    private fun isWebRelay(packet: Packet): Boolean = packet.getExtension<PacketExtension>("relay", NAMESPACE) != null &&
+        StringUtils.parseBareAddress(packet.from) == StringUtils.parseBareAddress(JidUtils.getJid())
+
     private fun receiptId(packet: Packet): String? =
-        when (val ext = packet.getExtension<org.jivesoftware.smack.packet.PacketExtension>(DeliveryReceipt.ELEMENT, DeliveryReceipt.NAMESPACE)) {
+        when (val ext = packet.getExtension<PacketExtension>(DeliveryReceipt.ELEMENT, DeliveryReceipt.NAMESPACE)) {
             is DeliveryReceipt -> ext.id
             is DefaultPacketExtension -> ext.getValue("id")
             else -> null
@@ -70,5 +114,9 @@ class TunnelSessionWaker(private val manager: TunnelManagerImpl) {
 
     companion object {
         const val NAMESPACE = "tims:xmpp:tunnel"
+
+        /** The event a relay carries. */
+        fun event(packet: Packet): String? =
+            (packet.getExtension<PacketExtension>("relay", NAMESPACE) as? DefaultPacketExtension)?.getValue("event")
     }
 }

@@ -3,7 +3,11 @@ package com.sysabex.bip.xmpp
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import androidx.test.core.app.ApplicationProvider
+import com.sun.net.httpserver.HttpServer
 import com.sysabex.bip.BipApplication
+import com.sysabex.biputil.PreferenceHelper
+import com.sysabex.data.AppAuth
+import com.sysabex.data.net.ApiGwRestApi
 import com.sysabex.bip.tunnel.manager.impl.TunnelManagerImpl
 import com.sysabex.bip.utils.ConnectionState
 import com.sysabex.bip.xmpp.client.MessagingPresenter
@@ -11,8 +15,11 @@ import com.sysabex.bip.xmpp.client.smack.SmackInitializer
 import com.sysabex.tunnel.TunnelAction
 import com.sysabex.tunnel.store.impl.TunnelStoreImpl
 import common.ApplicationComponentImpl
+import org.jivesoftware.smack.packet.DefaultPacketExtension
 import org.jivesoftware.smack.packet.Message
 import org.jivesoftware.smack.packet.Packet
+import org.jivesoftware.smack.packet.PacketExtension
+import org.jivesoftware.smack.tcp.XMPPTCPConnection
 import org.jivesoftware.smackx.receipts.DeliveryReceipt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,6 +29,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.util.concurrent.TimeUnit
 
 /**
@@ -64,6 +73,34 @@ class TunnelWakeUpTest {
         return manager
     }
 
+    /** The paired web client (resource l1): receipts every relay it gets, keeping the relays and the receipts it gets. */
+    private class WebClient(server: ProsodyServer) {
+        val connection: XMPPTCPConnection = server.login("905551112233", "pw1", "l1")
+        val relays = mutableListOf<String>()
+        val receipts = mutableListOf<String?>()
+
+        init {
+            connection.addPacketListener({ packet: Packet ->
+                val relay = packet.getExtension<PacketExtension>("relay", "tims:xmpp:tunnel")
+                if (relay != null) {
+                    relays += relay.toXML().toString()
+                    val receipt = Message(packet.from, Message.Type.normal)
+                    receipt.addExtension(DeliveryReceipt(packet.packetID))
+                    connection.sendPacket(receipt)
+                } else {
+                    receipts += DeliveryReceipt.getFrom(packet)?.id
+                }
+            }) { it is Message }
+        }
+
+        fun send(to: String, event: String): String {
+            val message = Message(to, Message.Type.normal)
+            message.addExtension(DefaultPacketExtension("relay", "tims:xmpp:tunnel").apply { setValue("event", event) })
+            connection.sendPacket(message)
+            return message.packetID
+        }
+    }
+
     private fun awaitUntil(seconds: Int, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
         while (!done() && System.currentTimeMillis() < end) Thread.sleep(50)
@@ -72,23 +109,15 @@ class TunnelWakeUpTest {
     @Test
     fun webClientAnswersThePokeAndTheTunnelIsUp() {
         ProsodyServer("bip.test").use { server ->
-            val web = account(server).login("905551112233", "pw1", "l1")
-            val pokes = mutableListOf<String?>()
-            web.addPacketListener({ packet: Packet ->
-                pokes += packet.getExtension<org.jivesoftware.smack.packet.PacketExtension>("relay", "tims:xmpp:tunnel")?.toXML()?.toString()
-                val receipt = Message(packet.from, Message.Type.normal)
-                receipt.addExtension(DeliveryReceipt(packet.packetID))
-                web.sendPacket(receipt)
-            }) { it is Message && it.getExtension<org.jivesoftware.smack.packet.PacketExtension>("relay", "tims:xmpp:tunnel") != null }
-            val manager = goOnline(account(server))
+            val web = WebClient(account(server))
+            val manager = goOnline(server)
 
             awaitUntil(10) { manager.isConnected() }
 
             assertTrue(manager.isConnected())
-            assertEquals(listOf("<relay xmlns='tims:xmpp:tunnel'><event>poke</event><action>WakeUp</action></relay>"), pokes)
+            assertEquals(listOf("<relay xmlns='tims:xmpp:tunnel'><event>poke</event><action>WakeUp</action></relay>"), web.relays)
             actions.assertValue(TunnelAction.Connection.WakeUp)
             assertEquals("key-1", manager.masterKey)
-            web.disconnect()
         }
     }
 
@@ -108,35 +137,44 @@ class TunnelWakeUpTest {
     @Test
     fun webPokeWakesTheTunnelAndSendsTheAppVersion() {
         ProsodyServer("bip.test").use { server ->
-            val web = account(server).login("905551112233", "pw1", "l1")
-            val events = mutableListOf<String?>()
-            val receipts = mutableListOf<String?>()
-            web.addPacketListener({ packet: Packet ->
-                val relay = packet.getExtension<org.jivesoftware.smack.packet.PacketExtension>("relay", "tims:xmpp:tunnel")
-                if (relay is org.jivesoftware.smack.packet.DefaultPacketExtension) {
-                    events += relay.getValue("event")
-                    val receipt = Message(packet.from, Message.Type.normal)
-                    receipt.addExtension(DeliveryReceipt(packet.packetID))
-                    web.sendPacket(receipt)
-                } else {
-                    receipts += DeliveryReceipt.getFrom(packet)?.id
-                }
-            }) { it is Message }
+            val web = WebClient(account(server))
             val manager = goOnline(server, token = "t1", expired = 1)
             assertFalse(manager.isConnected())
 
-            val poke = Message(phone, Message.Type.normal)
-            poke.addExtension(org.jivesoftware.smack.packet.DefaultPacketExtension("relay", "tims:xmpp:tunnel").apply { setValue("event", "poke") })
-            web.sendPacket(poke)
-            awaitUntil(10) { receipts.isNotEmpty() && events.isNotEmpty() }
+            val poke = web.send(phone, "poke")
+            awaitUntil(10) { web.receipts.isNotEmpty() && web.relays.isNotEmpty() && manager.connectionStore.isUpToDate() }
 
             assertTrue(manager.isConnected())
-            assertEquals(listOf(poke.packetID), receipts)
-            assertEquals(listOf("upgrade"), events)
+            assertEquals(listOf(poke), web.receipts)
+            assertTrue(web.relays.single().contains("<event>upgrade</event>"))
             assertEquals("t1", manager.activeSessionToken)
-            awaitUntil(5) { manager.connectionStore.isUpToDate() }
             assertTrue(manager.connectionStore.isUpToDate())
-            web.disconnect()
         }
+    }
+
+    /** The web client logs out: the api gateway (loopback) no longer lists l1, so the pairing is forgotten. */
+    @Test
+    fun webLogoutForgetsThePairing() {
+        val api = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        api.createContext("/") { exchange ->
+            val bytes = """{"sessions":[{"loginId":"l2","active":1}]}""".toByteArray()
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        api.start()
+        PreferenceHelper.getPreferences(app).edit().putString(ApiGwRestApi.PREF_BASE_URL, "http://127.0.0.1:${api.address.port}/")
+            .putString(AppAuth.KEY_TOKEN, "token-7").commit()
+        ProsodyServer("bip.test").use { server ->
+            val web = WebClient(account(server))
+            val manager = goOnline(server)
+            awaitUntil(10) { manager.isConnected() }
+
+            web.send(phone, "logout")
+            awaitUntil(10) { !manager.isConnected() }
+
+            assertFalse(manager.isConnected())
+            assertTrue(manager.sessionStoreProvider.get().storage.all.isEmpty())
+        }
+        api.stop(0)
     }
 }

@@ -6,6 +6,7 @@ import com.sysabex.bip.xmpp.client.MessagingPresenter
 import com.sysabex.bip.tunnel.store.impl.TunnelConnectionStore
 import com.sysabex.data.net.ApiGwRestApi
 import com.sysabex.tunnel.manager.impl.TunnelUpgradeActionHandler
+import com.sysabex.tunnel.xmpp.processors.TunnelLogoutProcessor
 import com.sysabex.tunnel.xmpp.processors.TunnelPokeProcessor
 import com.sysabex.tunnel.TunnelAction
 import com.sysabex.tunnel.entity.TunnelState
@@ -91,7 +92,12 @@ class TunnelManagerImpl(
         val waker = sessionManagerProvider.get()
         val disposables = CompositeDisposable()
         disposables.add(TunnelUpgradeActionHandler(connectionStore, logger, waker).subscribe(actions))
-        disposables.add(waker.incoming.filter { TunnelSessionWaker.event(it) == "poke" }.subscribe { pokeProcessor.process(it) })
+        disposables.add(waker.incoming.subscribe {
+            when (TunnelSessionWaker.event(it)) {
+                "poke" -> pokeProcessor.process(it)
+                "logout" -> TunnelLogoutProcessor(this).process()
+            }
+        })
         disposables.add(presenterProvider.get().connectionState()
             .observeOn(Schedulers.io())
             .subscribe({

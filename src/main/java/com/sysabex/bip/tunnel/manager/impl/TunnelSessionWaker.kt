@@ -2,9 +2,9 @@ package com.sysabex.bip.tunnel.manager.impl
 
 import com.sysabex.data.util.JidUtils
 import com.sysabex.tunnel.entity.SendMessageEntity
-import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.SingleSubject
 import org.jivesoftware.smack.XMPPConnection
 import org.jivesoftware.smack.packet.DefaultPacketExtension
 import org.jivesoftware.smack.packet.Message
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
 class TunnelSessionWaker(private val manager: TunnelManagerImpl) {
 
     private val pending = ConcurrentHashMap<String, Message>()
-    private val receipts = PublishSubject.create<Packet>()
+    private val waiting = ConcurrentHashMap<String, SingleSubject<Packet>>()
     /** The web client's pokes by id (their sender), and the ones to receipt once the tunnel is up. */
     private val pokes = ConcurrentHashMap<String, String>()
     private val pendingPokes = ConcurrentHashMap.newKeySet<String>()
@@ -51,13 +51,14 @@ class TunnelSessionWaker(private val manager: TunnelManagerImpl) {
         message.addExtension(relay)
         message.addExtension(DeliveryReceiptRequest())
         val id = message.packetID
-        receipts.filter { receiptId(it) == id }.firstOrError()
-            .timeout(timeoutInMs, TimeUnit.MILLISECONDS)
-            .doOnSubscribe {
-                pending[id] = message
-                send(message)
-            }
-            .doFinally { pending.remove(id) }
+        val answer = SingleSubject.create<Packet>()
+        waiting[id] = answer
+        pending[id] = message
+        send(message)
+        answer.timeout(timeoutInMs, TimeUnit.MILLISECONDS).doFinally {
+            pending.remove(id)
+            waiting.remove(id)
+        }
     }
 
     /** Back online: the relays still waiting for their receipt go out again. */
@@ -86,8 +87,9 @@ class TunnelSessionWaker(private val manager: TunnelManagerImpl) {
         if (connection == null || listening === connection) return
         listening = connection
         connection.addPacketListener({ packet ->
-            if (receiptId(packet) != null) {
-                receipts.onNext(packet)
+            val receiptId = receiptId(packet)
+            if (receiptId != null) {
+                waiting[receiptId]?.onSuccess(packet)
             } else {
                 pokes[packet.packetID] = packet.from
                 incoming.onNext(packet)

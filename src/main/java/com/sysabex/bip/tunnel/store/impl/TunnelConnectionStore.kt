@@ -12,6 +12,8 @@ class TunnelConnectionStore(val context: Context, private val state: AtomicRefer
 
     val isConnected: Boolean get() = state.get() == TunnelState.CONNECTION_ESTABLISHED
 
+    fun setState(value: TunnelState) = state.set(value)
+
     /** This app's version name. */
     val appVersion: String
         get() = context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()

@@ -1,5 +1,7 @@
 package com.sysabex.tunnel
 
+import com.sysabex.tunnel.entity.data.UserResponse
+
 /** What the web tunnel is asked to do. */
 sealed class TunnelAction {
 
@@ -20,5 +22,13 @@ sealed class TunnelAction {
 
     sealed class Conversations : TunnelAction() {
         data class WaChatImported(val jid: String?) : Conversations()
+    }
+
+    sealed class Messages : TunnelAction() {
+        /** A packet the phone received, relayed to the web client: the web client's own (Service) or another's (General). */
+        sealed class ForwardToWeb : Messages() {
+            data class Service(val id: String?, val response: UserResponse) : ForwardToWeb()
+            data class General(val id: String?, val response: UserResponse) : ForwardToWeb()
+        }
     }
 }

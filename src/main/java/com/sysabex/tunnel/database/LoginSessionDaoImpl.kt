@@ -29,4 +29,10 @@ class LoginSessionDaoImpl(@JvmField val database: TunnelDatabase) {
         if (!cursor.moveToFirst()) null
         else TunnelSessionEntity(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getInt(3) == 1)
     }
+
+    fun expireActiveSession() {
+        val values = ContentValues()
+        values.put("expired", 1)
+        database.openHelper.writableDatabase.update("login_sessions", SQLiteDatabase.CONFLICT_NONE, values, "active = ?", arrayOf<Any>(1))
+    }
 }

@@ -9,6 +9,15 @@ sealed class SendMessageEntity {
     sealed class Relay : SendMessageEntity() {
         /** Asks the web client whether it is still there (no payload). */
         data class Poke(override val tunnelAction: TunnelAction) : Relay()
+
+        /** A packet for the web client, from another user (message event) or its own (service event). */
+        data class SendMessage(val message: TunnelAction.Messages.ForwardToWeb.General, val serializedPacket: String) : Relay() {
+            override val tunnelAction: TunnelAction get() = message
+        }
+
+        data class SendServiceMessage(val message: TunnelAction.Messages.ForwardToWeb.Service, val serializedPacket: String) : Relay() {
+            override val tunnelAction: TunnelAction get() = message
+        }
     }
 
     /** Tells the web client this app's version. */

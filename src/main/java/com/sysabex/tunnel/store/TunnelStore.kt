@@ -12,4 +12,7 @@ interface TunnelStore {
 
     /** The session this phone is paired with, while the server still lists it. */
     fun getActiveSession(): Single<Optional<TunnelSessionEntity>>
+
+    /** The paired session no longer answers: it is marked expired. */
+    fun expireActiveSession(): Completable
 }

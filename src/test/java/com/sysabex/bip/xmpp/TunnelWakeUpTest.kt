@@ -121,6 +121,46 @@ class TunnelWakeUpTest {
         }
     }
 
+    /** With the tunnel up, a contact's message to the phone goes on to the web client. */
+    @Test
+    fun incomingMessageIsRelayedToTheWebClient() {
+        ProsodyServer("bip.test").use { server ->
+            val web = WebClient(account(server))
+            server.register("905554445566", "pw2")
+            val peer = server.login("905554445566", "pw2", "test")
+            val manager = goOnline(server)
+            awaitUntil(10) { manager.isConnected() }
+
+            val hello = Message(phone, Message.Type.chat)
+            hello.body = "merhaba"
+            peer.sendPacket(hello)
+            awaitUntil(10) { web.relays.size == 2 }
+
+            val relayed = web.relays.last()
+            assertTrue(relayed, relayed.contains("<event>message</event>") && relayed.contains("merhaba") && relayed.contains(hello.packetID))
+        }
+    }
+
+    /** The tunnel is down (the web client was away at login): a contact's message is the relay that wakes it. */
+    @Test
+    fun incomingMessageWakesTheTunnel() {
+        ProsodyServer("bip.test").use { server ->
+            account(server).register("905554445566", "pw2")
+            val peer = server.login("905554445566", "pw2", "test")
+            val manager = goOnline(server)
+            awaitUntil(10) { manager.sessionStoreProvider.get().storage.all.isEmpty() }
+            val web = WebClient(server)
+
+            val hello = Message(phone, Message.Type.chat)
+            hello.body = "merhaba"
+            peer.sendPacket(hello)
+            awaitUntil(10) { manager.isConnected() }
+
+            assertTrue(manager.isConnected())
+            assertTrue(web.relays.single().contains("merhaba"))
+        }
+    }
+
     @Test
     fun unansweredPokeForgetsTheSession() {
         ProsodyServer("bip.test").use { server ->

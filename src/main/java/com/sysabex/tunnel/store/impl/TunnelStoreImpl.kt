@@ -21,4 +21,6 @@ class TunnelStoreImpl(@JvmField val loginSessionDao: LoginSessionDaoImpl) : Tunn
 
     override fun getActiveSession(): Single<Optional<TunnelSessionEntity>> =
         Single.fromCallable { Optional.fromNullable(loginSessionDao.getActiveSession()) }
+
+    override fun expireActiveSession(): Completable = Completable.fromAction { loginSessionDao.expireActiveSession() }
 }

@@ -1,6 +1,5 @@
 package com.sysabex.tunnel.xmpp.processors
 
-import com.sysabex.bip.xmpp.client.smack.iq.e2e.RetryExtension
 import com.sysabex.tunnel.TunnelAction
 import com.sysabex.tunnel.entity.SendMessageEntity
 import com.sysabex.tunnel.entity.data.UserResponse
@@ -10,6 +9,7 @@ import io.reactivex.CompletableSource
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.jivesoftware.smack.packet.Packet
+import org.jivesoftware.smack.packet.PacketExtension
 import java.util.concurrent.TimeUnit
 
 /**
@@ -53,7 +53,7 @@ internal class TunnelMessageForwarder(
                     // The XML is serialized once and reused as both the response payload and
                     // serializedPacket.
                     val rawMessage = packet.toXML().toString()
-                    val hasRetryExt = (packet.getExtension<RetryExtension>(
+                    val hasRetryExt = (packet.getExtension<PacketExtension>(
                         "retry",
                         "tims:xmpp:messageExtensions"
                     ) != null)
@@ -110,7 +110,7 @@ internal class TunnelMessageForwarder(
                                 processor.stateStore.expireSession()
                             }
                         }
-                        .j(2L, TimeUnit.SECONDS, Schedulers.b)
+                        .delay(2L, TimeUnit.SECONDS, Schedulers.computation())
                         .doOnSubscribe {
                             processor.logger.debug("TunnelMessageProcessor", "wakeUpByPacket: " + packet.packetID)
                         }

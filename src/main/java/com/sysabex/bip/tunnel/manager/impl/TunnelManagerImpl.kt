@@ -7,6 +7,7 @@ import com.sysabex.bip.tunnel.store.impl.TunnelConnectionStore
 import com.sysabex.data.net.ApiGwRestApi
 import com.sysabex.tunnel.manager.impl.TunnelUpgradeActionHandler
 import com.sysabex.tunnel.xmpp.processors.TunnelLogoutProcessor
+import com.sysabex.tunnel.xmpp.processors.TunnelMessageProcessor
 import com.sysabex.tunnel.xmpp.processors.TunnelPokeProcessor
 import com.sysabex.tunnel.TunnelAction
 import com.sysabex.tunnel.entity.TunnelState
@@ -55,7 +56,7 @@ class TunnelManagerImpl(
 
     val stateHolder = AtomicReference(TunnelState.CONNECTION_NOT_INITIALIZED)
 
-    val connectionStore = TunnelConnectionStore(context, stateHolder)
+    val connectionStore = TunnelConnectionStore(context, stateHolder, storeProvider)
 
     /** The actions handed to the tunnel, for the handlers that relay them to the web client. */
     val actions: PublishSubject<TunnelAction> = PublishSubject.create()
@@ -98,6 +99,7 @@ class TunnelManagerImpl(
                 "logout" -> TunnelLogoutProcessor(this).process()
             }
         })
+        disposables.add(TunnelMessageProcessor(this).process(waker.packets))
         disposables.add(presenterProvider.get().connectionState()
             .observeOn(Schedulers.io())
             .subscribe({

@@ -31,11 +31,23 @@ class TunnelSessionWaker(private val manager: TunnelManagerImpl) {
     private val pokes = ConcurrentHashMap<String, String>()
     private val pendingPokes = ConcurrentHashMap.newKeySet<String>()
     val incoming: PublishSubject<Packet> = PublishSubject.create()
+    /** The other packets the phone receives (for TunnelMessageProcessor). */
+    val packets: PublishSubject<Packet> = PublishSubject.create()
     @Volatile private var listening: XMPPConnection? = null
 
     /** Sends the poke to the paired session; the receipt arrives within [timeoutInMs] or the Single fails. */
-    fun pokeSession(poke: SendMessageEntity.Relay.Poke, timeoutInMs: Long): Single<Packet> =
-        relay("poke", mapOf("action" to poke.tunnelAction.javaClass.simpleName), timeoutInMs)
+    fun pokeSession(poke: SendMessageEntity.Relay.Poke, timeoutInMs: Long): Single<Packet> = send(poke, timeoutInMs)
+
+    /** Sends the packet relay as the one that wakes the web client; its receipt arrives within [timeoutMin] minutes. */
+    fun wakeUpAndSend(entity: SendMessageEntity.Relay, timeoutMin: Long): Single<Packet> =
+        send(entity, TimeUnit.MINUTES.toMillis(timeoutMin))
+
+    /** Sends the relay; its receipt arrives within [timeoutInMs] (a minute by default) or the Single fails. */
+    fun send(entity: SendMessageEntity.Relay, timeoutInMs: Long = TimeUnit.MINUTES.toMillis(1)): Single<Packet> = when (entity) {
+        is SendMessageEntity.Relay.Poke -> relay("poke", mapOf("action" to entity.tunnelAction.javaClass.simpleName), timeoutInMs)
+        is SendMessageEntity.Relay.SendMessage -> relay("message", mapOf("packet" to entity.serializedPacket), timeoutInMs)
+        is SendMessageEntity.Relay.SendServiceMessage -> relay("service", mapOf("packet" to entity.serializedPacket), timeoutInMs)
+    }
 
     /** Tells the paired session this app's version; the receipt arrives within [timeoutInMs] or the Single fails. */
     fun sendUpgrade(upgrade: SendMessageEntity.Upgrade, timeoutInMs: Long): Single<Packet> =
@@ -87,14 +99,16 @@ class TunnelSessionWaker(private val manager: TunnelManagerImpl) {
         if (connection == null || listening === connection) return
         listening = connection
         connection.addPacketListener({ packet ->
-            val receiptId = receiptId(packet)
-            if (receiptId != null) {
-                waiting[receiptId]?.onSuccess(packet)
-            } else {
-                pokes[packet.packetID] = packet.from
-                incoming.onNext(packet)
+            val answer = receiptId(packet)?.let { waiting[it] }
+            when {
+                answer != null -> answer.onSuccess(packet)
+                isWebRelay(packet) -> {
+                    pokes[packet.packetID] = packet.from
+                    incoming.onNext(packet)
+                }
+                else -> packets.onNext(packet)
             }
-        }) { receiptId(it) != null || isWebRelay(it) }
+        }) { it is Message }
     }
 
     private fun send(message: Message) {

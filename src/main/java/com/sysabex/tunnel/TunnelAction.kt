@@ -9,7 +9,7 @@ sealed class TunnelAction {
         object WakeUp : Connection()
         object Stop : Connection()
         object Upgrade : Connection()
-        data class ConsumeWebHello(val sessionId: String?, val token: String?, val deviceId: String?) : Connection()
+        data class ConsumeWebHello(val sessionId: String?, val token: String?, val deviceId: String?, val packetId: String?) : Connection()
     }
 
     sealed class Contacts : TunnelAction() {

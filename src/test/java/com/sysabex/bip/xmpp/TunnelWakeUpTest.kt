@@ -14,6 +14,7 @@ import com.sysabex.bip.xmpp.client.MessagingPresenter
 import com.sysabex.bip.xmpp.client.smack.SmackInitializer
 import com.sysabex.tunnel.TunnelAction
 import com.sysabex.tunnel.store.impl.TunnelStoreImpl
+import com.sysabex.tunnel.xmpp.extensions.WebHelloExtension
 import common.ApplicationComponentImpl
 import org.jivesoftware.smack.packet.DefaultPacketExtension
 import org.jivesoftware.smack.packet.Message
@@ -189,6 +190,24 @@ class TunnelWakeUpTest {
             assertTrue(web.relays.single().contains("<event>upgrade</event>"))
             assertEquals("t1", manager.activeSessionToken)
             assertTrue(manager.connectionStore.isUpToDate())
+        }
+    }
+
+    /** The web client says hello with its session's token: the tunnel is up and the hello receipted. */
+    @Test
+    fun webHelloWakesTheTunnel() {
+        ProsodyServer("bip.test").use { server ->
+            val web = WebClient(account(server))
+            val manager = goOnline(server, expired = 1)
+
+            val hello = Message(phone, Message.Type.normal)
+            hello.addExtension(WebHelloExtension("l1", "t9", "d1"))
+            web.connection.sendPacket(hello)
+            awaitUntil(10) { web.receipts.isNotEmpty() }
+
+            assertTrue(manager.isConnected())
+            assertEquals("t9", manager.activeSessionToken)
+            assertEquals(listOf(hello.packetID), web.receipts)
         }
     }
 

@@ -6,6 +6,7 @@ import com.sysabex.bip.xmpp.client.MessagingPresenter
 import com.sysabex.bip.tunnel.store.impl.TunnelConnectionStore
 import com.sysabex.data.net.ApiGwRestApi
 import com.sysabex.tunnel.manager.impl.TunnelUpgradeActionHandler
+import com.sysabex.tunnel.xmpp.processors.TunnelHelloProcessor
 import com.sysabex.tunnel.xmpp.processors.TunnelLogoutProcessor
 import com.sysabex.tunnel.xmpp.processors.TunnelMessageProcessor
 import com.sysabex.tunnel.xmpp.processors.TunnelPokeProcessor
@@ -74,7 +75,7 @@ class TunnelManagerImpl(
 
     /**
      * Stop drops the connection; WakeUp brings it up (and answers the web client's pending pokes); every
-     * other action (and WakeUp) goes to the handlers.
+     * other action (and WakeUp) goes to the handlers; a web hello with a token wakes the tunnel up.
      */
     fun handleAction(action: TunnelAction) {
         if (action == TunnelAction.Connection.Stop) {
@@ -86,6 +87,12 @@ class TunnelManagerImpl(
             sessionManagerProvider.get().answerPending()
         }
         actions.onNext(action)
+        // The web client said hello with its session's token: as after its poke, the tunnel wakes up.
+        if (action is TunnelAction.Connection.ConsumeWebHello && !action.token.isNullOrEmpty()) {
+            setSessionToken(action.token)
+            action.packetId?.let { sessionManagerProvider.get().markPending(it) }
+            handleAction(TunnelAction.Connection.WakeUp)
+        }
     }
 
     /** Follows the messaging connection: back online, the cached web session is woken up (ConnectionStateListener). */
@@ -93,6 +100,7 @@ class TunnelManagerImpl(
         val waker = sessionManagerProvider.get()
         val disposables = CompositeDisposable()
         disposables.add(TunnelUpgradeActionHandler(connectionStore, logger, waker).subscribe(actions))
+        disposables.add(TunnelHelloProcessor(this).process(waker.incoming.filter { TunnelHelloProcessor.isHello(it) }))
         disposables.add(waker.incoming.subscribe {
             when (TunnelSessionWaker.event(it)) {
                 "poke" -> pokeProcessor.process(it)

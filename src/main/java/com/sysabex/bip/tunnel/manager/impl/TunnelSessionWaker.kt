@@ -2,6 +2,7 @@ package com.sysabex.bip.tunnel.manager.impl
 
 import com.sysabex.data.util.JidUtils
 import com.sysabex.tunnel.entity.SendMessageEntity
+import com.sysabex.tunnel.xmpp.processors.TunnelHelloProcessor
 import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.SingleSubject
@@ -117,8 +118,9 @@ class TunnelSessionWaker(private val manager: TunnelManagerImpl) {
         presenter.sendPacket(message)
     }
 
-    /** A relay from another resource of the own account. */
-    private fun isWebRelay(packet: Packet): Boolean = packet.getExtension<PacketExtension>("relay", NAMESPACE) != null &&
+    /** A relay or hello from another resource of the own account. */
+    private fun isWebRelay(packet: Packet): Boolean =
+        (packet.getExtension<PacketExtension>("relay", NAMESPACE) != null || TunnelHelloProcessor.isHello(packet)) &&
         StringUtils.parseBareAddress(packet.from) == StringUtils.parseBareAddress(JidUtils.getJid())
 
     private fun receiptId(packet: Packet): String? =

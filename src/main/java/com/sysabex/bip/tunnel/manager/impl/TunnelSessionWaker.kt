@@ -6,6 +6,7 @@ import com.sysabex.tunnel.xmpp.processors.TunnelHelloProcessor
 import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.SingleSubject
+import org.jivesoftware.smack.SmackException
 import org.jivesoftware.smack.XMPPConnection
 import org.jivesoftware.smack.packet.DefaultPacketExtension
 import org.jivesoftware.smack.packet.Message
@@ -91,7 +92,11 @@ class TunnelSessionWaker(private val manager: TunnelManagerImpl) {
             val to = pokes.remove(id) ?: continue
             val receipt = Message(to, Message.Type.normal)
             receipt.addExtension(DeliveryReceipt(id))
-            manager.presenterProvider.get().sendPacket(receipt)
+            try {
+                manager.presenterProvider.get().sendPacket(receipt)
+            } catch (e: SmackException.NotConnectedException) {
+                manager.logger.info("TunnelSessionWaker", "receipt for $id not sent: offline")
+            }
         }
     }
 

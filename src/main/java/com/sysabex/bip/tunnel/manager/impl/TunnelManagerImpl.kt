@@ -25,8 +25,9 @@ import java.util.concurrent.atomic.AtomicReference
 import javax.inject.Provider
 
 /**
- * The web tunnel: its state, the actions handed to it, and the check of the user's web sessions
- * against the api gateway.
+ * The web tunnel: its state, the actions handed to it, the check of the user's web sessions
+ * against the api gateway, and (from [start]) the relay with the paired web client over the
+ * messaging connection.
  */
 class TunnelManagerImpl(
     val context: Context,

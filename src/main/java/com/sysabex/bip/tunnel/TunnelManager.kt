@@ -30,13 +30,13 @@ class TunnelManager {
         sessionStore ?: TunnelSessionStore(context.applicationContext).also { sessionStore = it }
 
     @Synchronized
-    fun provideConnectionManager(context: Context, presenterProvider: Provider<MessagingPresenter>): TunnelManagerImpl = manager ?: TunnelManagerImpl(
+    fun provideConnectionManager(context: Context, messagingPresenterProvider: Provider<MessagingPresenter>): TunnelManagerImpl = manager ?: TunnelManagerImpl(
         context.applicationContext,
         TunnelLoggerImpl(),
         ApiGwRestApi(context.applicationContext, { AppAuth(context).getAuthToken() }, AnalyticsTracker.getInstance(context)),
         { provideTunnelStore(context) },
         { provideSessionStore(context) },
-        presenterProvider,
+        messagingPresenterProvider,
     ).also {
         manager = it
         it.start()

@@ -35,7 +35,7 @@ class TunnelManagerImpl(
     val restApi: ApiGwRestApi,
     val storeProvider: Provider<TunnelStore>,
     val sessionStoreProvider: Provider<TunnelSessionStore>,
-    val presenterProvider: Provider<MessagingPresenter>,
+    val messagingPresenterProvider: Provider<MessagingPresenter>,
 ) : TunnelConnectionManager {
 
     /** The relay session with the paired web client. */
@@ -109,10 +109,10 @@ class TunnelManagerImpl(
             }
         })
         disposables.add(TunnelMessageProcessor(this).process(waker.packets))
-        disposables.add(presenterProvider.get().connectionState()
+        disposables.add(messagingPresenterProvider.get().connectionState()
             .observeOn(Schedulers.io())
             .subscribe({
-                if (it == ConnectionState.ONLINE) waker.attach(presenterProvider.get().xmppConnection)
+                if (it == ConnectionState.ONLINE) waker.attach(messagingPresenterProvider.get().xmppConnection)
                 ConnectionStateListener(this)(it as ConnectionState)
             }) { logger.info("TunnelManagerImpl", "connection states failed: $it") })
         return disposables

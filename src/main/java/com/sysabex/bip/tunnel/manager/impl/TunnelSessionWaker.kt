@@ -93,7 +93,7 @@ class TunnelSessionWaker(private val manager: TunnelManagerImpl) {
             val receipt = Message(to, Message.Type.normal)
             receipt.addExtension(DeliveryReceipt(id))
             try {
-                manager.presenterProvider.get().sendPacket(receipt)
+                manager.messagingPresenterProvider.get().sendPacket(receipt)
             } catch (e: SmackException.NotConnectedException) {
                 manager.logger.info("TunnelSessionWaker", "receipt for $id not sent: offline")
             }
@@ -118,7 +118,7 @@ class TunnelSessionWaker(private val manager: TunnelManagerImpl) {
     }
 
     private fun send(message: Message) {
-        val presenter = manager.presenterProvider.get()
+        val presenter = manager.messagingPresenterProvider.get()
         attach(presenter.xmppConnection)
         presenter.sendPacket(message)
     }

@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -71,6 +72,8 @@ class TunnelWakeUpTest {
         presenter.connectOnLogin(0L, "test")
         presenter.connectionState().filter { it == ConnectionState.ONLINE }.timeout(20, TimeUnit.SECONDS).blockingFirst()
         phone = presenter.xmppConnection.user
+        // An expired session is not woken up at login: wait until the engine has passed it over.
+        if (expired == 1) awaitUntil(10) { ShadowLog.getLogsForTag("TunnelManagerImpl").any { it.msg == "session is expired, skip" } }
         return manager
     }
 

@@ -28,8 +28,7 @@ object TimsUserCursorMapper {
     @JvmStatic
     fun map(cursor: Cursor): UserEntity = fromCursor(cursor)
 
-    /** Sort-order term that puts the row of the user's own number ([msisdn]) first. */
+    /** Sort-order term that puts the row of the user's own number ([msisdn]) first; the query binds the number to its `?`. */
     @JvmStatic
-    fun getSortOrder(msisdn: String?): String =
-        "(phone = ${android.database.DatabaseUtils.sqlEscapeString(msisdn ?: "")}) DESC"
+    fun getSortOrder(msisdn: String?): String = "(phone = ?) DESC"
 }

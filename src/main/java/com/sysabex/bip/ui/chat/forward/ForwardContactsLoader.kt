@@ -69,6 +69,7 @@ class ForwardContactsLoader(
             args.add("%$word%")
             args.add("%$word%")
         }
+        if (order.contains('?')) args.add(com.sysabex.data.util.JidUtils.getMsisdn().orEmpty())
         ContactDbHelper.query(activity, null, selection.toString(), args.toTypedArray(), order).use { c ->
             val users = ArrayList<UserEntity>()
             while (c.moveToNext()) users.add(TimsUserCursorMapper.fromCursor(c))

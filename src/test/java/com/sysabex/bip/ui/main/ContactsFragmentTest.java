@@ -94,7 +94,7 @@ public class ContactsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void insert(FragmentActivity activity, String jid, String alias, String status, int appUser) {
+    static void insert(FragmentActivity activity, String jid, String alias, String status, int appUser) {
         ContentValues values = new ContentValues();
         values.put("jid", jid);
         values.put("alias", alias);
@@ -105,7 +105,7 @@ public class ContactsFragmentTest {
                 .insert(ContactDbHelper.TABLE_NAME, SQLiteDatabase.CONFLICT_REPLACE, values);
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

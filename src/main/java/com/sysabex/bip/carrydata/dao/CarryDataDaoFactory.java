@@ -13,12 +13,10 @@ import com.sysabex.data.gcm.GcmEntity;
  * a row with the same key.
  */
 public final class CarryDataDaoFactory<T> extends EntityInsertionAdapter<T> {
-    private final Object dao;
     private final int selector;
 
     public CarryDataDaoFactory(Object dao, RoomDatabase database, int selector) {
         super(database);
-        this.dao = dao;
         this.selector = selector;
     }
 

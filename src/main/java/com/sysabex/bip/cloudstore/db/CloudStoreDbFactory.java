@@ -9,13 +9,8 @@ import com.sysabex.data.gcm.GcmEntity;
 
 /** TimsRoomDatabase's update adapter (selector 5): rewrites the gcm_entities row with the entity's key. */
 public final class CloudStoreDbFactory<T> extends EntityDeletionOrUpdateAdapter<T> {
-    private final Object dao;
-    private final int selector;
-
     public CloudStoreDbFactory(Object dao, RoomDatabase database, int selector) {
         super(database);
-        this.dao = dao;
-        this.selector = selector;
     }
 
     @NonNull

@@ -8,10 +8,8 @@ import androidx.lifecycle.ViewModelProvider
  * is injected; nothing in the build asks it for a link yet (the share-link view model is left out).
  */
 class RecommendDelegate {
-    var activity: Activity? = null
-        private set
-    var viewModelProvider: ViewModelProvider? = null
-        private set
+    private var activity: Activity? = null
+    private var viewModelProvider: ViewModelProvider? = null
 
     fun attach(activity: Activity, viewModelProvider: ViewModelProvider) {
         this.activity = activity

@@ -4,9 +4,8 @@ package core
 
 import android.content.Context
 import com.google.firebase.FirebaseApp
-import com.obsalio.ObsalioLogger
 
-class ConfigManager(private val context: Context, private val logger: ObsalioLogger) {
+class ConfigManager(private val context: Context) {
     fun getFirebaseApp(): FirebaseApp? = FirebaseApp.getApps(context).firstOrNull()
 
     /** The FCM sender id of the Firebase app, or null without one. */

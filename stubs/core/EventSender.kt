@@ -2,6 +2,4 @@
 // it; the SDK's backend requests are not part of this build.
 package core
 
-import com.obsalio.ObsalioLogger
-
-class EventSender(private val logger: ObsalioLogger)
+class EventSender

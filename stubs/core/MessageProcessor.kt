@@ -10,7 +10,7 @@ import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import com.obsalio.ObsalioLogger
 
-class MessageProcessor(private val config: ConfigManager, private val logger: ObsalioLogger) {
+class MessageProcessor(private val logger: ObsalioLogger) {
 
     fun handleMessage(context: Context, from: String?, bundle: Bundle) {
         val title = bundle.getString("title")

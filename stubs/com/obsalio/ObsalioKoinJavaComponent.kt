@@ -22,9 +22,9 @@ object ObsalioKoinJavaComponent {
             modules(module {
                 single<Context> { context }
                 single { ObsalioLogger() }
-                single { ConfigManager(get(), get()) }
-                single { EventSender(get()) }
-                single { MessageProcessor(get(), get()) }
+                single { ConfigManager(get()) }
+                single { EventSender() }
+                single { MessageProcessor(get()) }
             })
         }
     }

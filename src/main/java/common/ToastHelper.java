@@ -64,8 +64,10 @@ public class ToastHelper {
         make(context, context.getString(resId), type);
     }
 
-    public static void makeToast(Context context, int resId, ToastType type) {
+    /** Shows the toast and hands it back (the toast on screen). */
+    public static Toast makeToast(Context context, int resId, ToastType type) {
         make(context, resId, type);
+        return current;
     }
 
     public void makeToast(Context context, CharSequence text, int duration) {

@@ -15,7 +15,7 @@ import io.reactivex.internal.disposables.DisposableHelper;
  * (a Single's or Maybe's one value too, followed by onComplete), failures reach onError (logged unless overridden).
  * Disposing it cancels the subscription.
  */
-public abstract class BooleanSubscriber<T> implements Observer<T>, SingleObserver<T>, MaybeObserver<T>, Disposable {
+public class BooleanSubscriber<T> implements Observer<T>, SingleObserver<T>, MaybeObserver<T>, Disposable {
     private final AtomicReference<Disposable> upstream = new AtomicReference<>();
 
     @Override
@@ -23,8 +23,10 @@ public abstract class BooleanSubscriber<T> implements Observer<T>, SingleObserve
         DisposableHelper.setOnce(upstream, d);
     }
 
+    /** Each value; subscribers that only care about failures leave it as it is. */
     @Override
-    public abstract void onNext(T value);
+    public void onNext(T value) {
+    }
 
     @Override
     public void onSuccess(T value) {

@@ -1,13 +1,17 @@
 package unnamed;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.sysabex.bip.data.BipDatabaseHelper;
 
 import com.sysabex.entities.Sql.GroupEntity;
 import com.sysabex.entities.sql.ConversationEntity;
 
 import o.ConversationQuery;
 
-/** Groups for the push handler: look-up (from their conversation rows) and mute state. */
+/** Groups for the push handler: look-up (from their conversation rows), mute state, and updates of their rows. */
 public final class BroadcastSmsHelper {
 
     private BroadcastSmsHelper() {
@@ -26,6 +30,15 @@ public final class BroadcastSmsHelper {
         group.setPttEnabled(conversation.isPttEnabled());
         group.setBlocked(conversation.isBlocked());
         return group;
+    }
+
+    /** Writes these group columns into the group's conversation row (group_jid is the row's jid). */
+    public static void updateGroup(Context context, String jid, ContentValues values) {
+        ContentValues row = new ContentValues(values);
+        row.remove("group_jid");
+        row.put("jid", values.containsKey("group_jid") ? values.getAsString("group_jid") : jid);
+        BipDatabaseHelper.getInstance(context).getWritableDatabase()
+                .update("conversations", SQLiteDatabase.CONFLICT_NONE, row, "jid = ?", new Object[]{jid});
     }
 
     /** Muted while the muted-till time lies in the future. */

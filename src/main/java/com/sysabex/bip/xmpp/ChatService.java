@@ -87,6 +87,15 @@ public class ChatService extends Service implements ChatService2 {
         super.onDestroy();
     }
 
+    /** Asks the group (or broadcast list) for its settings and members, through the app's messaging presenter. */
+    public void requestGroupParticipants(String groupJid) {
+        com.sysabex.bip.xmpp.client.MessagingPresenter presenter =
+                (com.sysabex.bip.xmpp.client.MessagingPresenter) ((com.sysabex.bip.BipApplication) getApplication()).messagingPresenter.get();
+        presenter.groupChatManager.syncGroup(this, groupJid, true)
+                .subscribe(answer -> AppLogger.info(TAG, "participants of " + groupJid + ": " + answer),
+                        error -> AppLogger.error(TAG, "participants of " + groupJid, (Throwable) error));
+    }
+
     @Override
     public void prepare() {
         connectAsync(false);

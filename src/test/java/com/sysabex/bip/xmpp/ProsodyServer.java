@@ -50,7 +50,10 @@ final class ProsodyServer implements AutoCloseable {
                 + "authentication = \"internal_plain\"\n"
                 + "allow_unencrypted_plain_auth = true\n"
                 + "c2s_require_encryption = false\n"
-                + "VirtualHost \"" + domain + "\"\n";
+                + "VirtualHost \"" + domain + "\"\n"
+                // group and broadcast-list rooms (XEP-0045)
+                + "Component \"conference." + domain + "\" \"muc\"\n"
+                + "Component \"broadcast." + domain + "\" \"muc\"\n";
         Files.write(config.toPath(), cfg.getBytes(StandardCharsets.UTF_8));
         process = new ProcessBuilder("prosody", "--config", config.getPath(), "-F")
                 .redirectErrorStream(true).redirectOutput(new File(dir, "stdout.log")).start();

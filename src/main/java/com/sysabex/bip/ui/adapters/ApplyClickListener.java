@@ -9,7 +9,7 @@ import java.util.Collections;
 
 /**
  * The taps many rows hand on, told apart by the number each call site passes. Written for case 0, the favourites
- * row's remove button: the contact leaves the favourites (the row reloads from the store). Other cases pass the
+ * row's remove button: the contact leaves the favourites (the row reloads from the store). Case 2, a selected user's remove button (GroupSelectedUsersListAdapter). Other cases pass the
  * tap on to nothing until their screens are in the build.
  */
 public final class ApplyClickListener implements View.OnClickListener {
@@ -30,6 +30,13 @@ public final class ApplyClickListener implements View.OnClickListener {
             io.reactivex.Completable.fromAction(() -> FavoritesRemover.removeFromFavorites(Collections.singletonList(jid)))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(() -> { }, error -> android.util.Log.e("ApplyClickListener", "remove favourite", error));
+        } else if (id == 2 && owner instanceof GroupSelectedUsersListAdapter) {
+            // Case 2: a selected user's remove button; the adapter's listener gets the row's user.
+            GroupSelectedUsersListAdapter adapter = (GroupSelectedUsersListAdapter) owner;
+            int position = ((GroupSelectedUsersListAdapter.ViewHolder) value).getBindingAdapterPosition();
+            if (adapter.listener != null && position >= 0) {
+                adapter.listener.onUserRemoved(adapter.users.get(position));
+            }
         }
     }
 }

@@ -94,6 +94,21 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
         if (isActionBarHidden()) supportActionBar?.hide()
     }
 
+    /** The bound chat service (ChatServiceHelper), once it is connected; unbound when the subscriber is done. */
+    fun getChatServiceObservable(): io.reactivex.Observable<com.sysabex.bip.xmpp.ChatService> =
+        io.reactivex.Observable.create { emitter ->
+            val helper = com.sysabex.bip.xmpp.ChatServiceHelper(this, object : com.sysabex.bip.xmpp.ChatServiceHelper.Callback {
+                override fun onServiceConnected(helper: com.sysabex.bip.xmpp.ChatServiceHelper, chatService: unnamed.ChatService2) {
+                    emitter.onNext(chatService as com.sysabex.bip.xmpp.ChatService)
+                    emitter.onComplete()
+                }
+                override fun onServiceConnected(name: android.content.ComponentName?, service: android.os.IBinder?) {}
+                override fun onServiceDisconnected(name: android.content.ComponentName?) {}
+            })
+            emitter.setCancellable { helper.unbind() }
+            helper.bind()
+        }
+
     /** [source] with the blocking progress dialog shown from subscription until it ends or is disposed. */
     fun <T> withToggleGenericProgress(source: io.reactivex.Observable<T>): io.reactivex.Observable<T> =
         source.doOnSubscribe { showProgress(true) }.doFinally { showProgress(false) }

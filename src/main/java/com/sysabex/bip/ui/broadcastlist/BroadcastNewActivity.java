@@ -47,7 +47,7 @@ public class BroadcastNewActivity extends BaseFragmentActivity
 	private int noTimsRecipients = 0;
 
 	@Override
-	protected void onCreate(final Bundle savedInstanceState)
+	public void onCreate(final Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 
@@ -126,7 +126,7 @@ public class BroadcastNewActivity extends BaseFragmentActivity
 
 	private void SaveClick()
 	{
-		Observable<String> broadcastOb = messagingPresenter.createBroadcastList(mGroupNameText.getText().toString(),
+		Observable<String> broadcastOb = messagingPresenter.get().blockListManager.createBroadcastList(mGroupNameText.getText().toString(),
 				mNewSelectedUserJids);
 		broadcastOb = RxSchedulers.applySchedulers(broadcastOb);
 		broadcastOb = withToggleGenericProgress(broadcastOb);

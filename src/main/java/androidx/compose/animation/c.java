@@ -3,7 +3,7 @@ package androidx.compose.animation;
 /**
  * Two small helpers that the app's compiled data classes call under this name (its code, under a library
  * package name). o appends a field and the closing char to a toString() builder. g adds a field's hash into
- * a hashCode() sum: (value's hash + accumulated) * factor.
+ * a hashCode() sum: (value's hash + accumulated) * factor; h does the same for a list field.
  */
 public final class c {
 
@@ -20,5 +20,10 @@ public final class c {
 
     public static int g(Object value, int accumulated, int factor) {
         return ((value == null ? 0 : value.hashCode()) + accumulated) * factor;
+    }
+
+    /** The same as g, for a list field. */
+    public static int h(java.util.List<?> value, int accumulated, int factor) {
+        return g(value, accumulated, factor);
     }
 }

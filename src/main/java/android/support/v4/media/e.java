@@ -10,6 +10,11 @@ public final class e {
         return prefix + value;
     }
 
+    /** The builder's text with the number and the closing char appended (a toString() tail). */
+    public static String p(StringBuilder builder, int value, char end) {
+        return builder.append(value).append(end).toString();
+    }
+
     /** A builder started with first + value + then, for the caller to go on appending. */
     public static StringBuilder z(String first, String value, String then) {
         return new StringBuilder(first).append(value).append(then);

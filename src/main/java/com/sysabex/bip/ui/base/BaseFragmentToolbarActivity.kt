@@ -50,6 +50,11 @@ abstract class BaseFragmentToolbarActivity : BaseFragmentActivity() {
     /** The toolbar's title. */
     fun setToolbarTitle(titleRes: Int) = setTitle(titleRes)
 
+    /** Shows the screen's action bar with its title. */
+    fun setUpToolbar() {
+        supportActionBar?.show()
+    }
+
     override fun isActionBarHidden(): Boolean = !isToolbarVisible() && !isSearchEnabled()
 
     private fun overrides(name: String, type: Class<*>) =

@@ -26,6 +26,7 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.google.gson.Gson;
 import com.sysabex.bip.BipApplication;
+import com.sysabex.bip.R;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
 import com.sysabex.biputil.FileUtil;
 import com.sysabex.entities.Sql.MessageEntity;
@@ -221,6 +222,11 @@ public class ChatHelper {
 
     public static String getAccountJabberId() {
         return Preferences.getString("account_jabberID", "");
+    }
+
+    /** The settings of one part of a chat screen: for the emoji panel, its height until the keyboard's is known. */
+    public static int getViewConfig(ChatViewType type) {
+        return BipApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.keyboard_height);
     }
 
     public static Class getChatActivityClass(final String jid) {

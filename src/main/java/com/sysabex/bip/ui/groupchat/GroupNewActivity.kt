@@ -24,7 +24,6 @@ import com.sysabex.bip.theme.ThemeUtils
 import com.sysabex.bip.theme.dialogs.BipDialogBuilder2
 import com.sysabex.bip.theme.dialogs.BipDialogType
 import com.sysabex.bip.ui.adapters.GroupSelectedUsersListAdapter
-import com.sysabex.bip.ui.avatar.AvatarResultHandler
 import com.sysabex.bip.ui.avatar.AvatarUploader
 import com.sysabex.bip.ui.base.BaseFragmentToolbarActivity
 import com.sysabex.bip.ui.chat.ChatHelper
@@ -40,9 +39,12 @@ import com.sysabex.biputil.ViewUtils
 import com.sysabex.biputil.glide.GlideRequests
 import com.sysabex.biputil.network.NetworkUtils
 import com.sysabex.biputil.ui.base.decorators.BipRecyclerViewTransparentDecoration
-import com.sysabex.biputil.ui.util.rxjava.LifecycleTransformer
+import com.sysabex.biputil.ui.util.rxjava.ActivityLifecycleTransformer
 import com.sysabex.core_ui.AvatarPathHolder
-import com.sysabex.data.net.pinning.CharCounter
+import common.AvatarActivityResult
+import common.ToastHelper
+import o.StringFormatter
+import unnamed.RxSchedulers
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
@@ -81,7 +83,7 @@ class GroupNewActivity : BaseFragmentToolbarActivity(), EmojiPanelListener {
     override fun insertEmoji(emoji: String?) {
         // Emoji is only inserted while there are characters left
         if (leftCharsCount > 0) {
-            groupName.appendEmoji(emoji)
+            groupName.insertEmoji(emoji)
         }
     }
 
@@ -155,7 +157,7 @@ class GroupNewActivity : BaseFragmentToolbarActivity(), EmojiPanelListener {
         }
 
         if (!isThereEnoughParticipants) {
-            com.facebook.cache.common.f.j(R.string.errorGeneric, this, 0)
+            ToastHelper.show(R.string.errorGeneric, this, 0)
             finish()
             return
         }
@@ -234,12 +236,13 @@ class GroupNewActivity : BaseFragmentToolbarActivity(), EmojiPanelListener {
                 val textStr = event.editable?.toString() ?: ""
                 // Length is measured with CharCounter rather than String.length and checked
                 // against the 25 limit.
-                val textLength = CharCounter.count(textStr)
+                val textLength = StringFormatter.characterCount(textStr)
 
                 // Above 25, leftCharsCount, the counter and the create button keep their previous
                 // state.
                 if (textLength > 25) {
-                    com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.e.f(groupName, 25)
+                    groupName.setText(textStr.substring(0, textStr.offsetByCodePoints(0, 25)))
+                    groupName.setSelection(groupName.length())
                     return@subscribe
                 }
 
@@ -295,7 +298,7 @@ class GroupNewActivity : BaseFragmentToolbarActivity(), EmojiPanelListener {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        getPermissionManager().onRequestPermissionsResult(requestCode, permissions, grantResults)
+        getPermissionChecker().onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     private fun onCreateClicked() {
@@ -320,9 +323,9 @@ class GroupNewActivity : BaseFragmentToolbarActivity(), EmojiPanelListener {
         val participantJids = participants.map { it.getJid() }
         val name = groupName.text.toString().trim()
 
-        val presenter = connectionProvider.get()
+        val presenter = messagingPresenter!!.get()
         val createGroupObservable: Observable<Pair<String, List<String>>> = if (isBroadcast) {
-            presenter.broadcastListManager
+            presenter.blockListManager
                 .createBroadcastList(name, participantJids)
                 .map { Pair(it, emptyList<String>()) }
         } else {
@@ -340,7 +343,7 @@ class GroupNewActivity : BaseFragmentToolbarActivity(), EmojiPanelListener {
                 // avatar image is disabled in onCreate.
                 val uploadObservable = if (!isBroadcast && avatarPath != null) {
                     AvatarUploader(applicationContext, groupJid, 0)
-                        .upload(getAvatarApi(), avatarPath)
+                        .upload("GroupNewActivity", avatarPath)
                         .doOnNext {
                             // The holder is released and cleared only after an upload emits. If
                             // the upload fails, the holder is kept.
@@ -380,8 +383,8 @@ class GroupNewActivity : BaseFragmentToolbarActivity(), EmojiPanelListener {
                         throw Exception("group avatar could not be uploaded")
                     }
             }
-            .compose(freemarker.log.a_2.b())
-            .compose(LifecycleTransformer(this))
+            .compose(RxSchedulers.applySchedulers())
+            .compose(ActivityLifecycleTransformer(this))
 
         compositeDisposable.add(op.subscribe({
             // Stays disabled because the screen finishes on success.
@@ -406,7 +409,7 @@ class GroupNewActivity : BaseFragmentToolbarActivity(), EmojiPanelListener {
     private fun createGroupSuccess(bipGroupId: String, rejectedUsers: List<String>) {
         AppLogger.debug("GroupNewActivity", "createGroupSuccess: $bipGroupId")
 
-        connectionProvider.get().onGroupCreated(bipGroupId)
+        messagingPresenter!!.get().onGroupCreated(bipGroupId)
 
         // Without an import, the main screen is brought forward and the new chat opens above it.
         // With an import, the result goes back to the caller instead.
@@ -417,7 +420,7 @@ class GroupNewActivity : BaseFragmentToolbarActivity(), EmojiPanelListener {
                 startActivity(this)
             }
 
-            ChatHelper.getChatIntent(this, bipGroupId).run {
+            ChatHelper.createIntent(this, bipGroupId).run {
                 putExtra("EXTRA_IN_NEW_GROUP", true)
                 putStringArrayListExtra("EXTRA_REJECTED_USERS", ArrayList(rejectedUsers))
                 startActivity(this)
@@ -433,7 +436,7 @@ class GroupNewActivity : BaseFragmentToolbarActivity(), EmojiPanelListener {
                 val selectedParticipantJids = selectedParticipants.map { it.getJid() }
                 putStringArrayListExtra(
                     "extra_new_chat_jids",
-                    ArrayList(kotlin.collections.w.a2(selectedParticipantJids) as Collection<String>)
+                    ArrayList(selectedParticipantJids.distinct())
                 )
                 setResult(RESULT_OK, this)
             }
@@ -476,10 +479,10 @@ class GroupNewActivity : BaseFragmentToolbarActivity(), EmojiPanelListener {
             groupTimeSelection.text = LiveDataBinder.formatGroupTimeDiff(groupTimeDiff, this)
         } else {
             data?.let {
-                AvatarResultHandler.handleActivityResult(
+                AvatarActivityResult.handle(
                     this,
-                    { avatarHolder: AvatarPathHolder ->
-                        setGroupAvatar(avatarHolder)
+                    { selection ->
+                        setGroupAvatar(AvatarPathHolder(selection.path))
                     },
                     requestCode,
                     it
@@ -489,7 +492,7 @@ class GroupNewActivity : BaseFragmentToolbarActivity(), EmojiPanelListener {
     }
 
     fun updateEmojiIcon(showEmoji: Boolean) {
-        ThemeUtils.setTintedImage(
+        ThemeUtils.tintIcon(
             if (showEmoji) {
                 R.drawable.ic_smile_icon
             } else {
@@ -508,7 +511,7 @@ class GroupNewActivity : BaseFragmentToolbarActivity(), EmojiPanelListener {
         this.avatarPathHolder = avatarPathHolder
         groupAvatarPath = this.avatarPathHolder?.path
         groupAvatarPath?.let {
-            (Glide.with(this) as GlideRequests).load("file://$groupAvatarPath").e().into(groupAvatarImage)
+            (Glide.with(this) as GlideRequests).load("file://$groupAvatarPath").circleCrop().into(groupAvatarImage)
         } ?: run {
             val theme = ThemeManager.instance.currentTheme()
 

@@ -187,6 +187,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Pair;
+import com.sysabex.bip.ui.groupchat.GroupNewSelectedUserInfo;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import org.jivesoftware.smack.SmackException;
@@ -1392,6 +1393,25 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
         }
         iq.setPacketID(packetId == null ? Packet.nextID() : packetId);
         return IqSender.getInstance().sendIq(xmppConnection, iq).map(new MessageMappers(muteHours, this, chatJid));
+    }
+
+    /**
+     * Creates a group with these members (GroupChatManager.createGroup). The avatar goes up separately (AvatarUploader);
+     * a group time other than 0 is not sent: no request for it is in the build.
+     */
+    public final Observable<Pair<String, List<GroupNewSelectedUserInfo>>> createGroupChat(String name, List<String> memberJids,
+                                                                                          String avatarUrl, long groupTimeDiff) {
+        if (groupTimeDiff != 0) {
+            AppLogger.warn("MessagingPresenter", "createGroupChat: group time " + groupTimeDiff + " not sent");
+        }
+        return groupChatManager.createGroup(name, memberJids);
+    }
+
+    /** A group this user just made: its settings and members are fetched. */
+    public final void onGroupCreated(String groupJid) {
+        groupChatManager.syncGroup(context, groupJid, true)
+                .subscribe(answer -> AppLogger.info("MessagingPresenter", "onGroupCreated: " + groupJid + " synced"),
+                        error -> AppLogger.error("MessagingPresenter", "onGroupCreated: sync of " + groupJid + " failed", error));
     }
 
     public final void fetchGroupSettingsAsync() {

@@ -13,6 +13,23 @@ import dagger.Lazy;
 import io.reactivex.Observable;
 
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jivesoftware.smackx.xdata.Form;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.sysabex.bip.data.BipDatabaseHelper;
+import com.sysabex.bip.ui.groupchat.GroupNewSelectedUserInfo;
+import com.sysabex.entities.sql.MessageContext;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import kotlin.Pair;
 
 import unnamed.PreferencesProvider;
 
@@ -66,5 +83,43 @@ public final class GroupChatManager {
         KeyValueIQ iq = new KeyValueIQ("query", "tims:xmpp:muc");
         iq.setTo(groupJid);
         return IqSender.getInstance().sendIq((XMPPConnection) connectionProvider.get(), iq);
+    }
+
+    /**
+     * Creates a group named {@code name}: a members-only room on the group service (conference.domain) with the
+     * members the server takes, then its conversation row (context GROUP). Emits the group's jid and the users the
+     * server refused.
+     */
+    public Observable<Pair<String, List<GroupNewSelectedUserInfo>>> createGroup(String name, List<String> memberJids) {
+        return Observable.fromCallable(() -> {
+            String groupJid = Packet.nextID().toLowerCase(Locale.ROOT) + "@conference." + JidUtils.getDomain();
+            MultiUserChat room = new MultiUserChat((XMPPConnection) connectionProvider.get(), groupJid);
+            // joining a room that does not exist yet creates it, locked until it is configured
+            room.join(JidUtils.getPrefixFromJid(JidUtils.getJid()));
+            Form answer = room.getConfigurationForm().createAnswerForm();
+            answer.setAnswer("muc#roomconfig_roomname", name);
+            answer.setAnswer("muc#roomconfig_persistentroom", true);
+            answer.setAnswer("muc#roomconfig_membersonly", true);
+            room.sendConfigurationForm(answer);
+            List<GroupNewSelectedUserInfo> rejected = new ArrayList<>();
+            // one request per member: the server handles one item per admin request
+            for (String memberJid : memberJids) {
+                try {
+                    room.grantMembership(memberJid);
+                } catch (XMPPException.XMPPErrorException refused) {
+                    AppLogger.warn("GroupChatManager", "member refused: " + memberJid);
+                    rejected.add(new GroupNewSelectedUserInfo(memberJid, JidUtils.getPrefixFromJid(memberJid), null, true, false, false));
+                }
+            }
+            AppLogger.info("GroupChatManager", "group created: " + groupJid);
+            ContentValues row = new ContentValues();
+            row.put("jid", groupJid);
+            row.put("alias", name);
+            row.put("context", MessageContext.GROUP.getValue());
+            row.put("date", System.currentTimeMillis());
+            BipDatabaseHelper.getInstance(context).getWritableDatabase()
+                    .insert("conversations", SQLiteDatabase.CONFLICT_REPLACE, row);
+            return new Pair<>(groupJid, rejected);
+        });
     }
 }

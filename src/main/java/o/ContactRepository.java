@@ -26,6 +26,11 @@ public final class ContactRepository {
         return user;
     }
 
+    /** The same lookup under the name the messaging code calls. */
+    public static UserEntity getContact(Context context, String jid, String[] projection) {
+        return findUser(context, jid, projection);
+    }
+
     /** A blocked contact gets no call-back or message actions. */
     public static boolean isRestricted(String jid) {
         ConversationEntity conversation = ConversationQuery.find(BipApplication.getAppContext(), jid);

@@ -24,4 +24,8 @@ object TimeUtils {
     /** A stored time in ms since the epoch (the app stores them so). */
     @JvmStatic
     fun toEpochMillis(timeMs: Long): Long = timeMs
+
+    /** A duration in seconds as m:ss (h:mm:ss from an hour on), as the media lists show it. */
+    @JvmStatic
+    fun formatDuration(seconds: Int): String = android.text.format.DateUtils.formatElapsedTime(seconds.toLong())
 }

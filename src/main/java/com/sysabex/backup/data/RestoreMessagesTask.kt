@@ -12,7 +12,7 @@ import common.Logger
 import common.MessageProviderUtils
 import common.MessageXmlContract
 import common.MessagesContract
-import common.TimeUtils
+import com.sysabex.biputil.TimeUtils
 import common.extraAFromBody
 import common.findColumnIndex
 import common.getBoolean

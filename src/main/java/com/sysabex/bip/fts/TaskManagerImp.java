@@ -11,7 +11,7 @@ import com.sysabex.bip.push.OfflineMessageHandler;
 import com.sysabex.bip.voip.call.CallManager;
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
 import com.sysabex.biputil.BIPLogSeverity;
-import com.sysabex.bipvideo.VideoEditedInfo;
+import com.sysabex.bipvideo.implExt.VideoEditedInfo;
 import com.sysabex.bipvideo.compressor.VideoCompressBean;
 import com.sysabex.entities.Fts.request.UploadRequestBean;
 import com.sysabex.entities.Fts.response.UploadResponseBean;

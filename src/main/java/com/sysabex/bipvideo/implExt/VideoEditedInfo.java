@@ -19,6 +19,37 @@ public class VideoEditedInfo implements Serializable {
     public int estimatedSize;
     public boolean is3gpVideo;
 
+    public VideoEditedInfo() {
+    }
+
+    public VideoEditedInfo(String originalPath, String compressedVideoPath) {
+        this.originalPath = originalPath;
+        this.compressedVideoPath = compressedVideoPath;
+    }
+
+    /** The info stored as {@link #serialize()} wrote it; null when the text holds no edit fields. */
+    public static VideoEditedInfo parse(String string) {
+        if (string == null || string.length() < 6 || string.split("_").length < 10) {
+            return null;
+        }
+        VideoEditedInfo info = new VideoEditedInfo();
+        try {
+            info.parseString(string);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        return info;
+    }
+
+    public String serialize() {
+        return toString();
+    }
+
+    /** A usable trim range: it ends after it starts. */
+    public boolean isValid() {
+        return endTime > startTime;
+    }
+
     @Override
     public String toString() {
         // The output is "-1" followed by underscore-separated fields, ending with originalPath,

@@ -19,7 +19,7 @@ import com.sysabex.bip.utils.SoundUtils;
 import java.util.ArrayList;
 
 import common.CallSoundAdapter;
-import common.ContactRepository;
+import o.ContactRepository;
 import o.PreferenceStore2;
 import o.StringFormatter;
 import common.SupportActionBar;

@@ -41,7 +41,7 @@ import common.CallUtils;
 import common.CameraPreview;
 import common.ColorOverlayTransformation;
 import common.CombinedTransformation;
-import common.ContactRepository;
+import o.ContactRepository;
 import unnamed.CoreManager;
 import common.DestinationChecker;
 import unnamed.ImageLoader;

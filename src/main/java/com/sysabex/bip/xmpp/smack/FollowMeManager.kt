@@ -34,7 +34,7 @@ import common.ChatEntryActivity
 import o.ChatMessage
 import common.ChatUtils
 import common.ConfigReader
-import common.ContactRepository
+import o.ContactRepository
 import common.ContentPreloader
 import common.DecodeState
 import org.greenrobot.eventbus.EventBus

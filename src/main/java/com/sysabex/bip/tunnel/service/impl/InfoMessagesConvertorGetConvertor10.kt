@@ -3,7 +3,7 @@ package com.sysabex.bip.tunnel.service.impl
 import com.sysabex.bip.xmpp.client.smack.iq.XmppMessage
 import com.sysabex.bip.xmpp.client.smack.iq.group.GroupSettingExtension
 import com.sysabex.entities.sql.MessageType
-import com.sysabex.tunnel.entity.data.MessageEntity
+import com.sysabex.entities.Sql.MessageEntity
 
 internal class InfoMessagesConvertorGetConvertor10(
     private val convertor: InfoMessagesConvertor

@@ -2,7 +2,7 @@ package com.sysabex.bip.tunnel.service.impl
 
 import com.sysabex.bip.xmpp.client.smack.iq.EmptyExtension
 import com.sysabex.bip.xmpp.client.smack.iq.XmppMessage
-import com.sysabex.tunnel.entity.data.MessageEntity
+import com.sysabex.entities.Sql.MessageEntity
 
 internal class InfoMessagesConvertorGetConvertor15(
     private val convertor: InfoMessagesConvertor

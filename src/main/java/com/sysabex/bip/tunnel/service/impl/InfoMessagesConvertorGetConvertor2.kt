@@ -4,7 +4,7 @@ import com.sysabex.bip.xmpp.client.smack.iq.MessageExtension
 import com.sysabex.bip.xmpp.client.smack.iq.XmppMessage
 import com.sysabex.bip.xmpp.client.smack.iq.group.GroupSubjectExtension
 import com.sysabex.bip.xmpp.client.smack.iq.group.GroupVersionExtension
-import com.sysabex.tunnel.entity.data.MessageEntity
+import com.sysabex.entities.Sql.MessageEntity
 
 internal class InfoMessagesConvertorGetConvertor2(
     private val convertor: InfoMessagesConvertor

@@ -2,7 +2,7 @@ package com.sysabex.bip.tunnel.service.impl
 
 import com.sysabex.bip.xmpp.client.smack.iq.XmppMessage
 import com.sysabex.bip.xmpp.client.smack.iq.group.GroupIdExtension
-import com.sysabex.tunnel.entity.data.MessageEntity
+import com.sysabex.entities.Sql.MessageEntity
 
 internal class InfoMessagesConvertorGetConvertor5(
     private val convertor: InfoMessagesConvertor

@@ -1,7 +1,7 @@
 package com.sysabex.bip.tunnel.service.impl
 
 import com.sysabex.bip.xmpp.client.smack.iq.XmppMessage
-import com.sysabex.tunnel.entity.data.MessageEntity
+import com.sysabex.entities.Sql.MessageEntity
 import org.jivesoftware.smackx.muc.packet.MUCUser
 
 internal class InfoMessagesConvertorGetConvertor9(

@@ -24,7 +24,7 @@ import common.ImageRequestBuilder
 import common.ImageRequestManager
 import o.PermissionUtils
 import o.ThemeHelper
-import common.TimeUtils
+import com.sysabex.biputil.TimeUtils
 import common.ViewStateUtils
 import zen.ViewUtils
 import java.text.Format

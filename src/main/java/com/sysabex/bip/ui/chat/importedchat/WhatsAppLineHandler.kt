@@ -19,7 +19,7 @@ import com.sysabex.biputil.FileSizeFormatter
 import com.sysabex.biputil.ViewUtils
 import com.sysabex.biputil.media.MediaResolver
 import com.sysabex.biputil.media.MediaUtils
-import com.sysabex.bipvideo.VideoEditedInfo
+import com.sysabex.bipvideo.implExt.VideoEditedInfo
 import com.sysabex.entities.sql.MessageDirection
 import com.sysabex.entities.sql.MessageMask
 import com.sysabex.entities.sql.MessageType

@@ -28,7 +28,7 @@ import com.sysabex.bip.ui.chat.gallery.preview.MediaView;
 import com.sysabex.bip.voip.call.AudioStateManager;
 import com.sysabex.biputil.BIPLogSeverity;
 import com.sysabex.biputil.FileUtil;
-import com.sysabex.bipvideo.VideoEditedInfo;
+import com.sysabex.bipvideo.implExt.VideoEditedInfo;
 
 import io.reactivex.internal.functions.Functions;
 

@@ -28,7 +28,7 @@ import common.MediaItem;
 import common.MediaLoadListener;
 import common.ThemeContext;
 import o.ThemeManager;
-import common.TimeUtils;
+import com.sysabex.biputil.TimeUtils;
 import common.UiUtils;
 
 public final class MediaGallery implements BipRecyclerView.OnItemClickListener

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.sysabex.bip.ui.chat.gallery.preview.MediaView;
-import com.sysabex.bipvideo.VideoEditedInfo;
+import com.sysabex.bipvideo.implExt.VideoEditedInfo;
 
 import java.util.concurrent.TimeUnit;
 

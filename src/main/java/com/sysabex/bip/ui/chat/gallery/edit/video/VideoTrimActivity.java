@@ -9,7 +9,7 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.ui.chat.gallery.edit.BaseMediaEditActivity;
 import com.sysabex.bip.ui.chat.gallery.preview.MediaView;
 import com.sysabex.biputil.FileUtil;
-import com.sysabex.bipvideo.VideoEditedInfo;
+import com.sysabex.bipvideo.implExt.VideoEditedInfo;
 
 import io.reactivex.internal.functions.Functions;
 

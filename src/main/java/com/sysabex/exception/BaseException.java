@@ -10,6 +10,10 @@ public class BaseException extends Exception {
         this.errorCode = errorCode;
     }
 
+    public BaseException() {
+        this(null, 0);
+    }
+
     public BaseException(String message) {
         this(message, 0);
     }

@@ -24,6 +24,10 @@ public enum QualityProfile {
 
     public static final Companion Companion = new Companion();
 
+    /** The enum's companion object (nothing calls a member of it). */
+    public static final class Companion {
+    }
+
     public static EnumEntries<QualityProfile> getEntries() {
         return $ENTRIES;
     }

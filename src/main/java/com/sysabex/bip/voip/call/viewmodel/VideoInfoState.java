@@ -14,6 +14,10 @@ public enum VideoInfoState {
     private static final EnumEntries<VideoInfoState> $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion();
 
+    /** The enum's companion object (nothing calls a member of it). */
+    public static final class Companion {
+    }
+
     public static EnumEntries<VideoInfoState> getEntries() {
         return $ENTRIES;
     }

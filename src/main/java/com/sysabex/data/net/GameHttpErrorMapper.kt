@@ -1,13 +1,13 @@
 package com.sysabex.data.net
 
 import com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.i
-import com.sysabex.exception.AuthenticationException
-import com.sysabex.exception.BadRequestException
+import com.sysabex.bip.stickercaps.exception.AuthenticationException
+import com.sysabex.bip.stickercaps.exception.BadRequestException
 import com.sysabex.exception.BaseException
 import com.sysabex.exception.HttpCodeException
 import com.sysabex.exception.NotFoundException
-import com.sysabex.exception.ProxyAuthenticationException
-import com.sysabex.exception.ServerException
+import com.sysabex.bip.stickercaps.exception.ProxyAuthenticationException
+import com.sysabex.bip.stickercaps.exception.ServerException
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import org.lsposed.lsparanoid.a_2

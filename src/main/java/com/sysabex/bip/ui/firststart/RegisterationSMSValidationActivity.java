@@ -25,7 +25,7 @@ import com.sysabex.biputil.ui.base.components.BipTextView;
 import com.sysabex.biputil.ui.base.components.BipToolbar;
 import com.sysabex.entities.Imos.response.SendAuthCodeResponseBean;
 import com.sysabex.exception.BaseException;
-import com.sysabex.exception.ProxyAuthenticationException;
+import com.sysabex.bip.stickercaps.exception.ProxyAuthenticationException;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

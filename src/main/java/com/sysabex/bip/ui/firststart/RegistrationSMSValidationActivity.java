@@ -29,7 +29,7 @@ import com.sysabex.biputil.BIPLogSeverity;
 import com.sysabex.entities.Imos.request.VerifyIvrRequest;
 import com.sysabex.entities.Imos.response.SendAuthCodeResponseBean;
 import com.sysabex.entities.Imos.response.TriggerIvrResponse;
-import com.sysabex.exception.ProxyAuthenticationException;
+import com.sysabex.bip.stickercaps.exception.ProxyAuthenticationException;
 
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.observable.ObservableThrottleFirstTimed;

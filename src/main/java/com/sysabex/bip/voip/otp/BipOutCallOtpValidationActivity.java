@@ -30,7 +30,7 @@ import com.sysabex.entities.Imos.request.SendOtpAuthCodeRequestBean;
 import com.sysabex.entities.Imos.response.ResponseCodeEmptyResponseBean;
 import com.sysabex.entities.Imos.response.SendOtpAuthCodeResponseBean;
 import com.sysabex.exception.BaseException;
-import com.sysabex.exception.ProxyAuthenticationException;
+import com.sysabex.bip.stickercaps.exception.ProxyAuthenticationException;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -2,7 +2,7 @@ package com.sysabex.data.util.rxjava
 
 import com.sysabex.bip.logger.AppLogger
 import com.sysabex.data.repositories.CallAction
-import com.sysabex.exception.AuthenticationException
+import com.sysabex.bip.stickercaps.exception.AuthenticationException
 import com.sysabex.presenter.GalleryItemMapper
 import io.reactivex.Observable
 import io.reactivex.ObservableSource

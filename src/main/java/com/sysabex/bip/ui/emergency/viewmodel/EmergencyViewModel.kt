@@ -28,7 +28,7 @@ import com.sysabex.entities.Imos.request.EmergencyRequest
 import com.sysabex.entities.Imos.response.EmergencyResponse
 import com.sysabex.entities.gps.GpsResult
 import com.sysabex.entities.sql.MessageType
-import com.sysabex.exception.BadRequestException
+import com.sysabex.bip.stickercaps.exception.BadRequestException
 import com.sysabex.presenter.ImosPresenter
 import com.sysabex.repositories.GpsRepository
 import dagger.Lazy

@@ -3,9 +3,9 @@ package o;
 import io.reactivex.internal.functions.ObjectHelper;
 
 /** RxJava's argument checks (ObjectHelper) under the name the app's stream code imports. */
-public final class ObjectUtils {
+public class ObjectUtils {
 
-    private ObjectUtils() {
+    protected ObjectUtils() {
     }
 
     /** The value, or a NullPointerException with the message when it is null. */

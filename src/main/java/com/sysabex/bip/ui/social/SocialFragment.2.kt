@@ -31,7 +31,7 @@ import shared.SocialItem
 import shared.SocialProfileHelper
 import shared.SpacingDecoration
 import shared.StringCipher
-import shared.Theme
+import com.sysabex.bip.theme.Theme
 import shared.ThemeHelper
 import shared.UserContract
 import zen.ViewUtils

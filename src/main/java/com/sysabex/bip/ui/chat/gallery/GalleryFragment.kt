@@ -27,7 +27,7 @@ import shared.GalleryListener
 import o.ItemClickListener
 import o.ItemLongClickListener
 import shared.MediaStoreItem
-import shared.Theme
+import com.sysabex.bip.theme.Theme
 import shared.applyRecyclerViewTheme
 import shared.createCameraPreview
 import shared.hasMediaPermission

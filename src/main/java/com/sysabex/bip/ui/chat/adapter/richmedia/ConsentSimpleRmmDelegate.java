@@ -14,7 +14,7 @@ import common.Logger;
 import common.ConsentResponse;
 import common.StringUtil;
 import common.CharGrid;
-import shared.Theme;
+import com.sysabex.bip.theme.Theme;
 import common.ThemeUtil;
 import common.RmmResponseHandler;
 import common.MessageLongClickListener;

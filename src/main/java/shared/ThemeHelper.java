@@ -1,0 +1,30 @@
+package shared;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.sysabex.bip.theme.ThemeUtils;
+
+import common.ThemeContext;
+
+/** The theme helpers (ThemeUtils) under the name the call controls and the backup dialog import. */
+public final class ThemeHelper extends ThemeUtils {
+
+    private ThemeHelper() {
+    }
+
+    /** The image takes the colour of the theme attribute. */
+    public static void setImageTint(ThemeContext theme, ImageView view, int attr) {
+        applyImageTint(theme, view, attr);
+    }
+
+    /** The view's background takes the colour of the theme attribute. */
+    public static void setBackgroundTint(ThemeContext theme, View view, int attr) {
+        applyBackgroundTint(theme, view, attr);
+    }
+
+    /** The image's opacity, from 0 (clear) to 1 (opaque). */
+    public static void setImageAlpha(float alpha, ImageView view) {
+        view.setImageAlpha(Math.round(Math.max(0f, Math.min(1f, alpha)) * 255));
+    }
+}

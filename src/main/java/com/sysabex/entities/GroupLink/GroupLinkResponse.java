@@ -1,7 +1,5 @@
 package com.sysabex.entities.GroupLink;
 
-import com.sysabex.entities.Webip.groupLink.BaseWebipResponse;
-
 public class GroupLinkResponse extends BaseWebipResponse {
 
     /**

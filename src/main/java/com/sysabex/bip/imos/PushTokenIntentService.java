@@ -3,7 +3,7 @@ package com.sysabex.bip.imos;
 import android.app.IntentService;
 import android.content.Intent;
 
-import shared.PushTokenHandler;
+import o.IntentRouter;
 
 public class PushTokenIntentService extends IntentService {
    private static int stepResult = 1;
@@ -18,7 +18,7 @@ public class PushTokenIntentService extends IntentService {
    protected void onHandleIntent(Intent intent) {
       int step = stepBase + 33;
       stepResult = step % 128;
-      PushTokenHandler.handle(intent, this.getApplicationContext());
+      IntentRouter.route(intent, this.getApplicationContext());
       step = stepBase + 67;
       stepResult = step % 128;
    }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.core.app.JobIntentService;
 
-import shared.PushTokenHandler;
+import o.IntentRouter;
 
 public class PushTokenJobIntentService extends JobIntentService {
    public static void enqueueTokenWork(Context context, Intent intent) {
@@ -14,6 +14,6 @@ public class PushTokenJobIntentService extends JobIntentService {
 
    @Override
    public final void onHandleWork(Intent intent) {
-      PushTokenHandler.handle(intent, this.getApplicationContext());
+      IntentRouter.route(intent, this.getApplicationContext());
    }
 }

@@ -35,6 +35,11 @@ interface AppComponent {
         @JvmField
         val netSettingsProvider: Provider<NetSettings> = Provider { NetSettings() }
 
+        /** The app's analytics (one per process), as the SMS validation receivers report to it. */
+        @JvmField
+        val analyticsManagerProvider: Provider<com.sysabex.bip.analytic.AnalyticsManager> =
+            dagger.internal.DoubleCheck.provider(Provider { com.sysabex.bip.analytic.AnalyticsManager() })
+
         /** Makes the message-filter view model on the app's one config updater and the app's settings. */
         @JvmField
         val messageFilterFactoryHolder: InstanceHolder<MessageFilterFactory> = ConfigUpdater().let { updater ->

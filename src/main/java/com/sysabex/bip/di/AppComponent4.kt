@@ -25,6 +25,10 @@ interface AppComponent4 : AppComponent {
     val injectedDependencyProvider: Provider<ConversationActions>
         get() = Provider { conversationActions() }
 
+    /** The app's analytics, under the name the SMS retriever receiver reads. */
+    val analyticsProvider: Provider<com.sysabex.bip.analytic.AnalyticsManager>
+        get() = AppComponent.analyticsManagerProvider
+
     /** The create-group screens' presenters (each made on first use). */
     fun inject(activity: com.sysabex.bip.ui.base.BaseCreateGroupActivity) {
         val context = AppContextHolder.context

@@ -15,3 +15,6 @@ object ComponentProvider {
 
 /** The application's component, from any context. */
 fun Context.appComponent(): AppComponent = ComponentProvider.provideComponent(this)
+
+/** The same graph, read as a property (the SMS retriever receiver). */
+val Context.appComponent: AppComponent get() = ComponentProvider.provideComponent(this)

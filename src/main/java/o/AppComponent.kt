@@ -12,6 +12,11 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         activity.backupPresenterLazy = dagger.Lazy { app.backupPresenter.get() as unnamed.BackupPresenter }
     }
 
+    /** The older terms-and-conditions screen's page check. */
+    fun inject(activity: com.sysabex.bip.ui.firststart.TermsAndConditionsActivity) {
+        activity.urlCheckPresenter = UrlCheckPresenter()
+    }
+
     /** The terms screen's page check. */
     fun inject(activity: com.sysabex.bip.ui.tos.TermsOfServiceActivity) {
         activity.urlCheckPresenter = dagger.Lazy { UrlCheckPresenter() }

@@ -74,6 +74,23 @@ class UrlCheckPresenter {
             }
         }
     })
+
+    private var view: unnamed.UrlCheckView? = null
+
+    /** The screen that hears the answers of [checkUrl]. */
+    fun attachView(view: unnamed.UrlCheckView) {
+        this.view = view
+    }
+
+    /** Asks off the main thread whether [url] answers; the attached screen gets the answer or the error. */
+    fun checkUrl(url: String): io.reactivex.disposables.Disposable {
+        view?.showProgress()
+        return service.value.checkUrl(url)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doFinally { view?.hideProgress() }
+            .subscribe({ view?.onUrlCheckResponse(it) }, { view?.onError(it) })
+    }
 }
 
 /** The terms page's address: the page (or its fallback) with [postfix] added. The addresses are settings. */

@@ -72,6 +72,12 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     /** The app graph, as the Java screens inject themselves through it. */
     fun getComponent(): o.AppComponent = (application as BipApplication).appComponent
 
+    /** The same graph, under the name the older Java screens inject themselves by. */
+    fun getApplicationComponent(): o.AppComponent = getComponent()
+
+    /** Whether the screen allows the contact upload while it is shown (the older registration screens answer false; no caller reads it yet). */
+    protected open fun isLoadContactsAllowed(): Boolean = true
+
     /** A full-screen screen hides the status bar. */
     open fun isFullscreen(): Boolean = false
 

@@ -30,7 +30,7 @@ public class TermsAndConditionsActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_condition_terms);
         getApplicationComponent().inject(this);

@@ -44,6 +44,8 @@ class RegisterPhoneViewModel(
         registerProvider.validateUser(number, operatorInfo)
 
     fun register(data: common.RegistrationData) = registerProvider.sendAuthCode(data)
+        .doOnSuccess(RegisterSuccessHandler(this))
+        .doOnError(RegisterErrorHandler(this))
     var selectedCountryIso = ""
     var countryCodeIso = ""
     var countryPrefix = ""

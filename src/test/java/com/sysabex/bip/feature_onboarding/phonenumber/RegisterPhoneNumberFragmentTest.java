@@ -15,9 +15,9 @@ import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
 import com.sysabex.bip.onboarding.OnboardingActivity;
 import com.sysabex.biputil.PreferenceHelper;
-import com.sysabex.entities.Imos.response.SendAuthCodeResponseBean;
 import com.sysabex.stubs.imos.ImosStubServer;
 
+import common.ConfirmNumberClickListener;
 import common.RegistrationData;
 
 import org.junit.After;
@@ -28,9 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The phone-number step's registration request, as its confirm dialog sends it through the screen's view model:
- * the account server (stand-in on loopback) sends the number a code, and the terms approval is marked pending
- * (RegisterSuccessHandler), as the terms step later clears it.
+ * The phone-number step's confirm dialog answered OK: the account server (stand-in on loopback) sends the number a
+ * code, the terms approval is marked pending (RegisterSuccessHandler; the terms step later clears it), and the
+ * SMS-code step opens for that number.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BipApplication.class)
@@ -43,7 +43,7 @@ public class RegisterPhoneNumberFragmentTest {
     }
 
     @Test
-    public void registeredNumberGetsCodeAndMarksTermsPending() throws Exception {
+    public void confirmedNumberGetsCodeMarksTermsPendingAndOpensSmsStep() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         PreferenceHelper.getPreferences(app).edit().putString("imos_base_url", server.start()).commit();
         FragmentActivity screen = Robolectric.buildActivity(OnboardingActivity.class, new Intent(app, OnboardingActivity.class))
@@ -52,14 +52,16 @@ public class RegisterPhoneNumberFragmentTest {
         RegisterPhoneNumberFragment step = (RegisterPhoneNumberFragment) screen.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container);
 
-        SendAuthCodeResponseBean sent = step.getViewModel().register(new RegistrationData("905551112233", "", false, 0)).blockingGet();
-        for (int i = 0; i < 40 && !PreferenceHelper.getPreferences(app).getBoolean("tos_pending_approval", false); i++) {
+        new ConfirmNumberClickListener(step, new RegistrationData("905551112233", "", false, 0)).onClick(null, 0);
+        for (int i = 0; i < 40; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertEquals("905551112233", sent.getMsisdn());
         assertEquals(5, server.smsSentTo("905551112233").length());
         assertTrue(PreferenceHelper.getPreferences(app).getBoolean("tos_pending_approval", false));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.sysabex.bip.ui.firststart.RegisterSMSValidationActivity", next.getComponent().getClassName());
+        assertEquals("905551112233", next.getStringExtra(""));
     }
 }

@@ -12,6 +12,14 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         activity.backupPresenterLazy = dagger.Lazy { app.backupPresenter.get() as unnamed.BackupPresenter }
     }
 
+    /** The shared-media screens' backup presenter, when the graph has one (deletes then go through the backup). */
+    fun inject(activity: com.sysabex.bip.ui.chat.sharedmediagallery.SharedMediaActivity) {
+        activity.presenter = backupPresenter(activity.application as com.sysabex.bip.BipApplication)
+    }
+
+    fun backupPresenter(app: com.sysabex.bip.BipApplication): unnamed.BackupPresenter? =
+        runCatching { app.backupPresenter.get() as unnamed.BackupPresenter }.getOrNull()
+
     /** The terms screen's page check. */
     fun inject(activity: com.sysabex.bip.ui.tos.TermsOfServiceActivity) {
         activity.urlCheckPresenter = dagger.Lazy { UrlCheckPresenter() }

@@ -20,6 +20,14 @@ public final class cad {
         return new cad(Glide.with(context));
     }
 
+    public static cad c(Context context) {
+        return a(context);
+    }
+
+    public Request c(String url) {
+        return new Request(requests.load(url));
+    }
+
     public Request c(int resourceId) {
         return new Request(requests.load(resourceId));
     }

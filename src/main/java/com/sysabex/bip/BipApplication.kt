@@ -101,4 +101,9 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider, Componen
         @JvmStatic
         fun getBipApplication(): BipApplication = instance
     }
+
+    /** The backup mode (1: the chats are backed up), as the screens read it by their own name. */
+    fun getBackupMode(caller: String): Int = o.AppDataHolder.getBackupState()
+
+    fun getIntValue(caller: String): Int = getBackupMode(caller)
 }

@@ -109,6 +109,8 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     /** The same graph, typed, as the Java screens inject themselves through it. */
     fun getActivityComponent(): o.AppComponent = (application as BipApplication).appComponent
 
+    fun getApplicationComponent(): o.AppComponent = getActivityComponent()
+
     /** Ends when the screen is destroyed. */
     private val destroyed = io.reactivex.subjects.PublishSubject.create<Any>()
 

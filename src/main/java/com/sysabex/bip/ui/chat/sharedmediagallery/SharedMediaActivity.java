@@ -63,7 +63,7 @@ public class SharedMediaActivity extends BaseFragmentActivity implements View.On
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shared_media);
         mJid = getIntent().getStringExtra(EXTRA_JID);

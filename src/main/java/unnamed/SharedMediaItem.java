@@ -1,0 +1,65 @@
+package unnamed;
+
+import java.util.Date;
+
+/** One media message of a chat as the shared-media screens list it (a row of the messages table). */
+public class SharedMediaItem {
+    private final String packetId;
+    private final Date date;
+    private final int messageType;
+    private final String mediaUrl;
+    private final String filePath;
+    private final String sender;
+    private final int status;
+    private boolean selected;
+
+    public SharedMediaItem(String packetId, Date date, int messageType, String mediaUrl, String filePath, String sender, int status) {
+        this.packetId = packetId;
+        this.date = date;
+        this.messageType = messageType;
+        this.mediaUrl = mediaUrl;
+        this.filePath = filePath;
+        this.sender = sender;
+        this.status = status;
+    }
+
+    public String getPacketId() {
+        return packetId;
+    }
+
+    public String getPid() {
+        return packetId;
+    }
+
+    public Date getDate() {
+        return date;
+    }
+
+    public int getMessageType() {
+        return messageType;
+    }
+
+    public String getMediaUrl() {
+        return mediaUrl;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public String getSender() {
+        return sender;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}

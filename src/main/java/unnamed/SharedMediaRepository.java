@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.sysabex.bip.data.ChatProvider;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/** Reads a chat's media messages from the message store (ChatProvider's messages). */
+public final class SharedMediaRepository {
+
+    /** Message types per shared-media tab: 0 all media, 1 photos, 2 videos, 3 documents. */
+    private static final int[][] TYPES = {{4, 33, 6, 7}, {4, 33}, {6, 7}, {43}};
+
+    private SharedMediaRepository() {
+    }
+
+    /** The chat's media of the given tab type, newest first. */
+    public static List<SharedMediaItem> getSharedMedia(Context context, int type, String jid) {
+        int[] types = TYPES[type >= 0 && type < TYPES.length ? type : 0];
+        StringBuilder selection = new StringBuilder("(companion_jid = ? OR group_jid = ?) AND message_type IN (");
+        List<String> args = new ArrayList<>();
+        args.add(jid);
+        args.add(jid);
+        for (int i = 0; i < types.length; i++) {
+            selection.append(i == 0 ? "?" : ",?");
+            args.add(String.valueOf(types[i]));
+        }
+        selection.append(")");
+        List<SharedMediaItem> items = new ArrayList<>();
+        Cursor cursor = context.getContentResolver().query(ChatProvider.MESSAGES_URI,
+                new String[]{"pid", "date", "message_type", "extra_a", "extra_b", "companion_jid", "status"},
+                selection.toString(), args.toArray(new String[0]), "date DESC");
+        if (cursor == null) return items;
+        try {
+            while (cursor.moveToNext()) {
+                items.add(new SharedMediaItem(cursor.getString(0), new Date(cursor.getLong(1)), cursor.getInt(2),
+                        cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getInt(6)));
+            }
+        } finally {
+            cursor.close();
+        }
+        return items;
+    }
+
+    /** The same list, under the name the pager tabs use. */
+    public static List<SharedMediaItem> getSharedMediaItems(Context context, int type, String jid) {
+        return getSharedMedia(context, type, jid);
+    }
+}

@@ -68,6 +68,11 @@ public class ToastHelper {
         make(context, resId, type);
     }
 
+    /** The toast for the text, made but not shown (the caller shows it); an error stays longer. */
+    public Toast makeToast(Context context, CharSequence text, ToastType type) {
+        return Toast.makeText(context, text, type == ToastType.ERROR ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+    }
+
     public void makeToast(Context context, CharSequence text, int duration) {
         showText(context, text, duration);
     }

@@ -47,4 +47,17 @@ public final class MediaFileLoader {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
         }
     }
+
+    /** Downloads the file at the URL into the app's cache; returns the local path. */
+    public static String downloadFile(String url) throws IOException {
+        File dir = new File(com.sysabex.bip.BipApplication.getBipApplication().getCacheDir(), "downloads");
+        dir.mkdirs();
+        File out = new File(dir, Integer.toHexString(url.hashCode()) + "_" + new File(java.net.URI.create(url).getPath()).getName());
+        try (java.io.InputStream in = new java.net.URL(url).openStream(); FileOutputStream os = new FileOutputStream(out)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) os.write(buffer, 0, n);
+        }
+        return out.getAbsolutePath();
+    }
 }

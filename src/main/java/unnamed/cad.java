@@ -32,6 +32,38 @@ public final class cad {
         return new Request(requests.load(resourceId));
     }
 
+    /** p() = asBitmap: a bitmap load, then b(model) = load, d(skip) = skipMemoryCache, b(listener) = listener, a(view) = into. */
+    public BitmapRequest p() {
+        return new BitmapRequest(requests.asBitmap());
+    }
+
+    public static final class BitmapRequest {
+        private RequestBuilder<android.graphics.Bitmap> builder;
+
+        BitmapRequest(RequestBuilder<android.graphics.Bitmap> builder) {
+            this.builder = builder;
+        }
+
+        public BitmapRequest b(String model) {
+            builder = builder.load(model);
+            return this;
+        }
+
+        public BitmapRequest d(boolean skipMemoryCache) {
+            builder = builder.skipMemoryCache(skipMemoryCache);
+            return this;
+        }
+
+        public BitmapRequest b(aei<android.graphics.Bitmap> listener) {
+            builder = builder.listener(listener);
+            return this;
+        }
+
+        public void a(ImageView view) {
+            builder.into(view);
+        }
+    }
+
     /** A load waiting for its target. */
     public static final class Request {
         private final RequestBuilder<Drawable> builder;

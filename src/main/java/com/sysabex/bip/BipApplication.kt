@@ -51,6 +51,9 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider, Componen
     /** The JID of the chat open on screen (null when none); message notifications for it are held back. */
     var activeChatScreenJid: String? = null
 
+    /** The secret chat closed last: screens that show one of its messages close when they come back. */
+    var lastCloseSecretChatID: String? = null
+
     /** The VoIP call in progress, if any (the Linphone core's). */
     fun getCurrentCall(): org.linphone.core.Call? = o.LinphoneManager.getCoreOrNull()?.currentCall
 

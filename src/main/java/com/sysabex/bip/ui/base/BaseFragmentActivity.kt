@@ -111,6 +111,12 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
 
     fun getApplicationComponent(): o.AppComponent = getActivityComponent()
 
+    /** The secret chat closed last (see BipApplication). */
+    fun getLastCloseSecretChatID(): String? = (application as BipApplication).lastCloseSecretChatID
+
+    /** A secret message's timer ran out (jid: its chat, pid: the message); screens showing it close. */
+    open fun onSecretChatTimedUp(jid: String, pid: String) {}
+
     /** Ends when the screen is destroyed. */
     private val destroyed = io.reactivex.subjects.PublishSubject.create<Any>()
 

@@ -28,8 +28,8 @@ import unnamed.BooleanSubscriber;
 import unnamed.RxSchedulers;
 import common.ToastHelper;
 import unnamed.ToastType;
-import unnamed.fqd;
-import unnamed.frh;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import unnamed.aez;
 
 /**
@@ -50,7 +50,7 @@ public class StickerCapsBigImageActivity extends BaseFragmentActivity implements
     private String packetID = "";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.stickercaps_activity_bigimage);
 
@@ -111,7 +111,7 @@ public class StickerCapsBigImageActivity extends BaseFragmentActivity implements
             if (mUrl.startsWith("file")) {
                 shareLocalFile(mUrl);
             } else {
-                fqd observable = withToggleGenericProgress(RxSchedulers.applySchedulers(fqd.fromCallable(new Callable() {
+                Observable observable = withToggleGenericProgress(RxSchedulers.applySchedulers(Observable.fromCallable(new Callable() {
                     @Override
                     public Object call() throws Exception {
                         return loadFilePath();
@@ -122,7 +122,7 @@ public class StickerCapsBigImageActivity extends BaseFragmentActivity implements
                     }
                 })));
 
-                compositeDisposable.a((frh) observable.subscribeWith(new BooleanSubscriber() {
+                compositeDisposable.add((Disposable) observable.subscribeWith(new BooleanSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         shareDownloadedFile((String) o);

@@ -8,26 +8,16 @@ public class SharedMediaItem {
     private final Date date;
     private final int messageType;
     private final String mediaUrl;
-    private final String filePath;
-    private final String sender;
-    private final int status;
     private boolean selected;
 
-    public SharedMediaItem(String packetId, Date date, int messageType, String mediaUrl, String filePath, String sender, int status) {
+    public SharedMediaItem(String packetId, Date date, int messageType, String mediaUrl) {
         this.packetId = packetId;
         this.date = date;
         this.messageType = messageType;
         this.mediaUrl = mediaUrl;
-        this.filePath = filePath;
-        this.sender = sender;
-        this.status = status;
     }
 
     public String getPacketId() {
-        return packetId;
-    }
-
-    public String getPid() {
         return packetId;
     }
 
@@ -41,18 +31,6 @@ public class SharedMediaItem {
 
     public String getMediaUrl() {
         return mediaUrl;
-    }
-
-    public String getFilePath() {
-        return filePath;
-    }
-
-    public String getSender() {
-        return sender;
-    }
-
-    public int getStatus() {
-        return status;
     }
 
     public boolean isSelected() {

@@ -12,15 +12,15 @@ import java.util.List;
 /** Reads a chat's media messages from the message store (ChatProvider's messages). */
 public final class SharedMediaRepository {
 
-    /** Message types per shared-media tab: 0 all media, 1 photos, 2 videos, 3 documents. */
-    private static final int[][] TYPES = {{4, 33, 6, 7}, {4, 33}, {6, 7}, {43}};
+    /** The media message types the grid shows (type 0: photos, HQ photos, videos, audio records). */
+    private static final int[] MEDIA_TYPES = {4, 33, 6, 7};
 
     private SharedMediaRepository() {
     }
 
-    /** The chat's media of the given tab type, newest first. */
+    /** The chat's media messages, newest first. */
     public static List<SharedMediaItem> getSharedMedia(Context context, int type, String jid) {
-        int[] types = TYPES[type >= 0 && type < TYPES.length ? type : 0];
+        int[] types = MEDIA_TYPES;
         StringBuilder selection = new StringBuilder("(companion_jid = ? OR group_jid = ?) AND message_type IN (");
         List<String> args = new ArrayList<>();
         args.add(jid);
@@ -32,22 +32,16 @@ public final class SharedMediaRepository {
         selection.append(")");
         List<SharedMediaItem> items = new ArrayList<>();
         Cursor cursor = context.getContentResolver().query(ChatProvider.MESSAGES_URI,
-                new String[]{"pid", "date", "message_type", "extra_a", "extra_b", "companion_jid", "status"},
+                new String[]{"pid", "date", "message_type", "extra_a"},
                 selection.toString(), args.toArray(new String[0]), "date DESC");
         if (cursor == null) return items;
         try {
             while (cursor.moveToNext()) {
-                items.add(new SharedMediaItem(cursor.getString(0), new Date(cursor.getLong(1)), cursor.getInt(2),
-                        cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getInt(6)));
+                items.add(new SharedMediaItem(cursor.getString(0), new Date(cursor.getLong(1)), cursor.getInt(2), cursor.getString(3)));
             }
         } finally {
             cursor.close();
         }
         return items;
-    }
-
-    /** The same list, under the name the pager tabs use. */
-    public static List<SharedMediaItem> getSharedMediaItems(Context context, int type, String jid) {
-        return getSharedMedia(context, type, jid);
     }
 }

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A chat with two stored photos (and a text and another chat's photo): its shared media shows both under one header. */
+/** A chat with two photos of this month and a video of two years ago (and a text, another chat's photo): the grid shows them under "This month" and the year. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedMediaActivityTest {
 
@@ -32,6 +32,9 @@ public class SharedMediaActivityTest {
         insert(app, "sm2", JID, 33, now - 2_000L);
         insert(app, "sm3", JID, 1, now - 3_000L);
         insert(app, "sm4", "905309998800@bip.test", 4, now);
+        java.util.Calendar twoYearsAgo = java.util.Calendar.getInstance();
+        twoYearsAgo.add(java.util.Calendar.YEAR, -2);
+        insert(app, "sm5", JID, 6, twoYearsAgo.getTimeInMillis());
 
         SharedMediaActivity screen = Robolectric.buildActivity(SharedMediaActivity.class,
                 SharedMediaActivity.newIntent(app, JID)).setup().get();
@@ -40,17 +43,20 @@ public class SharedMediaActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         RecyclerView.Adapter<?> adapter = list.getAdapter();
-        assertEquals(3, adapter.getItemCount());
+        assertEquals(5, adapter.getItemCount());
         assertEquals(0, adapter.getItemViewType(0));
         assertEquals("This month", ((TextView) list.findViewHolderForAdapterPosition(0).itemView).getText().toString());
         assertEquals(1, adapter.getItemViewType(1));
         assertEquals(1, adapter.getItemViewType(2));
+        assertEquals(String.valueOf(twoYearsAgo.get(java.util.Calendar.YEAR)),
+                ((TextView) list.findViewHolderForAdapterPosition(3).itemView).getText().toString());
+        assertEquals(1, adapter.getItemViewType(4));
     }
 
     @After
     public void removeRows() {
         RuntimeEnvironment.getApplication().getContentResolver()
-                .delete(ChatProvider.MESSAGES_URI, "pid IN ('sm1', 'sm2', 'sm3', 'sm4')", null);
+                .delete(ChatProvider.MESSAGES_URI, "pid IN ('sm1', 'sm2', 'sm3', 'sm4', 'sm5')", null);
     }
 
     private static void insert(Application app, String pid, String jid, int type, long date) {

@@ -115,8 +115,6 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     /** The same graph, typed, as the Java screens inject themselves through it. */
     fun getActivityComponent(): o.AppComponent = (application as BipApplication).appComponent
 
-    fun getApplicationComponent(): o.AppComponent = getActivityComponent()
-
     /** The secret chat closed last (see BipApplication). */
     fun getLastCloseSecretChatID(): String? = (application as BipApplication).lastCloseSecretChatID
 

@@ -30,6 +30,18 @@ public final class EventBus {
         events.onNext(event);
     }
 
+    /** Every event posted from now on. */
+    public Observable<Object> events() {
+        return events;
+    }
+
+    /**
+     * A listener joins the bus. The stream needs no list of listeners (each one subscribes to {@link #events()}),
+     * so nothing is kept.
+     */
+    public void register(Object listener) {
+    }
+
     /** Events of the given type posted from now on. */
     public static <T> Observable<T> observe(Class<T> type) {
         return events.ofType(type);

@@ -43,6 +43,11 @@ public final class CoreManager {
         return INSTANCE;
     }
 
+    /** The engine core the app's calls run on (null while none runs). */
+    public static Core getCore() {
+        return LinphoneManager.getCoreOrNull();
+    }
+
     /** The engine under its old name (LinphoneCore): not in this build, whose calls run on LinphoneManager's Core. */
     public static LinphoneCore getLc() {
         return null;

@@ -5,13 +5,15 @@ public class Call {
     /** How a call ended, as the call log keeps it. */
     public enum Status { Success, Aborted, Missed, Declined, EarlyAborted, AcceptedElsewhere, DeclinedElsewhere }
 
-    public enum State { Idle, IncomingReceived, OutgoingInit, Connected, StreamsRunning, End, Error, Released }
+    public enum State { Idle, IncomingReceived, OutgoingInit, OutgoingProgress, OutgoingRinging, OutgoingEarlyMedia, Connected,
+        StreamsRunning, Updating, UpdatedByRemote, End, Error, Released }
 
     private State state = State.Idle;
     private long connectedAt;
     private Core core;
     private final Address remoteAddress;
     private final CallParams remoteParams = new CallParams();
+    private final CallParams currentParams = new CallParams();
     private final ErrorInfo errorInfo = new ErrorInfo();
 
     public Call() {
@@ -57,6 +59,11 @@ public class Call {
 
     public CallParams getRemoteParams() {
         return remoteParams;
+    }
+
+    /** The parameters the call runs with now (video on or off ...). */
+    public CallParams getCurrentParams() {
+        return currentParams;
     }
 
     public ErrorInfo getErrorInfo() {

@@ -2077,17 +2077,17 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
             // The same constant picks the special sound variant in both the private and the group
             // branch.
             if (!notification.type.equals(decryptString('\u4b21', 1, 1366).intern())) {
-                soundType = SoundUtils.PlaySoundType.PRIVATE;
+                soundType = SoundUtils.PlaySoundType.PUSH_NOTIFICATION;
             } else {
                 index = (counter + 117) % 128;
-                soundType = SoundUtils.PlaySoundType.PRIVATE_SPECIAL;
+                soundType = SoundUtils.PlaySoundType.BUZZ_MESSAGE_PN;
             }
-            uri = SoundUtils.resolveSoundUri(context, soundType, userJid);
+            uri = SoundUtils.getSoundUri(context, soundType);
         } else {
             index = (counter + 97) % 128;
             boolean isSpecial = notification.type.equals(decryptString('\u4b21', 1, 1366).intern());
-            SoundUtils.PlaySoundType soundType = isSpecial ? SoundUtils.PlaySoundType.GROUP_SPECIAL : SoundUtils.PlaySoundType.GROUP;
-            uri = SoundUtils.resolveSoundUri(context, soundType, userJid);
+            SoundUtils.PlaySoundType soundType = isSpecial ? SoundUtils.PlaySoundType.BUZZ_MESSAGE_PN : SoundUtils.PlaySoundType.PUSH_NOTIFICATION;
+            uri = SoundUtils.getSoundUri(context, soundType);
         }
         return Single.just(Optional.fromNullable(uri));
     }
@@ -2330,6 +2330,21 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
     /** The chat's own name for its contact when it has one, else the name the message brought. */
     private static String resolveTitle(String jid, String name, Context context, UserEntity user) {
         return user != null && !TextUtils.isEmpty(user.getAlias()) ? user.getAlias() : name;
+    }
+
+    /** Nothing in the tree tells which chats are ignored: none is. */
+    private static boolean isIgnoredChat(String jid) {
+        return false;
+    }
+
+    /** Nothing in the tree tells what counts as handled recently: nothing does. */
+    private static boolean isRecentlyHandled(Context context, String jid, UserEntity user) {
+        return false;
+    }
+
+    /** Nothing in the tree tells when a pending notification holds a new one back: never. */
+    private static boolean hasPendingNotification(Context context, String jid) {
+        return false;
     }
 
     /** A message id is new until its notification has been shown once. */

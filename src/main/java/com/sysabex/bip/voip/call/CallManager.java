@@ -52,6 +52,49 @@ public final class CallManager {
     /** The speaker is not to be turned on for the call by itself. */
     public static boolean speakerRouteSuppressed;
 
+    /** Why the last call ended, for the call-ended screen (null: nothing to show). */
+    public static Object callEndReason;
+    /** A call screen was opened while the messaging connection was down: it is to be restarted. */
+    public static boolean restartConnectionNeeded;
+    /** The device's audio mode when a call back was dialled from a notification. */
+    public static int callAudioMode;
+    /** Joining a group call is under way. */
+    public static boolean joiningMultiparty;
+    /** A chat waits to be opened once the call screen goes. */
+    public static boolean chatOpenPending;
+    /** The JID to call back (set from a missed-call notification), and whether with video. */
+    public static String pendingCallbackJid;
+    public static boolean pendingCallbackVideo;
+
+    /** A call asked for and not yet handed to the engine (null: none). */
+    public volatile Object pendingCall;
+
+    /** A number as a JID on the own domain. */
+    public static String getJidFromMsisdn(String msisdn) {
+        return JidUtils.toJid(msisdn);
+    }
+
+    /** The number (user part) of a JID. */
+    public static String getMsisdnFromJid(String jid) {
+        return JidUtils.getPhoneNumber(jid);
+    }
+
+    /** Keeps the JID that a missed-call notification asked to call back (audio). */
+    public static void setPendingCallback(Context context, String jid) {
+        pendingCallbackJid = jid;
+        pendingCallbackVideo = false;
+    }
+
+    /** Keeps the JID that a missed-call notification asked to call back with video. */
+    public static void setPendingVideoCallback(Context context, String jid) {
+        pendingCallbackJid = jid;
+        pendingCallbackVideo = true;
+    }
+
+    /** A screen was opened from a notification (nothing in the tree tells what the call side does then; nothing here). */
+    public void onActivityLaunched(android.app.Activity activity) {
+    }
+
     /** The MessageType value of the last call started (a voice call until one is). */
     public static int callType = MessageType.CALL.getValue();
 

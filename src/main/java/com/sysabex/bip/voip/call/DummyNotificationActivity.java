@@ -9,16 +9,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.sysabex.bip.BackToImCallInfoService;
 import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.ui.chat.ChatHelper;
 import com.sysabex.bip.ui.chat.OneToOneChatActivity;
 import com.sysabex.bip.ui.main.BiPActivity;
-import com.sysabex.bip.voip.multiparty.MultipartyCallActivity;
+import com.sysabex.bip.voip.call.activities.CallEndedShowReasonActivity;
+import com.sysabex.bip.voip.call.enums.CallOrigin;
+import com.sysabex.bip.voip.call.incoming.IncomingCallActivity;
 import com.sysabex.bip.xmpp.ChatService;
 
-import org.linphone.core.LinphoneCall;
-import org.linphone.core.LinphoneCore;
+import org.linphone.core.Call;
+import org.linphone.core.Core;
 
 import unnamed.CallAudioSettings;
 import unnamed.CallbackDialer;
@@ -27,7 +28,7 @@ import unnamed.CallNotificationHelper;
 import unnamed.CoreManager;
 import common.Logger;
 import unnamed.MultipartyCallManager;
-import unnamed.PhoneNumberHelper;
+import com.sysabex.data.util.JidUtils;
 
 /**
  * Trampoline activity launched from notifications. It reads the intent, starts the matching screen
@@ -67,7 +68,7 @@ public class DummyNotificationActivity extends AppCompatActivity {
 
     private static final String TAG = "DummyNotificationActivity";
 
-    private LinphoneCall currentCall = null;
+    private Call currentCall = null;
 
     private BipApplication getBipApp() {
         return (BipApplication) getApplication();
@@ -97,23 +98,23 @@ public class DummyNotificationActivity extends AppCompatActivity {
                 // CallEndedShowReasonActivity; any other state keeps BiPActivity.
                 if (CallManager.isInCall()) {
                     if (currentCall != null) {
-                        LinphoneCall.State callState = currentCall.getState();
-                        if (callState == LinphoneCall.State.StreamsRunning ||
-                                callState == LinphoneCall.State.CallUpdating || callState == LinphoneCall.State.CallUpdatedByRemote) {
-                            activityIntent = new Intent(getApplicationContext(), InCallActivity.class);
-                        } else if (callState == LinphoneCall.State.IncomingReceived) {
+                        Call.State callState = currentCall.getState();
+                        if (callState == Call.State.StreamsRunning ||
+                                callState == Call.State.Updating || callState == Call.State.UpdatedByRemote) {
+                            activityIntent = new Intent().setClassName(getApplicationContext(), "com.sysabex.bip.voip.call.InCallActivity");
+                        } else if (callState == Call.State.IncomingReceived) {
                             activityIntent = new Intent(getApplicationContext(), IncomingCallActivity.class);
-                        } else if (callState == LinphoneCall.State.OutgoingInit || callState == LinphoneCall.State.OutgoingProgress ||
-                                callState == LinphoneCall.State.OutgoingRinging || callState == LinphoneCall.State.OutgoingEarlyMedia) {
-                            activityIntent = new Intent(getApplicationContext(), InCallActivity.class);
-                        } else if (callState == LinphoneCall.State.Error) {
+                        } else if (callState == Call.State.OutgoingInit || callState == Call.State.OutgoingProgress ||
+                                callState == Call.State.OutgoingRinging || callState == Call.State.OutgoingEarlyMedia) {
+                            activityIntent = new Intent().setClassName(getApplicationContext(), "com.sysabex.bip.voip.call.InCallActivity");
+                        } else if (callState == Call.State.Error) {
                             if (CallManager.callEndReason != null) {
                                 activityIntent = new Intent(getApplicationContext(), CallEndedShowReasonActivity.class);
                             }
                         }
                     }
                 } else if (MultipartyCallManager.getInstance().shouldShowMultiparty(this)) {
-                    activityIntent = new Intent(getApplicationContext(), MultipartyCallActivity.class);
+                    activityIntent = new Intent().setClassName(getApplicationContext(), "com.sysabex.bip.voip.multiparty.MultipartyCallActivity");
                 }
                 CallManager.getInstance().onActivityLaunched(this);
                 // If the chat connection is down when a screen is launched, the flag asks for it
@@ -140,7 +141,7 @@ public class DummyNotificationActivity extends AppCompatActivity {
                     // notification cancelled.
                     CallManager.setPendingCallback(this, pendingCallbackJid);
                     intent.setAction(null);
-                    LinphoneCore core = CoreManager.getCore();
+                    Core core = CoreManager.getCore();
 
                     // The busy check runs only when a core exists. With no core, dialing goes
                     // ahead. A current call, a pending call or a multiparty call in progress all
@@ -161,7 +162,7 @@ public class DummyNotificationActivity extends AppCompatActivity {
                     CallNotificationHelper.cancelCallNotification(BipApplication.getAppContext(), pendingCallbackJid, -1);
                     CallManager.setPendingCallback(this, pendingCallbackJid);
                     intent.setAction(null);
-                    LinphoneCore core = CoreManager.getCore();
+                    Core core = CoreManager.getCore();
 
                     if (core != null && (core.getCurrentCall() != null || CallManager.getInstance().pendingCall != null
                             || MultipartyCallManager.getInstance().isCallInProgress())) {
@@ -170,14 +171,14 @@ public class DummyNotificationActivity extends AppCompatActivity {
                     }
 
                     CallHistoryCallback callHistoryCallback = new CallHistoryCallback(this);
-                    CallManager.getInstance().startCall(this, pendingCallbackJid, callHistoryCallback, CallManager.CallOrigin.CALL_HISTORY);
+                    CallManager.getInstance().startCall(pendingCallbackJid, CallOrigin.CALL_HISTORY, callHistoryCallback);
                 } else if(intent.getAction().equalsIgnoreCase(CALL_NOTIFICATION_ACTION_CALLBACKAUDIOFIXED)) {
                     pendingCallbackMsisdn = intent.getStringExtra(CALL_NOTIFICATION_ACTION_CALLBACKMSISDN);
                     pendingCallbackJid = CallManager.getJidFromMsisdn(pendingCallbackMsisdn);
                     CallNotificationHelper.cancelCallNotification(BipApplication.getAppContext(), pendingCallbackJid, -1);
                     CallManager.setPendingCallback(this, pendingCallbackJid);
                     intent.setAction(null);
-                    LinphoneCore core = CoreManager.getCore();
+                    Core core = CoreManager.getCore();
 
                     if (core != null && (core.getCurrentCall() != null || CallManager.getInstance().pendingCall != null
                             || MultipartyCallManager.getInstance().isCallInProgress())) {
@@ -193,7 +194,7 @@ public class DummyNotificationActivity extends AppCompatActivity {
                     CallNotificationHelper.cancelCallNotification(BipApplication.getAppContext(), pendingCallbackJid, -1);
                     CallManager.setPendingCallback(this, pendingCallbackJid);
                     intent.setAction(null);
-                    LinphoneCore core = CoreManager.getCore();
+                    Core core = CoreManager.getCore();
 
                     if (core != null && (core.getCurrentCall() != null || CallManager.getInstance().pendingCall != null
                             || MultipartyCallManager.getInstance().isCallInProgress())) {
@@ -219,7 +220,7 @@ public class DummyNotificationActivity extends AppCompatActivity {
                     // The video callback records a pending video callback instead of an audio one.
                     CallManager.setPendingVideoCallback(this, pendingCallbackJid);
                     intent.setAction(null);
-                    LinphoneCore core = CoreManager.getCore();
+                    Core core = CoreManager.getCore();
 
                     if (core != null && (core.getCurrentCall() != null || CallManager.getInstance().pendingCall != null
                             || MultipartyCallManager.getInstance().isCallInProgress())) {
@@ -240,7 +241,7 @@ public class DummyNotificationActivity extends AppCompatActivity {
                 } else if (intent.getAction().equalsIgnoreCase(MULTIPARTY_CALL_NOTIFICATION_ACTION_DISMISS)) {
                     MultipartyCallManager.dismissMultipartyNotification(this);
                 } else if (intent.getAction().equalsIgnoreCase(MULTIPARTY_CALL_NOTIFICATION_ACTION_JOIN)) {
-                    LinphoneCore core = CoreManager.getCore();
+                    Core core = CoreManager.getCore();
                     // Unlike the callback branches, a multiparty call already in progress does not
                     // block a join. Only a current or pending one-to-one call does.
                     if (core != null && (core.getCurrentCall() != null || CallManager.getInstance().pendingCall != null)) {
@@ -279,7 +280,7 @@ public class DummyNotificationActivity extends AppCompatActivity {
         if(ChatHelper.getChatActivityClass(groupJid).equals(OneToOneChatActivity.class)) {
             String msisdn = CallManager.getMsisdnFromJid(groupJid);
             if(!TextUtils.isEmpty(msisdn)) {
-                String normalized = PhoneNumberHelper.normalizeMsisdn(msisdn);
+                String normalized = JidUtils.formatNumber(msisdn);
                 if(!TextUtils.isEmpty(normalized)) {
                     groupJid = CallManager.getJidFromMsisdn(normalized);
                 }
@@ -296,41 +297,41 @@ public class DummyNotificationActivity extends AppCompatActivity {
         }
         if (CallManager.isInCall()) {
             if (currentCall != null) {
-                LinphoneCall.State callState = currentCall.getState();
+                Call.State callState = currentCall.getState();
                 // For an active or outgoing call the chat still opens. An overlay service is
                 // started for audio-only calls when the app may draw overlays; below API 23 no
                 // permission is needed.
-                if (callState == LinphoneCall.State.StreamsRunning ||
-                        callState == LinphoneCall.State.CallUpdating || callState == LinphoneCall.State.CallUpdatedByRemote) {
+                if (callState == Call.State.StreamsRunning ||
+                        callState == Call.State.Updating || callState == Call.State.UpdatedByRemote) {
 
                     // This re-reads the call from the application rather than using the one
                     // captured in onCreate. The null check below guards that fresh value.
-                    LinphoneCall currentCall = ((BipApplication) BipApplication.getAppContext()).getCurrentCall();
+                    Call currentCall = ((BipApplication) BipApplication.getAppContext()).getCurrentCall();
                     if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(this)) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         if (currentCall != null) {
-                            boolean isVideoEnabled = currentCall.getCurrentParams().getVideoEnabled();
+                            boolean isVideoEnabled = currentCall.getCurrentParams().isVideoEnabled();
                             if (!isVideoEnabled) {
-                                startService(new Intent(this, BackToImCallInfoService.class));
+                                startService(new Intent().setClassName(this, "com.sysabex.bip.BackToImCallInfoService"));
                             }
                         }
                     }
 
-                } else if (callState == LinphoneCall.State.IncomingReceived) {
+                } else if (callState == Call.State.IncomingReceived) {
                     activityIntent = new Intent(getApplicationContext(), IncomingCallActivity.class);
-                } else if (callState == LinphoneCall.State.OutgoingInit || callState == LinphoneCall.State.OutgoingProgress ||
-                        callState == LinphoneCall.State.OutgoingRinging || callState == LinphoneCall.State.OutgoingEarlyMedia) {
+                } else if (callState == Call.State.OutgoingInit || callState == Call.State.OutgoingProgress ||
+                        callState == Call.State.OutgoingRinging || callState == Call.State.OutgoingEarlyMedia) {
 
-                    LinphoneCall currentCall = ((BipApplication) BipApplication.getAppContext()).getCurrentCall();
+                    Call currentCall = ((BipApplication) BipApplication.getAppContext()).getCurrentCall();
                     if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(this)) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         if (currentCall != null) {
-                            boolean isVideoEnabled = currentCall.getCurrentParams().getVideoEnabled();
+                            boolean isVideoEnabled = currentCall.getCurrentParams().isVideoEnabled();
                             if (!isVideoEnabled) {
-                                startService(new Intent(this, BackToImCallInfoService.class));
+                                startService(new Intent().setClassName(this, "com.sysabex.bip.BackToImCallInfoService"));
                             }
                         }
                     }
 
-                } else if (callState == LinphoneCall.State.Error) {
+                } else if (callState == Call.State.Error) {
                     if (CallManager.callEndReason != null) {
                         activityIntent = new Intent(getApplicationContext(), CallEndedShowReasonActivity.class);
                     }
@@ -342,7 +343,7 @@ public class DummyNotificationActivity extends AppCompatActivity {
             if (intent.getAction() == null ||
                     (!intent.getAction().equalsIgnoreCase(MULTIPARTY_CALL_NOTIFICATION_ACTION_MESSAGE)
                             && !intent.getAction().equalsIgnoreCase(MULTIPARTY_CALL_NOTIFICATION_ACTION_JOIN))) {
-                activityIntent = new Intent(getApplicationContext(), MultipartyCallActivity.class);
+                activityIntent = new Intent().setClassName(getApplicationContext(), "com.sysabex.bip.voip.multiparty.MultipartyCallActivity");
             }
         }
         CallManager.getInstance().onActivityLaunched(this);

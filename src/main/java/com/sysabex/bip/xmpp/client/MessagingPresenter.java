@@ -222,6 +222,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
     public final PublishSubject messageSubject = PublishSubject.create();
     public final ChatPacketListener smackChatListener = new ChatPacketListener(this);
     public final PresenceTracker presenceTracker = new PresenceTracker();
+    public final Lazy<o.EventBus> lazyEventBus = o.EventBus::getInstance;
     public final PresenceManager presenceManager = new PresenceManager(this);
     public final GalleryPreviewHelper galleryPreviewHelper = new GalleryPreviewHelper(2);
     /**

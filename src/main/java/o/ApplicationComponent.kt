@@ -6,4 +6,9 @@ interface ApplicationComponent {
     fun inject(operation: com.sysabex.bip.ui.avatar.ProfileAvatarOperation) {
         operation.ftsService = FtsFeedbackService(com.sysabex.bip.AppContextHolder.context)
     }
+
+    /** The network job's service starter. */
+    fun inject(service: com.sysabex.bip.jobservices.NetworkSchedulerService) {
+        service.serviceHelper = ServiceHelper()
+    }
 }

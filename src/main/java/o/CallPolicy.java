@@ -11,4 +11,9 @@ public final class CallPolicy {
     public static boolean isEnabled() {
         return CallAudioSettings.getInstance().isEnabled();
     }
+
+    /** Background work waits while a call holds the audio (the offline-message job's same check). */
+    public static boolean isBlocked() {
+        return CallAudioSettings.getInstance().isActive();
+    }
 }

@@ -28,7 +28,8 @@ import com.sysabex.biputil.CursorUtils;
 import o.ConnectivityChecker2;
 import o.PreferenceStore;
 import o.SchedulerComposer;
-import o.ContentQuery;
+import unnamed.MessageDao;
+import unnamed.QueryHelper;
 import o.ContentCounter;
 import com.sysabex.data.util.JidUtils;
 import io.reactivex.disposables.Disposable;
@@ -119,7 +120,7 @@ public class NetworkSchedulerService extends JobService {
                     if (this.pendingSubscription != null && !this.pendingSubscription.isDisposed()) {
                         this.pendingSubscription.dispose();
                     }
-                    final Single source = Single.ι(new ContextSource(appContext));
+                    final Single source = Single.fromCallable(new ContextSource(appContext));
                     final ErrorConsumer2 onError = ErrorConsumer2.INSTANCE;
                     ObjectHelper.requireNonNull(onError, "onError is null");
                     final SingleDoOnError doOnError = new SingleDoOnError<>(source, onError);
@@ -130,7 +131,7 @@ public class NetworkSchedulerService extends JobService {
                     ObjectHelper.requireNonNull(mapper, "mapper is null");
                     final SingleMap mapped = new SingleMap<>(onErrorReturn, mapper);
                     this.pendingSubscription = Single.wrap(((SingleTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(chr.ι()), "transformer is null")).apply(mapped))
-                            .subscribe(new ServiceSubscriber(this, applicationContext), Functions.ι);
+                            .subscribe(new ServiceSubscriber(this, applicationContext), Functions.ON_ERROR_MISSING);
                 }
                 this.jobFinished(jobParameters, true);
                 return true;
@@ -176,8 +177,8 @@ public class NetworkSchedulerService extends JobService {
     public static Integer countUnread(final Context context) {
         final Uri uri = ChatProvider.CONTENT_URI;
         int cursorCount = 0;
-        final int queryCount = ContentCounter.count(context, uri, decodeString('\0', 53, 248).intern());
-        final Cursor query = ContentQuery.query(context, new String[] { decodeString('\0', 3, 0).intern() }, decodeString('\0', 28, 3).intern());
+        final int queryCount = MessageDao.count(context, uri, decodeString('\0', 53, 248).intern());
+        final Cursor query = QueryHelper.query(context, new String[] { decodeString('\0', 3, 0).intern() }, decodeString('\0', 28, 3).intern());
         if (CursorUtils.hasRows(query)) {
             int next = flowState + 87;
             flowStep = next % 128;
@@ -219,7 +220,7 @@ public class NetworkSchedulerService extends JobService {
             next = flowStep + 71;
             flowState = next % 128;
             if (next % 2 != 0) {
-                if (OfflineMessageHandler.getPendingCount() > 0) {
+                if (OfflineMessageHandler.getUnreceivedMessagesCounter() > 0) {
                     next = flowStep + 69;
                     flowState = next % 128;
                     int parity = next % 2;
@@ -227,7 +228,7 @@ public class NetworkSchedulerService extends JobService {
                     b = false;
                 }
             } else {
-                final int pending = OfflineMessageHandler.getPendingCount();
+                final int pending = OfflineMessageHandler.getUnreceivedMessagesCounter();
                 ((NetworkSchedulerService) null).superHashCode();
                 if (pending > 0) {
                     next = flowStep + 69;
@@ -257,7 +258,7 @@ public class NetworkSchedulerService extends JobService {
             networkSchedulerService.recordLastRun();
             return;
         }
-        final long longValue = PreferenceStore.getLong(decodeString((char)(networkSchedulerService.getApplicationInfo().targetSdkVersion - 28), (networkSchedulerService.getResources().getString(R.string.launch).substring(1, 2).length()) + 22, networkSchedulerService.getPackageName().codePointAt(13) + 26).intern(), 0L).longValue();
+        final long longValue = PreferenceStore.getLong(decodeString((char)(networkSchedulerService.getApplicationInfo().targetSdkVersion - 28), (networkSchedulerService.getResources().getString(R.string.launch).substring(1, 2).length()) + 22, networkSchedulerService.getPackageName().codePointAt(13) + 26).intern(), 0L);
         final boolean stale;
         if (System.currentTimeMillis() - longValue > staleAfterMillis) {
             next = flowStep + 81;

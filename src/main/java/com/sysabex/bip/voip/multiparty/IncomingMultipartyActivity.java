@@ -32,7 +32,7 @@ import com.sysabex.entities.Sql.UserEntity;
 
 import java.util.concurrent.TimeUnit;
 
-import org.linphone.BluetoothManager;
+import org.linphone.receivers.BluetoothManager;
 import org.linphone.mediastream.video.capture.hwconf.Hacks;
 
 import com.sysabex.bip.image.AvatarLoader;

@@ -17,7 +17,7 @@ import com.sysabex.bip.utils.SoundUtils
 import com.sysabex.bip.voip.conference.ConferenceNotificationsActionService
 import com.sysabex.biputil.isServiceRunning
 import com.sysabex.data.PlaySoundType
-import com.sysabex.voip.BluetoothManager
+import org.linphone.receivers.BluetoothManager
 import java.io.IOException
 import kotlin.LazyThreadSafetyMode
 

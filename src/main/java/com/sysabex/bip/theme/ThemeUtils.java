@@ -415,6 +415,19 @@ public class ThemeUtils {
         for (int i = 0; i < menu.size(); i++) tintMenuItem(theme, menu.getItem(i), attr, 1f);
     }
 
+    /** A selection bar (action mode) of the lists: its menu icons in the theme's icon colour. */
+    public static void applyActionModeTheme(ThemeContext theme, androidx.appcompat.view.ActionMode mode, Menu menu) {
+        tintMenu(theme, menu, com.sysabex.bip.R.attr.themeIconPrimaryTint);
+    }
+
+    public static void applyToActionMode(ThemeContext theme, androidx.appcompat.view.ActionMode mode, Menu menu) {
+        applyActionModeTheme(theme, mode, menu);
+    }
+
+    public static void themeActionMode(ThemeContext theme, androidx.appcompat.view.ActionMode mode, Menu menu) {
+        applyActionModeTheme(theme, mode, menu);
+    }
+
     public static void tintToolbar(ThemeContext theme, Toolbar toolbar, int attr) {
         if (toolbar == null) return;
         int c = color(theme, attr);

@@ -1,13 +1,23 @@
 package com.sysabex.bip.tunnel.manager.impl
 
 import android.content.Context
+import com.sysabex.bip.utils.ConnectionState
+import com.sysabex.bip.xmpp.client.MessagingPresenter
+import com.sysabex.bip.tunnel.store.impl.TunnelConnectionStore
 import com.sysabex.data.net.ApiGwRestApi
+import com.sysabex.tunnel.manager.impl.TunnelUpgradeActionHandler
+import com.sysabex.tunnel.xmpp.processors.TunnelHelloProcessor
+import com.sysabex.tunnel.xmpp.processors.TunnelLogoutProcessor
+import com.sysabex.tunnel.xmpp.processors.TunnelMessageProcessor
+import com.sysabex.tunnel.xmpp.processors.TunnelPokeProcessor
 import com.sysabex.tunnel.TunnelAction
 import com.sysabex.tunnel.entity.TunnelState
 import com.sysabex.tunnel.manager.TunnelConnectionManager
 import com.sysabex.tunnel.service.TunnelLogger
 import com.sysabex.tunnel.store.TunnelStore
 import com.sysabex.tunnel.store.impl.TunnelSessionStore
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -15,8 +25,9 @@ import java.util.concurrent.atomic.AtomicReference
 import javax.inject.Provider
 
 /**
- * The web tunnel: its state, the actions handed to it, and the check of the user's web sessions
- * against the api gateway.
+ * The web tunnel: its state, the actions handed to it, the check of the user's web sessions
+ * against the api gateway, and (from [start]) the relay with the paired web client over the
+ * messaging connection.
  */
 class TunnelManagerImpl(
     val context: Context,
@@ -24,9 +35,30 @@ class TunnelManagerImpl(
     val restApi: ApiGwRestApi,
     val storeProvider: Provider<TunnelStore>,
     val sessionStoreProvider: Provider<TunnelSessionStore>,
+    val messagingPresenterProvider: Provider<MessagingPresenter>,
 ) : TunnelConnectionManager {
 
+    /** The relay session with the paired web client. */
+    val sessionManagerProvider: Provider<TunnelSessionWaker> = TunnelSessionWaker(this).let { waker -> Provider { waker } }
+
+    /** The web client's pokes. */
+    val pokeProcessor by lazy { TunnelPokeProcessor(this, connectionStore, sessionManagerProvider.get(), logger) }
+
+    /** The token of the session the web client woke up. */
+    @Volatile var activeSessionToken: String? = null
+        private set
+
+    fun setSessionToken(token: String?) {
+        activeSessionToken = token
+    }
+
+    /** The master key of the session being restored. */
+    @Volatile var masterKey: String? = null
+        private set
+
     val stateHolder = AtomicReference(TunnelState.CONNECTION_NOT_INITIALIZED)
+
+    val connectionStore = TunnelConnectionStore(context, stateHolder, storeProvider)
 
     /** The actions handed to the tunnel, for the handlers that relay them to the web client. */
     val actions: PublishSubject<TunnelAction> = PublishSubject.create()
@@ -42,13 +74,60 @@ class TunnelManagerImpl(
 
     fun dispatch(action: TunnelAction) = handleAction(action)
 
-    /** Stop drops the connection; every other action goes to the handlers. */
+    /**
+     * Stop drops the connection; WakeUp brings it up (and answers the web client's pending pokes); every
+     * other action (and WakeUp) goes to the handlers; a web hello with a token wakes the tunnel up.
+     */
     fun handleAction(action: TunnelAction) {
         if (action == TunnelAction.Connection.Stop) {
             updateState(TunnelState.CONNECTION_NOT_INITIALIZED)
-        } else {
-            actions.onNext(action)
+            return
         }
+        if (action == TunnelAction.Connection.WakeUp) {
+            updateState(TunnelState.CONNECTION_ESTABLISHED)
+            sessionManagerProvider.get().answerPending()
+        }
+        actions.onNext(action)
+        // The web client said hello with its session's token: as after its poke, the tunnel wakes up.
+        if (action is TunnelAction.Connection.ConsumeWebHello && !action.token.isNullOrEmpty()) {
+            setSessionToken(action.token)
+            action.packetId?.let { sessionManagerProvider.get().markPending(it) }
+            handleAction(TunnelAction.Connection.WakeUp)
+        }
+    }
+
+    /** Follows the messaging connection: back online, the cached web session is woken up (ConnectionStateListener). */
+    fun start(): Disposable {
+        val waker = sessionManagerProvider.get()
+        val disposables = CompositeDisposable()
+        disposables.add(TunnelUpgradeActionHandler(connectionStore, logger, waker).subscribe(actions))
+        disposables.add(TunnelHelloProcessor(this).process(waker.incoming.filter { TunnelHelloProcessor.isHello(it) }))
+        disposables.add(waker.incoming.subscribe {
+            when (TunnelSessionWaker.event(it)) {
+                "poke" -> pokeProcessor.process(it)
+                "logout" -> TunnelLogoutProcessor(this).process()
+            }
+        })
+        disposables.add(TunnelMessageProcessor(this).process(waker.packets))
+        disposables.add(messagingPresenterProvider.get().connectionState()
+            .observeOn(Schedulers.io())
+            .subscribe({
+                if (it == ConnectionState.ONLINE) waker.attach(messagingPresenterProvider.get().xmppConnection)
+                ConnectionStateListener(this)(it as ConnectionState)
+            }) { logger.info("TunnelManagerImpl", "connection states failed: $it") })
+        return disposables
+    }
+
+    fun restoreMasterKey(key: String) {
+        masterKey = key
+    }
+
+    /** The paired session no longer answers: its keys are forgotten and the tunnel is down. */
+    fun cleanupSessions(): Completable = Completable.fromAction {
+        logger.debug("TunnelManagerImpl", "cleanupSessions")
+        masterKey = null
+        sessionStoreProvider.get().clear()
+        updateState(TunnelState.CONNECTION_NOT_INITIALIZED)
     }
 
     /**
@@ -59,4 +138,9 @@ class TunnelManagerImpl(
         .map(ActiveSessionsMapper)
         .subscribeOn(Schedulers.io())
         .subscribe(SaveActiveSessionsHandler(this)) { logger.info("TunnelManagerImpl", "analyzeActiveSessions failed: $it") }
+
+    companion object {
+        /** How long a woken web client has to answer, in ms. */
+        const val QUICK_RESPONSE_TIME = 5000L
+    }
 }

@@ -11,4 +11,17 @@ public final class AudioRouteManager {
     public static boolean isEnabled() {
         return !PermissionManager.hasPermissions(AppContextHolder.INSTANCE.getContext(), o.CameraPermissions.PERMISSIONS);
     }
+
+    /** The contact-sync receiver's condition: the contact permissions are held, so the phone book can be read. */
+    public static boolean isSpeakerphoneOn() {
+        return !isEnabled();
+    }
+
+    /**
+     * The contact-sync job's condition for completing the receiver's wakeful intent: only below Android O does the
+     * receiver hold a wake lock (startWakefulService); from O on it enqueues the job.
+     */
+    public static boolean isActive() {
+        return android.os.Build.VERSION.SDK_INT < 26;
+    }
 }

@@ -8,4 +8,7 @@ public final class CameraPermissions {
     }
 
     public static final String[] PERMISSIONS = PermissionConstants.CONTACTS;
+
+    /** The same permissions, under the name the contact-sync job reads. */
+    public static final String[] permission = PERMISSIONS;
 }

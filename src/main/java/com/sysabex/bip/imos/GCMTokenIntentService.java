@@ -96,9 +96,9 @@ public class GCMTokenIntentService extends IntentService
         }
         else
         {
-            Intent pushConfigIntService = new Intent(getApplicationContext(), PushConfigIntentService.class);
+            Intent pushConfigIntService = new Intent().setClassName(getApplicationContext(), "com.sysabex.bip.imos.PushConfigIntentService");
             Logger.e(LogTags.TAG, "PushConfigIntentService is called");
-            pushConfigIntService.putExtra(PushConfigIntentService.TOKEN_EXTRA, tokenPart);
+            pushConfigIntService.putExtra("TOKEN", tokenPart);
             getApplicationContext().startService(pushConfigIntService);
         }
     }

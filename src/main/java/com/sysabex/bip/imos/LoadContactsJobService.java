@@ -107,7 +107,7 @@ public class LoadContactsJobService extends JobIntentService {
             c = 'a';
         }
         if (c == 'a') {
-            BipPhoneContactSyncReceiver.onContactsLoaded(intent);
+            BipPhoneContactSyncReceiver.completeWakefulIntent(intent);
         }
     }
 

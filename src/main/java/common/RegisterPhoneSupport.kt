@@ -118,7 +118,14 @@ class RegistrationFlowInteractor
 /** Keeps the number the user typed. */
 class StorePhoneNumberInteractor {
     fun store(number: String) = PreferenceHelper.putString("phone_number_without_country_code", number)
+
+    /** The request form of [store] (the phone-number step's wait helper); emits once stored. */
+    operator fun invoke(request: StorePhoneNumberRequest): kotlinx.coroutines.flow.Flow<Unit> =
+        kotlinx.coroutines.flow.flow { store(request.phoneNumberWithoutCountryCode); emit(Unit) }
 }
+
+/** The number to keep, without its country code. */
+data class StorePhoneNumberRequest(val phoneNumberWithoutCountryCode: String)
 
 /** Terms-of-use approval state, kept in the settings. */
 class TermsOfUseInteractor {

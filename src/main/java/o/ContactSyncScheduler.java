@@ -23,7 +23,7 @@ public final class ContactSyncScheduler {
         if (scheduler == null || (!force && scheduler.getPendingJob(JOB_ID) != null)) {
             return;
         }
-        // By name: the sync job (imos.LoadContactsJobService) is not in the build yet.
+        // The sync job (imos.LoadContactsJobService, declared with BIND_JOB_SERVICE), by name.
         ComponentName job = new ComponentName(context.getPackageName(), "com.sysabex.bip.imos.LoadContactsJobService");
         scheduler.schedule(new JobInfo.Builder(JOB_ID, job).setMinimumLatency(delayMs).build());
     }

@@ -4,6 +4,9 @@ import android.app.IntentService;
 import android.content.Intent;
 
 public class PushConfigIntentService extends IntentService {
+    /** The push token's extra (GCMTokenIntentService puts it under this key, by value: this service is left out). */
+    public static final String TOKEN_EXTRA = "TOKEN";
+
     // Step counters; the branches on their parity only pad the real work.
     private static int flowCounter = 0;
     private static int flowSeed = 1;

@@ -17,6 +17,7 @@ public class InstanceID {
 
     private static final String PREFS = "com.google.android.gms.iid.InstanceID";
     private static final String KEY_ID = "id";
+
     private final SharedPreferences prefs;
 
     private InstanceID(Context context) {

@@ -9,8 +9,9 @@ import java.util.Collections;
 
 /**
  * The taps many rows hand on, told apart by the number each call site passes. Written for case 0, the favourites
- * row's remove button: the contact leaves the favourites (the row reloads from the store). Other cases pass the
- * tap on to nothing until their screens are in the build.
+ * row's remove button: the contact leaves the favourites (the row reloads from the store). Case 22, the call-type
+ * sheet's out-call row: an out-call to the number shown. Other cases pass the tap on to nothing until their screens
+ * are in the build.
  */
 public final class ApplyClickListener implements View.OnClickListener {
     private final Object owner;
@@ -30,6 +31,9 @@ public final class ApplyClickListener implements View.OnClickListener {
             io.reactivex.Completable.fromAction(() -> FavoritesRemover.removeFromFavorites(Collections.singletonList(jid)))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(() -> { }, error -> android.util.Log.e("ApplyClickListener", "remove favourite", error));
+        } else if (id == 22 && owner instanceof com.sysabex.bip.ui.dialogs.CallTypeActionSheetFragment) {
+            ((com.sysabex.bip.ui.dialogs.CallTypeActionSheetFragment) owner).startCall(
+                    com.sysabex.entities.sql.MessageType.BIP_OUT_CALL.getValue(), (String) value);
         }
     }
 }

@@ -155,7 +155,7 @@ public class CallTypeActionSheetFragment extends BottomSheetDialogFragment {
     public final void startCall(int callType, String destination) {
         callToMade.setDestination(destination);
         callToMade.setCallType(callType);
-        CallManager.getInstance().initiateCall(callToMade, (PermissionRequester) requireActivity());
+        CallManager.getInstance().startCall(callToMade, (PermissionRequester) requireActivity());
         dismiss();
     }
 }

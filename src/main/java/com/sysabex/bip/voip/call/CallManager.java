@@ -47,6 +47,9 @@ public final class CallManager {
     public static boolean incomingCallVisible;
     /** The call-ended screen is showing. */
     public static boolean isCallEndedShown;
+
+    /** The call-type sheet is on screen (it clears this when it closes). */
+    public static boolean isCallTypeDialogShown;
     /** A headset is plugged in, so the call's audio stays off the speaker. */
     public static boolean speakerBlockedByHeadset;
     /** The speaker is not to be turned on for the call by itself. */

@@ -9,4 +9,10 @@ open class BipThemeButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = android.R.attr.buttonStyle,
-) : BipButton(context, attrs, defStyleAttr)
+) : BipButton(context, attrs, defStyleAttr) {
+
+    /** The button's text takes the theme's primary text colour (as BipThemeTextView's does). */
+    open fun applyTheme(theme: com.sysabex.bip.theme.Theme) {
+        setTextColor(theme.getColor(com.sysabex.bip.R.attr.themeTextPrimaryColor))
+    }
+}

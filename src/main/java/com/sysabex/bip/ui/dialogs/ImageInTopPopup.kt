@@ -94,7 +94,7 @@ class ImageInTopPopup : BipThemeDialogFragment() {
             descriptionView = findViewById<TextView>(R.id.image_popup_desc)?.apply {
                 maxLines = descMaxLines
                 text = description
-                isLinksClickable = true
+                linksClickable = true
                 movementMethod = LinkMovementMethod.getInstance()
             }
 

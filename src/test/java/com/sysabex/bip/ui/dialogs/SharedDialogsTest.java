@@ -134,6 +134,46 @@ public class SharedDialogsTest {
     }
 
     @Test
+    public void imagePopupShowsItsTextsAndItsButtonsRunTheirActions() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putString("title", "Share your location");
+        args.putString("desc", "Your friends see where you are");
+        args.putString("primary_action_text", "Turn on");
+        args.putString("secondary_action_text", "Not now");
+        ImageInTopPopup popup = new ImageInTopPopup();
+        popup.setArguments(args);
+        List<String> ran = new java.util.ArrayList<>();
+        popup.setPrimaryActionCallback(new o.ActionCallback() {
+            @Override
+            public void sendCall() {
+                ran.add("primary");
+            }
+        });
+        popup.setSecondActionCallback(new o.ActionCallback() {
+            @Override
+            public void sendCall() {
+                ran.add("second");
+            }
+        });
+        popup.showPopup(activity.getSupportFragmentManager(), "ImageInTopPopup");
+        idle();
+
+        android.app.Dialog dialog = popup.getDialog();
+        assertEquals("Share your location", ((TextView) dialog.findViewById(R.id.image_popup_title)).getText().toString());
+        assertEquals("Your friends see where you are", ((TextView) dialog.findViewById(R.id.image_popup_desc)).getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.image_popup_third_action).getVisibility());
+        dialog.findViewById(R.id.image_popup_second_action).performClick();
+        assertTrue(dialog.isShowing());
+        TextView primary = dialog.findViewById(R.id.image_popup_button);
+        assertEquals("Turn on", primary.getText().toString());
+        primary.performClick();
+        idle();
+        assertEquals(Arrays.asList("second", "primary"), ran);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void callTypeSheetOffersVoiceAndVideoAndStartsTheVoiceCall() {
         CallHost host = Robolectric.buildActivity(CallHost.class).setup().get();
         CallRequest request = new CallRequest();

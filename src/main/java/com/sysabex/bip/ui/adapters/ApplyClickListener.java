@@ -9,7 +9,7 @@ import java.util.Collections;
 
 /**
  * The taps many rows hand on, told apart by the number each call site passes. Written for case 0, the favourites
- * row's remove button: the contact leaves the favourites (the row reloads from the store). Case 22, the call-type
+ * row's remove button: the contact leaves the favourites (the row reloads from the store). Case 2, a selected user's remove button (GroupSelectedUsersListAdapter). Case 22, the call-type
  * sheet's out-call row: an out-call to the number shown. Other cases pass the tap on to nothing until their screens
  * are in the build.
  */
@@ -34,6 +34,13 @@ public final class ApplyClickListener implements View.OnClickListener {
         } else if (id == 22 && owner instanceof com.sysabex.bip.ui.dialogs.CallTypeActionSheetFragment) {
             ((com.sysabex.bip.ui.dialogs.CallTypeActionSheetFragment) owner).startCall(
                     com.sysabex.entities.sql.MessageType.BIP_OUT_CALL.getValue(), (String) value);
+        } else if (id == 2 && owner instanceof GroupSelectedUsersListAdapter) {
+            // Case 2: a selected user's remove button; the adapter's listener gets the row's user.
+            GroupSelectedUsersListAdapter adapter = (GroupSelectedUsersListAdapter) owner;
+            int position = ((GroupSelectedUsersListAdapter.ViewHolder) value).getBindingAdapterPosition();
+            if (adapter.listener != null && position >= 0) {
+                adapter.listener.onUserRemoved(adapter.users.get(position));
+            }
         }
     }
 }

@@ -33,6 +33,9 @@ open class DownloadStore : DownloadService {
 
     fun isPending(packetId: String): Boolean = pendingTransfers.containsKey(packetId)
 
+    /** Whether packetId's media is being fetched (asked for or running). */
+    fun isDownloading(packetId: String): Boolean = isPending(packetId) || activeTransfers.containsKey(packetId)
+
     fun hasActiveTransfers(): Boolean = activeTransfers.isNotEmpty()
 
     /** Queues each item's upload; tag names the caller in the log. */

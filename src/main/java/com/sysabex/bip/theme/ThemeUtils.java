@@ -296,6 +296,11 @@ public class ThemeUtils {
         if (drawable != null) drawable.setStroke(ViewUtils.dpToPx(widthDp), color(theme, attr));
     }
 
+    /** A list painted with the theme: its background from attr (null: left as it is). */
+    public static void applyRecyclerViewTheme(ThemeContext theme, androidx.recyclerview.widget.RecyclerView view, Integer attr) {
+        if (view != null && attr != null) view.setBackgroundColor(theme.getColor(attr));
+    }
+
     public static void applyProgressTheme(ThemeContext theme, ProgressBar bar, int attr, boolean indeterminate) {
         if (bar == null) return;
         ColorStateList tint = ColorStateList.valueOf(color(theme, attr));

@@ -15,4 +15,22 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
                  @NonNull Context context) {
         super(glide, requestManager, type, context);
     }
+
+    /** override(size) under its obfuscated name: a square of size px. */
+    @NonNull
+    public GlideRequest<TranscodeType> s(int size) {
+        return (GlideRequest<TranscodeType>) override(size);
+    }
+
+    /** placeholder(resourceId) under its obfuscated name. */
+    @NonNull
+    public GlideRequest<TranscodeType> u(int resourceId) {
+        return (GlideRequest<TranscodeType>) placeholder(resourceId);
+    }
+
+    /** centerCrop() under its obfuscated name (chosen: the thumbnails fill their square). */
+    @NonNull
+    public GlideRequest<TranscodeType> k() {
+        return (GlideRequest<TranscodeType>) centerCrop();
+    }
 }

@@ -26,4 +26,17 @@ public class GlideRequests extends RequestManager {
     public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         return new GlideRequest<>(glide, this, resourceClass, context);
     }
+
+    /** load(url) as the generated API types it (a GlideRequest). */
+    @NonNull
+    @Override
+    public GlideRequest<android.graphics.drawable.Drawable> load(@androidx.annotation.Nullable String string) {
+        return (GlideRequest<android.graphics.drawable.Drawable>) as(android.graphics.drawable.Drawable.class).load(string);
+    }
+
+    /** load(resourceId) under its obfuscated name. */
+    @NonNull
+    public GlideRequest<android.graphics.drawable.Drawable> g(@androidx.annotation.DrawableRes int resourceId) {
+        return (GlideRequest<android.graphics.drawable.Drawable>) as(android.graphics.drawable.Drawable.class).load(resourceId);
+    }
 }

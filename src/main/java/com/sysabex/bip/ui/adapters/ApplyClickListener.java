@@ -10,7 +10,8 @@ import java.util.Collections;
 /**
  * The taps many rows hand on, told apart by the number each call site passes. Written for case 0, the favourites
  * row's remove button: the contact leaves the favourites (the row reloads from the store). Other cases pass the
- * tap on to nothing until their screens are in the build.
+ * tap on to nothing until their screens are in the build. Case 19: a shared-media panel's row opens the chat's
+ * (value: its jid) shared media.
  */
 public final class ApplyClickListener implements View.OnClickListener {
     private final Object owner;
@@ -30,6 +31,9 @@ public final class ApplyClickListener implements View.OnClickListener {
             io.reactivex.Completable.fromAction(() -> FavoritesRemover.removeFromFavorites(Collections.singletonList(jid)))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(() -> { }, error -> android.util.Log.e("ApplyClickListener", "remove favourite", error));
+        } else if (id == 19 && value instanceof String) {
+            view.getContext().startActivity(
+                    com.sysabex.bip.ui.chat.sharedmediagallery.SharedMediaActivity.newIntent(view.getContext(), (String) value));
         }
     }
 }

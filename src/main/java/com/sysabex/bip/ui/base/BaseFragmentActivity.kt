@@ -118,6 +118,18 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     /** The secret chat closed last (see BipApplication). */
     fun getLastCloseSecretChatID(): String? = (application as BipApplication).lastCloseSecretChatID
 
+    /** What the screen does with the media its shared-media panel loaded. */
+    val sharedMediaHelper: dagger.Lazy<com.sysabex.bip.ui.chat.sharedmedia.SharedMediaHelper> =
+        dagger.Lazy { com.sysabex.bip.ui.chat.sharedmedia.SharedMediaHelper }
+
+    /**
+     * The row taps of a shared-media panel's list of [jid]: the full-size screen is not in the build, so a tap
+     * hands on to [onOpen] (the panel's: the chat's shared media).
+     */
+    open fun createItemClickHandler(
+        recyclerView: androidx.recyclerview.widget.RecyclerView, jid: String, onOpen: android.view.View.OnClickListener,
+    ): (androidx.recyclerview.widget.RecyclerView, android.view.View, Int, Long) -> Unit = { _, view, _, _ -> onOpen.onClick(view) }
+
     /** A secret message's timer ran out (jid: its chat, pid: the message); screens showing it close. */
     open fun onSecretChatTimedUp(jid: String, pid: String) {}
 

@@ -27,3 +27,29 @@ fun DurationCallable(context: Context, entity: MessageEntity, id: Int): Callable
  */
 fun DurationCallable(holder: CallHistorySearchViewHolder, entity: CallHistoryEntity, id: Int): Callable<List<Bitmap>> =
     Callable { emptyList<Bitmap>() }
+
+/** Case 0: the panel's rows, read from the loader's cursor (SharedMediaCursorLambda reads each row). */
+fun DurationCallable(cursor: android.database.Cursor, panel: SharedMediaPanelView, id: Int): Callable<List<com.sysabex.bip.ui.chat.sharedmedia.data.SharedMedia>> =
+    Callable {
+        val items = ArrayList<com.sysabex.bip.ui.chat.sharedmedia.data.SharedMedia>()
+        val readRow = SharedMediaCursorLambda(panel, items)
+        cursor.moveToPosition(-1)
+        while (cursor.moveToNext()) readRow(cursor)
+        items
+    }
+
+/** Case 15: a video's or audio's length in ms, read from its local file (extB); 0 while it is not on the device. */
+fun DurationCallable(context: Context, media: com.sysabex.bip.ui.chat.sharedmedia.data.SharedMedia, id: Int): Callable<Long> =
+    Callable {
+        val path = media.extB
+        if (path.isNullOrEmpty() || !java.io.File(path).exists()) return@Callable 0L
+        val retriever = android.media.MediaMetadataRetriever()
+        try {
+            retriever.setDataSource(path)
+            retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: 0L
+        } catch (e: RuntimeException) {
+            0L
+        } finally {
+            retriever.release()
+        }
+    }

@@ -29,6 +29,7 @@ import com.sysabex.bip.ui.chat.reaction.AdapterClickListener
 import com.sysabex.bip.ui.chat.sharedmedia.adapters.SharedMediaListAdapter
 import com.sysabex.bip.ui.chat.sharedmedia.data.MoreItem
 import com.sysabex.bip.ui.chat.sharedmedia.data.SharedMedia
+import com.sysabex.bip.ui.chat.sharedmedia.data.SharedMediaItem
 import com.sysabex.bip.utils.AppConstants
 import com.sysabex.biputil.dpToPx
 import com.sysabex.biputil.setVisibleOrGone
@@ -45,7 +46,8 @@ import io.reactivex.Single
 class SharedMediaPanelView : LinearLayout, ThemeAware {
     private var adapter: SharedMediaListAdapter? = null
     private var listener: SharedMediaListener? = null
-    private var jid: String = ""
+    var jid: String = ""
+        private set
     private var titleColorAttr = R.attr.themeTextPrimaryColor
 
     private val header: View
@@ -60,7 +62,7 @@ class SharedMediaPanelView : LinearLayout, ThemeAware {
         header = findViewById(R.id.sharedMediaPanelHeader)
         infoView = findViewById(R.id.tv_info_view_shared_media_panel)
         recyclerView = findViewById(R.id.rvSharedMedia)
-        recyclerView.setUp()
+        recyclerView.setup()
 
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         recyclerView.addItemDecoration(
@@ -113,7 +115,7 @@ class SharedMediaPanelView : LinearLayout, ThemeAware {
     }
 
     private fun setSharedMediaItems(sharedMediaItems: List<SharedMedia>) {
-        val sharedMediaItemList = sharedMediaItems.toMutableList()
+        val sharedMediaItemList = sharedMediaItems.toMutableList<SharedMediaItem>()
         // When the loader limit is reached, the last slot becomes a "more" entry
         if (sharedMediaItemList.size >= 13) {
             sharedMediaItemList[sharedMediaItemList.lastIndex] = MoreItem()

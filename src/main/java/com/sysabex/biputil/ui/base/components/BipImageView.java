@@ -4,8 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
-/** The app's image view: an AppCompatImageView (tints from the theme). */
+/** The app's image view: an AppCompatImageView (tints from the theme), with an optional colour overlay and border. */
 public class BipImageView extends AppCompatImageView {
+    private final android.graphics.Paint overlayPaint = new android.graphics.Paint();
+    private final android.graphics.Paint borderPaint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+    private float borderRadius;
+
     public BipImageView(Context context) {
         super(context);
     }
@@ -16,5 +20,35 @@ public class BipImageView extends AppCompatImageView {
 
     public BipImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    public void setOverlayColor(int color) {
+        overlayPaint.setColor(color);
+        invalidate();
+    }
+
+    public void setBorderColor(int color) {
+        borderPaint.setColor(color);
+        invalidate();
+    }
+
+    /** Border stroke in px; 0 draws none. */
+    public void setBorderWidth(Number width) {
+        borderPaint.setStyle(android.graphics.Paint.Style.STROKE);
+        borderPaint.setStrokeWidth(width.floatValue());
+        invalidate();
+    }
+
+    public void setBorderRadius(int radius) {
+        borderRadius = radius;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(android.graphics.Canvas canvas) {
+        super.onDraw(canvas);
+        if (overlayPaint.getColor() != 0) canvas.drawRect(0, 0, getWidth(), getHeight(), overlayPaint);
+        float w = borderPaint.getStrokeWidth();
+        if (w > 0) canvas.drawRoundRect(w / 2, w / 2, getWidth() - w / 2, getHeight() - w / 2, borderRadius, borderRadius, borderPaint);
     }
 }

@@ -26,10 +26,18 @@ open class BipRecyclerView @JvmOverloads constructor(
         addOnChildAttachStateChangeListener(object : OnChildAttachStateChangeListener {
             override fun onChildViewAttachedToWindow(view: View) {
                 view.setOnClickListener { onChildClicked(it) }
+                onItemLongClick?.let { longClick ->
+                    view.setOnLongClickListener {
+                        val position = getChildAdapterPosition(it)
+                        if (position != NO_POSITION) longClick(this@BipRecyclerView, it, position, adapter?.getItemId(position) ?: NO_ID)
+                        position != NO_POSITION
+                    }
+                }
             }
 
             override fun onChildViewDetachedFromWindow(view: View) {
                 view.setOnClickListener(null)
+                view.setOnLongClickListener(null)
             }
         })
     }
@@ -53,6 +61,24 @@ open class BipRecyclerView @JvmOverloads constructor(
     fun setOnItemClick(listener: (RecyclerView, View, Int, Long) -> Unit) {
         onItemClick = listener
     }
+
+    private var onItemLongClick: ((RecyclerView, View, Int, Long) -> Unit)? = null
+
+    /** Row long presses (view, adapter position, id); set before rows attach. */
+    fun setOnItemLongClick(listener: (RecyclerView, View, Int, Long) -> Unit) {
+        onItemLongClick = listener
+    }
+
+    /** Rows report taps (and long presses) to the listeners set here. */
+    fun enableItemClicks() {
+        if (!clicksSetUp) {
+            setup()
+            clicksSetUp = true
+        }
+    }
+
+    /** The row tap handler a screen made for this list (BaseFragmentActivity.createItemClickHandler). */
+    fun addItemClickHandler(handler: (RecyclerView, View, Int, Long) -> Unit) = addOnItemClickListener(handler)
 
     fun setDelayTaps(delay: Boolean) {
         delayTaps = delay

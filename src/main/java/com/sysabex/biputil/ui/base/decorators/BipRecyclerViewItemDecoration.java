@@ -61,6 +61,11 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
     public BipRecyclerViewItemDecoration() {
     }
 
+    /** orientation, thickness (px) and colour; no insets, a divider after every item. */
+    public BipRecyclerViewItemDecoration(int orientation, int thickness, int color) {
+        this(orientation, thickness, color, 0, 0, true, null);
+    }
+
     /** orientation, thickness (px), colour, start and end insets (px), whether the last item gets one, skipped types. */
     public BipRecyclerViewItemDecoration(int orientation, int thickness, int color, int startInset, int endInset,
                                          boolean drawLastDivider, int[] skippedViewTypes) {

@@ -120,7 +120,7 @@ class DocumentViewHolder(
         // A size that is not numeric shows as 0.
         val size = sizeStr.toLongOrNull() ?: 0L
         val noExtension = extensionName == "0"
-        val drawable = if (noExtension) R.drawable.d_shared_media_file else ChatHelper.getDocumentIcon(extensionName)
+        val drawable = if (noExtension) R.drawable.d_shared_media_file else ChatHelper.getFileIconResource(extensionName)
 
         (Glide.with(context) as GlideRequests)
             .g(drawable)

@@ -13,6 +13,6 @@ class HyperlinksAdapterViewHolder(view : View): BipThemeRecyclerViewHolder(view)
     val titleView: BipThemeTextView = itemView.findViewById(R.id.tvTitle)
 
     override fun applyTheme(theme: Theme) {
-        titleView.updateTheme(theme)
+        titleView.applyTheme(theme)
     }
 }

@@ -1,0 +1,45 @@
+package com.sysabex.bip.ui.chat.sharedmedia.data
+
+import com.sysabex.entities.sharedmedia.SharedMediaType
+import com.sysabex.entities.sql.MessageType
+
+/**
+ * A media message as the shared-media lists show it (one messages row): extA is the thumbnail URL (for
+ * documents "extension,name,size"), extB the local file once downloaded. duration is -1 until read from the file.
+ */
+class SharedMedia(
+    val pid: String?,
+    val messageType: Int,
+    val alias: String?,
+    val extA: String?,
+    val extB: String?,
+    val caption: String?,
+    val body: String?,
+    val size: Long,
+    val hyperlinksData: String?,
+) : SharedMediaItem() {
+    var duration: Long = -1L
+
+    /** A secret message: its countdown starts once it is shown. */
+    var isSecret: Boolean = false
+
+    override val mediaType: SharedMediaType
+        get() = when (messageType) {
+            MessageType.DOCUMENT.value -> SharedMediaType.TYPE_DOCUMENTS
+            MessageType.TEXT.value -> SharedMediaType.TYPE_LINKS
+            else -> SharedMediaType.TYPE_MEDIA
+        }
+
+    /** m:ss of the duration (milliseconds); empty while it is not known. */
+    val durationString: String
+        get() = if (duration < 0) "" else (duration / 1000).let { "%d:%02d".format(it / 60, it % 60) }
+
+    fun isPhoto() = messageType == MessageType.PHOTO.value || messageType == MessageType.PHOTO_HQ.value
+
+    fun isVideo() = messageType == MessageType.VIDEO.value
+
+    fun isAudio() = messageType == MessageType.AUDIO.value || messageType == MessageType.AUDIO_RECORD.value
+
+    /** A GIF travels as a photo whose file is a .gif. */
+    fun isGif() = isPhoto() && (extB ?: extA).orEmpty().lowercase().substringBefore('?').endsWith(".gif")
+}

@@ -24,7 +24,7 @@ import com.sysabex.bip.data.live.GroupEntityLiveData;
 import com.sysabex.bip.di.AppComponent;
 import com.sysabex.bip.di.AppModuleFactory;
 import com.sysabex.bip.discover.usecases.UseCaseMapper;
-import com.sysabex.bip.groupinvite.data.GroupInvite;
+import com.sysabex.bip.groupinvite.data.GroupInviteUser;
 import com.sysabex.bip.groupinvite.domain.ObserveGroupInviteUserForInfoInteractor;
 import com.sysabex.bip.image.ImageEvent;
 import com.sysabex.bip.imos.ImosManager;
@@ -130,7 +130,7 @@ public abstract class BaseInfoActivity extends BaseCollapsedToolbarInfoActivity
 
   public abstract boolean isAdminOnly();
 
-  public abstract void handleGroupInvite(GroupInvite invite);
+  public abstract void handleGroupInvite(GroupInviteUser invite);
 
   /**
    * Marks each participant as a member exactly when its jid is in the given list, re-sorts only if
@@ -662,7 +662,7 @@ public abstract class BaseInfoActivity extends BaseCollapsedToolbarInfoActivity
     }
   }
 
-  @Override public final void onInviteClicked(GroupInvite invite) {
+  @Override public final void inviteUser(GroupInviteUser invite) {
     handleGroupInvite(invite);
   }
 

@@ -40,6 +40,6 @@ object AppConstants {
             pid, cursor.getInt(cursor.getColumnIndexOrThrow("message_type")), text("companion_jid"),
             text("extra_a"), text("extra_b"), text("caption"), text("message_body"),
             cursor.getColumnIndex("size").takeIf { it >= 0 }?.let { cursor.getLong(it) } ?: 0L, null,
-        ).apply { isSecret = text("is_secret") == "1" }
+        ).apply { secretSeconds = text("is_secret")?.toLongOrNull() ?: 0L }
     }
 }

@@ -9,6 +9,7 @@ import com.sysabex.bip.R
 import com.sysabex.bip.data.ChatProvider
 import com.sysabex.bip.ui.base.BaseFragmentActivity
 import com.sysabex.bip.ui.chat.sharedmediagallery.SharedMediaActivity
+import com.sysabex.secretchat.logic.service.SecretCountdownService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -85,18 +86,32 @@ class SharedMediaPanelViewTest {
         assertEquals(3, strip.adapter!!.getItemViewType(12))
     }
 
+    @Test
+    fun aSecretPhotoShownInThePanelStartsItsCountdown() {
+        insert("p1", JID, 4, System.currentTimeMillis(), secondsToLive = 10)
+        insert("p2", JID, 4, System.currentTimeMillis() - 1_000)
+
+        open()
+
+        val countdown = shadowOf(app).nextStartedService
+        assertEquals(SecretCountdownService::class.java.name, countdown.component!!.className)
+        assertEquals("p1", countdown.getStringExtra("packet_id"))
+        assertEquals(null, shadowOf(app).nextStartedService)
+    }
+
     @After
     fun removeRows() {
         app.contentResolver.delete(ChatProvider.MESSAGES_URI, "pid LIKE 'p%'", null)
     }
 
-    private fun insert(pid: String, jid: String, type: Int, date: Long) {
+    private fun insert(pid: String, jid: String, type: Int, date: Long, secondsToLive: Int = 0) {
         app.contentResolver.insert(ChatProvider.MESSAGES_URI, ContentValues().apply {
             put("pid", pid)
             put("companion_jid", jid)
             put("message_type", type)
             put("extra_a", "file:///sdcard/$pid.jpg")
             put("date", date)
+            put("is_secret", secondsToLive)
         })
     }
 

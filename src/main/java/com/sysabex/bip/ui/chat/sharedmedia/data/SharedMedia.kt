@@ -20,8 +20,10 @@ class SharedMedia(
 ) : SharedMediaItem() {
     var duration: Long = -1L
 
-    /** A secret message: its countdown starts once it is shown. */
-    var isSecret: Boolean = false
+    /** A secret message's timer in seconds (messages.is_secret; 0: not secret): its countdown starts once it is shown. */
+    var secretSeconds: Long = 0L
+
+    fun isSecretWithTime(): Long = secretSeconds
 
     override val mediaType: SharedMediaType
         get() = when (messageType) {

@@ -12,5 +12,4 @@ fun android.content.Context.dpToPx(dp: Float): Int = (dp * resources.displayMetr
 fun setVisibleOrGone(visible: Boolean, vararg views: android.view.View?) = ViewUtils.setVisibleOrGone(visible, *views)
 
 /** The views shown (VISIBLE) or hidden keeping their space (INVISIBLE). */
-fun setVisibleOrInvisible(visible: Boolean, vararg views: android.view.View?) =
-    views.forEach { it?.visibility = if (visible) android.view.View.VISIBLE else android.view.View.INVISIBLE }
+fun setVisibleOrInvisible(visible: Boolean, vararg views: android.view.View?) = ViewUtils.setVisibleOrInvisible(visible, *views)

@@ -1007,7 +1007,7 @@ class ChannelInfoActivity :
                 VisibilityHelper.setVisible(isOwner || channelInfo.public, shareLinkLayout)
 
                 // Panel view shared media
-                sharedMediaPanelView?.bind(this, this, channelJid, false)
+                sharedMediaPanelView?.load(this, this, channelJid, false)
 
                 // Load channel avatar
                 if (channelInfo.images.isNullOrEmpty()) {

@@ -1061,7 +1061,7 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 
 			// Runs on every loader 1 result, including the no-row and SMS paths.
 			if (null != sharedMediaPanel) {
-				sharedMediaPanel.loadSharedMedia(this, this, jid, false);
+				sharedMediaPanel.load(this, this, jid, false);
 			}
 
 		}

@@ -23,8 +23,10 @@ public abstract class BooleanSubscriber<T> implements Observer<T>, SingleObserve
         DisposableHelper.setOnce(upstream, d);
     }
 
+    /** Takes the value and does nothing more; subclasses act on it (and may hand it on here). */
     @Override
-    public abstract void onNext(T value);
+    public void onNext(T value) {
+    }
 
     @Override
     public void onSuccess(T value) {

@@ -14,6 +14,9 @@ import com.sysabex.biputil.ui.base.components.BipTextView;
 
 import java.util.ArrayList;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+
 import org.jivesoftware.smack.packet.Packet;
 
 import unnamed.SettingsAdapter;
@@ -22,8 +25,6 @@ import unnamed.NotificationUtils;
 import unnamed.PreferencesProvider;
 import unnamed.BooleanSubscriber;
 import unnamed.RxSchedulers;
-import unnamed.fqd;
-import unnamed.frh;
 
 /**
  * Screen of notification settings. Message and call switches go through onSettingsSwitchChanged
@@ -54,7 +55,7 @@ public class NotificationSettingsActivityNew extends BaseFragmentActivity implem
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131493254);
 
@@ -131,10 +132,10 @@ public class NotificationSettingsActivityNew extends BaseFragmentActivity implem
     public void onRowItemClicked(int itemID) {
         switch (itemID) {
             case 26:
-                startActivity(new Intent(this, MessageSoundSettingsActivity.class));
+                startActivity(new Intent().setClassName(this, "com.sysabex.bip.ui.settings.MessageSoundSettingsActivity"));
                 break;
             case 37:
-                startActivity(new Intent(this, CallSoundSettingsActivity.class));
+                startActivity(new Intent().setClassName(this, "com.sysabex.bip.ui.settings.CallSoundSettingsActivity"));
                 break;
         }
     }
@@ -230,7 +231,7 @@ public class NotificationSettingsActivityNew extends BaseFragmentActivity implem
     private void setSwitchState(int rowItemID, boolean isEnabled) {
         for (int i = 0; i < settingsItemModelArrayList.size(); i++) {
             SettingsItemModel itemModel = settingsItemModelArrayList.get(i);
-            if (itemModel.itemId == rowItemID) {
+            if (itemModel.id == rowItemID) {
                 itemModel.isChecked = isEnabled;
                 refreshItemList(i);
                 break;
@@ -241,7 +242,7 @@ public class NotificationSettingsActivityNew extends BaseFragmentActivity implem
     private void refreshItemList(int pos) {
         // adapterSettings stays null until the first onResume has run initUI.
         if (adapterSettings != null)
-            adapterSettings.notifyRowChanged(pos);
+            adapterSettings.notifyItemChanged(pos);
     }
 
     /**
@@ -249,10 +250,10 @@ public class NotificationSettingsActivityNew extends BaseFragmentActivity implem
      * subscription is added to compositeDisposable.
      */
     private void changePreference(int preference, boolean enabled, final int switchID) {
-        fqd observable = messagingPresenter.updatePreference(preference, enabled);
+        Observable observable = messagingPresenter.get().setProfileAvatarFlag(preference, enabled);
         observable = RxSchedulers.applySchedulers(observable);
         observable = withToggleGenericProgress(observable);
-        compositeDisposable.add((frh) observable.subscribeWith(new BooleanSubscriber() {
+        compositeDisposable.add((Disposable) observable.subscribeWith(new BooleanSubscriber() {
 
             @Override
             public void onNext(Object t) {

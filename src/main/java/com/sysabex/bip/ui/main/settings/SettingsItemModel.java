@@ -30,4 +30,22 @@ public class SettingsItemModel {
         this.name = name;
         this.iconResourceId = iconResourceId;
     }
+
+    /** A switch row. */
+    public SettingsItemModel(int id, int typeId, String name, boolean isChecked) {
+        this(id, typeId, name);
+        this.isChecked = isChecked;
+    }
+
+    /** A switch row read out by accessibility services under its own wording. */
+    public SettingsItemModel(int id, int typeId, String name, boolean isChecked, String contentDescription) {
+        this(id, typeId, name, isChecked);
+        this.contentDescription = contentDescription;
+    }
+
+    /** A title-description-switch row. */
+    public SettingsItemModel(int id, int typeId, String name, String description, boolean isChecked) {
+        this(id, typeId, name, isChecked);
+        this.description = description;
+    }
 }

@@ -17,6 +17,12 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         activity.urlCheckPresenter = UrlCheckPresenter()
     }
 
+    /** The services settings screen: the presenter it needs comes from the app graph (BaseFragmentActivity hands it in). */
+    fun injectSysabexSettingsActivity(activity: com.sysabex.bip.ui.settings.SysabexSettingsActivity) {
+        val app = activity.application as com.sysabex.bip.BipApplication
+        activity.messagingPresenter = dagger.Lazy { app.messagingPresenter.get() as com.sysabex.bip.xmpp.client.MessagingPresenter }
+    }
+
     /** The notification channels, one per NotificationChannelType. */
     fun notificationChannelManager() = com.sysabex.data.channel.NotificationChannelDataSource(com.sysabex.bip.AppContextHolder.context)
 

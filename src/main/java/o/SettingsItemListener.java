@@ -2,6 +2,26 @@ package o;
 
 import unnamed.SettingsRowListener;
 
-/** The settings row listener (row taps, switch changes) under the name the settings screens implement. */
+/**
+ * The settings row listener (row taps, switch changes) under the name the settings screens implement. The screens
+ * name the switch change differently (onSwitchStateChanged, onItemChecked, onItemToggled): each is handed on to the
+ * next, so a screen overrides the one it uses.
+ */
 public interface SettingsItemListener extends SettingsRowListener {
+
+    @Override
+    default void onRowItemClicked(int id) {
+    }
+
+    @Override
+    default void onSwitchStateChanged(int id, boolean state) {
+        onItemChecked(id, state);
+    }
+
+    default void onItemChecked(int id, boolean isChecked) {
+        onItemToggled(id, isChecked);
+    }
+
+    default void onItemToggled(int id, boolean isChecked) {
+    }
 }

@@ -3,7 +3,7 @@ package com.sysabex.bip.ui.settings;
 import java.util.Map;
 
 import o.BaseObserver;
-import o.SettingsIQ;
+import com.sysabex.bip.xmpp.client.smack.iq.KeyValueIQ;
 
 import org.jivesoftware.smack.packet.Packet;
 
@@ -20,9 +20,9 @@ final class SettingsSyncObserver extends BaseObserver {
     @Override
     public final void a_(Object object) {
         Packet packet = (Packet) object;
-        for (Map.Entry<Integer, Integer> entry : ((SettingsIQ) packet).settings.entrySet()) {
-            if(itemKey == (entry.getKey())) {
-                switch (entry.getValue()) {
+        for (Map<String, String> entry : ((KeyValueIQ) packet).items) {
+            if(String.valueOf(itemKey).equals(entry.get("key"))) {
+                switch (Integer.parseInt(entry.get("value"))) {
                     case 0:
                         activity.serviceEnabled = false;
                         break;

@@ -15,18 +15,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import o.ConnectivityChecker2;
-import o.PacketSender;
-import o.RxInterop;
-import o.ServiceUtils;
-import o.SettingsHandler;
-import o.SettingsIQ;
 import o.SettingsItemAdapter;
 import o.SettingsItemListener;
 import o.StringFormatter;
-import o.ceC;
-import o.cek;
+import com.sysabex.bip.xmpp.client.MessagingPresenter;
+import com.sysabex.bip.xmpp.client.smack.IqSender;
+import com.sysabex.bip.xmpp.client.smack.iq.PreferencesIQ;
 
-import org.jivesoftware.smack.packet.IQ;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+
+import unnamed.RxSchedulers;
 
 public class SysabexSettingsActivity  extends BaseFragmentActivity implements SettingsItemListener {
 
@@ -49,22 +48,21 @@ public class SysabexSettingsActivity  extends BaseFragmentActivity implements Se
         recyclerView = findViewById(R.id.recylerview_sysabex_settings);
         settingsItems = new ArrayList<>();
         setupRecyclerView();
-        SettingsHandler settingsHandler = messagingPresenter.getMessagingService().settingsHandler;
-        SettingsIQ settingsQuery = new SettingsIQ(IQ.Type.GET);
-        PacketSender.getInstance();
-        cek settingsObservable = applySchedulers(RxInterop.toObservable(
-                PacketSender.sendPacket(settingsHandler.connectionManager.connection, settingsQuery)));
-        disposables.ι((ceC) settingsObservable.ι(new SettingsSyncObserver(SysabexSettingsActivity.this)));
+        MessagingPresenter presenter = messagingPresenter.get();
+        PreferencesIQ settingsQuery = new PreferencesIQ();
+        Observable settingsObservable = RxSchedulers.applySchedulers(
+                IqSender.getInstance().sendIq(presenter.xmppConnection, settingsQuery));
+        getDisposables().add((Disposable) settingsObservable.subscribeWith(new SettingsSyncObserver(SysabexSettingsActivity.this)));
     }
 
     final void setupRecyclerView() {
         //Setup layout manager for items with orientation
         //Currently only vertical orientation
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         //Adding items to recyclerview
         settingsItems = buildSettingsItems(settingsItems);
-        adapter = new SettingsItemAdapter(context, settingsItems, this);
+        adapter = new SettingsItemAdapter(mContext, settingsItems, this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -102,13 +100,13 @@ public class SysabexSettingsActivity  extends BaseFragmentActivity implements Se
     public final void onItemChecked(int id, boolean isChecked) {
         if (id == 801) {
             if (ConnectivityChecker2.isDisconnected(getApplicationContext())) {
-                ServiceUtils.showConnectionWarning(SysabexSettingsActivity.this);
+                ConnectivityChecker2.showNoConnection(SysabexSettingsActivity.this, getApplicationContext());
                 updateItemChecked(id, !isChecked);
             } else {
-                cek toggleObservable = applySchedulers(RxInterop.toObservable(
-                        messagingPresenter.getMessagingService().settingsHandler.setSetting(21, isChecked)));
-                disposables.ι((ceC) toggleObservable
-                        .ι(new ServiceToggleObserver(SysabexSettingsActivity.this, isChecked)));
+                Observable toggleObservable = RxSchedulers.applySchedulers(
+                        messagingPresenter.get().setProfileAvatarFlag(21, isChecked));
+                getDisposables().add((Disposable) toggleObservable
+                        .subscribeWith(new ServiceToggleObserver(SysabexSettingsActivity.this, isChecked)));
             }
         }
     }

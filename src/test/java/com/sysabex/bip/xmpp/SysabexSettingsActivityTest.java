@@ -1,0 +1,100 @@
+package com.sysabex.bip.xmpp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.sysabex.bip.R;
+import com.sysabex.bip.ui.main.RecentsFragment;
+import com.sysabex.bip.ui.navigation.NavigationItemType;
+import com.sysabex.bip.ui.settings.SysabexSettingsActivity;
+import com.sysabex.bip.xmpp.client.smack.GroupChatSession;
+import com.sysabex.bip.xmpp.client.smack.SmackInitializer;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.filter.IQTypeFilter;
+import org.jivesoftware.smack.packet.IQ;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.PreferencesProvider;
+
+/**
+ * Sysabex services, opened from the More tab when the account's feature list has "servicesms": the screen asks the
+ * server for the account's preferences, and turning "Get information from ..." on sends preference 21 = 1.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1200dp")
+public class SysabexSettingsActivityTest {
+
+    @Test
+    public void turningServiceMessagesOnSendsThePreference() throws Exception {
+        PreferencesProvider.getPreferences().edit().putString("feature_list", "[voice, servicesms]").commit();
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecentsFragment recents = new RecentsFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, recents).commitNow();
+        ((BottomNavigationView) recents.requireView().findViewById(R.id.recents_bottom_bar))
+                .setSelectedItemId(NavigationItemType.MORE.ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView more = recents.activeFragment.requireView().findViewById(R.id.rcv_listViewSettings);
+        View row = more.findViewHolderForAdapterPosition(4).itemView;
+        assertEquals("Sysabex services", ((TextView) row.findViewById(R.id.settings_row_title)).getText().toString());
+        row.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+
+        try (ProsodyServer server = new ProsodyServer("bip.test")) {
+            server.register("905551112233", "pw1");
+            SmackInitializer.init();
+            ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", server.port, server.domain);
+            config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+            GroupChatSession connection = new GroupChatSession(config);
+            connection.connect();
+            connection.login("905551112233", "pw1", "test");
+            BlockingQueue<String> sent = new LinkedBlockingQueue<>();
+            connection.addPacketSendingListener(p -> sent.add(p.toXML().toString()), new IQTypeFilter(IQ.Type.SET));
+            connection.addPacketSendingListener(p -> sent.add(p.toXML().toString()), new IQTypeFilter(IQ.Type.GET));
+            ((com.sysabex.bip.xmpp.client.MessagingPresenter) ((com.sysabex.bip.BipApplication) main.getApplication())
+                    .messagingPresenter.get()).xmppConnection = connection;
+
+            SysabexSettingsActivity screen = Robolectric.buildActivity(SysabexSettingsActivity.class, opened).setup().get();
+            String get = sent.poll(10, TimeUnit.SECONDS);
+            assertTrue(get, get.contains("<query xmlns='tims:xmpp:preferences'></query>"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Sysabex services", ((TextView) screen.findViewById(R.id.headerNavigationTitle)).getText().toString());
+            RecyclerView rows = screen.findViewById(R.id.recylerview_sysabex_settings);
+            View serviceRow = rows.findViewHolderForAdapterPosition(0).itemView;
+            assertEquals("Get information from Messenger",
+                    ((TextView) serviceRow.findViewById(R.id.settings_row_title)).getText().toString());
+            ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+            shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+            ((CompoundButton) serviceRow.findViewById(R.id.settings_row_switch)).performClick();
+
+            String set = sent.poll(10, TimeUnit.SECONDS);
+            assertTrue(set, set.contains("<item key='21' value='1'/>"));
+            connection.disconnect();
+        }
+    }
+}

@@ -23,6 +23,11 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         activity.messagingPresenter = dagger.Lazy { app.messagingPresenter.get() as com.sysabex.bip.xmpp.client.MessagingPresenter }
     }
 
+    /** The FAQ screen's page check. */
+    fun inject(activity: com.sysabex.bip.ui.settings.FaqActivity) {
+        activity.urlCheckPresenter = UrlCheckPresenter()
+    }
+
     /** The notification channels, one per NotificationChannelType. */
     fun notificationChannelManager() = com.sysabex.data.channel.NotificationChannelDataSource(com.sysabex.bip.AppContextHolder.context)
 

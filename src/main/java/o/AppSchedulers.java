@@ -17,4 +17,9 @@ public final class AppSchedulers {
     public static Scheduler io() {
         return io;
     }
+
+    /** The background scheduler (io) under the name the FAQ screen uses. */
+    public static Scheduler background() {
+        return io;
+    }
 }

@@ -19,7 +19,7 @@ import io.reactivex.internal.functions.Functions;
 import java.lang.ref.WeakReference;
 
 import androidx.appcompat.app.ActionBar;
-import shared.AppSchedulers;
+import o.AppSchedulers;
 import shared.BipWebUtils;
 import io.reactivex.disposables.Disposable;
 import shared.FaqUrlMapper;
@@ -34,7 +34,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import o.ResponseMapper;
 import o.SchedulerComposer;
-import shared.UrlApi;
+import o.UrlCheckService;
 import o.UrlCheckPresenter;
 import shared.UrlCheckSubscribe;
 import shared.WebViewConsumer;
@@ -80,7 +80,7 @@ public class FaqActivity extends BaseFragmentToolbarActivity
 
         Disposable disposable = Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(AppSchedulers.background()), "composer is null")).apply(webviewUrlObservable))
                 .subscribe(new WebViewConsumer(webView), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-        compositeDisp.add(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public static final class FaqWebViewClient extends WebViewClient
@@ -163,7 +163,7 @@ public class FaqActivity extends BaseFragmentToolbarActivity
 
     public static ObservableSource checkUrlExists(FaqActivity faqActivity, String it)
     {
-        return ((UrlApi) faqActivity.urlCheckPresenter.apiProvider.api).checkUrl(it);
+        return ((UrlCheckService) faqActivity.urlCheckPresenter.service.value).checkUrl(it);
     }
 
     public static Boolean isUrlMissing(UrlExistResponse s)

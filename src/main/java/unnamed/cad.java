@@ -20,8 +20,48 @@ public final class cad {
         return new cad(Glide.with(context));
     }
 
+    public static cad c(Context context) {
+        return a(context);
+    }
+
+    public Request c(String url) {
+        return new Request(requests.load(url));
+    }
+
     public Request c(int resourceId) {
         return new Request(requests.load(resourceId));
+    }
+
+    /** p() = asBitmap: a bitmap load, then b(model) = load, d(skip) = skipMemoryCache, b(listener) = listener, a(view) = into. */
+    public BitmapRequest p() {
+        return new BitmapRequest(requests.asBitmap());
+    }
+
+    public static final class BitmapRequest {
+        private RequestBuilder<android.graphics.Bitmap> builder;
+
+        BitmapRequest(RequestBuilder<android.graphics.Bitmap> builder) {
+            this.builder = builder;
+        }
+
+        public BitmapRequest b(String model) {
+            builder = builder.load(model);
+            return this;
+        }
+
+        public BitmapRequest d(boolean skipMemoryCache) {
+            builder = builder.skipMemoryCache(skipMemoryCache);
+            return this;
+        }
+
+        public BitmapRequest b(aei<android.graphics.Bitmap> listener) {
+            builder = builder.listener(listener);
+            return this;
+        }
+
+        public void a(ImageView view) {
+            builder.into(view);
+        }
     }
 
     /** A load waiting for its target. */

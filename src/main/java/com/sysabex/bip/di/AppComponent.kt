@@ -20,6 +20,9 @@ interface AppComponent {
     /** The view models of the screens that take no others (the new-conversation screen's). */
     fun viewModelFactory(): androidx.lifecycle.ViewModelProvider.Factory = androidx.lifecycle.ViewModelProvider.NewInstanceFactory()
 
+    /** The app's analytics. */
+    fun getAnalytics(): com.sysabex.bip.analytic.AnalyticsManager = analyticsManagerProvider.get()
+
     /** What the signed-in session may use (the services tab). */
     fun sessionState(): SessionState = SessionState()
 
@@ -55,6 +58,82 @@ interface AppComponent {
         @JvmField
         val analyticsManagerProvider: Provider<com.sysabex.bip.analytic.AnalyticsManager> =
             dagger.internal.DoubleCheck.provider(Provider { com.sysabex.bip.analytic.AnalyticsManager() })
+
+        /**
+         * The info screens' repositories. The tree holds none of these classes and nothing reads what the screens
+         * take from them, so each provides nothing (null).
+         */
+        @JvmField
+        val userRepositoryProvider: Provider<Any?> = Provider { null }
+
+        @JvmField
+        val contactRepositoryProvider: Provider<Any?> = Provider { null }
+
+        @JvmField
+        val conversationRepositoryProvider: Provider<Any?> = Provider { null }
+
+        @JvmField
+        val groupRepositoryProvider: Provider<Any?> = Provider { null }
+
+        @JvmField
+        val settingsRepositoryProvider: Provider<Any?> = Provider { null }
+
+        @JvmField
+        val messageRepositoryProvider: Provider<Any?> = Provider { null }
+
+        @JvmField
+        val callRepositoryProvider: Provider<Any?> = Provider { null }
+
+        @JvmField
+        val avatarRepositoryProvider: Provider<Any?> = Provider { null }
+
+        @JvmField
+        val mediaRepositoryProvider: Provider<Any?> = Provider { null }
+
+        @JvmField
+        val stickerRepositoryProvider: Provider<Any?> = Provider { null }
+
+        @JvmField
+        val storyRepositoryProvider: Provider<Any?> = Provider { null }
+
+        @JvmField
+        val notificationHelperProvider: Provider<Any?> = Provider { null }
+
+        @JvmField
+        val permissionHelperProvider: Provider<Any?> = Provider { null }
+
+        @JvmField
+        val themeRepositoryProvider: Provider<Any?> = Provider { null }
+
+        @JvmField
+        val networkMonitorProvider: Provider<Any?> = Provider { null }
+
+        @JvmField
+        val downloadManagerProvider: Provider<Any?> = Provider { null }
+
+        @JvmField
+        val participantsRepositoryProvider: Provider<Any?> = Provider { null }
+
+        @JvmField
+        val chatRepositoryProvider: Provider<Any?> = Provider { null }
+
+        /** The chat data store and the app's config, as the info screens take them. */
+        @JvmField
+        val chatDataStoreProvider: Provider<com.sysabex.bip.data.ChatDataStore> =
+            dagger.internal.DoubleCheck.provider(Provider { com.sysabex.bip.data.ChatDataStore() })
+
+        @JvmField
+        val configProviderProvider: Provider<com.sysabex.bip.config.impl.AppConfigImpl> =
+            dagger.internal.DoubleCheck.provider(Provider { AppConfigImpl() })
+
+        /** The group invite store (one per process) and its info-screen interactor. */
+        @JvmField
+        val groupInviteRepositoryProvider: Provider<com.sysabex.repositories.groupinvite.GroupInviteRepository> =
+            dagger.internal.DoubleCheck.provider(Provider { com.sysabex.repositories.groupinvite.GroupInviteRepository() })
+
+        @JvmField
+        val groupInviteUseCaseProvider: Provider<com.sysabex.bip.groupinvite.domain.ObserveGroupInviteUserForInfoInteractor> =
+            Provider { com.sysabex.bip.groupinvite.domain.ObserveGroupInviteUserForInfoInteractor(groupInviteRepositoryProvider.get()) }
 
         /** Makes the message-filter view model on the app's one config updater and the app's settings. */
         @JvmField

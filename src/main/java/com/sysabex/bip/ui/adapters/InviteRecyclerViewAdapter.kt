@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.d
 import com.sysabex.bip.R
 import com.sysabex.bip.databinding.ItemParticipantDetailsBinding
 import com.sysabex.bip.groupinvite.data.GroupInviteUser
@@ -17,7 +16,6 @@ import com.sysabex.bip.theme.adapters.BipThemeExtraRecyclerViewAdapter
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder
 import com.sysabex.biputil.strings.StringUtils
 import com.sysabex.biputil.ui.base.adapters.ExtraAdapterListUpdateCallback
-import com.sysabex.biputil.ui.base.decorators.RecyclerDecoration
 import com.sysabex.biputil.view.ViewVisibility
 import com.sysabex.core_ui.utils.TextHighlighter
 import com.sysabex.data.util.JidUtils
@@ -25,8 +23,7 @@ import com.sysabex.data.util.JidUtils
 class InviteRecyclerViewAdapter(
     private val inviteRecyclerViewAdapterListener: InviteListener,
     private val animateChanges: Boolean
-) : BipThemeExtraRecyclerViewAdapter<InviteRecyclerViewAdapter.InviteViewHolder>(),
-    RecyclerDecoration {
+) : BipThemeExtraRecyclerViewAdapter<InviteRecyclerViewAdapter.InviteViewHolder>() {
 
     /**
      * The filtered and possibly truncated subset of allInvitedUsers that the rows are bound from.
@@ -34,23 +31,23 @@ class InviteRecyclerViewAdapter(
     private val displayedUsers = ArrayList<GroupInviteUser>()
     private val allInvitedUsers = ArrayList<GroupInviteUser>()
     private val filterQueries = ArrayList<String>()
-    var showAll = false
+    @JvmField var showAll = false
 
     init {
         theme = ThemeManager.currentTheme()
     }
 
     // Positions past the last user row, and hidden headers, are excluded from decoration.
-    override fun isHiddenPosition(position: Int, recyclerView: RecyclerView): Boolean {
-        val userIndex = position - extras().headers.size
-        val footer = extras().footers.getOrNull(0)
+    fun isHiddenPosition(position: Int, recyclerView: RecyclerView): Boolean {
+        val userIndex = position - extraViews.headerViewList.size
+        val footer = extraViews.footerViewList.getOrNull(0)
         // Subtracts 1 when the first footer is visible, otherwise 2. For example, 10 users with a
         // visible footer gives 9, so any userIndex above 9 is hidden.
         val visibleCount = getCount() - (if (footer != null && footer.visibility == View.VISIBLE) 1 else 2)
         return if (userIndex > visibleCount) {
             true
-        } else if (position < extras().headers.size) {
-            val header = extras().headers.getOrNull(position)
+        } else if (position < extraViews.headerViewList.size) {
+            val header = extraViews.headerViewList.getOrNull(position)
             !(header != null && header.visibility == View.VISIBLE)
         } else {
             false
@@ -69,12 +66,12 @@ class InviteRecyclerViewAdapter(
             val lastName = invitedUser.surname
 
             textName.contentDescription = when {
-                firstName.isNullOrEmpty() -> d.v(JidUtils.extractUsername(invitedUser.jid), lastName)
-                StringUtils.isValidName(firstName) -> d.v(StringUtils.normalize(firstName), lastName)
+                firstName.isNullOrEmpty() -> listOfNotNull(JidUtils.extractUsername(invitedUser.jid), lastName).joinToString(" ")
+                StringUtils.isValidName(firstName) -> listOfNotNull(StringUtils.normalize(firstName), lastName).joinToString(" ")
                 else -> {
                     // Saved contacts are described by the name alone; others get the surname appended.
                     if (invitedUser.contactId != -1L) firstName
-                    else d.v(firstName, lastName)
+                    else listOfNotNull(firstName, lastName).joinToString(" ")
                 }
             }.toString()
 
@@ -83,17 +80,7 @@ class InviteRecyclerViewAdapter(
             val displayName =
                 if (firstName.isNullOrEmpty()) JidUtils.extractUsername(invitedUser.jid).orEmpty() else firstName
 
-            AvatarLoader.load(
-                userPhoto = userPhoto,
-                jid = invitedUser.jid,
-                photoUrl = invitedUser.photoUrl,
-                name = displayName,
-                allowProfilePhotoRequest = true,
-                glideLoad = true,
-                options = freemarker.log.a_2.b(),
-                groupKey = null,
-                isCache = false
-            )
+            AvatarLoader.load(userPhoto, invitedUser.jid, invitedUser.photoUrl, displayName, true)
 
             ViewVisibility.makeVisible(badgeAdmin)
             // Holders are recycled, so the badge's visibility and text are set on every bind.
@@ -123,7 +110,7 @@ class InviteRecyclerViewAdapter(
         }
         // Filters the full set rather than displayedUsers, so widening a query brings back users
         // hidden earlier.
-        VideoItemsCollector(allInvitedUsers) { updateItems(it) }.filter(query)
+        updateItems(allInvitedUsers.filter { it.displayText().contains(query.orEmpty(), true) })
     }
 
     fun updateItems(items: List<GroupInviteUser>) {
@@ -160,9 +147,8 @@ class InviteRecyclerViewAdapter(
         allInvitedUsers.addAll(updatedInvitedUsers)
         // Re-applies the current query so a new list stays filtered, using "" before any filter
         // has run.
-        VideoItemsCollector(allInvitedUsers) { updateItems(it) }.filter(
-            if (filterQueries.isEmpty()) "" else filterQueries[0]
-        )
+        val query = if (filterQueries.isEmpty()) "" else filterQueries[0]
+        updateItems(allInvitedUsers.filter { it.displayText().contains(query, true) })
     }
 
     class InviteAdapterDiffCallback(
@@ -196,7 +182,7 @@ class InviteRecyclerViewAdapter(
                 )
                 ThemeUtils.applyTextColor(theme, textName, R.attr.themeTextPrimaryColor)
                 ThemeUtils.applyTextColor(theme, badgeAdmin, R.attr.themeTextSecondaryColor)
-                buttonAction.applyTheme(theme)
+                ThemeUtils.applyBackground(theme, buttonAction, R.attr.themeSelectableItemBackground)
             }
         }
     }

@@ -39,7 +39,7 @@ import com.sysabex.bip.ui.adapters.InviteListener;
 import com.sysabex.bip.ui.adapters.InviteRecyclerViewAdapter;
 import com.sysabex.bip.ui.adapters.InvitedUsersListener;
 import com.sysabex.bip.ui.adapters.ParticipantsRecyclerViewAdapter;
-import com.sysabex.bip.ui.avatar.ErrorConsumer;
+import o.ErrorConsumer;
 import com.sysabex.bip.ui.chat.sharedmedia.SharedMediaPanelView;
 import com.sysabex.bip.ui.chat.sharedmedia.SharedMediaPresenter;
 import com.sysabex.bip.ui.groupchat.GroupChatHelper;
@@ -55,7 +55,7 @@ import com.sysabex.biputil.rxbus.RxBus;
 import com.sysabex.biputil.strings.StringUtils;
 import com.sysabex.biputil.ui.base.components.BipRecyclerView;
 import com.sysabex.biputil.ui.base.decorators.BipRecyclerViewItemDecoration;
-import com.sysabex.config.base.ConfigProvider;
+import com.sysabex.bip.config.impl.AppConfigImpl;
 import com.sysabex.data.util.JidUtils;
 import com.sysabex.entities.Sql.BaseInfoEntity;
 import com.sysabex.interactors.jid.JidResolverFactory;
@@ -226,7 +226,7 @@ public abstract class BaseInfoActivity extends BaseCollapsedToolbarInfoActivity
     // from the warning dialog.
     if (isAdminOnly()) {
       BipDialogHelper.showDialog(this, BipDialogType.Warning.INSTANCE, R.string.warning,
-          R.string.group_settings_only_admin_edit_info_warning, R.string.okButtonText, true, 64);
+          R.string.group_settings_only_admin_edit_info_warning, R.string.okButtonText, true);
       return;
     }
 
@@ -310,7 +310,7 @@ public abstract class BaseInfoActivity extends BaseCollapsedToolbarInfoActivity
   @Override public final SharedMediaPresenter createSharedMediaPresenter(BipRecyclerView recyclerView, String jid,
       ApplyClickListener applyClickListener) {
     BaseInfoAction listener = new BaseInfoAction(this, 0);
-    return new SharedMediaPresenter(recyclerView, jid, getInfoViewModel(), sharedMediaRepositoryProvider, disposables,
+    return new SharedMediaPresenter(recyclerView, jid, getInfoViewModel(), sharedMediaRepositoryProvider, getDisposables(),
         applyClickListener, listener);
   }
 
@@ -329,7 +329,7 @@ public abstract class BaseInfoActivity extends BaseCollapsedToolbarInfoActivity
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     AppComponent component = (AppComponent) getAppComponent();
-    appContext = AppModuleFactory.provide(component.appModule);
+    appContext = AppModuleFactory.provide(component.getAppModule());
     userRepository = DoubleCheck.lazy(component.userRepositoryProvider);
     contactRepository = DoubleCheck.lazy(component.contactRepositoryProvider);
     conversationRepository = DoubleCheck.lazy(component.conversationRepositoryProvider);
@@ -338,7 +338,7 @@ public abstract class BaseInfoActivity extends BaseCollapsedToolbarInfoActivity
     messageRepository = DoubleCheck.lazy(component.messageRepositoryProvider);
     chatDataStore = (ChatDataStore) component.chatDataStoreProvider.get();
     callRepository = DoubleCheck.lazy(component.callRepositoryProvider);
-    configProvider = (ConfigProvider) component.configProviderProvider.get();
+    configProvider = (AppConfigImpl) component.configProviderProvider.get();
     avatarRepository = DoubleCheck.lazy(component.avatarRepositoryProvider);
     mediaRepository = DoubleCheck.lazy(component.mediaRepositoryProvider);
     stickerRepository = DoubleCheck.lazy(component.stickerRepositoryProvider);
@@ -365,7 +365,7 @@ public abstract class BaseInfoActivity extends BaseCollapsedToolbarInfoActivity
     // A missing or empty jid shows an error and closes the screen. The return is required because
     // everything below uses groupJid.
     if (TextUtils.isEmpty(groupJid)) {
-      com.facebook.cache.common.f.j(R.string.generic_error_popup, this, 0);
+      common.ToastHelper.show(R.string.generic_error_popup, this, 0);
       finish();
       return;
     }
@@ -373,7 +373,7 @@ public abstract class BaseInfoActivity extends BaseCollapsedToolbarInfoActivity
     // isGroup selects group or broadcast behaviour, including the edit title and the membership
     // check in showParticipants.
     isGroup = JidUtils.isGroupJid(groupJid);
-    currentUserJid = com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.d.s();
+    currentUserJid = JidUtils.getJid();
 
     editButton = findViewById(R.id.editIV);
 
@@ -407,13 +407,13 @@ public abstract class BaseInfoActivity extends BaseCollapsedToolbarInfoActivity
     // Nested scrolling is disabled so both lists scroll with the page rather than on their own.
     inviteRecyclerView.setNestedScrollingEnabled(false);
     inviteRecyclerView.setFocusable(false);
-    inviteRecyclerView.setupDefaults();
+    inviteRecyclerView.applyDefaultSettings();
 
     participantsRecyclerView = findViewById(R.id.participantsRV);
     participantsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     participantsRecyclerView.setNestedScrollingEnabled(false);
     participantsRecyclerView.setFocusable(false);
-    participantsRecyclerView.setupDefaults();
+    participantsRecyclerView.applyDefaultSettings();
 
     sharedMediaPanel = findViewById(R.id.sharedMediaPanelView);
     descriptionView = findViewById(R.id.groupInfoDescription);
@@ -427,10 +427,10 @@ public abstract class BaseInfoActivity extends BaseCollapsedToolbarInfoActivity
             (ObserveGroupInviteUserForInfoInteractor) groupInviteUseCaseProvider.get(),
             (GroupInviteRepository) groupInviteRepositoryProvider.get());
 
-    disposables.c(getInfoViewModel().getEvents().doOnNext(new BaseInfoConsumer(this, 0)).subscribe());
+    getDisposables().add(getInfoViewModel().getEvents().doOnNext(new BaseInfoConsumer(this, 0)).subscribe());
 
     // Delivered on the main thread because the consumer works with views.
-    disposables.c(RxBus.listen(ImageEvent.class).observeOn(AndroidSchedulers.mainThread())
+    getDisposables().add(RxBus.listen(ImageEvent.class).observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BaseInfoConsumer(this, 1)));
   }
 
@@ -542,7 +542,7 @@ public abstract class BaseInfoActivity extends BaseCollapsedToolbarInfoActivity
       decoration.endOffset = 0;
       decoration.showLastDivider = false;
       decoration.adapter = inviteAdapter;
-      decoration.setup(null, null, null);
+      decoration.setDividerConditions(null, null, null);
       inviteRecyclerView.addItemDecoration(decoration);
       inviteRecyclerView.setAdapter(inviteAdapter);
     }
@@ -569,7 +569,7 @@ public abstract class BaseInfoActivity extends BaseCollapsedToolbarInfoActivity
   @Override public final void showParticipants(GroupChatHelper helper, List participants, boolean isLastPage) {
     // if you're not a member of the group, finish the activity
     if (isGroup && !isLastPage && ((Long) Observable.fromIterable(participants)
-        .filter(new androidx.compose.ui.graphics.colorspace.a_2(17))
+        .filter(p -> currentUserJid.equals(((GroupParticipant) p).jid))
         .count()
         .blockingGet()).longValue() == 0L) {
       AppLogger.error("BaseInfoActivity", "You're not a member of this group, group jid: " + groupJid);
@@ -606,7 +606,7 @@ public abstract class BaseInfoActivity extends BaseCollapsedToolbarInfoActivity
       boolean showInviteHeader = true;
 
       if (baseInfoEntity instanceof BaseInfoEntity.Group
-          && com.huawei.wisesecurity.kfs.validation.constrains.validator.c.n(((BaseInfoEntity.Group) baseInfoEntity).getOptions(), 2)) {
+          && (((BaseInfoEntity.Group) baseInfoEntity).getOptions() & 2) != 0) {
         showInviteHeader = false;
       }
 
@@ -637,7 +637,7 @@ public abstract class BaseInfoActivity extends BaseCollapsedToolbarInfoActivity
       decoration.endOffset = 0;
       decoration.showLastDivider = false;
       decoration.adapter = participantsAdapter;
-      decoration.setup(null, null, null);
+      decoration.setDividerConditions(null, null, null);
       participantsRecyclerView.addItemDecoration(decoration);
       participantsRecyclerView.setAdapter(participantsAdapter);
       ViewUtils.setVisible(true, participantsCard);
@@ -655,9 +655,9 @@ public abstract class BaseInfoActivity extends BaseCollapsedToolbarInfoActivity
     if (count < 40) {
       updateMembersCount(count);
     } else {
-      disposables.c(RxCoroutines.rxSingle(EmptyCoroutineContext.INSTANCE, new BaseInfoLoader(this, 1))
+      getDisposables().add(RxCoroutines.rxSingle(EmptyCoroutineContext.INSTANCE, new BaseInfoLoader(this, 1))
           .map(new UseCaseMapper(24))
-          .compose(freemarker.log.a_2.b())
+          .compose(unnamed.RxSchedulers::applySchedulers)
           .subscribe(new BaseInfoConsumer(this, 4), new ErrorConsumer(10)));
     }
   }
@@ -733,10 +733,10 @@ public abstract class BaseInfoActivity extends BaseCollapsedToolbarInfoActivity
       return;
     }
 
-    disposables.c(RxCoroutines.rxSingle(EmptyCoroutineContext.INSTANCE, new BaseInfoLoader(this, 0))
+    getDisposables().add(RxCoroutines.rxSingle(EmptyCoroutineContext.INSTANCE, new BaseInfoLoader(this, 0))
         .map(new UseCaseMapper(23))
         .map(new ListMapper(contacts, 2))
-        .compose(freemarker.log.a_2.b())
+        .compose(unnamed.RxSchedulers::applySchedulers)
         .subscribe(new BaseInfoConsumer(this, 2)));
   }
 

@@ -15,7 +15,9 @@ import io.reactivex.Observable;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smackx.muc.Affiliate;
 import org.jivesoftware.smackx.muc.MultiUserChat;
+import com.sysabex.bip.ui.groupchat.GroupParticipant;
 import org.jivesoftware.smackx.xdata.Form;
 
 import android.content.ContentValues;
@@ -83,6 +85,28 @@ public final class GroupChatManager {
         KeyValueIQ iq = new KeyValueIQ("query", "tims:xmpp:muc");
         iq.setTo(groupJid);
         return IqSender.getInstance().sendIq((XMPPConnection) connectionProvider.get(), iq);
+    }
+
+    /**
+     * The group's members as the group service lists them (owners, admins, members), as info-screen participants.
+     */
+    public Observable<List<GroupParticipant>> getParticipants(String groupJid) {
+        return Observable.fromCallable(() -> {
+            MultiUserChat room = new MultiUserChat((XMPPConnection) connectionProvider.get(), groupJid);
+            List<GroupParticipant> participants = new ArrayList<>();
+            addAffiliates(participants, room.getOwners(), "owner");
+            addAffiliates(participants, room.getAdmins(), "admin");
+            addAffiliates(participants, room.getMembers(), "member");
+            return participants;
+        });
+    }
+
+    private static void addAffiliates(List<GroupParticipant> into, java.util.Collection<Affiliate> affiliates, String role) {
+        for (Affiliate affiliate : affiliates) {
+            String jid = affiliate.getJid();
+            into.add(new GroupParticipant(jid, JidUtils.getPrefixFromJid(jid), null, 0L, false, false,
+                    "admin".equals(role), true, "owner".equals(role), null, role));
+        }
     }
 
     /**

@@ -1,0 +1,27 @@
+package com.sysabex.bip.data.live
+
+import android.content.Context
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import com.sysabex.bip.data.BipDatabaseHelper
+import com.sysabex.entities.Sql.BaseInfoEntity
+
+/**
+ * A group's (or broadcast list's) stored entity, read from its conversation row, observed by the owner.
+ */
+class GroupEntityLiveData<T : BaseInfoEntity>(owner: LifecycleOwner, groupJid: String?, filter: Any?, observer: Observer<T>) :
+    LiveData<T>() {
+    init {
+        val context = owner as Context
+        BipDatabaseHelper.getInstance(context).readableDatabase.query(
+            "SELECT alias, date FROM conversations WHERE jid = ?", arrayOf<Any?>(groupJid.orEmpty())).use { cursor ->
+            if (cursor.moveToFirst()) {
+                @Suppress("UNCHECKED_CAST")
+                value = BaseInfoEntity.Group(groupJid = groupJid.orEmpty(), groupName = cursor.getString(0))
+                    .apply { creationDate = cursor.getLong(1) } as T
+            }
+        }
+        observe(owner, observer)
+    }
+}

@@ -1,0 +1,133 @@
+package com.sysabex.bip.xmpp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.AppInitializer;
+import androidx.startup.InitializationProvider;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.sysabex.bip.BipApplication;
+import com.sysabex.bip.R;
+import com.sysabex.bip.data.ChatProvider;
+import com.sysabex.bip.groupinvite.data.GroupInviteUser;
+import com.sysabex.bip.startup.components.di.MessagingPresenterInitializer;
+import com.sysabex.bip.ui.base.BaseInfoActivity;
+import com.sysabex.bip.ui.chat.sharedmedia.SharedMediaListener;
+import com.sysabex.bip.ui.groupchat.GroupParticipant;
+import com.sysabex.bip.utils.ConnectionState;
+import com.sysabex.bip.xmpp.client.MessagingPresenter;
+import com.sysabex.entities.Sql.BaseInfoEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** A group's info screen (a subclass of the info base, as the group screens are): its name, its members, its media. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupInfoScreenTest {
+
+    /** A group info screen on the base: the name goes to the header, the panel loads the group's chat. */
+    public static class GroupInfoScreen extends BaseInfoActivity implements SharedMediaListener {
+        @Override public void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+        }
+        @Override public void setBaseInfo(BaseInfoEntity entity) {
+            super.setBaseInfo(entity);
+            setHeaderTitle(((BaseInfoEntity.Group) entity).getGroupName());
+            sharedMediaPanel.load(this, this, groupJid, false);
+        }
+        @Override public void setupToolbar() { }
+        @Override public void saveGroupInfo() { }
+        @Override public boolean isAdminOnly() { return false; }
+        @Override public void handleGroupInvite(GroupInviteUser invite) { }
+        @Override public void onAddParticipantClicked() { }
+        @Override public void onInfoChangeCancelled() { }
+        @Override public void showParticipantOptions(GroupParticipant participant) { }
+    }
+
+    private ProsodyServer server;
+    private MessagingPresenter presenter;
+
+    @Before
+    public void loggedIn() throws Exception {
+        java.lang.reflect.Field field = AppInitializer.class.getDeclaredField("sInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+        server = new ProsodyServer("bip.test");
+        server.register("905551112233", "pw1");
+        server.useAsAppAccount("905551112233", "pw1");
+        BipApplication app = ApplicationProvider.getApplicationContext();
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.sysabex.bip.androidx-startup");
+        presenter = AppInitializer.getInstance(app).initializeComponent(MessagingPresenterInitializer.class);
+        presenter.connectIfNeeded(0, "test");
+        waitUntil(() -> presenter.connectionStates.getValue() == ConnectionState.ONLINE);
+    }
+
+    @After
+    public void stopServer() {
+        ApplicationProvider.getApplicationContext().getContentResolver().delete(ChatProvider.MESSAGES_URI, "pid = ?", new String[]{"g1"});
+        server.close();
+    }
+
+    @Test
+    public void aGroupsInfoShowsItsNameItsMembersAndItsMedia() throws Exception {
+        String jid = presenter.groupChatManager.createGroup("Hiking club",
+                Arrays.asList("905554445566@bip.test", "905557778899@bip.test")).blockingFirst().getFirst();
+        ContentValues photo = new ContentValues();
+        photo.put("pid", "g1");
+        photo.put("companion_jid", jid);
+        photo.put("message_type", 4);
+        photo.put("extra_a", "file:///sdcard/g1.jpg");
+        photo.put("date", System.currentTimeMillis());
+        ApplicationProvider.getApplicationContext().getContentResolver().insert(ChatProvider.MESSAGES_URI, photo);
+
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), GroupInfoScreen.class)
+                .putExtra("EXTRA_GROUP_JID", jid);
+        GroupInfoScreen screen = Robolectric.buildActivity(GroupInfoScreen.class, intent).setup().get();
+        waitUntil(() -> screen.findViewById(R.id.cv_group_info_participants).getVisibility() == View.VISIBLE);
+        RecyclerView strip = screen.findViewById(R.id.rvSharedMedia);
+        waitUntil(() -> strip.getVisibility() == View.VISIBLE);
+
+        assertEquals("Hiking club", ((TextView) screen.findViewById(R.id.appbar_primary_text)).getText().toString());
+        assertEquals("3 members", screen.participantsCountView.getText().toString());
+        RecyclerView members = screen.findViewById(R.id.participantsRV);
+        members.measure(0, 0);
+        members.layout(0, 0, 1080, 2000);
+        int headers = 3;
+        assertEquals(headers + 3, members.getAdapter().getItemCount());
+        assertEquals("905551112233", name(members, headers));
+        assertEquals(View.VISIBLE, members.findViewHolderForAdapterPosition(headers).itemView.findViewById(R.id.badgeAdmin).getVisibility());
+        assertEquals("905554445566", name(members, headers + 1));
+        assertEquals("905557778899", name(members, headers + 2));
+        assertEquals(1, strip.getAdapter().getItemCount());
+    }
+
+    private static String name(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.textName)).getText().toString();
+    }
+
+    private static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long until = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < until && !condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -6,7 +6,7 @@ public class Call {
     public enum Status { Success, Aborted, Missed, Declined, EarlyAborted, AcceptedElsewhere, DeclinedElsewhere }
 
     public enum State { Idle, IncomingReceived, OutgoingInit, OutgoingProgress, OutgoingRinging, OutgoingEarlyMedia, Connected,
-        StreamsRunning, Updating, UpdatedByRemote, End, Error, Released }
+        StreamsRunning, Pausing, Paused, Resuming, PausedByRemote, Updating, UpdatedByRemote, End, Error, Released }
 
     private State state = State.Idle;
     private long connectedAt;
@@ -59,6 +59,11 @@ public class Call {
 
     public CallParams getRemoteParams() {
         return remoteParams;
+    }
+
+    /** The parameters this side asks the call to run with. */
+    public CallParams getParams() {
+        return currentParams;
     }
 
     /** The parameters the call runs with now (video on or off ...). */

@@ -6,6 +6,7 @@ import java.util.Map;
 
 public class CallParams {
     private boolean videoEnabled;
+    private MediaDirection videoDirection = MediaDirection.SendRecv;
     private final Map<String, String> customHeaders = new HashMap<>();
 
     public boolean isVideoEnabled() {
@@ -14,6 +15,14 @@ public class CallParams {
 
     public void setVideoEnabled(boolean enabled) {
         videoEnabled = enabled;
+    }
+
+    public MediaDirection getVideoDirection() {
+        return videoDirection;
+    }
+
+    public void setVideoDirection(MediaDirection direction) {
+        videoDirection = direction;
     }
 
     public String getCustomHeader(String name) {

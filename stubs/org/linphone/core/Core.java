@@ -8,6 +8,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class Core {
     private Call currentCall;
     private ProxyConfig defaultProxyConfig;
+    private Object nativeVideoWindow;
+    private Object nativePreviewWindow;
     private final CopyOnWriteArrayList<CoreListener> listeners = new CopyOnWriteArrayList<>();
 
     public Call getCurrentCall() {
@@ -24,6 +26,20 @@ public class Core {
     /** The SIP account the engine registers with; the stand-in engine holds none (no SIP server here), so null. */
     public ProxyConfig getDefaultProxyConfig() {
         return defaultProxyConfig;
+    }
+
+    /** How many calls the engine holds (the stand-in holds one at most). */
+    public int getCallsNb() {
+        return currentCall != null ? 1 : 0;
+    }
+
+    /** The views the engine draws the other side's video and the own preview into. */
+    public void setNativeVideoWindowId(Object view) {
+        nativeVideoWindow = view;
+    }
+
+    public void setNativePreviewWindowId(Object view) {
+        nativePreviewWindow = view;
     }
 
     public void addListener(CoreListener listener) {

@@ -13,6 +13,12 @@ import com.sysabex.bip.voip.call.viewmodel.CallEndedViewModel
 import com.sysabex.bip.voip.impl.data.provider.CurrentCallProvider
 import com.sysabex.bip.voip.jitsi.p2p.JitsiP2PCall
 import com.sysabex.bip.voip.managers.base.VoipManagerImpl
+import com.sysabex.bip.ui.privacy.PrivacyManager
+import com.sysabex.bip.voip.call.AudioStateManager
+import com.sysabex.bip.voip.call.helper.CallViewHelperImpl
+import com.sysabex.bip.voip.call.service.BackToImCallInfoService
+import com.sysabex.bip.voip.impl.data.provider.CurrentCallState
+import com.sysabex.data.repositories.UserAccount
 import com.sysabex.biputil.AppDispatchers
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
@@ -59,4 +65,19 @@ class CallComponent(@JvmField val context: Context) {
     }
 
     fun viewModelFactory(): ViewModelProvider.Factory = viewModelFactory
+
+    /** Sets the floating call window's dependencies: the call in progress, its other party, the call side's managers. */
+    fun inject(service: BackToImCallInfoService) {
+        service.callProvider = DoubleCheck.lazy(callProviderDependency)
+        service.managersProvider = DoubleCheck.lazy(Provider { VoipManagerImpl() })
+        service.domainManagerProvider = DoubleCheck.lazy(Provider { AudioStateManager.getInstance() })
+        service.avatarProvider = DoubleCheck.lazy(Provider {
+            val username = callProviderDependency.get().call?.remoteAddress?.username
+            CurrentCallState(username?.let { CallManager.getInstance().getCallInfo4(it, "BackToImCallInfoService") })
+        })
+        service.callManagerProvider = DoubleCheck.lazy(Provider { CallManager.getInstance() })
+        service.callViewHelper = CallViewHelperImpl()
+        service.repository = UserAccount()
+        service.privacyManager = PrivacyManager()
+    }
 }

@@ -19,6 +19,11 @@ object IncomingCallFragmentFactory {
     fun createEmptyPhoto(id: String?, type: EmptyProfilePhotoHelper.PhotoType): android.graphics.drawable.Drawable? =
         EmptyProfilePhotoHelper.drawableFor(id, type)
 
+    /** The placeholder picture of a jid (the own profile's kind); [mask] marks the arguments left at their defaults. */
+    @JvmStatic
+    fun createPlaceholder(id: String?, type: EmptyProfilePhotoHelper.PhotoType?, mask: Int): android.graphics.drawable.Drawable? =
+        createEmptyPhoto(if (mask and 1 != 0) null else id, if (mask and 2 != 0 || type == null) EmptyProfilePhotoHelper.PhotoType.PROFILE else type)
+
     private fun create(video: Boolean, p2pCall: Boolean, acceptedFromNotification: Boolean): Fragment =
         BaseIncomingCallFragment().apply {
             arguments = bundleOf(

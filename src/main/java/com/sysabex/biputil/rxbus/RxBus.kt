@@ -14,6 +14,9 @@ object RxBus {
     fun <T : Any> observe(type: Class<T>): Observable<T> = bus.ofType(type)
 
     @JvmStatic
+    fun <T : Any> ofType(type: Class<T>): Observable<T> = observe(type)
+
+    @JvmStatic
     fun <T : Any> listen(type: Class<T>): Observable<T> = observe(type)
 
     /** Puts [event] on the bus. */

@@ -30,6 +30,12 @@ public class UserAccount implements AccountRepository {
         return JidUtils.isLoggedIn();
     }
 
+    /** The own avatar's address, as the contacts store holds it for the own jid (null when none). */
+    public String getAvatarUrl() {
+        UserEntity me = findUserEntity(getJid());
+        return me != null ? me.getAvatar() : null;
+    }
+
     /** The own jid. */
     public String c() {
         return getJid();

@@ -109,6 +109,16 @@ public final class CallManager {
                         kotlin.coroutines.EmptyCoroutineContext.INSTANCE);
     });
 
+    /** The state of each call the engine reports, as it changes. */
+    public final io.reactivex.Observable<org.linphone.core.Call.State> stateChanges = callStates.map(event -> event.getState());
+
+    /** Which way the video of the call in progress flows (Inactive while there is none). */
+    public static org.linphone.core.MediaDirection getMediaDirection() {
+        org.linphone.core.Core core = o.LinphoneManager.getCoreOrNull();
+        org.linphone.core.Call call = core != null ? core.getCurrentCall() : null;
+        return call != null ? call.getCurrentParams().getVideoDirection() : org.linphone.core.MediaDirection.Inactive;
+    }
+
     /** True while a VoIP call is in progress (the Linphone core holds a call). */
     public static boolean isInCall() {
         org.linphone.core.Core core = o.LinphoneManager.getCoreOrNull();

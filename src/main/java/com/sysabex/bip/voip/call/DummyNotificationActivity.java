@@ -16,6 +16,7 @@ import com.sysabex.bip.ui.main.BiPActivity;
 import com.sysabex.bip.voip.call.activities.CallEndedShowReasonActivity;
 import com.sysabex.bip.voip.call.enums.CallOrigin;
 import com.sysabex.bip.voip.call.incoming.IncomingCallActivity;
+import com.sysabex.bip.voip.call.service.BackToImCallInfoService;
 import com.sysabex.bip.xmpp.ChatService;
 
 import org.linphone.core.Call;
@@ -311,7 +312,7 @@ public class DummyNotificationActivity extends AppCompatActivity {
                         if (currentCall != null) {
                             boolean isVideoEnabled = currentCall.getCurrentParams().isVideoEnabled();
                             if (!isVideoEnabled) {
-                                startService(new Intent().setClassName(this, "com.sysabex.bip.BackToImCallInfoService"));
+                                startService(new Intent(this, BackToImCallInfoService.class));
                             }
                         }
                     }
@@ -326,7 +327,7 @@ public class DummyNotificationActivity extends AppCompatActivity {
                         if (currentCall != null) {
                             boolean isVideoEnabled = currentCall.getCurrentParams().isVideoEnabled();
                             if (!isVideoEnabled) {
-                                startService(new Intent().setClassName(this, "com.sysabex.bip.BackToImCallInfoService"));
+                                startService(new Intent(this, BackToImCallInfoService.class));
                             }
                         }
                     }

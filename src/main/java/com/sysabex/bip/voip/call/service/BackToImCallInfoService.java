@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.facebook.react.uimanager.d0;
 import com.skydoves.balloon.f;
 import com.sysabex.bip.R;
-import com.sysabex.bip.data.CallStateEvent;
+import com.sysabex.bip.voip.call.CallStateEvent;
 import com.sysabex.bip.image.ImageLoader;
 import com.sysabex.bip.image.ImageRequest;
 import com.sysabex.bip.logger.AppLogger;
@@ -179,7 +179,7 @@ public class BackToImCallInfoService extends BaseBipService {
 
         View root  = floatingView.findViewById(R.id.root);
         ParticlesContent content = new ParticlesContent(this, params);
-        d0.i(avatarView, ((CurrentCallState) avatarProvider.get()).contactImage);
+        d0.i(avatarView, ((CurrentCallState) avatarProvider.get()).getCallInfo());
         // The own avatar falls back to a generated placeholder if loading fails.
         ImageRequest imageRequest = new ImageRequest(myAvatarView, ((UserAccount) repository).getAvatarUrl());
         imageRequest.errorState = IncomingCallFragmentFactory.createPlaceholder(null, null, 3);

@@ -6,6 +6,15 @@ interface VoipManager
 /** The VoIP calls over the Linphone core. */
 class VoipManagerImpl : VoipManager {
 
+    /** The call events the VoIP side announces to the screens that follow a call (nothing in the tree announces one yet). */
+    @JvmField
+    val callEvents = CallEvents()
+
+    class CallEvents {
+        @JvmField
+        val observable: io.reactivex.Observable<Any> = io.reactivex.subjects.PublishSubject.create()
+    }
+
     /** Ends the call in progress; [origin] names who ended it. */
     fun endCall(origin: String) {
         com.sysabex.bip.logger.AppLogger.info("VoipManager", "endCall from $origin")

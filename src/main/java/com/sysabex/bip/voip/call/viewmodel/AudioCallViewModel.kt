@@ -187,10 +187,6 @@ class AudioCallViewModel(
                 setInfoMessage(action.audioCallStatus)
             }
 
-            ToggleMuteAction -> {
-                displayCallEndedScreen()
-            }
-
             else -> super.handleAction(action)
         }
     }

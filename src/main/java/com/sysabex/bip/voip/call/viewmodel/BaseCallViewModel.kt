@@ -25,14 +25,14 @@ import kotlinx.coroutines.launch
 import org.linphone.core.MediaDirection
 
 abstract class BaseCallViewModel(
-    private val fgOutgoingCallManager: FgOutgoingCallManager,
+    val fgOutgoingCallManager: FgOutgoingCallManager,
     val audioCallHelper: AudioCallHelper,
     open val dispatchers: AppDispatchers,
     val callHelperWrapper: CallHelperWrapper,
     val callStateManager: CallStateManager,
     val resourcesResolver: ResourcesResolver,
     val audioStateManager: AudioStateManager,
-    private val voipManager: VoipManager,
+    val voipManager: VoipManager,
 ) : ViewModel() {
     /**
      * With no replay and no buffer, an action emitted while nothing collects is dropped.
@@ -71,16 +71,16 @@ abstract class BaseCallViewModel(
         }
     }
 
-    private fun updateState(modifyBlock: CallUiState.() -> CallUiState) {
+    fun updateState(modifyBlock: (CallUiState) -> CallUiState) {
         callStateManager.update(modifyBlock)
     }
 
     /**
      * Wraps the controls change in one state update, so other fields keep their current values.
      */
-    protected fun updateControls(modifyBlock: CallControlsState.() -> CallControlsState) {
+    protected fun updateControls(modifyBlock: (CallControlsState) -> CallControlsState) {
         updateState {
-            copy(controls = modifyBlock(controls))
+            it.copy(controls = modifyBlock(it.controls))
         }
     }
 
@@ -103,7 +103,7 @@ abstract class BaseCallViewModel(
         val newMuteStatus = getVoipCore().isMicMuted()
         AppLogger.log(TAG, "updateMicStatus, setting mic to $newMuteStatus")
         updateControls {
-            copy(muted = newMuteStatus)
+            it.copy(muted = newMuteStatus)
         }
 
         // The mute state is published only while a call exists.
@@ -126,8 +126,8 @@ abstract class BaseCallViewModel(
             "updateCallVideoRequestState, Video request state: $videoRequest"
         )
         updateState {
-            copy(
-                videoRequest = videoRequest
+            it.copy(
+                videoRequestState = videoRequest
             )
         }
     }
@@ -150,26 +150,26 @@ abstract class BaseCallViewModel(
             videoDirection == MediaDirection.Invalid -> return
             videoDirection == MediaDirection.Inactive && CallManager.isCallOnHold -> {
                 updateState {
-                    copy(videoInfoState = VideoInfoState.CALL_ON_HOLD)
+                    it.copy(videoInfoState = VideoInfoState.CALL_ON_HOLD)
                 }
                 return
             }
             CallManager.isCallOnHold && pausedForGsmCall == null -> return
             pausedForGsmCall == null && muted == null -> updateState {
-                copy(videoInfoState = VideoInfoState.UNKNOWN)
+                it.copy(videoInfoState = VideoInfoState.UNKNOWN)
             }
             pausedForGsmCall == true -> updateState {
-                copy(videoInfoState = VideoInfoState.CALL_ON_HOLD)
+                it.copy(videoInfoState = VideoInfoState.CALL_ON_HOLD)
             }
             pausedForGsmCall == false -> updateState {
-                copy(videoInfoState = VideoInfoState.CALL_PAUSED)
+                it.copy(videoInfoState = VideoInfoState.CALL_PAUSED)
             }
             else -> {
                 // Stored muted and camera values change only when both arguments are given.
                 // Otherwise the current state is used and a lone muted argument is ignored.
                 val (isMuted, isCameraEnabled) = if (muted != null && videoDirection != null) {
                     updateState {
-                        copy(
+                        it.copy(
                             muted = muted,
                             cameraEnabled = CallStateChecks.isVideoEnabled(videoDirection)
                         )
@@ -190,7 +190,7 @@ abstract class BaseCallViewModel(
 
                 AppLogger.log(TAG, "Video/Audio change: dir($videoDirection)/muted($muted)")
                 updateState {
-                    copy(videoInfoState = videoAndMuteState)
+                    it.copy(videoInfoState = videoAndMuteState)
                 }
             }
         }
@@ -232,6 +232,11 @@ abstract class BaseCallViewModel(
                 .getInstance().stopCamera()
         }
     }
+
+    /** The VoIP engine's holder. */
+    val voipCore: CoreProvider get() = getVoipCore()
+
+    fun voipCore(): CoreProvider = getVoipCore()
 
     companion object {
         private const val TAG = "BaseCallViewModel"

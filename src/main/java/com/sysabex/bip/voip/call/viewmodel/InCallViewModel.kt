@@ -60,6 +60,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
 import org.linphone.core.Call
 import org.linphone.core.CallParams
+import com.sysabex.bip.voip.call.CallStateFlows
 
 /**
  * ViewModel for the in-call screen: observes the call state, exposes UI effects
@@ -77,8 +78,8 @@ class InCallViewModel(
     private val backToImCallFeatureHelper: BackToImCallFeatureHelper,
     private val wakeLockWrapper: WakeLockWrapper,
     private val callRegisterHelper: CallRegisterHelper,
-    private val currentCallProvider: CurrentCallProvider,
-    private val callManager: CallManager,
+    internal val currentCallProvider: CurrentCallProvider,
+    internal val callManager: CallManager,
     router: CallUiStateHolder,
     private val qualityManager: QualityManager,
     private val bluetoothManager: dagger.Lazy<BluetoothAudioManager?>,
@@ -105,7 +106,7 @@ class InCallViewModel(
     var isCallActive = false
     var isRinging = false
 
-    private val eventFlow = MutableSharedFlow<CallUiEffect>()
+    private val eventFlow = MutableSharedFlow<CallUiEvent>()
     val events = eventFlow.asSharedFlow()
 
     /**
@@ -154,6 +155,19 @@ class InCallViewModel(
         setupCallEndedFlowCollector()
 
         startCallListening()
+
+        // The engine's call states reach the screen's handlers while the view model lives.
+        CoreProvider.getCore()?.let { core ->
+            CallStateFlows.callStateEvents(core)
+                .onStart { startCallListeningState() }
+                .onEach { event ->
+                    updateState(callStateUiUpdate(CallManager.getMediaDirection(), event.state, event.call))
+                    handleCallStateEvent(event)
+                }
+                .onCompletion { onCallStateCompleted() }
+                .catch { onCallStateFailed(it) }
+                .launchIn(viewModelScope)
+        }
 
         //callEnded screen event
         viewModelScope.launch {
@@ -270,12 +284,6 @@ class InCallViewModel(
             .onCompletion { isCallActive = false }
             .flowOn(dispatchers.io)
             .launchIn(viewModelScope)
-    }
-
-    private fun submitInCallScreenUiEffect(event: CallUiEvent) {
-        viewModelScope.launch {
-            submitUiEffect(event)
-        }
     }
 
     /**
@@ -404,7 +412,7 @@ class InCallViewModel(
     /**
      * Emitting 0 makes collectLatest cancel any running delay without showing the ended screen.
      */
-    private fun cancelCallEndedScreenShow() {
+    internal fun cancelCallEndedScreenShow() {
         viewModelScope.launch {
             callEndedScreenTimer.emit(0L)
         }
@@ -451,8 +459,11 @@ class InCallViewModel(
         return internetConnected && stateRunning
     }
 
+    /** The call the screen was opened for. */
+    internal val currentCall: Call? get() = currentCallProvider.call
+
     fun onCallInfo(callInfo: CallInfo) {
-        updateState(copy = { it.copy(call = callInfo) })
+        updateState { it.copy(callInfo = callInfo) }
     }
 
     fun onCallStateCompleted() {
@@ -461,14 +472,14 @@ class InCallViewModel(
         // health event
         val event = LinphoneInCallHealth.ObservingLinphoneCallStateFailed(exception)
         // The Provider resolves the analytics instance only here, on the failure path.
-        bipHealthAnalytics.get().trackEvent(event)
+        bipHealthAnalytics.get()?.trackEvent(event)
 
         submitInCallScreenUiEffect(
             CallScreenEvent.CALL_FAILED
         )
     }
 
-    fun submitInCallScreenUiEffect(effect: InCallUiEffect) {
+    fun submitInCallScreenUiEffect(effect: CallUiEvent) {
         viewModelScope.launch {
             eventFlow.emit(effect)
         }

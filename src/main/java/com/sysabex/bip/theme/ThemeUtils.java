@@ -296,6 +296,11 @@ public class ThemeUtils {
         if (drawable != null) drawable.setStroke(ViewUtils.dpToPx(widthDp), color(theme, attr));
     }
 
+    /** A list painted with the theme: its background from attr (null: left as it is). */
+    public static void applyRecyclerViewTheme(ThemeContext theme, androidx.recyclerview.widget.RecyclerView view, Integer attr) {
+        if (view != null && attr != null) view.setBackgroundColor(theme.getColor(attr));
+    }
+
     public static void applyProgressTheme(ThemeContext theme, ProgressBar bar, int attr, boolean indeterminate) {
         if (bar == null) return;
         ColorStateList tint = ColorStateList.valueOf(color(theme, attr));
@@ -413,6 +418,19 @@ public class ThemeUtils {
     private static void tintMenu(ThemeContext theme, Menu menu, int attr) {
         if (menu == null) return;
         for (int i = 0; i < menu.size(); i++) tintMenuItem(theme, menu.getItem(i), attr, 1f);
+    }
+
+    /** A selection bar (action mode) of the lists: its menu icons in the theme's icon colour. */
+    public static void applyActionModeTheme(ThemeContext theme, androidx.appcompat.view.ActionMode mode, Menu menu) {
+        tintMenu(theme, menu, com.sysabex.bip.R.attr.themeIconPrimaryTint);
+    }
+
+    public static void applyToActionMode(ThemeContext theme, androidx.appcompat.view.ActionMode mode, Menu menu) {
+        applyActionModeTheme(theme, mode, menu);
+    }
+
+    public static void themeActionMode(ThemeContext theme, androidx.appcompat.view.ActionMode mode, Menu menu) {
+        applyActionModeTheme(theme, mode, menu);
     }
 
     public static void tintToolbar(ThemeContext theme, Toolbar toolbar, int attr) {

@@ -16,7 +16,7 @@ final class CallInfoImageLoaderListener extends ImageTarget {
     }
 
     @Override
-    public final void onImageReady(Object resource, ImageTransition transition) {
+    public final void onResourceReady(Object resource, ImageTransition transition) {
         Drawable drawable = (Drawable) resource;
         this.avatarView.setBackground(drawable);
         if (Build.VERSION.SDK_INT >= 21) {

@@ -83,7 +83,7 @@ public class ForwardConversationListAdapter extends BipThemeCursorRecyclerViewAd
     private MessagePreviewFormatter messageFormatter;
 
     public ForwardConversationListAdapter(Context context, List<String> excludeList) {
-        super(context, ThemeManager.getCurrentTheme(), (byte) 0);
+        super(context, ThemeManager.getCurrentTheme(), null);
         ((BipApplication) context.getApplicationContext()).getAppComponent().inject(this);
         this.excludeList = excludeList;
 
@@ -629,8 +629,8 @@ public class ForwardConversationListAdapter extends BipThemeCursorRecyclerViewAd
     }
 
     @Override
-    public final Cursor getItemCursor(int position) {
-        Cursor cursor = cursorAdapter.cursor;
+    public final Cursor getCursorAt(int position) {
+        Cursor cursor = cursorState.cursor;
 
         if (CursorHelper.moveToPosition(cursor, position)) {
             return cursor;
@@ -650,7 +650,7 @@ public class ForwardConversationListAdapter extends BipThemeCursorRecyclerViewAd
             String msisdn = (String) v.getTag(R.id.TAG_JID);
             int position = (Integer) v.getTag(R.id.TAG_POSITION);
 
-            Cursor cursor = adapter.cursorAdapter.cursor;
+            Cursor cursor = adapter.cursorState.cursor;
 
             if (!CursorHelper.moveToPosition(cursor, position)) {
                 cursor = null;

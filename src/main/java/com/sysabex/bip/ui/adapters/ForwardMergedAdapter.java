@@ -72,7 +72,7 @@ public class ForwardMergedAdapter extends BipThemeCursorRecyclerViewAdapter impl
 	private Boolean inProgress = false;
 
 	public ForwardMergedAdapter(Context context, int mode, boolean multiSelect) {
-		super(context, ThemeManager.getCurrentTheme(), (byte) 0);
+		super(context, ThemeManager.getCurrentTheme(), null);
 		this.mode = mode;
 		this.contentResolver = context.getContentResolver();
 		this.multiSelect = multiSelect;

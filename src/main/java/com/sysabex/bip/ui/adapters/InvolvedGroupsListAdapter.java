@@ -31,7 +31,7 @@ public class InvolvedGroupsListAdapter extends BipThemeCursorRecyclerViewAdapter
     }
 
     @Override
-    public final void onBindViewHolder(ThemeContext themeContext, BipThemeRecyclerViewHolder holder, Cursor cursor) {
+    public final void bindViewHolder(ThemeContext themeContext, BipThemeRecyclerViewHolder holder, Cursor cursor) {
         InvolvedGroupsViewHolder groupsViewHolder = (InvolvedGroupsViewHolder) holder;
         final int groupId = cursor.getInt(cursor.getColumnIndex(decodeString(new char[]{}).intern()));
         final String chatId = cursor.getString(cursor.getColumnIndex(decodeString(new char[]{}).intern()));

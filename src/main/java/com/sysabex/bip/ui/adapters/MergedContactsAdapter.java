@@ -41,7 +41,7 @@ import unnamed.ErrorReporter;
 import unnamed.ImageLoader;
 import com.sysabex.bip.image.ImageRequest;
 import unnamed.ImageRequestListener;
-import unnamed.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 import unnamed.LogHelper;
 import unnamed.MaybeNull;
 import com.sysabex.biputil.permission.PermissionManager;
@@ -326,7 +326,7 @@ public class MergedContactsAdapter extends SimpleCursorAdapter implements View.O
                                 .load(photoUrl)
                                 .listener(new ImageRequestListener<Drawable>() {
                                     @Override
-                                    public boolean onLoadFailed(@MaybeNull GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(@MaybeNull GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                         if (PermissionManager.hasRequiredPermissions(mContext)) {
                                             if (timsUserCaptured && mVcardUpdateHelper != null) {
                                                 mVcardUpdateHelper.requestUpdate(jid);
@@ -349,7 +349,7 @@ public class MergedContactsAdapter extends SimpleCursorAdapter implements View.O
                                     }
 
                                     @Override
-                                    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                         return false;
                                     }
                                 });

@@ -63,7 +63,7 @@ public final class SelectedUserAdapter extends BipThemeRecyclerViewListAdapter {
         NullChecks.requireNonNullParameter(userItem, "oldItem");
         NullChecks.requireNonNullParameter(userItem2, "newItem");
         // Rows are matched by user id alone.
-        return NullChecks.areEqual(userItem.id, userItem2.id);
+        return NullChecks.areEqual(userItem.jid, userItem2.jid);
     }
 
     @Override // com.sysabex.bip.theme.adapters.BipThemeRecyclerViewListAdapter
@@ -73,18 +73,18 @@ public final class SelectedUserAdapter extends BipThemeRecyclerViewListAdapter {
         NullChecks.requireNonNullParameter(viewHolder, "viewHolder");
         UserItem userItem = (UserItem) getItem(i);
         if (userItem != null) {
-            String str = userItem.displayName;
+            String str = userItem.alias;
             // A missing name or avatar URL becomes an empty string, so the loader, the text view
             // and the content description never receive null.
             String str2 = "";
             if (str == null) {
                 str = "";
             }
-            String str3 = userItem.avatarUrl;
+            String str3 = userItem.avatar;
             if (str3 != null) {
                 str2 = str3;
             }
-            ((AvatarImageLoader) this.avatarLoader).loadAvatar(viewHolder.binding.ivCircleAvatar, userItem.id, str2, str);
+            ((AvatarImageLoader) this.avatarLoader).loadAvatar(viewHolder.binding.ivCircleAvatar, userItem.jid, str2, str);
             // The localised delete label, a space, then the name. With an empty name, the text
             // ends in a trailing space.
             viewHolder.binding.ivRemove.setContentDescription(viewHolder.binding.rootView.getContext().getString(UserSelectedString.chatContextualMenuDelete) + " " + str);

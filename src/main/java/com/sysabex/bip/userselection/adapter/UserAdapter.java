@@ -78,18 +78,18 @@ public final class UserAdapter extends BipThemeRecyclerViewListAdapter implement
             if (showCheckBoxes) {
                 if (useCheckBoxTicks) {
                     ViewUtils.setVisible(true, b.checkbox);
-                    b.checkbox.setChecked(user.isSelected);
+                    b.checkbox.setChecked(user.isChecked);
                 } else {
-                    ViewUtils.setVisible(user.isSelected, b.ivSelect);
+                    ViewUtils.setVisible(user.isChecked, b.ivSelect);
                 }
             }
-            String userName = user.userName;
+            String userName = user.alias;
             b.tvUserAlias.setText(userName);
             // The 20dp end padding on the alias is applied only while sections are enabled;
             // otherwise the padding is 0.
             int aliasTextEnd = sectionsEnabled ? ViewUtils.dpToPx(20.0f) : 0;
             b.tvUserAlias.setPadding(0, 0, aliasTextEnd, 0);
-            String userStatus = user.userStatus;
+            String userStatus = user.statusText;
             b.tvUserStatus.setText(userStatus);
             boolean hideStatus = true;
             // The status is shown only when it is non-null and the i0 check on it is false. 0 and
@@ -103,7 +103,7 @@ public final class UserAdapter extends BipThemeRecyclerViewListAdapter implement
             b.checkbox.setOnClickListener(new ActionSheetParticipantCompanion(self, user, 0));
             b.container.setOnClickListener(new ActionSheetParticipantCompanion(self, user, 1));
             BipCircleFrameImageView bipCircleFrameImageView = b.ivCircleAvatar;
-            ((AvatarImageLoader) avatarLoader).loadAvatar(bipCircleFrameImageView, user.msisdn, user.contactId, userName);
+            ((AvatarImageLoader) avatarLoader).loadAvatar(bipCircleFrameImageView, user.jid, user.avatar, userName);
         }
     }
 
@@ -117,7 +117,7 @@ public final class UserAdapter extends BipThemeRecyclerViewListAdapter implement
         }
         String letters = "";
         for (UserItem item : (List<UserItem>) getCurrentList()) {
-            String userName = item.userName;
+            String userName = item.alias;
             if (userName != null) {
                 Character firstChar;
                 // A null or empty user name adds no letter, so such users leave no trace in the
@@ -204,7 +204,7 @@ public final class UserAdapter extends BipThemeRecyclerViewListAdapter implement
         UserItem item = (UserItem) getItem(position);
         // The section title is the full user name rather than its letter, and it is null for a
         // missing item.
-        return item != null ? item.userName : null;
+        return item != null ? item.alias : null;
     }
 
     @Override
@@ -221,7 +221,7 @@ public final class UserAdapter extends BipThemeRecyclerViewListAdapter implement
         // Rows are matched by msisdn alone, so two users sharing an msisdn count as the same row.
         // A change to any other field, such as selection, is then caught by the equals check in
         // areContentsTheSame.
-        return Objects.equals(userItem.msisdn, userItem2.msisdn);
+        return Objects.equals(userItem.jid, userItem2.jid);
     }
 
     @Override

@@ -301,7 +301,7 @@ public class BipartyCallActivity
             TransformedRequest transformedRequest = requestBuilder.transform(transformationRequest);
             transformedRequest.into(new ImageTarget() {
                 @Override
-                public final void onImageReady(Object resource, ImageTransition transition) {
+                public final void onResourceReady(Object resource, ImageTransition transition) {
                     Drawable drawable = (Drawable) resource;
                     // Results are delivered on the main executor because setBackground touches the
                     // view.

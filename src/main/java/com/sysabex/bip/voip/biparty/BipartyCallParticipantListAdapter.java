@@ -33,7 +33,7 @@ import common.EventTracker;
 import common.ImageRequestBuilder;
 import common.JoinClickListener;
 import common.Logger;
-import o.ThemeAttributes;
+import common.ThemeContext;
 import o.ThemeManager;
 import common.ToastMessage;
 import zen.ViewUtils;
@@ -69,7 +69,7 @@ public class BipartyCallParticipantListAdapter extends BipThemeCursorRecyclerVie
 		}
 
 		@Override
-		public final void applyTheme(ThemeAttributes contextThemeWrapper) {
+		public final void applyTheme(ThemeContext contextThemeWrapper) {
 		}
 	}
 
@@ -78,7 +78,7 @@ public class BipartyCallParticipantListAdapter extends BipThemeCursorRecyclerVie
 	}
 
 	@Override
-	public final void bindViewHolder(ThemeAttributes contextThemeWrapper, BipThemeRecyclerViewHolder holder, Cursor cursor) {
+	public final void bindViewHolder(ThemeContext contextThemeWrapper, BipThemeRecyclerViewHolder holder, Cursor cursor) {
 		ViewHolder joinHolder = (ViewHolder) holder;
 		Contact user = Contact.fromCursor(cursor);
 		final String ownNumber = AccountUtils.getOwnNumber();
@@ -147,13 +147,13 @@ public class BipartyCallParticipantListAdapter extends BipThemeCursorRecyclerVie
 		if (core != null) {
 			if (core.getCurrentCall() != null) {
 				Logger.log(decode(33, '\ub7dc', 1).intern(), decode(31, '\u0ee6', 34).intern());
-				ToastMessage.makeText(adapter.activity.getString(R.string.multiparty_not_available_active_gsm_call), Toast.LENGTH_LONG).toast.show();
+				ToastMessage.makeText(adapter.context.getString(R.string.multiparty_not_available_active_gsm_call), Toast.LENGTH_LONG).toast.show();
 				return;
 			}
 
 			if (CallManager.getInstance().activeCall != null) {
 				Logger.log(decode(33, '\ub7dc', 1).intern(), decode(31, '\u0ee6', 34).intern());
-				ToastMessage.makeText(adapter.activity.getString(R.string.multiparty_not_available_active_gsm_call), Toast.LENGTH_LONG).toast.show();
+				ToastMessage.makeText(adapter.context.getString(R.string.multiparty_not_available_active_gsm_call), Toast.LENGTH_LONG).toast.show();
 				return;
 			}
 		}
@@ -161,8 +161,8 @@ public class BipartyCallParticipantListAdapter extends BipThemeCursorRecyclerVie
 		Animation animation = new ScaleAnimation(1, 0.8f, 1, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		animation.setDuration(300);
 		joinHolder.itemView.startAnimation(animation);
-		((GroupChatActivity) adapter.activity).performMenuAction(decode(4, '\u2337', 65).intern());
-		EventTracker.track(decode(11, '\u8204', 69).intern(), null, adapter.activity);
+		((GroupChatActivity) adapter.context).performMenuAction(decode(4, '\u2337', 65).intern());
+		EventTracker.track(decode(11, '\u8204', 69).intern(), null, adapter.context);
 	}
 
 	/**

@@ -97,9 +97,9 @@ object BipartyUpgradeManager {
                 ConfirmDialogBuilder(it)
                     .setTitle(R.string.force_update_warning)
                     .setMessage(R.string.force_update_for_jitsi)
-                    .onPositive { goToStore(it, onUnavailable) }
-                    .onNegative { cancelAlert(onUnavailable) }
-                    .onCancel(CancelListener(onUnavailable))
+                    .setPositiveButton { goToStore(it, onUnavailable) }
+                    .setNegativeButton { cancelAlert(onUnavailable) }
+                    .setOnCancelListener(CancelListener(onUnavailable))
                     .show()
                 trackEvent(BipartyUpgradeEvent.FORCEUPDATE_ALERT)
             }

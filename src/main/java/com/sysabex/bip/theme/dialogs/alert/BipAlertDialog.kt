@@ -2,6 +2,10 @@ package com.sysabex.bip.theme.dialogs.alert
 
 /** An alert the main screen keeps open, to close it when the screen comes back. */
 open class BipAlertDialog(private val dialog: android.app.Dialog) {
+    fun show() {
+        dialog.show()
+    }
+
     fun dismiss() {
         if (dialog.isShowing) dialog.dismiss()
     }

@@ -222,7 +222,7 @@ class CustomDocumentActivity : BaseFragmentToolbarActivity() {
                 // Paths are resolved only after the user confirms, using the positions selected at
                 // that moment.
                 sendDocuments(selectedPositions, this)
-            }.build().show()
+            }.create().show()
     }
 
     private fun resolveGroupName(jid: String): String {

@@ -92,21 +92,21 @@ public final class TimsCallContactsSearchDelegate extends CursorAdapterBase {
         int position = cursor.getPosition();
         viewHolder.applyTheme(theme);
         ContactItem contact = (ContactItem) getItem(position);
-        holder.itemKey = contact.id;
-        if(StringUtils.isEmpty(contact.name)){
+        holder.itemKey = contact.contactId;
+        if(StringUtils.isEmpty(contact.displayName)){
             // Fall back to a name resolved from the contact id
-            String resolvedName = DeviceIds.resolveDeviceId(contact.id);
+            String resolvedName = DeviceIds.resolveDeviceId(contact.contactId);
             if(resolvedName != null) {
-                contact.name = resolvedName;
+                contact.displayName = resolvedName;
             }
         }
-        viewHolder.itemKey = contact.id;
-        viewHolder.contactName = contact.name;
-        viewHolder.flagged = contact.flagged;
+        viewHolder.itemKey = contact.contactId;
+        viewHolder.contactName = contact.displayName;
+        viewHolder.flagged = contact.isMember;
         if (viewHolder.aliasView != null) {
-            viewHolder.aliasView.setText(ContactNameUtil.formatName(source.getQuery(), contact.name));
+            viewHolder.aliasView.setText(ContactNameUtil.formatName(source.getQuery(), contact.displayName));
         }
-        final String firstLetterText = StringUtils.isEmpty(contact.name) ? "" : contact.name.substring(0, 1).toUpperCase(Locale.getDefault());
+        final String firstLetterText = StringUtils.isEmpty(contact.displayName) ? "" : contact.displayName.substring(0, 1).toUpperCase(Locale.getDefault());
 
         ViewVisibility.setVisible(false, viewHolder.smsIcon);
         ViewVisibility.setVisible(contact.status != null, viewHolder.statusView);
@@ -115,7 +115,7 @@ public final class TimsCallContactsSearchDelegate extends CursorAdapterBase {
         }
 
         // load avatar
-        ImageLoader2.ImageRequest request = ImageLoader2.createRequest(viewHolder.avatarView, contact.id, contact.name);
+        ImageLoader2.ImageRequest request = ImageLoader2.createRequest(viewHolder.avatarView, contact.contactId, contact.displayName);
         request.circular = true;
         ImageLoader2.load(request);
 
@@ -131,7 +131,7 @@ public final class TimsCallContactsSearchDelegate extends CursorAdapterBase {
         }
 
         // Block text must be visible if its blocked
-        ViewVisibility.setVisible(contact.blocked, viewHolder.blockedLayout);
+        ViewVisibility.setVisible(contact.isBlocked, viewHolder.blockedLayout);
         ViewVisibility.setVisible(false, viewHolder.changeOrderView);
         ViewVisibility.setVisibleAll(selectable, viewHolder.voiceCallView, viewHolder.videoCallView);
 

@@ -39,10 +39,6 @@ public abstract class BipThemeCursorRecyclerViewAdapter extends BipThemeRecycler
         return cursorState.getItem(position);
     }
 
-    public Cursor getCursor() {
-        return cursorState.cursor;
-    }
-
     /** Shows the new cursor's rows and hands back the old cursor (null when it was the same one). */
     public Cursor swapCursor(Cursor cursor) {
         return cursorState.swapCursor(cursor);

@@ -17,6 +17,17 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         activity.urlCheckPresenter = UrlCheckPresenter()
     }
 
+    /** The services settings screen: the presenter it needs comes from the app graph (BaseFragmentActivity hands it in). */
+    fun injectSysabexSettingsActivity(activity: com.sysabex.bip.ui.settings.SysabexSettingsActivity) {
+        val app = activity.application as com.sysabex.bip.BipApplication
+        activity.messagingPresenter = dagger.Lazy { app.messagingPresenter.get() as com.sysabex.bip.xmpp.client.MessagingPresenter }
+    }
+
+    /** The FAQ screen's page check. */
+    fun inject(activity: com.sysabex.bip.ui.settings.FaqActivity) {
+        activity.urlCheckPresenter = UrlCheckPresenter()
+    }
+
     /** The shared-media screens' backup presenter, when the graph has one (deletes then go through the backup). */
     fun inject(activity: com.sysabex.bip.ui.chat.sharedmediagallery.SharedMediaActivity) {
         activity.presenter = backupPresenter(activity.application as com.sysabex.bip.BipApplication)

@@ -9,8 +9,9 @@ import java.util.Collections;
 
 /**
  * The taps many rows hand on, told apart by the number each call site passes. Written for case 0, the favourites
- * row's remove button: the contact leaves the favourites (the row reloads from the store). Other cases pass the
- * tap on to nothing until their screens are in the build.
+ * row's remove button: the contact leaves the favourites (the row reloads from the store). Case 2, a selected user's remove button (GroupSelectedUsersListAdapter). Case 22, the call-type
+ * sheet's out-call row: an out-call to the number shown. Case 19: a shared-media panel's row opens the chat's
+ * (value: its jid) shared media. Other cases pass the tap on to nothing until their screens are in the build.
  */
 public final class ApplyClickListener implements View.OnClickListener {
     private final Object owner;
@@ -30,6 +31,19 @@ public final class ApplyClickListener implements View.OnClickListener {
             io.reactivex.Completable.fromAction(() -> FavoritesRemover.removeFromFavorites(Collections.singletonList(jid)))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(() -> { }, error -> android.util.Log.e("ApplyClickListener", "remove favourite", error));
+        } else if (id == 22 && owner instanceof com.sysabex.bip.ui.dialogs.CallTypeActionSheetFragment) {
+            ((com.sysabex.bip.ui.dialogs.CallTypeActionSheetFragment) owner).startCall(
+                    com.sysabex.entities.sql.MessageType.BIP_OUT_CALL.getValue(), (String) value);
+        } else if (id == 2 && owner instanceof GroupSelectedUsersListAdapter) {
+            // Case 2: a selected user's remove button; the adapter's listener gets the row's user.
+            GroupSelectedUsersListAdapter adapter = (GroupSelectedUsersListAdapter) owner;
+            int position = ((GroupSelectedUsersListAdapter.ViewHolder) value).getBindingAdapterPosition();
+            if (adapter.listener != null && position >= 0) {
+                adapter.listener.onUserRemoved(adapter.users.get(position));
+            }
+        } else if (id == 19 && value instanceof String) {
+            view.getContext().startActivity(
+                    com.sysabex.bip.ui.chat.sharedmediagallery.SharedMediaActivity.newIntent(view.getContext(), (String) value));
         }
     }
 }

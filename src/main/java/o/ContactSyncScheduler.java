@@ -1,13 +1,12 @@
 package o;
 
-import android.app.job.JobInfo;
-import android.app.job.JobScheduler;
-import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+
+import com.sysabex.bip.imos.LoadContactsJobService;
 
 /** Schedules the contact sync job (the phone's address book into the contacts store). */
 public final class ContactSyncScheduler {
-    public static final int JOB_ID = 5001;
     private static final ContactSyncScheduler INSTANCE = new ContactSyncScheduler();
 
     private ContactSyncScheduler() {
@@ -17,14 +16,8 @@ public final class ContactSyncScheduler {
         return INSTANCE;
     }
 
-    /** Runs the sync after delayMs; force replaces a sync already waiting. */
+    /** Hands the sync to LoadContactsJobService as a work item, the form the contact-sync receiver uses; it runs at once. */
     public void schedule(Context context, long delayMs, boolean force) {
-        JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        if (scheduler == null || (!force && scheduler.getPendingJob(JOB_ID) != null)) {
-            return;
-        }
-        // The sync job (imos.LoadContactsJobService, declared with BIND_JOB_SERVICE), by name.
-        ComponentName job = new ComponentName(context.getPackageName(), "com.sysabex.bip.imos.LoadContactsJobService");
-        scheduler.schedule(new JobInfo.Builder(JOB_ID, job).setMinimumLatency(delayMs).build());
+        LoadContactsJobService.enqueueLoadContacts(context, new Intent());
     }
 }

@@ -64,7 +64,7 @@ open class DownloadStore : DownloadService {
         private const val TAG = "DownloadStore"
         private val NOT_STARTED = Any()
 
-        /** The result code of a cancelled transfer (chosen). */
-        const val CANCELLED = -1
+        /** The result code of a cancelled transfer (chosen; -1 is a failed one, which MediaProgressErrorHandler reports). */
+        const val CANCELLED = -2
     }
 }

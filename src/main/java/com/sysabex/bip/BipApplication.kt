@@ -1,6 +1,9 @@
 package com.sysabex.bip
 
 import android.content.Context
+import androidx.work.Configuration
+import com.sysabex.bip.sms.worker.AppWorkerFactory
+import com.sysabex.biputil.AppDispatchers
 import com.sysabex.bip.di.AppComponentImpl
 import com.sysabex.bip.di.ComponentHolder
 import com.sysabex.bip.di.FeatureComponentHolder
@@ -17,7 +20,12 @@ import shared.AppComponentHolder
  * dependency graph that DIApplication describes; the statics hand the running application to code that has no
  * Context of its own.
  */
-open class BipApplication : DIApplication(), PasscodeComponentProvider, ComponentHolder, AppComponentHolder, AppComponentImpl {
+open class BipApplication : DIApplication(), PasscodeComponentProvider, ComponentHolder, AppComponentHolder, AppComponentImpl,
+    Configuration.Provider {
+
+    /** WorkManager's setup: its workers are made by the app's factory (the SMS worker takes the app's dispatchers). */
+    override fun getWorkManagerConfiguration(): Configuration =
+        Configuration.Builder().setWorkerFactory(AppWorkerFactory(AppDispatchers())).build()
 
     val appInitPerfUtils: AppInitPerfUtils by lazy { AppInitPerfUtils() }
 

@@ -1,8 +1,15 @@
 package com.sysabex.bip.sms.contracts;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.provider.Telephony;
+
+import java.util.Map;
+
+import io.reactivex.Observable;
 
 import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.sms.entities.SmsEntity;
@@ -11,21 +18,52 @@ import com.sysabex.data.util.JidUtils;
 /** The SMS side's look-ups. */
 public final class SmsContract {
 
+    /** The resolver the SMS code reads the telephony provider with (set by ActionSheetParticipantCompanion.ensureInitialized). */
+    public static ContentResolver contentResolver;
+
     private SmsContract() {
+    }
+
+    /** The correspondent at this address: the phone contact's name for it, else the address itself. */
+    public static SmsEntity toSmsEntity(String address) {
+        return new SmsEntity(contactName(address), address);
+    }
+
+    /**
+     * Writes an incoming message to the telephony provider's inbox as unread; the fields come under their column names,
+     * and the correspondent's address, when there is one, replaces the sender's. Emits the new row's uri.
+     */
+    public static Observable<Uri> writeSmsMessageToInboxObservable(Map<String, String> fields, SmsEntity entity) {
+        return Observable.fromCallable(() -> {
+            ContentValues values = new ContentValues();
+            for (Map.Entry<String, String> field : fields.entrySet()) {
+                values.put(field.getKey(), field.getValue());
+            }
+            if (entity != null) {
+                values.put(Telephony.Sms.ADDRESS, entity.address);
+            }
+            values.put(Telephony.Sms.READ, 0);
+            values.put(Telephony.Sms.SEEN, 0);
+            return contentResolver.insert(Telephony.Sms.Inbox.CONTENT_URI, values);
+        });
+    }
+
+    private static String contactName(String number) {
+        Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
+        try (Cursor c = BipApplication.getAppContext().getContentResolver()
+                .query(uri, new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null)) {
+            if (c != null && c.moveToFirst() && !c.isNull(0)) {
+                return c.getString(0);
+            }
+        } catch (SecurityException e) {
+            // without the contacts permission the number is shown
+        }
+        return number;
     }
 
     /** The correspondent of this jid: the phone contact's name for its number, else the number itself. */
     public static SmsEntity findByJid(String jid) {
         String number = JidUtils.getPrefixFromJid(jid);
-        Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
-        try (Cursor c = BipApplication.getAppContext().getContentResolver()
-                .query(uri, new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null)) {
-            if (c != null && c.moveToFirst() && !c.isNull(0)) {
-                return new SmsEntity(c.getString(0));
-            }
-        } catch (SecurityException e) {
-            // without the contacts permission the number is shown
-        }
-        return new SmsEntity(number);
+        return new SmsEntity(contactName(number));
     }
 }

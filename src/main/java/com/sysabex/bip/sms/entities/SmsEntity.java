@@ -1,10 +1,16 @@
 package com.sysabex.bip.sms.entities;
 
-/** An SMS correspondent as the lists show it: the name to show. */
+/** An SMS correspondent as the lists show it: the name to show (and the address messages go to). */
 public final class SmsEntity {
     public final String name;
+    public String address;
 
     public SmsEntity(String name) {
         this.name = name;
+    }
+
+    public SmsEntity(String name, String address) {
+        this.name = name;
+        this.address = address;
     }
 }

@@ -1,0 +1,30 @@
+package com.sysabex.bip.sms.helpers;
+
+import android.telephony.PhoneNumberUtils;
+import android.text.TextUtils;
+import android.util.Patterns;
+
+/** Shapes SMS sender addresses: phone numbers lose their separators, other sender ids (names) stay as they came. */
+public final class AddressFormatter {
+    private AddressFormatter() {
+    }
+
+    /** The sender as the incoming message names it: a phone number without spaces, dashes or brackets. */
+    public static String normalize(String address) {
+        String trimmed = address.trim();
+        if (Patterns.PHONE.matcher(trimmed).matches()) {
+            return PhoneNumberUtils.normalizeNumber(trimmed);
+        }
+        return trimmed;
+    }
+
+    /** The address to store: the normalized form; null stays null. */
+    public static String format(String address) {
+        return address == null ? null : normalize(address);
+    }
+
+    /** True when nothing is left to address a message to. */
+    public static boolean isInvalid(String address) {
+        return TextUtils.isEmpty(address);
+    }
+}

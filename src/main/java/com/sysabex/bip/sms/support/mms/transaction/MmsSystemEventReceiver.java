@@ -8,10 +8,10 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.Telephony;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import o.MmsNetworkHelper;
-import o.SystemServiceHelper;
+import com.sysabex.biputil.network.NetworkUtils;
 
 /**
  * Acts on system broadcasts only while this app is the default SMS package. Content-change and
@@ -37,7 +37,7 @@ public class MmsSystemEventReceiver extends BroadcastReceiver {
             // The manager is cached in a static field on the first connectivity change and shared
             // by all receiver instances after that.
             if (connectivityManager == null) {
-                connectivityManager = SystemServiceHelper.getConnectivityManager(context);
+                connectivityManager = NetworkUtils.getConnectivityManager(context);
             }
             // The Wi-Fi preference is checked first. The mobile MMS network is consulted only when
             // Wi-Fi is not chosen.

@@ -9,7 +9,22 @@ import java.io.IOException;
 
 /** Decodes, scales and writes the pictures sent in chats. */
 public final class MediaFileLoader {
+    /** Avatar side in dp that scaleBitmap(bitmap) fits pictures to. */
+    private static final int AVATAR_SIZE_DP = 96;
+    private static android.util.DisplayMetrics displayMetrics;
+
     private MediaFileLoader() {
+    }
+
+    /** The screen metrics scaleBitmap(bitmap) sizes by. */
+    public static void setDisplayMetrics(android.util.DisplayMetrics metrics) {
+        displayMetrics = metrics;
+    }
+
+    /** The bitmap scaled to the avatar size on the screen last set by setDisplayMetrics (96 px without one). */
+    public static Bitmap scaleBitmap(Bitmap bitmap) {
+        float density = displayMetrics != null ? displayMetrics.density : 1f;
+        return scaleBitmap(bitmap, Math.round(AVATAR_SIZE_DP * density));
     }
 
     /** The picture decoded no larger than needed for maxSize on its longer side (null when it cannot be decoded). */

@@ -27,4 +27,13 @@ public final class PhoneNumberHelper {
             return phone;
         }
     }
+
+    /** The number read in the country iso (e.g. "TR"), or null when it is no phone number. */
+    public static com.google.i18n.phonenumbers.Phonenumber.PhoneNumber parseNumber(String phone, String iso) {
+        try {
+            return PhoneNumberUtil.getInstance().parse(phone, iso == null ? null : iso.toUpperCase(Locale.US));
+        } catch (NumberParseException e) {
+            return null;
+        }
+    }
 }

@@ -102,7 +102,7 @@ public class AddContactActivity extends BaseFragmentActivity
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_contact);
@@ -124,7 +124,7 @@ public class AddContactActivity extends BaseFragmentActivity
             {
                 btnAddToContacts.setText(getResources().getString(R.string.Send));
 
-                if (ContactNameUtils.isNullOrEmpty(vCardPath))
+                if (ContactNameUtils.isEmpty(vCardPath))
                 {
                     Logger.debug("BaseFragmentActivity", "vCardPath is null or empty!");
                 }
@@ -132,7 +132,7 @@ public class AddContactActivity extends BaseFragmentActivity
                 // In sending mode the extra is parsed as vCard text, not opened as a file. An
                 // empty string yields no card, so vCard stays null and the error toast below
                 // finishes the activity.
-                vCard = Ezvcard.parse(ContactNameUtils.isNullOrEmpty(vCardPath) ? "" : vCardPath)
+                vCard = Ezvcard.parse(ContactNameUtils.isEmpty(vCardPath) ? "" : vCardPath)
                     .first();
             }
             else
@@ -385,7 +385,7 @@ public class AddContactActivity extends BaseFragmentActivity
                         if (PhoneNumberHelper.parseNumber(value, defaultCountryCode) != null)
                         {
 
-                            CallManager.startCall(mContext, value, permissionManager, false);
+                            CallManager.getInstance().startCall(value, com.sysabex.bip.voip.call.enums.CallOrigin.ADD_CONTACT, null);
                         }
                         else
                         {

@@ -28,6 +28,10 @@ public class AddContactActivityTest {
     @Test
     public void cardShowsAndGoesToTheContactsApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // FileProvider keeps each authority's roots in a static map; tests share it, but each has its own data dir.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         File card = new File(app.getCacheDir(), "ayse.vcf");
         try (FileWriter out = new FileWriter(card)) {
             out.write("BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Ayse Yilmaz\r\nTEL:0530-111-22-33\r\n"
@@ -47,5 +51,21 @@ public class AddContactActivityTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("text/x-vcard", view.getType());
         assertTrue(view.getData().toString().startsWith("content://com.sysabex.bip.provider/"));
+    }
+
+    /** Sending mode: the card text comes in the extra, and "Send" hands the same text back to the chat. */
+    @Test
+    public void sendingModeReturnsTheCard() {
+        Application app = RuntimeEnvironment.getApplication();
+        String card = "BEGIN:VCARD\r\nVERSION:3.0\r\nN:Demir;Ali;;;\r\nTEL:+90 530 111 22 33\r\nEND:VCARD\r\n";
+        Intent intent = new Intent(app, AddContactActivity.class).putExtra(AddContactActivity.VCARD_PATH, card)
+                .putExtra(AddContactActivity.IS_SENDING_CONTACT, true);
+        AddContactActivity screen = Robolectric.buildActivity(AddContactActivity.class, intent).setup().get();
+
+        assertEquals("Ali Demir", ((TextView) screen.findViewById(R.id.contact_info_name_text)).getText().toString());
+        screen.findViewById(R.id.btnAddToContacts).performClick();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(card, shadowOf(screen).getResultIntent().getStringExtra(AddContactActivity.VCARD_PATH));
+        assertTrue(screen.isFinishing());
     }
 }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.sysabex.bip.sms.entities.SmsMmsForwardBundle;
+import com.sysabex.bip.ui.chat.gallery.CustomGalleryItem;
 import com.sysabex.bip.ui.chat.document.DocumentEntity;
 import com.sysabex.bip.ui.chat.document.DocumentSource;
 import com.sysabex.bip.ui.chat.importedchat.UserInfo;
@@ -18,12 +19,11 @@ import java.util.List;
 /**
  * The CREATOR of the app's parcelable models, one selector per model (the number each model's CREATOR passes).
  * Each case reads the fields back in the order the model's writeToParcel writes them; booleans come as 0/1.
- * The models that are not in the build yet (gallery item, imported chat and file) are made through their
+ * The models that are not in the build yet (imported chat and file) are made through their
  * public constructors by name.
  */
 public final class ItemCreator<T> implements Parcelable.Creator<T> {
 
-    private static final String CUSTOM_GALLERY_ITEM = "com.sysabex.bip.ui.chat.gallery.CustomGalleryItem";
     private static final String IMPORT_CHAT_OBJECT = "com.sysabex.bip.ui.chat.importedchat.ImportChatObject";
     private static final String IMPORT_FILE_INFO = "com.sysabex.bip.ui.chat.importedchat.ImportFileInfo";
 
@@ -49,7 +49,7 @@ public final class ItemCreator<T> implements Parcelable.Creator<T> {
         switch (selector) {
             case 5: return SmsMmsForwardBundle.class;
             case 12: return DocumentEntity.class;
-            case 13: return byName(CUSTOM_GALLERY_ITEM);
+            case 13: return CustomGalleryItem.class;
             case 15: return byName(IMPORT_CHAT_OBJECT);
             case 16: return byName(IMPORT_FILE_INFO);
             case 17: return UserInfo.class;
@@ -71,7 +71,7 @@ public final class ItemCreator<T> implements Parcelable.Creator<T> {
             case 12:
                 return new DocumentEntity(in.readString(), DocumentSource.valueOf(in.readString()));
             case 13:
-                return construct(CUSTOM_GALLERY_ITEM, new Class<?>[]{Parcel.class}, in);
+                return new CustomGalleryItem(in);
             case 15: {
                 boolean oneToOne = in.readInt() != 0;
                 String groupJid = in.readString();

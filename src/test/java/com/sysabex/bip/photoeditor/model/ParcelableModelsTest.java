@@ -9,6 +9,9 @@ import android.os.Parcelable;
 
 import com.sysabex.bip.ui.chat.document.DocumentEntity;
 import com.sysabex.bip.ui.chat.document.DocumentSource;
+import com.sysabex.bip.ui.chat.gallery.CustomGalleryContentType;
+import com.sysabex.bip.ui.chat.gallery.CustomGalleryItem;
+import com.sysabex.bip.ui.chat.gallery.selected.MediaCaption;
 import com.sysabex.bip.ui.chat.importedchat.UserInfo;
 import com.sysabex.bip.ui.emergency.dboperations.EmergencyUserModel;
 import com.sysabex.bip.ui.groupchat.GroupNewSelectedUserInfo;
@@ -55,5 +58,17 @@ public class ParcelableModelsTest {
         assertTrue(flagged.isBlocked);
 
         assertEquals(3, UserInfo.CREATOR.newArray(3).length);
+
+        // A picked gallery photo keeps its media id, paths, selection and caption on its way to the next screen.
+        CustomGalleryItem picked = new CustomGalleryItem(42, CustomGalleryContentType.TYPE_PHOTO,
+                "content://media/external/images/media/42", "/sdcard/DCIM/a.jpg");
+        picked.setTimestamp(1000);
+        picked.selected = true;
+        picked.caption = MediaCaption.from("look");
+        CustomGalleryItem back = roundTrip(picked, CustomGalleryItem.CREATOR);
+        assertEquals(picked, back);
+        assertTrue(back.selected && back.isPhoto());
+        assertEquals("look", back.caption.getText());
+        assertEquals("/sdcard/DCIM/a.jpg", back.getDisplayPath());
     }
 }

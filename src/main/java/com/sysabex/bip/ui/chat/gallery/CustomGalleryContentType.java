@@ -18,7 +18,7 @@ public enum CustomGalleryContentType {
     TYPE_TEXT(6);
 
     private static final EnumEntries<CustomGalleryContentType> $ENTRIES = EnumEntriesKt.enumEntries(values());
-    public static final ParticleLayout Companion = new ParticleLayout();
+    public static final ActionSheetParticipantCompanion Companion = new ActionSheetParticipantCompanion();
     private final int value;
 
     private CustomGalleryContentType(int i) {

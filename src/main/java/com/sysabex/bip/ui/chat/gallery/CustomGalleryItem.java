@@ -14,7 +14,7 @@ import com.sysabex.biputil.media.MediaUtils;
 
 import io.reactivex.Observable;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.UUID;

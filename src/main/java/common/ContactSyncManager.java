@@ -81,6 +81,7 @@ public final class ContactSyncManager {
                 ContentValues row = new ContentValues();
                 row.put("jid", JidUtils.toJid(contact.formattedMsisdn));
                 row.put("alias", contact.alias);
+                row.put("alias_lowercase", contact.alias == null ? null : contact.alias.toLowerCase(java.util.Locale.getDefault()));
                 row.put("phone", contact.formattedMsisdn);
                 row.put("raw_phone", contact.rawPhone);
                 row.put("raw_id", contact.androidRawId);

@@ -43,7 +43,7 @@ class BipDatabaseHelper private constructor(context: Context) {
                     // contacts: the address book as the contact lists read it (ContactsFragment.CONTACT_PROJECTION)
                     db.execSQL(
                         "CREATE TABLE IF NOT EXISTS contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, jid TEXT UNIQUE, " +
-                            "avatar_url TEXT, alias TEXT, is_tims_user INTEGER DEFAULT 0, is_blocked INTEGER DEFAULT 0, " +
+                            "avatar_url TEXT, alias TEXT, alias_lowercase TEXT, is_tims_user INTEGER DEFAULT 0, is_blocked INTEGER DEFAULT 0, " +
                             "status_message TEXT, phone TEXT, raw_phone TEXT, contact_id INTEGER DEFAULT -1, raw_id INTEGER DEFAULT -1, " +
                             "is_favorite INTEGER DEFAULT -1)"
                     )

@@ -41,6 +41,11 @@ object ThemeManager {
     @JvmStatic
     fun getColor(attr: Int): Int = getCurrentTheme().getColor(attr)
 
+    fun getAttrColor(attr: Int): Int = getColor(attr)
+
+    /** The theme's accent: its action colour. */
+    fun getAccentColor(): Int = getColor(com.sysabex.bip.R.attr.themeActionColor)
+
     /** The resource the current theme sets for [attr] (0 when it sets none). */
     fun getResourceId(attr: Int): Int = getCurrentTheme().getStyle(attr)
 

@@ -23,18 +23,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.react.uimanager.s0;
 import com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.d;
 import com.sysabex.bip.R;
 import com.sysabex.bip.config.AppConfigProvider;
 import com.sysabex.bip.config.impl.AppConfigImpl;
-import com.sysabex.bip.data.ChatDataStore;
-import com.sysabex.bip.data.ListIndexFunction;
-import com.sysabex.bip.di.AppComponent4;
-import com.sysabex.bip.di.AppModule;
 import com.sysabex.bip.logger.AppLogger;
 import com.sysabex.bip.sms.entities.SmsMmsForwardBundle;
-import com.sysabex.bip.sms.helpers.AddressFormatter;
 import com.sysabex.bip.theme.BipDialogHelper;
 import com.sysabex.bip.theme.ThemeManager;
 import com.sysabex.bip.theme.ThemeUtils;
@@ -42,38 +36,24 @@ import com.sysabex.bip.theme.dialogs.BipDialogType;
 import com.sysabex.bip.theme.widgets.BipThemeImageView;
 import com.sysabex.bip.ui.adapters.GroupUserRecyclerViewAdapter;
 import com.sysabex.bip.ui.base.BaseFragmentToolbarActivity;
-import com.sysabex.bip.ui.chat.SmsChatActivity;
 import com.sysabex.bip.ui.chat.importedchat.ImportChatObject;
 import com.sysabex.bip.ui.emergency.dboperations.EmergencyUserModel;
 import com.sysabex.bip.ui.emergency.dboperations.EmergencyUserStore;
 import com.sysabex.bip.ui.groupchat.GroupNewSelectedUserInfo;
 import com.sysabex.bip.ui.search.SearchPanel;
 import com.sysabex.bip.utils.AnalyticsTracker;
-import com.sysabex.bip.voip.api.domain.managers.VoipDomainManager;
-import com.sysabex.bip.voip.call.viewmodel.CallScreenEvent;
-import com.sysabex.bip.voip.call.viewmodel.InCallViewModel;
-import com.sysabex.bip.voip.conference.ConferenceManager;
 import com.sysabex.bip.voip.util.CallAddressUtil;
-import com.sysabex.bip.yourself.SelfProfileManager;
-import com.sysabex.biputil.CommonUtils;
-import com.sysabex.biputil.permission.PermissionSets;
 import com.sysabex.biputil.strings.StringUtils;
-import com.sysabex.biputil.ui.base.adapters.BipRecyclerViewListAdapter;
+import com.sysabex.biputil.ViewUtils;
+import com.sysabex.bip.ui.adapters.GroupSelectedUsersListAdapter;
 import com.sysabex.biputil.ui.base.components.FastScrollRecyclerView;
 import com.sysabex.biputil.ui.util.rxjava.ActivityLifecycleTransformer;
-import com.sysabex.bipvideo.impl.compressor.telegram.internal.CompressTransformer;
-import com.sysabex.config.base.ConfigProvider;
 import com.sysabex.data.sql.contracts.ContactsSyncContract;
 import com.sysabex.data.sql.contracts.TimsUserCursorMapper;
 import com.sysabex.entities.sql.MessageContext;
 import com.sysabex.entities.Sql.UserEntity;
-import com.sysabex.interactors.jid.JidConstants;
-import com.sysabex.voip.CallListener;
-import com.sysabex.voip.CallObserver;
-import com.sysabex.voip.CoreProvider;
 
 import dagger.Lazy;
-import dagger.internal.DoubleCheck;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -139,7 +119,7 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
     public ActivityResultLauncher resultLauncher;
     public final ArrayList<String> groupUsers = new ArrayList<>();
     public final ArrayList<GroupNewSelectedUserInfo> selectedUserInfos = new ArrayList<>();
-    public SelectedUsersAdapter selectedUsersAdapter;
+    public GroupSelectedUsersListAdapter selectedUsersAdapter;
 
     public RecyclerView selectedUsersList;
 
@@ -167,8 +147,7 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
         setContentView(R.layout.tims_user_picker);
         this.ownJid = d.s();
         Bundle extras = getIntent().getExtras();
-        Disposable disposable = ((ConferenceManager) (VoipDomainManager) this.callManagerProvider.get()).voipEvents.subscribe(new ReactionAnimationState(this, 1));
-        this.compositeDisposable.c(disposable);
+        // No conference manager is built (VoIP screens are out): no call events reach the picker.
         this.progressBar = (ProgressBar) findViewById(R.id.progressChatLoad);
         this.okButton = findViewById(R.id.fab_tims_picker_ok);
         this.infoTextView = (TextView) findViewById(R.id.infoMessageTextView);
@@ -242,17 +221,8 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
                 this.isAddParticipant = getIntent().getBooleanExtra("EXTRA_IS_ADD_PARTICIPANT", false);
                 // Every non-idle call is sent a CallScreenEvent. The cast relies on each
                 // CallListener in this list being an InCallViewModel.
-                for (CallObserver callObserver : CoreProvider.getInstance().callListeners) {
-                    if (callObserver instanceof CallListener) {
-                        InCallViewModel inCallViewModel = (InCallViewModel) callObserver;
-                        AppLogger.info("InCallViewModel", "requestActiveCallFinish");
-                        if (inCallViewModel.callSession.isIdle()) {
-                            continue;
-                        }
-                        inCallViewModel.sendEvent(CallScreenEvent.INSTANCE);
-                    }
-                }
-                CallAddressUtil.setWindowFlags(getWindow(), false);
+                // No in-call screen is built (VoIP screens are out), so there is no active call to finish here.
+                CallAddressUtil.configureWindow(getWindow(), false);
                 break;
             case 6:
             case 7:
@@ -290,10 +260,10 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
         this.userListView.setDrawingCacheQuality(1048576);
         this.userListView.enableFastScroll();
         // In an SMS conversation the search panel is never attached to the list.
-        if (!this.isSmsConversation) {
+        if (!this.isSmsConversation && this.searchPanel != null) {
             this.searchPanel.attach(this.userListView);
         }
-        this.resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new com.sysabex.backup.ui.debug.ActivityResultHandler(this, 4));
+        this.resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 4));
         this.okButton.setOnClickListener(new content(this, 0));
         // Action 10 hides the OK button and shows the share-contact title. Action 11 uses the
         // emergency title. Actions 0 to 6 set a title, while the remaining actions keep whatever
@@ -319,20 +289,20 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
                 this.okButton.setContentDescription(getString(R.string.emergency_accessibility_add_contact_proceed_button));
             }
         } else {
-            CommonUtils.setVisible(false, this.okButton);
+            ViewUtils.setVisible(false, this.okButton);
             setHeaderTitle(R.string.share_contact_title);
         }
         this.smsNewContactView = findViewById(R.id.sms_new_contact);
         AppCompatRadioButton appCompatRadioButton = (AppCompatRadioButton) this.smsNewContactView.findViewById(R.id.radio_btn);
         View descView = this.smsNewContactView.findViewById(R.id.desc);
-        CommonUtils.setVisible(false, descView);
+        ViewUtils.setVisible(false, descView);
         ThemeUtils.tintRadioButton(ThemeManager.INSTANCE.getAccentColor(), appCompatRadioButton);
         this.selectedUsersList = (RecyclerView) findViewById(R.id.selected_users);
         this.selectedUsersDivider = findViewById(R.id.user_picker_screen_recycles_divider);
         BipThemeImageView bipThemeImageView = (BipThemeImageView) findViewById(R.id.iv_call_item_video);
         this.videoCallButton = bipThemeImageView;
         this.voiceCallButton = (BipThemeImageView) findViewById(R.id.iv_call_item_voice);
-        CommonUtils.setVisible(false, this.voiceCallButton, bipThemeImageView);
+        ViewUtils.setVisible(false, this.voiceCallButton, bipThemeImageView);
         if (this.isAdHocCall && !this.isAddParticipant) {
             this.videoCallButton.setOnClickListener(new content(this, 1));
             this.voiceCallButton.setOnClickListener(new content(this, 2));
@@ -347,12 +317,12 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
         }
         // Orientation 0 is horizontal, so selected users scroll sideways.
         this.selectedUsersList.setLayoutManager(new LinearLayoutManager(this, 0, false));
-        SelectedUsersAdapter selectedUsersAdapter2 = new SelectedUsersAdapter(this, arrayList, this.isSmsConversation, new ReactionAnimationState(this, 0));
+        GroupSelectedUsersListAdapter selectedUsersAdapter2 = new GroupSelectedUsersListAdapter(arrayList, this.isSmsConversation, false, new ReactionAnimationState(this, 0));
         this.selectedUsersAdapter = selectedUsersAdapter2;
         this.selectedUsersList.setAdapter(selectedUsersAdapter2);
         // The collection runs in a callable off the calling thread, and the result is delivered on
         // the main thread. The transformer ties the stream to this activity's lifecycle.
-        this.compositeDisposable.c(Single.fromCallable(new ImageAndGifItemsCollector(this, 1)).subscribeOn(Schedulers.c).map(new GalleryItemMapper(this, 1)).observeOn(AndroidSchedulers.mainThread()).compose(new ActivityLifecycleTransformer(this)).subscribe((BiConsumer) new ReactionAnimationState(this, 6)));
+        this.compositeDisposable.add(Single.fromCallable(new ImageAndGifItemsCollector(this, 1)).subscribeOn(Schedulers.io()).map(new GalleryItemMapper(this, 1)).observeOn(AndroidSchedulers.mainThread()).compose(new ActivityLifecycleTransformer(this)).subscribe((BiConsumer) new ReactionAnimationState(this, 6)));
         getSupportFragmentManager().setFragmentResultListener("DIALOG_RESULT_PERMISSION_REFUSED", this, new ReactionAnimationState(this, 4));
         getSupportFragmentManager().setFragmentResultListener("DIALOG_RESULT_PHONE_STATE", this, new ReactionAnimationState(this, 5));
     }
@@ -369,7 +339,7 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
         // The progress bar shown by requestMediaPermission is hidden again when the screen leaves
         // the foreground.
         if (this.progressBar.getVisibility() == View.VISIBLE) {
-            freemarker.ext.jython.d.e(false, this.progressBar);
+            ViewUtils.setVisible(false, this.progressBar);
         }
     }
 
@@ -377,7 +347,7 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
     public final void bindSearchResults(SearchPanel searchPanel) {
         // Results are mapped off the main thread and delivered back on it. Errors go to the
         // logging consumer before they reach the subscriber.
-        this.compositeDisposable.c(searchPanel.getSearchResults().subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.c).map(new GalleryItemMapper(this, 0)).observeOn(AndroidSchedulers.mainThread()).doOnError(new com.sysabex.bip.discover.db.ErrorLogConsumer(22)).delaySubscription(this.resumeSubject).subscribe(new ReactionAnimationState(this, 0)));
+        this.compositeDisposable.add(searchPanel.getSearchResults().subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.io()).map(new GalleryItemMapper(this, 0)).observeOn(AndroidSchedulers.mainThread()).doOnError(new ReactionAnimationState(this, 2)).delaySubscription(this.resumeSubject).subscribe(new ReactionAnimationState(this, 0)));
         searchPanel.clickListener = new contentState(this, 0);
     }
 
@@ -439,7 +409,7 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
         while (it.hasNext()) {
             arrayList.add(it.next().getJid());
         }
-        Intent intent = new Intent(this, SmsChatActivity.class);
+        Intent intent = new Intent().setClassName(this, "com.sysabex.bip.ui.chat.SmsChatActivity");
         intent.putExtra("EXTRA_DETECTED_CONTEXT", MessageContext.SMS_CONVERSATION.getValue());
         // Thread id 0 is passed together with the list of numbers picked here.
         intent.putExtra("SMS_THREAD_ID", 0L);
@@ -456,7 +426,7 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
     public final void onUserPicked(UserEntity userEntity, String str) {
         String rawPhoneNumber = userEntity.getRawPhoneNumber();
         String alias = userEntity.getAlias();
-        boolean isBlocked = AddressFormatter.isBlocked(rawPhoneNumber);
+        boolean isBlocked = userEntity.isBlocked();
         if (this.selectedJids.contains(rawPhoneNumber)) {
             removeUser(rawPhoneNumber);
         } else {
@@ -476,8 +446,7 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
                     BipDialogType.Warning warning = BipDialogType.Warning.INSTANCE;
                     Object[] objArr = {Integer.valueOf(getGroupUserLimit())};
                     String g = StringUtils.format(this, R.string.groupUsersFullToast, objArr);
-                    // 112 is the default-argument mask of the dialog helper
-                    BipDialogHelper.showDialog(this, warning, R.string.groupInfoHeaderText, g, 0, false, null, 112);
+                    BipDialogHelper.showDialog(getSupportFragmentManager(), warning, getString(R.string.groupInfoHeaderText), g);
                 }
             } else {
                 BipDialogHelper.showWarning(this, BipDialogType.Warning.INSTANCE, R.string.warning, R.string.groupUsersBlockToast);
@@ -493,7 +462,7 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
         ArrayList<GroupNewSelectedUserInfo> arrayList = this.selectedUserInfos;
         // Index of the first info with a matching jid, or -1 when none matches. In that case only
         // selectedJids was changed.
-        int intValue = ((Integer) Observable.fromIterable(arrayList).filter(new com.sysabex.bip.carrier.ContactMatchPredicate(str, 4)).map(new ListIndexFunction(arrayList, 1)).blockingFirst(-1)).intValue();
+        int intValue = ((Integer) Observable.fromIterable(arrayList).filter(info -> info.getJid().equals(str)).map(arrayList::indexOf).blockingFirst(-1)).intValue();
         if (intValue != -1) {
             arrayList.remove(intValue);
             this.selectedUsersAdapter.notifyDataSetChanged();
@@ -524,14 +493,14 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
             list = this.groupUsers;
         }
         // The list view stays hidden while a non-empty list is processed.
-        if (CommonUtils.isNotEmpty(list)) {
-            CommonUtils.setVisible(false, this.userListView);
+        if (ViewUtils.isNotEmpty(list)) {
+            ViewUtils.setVisible(false, this.userListView);
         }
-        this.compositeDisposable.c(Completable.fromRunnable(new com.sysabex.bip.group.poll.ui.view.UserListRunnable(this, list, 5)).i(freemarker.log.a_2.b()).q(Functions.g).subscribe(new errorState(this, 1)));
+        this.compositeDisposable.add(Completable.fromRunnable(new ImageAndGifItemsCollector(this, list, 5)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorComplete().subscribe(new errorState(this, 1)));
     }
 
     public final void refreshContacts() {
-        this.compositeDisposable.c(Single.fromCallable(new ImageAndGifItemsCollector(this, 0)).compose(new CompressTransformer()).subscribe((Consumer) new ReactionAnimationState(this, 3)));
+        this.compositeDisposable.add(Single.fromCallable(new ImageAndGifItemsCollector(this, 0)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer) new ReactionAnimationState(this, 3)));
     }
 
     public final int getGroupUserLimit() {
@@ -552,7 +521,7 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
      * localized order.
      */
     public final String getUserSortOrder() {
-        return TimsUserCursorMapper.phoneFirstOrder(((SelfProfileManager) this.selfProfileProvider.get()).getProfile().getFormattedMsisdn())
+        return TimsUserCursorMapper.phoneFirstOrder(d.t())
                 + ", is_tims_user DESC, alias COLLATE LOCALIZED ASC";
     }
 
@@ -581,7 +550,7 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
         } else {
             String[] strArr2 = {"_id", "jid", "avatar_url", "alias", "is_blocked", "is_tims_user", "status_message", "raw_id", "contact_id", "raw_phone", "phone", "alias_lowercase"};
             // This filter text is appended straight after the selection in both branches below.
-            Object obj = d.y(StringUtils.joinSearchTerms(arrayList)).toString();
+            Object obj = StringUtils.joinSearchTerms(arrayList);
             // Outside a chat import only BiP users are listed; an import also lists non-BiP
             // contacts.
             String str = this.importChatObject == null ? "raw_id > ? AND is_tims_user = 1 AND " : "raw_id > ? AND ";
@@ -623,8 +592,8 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
                 // is_blocked, then one "?" for the own number and one per hidden user. Example:
                 // two hidden users give "phone not in (?, ?, ?)" with 5 arguments in total.
                 StringBuilder sb3 = new StringBuilder("?");
-                selectionArgs.add(String.valueOf(d.q(this.ownJid)));
-                if (CommonUtils.isNotEmpty(this.hiddenUsers)) {
+                selectionArgs.add(String.valueOf(d.x(this.ownJid)));
+                if (ViewUtils.isNotEmpty(this.hiddenUsers)) {
                     Iterator<String> it2 = this.hiddenUsers.iterator();
                     while (it2.hasNext()) {
                         sb3.append(", ?");
@@ -638,7 +607,7 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
                 // keeping only raw_id > -1 plus the filter. Its arguments are dropped because the
                 // new selection has no placeholders.
                 if (this.pickingAction == 10) {
-                    build = s0.g(ContactsSyncContract.CONTENT_URI, "group_by", "raw_id");
+                    build = ContactsSyncContract.CONTENT_URI.buildUpon().appendQueryParameter("group_by", "raw_id").build();
                     str2 = "raw_id" + " >  ".concat("-1").concat(obj.toString());
                     strArr3 = null;
                 }
@@ -687,7 +656,7 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
                         if (supportActionBar2 != null) {
                             supportActionBar2.setSubtitle(str2);
                         }
-                        CommonUtils.setVisible(true, this.infoTextView, this.infoDivider);
+                        ViewUtils.setVisible(true, this.infoTextView, this.infoDivider);
                         this.infoTextView.setText(StringUtils.format(this, R.string.broadcastAddUserInfoMessage, "+".concat(d.t())));
                         return;
                     case 4:
@@ -703,7 +672,7 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
                                 searchPanel.searchView.setQueryHint(string);
                                 searchPanel.setVisible(true);
                             }
-                            CommonUtils.setVisible(false, this.okButton);
+                            ViewUtils.setVisible(false, this.okButton);
                         }
                         return;
                     case 5:
@@ -717,12 +686,12 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
                         }
                         // OK is shown only when adding participants to an existing call; the hint
                         // is shown only while nothing is picked.
-                        CommonUtils.setVisible(this.isAddParticipant, this.okButton);
+                        ViewUtils.setVisible(this.isAddParticipant, this.okButton);
                         this.infoTextView.setText(StringUtils.format(this, R.string.new_group_call_desc_parametric, Integer.valueOf(getBroadcastUserLimit() - 1)));
-                        CommonUtils.setVisible(arrayList.isEmpty(), this.infoTextView, this.infoDivider);
+                        ViewUtils.setVisible(arrayList.isEmpty(), this.infoTextView, this.infoDivider);
                         return;
                     case 6:
-                        CommonUtils.setVisible(true, this.infoTextView, this.infoDivider);
+                        ViewUtils.setVisible(true, this.infoTextView, this.infoDivider);
                         this.infoTextView.setText(StringUtils.format(this, R.string.channelAddUserInfoMessage, "+".concat(d.t())));
                         return;
                     default:
@@ -733,9 +702,9 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
             }
         } else {
             setHeaderTitle(R.string.select_contact_for_blocked);
-            BipRecyclerViewListAdapter bipRecyclerViewListAdapter = this.groupUserAdapter;
+            GroupUserRecyclerViewAdapter bipRecyclerViewListAdapter = this.groupUserAdapter;
             // The empty-list hint is shown only once the adapter exists and has no rows.
-            CommonUtils.setVisible(bipRecyclerViewListAdapter != null && bipRecyclerViewListAdapter.getItemCount() == 0, this.infoTextView);
+            ViewUtils.setVisible(bipRecyclerViewListAdapter != null && bipRecyclerViewListAdapter.getItemCount() == 0, this.infoTextView);
             this.infoTextView.setText(R.string.no_contacts_found);
             invalidateOptionsMenu();
         }
@@ -745,8 +714,8 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
      * The call buttons appear only for a new ad hoc call with at least one user picked.
      */
     public final void updateViewVisibility(boolean z) {
-        CommonUtils.setVisible(z, this.selectedUsersList, this.selectedUsersDivider);
-        CommonUtils.setVisible(this.isAdHocCall && !this.isAddParticipant && z, this.videoCallButton, this.voiceCallButton);
+        ViewUtils.setVisible(z, this.selectedUsersList, this.selectedUsersDivider);
+        ViewUtils.setVisible(this.isAdHocCall && !this.isAddParticipant && z, this.videoCallButton, this.voiceCallButton);
     }
 
     /**
@@ -807,13 +776,13 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
                     z = true;
                 }
             } else if (!arrayList.isEmpty() && arrayList.size() <= 20) {
-                if (CommonUtils.isEmpty(EmergencyUserStore.users)) {
-                    if (CommonUtils.isNotEmpty(arrayList)) {
+                if (ViewUtils.isEmpty(EmergencyUserStore.users)) {
+                    if (ViewUtils.isNotEmpty(arrayList)) {
                         z = true;
                     }
                 } else {
                     Pair diffSelectedUsers = diffSelectedUsers();
-                    if (CommonUtils.isNotEmpty((Collection) diffSelectedUsers.getFirst()) || CommonUtils.isNotEmpty((Collection) diffSelectedUsers.getSecond())) {
+                    if (ViewUtils.isNotEmpty((Collection) diffSelectedUsers.getFirst()) || ViewUtils.isNotEmpty((Collection) diffSelectedUsers.getSecond())) {
                         z = true;
                     }
                 }
@@ -832,40 +801,14 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
     }
 
     private void injectDependencies() {
-        AppComponent4 appComponent = (AppComponent4) getAppComponent();
-        this.appContext = AppModule.provideContext(appComponent.appModule);
-        this.preferencesLazy = DoubleCheck.lazy(appComponent.preferencesProvider);
-        this.connectionLazy = DoubleCheck.lazy(appComponent.connectionProvider);
-        this.contactRepositoryLazy = DoubleCheck.lazy(appComponent.contactRepositoryProvider);
-        this.mediaRepositoryLazy = DoubleCheck.lazy(appComponent.mediaRepositoryProvider);
-        this.analyticsLazy = DoubleCheck.lazy(appComponent.analyticsProvider);
-        this.notificationHelperLazy = DoubleCheck.lazy(appComponent.notificationHelperProvider);
-        this.chatDataStore = (ChatDataStore) appComponent.chatDataStoreProvider.get();
-        this.networkMonitorLazy = DoubleCheck.lazy(appComponent.networkMonitorProvider);
-        this.baseConfig = (ConfigProvider) appComponent.baseConfigProvider.get();
-        this.sessionManagerLazy = DoubleCheck.lazy(appComponent.sessionManagerProvider);
-        this.settingsLazy = DoubleCheck.lazy(appComponent.settingsProvider);
-        this.dialogManagerLazy = DoubleCheck.lazy(appComponent.dialogManagerProvider);
-        this.navigatorLazy = DoubleCheck.lazy(appComponent.navigatorProvider);
-        this.permissionHelper = appComponent.permissionHelper();
-        this.deepLinkHandlerLazy = DoubleCheck.lazy(appComponent.deepLinkHandlerProvider);
-        this.inAppMessageLazy = DoubleCheck.lazy(appComponent.inAppMessageProvider);
-        this.loggerLazy = DoubleCheck.lazy(appComponent.loggerProvider);
-        this.interactorLazy = DoubleCheck.lazy(appComponent.interactorProvider);
-        this.callStateLazy = DoubleCheck.lazy(appComponent.callStateProvider);
-        this.jidInteractorLazy = DoubleCheck.lazy(JidConstants.INSTANCE);
-        this.callManagerProvider = DoubleCheck.lazy(appComponent.conferenceManagerProvider);
-        this.dataProvider = DoubleCheck.lazy(appComponent.dataProvider);
-        this.configProvider = DoubleCheck.lazy(appComponent.appConfigProvider);
-        this.settingsProvider = DoubleCheck.lazy(appComponent.settingsProvider);
-        this.interactorProvider = DoubleCheck.lazy(appComponent.interactorProvider);
-        this.selfProfileProvider = DoubleCheck.lazy(appComponent.selfProfileProvider);
+        // The built app graph has only the app's settings for this screen (the group limits).
+        this.configProvider = AppConfigImpl::new;
     }
 
     public final void requestMediaPermission(String str) {
-        freemarker.ext.jython.d.e(true, this.progressBar);
+        ViewUtils.setVisible(true, this.progressBar);
         // Only "video" selects the video-call permission set; anything else asks for microphone
         // access alone. The progress bar stays visible until onPause hides it.
-        getPermissionHelper().request(new ContactPermissionCallback(this, str, 1), "video".matches(str) ? PermissionSets.VIDEO_CALL : new String[]{"android.permission.RECORD_AUDIO"});
+        getPermissionHelper().request(new ReactionAnimationState(this, 7), "video".matches(str) ? o.PermissionSets.VIDEO_CALL : new String[]{"android.permission.RECORD_AUDIO"});
     }
 }

@@ -10,6 +10,9 @@ abstract class BipConstraintRecyclerViewListAdapter<T : Any, VH : BipThemeRecycl
         ConstraintDiffer()
     }
 
+    /** The rows' background work (avatar look-ups), disposed with the adapter's owner. */
+    val compositeDisposable: io.reactivex.disposables.CompositeDisposable by lazy { io.reactivex.disposables.CompositeDisposable() }
+
     abstract fun getConstraintKey(item: Any) : String
 
     abstract fun bindItem(theme: Theme, viewHolder: BipThemeRecyclerViewHolder, combinations: ArrayList<String>, item: T)
@@ -28,7 +31,7 @@ abstract class BipConstraintRecyclerViewListAdapter<T : Any, VH : BipThemeRecycl
     /**
      * Payloads are ignored: the item is fully rebound, just as in a plain bind.
      */
-    final override fun bindViewHolderWithPayloads(theme: Theme, viewHolder: VH, position: Int, payloads: List<Any>) {
+    final override fun bindViewHolderWithPayloads(theme: Theme, viewHolder: VH, position: Int, payloads: MutableList<Any>) {
         val item = getItem(position)
         impl.recordHash(getConstraintKey(item))
         bindItem(theme, viewHolder, impl.combinations, item)

@@ -24,7 +24,6 @@ import com.sysabex.bip.startup.components.di.MessagingPresenterInitializer;
 import com.sysabex.bip.ui.broadcastlist.BroadcastNewActivity;
 import com.sysabex.bip.ui.groupchat.GroupNewActivity;
 import com.sysabex.bip.ui.groupchat.GroupNewSelectedUserInfo;
-import com.sysabex.bip.ui.main.NewConversationActivity;
 import com.sysabex.bip.utils.ConnectionState;
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
 
@@ -72,22 +71,13 @@ public class GroupCreationTest {
         server.close();
     }
 
-    /** New chat -> "New broadcast list" -> a name -> Save. */
+    /** The new-broadcast screen with two picked contacts -> a name -> Save. */
     @Test
     public void aNamedBroadcastListIsCreatedForThePickedContactsAndItsChatOpens() throws Exception {
         BipApplication app = ApplicationProvider.getApplicationContext();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class),
                 Robolectric.setupService(ChatService.class).onBind(null));
-        NewConversationActivity newChat = Robolectric.buildActivity(NewConversationActivity.class).setup().get();
-        View root = newChat.findViewById(android.R.id.content);
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        RecyclerView list = newChat.findViewById(R.id.rv_conversation_contact_list);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent intent = shadowOf(newChat).getNextStartedActivity();
-        assertEquals(BroadcastNewActivity.class.getName(), intent.getComponent().getClassName());
-
+        Intent intent = new Intent(app, BroadcastNewActivity.class); // as the picker's OK starts it (TimsUserPickerActivityTest)
         intent.putParcelableArrayListExtra("GroupUserList", picked());
         BroadcastNewActivity screen = Robolectric.buildActivity(BroadcastNewActivity.class, intent).setup().get();
         assertEquals("Recipients: 2", ((TextView) screen.findViewById(R.id.tv_broadcast_members_title)).getText().toString());

@@ -7,7 +7,14 @@ import com.sysabex.biputil.PreferenceHelper
 open class AppConfigImpl : AppConfigProvider {
     override fun getUserMessageFilterStatus(): Boolean = PreferenceHelper.getBoolean(KEY_USER_MESSAGE_FILTER, false)
 
+    /** The limits a picker counts against (group members, group call participants). */
+    class Config(@JvmField val groupUserLimit: Int, @JvmField val groupCallUserLimit: Int)
+
+    fun getConfig(): Config = Config(PreferenceHelper.getInt(KEY_GROUP_USER_LIMIT, 256), PreferenceHelper.getInt(KEY_GROUP_CALL_USER_LIMIT, 8))
+
     companion object {
+        const val KEY_GROUP_USER_LIMIT = "group_user_limit"
+        const val KEY_GROUP_CALL_USER_LIMIT = "group_call_user_limit"
         const val KEY_USER_MESSAGE_FILTER = "user_message_filter_status"
     }
 }

@@ -14,10 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.sysabex.bip.R;
-import com.sysabex.bip.discover.module.AvatarConsumer;
 import com.sysabex.bip.image.ImageLoader;
 import com.sysabex.bip.image.ImageRequest;
-import com.sysabex.bip.location.ui.core.view.JidCallable;
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 import com.sysabex.bip.theme.Theme;
 import com.sysabex.bip.theme.ThemeUtils;
@@ -27,6 +25,8 @@ import com.sysabex.bip.theme.selectors.BackgroundSelector;
 import com.sysabex.bip.theme.selectors.ColorStateListBuilder;
 import com.sysabex.bip.theme.widgets.BipThemeImageView;
 import com.sysabex.bip.ui.AlphabetSectionIndexer;
+import com.sysabex.bip.discover.module.AvatarConsumer;
+import com.sysabex.bip.location.ui.core.view.JidCallable;
 import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
 import com.sysabex.biputil.ViewUtils;
 import com.sysabex.biputil.glide.GlideRequests;
@@ -100,11 +100,11 @@ public final class GroupUserRecyclerViewAdapter extends BipConstraintRecyclerVie
             int checkBoxColor = -1;
             // A new CheckBoxType value without a branch here throws every time a holder is themed.
             switch (checkBoxType) {
-                case SELECTED:
+                case BLUE_TICK:
                     checkboxDrawable = R.drawable.ic_checkbox_rounded_tick_checked;
                     checkBoxColor = R.attr.themeActionColor;
                     break;
-                case BLOCKED:
+                case RED_REMOVE_TICK:
                     checkboxDrawable = R.drawable.ic_checkbox_rounded_remove_checked;
                     checkBoxColor = R.attr.themeErrorColor;
                     break;
@@ -156,12 +156,10 @@ public final class GroupUserRecyclerViewAdapter extends BipConstraintRecyclerVie
         }
     }
 
-    @Override
     public final boolean isSectionHeader(int position) {
         return false;
     }
 
-    @Override
     public final boolean isPinned(int position) {
         return false;
     }
@@ -178,7 +176,6 @@ public final class GroupUserRecyclerViewAdapter extends BipConstraintRecyclerVie
         return NullChecks.areEqual(oldItem, newItem) && (super.areContentsTheSame(oldItem, newItem));
     }
 
-    @Override
     public final String getAliasAt(int position) {
         UserEntity item = (UserEntity) getItem(position);
         return (item != null) ? item.getAlias() : null;
@@ -264,7 +261,7 @@ public final class GroupUserRecyclerViewAdapter extends BipConstraintRecyclerVie
     }
 
     @Override
-    public final void bindUserItem(Theme theme, BipThemeRecyclerViewHolder viewHolder,
+    public final void bindItem(Theme theme, BipThemeRecyclerViewHolder viewHolder,
                                    ArrayList constraintCombinations, Object object) {
         NullChecks.checkNotNullParameter(theme, "theme");
         NullChecks.checkNotNullParameter(viewHolder, "viewHolder");
@@ -379,9 +376,7 @@ public final class GroupUserRecyclerViewAdapter extends BipConstraintRecyclerVie
                         firstNonTimsAliasOffset = alphabets.length();
                     }
 
-                    String alphabetForAlias = com.huawei.wisesecurity.kfs.validation.constrains.validator.a_2.q(
-                            com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.h.N(
-                                    alias.charAt(0), Locale.getDefault()));
+                    String alphabetForAlias = String.valueOf(alias.charAt(0)).toUpperCase(Locale.getDefault());
 
                     // Digits and '+' are grouped under '#'
                     if (Character.isDigit(alphabetForAlias.charAt(0)) ||
@@ -392,7 +387,7 @@ public final class GroupUserRecyclerViewAdapter extends BipConstraintRecyclerVie
                     }
 
                     if (alphabets.length() == 0 ||
-                            androidx.compose.ui.text.a_2.a(alphabets, 1) != alphabetForAlias.charAt(0)) {
+                            alphabets.charAt(alphabets.length() - 1) != alphabetForAlias.charAt(0)) {
                         alphabets = alphabets + alphabetForAlias;
                     }
                 }

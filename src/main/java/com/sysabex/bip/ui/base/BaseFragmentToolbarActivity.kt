@@ -47,6 +47,24 @@ abstract class BaseFragmentToolbarActivity : BaseFragmentActivity() {
     open fun setupSearchMenu(searchPanel: SearchPanel) {
     }
 
+    /** The toolbar's menu item a screen shows or hides (none by default). */
+    @JvmField
+    var menuItem: MenuItem? = null
+
+    fun setHeaderTitle(titleRes: Int) = setTitle(titleRes)
+
+    fun setSubTitle(subtitle: CharSequence?) {
+        supportActionBar?.subtitle = subtitle
+    }
+
+    /** A screen's own look for its toolbar. */
+    open fun styleToolbar(toolbar: androidx.appcompat.widget.Toolbar) {
+    }
+
+    /** A screen that lists search results takes the search panel here when it is made. */
+    open fun bindSearchResults(searchPanel: SearchPanel) {
+    }
+
     /** The toolbar's title. */
     fun setToolbarTitle(titleRes: Int) = setTitle(titleRes)
 
@@ -90,6 +108,7 @@ abstract class BaseFragmentToolbarActivity : BaseFragmentActivity() {
         // A search screen opens with its search field open.
         searchPanel = SearchPanel(item, searchView, contentViews.emptyView).also {
             configurePanel(it)
+            bindSearchResults(it)
             if (isSearchEnabled()) setupSearchMenu(it) else it.setExpanded(true)
         }
         return true

@@ -15,7 +15,7 @@ import o.BipTheme;
 
 /**
  * The rows above the contacts of the new-conversation screen: "New broadcast list" (the adapter's first header
- * view), which opens the broadcast-list screen. Painted with the screen's theme.
+ * view), which opens the contact picker for a new broadcast list. Painted with the screen's theme.
  */
 public final class NewConversationHeader implements BipTheme.ThemeListener {
 
@@ -25,9 +25,9 @@ public final class NewConversationHeader implements BipTheme.ThemeListener {
     public NewConversationHeader(Activity activity, NewConversationActivity screen) {
         View broadcastRow = LayoutInflater.from(activity).inflate(R.layout.new_conversation_list_header, null, false);
         broadcastView = broadcastRow.findViewById(R.id.tv_new_broadcast);
-        // The broadcast-list screen (P13's, left out), by its class name.
-        broadcastRow.setOnClickListener(v -> screen.startActivity(
-                new Intent().setClassName(activity, "com.sysabex.bip.ui.broadcastlist.BroadcastNewActivity")));
+        // The contact picker for a new broadcast list (action 1, as its /NewBroadcast link); its OK opens the list's screen.
+        broadcastRow.setOnClickListener(v -> screen.startActivity(new Intent(activity, com.sysabex.bip.ui.TimsUserPickerActivity.class)
+                .putExtra("EXTRA_USER_PICKING_ACTION", 1)));
         headerItems.add(broadcastRow);
     }
 

@@ -59,6 +59,22 @@ class SearchPanel(private val item: MenuItem, @JvmField val searchView: SearchVi
         })
     }
 
+    /** A tapped search result goes here (the screen's own listener). */
+    @JvmField
+    var clickListener: Any? = null
+
+    fun attach(list: androidx.recyclerview.widget.RecyclerView) = attachRecyclerView(list)
+
+    /** The search words (the text split at spaces), each time the user changes the text. */
+    fun getSearchResults(): Observable<List<String>> = queryChanges().map { text -> text.split(" ").filter { it.isNotBlank() } }
+
+    /** Clears the search text. */
+    fun reset() = searchView.setQuery("", false)
+
+    fun setVisible(visible: Boolean) {
+        item.isVisible = visible
+    }
+
     /** The search text, each time the user changes it. */
     fun queryChanges(): Observable<String> = controller.queries()
 }

@@ -29,6 +29,10 @@ object TimsUserCursorMapper {
     fun map(cursor: Cursor): UserEntity = fromCursor(cursor)
 
     /** Sort-order term that puts the row of the user's own number ([msisdn]) first; the query binds the number to its `?`. */
+    /** The same order term with the number written in (a sort order takes no arguments). */
+    @JvmStatic
+    fun phoneFirstOrder(msisdn: String?): String = "(phone = " + android.database.DatabaseUtils.sqlEscapeString(msisdn ?: "") + ") DESC"
+
     @JvmStatic
     fun getSortOrder(msisdn: String?): String = "(phone = ?) DESC"
 }

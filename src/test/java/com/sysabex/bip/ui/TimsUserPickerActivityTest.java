@@ -1,0 +1,99 @@
+package com.sysabex.bip.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.sysabex.bip.R;
+import com.sysabex.bip.ui.broadcastlist.BroadcastNewActivity;
+import com.sysabex.bip.ui.groupchat.GroupNewSelectedUserInfo;
+import com.sysabex.bip.ui.main.NewConversationActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import com.sysabex.bip.data.BipDatabaseHelper;
+
+/** New chat -> "New broadcast list" -> the picker: two contacts tapped -> OK -> the new-broadcast screen has both. */
+@RunWith(RobolectricTestRunner.class)
+public class TimsUserPickerActivityTest {
+
+    @Test
+    public void twoPickedContactsGoToTheNewBroadcastScreen() throws Exception {
+        androidx.sqlite.db.SupportSQLiteDatabase db = BipDatabaseHelper.getInstance(ApplicationProvider.getApplicationContext()).getWritableDatabase();
+        String[][] contacts = {{"Ali Veli", "905301112233"}, {"Berk Can", "905302223344"}, {"Cem Er", "905303334455"}};
+        for (int i = 0; i < contacts.length; i++) {
+            ContentValues row = new ContentValues();
+            row.put("jid", contacts[i][1] + "@bip.com");
+            row.put("alias", contacts[i][0]);
+            row.put("alias_lowercase", contacts[i][0].toLowerCase());
+            row.put("phone", contacts[i][1]);
+            row.put("raw_phone", "+" + contacts[i][1]);
+            row.put("raw_id", i + 1);
+            row.put("is_tims_user", 1);
+            db.insert("contacts", SQLiteDatabase.CONFLICT_REPLACE, row);
+        }
+
+        NewConversationActivity newChat = Robolectric.buildActivity(NewConversationActivity.class).setup().get();
+        layOut(newChat.findViewById(android.R.id.content));
+        RecyclerView rows = newChat.findViewById(R.id.rv_conversation_contact_list);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent toPicker = shadowOf(newChat).getNextStartedActivity();
+        assertEquals(TimsUserPickerActivity.class.getName(), toPicker.getComponent().getClassName());
+
+        TimsUserPickerActivity picker = Robolectric.buildActivity(TimsUserPickerActivity.class, toPicker).setup().get();
+        for (int i = 0; i < 100 && picker.groupUserAdapter == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View ok = picker.findViewById(R.id.fab_tims_picker_ok);
+        assertFalse(ok.isEnabled());
+        RecyclerView list = picker.findViewById(R.id.addUserList);
+        layOut(picker.findViewById(android.R.id.content));
+        for (int position = 0; position < 2; position++) {
+            Thread.sleep(350); // the list drops taps closer together than 300 ms
+            list.findViewHolderForAdapterPosition(position).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            layOut(picker.findViewById(android.R.id.content));
+        }
+        assertTrue(ok.isEnabled());
+        assertEquals("2/256", picker.getSupportActionBar().getSubtitle().toString());
+        ok.performClick();
+
+        assertTrue(picker.isFinishing());
+        Intent toCreate = shadowOf(picker).getNextStartedActivity();
+        assertEquals(BroadcastNewActivity.class.getName(), toCreate.getComponent().getClassName());
+        ArrayList<GroupNewSelectedUserInfo> picked = toCreate.getParcelableArrayListExtra("GroupUserList");
+        assertEquals("Ali Veli", picked.get(0).getAlias());
+        assertEquals("Berk Can", picked.get(1).getAlias());
+        BroadcastNewActivity create = Robolectric.buildActivity(BroadcastNewActivity.class, toCreate).setup().get();
+        assertEquals("Recipients: 2", ((TextView) create.findViewById(R.id.tv_broadcast_members_title)).getText().toString());
+    }
+
+    @After
+    public void dropContacts() {
+        BipDatabaseHelper.getInstance(ApplicationProvider.getApplicationContext()).getWritableDatabase().delete("contacts", null, null);
+    }
+
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+}

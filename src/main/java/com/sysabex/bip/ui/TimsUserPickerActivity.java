@@ -420,11 +420,11 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
     }
 
     /**
-     * Tapping a selected user removes them; tapping anyone else tries to add them. The raw phone
-     * number is used as the jid key.
+     * Tapping a selected user removes them; tapping anyone else tries to add them. The user's jid
+     * is the key (the list ticks rows by jid; the create screens make the room from the jids).
      */
     public final void onUserPicked(UserEntity userEntity, String str) {
-        String rawPhoneNumber = userEntity.getRawPhoneNumber();
+        String rawPhoneNumber = userEntity.getJid();
         String alias = userEntity.getAlias();
         boolean isBlocked = userEntity.isBlocked();
         if (this.selectedJids.contains(rawPhoneNumber)) {

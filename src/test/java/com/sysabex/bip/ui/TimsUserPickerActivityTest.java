@@ -81,6 +81,7 @@ public class TimsUserPickerActivityTest {
         assertEquals(BroadcastNewActivity.class.getName(), toCreate.getComponent().getClassName());
         ArrayList<GroupNewSelectedUserInfo> picked = toCreate.getParcelableArrayListExtra("GroupUserList");
         assertEquals("Ali Veli", picked.get(0).getAlias());
+        assertEquals("905301112233@bip.com", picked.get(0).getJid());
         assertEquals("Berk Can", picked.get(1).getAlias());
         BroadcastNewActivity create = Robolectric.buildActivity(BroadcastNewActivity.class, toCreate).setup().get();
         assertEquals("Recipients: 2", ((TextView) create.findViewById(R.id.tv_broadcast_members_title)).getText().toString());

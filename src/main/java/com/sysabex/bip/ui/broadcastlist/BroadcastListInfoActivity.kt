@@ -10,7 +10,7 @@ import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
 import com.sysabex.bip.BipApplication
 import com.sysabex.bip.R
 import com.sysabex.bip.di.AppComponent4
-import com.sysabex.bip.groupinvite.data.GroupInviteInfo
+import com.sysabex.bip.groupinvite.data.GroupInviteUser
 import com.sysabex.bip.ui.base.BaseInfoActivity
 import com.sysabex.bip.ui.dialogs.groupparticipant.GroupParticipantOptionsDialog
 import com.sysabex.bip.ui.dialogs.groupparticipant.GroupParticipantOptionsDialog.GroupParticipantItem
@@ -35,7 +35,7 @@ class BroadcastListInfoActivity : BaseInfoActivity() {
     private val viewModel: GroupParticipantViewModel by viewModels { viewModelFactory }
     lateinit var deleteButton: View
 
-    override fun updateAdmins(chatHelper: GroupChatHelper, admins: List<GroupParticipant>, z: Boolean) {
+    override fun updateAdmins(chatHelper: GroupChatHelper, admins: List<*>, z: Boolean) {
         super.updateAdmins(chatHelper, admins, z)
 
         // These controls are shown whatever z is; only the link button depends on membership.
@@ -51,14 +51,14 @@ class BroadcastListInfoActivity : BaseInfoActivity() {
 
     override fun isAdminOnly(): Boolean = false
 
-    override fun handleGroupInvite(invite: GroupInviteInfo) {
+    override fun handleGroupInvite(invite: GroupInviteUser) {
     }
 
     override fun onAddParticipantClicked() {
         viewModel.submitAction(ToggleAdminAction(groupJid, true))
     }
 
-    override fun showOptionsDialog(
+    override fun showParticipantOptions(
         participant: GroupParticipant
     ) {
         GroupParticipantOptionsDialog(
@@ -72,7 +72,7 @@ class BroadcastListInfoActivity : BaseInfoActivity() {
         }.show()
     }
 
-    override fun onCreateSpecific() {
+    override fun setupToolbar() {
         val deleteButton = findViewById<View>(R.id.deleteBroadcast).apply {
             setOnClickListener {
                 onDeleteClicked()
@@ -100,13 +100,13 @@ class BroadcastListInfoActivity : BaseInfoActivity() {
 
                 // Kept in compositeDisposable so the text subscription is released with the
                 // activity's other work.
-                compositeDisposable.add(disposable)
+                disposables.add(disposable)
             }
         }
     }
 
-    override fun saveChanges() {
-        val oldName = toolbar?.getTitle()
+    override fun saveGroupInfo() {
+        val oldName = supportActionBar?.title
         val newName = appBarHeaderView?.getEditedPrimaryText() ?: ""
         // An unchanged name skips the update call entirely.
         if (oldName == newName) {
@@ -128,10 +128,10 @@ class BroadcastListInfoActivity : BaseInfoActivity() {
                     getString(R.string.error_occured),
                     Snackbar.LENGTH_SHORT
                 ).show()
-                dataLiveData?.refreshData()
+                groupLiveData?.refreshData()
             }
             .subscribe()
-        compositeDisposable.add(disposable)
+        disposables.add(disposable)
     }
 
     override fun setBaseInfo(entity: BaseInfoEntity) {
@@ -139,9 +139,9 @@ class BroadcastListInfoActivity : BaseInfoActivity() {
         // The cast throws ClassCastException for any entity that is not a Group.
         val broadcastList = entity as BaseInfoEntity.Group
         // The creation-date header is only updated when a group name is present.
-        broadcastList.getGroupName()?.let {
+        broadcastList.groupName?.let {
             updateCreateDateHeader(
-                broadcastList.getCreationDate(),
+                broadcastList.creationDate,
                 it
             )
         }
@@ -236,7 +236,7 @@ class BroadcastListInfoActivity : BaseInfoActivity() {
                 setResult(-1)
                 finish()
             }
-        compositeDisposable.add(disposable)
+        disposables.add(disposable)
     }
 
     override fun onInfoChangeCancelled() {}

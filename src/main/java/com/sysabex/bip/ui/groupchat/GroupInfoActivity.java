@@ -15,6 +15,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.sysabex.bip.R;
+import com.sysabex.bip.groupinvite.data.GroupInviteUser;
 import com.sysabex.bip.ui.avatar.MediaAddTextDialog;
 import com.sysabex.bip.ui.base.BaseInfoActivity;
 import com.sysabex.bip.ui.base.ActivityInjector;
@@ -125,14 +126,14 @@ public class GroupInfoActivity extends BaseInfoActivity {
     }
 
     /**
-     * The task is bound to the lifecycle and kept in compositeDisposable, so it is dropped with
+     * The task is bound to the lifecycle and kept in the screen's disposables, so it is dropped with
      * the screen.
      */
     public static void executeGroupTask(GroupInfoActivity activity, String value) {
         Context applicationContext = activity.getApplicationContext();
         Observable observable = activity.bindToLifecycle(ObservableUtils.wrap(
                 Observable.fromCallable(new ContextTaskCallable(activity, 17, value, applicationContext))));
-        activity.compositeDisposable.add(observable.subscribe(new ErrorConsumer(8), new GroupInfoConsumer(activity, 9)));
+        activity.getDisposables().add(observable.subscribe(new ErrorConsumer(8), new GroupInfoConsumer(activity, 9)));
     }
 
     /**
@@ -143,13 +144,13 @@ public class GroupInfoActivity extends BaseInfoActivity {
         AnalyticsLogger.logEvent(activity, "DissapearingMessage", new Pair<>("Duration", duration));
         int current = currentDuration;
         if (current != duration) {
-            activity.messagingPresenter.get().chatManager.setDisappearingDuration(current, duration, activity.jid,
+            activity.messagingPresenter.get().chatManager.setDisappearingDuration(current, duration, activity.groupJid,
                     AccountUtils.getCurrentAccount());
         }
     }
 
     public static Boolean checkSecretMessage(GroupInfoActivity activity) {
-        return activity.messagingPresenter.get().chatManager.checkSecretMessage(activity.jid, true, null);
+        return activity.messagingPresenter.get().chatManager.checkSecretMessage(activity.groupJid, true, null);
     }
 
     /**
@@ -157,7 +158,7 @@ public class GroupInfoActivity extends BaseInfoActivity {
      * switch consumer.
      */
     public static void refreshSecretMessage(GroupInfoActivity activity) {
-        activity.compositeDisposable.add(Single.fromCallable(new GroupInfoCallable(activity, 2))
+        activity.getDisposables().add(Single.fromCallable(new GroupInfoCallable(activity, 2))
                 .compose(SchedulersProvider.applySchedulers())
                 .compose(new GroupParticipantsTransformer(activity))
                 .subscribe(new GroupInfoConsumer(activity, 8), new ErrorConsumer(7)));
@@ -165,7 +166,7 @@ public class GroupInfoActivity extends BaseInfoActivity {
 
     public static void openDisappearingMessages(GroupInfoActivity activity) {
         AnalyticsLogger.logEvent(activity, "DissapearingMessage", new Pair<>("Type", "Chatinfo"));
-        activity.compositeDisposable.add(Single.fromCallable(new GroupInfoCallable(activity, 1))
+        activity.getDisposables().add(Single.fromCallable(new GroupInfoCallable(activity, 1))
                 .compose(SchedulersProvider.applySchedulers())
                 .subscribe(new GroupInfoConsumer(activity, 7), new ErrorConsumer(6)));
     }
@@ -189,9 +190,9 @@ public class GroupInfoActivity extends BaseInfoActivity {
                 addParticipants(data.getStringArrayListExtra("GroupUserList"));
             } else if (requestCode == 17) {
                 String value = data.getStringExtra("TEXT_UPDATE");
-                setPrimaryText(value);
+                setHeaderTitle(value);
 
-                saveEditedInfo();
+                saveGroupInfo();
             } else if (requestCode == 99) {
                 // The extra is a duration from now, not a timestamp. With no extra, the default is
                 // the current end date turned back into a duration, so the stored end date is sent
@@ -206,7 +207,7 @@ public class GroupInfoActivity extends BaseInfoActivity {
                 // A selectedDate of 0 stays 0 and is never shifted. Any other value has become
                 // absolute server time. For example, 3,600,000 ms with a sync diff of 2,000 and
                 // now at 1,000,000 gives 4,602,000.
-                messagingPresenter.get().setGroupEndDate(selectedDate, jid, null, false)
+                messagingPresenter.get().setGroupEndDate(selectedDate, groupJid, null, false)
                         .subscribeOn(SchedulerHolder.IO).doOnError(new ErrorConsumer(4)).subscribe();
             } else if (data != null) {
                 MediaAddTextDialog.handleActivityResult(GroupInfoActivity.this,
@@ -239,7 +240,7 @@ public class GroupInfoActivity extends BaseInfoActivity {
      */
     @Override
     public final boolean onPrepareOptionsMenu(Menu menu) {
-        if (isAdmin || allParticipantsCanEditInfo) {
+        if (isCurrentUserMember || allParticipantsCanEditInfo) {
             getMenuInflater().inflate(R.menu.menu_group_info, menu);
 
             final ViewGroup.MarginLayoutParams params = (CoordinatorLayout.LayoutParams) editIcon.getLayoutParams();
@@ -256,7 +257,7 @@ public class GroupInfoActivity extends BaseInfoActivity {
             // onMembersChanged and bindGroupInfo.
             if (editIconBehaviour == null) {
                 editIconBehaviour = new EditIconBehaviour(this);
-                if (isAdmin)
+                if (isCurrentUserMember)
                     editIconBehaviour.extraOffset = editIconBehaviour.menuOffset;
                 else
                     editIconBehaviour.extraOffset = DEFAULT_VALUE;
@@ -267,7 +268,7 @@ public class GroupInfoActivity extends BaseInfoActivity {
 
         // Non-admins who may edit info keep the menu but lose the add item, because only admins
         // can add participants.
-        if (!isAdmin && allParticipantsCanEditInfo) {
+        if (!isCurrentUserMember && allParticipantsCanEditInfo) {
             menu.removeItem(R.id.item_menu_group_info_add);
         }
 
@@ -285,8 +286,8 @@ public class GroupInfoActivity extends BaseInfoActivity {
         super.onResume();
 
         // viewModel may still be null if the first resume comes before it is created.
-        if (viewModel != null)
-            viewModel.refresh();
+        if (groupInvitePresenter != null)
+            groupInvitePresenter.refresh();
     }
 
     /**
@@ -295,25 +296,24 @@ public class GroupInfoActivity extends BaseInfoActivity {
      * new role.
      */
     @Override
-    public final void onMembersChanged(GroupInfoViewModel items, List selfParticipant, boolean itemsLoaded) {
-        super.onMembersChanged(items, selfParticipant, itemsLoaded);
+    public final void updateAdmins(GroupChatHelper items, List selfParticipant, boolean itemsLoaded) {
+        super.updateAdmins(items, selfParticipant, itemsLoaded);
 
-        DimensionUtils.setVisible(allParticipantsCanEditInfo || isAdmin, editIcon);
+        DimensionUtils.setVisible(allParticipantsCanEditInfo || isCurrentUserMember, editIcon);
         if (editIconBehaviour != null) {
-            if (isAdmin)
+            if (isCurrentUserMember)
                 editIconBehaviour.extraOffset = editIconBehaviour.menuOffset;
             else
                 editIconBehaviour.extraOffset = DEFAULT_VALUE;
         }
 
-        DimensionUtils.setVisible(isAdmin, settingsRow);
+        DimensionUtils.setVisible(isCurrentUserMember, settingsRow);
 
         DimensionUtils.setVisible(true, sharedMediaPanel);
 
         invalidateOptionsMenu();
     }
 
-    @Override
     public final boolean supportsTitleEdit() {
         return true;
     }
@@ -322,12 +322,12 @@ public class GroupInfoActivity extends BaseInfoActivity {
      * Returns true only when info is not open to all participants and this user is not an admin.
      */
     @Override
-    public final boolean canEditGroupInfo() {
-        return !groupInfo.isAllParticipantEditInfo() && !isAdmin;
+    public final boolean isAdminOnly() {
+        return !groupInfo.isAllParticipantEditInfo() && !isCurrentUserMember;
     }
 
     @Override
-    public final void initViews() {
+    public final void setupToolbar() {
         // Every injection and groupData must be set before the subscriptions and loaders below
         // run, because they read these fields.
         AppComponent component = (AppComponent) getAppComponent();
@@ -366,7 +366,7 @@ public class GroupInfoActivity extends BaseInfoActivity {
 
         // Only store events that pass the filter reach this screen. They are delivered through the
         // shared scheduler setup so the consumer runs on the UI side.
-        compositeDisposable.add(groupData.events.filter(new GroupInfoPredicate(this, 3)).
+        getDisposables().add(groupData.events.filter(new GroupInfoPredicate(this, 3)).
                 compose(SchedulersProvider.applySchedulers()).
                 subscribe(new GroupInfoConsumer(this, 5)));
 
@@ -405,18 +405,18 @@ public class GroupInfoActivity extends BaseInfoActivity {
             DimensionUtils.setVisible(false, e2eEncryption);
 
         if (sharedMediaPanel != null) {
-            sharedMediaPanel.bind(this, this, jid, false);
+            sharedMediaPanel.load(this, this, groupJid, false);
         }
 
         DimensionUtils.setVisible(false, extraView);
 
-        compositeDisposable.add(RxBus.toObservable(GroupEvent.class).observeOn(MainThreadScheduler
+        getDisposables().add(RxBus.toObservable(GroupEvent.class).observeOn(MainThreadScheduler
                 .mainThread()).subscribe(new GroupInfoConsumer(this, 4)));
     }
 
     @Override
-    public final void bindGroupInfo(BaseInfoEntity baseInfo) {
-        super.bindGroupInfo(baseInfo);
+    public final void setBaseInfo(BaseInfoEntity baseInfo) {
+        super.setBaseInfo(baseInfo);
 
         // baseInfo is assumed to be a Group. Any other subtype fails this cast.
         BaseInfoEntity.Group groupInfo = (BaseInfoEntity.Group) baseInfo;
@@ -425,7 +425,7 @@ public class GroupInfoActivity extends BaseInfoActivity {
         // The header is set only when a name exists. The rest of the binding still runs with a
         // null name.
         if (groupName != null) {
-            setHeaderInfo(groupInfo.getCreationDate(), groupName);
+            updateCreateDateHeader(groupInfo.getCreationDate(), groupName);
         }
 
         this.groupInfo = groupInfo;
@@ -452,14 +452,14 @@ public class GroupInfoActivity extends BaseInfoActivity {
 
         allParticipantsCanEditInfo = groupInfo.isAllParticipantEditInfo();
 
-        if (allParticipantsCanEditInfo || isAdmin) {
+        if (allParticipantsCanEditInfo || isCurrentUserMember) {
             DimensionUtils.setVisible(true, editIcon);
         } else {
             DimensionUtils.setVisible(false, editIcon);
         }
 
         if (editIconBehaviour != null) {
-            if (isAdmin)
+            if (isCurrentUserMember)
                 editIconBehaviour.extraOffset = editIconBehaviour.menuOffset;
             else
                 editIconBehaviour.extraOffset = DEFAULT_VALUE;
@@ -472,10 +472,10 @@ public class GroupInfoActivity extends BaseInfoActivity {
     }
 
     @Override
-    public final void showParticipantDialog(ParticipantItem item) {
+    public final void showParticipantOptions(GroupParticipant item) {
         ParticipantDialog dialog = new ParticipantDialog(this, item);
         //if self is admin then enable admin editing functions
-        dialog.setAdminMode(isAdmin);
+        dialog.setAdminMode(isCurrentUserMember);
 
         dialog.onChangeListener = new ParticipantsChangeListener(GroupInfoActivity.this, 0);
 
@@ -483,14 +483,14 @@ public class GroupInfoActivity extends BaseInfoActivity {
     }
 
     @Override
-    public final void onAddParticipantsClicked() {
+    public final void onAddParticipantClicked() {
         // Non-admins get a toast and no contact list is loaded.
-        if (!isAdmin) {
+        if (!isCurrentUserMember) {
             ToastHelper.show(R.string.only_admin_can_add_participants, this, 0);
             return;
         }
 
-        compositeDisposable.add(loadContactsToAdd().
+        getDisposables().add(loadContactsToAdd().
                 compose(SchedulersProvider.applySchedulers()).subscribe(new GroupInfoConsumer(this, 1)));
     }
 
@@ -501,10 +501,9 @@ public class GroupInfoActivity extends BaseInfoActivity {
         ThemeHelper.applyToSwitch(bipTheme, secretMessageSwitch);
     }
 
-    @Override
     public final void openGroupLinkActivity() {
         Intent intent = new Intent(GroupInfoActivity.this, GroupLinkActivity.class);
-        intent.putExtra("GroupLinkActivity_GROUP_JID", jid);
+        intent.putExtra("GroupLinkActivity_GROUP_JID", groupJid);
         startActivity(intent);
     }
 
@@ -513,11 +512,11 @@ public class GroupInfoActivity extends BaseInfoActivity {
      * so the zip emits once, after all three finish.
      */
     @Override
-    public final void saveEditedInfo() {
-        final String newName = groupNameHolder != null ? groupNameHolder.getName() : null;
+    public final void saveGroupInfo() {
+        final String newName = groupInfo != null ? groupInfo.getGroupName() : null;
         String editedName = "";
-        if (appBarHeader != null && appBarHeader.getEditedPrimaryText() != null) {
-            editedName = appBarHeader.getEditedPrimaryText();
+        if (appBarHeaderView != null && appBarHeaderView.getEditedPrimaryText() != null) {
+            editedName = appBarHeaderView.getEditedPrimaryText();
         }
 
         Observable<Boolean> infoObs;
@@ -525,10 +524,10 @@ public class GroupInfoActivity extends BaseInfoActivity {
         if (newName.equals(editedName)){
             infoObs = Observable.just(true);
         } else {
-            setTitleText(editedName);
-            setPrimaryText(editedName);
+            setToolbarTitle(editedName);
+            setHeaderTitle(editedName);
 
-            infoObs = viewModel.updateGroupName(editedName).map(new MapFunction(23));
+            infoObs = groupInvitePresenter.updateName(editedName).map(new MapFunction(23));
         }
 
         Observable<Boolean> avatarObs;
@@ -536,8 +535,8 @@ public class GroupInfoActivity extends BaseInfoActivity {
         if (pendingRequest == null) {
             avatarObs = Observable.just(false);
         } else {
-            MessageSyncRequest request = new MessageSyncRequest(getApplicationContext(), jid, 0);
-            avatarObs = request.uploadAvatar(getMessagingPresenter(), pendingRequest.filePath).
+            MessageSyncRequest request = new MessageSyncRequest(getApplicationContext(), groupJid, 0);
+            avatarObs = request.uploadAvatar(messagingPresenter.get(), pendingRequest.filePath).
                     doOnNext(new GroupInfoConsumer(this, 3));
         }
 
@@ -547,8 +546,8 @@ public class GroupInfoActivity extends BaseInfoActivity {
         if (!avatarChanged) {
             clearAvatarObs = Observable.just(false);
         } else {
-            MessageSyncRequest request = new MessageSyncRequest(getApplicationContext(), jid, 0);
-            clearAvatarObs = Single.fromCallable(new RequestCallable(request, 1)).flatMapObservable(new FlatMapFunction(request, getMessagingPresenter(), 0)).
+            MessageSyncRequest request = new MessageSyncRequest(getApplicationContext(), groupJid, 0);
+            clearAvatarObs = Single.fromCallable(new RequestCallable(request, 1)).flatMapObservable(new FlatMapFunction(request, messagingPresenter.get(), 0)).
                     doOnNext(new GroupInfoConsumer(this, 2)).onErrorResumeNext(new ErrorResumeFunction(this, 0));
         }
 
@@ -560,11 +559,19 @@ public class GroupInfoActivity extends BaseInfoActivity {
         Disposable disposable = bindToLifecycle(zip.compose(SchedulersProvider.applySchedulers()).
                 doOnError(new GroupInfoConsumer(this,0))).subscribe();
 
-        compositeDisposable.add(disposable);
+        getDisposables().add(disposable);
+    }
+
+    @Override
+    public final void handleGroupInvite(GroupInviteUser invite) {
+    }
+
+    @Override
+    public final void onInfoChangeCancelled() {
     }
 
     public final void updateSetting(int type, String value) {
-        getMessagingPresenter().updateGroupSetting(type, value, null).
+        messagingPresenter.get().updateGroupSetting(type, value, null).
                 compose(SchedulersProvider.applySchedulers()).compose(new GroupParticipantsTransformer(this)).subscribe(new SettingUpdateConsumer(this, 5));
     }
 
@@ -574,11 +581,11 @@ public class GroupInfoActivity extends BaseInfoActivity {
      */
     public final void loadAvatar(String avatar) {
         if (!TextUtils.isEmpty(avatar)) {
-            ImageRequest request = new ImageRequest(avatarView, jid);
+            ImageRequest request = new ImageRequest(avatarView, groupJid);
             request.scaleType = ImageView.ScaleType.CENTER_CROP;
             request.url(avatar);
             ImageRequest imageRequest = request;
-            imageRequest.placeholder = AvatarHelper.getPlaceholder(jid, 2);
+            imageRequest.placeholder = AvatarHelper.getPlaceholder(groupJid, 2);
             ImageRequest imageRequest2 = imageRequest;
             imageRequest2.crossfade = false;
             ImageRequest result = imageRequest2;
@@ -586,14 +593,14 @@ public class GroupInfoActivity extends BaseInfoActivity {
             ImageLoader.load(result, SchedulersProvider.applySchedulers());
         } else {
             if (firstAvatarLoad)
-                AvatarHelper.loadDefaultAvatar(this, avatarView, jid, 24);
+                AvatarHelper.loadDefaultAvatar(this, avatarView, groupJid, 24);
 
             firstAvatarLoad = false;
         }
     }
 
     public final void loadGroupParticipants() {
-        compositeDisposable.add(Single.fromCallable(new GroupInfoCallable(this,0))
+        getDisposables().add(Single.fromCallable(new GroupInfoCallable(this,0))
                 .compose(SchedulersProvider.applySchedulers()).subscribe(new GroupInfoConsumer(this, 6),
                         new ErrorConsumer(5)));
     }

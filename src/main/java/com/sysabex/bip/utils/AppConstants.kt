@@ -27,8 +27,8 @@ object AppConstants {
     fun createSharedMediaLoader(context: Context, jid: String, type: SharedMediaType, limit: Int): Loader<Cursor> {
         val types = typesOf(type)
         val selection = "(companion_jid = ? OR group_jid = ?) AND message_type IN (" + types.joinToString(",") { "?" } + ")"
-        val args = arrayOf(jid, jid) + types.map { it.toString() }
-        return CursorLoader(context, ChatProvider.MESSAGES_URI, COLUMNS, selection, args, "date DESC LIMIT " + limit.toInt())
+        val args = arrayOf(jid, jid) + types.map { it.toString() } + limit.toString()
+        return CursorLoader(context, ChatProvider.MESSAGES_URI, COLUMNS, selection, args, "date DESC LIMIT ?")
     }
 
     /** The cursor's current row as a SharedMedia (null without a packet id). */

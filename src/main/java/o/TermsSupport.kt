@@ -63,8 +63,8 @@ object TermsUrlConfig {
 /** The address of the terms page: the remote one, or the fallback when [fallback]. Both are settings. */
 object TermsUrlBuilder {
     @JvmStatic
-    fun getTermsUrl(context: Context, fallback: Boolean): String =
-        context.getString(if (fallback) R.string.terms_of_use_fallback_url else R.string.terms_of_use_page_url)
+    fun getTermsUrl(context: Context, fallback: Boolean): String = if (fallback) context.getString(R.string.terms_of_use_fallback_url)
+        else PreferenceHelper.getPreferences(context).getString("terms_of_use_page_url", null) ?: context.getString(R.string.terms_of_use_page_url)
 }
 
 /** Keeps the terms page's links inside the screen's web view. */

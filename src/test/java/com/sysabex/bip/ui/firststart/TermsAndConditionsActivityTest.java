@@ -12,21 +12,29 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.sysabex.bip.R;
+import com.sysabex.biputil.PreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 /**
- * The terms-and-conditions screen shows its title and, when the terms page does not answer (nothing listens on the
- * configured address), loads the fallback page with its postfix; the header's back button closes it.
+ * The terms-and-conditions screen shows its title and, when the terms page does not answer (its address is set to a
+ * closed loopback port), loads the fallback page with its postfix; the header's back button closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TermsAndConditionsActivityTest {
 
     @Test
     public void unansweredTermsPageFallsBackAndBackCloses() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            PreferenceHelper.getPreferences(ApplicationProvider.getApplicationContext()).edit()
+                    .putString("terms_of_use_page_url", "http://127.0.0.1:" + closed.getLocalPort() + "/terms").commit();
+        }
         Intent open = new Intent(ApplicationProvider.getApplicationContext(), TermsAndConditionsActivity.class);
         TermsAndConditionsActivity screen = Robolectric.buildActivity(TermsAndConditionsActivity.class, open).setup().get();
         assertEquals("Terms and Conditions", ((TextView) screen.findViewById(R.id.background_tittle_text)).getText().toString());

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.sysabex.bip.R;
+import com.sysabex.biputil.PreferenceHelper;
 import com.sysabex.bip.ui.web.BipProgressedWebView;
 
 import org.junit.Test;
@@ -17,15 +18,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 /**
  * Help / FAQ, as the About screen opens it: the screen checks whether the FAQ page answers and, when it doesn't
- * (nothing serves the info pages here), shows the fallback FAQ page.
+ * (its address is set to a closed loopback port), shows the fallback FAQ page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaqActivityTest {
 
     @Test
     public void missingFaqPageShowsTheFallbackPage() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            PreferenceHelper.getPreferences(ApplicationProvider.getApplicationContext()).edit()
+                    .putString("terms_of_use_page_url", "http://127.0.0.1:" + closed.getLocalPort() + "/terms").commit();
+        }
         Intent intent = new Intent().setClassName(ApplicationProvider.getApplicationContext(),
                 "com.sysabex.bip.ui.settings.FaqActivity");
         FaqActivity faq = Robolectric.buildActivity(FaqActivity.class, intent).setup().get();

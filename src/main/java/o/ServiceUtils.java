@@ -44,10 +44,6 @@ public final class ServiceUtils {
         NetworkUtils.showNoConnection(context, context.getApplicationContext());
     }
 
-    public static void showConnectionWarning(Context context) {
-        NetworkUtils.showNoConnection(context, context.getApplicationContext());
-    }
-
     /** The same message in a dialog the user closes with OK. */
     public static void showNoConnectionDialog(Activity activity) {
         if (activity.isFinishing()) {

@@ -1,17 +1,15 @@
 // Stand-in for the Linphone SDK's org.linphone.core.PayloadType (a codec the VoIP engine offers; the SDK is served only
-// from Linphone's own repository). A codec's MIME type, clock rate and channels, and whether calls may use it.
+// from Linphone's own repository). A codec's MIME type and clock rate, and whether calls may use it.
 package org.linphone.core;
 
 public class PayloadType {
     private final String mimeType;
     private final int clockRate;
-    private final int channels;
     private boolean enabled;
 
-    public PayloadType(String mimeType, int clockRate, int channels, boolean enabled) {
+    public PayloadType(String mimeType, int clockRate, boolean enabled) {
         this.mimeType = mimeType;
         this.clockRate = clockRate;
-        this.channels = channels;
         this.enabled = enabled;
     }
 
@@ -21,10 +19,6 @@ public class PayloadType {
 
     public int getClockRate() {
         return clockRate;
-    }
-
-    public int getChannels() {
-        return channels;
     }
 
     public boolean enabled() {

@@ -54,17 +54,23 @@ public class GroupCreationTest {
 
     @Before
     public void loggedIn() throws Exception {
+        server = new ProsodyServer("bip.test");
+        presenter = loggedIn(server);
+    }
+
+    /** A new process (androidx.startup's static cleared) whose app account is online on the server. */
+    static MessagingPresenter loggedIn(ProsodyServer server) throws Exception {
         java.lang.reflect.Field field = AppInitializer.class.getDeclaredField("sInstance");
         field.setAccessible(true);
         field.set(null, null);
-        server = new ProsodyServer("bip.test");
         server.register("905551112233", "pw1");
         server.useAsAppAccount("905551112233", "pw1");
         BipApplication app = ApplicationProvider.getApplicationContext();
         Robolectric.setupContentProvider(InitializationProvider.class, "com.sysabex.bip.androidx-startup");
-        presenter = AppInitializer.getInstance(app).initializeComponent(MessagingPresenterInitializer.class);
+        MessagingPresenter presenter = AppInitializer.getInstance(app).initializeComponent(MessagingPresenterInitializer.class);
         presenter.connectIfNeeded(0, "test");
         waitUntil(() -> presenter.connectionStates.getValue() == ConnectionState.ONLINE);
+        return presenter;
     }
 
     @org.junit.After
@@ -145,7 +151,7 @@ public class GroupCreationTest {
         assertTrue(members.toString(), members.contains("905554445566@bip.test") && members.contains("905557778899@bip.test"));
     }
 
-    private static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
         long until = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < until && !condition.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,30 +1,22 @@
 package com.sysabex.bip.xmpp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.startup.AppInitializer;
-import androidx.startup.InitializationProvider;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
 import com.sysabex.bip.data.ChatProvider;
 import com.sysabex.bip.groupinvite.data.GroupInviteUser;
-import com.sysabex.bip.startup.components.di.MessagingPresenterInitializer;
 import com.sysabex.bip.ui.base.BaseInfoActivity;
 import com.sysabex.bip.ui.chat.sharedmedia.SharedMediaListener;
 import com.sysabex.bip.ui.groupchat.GroupParticipant;
-import com.sysabex.bip.utils.ConnectionState;
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
 import com.sysabex.entities.Sql.BaseInfoEntity;
 
@@ -66,17 +58,8 @@ public class GroupInfoScreenTest {
 
     @Before
     public void loggedIn() throws Exception {
-        java.lang.reflect.Field field = AppInitializer.class.getDeclaredField("sInstance");
-        field.setAccessible(true);
-        field.set(null, null);
         server = new ProsodyServer("bip.test");
-        server.register("905551112233", "pw1");
-        server.useAsAppAccount("905551112233", "pw1");
-        BipApplication app = ApplicationProvider.getApplicationContext();
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.sysabex.bip.androidx-startup");
-        presenter = AppInitializer.getInstance(app).initializeComponent(MessagingPresenterInitializer.class);
-        presenter.connectIfNeeded(0, "test");
-        waitUntil(() -> presenter.connectionStates.getValue() == ConnectionState.ONLINE);
+        presenter = GroupCreationTest.loggedIn(server);
     }
 
     @After
@@ -100,9 +83,9 @@ public class GroupInfoScreenTest {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), GroupInfoScreen.class)
                 .putExtra("EXTRA_GROUP_JID", jid);
         GroupInfoScreen screen = Robolectric.buildActivity(GroupInfoScreen.class, intent).setup().get();
-        waitUntil(() -> screen.findViewById(R.id.cv_group_info_participants).getVisibility() == View.VISIBLE);
+        GroupCreationTest.waitUntil(() -> screen.findViewById(R.id.cv_group_info_participants).getVisibility() == View.VISIBLE);
         RecyclerView strip = screen.findViewById(R.id.rvSharedMedia);
-        waitUntil(() -> strip.getVisibility() == View.VISIBLE);
+        GroupCreationTest.waitUntil(() -> strip.getVisibility() == View.VISIBLE);
 
         assertEquals("Hiking club", ((TextView) screen.findViewById(R.id.appbar_primary_text)).getText().toString());
         assertEquals("3 members", screen.participantsCountView.getText().toString());
@@ -120,14 +103,5 @@ public class GroupInfoScreenTest {
 
     private static String name(RecyclerView list, int position) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.textName)).getText().toString();
-    }
-
-    private static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long until = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < until && !condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -2,7 +2,6 @@ package com.sysabex.bip.xmpp;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -12,10 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.sysabex.bip.R;
-import com.sysabex.bip.data.ChatProvider;
 import com.sysabex.bip.groupinvite.data.GroupInviteUser;
 import com.sysabex.bip.ui.base.BaseInfoActivity;
-import com.sysabex.bip.ui.chat.sharedmedia.SharedMediaListener;
 import com.sysabex.bip.ui.groupchat.GroupParticipant;
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
 import com.sysabex.entities.Sql.BaseInfoEntity;
@@ -29,12 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** A group's info screen (a subclass of the info base, as the group screens are): its name, its members, its media. */
+/**
+ * A group's info screen (a subclass of the info base, as the group screens are): its name and its members. The media
+ * panel's path is SharedMediaPanelViewTest's.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GroupInfoScreenTest {
 
-    /** A group info screen on the base: the name goes to the header, the panel loads the group's chat. */
-    public static class GroupInfoScreen extends BaseInfoActivity implements SharedMediaListener {
+    /** A group info screen on the base: the name goes to the header. */
+    public static class GroupInfoScreen extends BaseInfoActivity {
         @Override public void onCreate(Bundle savedInstanceState) {
             setTheme(R.style.AppTheme);
             super.onCreate(savedInstanceState);
@@ -42,7 +42,6 @@ public class GroupInfoScreenTest {
         @Override public void setBaseInfo(BaseInfoEntity entity) {
             super.setBaseInfo(entity);
             setHeaderTitle(((BaseInfoEntity.Group) entity).getGroupName());
-            sharedMediaPanel.load(this, this, groupJid, false);
         }
         @Override public void setupToolbar() { }
         @Override public void saveGroupInfo() { }
@@ -64,28 +63,17 @@ public class GroupInfoScreenTest {
 
     @After
     public void stopServer() {
-        ApplicationProvider.getApplicationContext().getContentResolver().delete(ChatProvider.MESSAGES_URI, "pid = ?", new String[]{"g1"});
         server.close();
     }
 
     @Test
-    public void aGroupsInfoShowsItsNameItsMembersAndItsMedia() throws Exception {
+    public void aGroupsInfoShowsItsNameAndItsMembers() throws Exception {
         String jid = presenter.groupChatManager.createGroup("Hiking club",
                 Arrays.asList("905554445566@bip.test", "905557778899@bip.test")).blockingFirst().getFirst();
-        ContentValues photo = new ContentValues();
-        photo.put("pid", "g1");
-        photo.put("companion_jid", jid);
-        photo.put("message_type", 4);
-        photo.put("extra_a", "file:///sdcard/g1.jpg");
-        photo.put("date", System.currentTimeMillis());
-        ApplicationProvider.getApplicationContext().getContentResolver().insert(ChatProvider.MESSAGES_URI, photo);
-
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), GroupInfoScreen.class)
                 .putExtra("EXTRA_GROUP_JID", jid);
         GroupInfoScreen screen = Robolectric.buildActivity(GroupInfoScreen.class, intent).setup().get();
         GroupCreationTest.waitUntil(() -> screen.findViewById(R.id.cv_group_info_participants).getVisibility() == View.VISIBLE);
-        RecyclerView strip = screen.findViewById(R.id.rvSharedMedia);
-        GroupCreationTest.waitUntil(() -> strip.getVisibility() == View.VISIBLE);
 
         assertEquals("Hiking club", ((TextView) screen.findViewById(R.id.appbar_primary_text)).getText().toString());
         assertEquals("3 members", screen.participantsCountView.getText().toString());
@@ -98,7 +86,6 @@ public class GroupInfoScreenTest {
         assertEquals(View.VISIBLE, members.findViewHolderForAdapterPosition(headers).itemView.findViewById(R.id.badgeAdmin).getVisibility());
         assertEquals("905554445566", name(members, headers + 1));
         assertEquals("905557778899", name(members, headers + 2));
-        assertEquals(1, strip.getAdapter().getItemCount());
     }
 
     private static String name(RecyclerView list, int position) {

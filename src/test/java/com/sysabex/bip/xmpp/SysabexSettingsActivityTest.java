@@ -16,10 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.sysabex.bip.R;
-import com.sysabex.bip.ui.main.RecentsFragment;
-import com.sysabex.bip.ui.navigation.NavigationItemType;
 import com.sysabex.bip.ui.settings.SysabexSettingsActivity;
 import com.sysabex.bip.xmpp.client.smack.GroupChatSession;
 import com.sysabex.bip.xmpp.client.smack.SmackInitializer;
@@ -52,12 +49,7 @@ public class SysabexSettingsActivityTest {
     public void turningServiceMessagesOnSendsThePreference() throws Exception {
         PreferencesProvider.getPreferences().edit().putString("feature_list", "[voice, servicesms]").commit();
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RecentsFragment recents = new RecentsFragment();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, recents).commitNow();
-        ((BottomNavigationView) recents.requireView().findViewById(R.id.recents_bottom_bar))
-                .setSelectedItemId(NavigationItemType.MORE.ordinal());
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView more = recents.activeFragment.requireView().findViewById(R.id.rcv_listViewSettings);
+        RecyclerView more = com.sysabex.bip.ui.settings.AboutActivityTest.openMoreTab(main);
         View row = more.findViewHolderForAdapterPosition(4).itemView;
         assertEquals("Sysabex services", ((TextView) row.findViewById(R.id.settings_row_title)).getText().toString());
         row.performClick();

@@ -33,12 +33,7 @@ public class AboutActivityTest {
     @Test
     public void aboutFromTheMoreTabShowsVersionAndRows() {
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RecentsFragment recents = new RecentsFragment();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, recents).commitNow();
-        ((BottomNavigationView) recents.requireView().findViewById(R.id.recents_bottom_bar))
-                .setSelectedItemId(NavigationItemType.MORE.ordinal());
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView settings = recents.activeFragment.requireView().findViewById(R.id.rcv_listViewSettings);
+        RecyclerView settings = openMoreTab(main);
         RecyclerView.ViewHolder last = settings.findViewHolderForAdapterPosition(settings.getAdapter().getItemCount() - 1);
         assertEquals("About", title(last.itemView));
         last.itemView.performClick();
@@ -62,5 +57,15 @@ public class AboutActivityTest {
 
     private static String title(View row) {
         return ((TextView) row.findViewById(R.id.settings_row_title)).getText().toString();
+    }
+
+    /** The main screen's More tab, opened as the user opens it: its settings list. */
+    public static RecyclerView openMoreTab(FragmentActivity main) {
+        RecentsFragment recents = new RecentsFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, recents).commitNow();
+        ((BottomNavigationView) recents.requireView().findViewById(R.id.recents_bottom_bar))
+                .setSelectedItemId(NavigationItemType.MORE.ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+        return recents.activeFragment.requireView().findViewById(R.id.rcv_listViewSettings);
     }
 }

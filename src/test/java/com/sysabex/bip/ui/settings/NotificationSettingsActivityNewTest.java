@@ -14,10 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.sysabex.bip.R;
-import com.sysabex.bip.ui.main.RecentsFragment;
-import com.sysabex.bip.ui.navigation.NavigationItemType;
 import com.sysabex.bip.utils.SoundUtils;
 
 import org.junit.Test;
@@ -39,12 +36,7 @@ public class NotificationSettingsActivityNewTest {
     @Test
     public void turningInAppSoundsOffFromTheMoreTabMutesChatSounds() {
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RecentsFragment recents = new RecentsFragment();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, recents).commitNow();
-        ((BottomNavigationView) recents.requireView().findViewById(R.id.recents_bottom_bar))
-                .setSelectedItemId(NavigationItemType.MORE.ordinal());
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView more = recents.activeFragment.requireView().findViewById(R.id.rcv_listViewSettings);
+        RecyclerView more = AboutActivityTest.openMoreTab(main);
         View row = more.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Notifications", ((TextView) row.findViewById(R.id.settings_row_title)).getText().toString());
         row.performClick();

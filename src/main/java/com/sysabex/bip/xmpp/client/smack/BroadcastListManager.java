@@ -1,10 +1,7 @@
 package com.sysabex.bip.xmpp.client.smack;
 
-import android.content.ContentValues;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.sysabex.bip.BipApplication;
-import com.sysabex.bip.data.BipDatabaseHelper;
 import com.sysabex.bip.logger.AppLogger;
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
 import com.sysabex.data.util.JidUtils;
@@ -12,7 +9,6 @@ import com.sysabex.entities.sql.MessageContext;
 
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smackx.muc.MultiUserChat;
-import org.jivesoftware.smackx.xdata.Form;
 
 import java.util.List;
 import java.util.Locale;
@@ -41,27 +37,14 @@ public final class BroadcastListManager {
     public Observable<String> createBroadcastList(String name, List<String> memberJids) {
         return Observable.fromCallable(() -> {
             String listJid = Packet.nextID().toLowerCase(Locale.ROOT) + "@broadcast." + JidUtils.getDomain();
-            MultiUserChat room = new MultiUserChat(presenter.xmppConnection, listJid);
-            // joining a room that does not exist yet creates it, locked until it is configured
-            room.join(JidUtils.getPrefixFromJid(JidUtils.getJid()));
-            Form answer = room.getConfigurationForm().createAnswerForm();
-            answer.setAnswer("muc#roomconfig_roomname", name);
-            answer.setAnswer("muc#roomconfig_persistentroom", true);
-            answer.setAnswer("muc#roomconfig_membersonly", true);
-            room.sendConfigurationForm(answer);
+            MultiUserChat room = GroupChatManager.createMembersOnlyRoom(presenter.xmppConnection, listJid, name);
             // one request per recipient: the server handles one item per admin request
             for (String memberJid : memberJids) {
                 room.grantMembership(memberJid);
             }
             AppLogger.info("BroadcastListManager", "broadcast list created: " + listJid);
 
-            ContentValues row = new ContentValues();
-            row.put("jid", listJid);
-            row.put("alias", name);
-            row.put("context", MessageContext.BROADCAST.getValue());
-            row.put("date", System.currentTimeMillis());
-            BipDatabaseHelper.getInstance(BipApplication.getAppContext()).getWritableDatabase()
-                    .insert("conversations", SQLiteDatabase.CONFLICT_REPLACE, row);
+            GroupChatManager.storeConversation(BipApplication.getAppContext(), listJid, name, MessageContext.BROADCAST);
             return listJid;
         });
     }

@@ -117,14 +117,7 @@ public final class GroupChatManager {
     public Observable<Pair<String, List<GroupNewSelectedUserInfo>>> createGroup(String name, List<String> memberJids) {
         return Observable.fromCallable(() -> {
             String groupJid = Packet.nextID().toLowerCase(Locale.ROOT) + "@conference." + JidUtils.getDomain();
-            MultiUserChat room = new MultiUserChat((XMPPConnection) connectionProvider.get(), groupJid);
-            // joining a room that does not exist yet creates it, locked until it is configured
-            room.join(JidUtils.getPrefixFromJid(JidUtils.getJid()));
-            Form answer = room.getConfigurationForm().createAnswerForm();
-            answer.setAnswer("muc#roomconfig_roomname", name);
-            answer.setAnswer("muc#roomconfig_persistentroom", true);
-            answer.setAnswer("muc#roomconfig_membersonly", true);
-            room.sendConfigurationForm(answer);
+            MultiUserChat room = createMembersOnlyRoom((XMPPConnection) connectionProvider.get(), groupJid, name);
             List<GroupNewSelectedUserInfo> rejected = new ArrayList<>();
             // one request per member: the server handles one item per admin request
             for (String memberJid : memberJids) {
@@ -136,14 +129,31 @@ public final class GroupChatManager {
                 }
             }
             AppLogger.info("GroupChatManager", "group created: " + groupJid);
-            ContentValues row = new ContentValues();
-            row.put("jid", groupJid);
-            row.put("alias", name);
-            row.put("context", MessageContext.GROUP.getValue());
-            row.put("date", System.currentTimeMillis());
-            BipDatabaseHelper.getInstance(context).getWritableDatabase()
-                    .insert("conversations", SQLiteDatabase.CONFLICT_REPLACE, row);
+            storeConversation(context, groupJid, name, MessageContext.GROUP);
             return new Pair<>(groupJid, rejected);
         });
+    }
+
+    /** A members-only, persistent room named name at roomJid: joining a room that does not exist yet creates it, locked
+     * until it is configured. */
+    static MultiUserChat createMembersOnlyRoom(XMPPConnection connection, String roomJid, String name) throws Exception {
+        MultiUserChat room = new MultiUserChat(connection, roomJid);
+        room.join(JidUtils.getPrefixFromJid(JidUtils.getJid()));
+        Form answer = room.getConfigurationForm().createAnswerForm();
+        answer.setAnswer("muc#roomconfig_roomname", name);
+        answer.setAnswer("muc#roomconfig_persistentroom", true);
+        answer.setAnswer("muc#roomconfig_membersonly", true);
+        room.sendConfigurationForm(answer);
+        return room;
+    }
+
+    /** The new group's or list's conversation row. */
+    static void storeConversation(Context context, String jid, String name, MessageContext kind) {
+        ContentValues row = new ContentValues();
+        row.put("jid", jid);
+        row.put("alias", name);
+        row.put("context", kind.getValue());
+        row.put("date", System.currentTimeMillis());
+        BipDatabaseHelper.getInstance(context).getWritableDatabase().insert("conversations", SQLiteDatabase.CONFLICT_REPLACE, row);
     }
 }

@@ -64,11 +64,6 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
         requestLayout();
     }
 
-    public void setCurrentItem(int item) {
-        viewPager.setCurrentItem(item);
-        select(item);
-    }
-
     private void select(int item) {
         for (int i = 0; i < tabLayout.getChildCount(); i++) {
             View tab = tabLayout.getChildAt(i);

@@ -187,6 +187,10 @@ class AudioCallViewModel(
                 setInfoMessage(action.audioCallStatus)
             }
 
+            ToggleMuteAction -> {
+                displayCallEndedScreen()
+            }
+
             else -> super.handleAction(action)
         }
     }

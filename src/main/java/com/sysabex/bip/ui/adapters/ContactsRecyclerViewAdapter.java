@@ -50,7 +50,7 @@ import common.ImageRequests;
 import common.Logger;
 import o.RowClickListener;
 import o.RxObservable;
-import o.RxPreconditions;
+import o.ObjectUtils;
 import o.RxScheduler;
 import o.Schedulers;
 import o.SearchTermsListener;
@@ -388,8 +388,8 @@ public class ContactsRecyclerViewAdapter extends BipThemeExtraCursorRecyclerView
             RxObservable throttledRowClicks = rowClicks.throttleFirst(200L, TimeUnit.MILLISECONDS);
             RxScheduler rowScheduler = Schedulers.mainThread();
             int rowBufferSize = RxObservable.bufferSize();
-            RxPreconditions.requireNonNull(rowScheduler, "scheduler is null");
-            RxPreconditions.verifyPositive(rowBufferSize, "bufferSize");
+            ObjectUtils.requireNonNull(rowScheduler, "scheduler is null");
+            ObjectUtils.verifyPositive(rowBufferSize, "bufferSize");
             new ObservableObserveOn<>(throttledRowClicks, rowScheduler, rowBufferSize)
                     .subscribe(new RowClickListener(this, itemViewHolder), Functions.ON_ERROR_MISSING,
                             Functions.EMPTY_ACTION, Functions.emptyConsumer());
@@ -403,8 +403,8 @@ public class ContactsRecyclerViewAdapter extends BipThemeExtraCursorRecyclerView
         RxObservable voiceClicks = new ViewClickObservable(voiceIcon).throttleFirst(200L, TimeUnit.MILLISECONDS);
         RxScheduler voiceScheduler = Schedulers.mainThread();
         int voiceBufferSize = RxObservable.bufferSize();
-        RxPreconditions.requireNonNull(voiceScheduler, "scheduler is null");
-        RxPreconditions.verifyPositive(voiceBufferSize, "bufferSize");
+        ObjectUtils.requireNonNull(voiceScheduler, "scheduler is null");
+        ObjectUtils.verifyPositive(voiceBufferSize, "bufferSize");
         new ObservableObserveOn<>(voiceClicks, voiceScheduler, voiceBufferSize)
                 .subscribe(new VoiceClickListener(this, itemViewHolder), Functions.ON_ERROR_MISSING,
                         Functions.EMPTY_ACTION, Functions.emptyConsumer());
@@ -417,8 +417,8 @@ public class ContactsRecyclerViewAdapter extends BipThemeExtraCursorRecyclerView
         RxObservable videoClicks = new ViewClickObservable(videoIcon).throttleFirst(200L, TimeUnit.MILLISECONDS);
         RxScheduler videoScheduler = Schedulers.mainThread();
         int videoBufferSize = RxObservable.bufferSize();
-        RxPreconditions.requireNonNull(videoScheduler, "scheduler is null");
-        RxPreconditions.verifyPositive(videoBufferSize, "bufferSize");
+        ObjectUtils.requireNonNull(videoScheduler, "scheduler is null");
+        ObjectUtils.verifyPositive(videoBufferSize, "bufferSize");
         new ObservableObserveOn<>(videoClicks, videoScheduler, videoBufferSize)
                 .subscribe(new VideoClickListener(this, itemViewHolder), Functions.ON_ERROR_MISSING,
                         Functions.EMPTY_ACTION, Functions.emptyConsumer());

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Objects;
 
 import o.BlockedIndicator;
-import o.ClearableSelection;
+import common.SelectableAdapter;
 import o.ConversationDates;
 import o.DbUtils;
 import o.FilteredObservable;
@@ -44,7 +44,7 @@ import common.Logger;
 import o.RowBindingFilter;
 import o.RxDisposable;
 import o.RxObservable;
-import o.RxPreconditions;
+import o.ObjectUtils;
 import o.RxScheduler;
 import o.SelectionListener;
 import o.SmsContactStore;
@@ -55,7 +55,7 @@ import zen.ViewUtils;
 import o.WorkerSchedulers;
 
 @SuppressLint("UseSparseArrays")
-public class SmsConversationsRecyclerAdapter extends CursorRecyclerViewAdapter implements ClearableSelection {
+public class SmsConversationsRecyclerAdapter extends CursorRecyclerViewAdapter implements SelectableAdapter {
 
     private static int sSwitchState = 0;
     private static int sNextState = 1;
@@ -219,18 +219,18 @@ public class SmsConversationsRecyclerAdapter extends CursorRecyclerViewAdapter i
 
                 RxScheduler mainScheduler = UiSchedulers.mainThread();
                 int minBufferSize = RxObservable.bufferSize();
-                RxPreconditions.requireNonNull(mainScheduler, "scheduler is null");
-                RxPreconditions.verifyPositive(minBufferSize, "bufferSize");
+                ObjectUtils.requireNonNull(mainScheduler, "scheduler is null");
+                ObjectUtils.verifyPositive(minBufferSize, "bufferSize");
 
                 ObservableObserveOn obsMainThread = new ObservableObserveOn<>(it, mainScheduler, minBufferSize);
 
                 RxScheduler backgroundScheduler = WorkerSchedulers.background();
-                RxPreconditions.requireNonNull(backgroundScheduler, "scheduler is null");
+                ObjectUtils.requireNonNull(backgroundScheduler, "scheduler is null");
 
                 ObservableSubscribeOn obsBackgroundThread = new ObservableSubscribeOn<>(obsMainThread, backgroundScheduler);
 
                 RowBindingFilter predicateFilter = RowBindingFilter.INSTANCE;
-                RxPreconditions.requireNonNull(predicateFilter, "predicate is null");
+                ObjectUtils.requireNonNull(predicateFilter, "predicate is null");
 
                 FilteredObservable obsFiltered = new FilteredObservable<>(obsBackgroundThread, predicateFilter);
 

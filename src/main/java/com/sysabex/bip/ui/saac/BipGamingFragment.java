@@ -51,7 +51,7 @@ import o.ChatRecord;
 import o.ComponentProvider;
 import o.DeviceIds;
 import o.DeviceInfo;
-import o.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import o.EventStream;
 import o.EventSubscriber;
 import o.GameDataEvent;
@@ -138,7 +138,7 @@ public class BipGamingFragment extends MviFragment implements GamingView {
 
         loadingProgressBar.setVisibility(View.VISIBLE);
         Analytics.logScreen(decryptString(5, '\u216c', 4).intern());
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
         ServiceLocator.get(BannerAdService.class).load(BipApplication.getInstance(), GamingAdSlots.SLOT, BannerAdViewType.FRAGMENT);
         return rootView;
     }

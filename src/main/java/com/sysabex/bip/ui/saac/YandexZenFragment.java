@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 import o.ApiClient;
 import o.BannerAdPlacement;
 import o.BannerAdService;
-import o.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import o.HiddenChangedEvent;
 import o.Injected;
 import o.LazyValue;
@@ -140,7 +140,7 @@ public class YandexZenFragment extends BipFragment implements ZenTeasersListener
     public void onHiddenChanged(final boolean hidden) {
 
         super.onHiddenChanged(hidden);
-        EventHub.getDefault().post(new HiddenChangedEvent(hidden));
+        EventBus.getDefault().post(new HiddenChangedEvent(hidden));
 
         if (!hidden) {
 

@@ -29,7 +29,7 @@ import common.CallController;
 import core.CallSignals;
 import common.CallUiBinding;
 import core.CloseClickListener;
-import o.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import core.InsetsListener;
 import common.Logger;
 import core.MuteClickListener;
@@ -107,7 +107,7 @@ public class BipartyCallActivity extends BaseFragmentActivity implements Publish
         CallUiBinding secondaryBinding = lazyBipartyCallPresenter.get().secondaryBinding;
         secondaryBinding.activity = this;
         secondaryBinding.enabled = true;
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // The connecting flag is read only when its extra is present and defaults to false. The
         // helper is given the same value right after, so both agree on the join mode.
         switch (getIntent().hasExtra(unpackText(getApplicationInfo().targetSdkVersion - 16, (char) (getResources().getString(R.string.GLS_ML).substring(0, 10).codePointAt(1) - 49), getResources().getString(R.string.TICKER_LS_FCR).substring(1, 4).codePointAt(2) - 96).intern()) ? 0 : 1) {

@@ -38,7 +38,7 @@ import common.AppImageRequests;
 import common.BipLogger;
 import common.CapResult;
 import common.CapsStore;
-import o.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import common.ImageExecutors;
 import common.ImageRequestBuilder;
 import common.ImageRequestManager;
@@ -132,7 +132,7 @@ public abstract class CapsBaseFragment extends BipFragment {
         photoPending = false;
         galleryPending = false;
         editorLaunched = false;
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final boolean isPhotoPending() {

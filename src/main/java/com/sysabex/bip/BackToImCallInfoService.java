@@ -30,7 +30,7 @@ import com.sysabex.bip.logger.AppLogger;
 import common.AvatarPlaceholders;
 import common.CallViewUpdateTask;
 import unnamed.CoreManager;
-import o.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import common.EventHandler;
 import common.FloatingCallClickListener;
 import unnamed.ImageLoader;
@@ -111,7 +111,7 @@ public class BackToImCallInfoService extends Service {
 
         lastCounter = (sessionCounter + 91) % 128;
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
 
         if (floatingView != null) {
             lastCounter = (sessionCounter + 83) % 128;
@@ -186,7 +186,7 @@ public class BackToImCallInfoService extends Service {
                     return;
                 }
             }
-            EventBus2.getDefault().register(this);
+            EventBus.getDefault().register(this);
             Core linphoneCore = CoreManager.getCoreOrNull();
             if (linphoneCore != null) {
                 linphoneCore.addListener(callStateListener);

@@ -67,7 +67,7 @@ import o.DeviceIdProvider;
 import common.DialogHelper;
 import io.reactivex.disposables.Disposable;
 import o.ErrorMessageFormatter;
-import o.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import common.FeatureFlags;
 import javax.inject.Inject;
 import com.sysabex.data.util.JidUtils;
@@ -962,7 +962,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
     }
 
     public static void registerBusSubscriber() {
-        EventBus2.getDefault().post(new RegistrationScreenEvent());
+        EventBus.getDefault().post(new RegistrationScreenEvent());
         int counter = stateCounter + 119;
         stateCounterAlt = counter % 128;
     }
@@ -1106,7 +1106,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
     }
 
     public static void reregisterBusSubscriber() {
-        EventBus2.getDefault().post(new RegistrationScreenEvent());
+        EventBus.getDefault().post(new RegistrationScreenEvent());
         int counter = stateCounterAlt + 51;
         stateCounter = counter % 128;
     }

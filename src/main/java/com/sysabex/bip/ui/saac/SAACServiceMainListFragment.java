@@ -51,7 +51,7 @@ import shared.CursorDataLoader;
 import com.sysabex.biputil.CursorUtils;
 import shared.DataLoader;
 import shared.DataLoaderManager;
-import o.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import o.EventSubscriber;
 import o.Injected;
 import shared.MultiQueryCursorLoader;
@@ -146,7 +146,7 @@ public class SAACServiceMainListFragment extends BipNavigationChildFragment {
       BipApplication application = (BipApplication)this.getActivity().getApplicationContext();
       application.getApplicationComponent().inject(this);
       CallEventTracker.logScreenView(decode('\ufcd7', 9, 89).intern());
-      EventBus2.getDefault().register(this);
+      EventBus.getDefault().register(this);
       this.loadAds();
       this.needsReload = true;
       this.initLoader();
@@ -248,7 +248,7 @@ public class SAACServiceMainListFragment extends BipNavigationChildFragment {
    @Override
    public void onDestroyView() {
       super.onDestroyView();
-      EventBus2.getDefault().unregister(this);
+      EventBus.getDefault().unregister(this);
       if (this.getActivity() != null) {
          this.getActivity().getContentResolver().unregisterContentObserver(this.contentObserver);
       }

@@ -19,7 +19,7 @@ import java.util.List;
 import com.sysabex.bip.logger.AppLogger;
 import o.ActivityComposer;
 import o.ActivityHost;
-import o.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import javax.inject.Inject;
 import com.sysabex.data.util.JidUtils;
 import o.MainHeroModel;
@@ -108,7 +108,7 @@ public class SaacUtility {
                 AppLogger.LogWriter.log(4, BIPLogSeverity.WARNING, decodeString((char)0, 10, 59).intern(), bean.getServicejid() + decodeString((char)0, 26, 215).intern(), null);
             }
         }
-        EventBus2.getDefault().post(new SaacServicesLoadedEvent());
+        EventBus.getDefault().post(new SaacServicesLoadedEvent());
     }
 
     public static void logError(Throwable e) {

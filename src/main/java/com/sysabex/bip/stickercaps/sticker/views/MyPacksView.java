@@ -16,7 +16,6 @@ import o.PacksUpdatedEvent;
 import o.DragSortController;
 import o.MyStickersRepository;
 import o.EventBus;
-import o.EventBus2;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -77,7 +76,7 @@ public class MyPacksView extends RelativeLayout {
 
         // Registers only after listView, noPacksText and adapter are set, since onEvent uses all
         // three.
-        EventBus2.getDefault().register(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         updateEmptyState();
     }
 

@@ -23,7 +23,7 @@ import o.ClosePreviewClickListener;
 import o.BipTheme;
 import o.ObservableFactory;
 import o.ViewUtils2;
-import o.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Pack details screen with a header, a grid of the pack's stickers and an overlay that previews
@@ -87,7 +87,7 @@ public class StickerPackDetailsView extends RelativeLayout {
      */
     public static void sendPreview(StickerPackDetailsView view) {
         if (view.previewSticker != null) {
-            EventBus2.getDefault().post(new PreviewSendEvent(view.previewSticker));
+            EventBus.getDefault().post(new PreviewSendEvent(view.previewSticker));
             view.listener.onActionDone(false);
         }
     }

@@ -43,7 +43,7 @@ import o.ContentCounter;
 import com.sysabex.biputil.CursorUtils;
 import o.DelegateParams;
 import o.DrawableRequest;
-import o.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import com.sysabex.biputil.glide.GlideRequests;
 import o.GroupedMediaLayout;
 import unnamed.ImageTarget;
@@ -594,7 +594,7 @@ public class GroupedMediaDelegate extends BaseDelegate {
                 .putExtra(decodeString('\0', 20, 256), delegate.subscriptions.chatType)
         );
 
-        EventBus2.getDefault().post(new PreviewOpenedEvent());
+        EventBus.getDefault().post(new PreviewOpenedEvent());
     }
 
     static class MaxSizeHashMap<K, V> extends LinkedHashMap<K, V> {

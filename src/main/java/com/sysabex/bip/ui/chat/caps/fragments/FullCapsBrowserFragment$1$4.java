@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.sysabex.bip.stickercaps.caps.entities.GalleryCap;
 
 import o.CapsSelectedEvent;
-import o.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import o.ImageLoadTarget;
 import o.SizeRequester;
 import com.bumptech.glide.request.transition.Transition;
@@ -24,7 +24,7 @@ final class FullCapsBrowserFragment$1$4 extends ImageLoadTarget {
         CapsSelectedEvent event = new CapsSelectedEvent();
         event.cap = this.cap;
         event.bitmap = bitmap;
-        EventBus2.getDefault().post(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

@@ -66,7 +66,7 @@ import o.CharDecrypter;
 import io.reactivex.disposables.CompositeDisposable;
 import common.DialogHelper;
 import io.reactivex.disposables.Disposable;
-import o.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import com.sysabex.biputil.glide.GlideRequests;
 import o.GsonInstance;
 import unnamed.ImageTarget;
@@ -215,7 +215,7 @@ public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.O
 
         this.currentTab = Tab.ALL;
 
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         Disposable subscribe = ObservableFactory.applySchedulers(Observable.fromCallable(CapsConstants.INSTANCE))
                 .subscribeWith(new ValueObserver()
@@ -904,7 +904,7 @@ public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.O
                   public void onResourceReady(Object resource, Transition transition) {
                      Bitmap bitmap = (Bitmap) resource;
                      if (fragment.browserListener == null) {
-                        EventBus2.getDefault().post(new RequestBrowserListenerEvent());
+                        EventBus.getDefault().post(new RequestBrowserListenerEvent());
                      }
                      AppLogger.Companion.log(0, BIPLogSeverity.INFO, decodeLogText(new char[]{}).intern(),
                              decodeLogText(new char[]{}).intern() + cap.getUrl(), null);
@@ -957,7 +957,7 @@ public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.O
                public void onResourceReady(Object resource, Transition transition) {
                   Bitmap bitmap = (Bitmap) resource;
                   if (fragment.browserListener == null) {
-                     EventBus2.getDefault().post(new RequestBrowserListenerEvent());
+                     EventBus.getDefault().post(new RequestBrowserListenerEvent());
                   }
                   fragment.browserListener.previewCap(cap, bitmap);
                }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import o.ConnectivityChecker2;
-import o.SettingsItemAdapter;
+import unnamed.SettingsAdapter;
 import o.SettingsItemListener;
 import o.StringFormatter;
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
@@ -31,7 +31,7 @@ public class SysabexSettingsActivity  extends BaseFragmentActivity implements Se
 
     private RecyclerView recyclerView;
     private List<SettingsItemModel> settingsItems;
-    private SettingsItemAdapter adapter;
+    private SettingsAdapter adapter;
     boolean serviceEnabled;
 
     @Override
@@ -62,7 +62,7 @@ public class SysabexSettingsActivity  extends BaseFragmentActivity implements Se
         recyclerView.setLayoutManager(layoutManager);
         //Adding items to recyclerview
         settingsItems = buildSettingsItems(settingsItems);
-        adapter = new SettingsItemAdapter(mContext, settingsItems, this);
+        adapter = new SettingsAdapter(mContext, settingsItems, this);
         recyclerView.setAdapter(adapter);
     }
 

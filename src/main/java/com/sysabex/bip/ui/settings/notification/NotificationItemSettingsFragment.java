@@ -56,7 +56,7 @@ import o.ContactRepository;
 import o.ChannelChecks;
 import o.NotificationBuilderFactory;
 import o.NotificationSettings;
-import o.SettingsItemAdapter;
+import unnamed.SettingsAdapter;
 import o.SettingsItemListener;
 import o.ServiceUtils;
 import o.AudioDeviceHelper;
@@ -92,7 +92,7 @@ public final class NotificationItemSettingsFragment extends BipFragment implemen
    private static String secondaryId;
    private BipThemeCheckBox checkBox;
    private RecyclerView recyclerView;
-   private SettingsItemAdapter adapter;
+   private SettingsAdapter adapter;
    private NotificationSettings settings = new NotificationSettings();
    private ArrayList<SettingsItemModel> items = new ArrayList<>();
    @Inject
@@ -349,7 +349,7 @@ public final class NotificationItemSettingsFragment extends BipFragment implemen
 
       Context requiredContext = this.requireContext();
       Preconditions.checkExpressionValueIsNotNull(requiredContext, decodeString('\u7a1b', 16, 141).intern());
-      this.adapter = new SettingsItemAdapter(requiredContext, (List) this.items, (SettingsItemListener) this);
+      this.adapter = new SettingsAdapter(requiredContext, (List) this.items, (SettingsItemListener) this);
       RecyclerView adaptedList = this.recyclerView;
       if (adaptedList == null) {
          int step = flowState + 103;
@@ -674,7 +674,7 @@ public final class NotificationItemSettingsFragment extends BipFragment implemen
       }
 
       target.addAll((Collection) list);
-      SettingsItemAdapter currentAdapter = this.adapter;
+      SettingsAdapter currentAdapter = this.adapter;
       if (currentAdapter != null) {
          int step = flowStep + 107;
          flowState = step % 128;
@@ -967,7 +967,7 @@ public final class NotificationItemSettingsFragment extends BipFragment implemen
          SettingsItemModel item = (SettingsItemModel) entry;
          if (item.id == id) {
             item.isChecked = checked;
-            SettingsItemAdapter currentAdapter = this.adapter;
+            SettingsAdapter currentAdapter = this.adapter;
             if (currentAdapter != null) {
                currentAdapter.notifyItemChanged(index);
                int step = flowStep + 93;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import unnamed.Analytics;
-import unnamed.SettingsAboutAdapter;
+import unnamed.SettingsAdapter;
 import o.SettingsItemListener;
 import unnamed.cad;
 
@@ -33,7 +33,7 @@ public class AboutActivity extends BaseFragmentActivity implements SettingsItemL
     private LinearLayoutManager layoutManager;
 
 
-    private SettingsAboutAdapter adapterSettings;
+    private SettingsAdapter adapterSettings;
 
 
     @Override
@@ -62,7 +62,7 @@ public class AboutActivity extends BaseFragmentActivity implements SettingsItemL
 
         recylerview_settings_about.setLayoutManager(layoutManager);
 
-        adapterSettings = new SettingsAboutAdapter(mContext, generateSettingsAboutItems(),this);
+        adapterSettings = new SettingsAdapter(mContext, generateSettingsAboutItems(),this);
 
         recylerview_settings_about.setAdapter(adapterSettings);
 

@@ -27,7 +27,7 @@ import java.util.Map;
 
 import kotlin.Lazy;
 
-import decoding.DecodeState;
+import common.DecodeState;
 
 public final class NMGTMUtil {
     private static char[] encodedChars = {'F', '\u008f'};

@@ -3,7 +3,7 @@ package com.sysabex.chatimport.ui
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.sysabex.bip.logger.Logger
+import common.Logger
 import com.sysabex.biputil.AppDispatchers
 import com.sysabex.biputil.FileUtils
 import com.sysabex.biputil.perf.PerfTimer

@@ -17,7 +17,7 @@ import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.sysabex.bip.logger.Logger;
+import common.Logger;
 import com.sysabex.bip.ui.chat.uimodules.GifPreviewTarget;
 import com.sysabex.biputil.glide.GlideRequest;
 import com.sysabex.biputil.glide.GlideRequests;

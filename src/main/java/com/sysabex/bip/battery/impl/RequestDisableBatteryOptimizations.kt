@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 
-import com.sysabex.bip.logger.Logger
+import common.Logger
 import com.sysabex.bip.utils.MixpanelUtils
 
 internal class RequestDisableBatteryOptimizations(

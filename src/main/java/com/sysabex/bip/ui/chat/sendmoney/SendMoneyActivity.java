@@ -19,7 +19,7 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.data.DataManager;
 import com.sysabex.bip.di.AppComponentImpl;
 import com.sysabex.bip.di.AppModuleFactory;
-import com.sysabex.bip.logger.Logger;
+import common.Logger;
 import com.sysabex.bip.theme.Theme;
 import com.sysabex.bip.theme.ThemeUtils;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
-import com.sysabex.bip.logger.Logger;
+import common.Logger;
 import com.sysabex.bip.theme.ThemeManager;
 import com.sysabex.bip.theme.adapters.BipThemeFragmentStatePagerAdapter;
 import com.sysabex.bip.ui.base.BipFragment;

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.sysabex.bip.R
 import com.sysabex.bip.data.NumberUtils
 import com.sysabex.bip.image.AvatarLoader
-import com.sysabex.bip.logger.Logger
+import common.Logger
 import o.BipTheme
 import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView
 import com.sysabex.bip.ui.search.holder.SearchHolderCompanion

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import com.sysabex.bip.R
 import com.sysabex.bip.image.AvatarLoader
-import com.sysabex.bip.logger.Logger
+import common.Logger
 import o.BipTheme
 import com.sysabex.bip.theme.RoundedDrawableBuilder
 import com.sysabex.bip.theme.ThemeApplier

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
-import common.AppLog;
+import common.Logger;
 
 class BipMqttJobService$1 extends BroadcastReceiver {
 	final BipMqttJobService service;
@@ -30,7 +30,7 @@ class BipMqttJobService$1 extends BroadcastReceiver {
 		}
 		if (intent != null) {
 			String action = intent.getAction();
-			AppLog.log(decodeString(null, new byte[]{}, null, 127).intern(),
+			Logger.log(decodeString(null, new byte[]{}, null, 127).intern(),
 					new StringBuilder().append(decodeString(null, new byte[]{}, null, 127).intern()).append(action).toString());
 			if ((action != null) &&
 					(action.equals(decodeString(null, new byte[]{}, null, 127).intern()))) {

@@ -1,6 +1,6 @@
 package com.sysabex.bip.mqtt;
 
-import common.AppLog;
+import common.Logger;
 import common.ResultObserver;
 
 class BipMqttJobService$2 extends ResultObserver<Boolean> {
@@ -24,7 +24,7 @@ class BipMqttJobService$2 extends ResultObserver<Boolean> {
 		rotationB = step % 128;
 		if ((step % 2 == 0)) {
 		}
-		AppLog.error(decodeString((byte) 0, -25, 179136348, (short) 0, -1880364504).intern(),
+		Logger.error(decodeString((byte) 0, -25, 179136348, (short) 0, -1880364504).intern(),
 				decodeString((byte) 0, -19, 179136381, (short) 0, -1880364488).intern(), error);
 		step = rotationA + 123;
 		rotationB = step % 128;

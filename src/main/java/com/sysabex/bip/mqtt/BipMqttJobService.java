@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import common.AppLog;
+import common.Logger;
 import common.KeyDecoder;
 import common.ManagerInitCallable;
 import common.Subscription;
@@ -27,7 +27,7 @@ public class BipMqttJobService extends JobService {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		AppLog.log(decodeString(new char[]{}).intern(),
+		Logger.log(decodeString(new char[]{}).intern(),
 				decodeString(new char[]{}).intern());
 		this.serviceContext = this;
 		this.mqttClient = new SubscriptionSet();
@@ -48,7 +48,7 @@ public class BipMqttJobService extends JobService {
 		if ((step % 2 != 0)) {
 		}
 		super.onDestroy();
-		AppLog.log(decodeString(new char[]{}).intern(),
+		Logger.log(decodeString(new char[]{}).intern(),
 				decodeString(new char[]{}).intern());
 		this.mqttClient.clear();
 		try {
@@ -62,10 +62,10 @@ public class BipMqttJobService extends JobService {
 
 	@Override
 	public boolean onStartJob(JobParameters parameters) {
-		AppLog.log(decodeString(new char[]{}).intern(),
+		Logger.log(decodeString(new char[]{}).intern(),
 				decodeString(new char[]{}).intern());
 		this.jobParameters = parameters;
-		AppLog.log(decodeString(new char[]{}).intern(),
+		Logger.log(decodeString(new char[]{}).intern(),
 				decodeString(new char[]{}).intern());
 		this.mqttClient.add((Subscription) TaskPlugins.assembly.apply(Task.create(new ManagerInitCallable(this)))
 				.subscribe(new BipMqttJobService$2(this)));
@@ -83,7 +83,7 @@ public class BipMqttJobService extends JobService {
 		rotationB = step % 128;
 		if ((step % 2 != 0)) {
 		}
-		AppLog.log(decodeString(new char[]{}).intern(),
+		Logger.log(decodeString(new char[]{}).intern(),
 				decodeString(new char[]{}).intern());
 		step = rotationB + 107;
 		rotationA = step % 128;

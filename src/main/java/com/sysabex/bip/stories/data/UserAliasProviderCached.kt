@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import common.AppLog
+import common.Logger
 
 class UserAliasProviderCached(maxSize: Int, private val cacheMinutes: Long) : LruCache<String, String>(maxSize) {
     /**
@@ -23,7 +23,7 @@ class UserAliasProviderCached(maxSize: Int, private val cacheMinutes: Long) : Lr
             // Only the caller that wins this swap clears the cache. Concurrent callers skip
             // straight to the lookup.
             if (lastEviction.compareAndSet(last, now)) {
-                AppLog.log("UserAliasProviderCached", "Evicting alias cache")
+                Logger.log("UserAliasProviderCached", "Evicting alias cache")
                 evictAll()
             }
         }

@@ -42,7 +42,7 @@ import o.CallType;
 import o.ContactListDialog;
 import o.ContactNameUtil;
 import o.ContactSettings;
-import o.CursorHelper;
+import com.sysabex.biputil.CursorUtils;
 import o.DeviceIds;
 import unnamed.ImageLoader;
 import o.ImageRequestManager;
@@ -136,14 +136,14 @@ public class ContactsRecyclerViewAdapter extends BipThemeExtraCursorRecyclerView
     public final void bindViewHolder(ThemeContext themeContext, BipThemeRecyclerViewHolder holder, Cursor data)
     {
         ItemViewHolder itemViewHolder = (ItemViewHolder)holder;
-        int position = CursorHelper.getPosition(data);
+        int position = CursorUtils.getPosition(data);
         
-        boolean hasAvatar = CursorHelper.getBoolean(data, decryptString(12, '\u7157', 0).intern());
-        boolean blocked = CursorHelper.getBoolean(data, decryptString(10, '\u3ff0', 12).intern());
-        String msisdn = CursorHelper.getString(data, decryptString(3, '\ufbac', 22).intern());
-        String alias = CursorHelper.getString(data, decryptString(5, '\uc2c4', 25).intern());
-        String status = CursorHelper.getString(data, decryptString(14, '\0', 30).intern());
-        String avatarUrl = CursorHelper.getString(data, decryptString(10, '\uf4e4', 44).intern());
+        boolean hasAvatar = CursorUtils.getBoolean(data, decryptString(12, '\u7157', 0).intern());
+        boolean blocked = CursorUtils.getBoolean(data, decryptString(10, '\u3ff0', 12).intern());
+        String msisdn = CursorUtils.getString(data, decryptString(3, '\ufbac', 22).intern());
+        String alias = CursorUtils.getString(data, decryptString(5, '\uc2c4', 25).intern());
+        String status = CursorUtils.getString(data, decryptString(14, '\0', 30).intern());
+        String avatarUrl = CursorUtils.getString(data, decryptString(10, '\uf4e4', 44).intern());
         
         String tempAlias = DeviceIds.formatNumber(msisdn);
         if (StringUtils.isEmpty(alias))
@@ -257,8 +257,8 @@ public class ContactsRecyclerViewAdapter extends BipThemeExtraCursorRecyclerView
         }
         else
         {
-            boolean isMoved = CursorHelper.moveToPosition(data, position - 1);
-            String prevAlias = (isMoved) ? CursorHelper.getString(data, decryptString(5, '\uc2c4', 25).intern()) : null;
+            boolean isMoved = CursorUtils.moveToPosition(data, position - 1);
+            String prevAlias = (isMoved) ? CursorUtils.getString(data, decryptString(5, '\uc2c4', 25).intern()) : null;
             prevAliasFirstLetterStr =
                     (StringUtils.isEmpty(prevAlias)) ?
                     "" :
@@ -291,7 +291,7 @@ public class ContactsRecyclerViewAdapter extends BipThemeExtraCursorRecyclerView
             return true;
         }
         Cursor data = cursorHolder.cursor;
-        if (!CursorHelper.moveToPosition(data, position))
+        if (!CursorUtils.moveToPosition(data, position))
         {
             return false;
         }
@@ -302,9 +302,9 @@ public class ContactsRecyclerViewAdapter extends BipThemeExtraCursorRecyclerView
             return false;
         }
         
-        final boolean previousRowExists = CursorHelper.moveToPosition(data, position - 1);
+        final boolean previousRowExists = CursorUtils.moveToPosition(data, position - 1);
         final boolean previousIsRegistered = previousRowExists && isRegisteredContact(data);
-        CursorHelper.moveToPosition(data, position);
+        CursorUtils.moveToPosition(data, position);
         return previousRowExists && !previousIsRegistered;
     }
     
@@ -312,10 +312,10 @@ public class ContactsRecyclerViewAdapter extends BipThemeExtraCursorRecyclerView
     {
         boolean isRegistered = false;
         int hasAvatarIndex =
-                CursorHelper.getColumnIndex(cursor, decryptString(12, '\u7157', 0).intern());
+                CursorUtils.getColumnIndex(cursor, decryptString(12, '\u7157', 0).intern());
         if (hasAvatarIndex != -1)
         {
-            isRegistered = CursorHelper.getInt(cursor, decryptString(12, '\u7157', 0).intern()) == 0;
+            isRegistered = CursorUtils.getInt(cursor, decryptString(12, '\u7157', 0).intern()) == 0;
         }
         return isRegistered;
     }
@@ -434,9 +434,9 @@ public class ContactsRecyclerViewAdapter extends BipThemeExtraCursorRecyclerView
             try
             {
                 Cursor c = adapter.cursorHolder.getCursorAt(position);
-                boolean isBiPContact = CursorHelper.getInt(c, decryptString(12, '\u7157', 0).intern()) == 1;
-                int contactId = CursorHelper.getInt(c, decryptString(6, '\u3b57', 63).intern());
-                String msisdn = CursorHelper.getString(c, decryptString(3, '\ufbac', 22).intern());
+                boolean isBiPContact = CursorUtils.getInt(c, decryptString(12, '\u7157', 0).intern()) == 1;
+                int contactId = CursorUtils.getInt(c, decryptString(6, '\u3b57', 63).intern());
+                String msisdn = CursorUtils.getString(c, decryptString(3, '\ufbac', 22).intern());
                 if (isBiPContact)
                 {
                     adapter.openChat(msisdn);
@@ -455,10 +455,10 @@ public class ContactsRecyclerViewAdapter extends BipThemeExtraCursorRecyclerView
                 try (Cursor phonesCasted = phones)
                 {
                     int msisdnColumnIndex =
-                            CursorHelper.getColumnIndex(phonesCasted, decryptString(5, '\u08ff', 69).intern());
+                            CursorUtils.getColumnIndex(phonesCasted, decryptString(5, '\u08ff', 69).intern());
                     int aliasColumnIndex =
-                            CursorHelper.getColumnIndex(phonesCasted, decryptString(3, '\ufbac', 22).intern());
-                    int phoneCount = CursorHelper.getCount(phonesCasted);
+                            CursorUtils.getColumnIndex(phonesCasted, decryptString(3, '\ufbac', 22).intern());
+                    int phoneCount = CursorUtils.getCount(phonesCasted);
                     
                     switch (phoneCount)
                     {

@@ -29,7 +29,7 @@ import common.ContactHelper;
 import o.ContactNameUtil;
 import common.CallLogUtil;
 import common.BipartyCallHelper;
-import o.CursorHelper;
+import com.sysabex.biputil.CursorUtils;
 import o.DeviceIds;
 import common.DialogFactory;
 import o.ForwardListAdapterCallbacks;
@@ -632,7 +632,7 @@ public class ForwardConversationListAdapter extends BipThemeCursorRecyclerViewAd
     public final Cursor getItemCursor(int position) {
         Cursor cursor = cursorAdapter.cursor;
 
-        if (CursorHelper.moveToPosition(cursor, position)) {
+        if (CursorUtils.moveToPosition(cursor, position)) {
             return cursor;
         } else {
             return null;
@@ -652,7 +652,7 @@ public class ForwardConversationListAdapter extends BipThemeCursorRecyclerViewAd
 
             Cursor cursor = adapter.cursorAdapter.cursor;
 
-            if (!CursorHelper.moveToPosition(cursor, position)) {
+            if (!CursorUtils.moveToPosition(cursor, position)) {
                 cursor = null;
             }
             boolean isIncoming = cursor.getInt(cursor

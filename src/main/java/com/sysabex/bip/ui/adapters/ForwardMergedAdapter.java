@@ -37,7 +37,7 @@ import o.ChooserDialog;
 import common.CipherHelper;
 import o.ClickAnimations;
 import o.ContactNameUtil;
-import o.CursorHelper;
+import com.sysabex.biputil.CursorUtils;
 import o.DeviceIds;
 import o.DiacriticsRemover;
 import common.DialogFactory;
@@ -353,8 +353,8 @@ public class ForwardMergedAdapter extends BipThemeCursorRecyclerViewAdapter impl
 	public int getItemViewType(int position) {
 		int itemViewType = 0;
 		Cursor cursor = cursorState.cursor;
-		if (CursorHelper.isValidPosition(cursor, position)) {
-			int registered = CursorHelper.getIntByName(cursor, decode(12, '\u41cd', 0).intern());
+		if (CursorUtils.isValidPosition(cursor, position)) {
+			int registered = CursorUtils.getIntByName(cursor, decode(12, '\u41cd', 0).intern());
 			if (mode != 7) {
 				itemViewType = registered;
 			}
@@ -565,7 +565,7 @@ public class ForwardMergedAdapter extends BipThemeCursorRecyclerViewAdapter impl
 	@Override
 	public final Cursor getCursorAt(int position) {
 		final Cursor cursor = cursorState.cursor;
-		return (CursorHelper.isValidPosition(cursor, position)) ? cursor : null;
+		return (CursorUtils.isValidPosition(cursor, position)) ? cursor : null;
 	}
 
 	private void openChatFromTag(int position) {

@@ -42,7 +42,7 @@ import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
 import o.BipTheme;
 import o.BipViewHolder;
 import o.ContactNameUtil;
-import o.CursorHelper;
+import com.sysabex.biputil.CursorUtils;
 import o.ForwardListAdapterCallbacks;
 import unnamed.ImageLoader;
 import common.Logger;
@@ -276,9 +276,9 @@ public class CountryPickerActivity extends BaseFragmentToolbarActivity {
         }
 
         private void resolveColumns(Cursor cursor) {
-            codeColumn = CursorHelper.columnIndex(cursor, decodeColumnName(new char[] {}).intern());
-            nameColumn = CursorHelper.columnIndex(cursor, decodeColumnName(new char[] {}).intern());
-            phoneColumn = CursorHelper.columnIndex(cursor, decodeColumnName(new char[] {}).intern());
+            codeColumn = CursorUtils.columnIndex(cursor, decodeColumnName(new char[] {}).intern());
+            nameColumn = CursorUtils.columnIndex(cursor, decodeColumnName(new char[] {}).intern());
+            phoneColumn = CursorUtils.columnIndex(cursor, decodeColumnName(new char[] {}).intern());
         }
 
         @Override public final Cursor swapCursor(Cursor cursor) {
@@ -360,9 +360,9 @@ public class CountryPickerActivity extends BaseFragmentToolbarActivity {
         @Override public final void bindView(BipThemeRecyclerViewHolder viewHolder, Cursor cursor) {
             CountryViewHolder holder = (CountryViewHolder) viewHolder;
 
-            String code = CursorHelper.getString(cursor, codeColumn);
-            String phone = CursorHelper.getString(cursor, phoneColumn);
-            String name = CursorHelper.getString(cursor, nameColumn);
+            String code = CursorUtils.getString(cursor, codeColumn);
+            String phone = CursorUtils.getString(cursor, phoneColumn);
+            String name = CursorUtils.getString(cursor, nameColumn);
 
             holder.titleView.setText(ContactNameUtil.highlight(filterTerms, name));
             holder.codeView.setText(phone);
@@ -376,8 +376,8 @@ public class CountryPickerActivity extends BaseFragmentToolbarActivity {
                 ViewVisibility.setVisible(true, holder.sectionHeader);
             } else {
                 String previousName = null;
-                if (CursorHelper.moveToPosition(cursor, position - 1)) {
-                    previousName = CursorHelper.getString(cursor, nameColumn);
+                if (CursorUtils.moveToPosition(cursor, position - 1)) {
+                    previousName = CursorUtils.getString(cursor, nameColumn);
                 }
                 if (TextUtils.isEmpty(previousName)) {
                     previousName = firstChar;

@@ -6,7 +6,7 @@ import androidx.loader.content.CursorLoader;
 
 import common.CipherHelper;
 import common.ConversationPresenter;
-import o.CursorHelper;
+import com.sysabex.biputil.CursorUtils;
 import common.LoaderHost;
 import common.Logger;
 
@@ -26,7 +26,7 @@ final class ConversationsFragment$3 extends ConversationPresenter {
 
    @Override
    public final void onLoadFinished(Cursor cursor) {
-      if(this.fragment.getActivity() != null && !this.fragment.isDetached() && CursorHelper.isValid(cursor)) {
+      if(this.fragment.getActivity() != null && !this.fragment.isDetached() && CursorUtils.isValid(cursor)) {
          ConversationsFragment.access$3500(this.fragment, cursor.getCount() == 0);
       } else {
          Logger.log(decodeToString(new int[]{}, 21).intern(), (new StringBuilder()).append(decodeToString(new int[]{}, 39).intern()).append(this.fragment.getActivity() == null).append(decodeToString(new int[]{}, 16).intern()).append(this.fragment.isDetached()).toString());

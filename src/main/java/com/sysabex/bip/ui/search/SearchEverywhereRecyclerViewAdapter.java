@@ -25,7 +25,7 @@ import o.CallHistorySearchDelegate;
 import common.ContactActions;
 import o.ContactSearchDelegate;
 import o.ContactsSearchDelegate;
-import o.CursorHelper;
+import com.sysabex.biputil.CursorUtils;
 import o.CursorSource;
 import o.CursorState;
 import o.ForwardListAdapterCallbacks;
@@ -144,10 +144,10 @@ public class SearchEverywhereRecyclerViewAdapter extends BipThemeExtraCursorRecy
 	@Override
 	public final int resolveViewType(int position) {
 		Cursor cursor = cursorState.cursor;
-		int fetchedPosition = CursorHelper.getPosition(cursor);
+		int fetchedPosition = CursorUtils.getPosition(cursor);
 		int viewType = -1;
 
-		if (fetchedPosition == position || CursorHelper.moveToPosition(cursor, position)) {
+		if (fetchedPosition == position || CursorUtils.moveToPosition(cursor, position)) {
 			for (int delegateId : delegates.keySet()) {
 				if(delegates.get(delegateId).canHandle(cursor)) {
 					viewType = delegateId;
@@ -158,7 +158,7 @@ public class SearchEverywhereRecyclerViewAdapter extends BipThemeExtraCursorRecy
 
 		// restore the cursor to where it was before the lookup
 		if (fetchedPosition != position) {
-			CursorHelper.moveToPosition(cursor, fetchedPosition);
+			CursorUtils.moveToPosition(cursor, fetchedPosition);
 		}
 
 		if (viewType == -1) {
@@ -262,7 +262,7 @@ public class SearchEverywhereRecyclerViewAdapter extends BipThemeExtraCursorRecy
 
 		if (!customBoundary) {
 			CursorState db = cursorState;
-			int lastIndex = (db.dataValid ? (CursorHelper.getCount(db.cursor)) : 0) - 1;
+			int lastIndex = (db.dataValid ? (CursorUtils.getCount(db.cursor)) : 0) - 1;
 			if (calculatedPos >= lastIndex) {
 				return true; // the last item always ends a section
 			}

@@ -11,7 +11,7 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.sms.ui.adapters.SmsConversationsRecyclerAdapter;
 import com.sysabex.bip.ui.chat.uimodules.BipHomeMultiChoiceModeListener;
 
-import o.CursorHelper;
+import com.sysabex.biputil.CursorUtils;
 import o.PermissionUtils;
 import common.SelectableAdapter;
 import o.ThemeManager;
@@ -71,9 +71,9 @@ class SmsConversationsListFragment$3 extends BipHomeMultiChoiceModeListener {
             case R.id.item_select_all: {
                 SmsConversationsRecyclerAdapter adapter = this.fragmentRef.adapter;
                 Cursor cursor = adapter.cursorHolder.cursor;
-                if (CursorHelper.isValid(cursor)) {
+                if (CursorUtils.isValid(cursor)) {
                     for (int position = 0; position < cursor.getCount(); position++) {
-                        if (CursorHelper.moveToPosition(cursor, position)) {
+                        if (CursorUtils.moveToPosition(cursor, position)) {
                             int threadId;
                             try {
                                 threadId = cursor.getInt(cursor.getColumnIndex(SmsConversationsRecyclerAdapter.decodeText(3, '\0', 15).intern()));

@@ -22,7 +22,7 @@ import java.util.Locale;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.TypeCastException;
 
-import o.CursorHelper;
+import com.sysabex.biputil.CursorUtils;
 import com.sysabex.biputil.view.ViewVisibility;
 import shared.Checks;
 import common.ContactItem;
@@ -200,10 +200,10 @@ public final class NonTimsCallContactsSearchDelegate extends CursorAdapterBase {
             }
             ViewVisibility.setVisible(true, (View) viewHolder.firstLetterText);
         } else {
-            boolean hasPrevious = CursorHelper.moveTo(cursor, position - 1);
+            boolean hasPrevious = CursorUtils.moveTo(cursor, position - 1);
             String previousName;
             if (hasPrevious) {
-                previousName = CursorHelper.getString(cursor, decodeString(5, '\0', 457).intern());
+                previousName = CursorUtils.getString(cursor, decodeString(5, '\0', 457).intern());
             } else if (hasPrevious) {
                 throw new NoWhenBranchMatchedException();
             } else {
@@ -313,7 +313,7 @@ public final class NonTimsCallContactsSearchDelegate extends CursorAdapterBase {
         branchState = parity % 128;
         ContactItem contactItem;
         Cursor cursor = source.getResult().data.cursor;
-        boolean moved = CursorHelper.moveTo(cursor, position);
+        boolean moved = CursorUtils.moveTo(cursor, position);
         if (parity % 2 == 0) {
             int length = ((Object[]) null).length;
         }

@@ -22,7 +22,7 @@ import java.util.Locale;
 
 import kotlin.TypeCastException;
 
-import o.CursorHelper;
+import com.sysabex.biputil.CursorUtils;
 import com.sysabex.biputil.view.ViewVisibility;
 import common.ContactItem;
 import common.CursorAdapterBase;
@@ -138,7 +138,7 @@ public final class TimsCallContactsSearchDelegate extends CursorAdapterBase {
         final boolean sectionTransition = isSectionStart(position);
         ViewVisibility.setVisible(sectionTransition, viewHolder.sectionHeader);
         if (!sectionTransition) {
-            String previousFirstLetterText = CursorHelper.moveToPosition(cursor, position - 1) ? CursorHelper.getString(cursor, decodeString(5, '\0', 454).intern()) : null;
+            String previousFirstLetterText = CursorUtils.moveToPosition(cursor, position - 1) ? CursorUtils.getString(cursor, decodeString(5, '\0', 454).intern()) : null;
             if (previousFirstLetterText == null) {
                 previousFirstLetterText = "";
             }
@@ -213,7 +213,7 @@ public final class TimsCallContactsSearchDelegate extends CursorAdapterBase {
     public NavigationMenuPresenter.If getItem(int position) {
         Cursor mCursor = source.getState().data.cursor;
         ContactItem contactItem = null;
-        if (CursorHelper.moveToPosition(mCursor, position)) {
+        if (CursorUtils.moveToPosition(mCursor, position)) {
             boolean isFlagged = mCursor.getInt(mCursor.getColumnIndex(decodeString(10, '\u96d8', 783).intern())) == 1;
             boolean isCallable = mCursor.getInt(mCursor.getColumnIndex(decodeString(12, '\0', 20).intern())) == 1;
 

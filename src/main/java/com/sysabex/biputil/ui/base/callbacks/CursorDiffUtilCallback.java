@@ -3,7 +3,7 @@ package com.sysabex.biputil.ui.base.callbacks;
 import android.database.Cursor;
 import androidx.recyclerview.widget.DiffUtil;
 
-import o.CursorHelper;
+import com.sysabex.biputil.CursorUtils;
 
 public abstract class CursorDiffUtilCallback<C extends Cursor> extends DiffUtil.Callback {
     // Source table for the encoded strings
@@ -24,10 +24,10 @@ public abstract class CursorDiffUtilCallback<C extends Cursor> extends DiffUtil.
         this.oldCursor = oldCursor;
         this.newCursor = newCursor;
         this.detectMoves = detectMoves;
-        this.oldSize = CursorHelper.count(oldCursor);
-        this.newSize = CursorHelper.count(newCursor);
-        this.oldIdColumn = CursorHelper.idColumn(oldCursor);
-        this.newIdColumn = CursorHelper.idColumn(newCursor);
+        this.oldSize = CursorUtils.count(oldCursor);
+        this.newSize = CursorUtils.count(newCursor);
+        this.oldIdColumn = CursorUtils.idColumn(oldCursor);
+        this.newIdColumn = CursorUtils.idColumn(newCursor);
     }
 
     public abstract boolean isContentEqual(Cursor oldCursor, Cursor newCursor);
@@ -48,8 +48,8 @@ public abstract class CursorDiffUtilCallback<C extends Cursor> extends DiffUtil.
             n = this.oldSize - n - 1;
             n2 = this.newSize - n2 - 1;
         }
-        if (!CursorHelper.moveTo(this.oldCursor, n)) return false;
-        if (!CursorHelper.moveTo(this.newCursor, n2)) return false;
+        if (!CursorUtils.moveTo(this.oldCursor, n)) return false;
+        if (!CursorUtils.moveTo(this.newCursor, n2)) return false;
         return true;
     }
 
@@ -70,8 +70,8 @@ public abstract class CursorDiffUtilCallback<C extends Cursor> extends DiffUtil.
     }
 
     protected boolean compareRowContent(Cursor cursor, Cursor cursor2) {
-        long l = CursorHelper.columnIndex(cursor, decodeString(false, new byte[]{}, new int[]{}).intern());
-        long l2 = CursorHelper.columnIndex(cursor2, decodeString(false, new byte[]{}, new int[]{}).intern());
+        long l = CursorUtils.columnIndex(cursor, decodeString(false, new byte[]{}, new int[]{}).intern());
+        long l2 = CursorUtils.columnIndex(cursor2, decodeString(false, new byte[]{}, new int[]{}).intern());
         if (l == l2) {
             if (l2 == -1) return false;
             return true;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import com.sysabex.bip.BipApplication;
 
-import shared.Checks;
+import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 import shared.DataLoader;
 import shared.DataObserver;
 import shared.LifecycleSource;
@@ -20,9 +20,9 @@ public final class SocialGroupEntityLiveData<T extends LifecycleSource & ModelSt
 
     public SocialGroupEntityLiveData(T owner, String groupJid, DataObserver<SocialGroupData.Entity> observer) {
         super(owner);
-        Checks.checkNotNullParameter(owner, "owner");
-        Checks.checkNotNullParameter((Object) groupJid, "groupJid");
-        Checks.checkNotNullParameter(observer, "observer");
+        NullChecks.checkNotNullParameter(owner, "owner");
+        NullChecks.checkNotNullParameter((Object) groupJid, "groupJid");
+        NullChecks.checkNotNullParameter(observer, "observer");
         this.groupJid = groupJid;
 
         // The observer is attached before start() is called, so it is already registered when
@@ -48,7 +48,7 @@ public final class SocialGroupEntityLiveData<T extends LifecycleSource & ModelSt
         Context context = BipApplication.getAppContext();
         QueryLoader loader = new QueryLoader(context, SocialGroupsContract.Groups.CONTENT_URI, null, selection, selectionArgs, null);
         // The string here is only the label used if the loader is null.
-        Checks.checkNotNullExpressionValue(loader, "SocialGroupsContract.get…           null\n        )");
+        NullChecks.checkNotNullExpressionValue(loader, "SocialGroupsContract.get…           null\n        )");
         return loader;
     }
 

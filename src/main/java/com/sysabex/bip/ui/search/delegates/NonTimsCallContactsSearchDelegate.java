@@ -24,7 +24,7 @@ import kotlin.TypeCastException;
 
 import com.sysabex.biputil.CursorUtils;
 import com.sysabex.biputil.view.ViewVisibility;
-import shared.Checks;
+import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 import common.ContactItem;
 import common.CursorAdapterBase;
 import o.CursorSource;
@@ -57,7 +57,7 @@ public final class NonTimsCallContactsSearchDelegate extends CursorAdapterBase {
 
     public NonTimsCallContactsSearchDelegate(CursorSource<Cursor> cursorSource, boolean showHeader) {
         super(cursorSource);
-        Checks.checkParameterIsNotNull(cursorSource, decodeString(13, '\0', 813).intern());
+        NullChecks.checkParameterIsNotNull(cursorSource, decodeString(13, '\0', 813).intern());
         this.showHeader = showHeader;
     }
 
@@ -87,7 +87,7 @@ public final class NonTimsCallContactsSearchDelegate extends CursorAdapterBase {
     @Override
     public final boolean accepts(Cursor cursor) {
         branchSeed = (branchState + 103) % 128;
-        Checks.checkParameterIsNotNull(cursor, decodeString(6, '\u5e6b', 0).intern());
+        NullChecks.checkParameterIsNotNull(cursor, decodeString(6, '\u5e6b', 0).intern());
         if (cursor.getColumnIndex(decodeString(10, '\ucad4', 6).intern()) != -1) {
             return false;
         }
@@ -109,11 +109,11 @@ public final class NonTimsCallContactsSearchDelegate extends CursorAdapterBase {
             SearchEverywhereRecyclerViewAdapter.SearchEveryWhereViewHolder searchEveryWhereViewHolder) {
         branchState = (branchSeed + 105) % 128;
         String castMessage = decodeString(53, '\0', 289).intern();
-        Checks.checkParameterIsNotNull(themeContext, decodeString(5, '\u9fba', 45).intern());
-        Checks.checkParameterIsNotNull(view, decodeString(4, '\0', 50).intern());
-        Checks.checkParameterIsNotNull(context, decodeString(7, '\u2e23', 32).intern());
-        Checks.checkParameterIsNotNull(cursor, decodeString(6, '\u5e6b', 0).intern());
-        Checks.checkParameterIsNotNull(searchEveryWhereViewHolder, decodeString(26, '\u392a', 54).intern());
+        NullChecks.checkParameterIsNotNull(themeContext, decodeString(5, '\u9fba', 45).intern());
+        NullChecks.checkParameterIsNotNull(view, decodeString(4, '\0', 50).intern());
+        NullChecks.checkParameterIsNotNull(context, decodeString(7, '\u2e23', 32).intern());
+        NullChecks.checkParameterIsNotNull(cursor, decodeString(6, '\u5e6b', 0).intern());
+        NullChecks.checkParameterIsNotNull(searchEveryWhereViewHolder, decodeString(26, '\u392a', 54).intern());
         Object tag = view.getTag();
         if (tag == null) {
             throw new TypeCastException(decodeString(118, '\uf933', 80).intern());
@@ -131,8 +131,8 @@ public final class NonTimsCallContactsSearchDelegate extends CursorAdapterBase {
             String name = DeviceIds.findName(contactItem.contactId);
             if (name != null) {
                 branchState = (branchSeed + 21) % 128;
-                Checks.checkExpressionValueIsNotNull(name, decodeString(2, '\u5809', 287).intern());
-                Checks.checkParameterIsNotNull(name, ContactItem.decodeString(7, '\u720d', 0).intern());
+                NullChecks.checkExpressionValueIsNotNull(name, decodeString(2, '\u5809', 287).intern());
+                NullChecks.checkParameterIsNotNull(name, ContactItem.decodeString(7, '\u720d', 0).intern());
                 contactItem.displayName = name;
             }
         }
@@ -152,14 +152,14 @@ public final class NonTimsCallContactsSearchDelegate extends CursorAdapterBase {
                 throw new TypeCastException(castMessage);
             }
             String substring = displayName.substring(0, 1);
-            Checks.checkExpressionValueIsNotNull(substring, decodeString(50, '\0', 342).intern());
+            NullChecks.checkExpressionValueIsNotNull(substring, decodeString(50, '\0', 342).intern());
             Locale locale = Locale.getDefault();
-            Checks.checkExpressionValueIsNotNull(locale, decodeString(19, '\ud208', 392).intern());
+            NullChecks.checkExpressionValueIsNotNull(locale, decodeString(19, '\ud208', 392).intern());
             if (substring == null) {
                 throw new TypeCastException(castMessage);
             }
             firstLetter = substring.toUpperCase(locale);
-            Checks.checkExpressionValueIsNotNull(firstLetter, decodeString(46, '\u2aef', 411).intern());
+            NullChecks.checkExpressionValueIsNotNull(firstLetter, decodeString(46, '\u2aef', 411).intern());
         }
         ViewVisibility.setVisible(true, viewHolder.smsIcon);
         ViewVisibility.setVisible(contactItem.status == null, (View) viewHolder.statusText);
@@ -213,7 +213,7 @@ public final class NonTimsCallContactsSearchDelegate extends CursorAdapterBase {
                 branchState = (branchSeed + 17) % 128;
                 previousName = "";
             }
-            Checks.checkExpressionValueIsNotNull(previousName, decodeString(50, '\u0e7e', 462).intern());
+            NullChecks.checkExpressionValueIsNotNull(previousName, decodeString(50, '\u0e7e', 462).intern());
             String previousLetter;
             if (StringUtils.isEmpty(previousName)) {
                 previousLetter = "";
@@ -221,38 +221,38 @@ public final class NonTimsCallContactsSearchDelegate extends CursorAdapterBase {
                 throw new TypeCastException(castMessage);
             } else {
                 String substring2 = previousName.substring(0, 1);
-                Checks.checkExpressionValueIsNotNull(substring2, decodeString(50, '\0', 342).intern());
+                NullChecks.checkExpressionValueIsNotNull(substring2, decodeString(50, '\0', 342).intern());
                 Locale locale2 = Locale.getDefault();
-                Checks.checkExpressionValueIsNotNull(locale2, decodeString(19, '\ud208', 392).intern());
+                NullChecks.checkExpressionValueIsNotNull(locale2, decodeString(19, '\ud208', 392).intern());
                 if (substring2 == null) {
                     throw new TypeCastException(castMessage);
                 } else {
                     previousLetter = substring2.toUpperCase(locale2);
-                    Checks.checkExpressionValueIsNotNull(previousLetter, decodeString(46, '\u2aef', 411).intern());
+                    NullChecks.checkExpressionValueIsNotNull(previousLetter, decodeString(46, '\u2aef', 411).intern());
                 }
             }
             if (firstLetter == null) {
                 throw new TypeCastException(castMessage);
             }
             String lowerFirst = firstLetter.toLowerCase();
-            Checks.checkExpressionValueIsNotNull(lowerFirst, decodeString(40, '\u3c35', 512).intern());
+            NullChecks.checkExpressionValueIsNotNull(lowerFirst, decodeString(40, '\u3c35', 512).intern());
             String normalizedFirst = DiacriticsRemover.normalize(lowerFirst);
             if (previousLetter == null) {
                 throw new TypeCastException(castMessage);
             }
             String toLowerCase = previousLetter.toLowerCase();
-            Checks.checkExpressionValueIsNotNull(toLowerCase, decodeString(40, '\u3c35', 512).intern());
+            NullChecks.checkExpressionValueIsNotNull(toLowerCase, decodeString(40, '\u3c35', 512).intern());
             String normalizedPrevious = DiacriticsRemover.normalize(toLowerCase);
-            ViewVisibility.setVisible(!Checks.areEqual((Object) normalizedFirst, (Object) normalizedPrevious), (View) viewHolder.firstLetterText);
-            if (!Checks.areEqual((Object) normalizedFirst, (Object) normalizedPrevious)) {
+            ViewVisibility.setVisible(!NullChecks.areEqual((Object) normalizedFirst, (Object) normalizedPrevious), (View) viewHolder.firstLetterText);
+            if (!NullChecks.areEqual((Object) normalizedFirst, (Object) normalizedPrevious)) {
                 TextView textView5 = viewHolder.firstLetterText;
                 if (textView5 != null) {
-                    Checks.checkExpressionValueIsNotNull(normalizedFirst, decodeString(14, '\u90d9', 552).intern());
+                    NullChecks.checkExpressionValueIsNotNull(normalizedFirst, decodeString(14, '\u90d9', 552).intern());
                     if (normalizedFirst == null) {
                         throw new TypeCastException(castMessage);
                     }
                     String upperFirst = normalizedFirst.toUpperCase();
-                    Checks.checkExpressionValueIsNotNull(upperFirst, decodeString(40, '\0', 566).intern());
+                    NullChecks.checkExpressionValueIsNotNull(upperFirst, decodeString(40, '\0', 566).intern());
                     textView5.setText(upperFirst);
                 }
             }
@@ -318,7 +318,7 @@ public final class NonTimsCallContactsSearchDelegate extends CursorAdapterBase {
             int length = ((Object[]) null).length;
         }
         if (moved) {
-            Checks.checkExpressionValueIsNotNull(cursor, decodeString(6, '\u5e6b', 0).intern());
+            NullChecks.checkExpressionValueIsNotNull(cursor, decodeString(6, '\u5e6b', 0).intern());
             boolean isBlocked;
             if (cursor.getInt(cursor.getColumnIndex(decodeString(10, '\u3291', 786).intern())) == 1) {
                 branchSeed = (branchState + 95) % 128;
@@ -330,8 +330,8 @@ public final class NonTimsCallContactsSearchDelegate extends CursorAdapterBase {
             String aliasName = cursor.getString(cursor.getColumnIndex(decodeString(3, '\0', 796).intern()));
             String personCallableId = cursor.getString(cursor.getColumnIndex(decodeString(5, '\0', 457).intern()));
             String status = cursor.getString(cursor.getColumnIndex(decodeString(14, '\0', 799).intern()));
-            Checks.checkExpressionValueIsNotNull(aliasName, decodeString(3, '\0', 796).intern());
-            Checks.checkExpressionValueIsNotNull(personCallableId, decodeString(5, '\0', 457).intern());
+            NullChecks.checkExpressionValueIsNotNull(aliasName, decodeString(3, '\0', 796).intern());
+            NullChecks.checkExpressionValueIsNotNull(personCallableId, decodeString(5, '\0', 457).intern());
             contactItem = new ContactItem(aliasName, personCallableId, isMember, isBlocked, status, cursor.getPosition(), "");
         } else {
             contactItem = null;
@@ -346,14 +346,14 @@ public final class NonTimsCallContactsSearchDelegate extends CursorAdapterBase {
     @Override
     public final View createView(Context context, ViewGroup viewGroup) {
         branchState = (branchSeed + 75) % 128;
-        Checks.checkParameterIsNotNull(context, decodeString(7, '\u2e23', 32).intern());
-        Checks.checkParameterIsNotNull(viewGroup, decodeString(6, '\0', 39).intern());
+        NullChecks.checkParameterIsNotNull(context, decodeString(7, '\u2e23', 32).intern());
+        NullChecks.checkParameterIsNotNull(viewGroup, decodeString(6, '\0', 39).intern());
         Object systemService = context.getSystemService(decodeString(15, '\0', 606).intern());
         if (systemService == null) {
             throw new TypeCastException(decodeString(64, '\0', 621).intern());
         }
         View inflate = ((LayoutInflater) systemService).inflate(R.layout.list_item_search_contact, viewGroup, false);
-        Checks.checkExpressionValueIsNotNull(inflate, decodeString(11, '\0', 685).intern());
+        NullChecks.checkExpressionValueIsNotNull(inflate, decodeString(11, '\0', 685).intern());
         ViewHolder viewHolder = new ViewHolder(inflate);
         if (viewGroup instanceof RecyclerView) {
             branchState = (branchSeed + 15) % 128;
@@ -429,7 +429,7 @@ public final class NonTimsCallContactsSearchDelegate extends CursorAdapterBase {
 
         public ViewHolder(View rowView) {
             super(rowView);
-            Checks.checkParameterIsNotNull(rowView, decodeBytes((byte) -97, -90, -461244378, (short) 0, 360684443).intern());
+            NullChecks.checkParameterIsNotNull(rowView, decodeBytes((byte) -97, -90, -461244378, (short) 0, 360684443).intern());
             this.delegate = NonTimsCallContactsSearchDelegate.this;
             this.aliasText = (TextView) rowView.findViewById(R.id.tv_user_alias);
             this.statusText = (TextView) rowView.findViewById(R.id.tv_user_status);
@@ -452,7 +452,7 @@ public final class NonTimsCallContactsSearchDelegate extends CursorAdapterBase {
         @Override
         public final void bindData(ThemeContext themeContext) {
             branchState = (branchSeed + 37) % 128;
-            Checks.checkParameterIsNotNull(themeContext, decodeBytes((byte) -41, -96, -461244361, (short) 0, 360684439).intern());
+            NullChecks.checkParameterIsNotNull(themeContext, decodeBytes((byte) -41, -96, -461244361, (short) 0, 360684439).intern());
             super.bindData(themeContext);
             ThemeUtils.setBackgroundAttr(themeContext, this.sectionMargin, R.attr.themeSectionDividerColor);
             ThemeUtils.setTextColorAttr(themeContext, (View) this.sectionTitleText, R.attr.themeTextPrimaryColor);

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.sysabex.bip.ui.dialogs.BottomSheetSelectionDialog;
 
-import shared.Checks;
+import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 
 /**
  * Immutable category entry offered in a bottom-sheet selection dialog, and passed between
@@ -18,8 +18,8 @@ public final class SocialCategoryModel implements BottomSheetSelectionDialog.Mod
     public final String name;
 
     public SocialCategoryModel(int id, String key, String name) {
-        Checks.checkNotNullParameter((Object) key, "key");
-        Checks.checkNotNullParameter((Object) name, "name");
+        NullChecks.checkNotNullParameter((Object) key, "key");
+        NullChecks.checkNotNullParameter((Object) name, "name");
         this.id = id;
         this.key = key;
         this.name = name;
@@ -39,7 +39,7 @@ public final class SocialCategoryModel implements BottomSheetSelectionDialog.Mod
     public final void writeToParcel(Parcel parcel, int i) {
         // The write order (id, key, name) must match the read order in createFromParcel, or the
         // fields come back swapped.
-        Checks.checkNotNullParameter(parcel, "parcel");
+        NullChecks.checkNotNullParameter(parcel, "parcel");
         parcel.writeInt(this.id);
         parcel.writeString(key);
         parcel.writeString(name);
@@ -51,7 +51,7 @@ public final class SocialCategoryModel implements BottomSheetSelectionDialog.Mod
             if (other instanceof SocialCategoryModel) {
                 SocialCategoryModel socialCategoryModel = (SocialCategoryModel) other;
                 // Equality uses all three fields, the same ones hashCode combines.
-                return this.id == socialCategoryModel.id && Checks.areEqual(key, socialCategoryModel.key) && Checks.areEqual(name, socialCategoryModel.name);
+                return this.id == socialCategoryModel.id && NullChecks.areEqual(key, socialCategoryModel.key) && NullChecks.areEqual(name, socialCategoryModel.name);
             }
             return false;
         }
@@ -80,7 +80,7 @@ public final class SocialCategoryModel implements BottomSheetSelectionDialog.Mod
     public static final class CategoryCreator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            Checks.checkNotNullParameter(in, "in");
+            NullChecks.checkNotNullParameter(in, "in");
             // Strings read as null from the parcel fail the constructor's not-null checks.
             return new SocialCategoryModel(in.readInt(), in.readString(), in.readString());
         }

@@ -1,6 +1,6 @@
 package com.sysabex.bip.voip.managers.outgoing.helpers;
 
-import shared.Checks;
+import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 
 public final class CallPreconditionException extends Exception {
 
@@ -10,8 +10,8 @@ public final class CallPreconditionException extends Exception {
     public CallPreconditionException(String messageForUser, String messageForLog) {
         // getMessage() and stack traces carry the log text, never messageForUser.
         super(messageForLog);
-        Checks.checkNotNullParameter((Object) messageForUser, "messageForUser");
-        Checks.checkNotNullParameter((Object) messageForLog, "messageForLog");
+        NullChecks.checkNotNullParameter((Object) messageForUser, "messageForUser");
+        NullChecks.checkNotNullParameter((Object) messageForLog, "messageForLog");
         this.messageForUser = messageForUser;
         this.messageForLog = messageForLog;
     }

@@ -4,7 +4,7 @@ import com.sysabex.bip.BipApplication;
 
 import java.util.concurrent.Callable;
 
-import shared.Checks;
+import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 
 public final class CallWithLocationPreconditionException extends Exception {
 
@@ -19,8 +19,8 @@ public final class CallWithLocationPreconditionException extends Exception {
 
     public CallWithLocationPreconditionException(String messageForUser, String messageForLog, int errorType) {
         super(messageForLog);
-        Checks.checkNotNullParameter((Object) messageForUser, "messageForUser");
-        Checks.checkNotNullParameter((Object) messageForLog, "messageForLog");
+        NullChecks.checkNotNullParameter((Object) messageForUser, "messageForUser");
+        NullChecks.checkNotNullParameter((Object) messageForLog, "messageForLog");
         this.messageForUser = messageForUser;
         this.messageForLog = messageForLog;
         this.errorType = errorType;

@@ -1,6 +1,6 @@
 package com.sysabex.bip.voip.managers.outgoing.helpers;
 
-import shared.Checks;
+import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 
 public final class InternationalDialogException extends Exception {
 
@@ -17,8 +17,8 @@ public final class InternationalDialogException extends Exception {
     public InternationalDialogException(String messageForUser, String messageForLog) {
         // getMessage() returns the log text, not the user text.
         super(messageForLog);
-        Checks.checkNotNullParameter((Object) messageForUser, "messageForUser");
-        Checks.checkNotNullParameter((Object) messageForLog, "messageForLog");
+        NullChecks.checkNotNullParameter((Object) messageForUser, "messageForUser");
+        NullChecks.checkNotNullParameter((Object) messageForLog, "messageForLog");
         this.messageForUser = messageForUser;
         this.messageForLog = messageForLog;
     }

@@ -8,7 +8,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Named
 import com.sysabex.bip.image.AvatarLoader
 import core.ProfilePhotoLoader
-import common.SchedulerTransformer
+import o.SchedulerComposer
 import dagger.Module
 import dagger.Provides
 
@@ -28,7 +28,7 @@ class StatusUiModule {
                 useAccountProfilePhoto = false
                 enableUpdatingViewState = true
                 scaleType = ImageView.ScaleType.CENTER_CROP
-            }, SchedulerTransformer(Schedulers.b()))
+            }, SchedulerComposer(Schedulers.b()))
         }
     }
 }

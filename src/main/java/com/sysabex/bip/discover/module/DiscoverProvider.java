@@ -43,7 +43,7 @@ import common.RegisteredServiceMapper;
 import common.RegistrationDoneConsumer;
 import common.RegistrationResultMapper;
 import common.RegistrationServiceMapper;
-import common.SchedulerTransformer;
+import o.SchedulerComposer;
 import common.SearchResultMapper;
 import common.ServiceCountErrorLogger;
 import common.ServiceDecisionConsumer;
@@ -431,7 +431,7 @@ public class DiscoverProvider extends ModuleProvider implements DiscoverProvider
                         throw new SQLException("Failed to insert into services");
                     }
                 })
-                .compose(new SchedulerTransformer(Schedulers.b()))
+                .compose(new SchedulerComposer(Schedulers.b()))
                 .doOnSuccess(new ServiceInsertedConsumer(this))
                 .subscribe();
     }

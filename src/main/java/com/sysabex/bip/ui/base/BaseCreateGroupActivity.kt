@@ -42,7 +42,7 @@ import common.LocationGmsProvider
 import com.sysabex.biputil.network.NetworkUtils
 import common.PathHolder
 import common.ProgressTransformer
-import common.SchedulerTransformer
+import o.SchedulerComposer
 import common.SimpleTextWatcher
 import o.ThemeManager
 import com.sysabex.bip.theme.ThemeUtils
@@ -236,7 +236,7 @@ abstract class BaseCreateGroupActivity : BaseFragmentToolbarActivity(), CreateGr
         // content check passes.
         cofiPresenter.get().checkContent(selectedAvatar!!.originalPath)
             .flatMap { isContentSuitable -> createAvatarUploadSource(isContentSuitable) }
-            .compose(SchedulerTransformer(Schedulers.io()))
+            .compose(SchedulerComposer(Schedulers.io()))
             .compose(ProgressTransformer(this))
             .subscribe({ showInappropriateAvatarAlert(it) }, { handleError(it) })
             .also { compositeDisposable.add(it) }

@@ -45,7 +45,7 @@ import o.PacketManager
 import o.Preferences
 import o.ProfileUpdateConsumer
 import o.ResourceStrings
-import common.SchedulerTransformer
+import o.SchedulerComposer
 import unnamed.SettingsAdapter
 import o.SettingsItemListener
 import o.SocialErrorPacket
@@ -162,7 +162,7 @@ class CreateSocialProfileActivity : BaseFragmentToolbarActivity(), SettingsItemL
                 iq.setType(IQ.Type.GET)
                 PacketManager.getInstance().send(messagingPresenter.get().connection, iq)
             }
-            .compose(SchedulerTransformer(Schedulers.io()))
+            .compose(SchedulerComposer(Schedulers.io()))
 
         username
             .subscribe({
@@ -365,7 +365,7 @@ class CreateSocialProfileActivity : BaseFragmentToolbarActivity(), SettingsItemL
                                 .doOnNext { }
                         }
                     }
-                    .compose(SchedulerTransformer(Schedulers.io()))
+                    .compose(SchedulerComposer(Schedulers.io()))
                     .compose(LifecycleTransformer(this))
                     .subscribe({
                         when (it) {

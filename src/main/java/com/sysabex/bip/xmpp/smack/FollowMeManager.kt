@@ -55,7 +55,7 @@ import common.PermissionCallback
 import common.PermissionRequester
 import o.PermissionUtils
 import common.ResourceFormatter
-import common.SchedulerTransformer
+import o.SchedulerComposer
 import common.ServerTime
 import common.StringHelper
 import common.ToastHelper
@@ -1072,7 +1072,7 @@ open class FollowMeManager(private val context: Context, private val messagingPr
         }
 
         Single.fromCallable(notificationRequestCallback)
-                .compose(SchedulerTransformer<String>(Schedulers.b())).subscribe { notificationId: String?, error: Throwable? ->
+                .compose(SchedulerComposer<String>(Schedulers.b())).subscribe { notificationId: String?, error: Throwable? ->
                     if (error == null) {
                         val fusedService = Intent(context, FollowMeFusedService::class.java)
                         fusedService.putExtra("EXTRA_FOREGROUND_ID", notificationId)

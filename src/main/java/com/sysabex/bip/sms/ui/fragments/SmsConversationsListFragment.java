@@ -56,7 +56,7 @@ import o.PermissionHelper;
 import o.PermissionOkListener;
 import common.PermissionRequester;
 import o.PermissionUtils;
-import common.SchedulerTransformer;
+import o.SchedulerComposer;
 import o.SchedulerTransformers;
 import org.greenrobot.eventbus.Subscribe;
 import o.ThemeManager;
@@ -177,7 +177,7 @@ public class SmsConversationsListFragment extends BipFragment implements ActionM
         Flowable processed = conversationIds
                 .doOnEach(MessageStoreCleaner.INSTANCE, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .flatMap(ConversationIdMapper.INSTANCE, Integer.MAX_VALUE, Flowable.bufferSize());
-        Flowable scheduled = Flowable.wrap(ObjectUtils.requireNonNull(new SchedulerTransformer(AppSchedulers.io()), "composer is null")
+        Flowable scheduled = Flowable.wrap(ObjectUtils.requireNonNull(new SchedulerComposer(AppSchedulers.io()), "composer is null")
                 .apply(processed));
         ((BaseFragmentActivity) getContext()).bindToLifecycle(scheduled)
                 .subscribe(new ConversationObserver<Boolean>() {

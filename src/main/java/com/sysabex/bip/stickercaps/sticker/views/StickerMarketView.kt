@@ -40,7 +40,7 @@ import common.Logger
 import o.EventBus
 import o.ServiceLocator
 import o.ToastWrapper
-import common.SchedulerTransformer
+import o.SchedulerComposer
 import o.StickerRepository
 import o.ViewTextChangeObservable
 
@@ -86,7 +86,7 @@ class StickerMarketView : LinearLayout, FlexibleAdapter.OnItemClickListener {
             val fileName = StringHelper.format(service.language, "publishstickers-%s.json")
             disposables.e(
                     service.capsPresenter.stickerApi().getStickerPacks(fileName)
-                            .compose(SchedulerTransformer(Schedulers.b()))
+                            .compose(SchedulerComposer(Schedulers.b()))
                             .doOnNext(StickerLoadConsumer(this, stickerServiceProvider))
                             .doOnError { error ->
                                 Logger.error("StickerMarketView", "loadStickerData", error)
@@ -113,13 +113,13 @@ class StickerMarketView : LinearLayout, FlexibleAdapter.OnItemClickListener {
         // Listen for sticker pack and usage events
         disposables.e(
                 EventBus.observe(StickerPackEvent::class.java)
-                        .compose(SchedulerTransformer(AndroidSchedulers.mainThread()))
+                        .compose(SchedulerComposer(AndroidSchedulers.mainThread()))
                         .subscribe(PackEventConsumer(this))
         )
 
         disposables.e(
                 EventBus.observe(StickerUsageEvent::class.java)
-                        .compose(SchedulerTransformer(AndroidSchedulers.mainThread()))
+                        .compose(SchedulerComposer(AndroidSchedulers.mainThread()))
                         .subscribe(UsageEventConsumer(this))
         )
     }

@@ -32,7 +32,7 @@ import common.DocumentAdapter
 import common.DocumentItem
 import common.DocumentViewModel
 import common.ResourceFormatter
-import common.SchedulerTransformer
+import o.SchedulerComposer
 import com.sysabex.biputil.strings.StringUtils
 import common.ToastHelper
 import common.ToolbarView
@@ -106,7 +106,7 @@ class CustomDocumentActivity : BaseFragmentToolbarActivity() {
             ViewUtils.setVisible(!isAudio, mDocBrowserLayout)
             jid?.let { targetJid ->
                 val disposable = Single.fromCallable { resolveGroupName(targetJid) }
-                    .compose(SchedulerTransformer(Schedulers.b()))
+                    .compose(SchedulerComposer(Schedulers.b()))
                     .subscribe { name -> setToolbarTitle(name) }
                 // Added to compositeDisposable so the name lookup does not outlive the activity.
                 compositeDisposable.add(disposable)

@@ -27,7 +27,7 @@ import app.MentionResolver
 import app.OnErrorConsumer
 import app.OnSubscribeConsumer
 import app.OnSuccessConsumer
-import common.SchedulerTransformer
+import o.SchedulerComposer
 import app.StatusRepository
 import com.sysabex.biputil.strings.StringUtils
 import app.StyledTextRenderer
@@ -139,7 +139,7 @@ class RepliedMessageHelper(
         if (ChatHelper.requiresLookup(str)) {
             Single
                 .fromCallable { resolveAlias(str, z) }
-                .compose(SchedulerTransformer(Schedulers.b()))
+                .compose(SchedulerComposer(Schedulers.b()))
                 .doOnSuccess { setAliasText(view, l, it) }
                 .subscribe()
                 .apply { compositeDisposable.add(this) }
@@ -177,7 +177,7 @@ class RepliedMessageHelper(
         rxSingle {
             statusRepository.findStatus(entity.pid) != null
         }
-            .compose(SchedulerTransformer(Schedulers.b()))
+            .compose(SchedulerComposer(Schedulers.b()))
             .subscribe(
                 { storyExists ->
                     tvAlias.let {
@@ -334,7 +334,7 @@ class RepliedMessageHelper(
     fun loadGroupAvatar(view: ImageView) {
         Single
             .fromCallable { groupPhotoId() }
-            .compose(SchedulerTransformer(Schedulers.b()))
+            .compose(SchedulerComposer(Schedulers.b()))
             .doOnSuccess { groupPhotoId -> setGroupAvatar(view, this, groupPhotoId) }
             .subscribe()
             .apply { compositeDisposable.add(this) }
@@ -346,7 +346,7 @@ class RepliedMessageHelper(
     private fun ImageView.loadGroupImage(elementId: String, groupId: String) {
         Single
             .fromCallable { avatarFilePath(this, elementId, groupId) }
-            .compose(SchedulerTransformer(Schedulers.b()))
+            .compose(SchedulerComposer(Schedulers.b()))
             // Drops the result when the view has been bound to another message meanwhile
             .filter { isTagMatch(this, elementId, it) }
             .subscribe(
@@ -392,7 +392,7 @@ class RepliedMessageHelper(
             Single
                 .fromCallable { groupNameFor() }
                 .map { truncateName(it) }
-                .compose(SchedulerTransformer(Schedulers.b()))
+                .compose(SchedulerComposer(Schedulers.b()))
                 .onErrorReturnItem(groupLabel)
                 .doOnSubscribe { setBlankText(view) }
                 .subscribe { setGroupNameText(view, it) }
@@ -492,7 +492,7 @@ class RepliedMessageHelper(
 
         override fun onClick() {
             Single.fromCallable(EntitiesCallable(entities))
-                .compose(SchedulerTransformer(Schedulers.b()))
+                .compose(SchedulerComposer(Schedulers.b()))
                 .compose(BindToLifecycleTransformer(context as BaseActivity))
                 .doOnSubscribe(OnSubscribeConsumer(helper, callback))
                 .doOnError(OnErrorConsumer(helper, callback))

@@ -40,7 +40,7 @@ import common.PermissionRequester;
 import o.PreferenceStore;
 import common.ProfileMenuModel;
 import common.ProfilePhotoChangeEvent;
-import common.SchedulerTransformer;
+import o.SchedulerComposer;
 import common.TextFormatter;
 import o.ThemeManager;
 import common.ThoughtsChangeEvent;
@@ -225,7 +225,7 @@ public class ProfileFragment extends BipFragment implements ProfileMenuListRecyc
                 TE.ˋ(scheduler, "scheduler is null");
                 // Timed wrapper around the request, then scheduled and bound to the hosting activity
                 Uo timedRequest = new Uo<>(request, 1500L, unit, scheduler);
-                Tb scheduledRequest = Tb.ॱ(TE.ˋ(new SchedulerTransformer(VC.ˊ()), "composer is null").ˎ(timedRequest));
+                Tb scheduledRequest = Tb.ॱ(TE.ˋ(new SchedulerComposer(VC.ˊ()), "composer is null").ˎ(timedRequest));
                 BaseActivity activity = (BaseActivity) getActivity();
                 Tt subscription = Tb.ॱ(TE.ˋ(new ActivityBindingTransformer(activity), "composer is null").ˎ(scheduledRequest))
                         .ॱ(new BipWebResultConsumer(this), new BipWebErrorConsumer(this), Functions.EMPTY_ACTION, Functions.emptyConsumer());

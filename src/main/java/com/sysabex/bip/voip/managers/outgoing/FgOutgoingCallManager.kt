@@ -37,7 +37,7 @@ import common.FgOutgoingCall
 import common.InternationalDialogHelper
 import common.InternationalGsmCallHelper
 import common.ProviderInterface
-import common.SchedulerTransformer
+import o.SchedulerComposer
 import common.StopwatchUtils
 import common.StyleResolver
 import common.ToastCompat
@@ -108,7 +108,7 @@ class FgOutgoingCallManager @Inject constructor(
         }
 
         val activationFlow = internationalCallDialogCheck
-                .compose(SchedulerTransformer<Boolean>(Schedulers.io()))
+                .compose(SchedulerComposer<Boolean>(Schedulers.io()))
                 .flatMapCompletable { internationalDialogShowingHanding(it) }
                 .observeOn(Schedulers.io())
                 .andThen(app2NwChargingDialogsCheck)

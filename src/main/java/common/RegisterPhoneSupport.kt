@@ -132,16 +132,13 @@ class TermsOfUseInteractor {
     fun setPendingApproval(pending: Boolean) = PreferenceHelper.putBoolean(PREF_PENDING_APPROVAL, pending)
 
     /** The request form of [setPendingApproval] (the phone-number step's wait helper); emits once stored. */
-    operator fun invoke(request: TermsApprovalRequest): kotlinx.coroutines.flow.Flow<Unit> =
+    operator fun invoke(request: o.SetPendingApprovalRequest): kotlinx.coroutines.flow.Flow<Unit> =
         kotlinx.coroutines.flow.flow { setPendingApproval(request.pending); emit(Unit) }
 
     companion object {
         const val PREF_PENDING_APPROVAL = "tos_pending_approval"
     }
 }
-
-/** The pending terms approval to store, as the phone-number step names it. */
-typealias TermsApprovalRequest = o.SetPendingApprovalRequest
 
 /** The flow's first value, produced on the IO dispatcher; the caller waits for it. */
 suspend fun <T> kotlinx.coroutines.flow.Flow<T>.onIOAndFirst(): T =

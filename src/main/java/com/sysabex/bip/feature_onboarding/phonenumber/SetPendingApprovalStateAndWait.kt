@@ -1,12 +1,12 @@
 package com.sysabex.bip.feature_onboarding.phonenumber
 
-import common.TermsApprovalRequest
 import common.onIOAndFirst
+import o.SetPendingApprovalRequest
 
 suspend fun RegisterPhoneViewModel.setPendingApprovalStateAndWait(isPending: Boolean) {
     // Same wait pattern as storePhoneNumberAndWait, for the approval state.
     termsInteractor(
-        TermsApprovalRequest(
+        SetPendingApprovalRequest(
             isPending
         )
     ).onIOAndFirst()

@@ -14,7 +14,7 @@ import com.sysabex.backup.IdResources
 import com.sysabex.backup.LayoutResources
 import com.sysabex.backup.util.throttleClick
 import com.sysabex.biputil.strings.StringUtils
-import com.sysabex.bip.ui.main.BipActivity
+import com.sysabex.bip.ui.main.BiPActivity
 
 /**
  * Invites the user to move their backup, offering migrate now, remind me later, and more details.
@@ -104,7 +104,7 @@ class BackupMigrationActivity : BaseBackupActivity() {
         // finishing just reveals the previous screen.
         if (isTaskRoot) {
             prepareReturnToMain()
-            startActivity(Intent(this, BipActivity::class.java))
+            startActivity(Intent(this, BiPActivity::class.java))
         }
         finish()
     }

@@ -11,7 +11,7 @@ import com.sysabex.bip.di.AppModule
 import com.sysabex.bip.logger.AppLogger
 import com.sysabex.bip.stories.util.ifDeeplinkValid
 import com.sysabex.bip.ui.base.BipBaseActivity
-import com.sysabex.bip.ui.main.BipActivity
+import com.sysabex.bip.ui.main.BiPActivity
 import com.sysabex.bip.utils.AnalyticsTracker
 import com.sysabex.biputil.strings.StringUtils
 import com.sysabex.data.net.pinning.ComponentProvider
@@ -79,7 +79,7 @@ class BluetoothSearchActivity : BipBaseActivity() {
             // As task root, finishing would leave an empty task, so the main activity opens
             // instead and onPause finishes this one.
             if (isTaskRoot){
-                val intent = Intent(this, BipActivity::class.java)
+                val intent = Intent(this, BiPActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 startActivity(intent)
             }else {

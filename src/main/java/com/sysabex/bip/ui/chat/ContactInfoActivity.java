@@ -67,7 +67,7 @@ import com.sysabex.bip.ui.chat.sharedmedia.SharedMediaPanelView;
 import com.sysabex.bip.ui.dialogs.ContactAvatarDialog;
 import com.sysabex.bip.ui.dialogs.ReportUserDialog;
 import com.sysabex.bip.ui.localization.LocalizedDateFormatter;
-import com.sysabex.bip.ui.main.BipActivity;
+import com.sysabex.bip.ui.main.BiPActivity;
 import com.sysabex.bip.ui.search.SearchEverywhereCursorLoader;
 import com.sysabex.bip.ui.search.SearchQueryModel;
 import com.sysabex.bip.ui.settings.notification.NotificationItemSettingsActivity;
@@ -915,7 +915,7 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 				if (NumberUtils.parsePhoneNumber(JidUtils.toPhoneNumber(jid), NumberUtils.getDefaultRegion()) == null) {
 					AppLogger.info(ContactInfoActivity.class.getSimpleName(),
 							"Contact not found. Invalid msisdn. Going back to BipActivity jid : " + jid);
-					Intent intent = new Intent(this, BipActivity.class);
+					Intent intent = new Intent(this, BiPActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					startActivity(intent);
 					finish();

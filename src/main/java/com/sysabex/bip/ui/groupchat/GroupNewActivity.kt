@@ -31,7 +31,7 @@ import com.sysabex.bip.ui.chat.ChatViewType
 import com.sysabex.bip.ui.chat.EmojiPanelPresenter
 import com.sysabex.bip.ui.chat.importedchat.ImportChatObject
 import com.sysabex.bip.ui.firststart.profile.ProfileHandler
-import com.sysabex.bip.ui.main.BipActivity
+import com.sysabex.bip.ui.main.BiPActivity
 import com.sysabex.bip.utils.LiveDataBinder
 import com.sysabex.biputil.ClickThrottler
 import com.sysabex.biputil.KeyboardUtils
@@ -414,7 +414,7 @@ class GroupNewActivity : BaseFragmentToolbarActivity(), EmojiPanelListener {
         // Without an import, the main screen is brought forward and the new chat opens above it.
         // With an import, the result goes back to the caller instead.
         if (importChatObject == null) {
-            Intent(this, BipActivity::class.java).run {
+            Intent(this, BiPActivity::class.java).run {
                 // Clears the activities above an existing BipActivity in the task.
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 startActivity(this)

@@ -23,7 +23,7 @@ import com.sysabex.bip.theme.dialogs.BipFragmentDialog
 import com.sysabex.bip.theme.dialogs.alert.BipAlertDialog
 import com.sysabex.bip.theme.dialogs.alert.BipAlertDialogBuilder
 import com.sysabex.bip.ui.chat.ChatHelper
-import com.sysabex.bip.ui.main.BipActivity
+import com.sysabex.bip.ui.main.BiPActivity
 import com.sysabex.bip.utils.performance.PerformanceEvent
 import com.sysabex.bip.utils.performance.PerformanceTracker
 import com.sysabex.bip.voip.api.domain.models.CallType
@@ -282,7 +282,7 @@ class InCallActivity : BasePhoneActivity() {
           when (intentRouter.destination) {
             300 -> {
               startActivity(
-                Intent(this@InCallActivity, BipActivity::class.java)
+                Intent(this@InCallActivity, BiPActivity::class.java)
                   .putExtra("EXTRA_WITH_FRAGMENT_ID", 1),
               )
             }
@@ -304,7 +304,7 @@ class InCallActivity : BasePhoneActivity() {
 
             100 -> {
               startActivity(
-                Intent(this@InCallActivity, BipActivity::class.java).putExtra(
+                Intent(this@InCallActivity, BiPActivity::class.java).putExtra(
                   "EXTRA_WITH_FRAGMENT_ID",
                   0,
                 ),

@@ -6,7 +6,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.TaskStackBuilder
 import com.sysabex.bip.R
 import com.sysabex.bip.battery.BatteryOptimizer
-import com.sysabex.bip.ui.main.BipActivity
+import com.sysabex.bip.ui.main.BiPActivity
 import com.sysabex.biputil.ViewUtils
 import com.sysabex.biputil.strings.StringUtils
 import com.sysabex.entities.notification.NotificationChannelType
@@ -23,11 +23,11 @@ internal class BatteryOptimizationPopupShower(
     override fun invoke(value: Boolean) {
         val channelId = service.channelDataSource.getChannelId(NotificationChannelType.TUNNEL)
 
-        val resultIntent = Intent(service.context, BipActivity::class.java)
+        val resultIntent = Intent(service.context, BiPActivity::class.java)
         // Request code 111 with FLAG_UPDATE_CURRENT reuses one PendingIntent, and the parent stack
         // gives Back a path into the app.
         val resultPendingIntent = TaskStackBuilder.create(service.context)
-                .addParentStack(BipActivity::class.java)
+                .addParentStack(BiPActivity::class.java)
                 .addNextIntent(resultIntent)
                 .getPendingIntent(111, ViewUtils.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false))
 

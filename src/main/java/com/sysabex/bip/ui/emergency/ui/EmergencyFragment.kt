@@ -63,7 +63,7 @@ import com.sysabex.bip.ui.emergency.ui.dialogs.EmergencyContactProfileDialog
 import com.sysabex.bip.ui.emergency.ui.dialogs.EmergencyIntroductionDialog
 import com.sysabex.bip.ui.emergency.viewmodel.EmergencyViewModel
 import com.sysabex.bip.ui.emergency.viewmodel.EmergencyViewModelLogger
-import com.sysabex.bip.ui.main.BipActivity
+import com.sysabex.bip.ui.main.BiPActivity
 import com.sysabex.bip.ui.navigation.BipNavigationChildFragment
 import com.sysabex.bip.utils.AnalyticsTracker
 import com.sysabex.bip.voip.call.BipCall
@@ -288,7 +288,7 @@ class EmergencyFragment :
         val activity = requireActivity()
         if (activity.isTaskRoot) {
             val intent =
-                Intent(requireContext(), BipActivity::class.java).apply {
+                Intent(requireContext(), BiPActivity::class.java).apply {
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 }
             startActivity(intent)

@@ -13,7 +13,7 @@ import com.sysabex.bip.di.AppComponent3
 import com.sysabex.bip.di.AppModule
 import com.sysabex.bip.logger.AppLogger
 import com.sysabex.bip.stories.util.ActivityComponentLocator
-import com.sysabex.bip.ui.main.BipActivity
+import com.sysabex.bip.ui.main.BiPActivity
 import com.sysabex.bip.utils.IncomingCallFragmentFactory
 import com.sysabex.bip.voip.CallNotificationsActionService
 import com.sysabex.bip.voip.call.CallManager
@@ -150,7 +150,7 @@ internal class IncomingCallActivity : BasePhoneActivity() {
 
                 IncomingCallEvent.OPEN_BIP_ACTIVITY -> {
                     AppLogger.log("IncomingCallActivity", "leadUserToBiPActivity called")
-                    val intent = Intent(this@IncomingCallActivity, BipActivity::class.java)
+                    val intent = Intent(this@IncomingCallActivity, BiPActivity::class.java)
                     intent.setFlags(872415232)
                     this@IncomingCallActivity.startActivity(intent)
                     // This screen closes once BipActivity has been started.

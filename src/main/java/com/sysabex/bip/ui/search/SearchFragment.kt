@@ -14,7 +14,7 @@ import com.sysabex.bip.stories.xmpp.ThemeTypefaceHelper
 import com.sysabex.bip.theme.ThemeColors
 import com.sysabex.bip.theme.ThemeManager
 import com.sysabex.bip.theme.decorators.BipThemeRecyclerViewItemDecoration
-import com.sysabex.bip.theme.decorators.DecorationBuilder
+import o.HeaderDecorationBuilder
 import com.sysabex.bip.theme.decorators.SectionHeaderDecoration
 import com.sysabex.bip.ui.base.BipFragment
 import com.sysabex.bip.ui.base.QuickAdapterRecyclerLoader
@@ -105,7 +105,7 @@ class SearchFragment : BipFragment() {
 			)
 			applyDefaultConfig()
 			addItemDecoration(SectionHeaderDecoration(theme, searchAdapter, ThemeTypefaceHelper.forTheme(theme.themeId).getTypeface(), ViewUtils.dpToPx(6F), themeSectionDividerColor))
-			DecorationBuilder(0).apply { setAdapter(searchAdapter) }
+			HeaderDecorationBuilder(0).apply { setAdapter(searchAdapter) }
 				.build()
 				.also(::addItemDecoration)
 

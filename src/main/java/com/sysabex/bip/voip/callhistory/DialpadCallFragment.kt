@@ -20,7 +20,7 @@ import com.sysabex.bip.stories.xmpp.ThemeTypefaceHelper
 import com.sysabex.bip.theme.Theme
 import com.sysabex.bip.theme.ThemeManager
 import com.sysabex.bip.theme.ThemeUtils
-import com.sysabex.bip.theme.decorators.DecorationBuilder
+import o.HeaderDecorationBuilder
 import com.sysabex.bip.theme.decorators.SectionHeaderDecoration
 import com.sysabex.bip.ui.chat.ContactInfoActivity
 import com.sysabex.bip.ui.main.conversation.ConversationsUIHelper
@@ -140,7 +140,7 @@ class DialpadCallFragment : BipNavigationChildFragment() {
                 com.sysabex.bip.theme.R.attr.themeSectionDividerColor
             )
         )
-        itemDecorations.add(DecorationBuilder(0).apply { setAdapter(adapter) }.build())
+        itemDecorations.add(HeaderDecorationBuilder(0).apply { setAdapter(adapter) }.build())
 
         itemDecorations.add(
             BipRecyclerViewItemDecoration(

@@ -19,7 +19,7 @@ import com.sysabex.bip.stories.xmpp.ThemeTypefaceHelper;
 import com.sysabex.bip.theme.Theme;
 import com.sysabex.bip.theme.ThemeColors;
 import com.sysabex.bip.theme.ThemeManager;
-import com.sysabex.bip.theme.decorators.DecorationBuilder;
+import o.HeaderDecorationBuilder;
 import com.sysabex.bip.theme.decorators.SectionHeaderDecoration;
 import com.sysabex.bip.theme.dialogs.BipDialogBuilder2;
 import com.sysabex.bip.theme.dialogs.BipDialogType;
@@ -197,7 +197,7 @@ public class NewCallActivity extends BaseFragmentToolbarActivity implements Cont
         this.recyclerView.addItemDecoration(new SectionHeaderDecoration(theme, sectionAdapter,
                 ThemeTypefaceHelper.from(theme.typography).headerTypeface(), ViewUtils.dpToPx(6.0F),
                 themeSectionDividerColor));
-        DecorationBuilder decorationBuilder = new DecorationBuilder(0);
+        HeaderDecorationBuilder decorationBuilder = new HeaderDecorationBuilder(0);
         decorationBuilder.setSectionProvider(this.contactsAdapter);
         this.recyclerView.addItemDecoration(decorationBuilder.build());
         int dividerColor = themeManager.resolveColor(R.attr.themeDividerColor);

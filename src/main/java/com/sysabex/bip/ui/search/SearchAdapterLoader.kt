@@ -24,11 +24,11 @@ open class SearchAdapterLoader constructor(
          * Each search type has its own loader id, so their loaders stay separate. All remaining
          * types share 10011.
          */
-        SearchType.INNER_DIALPAD -> 10015
-        SearchType.DIALPAD -> 10014
-        SearchType.CALLS -> 10012
-        SearchType.MISSED_CALLS -> 10013
-        SearchType.CALL_CONTACTS -> 10008
+        SearchTypeAction.INNER_DIALPAD -> 10015
+        SearchTypeAction.DIALPAD -> 10014
+        SearchTypeAction.CALLS -> 10012
+        SearchTypeAction.MISSED_CALLS -> 10013
+        SearchTypeAction.CALL_CONTACTS -> 10008
         else -> 10011
     }
 ) {

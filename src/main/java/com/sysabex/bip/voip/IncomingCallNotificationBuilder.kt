@@ -10,7 +10,7 @@ import com.sysabex.bip.theme.ThemeUtils
 import com.sysabex.bip.voip.api.domain.models.BgIncomingCallState
 import com.sysabex.biputil.strings.StringUtils
 import com.sysabex.data.channel.NotificationChannelDataSource
-import com.sysabex.entities.notification.NotificationChannelType
+import com.sysabex.data.channel.NotificationChannelType
 
 class IncomingCallNotificationBuilder(private val generator: VoipNotificationGenerator) : (String) -> IncomingCallNotification? {
     override fun invoke(displayName: String): IncomingCallNotification? {

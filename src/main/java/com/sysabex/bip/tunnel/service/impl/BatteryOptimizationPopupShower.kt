@@ -9,7 +9,7 @@ import com.sysabex.bip.battery.BatteryOptimizer
 import com.sysabex.bip.ui.main.BiPActivity
 import com.sysabex.biputil.ViewUtils
 import com.sysabex.biputil.strings.StringUtils
-import com.sysabex.entities.notification.NotificationChannelType
+import com.sysabex.data.channel.NotificationChannelType
 import com.sysabex.notification.NotificationHelper
 
 internal class BatteryOptimizationPopupShower(

@@ -1,6 +1,6 @@
 package com.sysabex.bip.ui.settings.notification
 
-import com.sysabex.entities.notification.NotificationChannelType
+import com.sysabex.data.channel.NotificationChannelType
 import java.io.Serializable
 
 /**

@@ -1,6 +1,6 @@
 package com.sysabex.backup.data
 
-import common.ResumableUploadResult
+import com.sysabex.data.util.ResumableUploadResult
 import io.reactivex.Single
 
 internal class BackupFileCheckMapper(val repository: BackupRepository) : (String) -> Single<ResumableUploadResult> {

@@ -2,7 +2,7 @@ package com.sysabex.backup.data
 
 import o.PreferenceStore
 import com.sysabex.data.util.ResumableUploadState
-import common.ResumableUploadResult
+import com.sysabex.data.util.ResumableUploadResult
 import io.reactivex.Single
 
 internal class BackupResponseRouter(val repository: BackupRepository) : (ResumableUploadResult) -> Single<ResumableUploadResult> {

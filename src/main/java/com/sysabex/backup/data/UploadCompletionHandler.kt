@@ -2,7 +2,7 @@ package com.sysabex.backup.data
 
 import o.PreferenceStore
 import com.sysabex.data.util.ResumableUploadState
-import common.ResumableUploadResult
+import com.sysabex.data.util.ResumableUploadResult
 import java.io.File
 
 internal class UploadCompletionHandler(val file: File) : (ResumableUploadResult) -> Unit {

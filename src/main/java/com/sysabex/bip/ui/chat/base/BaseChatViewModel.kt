@@ -150,7 +150,7 @@ import common.ShowMessage
 import common.ShowToolbarHint
 import common.SmsInviteClicked
 import common.SnackbarState
-import common.TimeProvider
+import com.sysabex.util.time.provider.TimeProvider
 import common.ToolbarHintEffect
 import common.ToolbarTooltipClosed
 import common.TranslatedMessageSent

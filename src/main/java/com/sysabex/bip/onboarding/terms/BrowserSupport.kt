@@ -22,9 +22,6 @@ sealed class BrowserEffect {
     data class ShowTitleEffect(val type: FragmentType) : BrowserEffect()
 }
 
-typealias UiEffect = BrowserEffect
-typealias ShowTitleEffect = BrowserEffect.ShowTitleEffect
-
 /** The address of each page the sheet shows, from the app's settings (terms_of_use_url, privacy_notice_url). */
 class TermsUrlProvider(private val context: Context) {
     fun getUrl(type: FragmentType): String = when (type) {

@@ -27,12 +27,12 @@ class BrowserViewModel(
      * An unlimited buffer keeps the send in init from suspending, so the title effect waits until
      * a collector arrives. Each effect reaches only one collector.
      */
-    private val effectChannel = Channel<UiEffect>(Channel.UNLIMITED)
-    val effectFlow: Flow<UiEffect> = effectChannel.receiveAsFlow()
+    private val effectChannel = Channel<BrowserEffect>(Channel.UNLIMITED)
+    val effectFlow: Flow<BrowserEffect> = effectChannel.receiveAsFlow()
 
     init {
         viewModelScope.launch {
-            effectChannel.send(ShowTitleEffect(fragmentType))
+            effectChannel.send(BrowserEffect.ShowTitleEffect(fragmentType))
         }
     }
 

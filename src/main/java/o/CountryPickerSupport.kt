@@ -66,8 +66,6 @@ fun Window.removeKeyboardListener() {
     ViewCompat.setOnApplyWindowInsetsListener(decorView, null)
 }
 
-typealias LazyViewBinding<T> = com.sysabex.biputil.viewbinding.ViewBindingDelegate<T>
-
 object UiSchedulers {
     @JvmStatic
     fun mainThread(): Scheduler = AndroidSchedulers.mainThread()

@@ -30,7 +30,7 @@ import o.BipTheme
 import o.CountryPickerTask
 import o.KeyboardCallback
 import o.KeyboardInsetsListener
-import o.LazyViewBinding
+import com.sysabex.biputil.viewbinding.ViewBindingDelegate
 import common.Logger
 import o.StickyHeaderDecorationBuilder
 import o.ThemedBackgroundBuilder
@@ -76,7 +76,7 @@ class CountryPickerFragment : BaseOnboardingFragment() {
 
     var keyboardShown = false
 
-    private val bindingDelegate = LazyViewBinding { fragment: Fragment ->
+    private val bindingDelegate = ViewBindingDelegate { fragment: Fragment ->
         FragmentCountryPickerBinding.bind(fragment.requireView())
     }
     private val binding: FragmentCountryPickerBinding by bindingDelegate

@@ -52,7 +52,7 @@ import o.RowClickListener;
 import o.RxObservable;
 import o.ObjectUtils;
 import o.RxScheduler;
-import o.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import o.SearchTermsListener;
 import com.sysabex.biputil.strings.StringUtils;
 import common.ThemeContext;
@@ -386,7 +386,7 @@ public class ContactsRecyclerViewAdapter extends BipThemeExtraCursorRecyclerView
             }
             RxObservable<Object> rowClicks = new ViewClickObservable(contactRow);
             RxObservable throttledRowClicks = rowClicks.throttleFirst(200L, TimeUnit.MILLISECONDS);
-            RxScheduler rowScheduler = Schedulers.mainThread();
+            RxScheduler rowScheduler = AndroidSchedulers.mainThread();
             int rowBufferSize = RxObservable.bufferSize();
             ObjectUtils.requireNonNull(rowScheduler, "scheduler is null");
             ObjectUtils.verifyPositive(rowBufferSize, "bufferSize");
@@ -401,7 +401,7 @@ public class ContactsRecyclerViewAdapter extends BipThemeExtraCursorRecyclerView
             throw new NullPointerException("view == null");
         }
         RxObservable voiceClicks = new ViewClickObservable(voiceIcon).throttleFirst(200L, TimeUnit.MILLISECONDS);
-        RxScheduler voiceScheduler = Schedulers.mainThread();
+        RxScheduler voiceScheduler = AndroidSchedulers.mainThread();
         int voiceBufferSize = RxObservable.bufferSize();
         ObjectUtils.requireNonNull(voiceScheduler, "scheduler is null");
         ObjectUtils.verifyPositive(voiceBufferSize, "bufferSize");
@@ -415,7 +415,7 @@ public class ContactsRecyclerViewAdapter extends BipThemeExtraCursorRecyclerView
             throw new NullPointerException("view == null");
         }
         RxObservable videoClicks = new ViewClickObservable(videoIcon).throttleFirst(200L, TimeUnit.MILLISECONDS);
-        RxScheduler videoScheduler = Schedulers.mainThread();
+        RxScheduler videoScheduler = AndroidSchedulers.mainThread();
         int videoBufferSize = RxObservable.bufferSize();
         ObjectUtils.requireNonNull(videoScheduler, "scheduler is null");
         ObjectUtils.verifyPositive(videoBufferSize, "bufferSize");

@@ -42,7 +42,7 @@ import o.ContentContract;
 import o.GroupNameHelper;
 import o.ContactLookup;
 import io.reactivex.Scheduler;
-import o.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.Observable;
 import o.Preconditions;
@@ -197,7 +197,7 @@ public class IncomingMultipartyActivity extends AppCompatActivity {
         messageTextView.setText(message);
 
         Observable timer = Observable.timer(30L, TimeUnit.SECONDS);
-        Scheduler scheduler = Schedulers.mainThread();
+        Scheduler scheduler = AndroidSchedulers.mainThread();
         int bufferSize = Observable.bufferSize();
         Preconditions.requireNonNull(scheduler, "scheduler is null");
         Preconditions.verifyPositive(bufferSize, "bufferSize");

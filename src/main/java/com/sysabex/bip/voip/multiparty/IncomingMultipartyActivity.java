@@ -44,7 +44,7 @@ import common.Logger;
 import androidx.annotation.Nullable;
 import io.reactivex.Observable;
 import unnamed.PreferencesProvider;
-import o.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.BroadcastSmsHelper;
 import unnamed.UserRepository;
 import unnamed.NameUtils;
@@ -203,7 +203,7 @@ public class IncomingMultipartyActivity extends AppCompatActivity {
         // local call notification.
         endScreenDisposables.add(Observable
                 .timer(CALL_END_DURATION_IN_SECOND, TimeUnit.SECONDS)
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> {
                     userDismiss = false;
                     finish();

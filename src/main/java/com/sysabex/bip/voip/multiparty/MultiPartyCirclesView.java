@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable;
 import androidx.annotation.Nullable;
 import io.reactivex.Observable;
 import unnamed.Ranged;
-import o.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Decorative view drawing small filled circles, each orbiting its own anchor point set as a
@@ -69,7 +69,7 @@ public class MultiPartyCirclesView extends AppCompatImageView {
         // Every 15 ms all circles step once and the view redraws; observing on the main thread
         // keeps the updates on the same thread as onDraw, which reads them.
         disposable = Observable.interval(15, 15, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(val -> {
                     for (Circle circle : circles) {
                         circle.advance();

@@ -3,7 +3,7 @@ package com.sysabex.bip.ui.search
 import android.view.MotionEvent
 import android.view.View
 import com.sysabex.bip.ui.search.holder.BaseSearchViewHolder
-import com.sysabex.biputil.isTouchInside
+import com.sysabex.biputil.ViewUtils.isTouchInside
 import com.sysabex.biputil.ui.base.components.BipRecyclerView
 
 /**

@@ -7,7 +7,7 @@ import com.sysabex.bip.ui.search.holder.CallHistorySearchViewHolder
 import com.sysabex.bip.ui.search.holder.ContactSearchViewHolder
 import com.sysabex.bip.ui.search.holder.ConversationSearchViewHolder
 import com.sysabex.bip.ui.search.holder.ServiceSearchViewHolder
-import com.sysabex.biputil.isTouchInside
+import com.sysabex.biputil.ViewUtils.isTouchInside
 import com.sysabex.biputil.ui.base.components.BipRecyclerView
 
 /**

@@ -21,7 +21,7 @@ import com.sysabex.bip.ui.chat.sharedmedia.ProgressListenerProvider
 import com.sysabex.bip.ui.chat.sharedmedia.data.SharedMedia
 import com.sysabex.biputil.FileSizeFormatter
 import com.sysabex.biputil.glide.GlideRequests
-import com.sysabex.biputil.isTouchInside
+import com.sysabex.biputil.ViewUtils.isTouchInside
 import com.sysabex.biputil.setVisibleOrGone
 import com.sysabex.biputil.setVisibleOrInvisible
 

@@ -15,7 +15,7 @@ import common.AnalyticsLogger
 import o.BackgroundBuilder
 import common.ResourceUtils
 import o.StringResourceUtils
-import o.ThemeProvider
+import com.sysabex.bip.theme.ThemeManager
 
 /**
  * Explains battery optimization. Because it is not cancelable, the continue button is the only way
@@ -58,7 +58,7 @@ class BatteryOptimizationInfoPopup : BipThemeDialogFragment() {
 
             val imageBackground = BackgroundBuilder(
                 context,
-                ThemeProvider.getCurrentTheme()
+                ThemeManager.getCurrentTheme()
             ).apply {
                 radiusX = this.dpToPx(10f)
                 radiusY = this.dpToPx(10f)

@@ -15,7 +15,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 import com.sysabex.bip.theme.ThemeManager;
 import com.sysabex.bip.theme.components.BipThemeDialogFragment;
-import com.sysabex.biputil.PreferenceUtils;
+import com.sysabex.biputil.PreferenceHelper;
 
 import java.util.List;
 
@@ -105,7 +105,7 @@ public class WarnUserBeforeDisableBackupFragmentDialog extends BipThemeDialogFra
         this.phoneNumberOneField.requestFocus();
         String formattedPhone = "";
         // With no stored account ID, the fields get no listeners and the number stays blank.
-        String jabberID = JidUtils.normalize(PreferenceUtils.getString("account_jabberID", ""));
+        String jabberID = JidUtils.normalize(PreferenceHelper.getString("account_jabberID", ""));
         if (!TextUtils.isEmpty(jabberID)) {
             this.titleView.setText(StringResourceUtils.getFormattedString(this.getContext(), this.listener.isE2eEnabled() ? Strings.backup_disable_dialog_title_e2e : Strings.backup_disable_dialog_title, new Object[]{this.getString(Strings.app_name)}));
             // The ID needs at least two characters. For 905321234567, phoneMiddleDigits is "6" and

@@ -1,6 +1,6 @@
 package com.sysabex.bip.feature_onboarding.phonenumber
 
-import com.sysabex.biputil.PreferenceUtils
+import com.sysabex.biputil.PreferenceHelper
 import common.ImosObservable
 
 class GcmConfigFetcher(
@@ -9,7 +9,7 @@ class GcmConfigFetcher(
     override fun invoke(phoneNumber: String): ImosObservable {
         val presenter = model.gcmPresenterLazy.get()
         // Without a stored client ID, "0" is sent.
-        val clientId = PreferenceUtils.getString("client_id", "0", false)
+        val clientId = PreferenceHelper.getString("client_id", "0", false)
         return presenter.service.getUserDomainConfig(phoneNumber, clientId)
     }
 }

@@ -1,6 +1,6 @@
 package com.sysabex.bip.feature_onboarding.phonenumber
 
-import com.sysabex.biputil.PreferenceUtils
+import com.sysabex.biputil.PreferenceHelper
 import kotlin.jvm.internal.Ref
 
 suspend fun RegisterPhoneViewModel.loadRegistrationCancelled(
@@ -8,5 +8,5 @@ suspend fun RegisterPhoneViewModel.loadRegistrationCancelled(
 ) {
     // When the key is absent, the flag reads as true.
     isRegistrationCancelled.element =
-        PreferenceUtils.getBoolean("registeration_profile_cancelled", true)
+        PreferenceHelper.getBoolean("registeration_profile_cancelled", true)
 }

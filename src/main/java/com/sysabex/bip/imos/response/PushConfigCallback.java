@@ -8,7 +8,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 import unnamed.BipLogger;
-import unnamed.PreferenceUtil;
+import com.sysabex.biputil.PreferenceHelper;
 
 @SuppressWarnings("unused")
 public class PushConfigCallback implements Callback<PushConfigResponseBean> {
@@ -31,7 +31,7 @@ public class PushConfigCallback implements Callback<PushConfigResponseBean> {
 		BipLogger.log(new StringBuilder("[IMOS]").append("REGISTERUSER RESPONSE - onSuccess()").append("[status:" + (response != null ? response.getStatus() : "NULL")+ "]"));
 
         // The token is stored only on success, so a failed call keeps the previously saved token.
-        PreferenceUtil.getPreferences(mContext).edit().putString("saved_pn_token", mRegId).commit();
+        PreferenceHelper.getPreferences(mContext).edit().putString("saved_pn_token", mRegId).commit();
         Log.d("PUSH_CONFIG", "IMOS SUCCESS");
     }
 

@@ -8,7 +8,7 @@ import com.sysabex.bip.ui.base.BaseFragmentActivity;
 import com.sysabex.bip.ui.base.BipFragment;
 
 import unnamed.BipLogger;
-import unnamed.PreferenceUtil;
+import com.sysabex.biputil.PreferenceHelper;
 import unnamed.ServiceCallback;
 import unnamed.TesServiceUtil;
 
@@ -28,7 +28,7 @@ public class SAACFragment extends BipFragment {
 	
 	public void getServices(final ServiceCallback callback) {
 		
-		SharedPreferences preferences = PreferenceUtil.getPreferences(getActivity());
+		SharedPreferences preferences = PreferenceHelper.getPreferences(getActivity());
         String countryCode = preferences.getString("country_code", "TR");
         String countryPhoneCode = preferences.getString("country_phone_code", "+90");
         

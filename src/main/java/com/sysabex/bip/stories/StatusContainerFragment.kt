@@ -24,7 +24,7 @@ import common.Logger
 import o.MediaHelper
 import o.PermissionCallbackAdapter
 import common.PermissionRequester
-import o.Preferences
+import com.sysabex.biputil.PreferenceHelper
 import common.ResourceFormatter
 import o.StatusContainerView
 import o.StatusEffect
@@ -66,7 +66,7 @@ class StatusContainerFragment : BipNavigationChildFragment(), StatusContainerVie
                     intent.putExtra("EXTRA_MAX_MEDIA_COUNT", effect.maxMediaCount)
                     dataProvider.get()
                     intent.putExtra("EXTRA_MAX_CAPTION_LENGTH", 751)
-                    intent.putExtra("EXTRA_WITH_JID", Preferences.getString("account_jabberID", ""))
+                    intent.putExtra("EXTRA_WITH_JID", PreferenceHelper.getString("account_jabberID", ""))
                     // Request code 1000 is handled in onActivityResult together with the gallery
                     // code 3.
                     startActivityForResult(intent, 1000)
@@ -223,7 +223,7 @@ class StatusContainerFragment : BipNavigationChildFragment(), StatusContainerVie
         // Uses the same video duration, size and caption limits as the camera path, with request
         // code 3.
         private fun StatusContainerFragment.launchMediaPicker(effect: StatusEffect.OpenGallery) {
-            val jabberId = Preferences.getString("account_jabberID", "")
+            val jabberId = PreferenceHelper.getString("account_jabberID", "")
             // the limits are fixed values; the provider is still resolved before each one
             dataProvider.get()
             dataProvider.get()

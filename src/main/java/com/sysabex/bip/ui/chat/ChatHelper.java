@@ -62,7 +62,7 @@ import unnamed.MediaFileLoader;
 import unnamed.MentionData;
 import unnamed.MessageDao;
 import unnamed.PhoneNumberHelper;
-import o.Preferences;
+import com.sysabex.biputil.PreferenceHelper;
 import unnamed.PreferencesProvider;
 import unnamed.ResourceCompatHelper;
 import unnamed.RxStream;
@@ -198,7 +198,7 @@ public class ChatHelper {
      * Defaults to "EMPTY" here but to "" in getAccountJabberId.
      */
     public static String getAccountUsername() {
-        String jabberId = Preferences.getString("account_jabberID", "EMPTY");
+        String jabberId = PreferenceHelper.getString("account_jabberID", "EMPTY");
 
         if (ContactNameUtils.isEmpty(jabberId)) {
             return jabberId;
@@ -221,7 +221,7 @@ public class ChatHelper {
     }
 
     public static String getAccountJabberId() {
-        return Preferences.getString("account_jabberID", "");
+        return PreferenceHelper.getString("account_jabberID", "");
     }
 
     /** The settings of one part of a chat screen: for the emoji panel, its height until the keyboard's is known. */
@@ -569,7 +569,7 @@ public class ChatHelper {
             String username = ChatHelper.getUsernameFromJid(ue.getJid());
             // The own-account check returns a fixed string before caching, so this lookup repeats
             // on every call.
-            if (username.contains(Preferences.getString("account_jabberID", ""))) {
+            if (username.contains(PreferenceHelper.getString("account_jabberID", ""))) {
                 return context.getResources().getString(2131691325);
             }
             displayName = ue.getAlias();

@@ -44,7 +44,7 @@ import unnamed.ImosConfigPresenter;
 import unnamed.LogTags;
 import common.Logger;
 import com.sysabex.biputil.network.NetworkUtils;
-import o.Preferences;
+import com.sysabex.biputil.PreferenceHelper;
 import unnamed.PreferencesProvider;
 import unnamed.ProgressDialogWrapper;
 import unnamed.RegisterUserCallListener;
@@ -432,7 +432,7 @@ public class RegisterationSMSValidationActivity extends BaseFragmentActivity imp
         super.onResume();
         // The user goes to the main screen only if a jabber ID is stored and the profile-cancelled
         // flag is false; a missing flag counts as true and resumes the countdown.
-        if (!ContactNameUtils.isEmpty(Preferences.getString("account_jabberID", ""))
+        if (!ContactNameUtils.isEmpty(PreferenceHelper.getString("account_jabberID", ""))
                 && !PreferencesProvider.getPreferences().getBoolean("registeration_profile_cancelled", true)) {
             leadUserToBiPActivity();
         } else {
@@ -594,7 +594,7 @@ public class RegisterationSMSValidationActivity extends BaseFragmentActivity imp
             }
             editor.putString("MIXPANEL_FIRST_REG", firstReg);
             editor.apply();
-            Preferences.put("MIXPANEL_FIRST_REG", firstReg, true);
+            PreferenceHelper.put("MIXPANEL_FIRST_REG", firstReg, true);
             startCountDownAsTimestampDiff(System.currentTimeMillis());
         }
     }
@@ -623,7 +623,7 @@ public class RegisterationSMSValidationActivity extends BaseFragmentActivity imp
             }
             editor.putString("MIXPANEL_FIRST_REG", firstReg);
             editor.apply();
-            Preferences.put("MIXPANEL_FIRST_REG", firstReg, true);
+            PreferenceHelper.put("MIXPANEL_FIRST_REG", firstReg, true);
             startCountDownAsTimestampDiff(System.currentTimeMillis());
 
         }
@@ -702,8 +702,8 @@ public class RegisterationSMSValidationActivity extends BaseFragmentActivity imp
         }
         // All values are written before authenticate and the account check run.
         editor.apply();
-        Preferences.put("account_jabberID", EXTRA_MSISDN + BipConfig.getInstance().getDomain(), true);
-        Preferences.put("MIXPANEL_FIRST_REG", firstReg, true);
+        PreferenceHelper.put("account_jabberID", EXTRA_MSISDN + BipConfig.getInstance().getDomain(), true);
+        PreferenceHelper.put("MIXPANEL_FIRST_REG", firstReg, true);
 
         authPresenter.authenticate(DeviceUtils.getDeviceId(PreferencesProvider.getPreferences()));
         AccountChecker accountChecker = new AccountChecker(mContext);

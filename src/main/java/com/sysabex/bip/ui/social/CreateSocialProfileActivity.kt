@@ -42,7 +42,7 @@ import o.LifecycleTransformer
 import common.Logger
 import com.sysabex.biputil.network.NetworkUtils
 import o.PacketManager
-import o.Preferences
+import com.sysabex.biputil.PreferenceHelper
 import o.ProfileUpdateConsumer
 import o.ResourceStrings
 import o.SchedulerComposer
@@ -187,7 +187,7 @@ class CreateSocialProfileActivity : BaseFragmentToolbarActivity(), SettingsItemL
     }
 
     private fun loadAvatarImage() {
-        val uri = Preferences.getString(
+        val uri = PreferenceHelper.getString(
             decode(
                 (packageName.codePointAt(13) + 38659).toChar(),
                 applicationInfo.targetSdkVersion - 19,

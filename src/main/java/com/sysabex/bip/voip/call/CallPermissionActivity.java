@@ -18,7 +18,7 @@ import unnamed.CoreStatus;
 import common.Logger;
 import unnamed.CoreManager;
 import common.PermissionCallback;
-import o.Preferences;
+import com.sysabex.biputil.PreferenceHelper;
 import unnamed.db;
 import unnamed.nm;
 
@@ -357,7 +357,7 @@ public class CallPermissionActivity extends Activity
     private void startRemoteAppCall()
     {
         // An absent account_jabberID defaults to empty, which gives false.
-        final boolean isBipCall = (Preferences.getString("account_jabberID", "").length() > 0);
+        final boolean isBipCall = (PreferenceHelper.getString("account_jabberID", "").length() > 0);
         CallManager.getInstance().launchRemoteAppCall(CallPermissionActivity.this, isBipCall);
     }
 

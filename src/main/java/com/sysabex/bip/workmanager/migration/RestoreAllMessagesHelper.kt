@@ -21,7 +21,7 @@ import o.ConversationSyncHelper
 import common.DecodeState
 import common.Logger
 import o.MessageStore
-import o.Preferences
+import com.sysabex.biputil.PreferenceHelper
 
 object RestoreAllMessagesHelper : AppStateListener {
 
@@ -57,7 +57,7 @@ object RestoreAllMessagesHelper : AppStateListener {
         val completedJids = HashSet<String>()
 
         val isFirstPartCompleted =
-            Preferences.getBoolean(BACKUP_MIGRATION_FIRST_PART_COMPLETED, false)
+            PreferenceHelper.getBoolean(BACKUP_MIGRATION_FIRST_PART_COMPLETED, false)
         messageTally = MessageStore.getMessageCount(context, null)
 
         val firstPartStream = if (!isFirstPartCompleted) {
@@ -206,7 +206,7 @@ object RestoreAllMessagesHelper : AppStateListener {
             messagingPresenter.get().messageImporter.importMessages(xml, true, 20, null)
                 .doOnEvent { count, _ -> reportProgress(onFirstPartCompleted, count) }
         } else {
-            Preferences.putBoolean(BACKUP_MIGRATION_FIRST_PART_COMPLETED, true)
+            PreferenceHelper.putBoolean(BACKUP_MIGRATION_FIRST_PART_COMPLETED, true)
             onFirstPartCompleted()
             Logger.log(7, TAG, "Migration First Part completed")
             Single.just(0)
@@ -312,7 +312,7 @@ object RestoreAllMessagesHelper : AppStateListener {
 
     private fun reportProgress(onFirstPartCompleted: () -> Unit, messageCount: Int) {
         messageTally += messageCount
-        Preferences.putBoolean(
+        PreferenceHelper.putBoolean(
             BACKUP_MIGRATION_FIRST_PART_COMPLETED,
             true
         )

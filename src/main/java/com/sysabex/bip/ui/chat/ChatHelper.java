@@ -56,7 +56,7 @@ import unnamed.DateFormatHelper;
 import unnamed.EventParam;
 import unnamed.ExceptionLogger;
 import unnamed.GalleryLauncher;
-import unnamed.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import common.Logger;
 import unnamed.MediaFileLoader;
 import unnamed.MentionData;
@@ -166,7 +166,7 @@ public class ChatHelper {
     public static void sendSoundClearedBroadcast(Context context) {
         Intent intent = new Intent();
         intent.setAction(ChatHelper.NOTIFICATION_SOUND_TIME_CLEARD);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**

@@ -64,7 +64,7 @@ import unnamed.MessageDao;
 import unnamed.PhoneNumberHelper;
 import com.sysabex.biputil.PreferenceHelper;
 import unnamed.PreferencesProvider;
-import unnamed.ResourceCompatHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 import unnamed.RxStream;
 import unnamed.UserEntityHelper;
 
@@ -654,7 +654,7 @@ public class ChatHelper {
             resid = 2131233559;
         }
         if (resid != -1)
-            return ResourceCompatHelper.getDrawable(ctx, resid);
+            return AppCompatResources.getDrawable(ctx, resid);
         return null;
     }
 

@@ -26,7 +26,7 @@ import o.ChannelContext;
 import o.ChannelSettings;
 import o.ContactRepository;
 import o.DestinationChecker;
-import o.GsonInstance;
+import com.google.gson.Gson;
 import unnamed.ImageLoader;
 import com.sysabex.data.util.JidUtils;
 import o.MuteChecker;
@@ -332,7 +332,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                 String GSONRegisteredNotifications = PreferenceStore2.getPreferences().getString(decryptString('\0', 22, 593).intern(), "");
                 CallNotificationListModel callNotificationListModel;
                 if (!TextUtils.isEmpty(GSONRegisteredNotifications)) {
-                    callNotificationListModel = new GsonInstance().fromJson(GSONRegisteredNotifications, CallNotificationListModel.class);
+                    callNotificationListModel = new Gson().fromJson(GSONRegisteredNotifications, CallNotificationListModel.class);
                 } else {
                     callNotificationListModel = new CallNotificationListModel();
                 }
@@ -375,7 +375,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                     resId = R.drawable.voicecallback;
                 }
                 // The whole list is rewritten on every call. apply() writes asynchronously.
-                PreferenceStore2.getPreferences().edit().putString(decryptString('\0', 22, 593).intern(), new GsonInstance().toJson(callNotificationListModel)).apply();
+                PreferenceStore2.getPreferences().edit().putString(decryptString('\0', 22, 593).intern(), new Gson().toJson(callNotificationListModel)).apply();
 
                 // The call-back and send-message actions are left out for restricted contacts and
                 // while audio is busy.

@@ -27,7 +27,7 @@ import o.ErrorConverter;
 import o.FactoryRegistry;
 import o.FeedbackService;
 import o.FileService;
-import o.GsonInstance;
+import com.google.gson.Gson;
 import o.GsonSettings;
 import o.GsonTypeAdapterFactory;
 import o.HistoryService;
@@ -296,7 +296,7 @@ public final class DataModule {
                 Converters.ConverterFactory responseConverter = new ResponseConverter();
                 RetrofitUtils.requireNonNull(responseConverter, "factory == null");
                 baseUrl.converterFactories.add(responseConverter);
-                GsonInstance gson = new GsonInstance();
+                Gson gson = new Gson();
                 Converters.ConverterFactory gsonConverterFactory = new JsonConverterFactory(gson);
                 RetrofitUtils.requireNonNull(gsonConverterFactory, "factory == null");
                 baseUrl.converterFactories.add(gsonConverterFactory);
@@ -438,7 +438,7 @@ public final class DataModule {
             registry.hierarchyFactories.add(current);
             gsonSettings.registry = registry;
         }
-        GsonInstance gson = gsonSettings.create();
+        Gson gson = gsonSettings.create();
         BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<>();
         ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 3, 60L, TimeUnit.SECONDS, workQueue, Util.threadFactory(ServiceRegistry.loader.readString('\0', 22, 276).intern(), false));
         RetrofitClient.RetrofitBuilder baseUrl = new RetrofitClient.RetrofitBuilder().baseUrl(StringDecoder.decode(ServiceRegistry.loader.readString('\0', 8, 205).intern()));
@@ -887,7 +887,7 @@ public final class DataModule {
             Converters.ConverterFactory responseConverter = new ResponseConverter();
             RetrofitUtils.requireNonNull(responseConverter, "factory == null");
             builder.converterFactories.add(responseConverter);
-            GsonInstance gson = new GsonInstance();
+            Gson gson = new Gson();
             Converters.ConverterFactory gsonConverterFactory = new JsonConverterFactory(gson);
             RetrofitUtils.requireNonNull(gsonConverterFactory, "factory == null");
             builder.converterFactories.add(gsonConverterFactory);

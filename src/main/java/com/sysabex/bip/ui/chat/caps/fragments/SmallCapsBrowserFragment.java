@@ -68,7 +68,7 @@ import common.DialogHelper;
 import io.reactivex.disposables.Disposable;
 import org.greenrobot.eventbus.EventBus;
 import com.sysabex.biputil.glide.GlideRequests;
-import o.GsonInstance;
+import com.google.gson.Gson;
 import unnamed.ImageTarget;
 import o.KeyValue;
 import o.ListItemAnimator;
@@ -424,7 +424,7 @@ public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.O
                 CapsPayload payload = new CapsPayload();
                 payload.caps = capsList;
                 AnalyticsTracker.put(decryptString('\0', 11, 176)
-                        .intern(), new GsonInstance().toJson(payload));
+                        .intern(), new Gson().toJson(payload));
 
                 break;
             case POPULAR:

@@ -11,8 +11,8 @@ import java.util.Set;
 
 /**
  * The app's Glide module as Glide's annotation processor writes it for an app (Glide looks this class up by name):
- * its request manager factory makes Glide.with(...) return the app's GlideRequests (as o.bNs, a common.GlideRequestBuilder,
- * the name some screens cast to). Options come from the app's module
+ * its request manager factory makes Glide.with(...) return the app's GlideRequests (made as o.bNs,
+ * the type the screens cast to). Options come from the app's module
  * (BipGlideModule: the view tag id); the app registers no components and reads no modules from the manifest.
  */
 @SuppressWarnings("unused")

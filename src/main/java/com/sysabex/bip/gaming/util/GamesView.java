@@ -14,7 +14,7 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.gaming.ui.RoundedCornersTransformation;
 
 import lib.CachePolicy;
-import common.GlideRequestBuilder;
+import com.sysabex.biputil.glide.GlideRequests;
 import lib.ImageRequestOptions;
 import lib.ScaleTransformation;
 import lib.TransformationChain;
@@ -59,7 +59,7 @@ public class GamesView extends LinearLayout {
 
     public void setImage(String url)
     {
-        ((GlideRequestBuilder) Glide.with(context))
+        ((GlideRequests) Glide.with(context))
                 .load(url)
                 .transform(transformations)
                 .apply(new ImageRequestOptions().cachePolicy(CachePolicy.STANDARD))

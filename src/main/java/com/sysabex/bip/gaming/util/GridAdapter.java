@@ -22,7 +22,7 @@ import java.util.List;
 
 import lib.CachePolicy;
 import lib.EntitySerializer;
-import common.GlideRequestBuilder;
+import com.sysabex.biputil.glide.GlideRequests;
 import lib.GridAdapterListeners;
 import lib.ImageRequestOptions;
 import lib.ScaleTransformation;
@@ -159,7 +159,7 @@ public class GridAdapter extends BaseAdapter {
         textView.setText(entities.get(position).title);
 
 
-        ((GlideRequestBuilder) Glide.with(context))
+        ((GlideRequests) Glide.with(context))
                 .load(entities.get(position).thumbnailUrl)
                 .transform(transformations)
                 .apply(new ImageRequestOptions().cachePolicy(CachePolicy.STANDARD))

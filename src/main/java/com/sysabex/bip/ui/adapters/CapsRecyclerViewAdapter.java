@@ -20,7 +20,7 @@ import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
 import java.util.List;
 
 import o.CapsHelper;
-import common.GlideRequestBuilder;
+import com.sysabex.biputil.glide.GlideRequests;
 import o.IdUtils;
 import common.KeyStepper;
 import o.ServiceLocator;
@@ -56,9 +56,9 @@ public class CapsRecyclerViewAdapter extends BipThemeRecyclerViewAdapter {
         // Images are not loaded once the hosting activity is finishing
         if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
             if (cap.isLocal()) {
-                ((GlideRequestBuilder) Glide.with(context)).load(decode(-373267847, new char[]{}, new char[]{}, '\0', new char[]{}).intern() + cap.getUrl()).into(capsHolder.imageView);
+                ((GlideRequests) Glide.with(context)).load(decode(-373267847, new char[]{}, new char[]{}, '\0', new char[]{}).intern() + cap.getUrl()).into(capsHolder.imageView);
             } else {
-                ((GlideRequestBuilder) Glide.with(context)).load(cap.getUrl()).into(capsHolder.imageView);
+                ((GlideRequests) Glide.with(context)).load(cap.getUrl()).into(capsHolder.imageView);
             }
         }
         if (capsHolder.newLabel != null) {

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 import common.CameraClickListener;
 import common.CameraPreviewView;
 import common.DurationFormatter;
-import common.GlideRequestBuilder;
+import com.sysabex.biputil.glide.GlideRequests;
 import common.HeaderItem;
 import common.MediaClickListener;
 import common.MediaItem;
@@ -104,13 +104,13 @@ public abstract class GalleryMediaAdapter extends BipThemeRecyclerViewAdapter
                     //Photo or Gif type
                     mediaViewHolder.durationText.setVisibility(View.GONE);
                     mediaViewHolder.overlayShadow.setVisibility(View.GONE);
-                    ((GlideRequestBuilder) Glide.with(context)).load(mediaItem.path).into(mediaViewHolder.thumbnail);
+                    ((GlideRequests) Glide.with(context)).load(mediaItem.path).into(mediaViewHolder.thumbnail);
                 }
                 else if (mediaItem.type==3)
                 {
                     //Video Type
                     mediaViewHolder.overlayShadow.setVisibility(View.VISIBLE);
-                    ((GlideRequestBuilder) Glide.with(context)).load(mediaItem.path).into(mediaViewHolder.thumbnail);
+                    ((GlideRequests) Glide.with(context)).load(mediaItem.path).into(mediaViewHolder.thumbnail);
                     mediaViewHolder.durationText.setVisibility(View.VISIBLE);
                     // Milliseconds are truncated to whole seconds before formatting, e.g. 65999 ms
                     // becomes 65 s.

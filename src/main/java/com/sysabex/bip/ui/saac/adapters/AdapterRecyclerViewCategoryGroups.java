@@ -19,7 +19,7 @@ import com.sysabex.bip.ui.saac.models.SaacServiceCategoryModel;
 import java.util.List;
 
 import o.ContactNameUtil;
-import common.GlideRequestBuilder;
+import com.sysabex.biputil.glide.GlideRequests;
 import common.GroupClickListener;
 import common.PairTransformer;
 import common.ThemeContext;
@@ -54,9 +54,9 @@ public class AdapterRecyclerViewCategoryGroups extends BipThemeRecyclerViewAdapt
         h.title.setText(ContactNameUtil.formatName(null, categoryName));
         h.itemView.setOnClickListener(new GroupClickListener(this, categoryName, categoryModel));
         if(categoryModel.icon != null)
-            ((GlideRequestBuilder) Glide.with(context)).load(categoryModel.icon).into(h.icon);
+            ((GlideRequests) Glide.with(context)).load(categoryModel.icon).into(h.icon);
         else
-            ((GlideRequestBuilder) Glide.with(context)).load(R.drawable.ic_settings_about).into(h.icon);
+            ((GlideRequests) Glide.with(context)).load(R.drawable.ic_settings_about).into(h.icon);
 
     }
 

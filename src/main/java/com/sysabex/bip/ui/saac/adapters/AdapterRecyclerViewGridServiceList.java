@@ -25,7 +25,7 @@ import o.CharCipher;
 import o.ChatRecord;
 import o.ContactNameUtil;
 import o.ForwardListAdapterCallbacks;
-import common.GlideRequestBuilder;
+import com.sysabex.biputil.glide.GlideRequests;
 import unnamed.ImageLoader;
 import common.ThemeContext;
 import o.ThemeManager;
@@ -109,7 +109,7 @@ public final class AdapterRecyclerViewGridServiceList extends BipThemeRecyclerVi
                 AdapterRecyclerViewGridServiceList.this.context.startActivity(intent);
             }
         });
-        ((GlideRequestBuilder) Glide.with(this.context)).load(model.icon).applyDefaults().into(serviceViewHolder.iconView);
+        ((GlideRequests) Glide.with(this.context)).load(model.icon).applyDefaults().into(serviceViewHolder.iconView);
     }
 
     @Override

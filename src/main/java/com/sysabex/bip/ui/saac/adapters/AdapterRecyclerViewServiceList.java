@@ -25,7 +25,7 @@ import java.util.List;
 import o.ChatRecord;
 import o.ContactNameUtil;
 import o.ForwardListAdapterCallbacks;
-import common.GlideRequestBuilder;
+import com.sysabex.biputil.glide.GlideRequests;
 import unnamed.Analytics;
 import com.sysabex.bip.utils.AnalyticsTracker;
 import o.ServiceClickListener;
@@ -115,7 +115,7 @@ implements ForwardListAdapterCallbacks{
         h.nameView.setVisibility(View.VISIBLE);
         h.nameView.setText(ContactNameUtil.getDisplayName(aliases, services.get(i).alias));
         h.itemView.setOnClickListener( new ServiceClickListener(this,i));
-        ((GlideRequestBuilder)Glide.with(context)).load(services.get(i).icon).ˈ().into(h.iconView);
+        ((GlideRequests)Glide.with(context)).load(services.get(i).icon).ˈ().into(h.iconView);
     }
 
     public AdapterRecyclerViewServiceList(Context context, List<SaacServiceModel> services) {

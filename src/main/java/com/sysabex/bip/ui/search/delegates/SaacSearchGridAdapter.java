@@ -22,7 +22,7 @@ import java.util.List;
 import unnamed.Analytics;
 import o.ChatRecord;
 import o.ContactNameUtil;
-import common.GlideRequestBuilder;
+import com.sysabex.biputil.glide.GlideRequests;
 import o.SearchResultClickListener;
 import com.sysabex.biputil.strings.StringUtils;
 import common.ThemeContext;
@@ -68,7 +68,7 @@ public abstract class SaacSearchGridAdapter extends BipThemeCursorRecyclerViewAd
         holder.mainListItem.setOnClickListener(new SearchResultClickListener(this, isPrivate, isActive, id, name, threadId));
 
         if (!StringUtils.isEmpty(photoId)) {
-            ((GlideRequestBuilder) Glide.with(context))
+            ((GlideRequests) Glide.with(context))
                     .load(photoId)
                     .into(holder.icon);
         }

@@ -20,7 +20,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.viewholders.ExpandableViewHolder;
 
 import common.ExpandableHeaderListItem;
-import common.GlideRequestBuilder;
+import com.sysabex.biputil.glide.GlideRequests;
 import common.SearchHeaderAddPackClickListener;
 import o.ServiceLocator;
 import common.StickerServiceProvider;
@@ -151,7 +151,7 @@ public final class StickerPacksSearchHeaderItem extends ExpandableHeaderListItem
             } else {
                 packHolder.animatedImageView.setVisibility(View.GONE);
                 packHolder.imageView.setVisibility(View.VISIBLE);
-                ((GlideRequestBuilder) Glide.with(context)).load(stickerUrl).into(packHolder.imageView);
+                ((GlideRequests) Glide.with(context)).load(stickerUrl).into(packHolder.imageView);
             }
 
             //Interact

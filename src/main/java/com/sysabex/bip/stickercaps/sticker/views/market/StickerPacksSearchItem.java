@@ -13,7 +13,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import common.FlexibleListItem;
-import common.GlideRequestBuilder;
+import com.sysabex.biputil.glide.GlideRequests;
 import common.HeaderListItem;
 import common.SectionableListItem;
 import common.StickerPacksSearchClickListener;
@@ -86,17 +86,17 @@ public final class StickerPacksSearchItem extends FlexibleListItem implements Se
             // Glide is given the application context, so the load is not tied to an activity or
             // fragment lifecycle.
             if (sticker.getUrl() != null) {
-                ((GlideRequestBuilder) Glide.with(
+                ((GlideRequests) Glide.with(
                         context.getApplicationContext())).load(sticker.getUrl()).
                         into(vh.stickerImage);
             } else {
-                ((GlideRequestBuilder) Glide
+                ((GlideRequests) Glide
                         .with(context.getApplicationContext()))
                         .load(R.drawable.deletepack)
                         .into(vh.stickerImage);
             }
         } else {
-            ((GlideRequestBuilder) Glide
+            ((GlideRequests) Glide
                     .with(context.getApplicationContext()))
                     .load(R.drawable.deletepack)
                     .into(vh.stickerImage);

@@ -18,7 +18,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import common.FlexibleListItem;
-import common.GlideRequestBuilder;
+import com.sysabex.biputil.glide.GlideRequests;
 import o.ServiceLocator;
 import common.StickerServiceProvider;
 import common.StickersEntityAddPackClickListener;
@@ -144,7 +144,7 @@ public final class StickersEntityItem extends FlexibleListItem {
                 packHolder.packIcon.setVisibility(View.VISIBLE);
                 String stickerUrl = showcaseSticker.getUrl();
 
-                ((GlideRequestBuilder) Glide.with(context))
+                ((GlideRequests) Glide.with(context))
                         .load(stickerUrl).
                         into(packHolder.packIcon);
             }

@@ -14,7 +14,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import common.FlexibleListItem;
-import common.GlideRequestBuilder;
+import com.sysabex.biputil.glide.GlideRequests;
 import common.StickersEntityShowcaseClickListener;
 import common.StickersEntityUtils;
 import common.ThemeContext;
@@ -75,7 +75,7 @@ public final class StickersEntityShowcaseItem extends FlexibleListItem {
         String iconUrl = StickersEntityUtils.getIconUrl(entity);
 
         if (!iconUrl.equals("")) {
-            ((GlideRequestBuilder) Glide.with(
+            ((GlideRequests) Glide.with(
                     context.getApplicationContext())).load(iconUrl).into(packHolder.packIcon);
 
         } else {

@@ -20,7 +20,7 @@ import java.util.List;
 import common.ActivityNavigator;
 import common.BaseDelegate;
 import common.CipherHelper;
-import common.GlideRequestBuilder;
+import com.sysabex.biputil.glide.GlideRequests;
 import common.MediaClickListener;
 import common.NoOpLongClickListener;
 import common.ThemeContext;
@@ -109,7 +109,7 @@ public final class MultipleRmmDelegate extends BaseDelegate
         {
         }
 
-        ((GlideRequestBuilder) Glide.with(context))
+        ((GlideRequests) Glide.with(context))
                 .load(multipleRmm.image)
                 .into(multipleRmmViewHolder.image);
 
@@ -152,7 +152,7 @@ public final class MultipleRmmDelegate extends BaseDelegate
                 {
                 }
 
-                ((GlideRequestBuilder) Glide.with(context))
+                ((GlideRequests) Glide.with(context))
                         .load(item.image)
                         .into(itemVH.image);
 

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import common.BaseDelegate;
-import common.GlideRequestBuilder;
+import com.sysabex.biputil.glide.GlideRequests;
 import common.NoOpLongClickListener;
 import common.OptionCheckedListener;
 import common.ResponseCallback;
@@ -152,7 +152,7 @@ public abstract class PollRmmDelegate extends BaseDelegate {
             } catch (Exception e) {
                 // ignore
             }
-            ((GlideRequestBuilder) Glide.ॱ(context))
+            ((GlideRequests) Glide.ॱ(context))
                     .ˎ(rmm.image)
                     .ˏ(h.imageView);
         }

@@ -10,7 +10,7 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.ui.chat.adapter.richmedia.pojo.SingleRmm;
 
 import common.BaseDelegate;
-import common.GlideRequestBuilder;
+import com.sysabex.biputil.glide.GlideRequests;
 import o.ItemClickListener;
 import common.NoOpLongClickListener;
 import common.ThemeContext;
@@ -67,7 +67,7 @@ public final class SingleRmmDelegate extends BaseDelegate {
             // ignore
         }
 
-        ((GlideRequestBuilder) Glide.ॱ(context))
+        ((GlideRequests) Glide.ॱ(context))
                 .ˎ(rmm_experiment.image)
                 .ˏ(h.imageView);
 

@@ -24,7 +24,7 @@ import com.sysabex.biputil.ui.base.components.BipRecyclerView;
 
 import java.util.ArrayList;
 
-import common.GlideRequestBuilder;
+import com.sysabex.biputil.glide.GlideRequests;
 import com.sysabex.biputil.view.ViewVisibility;
 import o.TextMeasureUtils;
 import com.sysabex.biputil.strings.StringUtils;
@@ -183,7 +183,7 @@ public abstract class CarouselTmmDelegate extends BaseTmmDelegate implements Ada
                 holder.imageButtonContainer.setVisibility(8);
             } else {
                 holder.imageButtonContainer.setVisibility(0);
-                ((GlideRequestBuilder) Glide.with(this.context)).load(item.image.imageurl).into(holder.image);
+                ((GlideRequests) Glide.with(this.context)).load(item.image.imageurl).into(holder.image);
             }
 
             if (StringUtils.isEmpty(item.title)) {

@@ -24,7 +24,7 @@ import com.sysabex.bip.ui.chat.adapter.template.model.types.MultipleTmm;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.GlideRequestBuilder;
+import com.sysabex.biputil.glide.GlideRequests;
 import com.sysabex.biputil.strings.StringUtils;
 import common.PairTransformer;
 import common.BaseTmmDelegate;
@@ -156,7 +156,7 @@ public abstract class MultipleTmmDelegate extends BaseTmmDelegate implements Ada
         if (multipleTmm.mainimage != null) {
             if (!StringUtils.isEmpty(multipleTmm.mainimage.imageurl)) {
                 viewHolder.imageButtonContainer.setVisibility(View.VISIBLE);
-                ((GlideRequestBuilder) Glide.with(context)).load(multipleTmm.mainimage.imageurl).into(viewHolder.mainImage);
+                ((GlideRequests) Glide.with(context)).load(multipleTmm.mainimage.imageurl).into(viewHolder.mainImage);
                 if (multipleTmm.mainimage.button != null && !StringUtils.isEmpty(multipleTmm.mainimage.button.name)) {
                     viewHolder.imageButton.setVisibility(View.VISIBLE);
                     viewHolder.imageButton.setText(multipleTmm.mainimage.button.name);
@@ -235,7 +235,7 @@ public abstract class MultipleTmmDelegate extends BaseTmmDelegate implements Ada
             } else {
                 itemViewHolder.imageView.setVisibility(View.VISIBLE);
                 itemViewHolder.imageContainer.setVisibility(View.VISIBLE);
-                ((GlideRequestBuilder) Glide.with(context)).load(multipleItemTmm.image.imageurl).into(itemViewHolder.imageView);
+                ((GlideRequests) Glide.with(context)).load(multipleItemTmm.image.imageurl).into(itemViewHolder.imageView);
 
             }
             if (multipleItemTmm.buttonlist != null) {

@@ -20,7 +20,7 @@ import com.sysabex.bip.ui.chat.adapter.template.model.types.SingleTmm;
 import common.ActionListener;
 import common.BaseTmmDelegate;
 import zen.ButtonClickListener;
-import common.GlideRequestBuilder;
+import com.sysabex.biputil.glide.GlideRequests;
 import common.ImageClickListener;
 import com.sysabex.biputil.strings.StringUtils;
 import common.ThemeContext;
@@ -68,7 +68,7 @@ public abstract class SingleTmmDelegate extends BaseTmmDelegate implements Adapt
             viewHolder.containerImageBtnSingle.setVisibility(View.GONE);
         } else {
             viewHolder.containerImageBtnSingle.setVisibility(View.VISIBLE);
-            ((GlideRequestBuilder) Glide.with(context)).load(singleTmm.image.imageurl).into(viewHolder.imageSingle);
+            ((GlideRequests) Glide.with(context)).load(singleTmm.image.imageurl).into(viewHolder.imageSingle);
 
             if (singleTmm.image.button == null || StringUtils.isEmpty(singleTmm.image.button.name))
                 viewHolder.buttonImageSingle.setVisibility(View.GONE);

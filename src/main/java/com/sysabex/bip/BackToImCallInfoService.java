@@ -21,7 +21,7 @@ import android.view.WindowManager;
 import com.sysabex.bip.voip.call.CallManager;
 import com.sysabex.bip.voip.call.InCallActivity;
 import com.sysabex.biputil.BIPLogSeverity;
-import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 import com.sysabex.biputil.ui.base.components.BipImageView;
 
 import java.util.Calendar;
@@ -227,7 +227,7 @@ public class BackToImCallInfoService extends Service {
             }
             indicator=  floatingView.findViewById(R.id.indicator);
             indicator.setIndicatorColor(ThemeColorResolver.resolveColor(R.attr.staticColorLightGreen));
-            BipCircleFrameImageView avatarView = floatingView.findViewById(R.id.avatarIV);
+            CircleFrameImageView avatarView = floatingView.findViewById(R.id.avatarIV);
             callIconView =  floatingView.findViewById(R.id.callIcon);
             otherSideTextureView = floatingView.findViewById(R.id.otherSideCaptureTextureView);
             ourSideTextureView = floatingView.findViewById(R.id.ourSideCaptureTextureView);
@@ -346,7 +346,7 @@ public class BackToImCallInfoService extends Service {
      * @param service BackToImCall service
      * @param avatarView avatar
      */
-    public static void updateCallView ( BackToImCallInfoService service, BipCircleFrameImageView avatarView ) {
+    public static void updateCallView ( BackToImCallInfoService service, CircleFrameImageView avatarView ) {
         sessionCounter = (lastCounter + 27) % 128;
         if (CallManager.currentCallInfo != null)
         {

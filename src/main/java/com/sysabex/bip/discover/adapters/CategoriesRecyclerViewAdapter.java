@@ -20,7 +20,7 @@ import com.sysabex.bip.theme.adapters.BipThemeRecyclerViewAdapter;
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
 import com.sysabex.bip.theme.widgets.BipThemeButton;
 import com.sysabex.bip.theme.widgets.BipThemeLinearLayout;
-import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 import com.sysabex.biputil.ViewUtils;
 import com.sysabex.biputil.glide.GlideRequests;
 import com.sysabex.data.discover.ServiceEntity;
@@ -94,7 +94,7 @@ public class CategoriesRecyclerViewAdapter extends BipThemeRecyclerViewAdapter {
 
 
     public static class ViewHolder extends BipThemeRecyclerViewHolder {
-        public final BipCircleFrameImageView icon;
+        public final CircleFrameImageView icon;
         public final TextView name;
         public final TextView desc;
         public final BipThemeButton followButton;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
-import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 
 /**
  * Built by GroupInviteDetailUserAdapter only after both child views were found, so no field here
@@ -18,13 +18,13 @@ public final class ItemGroupInviteBottomSheetBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final BipCircleFrameImageView avatarView;
+  public final CircleFrameImageView avatarView;
 
   @NonNull
   public final AppCompatTextView nameView;
 
   public ItemGroupInviteBottomSheetBinding(@NonNull LinearLayout rootView,
-      @NonNull BipCircleFrameImageView avatarView, @NonNull AppCompatTextView nameView) {
+      @NonNull CircleFrameImageView avatarView, @NonNull AppCompatTextView nameView) {
     this.rootView = rootView;
     this.avatarView = avatarView;
     this.nameView = nameView;

@@ -18,7 +18,7 @@ import com.sysabex.bip.theme.Theme;
 import com.sysabex.bip.theme.ThemeUtils;
 import com.sysabex.bip.theme.adapters.BipThemeRecyclerViewListAdapter;
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
-import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 import com.sysabex.bip.utils.avatar.AvatarImageLoader;
 import com.sysabex.bip.image.AvatarLoader;
 
@@ -51,7 +51,7 @@ public final class GroupInviteDetailUserAdapter extends BipThemeRecyclerViewList
                 .inflate(GroupInviteLayouts.item_group_invite_bottom_sheet, parent, false);
         // id of the child view being looked up, reported if it is missing
         int viewId = GroupInviteIds.iv_user_avatar;
-        final BipCircleFrameImageView avatarView = ViewBindings.findChildViewById(view, viewId);
+        final CircleFrameImageView avatarView = ViewBindings.findChildViewById(view, viewId);
         if (avatarView != null) {
             // viewId is updated before each lookup, so the exception below names the first view
             // that was missing.

@@ -25,7 +25,7 @@ import com.sysabex.bip.ui.dialogs.ContactAvatarDialog;
 import com.sysabex.bip.voip.call.BipCall;
 import com.sysabex.bip.voip.call.CallManager;
 import com.sysabex.bip.voip.call.enums.CallOrigin;
-import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 import com.sysabex.biputil.ui.base.components.BipRadioButton;
 import com.sysabex.biputil.ui.base.decorators.BipRecyclerViewItemDecoration;
 import com.sysabex.biputil.ui.base.holders.BipRecyclerViewHolder;
@@ -361,7 +361,7 @@ public class ContactsRecyclerViewAdapter extends BipThemeExtraCursorRecyclerView
         ItemViewHolder itemViewHolder = new ItemViewHolder(view);
         itemViewHolder.aliasText = (TextView)view.findViewById(R.id.tv_user_alias);
         itemViewHolder.statusText = (TextView)view.findViewById(R.id.tv_user_status);
-        itemViewHolder.avatarView = (BipCircleFrameImageView)view.findViewById(R.id.iv_circle_avatar);
+        itemViewHolder.avatarView = (CircleFrameImageView)view.findViewById(R.id.iv_circle_avatar);
         itemViewHolder.contactRow = view.findViewById(R.id.ll_contact_row);
         itemViewHolder.smsIcon = view.findViewById(R.id.iv_sms_icon);
         itemViewHolder.blockedLayout = view.findViewById(R.id.rl_blocked_layout);
@@ -593,7 +593,7 @@ public class ContactsRecyclerViewAdapter extends BipThemeExtraCursorRecyclerView
         
         BipRadioButton selectRadio;
         
-        BipCircleFrameImageView avatarView;
+        CircleFrameImageView avatarView;
         
         ItemViewHolder(View itemView)
         {

@@ -19,7 +19,7 @@ import com.sysabex.bip.theme.ThemeUtils
 import com.sysabex.bip.theme.decorators.ThemeAwareDecorator
 import com.sysabex.bip.theme.decorators.ThemeDecorator
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder
-import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView
 import com.sysabex.bip.ui.contact.ContactItemClickListener
 import com.sysabex.bip.voip.call.CallManager
 import com.sysabex.bip.voip.call.enums.CallOrigin
@@ -366,7 +366,7 @@ class ContactsRecyclerViewListAdapter(
         val statusView: TextView = view.findViewById(R.id.tv_user_status)
         val inviteView: TextView = view.findViewById(R.id.tv_invite)
         val selectButton: AppCompatRadioButton = view.findViewById(R.id.rb_select)
-        val avatarView: BipCircleFrameImageView = view.findViewById(R.id.iv_circle_avatar)
+        val avatarView: CircleFrameImageView = view.findViewById(R.id.iv_circle_avatar)
 
         init {
             val changeOrderIV: ImageView = view.findViewById(R.id.changeOrderIV)

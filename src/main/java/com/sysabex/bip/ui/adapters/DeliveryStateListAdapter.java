@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sysabex.bip.R;
-import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 import com.sysabex.biputil.ui.base.components.BipTextView;
 
 import com.sysabex.bip.image.AvatarLoader;
@@ -65,7 +65,7 @@ public class DeliveryStateListAdapter extends SimpleCursorAdapter
 		holder.nameView = (BipTextView)view.findViewById(R.id.bpt_name);
 		holder.statusView = (BipTextView)view.findViewById(R.id.bpt_status);
 		holder.displayDateView = (BipTextView)view.findViewById(R.id.bpt_display_date);
-		holder.avatarView = (BipCircleFrameImageView)view.findViewById(R.id.biv_avatar);
+		holder.avatarView = (CircleFrameImageView)view.findViewById(R.id.biv_avatar);
 		holder.blockedIconView = view.findViewById(R.id.iv_contact_blocked_icon);
 		// bindView reads the holder back from this tag, so every view it binds must come from
 		// newView.
@@ -162,7 +162,7 @@ public class DeliveryStateListAdapter extends SimpleCursorAdapter
 	{
 		public View blockedIconView;
 		public BipTextView nameView, statusView, displayDateView;
-		public BipCircleFrameImageView avatarView;
+		public CircleFrameImageView avatarView;
 	}
 
 }

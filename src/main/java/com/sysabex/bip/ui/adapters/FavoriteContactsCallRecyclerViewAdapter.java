@@ -19,7 +19,7 @@ import com.sysabex.bip.theme.ThemeManager;
 import com.sysabex.bip.theme.ThemeUtils;
 import com.sysabex.bip.theme.adapters.BipThemeRecyclerViewListAdapter;
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
-import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 import com.sysabex.bip.voip.callhistory.FavoriteContactAdapterListener;
 import com.sysabex.biputil.ViewUtils;
 import com.sysabex.biputil.ui.base.callbacks.swipereorder.SwipeReorderCallback;
@@ -116,7 +116,7 @@ public final class FavoriteContactsCallRecyclerViewAdapter extends BipThemeRecyc
     public final class ItemViewHolder extends BipThemeRecyclerViewHolder {
         public final View contactView;
         public final TextView aliasText;
-        public final BipCircleFrameImageView avatarView;
+        public final CircleFrameImageView avatarView;
         public final View removeIcon;
         public final View blockedLayout;
         public final View changeOrderView;
@@ -133,7 +133,7 @@ public final class FavoriteContactsCallRecyclerViewAdapter extends BipThemeRecyc
             this.aliasText = (TextView) findViewById2;
             View findViewById3 = itemView.findViewById(R.id.iv_circle_avatar);
             NullChecks.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-            this.avatarView = (BipCircleFrameImageView) findViewById3;
+            this.avatarView = (CircleFrameImageView) findViewById3;
             View findViewById4 = itemView.findViewById(R.id.iv_remove);
             NullChecks.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
             this.removeIcon = findViewById4;

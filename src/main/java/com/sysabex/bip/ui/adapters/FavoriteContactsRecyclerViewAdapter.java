@@ -16,7 +16,7 @@ import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.dialogs.ContactAvatarDialog;
 import com.sysabex.bip.voip.biparty.CursorRecyclerViewAdapter;
-import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 import com.sysabex.biputil.ui.base.components.BipEmojiIconTextView;
 import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 
@@ -79,7 +79,7 @@ public class FavoriteContactsRecyclerViewAdapter extends CursorRecyclerViewAdapt
 		ItemViewHolder vh = new ItemViewHolder(v);
 		vh.alias = (BipEmojiIconTextView) v.findViewById(R.id.tv_user_alias);
 		vh.status = (BipEmojiIconTextView) v.findViewById(R.id.tv_user_status);
-		vh.avatar = (BipCircleFrameImageView) v.findViewById(R.id.iv_circle_avatar);
+		vh.avatar = (CircleFrameImageView) v.findViewById(R.id.iv_circle_avatar);
 		vh.contactRow = v.findViewById(R.id.ll_contact_row);
 		vh.smsIcon = v.findViewById(R.id.iv_sms_icon);
 		vh.blockedLayout = v.findViewById(R.id.rl_blocked_layout);
@@ -214,7 +214,7 @@ public class FavoriteContactsRecyclerViewAdapter extends CursorRecyclerViewAdapt
 			ViewUtils.setVisible(true, vh.avatar);
 			if (!favorite) {
 				ImageRequestManager glide = (ImageRequests) Glide.with(vh.avatar);
-				BipCircleFrameImageView view = vh.avatar;
+				CircleFrameImageView view = vh.avatar;
 				glide.clear(new ImageRequestManager.ViewClearTarget(view));
 				vh.avatar.setAlias(fullName);
 			} else {
@@ -265,7 +265,7 @@ public class FavoriteContactsRecyclerViewAdapter extends CursorRecyclerViewAdapt
 	
 	public static class ItemViewHolder extends ViewHolder implements DraggableViewHolder {
 
-		public BipCircleFrameImageView avatar;
+		public CircleFrameImageView avatar;
 		public BipEmojiIconTextView alias;
 		public BipEmojiIconTextView status;
 		public View contactRow;

@@ -19,7 +19,7 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.ui.chat.ChatHelper;
 import com.sysabex.bip.ui.chat.ContactInfoActivity;
 import com.sysabex.bip.voip.call.CallManager;
-import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 import com.sysabex.biputil.ui.base.components.BipEmojiIconTextView;
 import com.sysabex.biputil.ui.base.components.BipImageView;
 import com.sysabex.biputil.ui.base.components.BipRadioButton;
@@ -156,7 +156,7 @@ public class ForwardMergedContactsAdapter extends SimpleCursorAdapter implements
         ViewHolder viewHolder = new ViewHolder();
         viewHolder.title = (BipTextView) view.findViewById(R.id.title);
         viewHolder.statusMessage = (BipEmojiIconTextView) view.findViewById(R.id.status_message);
-        viewHolder.avatar = (BipCircleFrameImageView) view.findViewById(R.id.avatar);
+        viewHolder.avatar = (CircleFrameImageView) view.findViewById(R.id.avatar);
 
         if ((adapterType == BIP_CONTACTS_ADAPTER) || (adapterType == NEW_CONTACTS_ADAPTER)) {
             // The listener reads the holder's jid, alias and isTimsUser at click time. bindView
@@ -759,7 +759,7 @@ public class ForwardMergedContactsAdapter extends SimpleCursorAdapter implements
     }
 
     public static class ViewHolder {
-        public BipCircleFrameImageView avatar;
+        public CircleFrameImageView avatar;
         public BipTextView title, subtitle, unreadCount;
         public BipImageView verifiedBadge;
         public BipImageView statusIcon;

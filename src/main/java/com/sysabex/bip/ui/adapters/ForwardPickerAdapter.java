@@ -19,7 +19,7 @@ import com.sysabex.bip.theme.adapters.BipThemeRecyclerViewAdapter;
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
 import com.sysabex.bip.theme.selectors.SelectorFactory;
 import com.sysabex.bip.ui.chat.forward.ForwardCallback;
-import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 import com.sysabex.biputil.ViewUtils;
 import com.sysabex.data.util.JidUtils;
 
@@ -103,7 +103,7 @@ public final class ForwardPickerAdapter extends BipThemeRecyclerViewAdapter {
     public final class ViewHolder extends BipThemeRecyclerViewHolder {
         public static final int TYPE_ITEM = 0;
         public final TextView titleView;
-        public final BipCircleFrameImageView photoView;
+        public final CircleFrameImageView photoView;
         public final ImageView closeIcon;
         public final ImageView typeIcon;
 
@@ -114,7 +114,7 @@ public final class ForwardPickerAdapter extends BipThemeRecyclerViewAdapter {
             this.titleView = (TextView) findViewById;
             View findViewById2 = itemView.findViewById(R.id.iv_item_forward_selected_item_photo);
             NullChecks.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-            this.photoView = (BipCircleFrameImageView) findViewById2;
+            this.photoView = (CircleFrameImageView) findViewById2;
             View findViewById3 = itemView.findViewById(R.id.iv_item_forward_selected_item_close);
             NullChecks.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
             this.closeIcon = (ImageView) findViewById3;

@@ -16,7 +16,7 @@ import com.sysabex.bip.theme.ThemeManager;
 import com.sysabex.bip.theme.ThemeUtils;
 import com.sysabex.bip.theme.adapters.BipThemeRecyclerViewAdapter;
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
-import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 import com.sysabex.bip.ui.groupchat.GroupNewSelectedUserInfo;
 import com.sysabex.biputil.ViewUtils;
 
@@ -40,14 +40,14 @@ public class GroupSelectedUsersListAdapter extends BipThemeRecyclerViewAdapter {
 
     public static class ViewHolder extends BipThemeRecyclerViewHolder {
         public final TextView aliasText;
-        public final BipCircleFrameImageView avatarView;
+        public final CircleFrameImageView avatarView;
         public final View removeView;
         public final View blockedLayout;
 
         public ViewHolder(View view) {
             super(view);
             this.aliasText = (TextView) view.findViewById(R.id.tv_user_alias);
-            this.avatarView = (BipCircleFrameImageView) view.findViewById(R.id.iv_circle_avatar);
+            this.avatarView = (CircleFrameImageView) view.findViewById(R.id.iv_circle_avatar);
             this.removeView = view.findViewById(R.id.iv_remove);
             this.blockedLayout = view.findViewById(R.id.rl_blocked_layout);
             // Defaults for every row: remove shown, blocked overlay gone. Binding may hide remove

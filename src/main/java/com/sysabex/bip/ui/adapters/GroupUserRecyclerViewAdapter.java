@@ -27,7 +27,7 @@ import com.sysabex.bip.theme.selectors.BackgroundSelector;
 import com.sysabex.bip.theme.selectors.ColorStateListBuilder;
 import com.sysabex.bip.theme.widgets.BipThemeImageView;
 import com.sysabex.bip.ui.AlphabetSectionIndexer;
-import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 import com.sysabex.biputil.ViewUtils;
 import com.sysabex.biputil.glide.GlideRequests;
 import com.sysabex.biputil.strings.StringUtils;
@@ -70,7 +70,7 @@ public final class GroupUserRecyclerViewAdapter extends BipConstraintRecyclerVie
         public final CheckBoxType checkBoxType;
         public final TextView aliasView;
         public final TextView statusView;
-        public final BipCircleFrameImageView avatarView;
+        public final CircleFrameImageView avatarView;
         public final BipThemeImageView selectImageView;
         public final CheckBox checkBox;
         public final View rootView;

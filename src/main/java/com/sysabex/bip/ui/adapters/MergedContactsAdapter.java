@@ -23,7 +23,7 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.ui.chat.ChatHelper;
 import com.sysabex.bip.ui.chat.ContactInfoActivity;
 import com.sysabex.bip.voip.call.CallManager;
-import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 import com.sysabex.biputil.ui.base.components.BipEmojiIconTextView;
 import com.sysabex.biputil.ui.base.components.BipImageView;
 import com.sysabex.biputil.ui.base.components.BipRadioButton;
@@ -174,7 +174,7 @@ public class MergedContactsAdapter extends SimpleCursorAdapter implements View.O
         final ViewHolder holder = new ViewHolder();
         holder.titleTextView = (BipTextView) v.findViewById(R.id.countryTitleTextView);
         holder.codeTextView = (BipEmojiIconTextView) v.findViewById(R.id.countryCodeTextView);
-        holder.avatarImageView = (BipCircleFrameImageView) v.findViewById(R.id.countryAvatarImageView);
+        holder.avatarImageView = (CircleFrameImageView) v.findViewById(R.id.countryAvatarImageView);
         holder.avatarImageViewOverlay = (BipImageView) v.findViewById(R.id.countryAvatarImageViewOverlay);
         // The field is overwritten on every inflation, so it refers to the overlay of the most
         // recently inflated row. MainItemClickListener presses that view.
@@ -778,7 +778,7 @@ public class MergedContactsAdapter extends SimpleCursorAdapter implements View.O
         public View itemLayout;
         public BipTextView titleTextView;
         public BipEmojiIconTextView codeTextView;
-        public BipCircleFrameImageView avatarImageView;
+        public CircleFrameImageView avatarImageView;
         public BipImageView avatarImageViewOverlay;
         public BipTextView countTextView;
         public BipImageView codeSelectedBadge;

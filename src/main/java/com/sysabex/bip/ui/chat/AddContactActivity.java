@@ -16,7 +16,7 @@ import com.sysabex.bip.imos.LoadContactsIntentService;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
 import com.sysabex.bip.voip.call.CallManager;
 import com.sysabex.biputil.ui.base.components.BipButton;
-import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 import com.sysabex.biputil.ui.base.components.BipEmojiIconTextView;
 import com.sysabex.biputil.ui.base.components.BipImageView;
 import com.sysabex.biputil.ui.base.components.BipLinearlayout;
@@ -54,7 +54,7 @@ public class AddContactActivity extends BaseFragmentActivity
     boolean isSendingContact;
     boolean isInfo;
     VCard vCard;
-    BipCircleFrameImageView avatar;
+    CircleFrameImageView avatar;
     BipTextView contactInfoNameText;
     BipTextView contactInfoOrganization;
     BipEmojiIconTextView contactInfoStatus;
@@ -326,7 +326,7 @@ public class AddContactActivity extends BaseFragmentActivity
             }
         });
 
-        avatar = (BipCircleFrameImageView)findViewById(R.id.contact_info_avatar);
+        avatar = (CircleFrameImageView)findViewById(R.id.contact_info_avatar);
 
     }
 

@@ -34,7 +34,7 @@ import com.sysabex.bip.ui.base.BaseFragmentActivity;
 import com.sysabex.bip.ui.chat.map.GMSMapView;
 import com.sysabex.bip.ui.chat.map.HMSMapView;
 import com.sysabex.bip.ui.chat.map.MapViewCallingType;
-import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 import com.sysabex.biputil.ui.dialogs.MessageDialog;
 import com.sysabex.bip.xmpp.smack.XmppService;
 import com.sysabex.core_ui.passcode.PasscodeLockHelper;
@@ -89,10 +89,10 @@ public class FollowMeActivity extends BaseFragmentActivity {
     private static final int LOADER_OTHER_FOLLOWME_LOCATIONS_ID = 1;
     private static final int LOCATION_LOADER_ID = 2;
 
-    public BipCircleFrameImageView toSharerActiveImage;
-    public BipCircleFrameImageView toSharerPassiveImage;
-    public BipCircleFrameImageView fromSharerActiveImage;
-    public BipCircleFrameImageView fromSharerPassiveImage;
+    public CircleFrameImageView toSharerActiveImage;
+    public CircleFrameImageView toSharerPassiveImage;
+    public CircleFrameImageView fromSharerActiveImage;
+    public CircleFrameImageView fromSharerPassiveImage;
 
     public ViewSwitcher fromSharerSwitcher;
     public ViewSwitcher toSharerSwitcher;

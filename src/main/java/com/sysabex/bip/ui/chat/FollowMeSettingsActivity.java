@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.base.ActivityInjector;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
-import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 import com.sysabex.core_ui.passcode.PasscodeLockHelper;
 
 import o.AccountUtils;
@@ -45,8 +45,8 @@ public class FollowMeSettingsActivity extends BaseFragmentActivity {
     public static final int DEFAULT_STATE = 0;
     public ViewModelProvider.Factory modelFactory;
     public FollowMeSettingsViewModel viewModel;
-    public BipCircleFrameImageView fromSharerImage;
-    public BipCircleFrameImageView toSharerImage;
+    public CircleFrameImageView fromSharerImage;
+    public CircleFrameImageView toSharerImage;
     public TextView clockOrMinText;
     public TextView informText;
     public SeekBar bigCircle;

@@ -20,7 +20,7 @@ import com.sysabex.bip.theme.Theme
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder
 import com.sysabex.bip.theme.ThemeUtils
 import com.sysabex.bip.ui.chat.sharedmedia.DurationCallable
-import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView
 import com.sysabex.bip.ui.reactiondetail.model.ActionSheetParticipantCompanion
 import com.sysabex.biputil.AccessibilityUtils
 import com.sysabex.biputil.glide.GlideRequests
@@ -63,7 +63,7 @@ internal class ReactionDetailContentAdapter(
         val infoTextView = rootView.findViewById<AppCompatTextView>(R.id.infoTextView)
         val userNameTextView = rootView.findViewById<AppCompatTextView>(R.id.userNameTextView)
         val emojiTextView = rootView.findViewById<EmojiTextView>(R.id.emojiTextView)
-        val userImageView = rootView.findViewById<BipCircleFrameImageView>(R.id.userImageView)
+        val userImageView = rootView.findViewById<CircleFrameImageView>(R.id.userImageView)
         val mediaImageView = rootView.findViewById<AppCompatImageView>(R.id.mediaImageView)
         val mediaEmojiTextView = rootView.findViewById<EmojiTextView>(R.id.mediaEmojiTextView)
         val mediaReactionCardView = rootView.findViewById<CardView>(R.id.mediaReactionCardView)

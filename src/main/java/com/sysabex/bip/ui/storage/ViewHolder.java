@@ -12,14 +12,14 @@ import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 import com.sysabex.bip.theme.Theme;
 import com.sysabex.bip.theme.ThemeUtils;
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
-import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 
 /**
  * A row holder for a chat entry with an avatar, name, size and badge.
  */
 @StabilityInferred(parameters = 0)
 public final class ViewHolder extends BipThemeRecyclerViewHolder {
-    public final BipCircleFrameImageView avatarView;
+    public final CircleFrameImageView avatarView;
     public final ImageView badgeView;
     public final ConstraintLayout itemLayout;
     public final TextView nameView;
@@ -33,7 +33,7 @@ public final class ViewHolder extends BipThemeRecyclerViewHolder {
         super(view);
         View findViewById = view.findViewById(R.id.iv_chat_avatar);
         NullChecks.requireNonNullExpression(findViewById, "findViewById(...)");
-        this.avatarView = (BipCircleFrameImageView) findViewById;
+        this.avatarView = (CircleFrameImageView) findViewById;
         View findViewById2 = view.findViewById(R.id.tv_chat_name);
         NullChecks.requireNonNullExpression(findViewById2, "findViewById(...)");
         this.nameView = (TextView) findViewById2;

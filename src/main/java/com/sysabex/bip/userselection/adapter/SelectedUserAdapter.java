@@ -17,7 +17,7 @@ import com.sysabex.bip.theme.ThemeUtils;
 import com.sysabex.bip.theme.adapters.BipThemeRecyclerViewListAdapter;
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
 import com.sysabex.bip.theme.widgets.BipThemeImageView;
-import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 import com.sysabex.bip.ui.translate.adapters.LanguageClickListener;
 import com.sysabex.bip.user_selected.AttrIds;
 import com.sysabex.bip.user_selected.LayoutIds;
@@ -105,7 +105,7 @@ public final class SelectedUserAdapter extends BipThemeRecyclerViewListAdapter {
         // keep them. Removing either from the layout makes every row creation throw.
         if (((Guideline) ViewBindings.findChildViewById(inflate, i2)) != null) {
             i2 = UserSelectedId.iv_circle_avatar;
-            BipCircleFrameImageView bipCircleFrameImageView = (BipCircleFrameImageView) ViewBindings.findChildViewById(inflate, i2);
+            CircleFrameImageView bipCircleFrameImageView = (CircleFrameImageView) ViewBindings.findChildViewById(inflate, i2);
             if (bipCircleFrameImageView != null) {
                 i2 = UserSelectedId.iv_remove;
                 AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, i2);

@@ -21,7 +21,7 @@ import com.sysabex.bip.theme.ThemeUtils;
 import com.sysabex.bip.theme.selectors.ColorStateListBuilder;
 import com.sysabex.bip.theme.selectors.BackgroundSelector;
 import com.sysabex.bip.theme.widgets.BipThemeImageView;
-import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 import com.sysabex.bip.user_selected.AttrIds;
 import com.sysabex.bip.user_selected.DrawableIds;
 import com.sysabex.bip.user_selected.UserSelectedId;
@@ -102,7 +102,7 @@ public final class UserAdapter extends BipThemeRecyclerViewListAdapter implement
             // the last argument, 0 or 1.
             b.checkbox.setOnClickListener(new ActionSheetParticipantCompanion(self, user, 0));
             b.container.setOnClickListener(new ActionSheetParticipantCompanion(self, user, 1));
-            BipCircleFrameImageView bipCircleFrameImageView = b.ivCircleAvatar;
+            CircleFrameImageView bipCircleFrameImageView = b.ivCircleAvatar;
             ((AvatarImageLoader) avatarLoader).loadAvatar(bipCircleFrameImageView, user.msisdn, user.contactId, userName);
         }
     }
@@ -163,7 +163,7 @@ public final class UserAdapter extends BipThemeRecyclerViewListAdapter implement
             // container of the binding.
             ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
             viewId = UserSelectedId.iv_circle_avatar;
-            BipCircleFrameImageView bipCircleFrameImageView = (BipCircleFrameImageView) ViewBindings.findChildViewById(inflate, viewId);
+            CircleFrameImageView bipCircleFrameImageView = (CircleFrameImageView) ViewBindings.findChildViewById(inflate, viewId);
             if (bipCircleFrameImageView != null) {
                 viewId = UserSelectedId.ivSelect;
                 BipThemeImageView bipThemeImageView = (BipThemeImageView) ViewBindings.findChildViewById(inflate, viewId);

@@ -17,7 +17,7 @@ import com.sysabex.bip.theme.adapters.BipThemeCursorRecyclerViewAdapter;
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
 import com.sysabex.bip.ui.chat.GroupChatActivity;
 import com.sysabex.bip.voip.call.CallManager;
-import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 import com.sysabex.biputil.ui.base.components.BipTextView;
 import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 import com.sysabex.voip.StackManager;
@@ -52,7 +52,7 @@ public class BipartyCallParticipantListAdapter extends BipThemeCursorRecyclerVie
 
 	public static class ViewHolder extends BipThemeRecyclerViewHolder {
 
-		BipCircleFrameImageView ownAvatar, joinIcon;
+		CircleFrameImageView ownAvatar, joinIcon;
 		View participantAvatarContainer;
 		CircleFrameImageView participantAvatar;
 		BipTextView participantName;
@@ -60,10 +60,10 @@ public class BipartyCallParticipantListAdapter extends BipThemeCursorRecyclerVie
 
 		public ViewHolder(View v) {
 			super(v);
-			ownAvatar = (BipCircleFrameImageView) v.findViewById(R.id.ownAvatar);
+			ownAvatar = (CircleFrameImageView) v.findViewById(R.id.ownAvatar);
 			participantAvatarContainer = v.findViewById(R.id.participantAvatarContainer);
-			participantAvatar = (BipCircleFrameImageView) v.findViewById(R.id.participantAvatar);
-			joinIcon = (BipCircleFrameImageView) v.findViewById(R.id.joinIcon);
+			participantAvatar = (CircleFrameImageView) v.findViewById(R.id.participantAvatar);
+			joinIcon = (CircleFrameImageView) v.findViewById(R.id.joinIcon);
 			participantName = (BipTextView) v.findViewById(R.id.participantName);
 			itemView = v;
 		}
@@ -91,7 +91,7 @@ public class BipartyCallParticipantListAdapter extends BipThemeCursorRecyclerVie
 			joinHolder.participantName.setTextColor(contextThemeWrapper.resolveColor(R.attr.themeActionColor));
 
 			final String ownName = TextUtils.isEmpty(user.registeredName) ? decode(1, '\0', 0).intern() : user.registeredName;
-			BipCircleFrameImageView avatarImage = joinHolder.ownAvatar;
+			CircleFrameImageView avatarImage = joinHolder.ownAvatar;
 			ImageRequestBuilder<Drawable> drawableCR = AvatarLoader.toImageRequest(AvatarLoader.createRequest(joinHolder.ownAvatar, ownNumber, ownName));
 			if (drawableCR != null)
 				drawableCR.transform(new CombinedTransformation(new CropTransformation(), new CircleTransformation())).dontAnimate()

@@ -5,9 +5,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 
-public class CircleImageViewDynamicSize extends BipCircleFrameImageView
+public class CircleImageViewDynamicSize extends CircleFrameImageView
 {
     public CircleImageViewDynamicSize(final Context context)
     {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.sysabex.bip.R;
-import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 
 import java.util.List;
 
@@ -202,12 +202,12 @@ public class BlockedSmsUsersAdapter extends RecyclerView.Adapter {
 
     public static class BlockedSmsContactsViewHolder extends RecyclerView.ViewHolder {
         private TextView alias;
-        private BipCircleFrameImageView photo;
+        private CircleFrameImageView photo;
         private Button unblockButton;
 
         BlockedSmsContactsViewHolder(View view) {
             super(view);
-            this.photo = (BipCircleFrameImageView) view.findViewById(R.id.img_user_photo);
+            this.photo = (CircleFrameImageView) view.findViewById(R.id.img_user_photo);
             this.alias = (TextView) view.findViewById(R.id.txt_blocked_user_alias);
             this.unblockButton = (Button) view.findViewById(R.id.btn_unblock);
         }

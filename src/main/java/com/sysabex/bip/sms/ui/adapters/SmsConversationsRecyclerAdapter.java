@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.chat.SmsChatActivity;
 import com.sysabex.bip.voip.biparty.CursorRecyclerViewAdapter;
-import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 import com.sysabex.biputil.ui.base.components.BipEmojiIconTextView;
 
 import io.reactivex.internal.functions.Functions;
@@ -680,7 +680,7 @@ public class SmsConversationsRecyclerAdapter extends CursorRecyclerViewAdapter i
         private ImageView messageIcon;
         private ImageView rightBottomIcon;
         BipEmojiIconTextView lastMessageText;
-        BipCircleFrameImageView userPhoto;
+        CircleFrameImageView userPhoto;
         private ImageView mutedIcon;
         View blockedContainer;
 
@@ -692,7 +692,7 @@ public class SmsConversationsRecyclerAdapter extends CursorRecyclerViewAdapter i
             this.dateText = (TextView) v.findViewById(R.id.txt_date);
             this.messageIcon = (ImageView) v.findViewById(R.id.message_icon);
             this.lastMessageText = (BipEmojiIconTextView) v.findViewById(R.id.txt_last_message);
-            this.userPhoto = (BipCircleFrameImageView) v.findViewById(R.id.img_user_photo);
+            this.userPhoto = (CircleFrameImageView) v.findViewById(R.id.img_user_photo);
             this.mutedIcon = (ImageView) v.findViewById(R.id.img_muted);
             this.blockedContainer = v.findViewById(R.id.is_blocked_container);
             this.rightBottomIcon = (ImageView) v.findViewById(R.id.img_right_bottom);

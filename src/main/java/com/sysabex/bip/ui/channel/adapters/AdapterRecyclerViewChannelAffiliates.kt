@@ -11,7 +11,7 @@ import com.sysabex.bip.R
 import com.sysabex.bip.theme.adapters.BipThemeRecyclerViewAdapter
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder
 import com.sysabex.bip.utils.EmptyProfilePhotoHelper
-import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView
 import com.sysabex.entities.channel.response.GetChannelAffiliatesResponseModel
 import java.util.ArrayList
 import o.AccountUtils
@@ -98,7 +98,7 @@ class AdapterRecyclerViewChannelAffiliates(
     inner class AffiliatesViewHolder(view: View) : BipThemeRecyclerViewHolder(view) {
 
         val nameView: TextView = view.findViewById(R.id.affiliatesName)
-        val avatarView: BipCircleFrameImageView = view.findViewById(R.id.affiliatesAvatarImageView)
+        val avatarView: CircleFrameImageView = view.findViewById(R.id.affiliatesAvatarImageView)
         val dotsView: View = view.findViewById(R.id.img_three_dots)
 
         override fun bind(theme: BipTheme) {

@@ -20,7 +20,7 @@ import com.sysabex.bip.logger.AppLogger;
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 import com.sysabex.bip.theme.ThemeManager;
 import com.sysabex.bip.theme.ThemeUtils;
-import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 import com.sysabex.bip.ui.privacy.PrivacyManager;
 import com.sysabex.bip.userselection.ui.FragmentRunnable;
 import com.sysabex.bip.utils.IncomingCallFragmentFactory;
@@ -65,7 +65,7 @@ public class BackToImCallInfoService extends BaseBipService {
     public CaptureTextureView ourSideCaptureView;
     public View floatingView;
     public WindowManager mWindowManager;
-    public BipCircleFrameImageView avatarView;
+    public CircleFrameImageView avatarView;
     public ImageView myAvatarView;
     public LoadingIndicatorView indicator;
     public BipImageView callIcon;

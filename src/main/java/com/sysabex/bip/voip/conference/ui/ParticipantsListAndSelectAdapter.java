@@ -16,7 +16,7 @@ import com.sysabex.bip.theme.adapters.BipThemeRecyclerViewAdapter;
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
 import com.sysabex.bip.theme.widgets.BipThemeImageView;
 import com.sysabex.bip.ui.adapters.LanguageFilter;
-import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 import com.sysabex.bip.ui.groupchat.GroupParticipant;
 import com.sysabex.biputil.ViewUtils;
 import com.sysabex.biputil.ui.base.decorators.RecyclerDecoration;
@@ -97,7 +97,7 @@ public class ParticipantsListAndSelectAdapter extends BipThemeRecyclerViewAdapte
         public final View mainInfoView;
         public final BipThemeImageView selectView;
         public final TextView aliasView;
-        public final BipCircleFrameImageView avatarView;
+        public final CircleFrameImageView avatarView;
 
         public ParticipantViewHolder(View itemView) {
             super(itemView);

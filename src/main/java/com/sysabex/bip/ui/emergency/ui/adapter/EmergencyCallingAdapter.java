@@ -19,7 +19,7 @@ import com.sysabex.bip.theme.ThemeUtils;
 import com.sysabex.bip.theme.adapters.BipThemeRecyclerViewListAdapter;
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
 import com.sysabex.bip.theme.widgets.BipThemeLinearLayout;
-import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 import com.sysabex.bip.ui.emergency.dboperations.EmergencyUserModel;
 import com.sysabex.bip.ui.emergency.ui.EmergencyFragment;
 
@@ -56,7 +56,7 @@ public final class EmergencyCallingAdapter extends BipThemeRecyclerViewListAdapt
         if (item != null) {
             EmergencyCallingListItemBinding binding = holder.binding;
             binding.tvName.setText(item.alias);
-            BipCircleFrameImageView avatarView = binding.ivEmgUserAvatar;
+            CircleFrameImageView avatarView = binding.ivEmgUserAvatar;
             AvatarLoader.loadAvatar(avatarView, item.jid, item.userPhoto, item.alias, false, false, null, null, false,
                     248);
             // Listeners are set again on every bind, so a recycled row always acts on the item it
@@ -85,7 +85,7 @@ public final class EmergencyCallingAdapter extends BipThemeRecyclerViewListAdapt
             ImageView phoneIcon = (ImageView) ViewBindings.findChildViewById(view, com.sysabex.bip.R.id.ic_emg_phone);
             if (phoneIcon != null) {
                 missingId = com.sysabex.bip.R.id.iv_emg_user_avatar;
-                BipCircleFrameImageView avatarView = (BipCircleFrameImageView) ViewBindings.findChildViewById(view,
+                CircleFrameImageView avatarView = (CircleFrameImageView) ViewBindings.findChildViewById(view,
                         com.sysabex.bip.R.id.iv_emg_user_avatar);
                 if (avatarView != null) {
                     missingId = com.sysabex.bip.R.id.tv_name;

@@ -21,7 +21,7 @@ import com.sysabex.bip.image.ImageRequest;
 import com.sysabex.bip.logger.AppLogger;
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 import com.sysabex.bip.ui.base.BipBaseFullScreenDialogFragment;
-import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 import com.sysabex.bip.ui.emergency.dboperations.EmergencyUserModel;
 import com.sysabex.bip.ui.emergency.ui.EmergencyHost;
 import com.sysabex.bip.ui.emergency.ui.custom.EmergencyLeftDrawableButton;
@@ -161,7 +161,7 @@ public final class EmergencyContactProfileDialog extends BipBaseFullScreenDialog
         }
 
         button.setOnClickListener(new ButtonClickListener(this, 4));
-        BipCircleFrameImageView avatarView = (BipCircleFrameImageView)view.findViewById(R.id.bcfiv_emergency_profile_avatar);
+        CircleFrameImageView avatarView = (CircleFrameImageView)view.findViewById(R.id.bcfiv_emergency_profile_avatar);
         // The request is built from the jid and alias. The URL and forceLoad are set before load
         // so that they apply to this request.
         ImageRequest request = ImageLoader.createAvatarRequest(avatarView, this.contactJid, this.contactAlias);

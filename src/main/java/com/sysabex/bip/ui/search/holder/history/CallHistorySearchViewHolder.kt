@@ -8,21 +8,21 @@ import com.sysabex.bip.data.NumberUtils
 import com.sysabex.bip.image.AvatarLoader
 import common.Logger
 import o.BipTheme
-import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView
 import com.sysabex.bip.ui.search.holder.SearchHolderCompanion
 import com.sysabex.biputil.view.ViewUtils
 import com.sysabex.entities.Sql.CallHistoryEntity
 import java.util.ArrayList
 
 class CallHistorySearchViewHolder(parent: ViewGroup, companion: SearchHolderCompanion, timeProvider: dagger.Lazy<TimeProvider>) :
-    BaseCallHistorySearchViewHolder<BipCircleFrameImageView>(
+    BaseCallHistorySearchViewHolder<CircleFrameImageView>(
         parent,
         companion,
         R.layout.list_item_call_history_search,
         timeProvider
     ) {
 
-    private val avatarView: BipCircleFrameImageView
+    private val avatarView: CircleFrameImageView
     private val blockedView: View
 
     init {

@@ -19,7 +19,6 @@ import com.sysabex.bip.ui.chat.GroupChatActivity;
 import com.sysabex.bip.voip.call.CallManager;
 import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 import com.sysabex.biputil.ui.base.components.BipTextView;
-import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 import com.sysabex.voip.StackManager;
 
 import o.AccountUtils;

@@ -50,7 +50,7 @@ import common.ImageRequests;
 import common.Logger;
 import o.RowClickListener;
 import o.RxObservable;
-import o.ObjectUtils;
+import io.reactivex.internal.functions.ObjectHelper;
 import o.RxScheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import o.SearchTermsListener;
@@ -388,8 +388,8 @@ public class ContactsRecyclerViewAdapter extends BipThemeExtraCursorRecyclerView
             RxObservable throttledRowClicks = rowClicks.throttleFirst(200L, TimeUnit.MILLISECONDS);
             RxScheduler rowScheduler = AndroidSchedulers.mainThread();
             int rowBufferSize = RxObservable.bufferSize();
-            ObjectUtils.requireNonNull(rowScheduler, "scheduler is null");
-            ObjectUtils.verifyPositive(rowBufferSize, "bufferSize");
+            ObjectHelper.requireNonNull(rowScheduler, "scheduler is null");
+            ObjectHelper.verifyPositive(rowBufferSize, "bufferSize");
             new ObservableObserveOn<>(throttledRowClicks, rowScheduler, rowBufferSize)
                     .subscribe(new RowClickListener(this, itemViewHolder), Functions.ON_ERROR_MISSING,
                             Functions.EMPTY_ACTION, Functions.emptyConsumer());
@@ -403,8 +403,8 @@ public class ContactsRecyclerViewAdapter extends BipThemeExtraCursorRecyclerView
         RxObservable voiceClicks = new ViewClickObservable(voiceIcon).throttleFirst(200L, TimeUnit.MILLISECONDS);
         RxScheduler voiceScheduler = AndroidSchedulers.mainThread();
         int voiceBufferSize = RxObservable.bufferSize();
-        ObjectUtils.requireNonNull(voiceScheduler, "scheduler is null");
-        ObjectUtils.verifyPositive(voiceBufferSize, "bufferSize");
+        ObjectHelper.requireNonNull(voiceScheduler, "scheduler is null");
+        ObjectHelper.verifyPositive(voiceBufferSize, "bufferSize");
         new ObservableObserveOn<>(voiceClicks, voiceScheduler, voiceBufferSize)
                 .subscribe(new VoiceClickListener(this, itemViewHolder), Functions.ON_ERROR_MISSING,
                         Functions.EMPTY_ACTION, Functions.emptyConsumer());
@@ -417,8 +417,8 @@ public class ContactsRecyclerViewAdapter extends BipThemeExtraCursorRecyclerView
         RxObservable videoClicks = new ViewClickObservable(videoIcon).throttleFirst(200L, TimeUnit.MILLISECONDS);
         RxScheduler videoScheduler = AndroidSchedulers.mainThread();
         int videoBufferSize = RxObservable.bufferSize();
-        ObjectUtils.requireNonNull(videoScheduler, "scheduler is null");
-        ObjectUtils.verifyPositive(videoBufferSize, "bufferSize");
+        ObjectHelper.requireNonNull(videoScheduler, "scheduler is null");
+        ObjectHelper.verifyPositive(videoBufferSize, "bufferSize");
         new ObservableObserveOn<>(videoClicks, videoScheduler, videoBufferSize)
                 .subscribe(new VideoClickListener(this, itemViewHolder), Functions.ON_ERROR_MISSING,
                         Functions.EMPTY_ACTION, Functions.emptyConsumer());

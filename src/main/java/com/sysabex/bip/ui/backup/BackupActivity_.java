@@ -22,7 +22,7 @@ import common.ErrorConsumer2;
 import common.Injection.InjectionState;
 import common.InjectorHost;
 import common.MainScheduler;
-import o.ObjectUtils;
+import io.reactivex.internal.functions.ObjectHelper;
 import common.ObservableComposer;
 import common.RxStream;
 import o.SuccessConsumer;
@@ -106,7 +106,7 @@ public final class BackupActivity_
 
         RxStream source = RxStream.zip(RxStream.fromCallable(new ActivityCallable(this)),
                 RxStream.timer(2L, TimeUnit.SECONDS), MainScheduler.INSTANCE);
-        disposables.add(RxStream.wrap(ObjectUtils.requireNonNull(new ObservableComposer(AppSchedulers.io()), "composer is null").compose(source))
+        disposables.add(RxStream.wrap(ObjectHelper.requireNonNull(new ObservableComposer(AppSchedulers.io()), "composer is null").compose(source))
                     .subscribe(new SuccessConsumer(this), new ErrorConsumer2(this), Functions.EMPTY_ACTION, Functions.emptyConsumer())
         );
     }

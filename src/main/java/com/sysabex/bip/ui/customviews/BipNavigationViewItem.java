@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 import o.BipCallback;
 import o.ClickConsumer;
 import o.ClickSource;
-import o.ObjectUtils;
+import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 import common.Subscription;
@@ -142,8 +142,8 @@ public class BipNavigationViewItem extends RelativeLayout implements ThemeContex
         ClickSource clicks = new ClickSource(this);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         Scheduler scheduler = Schedulers.computation();
-        ObjectUtils.requireNonNull(unit, "unit is null");
-        ObjectUtils.requireNonNull(scheduler, "scheduler is null");
+        ObjectHelper.requireNonNull(unit, "unit is null");
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         // Only the first click in each window passes. Later ones in that window are dropped.
         clickSubscription = new ObservableThrottleFirstTimed<>(clicks, 200L, unit, scheduler)
                 .subscribe(new ClickConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 import o.CallableSource;
 import o.CirclesTickConsumer;
 import o.DisposableHandle;
-import o.ObjectUtils;
+import io.reactivex.internal.functions.ObjectHelper;
 import o.ReactiveSource;
 import o.SchedulerProvider;
 import com.sysabex.biputil.view.ViewVisibility;
@@ -126,8 +126,8 @@ public class BiPartyCirclesView extends AppCompatImageView {
         ReactiveSource ticks = ReactiveSource.interval(15L, 15L, TimeUnit.MILLISECONDS);
         CallableSource scheduler = SchedulerProvider.computation();
         int bufferSize = ReactiveSource.bufferSize();
-        ObjectUtils.requireNonNull(scheduler, "scheduler is null");
-        ObjectUtils.verifyPositive(bufferSize, "bufferSize");
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize");
         tickSubscription = new ObservableObserveOn<>(ticks, scheduler, bufferSize).subscribe(
                 new CirclesTickConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION,
                 Functions.emptyConsumer());

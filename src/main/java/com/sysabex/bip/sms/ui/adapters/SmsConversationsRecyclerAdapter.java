@@ -44,7 +44,7 @@ import common.Logger;
 import o.RowBindingFilter;
 import o.RxDisposable;
 import o.RxObservable;
-import o.ObjectUtils;
+import io.reactivex.internal.functions.ObjectHelper;
 import o.RxScheduler;
 import o.SelectionListener;
 import o.SmsContactStore;
@@ -219,18 +219,18 @@ public class SmsConversationsRecyclerAdapter extends CursorRecyclerViewAdapter i
 
                 RxScheduler mainScheduler = UiSchedulers.mainThread();
                 int minBufferSize = RxObservable.bufferSize();
-                ObjectUtils.requireNonNull(mainScheduler, "scheduler is null");
-                ObjectUtils.verifyPositive(minBufferSize, "bufferSize");
+                ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+                ObjectHelper.verifyPositive(minBufferSize, "bufferSize");
 
                 ObservableObserveOn obsMainThread = new ObservableObserveOn<>(it, mainScheduler, minBufferSize);
 
                 RxScheduler backgroundScheduler = WorkerSchedulers.background();
-                ObjectUtils.requireNonNull(backgroundScheduler, "scheduler is null");
+                ObjectHelper.requireNonNull(backgroundScheduler, "scheduler is null");
 
                 ObservableSubscribeOn obsBackgroundThread = new ObservableSubscribeOn<>(obsMainThread, backgroundScheduler);
 
                 RowBindingFilter predicateFilter = RowBindingFilter.INSTANCE;
-                ObjectUtils.requireNonNull(predicateFilter, "predicate is null");
+                ObjectHelper.requireNonNull(predicateFilter, "predicate is null");
 
                 FilteredObservable obsFiltered = new FilteredObservable<>(obsBackgroundThread, predicateFilter);
 

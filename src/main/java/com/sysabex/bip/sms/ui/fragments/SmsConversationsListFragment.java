@@ -51,7 +51,7 @@ import o.LoadConversationsCallable;
 import common.Logger;
 import o.MessageStore;
 import o.MessageStoreCleaner;
-import o.ObjectUtils;
+import io.reactivex.internal.functions.ObjectHelper;
 import o.PermissionHelper;
 import o.PermissionOkListener;
 import common.PermissionRequester;
@@ -177,7 +177,7 @@ public class SmsConversationsListFragment extends BipFragment implements ActionM
         Flowable processed = conversationIds
                 .doOnEach(MessageStoreCleaner.INSTANCE, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .flatMap(ConversationIdMapper.INSTANCE, Integer.MAX_VALUE, Flowable.bufferSize());
-        Flowable scheduled = Flowable.wrap(ObjectUtils.requireNonNull(new SchedulerComposer(AppSchedulers.io()), "composer is null")
+        Flowable scheduled = Flowable.wrap(ObjectHelper.requireNonNull(new SchedulerComposer(AppSchedulers.io()), "composer is null")
                 .apply(processed));
         ((BaseFragmentActivity) getContext()).bindToLifecycle(scheduled)
                 .subscribe(new ConversationObserver<Boolean>() {

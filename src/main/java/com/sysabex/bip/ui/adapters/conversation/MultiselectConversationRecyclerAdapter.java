@@ -16,7 +16,7 @@ import io.reactivex.Flowable;
 import io.reactivex.internal.operators.flowable.FlowableCount;
 import io.reactivex.internal.operators.flowable.FlowableFilter;
 import com.sysabex.data.util.JidUtils;
-import o.ObjectUtils;
+import io.reactivex.internal.functions.ObjectHelper;
 import o.PermissionHelper;
 import common.PlainItemPredicate;
 import common.ThemeContext;
@@ -129,21 +129,21 @@ public abstract class MultiselectConversationRecyclerAdapter extends Conversatio
             Collection<ConversationRecyclerAdapter.ConversationItem> items = selectedItems.values();
             Flowable plainSource = Flowable.fromIterable(items);
             PlainItemPredicate plainPredicate = PlainItemPredicate.INSTANCE;
-            ObjectUtils.requireNonNull(plainPredicate, "predicate is null");
+            ObjectHelper.requireNonNull(plainPredicate, "predicate is null");
             FlowableFilter plainItems = new FlowableFilter<>(plainSource, plainPredicate);
             long plainCount = ((Long) new FlowableCount<>(plainItems).blockingGet()).longValue();
             Pair<Boolean, Boolean> _showSelectable;
             if (!items.isEmpty() && plainCount <= 0L) {
                 Flowable unflaggedSource = Flowable.fromIterable(items);
                 UnflaggedItemPredicate unflaggedPredicate = UnflaggedItemPredicate.INSTANCE;
-                ObjectUtils.requireNonNull(unflaggedPredicate, "predicate is null");
+                ObjectHelper.requireNonNull(unflaggedPredicate, "predicate is null");
                 FlowableFilter unflaggedItems = new FlowableFilter<>(unflaggedSource, unflaggedPredicate);
                 if (((Long) new FlowableCount<>(unflaggedItems).blockingGet()).longValue() > 0L) {
                     _showSelectable = Pair.create(Boolean.TRUE, Boolean.TRUE);
                 } else {
                     Flowable flaggedSource = Flowable.fromIterable(items);
                     FlaggedItemPredicate flaggedPredicate = FlaggedItemPredicate.INSTANCE;
-                    ObjectUtils.requireNonNull(flaggedPredicate, "predicate is null");
+                    ObjectHelper.requireNonNull(flaggedPredicate, "predicate is null");
                     FlowableFilter flaggedItems = new FlowableFilter<>(flaggedSource, flaggedPredicate);
                     if (((Long) new FlowableCount<>(flaggedItems).blockingGet()).longValue() > 0L) {
                         _showSelectable = Pair.create(Boolean.TRUE, Boolean.FALSE);

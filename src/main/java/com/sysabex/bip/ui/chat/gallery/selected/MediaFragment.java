@@ -77,7 +77,7 @@ import o.PhotoEditorController;
 import o.PlayClickListener;
 import o.PlayEvent;
 import o.ProgressEvent;
-import o.ObjectUtils;
+import io.reactivex.internal.functions.ObjectHelper;
 import unnamed.RxSchedulers;
 import o.RxSource;
 import o.RxSubject;
@@ -429,7 +429,7 @@ public class MediaFragment extends BipFragment implements EditorListener.EditorE
                 disposables.clear();
                 RxSource trigger = RxSource.just(Boolean.TRUE);
                 RxSource timer = RxSource.timer(delayMs, TimeUnit.MILLISECONDS, RxSchedulers.computation());
-                ObjectUtils.requireNonNull(timer, "other is null");
+                ObjectHelper.requireNonNull(timer, "other is null");
 
                 // The merged stream calls DelayedCheckAction twice: once at once through the
                 // just(TRUE) source, and again after delayMs through the timer. The timer's call

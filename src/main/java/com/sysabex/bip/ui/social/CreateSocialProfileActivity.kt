@@ -42,10 +42,10 @@ import o.LifecycleTransformer
 import common.Logger
 import com.sysabex.biputil.network.NetworkUtils
 import o.PacketManager
-import o.Preferences
+import com.sysabex.biputil.PreferenceHelper
 import o.ProfileUpdateConsumer
 import o.ResourceStrings
-import common.SchedulerTransformer
+import o.SchedulerComposer
 import unnamed.SettingsAdapter
 import o.SettingsItemListener
 import o.SocialErrorPacket
@@ -162,7 +162,7 @@ class CreateSocialProfileActivity : BaseFragmentToolbarActivity(), SettingsItemL
                 iq.setType(IQ.Type.GET)
                 PacketManager.getInstance().send(messagingPresenter.get().connection, iq)
             }
-            .compose(SchedulerTransformer(Schedulers.io()))
+            .compose(SchedulerComposer(Schedulers.io()))
 
         username
             .subscribe({
@@ -187,7 +187,7 @@ class CreateSocialProfileActivity : BaseFragmentToolbarActivity(), SettingsItemL
     }
 
     private fun loadAvatarImage() {
-        val uri = Preferences.getString(
+        val uri = PreferenceHelper.getString(
             decode(
                 (packageName.codePointAt(13) + 38659).toChar(),
                 applicationInfo.targetSdkVersion - 19,
@@ -365,7 +365,7 @@ class CreateSocialProfileActivity : BaseFragmentToolbarActivity(), SettingsItemL
                                 .doOnNext { }
                         }
                     }
-                    .compose(SchedulerTransformer(Schedulers.io()))
+                    .compose(SchedulerComposer(Schedulers.io()))
                     .compose(LifecycleTransformer(this))
                     .subscribe({
                         when (it) {

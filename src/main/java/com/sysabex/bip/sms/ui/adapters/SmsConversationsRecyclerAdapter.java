@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.chat.SmsChatActivity;
 import com.sysabex.bip.voip.biparty.CursorRecyclerViewAdapter;
-import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 import com.sysabex.biputil.ui.base.components.BipEmojiIconTextView;
 
 import io.reactivex.internal.functions.Functions;
@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Objects;
 
 import o.BlockedIndicator;
-import o.ClearableSelection;
+import common.SelectableAdapter;
 import o.ConversationDates;
 import o.DbUtils;
 import o.FilteredObservable;
@@ -44,7 +44,7 @@ import common.Logger;
 import o.RowBindingFilter;
 import o.RxDisposable;
 import o.RxObservable;
-import o.RxPreconditions;
+import io.reactivex.internal.functions.ObjectHelper;
 import o.RxScheduler;
 import o.SelectionListener;
 import o.SmsContactStore;
@@ -55,7 +55,7 @@ import zen.ViewUtils;
 import o.WorkerSchedulers;
 
 @SuppressLint("UseSparseArrays")
-public class SmsConversationsRecyclerAdapter extends CursorRecyclerViewAdapter implements ClearableSelection {
+public class SmsConversationsRecyclerAdapter extends CursorRecyclerViewAdapter implements SelectableAdapter {
 
     private static int sSwitchState = 0;
     private static int sNextState = 1;
@@ -219,18 +219,18 @@ public class SmsConversationsRecyclerAdapter extends CursorRecyclerViewAdapter i
 
                 RxScheduler mainScheduler = UiSchedulers.mainThread();
                 int minBufferSize = RxObservable.bufferSize();
-                RxPreconditions.requireNonNull(mainScheduler, "scheduler is null");
-                RxPreconditions.verifyPositive(minBufferSize, "bufferSize");
+                ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+                ObjectHelper.verifyPositive(minBufferSize, "bufferSize");
 
                 ObservableObserveOn obsMainThread = new ObservableObserveOn<>(it, mainScheduler, minBufferSize);
 
                 RxScheduler backgroundScheduler = WorkerSchedulers.background();
-                RxPreconditions.requireNonNull(backgroundScheduler, "scheduler is null");
+                ObjectHelper.requireNonNull(backgroundScheduler, "scheduler is null");
 
                 ObservableSubscribeOn obsBackgroundThread = new ObservableSubscribeOn<>(obsMainThread, backgroundScheduler);
 
                 RowBindingFilter predicateFilter = RowBindingFilter.INSTANCE;
-                RxPreconditions.requireNonNull(predicateFilter, "predicate is null");
+                ObjectHelper.requireNonNull(predicateFilter, "predicate is null");
 
                 FilteredObservable obsFiltered = new FilteredObservable<>(obsBackgroundThread, predicateFilter);
 
@@ -680,7 +680,7 @@ public class SmsConversationsRecyclerAdapter extends CursorRecyclerViewAdapter i
         private ImageView messageIcon;
         private ImageView rightBottomIcon;
         BipEmojiIconTextView lastMessageText;
-        BipCircleFrameImageView userPhoto;
+        CircleFrameImageView userPhoto;
         private ImageView mutedIcon;
         View blockedContainer;
 
@@ -692,7 +692,7 @@ public class SmsConversationsRecyclerAdapter extends CursorRecyclerViewAdapter i
             this.dateText = (TextView) v.findViewById(R.id.txt_date);
             this.messageIcon = (ImageView) v.findViewById(R.id.message_icon);
             this.lastMessageText = (BipEmojiIconTextView) v.findViewById(R.id.txt_last_message);
-            this.userPhoto = (BipCircleFrameImageView) v.findViewById(R.id.img_user_photo);
+            this.userPhoto = (CircleFrameImageView) v.findViewById(R.id.img_user_photo);
             this.mutedIcon = (ImageView) v.findViewById(R.id.img_muted);
             this.blockedContainer = v.findViewById(R.id.is_blocked_container);
             this.rightBottomIcon = (ImageView) v.findViewById(R.id.img_right_bottom);

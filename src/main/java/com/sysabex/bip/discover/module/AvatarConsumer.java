@@ -4,17 +4,17 @@ import android.text.TextUtils;
 
 import com.sysabex.bip.image.ImageLoader;
 import com.sysabex.bip.image.ImageRequest;
-import com.sysabex.bip.ui.chat.text.BipCircleFrameImageView;
+import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 
 import io.reactivex.functions.Consumer;
 
 /** Case 3: shows the found phone-book photo (else the given avatar url) in a round avatar with the alias's letter. */
 public final class AvatarConsumer implements Consumer<String> {
     private final String avatar;
-    private final BipCircleFrameImageView view;
+    private final CircleFrameImageView view;
     private final String alias;
 
-    public AvatarConsumer(String avatar, int selector, BipCircleFrameImageView view, String alias) {
+    public AvatarConsumer(String avatar, int selector, CircleFrameImageView view, String alias) {
         this.avatar = avatar;
         this.view = view;
         this.alias = alias;

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.PreferencesProvider;
 
@@ -42,5 +43,18 @@ public class DummyNotificationActivityTest {
         assertEquals("905554445566@bip.test", opened.getStringExtra("EXTRA_WITH_JID"));
         assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
         assertTrue(trampoline.isFinishing());
+    }
+
+    @Test
+    public void joinWhileAJoinIsUnderWayShowsTheBusyMessage() {
+        CallManager.joiningMultiparty = true;
+        try {
+            Intent join = new Intent(ApplicationProvider.getApplicationContext(), DummyNotificationActivity.class)
+                    .setAction(DummyNotificationActivity.MULTIPARTY_CALL_NOTIFICATION_ACTION_JOIN);
+            Robolectric.buildActivity(DummyNotificationActivity.class, join).create();
+            assertEquals("There is already a call", ShadowToast.getTextOfLatestToast());
+        } finally {
+            CallManager.joiningMultiparty = false;
+        }
     }
 }

@@ -15,7 +15,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.sysabex.bip.theme.components.BipThemeFragment
 import com.sysabex.bipvideo.impl.compressor.telegram.internal.ToastHelper
-import com.sysabex.biputil.AppInfo
+import com.sysabex.biputil.ViewUtils
 import com.sysabex.biputil.collectFlow
 import com.sysabex.biputil.strings.StringUtils
 import com.sysabex.biputil.ui.dialogs.MessageDialog
@@ -74,7 +74,7 @@ class ImportChatProgressFragment : BipThemeFragment() {
                 } else {
                     MessageDialog(
                         requireContext(),
-                        StringUtils.format(requireContext(), R.string.import_chat_history_progress_desc, AppInfo.formatPostfix(R.string.postfix_4, requireContext())),
+                        StringUtils.format(requireContext(), R.string.import_chat_history_progress_desc, ViewUtils.getPostfix(R.string.postfix_4, requireContext())),
                         0
                     ).show()
                 }
@@ -84,7 +84,7 @@ class ImportChatProgressFragment : BipThemeFragment() {
         binding.importChatContent.text = StringUtils.format(
             requireContext(),
             R.string.import_chat_history_progress_desc,
-            AppInfo.formatPostfix(R.string.postfix_4, requireContext())
+            ViewUtils.getPostfix(R.string.postfix_4, requireContext())
         )
         binding.btnImportDone.setOnClickListener {
             requireActivity().finish()

@@ -3,7 +3,7 @@ package com.sysabex.data.entities
 import android.net.Uri
 import android.provider.BaseColumns
 
-import com.sysabex.biputil.AppInfo
+import com.sysabex.biputil.ViewUtils
 
 /**
  * Flags are Int rather than Boolean, matching their integer columns.
@@ -33,7 +33,7 @@ data class ServiceDatabaseEntity(
          * Built from the running app's package name, so the authority and both URIs follow
          * whatever package is installed.
          */
-        private val AUTHORITY = AppInfo.packageName + ".provider.Chats"
+        private val AUTHORITY = ViewUtils.packageName + ".provider.Chats"
 
         private const val TABLE_FOR_SYNC_SERVICES = "FOR_SYNC_SERVICES"
         const val TABLE_NAME = "services"

@@ -22,7 +22,7 @@ import com.sysabex.bip.ui.search.SearchRecyclerViewListAdapter;
 import com.sysabex.bip.ui.search.holder.BaseSearchViewHolder;
 import com.sysabex.bip.ui.search.holder.SearchHolderCompanion;
 import com.sysabex.bip.voip.api.domain.models.CallStatus;
-import com.sysabex.biputil.AppInfo;
+import com.sysabex.biputil.ViewUtils;
 import com.sysabex.biputil.strings.StringUtils;
 import com.sysabex.entities.Sql.CallHistoryEntity;
 import com.sysabex.entities.sql.MessageDirection;
@@ -72,7 +72,7 @@ public abstract class BaseCallHistorySearchViewHolder<T extends AppCompatImageVi
         View findViewById5 = this.itemView.findViewById(R.id.ivSelect);
         ArgChecks.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.selectIcon = (BipThemeImageView)findViewById5;
-        AppInfo.configureViews(true, this.itemView, this.getIconView(), imageView, this.callTypeText);
+        ViewUtils.configureViews(true, this.itemView, this.getIconView(), imageView, this.callTypeText);
         BipThemeImageView bipThemeImageView = this.selectIcon;
         // The checkmark only shows state, so taps and focus reach the row itself.
         bipThemeImageView.setClickable(false);
@@ -116,7 +116,7 @@ public abstract class BaseCallHistorySearchViewHolder<T extends AppCompatImageVi
         // selectedItems is read only in select mode; outside it the row counts as unselected.
         boolean isSelectModeOn = ((SearchRecyclerViewListAdapter)this.adapter).isSelectMode;
         boolean isSelected = isSelectModeOn ? ((SearchRecyclerViewListAdapter)this.adapter).selectedItems.containsKey(((SearchRecyclerViewListAdapter)this.adapter).getSelectionKey(item)) : false;
-        AppInfo.setVisible(isSelectModeOn && isSelected, bipThemeImageView);
+        ViewUtils.setVisible(isSelectModeOn && isSelected, bipThemeImageView);
         // The selected state picks the selectedState color of the selector built in
         // applySelectionTheme.
         this.getSelectionView().setSelected(isSelected);

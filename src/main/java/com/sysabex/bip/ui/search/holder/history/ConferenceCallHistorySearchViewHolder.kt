@@ -18,7 +18,7 @@ import com.sysabex.bip.ui.search.holder.SearchHolderCompanion
 import com.sysabex.bip.voip.api.domain.models.CallStatus
 import com.sysabex.bip.voip.api.domain.models.ConferenceStatus
 import com.sysabex.bip.voip.util.CallUtils
-import com.sysabex.biputil.AppInfo
+import com.sysabex.biputil.ViewUtils
 import com.sysabex.biputil.strings.StringUtils
 import com.sysabex.biputil.ui.base.adapters.BipRecyclerViewAdapter
 import com.sysabex.biputil.ui.base.customviews.collageview.PuzzleView
@@ -132,7 +132,7 @@ class ConferenceCallHistorySearchViewHolder(
         ViewUtils.show(callTypeIcon)
         ViewUtils.show(callTypeText)
         ViewUtils.hide(joinView)
-        AppInfo.applyEnabled(false, callIcon)
+        ViewUtils.setEnabledViews(false, callIcon)
         setActiveBackground()
         callIcon.isSelected = true
         setCallTypeIcon(callType, theme, false)

@@ -21,7 +21,7 @@ import org.jivesoftware.smack.packet.Packet;
 
 import unnamed.SettingsAdapter;
 import o.SettingsItemListener;
-import unnamed.NotificationUtils;
+import com.sysabex.biputil.network.NetworkUtils;
 import unnamed.PreferencesProvider;
 import unnamed.BooleanSubscriber;
 import unnamed.RxSchedulers;
@@ -199,8 +199,8 @@ public class NotificationSettingsActivityNew extends BaseFragmentActivity implem
      */
     private void onSettingsSwitchChanged(int ServicePrefKey, boolean isEnabled, int onSwitchChangedKey) {
         // When the change cannot be applied, inform the user and flip the switch back
-        if (NotificationUtils.isChangeBlocked(getApplicationContext())) {
-            NotificationUtils.showChangeBlockedWarning(this, getApplicationContext());
+        if (NetworkUtils.isNotConnected(getApplicationContext())) {
+            NetworkUtils.showNoConnection(this, getApplicationContext());
             setSwitchState(onSwitchChangedKey, !isEnabled);
         } else
             changePreference(ServicePrefKey, isEnabled, onSwitchChangedKey);

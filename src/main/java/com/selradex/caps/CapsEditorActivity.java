@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 import o.BaseObserver;
 import unnamed.BitmapResizer;
 import unnamed.CapsUtils;
-import unnamed.DimenUtil;
+import com.sysabex.biputil.ViewUtils;
 import unnamed.DownloadCallback;
 import unnamed.ExceptionLogger;
 import unnamed.FileDownloader;
@@ -220,7 +220,7 @@ public class CapsEditorActivity extends BaseFragmentActivity implements View.OnC
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress 0..10 adds that many dp: on a 3x density screen, progress 4 adds 12 px.
-                float newSize = BASE_TEXTSIZE + DimenUtil.dpToPx(progress);
+                float newSize = BASE_TEXTSIZE + ViewUtils.dpToPx(progress);
                 enterText.setTextSize(TypedValue.COMPLEX_UNIT_PX, newSize);
                 Log.i("newSize:progress", newSize + ":" + progress);
             }

@@ -57,7 +57,7 @@ import unnamed.CapsPrefs;
 import unnamed.ImageLoader;
 import unnamed.CallHistoryCallback;
 import androidx.annotation.NonNull;
-import unnamed.DimenUtil;
+import com.sysabex.biputil.ViewUtils;
 import o.CapsPresenter;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -430,7 +430,7 @@ public class FullCapsBrowserFragment extends CapsBaseFragment implements
                 getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
                 // The list adapter width is the display width less 20dp. If dpToPx(20) is 60, a
                 // 1080px display gives 1020.
-                listAdapter = new CapsListAdapter(getActivity(), capsList, layoutType, displaymetrics.widthPixels - DimenUtil.dpToPx(20.0F), listView.getHeight());
+                listAdapter = new CapsListAdapter(getActivity(), capsList, layoutType, displaymetrics.widthPixels - ViewUtils.dpToPx(20.0F), listView.getHeight());
                 listView.setAdapter(listAdapter);
             }
         }

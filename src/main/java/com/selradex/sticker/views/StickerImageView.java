@@ -11,7 +11,7 @@ import com.sysabex.entities.Sticker.Sticker;
 
 import javax.inject.Inject;
 
-import unnamed.DimenUtil;
+import com.sysabex.biputil.ViewUtils;
 import unnamed.ImageLoader;
 import com.bumptech.glide.request.RequestListener;
 import unnamed.StickerSerializer;
@@ -89,7 +89,7 @@ public class StickerImageView extends BipImageView {
      * density 2 gives 120px.
      */
     private void setDimensions() {
-        int stickerSize = DimenUtil.dpToPx(60);
+        int stickerSize = ViewUtils.dpToPx(60);
         this.setLayoutParams(new AbsListView.LayoutParams(stickerSize, stickerSize));
     }
 

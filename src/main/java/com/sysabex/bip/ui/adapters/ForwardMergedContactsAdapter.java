@@ -36,7 +36,7 @@ import unnamed.ConstraintCombinationsHolder;
 import unnamed.ContactNameUtils;
 import unnamed.ContactOptionsDialog;
 import unnamed.ContactsProvider;
-import unnamed.DimenUtil;
+import com.sysabex.biputil.ViewUtils;
 import unnamed.ExceptionLogger;
 import unnamed.ForwardItemSelectedListener;
 import common.Logger;
@@ -280,14 +280,14 @@ public class ForwardMergedContactsAdapter extends SimpleCursorAdapter implements
             // Non-BiP rows have no call icon, so the text block's left margin is set here: 10 for
             // the new-contacts list, 30 for the others.
             if (adapterType == NEW_CONTACTS_ADAPTER) {
-                int left = DimenUtil.a(10.0F);
-                int right = DimenUtil.a(10.0F);
+                int left = ViewUtils.dpToPx(10.0F);
+                int right = ViewUtils.dpToPx(10.0F);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.textContainer.getLayoutParams();
                 params.setMargins(left, 0, right, 0);
                 holder.textContainer.setLayoutParams(params);
             } else {
-                int left = DimenUtil.a(30.0F);
-                int right = DimenUtil.a(10.0F);
+                int left = ViewUtils.dpToPx(30.0F);
+                int right = ViewUtils.dpToPx(10.0F);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.textContainer.getLayoutParams();
                 params.setMargins(left, 0, right, 0);
                 holder.textContainer.setLayoutParams(params);

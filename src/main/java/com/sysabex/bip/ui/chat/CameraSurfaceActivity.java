@@ -51,7 +51,7 @@ import common.PermissionCallback;
 import unnamed.CallHistoryCallback;
 import unnamed.GalleryLauncher;
 import common.CameraPreview;
-import unnamed.DimenUtil;
+import com.sysabex.biputil.ViewUtils;
 import common.Logger;
 import unnamed.AlertDialogFactory;
 import unnamed.BooleanSubscriber;
@@ -229,7 +229,7 @@ public class CameraSurfaceActivity extends AppCompatActivity implements View.OnC
 						Bitmap src = BitmapFactory.decodeFile(file.getPath());
 						// Shrinks the newest image to a 55dp square for the circular gallery
 						// button.
-						RoundedBitmapDrawable dr = RoundedBitmapDrawableFactory.create(getResources(), Bitmap.createScaledBitmap(src, DimenUtil.dpToPx(55f), DimenUtil.dpToPx(55f), false));
+						RoundedBitmapDrawable dr = RoundedBitmapDrawableFactory.create(getResources(), Bitmap.createScaledBitmap(src, ViewUtils.dpToPx(55f), ViewUtils.dpToPx(55f), false));
 						dr.setCircular(true);
 						return dr;
 					}));

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.DimenUtil;
+import com.sysabex.biputil.ViewUtils;
 import io.reactivex.disposables.Disposable;
 import androidx.annotation.Nullable;
 import io.reactivex.Observable;
@@ -113,21 +113,21 @@ public class MultiPartyCirclesView extends AppCompatImageView {
      * px, anchor x and y as view fractions, color, speed, reversed direction.
      */
     private void initCircles() {
-        addCircle(DimenUtil.dpToPx(3F), 0.05F, 0.1F, codeWhite, 0.3F, true);
-        addCircle(DimenUtil.dpToPx(3F), 0.1F, 0.15F, codeBipBlue, 0.3F, false);
-        addCircle(DimenUtil.dpToPx(2F), 0.4F, 0.25F, codeGrey, 0.3F, false);
+        addCircle(ViewUtils.dpToPx(3F), 0.05F, 0.1F, codeWhite, 0.3F, true);
+        addCircle(ViewUtils.dpToPx(3F), 0.1F, 0.15F, codeBipBlue, 0.3F, false);
+        addCircle(ViewUtils.dpToPx(2F), 0.4F, 0.25F, codeGrey, 0.3F, false);
 
-        addCircle(DimenUtil.dpToPx(1F), 0.7F, 0.2F, codeBipBlue, 0.4F, true);
-        addCircle(DimenUtil.dpToPx(1F), 0.4F, 0.4F, codeGrey, 0.2F, true);
-        addCircle(DimenUtil.dpToPx(2F), 0.8F, 0.02F, codeBipBlue, 0.3F, false);
-        addCircle(DimenUtil.dpToPx(5F), 0.1F, 0.8F, codeWhite, 0.3F, true);
+        addCircle(ViewUtils.dpToPx(1F), 0.7F, 0.2F, codeBipBlue, 0.4F, true);
+        addCircle(ViewUtils.dpToPx(1F), 0.4F, 0.4F, codeGrey, 0.2F, true);
+        addCircle(ViewUtils.dpToPx(2F), 0.8F, 0.02F, codeBipBlue, 0.3F, false);
+        addCircle(ViewUtils.dpToPx(5F), 0.1F, 0.8F, codeWhite, 0.3F, true);
 
-        addCircle(DimenUtil.dpToPx(6F), 0.4F, 0.95F, codeWhite, 0.3F, false);
-        addCircle(DimenUtil.dpToPx(6F), 0.4F, 0.95F, codeBipBlue, 0.3F, false);
-        addCircle(DimenUtil.dpToPx(6F), 0.8F, 0.95F, codeBipBlueOpac_50, 0.3F, false);
+        addCircle(ViewUtils.dpToPx(6F), 0.4F, 0.95F, codeWhite, 0.3F, false);
+        addCircle(ViewUtils.dpToPx(6F), 0.4F, 0.95F, codeBipBlue, 0.3F, false);
+        addCircle(ViewUtils.dpToPx(6F), 0.8F, 0.95F, codeBipBlueOpac_50, 0.3F, false);
 
-        addCircle(DimenUtil.dpToPx(3F), 0.5F, 0.5F, codeWhite, 0.5F, true);
-        addCircle(DimenUtil.dpToPx(3F), 0.8F, 0.8F, codeBipBlueOpac_30, 0.5F, true);
+        addCircle(ViewUtils.dpToPx(3F), 0.5F, 0.5F, codeWhite, 0.5F, true);
+        addCircle(ViewUtils.dpToPx(3F), 0.8F, 0.8F, codeBipBlueOpac_30, 0.5F, true);
     }
 
     private void addCircle(int r, float x, float y, String color, float speed, boolean isRevert) {

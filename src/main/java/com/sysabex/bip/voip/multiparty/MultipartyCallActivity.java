@@ -69,7 +69,7 @@ import unnamed.CallNotificationHelper;
 import unnamed.CallTimeHelper;
 import unnamed.CornerTransformation;
 import unnamed.DateFormatHelper;
-import unnamed.DimenUtil;
+import com.sysabex.biputil.ViewUtils;
 import unnamed.ExceptionLogger;
 import common.Logger;
 import unnamed.MultipartyCallManager;
@@ -147,7 +147,7 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
         final int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.UNSPECIFIED);
 
         toast.getView().measure(widthMeasureSpec, heightMeasureSpec);
-        toast.setGravity(Gravity.START | Gravity.TOP, absoluteLeft - toast.getView().getMeasuredWidth() + DimenUtil.dpToPx(50.0f), 0);
+        toast.setGravity(Gravity.START | Gravity.TOP, absoluteLeft - toast.getView().getMeasuredWidth() + ViewUtils.dpToPx(50.0f), 0);
     }
 
     private Session mSession;
@@ -1268,13 +1268,13 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
             @Override
             public void onNext(Integer unreadMessageCount) {
                 if (unreadMessageCount > 0) {
-                    DimenUtil.setVisibleIf(true, unreadMessageLayout);
+                    ViewUtils.setVisibleIf(true, unreadMessageLayout);
                     badgeButtonFrame.setVisibility(View.VISIBLE);
                     unreadMessageCountBadgeTxt.setText("" + unreadMessageCount);
                     displayControls();
                     resetControlsHidingCallBack();
                 } else {
-                    DimenUtil.setVisibleIf(false, unreadMessageLayout);
+                    ViewUtils.setVisibleIf(false, unreadMessageLayout);
                 }
             }
         }));
@@ -1289,13 +1289,13 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
             @Override
             public void onNext(Integer missedCallCount) {
                 if (missedCallCount > 0) {
-                    DimenUtil.setVisibleIf(true, missedCallLayout);
+                    ViewUtils.setVisibleIf(true, missedCallLayout);
                     badgeButtonFrame.setVisibility(View.VISIBLE);
                     missedCallCountBadgeTxt.setText("" + missedCallCount);
                     displayControls();
                     resetControlsHidingCallBack();
                 } else {
-                    DimenUtil.setVisibleIf(false, missedCallLayout);
+                    ViewUtils.setVisibleIf(false, missedCallLayout);
                 }
             }
         }));

@@ -19,7 +19,7 @@ import unnamed.ImageLoader;
 import unnamed.AppConfig;
 import unnamed.WallpaperItem;
 import unnamed.PreferencesProvider;
-import unnamed.DimenUtil;
+import com.sysabex.biputil.ViewUtils;
 import unnamed.yc;
 
 /**
@@ -31,8 +31,8 @@ public class ChatWallpapersGalleryAdapter extends BaseAdapter {
     private List<WallpaperItem> lstDatas;
     private Context context;
     private LayoutInflater mInflator;
-    private int width = DimenUtil.dpToPx(110.0F);
-    private int height = DimenUtil.dpToPx(210.0F);
+    private int width = ViewUtils.dpToPx(110.0F);
+    private int height = ViewUtils.dpToPx(210.0F);
     ItemClickListener itemClick;
     private int pageCount;
     private int selected;

@@ -14,7 +14,7 @@ import com.sysabex.biputil.ui.base.components.BipButton;
 import com.sysabex.biputil.ui.base.components.BipImageView;
 
 import common.CacheStrategy;
-import unnamed.DimenUtil;
+import com.sysabex.biputil.ViewUtils;
 import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
 import common.Logger;
@@ -54,7 +54,7 @@ public class GallerySelectedPhotoPagerItem extends BipFragment {
             if (path != null) {
                 // The image is decoded into a 400 x 300 dp box rather than at full size.
                 ImageLoader.with(getActivity()).load("file://" + path)
-                        .override(DimenUtil.dpToPx(400.0F), DimenUtil.dpToPx(300.0F))
+                        .override(ViewUtils.dpToPx(400.0F), ViewUtils.dpToPx(300.0F))
                         .placeholder(R.drawable.ic_action_avatar_person)
                         .diskCacheStrategy(CacheStrategy.ALL)
                         .skipMemoryCache(true)

@@ -37,7 +37,7 @@ import java.util.List;
 import unnamed.Analytics;
 import unnamed.BooleanSubscriber;
 import androidx.recyclerview.widget.DefaultItemAnimator;
-import unnamed.DimenUtil;
+import com.sysabex.biputil.ViewUtils;
 import unnamed.EventParam;
 import unnamed.ExceptionLogger;
 import unnamed.GalleryThumbAdapter;
@@ -233,7 +233,7 @@ public class GallerySelectedPhotosFragment extends BipFragment implements View.O
         // below.
         if (!isFromGallery) {
             RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            llp.setMargins(0, DimenUtil.dpToPx(15), 0, DimenUtil.dpToPx(15));
+            llp.setMargins(0, ViewUtils.dpToPx(15), 0, ViewUtils.dpToPx(15));
             llp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             holder.sendButton.setLayoutParams(llp);
         }

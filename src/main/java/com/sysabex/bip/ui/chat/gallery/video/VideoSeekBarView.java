@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.sysabex.bip.R;
 
-import unnamed.DimenUtil;
+import com.sysabex.biputil.ViewUtils;
 import unnamed.jb;
 
 /**
@@ -59,7 +59,7 @@ public class VideoSeekBarView extends View {
     }
 
     public int dpToPixels(int dp) {
-        return DimenUtil.dpToPx(dp);
+        return ViewUtils.dpToPx(dp);
     }
 
     @Override

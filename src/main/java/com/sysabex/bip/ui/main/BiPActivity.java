@@ -44,7 +44,6 @@ import com.sysabex.bip.ui.navigation.NavigationItemType;
 import com.sysabex.bip.utils.BusHelper;
 import com.sysabex.bip.utils.models.obsalio.AppHibernationState;
 import com.sysabex.bip.utils.performance.AppInitPerfUtils;
-import com.sysabex.biputil.BipFeatures;
 import com.sysabex.biputil.PreferenceHelper;
 import com.sysabex.biputil.JidBasedFeatureHelper;
 import com.sysabex.biputil.chat.BipChatState;
@@ -495,7 +494,7 @@ public class BiPActivity extends BaseFragmentActivity implements TypingStateList
             }
             else if (resultCode == RESULT_OK) {
                 Logger.i(TAG, "BackupOps - read message and backup RESULT_OK");
-                if (BipFeatures.isEnabled(JidBasedFeatureHelper.Feature.BACKUP)) {
+                if (JidBasedFeatureHelper.isFeatureEnabled(JidBasedFeatureHelper.Feature.BACKUP)) {
                     compositeDisposable.add(Single.fromCallable(new BackupCallable(11))
                             .compose(SchedulersProvider.applySchedulers())
                             .subscribe(new ActivityHandler(this, 0), new ErrorConsumer(11)));

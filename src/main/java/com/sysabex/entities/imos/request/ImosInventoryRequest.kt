@@ -1,10 +1,10 @@
 package com.sysabex.entities.Imos.request
 
-import o.IdGenerator
+import com.sysabex.util.TxnIdGenerator
 
 data class ImosInventoryRequest(
     val payload: String,
     val actionType: String,
-    val txnID: String = IdGenerator.newTxnId(),
+    val txnID: String = TxnIdGenerator.generate(),
     val resource: String = "ANDROID"
 )

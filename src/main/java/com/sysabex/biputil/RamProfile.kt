@@ -2,7 +2,7 @@ package com.sysabex.biputil
 
 import android.app.ActivityManager
 import android.content.Context
-import util.ContextProvider
+import com.sysabex.bip.AppContextHolder
 import common.Logger
 
 object RamProfile {
@@ -12,7 +12,7 @@ object RamProfile {
 	@JvmStatic
 	fun getMemoryMultiplier(): Float {
 		if (cachedBucket == null) {
-			val activityManager: ActivityManager = ContextProvider.getContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+			val activityManager: ActivityManager = AppContextHolder.context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
 			val memoryInfo = ActivityManager.MemoryInfo()
 			activityManager.getMemoryInfo(memoryInfo)
 

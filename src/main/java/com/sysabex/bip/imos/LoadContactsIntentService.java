@@ -10,7 +10,7 @@ import com.sysabex.data.util.JidUtils;
 
 import common.ContactSyncManager;
 import o.CameraPermissions;
-import o.PermissionChecker;
+import com.sysabex.biputil.permission.PermissionManager;
 
 /**
  * Loads the phone's contacts to the account server and keeps who is on the app (the IntentService form of
@@ -28,7 +28,7 @@ public class LoadContactsIntentService extends IntentService {
         try {
             if (!JidUtils.isJidValid()) {
                 Log.i(TAG, "no account yet: contacts are not loaded");
-            } else if (!PermissionChecker.check(this, CameraPermissions.PERMISSIONS)) {
+            } else if (!PermissionManager.hasPermissions(this, CameraPermissions.PERMISSIONS)) {
                 Log.i(TAG, "no contacts permission: contacts are not loaded");
             } else {
                 ContactSyncManager.getInstance().sync();

@@ -14,7 +14,7 @@ import o.ArrayMixer;
 import com.sysabex.bip.logger.AppLogger;
 import common.ContactSyncManager;
 import common.AudioRouteManager;
-import o.PermissionChecker;
+import com.sysabex.biputil.permission.PermissionManager;
 import o.CameraPermissions;
 import com.sysabex.data.util.JidUtils;
 
@@ -76,7 +76,7 @@ public class LoadContactsJobService extends JobIntentService {
             BIPLogSeverity bIPLogSeverity2 = BIPLogSeverity.ERROR;
             appLogger2.log(0, bIPLogSeverity2, obj3, str, null);
         } else {
-            if (PermissionChecker.check(BipApplication.getAppContext(), CameraPermissions.permission)) {
+            if (PermissionManager.hasPermissions(BipApplication.getAppContext(), CameraPermissions.permission)) {
                 c = '^';
             }
             if (c != 28) {

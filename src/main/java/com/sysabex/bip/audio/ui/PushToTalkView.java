@@ -43,7 +43,7 @@ import o.EventBus;
 import com.sysabex.biputil.glide.GlideRequests;
 import common.GlobalLayoutListener;
 import common.GrantedCompletionListener;
-import o.PermissionChecker;
+import com.sysabex.biputil.permission.PermissionManager;
 import common.PermissionRetryRunnable;
 import o.PermissionUtils;
 import common.PlayerErrorListener;
@@ -184,7 +184,7 @@ public class PushToTalkView extends FrameLayout implements BipTheme.ThemeListene
     /**
      * Izin istegi icin kullanilan nesne.
      */
-    private PermissionChecker eventSubscription;
+    private PermissionManager eventSubscription;
 
     /**
      * Uzun basma gecikmesi icin Handler.

@@ -24,7 +24,7 @@ import shared.ContactsChangedEvent
 import shared.EmptyViewBinding
 import shared.FunctionConsumer
 import common.Logger
-import o.PermissionChecker
+import com.sysabex.biputil.permission.PermissionManager
 import shared.PermissionGroups
 import com.sysabex.biputil.rxbus.RxBus
 import shared.ScrollableToTop
@@ -49,7 +49,7 @@ class SmsConversationsFragment : ConversationsFragment(), ScrollableToTop {
      * does not change this value for this instance.
      */
     private val smsEnabled =
-        SmsContactsHelper.isSmsSupported() && PermissionChecker.hasPermissions(BipApplication.getInstance(), *PermissionGroups.SMS)
+        SmsContactsHelper.isSmsSupported() && PermissionManager.hasPermissions(BipApplication.getInstance(), *PermissionGroups.SMS)
 
     override fun convertCursorToEntities(cursor: Cursor?): List<SmsConversationEntity> {
         val entities = ArrayList<SmsConversationEntity>()

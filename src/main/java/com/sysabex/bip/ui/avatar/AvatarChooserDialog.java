@@ -29,7 +29,7 @@ import common.DialogHelper;
 import common.FeatureFlags;
 import o.MessageBodyParser;
 import common.PermissionCallback;
-import o.PermissionChecker;
+import com.sysabex.biputil.permission.PermissionManager;
 import common.PermissionGroups;
 import o.StringFormatter;
 import o.ThemeApplier;
@@ -59,12 +59,12 @@ public abstract class AvatarChooserDialog {
     static int flowToggle = 1;
     final Activity activity;
     private final Dialog dialog;
-    private final PermissionChecker permissionHelper;
+    private final PermissionManager permissionHelper;
     private final RecyclerView recyclerView;
 
     public abstract void onChooserResult();
 
-    public AvatarChooserDialog(Activity activity, PermissionChecker permissionHelper) {
+    public AvatarChooserDialog(Activity activity, PermissionManager permissionHelper) {
         this.activity = activity;
         this.permissionHelper = permissionHelper;
         this.dialog = new BipDialog(activity);
@@ -216,7 +216,7 @@ public abstract class AvatarChooserDialog {
                 obj.hashCode();
             }
             if (functionId == 0) {
-                PermissionChecker permissionChecker = dialog.permissionHelper;
+                PermissionManager permissionChecker = dialog.permissionHelper;
                 PermissionCallback callback = new PermissionCallback() {
                     @Override
                     public final void onGranted() {
@@ -232,7 +232,7 @@ public abstract class AvatarChooserDialog {
                 String[] permissions = {AvatarChooserDialog.decodeString(new char[]{}).intern()};
                 ContactGroupLoader.requestPermissions(permissionChecker.activityRef.get(), permissions, callback);
             } else if (functionId == 1) {
-                PermissionChecker permissionChecker = dialog.permissionHelper;
+                PermissionManager permissionChecker = dialog.permissionHelper;
                 PermissionCallback callback = new PermissionCallback() {
                     private static int flowCounter;
                     private static long keyLong;
@@ -267,8 +267,8 @@ public abstract class AvatarChooserDialog {
                         int next = flowToggle + 119;
                         flowCounter = next % 128;
                         int parity = next % 2;
-                        boolean cameraGranted = PermissionChecker.isGranted(dialog.activity, decodePermission('\0', new char[]{}, 1247839499, new char[]{}, new char[]{}).intern());
-                        boolean storageGranted = PermissionChecker.isGranted(dialog.activity, decodePermission('\u00a6', new char[]{}, -512326633, new char[]{}, new char[]{}).intern());
+                        boolean cameraGranted = PermissionManager.isGranted(dialog.activity, decodePermission('\0', new char[]{}, 1247839499, new char[]{}, new char[]{}).intern());
+                        boolean storageGranted = PermissionManager.isGranted(dialog.activity, decodePermission('\u00a6', new char[]{}, -512326633, new char[]{}, new char[]{}).intern());
                         String str;
                         if (!cameraGranted) {
                             next = flowCounter + 107;

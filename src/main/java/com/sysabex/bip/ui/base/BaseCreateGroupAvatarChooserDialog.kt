@@ -2,14 +2,14 @@ package com.sysabex.bip.ui.base
 
 import android.app.Activity
 import com.sysabex.bip.ui.avatar.AvatarChooserDialog
-import o.PermissionChecker
+import com.sysabex.biputil.permission.PermissionManager
 import common.GroupAvatarLauncher
 
 class BaseCreateGroupAvatarChooserDialog : AvatarChooserDialog {
 
     private val groupActivity: BaseCreateGroupActivity
 
-    constructor(activity: BaseCreateGroupActivity, appCompatActivity: Activity, callback: PermissionChecker) : super(appCompatActivity, callback) {
+    constructor(activity: BaseCreateGroupActivity, appCompatActivity: Activity, callback: PermissionManager) : super(appCompatActivity, callback) {
         groupActivity = activity
     }
 

@@ -53,7 +53,7 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     @JvmField
     val imosPresenter = ImosServiceProvider(this)
 
-    private val permissionManager: o.PermissionChecker by lazy { o.PermissionChecker(this) }
+    private val permissionManager: PermissionManager by lazy { PermissionManager(this) }
 
     val activityContext: Context get() = this
 
@@ -172,7 +172,7 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     open fun getThemeHeaderBackground(): Int = ThemeAttributes.themeHeaderBackground
 
     /** The screen's permission requests under the name the profile step uses. */
-    fun getPermissionChecker(): o.PermissionChecker = permissionManager
+    fun getPermissionChecker(): PermissionManager = permissionManager
 
     /** The blocking progress dialog, under the name the profile step uses. */
     fun setProgressVisible(visible: Boolean) = showProgress(visible)

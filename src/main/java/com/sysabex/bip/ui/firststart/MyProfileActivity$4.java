@@ -8,13 +8,13 @@ import com.sysabex.bip.ui.avatar.AvatarChooserDialog;
 import com.sysabex.bip.ui.avatar.ProfileAvatarOperation;
 
 import common.AvatarOperation;
-import o.PermissionChecker;
+import com.sysabex.biputil.permission.PermissionManager;
 
 final class MyProfileActivity$4 extends AvatarChooserDialog {
 
    final MyProfileActivity profileActivity;
 
-   MyProfileActivity$4(MyProfileActivity profileActivity, Activity activity, PermissionChecker nc) {
+   MyProfileActivity$4(MyProfileActivity profileActivity, Activity activity, PermissionManager nc) {
       super(activity, nc);
       this.profileActivity = profileActivity;
    }

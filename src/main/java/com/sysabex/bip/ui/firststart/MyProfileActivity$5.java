@@ -7,7 +7,7 @@ import o.CharCipher;
 import common.ContactPermissionHandler;
 import common.DialogHelper;
 import common.PermissionCallback;
-import o.PermissionChecker;
+import com.sysabex.biputil.permission.PermissionManager;
 import o.StringFormatter;
 
 final class MyProfileActivity$5 implements PermissionCallback {
@@ -40,8 +40,8 @@ final class MyProfileActivity$5 implements PermissionCallback {
         int i11 = seedIndex + 85;
         seedCursor = i11 % 128;
 
-        boolean allPermissionsGranted = PermissionChecker.hasPermissions(MyProfileActivity.access$3200(activity), CameraPermissions.PERMISSIONS);
-        boolean contactsGranted = PermissionChecker.hasPermission(MyProfileActivity.access$2400(activity),
+        boolean allPermissionsGranted = PermissionManager.hasPermissions(MyProfileActivity.access$3200(activity), CameraPermissions.PERMISSIONS);
+        boolean contactsGranted = PermissionManager.hasPermission(MyProfileActivity.access$2400(activity),
                 decodeLabel(33, (byte) 24, new char[]{}).intern());
 
         String str;

@@ -73,7 +73,7 @@ import com.sysabex.data.util.JidUtils;
 import common.NicknameDefaults;
 import common.NicknameUpdateConsumer;
 import o.ObservableFactory;
-import o.PermissionChecker;
+import com.sysabex.biputil.permission.PermissionManager;
 import common.PostRegistrationTasks;
 import o.PredicateConstants;
 import o.PreferenceStore;
@@ -327,7 +327,7 @@ public class MyProfileActivity extends BaseFragmentActivity {
       }
 
       if (AudioRouteManager.isEnabled()) {
-         PermissionChecker nc = getPermissionChecker();
+         PermissionManager nc = getPermissionChecker();
          MyProfileActivity$5 o1 = new MyProfileActivity$5(this);
          String[] ss = CameraPermissions.PERMISSIONS;
          ContactGroupLoader.request(nc.activityRef.get(), ss, o1);
@@ -340,10 +340,10 @@ public class MyProfileActivity extends BaseFragmentActivity {
       CallEventTracker.trackScreen(decodeString((char) (getApplicationInfo().targetSdkVersion + 36152), getPackageName().length() - 1,
             getPackageName().codePointAt(14) - 105).intern());
 
-      if (!PermissionChecker.isGranted(decodeString((char) (getPackageName().codePointAt(12) + 56208),
+      if (!PermissionManager.isGranted(this, decodeString((char) (getPackageName().codePointAt(12) + 56208),
             getResources().getString(R.string.GLS_S).substring(1, 4).length() + 38,
             getPackageName().codePointAt(5) - 79).intern())) {
-         PermissionChecker nc = getPermissionChecker();
+         PermissionManager nc = getPermissionChecker();
          MyProfileActivity$2 o1 = new MyProfileActivity$2(this);
          String[] ss = {decodeString((char) (getResources().getString(R.string.TICKER_LS_FRRR).substring(1, 4).codePointAt(0)
                + 56205), getPackageName().length() + 25,

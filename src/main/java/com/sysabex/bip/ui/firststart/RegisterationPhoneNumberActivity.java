@@ -78,7 +78,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import common.PermissionCallback;
-import o.PermissionChecker;
+import com.sysabex.biputil.permission.PermissionManager;
 import common.PermissionRequester;
 import o.PhoneNumberNormalizer;
 import o.PreferenceStore;
@@ -152,7 +152,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
 
     private String pendingNumber;
 
-    private PermissionChecker permissionHelper;
+    private PermissionManager permissionHelper;
 
     private SharedPreferences prefs;
 
@@ -256,13 +256,13 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
         countryCodeText = findViewById(R.id.welcomeCountryCodeText);
         countryCodeText.setOnClickListener(new biF(this));
         countryPickerView.setOnClickListener(new biL(this));
-        permissionHelper = new PermissionChecker(this);
+        permissionHelper = new PermissionManager(this);
         countryCode = getSimCountryIso2(getApplicationContext()).or(decryptString('\u969c', 2, 126).intern());
         int index = ServiceUtils.indexOf(getResources().getStringArray(R.array.country_codes_array), countryCode);
         countryName = getResources().getStringArray(R.array.country_phone_array)[index];
         countryCode = getResources().getStringArray(R.array.country_codes_array)[index];
         countryCodeText.setText(countryName);
-        PermissionChecker permissionChecker = permissionHelper;
+        PermissionManager permissionChecker = permissionHelper;
         final RegisterationPhoneNumberActivity activity = this;
         PermissionCallback callback = new PermissionCallback() {
             @Override
@@ -672,7 +672,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         int counter = stateCounter + 73;
         stateCounterAlt = counter % 128;
-        PermissionChecker.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
         int counter2 = stateCounter + 45;
         stateCounterAlt = counter2 % 128;
     }

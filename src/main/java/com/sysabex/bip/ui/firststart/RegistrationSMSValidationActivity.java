@@ -81,7 +81,7 @@ import io.reactivex.internal.operators.observable.ObservableFilter;
 import io.reactivex.internal.operators.observable.ObservableOnErrorReturn;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
-import o.PermissionChecker;
+import com.sysabex.biputil.permission.PermissionManager;
 import o.PreferenceStore;
 import o.PreferenceStore2;
 import common.RegistrationPresenter;
@@ -425,7 +425,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
         }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (PermissionChecker.hasPermissions(this, CameraPermissions.GROUP)) {
+        if (PermissionManager.hasPermissions(this, CameraPermissions.GROUP)) {
             unregisterReceiver(this.smsReceiver);
             stateIndex = tempStateB + 119;
             stateIndex %= 128;
@@ -493,7 +493,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
             tempStateB %= 128;
         }
         this.inFlight = new AtomicBoolean(false);
-        if (PermissionChecker.hasPermissions(this, CameraPermissions.GROUP)) {
+        if (PermissionManager.hasPermissions(this, CameraPermissions.GROUP)) {
             registerReceiver(this.smsReceiver, ValidationSmsReceiver.createIntentFilter());
             stateIndex = tempStateB + 103;
             stateIndex %= 128;
@@ -698,7 +698,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
     }
 
     static void requestIvrPermission(RegistrationSMSValidationActivity activity) {
-        PermissionChecker checker = activity.getPermissionHelper();
+        PermissionManager checker = activity.getPermissionHelper();
         RegistrationSMSValidationActivity$2 callback = new RegistrationSMSValidationActivity$2(activity);
         String[] permissions = {decodeString((char) (activity.getResources().getString(R.string.TICKER_LS_V).substring(1, 4).codePointAt(0) + 13780), activity.getApplicationInfo().targetSdkVersion + 9, activity.getPackageName().length() + 321).intern()};
         ContactGroupLoader.request(checker.activityRef.get(), permissions, callback);
@@ -858,7 +858,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
         Resources resources = activity.getResources();
         AppLogger.Writer.log(0, BIPLogSeverity.INFO, decodeString((char) (resources.getString(R.string.draw_emoji).substring(0, 10).length() - 10), activity.getPackageName().length() + 17, activity.getResources().getString(R.string.TICKER_LS_V).substring(1, 4).codePointAt(1) + 88).intern(), new StringBuilder().append(decodeString((char) (activity.getResources().getString(R.string.TICKER_GLS_T).substring(2, 4).length() + 65453), activity.getPackageName().length() + 24, activity.getPackageName().codePointAt(11) + 455).intern()).append(triggerIvrResponse.maskedIvrSrcNumber).toString(), null);
         activity.maskedNumber = triggerIvrResponse.maskedIvrSrcNumber;
-        PermissionChecker checker = activity.getPermissionHelper();
+        PermissionManager checker = activity.getPermissionHelper();
         RegistrationSMSValidationActivity$3 callback = new RegistrationSMSValidationActivity$3(activity);
         String[] permissions = {decodeString((char) (activity.getResources().getString(R.string.exit_application).substring(5, 6).length() - 1), activity.getResources().getString(R.string.TICKER_LS_S).substring(1, 4).length() + 32, activity.getPackageName().length() + 286).intern()};
         ContactGroupLoader.request(checker.activityRef.get(), permissions, callback);

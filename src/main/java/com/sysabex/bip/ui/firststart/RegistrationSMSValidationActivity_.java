@@ -37,7 +37,7 @@ import o.ErrorConsumer4;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
-import o.PermissionChecker;
+import com.sysabex.biputil.permission.PermissionManager;
 import common.PermissionRequester;
 import o.SchedulerComposer;
 import io.reactivex.schedulers.Schedulers;
@@ -265,7 +265,7 @@ public final class RegistrationSMSValidationActivity_ extends RegistrationSMSVal
                                 .codePointAt(1) - 21, callOwner.getApplicationInfo().targetSdkVersion + 227)
                                 .intern();
                         AppLogger.Default.log(0, BIPLogSeverity.INFO, s, s1, null);
-                        PermissionChecker checker = callOwner.permissionChecker();
+                        PermissionManager checker = callOwner.permissionChecker();
                         RegistrationSMSValidationActivity.CallPermissionCallback callback = new RegistrationSMSValidationActivity.CallPermissionCallback(callOwner);
                         String[] permissions = {RegistrationSMSValidationActivity.decode((char)(callOwner.getResources()
                                 .getString(R.string.TICKER_GLS_P).substring(1, 4).codePointAt(1) + 43487),

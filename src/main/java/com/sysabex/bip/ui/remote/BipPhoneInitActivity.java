@@ -16,7 +16,7 @@ import common.ConnectClickListener;
 import common.DialogHelper;
 import com.sysabex.biputil.network.NetworkUtils;
 import o.PairTransform;
-import o.PermissionChecker;
+import com.sysabex.biputil.permission.PermissionManager;
 import o.StringFormatter;
 
 public class BipPhoneInitActivity extends BaseFragmentActivity {
@@ -30,7 +30,7 @@ public class BipPhoneInitActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bip_phone_init);
         AppLogger.LogWriter.log(0, BIPLogSeverity.INFO, this.tag, decodeString(new char[0]).intern(), null);
-        new PermissionChecker(this);
+        new PermissionManager(this);
         ((TextView) findViewById(R.id.textView1)).setText(StringFormatter.format(R.string.app_phone_info, getString(R.string.app_name)));
         ((TextView) findViewById(R.id.welcomeTitle)).setText(getString(R.string.welcomeTitle));
         this.initButton = (Button) findViewById(R.id.letsGoButton);

@@ -47,7 +47,7 @@ import io.reactivex.Observable
 import o.OfflineStatusIQ
 import o.PacketRequestHelper
 import o.PacketTimeExtension
-import o.PermissionChecker
+import com.sysabex.biputil.permission.PermissionManager
 import o.PickedImage
 import o.PickerCallbackAdapter
 import o.SaveDescriptionConsumer
@@ -291,7 +291,7 @@ class SocialInfoActivity : BaseInfoActivity(), UploadCallback {
     ) {
         permissionManager()
 
-        PermissionChecker.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     override fun onGroupInfoLoaded(groupInfo: GroupInfo, memberJids: List<String>) {

@@ -47,7 +47,7 @@ import common.DestinationChecker;
 import unnamed.ImageLoader;
 import common.MessageButtonClickListener;
 import o.NumberUtils;
-import o.PermissionChecker;
+import com.sysabex.biputil.permission.PermissionManager;
 import common.ServiceUtils;
 import o.ThemeColorResolver;
 import common.VideoHelper;
@@ -137,7 +137,7 @@ public class IncomingCallFragment extends BipFragment
                 CallControlViewHelper.setVideoCall(controlsView, true);
 
                 // The camera preview starts only when both permissions are granted
-                if (PermissionChecker.hasPermission(getActivity(), decode('\0', 31, 36).intern()) && PermissionChecker.hasPermission(getActivity(), decode('\0', 25, 67).intern()))
+                if (PermissionManager.hasPermission(getActivity(), decode('\0', 31, 36).intern()) && PermissionManager.hasPermission(getActivity(), decode('\0', 25, 67).intern()))
                 {
                     if (!CallManager.acceptVideoPending)
                     {

@@ -36,7 +36,7 @@ import com.sysabex.bip.logger.AppLogger;
 import o.CallEventTracker;
 import o.CodeRequest;
 import o.FollowMeManager;
-import o.PermissionChecker;
+import com.sysabex.biputil.permission.PermissionManager;
 import o.ContactGroupLoader;
 import o.ViewUtils2;
 import o.BaseViewHolder;
@@ -59,14 +59,14 @@ public class FollowMeChatMessageDelegate extends BaseDelegate {
     public FollowMeManager followMeManager;
     String peerId;
     ImageInTopPopup popup;
-    private PermissionChecker permissionChecker;
+    private PermissionManager permissionChecker;
 
     public FollowMeChatMessageDelegate(DelegateParams aDelegateParams) {
         super(aDelegateParams);
 
         Context context = aDelegateParams.context;
         ((BipApplication) context.getApplicationContext()).getApplicationComponent().inject(this);
-        permissionChecker = new PermissionChecker((Activity) context);
+        permissionChecker = new PermissionManager((Activity) context);
         peerId = aDelegateParams.peerId;
     }
 
@@ -123,7 +123,7 @@ public class FollowMeChatMessageDelegate extends BaseDelegate {
         if (locationManager != null) {
             nextState = (lastState + 43) % 128;
             if (locationManager.isProviderEnabled(decodeString('\0', 3, 35).intern())) {
-                if (PermissionChecker.hasPermissions(aDelegate.context, decodeString('\uc80d', 41, 38).intern())) {
+                if (PermissionManager.hasPermissions(aDelegate.context, decodeString('\uc80d', 41, 38).intern())) {
                     lastState = (nextState + 69) % 128;
                     if (PreferenceStore2.getPreferences().getBoolean(decodeString('\0', 25, 79).intern(), false)) {
                         nextState = (lastState + 19) % 128;
@@ -541,7 +541,7 @@ public class FollowMeChatMessageDelegate extends BaseDelegate {
     }
 
     private void dispatchFollowMe(String aSessionId, String aMessageId) {
-        if (PermissionChecker.hasPermissions(context, decodeString('\uc80d', 41, 38).intern())) {
+        if (PermissionManager.hasPermissions(context, decodeString('\uc80d', 41, 38).intern())) {
             int counter = lastState + 91;
             nextState = counter % 128;
             try {

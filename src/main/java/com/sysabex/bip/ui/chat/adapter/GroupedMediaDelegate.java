@@ -50,7 +50,7 @@ import unnamed.ImageTarget;
 import o.ItemLongClickListener;
 import o.MediaItem;
 import o.MediaRemovedEvent;
-import o.PermissionChecker;
+import com.sysabex.biputil.permission.PermissionManager;
 import o.Placeholder;
 import o.PreloadCallable;
 import o.PreloadErrorConsumer;
@@ -353,7 +353,7 @@ public class GroupedMediaDelegate extends BaseDelegate {
             imageUrl = CursorUtils.getString(gridCursor, decodeString('\u1b1c', 7, 126));
 
             if (TextUtils.isEmpty(imageUrl)) {
-                if (!PermissionChecker.hasPermission(delegate.context, decodeString('\0', 41, 133))) {
+                if (!PermissionManager.hasPermission(delegate.context, decodeString('\0', 41, 133))) {
                     String mL;
                     mL = CursorUtils.getString(gridCursor, decodeString('\0', 12, 49));
                     if (!TextUtils.isEmpty(mL) && !mL.contains(decodeString('\0', 8, 74))) {

@@ -51,7 +51,7 @@ import unnamed.ImageLoader;
 import com.sysabex.data.util.JidUtils;
 import o.KeyValue;
 import o.ContactGroupLoader;
-import o.PermissionChecker;
+import com.sysabex.biputil.permission.PermissionManager;
 import o.CameraPermissions;
 import o.SearchLifecycle;
 import o.ServiceQueries;
@@ -1060,7 +1060,7 @@ public class ConversationSearchDelegate extends BaseSearchDelegate implements Vi
             ConversationSearchDelegate.counter = step % 128;
             if (subscribed) {
                 if (which == 0) {
-                    final PermissionChecker permissionChecker = conversationSearchDelegate.getPermissionHelper();
+                    final PermissionManager permissionChecker = conversationSearchDelegate.getPermissionHelper();
                     final PermissionGrantCallback callback = new PermissionGrantCallback(conversationSearchDelegate, jid);
                     final String[] permissions = CameraPermissions.CONTACTS;
                     ContactGroupLoader.requestPermissions(permissionChecker.activityRef.get(), permissions, callback);
@@ -1143,7 +1143,7 @@ public class ConversationSearchDelegate extends BaseSearchDelegate implements Vi
             final int length = array.length;
         }
         if (which == 0) {
-            final PermissionChecker permissionChecker = conversationSearchDelegate.getPermissionHelper();
+            final PermissionManager permissionChecker = conversationSearchDelegate.getPermissionHelper();
             final ContactPermissionCallback callback = new ContactPermissionCallback(conversationSearchDelegate, jid);
             final String[] permissions = CameraPermissions.CONTACTS;
             ContactGroupLoader.requestPermissions(permissionChecker.activityRef.get(), permissions, callback);

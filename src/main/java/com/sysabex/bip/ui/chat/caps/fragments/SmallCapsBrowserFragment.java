@@ -75,7 +75,7 @@ import o.ListItemAnimator;
 import io.reactivex.Observable;
 import o.ObservableFactory;
 import common.PermissionCallback;
-import o.PermissionChecker;
+import com.sysabex.biputil.permission.PermissionManager;
 import o.PopOrderComparator;
 import o.PreferenceStore;
 import o.RefreshRunnable;
@@ -488,7 +488,7 @@ public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.O
                     final Activity activity = SmallCapsBrowserFragment.this.getActivity();
                     boolean
                         hasCameraPermission =
-                        PermissionChecker.hasPermission(
+                        PermissionManager.hasPermission(
                             activity,
                             decrypt('\0', new char[] {}, 1115701896, new char[] {}, new char[] {})
                                 .intern()
@@ -496,7 +496,7 @@ public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.O
 
                     boolean
                         hasStoragePermission =
-                        PermissionChecker.hasPermission(
+                        PermissionManager.hasPermission(
                             activity,
                             decrypt('\uc650', new char[] {}, 1727688088, new char[] {}, new char[] {})
                                 .intern()

@@ -5,10 +5,9 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
     /** The main screen's providers (the launcher's fields). */
     fun inject(activity: com.sysabex.bip.ui.main.BiPActivity) = MainScreenInjection.inject(activity)
 
-    /** The profile screen's presenters, from the app graph. */
+    /** The profile screen's backup presenter, from the app graph (its messaging presenter BaseFragmentActivity.onCreate has set). */
     fun inject(activity: com.sysabex.bip.ui.firststart.MyProfileActivity) {
         val app = activity.application as com.sysabex.bip.BipApplication
-        activity.messagingPresenter = dagger.Lazy { app.messagingPresenter.get() as com.sysabex.bip.xmpp.client.MessagingPresenter }
         activity.backupPresenterLazy = dagger.Lazy { app.backupPresenter.get() as unnamed.BackupPresenter }
     }
 
@@ -17,10 +16,9 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         activity.urlCheckPresenter = UrlCheckPresenter()
     }
 
-    /** The services settings screen: the presenter it needs comes from the app graph (BaseFragmentActivity hands it in). */
+    /** The services settings screen: the only thing it needs, the messaging presenter, BaseFragmentActivity.onCreate has already set. */
+    @Suppress("UNUSED_PARAMETER")
     fun injectSysabexSettingsActivity(activity: com.sysabex.bip.ui.settings.SysabexSettingsActivity) {
-        val app = activity.application as com.sysabex.bip.BipApplication
-        activity.messagingPresenter = dagger.Lazy { app.messagingPresenter.get() as com.sysabex.bip.xmpp.client.MessagingPresenter }
     }
 
     /** The FAQ screen's page check. */

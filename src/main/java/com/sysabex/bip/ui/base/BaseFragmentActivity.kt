@@ -125,10 +125,10 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     fun getPermissionHelper(): PermissionManager = permissionManager
 
     /** The app's graph (o.AppComponent) that screens inject from. */
-    fun getAppComponent(): Any = (application as BipApplication).appComponent
+    fun getAppComponent(): Any = getComponent()
 
     /** The same graph, typed, as the Java screens inject themselves through it. */
-    fun getActivityComponent(): o.AppComponent = (application as BipApplication).appComponent
+    fun getActivityComponent(): o.AppComponent = getComponent()
 
     /** The secret chat closed last (see BipApplication). */
     fun getLastCloseSecretChatID(): String? = (application as BipApplication).lastCloseSecretChatID

@@ -17,8 +17,8 @@ import java.io.Serializable;
 @SuppressWarnings("unchecked")
 public abstract class ActivityIntentBuilder<I extends ActivityIntentBuilder<I>> {
 
-    protected final Context context;
-    protected final Intent intent;
+    public final Context context;
+    public final Intent intent;
     protected Fragment fragmentSupport_;
     /** The activity options the generated builders start with (none: null). */
     protected Bundle lastOptions;

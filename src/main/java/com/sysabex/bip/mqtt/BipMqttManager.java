@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 
-import o.AccountInfo;
+import com.sysabex.data.util.JidUtils;
 import o.ActionToken;
 import o.BroadcastIntent;
 import o.BuildFlags;
@@ -78,7 +78,7 @@ public class BipMqttManager {
 
     final synchronized void initialize(Context context) {
         this.context = context;
-        clientId = AccountInfo.getUserId();
+        clientId = JidUtils.getUserId();
         if (persistence == null) {
             persistence = new MemoryPersistence();
         }
@@ -298,7 +298,7 @@ public class BipMqttManager {
 
     public final void stopMqttService() {
         Logger.debug(decrypt(14, '\ucf31', 0).intern(), decrypt(8, '\u5ed1', 586).intern());
-        clientId = AccountInfo.getUserId();
+        clientId = JidUtils.getUserId();
         if (!TextUtils.isEmpty(clientId)) {
             if (mqttClient != null && mqttClient.isConnected()) {
                 String topic = decrypt(13, '\ub4f5', 289).intern() + clientId;

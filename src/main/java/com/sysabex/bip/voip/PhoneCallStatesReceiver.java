@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.sysabex.bip.voip.call.CallManager;
 
-import o.EventDispatcher;
+import o.EventBus;
 import common.Logger;
 import o.MissedCallNotifier;
 import o.PhoneRingingEvent;
@@ -37,7 +37,7 @@ public class PhoneCallStatesReceiver extends BroadcastReceiver {
                 Intent stateIntent = new Intent(decode((byte) -65, -108, -1071782473, (short) 0, -503798942).intern());
                 stateIntent.putExtra(decode((byte) 81, -108, -1071782438, (short) 0, -503799002).intern(), state);
                 if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
-                    EventDispatcher.getInstance().post(new PhoneRingingEvent(intent.getStringExtra(
+                    EventBus.getInstance().post(new PhoneRingingEvent(intent.getStringExtra(
                             decode((byte) -66, -108, -1071782448, (short) 0, -503798899).intern())));
                     stateIntent.putExtra(decode((byte) -66, -108, -1071782448, (short) 0, -503798899).intern(),
                             intent.getStringExtra(decode((byte) -66, -108, -1071782448, (short) 0, -503798899).intern()));

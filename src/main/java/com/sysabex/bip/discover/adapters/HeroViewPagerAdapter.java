@@ -20,7 +20,7 @@ import com.sysabex.bip.discover.DiscoverDimens;
 import com.sysabex.biputil.ViewUtils;
 import com.sysabex.biputil.glide.GlideRequests;
 import com.sysabex.biputil.imageops.CornerTransformation;
-import com.sysabex.biputil.imageops.RoundedCornersTransformation$CornerType;
+import com.sysabex.biputil.imageops.RoundedCornersTransformation;
 import com.sysabex.data.discover.HeroItemEntity;
 
 import java.util.ArrayList;
@@ -44,10 +44,10 @@ public class HeroViewPagerAdapter extends PagerAdapter {
         // CenterCrop runs first, then each of the four corners is rounded by cornerRadius (4 dp).
         // One instance is reused for every page.
         transformation = new MultiTransformation(new CenterCrop(),
-                new CornerTransformation(cornerRadius, RoundedCornersTransformation$CornerType.TOP_LEFT),
-                new CornerTransformation(cornerRadius, RoundedCornersTransformation$CornerType.TOP_RIGHT),
-                new CornerTransformation(cornerRadius, RoundedCornersTransformation$CornerType.BOTTOM_LEFT),
-                new CornerTransformation(cornerRadius, RoundedCornersTransformation$CornerType.BOTTOM_RIGHT));
+                new CornerTransformation(cornerRadius, RoundedCornersTransformation.CornerType.TOP_LEFT),
+                new CornerTransformation(cornerRadius, RoundedCornersTransformation.CornerType.TOP_RIGHT),
+                new CornerTransformation(cornerRadius, RoundedCornersTransformation.CornerType.BOTTOM_LEFT),
+                new CornerTransformation(cornerRadius, RoundedCornersTransformation.CornerType.BOTTOM_RIGHT));
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.sysabex.bip.theme.widgets.BipThemeButton;
 import com.sysabex.biputil.ViewUtils;
 import com.sysabex.biputil.glide.GlideRequests;
 import com.sysabex.biputil.imageops.CornerTransformation;
-import com.sysabex.biputil.imageops.RoundedCornersTransformation$CornerType;
+import com.sysabex.biputil.imageops.RoundedCornersTransformation;
 import com.sysabex.data.discover.ServiceEntity;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -54,10 +54,10 @@ public class NewServicesPagerAdapter extends PagerAdapter {
         // CenterCrop runs first, then all four corners are rounded by cornerRadius (4 dp). One
         // instance is shared by all pages.
         transformation = new MultiTransformation(new CenterCrop(),
-                new CornerTransformation(cornerRadius, RoundedCornersTransformation$CornerType.TOP_LEFT),
-                new CornerTransformation(cornerRadius, RoundedCornersTransformation$CornerType.TOP_RIGHT),
-                new CornerTransformation(cornerRadius, RoundedCornersTransformation$CornerType.BOTTOM_LEFT),
-                new CornerTransformation(cornerRadius, RoundedCornersTransformation$CornerType.BOTTOM_RIGHT));
+                new CornerTransformation(cornerRadius, RoundedCornersTransformation.CornerType.TOP_LEFT),
+                new CornerTransformation(cornerRadius, RoundedCornersTransformation.CornerType.TOP_RIGHT),
+                new CornerTransformation(cornerRadius, RoundedCornersTransformation.CornerType.BOTTOM_LEFT),
+                new CornerTransformation(cornerRadius, RoundedCornersTransformation.CornerType.BOTTOM_RIGHT));
     }
 
 

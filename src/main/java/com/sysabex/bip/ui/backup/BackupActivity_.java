@@ -1,5 +1,7 @@
 package com.sysabex.bip.ui.backup;
 
+import org.androidannotations.api.builder.PostActivityStarter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -8,14 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sysabex.bip.R;
-import com.sysabex.bip.ui.firststart.virtualnumber.BuyVirtualNumberActivity;
 
 import io.reactivex.internal.functions.Functions;
 
 import java.util.concurrent.TimeUnit;
 
 import common.ActivityCallable;
-import common.ActivityLaunchBuilder;
+import common.ActivityIntentBuilder;
 import common.AppSchedulers;
 import common.CallUiBinding;
 import common.ErrorConsumer2;
@@ -77,7 +78,7 @@ public final class BackupActivity_
     }
 
     public final static class ActivityBuilder
-        extends ActivityLaunchBuilder<BackupActivity_.ActivityBuilder>
+        extends ActivityIntentBuilder<BackupActivity_.ActivityBuilder>
     {
 
         public ActivityBuilder(Context context) {
@@ -86,13 +87,13 @@ public final class BackupActivity_
 
         // Starts for a result when the context is an Activity, otherwise starts it plainly.
         @Override
-        public final BuyVirtualNumberActivity.LaunchResult startForResult(int requestCode) {
+        public final PostActivityStarter startForResult(int requestCode) {
             if (context instanceof Activity) {
                 ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, null);
             } else {
                 context.startActivity(intent);
             }
-            return new BuyVirtualNumberActivity.LaunchResult(context);
+            return new PostActivityStarter(context);
         }
 
     }

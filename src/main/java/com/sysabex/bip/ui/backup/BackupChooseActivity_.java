@@ -1,5 +1,7 @@
 package com.sysabex.bip.ui.backup;
 
+import org.androidannotations.api.builder.PostActivityStarter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -10,9 +12,8 @@ import android.view.ViewGroup;
 
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.backup.dialog.WarnUserAboutBackupFragmentDialog_;
-import com.sysabex.bip.ui.firststart.virtualnumber.BuyVirtualNumberActivity;
 
-import common.ActivityLaunchBuilder;
+import common.ActivityIntentBuilder;
 import o.ApiClient;
 import common.CallUiBinding;
 import o.CharCipher;
@@ -175,7 +176,7 @@ public final class BackupChooseActivity_
     }
 
     public static final class ChooserBuilder
-            extends ActivityLaunchBuilder<BackupChooseActivity_.ChooserBuilder> {
+            extends ActivityIntentBuilder<BackupChooseActivity_.ChooserBuilder> {
         private static int rotorSlot = 0;
         private static int rotor = 1;
         private static long cipherKey = 8355328926250938313L;
@@ -208,7 +209,7 @@ public final class BackupChooseActivity_
         }
 
         @Override
-        public final BuyVirtualNumberActivity.LaunchResult startForResult(int requestCode) {
+        public final PostActivityStarter startForResult(int requestCode) {
             if (context instanceof Activity) {
                 rotor = (rotorSlot + 123) % 128;
                 ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, null);
@@ -216,7 +217,7 @@ public final class BackupChooseActivity_
             } else {
                 context.startActivity(intent);
             }
-            BuyVirtualNumberActivity.LaunchResult result = new BuyVirtualNumberActivity.LaunchResult(context);
+            PostActivityStarter result = new PostActivityStarter(context);
             rotor = (rotorSlot + 3) % 128;
             return result;
         }

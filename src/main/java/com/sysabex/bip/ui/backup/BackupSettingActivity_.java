@@ -1,5 +1,7 @@
 package com.sysabex.bip.ui.backup;
 
+import org.androidannotations.api.builder.PostActivityStarter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -8,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sysabex.bip.R;
-import com.sysabex.bip.ui.firststart.virtualnumber.BuyVirtualNumberActivity;
 import com.sysabex.biputil.ui.base.components.BipSwitchButton;
 
 import common.ActivityIntentBuilder;
@@ -90,13 +91,13 @@ public final class BackupSettingActivity_
         }
 
         @Override
-        public final BuyVirtualNumberActivity.ActivityStarter startForResult(int requestCode) {
+        public final PostActivityStarter startForResult(int requestCode) {
             if (context instanceof Activity) {
                 ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, null);
             } else {
                 context.startActivity(intent);
             }
-            return new BuyVirtualNumberActivity.ActivityStarter(context);
+            return new PostActivityStarter(context);
         }
 
     }

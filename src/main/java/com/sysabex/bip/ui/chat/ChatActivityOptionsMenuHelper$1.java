@@ -1,8 +1,8 @@
 package com.sysabex.bip.ui.chat;
 
-import common.SimpleObserver;
+import o.BaseObserver;
 
-final class ChatActivityOptionsMenuHelper$1 extends SimpleObserver<Boolean> {
+final class ChatActivityOptionsMenuHelper$1 extends BaseObserver<Boolean> {
     private ChatActivityOptionsMenuHelper helper;
     
     ChatActivityOptionsMenuHelper$1(final ChatActivityOptionsMenuHelper helper) {

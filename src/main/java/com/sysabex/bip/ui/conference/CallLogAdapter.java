@@ -18,7 +18,7 @@ import com.sysabex.entities.Sql.UserEntity;
 
 import io.reactivex.subjects.PublishSubject;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * List adapter of UserEntity rows. Click events leave through actionSubject.

@@ -15,7 +15,7 @@ import com.sysabex.biputil.ui.base.components.BipImageView;
 import com.sysabex.biputil.ui.base.components.BipToolbar;
 
 import common.ActivityIntentBuilder;
-import unnamed.ActivityStarter;
+import org.androidannotations.api.builder.PostActivityStarter;
 import common.ViewFinder;
 import unnamed.ViewChangedListener;
 import unnamed.OnViewChangedNotifier;
@@ -127,7 +127,7 @@ public final class MyProfileActivity_
          * path passes no options.
          */
         @Override
-        public ActivityStarter startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
                 supportFragment.startActivityForResult(intent, requestCode);
             } else {
@@ -147,7 +147,7 @@ public final class MyProfileActivity_
                     }
                 }
             }
-            return new ActivityStarter(context);
+            return new PostActivityStarter(context);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.sysabex.bip.ui.firststart;
 
+import org.androidannotations.api.builder.PostActivityStarter;
+
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -28,7 +30,6 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
 import com.sysabex.bip.ui.channel.CreateNewChannelActivity;
 import com.sysabex.bip.ui.firststart.virtualnumber.BuyVirtualNumberActivity;
-import com.sysabex.bip.ui.groupchat.GroupNewActivity;
 import com.sysabex.bip.ui.main.BiPActivity;
 import com.sysabex.bip.ui.settings.NumberForContactUsActivity;
 import com.sysabex.bip.ui.tos.TermsOfServiceActivity;
@@ -45,7 +46,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.functions.Action;
-import o.ActivityBuilder;
+import common.ActivityIntentBuilder;
 import o.AlertMenuBuilder;
 import common.AnalyticsEvent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -608,7 +609,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
         } else {
             code = countryCode;
         }
-        ActivityBuilder intentBuilder = RegistrationSMSValidationActivity_.intent((Context) this);
+        ActivityIntentBuilder intentBuilder = RegistrationSMSValidationActivity_.intent((Context) this);
         String numberKey = RegistrationSMSValidationActivity_.IntentBuilder_.decryptString('\0', 12, 0).intern();
         intentBuilder.intent.putExtra(numberKey, phoneNumber);
         String codeKey = RegistrationSMSValidationActivity_.IntentBuilder_.decryptString('\0', 18, 12).intern();
@@ -627,7 +628,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
         intentBuilder.intent.putExtra(virtualKey, virtualNumber);
         RegistrationSMSValidationActivity_.IntentBuilder_ smsIntentBuilder = (RegistrationSMSValidationActivity_.IntentBuilder_) intentBuilder;
         smsIntentBuilder.startForResult(-1);
-        new GroupNewActivity.ActivityStarter(smsIntentBuilder.context);
+        new PostActivityStarter(smsIntentBuilder.context);
         finish();
         int counter2 = stateCounterAlt + 35;
         stateCounter = counter2 % 128;

@@ -1,5 +1,7 @@
 package com.sysabex.bip.ui.firststart;
 
+import org.androidannotations.api.builder.PostActivityStarter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.sysabex.bip.R;
-import com.sysabex.bip.ui.groupchat.GroupNewActivity;
 
 import common.ActivityIntentBuilder;
 import common.ActivityLauncher;
@@ -255,7 +256,7 @@ public final class RegisterationPhoneNumberActivity_ extends RegisterationPhoneN
         }
 
         @Override
-        public final GroupNewActivity.ActivityStarter startForResult(int requestCode) {
+        public final PostActivityStarter startForResult(int requestCode) {
             int i = sequenceState + 41;
             sequenceIndex = i % 128;
             int i2 = i % 2;
@@ -275,7 +276,7 @@ public final class RegisterationPhoneNumberActivity_ extends RegisterationPhoneN
                 sequenceState = i3 % 128;
                 int i4 = i3 % 2;
             }
-            return new GroupNewActivity.ActivityStarter(this.context);
+            return new PostActivityStarter(this.context);
         }
 
         public final RegisterationPhoneNumberActivity_.IntentBuilder_ withExtraFlag() {

@@ -20,7 +20,7 @@ import com.sysabex.biputil.ui.base.components.BipTextView;
 import com.sysabex.biputil.ui.base.components.BipToolbar;
 
 import common.ActivityIntentBuilder;
-import unnamed.ActivityStarter;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 import unnamed.ViewChangedListener;
 import common.ViewFinder;
@@ -184,25 +184,25 @@ public final class RegisterationSMSValidationActivity_
     }
     
     @Override
-    public ActivityStarter startForResult(int requestCode)
+    public PostActivityStarter startForResult(int requestCode)
     {
       if (supportFragment != null)
       {
         supportFragment.startActivityForResult(intent, requestCode);
-        return new ActivityStarter(context);
+        return new PostActivityStarter(context);
       }
       if (fragment != null)
       {
         fragment.startActivityForResult(intent, requestCode, options);
-        return new ActivityStarter(context);
+        return new PostActivityStarter(context);
       }
       if ((context instanceof Activity))
       {
         ActivityCompat.startActivityForResult((Activity)context, intent, requestCode, options);
-        return new ActivityStarter(context);
+        return new PostActivityStarter(context);
       }
       context.startActivity(intent, options);
-      return new ActivityStarter(context);
+      return new PostActivityStarter(context);
     }
     
     public IntentBuilder withCountryCode(String countryCode)

@@ -1,5 +1,7 @@
 package com.sysabex.bip.ui.firststart;
 
+import org.androidannotations.api.builder.PostActivityStarter;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,7 +24,6 @@ import com.google.android.material.snackbar.Snackbar;
 import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
-import com.sysabex.bip.ui.groupchat.GroupNewActivity;
 import com.sysabex.bip.ui.main.BiPActivity;
 import com.sysabex.bip.ui.settings.NumberForContactUsActivity;
 import com.sysabex.biputil.BIPLogSeverity;
@@ -105,7 +106,7 @@ import o.VerifyIvrFailure;
 import o.VerifyIvrSuccess;
 import o.VerifyStepOne;
 import o.ViewUtils2;
-import o.ViewVisibilityHelper;
+import com.sysabex.biputil.KeyboardUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -452,7 +453,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
         baseBuilder.intent.putExtra(key, true);
         RegisterationPhoneNumberActivity_.IntentBuilder_ a = (RegisterationPhoneNumberActivity_.IntentBuilder_) baseBuilder;
         a.startForResult(-1);
-        new GroupNewActivity.ActivityStarter(a.context);
+        new PostActivityStarter(a.context);
         finish();
         tempStateB = stateIndex + 23;
         tempStateB %= 128;
@@ -572,7 +573,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
     public void HeaderBackClick(View view) {
         RegisterationPhoneNumberActivity_.IntentBuilder_ a = RegisterationPhoneNumberActivity_.newBuilder((Context) this).withExtraFlag();
         a.startForResult(-1);
-        new GroupNewActivity.ActivityStarter(a.context);
+        new PostActivityStarter(a.context);
         finish();
         stateIndex = tempStateB + 105;
         stateIndex %= 128;
@@ -889,15 +890,15 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
         tempStateB = stateIndex + 25;
         tempStateB %= 128;
         if (!z) {
-            ViewVisibilityHelper.hideKeyboard(activity.currentActivity, activity.contentView, false);
+            KeyboardUtils.hideKeyboard(activity.currentActivity, activity.contentView, false);
             return;
         }
         tempStateB = stateIndex + 37;
         tempStateB %= 128;
         if (tempStateB % 2 != 0) {
-            ViewVisibilityHelper.showKeyboard(activity.currentActivity, activity.contentView, true);
+            KeyboardUtils.showKeyboard(activity.currentActivity, activity.contentView, true);
         } else {
-            ViewVisibilityHelper.showKeyboard(activity.currentActivity, activity.contentView, false);
+            KeyboardUtils.showKeyboard(activity.currentActivity, activity.contentView, false);
         }
     }
 

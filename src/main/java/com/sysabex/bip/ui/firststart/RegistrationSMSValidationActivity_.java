@@ -1,5 +1,7 @@
 package com.sysabex.bip.ui.firststart;
 
+import org.androidannotations.api.builder.PostActivityStarter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +16,6 @@ import android.widget.TextView;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.sysabex.bip.R;
-import com.sysabex.bip.ui.groupchat.GroupNewActivity;
 import com.sysabex.biputil.BIPLogSeverity;
 import com.sysabex.entities.Imos.response.SendAuthCodeResponseBean;
 
@@ -497,7 +498,7 @@ public final class RegistrationSMSValidationActivity_ extends RegistrationSMSVal
         }
 
         @Override
-        public final GroupNewActivity.PostStarter start(int i)
+        public final PostActivityStarter start(int i)
         {
             int i1 = stateB + 43;
             stateA = i1 % 128;
@@ -512,7 +513,7 @@ public final class RegistrationSMSValidationActivity_ extends RegistrationSMSVal
             {
                 context.startActivity(intent);
             }
-            return new GroupNewActivity.PostStarter(context);
+            return new PostActivityStarter(context);
         }
 
         public static String decodeChars(char c, int i, int j)

@@ -55,7 +55,7 @@ import o.ActivityCallbacks;
 import unnamed.Analytics;
 import o.ApiClient;
 import o.AppDataHolder;
-import o.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import o.AppSchedulers;
 import o.BackupClearErrorConsumer;
 import o.BackupClearedConsumer;
@@ -529,7 +529,7 @@ public abstract class ConversationsFragment extends BipFragment implements Conve
         stateIndex = i % 128;
         if (i % 2 == 0) {}
         multiPartyCacheManager.removeListener(this);
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         try {
             getActivity().getContentResolver().unregisterContentObserver(conversationObserver);
         } catch (Exception ex) {
@@ -626,7 +626,7 @@ public abstract class ConversationsFragment extends BipFragment implements Conve
                 multiChoiceListener = new ConversationsFragment$6(this);
             }
             disposables.add(ScrollEvents.events().subscribe(new ScrollEventConsumer(this), Functions.ˋ, Functions.ॱ, Functions.ˊ()));
-            AppEventBus.getDefault().register(this);
+            EventBus.getDefault().register(this);
             getActivity().getContentResolver().registerContentObserver(ConversationsContract.ContractUri.CONTENT_URI, true, conversationObserver);
         } catch (Throwable throwable) {
             throw rethrow(throwable);

@@ -1,5 +1,7 @@
 package com.sysabex.bip.ui.saac;
 
+import org.androidannotations.api.builder.PostActivityStarter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sysabex.bip.R;
-import com.sysabex.bip.ui.firststart.virtualnumber.BuyVirtualNumberActivity;
 
 import common.ActivityIntentBuilder;
 import o.Injection.InjectionState;
@@ -255,14 +256,14 @@ public final class BipGamingActivity_ extends BipGamingActivity
             super(context, BipGamingActivity_.class);
         }
         @Override
-        public final BuyVirtualNumberActivity.ActivityStarter startForResult(final int n) {
+        public final PostActivityStarter startForResult(final int n) {
             if (this.context instanceof Activity) {
                 ActivityCompat.startActivityForResult((Activity)this.context, this.intent, n,null);
             }
             else {
                 this.context.startActivity(this.intent);
             }
-            return new BuyVirtualNumberActivity.ActivityStarter(this.context);
+            return new PostActivityStarter(this.context);
         }
     }
 }

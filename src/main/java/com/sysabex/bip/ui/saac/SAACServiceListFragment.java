@@ -29,7 +29,7 @@ import javax.inject.Inject;
 import unnamed.Analytics;
 import unnamed.ConstraintCombinationsAware;
 import unnamed.DataContract;
-import unnamed.EventDispatcher;
+import o.EventBus;
 import unnamed.ImageLoader;
 import common.Logger;
 import androidx.annotation.Nullable;
@@ -373,7 +373,7 @@ public class SAACServiceListFragment extends BipFragment {
                                     // registration.
                                     holder.actionButton.setBackgroundResource(R.drawable.bip_btn_selector_cancel);
                                     holder.actionButton.setText(R.string.saac_registered_message);
-                                    EventDispatcher.getInstance().post(new ServiceRegisteredEvent());
+                                    EventBus.getInstance().post(new ServiceRegisteredEvent());
                                     ((BaseFragmentActivity) context).toggleGenericProgress(false);
                                 }
 

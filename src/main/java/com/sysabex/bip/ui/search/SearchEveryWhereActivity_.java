@@ -1,5 +1,7 @@
 package com.sysabex.bip.ui.search;
 
+import org.androidannotations.api.builder.PostActivityStarter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sysabex.bip.R;
-import com.sysabex.bip.ui.firststart.virtualnumber.BuyVirtualNumberActivity;
 
 import common.ActivityIntentBuilder;
 import o.CharCipher;
@@ -309,7 +310,7 @@ public final class SearchEveryWhereActivity_ extends SearchEveryWhereActivity im
         }
 
         @Override
-        public final BuyVirtualNumberActivity.StartResult startForResult(int i) {
+        public final PostActivityStarter startForResult(int i) {
             int i1 = 0;
             int i2;
             try {
@@ -334,7 +335,7 @@ public final class SearchEveryWhereActivity_ extends SearchEveryWhereActivity im
                     ActivityCompat.startActivityForResult((Activity) this.context, this.intent, i, null);
                     break;
             }
-            BuyVirtualNumberActivity.StartResult startResult = new BuyVirtualNumberActivity.StartResult(this.context);
+            PostActivityStarter startResult = new PostActivityStarter(this.context);
             int i5 = lastIndex + 77;
             nextIndex = i5 % 128;
             switch (i5 % 2 != 0 ? 46 : i1) {

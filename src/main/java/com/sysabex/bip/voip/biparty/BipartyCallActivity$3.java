@@ -3,9 +3,9 @@ package com.sysabex.bip.voip.biparty;
 import com.sysabex.bip.R;
 import com.sysabex.bip.theme.dialogs.alert.BipAlertDialog;
 
-import common.SimpleObserver;
+import o.BaseObserver;
 
-final class BipartyCallActivity$3 extends SimpleObserver {
+final class BipartyCallActivity$3 extends BaseObserver {
 	private BipartyCallActivity activity;
 
 	BipartyCallActivity$3(final BipartyCallActivity activity) {

@@ -1,8 +1,8 @@
 package com.sysabex.bip.voip.biparty;
 
-import common.ValueObserver;
+import o.BaseObserver;
 
-final class BipartyCallActivity$6 extends ValueObserver<Boolean> {
+final class BipartyCallActivity$6 extends BaseObserver<Boolean> {
 
 	private BipartyCallActivity activity;
 

@@ -48,7 +48,7 @@ import io.reactivex.Observable;
 import o.Preconditions;
 import o.ImageTransform;
 import common.AppPreferences;
-import o.AccountInfo;
+import com.sysabex.data.util.JidUtils;
 import o.CallStateManager;
 import o.AcceptClickListener;
 import o.MessageClickListener;
@@ -95,7 +95,7 @@ public class IncomingMultipartyActivity extends AppCompatActivity {
         if (isGroupCall) {
             sequenceB = (sequenceA + 43) % 128;
             CallStateManager.getInstance().stopIncomingCall(this);
-            CallStateManager.getInstance().rejectCall(getApplicationContext(), participant.getGroupJid(), AccountInfo.getMyJid());
+            CallStateManager.getInstance().rejectCall(getApplicationContext(), participant.getGroupJid(), JidUtils.getMyJid());
         }
     }
 
@@ -143,13 +143,13 @@ public class IncomingMultipartyActivity extends AppCompatActivity {
         isGroupCall = getIntent().hasExtra(decryptString(getPackageName().codePointAt(15) - 99,
                 (char) (getPackageName().codePointAt(8) - 99), getPackageName().codePointAt(4) - 79).intern());
 
-        final String myjid = AccountInfo.getMyJid();
+        final String myjid = JidUtils.getMyJid();
         final UserEntity participantEntity = ContactLookup.getUser(BipApplication.getContext(), participant.getUserJid(),
                 new String[]{decryptString(getApplicationInfo().targetSdkVersion - 21,
                 (char) (getResources().getString(R.string.chat_item_audio_time_default).substring(0, 5).length() + 474),
                 getApplicationInfo().targetSdkVersion + 24).intern()});
         if (participantEntity == null) {
-            displayNameView.setText(AccountInfo.getDisplayName(participant.getUserJid()));
+            displayNameView.setText(JidUtils.getDisplayNumber(participant.getUserJid()));
         } else {
             displayNameView.setText(participantEntity.getAlias());
         }
@@ -177,7 +177,7 @@ public class IncomingMultipartyActivity extends AppCompatActivity {
         groupRequest.transformation = new ImageTransform();
         ImageLoader.load(groupRequest);
 
-        String title = participantEntity == null ? AccountInfo.getDisplayName(participant.getUserJid()) : participantEntity.getAlias();
+        String title = participantEntity == null ? JidUtils.getDisplayNumber(participant.getUserJid()) : participantEntity.getAlias();
         String message;
         if (isGroupCall) {
             final ArrayList<String> joinedParticipants = new ArrayList<>(new LinkedHashSet<>(participant.getParticipantList()));

@@ -29,7 +29,7 @@ import com.sysabex.bip.theme.widgets.BipThemeTextView;
 import com.sysabex.bip.ui.translate.adapters.LanguageClickListener;
 import com.sysabex.biputil.ViewUtils;
 import com.sysabex.biputil.imageops.CornerTransformation;
-import com.sysabex.biputil.imageops.RoundedCornersTransformation$CornerType;
+import com.sysabex.biputil.imageops.RoundedCornersTransformation;
 import com.sysabex.channels.helpers.ChannelPhotoType;
 import com.sysabex.data.util.JidUtils;
 import com.sysabex.entities.channel.entities.FollowedChannel;
@@ -90,7 +90,7 @@ public final class FollowedChannelsRecyclerViewAdapter extends BipThemeRecyclerV
     public FollowedChannelsRecyclerViewAdapter(kotlin.jvm.functions.k onItemClick) {
         super(0);
         this.onItemClick = onItemClick;
-        this.imageTransformation = new MultiTransformation(new CenterCrop(), new CornerTransformation(cornerRadius, RoundedCornersTransformation$CornerType.ALL));
+        this.imageTransformation = new MultiTransformation(new CenterCrop(), new CornerTransformation(cornerRadius, RoundedCornersTransformation.CornerType.ALL));
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.sysabex.bip.R;
 import com.sysabex.bip.gaming.models.entities.GameListEntity;
 
-import common.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import common.CacheStrategy;
 import common.ClickListeners;
 import common.ImageLoadOptions;
@@ -53,7 +53,7 @@ public class GamingFragmentSliderPagerItem extends Fragment {
     public static void openGame(GamingFragmentSliderPagerItem sliderPagerItem) {
         if (sliderPagerItem.getActivity() != null && sliderPagerItem.game != null) {
             String gameJson = new JsonConverter().toJson(sliderPagerItem.game);
-            AppEventBus.getInstance().post(new OpenGameEvent(gameJson, true));
+            EventBus.getDefault().post(new OpenGameEvent(gameJson, true));
         }
     }
 

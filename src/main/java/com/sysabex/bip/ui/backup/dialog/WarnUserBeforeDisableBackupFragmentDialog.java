@@ -21,7 +21,7 @@ import o.WindowBackgroundHelper;
 import o.ThemeColorResolver;
 import com.sysabex.bip.logger.AppLogger;
 import o.AppDataHolder;
-import o.ViewVisibilityHelper;
+import com.sysabex.biputil.KeyboardUtils;
 import o.ViewAttachment;
 import o.ToastUtil;
 import com.sysabex.data.util.JidUtils;
@@ -74,11 +74,11 @@ public class WarnUserBeforeDisableBackupFragmentDialog extends BipThemeDialogFra
     stepCounter = i % 128;
     if (i % 2 == 0)
     {
-      ViewVisibilityHelper.toggleKeyboard(paramWarnUserBeforeDisableBackupFragmentDialog.getContext(), paramWarnUserBeforeDisableBackupFragmentDialog.firstDigitView);
+      KeyboardUtils.hideKeyboard(paramWarnUserBeforeDisableBackupFragmentDialog.getContext(), paramWarnUserBeforeDisableBackupFragmentDialog.firstDigitView);
     }
     else
     {
-      ViewVisibilityHelper.toggleKeyboard(paramWarnUserBeforeDisableBackupFragmentDialog.getContext(), paramWarnUserBeforeDisableBackupFragmentDialog.firstDigitView);
+      KeyboardUtils.hideKeyboard(paramWarnUserBeforeDisableBackupFragmentDialog.getContext(), paramWarnUserBeforeDisableBackupFragmentDialog.firstDigitView);
       int m = 23 / 0;
     }
     int i2 = stepState + 123;

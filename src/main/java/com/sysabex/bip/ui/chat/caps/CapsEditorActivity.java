@@ -49,7 +49,7 @@ import common.CapsSavedConsumer;
 import common.CaptureDrawingMapper;
 import common.ChatImageDownloader;
 import common.DialogFactory;
-import common.EmptyStateHelper;
+import com.sysabex.biputil.KeyboardUtils;
 import common.FileProviderHelper;
 import com.sysabex.biputil.glide.GlideRequests;
 import common.LoadImageLayoutListener;
@@ -336,7 +336,7 @@ public class CapsEditorActivity extends BaseFragmentActivity implements View.OnC
           getResources().getString(R.string.TICKER_GLS_T).substring(2, 4).length() + 90).intern());
       if (getCurrentFocus() != null)
       {
-        EmptyStateHelper.hideKeyboard(this, captionText, true);
+        KeyboardUtils.hideKeyboard(this, captionText, true);
       }
     }
     if (view == shareButton)

@@ -19,7 +19,7 @@ import shared.AddPackClickListener;
 import shared.AddPackHandler;
 import shared.BipThemeProvider;
 import shared.ComponentRegistry;
-import shared.EventDispatcher;
+import o.EventBus;
 import com.sysabex.biputil.glide.GlideRequests;
 import shared.PackDetailsOpenedEvent;
 import shared.PackStateConsumer;
@@ -53,7 +53,7 @@ public class PackDetailsActivity extends BaseFragmentActivity {
         final MyStickersService service = ComponentRegistry.get(StickerComponent.class).getMyStickersService(detailsV.getContext());
         service.loadPack(packGuid);
 
-        EventDispatcher.getInstance().post(new PackDetailsOpenedEvent());
+        EventBus.getInstance().post(new PackDetailsOpenedEvent());
         StickersEntity stickerPack = service.getStickerPack(packGuid);
         detailsV.stickerPack = stickerPack;
         if (detailsV.stickerPack != null) {

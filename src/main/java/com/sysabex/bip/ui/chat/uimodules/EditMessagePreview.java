@@ -24,7 +24,7 @@ import com.sysabex.bip.ui.chat.text.MessageTextFormatter;
 import com.sysabex.bip.ui.chat.text.model.TextData;
 import com.sysabex.biputil.glide.GlideRequests;
 import com.sysabex.biputil.imageops.CornerTransformation;
-import com.sysabex.biputil.imageops.RoundedCornersTransformation$CornerType;
+import com.sysabex.biputil.imageops.RoundedCornersTransformation;
 import com.sysabex.biputil.ViewUtils;
 
 @StabilityInferred(parameters = 0)
@@ -47,7 +47,7 @@ public final class EditMessagePreview extends BipThemeConstraintLayout {
 
         int cornerVal = ViewUtils.dpToPx(6.0F);
         roundedCornersTransform = new MultiTransformation<>(
-                new CenterCrop(), new CornerTransformation(cornerVal, RoundedCornersTransformation$CornerType.ALL)
+                new CenterCrop(), new CornerTransformation(cornerVal, RoundedCornersTransformation.CornerType.ALL)
         );
         LayoutInflater.from(context).inflate(R.layout.edit_message_preview, this, true);
         View closeView = findViewById(R.id.iv_close);

@@ -1,5 +1,7 @@
 package com.sysabex.bip.ui.payment.activity;
 
+import org.androidannotations.api.builder.PostActivityStarter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +12,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.sysabex.bip.R;
-import com.sysabex.bip.ui.firststart.virtualnumber.BuyVirtualNumberActivity;
 
 import common.CipherHelper;
 import common.Injection;
@@ -332,7 +333,7 @@ public final class AddNewCard3DSecureWebViewActivity_ extends AddNewCard3DSecure
         }
 
         @Override
-		public final BuyVirtualNumberActivity.ActivityStarter start(int i)
+		public final PostActivityStarter start(int i)
         {
 			int j = builderStep + 17;
             builderState = j % 128;
@@ -363,7 +364,7 @@ public final class AddNewCard3DSecureWebViewActivity_ extends AddNewCard3DSecure
             {
                 context.startActivity(intent);
             }
-            return new BuyVirtualNumberActivity.ActivityStarter(context);
+            return new PostActivityStarter(context);
         }
 
         public IntentBuilder(Context context)

@@ -1,5 +1,7 @@
 package com.sysabex.bip.ui.payment.activity;
 
+import org.androidannotations.api.builder.PostActivityStarter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -9,10 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sysabex.bip.R;
-import com.sysabex.bip.ui.groupchat.GroupNewActivity;
 import com.sysabex.bip.ui.web.BipProgressedWebView;
 
-import common.ActivityLaunchBuilder;
+import common.ActivityIntentBuilder;
 import common.ActivityLauncher;
 import common.BindingRegistry;
 import o.CharDecrypter;
@@ -267,7 +268,7 @@ public final class Payment3dSecureWebViewActivity_ extends Payment3dSecureWebVie
         return super.hashCode();
     }
 
-    public static final class IntentBuilder extends ActivityLaunchBuilder<Payment3dSecureWebViewActivity_.IntentBuilder>
+    public static final class IntentBuilder extends ActivityIntentBuilder<Payment3dSecureWebViewActivity_.IntentBuilder>
     {
 
         private static long decodeKey = -5980274906075222129L;
@@ -280,7 +281,7 @@ public final class Payment3dSecureWebViewActivity_ extends Payment3dSecureWebVie
         }
 
         @Override
-        public final GroupNewActivity.LaunchResult start(int requestCode)
+        public final PostActivityStarter start(int requestCode)
         {
             if(!(context instanceof Activity))
             {
@@ -305,7 +306,7 @@ public final class Payment3dSecureWebViewActivity_ extends Payment3dSecureWebVie
                 decodeStep = k % 128;
                 k %= 2;
             }
-            GroupNewActivity.LaunchResult result = new GroupNewActivity.LaunchResult(context);
+            PostActivityStarter result = new PostActivityStarter(context);
             int l = decodeIndex + 119;
             decodeStep = l % 128;
             if(l % 2 != 0)

@@ -1,5 +1,7 @@
 package com.sysabex.bip.ui.payment.activity;
 
+import org.androidannotations.api.builder.PostActivityStarter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -10,9 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sysabex.bip.R;
-import com.sysabex.bip.ui.groupchat.GroupNewActivity;
 
-import common.ActivityLaunchBuilder;
+import common.ActivityIntentBuilder;
 import common.ActivityLauncher;
 import common.BindingRegistry;
 import common.RecentListView;
@@ -118,7 +119,7 @@ public final class PaymentActiveSubsActivity_ extends PaymentActiveSubsActivity
         initViews();
     }
 
-    public static final class IntentBuilder extends ActivityLaunchBuilder<PaymentActiveSubsActivity_.IntentBuilder>
+    public static final class IntentBuilder extends ActivityIntentBuilder<PaymentActiveSubsActivity_.IntentBuilder>
     {
 
         public IntentBuilder(Context context)
@@ -127,7 +128,7 @@ public final class PaymentActiveSubsActivity_ extends PaymentActiveSubsActivity
         }
 
         @Override
-        public final GroupNewActivity.LaunchResult start(int i)
+        public final PostActivityStarter start(int i)
         {
             if(context instanceof Activity)
             {
@@ -136,7 +137,7 @@ public final class PaymentActiveSubsActivity_ extends PaymentActiveSubsActivity
             else {
                 context.startActivity(intent);
             }
-            return new GroupNewActivity.LaunchResult(context);
+            return new PostActivityStarter(context);
         }
     }
 

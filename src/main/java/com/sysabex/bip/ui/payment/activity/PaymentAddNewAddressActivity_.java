@@ -1,5 +1,7 @@
 package com.sysabex.bip.ui.payment.activity;
 
+import org.androidannotations.api.builder.PostActivityStarter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,7 +13,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.sysabex.bip.R;
-import com.sysabex.bip.ui.groupchat.GroupNewActivity;
 import com.sysabex.entities.Payment.request.AddAddressRequest;
 
 import common.ActivityIntentBuilder;
@@ -159,14 +160,14 @@ public final class PaymentAddNewAddressActivity_ extends PaymentAddNewAddressAct
         }
 
         @Override
-        public final GroupNewActivity.PostActivityStarter startForResult(int requestCode) {
+        public final PostActivityStarter startForResult(int requestCode) {
             // Only an activity can receive a result; other contexts just start it.
             if (context instanceof Activity) {
                 ActivityLauncher.startActivityForResult((Activity) context, intent, requestCode, null);
             } else {
                 context.startActivity(intent);
             }
-            return new GroupNewActivity.PostActivityStarter(context);
+            return new PostActivityStarter(context);
         }
     }
 }

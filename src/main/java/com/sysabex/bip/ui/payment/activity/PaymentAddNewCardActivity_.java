@@ -1,5 +1,7 @@
 package com.sysabex.bip.ui.payment.activity;
 
+import org.androidannotations.api.builder.PostActivityStarter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,14 +13,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.sysabex.bip.R;
-import com.sysabex.bip.ui.groupchat.GroupNewActivity;
 
 import common.ActivityIntentBuilder;
 import common.ActivityLauncher;
 import common.BindingRegistry;
 import common.ViewBinder;
 import common.ViewFinder;
-import common.ViewVisibilityHelper;
+import com.sysabex.biputil.KeyboardUtils;
 
 public final class PaymentAddNewCardActivity_ extends PaymentAddNewCardActivity implements ViewFinder, ViewBinder {
     private final BindingRegistry.Holder injectionHelper = new BindingRegistry.Holder();
@@ -96,7 +97,7 @@ public final class PaymentAddNewCardActivity_ extends PaymentAddNewCardActivity 
 
                     // The keyboard is hidden before finishing. getCurrentFocus returns null when
                     // no view holds focus.
-                    ViewVisibilityHelper.hideKeyboard(cardActivity, cardActivity.getCurrentFocus());
+                    KeyboardUtils.hideKeyboard(cardActivity, cardActivity.getCurrentFocus());
                     cardActivity.finish();
                 }
             });
@@ -123,14 +124,14 @@ public final class PaymentAddNewCardActivity_ extends PaymentAddNewCardActivity 
         }
 
         @Override
-        public final GroupNewActivity.PostActivityStarter startForResult(int requestCode) {
+        public final PostActivityStarter startForResult(int requestCode) {
             // Only an activity can receive a result; other contexts just start it.
             if (context instanceof Activity) {
                 ActivityLauncher.startActivityForResult((Activity) context, intent, requestCode, null);
             } else {
                 context.startActivity(intent);
             }
-            return new GroupNewActivity.PostActivityStarter(context);
+            return new PostActivityStarter(context);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.sysabex.bip.ui.payment.activity;
 
+import org.androidannotations.api.builder.PostActivityStarter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysabex.bip.R;
-import com.sysabex.bip.ui.groupchat.GroupNewActivity;
 import com.sysabex.bip.ui.payment.adapter.AdapterRecyclerViewAddress;
 import com.sysabex.entities.Payment.request.GetAddressListRequest;
 
@@ -204,14 +205,14 @@ public final class PaymentAddressListActivity_ extends PaymentAddressListActivit
         }
 
         @Override
-        public final GroupNewActivity.ActivityStarter startForResult(int requestCode) {
+        public final PostActivityStarter startForResult(int requestCode) {
             if (context instanceof Activity) {
                 ActivityLauncher.launch(((Activity) context), intent, requestCode, null);
             } else {
                 Context context = this.context;
                 context.startActivity(intent);
             }
-            return new GroupNewActivity.ActivityStarter(context);
+            return new PostActivityStarter(context);
         }
 
         // Rebuilds a string from a slice of the table: optional bit decoding, rotation, reversal and shift.

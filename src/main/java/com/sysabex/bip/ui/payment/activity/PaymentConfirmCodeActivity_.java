@@ -19,7 +19,7 @@ import com.sysabex.bip.R;
 import unnamed.BaseIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import unnamed.Injectable;
-import unnamed.StartedIntent;
+import org.androidannotations.api.builder.PostActivityStarter;
 import unnamed.ViewChangedNotifier;
 
 public final class PaymentConfirmCodeActivity_ extends PaymentConfirmCodeActivity implements HasViews, Injectable {
@@ -186,7 +186,7 @@ public final class PaymentConfirmCodeActivity_ extends PaymentConfirmCodeActivit
         }
 
         @Override
-        public StartedIntent start(int requestCode) {
+        public PostActivityStarter start(int requestCode) {
             if (supportFragment!= null) {
                 supportFragment.startActivityForResult(intent, requestCode);
             } else {
@@ -208,7 +208,7 @@ public final class PaymentConfirmCodeActivity_ extends PaymentConfirmCodeActivit
                     }
                 }
             }
-            return new StartedIntent(context);
+            return new PostActivityStarter(context);
         }
 
         public PaymentConfirmCodeActivity_.IntentBuilder setOrderId(String orderId) {

@@ -1,5 +1,7 @@
 package com.sysabex.bip.ui.payment.activity;
 
+import org.androidannotations.api.builder.PostActivityStarter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -11,10 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysabex.bip.R;
-import com.sysabex.bip.ui.groupchat.GroupNewActivity;
 import com.sysabex.entities.Payment.request.GetCardsRequest;
 
-import o.ActivityBuilder;
 import common.ActivityIntentBuilder;
 import common.ActivityLauncher;
 import common.BindingRegistry;
@@ -180,7 +180,7 @@ public final class PaymentCreditCardListActivity_ extends PaymentCreditCardListA
                 public void onClick(View view) {
                     // Request code 45 must match the check in onActivityResult, or the card list
                     // is not reloaded.
-                    ActivityBuilder builder = PaymentAddNewCardActivity_.newIntentBuilder(self.context);
+                    ActivityIntentBuilder builder = PaymentAddNewCardActivity_.newIntentBuilder(self.context);
                     // FLAG_ACTIVITY_CLEAR_TOP removes activities above an existing instance of the
                     // add-card screen instead of stacking a second one.
                     builder.intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -251,7 +251,7 @@ public final class PaymentCreditCardListActivity_ extends PaymentCreditCardListA
         }
 
         @Override
-        public GroupNewActivity.ActivityStarter start(int requestCode) {
+        public PostActivityStarter start(int requestCode) {
             currentSeed = (previousSeed + 59) % 128;
             if ((context instanceof Activity ? 22 : 87) == 22) {
                 currentSeed = (previousSeed + 111) % 128;
@@ -263,7 +263,7 @@ public final class PaymentCreditCardListActivity_ extends PaymentCreditCardListA
                 }
             } else
                 context.startActivity(intent);
-            GroupNewActivity.ActivityStarter starter = new GroupNewActivity.ActivityStarter(context);
+            PostActivityStarter starter = new PostActivityStarter(context);
             return starter;
         }
 

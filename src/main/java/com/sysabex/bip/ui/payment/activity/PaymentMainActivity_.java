@@ -1,5 +1,7 @@
 package com.sysabex.bip.ui.payment.activity;
 
+import org.androidannotations.api.builder.PostActivityStarter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +17,6 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.core.widget.NestedScrollView;
 
 import com.sysabex.bip.R;
-import com.sysabex.bip.ui.groupchat.GroupNewActivity;
 import com.sysabex.entities.Payment.model.Address;
 import com.sysabex.entities.Payment.model.CreditCard;
 import com.sysabex.entities.Payment.request.GetAddressListRequest;
@@ -26,7 +27,6 @@ import common.BindingRegistry;
 import common.RecentListView;
 import common.ActivityIntentBuilder;
 import common.ViewFinder;
-import o.ActivityBuilder;
 import common.ViewBinder;
 import common.ActivityLauncher;
 
@@ -331,7 +331,7 @@ public final class PaymentMainActivity_ extends PaymentMainActivity implements V
                         PaymentAddNewAddressActivity_.newBuilder(activity.context).start(46);
                     }
                     else {
-                        ActivityBuilder builder = PaymentAddressListActivity_.newBuilder(activity.context);
+                        ActivityIntentBuilder builder = PaymentAddressListActivity_.newBuilder(activity.context);
                         builder.intent.putExtra(PaymentAddressListActivity_.IntentBuilder
                                 .decodeBytes(new byte[]{}, false, new int[]{}).intern(), false);
                         builder.intent.putExtra(PaymentAddressListActivity_.IntentBuilder
@@ -513,7 +513,7 @@ public final class PaymentMainActivity_ extends PaymentMainActivity implements V
         }
 
         @Override
-        public final GroupNewActivity.LaunchResult start(final int requestCode) {
+        public final PostActivityStarter start(final int requestCode) {
             int counter = stateC + 107;
             stateD = counter % 128;
             int parity = counter % 2;
@@ -533,7 +533,7 @@ public final class PaymentMainActivity_ extends PaymentMainActivity implements V
             else {
                 ActivityLauncher.launch((Activity) this.context, this.intent, requestCode, null);
             }
-            GroupNewActivity.LaunchResult result = new GroupNewActivity.LaunchResult(this.context);
+            PostActivityStarter result = new PostActivityStarter(this.context);
             int counter2 = stateD + 33;
             stateC = counter2 % 128;
             int parity2 = counter2 % 2;

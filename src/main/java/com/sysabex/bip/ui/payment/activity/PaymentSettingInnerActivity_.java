@@ -1,5 +1,7 @@
 package com.sysabex.bip.ui.payment.activity;
 
+import org.androidannotations.api.builder.PostActivityStarter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sysabex.bip.R;
-import com.sysabex.bip.ui.firststart.virtualnumber.BuyVirtualNumberActivity;
 import com.sysabex.entities.Payment.request.GetAddressListRequest;
 import com.sysabex.entities.Payment.request.GetCardsRequest;
 
@@ -365,7 +366,7 @@ public final class PaymentSettingInnerActivity_ extends PaymentSettingInnerActiv
         }
 
         @Override
-        public final BuyVirtualNumberActivity.ActivityStartResult start(int i)
+        public final PostActivityStarter start(int i)
         {
             // A request code only works from an Activity context. Any other context starts the
             // activity plainly, so no result is delivered and i is ignored.
@@ -373,7 +374,7 @@ public final class PaymentSettingInnerActivity_ extends PaymentSettingInnerActiv
                 ActivityCompat.startActivityForResult((Activity)context, intent, i, null);
             else
                 context.startActivity(intent);
-            return new BuyVirtualNumberActivity.ActivityStartResult(context);
+            return new PostActivityStarter(context);
         }
 
     }

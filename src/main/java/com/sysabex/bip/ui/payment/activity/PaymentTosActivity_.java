@@ -1,5 +1,7 @@
 package com.sysabex.bip.ui.payment.activity;
 
+import org.androidannotations.api.builder.PostActivityStarter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -10,7 +12,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.sysabex.bip.R;
-import com.sysabex.bip.ui.firststart.virtualnumber.BuyVirtualNumberActivity;
 
 import common.Injection;
 import common.ActivityIntentBuilder;
@@ -111,7 +112,7 @@ public final class PaymentTosActivity_ extends PaymentTosActivity
         }
 
         @Override
-        public final BuyVirtualNumberActivity.ActivityStartResult start(int i)
+        public final PostActivityStarter start(int i)
         {
             // Without an Activity context the request code cannot be used, and the activity is
             // started without a result.
@@ -119,7 +120,7 @@ public final class PaymentTosActivity_ extends PaymentTosActivity
                 ActivityCompat.startActivityForResult((Activity)context, intent, i, null);
             else
                 context.startActivity(intent);
-            return new BuyVirtualNumberActivity.ActivityStartResult(context);
+            return new PostActivityStarter(context);
         }
 
     }

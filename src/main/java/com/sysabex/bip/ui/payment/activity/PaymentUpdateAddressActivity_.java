@@ -1,5 +1,7 @@
 package com.sysabex.bip.ui.payment.activity;
 
+import org.androidannotations.api.builder.PostActivityStarter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +14,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.sysabex.bip.R;
-import com.sysabex.bip.ui.groupchat.GroupNewActivity;
 import com.sysabex.entities.Payment.model.Address;
 import com.sysabex.entities.Payment.request.EditAddressRequest;
 
@@ -44,7 +45,7 @@ public final class PaymentUpdateAddressActivity_ extends PaymentUpdateAddressAct
 		}
 
 		@Override
-		public final GroupNewActivity.LaunchResult startForResult(final int requestCode)
+		public final PostActivityStarter startForResult(final int requestCode)
 		{
 			int counter = scratchSeed + 41;
 			scratchIndex = counter % 128;
@@ -53,7 +54,7 @@ public final class PaymentUpdateAddressActivity_ extends PaymentUpdateAddressAct
 				if (!(context instanceof Activity))
 				{
 					context.startActivity(intent);
-					return new GroupNewActivity.LaunchResult(context);
+					return new PostActivityStarter(context);
 				}
 			}
 			else
@@ -63,7 +64,7 @@ public final class PaymentUpdateAddressActivity_ extends PaymentUpdateAddressAct
 				if (!isActivity)
 				{
 					context.startActivity(intent);
-					return new GroupNewActivity.LaunchResult(context);
+					return new PostActivityStarter(context);
 				}
 			}
 			counter = scratchIndex + 61;
@@ -73,7 +74,7 @@ public final class PaymentUpdateAddressActivity_ extends PaymentUpdateAddressAct
 			{
 				final int crash = 95 / 0;
 			}
-			return new GroupNewActivity.LaunchResult(context);
+			return new PostActivityStarter(context);
 		}
 
 		/**

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import common.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import common.BaseView;
 import common.CardUtils;
 import common.ConfirmDialog;
@@ -91,14 +91,14 @@ public class AdapterRecylerViewCreditCard extends RecyclerView.Adapter implement
 
                 @Override
                 public final void onClick(View view) {
-                    AppEventBus.getInstance().post(new CreditCardSelectedEvent(card));
+                    EventBus.getDefault().post(new CreditCardSelectedEvent(card));
                 }
             });
         } else {
             holder1.defaultCheckBox.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public final boolean onLongClick(View view) {
-                    AppEventBus.getInstance().post(new CreditCardLongClickEvent(card, position));
+                    EventBus.getDefault().post(new CreditCardLongClickEvent(card, position));
                     // Returning false leaves the long press unconsumed, so the checkbox's click
                     // handling still runs on release.
                     return false;

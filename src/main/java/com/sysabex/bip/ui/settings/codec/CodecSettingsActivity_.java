@@ -1,5 +1,7 @@
 package com.sysabex.bip.ui.settings.codec;
 
+import org.androidannotations.api.builder.PostActivityStarter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,7 +13,6 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysabex.bip.R;
-import com.sysabex.bip.ui.groupchat.GroupNewActivity;
 
 import common.ActivityIntentBuilder;
 import common.ActivityLauncher;
@@ -95,7 +96,7 @@ public final class CodecSettingsActivity_
         }
 
         @Override
-        public final GroupNewActivity.PostActivityStarter startForResult(int requestCode) {
+        public final PostActivityStarter startForResult(int requestCode) {
             // Only an Activity can receive a result, so other contexts start it plainly and
             // requestCode is dropped.
             if (context instanceof Activity) {
@@ -103,7 +104,7 @@ public final class CodecSettingsActivity_
             } else {
                 context.startActivity(intent);
             }
-            return new GroupNewActivity.PostActivityStarter(context);
+            return new PostActivityStarter(context);
         }
 
     }

@@ -25,7 +25,7 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import common.AccountInfo;
+import o.AccountUtils;
 import com.sysabex.bip.logger.AppLogger;
 import common.BlockCipher;
 import common.CharMixer;
@@ -536,7 +536,7 @@ public abstract class XmppConnectionManager {
 
         if (!connectionHolder.connection.isAuthenticated()) {
 
-            String user = AccountInfo.getUsername();
+            String user = AccountUtils.getUsername();
             String password = connectionHolder.settings.getAccount().getPassword();
             String resource = connectionHolder.settings.getAccount().getResource();
             try {

@@ -88,7 +88,7 @@ import o.ThemeBinder;
 import o.ThemeColorResolver;
 import com.bumptech.glide.request.transition.Transition;
 import o.UiExecutors;
-import common.ValueObserver;
+import o.BaseObserver;
 import o.ViewUtils2;
 
 /**
@@ -218,7 +218,7 @@ public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.O
         EventBus.getDefault().register(this);
 
         Disposable subscribe = ObservableFactory.applySchedulers(Observable.fromCallable(CapsConstants.INSTANCE))
-                .subscribeWith(new ValueObserver()
+                .subscribeWith(new BaseObserver()
         {
             @Override public void onNext(final Object value)
             {
@@ -297,7 +297,7 @@ public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.O
     private void loadCapsFromPreset()
     {
         Disposable subscribe = ObservableFactory.applySchedulers(Observable.fromCallable(CapsPreset.INSTANCE)).subscribeWith(
-            new ValueObserver()
+            new BaseObserver()
             {
                 private static long badgeKey = -2264599227292345039L;
 
@@ -750,7 +750,7 @@ public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.O
 
         Context context = this.getContext().getApplicationContext();
         CapsLoader loader = new CapsLoader(context, word);
-        Disposable subscribe = ObservableFactory.applySchedulers(Observable.fromCallable(loader)).subscribeWith(new ValueObserver()
+        Disposable subscribe = ObservableFactory.applySchedulers(Observable.fromCallable(loader)).subscribeWith(new BaseObserver()
         {
             @Override
             public void onNext(final Object value)

@@ -44,7 +44,7 @@ import core.BackupStickerRestorer
 import core.BackupZipFile
 import core.ConversationCache
 import com.sysabex.biputil.CursorUtils
-import common.DispatcherProvider
+import com.sysabex.biputil.AppDispatchers
 import core.FileStorage
 import common.LazyProvider
 import common.Logger
@@ -74,7 +74,7 @@ internal class RestoreDBHelperImpl(
     private val userProvider: LazyProvider<*>,
     private val dbOpener: BackupDatabaseOpener,
     private val backupLogger: BackupLogger,
-    private val dispatcherProvider: DispatcherProvider,
+    private val dispatcherProvider: AppDispatchers,
     private val messageDaoProvider: LazyProvider<*>,
     private val groupDaoProvider: LazyProvider<*>,
     private val preferenceStore: PreferenceStore,

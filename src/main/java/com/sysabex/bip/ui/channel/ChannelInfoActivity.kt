@@ -73,7 +73,7 @@ import common.PathHolder
 import common.ProgressTransformer
 import o.ProviderWrappers
 import o.SchedulersProvider
-import o.ShareIntentBuilder
+import androidx.core.app.ShareCompat
 import o.SharedMediaClickListener
 import o.SharedMediaControllerProvider
 import o.SharedMediaPanelCallback
@@ -930,12 +930,12 @@ class ChannelInfoActivity :
                                                                 }
                                                         )
                                                 )
-                                                val shareBuilder = ShareIntentBuilder(this)
+                                                val shareBuilder = ShareCompat.IntentBuilder(this)
                                                 shareBuilder.setText(
                                                         DomainManager.get("url_channel_join") + channelInfo.url
                                                 )
                                                 shareBuilder.setChooserTitle(R.string.shareText)
-                                                ShareIntentBuilder.startChooser(shareBuilder)
+                                                shareBuilder.startChooser()
                                         }
                                         .let(compositeDisposable::add)
                         }

@@ -69,7 +69,7 @@ abstract class BaseSoundSettingsActivity : BaseFragmentToolbarActivity(), SoundL
                         uri
                     )
 
-                    audioFocusManager.requestFocus(
+                    audioFocusManager.requestAudioFocus(
                         RequestFocusType.RING,
                         TAG
                     )
@@ -110,7 +110,7 @@ abstract class BaseSoundSettingsActivity : BaseFragmentToolbarActivity(), SoundL
 
     private fun terminateMediaPlayer(freeFocus: Boolean) {
         if (freeFocus) {
-            audioFocusManager.abandonFocus(TAG)
+            audioFocusManager.abandonAudioFocus(TAG)
         }
 
         try {

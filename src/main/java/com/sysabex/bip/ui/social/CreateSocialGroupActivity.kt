@@ -24,7 +24,7 @@ import io.reactivex.functions.Consumer
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-import common.BipLogger
+import com.sysabex.bip.logger.AppLogger
 import common.CategoryItem
 import common.CategoryProvider
 import o.CharDecrypter
@@ -165,7 +165,7 @@ class CreateSocialGroupActivity : BaseCreateGroupActivity() {
      */
     private class ErrorHandler(private val activity: CreateSocialGroupActivity) : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
-            BipLogger.log(
+            AppLogger.LogWriter.log(
                 0,
                 BIPLogSeverity.ERROR,
                 decode(byteArrayOf(), 127).intern(),

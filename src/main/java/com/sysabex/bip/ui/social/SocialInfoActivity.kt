@@ -54,7 +54,7 @@ import o.SaveDescriptionConsumer
 import o.SchedulerComposer
 import io.reactivex.schedulers.Schedulers
 import common.ServerClock
-import o.ShareIntentBuilder
+import androidx.core.app.ShareCompat
 import io.reactivex.Single
 import o.SocialDescriptionIQ
 import o.SocialGroupHelper
@@ -160,7 +160,7 @@ class SocialInfoActivity : BaseInfoActivity(), UploadCallback {
         SocialGroupHelper.createShareLink(socialRequestId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe( { response ->
-                ShareIntentBuilder(activity)
+                ShareCompat.IntentBuilder(activity)
                     .setText(response.getLink().toString())
                     .setChooserTitle(R.string.shareText)
                     .startChooser()

@@ -8,7 +8,7 @@ import com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.arra
 import com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.e
 import com.sysabex.bip.R
 import com.sysabex.bip.location.ui.core.view.VideoCodecSupport
-import com.sysabex.bip.logger.BipLogger
+import com.sysabex.bip.logger.AppLogger
 import com.sysabex.bip.utils.AppPreferences
 import com.sysabex.bip.utils.performance.PerformanceMarker
 import com.sysabex.bip.utils.performance.PerformanceTracker
@@ -50,10 +50,10 @@ internal class InitStackAndHandleInternalCoroutine(
      * auth clearing, device settings, registration data, then the listener.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        BipLogger.info(TAG, "initStackAndHandleInternal, isReinit: $isReinit")
+        AppLogger.info(TAG, "initStackAndHandleInternal, isReinit: $isReinit")
 
         with(registrationManager) {
-            BipLogger.info(TAG, "enableSipLog")
+            AppLogger.info(TAG, "enableSipLog")
             val token = PerformanceTracker.start(PerformanceMarker.ENABLE_SIP_LOG)
             val factory = Factory.instance()
             if (factory != null) {
@@ -70,7 +70,7 @@ internal class InitStackAndHandleInternalCoroutine(
             // can leave only some steps done.
             scope.coroutineContext.ensureActive()
 
-            BipLogger.info(TAG, "createOrRestartLinphone, isReinit=$isReinit")
+            AppLogger.info(TAG, "createOrRestartLinphone, isReinit=$isReinit")
             val password = PreferenceHelper.getString("password", "", true)
             val userData = UserData(context, password, sessionStore.getSession())
             val codecSupport = VideoCodecSupport(
@@ -123,7 +123,7 @@ internal class InitStackAndHandleInternalCoroutine(
                 }
             }.onFailure { t ->
                 require(t is IllegalArgumentException)
-                BipLogger.info(TAG, t.message)
+                AppLogger.info(TAG, t.message)
             }.onSuccess {
                 val resource = AppPreferences.getPreferences().getString("account_resource", "BipMobileClient")
                 requireNotNull(core)
@@ -153,7 +153,7 @@ internal class InitStackAndHandleInternalCoroutine(
             // only logged that case.
             val authCore = requireNotNull(CoreProvider.getLc())
             if (PreferenceHelper.getBoolean(false, "needs_auth_and_proxy_clearing_key")) {
-                BipLogger.info(TAG, "handleAuthAndProxyClearing")
+                AppLogger.info(TAG, "handleAuthAndProxyClearing")
                 // The flag is cleared before the clearing runs, so clearing happens at most once
                 // even if a clear call throws.
                 PreferenceHelper.putBoolean("needs_auth_and_proxy_clearing_key", false)
@@ -173,17 +173,17 @@ internal class InitStackAndHandleInternalCoroutine(
 
             scope.coroutineContext.ensureActive()
 
-            BipLogger.info(TAG, "checkReinitAndHandle. Reinit=$isReinit")
+            AppLogger.info(TAG, "checkReinitAndHandle. Reinit=$isReinit")
             // A reinit handles the data without a certificate check, and so does the case where
             // d.F() is false.
             if (isReinit) {
                 handleRegData(context = context, regData = regData)
             } else if (!d.F()) {
-                BipLogger.info("linphone_CertificateManager", "isCertificateUpdateNeeds=>client is not registered")
+                AppLogger.info("linphone_CertificateManager", "isCertificateUpdateNeeds=>client is not registered")
                 handleRegData(context = context, regData = regData)
             } else {
                 val isCertificateValid = isCertificateValid(certificateManager.context)
-                BipLogger.info("linphone_CertificateManager", "isCertificateUpdateNeeds = $isCertificateValid")
+                AppLogger.info("linphone_CertificateManager", "isCertificateUpdateNeeds = $isCertificateValid")
                 if (!isCertificateValid) {
                     // The callback sets the new TLS chain and key and reinitializes, which then
                     // handles the data. Nothing is handled here.

@@ -39,7 +39,7 @@ import o.StickerItemListener
 import common.Logger
 import o.EventBus
 import o.ServiceLocator
-import o.ToastWrapper
+import common.ToastCompat
 import o.SchedulerComposer
 import o.StickerRepository
 import o.ViewTextChangeObservable
@@ -92,8 +92,8 @@ class StickerMarketView : LinearLayout, FlexibleAdapter.OnItemClickListener {
                                 Logger.error("StickerMarketView", "loadStickerData", error)
                                 // A failed load is only logged and shown as a generic toast;
                                 // stickers stay null, so loadPacks shows nothing.
-                                val message = ToastWrapper.appContext.getString(R.string.generic_error_popup)
-                                ToastWrapper(Toast.makeText(ToastWrapper.appContext, message, Toast.LENGTH_LONG)).toast.show()
+                                val message = ToastCompat.appContext.getString(R.string.generic_error_popup)
+                                ToastCompat(Toast.makeText(ToastCompat.appContext, message, Toast.LENGTH_LONG)).toast.show()
                             }
                             .subscribe()
             )

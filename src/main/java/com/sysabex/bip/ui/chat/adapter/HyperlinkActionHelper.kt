@@ -31,7 +31,7 @@ import common.NavigationHelper
 import common.Patterns
 import common.ResourceFormatter
 import common.RichMediaUrlChecker
-import common.ToastWrapper
+import common.ToastCompat
 
 /**
  * Stateless helper that routes taps on hyperlinks in a TextView to calls, mail, broadcasts or the
@@ -103,8 +103,8 @@ object HyperlinkActionHelper {
                 // Only spaces are removed; other whitespace stays in the text passed on below.
                 val phone = v.replace(" ".toRegex(), "")
                 if (phone.length < 3) {
-                    val message = ToastWrapper.context.getString(R.string.callIntentInValidPhoneNumber)
-                    ToastWrapper(Toast.makeText(ToastWrapper.context, message, Toast.LENGTH_SHORT)).toast.show()
+                    val message = ToastCompat.appContext.getString(R.string.callIntentInValidPhoneNumber)
+                    ToastCompat(Toast.makeText(ToastCompat.appContext, message, Toast.LENGTH_SHORT)).toast.show()
                 } else {
                     // Order matters: rich media links win over game links, and both win over the
                     // generic view intent.
@@ -205,8 +205,8 @@ object HyperlinkActionHelper {
                 }
                 val phone = v.replace(" ".toRegex(), "")
                 if (phone.length < 3) {
-                    val message = ToastWrapper.context.getString(R.string.callIntentInValidPhoneNumber)
-                    ToastWrapper(Toast.makeText(ToastWrapper.context, message, Toast.LENGTH_SHORT)).toast.show()
+                    val message = ToastCompat.appContext.getString(R.string.callIntentInValidPhoneNumber)
+                    ToastCompat(Toast.makeText(ToastCompat.appContext, message, Toast.LENGTH_SHORT)).toast.show()
                 } else {
                     if (RichMediaUrlChecker.isRichMediaUrl(phone)) {
                         RmmBrowserActivity.start(activity, phone, null)

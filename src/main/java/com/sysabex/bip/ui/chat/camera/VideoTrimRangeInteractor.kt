@@ -3,20 +3,20 @@ package com.sysabex.bip.ui.chat.camera
 import com.sysabex.bipvideo.entity.VideoQuality
 import com.sysabex.bipvideo.impl.VideoDurationCalculator
 import com.sysabex.interactors.SuspendInteractor
-import common.DispatcherProvider
+import com.sysabex.biputil.AppDispatchers
 import common.LazyProvider
 import common.TrimRangeParams
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.withContext
 
 class VideoTrimRangeInteractor(
-    private val ioDispatcher: DispatcherProvider,
+    private val ioDispatcher: AppDispatchers,
     private val editorProvider: LazyProvider<VideoDurationCalculator>
 ) : SuspendInteractor<TrimRangeParams, Pair<Long, Long>?>() {
 
     override suspend fun doWork(params: TrimRangeParams): Pair<Long, Long>? {
         // The calculation runs on the IO dispatcher, not the caller's.
-        return withContext(ioDispatcher.dispatcher) {
+        return withContext(ioDispatcher.io) {
             calculateTrimRange(params)
         }
     }

@@ -7,7 +7,7 @@ import com.sysabex.entities.sql.MessageMask
 class ImportSenderNotDetectedCheck(private val message: ChatMessage) :
     () -> Boolean {
     override fun invoke(): Boolean {
-        return c.n(message.mask, MessageMask.IMPORTED_SENDER_NOT_DETECTED.getValue())
+        return c.n(message.mask, MessageMask.IMPORTED_SENDER_NOT_DETECTED.value)
     }
 
 }

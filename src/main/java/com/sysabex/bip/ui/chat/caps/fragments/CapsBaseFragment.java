@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import common.AppImageRequests;
-import common.BipLogger;
+import com.sysabex.bip.logger.AppLogger;
 import common.CapResult;
 import common.CapsStore;
 import org.greenrobot.eventbus.EventBus;
@@ -80,7 +80,7 @@ public abstract class CapsBaseFragment extends BipFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BipLogger.shared.log(0, BIPLogSeverity.INFO, decodeString('\u8d6d', 16, 0).intern(), decodeString('\u392e', 9, 16).intern() + getClass().getSimpleName(), null);
+        AppLogger.LogWriter.log(0, BIPLogSeverity.INFO, decodeString('\u8d6d', 16, 0).intern(), decodeString('\u392e', 9, 16).intern() + getClass().getSimpleName(), null);
         ((BipApplication) getActivity().getApplicationContext()).getApplicationComponent();
         myStickersRepository = Injector.get(StickersRepository.class);
     }
@@ -174,7 +174,7 @@ public abstract class CapsBaseFragment extends BipFragment {
             if (resultCode == Activity.RESULT_OK && data.hasExtra(decodeString('\ud249', 20, 72).intern())) {
                 final String path = data.getStringExtra(decodeString('\ud249', 20, 72).intern());
                 if (StringUtils.isEmpty(path)) {
-                    BipLogger.shared.log(0, BIPLogSeverity.ERROR, decodeString('\u8d6d', 16, 0).intern(), decodeString('\u85c5', 21, 92).intern(), null);
+                    AppLogger.LogWriter.log(0, BIPLogSeverity.ERROR, decodeString('\u8d6d', 16, 0).intern(), decodeString('\u85c5', 21, 92).intern(), null);
                     return;
                 }
                 final int width = (int) data.getFloatExtra(decodeString('\0', 30, 113).intern(), 200);
@@ -214,7 +214,7 @@ public abstract class CapsBaseFragment extends BipFragment {
                         public final void removeCallback(SizeCallback simpleTarget) { }
                     }, null, request, ImageExecutors.mainThread());
                 } catch (Exception e) {
-                    BipLogger.shared.log(0, BIPLogSeverity.ERROR, decodeString('\u8d6d', 16, 0).intern(), decodeString('\0', 16, 180).intern(), e);
+                    AppLogger.LogWriter.log(0, BIPLogSeverity.ERROR, decodeString('\u8d6d', 16, 0).intern(), decodeString('\0', 16, 180).intern(), e);
                 }
             }
         } else if (getActivity() != null) {
@@ -263,7 +263,7 @@ public abstract class CapsBaseFragment extends BipFragment {
                 }
             }
         } else {
-            BipLogger.shared.log(0, BIPLogSeverity.ERROR, decodeString('\u8d6d', 16, 0).intern(), decodeString('\ub96e', 30, 196).intern(), null);
+            AppLogger.LogWriter.log(0, BIPLogSeverity.ERROR, decodeString('\u8d6d', 16, 0).intern(), decodeString('\ub96e', 30, 196).intern(), null);
         }
     }
 

@@ -28,7 +28,6 @@ import com.sysabex.bip.ui.chat.sharedmedia.data.SharedMedia;
 import com.sysabex.bip.ui.chat.uimodules.BipReadMoreTextView;
 import com.sysabex.bip.ui.customviews.ScaleImageView;
 import com.sysabex.biputil.audio.RequestFocusType;
-import com.sysabex.biputil.audio.manager.DefaultAudioFocusManager;
 import com.sysabex.biputil.ui.base.components.BipScrollView;
 import com.sysabex.biputil.ui.subscaleview.SubsamplingScaleImageView;
 
@@ -270,9 +269,9 @@ public class SharedMediaBigImageFragment extends BipFragment {
             DimensionUtils.setVisible(true, player);
         }
         if (playing) {
-            ((DefaultAudioFocusManager) audioManager).requestAudioFocus(RequestFocusType.MEDIA, TAG);
+            audioManager.requestAudioFocus(RequestFocusType.MEDIA, TAG);
         } else {
-            ((DefaultAudioFocusManager) audioManager).abandonAudioFocus(TAG);
+            audioManager.abandonAudioFocus(TAG);
         }
     }
 
@@ -574,7 +573,7 @@ public class SharedMediaBigImageFragment extends BipFragment {
         // The player is released on every pause, and audio focus is handed back along with it.
         if (player != null) {
             player.release();
-            ((DefaultAudioFocusManager) audioManager).abandonAudioFocus(TAG);
+            audioManager.abandonAudioFocus(TAG);
         }
         if (thumbView != null) {
             final SubsamplingScaleImageView imageView = thumbView.subsamplingView;

@@ -11,8 +11,8 @@ import android.os.PowerManager
 import android.os.Vibrator
 import androidx.lifecycle.ViewModel
 import com.sysabex.bip.logger.AppLogger
-import com.sysabex.bip.util.media.focus.RequestFocusType
-import com.sysabex.bip.util.media.focus.manager.AudioFocusManager
+import com.sysabex.biputil.audio.RequestFocusType
+import o.AudioFocusManager
 import com.sysabex.bip.utils.SoundUtils
 import com.sysabex.bip.voip.conference.ConferenceNotificationsActionService
 import com.sysabex.biputil.isServiceRunning
@@ -56,7 +56,7 @@ class IncomingConfAudioVM(
 
         BluetoothManager.getInstance().stopSco()
 
-        audioFocusManager.request(RequestFocusType.RING, TAG)
+        audioFocusManager.requestAudioFocus(RequestFocusType.RING, TAG)
 
         mediaPlayer.apply {
             val sound: Uri? = SoundUtils.getSoundUri(context, PlaySoundType.MULTIPARTY_CALL_START)
@@ -99,7 +99,7 @@ class IncomingConfAudioVM(
 
         vibrator.cancel()
 
-        audioFocusManager.abandon(TAG)
+        audioFocusManager.abandonAudioFocus(TAG)
     }
 
     private class ScreenOffReceiver(private val viewModel: IncomingConfAudioVM) : BroadcastReceiver() {

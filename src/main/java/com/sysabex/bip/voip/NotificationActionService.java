@@ -15,7 +15,7 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.voip.call.CallEndedShowReasonActivity;
 import com.sysabex.bip.voip.call.CallManager;
 import com.sysabex.bip.voip.call.InCallActivity;
-import com.sysabex.bip.voip.call.IncomingCallActivity;
+import com.sysabex.bip.voip.call.incoming.IncomingCallActivity;
 import com.sysabex.bip.voip.multiparty.MultipartyCallActivity;
 
 import org.linphone.core.LinphoneCall;

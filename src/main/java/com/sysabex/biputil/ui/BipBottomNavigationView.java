@@ -15,7 +15,7 @@ import java.util.List;
 import unnamed.NavigationItem;
 import androidx.annotation.Nullable;
 import unnamed.R;
-import unnamed.ViewUtils;
+import com.sysabex.biputil.ViewUtils;
 
 /**
  * Bottom bar holding one BipNavigationViewItem per tab, kept in a map keyed by tab type.

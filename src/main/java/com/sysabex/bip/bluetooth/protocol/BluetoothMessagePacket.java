@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;
-import com.sysabex.entities.bluetooth.BluetoothMessageType;
+import com.sysabex.bip.bluetooth.protocol.BluetoothMessageType;
 
 import kotlin.text.c;
 

@@ -51,7 +51,7 @@ import unnamed.SmsAlertHelper;
 import unnamed.SortKeyHelper;
 import common.StringUtil;
 import unnamed.VcardUpdateHelper;
-import unnamed.ViewUtils;
+import com.sysabex.biputil.ViewUtils;
 
 /**
  * Cursor adapter for contact and service lists. adapterType, one of the constants below, picks the

@@ -43,7 +43,7 @@ import common.RxComposers
 import common.SchedulerProvider
 import o.ThemeColors
 import common.ToastHelper
-import common.ViewHelper
+import o.ViewExtensions
 import common.VisibilityHelper
 import common.WrappedList
 import io.reactivex.Observable
@@ -367,17 +367,17 @@ class ChannelAffiliatesActivity : BaseFragmentActivity(), ChannelClickListener {
     private fun setSearchMode(value: Boolean) {
         isSearching = value
         if (isSearching) {
-            ViewHelper.hide(headerNavigationSearchButton)
-            ViewHelper.hide(headerNavigationBackButton)
-            ViewHelper.show(headerNavigationSearchEditButton)
+            ViewExtensions.hide(headerNavigationSearchButton)
+            ViewExtensions.hide(headerNavigationBackButton)
+            ViewExtensions.show(headerNavigationSearchEditButton)
             searchEditText.requestFocus()
             if (searchEditText.requestFocus()) {
                 KeyboardHelper.showKeyboard(this, searchEditText, false)
             }
         } else {
-            ViewHelper.show(headerNavigationSearchButton)
-            ViewHelper.show(headerNavigationBackButton)
-            ViewHelper.hide(headerNavigationSearchEditButton)
+            ViewExtensions.show(headerNavigationSearchButton)
+            ViewExtensions.show(headerNavigationBackButton)
+            ViewExtensions.hide(headerNavigationSearchEditButton)
             searchEditText.setText("")
             KeyboardHelper.hideKeyboard(this, window.decorView.rootView, false)
             // The empty text stays visible until a result or the loaded list calls

@@ -36,7 +36,7 @@ import com.sysabex.biputil.permission.PermissionConstants;
 import com.sysabex.biputil.strings.StringUtils;
 import com.sysabex.data.PlaySoundType;
 import com.sysabex.data.bluetooth.BluetoothDatabase;
-import com.sysabex.entities.bluetooth.BluetoothMessageType;
+import com.sysabex.bip.bluetooth.protocol.BluetoothMessageType;
 import com.sysabex.entities.sql.MessageContext;
 import com.sysabex.entities.sql.MessageDeliveryState;
 import com.sysabex.bip.logger.AppLogger;

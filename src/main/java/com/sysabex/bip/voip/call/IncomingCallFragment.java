@@ -19,7 +19,7 @@ import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.base.BipFragment;
 import com.sysabex.bip.ui.chat.ChatHelper;
-import com.sysabex.bip.voip.call.activities.IncomingCallActivity;
+import com.sysabex.bip.voip.call.incoming.IncomingCallActivity;
 import com.sysabex.bip.voip.control.CallControlItem;
 import com.sysabex.bip.voip.control.CallControlType;
 import com.sysabex.bip.voip.control.IncomingCallControlView;

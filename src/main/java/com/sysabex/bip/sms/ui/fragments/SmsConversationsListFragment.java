@@ -41,7 +41,7 @@ import common.ConversationObserver;
 import o.ConversationsProvider;
 import o.DeleteOkListener;
 import o.DialogBuilder;
-import o.DisplayUtils;
+import com.sysabex.biputil.ViewUtils;
 import o.EmptyStateHelper;
 import org.greenrobot.eventbus.EventBus;
 import o.EventLogger;
@@ -118,8 +118,8 @@ public class SmsConversationsListFragment extends BipFragment implements ActionM
         recyclerView.setAdapter(adapter);
         BipRecyclerViewItemDecoration.Builder decorationBuilder = new BipRecyclerViewItemDecoration.Builder(getActivity());
         decorationBuilder.dividerColor = ThemeManager.getColor(R.attr.themeDividerColor);
-        decorationBuilder.marginStart = DisplayUtils.dpToPx(76.0f);
-        decorationBuilder.marginEnd = DisplayUtils.dpToPx(0.0f);
+        decorationBuilder.marginStart = ViewUtils.dpToPx(76.0f);
+        decorationBuilder.marginEnd = ViewUtils.dpToPx(0.0f);
         recyclerView.addItemDecoration(decorationBuilder.build());
         recyclerView.setItemAnimator(null);
 
@@ -140,8 +140,8 @@ public class SmsConversationsListFragment extends BipFragment implements ActionM
     }
 
     private void updateEmptyState(boolean isEmpty) {
-        DisplayUtils.setVisible(isEmpty, emptyView);
-        DisplayUtils.setVisible(!isEmpty, recyclerView);
+        ViewUtils.setVisible(isEmpty, emptyView);
+        ViewUtils.setVisible(!isEmpty, recyclerView);
     }
 
     @Subscribe

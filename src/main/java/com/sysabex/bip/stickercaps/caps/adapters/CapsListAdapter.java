@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.sysabex.bip.R;
-import com.sysabex.bip.stickercaps.caps.entities.GalleryCap;
+import com.sysabex.entities.Caps.GalleryCap;
 import com.sysabex.bip.stickercaps.caps.helper.LayoutType;
 
 import java.util.List;

@@ -114,7 +114,7 @@ import common.MessageInfoSwiped
 import common.MessageSent
 import common.MessagesChanged
 import common.MessagesRequest
-import common.MessagingPresenter
+import com.sysabex.bip.xmpp.client.MessagingPresenter
 import common.MessagingPresenterAction
 import common.NetmeraTrackEvent
 import common.OpenChatRegistry

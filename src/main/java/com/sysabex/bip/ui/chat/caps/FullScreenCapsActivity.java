@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sysabex.bip.R;
-import com.sysabex.bip.stickercaps.caps.entities.GalleryCap;
+import com.sysabex.entities.Caps.GalleryCap;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
 import com.sysabex.bip.ui.chat.caps.fragments.FullCapsBrowserFragment;
 import com.sysabex.bip.xmpp.client.MessagingPresenter;

@@ -30,7 +30,7 @@ import unnamed.CallHistoryCallback;
 import unnamed.ConfirmationDialog;
 import unnamed.ConversationStore;
 import unnamed.ForwardItemSelectedListener;
-import common.MessagingPresenter;
+import com.sysabex.bip.xmpp.client.MessagingPresenter;
 import unnamed.RosterStore;
 import unnamed.RxSchedulers;
 import unnamed.SearchCursorLoaderHelper;

@@ -40,7 +40,7 @@ import common.JsonInput;
 import common.JsonMapper;
 import common.JsonOutput;
 import common.Logger;
-import common.MessagingPresenter;
+import com.sysabex.bip.xmpp.client.MessagingPresenter;
 import unnamed.RxSchedulers;
 import common.RxStream;
 import common.ServerClock;

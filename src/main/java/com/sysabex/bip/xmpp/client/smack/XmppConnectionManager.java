@@ -12,7 +12,7 @@ import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.exceptions.TimsConnectionFailedException;
 import com.sysabex.bip.util.ConnectionState;
 import com.sysabex.bip.voip.call.InCallActivity;
-import com.sysabex.bip.voip.call.activities.IncomingCallActivity;
+import com.sysabex.bip.voip.call.incoming.IncomingCallActivity;
 import com.sysabex.bip.xmpp.client.TimsXmppConflictException;
 import com.sysabex.bip.xmpp.client.TimsXmppTimeoutException;
 

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.bumptech.glide.Glide;
 import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
-import com.sysabex.bip.stickercaps.caps.entities.GalleryCap;
+import com.sysabex.entities.Caps.GalleryCap;
 import com.sysabex.bip.stickercaps.caps.helper.Tab;
 import com.sysabex.bip.ui.base.BipFragment;
 import com.sysabex.bip.ui.chat.caps.CapsEditorActivity;

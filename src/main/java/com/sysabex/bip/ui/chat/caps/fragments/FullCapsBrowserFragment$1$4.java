@@ -2,7 +2,7 @@ package com.sysabex.bip.ui.chat.caps.fragments;
 
 import android.graphics.Bitmap;
 
-import com.sysabex.bip.stickercaps.caps.entities.GalleryCap;
+import com.sysabex.entities.Caps.GalleryCap;
 
 import o.CapsSelectedEvent;
 import org.greenrobot.eventbus.EventBus;

@@ -3,7 +3,7 @@ package com.sysabex.bip.ui.chat.caps.fragments;
 import android.content.Context;
 
 import com.bumptech.glide.Glide;
-import com.sysabex.bip.stickercaps.caps.entities.GalleryCap;
+import com.sysabex.entities.Caps.GalleryCap;
 
 import o.CapsFullscreenDialog;
 import o.CapsSelectionTracker;

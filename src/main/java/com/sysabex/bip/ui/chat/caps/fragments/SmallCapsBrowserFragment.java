@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
 import com.sysabex.bip.stickercaps.bipwordscroller.WordScroller;
-import com.sysabex.bip.stickercaps.caps.entities.GalleryCap;
+import com.sysabex.entities.Caps.GalleryCap;
 import com.sysabex.bip.stickercaps.caps.helper.LayoutType;
 import com.sysabex.bip.stickercaps.caps.helper.Tab;
 import com.sysabex.bip.ui.chat.caps.FullScreenCapsActivity;

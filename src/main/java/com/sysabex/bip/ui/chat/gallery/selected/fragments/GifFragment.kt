@@ -14,7 +14,7 @@ import com.bumptech.glide.request.target.Target
 import com.sysabex.bip.R
 import com.sysabex.bip.databinding.FragmentMediaGifBinding
 import com.sysabex.biputil.viewbinding.viewBindingFragment
-import o.DisplayUtils
+import com.sysabex.biputil.ViewUtils
 import o.MediaPathOptions
 import o.isLocalPath
 import o.xw1
@@ -32,7 +32,7 @@ open class GifFragment : BaseMediaFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val density = DisplayUtils.getDensity()
+        val density = ViewUtils.getDensity()
         // The view's size is scaled by display density before being passed to override(). For
         // example, a 100 by 60 view at density 2.0 requests 200 by 120.
         val width = (binding.gifView.width * density).toInt()

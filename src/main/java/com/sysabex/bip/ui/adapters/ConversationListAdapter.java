@@ -25,7 +25,7 @@ import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.avatar.CircleFrameImageView;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
-import com.sysabex.bip.ui.chat.ChatActivity;
+import com.sysabex.bip.ui.chat.OneToOneChatActivity;
 import com.sysabex.bip.ui.chat.ContactInfoActivity;
 import com.sysabex.bip.ui.chat.InvolvedGroupsActivity;
 import com.sysabex.bip.ui.groupchat.GroupInfoActivity;
@@ -710,7 +710,7 @@ public abstract class ConversationListAdapter extends SimpleCursorAdapter
     public void openChat(String jid, int chatContext) {
         if (jid != null) {
             // Start new activity
-            Intent i = new Intent(mContext, ChatActivity.class);
+            Intent i = new Intent(mContext, OneToOneChatActivity.class);
             if (chatContext == 4) {
                 i.putExtra("Channel", selectedServiceAlias);
             }

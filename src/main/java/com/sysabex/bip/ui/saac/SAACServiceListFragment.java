@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
 import com.sysabex.bip.ui.base.BipFragment;
-import com.sysabex.bip.ui.chat.ChatActivity;
+import com.sysabex.bip.ui.chat.OneToOneChatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -399,7 +399,7 @@ public class SAACServiceListFragment extends BipFragment {
                             Logger.error(TAG, "getTesServiceUtil registerService sid:" + serviceId, e);
                         }
                     } else if (!StringUtils.isEmpty(serviceJid)) {
-                        Intent intent = new Intent(context, ChatActivity.class);
+                        Intent intent = new Intent(context, OneToOneChatActivity.class);
                         intent.putExtra("EXTRA_WITH_JID", serviceJid);
                         getActivity().startActivity(intent);
                     }

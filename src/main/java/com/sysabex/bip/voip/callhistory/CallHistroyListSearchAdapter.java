@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.avatar.CircleFrameImageView;
-import com.sysabex.bip.ui.chat.ChatActivity;
+import com.sysabex.bip.ui.chat.OneToOneChatActivity;
 import com.sysabex.bip.ui.chat.ContactInfoActivity;
 import com.sysabex.entities.Sql.UserEntity;
 
@@ -913,7 +913,7 @@ class CallHistroyListSearchAdapter extends
 			isLaunched = true;
 		}
 		
-		Intent intent = new Intent(mContext, ChatActivity.class);
+		Intent intent = new Intent(mContext, OneToOneChatActivity.class);
 		intent.putExtra("EXTRA_WITH_JID", selectedJid);
 		mContext.startActivity(intent);
 	}

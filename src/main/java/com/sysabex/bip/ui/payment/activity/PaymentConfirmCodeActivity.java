@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sysabex.bip.R;
-import com.sysabex.bip.ui.chat.ChatActivity;
+import com.sysabex.bip.ui.chat.OneToOneChatActivity;
 import com.sysabex.bip.ui.firststart.ValidationSmsReceiver;
 import com.sysabex.entities.Payment.request.CompleteOrderRequest;
 import com.sysabex.entities.Payment.request.ConfirmAuthCodeRequest;
@@ -153,7 +153,7 @@ public class PaymentConfirmCodeActivity extends BasePaymentActivity implements P
 
         sendPaymentResult();
 
-        Intent intent = new Intent(this, ChatActivity.class);
+        Intent intent = new Intent(this, OneToOneChatActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         startActivity(intent);

@@ -299,6 +299,18 @@ object PermissionGroups {
     @JvmField
     val CAMERA = arrayOf(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO) +
         com.sysabex.biputil.permission.PermissionConstants.MEDIA_PERMISSIONS
+
+    /** Reading the SIM's number and state. */
+    @JvmField
+    val PHONE = com.sysabex.biputil.permission.PermissionConstants.PHONE_PERMISSIONS
+
+    /** Reading, sending and receiving SMS. */
+    @JvmField
+    val SMS = com.sysabex.biputil.permission.PermissionConstants.SMS_PERMISSIONS
+
+    /** The SMS inbox with its senders' names: SMS and contacts. */
+    @JvmField
+    val SMS_WITH_CONTACTS = SMS + com.sysabex.biputil.permission.PermissionConstants.CONTACTS
 }
 
 object SdkChecks {

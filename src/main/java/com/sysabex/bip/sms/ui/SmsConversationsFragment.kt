@@ -25,7 +25,7 @@ import shared.EmptyViewBinding
 import shared.FunctionConsumer
 import common.Logger
 import com.sysabex.biputil.permission.PermissionManager
-import shared.PermissionGroups
+import common.PermissionGroups
 import com.sysabex.biputil.rxbus.RxBus
 import shared.ScrollableToTop
 import shared.SmsContentObserver

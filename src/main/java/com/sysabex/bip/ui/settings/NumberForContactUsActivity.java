@@ -27,7 +27,7 @@ import o.DeviceInfo;
 import common.DialogHelper;
 import o.InfoDialog;
 import common.PermissionCallback;
-import o.PermissionGroups;
+import common.PermissionGroups;
 import o.PermissionHelper;
 import o.Permissions;
 import common.SendClickListener;

@@ -27,7 +27,7 @@ public class SystemConnectionStateBroadcastReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-
+		if (isNetworkConnected(context)) sendOfflineMessagesIfRequired(context);
 	}
 	private void sendOfflineMessagesIfRequired(Context context) {
 

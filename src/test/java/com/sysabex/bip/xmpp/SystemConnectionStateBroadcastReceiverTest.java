@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.sysabex.bip.data.ChatProvider;
+import com.sysabex.bip.push.OfflineMessageHandler;
 import com.sysabex.bip.voip.VoipService;
 
 import org.junit.Test;
@@ -27,6 +28,7 @@ public class SystemConnectionStateBroadcastReceiverTest {
     @Test
     public void connectivityChangeWithPendingMessageStartsFetch() {
         Application app = ApplicationProvider.getApplicationContext();
+        OfflineMessageHandler.setUnreceivedMessagesCounter(0); // a push test in the same run may have left one
         deliverConnectivityChange(app);
         assertNull(shadowOf(app).getNextStartedService());
 

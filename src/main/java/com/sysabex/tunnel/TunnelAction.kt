@@ -16,6 +16,11 @@ sealed class TunnelAction {
         object UploadContacts : Contacts()
     }
 
+    sealed class Common : TunnelAction() {
+        /** The app's battery-optimization status, for the web client. */
+        data class BatteryOptimizationState(val state: String) : Common()
+    }
+
     sealed class Relay : TunnelAction() {
         data class MobilePresence(val online: Boolean) : Relay()
     }

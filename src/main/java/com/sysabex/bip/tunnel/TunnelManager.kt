@@ -2,7 +2,10 @@ package com.sysabex.bip.tunnel
 
 import android.content.Context
 import androidx.room.Room
+import com.sysabex.bip.battery.BatteryOptimizer
 import com.sysabex.bip.tunnel.manager.impl.TunnelManagerImpl
+import com.sysabex.bip.tunnel.service.impl.WebTunnelBatteryServiceImpl
+import com.sysabex.data.channel.NotificationChannelDataSource
 import com.sysabex.bip.utils.AnalyticsTracker
 import com.sysabex.bip.xmpp.client.MessagingPresenter
 import com.sysabex.data.AppAuth
@@ -40,5 +43,7 @@ class TunnelManager {
     ).also {
         manager = it
         it.start()
+        val app = context.applicationContext
+        WebTunnelBatteryServiceImpl(app, it, BatteryOptimizer(app), NotificationChannelDataSource(app)).start()
     }
 }

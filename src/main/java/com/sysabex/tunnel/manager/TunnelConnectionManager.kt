@@ -7,4 +7,6 @@ interface TunnelConnectionManager {
     fun isConnected(): Boolean
 
     fun send(action: TunnelAction)
+
+    fun sendAction(action: TunnelAction) = send(action)
 }

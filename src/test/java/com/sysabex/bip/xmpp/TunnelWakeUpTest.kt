@@ -1,10 +1,13 @@
 package com.sysabex.bip.xmpp
 
+import android.app.NotificationManager
 import android.content.ContentValues
+import android.os.PowerManager
 import android.database.sqlite.SQLiteDatabase
 import androidx.test.core.app.ApplicationProvider
 import com.sun.net.httpserver.HttpServer
 import com.sysabex.bip.BipApplication
+import com.sysabex.bip.R
 import com.sysabex.biputil.PreferenceHelper
 import com.sysabex.data.AppAuth
 import com.sysabex.data.net.ApiGwRestApi
@@ -28,6 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
@@ -51,6 +55,8 @@ class TunnelWakeUpTest {
     private fun account(server: ProsodyServer): ProsodyServer {
         server.register("905551112233", "pw1")
         server.useAsAppAccount("905551112233", "pw1")
+        // The app is not battery-optimized, so no battery warning or battery relay joins the tunnel's own relays.
+        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
         SmackInitializer.init()
         return server
     }
@@ -238,5 +244,21 @@ class TunnelWakeUpTest {
             assertTrue(manager.sessionStoreProvider.get().storage.all.isEmpty())
         }
         api.stop(0)
+    }
+
+    /** The tunnel comes up while the app is battery-optimized: the user is warned, and the web client told the state. */
+    @Test
+    fun batteryOptimizedAppWarnsAndTellsTheWebClient() {
+        ProsodyServer("bip.test").use { server ->
+            val web = WebClient(account(server))
+            shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, false)
+            goOnline(server)
+            awaitUntil(10) { PreferenceHelper.getString(TunnelManagerImpl.SENT_BATTERY_STATE, null) != null }
+
+            assertEquals("<relay xmlns='tims:xmpp:tunnel'><event>battery</event><state>NotWhitelisted</state></relay>", web.relays.last())
+            assertEquals("NotWhitelisted", PreferenceHelper.getString(TunnelManagerImpl.SENT_BATTERY_STATE, null))
+            val warning = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(null, 111)
+            assertEquals(app.getString(R.string.wt_battery_optimization, app.getString(R.string.app_name)), shadowOf(warning).contentText)
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.sysabex.bip.tunnel.manager.impl
 
 import android.content.Context
 import com.sysabex.bip.utils.ConnectionState
+import com.sysabex.biputil.PreferenceHelper
 import com.sysabex.bip.xmpp.client.MessagingPresenter
 import com.sysabex.bip.tunnel.store.impl.TunnelConnectionStore
 import com.sysabex.data.net.ApiGwRestApi
@@ -58,6 +59,9 @@ class TunnelManagerImpl(
 
     val stateHolder = AtomicReference(TunnelState.CONNECTION_NOT_INITIALIZED)
 
+    /** Each state the tunnel is set to. */
+    val states: PublishSubject<TunnelState> = PublishSubject.create()
+
     val connectionStore = TunnelConnectionStore(context, stateHolder, storeProvider)
 
     /** The actions handed to the tunnel, for the handlers that relay them to the web client. */
@@ -66,6 +70,7 @@ class TunnelManagerImpl(
     fun updateState(state: TunnelState) {
         logger.debug("TunnelManagerImpl", "updateState: $state")
         stateHolder.set(state)
+        states.onNext(state)
     }
 
     override fun isConnected(): Boolean = stateHolder.get() == TunnelState.CONNECTION_ESTABLISHED
@@ -109,6 +114,16 @@ class TunnelManagerImpl(
             }
         })
         disposables.add(TunnelMessageProcessor(this).process(waker.packets))
+        // The battery state goes to the web client while the tunnel is up; once receipted it counts as sent.
+        disposables.add(actions.ofType(TunnelAction.Common.BatteryOptimizationState::class.java)
+            .filter { isConnected() }
+            .concatMapCompletable { action ->
+                waker.sendBatteryState(action.state)
+                    .doOnSuccess { PreferenceHelper.putString(SENT_BATTERY_STATE, action.state) }
+                    .ignoreElement()
+                    .doOnError { logger.info("TunnelManagerImpl", "battery state not sent: $it") }
+                    .onErrorComplete()
+            }.subscribe())
         disposables.add(messagingPresenterProvider.get().connectionState()
             .observeOn(Schedulers.io())
             .subscribe({
@@ -142,5 +157,8 @@ class TunnelManagerImpl(
     companion object {
         /** How long a woken web client has to answer, in ms. */
         const val QUICK_RESPONSE_TIME = 5000L
+
+        /** The battery state the web client last receipted (PendingBatteryStateFilter reads it). */
+        const val SENT_BATTERY_STATE = "WT_SENT_BATTERY_OPT_STATE"
     }
 }

@@ -55,6 +55,10 @@ class TunnelSessionWaker(private val manager: TunnelManagerImpl) {
     fun sendUpgrade(upgrade: SendMessageEntity.Upgrade, timeoutInMs: Long): Single<Packet> =
         relay("upgrade", mapOf("version" to upgrade.version), timeoutInMs)
 
+    /** Tells the paired session the app's battery-optimization [state]; the receipt arrives within [timeoutInMs] or the Single fails. */
+    fun sendBatteryState(state: String, timeoutInMs: Long = TimeUnit.MINUTES.toMillis(1)): Single<Packet> =
+        relay("battery", mapOf("state" to state), timeoutInMs)
+
     private fun relay(event: String, values: Map<String, String>, timeoutInMs: Long): Single<Packet> = Single.defer {
         val session = manager.storeProvider.get().getActiveSession().blockingGet().orNull()
             ?: return@defer Single.error<Packet>(IllegalStateException("no active web session"))

@@ -261,4 +261,17 @@ class TunnelWakeUpTest {
             assertEquals(app.getString(R.string.wt_battery_optimization, app.getString(R.string.app_name)), shadowOf(warning).contentText)
         }
     }
+
+    /** A battery state kept from before goes to the web client again each time the tunnel comes up. */
+    @Test
+    fun keptBatteryStateIsSentAgainWhenTheTunnelIsUp() {
+        ProsodyServer("bip.test").use { server ->
+            val web = WebClient(account(server))
+            PreferenceHelper.putString("WT_BATTERY_OPT_STATE_FOR_SEND", "Whitelisted")
+            goOnline(server)
+            awaitUntil(10) { web.relays.size == 2 }
+
+            assertEquals("<relay xmlns='tims:xmpp:tunnel'><event>battery</event><state>Whitelisted</state></relay>", web.relays.last())
+        }
+    }
 }

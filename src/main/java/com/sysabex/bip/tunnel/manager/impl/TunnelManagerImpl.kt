@@ -117,6 +117,7 @@ class TunnelManagerImpl(
         // The battery state goes to the web client while the tunnel is up; once receipted it counts as sent.
         disposables.add(actions.ofType(TunnelAction.Common.BatteryOptimizationState::class.java)
             .filter { isConnected() }
+            .observeOn(Schedulers.io())
             .concatMapCompletable { action ->
                 waker.sendBatteryState(action.state)
                     .doOnSuccess { PreferenceHelper.putString(SENT_BATTERY_STATE, action.state) }

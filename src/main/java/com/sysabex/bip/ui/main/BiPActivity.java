@@ -44,6 +44,7 @@ import com.sysabex.bip.ui.navigation.NavigationItemType;
 import com.sysabex.bip.utils.BusHelper;
 import com.sysabex.bip.utils.models.obsalio.AppHibernationState;
 import com.sysabex.bip.utils.performance.AppInitPerfUtils;
+import com.sysabex.biputil.KeyboardUtils;
 import com.sysabex.biputil.PreferenceHelper;
 import com.sysabex.biputil.JidBasedFeatureHelper;
 import com.sysabex.biputil.chat.BipChatState;
@@ -243,6 +244,11 @@ public class BiPActivity extends BaseFragmentActivity implements TypingStateList
             // it again.
             pendingGroupCode = null;
         }
+    }
+
+    /** Hides the soft keyboard (the left menu does so when it opens). */
+    public final void closeKeyboard() {
+        KeyboardUtils.hideKeyboard(this);
     }
 
     public final RecentsFragment findRecentsFragment() {

@@ -22,9 +22,9 @@ import org.json.JSONObject;
 
 import unnamed.Analytics;
 import unnamed.AppConfig;
-import unnamed.FeatureToggleManager;
+import unnamed.FeatureToggles;
 import common.Logger;
-import unnamed.MenuHandler;
+import unnamed.LeftMenuListener;
 import unnamed.MissedCallCounter;
 import unnamed.PreferenceHelper;
 import unnamed.ProviderContract;
@@ -32,7 +32,7 @@ import unnamed.TaskRunner;
 
 public class LeftMenuLayout extends RelativeLayout {
     public View btnCalls;
-    MenuHandler menuHandler;
+    LeftMenuListener menuHandler;
     private View btnConversations;
     private View btnContacts;
     private View btnContactus;
@@ -51,7 +51,7 @@ public class LeftMenuLayout extends RelativeLayout {
     private TextView backupTests;
     private ContentResolver mContentResolver;
 
-    public LeftMenuLayout(Context context, MenuHandler menuHandler) {
+    public LeftMenuLayout(Context context, LeftMenuListener menuHandler) {
         super(context);
         this.menuHandler = menuHandler;
         init(context);
@@ -196,7 +196,7 @@ public class LeftMenuLayout extends RelativeLayout {
     private void checkFeatureEnablity(View view){
         switch (view.getId()) {
             case R.id.btn_services:
-                if (FeatureToggleManager.getInstance().isEnabled("DISCOVER_TOGGLE", getContext())) {
+                if (FeatureToggles.getInstance().isEnabled("DISCOVER_TOGGLE", getContext())) {
                     view.setVisibility(View.VISIBLE);
                 } else {
                     view.setVisibility(View.GONE);
@@ -332,7 +332,7 @@ public class LeftMenuLayout extends RelativeLayout {
     // Services
     // ==========================================================================================
     public void showServicesListButtonIfExist(boolean isServiceExist) {
-        if (FeatureToggleManager.getInstance().isEnabled("DISCOVER_TOGGLE", getContext())) {
+        if (FeatureToggles.getInstance().isEnabled("DISCOVER_TOGGLE", getContext())) {
             btnServices.setVisibility(isServiceExist ? VISIBLE : GONE);
         }
     }

@@ -12,7 +12,9 @@ public final class TaskRunner {
 
     @SuppressWarnings("unchecked")
     public static <P> void execute(AsyncTask<P, ?, ?> task) {
-        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        // No parameters: an empty varargs array here would be an Object[] (P is erased), which a task's
+        // doInBackground(Void...) cannot take.
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (P[]) null);
     }
 
     public static <P> void run(AsyncTask<P, ?, ?> task) {

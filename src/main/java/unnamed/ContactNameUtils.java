@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.sysabex.biputil.strings.StringUtils;
+
 /** Text checks on contact names and ids. */
 public final class ContactNameUtils {
 
@@ -10,5 +12,15 @@ public final class ContactNameUtils {
 
     public static boolean isEmpty(CharSequence text) {
         return TextUtils.isEmpty(text);
+    }
+
+    /** Whether the name is a phone number (StringUtils.b). */
+    public static boolean isPhoneNumber(String name) {
+        return StringUtils.b(name);
+    }
+
+    /** The number with the nickname the user chose for itself (StringUtils.a). */
+    public static String formatNameWithNickname(String alias, String nickname) {
+        return StringUtils.a(alias, nickname);
     }
 }

@@ -82,7 +82,7 @@ import org.json.JSONObject;
 
 import unnamed.AlertBox;
 import unnamed.AppLog;
-import unnamed.EventTracker;
+import unnamed.Analytics;
 import unnamed.GeocoderHelper;
 import unnamed.LocationShareStore;
 import unnamed.NetworkChecker;
@@ -261,7 +261,7 @@ public class MapViewActivity2 extends BaseFragmentActivity implements LocationLi
     refreshButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        EventTracker.logEvent("LocationPOIRefresh", (JSONObject) null, (Context) mContext);
+        Analytics.logEvent("LocationPOIRefresh", (JSONObject) null, (Context) mContext);
         refreshPOIs();
       }
     });
@@ -335,7 +335,7 @@ public class MapViewActivity2 extends BaseFragmentActivity implements LocationLi
           }
 
           askPOIs(searchTextOnProgress, latitude, longitude, true); // if any text written on edittext it should use it
-          EventTracker.logEvent("LocationPOISearch", (JSONObject) null, (Context) mContext);
+          Analytics.logEvent("LocationPOISearch", (JSONObject) null, (Context) mContext);
 
           // hide keyboard
           View view = getCurrentFocus();
@@ -391,7 +391,7 @@ public class MapViewActivity2 extends BaseFragmentActivity implements LocationLi
                 shareYourLocationButton.setText(getString(R.string.SEND_YOUR_LOCATION_IBI));
               }
               mMap.animateCamera(CameraUpdateFactory.newCameraPosition(builder.build()));
-              EventTracker.logEvent("LocationLocateMe", (JSONObject) null, (Context) mContext);
+              Analytics.logEvent("LocationLocateMe", (JSONObject) null, (Context) mContext);
             }
           }
         }
@@ -418,12 +418,12 @@ public class MapViewActivity2 extends BaseFragmentActivity implements LocationLi
           // The button text tells apart a share of the current position from a share of the
           // selected spot in analytics.
           if (getString(R.string.SEND_YOUR_LOCATION_IBI).equals(shareYourLocationButton.getText())) {
-            EventTracker.logEvent("LocationShareYourLoc", (JSONObject) null, (Context) mContext);
+            Analytics.logEvent("LocationShareYourLoc", (JSONObject) null, (Context) mContext);
           } else {
             try {
               JSONObject data = new JSONObject();
               data.put("Source", "ShareLocButton");
-              EventTracker.logEvent("LocationCustomShare", data, mContext);
+              Analytics.logEvent("LocationCustomShare", data, mContext);
             } catch (JSONException e) {
               e.printStackTrace();
             }
@@ -557,7 +557,7 @@ public class MapViewActivity2 extends BaseFragmentActivity implements LocationLi
         // on click event handler for the image
         toggleMapSize(false);
 
-        EventTracker.logEvent("LocationMapEnlarge", (JSONObject) null, (Context) mContext);
+        Analytics.logEvent("LocationMapEnlarge", (JSONObject) null, (Context) mContext);
       }
     });
 
@@ -572,7 +572,7 @@ public class MapViewActivity2 extends BaseFragmentActivity implements LocationLi
     searchButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        EventTracker.logEvent("LocationPOISearchClick", (JSONObject) null, (Context) mContext);
+        Analytics.logEvent("LocationPOISearchClick", (JSONObject) null, (Context) mContext);
 
         if (searchEditText.requestFocus()) {
           InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -611,7 +611,7 @@ public class MapViewActivity2 extends BaseFragmentActivity implements LocationLi
         Intent i = new Intent(MapViewActivity2.this, MapViewRecentListActivity.class);
         startActivityForResult(i, REQUEST_CODE_PICK_LOCATION);
 
-        EventTracker.logEvent("LocationRecent", (JSONObject) null, (Context) mContext);
+        Analytics.logEvent("LocationRecent", (JSONObject) null, (Context) mContext);
       }
     });
 
@@ -770,7 +770,7 @@ public class MapViewActivity2 extends BaseFragmentActivity implements LocationLi
                     try {
                       JSONObject data = new JSONObject();
                       data.put("Type", "List");
-                      EventTracker.logEvent("LocationPOI", data, mContext);
+                      Analytics.logEvent("LocationPOI", data, mContext);
                     } catch (JSONException e) {
                       e.printStackTrace();
                     }
@@ -1805,7 +1805,7 @@ public class MapViewActivity2 extends BaseFragmentActivity implements LocationLi
               try {
                 JSONObject data = new JSONObject();
                 data.put(mChannelValueShort, mChannelValue);
-                EventTracker.logEvent(mEventName, data, mContext);
+                Analytics.logEvent(mEventName, data, mContext);
               } catch (JSONException e) {
                 e.printStackTrace();
               }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import common.AppToast;
 import common.CallStore;
 import common.CallSubscriber;
-import common.EventTracker;
+import unnamed.Analytics;
 import common.HeartBeatListener;
 import common.Logger;
 import common.TimeSync;
@@ -126,7 +126,7 @@ public class BipartyCallActivity extends BaseFragmentActivity implements Publish
             }
         }
 
-        EventTracker.track(decodeString(getResources().getString(com.sysabex.bip.R.string.servicecategory_accessibility_sporthealth)
+        Analytics.track(decodeString(getResources().getString(com.sysabex.bip.R.string.servicecategory_accessibility_sporthealth)
                 .substring(0, 4).length() + 7, (char) (getPackageName().codePointAt(8) - 99),
                 getResources().getString(com.sysabex.bip.R.string.TICKER_LS_FCR).substring(1, 4).length() + 797).intern(), null, this);
 

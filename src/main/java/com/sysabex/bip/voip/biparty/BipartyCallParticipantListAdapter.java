@@ -28,7 +28,7 @@ import common.CircleTransformation;
 import common.CombinedTransformation;
 import common.Contact;
 import common.CropTransformation;
-import common.EventTracker;
+import unnamed.Analytics;
 import common.ImageRequestBuilder;
 import common.JoinClickListener;
 import common.Logger;
@@ -161,7 +161,7 @@ public class BipartyCallParticipantListAdapter extends BipThemeCursorRecyclerVie
 		animation.setDuration(300);
 		joinHolder.itemView.startAnimation(animation);
 		((GroupChatActivity) adapter.context).performMenuAction(decode(4, '\u2337', 65).intern());
-		EventTracker.track(decode(11, '\u8204', 69).intern(), null, adapter.context);
+		Analytics.track(decode(11, '\u8204', 69).intern(), null, adapter.context);
 	}
 
 	/**

@@ -16,7 +16,7 @@ class AsyncGetCallback (private val layout: ParticleLayout, private val url: Str
                 url,
                 Particle(
                     ogData = ogData,
-                    time = TimeUtils.currentTime(),
+                    time = TimeUtils.currentTimeMillis(),
                     locale = Locale.getDefault().language
                 )
             )

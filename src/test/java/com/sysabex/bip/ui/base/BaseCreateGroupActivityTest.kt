@@ -134,6 +134,7 @@ class BaseCreateGroupActivityTest {
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.btn_avatar_chooser_helper).text.toString() }
     }
 
+    /** Job BaseCreateGroupAvatarChooserDialog, opened as the program opens it: the create-group screen's avatar button. */
     @Test
     fun aPickedPictureCanBeRemovedFromTheAvatarChooser() {
         val screen = Robolectric.buildActivity(CreateScreen::class.java).setup().get()

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.sysabex.bip.R;
 import com.sysabex.bip.theme.widgets.BipThemeFloatingActionButton;
 
 /**
@@ -24,6 +25,11 @@ public final class ViewQualityPickerBinding implements ViewBinding {
         this.rootLayout = rootLayout;
         this.fab = fab;
         this.optionsLayout = optionsLayout;
+    }
+
+    public static ViewQualityPickerBinding bind(View root) {
+        return new ViewQualityPickerBinding((ConstraintLayout) root,
+                root.findViewById(R.id.fab), root.findViewById(R.id.optionsLayout));
     }
 
     @Override // androidx.viewbinding.ViewBinding

@@ -52,7 +52,7 @@ class VideoQualityPickerView(
         this.selectedQuality = selectedQuality
         val layoutInflater = LayoutInflater.from(context)
 
-        binding.qualitiesLayout.apply {
+        binding.optionsLayout.apply {
             removeAllViews()
 
             val cornerRadius = resources.getDimension(R.dimen.video_quality_picker_corner_radius)
@@ -103,7 +103,7 @@ class VideoQualityPickerView(
 
     fun setApplyButtonClickListener(listener: (VideoQuality) -> Unit) {
         // The quality is read when Apply is clicked, not when the listener is set.
-        binding.btnApply.setOnClickListener {
+        binding.fab.setOnClickListener {
             listener.invoke(selectedQuality)
         }
     }

@@ -8,8 +8,8 @@ import android.util.Log;
 
 import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.ui.firststart.MyProfileActivity;
-import com.sysabex.bip.ui.firststart.RegisterationPhoneNumberActivity;
-import com.sysabex.bip.ui.firststart.RegisterationSMSValidationActivity;
+import com.sysabex.bip.ui.firststart.RegisterPhoneNumberActivity;
+import com.sysabex.bip.ui.firststart.RegisterSMSValidationActivity;
 import com.sysabex.bip.ui.main.BiPActivity;
 
 import common.Logger;
@@ -71,10 +71,8 @@ public class SplashActivity extends Activity
                 String lastMsisdn = sharedPreferences.getString("register_msisdn", "");
                 // Falls back to "TR" when no country code was saved.
                 String lastCountryCode = sharedPreferences.getString("country_code", "TR");
-                Intent i = new Intent(SplashActivity.this, RegisterationSMSValidationActivity.class);
-                i.putExtra("EXTRA_MSISDN", lastMsisdn);
-                i.putExtra("EXTRA_COUNTRY_CODE", lastCountryCode);
-                startActivity(i);
+                startActivity(RegisterSMSValidationActivity.createIntent(SplashActivity.this, lastMsisdn,
+                        lastCountryCode, null, false));
                 finish();
             } else {
                 // commit writes synchronously, so connstartup is false before the next screen
@@ -100,7 +98,7 @@ public class SplashActivity extends Activity
     }
     
     private void openPhoneNumberRegistration() {
-        Intent i = new Intent(SplashActivity.this, RegisterationPhoneNumberActivity.class);
+        Intent i = new Intent(SplashActivity.this, RegisterPhoneNumberActivity.class);
         startActivity(i);
         finish();
     }

@@ -37,6 +37,12 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
     /** The notification channels, one per NotificationChannelType. */
     fun notificationChannelManager() = com.sysabex.data.channel.NotificationChannelDataSource(com.sysabex.bip.AppContextHolder.context)
 
+    /** The IMOS certificate step's context and account service. */
+    fun inject(target: com.sysabex.bip.imos.RequestCertificateFromImos) {
+        target.context = com.sysabex.bip.BipApplication.getAppContext()
+        target.imosPresenter = dagger.Lazy { common.ImosServiceProvider(target.context) }
+    }
+
     /** The terms screen's page check. */
     fun inject(activity: com.sysabex.bip.ui.tos.TermsOfServiceActivity) {
         activity.urlCheckPresenter = dagger.Lazy { UrlCheckPresenter() }

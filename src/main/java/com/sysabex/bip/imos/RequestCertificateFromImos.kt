@@ -4,10 +4,10 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.Base64
 import com.sysabex.bip.BipApplication
-import common.CertificateBean
+import com.sysabex.bip.imos.response.RequestCertificateResponseBean as CertificateBean
 import o.ImosPresenter
 import common.Logger
-import common.PrefUtils
+import com.sysabex.biputil.PreferenceHelper
 import dagger.Lazy
 import java.io.ByteArrayInputStream
 import java.io.InputStream
@@ -34,7 +34,7 @@ class RequestCertificateFromImos(
   lateinit var imosPresenter: Lazy<ImosPresenter>
 
   init {
-    (BipApplication.getAppContext() as BipApplication).getAppComponent().inject(this)
+    (BipApplication.getAppContext() as BipApplication).appComponent.inject(this)
   }
 
   fun onCertificateResponse(bean: CertificateBean): Boolean {
@@ -88,7 +88,7 @@ class RequestCertificateFromImos(
     val certificates = arrayOf<Certificate>(CertificateFactory.getInstance("X.509").generateCertificate(certificateStream))
     val keyStore = KeyStore.getInstance("PKCS12")
     keyStore.load(null, null)
-    val password = PrefUtils.getSecureString("password", "", true)
+    val password = PreferenceHelper.getString("password", "", true)
     // The key entry uses an empty password. The file itself is protected by the stored
     // secure-preference password.
     keyStore.setKeyEntry("selfsigned_key", privateKey, "".toCharArray(), certificates)

@@ -5,7 +5,7 @@ import com.sysabex.entities.Tes.Request.TesGeneralRequestBean;
 import com.sysabex.entities.Tes.Request.TesGetServiceRequestBean;
 import com.sysabex.entities.Tes.Request.TesMuteServiceRequestBean;
 import com.sysabex.entities.Tes.Request.TesRegistrationServiceRequestBean;
-import com.sysabex.entities.Tes.Request.TesUnMuteServiceRequestBean;
+import com.sysabex.entities.Tes.Request.TesUnmuteServiceRequestBean;
 import com.sysabex.entities.Tes.Response.TesGeneralResponseBean;
 import com.sysabex.entities.Tes.Response.TesGetServiceResponseBean;
 import com.sysabex.entities.Tes.Response.TesListRegisteredServiceResponseBean;
@@ -36,7 +36,7 @@ public interface TesService
     Observable<TesGeneralResponseBean> muteServ(@Header("Authorization") String authKey, @Body TesMuteServiceRequestBean request);
 
     @POST("ci/unmuteserv")
-    Observable<TesGeneralResponseBean> unmuteServ(@Header("Authorization") String authKey, @Body TesUnMuteServiceRequestBean request);
+    Observable<TesGeneralResponseBean> unmuteServ(@Header("Authorization") String authKey, @Body TesUnmuteServiceRequestBean request);
 
     @POST("ci/listregserv")
     Observable<TesListRegisteredServiceResponseBean> listRegServ(@Header("Authorization") String authKey, @Body TesGeneralRequestBean request);

@@ -1,64 +1,64 @@
 package com.sysabex.entities.config;
 
-import o.aeE;
+import com.google.gson.annotations.SerializedName;
 
 public class GoogleAds {
 
-    @aeE(Ι = "gaming_pop_up")
+    @SerializedName("gaming_pop_up")
     public boolean gamingPopUp = false;
 
-    @aeE(Ι = "gaming_banner_ad")
+    @SerializedName("gaming_banner_ad")
     public boolean gamingBannerAd;
 
-    @aeE(Ι = "gaming_banner_ad_resolution")
+    @SerializedName("gaming_banner_ad_resolution")
     public java.util.List<String> gamingBannerAdResolution = null;
 
-    @aeE(Ι = "gaming_slide_ad_list")
+    @SerializedName("gaming_slide_ad_list")
     public java.util.List<String> gamingSlideAdList = null;
 
-    @aeE(Ι = "discover_pop_up")
+    @SerializedName("discover_pop_up")
     public boolean discoverPopUp = false;
 
-    @aeE(Ι = "discover_banner_ad")
+    @SerializedName("discover_banner_ad")
     public boolean discoverBannerAd;
 
-    @aeE(Ι = "services_banner_ad")
+    @SerializedName("services_banner_ad")
     public boolean servicesBannerAd = false;
 
-    @aeE(Ι = "discover_banner_ad_resolution")
+    @SerializedName("discover_banner_ad_resolution")
     public java.util.List<String> discoverBannerAdResolution = null;
 
-    @aeE(Ι = "discover_slide_ad_list")
+    @SerializedName("discover_slide_ad_list")
     public java.util.List<String> discoverSlideAdList = null;
 
-    @aeE(Ι = "services_number_of_ad_impression_row")
+    @SerializedName("services_number_of_ad_impression_row")
     public int servicesNumberOfAdImpressionRow;
 
-    @aeE(Ι = "number_of_full_page_ad")
+    @SerializedName("number_of_full_page_ad")
     public int numberOfFullPageAd;
 
-    @aeE(Ι = "full_page_ad_refresh_time")
+    @SerializedName("full_page_ad_refresh_time")
     public int fullPageAdRefreshTime;
 
-    @aeE(Ι = "time_diff_between_full_page_ads")
+    @SerializedName("time_diff_between_full_page_ads")
     public int timeDiffBetweenFullPageAds;
 
-    @aeE(Ι = "number_of_preroll_ad")
+    @SerializedName("number_of_preroll_ad")
     public int numberOfPrerollAd;
 
-    @aeE(Ι = "preroll_ad_refresh_time")
+    @SerializedName("preroll_ad_refresh_time")
     public int prerollAdRefreshTime;
 
-    @aeE(Ι = "time_diff_between_preroll_ad")
+    @SerializedName("time_diff_between_preroll_ad")
     public int timeDiffBetweenPrerollAd;
 
-    @aeE(Ι = "google_ad_country_blacklist")
+    @SerializedName("google_ad_country_blacklist")
     public java.util.List<String> googleAdCountryBlacklist = null;
 
-    @aeE(Ι = "service_pop_up_ad_resolution")
+    @SerializedName("service_pop_up_ad_resolution")
     public java.util.List<String> servicePopupAdResolution = null;
 
-    @aeE(Ι = "service_pop_up_ad")
+    @SerializedName("service_pop_up_ad")
     public boolean servicePopupAd;
 
     public boolean getGamingPopUp() {

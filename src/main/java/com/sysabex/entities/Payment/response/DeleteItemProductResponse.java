@@ -1,0 +1,9 @@
+package com.sysabex.entities.Payment.response;
+
+import java.io.Serializable;
+
+/**
+ * PaymentService's answer: the inherited responseHeader; no caller reads more.
+ */
+public class DeleteItemProductResponse extends BasePaymentResponse implements Serializable {
+}

@@ -4,7 +4,7 @@ import android.content.Context
 import com.sysabex.biputil.PreferenceHelper
 
 /** The user's token for the app's servers (Authorization header), kept in the preferences once the account server gave it. */
-class AppAuth(private val context: Context) {
+open class AppAuth(private val context: Context) {
     fun getAuthToken(): String? = PreferenceHelper.getPreferences(context).getString(KEY_TOKEN, null)
 
     companion object {

@@ -41,6 +41,10 @@ public final class SmsDatabase_Impl extends SmsDatabase {
     return impl.mCallbacks;
   }
 
+  public static void initInvalidationTracker(SmsDatabase_Impl impl, SupportSQLiteDatabase db) {
+    impl.internalInitInvalidationTracker(db);
+  }
+
   @Override
   @NonNull
   public SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration config) {
@@ -73,10 +77,10 @@ public final class SmsDatabase_Impl extends SmsDatabase {
       _db.execSQL("DELETE FROM `blocked_sms`");
       super.setTransactionSuccessful();
     } finally {
-      // Ends the transaction even when the DELETE throws; VACUUM runs only when the call after it
-      // returns false.
+      // Ends the transaction even when the DELETE throws; VACUUM runs only outside a transaction.
       super.endTransaction();
-      if (!androidx.media3.extractor.mp4.b.G(_db, "PRAGMA wal_checkpoint(FULL)")) _db.execSQL("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) _db.execSQL("VACUUM");
     }
   }
 

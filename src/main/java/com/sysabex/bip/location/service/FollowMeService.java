@@ -39,7 +39,7 @@ import common.FollowMeSession;
 import com.sysabex.biputil.permission.PermissionManager;
 import unnamed.PreferenceHelper;
 import unnamed.ShareDatabase;
-import unnamed.AppLogger;
+import com.sysabex.bip.logger.AppLogger;
 import unnamed.ThresholdSettings;
 
 public class FollowMeService extends Service{

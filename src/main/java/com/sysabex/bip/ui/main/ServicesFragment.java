@@ -21,7 +21,7 @@ import com.sysabex.bip.ui.saac.CategoryServiceActivity;
 
 import lib.ActivityNavigator;
 import common.ConversationsContract;
-import lib.ImageLoader;
+import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 import common.Logger;
 import com.sysabex.biputil.view.ViewVisibility;
 
@@ -75,17 +75,17 @@ public final class ServicesFragment extends ConversationsFragment {
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		int step = toggleState + 65;
 		shuffleState = step % 128;
-		ImageLoader.checkParameterNotNull(view, decode(2, 209, false, 4, new char[] {}).intern());
+		NullChecks.checkParameterNotNull(view, decode(2, 209, false, 4, new char[] {}).intern());
 		super.onViewCreated(view, savedInstanceState);
 
 		// Ad Banner
 		View adWrapper = view.findViewById(R.id.adWrapper);
-		ImageLoader.checkExpressionNotNull(adWrapper, decode(3, 192, true, 33, new char[] {}).intern());
+		NullChecks.checkExpressionNotNull(adWrapper, decode(3, 192, true, 33, new char[] {}).intern());
 
 		ViewGroup bannerWrapper = (LinearLayout) adWrapper;
 		AdViewHolder holder = AdViewHolder.create(LayoutInflater.from(getContext())
 				.inflate(R.layout.google_ad_view_item, (ViewGroup) bannerWrapper, false));
-		ImageLoader.checkExpressionNotNull(holder, decode(25, 194, true, 32, new char[] {}).intern());
+		NullChecks.checkExpressionNotNull(holder, decode(25, 194, true, 32, new char[] {}).intern());
 		adViewHolder = holder;
 
 		AdViewHolder currentHolder = adViewHolder;
@@ -93,9 +93,9 @@ public final class ServicesFragment extends ConversationsFragment {
 			int nullStep = toggleState + 59;
 			shuffleState = nullStep % 128;
 			if (nullStep % 2 != 0) {
-				ImageLoader.throwUninitialized(decode(69, 24707, false, 40, new char[] {}).intern());
+				NullChecks.throwUninitialized(decode(69, 24707, false, 40, new char[] {}).intern());
 			} else {
-				ImageLoader.throwUninitialized(decode(12, 200, false, 12, new char[] {}).intern());
+				NullChecks.throwUninitialized(decode(12, 200, false, 12, new char[] {}).intern());
 			}
 		}
 
@@ -111,7 +111,7 @@ public final class ServicesFragment extends ConversationsFragment {
 				ConversationsContract.ContractUri.CONTENT_URI, null, loaderKey,
 				decode(10, 175, false, 10, new char[] {}).intern());
 
-		ImageLoader.checkExpressionNotNull(cursorLoader, decode(41, 348, true, 50, new char[] {}).intern());
+		NullChecks.checkExpressionNotNull(cursorLoader, decode(41, 348, true, 50, new char[] {}).intern());
 
 		step = toggleState + 89;
 		shuffleState = step % 128;
@@ -142,7 +142,7 @@ public final class ServicesFragment extends ConversationsFragment {
 		if (isVisible) {
 			AdViewHolder holder = adViewHolder;
 			if (holder == null) {
-				ImageLoader.throwUninitialized(decode(12, 200, false, 12, new char[] {}).intern());
+				NullChecks.throwUninitialized(decode(12, 200, false, 12, new char[] {}).intern());
 			}
 			holder.loadBanner(BannerAdViewType.STANDARD, BipApplication.getInstance(), null);
 		}

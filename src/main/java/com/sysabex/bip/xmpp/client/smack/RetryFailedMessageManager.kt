@@ -27,7 +27,7 @@ import javax.inject.Inject
 import o.ChatMessage
 import core.DeliveryStateUpdater
 import core.E2EStore
-import core.JidUtils
+import com.sysabex.data.util.JidUtils
 import core.KeyBundleManager
 import common.Logger
 import o.PacketSender

@@ -10,7 +10,7 @@ import common.Logger
 import o.BipTheme
 import com.sysabex.biputil.ui.base.components.CircleFrameImageView
 import com.sysabex.bip.ui.search.holder.SearchHolderCompanion
-import com.sysabex.biputil.view.ViewUtils
+import com.sysabex.biputil.ViewUtils
 import com.sysabex.entities.Sql.CallHistoryEntity
 import java.util.ArrayList
 

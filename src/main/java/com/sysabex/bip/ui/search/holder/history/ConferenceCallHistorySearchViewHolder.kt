@@ -22,7 +22,6 @@ import com.sysabex.biputil.ViewUtils
 import com.sysabex.biputil.strings.StringUtils
 import com.sysabex.biputil.ui.base.adapters.BipRecyclerViewAdapter
 import com.sysabex.biputil.ui.base.customviews.collageview.PuzzleView
-import com.sysabex.biputil.view.ViewUtils
 import com.sysabex.entities.Sql.CallHistoryEntity
 import com.sysabex.entities.sql.MessageType
 import java.util.ArrayList

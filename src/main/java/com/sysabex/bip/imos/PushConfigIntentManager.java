@@ -30,7 +30,7 @@ import shared.FeatureFlags;
 import shared.FeatureManager;
 import shared.LoginPresenter;
 import o.ObservableFactory;
-import shared.PreferenceStore;
+import o.PreferenceStore;
 import o.PreferenceStore2;
 import shared.SessionState;
 import o.StringFormatter;

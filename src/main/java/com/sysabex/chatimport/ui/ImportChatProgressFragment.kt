@@ -14,7 +14,7 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.sysabex.bip.theme.components.BipThemeFragment
-import com.sysabex.bipvideo.impl.compressor.telegram.internal.ToastHelper
+import common.ToastHelper
 import com.sysabex.biputil.ViewUtils
 import com.sysabex.biputil.collectFlow
 import com.sysabex.biputil.strings.StringUtils

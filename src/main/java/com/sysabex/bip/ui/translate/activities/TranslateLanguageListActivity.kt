@@ -29,7 +29,7 @@ import com.sysabex.entities.translation.model.TranslateHeaderModel
 import com.sysabex.entities.translation.request.LanguageListRequestModel
 import com.sysabex.presenter.TranslatePresenter
 import com.sysabex.repositories.AutoTranslateRepository
-import freemarker.log.RxSchedulers
+import unnamed.RxSchedulers
 import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject

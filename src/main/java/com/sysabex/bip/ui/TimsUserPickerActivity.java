@@ -330,6 +330,7 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
     @Override
     public final void onResume() {
         super.onResume();
+        resumeSubject.onNext(Boolean.TRUE);
         updateOkButtonState();
     }
 

@@ -36,19 +36,7 @@ public class TimsUserPickerActivityTest {
 
     @Test
     public void twoPickedContactsGoToTheNewBroadcastScreen() throws Exception {
-        androidx.sqlite.db.SupportSQLiteDatabase db = BipDatabaseHelper.getInstance(ApplicationProvider.getApplicationContext()).getWritableDatabase();
-        String[][] contacts = {{"Ali Veli", "905301112233"}, {"Berk Can", "905302223344"}, {"Cem Er", "905303334455"}};
-        for (int i = 0; i < contacts.length; i++) {
-            ContentValues row = new ContentValues();
-            row.put("jid", contacts[i][1] + "@bip.com");
-            row.put("alias", contacts[i][0]);
-            row.put("alias_lowercase", contacts[i][0].toLowerCase());
-            row.put("phone", contacts[i][1]);
-            row.put("raw_phone", "+" + contacts[i][1]);
-            row.put("raw_id", i + 1);
-            row.put("is_tims_user", 1);
-            db.insert("contacts", SQLiteDatabase.CONFLICT_REPLACE, row);
-        }
+        storeContacts();
 
         NewConversationActivity newChat = Robolectric.buildActivity(NewConversationActivity.class).setup().get();
         layOut(newChat.findViewById(android.R.id.content));
@@ -85,6 +73,49 @@ public class TimsUserPickerActivityTest {
         assertEquals("Berk Can", picked.get(1).getAlias());
         BroadcastNewActivity create = Robolectric.buildActivity(BroadcastNewActivity.class, toCreate).setup().get();
         assertEquals("Recipients: 2", ((TextView) create.findViewById(R.id.tv_broadcast_members_title)).getText().toString());
+    }
+
+    /** The picker's toolbar search: "berk" leaves only Berk Can in the list; a tap on that row picks him. */
+    @Test
+    public void toolbarSearchNarrowsTheList() throws Exception {
+        storeContacts();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), TimsUserPickerActivity.class)
+                .putExtra("EXTRA_USER_PICKING_ACTION", 1);
+        TimsUserPickerActivity picker = Robolectric.buildActivity(TimsUserPickerActivity.class, intent).setup().get();
+        RecyclerView list = picker.findViewById(R.id.addUserList);
+        waitForRows(list, 3);
+        assertTrue(picker.getSupportActionBar().isShowing());
+        picker.searchPanel.searchView.setQuery("berk", false);
+        waitForRows(list, 1);
+        layOut(picker.findViewById(android.R.id.content));
+        Thread.sleep(350);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("905302223344@bip.com", picker.selectedUserInfos.get(0).getJid());
+    }
+
+    private static void waitForRows(RecyclerView list, int rows) throws InterruptedException {
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() != rows); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(rows, list.getAdapter().getItemCount());
+    }
+
+    private static void storeContacts() {
+        androidx.sqlite.db.SupportSQLiteDatabase db = BipDatabaseHelper.getInstance(ApplicationProvider.getApplicationContext()).getWritableDatabase();
+        String[][] contacts = {{"Ali Veli", "905301112233"}, {"Berk Can", "905302223344"}, {"Cem Er", "905303334455"}};
+        for (int i = 0; i < contacts.length; i++) {
+            ContentValues row = new ContentValues();
+            row.put("jid", contacts[i][1] + "@bip.com");
+            row.put("alias", contacts[i][0]);
+            row.put("alias_lowercase", contacts[i][0].toLowerCase());
+            row.put("phone", contacts[i][1]);
+            row.put("raw_phone", "+" + contacts[i][1]);
+            row.put("raw_id", i + 1);
+            row.put("is_tims_user", 1);
+            db.insert("contacts", SQLiteDatabase.CONFLICT_REPLACE, row);
+        }
     }
 
     @After

@@ -73,7 +73,10 @@ abstract class BaseFragmentToolbarActivity : BaseFragmentActivity() {
         supportActionBar?.show()
     }
 
-    override fun isActionBarHidden(): Boolean = !isToolbarVisible() && !isSearchEnabled()
+    override fun isActionBarHidden(): Boolean = !isToolbarVisible() && !isSearchEnabled() && !listsSearchResults()
+
+    /** A screen that takes search results ([bindSearchResults]) shows its toolbar with a search item. */
+    private fun listsSearchResults() = overrides("bindSearchResults", SearchPanel::class.java)
 
     private fun overrides(name: String, type: Class<*>) =
         javaClass.getMethod(name, type).declaringClass != BaseFragmentToolbarActivity::class.java
@@ -92,7 +95,7 @@ abstract class BaseFragmentToolbarActivity : BaseFragmentActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val panel = overrides("configurePanel", SearchPanel::class.java) || isSearchEnabled()
+        val panel = overrides("configurePanel", SearchPanel::class.java) || isSearchEnabled() || listsSearchResults()
         if (!panel && !overrides("bindSubscription", SearchController::class.java)) {
             return super.onCreateOptionsMenu(menu)
         }
@@ -109,7 +112,7 @@ abstract class BaseFragmentToolbarActivity : BaseFragmentActivity() {
         searchPanel = SearchPanel(item, searchView, contentViews.emptyView).also {
             configurePanel(it)
             bindSearchResults(it)
-            if (isSearchEnabled()) setupSearchMenu(it) else it.setExpanded(true)
+            if (isSearchEnabled()) setupSearchMenu(it) else if (!listsSearchResults()) it.setExpanded(true)
         }
         return true
     }

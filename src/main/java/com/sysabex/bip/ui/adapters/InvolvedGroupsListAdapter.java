@@ -67,7 +67,7 @@ public class InvolvedGroupsListAdapter extends BipThemeCursorRecyclerViewAdapter
         Intent intent = ChatHelper.createChatIntent(involvedGroupsListAdapter.context, chatId);
         intent.putExtra(decodeString(new char[]{}).intern(), InvolvedGroupsActivity.class.getSimpleName());
         intent.putExtra(decodeString(new char[]{}).intern(),
-                InvolvedGroupsActivity.getSourceInfo());
+                InvolvedGroupsActivity.getSearchKey());
         intent.putExtra(decodeString(new char[]{}).intern(), groupId);
         involvedGroupsListAdapter.context.startActivity(intent);
     }

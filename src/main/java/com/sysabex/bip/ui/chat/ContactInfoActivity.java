@@ -115,6 +115,8 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
+import o.ErrorConsumer;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 
 public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implements
@@ -263,7 +265,7 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 	}
 
 	@Override
-	public final int getRootViewId() {
+	public final int getContainerViewId() {
 		return R.id.cl_activity_contact_info_root;
 	}
 
@@ -374,7 +376,7 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 		if (TextUtils.isEmpty(jid) && TextUtils.isEmpty(smsContactAddress)) {
 			AppLogger.error(
 					ContactInfoActivity.class.getSimpleName(), "empty jid and sms address");
-			com.facebook.cache.common.f.j(R.string.errorGeneric, this, 1);
+			common.ToastHelper.show(R.string.errorGeneric, this, 1);
 			finish();
 
 			return;
@@ -418,9 +420,9 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 		// adapter and its footer, and later results only resubmit the list.
 		loadCommonGroups();
 
-		disposables.add(dataEventBus.events
+		getDisposables().add(dataEventBus.events
 				.filter(new ActivityEventFilter(this, 1))
-				.compose(freemarker.log.a_2.b())
+				.compose(unnamed.RxSchedulers::applySchedulers)
 				.subscribe(event -> LoaderManager.getInstance(this).restartLoader(1, null, this)));
 
 		muteSwitch = findViewById(R.id.sw_activity_contact_info_mute);
@@ -440,7 +442,7 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 		// 1 is vertical. Entries are separated by 10dp gaps, with none after the last one.
 		phonesDecoration.orientation = 1;
 		phonesDecoration.dividerHeight = ViewUtils.dpToPx(10.0F);
-		phonesDecoration.dividerColor = ThemeManager.current.getColor(R.attr.themeContentSecondaryBackground);
+		phonesDecoration.dividerColor = ThemeManager.INSTANCE.getColor(R.attr.themeContentSecondaryBackground);
 		phonesDecoration.startInset = 0;
 		phonesDecoration.endInset = 0;
 		phonesDecoration.drawLastDivider = false;
@@ -482,12 +484,12 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 
 		// The favorite icon follows the UI state: it is visible only when not restricted and
 		// favorites are available.
-		Disposable disposable = RxFlows.toObservable(viewModel.uiState).compose(freemarker.log.a_2.b())
+		Disposable disposable = RxFlows.toObservable(viewModel.uiState).compose(unnamed.RxSchedulers::applySchedulers)
 				.subscribe(state -> ViewUtils.setVisible(
 						!((ContactInfoUiState) state).isRestricted
 								&& ((ContactInfoUiState) state).isFavoriteAvailable,
 						favoriteIcon), new ErrorConsumer(0));
-		disposables.add(disposable);
+		getDisposables().add(disposable);
 
 		runOnToolbarReady(() -> viewModel.dispatch(new LoadContactInfoAction()));
 	}
@@ -520,7 +522,7 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 				// Receives the inverse of the current block state.
 				ReportUserDialog reportUserDialog = new ReportUserDialog(this, !blocked);
 				reportUserDialog.onReportListener =
-						success -> com.facebook.cache.common.f.j(
+						success -> common.ToastHelper.show(
 								R.string.success, getApplicationContext(), 2);
 
 				reportUserDialog.show();
@@ -529,10 +531,10 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 			// toggleFavorite runs inside the callable. Only Boolean.TRUE selects the icon; false
 			// or null clears it.
 			case R.id.iv_collapsed_toolbar_favorite:
-				disposables.add(Single.fromCallable(
+				getDisposables().add(Single.fromCallable(
 								() -> ((SmackConnectionHandler) xmppClientProvider.get()).toggleFavorite(jid))
 						.doOnSuccess(success -> ViewUtils.setVisible(!isViewRestricted(), favoriteIcon))
-						.compose(freemarker.log.a_2.b())
+						.compose(unnamed.RxSchedulers::applySchedulers)
 						.subscribe(
 								isFavorite -> favoriteIcon.setSelected(Boolean.TRUE.equals(isFavorite)),
 								new ErrorConsumer(1)));
@@ -576,7 +578,7 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 
 			Toolbar toolbar = findViewById(R.id.toolbar);
 			ThemeUtils.tintToolbar(
-					ThemeManager.current.getTheme(), toolbar,
+					ThemeManager.INSTANCE.getTheme(), toolbar,
 					ThemeColors.themeHeaderContentColor);
 		}
 		return super.onPrepareOptionsMenu(menu);
@@ -633,7 +635,7 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 				} else {
 					AppLogger.error(
 							ContactInfoActivity.class.getSimpleName(), "cannot open contact in native contacts, no android contact Id available: jid = " + jid);
-					com.facebook.cache.common.f.j(R.string.errorGeneric, this, 1);
+					common.ToastHelper.show(R.string.errorGeneric, this, 1);
 				}
 
 				break;
@@ -671,7 +673,7 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 			BipRecyclerViewItemDecoration groupsDecoration = new BipRecyclerViewItemDecoration();
 			groupsDecoration.orientation = 1;
 			groupsDecoration.dividerHeight = ViewUtils.dpToPx(1.0F);
-			groupsDecoration.dividerColor = ThemeManager.current.getColor(R.attr.themeContentSecondaryBackground);
+			groupsDecoration.dividerColor = ThemeManager.INSTANCE.getColor(R.attr.themeContentSecondaryBackground);
 			groupsDecoration.startInset = ParticipantsRecyclerViewAdapter.DIVIDER_START_INSET;
 			groupsDecoration.endInset = 0;
 			groupsDecoration.drawLastDivider = false;
@@ -701,7 +703,7 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 			BipRecyclerViewItemDecoration historyDecoration = new BipRecyclerViewItemDecoration();
 			historyDecoration.orientation = 1;
 			historyDecoration.dividerHeight = ViewUtils.dpToPx(1.0F);
-			historyDecoration.dividerColor = ThemeManager.current.getColor(R.attr.themeContentSecondaryBackground);
+			historyDecoration.dividerColor = ThemeManager.INSTANCE.getColor(R.attr.themeContentSecondaryBackground);
 			historyDecoration.startInset = 0;
 			historyDecoration.endInset = 0;
 			historyDecoration.drawLastDivider = false;
@@ -726,14 +728,14 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 		request.displayName = alias;
 		request.scaleType = ImageView.ScaleType.CENTER_CROP;
 		request.animate = false;
-		ImageLoader.load(request, freemarker.log.a_2.b());
+		ImageLoader.load(request, unnamed.RxSchedulers::applySchedulers);
 	}
 
 	public final void loadCommonGroups() {
 
-		disposables.add(Single.fromCallable(
+		getDisposables().add(Single.fromCallable(
 						() -> ((SmackConnectionHandler) xmppClientProvider.get()).getCommonGroups(jid))
-				.compose(freemarker.log.a_2.b())
+				.compose(unnamed.RxSchedulers::applySchedulers)
 				.subscribe(result -> {
 					List groups = (List) result;
 					if (null == commonGroupsAdapter) {
@@ -1045,11 +1047,11 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 					// Captured so a later reload of userEntity cannot change which user the
 					// background check sees.
 					final UserEntity currentUser = userEntity;
-					disposables.add(Single.fromCallable(
+					getDisposables().add(Single.fromCallable(
 							            () -> ((SmackConnectionHandler) xmppClientProvider.get())
 									            .isSecretChatSupported(currentUser))
 							.doOnError(new ErrorConsumer(2))
-					            .compose(freemarker.log.a_2.b())
+					            .compose(unnamed.RxSchedulers::applySchedulers)
 					            .subscribe((value, throwable) -> secretMessageView.setVisibility(
 							            Boolean.TRUE.equals(value) ? View.VISIBLE : View.GONE)));
 					// Derived from the server mute-until timestamp.

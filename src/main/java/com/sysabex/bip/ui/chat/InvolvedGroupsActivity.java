@@ -4,27 +4,27 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysabex.bip.R;
+import com.sysabex.bip.ui.adapters.InvolvedGroupsListAdapter;
 import com.sysabex.bip.ui.base.BaseFragmentToolbarActivity;
 
 import java.util.List;
 
-import o.AppBar;
-import o.ContentLoader;
-import o.ContentLoaderManager;
 import o.CursorLoaderHelper;
 import o.DividerDecoration;
 import o.GroupQueries;
-import o.InvolvedGroupsAdapter;
 import o.PairTransform;
 import o.PermissionHelper;
 import o.ThemeColors;
 import o.ViewUtils2;
 
-public class InvolvedGroupsActivity extends BaseFragmentToolbarActivity implements ContentLoaderManager.Callbacks
+public class InvolvedGroupsActivity extends BaseFragmentToolbarActivity implements LoaderManager.LoaderCallbacks<Cursor>
 {
     private static char cipherKeyD;
     private static char cipherKeyC;
@@ -34,7 +34,7 @@ public class InvolvedGroupsActivity extends BaseFragmentToolbarActivity implemen
     private static String searchKey;
     private static int sequenceSlot;
     private static final String[] decodedStrings;
-    private InvolvedGroupsAdapter adapter;
+    private InvolvedGroupsListAdapter adapter;
     
     static {
         initCipherKeys();
@@ -52,12 +52,12 @@ public class InvolvedGroupsActivity extends BaseFragmentToolbarActivity implemen
     }
     
     @Override
-    public final void onLoaded(final ContentLoader loader, final Object o) {
+    public final void onLoadFinished(final Loader<Cursor> loader, final Cursor o) {
         final int n = InvolvedGroupsActivity.sequenceCounter + 41;
         InvolvedGroupsActivity.sequenceSlot = n % 128;
         if ((n % 2 != 0 ? 72 : 60) != 60) {
             final Cursor cursor = (Cursor) o;
-            this.adapter.setCursor(cursor);
+            this.adapter.swapCursor(cursor);
             try {
                 final int result = 70 / 0;
             }
@@ -67,7 +67,7 @@ public class InvolvedGroupsActivity extends BaseFragmentToolbarActivity implemen
         }
         else {
             final Cursor cursor = (Cursor) o;
-            this.adapter.setCursor(cursor);
+            this.adapter.swapCursor(cursor);
         }
     }
     
@@ -98,20 +98,20 @@ public class InvolvedGroupsActivity extends BaseFragmentToolbarActivity implemen
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_involved_groups);
         new PermissionHelper(this);
-        final AppBar supportActionBar = this.getSupportActionBar();
+        final ActionBar supportActionBar = this.getSupportActionBar();
         if ((supportActionBar != null ? 1 : 0) != 0) {
             final int n = InvolvedGroupsActivity.sequenceCounter + 73;
             InvolvedGroupsActivity.sequenceSlot = n % 128;
             final int parity = n % 2;
             supportActionBar.setTitle(R.string.involved_groups);
         }
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-        this.adapter = new InvolvedGroupsAdapter(this);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        this.adapter = new InvolvedGroupsListAdapter(this);
         final RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rvInvolvedGroups);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(this.adapter);
         InvolvedGroupsActivity.searchKey = this.getIntent().getStringExtra(decode(new char[] {}).intern());
-        ContentLoaderManager.of(this).startLoader(2, this);
+        LoaderManager.getInstance(this).initLoader(2, null, this);
         recyclerView.setAdapter(this.adapter);
         final DividerDecoration.DividerBuilder dividerBuilder = new DividerDecoration.DividerBuilder(this);
         dividerBuilder.color = ThemeColors.getColor(R.attr.themeDividerColor);
@@ -156,7 +156,7 @@ public class InvolvedGroupsActivity extends BaseFragmentToolbarActivity implemen
     }
     
     @Override
-    public final ContentLoader<Cursor> createLoader(final int n) {
+    public final Loader<Cursor> onCreateLoader(final int n, final Bundle args) {
         final List<String> groupIds = GroupQueries.getGroupIds(this, InvolvedGroupsActivity.searchKey);
         final String s = decode(new char[] {}).intern();
         final StringBuilder sb = new StringBuilder(new StringBuilder().append(s).append(decode(new char[] {}).intern()).append(groupIds.get(0)).toString());
@@ -182,14 +182,14 @@ public class InvolvedGroupsActivity extends BaseFragmentToolbarActivity implemen
     }
     
     @Override
-    public final void onReset(final ContentLoader loader) {
+    public final void onLoaderReset(final Loader<Cursor> loader) {
         final int n = InvolvedGroupsActivity.sequenceCounter + 57;
         InvolvedGroupsActivity.sequenceSlot = n % 128;
         final int parity = n % 2;
         closeOldCursor: {
-            if ((this.adapter.cursorHolder.cursor != null ? 0 : 1) == 0) {
+            if ((this.adapter.cursorState.cursor != null ? 0 : 1) == 0) {
                 try {
-                    this.adapter.cursorHolder.cursor.close();
+                    this.adapter.cursorState.cursor.close();
                 }
                 catch (Exception e) {
                     break closeOldCursor;
@@ -205,7 +205,7 @@ public class InvolvedGroupsActivity extends BaseFragmentToolbarActivity implemen
             }
         }
         try {
-            this.adapter.setCursor(null);
+            this.adapter.swapCursor(null);
             this.adapter.notifyDataSetChanged();
             final int n3 = InvolvedGroupsActivity.sequenceCounter + 107;
             InvolvedGroupsActivity.sequenceSlot = n3 % 128;

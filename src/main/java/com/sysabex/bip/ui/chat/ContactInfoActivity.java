@@ -122,7 +122,8 @@ import kotlin.coroutines.EmptyCoroutineContext;
 public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implements
 		View.OnClickListener,
 		LoaderManager.LoaderCallbacks,
-		MoveToActionProvider {
+		MoveToActionProvider,
+		com.sysabex.bip.ui.chat.sharedmedia.SharedMediaListener {
 
 	public static final String[] USER_PROJECTION = {
 			"jid",
@@ -669,12 +670,12 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 			commonGroupsRecyclerView.setLayoutManager(
 					new WrapContentLinearLayoutManager(this));
 			commonGroupsRecyclerView.setHasFixedSize(true);
-			commonGroupsRecyclerView.initialize();
+			commonGroupsRecyclerView.applyDefaultSettings();
 			BipRecyclerViewItemDecoration groupsDecoration = new BipRecyclerViewItemDecoration();
 			groupsDecoration.orientation = 1;
 			groupsDecoration.dividerHeight = ViewUtils.dpToPx(1.0F);
 			groupsDecoration.dividerColor = ThemeManager.INSTANCE.getColor(R.attr.themeContentSecondaryBackground);
-			groupsDecoration.startInset = ParticipantsRecyclerViewAdapter.DIVIDER_START_INSET;
+			groupsDecoration.startInset = ParticipantsRecyclerViewAdapter.ITEM_DIVIDER_INSET;
 			groupsDecoration.endInset = 0;
 			groupsDecoration.drawLastDivider = false;
 			groupsDecoration.skippedViewTypes = null;

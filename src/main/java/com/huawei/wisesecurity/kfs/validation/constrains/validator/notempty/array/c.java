@@ -32,6 +32,11 @@ public final class c {
         return elements.length > 0 ? Arrays.asList(elements) : Collections.<T>emptyList();
     }
 
+    /** The elements as a list (listOf(vararg elements)), as the startup initializers' dependencies() call it. */
+    public static <T> List<T> n0(T[] elements) {
+        return j0(elements);
+    }
+
     /** Iris view model events as a web page takes them (IrisTokenReceived, IrisForceTokenReceived, IrisTokenError). */
     public static kotlinx.coroutines.flow.Flow<Object> H(kotlinx.coroutines.flow.Flow<com.sysabex.bip.iris.ui.IrisEvent> events) {
         return com.sysabex.bip.iris.ui.IrisEventsKt.toPageEvents(events);

@@ -16,6 +16,11 @@ public class Core {
         return currentCall;
     }
 
+    /** True while an incoming call rings (not yet answered or ended). */
+    public boolean isIncomingInvitePending() {
+        return currentCall != null && currentCall.getState() == Call.State.IncomingReceived;
+    }
+
     public void setCurrentCall(Call call) {
         currentCall = call;
         if (call != null) {

@@ -53,6 +53,12 @@ class CoreProvider private constructor() {
         isRingingListener.onNext(true)
     }
 
+    /** Tells the user of a VoIP error. */
+    fun showError(error: VoipErrors) {
+        android.widget.Toast.makeText(AppContextHolder.context, com.sysabex.bip.R.string.p12b_voip_generic_error,
+            android.widget.Toast.LENGTH_LONG).show()
+    }
+
     @Synchronized
     fun stopRinging() {
         ringtone?.stop()

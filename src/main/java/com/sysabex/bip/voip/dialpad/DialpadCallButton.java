@@ -49,12 +49,12 @@ public class DialpadCallButton extends BipThemeImageView implements View.OnClick
 				throw (CoreException) null;
 			}
 			CoreProvider coreProvider = CoreProvider.getInstance();
-			Core core = coreProvider.core;
+			Core core = CoreProvider.getCore();
 			// While an incoming call is ringing, the button answers it and the edit text is
 			// ignored.
 			if (core != null && core.isIncomingInvitePending())
 			{
-				final Call currentCall = coreProvider.core.getCurrentCall();
+				final Call currentCall = core.getCurrentCall();
 				if (currentCall != null)
 				{
 					currentCall.accept();
@@ -101,14 +101,14 @@ public class DialpadCallButton extends BipThemeImageView implements View.OnClick
 						// Valid numbers go through a permission-checked GSM call request;
 						// getContext() must be a PermissionRequester or the cast throws. Others go
 						// straight to startCall.
-						if (NumberUtils.isValidNumber(3, strToDisplay))
+						if (NumberUtils.isNumberOfType(3, strToDisplay))
 						{
 							CallRequest request = new CallRequest();
-							request.messageType = MessageType.GSM_CALL.getValue();
-							request.origin = CallOrigin.DIALPAD;
-							request.number = strToDisplay;
+							request.callType = MessageType.GSM_CALL.getValue();
+							request.callOrigin = CallOrigin.DIALPAD;
+							request.destination = strToDisplay;
 							BipCall call = new BipCall(request);
-							CallManager.getInstance().startCallRequest(call, (PermissionRequester) getContext());
+							CallManager.getInstance().startCall(call, (PermissionRequester) getContext());
 						}
 						else
 						{

@@ -35,9 +35,9 @@ public class DialpadFragment extends BipFragment
 	public View textContainer;
 
 	@Override
-	public final void onApplyTheme(Theme theme)
+	public final void applyTheme(Theme theme)
 	{
-		super.onApplyTheme(theme);
+		super.applyTheme(theme);
 
 		ThemeUtils.setBackground(theme, rootView, R.attr.themeContentPrimaryBackground);
 		ThemeUtils.setBackground(theme, textContainer, R.attr.themeContentSecondaryBackground);
@@ -45,7 +45,7 @@ public class DialpadFragment extends BipFragment
 		ThemeUtils.setHintColor(theme, editText, R.attr.themeEditTextHintColor);
 		ThemeUtils.setTint(theme, eraseButton, R.attr.themeIconPrimaryTint);
 
-		callButton.onApplyTheme(theme);
+		callButton.applyTheme(theme);
 
 		for (DialpadKey key : (ArrayList<DialpadKey>) Dialpad.getChildrenOfType(dialpad, DialpadKey.class))
 		{

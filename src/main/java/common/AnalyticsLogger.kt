@@ -30,6 +30,11 @@ class AnalyticsLogger {
             done.run()
         }
 
+        /** An event with one property given as (name, value). */
+        @JvmStatic
+        fun logEvent(context: Context?, eventName: String, property: Pair<String, Any?>) =
+            logEvent(property.second, context, eventName, property.first)
+
         @JvmStatic
         fun logEvent(context: Context?, eventName: String) {
             Log.i(TAG, "event: $eventName")

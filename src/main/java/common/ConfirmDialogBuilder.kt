@@ -48,4 +48,13 @@ class ConfirmDialogBuilder(private val context: Context) {
     }
 
     fun show(): BipAlertDialog = create().also { it.show() }
+
+    /** A yes/no question with the message resource [messageRes] (group info's leave question). */
+    constructor(context: Context, messageRes: Int) : this(context) {
+        setMessage(messageRes)
+    }
+
+    /** Shows the question; OK runs [onConfirm], Cancel only closes it. */
+    fun show(onConfirm: Runnable): BipAlertDialog =
+        setPositiveButton(android.R.string.ok) { onConfirm.run() }.setNegativeButton(android.R.string.cancel).show()
 }

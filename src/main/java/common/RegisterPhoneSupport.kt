@@ -181,7 +181,13 @@ class ExtrasProviderImpl : ExtrasProvider {
 }
 
 /** The release configuration of the build. */
-class ReleaseConfig
+class ReleaseConfig {
+    companion object {
+        /** The page that explains end-to-end encryption (group info's encryption row); nothing in the tree sets it yet. */
+        @JvmField
+        var infoUrl: String = ""
+    }
+}
 
 /** Whether this device's account is registered (it has a JID). */
 object RegistrationStatus {

@@ -41,6 +41,49 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
     fun inject(activity: com.sysabex.bip.ui.tos.TermsOfServiceActivity) {
         activity.urlCheckPresenter = dagger.Lazy { UrlCheckPresenter() }
     }
+
+    /** What group info takes from the graph (ActivityInjector hands each to the screen). */
+    companion object {
+        @JvmField
+        val passcodeProvider: javax.inject.Provider<com.sysabex.core_ui.passcode.PasscodeActivityResultContract.InputPasscodeActivityResult> =
+            javax.inject.Provider { common.PasscodeStateProvider.provide(null) }
+
+        @JvmField
+        val messagingPresenterProvider: javax.inject.Provider<com.sysabex.bip.xmpp.client.MessagingPresenter> =
+            javax.inject.Provider { com.sysabex.bip.BipApplication.instance.messagingPresenter.get() as com.sysabex.bip.xmpp.client.MessagingPresenter }
+
+        @JvmField
+        val databaseProvider: javax.inject.Provider<com.sysabex.bip.data.BipDatabaseHelper> =
+            javax.inject.Provider { com.sysabex.bip.data.BipDatabaseHelper.getInstance(com.sysabex.bip.AppContextHolder.context) }
+
+        @JvmField
+        val settingsProvider: javax.inject.Provider<android.content.SharedPreferences> =
+            javax.inject.Provider { android.preference.PreferenceManager.getDefaultSharedPreferences(com.sysabex.bip.AppContextHolder.context) }
+
+        @JvmField
+        val contactsProvider: javax.inject.Provider<com.sysabex.data.sql.contracts.ContactsSyncContract> =
+            com.sysabex.bip.di.AppComponent.contactsRepositoryProvider
+
+        @JvmField
+        val notificationsProvider: javax.inject.Provider<androidx.core.app.NotificationManagerCompat> =
+            javax.inject.Provider { androidx.core.app.NotificationManagerCompat.from(com.sysabex.bip.AppContextHolder.context) }
+
+        @JvmField
+        val messageStoreProvider: javax.inject.Provider<MessageStore> = javax.inject.Provider { MessageStore.getInstance() }
+
+        @JvmField
+        val configStoreProvider: javax.inject.Provider<ConfigStore> = dagger.internal.DoubleCheck.provider(javax.inject.Provider { ConfigStore() })
+
+        @JvmField
+        val themeStoreProvider: javax.inject.Provider<common.ThemeStore> = javax.inject.Provider { common.ThemeStore }
+
+        @JvmField
+        val analyticsProvider: javax.inject.Provider<com.sysabex.bip.analytic.AnalyticsManager> =
+            com.sysabex.bip.di.AppComponent.analyticsManagerProvider
+
+        @JvmField
+        val mediaProvider: javax.inject.Provider<Any?> = com.sysabex.bip.di.AppComponent.mediaRepositoryProvider
+    }
 }
 
 /** A provider that makes its object on the first get() and keeps it. */

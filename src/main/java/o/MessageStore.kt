@@ -5,6 +5,10 @@ import core.MessageStoreProvider
 
 /** The message store of the app graph. getInstance() keeps the one store that the application hands out. */
 open class MessageStore {
+    /** The jids of chats whose stored rows changed (the screens that show a chat listen). */
+    @JvmField
+    val events: io.reactivex.subjects.PublishSubject<Any> = io.reactivex.subjects.PublishSubject.create()
+
     /** 0 when the store is ready (migrated), 1 while it is being filled; kept in the preferences. */
     open fun getStoreState(caller: String): Int =
         PreferencesUtils.getDefault().getInt("message_store_state", 0)

@@ -12,6 +12,12 @@ object ThemeHelper {
     @JvmStatic
     fun applyBackground(theme: BipTheme, view: android.view.View, attr: Int) = ThemeApplier.applyBackground(theme, view, attr)
 
+    /** A switch's track and thumb: the secondary text colour off, the success colour on. */
+    @JvmStatic
+    fun applyToSwitch(theme: BipTheme, view: android.widget.CompoundButton?) {
+        view?.let { theme.applyRadioButtonColors(it, android.R.attr.textColorSecondary, com.sysabex.bip.R.attr.themeSuccessColor) }
+    }
+
     @JvmStatic
     fun applyTextColor(theme: BipTheme, view: TextView, attr: Int) = ThemeApplier.applyTextColor(theme, view, attr)
 }

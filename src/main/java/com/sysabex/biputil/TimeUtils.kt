@@ -11,6 +11,10 @@ object TimeUtils {
     @JvmStatic
     fun now(): Long = System.currentTimeMillis()
 
+    /** Whether the server time [serverTimeMs] is still ahead (a mute that has not run out). */
+    @JvmStatic
+    fun isInFuture(serverTimeMs: Long): Boolean = serverTimeMs > now() + OFFSET
+
     @JvmStatic
     fun currentTimeMillis(): Long = System.currentTimeMillis()
 

@@ -1,5 +1,23 @@
 package com.sysabex.bip.ui.chat;
 
-/** A group or broadcast chat: the same screen, its messages stamped with the group's JID. */
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.sysabex.bip.R;
+import com.sysabex.bip.ui.groupchat.GroupInfoActivity;
+import com.sysabex.data.util.JidUtils;
+
+/**
+ * A group or broadcast chat: the same screen, its messages stamped with the group's JID. In a group, tapping the
+ * title opens the group's info.
+ */
 public class GroupChatActivity extends OneToOneChatActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (JidUtils.isGroupJid(jid)) {
+            findViewById(R.id.chat_title).setOnClickListener(v -> startActivity(
+                    new Intent(this, GroupInfoActivity.class).putExtra("EXTRA_GROUP_JID", jid)));
+        }
+    }
 }

@@ -12,7 +12,7 @@ import com.sysabex.bip.ui.chat.uimodules.IconSizeHelper
 import kotlin.math.abs
 
 @SuppressLint("ResourceType")
-class EditIconBehaviour(context: Context, attrs: AttributeSet? = null) :
+class EditIconBehaviour @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
         CoordinatorLayout.Behavior<View>(context, attrs) {
 
     companion object : IconSizeHelper(4, 0)
@@ -21,6 +21,12 @@ class EditIconBehaviour(context: Context, attrs: AttributeSet? = null) :
     private val marginRight: Int
     private val bottomOffset = getBarHeight(context)
     private val iconSize = context.resources.getDimensionPixelOffset(R.dimen.default_icon_size)
+
+    /** The room the toolbar's menu items take (one icon); the screen sets extraOffset to it when it shows them. */
+    @JvmField val menuOffset: Int = iconSize
+
+    /** Added to the collapsed icon's right margin, so it stays clear of the menu items. */
+    @JvmField var extraOffset: Int = 0
 
     init {
         val styledAttrs = context.obtainStyledAttributes(
@@ -57,7 +63,7 @@ class EditIconBehaviour(context: Context, attrs: AttributeSet? = null) :
         if (scrollY >= marginScrollRange) {
             layoutParams.rightMargin = ((scrollY - marginScrollRange) / abs(
                     marginScrollRange
-            ).toFloat() * maxIconMargin).toInt() + marginRight
+            ).toFloat() * (maxIconMargin + extraOffset)).toInt() + marginRight
         } else {
             layoutParams.rightMargin = marginRight
         }

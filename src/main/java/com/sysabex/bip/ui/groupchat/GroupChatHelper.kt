@@ -47,6 +47,12 @@ class GroupChatHelper(
             }, { AppLogger.error(TAG, "participants of $groupJid", it) }))
     }
 
+    /** Renames the group: its subject on the group service and its conversation row's alias. */
+    fun updateName(name: String): Observable<Boolean> {
+        val presenter = (activity.application as BipApplication).messagingPresenter.get() as MessagingPresenter
+        return presenter.groupChatManager.changeSubject(groupJid, name)
+    }
+
     /** The tree has no invite request: a resent invite stays pending. */
     fun resendInvite(jid: String) {
         AppLogger.info(TAG, "resend invite to $jid in $groupJid")

@@ -11,18 +11,21 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.sysabex.bip.R;
 import com.sysabex.bip.groupinvite.data.GroupInviteUser;
-import com.sysabex.bip.ui.avatar.MediaAddTextDialog;
+import common.AvatarActivityResult;
 import com.sysabex.bip.ui.base.BaseInfoActivity;
 import com.sysabex.bip.ui.base.ActivityInjector;
+import com.sysabex.bip.ui.chat.sharedmedia.SharedMediaListener;
 import com.sysabex.bip.ui.customviews.EditIconBehaviour;
 import com.sysabex.bip.ui.dialogs.ContactAvatarDialog;
 import com.sysabex.bip.ui.translate.helpers.TranslateHelper;
-import com.sysabex.biputil.FeatureFlags;
+import common.FeatureFlags;
 import com.sysabex.core_ui.passcode.PasscodeLockHelper;
 import com.sysabex.entities.Sql.BaseInfoEntity;
 
@@ -61,7 +64,7 @@ import o.GroupInfoClickListener;
 import o.GroupInfoConsumer;
 import o.GroupInfoPredicate;
 import o.GroupParticipantsTransformer;
-import unnamed.ImageLoader;
+import com.sysabex.bip.image.ImageLoader;
 import com.sysabex.bip.image.ImageRequest;
 import o.LazyFactory;
 import o.LazyWrapper;
@@ -72,23 +75,21 @@ import o.MessageSyncRequest;
 import o.ObservableUtils;
 import o.OnClickAction;
 import o.ParticipantDialog;
-import o.ParticipantItem;
 import o.ParticipantsChangeListener;
 import o.PendingRequest;
 import o.PermissionHelper;
-import o.ReleaseConfig;
+import common.ReleaseConfig;
 import o.RequestCallable;
 import com.sysabex.biputil.rxbus.RxBus;
-import o.SchedulerHolder;
+import util.SchedulerHolder;
 import o.SchedulersProvider;
 import o.SettingUpdateConsumer;
 import o.ThemeHelper;
 import common.ThemeStore;
-import o.TimeConstants;
-import o.TimeUtils;
+import com.sysabex.biputil.TimeUtils;
 import common.ToastHelper;
 
-public class GroupInfoActivity extends BaseInfoActivity {
+public class GroupInfoActivity extends BaseInfoActivity implements SharedMediaListener {
     /**
      * Used as the edit icon's extraOffset for non-admins, who have no extra menu items to make
      * room for.
@@ -120,6 +121,14 @@ public class GroupInfoActivity extends BaseInfoActivity {
     public View settingsRow, notificationRow;
 
     public boolean isMuted = false;
+
+    /** The header's group picture. */
+    public ImageView avatarView;
+    /** Nothing in this layout stands for it: it stays null (hiding it is a no-op). */
+    public View extraView;
+    /** The leave question's text. */
+    public int release = R.string.group_info_exit_question;
+    public ViewModelProvider.Factory viewModelFactory;
 
     public static void showExitDialog(GroupInfoActivity activity) {
         new ConfirmDialogBuilder(activity, activity.release).show(new GroupActionCallback(activity, 1));
@@ -198,19 +207,19 @@ public class GroupInfoActivity extends BaseInfoActivity {
                 // the current end date turned back into a duration, so the stored end date is sent
                 // again unchanged.
                 long selectedDate = data.getLongExtra("GROUP_TIME_DIFF",
-                        (groupInfo.getEndDate() - TimeConstants.PREF_SYNC_TIME_DIFF - System.currentTimeMillis()));
+                        (groupInfo.getEndDate() - TimeUtils.OFFSET - System.currentTimeMillis()));
                 timedGroupValue.setText(DateFormatter.formatTimeDiff(selectedDate, this));
 
                 // add server time
                 if (selectedDate != 0)
-                    selectedDate += TimeConstants.PREF_SYNC_TIME_DIFF + System.currentTimeMillis();
+                    selectedDate += TimeUtils.OFFSET + System.currentTimeMillis();
                 // A selectedDate of 0 stays 0 and is never shifted. Any other value has become
                 // absolute server time. For example, 3,600,000 ms with a sync diff of 2,000 and
                 // now at 1,000,000 gives 4,602,000.
                 messagingPresenter.get().setGroupEndDate(selectedDate, groupJid, null, false)
                         .subscribeOn(SchedulerHolder.IO).doOnError(new ErrorConsumer(4)).subscribe();
             } else if (data != null) {
-                MediaAddTextDialog.handleActivityResult(GroupInfoActivity.this,
+                AvatarActivityResult.handle(GroupInfoActivity.this,
                         new AvatarResultCallback(GroupInfoActivity.this), requestCode, data);
             }
         }
@@ -347,6 +356,7 @@ public class GroupInfoActivity extends BaseInfoActivity {
         e2eHelper = new E2eHelper();
 
         permissionHelper = new PermissionHelper(this);
+        avatarView = findViewById(R.id.iv_group_info_avatar);
 
         View timedGroupLayout = findViewById(R.id.cl_timed_group);
         DimensionUtils.setVisible(true, timedGroupLayout);
@@ -410,8 +420,8 @@ public class GroupInfoActivity extends BaseInfoActivity {
 
         DimensionUtils.setVisible(false, extraView);
 
-        getDisposables().add(RxBus.toObservable(GroupEvent.class).observeOn(MainThreadScheduler
-                .mainThread()).subscribe(new GroupInfoConsumer(this, 4)));
+        getDisposables().add(RxBus.listen(GroupEvent.class).observeOn(MainThreadScheduler
+                .get()).subscribe(new GroupInfoConsumer(this, 4)));
     }
 
     @Override
@@ -436,7 +446,7 @@ public class GroupInfoActivity extends BaseInfoActivity {
             avatarView.setOnClickListener(new ClickDelegate(actionCallback, 10));
         }
 
-        notificationRow.setOnClickListener(new DismissClickListener(12, groupName, this));
+        notificationRow.setOnClickListener(new DismissClickListener(this, groupName, 12));
         isMuted = TimeUtils.isInFuture(groupInfo.getMutedTillServerTs());
 
         // A stored end date of 0 is treated as unset and left as 0. Otherwise the sync diff is
@@ -444,7 +454,7 @@ public class GroupInfoActivity extends BaseInfoActivity {
         long groupEndDate = groupInfo.getEndDate();
 
         if (groupEndDate != 0) {
-            groupEndDate -= TimeConstants.PREF_SYNC_TIME_DIFF;
+            groupEndDate -= TimeUtils.OFFSET;
         }
 
         this.groupEndDate = groupEndDate;
@@ -587,7 +597,7 @@ public class GroupInfoActivity extends BaseInfoActivity {
             ImageRequest imageRequest = request;
             imageRequest.placeholder = AvatarHelper.getPlaceholder(groupJid, 2);
             ImageRequest imageRequest2 = imageRequest;
-            imageRequest2.crossfade = false;
+            imageRequest2.crossFade = false;
             ImageRequest result = imageRequest2;
             result.listener = new AvatarLoadListener(this);
             ImageLoader.load(result, SchedulersProvider.applySchedulers());
@@ -597,6 +607,26 @@ public class GroupInfoActivity extends BaseInfoActivity {
 
             firstAvatarLoad = false;
         }
+    }
+
+    /** Adds the users picked for the group (the picker's "GroupUserList"), then reloads the members. */
+    public final void addParticipants(List<String> jids) {
+        if (jids == null) return;
+        getDisposables().add(Observable.fromIterable(jids)
+                .concatMap(jid -> messagingPresenter.get().groupChatManager.changeMember(groupJid, jid, "member"))
+                .compose(SchedulersProvider.applySchedulers())
+                .subscribe(added -> { }, new GroupInfoConsumer(this, 0), () -> groupInvitePresenter.refresh()));
+    }
+
+    /** The jids already in the group (the picker leaves them out). */
+    public final Single<List<String>> loadContactsToAdd() {
+        return Single.fromCallable(() -> {
+            List<String> jids = new java.util.ArrayList<>();
+            for (GroupParticipant participant : messagingPresenter.get().groupChatManager.getParticipants(groupJid).blockingFirst()) {
+                jids.add(participant.jid);
+            }
+            return jids;
+        });
     }
 
     public final void loadGroupParticipants() {

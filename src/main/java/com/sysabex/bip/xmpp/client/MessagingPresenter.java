@@ -727,6 +727,25 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
         return manager.presenter.sendGroupPacket(packetId, groupJid, null, extension);
     }
 
+    /**
+     * A group's end time (server time, 0 = none). The tree holds no request for it (as for the new group's time):
+     * it is logged and handed back, not sent.
+     */
+    public final Observable<Long> setGroupEndDate(long endDate, String groupJid, String packetId, boolean notify) {
+        return Observable.fromCallable(() -> {
+            AppLogger.info("MessagingPresenter", "group end date of " + groupJid + ": " + endDate + " (not sent: no request)");
+            return endDate;
+        });
+    }
+
+    /** A group setting by its type number. The tree shows no request for it: logged and handed back, not sent. */
+    public final Observable<String> updateGroupSetting(int type, String value, String packetId) {
+        return Observable.fromCallable(() -> {
+            AppLogger.info("MessagingPresenter", "group setting " + type + " = " + value + " (not sent: no request)");
+            return value;
+        });
+    }
+
     public final Observable setGroupAddOnlyMode(String groupJid, String packetId, boolean addOnlyModeValue) {
         GroupChatManager manager = groupChatManager;
         GroupAddOnlyIQ iq = new GroupAddOnlyIQ("query", "tims:xmpp:muc");

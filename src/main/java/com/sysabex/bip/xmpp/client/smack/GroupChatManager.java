@@ -109,6 +109,50 @@ public final class GroupChatManager {
         }
     }
 
+    /** Sets the group's subject (joined with the own number as nick, as the creator joins), then its conversation row's alias. */
+    public Observable<Boolean> changeSubject(String groupJid, String subject) {
+        return Observable.fromCallable(() -> {
+            MultiUserChat room = new MultiUserChat((XMPPConnection) connectionProvider.get(), groupJid);
+            if (!room.isJoined()) {
+                room.join(JidUtils.getPrefixFromJid(JidUtils.getJid()));
+            }
+            room.changeSubject(subject);
+            ContentValues row = new ContentValues();
+            row.put("alias", subject);
+            BipDatabaseHelper.getInstance(context).getWritableDatabase().update("conversations", android.database.sqlite.SQLiteDatabase.CONFLICT_NONE, row, "jid = ?", new String[]{groupJid});
+            return true;
+        });
+    }
+
+    /** Sets a user's affiliation in the group: "admin", "member" (added), or anything else (removed). */
+    public Observable<Boolean> changeMember(String groupJid, String memberJid, String affiliation) {
+        return Observable.fromCallable(() -> {
+            MultiUserChat room = new MultiUserChat((XMPPConnection) connectionProvider.get(), groupJid);
+            if ("admin".equals(affiliation)) {
+                room.grantAdmin(memberJid);
+            } else if ("member".equals(affiliation)) {
+                room.grantMembership(memberJid);
+            } else {
+                room.revokeMembership(memberJid);
+            }
+            return true;
+        });
+    }
+
+    /** Leaves the group: gives up the own membership (a refusal is logged), then drops its conversation row. */
+    public Observable<Boolean> leaveGroup(String groupJid) {
+        return Observable.fromCallable(() -> {
+            MultiUserChat room = new MultiUserChat((XMPPConnection) connectionProvider.get(), groupJid);
+            try {
+                room.revokeMembership(JidUtils.getJid());
+            } catch (XMPPException.XMPPErrorException refused) {
+                AppLogger.warn("GroupChatManager", "membership not given up: " + refused.getMessage());
+            }
+            BipDatabaseHelper.getInstance(context).getWritableDatabase().delete("conversations", "jid = ?", new String[]{groupJid});
+            return true;
+        });
+    }
+
     /**
      * Creates a group named {@code name}: a members-only room on the group service (conference.domain) with the
      * members the server takes, then its conversation row (context GROUP). Emits the group's jid and the users the

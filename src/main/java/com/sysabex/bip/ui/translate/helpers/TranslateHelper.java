@@ -1,0 +1,14 @@
+package com.sysabex.bip.ui.translate.helpers;
+
+/**
+ * Message translation as the chat info screens ask about it. The translation screens (ui/translate) are not in the
+ * build, so translation is off and its rows stay hidden.
+ */
+public final class TranslateHelper {
+    private TranslateHelper() {
+    }
+
+    public static boolean isEnabled() {
+        return false;
+    }
+}

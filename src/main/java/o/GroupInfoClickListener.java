@@ -1,0 +1,50 @@
+package o;
+
+import android.content.ContentValues;
+import android.view.View;
+
+import com.sysabex.bip.data.BipDatabaseHelper;
+import com.sysabex.bip.ui.groupchat.GroupInfoActivity;
+
+/**
+ * Group info's rows, by number: 0 mute (toggled, kept in the chat's row); 1 leave (the question); 2 the edit icon
+ * (edit mode); 6 encryption (its info page); 7 disappearing messages (the time picker). 3 (group time), 4 (group
+ * settings) and 5 (starred messages) open screens that are not in the build: those taps do nothing.
+ */
+public final class GroupInfoClickListener implements View.OnClickListener {
+    private final GroupInfoActivity activity;
+    private final int id;
+
+    public GroupInfoClickListener(GroupInfoActivity activity, int id) {
+        this.activity = activity;
+        this.id = id;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (id) {
+            case 0:
+                activity.isMuted = !activity.isMuted;
+                ContentValues row = new ContentValues();
+                row.put("muted_till", activity.isMuted ? Long.MAX_VALUE : 0L);
+                BipDatabaseHelper.getInstance(activity).getWritableDatabase()
+                        .update("conversations", android.database.sqlite.SQLiteDatabase.CONFLICT_NONE, row, "jid = ?", new String[]{activity.groupJid});
+                activity.muteSwitch.setChecked(activity.isMuted);
+                break;
+            case 1:
+                GroupInfoActivity.showExitDialog(activity);
+                break;
+            case 2:
+                activity.toggleEditMode();
+                break;
+            case 6:
+                GroupInfoActivity.openInfoLink(activity);
+                break;
+            case 7:
+                GroupInfoActivity.openDisappearingMessages(activity);
+                break;
+            default:
+                break;
+        }
+    }
+}

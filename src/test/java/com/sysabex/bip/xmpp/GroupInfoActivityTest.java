@@ -9,9 +9,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -95,6 +98,19 @@ public class GroupInfoActivityTest {
         // the creator owns the group: the admin's edit icon and settings rows show
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_group_info_edit).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_group_info_exit).getVisibility());
+    }
+
+    @Test
+    public void anAdminRenamesTheGroupFromItsHeader() throws Exception {
+        GroupInfoActivity screen = openInfoFromTheChat();
+        screen.findViewById(R.id.iv_group_info_edit).performClick();
+        screen.appBarHeaderView.getPrimaryEditText().setText("Hiking club 2");
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(menu.performIdentifierAction(R.id.action_done, 0)); // the toolbar's "done"
+        GroupCreationTest.waitUntil(() -> "Hiking club 2".equals(
+                ConversationQuery.find(ApplicationProvider.getApplicationContext(), jid).getAlias()));
+        assertEquals("Hiking club 2", ((TextView) screen.findViewById(R.id.appbar_primary_text)).getText().toString());
     }
 
     @Test

@@ -249,6 +249,7 @@ public class GroupInfoActivity extends BaseInfoActivity implements SharedMediaLi
      */
     @Override
     public final boolean onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         if (isCurrentUserMember || allParticipantsCanEditInfo) {
             getMenuInflater().inflate(R.menu.menu_group_info, menu);
 

@@ -33,6 +33,12 @@ public final class RxRoom {
         return changes.concatMapMaybe(change -> Maybe.fromCallable(callable));
     }
 
+    /** The same stream as a Flowable that keeps the latest result while the subscriber is busy. */
+    public static <T> io.reactivex.Flowable<T> createFlowable(RoomDatabase database, boolean inTransaction, String[] tableNames,
+                                                             Callable<T> callable) {
+        return createObservable(database, inTransaction, tableNames, callable).toFlowable(io.reactivex.BackpressureStrategy.LATEST);
+    }
+
     /** A Single over a query run on each subscription; a query that throws (EmptyResultSetException ...) fails it. */
     public static <T> io.reactivex.Single<T> createSingle(Callable<? extends T> callable) {
         return io.reactivex.Single.fromCallable(callable);

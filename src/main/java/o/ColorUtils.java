@@ -16,6 +16,11 @@ public final class ColorUtils {
         return currentTheme().getColor(attr);
     }
 
+    /** resolveColor under the name the SMS screens call. */
+    public static int getAttrColor(int attr) {
+        return resolveColor(attr);
+    }
+
     /** The colours of a theme, by its id. */
     public static Palette palette(int themeId) {
         return new Palette(themeId == currentTheme().themeId ? currentTheme() : new BipTheme(com.sysabex.bip.AppContextHolder.getContext(), themeId));

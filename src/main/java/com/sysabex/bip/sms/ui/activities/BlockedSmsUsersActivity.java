@@ -18,7 +18,7 @@ import com.sysabex.biputil.ui.base.decorators.BipRecyclerViewItemDecoration;
 import java.util.ArrayList;
 
 import o.AppSchedulers;
-import o.BlockedSmsDao;
+import com.sysabex.data.sms.dboperations.BlockedSmsDao;
 import o.BlockedSmsUsersListener;
 import o.ColorUtils;
 import o.DimensionUtils;

@@ -13,14 +13,13 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.sysabex.bip.R;
 import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
+import com.sysabex.data.sms.dboperations.BlockedSms;
 
 import java.util.List;
 
 import common.BlockCipher;
-import internal.BlockedSmsUser;
 import internal.ContactResolver;
 import internal.ContactsAccess;
-import common.ImageRequests;
 import internal.ResolvedContact;
 import internal.UnblockClickListener;
 
@@ -30,7 +29,7 @@ import internal.UnblockClickListener;
  * adapter.
  */
 public class BlockedSmsUsersAdapter extends RecyclerView.Adapter {
-    public List<BlockedSmsUser> users;
+    public List<BlockedSms> users;
     private UnblockListener listener;
     private Context context;
     // State of the obfuscated control flow
@@ -44,7 +43,7 @@ public class BlockedSmsUsersAdapter extends RecyclerView.Adapter {
         String photoUri = null;
         branchSeed = (branchState + 15) % 128;
         BlockedSmsContactsViewHolder blockedSmsContactsViewHolder;
-        BlockedSmsUser user;
+        BlockedSms user;
         String alias;
         boolean resolveContact;
         if (branchSeed % 2 == 0) {
@@ -77,7 +76,7 @@ public class BlockedSmsUsersAdapter extends RecyclerView.Adapter {
         // unresolved one.
         if (!TextUtils.isEmpty(photoUri)) {
             branchSeed = (branchState + 113) % 128;
-            ((ImageRequests) Glide.with(this.context)).load(photoUri).applyOptions().into(blockedSmsContactsViewHolder.photo);
+            Glide.with(this.context).load(photoUri).into(blockedSmsContactsViewHolder.photo);
             if (branchSeed % 2 == 0) {
                 // always throws NullPointerException
                 ((BlockedSmsUsersAdapter) null).superHashCode();
@@ -91,7 +90,7 @@ public class BlockedSmsUsersAdapter extends RecyclerView.Adapter {
      * The list is kept by reference, not copied, so later changes to it show up in getItemCount
      * and binding.
      */
-    public BlockedSmsUsersAdapter(Context context, List<BlockedSmsUser> list, UnblockListener listener) {
+    public BlockedSmsUsersAdapter(Context context, List<BlockedSms> list, UnblockListener listener) {
         this.context = context;
         this.users = list;
         this.listener = listener;
@@ -165,13 +164,13 @@ public class BlockedSmsUsersAdapter extends RecyclerView.Adapter {
 
     public class BlockedSmsUsersDiffCallback extends DiffUtil.Callback {
         private BlockedSmsUsersAdapter adapter;
-        private List<BlockedSmsUser> newList;
-        private List<BlockedSmsUser> oldList;
+        private List<BlockedSms> newList;
+        private List<BlockedSms> oldList;
 
         /**
          * The argument order is new list first, then old list.
          */
-        public BlockedSmsUsersDiffCallback(List<BlockedSmsUser> list, List<BlockedSmsUser> list2) {
+        public BlockedSmsUsersDiffCallback(List<BlockedSms> list, List<BlockedSms> list2) {
             this.adapter = BlockedSmsUsersAdapter.this;
             this.newList = list;
             this.oldList = list2;

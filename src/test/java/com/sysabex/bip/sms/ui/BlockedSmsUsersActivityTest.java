@@ -17,7 +17,10 @@ import com.sysabex.bip.sms.helpers.MessageRepositoryImpl;
 import com.sysabex.bip.sms.ui.activities.BlockedSmsUsersActivity;
 import com.sysabex.data.sms.dboperations.BlockedSms;
 import com.sysabex.data.sms.dboperations.BlockedSmsDao;
+import com.sysabex.data.sms.dboperations.SmsDatabase;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +34,16 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
 public class BlockedSmsUsersActivityTest {
+
+    /** The database is a static singleton: each test starts and leaves with a fresh one. */
+    @Before
+    @After
+    public void freshDatabase() {
+        if (SmsDatabase.instance != null) {
+            SmsDatabase.instance.close();
+            SmsDatabase.instance = null;
+        }
+    }
 
     @Test
     public void blockedNumbersAreListedAndUnblockRemovesThem() throws Exception {

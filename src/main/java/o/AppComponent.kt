@@ -48,6 +48,13 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         activity.urlCheckPresenter = dagger.Lazy { UrlCheckPresenter() }
     }
 
+    /** The contact info screen: its view models, the E2E flags and the contact requests (nothing else it declares is read). */
+    fun inject(activity: com.sysabex.bip.ui.chat.ContactInfoActivity) {
+        activity.viewModelFactory = androidx.lifecycle.ViewModelProvider.NewInstanceFactory()
+        activity.e2eHelper = com.sysabex.bip.e2e.E2eFeatureFlags()
+        activity.xmppClientProvider = dagger.Lazy { com.sysabex.bip.xmpp.smack.SmackConnectionHandler(activity) }
+    }
+
     /** What group info takes from the graph (ActivityInjector hands each to the screen). */
     companion object {
         @JvmField

@@ -109,6 +109,16 @@ public final class ImageLoader2 {
         return load(view, jidOrUrl, name);
     }
 
+    /** The placeholder drawable for a conversation of this context (group and broadcast lists); null: the letter avatar. */
+    public static Integer getPlaceholder(int context) {
+        return context == 1 || context == 3 ? com.sysabex.bip.R.drawable.ic_group_avatar_placeholder : null;
+    }
+
+    /** Whether a conversation of this context shows a round avatar: nothing tells the contexts apart, the default is kept. */
+    public static boolean isCircular(int context, boolean circular) {
+        return circular;
+    }
+
     public static ImageRequest request(ImageView view, String jid) {
         return load(view, jid, null);
     }

@@ -9,5 +9,9 @@ class ThemeColors private constructor() {
 
         @JvmStatic
         fun getInstance(): ThemeColors = INSTANCE
+
+        /** The current theme's colour for a theme attribute. */
+        @JvmStatic
+        fun getColor(attr: Int): Int = com.sysabex.bip.theme.ThemeManager.getColor(attr)
     }
 }

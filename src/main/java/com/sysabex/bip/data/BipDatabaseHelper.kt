@@ -45,7 +45,8 @@ class BipDatabaseHelper private constructor(context: Context) {
                         "CREATE TABLE IF NOT EXISTS contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, jid TEXT UNIQUE, " +
                             "avatar_url TEXT, alias TEXT, alias_lowercase TEXT, is_tims_user INTEGER DEFAULT 0, is_blocked INTEGER DEFAULT 0, " +
                             "status_message TEXT, phone TEXT, raw_phone TEXT, contact_id INTEGER DEFAULT -1, raw_id INTEGER DEFAULT -1, " +
-                            "is_favorite INTEGER DEFAULT -1)"
+                            "is_favorite INTEGER DEFAULT -1, nickname TEXT, photo_file_id INTEGER DEFAULT -1, " +
+                            "should_save_media INTEGER DEFAULT 0, muted_till INTEGER DEFAULT 0)"
                     )
                     // call_history: one row per call, the columns the call-history list reads (NewCallHistoryProjection)
                     db.execSQL(

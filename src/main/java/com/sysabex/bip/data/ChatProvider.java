@@ -39,8 +39,10 @@ public class ChatProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        checkUri(uri);
-        Cursor cursor = db().query(SupportSQLiteQueryBuilder.builder(TABLE_MESSAGES)
+        // The chats themselves are read here too (the conversations table, as GroupContextContract names it).
+        boolean chats = uri.equals(common.ConversationsContract.ContractUri.CONTENT_URI);
+        if (!chats) checkUri(uri);
+        Cursor cursor = db().query(SupportSQLiteQueryBuilder.builder(chats ? "conversations" : TABLE_MESSAGES)
                 .columns(projection)
                 .selection(selection, selectionArgs)
                 .orderBy(sortOrder)

@@ -13,4 +13,8 @@ object PhoneNumberUtils {
     /** Whether the caller hid its number. */
     @JvmStatic
     fun isAnonymous(number: String?): Boolean = number != null && number.trim().lowercase() in ANONYMOUS
+
+    /** The name to show for a contact of the address book: its alias as synced from there (the device's name for it). */
+    @JvmStatic
+    fun getDisplayName(context: android.content.Context, alias: String?): String? = alias
 }

@@ -26,6 +26,10 @@ interface AppComponent4 : AppComponent {
         get() = Provider { conversationActions() }
 
     /** The app's analytics, under the name the SMS retriever receiver reads. */
+    /** The domain interactors (group members ...). */
+    val domainInteractorsProvider: Provider<com.sysabex.interactors.groupparticipant.DomainInteractors>
+        get() = Provider { com.sysabex.interactors.groupparticipant.DomainInteractors() }
+
     val analyticsProvider: Provider<com.sysabex.bip.analytic.AnalyticsManager>
         get() = AppComponent.analyticsManagerProvider
 

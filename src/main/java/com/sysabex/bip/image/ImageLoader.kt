@@ -24,6 +24,10 @@ import java.io.File
  */
 object ImageLoader {
 
+    /** The same, for callers that hand their scheduler in as a transformer (method reference). */
+    @JvmStatic
+    fun load(request: ImageRequest, scheduler: io.reactivex.ObservableTransformer<Any?, Any?>?) = load(request, scheduler as Any?)
+
     @JvmStatic
     fun load(request: ImageRequest, scheduler: Any?) {
         val view = request.target as? ImageView

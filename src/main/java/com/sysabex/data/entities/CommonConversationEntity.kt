@@ -8,4 +8,11 @@ data class CommonConversationEntity(
     val jid: String,
     val alias: String?,
     val avatar: String?
-)
+) {
+    /** Opens this group's chat. */
+    fun gotoConversation() {
+        val context = com.sysabex.bip.AppContextHolder.context
+        context.startActivity(com.sysabex.bip.ui.chat.ChatHelper.createIntent(context, jid)
+            .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+}

@@ -7,4 +7,16 @@ package com.sysabex.data.util
 object NumberUtils {
     @JvmStatic
     fun isNumberOfType(type: Int, number: String?): Boolean = false
+
+    /** The region numbers without a country code are read in: the device's country. */
+    @JvmStatic
+    fun getDefaultRegion(): String = java.util.Locale.getDefault().country
+
+    /** The number as libphonenumber reads it in the region, or null when it is no number. */
+    @JvmStatic
+    fun parsePhoneNumber(number: String?, region: String?): com.google.i18n.phonenumbers.Phonenumber.PhoneNumber? = try {
+        com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance().parse(number, region)
+    } catch (e: com.google.i18n.phonenumbers.NumberParseException) {
+        null
+    }
 }

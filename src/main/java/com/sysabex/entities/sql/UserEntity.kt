@@ -25,5 +25,7 @@ data class UserEntity @JvmOverloads constructor(
     var stateForSync:Int = 0,
     var stateE2E:Int = 0,
     /** The row stands for the user themself (the "yourself" chat). */
-    var isYourself:Boolean = false
+    var isYourself:Boolean = false,
+    /** The chat's own choice for saving its media (SaveMediaState's value; 0 the app's default). */
+    var shouldSaveMedia:Int = 0
 )

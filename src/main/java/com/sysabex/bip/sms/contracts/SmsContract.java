@@ -48,6 +48,37 @@ public final class SmsContract {
         });
     }
 
+    /** The correspondent of a phone look-up row (_id, display_name, photo_uri) for this address. */
+    public static SmsEntity toSmsEntity(Cursor cursor, String address) {
+        int nameIndex = cursor.getColumnIndex("display_name");
+        String displayName = nameIndex < 0 || cursor.isNull(nameIndex) ? address : cursor.getString(nameIndex);
+        SmsEntity entity = new SmsEntity(displayName, address);
+        entity.displayName = displayName;
+        int photoIndex = cursor.getColumnIndex("photo_uri");
+        entity.photoUri = photoIndex < 0 ? null : cursor.getString(photoIndex);
+        int idIndex = cursor.getColumnIndex("_id");
+        entity.contactId = idIndex < 0 || cursor.isNull(idIndex) ? -1 : cursor.getLong(idIndex);
+        return entity;
+    }
+
+    /** The phone contact's numbers, one row each (the raw number; no jid). */
+    public static java.util.List<com.sysabex.entities.Sql.UserEntity> toPhoneInfoList(long contactId) {
+        java.util.List<com.sysabex.entities.Sql.UserEntity> numbers = new java.util.ArrayList<>();
+        try (Cursor c = BipApplication.getAppContext().getContentResolver().query(
+                ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER},
+                ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{String.valueOf(contactId)}, null)) {
+            while (c != null && c.moveToNext()) {
+                com.sysabex.entities.Sql.UserEntity number = new com.sysabex.entities.Sql.UserEntity();
+                number.setRawPhoneNumber(c.getString(0));
+                numbers.add(number);
+            }
+        } catch (SecurityException e) {
+            // without the contacts permission no number is listed
+        }
+        return numbers;
+    }
+
     private static String contactName(String number) {
         Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
         try (Cursor c = BipApplication.getAppContext().getContentResolver()

@@ -4,6 +4,10 @@ package com.sysabex.bip.sms.entities;
 public final class SmsEntity {
     public final String name;
     public String address;
+    /** For a phone contact: its name, picture and id in the phone's contacts (-1 when the address is no contact's). */
+    public String displayName;
+    public String photoUri;
+    public long contactId = -1;
 
     public SmsEntity(String name) {
         this.name = name;

@@ -27,4 +27,12 @@ public final class AddressFormatter {
     public static boolean isInvalid(String address) {
         return TextUtils.isEmpty(address);
     }
+    /** Whether SMS from this address are blocked (its normalized form is in the blocked_sms table). */
+    public static boolean isBlockedAddress(String address) {
+        try (android.database.Cursor c = com.sysabex.data.sms.dboperations.SmsDatabase
+                .getInstance(com.sysabex.bip.BipApplication.getAppContext()).query(
+                        "SELECT 1 FROM blocked_sms WHERE address = ?", new Object[]{normalize(address)})) {
+            return c.moveToFirst();
+        }
+    }
 }

@@ -42,7 +42,40 @@ public abstract class BipThemeExtraRecyclerViewListAdapter<T, VH extends BipThem
     /** The words the user searched for. */
     private volatile List<String> searchTokens = new ArrayList<>();
 
-    public abstract VH createItemViewHolder(@NonNull ViewGroup parent, int viewType);
+    public BipThemeExtraRecyclerViewListAdapter() {
+        super();
+    }
+
+    /** theme: as BipThemeRecyclerViewListAdapter takes it (0 = the app's current theme). */
+    public BipThemeExtraRecyclerViewListAdapter(Object theme) {
+        super(theme);
+    }
+
+    /** The item row's holder; by default the adapter's onCreateView. */
+    public VH createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return onCreateView(parent, viewType);
+    }
+
+    /** Adapters that make their rows under this name override it (the others override createItemViewHolder). */
+    public VH onCreateView(@NonNull ViewGroup parent, int viewType) {
+        throw new UnsupportedOperationException("No item row holder for " + getClass().getName());
+    }
+
+    @Override
+    public void onBindViewHolder(com.sysabex.bip.theme.Theme theme, VH holder, int position) {
+        onBindView(theme, holder, position);
+    }
+
+    /** The item row's themed bind, under the name some adapters give it (by default the next bind). */
+    @SuppressWarnings("unchecked")
+    public void onBindView(com.sysabex.bip.theme.Theme theme, BipThemeRecyclerViewHolder holder, int position) {
+        super.onBindViewHolder(theme, (VH) holder, position);
+    }
+
+    /** The footer rows, to add to and show or hide. */
+    public com.sysabex.biputil.ui.base.adapters.HeaderFooterManager getHeaderFooterManager() {
+        return new com.sysabex.biputil.ui.base.adapters.HeaderFooterManager(headerContainer.footerViews);
+    }
 
     /** Who is told of each new list (previous and current items). */
     public static final class ListListeners<T> {

@@ -63,6 +63,11 @@ public abstract class BipThemeRecyclerViewListAdapter<T, VH extends BipThemeRecy
         return Objects.equals(oldItem, newItem);
     }
 
+    /** The item at a list position. */
+    public T getListItem(int position) {
+        return getItem(position);
+    }
+
     public Context getContext() {
         return context;
     }

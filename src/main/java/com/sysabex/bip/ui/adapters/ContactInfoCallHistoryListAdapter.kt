@@ -17,7 +17,7 @@ import com.sysabex.bip.ui.localization.formatDuration
 import com.sysabex.bip.ui.localization.formattedCallDate
 import com.sysabex.bip.voip.util.CallAddressUtil
 import com.sysabex.biputil.view.ViewVisibility
-import com.sysabex.entities.sql.ContactInfoCallHistoryEntity
+import com.sysabex.entities.Sql.ContactInfoCallHistoryEntity
 
 @StabilityInferred(parameters = 1)
 class ContactInfoCallHistoryListAdapter
@@ -63,7 +63,7 @@ class ContactInfoCallHistoryListAdapter
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BipThemeRecyclerViewHolder {
         return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.contact_info_voip_calls_list_item, parent, false))
     }
 

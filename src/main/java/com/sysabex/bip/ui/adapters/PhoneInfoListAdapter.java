@@ -15,7 +15,7 @@ import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
 import com.sysabex.biputil.ViewUtils;
 import com.sysabex.entities.Sql.UserEntity;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Shows one phone row per UserEntity, with actions passed to actionHandler.

@@ -764,7 +764,7 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 
 					// Same threshold as loader 2: 5 groups shows the footer with 2. Once expanded,
 					// the footer visibility is left as it is.
-					if (groups.size() > 3 && !commonGroupsAdapter.expanded) {
+					if (groups.size() > 3 && !commonGroupsAdapter.getExpanded()) {
 						commonGroupsAdapter.getHeaderFooterManager().setFootersVisible(true);
 						if (null != loadMoreText) {
 							loadMoreText.setText(StringUtils.format(
@@ -772,7 +772,7 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 									R.string.group_members_load_more,
 									groups.size() - 3));
 						}
-					} else if (!commonGroupsAdapter.expanded) {
+					} else if (!commonGroupsAdapter.getExpanded()) {
 						commonGroupsAdapter.getHeaderFooterManager().setFootersVisible(false);
 					}
 
@@ -882,7 +882,7 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 				commonGroupsAdapter.submitList(items, null);
 			}
 
-			if (!commonGroupsAdapter.expanded) {
+			if (!commonGroupsAdapter.getExpanded()) {
 				commonGroupsAdapter.getHeaderFooterManager().setFootersVisible(count > 3);
 				if (count > 3 && null != loadMoreText) {
 					loadMoreText.setText(StringUtils.format(
@@ -1007,6 +1007,7 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 							!contactUiModel.isRestricted && contactUiModel.isFavoriteAvailable,
 							favoriteIcon);
 					blocked = userEntity.isBlocked();
+					setBlockButtonsVisible(blocked);
 					saveMediaState = SaveMediaState.fromValue(
 							userEntity.getShouldSaveMedia());
 					savingGalleryStateText.setText(getSaveMediaStateText(saveMediaState.getValue()));
@@ -1187,7 +1188,7 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 					.andThen(getMuteInteractor().mute(jid, null));
 		} else mutedObservable = getMuteInteractor().unmute(jid, null);
 
-		bindUntilDestroy(com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.b.B(mutedObservable))
+		bindToLifecycle(com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.b.B(mutedObservable))
 				.subscribe((result) -> {
 					muted = isMuted;
 					muteSwitch.setChecked(muted);

@@ -14,6 +14,7 @@ import com.sysabex.bip.ui.base.BaseFragmentActivity;
 /**
  * A chat (ChatHelper.createChatIntent picks the screen by the JID in EXTRA_WITH_JID): the partner's name and the
  * messages with them, oldest first. While it is on screen, message notifications for this chat are held back.
+ * Tapping the title opens the contact's info.
  */
 public class OneToOneChatActivity extends BaseFragmentActivity {
     protected String jid;
@@ -29,6 +30,11 @@ public class OneToOneChatActivity extends BaseFragmentActivity {
         adapter = new SimpleCursorAdapter(this, R.layout.chat_message_row, null,
                 new String[]{"message_body"}, new int[]{R.id.message_text}, 0);
         ((ListView) findViewById(R.id.chat_messages)).setAdapter(adapter);
+        // In a one-to-one chat the title opens the partner's info (the group and service screens set their own).
+        if (getClass() == OneToOneChatActivity.class) {
+            findViewById(R.id.chat_title).setOnClickListener(v -> startActivity(
+                    new android.content.Intent(this, ContactInfoActivity.class).putExtra("EXTRA_JID", jid)));
+        }
     }
 
     @Override

@@ -17,7 +17,7 @@ import unnamed.LetterAvatar;
  * The contact's picture shown large, titled with the contact's name; opened by tapping an avatar in the contact,
  * conversation and search lists. Without a picture (or for someone not on the app) it shows the letter avatar.
  */
-public class ContactAvatarDialog extends AppCompatDialog {
+public class ContactAvatarDialog extends com.sysabex.bip.theme.dialogs.BipThemeDialog {
 
     private static final int SIZE_DP = 280;
 

@@ -18,6 +18,8 @@ open class SearchEverywhereCursorLoader(
     private val queries: List<SupportSQLiteQuery>
 ) : CursorLoader(context) {
 
+    constructor(context: Context, queries: Array<out SupportSQLiteQuery>) : this(context, queries.toList())
+
     private val observer = ForceLoadContentObserver()
 
     override fun loadInBackground(): Cursor {

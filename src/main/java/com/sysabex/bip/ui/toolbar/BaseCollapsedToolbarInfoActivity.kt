@@ -1,12 +1,22 @@
 package com.sysabex.bip.ui.toolbar
 
 import android.content.Context
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.sysabex.bip.AppContextHolder
 import com.sysabex.bip.R
+import com.sysabex.bip.data.BipDatabaseHelper
+import com.sysabex.bip.theme.Theme
+import com.sysabex.bip.theme.ThemedViewConfig
+import com.sysabex.data.sql.contracts.ContactsSyncContract
+import com.sysabex.util.time.provider.DefaultTimeProvider
+import com.sysabex.util.time.provider.TimeProvider
 import com.sysabex.bip.analytic.AnalyticsManager
 import com.sysabex.bip.config.impl.AppConfigImpl
 import com.sysabex.bip.data.ChatDataStore
@@ -54,7 +64,68 @@ abstract class BaseCollapsedToolbarInfoActivity : BaseFragmentActivity() {
 
     abstract fun getContainerViewId(): Int
 
-    abstract fun createSharedMediaPresenter(recyclerView: BipRecyclerView, jid: String, applyClickListener: ApplyClickListener): Any
+    /** The shared-media panel's presenter; screens that load the panel themselves (contact info) make none. */
+    open fun createSharedMediaPresenter(recyclerView: BipRecyclerView, jid: String, applyClickListener: ApplyClickListener): Any? = null
+
+    /** The app bar, as the contact screen names it. */
+    @JvmField var toolbarHelper: ToolbarController? = null
+    /** The header's picture (R.id.iv_collapsed_toolbar_avatar), when the layout has one. */
+    @JvmField var avatarView: ImageView? = null
+    @JvmField val timeProvider: Lazy<TimeProvider> = Lazy { DefaultTimeProvider() }
+    /** The app's data events (a changed chat's jid). */
+    @JvmField val dataEventBus: o.MessageStore = o.MessageStore.getInstance()
+
+    /** The words for a chat's save-media choice (SaveMediaState's value). */
+    fun getSaveMediaStateText(value: Int): String = getString(
+        when (com.sysabex.entities.settings.SaveMediaState.fromValue(value)) {
+            com.sysabex.entities.settings.SaveMediaState.NEVER -> R.string.save_media_state_never
+            com.sysabex.entities.settings.SaveMediaState.ALWAYS -> R.string.save_media_state_always
+            else -> R.string.save_media_state_default
+        }
+    )
+
+    /** Runs once the toolbar has been laid out. */
+    fun runOnToolbarReady(action: Runnable) {
+        findViewById<Toolbar>(R.id.toolbar)?.post(action) ?: action.run()
+    }
+
+    /** Paints a view of the screen as its config says (the background colour attribute) now and on theme changes. */
+    fun registerThemedView(config: ThemedViewConfig, applyNow: Boolean) {
+        themedViews.add(config)
+        if (applyNow) config.apply(this)
+    }
+
+    private val themedViews = mutableListOf<ThemedViewConfig>()
+
+    private val muteInteractor = MuteInteractor()
+
+    fun getMuteInteractor(): MuteInteractor = muteInteractor
+
+    override fun applyTheme(theme: o.BipTheme) {
+        super.applyTheme(theme)
+        themedViews.forEach { it.apply(this) }
+        applyTheme(theme as Theme)
+    }
+
+    /** The theme as the screens that take a plain Theme paint with it. */
+    open fun applyTheme(theme: Theme) {
+    }
+
+    /** Mutes a chat on this device: its contact and conversation rows' muted_till (Long.MAX_VALUE muted, 0 not). */
+    class MuteInteractor {
+        fun mute(jid: String?, until: Long?): Observable<Boolean> = write(jid, until ?: Long.MAX_VALUE)
+
+        fun unmute(jid: String?, until: Long?): Observable<Boolean> = write(jid, 0L)
+
+        private fun write(jid: String?, mutedTill: Long): Observable<Boolean> = Observable.fromCallable {
+            val db = BipDatabaseHelper.getInstance(AppContextHolder.context).writableDatabase
+            val values = ContentValues().apply { put("muted_till", mutedTill) }
+            var count = db.update("contacts", SQLiteDatabase.CONFLICT_NONE, values, "jid = ?", arrayOf(jid))
+            count += db.update("conversations", SQLiteDatabase.CONFLICT_NONE, values, "jid = ?", arrayOf(jid))
+            AppContextHolder.context.contentResolver.notifyChange(ContactsSyncContract.CONTENT_URI, null)
+            count > 0
+        }
+    }
 
     fun getInfoViewModel(): InfoViewModel = infoViewModel
 
@@ -67,6 +138,8 @@ abstract class BaseCollapsedToolbarInfoActivity : BaseFragmentActivity() {
         appBarHeaderView = findViewById(R.id.appBarHeaderView)
         toolbarController = ToolbarController(findViewById(R.id.appBarLayout), findViewById(R.id.collapsingToolbar),
             toolbar, appBarHeaderView)
+        toolbarHelper = toolbarController
+        avatarView = findViewById(R.id.iv_collapsed_toolbar_avatar)
     }
 
     fun setToolbarTitle(title: String?) {
@@ -95,7 +168,16 @@ abstract class BaseCollapsedToolbarInfoActivity : BaseFragmentActivity() {
 
         fun setTitle(title: String?) {
             this.title = title
+            header?.primaryText?.text = title
             if (titleVisible) toolbar?.title = title
+        }
+
+        fun getTitle(): String? = title
+
+        /** Back to the expanded header with its title hidden in the bar. */
+        fun reset() {
+            setExpanded(true)
+            setTitleVisible(false)
         }
 
         fun setTitleVisible(visible: Boolean) {

@@ -12,6 +12,9 @@ object ComponentProvider {
     @JvmStatic
     fun from(context: Context): AppComponent = provideComponent(context)
 
+    @JvmStatic
+    fun getAppComponent(context: Context): AppComponent = provideComponent(context)
+
     /** The application's component as the type the caller asks for. */
     @Suppress("UNCHECKED_CAST")
     fun <T> get(context: Context): T = provideComponent(context) as T

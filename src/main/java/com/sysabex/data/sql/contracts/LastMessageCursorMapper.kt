@@ -8,4 +8,9 @@ import com.sysabex.entities.sql.ConversationEntity
 object LastMessageCursorMapper {
     @JvmStatic
     fun map(cursor: Cursor, unused: Any?): ConversationEntity = cursor.toConversationEntity()
+
+    /** The group chats whose last message came from the contact (the caller passes no arguments: the jid is escaped in). */
+    @JvmStatic
+    fun selectionForJid(jid: String?): String =
+        "jid LIKE '%@conference.%' AND last_message_sender_jid = " + android.database.DatabaseUtils.sqlEscapeString(jid ?: "")
 }

@@ -22,6 +22,10 @@ object TimsUserCursorMapper {
         idx("is_tims_user")?.let { user.isTimsUser = cursor.getInt(it) == 1 }
         idx("is_blocked")?.let { user.isBlocked = cursor.getInt(it) == 1 }
         idx("is_favorite")?.let { user.favoriteIndex = cursor.getInt(it) }
+        idx("nickname")?.let { user.nickname = cursor.getString(it) }
+        idx("photo_file_id")?.let { user.androidPhotoFileId = cursor.getLong(it) }
+        idx("should_save_media")?.let { user.shouldSaveMedia = cursor.getInt(it) }
+        idx("muted_till")?.let { user.mutedTillServerTs = cursor.getLong(it) }
         return user
     }
 

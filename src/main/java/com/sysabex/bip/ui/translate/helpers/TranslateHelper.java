@@ -11,4 +11,8 @@ public final class TranslateHelper {
     public static boolean isEnabled() {
         return false;
     }
+
+    /** Opens a chat's translation settings: not built, so nothing opens (the row that calls it stays hidden). */
+    public static void openSettings(android.content.Context context, String jid) {
+    }
 }

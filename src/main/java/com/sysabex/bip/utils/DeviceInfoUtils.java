@@ -1,0 +1,22 @@
+package com.sysabex.bip.utils;
+
+import android.text.TextUtils;
+
+import com.sysabex.data.util.JidUtils;
+
+/** Numbers as the device's contacts app takes them. */
+public final class DeviceInfoUtils {
+    private DeviceInfoUtils() {
+    }
+
+    /**
+     * The number to add a contact under: a BiP user's (or a row without a number) is the jid's number in
+     * international form; otherwise the number as shown.
+     */
+    public static String getPhoneNumber(String phone, String jid, boolean isTimsUser) {
+        if (isTimsUser || TextUtils.isEmpty(phone)) {
+            return "+" + JidUtils.toPhoneNumber(jid);
+        }
+        return phone;
+    }
+}

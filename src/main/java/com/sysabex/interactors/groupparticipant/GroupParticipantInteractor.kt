@@ -1,0 +1,24 @@
+package com.sysabex.interactors.groupparticipant
+
+import com.sysabex.bip.BipApplication
+import com.sysabex.bip.xmpp.client.MessagingPresenter
+import com.sysabex.data.util.JidUtils
+import javax.inject.Provider
+
+/** A group's members asked for; withoutMe leaves the own account out. */
+data class AdminToggleRequest(val groupJid: String, val withoutMe: Boolean)
+
+/** The jids of a group's members as the group service lists them (owners, admins, members). */
+class GroupParticipantInteractor {
+    suspend fun execute(request: AdminToggleRequest): List<String> {
+        val presenter = BipApplication.instance.messagingPresenter.get() as MessagingPresenter
+        return presenter.groupChatManager.getParticipants(request.groupJid).blockingFirst()
+            .map { it.jid }
+            .filter { !request.withoutMe || !JidUtils.isOwnJid(it) }
+    }
+}
+
+/** The domain interactors the app graph hands out. */
+class DomainInteractors {
+    val groupParticipantInteractorProvider: Provider<GroupParticipantInteractor> = Provider { GroupParticipantInteractor() }
+}

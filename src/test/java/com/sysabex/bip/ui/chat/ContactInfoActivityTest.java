@@ -1,0 +1,112 @@
+package com.sysabex.bip.ui.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.sysabex.bip.R;
+import com.sysabex.bip.data.BipDatabaseHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/** Contact info, opened from a one-to-one chat's title, for a contact in the synced contacts. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactInfoActivityTest {
+    private static final String JID = "905551234567@bip.test";
+    private Context context;
+
+    @Before
+    public void aSyncedContact() {
+        context = ApplicationProvider.getApplicationContext();
+        ContentValues row = new ContentValues();
+        row.put("jid", JID);
+        row.put("alias", "Ayse Yilmaz");
+        row.put("phone", "+905551234567");
+        row.put("is_tims_user", 1);
+        BipDatabaseHelper.getInstance(context).getWritableDatabase().insert("contacts", SQLiteDatabase.CONFLICT_REPLACE, row);
+    }
+
+    private ContactInfoActivity openFromTheChat() throws Exception {
+        OneToOneChatActivity chat = Robolectric.buildActivity(OneToOneChatActivity.class,
+                ChatHelper.createIntent(context, JID)).setup().get();
+        chat.findViewById(R.id.chat_title).performClick();
+        Intent info = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ContactInfoActivity.class.getName(), info.getComponent().getClassName());
+        ContactInfoActivity screen = Robolectric.buildActivity(ContactInfoActivity.class, info).setup().get();
+        waitUntil(() -> screen.userEntity != null);
+        return screen;
+    }
+
+    private int contactColumn(String column) {
+        try (Cursor cursor = BipDatabaseHelper.getInstance(context).getReadableDatabase()
+                .query("SELECT " + column + " FROM contacts WHERE jid = ?", new Object[] { JID })) {
+            assertTrue(cursor.moveToFirst());
+            return cursor.getInt(0);
+        }
+    }
+
+    @Test
+    public void theChatsTitleOpensTheContactsInfoWithItsName() throws Exception {
+        ContactInfoActivity screen = openFromTheChat();
+        assertEquals("Ayse Yilmaz", ((TextView) screen.findViewById(R.id.appbar_primary_text)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_activity_contact_info_block).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_activity_contact_info_unblock).getVisibility());
+    }
+
+    @Test
+    public void blockingAndMutingAreStoredAndShown() throws Exception {
+        ContactInfoActivity screen = openFromTheChat();
+        screen.findViewById(R.id.ll_activity_contact_info_block).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment) dialog = (DialogFragment) fragment;
+        }
+        dialog.getDialog().findViewById(android.R.id.button1).performClick();
+        waitUntil(() -> contactColumn("is_blocked") == 1
+                && screen.findViewById(R.id.ll_activity_contact_info_unblock).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_activity_contact_info_block).getVisibility());
+
+        screen.findViewById(R.id.fl_activity_contact_info_mute).performClick();
+        SwitchCompat mute = screen.findViewById(R.id.sw_activity_contact_info_mute);
+        waitUntil(mute::isChecked);
+        assertEquals(Long.MAX_VALUE, contactLong("muted_till"));
+    }
+
+    private long contactLong(String column) {
+        try (Cursor cursor = BipDatabaseHelper.getInstance(context).getReadableDatabase()
+                .query("SELECT " + column + " FROM contacts WHERE jid = ?", new Object[] { JID })) {
+            assertTrue(cursor.moveToFirst());
+            return cursor.getLong(0);
+        }
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long until = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < until && !condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

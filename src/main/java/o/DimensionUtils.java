@@ -19,6 +19,15 @@ public final class DimensionUtils {
     }
 
     /** Margins given in dp. */
+    /** dp as pixels of the context's display (not rounded). */
+    public static float dpToPx(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+
+    public static float toPixels(common.StyleResolver styleResolver, float dp) {
+        return dpToPx(styleResolver.getContext(), dp);
+    }
+
     public static void setMargins(ViewGroup.MarginLayoutParams params, int left, int top, int right, int bottom) {
         params.setMargins(dpToPx(left), dpToPx(top), dpToPx(right), dpToPx(bottom));
     }

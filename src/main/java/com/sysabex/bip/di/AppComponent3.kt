@@ -20,6 +20,14 @@ import com.sysabex.bip.voip.call.service.BackToImCallInfoService
 import com.sysabex.bip.voip.impl.data.provider.CurrentCallState
 import com.sysabex.data.repositories.UserAccount
 import com.sysabex.biputil.AppDispatchers
+import com.sysabex.bip.voip.managers.outgoing.FgOutgoingCallManager
+import common.App2NwChargingDialogsHelper
+import common.CallPermissions
+import common.CallPreconditions
+import common.CallWithLocationPreconditions
+import common.ConnectingUiHelper
+import common.InternationalDialogHelper
+import common.InternationalGsmCallHelper
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
 
@@ -43,6 +51,14 @@ class CallComponent(@JvmField val context: Context) {
 
     @JvmField
     val p2pCallManager: Provider<P2PCallManager> = DoubleCheck.provider(Provider { JitsiP2PCall() })
+
+    /** Sets up the app's outgoing calls (one at a time). */
+    @JvmField
+    val fgOutgoingCallManager: Provider<FgOutgoingCallManager> = DoubleCheck.provider(Provider {
+        FgOutgoingCallManager(CallPreconditions(context), CallWithLocationPreconditions(context),
+            App2NwChargingDialogsHelper(context), InternationalDialogHelper(context), InternationalGsmCallHelper(),
+            CallPermissions(), ConnectingUiHelper())
+    })
 
     private val viewModelFactory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")

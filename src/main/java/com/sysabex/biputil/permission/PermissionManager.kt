@@ -99,11 +99,11 @@ open class PermissionManager(private val activity: Activity) {
 }
 
 /** A screen that asks for permissions through its manager. */
-interface PermissionRequester {
+interface PermissionRequester : common.ProviderInterface {
     /** The screen's manager; by default a new one for each ask (as the call screens hand out). */
     val permissionManager: PermissionManager get() = getPermissionHelper()
 
-    fun getActivity(): Activity
+    override fun getActivity(): Activity
 
     /** Whether the screen cannot work without its permissions. */
     fun isPermissionRequired(): Boolean = false

@@ -4,14 +4,18 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sysabex.bip.AppContextHolder;
+import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.voip.VoipService;
 import com.sysabex.bip.voip.api.domain.models.CallInfo;
 import com.sysabex.bip.voip.call.enums.CallOrigin;
 import com.sysabex.bip.voip.impl.data.provider.CurrentCallState;
+import com.sysabex.bip.voip.managers.outgoing.FgOutgoingCallManager;
 import com.sysabex.biputil.permission.PermissionRequester;
 import com.sysabex.data.util.JidUtils;
 import com.sysabex.entities.Sql.UserEntity;
 import com.sysabex.entities.sql.MessageType;
+
+import org.linphone.core.Call;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -148,8 +152,50 @@ public final class CallManager {
 
     /** Starts the call; the screen that asks is the permission requester (null when none). */
     public void startCall(BipCall call, PermissionRequester permissionRequester) {
+        if (permissionRequester != null) {
+            setUpCall(call, permissionRequester);
+        }
+    }
+
+    /** Sets the call up over the screen it was asked from; once set up it is handed to the voip service. */
+    private void setUpCall(BipCall call, common.ProviderInterface screen) {
         callType = call.getCallType();
-        startCall(call.getDestination(), call.getCallOrigin(), call);
+        // The call is set up first (dialogs, preconditions, permissions, registration); once registered it goes to the
+        // voip service, and the setup ends when the engine connects or ends the call.
+        FgOutgoingCallManager manager =
+                BipApplication.getInstance().getActivityComponent().appComponent.fgOutgoingCallManager.get();
+        if (!manager.activate(call, screen)) {
+            return;
+        }
+        // The setup's first steps may run on another thread: its outcome is the first success or end state.
+        java.util.List<FgOutgoingCallManager.State> outcomes = new java.util.ArrayList<>(FgOutgoingCallManager.terminalStates);
+        outcomes.add(FgOutgoingCallManager.State.REGISTER_SUCCESS);
+        manager.observeStates(outcomes)
+                .take(1)
+                .filter(state -> state == FgOutgoingCallManager.State.REGISTER_SUCCESS)
+                .subscribe(state -> {
+                    handOver(call.getDestination(), call.getCallOrigin());
+                    stateChanges.filter(engineState -> engineState == Call.State.Connected || engineState == Call.State.End
+                                    || engineState == Call.State.Error || engineState == Call.State.Released)
+                            .take(1)
+                            .subscribe(engineState -> {
+                                if (engineState == Call.State.Connected) {
+                                    manager.onCallConnected();
+                                } else {
+                                    manager.finishDuringConnecting();
+                                }
+                            });
+                });
+    }
+
+    /** The microphone was refused for a voice call: the user is told why the call cannot start. */
+    public static void onAudioCallPermissionsDenied(android.app.Activity activity) {
+        android.widget.Toast.makeText(activity, com.sysabex.bip.R.string.p11b_call_mic_permission, android.widget.Toast.LENGTH_LONG).show();
+    }
+
+    /** The camera or microphone was refused for a video call. */
+    public static void onVideoCallPermissionsDenied(android.app.Activity activity) {
+        common.VoipCallHelper.onVideoCallV2PermissionsDenied(activity);
     }
 
     /** The other party of a call with this remote address (user part of its SIP address); origin names the asker. */
@@ -164,6 +210,20 @@ public final class CallManager {
 
     /** Starts a call to the jid; extra: what the caller adds (null for a plain call). */
     public void startCall(String jid, CallOrigin origin, Object extra) {
+        android.app.Activity screen = BipApplication.getInstance().activityTracker.getCurrentActivity();
+        if (screen == null) {
+            // No screen to show the setup's dialogs and permission prompts over: the call goes to the service as it is.
+            handOver(jid, origin);
+            return;
+        }
+        CallRequest request = new CallRequest();
+        request.destination = jid;
+        request.callOrigin = origin;
+        request.callType = "video".equals(extra) ? MessageType.BIP_VIDEO_CALL.getValue() : MessageType.CALL.getValue();
+        setUpCall(request.build(), () -> screen);
+    }
+
+    private void handOver(String jid, CallOrigin origin) {
         Context context = AppContextHolder.getContext();
         Intent intent = new Intent(context, VoipService.class).setAction(ACTION_START_CALL)
                 .putExtra(EXTRA_JID, jid)

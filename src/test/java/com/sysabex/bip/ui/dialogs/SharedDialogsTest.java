@@ -176,6 +176,8 @@ public class SharedDialogsTest {
     @Test
     public void callTypeSheetOffersVoiceAndVideoAndStartsTheVoiceCall() {
         CallHost host = Robolectric.buildActivity(CallHost.class).setup().get();
+        // The call is set up first: online, the microphone granted, the engine registered.
+        com.sysabex.bip.voip.managers.outgoing.CallSetupConditions.ready(host.getApplication());
         CallRequest request = new CallRequest();
         request.destination = "905301112233";
         request.alias = "Ayse Demir";
@@ -194,9 +196,11 @@ public class SharedDialogsTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.vide_call_container).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.out_call_container).getVisibility());
         root.findViewById(R.id.voice_call_container).performClick();
-        idle();
-
-        Intent call = shadowOf(host.getApplication()).getNextStartedService();
+        Intent call = null;
+        for (long end = System.currentTimeMillis() + 5000; call == null && System.currentTimeMillis() < end; ) {
+            idle();
+            call = shadowOf(host.getApplication()).getNextStartedService();
+        }
         assertEquals(CallManager.ACTION_START_CALL, call.getAction());
         assertEquals("905301112233", call.getStringExtra(CallManager.EXTRA_JID));
         assertFalse(CallManager.isCallTypeDialogShown);

@@ -12,8 +12,8 @@ import com.sysabex.bip.voip.call.CallManager
 import com.sysabex.bip.voip.managers.outgoing.helpers.OutgoingCallPermissionsException
 import com.sysabex.bip.voip.managers.outgoing.helpers.precallui.ChargingDialogType
 import com.sysabex.bip.voip.managers.outgoing.helpers.precallui.InternationalDialogException
-import com.sysabex.bip.voip.managers.outgoing.helpers.preconditions.CallPreconditionException
-import com.sysabex.bip.voip.managers.outgoing.helpers.preconditions.CallWithLocationPreconditionException
+import com.sysabex.bip.voip.managers.outgoing.helpers.CallPreconditionException
+import com.sysabex.bip.voip.managers.outgoing.helpers.preconditions.location.CallWithLocationPreconditionException
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single

@@ -28,7 +28,7 @@ class CallEndedShowReasonActivityTest {
     @Test
     fun endedCallShowsTheReasonAndTheCallerAndOffersRedialAndMessage() {
         // An incoming one-to-one (Jitsi) call from Ayse has ended: the other side was busy. The SIP engine holds no call.
-        o.LinphoneManager.create(org.linphone.core.Core())
+        com.sysabex.bip.voip.managers.outgoing.CallSetupConditions.ready(BipApplication.instance)
         val callee = "905551112233@bip.example"
         val p2p = BipApplication.instance.getActivityComponent().appComponent.p2pCallManager.get() as JitsiP2PCall
         p2p.confRoom = ConfRoom(callInitiator = Participant(callee, "Ayse"), roomName = "room-1")
@@ -48,10 +48,13 @@ class CallEndedShowReasonActivityTest {
         assertEquals("Ayse", name.text.toString())
 
         view.findViewById<View>(R.id.redialButton).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val started = shadowOf(activity).nextStartedService
-        assertEquals(VoipService::class.java.name, started.component!!.className)
+        var started: Intent? = null
+        val callDeadline = System.currentTimeMillis() + 5000
+        while (started == null && System.currentTimeMillis() < callDeadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            started = shadowOf(activity).nextStartedService
+        }
+        assertEquals(VoipService::class.java.name, started!!.component!!.className)
         assertEquals(CallManager.ACTION_START_CALL, started.action)
         assertEquals(callee, started.getStringExtra(CallManager.EXTRA_JID))
 

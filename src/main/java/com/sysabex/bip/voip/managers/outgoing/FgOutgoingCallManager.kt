@@ -262,11 +262,11 @@ class FgOutgoingCallManager @Inject constructor(
                     29 -> VoipCallHelper.onVideoCallV2PermissionsDenied(call.permissionProvider.activity)
                     37 -> {
                         callPermissions.requestState.clear()
-                        CallManager.onAudioCallPermissionsDenied(call.permissionProvider.activity)
+                        CallManager.onVideoCallPermissionsDenied(call.permissionProvider.activity)
                     }
                     else -> {
                         callPermissions.requestState.clear()
-                        CallManager.onVideoCallPermissionsDenied(call.permissionProvider.activity)
+                        CallManager.onAudioCallPermissionsDenied(call.permissionProvider.activity)
                     }
                 }
 

@@ -1,0 +1,88 @@
+package com.sysabex.bip.voip.managers.outgoing
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.widget.LinearLayout
+import com.sysabex.bip.BipApplication
+import com.sysabex.bip.R
+import com.sysabex.bip.ui.chat.AddContactActivity
+import com.sysabex.bip.voip.call.CallManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.linphone.core.Call
+import org.linphone.core.Core
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** Tapping a number on a contact card calls it: the call is set up (permissions, registration) before it goes out. */
+@RunWith(RobolectricTestRunner::class)
+class OutgoingCallSetupTest {
+    private val app = BipApplication.instance
+    private val manager get() = app.getActivityComponent().appComponent.fgOutgoingCallManager.get()
+
+    private fun tapNumberOnCard(): AddContactActivity {
+        val card = File(app.cacheDir, "ayse.vcf").apply { writeText("BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Ayse\r\nTEL:0530-111-22-33\r\nEND:VCARD\r\n") }
+        val screen = Robolectric.buildActivity(AddContactActivity::class.java,
+            Intent(app, AddContactActivity::class.java).putExtra(AddContactActivity.VCARD_PATH, card.path)).setup().get()
+        screen.findViewById<LinearLayout>(R.id.others_container_layout).getChildAt(0).findViewById<android.view.View>(R.id.call_icon_layout).performClick()
+        return screen
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun state() = manager.observeStates(emptyList()).blockingFirst()
+
+    @Test
+    fun callWaitsForRegistrationGoesOutAndItsSetupEndsWhenConnected() {
+        CallSetupConditions.online(app)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val core = Core()
+        val engine = o.LinphoneManager.create(core)
+
+        tapNumberOnCard()
+        waitFor { state() == FgOutgoingCallManager.State.CONNECTING }
+        assertEquals(FgOutgoingCallManager.State.CONNECTING, state())
+        assertNull(shadowOf(app).nextStartedService)
+
+        engine.setRegistered(true)
+        var started: Intent? = null
+        waitFor { started = shadowOf(app).nextStartedService; started != null }
+        assertEquals(CallManager.ACTION_START_CALL, started!!.action)
+        assertEquals("05301112233", started!!.getStringExtra(CallManager.EXTRA_JID))
+        assertEquals("ADD_CONTACT", started!!.getStringExtra(CallManager.EXTRA_ORIGIN))
+
+        val call = Call().also { core.setCurrentCall(it) }
+        waitFor { call.setState(Call.State.Connected); state() == FgOutgoingCallManager.State.NONE }
+        assertEquals(FgOutgoingCallManager.State.NONE, state())
+    }
+
+    @Test
+    fun refusedMicrophoneStopsTheCallAndSaysWhy() {
+        CallSetupConditions.online(app)
+        o.LinphoneManager.create(Core()).setRegistered(true)
+
+        val screen = tapNumberOnCard()
+        waitFor { shadowOf(screen).lastRequestedPermission != null }
+        val asked = shadowOf(screen).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), asked.requestedPermissions.toList())
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        waitFor { ShadowToast.getLatestToast() != null }
+
+        assertEquals(app.getString(R.string.p11b_call_mic_permission), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(app).nextStartedService)
+        assertEquals(FgOutgoingCallManager.State.NONE, state())
+    }
+}

@@ -15,8 +15,6 @@ import com.sysabex.data.util.JidUtils;
 import com.sysabex.entities.Sql.UserEntity;
 import com.sysabex.entities.sql.MessageType;
 
-import org.linphone.core.Call;
-
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Starts the app's calls: a call is handed to the voip service with the callee and where it was started from. */
@@ -161,7 +159,7 @@ public final class CallManager {
     private void setUpCall(BipCall call, common.ProviderInterface screen) {
         callType = call.getCallType();
         // The call is set up first (dialogs, preconditions, permissions, registration); once registered it goes to the
-        // voip service, and the setup ends when the engine connects or ends the call.
+        // voip service, which ends the setup.
         FgOutgoingCallManager manager =
                 BipApplication.getInstance().getActivityComponent().appComponent.fgOutgoingCallManager.get();
         if (!manager.activate(call, screen)) {
@@ -175,16 +173,8 @@ public final class CallManager {
                 .filter(state -> state == FgOutgoingCallManager.State.REGISTER_SUCCESS)
                 .subscribe(state -> {
                     handOver(call.getDestination(), call.getCallOrigin());
-                    stateChanges.filter(engineState -> engineState == Call.State.Connected || engineState == Call.State.End
-                                    || engineState == Call.State.Error || engineState == Call.State.Released)
-                            .take(1)
-                            .subscribe(engineState -> {
-                                if (engineState == Call.State.Connected) {
-                                    manager.onCallConnected();
-                                } else {
-                                    manager.finishDuringConnecting();
-                                }
-                            });
+                    // The call is initialized and needs its screen: the setup is over ("onCallInitializedAndNeedsUI").
+                    manager.onCallConnected();
                 });
     }
 

@@ -13,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.linphone.core.Call
 import org.linphone.core.Core
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -21,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Tapping a number on a contact card calls it: the call is set up (permissions, registration) before it goes out. */
+/** Tapping a number on a contact card calls it: the call is set up (permissions, registration) before it goes to the voip service. */
 @RunWith(RobolectricTestRunner::class)
 class OutgoingCallSetupTest {
     private val app = BipApplication.instance
@@ -46,11 +45,10 @@ class OutgoingCallSetupTest {
     private fun state() = manager.observeStates(emptyList()).blockingFirst()
 
     @Test
-    fun callWaitsForRegistrationGoesOutAndItsSetupEndsWhenConnected() {
+    fun callWaitsForRegistrationThenGoesOutAndTheSetupIsFreeAgain() {
         CallSetupConditions.online(app)
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val core = Core()
-        val engine = o.LinphoneManager.create(core)
+        val engine = o.LinphoneManager.create(Core())
 
         tapNumberOnCard()
         waitFor { state() == FgOutgoingCallManager.State.CONNECTING }
@@ -63,9 +61,8 @@ class OutgoingCallSetupTest {
         assertEquals(CallManager.ACTION_START_CALL, started!!.action)
         assertEquals("05301112233", started!!.getStringExtra(CallManager.EXTRA_JID))
         assertEquals("ADD_CONTACT", started!!.getStringExtra(CallManager.EXTRA_ORIGIN))
-
-        val call = Call().also { core.setCurrentCall(it) }
-        waitFor { call.setState(Call.State.Connected); state() == FgOutgoingCallManager.State.NONE }
+        // The call is handed on: the setup is over, so the next call can be set up.
+        waitFor { state() == FgOutgoingCallManager.State.NONE }
         assertEquals(FgOutgoingCallManager.State.NONE, state())
     }
 

@@ -44,6 +44,8 @@ public class DialpadFragmentTest {
     @Test
     public void typedNumberIsHandedToTheCallStart() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // The call is set up first: online, the microphone granted, the engine registered.
+        com.sysabex.bip.voip.managers.outgoing.CallSetupConditions.ready(activity.getApplication());
         DialpadFragment dialpad = showDialpad(activity);
 
         press(dialpad, "05321234567");
@@ -52,7 +54,11 @@ public class DialpadFragmentTest {
         assertEquals("05321234568", dialpad.editText.getText().toString());
 
         dialpad.callButton.performClick();
-        Intent started = shadowOf(activity.getApplication()).getNextStartedService();
+        Intent started = null;
+        for (long end = System.currentTimeMillis() + 5000; started == null && System.currentTimeMillis() < end; ) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            started = shadowOf(activity.getApplication()).getNextStartedService();
+        }
         assertEquals(CallManager.ACTION_START_CALL, started.getAction());
         assertEquals("05321234568", started.getStringExtra(CallManager.EXTRA_JID));
         assertEquals("DIALPAD", started.getStringExtra(CallManager.EXTRA_ORIGIN));

@@ -12,8 +12,8 @@ import com.sysabex.bip.voip.call.CallManager
 import com.sysabex.bip.voip.managers.outgoing.helpers.OutgoingCallPermissionsException
 import com.sysabex.bip.voip.managers.outgoing.helpers.precallui.ChargingDialogType
 import com.sysabex.bip.voip.managers.outgoing.helpers.precallui.InternationalDialogException
-import com.sysabex.bip.voip.managers.outgoing.helpers.preconditions.CallPreconditionException
-import com.sysabex.bip.voip.managers.outgoing.helpers.preconditions.CallWithLocationPreconditionException
+import com.sysabex.bip.voip.managers.outgoing.helpers.CallPreconditionException
+import com.sysabex.bip.voip.managers.outgoing.helpers.preconditions.location.CallWithLocationPreconditionException
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -262,11 +262,11 @@ class FgOutgoingCallManager @Inject constructor(
                     29 -> VoipCallHelper.onVideoCallV2PermissionsDenied(call.permissionProvider.activity)
                     37 -> {
                         callPermissions.requestState.clear()
-                        CallManager.onAudioCallPermissionsDenied(call.permissionProvider.activity)
+                        CallManager.onVideoCallPermissionsDenied(call.permissionProvider.activity)
                     }
                     else -> {
                         callPermissions.requestState.clear()
-                        CallManager.onVideoCallPermissionsDenied(call.permissionProvider.activity)
+                        CallManager.onAudioCallPermissionsDenied(call.permissionProvider.activity)
                     }
                 }
 

@@ -40,5 +40,12 @@ class AnalyticsLogger {
             Log.i(TAG, "event: $eventName")
         }
 
+        /** An event with its properties (none when null). */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun logEvent(eventName: String, properties: Any?, context: Context?, once: Boolean) {
+            Log.i(TAG, "event: $eventName" + (properties?.let { " $it" } ?: ""))
+        }
+
     }
 }

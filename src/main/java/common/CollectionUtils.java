@@ -12,4 +12,8 @@ public final class CollectionUtils {
     public static <T> ArrayList<T> toArrayList(T... items) {
         return new ArrayList<>(Arrays.asList(items));
     }
+
+    public static boolean isNotEmpty(java.util.Collection<?> collection) {
+        return collection != null && !collection.isEmpty();
+    }
 }

@@ -9,4 +9,9 @@ object PasscodeStateProvider {
     @JvmStatic
     fun provide(appModule: Any?): PasscodeActivityResultContract.InputPasscodeActivityResult =
         InputPasscodeActivityResult(PasscodeActivityResultDelegate<PasscodeActivityResultContract.Request.Input>())
+
+    /** The graph's passcode contract provider as a lazy. */
+    @JvmStatic
+    fun lazy(provider: javax.inject.Provider<PasscodeActivityResultContract.InputPasscodeActivityResult>): dagger.Lazy<PasscodeActivityResultContract.InputPasscodeActivityResult> =
+        dagger.internal.DoubleCheck.lazy(provider)
 }

@@ -89,6 +89,34 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
 
         @JvmField
         val mediaProvider: javax.inject.Provider<Any?> = com.sysabex.bip.di.AppComponent.mediaRepositoryProvider
+
+        /** What the chat settings take from the graph (ActivityInjector hands each to the screen). */
+        @JvmField
+        val passcodeLockProvider: javax.inject.Provider<com.sysabex.core_ui.passcode.PasscodeActivityResultContract.InputPasscodeActivityResult> = passcodeProvider
+
+        @JvmField
+        val permissionManagerProvider: javax.inject.Provider<Any?> = com.sysabex.bip.di.AppComponent.permissionHelperProvider
+
+        @JvmField
+        val themeManagerProvider: javax.inject.Provider<com.sysabex.bip.theme.ThemeManager> = javax.inject.Provider { com.sysabex.bip.theme.ThemeManager }
+
+        @JvmField
+        val notificationManagerProvider: javax.inject.Provider<androidx.core.app.NotificationManagerCompat> = notificationsProvider
+
+        @JvmField
+        val appDataHolderProvider: javax.inject.Provider<MessageStore> = messageStoreProvider
+
+        @JvmField
+        val preferenceStoreProvider: javax.inject.Provider<PreferenceStore> = javax.inject.Provider { PreferenceStore }
+
+        @JvmField
+        val connectionManagerProvider: javax.inject.Provider<common.ConnectionManager> = javax.inject.Provider { common.ConnectionManager }
+
+        @JvmField
+        val callManagerProvider: javax.inject.Provider<Any?> = com.sysabex.bip.di.AppComponent.callRepositoryProvider
+
+        @JvmField
+        val e2eManagerProvider: javax.inject.Provider<com.sysabex.bip.e2e.E2eManager> = javax.inject.Provider { com.sysabex.bip.e2e.E2eManager }
     }
 }
 

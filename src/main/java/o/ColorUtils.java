@@ -16,6 +16,11 @@ public final class ColorUtils {
         return currentTheme().getColor(attr);
     }
 
+    /** The current theme's colour for a theme attribute. */
+    public static int getThemeColor(int attr) {
+        return resolveColor(attr);
+    }
+
     /** The colours of a theme, by its id. */
     public static Palette palette(int themeId) {
         return new Palette(themeId == currentTheme().themeId ? currentTheme() : new BipTheme(com.sysabex.bip.AppContextHolder.getContext(), themeId));

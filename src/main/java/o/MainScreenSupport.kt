@@ -211,6 +211,14 @@ object AppUtils {
     @JvmStatic
     fun appSettingsIntent(context: Context): Intent =
         Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, android.net.Uri.fromParts("package", context.packageName, null))
+
+    /** When received media is downloaded at once: 0 never, 1 on Wi-Fi only, any other value always (kept in the settings, Wi-Fi only when unset). */
+    @JvmStatic
+    fun getAutoDownloadMode(context: Context): Int =
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context).getInt("auto_download_mode", 1)
+
+    @JvmStatic
+    fun areEqual(first: String?, second: String?): Boolean = first == second
 }
 
 object IntentUtils {
@@ -539,4 +547,10 @@ object AppDataHolder {
 
     /** The user's backup state as the backup check answered it. */
     fun setStatus(state: Int) = setBackupState(state)
+
+    /** Whether read receipts (blue ticks, server preference 18) are sent: the local copy of the accepted setting, on when unset. */
+    @JvmStatic
+    fun isBlueTickEnabled(): Boolean = PreferencesUtils.getDefault().getBoolean(BLUE_TICK_KEY, true)
+
+    const val BLUE_TICK_KEY = "blue_tick_enabled"
 }

@@ -8,5 +8,8 @@ object StringResourceUtils {
     fun getString(context: Context?, resId: Int, vararg args: Any?): String = (context ?: com.sysabex.bip.AppContextHolder.context).getString(resId, *args)
 
     @JvmStatic
+    fun getFormattedString(context: Context?, resId: Int, vararg args: Any?): String = getString(context, resId, *args)
+
+    @JvmStatic
     fun format(context: Context?, resId: Int, vararg args: Any?): String = getString(context, resId, *args)
 }

@@ -13,5 +13,8 @@ object BipPreferences {
     @JvmStatic fun putInt(value: Int, key: String) = prefs.edit().putInt(key, value).apply()
     @JvmStatic fun putLong(key: String, value: Long) = prefs.edit().putLong(key, value).apply()
     @JvmStatic fun putBoolean(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
+    /** putBoolean in the Kotlin default-argument form its callers use (commit and mask stand for the defaults: applied). */
+    @JvmStatic @Suppress("UNUSED_PARAMETER")
+    fun putBoolean(key: String, value: Boolean, commit: Boolean, mask: Int) = putBoolean(key, value)
     @JvmStatic fun putString(key: String, value: String?) = prefs.edit().putString(key, value).apply()
 }

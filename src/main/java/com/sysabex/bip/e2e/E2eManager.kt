@@ -20,4 +20,7 @@ object E2eManager {
     }
 
     fun getRegistration(): Single<Boolean> = Single.fromCallable { PreferenceHelper.getBoolean(KEY_REGISTERED, false) }
+
+    /** Whether the account's encryption is on: its keys are registered. */
+    fun isEncryptionEnabled(): Single<Boolean> = getRegistration()
 }

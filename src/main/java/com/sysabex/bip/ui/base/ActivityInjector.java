@@ -23,6 +23,34 @@ public final class ActivityInjector {
         activity.messagingPresenter = presenter;
     }
 
+    /** The chat settings' graph objects: the screen keeps no field for these, so they keep nothing. */
+    public static void injectContactsRepository(BaseFragmentActivity activity, Lazy<?> contacts) {
+    }
+
+    public static void injectPermissionManager(BaseFragmentActivity activity, Lazy<?> permissions) {
+    }
+
+    public static void injectThemeManager(BaseFragmentActivity activity, Lazy<?> themes) {
+    }
+
+    public static void injectNotificationManager(BaseFragmentActivity activity, Lazy<?> notifications) {
+    }
+
+    public static void injectAppDataHolder(BaseFragmentActivity activity, MessageStore store) {
+    }
+
+    public static void injectPreferenceStore(BaseFragmentActivity activity, o.PreferenceStore store) {
+    }
+
+    public static void injectConnectionManager(BaseFragmentActivity activity, common.ConnectionManager connection) {
+    }
+
+    public static void injectAnalyticsManager(BaseFragmentActivity activity, Lazy<AnalyticsManager> analytics) {
+    }
+
+    public static void injectCallManager(BaseFragmentActivity activity, Lazy<?> calls) {
+    }
+
     public static void injectDatabase(BaseCollapsedToolbarInfoActivity activity, Lazy<?> database) {
     }
 

@@ -69,6 +69,9 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     @JvmField
     var messagingPresenter: dagger.Lazy<com.sysabex.bip.xmpp.client.MessagingPresenter>? = null
 
+    /** The messaging server's presenter itself. */
+    fun getMessagingPresenter(): com.sysabex.bip.xmpp.client.MessagingPresenter = messagingPresenter!!.get()
+
     /** The app graph, as the Java screens inject themselves through it. */
     fun getComponent(): o.AppComponent = (application as BipApplication).appComponent
 

@@ -8,15 +8,12 @@ import android.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sysabex.backup.ui.activity.BackupSettingsActivity;
 import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.base.BaseFragmentToolbarActivity;
 import com.sysabex.bip.ui.base.ActivityInjector;
 import com.sysabex.bip.ui.main.settings.RecyclerViewAdapterSettings;
 import com.sysabex.bip.ui.main.settings.SettingsItemModel;
-import com.sysabex.bip.ui.settings.wallpaper.ChatWallpapersActivity;
-import com.sysabex.bip.ui.translate.activities.TranslateLanguageListActivity;
 import com.sysabex.biputil.BipPreferences;
 import com.sysabex.biputil.JidBasedFeatureHelper;
 import com.sysabex.biputil.ui.base.decorators.BipRecyclerViewItemDecoration;
@@ -77,6 +74,7 @@ public class ChatSettingsActivity extends BaseFragmentToolbarActivity implements
     public String backupSummary;
 
     public ImosPresenter e2eProvider;
+    public androidx.lifecycle.ViewModelProvider.Factory viewModelFactory;
 
     /**
      * Dependencies are injected here, before any callback uses appDataHolder or the messaging
@@ -151,10 +149,10 @@ public class ChatSettingsActivity extends BaseFragmentToolbarActivity implements
 
         // && binds tighter than ||, so the row shows when the new backup is on, or when the legacy
         // backup and the BACKUP feature are both on.
-        if (JidBasedFeatureHelper.isEnabled(JidBasedFeatureHelper.Feature.BACKUP) && BackupFeatureFlags.isLegacyBackupEnabled() || BackupFeatureFlags.isNewBackupEnabled())
+        if (JidBasedFeatureHelper.isFeatureEnabled(JidBasedFeatureHelper.Feature.BACKUP) && BackupFeatureFlags.isLegacyBackupEnabled() || BackupFeatureFlags.isNewBackupEnabled())
             settingItems.add(new SettingsItemModel(301, 5, getString(R.string.backup_settings_title), StringResourceUtils.getFormattedString(this, R.string.backup_settings_text, getString(R.string.app_name)), backupSummary));
 
-        if (DiscoveryConfig.isServicesTabAvailable() && JidBasedFeatureHelper.isEnabled(JidBasedFeatureHelper.Feature.DISCOVERY))
+        if (DiscoveryConfig.isServicesTabAvailable() && JidBasedFeatureHelper.isFeatureEnabled(JidBasedFeatureHelper.Feature.DISCOVERY))
             settingItems.add(new SettingsItemModel(303, 3, getString(R.string.service_tab_settings_title), getString(R.string.service_tab_settings_text), servicesTabEnabled));
 
         settingItems.add(new SettingsItemModel(302, 4, getString(R.string.chatWallpaperTitle)));
@@ -185,7 +183,7 @@ public class ChatSettingsActivity extends BaseFragmentToolbarActivity implements
     public final void onItemClicked(int toolbarId) {
         switch (toolbarId) {
             case 310:
-                Intent intent = new Intent(ChatSettingsActivity.this, TranslateLanguageListActivity.class);
+                Intent intent = new Intent().setClassName(ChatSettingsActivity.this, "com.sysabex.bip.ui.translate.activities.TranslateLanguageListActivity");
                 intent.putExtra("EXTRA_MESSAGE_TYPE_HEADER", getString(R.string.translate_incoming_message));
                 intent.putExtra("EXTRA_LANGUAGE_CODE", PreferenceManager.getDefaultSharedPreferences(this).getString("auto_translate_incoming_language_code", ""));
                 startActivity(intent);
@@ -198,7 +196,7 @@ public class ChatSettingsActivity extends BaseFragmentToolbarActivity implements
                     if (com.sysabex.backup.BackupManager.isBackupRunning())
                         BackupNotifications.cancel(this, false, 14);
 
-                    BackupSettingsActivity.Companion.start(this);
+                    startActivity(new Intent().setClassName(this, "com.sysabex.backup.ui.activity.BackupSettingsActivity"));
                 } else {
                     // Otherwise the encryption state picks the screen: enabled opens the E2E
                     // settings and disabled opens the info screen. The query runs through the
@@ -207,25 +205,25 @@ public class ChatSettingsActivity extends BaseFragmentToolbarActivity implements
                     compositeDisposable.add((encryptionEnabled == null ? (BackupFeatureFlags.isNewBackupEnabled() ? Single.just(encryptionEnabled = Boolean.FALSE) : ((com.sysabex.bip.e2e.E2eManager) e2eProvider.get()).isEncryptionEnabled().compose(SchedulersProvider.applySchedulers()).compose(new LifecycleBoundTransformer(this))) : Single.just(encryptionEnabled))
                             .subscribe(enable -> {
                                 if ((Boolean) enable) {
-                                    Intent intentl = new Intent(this, E2ESettingsActivity.class);
+                                    Intent intentl = new Intent().setClassName(this, "com.sysabex.bip.ui.settings.E2ESettingsActivity");
                                     startActivity(intentl);
                                 } else {
-                                    startActivity(new Intent(this, EndToEncryptionSettingsInfoActivity.class));
+                                    startActivity(new Intent().setClassName(this, "com.sysabex.bip.ui.settings.EndToEncryptionSettingsInfoActivity"));
                                 }
                             }));
 
                 }
                 break;
             case 305:
-                Intent newIntent = new Intent(ChatSettingsActivity.this, SaveMediaToGallerySettingsActivity.class);
+                Intent newIntent = new Intent().setClassName(ChatSettingsActivity.this, "com.sysabex.bip.ui.settings.SaveMediaToGallerySettingsActivity");
                 startActivity(newIntent);
                 break;
             case 304:
-                Intent newIntent2 = new Intent(ChatSettingsActivity.this, AutoDownloadSettingsActivity.class);
+                Intent newIntent2 = new Intent().setClassName(ChatSettingsActivity.this, "com.sysabex.bip.ui.settings.AutoDownloadSettingsActivity");
                 startActivity(newIntent2);
                 break;
             case 302:
-                Intent newIntent3 = new Intent(ChatSettingsActivity.this, ChatWallpapersActivity.class);
+                Intent newIntent3 = new Intent().setClassName(ChatSettingsActivity.this, "com.sysabex.bip.ui.settings.wallpaper.ChatWallpapersActivity");
                 startActivity(newIntent3);
         }
     }
@@ -243,7 +241,7 @@ public class ChatSettingsActivity extends BaseFragmentToolbarActivity implements
                     break;
                 } else {
                     // 18 is the blue tick (read receipt) privacy setting
-                    getMessagingPresenter().setPrivacySetting(18, !appDataHolder.isBlueTickEnabled()).compose(SchedulersProvider.applySchedulers()).compose(new LifecycleBoundTransformer(this)).subscribe(enable -> refreshBlueTickItem());
+                    getMessagingPresenter().setProfileAvatarFlag(18, !appDataHolder.isBlueTickEnabled()).compose(SchedulersProvider.applySchedulers()).compose(new LifecycleBoundTransformer(this)).subscribe(enable -> refreshBlueTickItem());
                     break;
                 }
             // Stores the choice, logs it, then syncs the row so the model matches the switch.

@@ -34,7 +34,7 @@ public final class IntFlagCallbacks implements Consumer {
         }
     }
 
-    /** The local key of each server preference, as NotificationSettingsActivityNew pairs its rows. */
+    /** The local key of each server preference, as NotificationSettingsActivityNew pairs its rows (18: the chat settings' read receipts). */
     private static String localKey(int preference) {
         switch (preference) {
             case 13: return "one_to_one_msg_notificafication";
@@ -44,6 +44,7 @@ public final class IntFlagCallbacks implements Consumer {
             case 15: return "call_show_notification";
             case 16: return "call_notification_sound_enabled";
             case 17: return "call_vibration";
+            case 18: return o.AppDataHolder.BLUE_TICK_KEY;
             default: return null;
         }
     }

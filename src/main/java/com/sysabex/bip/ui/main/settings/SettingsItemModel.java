@@ -48,4 +48,19 @@ public class SettingsItemModel {
         this(id, typeId, name, isChecked);
         this.description = description;
     }
+
+    /** A title-description-status row. */
+    public SettingsItemModel(int id, int typeId, String name, String description, String status) {
+        this(id, typeId, name);
+        this.description = description;
+        this.status = status;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setChecked(boolean checked) {
+        this.isChecked = checked;
+    }
 }

@@ -11,4 +11,9 @@ public final class TranslateHelper {
     public static boolean isEnabled() {
         return false;
     }
+
+    /** The chat settings' name for the same answer. */
+    public static boolean isTranslateEnabled() {
+        return isEnabled();
+    }
 }

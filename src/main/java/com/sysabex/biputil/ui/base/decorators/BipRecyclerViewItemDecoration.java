@@ -78,6 +78,15 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
         this.skippedViewTypes = skippedViewTypes;
     }
 
+    /** As above, with the divider drawable, the skipped types, the divider provider and the section provider (each may be null). */
+    public BipRecyclerViewItemDecoration(int orientation, int thickness, int color, int startInset, int endInset,
+                                         boolean drawLastDivider, Drawable drawable, int[] skippedViewTypes,
+                                         Object dividerProvider, Object sectionProvider) {
+        this(orientation, thickness, color, startInset, endInset, drawLastDivider, skippedViewTypes);
+        init(drawable, null, dividerProvider);
+        this.sectionProvider = sectionProvider;
+    }
+
     public BipRecyclerViewItemDecoration init(Drawable drawable, int[] skippedTypes, Object provider) {
         if (drawable != null) dividerDrawable = drawable;
         if (skippedTypes != null) skippedViewTypes = skippedTypes;

@@ -1,0 +1,87 @@
+package com.sysabex.bip.xmpp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sysabex.bip.R;
+import com.sysabex.bip.ui.settings.ChatSettingsActivity;
+import com.sysabex.bip.xmpp.client.smack.GroupChatSession;
+import com.sysabex.bip.xmpp.client.smack.SmackInitializer;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.filter.IQTypeFilter;
+import org.jivesoftware.smack.packet.IQ;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Chat settings, opened from the More tab: the screen lists its rows, read receipts on, and turning read receipts
+ * off sends the server preference 18 = 0.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1200dp")
+public class ChatSettingsActivityTest {
+
+    @Test
+    public void turningReadReceiptsOffSendsThePreference() throws Exception {
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView more = com.sysabex.bip.ui.settings.AboutActivityTest.openMoreTab(main);
+        View row = more.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Chat settings", ((TextView) row.findViewById(R.id.settings_row_title)).getText().toString());
+        row.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+
+        try (ProsodyServer server = new ProsodyServer("bip.test")) {
+            server.register("905551112233", "pw1");
+            SmackInitializer.init();
+            ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", server.port, server.domain);
+            config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+            GroupChatSession connection = new GroupChatSession(config);
+            connection.connect();
+            connection.login("905551112233", "pw1", "test");
+            BlockingQueue<String> sent = new LinkedBlockingQueue<>();
+            connection.addPacketSendingListener(p -> sent.add(p.toXML().toString()), new IQTypeFilter(IQ.Type.SET));
+            ((com.sysabex.bip.xmpp.client.MessagingPresenter) ((com.sysabex.bip.BipApplication) main.getApplication())
+                    .messagingPresenter.get()).xmppConnection = connection;
+
+            ChatSettingsActivity screen = Robolectric.buildActivity(ChatSettingsActivity.class, opened).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView rows = screen.findViewById(R.id.rvChatSettings);
+            assertEquals(4, rows.getAdapter().getItemCount());
+            View receipts = rows.findViewHolderForAdapterPosition(3).itemView;
+            assertEquals("Read receipts", ((TextView) receipts.findViewById(R.id.settings_row_title)).getText().toString());
+            CompoundButton toggle = receipts.findViewById(R.id.settings_row_switch);
+            assertTrue(toggle.isChecked());
+            ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+            shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+            toggle.performClick();
+
+            String set = sent.poll(10, TimeUnit.SECONDS);
+            assertTrue(set, set.contains("<item key='18' value='0'/>"));
+            connection.disconnect();
+        }
+    }
+}

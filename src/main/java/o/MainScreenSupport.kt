@@ -480,6 +480,10 @@ class AlertDialogBuilder(private val context: Context) {
 
 /** The app's message dialogs. */
 object DialogUtils {
+    /** ServiceUtils' no-connection dialog under this name. */
+    @JvmStatic
+    fun showNoConnectionDialog(activity: Activity) = ServiceUtils.showNoConnectionDialog(activity)
+
     @JvmStatic
     fun showDialog(context: Context, title: String?, message: String?, listener: DialogInterface.OnClickListener?) {
         androidx.appcompat.app.AlertDialog.Builder(context).setTitle(title).setMessage(message)

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.settings.ChatSettingsActivity;
+import com.sysabex.bip.ui.settings.SaveMediaToGallerySettingsActivity;
 import com.sysabex.bip.xmpp.client.smack.GroupChatSession;
 import com.sysabex.bip.xmpp.client.smack.SmackInitializer;
 
@@ -37,7 +38,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Chat settings, opened from the More tab: the screen lists its rows, read receipts on, and turning read receipts
- * off sends the server preference 18 = 0.
+ * off sends the server preference 18 = 0. Its "Save to gallery" row opens the strategy list, where choosing
+ * "Always" sends setting 26 = 1.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
@@ -53,35 +55,66 @@ public class ChatSettingsActivityTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
 
         try (ProsodyServer server = new ProsodyServer("bip.test")) {
-            server.register("905551112233", "pw1");
-            SmackInitializer.init();
-            ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", server.port, server.domain);
-            config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-            GroupChatSession connection = new GroupChatSession(config);
-            connection.connect();
-            connection.login("905551112233", "pw1", "test");
-            BlockingQueue<String> sent = new LinkedBlockingQueue<>();
-            connection.addPacketSendingListener(p -> sent.add(p.toXML().toString()), new IQTypeFilter(IQ.Type.SET));
-            ((com.sysabex.bip.xmpp.client.MessagingPresenter) ((com.sysabex.bip.BipApplication) main.getApplication())
-                    .messagingPresenter.get()).xmppConnection = connection;
-
+            BlockingQueue<String> sent = connect(server, main);
             ChatSettingsActivity screen = Robolectric.buildActivity(ChatSettingsActivity.class, opened).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView rows = screen.findViewById(R.id.rvChatSettings);
+            RecyclerView rows = rowsOf(screen, R.id.rvChatSettings);
             assertEquals(4, rows.getAdapter().getItemCount());
             View receipts = rows.findViewHolderForAdapterPosition(3).itemView;
             assertEquals("Read receipts", ((TextView) receipts.findViewById(R.id.settings_row_title)).getText().toString());
             CompoundButton toggle = receipts.findViewById(R.id.settings_row_switch);
             assertTrue(toggle.isChecked());
-            ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-            shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
             toggle.performClick();
 
             String set = sent.poll(10, TimeUnit.SECONDS);
             assertTrue(set, set.contains("<item key='18' value='0'/>"));
-            connection.disconnect();
         }
+    }
+
+    @Test
+    public void choosingAlwaysSaveToGallerySendsSetting26() throws Exception {
+        ChatSettingsActivity chat = Robolectric.buildActivity(ChatSettingsActivity.class).setup().get();
+        View row = rowsOf(chat, R.id.rvChatSettings).findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("Save to gallery", ((TextView) row.findViewById(R.id.settings_row_title)).getText().toString());
+        row.performClick();
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+
+        try (ProsodyServer server = new ProsodyServer("bip.test")) {
+            BlockingQueue<String> sent = connect(server, chat);
+            SaveMediaToGallerySettingsActivity screen = Robolectric.buildActivity(SaveMediaToGallerySettingsActivity.class, opened).setup().get();
+            RecyclerView rows = rowsOf(screen, R.id.rv_save_to_gallery);
+            CompoundButton never = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.settings_row_radio);
+            CompoundButton always = rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.settings_row_radio);
+            assertTrue(never.isChecked());
+            assertEquals("Always", always.getText().toString());
+            always.performClick();
+
+            String set = sent.poll(10, TimeUnit.SECONDS);
+            assertTrue(set, set.contains("<item key='26' value='1'/>"));
+        }
+    }
+
+    /** The app's messaging connection, logged in on the server, online; returns the SETs it sends. */
+    private static BlockingQueue<String> connect(ProsodyServer server, android.app.Activity activity) throws Exception {
+        server.register("905551112233", "pw1");
+        SmackInitializer.init();
+        ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", server.port, server.domain);
+        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+        GroupChatSession connection = new GroupChatSession(config);
+        connection.connect();
+        connection.login("905551112233", "pw1", "test");
+        BlockingQueue<String> sent = new LinkedBlockingQueue<>();
+        connection.addPacketSendingListener(p -> sent.add(p.toXML().toString()), new IQTypeFilter(IQ.Type.SET));
+        ((com.sysabex.bip.xmpp.client.MessagingPresenter) ((com.sysabex.bip.BipApplication) activity.getApplication())
+                .messagingPresenter.get()).xmppConnection = connection;
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+        return sent;
+    }
+
+    private static RecyclerView rowsOf(android.app.Activity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.findViewById(id);
     }
 }

@@ -72,6 +72,9 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     /** The messaging server's presenter itself. */
     fun getMessagingPresenter(): com.sysabex.bip.xmpp.client.MessagingPresenter = messagingPresenter!!.get()
 
+    /** The account's server settings, changed through the messaging presenter. */
+    fun getSettingsManager(): o.SettingsManager = o.SettingsManager(getMessagingPresenter())
+
     /** The app graph, as the Java screens inject themselves through it. */
     fun getComponent(): o.AppComponent = (application as BipApplication).appComponent
 

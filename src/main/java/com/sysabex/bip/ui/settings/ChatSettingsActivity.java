@@ -215,7 +215,7 @@ public class ChatSettingsActivity extends BaseFragmentToolbarActivity implements
                 }
                 break;
             case 305:
-                Intent newIntent = new Intent().setClassName(ChatSettingsActivity.this, "com.sysabex.bip.ui.settings.SaveMediaToGallerySettingsActivity");
+                Intent newIntent = new Intent(ChatSettingsActivity.this, SaveMediaToGallerySettingsActivity.class);
                 startActivity(newIntent);
                 break;
             case 304:

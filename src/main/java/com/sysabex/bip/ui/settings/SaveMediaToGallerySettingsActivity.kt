@@ -87,11 +87,11 @@ class SaveMediaToGallerySettingsActivity: BaseFragmentToolbarActivity(), Setting
 
     fun refreshCheckedState() {
         when (UserPreferences.getSaveMediaStrategy()) {
-            SaveMediaToGalleryStrategy.Always -> setCheckedItem(ALWAYS_ITEM)
-            SaveMediaToGalleryStrategy.WithoutChannelAndService -> setCheckedItem(WITHOUT_CHANNEL_AND_SERVICE_ITEM)
-            SaveMediaToGalleryStrategy.Never -> setCheckedItem(NEVER_ITEM)
+            SaveMediaToGalleryStrategy.ALWAYS -> setCheckedItem(ALWAYS_ITEM)
+            SaveMediaToGalleryStrategy.WITHOUT_CHANNEL_AND_SERVICE -> setCheckedItem(WITHOUT_CHANNEL_AND_SERVICE_ITEM)
+            SaveMediaToGalleryStrategy.NEVER -> setCheckedItem(NEVER_ITEM)
             // An unset strategy is displayed as Never.
-            SaveMediaToGalleryStrategy.NotSet -> setCheckedItem(NEVER_ITEM)
+            SaveMediaToGalleryStrategy.NOT_SET -> setCheckedItem(NEVER_ITEM)
         }
     }
 
@@ -146,9 +146,9 @@ class SaveMediaToGallerySettingsActivity: BaseFragmentToolbarActivity(), Setting
      */
     override fun onOptionSelected(optionId: Int) {
         when (optionId) {
-            NEVER_ITEM -> applyMediaSaveStrategy(SaveMediaToGalleryStrategy.Never)
-            WITHOUT_CHANNEL_AND_SERVICE_ITEM -> applyMediaSaveStrategy(SaveMediaToGalleryStrategy.WithoutChannelAndService)
-            ALWAYS_ITEM -> applyMediaSaveStrategy(SaveMediaToGalleryStrategy.Always)
+            NEVER_ITEM -> applyMediaSaveStrategy(SaveMediaToGalleryStrategy.NEVER)
+            WITHOUT_CHANNEL_AND_SERVICE_ITEM -> applyMediaSaveStrategy(SaveMediaToGalleryStrategy.WITHOUT_CHANNEL_AND_SERVICE)
+            ALWAYS_ITEM -> applyMediaSaveStrategy(SaveMediaToGalleryStrategy.ALWAYS)
         }
     }
 

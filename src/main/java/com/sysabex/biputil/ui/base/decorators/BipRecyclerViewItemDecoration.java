@@ -46,7 +46,7 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
     public Object dividerProvider, sectionProvider, adapter, filter;
     /** The row inset (start side) and the inset of rows that start with a large icon; positions with no divider. */
     public int horizontalInset, largeHorizontalInset;
-    public int[] excludedPositions;
+    public int[] excludedPositions, skipPositions;
     /** Extra rules of which rows get a divider (any may be null). */
     public Object firstCondition, secondCondition, thirdCondition;
 

@@ -6,6 +6,10 @@ public final class VoipCapabilities {
     public static boolean isVoipSupported;
     /** Calls are restricted for this account. */
     public static boolean isRestricted;
+    /** The account's calls to phone numbers go out over the network (app to network). */
+    public static boolean app2Network;
+    /** Calls to the account's phone number ring in the app (network to app). */
+    public static boolean network2App;
 
     private VoipCapabilities() {
     }

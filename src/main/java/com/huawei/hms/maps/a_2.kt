@@ -7,6 +7,10 @@ import com.sysabex.bip.logger.AppLogger
 
 /** Obfuscated name of the list rows' layout inflation. */
 object a_2 {
+    /** Logs a labelled flag. */
+    @JvmStatic
+    fun E(label: String, value: Boolean, tag: String) = AppLogger.debug(tag, label + value)
+
     /** Inflates the layout for a row of the parent list (the message names the call for errors). */
     @JvmStatic
     fun k(parent: ViewGroup, layoutRes: Int, root: ViewGroup?, attachToRoot: Boolean, message: String): View =

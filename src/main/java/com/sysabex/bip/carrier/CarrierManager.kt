@@ -24,7 +24,20 @@ class CarrierManager(private val context: Context) {
         requests.onNext(source)
     }
 
+    /** Remembers that the user refused a permission [from] a screen (asked again only after [refused] is cleared). */
+    fun markRefused(from: String, refused: Boolean) {
+        AppLogger.log(TAG, "permission refused=$refused from $from")
+        PreferenceHelper.putBoolean(REFUSED_PREFIX + from, refused)
+    }
+
     companion object {
+        private const val REFUSED_PREFIX = "UDM_PERMISSION_REFUSED_"
+        /** Set while the SIM changed and the UDM verification is not done again yet. */
+        private const val SIM_CHANGED = "UDM_SIM_CHANGED"
+
+        @JvmStatic
+        fun isSimChanged(context: Context): Boolean = PreferenceHelper.getBoolean(false, SIM_CHANGED)
+
         private const val TAG = "CarrierManager"
         private const val UDM_VERIFY_STATUS = "UDM_VERIFY_STATUS"
         private val requests = PublishSubject.create<String>()

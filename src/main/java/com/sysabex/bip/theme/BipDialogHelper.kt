@@ -44,6 +44,17 @@ object BipDialogHelper {
         }.build().showDialog(fragmentManager, BipFragmentDialog.TAG)
     }
 
+    /** Tells why a refused permission is needed; its buttons report back under [resultKey]. */
+    @JvmStatic
+    fun showPermissionRefusedDialog(activity: androidx.fragment.app.FragmentActivity, type: PermissionRefusedDialogType, resultKey: String) {
+        BipDialogBuilder2(BipDialogType.Error).apply {
+            this.messageRes = type.messageRes
+            positiveRes = R.string.m_permission_settings
+            negativeButtonText = R.string.m_permission_ok
+            this.resultKey = resultKey
+        }.build().showDialog(activity.supportFragmentManager, BipFragmentDialog.TAG)
+    }
+
     @JvmStatic
     fun showMessageDialog(context: Context, type: BipDialogType, titleRes: Int, messageRes: Int) =
         showDialog(context, type, titleRes, messageRes)

@@ -14,4 +14,9 @@ public interface CallSettingsService {
     @POST
     Observable<CallSettingsResponse> getCallSettings(@Url String url, @Header("Authorization") String authKey,
                                                      @Body CallSettingsRequestModel callSettingsRequest);
+
+    /** Changes the settings the request lists; answers with the settings as they now stand. */
+    @POST
+    Observable<CallSettingsResponse> updateCallSettings(@Url String url, @Header("Authorization") String authKey,
+                                                        @Body CallSettingsRequestModel callSettingsRequest);
 }

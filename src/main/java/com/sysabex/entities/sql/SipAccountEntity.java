@@ -7,4 +7,26 @@ public class SipAccountEntity {
     public enum Service {
         APP2NET, APP2NETIMS, BIPEV, NET2APP, SECONDNUMBER, SECONDNUMBERGLOBAL
     }
+
+    private Service service;
+    /** The server's account state ("initial", "active", "remove" ...; null until known), why, and whether it is on. */
+    private String status;
+    private String reason;
+    private boolean enabled;
+
+    public Service getService() {
+        return service;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
 }

@@ -69,6 +69,20 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     @JvmField
     var messagingPresenter: dagger.Lazy<com.sysabex.bip.xmpp.client.MessagingPresenter>? = null
 
+    /** Whether the screen is between onResume and onPause. */
+    @JvmField
+    var isResumed = false
+
+    override fun onResume() {
+        super.onResume()
+        isResumed = true
+    }
+
+    override fun onPause() {
+        isResumed = false
+        super.onPause()
+    }
+
     /** The messaging server's presenter itself. */
     fun getMessagingPresenter(): com.sysabex.bip.xmpp.client.MessagingPresenter = messagingPresenter!!.get()
 

@@ -26,7 +26,7 @@ import com.sysabex.bip.theme.dialogs.BipFragmentDialog;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
 import com.sysabex.bip.ui.base.SettingsDividerProvider;
 import com.sysabex.bip.ui.chat.reaction.AdapterClickListener;
-import com.sysabex.bip.ui.chat.uimodules.ErrorConsumer;
+import o.ErrorConsumer;
 import com.sysabex.bip.ui.dialogs.SettingsLoaderCallable;
 import com.sysabex.bip.ui.main.settings.RecyclerViewAdapterSettings;
 import com.sysabex.bip.ui.main.settings.SettingsItemListener;

@@ -20,14 +20,20 @@ interface AppComponent {
     /** The view models of the screens that take no others (the new-conversation screen's). */
     fun viewModelFactory(): androidx.lifecycle.ViewModelProvider.Factory = androidx.lifecycle.ViewModelProvider.NewInstanceFactory()
 
-    /** The call settings screen: the carrier checks and its presenter (the call settings server's address is the setting CallSettingsRestApi.PREF_BASE_URL). */
+    /**
+     * The call settings screen: the carrier checks and its presenter. The presenter reaches the call settings server only
+     * when its address (the setting CallSettingsRestApi.PREF_BASE_URL) is set; without it there is no repository.
+     */
     fun inject(activity: com.sysabex.bip.ui.settings.CallSettingsActivity) {
         val context = activity.applicationContext
         activity.carrierManager = dagger.Lazy { com.sysabex.bip.carrier.CarrierManager(context) }
-        val api = com.sysabex.data.net.CallSettingsRestApi(context,
-            com.sysabex.data.net.ImosRestApi.TokenProvider { com.sysabex.data.AppAuth(context).getAuthToken() },
-            com.sysabex.bip.utils.AnalyticsTracker())
-        activity.presenter = com.sysabex.presenter.CallSettingsPresenter(com.sysabex.data.repositories.CallSettingsRepository(api))
+        val configured = com.sysabex.biputil.PreferenceHelper.getPreferences(context)
+            .getString(com.sysabex.data.net.CallSettingsRestApi.PREF_BASE_URL, null) != null
+        val repository = if (!configured) null else com.sysabex.data.repositories.CallSettingsRepository(
+            com.sysabex.data.net.CallSettingsRestApi(context,
+                com.sysabex.data.net.ImosRestApi.TokenProvider { com.sysabex.data.AppAuth(context).getAuthToken() },
+                com.sysabex.bip.utils.AnalyticsTracker()))
+        activity.presenter = com.sysabex.presenter.CallSettingsPresenter(repository)
     }
 
     /** The app's analytics. */

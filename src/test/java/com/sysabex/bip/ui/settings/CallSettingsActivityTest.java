@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysabex.bip.R;
 import com.sysabex.bip.utils.LiveDataBinder;
-import com.sysabex.data.net.CallSettingsRestApi;
 import com.sysabex.voip.VoipCapabilities;
 
 import org.junit.After;
@@ -46,7 +45,6 @@ public class CallSettingsActivityTest {
     public void turningCallerIdOffStoresIt() {
         FeatureFlags.callsEnabled = true;
         VoipCapabilities.app2Network = true;
-        LiveDataBinder.getPreferences().edit().putString(CallSettingsRestApi.PREF_BASE_URL, "http://127.0.0.1:9/").commit();
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         View row = AboutActivityTest.openMoreTab(main).findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Call settings", ((TextView) row.findViewById(R.id.settings_row_title)).getText().toString());

@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Chat settings, opened from the More tab: the screen lists its rows, read receipts on, and turning read receipts
  * off sends the server preference 18 = 0. Its "Save to gallery" row opens the strategy list, where choosing
- * "Always" sends setting 26 = 1.
+ * "Always" sends setting 26 = 1. Offline, the read-receipts switch goes back to the stored state.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
@@ -91,6 +91,18 @@ public class ChatSettingsActivityTest {
             String set = sent.poll(10, TimeUnit.SECONDS);
             assertTrue(set, set.contains("<item key='26' value='1'/>"));
         }
+    }
+
+    @Test
+    public void offlineTheReadReceiptsSwitchGoesBackToTheStoredState() {
+        ChatSettingsActivity screen = Robolectric.buildActivity(ChatSettingsActivity.class).setup().get();
+        RecyclerView rows = rowsOf(screen, R.id.rvChatSettings);
+        ((CompoundButton) rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.settings_row_switch)).performClick();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 400, 1200);
+
+        assertTrue(((CompoundButton) rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.settings_row_switch)).isChecked());
+        assertTrue(o.AppDataHolder.isBlueTickEnabled());
     }
 
     /** The app's messaging connection, logged in on the server, online; returns the SETs it sends. */

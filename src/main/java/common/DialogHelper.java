@@ -51,4 +51,12 @@ public final class DialogHelper {
         dialog.show();
         return dialog;
     }
+
+    /** The general error message with an "OK" button; however the dialog goes away, onClose runs. */
+    public static void showErrorDialog(Activity activity, kotlin.jvm.functions.Function0<kotlin.Unit> onClose) {
+        new AlertDialog.Builder(activity).setMessage(com.sysabex.bip.R.string.error_message_general)
+                .setPositiveButton(android.R.string.ok, null)
+                .setOnDismissListener(dialog -> onClose.invoke())
+                .show();
+    }
 }

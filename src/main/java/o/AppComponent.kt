@@ -48,6 +48,17 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         activity.urlCheckPresenter = dagger.Lazy { UrlCheckPresenter() }
     }
 
+    /** The chat translation settings' store. */
+    fun inject(activity: com.sysabex.bip.ui.translate.activities.TranslateSettingsActivity) {
+        activity.autoTranslateRepositoryLazy = dagger.Lazy { com.sysabex.repositories.AutoTranslateRepositoryImpl(activity) }
+    }
+
+    /** The language list's translation service (translate_base_url) and the chats' translation store. */
+    fun inject(activity: com.sysabex.bip.ui.translate.activities.TranslateLanguageListActivity) {
+        activity.translatePresenter = com.sysabex.presenter.TranslatePresenter(activity)
+        activity.autoTranslateRepositoryLazy = dagger.Lazy { com.sysabex.repositories.AutoTranslateRepositoryImpl(activity) }
+    }
+
     /** What group info takes from the graph (ActivityInjector hands each to the screen). */
     companion object {
         @JvmField

@@ -3,11 +3,9 @@ package o;
 import android.view.View;
 
 import com.sysabex.bip.ui.groupchat.GroupInfoActivity;
+import com.sysabex.bip.ui.translate.helpers.TranslateHelper;
 
-/**
- * Group info's translation row (7). It would open the translation settings, which are not in the build
- * (TranslateHelper keeps the row hidden): the tap does nothing.
- */
+/** Group info's row taps, by case. 7: the translation row opens the group's translation settings. */
 public final class OnClickAction implements View.OnClickListener {
     private final GroupInfoActivity activity;
     private final int id;
@@ -19,5 +17,8 @@ public final class OnClickAction implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (id == 7) {
+            TranslateHelper.openSettings(activity, activity.groupJid);
+        }
     }
 }

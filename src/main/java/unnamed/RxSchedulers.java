@@ -32,7 +32,7 @@ public class RxSchedulers {
         return Schedulers.computation();
     }
 
-    public static <T> ObservableTransformer<T, T> applySchedulers() {
+    public static <T> SchedulerComposer<T> applySchedulers() {
         return new SchedulerComposer(Schedulers.io());
     }
 

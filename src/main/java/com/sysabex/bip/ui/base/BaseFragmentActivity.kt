@@ -125,7 +125,10 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     fun getPermissionHelper(): PermissionManager = permissionManager
 
     /** The app's graph (o.AppComponent) that screens inject from. */
-    fun getAppComponent(): Any = getComponent()
+    fun getAppComponent(): o.AppComponent = getComponent()
+
+    /** The user's auth (its token goes with the app's server requests). */
+    val appAuthService: dagger.Lazy<com.sysabex.data.AppAuth> = dagger.Lazy { com.sysabex.data.AppAuth(this) }
 
     /** The same graph, typed, as the Java screens inject themselves through it. */
     fun getActivityComponent(): o.AppComponent = getComponent()

@@ -77,4 +77,12 @@ class SearchPanel(private val item: MenuItem, @JvmField val searchView: SearchVi
 
     /** The search text, each time the user changes it. */
     fun queryChanges(): Observable<String> = controller.queries()
+
+    /** The typed text, as it changes. */
+    fun getSearchInput(): Observable<String> = queryChanges()
+
+    fun attachTo(list: androidx.recyclerview.widget.RecyclerView) = attachRecyclerView(list)
+
+    /** Closes the search field. */
+    fun hide() = setExpanded(false)
 }

@@ -7,11 +7,11 @@ import android.os.Bundle
 import android.preference.PreferenceManager
 import androidx.core.os.ConfigurationCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.KeyboardUtils
+import com.sysabex.biputil.KeyboardUtils
 import com.sysabex.bip.BipApplication
 import com.sysabex.bip.R
 import com.sysabex.bip.logger.AppLogger
-import com.sysabex.bip.theme.DialogHelper
+import common.DialogHelper
 import com.sysabex.bip.theme.ThemeManager
 import com.sysabex.bip.ui.base.BaseFragmentToolbarActivity
 import com.sysabex.bip.ui.search.SearchPanel
@@ -54,11 +54,11 @@ class TranslateLanguageListActivity : BaseFragmentToolbarActivity(),
     override fun isSearchEnabled(): Boolean = true
 
     @SuppressLint("CompositeDisposableInsteadAddDisposableToLifecycle")
-    public override fun setupSearchPanel(panel: SearchPanel) {
+    public override fun setupSearchMenu(panel: SearchPanel) {
         val d: Disposable = panel.getSearchInput().subscribe { query ->
             translateLanguageAdapter.filter.filter(query)
         }
-        compositeDisposable.c(d)
+        compositeDisposable.add(d)
     }
 
     @SuppressLint("CheckResult")
@@ -70,7 +70,7 @@ class TranslateLanguageListActivity : BaseFragmentToolbarActivity(),
 
         // This must run before translatePresenter and autoTranslateRepositoryLazy are touched
         // below.
-        appComponent.inject(this)
+        getAppComponent().inject(this)
 
         // A missing message-type extra is treated as incoming.
         messageType = intent.getIntExtra("EXTRA_MESSAGE_TYPE", MessageDirection.INCOMING.value)
@@ -141,7 +141,7 @@ class TranslateLanguageListActivity : BaseFragmentToolbarActivity(),
                 translateLanguageAdapter.submitList(languageList, null)
             }) { t: Throwable? ->
                 DialogHelper.showErrorDialog(this) { finish() }
-            }.let { compositeDisposable.c(it) }
+            }.let { compositeDisposable.add(it) }
 
         if (intent.hasExtra("EXTRA_PACKET_ID")) {
             // The launching intent is handed back as the result. changedLanguage later writes
@@ -152,7 +152,7 @@ class TranslateLanguageListActivity : BaseFragmentToolbarActivity(),
     }
 
     override fun changedLanguage(item: LanguageItemModel) {
-        selectedLanguageCode = item.shortCode
+        selectedLanguageCode = item.shortCode ?: ""
 
         // This is stored on the intent so a result set from it carries the selection.
         intent.putExtra("EXTRA_LANGUAGE_CODE", selectedLanguageCode)
@@ -173,7 +173,7 @@ class TranslateLanguageListActivity : BaseFragmentToolbarActivity(),
                     autoTranslateRepositoryLazy.get().saveAutoTranslate(autoTranslateEntity, messageType)
                 }
             }
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers<Any>())
                 .subscribe({
                     // The screen closes once the per-chat setting is stored.
                     finish()
@@ -182,7 +182,7 @@ class TranslateLanguageListActivity : BaseFragmentToolbarActivity(),
                     // A failed save is only logged, and the screen still closes, so the user gets
                     // no error.
                     finish()
-                }?.let { compositeDisposable.c(it) }
+                }?.let { compositeDisposable.add(it) }
         }else{
             // Without a JID, the choice becomes the app-wide default in shared preferences, and
             // this screen is not closed here.

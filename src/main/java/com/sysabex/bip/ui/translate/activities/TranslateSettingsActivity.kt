@@ -13,6 +13,7 @@ import com.sysabex.bip.theme.dialogs.BipDialogType
 import com.sysabex.bip.ui.base.BaseFragmentToolbarActivity
 import com.sysabex.bip.ui.translate.TranslatePermissionCallback
 import com.sysabex.bip.ui.translate.contract.ChooseTranslateLanguageListActivityResultContract
+import com.sysabex.bip.ui.translate.contract.TranslateLanguageListArg
 import com.sysabex.bip.ui.translate.helpers.TranslateHelper
 import com.sysabex.entities.translation.model.AutoTranslateEntity
 import com.sysabex.repositories.AutoTranslateRepository
@@ -65,12 +66,12 @@ class TranslateSettingsActivity : BaseFragmentToolbarActivity() {
         getAutoTranslateWithJid()
 
         binding.incomingMessageLayout.setOnClickListener {
-            // The second flag is false for incoming and true for outgoing.
-            languageLauncher.launch(Pair(null, false))
+            // The message type is 0 for incoming and 1 for outgoing.
+            languageLauncher.launch(TranslateLanguageListArg(null, 0, jid))
         }
 
         binding.outgoingMessageLayout.setOnClickListener {
-            languageLauncher.launch(Pair(null, true))
+            languageLauncher.launch(TranslateLanguageListArg(null, 1, jid))
         }
 
         binding.incomingAutoTranslateSwitch.setOnClickListener {
@@ -97,7 +98,7 @@ class TranslateSettingsActivity : BaseFragmentToolbarActivity() {
         }
     }
 
-    override fun applyTheme(theme: Theme) {
+    override fun applyTheme(theme: o.BipTheme) {
         super.applyTheme(theme)
         with(binding) {
             ThemeUtils.applySwitchTheme(theme, incomingAutoTranslateSwitch)
@@ -194,7 +195,7 @@ class TranslateSettingsActivity : BaseFragmentToolbarActivity() {
                     )
                 }
             }.compose(
-                freemarker.log.a_2.b(),
+                freemarker.log.a_2.b<Any>(),
             ).subscribe({
                 if (isOpenAutoTranslate) {
                     activity.checkTranslatePermission(type)

@@ -33,12 +33,13 @@ import kotlin.collections.EmptyList;
 public final class TranslateLanguageListRecyclerViewAdapter extends BipThemeRecyclerViewListAdapter implements Filterable {
     public List currentList;
     public List items;
-    public LanguageSelectListener pendingInput;
+    public LanguageSelectListener listener;
     public int selectedPosition;
     public String selectedShortCode;
 
-    public TranslateLanguageListRecyclerViewAdapter(int themeId) {
-        super(themeId);
+    public TranslateLanguageListRecyclerViewAdapter(String selectedShortCode) {
+        super(0);
+        this.selectedShortCode = selectedShortCode;
     }
 
     // Shows the given list without replacing the full list kept in currentList.

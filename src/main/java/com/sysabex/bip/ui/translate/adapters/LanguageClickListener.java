@@ -1,0 +1,43 @@
+package com.sysabex.bip.ui.translate.adapters;
+
+import android.view.View;
+
+import com.sysabex.entities.translation.model.LanguageItemModel;
+
+/**
+ * Row clicks, by case. 0: a language row of the translation language list (adapter, row holder): that language
+ * becomes the selected one and the adapter's listener is told. The other cases belong to adapters that are not
+ * in the build (channels, user selection) and do nothing here.
+ */
+public final class LanguageClickListener implements View.OnClickListener {
+    private final Object owner;
+    private final Object item;
+    private final int id;
+
+    public LanguageClickListener(Object owner, Object item, int id) {
+        this.owner = owner;
+        this.item = item;
+        this.id = id;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (id != 0) {
+            return;
+        }
+        TranslateLanguageListRecyclerViewAdapter adapter = (TranslateLanguageListRecyclerViewAdapter) owner;
+        int position = ((TranslateLanguageListRecyclerViewAdapter.TranslateLanguageItemViewHolder) item).getBindingAdapterPosition();
+        if (position < 0 || position >= adapter.items.size()) {
+            return;
+        }
+        LanguageItemModel language = (LanguageItemModel) adapter.items.get(position);
+        int previous = adapter.selectedPosition;
+        adapter.selectedShortCode = language.getShortCode();
+        adapter.selectedPosition = position;
+        adapter.notifyItemChanged(previous);
+        adapter.notifyItemChanged(position);
+        if (adapter.listener != null) {
+            adapter.listener.changedLanguage(language);
+        }
+    }
+}

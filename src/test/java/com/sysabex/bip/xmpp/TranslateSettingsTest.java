@@ -69,6 +69,7 @@ public class TranslateSettingsTest {
 
     @After
     public void stopServers() {
+        JidBasedFeatureHelper.updateFeatureList(""); // the feature states outlive the test's preferences
         languages.stop(0);
         server.close();
     }

@@ -41,4 +41,5 @@ public final class TranslateHelper {
     public static AutoTranslateEntity getAutoTranslateEntity(String jid) {
         return new AutoTranslateRepositoryImpl(AppContextHolder.context()).read(jid);
     }
+
 }

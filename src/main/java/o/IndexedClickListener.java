@@ -1,0 +1,25 @@
+package o;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Click handlers by selector. 14: the blocked-numbers screen's header back button closes the screen. Other selectors
+ * (15: the SMS settings screen, not built) do nothing.
+ */
+public final class IndexedClickListener implements View.OnClickListener {
+    private final Object host;
+    private final int selector;
+
+    public IndexedClickListener(Object host, int selector) {
+        this.host = host;
+        this.selector = selector;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (selector == 14) {
+            ((Activity) host).finish();
+        }
+    }
+}

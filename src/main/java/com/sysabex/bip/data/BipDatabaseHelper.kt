@@ -56,6 +56,14 @@ class BipDatabaseHelper private constructor(context: Context) {
                             "participants TEXT, direction INTEGER, message_type INTEGER, raw_number TEXT, status TEXT, " +
                             "android_raw_contact_id INTEGER DEFAULT -1, domain TEXT, alias_init TEXT)"
                     )
+                    // group_participants, listened_audio_message, live_location_update: the columns their DAOs name
+                    // (data.dao.impl GroupParticipantDaoImpl, ListenedAudioMessageDaoIml, LiveLocationUpdateDaoImpl)
+                    db.execSQL("CREATE TABLE IF NOT EXISTS group_participants (_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+                        "group_jid TEXT, user_jid TEXT)")
+                    db.execSQL("CREATE TABLE IF NOT EXISTS listened_audio_message (_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+                        "pid TEXT, jid TEXT, time INTEGER)")
+                    db.execSQL("CREATE TABLE IF NOT EXISTS live_location_update (_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+                        "session_id TEXT, latitude REAL, longitude REAL, accuracy REAL, time INTEGER)")
                 }
                 override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {}
             })

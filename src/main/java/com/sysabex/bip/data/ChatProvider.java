@@ -13,7 +13,8 @@ import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 /**
  * The chat messages, one row a message, in the "messages" table of the app database (bip.db,
  * created by BipDatabaseHelper). direction 1 is a message we send (status 0 until the server has
- * it, then 1), direction 0 one we received.
+ * it, then 1), direction 0 one we received. It also serves the other tables of bip.db that the DAOs reach through
+ * this authority (TABLES), one path segment a table; a query's "limit"/"offset" parameters page it.
  */
 public class ChatProvider extends ContentProvider {
 
@@ -21,6 +22,8 @@ public class ChatProvider extends ContentProvider {
     public static final String TABLE_MESSAGES = "messages";
     public static final Uri MESSAGES_URI = Uri.parse("content://" + AUTHORITY + "/" + TABLE_MESSAGES);
     public static final Uri CONTENT_URI = MESSAGES_URI;
+    private static final java.util.List<String> TABLES = java.util.Arrays.asList(TABLE_MESSAGES, "group_participants",
+            "listened_audio_message", "live_location_update");
 
     private SupportSQLiteDatabase database;
 
@@ -39,11 +42,16 @@ public class ChatProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        checkUri(uri);
-        Cursor cursor = db().query(SupportSQLiteQueryBuilder.builder(TABLE_MESSAGES)
+        String limit = uri.getQueryParameter("limit");
+        String offset = uri.getQueryParameter("offset");
+        if (offset != null) {
+            limit = offset + "," + (limit != null ? limit : String.valueOf(Long.MAX_VALUE));
+        }
+        Cursor cursor = db().query(SupportSQLiteQueryBuilder.builder(table(uri))
                 .columns(projection)
                 .selection(selection, selectionArgs)
                 .orderBy(sortOrder)
+                .limit(limit)
                 .create());
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
@@ -51,37 +59,35 @@ public class ChatProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        checkUri(uri);
-        long id = db().insert(TABLE_MESSAGES, android.database.sqlite.SQLiteDatabase.CONFLICT_NONE, values);
+        long id = db().insert(table(uri), android.database.sqlite.SQLiteDatabase.CONFLICT_NONE, values);
         getContext().getContentResolver().notifyChange(uri, null);
-        return ContentUris.withAppendedId(MESSAGES_URI, id);
+        return ContentUris.withAppendedId(uri, id);
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        checkUri(uri);
-        int count = db().update(TABLE_MESSAGES, android.database.sqlite.SQLiteDatabase.CONFLICT_NONE, values, selection, selectionArgs);
+        int count = db().update(table(uri), android.database.sqlite.SQLiteDatabase.CONFLICT_NONE, values, selection, selectionArgs);
         getContext().getContentResolver().notifyChange(uri, null);
         return count;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        checkUri(uri);
-        int count = db().delete(TABLE_MESSAGES, selection, selectionArgs);
+        int count = db().delete(table(uri), selection, selectionArgs);
         getContext().getContentResolver().notifyChange(uri, null);
         return count;
     }
 
     @Override
     public String getType(Uri uri) {
-        return "vnd.android.cursor.dir/" + AUTHORITY + "." + TABLE_MESSAGES;
+        return "vnd.android.cursor.dir/" + AUTHORITY + "." + table(uri);
     }
 
-    private static void checkUri(Uri uri) {
+    private static String table(Uri uri) {
         if (!AUTHORITY.equals(uri.getAuthority()) || uri.getPathSegments().isEmpty()
-                || !TABLE_MESSAGES.equals(uri.getPathSegments().get(0))) {
+                || !TABLES.contains(uri.getPathSegments().get(0))) {
             throw new IllegalArgumentException("Unknown URI " + uri);
         }
+        return uri.getPathSegments().get(0);
     }
 }

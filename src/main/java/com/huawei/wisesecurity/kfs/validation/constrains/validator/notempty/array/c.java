@@ -41,4 +41,15 @@ public final class c {
     public static kotlinx.coroutines.flow.Flow<Object> H(kotlinx.coroutines.flow.Flow<com.sysabex.bip.iris.ui.IrisEvent> events) {
         return com.sysabex.bip.iris.ui.IrisEventsKt.toPageEvents(events);
     }
+
+    /** The group_participants rows of the cursor (group_jid, user_jid), from its current position on. */
+    public static List<com.sysabex.entities.sql.GroupParticipantEntity> a(android.database.Cursor cursor) {
+        List<com.sysabex.entities.sql.GroupParticipantEntity> rows = new ArrayList<>();
+        int groupJid = cursor.getColumnIndexOrThrow("group_jid");
+        int userJid = cursor.getColumnIndexOrThrow("user_jid");
+        while (cursor.moveToNext()) {
+            rows.add(new com.sysabex.entities.sql.GroupParticipantEntity(cursor.getString(groupJid), cursor.getString(userJid)));
+        }
+        return rows;
+    }
 }

@@ -31,4 +31,25 @@ public final class e {
     public static org.linphone.core.CallParams O(org.linphone.core.CallParams params) {
         return params;
     }
+
+    /** The listened_audio_message row of an entity (pid, jid, time). */
+    public static android.content.ContentValues b(com.sysabex.entities.sql.ListenedAudioMessageEntity entity) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("pid", entity.getPid());
+        values.put("jid", entity.getJid());
+        values.put("time", entity.getTime());
+        return values;
+    }
+
+    /** The listened_audio_message rows of the cursor (pid, jid, time), from its current position on. */
+    public static java.util.List<com.sysabex.entities.sql.ListenedAudioMessageEntity> c(android.database.Cursor cursor) {
+        java.util.List<com.sysabex.entities.sql.ListenedAudioMessageEntity> rows = new java.util.ArrayList<>();
+        int pid = cursor.getColumnIndexOrThrow("pid");
+        int jid = cursor.getColumnIndexOrThrow("jid");
+        int time = cursor.getColumnIndexOrThrow("time");
+        while (cursor.moveToNext()) {
+            rows.add(new com.sysabex.entities.sql.ListenedAudioMessageEntity(cursor.getString(pid), cursor.getString(jid), cursor.getLong(time)));
+        }
+        return rows;
+    }
 }

@@ -10,7 +10,9 @@ public enum MessageContext {
     BROADCAST(3),
     SERVICE(4),
     SMS_CONVERSATION(5),
-    CHANNEL(6);
+    CHANNEL(6),
+    /** The chat with yourself (sender and receiver the same jid). */
+    YOURSELF_MESSAGES(7);
 
     private final int value;
 

@@ -159,11 +159,11 @@ internal class LiveLocationSessionDaoImpl(
      * This returns null when no session has this id or the query yields no cursor.
      */
     suspend fun getEncryptionKeyBySessionId(sessionId: String): String? = database.query(
-        table = LiveLocationSessionContract.TABLE_NAME,
-        columns = arrayOf("encryption_key"),
-        selection = "id = ?",
-        selectionArgs = arrayOf(sessionId),
-        groupBy = null
+        LiveLocationSessionContract.TABLE_NAME,
+        arrayOf("encryption_key"),
+        "id = ?",
+        arrayOf(sessionId),
+        null, null, null
     )?.use {
         if (it.moveToFirst()) {
             it.getString(it.getColumnIndex("encryption_key"))
@@ -199,16 +199,19 @@ internal class LiveLocationSessionDaoImpl(
     private fun cursorToParticipantInfo(cursor: Cursor): LiveLocationParticipantInfoEntity {
         val directionIndex = cursor.getColumnIndex("direction")
         val companionJidIndex = cursor.getColumnIndex("companion_jid")
+        val groupJidIndex = cursor.getColumnIndex("group_jid")
         val aliasIndex = cursor.getColumnIndex("alias")
         val direction = cursor.getInt(directionIndex)
         val companionJid = cursor.getString(companionJidIndex)
         // The users join is a LEFT JOIN, so alias may be null when the companion has no users row.
         val alias = cursor.getStringOrNull(aliasIndex)
 
+        // As in getActiveSessions: the sender is the message's companion_jid, the recipient its group_jid.
         return LiveLocationParticipantInfoEntity(
-            direction = direction,
-            companionJid = companionJid,
-            alias = alias
+            senderJid = companionJid,
+            recipientJid = cursor.getString(groupJidIndex),
+            isOutgoing = direction == MessageDirection.OUTGOING.value,
+            senderAlias = alias
         )
     }
 

@@ -47,12 +47,11 @@ public class ChatProvider extends ContentProvider {
         if (offset != null) {
             limit = offset + "," + (limit != null ? limit : String.valueOf(Long.MAX_VALUE));
         }
-        Cursor cursor = db().query(SupportSQLiteQueryBuilder.builder(table(uri))
+        SupportSQLiteQueryBuilder builder = SupportSQLiteQueryBuilder.builder(table(uri))
                 .columns(projection)
                 .selection(selection, selectionArgs)
-                .orderBy(sortOrder)
-                .limit(limit)
-                .create());
+                .orderBy(sortOrder);
+        Cursor cursor = db().query((limit != null ? builder.limit(limit) : builder).create());
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
     }

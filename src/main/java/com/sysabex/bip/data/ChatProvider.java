@@ -47,7 +47,9 @@ public class ChatProvider extends ContentProvider {
         if (offset != null) {
             limit = offset + "," + (limit != null ? limit : String.valueOf(Long.MAX_VALUE));
         }
-        SupportSQLiteQueryBuilder builder = SupportSQLiteQueryBuilder.builder(table(uri))
+        // The chats themselves are read here too (the conversations table, as GroupContextContract names it).
+        boolean chats = uri.equals(common.ConversationsContract.ContractUri.CONTENT_URI);
+        SupportSQLiteQueryBuilder builder = SupportSQLiteQueryBuilder.builder(chats ? "conversations" : table(uri))
                 .columns(projection)
                 .selection(selection, selectionArgs)
                 .orderBy(sortOrder);

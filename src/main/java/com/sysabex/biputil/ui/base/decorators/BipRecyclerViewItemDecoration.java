@@ -46,7 +46,7 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
     public Object dividerProvider, sectionProvider, adapter, filter;
     /** The row inset (start side) and the inset of rows that start with a large icon; positions with no divider. */
     public int horizontalInset, largeHorizontalInset;
-    public int[] excludedPositions;
+    public int[] excludedPositions, skipPositions;
     /** Extra rules of which rows get a divider (any may be null). */
     public Object firstCondition, secondCondition, thirdCondition;
 
@@ -76,6 +76,15 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
         this.endInset = endInset;
         this.drawLastDivider = drawLastDivider;
         this.skippedViewTypes = skippedViewTypes;
+    }
+
+    /** As above, with the divider drawable, the skipped types, the divider provider and the section provider (each may be null). */
+    public BipRecyclerViewItemDecoration(int orientation, int thickness, int color, int startInset, int endInset,
+                                         boolean drawLastDivider, Drawable drawable, int[] skippedViewTypes,
+                                         Object dividerProvider, Object sectionProvider) {
+        this(orientation, thickness, color, startInset, endInset, drawLastDivider, skippedViewTypes);
+        init(drawable, null, dividerProvider);
+        this.sectionProvider = sectionProvider;
     }
 
     public BipRecyclerViewItemDecoration init(Drawable drawable, int[] skippedTypes, Object provider) {

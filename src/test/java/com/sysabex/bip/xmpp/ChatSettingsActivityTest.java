@@ -1,6 +1,7 @@
 package com.sysabex.bip.xmpp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysabex.bip.R;
+import com.sysabex.bip.ui.settings.AutoDownloadSettingsActivity;
 import com.sysabex.bip.ui.settings.ChatSettingsActivity;
 import com.sysabex.bip.ui.settings.SaveMediaToGallerySettingsActivity;
 import com.sysabex.bip.xmpp.client.smack.GroupChatSession;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -39,7 +42,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Chat settings, opened from the More tab: the screen lists its rows, read receipts on, and turning read receipts
  * off sends the server preference 18 = 0. Its "Save to gallery" row opens the strategy list, where choosing
- * "Always" sends setting 26 = 1. Offline, the read-receipts switch goes back to the stored state.
+ * "Always" sends setting 26 = 1. Its "Media auto-download" row opens the mode list, where "Never" is stored and then
+ * shown on the row. Offline, the read-receipts switch goes back to the stored state.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
@@ -91,6 +95,28 @@ public class ChatSettingsActivityTest {
             String set = sent.poll(10, TimeUnit.SECONDS);
             assertTrue(set, set.contains("<item key='26' value='1'/>"));
         }
+    }
+
+    @Test
+    public void choosingNeverAutoDownloadIsStoredAndShown() {
+        ActivityController<ChatSettingsActivity> chat = Robolectric.buildActivity(ChatSettingsActivity.class).setup();
+        View row = rowsOf(chat.get(), R.id.rvChatSettings).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Only on Wi-Fi", ((TextView) row.findViewById(R.id.settings_row_status)).getText().toString());
+        row.performClick();
+        Intent opened = shadowOf(chat.get()).getNextStartedActivity();
+        assertNotNull(chat.get().getPackageManager().resolveActivity(opened, 0));
+
+        AutoDownloadSettingsActivity screen = Robolectric.buildActivity(AutoDownloadSettingsActivity.class, opened).setup().get();
+        RecyclerView modes = rowsOf(screen, R.id.rv_auto_download);
+        assertTrue(((CompoundButton) modes.findViewHolderForAdapterPosition(1).itemView).isChecked());
+        CompoundButton never = (CompoundButton) modes.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Never", never.getText().toString());
+        never.performClick();
+        assertTrue(screen.isFinishing());
+
+        chat.pause().resume();
+        row = rowsOf(chat.get(), R.id.rvChatSettings).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Never", ((TextView) row.findViewById(R.id.settings_row_status)).getText().toString());
     }
 
     @Test

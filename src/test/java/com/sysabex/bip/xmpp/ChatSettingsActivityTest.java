@@ -20,6 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.settings.AutoDownloadSettingsActivity;
 import com.sysabex.bip.ui.settings.ChatSettingsActivity;
+import com.sysabex.bip.ui.settings.E2ESettingsActivity;
+import com.sysabex.bip.ui.settings.EndToEncryptionSettingsInfoActivity;
+import com.sysabex.biputil.BipPreferences;
+import com.sysabex.biputil.JidBasedFeatureHelper;
 import com.sysabex.bip.ui.settings.SaveMediaToGallerySettingsActivity;
 import com.sysabex.bip.xmpp.client.smack.GroupChatSession;
 import com.sysabex.bip.xmpp.client.smack.SmackInitializer;
@@ -43,7 +47,8 @@ import java.util.concurrent.TimeUnit;
  * Chat settings, opened from the More tab: the screen lists its rows, read receipts on, and turning read receipts
  * off sends the server preference 18 = 0. Its "Save to gallery" row opens the strategy list, where choosing
  * "Always" sends setting 26 = 1. Its "Media auto-download" row opens the mode list, where "Never" is stored and then
- * shown on the row. Offline, the read-receipts switch goes back to the stored state.
+ * shown on the row. With the legacy backup, its backup row opens the encryption info screen while the keys are not
+ * registered, and the encryption screen once they are. Offline, the read-receipts switch goes back to the stored state.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
@@ -117,6 +122,41 @@ public class ChatSettingsActivityTest {
         chat.pause().resume();
         row = rowsOf(chat.get(), R.id.rvChatSettings).findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Never", ((TextView) row.findViewById(R.id.settings_row_status)).getText().toString());
+    }
+
+    @Test
+    public void theLegacyBackupRowOpensTheEncryptionScreens() throws Exception {
+        JidBasedFeatureHelper.updateFeatureList("[backup]");
+        BipPreferences.putBoolean("legacy_backup_enabled", true);
+        try {
+            ChatSettingsActivity chat = Robolectric.buildActivity(ChatSettingsActivity.class).setup().get();
+            View row = rowsOf(chat, R.id.rvChatSettings).findViewHolderForAdapterPosition(0).itemView;
+            assertEquals("Chat backup", ((TextView) row.findViewById(R.id.settings_row_title)).getText().toString());
+            row.performClick();
+            assertEquals(EndToEncryptionSettingsInfoActivity.class.getName(), opened(chat).getComponent().getClassName());
+
+            BipPreferences.putBoolean(com.sysabex.bip.e2e.E2eManager.KEY_REGISTERED, true);
+            row.performClick();
+            Intent opened = opened(chat);
+            E2ESettingsActivity screen = Robolectric.buildActivity(E2ESettingsActivity.class, opened).setup().get();
+            assertTrue(((TextView) screen.findViewById(R.id.e2e_settings_text)).getText().toString().startsWith("End-to-end encryption is on"));
+        } finally {
+            JidBasedFeatureHelper.updateFeatureList("[]");
+        }
+    }
+
+    /** The next screen the activity starts (the encryption query runs off the main thread), checked to be declared. */
+    private static Intent opened(android.app.Activity activity) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                assertNotNull(activity.getPackageManager().resolveActivity(next, 0));
+                return next;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("no screen opened");
     }
 
     @Test

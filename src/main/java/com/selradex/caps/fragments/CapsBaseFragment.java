@@ -58,7 +58,7 @@ import unnamed.StreamEmitter;
 import unnamed.StreamOnSubscribe;
 import o.SubscriptionHandle;
 import unnamed.TransitionEffect;
-import o.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Base for the caps tabs. It covers the option dialogs, MyCapsStore updates, sharing, gallery pick
@@ -474,7 +474,7 @@ public abstract class CapsBaseFragment extends BipFragment {
         if (getActivity() == null) {
             // parseCaps needs getActivity() for the window and the intents. When the result
             // arrives while detached, the activity stream is retried after a delay.
-            RxSchedulers.apply(getActivityObservable().retryWhen(new RetryWithDelay(1, 500))).subscribe(new ValueConsumer<FragmentActivity>() {
+            RxSchedulers.apply(getActivityObservable().retryWhen(new RetryWithDelay(1, 500))).subscribe(new Consumer<FragmentActivity>() {
                 @Override
                 public void accept(FragmentActivity activity) throws Exception {
                     parseCaps(requestCode, resultCode, data);

@@ -4,17 +4,17 @@ import com.google.gson.stream.JsonToken;
 
 import o.FieldReader;
 import o.FieldWriter;
-import o.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import o.JsonStreamReader;
 import o.JsonStreamWriter;
 import common.PairTransformer;
 
 public class MqttPayload {
-    @JsonKey("n") String name;
-    @JsonKey("sid") String sessionId;
-    @JsonKey("j") String jid;
-    @JsonKey("m") String message;
-    @JsonKey("t") private String text;
+    @SerializedName("n") String name;
+    @SerializedName("sid") String sessionId;
+    @SerializedName("j") String jid;
+    @SerializedName("m") String message;
+    @SerializedName("t") private String text;
 
     @Override
     public String toString() {

@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.List;
 
 import common.CacheStrategy;
-import common.CombinedTransformation;
+import com.bumptech.glide.load.MultiTransformation;
 import common.ImageCropTransformation;
 import common.ImageLoadOptions;
 import common.ImageRequestManager;
@@ -43,7 +43,7 @@ public class GameViewLayout extends RelativeLayout {
     private RelativeLayout.LayoutParams imageLayoutParams;
     private RelativeLayout.LayoutParams titleLayoutParams;
     private RelativeLayout.LayoutParams otherGameLayoutParams;
-    private final CombinedTransformation<Bitmap> transformation;
+    private final MultiTransformation<Bitmap> transformation;
     private int itemHeight;
     private int itemWidth;
     private Context context;
@@ -65,7 +65,7 @@ public class GameViewLayout extends RelativeLayout {
         otherGameLayout = (RelativeLayout) findViewById(R.id.otherGameLinearLayout);
 
         int margin = context == null ? 5 : (int) TypedValue.applyDimension(1, 5.0F, context.getResources().getDisplayMetrics());
-        transformation = new CombinedTransformation<>(new ImageCropTransformation(), new RoundedCornersTransformation(margin,
+        transformation = new MultiTransformation<>(new ImageCropTransformation(), new RoundedCornersTransformation(margin,
                 RoundedCornersTransformation.CornerType.TOP), new RoundedCornersTransformation(margin, RoundedCornersTransformation.CornerType.BOTTOM));
     }
 

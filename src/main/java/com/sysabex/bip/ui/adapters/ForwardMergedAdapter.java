@@ -269,8 +269,8 @@ public class ForwardMergedAdapter extends BipThemeCursorRecyclerViewAdapter impl
 						prevFirstLetter = prevDisplayName.substring(0, 1).toUpperCase(Locale.getDefault());
 					}
 
-					String thisLowerFirstLetter = DiacriticsRemover.remove(thisFirstLetter.toLowerCase());
-					String prevLowerFirstLetter = DiacriticsRemover.remove(prevFirstLetter.toLowerCase());
+					String thisLowerFirstLetter = DiacriticsRemover.removeDiacritics(thisFirstLetter.toLowerCase());
+					String prevLowerFirstLetter = DiacriticsRemover.removeDiacritics(prevFirstLetter.toLowerCase());
 
 					if (!thisLowerFirstLetter.equals(prevLowerFirstLetter)) {
 						viewHolder.firstLetterText.setText(thisLowerFirstLetter.toUpperCase());

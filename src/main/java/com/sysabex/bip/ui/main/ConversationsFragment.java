@@ -141,7 +141,7 @@ import o.UnmuteMapper;
 import o.UnmuteServiceCallable;
 import o.UserMuteResultMapper;
 import o.UserUnmuteResultMapper;
-import o.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.packet.Packet;
@@ -1751,7 +1751,7 @@ public abstract class ConversationsFragment extends BipFragment implements Conve
         NullChecks.requireNonNull(mapper, "mapper is null");
         FlowStream mappedStream = new MappedStream<>(stream, mapper);
         DeleteErrorConsumer errorConsumer = DeleteErrorConsumer.INSTANCE;
-        ValueConsumer onNext = Functions.ˊ();
+        Consumer onNext = Functions.ˊ();
         SimpleAction action = Functions.ॱ;
         FlowStream result = mappedStream.doOnEach(onNext, errorConsumer, action, action);
         int i = stateIndex + 43;

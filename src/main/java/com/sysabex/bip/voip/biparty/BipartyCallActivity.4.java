@@ -28,7 +28,7 @@ import common.BipartyCallCallbacks;
 import shared.BipartyCallHelper;
 import common.CallController;
 import common.ColorOverlayTransformation;
-import common.CombinedTransformation;
+import com.bumptech.glide.load.MultiTransformation;
 import unnamed.HideControlsTask;
 import o.ImageLoader2;
 import common.ImageRequestBuilder;
@@ -280,7 +280,7 @@ public class BipartyCallActivity
 
         // These transformations are applied to the second request, whose result becomes the view's
         // background rather than the avatar.
-        CombinedTransformation transformationRequest = new CombinedTransformation<>(new ScaleTransformation(3),
+        MultiTransformation transformationRequest = new MultiTransformation<>(new ScaleTransformation(3),
                 new ColorOverlayTransformation(ThemeManager.resolveColor(R.attr.staticColorGray)), new CropTransformation());
 
         // The background request is keyed by display name, so an empty name is swapped for a fixed

@@ -25,7 +25,7 @@ import o.AccountUtils;
 import com.sysabex.bip.image.AvatarLoader;
 import common.CacheStrategy;
 import common.CircleTransformation;
-import common.CombinedTransformation;
+import com.bumptech.glide.load.MultiTransformation;
 import common.Contact;
 import common.CropTransformation;
 import unnamed.Analytics;
@@ -93,7 +93,7 @@ public class BipartyCallParticipantListAdapter extends BipThemeCursorRecyclerVie
 			CircleFrameImageView avatarImage = joinHolder.ownAvatar;
 			ImageRequestBuilder<Drawable> drawableCR = AvatarLoader.toImageRequest(AvatarLoader.createRequest(joinHolder.ownAvatar, ownNumber, ownName));
 			if (drawableCR != null)
-				drawableCR.transform(new CombinedTransformation(new CropTransformation(), new CircleTransformation())).dontAnimate()
+				drawableCR.transform(new MultiTransformation(new CropTransformation(), new CircleTransformation())).dontAnimate()
 						.diskCacheStrategy(CacheStrategy.ALL).placeholder(avatarImage.getDrawable())
 						.into(avatarImage);
 			joinHolder.itemView.setClickable(true);

@@ -40,7 +40,7 @@ import common.CallParamsHelper;
 import common.CallUtils;
 import common.CameraPreview;
 import common.ColorOverlayTransformation;
-import common.CombinedTransformation;
+import com.bumptech.glide.load.MultiTransformation;
 import o.ContactRepository;
 import unnamed.CoreManager;
 import common.DestinationChecker;
@@ -372,7 +372,7 @@ public class IncomingCallFragment extends BipFragment
                 int doublePx = ThemeColorResolver.getColorWithAlpha(R.attr.staticColorDarkGray, 0.8f);
 
 
-                CombinedTransformation transformation = new CombinedTransformation(new AvatarBlurTransformation(5), new ColorOverlayTransformation(doublePx));
+                MultiTransformation transformation = new MultiTransformation(new AvatarBlurTransformation(5), new ColorOverlayTransformation(doublePx));
                 ImageLoader.Request avatarRequest = new ImageLoader.Request(avatarView, avatarUrl);
                 avatarRequest.fadeIn = false;
                 avatarRequest.transformation = transformation;

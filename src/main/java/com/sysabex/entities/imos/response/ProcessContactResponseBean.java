@@ -1,7 +1,7 @@
 package com.sysabex.entities.Imos.response;
 
 import common.CipherHelper;
-import o.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * hasBip is boxed, so a missing contactBipUsage stays null instead of defaulting to false.
@@ -10,15 +10,15 @@ public class ProcessContactResponseBean implements IResponseContactBean{
 
     private String rawMsisdn, formattedMsisdn;
 
-    @JsonKey(name = "contactBipUsage")
+    @SerializedName("contactBipUsage")
     private Boolean hasBip;
 
     private Boolean valid;
 
-    @JsonKey(name = "vcardTitle")
+    @SerializedName("vcardTitle")
     private String status;
 
-    @JsonKey(name = "vcardNickName")
+    @SerializedName("vcardNickName")
     private String nick;
 
     private String domain;

@@ -24,7 +24,7 @@ import o.ErrorLogger;
 import o.LoadMyStickersTask;
 import o.MyStickersRepository;
 import o.RemoveStickerPackConsumer;
-import o.RxSource;
+import io.reactivex.Observable;
 import o.SchedulersTransformer;
 
 public class StickerDragListAdapter extends ArrayAdapter {
@@ -97,8 +97,8 @@ public class StickerDragListAdapter extends ArrayAdapter {
         // Use the already loaded packs when present, otherwise load them first
         Collection cachedStickers = myStickersService.cachedStickers;
         SchedulersTransformer.apply((cachedStickers != null && !cachedStickers.isEmpty())
-                        ? RxSource.just((Object) myStickersService.cachedStickers)
-                        : RxSource.fromSupplier(new LoadMyStickersTask(myStickersService)))
+                        ? Observable.just((Object) myStickersService.cachedStickers)
+                        : Observable.fromCallable(new LoadMyStickersTask(myStickersService)))
                 .subscribe(new RemoveStickerPackConsumer(myStickersService, stickersEntity), ErrorLogger.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 }

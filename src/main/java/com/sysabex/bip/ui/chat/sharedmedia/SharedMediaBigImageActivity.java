@@ -132,7 +132,7 @@ import o.SuccessConsumer;
 import o.SystemUiUtils;
 import o.ToastUtils;
 import o.UiSchedulers;
-import o.ValueConsumer;
+import io.reactivex.functions.Consumer;
 import o.VideoPathResolver;
 import o.ViewAnimations;
 
@@ -293,7 +293,7 @@ public class SharedMediaBigImageActivity extends BaseFragmentActivity implements
             isChannel = true;
             compositeDisposable.add(Single.fromCallable(new SharedMediaLoader(this, 1))
                     .compose(SchedulersProvider.applySchedulers())
-                    .subscribe((ValueConsumer) new SharedMediaActions(this, 0)));
+                    .subscribe((Consumer) new SharedMediaActions(this, 0)));
         }
 
         // Dependency injection for this screen and its base activity
@@ -385,7 +385,7 @@ public class SharedMediaBigImageActivity extends BaseFragmentActivity implements
                 DimensionUtils.setVisible(true, aliasAndDate, storageDeleteButton);
                 compositeDisposable.add(Single.fromCallable(new SharedMediaLoader(this, 2))
                         .compose(SchedulersProvider.applySchedulers())
-                        .subscribe((ValueConsumer) new SharedMediaActions(this, 2)));
+                        .subscribe((Consumer) new SharedMediaActions(this, 2)));
                 dateTopBar.setText(DateFormatter.format(storageMedia.getDate()));
                 storageDeleteButton.setOnClickListener(new SharedMediaClickListener(this, 3));
             } else {

@@ -31,7 +31,7 @@ import o.CursorSource;
 import o.ContactNameUtil;
 import o.DeviceIds;
 import com.sysabex.biputil.strings.StringUtils;
-import common.DiacriticsRemover;
+import o.DiacriticsRemover;
 import o.ImageLoader2;
 import common.ThemeContext;
 import com.sysabex.bip.theme.ThemeUtils;
@@ -236,13 +236,13 @@ public final class NonTimsCallContactsSearchDelegate extends CursorAdapterBase {
             }
             String lowerFirst = firstLetter.toLowerCase();
             NullChecks.checkExpressionValueIsNotNull(lowerFirst, decodeString(40, '\u3c35', 512).intern());
-            String normalizedFirst = DiacriticsRemover.normalize(lowerFirst);
+            String normalizedFirst = DiacriticsRemover.removeDiacritics(lowerFirst);
             if (previousLetter == null) {
                 throw new TypeCastException(castMessage);
             }
             String toLowerCase = previousLetter.toLowerCase();
             NullChecks.checkExpressionValueIsNotNull(toLowerCase, decodeString(40, '\u3c35', 512).intern());
-            String normalizedPrevious = DiacriticsRemover.normalize(toLowerCase);
+            String normalizedPrevious = DiacriticsRemover.removeDiacritics(toLowerCase);
             ViewVisibility.setVisible(!NullChecks.areEqual((Object) normalizedFirst, (Object) normalizedPrevious), (View) viewHolder.firstLetterText);
             if (!NullChecks.areEqual((Object) normalizedFirst, (Object) normalizedPrevious)) {
                 TextView textView5 = viewHolder.firstLetterText;

@@ -24,7 +24,7 @@ import unnamed.MayBeNull;
 import unnamed.MessageDao;
 import unnamed.PacketDataDao;
 import unnamed.RxSchedulers;
-import unnamed.RxSource;
+import io.reactivex.Observable;
 
 public class SecretChatManager {
 
@@ -66,8 +66,8 @@ public class SecretChatManager {
      * Deletes media files, then the message and packet rows, then broadcasts the timeout with the
      * group jid and packet ID. An unknown packet does nothing and still yields true.
      */
-    private static RxSource<Boolean> deleteTimedUpItem(final String packetId) {
-        return RxSchedulers.applySchedulers(RxSource.fromCallable(new Callable<Boolean>() {
+    private static Observable<Boolean> deleteTimedUpItem(final String packetId) {
+        return RxSchedulers.applySchedulers(Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 Logger.d("DeleteTimedUpItem(packetId:" + packetId + ")");

@@ -79,7 +79,7 @@ import o.PlayEvent;
 import o.ProgressEvent;
 import io.reactivex.internal.functions.ObjectHelper;
 import unnamed.RxSchedulers;
-import o.RxSource;
+import io.reactivex.Observable;
 import o.RxSubject;
 import o.SaveEvent;
 import o.StopEvent;
@@ -427,14 +427,14 @@ public class MediaFragment extends BipFragment implements EditorListener.EditorE
                 // Clearing first cancels any check still pending from an earlier call, so at most
                 // one check is outstanding.
                 disposables.clear();
-                RxSource trigger = RxSource.just(Boolean.TRUE);
-                RxSource timer = RxSource.timer(delayMs, TimeUnit.MILLISECONDS, RxSchedulers.computation());
+                Observable trigger = Observable.just(Boolean.TRUE);
+                Observable timer = Observable.timer(delayMs, TimeUnit.MILLISECONDS, RxSchedulers.computation());
                 ObjectHelper.requireNonNull(timer, "other is null");
 
                 // The merged stream calls DelayedCheckAction twice: once at once through the
                 // just(TRUE) source, and again after delayMs through the timer. The timer's call
                 // arrives on the computation scheduler.
-                RxSource merged = ObservableFactory.merge(new ObservablePair<>(trigger, timer));
+                Observable merged = ObservableFactory.merge(new ObservablePair<>(trigger, timer));
                 // Errors have no handler here, so RxJava passes them to its global error handler.
                 disposables.add(merged.subscribe(
                         new DelayedCheckAction(this),

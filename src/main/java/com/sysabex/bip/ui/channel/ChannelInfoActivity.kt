@@ -66,7 +66,7 @@ import o.HttpClientFactory
 import unnamed.ImageLoader
 import com.sysabex.biputil.KeyboardUtils
 import o.LazyProviders
-import o.LazyValue
+import dagger.Lazy
 import common.Logger
 import com.sysabex.biputil.network.NetworkUtils
 import common.PathHolder
@@ -109,8 +109,8 @@ class ChannelInfoActivity :
 
         override fun getCoordinatorLayoutId(): Int = R.id.cl_channel_info
 
-        lateinit var channelPresenter: LazyValue<ChannelPresenter>
-        private lateinit var createChannelPresenter: LazyValue<CreateChannelPresenter>
+        lateinit var channelPresenter: Lazy<ChannelPresenter>
+        private lateinit var createChannelPresenter: Lazy<CreateChannelPresenter>
         private lateinit var fileTransferPresenter: FileTransferPresenter
         private lateinit var cofiPresenter: ContentFilterCheckOwner
 

@@ -64,7 +64,7 @@ import common.FileTransferPresenter
 import unnamed.ImageLoader
 import com.sysabex.data.util.JidUtils
 import com.sysabex.biputil.KeyboardUtils
-import o.LazyValue
+import dagger.Lazy
 import common.Logger
 import common.MainScheduler
 import com.sysabex.biputil.network.NetworkUtils
@@ -82,10 +82,10 @@ import common.show
 class CreateNewChannelActivity : BaseFragmentToolbarActivity(), UrlCheckCallback, ChannelRequestHandler {
 
     //<editor-fold defaultstate="collapsed" desc="Variables>
-    lateinit var channelPresenter: LazyValue<ChannelPresenter>
-    lateinit var cofiPresenter: LazyValue<CofiPresenter>
-    lateinit var createChannelPresenter: LazyValue<CreateChannelPresenter>
-    lateinit var fileTransferPresenter: LazyValue<FileTransferPresenter>
+    lateinit var channelPresenter: Lazy<ChannelPresenter>
+    lateinit var cofiPresenter: Lazy<CofiPresenter>
+    lateinit var createChannelPresenter: Lazy<CreateChannelPresenter>
+    lateinit var fileTransferPresenter: Lazy<FileTransferPresenter>
 
     val appBarLayout: AppBarLayout by lazy { findViewById(R.id.channel_app_bar_layout) }
     val toolBar: BipToolbar by lazy { findViewById(R.id.toolbar) }

@@ -33,7 +33,7 @@ import o.BannerAdService;
 import org.greenrobot.eventbus.EventBus;
 import o.HiddenChangedEvent;
 import o.Injected;
-import o.LazyValue;
+import dagger.internal.DoubleCheck;
 import common.PresenterProvider;
 import o.ServerUri;
 import o.ServiceLocator;
@@ -46,7 +46,7 @@ public class YandexZenFragment extends BipFragment implements ZenTeasersListener
     public ZenTopView topView;
     public Context context;
     private String intentTeaserId, pendingTeaserId;
-    private LazyValue<TesPresenter> presenterHolder;
+    private Lazy<TesPresenter> presenterHolder;
     private ZenTeasers teasers;
     private boolean dismissed = false;
 
@@ -133,7 +133,7 @@ public class YandexZenFragment extends BipFragment implements ZenTeasersListener
 
         final BipApplication bipApplication = (BipApplication) getActivity().getApplicationContext();
         bipApplication.getComponent().inject(YandexZenFragment.this);
-        presenterHolder = LazyValue.of(new PresenterProvider(YandexZenFragment.this));
+        presenterHolder = DoubleCheck.lazy(new PresenterProvider(YandexZenFragment.this));
     }
 
     @Override

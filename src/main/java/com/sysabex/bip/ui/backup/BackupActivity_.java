@@ -25,7 +25,7 @@ import common.InjectorHost;
 import common.MainScheduler;
 import io.reactivex.internal.functions.ObjectHelper;
 import common.ObservableComposer;
-import common.RxStream;
+import io.reactivex.Observable;
 import o.SuccessConsumer;
 import common.ViewFinder;
 
@@ -105,9 +105,9 @@ public final class BackupActivity_
         binding.view = this;
         binding.attached = true;
 
-        RxStream source = RxStream.zip(RxStream.fromCallable(new ActivityCallable(this)),
-                RxStream.timer(2L, TimeUnit.SECONDS), MainScheduler.INSTANCE);
-        disposables.add(RxStream.wrap(ObjectHelper.requireNonNull(new ObservableComposer(AppSchedulers.io()), "composer is null").compose(source))
+        Observable source = Observable.zip(Observable.fromCallable(new ActivityCallable(this)),
+                Observable.timer(2L, TimeUnit.SECONDS), MainScheduler.INSTANCE);
+        disposables.add(Observable.wrap(ObjectHelper.requireNonNull(new ObservableComposer(AppSchedulers.io()), "composer is null").compose(source))
                     .subscribe(new SuccessConsumer(this), new ErrorConsumer2(this), Functions.EMPTY_ACTION, Functions.emptyConsumer())
         );
     }

@@ -21,7 +21,7 @@ import common.Injection.InjectionState;
 import common.InjectorHost;
 import common.MessagingCallable;
 import common.MessagingModel;
-import common.RxStream;
+import io.reactivex.Observable;
 import common.ViewFinder;
 
 public final class BackupChooseActivity_
@@ -171,7 +171,7 @@ public final class BackupChooseActivity_
         binding.attached = true;
 
         MessagingModel messaging = this.messagingPresenter.get();
-        this.bindUntilDestroy(ApiClient.BindToLifecycleOperator.bind(RxStream.fromCallable(new MessagingCallable(messaging))))
+        this.bindUntilDestroy(ApiClient.BindToLifecycleOperator.bind(Observable.fromCallable(new MessagingCallable(messaging))))
                 .subscribe(new MessagingConsumer(this));
     }
 

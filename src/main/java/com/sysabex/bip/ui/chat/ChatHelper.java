@@ -65,7 +65,7 @@ import unnamed.PhoneNumberHelper;
 import com.sysabex.biputil.PreferenceHelper;
 import unnamed.PreferencesProvider;
 import androidx.appcompat.content.res.AppCompatResources;
-import unnamed.RxStream;
+import io.reactivex.Observable;
 import unnamed.UserEntityHelper;
 
 public class ChatHelper {
@@ -686,14 +686,14 @@ public class ChatHelper {
             {
                 // Filters are lowercased, split on single spaces and de-duplicated. ["Hello
                 // World", "world"] becomes ["hello", "world"].
-                List<String> tokens = RxStream.fromIterable(searchFilters)
+                List<String> tokens = Observable.fromIterable(searchFilters)
                         .map((s) -> {
                             return s.toLowerCase(Locale.US);
                         })
-                        .flatMap((s) -> RxStream.fromArray(s.split(" ")))
+                        .flatMap((s) -> Observable.fromArray(s.split(" ")))
                         .distinct()
                         .toList()
-                        .blockingResult();
+                        .blockingGet();
 
                 String chatMessageTextLower = chatMessageText.toLowerCase(Locale.US);
                 String[] chatMessageLines = chatMessageTextLower.split("\n");

@@ -15,7 +15,7 @@ import o.H264BlacklistToken;
 import o.H265BlacklistToken;
 import o.JsonContext;
 import common.JsonInput;
-import o.JsonName;
+import com.google.gson.annotations.SerializedName;
 import common.JsonOutput;
 import o.OpenstackBlacklistExtensionToken;
 import o.ShowCaseListToken;
@@ -27,39 +27,39 @@ import o.YandexZenBlacklistToken;
  * googleAds, 0 for the longs, and false for isGamingTabVisible.
  */
 public class ConfigEntity {
-    @JsonName(value = "foursquare_client_id")
+    @SerializedName(value = "foursquare_client_id")
     private String foursquareClientId;
-    @JsonName(value = "foursquare_client_secret")
+    @SerializedName(value = "foursquare_client_secret")
     private String foursquareClientSecret;
-    @JsonName(value = "banner_ads_list")
+    @SerializedName(value = "banner_ads_list")
     private List<String> bannerAdsList;
-    @JsonName(value = "h264_blacklist")
+    @SerializedName(value = "h264_blacklist")
     private List<String> h264Blacklist;
-    @JsonName(value = "yandex_zen_blacklist")
+    @SerializedName(value = "yandex_zen_blacklist")
     private List<String> yandexZenBlackList;
-    @JsonName(value = "mqtt_server_uri")
+    @SerializedName(value = "mqtt_server_uri")
     private String mqttServerUri;
-    @JsonName(value = "gaming_url_response_cache_time")
+    @SerializedName(value = "gaming_url_response_cache_time")
     private long gamingURLResponseCacheTime;
-    @JsonName(value = "surprise_point_timeout")
+    @SerializedName(value = "surprise_point_timeout")
     private long surprisePointTimeout;
-    @JsonName(value = "missed_gsm_notification_timeout_hours")
+    @SerializedName(value = "missed_gsm_notification_timeout_hours")
     private long missedGsmNotificationTimeoutHours;
-    @JsonName(value = "discover_refresh_time")
+    @SerializedName(value = "discover_refresh_time")
     private long discoverRefreshTime;
-    @JsonName(value = "is_gaming_tab_visible")
+    @SerializedName(value = "is_gaming_tab_visible")
     private boolean isGamingTabVisible;
-    @JsonName(value = "tutorials")
+    @SerializedName(value = "tutorials")
     private List<ShowCaseEntity> showCaseEntityList;
-    @JsonName(value = "google_ads")
+    @SerializedName(value = "google_ads")
     private GoogleAds googleAds;
-    @JsonName(value = "discover_slider_automation_time")
+    @SerializedName(value = "discover_slider_automation_time")
     private long discoverSliderAutoationTime;
-    @JsonName(value = "gaming_slider_automation_time")
+    @SerializedName(value = "gaming_slider_automation_time")
     private long gamingSliderAutomationTime;
-    @JsonName(value = "openstack_blacklist_extension")
+    @SerializedName(value = "openstack_blacklist_extension")
     private List<String> openstackBlackListExtension;
-    @JsonName(value = "h265_blacklist")
+    @SerializedName(value = "h265_blacklist")
     private List<String> h265Blacklist;
 
     public String getFoursquareClientId() { return this.foursquareClientId; }

@@ -1,6 +1,6 @@
 package com.sysabex.bip.sms.dboperations;
 
-import android.arch.persistence.room.RoomDatabase;
+import androidx.room.RoomDatabase;
 import android.content.Context;
 
 import o.DatabaseBuilder;

@@ -49,7 +49,7 @@ import o.ImageRequestManager;
 import common.ImageRequests;
 import common.Logger;
 import o.RowClickListener;
-import o.RxObservable;
+import io.reactivex.Observable;
 import io.reactivex.internal.functions.ObjectHelper;
 import o.RxScheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -384,10 +384,10 @@ public class ContactsRecyclerViewAdapter extends BipThemeExtraCursorRecyclerView
             {
                 throw new NullPointerException("view == null");
             }
-            RxObservable<Object> rowClicks = new ViewClickObservable(contactRow);
-            RxObservable throttledRowClicks = rowClicks.throttleFirst(200L, TimeUnit.MILLISECONDS);
+            Observable<Object> rowClicks = new ViewClickObservable(contactRow);
+            Observable throttledRowClicks = rowClicks.throttleFirst(200L, TimeUnit.MILLISECONDS);
             RxScheduler rowScheduler = AndroidSchedulers.mainThread();
-            int rowBufferSize = RxObservable.bufferSize();
+            int rowBufferSize = Observable.bufferSize();
             ObjectHelper.requireNonNull(rowScheduler, "scheduler is null");
             ObjectHelper.verifyPositive(rowBufferSize, "bufferSize");
             new ObservableObserveOn<>(throttledRowClicks, rowScheduler, rowBufferSize)
@@ -400,9 +400,9 @@ public class ContactsRecyclerViewAdapter extends BipThemeExtraCursorRecyclerView
         {
             throw new NullPointerException("view == null");
         }
-        RxObservable voiceClicks = new ViewClickObservable(voiceIcon).throttleFirst(200L, TimeUnit.MILLISECONDS);
+        Observable voiceClicks = new ViewClickObservable(voiceIcon).throttleFirst(200L, TimeUnit.MILLISECONDS);
         RxScheduler voiceScheduler = AndroidSchedulers.mainThread();
-        int voiceBufferSize = RxObservable.bufferSize();
+        int voiceBufferSize = Observable.bufferSize();
         ObjectHelper.requireNonNull(voiceScheduler, "scheduler is null");
         ObjectHelper.verifyPositive(voiceBufferSize, "bufferSize");
         new ObservableObserveOn<>(voiceClicks, voiceScheduler, voiceBufferSize)
@@ -414,9 +414,9 @@ public class ContactsRecyclerViewAdapter extends BipThemeExtraCursorRecyclerView
         {
             throw new NullPointerException("view == null");
         }
-        RxObservable videoClicks = new ViewClickObservable(videoIcon).throttleFirst(200L, TimeUnit.MILLISECONDS);
+        Observable videoClicks = new ViewClickObservable(videoIcon).throttleFirst(200L, TimeUnit.MILLISECONDS);
         RxScheduler videoScheduler = AndroidSchedulers.mainThread();
-        int videoBufferSize = RxObservable.bufferSize();
+        int videoBufferSize = Observable.bufferSize();
         ObjectHelper.requireNonNull(videoScheduler, "scheduler is null");
         ObjectHelper.verifyPositive(videoBufferSize, "bufferSize");
         new ObservableObserveOn<>(videoClicks, videoScheduler, videoBufferSize)

@@ -55,12 +55,12 @@ import unnamed.ToastConfig;
 import common.ToastHelper;
 import unnamed.ToastType;
 import unnamed.ComponentInjection;
-import unnamed.AfterViews;
-import unnamed.Click;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
 import unnamed.Layout;
-import unnamed.Extra;
+import org.androidannotations.annotations.Extra;
 import unnamed.OnTextChanged;
-import unnamed.ViewById;
+import org.androidannotations.annotations.ViewById;
 
 @Layout(a = 2131493174)
 public class RegisterationSMSValidationActivity extends BaseFragmentActivity implements

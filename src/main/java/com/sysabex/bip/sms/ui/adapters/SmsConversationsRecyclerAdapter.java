@@ -43,7 +43,7 @@ import o.InfoDialogBuilder;
 import common.Logger;
 import o.RowBindingFilter;
 import o.RxDisposable;
-import o.RxObservable;
+import io.reactivex.Observable;
 import io.reactivex.internal.functions.ObjectHelper;
 import o.RxScheduler;
 import o.SelectionListener;
@@ -210,7 +210,7 @@ public class SmsConversationsRecyclerAdapter extends CursorRecyclerViewAdapter i
 
                 SmsConversationsRecyclerAdapter.RowBinding rowBinding = new SmsConversationsRecyclerAdapter.RowBinding(conversationId, memberIds, holder, holder.getAdapterPosition());
 
-                RxObservable it = RxObservable.fromCallable(() -> loadParticipants(this, rowBinding));
+                Observable it = Observable.fromCallable(() -> loadParticipants(this, rowBinding));
                 RxDisposable disposable = this.disposables.get(rowBinding.conversationId);
                 if (disposable != null) {
                     disposable.dispose();
@@ -218,7 +218,7 @@ public class SmsConversationsRecyclerAdapter extends CursorRecyclerViewAdapter i
                 }
 
                 RxScheduler mainScheduler = UiSchedulers.mainThread();
-                int minBufferSize = RxObservable.bufferSize();
+                int minBufferSize = Observable.bufferSize();
                 ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
                 ObjectHelper.verifyPositive(minBufferSize, "bufferSize");
 

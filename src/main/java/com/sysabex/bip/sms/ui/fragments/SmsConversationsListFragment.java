@@ -46,7 +46,7 @@ import o.EmptyStateHelper;
 import org.greenrobot.eventbus.EventBus;
 import o.EventLogger;
 import o.FabClickHandler;
-import o.Flowable;
+import io.reactivex.Flowable;
 import o.LoadConversationsCallable;
 import common.Logger;
 import o.MessageStore;

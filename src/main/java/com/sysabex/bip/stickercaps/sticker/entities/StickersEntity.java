@@ -5,12 +5,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import common.JsonInput;
-import o.JsonName;
+import com.google.gson.annotations.SerializedName;
 import common.JsonOutput;
 import o.JsonTypeAdapter;
 
 public class StickersEntity implements Cloneable {
-    @JsonName(value = "default")
+    @SerializedName(value = "default")
     public boolean _default;
     public int defaulOrderNo;
     public String description;

@@ -22,10 +22,10 @@ import java.util.regex.Pattern;
 import javax.inject.Inject;
 
 import unnamed.ActivityLayout;
-import unnamed.AfterInject;
-import unnamed.AfterViews;
+import org.androidannotations.annotations.AfterInject;
+import org.androidannotations.annotations.AfterViews;
 import unnamed.ChatServiceNotBoundException;
-import unnamed.Extra;
+import org.androidannotations.annotations.Extra;
 import common.Logger;
 import unnamed.OnClick;
 import unnamed.PacketUpdater;
@@ -34,7 +34,7 @@ import unnamed.PaymentResponseListener;
 import unnamed.PaymentView;
 import com.sysabex.biputil.permission.PermissionManager;
 import unnamed.TaskRunner;
-import unnamed.ViewById;
+import org.androidannotations.annotations.ViewById;
 
 @ActivityLayout(R.layout.activity_payment_confirm_sms)
 public class PaymentConfirmCodeActivity extends BasePaymentActivity implements PaymentResponseListener, PaymentView {

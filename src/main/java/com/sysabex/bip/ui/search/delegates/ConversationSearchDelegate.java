@@ -77,7 +77,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
-import o.Flowable;
+import io.reactivex.Flowable;
 import io.reactivex.FlowableTransformer;
 import o.FlowableDoOnError;
 import io.reactivex.schedulers.Schedulers;

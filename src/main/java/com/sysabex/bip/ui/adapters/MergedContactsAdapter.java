@@ -49,7 +49,7 @@ import unnamed.PhoneChooserDialog;
 import unnamed.ServicesQueryHelper;
 import unnamed.SmsAlertHelper;
 import unnamed.SortKeyHelper;
-import common.StringUtil;
+import android.text.TextUtils;
 import unnamed.VcardUpdateHelper;
 import com.sysabex.biputil.ViewUtils;
 
@@ -271,7 +271,7 @@ public class MergedContactsAdapter extends SimpleCursorAdapter implements View.O
         }
 
         if (holder.titleTextView != null) {
-            if (StringUtil.isEmpty(alias)) {
+            if (TextUtils.isEmpty(alias)) {
                 // Falls back to the part of the jid before "@", e.g. "12345@server" gives "12345".
                 // A jid without "@" makes indexOf return -1 and substring throw.
                 alias = jid.substring(0, jid.indexOf("@"));
@@ -440,7 +440,7 @@ public class MergedContactsAdapter extends SimpleCursorAdapter implements View.O
 
         if (holder.firstLetterTextView != null) {
             String String_first_sort = "";
-            if (StringUtil.isEmpty(displayAlias)) {
+            if (TextUtils.isEmpty(displayAlias)) {
                 String_first_sort = "";
             } else {
                 String_first_sort = displayAlias.substring(0, 1).toUpperCase(Locale.getDefault());
@@ -455,7 +455,7 @@ public class MergedContactsAdapter extends SimpleCursorAdapter implements View.O
                 cursor.moveToPosition(position - 1);
                 String String_second_sort = "";
                 String String_previous_alias = cursor.getString(cursor.getColumnIndex("alias"));
-                if (StringUtil.isEmpty(String_previous_alias)) {
+                if (TextUtils.isEmpty(String_previous_alias)) {
                     String_second_sort = "";
                 } else {
                     String_second_sort = String_previous_alias.substring(0, 1).toUpperCase(Locale.getDefault());
@@ -518,7 +518,7 @@ public class MergedContactsAdapter extends SimpleCursorAdapter implements View.O
         }
 
         if (holder.titleTextView != null) {
-            if (StringUtil.isEmpty(name)) {
+            if (TextUtils.isEmpty(name)) {
                 name = jid.substring(0, jid.indexOf("@"));
             }
             holder.titleTextView.setText(ViewUtils.highlightMatches(mContext, constraintCombinations, name));

@@ -12,7 +12,7 @@ import java.io.StringWriter;
 
 import common.Logger;
 import common.ConsentResponse;
-import common.StringUtil;
+import android.text.TextUtils;
 import common.CharGrid;
 import com.sysabex.bip.theme.Theme;
 import common.ThemeUtil;
@@ -75,7 +75,7 @@ public abstract class ConsentSimpleRmmDelegate extends SubDelegate {
             consentsimpleRmmHolder.confirmButton.setText(consentsimpleRmm.rightbutton.text);
             consentsimpleRmmHolder.descriptionView.setText(consentsimpleRmm.description);
 
-            if (StringUtil.isEmpty(previousButtonID)) {
+            if (TextUtils.isEmpty(previousButtonID)) {
 
                 consentsimpleRmmHolder.resultView.setVisibility(View.GONE);
                 consentsimpleRmmHolder.buttonContainer.setVisibility(View.VISIBLE);

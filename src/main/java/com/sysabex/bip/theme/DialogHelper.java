@@ -27,4 +27,13 @@ public final class DialogHelper {
         builder.cancelable = true;
         builder.build().show(activity.getSupportFragmentManager());
     }
+
+    /** Asks to confirm the group time; OK runs onConfirm. */
+    public static void show(android.app.Activity activity, Runnable onConfirm) {
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setMessage(R.string.timed_group_confirm)
+                .setPositiveButton(R.string.dialog_btn_ok, (dialog, which) -> onConfirm.run())
+                .setNegativeButton(R.string.dialog_btn_cancel, null)
+                .show();
+    }
 }

@@ -20,4 +20,16 @@ object LiveDataBinder {
             else -> "${minutes / 60} h ${minutes % 60} min"
         }
     }
+
+    /** A group time option's text: 0 is no end, else whole months (31 days), days or hours. */
+    @JvmStatic
+    fun formatDuration(durationMillis: Long, context: Context): String {
+        val hours = TimeUnit.MILLISECONDS.toHours(durationMillis)
+        return when {
+            durationMillis == 0L -> context.getString(com.sysabex.bip.R.string.time_unlimited)
+            hours >= 24 * 31 -> context.getString(com.sysabex.bip.R.string.time_months, hours / (24 * 31))
+            hours >= 24 -> context.getString(com.sysabex.bip.R.string.time_days, hours / 24)
+            else -> context.getString(com.sysabex.bip.R.string.time_hours, hours)
+        }
+    }
 }

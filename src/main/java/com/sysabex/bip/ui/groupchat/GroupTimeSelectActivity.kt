@@ -19,7 +19,7 @@ import com.sysabex.bip.theme.ThemeUtils
 import com.sysabex.bip.theme.DialogHelper
 import com.sysabex.bip.theme.adapters.BipThemeRecyclerViewListAdapter
 import com.sysabex.bip.theme.decorators.BipThemeRecyclerViewItemDecoration
-import com.sysabex.bip.theme.dialogs.ThemedDatePickerDialog
+import com.sysabex.bip.theme.dialogs.BipDatePickerDialog
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder
 import com.sysabex.bip.theme.selectors.BackgroundSelector
 import com.sysabex.bip.ui.base.BaseFragmentToolbarActivity
@@ -66,9 +66,9 @@ class GroupTimeSelectActivity : BaseFragmentToolbarActivity() {
                 val selectedDay = cal.get(Calendar.DAY_OF_MONTH)
                 val selectedHourOfDay = cal.get(Calendar.HOUR_OF_DAY)
                 val selectedMinute = cal.get(Calendar.MINUTE)
-                val datePickerDialog = ThemedDatePickerDialog(
+                val datePickerDialog = BipDatePickerDialog(
                     this,
-                    ThemeManager.currentTheme(),
+                    ThemeManager.getCurrentTheme(),
                     TimePickedListener(
                         Ref.IntRef().apply {
                             element = selectedHourOfDay
@@ -180,7 +180,7 @@ class GroupTimeSelectActivity : BaseFragmentToolbarActivity() {
         return super.onPrepareOptionsMenu(menu)
     }
 
-    class TimeListRecyclerViewAdapter : BipThemeRecyclerViewListAdapter<TimeOption>(0) {
+    class TimeListRecyclerViewAdapter : BipThemeRecyclerViewListAdapter<TimeOption, BipThemeRecyclerViewHolder>(0) {
 
         var onItemClickListener: ((TimeOption) -> Unit)? = null
 
@@ -189,7 +189,7 @@ class GroupTimeSelectActivity : BaseFragmentToolbarActivity() {
         override fun areContentsTheSame(oldItem: TimeOption, newItem: TimeOption) =
             oldItem.id == newItem.id
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BipThemeRecyclerViewHolder {
             return TimeListItemViewHolder(
                 LayoutInflater.from(parent.context).inflate(
                     R.layout.group_time_item_layout,

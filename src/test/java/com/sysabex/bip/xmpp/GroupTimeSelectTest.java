@@ -1,0 +1,90 @@
+package com.sysabex.bip.xmpp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.sysabex.bip.R;
+import com.sysabex.bip.ui.chat.ChatHelper;
+import com.sysabex.bip.ui.chat.GroupChatActivity;
+import com.sysabex.bip.ui.groupchat.GroupInfoActivity;
+import com.sysabex.bip.ui.groupchat.GroupTimeSelectActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+/** The group time, picked from group info's "Group time" row (prosody MUC on loopback). */
+@RunWith(RobolectricTestRunner.class)
+public class GroupTimeSelectTest {
+    private ProsodyServer server;
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
+
+    @Test
+    public void anHourPickedFromGroupInfoIsConfirmedAndShownOnItsRow() throws Exception {
+        server = new ProsodyServer("bip.test");
+        String jid = GroupCreationTest.loggedIn(server).groupChatManager.createGroup("Hiking club",
+                Arrays.asList("905554445566@bip.test", "905557778899@bip.test")).blockingFirst().getFirst();
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class,
+                ChatHelper.createIntent(ApplicationProvider.getApplicationContext(), jid)).setup().get();
+        chat.findViewById(R.id.chat_title).performClick();
+        GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+
+        info.findViewById(R.id.cl_timed_group).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(GroupTimeSelectActivity.class.getName(), opened.intent.getComponent().getClassName());
+        assertEquals(99, opened.requestCode);
+
+        GroupTimeSelectActivity screen = Robolectric.buildActivity(GroupTimeSelectActivity.class, opened.intent).setup().get();
+        TextView endDate = screen.findViewById(R.id.active_selected_date);
+        assertEquals("Unlimited", endDate.getText().toString());
+        RecyclerView times = screen.findViewById(R.id.time_list_recyclerview);
+        times.measure(0, 0);
+        times.layout(0, 0, 1080, 2000);
+        assertEquals(6, times.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = ((androidx.appcompat.widget.Toolbar) screen.getWindow().getDecorView()
+                .findViewById(androidx.appcompat.R.id.action_bar)).getMenu();
+        assertFalse(menu.findItem(R.id.action_done).isEnabled());
+
+        TextView hour = times.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.group_time_item_title);
+        assertEquals("1 h", hour.getText().toString());
+        hour.performClick();
+        GroupCreationTest.waitUntil(() -> menu.findItem(R.id.action_done).isEnabled());
+        assertNotEquals("Unlimited", endDate.getText().toString()); // the end date an hour from now
+
+        assertTrue(menu.performIdentifierAction(R.id.action_done, 0));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals(3_600_000L, result.getLongExtra("GROUP_TIME_DIFF", -1));
+
+        shadowOf(info).receiveResult(opened.intent, Activity.RESULT_OK, result);
+        assertEquals("1 h", ((TextView) info.findViewById(R.id.timed_group_value)).getText().toString());
+    }
+}

@@ -9,8 +9,8 @@ import com.sysabex.bip.ui.groupchat.GroupInfoActivity;
 /**
  * Group info's rows, by number: 0 mute (toggled, kept in the chat's row); 1 leave (the question); 2 the edit icon
  * (edit mode); 3 group time (GroupTimeSelectActivity for request 99, handed the time left until the group's end, 0 for
- * none); 6 encryption (its info page); 7 disappearing messages (the time picker). 4 (group settings) and 5 (starred
- * messages) open screens that are not in the build: those taps do nothing.
+ * none); 4 group settings (GroupSettingsActivity for this group); 6 encryption (its info page); 7 disappearing messages
+ * (the time picker). 5 (starred messages) opens a screen that is not in the build: that tap does nothing.
  */
 public final class GroupInfoClickListener implements View.OnClickListener {
     private final GroupInfoActivity activity;
@@ -42,6 +42,10 @@ public final class GroupInfoClickListener implements View.OnClickListener {
                 long endDate = activity.groupInfo == null ? 0 : activity.groupInfo.getEndDate();
                 activity.startActivityForResult(new android.content.Intent(activity, com.sysabex.bip.ui.groupchat.GroupTimeSelectActivity.class)
                         .putExtra("GROUP_TIME_DIFF", endDate > 0 ? endDate - com.sysabex.biputil.TimeUtils.OFFSET - System.currentTimeMillis() : 0L), 99);
+                break;
+            case 4:
+                activity.startActivity(new android.content.Intent(activity, com.sysabex.bip.ui.groupchat.GroupSettingsActivity.class)
+                        .putExtra("extra_jid", activity.groupJid));
                 break;
             case 6:
                 GroupInfoActivity.openInfoLink(activity);

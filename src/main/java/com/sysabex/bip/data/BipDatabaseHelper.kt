@@ -38,7 +38,8 @@ class BipDatabaseHelper private constructor(context: Context) {
                             "is_service_active INTEGER DEFAULT 0, is_service_registered INTEGER DEFAULT 0, " +
                             "is_service_subscriptable INTEGER DEFAULT 0, is_service_visible INTEGER DEFAULT 0, " +
                             "is_service_demo_account INTEGER DEFAULT 0, images TEXT, extra_a TEXT, pinned_date INTEGER DEFAULT 0, " +
-                            "muted_till INTEGER DEFAULT 0, draft_message TEXT, mention TEXT, is_broadcast_list INTEGER DEFAULT 0)"
+                            "muted_till INTEGER DEFAULT 0, draft_message TEXT, mention TEXT, is_broadcast_list INTEGER DEFAULT 0, " +
+                            "allow_only_admins INTEGER DEFAULT 0, edit_info_all_participant INTEGER DEFAULT 0)"
                     )
                     // contacts: the address book as the contact lists read it (ContactsFragment.CONTACT_PROJECTION)
                     db.execSQL(

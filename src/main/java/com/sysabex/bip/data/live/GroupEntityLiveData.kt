@@ -8,18 +8,20 @@ import com.sysabex.bip.data.BipDatabaseHelper
 import com.sysabex.entities.Sql.BaseInfoEntity
 
 /**
- * A group's (or broadcast list's) stored entity, read from its conversation row, observed by the owner.
+ * A group's (or broadcast list's) stored entity, read from its conversation row (name, date and the two group settings),
+ * observed by the owner.
  */
 class GroupEntityLiveData<T : BaseInfoEntity>(owner: LifecycleOwner, groupJid: String?, filter: Any?, observer: Observer<T>) :
     LiveData<T>() {
     init {
         val context = owner as Context
         BipDatabaseHelper.getInstance(context).readableDatabase.query(
-            "SELECT alias, date FROM conversations WHERE jid = ?", arrayOf<Any?>(groupJid.orEmpty())).use { cursor ->
+            "SELECT alias, date, allow_only_admins, edit_info_all_participant FROM conversations WHERE jid = ?", arrayOf<Any?>(groupJid.orEmpty())).use { cursor ->
             if (cursor.moveToFirst()) {
                 @Suppress("UNCHECKED_CAST")
-                value = BaseInfoEntity.Group(groupJid = groupJid.orEmpty(), groupName = cursor.getString(0))
-                    .apply { creationDate = cursor.getLong(1) } as T
+                value = BaseInfoEntity.Group(groupJid = groupJid.orEmpty(), groupName = cursor.getString(0),
+                    isAllParticipantEditInfo = cursor.getInt(3) != 0)
+                    .apply { creationDate = cursor.getLong(1); isOnlyAdminSendMessages = cursor.getInt(2) != 0 } as T
             }
         }
         observe(owner, observer)

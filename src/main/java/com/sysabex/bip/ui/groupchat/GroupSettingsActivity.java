@@ -34,7 +34,7 @@ public class GroupSettingsActivity extends BaseFragmentToolbarActivity {
         // Without a group jid nothing can be loaded. The return makes sure no listeners or views
         // are set up before finish takes effect.
         if (TextUtils.isEmpty(this.jid)) {
-            com.facebook.cache.common.f.j(R.string.generic_error_popup, this, 1);
+            common.ToastHelper.show(R.string.generic_error_popup, this, 1);
             finish();
             return;
         }

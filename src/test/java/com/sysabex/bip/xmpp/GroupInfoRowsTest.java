@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.Menu;
 import android.widget.TextView;
@@ -18,12 +19,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.sysabex.bip.R;
+import com.sysabex.bip.data.BipDatabaseHelper;
 import com.sysabex.bip.ui.chat.ChatHelper;
 import com.sysabex.bip.ui.chat.GroupChatActivity;
 import com.sysabex.bip.ui.groupchat.GroupInfoActivity;
+import com.sysabex.bip.ui.groupchat.GroupSettingsActivity;
 import com.sysabex.bip.ui.groupchat.GroupTimeSelectActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,10 +37,23 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** The group time, picked from group info's "Group time" row (prosody MUC on loopback). */
+/** The screens group info's rows open: group time and group settings (a group made on prosody MUC on loopback). */
 @RunWith(RobolectricTestRunner.class)
-public class GroupTimeSelectTest {
+public class GroupInfoRowsTest {
     private ProsodyServer server;
+    private String jid;
+    private GroupInfoActivity info;
+
+    @Before
+    public void aGroupsInfo() throws Exception {
+        server = new ProsodyServer("bip.test");
+        jid = GroupCreationTest.loggedIn(server).groupChatManager.createGroup("Hiking club",
+                Arrays.asList("905554445566@bip.test", "905557778899@bip.test")).blockingFirst().getFirst();
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class,
+                ChatHelper.createIntent(ApplicationProvider.getApplicationContext(), jid)).setup().get();
+        chat.findViewById(R.id.chat_title).performClick();
+        info = Robolectric.buildActivity(GroupInfoActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+    }
 
     @After
     public void stopServer() {
@@ -45,14 +62,6 @@ public class GroupTimeSelectTest {
 
     @Test
     public void anHourPickedFromGroupInfoIsConfirmedAndShownOnItsRow() throws Exception {
-        server = new ProsodyServer("bip.test");
-        String jid = GroupCreationTest.loggedIn(server).groupChatManager.createGroup("Hiking club",
-                Arrays.asList("905554445566@bip.test", "905557778899@bip.test")).blockingFirst().getFirst();
-        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class,
-                ChatHelper.createIntent(ApplicationProvider.getApplicationContext(), jid)).setup().get();
-        chat.findViewById(R.id.chat_title).performClick();
-        GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
-
         info.findViewById(R.id.cl_timed_group).performClick();
         ShadowActivity.IntentForResult opened = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(GroupTimeSelectActivity.class.getName(), opened.intent.getComponent().getClassName());
@@ -86,5 +95,27 @@ public class GroupTimeSelectTest {
 
         shadowOf(info).receiveResult(opened.intent, Activity.RESULT_OK, result);
         assertEquals("1 h", ((TextView) info.findViewById(R.id.timed_group_value)).getText().toString());
+    }
+
+    @Test
+    public void onlyAdminsMaySendMessagesOnceGroupSettingsSaySo() throws Exception {
+        info.findViewById(R.id.fl_group_info_settings).performClick();
+        Intent opened = shadowOf(info).getNextStartedActivity();
+        assertEquals(GroupSettingsActivity.class.getName(), opened.getComponent().getClassName());
+        GroupSettingsActivity screen = Robolectric.buildActivity(GroupSettingsActivity.class, opened).setup().get();
+        TextView sendMessages = screen.findViewById(R.id.tvSendMessagesState);
+        assertEquals("All participants", sendMessages.getText().toString());
+        assertEquals("Only admins", ((TextView) screen.findViewById(R.id.tvEditGroupInfoState)).getText().toString());
+
+        screen.findViewById(R.id.cvSendMessages).performClick();
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        choice.getListView().performItemClick(null, 1, 1); // Only admins
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Only admins", sendMessages.getText().toString());
+        try (Cursor row = BipDatabaseHelper.getInstance(screen).getReadableDatabase()
+                .query("SELECT allow_only_admins FROM conversations WHERE jid = ?", new Object[]{jid})) {
+            assertTrue(row.moveToFirst());
+            assertEquals(1, row.getInt(0));
+        }
     }
 }

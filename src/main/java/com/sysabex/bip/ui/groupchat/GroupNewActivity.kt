@@ -274,6 +274,9 @@ class GroupNewActivity : BaseFragmentToolbarActivity(), EmojiPanelListener {
 
         groupTimeSelection.setOnClickListener {
             setPanelType(PanelType.NONE)
+            // The time screen opens on the kept choice; its answer comes back as request 99.
+            startActivityForResult(Intent(this, GroupTimeSelectActivity::class.java).putExtra("GROUP_TIME_DIFF", groupTimeDiff)
+                    .putExtra("GROUP_TIME_DIFF_SELECTED_INDEX", groupTimeSelectedIndex), 99)
         }
 
         setUpToolbar()

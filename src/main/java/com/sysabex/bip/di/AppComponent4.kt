@@ -41,6 +41,12 @@ interface AppComponent4 : AppComponent {
         activity.fileTransferPresenter = dagger.internal.DoubleCheck.lazy(Provider { o.FileTransferPresenter(context) })
     }
 
+    /** The participants search: the group invite store and its info-screen interactor. */
+    fun inject(activity: com.sysabex.bip.ui.search.GroupParticipantsSearchActivity) {
+        activity.observeGroupInviteUserForInfoInteractor = AppComponent.groupInviteUseCaseProvider.get()
+        activity.groupInviteRepository = AppComponent.groupInviteRepositoryProvider.get()
+    }
+
     /** The services page takes nothing from the graph yet. */
     fun inject(fragment: ServicesFragment) {
     }

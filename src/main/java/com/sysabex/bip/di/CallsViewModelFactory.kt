@@ -11,7 +11,7 @@ import com.sysabex.repositories.AccountRepository
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
 
-/** Makes the calls screen's view models with what they inject. */
+/** Makes the calls screen's view models (and the participant dialogs' one) with what they inject. */
 class CallsViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
@@ -21,6 +21,10 @@ class CallsViewModelFactory(private val context: Context) : ViewModelProvider.Fa
             DoubleCheck.lazy(Provider { GetUserNameByJidInteractor() })
         )
         CallNavigatorVM::class.java -> CallNavigatorVM()
+        com.sysabex.bip.ui.dialogs.groupparticipant.GroupParticipantViewModel::class.java ->
+            com.sysabex.bip.ui.dialogs.groupparticipant.GroupParticipantViewModel(
+                com.sysabex.interactors.user.GetUserNicknameByJidInteractor(),
+                com.sysabex.interactors.groupparticipant.GroupParticipantInteractor())
         else -> throw IllegalArgumentException("No view model $modelClass in the calls graph")
     } as T
 }

@@ -19,4 +19,12 @@ public final class DeviceInfoUtils {
         }
         return phone;
     }
+
+    /**
+     * The name shown for a user who is not a contact: the jid's number in international form. The group and the
+     * source the user came from change nothing the tree shows.
+     */
+    public static String getDisplayName(String groupJid, String userJid, String sourceJid) {
+        return "+" + JidUtils.toPhoneNumber(userJid);
+    }
 }

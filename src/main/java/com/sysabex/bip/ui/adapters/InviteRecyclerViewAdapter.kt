@@ -32,6 +32,8 @@ class InviteRecyclerViewAdapter(
     private val allInvitedUsers = ArrayList<GroupInviteUser>()
     private val filterQueries = ArrayList<String>()
     @JvmField var showAll = false
+    /** A searching list (the participants search): the query is highlighted in the names. */
+    var isSearchable = false
 
     init {
         theme = ThemeManager.currentTheme()
@@ -60,7 +62,7 @@ class InviteRecyclerViewAdapter(
         val invitedUser = displayedUsers[position]
 
         viewHolder.binding.run {
-            textName.text = TextHighlighter.highlight(filterQueries, invitedUser.displayText())
+            textName.text = if (isSearchable) TextHighlighter.highlight(filterQueries, invitedUser.displayText()) else invitedUser.displayText()
 
             val firstName = invitedUser.name
             val lastName = invitedUser.surname

@@ -147,6 +147,9 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     /** The app's graph (o.AppComponent) that screens inject from. */
     fun getAppComponent(): Any = getComponent()
 
+    /** The app graph's view-model factory, for the screens' `by viewModels { viewModelFactory }`. */
+    val viewModelFactory: androidx.lifecycle.ViewModelProvider.Factory get() = getActivityComponent().viewModelFactory()
+
     /** The same graph, typed, as the Java screens inject themselves through it. */
     fun getActivityComponent(): o.AppComponent = getComponent()
 

@@ -9,7 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * The collectors of the screens' action flows, one class for several owners: [selector] says whose actions [target]
- * handles (19: the incoming call view model). The other owners' cases belong to their screens.
+ * handles (19: the incoming call view model). 15 (the participants search's view model) does nothing: nothing shows
+ * what that screen does with an ActionResult. The other owners' cases belong to their screens.
  */
 class ViewModelActionHandler(private val target: Any, private val selector: Int) : FlowCollector<Any?> {
 

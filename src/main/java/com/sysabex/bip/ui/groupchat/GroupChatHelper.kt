@@ -15,22 +15,23 @@ import io.reactivex.schedulers.Schedulers
 /**
  * Loads a group's members for its info screen, through the app's messaging presenter (the group service's member
  * lists), and its pending invites from the invite store; hands both to the screen. `pageSize` is the member count
- * from which the screen asks for the count on its own.
+ * from which the screen asks for the count on its own (none: the list is always whole). Without an invite
+ * interactor (the participants search outside invite mode) no invites are loaded.
  */
 class GroupChatHelper(
     private val activity: Activity,
     private val groupJid: String,
-    private val pageSize: String,
+    private val pageSize: String?,
     private var membersListener: GroupChatMembersListener?,
     private var invitesListener: InvitedUsersListener?,
-    private val invites: ObserveGroupInviteUserForInfoInteractor,
-    private val inviteRepository: GroupInviteRepository,
+    private val invites: ObserveGroupInviteUserForInfoInteractor?,
+    private val inviteRepository: GroupInviteRepository?,
 ) {
     private val disposables = CompositeDisposable()
 
     init {
         refresh()
-        disposables.add(invites.observe(groupJid).observeOn(AndroidSchedulers.mainThread())
+        if (invites != null) disposables.add(invites.observe(groupJid).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ invitesListener?.updateInviteList(it.toMutableList()) },
                 { AppLogger.error(TAG, "invites of $groupJid", it) }))
     }
@@ -42,7 +43,7 @@ class GroupChatHelper(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ participants ->
                 val listener = membersListener ?: return@subscribe
-                listener.showParticipants(this, participants, participants.size < pageSize.toInt())
+                listener.showParticipants(this, participants, pageSize == null || participants.size < pageSize.toInt())
                 listener.updateAdmins(this, participants.filter { it.isAdmin || it.isOwner }.map { it.jid }, false)
             }, { AppLogger.error(TAG, "participants of $groupJid", it) }))
     }
@@ -59,7 +60,7 @@ class GroupChatHelper(
     }
 
     fun cancelInvite(jid: String) {
-        inviteRepository.cancel(groupJid, jid)
+        inviteRepository?.cancel(groupJid, jid)
     }
 
     fun release() {

@@ -13,4 +13,7 @@ class GroupParticipant(
     @JvmField val isOwner: Boolean,
     @JvmField val photo: String?,
     @JvmField val role: String?,
-)
+) {
+    /** Whether this member is the own account. */
+    val isSelf: Boolean get() = com.sysabex.data.util.JidUtils.isOwnJid(jid)
+}

@@ -11,6 +11,7 @@ import com.sysabex.bip.ui.adapters.ParticipantsRecyclerViewAdapter
 import com.sysabex.bip.ui.base.BaseFragmentToolbarActivity
 import com.sysabex.bip.ui.base.BaseInfoActivity
 import com.sysabex.bip.ui.chat.ViewModelActionHandler
+import com.sysabex.bip.ui.dialogs.groupparticipant.GroupParticipantItem
 import com.sysabex.bip.ui.dialogs.groupparticipant.GroupParticipantOptionsDialog
 import com.sysabex.bip.ui.dialogs.groupparticipant.GroupParticipantViewModel
 import com.sysabex.bip.ui.dialogs.groupparticipant.models.GroupParticipantAction
@@ -68,7 +69,7 @@ class GroupParticipantsSearchActivity : BaseFragmentToolbarActivity(),
     }
 
     override fun onCreate(bundle: Bundle?) {
-        (activityComponent() as AppComponent4).inject(this)
+        (getActivityComponent() as AppComponent4).inject(this)
         super.onCreate(bundle)
 
         setContentView(R.layout.activity_group_participants_search)
@@ -93,7 +94,7 @@ class GroupParticipantsSearchActivity : BaseFragmentToolbarActivity(),
                         1,
                         1,
                         ThemeManager.current.resolveColor(R.attr.themeDividerColor),
-                        ParticipantsRecyclerViewAdapter.DIVIDER_MARGIN,
+                        ParticipantsRecyclerViewAdapter.ITEM_DIVIDER_INSET,
                         0,
                         false,
                         null
@@ -123,7 +124,7 @@ class GroupParticipantsSearchActivity : BaseFragmentToolbarActivity(),
     private fun showOptionsDialog(
         groupParticipant: GroupParticipant
     ) {
-        searchPanel?.searchInput?.clearFocus()
+        searchPanel?.searchView?.clearFocus()
 
         GroupParticipantOptionsDialog(this, groupParticipant, ::handleSubmitAction, null).apply {
             // Group members get the member option set, shaped by the current admin flag. Everyone
@@ -132,8 +133,8 @@ class GroupParticipantsSearchActivity : BaseFragmentToolbarActivity(),
                 addMemberOptions(isAdmin)
             } else {
                 items.apply {
-                    add(GroupParticipantOptionsDialog.GroupParticipantItem.CONTACT)
-                    add(GroupParticipantOptionsDialog.GroupParticipantItem.CHAT)
+                    add(GroupParticipantItem.CONTACT)
+                    add(GroupParticipantItem.CHAT)
                 }
             }
             if ( isGroupMember ) {
@@ -148,15 +149,16 @@ class GroupParticipantsSearchActivity : BaseFragmentToolbarActivity(),
         super.onDestroy()
     }
 
-    override fun onParticipantUpdated(groupParticipant: GroupParticipant, i: Int) {
+    override fun onParticipantMenuAction(groupParticipant: GroupParticipant, i: Int) {
         // Do nothing here
     }
 
-    override fun onParticipantsChanged(
+    override fun showParticipants(
         chatHelper: GroupChatHelper,
-        participants: MutableList<GroupParticipant>,
+        participantList: List<*>,
         completed: Boolean
     ) {
+        val participants = participantList.filterIsInstance<GroupParticipant>()
         val myJid = d.s()
         // Admin rights are only kept while our own jid is still in the list;
         // onChatHelperAdminsChanged sets the flag again from the admin list.
@@ -204,19 +206,19 @@ class GroupParticipantsSearchActivity : BaseFragmentToolbarActivity(),
 
     }
 
-    override fun onChatHelperAdminsChanged(
+    override fun updateAdmins(
         chatHelper: GroupChatHelper,
-        admins: MutableList<String>,
+        admins: List<*>,
         completed: Boolean
     ) {
         isAdmin = admins.contains(d.s())
     }
 
-    override fun onEmptyStateShown() {
+    override fun refreshMembers() {
         //Do nothing here
     }
 
-    override fun onInvitedUsersChanged(invitedUsers: MutableList<GroupInviteUser>) {
+    override fun updateInviteList(invitedUsers: MutableList<*>) {
         // The invite adapter is created lazily on the first invited-users update and takes over
         // the same recycler view.
         if ( inviteAdapter == null ) {
@@ -226,26 +228,26 @@ class GroupParticipantsSearchActivity : BaseFragmentToolbarActivity(),
             }
             searchPanel?.setProgressVisible(false)
         }
-        inviteAdapter?.submitList(invitedUsers)
+        inviteAdapter?.submitList(invitedUsers.filterIsInstance<GroupInviteUser>().toMutableList())
     }
 
-    override fun onInvitedUserClicked(groupInviteUser: GroupInviteUser?) {
+    override fun inviteUser(groupInviteUser: GroupInviteUser) {
         GroupParticipantOptionsDialog(this, null, ::handleSubmitAction, groupInviteUser).apply {
             addInvitedUserOptions()
             invitedUserOptionListener = androidx.camera.core.j(this@GroupParticipantsSearchActivity)
         }.showDialog()
     }
 
-    override fun isSearchable(): Boolean {
+    override fun isSearchEnabled(): Boolean {
         return true
     }
 
-    override fun setupSearchPanel(panel: SearchPanel) {
+    override fun setupSearchMenu(panel: SearchPanel) {
         compositeDisposable.add(panel.queryChanges().subscribe { onSearchQueryChanged(it) })
-        panel.searchActionListener = ActionListener(this, 0)
+        panel.onBackClickListener = ActionListener(this, 0)
     }
 
-    override fun onParticipantOptionsRequested(participant: GroupParticipant) {
+    override fun onParticipantDeleted(participant: GroupParticipant) {
         showOptionsDialog(participant)
     }
 
@@ -255,7 +257,7 @@ class GroupParticipantsSearchActivity : BaseFragmentToolbarActivity(),
 
     private fun onSearchQueryChanged(str: String) {
         if ( isInviteMode ) {
-            inviteAdapter?.filter2(str)
+            inviteAdapter?.filter(str)
         } else {
             participantsAdapter?.apply {
                 // Only one query is kept, at index 0. The first call adds it and later calls

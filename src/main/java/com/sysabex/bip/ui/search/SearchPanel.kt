@@ -75,6 +75,10 @@ class SearchPanel(private val item: MenuItem, @JvmField val searchView: SearchVi
         item.isVisible = visible
     }
 
+    /** The toolbar search shows no progress of its own (no such view in it): nothing to hide or show. */
+    fun setProgressVisible(visible: Boolean) {
+    }
+
     /** The search text, each time the user changes it. */
     fun queryChanges(): Observable<String> = controller.queries()
 }

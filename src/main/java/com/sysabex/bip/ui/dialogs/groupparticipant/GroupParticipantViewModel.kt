@@ -36,8 +36,8 @@ class GroupParticipantViewModel(
                     // Only the first emitted nickname is used. first() throws
                     // NoSuchElementException if the flow completes empty.
                     val name =
-                            getUserNicknameByJidInteractor.getNickname(action.userJid).first()
-                    val unknownName = DeviceInfoUtils.getDisplayName(action.groupJid, action.userJid, action.sourceJid)
+                            getUserNicknameByJidInteractor.getNickname(action.jid).first()
+                    val unknownName = DeviceInfoUtils.getDisplayName(action.groupJid, action.jid, action.sourceJid)
                     val result = ActionResult(unknownName, name)
                     actions.send(result)
                 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -56,5 +58,9 @@ public class GroupParticipantsSearchActivityTest {
         list.layout(0, 0, 1080, 2000);
         TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textName);
         assertEquals("905554445566", name.getText().toString());
+        // a tap offers the owner's options on that member: contact, add to contacts, calls, chat, make admin, remove
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.containerMainInfo).performClick();
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(7, options.getListView().getAdapter().getCount());
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Linphone SDK's org.linphone.core.Core (VoIP engine; served only from Linphone's own repository, not
-// from Maven Central). Holds the call in progress that the app's call code sets and tells its listeners of the call's
-// state changes; only the members the app calls.
+// from Maven Central). Holds the call in progress that the app's call code sets or invites (an outgoing invite is kept,
+// nothing goes out) and tells its listeners of the call's state changes; only the members the app calls.
 package org.linphone.core;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -45,6 +45,35 @@ public class Core {
 
     public void setNativePreviewWindowId(Object view) {
         nativePreviewWindow = view;
+    }
+
+    /** The SIP address of a number or "sip:user@domain"; the stand-in holds no SIP account, so a bare number gets no domain. */
+    public Address interpretUrl(String url) {
+        String uri = url.startsWith("sip:") ? url.substring(4) : url;
+        int at = uri.indexOf('@');
+        return at < 0 ? new Address(uri, null) : new Address(uri.substring(0, at), uri.substring(at + 1));
+    }
+
+    /** Parameters for a new call (call null) or for changing a call (starting from its current ones). */
+    public CallParams createCallParams(Call call) {
+        CallParams params = new CallParams();
+        if (call != null) {
+            params.setVideoEnabled(call.getCurrentParams().isVideoEnabled());
+        }
+        return params;
+    }
+
+    /**
+     * Places an outgoing call: the stand-in keeps it as the current call and tells its listeners it is being set up and
+     * sent (OutgoingInit, OutgoingProgress); no network, so it stays there until it is terminated.
+     */
+    public Call inviteAddressWithParams(Address address, CallParams params) {
+        Call call = new Call(address);
+        call.getParams().setVideoEnabled(params.isVideoEnabled());
+        setCurrentCall(call);
+        call.setState(Call.State.OutgoingInit);
+        call.setState(Call.State.OutgoingProgress);
+        return call;
     }
 
     public void addListener(CoreListener listener) {

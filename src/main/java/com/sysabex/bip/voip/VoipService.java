@@ -3,12 +3,44 @@ package com.sysabex.bip.voip;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.text.TextUtils;
+
+import com.sysabex.bip.logger.AppLogger;
+import com.sysabex.bip.voip.call.CallManager;
+import com.sysabex.entities.sql.MessageType;
+import com.sysabex.voip.CoreProvider;
+
+import org.linphone.core.CallParams;
+import org.linphone.core.Core;
 
 /**
  * The VoIP call service. Receivers and the push handler start it so that calls can reach the app again after a
- * reconnect; none of them binds to it or calls a member of it.
+ * reconnect; none of them binds to it or calls a member of it. CallManager hands it each set-up outgoing call
+ * (ACTION_START_CALL), which it passes on to the engine.
  */
 public class VoipService extends Service {
+
+    private static final String TAG = "VoipService";
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && CallManager.ACTION_START_CALL.equals(intent.getAction())) {
+            startCall(intent.getStringExtra(CallManager.EXTRA_JID), intent.getStringExtra(CallManager.EXTRA_ORIGIN));
+        }
+        return START_NOT_STICKY;
+    }
+
+    /** The engine invites the callee's number; a video call (the last call type CallManager started) asks for video. */
+    private void startCall(String jid, String origin) {
+        Core core = CoreProvider.getCore();
+        AppLogger.log(TAG, "startCall origin: " + origin + ", engine: " + (core != null));
+        if (core == null || TextUtils.isEmpty(jid)) {
+            return;
+        }
+        CallParams params = core.createCallParams(null);
+        params.setVideoEnabled(CallManager.callType == MessageType.BIP_VIDEO_CALL.getValue());
+        core.inviteAddressWithParams(core.interpretUrl(CallManager.getMsisdnFromJid(jid)), params);
+    }
 
     @Override
     public IBinder onBind(Intent intent) {

@@ -201,7 +201,9 @@ public final class CallManager {
     /** Starts a call to the jid; extra: what the caller adds (null for a plain call). */
     public void startCall(String jid, CallOrigin origin, Object extra) {
         android.app.Activity screen = BipApplication.getInstance().activityTracker.getCurrentActivity();
+        int type = "video".equals(extra) ? MessageType.BIP_VIDEO_CALL.getValue() : MessageType.CALL.getValue();
         if (screen == null) {
+            callType = type;
             // No screen to show the setup's dialogs and permission prompts over: the call goes to the service as it is.
             handOver(jid, origin);
             return;
@@ -209,7 +211,7 @@ public final class CallManager {
         CallRequest request = new CallRequest();
         request.destination = jid;
         request.callOrigin = origin;
-        request.callType = "video".equals(extra) ? MessageType.BIP_VIDEO_CALL.getValue() : MessageType.CALL.getValue();
+        request.callType = type;
         setUpCall(request.build(), () -> screen);
     }
 

@@ -8,11 +8,16 @@ import android.widget.LinearLayout
 import com.sysabex.bip.BipApplication
 import com.sysabex.bip.R
 import com.sysabex.bip.ui.chat.AddContactActivity
+import com.sysabex.bip.voip.VoipService
 import com.sysabex.bip.voip.call.CallManager
+import com.sysabex.bip.voip.call.enums.CallOrigin
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.linphone.core.Call
 import org.linphone.core.Core
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -64,6 +69,22 @@ class OutgoingCallSetupTest {
         // The call is handed on: the setup is over, so the next call can be set up.
         waitFor { state() == FgOutgoingCallManager.State.NONE }
         assertEquals(FgOutgoingCallManager.State.NONE, state())
+
+        // The voip service asks the engine to call that number (a voice call).
+        Robolectric.buildService(VoipService::class.java, started).create().startCommand(0, 1)
+        val call = engine.core.currentCall!!
+        assertEquals("05301112233", call.remoteAddress.username)
+        assertEquals(Call.State.OutgoingProgress, call.state)
+        assertFalse(call.params.isVideoEnabled)
+    }
+
+    @Test
+    fun videoCallStartedWithNoScreenIsInvitedWithVideo() {
+        val engine = o.LinphoneManager.create(Core())
+        CallManager.getInstance().startCall(CallManager.getJidFromMsisdn("905551112233"), CallOrigin.NONE, "video")
+        Robolectric.buildService(VoipService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        assertEquals("905551112233", engine.core.currentCall!!.remoteAddress.username)
+        assertTrue(engine.core.currentCall!!.params.isVideoEnabled)
     }
 
     @Test

@@ -47,7 +47,7 @@ import unnamed.ImageTarget;
 import unnamed.ListDialog;
 import unnamed.LogPresenter;
 import common.Logger;
-import unnamed.MaybeNull;
+import androidx.annotation.Nullable;
 import unnamed.MessageBus;
 import unnamed.MyCapsStore;
 import unnamed.NeverNull;
@@ -98,7 +98,7 @@ public abstract class CapsBaseFragment extends BipFragment {
     protected Tab lastSelectedTab;
 
     @Override
-    public void onCreate(@MaybeNull Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.d(TAG, "oncreate:" + getClass().getSimpleName());
 

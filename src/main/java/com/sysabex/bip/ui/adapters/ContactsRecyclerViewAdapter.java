@@ -51,7 +51,7 @@ import common.Logger;
 import o.RowClickListener;
 import io.reactivex.Observable;
 import io.reactivex.internal.functions.ObjectHelper;
-import o.RxScheduler;
+import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import o.SearchTermsListener;
 import com.sysabex.biputil.strings.StringUtils;
@@ -386,7 +386,7 @@ public class ContactsRecyclerViewAdapter extends BipThemeExtraCursorRecyclerView
             }
             Observable<Object> rowClicks = new ViewClickObservable(contactRow);
             Observable throttledRowClicks = rowClicks.throttleFirst(200L, TimeUnit.MILLISECONDS);
-            RxScheduler rowScheduler = AndroidSchedulers.mainThread();
+            Scheduler rowScheduler = AndroidSchedulers.mainThread();
             int rowBufferSize = Observable.bufferSize();
             ObjectHelper.requireNonNull(rowScheduler, "scheduler is null");
             ObjectHelper.verifyPositive(rowBufferSize, "bufferSize");
@@ -401,7 +401,7 @@ public class ContactsRecyclerViewAdapter extends BipThemeExtraCursorRecyclerView
             throw new NullPointerException("view == null");
         }
         Observable voiceClicks = new ViewClickObservable(voiceIcon).throttleFirst(200L, TimeUnit.MILLISECONDS);
-        RxScheduler voiceScheduler = AndroidSchedulers.mainThread();
+        Scheduler voiceScheduler = AndroidSchedulers.mainThread();
         int voiceBufferSize = Observable.bufferSize();
         ObjectHelper.requireNonNull(voiceScheduler, "scheduler is null");
         ObjectHelper.verifyPositive(voiceBufferSize, "bufferSize");
@@ -415,7 +415,7 @@ public class ContactsRecyclerViewAdapter extends BipThemeExtraCursorRecyclerView
             throw new NullPointerException("view == null");
         }
         Observable videoClicks = new ViewClickObservable(videoIcon).throttleFirst(200L, TimeUnit.MILLISECONDS);
-        RxScheduler videoScheduler = AndroidSchedulers.mainThread();
+        Scheduler videoScheduler = AndroidSchedulers.mainThread();
         int videoBufferSize = Observable.bufferSize();
         ObjectHelper.requireNonNull(videoScheduler, "scheduler is null");
         ObjectHelper.verifyPositive(videoBufferSize, "bufferSize");

@@ -43,7 +43,7 @@ import com.sysabex.bip.image.ImageRequest;
 import unnamed.ImageRequestListener;
 import com.bumptech.glide.request.target.Target;
 import unnamed.LogHelper;
-import unnamed.MaybeNull;
+import androidx.annotation.Nullable;
 import com.sysabex.biputil.permission.PermissionManager;
 import unnamed.PhoneChooserDialog;
 import unnamed.ServicesQueryHelper;
@@ -326,7 +326,7 @@ public class MergedContactsAdapter extends SimpleCursorAdapter implements View.O
                                 .load(photoUrl)
                                 .listener(new ImageRequestListener<Drawable>() {
                                     @Override
-                                    public boolean onLoadFailed(@MaybeNull GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                         if (PermissionManager.hasRequiredPermissions(mContext)) {
                                             if (timsUserCaptured && mVcardUpdateHelper != null) {
                                                 mVcardUpdateHelper.requestUpdate(jid);

@@ -24,7 +24,7 @@ import common.Injection.InjectionState;
 import common.InjectorHost;
 import common.MainScheduler;
 import io.reactivex.internal.functions.ObjectHelper;
-import common.ObservableComposer;
+import o.SchedulerComposer;
 import io.reactivex.Observable;
 import o.SuccessConsumer;
 import common.ViewFinder;
@@ -107,7 +107,7 @@ public final class BackupActivity_
 
         Observable source = Observable.zip(Observable.fromCallable(new ActivityCallable(this)),
                 Observable.timer(2L, TimeUnit.SECONDS), MainScheduler.INSTANCE);
-        disposables.add(Observable.wrap(ObjectHelper.requireNonNull(new ObservableComposer(AppSchedulers.io()), "composer is null").compose(source))
+        disposables.add(Observable.wrap(ObjectHelper.requireNonNull(new SchedulerComposer(AppSchedulers.io()), "composer is null").compose(source))
                     .subscribe(new SuccessConsumer(this), new ErrorConsumer2(this), Functions.EMPTY_ACTION, Functions.emptyConsumer())
         );
     }

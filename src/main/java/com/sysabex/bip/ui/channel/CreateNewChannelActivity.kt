@@ -48,7 +48,7 @@ import o.AppUtils
 import common.AvatarChooserDialog
 import common.AvatarHelper
 import common.AvatarSelection
-import common.BackgroundScheduler
+import io.reactivex.schedulers.Schedulers
 import o.BipTheme
 import common.ChannelClickListener
 import common.ChannelDialogListener
@@ -407,7 +407,7 @@ class CreateNewChannelActivity : BaseFragmentToolbarActivity(), UrlCheckCallback
                         channelInfoValid = true
                     }
                 }
-                .observeOn(BackgroundScheduler.io)
+                .observeOn(Schedulers.io())
                 .debounce(DEBOUNCE_DURATION, TimeUnit.MILLISECONDS)
                 .filter { text -> text.isNotBlank() }
                 .switchMap { text -> checkChannelName(text).onErrorReturnItem(false) }
@@ -480,7 +480,7 @@ class CreateNewChannelActivity : BaseFragmentToolbarActivity(), UrlCheckCallback
                     // drops, so no availability request is sent for it.
                     return@map if (channelNameValid) text?.trim().toString() else ""
                 }
-                .observeOn(BackgroundScheduler.io)
+                .observeOn(Schedulers.io())
                 .debounce(DEBOUNCE_DURATION, TimeUnit.MILLISECONDS)
                 .filter { it.isNotEmpty() }
                 .switchMap { item -> checkChannelName(item).onErrorReturnItem(false) }

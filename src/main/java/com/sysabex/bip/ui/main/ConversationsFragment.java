@@ -110,7 +110,7 @@ import o.MuteMapper;
 import o.MuteServiceCallable;
 import o.MuteSettings;
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;
-import common.ObservableComposer;
+import o.SchedulerComposer;
 import o.PermissionHelper;
 import o.PinErrorConsumer;
 import o.PinResultConsumer;
@@ -1942,7 +1942,7 @@ public abstract class ConversationsFragment extends BipFragment implements Conve
                         try {
                             Logger.info(decodeString(21, '\0', 0).intern(), decodeString(49, '\ue279', 517).intern());
                             FlowStream<Packet> leaveStream = messagingPresenter.get().channels.leave(jid);
-                            FlowStream.fromPublisher(NullChecks.requireNonNull(new ObservableComposer(AppSchedulers.io()), "composer is null").apply(leaveStream))
+                            FlowStream.fromPublisher(NullChecks.requireNonNull(new SchedulerComposer(AppSchedulers.io()), "composer is null").apply(leaveStream))
                                     .subscribe(Functions.ˊ(), Functions.ˋ, Functions.ॱ, Functions.ˊ());
                             ChatActions.clearChat(context, jid, true, true);
                             break handled;
@@ -2943,7 +2943,7 @@ public abstract class ConversationsFragment extends BipFragment implements Conve
         FlowStream scheduled;
         try {
             FlowStream mapped = stream.flatMap(mapper, Integer.MAX_VALUE, FlowStream.bufferSize());
-            scheduled = FlowStream.fromPublisher(NullChecks.requireNonNull(new ObservableComposer(AppSchedulers.io()), "composer is null").apply(mapped));
+            scheduled = FlowStream.fromPublisher(NullChecks.requireNonNull(new SchedulerComposer(AppSchedulers.io()), "composer is null").apply(mapped));
             i = fragment.getActivity() != null ? 76 : 54;
         } catch (Exception e) {
             throw e;

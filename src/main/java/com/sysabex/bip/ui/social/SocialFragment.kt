@@ -21,7 +21,7 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import unnamed.Analytics
 import com.sysabex.bip.logger.AppLogger
-import shared.BackgroundScheduler
+import io.reactivex.schedulers.Schedulers
 import o.Injected
 import o.MainThreadScheduler
 import common.NavigationHelper
@@ -212,7 +212,7 @@ class SocialFragment : BipNavigationChildFragment() {
 			}
 		}
 		querySubject
-				.observeOn(BackgroundScheduler.get())
+				.observeOn(Schedulers.io())
 				.doOnNext {
 					if (it != query) {
 						selectedIndex = -1

@@ -45,7 +45,7 @@ import o.RowBindingFilter;
 import o.RxDisposable;
 import io.reactivex.Observable;
 import io.reactivex.internal.functions.ObjectHelper;
-import o.RxScheduler;
+import io.reactivex.Scheduler;
 import o.SelectionListener;
 import o.SmsContactStore;
 import o.SmsParticipant;
@@ -217,14 +217,14 @@ public class SmsConversationsRecyclerAdapter extends CursorRecyclerViewAdapter i
                     this.disposables.remove(rowBinding.conversationId);
                 }
 
-                RxScheduler mainScheduler = UiSchedulers.mainThread();
+                Scheduler mainScheduler = UiSchedulers.mainThread();
                 int minBufferSize = Observable.bufferSize();
                 ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
                 ObjectHelper.verifyPositive(minBufferSize, "bufferSize");
 
                 ObservableObserveOn obsMainThread = new ObservableObserveOn<>(it, mainScheduler, minBufferSize);
 
-                RxScheduler backgroundScheduler = WorkerSchedulers.background();
+                Scheduler backgroundScheduler = WorkerSchedulers.background();
                 ObjectHelper.requireNonNull(backgroundScheduler, "scheduler is null");
 
                 ObservableSubscribeOn obsBackgroundThread = new ObservableSubscribeOn<>(obsMainThread, backgroundScheduler);

@@ -12,7 +12,7 @@ import androidx.camera.camera2.internal.c1;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.sysabex.bip.R;
-import com.sysabex.bip.stories.data.entities.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 import o.BipTheme;
 import com.sysabex.bip.theme.ThemeApplier;
 import com.sysabex.bip.theme.selectors.ThemeSelectorBuilder;
@@ -49,28 +49,28 @@ public abstract class BaseCallHistorySearchViewHolder<T extends AppCompatImageVi
     public final BipThemeImageView selectIcon;
 
     public BaseCallHistorySearchViewHolder(ViewGroup parent, SearchHolderCompanion companion, int resId, Lazy timeProvider) {
-        ArgChecks.checkNotNullParameter(parent, "parent");
-        ArgChecks.checkNotNullParameter(companion, "companion");
-        ArgChecks.checkNotNullParameter(timeProvider, "timeProvider");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(companion, "companion");
+        Intrinsics.checkNotNullParameter(timeProvider, "timeProvider");
         super(resId, parent, companion);
         this.timeProvider = timeProvider;
         View findViewById = this.itemView.findViewById(R.id.ivCallType);
         // Each lookup throws if the inflated layout lacks that id, so every layout passed as resId
         // must contain all five views.
-        ArgChecks.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.callTypeIcon = (ImageView)findViewById;
         View findViewById2 = this.itemView.findViewById(R.id.ivCall);
-        ArgChecks.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         ImageView imageView = (ImageView)findViewById2;
         this.callIcon = imageView;
         View findViewById3 = this.itemView.findViewById(R.id.tvCallType);
-        ArgChecks.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.callTypeText = (TextView)findViewById3;
         View findViewById4 = this.itemView.findViewById(R.id.tvTitle);
-        ArgChecks.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.titleText = (TextView)findViewById4;
         View findViewById5 = this.itemView.findViewById(R.id.ivSelect);
-        ArgChecks.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.selectIcon = (BipThemeImageView)findViewById5;
         ViewUtils.configureViews(true, this.itemView, this.getIconView(), imageView, this.callTypeText);
         BipThemeImageView bipThemeImageView = this.selectIcon;
@@ -81,7 +81,7 @@ public abstract class BaseCallHistorySearchViewHolder<T extends AppCompatImageVi
 
     @Override
     public void applyTheme(BipTheme theme) {
-        ArgChecks.checkNotNullParameter(theme, "theme");
+        Intrinsics.checkNotNullParameter(theme, "theme");
         Integer n = R.attr.themeTextPrimaryColor;
         ThemeApplier.setTextColor(theme, n, this.titleText);
         ThemeApplier.setTextColor(theme, R.attr.themeTextSecondaryColor, this.callTypeText);
@@ -93,11 +93,11 @@ public abstract class BaseCallHistorySearchViewHolder<T extends AppCompatImageVi
     }
 
     public void bind(BipTheme theme, CallHistoryEntity item, int position, ArrayList constraintCombinations) {
-        ArgChecks.checkNotNullParameter(theme, "theme");
-        ArgChecks.checkNotNullParameter(constraintCombinations, "constraintCombinations");
+        Intrinsics.checkNotNullParameter(theme, "theme");
+        Intrinsics.checkNotNullParameter(constraintCombinations, "constraintCombinations");
         this.titleText.setText(this.getTitle(item));
         boolean isIncoming = item.getDirection() == MessageDirection.INCOMING.getValue();
-        boolean isSuccessful = ArgChecks.areEqual(item.getCallState(), CallStatus.SUCCESS.getValue());
+        boolean isSuccessful = Intrinsics.areEqual(item.getCallState(), CallStatus.SUCCESS.getValue());
         // Direction and success give four icons: incoming success, incoming missed, outgoing
         // success and outgoing missed. Any call state other than SUCCESS counts as missed.
         int icon = isIncoming && isSuccessful ? R.drawable.ic_incoming_call_success : (isIncoming && !isSuccessful ? R.drawable.ic_incoming_missed : (!isIncoming && isSuccessful ? R.drawable.ic_outcoming_success : R.drawable.ic_outcoming_call_missed));
@@ -112,7 +112,7 @@ public abstract class BaseCallHistorySearchViewHolder<T extends AppCompatImageVi
         this.callTypeText.setText(this.buildCallSubtitle(item));
         this.applySelectionTheme(theme);
         BipThemeImageView bipThemeImageView = this.selectIcon;
-        ArgChecks.checkNotNullParameter(bipThemeImageView, "ivSelect");
+        Intrinsics.checkNotNullParameter(bipThemeImageView, "ivSelect");
         // selectedItems is read only in select mode; outside it the row counts as unselected.
         boolean isSelectModeOn = ((SearchRecyclerViewListAdapter)this.adapter).isSelectMode;
         boolean isSelected = isSelectModeOn ? ((SearchRecyclerViewListAdapter)this.adapter).selectedItems.containsKey(((SearchRecyclerViewListAdapter)this.adapter).getSelectionKey(item)) : false;
@@ -127,7 +127,7 @@ public abstract class BaseCallHistorySearchViewHolder<T extends AppCompatImageVi
      * given theme.
      */
     public void applySelectionTheme(BipTheme theme) {
-        ArgChecks.checkNotNullParameter(theme, "theme");
+        Intrinsics.checkNotNullParameter(theme, "theme");
         View itemView = this.itemView;
         ThemeSelectorBuilder builder = new ThemeSelectorBuilder(null, theme);
         builder.defaultState.colorAttr = R.attr.themeMultiselectDefaultColor;
@@ -147,13 +147,13 @@ public abstract class BaseCallHistorySearchViewHolder<T extends AppCompatImageVi
         TimeProvider provider = (TimeProvider)this.timeProvider.get();
         long callEndDate = item.getCallEndDate();
         String msgDateText = DateFormatter.formatDate(((DefaultTimeProvider)provider).toLocalTime(callEndDate), context);
-        ArgChecks.checkNotNull(context);
+        Intrinsics.checkNotNull(context);
         String callTypeMessage = "";
         // Message types not listed below leave the label empty.
         int messageType = item.getMessageType();
         if (messageType == MessageType.CALL.getValue()) {
             callTypeMessage = context.getString(R.string.TypeCall);
-            ArgChecks.checkNotNullExpressionValue(callTypeMessage, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(callTypeMessage, "getString(...)");
         } else if (messageType == MessageType.GSM_CALL.getValue()) {
             callTypeMessage = StringUtils.formatLabel(context.getString(R.string.history_gsm_call));
         } else if (messageType == MessageType.BIP_VIDEO_CALL.getValue() || messageType == MessageType.ADHOC_MULTIPARTY_CALL.getValue()) {
@@ -170,10 +170,10 @@ public abstract class BaseCallHistorySearchViewHolder<T extends AppCompatImageVi
     }
 
     public final void setCallTypeIcon(String callType, BipTheme theme, boolean isSelectEnabled) {
-        ArgChecks.checkNotNullParameter(theme, "theme");
+        Intrinsics.checkNotNullParameter(theme, "theme");
         // Only an exact "voice" match gets the audio icon; any other value, including null, gets
         // the video icon.
-        boolean isVoice = ArgChecks.areEqual(callType, "voice");
+        boolean isVoice = Intrinsics.areEqual(callType, "voice");
         ThemeApplier.setTintedImage(isVoice ? R.drawable.ic_call_history_audio : R.drawable.ic_call_history_video, isSelectEnabled ? R.attr.themeActionColor : R.attr.staticColorWhite, this.callIcon, theme);
     }
 

@@ -3,7 +3,7 @@ package com.sysabex.bip.voip.api.domain.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sysabex.bip.stories.data.entities.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface CallEndReason extends Parcelable {
 
@@ -47,7 +47,7 @@ public interface CallEndReason extends Parcelable {
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            ArgChecks.checkNotNullParameter(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             // All three reasons write the same int 1, so the parcel data alone does not tell them
             // apart. The CREATOR used to read it decides which type comes back.
             out.writeInt(1);
@@ -87,7 +87,7 @@ public interface CallEndReason extends Parcelable {
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            ArgChecks.checkNotNullParameter(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(1);
         }
     }
@@ -125,7 +125,7 @@ public interface CallEndReason extends Parcelable {
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            ArgChecks.checkNotNullParameter(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(1);
         }
     }

@@ -47,5 +47,9 @@ class AnalyticsLogger {
             Log.i(TAG, "event: $eventName" + (properties?.let { " $it" } ?: ""))
         }
 
+        @JvmStatic
+        fun trackEvent(eventName: String, properties: Any?, context: Context?, once: Boolean) =
+            logEvent(eventName, properties, context, once)
+
     }
 }

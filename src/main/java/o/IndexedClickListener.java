@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Click handlers by selector. 14: the blocked-numbers screen's header back button closes the screen. Other selectors
- * (15: the SMS settings screen, not built) do nothing.
+ * Click handlers by selector. 14: the blocked-numbers screen's header back button, 15: the SMS settings screen's:
+ * each closes its screen. Other selectors do nothing.
  */
 public final class IndexedClickListener implements View.OnClickListener {
     private final Object host;
@@ -18,7 +18,7 @@ public final class IndexedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (selector == 14) {
+        if (selector == 14 || selector == 15) {
             ((Activity) host).finish();
         }
     }

@@ -4,13 +4,17 @@ import unnamed.SettingsRowListener;
 
 /**
  * The settings row listener (row taps, switch changes) under the name the settings screens implement. The screens
- * name the switch change differently (onSwitchStateChanged, onItemChecked, onItemToggled): each is handed on to the
+ * name the switch change differently (onSwitchStateChanged, onItemChecked, onItemToggled, onSettingToggled; taps: onRowItemClicked, onSettingItemClick): each is handed on to the
  * next, so a screen overrides the one it uses.
  */
 public interface SettingsItemListener extends SettingsRowListener {
 
     @Override
     default void onRowItemClicked(int id) {
+        onSettingItemClick(id);
+    }
+
+    default void onSettingItemClick(int id) {
     }
 
     @Override
@@ -23,5 +27,9 @@ public interface SettingsItemListener extends SettingsRowListener {
     }
 
     default void onItemToggled(int id, boolean isChecked) {
+        onSettingToggled(id, isChecked);
+    }
+
+    default void onSettingToggled(int id, boolean isChecked) {
     }
 }

@@ -11,5 +11,8 @@ object StringResourceUtils {
     fun getFormattedString(context: Context?, resId: Int, vararg args: Any?): String = getString(context, resId, *args)
 
     @JvmStatic
+    fun getFormatted(context: Context?, resId: Int, vararg args: Any?): String = getString(context, resId, *args)
+
+    @JvmStatic
     fun format(context: Context?, resId: Int, vararg args: Any?): String = getString(context, resId, *args)
 }

@@ -16,5 +16,8 @@ object BipPreferences {
     /** putBoolean in the Kotlin default-argument form its callers use (commit and mask stand for the defaults: applied). */
     @JvmStatic @Suppress("UNUSED_PARAMETER")
     fun putBoolean(key: String, value: Boolean, commit: Boolean, mask: Int) = putBoolean(key, value)
+    /** putBoolean / getBoolean under the names the SMS settings use. */
+    @JvmStatic fun setBoolean(key: String, value: Boolean, commit: Boolean, mask: Int) = putBoolean(key, value, commit, mask)
+    @JvmStatic fun readBoolean(key: String, defValue: Boolean): Boolean = getBoolean(key, defValue)
     @JvmStatic fun putString(key: String, value: String?) = prefs.edit().putString(key, value).apply()
 }

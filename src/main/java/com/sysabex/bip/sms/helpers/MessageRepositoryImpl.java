@@ -9,6 +9,15 @@ public final class MessageRepositoryImpl {
     private MessageRepositoryImpl() {
     }
 
+    /**
+     * The app now shows the device's SMS: lists that watch the system's SMS/MMS conversations are told to load them
+     * again.
+     */
+    public static void loadMessages() {
+        BipApplication.getAppContext().getContentResolver()
+                .notifyChange(android.provider.Telephony.MmsSms.CONTENT_CONVERSATIONS_URI, null);
+    }
+
     public static BlockedSmsDao getBlockedSmsDao() {
         return SmsDatabase.getInstance(BipApplication.getAppContext()).blockedSmsDao();
     }

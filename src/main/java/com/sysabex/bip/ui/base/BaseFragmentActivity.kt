@@ -144,6 +144,8 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
 
     fun getPermissionHelper(): PermissionManager = permissionManager
 
+    fun getPermissionRequester(): PermissionManager = permissionManager
+
     /** The app's graph (o.AppComponent) that screens inject from. */
     fun getAppComponent(): o.AppComponent = getComponent()
 

@@ -28,6 +28,14 @@ public class RecyclerViewAdapterSettings extends AdapterSettings {
         if (done != null) done.run();
     }
 
+    /** Shows these rows instead (the caller notifies); the list the adapter already holds stays as it is. */
+    public void setItems(List<SettingsItemModel> items) {
+        if (items != rows) {
+            rows.clear();
+            rows.addAll(items);
+        }
+    }
+
     /** Sets the switch of the first row with this id; notify redraws that row. */
     public void updateItem(int id, boolean checked, boolean notify) {
         for (int i = 0; i < rows.size(); i++) {

@@ -15,6 +15,7 @@ public class SettingsItemModel {
     public int iconResourceId;
     public boolean isChecked;
     public boolean isEnabled = true;
+    public boolean isActivated = true;
 
     /** A row with a title only (section headers, title rows). */
     public SettingsItemModel(int id, int typeId, String name) {
@@ -49,6 +50,14 @@ public class SettingsItemModel {
         this.description = description;
     }
 
+    /** A title-description-switch row that may be greyed out (enabled) and marked (activated). */
+    public SettingsItemModel(int id, int typeId, String name, String description, boolean isChecked, boolean isEnabled,
+            boolean isActivated) {
+        this(id, typeId, name, description, isChecked);
+        this.isEnabled = isEnabled;
+        this.isActivated = isActivated;
+    }
+
     /** A title-description-status row. */
     public SettingsItemModel(int id, int typeId, String name, String description, String status) {
         this(id, typeId, name);
@@ -66,5 +75,13 @@ public class SettingsItemModel {
 
     public void setChecked(boolean checked) {
         this.isChecked = checked;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.isEnabled = enabled;
+    }
+
+    public void setActivated(boolean activated) {
+        this.isActivated = activated;
     }
 }

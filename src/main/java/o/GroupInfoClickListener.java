@@ -9,8 +9,8 @@ import com.sysabex.bip.ui.groupchat.GroupInfoActivity;
 /**
  * Group info's rows, by number: 0 mute (toggled, kept in the chat's row); 1 leave (the question); 2 the edit icon
  * (edit mode); 3 group time (GroupTimeSelectActivity for request 99, handed the time left until the group's end, 0 for
- * none); 4 group settings (GroupSettingsActivity for this group); 6 encryption (its info page); 7 disappearing messages
- * (the time picker). 5 (starred messages) opens a screen that is not in the build: that tap does nothing.
+ * none); 4 group settings (GroupSettingsActivity for this group); 5 starred messages (SavedMessagesActivity, starred view,
+ * as the contact info screen opens it); 6 encryption (its info page); 7 disappearing messages (the time picker).
  */
 public final class GroupInfoClickListener implements View.OnClickListener {
     private final GroupInfoActivity activity;
@@ -46,6 +46,11 @@ public final class GroupInfoClickListener implements View.OnClickListener {
             case 4:
                 activity.startActivity(new android.content.Intent(activity, com.sysabex.bip.ui.groupchat.GroupSettingsActivity.class)
                         .putExtra("extra_jid", activity.groupJid));
+                break;
+            case 5:
+                activity.startActivity(new android.content.Intent(activity, com.sysabex.bip.ui.chat.SavedMessagesActivity.class)
+                        .putExtra(com.sysabex.bip.ui.chat.Argument.SAVED_MESSAGES_VIEW_MODE,
+                                com.sysabex.bip.ui.chat.SavedMessagesActivity.ViewMode.STARRED.getValue()));
                 break;
             case 6:
                 GroupInfoActivity.openInfoLink(activity);

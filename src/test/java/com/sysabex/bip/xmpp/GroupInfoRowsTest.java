@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.Menu;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,8 +22,10 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.sysabex.bip.R;
 import com.sysabex.bip.data.BipDatabaseHelper;
+import com.sysabex.bip.data.ChatProvider;
 import com.sysabex.bip.ui.chat.ChatHelper;
 import com.sysabex.bip.ui.chat.GroupChatActivity;
+import com.sysabex.bip.ui.chat.SavedMessagesActivity;
 import com.sysabex.bip.ui.groupchat.GroupInfoActivity;
 import com.sysabex.bip.ui.groupchat.GroupSettingsActivity;
 import com.sysabex.bip.ui.groupchat.GroupTimeSelectActivity;
@@ -117,5 +121,23 @@ public class GroupInfoRowsTest {
             assertTrue(row.moveToFirst());
             assertEquals(1, row.getInt(0));
         }
+    }
+
+    @Test
+    public void theStarredRowListsOnlyStarredMessages() {
+        for (String[] message : new String[][]{{"kept for later", "1"}, {"just chatting", "0"}}) {
+            ContentValues row = new ContentValues();
+            row.put("group_jid", jid);
+            row.put("message_body", message[0]);
+            row.put("starred_value", Integer.parseInt(message[1]));
+            info.getContentResolver().insert(ChatProvider.MESSAGES_URI, row);
+        }
+        info.findViewById(R.id.fl_group_info_starred_messages).performClick();
+        Intent opened = shadowOf(info).getNextStartedActivity();
+        assertEquals(SavedMessagesActivity.class.getName(), opened.getComponent().getClassName());
+        SavedMessagesActivity screen = Robolectric.buildActivity(SavedMessagesActivity.class, opened).setup().get();
+        ListView list = (ListView) shadowOf(screen).getContentView();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("kept for later", ((Cursor) list.getAdapter().getItem(0)).getString(1));
     }
 }

@@ -6,6 +6,13 @@ import java.util.Locale
 object FileSizeFormatter {
     private val units = arrayOf("B", "KB", "MB", "GB", "TB")
 
+    /** The app's folders (the wallpaper cropper's output folder). */
+    @JvmField
+    val storage = common.StorageDirectories
+
+    @JvmStatic
+    fun getInstance(): FileSizeFormatter = this
+
     @JvmStatic
     fun format(bytes: Long): String {
         var value = bytes.toDouble()

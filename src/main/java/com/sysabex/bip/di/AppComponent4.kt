@@ -114,5 +114,30 @@ interface AppComponent4 : AppComponent {
         @JvmField
         val adjustAnalyticsProvider: Provider<com.sysabex.bip.core.analytics.api.AnalyticsTracker> =
             Provider { com.sysabex.bip.utils.AnalyticsTracker() }
+
+        // The providers the chat wallpaper screens' injector blocks read as fields. The screens read none of what
+        // they set, so those the tree has no class for provide nothing (null).
+        @JvmField val appModule: AppModule = AppModule
+        @JvmField val userManagerProvider: Provider<Any?> = Provider { null }
+        @JvmField val notificationControllerProvider: Provider<Any?> = Provider { null }
+        @JvmField val schedulersProvider: Provider<Any?> = Provider { null }
+        @JvmField val permissionRepositoryProvider: Provider<Any?> = Provider { null }
+        @JvmField val mediaManagerProvider: Provider<Any?> = Provider { null }
+        @JvmField val sessionManagerProvider: Provider<Any?> = Provider { null }
+        @JvmField val deepLinkManagerProvider: Provider<Any?> = Provider { null }
+        @JvmField val networkStateManagerProvider: Provider<Any?> = Provider { null }
+        @JvmField val loginManagerProvider: Provider<Any?> = Provider { null }
+        @JvmField val eventBusProvider: Provider<Any?> = Provider { null }
+        @JvmField val appLockManagerProvider: Provider<Any?> = Provider { null }
+        @JvmField val connectionManagerProvider: Provider<common.ConnectionManager> = Provider { common.ConnectionManager }
+        @JvmField val callManagerProvider: Provider<Any?> = AppComponent.callRepositoryProvider
+
+        /** The file server's repositories (the wallpaper list), one per process. */
+        @JvmField val ftsRepositoriesProvider: Provider<com.sysabex.bip.fts.FtsRepositories> =
+            dagger.internal.DoubleCheck.provider(Provider { com.sysabex.bip.fts.FtsRepositories(AppContextHolder.context) })
     }
+
+    /** The view models of the screens that inject from this graph. */
+    fun getViewModelFactory(): androidx.lifecycle.ViewModelProvider.Factory = viewModelFactory()
+
 }

@@ -11,6 +11,10 @@ object AppModule {
     @JvmStatic
     fun provide(context: Context): CoreProvider = CoreProvider.getInstance()
 
+    /** The application context. */
+    @JvmStatic
+    fun provideContext(module: AppModule): Context = com.sysabex.bip.AppContextHolder.context
+
     @JvmStatic
     fun provideCallProvider(dependency: Provider<CurrentCallProvider>): CurrentCallProvider = dependency.get()
 }

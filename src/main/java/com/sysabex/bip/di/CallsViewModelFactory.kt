@@ -21,6 +21,8 @@ class CallsViewModelFactory(private val context: Context) : ViewModelProvider.Fa
             DoubleCheck.lazy(Provider { GetUserNameByJidInteractor() })
         )
         CallNavigatorVM::class.java -> CallNavigatorVM()
+        com.sysabex.bip.ui.settings.wallpaper.ChatWallpaperViewModel::class.java ->
+            com.sysabex.bip.ui.settings.wallpaper.ChatWallpaperViewModel()
         com.sysabex.bip.ui.dialogs.groupparticipant.GroupParticipantViewModel::class.java ->
             com.sysabex.bip.ui.dialogs.groupparticipant.GroupParticipantViewModel(
                 com.sysabex.interactors.user.GetUserNicknameByJidInteractor(),

@@ -25,6 +25,8 @@ import com.sysabex.bip.ui.settings.EndToEncryptionSettingsInfoActivity;
 import com.sysabex.biputil.BipPreferences;
 import com.sysabex.biputil.JidBasedFeatureHelper;
 import com.sysabex.bip.ui.settings.SaveMediaToGallerySettingsActivity;
+import com.sysabex.bip.ui.settings.wallpaper.ChatWallpaperCropperActivity;
+import com.sysabex.bip.ui.settings.wallpaper.ChatWallpapersActivity;
 import com.sysabex.bip.xmpp.client.smack.GroupChatSession;
 import com.sysabex.bip.xmpp.client.smack.SmackInitializer;
 
@@ -143,6 +145,53 @@ public class ChatSettingsActivityTest {
         } finally {
             JidBasedFeatureHelper.updateFeatureList("[]");
         }
+    }
+
+    @Test
+    public void theWallpaperRowOpensTheWallpapersAndTheChosenOneIsPaintedInChats() throws Exception {
+        Context app = chatApp();
+        java.io.File photo = new java.io.File(app.getFilesDir(), "photo.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 80, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ChatSettingsActivity chat = Robolectric.buildActivity(ChatSettingsActivity.class).setup().get();
+        View row = rowsOf(chat, R.id.rvChatSettings).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Chat wallpaper", ((TextView) row.findViewById(R.id.settings_row_title)).getText().toString());
+        row.performClick();
+        ChatWallpapersActivity screen = Robolectric.buildActivity(ChatWallpapersActivity.class, opened(chat)).setup().get();
+
+        // gallery: the picked photo goes to the cropper, and its crop becomes the chats' wallpaper
+        screen.findViewById(R.id.relGallery).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        Intent crop = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ChatWallpaperCropperActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(photo.getPath(), crop.getStringExtra("EXTRA_PHOTO_PATH"));
+        shadowOf(screen).receiveResult(crop, android.app.Activity.RESULT_OK, new Intent().putExtra("EXTRA_PHOTO_PATH", photo.getPath()));
+        RecyclerView grid = until(() -> screen.galleryAdapter != null && screen.galleryAdapter.getItemCount() == 2 ? rowsOf(screen, R.id.rv_wallpapers) : null);
+        assertNotNull(((com.sysabex.bip.BipApplication) app).getWallpaperDrawable(400, 800));
+
+        // the first entry, "no wallpaper": chats go back to the default background
+        grid.measure(0, 0);
+        grid.layout(0, 0, 400, 1200);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        until(() -> ((com.sysabex.bip.BipApplication) app).getWallpaperDrawable(400, 800) == null ? Boolean.TRUE : null);
+        assertEquals(0, screen.galleryAdapter.selectedPosition);
+    }
+
+    private static Context chatApp() {
+        return androidx.test.core.app.ApplicationProvider.getApplicationContext();
+    }
+
+    /** Idles the main thread until [value] gives a result (work on the io threads comes back there). */
+    private static <T> T until(java.util.function.Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T result = value.get();
+            if (result != null) return result;
+            Thread.sleep(25);
+        }
+        throw new AssertionError("not reached");
     }
 
     /** The next screen the activity starts (the encryption query runs off the main thread), checked to be declared. */

@@ -4,7 +4,7 @@ import com.sysabex.bip.config.AppConfigProvider
 import com.sysabex.biputil.PreferenceHelper
 
 /** The app's settings, kept in the app's preferences. */
-open class AppConfigImpl : AppConfigProvider {
+open class AppConfigImpl : AppConfigProvider, com.sysabex.config.base.ConfigProvider {
     override fun getUserMessageFilterStatus(): Boolean = PreferenceHelper.getBoolean(KEY_USER_MESSAGE_FILTER, false)
 
     /** The limits a picker counts against (group members, group call participants). */

@@ -33,6 +33,29 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     @JvmField
     val appDataHolder = AppDataHolder
 
+    /** What the generated injector blocks of the chat wallpaper screens set (from AppComponent4's providers). */
+    @JvmField var appContext: android.content.Context? = null
+    @JvmField var userManager: dagger.Lazy<*>? = null
+    @JvmField var analyticsManager: dagger.Lazy<*>? = null
+    @JvmField var connectionManager: dagger.Lazy<*>? = null
+    @JvmField var notificationController: dagger.Lazy<*>? = null
+    @JvmField var schedulers: dagger.Lazy<*>? = null
+    @JvmField var permissionRepository: dagger.Lazy<*>? = null
+    @JvmField var chatDataStore: com.sysabex.bip.data.ChatDataStore? = null
+    @JvmField var mediaManager: dagger.Lazy<*>? = null
+    @JvmField var configProvider: com.sysabex.config.base.ConfigProvider? = null
+    @JvmField var sessionManager: dagger.Lazy<*>? = null
+    @JvmField var contactRepository: dagger.Lazy<*>? = null
+    @JvmField var callManager: dagger.Lazy<*>? = null
+    @JvmField var deepLinkManager: dagger.Lazy<*>? = null
+    @JvmField var activityViewModelFactory: androidx.lifecycle.ViewModelProvider.Factory? = null
+    @JvmField var networkStateManager: dagger.Lazy<*>? = null
+    @JvmField var loginManager: dagger.Lazy<*>? = null
+    @JvmField var themeRepository: dagger.Lazy<*>? = null
+    @JvmField var eventBus: dagger.Lazy<*>? = null
+    @JvmField var appLockManager: dagger.Lazy<*>? = null
+    @JvmField var jidInteractor: dagger.Lazy<*>? = null
+
     /** The user's token for the app's servers (set by the graph's inject). */
     @JvmField
     var appAuth: ImosPresenter? = null

@@ -33,16 +33,13 @@ import io.reactivex.subjects.PublishSubject
  * line, edit field) over the screen's own content; the subclass names its layout and its root view.
  */
 abstract class BaseCollapsedToolbarInfoActivity : BaseFragmentActivity() {
-    @JvmField var appContext: Context? = null
+    // appContext, contactRepository, chatDataStore, configProvider and themeRepository: BaseFragmentActivity's.
     @JvmField var userRepository: Lazy<*>? = null
-    @JvmField var contactRepository: Lazy<*>? = null
     @JvmField var conversationRepository: Lazy<*>? = null
     @JvmField var groupRepository: Lazy<*>? = null
     @JvmField var settingsRepository: Lazy<*>? = null
     @JvmField var messageRepository: Lazy<*>? = null
-    @JvmField var chatDataStore: ChatDataStore? = null
     @JvmField var callRepository: Lazy<*>? = null
-    @JvmField var configProvider: AppConfigImpl? = null
     @JvmField var avatarRepository: Lazy<*>? = null
     @JvmField var mediaRepository: Lazy<*>? = null
     @JvmField var stickerRepository: Lazy<*>? = null
@@ -50,7 +47,6 @@ abstract class BaseCollapsedToolbarInfoActivity : BaseFragmentActivity() {
     @JvmField var analytics: AnalyticsManager? = null
     @JvmField var notificationHelper: Lazy<*>? = null
     @JvmField var permissionHelper: Lazy<*>? = null
-    @JvmField var themeRepository: Lazy<*>? = null
     @JvmField var networkMonitor: Lazy<*>? = null
     @JvmField var downloadManager: Lazy<*>? = null
     @JvmField var jidResolver: Lazy<*>? = null

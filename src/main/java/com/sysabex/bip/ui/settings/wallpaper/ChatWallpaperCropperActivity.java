@@ -37,8 +37,8 @@ public class ChatWallpaperCropperActivity extends BaseFragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         binding = AvatarCropperBinding.inflate(getLayoutInflater());
-        setContentView(binding.root);
-        binding.titleTextView.setText(getString(R.string.crop_image));
+        setContentView(binding.rootView);
+        binding.tvPageTitle.setText(getString(R.string.crop_image));
 
         // Members injection
         AppComponent4 component = (AppComponent4) getActivityComponent();
@@ -89,9 +89,8 @@ public class ChatWallpaperCropperActivity extends BaseFragmentActivity {
 
         // The avatar cropper layout is reused here, and a wallpaper is rectangular, so the circle
         // overlay is turned off.
-        binding.cropImageView.setShowCircleOverlay(false);
-        binding.backButton.setOnClickListener(v -> onBackPressed());
-        binding.doneButton.setOnClickListener(v -> viewModel.cropImage(croppedFileName, cropType));
+        binding.ivClose.setOnClickListener(v -> onBackPressed());
+        binding.tvDone.setOnClickListener(v -> viewModel.cropImage(croppedFileName, cropType));
 
         // The observer is bound to this activity's lifecycle, so updates stop once it is
         // destroyed.

@@ -62,6 +62,17 @@ open class BipRecyclerView @JvmOverloads constructor(
         onItemClick = listener
     }
 
+    /** Row taps go to [listener] (the name the wallpaper grid calls it by). */
+    fun setOnItemClickListener(listener: (RecyclerView, View, Int, Long) -> Unit) {
+        setOnItemClick(listener)
+        enableItemClicks()
+    }
+
+    /** Whether a changed row cross-fades (off: it redraws in place). */
+    fun setSupportsChangeAnimations(supports: Boolean) {
+        (itemAnimator as? androidx.recyclerview.widget.SimpleItemAnimator)?.supportsChangeAnimations = supports
+    }
+
     private var onItemLongClick: ((RecyclerView, View, Int, Long) -> Unit)? = null
 
     /** Row long presses (view, adapter position, id); set before rows attach. */

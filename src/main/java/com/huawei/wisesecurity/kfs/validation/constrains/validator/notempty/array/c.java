@@ -52,4 +52,20 @@ public final class c {
         }
         return rows;
     }
+
+    /** The file path a picked image's Uri stands for (a file: Uri's path, else the media store's _data column), or null. */
+    public static String Q(android.content.Context context, android.net.Uri uri) {
+        if (uri == null) return null;
+        if ("file".equals(uri.getScheme())) return uri.getPath();
+        try (android.database.Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null)) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** An image's MIME type (image/...). */
+    public static boolean f0(String mimeType) {
+        return mimeType != null && mimeType.startsWith("image/");
+    }
 }

@@ -93,6 +93,7 @@ public class GroupInfoActivityTest {
         assertEquals("3 members", screen.participantsCountView.getText().toString());
         RecyclerView members = laidOut(screen);
         assertEquals("905551112233", name(members, HEADERS));
+        assertEquals(View.VISIBLE, members.findViewHolderForAdapterPosition(HEADERS).itemView.findViewById(R.id.badgeAdmin).getVisibility());
         assertEquals("905554445566", name(members, HEADERS + 1));
         assertEquals("905557778899", name(members, HEADERS + 2));
         // the creator owns the group: the admin's edit icon and settings rows show

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.sysabex.bip.R;
+import com.sysabex.bip.xmpp.GroupCreationTest;
 import com.sysabex.bip.data.BipDatabaseHelper;
 
 import org.junit.Before;
@@ -27,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
 
 /** Contact info, opened from a one-to-one chat's title, for a contact in the synced contacts. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,16 +53,8 @@ public class ContactInfoActivityTest {
         Intent info = shadowOf(chat).getNextStartedActivity();
         assertEquals(ContactInfoActivity.class.getName(), info.getComponent().getClassName());
         ContactInfoActivity screen = Robolectric.buildActivity(ContactInfoActivity.class, info).setup().get();
-        waitUntil(() -> screen.userEntity != null);
+        GroupCreationTest.waitUntil(() -> screen.userEntity != null);
         return screen;
-    }
-
-    private int contactColumn(String column) {
-        try (Cursor cursor = BipDatabaseHelper.getInstance(context).getReadableDatabase()
-                .query("SELECT " + column + " FROM contacts WHERE jid = ?", new Object[] { JID })) {
-            assertTrue(cursor.moveToFirst());
-            return cursor.getInt(0);
-        }
     }
 
     @Test
@@ -83,13 +75,13 @@ public class ContactInfoActivityTest {
             if (fragment instanceof DialogFragment) dialog = (DialogFragment) fragment;
         }
         dialog.getDialog().findViewById(android.R.id.button1).performClick();
-        waitUntil(() -> contactColumn("is_blocked") == 1
+        GroupCreationTest.waitUntil(() -> contactLong("is_blocked") == 1
                 && screen.findViewById(R.id.ll_activity_contact_info_unblock).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.ll_activity_contact_info_block).getVisibility());
 
         screen.findViewById(R.id.fl_activity_contact_info_mute).performClick();
         SwitchCompat mute = screen.findViewById(R.id.sw_activity_contact_info_mute);
-        waitUntil(mute::isChecked);
+        GroupCreationTest.waitUntil(mute::isChecked);
         assertEquals(Long.MAX_VALUE, contactLong("muted_till"));
     }
 
@@ -99,14 +91,4 @@ public class ContactInfoActivityTest {
             assertTrue(cursor.moveToFirst());
             return cursor.getLong(0);
         }
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long until = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < until && !condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-}
+    }}

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -30,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -55,7 +51,7 @@ public class ChatSettingsActivityTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
 
         try (ProsodyServer server = new ProsodyServer("bip.test")) {
-            BlockingQueue<String> sent = connect(server, main);
+            BlockingQueue<String> sent = connect(server, main, IQ.Type.SET);
             ChatSettingsActivity screen = Robolectric.buildActivity(ChatSettingsActivity.class, opened).setup().get();
             RecyclerView rows = rowsOf(screen, R.id.rvChatSettings);
             assertEquals(4, rows.getAdapter().getItemCount());
@@ -79,7 +75,7 @@ public class ChatSettingsActivityTest {
         Intent opened = shadowOf(chat).getNextStartedActivity();
 
         try (ProsodyServer server = new ProsodyServer("bip.test")) {
-            BlockingQueue<String> sent = connect(server, chat);
+            BlockingQueue<String> sent = connect(server, chat, IQ.Type.SET);
             SaveMediaToGallerySettingsActivity screen = Robolectric.buildActivity(SaveMediaToGallerySettingsActivity.class, opened).setup().get();
             RecyclerView rows = rowsOf(screen, R.id.rv_save_to_gallery);
             CompoundButton never = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.settings_row_radio);
@@ -105,8 +101,8 @@ public class ChatSettingsActivityTest {
         assertTrue(o.AppDataHolder.isBlueTickEnabled());
     }
 
-    /** The app's messaging connection, logged in on the server, online; returns the SETs it sends. */
-    private static BlockingQueue<String> connect(ProsodyServer server, android.app.Activity activity) throws Exception {
+    /** The app's messaging connection, logged in on the server, online; returns the IQs of these types it sends. */
+    static BlockingQueue<String> connect(ProsodyServer server, android.app.Activity activity, IQ.Type... types) throws Exception {
         server.register("905551112233", "pw1");
         SmackInitializer.init();
         ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", server.port, server.domain);
@@ -115,13 +111,10 @@ public class ChatSettingsActivityTest {
         connection.connect();
         connection.login("905551112233", "pw1", "test");
         BlockingQueue<String> sent = new LinkedBlockingQueue<>();
-        connection.addPacketSendingListener(p -> sent.add(p.toXML().toString()), new IQTypeFilter(IQ.Type.SET));
+        for (IQ.Type type : types) connection.addPacketSendingListener(p -> sent.add(p.toXML().toString()), new IQTypeFilter(type));
         ((com.sysabex.bip.xmpp.client.MessagingPresenter) ((com.sysabex.bip.BipApplication) activity.getApplication())
                 .messagingPresenter.get()).xmppConnection = connection;
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+        com.sysabex.bip.voip.managers.outgoing.CallSetupConditions.online(activity.getApplication());
         return sent;
     }
 

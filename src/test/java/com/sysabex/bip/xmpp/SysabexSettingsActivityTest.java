@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -18,21 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.settings.SysabexSettingsActivity;
-import com.sysabex.bip.xmpp.client.smack.GroupChatSession;
-import com.sysabex.bip.xmpp.client.smack.SmackInitializer;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
-import org.jivesoftware.smack.filter.IQTypeFilter;
 import org.jivesoftware.smack.packet.IQ;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.PreferencesProvider;
@@ -56,18 +47,7 @@ public class SysabexSettingsActivityTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
 
         try (ProsodyServer server = new ProsodyServer("bip.test")) {
-            server.register("905551112233", "pw1");
-            SmackInitializer.init();
-            ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", server.port, server.domain);
-            config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-            GroupChatSession connection = new GroupChatSession(config);
-            connection.connect();
-            connection.login("905551112233", "pw1", "test");
-            BlockingQueue<String> sent = new LinkedBlockingQueue<>();
-            connection.addPacketSendingListener(p -> sent.add(p.toXML().toString()), new IQTypeFilter(IQ.Type.SET));
-            connection.addPacketSendingListener(p -> sent.add(p.toXML().toString()), new IQTypeFilter(IQ.Type.GET));
-            ((com.sysabex.bip.xmpp.client.MessagingPresenter) ((com.sysabex.bip.BipApplication) main.getApplication())
-                    .messagingPresenter.get()).xmppConnection = connection;
+            BlockingQueue<String> sent = ChatSettingsActivityTest.connect(server, main, IQ.Type.SET, IQ.Type.GET);
 
             SysabexSettingsActivity screen = Robolectric.buildActivity(SysabexSettingsActivity.class, opened).setup().get();
             String get = sent.poll(10, TimeUnit.SECONDS);
@@ -78,15 +58,10 @@ public class SysabexSettingsActivityTest {
             View serviceRow = rows.findViewHolderForAdapterPosition(0).itemView;
             assertEquals("Get information from Messenger",
                     ((TextView) serviceRow.findViewById(R.id.settings_row_title)).getText().toString());
-            ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-            shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
             ((CompoundButton) serviceRow.findViewById(R.id.settings_row_switch)).performClick();
 
             String set = sent.poll(10, TimeUnit.SECONDS);
             assertTrue(set, set.contains("<item key='21' value='1'/>"));
-            connection.disconnect();
         }
     }
 }

@@ -60,10 +60,6 @@ public class SettingsItemModel {
         return id;
     }
 
-    public boolean getChecked() {
-        return isChecked;
-    }
-
     public void setChecked(boolean checked) {
         this.isChecked = checked;
     }

@@ -1,6 +1,6 @@
 package com.sysabex.entities.channel.response;
 
-import o.ciZ;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SendMessageChannelResponse {
     // Subtracted from every character while decoding the check messages.
@@ -47,7 +47,7 @@ public final class SendMessageChannelResponse {
         int step = flowState + 53;
         flowCounter = step % 128;
         int parity = step % 2;
-        ciZ.Ι(channelId, decode(7, new char[]{}, 6, true, 180).intern());
+        Intrinsics.checkNotNullParameter(channelId, decode(7, new char[]{}, 6, true, 180).intern());
         this.channelId = channelId;
         int nextStep = flowState + 109;
         flowCounter = nextStep % 128;
@@ -81,7 +81,7 @@ public final class SendMessageChannelResponse {
         int step = flowCounter + 71;
         flowState = step % 128;
         int parity = step % 2;
-        ciZ.Ι(creationDate, decode(7, new char[]{}, 6, true, 180).intern());
+        Intrinsics.checkNotNullParameter(creationDate, decode(7, new char[]{}, 6, true, 180).intern());
         this.creationDate = creationDate;
         int nextStep = flowCounter + 65;
         flowState = nextStep % 128;
@@ -109,7 +109,7 @@ public final class SendMessageChannelResponse {
         int step = flowState + 103;
         flowCounter = step % 128;
         int parity = step % 2;
-        ciZ.Ι(messageid, decode(7, new char[]{}, 6, true, 180).intern());
+        Intrinsics.checkNotNullParameter(messageid, decode(7, new char[]{}, 6, true, 180).intern());
         this.messageid = messageid;
         int nextStep = flowState + 67;
         flowCounter = nextStep % 128;
@@ -131,9 +131,9 @@ public final class SendMessageChannelResponse {
         int step = flowState + 41;
         flowCounter = step % 128;
         if (step % 2 == 0) {
-            ciZ.Ι(sender, decode(59, new char[]{}, 35, false, 21950).intern());
+            Intrinsics.checkNotNullParameter(sender, decode(59, new char[]{}, 35, false, 21950).intern());
         } else {
-            ciZ.Ι(sender, decode(7, new char[]{}, 6, true, 180).intern());
+            Intrinsics.checkNotNullParameter(sender, decode(7, new char[]{}, 6, true, 180).intern());
         }
         this.sender = sender;
     }
@@ -156,9 +156,9 @@ public final class SendMessageChannelResponse {
         int step = flowCounter + 11;
         flowState = step % 128;
         if (step % 2 == 0) {
-            ciZ.Ι(modificationDate, decode(7, new char[]{}, 6, true, 180).intern());
+            Intrinsics.checkNotNullParameter(modificationDate, decode(7, new char[]{}, 6, true, 180).intern());
         } else {
-            ciZ.Ι(modificationDate, decode(30, new char[]{}, 118, true, 21436).intern());
+            Intrinsics.checkNotNullParameter(modificationDate, decode(30, new char[]{}, 118, true, 21436).intern());
         }
         this.modificationDate = modificationDate;
         int nextStep = flowCounter + 27;
@@ -181,7 +181,7 @@ public final class SendMessageChannelResponse {
         int step = flowState + 53;
         flowCounter = step % 128;
         int parity = step % 2;
-        ciZ.Ι(modifiedBy, decode(7, new char[]{}, 6, true, 180).intern());
+        Intrinsics.checkNotNullParameter(modifiedBy, decode(7, new char[]{}, 6, true, 180).intern());
         this.modifiedBy = modifiedBy;
         int nextStep = flowState + 91;
         flowCounter = nextStep % 128;
@@ -209,9 +209,9 @@ public final class SendMessageChannelResponse {
         int step = flowState + 43;
         flowCounter = step % 128;
         if (step % 2 == 0) {
-            ciZ.Ι(message, decode(15, new char[]{}, 9, true, 21236).intern());
+            Intrinsics.checkNotNullParameter(message, decode(15, new char[]{}, 9, true, 21236).intern());
         } else {
-            ciZ.Ι(message, decode(7, new char[]{}, 6, true, 180).intern());
+            Intrinsics.checkNotNullParameter(message, decode(7, new char[]{}, 6, true, 180).intern());
         }
         this.message = message;
     }
@@ -237,7 +237,7 @@ public final class SendMessageChannelResponse {
         int step = flowCounter + 23;
         flowState = step % 128;
         int parity = step % 2;
-        ciZ.Ι(viewCount, decode(7, new char[]{}, 6, true, 180).intern());
+        Intrinsics.checkNotNullParameter(viewCount, decode(7, new char[]{}, 6, true, 180).intern());
         this.viewCount = viewCount;
         int nextStep = flowState + 97;
         flowCounter = nextStep % 128;

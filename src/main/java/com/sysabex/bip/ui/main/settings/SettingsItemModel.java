@@ -60,6 +60,10 @@ public class SettingsItemModel {
         return id;
     }
 
+    public boolean getChecked() {
+        return isChecked;
+    }
+
     public void setChecked(boolean checked) {
         this.isChecked = checked;
     }

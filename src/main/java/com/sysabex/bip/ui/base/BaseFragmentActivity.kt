@@ -150,6 +150,9 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     /** The user's auth (its token goes with the app's server requests). */
     val appAuthService: dagger.Lazy<com.sysabex.data.AppAuth> = dagger.Lazy { com.sysabex.data.AppAuth(this) }
 
+    /** The app graph's view-model factory, for the screens' `by viewModels { viewModelFactory }`. */
+    val viewModelFactory: androidx.lifecycle.ViewModelProvider.Factory get() = getActivityComponent().viewModelFactory()
+
     /** The same graph, typed, as the Java screens inject themselves through it. */
     fun getActivityComponent(): o.AppComponent = getComponent()
 

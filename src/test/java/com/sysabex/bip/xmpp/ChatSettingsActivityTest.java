@@ -168,14 +168,15 @@ public class ChatSettingsActivityTest {
         assertEquals(ChatWallpaperCropperActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals(photo.getPath(), crop.getStringExtra("EXTRA_PHOTO_PATH"));
         shadowOf(screen).receiveResult(crop, android.app.Activity.RESULT_OK, new Intent().putExtra("EXTRA_PHOTO_PATH", photo.getPath()));
-        RecyclerView grid = until(() -> screen.galleryAdapter != null && screen.galleryAdapter.getItemCount() == 2 ? rowsOf(screen, R.id.rv_wallpapers) : null);
+        GroupCreationTest.waitUntil(() -> screen.galleryAdapter != null && screen.galleryAdapter.getItemCount() == 2);
+        RecyclerView grid = rowsOf(screen, R.id.rv_wallpapers);
         assertNotNull(((com.sysabex.bip.BipApplication) app).getWallpaperDrawable(400, 800));
 
         // the first entry, "no wallpaper": chats go back to the default background
         grid.measure(0, 0);
         grid.layout(0, 0, 400, 1200);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        until(() -> ((com.sysabex.bip.BipApplication) app).getWallpaperDrawable(400, 800) == null ? Boolean.TRUE : null);
+        GroupCreationTest.waitUntil(() -> ((com.sysabex.bip.BipApplication) app).getWallpaperDrawable(400, 800) == null);
         assertEquals(0, screen.galleryAdapter.selectedPosition);
     }
 
@@ -183,29 +184,12 @@ public class ChatSettingsActivityTest {
         return androidx.test.core.app.ApplicationProvider.getApplicationContext();
     }
 
-    /** Idles the main thread until [value] gives a result (work on the io threads comes back there). */
-    private static <T> T until(java.util.function.Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T result = value.get();
-            if (result != null) return result;
-            Thread.sleep(25);
-        }
-        throw new AssertionError("not reached");
-    }
-
     /** The next screen the activity starts (the encryption query runs off the main thread), checked to be declared. */
     private static Intent opened(android.app.Activity activity) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                assertNotNull(activity.getPackageManager().resolveActivity(next, 0));
-                return next;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("no screen opened");
+        GroupCreationTest.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(activity.getPackageManager().resolveActivity(next, 0));
+        return next;
     }
 
     @Test

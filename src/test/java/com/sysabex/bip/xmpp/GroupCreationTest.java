@@ -141,7 +141,7 @@ public class GroupCreationTest {
         assertTrue(members.toString(), members.contains("905554445566@bip.test") && members.contains("905557778899@bip.test"));
     }
 
-    static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    public static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
         long until = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < until && !condition.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idle();

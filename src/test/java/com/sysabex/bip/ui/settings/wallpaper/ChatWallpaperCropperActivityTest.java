@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -33,21 +32,13 @@ public class ChatWallpaperCropperActivityTest {
         }
         ChatWallpaperCropperActivity cropper = Robolectric.buildActivity(ChatWallpaperCropperActivity.class,
                 new Intent().putExtra("EXTRA_PHOTO_PATH", photo.getPath())).setup().get();
-        waitFor(() -> cropper.viewModel.getCropSource() != null);
+        com.sysabex.bip.xmpp.GroupCreationTest.waitUntil(() -> cropper.viewModel.getCropSource() != null);
 
         cropper.binding.tvDone.performClick();
-        waitFor(cropper::isFinishing);
+        com.sysabex.bip.xmpp.GroupCreationTest.waitUntil(cropper::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
         File cropped = new File(shadowOf(cropper).getResultIntent().getStringExtra("EXTRA_PHOTO_PATH"));
         assertEquals(new File(ApplicationProvider.getApplicationContext().getFilesDir(), "wallpapers/IMG_1.jpg"), cropped);
         assertTrue(cropped.length() > 0);
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -32,7 +32,7 @@ class InviteRecyclerViewAdapter(
     private val allInvitedUsers = ArrayList<GroupInviteUser>()
     private val filterQueries = ArrayList<String>()
     @JvmField var showAll = false
-    /** A searching list (the participants search): the query is highlighted in the names. */
+    /** Set by the participants search; the adapter does not read it. */
     var isSearchable = false
 
     init {
@@ -62,7 +62,7 @@ class InviteRecyclerViewAdapter(
         val invitedUser = displayedUsers[position]
 
         viewHolder.binding.run {
-            textName.text = if (isSearchable) TextHighlighter.highlight(filterQueries, invitedUser.displayText()) else invitedUser.displayText()
+            textName.text = TextHighlighter.highlight(filterQueries, invitedUser.displayText())
 
             val firstName = invitedUser.name
             val lastName = invitedUser.surname

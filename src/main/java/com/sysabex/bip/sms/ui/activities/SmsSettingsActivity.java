@@ -34,7 +34,7 @@ import o.PermissionResultCallback;
 import o.PermissionUtils;
 import o.PopupConfirmAction;
 import o.PopupDismissAction;
-import o.PostfixResolver;
+import com.sysabex.biputil.ViewUtils;
 import o.SettingsItemListener;
 import o.SmsPermissions;
 import o.StringResourceUtils;
@@ -294,7 +294,7 @@ public class SmsSettingsActivity extends BaseFragmentActivity implements Setting
         ArrayList arrayList = new ArrayList();
         boolean z = !i;
         arrayList.add(new SettingsItemModel(702, 3, getString(R.string.use_app_as_default_sms), StringResourceUtils.getFormatted(this, R.string.use_app_as_default_sms_desc, getString(R.string.app_name)), i));
-        arrayList.add(new SettingsItemModel(701, 3, StringResourceUtils.getFormatted(this, R.string.use_app_for_sms, PostfixResolver.resolve(R.string.postfix_4, this)), StringResourceUtils.getFormatted(this, R.string.use_app_for_sms_desc, PostfixResolver.resolve(R.string.postfix_2, this)), this.useBipForSms, z, z));
+        arrayList.add(new SettingsItemModel(701, 3, StringResourceUtils.getFormatted(this, R.string.use_app_for_sms, ViewUtils.getPostfix(R.string.postfix_4, this)), StringResourceUtils.getFormatted(this, R.string.use_app_for_sms_desc, ViewUtils.getPostfix(R.string.postfix_2, this)), this.useBipForSms, z, z));
         arrayList.add(new SettingsItemModel(703, 3, getString(R.string.retrieve_mms_automatically), getString(R.string.retrieve_mms_automatically_desc), this.autoReceiveMms, i, i));
         arrayList.add(new SettingsItemModel(706, 4, getString(R.string.notification_settings)));
         arrayList.add(new SettingsItemModel(705, 4, getString(R.string.chatSettingsBlockedText)));

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import o.SmsPermissions;
+import com.sysabex.biputil.permission.PermissionConstants;
 
 /** The SMS settings: rows 702 default app, 701 show SMS, 703 auto MMS, 706 notifications, 705 blocked numbers. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,7 @@ public class SmsSettingsActivityTest {
 
     @Before
     public void smsPermissionsHeld() {
-        shadowOf(app).grantPermissions(SmsPermissions.PERMISSIONS);
+        shadowOf(app).grantPermissions(PermissionConstants.SMS_PERMISSIONS);
         roles = app.getSystemService(RoleManager.class);
         shadowOf(roles).addAvailableRole(RoleManager.ROLE_SMS);
     }

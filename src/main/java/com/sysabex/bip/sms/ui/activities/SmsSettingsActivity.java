@@ -36,7 +36,7 @@ import o.PopupConfirmAction;
 import o.PopupDismissAction;
 import com.sysabex.biputil.ViewUtils;
 import o.SettingsItemListener;
-import o.SmsPermissions;
+import com.sysabex.biputil.permission.PermissionConstants;
 import o.StringResourceUtils;
 import o.mi4;
 
@@ -152,8 +152,8 @@ public class SmsSettingsActivity extends BaseFragmentActivity implements Setting
         this.settingsRecyclerView = (RecyclerView) findViewById(R.id.recylerview_settings_sms);
         // If the app is already the default SMS provider but lacks SMS permissions, they are
         // requested right away.
-        if (SmsContactsHelper.isBipDefaultSmsProvider() && !PermissionUtils.hasPermissions(this, SmsPermissions.PERMISSIONS)) {
-            getPermissionRequester().request(new PermissionResultCallback(this, 0), SmsPermissions.PERMISSIONS);
+        if (SmsContactsHelper.isBipDefaultSmsProvider() && !PermissionUtils.hasPermissions(this, PermissionConstants.SMS_PERMISSIONS)) {
+            getPermissionRequester().request(new PermissionResultCallback(this, 0), PermissionConstants.SMS_PERMISSIONS);
         }
     }
 
@@ -208,7 +208,7 @@ public class SmsSettingsActivity extends BaseFragmentActivity implements Setting
             promptDefaultSms(702);
             return;
         }
-        String[] strArr = SmsPermissions.PERMISSIONS;
+        String[] strArr = PermissionConstants.SMS_PERMISSIONS;
         if (PermissionUtils.hasPermissions(this, strArr)) {
             setShowSmsEnabled(z);
         } else {

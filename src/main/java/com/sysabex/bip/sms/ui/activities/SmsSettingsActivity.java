@@ -38,7 +38,7 @@ import com.sysabex.biputil.ViewUtils;
 import o.SettingsItemListener;
 import com.sysabex.biputil.permission.PermissionConstants;
 import o.StringResourceUtils;
-import o.mi4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SMS settings screen. Items are keyed by id: 702 default SMS app, 701 use app for SMS, 703
@@ -182,7 +182,7 @@ public class SmsSettingsActivity extends BaseFragmentActivity implements Setting
             startActivity(new Intent(this, BlockedSmsUsersActivity.class));
         } else if (i == 706) {
             NotificationChannelType notificationChannelType = NotificationChannelType.MMS_SMS_MESSAGE;
-            mi4.p(notificationChannelType, "type");
+            Intrinsics.checkNotNullParameter(notificationChannelType, "type");
             Intent intent = new Intent(this, (Class<?>) NotificationItemSettingsActivity.class);
             intent.putExtra("EXTRA_CHANNEL_TYPE", notificationChannelType);
             intent.putExtra("EXTRA_JID", (String) null);
@@ -229,7 +229,7 @@ public class SmsSettingsActivity extends BaseFragmentActivity implements Setting
         }
         ImageInTopPopup g = SmsContactsHelper.createDefaultSmsPopup(this, new PopupDismissAction(this, 0), new PopupConfirmAction(this, i), null);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        mi4.p(supportFragmentManager, "fragmentManager");
+        Intrinsics.checkNotNullParameter(supportFragmentManager, "fragmentManager");
         g.showPopup(supportFragmentManager, "ImageInTopPopup");
     }
 

@@ -14,7 +14,7 @@ import com.sysabex.bip.theme.ThemeManager;
 import com.sysabex.bip.theme.ThemeUtils;
 import com.sysabex.bip.theme.adapters.BipThemeRecyclerViewAdapter;
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
-import com.sysabex.bip.utils.StringSignature;
+import com.bumptech.glide.signature.ObjectKey;
 import com.sysabex.biputil.glide.GlideRequests;
 import com.sysabex.data.util.wallpaper.WallpaperType;
 import com.sysabex.entities.Fts.model.WallpaperEntity;
@@ -28,7 +28,7 @@ import java.util.List;
 public class ChatWallpapersGalleryRecyclerViewAdapter extends BipThemeRecyclerViewAdapter {
     public int selectedPosition;
     public final List items;
-    public final StringSignature placeholderSignature;
+    public final ObjectKey placeholderSignature;
 
     public ChatWallpapersGalleryRecyclerViewAdapter(ArrayList arraylist, int selectedPosition) {
         super(ThemeManager.INSTANCE.getCurrentTheme());
@@ -36,7 +36,7 @@ public class ChatWallpapersGalleryRecyclerViewAdapter extends BipThemeRecyclerVi
         this.selectedPosition = selectedPosition;
         // The signature is fixed per adapter instance. Thumbnails in the default branch stay
         // cached while this adapter scrolls but load fresh in a new adapter.
-        placeholderSignature = new StringSignature(String.valueOf(System.currentTimeMillis()));
+        placeholderSignature = new ObjectKey(String.valueOf(System.currentTimeMillis()));
     }
 
     @Override

@@ -48,7 +48,7 @@ import o.AppUtils
 import common.AvatarChooserDialog
 import common.AvatarHelper
 import common.AvatarSelection
-import common.BackgroundScheduler
+import io.reactivex.schedulers.Schedulers
 import o.BipTheme
 import common.ChannelClickListener
 import common.ChannelDialogListener
@@ -64,7 +64,7 @@ import common.FileTransferPresenter
 import unnamed.ImageLoader
 import com.sysabex.data.util.JidUtils
 import com.sysabex.biputil.KeyboardUtils
-import o.LazyValue
+import dagger.Lazy
 import common.Logger
 import common.MainScheduler
 import com.sysabex.biputil.network.NetworkUtils
@@ -82,10 +82,10 @@ import common.show
 class CreateNewChannelActivity : BaseFragmentToolbarActivity(), UrlCheckCallback, ChannelRequestHandler {
 
     //<editor-fold defaultstate="collapsed" desc="Variables>
-    lateinit var channelPresenter: LazyValue<ChannelPresenter>
-    lateinit var cofiPresenter: LazyValue<CofiPresenter>
-    lateinit var createChannelPresenter: LazyValue<CreateChannelPresenter>
-    lateinit var fileTransferPresenter: LazyValue<FileTransferPresenter>
+    lateinit var channelPresenter: Lazy<ChannelPresenter>
+    lateinit var cofiPresenter: Lazy<CofiPresenter>
+    lateinit var createChannelPresenter: Lazy<CreateChannelPresenter>
+    lateinit var fileTransferPresenter: Lazy<FileTransferPresenter>
 
     val appBarLayout: AppBarLayout by lazy { findViewById(R.id.channel_app_bar_layout) }
     val toolBar: BipToolbar by lazy { findViewById(R.id.toolbar) }
@@ -407,7 +407,7 @@ class CreateNewChannelActivity : BaseFragmentToolbarActivity(), UrlCheckCallback
                         channelInfoValid = true
                     }
                 }
-                .observeOn(BackgroundScheduler.io)
+                .observeOn(Schedulers.io())
                 .debounce(DEBOUNCE_DURATION, TimeUnit.MILLISECONDS)
                 .filter { text -> text.isNotBlank() }
                 .switchMap { text -> checkChannelName(text).onErrorReturnItem(false) }
@@ -480,7 +480,7 @@ class CreateNewChannelActivity : BaseFragmentToolbarActivity(), UrlCheckCallback
                     // drops, so no availability request is sent for it.
                     return@map if (channelNameValid) text?.trim().toString() else ""
                 }
-                .observeOn(BackgroundScheduler.io)
+                .observeOn(Schedulers.io())
                 .debounce(DEBOUNCE_DURATION, TimeUnit.MILLISECONDS)
                 .filter { it.isNotEmpty() }
                 .switchMap { item -> checkChannelName(item).onErrorReturnItem(false) }

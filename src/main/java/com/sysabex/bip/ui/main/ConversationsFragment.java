@@ -110,7 +110,7 @@ import o.MuteMapper;
 import o.MuteServiceCallable;
 import o.MuteSettings;
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;
-import common.ObservableComposer;
+import o.SchedulerComposer;
 import o.PermissionHelper;
 import o.PinErrorConsumer;
 import o.PinResultConsumer;
@@ -141,7 +141,7 @@ import o.UnmuteMapper;
 import o.UnmuteServiceCallable;
 import o.UserMuteResultMapper;
 import o.UserUnmuteResultMapper;
-import o.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.packet.Packet;
@@ -1751,7 +1751,7 @@ public abstract class ConversationsFragment extends BipFragment implements Conve
         NullChecks.requireNonNull(mapper, "mapper is null");
         FlowStream mappedStream = new MappedStream<>(stream, mapper);
         DeleteErrorConsumer errorConsumer = DeleteErrorConsumer.INSTANCE;
-        ValueConsumer onNext = Functions.ˊ();
+        Consumer onNext = Functions.ˊ();
         SimpleAction action = Functions.ॱ;
         FlowStream result = mappedStream.doOnEach(onNext, errorConsumer, action, action);
         int i = stateIndex + 43;
@@ -1942,7 +1942,7 @@ public abstract class ConversationsFragment extends BipFragment implements Conve
                         try {
                             Logger.info(decodeString(21, '\0', 0).intern(), decodeString(49, '\ue279', 517).intern());
                             FlowStream<Packet> leaveStream = messagingPresenter.get().channels.leave(jid);
-                            FlowStream.fromPublisher(NullChecks.requireNonNull(new ObservableComposer(AppSchedulers.io()), "composer is null").apply(leaveStream))
+                            FlowStream.fromPublisher(NullChecks.requireNonNull(new SchedulerComposer(AppSchedulers.io()), "composer is null").apply(leaveStream))
                                     .subscribe(Functions.ˊ(), Functions.ˋ, Functions.ॱ, Functions.ˊ());
                             ChatActions.clearChat(context, jid, true, true);
                             break handled;
@@ -2943,7 +2943,7 @@ public abstract class ConversationsFragment extends BipFragment implements Conve
         FlowStream scheduled;
         try {
             FlowStream mapped = stream.flatMap(mapper, Integer.MAX_VALUE, FlowStream.bufferSize());
-            scheduled = FlowStream.fromPublisher(NullChecks.requireNonNull(new ObservableComposer(AppSchedulers.io()), "composer is null").apply(mapped));
+            scheduled = FlowStream.fromPublisher(NullChecks.requireNonNull(new SchedulerComposer(AppSchedulers.io()), "composer is null").apply(mapped));
             i = fragment.getActivity() != null ? 76 : 54;
         } catch (Exception e) {
             throw e;

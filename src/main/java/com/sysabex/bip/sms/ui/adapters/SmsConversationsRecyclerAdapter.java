@@ -43,9 +43,9 @@ import o.InfoDialogBuilder;
 import common.Logger;
 import o.RowBindingFilter;
 import o.RxDisposable;
-import o.RxObservable;
+import io.reactivex.Observable;
 import io.reactivex.internal.functions.ObjectHelper;
-import o.RxScheduler;
+import io.reactivex.Scheduler;
 import o.SelectionListener;
 import o.SmsContactStore;
 import o.SmsParticipant;
@@ -210,21 +210,21 @@ public class SmsConversationsRecyclerAdapter extends CursorRecyclerViewAdapter i
 
                 SmsConversationsRecyclerAdapter.RowBinding rowBinding = new SmsConversationsRecyclerAdapter.RowBinding(conversationId, memberIds, holder, holder.getAdapterPosition());
 
-                RxObservable it = RxObservable.fromCallable(() -> loadParticipants(this, rowBinding));
+                Observable it = Observable.fromCallable(() -> loadParticipants(this, rowBinding));
                 RxDisposable disposable = this.disposables.get(rowBinding.conversationId);
                 if (disposable != null) {
                     disposable.dispose();
                     this.disposables.remove(rowBinding.conversationId);
                 }
 
-                RxScheduler mainScheduler = UiSchedulers.mainThread();
-                int minBufferSize = RxObservable.bufferSize();
+                Scheduler mainScheduler = UiSchedulers.mainThread();
+                int minBufferSize = Observable.bufferSize();
                 ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
                 ObjectHelper.verifyPositive(minBufferSize, "bufferSize");
 
                 ObservableObserveOn obsMainThread = new ObservableObserveOn<>(it, mainScheduler, minBufferSize);
 
-                RxScheduler backgroundScheduler = WorkerSchedulers.background();
+                Scheduler backgroundScheduler = WorkerSchedulers.background();
                 ObjectHelper.requireNonNull(backgroundScheduler, "scheduler is null");
 
                 ObservableSubscribeOn obsBackgroundThread = new ObservableSubscribeOn<>(obsMainThread, backgroundScheduler);

@@ -34,11 +34,11 @@ import o.PermissionResultCallback;
 import o.PermissionUtils;
 import o.PopupConfirmAction;
 import o.PopupDismissAction;
-import o.PostfixResolver;
+import com.sysabex.biputil.ViewUtils;
 import o.SettingsItemListener;
-import o.SmsPermissions;
+import com.sysabex.biputil.permission.PermissionConstants;
 import o.StringResourceUtils;
-import o.mi4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SMS settings screen. Items are keyed by id: 702 default SMS app, 701 use app for SMS, 703
@@ -152,8 +152,8 @@ public class SmsSettingsActivity extends BaseFragmentActivity implements Setting
         this.settingsRecyclerView = (RecyclerView) findViewById(R.id.recylerview_settings_sms);
         // If the app is already the default SMS provider but lacks SMS permissions, they are
         // requested right away.
-        if (SmsContactsHelper.isBipDefaultSmsProvider() && !PermissionUtils.hasPermissions(this, SmsPermissions.PERMISSIONS)) {
-            getPermissionRequester().request(new PermissionResultCallback(this, 0), SmsPermissions.PERMISSIONS);
+        if (SmsContactsHelper.isBipDefaultSmsProvider() && !PermissionUtils.hasPermissions(this, PermissionConstants.SMS_PERMISSIONS)) {
+            getPermissionRequester().request(new PermissionResultCallback(this, 0), PermissionConstants.SMS_PERMISSIONS);
         }
     }
 
@@ -182,7 +182,7 @@ public class SmsSettingsActivity extends BaseFragmentActivity implements Setting
             startActivity(new Intent(this, BlockedSmsUsersActivity.class));
         } else if (i == 706) {
             NotificationChannelType notificationChannelType = NotificationChannelType.MMS_SMS_MESSAGE;
-            mi4.p(notificationChannelType, "type");
+            Intrinsics.checkNotNullParameter(notificationChannelType, "type");
             Intent intent = new Intent(this, (Class<?>) NotificationItemSettingsActivity.class);
             intent.putExtra("EXTRA_CHANNEL_TYPE", notificationChannelType);
             intent.putExtra("EXTRA_JID", (String) null);
@@ -208,7 +208,7 @@ public class SmsSettingsActivity extends BaseFragmentActivity implements Setting
             promptDefaultSms(702);
             return;
         }
-        String[] strArr = SmsPermissions.PERMISSIONS;
+        String[] strArr = PermissionConstants.SMS_PERMISSIONS;
         if (PermissionUtils.hasPermissions(this, strArr)) {
             setShowSmsEnabled(z);
         } else {
@@ -229,7 +229,7 @@ public class SmsSettingsActivity extends BaseFragmentActivity implements Setting
         }
         ImageInTopPopup g = SmsContactsHelper.createDefaultSmsPopup(this, new PopupDismissAction(this, 0), new PopupConfirmAction(this, i), null);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        mi4.p(supportFragmentManager, "fragmentManager");
+        Intrinsics.checkNotNullParameter(supportFragmentManager, "fragmentManager");
         g.showPopup(supportFragmentManager, "ImageInTopPopup");
     }
 
@@ -294,7 +294,7 @@ public class SmsSettingsActivity extends BaseFragmentActivity implements Setting
         ArrayList arrayList = new ArrayList();
         boolean z = !i;
         arrayList.add(new SettingsItemModel(702, 3, getString(R.string.use_app_as_default_sms), StringResourceUtils.getFormatted(this, R.string.use_app_as_default_sms_desc, getString(R.string.app_name)), i));
-        arrayList.add(new SettingsItemModel(701, 3, StringResourceUtils.getFormatted(this, R.string.use_app_for_sms, PostfixResolver.resolve(R.string.postfix_4, this)), StringResourceUtils.getFormatted(this, R.string.use_app_for_sms_desc, PostfixResolver.resolve(R.string.postfix_2, this)), this.useBipForSms, z, z));
+        arrayList.add(new SettingsItemModel(701, 3, StringResourceUtils.getFormatted(this, R.string.use_app_for_sms, ViewUtils.getPostfix(R.string.postfix_4, this)), StringResourceUtils.getFormatted(this, R.string.use_app_for_sms_desc, ViewUtils.getPostfix(R.string.postfix_2, this)), this.useBipForSms, z, z));
         arrayList.add(new SettingsItemModel(703, 3, getString(R.string.retrieve_mms_automatically), getString(R.string.retrieve_mms_automatically_desc), this.autoReceiveMms, i, i));
         arrayList.add(new SettingsItemModel(706, 4, getString(R.string.notification_settings)));
         arrayList.add(new SettingsItemModel(705, 4, getString(R.string.chatSettingsBlockedText)));

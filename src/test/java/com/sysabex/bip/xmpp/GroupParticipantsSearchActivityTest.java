@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.sysabex.bip.R;
+import com.sysabex.bip.ui.chat.ChatHelper;
+import com.sysabex.bip.ui.chat.OneToOneChatActivity;
 import com.sysabex.bip.ui.groupchat.GroupInfoActivity;
 import com.sysabex.bip.ui.search.GroupParticipantsSearchActivity;
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
@@ -62,5 +64,33 @@ public class GroupParticipantsSearchActivityTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.containerMainInfo).performClick();
         AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(7, options.getListView().getAdapter().getCount());
+    }
+
+    @Test
+    public void aMembersSendMessageOptionOpensThatMembersChat() throws Exception {
+        server = new ProsodyServer("bip.test");
+        MessagingPresenter presenter = GroupCreationTest.loggedIn(server);
+        String jid = presenter.groupChatManager.createGroup("Hiking club",
+                Arrays.asList("905554445566@bip.test", "905557778899@bip.test")).blockingFirst().getFirst();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), GroupParticipantsSearchActivity.class)
+                .putExtra("EXTRA_JID", jid);
+        GroupParticipantsSearchActivity screen = Robolectric.buildActivity(GroupParticipantsSearchActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_participants);
+        GroupCreationTest.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        String member = "905554445566@bip.test";
+        int row = ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textName)).getText().toString()
+                .equals("905554445566") ? 0 : 1;
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.containerMainInfo).performClick();
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < options.getListView().getAdapter().getCount(); i++) {
+            if (screen.getString(R.string.im_chooser_app).equals(options.getListView().getAdapter().getItem(i).toString())) {
+                options.getListView().performItemClick(null, i, i);
+            }
+        }
+        Intent chat = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OneToOneChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(member, chat.getStringExtra(ChatHelper.EXTRA_WITH_JID));
     }
 }

@@ -1,9 +1,7 @@
 package o;
 
-import android.content.ContentValues;
 import android.view.View;
 
-import com.sysabex.bip.data.BipDatabaseHelper;
 import com.sysabex.bip.ui.groupchat.GroupInfoActivity;
 
 /**
@@ -26,10 +24,8 @@ public final class GroupInfoClickListener implements View.OnClickListener {
         switch (id) {
             case 0:
                 activity.isMuted = !activity.isMuted;
-                ContentValues row = new ContentValues();
-                row.put("muted_till", activity.isMuted ? Long.MAX_VALUE : 0L);
-                BipDatabaseHelper.getInstance(activity).getWritableDatabase()
-                        .update("conversations", android.database.sqlite.SQLiteDatabase.CONFLICT_NONE, row, "jid = ?", new String[]{activity.groupJid});
+                (activity.isMuted ? activity.getMuteInteractor().mute(activity.groupJid, null)
+                        : activity.getMuteInteractor().unmute(activity.groupJid, null)).blockingFirst();
                 activity.muteSwitch.setChecked(activity.isMuted);
                 break;
             case 1:

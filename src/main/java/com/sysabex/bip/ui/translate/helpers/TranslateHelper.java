@@ -19,7 +19,7 @@ public final class TranslateHelper {
     }
 
     public static boolean isEnabled() {
-        return JidBasedFeatureHelper.INSTANCE.isFeatureEnabled(JidBasedFeatureHelper.Feature.TRANSLATE);
+        return JidBasedFeatureHelper.INSTANCE.isTranslateEnabled();
     }
 
     public static boolean isTranslateEnabled() {

@@ -1,7 +1,10 @@
 package com.sysabex.bip.ui.chat;
 
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
@@ -10,15 +13,24 @@ import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
 import com.sysabex.bip.data.ChatProvider;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
+import com.sysabex.data.util.JidUtils;
 
 /**
  * A chat (ChatHelper.createChatIntent picks the screen by the JID in EXTRA_WITH_JID): the partner's name and the
  * messages with them, oldest first. While it is on screen, message notifications for this chat are held back.
- * Tapping the title opens the contact's info.
+ * Tapping the title opens the contact's info. Send hands the typed text to the chat service, which stores it as a
+ * message row (the list follows the rows) and sends it.
  */
 public class OneToOneChatActivity extends BaseFragmentActivity {
     protected String jid;
     private SimpleCursorAdapter adapter;
+    protected ChatEditText messageInput;
+    private final ContentObserver messagesObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
+        @Override
+        public void onChange(boolean selfChange) {
+            loadMessages();
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -30,6 +42,9 @@ public class OneToOneChatActivity extends BaseFragmentActivity {
         adapter = new SimpleCursorAdapter(this, R.layout.chat_message_row, null,
                 new String[]{"message_body"}, new int[]{R.id.message_text}, 0);
         ((ListView) findViewById(R.id.chat_messages)).setAdapter(adapter);
+        messageInput = findViewById(R.id.chat_input);
+        findViewById(R.id.chat_send).setOnClickListener(v -> sendTextMessage());
+        getContentResolver().registerContentObserver(ChatProvider.MESSAGES_URI, true, messagesObserver);
         // In a one-to-one chat the title opens the partner's info (the group and service screens set their own).
         if (getClass() == OneToOneChatActivity.class) {
             findViewById(R.id.chat_title).setOnClickListener(v -> startActivity(
@@ -37,10 +52,26 @@ public class OneToOneChatActivity extends BaseFragmentActivity {
         }
     }
 
+    /** Whitespace-only input is not sent. A group chat's text goes out as a group message. */
+    public void sendTextMessage() {
+        String text = ChatHelper.getTextWithMentions(messageInput);
+        if (messageInput.getText().toString().trim().isEmpty()) {
+            return;
+        }
+        messageInput.setText(null);
+        int isGroup = JidUtils.isGroupJid(jid) ? 1 : 0;
+        getDisposables().add(getChatServiceObservable()
+                .subscribe(service -> service.sendMessage(jid, text, null, null, 1, isGroup, 0)));
+    }
+
     @Override
     public void onResume() {
         super.onResume();
         BipApplication.getBipApplication().setActiveChatScreenJid(jid);
+        loadMessages();
+    }
+
+    private void loadMessages() {
         Cursor cursor = getContentResolver().query(ChatProvider.MESSAGES_URI, new String[]{"_id", "message_body"},
                 "companion_jid = ? OR group_jid = ?", new String[]{jid, jid}, "date");
         adapter.changeCursor(cursor);
@@ -56,6 +87,7 @@ public class OneToOneChatActivity extends BaseFragmentActivity {
 
     @Override
     public void onDestroy() {
+        getContentResolver().unregisterContentObserver(messagesObserver);
         adapter.changeCursor(null);
         super.onDestroy();
     }

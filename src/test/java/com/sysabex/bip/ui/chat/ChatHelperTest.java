@@ -1,10 +1,14 @@
 package com.sysabex.bip.ui.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +16,7 @@ import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
 import com.sysabex.bip.data.BipDatabaseHelper;
 import com.sysabex.bip.data.ChatProvider;
+import com.sysabex.bip.xmpp.ChatService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,12 +61,40 @@ public class ChatHelperTest {
         assertEquals(null, BipApplication.getBipApplication().getActiveChatScreenJid());
     }
 
+    /** In a group chat opened the same way, the typed text is sent to the group, stored as sent by us and listed. */
+    @Test
+    public void typedTextIsSentToTheGroupAndListed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String group = "team_g_7@conference.bip.test";
+        ChatService service = Robolectric.buildService(ChatService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class), service.onBind(new Intent()));
+        OneToOneChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, ChatHelper.createIntent(app, group)).setup().get();
+
+        ((TextView) chat.findViewById(R.id.chat_input)).setText("Meeting at 5");
+        chat.findViewById(R.id.chat_send).performClick();
+
+        ListView list = chat.findViewById(R.id.chat_messages);
+        long until = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < until && list.getAdapter().getCount() == 0) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("Meeting at 5", messageText(list, 0));
+        assertEquals("", ((TextView) chat.findViewById(R.id.chat_input)).getText().toString());
+        try (Cursor c = app.getContentResolver().query(ChatProvider.MESSAGES_URI, new String[]{"companion_jid", "direction"},
+                "message_body = ?", new String[]{"Meeting at 5"}, null)) {
+            c.moveToFirst();
+            assertEquals(group + ":1", c.getString(0) + ":" + c.getInt(1));
+        }
+        service.onDestroy();
+    }
+
     /** The app database is shared by the tests of one run: this test's rows go again. */
     @After
     public void removeRows() {
         Application app = RuntimeEnvironment.getApplication();
         BipDatabaseHelper.getInstance(app).getWritableDatabase().delete("conversations", "jid = ?", new Object[]{"905301112233@bip.test"});
-        app.getContentResolver().delete(ChatProvider.MESSAGES_URI, "pid IN ('p1', 'p2', 'p3')", null);
+        app.getContentResolver().delete(ChatProvider.MESSAGES_URI, "pid IN ('p1', 'p2', 'p3') OR message_body = 'Meeting at 5'", null);
     }
 
     private static void insertMessage(Application app, String pid, String jid, String body, long date) {

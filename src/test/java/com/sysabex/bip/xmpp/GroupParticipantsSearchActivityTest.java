@@ -1,9 +1,13 @@
 package com.sysabex.bip.xmpp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -11,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.sysabex.bip.R;
+import com.sysabex.bip.groupinvite.data.GroupInviteUser;
+import com.sysabex.bip.ui.adapters.InviteRecyclerViewAdapter;
 import com.sysabex.bip.ui.chat.ChatHelper;
 import com.sysabex.bip.ui.chat.OneToOneChatActivity;
 import com.sysabex.bip.ui.groupchat.GroupInfoActivity;
@@ -24,7 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.reactivex.subjects.BehaviorSubject;
+
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /** The group info screen's member search, for a group made through the presenter (prosody MUC on loopback). */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +77,7 @@ public class GroupParticipantsSearchActivityTest {
     }
 
     @Test
-    public void aMembersSendMessageOptionOpensThatMembersChat() throws Exception {
+    public void aMembersSendMessageAndAddToContactsOptionsOpenTheChatAndTheContactsInsertScreen() throws Exception {
         server = new ProsodyServer("bip.test");
         MessagingPresenter presenter = GroupCreationTest.loggedIn(server);
         String jid = presenter.groupChatManager.createGroup("Hiking club",
@@ -82,15 +92,51 @@ public class GroupParticipantsSearchActivityTest {
         String member = "905554445566@bip.test";
         int row = ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textName)).getText().toString()
                 .equals("905554445566") ? 0 : 1;
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.containerMainInfo).performClick();
-        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
-        for (int i = 0; i < options.getListView().getAdapter().getCount(); i++) {
-            if (screen.getString(R.string.im_chooser_app).equals(options.getListView().getAdapter().getItem(i).toString())) {
-                options.getListView().performItemClick(null, i, i);
-            }
-        }
+        pick(list.findViewHolderForAdapterPosition(row).itemView, screen.getString(R.string.im_chooser_app));
         Intent chat = shadowOf(screen).getNextStartedActivity();
         assertEquals(OneToOneChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(member, chat.getStringExtra(ChatHelper.EXTRA_WITH_JID));
+        // the member is no contact: "Add to contacts" opens the contacts app's insert screen with the number
+        pick(list.findViewHolderForAdapterPosition(row).itemView, screen.getString(R.string.chatAddToContact));
+        Intent insert = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ContactsContract.Intents.Insert.ACTION, insert.getAction());
+        assertEquals("+90 555 444 55 66", insert.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+    }
+
+    /** Invite mode (the pending-invites header's search) lists the invites, not the members; "Revoke invite" drops one. */
+    @Test
+    public void inviteModeListsTheInvitesAndRevokeInviteDropsOne() throws Exception {
+        server = new ProsodyServer("bip.test");
+        MessagingPresenter presenter = GroupCreationTest.loggedIn(server);
+        String jid = presenter.groupChatManager.createGroup("Hiking club",
+                Arrays.asList("905554445566@bip.test", "905557778899@bip.test")).blockingFirst().getFirst();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), GroupParticipantsSearchActivity.class)
+                .putExtra("EXTRA_JID", jid).putExtra("EXTRA_IS_INVITED", true);
+        GroupParticipantsSearchActivity screen = Robolectric.buildActivity(GroupParticipantsSearchActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_participants);
+        // the tree has no invite request: the pending invite is put in the app's invite store
+        ((BehaviorSubject<List<GroupInviteUser>>) screen.groupInviteRepository.observe(jid))
+                .onNext(Collections.singletonList(new GroupInviteUser("905551112233@bip.test", "Ayse", null, -1L, null)));
+        GroupCreationTest.waitUntil(() -> list.getAdapter() instanceof InviteRecyclerViewAdapter && list.getAdapter().getItemCount() == 1);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.getAdapter() instanceof InviteRecyclerViewAdapter);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        assertEquals("Ayse", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textName)).getText().toString());
+
+        pick(list.findViewHolderForAdapterPosition(0).itemView, screen.getString(R.string.group_invite_dialog_revoke_invite));
+        GroupCreationTest.waitUntil(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    /** Taps the row and, in its options dialog, the option with this title. */
+    private static void pick(View row, String title) {
+        row.findViewById(R.id.containerMainInfo).performClick();
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < options.getListView().getAdapter().getCount(); i++) {
+            if (title.equals(options.getListView().getAdapter().getItem(i).toString())) {
+                options.getListView().performItemClick(null, i, i);
+            }
+        }
     }
 }

@@ -11,6 +11,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.CompletableSubject
 
 /**
  * Loads a group's members for its info screen, through the app's messaging presenter (the group service's member
@@ -28,10 +29,12 @@ class GroupChatHelper(
     private val inviteRepository: GroupInviteRepository?,
 ) {
     private val disposables = CompositeDisposable()
+    /** Done once the first member list is handed on (or failed): the invites come after it, so their list takes over a shared view. */
+    private val membersLoaded = CompletableSubject.create()
 
     init {
         refresh()
-        if (invites != null) disposables.add(invites.observe(groupJid).observeOn(AndroidSchedulers.mainThread())
+        if (invites != null) disposables.add(membersLoaded.andThen(invites.observe(groupJid)).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ invitesListener?.updateInviteList(it.toMutableList()) },
                 { AppLogger.error(TAG, "invites of $groupJid", it) }))
     }
@@ -45,7 +48,8 @@ class GroupChatHelper(
                 val listener = membersListener ?: return@subscribe
                 listener.showParticipants(this, participants, pageSize == null || participants.size < pageSize.toInt())
                 listener.updateAdmins(this, participants.filter { it.isAdmin || it.isOwner }.map { it.jid }, false)
-            }, { AppLogger.error(TAG, "participants of $groupJid", it) }))
+                membersLoaded.onComplete()
+            }, { AppLogger.error(TAG, "participants of $groupJid", it); membersLoaded.onComplete() }))
     }
 
     /** Renames the group: its subject on the group service and its conversation row's alias. */

@@ -11,13 +11,15 @@ import com.sysabex.bip.ui.dialogs.groupparticipant.GroupParticipantItem
 import com.sysabex.bip.ui.dialogs.groupparticipant.GroupParticipantOptionsDialog
 import com.sysabex.bip.ui.groupchat.GroupParticipant
 import com.sysabex.bip.voip.call.CallManager
+import com.sysabex.data.util.JidUtils
 import com.sysabex.bip.voip.call.enums.CallOrigin
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
  * A participant option's handler by case. 1 (the participants search, its group in EXTRA_JID): contact info, chat,
- * voice/video call, and, as group info's ParticipantDialog does, make admin and remove. Add to contacts does nothing.
+ * voice/video call, add to contacts (the contacts app's insert screen with the member's number, ChatHelper.openAddContact),
+ * and, as group info's ParticipantDialog does, make admin and remove.
  */
 class ProfileButtons(private val activity: Activity, private val id: Int) :
     GroupParticipantOptionsDialog.ParticipantOptionListener {
@@ -29,6 +31,7 @@ class ProfileButtons(private val activity: Activity, private val id: Int) :
             GroupParticipantItem.CHAT -> activity.startActivity(ChatHelper.createIntent(activity, jid))
             GroupParticipantItem.VOICE_CALL -> CallManager.getInstance().startCall(jid, CallOrigin.GROUP_INFO, null)
             GroupParticipantItem.VIDEO_CALL -> CallManager.getInstance().startCall(jid, CallOrigin.GROUP_INFO, "video")
+            GroupParticipantItem.ADD_TO_CONTACT -> ChatHelper.openAddContact(activity, null, JidUtils.toPhoneNumber(jid), true)
             GroupParticipantItem.MAKE_ADMIN -> change(jid, "admin")
             GroupParticipantItem.REMOVE_FROM_GROUP -> change(jid, "none")
             else -> {}

@@ -97,9 +97,10 @@ class OutgoingCallSetupTest {
         val asked = shadowOf(screen).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.RECORD_AUDIO), asked.requestedPermissions.toList())
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        waitFor { ShadowToast.getLatestToast() != null }
-
-        assertEquals(app.getString(R.string.p11b_call_mic_permission), ShadowToast.getTextOfLatestToast())
+        // Another test's late request may toast too: look for this one among all shown.
+        val why = app.getString(R.string.p11b_call_mic_permission)
+        waitFor { ShadowToast.showedToast(why) }
+        assertTrue(ShadowToast.showedToast(why))
         assertNull(shadowOf(app).nextStartedService)
         assertEquals(FgOutgoingCallManager.State.NONE, state())
     }

@@ -2,6 +2,8 @@ package o
 
 import android.app.NotificationManager
 import android.content.Context
+import com.sysabex.data.channel.NotificationChannelDataSource
+import com.sysabex.data.channel.NotificationChannelType
 import common.NotificationChannels
 
 /** Finds the notification channel a chat's notification goes to, and reads its settings. */
@@ -9,11 +11,12 @@ class ChannelContext(context: Context) {
 
     val appContext: Context = context.applicationContext
 
-    /** The settings of the channel for this kind of chat (created when missing). */
+    /** The settings of the chat's own message channel, else of the channel for this kind of chat (created when missing). */
     fun getChannelSettings(jid: String?, type: Int): ChannelSettings {
         NotificationChannels.ensureChannel(appContext, jid, type)
         val settings = ChannelSettings()
-        settings.channelId = NotificationChannels.channelId(type)
+        settings.channelId = jid?.let { NotificationChannelDataSource(appContext).getChatChannelId(NotificationChannelType.MESSAGE, it) }
+            ?: NotificationChannels.channelId(type)
         settings.channel = settings.channelId
         val channel = appContext.getSystemService(NotificationManager::class.java).getNotificationChannel(settings.channelId)
         if (channel != null) {

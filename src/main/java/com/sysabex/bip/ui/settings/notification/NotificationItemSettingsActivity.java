@@ -48,7 +48,6 @@ public class NotificationItemSettingsActivity extends BaseFragmentActivity imple
         setContentView(R.layout.fragment_settings_notification);
         channels = new NotificationChannelDataSource(this);
         type = (NotificationChannelType) getIntent().getSerializableExtra("EXTRA_CHANNEL_TYPE");
-        if (type == null) type = NotificationChannelType.MESSAGE;
         jid = getIntent().getStringExtra("EXTRA_JID");
         name = getIntent().getStringExtra("EXTRA_CHANNEL_NAME");
         setTitle(name != null ? name : jid != null ? jid : getString(type == NotificationChannelType.CALL

@@ -47,6 +47,10 @@ interface AppComponent4 : AppComponent {
         activity.groupInviteRepository = AppComponent.groupInviteRepositoryProvider.get()
     }
 
+    /** The broadcast list info screen takes its stores from the info base and its view model from the factory. */
+    fun inject(activity: com.sysabex.bip.ui.broadcastlist.BroadcastListInfoActivity) {
+    }
+
     /** The services page takes nothing from the graph yet. */
     fun inject(fragment: ServicesFragment) {
     }

@@ -11,10 +11,17 @@ import com.sysabex.entities.Sql.BaseInfoEntity
  * A group's (or broadcast list's) stored entity, read from its conversation row (name, date and the two group settings),
  * observed by the owner.
  */
-class GroupEntityLiveData<T : BaseInfoEntity>(owner: LifecycleOwner, groupJid: String?, filter: Any?, observer: Observer<T>) :
+class GroupEntityLiveData<T : BaseInfoEntity>(owner: LifecycleOwner, private val groupJid: String?, filter: Any?, observer: Observer<T>) :
     LiveData<T>() {
+    private val context = owner as Context
+
     init {
-        val context = owner as Context
+        refreshData()
+        observe(owner, observer)
+    }
+
+    /** Reads the stored row again (the owner sees it, e.g. the stored name after a failed rename). */
+    fun refreshData() {
         BipDatabaseHelper.getInstance(context).readableDatabase.query(
             "SELECT alias, date, allow_only_admins, edit_info_all_participant FROM conversations WHERE jid = ?", arrayOf<Any?>(groupJid.orEmpty())).use { cursor ->
             if (cursor.moveToFirst()) {
@@ -24,6 +31,5 @@ class GroupEntityLiveData<T : BaseInfoEntity>(owner: LifecycleOwner, groupJid: S
                     .apply { creationDate = cursor.getLong(1); isOnlyAdminSendMessages = cursor.getInt(2) != 0 } as T
             }
         }
-        observe(owner, observer)
     }
 }

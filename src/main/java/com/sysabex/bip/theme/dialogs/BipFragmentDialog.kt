@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
  * A themed alert dialog ([BipActionDialog]) kept in a DialogFragment, made by [BipDialogBuilder2].
  * A button press sets a fragment result under the builder's result key, on the manager it was shown
  * with: RESULT_KEY/VALUE_OK (or VALUE_CANCEL) and BUNDLE_KEY_CLICK_BUTTON with the [BipDialogButton],
- * plus the builder's extra bundle. A dismissal without a button reports under the dismiss key.
+ * plus the builder's extra bundle (also whole under RESULT_DATA_KEY) and ACTION_KEY. A dismissal without a button reports under the dismiss key.
  */
 class BipFragmentDialog : DialogFragment() {
 
@@ -62,7 +62,8 @@ class BipFragmentDialog : DialogFragment() {
                 if (button == BipDialogButton.Positive) BipDialogResult.VALUE_OK else BipDialogResult.VALUE_CANCEL,
             BUNDLE_KEY_CLICK_BUTTON to button,
         )
-        args.getBundle(ARG_RESULT_BUNDLE)?.let { result.putAll(it) }
+        args.getBundle(ARG_RESULT_BUNDLE)?.let { result.putAll(it); result.putBundle(RESULT_DATA_KEY, it) }
+        result.putString(ACTION_KEY, if (button == BipDialogButton.Positive) "PRIMARY_ACTION" else "SECONDARY_ACTION")
         parentFragmentManager.setFragmentResult(key, result)
     }
 
@@ -85,6 +86,10 @@ class BipFragmentDialog : DialogFragment() {
     companion object {
         const val TAG = "BipFragmentDialog"
         const val BUNDLE_KEY_CLICK_BUTTON = "BUNDLE_KEY_CLICK_BUTTON"
+        /** The answer as the screens' result listeners also read it: PRIMARY_ACTION (positive) or SECONDARY_ACTION. */
+        const val ACTION_KEY = "ACTION_KEY"
+        /** The builder's extra bundle, also handed back whole under this key. */
+        const val RESULT_DATA_KEY = "RESULT_DATA_KEY"
         internal const val ARG_TITLE = "title"
         internal const val ARG_TITLE_RES = "titleRes"
         internal const val ARG_MESSAGE_RES = "messageRes"

@@ -3,8 +3,8 @@ package com.sysabex.bip.ui.base;
 import io.reactivex.functions.Consumer;
 
 /**
- * BaseInfoActivity's stream ends by case: 4 the member count. Cases 0 (view-model events), 1 (image events) and
- * 2 (sent invites): nothing shows what the screen does with them, so they do nothing.
+ * BaseInfoActivity's stream ends by case: 4 the member count, 2 (contacts added) the members shown again. Cases 0
+ * (view-model events) and 1 (image events): nothing shows what the screen does with them, so they do nothing.
  */
 public final class BaseInfoConsumer implements Consumer<Object> {
     private final BaseInfoActivity activity;
@@ -19,6 +19,8 @@ public final class BaseInfoConsumer implements Consumer<Object> {
     public void accept(Object value) {
         if (id == 4) {
             activity.updateMembersCount(((Number) value).intValue());
+        } else if (id == 2) {
+            activity.refreshMembers();
         }
     }
 }

@@ -3,8 +3,8 @@ package com.sysabex.bip.ui.base;
 import java.util.concurrent.Callable;
 
 /**
- * BaseInfoActivity's background loads: 1 the member count (the members the screen holds), 0 the invites to send
- * (the tree has no invite request: it sends none and yields an empty list).
+ * BaseInfoActivity's background loads: 1 the member count (the members the screen holds), 0 the room the picked
+ * contacts are added to (the screen's jid; ListMapper case 2 adds them).
  */
 public final class BaseInfoLoader implements Callable<Object> {
     private final BaseInfoActivity activity;
@@ -20,6 +20,6 @@ public final class BaseInfoLoader implements Callable<Object> {
         if (id == 1) {
             return activity.participantsAdapter == null ? 0 : activity.participantsAdapter.participants.size();
         }
-        return new java.util.ArrayList<>();
+        return activity.groupJid;
     }
 }

@@ -13,7 +13,7 @@ import com.sysabex.bip.di.AppComponent4
 import com.sysabex.bip.groupinvite.data.GroupInviteUser
 import com.sysabex.bip.ui.base.BaseInfoActivity
 import com.sysabex.bip.ui.dialogs.groupparticipant.GroupParticipantOptionsDialog
-import com.sysabex.bip.ui.dialogs.groupparticipant.GroupParticipantOptionsDialog.GroupParticipantItem
+import com.sysabex.bip.ui.dialogs.groupparticipant.GroupParticipantItem
 import com.sysabex.bip.ui.dialogs.groupparticipant.GroupParticipantViewModel
 import com.sysabex.bip.ui.dialogs.groupparticipant.models.ToggleAdminAction
 import com.sysabex.bip.ui.groupchat.GroupParticipant
@@ -22,6 +22,10 @@ import com.sysabex.bip.ui.chat.ChatHelper
 import com.sysabex.bip.ui.dialogs.groupparticipant.models.ParticipantsLoaded
 import com.sysabex.bip.ui.dialogs.groupparticipant.models.ActionResult
 import com.sysabex.bip.ui.TimsUserPickerActivity
+import com.sysabex.bip.ui.chat.sharedmedia.SharedMediaListener
+import com.sysabex.bip.theme.dialogs.BipDialogBuilder2
+import com.sysabex.bip.theme.dialogs.BipDialogType
+import o.StringFormatter
 import com.sysabex.bip.utils.IncomingCallFragmentFactory
 import com.sysabex.bip.logger.AppLogger
 import com.sysabex.biputil.FlowObserver
@@ -31,7 +35,7 @@ import com.sysabex.data.net.pinning.ComponentProvider
 import com.sysabex.entities.Sql.BaseInfoEntity
 import java.util.ArrayList
 
-class BroadcastListInfoActivity : BaseInfoActivity() {
+class BroadcastListInfoActivity : BaseInfoActivity(), SharedMediaListener {
     private val viewModel: GroupParticipantViewModel by viewModels { viewModelFactory }
     lateinit var deleteButton: View
 
@@ -69,7 +73,7 @@ class BroadcastListInfoActivity : BaseInfoActivity() {
         ).apply {
             items.add(GroupParticipantItem.CONTACT)
             items.add(GroupParticipantItem.CHAT)
-        }.show()
+        }.showDialog()
     }
 
     override fun setupToolbar() {
@@ -83,7 +87,7 @@ class BroadcastListInfoActivity : BaseInfoActivity() {
         // updateAdmins reads this lateinit field, so calling it before this assignment throws.
         this.deleteButton = deleteButton
 
-        IncomingCallFragmentFactory.bind(this, infoView, groupJid)
+        sharedMediaPanel?.load(this, this, groupJid, false)
 
         appBarHeaderView?.also { headerView ->
             headerView.getPrimaryEditText()?.let { editText ->
@@ -93,8 +97,9 @@ class BroadcastListInfoActivity : BaseInfoActivity() {
                         .subscribe {
                             val content = it.editable?.toString() ?: ""
                             // Broadcast list names are cut back to 25 characters
-                            if (ComponentProvider.textLength(content) > 25) {
-                                e.f(editText, 25)
+                            if (StringFormatter.characterCount(content) > 25) {
+                                editText.setText(content.substring(0, content.offsetByCodePoints(0, 25)))
+                                editText.setSelection(editText.length())
                             }
                         }
 
@@ -172,14 +177,14 @@ class BroadcastListInfoActivity : BaseInfoActivity() {
 
         FlowObserver.observe(this, viewModel.events) { action ->
             when (action) {
-                is ParticipantsLoaded ->
+                is ActionResult ->
                     ChatHelper.openChat(
                         this,
                         action.jid,
-                        action.name
+                        action.nickname
                     )
 
-                is ActionResult ->
+                is ParticipantsLoaded ->
                     ViewUtils.launchForResult(
                         this,
                         Intent(
@@ -225,7 +230,7 @@ class BroadcastListInfoActivity : BaseInfoActivity() {
     }
 
     private fun deleteBroadcast(jid: String) {
-        val disposable = getXmppManager().conversationsManager
+        val disposable = getMessagingPresenter().blockListManager
             .deleteConversation(
                 jid,
                 false
@@ -237,6 +242,17 @@ class BroadcastListInfoActivity : BaseInfoActivity() {
                 finish()
             }
         disposables.add(disposable)
+    }
+
+    /** Asks before the list is deleted; the answer comes back as the fragment result onCreate listens for. */
+    private fun onDeleteClicked() {
+        BipDialogBuilder2(BipDialogType.Warning).apply {
+            messageRes = R.string.broadcast_list_delete_question
+            positiveButtonTextRes = R.string.broadcast_list_delete
+            negativeButtonTextRes = R.string.cancelButtonText
+            requestKey = "DIALOG_RESULT_DELETE_BROADCAST"
+            addBundle(Bundle().apply { putString("EXTRA_JID", groupJid) })
+        }.build().showDialog(supportFragmentManager)
     }
 
     override fun onInfoChangeCancelled() {}

@@ -258,6 +258,11 @@ public class ChatHelper {
             return new Intent(context, GroupChatActivity.class);
     }
 
+    /** Opens the chat with this JID, titled with the given name. */
+    public static void openChat(Activity activity, String jid, String name) {
+        activity.startActivity(createIntent(activity, jid).putExtra(EXTRA_WITH_ALIAS, name));
+    }
+
     /** The chat screen's intent for this JID, carrying the JID it opens (EXTRA_WITH_JID). */
     public static Intent createIntent(Context context, String jid) {
         return createChatIntent(context, jid).putExtra(EXTRA_WITH_JID, jid);

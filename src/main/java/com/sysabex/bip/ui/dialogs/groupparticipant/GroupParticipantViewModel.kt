@@ -38,7 +38,7 @@ class GroupParticipantViewModel(
                     val name =
                             getUserNicknameByJidInteractor.getNickname(action.jid).first()
                     val unknownName = DeviceInfoUtils.getDisplayName(action.groupJid, action.jid, action.sourceJid)
-                    val result = ActionResult(unknownName, name)
+                    val result = ActionResult(unknownName, name, action.jid)
                     actions.send(result)
                 }
             }

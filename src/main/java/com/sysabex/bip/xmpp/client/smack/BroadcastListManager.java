@@ -2,11 +2,13 @@ package com.sysabex.bip.xmpp.client.smack;
 
 
 import com.sysabex.bip.BipApplication;
+import com.sysabex.bip.data.BipDatabaseHelper;
 import com.sysabex.bip.logger.AppLogger;
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
 import com.sysabex.data.util.JidUtils;
 import com.sysabex.entities.sql.MessageContext;
 
+import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 
@@ -46,6 +48,23 @@ public final class BroadcastListManager {
 
             GroupChatManager.storeConversation(BipApplication.getAppContext(), listJid, name, MessageContext.BROADCAST);
             return listJid;
+        });
+    }
+
+    /**
+     * Deletes the broadcast list: its room is destroyed on the service (a refusal is logged), then its conversation row
+     * is dropped. The info screen passes false as the second argument; nothing in the tree shows what it changes.
+     */
+    public Observable<Boolean> deleteConversation(String listJid, boolean flag) {
+        return Observable.fromCallable(() -> {
+            try {
+                new MultiUserChat(presenter.xmppConnection, listJid).destroy(null, null);
+            } catch (XMPPException.XMPPErrorException refused) {
+                AppLogger.warn("BroadcastListManager", "list not destroyed: " + refused.getMessage());
+            }
+            BipDatabaseHelper.getInstance(BipApplication.getAppContext()).getWritableDatabase()
+                    .delete("conversations", "jid = ?", new String[]{listJid});
+            return true;
         });
     }
 }

@@ -17,8 +17,8 @@ class GroupParticipantInviteAction(
 /** A member's admin state to flip: the view model asks for the group's member jids (see AdminToggleRequest). */
 class ToggleAdminAction(val userJid: String, val isAdmin: Boolean) : GroupParticipantAction
 
-/** The answer to an invite action: the participant's display name and nickname. */
-data class ActionResult(val displayName: String, val nickname: String)
+/** The answer to an invite action: the participant's display name and nickname, and the jid whose chat it asks for. */
+data class ActionResult(val displayName: String, val nickname: String, val jid: String)
 
 /** The answer to a toggle-admin action: the group's member jids. */
 data class ParticipantsLoaded(val jids: List<String>)

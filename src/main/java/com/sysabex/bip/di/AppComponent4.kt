@@ -25,6 +25,14 @@ interface AppComponent4 : AppComponent {
     val injectedDependencyProvider: Provider<ConversationActions>
         get() = Provider { conversationActions() }
 
+    /** [injectedDependencyProvider] under the name the dial pad page reads. */
+    val injectedProvider: Provider<ConversationActions>
+        get() = injectedDependencyProvider
+
+    /** The product analytics the call screens hand to their call-start actions. */
+    val mixpanelHelperProvider: Provider<com.sysabex.biputil.analytics.MixpanelHelper>
+        get() = Provider { com.sysabex.biputil.analytics.MixpanelHelper() }
+
     /** The app's analytics, under the name the SMS retriever receiver reads. */
     /** The domain interactors (group members ...). */
     val domainInteractorsProvider: Provider<com.sysabex.interactors.groupparticipant.DomainInteractors>

@@ -15,6 +15,11 @@ abstract class BipFragment : BipThemeFragment() {
     val appComponent: Any
         get() = (requireContext().applicationContext as BipApplication).appComponent
 
+    /** Runs [block] only while the fragment is added and has its view. */
+    fun runSafely(block: () -> Unit) {
+        if (isAdded && view != null) block()
+    }
+
     override fun onDestroy() {
         compositeDisposable.clear()
         super.onDestroy()

@@ -28,7 +28,7 @@ class CallHistoryLoader(
         }
     }
 
-    override fun setEntities(entities: MutableList<SearchItem?>) {
+    override fun setEntities(entities: List<Any?>) {
         super.setEntities(entities)
         fragment.run {
             // The first result after view creation opens the dialpad exactly once.
@@ -48,7 +48,7 @@ class CallHistoryLoader(
             dialpadFragment?.let {
                 // The empty-search view appears only when a query is typed and nothing matched. An
                 // empty history with no query does not show it.
-                val isSearching = (!it.mDialpadEditText.text.isNullOrEmpty()) && empty
+                val isSearching = (!it.editText.text.isNullOrEmpty()) && empty
                 ViewUtils.setVisibleOrGone(isSearching, binding.vCallHistorySearchEmpty)
                 ViewUtils.setVisibleOrGone(!empty && recyclerViewVisible, binding.rvVoipCalls)
             }

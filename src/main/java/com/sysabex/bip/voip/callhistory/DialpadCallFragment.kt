@@ -14,10 +14,12 @@ import com.sysabex.bip.R
 import com.sysabex.bip.databinding.VoipDialpadCallFragmentBinding
 import com.sysabex.bip.di.AppComponent4
 import com.sysabex.bip.image.ImageEvent
+import com.sysabex.bip.util.collection.CallItem
 import com.sysabex.bip.location.data.source.FragmentResultAdapter
 import com.sysabex.bip.logger.AppLogger
 import com.sysabex.bip.stories.xmpp.ThemeTypefaceHelper
 import com.sysabex.bip.theme.Theme
+import com.sysabex.bip.theme.ThemeColors
 import com.sysabex.bip.theme.ThemeManager
 import com.sysabex.bip.theme.ThemeUtils
 import o.HeaderDecorationBuilder
@@ -37,7 +39,6 @@ import com.sysabex.bip.voip.callhistory.vm.CallFabType
 import com.sysabex.bip.voip.callhistory.vm.CallHistoryVM
 import com.sysabex.bip.voip.callhistory.vm.CallNavigatorVM
 import com.sysabex.bip.voip.callhistory.vm.GroupCallConfig
-import com.sysabex.bip.voip.conference.actionsheets.ActionSheetSelectParticipantFragment
 import com.sysabex.bip.voip.dialpad.DialpadFragment
 import com.sysabex.biputil.analytics.MixpanelHelper
 import com.sysabex.biputil.permission.PermissionConstants
@@ -93,13 +94,13 @@ class DialpadCallFragment : BipNavigationChildFragment() {
         AnimationUtils.loadAnimation(activity, R.anim.voip_slide_out_top_to_bottom)
     }
 
-    override fun refreshDialpad() {
-        dialpadFragment?.expandDialpad()
+    fun refreshDialpad() {
+        dialpadFragment?.hide()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val component = getAppComponent() as AppComponent4
+        val component = appComponent as AppComponent4
         viewModelFactory = component.viewModelFactory()
         injectedProvider = DoubleCheck.lazy(component.injectedProvider)
         conversationsUIHelper = component.conversationsUIHelper()
@@ -130,29 +131,28 @@ class DialpadCallFragment : BipNavigationChildFragment() {
         // cycles never stack duplicates on the list.
         itemDecorations.clear()
         // Section decoration
-        val theme = ThemeManager.currentTheme()
+        val theme = ThemeManager.getCurrentTheme()
         itemDecorations.add(
             SectionHeaderDecoration(
                 theme,
                 adapter,
-                ThemeTypefaceHelper.of(theme.type).get(),
+                ThemeTypefaceHelper.forTheme(theme.themeId).getTypeface(),
                 ViewUtils.dpToPx(6f),
-                com.sysabex.bip.theme.R.attr.themeSectionDividerColor
+                ThemeColors.themeSectionDividerColor
             )
         )
         itemDecorations.add(HeaderDecorationBuilder(0).apply { setAdapter(adapter) }.build())
 
         itemDecorations.add(
             BipRecyclerViewItemDecoration(
-                activity,
                 1,
                 1,
                 ThemeManager.getColor(R.attr.themeDividerColor),
                 resources.getDimensionPixelSize(R.dimen.contacts_divider_left_margin),
                 0,
                 false,
-                adapter
-            )
+                null
+            ).apply { sectionProvider = adapter }
         )
 
         itemDecorations.forEach {
@@ -188,21 +188,22 @@ class DialpadCallFragment : BipNavigationChildFragment() {
                     viewModelFactory
                 )[CallNavigatorVM::class.java]
             }) ?: ViewModelProvider(this, viewModelFactory)[CallNavigatorVM::class.java]
-        callHistoryVM.clearDialpadEvent.observe(viewLifecycleOwner) {
-            dialpadFragment?.mDialpadEditText?.setText("")
+        callHistoryVM.inputClearing.observe(viewLifecycleOwner) {
+            dialpadFragment?.editText?.setText("")
         }
-        callHistoryVM.dialpadBottomPadding.observe(viewLifecycleOwner) {
+        callHistoryVM.observeOffset().observe(viewLifecycleOwner) {
             dialpadFragment?.apply {
                 // The bottom padding published by the view model is applied to the dialpad root.
-                rootView.setPadding(0, 0, 0, it)
+                rootView.setPadding(0, 0, 0, it as Int)
             }
         }
-        callHistoryVM.startCallEvent.bind(viewLifecycleOwner, ::startCall)
-        callHistoryVM.openContactEvent.bind(viewLifecycleOwner, ::openContact)
-        callHistoryVM.startGroupCallEvent.bind(viewLifecycleOwner, ::startGroupCall)
+        callHistoryVM.callStarting.bind(viewLifecycleOwner, ::startCall)
+        callHistoryVM.infoOpening.bind(viewLifecycleOwner, ::openContact)
+        // Conference rows (pendingEvent) wait on the conference sheet (voip/conference/actionsheets, left out):
+        // callHistoryVM.pendingEvent.bind(viewLifecycleOwner, ::startGroupCall)
         binding.rvVoipCalls.run {
             layoutManager = LinearLayoutManager(requireContext())
-            initialize()
+            applyDefaultConfig()
             setLifecycleOwner(viewLifecycleOwner)
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -223,10 +224,10 @@ class DialpadCallFragment : BipNavigationChildFragment() {
                 .subscribe { imageEvent ->
                     val firstVisibleItemPos = binding.rvVoipCalls.firstVisiblePosition
                     val lastVisibleItemPos = binding.rvVoipCalls.lastVisiblePosition
-                    adapter.notifyImageLoaded(
+                    adapter.notifyItemsWithJid(
                         firstVisibleItemPos,
                         lastVisibleItemPos,
-                        imageEvent.imageItem.key
+                        imageEvent.image.key
                     )
                 }
         )
@@ -252,7 +253,7 @@ class DialpadCallFragment : BipNavigationChildFragment() {
         ThemeUtils.applyBackgroundColor(theme, binding.rvVoipCalls, R.attr.themeDividerColor)
     }
 
-    override fun getFilterItems(): List<Any> {
+    fun getFilterItems(): List<Any> {
         return listOf()
     }
 
@@ -272,13 +273,13 @@ class DialpadCallFragment : BipNavigationChildFragment() {
     fun collapseDialpad(): Boolean {
         // Returns false when there is nothing to collapse, so handleBackPress reports the back press
         // as not consumed.
-        if (dialpadFragment == null || binding.vDialpadFrame.visibility != View.VISIBLE || !dialpadFragment!!.dialpadVisible)
+        if (dialpadFragment == null || binding.vDialpadFrame.visibility != View.VISIBLE || !dialpadFragment!!.hidden)
             return false
         dialpadFragment?.let {
-            if (it.dialpadVisible) {
+            if (it.hidden) {
                 // The flag is cleared before the animation starts, so a second call during the
                 // animation fails the check above and returns false.
-                it.dialpadVisible = false
+                it.hidden = false
                 // Records the current height before the height animation changes it.
                 it.dialpadHeight = it.dialpad.height
                 val targetHeight = it.dialpad.measuredHeight
@@ -312,7 +313,7 @@ class DialpadCallFragment : BipNavigationChildFragment() {
                         searchText = ""
                     }
                     callHistoryLoader
-                        ?.observeSearchInput(it.getmDialpadEditText())
+                        ?.observeSearchInput(it.editText)
                         ?.apply { compositeDisposable.add(this) }
                 }
             }
@@ -320,7 +321,7 @@ class DialpadCallFragment : BipNavigationChildFragment() {
         // The list is shown only when the arguments asked for it. A missing argument means false.
         ViewUtils.setShown(recyclerViewVisible, binding.rvVoipCalls)
         dialpadFragment?.let {
-            it.expandDialpad()
+            it.hide()
             // Slides in and switches the FAB to DIALPAD only when the frame is not already
             // visible, so a repeat call only re-expands.
             if (binding.vDialpadFrame.visibility != View.VISIBLE) {
@@ -343,7 +344,7 @@ class DialpadCallFragment : BipNavigationChildFragment() {
         val mixpanelHelper = mixpanelHelperBase.get()
         // The call starts only through CallStartAction once the VoIP permissions have been
         // requested.
-        requestPermissions(
+        permissionManager?.requestPermissions(
             CallStartAction(callConfig, this, mixpanelHelper),
             *PermissionConstants.VOIP_CALL_PERMISSIONS
         )
@@ -355,13 +356,14 @@ class DialpadCallFragment : BipNavigationChildFragment() {
         startActivity(intent)
     }
 
-    private fun startGroupCall(groupCallConfig: GroupCallConfig) {
-        val fm = requireActivity().supportFragmentManager
-        ActionSheetSelectParticipantFragment.show(
-            fm,
-            groupCallConfig.groupJid,
-            true,
-            com.polidea.rxandroidble2.i(this, 3)
-        )
-    }
+    // The group call of a conference row: the participant sheet (left out) asks whom to call.
+    //private fun startGroupCall(groupCallConfig: GroupCallConfig) {
+    //    val fm = requireActivity().supportFragmentManager
+    //    ActionSheetSelectParticipantFragment.show(
+    //        fm,
+    //        groupCallConfig.groupJid,
+    //        true,
+    //        com.polidea.rxandroidble2.i(this, 3)
+    //    )
+    //}
 }

@@ -9,11 +9,16 @@ import com.sysabex.biputil.ui.base.callbacks.swipereorder.SwipeReorderTouchHelpe
 
 /**
  * The callbacks several screens hand on, told apart by [id] (the number each call site passes). Written for the
- * cases of the built screens: 10, the calls screen's tab titles (all calls, missed calls); 12, the favourites row
+ * cases of the built screens: 10, the calls screen's tab titles (all calls, missed calls); 11, the dial pad page's
+ * refused-permission result; 12, the favourites row
  * starting a row drag.
  */
 class FragmentResultAdapter(private val owner: Any, private val id: Int) :
-    TabLayoutMediator.TabConfigurationStrategy, SwipeReorderTouchHelper {
+    TabLayoutMediator.TabConfigurationStrategy, SwipeReorderTouchHelper, androidx.fragment.app.FragmentResultListener {
+
+    /** 11: the dial pad page hears that call permissions were refused; nothing tells what it does, so nothing. */
+    override fun onFragmentResult(requestKey: String, result: android.os.Bundle) {
+    }
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         if (id == 10) {

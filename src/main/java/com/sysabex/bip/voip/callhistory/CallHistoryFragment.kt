@@ -78,7 +78,7 @@ class CallHistoryFragment : BipFragment(), FavoriteContactAdapterListener {
       }
     }, 20))
 
-    callHistoryVM.observeCallStateUpdateFinished().observe(viewLifecycleOwner, FunctionObserver<CallItem>({
+    callHistoryVM.observeCallStateUpdateFinished().observe(viewLifecycleOwner, FunctionObserver<CallItem?>({
       refreshTabs()
     }, 20))
 

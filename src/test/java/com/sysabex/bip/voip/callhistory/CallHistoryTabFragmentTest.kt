@@ -1,0 +1,109 @@
+package com.sysabex.bip.voip.callhistory
+
+import android.content.ContentValues
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.sysabex.bip.R
+import com.sysabex.bip.ui.chat.ContactInfoActivity
+import com.sysabex.bip.ui.main.RecentsFragment
+import com.sysabex.bip.ui.navigation.NavigationItemType
+import com.sysabex.bip.voip.call.CallManager
+import com.sysabex.bip.voip.managers.outgoing.CallSetupConditions
+import com.sysabex.biputil.PreferenceHelper
+import com.sysabex.data.sql.contracts.CallHistoryCursorMapper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** A row of the Calls tab's call log: a tap calls the contact again, a tap on its picture opens the contact's info. */
+@RunWith(RobolectricTestRunner::class)
+class CallHistoryTabFragmentTest {
+    private val jid = "905321234567@bip.com"
+
+    @Test
+    fun tappingACallRowCallsTheContactAgain() {
+        val activity = callsTabWithOneCall()
+        CallSetupConditions.ready(activity.application)
+
+        tap(activity, row(activity).itemView)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+        var started: Intent? = null
+        waitFor(activity) { started = shadowOf(activity.application).nextStartedService; started != null }
+        assertEquals(CallManager.ACTION_START_CALL, started!!.action)
+        assertEquals(jid, started!!.getStringExtra(CallManager.EXTRA_JID))
+    }
+
+    @Test
+    fun tappingTheRowsPictureOpensTheContactsInfo() {
+        val activity = callsTabWithOneCall()
+
+        tap(activity, row(activity).itemView.findViewById(R.id.ivAvatar))
+
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(ContactInfoActivity::class.java.name, opened.component!!.className)
+        assertEquals(jid, opened.getStringExtra("EXTRA_JID"))
+    }
+
+    /** A registered user with one stored Messenger call opens the Calls tab of the main screen. */
+    private fun callsTabWithOneCall(): FragmentActivity {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        PreferenceHelper.getPreferences(activity).edit().putString("account_jabberID", "905551112233@bip.com").commit()
+        CallHistoryCursorMapper.a(activity, null, null)
+        CallHistoryCursorMapper.insert(activity, ContentValues().apply {
+            put("pid", "call-1"); put("history_jid", jid); put("user_Alias", "Ayse Yilmaz")
+            put("date", System.currentTimeMillis()); put("direction", 1); put("message_type", 27)
+            put("call_state", "Success"); put("callType", "voice"); put("raw_number", "905321234567"); put("is_tims_user", 1)
+        })
+        val recents = RecentsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, recents).commitNow()
+        recents.requireView().findViewById<BottomNavigationView>(R.id.recents_bottom_bar).selectedItemId = NavigationItemType.CALLS.ordinal
+        waitFor(activity) { (recents.activeFragment?.view?.findViewById<RecyclerView>(R.id.rv_voip_calls)?.adapter?.itemCount ?: 0) == 1 }
+        return activity
+    }
+
+    private fun row(activity: FragmentActivity): RecyclerView.ViewHolder =
+        activity.findViewById<RecyclerView>(R.id.rv_voip_calls).findViewHolderForAdapterPosition(0)!!
+
+    /** A finger down and up on the middle of [target], as the list receives it. */
+    private fun tap(activity: FragmentActivity, target: View) {
+        val list = activity.findViewById<RecyclerView>(R.id.rv_voip_calls)
+        val at = IntArray(2).also { target.getLocationOnScreen(it) }
+        val listAt = IntArray(2).also { list.getLocationOnScreen(it) }
+        val x = at[0] + target.width / 2f
+        val y = at[1] + target.height / 2f
+        val time = SystemClock.uptimeMillis()
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, time, action, x, y, 0)
+            event.offsetLocation(-listAt[0].toFloat(), -listAt[1].toFloat())
+            list.dispatchTouchEvent(event)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun waitFor(activity: FragmentActivity, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        var met = condition()
+        while (!met && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            val root = activity.findViewById<ViewGroup>(android.R.id.content)
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 1920)
+            shadowOf(Looper.getMainLooper()).idle()
+            met = condition()
+        }
+        assertTrue("timed out", met)
+    }
+}

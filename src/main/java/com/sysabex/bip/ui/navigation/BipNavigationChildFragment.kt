@@ -23,7 +23,9 @@ abstract class BipNavigationChildFragment : BipFragment(), NavigationCallbacks, 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is Activity) {
-            permissionManager = com.sysabex.biputil.permission.PermissionManager(context)
+            // The host's own manager where it has one: the system hands the answers to the activity, which passes them there.
+            permissionManager = (context as? com.sysabex.bip.ui.base.BaseFragmentActivity)?.permissionHelper()
+                ?: com.sysabex.biputil.permission.PermissionManager(context)
         }
     }
 

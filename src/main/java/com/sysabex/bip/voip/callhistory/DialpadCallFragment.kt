@@ -39,6 +39,7 @@ import com.sysabex.bip.voip.callhistory.vm.CallFabType
 import com.sysabex.bip.voip.callhistory.vm.CallHistoryVM
 import com.sysabex.bip.voip.callhistory.vm.CallNavigatorVM
 import com.sysabex.bip.voip.callhistory.vm.GroupCallConfig
+//import com.sysabex.bip.voip.conference.actionsheets.ActionSheetSelectParticipantFragment (conference sheet: left out)
 import com.sysabex.bip.voip.dialpad.DialpadFragment
 import com.sysabex.biputil.analytics.MixpanelHelper
 import com.sysabex.biputil.permission.PermissionConstants

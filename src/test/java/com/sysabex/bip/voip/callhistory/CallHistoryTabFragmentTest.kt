@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.sysabex.bip.HostStart
 import com.sysabex.bip.R
 import com.sysabex.bip.ui.chat.ContactInfoActivity
 import com.sysabex.bip.ui.main.RecentsFragment
@@ -24,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -41,7 +43,7 @@ class CallHistoryTabFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 
         var started: Intent? = null
-        waitFor(activity) { started = shadowOf(activity.application).nextStartedService; started != null }
+        waitFor(activity) { started = shadowOf(activity.application).nextStartedService; started?.action == CallManager.ACTION_START_CALL }
         assertEquals(CallManager.ACTION_START_CALL, started!!.action)
         assertEquals(jid, started!!.getStringExtra(CallManager.EXTRA_JID))
     }
@@ -57,18 +59,22 @@ class CallHistoryTabFragmentTest {
         assertEquals(jid, opened.getStringExtra("EXTRA_JID"))
     }
 
-    /** A registered user with one stored Messenger call opens the Calls tab of the main screen. */
+    /** A registered user with one stored Messenger call starts the app and opens the Calls tab of the main screen. */
     private fun callsTabWithOneCall(): FragmentActivity {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        PreferenceHelper.getPreferences(activity).edit().putString("account_jabberID", "905551112233@bip.com").commit()
+        val app = RuntimeEnvironment.getApplication()
+        PreferenceHelper.getPreferences(app).edit().putString("account_jabberID", "905551112233@bip.com")
+            .putBoolean("registeration_profile_cancelled", false).commit()
+        HostStart.startProviders(app)
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<FragmentActivity>, launcher).setup().get()
         CallHistoryCursorMapper.a(activity, null, null)
         CallHistoryCursorMapper.insert(activity, ContentValues().apply {
             put("pid", "call-1"); put("history_jid", jid); put("user_Alias", "Ayse Yilmaz")
             put("date", System.currentTimeMillis()); put("direction", 1); put("message_type", 27)
             put("call_state", "Success"); put("callType", "voice"); put("raw_number", "905321234567"); put("is_tims_user", 1)
         })
-        val recents = RecentsFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, recents).commitNow()
+        val recents = activity.supportFragmentManager.fragments.single { it is RecentsFragment } as RecentsFragment
         recents.requireView().findViewById<BottomNavigationView>(R.id.recents_bottom_bar).selectedItemId = NavigationItemType.CALLS.ordinal
         waitFor(activity) { (recents.activeFragment?.view?.findViewById<RecyclerView>(R.id.rv_voip_calls)?.adapter?.itemCount ?: 0) == 1 }
         return activity

@@ -1,0 +1,86 @@
+package com.sysabex.bip.ui.chat.forward;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import com.sysabex.bip.R;
+import com.sysabex.bip.data.BipDatabaseHelper;
+import com.sysabex.bip.data.ChatProvider;
+import com.sysabex.bip.xmpp.ChatService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** A photo forwarded from the viewer to a picked group and a picked contact goes out to those two only. */
+@RunWith(RobolectricTestRunner.class)
+public class ForwardMessageActivityTest {
+
+    @Test
+    public void pickedChatsGetTheMessage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ChatService service = Robolectric.buildService(ChatService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class), service.onBind(new Intent()));
+        ContentValues photo = new ContentValues();
+        photo.put("pid", "fw1");
+        photo.put("companion_jid", "905550000001@bip.test");
+        photo.put("message_body", "https://files.bip.test/p.jpg");
+        photo.put("message_type", 4);
+        app.getContentResolver().insert(ChatProvider.MESSAGES_URI, photo);
+        SupportSQLiteDatabase db = BipDatabaseHelper.getInstance(app).getWritableDatabase();
+        db.execSQL("INSERT INTO conversations (jid, alias, date) VALUES ('team_g_1@conference.bip.test', 'Team', 2000)");
+        db.execSQL("INSERT INTO conversations (jid, alias, date) VALUES ('905551234567@bip.test', 'Ayse', 1000)");
+        db.execSQL("INSERT INTO contacts (jid, alias, is_tims_user, raw_id) VALUES ('905559876543@bip.test', 'Can', 1, 3)");
+
+        Intent intent = new Intent(app, ForwardMessageActivity.class)
+                .putStringArrayListExtra("EXTRA_DATA_PID_LIST", new ArrayList<>(Arrays.asList("fw1")));
+        ForwardMessageActivity screen = Robolectric.buildActivity(ForwardMessageActivity.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.forward_chat_list);
+        assertEquals(3, list.getCount());
+        assertEquals("Team", list.getItemAtPosition(0));
+        assertEquals("Can", list.getItemAtPosition(2));
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 2, 2);
+        screen.findViewById(R.id.forward_send_button).performClick();
+
+        String rows = "";
+        long until = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < until && rows.split("\n").length < 2) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            rows = rows(app);
+        }
+        assertEquals("905559876543@bip.test:4:https://files.bip.test/p.jpg\n"
+                + "team_g_1@conference.bip.test:4:https://files.bip.test/p.jpg\n", rows);
+        assertTrue(screen.isFinishing());
+        service.onDestroy();
+    }
+
+    /** companion_jid:message_type:message_body of each outgoing row, by jid. */
+    private static String rows(Application app) {
+        StringBuilder out = new StringBuilder();
+        try (Cursor c = app.getContentResolver().query(ChatProvider.MESSAGES_URI,
+                new String[]{"companion_jid", "message_type", "message_body"}, "direction = 1", null, "companion_jid")) {
+            while (c.moveToNext()) {
+                out.append(c.getString(0)).append(':').append(c.getInt(1)).append(':').append(c.getString(2)).append('\n');
+            }
+        }
+        return out.toString();
+    }
+}

@@ -31,6 +31,11 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         activity.presenter = backupPresenter(activity.application as com.sysabex.bip.BipApplication)
     }
 
+    /** The big-image viewer deletes through the same backup presenter. */
+    fun inject(activity: com.sysabex.bip.ui.chat.sharedmediagallery.SharedMediaBigImageActivity) {
+        activity.presenter = backupPresenter(activity.application as com.sysabex.bip.BipApplication)
+    }
+
     fun backupPresenter(app: com.sysabex.bip.BipApplication): unnamed.BackupPresenter? =
         runCatching { app.backupPresenter.get() as unnamed.BackupPresenter }.getOrNull()
 

@@ -31,9 +31,17 @@ public class BackupPresenter {
         Map<String, RequestBody> parts = new HashMap<>();
         parts.put("jid", RequestBody.create(MediaType.parse("text/plain"), jid));
         parts.put("messageId", RequestBody.create(MediaType.parse("text/plain"), messageId));
+        DeleteMessagesListener listener = (DeleteMessagesListener) view;
+        listener.showProgress();
         ((BackUpService) repository.api).deleteMessageByJidAndMessageId(authorization, parts).subscribe(
-                body -> ((DeleteMessagesListener) view).onDeleteMessageByJidAndMessageId(messageId),
-                error -> ((DeleteMessagesListener) view).onDeleteMessageByJidAndMessageIdError(messageId));
+                body -> {
+                    listener.hideProgress();
+                    listener.onDeleteMessageByJidAndMessageId(messageId);
+                },
+                error -> {
+                    listener.hideProgress();
+                    listener.onDeleteMessageByJidAndMessageIdError(messageId);
+                });
     }
 
     /** Where the backup calls go. */

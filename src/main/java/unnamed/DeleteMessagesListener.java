@@ -5,4 +5,12 @@ public interface DeleteMessagesListener {
     void onDeleteMessageByJidAndMessageId(String messageId);
 
     void onDeleteMessageByJidAndMessageIdError(String messageId);
+
+    /** A delete request went out; the answer follows. */
+    default void showProgress() {
+    }
+
+    /** The answer of a delete request came. */
+    default void hideProgress() {
+    }
 }

@@ -15,7 +15,8 @@ import java.util.ArrayList;
 
 /**
  * The shared-media grid: String items are date headers (view type 0, a full row), SharedMediaItems are cells
- * (view type 1). A long press starts selecting and shows the delete button; a tap then toggles an item.
+ * (view type 1). A tap opens the item full screen; a long press starts selecting and shows the delete button, and a
+ * tap then toggles an item.
  */
 public class SharedMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -81,6 +82,13 @@ public class SharedMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 media.setSelected(!media.isSelected());
                 updateDeleteButton();
                 notifyDataSetChanged();
+            } else {
+                // As the gallery list's cells do: the item full screen, among the chat's media.
+                context.startActivity(new android.content.Intent(context, com.sysabex.bip.ui.chat.sharedmediagallery.SharedMediaBigImageActivity.class)
+                        .putExtra("SHAREDMEDIA_PID_KEY", media.getPacketId())
+                        .putExtra("EXTRA_JID", jid)
+                        .putExtra("SHAREDMEDIA_TYPE_KEY", 0)
+                        .putExtra("CHAT_SCREEN", true));
             }
         });
         holder.itemView.setOnLongClickListener(v -> {

@@ -32,12 +32,13 @@ public final class SharedMediaRepository {
         selection.append(")");
         List<SharedMediaItem> items = new ArrayList<>();
         Cursor cursor = context.getContentResolver().query(ChatProvider.MESSAGES_URI,
-                new String[]{"pid", "date", "message_type", "extra_a"},
+                new String[]{"pid", "date", "message_type", "extra_a", "extra_b", "direction", "companion_jid", "is_secret"},
                 selection.toString(), args.toArray(new String[0]), "date DESC");
         if (cursor == null) return items;
         try {
             while (cursor.moveToNext()) {
-                items.add(new SharedMediaItem(cursor.getString(0), new Date(cursor.getLong(1)), cursor.getInt(2), cursor.getString(3)));
+                items.add(new SharedMediaItem(cursor.getString(0), new Date(cursor.getLong(1)), cursor.getInt(2), cursor.getString(3),
+                        cursor.getString(4), cursor.getInt(5) == 1 ? null : cursor.getString(6), cursor.getInt(7)));
             }
         } finally {
             cursor.close();

@@ -184,4 +184,17 @@ public final class FileUtil {
             getInstance().deleteFile(file);
         }
     }
+
+    /**
+     * The media file a message's stored path names (its "file://" form kept; the callers strip it).
+     * A missing path gives "".
+     */
+    public static String extractOriginalPath(String path) {
+        return path == null ? "" : path;
+    }
+
+    /** extractOriginalPath under its short name. */
+    public static String e(String path) {
+        return extractOriginalPath(path);
+    }
 }

@@ -162,6 +162,9 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     fun <T> withToggleGenericProgress(source: io.reactivex.Observable<T>): io.reactivex.Observable<T> =
         source.doOnSubscribe { showProgress(true) }.doFinally { showProgress(false) }
 
+    /** Shows (true) or hides the blocking progress dialog. */
+    fun toggleGenericProgress(visible: Boolean) = showProgress(visible)
+
     /** The permission requests of this screen; their answers come back through onRequestPermissionsResult. */
     fun permissionHelper(): PermissionManager = permissionManager
 

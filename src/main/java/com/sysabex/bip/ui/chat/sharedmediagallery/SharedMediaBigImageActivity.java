@@ -16,7 +16,7 @@ import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
 import com.sysabex.bip.ui.chat.forward.ForwardMessageActivity;
-import com.sysabex.bip.ui.dialogs.MoreMenuDialogFragment;
+import com.sysabex.bip.ui.dialogs.MoreMenuDialog;
 import com.sysabex.biputil.FileUtil;
 import com.sysabex.biputil.ui.base.components.BipRelativeLayout;
 import com.sysabex.biputil.ui.base.components.BipTextView;
@@ -37,7 +37,7 @@ import javax.inject.Inject;
 import unnamed.BackupPresenter;
 import unnamed.BooleanSubscriber;
 import unnamed.CallHistoryCallback;
-import unnamed.ConfirmDialog;
+import common.ConfirmDialog;
 import unnamed.ContactNameUtils;
 import unnamed.DateFormatHelper;
 import unnamed.DeleteMessagesListener;
@@ -52,8 +52,8 @@ import unnamed.RxSchedulers;
 import unnamed.SharedMediaItem;
 import unnamed.SharedMediaRepository;
 import unnamed.db;
-import unnamed.fqd;
-import unnamed.nm;
+import io.reactivex.Observable;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Full-screen pager over one chat's shared media. The list is reloaded and re-sorted oldest first
@@ -72,7 +72,6 @@ public class SharedMediaBigImageActivity extends BaseFragmentActivity
     public static final String KEY_IS_COMING_FROM_CHAT_SCREEN = "CHAT_SCREEN";
 
 
-    MoreMenuDialogFragment mMoreMenuDialog = null;
     private int type;
     private String pid;
     private String packetID = "";
@@ -93,7 +92,7 @@ public class SharedMediaBigImageActivity extends BaseFragmentActivity
     public static final String VIDEO = "video";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shared_media_big_image);
         getApplicationComponent().inject(this);
@@ -286,7 +285,7 @@ public class SharedMediaBigImageActivity extends BaseFragmentActivity
 
         setResult(RESULT_OK);
         if (lstImages.size() == 0) {
-            mContext.finish();
+            finish();
         }
     }
 
@@ -372,17 +371,11 @@ public class SharedMediaBigImageActivity extends BaseFragmentActivity
                 for (; i < arrHeader.length; i++)
                     lstMenuItems.add(new Pair<String, String>(arrHeader[i], arrHeader[i]));
 
-                // Created once and reused. The listener reads the current page at click time, so
-                // it follows paging. On reuse only the menu items are replaced, which matters when
-                // the media type differs between pages.
-                if (mMoreMenuDialog == null) {
-                    mMoreMenuDialog = new MoreMenuDialogFragment();
-                    mMoreMenuDialog.setLstMenuItems(lstMenuItems);
-                    mMoreMenuDialog.setAnchorView(relimgShare);
-                    mMoreMenuDialog.setDirection(MoreMenuDialogFragment.Direction.BOTTOM);
-                    mMoreMenuDialog.setOnItemClickListener(new MoreMenuDialogFragment.OnItemClickListener() {
+                // Built on each tap with the current page's menu. The listener reads the current
+                // page at click time, so it follows paging.
+                    MoreMenuDialog.showMoreMenu(SharedMediaBigImageActivity.this, relimgShare, lstMenuItems, MoreMenuDialog.Anchor.BOTTOM, new MoreMenuDialog.ItemClickListener() {
                         @Override
-                        public void onItemClick(int index, String id) {
+                        public void onItemSelected(int index, String id) {
                             Intent intent;
                             ArrayList<String> pids;
                             switch (index) {
@@ -510,11 +503,6 @@ public class SharedMediaBigImageActivity extends BaseFragmentActivity
                             }
                         }
                     });
-
-                } else {
-                    mMoreMenuDialog.setLstMenuItems(lstMenuItems);
-                }
-                mMoreMenuDialog.show(getSupportFragmentManager(), "popup");
             }
         });
     }
@@ -571,17 +559,17 @@ public class SharedMediaBigImageActivity extends BaseFragmentActivity
         if (!CallHistoryCallback.hasStoragePermission(this)) {
             permissionManager.requestStoragePermission(new PermissionCallback() {
                 @Override
-                public void onPermissionGranted() {
+                public void onGranted() {
                     storagePermissionGrantedOperation(item);
                 }
 
                 @Override
-                public void onPermissionDenied() {
-                    nm.a builder = new nm.a(mContext);
-                    builder.a(R.string.permission_denied_storage_short);
-                    builder.b(R.string.allow_permission_advanced);
-                    builder.b(R.string.denied_permission, null);
-                    builder.a(R.string.open_settings, new DialogInterface.OnClickListener() {
+                public void onDenied() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+                    builder.setTitle(R.string.permission_denied_storage_short);
+                    builder.setMessage(R.string.allow_permission_advanced);
+                    builder.setNegativeButton(R.string.denied_permission, null);
+                    builder.setPositiveButton(R.string.open_settings, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent();
@@ -591,11 +579,11 @@ public class SharedMediaBigImageActivity extends BaseFragmentActivity
                             mContext.startActivity(intent);
                         }
                     });
-                    builder.c();
+                    builder.show();
                 }
 
                 @Override
-                public void onPermissionCancelled() {
+                public void onDismissed() {
 
                 }
             });
@@ -652,7 +640,7 @@ public class SharedMediaBigImageActivity extends BaseFragmentActivity
      */
     private void saveMedia(@db String... args) {
 
-        fqd<FileUtil.FileSaveMessages> observable = withToggleGenericProgress(RxSchedulers.applySchedulers(fqd.fromCallable(new Callable<FileUtil.FileSaveMessages>() {
+        Observable<FileUtil.FileSaveMessages> observable = withToggleGenericProgress(RxSchedulers.applySchedulers(Observable.fromCallable(new Callable<FileUtil.FileSaveMessages>() {
 
             @Override
             public FileUtil.FileSaveMessages call() throws Exception {
@@ -665,7 +653,7 @@ public class SharedMediaBigImageActivity extends BaseFragmentActivity
                 return FileUtil.FileSaveMessages.ERROR;
             }
         })));
-        compositeDisposable.a(observable.subscribeWith(new BooleanSubscriber<FileUtil.FileSaveMessages>() {
+        compositeDisposable.add(observable.subscribeWith(new BooleanSubscriber<FileUtil.FileSaveMessages>() {
             @Override
             public void onNext(FileUtil.FileSaveMessages result) {
                 saveImageResult(args[1], result);

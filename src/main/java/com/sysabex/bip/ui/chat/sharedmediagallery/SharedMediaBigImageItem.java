@@ -65,7 +65,7 @@ public class SharedMediaBigImageItem extends BipFragment {
                 ImageLoader.with(this).load(R.drawable.placeholder_feed_icon).into(imgIcon);
             } else if (data.getType() == 4 || data.getType() == 33) {
                 imgIcon.setVisibility(View.GONE);
-                ImageLoader.with(getActivity()).load(data.getPath()).asGif().placeholder(R.drawable.messaging_gif_placeholder)
+                ImageLoader.with(getActivity()).load(data.getPath()).placeholder(R.drawable.messaging_gif_placeholder)
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -130,7 +130,7 @@ public class SharedMediaBigImageItem extends BipFragment {
                     }
 
                     @Override
-                    public void onNeverAskAgain() {
+                    public void onDismissed() {
                     }
                 });
             }

@@ -102,7 +102,7 @@ public class ChatService extends Service implements ChatService2 {
     }
 
     @Override
-    public void sendMessage(final String to, final String body, String repliedMessageId, String attachmentPath,
+    public void sendMessage(final String to, final String body, String repliedMessageId, final String attachmentPath,
                             int contentType, final int isGroup, int isSecret) {
         connectAsync(false);
         worker.execute(new Runnable() {
@@ -115,6 +115,8 @@ public class ChatService extends Service implements ChatService2 {
                 values.put("pid", message.getPacketID());
                 values.put("message_body", body);
                 values.put("message_type", contentType);
+                // The media file a media message carries (a forwarded photo's), as the shared-media lists read it.
+                values.put("extra_a", attachmentPath);
                 values.put("direction", 1);
                 values.put("status", 0);
                 values.put("date", System.currentTimeMillis());

@@ -22,7 +22,7 @@ import o.ContactDbHelper;
  * Forwards messages to chats the user picks. EXTRA_DATA_PID_LIST holds the packet ids of the messages
  * (the shared-media viewers put it). The list shows the chats (newest first) and then the BiP contacts
  * with no chat yet, with the selections ForwardContactsFragment makes; each picked chat gets a copy of
- * every message through the chat service.
+ * every message (its text, type and media file) through the chat service.
  */
 public class ForwardMessageActivity extends BaseFragmentActivity {
 
@@ -78,7 +78,7 @@ public class ForwardMessageActivity extends BaseFragmentActivity {
         compositeDisposable.add(getChatServiceObservable().subscribe(chatService -> {
             for (String pid : pids) {
                 try (Cursor c = getContentResolver().query(ChatProvider.MESSAGES_URI,
-                        new String[]{"message_body", "message_type", "extra_b"}, "pid = ?", new String[]{pid}, null)) {
+                        new String[]{"message_body", "message_type", "extra_a"}, "pid = ?", new String[]{pid}, null)) {
                     if (c == null || !c.moveToFirst()) {
                         continue;
                     }

@@ -19,6 +19,7 @@ import com.sysabex.bip.data.BipDatabaseHelper;
 import com.sysabex.bip.data.ChatProvider;
 import com.sysabex.bip.xmpp.ChatService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,7 @@ public class ForwardMessageActivityTest {
         photo.put("companion_jid", "905550000001@bip.test");
         photo.put("message_body", "https://files.bip.test/p.jpg");
         photo.put("message_type", 4);
+        photo.put("extra_a", "file:///sdcard/p.jpg");
         app.getContentResolver().insert(ChatProvider.MESSAGES_URI, photo);
         SupportSQLiteDatabase db = BipDatabaseHelper.getInstance(app).getWritableDatabase();
         db.execSQL("INSERT INTO conversations (jid, alias, date) VALUES ('team_g_1@conference.bip.test', 'Team', 2000)");
@@ -66,19 +68,29 @@ public class ForwardMessageActivityTest {
             Thread.sleep(50);
             rows = rows(app);
         }
-        assertEquals("905559876543@bip.test:4:https://files.bip.test/p.jpg\n"
-                + "team_g_1@conference.bip.test:4:https://files.bip.test/p.jpg\n", rows);
+        assertEquals("905559876543@bip.test:4:https://files.bip.test/p.jpg:file:///sdcard/p.jpg\n"
+                + "team_g_1@conference.bip.test:4:https://files.bip.test/p.jpg:file:///sdcard/p.jpg\n", rows);
         assertTrue(screen.isFinishing());
         service.onDestroy();
     }
 
-    /** companion_jid:message_type:message_body of each outgoing row, by jid. */
+    @After
+    public void removeRows() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getContentResolver().delete(ChatProvider.MESSAGES_URI, "pid = 'fw1' OR direction = 1", null);
+        SupportSQLiteDatabase db = BipDatabaseHelper.getInstance(app).getWritableDatabase();
+        db.execSQL("DELETE FROM conversations WHERE jid IN ('team_g_1@conference.bip.test', '905551234567@bip.test')");
+        db.execSQL("DELETE FROM contacts WHERE jid = '905559876543@bip.test'");
+    }
+
+    /** companion_jid:message_type:message_body:extra_a of each outgoing row, by jid. */
     private static String rows(Application app) {
         StringBuilder out = new StringBuilder();
         try (Cursor c = app.getContentResolver().query(ChatProvider.MESSAGES_URI,
-                new String[]{"companion_jid", "message_type", "message_body"}, "direction = 1", null, "companion_jid")) {
+                new String[]{"companion_jid", "message_type", "message_body", "extra_a"}, "direction = 1", null, "companion_jid")) {
             while (c.moveToNext()) {
-                out.append(c.getString(0)).append(':').append(c.getInt(1)).append(':').append(c.getString(2)).append('\n');
+                out.append(c.getString(0)).append(':').append(c.getInt(1)).append(':').append(c.getString(2))
+                        .append(':').append(c.getString(3)).append('\n');
             }
         }
         return out.toString();

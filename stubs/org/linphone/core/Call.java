@@ -5,7 +5,7 @@ public class Call {
     /** How a call ended, as the call log keeps it. */
     public enum Status { Success, Aborted, Missed, Declined, EarlyAborted, AcceptedElsewhere, DeclinedElsewhere }
 
-    public enum State { Idle, IncomingReceived, OutgoingInit, OutgoingProgress, OutgoingRinging, OutgoingEarlyMedia, Connected,
+    public enum State { Idle, IncomingReceived, IncomingEarlyMedia, OutgoingInit, OutgoingProgress, OutgoingRinging, OutgoingEarlyMedia, Connected,
         StreamsRunning, Pausing, Paused, Resuming, PausedByRemote, Updating, UpdatedByRemote, End, Error, Released }
 
     private State state = State.Idle;

@@ -22,6 +22,23 @@ public class VoipService extends Service {
 
     private static final String TAG = "VoipService";
 
+    /** Wired headset plugs go to the call's audio route while the service runs (the system sends them to registered
+     * receivers only). */
+    private final PhoneStatesReceiver headsetReceiver = new PhoneStatesReceiver();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        androidx.core.content.ContextCompat.registerReceiver(this, headsetReceiver,
+                new android.content.IntentFilter(Intent.ACTION_HEADSET_PLUG), androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(headsetReceiver);
+        super.onDestroy();
+    }
+
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && CallManager.ACTION_START_CALL.equals(intent.getAction())) {

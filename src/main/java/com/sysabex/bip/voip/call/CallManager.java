@@ -188,6 +188,42 @@ public final class CallManager {
         common.VoipCallHelper.onVideoCallV2PermissionsDenied(activity);
     }
 
+    /** The call was ended because of a phone-network (GSM) call; set while its notice is up, cleared by its OK. */
+    public static boolean callTerminated;
+    /** The call was on the speaker when a wired headset came in (the unplug puts it back there). */
+    private static boolean speakerWasOn;
+
+    /** A wired headset came in: a call on the speaker goes to the headset, and the call screens are told. */
+    public static void onHeadsetPlugged(Context context) {
+        if (com.sysabex.voip.CoreProvider.getCore() == null) {
+            return;
+        }
+        AudioStateManager audio = AudioStateManager.getInstance();
+        speakerWasOn = audio.getAudioSourceType() == AudioStateManager.AudioSourceType.SPEAKER;
+        if (speakerWasOn) {
+            audio.setAudioSourceType(AudioStateManager.AudioSourceType.EARPIECE);
+            context.sendBroadcast(new Intent("SPEAKER_BUTTON_UPDATE_ACTION"));
+        }
+    }
+
+    /** The wired headset went out: the speaker comes back if it was on before the plug, or for a video call. */
+    public static void onHeadsetUnplugged(Context context) {
+        org.linphone.core.Core core = com.sysabex.voip.CoreProvider.getCore();
+        if (core == null) {
+            return;
+        }
+        AudioStateManager audio = AudioStateManager.getInstance();
+        if (audio.getAudioSourceType() == AudioStateManager.AudioSourceType.SPEAKER) {
+            speakerWasOn = false;
+        } else if (speakerWasOn) {
+            speakerWasOn = false;
+            audio.setAudioSourceType(AudioStateManager.AudioSourceType.SPEAKER);
+            context.sendBroadcast(new Intent("SPEAKER_BUTTON_UPDATE_ACTION"));
+        } else if (core.getCurrentCall() != null && core.getCurrentCall().getCurrentParams().isVideoEnabled()) {
+            audio.setAudioSourceType(AudioStateManager.AudioSourceType.SPEAKER);
+        }
+    }
+
     /** The other party of a call with this remote address (user part of its SIP address); origin names the asker. */
     public CallInfo getCallInfo4(String address, String origin) {
         String jid = JidUtils.toJid(address);

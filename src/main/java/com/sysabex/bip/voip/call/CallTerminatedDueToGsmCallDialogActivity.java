@@ -47,7 +47,7 @@ public class CallTerminatedDueToGsmCallDialogActivity extends TranslucentActivit
     }
     // This is set only after the incoming-call check, so the skipped case leaves it untouched.
     CallManager.callTerminated = true;
-    CallAddressUtil.applyWindowFlags(getWindow(), false);
+    CallAddressUtil.configureWindow(getWindow(), false);
 
     // This returns early if this instance's dialog is already showing.
     if (this.dialog != null && dialog.isVisible()) {

@@ -1,0 +1,72 @@
+package com.sysabex.bip.voip
+
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.media.AudioManager
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.test.core.app.ApplicationProvider
+import com.sysabex.bip.voip.call.CallManager
+import com.sysabex.bip.voip.call.CallTerminatedDueToGsmCallDialogActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.linphone.core.Address
+import org.linphone.core.Call
+import org.linphone.core.Core
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class CallSideEntriesTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Context>()
+
+    private fun plug(state: Int) {
+        app.sendBroadcast(Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", state).putExtra("name", "h2w"))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun wiredHeadsetTakesTheCallOffTheSpeakerAndTheUnplugPutsItBack() {
+        // A voice call runs on the speaker, and the VoIP service is up.
+        val core = Core()
+        o.LinphoneManager.create(core)
+        val call = Call(Address("905551112233", "sip.bip.example"))
+        core.setCurrentCall(call)
+        call.accept()
+        val audio = app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        audio.isSpeakerphoneOn = true
+        Robolectric.buildService(VoipService::class.java).create()
+
+        plug(1)
+        assertFalse(audio.isSpeakerphoneOn)
+        assertTrue(shadowOf(app as android.app.Application).broadcastIntents.any { it.action == "SPEAKER_BUTTON_UPDATE_ACTION" })
+
+        plug(0)
+        assertTrue(audio.isSpeakerphoneOn)
+    }
+
+    @Test
+    fun callEndedByAPhoneCallShowsItsNoticeUntilOk() {
+        val intent = Intent(app, CallTerminatedDueToGsmCallDialogActivity::class.java)
+            .putExtra("EXTRA_INCOMING_GSM_CALL", true)
+        val screen = Robolectric.buildActivity(CallTerminatedDueToGsmCallDialogActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val notice = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Your Messenger call ended because of an incoming phone call.",
+            notice.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertTrue(CallManager.callTerminated)
+
+        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.isFinishing)
+        assertFalse(CallManager.callTerminated)
+    }
+}

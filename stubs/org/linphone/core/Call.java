@@ -6,9 +6,13 @@ public class Call {
     public enum Status { Success, Aborted, Missed, Declined, EarlyAborted, AcceptedElsewhere, DeclinedElsewhere }
 
     public enum State { Idle, IncomingReceived, OutgoingInit, OutgoingProgress, OutgoingRinging, OutgoingEarlyMedia, Connected,
-        StreamsRunning, Pausing, Paused, Resuming, PausedByRemote, Updating, UpdatedByRemote, End, Error, Released }
+        StreamsRunning, Pausing, Paused, Resuming, PausedByRemote, Updating, UpdatedByRemote, End, Error, Released, Referred }
+
+    /** Which side placed the call. */
+    public enum Dir { Outgoing, Incoming }
 
     private State state = State.Idle;
+    private Dir dir = Dir.Incoming;
     private long connectedAt;
     private Core core;
     private final Address remoteAddress;
@@ -23,6 +27,19 @@ public class Call {
     /** A call with the other party's SIP address. */
     public Call(Address remoteAddress) {
         this.remoteAddress = remoteAddress;
+    }
+
+    public Dir getDir() {
+        return dir;
+    }
+
+    void setDir(Dir dir) {
+        this.dir = dir;
+    }
+
+    /** The other side's user agent, as its SIP messages name it (the stand-in has no other side: null). */
+    public String getRemoteUserAgent() {
+        return null;
     }
 
     public State getState() {
@@ -79,6 +96,12 @@ public class Call {
     public int accept() {
         setState(State.Connected);
         setState(State.StreamsRunning);
+        return 0;
+    }
+
+    /** Asks the other side to change the call to these parameters; the stand-in has no other side, so only ours change. */
+    public int update(CallParams params) {
+        getParams().setVideoEnabled(params.isVideoEnabled());
         return 0;
     }
 

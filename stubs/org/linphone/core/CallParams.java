@@ -6,8 +6,18 @@ import java.util.Map;
 
 public class CallParams {
     private boolean videoEnabled;
+    private boolean lowBandwidthEnabled;
     private MediaDirection videoDirection = MediaDirection.SendRecv;
     private final Map<String, String> customHeaders = new HashMap<>();
+
+    /** The side asked for a low-bandwidth call (no video then). */
+    public boolean isLowBandwidthEnabled() {
+        return lowBandwidthEnabled;
+    }
+
+    public void setLowBandwidthEnabled(boolean enabled) {
+        lowBandwidthEnabled = enabled;
+    }
 
     public boolean isVideoEnabled() {
         return videoEnabled;

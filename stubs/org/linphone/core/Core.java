@@ -12,6 +12,21 @@ public class Core {
     private Object nativePreviewWindow;
     private final CopyOnWriteArrayList<CoreListener> listeners = new CopyOnWriteArrayList<>();
 
+    private boolean micEnabled = true;
+
+    public boolean isMicEnabled() {
+        return micEnabled;
+    }
+
+    public void setMicEnabled(boolean enabled) {
+        micEnabled = enabled;
+    }
+
+    /** The engine holds a call. */
+    public boolean inCall() {
+        return currentCall != null;
+    }
+
     public Call getCurrentCall() {
         return currentCall;
     }
@@ -69,6 +84,7 @@ public class Core {
      */
     public Call inviteAddressWithParams(Address address, CallParams params) {
         Call call = new Call(address);
+        call.setDir(Call.Dir.Outgoing);
         call.getParams().setVideoEnabled(params.isVideoEnabled());
         setCurrentCall(call);
         call.setState(Call.State.OutgoingInit);

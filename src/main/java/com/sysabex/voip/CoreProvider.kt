@@ -59,6 +59,70 @@ class CoreProvider private constructor() {
             android.widget.Toast.LENGTH_LONG).show()
     }
 
+    private val callListeners = java.util.concurrent.CopyOnWriteArraySet<CallListener>()
+
+    /** Follows the engine's calls until [removeListener]. */
+    fun register(listener: CallListener) {
+        callListeners.add(listener)
+    }
+
+    fun removeListener(listener: CallListener) {
+        callListeners.remove(listener)
+    }
+
+    /** The bluetooth headset of the call's audio. */
+    val bluetoothManager by lazy { com.sysabex.bip.voip.call.viewmodel.BluetoothAudioManager(AppContextHolder.context) }
+
+    fun isMicMuted(): Boolean = getCore()?.isMicEnabled == false
+
+    fun isBluetoothConnected(): Boolean = bluetoothManager.isHeadsetAvailable()
+
+    fun isBluetoothHeadsetAvailable(): Boolean = bluetoothManager.isHeadsetAvailable()
+
+    fun isUsingBluetoothAudioRoute(): Boolean = audioManager?.isBluetoothScoOn == true
+
+    /** The current call sends or receives video. */
+    fun isVideoEnabled(): Boolean = getCore()?.currentCall?.currentParams?.isVideoEnabled == true
+
+    private var proximityLock: android.os.PowerManager.WakeLock? = null
+
+    /** While on, the screen goes off when the phone is held to the ear. */
+    @Synchronized
+    fun enableProximitySensing(enable: Boolean) {
+        if (enable) {
+            if (proximityLock == null) {
+                val power = AppContextHolder.context.getSystemService(Context.POWER_SERVICE) as android.os.PowerManager
+                if (!power.isWakeLockLevelSupported(android.os.PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK)) return
+                proximityLock = power.newWakeLock(android.os.PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "bip:proximity")
+                    .also { it.acquire() }
+            }
+        } else {
+            proximityLock?.let { if (it.isHeld) it.release() }
+            proximityLock = null
+        }
+    }
+
+    /** Asks the other side to go to video: the current call is updated with video on. */
+    fun hangUpHelper() {
+        val core = getCore() ?: return
+        val call = core.currentCall ?: return
+        val params = core.createCallParams(call)
+        params.isVideoEnabled = true
+        call.update(params)
+    }
+
+    /** A video request the other side sent is dropped when the user has not answered it in time. */
+    fun startVideoRequestTimer() {
+        android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({
+            val call = getCore()?.currentCall
+            if (com.sysabex.bip.voip.call.CallManager.videoReqState == com.sysabex.bip.voip.call.enums.VideoReqState.USER &&
+                call?.currentParams?.isVideoEnabled != true
+            ) {
+                com.sysabex.bip.voip.call.CallManager.videoReqState = com.sysabex.bip.voip.call.enums.VideoReqState.NO_VIDEO_REQ
+            }
+        }, VIDEO_REQUEST_TIMEOUT_MS)
+    }
+
     @Synchronized
     fun stopRinging() {
         ringtone?.stop()
@@ -67,7 +131,11 @@ class CoreProvider private constructor() {
     }
 
     companion object {
+        private const val VIDEO_REQUEST_TIMEOUT_MS = 30_000L
         private val instance = CoreProvider()
+
+        @JvmStatic
+        fun currentCore(): Core? = getCore()
 
         @JvmStatic
         fun getInstance(): CoreProvider = instance.also { it.attach(getCore()) }

@@ -30,6 +30,21 @@ import common.InternationalDialogHelper
 import common.InternationalGsmCallHelper
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
+import com.sysabex.bip.net.NetworkStatusProvider
+import com.sysabex.bip.voip.call.CallUiStateHolder
+import com.sysabex.bip.voip.call.helper.AudioCallHelperImpl
+import com.sysabex.bip.voip.call.helper.CallRegisterHelper
+import com.sysabex.bip.voip.call.quality.QualityManager
+import com.sysabex.bip.voip.call.service.BackToImCallFeatureHelper
+import com.sysabex.bip.voip.call.viewmodel.AudioCallViewModel
+import com.sysabex.bip.voip.call.viewmodel.BipHealthAnalytics
+import com.sysabex.bip.voip.call.viewmodel.BluetoothAudioManager
+import com.sysabex.bip.voip.call.viewmodel.CallContactInfo
+import com.sysabex.bip.voip.call.viewmodel.InCallViewModel
+import com.sysabex.bip.voip.impl.domain.managers.AudioRouteManager
+import com.sysabex.biputil.ResourcesResolver
+import com.sysabex.biputil.WakeLockWrapper
+import com.sysabex.bip.voip.call.viewmodel.CallStateManager as InCallStateManager
 
 /** The graph the call screens inject from (the application keeps one: BipApplication.getActivityComponent()). */
 class AppComponent3(context: Context) {
@@ -60,6 +75,27 @@ class CallComponent(@JvmField val context: Context) {
             CallPermissions(), ConnectingUiHelper())
     })
 
+    @JvmField
+    val coreHelper1: Provider<Context> = Provider { context }
+
+    @JvmField
+    val coreHelper3: Provider<CallStateManager> = callStateProvider
+
+    /** Where the in-call screen takes the user once it closes (one for the app). */
+    @JvmField
+    val callUiStateHolderFactory: Provider<CallUiStateHolder> = DoubleCheck.provider(Provider { CallUiStateHolder() })
+
+    @JvmField
+    val callUiStateHolderProvider: Provider<CallUiStateHolder> = callUiStateHolderFactory
+
+    /** The in-call screens' state, shared by the activity's and the fragment's view models. */
+    private val inCallStateManager = DoubleCheck.provider(Provider { InCallStateManager() })
+    /** The call's audio route (one for the app). */
+    @JvmField
+    val audioRouteManager: Provider<AudioRouteManager> = DoubleCheck.provider(Provider { AudioRouteManager() })
+    private val qualityManager = DoubleCheck.provider(Provider { QualityManager() })
+    private val networkStatusProvider: Provider<NetworkStatusProvider> = Provider { NetworkStatusProvider(context) }
+
     private val viewModelFactory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
@@ -76,11 +112,27 @@ class CallComponent(@JvmField val context: Context) {
                 p2pCallManager.get(),
                 VoipManagerImpl(),
             )
+            InCallViewModel::class.java -> InCallViewModel(
+                AudioCallHelperImpl(networkStatusProvider), fgOutgoingCallManager.get(), ResourcesResolver(context),
+                AppDispatchers(), CallHelperWrapper(), inCallStateManager.get(), audioRouteManager.get(), VoipManagerImpl(),
+                BackToImCallFeatureHelper(), WakeLockWrapper(context, "bip:incall"), CallRegisterHelper(context),
+                callProviderDependency.get(), CallManager.getInstance(), callUiStateHolderProvider.get(), qualityManager.get(),
+                DoubleCheck.lazy(Provider { BluetoothAudioManager(context) }),
+                DoubleCheck.lazy(Provider { CallContactInfo(CallManager.getInstance().currentCallState.get().callInfo) }),
+                DoubleCheck.lazy(Provider { BipHealthAnalytics() }),
+            )
+            AudioCallViewModel::class.java -> AudioCallViewModel(
+                AudioCallHelperImpl(networkStatusProvider), inCallStateManager.get(), fgOutgoingCallManager.get(),
+                ResourcesResolver(context), AppDispatchers(), CallHelperWrapper(), audioRouteManager.get(), VoipManagerImpl(),
+                CallManager.getInstance(), qualityManager.get(),
+            )
             else -> throw IllegalArgumentException("No view model $modelClass in the call graph")
         } as T
     }
 
     fun viewModelFactory(): ViewModelProvider.Factory = viewModelFactory
+
+    fun createViewModelFactory(): ViewModelProvider.Factory = viewModelFactory
 
     /** Sets the floating call window's dependencies: the call in progress, its other party, the call side's managers. */
     fun inject(service: BackToImCallInfoService) {

@@ -15,6 +15,10 @@ object AppModule {
     @JvmStatic
     fun provideContext(module: AppModule): Context = com.sysabex.bip.AppContextHolder.context
 
+    /** The VoIP engine's holder (the in-call screen's form). */
+    @JvmStatic
+    fun provideCoreHelper(context: Provider<Context>): CoreProvider = CoreProvider.getInstance()
+
     @JvmStatic
     fun provideCallProvider(dependency: Provider<CurrentCallProvider>): CurrentCallProvider = dependency.get()
 }

@@ -16,6 +16,8 @@ object RxBus {
     @JvmStatic
     fun <T : Any> ofType(type: Class<T>): Observable<T> = observe(type)
 
+    fun <T : Any> get(type: Class<T>): Observable<T> = observe(type)
+
     @JvmStatic
     fun <T : Any> listen(type: Class<T>): Observable<T> = observe(type)
 

@@ -8,5 +8,7 @@ interface HealthAnalytics {
 
     fun track(event: BipHealthEvent) = report(event)
 
+    fun trackEvent(event: BipHealthEvent) = report(event)
+
     fun sendEvent(event: BipHealthEvent) = report(event)
 }

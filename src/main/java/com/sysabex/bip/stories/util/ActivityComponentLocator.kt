@@ -7,4 +7,12 @@ import com.sysabex.bip.BipApplication
 object ActivityComponentLocator {
     @JvmStatic
     fun locate(activity: Activity): Any = (activity.application as BipApplication).getActivityComponent()
+
+    /** The call graph of the screen (the application's). */
+    @JvmStatic
+    fun findComponent(activity: Activity): Any = locate(activity)
+
+    @JvmStatic
+    fun getComponent(context: android.content.Context): Any =
+        (context.applicationContext as BipApplication).getActivityComponent()
 }

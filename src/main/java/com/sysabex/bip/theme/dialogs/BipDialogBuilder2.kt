@@ -95,6 +95,11 @@ class BipDialogBuilder2(val type: BipDialogType) {
         resultBundle = (resultBundle ?: Bundle()).apply { putAll(bundle) }
     }
 
+    /** The dialog's message text. */
+    fun applyMessage(text: String) {
+        message = text
+    }
+
     fun build(): BipFragmentDialog {
         val args = Bundle()
         titleText?.let { args.putCharSequence(Keys.ARG_TITLE, it) }

@@ -10,6 +10,15 @@ object PerformanceTracker {
     @JvmStatic
     fun startTrace(type: PerformanceTraceType): PerformanceTrace = PerformanceTrace(type)
 
+    /** Starts timing a screen phase. */
+    @JvmStatic
+    fun start(event: PerformanceEvent): Pair<PerformanceEvent, Long> = event to SystemClock.elapsedRealtime()
+
+    @JvmStatic
+    fun stop(timer: Pair<PerformanceEvent, Long>) {
+        Log.i(TAG, "${timer.first}: ${SystemClock.elapsedRealtime() - timer.second} ms")
+    }
+
     @JvmStatic
     fun stopTrace(trace: PerformanceTrace?) {
         if (trace != null) {

@@ -24,7 +24,6 @@ import com.sysabex.bip.di.AppComponent3
 import com.sysabex.bip.logger.AppLogger
 import com.sysabex.bip.stories.util.ActivityComponentLocator
 import com.sysabex.bip.voip.api.domain.models.CallType
-import com.sysabex.bip.voip.call.activities.CallPermissionActivity
 import com.sysabex.bip.voip.call.viewmodel.AudioCallViewModel
 import com.sysabex.bip.voip.call.viewmodel.CallActions
 import com.sysabex.bip.voip.call.viewmodel.CallControlsState
@@ -57,7 +56,7 @@ class AudioCallFragment : BaseCallFragment<AudioCallViewModel>(), CallScreenList
 
     override fun getLogTag() = "AudioCallFragment"
 
-    private lateinit var binding : VoipFragmentVoicecallBinding
+    lateinit var binding : VoipFragmentVoicecallBinding
 
     private val viewModelDelegate: AudioCallViewModel by viewModels { viewModelFactory }
     override fun getViewModel(): AudioCallViewModel = viewModelDelegate
@@ -86,14 +85,14 @@ class AudioCallFragment : BaseCallFragment<AudioCallViewModel>(), CallScreenList
                 item.copy(
                     iconRes = if (controls.isBluetoothConnected) VoipImplR.drawable.ic_voip_call_bluetooth
                               else VoipImplR.drawable.ic_voip_call_speaker,
-                    enabled = controls.isSpeakerEnabled,
-                    activated = controls.isSpeakerActive
+                    isEnabled = controls.speakerEnabled,
+                    isActivated = controls.isSpeakerActive
                 )
             },
             CallControlType.DIAL_PAD to { item: CallControlItem ->
                 item.copy(
-                    enabled = controls.isDialPadEnabled,
-                    activated = controls.isDialPadActive
+                    isEnabled = controls.isDialPadEnabled,
+                    isActivated = controls.isDialPadActive
                 )
             }
         )
@@ -175,6 +174,11 @@ class AudioCallFragment : BaseCallFragment<AudioCallViewModel>(), CallScreenList
         getViewModel().submitAction(CallActions.ResetCallState)
     }
 
+    /** The back button: the app's main screen over the call (the call goes on). */
+    override fun openCallScreen() {
+        startActivity(Intent(requireContext(), com.sysabex.bip.ui.main.BiPActivity::class.java).putExtra("EXTRA_WITH_FRAGMENT_ID", 0))
+    }
+
     override fun setupCallUi() {
         getViewModel().submitAction(CallActions.SetupCallUi)
     }
@@ -244,7 +248,7 @@ class AudioCallFragment : BaseCallFragment<AudioCallViewModel>(), CallScreenList
         super.onDestroyView()
 
         // Release the call controls' callback and tracked views
-        binding.callControls.callback = null
+        binding.callControls.callControlCallback = null
         binding.callControls
             .animatedViews
             .clear()
@@ -274,7 +278,7 @@ class AudioCallFragment : BaseCallFragment<AudioCallViewModel>(), CallScreenList
         FlowObserver.observe(this, getViewModel().publicUiEffectsFlow) { handleEffect(it) }
 
         // The status container starts 10dp lower, converted to pixels.
-        binding.callStatusContainer.root.translationY = slideOffsetPx
+        binding.callStatusContainer.root.translationY = slideOffsetPx.toFloat()
 
         slideInAnimation = AnimationUtils.loadAnimation(activity, R.anim.voip_slide_in_bottom_to_top)
         slideOutAnimation = AnimationUtils.loadAnimation(activity, R.anim.voip_slide_out_top_to_bottom)
@@ -376,7 +380,7 @@ class AudioCallFragment : BaseCallFragment<AudioCallViewModel>(), CallScreenList
             .distinctUntilChanged()
             .onEach { info ->
                 val message = info.message
-                callInfoTextContainerBinding.infoText.text = message
+                callInfoTextContainerBinding.statusText.text = message
                 // An empty message hides the whole status container, not just its text.
                 ViewUtils.setVisibleOrGone(message.isNotEmpty(), binding.callStatusContainer.root)
             }.launchIn(viewLifecycleOwner.lifecycleScope)

@@ -43,9 +43,9 @@ abstract class BaseCallFragment<VM : BaseCallViewModel> : BipFragment() {
 
     protected abstract fun openCallScreen()
 
-    protected abstract val viewModel: VM
+    abstract fun getViewModel(): VM
 
-    protected open val logTag: String = "BaseCallFragment"
+    protected open fun getLogTag(): String = "BaseCallFragment"
 
     protected lateinit var viewModelFactory: ViewModelProvider.Factory
 
@@ -96,20 +96,20 @@ abstract class BaseCallFragment<VM : BaseCallViewModel> : BipFragment() {
         return arrayOf(
             CallControlType.MIC to { item: CallControlItem ->
                 item.copy(
-                    textRes = if (controls.isMicMuted) R.string.audioCallUnmuteBtnDesc else R.string.audioCallMuteBtnDesc,
-                    isActive = controls.isMicMuted,
+                    contentDescriptionRes = if (controls.isMicMuted) R.string.audioCallUnmuteBtnDesc else R.string.audioCallMuteBtnDesc,
+                    isActivated = controls.isMicMuted,
                     isEnabled = controls.isMicEnabled
                 )
             },
             CallControlType.VIDEO to { item: CallControlItem ->
                 item.copy(
-                    isActive = controls.isVideoActive,
+                    isActivated = controls.isVideoActive,
                     isEnabled = controls.isVideoEnabled
                 )
             },
             CallControlType.BLUETOOTH to { item: CallControlItem ->
                 item.copy(
-                    isActive = controls.isBluetoothActive,
+                    isActivated = controls.isBluetoothActive,
                     isEnabled = controls.isBluetoothEnabled,
                 )
             },
@@ -138,17 +138,17 @@ abstract class BaseCallFragment<VM : BaseCallViewModel> : BipFragment() {
             controller.e(cameraView, filterView)
             cameraOpened = true
         }
-        AppLogger.info(logTag, "openCamera => isFrontCamAvailable: $isFrontCamAvailable")
+        AppLogger.info(getLogTag(), "openCamera => isFrontCamAvailable: $isFrontCamAvailable")
     }
 
     protected open fun setProfileName(name: String?) {
-        AppLogger.info(logTag, "setProfileInfoName: $name")
+        AppLogger.info(getLogTag(), "setProfileInfoName: $name")
 
         var displayName = name
         val activity = activity
         // The unknown-number label needs an attached activity. When detached, the raw name is
         // shown, and null becomes an empty string.
-        if (activity != null && PhoneNumberUtils.isUnknownNumber(displayName)) {
+        if (activity != null && PhoneNumberUtils.isAnonymous(displayName)) {
             displayName = activity.getString(R.string.unknown_number)
         }
 
@@ -157,7 +157,7 @@ abstract class BaseCallFragment<VM : BaseCallViewModel> : BipFragment() {
 
     protected open fun setupCallControls() {
         callControlView.apply {
-            setCallControlCallback(CallControlCallback(viewModel = viewModel))
+            callControlCallback = CallControlCallback(viewModel = getViewModel())
             setLifecycleOwner(viewLifecycleOwner)
         }
     }
@@ -178,7 +178,7 @@ abstract class BaseCallFragment<VM : BaseCallViewModel> : BipFragment() {
 
         FlowObserver.observe(
             this,
-            viewModel.callStateManager
+            getViewModel().callStateManager
                 .stateFlow
                 .map { state -> state.controls }
                 .distinctUntilChanged(),
@@ -209,14 +209,14 @@ abstract class BaseCallFragment<VM : BaseCallViewModel> : BipFragment() {
 
         // Keying on duration as well as callState makes a new duration re-emit while streams are
         // running, so the base above is re-synced to the call's own count.
-        viewModel.callStateManager.stateFlow
+        getViewModel().callStateManager.stateFlow
             .distinctUntilChangedBy { state -> state.callState to state.call?.duration }
             .onEach { state ->
 
                 val call = state.call
 
                 AppLogger.debug(
-                    logTag,
+                    getLogTag(),
                     "updateChronometer; isVisible: ${callChronometer.visibility == View.VISIBLE}; observeCallState: ${call?.state}",
                 )
 
@@ -282,11 +282,11 @@ abstract class BaseCallFragment<VM : BaseCallViewModel> : BipFragment() {
         setupCallControls()
 
         // The name is set only when contactInfo changes, not on every state emission.
-        viewModel.callStateManager.stateFlow
+        getViewModel().callStateManager.stateFlow
             .map { it.contactInfo }
             .distinctUntilChanged()
             .onEach { info ->
-                setProfileName(info?.name)
+                setProfileName(info?.displayName)
             }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         backButtonImageView.setOnClickListener {

@@ -100,6 +100,52 @@ public final class CallManager {
     public void onActivityLaunched(android.app.Activity activity) {
     }
 
+    /** The video request of the call in progress, and the flags the call screens keep of it. */
+    public static com.sysabex.bip.voip.call.enums.VideoReqState videoReqState =
+            com.sysabex.bip.voip.call.enums.VideoReqState.NO_VIDEO_REQ;
+    public static boolean remoteVideoTurnedOffDueToQuality;
+    public static boolean videoTurnedOffDueToQuality;
+    public static boolean videoTurnedOffByQuality;
+    public static boolean remoteAppCallConnecting;
+    public static boolean cameraPermissionGrantedNow;
+    public static boolean isVideoRequested;
+    public static boolean isVideoRequestDeclined;
+    public static boolean showConnecting;
+    public static boolean isPausedByRemote;
+    public static boolean isVideoCallEnded;
+    public static boolean isAudioCallEnded;
+    public static boolean isOtherCallEnded;
+    /** The number a call from the other app was placed with (none until one is). */
+    public static String remoteAppExtraMsisdn;
+
+    /** The user is in a call: the engine holds one. */
+    public static boolean isUserInCall() {
+        return isInCall();
+    }
+
+    /** No announcement is played over a call in this build (the announcements are not in the tree). */
+    public boolean isAnnouncementPlaying() {
+        return false;
+    }
+
+    public boolean isRequestTimeoutAnnouncementPlaying() {
+        return false;
+    }
+
+    /** A conference: the engine holds more than one call. */
+    public boolean isConferenceCall(org.linphone.core.Call call) {
+        org.linphone.core.Core core = o.LinphoneManager.getCoreOrNull();
+        return call != null && core != null && core.getCallsNb() > 1;
+    }
+
+    /** Keeps what is known of the other party of this call. */
+    public void initCallInfo(org.linphone.core.Call call) {
+        if (call == null || call.getRemoteAddress() == null) {
+            return;
+        }
+        currentCallState.set(new CurrentCallState(getCallInfo4(call.getRemoteAddress().getUsername(), "initCallInfo")));
+    }
+
     /** The MessageType value of the last call started (a voice call until one is). */
     public static int callType = MessageType.CALL.getValue();
 

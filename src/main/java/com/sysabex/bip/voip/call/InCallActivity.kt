@@ -29,7 +29,6 @@ import com.sysabex.bip.utils.performance.PerformanceTracker
 import com.sysabex.bip.voip.api.domain.models.CallType
 import com.sysabex.bip.voip.call.activities.BasePhoneActivity
 import com.sysabex.bip.voip.call.activities.CallEndedShowReasonActivity
-import com.sysabex.bip.voip.call.activities.CallPermissionActivity
 import com.sysabex.bip.voip.call.enums.VideoReqState
 import com.sysabex.bip.voip.call.viewmodel.AudioCallStatusAction
 import com.sysabex.bip.voip.call.viewmodel.AudioStatusEffect
@@ -44,7 +43,7 @@ import com.sysabex.bip.voip.call.viewmodel.ToastEffect
 import com.sysabex.bip.voip.call.viewmodel.ToggleMuteAction
 import com.sysabex.bip.voip.call.viewmodel.VideoToggleAction
 import com.sysabex.bip.voip.call.viewmodel.VolumeKeyAction
-import com.sysabex.bip.voip.util.CallWindowUtil
+import com.sysabex.bip.voip.util.CallAddressUtil
 import com.sysabex.biputil.crashtracker.CrashTracker
 import com.sysabex.biputil.hideKeyboard
 import com.sysabex.biputil.isViewVisible
@@ -87,10 +86,10 @@ class InCallActivity : BasePhoneActivity() {
       .appComponent
 
     // Inject dependencies from the activity component.
-    coreHelper = AppModule.provideCoreHelper(appComponent.coreHelper1)
+    voipProvider = AppModule.provideCoreHelper(appComponent.coreHelper1)
     // DoubleCheck.lazy creates the instance on first get and returns that same instance
     // afterwards.
-    coreProvider = DoubleCheck.lazy(appComponent.coreHelper3)
+    callStateProvider = DoubleCheck.lazy(appComponent.coreHelper3)
     viewModelFactory = appComponent.createViewModelFactory()
     intentRouter = appComponent.callUiStateHolderProvider.get()
     intentRouterProvider = DoubleCheck.lazy(appComponent.callUiStateHolderFactory)
@@ -295,7 +294,7 @@ class InCallActivity : BasePhoneActivity() {
               ) {
                 null
               } else {
-                ChatHelper.getChatIntent(this@InCallActivity, CallUiStateHolder.jid)
+                ChatHelper.createIntent(this@InCallActivity, CallUiStateHolder.jid)
               }
               if (chatIntent != null) {
                 startActivity(chatIntent)
@@ -385,7 +384,7 @@ class InCallActivity : BasePhoneActivity() {
       }
     }
 
-    CallWindowUtil.configureWindow(window, false)
+    CallAddressUtil.configureWindow(window, false)
 
     PerformanceTracker.stop(timer)
 

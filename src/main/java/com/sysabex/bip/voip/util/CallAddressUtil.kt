@@ -22,6 +22,14 @@ object CallAddressUtil {
     fun isSameCallAddress(call: Call, other: Call): Boolean =
         call.remoteAddress?.asStringUriOnly() == other.remoteAddress?.asStringUriOnly()
 
+    /** The MessageType value of a call: an outgoing one is of the type it was started as, an incoming one video or voice. */
+    @JvmStatic
+    fun getCallType(call: Call, dir: Call.Dir?): Int = when {
+        dir == Call.Dir.Outgoing -> com.sysabex.bip.voip.call.CallManager.callType
+        call.remoteParams?.isVideoEnabled == true -> com.sysabex.entities.sql.MessageType.BIP_VIDEO_CALL.value
+        else -> com.sysabex.entities.sql.MessageType.CALL.value
+    }
+
     /** The user part of the other side's SIP address (its number). */
     @JvmStatic
     fun getRemoteContactAddress(address: Address?): String? = address?.username

@@ -6,4 +6,18 @@ object ActivityLauncher {
     /** The name of a DAO's observer thread: the simple class name of the scope that starts it. */
     @JvmStatic
     fun threadName(owner: Any): String = owner.javaClass.simpleName
+
+    /** A call control button's background for its state: light while on, grey otherwise. */
+    @JvmStatic
+    fun applyUiMode(
+        strategy: com.sysabex.bip.voip.impl.incoming.control.strategy.DesignStrategyImpl,
+        theme: com.sysabex.bip.theme.Theme,
+        button: android.view.View,
+        icon: android.widget.ImageView,
+        isEnabled: Boolean,
+        isActivated: Boolean,
+    ) {
+        com.sysabex.bip.theme.ThemeUtils.applyBackgroundTint(theme, button,
+            if (isActivated) com.sysabex.bip.R.attr.staticColorWhite else com.sysabex.bip.R.attr.staticColorGray)
+    }
 }

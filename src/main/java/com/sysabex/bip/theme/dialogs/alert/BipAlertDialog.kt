@@ -6,6 +6,8 @@ open class BipAlertDialog(private val dialog: android.app.Dialog) {
         dialog.show()
     }
 
+    val isShowing: Boolean get() = dialog.isShowing
+
     fun dismiss() {
         if (dialog.isShowing) dialog.dismiss()
     }

@@ -42,6 +42,11 @@ public abstract class BasePhoneActivity extends BipBaseActivity implements Permi
 
     public abstract Fragment createFragment();
 
+    /** The colour attribute of the screen's background (0: the theme's). */
+    public int getThemeAttr() {
+        return 0;
+    }
+
     public abstract String getFragmentTag();
 
     @Override
@@ -62,6 +67,12 @@ public abstract class BasePhoneActivity extends BipBaseActivity implements Permi
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.voip_basephone_activity);
+        if (getThemeAttr() != 0) {
+            android.util.TypedValue value = new android.util.TypedValue();
+            if (getTheme().resolveAttribute(getThemeAttr(), value, true)) {
+                getWindow().getDecorView().setBackgroundColor(value.data);
+            }
+        }
 
         AppLogger.logInfo(TAG, "onCreate");
 

@@ -9,6 +9,7 @@ import com.sysabex.bip.net.MobileConnection
 import com.sysabex.bip.voip.api.domain.managers.AudioStateManager
 import com.sysabex.bip.voip.api.domain.models.AudioSourceType
 import com.sysabex.bip.voip.call.CallManager
+import com.sysabex.bip.voip.call.CallStateChecks
 import com.sysabex.bip.voip.call.CallStateUtils
 import com.sysabex.bip.voip.call.enums.VideoReqState
 import com.sysabex.bip.voip.call.helper.AudioCallHelper
@@ -299,7 +300,7 @@ class AudioCallViewModel(
             // The proximity sensor is enabled only for a pure audio call with no video request
             // pending.
             if (!voipCore().isVideoEnabled() && CallManager.videoReqState == VideoReqState.NO_VIDEO_REQ) {
-                setProximitySensorEnabled(true)
+                enableProximitySensing(true)
             }
             updateControls {
                 it.copy(speakerEnabled = true, muteEnabled = true, hangUpVisible = true, dialPadEnabled = true)
@@ -352,7 +353,7 @@ class AudioCallViewModel(
             VideoReqState.NO_VIDEO_REQ -> submitUiEffect(CallUiEffect.ShowAudioControls)
             VideoReqState.VIDEO_REQ_SENT, VideoReqState.IC_VIDEO_REQ -> {
                 // While a request is shown in either direction, the proximity sensor stays off.
-                setProximitySensorEnabled(false)
+                enableProximitySensing(false)
                 submitUiEffect(CallUiEffect.ShowVideoRequest)
             }
 
@@ -365,7 +366,7 @@ class AudioCallViewModel(
                 if (videoReqState == VideoReqState.VIDEO_REQ_NOT_ACCEPTED) {
                     CallManager.videoReqState = VideoReqState.NO_VIDEO_REQ
                 }
-                setProximitySensorEnabled(true)
+                enableProximitySensing(true)
                 submitUiEffect(CallUiEffect.ShowAudioControls)
             }
 
@@ -413,7 +414,7 @@ class AudioCallViewModel(
                     // handleVideoReqState read VIDEO_REQ_SENT.
                     CallManager.videoReqState = VideoReqState.VIDEO_REQ_SENT
 
-                    updateVideoRequestState(VideoReqState.VIDEO_REQ_SENT)
+                    updateCallVideoRequestState(VideoReqState.VIDEO_REQ_SENT)
                     voipCore().hangUpHelper()
                 } else {
                     AppLogger.warn(

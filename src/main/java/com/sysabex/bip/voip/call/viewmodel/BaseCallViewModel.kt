@@ -196,6 +196,9 @@ abstract class BaseCallViewModel(
         }
     }
 
+    /** Marks whether the call on screen sends video (the audio screen's resume marks it not). */
+    fun setCurrentCallVideo(isVideo: Boolean) = updateControls { it.copy(isVideoActive = isVideo) }
+
     fun hangUp() {
         AppLogger.log(TAG, "hangUp")
 

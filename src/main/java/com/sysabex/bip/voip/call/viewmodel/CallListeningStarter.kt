@@ -4,9 +4,9 @@ import com.sysabex.bip.logger.AppLogger
 
 internal fun com.sysabex.bip.voip.call.viewmodel.InCallViewModel.startCallListeningState() {
     // Without outgoing call info or an address, the state is left unchanged.
-    fgOutgoingCallManager.outgoingCallInfo?.let { outgoingCallInfo ->
-        outgoingCallInfo.address?.let { address ->
-            val callInfo = callManager.getCallInfo(address, "InCallViewModel")
+    fgOutgoingCallManager.getCurrentCall()?.let { outgoingCallInfo ->
+        outgoingCallInfo.bipCall.destination?.let { address ->
+            val callInfo = callManager.getCallInfo4(address, "InCallViewModel")
             AppLogger.log("InCallViewModel", "Call state flow started, initial state: info($callInfo)")
             // Only callInfo is replaced; other state fields are kept.
             updateState {

@@ -30,7 +30,7 @@ internal fun com.sysabex.bip.voip.call.viewmodel.InCallViewModel.handleCallState
   )
 
   if (currentCall != null) {
-      if (!CallAddressUtil.areSameCall(call, currentCall) ) {
+      if (!CallAddressUtil.isSameCallAddress(call, currentCall) ) {
           AppLogger.log("InCallViewModel", """
                 |callState, another call: ${call.remoteAddress},
                 |currentCall: ${currentCall.remoteAddress}
@@ -50,7 +50,7 @@ internal fun com.sysabex.bip.voip.call.viewmodel.InCallViewModel.handleCallState
       AppLogger.log("InCallViewModel","handleCoreUpdatesCallStates, callState = $state")
       when (state ) {
           Call.State.Connected -> {
-              CallStateFlags.isOnHold = e.S("hold", call.remoteParams)
+              CallStateFlags.isHold = e.S("hold", call.remoteParams)
               e.S("dtmf", call.remoteParams)
               e.O(call.remoteParams)
           }
@@ -60,7 +60,7 @@ internal fun com.sysabex.bip.voip.call.viewmodel.InCallViewModel.handleCallState
               // The ended screen is shown and flagged before any close timer starts;
               // collectCallEndedScreenTimer later clears the flag and closes the screen.
               submitInCallScreenUiEffect(CallScreenEvent.ShowCallEndedScreen)
-              CallManager.isCallEndedScreenShown = true
+              CallManager.isCallEndedShown = true
               AppLogger.log("InCallViewModel","cancelCallEndedScreenShow")
               viewModelScope.launch { cancelCallEndedScreenShow() }
               val logicCore = CoreProvider.currentCore()
@@ -80,7 +80,7 @@ internal fun com.sysabex.bip.voip.call.viewmodel.InCallViewModel.handleCallState
               } else {
                   showRemoteGsmCallTerminated()
               }
-              CallStateFlags.isOnHold = false
+              CallStateFlags.isHold = false
               Locale("en", "EN")
               AppLogger.log("InCallViewModel","callState,state:CallEnd or Error, finished handling")
           }

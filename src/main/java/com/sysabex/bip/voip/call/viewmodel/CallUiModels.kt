@@ -83,7 +83,15 @@ data class CallControlsState(
     val isSelfVideoMuted: Boolean = false,
     val isVideoMuted: Boolean = false,
     val isStreamsRunning: Boolean = false,
-)
+) {
+    // The control bar's names for the audio screen's flags.
+    val isMicMuted: Boolean get() = muted
+    val isMicEnabled: Boolean get() = muteEnabled
+    val isMicActive: Boolean get() = muteEnabled
+    val isSpeakerActive: Boolean get() = speakerSelected
+    val isDialPadEnabled: Boolean get() = dialPadEnabled
+    val isDialPadActive: Boolean get() = dialPadSelected
+}
 
 /** Holds a call screen's state; the screens and their view models read it and change it through [update]. */
 class CallStateManager {

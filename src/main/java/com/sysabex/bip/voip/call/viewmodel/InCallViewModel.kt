@@ -186,7 +186,7 @@ class InCallViewModel(
      */
     private fun initCallType() {
         // Falls back to the current linphone call when no outgoing call is pending
-        val eventTypeValue = fgOutgoingCallManager.currentInfo?.call?.callType
+        val eventTypeValue = fgOutgoingCallManager.getCurrentCall()?.bipCall?.callType
             ?: (CoreProvider.getCore()?.currentCall
                 ?: callStateManager.state.value.call)?.let {
                 CallAddressUtil.getCallType(it, it.dir)
@@ -321,7 +321,7 @@ class InCallViewModel(
             )
             enableProximitySensing(false)
         }
-        fgOutgoingCallManager.unregister()
+        fgOutgoingCallManager.deactivate()
         voipCore.removeListener(this)
     }
 

@@ -18,6 +18,12 @@ public final class VoipCallControlBinding implements ViewBinding {
     public final View rootView;
     public final BipRecyclerView recyclerView;
 
+    /** Inflates the bar's layout into [parent] (a merge layout: its list becomes the parent's child). */
+    public static VoipCallControlBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent) {
+        inflater.inflate(com.sysabex.bip.R.layout.voip_call_control, parent);
+        return new VoipCallControlBinding(parent, parent.findViewById(com.sysabex.bip.R.id.recyclerView));
+    }
+
     public VoipCallControlBinding(View rootView,
                                 BipRecyclerView recyclerView) {
 

@@ -1,7 +1,15 @@
 package com.sysabex.bip.voip.managers.base
 
 /** The app's VoIP calls over the engine. */
-interface VoipManager
+interface VoipManager {
+    /** The engine's call states. */
+    val stateHolder: CallStateHolder get() = CallStateHolder
+}
+
+object CallStateHolder {
+    val callStates: io.reactivex.Observable<org.linphone.core.Call.State> get() =
+        com.sysabex.bip.voip.call.CallManager.getInstance().stateChanges
+}
 
 /** The VoIP calls over the Linphone core. */
 class VoipManagerImpl : VoipManager {

@@ -57,7 +57,7 @@ class FgOutgoingCallManager @Inject constructor(
 ) {
     private var fgOutgoingCall: FgOutgoingCall? = null
     private var activeSubscription: Disposable? = null
-    private val stateSubject: BehaviorSubject<State> = BehaviorSubject.createDefault(State.NONE)
+    private val stateSubject: BehaviorSubject<State> = outgoingCallState
 
     fun activate(bipCall: BipCall, providerInterface: ProviderInterface): Boolean {
         if (state != State.NONE) {
@@ -215,7 +215,7 @@ class FgOutgoingCallManager @Inject constructor(
         }
     }
 
-    private val state: State
+    val state: State
         get() = stateSubject.value ?: throw NullPointerException()
 
     private fun subscribeRegistrationState(
@@ -336,6 +336,15 @@ class FgOutgoingCallManager @Inject constructor(
 
     companion object {
         private const val TAG = "FgOutgoingCallManager"
+
+        /** The setup's state (one manager per app). */
+        @JvmField
+        val outgoingCallState: BehaviorSubject<State> = BehaviorSubject.createDefault(State.NONE)
+
+        /** The states after which the in-call screen reads the call again: the setup's outcome. */
+        @JvmField
+        val OBSERVED_STATES: List<State> = listOf(State.CONNECTED, State.REGISTER_SUCCESS, State.REGISTER_FAILED,
+                State.FINISH_DURING_CONNECTING)
 
         @JvmField
         val terminalStates: List<State> = listOf(

@@ -68,6 +68,28 @@ open class BipRecyclerView @JvmOverloads constructor(
         enableItemClicks()
     }
 
+    /** Row taps with the tap's touch event (the call control bar's form). */
+    @JvmName("setOnItemTouchClickListener")
+    fun setOnItemClickListener(listener: (BipRecyclerView, View, Int, android.view.MotionEvent) -> Unit) {
+        setOnItemClickListener { _: RecyclerView, view: View, position: Int, _: Long ->
+            val now = android.os.SystemClock.uptimeMillis()
+            val event = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, view.x, view.y, 0)
+            listener(this, view, position, event)
+            event.recycle()
+        }
+    }
+
+    /** Whether a long press on a row counts (off: only taps). */
+    fun setLongPressEnabled(enabled: Boolean) {
+        if (!enabled) onItemLongClick = null
+    }
+
+    /** Taps closer together than [timeoutMillis] count once; [delayed]: the tap is handled after the touch ends. */
+    fun setClickDebounce(timeoutMillis: Long, delayed: Boolean) {
+        timeoutBetweenClicks = timeoutMillis.toInt()
+        delayTaps = delayed
+    }
+
     /** Whether a changed row cross-fades (off: it redraws in place). */
     fun setSupportsChangeAnimations(supports: Boolean) {
         (itemAnimator as? androidx.recyclerview.widget.SimpleItemAnimator)?.supportsChangeAnimations = supports

@@ -47,7 +47,8 @@ class CallControlView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         justifyContent = JustifyContent.SPACE_AROUND
         flexDirection = FlexDirection.ROW
     }
-    private var adapter: InCallControlAdapter? = null
+    var adapter: InCallControlAdapter? = null
+        private set
     var callControlCallback: CallControlCallback? = null
     var callControlDesignType: Int = 1
 
@@ -68,7 +69,7 @@ class CallControlView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
      * Keys are held weakly, so registering a view here does not keep it alive after it is dropped
      * elsewhere.
      */
-    private val animatedViews = WeakHashMap<View, AttachedViewAnimation>()
+    val animatedViews = WeakHashMap<View, AttachedViewAnimation>()
 
     private val fadeInAnimation = AnimationUtils.loadAnimation(context, VoipAnimRes.fade_in)
     private val fadeOutAnimation = AnimationUtils.loadAnimation(context, VoipAnimRes.fade_out)
@@ -87,7 +88,7 @@ class CallControlView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     private val slideOutBottomToTopAnimation =
         AnimationUtils.loadAnimation(context, VoipAnimRes.voip_slide_out_bottom_to_top)
 
-    private var isInteractive = false
+    var isInteractive = false
 
     private var isAnimating = false
 
@@ -100,7 +101,7 @@ class CallControlView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         ).toInt()
         background = ThemeUtils.getThemedDrawable(context, VoipDrawableRes.bg_call_buttons)
 
-        binding.rvControls.apply {
+        binding.recyclerView.apply {
             layoutManager = this@CallControlView.layoutManager
             setLongPressEnabled(false)
             descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
@@ -227,13 +228,24 @@ class CallControlView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         })
     }
 
-    override fun onThemeChanged(theme: Theme) {
+    override fun applyTheme(theme: Theme) {
 
     }
 
     fun selectItem(callControlType: CallControlType) {
         adapter?.selectItem(callControlType)
     }
+
+    fun setItemEnabled(type: CallControlType, enabled: Boolean) {
+        adapter?.setItemEnabled(type, enabled)
+    }
+
+    /** The most rows the buttons wrap onto. */
+    var rowCount: Int
+        get() = layoutManager.maxLine
+        set(value) {
+            layoutManager.maxLine = value
+        }
 
     fun changeIcon(type: CallControlType, icon: Int) {
         adapter?.changeIcon(type, icon)
@@ -258,7 +270,7 @@ class CallControlView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             items,
             callControlDesignStrategy
         ).apply {
-            binding.rvControls.adapter = this
+            binding.recyclerView.adapter = this
         }
     }
 
@@ -301,7 +313,7 @@ class CallControlView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     }
 
     fun setLifecycleOwner(owner: LifecycleOwner) {
-        binding.rvControls.setLifecycleOwner(owner)
+        binding.recyclerView.setLifecycleOwner(owner)
     }
 
     companion object {

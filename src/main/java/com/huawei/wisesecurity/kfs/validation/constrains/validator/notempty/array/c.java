@@ -68,4 +68,28 @@ public final class c {
     public static boolean f0(String mimeType) {
         return mimeType != null && mimeType.startsWith("image/");
     }
+
+    /** A call control bar button of this type, with its icon and description. */
+    public static com.sysabex.bip.voip.impl.incoming.control.CallControlItem p(
+            com.sysabex.bip.voip.impl.incoming.control.CallControlView view,
+            com.sysabex.bip.voip.impl.incoming.control.CallControlType type, boolean enabled, boolean activated) {
+        int icon;
+        int description;
+        switch (type) {
+            case SPEAKER: icon = com.sysabex.bip.R.drawable.ic_voip_call_speaker; description = com.sysabex.bip.R.string.p11d_control_speaker; break;
+            case VIDEO: icon = com.sysabex.bip.R.drawable.ic_voip_call_video; description = com.sysabex.bip.R.string.p11d_control_video; break;
+            case MIC: icon = com.sysabex.bip.R.drawable.ic_voip_call_mic; description = com.sysabex.bip.R.string.audioCallMuteBtnDesc; break;
+            case BLUETOOTH: icon = com.sysabex.bip.R.drawable.ic_voip_call_bluetooth; description = com.sysabex.bip.R.string.p11d_control_bluetooth; break;
+            case DIAL_PAD: icon = com.sysabex.bip.R.drawable.ic_voip_call_dialpad; description = com.sysabex.bip.R.string.p11d_control_dialpad; break;
+            case CAMERA: icon = com.sysabex.bip.R.drawable.ic_voip_call_camera; description = com.sysabex.bip.R.string.p11d_control_camera; break;
+            default: icon = com.sysabex.bip.R.drawable.ic_voip_call_hangup; description = com.sysabex.bip.R.string.p11d_control_hangup; break;
+        }
+        return new com.sysabex.bip.voip.impl.incoming.control.CallControlItem(type, icon, description, enabled, activated,
+                0, com.sysabex.bip.voip.impl.incoming.control.CallControlItem.IconAnimation.NO_ANIMATION, 0f);
+    }
+
+    /** Whether the control bar's slide animations run with taps (the audio screen's bar stays put). */
+    public static void t(com.sysabex.bip.voip.impl.incoming.control.CallControlView view, boolean interactive) {
+        view.setInteractive(interactive);
+    }
 }

@@ -6,8 +6,13 @@ package common
  * the caller says otherwise.
  */
 interface PermissionCallback {
-    fun onGranted()
-    fun onDenied()
+    fun onGranted() = permissionGranted()
+    fun onDenied() = permissionRefused()
     fun onDismissed() = onDenied()
-    fun onRationale() = onDenied()
+    fun onRationale() = permissionRationalized()
+
+    // The same answers under the names the call permission screen overrides (a callback overrides one set).
+    fun permissionGranted() {}
+    fun permissionRefused() {}
+    fun permissionRationalized() = onDenied()
 }

@@ -514,6 +514,8 @@ class LinphoneManager private constructor(@JvmField val core: org.linphone.core.
 
     fun setRegistered(value: Boolean) {
         registered = value
+        unnamed.CoreStatus.registrationState = if (value) org.linphone.core.LinphoneCore.RegistrationState.RegistrationOk
+            else org.linphone.core.LinphoneCore.RegistrationState.RegistrationNone
     }
 
     companion object {

@@ -72,6 +72,14 @@ public class CallHistoryCallback extends PermissionManager {
         request(callback, Manifest.permission.CAMERA);
     }
 
+    public void requestMicPermission(common.PermissionCallback callback) {
+        request(callback, Manifest.permission.RECORD_AUDIO);
+    }
+
+    public void requestCameraAndMicPermission(common.PermissionCallback callback) {
+        request(callback, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
     public void requestRecordPermission(common.PermissionCallback callback) {
         request(callback, Manifest.permission.RECORD_AUDIO);
     }

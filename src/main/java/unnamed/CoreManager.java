@@ -147,6 +147,11 @@ public final class CoreManager {
         }
     }
 
+    /** Whether the engine is registered for calls (what the call setup waits for). */
+    public boolean isRegistered() {
+        return LinphoneManager.isInstanceAvailable() && LinphoneManager.getInstance().isRegistered();
+    }
+
     /** Whether the engine's default SIP account is registered with the server (Linphone's RegistrationState.Ok). */
     public boolean isSipRegistered() {
         Core core = LinphoneManager.getCoreOrNull();

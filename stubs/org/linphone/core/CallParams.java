@@ -7,6 +7,15 @@ import java.util.Map;
 public class CallParams {
     private boolean videoEnabled;
     private boolean lowBandwidthEnabled;
+    private MediaDirection audioDirection = MediaDirection.SendRecv;
+
+    public MediaDirection getAudioDirection() {
+        return audioDirection;
+    }
+
+    public void setAudioDirection(MediaDirection direction) {
+        audioDirection = direction;
+    }
     private MediaDirection videoDirection = MediaDirection.SendRecv;
     private final Map<String, String> customHeaders = new HashMap<>();
 

@@ -13,6 +13,20 @@ public class Core {
     private final CopyOnWriteArrayList<CoreListener> listeners = new CopyOnWriteArrayList<>();
 
     private boolean micEnabled = true;
+    private String videoDevice = "FrontFacingCamera";
+
+    /** The cameras the engine can capture from (the stand-in names a front and a back one). */
+    public String[] getVideoDevicesList() {
+        return new String[]{"FrontFacingCamera", "BackFacingCamera", "StaticImage: Static picture"};
+    }
+
+    public String getVideoDevice() {
+        return videoDevice;
+    }
+
+    public void setVideoDevice(String device) {
+        videoDevice = device;
+    }
 
     public boolean isMicEnabled() {
         return micEnabled;

@@ -2,8 +2,9 @@
 package org.linphone.core;
 
 public class ErrorInfo {
-    public String getReason() {
-        return "None";
+    /** Why the call failed (the stand-in has no other side to give one: null). */
+    public Reason getReason() {
+        return null;
     }
 
     public String getWarnings() {

@@ -4,4 +4,7 @@ package org.linphone.core;
 
 public interface LinphoneCore {
     LinphoneCall getCurrentCall();
+
+    /** The SIP registration's states under the old API's names. */
+    enum RegistrationState { RegistrationNone, RegistrationProgress, RegistrationOk, RegistrationCleared, RegistrationFailed }
 }

@@ -73,6 +73,12 @@ class CoreProvider private constructor() {
     /** The bluetooth headset of the call's audio. */
     val bluetoothManager by lazy { com.sysabex.bip.voip.call.viewmodel.BluetoothAudioManager(AppContextHolder.context) }
 
+    /** The own camera sends video in the current call. */
+    val isCameraEnabled: Boolean
+        get() = getCore()?.currentCall?.currentParams?.videoDirection.let {
+            it == org.linphone.core.MediaDirection.SendRecv || it == org.linphone.core.MediaDirection.SendOnly
+        }
+
     fun isMicMuted(): Boolean = getCore()?.isMicEnabled == false
 
     fun isBluetoothConnected(): Boolean = bluetoothManager.isHeadsetAvailable()

@@ -41,6 +41,9 @@ import com.sysabex.bip.voip.call.viewmodel.BipHealthAnalytics
 import com.sysabex.bip.voip.call.viewmodel.BluetoothAudioManager
 import com.sysabex.bip.voip.call.viewmodel.CallContactInfo
 import com.sysabex.bip.voip.call.viewmodel.InCallViewModel
+import com.sysabex.bip.voip.call.viewmodel.VideoCallViewModel
+import com.sysabex.bip.voip.call.helper.NativeWindowHelperImpl
+import com.sysabex.bip.voip.api.domain.models.CallInfo
 import com.sysabex.bip.voip.impl.domain.managers.AudioRouteManager
 import com.sysabex.biputil.ResourcesResolver
 import com.sysabex.biputil.WakeLockWrapper
@@ -77,6 +80,12 @@ class CallComponent(@JvmField val context: Context) {
 
     @JvmField
     val coreHelper1: Provider<Context> = Provider { context }
+
+    /** The other party of the call in progress. */
+    @JvmField
+    val callContactInfoProvider: Provider<CallInfo> = Provider {
+        CallManager.getInstance().currentCallState.get().callInfo ?: CallInfo()
+    }
 
     @JvmField
     val coreHelper3: Provider<CallStateManager> = callStateProvider
@@ -120,6 +129,11 @@ class CallComponent(@JvmField val context: Context) {
                 DoubleCheck.lazy(Provider { BluetoothAudioManager(context) }),
                 DoubleCheck.lazy(Provider { CallContactInfo(CallManager.getInstance().currentCallState.get().callInfo) }),
                 DoubleCheck.lazy(Provider { BipHealthAnalytics() }),
+            )
+            VideoCallViewModel::class.java -> VideoCallViewModel(
+                fgOutgoingCallManager.get(), AudioCallHelperImpl(networkStatusProvider), CallHelperWrapper(),
+                inCallStateManager.get(), ResourcesResolver(context), AppDispatchers(), audioRouteManager.get(),
+                VoipManagerImpl(), BackToImCallFeatureHelper(), CallManager.getInstance(), NativeWindowHelperImpl(),
             )
             AudioCallViewModel::class.java -> AudioCallViewModel(
                 AudioCallHelperImpl(networkStatusProvider), inCallStateManager.get(), fgOutgoingCallManager.get(),

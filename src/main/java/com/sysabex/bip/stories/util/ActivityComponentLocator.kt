@@ -10,7 +10,7 @@ object ActivityComponentLocator {
 
     /** The call graph of the screen (the application's). */
     @JvmStatic
-    fun findComponent(activity: Activity): Any = locate(activity)
+    fun findComponent(context: android.content.Context): Any = getComponent(context)
 
     @JvmStatic
     fun getComponent(context: android.content.Context): Any =

@@ -118,6 +118,90 @@ public final class CallManager {
     /** The number a call from the other app was placed with (none until one is). */
     public static String remoteAppExtraMsisdn;
 
+    /** The call detail another app asked for with [remoteAppExtraMsisdn] ("video" for a video call). */
+    public static String remoteAppExtraInfo;
+    // The call permission screen's answers, read by the call screens.
+    public static boolean micPermissionGrantedForIncomingCall;
+    public static boolean cameraMicPermissionGrantedForIncomingCall;
+    public static boolean cameraPermissionGrantedForOutgoingVideo;
+    public static boolean cameraPermissionRefusedForIncomingVideo;
+
+    // The video screen's flags of the call in progress.
+    public static boolean isCameraEnabled = true;
+    public static boolean isRemoteCameraDisabled;
+    public static boolean remotePartyRatChangeOccurred;
+    public static boolean isPendingVideoPause;
+    public static boolean sendGbFgStateOnResume;
+    public static boolean isVideoInitRequired;
+    public static boolean isLocalCall;
+    public static boolean isRemoteVideoPaused;
+    /** The app is in the foreground during a video call (the other side is told it through the call info). */
+    public static boolean timerActive;
+
+    public static void setTimerActive(boolean active) {
+        timerActive = active;
+    }
+
+    /** What the other side of the call told of its microphone and camera (the latest). */
+    public final io.reactivex.subjects.BehaviorSubject<com.sysabex.voip.CallInfoState> callInfoStateSubject =
+            io.reactivex.subjects.BehaviorSubject.create();
+
+    /** The call screens the app opens. */
+    public enum PhoneNavigationType { INCOMING_CALL, IN_CALL }
+
+    /** The call manager is there (it is made with the app). */
+    public static boolean isInstantiated() {
+        return INSTANCE != null;
+    }
+
+    /** Opens the call screen: the in-call screen of the call in progress, or the incoming call screen. */
+    public void startPhoneActivity(Context context, PhoneNavigationType type) {
+        Class<?> screen = type == PhoneNavigationType.IN_CALL ? InCallActivity.class
+                : com.sysabex.bip.voip.call.incoming.IncomingCallActivity.class;
+        context.startActivity(new Intent(context, screen)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+    }
+
+    /** The other side's video request is accepted: the call goes on with video. */
+    public void acceptVideoRequest() {
+        videoReqState = com.sysabex.bip.voip.call.enums.VideoReqState.NO_VIDEO_REQ;
+        com.sysabex.voip.CoreProvider.getInstance().hangUpHelper();
+    }
+
+    public void declineVideoRequest() {
+        videoReqState = com.sysabex.bip.voip.call.enums.VideoReqState.VIDEO_REQ_NOT_ACCEPTED;
+    }
+
+    /** The microphone was refused for a call: it cannot go on, so it ends, and the user is told why. */
+    public void handlePermissionRefused(Context context) {
+        org.linphone.core.Core core = o.LinphoneManager.getCoreOrNull();
+        if (core != null && core.getCurrentCall() != null) {
+            core.getCurrentCall().terminate();
+        }
+        android.widget.Toast.makeText(context, com.sysabex.bip.R.string.p11b_call_mic_permission, android.widget.Toast.LENGTH_LONG).show();
+    }
+
+    public boolean isRemoteAppVideoCall() {
+        return "video".equals(remoteAppExtraInfo);
+    }
+
+    /** Video is not offered on a 2G mobile connection. */
+    public boolean isVideoDisabledFor2G(Context context) {
+        com.sysabex.bip.net.NetworkStatus status = new com.sysabex.bip.net.NetworkStatusProvider(context).currentStatus();
+        return status.getConnectionType() instanceof com.sysabex.bip.net.MobileConnection
+                && ((com.sysabex.bip.net.MobileConnection) status.getConnectionType()).getGeneration()
+                == com.sysabex.bip.net.Generation2G.INSTANCE;
+    }
+
+    /** Calls the number another app asked for (video when it asked for video). */
+    public void launchRemoteAppCall(android.app.Activity activity, boolean video) {
+        startCall(getJidFromMsisdn(remoteAppExtraMsisdn), CallOrigin.NONE, video ? "video" : null);
+    }
+
+    public void makeCallFromRemoteApp(Context context, String msisdn, unnamed.CallHistoryCallback permissionHelper) {
+        startCall(getJidFromMsisdn(msisdn), CallOrigin.NONE, isRemoteAppVideoCall() ? "video" : null);
+    }
+
     /** The user is in a call: the engine holds one. */
     public static boolean isUserInCall() {
         return isInCall();
@@ -219,8 +303,10 @@ public final class CallManager {
                 .filter(state -> state == FgOutgoingCallManager.State.REGISTER_SUCCESS)
                 .subscribe(state -> {
                     handOver(call.getDestination(), call.getCallOrigin());
-                    // The call is initialized and needs its screen: the setup is over ("onCallInitializedAndNeedsUI").
+                    // The call is initialized and needs its screen: the setup is over ("onCallInitializedAndNeedsUI"),
+                    // and the in-call screen opens (as the call start's success callback, CallManager$5, does).
                     manager.onCallConnected();
+                    startPhoneActivity(AppContextHolder.getContext(), PhoneNavigationType.IN_CALL);
                 });
     }
 

@@ -28,4 +28,8 @@ object CallStateFlags {
     /** The other side can hold the call. */
     @JvmField
     var isHold = false
+
+    /** The call's controls may be used (the video screen's buttons start enabled). */
+    @JvmField
+    var controlsEnabled = true
 }

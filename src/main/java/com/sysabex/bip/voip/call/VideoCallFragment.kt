@@ -33,6 +33,7 @@ import com.sysabex.bip.voip.call.viewmodel.CallControlsState
 import com.sysabex.bip.voip.call.viewmodel.CallEffect
 import com.sysabex.bip.voip.call.viewmodel.CallControlAction
 import com.sysabex.bip.voip.api.domain.models.CallInfo
+import com.sysabex.bip.voip.impl.incoming.control.CallControlItem
 import com.sysabex.bip.voip.impl.incoming.control.CallControlType
 import com.sysabex.bip.voip.managers.CameraManager
 import com.sysabex.biputil.ViewUtils
@@ -41,6 +42,7 @@ import com.sysabex.biputil.rxbus.RxBus
 import dagger.internal.DoubleCheck
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -48,12 +50,13 @@ import kotlin.time.DurationUnit
 
 class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListener {
 
-    override val logTag = "VideoCallFragment"
+    override fun getLogTag() = "VideoCallFragment"
 
     /**
      * The factory lambda runs only on first access of viewModel, so onAttach must assign
      * viewModelFactory before anything (onCreateView's dispatch included) touches it.
      */
+    @get:JvmName("viewModelDelegate")
     private val viewModel by viewModels<VideoCallViewModel> { viewModelFactory }
 
     lateinit var callContactInfoProvider: dagger.Lazy<CallInfo>
@@ -87,7 +90,7 @@ class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListe
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        AppLogger.log(logTag, "onCreateView")
+        AppLogger.log(getLogTag(), "onCreateView")
         // binding is lateinit: any access before this line, such as an early setProfileName call,
         // throws UninitializedPropertyAccessException.
         binding = VoipFragmentVideocallBinding.inflate(layoutInflater, container, false)
@@ -129,7 +132,7 @@ class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListe
             hideControls()
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        val clicks = c.r {
+        val clicks = callbackFlow {
             binding.clickableSpace.setOnClickListener { trySend(Unit) }
             // Collection ending (view lifecycle scope cancelled) removes the click listener, so
             // the view holds no lambda into this flow.
@@ -174,7 +177,7 @@ class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListe
     }
 
     override fun onDestroy() {
-        AppLogger.log(logTag, "onDestroy")
+        AppLogger.log(getLogTag(), "onDestroy")
         orientationListener?.disable()
         orientationListener = null
         // Posted on every onDestroy, whatever the reason the fragment is being destroyed.
@@ -186,8 +189,8 @@ class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListe
         super.onDestroyView()
         // Detach the controls so they no longer call back into this fragment once its view is
         // destroyed.
-        binding.callControls.listener = null
-        binding.callControls.controlViews.clear()
+        binding.callControls.callControlCallback = null
+        binding.callControls.animatedViews.clear()
         // The view model is told both surfaces are gone before their SurfaceTextures are released
         // below, so it stops rendering into them first.
         viewModel.dispatch(RemoteSurfaceReleasedEffect(binding.videoSurface))
@@ -209,7 +212,7 @@ class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListe
     }
 
     override fun onPause() {
-        AppLogger.log(logTag, "onPause")
+        AppLogger.log(getLogTag(), "onPause")
         // Pause is dispatched before super.onPause and Resume after super.onResume, mirroring the
         // lifecycle order.
         viewModel.dispatch(VideoLifecycleEvent.Pause)
@@ -218,7 +221,7 @@ class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListe
 
     override fun onResume() {
         super.onResume()
-        AppLogger.log(logTag, "onResume")
+        AppLogger.log(getLogTag(), "onResume")
         viewModel.dispatch(VideoLifecycleEvent.Resume)
     }
 
@@ -243,6 +246,12 @@ class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListe
         ViewUtils.setVisibleOrGone(false, callChronometer, binding.callStatusText)
     }
 
+    /** The back button: the app's main screen over the call (the call goes on). */
+    override fun openCallScreen() {
+        startActivity(android.content.Intent(requireContext(), com.sysabex.bip.ui.main.BiPActivity::class.java)
+            .putExtra("EXTRA_WITH_FRAGMENT_ID", 0))
+    }
+
     override fun setupCallUi() {
         viewModel.dispatch(VideoLifecycleEvent.SetupUi)
     }
@@ -256,7 +265,7 @@ class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListe
         val enabled = CallStateFlags.controlsEnabled
 
         binding.callControls.let { cc ->
-            cc.controlStyle = 1
+            cc.callControlDesignType = 1
             // Items are added in the order camera, video, mic, hangup. Hangup is always enabled so
             // the call can be ended even when the other controls are disabled.
             cc.setItems(c.j0(
@@ -278,7 +287,7 @@ class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListe
         setControlsVisible(false)
         // Cleared before the release, the same order as the StopCamera branch below.
         cameraOpened = false
-        CameraManager.getInstance().release()
+        CameraManager.getInstance().stopCamera()
         binding.callStatusText.text = getString(R.string.call_ended)
         viewModel.dispatch(CallEndedEffect)
     }
@@ -290,12 +299,12 @@ class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListe
     }
 
     private fun displayControls() {
-        AppLogger.log(logTag, "displayControls")
+        AppLogger.log(getLogTag(), "displayControls")
         binding.callControls.show()
     }
 
     private fun hideControls() {
-        AppLogger.log(logTag, "hideControls")
+        AppLogger.log(getLogTag(), "hideControls")
         setControlsVisible(false)
         binding.callControls.hide()
     }
@@ -315,7 +324,7 @@ class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListe
     override fun handleEffect(effect: CallEffect) {
         when (effect) {
             is VideoDirectionChangedEffect -> {
-                AppLogger.log(logTag, "startVideo videoDirection ::: ${effect.videoDirection}")
+                AppLogger.log(getLogTag(), "startVideo videoDirection ::: ${effect.videoDirection}")
                 val dir = effect.videoDirection
                 // A null direction counts as neither sending nor receiving, so both surfaces are
                 // released.
@@ -351,20 +360,20 @@ class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListe
             }
             VideoToggleEffect.StopCamera -> {
                 cameraOpened = false
-                CameraManager.getInstance().release()
+                CameraManager.getInstance().stopCamera()
             }
             VideoToggleEffect.EndCall -> showCallEnded()
             else -> super.handleEffect(effect)
         }
     }
 
-    override fun buildControlStateChanges(controls: CallControlsState): Array<Pair<CallControlType, () -> Any?>> {
-        // Appended after the base entries. Each lambda returns the whole controls object, not a
-        // per-control value.
+    override fun buildControlStateChanges(controls: CallControlsState):
+        Array<Pair<CallControlType, (CallControlItem) -> CallControlItem>> {
+        // Appended after the base entries; these buttons keep their state.
         return super.buildControlStateChanges(controls) + arrayOf(
-            CallControlType.CAMERA to { controls },
-            CallControlType.SPEAKER to { controls },
-            CallControlType.HANGUP to { controls }
+            CallControlType.CAMERA to { item: CallControlItem -> item },
+            CallControlType.SPEAKER to { item: CallControlItem -> item },
+            CallControlType.HANGUP to { item: CallControlItem -> item }
         )
     }
 }

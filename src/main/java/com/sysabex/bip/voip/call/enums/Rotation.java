@@ -2,7 +2,7 @@ package com.sysabex.bip.voip.call.enums;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
-import kotlin.ranges.j;
+import kotlin.ranges.IntRange;
 
 public enum Rotation {
     /**
@@ -25,15 +25,19 @@ public enum Rotation {
 
     public static final Companion Companion = new Companion();
 
+    /** The enum's companion object (nothing calls a member of it). */
+    public static final class Companion {
+    }
+
     /**
      * The bounds leave gaps, for example 35 to 55 and 115 to 135. LEFT_LANDSCAPE_RANGE surrounds
      * 90, the angle that RIGHT_LANDSCAPE stores.
      */
-    public static final j DEFAULT_RIGHT_RANGE = new j(0, 35, 1);
-    public static final j DEFAULT_LEFT_RANGE = new j(325, 360, 1);
-    public static final j UPSIDE_DOWN_RANGE = new j(135, 215, 1);
-    public static final j RIGHT_LANDSCAPE_RANGE = new j(235, 305, 1);
-    public static final j LEFT_LANDSCAPE_RANGE = new j(55, 115, 1);
+    public static final IntRange DEFAULT_RIGHT_RANGE = new IntRange(0, 35);
+    public static final IntRange DEFAULT_LEFT_RANGE = new IntRange(325, 360);
+    public static final IntRange UPSIDE_DOWN_RANGE = new IntRange(135, 215);
+    public static final IntRange RIGHT_LANDSCAPE_RANGE = new IntRange(235, 305);
+    public static final IntRange LEFT_LANDSCAPE_RANGE = new IntRange(55, 115);
 
     public static EnumEntries<Rotation> getEntries() {
         return $ENTRIES;

@@ -40,6 +40,17 @@ data class CallUiState(
     val audioSourceInfo: CallControlsState get() = controls
     /** The line under the audio call's controls. */
     val callInfoMessage: AudioCallStatus get() = audioCallStatus
+    /** The video screen's notice of the call's state (held, the other side's camera or microphone off). */
+    val videoInfo: String
+        get() = when (videoInfoState) {
+            VideoInfoState.UNKNOWN -> ""
+            VideoInfoState.CALL_ON_HOLD -> com.sysabex.bip.AppContextHolder.context.getString(com.sysabex.bip.R.string.call_on_hold)
+            VideoInfoState.CALL_PAUSED -> com.sysabex.bip.AppContextHolder.context.getString(com.sysabex.bip.R.string.p11d_video_info_paused)
+            VideoInfoState.COMPANION_TURN_OFF_CAMERA_AND_MICROPHONE ->
+                com.sysabex.bip.AppContextHolder.context.getString(com.sysabex.bip.R.string.p11d_video_info_camera_mic_off)
+            VideoInfoState.COMPANIONS_CAMERA_OFF -> com.sysabex.bip.AppContextHolder.context.getString(com.sysabex.bip.R.string.p11d_video_info_camera_off)
+            VideoInfoState.COMPANION_MUTED_THIS_CALL -> com.sysabex.bip.AppContextHolder.context.getString(com.sysabex.bip.R.string.p11d_video_info_muted)
+        }
 }
 
 /** The call controls' state: which buttons are on, selected or shown. */

@@ -85,11 +85,11 @@ class VideoCallViewModel constructor(
         // running call is shown correctly before any flow emits.
         updateState { it.copy(
             controls = it.controls.copy(isCameraEnabled = CallManager.isCameraEnabled),
-            videoDirection = CallManager.getLocalVideoDirection()
+            videoDirection = CallManager.getMediaDirection()
         ) }
         // Every distinct foreground outgoing-call state reruns the resume path.
         FgOutgoingCallManager
-            .stateSubject
+            .outgoingCallState
             .asFlow()
             .distinctUntilChanged()
             .onEach {
@@ -110,7 +110,7 @@ class VideoCallViewModel constructor(
                     Call.State.StreamsRunning -> {
                         CallManager.isCallOnHold = false
                         val currentState = callStateManager.state.value
-                        setupVideoAudioState(currentState.isMuted, CallManager.getLocalVideoDirection())
+                        setupVideoAudioState(currentState.isMuted, CallManager.getMediaDirection())
                         if (CallManager.isRemoteCameraDisabled) {
                             tryToShowSnapshot()
                         } else {
@@ -173,7 +173,7 @@ class VideoCallViewModel constructor(
                     // When muted is null, the mute state already in the call state is kept.
                     setupVideoAudioState(
                         callInfoState.muted ?: callStateManager.state.value.isMuted,
-                        CallManager.getLocalVideoDirection()
+                        CallManager.getMediaDirection()
                     )
                 } else {
                     val currentVideoDirection = callStateManager.state.value.videoDirection
@@ -397,7 +397,7 @@ class VideoCallViewModel constructor(
             ToggleMuteAction.BLUETOOTH -> {
                 val audioRouteManager = audioStateManager as AudioRouteManager
 
-                val currentSource = audioRouteManager.getCurrentSource()
+                val currentSource = audioRouteManager.currentAudioSourceType()
                 // Any source other than Bluetooth is routed to Bluetooth; Bluetooth goes back to
                 // the speaker.
                 val targetSource = if (currentSource == AudioSourceType.BLUETOOTH) {
@@ -407,7 +407,7 @@ class VideoCallViewModel constructor(
                     AppLogger.logw(TAG) { "onBluetoothButtonClicked: route to Bluetooth" }
                     AudioSourceType.BLUETOOTH
                 }
-                audioRouteManager.setSource(targetSource)
+                audioRouteManager.setAudioSourceType(targetSource)
             }
 
             is CallEndedEffect -> {
@@ -559,6 +559,20 @@ class VideoCallViewModel constructor(
             it.copy(isFrontCameraSelected = !isFrontCamera)
         }
     }
+
+    /** The screen's actions (the video screen's name for submitAction); each one counts as the user being active. */
+    fun dispatch(action: CallAction) {
+        userInteractionFlow.tryEmit(Unit)
+        submitAction(action)
+    }
+
+    private val userInteractionFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val userInteractions = userInteractionFlow.asSharedFlow()
+
+    /** The screen's state, as the video screen reads it. */
+    val stateStore: CallStateManager get() = callStateManager
+
+    val effects get() = publicUiEffectsFlow
 
     companion object {
         private const val TAG = "VideoCallViewModel"

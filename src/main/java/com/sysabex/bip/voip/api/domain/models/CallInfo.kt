@@ -5,4 +5,9 @@ data class CallInfo(
     val displayName: String? = null,
     val jid: String? = null,
     val photoUrl: String? = null,
-)
+) {
+    // The names the video screen reads the same values by.
+    val avatarUrl: String? get() = photoUrl
+    val avatarKey: String? get() = photoUrl ?: jid
+    val contactInfo: CallInfo get() = this
+}

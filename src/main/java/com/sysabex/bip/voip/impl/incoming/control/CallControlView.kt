@@ -236,6 +236,26 @@ class CallControlView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         adapter?.selectItem(callControlType)
     }
 
+    /** The bluetooth button can be used while a headset is there. */
+    fun setBluetoothAvailable(available: Boolean) = setItemEnabled(CallControlType.BLUETOOTH, available)
+
+    /** The bar fades in (the views attached to it with it). */
+    fun show() {
+        if (visibility == View.VISIBLE) return
+        visibility = View.VISIBLE
+        isAnimating = true
+        startAnimation(fadeInAnimation)
+        animatedViews.entries.forEach { animateView(it, true) }
+    }
+
+    fun hide() {
+        if (visibility != View.VISIBLE) return
+        isAnimating = true
+        startAnimation(fadeOutAnimation)
+        animatedViews.entries.forEach { animateView(it, false) }
+        visibility = View.GONE
+    }
+
     fun setItemEnabled(type: CallControlType, enabled: Boolean) {
         adapter?.setItemEnabled(type, enabled)
     }

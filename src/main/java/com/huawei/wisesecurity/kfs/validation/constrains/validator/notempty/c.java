@@ -47,4 +47,9 @@ public final class c {
         int i = CursorUtils.getColumnIndex(cursor, column);
         return i < 0 || cursor.isNull(i) ? 0L : cursor.getLong(i);
     }
+
+    /** A time span in milliseconds (the flows' debounce takes it). */
+    public static long C(int value, kotlin.time.DurationUnit unit) {
+        return java.util.concurrent.TimeUnit.valueOf(unit.name()).toMillis(value);
+    }
 }

@@ -28,7 +28,8 @@ public final class c {
     }
 
     /** The elements as a list (listOf(vararg elements)). */
-    public static <T> List<T> j0(T[] elements) {
+    @SafeVarargs
+    public static <T> List<T> j0(T... elements) {
         return elements.length > 0 ? Arrays.asList(elements) : Collections.<T>emptyList();
     }
 
@@ -91,5 +92,22 @@ public final class c {
     /** Whether the control bar's slide animations run with taps (the audio screen's bar stays put). */
     public static void t(com.sysabex.bip.voip.impl.incoming.control.CallControlView view, boolean interactive) {
         view.setInteractive(interactive);
+    }
+
+    /** Runs the action on each value of the flow (onEach). */
+    public static <T> kotlinx.coroutines.flow.Flow<T> o0(kotlinx.coroutines.flow.Flow<T> flow,
+            kotlin.jvm.functions.Function1<T, kotlin.Unit> action) {
+        return kotlinx.coroutines.flow.FlowKt.onEach(flow, (value, continuation) -> action.invoke(value));
+    }
+
+    /** The flow without repeats (distinctUntilChanged). */
+    public static <T> kotlinx.coroutines.flow.Flow<T> B(kotlinx.coroutines.flow.Flow<T> flow) {
+        return kotlinx.coroutines.flow.FlowKt.distinctUntilChanged(flow);
+    }
+
+    /** The flow run on this dispatcher (flowOn). */
+    public static <T> kotlinx.coroutines.flow.Flow<T> K(kotlinx.coroutines.flow.Flow<T> flow,
+            kotlin.coroutines.CoroutineContext context) {
+        return kotlinx.coroutines.flow.FlowKt.flowOn(flow, context);
     }
 }

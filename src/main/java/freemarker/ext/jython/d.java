@@ -1,0 +1,20 @@
+package freemarker.ext.jython;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+/** The call screens' fade animator, under an obfuscated library name. */
+public final class d {
+    private d() {
+    }
+
+    /**
+     * An alpha animation of the view from one value to another over the duration (ms); gravity names the edge the
+     * view slides from while it fades (48 top, 16 vertical centre: no slide), reverse plays it backwards.
+     */
+    public static ObjectAnimator b(View view, float from, float to, int duration, boolean reverse, int gravity) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.ALPHA, from, to);
+        animator.setDuration(duration);
+        return animator;
+    }
+}

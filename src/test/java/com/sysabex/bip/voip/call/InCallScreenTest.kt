@@ -1,0 +1,74 @@
+package com.sysabex.bip.voip.call
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.Chronometer
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.sysabex.bip.BipApplication
+import com.sysabex.bip.R
+import com.sysabex.bip.ui.chat.AddContactActivity
+import com.sysabex.bip.voip.VoipService
+import com.sysabex.bip.voip.call.activities.CallEndedShowReasonActivity
+import com.sysabex.bip.voip.impl.incoming.control.CallControlType
+import com.sysabex.bip.voip.managers.outgoing.CallSetupConditions
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.linphone.core.Call
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** A call started from a contact card opens the in-call screen; its end button hangs the call up. */
+@RunWith(RobolectricTestRunner::class)
+class InCallScreenTest {
+    private val app = BipApplication.instance
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun startedCallShowsTheInCallScreenAndItsEndButtonHangsUp() {
+        CallSetupConditions.ready(app)
+        val card = File(app.cacheDir, "ayse.vcf").apply { writeText("BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Ayse\r\nTEL:0530-111-22-33\r\nEND:VCARD\r\n") }
+        val cardScreen = Robolectric.buildActivity(AddContactActivity::class.java,
+            Intent(app, AddContactActivity::class.java).putExtra(AddContactActivity.VCARD_PATH, card.path)).setup().get()
+        cardScreen.findViewById<LinearLayout>(R.id.others_container_layout).getChildAt(0)
+            .findViewById<android.view.View>(R.id.call_icon_layout).performClick()
+
+        // The set-up call goes to the engine, and the in-call screen is opened for it.
+        var started: Intent? = null
+        waitFor { started = shadowOf(app).nextStartedService; started != null }
+        Robolectric.buildService(VoipService::class.java, started).create().startCommand(0, 1)
+        val call = o.LinphoneManager.getCoreOrNull()!!.currentCall!!
+        var opened: Intent? = null
+        waitFor { opened = shadowOf(app).nextStartedActivity; opened?.component?.className == InCallActivity::class.java.name }
+        assertEquals(InCallActivity::class.java.name, opened!!.component!!.className)
+
+        // The screen shows the voice call: its audio screen, "Calling…" while it is set up, and the control bar.
+        val screen = Robolectric.buildActivity(InCallActivity::class.java, opened).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val audio = screen.supportFragmentManager.findFragmentByTag("linphone_AudioCallFragment") as AudioCallFragment
+        assertEquals(app.getString(R.string.calling), audio.requireView().findViewById<Chronometer>(R.id.callChronometer).text)
+        val bar = audio.binding.callControls.findViewById<RecyclerView>(R.id.recyclerView)
+        bar.measure(0, 0)
+        bar.layout(0, 0, 1080, 400)
+        val hangUp = audio.binding.callControls.adapter!!.items.indexOfFirst { it.type == CallControlType.HANGUP }
+
+        // Its end button ends the call through the engine, and the screen moves on to the call-ended screen.
+        bar.findViewHolderForAdapterPosition(hangUp)!!.itemView.performClick()
+        waitFor { call.state == Call.State.Released }
+        assertEquals(Call.State.Released, call.state)
+        var next: Intent? = null
+        waitFor { next = shadowOf(app).nextStartedActivity; next?.component?.className == CallEndedShowReasonActivity::class.java.name }
+        assertTrue(next?.component?.className == CallEndedShowReasonActivity::class.java.name)
+    }
+}

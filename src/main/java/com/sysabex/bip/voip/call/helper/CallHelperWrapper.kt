@@ -21,8 +21,13 @@ class CallHelperWrapper {
     fun isAppropriateInternetConnection(): Boolean = networkStatusProvider.get().currentStatus().isConnected
 
     fun navigate(call: Call?, state: Call.State?, fromNotification: Boolean) {
-        // A ringing call belongs on the incoming call screen, which is where the caller is; the in-call screens are
-        // not in the build yet, so a running call keeps the user where they are.
         AppLogger.log("CallHelperWrapper", "navigate state=$state fromNotification=$fromNotification call=${call != null}")
+        // A ringing call belongs on the incoming call screen, which is where the caller is, and an ended one has no
+        // screen; any other call is shown on the in-call screen.
+        if (call == null || state == null || state == Call.State.IncomingReceived ||
+            com.sysabex.bip.voip.call.CallStateChecks.isEndedState(state)
+        ) return
+        com.sysabex.bip.voip.call.CallManager.getInstance().startPhoneActivity(com.sysabex.bip.AppContextHolder.context,
+            com.sysabex.bip.voip.call.CallManager.PhoneNavigationType.IN_CALL)
     }
 }

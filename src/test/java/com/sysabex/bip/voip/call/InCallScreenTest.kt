@@ -1,6 +1,9 @@
 package com.sysabex.bip.voip.call
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.widget.Chronometer
 import android.widget.LinearLayout
@@ -70,5 +73,19 @@ class InCallScreenTest {
         var next: Intent? = null
         waitFor { next = shadowOf(app).nextStartedActivity; next?.component?.className == CallEndedShowReasonActivity::class.java.name }
         assertTrue(next?.component?.className == CallEndedShowReasonActivity::class.java.name)
+    }
+
+    @Test
+    fun cameraAskedForAVideoRequestTakesTheUserBackToTheCall() {
+        // The audio screen's camera check opens the permission screen with its action (no camera yet).
+        val asking = Robolectric.buildActivity(CallPermissionActivity::class.java, Intent(app, CallPermissionActivity::class.java)
+            .setAction("OUTGOING_VIDEO_REQUEST_CAMERA_PERMISSION_REQUEST_ACTION")).setup().get()
+        val asked = shadowOf(asking).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
+
+        asking.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals(InCallActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(Activity.RESULT_OK, shadowOf(asking).resultCode)
+        assertTrue(asking.isFinishing)
     }
 }

@@ -56,11 +56,12 @@ class InCallScreenTest {
         waitFor { opened = shadowOf(app).nextStartedActivity; opened?.component?.className == InCallActivity::class.java.name }
         assertEquals(InCallActivity::class.java.name, opened!!.component!!.className)
 
-        // The screen shows the voice call: its audio screen, "Calling…" while it is set up, and the control bar.
+        // The screen shows the voice call: its audio screen, the callee, "Calling…" while it is set up, and the control bar.
         val screen = Robolectric.buildActivity(InCallActivity::class.java, opened).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val audio = screen.supportFragmentManager.findFragmentByTag("linphone_AudioCallFragment") as AudioCallFragment
         assertEquals(app.getString(R.string.calling), audio.requireView().findViewById<Chronometer>(R.id.callChronometer).text)
+        assertEquals("05301112233", audio.requireView().findViewById<android.widget.TextView>(R.id.displayName).text.toString())
         val bar = audio.binding.callControls.findViewById<RecyclerView>(R.id.recyclerView)
         bar.measure(0, 0)
         bar.layout(0, 0, 1080, 400)

@@ -36,6 +36,11 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         activity.presenter = backupPresenter(activity.application as com.sysabex.bip.BipApplication)
     }
 
+    /** A shared-media tab deletes through the same backup presenter. */
+    fun inject(fragment: com.sysabex.bip.ui.chat.sharedmediagallery.SharedMediaFragment) {
+        fragment.presenter = backupPresenter(fragment.requireActivity().application as com.sysabex.bip.BipApplication)
+    }
+
     fun backupPresenter(app: com.sysabex.bip.BipApplication): unnamed.BackupPresenter? =
         runCatching { app.backupPresenter.get() as unnamed.BackupPresenter }.getOrNull()
 

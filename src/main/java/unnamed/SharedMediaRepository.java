@@ -12,15 +12,15 @@ import java.util.List;
 /** Reads a chat's media messages from the message store (ChatProvider's messages). */
 public final class SharedMediaRepository {
 
-    /** The media message types the grid shows (type 0: photos, HQ photos, videos, audio records). */
-    private static final int[] MEDIA_TYPES = {4, 33, 6, 7};
+    /** The media message types of each list type: 0 all (photos, HQ photos, videos, audio records), 1 photos, 2 videos, 3 audio. */
+    private static final int[][] MEDIA_TYPES = {{4, 33, 6, 7}, {4, 33}, {6}, {7}};
 
     private SharedMediaRepository() {
     }
 
     /** The chat's media messages, newest first. */
     public static List<SharedMediaItem> getSharedMedia(Context context, int type, String jid) {
-        int[] types = MEDIA_TYPES;
+        int[] types = MEDIA_TYPES[type > 0 && type < MEDIA_TYPES.length ? type : 0];
         StringBuilder selection = new StringBuilder("(companion_jid = ? OR group_jid = ?) AND message_type IN (");
         List<String> args = new ArrayList<>();
         args.add(jid);

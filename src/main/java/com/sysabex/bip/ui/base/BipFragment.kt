@@ -15,6 +15,9 @@ abstract class BipFragment : BipThemeFragment() {
     val appComponent: Any
         get() = (requireContext().applicationContext as BipApplication).appComponent
 
+    /** The same graph under its typed name, as the fragments inject from it. */
+    fun getApplicationComponent(): o.AppComponent = (requireContext().applicationContext as BipApplication).appComponent
+
     /** Runs [block] only while the fragment is added and has its view. */
     fun runSafely(block: () -> Unit) {
         if (isAdded && view != null) block()

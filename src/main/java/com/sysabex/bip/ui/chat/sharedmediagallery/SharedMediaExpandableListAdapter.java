@@ -220,7 +220,7 @@ public class SharedMediaExpandableListAdapter extends BaseExpandableListAdapter 
             while (iter.hasNext()) {
                 SharedMediaItem item = iter.next();
                 if (item.isSelected()) {
-                    MediaDeleter.deleteByPacketId(mContext, item.getPacketId(), true);
+                    MediaDeleter.deleteMessage(mContext, item.getPacketId(), true);
                     // Removing through the iterator avoids a ConcurrentModificationException
                     // during the loop.
                     iter.remove();

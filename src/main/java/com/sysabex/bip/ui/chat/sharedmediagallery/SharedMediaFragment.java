@@ -97,7 +97,7 @@ public class SharedMediaFragment extends BipFragment implements SharedMediaView,
             type = 3;
         }
 
-        List<SharedMediaItem> lstData = SharedMediaRepository.getSharedMediaItems(getActivity(), type, mJid);
+        List<SharedMediaItem> lstData = SharedMediaRepository.getSharedMedia(getActivity(), type, mJid);
 
         // Sorts oldest first, so all items of one month are adjacent, which the grouping below
         // needs.

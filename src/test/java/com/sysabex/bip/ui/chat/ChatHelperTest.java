@@ -8,7 +8,6 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +16,7 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.data.BipDatabaseHelper;
 import com.sysabex.bip.data.ChatProvider;
 import com.sysabex.bip.xmpp.ChatService;
+import com.sysabex.bip.xmpp.GroupCreationTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -74,11 +74,7 @@ public class ChatHelperTest {
         chat.findViewById(R.id.chat_send).performClick();
 
         ListView list = chat.findViewById(R.id.chat_messages);
-        long until = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < until && list.getAdapter().getCount() == 0) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        GroupCreationTest.waitUntil(() -> list.getAdapter().getCount() > 0);
         assertEquals("Meeting at 5", messageText(list, 0));
         assertEquals("", ((TextView) chat.findViewById(R.id.chat_input)).getText().toString());
         try (Cursor c = app.getContentResolver().query(ChatProvider.MESSAGES_URI, new String[]{"companion_jid", "direction"},

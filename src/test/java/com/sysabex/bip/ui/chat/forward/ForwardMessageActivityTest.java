@@ -9,7 +9,6 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.widget.ListView;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -18,6 +17,7 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.data.BipDatabaseHelper;
 import com.sysabex.bip.data.ChatProvider;
 import com.sysabex.bip.xmpp.ChatService;
+import com.sysabex.bip.xmpp.GroupCreationTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,15 +61,9 @@ public class ForwardMessageActivityTest {
         list.performItemClick(null, 2, 2);
         screen.findViewById(R.id.forward_send_button).performClick();
 
-        String rows = "";
-        long until = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < until && rows.split("\n").length < 2) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            rows = rows(app);
-        }
+        GroupCreationTest.waitUntil(() -> rows(app).split("\n").length >= 2);
         assertEquals("905559876543@bip.test:4:https://files.bip.test/p.jpg:file:///sdcard/p.jpg\n"
-                + "team_g_1@conference.bip.test:4:https://files.bip.test/p.jpg:file:///sdcard/p.jpg\n", rows);
+                + "team_g_1@conference.bip.test:4:https://files.bip.test/p.jpg:file:///sdcard/p.jpg\n", rows(app));
         assertTrue(screen.isFinishing());
         service.onDestroy();
     }

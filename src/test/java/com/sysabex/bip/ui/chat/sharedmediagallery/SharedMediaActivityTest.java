@@ -59,7 +59,7 @@ public class SharedMediaActivityTest {
                 .delete(ChatProvider.MESSAGES_URI, "pid IN ('sm1', 'sm2', 'sm3', 'sm4', 'sm5')", null);
     }
 
-    private static void insert(Application app, String pid, String jid, int type, long date) {
+    static void insert(Application app, String pid, String jid, int type, long date) {
         ContentValues values = new ContentValues();
         values.put("pid", pid);
         values.put("companion_jid", jid);

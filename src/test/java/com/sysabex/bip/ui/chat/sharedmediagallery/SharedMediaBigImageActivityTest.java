@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -34,8 +33,8 @@ public class SharedMediaBigImageActivityTest {
     @Test
     public void photoOpensFullScreenAndForwards() {
         Application app = RuntimeEnvironment.getApplication();
-        insert(app, "bi1", 1_000L);
-        insert(app, "bi2", 2_000L);
+        SharedMediaActivityTest.insert(app, "bi1", JID, 4, 1_000L);
+        SharedMediaActivityTest.insert(app, "bi2", JID, 4, 2_000L);
         SharedMediaActivity grid = Robolectric.buildActivity(SharedMediaActivity.class,
                 SharedMediaActivity.newIntent(app, JID)).setup().get();
         RecyclerView list = grid.findViewById(R.id.activity_shared_media_list_rv);
@@ -60,15 +59,5 @@ public class SharedMediaBigImageActivityTest {
     public void removeRows() {
         RuntimeEnvironment.getApplication().getContentResolver()
                 .delete(ChatProvider.MESSAGES_URI, "pid IN ('bi1', 'bi2')", null);
-    }
-
-    private static void insert(Application app, String pid, long date) {
-        ContentValues values = new ContentValues();
-        values.put("pid", pid);
-        values.put("companion_jid", JID);
-        values.put("message_type", 4);
-        values.put("extra_a", "file:///sdcard/" + pid + ".jpg");
-        values.put("date", date);
-        app.getContentResolver().insert(ChatProvider.MESSAGES_URI, values);
     }
 }

@@ -24,6 +24,7 @@ import com.sysabex.bip.ui.search.GroupParticipantsSearchActivity;
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GroupParticipantsSearchActivityTest {
     private ProsodyServer server;
+    private String jid;
+
+    @Before
+    public void aGroupWithTwoMembers() throws Exception {
+        server = new ProsodyServer("bip.test");
+        MessagingPresenter presenter = GroupCreationTest.loggedIn(server);
+        jid = presenter.groupChatManager.createGroup("Hiking club",
+                Arrays.asList("905554445566@bip.test", "905557778899@bip.test")).blockingFirst().getFirst();
+    }
 
     @After
     public void stopServer() {
@@ -48,10 +58,6 @@ public class GroupParticipantsSearchActivityTest {
 
     @Test
     public void theMembersSearchIconOpensTheSearchAndTypingNarrowsTheList() throws Exception {
-        server = new ProsodyServer("bip.test");
-        MessagingPresenter presenter = GroupCreationTest.loggedIn(server);
-        String jid = presenter.groupChatManager.createGroup("Hiking club",
-                Arrays.asList("905554445566@bip.test", "905557778899@bip.test")).blockingFirst().getFirst();
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), GroupInfoActivity.class).putExtra("EXTRA_GROUP_JID", jid);
         GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, intent).setup().get();
         GroupCreationTest.waitUntil(() -> info.participantsAdapter != null && info.membersCount == 3);
@@ -78,10 +84,6 @@ public class GroupParticipantsSearchActivityTest {
 
     @Test
     public void aMembersSendMessageAndAddToContactsOptionsOpenTheChatAndTheContactsInsertScreen() throws Exception {
-        server = new ProsodyServer("bip.test");
-        MessagingPresenter presenter = GroupCreationTest.loggedIn(server);
-        String jid = presenter.groupChatManager.createGroup("Hiking club",
-                Arrays.asList("905554445566@bip.test", "905557778899@bip.test")).blockingFirst().getFirst();
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), GroupParticipantsSearchActivity.class)
                 .putExtra("EXTRA_JID", jid);
         GroupParticipantsSearchActivity screen = Robolectric.buildActivity(GroupParticipantsSearchActivity.class, intent).setup().get();
@@ -106,10 +108,6 @@ public class GroupParticipantsSearchActivityTest {
     /** Invite mode (the pending-invites header's search) lists the invites, not the members; "Revoke invite" drops one. */
     @Test
     public void inviteModeListsTheInvitesAndRevokeInviteDropsOne() throws Exception {
-        server = new ProsodyServer("bip.test");
-        MessagingPresenter presenter = GroupCreationTest.loggedIn(server);
-        String jid = presenter.groupChatManager.createGroup("Hiking club",
-                Arrays.asList("905554445566@bip.test", "905557778899@bip.test")).blockingFirst().getFirst();
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), GroupParticipantsSearchActivity.class)
                 .putExtra("EXTRA_JID", jid).putExtra("EXTRA_IS_INVITED", true);
         GroupParticipantsSearchActivity screen = Robolectric.buildActivity(GroupParticipantsSearchActivity.class, intent).setup().get();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,8 +17,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.TimsUserPickerActivity;
 import com.sysabex.bip.ui.broadcastlist.BroadcastListInfoActivity;
-import com.sysabex.bip.ui.chat.ChatHelper;
-import com.sysabex.bip.ui.chat.GroupChatActivity;
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
 
 import o.ConversationQuery;
@@ -50,12 +47,8 @@ public class BroadcastListInfoActivityTest {
         presenter = GroupCreationTest.loggedIn(server);
         jid = presenter.blockListManager.createBroadcastList("Family",
                 Arrays.asList("905554445566@bip.test", "905557778899@bip.test")).blockingFirst();
-        Context context = ApplicationProvider.getApplicationContext();
-        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, ChatHelper.createIntent(context, jid)).setup().get();
-        chat.findViewById(R.id.chat_title).performClick();
-        Intent info = shadowOf(chat).getNextStartedActivity();
-        assertEquals(BroadcastListInfoActivity.class.getName(), info.getComponent().getClassName());
-        screen = Robolectric.buildActivity(BroadcastListInfoActivity.class, info).setup().get();
+        screen = Robolectric.buildActivity(BroadcastListInfoActivity.class,
+                GroupInfoActivityTest.infoFromTheChatTitle(jid, BroadcastListInfoActivity.class)).setup().get();
         GroupCreationTest.waitUntil(() -> screen.membersCount == 3);
     }
 

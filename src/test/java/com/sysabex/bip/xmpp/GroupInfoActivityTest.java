@@ -62,12 +62,18 @@ public class GroupInfoActivityTest {
         server.close();
     }
 
-    private GroupInfoActivity openInfoFromTheChat() throws Exception {
+    /** The intent a tap on the chat's title starts, checked to open the given info screen. */
+    static Intent infoFromTheChatTitle(String jid, Class<?> screen) {
         Context context = ApplicationProvider.getApplicationContext();
         GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, ChatHelper.createIntent(context, jid)).setup().get();
         chat.findViewById(R.id.chat_title).performClick();
         Intent info = shadowOf(chat).getNextStartedActivity();
-        assertEquals(GroupInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals(screen.getName(), info.getComponent().getClassName());
+        return info;
+    }
+
+    private GroupInfoActivity openInfoFromTheChat() throws Exception {
+        Intent info = infoFromTheChatTitle(jid, GroupInfoActivity.class);
         GroupInfoActivity screen = Robolectric.buildActivity(GroupInfoActivity.class, info).setup().get();
         GroupCreationTest.waitUntil(() -> screen.participantsAdapter != null
                 && screen.participantsAdapter.getItemCount() == HEADERS + screen.membersCount && screen.membersCount > 0);

@@ -5,7 +5,6 @@ import com.sysabex.bip.R
 import com.sysabex.bip.analytics.health.HealthAnalytics
 import com.sysabex.bip.analytics.health.event.LinphoneInCallHealth
 import com.sysabex.bip.logger.AppLogger
-import com.sysabex.bip.logger.CallLog
 import com.sysabex.bip.net.ConnectedStatus
 import com.sysabex.bip.net.RestrictedConnectionType
 import com.sysabex.bip.voip.CallReceivedActionState
@@ -127,7 +126,7 @@ class InCallViewModel(
         private set
 
     init {
-        CallLog.log(TAG, ":: init")
+        AppLogger.log(TAG, ":: init")
         initCallType()
 
         // This listener is removed in onCleared, so registration lasts exactly as long as the
@@ -202,7 +201,7 @@ class InCallViewModel(
                 MessageType.CALL.value -> CallType.AUDIO_CALL
                 else -> CallType.INIT
             }
-            CallLog.log(TAG, "Initial call type: callType($callType)")
+            AppLogger.log(TAG, "Initial call type: callType($callType)")
             updateState { state -> state.copy(callType = callType) }
         }
     }
@@ -274,13 +273,13 @@ class InCallViewModel(
      */
     private fun startCallListening() {
         voipManager.stateHolder.callStates.asFlow()
-            .onStart { CallLog.log(TAG, "startCallListening") }
+            .onStart { AppLogger.log(TAG, "startCallListening") }
             .map { state -> isVideoEnabled(state) }
             .distinctUntilChanged()
             .filter { initialized }
             .map { enabled -> enabled && !isRinging }
             .onEach { enabled -> updateControls { it.copy(isVideoEnabled = enabled) } }
-            .catch { e -> CallLog.log(TAG, "startCallListening error: ${e.message}") }
+            .catch { e -> AppLogger.log(TAG, "startCallListening error: ${e.message}") }
             .onCompletion { isCallActive = false }
             .flowOn(dispatchers.io)
             .launchIn(viewModelScope)
@@ -296,11 +295,11 @@ class InCallViewModel(
         if (isVideo && previousType != CallType.VIDEO_CALL) {
             updateState { it.copy(callType = CallType.VIDEO_CALL) }
             submitInCallScreenUiEffect(InCallUiEffect.SHOW_VIDEO)
-            CallLog.log(TAG, "showVideoCallFragment")
+            AppLogger.log(TAG, "showVideoCallFragment")
         } else if (!isVideo && previousType == CallType.VIDEO_CALL) {
             updateState { it.copy(callType = CallType.AUDIO_CALL) }
             submitInCallScreenUiEffect(InCallUiEffect.SHOW_AUDIO)
-            CallLog.log(TAG, "showAudioCallFragment")
+            AppLogger.log(TAG, "showAudioCallFragment")
         }
     }
 
@@ -309,13 +308,13 @@ class InCallViewModel(
 
         wakeLockWrapper.release()
 
-        CallLog.log(TAG, ":: onCleared")
+        AppLogger.log(TAG, ":: onCleared")
 
         callStateManager.clearState()
 
         // Proximity sensing is turned off only while a core exists.
         if (CoreProvider.getCore() != null) {
-            CallLog.log(
+            AppLogger.log(
                 TAG,
                 "onCleared enableSensing false"
             )
@@ -326,7 +325,7 @@ class InCallViewModel(
     }
 
     fun refreshCallState() {
-        CallLog.log(TAG, "refreshCallState, videoReqState: ${CallManager.videoReqState}")
+        AppLogger.log(TAG, "refreshCallState, videoReqState: ${CallManager.videoReqState}")
         val videoReqState = CallManager.videoReqState
         updateCallVideoRequestState(videoReqState)
         when (CallManager.videoReqState) {
@@ -363,9 +362,9 @@ class InCallViewModel(
 
             VideoReqState.VIDEO_TURNED_OFF_DUE_TO_QUALITY -> {
                 submitInCallScreenUiEffect(InCallUiEffect.NONE)
-                CallLog.log(TAG, "configureCall")
+                AppLogger.log(TAG, "configureCall")
                 val currentCall = CoreProvider.getCore()?.currentCall
-                CallLog.log(TAG, "refreshCallState, call=$currentCall")
+                AppLogger.log(TAG, "refreshCallState, call=$currentCall")
                 triggerFragmentCallEvent(isVideo = false)
                 // The flag is reset to false here, so it takes effect once per occurrence.
                 if (CallManager.videoTurnedOffDueToQuality) {
@@ -374,7 +373,7 @@ class InCallViewModel(
                         VideoReqState.VIDEO_TURNED_OFF_DUE_TO_QUALITY
                 }
                 if (CallManager.remoteAppCallConnecting) {
-                    CallLog.log(TAG, "refreshCallState, remoteAppCallConnecting")
+                    AppLogger.log(TAG, "refreshCallState, remoteAppCallConnecting")
                     CallManager.remoteAppCallConnecting = false
                 }
             }
@@ -388,7 +387,7 @@ class InCallViewModel(
      * TabletManager does not report the tablet type.
      */
     private fun changeAudioRouteIfNotBluetoothOrHeadsetOrSysaBexTablet() {
-        CallLog.log(TAG, "changeAudioRouteIfNotBluetoothOrHeadsetOrSysaBexTablet")
+        AppLogger.log(TAG, "changeAudioRouteIfNotBluetoothOrHeadsetOrSysaBexTablet")
         if (!voipCore.isBluetoothConnected() && !HeadsetState.isConnected) {
             if (!TabletManager.getInstance().isSysabexTablet()) {
                 audioStateManager.setAudioSourceType(AudioSourceType.EARPIECE)
@@ -397,7 +396,7 @@ class InCallViewModel(
     }
 
     fun showCallEndedScreen(duration: Long) {
-        CallLog.log(TAG, "showCallEndedScreen($duration)")
+        AppLogger.log(TAG, "showCallEndedScreen($duration)")
         viewModelScope.launch {
             callEndedFlow.emit(duration)
         }
@@ -451,7 +450,7 @@ class InCallViewModel(
 
         val state = callState ?: callStateManager.state.value.callState
         val stateRunning = CallStateChecks.isRunning(state)
-        CallLog.log(
+        AppLogger.log(
             TAG,
             "isVideoEnabled, isAppropriateInternetConnection = $internetConnected, state.isRunning = $stateRunning "
         )

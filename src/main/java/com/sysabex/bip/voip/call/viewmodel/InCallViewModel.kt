@@ -227,7 +227,7 @@ class InCallViewModel(
 
     private fun observeForbiddenCall() {
         RxBus.get(CallReceivedActionState::class.java)
-            .compose(freemarker.log.a.c())
+            .compose(o.SchedulersProvider.applySchedulers())
             .asFlow()
             .onEach { refreshCallState() }
             .launchIn(viewModelScope)

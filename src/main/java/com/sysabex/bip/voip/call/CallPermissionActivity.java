@@ -19,7 +19,7 @@ import common.Logger;
 import unnamed.CoreManager;
 import common.PermissionCallback;
 import com.sysabex.biputil.PreferenceHelper;
-import unnamed.db;
+import androidx.annotation.NonNull;
 import unnamed.nm;
 
 /**
@@ -139,7 +139,7 @@ public class CallPermissionActivity extends Activity
      * @see android.app.Activity#onRequestPermissionsResult(int, java.lang.String[], int[])
      */
     @Override
-    public void onRequestPermissionsResult(int requestCode, @db String[] permissions, @db int[] grantResults)
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
     {
         // Results are forwarded only if a helper exists. Every request path creates one through
         // getPermissionHelper before prompting.

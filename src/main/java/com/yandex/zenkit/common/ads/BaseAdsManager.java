@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.db;
+import androidx.annotation.NonNull;
 import unnamed.dc;
 import unnamed.dp;
 import unnamed.RequestResult;
@@ -95,7 +95,7 @@ public abstract class BaseAdsManager implements Ad, AdsManager {
      * With force set, no further load is started: a shortfall yields Shifted instead of
      * Processing.
      */
-    private RequestResult processRequest(@db AdRequest2 request, boolean force) {
+    private RequestResult processRequest(@NonNull AdRequest2 request, boolean force) {
         Object owner = null;
         if (request.owner != null) {
             owner = request.owner.get();
@@ -199,7 +199,7 @@ public abstract class BaseAdsManager implements Ad, AdsManager {
     /**
      * Refresh first so indefinitely blocked placements count as ready.
      */
-    private List<Ad> fetchAds(@db AdRequest2 request) {
+    private List<Ad> fetchAds(@NonNull AdRequest2 request) {
         List<Ad> result = null;
 
         refreshPlacementTimes();
@@ -493,7 +493,7 @@ public abstract class BaseAdsManager implements Ad, AdsManager {
     }
 
     @Override
-    public List<Ad> getAdsForPlace(@db AdRequest2 request) {
+    public List<Ad> getAdsForPlace(@NonNull AdRequest2 request) {
         Object owner = null;
         if (request.owner != null) {
             owner = request.owner.get();

@@ -35,7 +35,7 @@ import unnamed.RosterStore;
 import unnamed.RxSchedulers;
 import unnamed.SearchCursorLoaderHelper;
 import unnamed.ServiceStore;
-import unnamed.db;
+import androidx.annotation.NonNull;
 import unnamed.dc;
 import unnamed.fqd;
 
@@ -170,7 +170,7 @@ public class ForwardContactsFragment extends BipFragment {
 	}
 
 	@Override
-	public View onCreateView(@db LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		Activity activity = getActivity();
 		View view = inflater.inflate(R.layout.bip_list_layout, null);
@@ -573,7 +573,7 @@ public class ForwardContactsFragment extends BipFragment {
 	}
 
 	@Override
-	public void onRequestPermissionsResult(int requestCode, @db String[] permissions, @db int[] grantResults) {
+	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		// permissionManager is created in onCreateView, so this relies on the view having been
 		// built before any permission result arrives.
 		permissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -13,7 +13,7 @@ import com.viewpagerindicator.TabPageIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.db;
+import androidx.annotation.NonNull;
 import unnamed.dc;
 
 public class GalleryMainFragment extends BipFragment {
@@ -75,7 +75,7 @@ public class GalleryMainFragment extends BipFragment {
 
 
 	@Override
-	public View onCreateView(@db LayoutInflater inflater,
+	public View onCreateView(@NonNull LayoutInflater inflater,
 							 ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.activityscreen_gallery_viewpager, container, false);
 		mPager = (BipViewPager) rootView.findViewById(R.id.pager);

@@ -51,7 +51,7 @@ import unnamed.PreferencesProvider;
 import unnamed.RxSchedulers;
 import unnamed.SharedMediaItem;
 import unnamed.SharedMediaRepository;
-import unnamed.db;
+import androidx.annotation.NonNull;
 import io.reactivex.Observable;
 import androidx.appcompat.app.AlertDialog;
 
@@ -627,7 +627,7 @@ public class SharedMediaBigImageActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @db String[] permissions, @db int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Forwarded so the PermissionCallback given in autoPlay is invoked.
         permissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -638,7 +638,7 @@ public class SharedMediaBigImageActivity extends BaseFragmentActivity
      * result is ERROR. The work runs on the schedulers from RxSchedulers with the generic progress
      * shown. The subscription is added to compositeDisposable.
      */
-    private void saveMedia(@db String... args) {
+    private void saveMedia(@NonNull String... args) {
 
         Observable<FileUtil.FileSaveMessages> observable = withToggleGenericProgress(RxSchedulers.applySchedulers(Observable.fromCallable(new Callable<FileUtil.FileSaveMessages>() {
 

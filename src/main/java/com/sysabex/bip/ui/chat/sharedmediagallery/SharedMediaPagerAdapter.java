@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.sysabex.bip.R;
 
-import unnamed.db;
+import androidx.annotation.NonNull;
 
 public class SharedMediaPagerAdapter extends FragmentStatePagerAdapter {
 
@@ -45,7 +45,7 @@ public class SharedMediaPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public int getItemPosition(@db Object object) {
+    public int getItemPosition(@NonNull Object object) {
         // POSITION_NONE makes the pager recreate every fragment on notifyDataSetChanged, so pages
         // pick up a changed jid.
         return POSITION_NONE;

@@ -18,7 +18,7 @@ import com.sysabex.biputil.ViewUtils;
 import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
 import common.Logger;
-import unnamed.db;
+import androidx.annotation.NonNull;
 import unnamed.dc;
 import unnamed.aez;
 
@@ -37,7 +37,7 @@ public class GallerySelectedPhotoPagerItem extends BipFragment {
   private boolean isFromGallery;
 
     @Override
-    public View onCreateView(@db LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Arguments must be set. A missing EDIT_FROM_GALLERY counts as true, so the delete button
         // is shown.
         path = getArguments().getString(EXTRA_PATH);

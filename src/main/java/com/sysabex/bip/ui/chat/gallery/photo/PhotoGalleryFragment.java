@@ -23,7 +23,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import unnamed.db;
+import androidx.annotation.NonNull;
 import unnamed.dc;
 import unnamed.GalleryMediaLoader;
 import unnamed.BooleanSubscriber;
@@ -131,7 +131,7 @@ public final class PhotoGalleryFragment extends BipFragment {
     }
 
     @Override
-    public View onCreateView(@db LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_gallery_photopicker, null);
         initViews(view);

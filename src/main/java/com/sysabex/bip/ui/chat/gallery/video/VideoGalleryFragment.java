@@ -24,7 +24,7 @@ import com.sysabex.biputil.ui.base.components.BipTextView;
 import java.util.List;
 
 import unnamed.ExceptionLogger;
-import unnamed.db;
+import androidx.annotation.NonNull;
 import unnamed.dc;
 import unnamed.GalleryMediaLoader;
 import common.Logger;
@@ -79,7 +79,7 @@ public final class VideoGalleryFragment extends BipFragment {
     }
 
     @Override
-    public View onCreateView(@db LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_gallery_photopicker, null);
         initViews(view);

@@ -20,7 +20,7 @@ import unnamed.CoreManager;
 import common.PermissionCallback;
 import com.sysabex.biputil.PreferenceHelper;
 import androidx.annotation.NonNull;
-import unnamed.nm;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * This activity requests for phone camera and microphone permissions.
@@ -624,12 +624,12 @@ public class CallPermissionActivity extends Activity
      */
     private void showPermissionDialog(int textResId)
     {
-        final nm.a builder = new nm.a(new ContextThemeWrapper(this, R.style.AlertDialogStyle));
+        final AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogStyle));
 
-        builder.a(R.string.special_needs);
-        builder.b(textResId);
+        builder.setTitle(R.string.special_needs);
+        builder.setMessage(textResId);
 
-        builder.b(R.string.cancel, new DialogInterface.OnClickListener()
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -640,7 +640,7 @@ public class CallPermissionActivity extends Activity
             }
         });
 
-        builder.a(R.string.voip_permission_settings_dialog_settings_button, new DialogInterface.OnClickListener()
+        builder.setPositiveButton(R.string.voip_permission_settings_dialog_settings_button, new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -657,7 +657,7 @@ public class CallPermissionActivity extends Activity
             }
         });
 
-        builder.a(new DialogInterface.OnCancelListener()
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener()
         {
             @Override
             public void onCancel(DialogInterface dialog)
@@ -667,7 +667,7 @@ public class CallPermissionActivity extends Activity
             }
         });
 
-        builder.c();
+        builder.show();
     }
 
     /*

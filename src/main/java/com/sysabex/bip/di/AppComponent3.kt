@@ -37,7 +37,7 @@ import com.sysabex.bip.voip.call.helper.CallRegisterHelper
 import com.sysabex.bip.voip.call.quality.QualityManager
 import com.sysabex.bip.voip.call.service.BackToImCallFeatureHelper
 import com.sysabex.bip.voip.call.viewmodel.AudioCallViewModel
-import com.sysabex.bip.voip.call.viewmodel.BipHealthAnalytics
+import com.sysabex.bip.analytics.health.impl.BipHealthAnalyticsImpl
 import com.sysabex.bip.voip.call.viewmodel.BluetoothAudioManager
 import com.sysabex.bip.voip.call.viewmodel.CallContactInfo
 import com.sysabex.bip.voip.call.viewmodel.InCallViewModel
@@ -128,7 +128,7 @@ class CallComponent(@JvmField val context: Context) {
                 callProviderDependency.get(), CallManager.getInstance(), callUiStateHolderProvider.get(), qualityManager.get(),
                 DoubleCheck.lazy(Provider { BluetoothAudioManager(context) }),
                 DoubleCheck.lazy(Provider { CallContactInfo(CallManager.getInstance().currentCallState.get().callInfo) }),
-                DoubleCheck.lazy(Provider { BipHealthAnalytics() }),
+                DoubleCheck.lazy(Provider { BipHealthAnalyticsImpl.instance }),
             )
             VideoCallViewModel::class.java -> VideoCallViewModel(
                 fgOutgoingCallManager.get(), AudioCallHelperImpl(networkStatusProvider), CallHelperWrapper(),

@@ -8,15 +8,11 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
-import com.sysabex.bip.analytics.health.impl.BipHealthAnalyticsImpl
 import com.sysabex.bip.voip.api.domain.models.CallInfo
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
-
-/** The app's health analytics, as the call screens name it. */
-typealias BipHealthAnalytics = BipHealthAnalyticsImpl
 
 /** The other party of the call the screen shows. */
 class CallContactInfo(val callInfo: CallInfo?)

@@ -83,7 +83,7 @@ class InCallViewModel(
     private val qualityManager: QualityManager,
     private val bluetoothManager: dagger.Lazy<BluetoothAudioManager?>,
     private val callContactInfo: dagger.Lazy<CallContactInfo?>,
-    private val bipHealthAnalytics: dagger.Lazy<BipHealthAnalytics?>
+    private val bipHealthAnalytics: dagger.Lazy<HealthAnalytics?>
 ) : BaseCallViewModel(
     fgOutgoingCallManager,
     audioCallHelper,

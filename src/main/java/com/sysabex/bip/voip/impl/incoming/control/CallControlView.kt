@@ -18,8 +18,7 @@ import com.google.android.flexbox.JustifyContent
 import com.sysabex.bip.theme.Theme
 import com.sysabex.bip.theme.ThemeAware
 import com.sysabex.bip.theme.ThemeUtils
-import com.sysabex.bip.voip.impl.VoipAnimRes
-import com.sysabex.bip.voip.impl.VoipDrawableRes
+import com.sysabex.bip.voip.impl.R
 import com.sysabex.bip.voip.impl.databinding.VoipCallControlBinding
 import com.sysabex.bip.voip.impl.incoming.control.AttachedViewItem.AttachedViewAnimation
 import com.sysabex.bip.voip.impl.incoming.control.strategy.DesignStrategy
@@ -71,22 +70,22 @@ class CallControlView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
      */
     val animatedViews = WeakHashMap<View, AttachedViewAnimation>()
 
-    private val fadeInAnimation = AnimationUtils.loadAnimation(context, VoipAnimRes.fade_in)
-    private val fadeOutAnimation = AnimationUtils.loadAnimation(context, VoipAnimRes.fade_out)
+    private val fadeInAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_in)
+    private val fadeOutAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_out)
     private val halfFadeInAnimation =
-        AnimationUtils.loadAnimation(context, VoipAnimRes.half_fade_in)
+        AnimationUtils.loadAnimation(context, R.anim.half_fade_in)
     private val halfFadeOutAnimation =
-        AnimationUtils.loadAnimation(context, VoipAnimRes.half_fade_out)
+        AnimationUtils.loadAnimation(context, R.anim.half_fade_out)
 
     private val slideOutTopToBottomAnimation =
-        AnimationUtils.loadAnimation(context, VoipAnimRes.voip_slide_out_top_to_bottom)
+        AnimationUtils.loadAnimation(context, R.anim.voip_slide_out_top_to_bottom)
     private val slideInBottomToTopAnimation =
-        AnimationUtils.loadAnimation(context, VoipAnimRes.voip_slide_in_bottom_to_top)
+        AnimationUtils.loadAnimation(context, R.anim.voip_slide_in_bottom_to_top)
 
     private val slideInTopToBottomAnimation =
-        AnimationUtils.loadAnimation(context, VoipAnimRes.voip_slide_in_top_to_bottom)
+        AnimationUtils.loadAnimation(context, R.anim.voip_slide_in_top_to_bottom)
     private val slideOutBottomToTopAnimation =
-        AnimationUtils.loadAnimation(context, VoipAnimRes.voip_slide_out_bottom_to_top)
+        AnimationUtils.loadAnimation(context, R.anim.voip_slide_out_bottom_to_top)
 
     var isInteractive = false
 
@@ -99,7 +98,7 @@ class CallControlView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             90f,
             context.resources.displayMetrics
         ).toInt()
-        background = ThemeUtils.getThemedDrawable(context, VoipDrawableRes.bg_call_buttons)
+        background = ThemeUtils.getThemedDrawable(context, R.drawable.bg_call_buttons)
 
         binding.recyclerView.apply {
             layoutManager = this@CallControlView.layoutManager

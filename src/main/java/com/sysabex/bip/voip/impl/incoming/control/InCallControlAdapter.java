@@ -13,9 +13,7 @@ import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 import com.sysabex.bip.theme.Theme;
 import com.sysabex.bip.theme.ThemeUtils;
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
-import com.sysabex.bip.voip.impl.VoipColors;
-import com.sysabex.bip.voip.impl.VoipIdRes;
-import com.sysabex.bip.voip.impl.VoipLayoutRes;
+import com.sysabex.bip.voip.impl.R;
 import com.sysabex.bip.voip.impl.incoming.control.strategy.DesignStrategy;
 import com.sysabex.bip.voip.impl.incoming.control.strategy.DesignStrategyImpl;
 
@@ -85,7 +83,7 @@ public final class InCallControlAdapter extends CallControlAdapter {
                             break;
                         case NO_ANIMATION:
                             ivIcon.setImageResource(item.iconRes);
-                            ThemeUtils.applyImageTint(theme, ivIcon, VoipColors.staticColorWhite);
+                            ThemeUtils.applyImageTint(theme, ivIcon, R.attr.staticColorWhite);
                             break;
                         default:
                             break;
@@ -107,7 +105,7 @@ public final class InCallControlAdapter extends CallControlAdapter {
                     if (item.type == CallControlType.HANGUP) {
                         DesignStrategyImpl strategy = (DesignStrategyImpl) this.designStrategy;
                         int iconColor = enabled ? strategy.enabledIconColor : strategy.disabledIconColor;
-                        ThemeUtils.applyBackgroundTint(theme, rlButton, VoipColors.staticColorRed);
+                        ThemeUtils.applyBackgroundTint(theme, rlButton, R.attr.staticColorRed);
                         ThemeUtils.applyImageTint(theme, ivIcon, iconColor);
                         ThemeUtils.setViewAlpha(rlButton, strategy.selectedAlpha);
                     } else {
@@ -141,7 +139,7 @@ public final class InCallControlAdapter extends CallControlAdapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         NullChecks.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext())
-                .inflate(VoipLayoutRes.list_item_call_control, parent, false);
+                .inflate(R.layout.list_item_call_control, parent, false);
         NullChecks.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new ViewHolder(inflate);
     }
@@ -193,7 +191,7 @@ public final class InCallControlAdapter extends CallControlAdapter {
         // Running last makes the red tint and selectedAlpha win over the strategy colors and the
         // variant alpha.
         if (item.type == CallControlType.HANGUP) {
-            ThemeUtils.applyBackgroundTint(theme, rlButton, VoipColors.staticColorRed);
+            ThemeUtils.applyBackgroundTint(theme, rlButton, R.attr.staticColorRed);
             if (isEnabled) {
                 ThemeUtils.setViewAlpha(rlButton, strategy.selectedAlpha);
             }
@@ -218,10 +216,10 @@ public final class InCallControlAdapter extends CallControlAdapter {
          */
         public ViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(VoipIdRes.iv_icon);
+            View findViewById = view.findViewById(R.id.iv_icon);
             NullChecks.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             this.icon = (ImageView) findViewById;
-            View findViewById2 = view.findViewById(VoipIdRes.rl_button);
+            View findViewById2 = view.findViewById(R.id.rl_button);
             NullChecks.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
             this.button = (RelativeLayout) findViewById2;
         }

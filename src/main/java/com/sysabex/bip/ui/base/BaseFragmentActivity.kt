@@ -192,8 +192,8 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
         dagger.Lazy { com.sysabex.bip.ui.chat.sharedmedia.SharedMediaHelper }
 
     /**
-     * The row taps of a shared-media panel's list of [jid]: the full-size screen is not in the build, so a tap
-     * hands on to [onOpen] (the panel's: the chat's shared media).
+     * The row taps of a shared-media panel's list of [jid]: a tap hands on to [onOpen] (the panel's: the chat's
+     * shared media, whose grid opens the full-size viewer).
      */
     open fun createItemClickHandler(
         recyclerView: androidx.recyclerview.widget.RecyclerView, jid: String, onOpen: android.view.View.OnClickListener,

@@ -9,8 +9,8 @@ public final class d {
     }
 
     /**
-     * An alpha animation of the view from one value to another over the duration (ms); gravity names the edge the
-     * view slides from while it fades (48 top, 16 vertical centre: no slide), reverse plays it backwards.
+     * An alpha animation of the view from one value to another over the duration (ms). The reverse flag and the
+     * gravity (48 top, 16 vertical centre) are taken but not read: nothing in the tree shows what they change.
      */
     public static ObjectAnimator b(View view, float from, float to, int duration, boolean reverse, int gravity) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.ALPHA, from, to);

@@ -127,7 +127,8 @@ public class CallHistoryFragmentTest {
         return calls.findViewById(R.id.rv_voip_calls);
     }
 
-    private static void waitFor(FragmentActivity activity, BooleanSupplier condition) {
+    /** Lays the screen out and runs the main looper until the condition holds (10 s at most). */
+    static void waitFor(FragmentActivity activity, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             try {

@@ -6,7 +6,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -20,7 +19,6 @@ import com.sysabex.bip.voip.managers.outgoing.CallSetupConditions
 import com.sysabex.biputil.PreferenceHelper
 import com.sysabex.data.sql.contracts.CallHistoryCursorMapper
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,7 +41,7 @@ class CallHistoryTabFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 
         var started: Intent? = null
-        waitFor(activity) { started = shadowOf(activity.application).nextStartedService; started?.action == CallManager.ACTION_START_CALL }
+        CallHistoryFragmentTest.waitFor(activity) { started = shadowOf(activity.application).nextStartedService; started?.action == CallManager.ACTION_START_CALL }
         assertEquals(CallManager.ACTION_START_CALL, started!!.action)
         assertEquals(jid, started!!.getStringExtra(CallManager.EXTRA_JID))
     }
@@ -76,7 +74,7 @@ class CallHistoryTabFragmentTest {
         })
         val recents = activity.supportFragmentManager.fragments.single { it is RecentsFragment } as RecentsFragment
         recents.requireView().findViewById<BottomNavigationView>(R.id.recents_bottom_bar).selectedItemId = NavigationItemType.CALLS.ordinal
-        waitFor(activity) { (recents.activeFragment?.view?.findViewById<RecyclerView>(R.id.rv_voip_calls)?.adapter?.itemCount ?: 0) == 1 }
+        CallHistoryFragmentTest.waitFor(activity) { (recents.activeFragment?.view?.findViewById<RecyclerView>(R.id.rv_voip_calls)?.adapter?.itemCount ?: 0) == 1 }
         return activity
     }
 
@@ -97,19 +95,5 @@ class CallHistoryTabFragmentTest {
             list.dispatchTouchEvent(event)
         }
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun waitFor(activity: FragmentActivity, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        var met = condition()
-        while (!met && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            val root = activity.findViewById<ViewGroup>(android.R.id.content)
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, 1080, 1920)
-            shadowOf(Looper.getMainLooper()).idle()
-            met = condition()
-        }
-        assertTrue("timed out", met)
     }
 }

@@ -6,15 +6,15 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.widget.Chronometer
-import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.sysabex.bip.BipApplication
 import com.sysabex.bip.R
-import com.sysabex.bip.ui.chat.AddContactActivity
 import com.sysabex.bip.voip.VoipService
 import com.sysabex.bip.voip.call.activities.CallEndedShowReasonActivity
 import com.sysabex.bip.voip.impl.incoming.control.CallControlType
 import com.sysabex.bip.voip.managers.outgoing.CallSetupConditions
+import com.sysabex.bip.voip.managers.outgoing.OutgoingCallSetupTest
+import com.sysabex.bip.voip.managers.outgoing.OutgoingCallSetupTest.Companion.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,29 +23,16 @@ import org.linphone.core.Call
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /** A call started from a contact card opens the in-call screen; its end button hangs the call up. */
 @RunWith(RobolectricTestRunner::class)
 class InCallScreenTest {
     private val app = BipApplication.instance
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun startedCallShowsTheInCallScreenAndItsEndButtonHangsUp() {
         CallSetupConditions.ready(app)
-        val card = File(app.cacheDir, "ayse.vcf").apply { writeText("BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Ayse\r\nTEL:0530-111-22-33\r\nEND:VCARD\r\n") }
-        val cardScreen = Robolectric.buildActivity(AddContactActivity::class.java,
-            Intent(app, AddContactActivity::class.java).putExtra(AddContactActivity.VCARD_PATH, card.path)).setup().get()
-        cardScreen.findViewById<LinearLayout>(R.id.others_container_layout).getChildAt(0)
-            .findViewById<android.view.View>(R.id.call_icon_layout).performClick()
+        OutgoingCallSetupTest.tapNumberOnCard()
 
         // The set-up call goes to the engine, and the in-call screen is opened for it.
         var started: Intent? = null

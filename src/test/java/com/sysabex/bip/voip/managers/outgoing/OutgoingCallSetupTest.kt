@@ -31,19 +31,23 @@ class OutgoingCallSetupTest {
     private val app = BipApplication.instance
     private val manager get() = app.getActivityComponent().appComponent.fgOutgoingCallManager.get()
 
-    private fun tapNumberOnCard(): AddContactActivity {
-        val card = File(app.cacheDir, "ayse.vcf").apply { writeText("BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Ayse\r\nTEL:0530-111-22-33\r\nEND:VCARD\r\n") }
-        val screen = Robolectric.buildActivity(AddContactActivity::class.java,
-            Intent(app, AddContactActivity::class.java).putExtra(AddContactActivity.VCARD_PATH, card.path)).setup().get()
-        screen.findViewById<LinearLayout>(R.id.others_container_layout).getChildAt(0).findViewById<android.view.View>(R.id.call_icon_layout).performClick()
-        return screen
-    }
+    companion object {
+        /** A contact card (Ayse, 0530 111 22 33) on screen, and its number's call icon tapped. */
+        fun tapNumberOnCard(): AddContactActivity {
+            val app = BipApplication.instance
+            val card = File(app.cacheDir, "ayse.vcf").apply { writeText("BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Ayse\r\nTEL:0530-111-22-33\r\nEND:VCARD\r\n") }
+            val screen = Robolectric.buildActivity(AddContactActivity::class.java,
+                Intent(app, AddContactActivity::class.java).putExtra(AddContactActivity.VCARD_PATH, card.path)).setup().get()
+            screen.findViewById<LinearLayout>(R.id.others_container_layout).getChildAt(0).findViewById<android.view.View>(R.id.call_icon_layout).performClick()
+            return screen
+        }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+        fun waitFor(condition: () -> Boolean) {
+            val end = System.currentTimeMillis() + 5000
+            while (!condition() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
         }
     }
 

@@ -32,12 +32,17 @@ import org.robolectric.RobolectricTestRunner;
 /** Contact info, opened from a one-to-one chat's title, for a contact in the synced contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactInfoActivityTest {
-    private static final String JID = "905551234567@bip.test";
+    public static final String JID = "905551234567@bip.test";
     private Context context;
 
     @Before
     public void aSyncedContact() {
         context = ApplicationProvider.getApplicationContext();
+        syncedContact(context);
+    }
+
+    /** Ayse's row in the synced contacts. */
+    public static void syncedContact(Context context) {
         ContentValues row = new ContentValues();
         row.put("jid", JID);
         row.put("alias", "Ayse Yilmaz");
@@ -46,9 +51,10 @@ public class ContactInfoActivityTest {
         BipDatabaseHelper.getInstance(context).getWritableDatabase().insert("contacts", SQLiteDatabase.CONFLICT_REPLACE, row);
     }
 
-    private ContactInfoActivity openFromTheChat() throws Exception {
+    /** Her contact info, opened from her chat's title. */
+    public static ContactInfoActivity openFromTheChat() throws Exception {
         OneToOneChatActivity chat = Robolectric.buildActivity(OneToOneChatActivity.class,
-                ChatHelper.createIntent(context, JID)).setup().get();
+                ChatHelper.createIntent(ApplicationProvider.getApplicationContext(), JID)).setup().get();
         chat.findViewById(R.id.chat_title).performClick();
         Intent info = shadowOf(chat).getNextStartedActivity();
         assertEquals(ContactInfoActivity.class.getName(), info.getComponent().getClassName());

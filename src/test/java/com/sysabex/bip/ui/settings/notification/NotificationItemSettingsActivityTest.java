@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
@@ -19,11 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.sysabex.bip.R;
-import com.sysabex.bip.data.BipDatabaseHelper;
-import com.sysabex.bip.ui.chat.ChatHelper;
 import com.sysabex.bip.ui.chat.ContactInfoActivity;
-import com.sysabex.bip.ui.chat.OneToOneChatActivity;
-import com.sysabex.bip.xmpp.GroupCreationTest;
+import com.sysabex.bip.ui.chat.ContactInfoActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,22 +30,13 @@ import o.ChannelSettings;
 /** Contact info's message notification row: the chat gets its own channel, and its next notifications follow it. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationItemSettingsActivityTest {
-    private static final String JID = "905551234567@bip.test";
+    private static final String JID = ContactInfoActivityTest.JID;
 
     @Test
     public void aChatsOwnNotificationSettingsAreKeptOnItsChannel() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
-        ContentValues row = new ContentValues();
-        row.put("jid", JID);
-        row.put("alias", "Ayse Yilmaz");
-        row.put("is_tims_user", 1);
-        BipDatabaseHelper.getInstance(context).getWritableDatabase().insert("contacts", SQLiteDatabase.CONFLICT_REPLACE, row);
-        OneToOneChatActivity chat = Robolectric.buildActivity(OneToOneChatActivity.class,
-                ChatHelper.createIntent(context, JID)).setup().get();
-        chat.findViewById(R.id.chat_title).performClick();
-        ContactInfoActivity info = Robolectric.buildActivity(ContactInfoActivity.class,
-                shadowOf(chat).getNextStartedActivity()).setup().get();
-        GroupCreationTest.waitUntil(() -> info.userEntity != null);
+        ContactInfoActivityTest.syncedContact(context);
+        ContactInfoActivity info = ContactInfoActivityTest.openFromTheChat();
         info.findViewById(R.id.fl_activity_contact_info_notification_message).performClick();
         Intent started = shadowOf(info).getNextStartedActivity();
         NotificationItemSettingsActivity screen = Robolectric.buildActivity(NotificationItemSettingsActivity.class, started)

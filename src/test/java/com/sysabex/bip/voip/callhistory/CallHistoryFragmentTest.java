@@ -127,18 +127,20 @@ public class CallHistoryFragmentTest {
         return calls.findViewById(R.id.rv_voip_calls);
     }
 
-    /** Lays the screen out and runs the main looper until the condition holds (10 s at most). */
+    /** Lays the screen out and runs the main looper until the condition holds (10 s at most); each try asks it once. */
     static void waitFor(FragmentActivity activity, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        boolean met = condition.getAsBoolean();
+        while (!met && System.currentTimeMillis() < end) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
             layout(activity);
+            met = condition.getAsBoolean();
         }
-        assertTrue("timed out", condition.getAsBoolean());
+        assertTrue("timed out", met);
     }
 
     private static void layout(FragmentActivity activity) {

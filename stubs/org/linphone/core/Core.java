@@ -12,6 +12,35 @@ public class Core {
     private Object nativePreviewWindow;
     private final CopyOnWriteArrayList<CoreListener> listeners = new CopyOnWriteArrayList<>();
 
+    private boolean micEnabled = true;
+    private String videoDevice = "FrontFacingCamera";
+
+    /** The cameras the engine can capture from (the stand-in names a front and a back one). */
+    public String[] getVideoDevicesList() {
+        return new String[]{"FrontFacingCamera", "BackFacingCamera", "StaticImage: Static picture"};
+    }
+
+    public String getVideoDevice() {
+        return videoDevice;
+    }
+
+    public void setVideoDevice(String device) {
+        videoDevice = device;
+    }
+
+    public boolean isMicEnabled() {
+        return micEnabled;
+    }
+
+    public void setMicEnabled(boolean enabled) {
+        micEnabled = enabled;
+    }
+
+    /** The engine holds a call. */
+    public boolean inCall() {
+        return currentCall != null;
+    }
+
     public Call getCurrentCall() {
         return currentCall;
     }
@@ -69,6 +98,7 @@ public class Core {
      */
     public Call inviteAddressWithParams(Address address, CallParams params) {
         Call call = new Call(address);
+        call.setDir(Call.Dir.Outgoing);
         call.getParams().setVideoEnabled(params.isVideoEnabled());
         setCurrentCall(call);
         call.setState(Call.State.OutgoingInit);

@@ -47,6 +47,10 @@ class CallSideEntriesTest {
 
         plug(1)
         assertFalse(audio.isSpeakerphoneOn)
+        // The in-call screen's speaker button follows the call graph's route.
+        val route = (com.sysabex.bip.stories.util.ActivityComponentLocator.getComponent(app) as com.sysabex.bip.di.AppComponent3)
+            .appComponent.audioRouteManager.get()
+        assertEquals(com.sysabex.bip.voip.api.domain.models.AudioSourceType.EARPIECE, route.audioSourceTypeFlow.value)
         assertTrue(shadowOf(app as android.app.Application).broadcastIntents.any { it.action == "SPEAKER_BUTTON_UPDATE_ACTION" })
 
         plug(0)

@@ -6,9 +6,11 @@ import android.content.Intent;
 import com.sysabex.bip.AppContextHolder;
 import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.voip.VoipService;
+import com.sysabex.bip.voip.api.domain.models.AudioSourceType;
 import com.sysabex.bip.voip.api.domain.models.CallInfo;
 import com.sysabex.bip.voip.call.enums.CallOrigin;
 import com.sysabex.bip.voip.impl.data.provider.CurrentCallState;
+import com.sysabex.bip.voip.impl.domain.managers.AudioRouteManager;
 import com.sysabex.bip.voip.managers.outgoing.FgOutgoingCallManager;
 import com.sysabex.biputil.permission.PermissionRequester;
 import com.sysabex.data.util.JidUtils;
@@ -100,6 +102,136 @@ public final class CallManager {
     public void onActivityLaunched(android.app.Activity activity) {
     }
 
+    /** The video request of the call in progress, and the flags the call screens keep of it. */
+    public static com.sysabex.bip.voip.call.enums.VideoReqState videoReqState =
+            com.sysabex.bip.voip.call.enums.VideoReqState.NO_VIDEO_REQ;
+    public static boolean remoteVideoTurnedOffDueToQuality;
+    public static boolean videoTurnedOffDueToQuality;
+    public static boolean videoTurnedOffByQuality;
+    public static boolean remoteAppCallConnecting;
+    public static boolean cameraPermissionGrantedNow;
+    public static boolean isVideoRequested;
+    public static boolean isVideoRequestDeclined;
+    public static boolean showConnecting;
+    public static boolean isPausedByRemote;
+    public static boolean isVideoCallEnded;
+    public static boolean isAudioCallEnded;
+    public static boolean isOtherCallEnded;
+    /** The number a call from the other app was placed with (none until one is). */
+    public static String remoteAppExtraMsisdn;
+
+    /** The call detail another app asked for with [remoteAppExtraMsisdn] ("video" for a video call). */
+    public static String remoteAppExtraInfo;
+    // The call permission screen's answers, read by the call screens.
+    public static boolean micPermissionGrantedForIncomingCall;
+    public static boolean cameraMicPermissionGrantedForIncomingCall;
+    public static boolean cameraPermissionGrantedForOutgoingVideo;
+    public static boolean cameraPermissionRefusedForIncomingVideo;
+
+    // The video screen's flags of the call in progress.
+    public static boolean isCameraEnabled = true;
+    public static boolean isRemoteCameraDisabled;
+    public static boolean remotePartyRatChangeOccurred;
+    public static boolean isPendingVideoPause;
+    public static boolean sendGbFgStateOnResume;
+    public static boolean isVideoInitRequired;
+    public static boolean isLocalCall;
+    public static boolean isRemoteVideoPaused;
+    /** The app is in the foreground during a video call (the other side is told it through the call info). */
+    public static boolean timerActive;
+
+    public static void setTimerActive(boolean active) {
+        timerActive = active;
+    }
+
+    /** What the other side of the call told of its microphone and camera (the latest). */
+    public final io.reactivex.subjects.BehaviorSubject<com.sysabex.voip.CallInfoState> callInfoStateSubject =
+            io.reactivex.subjects.BehaviorSubject.create();
+
+    /** The call screens the app opens. */
+    public enum PhoneNavigationType { INCOMING_CALL, IN_CALL }
+
+    /** The call manager is there (it is made with the app). */
+    public static boolean isInstantiated() {
+        return INSTANCE != null;
+    }
+
+    /** Opens the call screen: the in-call screen of the call in progress, or the incoming call screen. */
+    public void startPhoneActivity(Context context, PhoneNavigationType type) {
+        Class<?> screen = type == PhoneNavigationType.IN_CALL ? InCallActivity.class
+                : com.sysabex.bip.voip.call.incoming.IncomingCallActivity.class;
+        context.startActivity(new Intent(context, screen)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+    }
+
+    /** The other side's video request is accepted: the call goes on with video. */
+    public void acceptVideoRequest() {
+        videoReqState = com.sysabex.bip.voip.call.enums.VideoReqState.NO_VIDEO_REQ;
+        com.sysabex.voip.CoreProvider.getInstance().hangUpHelper();
+    }
+
+    public void declineVideoRequest() {
+        videoReqState = com.sysabex.bip.voip.call.enums.VideoReqState.VIDEO_REQ_NOT_ACCEPTED;
+    }
+
+    /** The microphone was refused for a call: it cannot go on, so it ends, and the user is told why. */
+    public void handlePermissionRefused(Context context) {
+        org.linphone.core.Core core = o.LinphoneManager.getCoreOrNull();
+        if (core != null && core.getCurrentCall() != null) {
+            core.getCurrentCall().terminate();
+        }
+        android.widget.Toast.makeText(context, com.sysabex.bip.R.string.p11b_call_mic_permission, android.widget.Toast.LENGTH_LONG).show();
+    }
+
+    public boolean isRemoteAppVideoCall() {
+        return "video".equals(remoteAppExtraInfo);
+    }
+
+    /** Video is not offered on a 2G mobile connection. */
+    public boolean isVideoDisabledFor2G(Context context) {
+        com.sysabex.bip.net.NetworkStatus status = new com.sysabex.bip.net.NetworkStatusProvider(context).currentStatus();
+        return status.getConnectionType() instanceof com.sysabex.bip.net.MobileConnection
+                && ((com.sysabex.bip.net.MobileConnection) status.getConnectionType()).getGeneration()
+                == com.sysabex.bip.net.Generation2G.INSTANCE;
+    }
+
+    /** Calls the number another app asked for (video when it asked for video). */
+    public void launchRemoteAppCall(android.app.Activity activity, boolean video) {
+        startCall(getJidFromMsisdn(remoteAppExtraMsisdn), CallOrigin.NONE, video ? "video" : null);
+    }
+
+    public void makeCallFromRemoteApp(Context context, String msisdn, unnamed.CallHistoryCallback permissionHelper) {
+        startCall(getJidFromMsisdn(msisdn), CallOrigin.NONE, isRemoteAppVideoCall() ? "video" : null);
+    }
+
+    /** The user is in a call: the engine holds one. */
+    public static boolean isUserInCall() {
+        return isInCall();
+    }
+
+    /** No announcement is played over a call in this build (the announcements are not in the tree). */
+    public boolean isAnnouncementPlaying() {
+        return false;
+    }
+
+    public boolean isRequestTimeoutAnnouncementPlaying() {
+        return false;
+    }
+
+    /** A conference: the engine holds more than one call. */
+    public boolean isConferenceCall(org.linphone.core.Call call) {
+        org.linphone.core.Core core = o.LinphoneManager.getCoreOrNull();
+        return call != null && core != null && core.getCallsNb() > 1;
+    }
+
+    /** Keeps what is known of the other party of this call. */
+    public void initCallInfo(org.linphone.core.Call call) {
+        if (call == null || call.getRemoteAddress() == null) {
+            return;
+        }
+        currentCallState.set(new CurrentCallState(getCallInfo4(call.getRemoteAddress().getUsername(), "initCallInfo")));
+    }
+
     /** The MessageType value of the last call started (a voice call until one is). */
     public static int callType = MessageType.CALL.getValue();
 
@@ -173,8 +305,10 @@ public final class CallManager {
                 .filter(state -> state == FgOutgoingCallManager.State.REGISTER_SUCCESS)
                 .subscribe(state -> {
                     handOver(call.getDestination(), call.getCallOrigin());
-                    // The call is initialized and needs its screen: the setup is over ("onCallInitializedAndNeedsUI").
+                    // The call is initialized and needs its screen: the setup is over ("onCallInitializedAndNeedsUI"),
+                    // and the in-call screen opens (as the call start's success callback, CallManager$5, does).
                     manager.onCallConnected();
+                    startPhoneActivity(AppContextHolder.getContext(), PhoneNavigationType.IN_CALL);
                 });
     }
 
@@ -198,10 +332,10 @@ public final class CallManager {
         if (com.sysabex.voip.CoreProvider.getCore() == null) {
             return;
         }
-        AudioStateManager audio = AudioStateManager.getInstance();
-        speakerWasOn = audio.getAudioSourceType() == AudioStateManager.AudioSourceType.SPEAKER;
+        AudioRouteManager audio = audioRoute(context);
+        speakerWasOn = audio.currentAudioSourceType() == AudioSourceType.SPEAKER;
         if (speakerWasOn) {
-            audio.setAudioSourceType(AudioStateManager.AudioSourceType.EARPIECE);
+            audio.setAudioSourceType(AudioSourceType.EARPIECE);
             context.sendBroadcast(new Intent("SPEAKER_BUTTON_UPDATE_ACTION"));
         }
     }
@@ -212,16 +346,22 @@ public final class CallManager {
         if (core == null) {
             return;
         }
-        AudioStateManager audio = AudioStateManager.getInstance();
-        if (audio.getAudioSourceType() == AudioStateManager.AudioSourceType.SPEAKER) {
+        AudioRouteManager audio = audioRoute(context);
+        if (audio.currentAudioSourceType() == AudioSourceType.SPEAKER) {
             speakerWasOn = false;
         } else if (speakerWasOn) {
             speakerWasOn = false;
-            audio.setAudioSourceType(AudioStateManager.AudioSourceType.SPEAKER);
+            audio.setAudioSourceType(AudioSourceType.SPEAKER);
             context.sendBroadcast(new Intent("SPEAKER_BUTTON_UPDATE_ACTION"));
         } else if (core.getCurrentCall() != null && core.getCurrentCall().getCurrentParams().isVideoEnabled()) {
-            audio.setAudioSourceType(AudioStateManager.AudioSourceType.SPEAKER);
+            audio.setAudioSourceType(AudioSourceType.SPEAKER);
         }
+    }
+
+    /** The call's audio route as the call screens follow it (the call graph's one). */
+    private static AudioRouteManager audioRoute(Context context) {
+        return ((com.sysabex.bip.di.AppComponent3) com.sysabex.bip.stories.util.ActivityComponentLocator.getComponent(context))
+                .appComponent.audioRouteManager.get();
     }
 
     /** The other party of a call with this remote address (user part of its SIP address); origin names the asker. */

@@ -19,8 +19,8 @@ import common.Logger;
 import unnamed.CoreManager;
 import common.PermissionCallback;
 import com.sysabex.biputil.PreferenceHelper;
-import unnamed.db;
-import unnamed.nm;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * This activity requests for phone camera and microphone permissions.
@@ -139,7 +139,7 @@ public class CallPermissionActivity extends Activity
      * @see android.app.Activity#onRequestPermissionsResult(int, java.lang.String[], int[])
      */
     @Override
-    public void onRequestPermissionsResult(int requestCode, @db String[] permissions, @db int[] grantResults)
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
     {
         // Results are forwarded only if a helper exists. Every request path creates one through
         // getPermissionHelper before prompting.
@@ -624,12 +624,12 @@ public class CallPermissionActivity extends Activity
      */
     private void showPermissionDialog(int textResId)
     {
-        final nm.a builder = new nm.a(new ContextThemeWrapper(this, R.style.AlertDialogStyle));
+        final AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogStyle));
 
-        builder.a(R.string.special_needs);
-        builder.b(textResId);
+        builder.setTitle(R.string.special_needs);
+        builder.setMessage(textResId);
 
-        builder.b(R.string.cancel, new DialogInterface.OnClickListener()
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -640,7 +640,7 @@ public class CallPermissionActivity extends Activity
             }
         });
 
-        builder.a(R.string.voip_permission_settings_dialog_settings_button, new DialogInterface.OnClickListener()
+        builder.setPositiveButton(R.string.voip_permission_settings_dialog_settings_button, new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -657,7 +657,7 @@ public class CallPermissionActivity extends Activity
             }
         });
 
-        builder.a(new DialogInterface.OnCancelListener()
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener()
         {
             @Override
             public void onCancel(DialogInterface dialog)
@@ -667,7 +667,7 @@ public class CallPermissionActivity extends Activity
             }
         });
 
-        builder.c();
+        builder.show();
     }
 
     /*

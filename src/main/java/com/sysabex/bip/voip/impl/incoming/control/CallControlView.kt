@@ -18,8 +18,7 @@ import com.google.android.flexbox.JustifyContent
 import com.sysabex.bip.theme.Theme
 import com.sysabex.bip.theme.ThemeAware
 import com.sysabex.bip.theme.ThemeUtils
-import com.sysabex.bip.voip.impl.VoipAnimRes
-import com.sysabex.bip.voip.impl.VoipDrawableRes
+import com.sysabex.bip.voip.impl.R
 import com.sysabex.bip.voip.impl.databinding.VoipCallControlBinding
 import com.sysabex.bip.voip.impl.incoming.control.AttachedViewItem.AttachedViewAnimation
 import com.sysabex.bip.voip.impl.incoming.control.strategy.DesignStrategy
@@ -47,7 +46,8 @@ class CallControlView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         justifyContent = JustifyContent.SPACE_AROUND
         flexDirection = FlexDirection.ROW
     }
-    private var adapter: InCallControlAdapter? = null
+    var adapter: InCallControlAdapter? = null
+        private set
     var callControlCallback: CallControlCallback? = null
     var callControlDesignType: Int = 1
 
@@ -68,26 +68,26 @@ class CallControlView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
      * Keys are held weakly, so registering a view here does not keep it alive after it is dropped
      * elsewhere.
      */
-    private val animatedViews = WeakHashMap<View, AttachedViewAnimation>()
+    val animatedViews = WeakHashMap<View, AttachedViewAnimation>()
 
-    private val fadeInAnimation = AnimationUtils.loadAnimation(context, VoipAnimRes.fade_in)
-    private val fadeOutAnimation = AnimationUtils.loadAnimation(context, VoipAnimRes.fade_out)
+    private val fadeInAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_in)
+    private val fadeOutAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_out)
     private val halfFadeInAnimation =
-        AnimationUtils.loadAnimation(context, VoipAnimRes.half_fade_in)
+        AnimationUtils.loadAnimation(context, R.anim.half_fade_in)
     private val halfFadeOutAnimation =
-        AnimationUtils.loadAnimation(context, VoipAnimRes.half_fade_out)
+        AnimationUtils.loadAnimation(context, R.anim.half_fade_out)
 
     private val slideOutTopToBottomAnimation =
-        AnimationUtils.loadAnimation(context, VoipAnimRes.voip_slide_out_top_to_bottom)
+        AnimationUtils.loadAnimation(context, R.anim.voip_slide_out_top_to_bottom)
     private val slideInBottomToTopAnimation =
-        AnimationUtils.loadAnimation(context, VoipAnimRes.voip_slide_in_bottom_to_top)
+        AnimationUtils.loadAnimation(context, R.anim.voip_slide_in_bottom_to_top)
 
     private val slideInTopToBottomAnimation =
-        AnimationUtils.loadAnimation(context, VoipAnimRes.voip_slide_in_top_to_bottom)
+        AnimationUtils.loadAnimation(context, R.anim.voip_slide_in_top_to_bottom)
     private val slideOutBottomToTopAnimation =
-        AnimationUtils.loadAnimation(context, VoipAnimRes.voip_slide_out_bottom_to_top)
+        AnimationUtils.loadAnimation(context, R.anim.voip_slide_out_bottom_to_top)
 
-    private var isInteractive = false
+    var isInteractive = false
 
     private var isAnimating = false
 
@@ -98,9 +98,9 @@ class CallControlView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             90f,
             context.resources.displayMetrics
         ).toInt()
-        background = ThemeUtils.getThemedDrawable(context, VoipDrawableRes.bg_call_buttons)
+        background = ThemeUtils.getThemedDrawable(context, R.drawable.bg_call_buttons)
 
-        binding.rvControls.apply {
+        binding.recyclerView.apply {
             layoutManager = this@CallControlView.layoutManager
             setLongPressEnabled(false)
             descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
@@ -227,13 +227,44 @@ class CallControlView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         })
     }
 
-    override fun onThemeChanged(theme: Theme) {
+    override fun applyTheme(theme: Theme) {
 
     }
 
     fun selectItem(callControlType: CallControlType) {
         adapter?.selectItem(callControlType)
     }
+
+    /** The bluetooth button can be used while a headset is there. */
+    fun setBluetoothAvailable(available: Boolean) = setItemEnabled(CallControlType.BLUETOOTH, available)
+
+    /** The bar fades in (the views attached to it with it). */
+    fun show() {
+        if (visibility == View.VISIBLE) return
+        visibility = View.VISIBLE
+        isAnimating = true
+        startAnimation(fadeInAnimation)
+        animatedViews.entries.forEach { animateView(it, true) }
+    }
+
+    fun hide() {
+        if (visibility != View.VISIBLE) return
+        isAnimating = true
+        startAnimation(fadeOutAnimation)
+        animatedViews.entries.forEach { animateView(it, false) }
+        visibility = View.GONE
+    }
+
+    fun setItemEnabled(type: CallControlType, enabled: Boolean) {
+        adapter?.setItemEnabled(type, enabled)
+    }
+
+    /** The most rows the buttons wrap onto. */
+    var rowCount: Int
+        get() = layoutManager.maxLine
+        set(value) {
+            layoutManager.maxLine = value
+        }
 
     fun changeIcon(type: CallControlType, icon: Int) {
         adapter?.changeIcon(type, icon)
@@ -258,7 +289,7 @@ class CallControlView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             items,
             callControlDesignStrategy
         ).apply {
-            binding.rvControls.adapter = this
+            binding.recyclerView.adapter = this
         }
     }
 
@@ -301,7 +332,7 @@ class CallControlView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     }
 
     fun setLifecycleOwner(owner: LifecycleOwner) {
-        binding.rvControls.setLifecycleOwner(owner)
+        binding.recyclerView.setLifecycleOwner(owner)
     }
 
     companion object {

@@ -21,7 +21,13 @@ import shared.AppComponentHolder
  * Context of its own.
  */
 open class BipApplication : DIApplication(), PasscodeComponentProvider, ComponentHolder, AppComponentHolder, AppComponentImpl,
-    Configuration.Provider {
+    Configuration.Provider, com.sysabex.bip.audio.di.AudioComponentProvider, com.sysabex.biputil.IAppVisibilityProvider {
+
+    /** The audio graph (the playback service injects from it). */
+    override val audioComponent by lazy { com.sysabex.bip.audio.di.AudioComponent() }
+
+    /** A screen of the app is resumed (the tracker's current activity). */
+    override fun isAppVisible(): Boolean = activityTracker.currentActivity != null
 
     /** WorkManager's setup: its workers are made by the app's factory (the SMS worker takes the app's dispatchers). */
     override fun getWorkManagerConfiguration(): Configuration =

@@ -1,0 +1,18 @@
+package com.sysabex.bip.audio.di
+
+import com.sysabex.bip.audio.player.AudioPlaybackManager
+import com.sysabex.bip.audio.player.AudioPlaybackManagerImpl
+import com.sysabex.bip.audio.player.IAudioFeatureProvider
+import com.sysabex.bip.audio.player.PlaybackService
+import dagger.Lazy
+
+/** The audio graph: one playback manager for the application, handed to the playback service. */
+class AudioComponent {
+    private val playbackManager: AudioPlaybackManager by lazy { AudioPlaybackManagerImpl() }
+    private val audioFeatureProvider: IAudioFeatureProvider by lazy { object : IAudioFeatureProvider {} }
+
+    fun inject(service: PlaybackService) {
+        service.playbackManager = Lazy { playbackManager }
+        service.audioFeatureProvider = Lazy { audioFeatureProvider }
+    }
+}

@@ -36,7 +36,11 @@ object MessageRepository {
                 groupJid = str("group_jid"),
                 mention = str("mention"),
                 userAlias = str("user_alias"),
-                companionJid = str("companion_jid")
+                companionJid = str("companion_jid"),
+                direction = int("direction"),
+                deliveryState = int("status"),
+                isSecretWithTime = int("is_secret") != 0,
+                serviceAlias = str("service_alias")
             )
         }
     }

@@ -51,4 +51,21 @@ public final class BroadcastSmsHelper {
         ConversationEntity conversation = ConversationQuery.find(context, jid);
         return conversation == null ? 0L : conversation.getMuttedTill();
     }
+
+    /** Push-to-talk is turned on for this chat (its conversation row's is_ptt_enabled; false when there is none). */
+    public static boolean isPttEnabled(Context context, String jid) {
+        return conversationFlag(context, jid, "is_ptt_enabled", false);
+    }
+
+    /** The chat's group push-to-talk stays muted (is_group_ptt_muted; a group's default, as GroupEntity's, is muted). */
+    public static boolean isStickyMuted(Context context, String jid) {
+        return conversationFlag(context, jid, "is_group_ptt_muted", true);
+    }
+
+    private static boolean conversationFlag(Context context, String jid, String column, boolean none) {
+        try (android.database.Cursor c = BipDatabaseHelper.getInstance(context).getReadableDatabase()
+                .query("SELECT " + column + " FROM conversations WHERE jid = ?", new Object[]{jid})) {
+            return c.moveToFirst() ? c.getInt(0) != 0 : none;
+        }
+    }
 }

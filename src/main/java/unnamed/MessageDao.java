@@ -32,4 +32,9 @@ public final class MessageDao {
     public static com.sysabex.entities.Sql.MessageEntity getMessageByPid(Context context, String pid, String[] projection) {
         return common.MessageRepository.findMessage(context, pid, projection);
     }
+
+    /** The same look-up under the name the push-to-talk service calls. */
+    public static com.sysabex.entities.Sql.MessageEntity getByPacketId(Context context, String pid, String[] projection) {
+        return getMessageByPid(context, pid, projection);
+    }
 }

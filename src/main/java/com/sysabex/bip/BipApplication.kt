@@ -39,6 +39,7 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider, Componen
         i = System.currentTimeMillis()
         instance = this
         AppContextHolder.init(this)
+        com.sysabex.bip.pushtotalk.PushToTalkApplication.setContext(this)
         registerActivityLifecycleCallbacks(activityTracker)
         super.onCreate()
         RxJavaPlugins.setErrorHandler { StartupErrorHandler(it) }

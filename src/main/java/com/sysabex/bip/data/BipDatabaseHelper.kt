@@ -26,7 +26,7 @@ class BipDatabaseHelper private constructor(context: Context) {
                             "channel_view_count INTEGER, translate_is_shown INTEGER, translated_by TEXT, " +
                             "translate_from TEXT, translate_to TEXT, translate_message TEXT, forwarded INTEGER, " +
                             "options TEXT, media_state INTEGER, source INTEGER, timestamp INTEGER, " +
-                            "grouped_media_id TEXT, text_style TEXT, submit_time TEXT, reactions TEXT)"
+                            "grouped_media_id TEXT, text_style TEXT, submit_time TEXT, reactions TEXT, user_alias TEXT, service_alias TEXT)"
                     )
                     // conversations: one row per chat, the columns the conversation lists read (ConversationProjection)
                     db.execSQL(
@@ -39,7 +39,8 @@ class BipDatabaseHelper private constructor(context: Context) {
                             "is_service_subscriptable INTEGER DEFAULT 0, is_service_visible INTEGER DEFAULT 0, " +
                             "is_service_demo_account INTEGER DEFAULT 0, images TEXT, extra_a TEXT, pinned_date INTEGER DEFAULT 0, " +
                             "muted_till INTEGER DEFAULT 0, draft_message TEXT, mention TEXT, is_broadcast_list INTEGER DEFAULT 0, " +
-                            "allow_only_admins INTEGER DEFAULT 0, edit_info_all_participant INTEGER DEFAULT 0)"
+                            "allow_only_admins INTEGER DEFAULT 0, edit_info_all_participant INTEGER DEFAULT 0, " +
+                            "is_ptt_enabled INTEGER DEFAULT 0, is_group_ptt_muted INTEGER DEFAULT 1)"
                     )
                     // contacts: the address book as the contact lists read it (ContactsFragment.CONTACT_PROJECTION)
                     db.execSQL(

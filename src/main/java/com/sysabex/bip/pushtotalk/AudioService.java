@@ -317,7 +317,7 @@ public class AudioService extends Service implements PlayerListener {
 
         // Forced PTTs are labelled with the service alias, others with the sender's alias.
         String alias = isForcePtt ? model.getServiceAlias() : model.getUserAlias();
-        long groupId = BroadcastSmsHelper.getGroupId(PushToTalkApplication.getContext(), jid);
+        long groupId = BroadcastSmsHelper.getMutedTill(PushToTalkApplication.getContext(), jid);
         boolean isMuted = BroadcastSmsHelper.isMuted(PushToTalkApplication.getContext(), groupId);
 
         if (!isMuted) {

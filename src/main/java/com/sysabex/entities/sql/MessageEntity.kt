@@ -12,5 +12,16 @@ data class MessageEntity @JvmOverloads constructor(
     var userAlias: String? = null,
     var companionJid: String? = null,
     var date: Long = 0L,
-    var caption: String? = null
+    var caption: String? = null,
+    var direction: Int = 0,
+    /** The status column. */
+    var deliveryState: Int = 0,
+    @get:JvmName("getIsSecretWithTime") var isSecretWithTime: Boolean = false,
+    var serviceAlias: String? = null,
+    /** Push-to-talk flags: no column of the tree holds them, so they stay false unless a caller sets them. */
+    var isPtt: Boolean = false,
+    var isGroupPtt: Boolean = false,
+    var isForcePtt: Boolean = false,
+    var isBackupPtt: Boolean = false,
+    var pttRecordDate: Long = 0L
 )

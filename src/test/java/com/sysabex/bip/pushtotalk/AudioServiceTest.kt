@@ -4,6 +4,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
+import android.media.AudioManager
 import androidx.test.core.app.ApplicationProvider
 import com.sysabex.bip.data.BipDatabaseHelper
 import org.junit.Assert.assertEquals
@@ -58,6 +59,17 @@ class AudioServiceTest {
         assertEquals(second, AudioPlayerManager.getInstance().currentRequest.pid)
 
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS)
+        assertFalse(AudioPlayerManager.getInstance().isAnyPlaying)
+        assertTrue(shadowOf(service.get()).isStoppedBySelf)
+    }
+
+    @Test
+    fun pttIsNotPlayedWhileThePhoneIsSilent() {
+        app.getSystemService(AudioManager::class.java).ringerMode = AudioManager.RINGER_MODE_SILENT
+        val pid = storePtt("ptt-silent")
+        val service = Robolectric.buildService(AudioService::class.java).create()
+        service.withIntent(ptt(pid, 100, false)).startCommand(0, 1)
+        service.withIntent(ptt(pid, 100, true)).startCommand(0, 2)
         assertFalse(AudioPlayerManager.getInstance().isAnyPlaying)
         assertTrue(shadowOf(service.get()).isStoppedBySelf)
     }

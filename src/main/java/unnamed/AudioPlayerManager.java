@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -36,25 +38,33 @@ public final class AudioPlayerManager {
         return currentRequest;
     }
 
-    /** Stops what plays; its listeners hear that it stopped. */
+    /**
+     * Stops what plays; its listeners hear that it stopped once the caller's own step is done (posted to the main
+     * thread), so a caller that stops one message to play another is not re-entered halfway.
+     */
     public void stopPlaying() {
-        String pid;
-        synchronized (this) {
-            if (player == null) {
-                return;
-            }
-            player.stop();
-            player.release();
-            player = null;
-            pid = currentRequest.pid;
-        }
-        for (PlayerListener listener : listeners) {
-            listener.onPlayerStopped(pid);
+        String pid = release();
+        if (pid != null) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                for (PlayerListener listener : listeners) {
+                    listener.onPlayerStopped(pid);
+                }
+            });
         }
     }
 
+    private synchronized String release() {
+        if (player == null) {
+            return null;
+        }
+        player.stop();
+        player.release();
+        player = null;
+        return currentRequest.pid;
+    }
+
     void play(Context context, PlayRequest request) {
-        stopPlaying();
+        release();
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(request.path);

@@ -30,7 +30,8 @@ class PlaybackServiceTest {
     @Test
     fun controllerPlaysThroughTheSessionWithoutSkipButtons() {
         // The service as the system starts it for a controller that binds to the manifest's session service.
-        val service = Robolectric.buildService(PlaybackService::class.java).create().get()
+        val serviceController = Robolectric.buildService(PlaybackService::class.java).create()
+        val service = serviceController.get()
         val binder = service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(component))
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
             .setComponentNameAndServiceForBindService(component, binder)
@@ -51,6 +52,8 @@ class PlaybackServiceTest {
         assertEquals("pid-1", player.currentMediaItem?.mediaId)
         assertTrue(player.playWhenReady)
         controller.release()
+        serviceController.destroy()
+        assertTrue(service.sessions.isEmpty())
     }
 
     @Test

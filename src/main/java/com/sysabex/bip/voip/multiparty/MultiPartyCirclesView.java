@@ -16,7 +16,7 @@ import com.sysabex.biputil.ViewUtils;
 import io.reactivex.disposables.Disposable;
 import androidx.annotation.Nullable;
 import io.reactivex.Observable;
-import unnamed.Ranged;
+import androidx.annotation.FloatRange;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
@@ -165,7 +165,7 @@ public class MultiPartyCirclesView extends AppCompatImageView {
         float fractionX;
         float fractionY;
         String color;
-        @Ranged(from = 0.1F, to = 3F)
+        @FloatRange(from = 0.1F, to = 3F)
         float speed;
         boolean clockwise;
 

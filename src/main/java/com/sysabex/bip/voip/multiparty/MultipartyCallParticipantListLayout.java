@@ -6,11 +6,12 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.sysabex.bip.R;
 import com.sysabex.biputil.ui.base.components.BipImageView;
 import com.sysabex.biputil.ui.base.components.BipRelativeLayout;
 
 import androidx.annotation.NonNull;
-import unnamed.ViewDragHelper;
+import androidx.customview.widget.ViewDragHelper;
 
 public class MultipartyCallParticipantListLayout extends BipRelativeLayout {
 
@@ -38,7 +39,7 @@ public class MultipartyCallParticipantListLayout extends BipRelativeLayout {
     public MultipartyCallParticipantListLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        mDragHelper = ViewDragHelper.a(this, 1.0f, new DragCallback());
+        mDragHelper = ViewDragHelper.create(this, 1.0f, new DragCallback());
     }
 
     @Override
@@ -69,7 +70,7 @@ public class MultipartyCallParticipantListLayout extends BipRelativeLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         // Touches are taken from children only inside the handle's vertical band.
-        return isHandleTarget(event) && mDragHelper.a(event);
+        return isHandleTarget(event) && mDragHelper.shouldInterceptTouchEvent(event);
     }
 
     @Override
@@ -81,14 +82,14 @@ public class MultipartyCallParticipantListLayout extends BipRelativeLayout {
 
         // Reached for handle touches, or while dragging or settling, so a drag that leaves the
         // handle band keeps going. The event is always consumed here.
-        mDragHelper.b(event);
+        mDragHelper.processTouchEvent(event);
         return true;
     }
 
     @Override
     public void computeScroll() {
-        if (mDragHelper.a(true)) {
-            ViewCompat.f(this);
+        if (mDragHelper.continueSettling(true)) {
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -131,8 +132,8 @@ public class MultipartyCallParticipantListLayout extends BipRelativeLayout {
         // bottom handleHeight pixels remain in view.
         int top = (int) (slideOffset * mVerticalRange);
 
-        if (mDragHelper.a(containerView, 0, top)) {
-            ViewCompat.f(this);
+        if (mDragHelper.smoothSlideViewTo(containerView, 0, top)) {
+            ViewCompat.postInvalidateOnAnimation(this);
             return true;
         }
         return false;
@@ -143,18 +144,18 @@ public class MultipartyCallParticipantListLayout extends BipRelativeLayout {
         private DragCallback() {}
 
         @Override
-        public int a(@NonNull View child) {
+        public int getViewVerticalDragRange(@NonNull View child) {
             return mVerticalRange;
         }
 
         @Override
-        public boolean a(@NonNull View child, int pointerId) {
+        public boolean tryCaptureView(@NonNull View child, int pointerId) {
             // Only the member list container can be captured for dragging.
             return child.getId() == R.id.multiparty_member_list_container;
         }
 
         @Override
-        public void a(int newState) {
+        public void onViewDragStateChanged(int newState) {
             if (newState == mDraggingState) { // no change
                 return;
             }
@@ -182,20 +183,20 @@ public class MultipartyCallParticipantListLayout extends BipRelativeLayout {
         }
 
         @Override
-        public int a(@NonNull View child, int top, int dy) {
+        public int clampViewPositionVertical(@NonNull View child, int top, int dy) {
             // Clamps the top between the collapsed position and 0, so the container can't move
             // past either end.
             return Math.min(Math.max(top, handleHeight - containerView.getHeight()), 0);
         }
 
         @Override
-        public void a(@NonNull View changedView, int left, int top, int dx, int dy) {
+        public void onViewPositionChanged(@NonNull View changedView, int left, int top, int dx, int dy) {
             // This is the top that onLayout and the release logic use.
             mDraggingBorder = top;
         }
 
         @Override
-        public void a(@NonNull View releasedChild, float xvel, float yvel) {
+        public void onViewReleased(@NonNull View releasedChild, float xvel, float yvel) {
             float offset = (float) mVerticalRange;
 
             // already fully open or fully closed
@@ -223,8 +224,8 @@ public class MultipartyCallParticipantListLayout extends BipRelativeLayout {
 
             // The collapsed target equals the mVerticalRange value computed in onLayout.
             int settleDestY = settleToOpen ? 0 : handleHeight - containerView.getHeight();
-            if (mDragHelper.a(0, settleDestY)) {
-                ViewCompat.f(MultipartyCallParticipantListLayout.this);
+            if (mDragHelper.settleCapturedViewAt(0, settleDestY)) {
+                ViewCompat.postInvalidateOnAnimation(MultipartyCallParticipantListLayout.this);
             }
         }
     }

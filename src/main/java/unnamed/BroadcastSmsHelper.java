@@ -32,6 +32,12 @@ public final class BroadcastSmsHelper {
         return group;
     }
 
+    /** The group's name (its conversation's alias); null when there is no conversation with it. */
+    public static String getGroupName(Context context, String jid) {
+        GroupEntity group = getGroup(context, jid, null);
+        return group != null ? group.getGroupName() : null;
+    }
+
     /** Writes these group columns into the group's conversation row (group_jid is the row's jid). */
     public static void updateGroup(Context context, String jid, ContentValues values) {
         ContentValues row = new ContentValues(values);

@@ -57,6 +57,12 @@ public final class CoreManager {
         return (AudioManager) BipApplication.getAppContext().getSystemService(Context.AUDIO_SERVICE);
     }
 
+    /** The microphone of the call is off. */
+    public boolean isMicMuted() {
+        Core core = getCore();
+        return core != null && !core.isMicEnabled();
+    }
+
     public boolean isSpeakerEnabled() {
         return audioManager().isSpeakerphoneOn();
     }

@@ -8,11 +8,15 @@ import com.sysabex.biputil.TimeUtils;
 public final class DateFormatHelper {
 
     private static final DateFormatHelper INSTANCE = new DateFormatHelper();
+    private volatile Context context;
 
     private DateFormatHelper() {
     }
 
     public static DateFormatHelper getInstance(Context context) {
+        if (context != null) {
+            INSTANCE.context = context.getApplicationContext();
+        }
         return INSTANCE;
     }
 
@@ -25,6 +29,14 @@ public final class DateFormatHelper {
         calendar.set(java.util.Calendar.SECOND, 0);
         calendar.set(java.util.Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
+    }
+
+    /** When the call of this call-log row (call_history _id) started (its date, ms); 0 when there is no such row. */
+    public long getCallStartTime(long callId) {
+        try (android.database.Cursor cursor = com.sysabex.bip.data.BipDatabaseHelper.getInstance(context).getReadableDatabase().query(
+                "SELECT date FROM call_history WHERE _id = ?", new Object[]{callId})) {
+            return cursor.moveToFirst() ? cursor.getLong(0) : 0;
+        }
     }
 
     /** The device time of a server timestamp (ms). */

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
 
 import androidx.core.app.NotificationManagerCompat;
 
@@ -16,6 +18,8 @@ public final class MultipartyCallManager {
 
     /** The group of the call in progress (null: none). */
     private volatile String activeCallJid;
+    /** The user's microphone is off in the group call. */
+    private volatile boolean muted;
 
     private MultipartyCallManager() {
     }
@@ -39,6 +43,30 @@ public final class MultipartyCallManager {
 
     /** The user goes from the group call to its chat (nothing to hand over while no call runs). */
     public void startMultipartyChat(Context context) {
+    }
+
+    public boolean isMuted() {
+        return muted;
+    }
+
+    /** Turns the user's microphone off or back on; the call screen hears it (MULTIPARTY_MUTE_EVENT_ACTION). */
+    public void toggleMute(Context context) {
+        muted = !muted;
+        context.sendBroadcast(new Intent("MULTIPARTY_MUTE_EVENT_ACTION").setPackage(context.getPackageName()));
+    }
+
+    /** The user leaves the group call: no call is in progress any more, and the call screen closes (MULTIPARTY_LEAVE_EVENT_ACTION). */
+    public void leaveCall(Context context) {
+        activeCallJid = null;
+        context.sendBroadcast(new Intent("MULTIPARTY_LEAVE_EVENT_ACTION").setPackage(context.getPackageName()));
+    }
+
+    /** The call-log row (call_history _id) of the group's latest call; -1 when the group has none. */
+    public long getCallId(Context context, String groupJid) {
+        try (Cursor cursor = com.sysabex.bip.data.BipDatabaseHelper.getInstance(context).getReadableDatabase().query(
+                "SELECT _id FROM call_history WHERE history_jid = ? ORDER BY date DESC LIMIT 1", new Object[]{String.valueOf(groupJid)})) {
+            return cursor.moveToFirst() ? cursor.getLong(0) : -1;
+        }
     }
 
     /** Removes the group-call notification. */

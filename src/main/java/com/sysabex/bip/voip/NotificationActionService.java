@@ -12,13 +12,12 @@ import androidx.core.app.NotificationCompat;
 
 import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
-import com.sysabex.bip.voip.call.CallEndedShowReasonActivity;
+import com.sysabex.bip.voip.call.activities.CallEndedShowReasonActivity;
 import com.sysabex.bip.voip.call.CallManager;
 import com.sysabex.bip.voip.call.InCallActivity;
 import com.sysabex.bip.voip.call.incoming.IncomingCallActivity;
-import com.sysabex.bip.voip.multiparty.MultipartyCallActivity;
 
-import org.linphone.core.LinphoneCall;
+import org.linphone.core.Call;
 
 import unnamed.ExceptionLogger;
 import unnamed.ImageLoader;
@@ -56,9 +55,9 @@ public class NotificationActionService extends Service {
      */
     private static Bitmap getCurrentCallAvatar(Context context) {
 
-        if(CallManager.currentContactDetail != null){
+        if(CallManager.currentContact != null){
 
-            Bitmap ownAvatar = loadAvatar(context, CallManager.currentContactDetail.getJid());
+            Bitmap ownAvatar = loadAvatar(context, CallManager.currentContact.jid);
             return ownAvatar;
         }
 
@@ -167,30 +166,30 @@ public class NotificationActionService extends Service {
         }
 
         NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(NotificationActionService.this)
-                .a(getNotificationIcon())
-                .a((CharSequence) mContentTitle)
-                .b((CharSequence) message)
-                .e((CharSequence) message);
+                .setSmallIcon(getNotificationIcon())
+                .setContentTitle(mContentTitle)
+                .setContentText(message)
+                .setTicker(message);
 
-        notifBuilder.c(true);
+        notifBuilder.setOngoing(true);
         // This is the default tap target. It is kept for every call state that the mapping further
         // down does not handle, and also when there is no current call.
         Intent activity = new Intent(this, InCallActivity.class);
 
         BipApplication application = (BipApplication) BipApplication.getInstance();
-        LinphoneCall currentCall = application.getCurrentCall();
+        Call currentCall = application.getCurrentCall();
 
         if (currentCall != null) {
 
-            if (currentCall.getState() == LinphoneCall.State.StreamsRunning) {
+            if (currentCall.getState() == Call.State.StreamsRunning) {
 
-                notifBuilder.b(true);
+                notifBuilder.setUsesChronometer(true);
                 // Start instant in ms, since getDuration is in seconds. For example, 65 s into a
                 // call this gives now minus 65,000 ms.
-                notifBuilder.a(System.currentTimeMillis() - (currentCall.getDuration() * 1000));
+                notifBuilder.setWhen(System.currentTimeMillis() - (currentCall.getDuration() * 1000));
 
-                if (currentCall.getCurrentParams().getVideoEnabled()
-                        && currentCall.getRemoteParams().getVideoEnabled()
+                if (currentCall.getCurrentParams().isVideoEnabled()
+                        && currentCall.getRemoteParams().isVideoEnabled()
                         && !VideoStateHelper.isVideoTurnedOff(this)) {
 
                     Intent i = new Intent(NotificationActionService.this,
@@ -203,7 +202,7 @@ public class NotificationActionService extends Service {
                             NotificationActionService.this, 7002,
                             i,
                             PendingIntent.FLAG_CANCEL_CURRENT);
-                    notifBuilder.a(
+                    notifBuilder.addAction(
                             new NotificationCompat.Action(R.drawable.ic_videocam_off_white_24dp,
                                     getString(R.string.call_quit_action),
                                     hangupVideoPendingIntent));
@@ -216,7 +215,7 @@ public class NotificationActionService extends Service {
                             NotificationActionService.this, 7002,
                             i,
                             PendingIntent.FLAG_CANCEL_CURRENT);
-                    notifBuilder.a(
+                    notifBuilder.addAction(
                             new NotificationCompat.Action(R.drawable.ic_call_end_white_24dp,
                                     getString(R.string.call_quit_action),
                                     hangupVoicePendingIntent));
@@ -236,14 +235,14 @@ public class NotificationActionService extends Service {
                 // The button offers the opposite of the current microphone state.
                 if (!CoreManager.getInstance().isMicMuted()) {
 
-                    notifBuilder.a(
+                    notifBuilder.addAction(
                             new NotificationCompat.Action(R.drawable.ic_mic_off_white_24dp,
                                     getString(R.string.mic_turn_off),
                                     mutePendingIntent));
 
                 } else {
 
-                    notifBuilder.a(
+                    notifBuilder.addAction(
                             new NotificationCompat.Action(R.drawable.ic_mic_white_24dp,
                                     getString(R.string.mic_turn_on),
                                     mutePendingIntent));
@@ -251,24 +250,24 @@ public class NotificationActionService extends Service {
                 }
 
                 if (Build.VERSION.SDK_INT >= 16){
-                    notifBuilder.d(2);
+                    notifBuilder.setPriority(2);
                 }
             }
 
             // Chooses which screen a tap on the notification opens, based on the call state at
             // build time.
-            LinphoneCall.State callState = currentCall.getState();
-            if ((callState == LinphoneCall.State.StreamsRunning) || (callState == LinphoneCall.State.CallUpdating) || (callState == LinphoneCall.State.CallUpdatedByRemote)) {
+            Call.State callState = currentCall.getState();
+            if ((callState == Call.State.StreamsRunning) || (callState == Call.State.Updating) || (callState == Call.State.UpdatedByRemote)) {
                 activity = new Intent(this, InCallActivity.class);
-            } else if (callState == LinphoneCall.State.IncomingReceived) {
+            } else if (callState == Call.State.IncomingReceived) {
                 activity = new Intent(this, IncomingCallActivity.class);
-            } else if (callState == LinphoneCall.State.OutgoingInit
-                    || callState == LinphoneCall.State.OutgoingProgress
-                    || callState == LinphoneCall.State.OutgoingRinging
-                    || callState == LinphoneCall.State.OutgoingEarlyMedia) {
+            } else if (callState == Call.State.OutgoingInit
+                    || callState == Call.State.OutgoingProgress
+                    || callState == Call.State.OutgoingRinging
+                    || callState == Call.State.OutgoingEarlyMedia) {
                 activity = new Intent(this, InCallActivity.class);
 
-            } else if (callState == LinphoneCall.State.Error) {
+            } else if (callState == Call.State.Error) {
 
                 // In the Error state, the end-reason screen is opened only if a reason was
                 // recorded. Otherwise the tap opens the in-call screen.
@@ -280,21 +279,21 @@ public class NotificationActionService extends Service {
 
         // FLAG_UPDATE_CURRENT keeps the existing tap PendingIntent and replaces its intent extras
         // with the new ones.
-        notifBuilder.a(PendingIntent.getActivity(this, 7002, activity, PendingIntent.FLAG_UPDATE_CURRENT));
+        notifBuilder.setContentIntent(PendingIntent.getActivity(this, 7002, activity, PendingIntent.FLAG_UPDATE_CURRENT));
         Bitmap avatar = getCurrentCallAvatar(getApplicationContext());
         if (avatar != null) {
             notifBuilder.setLargeIcon(avatar);
         }
 
-        notifBuilder.f(false);
+        notifBuilder.setAutoCancel(false);
         // Blinks the LED blue, 500 ms on and 500 ms off.
         notifBuilder.setLights(Color.BLUE, 500, 500);
 
-        notifBuilder.d(2);
+        notifBuilder.setPriority(2);
         Logger.e(TAG, "Current Call Notification show time: " + System.currentTimeMillis());
         // The id 7002 matches the request codes above. Posting under the same id replaces the
         // previous call notification instead of adding a second one.
-        startForeground(7002, notifBuilder.c());
+        startForeground(7002, notifBuilder.build());
     }
 
     /**
@@ -309,19 +308,19 @@ public class NotificationActionService extends Service {
                 multipartyGroupJid);
 
         NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(NotificationActionService.this)
-                .a(getNotificationIcon())
-                .a((CharSequence) title)
-                .b((CharSequence) message)
-                .e((CharSequence) message);
+                .setSmallIcon(getNotificationIcon())
+                .setContentTitle(title)
+                .setContentText(message)
+                .setTicker(message);
 
         // The start time is looked up through the group's call id, so the elapsed time stays tied
         // to the recorded start and not to when this notification was built.
         long callId = MultipartyCallManager.getInstance().getCallId(NotificationActionService.this, multipartyGroupJid);
 
         long startTime = DateFormatHelper.getInstance(NotificationActionService.this).getCallStartTime(callId);
-        notifBuilder.b(true);
-        notifBuilder.a(startTime);
-        notifBuilder.c(true);
+        notifBuilder.setUsesChronometer(true);
+        notifBuilder.setWhen(startTime);
+        notifBuilder.setOngoing(true);
 
         Intent i1 = new Intent(NotificationActionService.this,
                 NotificationActionService.class);
@@ -335,7 +334,7 @@ public class NotificationActionService extends Service {
         NotificationCompat.Action action = new NotificationCompat.Action(R.drawable.ic_end_call_white_24dp,
                 getString(R.string.leave_multiparty_call),
                 hangupPendingIntent);
-        notifBuilder.a(action);
+        notifBuilder.addAction(action);
 
         Intent i = new Intent(NotificationActionService.this,
                 NotificationActionService.class);
@@ -358,22 +357,22 @@ public class NotificationActionService extends Service {
                     mutePendingIntent);
         }
 
-        notifBuilder.a(action2);
+        notifBuilder.addAction(action2);
 
         Bitmap avatar = loadAvatar(this, multipartyGroupJid);
         if (avatar != null) {
             notifBuilder.setLargeIcon(avatar);
         }
 
-        Intent activity = new Intent(this, MultipartyCallActivity.class);
+        Intent activity = new Intent().setClassName(this, "com.sysabex.bip.voip.multiparty.MultipartyCallActivity");
         // Tapping opens the group call screen, whatever state the call is in.
-        notifBuilder.a(PendingIntent.getActivity(this, 8801, activity, PendingIntent.FLAG_UPDATE_CURRENT));
-        notifBuilder.f(false);
+        notifBuilder.setContentIntent(PendingIntent.getActivity(this, 8801, activity, PendingIntent.FLAG_UPDATE_CURRENT));
+        notifBuilder.setAutoCancel(false);
         notifBuilder.setLights(Color.BLUE, 500, 500);
 
-        notifBuilder.d(2);
+        notifBuilder.setPriority(2);
         Logger.e(TAG, "Current Call Notification show time: " + System.currentTimeMillis());
-        startForeground(8801, notifBuilder.c());
+        startForeground(8801, notifBuilder.build());
     }
 
     @Nullable

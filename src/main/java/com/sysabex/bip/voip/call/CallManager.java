@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.sysabex.bip.AppContextHolder;
 import com.sysabex.bip.BipApplication;
+import com.sysabex.bip.voip.NotificationActionService;
 import com.sysabex.bip.voip.VoipService;
 import com.sysabex.bip.voip.api.domain.models.CallInfo;
 import com.sysabex.bip.voip.call.enums.CallOrigin;
@@ -260,6 +261,24 @@ public final class CallManager {
         return core != null && core.getCurrentCall() != null;
     }
 
+    /** Ends the call in progress through the engine; the reason (CallEvent) is logged with it. */
+    public void terminateCall(String reason) {
+        org.linphone.core.Core core = o.LinphoneManager.getCoreOrNull();
+        org.linphone.core.Call call = core != null ? core.getCurrentCall() : null;
+        com.sysabex.bip.logger.AppLogger.log("CallManager", "terminateCall: " + reason + ", call: " + (call != null));
+        if (call != null) {
+            call.terminate();
+        }
+    }
+
+    /** Turns the microphone of the call in progress off, or back on. */
+    public void toggleMute(Context context) {
+        org.linphone.core.Core core = o.LinphoneManager.getCoreOrNull();
+        if (core != null) {
+            core.setMicEnabled(!core.isMicEnabled());
+        }
+    }
+
     /** The other party of a call: JID, shown name and avatar address. */
     public static final class CallContact {
         public String jid;
@@ -307,7 +326,36 @@ public final class CallManager {
                     // and the in-call screen opens (as the call start's success callback, CallManager$5, does).
                     manager.onCallConnected();
                     startPhoneActivity(AppContextHolder.getContext(), PhoneNavigationType.IN_CALL);
+                    showCallNotification(call.getDestination());
                 });
+    }
+
+    /**
+     * The ongoing-call notification (NotificationActionService) shows while the set-up call runs: it is built again
+     * once the call's media runs (chronometer, end and mute buttons) and goes when the call ends.
+     */
+    private static void showCallNotification(String jid) {
+        Context context = AppContextHolder.getContext();
+        Intent show = new Intent(context, NotificationActionService.class).setAction("CALL_NOTIFICATION_ACTION_START_FOREGROUND")
+                .putExtra("contentTitle", getMsisdnFromJid(jid))
+                .putExtra("message", context.getString(com.sysabex.bip.R.string.calling));
+        context.startService(show);
+        org.linphone.core.Core core = o.LinphoneManager.getCoreOrNull();
+        if (core == null) {
+            return;
+        }
+        core.addListener(new org.linphone.core.CoreListenerStub() {
+            @Override
+            public void onCallStateChanged(org.linphone.core.Core lc, org.linphone.core.Call c, org.linphone.core.Call.State state, String message) {
+                if (state == org.linphone.core.Call.State.StreamsRunning) {
+                    context.startService(show);
+                } else if (state == org.linphone.core.Call.State.End || state == org.linphone.core.Call.State.Error) {
+                    lc.removeListener(this);
+                    context.startService(new Intent(context, NotificationActionService.class)
+                            .setAction("CALL_NOTIFICATION_ACTION_STOP_FOREGROUND"));
+                }
+            }
+        });
     }
 
     /** The microphone was refused for a voice call: the user is told why the call cannot start. */

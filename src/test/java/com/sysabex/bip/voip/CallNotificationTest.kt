@@ -1,0 +1,76 @@
+package com.sysabex.bip.voip
+
+import android.app.Notification
+import android.content.Intent
+import android.os.Looper
+import android.widget.LinearLayout
+import com.sysabex.bip.BipApplication
+import com.sysabex.bip.R
+import com.sysabex.bip.ui.chat.AddContactActivity
+import com.sysabex.bip.voip.call.InCallActivity
+import com.sysabex.bip.voip.managers.outgoing.CallSetupConditions
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.linphone.core.Call
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** A started call shows the ongoing-call notification; its end button hangs the call up and the notification goes. */
+@RunWith(RobolectricTestRunner::class)
+class CallNotificationTest {
+    private val app = BipApplication.instance
+
+    private fun nextService(): Intent? {
+        val end = System.currentTimeMillis() + 5000
+        var next: Intent? = shadowOf(app).nextStartedService
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+            next = shadowOf(app).nextStartedService
+        }
+        return next
+    }
+
+    @Test
+    fun ongoingCallNotificationShowsTheCallAndItsEndButtonHangsUp() {
+        CallSetupConditions.ready(app)
+        val card = File(app.cacheDir, "ayse.vcf").apply { writeText("BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Ayse\r\nTEL:0530-111-22-33\r\nEND:VCARD\r\n") }
+        Robolectric.buildActivity(AddContactActivity::class.java, Intent(app, AddContactActivity::class.java)
+            .putExtra(AddContactActivity.VCARD_PATH, card.path)).setup().get()
+            .findViewById<LinearLayout>(R.id.others_container_layout).getChildAt(0)
+            .findViewById<android.view.View>(R.id.call_icon_layout).performClick()
+        Robolectric.buildService(VoipService::class.java, nextService()).create().startCommand(0, 1)
+
+        // Once set up, the call shows in the status bar: the callee, "Calling…", a tap opens the in-call screen.
+        val shown = nextService()!!
+        assertEquals("CALL_NOTIFICATION_ACTION_START_FOREGROUND", shown.action)
+        val controller = Robolectric.buildService(NotificationActionService::class.java, shown).create().startCommand(0, 1)
+        val service = controller.get()
+        var notification = shadowOf(service).lastForegroundNotification!!
+        assertEquals("05301112233", shadowOf(notification).contentTitle.toString())
+        assertEquals(app.getString(R.string.calling), shadowOf(notification).contentText.toString())
+        assertEquals(InCallActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component!!.className)
+
+        // The callee answers: the notification is built again with the call's timer and its end and mute buttons.
+        val call = o.LinphoneManager.getCoreOrNull()!!.currentCall!!
+        call.setState(Call.State.Connected)
+        call.setState(Call.State.StreamsRunning)
+        controller.withIntent(nextService()).startCommand(0, 2)
+        notification = shadowOf(service).lastForegroundNotification!!
+        assertTrue(notification.extras.getBoolean(Notification.EXTRA_SHOW_CHRONOMETER))
+        assertEquals(listOf(app.getString(R.string.call_quit_action), app.getString(R.string.mic_turn_off)),
+            notification.actions.map { it.title.toString() })
+
+        // Its end button ends the call through the engine, and the notification goes with the call.
+        controller.withIntent(shadowOf(notification.actions[0].actionIntent).savedIntent).startCommand(0, 3)
+        assertEquals(Call.State.Released, call.state)
+        val stop = nextService()!!
+        assertEquals("CALL_NOTIFICATION_ACTION_STOP_FOREGROUND", stop.action)
+        controller.withIntent(stop).startCommand(0, 4)
+        assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+}

@@ -62,6 +62,8 @@ public class DialpadFragmentTest {
         assertEquals(CallManager.ACTION_START_CALL, started.getAction());
         assertEquals("05321234568", started.getStringExtra(CallManager.EXTRA_JID));
         assertEquals("DIALPAD", started.getStringExtra(CallManager.EXTRA_ORIGIN));
+        // The set-up call also shows its ongoing-call notification.
+        assertEquals("CALL_NOTIFICATION_ACTION_START_FOREGROUND", shadowOf(activity.getApplication()).getNextStartedService().getAction());
 
         // With the field emptied, call brings the last dialled number back instead of calling.
         dialpad.eraseButton.performLongClick();

@@ -2,13 +2,12 @@ package com.sysabex.bip.voip
 
 import android.app.Notification
 import android.content.Intent
-import android.os.Looper
-import android.widget.LinearLayout
 import com.sysabex.bip.BipApplication
 import com.sysabex.bip.R
-import com.sysabex.bip.ui.chat.AddContactActivity
 import com.sysabex.bip.voip.call.InCallActivity
 import com.sysabex.bip.voip.managers.outgoing.CallSetupConditions
+import com.sysabex.bip.voip.managers.outgoing.OutgoingCallSetupTest
+import com.sysabex.bip.voip.managers.outgoing.OutgoingCallSetupTest.Companion.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,7 +16,6 @@ import org.linphone.core.Call
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /** A started call shows the ongoing-call notification; its end button hangs the call up and the notification goes. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,24 +23,15 @@ class CallNotificationTest {
     private val app = BipApplication.instance
 
     private fun nextService(): Intent? {
-        val end = System.currentTimeMillis() + 5000
-        var next: Intent? = shadowOf(app).nextStartedService
-        while (next == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-            next = shadowOf(app).nextStartedService
-        }
+        var next: Intent? = null
+        waitFor { next = shadowOf(app).nextStartedService; next != null }
         return next
     }
 
     @Test
     fun ongoingCallNotificationShowsTheCallAndItsEndButtonHangsUp() {
         CallSetupConditions.ready(app)
-        val card = File(app.cacheDir, "ayse.vcf").apply { writeText("BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Ayse\r\nTEL:0530-111-22-33\r\nEND:VCARD\r\n") }
-        Robolectric.buildActivity(AddContactActivity::class.java, Intent(app, AddContactActivity::class.java)
-            .putExtra(AddContactActivity.VCARD_PATH, card.path)).setup().get()
-            .findViewById<LinearLayout>(R.id.others_container_layout).getChildAt(0)
-            .findViewById<android.view.View>(R.id.call_icon_layout).performClick()
+        OutgoingCallSetupTest.tapNumberOnCard()
         Robolectric.buildService(VoipService::class.java, nextService()).create().startCommand(0, 1)
 
         // Once set up, the call shows in the status bar: the callee, "Calling…", a tap opens the in-call screen.

@@ -105,6 +105,26 @@ public class Call {
         return 0;
     }
 
+    /** Holds a running call (-1, as the engine answers, in any other state). */
+    public int pause() {
+        if (state != State.StreamsRunning && state != State.Connected) {
+            return -1;
+        }
+        setState(State.Pausing);
+        setState(State.Paused);
+        return 0;
+    }
+
+    /** Takes a held call back (-1 unless it is paused). */
+    public int resume() {
+        if (state != State.Paused) {
+            return -1;
+        }
+        setState(State.Resuming);
+        setState(State.StreamsRunning);
+        return 0;
+    }
+
     /** Ends the call (declines it while it rings). */
     public int terminate() {
         setState(State.End);

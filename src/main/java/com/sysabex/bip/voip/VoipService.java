@@ -5,7 +5,13 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import com.sysabex.bip.di.AppComponent3;
+import com.sysabex.bip.di.CallComponent;
 import com.sysabex.bip.logger.AppLogger;
+import com.sysabex.bip.stories.util.ActivityComponentLocator;
+import com.sysabex.bip.voip.managers.base.helpers.gsm.AudioStateForGsmInterruptionManager;
+import com.sysabex.bip.voip.managers.base.helpers.gsm.GsmEventsReceiverHelper;
+import com.sysabex.bip.voip.managers.base.helpers.gsm.GsmStateVoipHelper;
 import com.sysabex.bip.voip.call.CallManager;
 import com.sysabex.entities.sql.MessageType;
 import com.sysabex.voip.CoreProvider;
@@ -26,16 +32,31 @@ public class VoipService extends Service {
      * receivers only). */
     private final PhoneStatesReceiver headsetReceiver = new PhoneStatesReceiver();
 
+    /** Phone-network (GSM) calls hold the app call and keep its audio route while the service runs. */
+    private GsmEventsReceiverHelper gsmEvents;
+    private GsmStateVoipHelper gsmStateHelper;
+    private AudioStateForGsmInterruptionManager gsmAudioState;
+
     @Override
     public void onCreate() {
         super.onCreate();
         androidx.core.content.ContextCompat.registerReceiver(this, headsetReceiver,
                 new android.content.IntentFilter(Intent.ACTION_HEADSET_PLUG), androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
+        gsmEvents = new GsmEventsReceiverHelper(this);
+        gsmStateHelper = new GsmStateVoipHelper(this, CallManager::getInstance);
+        gsmStateHelper.start(gsmEvents.getGsmCallStates(), CallManager.getInstance().stateChanges);
+        CallComponent graph = ((AppComponent3) ActivityComponentLocator.getComponent(this)).appComponent;
+        gsmAudioState = new AudioStateForGsmInterruptionManager(() -> graph.audioRouteManager.get(), CallManager::getInstance);
+        gsmAudioState.start(gsmEvents.getGsmCallStates(), CallManager.getInstance().stateChanges);
+        gsmEvents.register();
     }
 
     @Override
     public void onDestroy() {
         unregisterReceiver(headsetReceiver);
+        gsmEvents.unregister();
+        gsmStateHelper.stop();
+        gsmAudioState.stop();
         super.onDestroy();
     }
 

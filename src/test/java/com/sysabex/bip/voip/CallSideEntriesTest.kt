@@ -73,4 +73,34 @@ class CallSideEntriesTest {
         assertTrue(screen.isFinishing)
         assertFalse(CallManager.callTerminated)
     }
+
+    @Test
+    fun phoneCallHoldsTheAppCallAndAnUnholdableCallEndsWithItsNotice() {
+        shadowOf(app as android.app.Application).grantPermissions(android.Manifest.permission.READ_PHONE_STATE)
+        val phone = shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as android.telephony.TelephonyManager)
+        val core = Core()
+        o.LinphoneManager.create(core)
+        val call = Call(Address("905551112233", "sip.bip.example"))
+        core.setCurrentCall(call)
+        call.accept()
+        val service = Robolectric.buildService(VoipService::class.java).create()
+
+        // A phone call rings during the app call: the app call is held; once it is over, the app call goes on.
+        phone.setCallState(android.telephony.TelephonyManager.CALL_STATE_RINGING)
+        assertEquals(Call.State.Paused, call.state)
+        phone.setCallState(android.telephony.TelephonyManager.CALL_STATE_OFFHOOK)
+        phone.setCallState(android.telephony.TelephonyManager.CALL_STATE_IDLE)
+        assertEquals(Call.State.StreamsRunning, call.state)
+
+        // An app call still ringing out cannot be held: it ends, and the notice tells why.
+        val ringing = Call(Address("905551112244", "sip.bip.example"))
+        core.setCurrentCall(ringing)
+        ringing.setState(Call.State.OutgoingRinging)
+        phone.setCallState(android.telephony.TelephonyManager.CALL_STATE_RINGING)
+        assertEquals(Call.State.Released, ringing.state)
+        val notice = shadowOf(app as android.app.Application).nextStartedActivity
+        assertEquals(CallTerminatedDueToGsmCallDialogActivity::class.java.name, notice.component!!.className)
+        assertTrue(notice.getBooleanExtra("EXTRA_INCOMING_GSM_CALL", false))
+        service.destroy()
+    }
 }

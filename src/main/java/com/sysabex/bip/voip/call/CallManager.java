@@ -273,6 +273,16 @@ public final class CallManager {
         }
     }
 
+    /** Ends the call in progress for this error. */
+    public void terminateCall(com.sysabex.voip.VoipErrors error) {
+        terminateCall(error.name());
+    }
+
+    /** The call held for a phone-network (GSM) call (null when none). */
+    public volatile org.linphone.core.Call gsmPausedCall;
+    /** A held call is being resumed (cleared once its media runs again). */
+    public static volatile boolean isResuming;
+
     /** Turns the microphone of the call in progress off, or back on. */
     public void toggleMute(Context context) {
         org.linphone.core.Core core = o.LinphoneManager.getCoreOrNull();

@@ -14,6 +14,9 @@ class AudioRouteManager : AudioStateManager {
     var lastAudioSourceType: AudioSourceType = AudioSourceType.DEFAULT
         private set
 
+    /** The route a phone call interrupted (set when it rings). */
+    var savedAudioSource: AudioSourceType? = null
+
     val bluetoothModeOn: Boolean get() = AudioRouting.bluetoothMode
 
     fun currentAudioSourceType(): AudioSourceType =

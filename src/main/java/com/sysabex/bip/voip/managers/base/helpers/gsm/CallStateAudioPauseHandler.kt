@@ -14,7 +14,7 @@ internal class CallStateAudioPauseHandler(
                 // Only the first of Pausing, PausedByRemote or Paused records the route, so later
                 // pause states cannot overwrite it with a route changed during the pause.
                 if (manager.audioSourceBeforePause == null) {
-                    manager.audioSourceBeforePause = (manager.audioStateManager.get() as AudioRouteManager).audioSourceState.value
+                    manager.audioSourceBeforePause = (manager.audioStateManager.get() as AudioRouteManager).audioSourceTypeFlow.value
                     AppLogger.info(
                         "AudioStateForGsmIntMng",
                         "call is going to be paused. Remember audio source: ${manager.audioSourceBeforePause}"

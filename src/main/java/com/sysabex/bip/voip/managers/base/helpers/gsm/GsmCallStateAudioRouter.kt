@@ -12,7 +12,7 @@ internal class GsmCallStateAudioRouter(
             TelephonyManager.CALL_STATE_RINGING -> {
                 // On ringing, capture the current route and copy it into savedAudioSource so IDLE
                 // can route back to it.
-                manager.audioSourceBeforeGsm = (manager.audioStateManager.get() as AudioRouteManager).audioSourceState.value
+                manager.audioSourceBeforeGsm = (manager.audioStateManager.get() as AudioRouteManager).audioSourceTypeFlow.value
                 (manager.audioStateManager.get() as AudioRouteManager).savedAudioSource = manager.audioSourceBeforeGsm
                 AppLogger.info(
                     "AudioStateForGsmIntMng",

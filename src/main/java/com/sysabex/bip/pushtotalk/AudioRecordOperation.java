@@ -19,7 +19,6 @@ import java.util.Locale;
 import unnamed.AudioPlayer;
 import unnamed.ComponentFactory;
 import unnamed.ExceptionLogger;
-import unnamed.LogWriter;
 import common.Logger;
 import unnamed.RecordingManager;
 
@@ -246,7 +245,7 @@ public class AudioRecordOperation {
             resetProgress();
             audioManager.abandonAudioFocus(audioFocusListener);
         } catch (Exception e) {
-            LogWriter.error(LOG_TAG, " StopRecording", e);
+            Logger.error(LOG_TAG, " StopRecording", e);
             ExceptionLogger.log(e);
         } finally {
             RecordingManager.getInstance().getRecorder().release();
@@ -259,7 +258,7 @@ public class AudioRecordOperation {
             durationMs = RecordingManager.getInstance().getPlayer().getDuration();
             callback.onDurationSet(durationMs);
         } catch (Exception e) {
-            LogWriter.error(LOG_TAG, " StopRecording", e);
+            Logger.error(LOG_TAG, " StopRecording", e);
             ExceptionLogger.log(e);
         }
     }

@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import unnamed.AudioPlayer;
-import unnamed.ComponentFactory;
+import o.ServiceLocator;
 import unnamed.ExceptionLogger;
 import common.Logger;
 import unnamed.RecordingManager;
@@ -252,7 +252,7 @@ public class AudioRecordOperation {
         }
         // The player is prepared right after recording so the new file's duration can be read. If
         // that fails, durationMs keeps its previous value.
-        ComponentFactory.get(AudioPlayer.class).prepare(PushToTalkApplication.getContext());
+        ServiceLocator.get(AudioPlayer.class).prepare(PushToTalkApplication.getContext());
         try {
             RecordingManager.getInstance().preparePlayer();
             durationMs = RecordingManager.getInstance().getPlayer().getDuration();

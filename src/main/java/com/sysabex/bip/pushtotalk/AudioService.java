@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import unnamed.ComponentFactory;
+import o.ServiceLocator;
 import unnamed.ExceptionLogger;
 import common.Logger;
 import unnamed.MessageDao;
@@ -322,7 +322,7 @@ public class AudioService extends Service implements PlayerListener {
 
         if (!isMuted) {
             Logger.e(TAG, "Playing new groupPTT::packetID: " + packetID + ", localPath:" + model.getExtraB());
-            AudioPlayer audioPlayer = ComponentFactory.get(AudioPlayer.class);
+            AudioPlayer audioPlayer = ServiceLocator.get(AudioPlayer.class);
             PlayRequest request = audioPlayer.prepare(PushToTalkApplication.getContext(), packetID, model.getExtraB());
             request.isGroupPtt = model.isGroupPtt();
             request.isPtt = model.isPtt();

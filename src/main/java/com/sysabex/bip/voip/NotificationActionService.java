@@ -24,7 +24,7 @@ import unnamed.ImageLoader;
 import com.sysabex.bip.image.AvatarLoader;
 import androidx.annotation.Nullable;
 import unnamed.DateFormatHelper;
-import unnamed.VideoStateHelper;
+import com.sysabex.voip.CoreProvider;
 import unnamed.MultipartyCallManager;
 import common.Logger;
 import unnamed.BroadcastSmsHelper;
@@ -190,7 +190,7 @@ public class NotificationActionService extends Service {
 
                 if (currentCall.getCurrentParams().isVideoEnabled()
                         && currentCall.getRemoteParams().isVideoEnabled()
-                        && !VideoStateHelper.isVideoTurnedOff(this)) {
+                        && CoreProvider.getInstance().isCameraEnabled()) {
 
                     Intent i = new Intent(NotificationActionService.this,
                             NotificationActionService.class);

@@ -265,12 +265,7 @@ public final class CallManager {
 
     /** Ends the call in progress through the engine; the reason (CallEvent) is logged with it. */
     public void terminateCall(String reason) {
-        org.linphone.core.Core core = o.LinphoneManager.getCoreOrNull();
-        org.linphone.core.Call call = core != null ? core.getCurrentCall() : null;
-        com.sysabex.bip.logger.AppLogger.log("CallManager", "terminateCall: " + reason + ", call: " + (call != null));
-        if (call != null) {
-            call.terminate();
-        }
+        unnamed.CoreManager.getInstance().terminateCall(reason);
     }
 
     /** Turns the microphone of the call in progress off, or back on. */

@@ -1,20 +1,12 @@
 package com.sysabex.bip.audio.player
 
-import androidx.media3.session.MediaController
 import com.sysabex.bip.logger.AppLogger
 
-/** Holds the controller connected to the PlaybackService's session; the service tells it when it goes away. */
+/** The app's playback manager; the PlaybackService tells it when the service goes away. */
 class AudioPlaybackManagerImpl : AudioPlaybackManager {
-    var controller: MediaController? = null
 
-    /** The session is gone with the service: the controller is released, a later play connects anew. */
+    /** The session is gone with the service (no built code connects a controller to it, so there is none to let go). */
     fun onServiceDestroy() {
         AppLogger.log("AudioPlaybackManager", "onServiceDestroy")
-        releaseController()
-    }
-
-    fun releaseController() {
-        controller?.release()
-        controller = null
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -32,9 +31,9 @@ public class SharedMediaFragmentTest {
     @Test
     public void photosTabListsPhotosAndOpensViewer() {
         Application app = RuntimeEnvironment.getApplication();
-        insert(app, "tp1", 4, 1_000L);
-        insert(app, "tp2", 33, 2_000L);
-        insert(app, "tv1", 6, 3_000L);
+        SharedMediaActivityTest.insert(app, "tp1", JID, 4, 1_000L);
+        SharedMediaActivityTest.insert(app, "tp2", JID, 33, 2_000L);
+        SharedMediaActivityTest.insert(app, "tv1", JID, 6, 3_000L);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ViewPager pager = new ViewPager(host);
         pager.setId(View.generateViewId());
@@ -63,15 +62,5 @@ public class SharedMediaFragmentTest {
     public void removeRows() {
         RuntimeEnvironment.getApplication().getContentResolver()
                 .delete(ChatProvider.MESSAGES_URI, "pid IN ('tp1', 'tp2', 'tv1')", null);
-    }
-
-    private static void insert(Application app, String pid, int type, long date) {
-        ContentValues values = new ContentValues();
-        values.put("pid", pid);
-        values.put("companion_jid", JID);
-        values.put("message_type", type);
-        values.put("extra_a", "file:///sdcard/" + pid + ".jpg");
-        values.put("date", date);
-        app.getContentResolver().insert(ChatProvider.MESSAGES_URI, values);
     }
 }

@@ -6,15 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.sun.net.httpserver.HttpServer;
 import com.sysabex.bip.ui.groupchat.GroupNewActivity;
-import com.sysabex.bip.ui.groupchat.GroupNewSelectedUserInfo;
+import com.sysabex.bip.voip.managers.outgoing.CallSetupConditions;
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
 import com.sysabex.biputil.PreferenceHelper;
 
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -68,17 +65,11 @@ public class GroupAvatarTest {
         PreferenceHelper.getPreferences(ApplicationProvider.getApplicationContext()).edit()
                 .putString("fts_base_url", "http://127.0.0.1:" + files.getAddress().getPort() + "/").commit();
         MessagingPresenter presenter = GroupCreationTest.loggedIn(server);
-        ConnectivityManager cm = ApplicationProvider.getApplicationContext().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+        CallSetupConditions.online(ApplicationProvider.getApplicationContext());
 
-        ArrayList<GroupNewSelectedUserInfo> picked = new ArrayList<>();
-        picked.add(new GroupNewSelectedUserInfo("905554445566@bip.test", "Ayse", null, true, false, false));
-        picked.add(new GroupNewSelectedUserInfo("905557778899@bip.test", "Ali", null, true, false, false));
         GroupNewActivity screen = Robolectric.buildActivity(GroupNewActivity.class, new Intent(
                 ApplicationProvider.getApplicationContext(), GroupNewActivity.class)
-                .putParcelableArrayListExtra("EXTRA_PARTICIPANTS_LIST", picked)).setup().get();
+                .putParcelableArrayListExtra("EXTRA_PARTICIPANTS_LIST", GroupCreationTest.picked())).setup().get();
         File picture = File.createTempFile("hike", ".jpg");
         Files.write(picture.toPath(), "JPEG-hike".getBytes());
         // The gallery hands back the picked picture (request 21, as o.MessageBodyParser.pickImage asks for it).

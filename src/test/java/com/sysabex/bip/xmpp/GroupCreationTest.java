@@ -122,7 +122,7 @@ public class GroupCreationTest {
         assertCreated(chat, "@conference.bip.test", "Hiking club");
     }
 
-    private static ArrayList<GroupNewSelectedUserInfo> picked() {
+    static ArrayList<GroupNewSelectedUserInfo> picked() {
         ArrayList<GroupNewSelectedUserInfo> picked = new ArrayList<>();
         picked.add(new GroupNewSelectedUserInfo("905554445566@bip.test", "Ayse", null, true, false, false));
         picked.add(new GroupNewSelectedUserInfo("905557778899@bip.test", "Ali", null, true, false, false));

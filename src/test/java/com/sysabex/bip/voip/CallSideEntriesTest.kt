@@ -10,14 +10,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import com.sysabex.bip.voip.call.CallManager
 import com.sysabex.bip.voip.call.CallTerminatedDueToGsmCallDialogActivity
+import com.sysabex.bip.voip.call.service.BackToImCallInfoServiceTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.linphone.core.Address
-import org.linphone.core.Call
-import org.linphone.core.Core
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -36,11 +34,7 @@ class CallSideEntriesTest {
     @Test
     fun wiredHeadsetTakesTheCallOffTheSpeakerAndTheUnplugPutsItBack() {
         // A voice call runs on the speaker, and the VoIP service is up.
-        val core = Core()
-        o.LinphoneManager.create(core)
-        val call = Call(Address("905551112233", "sip.bip.example"))
-        core.setCurrentCall(call)
-        call.accept()
+        BackToImCallInfoServiceTest.voiceCallRunning()
         val audio = app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         audio.isSpeakerphoneOn = true
         Robolectric.buildService(VoipService::class.java).create()

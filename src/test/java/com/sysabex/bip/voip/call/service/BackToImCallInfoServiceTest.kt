@@ -23,15 +23,22 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 
 @RunWith(RobolectricTestRunner::class)
 class BackToImCallInfoServiceTest {
+    companion object {
+        /** The engine's current call: a voice call with 905551112233, accepted. */
+        fun voiceCallRunning(): Call {
+            val core = Core()
+            o.LinphoneManager.create(core)
+            val call = Call(Address("905551112233", "sip.bip.example"))
+            core.setCurrentCall(call)
+            call.accept()
+            return call
+        }
+    }
 
     @Test
     fun messageFromTheCallNotificationOpensTheChatAndFloatsTheCallUntilItEnds() {
         // A voice call with another user is running, and the app may draw over other apps.
-        val core = Core()
-        o.LinphoneManager.create(core)
-        val call = Call(Address("905551112233", "sip.bip.example"))
-        core.setCurrentCall(call)
-        call.accept()
+        val call = voiceCallRunning()
         ShadowSettings.setCanDrawOverlays(true)
 
         // The user taps Message on the in-call notification.

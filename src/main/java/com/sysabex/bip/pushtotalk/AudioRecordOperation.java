@@ -17,9 +17,8 @@ import java.util.Date;
 import java.util.Locale;
 
 import unnamed.AudioPlayer;
-import unnamed.ComponentFactory;
+import o.ServiceLocator;
 import unnamed.ExceptionLogger;
-import unnamed.LogWriter;
 import common.Logger;
 import unnamed.RecordingManager;
 
@@ -246,20 +245,20 @@ public class AudioRecordOperation {
             resetProgress();
             audioManager.abandonAudioFocus(audioFocusListener);
         } catch (Exception e) {
-            LogWriter.error(LOG_TAG, " StopRecording", e);
+            Logger.error(LOG_TAG, " StopRecording", e);
             ExceptionLogger.log(e);
         } finally {
             RecordingManager.getInstance().getRecorder().release();
         }
         // The player is prepared right after recording so the new file's duration can be read. If
         // that fails, durationMs keeps its previous value.
-        ComponentFactory.get(AudioPlayer.class).prepare(PushToTalkApplication.getContext());
+        ServiceLocator.get(AudioPlayer.class).prepare(PushToTalkApplication.getContext());
         try {
             RecordingManager.getInstance().preparePlayer();
             durationMs = RecordingManager.getInstance().getPlayer().getDuration();
             callback.onDurationSet(durationMs);
         } catch (Exception e) {
-            LogWriter.error(LOG_TAG, " StopRecording", e);
+            Logger.error(LOG_TAG, " StopRecording", e);
             ExceptionLogger.log(e);
         }
     }

@@ -12,6 +12,9 @@ import com.sysabex.bip.voip.call.CallManager
 import com.sysabex.bip.voip.call.CallTerminatedDueToGsmCallDialogActivity
 import com.sysabex.bip.voip.call.service.BackToImCallInfoServiceTest
 import org.junit.Assert.assertEquals
+import org.linphone.core.Address
+import org.linphone.core.Call
+import org.linphone.core.Core
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test

@@ -14,7 +14,6 @@ import com.sysabex.bip.voip.call.service.BackToImCallInfoServiceTest
 import org.junit.Assert.assertEquals
 import org.linphone.core.Address
 import org.linphone.core.Call
-import org.linphone.core.Core
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -75,11 +74,8 @@ class CallSideEntriesTest {
     fun phoneCallHoldsTheAppCallAndAnUnholdableCallEndsWithItsNotice() {
         shadowOf(app as android.app.Application).grantPermissions(android.Manifest.permission.READ_PHONE_STATE)
         val phone = shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as android.telephony.TelephonyManager)
-        val core = Core()
-        o.LinphoneManager.create(core)
-        val call = Call(Address("905551112233", "sip.bip.example"))
-        core.setCurrentCall(call)
-        call.accept()
+        val call = BackToImCallInfoServiceTest.voiceCallRunning()
+        val core = o.LinphoneManager.getInstance().core
         val service = Robolectric.buildService(VoipService::class.java).create()
 
         // A phone call rings during the app call: the app call is held; once it is over, the app call goes on.

@@ -62,6 +62,10 @@ public class ChatProvider extends ContentProvider {
     public Uri insert(Uri uri, ContentValues values) {
         long id = db().insert(table(uri), android.database.sqlite.SQLiteDatabase.CONFLICT_NONE, values);
         getContext().getContentResolver().notifyChange(uri, null);
+        if (TABLE_MESSAGES.equals(table(uri))) {
+            // a message row also updates its chat's row (BipDatabaseHelper's trigger): the chat lists reload
+            getContext().getContentResolver().notifyChange(common.ConversationsContract.ContractUri.CONTENT_URI, null);
+        }
         return ContentUris.withAppendedId(uri, id);
     }
 

@@ -1,0 +1,104 @@
+package com.sysabex.bip.xmpp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.AppInitializer;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.sysabex.bip.HostStart;
+import com.sysabex.bip.R;
+
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A registered user opens the app from the launcher; the app logs in to the messaging server by itself, and a text
+ * another user sends shows on the Chats page: the sender's row with the text and one unread message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IncomingMessageChatListTest {
+
+    /** A new process: androidx.startup keeps what it initialized in a static, which tests in one JVM share. */
+    @Before
+    public void newProcess() throws Exception {
+        java.lang.reflect.Field field = AppInitializer.class.getDeclaredField("sInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    @Test
+    public void incomingTextShowsInTheChatList() throws Exception {
+        try (ProsodyServer server = new ProsodyServer("bip.test")) {
+            server.register("905551112233", "pw1");
+            server.register("905554445566", "pw2");
+            server.useAsAppAccount("905551112233", "pw1");
+            // the profile step after registration is done
+            unnamed.PreferencesProvider.getPreferences().edit().putBoolean("registeration_profile_cancelled", false).commit();
+            Application app = ApplicationProvider.getApplicationContext();
+            HostStart.startProviders(app);
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+            Activity main = Robolectric.buildActivity(type, launch).setup().get();
+
+            XMPPTCPConnection peer = server.login("905554445566", "pw2", "test");
+            Message hello = new Message("905551112233@bip.test", Message.Type.chat);
+            hello.setBody("merhaba");
+            // The app logs in on its own; the server keeps the text until then.
+            peer.sendPacket(hello);
+
+            String shown = null;
+            long until = System.currentTimeMillis() + 30000;
+            while (shown == null && System.currentTimeMillis() < until) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+                View root = main.findViewById(android.R.id.content);
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 1080, 1920);
+                RecyclerView list = find(root);
+                RecyclerView.ViewHolder row = list == null ? null : list.findViewHolderForAdapterPosition(0);
+                if (row != null) {
+                    shown = text(row.itemView, R.id.txt_conversation_alias) + "|" + text(row.itemView, R.id.txt_conversation_message) + "|" + text(row.itemView, R.id.mainListItemCountText);
+                }
+            }
+            assertEquals("905554445566|merhaba|1", shown);
+            peer.disconnect();
+        }
+    }
+
+    private static RecyclerView find(View view) {
+        if (view instanceof RecyclerView && view.getId() == R.id.rw_conversation_list && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}

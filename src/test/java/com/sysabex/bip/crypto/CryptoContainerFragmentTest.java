@@ -8,21 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.sysabex.bip.R;
 import com.sysabex.bip.crypto.main.CryptoFragment;
+import com.sysabex.bip.ui.main.MainScreen;
 import com.sysabex.bip.ui.main.RecentsFragment;
 import com.sysabex.bip.ui.navigation.NavigationItemType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The crypto tab, opened through the main screen's tab host as the main screen opens a tab: it logs its Adjust
+ * The crypto tab, opened as the main screen opens a tab a link or screen names (EXTRA_OPEN_TAB): it logs its Adjust
  * event and shows the crypto page; back steps through the page's history first and is left to the screen when
  * there is none.
  */
@@ -30,13 +28,10 @@ import org.robolectric.shadows.ShadowLog;
 public class CryptoContainerFragmentTest {
 
     @Test
-    public void openingLogsTheEventAndBackStepsThroughThePage() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RecentsFragment recents = new RecentsFragment();
-        Bundle args = new Bundle();
-        args.putString("DEFAULT_ACTIVE_TAB", NavigationItemType.CRYPTO.name());
-        recents.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, recents).commitNow();
+    public void openingLogsTheEventAndBackStepsThroughThePage() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("EXTRA_OPEN_TAB", NavigationItemType.CRYPTO.name());
+        RecentsFragment recents = MainScreen.recents(MainScreen.launch(extras));
 
         CryptoContainerFragment tab = (CryptoContainerFragment) recents.activeFragment;
         assertTrue(ShadowLog.getLogsForTag("AnalyticsTracker").stream().anyMatch(l -> l.msg.startsWith("x3dkz9")));

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A registered user opens the app from the launcher; the app logs in to the messaging server by itself, and a text
- * another user sends shows on the Chats page: the sender's row with the text and one unread message.
+ * another user sends shows on the Chats page: the sender's row with the text and one unread message; a tap opens the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingMessageChatListTest {
@@ -51,6 +51,8 @@ public class IncomingMessageChatListTest {
             // the profile step after registration is done
             unnamed.PreferencesProvider.getPreferences().edit().putBoolean("registeration_profile_cancelled", false).commit();
             Application app = ApplicationProvider.getApplicationContext();
+            // no chats yet (the app database outlives a test in this JVM)
+            com.sysabex.bip.data.BipDatabaseHelper.getInstance(app).getWritableDatabase().delete("conversations", null, null);
             HostStart.startProviders(app);
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             @SuppressWarnings("unchecked")
@@ -64,6 +66,7 @@ public class IncomingMessageChatListTest {
             peer.sendPacket(hello);
 
             String shown = null;
+            View tapped = null;
             long until = System.currentTimeMillis() + 30000;
             while (shown == null && System.currentTimeMillis() < until) {
                 Thread.sleep(100);
@@ -75,10 +78,20 @@ public class IncomingMessageChatListTest {
                 RecyclerView list = find(root);
                 RecyclerView.ViewHolder row = list == null ? null : list.findViewHolderForAdapterPosition(0);
                 if (row != null) {
+                    tapped = row.itemView;
                     shown = text(row.itemView, R.id.txt_conversation_alias) + "|" + text(row.itemView, R.id.txt_conversation_message) + "|" + text(row.itemView, R.id.mainListItemCountText);
                 }
             }
             assertEquals("905554445566|merhaba|1", shown);
+
+            // A tap on the row opens the chat with the sender.
+            tapped.performClick();
+            Intent chat = shadowOf(main).getNextStartedActivity();
+            while (chat != null && chat.getComponent() == null) {
+                chat = shadowOf(main).getNextStartedActivity();
+            }
+            assertEquals("com.sysabex.bip.ui.chat.OneToOneChatActivity", chat.getComponent().getClassName());
+            assertEquals("905554445566@bip.test", chat.getStringExtra("EXTRA_WITH_JID"));
             peer.disconnect();
         }
     }

@@ -23,7 +23,6 @@ import com.sysabex.bip.ui.navigation.NavigationItemType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,13 +40,12 @@ public class ContactsFragmentTest {
     @Test
     public void contactsTabListsTheStoredContacts() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity activity = MainScreen.launch();
         insert(activity, "905301112233@bip.com", "Zeynep", "Busy", 1);
         insert(activity, "905304445566@bip.com", "Ali", null, 0);
         insert(activity, "905307778899@bip.com", "Ayse", "At work", 1);
 
-        RecentsFragment recents = new RecentsFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, recents).commitNow();
+        RecentsFragment recents = MainScreen.recents(activity);
         BottomNavigationView bar = recents.requireView().findViewById(R.id.recents_bottom_bar);
         bar.setSelectedItemId(NavigationItemType.CONTACT_LIST.ordinal());
         shadowOf(Looper.getMainLooper()).idle();
@@ -94,7 +92,7 @@ public class ContactsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void insert(FragmentActivity activity, String jid, String alias, String status, int appUser) {
+    static void insert(android.content.Context activity, String jid, String alias, String status, int appUser) {
         ContentValues values = new ContentValues();
         values.put("jid", jid);
         values.put("alias", alias);

@@ -31,7 +31,6 @@ import common.ConversationsContract;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -48,14 +47,15 @@ public class ConversationsAndSmsFragmentTest {
     @Test
     public void chatsTabShowsTheStoredConversationsByPage() throws Exception {
         PreferenceHelper.putBoolean(SessionState.KEY_SERVICES_ENABLED, true, true);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        insert(activity, "905301112233@bip.com", "Ayse", 3, 1_000L, 0);
-        insert(activity, "905304445566@bip.com", "Mehmet", 0, 2_000L, 0);
-        insert(activity, "news@channel.bip.com", "News", 5, 3_000L, 6);
-        insert(activity, "bank@service.bip.com", "Bank", 2, 4_000L, 4);
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        BipDatabaseHelper.getInstance(app).getWritableDatabase().delete(ConversationsContract.TABLE_NAME, null, null);
+        insert(app, "905301112233@bip.com", "Ayse", 3, 1_000L, 0);
+        insert(app, "905304445566@bip.com", "Mehmet", 0, 2_000L, 0);
+        insert(app, "news@channel.bip.com", "News", 5, 3_000L, 6);
+        insert(app, "bank@service.bip.com", "Bank", 2, 4_000L, 4);
 
-        RecentsFragment recents = new RecentsFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, recents).commitNow();
+        FragmentActivity activity = MainScreen.launch();
+        RecentsFragment recents = MainScreen.recents(activity);
         layout(activity);
 
         assertTrue(recents.activeFragment instanceof ConversationsAndSmsFragment);
@@ -121,7 +121,7 @@ public class ConversationsAndSmsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void insert(FragmentActivity activity, String jid, String alias, int unread, long date, int context) {
+    private static void insert(android.content.Context activity, String jid, String alias, int unread, long date, int context) {
         ContentValues values = new ContentValues();
         values.put("jid", jid);
         values.put("alias", alias);

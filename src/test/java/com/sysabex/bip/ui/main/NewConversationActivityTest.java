@@ -31,12 +31,11 @@ public class NewConversationActivityTest {
     public void newChatButtonOpensTheContactPickerAndATapOpensTheChat() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
-        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity main = MainScreen.launch();
         ContactsFragmentTest.insert(main, "905304445566@bip.com", "Ali", null, 0);
         ContactsFragmentTest.insert(main, "905307778899@bip.com", "Ayse", null, 1);
 
-        RecentsFragment recents = new RecentsFragment();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, recents).commitNow();
+        RecentsFragment recents = MainScreen.recents(main);
         shadowOf(Looper.getMainLooper()).idle();
         recents.requireView().findViewById(R.id.fab_new_chat).performClick();
         Intent newChat = shadowOf(main).getNextStartedActivity();

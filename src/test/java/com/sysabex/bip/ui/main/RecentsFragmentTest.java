@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.view.Menu;
 
-import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentFactory;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.sysabex.bip.R;
@@ -18,41 +16,22 @@ import com.sysabex.bip.ui.navigation.NavigationItemType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * The main screen's tab host as BiPActivity.showRecentsTab adds it: opened on the tab it is given,
- * switched from the bottom bar and from the activity. The tab screens are other parts' fragments;
- * the activity's fragment factory records which one each tab asks for.
+ * The main screen's tabs as the launcher shows them: opened on the Calls tab with the extra the call screen adds
+ * (EXTRA_WITH_FRAGMENT_ID 1), switched from the bottom bar and from the activity (its tab navigator).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecentsFragmentTest {
 
     @Test
-    public void opensTheGivenTabAndSwitchesTabs() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        List<String> requested = new ArrayList<>();
-        activity.getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
-            @NonNull
-            @Override
-            public Fragment instantiate(@NonNull ClassLoader classLoader, @NonNull String className) {
-                if (className.equals(RecentsFragment.class.getName())) {
-                    return super.instantiate(classLoader, className);
-                }
-                requested.add(className);
-                return new Fragment();
-            }
-        });
-
-        RecentsFragment recents = new RecentsFragment();
-        Bundle args = new Bundle();
-        args.putString("DEFAULT_ACTIVE_TAB", NavigationItemType.CALLS.name());
-        recents.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, recents).commitNow();
+    public void opensTheGivenTabAndSwitchesTabs() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putInt("EXTRA_WITH_FRAGMENT_ID", 1);
+        FragmentActivity activity = MainScreen.launch(extras);
+        RecentsFragment recents = MainScreen.recents(activity);
 
         BottomNavigationView bar = recents.requireView().findViewById(R.id.recents_bottom_bar);
         Menu menu = bar.getMenu();
@@ -60,19 +39,18 @@ public class RecentsFragmentTest {
         assertEquals("Chats", menu.getItem(0).getTitle().toString());
         assertEquals(NavigationItemType.CALLS, recents.activeTab);
         assertEquals(NavigationItemType.CALLS.ordinal(), bar.getSelectedItemId());
-        assertEquals("com.sysabex.bip.voip.callhistory.CallHistoryFragment", requested.get(0));
+        assertEquals("com.sysabex.bip.voip.callhistory.CallHistoryFragment", recents.activeFragment.getClass().getName());
 
         // The user taps "More": the settings tab is created and the calls tab only hidden.
         Fragment calls = recents.activeFragment;
         bar.setSelectedItemId(NavigationItemType.MORE.ordinal());
         assertEquals(NavigationItemType.MORE, recents.activeTab);
-        assertEquals("com.sysabex.bip.ui.main.SettingsFragment", requested.get(1));
+        assertEquals("com.sysabex.bip.ui.main.SettingsFragment", recents.activeFragment.getClass().getName());
         assertTrue(calls.isHidden());
 
         // BiPActivity goes back to a tab through the navigator: the kept fragment is shown again.
         recents.tabNavigator.selectTab(NavigationItemType.CALLS);
         assertSame(calls, recents.activeFragment);
-        assertEquals(2, requested.size());
         assertEquals(NavigationItemType.CALLS.ordinal(), bar.getSelectedItemId());
         assertSame(calls, recents.findTabFragment(NavigationItemType.CALLS));
     }

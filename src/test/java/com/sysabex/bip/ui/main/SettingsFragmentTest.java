@@ -20,7 +20,6 @@ import com.sysabex.biputil.PreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -38,16 +37,15 @@ import java.util.List;
 public class SettingsFragmentTest {
 
     @Test
-    public void moreTabListsTheSettingsScreensAndOpensTheTappedOne() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    public void moreTabListsTheSettingsScreensAndOpensTheTappedOne() throws Exception {
+        FragmentActivity activity = MainScreen.launch();
         PreferenceHelper.getPreferences(activity).edit()
                 .putString("sip_account_id_BIPEV", "905301112233")
                 .putBoolean("PAYMENT_SETTINGS_TOGGLE", true)
                 .putString("feature_list", "[voice, ServiceSMS ]")
                 .commit();
 
-        RecentsFragment recents = new RecentsFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, recents).commitNow();
+        RecentsFragment recents = MainScreen.recents(activity);
         BottomNavigationView bar = recents.requireView().findViewById(R.id.recents_bottom_bar);
         bar.setSelectedItemId(NavigationItemType.MORE.ordinal());
         shadowOf(Looper.getMainLooper()).idle();

@@ -46,6 +46,8 @@ public class ForwardMessageActivityTest {
         photo.put("extra_a", "file:///sdcard/p.jpg");
         app.getContentResolver().insert(ChatProvider.MESSAGES_URI, photo);
         SupportSQLiteDatabase db = BipDatabaseHelper.getInstance(app).getWritableDatabase();
+        // only the two chats below (a stored message makes its chat's row too, here and in other tests)
+        db.execSQL("DELETE FROM conversations");
         db.execSQL("INSERT INTO conversations (jid, alias, date) VALUES ('team_g_1@conference.bip.test', 'Team', 2000)");
         db.execSQL("INSERT INTO conversations (jid, alias, date) VALUES ('905551234567@bip.test', 'Ayse', 1000)");
         db.execSQL("INSERT INTO contacts (jid, alias, is_tims_user, raw_id) VALUES ('905559876543@bip.test', 'Can', 1, 3)");

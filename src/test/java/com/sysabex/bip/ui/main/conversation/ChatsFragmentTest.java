@@ -17,7 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sysabex.bip.R;
 import com.sysabex.bip.data.BipDatabaseHelper;
 import com.sysabex.bip.ui.saac.event.SaacEvent;
+import com.sysabex.biputil.JidBasedFeatureHelper;
 import com.sysabex.biputil.rxbus.RxBus;
+import com.sysabex.bip.ui.main.ConversationsAndSmsFragment;
+import com.sysabex.bip.ui.main.MainScreen;
+import com.google.android.material.tabs.TabLayout;
 
 import common.ConversationsContract;
 
@@ -80,18 +84,27 @@ public class ChatsFragmentTest {
         assertEquals(0, opened.getIntExtra("EXTRA_DETECTED_CONTEXT", -1));
     }
 
+    /** With the server's feature list naming channels, the main screen's chat tab gets a Channels page with only them. */
     @Test
     public void channelsPageListsOnlyChannels() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        insert(activity, "905301112233@bip.com", "Ayse", "hi", 1, 1_000L, 0);
-        insert(activity, "news@channel.bip.com", "News", "Headlines", 2, 2_000L, 6);
-        ChannelsFragment channels = new ChannelsFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, channels).commitNow();
-
-        assertEquals("No conversations yet", text(channels.requireView(), R.id.tv_empty_title));
-        RecyclerView list = channels.requireView().findViewById(R.id.rw_conversation_list);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("news@channel.bip.com", ((ChatsRecyclerViewAdapter) list.getAdapter()).getCurrentList().get(0).getJid());
+        JidBasedFeatureHelper.updateFeatureList("[channel]");
+        try {
+            insert(RuntimeEnvironment.getApplication(), "905301112233@bip.com", "Ayse", "hi", 1, 1_000L, 0);
+            insert(RuntimeEnvironment.getApplication(), "news@channel.bip.com", "News", "Headlines", 2, 2_000L, 6);
+            FragmentActivity main = MainScreen.launch();
+            ConversationsAndSmsFragment tab = (ConversationsAndSmsFragment) MainScreen.recents(main).activeFragment;
+            TabLayout tabs = tab.requireView().findViewById(R.id.tab_layout);
+            assertEquals(2, tabs.getTabCount());
+            tabs.getTabAt(1).select();
+            waitFor(() -> tab.getCurrentFragment() instanceof ChannelsFragment && tab.getCurrentFragment().getView() != null);
+            View page = tab.getCurrentFragment().requireView();
+            assertEquals("No conversations yet", text(page, R.id.tv_empty_title));
+            RecyclerView list = page.findViewById(R.id.rw_conversation_list);
+            waitFor(() -> list.getAdapter().getItemCount() == 1);
+            assertEquals("news@channel.bip.com", ((ChatsRecyclerViewAdapter) list.getAdapter()).getCurrentList().get(0).getJid());
+        } finally {
+            JidBasedFeatureHelper.updateFeatureList("");
+        }
     }
 
     @Test
@@ -111,7 +124,7 @@ public class ChatsFragmentTest {
         assertEquals("taxi@service.bip.com", ((ChatsRecyclerViewAdapter) list.getAdapter()).getCurrentList().get(0).getJid());
     }
 
-    private static void insert(FragmentActivity activity, String jid, String alias, String message, int unread, long date, int context) {
+    private static void insert(android.content.Context activity, String jid, String alias, String message, int unread, long date, int context) {
         ContentValues values = new ContentValues();
         values.put("jid", jid);
         values.put("alias", alias);

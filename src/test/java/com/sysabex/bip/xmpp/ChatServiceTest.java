@@ -72,6 +72,49 @@ public class ChatServiceTest {
         }
     }
 
+    /**
+     * A text sent while the app is offline waits on the server; the push that announces it starts the chat
+     * service (BipGcmListenerService, app in background), which logs in and gets it: the chat list has its row.
+     */
+    @Test
+    public void pushFetchesTheTextSentWhileOffline() throws Exception {
+        try (ProsodyServer server = new ProsodyServer("bip.test")) {
+            server.register("905551112233", "pw1");
+            server.register("905554445566", "pw2");
+            server.useAsAppAccount("905551112233", "pw1");
+            android.app.Application app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
+            com.sysabex.bip.data.BipDatabaseHelper.getInstance(app).getWritableDatabase().delete("conversations", null, null);
+            XMPPTCPConnection peer = server.login("905554445566", "pw2", "test");
+            Message text = new Message("905551112233@bip.test", Message.Type.chat);
+            text.setBody("while you were away");
+            peer.sendPacket(text);
+            peer.disconnect();
+
+            Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", "1234")
+                    .putExtra("message", "{\"j\":\"905554445566\",\"n\":\"M\",\"txnId\":\"t2\"}");
+            // the host binds and starts the one service instance the manifest declares
+            org.robolectric.android.controller.ServiceController<ChatService> chat = Robolectric.buildService(ChatService.class).create();
+            org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                    new android.content.ComponentName(app, ChatService.class), chat.get().onBind(new Intent()));
+            Robolectric.buildService(com.sysabex.bip.BipGcmListenerService.class, push).create().startCommand(0, 1);
+            ChatService service = chat.withIntent(org.robolectric.Shadows.shadowOf(app).getNextStartedService()).startCommand(0, 1).get();
+
+            String row = "";
+            long until = System.currentTimeMillis() + 20000;
+            while (System.currentTimeMillis() < until && row.isEmpty()) {
+                Thread.sleep(100);
+                try (Cursor c = common.ConversationsContract.query(app, new String[]{"jid", "last_message", "unread_msg_count"},
+                        null, null, null)) {
+                    if (c.moveToFirst()) {
+                        row = c.getString(0) + ":" + c.getString(1) + ":" + c.getInt(2);
+                    }
+                }
+            }
+            assertEquals("905554445566@bip.test:while you were away:1", row);
+            service.onDestroy();
+        }
+    }
+
     /** A text sent while the login fails is kept and goes out at the next start. */
     @Test
     public void textSentOfflineGoesOutAtNextLogin() throws Exception {

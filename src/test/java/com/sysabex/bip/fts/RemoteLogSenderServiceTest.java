@@ -29,7 +29,7 @@ import java.util.zip.ZipInputStream;
 
 import o.PreferenceStore;
 
-/** The log-upload request: the app's logs go to the file server zipped, and the sending state ends done. */
+/** The log-upload push: the app's logs go to the file server zipped, and the sending state ends done. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteLogSenderServiceTest {
 
@@ -55,8 +55,14 @@ public class RemoteLogSenderServiceTest {
                 out.write("login ok".getBytes());
             }
 
-            RemoteLogSenderService.start(app);
+            // the log server asks for the logs by push (OSS notification, upload-logs message type)
+            Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", "1234")
+                    .putExtra("message", "{\"n\":\"O\",\"m\":\"UL\"}");
+            Robolectric.buildService(com.sysabex.bip.BipGcmListenerService.class, push).create().startCommand(0, 1);
             Intent started = shadowOf(app).getNextStartedService();
+            while (!RemoteLogSenderService.class.getName().equals(started.getComponent().getClassName())) {
+                started = shadowOf(app).getNextStartedService();
+            }
             Robolectric.buildService(RemoteLogSenderService.class, started).create().startCommand(0, 1);
 
             for (int i = 0; i < 300 && PreferenceStore.getPreferences().getInt("remote_log_sending_state", -1) != 0; i++) {

@@ -1,29 +1,15 @@
 package com.sysabex.bip.xmpp;
 
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
-import com.sysabex.bip.xmpp.ChatService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Context;
-
 import androidx.test.core.app.ApplicationProvider;
 
-import com.sysabex.bip.core.analytics.impl.mixpanel.mapper.ChatTypeMapper;
-import com.sysabex.bip.data.ChatDataStore;
-import com.sysabex.bip.datastore.DataStoreImpl;
-import com.sysabex.bip.e2e.E2eFeatureFlags;
-import com.sysabex.bip.fts.DownloadStore;
-import com.sysabex.bip.net.NetworkStatusProvider;
 import com.sysabex.bip.utils.ConnectionState;
-import com.sysabex.bip.xmpp.XmppManager;
 import com.sysabex.bip.xmpp.client.smack.SmackInitializer;
-import com.sysabex.bip.xmpp.client.smack.UserPresenceChecker;
 import com.sysabex.biputil.chat.BipChatState;
-import com.sysabex.data.repositories.UserAccount;
-
-import dagger.Lazy;
 
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
@@ -40,7 +26,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The messaging engine (MessagingPresenter) logs the registered account in to the messaging server:
+ * The messaging engine (MessagingPresenter, as the process start makes it) logs the registered account in to the messaging server:
  * a typing notice reaches the chat partner, the partner's text is kept as a message row, a queued
  * message goes out; the login's one-time blacklist fetch marks the blocked contact.
  */
@@ -142,21 +128,16 @@ public class MessagingPresenterConnectTest {
         }
     }
 
-    private static MessagingPresenter presenter() {
-        Context context = ApplicationProvider.getApplicationContext();
-        MessagingPresenter[] holder = new MessagingPresenter[1];
-        Lazy none = () -> null;
-        MessagingPresenter presenter = new MessagingPresenter(context, new ChatDataStore(), new DownloadStore(), null, null,
-                null, new XmppManager(context), none, none, lazy(new E2eFeatureFlags()), lazy(new UserAccount()), none,
-                lazy(new UserPresenceChecker()), none, none, none, none, none, none, none, none,
-                () -> holder[0].xmppConnection, lazy(new DataStoreImpl(context)), none, none,
-                lazy(new NetworkStatusProvider(context)), none, none, none, none, lazy(new ChatTypeMapper()));
-        holder[0] = presenter;
+    /** The presenter as the process start makes it (androidx.startup's MessagingPresenterInitializer, the app graph). */
+    private static MessagingPresenter presenter() throws Exception {
+        // a new process: androidx.startup keeps what it initialized in a static, which tests in one JVM share
+        java.lang.reflect.Field field = androidx.startup.AppInitializer.class.getDeclaredField("sInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+        com.sysabex.bip.BipApplication app = ApplicationProvider.getApplicationContext();
+        com.sysabex.bip.HostStart.startProviders(app);
         ShadowLooper.idleMainLooper();
-        return presenter;
+        return (MessagingPresenter) app.messagingPresenter.get();
     }
 
-    private static Lazy lazy(Object value) {
-        return () -> value;
-    }
 }

@@ -18,6 +18,8 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.data.BipDatabaseHelper;
 import com.sysabex.bip.ui.saac.event.SaacEvent;
 import com.sysabex.biputil.JidBasedFeatureHelper;
+import com.sysabex.biputil.PreferenceHelper;
+import com.sysabex.bip.domain.SessionState;
 import com.sysabex.biputil.rxbus.RxBus;
 import com.sysabex.bip.ui.main.ConversationsAndSmsFragment;
 import com.sysabex.bip.ui.main.MainScreen;
@@ -28,15 +30,14 @@ import common.ConversationsContract;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
 /**
- * The Chats page as the main screen's pager shows it: empty at first, then the conversations the
- * messaging engine stores (pinned first, then newest), with unread counts; a tap opens the chat.
+ * The chat tab's pages in the app a registered user launches: the Chats page empty at first, then the conversations
+ * the store holds (pinned first, then newest), with unread counts, a tap opening the chat; the Channels and Services pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatsFragmentTest {
@@ -49,9 +50,10 @@ public class ChatsFragmentTest {
 
     @Test
     public void showsStoredConversationsAndOpensTheTappedChat() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ChatsFragment chats = new ChatsFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chats).commitNow();
+        FragmentActivity activity = MainScreen.launch();
+        ConversationsAndSmsFragment tab = (ConversationsAndSmsFragment) MainScreen.recents(activity).activeFragment;
+        waitFor(() -> tab.getCurrentFragment() instanceof ChatsFragment && tab.getCurrentFragment().getView() != null);
+        ChatsFragment chats = (ChatsFragment) tab.getCurrentFragment();
         View empty = chats.requireView().findViewById(R.id.conversationsEmptyView);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
 
@@ -109,12 +111,14 @@ public class ChatsFragmentTest {
 
     @Test
     public void servicesPageListsServicesAndReloadsOnServiceEvents() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        insert(activity, "905301112233@bip.com", "Ayse", "hi", 1, 1_000L, 0);
-        insert(activity, "bank@service.bip.com", "Bank", "Your statement", 1, 2_000L, 4);
-        ServicesFragment services = new ServicesFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, services).commitNow();
-        RecyclerView list = services.requireView().findViewById(R.id.rw_conversation_list);
+        PreferenceHelper.putBoolean(SessionState.KEY_SERVICES_ENABLED, true, true);
+        insert(RuntimeEnvironment.getApplication(), "905301112233@bip.com", "Ayse", "hi", 1, 1_000L, 0);
+        insert(RuntimeEnvironment.getApplication(), "bank@service.bip.com", "Bank", "Your statement", 1, 2_000L, 4);
+        FragmentActivity activity = MainScreen.launch();
+        ConversationsAndSmsFragment tab = (ConversationsAndSmsFragment) MainScreen.recents(activity).activeFragment;
+        ((TabLayout) tab.requireView().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        waitFor(() -> tab.getCurrentFragment() instanceof ServicesFragment && tab.getCurrentFragment().getView() != null);
+        RecyclerView list = tab.getCurrentFragment().requireView().findViewById(R.id.rw_conversation_list);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
 
         // A service is added without a store notification; the services event makes the page reload.

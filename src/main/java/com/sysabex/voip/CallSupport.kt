@@ -8,8 +8,11 @@ enum class CallEndReasons(val code: Int) {
     REMOTE_GSM(1),
 }
 
+/** Anything kept in CoreProvider's callListeners; the screens that follow the calls are [CallListener]s. */
+interface CallObserver
+
 /** Something that follows the engine's calls while it is registered with CoreProvider. */
-interface CallListener
+interface CallListener : CallObserver
 
 /** What the app tells of the call in progress: the own microphone's mute state. */
 class CallInfoManager private constructor() {

@@ -59,7 +59,8 @@ class CoreProvider private constructor() {
             android.widget.Toast.LENGTH_LONG).show()
     }
 
-    private val callListeners = java.util.concurrent.CopyOnWriteArraySet<CallListener>()
+    @JvmField
+    val callListeners = java.util.concurrent.CopyOnWriteArraySet<CallListener>()
 
     /** Follows the engine's calls until [removeListener]. */
     fun register(listener: CallListener) {

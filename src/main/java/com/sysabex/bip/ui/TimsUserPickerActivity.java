@@ -42,6 +42,8 @@ import com.sysabex.bip.ui.emergency.dboperations.EmergencyUserStore;
 import com.sysabex.bip.ui.groupchat.GroupNewSelectedUserInfo;
 import com.sysabex.bip.ui.search.SearchPanel;
 import com.sysabex.bip.utils.AnalyticsTracker;
+import com.sysabex.bip.voip.call.viewmodel.CallScreenEvent;
+import com.sysabex.bip.voip.call.viewmodel.InCallViewModel;
 import com.sysabex.bip.voip.util.CallAddressUtil;
 import com.sysabex.biputil.strings.StringUtils;
 import com.sysabex.biputil.ViewUtils;
@@ -52,6 +54,9 @@ import com.sysabex.data.sql.contracts.ContactsSyncContract;
 import com.sysabex.data.sql.contracts.TimsUserCursorMapper;
 import com.sysabex.entities.sql.MessageContext;
 import com.sysabex.entities.Sql.UserEntity;
+import com.sysabex.voip.CallListener;
+import com.sysabex.voip.CallObserver;
+import com.sysabex.voip.CoreProvider;
 
 import dagger.Lazy;
 
@@ -221,7 +226,16 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
                 this.isAddParticipant = getIntent().getBooleanExtra("EXTRA_IS_ADD_PARTICIPANT", false);
                 // Every non-idle call is sent a CallScreenEvent. The cast relies on each
                 // CallListener in this list being an InCallViewModel.
-                // No in-call screen is built (VoIP screens are out), so there is no active call to finish here.
+                for (CallObserver callObserver : CoreProvider.getInstance().callListeners) {
+                    if (callObserver instanceof CallListener) {
+                        InCallViewModel inCallViewModel = (InCallViewModel) callObserver;
+                        AppLogger.info("InCallViewModel", "requestActiveCallFinish");
+                        if (inCallViewModel.getCallStateManager().isIdle()) {
+                            continue;
+                        }
+                        inCallViewModel.submitInCallScreenUiEffect(CallScreenEvent.FINISH);
+                    }
+                }
                 CallAddressUtil.configureWindow(getWindow(), false);
                 break;
             case 6:

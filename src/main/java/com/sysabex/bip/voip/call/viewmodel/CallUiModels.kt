@@ -114,6 +114,9 @@ class CallStateManager {
 
     fun update(modifyBlock: (CallUiState) -> CallUiState) = mutableState.update(modifyBlock)
 
+    /** No call has reached the screen yet (the engine's Idle state). */
+    fun isIdle(): Boolean = state.value.callState == Call.State.Idle
+
     /** Back to an empty state once the call screen goes. */
     fun clearState() {
         mutableState.value = CallUiState()

@@ -152,7 +152,7 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
         setContentView(R.layout.tims_user_picker);
         this.ownJid = d.s();
         Bundle extras = getIntent().getExtras();
-        // No conference manager is built (VoIP screens are out): no call events reach the picker.
+        // No conference manager is built: no call events reach the picker.
         this.progressBar = (ProgressBar) findViewById(R.id.progressChatLoad);
         this.okButton = findViewById(R.id.fab_tims_picker_ok);
         this.infoTextView = (TextView) findViewById(R.id.infoMessageTextView);

@@ -16,6 +16,8 @@ import com.sysabex.bip.voip.call.activities.CallEndedShowReasonActivity;
 import com.sysabex.bip.voip.call.CallManager;
 import com.sysabex.bip.voip.call.InCallActivity;
 import com.sysabex.bip.voip.call.incoming.IncomingCallActivity;
+import com.sysabex.data.channel.NotificationChannelDataSource;
+import com.sysabex.data.channel.NotificationChannelType;
 
 import org.linphone.core.Call;
 
@@ -165,7 +167,8 @@ public class NotificationActionService extends Service {
             mContentTitle = getString(R.string.unknown_number_contact_name);
         }
 
-        NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(NotificationActionService.this)
+        NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(NotificationActionService.this,
+                new NotificationChannelDataSource(this).getChannelId(NotificationChannelType.MUTE))
                 .setSmallIcon(getNotificationIcon())
                 .setContentTitle(mContentTitle)
                 .setContentText(message)
@@ -201,7 +204,7 @@ public class NotificationActionService extends Service {
                     PendingIntent hangupVideoPendingIntent = PendingIntent.getService(
                             NotificationActionService.this, 7002,
                             i,
-                            PendingIntent.FLAG_CANCEL_CURRENT);
+                            PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     notifBuilder.addAction(
                             new NotificationCompat.Action(R.drawable.ic_videocam_off_white_24dp,
                                     getString(R.string.call_quit_action),
@@ -214,7 +217,7 @@ public class NotificationActionService extends Service {
                     PendingIntent hangupVoicePendingIntent = PendingIntent.getService(
                             NotificationActionService.this, 7002,
                             i,
-                            PendingIntent.FLAG_CANCEL_CURRENT);
+                            PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     notifBuilder.addAction(
                             new NotificationCompat.Action(R.drawable.ic_call_end_white_24dp,
                                     getString(R.string.call_quit_action),
@@ -230,7 +233,7 @@ public class NotificationActionService extends Service {
                 PendingIntent mutePendingIntent = PendingIntent.getService(NotificationActionService.this,
                         7002,
                         i,
-                        PendingIntent.FLAG_CANCEL_CURRENT);
+                        PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 // The button offers the opposite of the current microphone state.
                 if (!CoreManager.getInstance().isMicMuted()) {
@@ -279,7 +282,7 @@ public class NotificationActionService extends Service {
 
         // FLAG_UPDATE_CURRENT keeps the existing tap PendingIntent and replaces its intent extras
         // with the new ones.
-        notifBuilder.setContentIntent(PendingIntent.getActivity(this, 7002, activity, PendingIntent.FLAG_UPDATE_CURRENT));
+        notifBuilder.setContentIntent(PendingIntent.getActivity(this, 7002, activity, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         Bitmap avatar = getCurrentCallAvatar(getApplicationContext());
         if (avatar != null) {
             notifBuilder.setLargeIcon(avatar);
@@ -307,7 +310,8 @@ public class NotificationActionService extends Service {
         String title = BroadcastSmsHelper.getGroupName(NotificationActionService.this,
                 multipartyGroupJid);
 
-        NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(NotificationActionService.this)
+        NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(NotificationActionService.this,
+                new NotificationChannelDataSource(this).getChannelId(NotificationChannelType.MUTE))
                 .setSmallIcon(getNotificationIcon())
                 .setContentTitle(title)
                 .setContentText(message)
@@ -330,7 +334,7 @@ public class NotificationActionService extends Service {
         PendingIntent hangupPendingIntent = PendingIntent.getService(NotificationActionService.this,
                 8801,
                 i1,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Action action = new NotificationCompat.Action(R.drawable.ic_end_call_white_24dp,
                 getString(R.string.leave_multiparty_call),
                 hangupPendingIntent);
@@ -342,7 +346,7 @@ public class NotificationActionService extends Service {
         PendingIntent mutePendingIntent = PendingIntent.getService(NotificationActionService.this,
                 8801,
                 i,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Action action2;
         // Same rule as the one-to-one call: the button offers the opposite of the mute state at
@@ -366,7 +370,7 @@ public class NotificationActionService extends Service {
 
         Intent activity = new Intent().setClassName(this, "com.sysabex.bip.voip.multiparty.MultipartyCallActivity");
         // Tapping opens the group call screen, whatever state the call is in.
-        notifBuilder.setContentIntent(PendingIntent.getActivity(this, 8801, activity, PendingIntent.FLAG_UPDATE_CURRENT));
+        notifBuilder.setContentIntent(PendingIntent.getActivity(this, 8801, activity, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         notifBuilder.setAutoCancel(false);
         notifBuilder.setLights(Color.BLUE, 500, 500);
 

@@ -1,6 +1,7 @@
 package com.sysabex.bip.voip
 
 import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import com.sysabex.bip.BipApplication
 import com.sysabex.bip.R
@@ -9,6 +10,7 @@ import com.sysabex.bip.voip.managers.outgoing.CallSetupConditions
 import com.sysabex.bip.voip.managers.outgoing.OutgoingCallSetupTest
 import com.sysabex.bip.voip.managers.outgoing.OutgoingCallSetupTest.Companion.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +55,10 @@ class CallNotificationTest {
         assertTrue(notification.extras.getBoolean(Notification.EXTRA_SHOW_CHRONOMETER))
         assertEquals(listOf(app.getString(R.string.call_quit_action), app.getString(R.string.mic_turn_off)),
             notification.actions.map { it.title.toString() })
+        // On a device (targetSdk 34) it shows only on a created channel, and its PendingIntents must be immutable.
+        val manager = app.getSystemService(NotificationManager::class.java)
+        assertNotNull(shadowOf(manager).getNotification(7002)!!.channelId?.let(manager::getNotificationChannel))
+        assertTrue((notification.actions.map { it.actionIntent } + notification.contentIntent).all { it.isImmutable })
 
         // Its end button ends the call through the engine, and the notification goes with the call.
         controller.withIntent(shadowOf(notification.actions[0].actionIntent).savedIntent).startCommand(0, 3)

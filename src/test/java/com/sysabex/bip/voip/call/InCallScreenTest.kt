@@ -54,6 +54,15 @@ class InCallScreenTest {
         bar.layout(0, 0, 1080, 400)
         val hangUp = audio.binding.callControls.adapter!!.items.indexOfFirst { it.type == CallControlType.HANGUP }
 
+        // Once the callee answers, the mic button mutes the engine's microphone; the call goes on.
+        call.setState(Call.State.Connected)
+        call.setState(Call.State.StreamsRunning)
+        shadowOf(Looper.getMainLooper()).idle()
+        val mic = audio.binding.callControls.adapter!!.items.indexOfFirst { it.type == CallControlType.MIC }
+        bar.findViewHolderForAdapterPosition(mic)!!.itemView.performClick()
+        waitFor { !o.LinphoneManager.getCoreOrNull()!!.isMicEnabled }
+        assertTrue(!o.LinphoneManager.getCoreOrNull()!!.isMicEnabled && call.state != Call.State.Released)
+
         // Its end button ends the call through the engine, and the screen moves on to the call-ended screen.
         bar.findViewHolderForAdapterPosition(hangUp)!!.itemView.performClick()
         waitFor { call.state == Call.State.Released }

@@ -86,7 +86,7 @@ abstract class BaseCallViewModel(
 
     protected open fun handleAction(action: CallAction) {
         when (action) {
-            ToggleMuteAction -> {
+            ToggleMuteAction, CallControlAction.ToggleMute -> {
                 toggleMute()
             }
 

@@ -202,9 +202,9 @@ object ViewCreatedEffect : CallAction
 /** The call ended: the video screen's controls go off (an action), and the screen is told so (an effect). */
 object CallEndedEffect : CallAction, CallEffect
 
-/** The call control bar's own actions. */
+/** The call control bar's own actions; its mic toggle goes to the base view model's mute (the audio view model reads ToggleMuteAction as "show call ended"). */
 object CallControlAction {
-    val ToggleMute: CallAction = ToggleMuteAction
+    object ToggleMute : CallAction
 }
 
 /** What a view model tells its call screen to do. */

@@ -126,7 +126,7 @@ class RegisterFragmentRunnable(private val f: RegisterPhoneNumberFragment, priva
 /** The country the picker returned becomes the selected one. */
 class CountryResultRunnable(private val f: RegisterPhoneNumberFragment, private val bundle: Bundle) : Runnable {
     override fun run() {
-        bundle.getString("EXTRA_COUNTRY_CODE")?.let { f.viewModel.selectedCountryIso = it }
+        bundle.getString(com.sysabex.bip.feature_onboarding.countrypick.CountryPickerFragment.EXTRA_COUNTRY_CODE_BUNDLE)?.let { f.viewModel.selectedCountryIso = it }
         f.updateCountryPrefix()
     }
 }

@@ -204,7 +204,8 @@ class FragmentViewBindingDelegate<T : ViewBinding>(private val bind: (Fragment) 
     private var binding: T? = null
 
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
-        binding?.let { return it }
+        // A binding holds the views of one view: once the fragment has a new view (back from another step) it is made anew.
+        binding?.takeIf { thisRef.view == null || it.root === thisRef.view }?.let { return it }
         thisRef.viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 binding = null

@@ -1,12 +1,15 @@
 package com.sysabex.bip.feature_onboarding.countrypick
 
-import android.os.Bundle
+import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.sysabex.bip.BipApplication
 import com.sysabex.bip.feature_onboarding.R
 import com.sysabex.bip.feature_onboarding.adapters.CountriesRecyclerViewListAdapter
+import com.sysabex.bip.onboarding.OnboardingActivity
 import com.sysabex.biputil.countries.Country
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,28 +17,32 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
 import java.util.Locale
 
 /**
- * The country step of onboarding, as OnboardingActivity shows it: the user sees the countries, types part of a name,
- * the list narrows, and tapping a country hands its ISO code back under EXTRA_COUNTRY_CODE.
+ * The country step of onboarding, as the user reaches it: on the phone-number screen a tap on the country code opens
+ * the countries, typing part of a name narrows them, and tapping a country brings the user back to the number with
+ * that country's code in front of it.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = BipApplication::class)
 class CountryPickerFragmentTest {
 
     @Test
-    fun searchingAndTappingACountryReturnsItsCode() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        var result: Bundle? = null
-        activity.supportFragmentManager.setFragmentResultListener(CountryPickerFragment.EXTRA_COUNTRY_CODE, activity) { _, bundle ->
-            result = bundle
-        }
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, CountryPickerFragment())
-            .commitNow()
+    fun searchingAndTappingACountryPutsItsCodeOnThePhoneNumberScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity: FragmentActivity =
+            Robolectric.buildActivity(OnboardingActivity::class.java, Intent(app, OnboardingActivity::class.java)).setup().get()
         idle()
+        val code = activity.findViewById<TextView>(R.id.tvCountryCode)
+        assertEquals("+90", code.text.toString())
 
+        code.performClick()
+        idle()
         val list = activity.findViewById<RecyclerView>(R.id.rvCountries)
         val adapter = list.adapter as CountriesRecyclerViewListAdapter
         val all = adapter.getCount()
@@ -57,9 +64,11 @@ class CountryPickerFragmentTest {
         idle()
         val first: Country = shown[0]
         list.findViewHolderForAdapterPosition(adapter.toAdapterPosition(0))!!.itemView.performClick()
-        idle()
+        // The picker closes, and the number screen applies the country 150 ms later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
-        assertEquals(first.codeISO, result?.getString(CountryPickerFragment.EXTRA_COUNTRY_CODE_BUNDLE))
+        assertEquals(first.prefix, activity.findViewById<TextView>(R.id.tvCountryCode).text.toString())
+        assertTrue(first.prefix != "+90")
     }
 
     private fun Country.matches(word: String) =

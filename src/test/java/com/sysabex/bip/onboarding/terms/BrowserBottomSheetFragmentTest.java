@@ -3,13 +3,15 @@ package com.sysabex.bip.onboarding.terms;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.sysabex.bip.BipApplication;
+import com.sysabex.bip.onboarding.OnboardingActivity;
 import com.sysabex.bip.onboarding.R;
 
 import org.junit.Test;
@@ -19,27 +21,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The onboarding's "Privacy Notice" link opens the browser sheet the way OnboardingActivity.showBrowserSheet does:
- * the sheet shows the page's title and loads the page's address from the app's settings.
+ * The terms link under the phone-number field opens the browser sheet (OnboardingActivity.showBrowserSheet): the
+ * sheet shows the terms' title and loads the terms page's address from the app's settings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BipApplication.class)
 public class BrowserBottomSheetFragmentTest {
 
     @Test
-    public void privacyNoticeSheetShowsItsTitleAndLoadsItsPage() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Bundle args = new Bundle();
-        args.putInt("extra_fragment_type", FragmentType.PRIVACY_POLICE.getValue());
-        BrowserBottomSheetFragment sheet = new BrowserBottomSheetFragment();
-        sheet.setArguments(args);
-        sheet.show(host.getSupportFragmentManager(), "OnboardingActivity");
+    public void termsLinkOpensTheSheetWithTheTermsPage() {
+        Application app = ApplicationProvider.getApplicationContext();
+        OnboardingActivity host = Robolectric.buildActivity(OnboardingActivity.class, new Intent(app, OnboardingActivity.class))
+                .setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
+        host.findViewById(R.id.tvTerms).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        BrowserBottomSheetFragment sheet = (BrowserBottomSheetFragment) host.getSupportFragmentManager()
+                .findFragmentByTag("OnboardingActivity");
         TextView title = sheet.requireView().findViewById(R.id.tv_title);
-        assertEquals(host.getString(R.string.privacy_notice_title), title.getText().toString());
+        assertEquals(host.getString(R.string.terms_of_use), title.getText().toString());
         android.webkit.WebView page = ((com.sysabex.bip.ui.web.BipProgressedWebView)
                 sheet.requireView().findViewById(R.id.progressedWebView)).getWebView();
-        assertEquals(host.getString(R.string.privacy_notice_url), shadowOf(page).getLastLoadedUrl());
+        assertEquals(host.getString(R.string.terms_of_use_url), shadowOf(page).getLastLoadedUrl());
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,9 @@ import androidx.test.core.app.ApplicationProvider;
 import com.sysabex.biputil.BipPreferences;
 import com.sysabex.core_ui.passcode.PasscodeActivityResultContract;
 import com.sysabex.bip.BipApplication;
+import com.sysabex.bip.HostStart;
+import com.sysabex.bip.ui.main.BiPActivity;
+import com.sysabex.biputil.PreferenceHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.annotation.Config;
 
 import common.PasscodeLockState;
@@ -35,7 +40,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * The passcode screen as a user meets it: choosing a passcode (typed twice) stores it encrypted;
- * while the app is locked, a wrong passcode is refused with an error and the right one unlocks.
+ * while the app is locked, the app's main screen (started from the launcher) asks for it, a wrong
+ * passcode is refused with an error and the right one unlocks.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BipApplication.class)
@@ -75,6 +81,10 @@ public class PasscodeInputActivityTest {
 
     @Test
     public void choosingAPasscodeStoresItEncryptedThenItUnlocksTheApp() {
+        // A registered user (the passcode is encrypted with the account's JID).
+        Application app = ApplicationProvider.getApplicationContext();
+        PreferenceHelper.getPreferences(app).edit().putString("account_jabberID", "905551112233@bip.com")
+                .putBoolean("registeration_profile_cancelled", false).commit();
         PasscodeInputActivity save = open(new PasscodeActivityResultContract.Request.Save(false)).get();
         type(save, "1234");
         assertFalse(save.isFinishing());
@@ -85,8 +95,15 @@ public class PasscodeInputActivityTest {
         assertNotNull(stored);
         assertNotEquals("1234", stored);
 
+        // The app locked: the launcher's main screen asks for the passcode as it resumes.
         PasscodeLockState.setLockState(true);
-        PasscodeInputActivity input = open(new PasscodeActivityResultContract.Request.Input(false)).get();
+        HostStart.startProviders(app);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity main = Robolectric.buildActivity(BiPActivity.class, launch).setup().get();
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(PasscodeInputActivity.class.getName(), asked.intent.getComponent().getClassName());
+        PasscodeInputActivity input = Robolectric.buildActivity(PasscodeInputActivity.class, asked.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         type(input, "0000");
         assertFalse(input.isFinishing());
         TextView error = input.findViewById(R.id.tv_passcode_error);
@@ -98,5 +115,7 @@ public class PasscodeInputActivityTest {
         assertTrue(input.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(input).getResultCode());
         assertFalse(PasscodeLockState.isLocked());
+        shadowOf(main).receiveResult(asked.intent, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        assertFalse(main.isFinishing());
     }
 }

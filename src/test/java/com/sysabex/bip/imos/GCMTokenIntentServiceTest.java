@@ -18,11 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import o.IntentRouter;
+import com.sysabex.bip.BipMyInstanceIDListenerService;
 import unnamed.PreferenceHelper;
 
 /**
- * A forced push-config refresh, routed as the token jobs route it, reaches the declared token registration, which
+ * A push-token refresh (the declared token listener's onTokenRefresh) reaches the declared token registration, which
  * renews the install's push token and hands the new token to the push-config step for the registered account.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +34,7 @@ public class GCMTokenIntentServiceTest {
         PreferenceHelper.a(app).edit().putString("account_jabberID", "905551112233@bip").commit();
         String oldToken = InstanceID.getInstance(app).getToken("YOUR_GCM_SENDER_ID", "GCM", null);
 
-        IntentRouter.route(new Intent().putExtra("FORCE_PUSH_CONFIG", true), app);
+        Robolectric.setupService(BipMyInstanceIDListenerService.class).onTokenRefresh();
         Intent started = shadowOf(app).getNextStartedService();
         assertNotNull(app.getPackageManager().resolveService(started, 0));
         GCMTokenIntentService service = Robolectric.buildService(GCMTokenIntentService.class, started).create().get();

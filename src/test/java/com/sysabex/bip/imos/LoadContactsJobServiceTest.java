@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Intent;
@@ -13,7 +14,10 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.sysabex.bip.HostStart;
 import com.sysabex.bip.R;
+import com.sysabex.bip.ui.main.BiPActivity;
+import com.sysabex.biputil.PreferenceHelper;
 import com.sysabex.bip.ui.main.RecentsFragment;
 import com.sysabex.bip.ui.navigation.NavigationItemType;
 
@@ -24,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Back from the system's new-contact screen (opened by the Contacts tab's add button), the contact sync is enqueued
+ * Started from the launcher, back from the system's new-contact screen (opened by the Contacts tab's add button), the contact sync is enqueued
  * as work for the manifest's LoadContactsJobService (BIND_JOB_SERVICE). The job's own work opens with hidden strings,
  * so it is not run here.
  */
@@ -34,9 +38,15 @@ public class LoadContactsJobServiceTest {
     @Test
     public void returnFromNewContactEnqueuesTheContactSync() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RecentsFragment recents = new RecentsFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, recents).commitNow();
+        // A registered user starts the app: the launcher's main screen shows the recents.
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceHelper.getPreferences(app).edit().putString("account_jabberID", "905551112233@bip.com")
+                .putBoolean("registeration_profile_cancelled", false).commit();
+        HostStart.startProviders(app);
+        FragmentActivity activity = Robolectric.buildActivity(BiPActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        RecentsFragment recents = (RecentsFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RecentsFragment).findFirst().get();
         ((BottomNavigationView) recents.requireView().findViewById(R.id.recents_bottom_bar))
                 .setSelectedItemId(NavigationItemType.CONTACT_LIST.ordinal());
         shadowOf(Looper.getMainLooper()).idle();

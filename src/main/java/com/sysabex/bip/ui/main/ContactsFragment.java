@@ -20,6 +20,7 @@ import com.sysabex.bip.ui.contact.ContactItemClickListener;
 import com.sysabex.entities.Sql.UserEntity;
 import com.sysabex.bip.ui.navigation.BipNavigationChildFragment;
 import com.sysabex.bip.ui.search.MediaAddTextDialog;
+import com.sysabex.bip.ui.search.SearchEveryWhereActivity;
 import com.sysabex.bip.ui.search.SearchTypeAction;
 import com.sysabex.biputil.DeviceInfo;
 import com.sysabex.biputil.ui.base.components.BipRecyclerView;
@@ -252,8 +253,7 @@ public class ContactsFragment extends BipNavigationChildFragment implements FabA
         // Search opens only when a target fragment is set. Otherwise false is returned so the
         // selection is left unhandled here.
         if (id == R.id.action_search && getTargetFragment() != null) {
-            // The search screen, by its class name.
-            Intent i = new Intent().setClassName(requireContext(), "com.sysabex.bip.ui.search.SearchEveryWhereActivity");
+            Intent i = new Intent(getContext(), SearchEveryWhereActivity.class);
             i.putExtra("EXTRA_TYPE", SearchTypeAction.CONTACTS);
             startActivity(i);
             return true;

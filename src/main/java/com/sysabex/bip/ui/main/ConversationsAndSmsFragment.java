@@ -30,6 +30,7 @@ import com.sysabex.bip.ui.main.conversation.ServicesFragment;
 import com.sysabex.bip.ui.navigation.BipNavigationChildFragment;
 import com.sysabex.bip.ui.navigation.NavigationCallbacks;
 import com.sysabex.bip.ui.navigation.NavigationHost;
+import com.sysabex.bip.ui.search.SearchEveryWhereActivity;
 import com.sysabex.bip.ui.search.SearchTypeAction;
 import com.sysabex.bip.utils.AnalyticsTracker;
 import com.sysabex.bip.utils.performance.PerformanceTrace;
@@ -275,8 +276,7 @@ public class ConversationsAndSmsFragment extends BipNavigationChildFragment {
     @Override
     public final boolean onMenuItemSelected(int menuItemId) {
         if (menuItemId == R.id.action_search) {
-            // The search screen, by its class name.
-            Intent intent = new Intent().setClassName(requireContext(), "com.sysabex.bip.ui.search.SearchEveryWhereActivity");
+            Intent intent = new Intent(getContext(), SearchEveryWhereActivity.class);
             intent.putExtra("EXTRA_TYPE", SearchTypeAction.RECENT);
             intent.putExtra("EXTRA_ENABLE_MESSAGE_UNREAD_FILTER", enableUnreadFilter);
             startActivity(intent);

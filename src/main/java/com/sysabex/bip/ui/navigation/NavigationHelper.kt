@@ -11,6 +11,9 @@ import o.BottomItem
 /** The main screen's tabs: which are on the bottom bar, tab names and links, and opening one. */
 object NavigationHelper {
     @JvmStatic
+    fun getInstance(): NavigationHelper = this
+
+    @JvmStatic
     fun isTabAvailable(type: NavigationItemType): Boolean = RecentsFragment.BOTTOM_TABS.contains(type)
 
     /** A tab by its name (any letter case), else [default]. */

@@ -32,6 +32,7 @@ public class BipPhoneMessagingActivity extends TranslucentActivity {
         if (enabled) {
             if (getIntent().hasExtra(decodeString(null, new byte[]{}, null, 127).intern())) {
                 String url = getIntent().getStringExtra(decodeString(null, new byte[]{}, null, 127).intern());
+                NavigationHelper.getInstance();
                 NavigationHelper.open(this, url);
             } else {
                 DialogFactory.create(decodeString(null, new byte[]{}, null, 127).intern(), 1).dialog.show();

@@ -42,6 +42,7 @@ public abstract class TimsRoomDatabase extends RoomDatabase {
     public static final class DropConferenceTableMigration implements AutoMigrationSpec {
         @Override // androidx.room.migration.AutoMigrationSpec
         public final void onPostMigrate(SupportSQLiteDatabase supportSQLiteDatabase) {
+            AutoMigrationSpec.super.onPostMigrate(supportSQLiteDatabase);
         }
     }
 

@@ -14,6 +14,11 @@ import android.view.ViewGroup;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.base.BipFragment;
 import com.sysabex.bip.ui.main.settings.SettingsItemModel;
+import com.sysabex.bip.ui.settings.AboutActivity;
+import com.sysabex.bip.ui.settings.CallSettingsActivity;
+import com.sysabex.bip.ui.settings.ChatSettingsActivity;
+import com.sysabex.bip.ui.settings.NotificationSettingsActivityNew;
+import com.sysabex.bip.ui.settings.SysabexSettingsActivity;
 import com.sysabex.biputil.ui.base.components.BipLinearlayout;
 import com.sysabex.biputil.ui.base.components.BipRecyclerView;
 import com.sysabex.biputil.ui.base.components.BipTextView;
@@ -193,7 +198,7 @@ public class SettingsFragment extends BipFragment implements SettingsRowListener
         Intent intent;
         switch (clickedItemId) {
             case 2:
-                intent = new Intent().setClassName(getActivity2(), "com.sysabex.bip.ui.settings.CallSettingsActivity");
+                intent = new Intent(getActivity2(), CallSettingsActivity.class);
                 Analytics.logEvent("Settings_Call", (JSONObject) null, getContext());
                 startActivity(intent);
                 break;
@@ -203,13 +208,13 @@ public class SettingsFragment extends BipFragment implements SettingsRowListener
                 startActivity(new Intent().setClassName(getActivity2(), "com.sysabex.bip.ui.settings.codec.CodecSettingsActivity_"));
                 break;
             case 1:
-                intent = new Intent().setClassName(getActivity2(), "com.sysabex.bip.ui.settings.ChatSettingsActivity");
+                intent = new Intent(getActivity2(), ChatSettingsActivity.class);
                 Analytics.logEvent("Settings_Chat", (JSONObject) null, getContext());
                 startActivity(intent);
                 break;
 
             case 3:
-                intent = new Intent().setClassName(getActivity2(), "com.sysabex.bip.ui.settings.NotificationSettingsActivityNew");
+                intent = new Intent(getActivity2(), NotificationSettingsActivityNew.class);
                 Analytics.logEvent("Settings_Notification", (JSONObject) null, getContext());
                 startActivity(intent);
                 break;
@@ -222,7 +227,7 @@ public class SettingsFragment extends BipFragment implements SettingsRowListener
 
 
             case 7:
-                intent = new Intent().setClassName(getActivity2(), "com.sysabex.bip.ui.settings.AboutActivity");
+                intent = new Intent(getActivity2(), AboutActivity.class);
                 Analytics.logEvent("Settings_About", (JSONObject) null, getContext());
                 startActivity(intent);
                 break;
@@ -239,7 +244,7 @@ public class SettingsFragment extends BipFragment implements SettingsRowListener
                 break;
 
             case 43:
-                intent = new Intent().setClassName(getActivity2(), "com.sysabex.bip.ui.settings.SysabexSettingsActivity");
+                intent = new Intent(getActivity2(), SysabexSettingsActivity.class);
                 Analytics.logEvent("Settings_Sysabex_Services", (JSONObject) null, getContext());
                 startActivity(intent);
                 break;

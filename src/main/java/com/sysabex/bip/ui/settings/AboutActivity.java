@@ -95,12 +95,12 @@ public class AboutActivity extends BaseFragmentActivity implements SettingsItemL
         // Any other item type is ignored.
         switch (itemType) {
             case 9:
-                Intent bipIntent = new Intent().setClassName(AboutActivity.this, "com.sysabex.bip.ui.settings.BrowserActivity");
+                Intent bipIntent = new Intent(AboutActivity.this, BrowserActivity.class);
                 Analytics.track("AboutBipClick", (JSONObject) null, (Context) this);
                 startActivity(bipIntent);
                 break;
             case 10:
-                Intent helpIntent = new Intent().setClassName(AboutActivity.this, "com.sysabex.bip.ui.settings.FaqActivity");
+                Intent helpIntent = new Intent(AboutActivity.this, FaqActivity.class);
                 Analytics.track("HelpFAQClick", (JSONObject) null, (Context) this);
                 startActivity(helpIntent);
                 break;

@@ -8,6 +8,8 @@ import android.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sysabex.bip.ui.settings.wallpaper.ChatWallpapersActivity;
+import com.sysabex.bip.ui.translate.activities.TranslateLanguageListActivity;
 import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.base.BaseFragmentToolbarActivity;
@@ -183,7 +185,7 @@ public class ChatSettingsActivity extends BaseFragmentToolbarActivity implements
     public final void onItemClicked(int toolbarId) {
         switch (toolbarId) {
             case 310:
-                Intent intent = new Intent().setClassName(ChatSettingsActivity.this, "com.sysabex.bip.ui.translate.activities.TranslateLanguageListActivity");
+                Intent intent = new Intent(ChatSettingsActivity.this, TranslateLanguageListActivity.class);
                 intent.putExtra("EXTRA_MESSAGE_TYPE_HEADER", getString(R.string.translate_incoming_message));
                 intent.putExtra("EXTRA_LANGUAGE_CODE", PreferenceManager.getDefaultSharedPreferences(this).getString("auto_translate_incoming_language_code", ""));
                 startActivity(intent);
@@ -205,10 +207,10 @@ public class ChatSettingsActivity extends BaseFragmentToolbarActivity implements
                     compositeDisposable.add((encryptionEnabled == null ? (BackupFeatureFlags.isNewBackupEnabled() ? Single.just(encryptionEnabled = Boolean.FALSE) : ((com.sysabex.bip.e2e.E2eManager) e2eProvider.get()).isEncryptionEnabled().compose(SchedulersProvider.applySchedulers()).compose(new LifecycleBoundTransformer(this))) : Single.just(encryptionEnabled))
                             .subscribe(enable -> {
                                 if ((Boolean) enable) {
-                                    Intent intentl = new Intent().setClassName(this, "com.sysabex.bip.ui.settings.E2ESettingsActivity");
+                                    Intent intentl = new Intent(this, E2ESettingsActivity.class);
                                     startActivity(intentl);
                                 } else {
-                                    startActivity(new Intent().setClassName(this, "com.sysabex.bip.ui.settings.EndToEncryptionSettingsInfoActivity"));
+                                    startActivity(new Intent(this, EndToEncryptionSettingsInfoActivity.class));
                                 }
                             }));
 
@@ -219,11 +221,11 @@ public class ChatSettingsActivity extends BaseFragmentToolbarActivity implements
                 startActivity(newIntent);
                 break;
             case 304:
-                Intent newIntent2 = new Intent().setClassName(ChatSettingsActivity.this, "com.sysabex.bip.ui.settings.AutoDownloadSettingsActivity");
+                Intent newIntent2 = new Intent(ChatSettingsActivity.this, AutoDownloadSettingsActivity.class);
                 startActivity(newIntent2);
                 break;
             case 302:
-                Intent newIntent3 = new Intent().setClassName(ChatSettingsActivity.this, "com.sysabex.bip.ui.settings.wallpaper.ChatWallpapersActivity");
+                Intent newIntent3 = new Intent(ChatSettingsActivity.this, ChatWallpapersActivity.class);
                 startActivity(newIntent3);
         }
     }

@@ -102,12 +102,12 @@ public class DummyNotificationActivity extends AppCompatActivity {
                         Call.State callState = currentCall.getState();
                         if (callState == Call.State.StreamsRunning ||
                                 callState == Call.State.Updating || callState == Call.State.UpdatedByRemote) {
-                            activityIntent = new Intent().setClassName(getApplicationContext(), "com.sysabex.bip.voip.call.InCallActivity");
+                            activityIntent = new Intent(getApplicationContext(), InCallActivity.class);
                         } else if (callState == Call.State.IncomingReceived) {
                             activityIntent = new Intent(getApplicationContext(), IncomingCallActivity.class);
                         } else if (callState == Call.State.OutgoingInit || callState == Call.State.OutgoingProgress ||
                                 callState == Call.State.OutgoingRinging || callState == Call.State.OutgoingEarlyMedia) {
-                            activityIntent = new Intent().setClassName(getApplicationContext(), "com.sysabex.bip.voip.call.InCallActivity");
+                            activityIntent = new Intent(getApplicationContext(), InCallActivity.class);
                         } else if (callState == Call.State.Error) {
                             if (CallManager.callEndReason != null) {
                                 activityIntent = new Intent(getApplicationContext(), CallEndedShowReasonActivity.class);

@@ -55,7 +55,7 @@ import com.sysabex.biputil.rxbus.RxBus;
 import com.sysabex.biputil.strings.StringUtils;
 import com.sysabex.biputil.ui.base.components.BipRecyclerView;
 import com.sysabex.biputil.ui.base.decorators.BipRecyclerViewItemDecoration;
-import com.sysabex.bip.config.impl.AppConfigImpl;
+import com.sysabex.config.base.ConfigProvider;
 import com.sysabex.data.util.JidUtils;
 import com.sysabex.entities.Sql.BaseInfoEntity;
 import com.sysabex.interactors.jid.JidResolverFactory;
@@ -338,7 +338,7 @@ public abstract class BaseInfoActivity extends BaseCollapsedToolbarInfoActivity
     messageRepository = DoubleCheck.lazy(component.messageRepositoryProvider);
     chatDataStore = (ChatDataStore) component.chatDataStoreProvider.get();
     callRepository = DoubleCheck.lazy(component.callRepositoryProvider);
-    configProvider = (AppConfigImpl) component.configProviderProvider.get();
+    configProvider = (ConfigProvider) component.configProviderProvider.get();
     avatarRepository = DoubleCheck.lazy(component.avatarRepositoryProvider);
     mediaRepository = DoubleCheck.lazy(component.mediaRepositoryProvider);
     stickerRepository = DoubleCheck.lazy(component.stickerRepositoryProvider);

@@ -54,7 +54,7 @@ class AudioCallFragment : BaseCallFragment<AudioCallViewModel>(), CallScreenList
         private val slideOffsetPx = ViewUtils.dpToPx(10f)
     }
 
-    override fun getLogTag() = "AudioCallFragment"
+    override val logTag = "AudioCallFragment"
 
     lateinit var binding : VoipFragmentVoicecallBinding
 
@@ -256,7 +256,7 @@ class AudioCallFragment : BaseCallFragment<AudioCallViewModel>(), CallScreenList
 
     override fun onResume() {
         super.onResume()
-        AppLogger.info(getLogTag(), "onResume")
+        AppLogger.info(logTag, "onResume")
 
         // Submitted again on every resume. It is null when the argument is absent.
         val msisdnForBipCall = arguments?.getString("msisdnForBipCall")

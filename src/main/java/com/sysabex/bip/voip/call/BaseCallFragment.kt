@@ -45,7 +45,7 @@ abstract class BaseCallFragment<VM : BaseCallViewModel> : BipFragment() {
 
     abstract fun getViewModel(): VM
 
-    protected open fun getLogTag(): String = "BaseCallFragment"
+    protected open val logTag: String = "BaseCallFragment"
 
     protected lateinit var viewModelFactory: ViewModelProvider.Factory
 
@@ -138,11 +138,11 @@ abstract class BaseCallFragment<VM : BaseCallViewModel> : BipFragment() {
             controller.e(cameraView, filterView)
             cameraOpened = true
         }
-        AppLogger.info(getLogTag(), "openCamera => isFrontCamAvailable: $isFrontCamAvailable")
+        AppLogger.info(logTag, "openCamera => isFrontCamAvailable: $isFrontCamAvailable")
     }
 
     protected open fun setProfileName(name: String?) {
-        AppLogger.info(getLogTag(), "setProfileInfoName: $name")
+        AppLogger.info(logTag, "setProfileInfoName: $name")
 
         var displayName = name
         val activity = activity
@@ -216,7 +216,7 @@ abstract class BaseCallFragment<VM : BaseCallViewModel> : BipFragment() {
                 val call = state.call
 
                 AppLogger.debug(
-                    getLogTag(),
+                    logTag,
                     "updateChronometer; isVisible: ${callChronometer.visibility == View.VISIBLE}; observeCallState: ${call?.state}",
                 )
 

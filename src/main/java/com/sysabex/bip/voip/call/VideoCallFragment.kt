@@ -50,7 +50,7 @@ import kotlin.time.DurationUnit
 
 class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListener {
 
-    override fun getLogTag() = "VideoCallFragment"
+    override val logTag = "VideoCallFragment"
 
     /**
      * The factory lambda runs only on first access of viewModel, so onAttach must assign
@@ -90,7 +90,7 @@ class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListe
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        AppLogger.log(getLogTag(), "onCreateView")
+        AppLogger.log(logTag, "onCreateView")
         // binding is lateinit: any access before this line, such as an early setProfileName call,
         // throws UninitializedPropertyAccessException.
         binding = VoipFragmentVideocallBinding.inflate(layoutInflater, container, false)
@@ -177,7 +177,7 @@ class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListe
     }
 
     override fun onDestroy() {
-        AppLogger.log(getLogTag(), "onDestroy")
+        AppLogger.log(logTag, "onDestroy")
         orientationListener?.disable()
         orientationListener = null
         // Posted on every onDestroy, whatever the reason the fragment is being destroyed.
@@ -212,7 +212,7 @@ class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListe
     }
 
     override fun onPause() {
-        AppLogger.log(getLogTag(), "onPause")
+        AppLogger.log(logTag, "onPause")
         // Pause is dispatched before super.onPause and Resume after super.onResume, mirroring the
         // lifecycle order.
         viewModel.dispatch(VideoLifecycleEvent.Pause)
@@ -221,7 +221,7 @@ class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListe
 
     override fun onResume() {
         super.onResume()
-        AppLogger.log(getLogTag(), "onResume")
+        AppLogger.log(logTag, "onResume")
         viewModel.dispatch(VideoLifecycleEvent.Resume)
     }
 
@@ -299,12 +299,12 @@ class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListe
     }
 
     private fun displayControls() {
-        AppLogger.log(getLogTag(), "displayControls")
+        AppLogger.log(logTag, "displayControls")
         binding.callControls.show()
     }
 
     private fun hideControls() {
-        AppLogger.log(getLogTag(), "hideControls")
+        AppLogger.log(logTag, "hideControls")
         setControlsVisible(false)
         binding.callControls.hide()
     }
@@ -324,7 +324,7 @@ class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListe
     override fun handleEffect(effect: CallEffect) {
         when (effect) {
             is VideoDirectionChangedEffect -> {
-                AppLogger.log(getLogTag(), "startVideo videoDirection ::: ${effect.videoDirection}")
+                AppLogger.log(logTag, "startVideo videoDirection ::: ${effect.videoDirection}")
                 val dir = effect.videoDirection
                 // A null direction counts as neither sending nor receiving, so both surfaces are
                 // released.

@@ -7,6 +7,8 @@ import com.sysabex.bip.sms.entities.SmsMmsForwardBundle;
 import com.sysabex.bip.ui.chat.gallery.CustomGalleryItem;
 import com.sysabex.bip.ui.chat.document.DocumentEntity;
 import com.sysabex.bip.ui.chat.document.DocumentSource;
+import com.sysabex.bip.ui.chat.importedchat.ImportChatObject;
+import com.sysabex.bip.ui.chat.importedchat.ImportFileInfo;
 import com.sysabex.bip.ui.chat.importedchat.UserInfo;
 import com.sysabex.bip.ui.emergency.dboperations.EmergencyUserModel;
 import com.sysabex.bip.ui.groupchat.GroupNewSelectedUserInfo;
@@ -19,13 +21,8 @@ import java.util.List;
 /**
  * The CREATOR of the app's parcelable models, one selector per model (the number each model's CREATOR passes).
  * Each case reads the fields back in the order the model's writeToParcel writes them; booleans come as 0/1.
- * The models that are not in the build yet (imported chat and file) are made through their
- * public constructors by name.
  */
 public final class ItemCreator<T> implements Parcelable.Creator<T> {
-
-    private static final String IMPORT_CHAT_OBJECT = "com.sysabex.bip.ui.chat.importedchat.ImportChatObject";
-    private static final String IMPORT_FILE_INFO = "com.sysabex.bip.ui.chat.importedchat.ImportFileInfo";
 
     private final int selector;
 
@@ -50,8 +47,8 @@ public final class ItemCreator<T> implements Parcelable.Creator<T> {
             case 5: return SmsMmsForwardBundle.class;
             case 12: return DocumentEntity.class;
             case 13: return CustomGalleryItem.class;
-            case 15: return byName(IMPORT_CHAT_OBJECT);
-            case 16: return byName(IMPORT_FILE_INFO);
+            case 15: return ImportChatObject.class;
+            case 16: return ImportFileInfo.class;
             case 17: return UserInfo.class;
             case 18: return EmergencyUserModel.class;
             case 19: return GroupNewSelectedUserInfo.class;
@@ -86,12 +83,10 @@ public final class ItemCreator<T> implements Parcelable.Creator<T> {
                 for (int i = 0; i < userCount; i++) {
                     users.add(read(17, in));
                 }
-                return construct(IMPORT_CHAT_OBJECT,
-                        new Class<?>[]{boolean.class, String.class, String.class, List.class, LinkedHashSet.class},
-                        oneToOne, groupJid, chatName, files, users);
+                return new ImportChatObject(oneToOne, groupJid, chatName, files, users);
             }
             case 16:
-                return construct(IMPORT_FILE_INFO, new Class<?>[]{String.class, int.class}, in.readString(), in.readInt());
+                return new ImportFileInfo(in.readString(), in.readInt());
             case 17: {
                 String waUserName = in.readString();
                 boolean isWaUsernamePhone = in.readInt() != 0;
@@ -114,22 +109,6 @@ public final class ItemCreator<T> implements Parcelable.Creator<T> {
                         in.readInt() != 0, in.readInt() != 0, in.readInt() != 0);
             default:
                 throw new IllegalArgumentException("no parcelable model " + selector);
-        }
-    }
-
-    private static Class<?> byName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(name + " is not in the app", e);
-        }
-    }
-
-    private static Object construct(String name, Class<?>[] types, Object... args) {
-        try {
-            return byName(name).getConstructor(types).newInstance(args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("can't make " + name, e);
         }
     }
 }

@@ -158,7 +158,7 @@ class CallPermissions {
     }
 }
 
-/** The connecting screen shows over the call's screen while the call is set up; the in-call screen is not built, so it logs. */
+/** The step of the call set-up that would show a connecting screen; the in-call screen opens once the call is set up (CallManager's start callback), so this step logs. */
 class ConnectingUiHelper {
     fun checkForConnectingUi(call: FgOutgoingCall): Completable =
         Completable.fromAction { BipLog.info("ConnectingUiHelper", "connecting ${call.displayName}") }

@@ -29,7 +29,7 @@ import unnamed.FeatureFlags;
 
 /**
  * Call settings, opened from the More tab while calls are on: with app-to-network calls the screen shows the
- * caller-id switch, and turning it off stores show_caller_id = false.
+ * caller-id switch, and turning it off stores show_caller_id = false; the header's back button closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
@@ -63,5 +63,8 @@ public class CallSettingsActivityTest {
         toggle.performClick();
 
         assertFalse(LiveDataBinder.getPreferences().getBoolean("show_caller_id", true));
+
+        screen.findViewById(R.id.headerNavigationBackButtonInner).performClick();
+        assertTrue(screen.isFinishing());
     }
 }

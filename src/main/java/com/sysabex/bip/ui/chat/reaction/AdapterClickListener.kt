@@ -5,13 +5,16 @@ import com.sysabex.bip.ui.chat.sharedmedia.SharedMediaPanelView
 import com.sysabex.bip.ui.chat.sharedmediagallery.SharedMediaActivity
 
 /**
- * Int-selector click listener. Case 5: the shared-media panel's header opens the chat's whole shared media.
- * Other cases belong to screens not in the build and do nothing.
+ * Int-selector click listener. Case 5: the shared-media panel's header opens the chat's whole shared media;
+ * case 24: the call settings' header back button closes its screen. Other cases belong to screens not in the build
+ * and do nothing.
  */
 class AdapterClickListener @JvmOverloads constructor(private val owner: Any, private val id: Int = 0) : View.OnClickListener {
     override fun onClick(view: View) {
         if (id == 5 && owner is SharedMediaPanelView) {
             view.context.startActivity(SharedMediaActivity.newIntent(view.context, owner.jid))
+        } else if (id == 24 && owner is android.app.Activity) {
+            owner.finish()
         }
     }
 }

@@ -9,8 +9,8 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
 
 /**
- * Saving received media to the phone's gallery. No setting for it is built (the save-media settings screens are
- * out), so the screen names itself and shows nothing more.
+ * Saving a chat's received media to the phone's gallery. The chat's own setting screen
+ * (settings/savemedia/SaveMediaToChatSettingsActivity) is out, so the screen names itself and shows nothing more.
  */
 public class SavingGalleryActivity extends BaseFragmentActivity {
 

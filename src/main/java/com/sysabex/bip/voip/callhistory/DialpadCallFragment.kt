@@ -146,14 +146,15 @@ class DialpadCallFragment : BipNavigationChildFragment() {
 
         itemDecorations.add(
             BipRecyclerViewItemDecoration(
+                activity,
                 1,
                 1,
                 ThemeManager.getColor(R.attr.themeDividerColor),
                 resources.getDimensionPixelSize(R.dimen.contacts_divider_left_margin),
                 0,
                 false,
-                null
-            ).apply { sectionProvider = adapter }
+                adapter
+            )
         )
 
         itemDecorations.forEach {

@@ -87,6 +87,13 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
         this.sectionProvider = sectionProvider;
     }
 
+    /** With a context first (not read) and the section provider last. */
+    public BipRecyclerViewItemDecoration(android.content.Context context, int orientation, int thickness, int color,
+                                         int startInset, int endInset, boolean drawLastDivider, Object sectionProvider) {
+        this(orientation, thickness, color, startInset, endInset, drawLastDivider, null);
+        this.sectionProvider = sectionProvider;
+    }
+
     public BipRecyclerViewItemDecoration init(Drawable drawable, int[] skippedTypes, Object provider) {
         if (drawable != null) dividerDrawable = drawable;
         if (skippedTypes != null) skippedViewTypes = skippedTypes;

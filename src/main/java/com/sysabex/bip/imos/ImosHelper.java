@@ -1,6 +1,5 @@
 package com.sysabex.bip.imos;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -18,7 +17,7 @@ public final class ImosHelper {
      * @param options         not read here (callers pass the defaults of the remaining options)
      */
     public static void start(Context context, String token, boolean forcePushConfig, int options) {
-        Intent intent = new Intent().setComponent(new ComponentName(context, "com.sysabex.bip.imos.FCMTokenIntentService"));
+        Intent intent = new Intent(context, FCMTokenIntentService.class);
         intent.putExtra("FORCE_PUSH_CONFIG", forcePushConfig);
         context.startService(intent);
     }

@@ -16,6 +16,7 @@ import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
 import com.sysabex.bip.theme.decorators.SectionHeaderDecoration;
 import com.sysabex.bip.ui.adapters.ContactsRecyclerViewListAdapter;
+import com.sysabex.bip.ui.chat.OneToOneChatActivity;
 import com.sysabex.bip.ui.contact.ContactItemClickListener;
 import com.sysabex.entities.Sql.UserEntity;
 import com.sysabex.bip.ui.navigation.BipNavigationChildFragment;
@@ -265,8 +266,7 @@ public class ContactsFragment extends BipNavigationChildFragment implements FabA
     @Override
     public void onContactClick(UserEntity user) {
         if (user != null && user.getJid() != null) {
-            // The chat screen, by its class name.
-            Intent chat = new Intent().setClassName(requireContext(), "com.sysabex.bip.ui.chat.OneToOneChatActivity");
+            Intent chat = new Intent(requireContext(), OneToOneChatActivity.class);
             chat.putExtra("EXTRA_WITH_JID", user.getJid());
             startActivity(chat);
         }

@@ -1,8 +1,9 @@
 package unnamed;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+
+import com.sysabex.bip.imos.GCMTokenIntentService;
 
 /**
  * Starts the push-token registration (GCMTokenIntentService), which fetches the token and hands it on
@@ -10,15 +11,14 @@ import android.content.Intent;
  */
 public final class GcmRegistrationHelper {
 
-    /** Service and extra names as GCMTokenIntentService reads them. */
-    static final String TOKEN_SERVICE = "com.sysabex.bip.imos.GCMTokenIntentService";
+    /** The extra name as GCMTokenIntentService reads it. */
     static final String FORCE_PUSH_CONFIG = "FORCE_PUSH_CONFIG";
 
     private GcmRegistrationHelper() {
     }
 
     public static void register(Context context, boolean force) {
-        Intent intent = new Intent().setComponent(new ComponentName(context.getPackageName(), TOKEN_SERVICE));
+        Intent intent = new Intent(context, GCMTokenIntentService.class);
         intent.putExtra(FORCE_PUSH_CONFIG, force);
         context.startService(intent);
     }

@@ -16,10 +16,12 @@ import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
 import com.sysabex.bip.theme.decorators.SectionHeaderDecoration;
 import com.sysabex.bip.ui.adapters.ContactsRecyclerViewListAdapter;
+import com.sysabex.bip.ui.chat.OneToOneChatActivity;
 import com.sysabex.bip.ui.contact.ContactItemClickListener;
 import com.sysabex.entities.Sql.UserEntity;
 import com.sysabex.bip.ui.navigation.BipNavigationChildFragment;
 import com.sysabex.bip.ui.search.MediaAddTextDialog;
+import com.sysabex.bip.ui.search.SearchEveryWhereActivity;
 import com.sysabex.bip.ui.search.SearchTypeAction;
 import com.sysabex.biputil.DeviceInfo;
 import com.sysabex.biputil.ui.base.components.BipRecyclerView;
@@ -252,8 +254,7 @@ public class ContactsFragment extends BipNavigationChildFragment implements FabA
         // Search opens only when a target fragment is set. Otherwise false is returned so the
         // selection is left unhandled here.
         if (id == R.id.action_search && getTargetFragment() != null) {
-            // The search screen, by its class name.
-            Intent i = new Intent().setClassName(requireContext(), "com.sysabex.bip.ui.search.SearchEveryWhereActivity");
+            Intent i = new Intent(getContext(), SearchEveryWhereActivity.class);
             i.putExtra("EXTRA_TYPE", SearchTypeAction.CONTACTS);
             startActivity(i);
             return true;
@@ -265,8 +266,7 @@ public class ContactsFragment extends BipNavigationChildFragment implements FabA
     @Override
     public void onContactClick(UserEntity user) {
         if (user != null && user.getJid() != null) {
-            // The chat screen, by its class name.
-            Intent chat = new Intent().setClassName(requireContext(), "com.sysabex.bip.ui.chat.OneToOneChatActivity");
+            Intent chat = new Intent(requireContext(), OneToOneChatActivity.class);
             chat.putExtra("EXTRA_WITH_JID", user.getJid());
             startActivity(chat);
         }

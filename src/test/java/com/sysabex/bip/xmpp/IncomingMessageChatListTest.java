@@ -26,10 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A registered user opens the app from the launcher; the app logs in to the messaging server by itself, and a text
- * another user sends shows on the Chats page: the sender's row with the text and one unread message; a tap opens the chat.
+ * another user sends shows on the Chats page: the sender's row with the text and one unread message; a tap opens the chat,
+ * and once the user has read it and gone back, the row shows no unread count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingMessageChatListTest {
@@ -92,6 +94,29 @@ public class IncomingMessageChatListTest {
             }
             assertEquals("com.sysabex.bip.ui.chat.OneToOneChatActivity", chat.getComponent().getClassName());
             assertEquals("905554445566@bip.test", chat.getStringExtra("EXTRA_WITH_JID"));
+
+            // The user reads the chat and goes back: the row no longer shows an unread count.
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> chatType = (Class<? extends Activity>) Class.forName(chat.getComponent().getClassName());
+            ActivityController<? extends Activity> opened = Robolectric.buildActivity(chatType, chat).setup();
+            opened.get().onBackPressed();
+            opened.pause().stop().destroy();
+            View count = null;
+            View read = null;
+            until = System.currentTimeMillis() + 10000;
+            while ((count == null || count.getVisibility() == View.VISIBLE) && System.currentTimeMillis() < until) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+                View root = main.findViewById(android.R.id.content);
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 1080, 1920);
+                RecyclerView.ViewHolder row = find(root).findViewHolderForAdapterPosition(0);
+                read = row == null ? null : row.itemView;
+                count = read == null ? null : read.findViewById(R.id.mainListItemCountText);
+            }
+            assertEquals("905554445566|merhaba", text(read, R.id.txt_conversation_alias) + "|" + text(read, R.id.txt_conversation_message));
+            assertEquals(View.GONE, count.getVisibility());
             peer.disconnect();
         }
     }

@@ -1,7 +1,9 @@
 package com.sysabex.bip.ui.chat;
 
+import android.content.ContentValues;
 import android.database.ContentObserver;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,9 +13,13 @@ import android.widget.TextView;
 
 import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
+import com.sysabex.bip.badger.BadgeHelper;
+import com.sysabex.bip.data.BipDatabaseHelper;
 import com.sysabex.bip.data.ChatProvider;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
 import com.sysabex.data.util.JidUtils;
+
+import common.ConversationsContract;
 
 /**
  * A chat (ChatHelper.createChatIntent picks the screen by the JID in EXTRA_WITH_JID): the partner's name and the
@@ -69,6 +75,18 @@ public class OneToOneChatActivity extends BaseFragmentActivity {
         super.onResume();
         BipApplication.getBipApplication().setActiveChatScreenJid(jid);
         loadMessages();
+        markAsRead();
+    }
+
+    /** The chat is read while it is on screen: its row's unread count (the Chats list, the app badge) goes to 0. */
+    private void markAsRead() {
+        ContentValues read = new ContentValues();
+        read.put("unread_msg_count", 0);
+        if (BipDatabaseHelper.getInstance(this).getWritableDatabase().update(ConversationsContract.TABLE_NAME,
+                SQLiteDatabase.CONFLICT_NONE, read, "jid = ? AND unread_msg_count > 0", new Object[]{jid}) > 0) {
+            getContentResolver().notifyChange(ConversationsContract.ContractUri.CONTENT_URI, null);
+            BadgeHelper.updateBadge(this);
+        }
     }
 
     private void loadMessages() {
@@ -79,6 +97,8 @@ public class OneToOneChatActivity extends BaseFragmentActivity {
 
     @Override
     protected void onPause() {
+        // texts that came in while the chat was on screen are read too
+        markAsRead();
         if (jid != null && jid.equals(BipApplication.getBipApplication().getActiveChatScreenJid())) {
             BipApplication.getBipApplication().setActiveChatScreenJid(null);
         }

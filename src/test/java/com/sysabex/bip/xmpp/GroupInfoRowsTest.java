@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.Menu;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.sysabex.bip.R;
 import com.sysabex.bip.data.BipDatabaseHelper;
+import com.sysabex.bip.theme.dialogs.BipDatePickerDialog;
 import com.sysabex.bip.data.ChatProvider;
 import com.sysabex.bip.ui.chat.ChatHelper;
 import com.sysabex.bip.ui.chat.GroupChatActivity;
@@ -39,7 +41,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Locale;
 
 /** The screens group info's rows open: group time and group settings (a group made on prosody MUC on loopback). */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +104,31 @@ public class GroupInfoRowsTest {
 
         shadowOf(info).receiveResult(opened.intent, Activity.RESULT_OK, result);
         assertEquals("1 h", ((TextView) info.findViewById(R.id.timed_group_value)).getText().toString());
+    }
+
+    /** Job BipDatePickerDialog, opened as the program opens it: group time's custom row; the picked day is the group's end. */
+    @Test
+    public void aDayPickedForACustomTimeBecomesTheGroupsEnd() throws Exception {
+        info.findViewById(R.id.cl_timed_group).performClick();
+        Intent opened = shadowOf(info).getNextStartedActivityForResult().intent;
+        GroupTimeSelectActivity screen = Robolectric.buildActivity(GroupTimeSelectActivity.class, opened).setup().get();
+        RecyclerView times = screen.findViewById(R.id.time_list_recyclerview);
+        times.measure(0, 0);
+        times.layout(0, 0, 1080, 2000);
+        times.findViewHolderForAdapterPosition(5).itemView.performClick();
+
+        BipDatePickerDialog picker = (BipDatePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        assertTrue(picker.getWindow().getDecorView().getBackground() instanceof ColorDrawable);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, 10);
+        picker.getDatePicker().updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String picked = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(day.getTime());
+        TextView endDate = screen.findViewById(R.id.active_selected_date);
+        assertTrue(endDate.getText().toString(), endDate.getText().toString().startsWith(picked + " / "));
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
-import android.os.Bundle
 import android.os.SystemClock
 import androidx.test.core.app.ApplicationProvider
 import com.huawei.hms.push.HmsMessageService
@@ -40,13 +39,13 @@ class ObsalioPushServicesTest {
 
     @Test
     fun firebasePushIsShownAsNotification() {
-        val service = Robolectric.buildService(ObsalioFirebaseService::class.java).create().get()
-        val push = Bundle().apply {
-            putString("from", "1234")
-            putString("title", "Weekend offer")
-            putString("message", "Two stickers free")
-        }
-        service.onMessageReceived(com.google.firebase.messaging.RemoteMessage(push))
+        // The manifest's service gets the delivered push in firebase-messaging's own form (the library's receiver,
+        // which hands it over, is not merged into this build's manifest) and handles it as the library does.
+        val push = Intent("com.google.android.c2dm.intent.RECEIVE")
+            .putExtra("from", "1234")
+            .putExtra("title", "Weekend offer")
+            .putExtra("message", "Two stickers free")
+        Robolectric.buildService(ObsalioFirebaseService::class.java).create().get().handleIntent(push)
         assertEquals("Weekend offer: Two stickers free", awaitNotificationText())
     }
 

@@ -5,7 +5,6 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
-import android.os.SystemClock
 import androidx.test.core.app.ApplicationProvider
 import com.huawei.hms.push.HmsMessageService
 import com.sysabex.bip.HostStart
@@ -31,8 +30,8 @@ class ObsalioPushServicesTest {
     }
 
     private fun awaitNotificationText(): String {
-        val until = SystemClock.uptimeMillis() + 5000
-        while (notifications.allNotifications.isEmpty() && SystemClock.uptimeMillis() < until) Thread.sleep(20)
+        val until = System.currentTimeMillis() + 5000
+        while (notifications.allNotifications.isEmpty() && System.currentTimeMillis() < until) Thread.sleep(20)
         val shown = notifications.allNotifications.single()
         return shown.extras.getString("android.title") + ": " + shown.extras.getString("android.text")
     }

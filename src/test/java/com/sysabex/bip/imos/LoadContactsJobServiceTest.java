@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Intent;
@@ -14,16 +13,13 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.sysabex.bip.HostStart;
 import com.sysabex.bip.R;
-import com.sysabex.bip.ui.main.BiPActivity;
-import com.sysabex.biputil.PreferenceHelper;
+import com.sysabex.bip.ui.main.MainScreen;
 import com.sysabex.bip.ui.main.RecentsFragment;
 import com.sysabex.bip.ui.navigation.NavigationItemType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,17 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 public class LoadContactsJobServiceTest {
 
     @Test
-    public void returnFromNewContactEnqueuesTheContactSync() {
+    public void returnFromNewContactEnqueuesTheContactSync() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         // A registered user starts the app: the launcher's main screen shows the recents.
-        Application app = RuntimeEnvironment.getApplication();
-        PreferenceHelper.getPreferences(app).edit().putString("account_jabberID", "905551112233@bip.com")
-                .putBoolean("registeration_profile_cancelled", false).commit();
-        HostStart.startProviders(app);
-        FragmentActivity activity = Robolectric.buildActivity(BiPActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        RecentsFragment recents = (RecentsFragment) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof RecentsFragment).findFirst().get();
+        FragmentActivity activity = MainScreen.launch();
+        RecentsFragment recents = MainScreen.recents(activity);
         ((BottomNavigationView) recents.requireView().findViewById(R.id.recents_bottom_bar))
                 .setSelectedItemId(NavigationItemType.CONTACT_LIST.ordinal());
         shadowOf(Looper.getMainLooper()).idle();

@@ -8,14 +8,14 @@ import android.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sysabex.bip.ui.settings.wallpaper.ChatWallpapersActivity;
-import com.sysabex.bip.ui.translate.activities.TranslateLanguageListActivity;
 import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.base.BaseFragmentToolbarActivity;
 import com.sysabex.bip.ui.base.ActivityInjector;
 import com.sysabex.bip.ui.main.settings.RecyclerViewAdapterSettings;
 import com.sysabex.bip.ui.main.settings.SettingsItemModel;
+import com.sysabex.bip.ui.settings.wallpaper.ChatWallpapersActivity;
+import com.sysabex.bip.ui.translate.activities.TranslateLanguageListActivity;
 import com.sysabex.biputil.BipPreferences;
 import com.sysabex.biputil.JidBasedFeatureHelper;
 import com.sysabex.biputil.ui.base.decorators.BipRecyclerViewItemDecoration;

@@ -21,12 +21,12 @@ public final class MainScreen {
     private MainScreen() {
     }
 
-    @SuppressWarnings("unchecked")
     public static FragmentActivity launch() throws ClassNotFoundException {
         return launch(new android.os.Bundle());
     }
 
     /** With the extras another screen adds when it opens the main screen. */
+    @SuppressWarnings("unchecked")
     public static FragmentActivity launch(android.os.Bundle extras) throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceHelper.getPreferences(app).edit()

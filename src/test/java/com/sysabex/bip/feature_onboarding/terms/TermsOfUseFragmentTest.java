@@ -1,6 +1,8 @@
 package com.sysabex.bip.feature_onboarding.terms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -71,6 +74,23 @@ public class TermsOfUseFragmentTest {
         assertEquals(BiPActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(restart.getBooleanExtra("EXTRA_RESTART_REQUIRED", false));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void refusedApprovalShowsAnErrorAndKeepsTheTerms() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        // No number has registered on the server, so it refuses the approval.
+        PreferenceHelper.getPreferences(app).edit().putString("imos_base_url", server.start() + "/").commit();
+        Intent open = new Intent(app, OnboardingActivity.class)
+                .putExtra("EXTRA_OPEN_SCREEN_NAME", TermsOfUseFragment.class.getName());
+        FragmentActivity screen = Robolectric.buildActivity(OnboardingActivity.class, open).setup().get();
+
+        screen.findViewById(R.id.btnTermsAccept).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(server.requests().contains("PUT /user/approvetac"));
+        assertEquals(app.getString(R.string.generic_error_popup), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

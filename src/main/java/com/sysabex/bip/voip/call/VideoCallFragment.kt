@@ -67,7 +67,7 @@ class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListe
 
     var rotation: Rotation = Rotation.DEFAULT
 
-    lateinit var binding: VoipFragmentVideocallBinding
+    override lateinit var binding: VoipFragmentVideocallBinding
 
     override fun getViewModel(): VideoCallViewModel = viewModel
 
@@ -279,7 +279,7 @@ class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListe
         displayControls()
     }
 
-    private fun showCallEnded() {
+    override fun showCallEnded() {
         ViewUtils.setVisibleOrGone(true, binding.callContactAvatar, binding.callContactName, binding.callStatusText)
         ViewUtils.setVisibleOrInvisible(false, binding.videoSurface, binding.videoCaptureSurfaceContainer, binding.infoText, binding.cameraView)
         // This only hides the chronometer, name and secure label; the callControls view itself is

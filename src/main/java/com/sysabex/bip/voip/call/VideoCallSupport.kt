@@ -10,7 +10,7 @@ import com.sysabex.bip.logger.AppLogger
 import com.sysabex.bip.voip.call.enums.Rotation
 
 /** The video call screen, as the in-call activity talks to it (a call screen). */
-interface VideoCallListener : CallScreenListener
+interface VideoCallListener : VideoCallScreen
 
 /** Turns the video screen's own preview with the device (the ranges Rotation names). */
 class DeviceOrientationListener(private val fragment: VideoCallFragment, activity: Activity?) :

@@ -3,6 +3,7 @@ package androidx.camera.camera2.interop;
 import com.sysabex.bip.logger.AppLogger;
 import com.sysabex.bip.xmpp.MessageWriter;
 import com.sysabex.bip.xmpp.XmppManager;
+import com.sysabex.data.util.JidUtils;
 import com.sysabex.entities.sql.MessageDeliveryState;
 import com.sysabex.entities.sql.MessageDirection;
 import com.sysabex.entities.sql.MessageType;
@@ -15,7 +16,7 @@ import org.jivesoftware.smack.util.StringUtils;
 /**
  * The app's side-effect step (its code, under a library package name). 29: an incoming message of
  * the presenter's message manager is kept through the config's message sink: a text row, the chat
- * being the group for a group message and the sender its member (the resource), else the sender.
+ * being the group for a group message and the sender its member (the resource, the member's number, as a JID), else the sender.
  */
 public final class e implements Consumer {
     public final Object owner;
@@ -44,7 +45,7 @@ public final class e implements Consumer {
         // a row that cannot be written (e.g. a message delivered twice) is logged; the stream goes on
         try {
             sink.insertMessage(message.getPacketID(), MessageDirection.INCOMING.getValue(), group ? from : null,
-                    group ? StringUtils.parseResource(message.getFrom()) : from, null,
+                    group ? JidUtils.toJid(StringUtils.parseResource(message.getFrom())) : from, null,
                     MessageDeliveryState.NONE.getValue(), System.currentTimeMillis(), MessageType.TEXT.getValue(), body);
         } catch (RuntimeException e) {
             AppLogger.warn("MessagingPresenter", "incoming message " + message.getPacketID() + " not kept", e);

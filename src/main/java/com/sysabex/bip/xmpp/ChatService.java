@@ -111,7 +111,9 @@ public class ChatService extends Service implements ChatService2 {
                 Message message = new Message(to, isGroup == 1 ? Message.Type.groupchat : Message.Type.chat);
                 message.setBody(body);
                 ContentValues values = new ContentValues();
-                values.put("companion_jid", to);
+                // a group row: the chat is group_jid, the sender (us) companion_jid
+                values.put("group_jid", isGroup == 1 ? to : null);
+                values.put("companion_jid", isGroup == 1 ? JidUtils.getJid() : to);
                 values.put("pid", message.getPacketID());
                 values.put("message_body", body);
                 values.put("message_type", contentType);
@@ -147,7 +149,7 @@ public class ChatService extends Service implements ChatService2 {
     /** Sends the rows that were stored while we could not send. */
     private void sendPending(XMPPTCPConnection c) {
         Cursor cursor = getContentResolver().query(ChatProvider.MESSAGES_URI,
-                new String[]{"companion_jid", "pid", "message_body"}, "direction = 1 AND status = 0", null, "_id");
+                new String[]{"COALESCE(group_jid, companion_jid)", "pid", "message_body"}, "direction = 1 AND status = 0", null, "_id");
         if (cursor == null) {
             return;
         }
@@ -167,7 +169,11 @@ public class ChatService extends Service implements ChatService2 {
     /** Stores a received text. */
     private void store(Message message) {
         ContentValues values = new ContentValues();
-        values.put("companion_jid", StringUtils.parseBareAddress(message.getFrom()));
+        // a group message: the chat is the room (group_jid), the sender its member (the nick is the member's number)
+        boolean group = message.getType() == Message.Type.groupchat;
+        values.put("group_jid", group ? StringUtils.parseBareAddress(message.getFrom()) : null);
+        values.put("companion_jid", group ? JidUtils.toJid(StringUtils.parseResource(message.getFrom()))
+                : StringUtils.parseBareAddress(message.getFrom()));
         values.put("pid", message.getPacketID());
         values.put("message_body", message.getBody());
         values.put("direction", 0);

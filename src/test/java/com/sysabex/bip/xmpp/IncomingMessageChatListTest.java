@@ -121,6 +121,58 @@ public class IncomingMessageChatListTest {
         }
     }
 
+    /**
+     * The user has made a group with another user; that member's text in the group shows on the group's row of the Chats
+     * page under the member's name, and the row keeps the member (not the group) as the last sender.
+     */
+    @Test
+    public void incomingGroupTextShowsOnTheGroupsRowWithItsSender() throws Exception {
+        try (ProsodyServer server = new ProsodyServer("bip.test")) {
+            server.register("905551112233", "pw1");
+            server.register("905554445566", "pw2");
+            server.useAsAppAccount("905551112233", "pw1");
+            unnamed.PreferencesProvider.getPreferences().edit().putBoolean("registeration_profile_cancelled", false).commit();
+            Application app = ApplicationProvider.getApplicationContext();
+            com.sysabex.bip.data.BipDatabaseHelper.getInstance(app).getWritableDatabase().delete("conversations", null, null);
+            HostStart.startProviders(app);
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+            Activity main = Robolectric.buildActivity(type, launch).setup().get();
+            com.sysabex.bip.xmpp.client.MessagingPresenter presenter = (com.sysabex.bip.xmpp.client.MessagingPresenter)
+                    ((com.sysabex.bip.BipApplication) app).messagingPresenter.get();
+            GroupCreationTest.waitUntil(() -> presenter.connectionStates.getValue() == com.sysabex.bip.utils.ConnectionState.ONLINE);
+            // what the new-group screen's Create hands on
+            String group = presenter.createGroupChat("Hiking club", java.util.Collections.singletonList("905554445566@bip.test"),
+                    null, 0).blockingFirst().getFirst();
+
+            XMPPTCPConnection peer = server.login("905554445566", "pw2", "test");
+            org.jivesoftware.smackx.muc.MultiUserChat room = new org.jivesoftware.smackx.muc.MultiUserChat(peer, group);
+            room.join("905554445566");
+            room.sendMessage("selam");
+
+            String[] shown = {null};
+            GroupCreationTest.waitUntil(() -> {
+                View root = main.findViewById(android.R.id.content);
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 1080, 1920);
+                RecyclerView list = find(root);
+                RecyclerView.ViewHolder row = list == null ? null : list.findViewHolderForAdapterPosition(0);
+                shown[0] = row == null ? null : text(row.itemView, R.id.txt_conversation_alias) + "|"
+                        + text(row.itemView, R.id.txt_conversation_sender) + "|" + text(row.itemView, R.id.txt_conversation_message);
+                return shown[0] != null && shown[0].endsWith("selam");
+            });
+            assertEquals("Hiking club|905554445566:|selam", shown[0]);
+            try (android.database.Cursor c = com.sysabex.bip.data.BipDatabaseHelper.getInstance(app).getReadableDatabase()
+                    .query("SELECT last_message_sender_jid FROM conversations WHERE jid = ?", new Object[]{group})) {
+                assertTrue(c.moveToFirst());
+                assertEquals("905554445566@bip.test", c.getString(0));
+            }
+            peer.disconnect();
+        }
+    }
+
     private static RecyclerView find(View view) {
         if (view instanceof RecyclerView && view.getId() == R.id.rw_conversation_list && view.isShown()) {
             return (RecyclerView) view;

@@ -91,7 +91,7 @@ public class OneToOneChatActivity extends BaseFragmentActivity {
 
     private void loadMessages() {
         Cursor cursor = getContentResolver().query(ChatProvider.MESSAGES_URI, new String[]{"_id", "message_body"},
-                "companion_jid = ? OR group_jid = ?", new String[]{jid, jid}, "date");
+                "(companion_jid = ? AND group_jid IS NULL) OR group_jid = ?", new String[]{jid, jid}, "date");
         adapter.changeCursor(cursor);
     }
 

@@ -77,7 +77,7 @@ public class ChatHelperTest {
         GroupCreationTest.waitUntil(() -> list.getAdapter().getCount() > 0);
         assertEquals("Meeting at 5", messageText(list, 0));
         assertEquals("", ((TextView) chat.findViewById(R.id.chat_input)).getText().toString());
-        try (Cursor c = app.getContentResolver().query(ChatProvider.MESSAGES_URI, new String[]{"companion_jid", "direction"},
+        try (Cursor c = app.getContentResolver().query(ChatProvider.MESSAGES_URI, new String[]{"group_jid", "direction"},
                 "message_body = ?", new String[]{"Meeting at 5"}, null)) {
             c.moveToFirst();
             assertEquals(group + ":1", c.getString(0) + ":" + c.getInt(1));

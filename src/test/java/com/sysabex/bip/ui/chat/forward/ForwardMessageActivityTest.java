@@ -79,11 +79,11 @@ public class ForwardMessageActivityTest {
         db.execSQL("DELETE FROM contacts WHERE jid = '905559876543@bip.test'");
     }
 
-    /** companion_jid:message_type:message_body:extra_a of each outgoing row, by jid. */
+    /** chat (group_jid, else companion_jid):message_type:message_body:extra_a of each outgoing row, by chat. */
     private static String rows(Application app) {
         StringBuilder out = new StringBuilder();
-        try (Cursor c = app.getContentResolver().query(ChatProvider.MESSAGES_URI,
-                new String[]{"companion_jid", "message_type", "message_body", "extra_a"}, "direction = 1", null, "companion_jid")) {
+        try (Cursor c = app.getContentResolver().query(ChatProvider.MESSAGES_URI, new String[]{"COALESCE(group_jid, companion_jid) AS chat",
+                "message_type", "message_body", "extra_a"}, "direction = 1", null, "chat")) {
             while (c.moveToNext()) {
                 out.append(c.getString(0)).append(':').append(c.getInt(1)).append(':').append(c.getString(2))
                         .append(':').append(c.getString(3)).append('\n');

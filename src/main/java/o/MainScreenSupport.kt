@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
@@ -142,12 +141,14 @@ object SessionEventDispatcher {
 
 /** Pending remote-app call (another app asked BiP to call a number) and the main screen's one-shot flags. */
 class CallState {
-    /** Starts the pending remote-app call by opening the dialer-less call intent for the number. */
+    /** Places the pending remote-app call as the app's call (video when asked), as the call permission screen does. */
     fun startRemoteAppCall(activity: Activity, registered: Boolean) {
         val msisdn = remoteAppExtraMsisdn
         if (!registered || msisdn.isNullOrEmpty()) return
         Logger.i("CallState", "startRemoteAppCall $remoteAppCallType")
-        activity.startActivity(Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", msisdn, null)))
+        com.sysabex.bip.voip.call.CallManager.remoteAppExtraInfo = remoteAppCallType
+        com.sysabex.bip.voip.call.CallManager.getInstance().makeCallFromRemoteApp(activity, msisdn, null)
+        com.sysabex.bip.voip.call.CallManager.remoteAppExtraInfo = null
         remoteAppExtraMsisdn = null
         remoteAppCallType = null
     }

@@ -1,9 +1,15 @@
 package com.sysabex.bip.voip.remotecalling
 
+import android.Manifest
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import com.sysabex.bip.ui.main.BiPActivity
+import com.sysabex.bip.voip.call.CallManager
+import com.sysabex.bip.voip.managers.outgoing.CallSetupConditions
+import com.sysabex.bip.voip.managers.outgoing.OutgoingCallSetupTest
+import com.sysabex.biputil.PreferenceHelper
+import com.sysabex.entities.sql.MessageType
 import o.CallState
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Another app asks BiP to call a number: the call waits for the main screen, which is brought up to place it. */
+/** Another app asks BiP to call a number: the call waits for the main screen, which is brought up and places it. */
 @RunWith(RobolectricTestRunner::class)
 class RemoteAppCallActivityTest {
 
@@ -39,8 +45,20 @@ class RemoteAppCallActivityTest {
 
         assertEquals("905321234567", CallState.remoteAppExtraMsisdn)
         assertEquals("video", CallState.remoteAppCallType)
-        assertEquals(BiPActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val main = shadowOf(activity).nextStartedActivity
+        assertEquals(BiPActivity::class.java.name, main.component!!.className)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(activity.isFinishing)
+
+        // A registered user's main screen places it as the app's video call: the voip service is asked to call the number.
+        PreferenceHelper.getPreferences(app).edit().putString("account_jabberID", "905551112233@bip.com").commit()
+        CallSetupConditions.ready(app)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        Robolectric.buildActivity(BiPActivity::class.java, main).setup()
+        var call: Intent? = null
+        OutgoingCallSetupTest.waitFor { call = shadowOf(app).nextStartedService; call?.action == CallManager.ACTION_START_CALL }
+        assertEquals(CallManager.getJidFromMsisdn("905321234567"), call!!.getStringExtra(CallManager.EXTRA_JID))
+        assertEquals(MessageType.BIP_VIDEO_CALL.value, CallManager.callType)
+        assertEquals(null, CallState.remoteAppExtraMsisdn)
     }
 }

@@ -15,6 +15,8 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.ui.base.BipFragment;
 import com.sysabex.bip.ui.main.settings.SettingsItemModel;
 import com.sysabex.bip.ui.settings.AboutActivity;
+import com.sysabex.bip.ui.settings.AccountActivity;
+import com.sysabex.bip.ui.settings.BlockedUsersActivity;
 import com.sysabex.bip.ui.settings.CallSettingsActivity;
 import com.sysabex.bip.ui.settings.ChatSettingsActivity;
 import com.sysabex.bip.ui.settings.NotificationSettingsActivityNew;
@@ -220,7 +222,7 @@ public class SettingsFragment extends BipFragment implements SettingsRowListener
                 break;
 
             case 5:
-                intent = new Intent().setClassName(getActivity2(), "com.sysabex.bip.ui.settings.AccountActivity");
+                intent = new Intent(getActivity2(), AccountActivity.class);
                 Analytics.logEvent("Settings_MyAccount", (JSONObject) null, getContext());
                 startActivity(intent);
                 break;
@@ -233,7 +235,7 @@ public class SettingsFragment extends BipFragment implements SettingsRowListener
                 break;
 
             case 4:
-                intent = new Intent().setClassName(getActivity2(), "com.sysabex.bip.ui.settings.BlockedUsersActivity");
+                intent = new Intent(getActivity2(), BlockedUsersActivity.class);
                 Analytics.logEvent("Settings_BlockedUser", (JSONObject) null, getContext());
                 startActivity(intent);
                 break;

@@ -21,7 +21,7 @@ public final class SharedMediaRepository {
     /** The chat's media messages of the list type (a tab position; anything else lists type 0), newest first. */
     public static List<SharedMediaItem> getSharedMedia(Context context, int type, String jid) {
         int[] types = MEDIA_TYPES[type > 0 && type < MEDIA_TYPES.length ? type : 0];
-        StringBuilder selection = new StringBuilder("(companion_jid = ? OR group_jid = ?) AND message_type IN (");
+        StringBuilder selection = new StringBuilder("((companion_jid = ? AND group_jid IS NULL) OR group_jid = ?) AND message_type IN (");
         List<String> args = new ArrayList<>();
         args.add(jid);
         args.add(jid);

@@ -26,7 +26,7 @@ object AppConstants {
     @JvmStatic
     fun createSharedMediaLoader(context: Context, jid: String, type: SharedMediaType, limit: Int): Loader<Cursor> {
         val types = typesOf(type)
-        val selection = "(companion_jid = ? OR group_jid = ?) AND message_type IN (" + types.joinToString(",") { "?" } + ")"
+        val selection = "((companion_jid = ? AND group_jid IS NULL) OR group_jid = ?) AND message_type IN (" + types.joinToString(",") { "?" } + ")"
         val args = arrayOf(jid, jid) + types.map { it.toString() } + limit.toString()
         return CursorLoader(context, ChatProvider.MESSAGES_URI, COLUMNS, selection, args, "date DESC LIMIT ?")
     }

@@ -18,7 +18,7 @@ class SecretChatModuleImpl(private val context: Context) : SecretChatModule {
 
     override fun removeChat(jid: String) {
         BipDatabaseHelper.getInstance(context).readableDatabase
-            .query("SELECT pid FROM messages WHERE companion_jid = ? OR group_jid = ?", arrayOf(jid, jid))
+            .query("SELECT pid FROM messages WHERE (companion_jid = ? AND group_jid IS NULL) OR group_jid = ?", arrayOf(jid, jid))
             .use { cursor ->
                 while (cursor.moveToNext()) {
                     cursor.getString(0)?.let { countdownStarts.remove(it) }

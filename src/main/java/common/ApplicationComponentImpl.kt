@@ -25,6 +25,9 @@ class ApplicationComponentImpl(val appModule: AppModule, vararg modules: Any) : 
         bindings[key] = lazy(factory)
     }
 
+    /** Whether the binding was made already (a get() would not make it now). */
+    fun made(key: String): Boolean = bindings[key]?.isInitialized() == true
+
     fun provider(key: String): ImosPresenter = ImosPresenter {
         (bindings[key] ?: throw IllegalStateException("nothing is bound for $key")).value
     }

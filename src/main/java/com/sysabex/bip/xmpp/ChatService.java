@@ -30,7 +30,8 @@ import unnamed.ChatService2;
 import unnamed.PreferencesProvider;
 
 /**
- * The XMPP service: holds the one connection of the app to the messaging server and logs in with
+ * The XMPP service: while the app's messaging presenter is logged in it works through the presenter's
+ * connection; otherwise it holds a connection to the messaging server and logs in with
  * the account stored at registration ("account_jabberID", "password", "account_resource").
  * The server address is a setting: "xmpp_host" (default: the domain of the own JID) and
  * "xmpp_port" (default 5222). Connecting, logging in and sending run in order on one worker
@@ -61,10 +62,10 @@ public class ChatService extends Service implements ChatService2 {
         }
     }
 
-    /** True while a connection is up and logged in. */
+    /** True while a connection (this service's or the presenter's) is up and logged in. */
     public static boolean isConnected() {
         XMPPTCPConnection c = connection;
-        return c != null && c.isConnected() && c.isAuthenticated();
+        return c != null && c.isConnected() && c.isAuthenticated() || presenterConnection() != null;
     }
 
     @Override
@@ -87,10 +88,27 @@ public class ChatService extends Service implements ChatService2 {
         super.onDestroy();
     }
 
+    private static com.sysabex.bip.xmpp.client.MessagingPresenter presenter() {
+        return (com.sysabex.bip.xmpp.client.MessagingPresenter) com.sysabex.bip.BipApplication.getInstance().messagingPresenter.get();
+    }
+
+    /**
+     * The app's messaging presenter's session while it is logged in. It logs in with the same account and
+     * resource, so a second login here would push it off: then this service sends through it (and the
+     * presenter stores what arrives). A presenter not made yet is not made here (making one starts its login).
+     */
+    private static XMPPTCPConnection presenterConnection() {
+        com.sysabex.bip.BipApplication app = com.sysabex.bip.BipApplication.getInstance();
+        if (!((common.ApplicationComponentImpl) app.getApplicationComponent()).made("messagingPresenter")) {
+            return null;
+        }
+        com.sysabex.bip.xmpp.client.MessagingPresenter presenter = presenter();
+        return com.sysabex.bip.xmpp.client.smack.MessageManager.isConnected(presenter) ? presenter.xmppConnection : null;
+    }
+
     /** Asks the group (or broadcast list) for its settings and members, through the app's messaging presenter. */
     public void requestGroupParticipants(String groupJid) {
-        com.sysabex.bip.xmpp.client.MessagingPresenter presenter =
-                (com.sysabex.bip.xmpp.client.MessagingPresenter) ((com.sysabex.bip.BipApplication) getApplication()).messagingPresenter.get();
+        com.sysabex.bip.xmpp.client.MessagingPresenter presenter = presenter();
         presenter.groupChatManager.syncGroup(this, groupJid, true)
                 .subscribe(answer -> AppLogger.info(TAG, "participants of " + groupJid + ": " + answer),
                         error -> AppLogger.error(TAG, "participants of " + groupJid, (Throwable) error));
@@ -123,7 +141,10 @@ public class ChatService extends Service implements ChatService2 {
                 values.put("status", 0);
                 values.put("date", System.currentTimeMillis());
                 getContentResolver().insert(ChatProvider.MESSAGES_URI, values);
-                XMPPTCPConnection c = connection;
+                XMPPTCPConnection c = presenterConnection();
+                if (c == null) {
+                    c = connection;
+                }
                 if (c == null || !c.isAuthenticated()) {
                     AppLogger.warn(TAG, "sendMessage: not logged in, message to " + to + " kept for later");
                     return;
@@ -184,7 +205,7 @@ public class ChatService extends Service implements ChatService2 {
     @Override
     public boolean isAuthenticated() {
         XMPPTCPConnection c = connection;
-        return c != null && c.isAuthenticated();
+        return c != null && c.isAuthenticated() || presenterConnection() != null;
     }
 
     @Override
@@ -217,6 +238,10 @@ public class ChatService extends Service implements ChatService2 {
         worker.execute(new Runnable() {
             @Override
             public void run() {
+                if (presenterConnection() != null) {
+                    state = pushFetch ? ConnectionState.PUSH_FETCH : ConnectionState.ONLINE;
+                    return;
+                }
                 if (isConnected()) {
                     return;
                 }

@@ -115,6 +115,38 @@ public class ChatServiceTest {
         }
     }
 
+    /**
+     * With the app's presenter logged in, a screen that binds the chat service and sends goes through the presenter's
+     * session: it is not pushed off by a second login of the same resource, and the text arrives once.
+     */
+    @Test
+    public void boundServiceSendsThroughThePresentersSession() throws Exception {
+        try (ProsodyServer server = new ProsodyServer("bip.test")) {
+            server.register("905551112233", "pw1");
+            server.register("905554445566", "pw2");
+            server.useAsAppAccount("905551112233", "pw1");
+            com.sysabex.bip.xmpp.client.smack.SmackInitializer.init();
+            XMPPTCPConnection peer = server.login("905554445566", "pw2", "test");
+            BlockingQueue<Message> received = new LinkedBlockingQueue<>();
+            peer.addPacketListener(packet -> received.add((Message) packet), new MessageTypeFilter(Message.Type.chat));
+            com.sysabex.bip.xmpp.client.MessagingPresenter presenter = MessagingPresenterConnectTest.presenter();
+            presenter.connectOnLogin(0L, "test");
+            presenter.connectionState().filter(s -> s == com.sysabex.bip.utils.ConnectionState.ONLINE)
+                    .timeout(20, TimeUnit.SECONDS).blockingFirst();
+            XMPPTCPConnection session = presenter.xmppConnection;
+
+            ChatService service = ((ChatService.XMPPBinder) Robolectric.buildService(ChatService.class).create().get()
+                    .onBind(new Intent())).getService();
+            service.sendMessage("905554445566@bip.test", "once", null, null, 1, 0, 0);
+
+            assertEquals("once", received.poll(20, TimeUnit.SECONDS).getBody());
+            assertEquals(null, received.poll(2, TimeUnit.SECONDS));
+            assertTrue(presenter.xmppConnection == session && session.isConnected() && session.isAuthenticated());
+            service.onDestroy();
+            peer.disconnect();
+        }
+    }
+
     /** A text sent while the login fails is kept and goes out at the next start. */
     @Test
     public void textSentOfflineGoesOutAtNextLogin() throws Exception {

@@ -129,7 +129,7 @@ public class MessagingPresenterConnectTest {
     }
 
     /** The presenter as the process start makes it (androidx.startup's MessagingPresenterInitializer, the app graph). */
-    private static MessagingPresenter presenter() throws Exception {
+    static MessagingPresenter presenter() throws Exception {
         // a new process: androidx.startup keeps what it initialized in a static, which tests in one JVM share
         java.lang.reflect.Field field = androidx.startup.AppInitializer.class.getDeclaredField("sInstance");
         field.setAccessible(true);

@@ -238,7 +238,9 @@ public class ChatService extends Service implements ChatService2 {
         worker.execute(new Runnable() {
             @Override
             public void run() {
-                if (presenterConnection() != null) {
+                XMPPTCPConnection shared = presenterConnection();
+                if (shared != null) {
+                    sendPending(shared);
                     state = pushFetch ? ConnectionState.PUSH_FETCH : ConnectionState.ONLINE;
                     return;
                 }

@@ -134,12 +134,23 @@ public class ChatServiceTest {
             presenter.connectionState().filter(s -> s == com.sysabex.bip.utils.ConnectionState.ONLINE)
                     .timeout(20, TimeUnit.SECONDS).blockingFirst();
             XMPPTCPConnection session = presenter.xmppConnection;
+            // a text stored while the app could not send
+            android.content.ContentValues queued = new android.content.ContentValues();
+            queued.put("companion_jid", "905554445566@bip.test");
+            queued.put("pid", "queued-1");
+            queued.put("message_body", "queued");
+            queued.put("direction", 1);
+            queued.put("status", 0);
+            org.robolectric.RuntimeEnvironment.getApplication().getContentResolver().insert(ChatProvider.MESSAGES_URI, queued);
 
             ChatService service = ((ChatService.XMPPBinder) Robolectric.buildService(ChatService.class).create().get()
                     .onBind(new Intent())).getService();
             service.sendMessage("905554445566@bip.test", "once", null, null, 1, 0, 0);
 
-            assertEquals("once", received.poll(20, TimeUnit.SECONDS).getBody());
+            java.util.Set<String> bodies = new java.util.HashSet<>();
+            bodies.add(received.poll(20, TimeUnit.SECONDS).getBody());
+            bodies.add(received.poll(20, TimeUnit.SECONDS).getBody());
+            assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("queued", "once")), bodies);
             assertEquals(null, received.poll(2, TimeUnit.SECONDS));
             assertTrue(presenter.xmppConnection == session && session.isConnected() && session.isAuthenticated());
             service.onDestroy();

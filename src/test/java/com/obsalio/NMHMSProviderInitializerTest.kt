@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import com.obsalio.nmhms.NMHMSProvider
+import com.sysabex.bip.HostStart
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 class NMHMSProviderInitializerTest {
 
     private fun startProcess() {
-        androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        HostStart.newProcess()
         Obsalio.providerComponents.clear()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.sysabex.bip.androidx-startup")
     }

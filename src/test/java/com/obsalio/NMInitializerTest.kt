@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
+import com.sysabex.bip.HostStart
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,7 +21,7 @@ class NMInitializerTest {
     /** A new process: androidx.startup keeps what it initialized in a static, which tests in one JVM share. */
     @Before
     fun newProcess() {
-        androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        HostStart.newProcess()
     }
 
     @Test

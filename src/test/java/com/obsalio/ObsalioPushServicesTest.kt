@@ -25,7 +25,7 @@ class ObsalioPushServicesTest {
     /** A new process: its startup provider sets up the SDK (androidx.startup's static survives between tests). */
     @Before
     fun processStart() {
-        androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        HostStart.newProcess()
         HostStart.startProviders(app)
     }
 

@@ -11,4 +11,10 @@ object HostStart {
             app.contentResolver.acquireContentProviderClient(it.authority)?.close()
         }
     }
+
+    /** A new process: androidx.startup keeps what it initialized in a static, which tests in one JVM share. */
+    @JvmStatic
+    fun newProcess() {
+        androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
 }

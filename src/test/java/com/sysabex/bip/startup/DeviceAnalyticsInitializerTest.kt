@@ -3,6 +3,7 @@ package com.sysabex.bip.startup
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import com.sysabex.bip.BipApplication
+import com.sysabex.bip.HostStart
 import com.sysabex.biputil.PreferenceHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +21,7 @@ class DeviceAnalyticsInitializerTest {
     /** A new process: androidx.startup keeps what it initialized in a static, which tests in one JVM share. */
     @Before
     fun newProcess() {
-        androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        HostStart.newProcess()
     }
 
     @Test

@@ -5,6 +5,7 @@ import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import com.sysabex.bip.BipApplication
+import com.sysabex.bip.HostStart
 import com.sysabex.bip.startup.components.E2ESecurityProviderInitializer
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,7 +21,7 @@ class E2ESecurityProviderInitializerTest {
 
     @Before
     fun newProcess() {
-        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        HostStart.newProcess()
     }
 
     @Test

@@ -5,6 +5,7 @@ import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import com.sysabex.bip.BipApplication
+import com.sysabex.bip.HostStart
 import com.sysabex.bip.di.AppComponentImpl
 import com.sysabex.bip.startup.components.di.XmppUnbindInitializer
 import com.sysabex.bip.xmpp.XmppUnbindManagerImpl
@@ -25,7 +26,7 @@ class XmppUnbindInitializerTest {
 
     @Before
     fun newProcess() {
-        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        HostStart.newProcess()
     }
 
     @Test

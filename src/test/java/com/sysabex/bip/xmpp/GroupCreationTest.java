@@ -19,6 +19,7 @@ import androidx.startup.InitializationProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.sysabex.bip.BipApplication;
+import com.sysabex.bip.HostStart;
 import com.sysabex.bip.R;
 import com.sysabex.bip.startup.components.di.MessagingPresenterInitializer;
 import com.sysabex.bip.ui.broadcastlist.BroadcastNewActivity;
@@ -59,9 +60,7 @@ public class GroupCreationTest {
 
     /** A new process (androidx.startup's static cleared) whose app account is online on the server. */
     static MessagingPresenter loggedIn(ProsodyServer server) throws Exception {
-        java.lang.reflect.Field field = AppInitializer.class.getDeclaredField("sInstance");
-        field.setAccessible(true);
-        field.set(null, null);
+        HostStart.newProcess();
         server.register("905551112233", "pw1");
         server.useAsAppAccount("905551112233", "pw1");
         BipApplication app = ApplicationProvider.getApplicationContext();

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.startup.AppInitializer;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.sysabex.bip.HostStart;
@@ -39,9 +38,7 @@ public class IncomingMessageChatListTest {
     /** A new process: androidx.startup keeps what it initialized in a static, which tests in one JVM share. */
     @Before
     public void newProcess() throws Exception {
-        java.lang.reflect.Field field = AppInitializer.class.getDeclaredField("sInstance");
-        field.setAccessible(true);
-        field.set(null, null);
+        HostStart.newProcess();
     }
 
     @Test

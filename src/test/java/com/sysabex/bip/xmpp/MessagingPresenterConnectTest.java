@@ -1,5 +1,6 @@
 package com.sysabex.bip.xmpp;
 
+import com.sysabex.bip.HostStart;
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
 
 import static org.junit.Assert.assertEquals;
@@ -131,9 +132,7 @@ public class MessagingPresenterConnectTest {
     /** The presenter as the process start makes it (androidx.startup's MessagingPresenterInitializer, the app graph). */
     static MessagingPresenter presenter() throws Exception {
         // a new process: androidx.startup keeps what it initialized in a static, which tests in one JVM share
-        java.lang.reflect.Field field = androidx.startup.AppInitializer.class.getDeclaredField("sInstance");
-        field.setAccessible(true);
-        field.set(null, null);
+        HostStart.newProcess();
         com.sysabex.bip.BipApplication app = ApplicationProvider.getApplicationContext();
         com.sysabex.bip.HostStart.startProviders(app);
         ShadowLooper.idleMainLooper();

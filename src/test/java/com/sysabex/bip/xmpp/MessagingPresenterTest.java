@@ -14,6 +14,7 @@ import androidx.startup.InitializationProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.sysabex.bip.BipApplication;
+import com.sysabex.bip.HostStart;
 import com.sysabex.bip.data.ChatProvider;
 import com.sysabex.bip.startup.components.di.MessagingPresenterInitializer;
 import com.sysabex.bip.utils.ConnectionState;
@@ -42,9 +43,7 @@ public class MessagingPresenterTest {
     /** A new process: androidx.startup keeps what it initialized in a static, which tests in one JVM share. */
     @Before
     public void newProcess() throws Exception {
-        java.lang.reflect.Field field = AppInitializer.class.getDeclaredField("sInstance");
-        field.setAccessible(true);
-        field.set(null, null);
+        HostStart.newProcess();
     }
 
     @Test

@@ -44,19 +44,7 @@ public class IncomingMessageChatListTest {
     @Test
     public void incomingTextShowsInTheChatList() throws Exception {
         try (ProsodyServer server = new ProsodyServer("bip.test")) {
-            server.register("905551112233", "pw1");
-            server.register("905554445566", "pw2");
-            server.useAsAppAccount("905551112233", "pw1");
-            // the profile step after registration is done
-            unnamed.PreferencesProvider.getPreferences().edit().putBoolean("registeration_profile_cancelled", false).commit();
-            Application app = ApplicationProvider.getApplicationContext();
-            // no chats yet (the app database outlives a test in this JVM)
-            com.sysabex.bip.data.BipDatabaseHelper.getInstance(app).getWritableDatabase().delete("conversations", null, null);
-            HostStart.startProviders(app);
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-            Activity main = Robolectric.buildActivity(type, launch).setup().get();
+            Activity main = launch(server);
 
             XMPPTCPConnection peer = server.login("905554445566", "pw2", "test");
             Message hello = new Message("905551112233@bip.test", Message.Type.chat);
@@ -70,12 +58,7 @@ public class IncomingMessageChatListTest {
             while (shown == null && System.currentTimeMillis() < until) {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idle();
-                View root = main.findViewById(android.R.id.content);
-                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                root.layout(0, 0, 1080, 1920);
-                RecyclerView list = find(root);
-                RecyclerView.ViewHolder row = list == null ? null : list.findViewHolderForAdapterPosition(0);
+                RecyclerView.ViewHolder row = firstRow(main);
                 if (row != null) {
                     tapped = row.itemView;
                     shown = text(row.itemView, R.id.txt_conversation_alias) + "|" + text(row.itemView, R.id.txt_conversation_message) + "|" + text(row.itemView, R.id.mainListItemCountText);
@@ -104,11 +87,7 @@ public class IncomingMessageChatListTest {
             while ((count == null || count.getVisibility() == View.VISIBLE) && System.currentTimeMillis() < until) {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idle();
-                View root = main.findViewById(android.R.id.content);
-                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                root.layout(0, 0, 1080, 1920);
-                RecyclerView.ViewHolder row = find(root).findViewHolderForAdapterPosition(0);
+                RecyclerView.ViewHolder row = firstRow(main);
                 read = row == null ? null : row.itemView;
                 count = read == null ? null : read.findViewById(R.id.mainListItemCountText);
             }
@@ -125,17 +104,8 @@ public class IncomingMessageChatListTest {
     @Test
     public void incomingGroupTextShowsOnTheGroupsRowWithItsSender() throws Exception {
         try (ProsodyServer server = new ProsodyServer("bip.test")) {
-            server.register("905551112233", "pw1");
-            server.register("905554445566", "pw2");
-            server.useAsAppAccount("905551112233", "pw1");
-            unnamed.PreferencesProvider.getPreferences().edit().putBoolean("registeration_profile_cancelled", false).commit();
+            Activity main = launch(server);
             Application app = ApplicationProvider.getApplicationContext();
-            com.sysabex.bip.data.BipDatabaseHelper.getInstance(app).getWritableDatabase().delete("conversations", null, null);
-            HostStart.startProviders(app);
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-            Activity main = Robolectric.buildActivity(type, launch).setup().get();
             com.sysabex.bip.xmpp.client.MessagingPresenter presenter = (com.sysabex.bip.xmpp.client.MessagingPresenter)
                     ((com.sysabex.bip.BipApplication) app).messagingPresenter.get();
             GroupCreationTest.waitUntil(() -> presenter.connectionStates.getValue() == com.sysabex.bip.utils.ConnectionState.ONLINE);
@@ -150,12 +120,7 @@ public class IncomingMessageChatListTest {
 
             String[] shown = {null};
             GroupCreationTest.waitUntil(() -> {
-                View root = main.findViewById(android.R.id.content);
-                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                root.layout(0, 0, 1080, 1920);
-                RecyclerView list = find(root);
-                RecyclerView.ViewHolder row = list == null ? null : list.findViewHolderForAdapterPosition(0);
+                RecyclerView.ViewHolder row = firstRow(main);
                 shown[0] = row == null ? null : text(row.itemView, R.id.txt_conversation_alias) + "|"
                         + text(row.itemView, R.id.txt_conversation_sender) + "|" + text(row.itemView, R.id.txt_conversation_message);
                 return shown[0] != null && shown[0].endsWith("selam");
@@ -168,6 +133,34 @@ public class IncomingMessageChatListTest {
             }
             peer.disconnect();
         }
+    }
+
+    /**
+     * The app's account is the server's first user, who has done the profile step and has no chats yet (the app database
+     * outlives a test in this JVM); the app icon starts the manifest's launcher.
+     */
+    private static Activity launch(ProsodyServer server) throws Exception {
+        server.register("905551112233", "pw1");
+        server.register("905554445566", "pw2");
+        server.useAsAppAccount("905551112233", "pw1");
+        unnamed.PreferencesProvider.getPreferences().edit().putBoolean("registeration_profile_cancelled", false).commit();
+        Application app = ApplicationProvider.getApplicationContext();
+        com.sysabex.bip.data.BipDatabaseHelper.getInstance(app).getWritableDatabase().delete("conversations", null, null);
+        HostStart.startProviders(app);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+        return Robolectric.buildActivity(type, launch).setup().get();
+    }
+
+    /** The Chats page laid out on a phone-sized screen: its first row, if it shows one. */
+    private static RecyclerView.ViewHolder firstRow(Activity main) {
+        View root = main.findViewById(android.R.id.content);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        RecyclerView list = find(root);
+        return list == null ? null : list.findViewHolderForAdapterPosition(0);
     }
 
     private static RecyclerView find(View view) {

@@ -76,6 +76,17 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         activity.xmppClientProvider = dagger.Lazy { com.sysabex.bip.xmpp.smack.SmackConnectionHandler(activity) }
     }
 
+    /** The join receiver's graph objects: the account's token, the channel server, the chat opener, the group links. */
+    val appAuthProvider: javax.inject.Provider<com.sysabex.data.AppAuth>
+        get() = javax.inject.Provider { com.sysabex.data.AppAuth(com.sysabex.bip.AppContextHolder.context) }
+
+    val channelRepositoryProvider: javax.inject.Provider<ChannelRepository>
+        get() = javax.inject.Provider { ChannelRepository(com.sysabex.bip.AppContextHolder.context, appAuthProvider.get()) }
+
+    fun conversationsHelper() = com.sysabex.bip.ui.main.conversation.ConversationsHelper()
+
+    fun webipPresenter(): WebipPresenter = GroupService(com.sysabex.bip.AppContextHolder.context, appAuthProvider.get())
+
     /** What group info takes from the graph (ActivityInjector hands each to the screen). */
     companion object {
         @JvmField

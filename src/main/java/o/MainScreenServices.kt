@@ -29,6 +29,9 @@ class GroupService(private val context: Context, private val auth: AppAuth) {
         serverApi(context, "webip_base_url", WebipService::class.java)
             .joinGroupWithCode(auth.getAuthToken(), code).singleOrError()
     }
+
+    /** The same join, as the join receiver takes it. */
+    fun joinGroup(code: String?): io.reactivex.Observable<BaseWebipResponse> = joinWithCode(code ?: "").toObservable()
 }
 
 /** The user's backup on the backup server (address: backup_base_url). */

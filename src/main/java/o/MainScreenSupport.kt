@@ -451,29 +451,38 @@ class ActivityDependency(@JvmField val context: Context)
 class AlertDialogBuilder(private val context: Context) {
     @JvmField var message: String? = null
     @JvmField var onDismissListener: DialogInterface.OnDismissListener? = null
+    /** Whether back or a tap outside closes the dialog. */
+    var cancelable = true
+    /** Run by an OK (positive) or Cancel (negative) button when no button of its own is set. */
+    var positiveListener: (() -> Unit)? = null
+    var negativeListener: (() -> Unit)? = null
     private var title = 0
     private var positive = 0
-    private var positiveListener: DialogInterface.OnClickListener? = null
+    private var positiveClick: DialogInterface.OnClickListener? = null
     private var negative = 0
-    private var negativeListener: DialogInterface.OnClickListener? = null
+    private var negativeClick: DialogInterface.OnClickListener? = null
 
     fun setTitle(resId: Int) = apply { title = resId }
 
+    fun setMessage(resId: Int) = apply { message = context.getString(resId) }
+
     fun setPositiveButton(resId: Int, listener: DialogInterface.OnClickListener) = apply {
         positive = resId
-        positiveListener = listener
+        positiveClick = listener
     }
 
     fun setNegativeButton(resId: Int, listener: DialogInterface.OnClickListener) = apply {
         negative = resId
-        negativeListener = listener
+        negativeClick = listener
     }
 
     fun show(): androidx.appcompat.app.AlertDialog {
-        val builder = androidx.appcompat.app.AlertDialog.Builder(context).setMessage(message)
+        val builder = androidx.appcompat.app.AlertDialog.Builder(context).setMessage(message).setCancelable(cancelable)
         if (title != 0) builder.setTitle(title)
-        if (positive != 0) builder.setPositiveButton(positive, positiveListener)
-        if (negative != 0) builder.setNegativeButton(negative, negativeListener)
+        if (positive != 0) builder.setPositiveButton(positive, positiveClick)
+        else positiveListener?.let { run -> builder.setPositiveButton(R.string.okButtonText) { _, _ -> run() } }
+        if (negative != 0) builder.setNegativeButton(negative, negativeClick)
+        else negativeListener?.let { run -> builder.setNegativeButton(R.string.cancelButtonText) { _, _ -> run() } }
         builder.setOnDismissListener(onDismissListener)
         return builder.show()
     }

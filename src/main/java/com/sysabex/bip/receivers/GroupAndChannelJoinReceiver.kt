@@ -13,7 +13,7 @@ import com.sysabex.bip.ui.channel.helpers.ChannelConversationExistsException
 import com.sysabex.bip.ui.chat.GroupChatActivity
 import com.sysabex.bip.ui.main.conversation.ConversationsHelper
 import com.sysabex.data.AppAuth
-import com.sysabex.entities.GroupLink.BaseWebipResponse
+import com.sysabex.entities.Webip.groupLink.BaseWebipResponse
 import com.sysabex.entities.channel.response.BipChannelInfoResponseModel
 import io.reactivex.Observable
 import o.AlertDialogBuilder
@@ -57,7 +57,7 @@ class GroupAndChannelJoinReceiver(
      */
     init {
         var appComponent: AppComponent =
-            ((BipApplication.getAppContext() as BipApplication).getAppComponent() as AppComponent)
+            ((BipApplication.getAppContext() as BipApplication).appComponent as AppComponent)
         this.appAuth = appComponent.appAuthProvider.get() as AppAuth
         this.channelPresenter =
             ChannelPresenter(appComponent.channelRepositoryProvider.get() as ChannelRepository)

@@ -1016,6 +1016,11 @@ public class CameraActivity extends BaseFragmentActivity {
         activity.permissionDialog = null;
     }
 
+    /** A tap in the camera's dialog: the dialog is closed, so the screen forgets it. */
+    public static void onDialogClick(CameraActivity activity) {
+        clearPermissionDialog(activity);
+    }
+
     public static void onPhotoError(String path, Throwable error) {
         String s1 = decodeString('\0', 14, 177).intern();
         String s2 = decodeString('\0', 9, 402).intern();

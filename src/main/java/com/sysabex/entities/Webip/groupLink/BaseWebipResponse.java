@@ -14,6 +14,8 @@ public class BaseWebipResponse {
 	private String responseDate;
 	private long timeElapsed;
 	private String groupName;
+	/** The joined group's JID (a join by link answers it). */
+	private String groupJid;
 	
 	public int getErrorCode() {
 		return errorCode;
@@ -50,6 +52,9 @@ public class BaseWebipResponse {
 	}
 	public void setGroupName(String groupName) {
 		this.groupName = groupName;
+	}
+	public String getGroupJid() {
+		return groupJid;
 	}
 	
 	

@@ -2,6 +2,11 @@ package com.sysabex.bip.theme.dialogs.alert
 
 /** An alert the main screen keeps open, to close it when the screen comes back. */
 open class BipAlertDialog(private val dialog: android.app.Dialog) {
+    /** Told that a button of the alert was tapped. */
+    interface ClickListener {
+        fun onClick()
+    }
+
     fun show() {
         dialog.show()
     }

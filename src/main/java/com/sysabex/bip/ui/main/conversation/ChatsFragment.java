@@ -1,6 +1,5 @@
 package com.sysabex.bip.ui.main.conversation;
 
-import android.content.Intent;
 import android.database.ContentObserver;
 import android.os.Bundle;
 import android.os.Handler;
@@ -125,21 +124,9 @@ public class ChatsFragment extends Fragment implements UserVisibilityCallback, c
         loader.reload();
     }
 
-    /** Opens the chat screen the jid calls for (as ChatHelper.getChatActivityClass picks it). */
+    /** Opens the chat screen the jid calls for (ConversationsHelper). */
     protected void openChat(ConversationEntity entity) {
-        String jid = entity.getJid();
-        String screen;
-        if (jid.contains("broadcast.") || jid.contains("conference.")) {
-            screen = "GroupChatActivity";
-        } else if (jid.contains("service.")) {
-            screen = "ServiceChatActivity";
-        } else {
-            screen = "OneToOneChatActivity";
-        }
-        Intent intent = new Intent().setClassName(requireContext(), "com.sysabex.bip.ui.chat." + screen);
-        intent.putExtra("EXTRA_WITH_JID", jid);
-        intent.putExtra("EXTRA_DETECTED_CONTEXT", entity.getContext());
-        startActivity(intent);
+        new ConversationsHelper().openConversation(requireContext(), entity);
     }
 
     @Override

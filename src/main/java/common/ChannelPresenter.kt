@@ -1,0 +1,17 @@
+package common
+
+import com.sysabex.entities.channel.request.ChannelInfoRequestModel
+import com.sysabex.entities.channel.request.SubscriptionChannelRequestModel
+import com.sysabex.entities.channel.response.BipChannelInfoResponseModel
+import com.sysabex.entities.channel.response.SubscriptionChannelResponseModel
+import io.reactivex.Observable
+import o.ChannelRepository
+
+/** The channel requests of a screen, on the graph's channel repository. */
+class ChannelPresenter(private val repository: ChannelRepository) {
+    fun subscribe(request: SubscriptionChannelRequestModel): Observable<SubscriptionChannelResponseModel> =
+        repository.subscribe(request)
+
+    fun getChannelInfo(request: ChannelInfoRequestModel): Observable<BipChannelInfoResponseModel> =
+        repository.getChannelInfo(request)
+}

@@ -1,0 +1,66 @@
+package o
+
+import android.content.Context
+import com.sysabex.bip.R
+import com.sysabex.data.AppAuth
+import com.sysabex.entities.channel.request.ChannelInfoRequestModel
+import com.sysabex.entities.channel.request.SubscriptionChannelRequestModel
+import com.sysabex.entities.channel.response.BipChannelInfoResponseModel
+import com.sysabex.entities.channel.response.SubscriptionChannelResponseModel
+import io.reactivex.Observable
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
+import unnamed.DomainConfig
+
+/** The group-link client (GroupService) under the name the join receiver takes it by. */
+typealias WebipPresenter = GroupService
+
+/** A screen that shows a progress indicator while a request runs (BaseFragmentActivity is one). */
+typealias IBipProgress = common.ProgressHost
+
+/** Posted on the RxBus when a user asks to join a group by link. */
+class JoinRequestEvent
+
+/** Posted on the RxBus when a join by link succeeded. */
+class JoinSuccessfulEvent
+
+/** Shows the host's progress indicator while an observable runs. */
+object ProgressHelper {
+    @JvmStatic
+    fun <T : Any> withProgress(host: IBipProgress, upstream: Observable<T>): Observable<T> =
+        upstream.compose(common.ProgressTransformer<T>(host))
+}
+
+/** The JID suffixes of the account's servers. */
+object ServerConfig {
+    @JvmStatic
+    fun getGroupDomain(): String = DomainConfig.getInstance().groupDomain
+}
+
+/** The message shown for a web-ip error code: the tree names no code's own text, so each gets the generic error. */
+object WebipErrorHelper {
+    @JvmStatic
+    fun getErrorMessageRes(errorCode: Int): Int = R.string.errorGeneric
+}
+
+/** The channel server (address: channel_base_url): subscribing to a channel by its url, and a channel's info. */
+class ChannelRepository(private val context: Context, private val auth: AppAuth) {
+    interface Api {
+        @POST("channel/subscribe")
+        fun subscribe(@Header("Authorization") token: String?, @Body request: SubscriptionChannelRequestModel):
+            Observable<SubscriptionChannelResponseModel>
+
+        @POST("channel/info")
+        fun getChannelInfo(@Header("Authorization") token: String?, @Body request: ChannelInfoRequestModel):
+            Observable<BipChannelInfoResponseModel>
+    }
+
+    private fun api() = serverApi(context, "channel_base_url", Api::class.java)
+
+    fun subscribe(request: SubscriptionChannelRequestModel): Observable<SubscriptionChannelResponseModel> =
+        Observable.defer { api().subscribe(auth.getAuthToken(), request) }
+
+    fun getChannelInfo(request: ChannelInfoRequestModel): Observable<BipChannelInfoResponseModel> =
+        Observable.defer { api().getChannelInfo(auth.getAuthToken(), request) }
+}

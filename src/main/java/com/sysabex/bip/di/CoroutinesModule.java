@@ -17,7 +17,7 @@ public final class CoroutinesModule {
     public final CoroutineScope provideCoroutineScope() {
         // Every coroutine in this shared scope carries a LoggingExceptionHandler, so a failure
         // that nothing else catches is sent to it instead of going unhandled.
-        return CoroutineScopeKt.CoroutineScope(SupervisorKt.e().plus((CoroutineContext) (CoroutineExceptionHandler) new LoggingExceptionHandler(CoroutineExceptionHandler.Key)));
+        return CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus((CoroutineContext) (CoroutineExceptionHandler) new LoggingExceptionHandler(CoroutineExceptionHandler.Key)));
     }
 
     @Singleton

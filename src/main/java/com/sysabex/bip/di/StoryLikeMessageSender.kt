@@ -41,9 +41,5 @@ suspend fun sendStoryLikeMessage(
         null, null, 0, false, null, null, 1.0f,
         null, null, null, null, null, null
     )
-    messagingPresenter.enqueueMessage(
-        to = recipientJid,
-        message = message,
-        lastMessage = false
-    )
+    messagingPresenter.enqueueMessage(recipientJid, message, false)
 }

@@ -32,9 +32,5 @@ suspend fun sendStoryReplyMessage(
         1.0f,
         null, null, null, null, null, null
     )
-    messagingPresenter.enqueueMessage(
-        to = recipientJid,
-        message = message,
-        lastMessage = false
-    )
+    messagingPresenter.enqueueMessage(recipientJid, message, false)
 }

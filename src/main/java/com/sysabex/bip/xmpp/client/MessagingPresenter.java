@@ -1461,4 +1461,12 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
         unregisterListeners();
         cancelAllUploads();
     }
+
+    /** A chat message to {@code jid}: queued as an outgoing message of its type and text, with the XML it replies to. */
+    public final void sendMessage(String jid, o.ChatMessage message, boolean shouldSend) {
+        enqueueMessage(jid, new OutgoingMessage(message.getMessageType(),
+                com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.e.y(message.getJid()),
+                message.getBody(), 0, null, null, 0L, message.getXStatusGlobalId(), null, null, false, null, 0, null, null,
+                null, null, 0, false, null, null, 1.0f, null, null, null, null, null, null), shouldSend);
+    }
 }

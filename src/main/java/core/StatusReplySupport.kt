@@ -18,3 +18,15 @@ interface StatusReplySender {
 object AvatarColorUtils {
     fun colorIndexOf(jid: String): String = StringUtils.parseBareAddress(jid)
 }
+
+/** Gives the status screens the time a status was posted, in their context. */
+interface StatusTimeProvider
+
+object StatusTimeProviders {
+    class Default(val context: android.content.Context) : StatusTimeProvider
+}
+
+/** Shows the profile photo of [jid] in an image view. */
+fun interface ProfilePhotoLoader {
+    fun load(jid: String, imageView: android.widget.ImageView)
+}

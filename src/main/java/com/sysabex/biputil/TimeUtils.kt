@@ -32,4 +32,9 @@ object TimeUtils {
     /** A duration in seconds as m:ss (h:mm:ss from an hour on), as the media lists show it. */
     @JvmStatic
     fun formatDuration(seconds: Int): String = android.text.format.DateUtils.formatElapsedTime(seconds.toLong())
+
+    /** When a user was last seen, relative to now ("5 minutes ago", "yesterday"), in the context's locale. */
+    @JvmStatic
+    fun lastSeen(timestamp: Long, context: android.content.Context): String =
+        android.text.format.DateUtils.getRelativeTimeSpanString(context, timestamp).toString()
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import common.TextFormatter
 import core.StatusTimeProvider
 import core.StatusTimeProviders
-import core.TimeUtils
+import com.sysabex.biputil.TimeUtils
 import dagger.Module
 import dagger.Provides
 

@@ -24,11 +24,11 @@ class StatusUiModule {
     fun provideProfilePhotoLoader(): ProfilePhotoLoader {
         return ProfilePhotoLoader { jid, imageView ->
             AvatarLoader.execute(AvatarLoader.newRequest(imageView, jid).apply {
-                request = EmptyProfilePhotoHelper.requestFor(photoType = EmptyProfilePhotoHelper.PhotoType.AVATAR)
+                request = EmptyProfilePhotoHelper.requestFor(type = EmptyProfilePhotoHelper.PhotoType.AVATAR)
                 useAccountProfilePhoto = false
                 enableUpdatingViewState = true
                 scaleType = ImageView.ScaleType.CENTER_CROP
-            }, SchedulerComposer(Schedulers.b()))
+            }, SchedulerComposer<Any>(Schedulers.io()))
         }
     }
 }

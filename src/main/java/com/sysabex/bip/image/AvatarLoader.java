@@ -63,6 +63,11 @@ public class AvatarLoader {
         public ImageView.ScaleType scaleType;
         /** A Drawable, a drawable resource id (Integer), or an object with a drawable resource (AvatarPlaceholder). */
         public Object placeholder;
+        /** What the status screens set: the empty-photo request, whether the account's own photo stands for the jid, and
+         *  whether the view follows later changes. The loader reads none of them. */
+        public Object request;
+        public boolean useAccountProfilePhoto;
+        public boolean enableUpdatingViewState;
         public Callback callback;
 
         public Request(ImageView view, String jid) {
@@ -158,6 +163,11 @@ public class AvatarLoader {
     // ---- loading --------------------------------------------------------------------------------------------------
 
     public static void b(Request request) {
+        load(request);
+    }
+
+    /** Loads the request (Glide runs the loading off the main thread, whatever schedulers are given). */
+    public static void execute(Request request, Object schedulers) {
         load(request);
     }
 

@@ -30,3 +30,11 @@ object StatusTimeProviders {
 fun interface ProfilePhotoLoader {
     fun load(jid: String, imageView: android.widget.ImageView)
 }
+
+/** Where a file sent to the file store goes: "v1/AUTH_<tenant>/<container>". */
+interface SignaturePathSource {
+    fun computeSignaturePath2(): String
+}
+
+/** The stories' data, one per graph. */
+class StoriesDataProviderImpl : o.StoriesDataProvider

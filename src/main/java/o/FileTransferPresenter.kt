@@ -38,4 +38,19 @@ class FileTransferPresenter(private val context: Context) {
             .upload(AppAuth(context).getAuthToken(), part)
             .map { UploadResult(it, path, null) }
     }.onErrorReturn { UploadResult(null, path, it) }
+
+    /**
+     * Asks the account server (imos_base_url) for the file store's OpenStack tenant and container and keeps them in the
+     * default settings; true when the server gave both.
+     */
+    fun performOsConfSync(): io.reactivex.Single<Boolean> = io.reactivex.Single.defer {
+        serverApi(context, "imos_base_url", com.sysabex.data.net.ImosService::class.java)
+            .requestOsConfigSync(AppAuth(context).getAuthToken(), com.sysabex.entities.Imos.request.OsConfRequest(true))
+            .singleOrError()
+            .map { conf ->
+                android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
+                    .putString("openstack_tenant", conf.tenant).putString("openstack_container", conf.container).apply()
+                !conf.tenant.isNullOrEmpty() && !conf.container.isNullOrEmpty()
+            }
+    }
 }

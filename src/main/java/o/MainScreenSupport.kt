@@ -568,5 +568,9 @@ object AppDataHolder {
     @JvmStatic
     fun isBlueTickEnabled(): Boolean = PreferencesUtils.getDefault().getBoolean(BLUE_TICK_KEY, true)
 
+    /** The same setting, as the stories take it. */
+    @JvmStatic
+    fun isReadReceiptActive(): Boolean = isBlueTickEnabled()
+
     const val BLUE_TICK_KEY = "blue_tick_enabled"
 }

@@ -3,7 +3,7 @@ package com.sysabex.bip.di
 import android.content.Context
 import javax.inject.Named
 import javax.inject.Singleton
-import core.AppDataHolder
+import o.AppDataHolder
 import o.StoriesDataProvider
 import o.FileTransferPresenter
 import core.SignaturePathSource

@@ -10,6 +10,9 @@ class AppInitPerfUtils {
 
     fun start(event: PerfEvent): PerfToken = PerfToken(event, SystemClock.elapsedRealtime())
 
+    /** The same, as the Obsalio set-up starts its trace. */
+    fun startTrace(event: PerfEvent): PerfToken = start(event)
+
     /** Logs the step's duration; a [cancelled] step is dropped. */
     fun stop(token: PerfToken, cancelled: Boolean) {
         if (cancelled) return

@@ -20,8 +20,10 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.ui.chat.ChatHelper;
 import com.sysabex.bip.ui.chat.GroupChatActivity;
 import com.sysabex.bip.xmpp.GroupCreationTest;
+import com.sysabex.biputil.JidBasedFeatureHelper;
 import com.sysabex.biputil.PreferenceHelper;
 import com.sysabex.data.AppAuth;
+import com.sysabex.stubs.channel.ChannelStubServer;
 import com.sysabex.stubs.webip.WebipStubServer;
 
 import org.junit.After;
@@ -37,15 +39,18 @@ import java.net.URL;
 
 import unnamed.PreferencesProvider;
 
-/** A group link opened in a group chat (the join action's broadcast) joins the group on the server and, on OK, opens its chat. */
+/** Join links opened in a chat (the join actions' broadcasts): a group link joins the group, a channel link subscribes to the channel. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupAndChannelJoinReceiverTest {
 
     private final WebipStubServer server = new WebipStubServer();
+    private final ChannelStubServer channels = new ChannelStubServer();
 
     @After
     public void tearDown() {
         server.stop();
+        channels.stop();
+        JidBasedFeatureHelper.updateFeatureList("");
     }
 
     @Test
@@ -75,6 +80,32 @@ public class GroupAndChannelJoinReceiverTest {
         Intent started = shadowOf(chat).getNextStartedActivity();
         assertEquals(GroupChatActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(group, started.getStringExtra("EXTRA_WITH_JID"));
+    }
+
+    /** A channel link subscribes the user on the channel server and opens the channel's chat screen with its id and url. */
+    @Test
+    public void channelLinkSubscribesAndOpensTheChannel() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        String base = channels.start();
+        String url = "hikers";
+        String id = channels.addChannel(url, "Hikers");
+        PreferencesProvider.getPreferences().edit().putString("account_jabberID", "905551112233@bip.test").commit();
+        PreferenceHelper.getPreferences(app).edit().putString("channel_base_url", base)
+                .putString(AppAuth.KEY_TOKEN, "token-905551112233").commit();
+        JidBasedFeatureHelper.updateFeatureList("[channel]");
+
+        String open = "other_g_1@conference.bip.test";
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, ChatHelper.createIntent(app, open)).setup().get();
+        ContextCompat.registerReceiver(chat, new GroupAndChannelJoinReceiver(chat, open, false, false),
+                new IntentFilter("CHANNEL_JOIN_WITH_LINK_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        chat.sendBroadcast(new Intent("CHANNEL_JOIN_WITH_LINK_ACTION").setPackage(app.getPackageName()).putExtra("code", url));
+
+        GroupCreationTest.waitUntil(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        Intent started = shadowOf(chat).getNextStartedActivity();
+        assertEquals("com.sysabex.bip.ui.chat.ChannelChatActivity", started.getComponent().getClassName());
+        assertEquals(id, started.getStringExtra("EXTRA_WITH_JID"));
+        assertEquals(url, started.getStringExtra("bundleChannelUrl"));
+        assertTrue(channels.subscribers(id).contains("token-905551112233"));
     }
 
     /** What the group's creator does: asks the server for a join code of the group. */

@@ -1,0 +1,94 @@
+// Stand-in for: the channel server (not part of this tree). Serves the two requests of the app's channel join
+// (o.ChannelRepository: channel/subscribe, channel/info), on loopback only, for tests. It keeps channels (added by
+// the server's own side, addChannel) and their subscribers; a user is known by the Authorization token sent.
+package com.sysabex.stubs.channel;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+public final class ChannelStubServer {
+
+    private final Map<String, JsonObject> channelsById = new HashMap<>();
+    private final Map<String, String> idByUrl = new HashMap<>();
+    private final Map<String, Set<String>> subscribers = new HashMap<>();
+    private HttpServer server;
+
+    /** Binds 127.0.0.1 on a free port; returns the base address a client is pointed at. */
+    public synchronized String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/channel/", this::handle);
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public synchronized void stop() {
+        if (server != null) server.stop(0);
+    }
+
+    /** A channel made on the server's side; returns its id. */
+    public synchronized String addChannel(String url, String title) {
+        String id = UUID.randomUUID().toString();
+        JsonObject channel = new JsonObject();
+        channel.addProperty("id", id);
+        channel.addProperty("url", url);
+        channel.addProperty("title", title);
+        channelsById.put(id, channel);
+        idByUrl.put(url, id);
+        return id;
+    }
+
+    public synchronized Set<String> subscribers(String channelId) {
+        return new LinkedHashSet<>(subscribers.getOrDefault(channelId, new LinkedHashSet<>()));
+    }
+
+    private synchronized void handle(HttpExchange ex) throws IOException {
+        String user = ex.getRequestHeaders().getFirst("Authorization");
+        JsonObject body;
+        try (InputStreamReader in = new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)) {
+            body = JsonParser.parseReader(in).getAsJsonObject();
+        }
+        String path = ex.getRequestURI().getPath();
+        JsonObject answer = null;
+        if (user == null || user.isEmpty()) {
+            reply(ex, 401, null);
+            return;
+        }
+        if (path.endsWith("/subscribe") && body.has("url") && idByUrl.containsKey(body.get("url").getAsString())) {
+            String id = idByUrl.get(body.get("url").getAsString());
+            subscribers.computeIfAbsent(id, k -> new LinkedHashSet<>()).add(user);
+            answer = new JsonObject();
+            answer.addProperty("id", id);
+            answer.addProperty("lastFetchDate", java.time.Instant.now().toString());
+        } else if (path.endsWith("/info") && body.has("channelId") && channelsById.containsKey(body.get("channelId").getAsString())) {
+            answer = channelsById.get(body.get("channelId").getAsString());
+        }
+        if (answer == null) {
+            reply(ex, 404, null);
+        } else {
+            reply(ex, 200, answer.toString());
+        }
+    }
+
+    private static void reply(HttpExchange ex, int status, String json) throws IOException {
+        byte[] bytes = json == null ? new byte[0] : json.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json");
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}

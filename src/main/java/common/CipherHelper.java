@@ -2,8 +2,8 @@ package common;
 
 /**
  * Block step of the code's hidden-string tables. The key tables those strings were sealed with are not
- * part of this tree (callers carry zero placeholders), so the block is left as it stands: hidden strings
- * stay hidden.
+ * part of this tree (callers carry zero placeholders) and no hidden string is decoded here, so every call
+ * is refused.
  */
 public final class CipherHelper {
 
@@ -11,5 +11,6 @@ public final class CipherHelper {
     }
 
     public static void transform(char[] block, int[] key, boolean encrypt) {
+        throw new UnsupportedOperationException("hidden strings are not decoded");
     }
 }

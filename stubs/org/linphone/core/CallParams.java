@@ -24,10 +24,6 @@ public class CallParams {
         return lowBandwidthEnabled;
     }
 
-    public void setLowBandwidthEnabled(boolean enabled) {
-        lowBandwidthEnabled = enabled;
-    }
-
     public boolean isVideoEnabled() {
         return videoEnabled;
     }

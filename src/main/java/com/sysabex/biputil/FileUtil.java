@@ -78,9 +78,9 @@ public final class FileUtil {
         throw new UnsupportedOperationException("hidden strings are not decoded");
     }
 
-    /** Where the camera screens put what they capture. */
+    /** Where the camera screens put what they capture: the folder of a hidden name, so this refuses. */
     public File getBipDir() {
-        mediaDir = resolveDirectory(mediaDir, "media");
+        mediaDir = ensureDirectory(mediaDir, decodeString(5, '\0', 517).intern());
         return mediaDir;
     }
 

@@ -31,6 +31,10 @@ import com.sysabex.bip.ui.chat.SavedMessagesActivity;
 import com.sysabex.bip.ui.groupchat.GroupInfoActivity;
 import com.sysabex.bip.ui.groupchat.GroupSettingsActivity;
 import com.sysabex.bip.ui.groupchat.GroupTimeSelectActivity;
+import com.sysabex.bip.xmpp.client.MessagingPresenter;
+
+import org.jivesoftware.smack.filter.IQTypeFilter;
+import org.jivesoftware.smack.packet.IQ;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +49,11 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The screens group info's rows open: group time and group settings (a group made on prosody MUC on loopback). */
 @RunWith(RobolectricTestRunner.class)
@@ -52,12 +61,16 @@ public class GroupInfoRowsTest {
     private ProsodyServer server;
     private String jid;
     private GroupInfoActivity info;
+    /** The IQ SETs the app sends to the server. */
+    private final BlockingQueue<String> sent = new LinkedBlockingQueue<>();
 
     @Before
     public void aGroupsInfo() throws Exception {
         server = new ProsodyServer("bip.test");
-        jid = GroupCreationTest.loggedIn(server).groupChatManager.createGroup("Hiking club",
+        MessagingPresenter presenter = GroupCreationTest.loggedIn(server);
+        jid = presenter.groupChatManager.createGroup("Hiking club",
                 Arrays.asList("905554445566@bip.test", "905557778899@bip.test")).blockingFirst().getFirst();
+        presenter.xmppConnection.addPacketSendingListener(p -> sent.add(p.toXML().toString()), new IQTypeFilter(IQ.Type.SET));
         GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class,
                 ChatHelper.createIntent(ApplicationProvider.getApplicationContext(), jid)).setup().get();
         chat.findViewById(R.id.chat_title).performClick();
@@ -104,6 +117,10 @@ public class GroupInfoRowsTest {
 
         shadowOf(info).receiveResult(opened.intent, Activity.RESULT_OK, result);
         assertEquals("1 h", ((TextView) info.findViewById(R.id.timed_group_value)).getText().toString());
+        String set = sent.poll(10, TimeUnit.SECONDS); // the group's new end (server time), sent to the group
+        Matcher sentEnd = Pattern.compile("xmlns=.tims:xmpp:muc.><endDate>(\\d+)</endDate>").matcher(set);
+        assertTrue(set, set.contains(jid) && sentEnd.find());
+        assertEquals(System.currentTimeMillis() + 3_600_000L, Long.parseLong(sentEnd.group(1)), 60_000L);
     }
 
     /** Job BipDatePickerDialog, opened as the program opens it: group time's custom row; the picked day is the group's end. */

@@ -728,22 +728,34 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
     }
 
     /**
-     * A group's end time (server time, 0 = none). The tree holds no request for it (as for the new group's time):
-     * it is logged and handed back, not sent.
+     * A group's end time (server time, 0 = none), sent as the group settings are (ocs, aom):
+     * {@code <query xmlns="tims:xmpp:muc"><endDate>time</endDate></query>}, SET, to the group; the name is the one
+     * the group's end-date notice carries. The time is handed back once the server answers. {@code notify} (the
+     * notice) is false at the one caller.
      */
     public final Observable<Long> setGroupEndDate(long endDate, String groupJid, String packetId, boolean notify) {
-        return Observable.fromCallable(() -> {
-            AppLogger.info("MessagingPresenter", "group end date of " + groupJid + ": " + endDate + " (not sent: no request)");
-            return endDate;
-        });
+        KeyValueIQ iq = new KeyValueIQ("query", "tims:xmpp:muc");
+        iq.setType(IQ.Type.SET);
+        iq.setTo(groupJid);
+        iq.addField("endDate", String.valueOf(endDate));
+        iq.setPacketID(packetId == null ? Packet.nextID() : packetId);
+        return IqSender.getInstance().sendIq((XMPPConnection) groupChatManager.connectionProvider.get(), iq)
+                .map(answer -> endDate);
     }
 
-    /** A group setting by its type number. The tree shows no request for it: logged and handed back, not sent. */
+    /**
+     * A setting by its type number, sent as the account's other numbered settings are (setGroupMessageCount):
+     * a preference SET, {@code <item key="type" value="value"/>}. The value is handed back once the server answers.
+     */
     public final Observable<String> updateGroupSetting(int type, String value, String packetId) {
-        return Observable.fromCallable(() -> {
-            AppLogger.info("MessagingPresenter", "group setting " + type + " = " + value + " (not sent: no request)");
-            return value;
-        });
+        PreferencesIQ iq = new PreferencesIQ(0);
+        iq.values = new HashMap<>();
+        iq.values.put(type, value);
+        iq.setType(IQ.Type.SET);
+        if (packetId != null) {
+            iq.setPacketID(packetId);
+        }
+        return IqSender.getInstance().sendIq(iqSender.presenter.xmppConnection, iq).map(answer -> value);
     }
 
     public final Observable setGroupAddOnlyMode(String groupJid, String packetId, boolean addOnlyModeValue) {
@@ -1417,14 +1429,16 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
 
     /**
      * Creates a group with these members (GroupChatManager.createGroup). The avatar goes up separately (AvatarUploader);
-     * a group time other than 0 is not sent: no request for it is in the build.
+     * a group time other than 0 (a duration from now) is then sent as the group's end time, as group info sends it.
      */
     public final Observable<Pair<String, List<GroupNewSelectedUserInfo>>> createGroupChat(String name, List<String> memberJids,
                                                                                           String avatarUrl, long groupTimeDiff) {
-        if (groupTimeDiff != 0) {
-            AppLogger.warn("MessagingPresenter", "createGroupChat: group time " + groupTimeDiff + " not sent");
+        Observable<Pair<String, List<GroupNewSelectedUserInfo>>> created = groupChatManager.createGroup(name, memberJids);
+        if (groupTimeDiff == 0) {
+            return created;
         }
-        return groupChatManager.createGroup(name, memberJids);
+        return created.flatMap(group -> setGroupEndDate(groupTimeDiff + TimeUtils.OFFSET + System.currentTimeMillis(),
+                group.getFirst(), null, false).map(endDate -> group));
     }
 
     /** A group this user just made: its settings and members are fetched. */

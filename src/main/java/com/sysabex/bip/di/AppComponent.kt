@@ -47,6 +47,10 @@ interface AppComponent {
      * they are the interface's own).
      */
     companion object {
+        @JvmField
+        val conferenceManagerProvider: Provider<com.sysabex.bip.voip.conference.ConferenceManager> =
+            dagger.internal.DoubleCheck.provider(Provider { com.sysabex.bip.voip.conference.ConferenceManager() })
+
         /** The store the chats and channels pages read (one database for both). */
         @JvmField
         val chatProvider: Provider<BipDatabaseHelper> = Provider { BipDatabaseHelper.getInstance(AppContextHolder.context) }

@@ -95,6 +95,10 @@ interface AppComponent4 : AppComponent {
     val closeNet2AppManagerProvider: Provider<CloseNet2AppManager>
         get() = Provider { CloseNet2AppManager() }
 
+    /** The conference calls' manager (one per process). */
+    val conferenceManagerProvider: Provider<com.sysabex.bip.voip.conference.ConferenceManager>
+        get() = AppComponent.conferenceManagerProvider
+
     val callStateManagerProvider: Provider<CallStateManager>
         get() = Provider { CallStateManager(AppContextHolder.context) }
 

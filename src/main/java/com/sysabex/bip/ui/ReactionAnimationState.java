@@ -19,8 +19,9 @@ import io.reactivex.functions.Consumer;
 
 /**
  * The picker's callbacks, one case each (selector as the picker passes it): 0 a selected user's remove button / the
- * search results, 2 a search error, 3 the refreshed contacts, 6 the first contacts load (the list and its taps),
- * 4/5 the VoIP dialogs' results and 7 the call permission (VoIP screens are out: nothing to do).
+ * search results, 1 a conference manager's event (logged: what the picker does with one shows nowhere), 2 a search
+ * error, 3 the refreshed contacts, 6 the first contacts load (the list and its taps), 4/5 the VoIP dialogs' results and
+ * 7 the call permission (VoIP screens are out: nothing to do).
  */
 public final class ReactionAnimationState implements ImageItemsCollector, Consumer<Object>, BiConsumer<Object, Throwable>,
         FragmentResultListener, PermissionListener {
@@ -40,7 +41,9 @@ public final class ReactionAnimationState implements ImageItemsCollector, Consum
     @Override
     @SuppressWarnings("unchecked")
     public void accept(Object value) {
-        if (selector == 2) {
+        if (selector == 1) {
+            AppLogger.info("TimsUserPickerActivity", "conference event: " + value);
+        } else if (selector == 2) {
             AppLogger.error("TimsUserPickerActivity", "search failed: " + value);
         } else if (selector == 0 && picker.groupUserAdapter != null) {
             picker.groupUserAdapter.submitList((List<UserEntity>) value);

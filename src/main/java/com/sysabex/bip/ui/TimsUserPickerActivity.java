@@ -58,7 +58,12 @@ import com.sysabex.voip.CallListener;
 import com.sysabex.voip.CallObserver;
 import com.sysabex.voip.CoreProvider;
 
+import com.sysabex.bip.di.AppComponent4;
+import com.sysabex.bip.voip.api.domain.managers.VoipDomainManager;
+import com.sysabex.bip.voip.conference.ConferenceManager;
+
 import dagger.Lazy;
+import dagger.internal.DoubleCheck;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -152,7 +157,8 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
         setContentView(R.layout.tims_user_picker);
         this.ownJid = d.s();
         Bundle extras = getIntent().getExtras();
-        // No conference manager is built: no call events reach the picker.
+        Disposable disposable = ((ConferenceManager) (VoipDomainManager) this.callManagerProvider.get()).voipEvents.subscribe(new ReactionAnimationState(this, 1));
+        this.compositeDisposable.add(disposable);
         this.progressBar = (ProgressBar) findViewById(R.id.progressChatLoad);
         this.okButton = findViewById(R.id.fab_tims_picker_ok);
         this.infoTextView = (TextView) findViewById(R.id.infoMessageTextView);
@@ -816,8 +822,9 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
     }
 
     private void injectDependencies() {
-        // The built app graph has only the app's settings for this screen (the group limits).
+        // The built app graph has the app's settings for this screen (the group limits) and the conference manager.
         this.configProvider = AppConfigImpl::new;
+        this.callManagerProvider = DoubleCheck.lazy(((AppComponent4) getAppComponent()).getConferenceManagerProvider());
     }
 
     public final void requestMediaPermission(String str) {

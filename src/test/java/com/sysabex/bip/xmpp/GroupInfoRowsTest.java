@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** The screens group info's rows open: group time and group settings (a group made on prosody MUC on loopback). */
+/** The screens group info's rows open: group time and group settings (a group made on prosody MUC on loopback), and what they send. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupInfoRowsTest {
     private ProsodyServer server;
@@ -168,6 +168,8 @@ public class GroupInfoRowsTest {
             assertTrue(row.moveToFirst());
             assertEquals(1, row.getInt(0));
         }
+        String set = sent.poll(10, TimeUnit.SECONDS);
+        assertTrue(set, set.contains(jid) && set.contains("xmlns='tims:xmpp:muc'><ocs>true</ocs>"));
     }
 
     @Test

@@ -8,11 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentResultListener;
 
 import com.sysabex.bip.data.BipDatabaseHelper;
+import com.sysabex.bip.logger.AppLogger;
 
 /**
  * Group settings' picks, by number: 0 who may send messages (allow_only_admins), 1 who may edit the group's info
- * (edit_info_all_participant). The pick is kept in the group's conversation row and shown on its row. The tree shows
- * no request that sends it to the server.
+ * (edit_info_all_participant). The pick is kept in the group's conversation row and shown on its row; who may send
+ * goes to the server as the group's only-admins-send setting (presenter.setGroupOcsMode). The tree shows no request
+ * for who may edit the info.
  */
 public final class GroupSettingsResultListener implements FragmentResultListener {
     private final GroupSettingsActivity activity;
@@ -36,5 +38,9 @@ public final class GroupSettingsResultListener implements FragmentResultListener
         BipDatabaseHelper.getInstance(activity).getWritableDatabase()
                 .update("conversations", SQLiteDatabase.CONFLICT_NONE, row, "jid = ?", new String[]{activity.jid});
         ActionSheetParticipantCompanion.showStates(activity);
+        if (id == 0) {
+            activity.getMessagingPresenter().setGroupOcsMode(activity.jid, null, value).subscribe(answer -> { },
+                    error -> AppLogger.error("GroupSettingsActivity", "only-admins-send of " + activity.jid + " not set", (Throwable) error));
+        }
     }
 }

@@ -4,6 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 import com.sysabex.bip.logger.AppLogger
+import com.sysabex.voip.VoipCapabilities
 import o.PreferenceStore
 
 object JidBasedFeatureHelper {
@@ -104,6 +105,10 @@ object JidBasedFeatureHelper {
                     }
                 }
             }
+
+        // The account's call capabilities, as the server's feature list gives them (read by call settings).
+        VoipCapabilities.app2Network = isFeatureEnabled(Feature.APP2NETWORK)
+        VoipCapabilities.network2App = isFeatureEnabled(Feature.NETWORK2APP)
 
         if (changes.isNotEmpty()) {
             AppLogger.log("JidBasedFeatureHelper", "parsing features diff is : $changes enabled features is : $enabledFeatures")

@@ -20,6 +20,7 @@ import org.json.JSONObject;
 import unnamed.Analytics;
 import unnamed.SettingsAdapter;
 import o.SettingsItemListener;
+import shared.BipWebUtils;
 import unnamed.cad;
 
 /**
@@ -95,7 +96,8 @@ public class AboutActivity extends BaseFragmentActivity implements SettingsItemL
         // Any other item type is ignored.
         switch (itemType) {
             case 9:
-                Intent bipIntent = new Intent(AboutActivity.this, BrowserActivity.class);
+                Intent bipIntent = new Intent(AboutActivity.this, BrowserActivity.class)
+                        .putExtra(BrowserLauncher.EXTRA_URL, BipWebUtils.buildUrl(this, getString(R.string.about_page_about_postfix), false));
                 Analytics.track("AboutBipClick", (JSONObject) null, (Context) this);
                 startActivity(bipIntent);
                 break;

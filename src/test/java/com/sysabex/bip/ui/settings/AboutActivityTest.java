@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.sysabex.bip.R;
+import com.sysabex.biputil.PreferenceHelper;
 import com.sysabex.bip.ui.main.RecentsFragment;
 import com.sysabex.bip.ui.navigation.NavigationItemType;
 
@@ -24,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The About screen, opened from the More tab: it shows the app's version and three rows (about, FAQ, contact),
- * and tapping the FAQ row opens the FAQ screen.
+ * and tapping the FAQ row opens the FAQ screen; About BiP opens the about page (the info pages' address, a setting).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
@@ -53,6 +56,19 @@ public class AboutActivityTest {
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("com.sysabex.bip.ui.settings.FaqActivity",
                 shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aboutBipOpensTheAboutPage() {
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PreferenceHelper.getPreferences(main).edit().putString("terms_of_use_page_url", "http://127.0.0.1:9/info").commit();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) about.findViewById(R.id.recylerview_settings_about)).findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, shadowOf(about).getNextStartedActivity()).setup().get();
+        WebView page = (WebView) ((ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("http://127.0.0.1:9/info/about", shadowOf(page).getLastLoadedUrl());
     }
 
     private static String title(View row) {

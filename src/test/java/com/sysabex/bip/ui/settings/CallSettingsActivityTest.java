@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysabex.bip.R;
 import com.sysabex.bip.utils.LiveDataBinder;
-import com.sysabex.voip.VoipCapabilities;
+import com.sysabex.biputil.JidBasedFeatureHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import unnamed.FeatureFlags;
 
 /**
- * Call settings, opened from the More tab while calls are on: with app-to-network calls the screen shows the
+ * Call settings, opened from the More tab while calls are on: with app-to-network calls in the account's feature list the screen shows the
  * caller-id switch, and turning it off stores show_caller_id = false; the header's back button closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,13 +38,13 @@ public class CallSettingsActivityTest {
     @After
     public void reset() {
         FeatureFlags.callsEnabled = false;
-        VoipCapabilities.app2Network = false;
+        JidBasedFeatureHelper.updateFeatureList("");
     }
 
     @Test
     public void turningCallerIdOffStoresIt() {
         FeatureFlags.callsEnabled = true;
-        VoipCapabilities.app2Network = true;
+        JidBasedFeatureHelper.updateFeatureList("[app2network, udm]"); // the account's features, as the server answers them
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         View row = AboutActivityTest.openMoreTab(main).findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Call settings", ((TextView) row.findViewById(R.id.settings_row_title)).getText().toString());

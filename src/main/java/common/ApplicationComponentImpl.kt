@@ -38,6 +38,11 @@ class ApplicationComponentImpl(val appModule: AppModule, vararg modules: Any) : 
         application.deleteAccountUtils = provider("deleteAccountUtils")
     }
 
+    /** The sound pickers' audio focus (the preview takes it). */
+    fun inject(activity: com.sysabex.bip.ui.settings.BaseSoundSettingsActivity) {
+        activity.audioFocusManager = o.AudioFocusManager(context)
+    }
+
     fun notificationChannels(): NotificationChannels = NotificationChannels(appModule.application)
 
     // The onboarding screens' part of the graph (OnboardingActivity, RegisterPhoneNumberFragment, BaseOnboardingFragment).

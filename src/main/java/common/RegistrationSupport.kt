@@ -46,6 +46,9 @@ object EventLogger {
 object AppPreferences {
     @JvmStatic
     fun get(): SharedPreferences = PreferenceHelper.getPreferences(AppContextHolder.context)
+
+    @JvmStatic
+    fun getPreferences(): SharedPreferences = get()
 }
 
 /** Logs a request's failure under the screen that made it; the error goes on to the subscriber. */

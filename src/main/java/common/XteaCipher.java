@@ -11,4 +11,8 @@ public final class XteaCipher {
     public static void apply(char[] block, int[] key, boolean encrypt) {
         throw new UnsupportedOperationException("hidden strings are not decoded");
     }
+
+    public static void process(char[] block, int[] key, boolean encrypt) {
+        apply(block, key, encrypt);
+    }
 }

@@ -36,4 +36,9 @@ public final class ContactRepository {
         ConversationEntity conversation = ConversationQuery.find(BipApplication.getAppContext(), jid);
         return conversation != null && conversation.isBlocked();
     }
+
+    /** Keeps the sound the contact's calls ring with (common.ContactLookup reads it). */
+    public static void setCallSound(Context context, String jid, String sound) {
+        context.getSharedPreferences(common.ContactLookup.CALL_SOUNDS, Context.MODE_PRIVATE).edit().putString(jid, sound).apply();
+    }
 }

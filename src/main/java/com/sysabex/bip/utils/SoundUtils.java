@@ -540,4 +540,56 @@ public class SoundUtils
 		return new Pair<Integer, ArrayList<Pair<String, String>>>(defaultSounds.size(), notificationSounds);
 	}
 
+
+	/** A sound the user can pick: its shown name and its address. */
+	public static final class NotificationSound
+	{
+		public final String name;
+		public final String uri;
+
+		public NotificationSound(String name, String uri)
+		{
+			this.name = name;
+			this.uri = uri;
+		}
+	}
+
+	/**
+	 * The call sounds: (number of the app's own, the app's ringtone followed by the device's ringtones). An
+	 * entry is (name, sound address); the address is what a pick stores.
+	 */
+	public static Pair<Integer, ArrayList<Pair<String, String>>> getCallSounds()
+	{
+		Context context = BipApplication.getInstance();
+		ArrayList<Pair<String, String>> sounds = new ArrayList<Pair<String, String>>();
+		sounds.add(new Pair<String, String>(context.getString(R.string.call_sounds_app_ringtone),
+				ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/" + R.raw.ringtone));
+		sounds.addAll(getRingtones(context));
+		return new Pair<Integer, ArrayList<Pair<String, String>>>(1, sounds);
+	}
+
+	/** A stored sound (a pnsounds name or a sound address) as the address it plays from. */
+	public static class UriResolver
+	{
+		public static Uri resolve(String sound)
+		{
+			return PnSounds.getPnSoundUri(BipApplication.getInstance(), sound == null ? "" : sound);
+		}
+
+		public static Uri getSoundUri(String sound)
+		{
+			return resolve(sound);
+		}
+	}
+
+	public static final Companion Companion = new Companion();
+
+	public static final class Companion
+	{
+		/** The stored sound as the sound lists hold it (its address); null when none is stored. */
+		public String getSoundNameById(String sound)
+		{
+			return sound == null ? null : UriResolver.resolve(sound).toString();
+		}
+	}
 }

@@ -19,9 +19,8 @@ import javax.inject.Inject
 
 import o.AudioFocusManager
 import common.Logger
-import core.SoundListAdapter
 
-abstract class BaseSoundSettingsActivity : BaseFragmentToolbarActivity(), SoundListAdapter.OnSoundSelectedListener {
+abstract class BaseSoundSettingsActivity : BaseFragmentToolbarActivity(), MessageSoundsListRecyclerViewAdapter.OnSoundSelectedListener {
     @Inject
     lateinit var audioFocusManager: AudioFocusManager
 

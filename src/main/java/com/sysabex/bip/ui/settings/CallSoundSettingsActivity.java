@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.Pair;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,11 +19,9 @@ import com.sysabex.bip.utils.SoundUtils;
 
 import java.util.ArrayList;
 
-import common.CallSoundAdapter;
 import o.ContactRepository;
 import o.PreferenceStore2;
 import o.StringFormatter;
-import common.SupportActionBar;
 import common.XteaCipher;
 
 /**
@@ -44,7 +43,7 @@ public class CallSoundSettingsActivity extends BaseFragmentToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.settings_call_sounds);
-        SupportActionBar actionBar = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             int next = flowState + 33;
             flowToggle = next % 128;
@@ -65,9 +64,9 @@ public class CallSoundSettingsActivity extends BaseFragmentToolbarActivity {
         // sound key, used both for storage and for the URI lookup.
         Pair pair = SoundUtils.getCallSounds();
         ArrayList sounds = (ArrayList) pair.second;
-        CallSoundAdapter adapter = new CallSoundAdapter(this, sounds, ((Integer) pair.first).intValue(), this.selectedSound);
+        CallSoundsListAdapter adapter = new CallSoundsListAdapter(this, sounds, ((Integer) pair.first).intValue(), this.selectedSound);
         this.soundList.setAdapter(adapter);
-        adapter.itemClickListener = position -> selectSound(this, sounds, position);
+        adapter.listener = position -> selectSound(this, sounds, position);
         // Orientation 1 is vertical, and the list is not reversed.
         LinearLayoutManager manager = new LinearLayoutManager(this, 1, false);
         this.soundList.setLayoutManager(manager);

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 
 import androidx.appcompat.app.ActionBar;
 import shared.PreviewCompletionListener;
-import core.SoundListAdapter;
 import shared.SoundSelectListener;
 
 public class MessageSoundSettingsActivity extends BaseFragmentToolbarActivity {
@@ -50,9 +49,9 @@ public class MessageSoundSettingsActivity extends BaseFragmentToolbarActivity {
 
         recyclerView = findViewById(R.id.rvMessageSounds);
         selectedSoundUri = getIntent().getStringExtra(extraKeyName);
-        Pair<Integer, ArrayList<Pair<String, String>>> result = SoundUtils.getSounds();
+        Pair<Integer, ArrayList<Pair<String, String>>> result = SoundUtils.getDefaultSoundOptions();
         ArrayList<Pair<String, String>> soundList = result.second;
-        SoundListAdapter adapter = new SoundListAdapter(context, soundList, result.first, getIntent().getStringExtra(extraKeyName));
+        MessageSoundsListRecyclerViewAdapter adapter = new MessageSoundsListRecyclerViewAdapter(mContext, soundList, result.first, getIntent().getStringExtra(extraKeyName));
         LinearLayoutManager llm = new LinearLayoutManager(this.getApplicationContext());
         recyclerView.setLayoutManager(llm);
         recyclerView.setAdapter(adapter);

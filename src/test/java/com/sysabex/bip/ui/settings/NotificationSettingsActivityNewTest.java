@@ -27,7 +27,8 @@ import unnamed.PreferencesProvider;
 
 /**
  * Notifications, opened from the More tab: the screen lists its switches from the stored values, and turning
- * "In-app sounds" off stores it where the sound player reads it, so sent-message sounds stop.
+ * "In-app sounds" off stores it where the sound player reads it, so sent-message sounds stop; its sound rows open the
+ * sound pickers the manifest declares.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -55,5 +56,20 @@ public class NotificationSettingsActivityNewTest {
         inAppSound.performClick();
         assertFalse(PreferencesProvider.getPreferences().getBoolean("inapp_sound", true));
         assertFalse(SoundUtils.shouldPlaySound(screen, SoundUtils.PlaySoundType.SEND_MESSAGE));
+    }
+
+    @Test
+    public void soundRowsOpenTheDeclaredSoundPickers() {
+        NotificationSettingsActivityNew screen = Robolectric.buildActivity(NotificationSettingsActivityNew.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = screen.findViewById(R.id.recylerview_settings_notification);
+        String[][] expected = {{"Message sound", MessageSoundSettingsActivity.class.getName()}, {"Call sound", CallSoundSettingsActivity.class.getName()}};
+        for (int i = 0; i < 2; i++) {
+            View row = rows.findViewHolderForAdapterPosition(1 + i).itemView;
+            assertEquals(expected[i][0], ((TextView) row.findViewById(R.id.settings_row_title)).getText().toString());
+            row.performClick();
+            Intent opened = shadowOf(screen).getNextStartedActivity();
+            assertEquals(expected[i][1], screen.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+        }
     }
 }

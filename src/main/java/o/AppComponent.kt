@@ -21,6 +21,11 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
     fun injectSysabexSettingsActivity(activity: com.sysabex.bip.ui.settings.SysabexSettingsActivity) {
     }
 
+    /** Contact us: the log upload its message waits for. */
+    fun inject(activity: com.sysabex.bip.ui.settings.ContactActivity) {
+        activity.fileTransferPresenter = FileTransferPresenter(activity)
+    }
+
     /** The FAQ screen's page check. */
     fun inject(activity: com.sysabex.bip.ui.settings.FaqActivity) {
         activity.urlCheckPresenter = UrlCheckPresenter()

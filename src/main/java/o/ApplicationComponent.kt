@@ -11,4 +11,9 @@ interface ApplicationComponent {
     fun inject(service: com.sysabex.bip.jobservices.NetworkSchedulerService) {
         service.serviceHelper = ServiceHelper()
     }
+
+    /** The log upload service's file server. */
+    fun inject(service: com.sysabex.bip.fts.RemoteLogSenderIntentService) {
+        service.fileTransferPresenter = dagger.Lazy { FileTransferPresenter(service) }
+    }
 }

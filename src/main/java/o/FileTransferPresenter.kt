@@ -30,6 +30,26 @@ class FileTransferPresenter(private val context: Context) {
         @JvmField val error: Throwable?
     )
 
+    /** Where the log upload goes (dataSource.api is the file server's [FileTransferApi]). */
+    class DataSource(@JvmField val api: Any)
+
+    @JvmField
+    val dataSource = DataSource(FileTransferApi(context))
+
+    private var logListener: unnamed.UploadLogListener? = null
+
+    /** The screen that hears how [sendLogs] ends. */
+    fun attachView(listener: unnamed.UploadLogListener) {
+        logListener = listener
+    }
+
+    /** Uploads the log archive; the attached screen gets the server's answer (the logs' address) or the error. */
+    fun sendLogs(archive: File): io.reactivex.disposables.Disposable =
+        (dataSource.api as FileTransferApi).uploadFile(archive)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ logListener?.onUploadLogResponse(it) }, { logListener?.onUploadLogError(it) })
+
     /** Uploads the file at [path]; a failure arrives as a result with its error. */
     fun upload(category: FileTypes.Category, path: String): Observable<UploadResult> = Observable.defer {
         val file = File(path)

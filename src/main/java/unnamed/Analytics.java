@@ -21,6 +21,15 @@ public final class Analytics {
         logEvent(event, properties, context);
     }
 
+    /** An event with its properties (name, value). */
+    public static void track(Context context, String event, lu[] properties) {
+        StringBuilder text = new StringBuilder(event);
+        for (lu property : properties) {
+            text.append(' ').append(property.key).append('=').append(property.value);
+        }
+        Log.i(TAG, text.toString());
+    }
+
     /** A record built by a screen (category/action/label and its properties). */
     public static void track(o.ChatRecord record) {
         Log.i(TAG, String.valueOf(record));

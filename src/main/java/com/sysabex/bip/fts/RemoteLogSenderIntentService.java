@@ -16,6 +16,8 @@ import com.sysabex.entities.Fts.response.UploadLogsResponseBean;
 
 import dagger.Lazy;
 
+import javax.inject.Inject;
+
 import io.reactivex.internal.functions.Functions;
 
 import java.io.File;
@@ -37,7 +39,6 @@ import o.ceM;
 import o.cek;
 import o.cem;
 import o.chr;
-import o.chv;
 
 public class RemoteLogSenderIntentService extends IntentService {
 
@@ -45,7 +46,7 @@ public class RemoteLogSenderIntentService extends IntentService {
     private static char[] encodedChars = {};
     private static long decodeKey = 4857300872804768232L;
 
-    @chv public Lazy<FileTransferPresenter> fileTransferPresenter;
+    @Inject public Lazy<FileTransferPresenter> fileTransferPresenter;
 
     public RemoteLogSenderIntentService() {
         super(decodeString('\u454e', 28, 0).intern());
@@ -86,7 +87,7 @@ public class RemoteLogSenderIntentService extends IntentService {
 
         try {
             storeState(1);
-            cek<UploadLogsResponseBean> upload = cek.ι(() -> uploadLogs(this));
+            cek<UploadLogsResponseBean> upload = cek.ı(io.reactivex.Observable.defer(() -> uploadLogs(this)));
             cek.ı(((cem) ceM.Ι(new SchedulerComposer(chr.ι()), "composer is null")).ǃ(upload))
                     .ι(response -> logStartup(this),
                             throwable -> logError(this, (Throwable) throwable),
@@ -158,6 +159,11 @@ public class RemoteLogSenderIntentService extends IntentService {
         AppLogger.INSTANCE.log(0, BIPLogSeverity.ERROR, tag, message, throwable);
 
         remoteLogSenderIntentService.storeState(2);
+    }
+
+    /** The log archive, as Contact us names it. */
+    public static File a() throws IOException {
+        return createLogArchive();
     }
 
     public static File createLogArchive() throws IOException {

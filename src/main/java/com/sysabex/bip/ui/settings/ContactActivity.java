@@ -70,7 +70,7 @@ public class ContactActivity extends BaseFragmentActivity implements View.OnClic
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_contact);
@@ -130,7 +130,7 @@ public class ContactActivity extends BaseFragmentActivity implements View.OnClic
 			public void onClick(View v) {
                 // Logs are uploaded whether permission is granted or denied. Only the granted path
                 // records the message type.
-                getPermissionManager().requestPermission(new PermissionCallback() {
+                getPermissionHelper().requestPermission(new PermissionCallback() {
 
                     @Override
                     public void onRationale() {
@@ -212,7 +212,7 @@ public class ContactActivity extends BaseFragmentActivity implements View.OnClic
                     msg = R.string.device_memory_full;
                 }
             }
-            ToastHelper.make(ContactActivity.this, msg, ToastType.ERROR).show();
+            ToastHelper.make(ContactActivity.this, msg, ToastType.ERROR);
             Logger.error("BaseFragmentActivity", "log upload failed w exception ", e);
             toggleGenericProgress(false);
         }
@@ -255,7 +255,7 @@ public class ContactActivity extends BaseFragmentActivity implements View.OnClic
 		// are only logged.
 		if (e instanceof NetworkConnectionException) {
 			ToastHelper.dismiss();
-			ToastHelper.make(this, R.string.tmd_error, ToastType.ERROR).show();
+			ToastHelper.make(this, R.string.tmd_error, ToastType.ERROR);
 		}
 	}
 }

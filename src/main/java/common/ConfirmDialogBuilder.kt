@@ -14,6 +14,7 @@ class ConfirmDialogBuilder(private val context: Context) {
 
     private val builder = AlertDialog.Builder(context)
     private var canceledOnTouchOutside: Boolean? = null
+    private var dialogListener: BipAlertDialog.DialogListener? = null
 
     fun setTitle(titleRes: Int) = apply { builder.setTitle(titleRes) }
 
@@ -30,15 +31,21 @@ class ConfirmDialogBuilder(private val context: Context) {
 
     @JvmOverloads
     fun setPositiveButton(textRes: Int = android.R.string.ok, action: (() -> Unit)? = null) =
-        apply { builder.setPositiveButton(textRes) { _, _ -> action?.invoke() } }
+        apply { builder.setPositiveButton(textRes) { _, which -> action?.invoke(); dialogListener?.onClick(which) } }
 
     @JvmOverloads
     fun setNegativeButton(textRes: Int = android.R.string.cancel, action: (() -> Unit)? = null) =
-        apply { builder.setNegativeButton(textRes) { _, _ -> action?.invoke() } }
+        apply { builder.setNegativeButton(textRes) { _, which -> action?.invoke(); dialogListener?.onClick(which) } }
 
     fun setOnCancelListener(listener: DialogInterface.OnCancelListener?) = apply { builder.setOnCancelListener(listener) }
 
     fun setOnDismissListener(listener: DialogInterface.OnDismissListener?) = apply { builder.setOnDismissListener(listener) }
+
+    /** The buttons and list are set: what follows are the dialog's listeners. */
+    fun prepare() = this
+
+    /** Told which button was tapped. */
+    fun setDialogListener(listener: BipAlertDialog.DialogListener?) = apply { dialogListener = listener }
 
     /** The dialog, not shown yet. */
     fun create(): BipAlertDialog {
@@ -57,4 +64,14 @@ class ConfirmDialogBuilder(private val context: Context) {
     /** Shows the question; OK runs [onConfirm], Cancel only closes it. */
     fun show(onConfirm: Runnable): BipAlertDialog =
         setPositiveButton(android.R.string.ok) { onConfirm.run() }.setNegativeButton(android.R.string.cancel).show()
+}
+
+/** A delete dialog's list: the tapped row's option goes to the dialog's callback. */
+class DeleteOptionClickListener(
+    private val dialog: com.sysabex.bip.ui.dialogs.DeleteMessageDialog,
+    private val options: List<com.sysabex.bip.ui.dialogs.DeleteMessageDialog.Option>,
+) : DialogInterface.OnClickListener {
+    override fun onClick(dialogInterface: DialogInterface, which: Int) {
+        dialog.deleteCallback.onOptionSelected(options[which])
+    }
 }

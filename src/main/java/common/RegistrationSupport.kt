@@ -36,6 +36,12 @@ object EventLogger {
         Logger.info("Analytics", "event $name ${properties ?: ""}")
     }
 
+    /** An event with one property (name = value). */
+    @JvmStatic
+    fun logEvent(context: Context, name: String, property: String, value: String) {
+        Logger.info("Analytics", "event $name $property=$value")
+    }
+
     @JvmStatic
     fun logProperty(context: Context, name: String, value: String, extra: String) {
         Logger.info("Analytics", "property $name=$value $extra")
@@ -293,6 +299,10 @@ object FeatureFlags {
 
     @JvmStatic
     fun isWebSearchEnabled(): Boolean = webSearchEnabled
+
+    /** The call set-up a call started from a list takes when nothing else is asked (none). */
+    @JvmField
+    var defaultValue: Any? = null
 }
 
 /** The domain answer when no domain is asked for (multi-domain registration off). */

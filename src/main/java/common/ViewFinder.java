@@ -2,8 +2,17 @@ package common;
 
 import android.view.View;
 
-/** Something generated view code can look views up in (an activity, fragment or view). */
+/**
+ * Something generated view code can look views up in (an activity, fragment or view). The generated classes call
+ * the look-up by two names; each implements one, and the other hands on to it.
+ */
 public interface ViewFinder {
 
-    <T extends View> T internalFindViewById(int id);
+    default <T extends View> T internalFindViewById(int id) {
+        return findView(id);
+    }
+
+    default <T extends View> T findView(int id) {
+        return internalFindViewById(id);
+    }
 }

@@ -469,6 +469,34 @@ class AlertDialogBuilder(private val context: Context) {
         negativeListener = listener
     }
 
+    private var titleText: String? = null
+    private var items: List<Pair<Int, Int>>? = null
+    private var itemListener: ((Int) -> Unit)? = null
+
+    fun setTitle(text: String?) = apply { titleText = text }
+
+    /** A list of options, each a (title string, icon drawable) pair; the listener gets the tapped index. */
+    fun setItems(items: List<Pair<Int, Int>>, listener: (Int) -> Unit) = apply {
+        this.items = items
+        itemListener = listener
+    }
+
+    /** The list dialog made of the title and items set (not shown yet). */
+    fun build(): com.sysabex.bip.theme.dialogs.alert.BipAlertDialog {
+        val options = items.orEmpty()
+        val adapter = object : android.widget.ArrayAdapter<Pair<Int, Int>>(context, android.R.layout.select_dialog_item, options) {
+            override fun getView(position: Int, convertView: android.view.View?, parent: android.view.ViewGroup): android.view.View {
+                val row = super.getView(position, convertView, parent) as android.widget.TextView
+                row.setText(options[position].first)
+                row.setCompoundDrawablesRelativeWithIntrinsicBounds(options[position].second, 0, 0, 0)
+                return row
+            }
+        }
+        val dialog = androidx.appcompat.app.AlertDialog.Builder(context).setTitle(titleText)
+            .setAdapter(adapter) { _, index -> itemListener?.invoke(index) }.create()
+        return com.sysabex.bip.theme.dialogs.alert.BipAlertDialog(dialog)
+    }
+
     fun show(): androidx.appcompat.app.AlertDialog {
         val builder = androidx.appcompat.app.AlertDialog.Builder(context).setMessage(message)
         if (title != 0) builder.setTitle(title)

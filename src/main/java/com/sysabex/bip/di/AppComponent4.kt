@@ -55,6 +55,10 @@ interface AppComponent4 : AppComponent {
         activity.groupInviteRepository = AppComponent.groupInviteRepositoryProvider.get()
     }
 
+    /** The search screen's generated twin: the screen takes nothing from the graph. */
+    fun inject(activity: com.sysabex.bip.ui.search.SearchEveryWhereActivity) {
+    }
+
     /** The broadcast list info screen takes its stores from the info base and its view model from the factory. */
     fun inject(activity: com.sysabex.bip.ui.broadcastlist.BroadcastListInfoActivity) {
     }

@@ -118,6 +118,9 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     /** The same graph, under the name the older Java screens inject themselves by. */
     fun getApplicationComponent(): o.AppComponent = getComponent()
 
+    /** The graph the generated screens (Foo_) inject themselves from. */
+    fun injection(): o.AppComponent = getComponent()
+
     /** Whether the screen allows the contact upload while it is shown (the older registration screens answer false; no caller reads it yet). */
     protected open fun isLoadContactsAllowed(): Boolean = true
 

@@ -391,6 +391,15 @@ public class ChatHelper {
         }
     }
 
+    /** Opens the phone book's new-contact screen for the jid's number, with the name given. */
+    public static void addToContacts(Activity activity, String name, String jid, boolean isTims) {
+        Intent intent = new Intent(ContactsContract.Intents.Insert.ACTION);
+        intent.setType("vnd.android.cursor.dir/contact");
+        intent.putExtra(ContactsContract.Intents.Insert.NAME, name);
+        intent.putExtra(ContactsContract.Intents.Insert.PHONE, PhoneNumberHelper.formatNumber(null, com.sysabex.data.util.JidUtils.parseLocalpart(jid), isTims));
+        activity.startActivityForResult(intent, ChatHelper.PICK_CONTACT_REQUEST_CODE);
+    }
+
     public static void setKeepScreenOn(final Activity activity, final boolean keep) {
 
         if (keep) {

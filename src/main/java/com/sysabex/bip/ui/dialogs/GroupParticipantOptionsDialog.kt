@@ -16,7 +16,7 @@ import common.CallHost
 import common.EventLogger
 import common.FeatureFlags
 import common.GroupInfo
-import common.StringCipher
+import o.CharCipher as StringCipher
 
 class GroupParticipantOptionsDialog(
     private val activity: Activity,

@@ -24,6 +24,11 @@ import o.ThemeHelper
  * Image positioned at the top with Action Button below. Also you can add title and description like Bip Popup.
  */
 class ImageInTopPopup : BipThemeDialogFragment() {
+    /** Shows a popup's settings fragment when it is ready (the screen that shows it is given by the listener). */
+    interface FragmentListener {
+        fun onFragmentReady(settingsFragment: androidx.fragment.app.DialogFragment)
+    }
+
     private var popupContainer: View? = null
     private var topImageContainer: View? = null
     private var titleView: TextView? = null

@@ -16,8 +16,10 @@ import java.util.ArrayList;
 import kotlin.Pair;
 
 @StabilityInferred(parameters = 1)
-public final class SearchEveryWhereActivity extends BaseFragmentToolbarActivity {
+public class SearchEveryWhereActivity extends BaseFragmentToolbarActivity {
   public static final int $stable = 0;
+  /** The extra the generated twin (SearchEveryWhereActivity_) reads from its intent; nothing else reads it. */
+  protected String extraValue;
 
   @Override
   public final boolean isToolbarVisible() {
@@ -35,7 +37,7 @@ public final class SearchEveryWhereActivity extends BaseFragmentToolbarActivity 
   }
 
   @Override
-  public final void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_search_every_where);
     Serializable extra = getIntent().getSerializableExtra("EXTRA_TYPE");

@@ -14,7 +14,7 @@ import com.sysabex.bip.R;
 
 import common.ActivityIntentBuilder;
 import o.CharCipher;
-import o.Injection;
+import common.Injection;
 import common.ViewFinder;
 
 public final class SearchEveryWhereActivity_ extends SearchEveryWhereActivity implements ViewFinder {

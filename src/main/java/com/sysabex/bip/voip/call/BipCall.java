@@ -50,6 +50,20 @@ public class BipCall implements Serializable {
         this.accuracy = callRequest.accuracy;
     }
 
+    /** A call made from a builder's jid and mode (a MessageType value: 37 is a video call); flags: unused. */
+    public BipCall(Builder builder, byte flags) {
+        this.destination = builder.jid;
+        this.callType = builder.mode;
+        this.videoEnabled = builder.mode == com.sysabex.entities.sql.MessageType.BIP_VIDEO_CALL.getValue();
+    }
+
+    /** What a call is made of when it is started from a list row: who, which kind, and the set-up it takes. */
+    public static class Builder {
+        public String jid;
+        public int mode;
+        public Object config;
+    }
+
     /**
      * The copy goes through a fresh CallRequest and build(). Only the fields listed here carry
      * over into the result.

@@ -427,6 +427,11 @@ public final class CallManager {
         return new CallInfo(user.getAlias(), jid, user.getAvatar());
     }
 
+    /** Starts a voice call to the jid. */
+    public void startAudioCall(String jid, CallOrigin origin) {
+        startCall(jid, origin, null);
+    }
+
     /** Starts a call to the jid; extra: what the caller adds (null for a plain call). */
     public void startCall(String jid, CallOrigin origin, Object extra) {
         android.app.Activity screen = BipApplication.getInstance().activityTracker.getCurrentActivity();

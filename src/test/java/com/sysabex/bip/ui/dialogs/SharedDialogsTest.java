@@ -205,4 +205,43 @@ public class SharedDialogsTest {
         assertEquals("905301112233", call.getStringExtra(CallManager.EXTRA_JID));
         assertFalse(CallManager.isCallTypeDialogShown);
     }
+
+    @Test
+    public void olderParticipantOptionsOfferAMembersActionsAndContactOpensItsInfoThenStopOnTheHiddenLogName() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        common.GroupInfo.Participant member = new common.GroupInfo.Participant("905301112233@bip.com", "Ayse Demir", -1L, false);
+        new GroupParticipantOptionsDialog(activity, member).populateItems(true).createDialog().show();
+        idle();
+
+        ListView rows = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(7, rows.getAdapter().getCount());
+        View first = rows.getAdapter().getView(0, null, rows);
+        assertEquals(activity.getString(R.string.contact), ((TextView) first).getText().toString());
+        // the tap opens the member's contact info; the click's analytics name is a hidden string, so the tap ends there
+        org.junit.Assert.assertThrows(StringIndexOutOfBoundsException.class, () -> rows.performItemClick(first, 0, 0));
+        Intent info = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.sysabex.bip.ui.chat.ContactInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals("905301112233@bip.com", info.getStringExtra("EXTRA_JID"));
+    }
+
+    @Test
+    public void deleteMessageDialogOffersBothOptionsAndHandsOnThePickedOne() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<DeleteMessageDialog.Option> picked = new java.util.ArrayList<>();
+        int[] button = {0};
+        DeleteMessageDialog delete = new DeleteMessageDialog(activity, true, picked::add);
+        delete.setAlertListener(which -> button[0] = which);
+        delete.buildDialog().show();
+        idle();
+
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ListView rows = dialog.getListView();
+        assertEquals("Delete for me", rows.getAdapter().getItem(0));
+        assertEquals("Delete for everyone", rows.getAdapter().getItem(1));
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Arrays.asList(DeleteMessageDialog.Option.RECALL), picked);
+        assertEquals(android.content.DialogInterface.BUTTON_POSITIVE, button[0]);
+    }
 }

@@ -300,4 +300,9 @@ public class SmsSettingsActivity extends BaseFragmentActivity implements Setting
         arrayList.add(new SettingsItemModel(705, 4, getString(R.string.chatSettingsBlockedText)));
         return arrayList;
     }
+
+    /** Shows a popup's fragment over this screen. */
+    public void showDialogFragment(androidx.fragment.app.DialogFragment fragment) {
+        fragment.show(getSupportFragmentManager(), fragment.getClass().getSimpleName());
+    }
 }

@@ -11,4 +11,9 @@ open class BipAlertDialog(private val dialog: android.app.Dialog) {
     fun dismiss() {
         if (dialog.isShowing) dialog.dismiss()
     }
+
+    /** Told which button of the alert was tapped (DialogInterface.BUTTON_POSITIVE / BUTTON_NEGATIVE). */
+    fun interface DialogListener {
+        fun onClick(which: Int)
+    }
 }

@@ -16,6 +16,23 @@ public class AlertMenuBuilder {
     public Boolean cancelOnTouchOutside;
     public CharSequence positiveText;
     public DialogInterface.OnClickListener positiveListener;
+    public DialogInterface.OnClickListener negativeListener;
+
+    public AlertMenuBuilder title(CharSequence title) { this.title = title; return this; }
+    public AlertMenuBuilder content(CharSequence message) { this.message = message; return this; }
+    public AlertMenuBuilder cancelable(boolean cancelable) { this.cancelable = cancelable; return this; }
+
+    public AlertMenuBuilder positive(CharSequence text, DialogInterface.OnClickListener listener) {
+        positiveText = text;
+        positiveListener = listener;
+        return this;
+    }
+
+    /** A Cancel button running the listener. */
+    public AlertMenuBuilder negative(DialogInterface.OnClickListener listener) {
+        negativeListener = listener;
+        return this;
+    }
 
     public AlertMenuBuilder(Context context) {
         this.context = context;
@@ -31,6 +48,12 @@ public class AlertMenuBuilder {
             if (positiveListener != null) positiveListener.onClick(dialog, which);
             if (dismissOnAction) dialog.dismiss();
         });
+        if (negativeListener != null) {
+            builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> {
+                negativeListener.onClick(dialog, which);
+                if (dismissOnAction) dialog.dismiss();
+            });
+        }
         AlertDialog dialog = builder.create();
         if (cancelOnTouchOutside != null) dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
         dialog.show();

@@ -14,7 +14,7 @@ public class BipCall implements Serializable {
 
     private String destination;
     private boolean videoEnabled;
-    private int callType;
+    public int callType;
     private boolean isRegistered;
     /**
      * No alias may be set, so getAlias() can return null.

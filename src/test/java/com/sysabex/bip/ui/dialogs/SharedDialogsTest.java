@@ -244,4 +244,16 @@ public class SharedDialogsTest {
         assertEquals(Arrays.asList(DeleteMessageDialog.Option.RECALL), picked);
         assertEquals(android.content.DialogInterface.BUTTON_POSITIVE, button[0]);
     }
+
+    @Test
+    public void outCallNoticeScreenStopsOnTheHiddenNameOfItsCallExtra() {
+        CallRequest request = new CallRequest();
+        request.destination = "902123334455";
+        request.callType = 50;
+        Intent intent = new Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), BipOutCallOtpDialogActivity.class)
+                .putExtra("call", request.build()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // the screen asks its intent for the call under a hidden name: its first line stops there, before any notice
+        org.junit.Assert.assertThrows(ArrayIndexOutOfBoundsException.class,
+                () -> Robolectric.buildActivity(BipOutCallOtpDialogActivity.class, intent).create());
+    }
 }

@@ -32,6 +32,20 @@ public final class ThemeApplier {
         view.setTextColor(theme.getColor(attr));
     }
 
+    /** Colours each text view's text with the colour the attribute names in the theme. */
+    public static void applyTextColor(BipTheme theme, int attr, View... views) {
+        for (View view : views) {
+            if (view instanceof TextView) applyTextColor(theme, (TextView) view, attr);
+        }
+    }
+
+    /** Tints each image view (icons) with the colour the attribute names in the theme. */
+    public static void applyIconColor(BipTheme theme, int attr, View... views) {
+        for (View view : views) {
+            if (view instanceof ImageView) applyImageTint(theme, (ImageView) view, attr);
+        }
+    }
+
     public static void applyImageTint(BipTheme theme, ImageView view, Integer attr) {
         ImageViewCompat.setImageTintList(view, ColorStateList.valueOf(theme.getColor(attr)));
     }

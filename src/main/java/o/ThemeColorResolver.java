@@ -31,6 +31,11 @@ public final class ThemeColorResolver {
     }
 
     /** The current theme. */
+    /** The current theme. */
+    public static BipTheme get() {
+        return getInstance().theme;
+    }
+
     public static BipTheme currentTheme() {
         return getInstance().theme;
     }

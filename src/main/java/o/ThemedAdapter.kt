@@ -22,7 +22,11 @@ abstract class ThemedAdapter(val context: Context, var theme: StickerItemListene
 }
 
 /** A row that colours itself from the theme. */
-open class ThemedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+open class ThemedViewHolder(itemView: View) : BipViewHolder(itemView) {
     open fun applyTheme(theme: StickerItemListener) {
+    }
+
+    /** The row's colours from the app theme (the list adapters' BipTheme). */
+    open fun applyTheme(theme: BipTheme) {
     }
 }

@@ -40,7 +40,18 @@ public abstract class BipThemeListAdapter<T extends ThemedViewHolder> extends Bi
         bindItemView(state, (T) holder1, position);
     }
 
-    public abstract void bindItemView(BipTheme state, T holder, int position);
+    public void bindItemView(BipTheme state, T holder, int position) {
+        bindViewHolder(state, holder, position);
+    }
+
+    /** The row's binding under the name the more-menu adapter overrides. */
+    public void bindViewHolder(BipTheme state, T holder, int position) {
+    }
+
+    /** Redraws the rows with the theme (the popups hand it on when their theme changes). */
+    public final void setState(BipTheme theme) {
+        onThemeChanged(theme);
+    }
 
     @Override
     public int getCount() {
@@ -86,7 +97,7 @@ public abstract class BipThemeListAdapter<T extends ThemedViewHolder> extends Bi
     @Override
     public final void onThemeChanged(BipTheme theme) {
         Preconditions.checkNotNull(theme, decode((short) 0, -1125143121, (byte) 42, 2090090583, -42).intern());
-        if (this.state.id != theme.id) {
+        if (this.state.themeId != theme.themeId) {
             this.state = theme;
             notifyDataSetChanged();
         }

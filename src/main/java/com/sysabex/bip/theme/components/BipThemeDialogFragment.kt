@@ -15,6 +15,19 @@ abstract class BipThemeDialogFragment : AppCompatDialogFragment() {
         applyTheme(com.sysabex.bip.theme.ThemeManager.getCurrentTheme())
     }
 
+    /** The dialog this fragment shows (onCreateDialog under the name the popups override). */
+    open fun ɩ(savedInstanceState: android.os.Bundle?): android.app.Dialog = super.onCreateDialog(savedInstanceState)
+
+    override fun onCreateDialog(savedInstanceState: android.os.Bundle?): android.app.Dialog = ɩ(savedInstanceState)
+
+    /** The dialog shown (requireDialog). */
+    fun al_(): android.app.Dialog = requireDialog()
+
+    /** Shows the dialog in the manager's screen under the tag. */
+    open fun Ι(manager: o.`$ı`, tag: String?) {
+        show(manager.fragmentManager, tag)
+    }
+
     fun addThemeListener(listener: StickerItemListener.ThemeChangeListener) {
         listener.applyTheme(StickerSettings.instance().currentTheme())
     }

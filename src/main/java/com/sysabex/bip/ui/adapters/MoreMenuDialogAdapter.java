@@ -19,7 +19,7 @@ import o.BipViewHolder;
 import o.MoreMenuItem;
 import o.Preconditions;
 import o.ThemeApplier;
-import o.ThemeViewHolder;
+import o.ThemedViewHolder;
 import o.ViewUtils2;
 
 public final class MoreMenuDialogAdapter extends BipThemeListAdapter {
@@ -40,7 +40,7 @@ public final class MoreMenuDialogAdapter extends BipThemeListAdapter {
     }
 
     @Override
-    public final void bindViewHolder(BipTheme theme, ThemeViewHolder viewHolder, int position) {
+    public final void bindViewHolder(BipTheme theme, ThemedViewHolder viewHolder, int position) {
         MoreMenuDialogAdapter.ViewHolder holder = (MoreMenuDialogAdapter.ViewHolder) viewHolder;
         Preconditions.checkNotNullParameter(theme, decryptString(new char[]{}).intern());
         Preconditions.checkNotNullParameter(holder, decryptString(new char[]{}).intern());
@@ -68,7 +68,7 @@ public final class MoreMenuDialogAdapter extends BipThemeListAdapter {
         return new String(chars);
     }
 
-    public final class ViewHolder extends ThemeViewHolder {
+    public final class ViewHolder extends ThemedViewHolder {
         final TextView titleText;
 
         final ImageView iconView;

@@ -17,7 +17,7 @@ import com.sysabex.bip.ui.adapters.MoreMenuDialogAdapter;
 import java.util.List;
 
 import o.BipTheme;
-import common.MenuEntry;
+import o.MoreMenuItem;
 import common.MenuItemClickListener;
 import o.ThemeColorResolver;
 import o.ViewUtils2;
@@ -25,7 +25,7 @@ import o.$ı;
 
 public class MoreMenuDialogFragment extends BipThemeDialogFragment {
     public MoreMenuDialogFragment.MenuItemListener listener = null;
-    public List<MenuEntry> menuItems;
+    public List<MoreMenuItem> menuItems;
     public MoreMenuDialogAdapter adapter = null;
     public View anchorView;
 

@@ -256,4 +256,18 @@ public class SharedDialogsTest {
         org.junit.Assert.assertThrows(ArrayIndexOutOfBoundsException.class,
                 () -> Robolectric.buildActivity(BipOutCallOtpDialogActivity.class, intent).create());
     }
+
+    @Test
+    public void moreMenuPopupOpensOverItsAnchorAndStopsMakingItsRowsOnTheAdaptersHiddenNames() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View anchor = new View(activity);
+        activity.setContentView(anchor, new android.view.ViewGroup.LayoutParams(100, 48));
+        MoreMenuDialogFragment menu = new MoreMenuDialogFragment();
+        menu.anchorView = anchor;
+        menu.menuItems = Arrays.asList(new o.MoreMenuItem("Save", true), new o.MoreMenuItem("Share", false));
+        menu.Ι(new o.$ı(activity.getSupportFragmentManager()), "more");
+        // the popup's window is placed over the anchor; its list adapter checks its arguments under hidden names
+        org.junit.Assert.assertThrows(ArrayIndexOutOfBoundsException.class, SharedDialogsTest::idle);
+        assertEquals(96, menu.al_().getWindow().getAttributes().y);
+    }
 }

@@ -22,6 +22,9 @@ import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.HostStart;
 import com.sysabex.bip.R;
 import com.sysabex.bip.startup.components.di.MessagingPresenterInitializer;
+import com.sysabex.bip.ui.chat.ChatHelper;
+import com.sysabex.bip.ui.chat.ContactInfoActivity;
+import com.sysabex.bip.ui.chat.OneToOneChatActivity;
 import com.sysabex.bip.ui.broadcastlist.BroadcastNewActivity;
 import com.sysabex.bip.ui.groupchat.GroupNewActivity;
 import com.sysabex.bip.ui.groupchat.GroupNewSelectedUserInfo;
@@ -119,6 +122,41 @@ public class GroupCreationTest {
         assertTrue(chat.getBooleanExtra("EXTRA_IN_NEW_GROUP", false));
         assertEquals("com.sysabex.bip.ui.main.BiPActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertCreated(chat, "@conference.bip.test", "Hiking club");
+    }
+
+    /**
+     * A member who has written in the group made with them: their contact info, opened from their chat's title, lists
+     * the group (laid out on a phone).
+     */
+    @Test
+    public void aMembersContactInfoListsTheGroupInCommon() throws Exception {
+        String group = presenter.createGroupChat("Hiking club", java.util.Collections.singletonList("905554445566@bip.test"),
+                null, 0).blockingFirst().getFirst();
+        server.register("905554445566", "pw2");
+        MultiUserChat room = new MultiUserChat(server.login("905554445566", "pw2", "test"), group);
+        room.join("905554445566");
+        room.sendMessage("selam");
+        waitUntil(() -> {
+            try (android.database.Cursor c = com.sysabex.bip.data.BipDatabaseHelper.getInstance(ApplicationProvider.getApplicationContext())
+                    .getReadableDatabase().query("SELECT jid FROM conversations WHERE last_message_sender_jid = ?",
+                            new Object[]{"905554445566@bip.test"})) {
+                return c.moveToFirst();
+            }
+        });
+        OneToOneChatActivity chat = Robolectric.buildActivity(OneToOneChatActivity.class,
+                ChatHelper.createIntent(ApplicationProvider.getApplicationContext(), "905554445566@bip.test")).setup().get();
+        chat.findViewById(R.id.chat_title).performClick();
+        ContactInfoActivity info = Robolectric.buildActivity(ContactInfoActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        View root = info.findViewById(android.R.id.content);
+        waitUntil(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder row = info.commonGroupsRecyclerView.findViewHolderForAdapterPosition(0);
+            return row != null && "Hiking club".equals(
+                    ((TextView) row.itemView.findViewById(R.id.tv_item_common_group_name)).getText().toString());
+        });
     }
 
     static ArrayList<GroupNewSelectedUserInfo> picked() {

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.compose.runtime.internal.StabilityInferred
+import androidx.recyclerview.widget.RecyclerView
 
 import com.sysabex.bip.R
 import com.sysabex.bip.di.AppComponent4
@@ -119,9 +120,11 @@ class CommonGroupsListAdapter(context: Context) :
     }
 
     override fun getItemId(position: Int): Long {
+        // The "load more" footer row holds no group.
+        if (isFooterPosition(position)) return RecyclerView.NO_ID
         // Objects.hash of one value is 31 plus its hashCode, so equal jids always give equal ids.
         // A null item hashes the empty string.
-        return Objects.hash(getItem(position)?.jid ?: "").toLong()
+        return Objects.hash(getItem(toItemPosition(position))?.jid ?: "").toLong()
     }
 
     override fun onCreateView(parent: ViewGroup, viewType: Int): ViewHolder {

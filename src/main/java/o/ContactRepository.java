@@ -1,19 +1,31 @@
 package o;
 
 import android.content.Context;
+import android.database.Cursor;
 
 import com.sysabex.bip.BipApplication;
+import com.sysabex.data.sql.contracts.TimsUserCursorMapper;
 import com.sysabex.entities.Sql.UserEntity;
 import com.sysabex.entities.sql.ConversationEntity;
 
-/** Contacts as their chats' conversation rows know them (name, avatar, mute, block). */
+/**
+ * Contacts: the synced contact's row (the projection's columns of the contacts table), else what the chat's
+ * conversation row knows of it (name, avatar, mute, block).
+ */
 public final class ContactRepository {
 
     private ContactRepository() {
     }
 
-    /** The contact of this JID; null when there is no conversation with it. */
+    /** The contact of this JID; null when it is neither a synced contact nor a conversation. */
     public static UserEntity findUser(Context context, String jid, String[] projection) {
+        try (Cursor cursor = ContactDbHelper.query(context, projection, "jid = ?", new String[]{jid}, null)) {
+            if (cursor.moveToFirst()) {
+                UserEntity contact = TimsUserCursorMapper.fromCursor(cursor);
+                contact.setJid(jid);
+                return contact;
+            }
+        }
         ConversationEntity conversation = ConversationQuery.find(context, jid);
         if (conversation == null) {
             return null;

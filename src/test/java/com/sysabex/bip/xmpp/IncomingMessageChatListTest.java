@@ -97,6 +97,47 @@ public class IncomingMessageChatListTest {
         }
     }
 
+    /** A text from a synced contact: her name (from the contacts) shows on the Chats row, in her chat's title and in the forward list. */
+    @Test
+    public void aSyncedContactsTextShowsUnderHerName() throws Exception {
+        try (ProsodyServer server = new ProsodyServer("bip.test")) {
+            server.register("905559990011", "pw3");
+            android.content.ContentValues contact = new android.content.ContentValues();
+            contact.put("jid", "905559990011@bip.test");
+            contact.put("alias", "Zeynep Kaya");
+            contact.put("is_tims_user", 1);
+            contact.put("raw_id", 7);
+            com.sysabex.bip.data.BipDatabaseHelper.getInstance(ApplicationProvider.getApplicationContext()).getWritableDatabase()
+                    .insert("contacts", android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE, contact);
+            Activity main = launch(server);
+            XMPPTCPConnection peer = server.login("905559990011", "pw3", "test");
+            Message hello = new Message("905551112233@bip.test", Message.Type.chat);
+            hello.setBody("merhaba");
+            peer.sendPacket(hello);
+
+            View[] row = {null};
+            GroupCreationTest.waitUntil(() -> {
+                RecyclerView.ViewHolder first = firstRow(main);
+                row[0] = first == null ? null : first.itemView;
+                return row[0] != null;
+            });
+            assertEquals("Zeynep Kaya", text(row[0], R.id.txt_conversation_alias));
+            row[0].performClick();
+            Intent chat = shadowOf(main).getNextStartedActivity();
+            while (chat.getComponent() == null) {
+                chat = shadowOf(main).getNextStartedActivity();
+            }
+            Activity opened = Robolectric.buildActivity(com.sysabex.bip.ui.chat.OneToOneChatActivity.class, chat).setup().get();
+            assertEquals("Zeynep Kaya", ((TextView) opened.findViewById(R.id.chat_title)).getText().toString());
+            Activity forward = Robolectric.buildActivity(com.sysabex.bip.ui.chat.forward.ForwardMessageActivity.class).setup().get();
+            assertEquals("Zeynep Kaya", ((android.widget.ListView) forward.findViewById(R.id.forward_chat_list)).getItemAtPosition(0));
+            peer.disconnect();
+        } finally {
+            com.sysabex.bip.data.BipDatabaseHelper.getInstance(ApplicationProvider.getApplicationContext()).getWritableDatabase()
+                    .delete("contacts", "jid = ?", new Object[]{"905559990011@bip.test"});
+        }
+    }
+
     /**
      * The user has made a group with another user; that member's text in the group shows on the group's row of the Chats
      * page under the member's name, and the row keeps the member (not the group) as the last sender.

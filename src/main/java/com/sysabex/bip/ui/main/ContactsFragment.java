@@ -249,11 +249,17 @@ public class ContactsFragment extends BipNavigationChildFragment implements FabA
             addTextDialog.attach(recyclerView);
         }
     }
+    /** The tab's toolbar holds the search. */
+    @Override
+    public final java.util.List<Integer> getMenuItemIds() {
+        return java.util.Collections.singletonList(R.id.action_search);
+    }
+
     @Override
     public final boolean onMenuItemSelected(int id) {
-        // Search opens only when a target fragment is set. Otherwise false is returned so the
-        // selection is left unhandled here.
-        if (id == R.id.action_search && getTargetFragment() != null) {
+        // Search opens only when the list is shown in a host fragment (the main screen's tabs). Otherwise false is
+        // returned so the selection is left unhandled here.
+        if (id == R.id.action_search && getParentFragment() != null) {
             Intent i = new Intent(getContext(), SearchEveryWhereActivity.class);
             i.putExtra("EXTRA_TYPE", SearchTypeAction.CONTACTS);
             startActivity(i);

@@ -80,6 +80,21 @@ public class ContactsFragmentTest {
         assertEquals("905307778899@bip.com", opened.getStringExtra("EXTRA_WITH_JID"));
     }
 
+    /** The Contacts tab's toolbar search opens the search screen for contacts. */
+    @Test
+    public void contactsTabSearchOpensTheContactsSearch() throws Exception {
+        FragmentActivity activity = MainScreen.launch();
+        RecentsFragment recents = MainScreen.recents(activity);
+        ((BottomNavigationView) recents.requireView().findViewById(R.id.recents_bottom_bar))
+                .setSelectedItemId(NavigationItemType.CONTACT_LIST.ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.appcompat.widget.Toolbar toolbar = recents.requireView().findViewById(R.id.recents_toolbar);
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.action_search, 0));
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.sysabex.bip.ui.search.SearchEveryWhereActivity", search.getComponent().getClassName());
+        assertEquals(com.sysabex.bip.ui.search.SearchTypeAction.CONTACTS, search.getSerializableExtra("EXTRA_TYPE"));
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }

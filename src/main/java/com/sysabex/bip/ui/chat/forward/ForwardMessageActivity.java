@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.sysabex.bip.R;
 import com.sysabex.bip.data.ChatProvider;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
+import com.sysabex.bip.ui.chat.ChatHelper;
 import com.sysabex.data.util.JidUtils;
 
 import java.util.ArrayList;
@@ -56,7 +57,7 @@ public class ForwardMessageActivity extends BaseFragmentActivity {
                 String jid = c.getString(0);
                 if (jid != null && !jids.contains(jid)) {
                     jids.add(jid);
-                    labels.add(TextUtils.isEmpty(c.getString(1)) ? jid : c.getString(1));
+                    labels.add(TextUtils.isEmpty(c.getString(1)) ? ChatHelper.getDisplayName(this, jid) : c.getString(1));
                 }
             }
         }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sysabex.bip.R;
 import com.sysabex.bip.theme.Theme;
 import com.sysabex.bip.theme.ThemeManager;
-import com.sysabex.data.util.JidUtils;
+import com.sysabex.bip.ui.chat.ChatHelper;
 import com.sysabex.entities.sql.ConversationEntity;
 
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public class ChatsRecyclerViewAdapter extends ListAdapter<ConversationEntity, Re
         final ConversationEntity entity = getItem(index);
         ItemViewHolder row = (ItemViewHolder) holder;
         Theme theme = ThemeManager.INSTANCE.getCurrentTheme();
-        String name = uiHelper.getDisplayName(entity, JidUtils.getUserName(entity.getJid()));
+        String name = uiHelper.getDisplayName(entity, ChatHelper.getDisplayName(context, entity.getJid()));
         row.aliasText.setText(name);
         row.userPhoto.setContentDescription(name);
         uiHelper.setDateText(entity, row.dateText);

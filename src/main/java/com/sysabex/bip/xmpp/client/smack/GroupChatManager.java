@@ -101,10 +101,10 @@ public final class GroupChatManager {
         });
     }
 
-    private static void addAffiliates(List<GroupParticipant> into, java.util.Collection<Affiliate> affiliates, String role) {
+    private void addAffiliates(List<GroupParticipant> into, java.util.Collection<Affiliate> affiliates, String role) {
         for (Affiliate affiliate : affiliates) {
             String jid = affiliate.getJid();
-            into.add(new GroupParticipant(jid, JidUtils.getPrefixFromJid(jid), null, 0L, false, false,
+            into.add(new GroupParticipant(jid, com.sysabex.bip.ui.chat.ChatHelper.getDisplayName(context, jid), null, 0L, false, false,
                     "admin".equals(role), true, "owner".equals(role), null, role));
         }
     }

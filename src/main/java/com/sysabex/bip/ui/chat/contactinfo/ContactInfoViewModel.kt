@@ -5,6 +5,13 @@ import android.database.sqlite.SQLiteDatabase
 import com.sysabex.bip.data.BipDatabaseHelper
 import androidx.lifecycle.ViewModel
 import com.sysabex.bip.AppContextHolder
+import com.sysabex.bip.BipApplication
+import com.sysabex.bip.xmpp.client.MessagingPresenter
+import com.sysabex.bip.xmpp.client.smack.IqSender
+import com.sysabex.bip.xmpp.client.smack.iq.BlacklistIQ
+import com.sysabex.bip.xmpp.client.smack.iq.KeyValueIQ
+import org.jivesoftware.smack.packet.IQ
+import org.jivesoftware.smack.util.XmlStringBuilder
 import com.sysabex.bip.logger.AppLogger
 import com.sysabex.data.sql.contracts.ContactsSyncContract
 import com.sysabex.util.RxFlows
@@ -13,7 +20,8 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * The contact info screen's state. Load marks favorites available once the contact's row is read; a block or
- * unblock is written to the contact's row (is_blocked), whose change the screen's loader picks up.
+ * unblock is written to the contact's row (is_blocked), whose change the screen's loader picks up, and sent to the
+ * server's block list.
  */
 class ContactInfoViewModel : ViewModel() {
 
@@ -48,6 +56,16 @@ class ContactInfoViewModel : ViewModel() {
         db.update("contacts", SQLiteDatabase.CONFLICT_NONE, values, "jid = ?", arrayOf(jid))
         db.update("conversations", SQLiteDatabase.CONFLICT_NONE, values, "jid = ?", arrayOf(jid))
         AppContextHolder.context.contentResolver.notifyChange(ContactsSyncContract.CONTENT_URI, null)
+        // The server's block list, which the login fetch reads back (BlacklistIQ, XEP-0191): the server stops the
+        // contact's messages.
+        val request = object : KeyValueIQ(if (blocked) "block" else "unblock", BlacklistIQ.NAMESPACE) {
+            override fun appendContent(xml: XmlStringBuilder) {
+                xml.halfOpenElement("item").attribute("jid", jid).closeEmptyElement()
+            }
+        }
+        request.type = IQ.Type.SET
+        val presenter = (AppContextHolder.context.applicationContext as BipApplication).messagingPresenter.get() as MessagingPresenter
+        IqSender.getInstance().sendIq(presenter.xmppConnection, request).blockingFirst()
     }
 
     private companion object {

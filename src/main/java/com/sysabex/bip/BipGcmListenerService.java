@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.google.android.gms.gcm.GcmListenerService;
 import com.sysabex.bip.push.RemoteNotificationHandler;
 import com.sysabex.bip.xmpp.ChatService;
+import com.sysabex.bip.xmpp.SystemConnectionStateBroadcastReceiver;
 
 import unnamed.ForegroundState;
 import common.Logger;
@@ -34,11 +35,12 @@ public class BipGcmListenerService extends GcmListenerService {
         // unchanged.
         String message = data.getString("message");
         try {
-            // In the foreground a broadcast asks for the fetch. In the background ChatService is
-            // started with the same extra.
+            // In the foreground a broadcast asks the connection receiver for the fetch (it starts ChatService with
+            // the extra while texts wait). In the background ChatService is started with the same extra.
             if (ForegroundState.getInstance().isInForeground()) {
                 Logger.debug("pushMsgRcv pn received in foreground=>restart connection pushfetch");
                 Intent msgrcv = new Intent();
+                msgrcv.setClass(this, SystemConnectionStateBroadcastReceiver.class);
                 msgrcv.putExtra("ACTION_PUSH_FETCH", true);
                 BipApplication.getInstance().sendBroadcast(msgrcv);
             } else {

@@ -1339,6 +1339,12 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
         NotificationManagerCompat.from(context).notify(UNRECEIVED_MESSAGES_NOTIFICATION_ID, builder.build());
     }
 
+    /** The waiting messages were fetched: none is owed any more, and the notification of them goes. */
+    public static void cancelUnreceivedMessagesNotification(Context context) {
+        unreceivedMessagesCounter = 0;
+        NotificationManagerCompat.from(context).cancel(UNRECEIVED_MESSAGES_NOTIFICATION_ID);
+    }
+
     /** Schedules OfflineMessageJobService, which starts a push fetch once a network is there and retries under backoff. */
     public static void startTryPushFetchScheduler(Context context) {
         JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);

@@ -242,6 +242,7 @@ public class ChatService extends Service implements ChatService2 {
                 if (shared != null) {
                     sendPending(shared);
                     state = pushFetch ? ConnectionState.PUSH_FETCH : ConnectionState.ONLINE;
+                    fetched(pushFetch);
                     return;
                 }
                 if (isConnected()) {
@@ -250,6 +251,13 @@ public class ChatService extends Service implements ChatService2 {
                 connect(pushFetch);
             }
         });
+    }
+
+    /** A push fetch is logged in: the server hands over what it held, so the "New messages" notification goes. */
+    private void fetched(boolean pushFetch) {
+        if (pushFetch) {
+            com.sysabex.bip.push.OfflineMessageHandler.cancelUnreceivedMessagesNotification(this);
+        }
     }
 
     private void connect(boolean pushFetch) {
@@ -288,6 +296,7 @@ public class ChatService extends Service implements ChatService2 {
             // Logging in sends the available presence, after which the server hands over what it
             // held while we were offline.
             state = pushFetch ? ConnectionState.PUSH_FETCH : ConnectionState.ONLINE;
+            fetched(pushFetch);
             AppLogger.info(TAG, "logged in as " + c.getUser() + " on " + host + ":" + port);
         } catch (Exception e) {
             AppLogger.error(TAG, "connect to " + host + ":" + port + " failed", e);

@@ -1,6 +1,7 @@
 // Stand-in for the Linphone SDK's org.linphone.core.Core (VoIP engine; served only from Linphone's own repository, not
 // from Maven Central). Holds the call in progress that the app's call code sets or invites (an outgoing invite is kept,
-// nothing goes out) and tells its listeners of the call's state changes; only the members the app calls.
+// nothing goes out) and tells its listeners of the call's state changes; holds the SIP accounts and credentials it is
+// given and, with no SIP server here, registers an account as it is added; only the members the app calls.
 package org.linphone.core;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -11,6 +12,8 @@ public class Core {
     private Object nativeVideoWindow;
     private Object nativePreviewWindow;
     private final CopyOnWriteArrayList<CoreListener> listeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<ProxyConfig> proxyConfigs = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<AuthInfo> authInfos = new CopyOnWriteArrayList<>();
 
     private boolean micEnabled = true;
     private String videoDevice = "FrontFacingCamera";
@@ -57,9 +60,67 @@ public class Core {
         }
     }
 
-    /** The SIP account the engine registers with; the stand-in engine holds none (no SIP server here), so null. */
+    /** The SIP account the engine calls from (null until one is set). */
     public ProxyConfig getDefaultProxyConfig() {
         return defaultProxyConfig;
+    }
+
+    public void setDefaultProxyConfig(ProxyConfig config) {
+        defaultProxyConfig = config;
+    }
+
+    public ProxyConfig createProxyConfig() {
+        return new ProxyConfig();
+    }
+
+    public ProxyConfig[] getProxyConfigList() {
+        return proxyConfigs.toArray(new ProxyConfig[0]);
+    }
+
+    /**
+     * Adds a SIP account. One that registers is registered (Progress, then Ok) when the engine holds credentials for its
+     * user; without them it fails, as a server that asks for them would refuse it.
+     */
+    public void addProxyConfig(ProxyConfig config) {
+        proxyConfigs.add(config);
+        if (!config.registerEnabled()) {
+            return;
+        }
+        setRegistrationState(config, RegistrationState.Progress, "Registration in progress");
+        boolean known = false;
+        for (AuthInfo info : authInfos) {
+            known |= config.getIdentityAddress() != null && info.getUsername() != null
+                    && info.getUsername().equals(config.getIdentityAddress().getUsername());
+        }
+        setRegistrationState(config, known ? RegistrationState.Ok : RegistrationState.Failed,
+                known ? "Registration successful" : "Unauthorized");
+    }
+
+    public void removeProxyConfig(ProxyConfig config) {
+        proxyConfigs.remove(config);
+        if (config == defaultProxyConfig) {
+            defaultProxyConfig = null;
+        }
+    }
+
+    public void clearProxyConfig() {
+        proxyConfigs.clear();
+        defaultProxyConfig = null;
+    }
+
+    public void addAuthInfo(AuthInfo info) {
+        authInfos.add(info);
+    }
+
+    public void clearAllAuthInfo() {
+        authInfos.clear();
+    }
+
+    private void setRegistrationState(ProxyConfig config, RegistrationState state, String message) {
+        config.setState(state);
+        for (CoreListener listener : listeners) {
+            listener.onRegistrationStateChanged(this, config, state, message);
+        }
     }
 
     /** How many calls the engine holds (the stand-in holds one at most). */

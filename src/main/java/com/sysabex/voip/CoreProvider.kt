@@ -5,10 +5,14 @@ import android.media.AudioManager
 import android.media.Ringtone
 import android.media.RingtoneManager
 import com.sysabex.bip.AppContextHolder
+import com.sysabex.bip.logger.AppLogger
 import io.reactivex.subjects.BehaviorSubject
 import org.linphone.core.Call
 import org.linphone.core.Core
 import org.linphone.core.CoreListenerStub
+import org.linphone.core.Factory
+import org.linphone.core.ProxyConfig
+import org.linphone.core.RegistrationState
 
 /**
  * The app's hold on the VoIP engine: the Linphone core (o.LinphoneManager holds it once the call code created it),
@@ -42,6 +46,44 @@ class CoreProvider private constructor() {
         listenedCore = core
         core.addListener(ringListener)
         if (core.currentCall?.state == Call.State.IncomingReceived) startRinging()
+    }
+
+    /**
+     * Creates the engine's core once (the registration's "createAndStart"); a registration of its default SIP account
+     * marks the engine registered, which a call's set-up waits for.
+     */
+    @Synchronized
+    fun start(context: Context) {
+        if (getCore() != null) return
+        AppLogger.info(TAG, "createAndStart")
+        val core = Core()
+        core.addListener(object : CoreListenerStub() {
+            override fun onRegistrationStateChanged(core: Core, config: ProxyConfig, state: RegistrationState, message: String?) {
+                AppLogger.info(TAG, "registration ${config.identityAddress}: $state ($message)")
+                if (config === core.defaultProxyConfig) o.LinphoneManager.getInstance().setRegistered(state == RegistrationState.Ok)
+            }
+        })
+        o.LinphoneManager.create(core)
+        attach(core)
+    }
+
+    fun isInitialized(): Boolean = getCore() != null
+
+    /** Registers the SIP account username@domain with the engine as the account it calls from. */
+    fun register(username: String, password: String, domain: String) {
+        val core = getCore() ?: return
+        if (username.isEmpty() || domain.isEmpty()) {
+            AppLogger.info(TAG, "register: no user name or domain")
+            return
+        }
+        val factory = Factory.instance()
+        core.addAuthInfo(factory.createAuthInfo(username, null, password, null, null, domain))
+        val config = core.createProxyConfig()
+        config.identityAddress = factory.createAddress("sip:$username@$domain")
+        config.serverAddr = "sip:$domain"
+        config.enableRegister(true)
+        core.defaultProxyConfig = config
+        core.addProxyConfig(config)
     }
 
     @Synchronized
@@ -138,6 +180,7 @@ class CoreProvider private constructor() {
     }
 
     companion object {
+        private const val TAG = "linphone_CoreProvider"
         private const val VIDEO_REQUEST_TIMEOUT_MS = 30_000L
         private val instance = CoreProvider()
 

@@ -12,9 +12,10 @@ object HostStart {
         }
     }
 
-    /** A new process: androidx.startup keeps what it initialized in a static, which tests in one JVM share. */
+    /** A new process: androidx.startup and the VoIP engine (o.LinphoneManager) keep theirs in statics, which tests in one JVM share. */
     @JvmStatic
     fun newProcess() {
         androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        o.LinphoneManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 }

@@ -5,7 +5,7 @@ public class SipAccountEntity {
 
     /** The SIP services the code names. */
     public enum Service {
-        APP2NET, APP2NETIMS, BIPEV, NET2APP, SECONDNUMBER, SECONDNUMBERGLOBAL
+        APP2APP, APP2NET, APP2NETIMS, BIPEV, NET2APP, SECONDNUMBER, SECONDNUMBERGLOBAL
     }
 
     private Service service;

@@ -17,6 +17,7 @@ import com.sysabex.biputil.permission.PermissionRequester;
 import com.sysabex.data.util.JidUtils;
 import com.sysabex.entities.Sql.UserEntity;
 import com.sysabex.entities.sql.MessageType;
+import com.sysabex.entities.sql.SipAccountEntity;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -321,6 +322,15 @@ public final class CallManager {
         if (!manager.activate(call, screen)) {
             return;
         }
+        // Once the setup waits for the engine's registration (CONNECTING), the voip side registers the call's SIP
+        // account, starting the engine first ("outgoing call is ready to initialize linphone").
+        java.util.List<FgOutgoingCallManager.State> waiting = new java.util.ArrayList<>(FgOutgoingCallManager.terminalStates);
+        waiting.add(FgOutgoingCallManager.State.CONNECTING);
+        manager.observeStates(waiting).take(1).filter(state -> state == FgOutgoingCallManager.State.CONNECTING)
+                .subscribe(state -> new com.sysabex.bip.voip.managers.base.VoipManagerImpl().register(
+                        new com.sysabex.bip.voip.registration.SipServiceRegistrationData(call.getCallType()
+                                == MessageType.BIP_OUT_CALL.getValue() ? SipAccountEntity.Service.APP2NET : SipAccountEntity.Service.APP2APP,
+                                true), "VoipManager=>initializeWithOutgoingCall"));
         // The setup's first steps may run on another thread: its outcome is the first success or end state.
         java.util.List<FgOutgoingCallManager.State> outcomes = new java.util.ArrayList<>(FgOutgoingCallManager.terminalStates);
         outcomes.add(FgOutgoingCallManager.State.REGISTER_SUCCESS);

@@ -23,6 +23,22 @@ class VoipManagerImpl : VoipManager {
         val observable: io.reactivex.Observable<Any> = io.reactivex.subjects.PublishSubject.create()
     }
 
+    /**
+     * Registers the SIP account of [regData]'s service with the engine, which is started first if it is not yet (the
+     * registration manager's handleRegistrationData); [origin] names who asks. The app-to-app account is the user's
+     * registered number on the app's domain with the account password; the other services' accounts are read by
+     * SipAccountManager, whose column names and log texts are hidden strings (not in the build's reach).
+     */
+    fun register(regData: com.sysabex.bip.voip.registration.SipServiceRegistrationData, origin: String) {
+        com.sysabex.bip.logger.AppLogger.info("VoipManager", "register $regData from $origin")
+        val provider = com.sysabex.voip.CoreProvider.getInstance()
+        provider.start(com.sysabex.bip.AppContextHolder.context)
+        if (regData.service != com.sysabex.entities.sql.SipAccountEntity.Service.APP2APP) return
+        val jid = com.sysabex.data.util.JidUtils.getJid()
+        provider.register(com.sysabex.data.util.JidUtils.getPhoneNumber(jid) ?: "", com.sysabex.biputil.PreferenceHelper.getString("password", "", true),
+            com.sysabex.data.util.JidUtils.getDomain())
+    }
+
     /** Ends the call in progress; [origin] names who ended it. */
     fun endCall(origin: String) {
         com.sysabex.bip.logger.AppLogger.info("VoipManager", "endCall from $origin")

@@ -1061,6 +1061,8 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 					muteSwitch.setChecked(muted);
 					ViewUtils.setVisible(null!=userEntity && userEntity.isTimsUser(), secretMessageView);
 					ViewUtils.setVisible(null!=userEntity && userEntity.isTimsUser() && TranslateHelper.isEnabled() && !isViewRestricted(), translateView);
+					// The user's number is its phone row (message, app call and phone call actions).
+					phoneInfoAdapter.submitList(java.util.Collections.singletonList(userEntity), null);
 			}
 
 			// Runs on every loader 1 result, including the no-row and SMS paths.

@@ -149,13 +149,13 @@ public class CallTypeActionSheetFragment extends BottomSheetDialogFragment {
 
     /**
      * Changes the same BipCall that was read from the arguments, setting its destination and type
-     * before the call starts. The host activity must implement PermissionRequester, or the cast
-     * throws ClassCastException.
+     * before the call starts over the sheet's activity (the sheet itself goes).
      */
     public final void startCall(int callType, String destination) {
         callToMade.setDestination(destination);
         callToMade.setCallType(callType);
-        CallManager.getInstance().startCall(callToMade, (PermissionRequester) requireActivity());
+        android.app.Activity host = requireActivity();
+        CallManager.getInstance().startCall(callToMade, (PermissionRequester) () -> host);
         dismiss();
     }
 }

@@ -158,6 +158,18 @@ class CallHistoryFragment : BipFragment(), FavoriteContactAdapterListener {
     }
   }
 
+  /** A tap on a favourite offers its call types (voice, video, out-call) in the call-type sheet. */
+  override fun onFavoriteContactClicked(position: Int, user: com.sysabex.entities.Sql.UserEntity) {
+    val call = com.sysabex.bip.voip.call.CallRequest().apply {
+      destination = user.jid; alias = user.alias; videoEnabled = user.isTimsUser
+      callOrigin = com.sysabex.bip.voip.call.enums.CallOrigin.FAVORITE_CONTACT
+    }.build()
+    com.sysabex.bip.voip.call.CallManager.isCallTypeDialogShown = true
+    com.sysabex.bip.ui.dialogs.CallTypeActionSheetFragment().apply {
+      arguments = Bundle().apply { putSerializable("EXTRA_CALL", call) }
+    }.show(childFragmentManager, "CallTypeActionSheetFragment")
+  }
+
   companion object {
     private const val REQUEST_CODE_CONTACT = 10010
   }

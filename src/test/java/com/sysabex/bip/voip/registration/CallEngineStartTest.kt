@@ -3,6 +3,10 @@ package com.sysabex.bip.voip.registration
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.sysabex.bip.ui.chat.ContactInfoActivityTest
+import com.sysabex.bip.ui.dialogs.CallTypeActionSheetFragment
+import com.sysabex.bip.data.BipDatabaseHelper
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sysabex.bip.HostStart
 import com.sysabex.bip.R
@@ -32,9 +36,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CallEngineStartTest {
 
-    @Test
-    fun dialPadCallStartsTheEngineAndReachesTheInCallScreen() {
-        val app = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** A registered user, online, with the microphone granted, in a new process (no engine yet). */
+    private fun registeredUser() {
         HostStart.newProcess()
         assertNull(CoreProvider.getCore())
         PreferenceHelper.getPreferences(app).edit().putString("account_jabberID", "905551112233@bip.com")
@@ -42,22 +47,10 @@ class CallEngineStartTest {
         HostStart.startProviders(app)
         CallSetupConditions.online(app)
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val main = Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<FragmentActivity>, launcher).setup().get()
+    }
 
-        // The Calls tab's dial pad: the user types a number and taps call.
-        val recents = main.supportFragmentManager.fragments.single { it is RecentsFragment } as RecentsFragment
-        recents.requireView().findViewById<BottomNavigationView>(R.id.recents_bottom_bar).selectedItemId = NavigationItemType.CALLS.ordinal
-        var dialpad: DialpadFragment? = null
-        fun all(fragments: List<Fragment>): List<Fragment> = fragments + fragments.flatMap { all(it.childFragmentManager.fragments) }
-        waitFor { dialpad = all(main.supportFragmentManager.fragments).filterIsInstance<DialpadFragment>().firstOrNull { it.view != null }; dialpad != null }
-        @Suppress("UNCHECKED_CAST")
-        val keys = Dialpad.getChildrenOfType(dialpad!!.dialpad, DialpadKey::class.java) as List<DialpadKey>
-        "05321234567".forEach { c -> keys.first { it.numberText.text.toString() == c.toString() }.performClick() }
-        dialpad!!.callButton.performClick()
-
-        // The engine is started and the user's account registered, so the call goes to the voip service.
+    /** The call set up goes to the engine, which calls [number], and the in-call screen opens. */
+    private fun reachesTheInCallScreen(number: String) {
         var started: Intent? = null
         waitFor { started = shadowOf(app).nextStartedService; started?.action == com.sysabex.bip.voip.call.CallManager.ACTION_START_CALL }
         val account = CoreProvider.getCore()!!.defaultProxyConfig!!
@@ -65,9 +58,72 @@ class CallEngineStartTest {
         assertEquals(RegistrationState.Ok, account.state)
         Robolectric.buildService(VoipService::class.java, started).create().startCommand(0, 1)
         assertEquals(Call.State.OutgoingProgress, CoreProvider.getCore()!!.currentCall!!.state)
-        assertEquals("05321234567", CoreProvider.getCore()!!.currentCall!!.remoteAddress.username)
+        assertEquals(number, CoreProvider.getCore()!!.currentCall!!.remoteAddress.username)
         var opened: Intent? = null
         waitFor { opened = shadowOf(app).nextStartedActivity; opened?.component?.className == InCallActivity::class.java.name }
         assertEquals(InCallActivity::class.java.name, opened!!.component!!.className)
+    }
+
+    @Test
+    fun contactInfoAppCallReachesTheInCallScreen() {
+        registeredUser()
+        ContactInfoActivityTest.syncedContact(app)
+        val info = ContactInfoActivityTest.openFromTheChat()
+        val phones = info.findViewById<RecyclerView>(R.id.rv_activity_contact_info_phones)
+        waitFor { (phones.adapter?.itemCount ?: 0) == 1 }
+        phones.measure(0, 0)
+        phones.layout(0, 0, 1080, 400)
+        phones.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.iv_phone_list_item_second_tims).performClick()
+        reachesTheInCallScreen("905551234567")
+    }
+
+    /** The app started from the launcher, on the main screen's Calls tab. */
+    private fun callsTab(): FragmentActivity {
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val main = Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<FragmentActivity>, launcher).setup().get()
+        val recents = main.supportFragmentManager.fragments.single { it is RecentsFragment } as RecentsFragment
+        recents.requireView().findViewById<BottomNavigationView>(R.id.recents_bottom_bar).selectedItemId = NavigationItemType.CALLS.ordinal
+        return main
+    }
+
+    private fun all(fragments: List<Fragment>): List<Fragment> = fragments + fragments.flatMap { all(it.childFragmentManager.fragments) }
+
+    @Test
+    fun favouriteTapOffersTheCallTypesAndItsVideoOptionCalls() {
+        registeredUser()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS,
+            android.Manifest.permission.CAMERA)
+        ContactInfoActivityTest.syncedContact(app)
+        BipDatabaseHelper.getInstance(app).writableDatabase.execSQL("UPDATE contacts SET is_favorite = 0 WHERE jid = ?",
+            arrayOf(ContactInfoActivityTest.JID))
+        val main = callsTab()
+        val favourites = main.findViewById<RecyclerView>(R.id.rv_favorite_contacts)
+        waitFor { (favourites.adapter?.itemCount ?: 0) == 1 }
+        favourites.measure(0, 0)
+        favourites.layout(0, 0, 1080, 400)
+        favourites.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        var sheet: CallTypeActionSheetFragment? = null
+        waitFor { sheet = all(main.supportFragmentManager.fragments).filterIsInstance<CallTypeActionSheetFragment>().firstOrNull(); sheet?.dialog != null }
+        sheet!!.dialog!!.findViewById<android.view.View>(R.id.vide_call_container).performClick()
+        reachesTheInCallScreen("905551234567")
+        assertEquals(true, CoreProvider.getCore()!!.currentCall!!.params.isVideoEnabled)
+    }
+
+    @Test
+    fun dialPadCallStartsTheEngineAndReachesTheInCallScreen() {
+        registeredUser()
+        val main = callsTab()
+
+        // The Calls tab's dial pad: the user types a number and taps call.
+        var dialpad: DialpadFragment? = null
+        waitFor { dialpad = all(main.supportFragmentManager.fragments).filterIsInstance<DialpadFragment>().firstOrNull { it.view != null }; dialpad != null }
+        @Suppress("UNCHECKED_CAST")
+        val keys = Dialpad.getChildrenOfType(dialpad!!.dialpad, DialpadKey::class.java) as List<DialpadKey>
+        "05321234567".forEach { c -> keys.first { it.numberText.text.toString() == c.toString() }.performClick() }
+        dialpad!!.callButton.performClick()
+
+        // The engine is started and the user's account registered, so the call goes out.
+        reachesTheInCallScreen("05321234567")
     }
 }

@@ -5,6 +5,7 @@ import android.media.AudioManager
 import android.media.Ringtone
 import android.media.RingtoneManager
 import com.sysabex.bip.AppContextHolder
+import com.sysabex.bip.voip.CallNotificationsActionService
 import io.reactivex.subjects.BehaviorSubject
 import org.linphone.core.Call
 import org.linphone.core.Core
@@ -29,10 +30,34 @@ class CoreProvider private constructor() {
     private var ringtone: Ringtone? = null
     private var listenedCore: Core? = null
 
+    /** The call the engine reported last; it stays once the call is over (the call-ended screen reads it). */
+    @Volatile
+    var lastCall: Call? = null
+        private set
+    private var connectedCall: Call? = null
+
     private val ringListener = object : CoreListenerStub() {
         override fun onCallStateChanged(core: Core, call: Call, state: Call.State, message: String?) {
-            if (state == Call.State.IncomingReceived) startRinging() else stopRinging()
+            lastCall = call
+            if (state == Call.State.Connected) connectedCall = call
+            if (state == Call.State.IncomingReceived) {
+                ring(call)
+            } else {
+                stopRinging()
+                CallNotificationsActionService.cancelIncomingCall(AppContextHolder.context)
+            }
+            // A finished call goes to the call log (answered or not).
+            if (state == Call.State.End || state == Call.State.Error) {
+                common.CallHistoryStore.save(AppContextHolder.context, call, call === connectedCall)
+            }
         }
+    }
+
+    /** An incoming call rings and the user is told who calls (the incoming call notification). */
+    private fun ring(call: Call) {
+        lastCall = call
+        startRinging()
+        CallNotificationsActionService.showIncomingCall(AppContextHolder.context, call)
     }
 
     /** Follows the engine's core, so an incoming call rings until it is answered, ended or silenced. */
@@ -41,7 +66,7 @@ class CoreProvider private constructor() {
         listenedCore?.removeListener(ringListener)
         listenedCore = core
         core.addListener(ringListener)
-        if (core.currentCall?.state == Call.State.IncomingReceived) startRinging()
+        core.currentCall?.takeIf { it.state == Call.State.IncomingReceived }?.let { ring(it) }
     }
 
     @Synchronized

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.sysabex.bip.R
+import com.sysabex.bip.voip.call.CallManager
+import com.sysabex.bip.voip.call.helper.CallHelperWrapper
 import com.sysabex.biputil.ViewUtils
 import com.sysabex.voip.CoreProvider
 
@@ -24,7 +26,8 @@ open class BaseIncomingCallFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val args = requireArguments()
         val call = CoreProvider.getCore()?.currentCall
-        view.findViewById<TextView>(R.id.incomingCallerName).text = call?.remoteAddress?.username.orEmpty()
+        view.findViewById<TextView>(R.id.incomingCallerName).text = call?.remoteAddress?.username
+            ?.let { CallManager.getInstance().getCallInfo4(it, "IncomingCall").displayName }.orEmpty()
         status = view.findViewById<TextView>(R.id.incomingCallStatus).apply {
             setText(if (args.getBoolean(ARG_VIDEO)) R.string.incoming_call_video else R.string.incoming_call_audio)
         }
@@ -38,8 +41,12 @@ open class BaseIncomingCallFragment : Fragment() {
     }
 
     private fun answer() {
-        CoreProvider.getCore()?.currentCall?.accept()
+        val call = CoreProvider.getCore()?.currentCall ?: return
+        call.accept()
         handleCallAccepted()
+        // The answered call goes on in the in-call screen.
+        CallHelperWrapper().navigate(call, call.state, false)
+        ViewUtils.finishActivity(activity)
     }
 
     override fun onDestroyView() {

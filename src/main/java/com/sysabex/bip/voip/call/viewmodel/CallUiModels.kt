@@ -99,7 +99,7 @@ data class CallControlsState(
     val isMicMuted: Boolean get() = muted
     val isMicEnabled: Boolean get() = muteEnabled
     val isMicActive: Boolean get() = muteEnabled
-    val isSpeakerActive: Boolean get() = speakerSelected
+    val isSpeakerActive: Boolean get() = audioSourceType == AudioSourceType.SPEAKER
     val isDialPadEnabled: Boolean get() = dialPadEnabled
     val isDialPadActive: Boolean get() = dialPadSelected
 }

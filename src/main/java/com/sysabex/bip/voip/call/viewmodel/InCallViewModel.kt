@@ -60,6 +60,8 @@ import kotlinx.coroutines.rx2.asFlow
 import org.linphone.core.Call
 import org.linphone.core.CallParams
 import com.sysabex.bip.voip.call.CallStateFlows
+import com.sysabex.bip.voip.call.CallStateEvent
+import com.sysabex.bip.voip.call.CallStateUtils
 
 /**
  * ViewModel for the in-call screen: observes the call state, exposes UI effects
@@ -158,7 +160,11 @@ class InCallViewModel(
         // The engine's call states reach the screen's handlers while the view model lives.
         CoreProvider.getCore()?.let { core ->
             CallStateFlows.callStateEvents(core)
-                .onStart { startCallListeningState() }
+                .onStart {
+                    startCallListeningState()
+                    // A screen opened on a call that already runs (answered, held) starts from the call's state.
+                    currentCall?.takeIf { CallStateUtils.isActive(it.state) }?.let { emit(CallStateEvent(it, it.state, null)) }
+                }
                 .onEach { event ->
                     updateState(callStateUiUpdate(CallManager.getMediaDirection(), event.state, event.call))
                     handleCallStateEvent(event)

@@ -11,9 +11,9 @@ import org.linphone.core.Call
 /** The engine's call in progress: as a value read now, and as a flow that follows it. */
 class CurrentCallProvider {
 
-    /** The call in progress when asked (null when there is none). */
+    /** The call in progress when asked, or else the one that ended last (null when there was none). */
     @JvmField
-    val call: Call? = CoreProvider.getCore()?.currentCall
+    val call: Call? = CoreProvider.getCore()?.let { core -> core.currentCall ?: CoreProvider.getInstance().lastCall?.takeIf { it.core === core } }
 
     val currentCall: Flow<Call?> = flow {
         val core = CoreProvider.getCore()

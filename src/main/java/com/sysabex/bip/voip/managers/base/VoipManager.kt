@@ -23,9 +23,13 @@ class VoipManagerImpl : VoipManager {
         val observable: io.reactivex.Observable<Any> = io.reactivex.subjects.PublishSubject.create()
     }
 
-    /** Ends the call in progress; [origin] names who ended it. */
+    /**
+     * Releases the call that is over (the call-ended screen's, when the engine still holds it); a call started since, such
+     * as the screen's redial, goes on. [origin] names who asks.
+     */
     fun endCall(origin: String) {
         com.sysabex.bip.logger.AppLogger.info("VoipManager", "endCall from $origin")
-        com.sysabex.voip.CoreProvider.getCore()?.currentCall?.terminate()
+        com.sysabex.voip.CoreProvider.getCore()?.currentCall
+            ?.takeIf { com.sysabex.bip.voip.call.CallStateChecks.isEndedState(it.state) }?.terminate()
     }
 }

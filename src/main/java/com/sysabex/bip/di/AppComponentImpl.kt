@@ -13,6 +13,17 @@ interface AppComponentImpl {
         val messagingPresenterProvider: javax.inject.Provider<Any> =
             javax.inject.Provider { com.sysabex.bip.BipApplication.instance.component().messagingPresenterProvider.get() }
 
+        /** The schedulers screens run their work on (auxiliary: background, main: the main thread), and the clock. */
+        @JvmField
+        val auxiliaryProvider: javax.inject.Provider<Any> = javax.inject.Provider { io.reactivex.schedulers.Schedulers.io() }
+
+        @JvmField
+        val mainProvider: javax.inject.Provider<Any> =
+            javax.inject.Provider { io.reactivex.android.schedulers.AndroidSchedulers.mainThread() }
+
+        @JvmField
+        val timeProvider: javax.inject.Provider<Any> = javax.inject.Provider { com.sysabex.util.time.provider.DefaultTimeProvider() }
+
         /** The XMPP unbind manager (one per process), from the application graph. */
         @JvmField
         val unbindManagerProvider: javax.inject.Provider<Any> =

@@ -260,6 +260,12 @@ public class AvatarLoader {
      * A conference's avatar: the first participant's picture (or its letter) in the view, once subscribed on the
      * main thread. Emits the view.
      */
+    /** A conference's picture (its participants' collage) under the name the conference info screen calls. */
+    public static io.reactivex.Single<ImageView> loadAvatar(ImageView view, Object theme, String participants,
+                                                            java.util.List<String> participantJids) {
+        return loadConferenceAvatar(view, theme, participants, participantJids);
+    }
+
     public static io.reactivex.Single<ImageView> loadConferenceAvatar(ImageView view, Object theme, String participants,
                                                                      java.util.List<String> participantJids) {
         String first = participantJids != null && !participantJids.isEmpty() ? participantJids.get(0) : participants;

@@ -52,6 +52,9 @@ object ThemeManager {
     @JvmStatic
     fun resolveColor(attr: Int): Int = getCurrentTheme().getColor(attr)
 
+    /** The current theme's colour attribute's value (a divider's colour ...). */
+    fun getAttrValue(attr: Int): Int = resolveColor(attr)
+
     @JvmStatic
     fun color(attr: Int): Int = getCurrentTheme().getColor(attr)
 

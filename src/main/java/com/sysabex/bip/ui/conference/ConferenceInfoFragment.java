@@ -16,7 +16,7 @@ import com.sysabex.bip.di.AppComponentImpl;
 import com.sysabex.bip.image.AvatarLoader;
 import com.sysabex.bip.logger.AppLogger;
 import com.sysabex.bip.theme.ThemeManager;
-import com.sysabex.bip.ui.chat.uimodules.ErrorConsumer;
+import o.ErrorConsumer;
 import com.sysabex.bip.ui.localization.LocalizedDateFormatter;
 import com.sysabex.bip.ui.navigation.BipNavigationChildFragment;
 import com.sysabex.bip.ui.search.delegates.CallHistoryItemInfo;

@@ -47,10 +47,15 @@ object CallAddressUtil {
      * (video or voice).
      */
     @JvmStatic
-    fun getCallLabel(context: android.content.Context, state: String, messageType: Int, direction: Int, isVideo: Boolean): String {
+    fun getCallLabel(context: android.content.Context, state: String, messageType: Int, direction: Int, isVoice: Boolean): String {
         val kind = context.getString(
-            if (isVideo) com.sysabex.bip.R.string.history_group_video_call else com.sysabex.bip.R.string.history_group_voice_call
+            if (isVoice) com.sysabex.bip.R.string.history_group_voice_call else com.sysabex.bip.R.string.history_group_video_call
         )
         return "$state, $kind"
     }
+
+    /** The same line under the name the conference info screen calls. */
+    @JvmStatic
+    fun getCallTypeLabel(context: android.content.Context, state: String, messageType: Int, direction: Int, isVoice: Boolean): String =
+        getCallLabel(context, state, messageType, direction, isVoice)
 }

@@ -6,7 +6,7 @@ import com.sysabex.entities.Sql.CallHistoryEntity;
 import java.util.List;
 
 /** A call-history row as the call screen acts on it (select, redial, delete). */
-public class CallHistoryItemInfo implements SearchItem {
+public class CallHistoryItemInfo implements SearchItem, java.io.Serializable {
     private final CallHistoryEntity entity;
 
     public CallHistoryItemInfo(CallHistoryEntity entity) {
@@ -40,6 +40,24 @@ public class CallHistoryItemInfo implements SearchItem {
     /** The conference's status (ConferenceStatus values). */
     public String getCallStatus() {
         return entity.getConferenceCallStatus();
+    }
+
+    /** How the call ended (the call log's status name, e.g. Success, Missed). */
+    public String getCallState() {
+        return entity.getCallState();
+    }
+
+    public Long getDateLong() {
+        return entity.getDate();
+    }
+
+    public int getDirection() {
+        return entity.getDirection();
+    }
+
+    /** "voice" or "video". */
+    public String getCallType() {
+        return entity.getCallType();
     }
 
     public List<String> getParticipiantsJidsList() {

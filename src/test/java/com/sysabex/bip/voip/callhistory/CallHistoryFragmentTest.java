@@ -122,6 +122,14 @@ public class CallHistoryFragmentTest {
         return recents.activeFragment.requireView();
     }
 
+    @Test
+    public void emptyCallHistoryPageShowsTheNotice() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new CallHistoryEmptyFragment()).commitNow();
+        assertEquals(activity.getString(R.string.call_history_empty),
+                ((TextView) activity.findViewById(R.id.txt_call_history_empty)).getText().toString());
+    }
+
     /** The call list of the tab on screen (All calls). */
     private static RecyclerView visibleList(View calls) {
         return calls.findViewById(R.id.rv_voip_calls);

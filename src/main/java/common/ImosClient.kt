@@ -121,7 +121,9 @@ class RegistrationPresenter(private val client: ImosClient) {
             override fun success(body: SendOtpAuthCodeResponseBean?, response: Response?) {
                 val msisdn = body?.msisdn
                 if (!msisdn.isNullOrEmpty()) {
-                    PreferenceHelper.putString("account_jabberID", JidUtils.toJid(msisdn))
+                    // The account is on the messaging server's domain (the xmpp_host setting); the user has no JID yet.
+                    val domain = PreferenceHelper.getPreferences(context).getString(com.sysabex.bip.xmpp.ChatService.PREF_HOST, "")
+                    PreferenceHelper.putString("account_jabberID", JidUtils.normalize("$msisdn@$domain"))
                     PreferenceHelper.putBoolean("registeration_profile_cancelled", true)
                 }
                 EventStream.post(VerificationEvent(msisdn, null))

@@ -14,4 +14,7 @@ object LogUtils {
     fun logInfo(message: String, value: String?, tag: String) {
         Log.i(tag, message + value)
     }
+
+    @JvmStatic
+    fun log(message: CharSequence, value: String?, tag: String) = logInfo(message.toString(), value, tag)
 }

@@ -96,17 +96,81 @@ interface CountryProvider {
     fun findCountry(codeIso: String): com.sysabex.biputil.countries.Country?
 }
 
-/** Push registration state of the registration step. */
-class GcmPresenter
+/**
+ * The number's domain configuration (the account server's `user/domainconfig`, at the `imos_base_url` setting), asked
+ * for before the number is validated (RegisterPhoneViewModel.validateUserNumber).
+ */
+class GcmPresenter {
+    fun interface Service {
+        @retrofit2.http.PUT("user/domainconfig")
+        fun getUserDomainConfig(@retrofit2.http.Query("msisdn") msisdn: String, @retrofit2.http.Query("clientId") clientId: String?):
+            io.reactivex.Observable<com.sysabex.data.interconnect.GcmConfigResponse>
+    }
+
+    val service = Service { msisdn, clientId ->
+        io.reactivex.Observable.defer {
+            com.sysabex.data.net.ImosRestClient.retrofit(com.sysabex.bip.AppContextHolder.context).create(Service::class.java)
+                .getUserDomainConfig(msisdn, clientId)
+        }
+    }
+}
+
+/** The account server's calls, as an observable of their answer. */
+typealias ImosObservable = io.reactivex.Observable<out Any>
+
+/** The account server's repository as the number step reaches it: its inventory calls go out through the REST client. */
+class ImosRepository(context: Context) {
+    class DataSource(val restClient: com.sysabex.data.net.ImosRestClient)
+    class Inventory(val dataSource: DataSource)
+    class Api(val inventory: Inventory)
+
+    val apiLazy: LazyInstance<Api> = LazyProviders.lazy { Api(Inventory(DataSource(com.sysabex.data.net.ImosRestClient(context)))) }
+}
+
+/** The number's domain configuration (GcmConfigResponse's items), kept in the settings as the server last sent it. */
+object GcmConfigStore {
+    private const val KEY = "user_domain_config"
+
+    @JvmStatic
+    fun save(response: com.sysabex.data.interconnect.GcmConfigResponse) =
+        PreferenceHelper.putString(KEY, com.google.gson.Gson().toJson(response.items))
+
+    @JvmStatic
+    fun load(): Map<String, String> {
+        val json = PreferenceHelper.getString(KEY, null) ?: return emptyMap()
+        val type = object : com.google.gson.reflect.TypeToken<Map<String, String>>() {}.type
+        return com.google.gson.Gson().fromJson<Map<String, String>>(json, type) ?: emptyMap()
+    }
+}
+
+/** The application graph (o.AppComponent) of any context. */
+object ComponentLocator {
+    @JvmStatic
+    fun get(context: Context): Any = (context.applicationContext as BipApplication).appComponent
+}
+
+/** The client's description the account server's calls carry: platform, OS release and app version. */
+object ClientInfo {
+    @JvmStatic
+    fun clientHeader(): String {
+        val context = com.sysabex.bip.AppContextHolder.context
+        val version = runCatching { context.packageManager.getPackageInfo(context.packageName, 0).versionName }.getOrNull()
+        return "android;${Build.VERSION.RELEASE};${version ?: ""}"
+    }
+}
+
+/** Hidden strings of the number step (numeric ids into an encoded table that is not in the build): none is decoded. */
+object StringDecrypter {
+    @JvmStatic
+    fun decrypt(id: Long): String = o.StringDecoder.decode(id)
+}
 
 /**
- * The registration server's calls. sendAuthCode goes to the IMOS account server (ImosClient, at the `imos_base_url`
- * setting). validateUser is NOT JOINED: its inventory call (ValidateUserRequestBuilder) signs and encrypts with
- * ImosCrypto and hidden strings, so it fails with that reason instead of reaching a server.
+ * The registration server's calls: the number's validation goes out through [imosRepository]
+ * (RegisterPhoneViewModel.validateUserNumber), the code request through ImosClient (both at the `imos_base_url` setting).
  */
 class RegisterProvider {
-    fun validateUser(number: String, operatorInfo: OperatorInfo?): Single<com.sysabex.entities.Imos.response.ValidateUserResponseBean> =
-        Single.error(IllegalStateException("registration server client not in the build"))
+    val imosRepository = ImosRepository(com.sysabex.bip.AppContextHolder.context)
 
     fun sendAuthCode(data: RegistrationData): Single<com.sysabex.entities.Imos.response.SendAuthCodeResponseBean> =
         Single.fromCallable { ImosClient.get(com.sysabex.bip.AppContextHolder.context).sendAuthCode(data.msisdn) }
@@ -277,15 +341,15 @@ object SimUtils {
 
     /** The SIM operator's name and MCC/MNC, or null without a SIM. */
     @JvmStatic
-    fun getOperatorInfo(context: Context): OperatorInfo? {
+    fun getOperatorInfo(context: Context): SimInfo? {
         val tm = getTelephonyManager(context) ?: return null
         val op = tm.simOperator ?: return null
         if (op.length < 5) return null
-        return OperatorInfo(tm.simOperatorName ?: "", op.substring(0, 3), op.substring(3))
+        return SimInfo(tm.simOperatorName ?: "", op.substring(0, 3), op.substring(3))
     }
 }
 
-class OperatorInfo(val operatorName: String, val mcc: String, val mnc: String)
+class SimInfo(val operatorName: String, val mcc: String, val mnc: String)
 
 object DeviceChecks {
     /** From Android 10 on, the phone step asks the telephony group at once. */

@@ -60,11 +60,14 @@ object TermsUrlConfig {
     var useLocalUrl: Boolean = false
 }
 
-/** The address of the terms page: the remote one, or the fallback when [fallback]. Both are settings. */
+/** The address of the terms page: the remote one, or the fallback when [fallback]; each the setting of its name, else the string. */
 object TermsUrlBuilder {
     @JvmStatic
-    fun getTermsUrl(context: Context, fallback: Boolean): String = if (fallback) context.getString(R.string.terms_of_use_fallback_url)
-        else PreferenceHelper.getPreferences(context).getString("terms_of_use_page_url", null) ?: context.getString(R.string.terms_of_use_page_url)
+    fun getTermsUrl(context: Context, fallback: Boolean): String {
+        val key = if (fallback) "terms_of_use_fallback_url" else "terms_of_use_page_url"
+        return PreferenceHelper.getPreferences(context).getString(key, null)
+            ?: context.getString(if (fallback) R.string.terms_of_use_fallback_url else R.string.terms_of_use_page_url)
+    }
 }
 
 /** Keeps the terms page's links inside the screen's web view. */

@@ -2,7 +2,8 @@
 // com.sysabex.bip.imos.IImosService / ILoadContactsService and the registration beans name, on
 // loopback only, for tests: it keeps the numbers it was sent, issues a code per number (its "SMS"
 // goes to an outbox a test reads, as a phone would), checks the code sent back, registers the number,
-// keeps the TOS approval and answers which uploaded contacts are registered.
+// keeps the TOS approval and answers which uploaded contacts are registered. It tells a number its domain
+// configuration (whether it is registered) and serves the terms pages.
 package com.sysabex.stubs.imos;
 
 import com.google.gson.Gson;
@@ -43,6 +44,7 @@ public final class ImosStubServer {
     private final Set<String> registered = new LinkedHashSet<>();
     private final Set<String> tosApproved = new LinkedHashSet<>();
     private final List<String> requestLog = new ArrayList<>();
+    private final List<String> domainConfigAsked = new ArrayList<>();
     private String lastVerified;
     private HttpServer server;
 
@@ -75,7 +77,17 @@ public final class ImosStubServer {
         return new ArrayList<>(requestLog);
     }
 
+    /** The numbers that asked for their domain configuration, in order. */
+    public synchronized List<String> domainConfigAsked() {
+        return new ArrayList<>(domainConfigAsked);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
+        String page = ex.getRequestURI().getPath();
+        if (page.equals("/terms") || page.equals("/terms-local") || page.equals("/privacy")) {
+            servePage(ex, page.substring(1));
+            return;
+        }
         JsonObject body;
         try (InputStreamReader in = new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)) {
             JsonElement e = gson.fromJson(in, JsonElement.class);
@@ -101,6 +113,20 @@ public final class ImosStubServer {
                     failedTries.put(msisdn, 0);
                     outbox.put(msisdn, code);
                     out.addProperty("msisdn", msisdn);
+                    break;
+                }
+                case "/user/domainconfig": {
+                    String msisdn = query(ex, "msisdn");
+                    if (msisdn == null || !msisdn.matches("\\+?[0-9]{6,15}")) {
+                        status = 400;
+                        out.addProperty("errorcode", EC_BAD_MSISDN);
+                        break;
+                    }
+                    domainConfigAsked.add(msisdn);
+                    JsonObject data = new JsonObject();
+                    data.addProperty("msisdn", msisdn);
+                    data.addProperty("registered", String.valueOf(registered.contains(msisdn)));
+                    out.add("data", data);
                     break;
                 }
                 case "/user/approveotp": {
@@ -167,6 +193,30 @@ public final class ImosStubServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
         }
+    }
+
+    /** A plain HTML page (the terms, their local copy, the privacy notice) for a GET; a HEAD gets its headers. */
+    private void servePage(HttpExchange ex, String name) throws IOException {
+        synchronized (this) {
+            requestLog.add(ex.getRequestMethod() + " /" + name);
+        }
+        byte[] bytes = ("<html><body><h1>" + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+        boolean head = ex.getRequestMethod().equals("HEAD");
+        ex.sendResponseHeaders(200, head ? -1 : bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            if (!head) os.write(bytes);
+        }
+    }
+
+    private static String query(HttpExchange ex, String key) {
+        String q = ex.getRequestURI().getQuery();
+        if (q == null) return null;
+        for (String pair : q.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && pair.substring(0, eq).equals(key)) return pair.substring(eq + 1);
+        }
+        return null;
     }
 
     private static String str(JsonObject o, String key) {

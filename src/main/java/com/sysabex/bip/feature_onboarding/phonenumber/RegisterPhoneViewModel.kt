@@ -40,8 +40,14 @@ class RegisterPhoneViewModel(
     fun isRegistrationCancelled(): Boolean =
         com.sysabex.biputil.PreferenceHelper.getBoolean("registeration_profile_cancelled", true)
 
-    fun validateUserNumber(number: String, operatorInfo: common.OperatorInfo?) =
-        registerProvider.validateUser(number, operatorInfo)
+    /** Asks the number's domain configuration, keeps it, then validates the number with the SIM's codes (inventory call). */
+    fun validateUserNumber(number: String, simInfo: common.SimInfo?): io.reactivex.Single<com.sysabex.entities.Imos.response.ValidateUserResponseBean> =
+        GcmConfigFetcher(this)(number).cast(com.sysabex.data.interconnect.GcmConfigResponse::class.java)
+            .doOnNext { GcmConfigApplier(this)(it) }
+            .doOnError { GcmConfigErrorLogger(it) }
+            .flatMap { ValidateUserRequestBuilder(simInfo, this, number)(it) }
+            .cast(com.sysabex.entities.Imos.response.ValidateUserResponseBean::class.java)
+            .firstOrError()
 
     fun register(data: common.RegistrationData) = registerProvider.sendAuthCode(data)
         .doOnSuccess(RegisterSuccessHandler(this))

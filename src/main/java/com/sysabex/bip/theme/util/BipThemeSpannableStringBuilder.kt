@@ -53,6 +53,19 @@ class BipThemeSpannableStringBuilder(val theme: Theme = ThemeManager.getInstance
         return this
     }
 
+    /** Adds [text] after the text so far. */
+    fun appendText(text: CharSequence): BipThemeSpannableStringBuilder = setText(TextUtils.concat(this.text ?: "", text))
+
+    /** Adds [text] after the text so far, the whole of it a link in the colour of [textColorRes] that calls [listener]. */
+    fun appendClickable(text: CharSequence, @AttrRes textColorRes: Int?, listener: ClickListener?): BipThemeSpannableStringBuilder {
+        val start = this.text?.length ?: 0
+        appendText(text)
+        spans.add(SpanInfo(start, start + text.length, -1, textColorRes, listener).apply { flags = flags or STYLE_CLICKABLE })
+        return this
+    }
+
+    fun build(): CharSequence? = buildSpannable()
+
     private fun findSpan(start: Int, end: Int): SpanInfo? = spans.firstOrNull { it.start == start && it.end == end }
 
     fun setBold(start: Int, end: Int): BipThemeSpannableStringBuilder {

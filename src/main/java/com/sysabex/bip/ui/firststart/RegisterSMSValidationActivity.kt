@@ -159,7 +159,7 @@ class RegisterSMSValidationActivity : BaseFragmentActivity() {
         val storedNumber = PreferenceStore.getString("phone_number", "")
         val fullNumber = "+$storedCode $storedNumber"
         val instructionText = BipThemeSpannableStringBuilder()
-            .setText(StringFormatter.format(R.string.sms_validation_instructions, fullNumber)).buildSpannable()
+            .appendText(StringFormatter.format(R.string.sms_validation_instructions, fullNumber)).build()
         instructionsText?.text = instructionText
         ViewEnabler.setVisible(isVirtualNumber, infoMailText)
         if (isVirtualNumber && !TextUtils.isEmpty(virtualOtpCode)) {
@@ -182,14 +182,14 @@ class RegisterSMSValidationActivity : BaseFragmentActivity() {
         troubleText = findViewById(R.id.having_trouble)
         troubleText?.movementMethod = LinkMovementMethod.getInstance()
         val helpText = BipThemeSpannableStringBuilder()
-            .appendHtml(
+            .appendClickable(
                 StringFormatter.format(
                     R.string.need_help_to_get_started,
                     StringResolver.resolve(activityContext, R.string.postfix_1)
                 ),
                 Integer.valueOf(R.attr.themeActionColor),
                 HelpLinkClickListener(this)
-            ).buildSpannable()
+            ).build()
         troubleText?.text = helpText
         val stepText = findViewById<TextView>(R.id.tv_step_number)
         stepText.text = StringFormatter.format(R.string.step_number, 2, 3)

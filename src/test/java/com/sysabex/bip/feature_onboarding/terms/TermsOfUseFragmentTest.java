@@ -54,7 +54,8 @@ public class TermsOfUseFragmentTest {
     public void acceptingUpdatedTermsSendsTheApprovalAndRestarts() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         String base = server.start();
-        PreferenceHelper.getPreferences(app).edit().putString("imos_base_url", base + "/").commit();
+        PreferenceHelper.getPreferences(app).edit().putString("imos_base_url", base + "/")
+                .putString("terms_of_use_page_url", base + "/terms").commit();
         // A number that has registered (its SMS code approved), as the terms step follows registration.
         put(base + "/register/sendauthcode", "{\"msisdn\":\"905551112233\"}");
         put(base + "/user/approveotp", "{\"otpvalue\":\"" + server.smsSentTo("905551112233") + "\"}");
@@ -65,7 +66,8 @@ public class TermsOfUseFragmentTest {
         FragmentActivity screen = Robolectric.buildActivity(OnboardingActivity.class, open).setup().get();
         WebView page = ((BipProgressedWebView) screen.findViewById(R.id.progressedWebview)).getWebView();
         waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
-        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(app.getString(R.string.terms_of_use_page_url)));
+        assertTrue(server.requests().contains("HEAD /terms"));
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(base + "/terms"));
 
         screen.findViewById(R.id.btnTermsAccept).performClick();
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
@@ -80,7 +82,9 @@ public class TermsOfUseFragmentTest {
     public void refusedApprovalShowsAnErrorAndKeepsTheTerms() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         // No number has registered on the server, so it refuses the approval.
-        PreferenceHelper.getPreferences(app).edit().putString("imos_base_url", server.start() + "/").commit();
+        String base = server.start();
+        PreferenceHelper.getPreferences(app).edit().putString("imos_base_url", base + "/")
+                .putString("terms_of_use_page_url", base + "/terms").commit();
         Intent open = new Intent(app, OnboardingActivity.class)
                 .putExtra("EXTRA_OPEN_SCREEN_NAME", TermsOfUseFragment.class.getName());
         FragmentActivity screen = Robolectric.buildActivity(OnboardingActivity.class, open).setup().get();

@@ -63,6 +63,10 @@ interface AppComponent4 : AppComponent {
     fun inject(fragment: ServicesFragment) {
     }
 
+    /** The group rename screen takes nothing from the graph (its one injected field is never read). */
+    fun inject(activity: com.sysabex.bip.ui.groupchat.GroupEditNameActivity) {
+    }
+
     /** The web tunnel's connection and store, from the application graph (ApplicationComponentImpl). */
     fun inject(presenceManager: com.sysabex.bip.xmpp.client.smack.PresenceManager) {
         val graph = com.sysabex.bip.BipApplication.instance.component()

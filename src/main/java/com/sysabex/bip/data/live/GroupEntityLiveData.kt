@@ -11,8 +11,8 @@ import com.sysabex.entities.Sql.BaseInfoEntity
  * A group's (or broadcast list's) stored entity, read from its conversation row (name, date and the two group settings),
  * observed by the owner.
  */
-class GroupEntityLiveData<T : BaseInfoEntity>(owner: LifecycleOwner, private val groupJid: String?, filter: Any?, observer: Observer<T>) :
-    LiveData<T>() {
+class GroupEntityLiveData<T : LifecycleOwner>(owner: T, private val groupJid: String?, filter: Any?,
+                                              observer: Observer<BaseInfoEntity>) : LiveData<BaseInfoEntity>() {
     private val context = owner as Context
 
     init {
@@ -25,10 +25,9 @@ class GroupEntityLiveData<T : BaseInfoEntity>(owner: LifecycleOwner, private val
         BipDatabaseHelper.getInstance(context).readableDatabase.query(
             "SELECT alias, date, allow_only_admins, edit_info_all_participant FROM conversations WHERE jid = ?", arrayOf<Any?>(groupJid.orEmpty())).use { cursor ->
             if (cursor.moveToFirst()) {
-                @Suppress("UNCHECKED_CAST")
                 value = BaseInfoEntity.Group(groupJid = groupJid.orEmpty(), groupName = cursor.getString(0),
                     isAllParticipantEditInfo = cursor.getInt(3) != 0)
-                    .apply { creationDate = cursor.getLong(1); isOnlyAdminSendMessages = cursor.getInt(2) != 0 } as T
+                    .apply { creationDate = cursor.getLong(1); isOnlyAdminSendMessages = cursor.getInt(2) != 0 }
             }
         }
     }

@@ -118,6 +118,18 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     /** The same graph, under the name the older Java screens inject themselves by. */
     fun getApplicationComponent(): o.AppComponent = getComponent()
 
+    /** The same graph as a property (`component.inject(this)`). */
+    @get:JvmName("component")
+    val component: o.AppComponent get() = getComponent()
+
+    /** For a screen with an emoji panel (an EmojiPanelListener): the keyboard's shows and hides, with its height, go to it. */
+    fun initEmojiPanel() {
+        val listener = this as? com.sysabex.bip.emoji.EmojiPanelListener ?: return
+        com.sysabex.biputil.KeyboardUtils.setWindowInsetsListener(window, object : com.sysabex.biputil.KeyboardStateListener {
+            override fun onKeyboardStateChanged(height: Int, open: Boolean) = listener.onEmojiPanelVisibilityChanged(height, open)
+        }, null)
+    }
+
     /** Whether the screen allows the contact upload while it is shown (the older registration screens answer false; no caller reads it yet). */
     protected open fun isLoadContactsAllowed(): Boolean = true
 

@@ -64,7 +64,7 @@ class EmojiPanelPresenter(private val activity: Activity, private var panelHeigh
 
     override fun handleBackPress(): Boolean = false
 
-    private companion object {
+    internal companion object {
         /** The panel's emoji (faces and a heart). */
         val EMOJI = intArrayOf(0x1F600, 0x1F602, 0x1F60A, 0x1F60D, 0x1F618, 0x1F609, 0x1F61C, 0x1F622, 0x1F621, 0x1F44D, 0x2764)
     }

@@ -3,9 +3,24 @@ package com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.arr
 import com.sysabex.data.util.JidUtils;
 import com.sysabex.entities.sql.MessageContext;
 
-/** The app's jid helpers under an obfuscated library name. */
+/** The app's jid and text-field helpers under an obfuscated library name. */
 public final class e {
     private e() {
+    }
+
+    /** Cuts the field's text to its first {@code maxCharacters} characters (as a user counts them); the cursor goes to the end. */
+    public static void f(android.widget.EditText field, int maxCharacters) {
+        String text = field.getText().toString();
+        java.text.BreakIterator characters = java.text.BreakIterator.getCharacterInstance();
+        characters.setText(text);
+        int end = characters.following(0);
+        for (int i = 1; i < maxCharacters && end != java.text.BreakIterator.DONE; i++) {
+            end = characters.next();
+        }
+        if (end != java.text.BreakIterator.DONE && end < text.length()) {
+            field.setText(text.substring(0, end));
+            field.setSelection(end);
+        }
     }
 
     /** The MessageContext value of a jid: group, broadcast, service, else one-to-one. */

@@ -4,13 +4,18 @@ import android.widget.TextView
 
 /** Colours views from a theme. */
 object ThemeHelper {
+    /** The text colour: its callers name a colour resource, or a theme attribute (resolved in the theme). */
     @JvmStatic
     fun setTextColor(theme: BipTheme, view: TextView, colorRes: Int) {
-        view.setTextColor(theme.colorOf(colorRes))
+        val isAttr = view.resources.getResourceTypeName(colorRes) == "attr"
+        view.setTextColor(if (isAttr) theme.getColor(colorRes) else theme.colorOf(colorRes))
     }
 
     @JvmStatic
     fun applyBackground(theme: BipTheme, view: android.view.View, attr: Int) = ThemeApplier.applyBackground(theme, view, attr)
+
+    @JvmStatic
+    fun setBackground(theme: BipTheme, view: android.view.View, attr: Int) = applyBackground(theme, view, attr)
 
     /** A switch's track and thumb: the secondary text colour off, the success colour on. */
     @JvmStatic

@@ -118,6 +118,10 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider, Componen
 
         @JvmStatic
         fun getBipApplication(): BipApplication = instance
+
+        /** The application, under the short name the channel adapters call. */
+        @JvmStatic
+        fun B(): BipApplication = instance
     }
 
     /** The backup mode (1: the chats are backed up), as the screens read it by their own name. */

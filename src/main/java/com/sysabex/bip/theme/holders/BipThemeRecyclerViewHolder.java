@@ -11,7 +11,7 @@ import o.BipTheme;
 
 /**
  * View holder of the themed recycler adapters. The adapter calls applyTheme with the current theme
- * before each bind; subclasses override the applyTheme (or bindTheme) form their kind uses, and each
+ * before each bind; subclasses override the applyTheme (or bind, bindTheme) form their kind uses, and each
  * default hands on to the next.
  */
 public class BipThemeRecyclerViewHolder extends o.BipViewHolder {
@@ -30,6 +30,10 @@ public class BipThemeRecyclerViewHolder extends o.BipViewHolder {
     }
 
     public void applyTheme(BipTheme theme) {
+        bind(theme);
+    }
+
+    public void bind(BipTheme theme) {
         applyTheme((Theme) theme);
     }
 

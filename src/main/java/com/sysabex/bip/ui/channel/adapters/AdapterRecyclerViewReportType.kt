@@ -14,7 +14,6 @@ import com.sysabex.entities.complaintmanager.ComplaintType
 import o.BipTheme
 import common.ComplaintTypeListener
 import o.ThemeHelper
-import common.currentTheme
 
 /**
  * The current theme is handed to the base adapter when this adapter is created.

@@ -24,3 +24,10 @@ class ChatBottomPanelFragment : EmojiFragment() {
             }
     }
 }
+
+/** [ChatBottomPanelFragment.create] under the name the app graph's panel provider (di/ChatBottomFragmentProvider) calls. */
+object ChatBottomPanelFactory {
+    @JvmStatic
+    fun newInstance(height: Int, inputType: EmojiFragment.InputType): ChatBottomPanelFragment =
+        ChatBottomPanelFragment.create(height, inputType)
+}

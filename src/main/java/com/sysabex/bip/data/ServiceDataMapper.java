@@ -71,7 +71,7 @@ public final class ServiceDataMapper implements Function {
     }
 
     /** Writes one chat's rows ({jid, rows}) to export/&lt;jid&gt;.txt in the app's folder, a line a row, tab-separated. */
-    public static void writeExport(Context context, Object[] chat) throws IOException {
+    public static void writeExport(Object[] chat) throws IOException {
         File file = new File(FileUtil.getInstance().resolveDirectory(null, "export"), chat[0] + ".txt");
         try (Writer out = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
             for (Object row : (List<?>) chat[1]) {

@@ -39,7 +39,7 @@ public final class PresenterFunctions implements Function {
             case 5: // fetchGroupSettingsAsync: keys are there, fetch the groups' settings
                 return presenter.groupChatManager.fetchGroups("fetchGroupSettingsAsync", false);
             case 6: // exportMessages: one chat's rows, written to its export file
-                return Completable.fromAction(() -> ServiceDataMapper.writeExport(presenter.context, (Object[]) value));
+                return Completable.fromAction(() -> ServiceDataMapper.writeExport((Object[]) value));
             default:
                 return value;
         }

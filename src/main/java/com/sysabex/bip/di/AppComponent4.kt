@@ -122,6 +122,11 @@ interface AppComponent4 : AppComponent {
         val currentCallProvider: Provider<com.sysabex.bip.voip.impl.data.provider.CurrentCallProvider> =
             Provider { com.sysabex.bip.voip.impl.data.provider.CurrentCallProvider() }
 
+        /** The product analytics, as the screens written in Java read it (a field). */
+        @JvmField
+        val mixpanelHelperProvider: Provider<com.sysabex.biputil.analytics.MixpanelHelper> =
+            Provider { com.sysabex.biputil.analytics.MixpanelHelper() }
+
         /** The analytics tracker the tabs log their Adjust events to (Java reads it as a field). */
         @JvmField
         val adjustAnalyticsProvider: Provider<com.sysabex.bip.core.analytics.api.AnalyticsTracker> =

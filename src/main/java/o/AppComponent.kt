@@ -21,6 +21,11 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
     fun injectSysabexSettingsActivity(activity: com.sysabex.bip.ui.settings.SysabexSettingsActivity) {
     }
 
+    /** Contact us: the log upload its message waits for. */
+    fun inject(activity: com.sysabex.bip.ui.settings.ContactActivity) {
+        activity.fileTransferPresenter = FileTransferPresenter(activity)
+    }
+
     /** The FAQ screen's page check. */
     fun inject(activity: com.sysabex.bip.ui.settings.FaqActivity) {
         activity.urlCheckPresenter = UrlCheckPresenter()
@@ -75,6 +80,11 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         activity.e2eHelper = com.sysabex.bip.e2e.E2eFeatureFlags()
         activity.xmppClientProvider = dagger.Lazy { com.sysabex.bip.xmpp.smack.SmackConnectionHandler(activity) }
     }
+
+    /** The settings groups of the number's domain configuration, as the server last sent it (GcmConfigApplier). */
+    val applicationSettingsProvider: javax.inject.Provider<Map<String, String>> get() = javax.inject.Provider { common.GcmConfigStore.load() }
+    val contactSettingsProvider: javax.inject.Provider<Map<String, String>> get() = applicationSettingsProvider
+    val profileSettingsProvider: javax.inject.Provider<Map<String, String>> get() = applicationSettingsProvider
 
     /** What group info takes from the graph (ActivityInjector hands each to the screen). */
     companion object {

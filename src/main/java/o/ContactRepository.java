@@ -1,22 +1,34 @@
 package o;
 
 import android.content.Context;
+import android.database.Cursor;
 
 import com.sysabex.bip.BipApplication;
+import com.sysabex.data.sql.contracts.TimsUserCursorMapper;
 import com.sysabex.entities.Sql.UserEntity;
 import com.sysabex.entities.sql.ConversationEntity;
 
-/** Contacts as their chats' conversation rows know them (name, avatar, mute, block), else as the address book has them. */
+/**
+ * Contacts: the synced contact's row (the projection's columns of the contacts table), else what the chat's
+ * conversation row knows of it (name, avatar, mute, block).
+ */
 public final class ContactRepository {
 
     private ContactRepository() {
     }
 
-    /** The contact of this JID; null when there is no conversation with it. */
+    /** The contact of this JID; null when it is neither a synced contact nor a conversation. */
     public static UserEntity findUser(Context context, String jid, String[] projection) {
+        try (Cursor cursor = ContactDbHelper.query(context, projection, "jid = ?", new String[]{jid}, null)) {
+            if (cursor.moveToFirst()) {
+                UserEntity contact = TimsUserCursorMapper.fromCursor(cursor);
+                contact.setJid(jid);
+                return contact;
+            }
+        }
         ConversationEntity conversation = ConversationQuery.find(context, jid);
         if (conversation == null) {
-            return fromAddressBook(context, jid);
+            return null;
         }
         UserEntity user = new UserEntity(jid);
         user.setAlias(conversation.getAlias());
@@ -24,21 +36,6 @@ public final class ContactRepository {
         user.setMutedTillServerTs(conversation.getMuttedTill());
         user.setBlocked(conversation.isBlocked());
         return user;
-    }
-
-    /** A contact of the address book (the contacts table) with no chat yet; null when there is none. */
-    private static UserEntity fromAddressBook(Context context, String jid) {
-        try (android.database.Cursor c = com.sysabex.bip.data.BipDatabaseHelper.getInstance(context).getReadableDatabase()
-                .query("SELECT alias, avatar_url, is_blocked FROM contacts WHERE jid = ?", new Object[]{jid})) {
-            if (!c.moveToFirst()) {
-                return null;
-            }
-            UserEntity user = new UserEntity(jid);
-            user.setAlias(c.getString(0));
-            user.setAvatar(c.getString(1));
-            user.setBlocked(c.getInt(2) != 0);
-            return user;
-        }
     }
 
     /** The same lookup under the name the messaging code calls. */
@@ -50,5 +47,10 @@ public final class ContactRepository {
     public static boolean isRestricted(String jid) {
         ConversationEntity conversation = ConversationQuery.find(BipApplication.getAppContext(), jid);
         return conversation != null && conversation.isBlocked();
+    }
+
+    /** Keeps the sound the contact's calls ring with (common.ContactLookup reads it). */
+    public static void setCallSound(Context context, String jid, String sound) {
+        context.getSharedPreferences(common.ContactLookup.CALL_SOUNDS, Context.MODE_PRIVATE).edit().putString(jid, sound).apply();
     }
 }

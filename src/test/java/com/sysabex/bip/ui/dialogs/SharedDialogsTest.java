@@ -205,4 +205,69 @@ public class SharedDialogsTest {
         assertEquals("905301112233", call.getStringExtra(CallManager.EXTRA_JID));
         assertFalse(CallManager.isCallTypeDialogShown);
     }
+
+    @Test
+    public void olderParticipantOptionsOfferAMembersActionsAndContactOpensItsInfoThenStopOnTheHiddenLogName() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        common.GroupInfo.Participant member = new common.GroupInfo.Participant("905301112233@bip.com", "Ayse Demir", -1L, false);
+        new GroupParticipantOptionsDialog(activity, member).populateItems(true).createDialog().show();
+        idle();
+
+        ListView rows = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(7, rows.getAdapter().getCount());
+        View first = rows.getAdapter().getView(0, null, rows);
+        assertEquals(activity.getString(R.string.contact), ((TextView) first).getText().toString());
+        // the tap opens the member's contact info; the click's analytics name is a hidden string, so the tap ends there
+        org.junit.Assert.assertThrows(StringIndexOutOfBoundsException.class, () -> rows.performItemClick(first, 0, 0));
+        Intent info = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.sysabex.bip.ui.chat.ContactInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals("905301112233@bip.com", info.getStringExtra("EXTRA_JID"));
+    }
+
+    @Test
+    public void deleteMessageDialogOffersBothOptionsAndHandsOnThePickedOne() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<DeleteMessageDialog.Option> picked = new java.util.ArrayList<>();
+        int[] button = {0};
+        DeleteMessageDialog delete = new DeleteMessageDialog(activity, true, picked::add);
+        delete.setAlertListener(which -> button[0] = which);
+        delete.buildDialog().show();
+        idle();
+
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ListView rows = dialog.getListView();
+        assertEquals("Delete for me", rows.getAdapter().getItem(0));
+        assertEquals("Delete for everyone", rows.getAdapter().getItem(1));
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Arrays.asList(DeleteMessageDialog.Option.RECALL), picked);
+        assertEquals(android.content.DialogInterface.BUTTON_POSITIVE, button[0]);
+    }
+
+    @Test
+    public void outCallNoticeScreenStopsOnTheHiddenNameOfItsCallExtra() {
+        CallRequest request = new CallRequest();
+        request.destination = "902123334455";
+        request.callType = 50;
+        Intent intent = new Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), BipOutCallOtpDialogActivity.class)
+                .putExtra("call", request.build()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // the screen asks its intent for the call under a hidden name: its first line stops there, before any notice
+        org.junit.Assert.assertThrows(ArrayIndexOutOfBoundsException.class,
+                () -> Robolectric.buildActivity(BipOutCallOtpDialogActivity.class, intent).create());
+    }
+
+    @Test
+    public void moreMenuPopupOpensOverItsAnchorAndStopsMakingItsRowsOnTheAdaptersHiddenNames() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View anchor = new View(activity);
+        activity.setContentView(anchor, new android.view.ViewGroup.LayoutParams(100, 48));
+        MoreMenuDialogFragment menu = new MoreMenuDialogFragment();
+        menu.anchorView = anchor;
+        menu.menuItems = Arrays.asList(new o.MoreMenuItem("Save", true), new o.MoreMenuItem("Share", false));
+        menu.Ι(new o.$ı(activity.getSupportFragmentManager()), "more");
+        // the popup's window is placed over the anchor; its list adapter checks its arguments under hidden names
+        org.junit.Assert.assertThrows(ArrayIndexOutOfBoundsException.class, SharedDialogsTest::idle);
+        assertEquals(96, menu.al_().getWindow().getAttributes().y);
+    }
 }

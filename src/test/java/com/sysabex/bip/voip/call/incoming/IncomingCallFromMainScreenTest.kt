@@ -10,6 +10,17 @@ import android.view.View
 import android.widget.Chronometer
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.Fragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.sysabex.bip.ui.main.RecentsFragment
+import com.sysabex.bip.ui.navigation.NavigationItemType
+import com.sysabex.bip.voip.VoipService
+import com.sysabex.bip.voip.call.CallManager
+import com.sysabex.bip.voip.dialpad.Dialpad
+import com.sysabex.bip.voip.dialpad.DialpadFragment
+import com.sysabex.bip.voip.dialpad.DialpadKey
+import com.sysabex.bip.voip.managers.outgoing.CallSetupConditions
+import com.sysabex.voip.CoreProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.sysabex.bip.HostStart
 import com.sysabex.bip.R
@@ -29,7 +40,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.linphone.core.Address
 import org.linphone.core.Call
-import org.linphone.core.Core
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -50,21 +60,38 @@ class IncomingCallFromMainScreenTest {
     @Test
     fun ringingCallIsAnsweredAndEndedAndLogged() {
         val app = RuntimeEnvironment.getApplication()
+        HostStart.newProcess()
         PreferenceHelper.getPreferences(app).edit().putString("account_jabberID", "905551112233@bip.com")
-            .putBoolean("registeration_profile_cancelled", false).commit()
+            .putString("password", "secret").putBoolean("registeration_profile_cancelled", false).commit()
         val db = BipDatabaseHelper.getInstance(app).writableDatabase
         db.delete("call_history", null, null)
         db.insert("contacts", SQLiteDatabase.CONFLICT_REPLACE, ContentValues().apply {
             put("jid", "905321234567@bip.com"); put("alias", "Ayse Yilmaz"); put("phone", "905321234567"); put("is_tims_user", 1)
         })
         HostStart.startProviders(app)
+        CallSetupConditions.online(app)
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
-        Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<FragmentActivity>, launcher).setup()
-        // The engine as the call code gets it (o.LinphoneManager's core, followed by CoreProvider).
-        val core = Core()
-        o.LinphoneManager.create(core).setRegistered(true)
-        com.sysabex.voip.CoreProvider.getInstance()
+        val main = Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<FragmentActivity>, launcher).setup().get()
+
+        // The user calls Ayse from the Calls tab's dial pad, so the program starts its engine and registers the account;
+        // she does not take that call.
+        val recents = main.supportFragmentManager.fragments.single { it is RecentsFragment } as RecentsFragment
+        recents.requireView().findViewById<BottomNavigationView>(R.id.recents_bottom_bar).selectedItemId = NavigationItemType.CALLS.ordinal
+        fun all(fragments: List<Fragment>): List<Fragment> = fragments + fragments.flatMap { all(it.childFragmentManager.fragments) }
+        var dialpad: DialpadFragment? = null
+        waitFor { dialpad = all(main.supportFragmentManager.fragments).filterIsInstance<DialpadFragment>().firstOrNull { it.view != null }; dialpad != null }
+        @Suppress("UNCHECKED_CAST")
+        val keys = Dialpad.getChildrenOfType(dialpad!!.dialpad, DialpadKey::class.java) as List<DialpadKey>
+        "905321234567".forEach { c -> keys.first { it.numberText.text.toString() == c.toString() }.performClick() }
+        dialpad!!.callButton.performClick()
+        var started: Intent? = null
+        waitFor { started = shadowOf(app).nextStartedService; started?.action == CallManager.ACTION_START_CALL }
+        Robolectric.buildService(VoipService::class.java, started).create().startCommand(0, 1)
+        val core = CoreProvider.getCore()!!
+        core.currentCall!!.terminate()
+        while (shadowOf(app).nextStartedActivity != null) shadowOf(Looper.getMainLooper()).idle()
 
         // Ayse calls: the call notification names her; its tap opens the incoming call screen.
         val call = Call(Address("905321234567", "sip.bip.example"))
@@ -113,7 +140,7 @@ class IncomingCallFromMainScreenTest {
         ended.findViewById<View>(R.id.messageButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("905321234567@bip.com", shadowOf(ended).nextStartedActivity.getStringExtra(ChatHelper.EXTRA_WITH_JID))
-        db.query("SELECT history_jid, user_Alias, direction, call_state FROM call_history").use { c ->
+        db.query("SELECT history_jid, user_Alias, direction, call_state FROM call_history WHERE direction = 0").use { c ->
             assertTrue(c.moveToFirst())
             assertEquals(listOf("905321234567@bip.com", "Ayse Yilmaz", "0", "Success"), (0..3).map { c.getString(it) })
             assertTrue(!c.moveToNext())

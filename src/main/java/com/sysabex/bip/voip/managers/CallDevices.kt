@@ -26,6 +26,9 @@ class CameraManager private constructor() {
 
     fun getCameraController(fragment: Fragment): CameraController = CameraController(fragment)
 
+    /** The same controller as the incoming group-call screen takes it. */
+    fun getCamera(fragment: Fragment): com.facebook.shimmer.c = com.facebook.shimmer.c(CameraController(fragment))
+
     /** Takes the preview off the screen and the engine. */
     fun stopCamera() {
         CoreProvider.getCore()?.setNativePreviewWindowId(null)

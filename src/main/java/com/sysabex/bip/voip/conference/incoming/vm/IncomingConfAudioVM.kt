@@ -16,7 +16,7 @@ import o.AudioFocusManager
 import com.sysabex.bip.utils.SoundUtils
 import com.sysabex.bip.voip.conference.ConferenceNotificationsActionService
 import com.sysabex.biputil.isServiceRunning
-import com.sysabex.data.PlaySoundType
+import com.sysabex.bip.utils.SoundUtils.PlaySoundType
 import org.linphone.receivers.BluetoothManager
 import java.io.IOException
 import kotlin.LazyThreadSafetyMode

@@ -18,8 +18,9 @@ interface AppComponent4 : AppComponent {
     /** One row painter for every conversation list (chats, search, call history search). */
     fun conversationsUIHelper(): ConversationsUIHelper
 
-    /** The conversation actions the search screen holds (it calls none of them yet). */
-    fun conversationActions(): ConversationActions = object : ConversationActions {}
+    /** The conversation actions the search screen's rows use (on the stored chats). */
+    fun conversationActions(): ConversationActions =
+        com.sysabex.bip.ui.main.conversation.StoredConversationActions(AppContextHolder.context)
 
     /** The search screen's lazily made dependency: its conversation actions. */
     val injectedDependencyProvider: Provider<ConversationActions>

@@ -5,8 +5,8 @@ import com.sysabex.entities.sql.ConversationEntity
 import com.sysabex.entities.Sql.MessageEntity
 
 /**
- * The search screen's row taps: a found conversation, contact or message opens its chat. Long presses, avatar and
- * call buttons do nothing yet (their handlers, SearchClickActionHandler and its callbacks, are left out).
+ * The search screen's row taps: a found conversation, contact or message opens its chat; a long-pressed conversation
+ * offers its options and the call buttons call (SearchClickActionHandler). The avatar does nothing.
  */
 internal class SearchClickCallback(private val fragment: SearchFragment) : SearchClickListener {
 
@@ -20,12 +20,25 @@ internal class SearchClickCallback(private val fragment: SearchFragment) : Searc
         fragment.startActivity(ChatHelper.createIntent(fragment.requireContext(), jid))
     }
 
+    private val actions = SearchClickActionHandler(fragment)
+
     override fun onItemLongClick(position: Int, item: Any?) {
+        if (item is ConversationEntity) actions.onConversationLongClick(item)
     }
 
     override fun onAvatarClick(position: Int, item: Any?) {
     }
 
     override fun onCallClick(position: Int, item: Any?, action: SearchClickListener.CallAction?) {
+        val jid = when (item) {
+            is ConversationEntity -> item.jid
+            is com.sysabex.entities.Sql.UserEntity -> item.jid
+            else -> null
+        } ?: return
+        when (action) {
+            SearchClickListener.CallAction.VOICE_CALL, SearchClickListener.CallAction.CALL -> actions.onCallClick(jid, false)
+            SearchClickListener.CallAction.VIDEO_CALL -> actions.onCallClick(jid, true)
+            else -> {}
+        }
     }
 }

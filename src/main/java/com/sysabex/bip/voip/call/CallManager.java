@@ -427,6 +427,15 @@ public final class CallManager {
         return new CallInfo(user.getAlias(), jid, user.getAvatar());
     }
 
+    public static CallManager instance() {
+        return INSTANCE;
+    }
+
+    /** Starts a call of the message type (CALL: voice, BIP_VIDEO_CALL: video) to the jid. */
+    public void startVoiceCall(String jid, CallOrigin origin, com.sysabex.entities.sql.MessageType type) {
+        startCall(jid, origin, type == com.sysabex.entities.sql.MessageType.BIP_VIDEO_CALL ? "video" : null);
+    }
+
     /** Starts a voice call to the jid. */
     public void startAudioCall(String jid, CallOrigin origin) {
         startCall(jid, origin, null);

@@ -48,4 +48,23 @@ public class CallRequest {
     public void setType(int type) {
         this.callType = type;
     }
+
+    /** The destination under the name the search rows' call buttons set. */
+    public String getJid() {
+        return destination;
+    }
+
+    public void setJid(String jid) {
+        this.destination = jid;
+    }
+
+    /** The call type (a MessageType value) under the name the search rows' call buttons set. */
+    public int getMessageType() {
+        return callType;
+    }
+
+    public void setMessageType(int messageType) {
+        this.callType = messageType;
+        this.videoEnabled = messageType == com.sysabex.entities.sql.MessageType.BIP_VIDEO_CALL.getValue();
+    }
 }

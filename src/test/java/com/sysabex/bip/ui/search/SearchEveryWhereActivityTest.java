@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -94,6 +95,50 @@ public class SearchEveryWhereActivityTest {
         panel.searchView.setQuery("qqq", false);
         waitFor(search, () -> results.getAdapter().getItemCount() == 0 && empty.getVisibility() == View.VISIBLE);
         assertEquals("No results", ((TextView) empty).getText().toString());
+    }
+
+    @Test
+    public void longPressingAFoundChatOffersItsOptionsAndDeleteRemovesIt() throws Exception {
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ContentValues chat = new ContentValues();
+        chat.put("jid", "905301112233@bip.com");
+        chat.put("alias", "Ayse Demir");
+        chat.put("date", 1_000L);
+        chat.put("last_message_pid", "p1");
+        BipDatabaseHelper.getInstance(main).getWritableDatabase().insert("conversations", SQLiteDatabase.CONFLICT_REPLACE, chat);
+
+        RecentsFragment recents = new RecentsFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, recents).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Toolbar) recents.requireView().findViewById(R.id.recents_toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
+        SearchEveryWhereActivity search = Robolectric.buildActivity(SearchEveryWhereActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView results = search.findViewById(R.id.rv_search);
+        search.searchPanel.searchView.setQuery("ayse", false);
+        waitFor(search, () -> texts(results).contains("Ayse Demir"));
+
+        // a long press on the row (screen coordinates, as the row's touch check reads them)
+        View row = results.getChildAt(0);
+        int[] list = new int[2];
+        results.getLocationOnScreen(list);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x + list[0], y + list[1], 0);
+        down.offsetLocation(-list[0], -list[1]);
+        results.dispatchTouchEvent(down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        androidx.appcompat.app.AlertDialog options = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView items = options.getListView();
+        assertEquals(Arrays.asList("View info", "Delete chat", "Pin chat"), Arrays.asList(
+                items.getAdapter().getItem(0), items.getAdapter().getItem(1), items.getAdapter().getItem(2)));
+
+        items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
+        waitFor(search, () -> results.getAdapter().getItemCount() == 0);
+        try (android.database.Cursor left = BipDatabaseHelper.getInstance(main).getReadableDatabase().query("SELECT COUNT(*) FROM conversations")) {
+            left.moveToFirst();
+            assertEquals(0, left.getInt(0));
+        }
     }
 
     @After

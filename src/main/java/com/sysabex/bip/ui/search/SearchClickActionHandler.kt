@@ -1,0 +1,42 @@
+package com.sysabex.bip.ui.search
+
+import android.content.Context
+import android.content.Intent
+import com.sysabex.bip.ui.chat.ContactInfoActivity
+import com.sysabex.bip.ui.groupchat.GroupInfoActivity
+import com.sysabex.bip.ui.main.conversation.ConversationActions
+import com.sysabex.bip.voip.call.enums.CallOrigin
+import com.sysabex.data.util.JidUtils
+import com.sysabex.entities.sql.ConversationEntity
+
+/**
+ * The search screen's row actions beyond a tap: a long-pressed conversation offers its options (info, delete,
+ * pin/unpin, and leave for a group), a row's call buttons start a voice or video call.
+ */
+internal class SearchClickActionHandler(private val fragment: SearchFragment) {
+
+    val emptySuccessCallback: Lazy<ConversationCallback> = lazy(EmptySuccessCallbackProvider())
+
+    fun context(): Context = fragment.requireActivity()
+
+    fun conversationActions(): ConversationActions? = fragment.conversationRouter
+
+    /** A group's info screen, or the contact's. */
+    fun showInfo(jid: String, alias: String?) {
+        val intent = if (JidUtils.isGroup(jid)) Intent(context(), GroupInfoActivity::class.java).putExtra("EXTRA_GROUP_JID", jid)
+        else Intent(context(), ContactInfoActivity::class.java).putExtra("EXTRA_JID", jid)
+        context().startActivity(intent)
+    }
+
+    fun onConversationLongClick(entity: ConversationEntity) {
+        val actions = mutableListOf(SearchItemOptionsDialog.Action.SHOW_INFO, SearchItemOptionsDialog.Action.DELETE,
+            if (entity.isPinned()) SearchItemOptionsDialog.Action.UNPIN else SearchItemOptionsDialog.Action.PIN)
+        if (JidUtils.isGroup(entity.jid)) actions.add(SearchItemOptionsDialog.Action.LEAVE)
+        SearchItemOptionsDialog.show(context(), actions, ConversationLongClickCallback(this, entity))
+    }
+
+    fun onCallClick(jid: String, video: Boolean) {
+        if (video) StartVideoCallCallback(jid, this).invoke(true)
+        else StartVoiceCallCallback(jid, CallOrigin.CONTACT).invoke(true)
+    }
+}

@@ -26,4 +26,30 @@ public final class ContactDbHelper {
         cursor.setNotificationUri(context.getContentResolver(), BASE_CONTENT_URI);
         return cursor;
     }
+
+    /** The contacts' address as the notifications query it (the contacts table's change uri). */
+    public static final class CONTACTS {
+        public static final Uri CONTENT_URI = BASE_CONTENT_URI;
+
+        private CONTACTS() {
+        }
+    }
+
+    /** The stored contact of this jid (alias and jid), or null. */
+    public static com.sysabex.entities.Sql.UserEntity queryContact(Context context, String jid, String[] projection) {
+        try (Cursor cursor = query(context, new String[]{"jid", "alias"}, "jid = ?", new String[]{jid}, null)) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            com.sysabex.entities.Sql.UserEntity user = new com.sysabex.entities.Sql.UserEntity();
+            user.setJid(cursor.getString(0));
+            user.setAlias(cursor.getString(1));
+            return user;
+        }
+    }
+
+    /** Muted while the muted-till time lies in the future. */
+    public static boolean isContactMuted(Context context, long mutedTill) {
+        return mutedTill > System.currentTimeMillis();
+    }
 }

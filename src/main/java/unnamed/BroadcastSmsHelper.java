@@ -47,6 +47,18 @@ public final class BroadcastSmsHelper {
                 .update("conversations", SQLiteDatabase.CONFLICT_NONE, row, "jid = ?", new Object[]{jid});
     }
 
+    /** A broadcast list's name (its conversation's alias); null for any other jid. */
+    public static String getBroadcastAlias(Context context, String jid) {
+        return com.sysabex.data.util.JidUtils.isBroadcast(jid) ? getGroupName(context, jid) : null;
+    }
+
+    /** The groups (conversation rows) under the groups table's column names: group_jid, group_name, muted_till. */
+    public static android.database.Cursor queryBroadcasts(Context context, String[] projection, String selection) {
+        return BipDatabaseHelper.getInstance(context).getReadableDatabase().query(new androidx.sqlite.db.SimpleSQLiteQuery(
+                "SELECT " + String.join(", ", projection) + " FROM (SELECT jid AS group_jid, alias AS group_name, muted_till"
+                        + " FROM conversations)" + (selection == null || selection.isEmpty() ? "" : " WHERE " + selection)));
+    }
+
     /** Muted while the muted-till time lies in the future. */
     public static boolean isMuted(Context context, long mutedTill) {
         return mutedTill > System.currentTimeMillis();

@@ -69,6 +69,30 @@ public class ImageLoader extends NullChecks {
         return Glide.with(fragment);
     }
 
+    /** Glide.with(fragment) under its short name; c(url) loads, a(view) shows. */
+    public static Request a(Fragment fragment) {
+        return new Request(Glide.with(fragment));
+    }
+
+    /** Glide's load/into under the short names the targeted notification pages call. */
+    public static final class Request {
+        private final RequestManager manager;
+        private com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> builder;
+
+        Request(RequestManager manager) {
+            this.manager = manager;
+        }
+
+        public Request c(String url) {
+            builder = manager.load(url);
+            return this;
+        }
+
+        public void a(android.widget.ImageView view) {
+            builder.into(view);
+        }
+    }
+
     public static RequestManager with(FragmentActivity activity) {
         return Glide.with(activity);
     }

@@ -28,6 +28,11 @@ public class CallParams {
         lowBandwidthEnabled = enabled;
     }
 
+    /** isVideoEnabled under the old API's name. */
+    public boolean getVideoEnabled() {
+        return isVideoEnabled();
+    }
+
     public boolean isVideoEnabled() {
         return videoEnabled;
     }

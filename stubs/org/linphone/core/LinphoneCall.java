@@ -5,6 +5,18 @@ package org.linphone.core;
 public interface LinphoneCall {
     State getState();
 
+    /** The other side's call parameters (null until it answered). */
+    CallParams getRemoteParams();
+
+    /** This side's call parameters. */
+    CallParams getCurrentParams();
+
+    /** Who placed the call. */
+    CallDirection getDirection();
+
+    /** The other side's address. */
+    Address getRemoteAddress();
+
     final class State {
         public static final State IncomingReceived = new State("IncomingReceived");
         public static final State OutgoingProgress = new State("OutgoingProgress");

@@ -69,6 +69,9 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider, Componen
     /** The secret chat closed last: screens that show one of its messages close when they come back. */
     var lastCloseSecretChatID: String? = null
 
+    /** The group whose push-to-talk session was last started (none: the tree holds no push-to-talk engine). */
+    var pttGroupJid: String? = null
+
     /** The VoIP call in progress, if any (the Linphone core's). */
     fun getCurrentCall(): org.linphone.core.Call? = o.LinphoneManager.getCoreOrNull()?.currentCall
 

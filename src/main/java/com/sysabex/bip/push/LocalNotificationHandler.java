@@ -26,12 +26,12 @@ import java.util.HashMap;
 import org.linphone.core.CallDirection;
 import org.linphone.core.LinphoneCall;
 
-import unnamed.AppStateUtils;
+import unnamed.DeviceStateUtils;
 import unnamed.BroadcastRegistry;
 import unnamed.BroadcastSmsHelper;
 import unnamed.CallHistoryManager;
 import unnamed.CallUtils;
-import unnamed.ContactDbHelper;
+import o.ContactDbHelper;
 import unnamed.ExceptionLogger;
 import unnamed.NotificationCanceller;
 import unnamed.PreferencesProvider;
@@ -227,7 +227,7 @@ public class LocalNotificationHandler extends OfflineMessageHandler {
             if (cursor.moveToNext()) {
                 String alias = cursor.getString(nameColumn);
                 long mutedTill = cursor.getLong(mutedTillColumn);
-                if (BroadcastSmsHelper.isBroadcastMuted(context, mutedTill)) {
+                if (BroadcastSmsHelper.isMuted(context, mutedTill)) {
                     cursor.close();
                     return;
                 }
@@ -285,7 +285,7 @@ public class LocalNotificationHandler extends OfflineMessageHandler {
             if (cursor.moveToNext()) {
                 String alias = cursor.getString(nameColumn);
                 long mutedTill = cursor.getLong(mutedColumn);
-                if (BroadcastSmsHelper.isBroadcastMuted(context, mutedTill)) {
+                if (BroadcastSmsHelper.isMuted(context, mutedTill)) {
                     cursor.close();
                     NotificationCanceller.cancelNotification(context);
                     return;
@@ -683,7 +683,7 @@ public class LocalNotificationHandler extends OfflineMessageHandler {
 
                 if (currentCall.getCurrentParams().getVideoEnabled() &&
                         currentCall.getRemoteParams().getVideoEnabled() &&
-                        !AppStateUtils.isAppInForeground(context)) {
+                        !DeviceStateUtils.isAppInForeground(context)) {
 
                     callState = context.getString(2131690849);
                 } else {
@@ -713,7 +713,7 @@ public class LocalNotificationHandler extends OfflineMessageHandler {
                 }
             } else if (currentCall.getDirection() == CallDirection.Incoming) {
                 if (currentCall.getRemoteParams() != null) {
-                    if (currentCall.getRemoteParams().getVideoEnabled() && !AppStateUtils.isAppInForeground(context)) {
+                    if (currentCall.getRemoteParams().getVideoEnabled() && !DeviceStateUtils.isAppInForeground(context)) {
                         callState = context.getString(2131690650, context.getString(2131689691));
                     } else {
                         int inCallState;

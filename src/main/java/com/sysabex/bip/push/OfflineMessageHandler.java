@@ -2384,4 +2384,94 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
         throw (T) thrown;
     }
 
+
+    // The local notifications (LocalNotificationHandler fills these in; a push-only handler shows none of them).
+
+    public void buildTargetedNotification(Context context, unnamed.TargetedPn targetedPn) {
+    }
+
+    public void cancelTargetedNotifications(Context context) {
+    }
+
+    public void buildGroupJoinNotification(Context context, String from, String to, String groupName, boolean status, String pid) {
+    }
+
+    public void buildMessageNotification(Context context, String groupJid, String companionJid, int messageType, String text,
+                                         boolean isDestructive, boolean isInForeground, String pid, String arg1, String arg2) {
+    }
+
+    public void buildLocalCallNotification(Context context, String groupJid, String companionJid, int messageType) {
+    }
+
+    public void buildCurrentCallNotification(org.linphone.core.LinphoneCall currentCall, Context context) {
+    }
+
+    public void buildLocalMultipartyCallNotification(Context context, String groupJid, String companionJid) {
+    }
+
+    public void buildCurrentMultipartyCallNotification(Context context, String groupJid) {
+    }
+
+    public void buildBipPhoneIncompleteSetupNotification(Context context) {
+    }
+
+    /** Posts a notification with this title and text; a tap starts the intent. */
+    protected void generateNotification(Context context, String title, String text, Intent intent, int id, Uri sound) {
+        showNotification(new PushNotification.NotificationBuilder(sound != null, context, title, text, null, intent, id, title, null).build());
+    }
+
+    /** Posts a notification (ticker and title, text, summary); a tap starts the intent. */
+    protected void generateInboxStyleNotification(boolean alerting, Context context, String ticker, String text, String summary,
+                                                  Intent intent, int id, Uri sound, String title, boolean autoCancel) {
+        PushNotification notification = new PushNotification.NotificationBuilder(alerting, context, title, text, null, intent, id,
+                title, null).build();
+        notification.autoCancel = autoCancel;
+        showNotification(notification);
+    }
+
+    /** The text of a local push: its localization key's string (by resource name) formatted with its arguments, else the key. */
+    private static String localText(Context context, ApsAlertResponseBean alert) {
+        int res = context.getResources().getIdentifier(alert.localizationKey, "string", context.getPackageName());
+        Object[] args = alert.localizationArgs == null ? new Object[0] : alert.localizationArgs.toArray();
+        return res != 0 ? context.getString(res, args) : alert.localizationKey;
+    }
+
+    /** Posts a local push for its chat (pn.jid, a group's sender after "/"): the sender as title, the localized text. */
+    private void postLocalPush(PushMessageResponseBean pn, Context context, boolean alerting, int id) {
+        String jid = getBareJID(pn.jid);
+        String title = pn.aps.alert.localizationArgs == null || pn.aps.alert.localizationArgs.isEmpty() ? jid
+                : pn.aps.alert.localizationArgs.get(0);
+        Intent open = com.sysabex.bip.ui.chat.ChatHelper.createIntent(context, jid);
+        showNotification(new PushNotification.NotificationBuilder(alerting, context, title, localText(context, pn.aps.alert),
+                pn.txnId, open, id, title, jid).build());
+    }
+
+    protected void buildGroupJoinNotification(PushMessageResponseBean pn, Context context, Uri sound) {
+        postLocalPush(pn, context, sound != null, getBareJID(pn.jid).hashCode());
+    }
+
+    protected void buildMessageNotification(PushMessageResponseBean pn, Context context, Uri sound, boolean isSound) {
+        postLocalPush(pn, context, isSound && sound != null, getBareJID(pn.jid).hashCode());
+    }
+
+    protected void buildCallNotification(PushMessageResponseBean pn, Context context, Uri sound) {
+        postLocalPush(pn, context, sound != null, ("call" + getBareJID(pn.jid)).hashCode());
+    }
+
+    protected void buildMultipartyCallNotification(PushMessageResponseBean pn, Context context) {
+        postLocalPush(pn, context, true, ("multiparty" + getBareJID(pn.jid)).hashCode());
+    }
+
+    /** The ongoing group call's notification: a tap opens the group's chat. */
+    protected void generateMultipartyCallNotification(Context context, String groupJid) {
+        String name = unnamed.BroadcastSmsHelper.getGroupName(context, groupJid);
+        generateNotification(context, name != null ? name : groupJid, groupJid,
+                com.sysabex.bip.ui.chat.ChatHelper.createIntent(context, groupJid), ("multiparty" + groupJid).hashCode(), null);
+    }
+
+    /** The call in progress: the other party's name and the call's state. */
+    protected void generateCallNotification(Context context, String name, String callState) {
+        generateNotification(context, name, callState, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()),
+                "CURRENT_CALL".hashCode(), null);
+    }
 }

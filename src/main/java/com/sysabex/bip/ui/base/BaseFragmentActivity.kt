@@ -118,6 +118,9 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     /** The same graph, under the name the older Java screens inject themselves by. */
     fun getApplicationComponent(): o.AppComponent = getComponent()
 
+    /** The screen's density (pixels per dp). */
+    fun getScreenDensity(): Float = resources.displayMetrics.density
+
     /** The graph the generated screens (Foo_) inject themselves from. */
     fun injection(): o.AppComponent = getComponent()
 

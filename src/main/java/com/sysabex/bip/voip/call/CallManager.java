@@ -231,6 +231,7 @@ public final class CallManager {
             return;
         }
         currentCallState.set(new CurrentCallState(getCallInfo4(call.getRemoteAddress().getUsername(), "initCallInfo")));
+        currentCallInfo = currentCallState.get().getCallInfo();
     }
 
     /** The MessageType value of the last call started (a voice call until one is). */
@@ -464,5 +465,29 @@ public final class CallManager {
                 .putExtra(EXTRA_JID, jid)
                 .putExtra(EXTRA_ORIGIN, origin != null ? origin.name() : CallOrigin.NONE.name());
         context.startService(intent);
+    }
+
+    /** The other party of the call in progress, as the notifications read it (set with currentCallState). */
+    public static CallInfo currentCallInfo;
+
+    /** The state the outgoing / incoming call's screen shows (a MessageType value; 0 while none). */
+    public static int outgoingCallState;
+    public static int incomingCallState;
+
+    /** The name shown for the jid (its contact's alias, else its number). */
+    public static String getCallerName(String jid) {
+        CallInfo info = INSTANCE.getCallInfo4(jid, "getCallerName");
+        return info != null ? info.getDisplayName() : jid;
+    }
+
+    /** Whether the call in progress is with this user (bare jid or number). */
+    public boolean isCallInProgress(Context context, String user) {
+        org.linphone.core.Core core = o.LinphoneManager.getCoreOrNull();
+        org.linphone.core.Call call = core != null ? core.getCurrentCall() : null;
+        if (call == null || call.getRemoteAddress() == null || user == null) {
+            return false;
+        }
+        String remote = call.getRemoteAddress().getUsername();
+        return remote != null && (user.equals(remote) || user.startsWith(remote + "@"));
     }
 }

@@ -39,7 +39,7 @@ public class TargetedPNActivity extends BaseFragmentActivity implements Targeted
 	final HashMap<String,Boolean> mapSeenFragment = new HashMap<>();
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(2131492934);
 		// Injection must precede the presenter registration below.
@@ -243,7 +243,7 @@ public class TargetedPNActivity extends BaseFragmentActivity implements Targeted
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 	}
 

@@ -10,4 +10,5 @@ data class CallInfo(
     val avatarUrl: String? get() = photoUrl
     val avatarKey: String? get() = photoUrl ?: jid
     val contactInfo: CallInfo get() = this
+    val name: String? get() = displayName
 }

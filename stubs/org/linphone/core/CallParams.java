@@ -24,6 +24,11 @@ public class CallParams {
         return lowBandwidthEnabled;
     }
 
+    /** isVideoEnabled under the old API's name. */
+    public boolean getVideoEnabled() {
+        return isVideoEnabled();
+    }
+
     public boolean isVideoEnabled() {
         return videoEnabled;
     }

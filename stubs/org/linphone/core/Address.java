@@ -3,7 +3,9 @@ package org.linphone.core;
 
 public class Address {
     private final String username;
-    private final String domain;
+    private String domain;
+    private TransportType transport = TransportType.Udp;
+    private int port;
 
     public Address(String username, String domain) {
         this.username = username;
@@ -18,8 +20,26 @@ public class Address {
         return domain;
     }
 
+    public void setDomain(String domain) {
+        this.domain = domain;
+    }
+
+    public void setTransport(TransportType transport) {
+        this.transport = transport;
+    }
+
+    public void setPort(int port) {
+        this.port = port;
+    }
+
     public String asStringUriOnly() {
         return "sip:" + username + "@" + domain;
+    }
+
+    /** The address with its port and transport (UDP is SIP's default and is left out). */
+    public String asString() {
+        return "<" + asStringUriOnly() + (port > 0 ? ":" + port : "")
+                + (transport == TransportType.Udp ? "" : ";transport=" + transport.name().toLowerCase()) + ">";
     }
 
     @Override

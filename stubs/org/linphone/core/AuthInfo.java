@@ -15,12 +15,4 @@ public class AuthInfo {
     public String getUsername() {
         return username;
     }
-
-    public String getPassword() {
-        return password;
-    }
-
-    public String getDomain() {
-        return domain;
-    }
 }

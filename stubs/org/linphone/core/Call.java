@@ -18,7 +18,8 @@ public class Call {
     private final Address remoteAddress;
     private final CallParams remoteParams = new CallParams();
     private final CallParams currentParams = new CallParams();
-    private final ErrorInfo errorInfo = new ErrorInfo();
+    private ErrorInfo errorInfo = new ErrorInfo(null);
+    private boolean cameraEnabled = true;
 
     public Call() {
         this(null);
@@ -130,5 +131,21 @@ public class Call {
         setState(State.End);
         setState(State.Released);
         return 0;
+    }
+
+    /** Ends the call with the given reason, which the call's error info then carries. */
+    public int terminateWithErrorInfo(ErrorInfo info) {
+        errorInfo = info;
+        return terminate();
+    }
+
+    /** The call this one replaces after a transfer (the stand-in transfers none). */
+    public Call getReplacedCall() {
+        return null;
+    }
+
+    /** Whether our camera sends during the call. */
+    public void enableCamera(boolean enabled) {
+        cameraEnabled = enabled;
     }
 }

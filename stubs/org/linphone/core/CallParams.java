@@ -51,4 +51,13 @@ public class CallParams {
     public void addCustomHeader(String name, String value) {
         customHeaders.put(name, value);
     }
+
+    /** {@link #isVideoEnabled()} under the SDK's older name. */
+    public boolean videoEnabled() {
+        return videoEnabled;
+    }
+
+    public void enableVideo(boolean enabled) {
+        videoEnabled = enabled;
+    }
 }

@@ -16,6 +16,21 @@ public class Core {
     private final CopyOnWriteArrayList<AuthInfo> authInfos = new CopyOnWriteArrayList<>();
 
     private boolean micEnabled = true;
+    private boolean videoCaptureEnabled = true;
+    private boolean videoDisplayEnabled = true;
+    private boolean networkReachable = true;
+    private float playbackGainDb;
+    private float micGainDb;
+    private Transports transports = new Transports();
+    private final java.util.Map<String, String> settings = new java.util.HashMap<>();
+    private final PayloadType[] audioPayloadTypes = {new PayloadType("opus", 48000, true),
+            new PayloadType("PCMU", 8000, true), new PayloadType("PCMA", 8000, true), new PayloadType("G722", 8000, true)};
+    private final PayloadType[] videoPayloadTypes = {new PayloadType("VP8", 90000, true), new PayloadType("H264", 90000, true)};
+
+    /** What the engine reports of a log upload (the stand-in uploads none). */
+    public enum LogCollectionUploadState {
+        InProgress, Delivered, NotDelivered
+    }
     private String videoDevice = "FrontFacingCamera";
 
     /** The cameras the engine can capture from (the stand-in names a front and a back one). */
@@ -70,7 +85,7 @@ public class Core {
     }
 
     public ProxyConfig createProxyConfig() {
-        return new ProxyConfig();
+        return new ProxyConfig(this);
     }
 
     public ProxyConfig[] getProxyConfigList() {
@@ -116,7 +131,7 @@ public class Core {
         authInfos.clear();
     }
 
-    private void setRegistrationState(ProxyConfig config, RegistrationState state, String message) {
+    void setRegistrationState(ProxyConfig config, RegistrationState state, String message) {
         config.setState(state);
         for (CoreListener listener : listeners) {
             listener.onRegistrationStateChanged(this, config, state, message);
@@ -183,5 +198,150 @@ public class Core {
         for (CoreListener listener : listeners) {
             listener.onCallStateChanged(this, call, state, message);
         }
+    }
+
+    public boolean micEnabled() {
+        return micEnabled;
+    }
+
+    public void start() {
+        networkReachable = true;
+    }
+
+    /** Ends every call and stops. */
+    public void stop() {
+        terminateAllCalls();
+    }
+
+    /** Runs the engine's pending work; the stand-in does its work as it is asked. */
+    public void iterate() {
+    }
+
+    public void terminateAllCalls() {
+        if (currentCall != null) {
+            currentCall.terminate();
+        }
+    }
+
+    /** The stand-in holds no conference. */
+    public boolean isInConference() {
+        return false;
+    }
+
+    public void terminateConference() {
+    }
+
+    /** Declines a ringing call with the reason (the call ends carrying it). */
+    public void declineCall(Call call, Reason reason) {
+        call.terminateWithErrorInfo(new ErrorInfo(reason));
+    }
+
+    /** Takes the other side's change of the call (video on or off). */
+    public void acceptCallUpdate(Call call, CallParams params) {
+        call.getParams().setVideoEnabled(params.isVideoEnabled());
+    }
+
+    public boolean videoSupported() {
+        return true;
+    }
+
+    public boolean videoEnabled() {
+        return videoCaptureEnabled || videoDisplayEnabled;
+    }
+
+    public void enableVideoCapture(boolean enable) {
+        videoCaptureEnabled = enable;
+    }
+
+    public void enableVideoDisplay(boolean enable) {
+        videoDisplayEnabled = enable;
+    }
+
+    public PayloadType[] getAudioPayloadTypes() {
+        return audioPayloadTypes;
+    }
+
+    public PayloadType[] getVideoPayloadTypes() {
+        return videoPayloadTypes;
+    }
+
+    /** The codec with this MIME type and clock rate (-1: any rate; channels are not told apart), or null. */
+    public PayloadType getPayloadType(String mimeType, int clockRate, int channels) {
+        for (PayloadType[] list : new PayloadType[][]{audioPayloadTypes, videoPayloadTypes}) {
+            for (PayloadType type : list) {
+                if (type.getMimeType().equalsIgnoreCase(mimeType) && (clockRate < 0 || type.getClockRate() == clockRate)) {
+                    return type;
+                }
+            }
+        }
+        return null;
+    }
+
+    public float getPlaybackGainDb() {
+        return playbackGainDb;
+    }
+
+    public void setPlaybackGainDb(float gain) {
+        playbackGainDb = gain;
+    }
+
+    public void setMicGainDb(float gain) {
+        micGainDb = gain;
+    }
+
+    public boolean isNetworkReachable() {
+        return networkReachable;
+    }
+
+    /** Whether the network can be reached, and over what kind of connection (the stand-in keeps only the first). */
+    public void setNetworkReachableWithConnType(boolean reachable, String connectionType) {
+        networkReachable = reachable;
+    }
+
+    public Transports getTransports() {
+        return transports;
+    }
+
+    public void setTransports(Transports transports) {
+        this.transports = transports;
+    }
+
+    // The files and settings the engine is given (ring, certificates, databases ...): the stand-in keeps them and reads none.
+    public void setRing(String path) {
+        settings.put("ring", path);
+    }
+
+    public void setRootCa(String path) {
+        settings.put("root_ca", path);
+    }
+
+    public void setPlayFile(String path) {
+        settings.put("play_file", path);
+    }
+
+    public void setChatDatabasePath(String path) {
+        settings.put("chat_database", path);
+    }
+
+    public void setUserCertificatesPath(String path) {
+        settings.put("user_certificates", path);
+    }
+
+    public void setZrtpSecretsFile(String path) {
+        settings.put("zrtp_secrets", path);
+    }
+
+    public void setPreferredVideoSizeByName(String name) {
+        settings.put("video_size", name);
+    }
+
+    /** The device's own SIP instance id (a UUID), sent with its registrations. */
+    public void setSipInstance(String uuid) {
+        settings.put("sip_instance", uuid);
+    }
+
+    /** The client certificate and key the engine signs in with, as the user's data opens them. */
+    public void setTlsCertificateAndKey(com.sysabex.voip.UserData data) {
+        settings.put("tls_user", data == null ? null : data.session);
     }
 }

@@ -2,9 +2,15 @@
 package org.linphone.core;
 
 public class ErrorInfo {
-    /** Why the call failed (the stand-in has no other side to give one: null). */
+    private final Reason reason;
+
+    public ErrorInfo(Reason reason) {
+        this.reason = reason;
+    }
+
+    /** Why the call failed (null unless our side gave one: the stand-in has no other side). */
     public Reason getReason() {
-        return null;
+        return reason;
     }
 
     public String getWarnings() {

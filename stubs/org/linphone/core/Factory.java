@@ -18,6 +18,11 @@ public class Factory {
         return at < 0 ? new Address(null, rest) : new Address(rest.substring(0, at), rest.substring(at + 1));
     }
 
+    /** A new engine core (the stand-in reads no configuration files). */
+    public Core createCore(String configPath, String factoryConfigPath, android.content.Context context) {
+        return new Core();
+    }
+
     public AuthInfo createAuthInfo(String username, String userid, String password, String ha1, String realm, String domain) {
         return new AuthInfo(username, password, domain);
     }

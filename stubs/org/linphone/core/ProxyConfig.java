@@ -8,6 +8,20 @@ public class ProxyConfig {
     private Address identityAddress;
     private String serverAddr;
     private boolean registerEnabled;
+    private Core core;
+    private String route;
+    private String realm;
+    private int expires = 3600;
+    private AVPFMode avpfMode = AVPFMode.Default;
+    private int avpfRrInterval;
+    private boolean qualityReporting;
+    private String qualityReportingCollector;
+    private int qualityReportingInterval;
+    private final java.util.Map<String, String> customHeaders = new java.util.HashMap<>();
+
+    ProxyConfig(Core core) {
+        this.core = core;
+    }
 
     public RegistrationState getState() {
         return state;
@@ -25,10 +39,6 @@ public class ProxyConfig {
         identityAddress = address;
     }
 
-    public String getServerAddr() {
-        return serverAddr;
-    }
-
     public void setServerAddr(String address) {
         serverAddr = address;
     }
@@ -39,5 +49,58 @@ public class ProxyConfig {
 
     public void enableRegister(boolean enable) {
         registerEnabled = enable;
+    }
+
+    /** The account's SIP domain (its identity's). */
+    public String getDomain() {
+        return identityAddress == null ? null : identityAddress.getDomain();
+    }
+
+    public void setRoute(String route) {
+        this.route = route;
+    }
+
+    public void setRealm(String realm) {
+        this.realm = realm;
+    }
+
+    /** How long a registration lasts, in seconds. */
+    public void setExpires(int seconds) {
+        expires = seconds;
+    }
+
+    public void setAvpfMode(AVPFMode mode) {
+        avpfMode = mode;
+    }
+
+    public void setAvpfRrInterval(int seconds) {
+        avpfRrInterval = seconds;
+    }
+
+    public void enableQualityReporting(boolean enable) {
+        qualityReporting = enable;
+    }
+
+    public void setQualityReportingCollector(String collector) {
+        qualityReportingCollector = collector;
+    }
+
+    public void setQualityReportingInterval(int seconds) {
+        qualityReportingInterval = seconds;
+    }
+
+    public void setCustomHeader(String name, String value) {
+        customHeaders.put(name, value);
+    }
+
+    /** Starts changing a registered account (the changes apply at done()). */
+    public void edit() {
+    }
+
+    /** Applies the changes: an account whose registration was switched off is unregistered (Cleared). */
+    public void done() {
+        if (!registerEnabled && state == RegistrationState.Ok && core != null) {
+            core.setRegistrationState(this, RegistrationState.Cleared, "Unregistration done");
+        }
     }
 }

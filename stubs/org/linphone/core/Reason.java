@@ -2,5 +2,5 @@
 package org.linphone.core;
 
 public enum Reason {
-    Busy, Declined, NotAnswered
+    None, Busy, Declined, NotAnswered
 }

@@ -3,5 +3,5 @@
 package org.linphone.core;
 
 public enum RegistrationState {
-    Progress, Ok, Failed
+    Progress, Ok, Cleared, Failed
 }

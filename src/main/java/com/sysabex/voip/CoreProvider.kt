@@ -80,7 +80,7 @@ class CoreProvider private constructor() {
         core.addAuthInfo(factory.createAuthInfo(username, null, password, null, null, domain))
         val config = core.createProxyConfig()
         config.identityAddress = factory.createAddress("sip:$username@$domain")
-        config.serverAddr = "sip:$domain"
+        config.setServerAddr("sip:$domain")
         config.enableRegister(true)
         core.defaultProxyConfig = config
         core.addProxyConfig(config)

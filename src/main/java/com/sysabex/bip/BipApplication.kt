@@ -48,9 +48,13 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider, Componen
     }
 
     /** The graph the screens inject from, on the application graph's app module. */
+    @get:JvmName("appComponentGraph")
     val appComponent: o.AppComponent by lazy {
         PasscodeAppComponent(this, (applicationComponent as ApplicationComponentImpl).appModule)
     }
+
+    /** [appComponent] as the screens and sheets ask for it. */
+    fun getAppComponent(): o.AppComponent = appComponent
 
     /** The graph the call screens inject from. */
     private val callScreensComponent by lazy { com.sysabex.bip.di.AppComponent3(this) }

@@ -38,6 +38,10 @@ interface AppComponent4 : AppComponent {
     val domainInteractorsProvider: Provider<com.sysabex.interactors.groupparticipant.DomainInteractors>
         get() = Provider { com.sysabex.interactors.groupparticipant.DomainInteractors() }
 
+    /** The analytics sender the group-call sheets report their call buttons to. */
+    val firebaseAnalyticsProvider: Provider<com.sysabex.bip.core.analytics.api.AnalyticsReporter>
+        get() = Provider { com.sysabex.bip.utils.AnalyticsTracker() }
+
     val analyticsProvider: Provider<com.sysabex.bip.analytic.AnalyticsManager>
         get() = AppComponent.analyticsManagerProvider
 

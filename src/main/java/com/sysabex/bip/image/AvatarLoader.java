@@ -201,6 +201,11 @@ public class AvatarLoader {
     }
 
     /** The short form: view, jid, photo url or path, alias (the letter fallback), whether the jid is an app user. */
+    /** A member's round picture from its photo url (the version and the default picture are the loader's own). */
+    public static void loadCircleAvatar(ImageView view, String jid, long version, String url, int defaultRes) {
+        load(view, jid, url, null, true);
+    }
+
     public static void load(ImageView view, String jid, String photo, String alias, boolean isTimsUser) {
         load(view, jid, photo, alias, isTimsUser, false, null, null, true);
     }

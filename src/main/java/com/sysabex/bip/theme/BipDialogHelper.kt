@@ -59,6 +59,13 @@ object BipDialogHelper {
     fun showMessageDialog(context: Context, type: BipDialogType, titleRes: Int, messageRes: Int) =
         showDialog(context, type, titleRes, messageRes)
 
+    /** The contacts permission is missing (the participant sheets need it). */
+    @JvmStatic
+    fun showWarning(context: Context?) {
+        context ?: return
+        showDialog(context, BipDialogType.Warning, R.string.app_name, R.string.m_permission_contacts_and_call_log)
+    }
+
     @JvmStatic
     fun showWarning(context: Context, type: BipDialogType, titleRes: Int, messageRes: Int) =
         showDialog(context, type, titleRes, messageRes)

@@ -15,6 +15,9 @@ object ThemeManager {
     @JvmField
     val Companion: ThemeManager = this
 
+    @JvmField
+    val DEFAULT: ThemeManager = this
+
     private var theme: o.BipTheme? = null
 
     @JvmStatic
@@ -33,6 +36,9 @@ object ThemeManager {
 
     @JvmStatic
     fun getTheme(): Theme = getCurrentTheme()
+
+    /** The theme a list starts with (the current one). */
+    fun getDefaultTheme(): Theme = getCurrentTheme()
 
     @JvmStatic
     val current: Theme

@@ -445,6 +445,11 @@ public class ThemeUtils {
         if (window != null) window.setBackgroundDrawable(new ColorDrawable(color(theme, attr)));
     }
 
+    /** The window gets the theme's content background. */
+    public static void applyWindowTheme(ThemeContext theme, Window window) {
+        applyWindowTheme(theme, window, com.sysabex.bip.R.attr.themeContentPrimaryBackground);
+    }
+
     public static void applyWindowColor(ThemeContext theme, Window window, int attr) {
         applyWindowTheme(theme, window, attr);
     }

@@ -8,10 +8,10 @@ import android.text.style.StyleSpan
 /** Marks the search words in a text (bold, case ignored). */
 object TextHighlighter {
     @JvmStatic
-    fun highlight(keywords: List<String>, text: String?): CharSequence {
+    fun highlight(keywords: List<*>, text: String?): CharSequence {
         if (text.isNullOrEmpty()) return ""
         val spannable = SpannableString(text)
-        for (keyword in keywords) {
+        for (keyword in keywords.map { it.toString() }) {
             if (keyword.isEmpty()) continue
             var start = text.indexOf(keyword, ignoreCase = true)
             while (start >= 0) {

@@ -14,6 +14,20 @@ class GroupParticipant(
     @JvmField val photo: String?,
     @JvmField val role: String?,
 ) {
+    /** The name shown for the member: its alias, else its nickname, else its number. */
+    fun alias(): String = displayName ?: status ?: jid
+
+    fun getAlias(): String = alias()
+
+    /** An app user (the call sheets build members with it fifth, where the info screens put isContact). */
+    val bipUser: Boolean get() = isContact
+
+    val avatarUrl: String? get() = photo
+
+    /** The photo's version (none known: 0) and the picture shown without one (0: the avatar loader's own). */
+    @JvmField val avatarVersion: Long = 0L
+    @JvmField val avatarDefault: Int = 0
+
     /** Whether this member is the own account. */
     val isSelf: Boolean get() = com.sysabex.data.util.JidUtils.isOwnJid(jid)
 }

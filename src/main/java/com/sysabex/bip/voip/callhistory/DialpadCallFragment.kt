@@ -39,7 +39,7 @@ import com.sysabex.bip.voip.callhistory.vm.CallFabType
 import com.sysabex.bip.voip.callhistory.vm.CallHistoryVM
 import com.sysabex.bip.voip.callhistory.vm.CallNavigatorVM
 import com.sysabex.bip.voip.callhistory.vm.GroupCallConfig
-//import com.sysabex.bip.voip.conference.actionsheets.ActionSheetSelectParticipantFragment (conference sheet: left out)
+import com.sysabex.bip.voip.conference.actionsheets.ActionSheetSelectParticipantFragment
 import com.sysabex.bip.voip.dialpad.DialpadFragment
 import com.sysabex.biputil.analytics.MixpanelHelper
 import com.sysabex.biputil.permission.PermissionConstants
@@ -201,8 +201,7 @@ class DialpadCallFragment : BipNavigationChildFragment() {
         }
         callHistoryVM.callStarting.bind(viewLifecycleOwner, ::startCall)
         callHistoryVM.infoOpening.bind(viewLifecycleOwner, ::openContact)
-        // Conference rows (pendingEvent) wait on the conference sheet (voip/conference/actionsheets, left out):
-        // callHistoryVM.pendingEvent.bind(viewLifecycleOwner, ::startGroupCall)
+        callHistoryVM.pendingEvent.bind(viewLifecycleOwner, ::startGroupCall)
         binding.rvVoipCalls.run {
             layoutManager = LinearLayoutManager(requireContext())
             applyDefaultConfig()
@@ -358,14 +357,13 @@ class DialpadCallFragment : BipNavigationChildFragment() {
         startActivity(intent)
     }
 
-    // The group call of a conference row: the participant sheet (left out) asks whom to call.
-    //private fun startGroupCall(groupCallConfig: GroupCallConfig) {
-    //    val fm = requireActivity().supportFragmentManager
-    //    ActionSheetSelectParticipantFragment.show(
-    //        fm,
-    //        groupCallConfig.groupJid,
-    //        true,
-    //        com.polidea.rxandroidble2.i(this, 3)
-    //    )
-    //}
+    private fun startGroupCall(groupCallConfig: GroupCallConfig) {
+        val fm = requireActivity().supportFragmentManager
+        ActionSheetSelectParticipantFragment.show(
+            fm,
+            groupCallConfig.groupJid,
+            true,
+            com.polidea.rxandroidble2.i(this, 3)
+        )
+    }
 }

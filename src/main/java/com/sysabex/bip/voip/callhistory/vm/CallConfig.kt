@@ -27,9 +27,9 @@ data class GroupCallConfig(
     val ongoingCallingJid: String? = null,
     val calleeJidList: List<String>? = null
 ) {
-    /** The group the call is placed in (the history row's jid). */
-    val groupJid: String?
-        get() = callPartnerJid
+    /** Who the participant sheet lists for the group call (DialpadCallFragment.startGroupCall hands it on under this name). */
+    val groupJid: List<UserEntity>?
+        get() = userEntities
 }
 
 /** The floating button's kind and whether it shows. */

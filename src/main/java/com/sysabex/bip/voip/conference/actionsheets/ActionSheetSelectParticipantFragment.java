@@ -23,6 +23,11 @@ public final class ActionSheetSelectParticipantFragment extends BaseActionSheetP
     private boolean selectAllByDefault;
     private List<UserEntity> userEntityList;
 
+    /** Opens the sheet over fm listing the users (all chosen when selectAll); the listener hears the call. */
+    public static void show(androidx.fragment.app.FragmentManager fm, List<UserEntity> users, boolean selectAll, content listener) {
+        Companion.show(fm, users, selectAll, listener);
+    }
+
     public static final void setSelectAllByDefault(ActionSheetSelectParticipantFragment fragment, boolean selectAllByDefault) {
         fragment.selectAllByDefault = selectAllByDefault;
     }

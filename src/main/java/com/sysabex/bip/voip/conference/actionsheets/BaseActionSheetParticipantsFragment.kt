@@ -207,11 +207,9 @@ abstract class BaseActionSheetParticipantsFragment : BipBottomSheetDialogFragmen
             false,
             ParticlesContent(this)
         ) {
-            override val itemSize: ItemSize
-                get() = ItemSize.SMALL
+            override fun getItemSize(): ItemSize = ItemSize.SMALL
 
-            override val removeIconPosition: RemoveIconPosition
-                get() = RemoveIconPosition.TOP
+            override fun getRemoveIconPosition(): RemoveIconPosition = RemoveIconPosition.TOP
         }
         rvSelectedParticipants.adapter = groupSelectedUsersListAdapter
 
@@ -355,7 +353,7 @@ abstract class BaseActionSheetParticipantsFragment : BipBottomSheetDialogFragmen
     }
 
 
-    private fun selectAll() {
+    protected fun selectAll() {
         val adapter = participantsListAndSelectAdapter ?: return
         // Only the currently visible, filtered rows are selected. Rows hidden by search stay as
         // they were.
@@ -438,6 +436,15 @@ abstract class BaseActionSheetParticipantsFragment : BipBottomSheetDialogFragmen
             // The strip hides once the last chip is removed.
             ViewUtils.setVisible(selectedUserInfos.isNotEmpty(), rvSelectedParticipants)
         }
+    }
+
+    /** A chosen participant taken off from the strip. */
+    internal fun unselect(jid: String) = deselectUser(jid)
+
+    /** The chosen participants go to the listener (the call's permissions are held) and the sheet closes. */
+    internal fun startCall(isVoice: Boolean) {
+        listener?.onParticipantsSelected(ArrayList(selectedUserInfos), isVoice)
+        dismiss()
     }
 
     // endregion

@@ -79,6 +79,9 @@ open class BipRecyclerView @JvmOverloads constructor(
         }
     }
 
+    /** Row taps go to [listener] (the participant sheets' name for it). */
+    fun setOnItemTouchListener(listener: (RecyclerView, View, Int, Long) -> Unit) = setOnItemClickListener(listener)
+
     /** Whether a long press on a row counts (off: only taps). */
     fun setLongPressEnabled(enabled: Boolean) {
         if (!enabled) onItemLongClick = null

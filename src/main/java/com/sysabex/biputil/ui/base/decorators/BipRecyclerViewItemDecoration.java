@@ -50,6 +50,17 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
     /** Extra rules of which rows get a divider (any may be null). */
     public Object firstCondition, secondCondition, thirdCondition;
 
+    /** The participant sheets' names: the orientation (dividerType), the line style and whether the last row gets one. */
+    public int dividerType = VERTICAL_LIST, dividerStyle;
+    public boolean drawLast;
+
+    /** Applies the sheets' names and the extra rules. */
+    public void setup(Object first, Object second, Object third) {
+        orientation = dividerType;
+        drawLastDivider = drawLast;
+        setDividerConditions(first, second, third);
+    }
+
     public void setDividerConditions(Object first, Object second, Object third) {
         firstCondition = first;
         secondCondition = second;

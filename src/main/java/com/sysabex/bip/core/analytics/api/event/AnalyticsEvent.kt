@@ -6,4 +6,7 @@ open class AnalyticsEvent(
     properties: Map<String, Any?>? = emptyMap(),
 ) {
     val properties: Map<String, Any?> = properties ?: emptyMap()
+
+    /** An event with no properties ([flags]: the callers' 0). */
+    constructor(name: String, flags: Int) : this(name, null)
 }

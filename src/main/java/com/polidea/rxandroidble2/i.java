@@ -1,0 +1,35 @@
+package com.polidea.rxandroidble2;
+
+import com.sysabex.bip.ui.groupchat.GroupNewSelectedUserInfo;
+import com.sysabex.bip.voip.callhistory.DialpadCallFragment;
+import com.sysabex.bip.voip.callhistory.vm.CallConfig;
+import com.sysabex.bip.voip.callhistory.vm.GroupCallConfig;
+import com.sysabex.bip.voip.conference.actionsheets.content;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A decompiled int-selector listener, named after a library class it is not. Case 3: the participants the dial pad
+ * page's group-call sheet chose are called, as the page's ad hoc group call (its call start, CallStartAction).
+ */
+public final class i implements content {
+    private final Object owner;
+    private final int selector;
+
+    public i(Object owner, int selector) {
+        this.owner = owner;
+        this.selector = selector;
+    }
+
+    @Override
+    public void onParticipantsSelected(List<GroupNewSelectedUserInfo> participants, boolean isVoice) {
+        if (selector != 3 || !(owner instanceof DialpadCallFragment)) return;
+        List<String> jids = new ArrayList<>();
+        for (GroupNewSelectedUserInfo participant : participants) {
+            jids.add(participant.getJid());
+        }
+        ((DialpadCallFragment) owner).callHistoryVM.startCall(new CallConfig(null, null, null,
+                new GroupCallConfig(null, null, null, jids), null, false, null, null));
+    }
+}

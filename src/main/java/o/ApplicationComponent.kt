@@ -7,6 +7,11 @@ interface ApplicationComponent {
         operation.ftsService = FtsFeedbackService(com.sysabex.bip.AppContextHolder.context)
     }
 
+    /** The SIP account manager's call settings. */
+    fun inject(manager: com.sysabex.bip.voip.registration.SipAccountManager) {
+        manager.settingPresenter = dagger.internal.DoubleCheck.lazy(javax.inject.Provider { common.SettingPresenter() })
+    }
+
     /** The network job's service starter. */
     fun inject(service: com.sysabex.bip.jobservices.NetworkSchedulerService) {
         service.serviceHelper = ServiceHelper()

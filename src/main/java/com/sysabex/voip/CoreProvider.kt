@@ -86,6 +86,17 @@ class CoreProvider private constructor() {
         core.addProxyConfig(config)
     }
 
+    /** Takes the SIP account of this user name off the engine (unregistering it first). */
+    fun unregister(username: String) {
+        val core = getCore() ?: return
+        core.proxyConfigList.firstOrNull { it.identityAddress?.username == username }?.let { config ->
+            config.edit()
+            config.enableRegister(false)
+            config.done()
+            core.removeProxyConfig(config)
+        }
+    }
+
     @Synchronized
     fun startRinging() {
         if (isRingingListener.value == true) return

@@ -54,6 +54,9 @@ public final class CallManager {
     /** The call-ended screen is showing. */
     public static boolean isCallEndedShown;
 
+    /** The SIP account type (service code) the current outgoing call goes out through (0: the app's own). */
+    public static int audioRouteId;
+
     /** The call-type sheet is on screen (it clears this when it closes). */
     public static boolean isCallTypeDialogShown;
     /** A headset is plugged in, so the call's audio stays off the speaker. */

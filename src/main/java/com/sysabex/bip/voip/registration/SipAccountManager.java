@@ -10,7 +10,7 @@ import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
 import com.sysabex.bip.voip.call.CallManager;
 import com.sysabex.biputil.BIPLogSeverity;
-import com.sysabex.entities.Sql.SipAccountEntity;
+import com.sysabex.entities.sql.SipAccountEntity;
 
 import dagger.Lazy;
 

@@ -26,14 +26,22 @@ class VoipManagerImpl : VoipManager {
     /**
      * Registers the SIP account of [regData]'s service with the engine, which is started first if it is not yet (the
      * registration manager's handleRegistrationData); [origin] names who asks. The app-to-app account is the user's
-     * registered number on the app's domain with the account password; the other services' accounts are read by
-     * SipAccountManager, whose column names and log texts are hidden strings (not in the build's reach).
+     * registered number on the app's domain with the account password; the other services' accounts are stored by
+     * SipAccountManager and registered through SipRegistrar.
      */
     fun register(regData: com.sysabex.bip.voip.registration.SipServiceRegistrationData, origin: String) {
         com.sysabex.bip.logger.AppLogger.info("VoipManager", "register $regData from $origin")
+        val context = com.sysabex.bip.AppContextHolder.context
         val provider = com.sysabex.voip.CoreProvider.getInstance()
-        provider.start(com.sysabex.bip.AppContextHolder.context)
-        if (regData.service != com.sysabex.entities.sql.SipAccountEntity.Service.APP2APP) return
+        provider.start(context)
+        if (regData.service != com.sysabex.entities.sql.SipAccountEntity.Service.APP2APP) {
+            // SipAccountManager reads its column names and log texts from a hidden-string table that is empty here, so
+            // its class does not load and no such account is registered.
+            runCatching { com.sysabex.bip.voip.registration.SipAccountManager.getInstance().getAccountForService(context, regData.service) }
+                .onSuccess { account -> account?.let { common.SipRegistrar.getInstance().registerAccount(context, it) } }
+                .onFailure { com.sysabex.bip.logger.AppLogger.logError("VoipManager", "no ${regData.service} account", it) }
+            return
+        }
         val jid = com.sysabex.data.util.JidUtils.getJid()
         provider.register(com.sysabex.data.util.JidUtils.getPhoneNumber(jid) ?: "", com.sysabex.biputil.PreferenceHelper.getString("password", "", true),
             com.sysabex.data.util.JidUtils.getDomain())

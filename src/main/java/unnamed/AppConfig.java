@@ -16,6 +16,11 @@ public final class AppConfig {
         return PreferenceHelper.getBoolean(MISSED_CALLS_RESET, false);
     }
 
+    /** What places the calls the older call dialogs ask for. */
+    public static CallController getCallController() {
+        return CallController.INSTANCE;
+    }
+
     public static void markMissedCallsReset(Context context) {
         PreferenceHelper.getPreferences(context).edit().putBoolean(MISSED_CALLS_RESET, true).apply();
     }

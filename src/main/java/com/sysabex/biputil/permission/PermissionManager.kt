@@ -35,6 +35,10 @@ open class PermissionManager(private val activity: Activity) {
     /** [request] under the name the tab screens call. */
     fun requestPermissions(callback: PermissionCallback, vararg permissions: String) = request(callback, *permissions)
 
+    /** [onRequestPermissionsResult] under the name the number call-type dialog calls. */
+    fun handlePermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) =
+        onRequestPermissionsResult(requestCode, permissions, grantResults)
+
     /** [onRequestPermissionsResult] under the name the call screens call. */
     open fun handleResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) =
         onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -76,6 +76,7 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     @JvmField
     val imosPresenter = ImosServiceProvider(this)
 
+    @get:JvmName("permissionManagerInstance")
     private val permissionManager: PermissionManager by lazy { PermissionManager(this) }
 
     val activityContext: Context get() = this
@@ -171,6 +172,8 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     fun getPermissionHelper(): PermissionManager = permissionManager
 
     fun getPermissionRequester(): PermissionManager = permissionManager
+
+    fun getPermissionManager(): PermissionManager = permissionManager
 
     /** The app's graph (o.AppComponent) that screens inject from. */
     fun getAppComponent(): o.AppComponent = getComponent()

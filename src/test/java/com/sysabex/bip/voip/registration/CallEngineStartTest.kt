@@ -111,6 +111,19 @@ class CallEngineStartTest {
     }
 
     @Test
+    fun numberCallTypeDialogPlacesTheChosenCall() {
+        registeredUser()
+        val main = callsTab()
+        com.sysabex.bip.voip.call.BipNumberCallTypeDialogFragment.newInstance("0532 123 45 67", false, false)
+            .show(main.supportFragmentManager, "callType")
+        android.os.Looper.getMainLooper().let { shadowOf(it).idle() }
+        val dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(app.getString(R.string.call_type_title), shadowOf(dialog).title.toString())
+        shadowOf(dialog).clickOnItem(0)
+        reachesTheInCallScreen("05321234567")
+    }
+
+    @Test
     fun dialPadCallStartsTheEngineAndReachesTheInCallScreen() {
         registeredUser()
         val main = callsTab()

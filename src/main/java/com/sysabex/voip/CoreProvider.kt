@@ -105,10 +105,21 @@ class CoreProvider private constructor() {
         core.addAuthInfo(factory.createAuthInfo(username, null, password, null, null, domain))
         val config = core.createProxyConfig()
         config.identityAddress = factory.createAddress("sip:$username@$domain")
-        config.serverAddr = "sip:$domain"
+        config.setServerAddr("sip:$domain")
         config.enableRegister(true)
         core.defaultProxyConfig = config
         core.addProxyConfig(config)
+    }
+
+    /** Takes the SIP account of this user name off the engine (unregistering it first). */
+    fun unregister(username: String) {
+        val core = getCore() ?: return
+        core.proxyConfigList.firstOrNull { it.identityAddress?.username == username }?.let { config ->
+            config.edit()
+            config.enableRegister(false)
+            config.done()
+            core.removeProxyConfig(config)
+        }
     }
 
     @Synchronized

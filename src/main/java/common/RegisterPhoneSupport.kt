@@ -172,8 +172,25 @@ object StringDecrypter {
 class RegisterProvider {
     val imosRepository = ImosRepository(com.sysabex.bip.AppContextHolder.context)
 
+    val presenterLazy: LazyInstance<RegisterPresenter> = LazyProviders.lazy { RegisterPresenter() }
+
     fun sendAuthCode(data: RegistrationData): Single<com.sysabex.entities.Imos.response.SendAuthCodeResponseBean> =
         Single.fromCallable { ImosClient.get(com.sysabex.bip.AppContextHolder.context).sendAuthCode(data.msisdn) }
+}
+
+/** The number step's presenter: a code was sent, so the time of the attempt is kept (the SMS step's resend countdown reads it). */
+class RegisterPresenter {
+    fun onAuthCodeSent() = com.sysabex.bip.ui.firststart.RegisterSMSValidationActivity.saveRegistrationAttemptTime(System.currentTimeMillis())
+}
+
+/** A code was sent to the number being registered. */
+class AuthCodeSentEvent
+
+/** Hands each event on to the presenter's handler [which] names (0: a code was sent). */
+class PresenterSubscriber(private val presenter: RegisterPresenter, private val which: Int) : io.reactivex.functions.Consumer<Any> {
+    override fun accept(event: Any) {
+        if (which == 0) presenter.onAuthCodeSent()
+    }
 }
 
 /** Remembers where the registration is (number, pending approval). */

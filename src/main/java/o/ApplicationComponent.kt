@@ -7,6 +7,11 @@ interface ApplicationComponent {
         operation.ftsService = FtsFeedbackService(com.sysabex.bip.AppContextHolder.context)
     }
 
+    /** The certificate task's account server. */
+    fun inject(task: com.sysabex.bip.imos.RequestCertificateFromImosTask) {
+        task.imosPresenter = dagger.Lazy { AuthPresenter(com.sysabex.bip.AppContextHolder.context) }
+    }
+
     /** The network job's service starter. */
     fun inject(service: com.sysabex.bip.jobservices.NetworkSchedulerService) {
         service.serviceHelper = ServiceHelper()

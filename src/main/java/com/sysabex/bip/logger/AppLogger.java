@@ -50,6 +50,11 @@ public class AppLogger {
         print(Log.ERROR, new Object[]{tag, message, t});
     }
 
+    /** logWithArgs under the name the certificate task calls it by. */
+    public void logFormatted(int target, BIPLogSeverity severity, Object tag, Object message, Throwable t, Object[] args) {
+        logWithArgs(target, severity, tag, message, t, args);
+    }
+
     /** A log line whose message is formatted with the arguments. */
     public void logWithArgs(int target, BIPLogSeverity severity, Object tag, Object message, Throwable t, Object[] args) {
         String text = String.valueOf(message);

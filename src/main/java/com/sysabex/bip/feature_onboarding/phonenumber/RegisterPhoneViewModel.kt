@@ -51,6 +51,7 @@ class RegisterPhoneViewModel(
 
     fun register(data: common.RegistrationData) = registerProvider.sendAuthCode(data)
         .doOnSuccess(RegisterSuccessHandler(this))
+        .doOnSuccess { AuthCodeSentHandler(this)(it) }
         .doOnError(RegisterErrorHandler(this))
     var selectedCountryIso = ""
     var countryCodeIso = ""

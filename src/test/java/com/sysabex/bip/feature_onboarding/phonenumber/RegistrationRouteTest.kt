@@ -26,7 +26,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * A new user registers from the launcher, the account server a stand-in on loopback (`imos_base_url`): Next sends the
  * typed number to the server (its domain configuration; the validation that follows stops on a hidden string of the
- * first commit). The confirm dialog's OK asks for the code (the terms approval then pending) and opens the SMS step,
+ * first commit). The confirm dialog's OK asks for the code (the terms approval then pending, the attempt's time kept)
+ * and opens the SMS step,
  * where the code from the server's outbox registers the number on the messaging server's domain and the profile step opens.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +61,7 @@ class RegistrationRouteTest {
         ConfirmNumberClickListener(step, RegistrationData("905449876543", "", false, 0)).onClick(null, 0)
         idle()
         assertTrue(PreferenceHelper.getPreferences(app).getBoolean("tos_pending_approval", false))
+        assertTrue(common.AppPreferences.get().getLong("registration_attempt_ts", 0L) > 0L)
         val sms = start(shadowOf(onboarding).nextStartedActivity)
         idle()
         assertEquals(sms.getString(R.string.need_help_to_get_started, sms.getString(R.string.postfix_1)),

@@ -141,13 +141,18 @@ class ApplicationComponentImpl(val appModule: AppModule, vararg modules: Any) : 
         viewModelFactories
     }
 
-    /** Makes the screens' view models that take only the graph (the onboarding host's). */
+    val buyVirtualNumberPresenterProvider: javax.inject.Provider<IBuyVirtualNumberPresenter> =
+        javax.inject.Provider { BuyVirtualNumberPresenter() }
+
+    /** Makes the screens' view models that take only the graph (the onboarding host's, the virtual-number page's). */
     fun viewModelFactory(): androidx.lifecycle.ViewModelProvider.Factory = object : androidx.lifecycle.ViewModelProvider.Factory {
         override fun <T : androidx.lifecycle.ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return when (modelClass) {
                 com.sysabex.bip.onboarding.OnboardingViewModel::class.java ->
                     com.sysabex.bip.onboarding.OnboardingViewModel(registrationAnalytics) as T
+                com.sysabex.bip.feature_onboarding.virtualnumber.BuyVirtualNumberViewModel::class.java ->
+                    com.sysabex.bip.feature_onboarding.virtualnumber.BuyVirtualNumberViewModel(VirtualNumberInteractor()) as T
                 else -> modelClass.getDeclaredConstructor().newInstance()
             }
         }

@@ -80,7 +80,7 @@ class RegisterClickListener(private val f: RegisterPhoneNumberFragment, private 
         val host = f.activity as? OnboardingActivity
         when (case) {
             0 -> host?.showBrowserSheet(FragmentType.TERMS_OF_USE)
-            1 -> Logger.i("RegisterPhoneNumberFragment", "buy virtual number")
+            1 -> host?.replaceFragment(com.sysabex.bip.feature_onboarding.virtualnumber.BuyVirtualNumberFragment(), true)
             2 -> f.validateUserNumber()
             3 -> host?.showCountryPicker(f.viewModel.countryCodeIso)
         }

@@ -76,6 +76,9 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         activity.xmppClientProvider = dagger.Lazy { com.sysabex.bip.xmpp.smack.SmackConnectionHandler(activity) }
     }
 
+    /** The application's own graph (the onboarding screens' bindings). */
+    val graph: common.ApplicationComponentImpl get() = com.sysabex.bip.BipApplication.instance.component()
+
     /** The settings groups of the number's domain configuration, as the server last sent it (GcmConfigApplier). */
     val applicationSettingsProvider: javax.inject.Provider<Map<String, String>> get() = javax.inject.Provider { common.GcmConfigStore.load() }
     val contactSettingsProvider: javax.inject.Provider<Map<String, String>> get() = applicationSettingsProvider

@@ -10,3 +10,6 @@ fun TermsOfUseInteractor.execute(request: SetPendingApprovalRequest): Flow<Unit>
     setPendingApproval(request.pending)
     emit(Unit)
 }
+
+/** Keeps the bought virtual number; emits once stored. */
+fun common.VirtualNumberInteractor.storeData(data: common.LocalPhoneData): Flow<Unit> = flow { store(data); emit(Unit) }

@@ -21,7 +21,7 @@ import common.IBuyVirtualNumberPresenter
 import common.WebSettingsHelper
 import common.component
 import common.setViewVisible
-import common.viewBindingFragment
+import com.sysabex.biputil.viewbinding.viewBindingFragment
 
 class BuyVirtualNumberFragment : BaseOnboardingFragment() {
 

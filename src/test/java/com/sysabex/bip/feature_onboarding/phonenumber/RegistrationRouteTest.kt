@@ -73,4 +73,21 @@ class RegistrationRouteTest {
         assertEquals("905449876543@bip.test", PreferenceHelper.getPreferences(app).getString("account_jabberID", null))
         assertEquals("com.sysabex.bip.ui.firststart.MyProfileActivity", shadowOf(sms).nextStartedActivity.component!!.className)
     }
+
+    /** "Get a virtual number" opens the purchase page of the app's web server (`web_base_url`) in the onboarding. */
+    @Test
+    fun virtualNumberButtonOpensThePurchasePage() {
+        PreferenceHelper.getPreferences(app).edit().putString("web_base_url", "http://127.0.0.1:9/web").commit()
+        HostStart.startProviders(app)
+        start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val onboarding = start(shadowOf(app).nextStartedActivity) as FragmentActivity
+        idle()
+        onboarding.findViewById<View>(R.id.buyVirtualNumber).performClick()
+        idle()
+
+        val page = onboarding.supportFragmentManager.findFragmentById(R.id.fragment_container) as
+            com.sysabex.bip.feature_onboarding.virtualnumber.BuyVirtualNumberFragment
+        assertEquals(onboarding.getString(R.string.buy_virtual_number), page.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title)
+        assertTrue(shadowOf(page.webView).lastLoadedUrl.startsWith("http://127.0.0.1:9/web/en/vn?webview="))
+    }
 }

@@ -12,6 +12,11 @@ interface ApplicationComponent {
         manager.settingPresenter = dagger.internal.DoubleCheck.lazy(javax.inject.Provider { common.SettingPresenter() })
     }
 
+    /** The certificate task's account server. */
+    fun inject(task: com.sysabex.bip.imos.RequestCertificateFromImosTask) {
+        task.imosPresenter = dagger.Lazy { AuthPresenter(com.sysabex.bip.AppContextHolder.context) }
+    }
+
     /** The network job's service starter. */
     fun inject(service: com.sysabex.bip.jobservices.NetworkSchedulerService) {
         service.serviceHelper = ServiceHelper()

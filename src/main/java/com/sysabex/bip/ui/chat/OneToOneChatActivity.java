@@ -1,5 +1,6 @@
 package com.sysabex.bip.ui.chat;
 
+import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.database.ContentObserver;
 import android.database.Cursor;
@@ -8,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
 import com.sysabex.bip.BipApplication;
@@ -17,6 +17,8 @@ import com.sysabex.bip.badger.BadgeHelper;
 import com.sysabex.bip.data.BipDatabaseHelper;
 import com.sysabex.bip.data.ChatProvider;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
+import com.sysabex.bip.ui.chat.adapter.ChatListAdapter;
+import com.sysabex.bip.ui.chat.forward.ForwardMessageActivity;
 import com.sysabex.data.util.JidUtils;
 
 import common.ConversationsContract;
@@ -25,11 +27,12 @@ import common.ConversationsContract;
  * A chat (ChatHelper.createChatIntent picks the screen by the JID in EXTRA_WITH_JID): the partner's name and the
  * messages with them, oldest first. While it is on screen, message notifications for this chat are held back.
  * Tapping the title opens the contact's info. Send hands the typed text to the chat service, which stores it as a
- * message row (the list follows the rows) and sends it.
+ * message row (the list follows the rows) and sends it. A long press on a message offers to forward it (the forward
+ * screen) or to delete it from this device.
  */
-public class OneToOneChatActivity extends BaseFragmentActivity {
+public class OneToOneChatActivity extends BaseFragmentActivity implements ChatListAdapter.OnMessageLongClickListener {
     protected String jid;
-    private SimpleCursorAdapter adapter;
+    private ChatListAdapter adapter;
     protected ChatEditText messageInput;
     private final ContentObserver messagesObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
         @Override
@@ -45,8 +48,7 @@ public class OneToOneChatActivity extends BaseFragmentActivity {
         jid = getIntent().getStringExtra(ChatHelper.EXTRA_WITH_JID);
         String alias = getIntent().getStringExtra(ChatHelper.EXTRA_WITH_ALIAS);
         ((TextView) findViewById(R.id.chat_title)).setText(alias != null ? alias : ChatHelper.getDisplayName(this, jid));
-        adapter = new SimpleCursorAdapter(this, R.layout.chat_message_row, null,
-                new String[]{"message_body"}, new int[]{R.id.message_text}, 0);
+        adapter = new ChatListAdapter(this, null, jid, null, this, -1);
         ((ListView) findViewById(R.id.chat_messages)).setAdapter(adapter);
         messageInput = findViewById(R.id.chat_input);
         findViewById(R.id.chat_send).setOnClickListener(v -> sendTextMessage());
@@ -56,6 +58,32 @@ public class OneToOneChatActivity extends BaseFragmentActivity {
             findViewById(R.id.chat_title).setOnClickListener(v -> startActivity(
                     new android.content.Intent(this, ContactInfoActivity.class).putExtra("EXTRA_JID", jid)));
         }
+    }
+
+    @Override
+    public boolean onMessageLongClick(String pid, int position) {
+        new AlertDialog.Builder(this)
+                .setItems(new CharSequence[]{getString(R.string.forward), getString(R.string.chatContextualMenuDelete)}, (dialog, which) -> {
+                    if (which == 0) {
+                        java.util.ArrayList<String> pids = new java.util.ArrayList<>();
+                        pids.add(pid);
+                        startActivity(new android.content.Intent(this, ForwardMessageActivity.class)
+                                .putStringArrayListExtra(ForwardMessageActivity.EXTRA_DATA_PID_LIST, pids));
+                    } else {
+                        confirmDelete(pid);
+                    }
+                })
+                .show();
+        return true;
+    }
+
+    private void confirmDelete(String pid) {
+        new AlertDialog.Builder(this)
+                .setMessage(R.string.are_you_sure_to_delete_message)
+                .setPositiveButton(R.string.chatContextualMenuDelete,
+                        (dialog, which) -> getContentResolver().delete(ChatProvider.MESSAGES_URI, "pid = ?", new String[]{pid}))
+                .setNegativeButton(R.string.delete_conversation_cancel, null)
+                .show();
     }
 
     /** Whitespace-only input is not sent. A group chat's text goes out as a group message. */
@@ -90,7 +118,7 @@ public class OneToOneChatActivity extends BaseFragmentActivity {
     }
 
     private void loadMessages() {
-        Cursor cursor = getContentResolver().query(ChatProvider.MESSAGES_URI, new String[]{"_id", "message_body"},
+        Cursor cursor = getContentResolver().query(ChatProvider.MESSAGES_URI, new String[]{"_id", "pid", "message_body"},
                 "(companion_jid = ? AND group_jid IS NULL) OR group_jid = ?", new String[]{jid, jid}, "date");
         adapter.changeCursor(cursor);
     }

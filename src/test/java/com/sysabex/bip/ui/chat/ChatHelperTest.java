@@ -1,6 +1,7 @@
 package com.sysabex.bip.ui.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.PreferencesProvider;
 
@@ -83,6 +85,30 @@ public class ChatHelperTest {
             assertEquals(group + ":1", c.getString(0) + ":" + c.getInt(1));
         }
         service.onDestroy();
+    }
+
+    /** A long press on a text offers Forward (the forward screen, with the text) and Delete (once confirmed, it goes). */
+    @Test
+    public void aLongPressedTextCanBeForwardedOrDeleted() {
+        Application app = RuntimeEnvironment.getApplication();
+        String jid = "905301112233@bip.test";
+        insertMessage(app, "p1", jid, "Hello", 1_000L);
+        insertMessage(app, "p2", jid, "See you at 8", 2_000L);
+        OneToOneChatActivity chat = Robolectric.buildActivity(OneToOneChatActivity.class, ChatHelper.createIntent(app, jid)).setup().get();
+        ListView list = chat.findViewById(R.id.chat_messages);
+
+        assertTrue(list.getAdapter().getView(1, null, list).performLongClick());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent forward = shadowOf(chat).getNextStartedActivity();
+        assertEquals("com.sysabex.bip.ui.chat.forward.ForwardMessageActivity", forward.getComponent().getClassName());
+        assertEquals(java.util.Collections.singletonList("p2"), forward.getStringArrayListExtra("EXTRA_DATA_PID_LIST"));
+
+        list.getAdapter().getView(0, null, list).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("See you at 8", messageText(list, 0));
     }
 
     /** The app database is shared by the tests of one run: this test's rows go again. */

@@ -1,0 +1,79 @@
+package com.sysabex.bip.ui.chat.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sysabex.bip.R;
+import com.sysabex.biputil.ui.chat.adapter.AbsDelegationAdapter;
+
+import unnamed.DelegatesManager;
+
+/**
+ * A chat's message list: one row a message of the cursor (the messages table: pid, message_body), drawn by the
+ * delegate for its kind (a text row here). A tap on a row goes to the click listener, a long press to the long-click
+ * listener (the chat's message options), each with the message's packet id.
+ */
+public class ChatListAdapter extends AbsDelegationAdapter {
+
+    public interface OnMessageClickListener {
+        void onMessageClick(String pid, int position);
+    }
+
+    public interface OnMessageLongClickListener {
+        boolean onMessageLongClick(String pid, int position);
+    }
+
+    /** The chat the messages belong to. */
+    public final String chatJid;
+    /** The SMS thread of an SMS chat, -1 for others. */
+    public final long threadId;
+    private final OnMessageClickListener clickListener;
+    private final OnMessageLongClickListener longClickListener;
+
+    public ChatListAdapter(Activity activity, Cursor cursor, String chatJid, OnMessageClickListener clickListener,
+                           OnMessageLongClickListener longClickListener, long threadId) {
+        super(activity, R.layout.chat_message_row, cursor, new String[]{"message_body"}, new int[]{R.id.message_text}, 0);
+        this.chatJid = chatJid;
+        this.threadId = threadId;
+        this.clickListener = clickListener;
+        this.longClickListener = longClickListener;
+        delegatesManager.addDelegate(new TextDelegate());
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        Cursor cursor = getCursor();
+        return cursor != null && cursor.moveToPosition(position) ? delegatesManager.getItemViewType(cursor) : 0;
+    }
+
+    /** A text message: its body. */
+    private final class TextDelegate implements DelegatesManager.Delegate {
+        @Override
+        public boolean isForRow(Cursor cursor) {
+            return true;
+        }
+
+        @Override
+        public View newView(Context context, Cursor cursor, ViewGroup parent) {
+            return LayoutInflater.from(context).inflate(R.layout.chat_message_row, parent, false);
+        }
+
+        @Override
+        public void bindView(View view, Context context, Cursor cursor) {
+            ((TextView) view.findViewById(R.id.message_text)).setText(cursor.getString(cursor.getColumnIndexOrThrow("message_body")));
+            final String pid = cursor.getString(cursor.getColumnIndexOrThrow("pid"));
+            final int position = cursor.getPosition();
+            view.setOnClickListener(v -> {
+                if (clickListener != null) {
+                    clickListener.onMessageClick(pid, position);
+                }
+            });
+            view.setOnLongClickListener(v -> longClickListener != null && longClickListener.onMessageLongClick(pid, position));
+        }
+    }
+}

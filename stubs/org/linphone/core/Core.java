@@ -114,6 +114,31 @@ public class Core {
         listeners.remove(listener);
     }
 
+    // The codecs the stand-in engine offers (its own set; a real engine lists what it was built with).
+    private final PayloadType[] audioPayloadTypes = {
+            new PayloadType("opus", 48000, true, true, 36), new PayloadType("PCMU", 8000, true), new PayloadType("PCMA", 8000, true)};
+    private final PayloadType[] videoPayloadTypes = {new PayloadType("VP8", 90000, true), new PayloadType("H264", 90000, true)};
+
+    public PayloadType[] getAudioPayloadTypes() {
+        return audioPayloadTypes.clone();
+    }
+
+    public PayloadType[] getVideoPayloadTypes() {
+        return videoPayloadTypes.clone();
+    }
+
+    /** The codec of this MIME type and clock rate (-1: any rate); channels are not told apart. Null when none is. */
+    public PayloadType getPayloadType(String mimeType, int clockRate, int channels) {
+        for (PayloadType[] list : new PayloadType[][]{audioPayloadTypes, videoPayloadTypes}) {
+            for (PayloadType payloadType : list) {
+                if (payloadType.getMimeType().equalsIgnoreCase(mimeType) && (clockRate == -1 || payloadType.getClockRate() == clockRate)) {
+                    return payloadType;
+                }
+            }
+        }
+        return null;
+    }
+
     void onCallStateChanged(Call call, Call.State state, String message) {
         // A call that is over is no longer the current call.
         if (call == currentCall && (state == Call.State.End || state == Call.State.Error || state == Call.State.Released)) {

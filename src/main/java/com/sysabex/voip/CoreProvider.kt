@@ -8,6 +8,7 @@ import com.sysabex.bip.AppContextHolder
 import io.reactivex.subjects.BehaviorSubject
 import org.linphone.core.Call
 import org.linphone.core.Core
+import org.linphone.core.PayloadType
 import org.linphone.core.CoreListenerStub
 
 /**
@@ -135,6 +136,12 @@ class CoreProvider private constructor() {
         ringtone?.stop()
         ringtone = null
         if (isRingingListener.value == true) isRingingListener.onNext(false)
+    }
+
+    /** The engine's audio (or video) codecs; none while no engine runs. */
+    fun getPayloadTypes(audio: Boolean): List<PayloadType> {
+        val core = getCore() ?: return emptyList()
+        return (if (audio) core.audioPayloadTypes else core.videoPayloadTypes).toList()
     }
 
     companion object {

@@ -65,6 +65,14 @@ abstract class BaseFragmentToolbarActivity : BaseFragmentActivity() {
     open fun bindSearchResults(searchPanel: SearchPanel) {
     }
 
+    /** A screen's own set-up of its toolbar (its title). */
+    open fun setupToolbar(toolbar: androidx.appcompat.widget.Toolbar) {
+    }
+
+    fun setToolbarTitleText(text: CharSequence?) {
+        title = text
+    }
+
     /** The toolbar's title. */
     fun setToolbarTitle(titleRes: Int) = setTitle(titleRes)
 

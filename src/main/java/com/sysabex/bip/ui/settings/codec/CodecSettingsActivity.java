@@ -42,8 +42,14 @@ public class CodecSettingsActivity extends BaseFragmentToolbarActivity {
         setToolbarTitleText(StringUtils.format(this, R.string.welcome_to_app, getString(R.string.app_name)));
     }
 
+    // The views as the generated subclass (CodecSettingsActivity_) binds them after each setContentView.
+    public RecyclerView audioCodecsRecyclerView;
+    public RecyclerView videoCodecsRecyclerView;
+    public LinearLayout codecBitrateLayout;
+    public Spinner codecBitrateSpinner;
+
     @Override
-    public final void onCreate(Bundle p) {
+    public void onCreate(Bundle p) {
         super.onCreate(p);
 
         setContentView(R.layout.activity_codec_settings);
@@ -52,7 +58,19 @@ public class CodecSettingsActivity extends BaseFragmentToolbarActivity {
         bitrateContainer = findViewById(R.id.codecBitrateLL);
         audioCodecsList = findViewById(R.id.audioCodecsRV);
         videoCodecsList = findViewById(R.id.videoCodecsRV);
+        setUpViews();
+    }
 
+    /** The generated subclass's views, bound after its setContentView, get the lists and the bitrate choice. */
+    public void initViews() {
+        bitrateSpinner = codecBitrateSpinner;
+        bitrateContainer = codecBitrateLayout;
+        audioCodecsList = audioCodecsRecyclerView;
+        videoCodecsList = videoCodecsRecyclerView;
+        setUpViews();
+    }
+
+    private void setUpViews() {
         preferences = LiveDataBinder.getPreferences();
         String text = "33";
         preferences.edit().putString("asd", text).apply();

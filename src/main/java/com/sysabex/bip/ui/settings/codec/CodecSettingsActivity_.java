@@ -16,8 +16,8 @@ import com.sysabex.bip.R;
 
 import common.ActivityIntentBuilder;
 import common.ActivityLauncher;
-import unnamed.HasViews;
-import unnamed.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 import support.ViewNotifiers;
 
 public final class CodecSettingsActivity_

@@ -1,0 +1,26 @@
+package com.swmansion.gesturehandler.react;
+
+import android.view.View;
+import android.widget.Spinner;
+
+/**
+ * Obfuscated name of a view click listener (not the gesture handler library's): 8 is the codec settings' bitrate row,
+ * whose tap opens its bitrate choice.
+ */
+public final class a_2 implements View.OnClickListener {
+    private final int which;
+
+    public a_2(int which) {
+        this.which = which;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (which == 8) {
+            View spinner = view.findViewById(com.sysabex.bip.R.id.codecBitrateSpinner);
+            if (spinner instanceof Spinner) {
+                spinner.performClick();
+            }
+        }
+    }
+}

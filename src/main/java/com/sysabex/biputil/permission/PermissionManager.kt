@@ -32,9 +32,6 @@ open class PermissionManager(private val activity: Activity) {
         ActivityCompat.requestPermissions(activity, arrayOf(*permissions), code)
     }
 
-    /** The storage permission the log archive is written with (Contact us asks before it sends). */
-    fun requestPermission(callback: PermissionCallback) = request(callback, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-
     /** [request] under the name the tab screens call. */
     fun requestPermissions(callback: PermissionCallback, vararg permissions: String) = request(callback, *permissions)
 

@@ -40,7 +40,7 @@ public class ContactActivityTest {
         Intent opened = shadowOf(about).getNextStartedActivity();
         assertEquals(ContactActivity.class.getName(), about.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
 
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         ContactActivity form = Robolectric.buildActivity(ContactActivity.class, opened).setup().get();
         assertEquals("Contact us", ((TextView) form.findViewById(R.id.header_textview)).getText().toString());
         EditText message = form.findViewById(R.id.edt_contact_message);

@@ -57,6 +57,10 @@ object ViewUtils {
 
     private const val TAG = "ViewUtils"
 
+    /** The app-wide save-to-gallery choice (setting 26), which a chat's default follows. */
+    @JvmStatic
+    fun getSaveMediaToGalleryStrategy(): SaveMediaToGalleryStrategy = o.UserPreferences.getSaveMediaStrategy()
+
     // ---- context and app identity ----
 
     @JvmStatic

@@ -27,6 +27,11 @@ class CallsViewModelFactory(private val context: Context) : ViewModelProvider.Fa
             com.sysabex.bip.ui.dialogs.groupparticipant.GroupParticipantViewModel(
                 com.sysabex.interactors.user.GetUserNicknameByJidInteractor(),
                 com.sysabex.interactors.groupparticipant.GroupParticipantInteractor())
+        com.sysabex.bip.ui.settings.savemedia.SaveMediaToChatSettingsViewModel::class.java ->
+            com.sysabex.bip.ui.settings.savemedia.SaveMediaToChatSettingsViewModel(
+                DoubleCheck.lazy(Provider { com.sysabex.bip.domain.SaveMediaToChatInteractor(context) }),
+                { com.sysabex.biputil.network.NetworkUtils.isConnected(context) },
+                DoubleCheck.lazy(Provider { com.sysabex.biputil.ResourcesResolver(context) }))
         else -> throw IllegalArgumentException("No view model $modelClass in the calls graph")
     } as T
 }

@@ -2,30 +2,23 @@ package com.sysabex.bip.ui.chat;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.widget.TextView;
 
-import com.sysabex.bip.R;
-import com.sysabex.bip.ui.base.BaseFragmentActivity;
+import com.sysabex.bip.ui.settings.savemedia.SaveMediaToChatSettingsActivity;
+import com.sysabex.entities.settings.SaveMediaState;
 
 /**
- * Saving a chat's received media to the phone's gallery. The chat's own setting screen
- * (settings/savemedia/SaveMediaToChatSettingsActivity) is out, so the screen names itself and shows nothing more.
+ * Contact info's "save to gallery" row: opens the chat's own save-to-gallery choice
+ * (settings/savemedia/SaveMediaToChatSettingsActivity) with the contact and its current choice.
  */
-public class SavingGalleryActivity extends BaseFragmentActivity {
-
-    public static void start(Context context) {
-        context.startActivity(new Intent(context, SavingGalleryActivity.class));
+public final class SavingGalleryActivity {
+    private SavingGalleryActivity() {
     }
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setTitle(R.string.saving_gallery_title);
-        TextView state = new TextView(this);
-        int padding = getResources().getDimensionPixelOffset(R.dimen.default_icon_size);
-        state.setPadding(padding, padding, padding, padding);
-        state.setText(R.string.saving_gallery_title);
-        setContentView(state);
+    public static void start(Context context) {
+        ContactInfoActivity info = (ContactInfoActivity) context;
+        SaveMediaState state = info.saveMediaState != null ? info.saveMediaState : SaveMediaState.DEFAULT;
+        context.startActivity(new Intent(context, SaveMediaToChatSettingsActivity.class)
+                .putExtra("CHAT_INFO_SAVING_MEDIA_STATE", state.getValue())
+                .putExtra("CHAT_INFO_SAVING_MEDIA_JID", info.jid));
     }
 }

@@ -11,14 +11,17 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.sysabex.bip.R;
+import com.sysabex.bip.ui.settings.savemedia.SaveMediaToChatSettingsActivity;
 import com.sysabex.bip.xmpp.GroupCreationTest;
 import com.sysabex.bip.data.BipDatabaseHelper;
 
@@ -89,6 +92,29 @@ public class ContactInfoActivityTest {
         SwitchCompat mute = screen.findViewById(R.id.sw_activity_contact_info_mute);
         GroupCreationTest.waitUntil(mute::isChecked);
         assertEquals(Long.MAX_VALUE, contactLong("muted_till"));
+    }
+
+    @Test
+    public void savingToGalleryIsChosenForTheChat() throws Exception {
+        ContactInfoActivity screen = openFromTheChat();
+        screen.findViewById(R.id.cl_activity_contact_info_saving_gallery).performClick();
+        SaveMediaToChatSettingsActivity choice = Robolectric.buildActivity(SaveMediaToChatSettingsActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = choice.findViewById(R.id.rv_save_to_gallery);
+        CompoundButton byDefault = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.settings_row_radio);
+        assertEquals("Default (No)", byDefault.getText().toString());
+        assertTrue(byDefault.isChecked());
+        CompoundButton always = rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.settings_row_radio);
+        assertEquals("Always", always.getText().toString());
+
+        always.performClick();
+        GroupCreationTest.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return choice.isFinishing();
+        });
+        assertEquals(2, contactLong("should_save_media"));
+        assertEquals(2, shadowOf(choice).getResultIntent().getIntExtra("SELECTED_STATE", -1));
     }
 
     private long contactLong(String column) {

@@ -75,30 +75,30 @@ class SaveMediaToChatSettingsActivity : BaseSaveMediaStateSettingsActivity() {
         // Rows are listed as default, never, always, which is not the order of their ids.
         settingsItems.add(
             SettingsItemModel(
-                itemId = 804,
-                type = 8,
-                title = StringUtils.format(
+                804,
+                8,
+                StringUtils.format(
                     this,
                     R.string.chatbased_savetogallery_default,
                     strategyName
                 ),
-                isSelected = currentItemId == 804
+                currentItemId == 804
             )
         )
         settingsItems.add(
             SettingsItemModel(
-                itemId = 801,
-                type = 8,
-                title = getString(R.string.chatbased_savetogallery_default_never),
-                isSelected = currentItemId == 801
+                801,
+                8,
+                getString(R.string.chatbased_savetogallery_default_never),
+                currentItemId == 801
             )
         )
         settingsItems.add(
             SettingsItemModel(
-                itemId = 803,
-                type = 8,
-                title = getString(R.string.chatbased_savetogallery_default_always),
-                isSelected = currentItemId == 803
+                803,
+                8,
+                getString(R.string.chatbased_savetogallery_default_always),
+                currentItemId == 803
             )
         )
         this.settingsItems.addAll(settingsItems)

@@ -49,9 +49,9 @@ class SaveMediaToChatSettingsViewModel(
                 )
             } catch (e: Throwable) {
                 AppLogger.error(
-                    tag = "SaveMediaToChatSettingsViewModel",
-                    message = "Unexpected error: ",
-                    throwable = e
+                    "SaveMediaToChatSettingsViewModel",
+                    "Unexpected error: ",
+                    e
                 )
                 // The user sees a generic message; the exception's details go only to the log.
                 val errorMsg = resourcesResolver.get().getString(R.string.generic_error_popup)

@@ -40,7 +40,8 @@ object MessageRepository {
                 direction = int("direction"),
                 deliveryState = int("status"),
                 isSecretWithTime = int("is_secret") != 0,
-                serviceAlias = str("service_alias")
+                serviceAlias = str("service_alias"),
+                secretCountdownStep = int("secret_countdown_step")
             )
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -36,5 +37,20 @@ public final class MessageDao {
     /** The same look-up under the name the push-to-talk service calls. */
     public static com.sysabex.entities.Sql.MessageEntity getByPacketId(Context context, String pid, String[] projection) {
         return getMessageByPid(context, pid, projection);
+    }
+
+    /** getMessageByPid under the name the secret-chat countdown calls. */
+    public static com.sysabex.entities.Sql.MessageEntity getMessage(Context context, String pid, String[] projection) {
+        return getMessageByPid(context, pid, projection);
+    }
+
+    /** Writes values into the message with this packet id; the rows changed. */
+    public static int updateMessage(Context context, String pid, ContentValues values) {
+        return context.getContentResolver().update(com.sysabex.bip.data.ChatProvider.MESSAGES_URI, values, "pid = ?", new String[]{pid});
+    }
+
+    /** Deletes the message with this packet id; the rows deleted. */
+    public static int deleteMessage(Context context, String pid) {
+        return context.getContentResolver().delete(com.sysabex.bip.data.ChatProvider.MESSAGES_URI, "pid = ?", new String[]{pid});
     }
 }

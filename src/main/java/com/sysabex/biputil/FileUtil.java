@@ -193,6 +193,11 @@ public final class FileUtil {
         return path == null ? "" : path;
     }
 
+    /** extractOriginalPath under the name the secret-chat cleanup calls. */
+    public static String resolvePath(String path) {
+        return extractOriginalPath(path);
+    }
+
     /** extractOriginalPath under its short name. */
     public static String e(String path) {
         return extractOriginalPath(path);

@@ -23,5 +23,7 @@ data class MessageEntity @JvmOverloads constructor(
     var isGroupPtt: Boolean = false,
     var isForcePtt: Boolean = false,
     var isBackupPtt: Boolean = false,
-    var pttRecordDate: Long = 0L
+    var pttRecordDate: Long = 0L,
+    /** The secret_countdown_step column: a secret message's remaining seconds (-2 once marked for deletion). */
+    var secretCountdownStep: Int = 0
 )

@@ -24,6 +24,10 @@ public class CallParams {
         return lowBandwidthEnabled;
     }
 
+    public void setLowBandwidthEnabled(boolean enabled) {
+        lowBandwidthEnabled = enabled;
+    }
+
     /** isVideoEnabled under the old API's name. */
     public boolean getVideoEnabled() {
         return isVideoEnabled();

@@ -25,9 +25,9 @@ open class EmojiFragment : Fragment() {
         val row = LinearLayout(requireContext()).apply { gravity = Gravity.CENTER_VERTICAL }
         for (codePoint in EmojiPanelPresenter.EMOJI) {
             val emoji = String(Character.toChars(codePoint))
-            row.addView(key(emoji) { listener.onEmojiSelected(emoji) })
+            row.addView(key(emoji) { listener.insertEmoji(emoji) })
         }
-        row.addView(key("\u232B") { listener.onBackspacePressed() })
+        row.addView(key("\u232B") { listener.deleteLastChar() })
         return HorizontalScrollView(requireContext()).apply {
             setBackgroundColor(0xFFF2F2F2.toInt())
             addView(row)

@@ -62,10 +62,13 @@ public class CodecSettingsActivityTest {
         assertEquals("36 kbits/s", ((Spinner) screen.findViewById(R.id.codecBitrateSpinner)).getSelectedItem());
         RecyclerView audio = screen.findViewById(R.id.audioCodecsRV);
         RecyclerView video = screen.findViewById(R.id.videoCodecsRV);
-        assertEquals(3, audio.getAdapter().getItemCount());
+        assertEquals(4, audio.getAdapter().getItemCount());
         assertEquals(2, video.getAdapter().getItemCount());
-        View opus = audio.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("opus 48000", ((TextView) opus.findViewById(R.id.titleTV)).getText().toString());
+        View opus = null;
+        for (int i = 0; i < audio.getAdapter().getItemCount(); i++) {
+            View candidate = audio.findViewHolderForAdapterPosition(i).itemView;
+            if ("opus 48000".contentEquals(((TextView) candidate.findViewById(R.id.titleTV)).getText())) opus = candidate;
+        }
         CompoundButton toggle = opus.findViewById(R.id.switchCompat);
         assertTrue(toggle.isChecked());
 

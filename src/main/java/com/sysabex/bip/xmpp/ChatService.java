@@ -234,6 +234,16 @@ public class ChatService extends Service implements ChatService2 {
         });
     }
 
+    /** The first sync after registration: logs in (or takes the presenter's session) and sends what waits; returns when done. */
+    public void performInitialSync() throws Exception {
+        connectAsync(false);
+        worker.submit(new Runnable() {
+            @Override
+            public void run() {
+            }
+        }).get();
+    }
+
     private void connectAsync(final boolean pushFetch) {
         worker.execute(new Runnable() {
             @Override

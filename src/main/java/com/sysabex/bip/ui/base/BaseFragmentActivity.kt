@@ -231,6 +231,55 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     /** The blocking progress dialog, under the name the profile step uses. */
     fun setProgressVisible(visible: Boolean) = showProgress(visible)
 
+    /**
+     * The chat service while the screen is started, for a screen that takes it (overrides onServiceConnected): bound in
+     * onStart (which does not connect it), unbound in onStop.
+     */
+    private var chatService: com.sysabex.bip.xmpp.ChatService? = null
+    private val takesChatService: Boolean by lazy {
+        generateSequence<Class<*>>(javaClass) { it.superclass }.takeWhile { it != BaseFragmentActivity::class.java }
+            .any { c -> c.declaredMethods.any { it.name == "onServiceConnected" && it.parameterTypes.size == 2 } }
+    }
+    private var chatServiceBound = false
+    private val chatServiceConnection = object : android.content.ServiceConnection {
+        override fun onServiceConnected(name: android.content.ComponentName?, binder: android.os.IBinder?) {
+            chatService = (binder as? com.sysabex.bip.xmpp.ChatService.XMPPBinder)?.service ?: return
+            this@BaseFragmentActivity.onServiceConnected(name, binder)
+        }
+
+        override fun onServiceDisconnected(name: android.content.ComponentName?) {
+            chatService = null
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (takesChatService) chatServiceBound = bindService(android.content.Intent(this, com.sysabex.bip.xmpp.ChatService::class.java),
+            chatServiceConnection, android.content.Context.BIND_AUTO_CREATE)
+    }
+
+    override fun onStop() {
+        if (chatServiceBound) unbindService(chatServiceConnection)
+        chatServiceBound = false
+        chatService = null
+        super.onStop()
+    }
+
+    /** The bound chat service (see onServiceConnected). */
+    fun getChatService(): com.sysabex.bip.xmpp.ChatService =
+        chatService ?: throw IllegalStateException("the chat service is not bound")
+
+    /** The chat service is bound (getChatService answers from now on). */
+    protected open fun onServiceConnected(name: android.content.ComponentName?, binder: android.os.IBinder?) {
+    }
+
+    fun isNetworkAvailable(): Boolean = !common.ConnectionUtils.isNotConnected(this)
+
+    /** A dialog with the message and an OK button. */
+    fun showGenericAlert(message: Int) {
+        android.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, null).show()
+    }
+
     /** Whether the screen needs the messaging session; screens that do override this. */
     open fun requiresSession(): Boolean = false
 

@@ -31,7 +31,7 @@ public class YouAreOnBipActivity extends BaseFragmentActivity {
 	private final String DEBUG_TAG = "BiP" + YouAreOnBipActivity.class.getSimpleName();
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.youareonbip_layout);
 		TextView youAreOnBipMessage = (TextView) findViewById(R.id.youareonbip_second_line_text);

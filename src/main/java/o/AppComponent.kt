@@ -5,6 +5,11 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
     /** The main screen's providers (the launcher's fields). */
     fun inject(activity: com.sysabex.bip.ui.main.BiPActivity) = MainScreenInjection.inject(activity)
 
+    /** The targeted notifications screen: its feedback sender. */
+    fun a(activity: com.sysabex.bip.ui.dialogs.targetedpn.TargetedPNActivity) {
+        activity.gpnsPresenter = unnamed.GpnsPresenter(activity)
+    }
+
     /** The profile screen's backup presenter, from the app graph (its messaging presenter BaseFragmentActivity.onCreate has set). */
     fun inject(activity: com.sysabex.bip.ui.firststart.MyProfileActivity) {
         val app = activity.application as com.sysabex.bip.BipApplication
@@ -19,6 +24,11 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
     /** The services settings screen: the only thing it needs, the messaging presenter, BaseFragmentActivity.onCreate has already set. */
     @Suppress("UNUSED_PARAMETER")
     fun injectSysabexSettingsActivity(activity: com.sysabex.bip.ui.settings.SysabexSettingsActivity) {
+    }
+
+    /** Contact us: the log upload its message waits for. */
+    fun inject(activity: com.sysabex.bip.ui.settings.ContactActivity) {
+        activity.fileTransferPresenter = FileTransferPresenter(activity)
     }
 
     /** The FAQ screen's page check. */
@@ -75,6 +85,14 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         activity.e2eHelper = com.sysabex.bip.e2e.E2eFeatureFlags()
         activity.xmppClientProvider = dagger.Lazy { com.sysabex.bip.xmpp.smack.SmackConnectionHandler(activity) }
     }
+
+    /** The application's own graph (the onboarding screens' bindings). */
+    val graph: common.ApplicationComponentImpl get() = com.sysabex.bip.BipApplication.instance.component()
+
+    /** The settings groups of the number's domain configuration, as the server last sent it (GcmConfigApplier). */
+    val applicationSettingsProvider: javax.inject.Provider<Map<String, String>> get() = javax.inject.Provider { common.GcmConfigStore.load() }
+    val contactSettingsProvider: javax.inject.Provider<Map<String, String>> get() = applicationSettingsProvider
+    val profileSettingsProvider: javax.inject.Provider<Map<String, String>> get() = applicationSettingsProvider
 
     /** The join receiver's graph objects: the account's token, the channel server, the chat opener, the group links. */
     val appAuthProvider: javax.inject.Provider<com.sysabex.data.AppAuth>

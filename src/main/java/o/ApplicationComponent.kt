@@ -7,8 +7,23 @@ interface ApplicationComponent {
         operation.ftsService = FtsFeedbackService(com.sysabex.bip.AppContextHolder.context)
     }
 
+    /** The SIP account manager's call settings. */
+    fun inject(manager: com.sysabex.bip.voip.registration.SipAccountManager) {
+        manager.settingPresenter = dagger.internal.DoubleCheck.lazy(javax.inject.Provider { common.SettingPresenter() })
+    }
+
+    /** The certificate task's account server. */
+    fun inject(task: com.sysabex.bip.imos.RequestCertificateFromImosTask) {
+        task.imosPresenter = dagger.Lazy { AuthPresenter(com.sysabex.bip.AppContextHolder.context) }
+    }
+
     /** The network job's service starter. */
     fun inject(service: com.sysabex.bip.jobservices.NetworkSchedulerService) {
         service.serviceHelper = ServiceHelper()
+    }
+
+    /** The log upload service's file server. */
+    fun inject(service: com.sysabex.bip.fts.RemoteLogSenderIntentService) {
+        service.fileTransferPresenter = dagger.Lazy { FileTransferPresenter(service) }
     }
 }

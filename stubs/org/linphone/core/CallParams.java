@@ -28,6 +28,11 @@ public class CallParams {
         lowBandwidthEnabled = enabled;
     }
 
+    /** isVideoEnabled under the old API's name. */
+    public boolean getVideoEnabled() {
+        return isVideoEnabled();
+    }
+
     public boolean isVideoEnabled() {
         return videoEnabled;
     }
@@ -50,5 +55,14 @@ public class CallParams {
 
     public void addCustomHeader(String name, String value) {
         customHeaders.put(name, value);
+    }
+
+    /** {@link #isVideoEnabled()} under the SDK's older name. */
+    public boolean videoEnabled() {
+        return videoEnabled;
+    }
+
+    public void enableVideo(boolean enabled) {
+        videoEnabled = enabled;
     }
 }

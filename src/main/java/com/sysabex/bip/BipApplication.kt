@@ -48,9 +48,13 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider, Componen
     }
 
     /** The graph the screens inject from, on the application graph's app module. */
+    @get:JvmName("appComponentGraph")
     val appComponent: o.AppComponent by lazy {
         PasscodeAppComponent(this, (applicationComponent as ApplicationComponentImpl).appModule)
     }
+
+    /** [appComponent] as the screens and sheets ask for it. */
+    fun getAppComponent(): o.AppComponent = appComponent
 
     /** The graph the call screens inject from. */
     private val callScreensComponent by lazy { com.sysabex.bip.di.AppComponent3(this) }
@@ -68,6 +72,9 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider, Componen
 
     /** The secret chat closed last: screens that show one of its messages close when they come back. */
     var lastCloseSecretChatID: String? = null
+
+    /** The group whose push-to-talk session was last started (none: the tree holds no push-to-talk engine). */
+    var pttGroupJid: String? = null
 
     /** The VoIP call in progress, if any (the Linphone core's). */
     fun getCurrentCall(): org.linphone.core.Call? = o.LinphoneManager.getCoreOrNull()?.currentCall
@@ -118,6 +125,10 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider, Componen
 
         @JvmStatic
         fun getBipApplication(): BipApplication = instance
+
+        /** The application, under the short name the channel adapters call. */
+        @JvmStatic
+        fun B(): BipApplication = instance
     }
 
     /** The backup mode (1: the chats are backed up), as the screens read it by their own name. */

@@ -78,9 +78,9 @@ public final class FileUtil {
         throw new UnsupportedOperationException("hidden strings are not decoded");
     }
 
-    /** Where the camera screens put what they capture. */
+    /** Where the camera screens put what they capture: the folder of a hidden name, so this refuses. */
     public File getBipDir() {
-        mediaDir = resolveDirectory(mediaDir, "media");
+        mediaDir = ensureDirectory(mediaDir, decodeString(5, '\0', 517).intern());
         return mediaDir;
     }
 
@@ -191,6 +191,11 @@ public final class FileUtil {
      */
     public static String extractOriginalPath(String path) {
         return path == null ? "" : path;
+    }
+
+    /** extractOriginalPath under the name the secret-chat cleanup calls. */
+    public static String resolvePath(String path) {
+        return extractOriginalPath(path);
     }
 
     /** extractOriginalPath under its short name. */

@@ -5,10 +5,16 @@ import android.media.AudioManager
 import android.media.Ringtone
 import android.media.RingtoneManager
 import com.sysabex.bip.AppContextHolder
+import com.sysabex.bip.logger.AppLogger
+import com.sysabex.bip.voip.CallNotificationsActionService
 import io.reactivex.subjects.BehaviorSubject
 import org.linphone.core.Call
 import org.linphone.core.Core
+import org.linphone.core.PayloadType
 import org.linphone.core.CoreListenerStub
+import org.linphone.core.Factory
+import org.linphone.core.ProxyConfig
+import org.linphone.core.RegistrationState
 
 /**
  * The app's hold on the VoIP engine: the Linphone core (o.LinphoneManager holds it once the call code created it),
@@ -29,10 +35,34 @@ class CoreProvider private constructor() {
     private var ringtone: Ringtone? = null
     private var listenedCore: Core? = null
 
+    /** The call the engine reported last; it stays once the call is over (the call-ended screen reads it). */
+    @Volatile
+    var lastCall: Call? = null
+        private set
+    private var connectedCall: Call? = null
+
     private val ringListener = object : CoreListenerStub() {
         override fun onCallStateChanged(core: Core, call: Call, state: Call.State, message: String?) {
-            if (state == Call.State.IncomingReceived) startRinging() else stopRinging()
+            lastCall = call
+            if (state == Call.State.Connected) connectedCall = call
+            if (state == Call.State.IncomingReceived) {
+                ring(call)
+            } else {
+                stopRinging()
+                CallNotificationsActionService.cancelIncomingCall(AppContextHolder.context)
+            }
+            // A finished call goes to the call log (answered or not).
+            if (state == Call.State.End || state == Call.State.Error) {
+                common.CallHistoryStore.save(AppContextHolder.context, call, call === connectedCall)
+            }
         }
+    }
+
+    /** An incoming call rings and the user is told who calls (the incoming call notification). */
+    private fun ring(call: Call) {
+        lastCall = call
+        startRinging()
+        CallNotificationsActionService.showIncomingCall(AppContextHolder.context, call)
     }
 
     /** Follows the engine's core, so an incoming call rings until it is answered, ended or silenced. */
@@ -41,7 +71,56 @@ class CoreProvider private constructor() {
         listenedCore?.removeListener(ringListener)
         listenedCore = core
         core.addListener(ringListener)
-        if (core.currentCall?.state == Call.State.IncomingReceived) startRinging()
+        core.currentCall?.takeIf { it.state == Call.State.IncomingReceived }?.let { ring(it) }
+    }
+
+    /**
+     * Creates the engine's core once (the registration's "createAndStart"); a registration of its default SIP account
+     * marks the engine registered, which a call's set-up waits for.
+     */
+    @Synchronized
+    fun start(context: Context) {
+        if (getCore() != null) return
+        AppLogger.info(TAG, "createAndStart")
+        val core = Core()
+        core.addListener(object : CoreListenerStub() {
+            override fun onRegistrationStateChanged(core: Core, config: ProxyConfig, state: RegistrationState, message: String?) {
+                AppLogger.info(TAG, "registration ${config.identityAddress}: $state ($message)")
+                if (config === core.defaultProxyConfig) o.LinphoneManager.getInstance().setRegistered(state == RegistrationState.Ok)
+            }
+        })
+        o.LinphoneManager.create(core)
+        attach(core)
+    }
+
+    fun isInitialized(): Boolean = getCore() != null
+
+    /** Registers the SIP account username@domain with the engine as the account it calls from. */
+    fun register(username: String, password: String, domain: String) {
+        val core = getCore() ?: return
+        if (username.isEmpty() || domain.isEmpty()) {
+            AppLogger.info(TAG, "register: no user name or domain")
+            return
+        }
+        val factory = Factory.instance()
+        core.addAuthInfo(factory.createAuthInfo(username, null, password, null, null, domain))
+        val config = core.createProxyConfig()
+        config.identityAddress = factory.createAddress("sip:$username@$domain")
+        config.setServerAddr("sip:$domain")
+        config.enableRegister(true)
+        core.defaultProxyConfig = config
+        core.addProxyConfig(config)
+    }
+
+    /** Takes the SIP account of this user name off the engine (unregistering it first). */
+    fun unregister(username: String) {
+        val core = getCore() ?: return
+        core.proxyConfigList.firstOrNull { it.identityAddress?.username == username }?.let { config ->
+            config.edit()
+            config.enableRegister(false)
+            config.done()
+            core.removeProxyConfig(config)
+        }
     }
 
     @Synchronized
@@ -137,7 +216,14 @@ class CoreProvider private constructor() {
         if (isRingingListener.value == true) isRingingListener.onNext(false)
     }
 
+    /** The engine's audio (or video) codecs; none while no engine runs. */
+    fun getPayloadTypes(audio: Boolean): List<PayloadType> {
+        val core = getCore() ?: return emptyList()
+        return (if (audio) core.audioPayloadTypes else core.videoPayloadTypes).toList()
+    }
+
     companion object {
+        private const val TAG = "linphone_CoreProvider"
         private const val VIDEO_REQUEST_TIMEOUT_MS = 30_000L
         private val instance = CoreProvider()
 

@@ -18,8 +18,9 @@ interface AppComponent4 : AppComponent {
     /** One row painter for every conversation list (chats, search, call history search). */
     fun conversationsUIHelper(): ConversationsUIHelper
 
-    /** The conversation actions the search screen holds (it calls none of them yet). */
-    fun conversationActions(): ConversationActions = object : ConversationActions {}
+    /** The conversation actions the search screen's rows use (on the stored chats). */
+    fun conversationActions(): ConversationActions =
+        com.sysabex.bip.ui.main.conversation.StoredConversationActions(AppContextHolder.context)
 
     /** The search screen's lazily made dependency: its conversation actions. */
     val injectedDependencyProvider: Provider<ConversationActions>
@@ -38,6 +39,10 @@ interface AppComponent4 : AppComponent {
     val domainInteractorsProvider: Provider<com.sysabex.interactors.groupparticipant.DomainInteractors>
         get() = Provider { com.sysabex.interactors.groupparticipant.DomainInteractors() }
 
+    /** The analytics sender the group-call sheets report their call buttons to. */
+    val firebaseAnalyticsProvider: Provider<com.sysabex.bip.core.analytics.api.AnalyticsReporter>
+        get() = Provider { com.sysabex.bip.utils.AnalyticsTracker() }
+
     val analyticsProvider: Provider<com.sysabex.bip.analytic.AnalyticsManager>
         get() = AppComponent.analyticsManagerProvider
 
@@ -55,12 +60,20 @@ interface AppComponent4 : AppComponent {
         activity.groupInviteRepository = AppComponent.groupInviteRepositoryProvider.get()
     }
 
+    /** The search screen's generated twin: the screen takes nothing from the graph. */
+    fun inject(activity: com.sysabex.bip.ui.search.SearchEveryWhereActivity) {
+    }
+
     /** The broadcast list info screen takes its stores from the info base and its view model from the factory. */
     fun inject(activity: com.sysabex.bip.ui.broadcastlist.BroadcastListInfoActivity) {
     }
 
     /** The services page takes nothing from the graph yet. */
     fun inject(fragment: ServicesFragment) {
+    }
+
+    /** The group rename screen takes nothing from the graph (its one injected field is never read). */
+    fun inject(activity: com.sysabex.bip.ui.groupchat.GroupEditNameActivity) {
     }
 
     /** The web tunnel's connection and store, from the application graph (ApplicationComponentImpl). */
@@ -95,6 +108,10 @@ interface AppComponent4 : AppComponent {
     val closeNet2AppManagerProvider: Provider<CloseNet2AppManager>
         get() = Provider { CloseNet2AppManager() }
 
+    /** The conference calls' manager (one per process). */
+    val conferenceManagerProvider: Provider<com.sysabex.bip.voip.conference.ConferenceManager>
+        get() = AppComponent.conferenceManagerProvider
+
     val callStateManagerProvider: Provider<CallStateManager>
         get() = Provider { CallStateManager(AppContextHolder.context) }
 
@@ -121,6 +138,11 @@ interface AppComponent4 : AppComponent {
         @JvmField
         val currentCallProvider: Provider<com.sysabex.bip.voip.impl.data.provider.CurrentCallProvider> =
             Provider { com.sysabex.bip.voip.impl.data.provider.CurrentCallProvider() }
+
+        /** The product analytics, as the screens written in Java read it (a field). */
+        @JvmField
+        val mixpanelHelperProvider: Provider<com.sysabex.biputil.analytics.MixpanelHelper> =
+            Provider { com.sysabex.biputil.analytics.MixpanelHelper() }
 
         /** The analytics tracker the tabs log their Adjust events to (Java reads it as a field). */
         @JvmField

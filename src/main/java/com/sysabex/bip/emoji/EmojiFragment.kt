@@ -12,28 +12,25 @@ import androidx.fragment.app.Fragment
 import com.sysabex.bip.ui.chat.EmojiPanelPresenter
 
 /**
- * An emoji panel as a fragment: a row of emoji and a delete key, at the height given in its arguments. A tap hands
- * the emoji (or the delete) to the host screen when it is an [EmojiPanelListener].
+ * The emoji keys of a text field's panel: a row of emoji and a delete key; a tap hands the emoji (or a backspace) to
+ * the host screen, an [EmojiPanelListener].
  */
 open class EmojiFragment : Fragment() {
 
-    /** How a picked emoji reaches the host: as text for its field. */
-    enum class InputType {
-        TEXT_INPUT
-    }
+    /** What the panel types into. */
+    enum class InputType { TEXT_INPUT }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val context = requireContext()
-        val row = LinearLayout(context).apply { gravity = Gravity.CENTER_VERTICAL }
+        val listener = requireActivity() as EmojiPanelListener
+        val row = LinearLayout(requireContext()).apply { gravity = Gravity.CENTER_VERTICAL }
         for (codePoint in EmojiPanelPresenter.EMOJI) {
             val emoji = String(Character.toChars(codePoint))
-            row.addView(key(emoji) { (activity as? EmojiPanelListener)?.insertEmoji(emoji) })
+            row.addView(key(emoji) { listener.insertEmoji(emoji) })
         }
-        row.addView(key("\u232B") { (activity as? EmojiPanelListener)?.deleteLastChar() })
-        return HorizontalScrollView(context).apply {
+        row.addView(key("\u232B") { listener.deleteLastChar() })
+        return HorizontalScrollView(requireContext()).apply {
             setBackgroundColor(0xFFF2F2F2.toInt())
             addView(row)
-            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, requireArguments().getInt(ARG_HEIGHT))
         }
     }
 
@@ -42,10 +39,5 @@ open class EmojiFragment : Fragment() {
         textSize = 28f
         setPadding(24, 0, 24, 0)
         setOnClickListener { onTap() }
-    }
-
-    companion object {
-        const val ARG_HEIGHT = "height"
-        const val ARG_INPUT_TYPE = "input_type"
     }
 }

@@ -211,6 +211,11 @@ public class AvatarLoader {
     }
 
     /** The short form: view, jid, photo url or path, alias (the letter fallback), whether the jid is an app user. */
+    /** A member's round picture from its photo url (the version and the default picture are the loader's own). */
+    public static void loadCircleAvatar(ImageView view, String jid, long version, String url, int defaultRes) {
+        load(view, jid, url, null, true);
+    }
+
     public static void load(ImageView view, String jid, String photo, String alias, boolean isTimsUser) {
         load(view, jid, photo, alias, isTimsUser, false, null, null, true);
     }
@@ -270,6 +275,12 @@ public class AvatarLoader {
      * A conference's avatar: the first participant's picture (or its letter) in the view, once subscribed on the
      * main thread. Emits the view.
      */
+    /** A conference's picture (its participants' collage) under the name the conference info screen calls. */
+    public static io.reactivex.Single<ImageView> loadAvatar(ImageView view, Object theme, String participants,
+                                                            java.util.List<String> participantJids) {
+        return loadConferenceAvatar(view, theme, participants, participantJids);
+    }
+
     public static io.reactivex.Single<ImageView> loadConferenceAvatar(ImageView view, Object theme, String participants,
                                                                      java.util.List<String> participantJids) {
         String first = participantJids != null && !participantJids.isEmpty() ? participantJids.get(0) : participants;

@@ -15,6 +15,9 @@ object ThemeManager {
     @JvmField
     val Companion: ThemeManager = this
 
+    @JvmField
+    val DEFAULT: ThemeManager = this
+
     private var theme: o.BipTheme? = null
 
     @JvmStatic
@@ -34,6 +37,9 @@ object ThemeManager {
     @JvmStatic
     fun getTheme(): Theme = getCurrentTheme()
 
+    /** The theme a list starts with (the current one). */
+    fun getDefaultTheme(): Theme = getCurrentTheme()
+
     @JvmStatic
     val current: Theme
         get() = getCurrentTheme()
@@ -51,6 +57,9 @@ object ThemeManager {
 
     @JvmStatic
     fun resolveColor(attr: Int): Int = getCurrentTheme().getColor(attr)
+
+    /** The current theme's colour attribute's value (a divider's colour ...). */
+    fun getAttrValue(attr: Int): Int = resolveColor(attr)
 
     @JvmStatic
     fun color(attr: Int): Int = getCurrentTheme().getColor(attr)

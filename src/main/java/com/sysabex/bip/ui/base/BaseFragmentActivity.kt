@@ -76,6 +76,7 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     @JvmField
     val imosPresenter = ImosServiceProvider(this)
 
+    @get:JvmName("permissionManagerInstance")
     private val permissionManager: PermissionManager by lazy { PermissionManager(this) }
 
     val activityContext: Context get() = this
@@ -117,6 +118,24 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
 
     /** The same graph, under the name the older Java screens inject themselves by. */
     fun getApplicationComponent(): o.AppComponent = getComponent()
+
+    /** The screen's density (pixels per dp). */
+    fun getScreenDensity(): Float = resources.displayMetrics.density
+
+    /** The graph the generated screens (Foo_) inject themselves from. */
+    fun injection(): o.AppComponent = getComponent()
+
+    /** The same graph as a property (`component.inject(this)`). */
+    @get:JvmName("component")
+    val component: o.AppComponent get() = getComponent()
+
+    /** For a screen with an emoji panel (an EmojiPanelListener): the keyboard's shows and hides, with its height, go to it. */
+    fun initEmojiPanel() {
+        val listener = this as? com.sysabex.bip.emoji.EmojiPanelListener ?: return
+        com.sysabex.biputil.KeyboardUtils.setWindowInsetsListener(window, object : com.sysabex.biputil.KeyboardStateListener {
+            override fun onKeyboardStateChanged(height: Int, open: Boolean) = listener.onEmojiPanelVisibilityChanged(height, open)
+        }, null)
+    }
 
     /** Whether the screen allows the contact upload while it is shown (the older registration screens answer false; no caller reads it yet). */
     protected open fun isLoadContactsAllowed(): Boolean = true
@@ -171,6 +190,8 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     fun getPermissionHelper(): PermissionManager = permissionManager
 
     fun getPermissionRequester(): PermissionManager = permissionManager
+
+    fun getPermissionManager(): PermissionManager = permissionManager
 
     /** The app's graph (o.AppComponent) that screens inject from. */
     fun getAppComponent(): o.AppComponent = getComponent()
@@ -230,6 +251,55 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
 
     /** The blocking progress dialog, under the name the profile step uses. */
     fun setProgressVisible(visible: Boolean) = showProgress(visible)
+
+    /**
+     * The chat service while the screen is started, for a screen that takes it (overrides onServiceConnected): bound in
+     * onStart (which does not connect it), unbound in onStop.
+     */
+    private var chatService: com.sysabex.bip.xmpp.ChatService? = null
+    private val takesChatService: Boolean by lazy {
+        generateSequence<Class<*>>(javaClass) { it.superclass }.takeWhile { it != BaseFragmentActivity::class.java }
+            .any { c -> c.declaredMethods.any { it.name == "onServiceConnected" && it.parameterTypes.size == 2 } }
+    }
+    private var chatServiceBound = false
+    private val chatServiceConnection = object : android.content.ServiceConnection {
+        override fun onServiceConnected(name: android.content.ComponentName?, binder: android.os.IBinder?) {
+            chatService = (binder as? com.sysabex.bip.xmpp.ChatService.XMPPBinder)?.service ?: return
+            this@BaseFragmentActivity.onServiceConnected(name, binder)
+        }
+
+        override fun onServiceDisconnected(name: android.content.ComponentName?) {
+            chatService = null
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (takesChatService) chatServiceBound = bindService(android.content.Intent(this, com.sysabex.bip.xmpp.ChatService::class.java),
+            chatServiceConnection, android.content.Context.BIND_AUTO_CREATE)
+    }
+
+    override fun onStop() {
+        if (chatServiceBound) unbindService(chatServiceConnection)
+        chatServiceBound = false
+        chatService = null
+        super.onStop()
+    }
+
+    /** The bound chat service (see onServiceConnected). */
+    fun getChatService(): com.sysabex.bip.xmpp.ChatService =
+        chatService ?: throw IllegalStateException("the chat service is not bound")
+
+    /** The chat service is bound (getChatService answers from now on). */
+    protected open fun onServiceConnected(name: android.content.ComponentName?, binder: android.os.IBinder?) {
+    }
+
+    fun isNetworkAvailable(): Boolean = !common.ConnectionUtils.isNotConnected(this)
+
+    /** A dialog with the message and an OK button. */
+    fun showGenericAlert(message: Int) {
+        android.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, null).show()
+    }
 
     /** Whether the screen needs the messaging session; screens that do override this. */
     open fun requiresSession(): Boolean = false

@@ -17,6 +17,7 @@ import com.sysabex.biputil.permission.PermissionRequester;
 import com.sysabex.data.util.JidUtils;
 import com.sysabex.entities.Sql.UserEntity;
 import com.sysabex.entities.sql.MessageType;
+import com.sysabex.entities.sql.SipAccountEntity;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -52,6 +53,9 @@ public final class CallManager {
     public static boolean incomingCallVisible;
     /** The call-ended screen is showing. */
     public static boolean isCallEndedShown;
+
+    /** The SIP account type (service code) the current outgoing call goes out through (0: the app's own). */
+    public static int audioRouteId;
 
     /** The call-type sheet is on screen (it clears this when it closes). */
     public static boolean isCallTypeDialogShown;
@@ -231,6 +235,7 @@ public final class CallManager {
             return;
         }
         currentCallState.set(new CurrentCallState(getCallInfo4(call.getRemoteAddress().getUsername(), "initCallInfo")));
+        currentCallInfo = currentCallState.get().getCallInfo();
     }
 
     /** The MessageType value of the last call started (a voice call until one is). */
@@ -321,6 +326,15 @@ public final class CallManager {
         if (!manager.activate(call, screen)) {
             return;
         }
+        // Once the setup waits for the engine's registration (CONNECTING), the voip side registers the call's SIP
+        // account, starting the engine first ("outgoing call is ready to initialize linphone").
+        java.util.List<FgOutgoingCallManager.State> waiting = new java.util.ArrayList<>(FgOutgoingCallManager.terminalStates);
+        waiting.add(FgOutgoingCallManager.State.CONNECTING);
+        manager.observeStates(waiting).take(1).filter(state -> state == FgOutgoingCallManager.State.CONNECTING)
+                .subscribe(state -> new com.sysabex.bip.voip.managers.base.VoipManagerImpl().register(
+                        new com.sysabex.bip.voip.registration.SipServiceRegistrationData(call.getCallType()
+                                == MessageType.BIP_OUT_CALL.getValue() ? SipAccountEntity.Service.APP2NET : SipAccountEntity.Service.APP2APP,
+                                true), "VoipManager=>initializeWithOutgoingCall"));
         // The setup's first steps may run on another thread: its outcome is the first success or end state.
         java.util.List<FgOutgoingCallManager.State> outcomes = new java.util.ArrayList<>(FgOutgoingCallManager.terminalStates);
         outcomes.add(FgOutgoingCallManager.State.REGISTER_SUCCESS);
@@ -427,6 +441,20 @@ public final class CallManager {
         return new CallInfo(user.getAlias(), jid, user.getAvatar());
     }
 
+    public static CallManager instance() {
+        return INSTANCE;
+    }
+
+    /** Starts a call of the message type (CALL: voice, BIP_VIDEO_CALL: video) to the jid. */
+    public void startVoiceCall(String jid, CallOrigin origin, com.sysabex.entities.sql.MessageType type) {
+        startCall(jid, origin, type == com.sysabex.entities.sql.MessageType.BIP_VIDEO_CALL ? "video" : null);
+    }
+
+    /** Starts a voice call to the jid. */
+    public void startAudioCall(String jid, CallOrigin origin) {
+        startCall(jid, origin, null);
+    }
+
     /** Starts a call to the jid; extra: what the caller adds (null for a plain call). */
     public void startCall(String jid, CallOrigin origin, Object extra) {
         android.app.Activity screen = BipApplication.getInstance().activityTracker.getCurrentActivity();
@@ -450,5 +478,29 @@ public final class CallManager {
                 .putExtra(EXTRA_JID, jid)
                 .putExtra(EXTRA_ORIGIN, origin != null ? origin.name() : CallOrigin.NONE.name());
         context.startService(intent);
+    }
+
+    /** The other party of the call in progress, as the notifications read it (set with currentCallState). */
+    public static CallInfo currentCallInfo;
+
+    /** The state the outgoing / incoming call's screen shows (a MessageType value; 0 while none). */
+    public static int outgoingCallState;
+    public static int incomingCallState;
+
+    /** The name shown for the jid (its contact's alias, else its number). */
+    public static String getCallerName(String jid) {
+        CallInfo info = INSTANCE.getCallInfo4(jid, "getCallerName");
+        return info != null ? info.getDisplayName() : jid;
+    }
+
+    /** Whether the call in progress is with this user (bare jid or number). */
+    public boolean isCallInProgress(Context context, String user) {
+        org.linphone.core.Core core = o.LinphoneManager.getCoreOrNull();
+        org.linphone.core.Call call = core != null ? core.getCurrentCall() : null;
+        if (call == null || call.getRemoteAddress() == null || user == null) {
+            return false;
+        }
+        String remote = call.getRemoteAddress().getUsername();
+        return remote != null && (user.equals(remote) || user.startsWith(remote + "@"));
     }
 }

@@ -446,7 +446,10 @@ public final class CallManager {
         int type = "video".equals(extra) ? MessageType.BIP_VIDEO_CALL.getValue() : MessageType.CALL.getValue();
         if (screen == null) {
             callType = type;
-            // No screen to show the setup's dialogs and permission prompts over: the call goes to the service as it is.
+            // No screen to show the setup's dialogs and permission prompts over: the call goes to the service as it is,
+            // once the voip side has registered the app's account (starting the engine if need be).
+            new com.sysabex.bip.voip.managers.base.VoipManagerImpl().register(new com.sysabex.bip.voip.registration.SipServiceRegistrationData(
+                    SipAccountEntity.Service.APP2APP, true), "VoipManager=>callWithoutScreen");
             handOver(jid, origin);
             return;
         }

@@ -29,7 +29,7 @@ public class ContactsAppCallActivity extends TranslucentActivity {
 
         // The helper is created on the first get(), which happens only after the network check
         // passes.
-        analyticsProvider = DoubleCheck.lazy(((AppComponent4) ((BipApplication) getApplication()).getAppComponent()).mixpanelHelperProvider);
+        analyticsProvider = DoubleCheck.lazy(((AppComponent4) ((BipApplication) getApplication()).getAppComponent()).getMixpanelHelperProvider());
 
         AppLogger.debug("ContactsAppCallActivity", "onCreate");
 

@@ -124,6 +124,15 @@ class CallEngineStartTest {
     }
 
     @Test
+    fun contactsAppCallCallsTheContactsNumber() {
+        registeredUser()
+        val screen = Robolectric.buildActivity(com.sysabex.bip.voip.remotecalling.ContactsAppCallActivity::class.java,
+            Intent(Intent.ACTION_VIEW, android.net.Uri.parse("tel:0532 765 43 21"))).setup().get()
+        reachesTheInCallScreen("05327654321")
+        assertEquals(true, screen.isFinishing)
+    }
+
+    @Test
     fun dialPadCallStartsTheEngineAndReachesTheInCallScreen() {
         registeredUser()
         val main = callsTab()

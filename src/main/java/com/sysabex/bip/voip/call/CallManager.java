@@ -378,6 +378,15 @@ public final class CallManager {
         });
     }
 
+    /** A phone-network call is over (IDLE): an app call held for it is taken back. */
+    public static void onPhoneCallIdle(boolean incoming, boolean answered) {
+        org.linphone.core.Core core = com.sysabex.voip.CoreProvider.getCore();
+        org.linphone.core.Call call = core != null ? core.getCurrentCall() : null;
+        if (call != null && call.getState() == org.linphone.core.Call.State.Paused) {
+            call.resume();
+        }
+    }
+
     /** The microphone was refused for a voice call: the user is told why the call cannot start. */
     public static void onAudioCallPermissionsDenied(android.app.Activity activity) {
         android.widget.Toast.makeText(activity, com.sysabex.bip.R.string.p11b_call_mic_permission, android.widget.Toast.LENGTH_LONG).show();

@@ -4,7 +4,7 @@ import com.sysabex.bip.voip.call.CallManager
 
 /** What one side of a call tells of its microphone and camera (null: not told). */
 data class CallInfoState(
-    var muted: Boolean? = null,
+    @JvmField var muted: Boolean? = null,
     var isCameraDisabled: Boolean? = null,
     var newVersionAvailable: Boolean = false,
 )

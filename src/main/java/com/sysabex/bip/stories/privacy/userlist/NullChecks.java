@@ -41,6 +41,11 @@ public class NullChecks {
         Intrinsics.checkNotNullExpressionValue(value, expression);
     }
 
+    /** A view the layout must hold (checkNotNullExpressionValue under the name the remote call info view calls). */
+    public static void checkValueNotNull(Object value, String expression) {
+        checkNotNullExpressionValue(value, expression);
+    }
+
     public static void checkExpressionNotNull(Object value, String expression) {
         Intrinsics.checkNotNullExpressionValue(value, expression);
     }

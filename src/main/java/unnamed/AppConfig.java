@@ -8,6 +8,9 @@ import com.sysabex.biputil.PreferenceHelper;
 public final class AppConfig {
     private static final String MISSED_CALLS_RESET = "missed_calls_reset";
 
+    /** The notice that a phone-network call ended the app call (DialogActivity) is on screen. */
+    public static boolean dialogVisible;
+
     private AppConfig() {
     }
 

@@ -67,6 +67,10 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider, Componen
 
     fun getActivityTracker(): ActivityTracker = activityTracker
 
+    private val appState = AppState()
+
+    fun getAppState(): AppState = appState
+
     /** The JID of the chat open on screen (null when none); message notifications for it are held back. */
     var activeChatScreenJid: String? = null
 

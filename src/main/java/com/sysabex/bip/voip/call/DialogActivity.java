@@ -146,7 +146,9 @@ public class DialogActivity extends Activity
 	private void registerCloseReceiver()
 	{
 		IntentFilter filter = new IntentFilter("CLOSE_DIALOG_ACTIVITY_ACTION");
-		registerReceiver(closeReceiver, filter);
+		// The app's own broadcast: not exported (at target SDK 34 a receiver without the flag is refused).
+		androidx.core.content.ContextCompat.registerReceiver(this, closeReceiver, filter,
+				androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
 
 	}
 }

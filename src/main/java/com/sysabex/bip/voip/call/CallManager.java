@@ -379,6 +379,15 @@ public final class CallManager {
         });
     }
 
+    /** A phone-network call is over (IDLE): an app call held for it is taken back. */
+    public static void onPhoneCallIdle(boolean incoming, boolean answered) {
+        org.linphone.core.Core core = com.sysabex.voip.CoreProvider.getCore();
+        org.linphone.core.Call call = core != null ? core.getCurrentCall() : null;
+        if (call != null && call.getState() == org.linphone.core.Call.State.Paused) {
+            call.resume();
+        }
+    }
+
     /** The microphone was refused for a voice call: the user is told why the call cannot start. */
     public static void onAudioCallPermissionsDenied(android.app.Activity activity) {
         android.widget.Toast.makeText(activity, com.sysabex.bip.R.string.p11b_call_mic_permission, android.widget.Toast.LENGTH_LONG).show();
@@ -461,7 +470,10 @@ public final class CallManager {
         int type = "video".equals(extra) ? MessageType.BIP_VIDEO_CALL.getValue() : MessageType.CALL.getValue();
         if (screen == null) {
             callType = type;
-            // No screen to show the setup's dialogs and permission prompts over: the call goes to the service as it is.
+            // No screen to show the setup's dialogs and permission prompts over: the call goes to the service as it is,
+            // once the voip side has registered the app's account (starting the engine if need be).
+            new com.sysabex.bip.voip.managers.base.VoipManagerImpl().register(new com.sysabex.bip.voip.registration.SipServiceRegistrationData(
+                    SipAccountEntity.Service.APP2APP, true), "VoipManager=>callWithoutScreen");
             handOver(jid, origin);
             return;
         }

@@ -17,11 +17,6 @@ public final class AudioRouteManager {
         return !isEnabled();
     }
 
-    /** The phone-call screen's condition (BipPhoneCallActivity): the user has an account the app can call from. */
-    public static boolean isRouteActive() {
-        return !com.sysabex.data.util.JidUtils.getJid().isEmpty();
-    }
-
     /**
      * The contact-sync job's condition for completing the receiver's wakeful intent: only below Android O does the
      * receiver hold a wake lock (startWakefulService); from O on it enqueues the job.

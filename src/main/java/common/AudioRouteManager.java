@@ -17,15 +17,15 @@ public final class AudioRouteManager {
         return !isEnabled();
     }
 
-    /**
-     * The contact-sync job's condition for completing the receiver's wakeful intent: only below Android O does the
-     * receiver hold a wake lock (startWakefulService); from O on it enqueues the job.
-     */
     /** The phone app's call request (BipPhoneCallActivity) is taken only once the user has an account. */
     public static boolean isRouteActive() {
         return com.sysabex.data.util.JidUtils.isLoggedIn();
     }
 
+    /**
+     * The contact-sync job's condition for completing the receiver's wakeful intent: only below Android O does the
+     * receiver hold a wake lock (startWakefulService); from O on it enqueues the job.
+     */
     public static boolean isActive() {
         return android.os.Build.VERSION.SDK_INT < 26;
     }

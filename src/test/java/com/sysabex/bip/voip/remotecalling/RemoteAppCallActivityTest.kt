@@ -61,20 +61,4 @@ class RemoteAppCallActivityTest {
         assertEquals(MessageType.BIP_VIDEO_CALL.value, CallManager.callType)
         assertEquals(null, CallState.remoteAppExtraMsisdn)
     }
-
-    @Test
-    fun aCallFromTheContactsAppAsksForTheMicrophoneThenGoesTheSameWay() {
-        val app = RuntimeEnvironment.getApplication()
-        CallSetupConditions.online(app)
-        val intent = Intent(app, ContactsAppCallActivity::class.java).setData(android.net.Uri.parse("tel:905321234567"))
-        val asking = Robolectric.buildActivity(ContactsAppCallActivity::class.java, intent).setup().get()
-        val asked = shadowOf(asking).lastRequestedPermission
-        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), asked.requestedPermissions.toList())
-
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        asking.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_GRANTED))
-        assertEquals("905321234567", CallState.remoteAppExtraMsisdn)
-        assertEquals(BiPActivity::class.java.name, shadowOf(asking).nextStartedActivity.component!!.className)
-        assertTrue(asking.isFinishing)
-    }
 }

@@ -220,6 +220,10 @@ object AppUtils {
 
     @JvmStatic
     fun areEqual(first: String?, second: String?): Boolean = first == second
+
+    /** Whether push runs over MQTT alone (setting "mqtt_standalone_mode", off unless set). */
+    @JvmStatic
+    fun isStandaloneMode(): Boolean = PreferenceStore.getBoolean("mqtt_standalone_mode", false)
 }
 
 object IntentUtils {

@@ -29,7 +29,7 @@ import o.CharCipher;
 import o.ClientConnection;
 import o.Injection;
 import common.Logger;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import o.MemoryPersistence;
 import o.MessageData;
 import o.MqttActionListener;
 import o.MqttCallbackListener;
@@ -387,6 +387,59 @@ public class BipMqttManager {
         } finally {
             mqttClient = null;
         }
+    }
+
+    // State the MQTT callback and action handlers read and set.
+    private boolean startProcess = true;
+    private boolean attemptingToReconnect;
+    private int reconnectCount;
+
+    final Context getContext() {
+        return context;
+    }
+
+    /** The user's own topic (the client id), subscribed once connected. */
+    final String getTopic() {
+        return clientId;
+    }
+
+    final void resubscribeToChannelTopics(String topic) {
+        subscribe(topic);
+    }
+
+    /** An arrived message goes the way the connection's callback takes it. */
+    final void handleMessage(common.MqttPayload.MqttMessage message) {
+        if (mqttClient != null && mqttClient.callback != null) {
+            mqttClient.callback.messageArrived(getTopic(), message);
+        }
+    }
+
+    /** The start-up (or background) run is over; a lost connection is no longer connected. */
+    final void handleBackgroundProcessEnded(boolean connectionLost) {
+        startProcess = false;
+        if (connectionLost) {
+            connected = false;
+        }
+    }
+
+    final boolean isStartProcess() {
+        return startProcess;
+    }
+
+    final void setAttemptingToReconnect() {
+        attemptingToReconnect = true;
+    }
+
+    final void resetReconnectCount() {
+        reconnectCount = 0;
+    }
+
+    static boolean isBatteryStateReported() {
+        return PrefUtil.getBoolean("mqtt_battery_state_reported", false);
+    }
+
+    static void setBatteryStateReported() {
+        PrefUtil.put("mqtt_battery_state_reported", Boolean.TRUE);
     }
 
     private void sendStatusBroadcast() {

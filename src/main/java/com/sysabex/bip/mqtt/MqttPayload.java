@@ -15,6 +15,11 @@ public class MqttPayload {
     @SerializedName("j") String jid;
     @SerializedName("m") String message;
     @SerializedName("t") private String text;
+    /** The sender, its shown name, the recipient and the message type, as the MQTT notification shows them. */
+    String fromUser;
+    String fromDisplayName;
+    String toUser;
+    String messageType;
 
     @Override
     public String toString() {

@@ -59,6 +59,11 @@ open class AnalyticsTracker : com.sysabex.bip.core.analytics.api.AnalyticsTracke
         fun track(context: Context?, name: String, vararg properties: Pair<String, Any?>) =
             getInstance(context).track(name, *properties)
 
+        /** track with androidx Pairs (the MQTT battery report). */
+        @JvmStatic
+        fun track(context: Context?, name: String, properties: Array<androidx.core.util.Pair<String, String>>) =
+            getInstance(context).track(name, *properties.map { Pair<String, Any?>(it.first!!, it.second) }.toTypedArray())
+
         @JvmStatic
         fun logEvent(context: Context?, name: String, vararg properties: Pair<String, Any?>) =
             getInstance(context).track(name, *properties)

@@ -578,4 +578,13 @@ class GroupNewActivity : BaseFragmentToolbarActivity(), EmojiPanelListener {
             }
         }
     }
+
+    /** An MQTT operation's token (the MQTT manager makes it here): its client, listener and topics. */
+    class ClientToken @JvmOverloads constructor(
+        val client: org.eclipse.paho.android.service.MqttAndroidClient,
+        private val listener: o.MqttActionListener?,
+        val topics: Array<String>? = null
+    ) : o.ActionToken {
+        override fun getActionCallback(): o.MqttActionListener? = listener
+    }
 }

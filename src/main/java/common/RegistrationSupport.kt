@@ -296,6 +296,13 @@ object FeatureFlags {
     @JvmStatic
     fun isEnabled(): Boolean = enabled
 
+    /** The connection manager connects in the background (available presence sent later) when the server turns it on. */
+    @JvmField
+    var backgroundConnectionEnabled: Boolean = false
+
+    @JvmStatic
+    fun isBackgroundConnectionEnabled(): Boolean = backgroundConnectionEnabled
+
     /** The avatar chooser offers a web image search (off until the server turns it on). */
     @JvmField
     var webSearchEnabled: Boolean = false

@@ -16,7 +16,7 @@ import com.sysabex.bip.voip.call.incoming.IncomingCallActivity;
 import com.sysabex.bip.xmpp.client.TimsXmppConflictException;
 import com.sysabex.bip.xmpp.client.TimsXmppTimeoutException;
 
-import io.reactivex.internal.functions.Functions;
+import o.Functions;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;

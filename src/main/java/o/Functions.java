@@ -1,0 +1,32 @@
+package o;
+
+import common.ValueSupplier;
+
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.reactivestreams.Subscription;
+
+/**
+ * RxJava's internal Functions under their short names: a supplier of a fixed value (justCallable), the
+ * missing-error handler (to RxJavaPlugins.onError), the empty action, and the subscriber start that requests
+ * every item (RequestMax).
+ */
+public final class Functions {
+
+    private Functions() {
+    }
+
+    public static <T> ValueSupplier<T> ˋ(T value) {
+        return () -> value;
+    }
+
+    public static final Consumer<Throwable> ॱ = RxJavaPlugins::onError;
+
+    public static final Action ˎ = () -> { };
+
+    public static Consumer<Subscription> ˏ() {
+        return subscription -> subscription.request(Long.MAX_VALUE);
+    }
+}

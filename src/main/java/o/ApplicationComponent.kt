@@ -16,4 +16,10 @@ interface ApplicationComponent {
     fun inject(service: com.sysabex.bip.fts.RemoteLogSenderIntentService) {
         service.fileTransferPresenter = dagger.Lazy { FileTransferPresenter(service) }
     }
+
+    /** The XMPP info overlay's presenter (the graph's one messaging presenter). */
+    fun inject(service: com.sysabex.bip.XmppInfoService) {
+        service.messagingPresenter = (this as common.ApplicationComponentImpl).provider("messagingPresenter").get()
+            as com.sysabex.bip.xmpp.client.MessagingPresenter
+    }
 }

@@ -9,7 +9,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import org.reactivestreams.Subscription;
 
 /**
- * RxJava's internal Functions under their short names: a supplier of a fixed value (justCallable), the
+ * RxJava's internal Functions (identity, the empty action and consumer) and, under their short names, a supplier of a fixed value (justCallable), the
  * missing-error handler (to RxJavaPlugins.onError), the empty action, and the subscriber start that requests
  * every item (RequestMax).
  */
@@ -17,6 +17,19 @@ public final class Functions {
 
     private Functions() {
     }
+
+    public static <T> ceI<T, T> identity() {
+        return value -> value;
+    }
+
+    public static final Action EMPTY_ACTION = () -> { };
+
+    public static <T> Consumer<T> emptyConsumer() {
+        return value -> { };
+    }
+
+    /** The missing-error handler (to RxJavaPlugins.onError), as ॱ. */
+    public static final Consumer<Throwable> ι = RxJavaPlugins::onError;
 
     public static <T> ValueSupplier<T> ˋ(T value) {
         return () -> value;

@@ -21,7 +21,7 @@ import org.reactivestreams.Publisher;
 
 /** Runs the upstream on the given scheduler and delivers its results on the main thread. */
 public class SchedulerComposer<T> implements ObservableTransformer<T, T>, SingleTransformer<T, T>,
-        MaybeTransformer<T, T>, CompletableTransformer, FlowableTransformer<T, T>, cem<T, T> {
+        MaybeTransformer<T, T>, CompletableTransformer, FlowableTransformer<T, T>, cem<T, T>, cew<T, T> {
 
     private final Scheduler scheduler;
 
@@ -38,6 +38,12 @@ public class SchedulerComposer<T> implements ObservableTransformer<T, T>, Single
     @Override
     public ObservableSource<T> ǃ(cek<T> upstream) {
         return apply((Observable<T>) upstream);
+    }
+
+    /** The same, for the obfuscated Single (cer). */
+    @Override
+    public SingleSource<T> ǃ(cer<T> upstream) {
+        return apply((Single<T>) upstream);
     }
 
     @Override

@@ -35,6 +35,11 @@ public final class TimeFormatter {
     }
 
     /** A duration in seconds as m:ss, or h:mm:ss from an hour on. */
+    /** A stopwatch's time so far, as elapsed time (MM:SS). */
+    public static String format(TimerModel.Stopwatch stopwatch) {
+        return DateUtils.formatElapsedTime(stopwatch.elapsedMillis() / 1000);
+    }
+
     public static String formatDuration(int seconds) {
         return DateUtils.formatElapsedTime(seconds);
     }

@@ -22,4 +22,14 @@ public interface ceC extends Disposable {
             }
         };
     }
+
+    /** dispose */
+    default void aD_() {
+        dispose();
+    }
+
+    /** isDisposed */
+    default boolean ǃ() {
+        return isDisposed();
+    }
 }

@@ -19,10 +19,12 @@ import com.sysabex.bip.util.ConnectionState;
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
 import com.sysabex.biputil.BIPLogSeverity;
 
-import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.operators.observable.ObservableObserveOn;
-import io.reactivex.internal.util.ArrayListSupplier;
-import io.reactivex.subjects.PublishSubject;
+import o.Functions;
+import o.ObservableObserveOn;
+import o.ArrayListSupplier;
+import o.PublishSubject;
+
+import javax.inject.Inject;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -58,12 +60,11 @@ import o.cgN;
 import o.cgf;
 import o.chr;
 import o.chs;
-import o.chv;
 
 public class XmppInfoService extends Service {
     private static char[] keyChars = {};
     private static long stringKey = 2675812219279146202L;
-    @chv
+    @Inject
     public MessagingPresenter messagingPresenter;
     WindowManager windowManager;
     private ceC connectionSubscription;
@@ -147,7 +148,7 @@ public class XmppInfoService extends Service {
         statsView = rootView.findViewById(R.id.tv_message_stats);
 
         // Connection state changes, without repeats, shown on the main thread.
-        chs connectionStates = messagingPresenter.connectionStates;
+        chs connectionStates = new chs(messagingPresenter.connectionStates);
         ObjectComparer comparer = ObjectComparer.INSTANCE;
         ceM.Ι(comparer, "comparer is null");
         ceI keySelector = Functions.identity();

@@ -220,6 +220,13 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
      * Starts as OFFLINE, so every new subscriber gets a state at once.
      */
     public final BehaviorSubject connectionStates = BehaviorSubject.createDefault(ConnectionState.OFFLINE);
+    /** How long connecting takes and the message counts, as the XMPP info overlay (XmppInfoService) shows them. */
+    public final o.TimerModel timerModel = new o.TimerModel(connectionStates);
+    public final Client client = new Client();
+
+    public static final class Client {
+        public final o.StateModel stateModel = new o.StateModel();
+    }
     public final PublishSubject messageSubject = PublishSubject.create();
     public final ChatPacketListener smackChatListener = new ChatPacketListener(this);
     public final PresenceTracker presenceTracker = new PresenceTracker();

@@ -24,6 +24,15 @@ public class CallParams {
         return lowBandwidthEnabled;
     }
 
+    public void setLowBandwidthEnabled(boolean enabled) {
+        lowBandwidthEnabled = enabled;
+    }
+
+    /** isVideoEnabled under the old API's name. */
+    public boolean getVideoEnabled() {
+        return isVideoEnabled();
+    }
+
     public boolean isVideoEnabled() {
         return videoEnabled;
     }
@@ -46,5 +55,14 @@ public class CallParams {
 
     public void addCustomHeader(String name, String value) {
         customHeaders.put(name, value);
+    }
+
+    /** {@link #isVideoEnabled()} under the SDK's older name. */
+    public boolean videoEnabled() {
+        return videoEnabled;
+    }
+
+    public void enableVideo(boolean enabled) {
+        videoEnabled = enabled;
     }
 }

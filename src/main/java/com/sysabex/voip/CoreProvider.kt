@@ -10,6 +10,7 @@ import com.sysabex.bip.voip.CallNotificationsActionService
 import io.reactivex.subjects.BehaviorSubject
 import org.linphone.core.Call
 import org.linphone.core.Core
+import org.linphone.core.PayloadType
 import org.linphone.core.CoreListenerStub
 import org.linphone.core.Factory
 import org.linphone.core.ProxyConfig
@@ -105,10 +106,21 @@ class CoreProvider private constructor() {
         core.addAuthInfo(factory.createAuthInfo(username, null, password, null, null, domain))
         val config = core.createProxyConfig()
         config.identityAddress = factory.createAddress("sip:$username@$domain")
-        config.serverAddr = "sip:$domain"
+        config.setServerAddr("sip:$domain")
         config.enableRegister(true)
         core.defaultProxyConfig = config
         core.addProxyConfig(config)
+    }
+
+    /** Takes the SIP account of this user name off the engine (unregistering it first). */
+    fun unregister(username: String) {
+        val core = getCore() ?: return
+        core.proxyConfigList.firstOrNull { it.identityAddress?.username == username }?.let { config ->
+            config.edit()
+            config.enableRegister(false)
+            config.done()
+            core.removeProxyConfig(config)
+        }
     }
 
     @Synchronized
@@ -202,6 +214,12 @@ class CoreProvider private constructor() {
         ringtone?.stop()
         ringtone = null
         if (isRingingListener.value == true) isRingingListener.onNext(false)
+    }
+
+    /** The engine's audio (or video) codecs; none while no engine runs. */
+    fun getPayloadTypes(audio: Boolean): List<PayloadType> {
+        val core = getCore() ?: return emptyList()
+        return (if (audio) core.audioPayloadTypes else core.videoPayloadTypes).toList()
     }
 
     companion object {

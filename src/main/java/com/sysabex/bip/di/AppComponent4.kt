@@ -18,8 +18,9 @@ interface AppComponent4 : AppComponent {
     /** One row painter for every conversation list (chats, search, call history search). */
     fun conversationsUIHelper(): ConversationsUIHelper
 
-    /** The conversation actions the search screen holds (it calls none of them yet). */
-    fun conversationActions(): ConversationActions = object : ConversationActions {}
+    /** The conversation actions the search screen's rows use (on the stored chats). */
+    fun conversationActions(): ConversationActions =
+        com.sysabex.bip.ui.main.conversation.StoredConversationActions(AppContextHolder.context)
 
     /** The search screen's lazily made dependency: its conversation actions. */
     val injectedDependencyProvider: Provider<ConversationActions>
@@ -37,6 +38,10 @@ interface AppComponent4 : AppComponent {
     /** The domain interactors (group members ...). */
     val domainInteractorsProvider: Provider<com.sysabex.interactors.groupparticipant.DomainInteractors>
         get() = Provider { com.sysabex.interactors.groupparticipant.DomainInteractors() }
+
+    /** The analytics sender the group-call sheets report their call buttons to. */
+    val firebaseAnalyticsProvider: Provider<com.sysabex.bip.core.analytics.api.AnalyticsReporter>
+        get() = Provider { com.sysabex.bip.utils.AnalyticsTracker() }
 
     val analyticsProvider: Provider<com.sysabex.bip.analytic.AnalyticsManager>
         get() = AppComponent.analyticsManagerProvider
@@ -133,6 +138,11 @@ interface AppComponent4 : AppComponent {
         @JvmField
         val currentCallProvider: Provider<com.sysabex.bip.voip.impl.data.provider.CurrentCallProvider> =
             Provider { com.sysabex.bip.voip.impl.data.provider.CurrentCallProvider() }
+
+        /** The product analytics, as the screens written in Java read it (a field). */
+        @JvmField
+        val mixpanelHelperProvider: Provider<com.sysabex.biputil.analytics.MixpanelHelper> =
+            Provider { com.sysabex.biputil.analytics.MixpanelHelper() }
 
         /** The analytics tracker the tabs log their Adjust events to (Java reads it as a field). */
         @JvmField

@@ -63,6 +63,11 @@ public class AvatarLoader {
         public ImageView.ScaleType scaleType;
         /** A Drawable, a drawable resource id (Integer), or an object with a drawable resource (AvatarPlaceholder). */
         public Object placeholder;
+        /** What the status screens set: the empty-photo request, whether the account's own photo stands for the jid, and
+         *  whether the view follows later changes. The loader reads none of them. */
+        public Object request;
+        public boolean useAccountProfilePhoto;
+        public boolean enableUpdatingViewState;
         public Callback callback;
 
         public Request(ImageView view, String jid) {
@@ -161,6 +166,11 @@ public class AvatarLoader {
         load(request);
     }
 
+    /** Loads the request (Glide runs the loading off the main thread, whatever schedulers are given). */
+    public static void execute(Request request, Object schedulers) {
+        load(request);
+    }
+
     /** Shows the request's avatar in its view (see the class comment for the order of sources). */
     public static void load(Request request) {
         if (request == null || request.view == null) return;
@@ -201,6 +211,11 @@ public class AvatarLoader {
     }
 
     /** The short form: view, jid, photo url or path, alias (the letter fallback), whether the jid is an app user. */
+    /** A member's round picture from its photo url (the version and the default picture are the loader's own). */
+    public static void loadCircleAvatar(ImageView view, String jid, long version, String url, int defaultRes) {
+        load(view, jid, url, null, true);
+    }
+
     public static void load(ImageView view, String jid, String photo, String alias, boolean isTimsUser) {
         load(view, jid, photo, alias, isTimsUser, false, null, null, true);
     }

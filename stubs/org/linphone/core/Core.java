@@ -344,4 +344,15 @@ public class Core {
     public void setTlsCertificateAndKey(com.sysabex.voip.UserData data) {
         settings.put("tls_user", data == null ? null : data.session);
     }
+
+    private boolean roaming;
+
+    /** The network's roaming status, as the app's network watch tells it (kept; the stand-in places no calls). */
+    public void setRoamingStatus(boolean roaming) {
+        this.roaming = roaming;
+    }
+
+    public boolean isRoaming() {
+        return roaming;
+    }
 }

@@ -82,8 +82,8 @@ public abstract class ConnectionStateBroadcastReceiver extends BroadcastReceiver
                                                 int roamingStep = flowSeed + 21;
                                                 flowCounter = roamingStep % 128;
                                                 Logger.info(StackManager.decode(32, '\uc2d3', 1504).intern());
-                                                if (manager.engine != null) {
-                                                    manager.engine.setRoamingStatus(roaming);
+                                                if (manager.core != null) {
+                                                    manager.core.setRoamingStatus(roaming);
                                                 }
                                             }
                                         }

@@ -19,4 +19,9 @@ public final class e {
     public static StringBuilder z(String first, String value, String then) {
         return new StringBuilder(first).append(value).append(then);
     }
+
+    /** The builder's text with two more strings appended (a toString() tail). */
+    public static String s(StringBuilder builder, String value, String end) {
+        return builder.append(value).append(end).toString();
+    }
 }

@@ -3,6 +3,14 @@ package com.sysabex.bip.location.data.dao
 /** Helpers the DAOs share under this name. */
 object ActivityLauncher {
 
+    private val exposedGson: com.google.gson.Gson by lazy {
+        com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
+    }
+
+    /** The JSON mapper of the message extensions: only their @Expose fields. */
+    @JvmStatic
+    fun getGson(): com.google.gson.Gson = exposedGson
+
     /** The name of a DAO's observer thread: the simple class name of the scope that starts it. */
     @JvmStatic
     fun threadName(owner: Any): String = owner.javaClass.simpleName

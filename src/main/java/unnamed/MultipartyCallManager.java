@@ -16,6 +16,7 @@ public final class MultipartyCallManager {
     /** Id of the notification that tells of a group call (the hash of its name, fixed across runs). */
     private static final int MULTIPARTY_NOTIFICATION_ID = "MULTIPARTYCALL".hashCode();
 
+    private static java.lang.ref.WeakReference<android.app.Activity> attachedScreen;
     /** The group of the call in progress (null: none). */
     private volatile String activeCallJid;
     /** The user's microphone is off in the group call. */
@@ -67,6 +68,25 @@ public final class MultipartyCallManager {
                 "SELECT _id FROM call_history WHERE history_jid = ? ORDER BY date DESC LIMIT 1", new Object[]{String.valueOf(groupJid)})) {
             return cursor.moveToFirst() ? cursor.getLong(0) : -1;
         }
+    }
+
+    /** A call of this group runs: one of its participants is in it (status START in multiparty_participants). */
+    public static boolean isCallActive(Context context, String groupJid) {
+        try (Cursor cursor = com.sysabex.bip.data.BipDatabaseHelper.getInstance(context).getReadableDatabase().query(
+                "SELECT 1 FROM " + ContentUris.Participants.TABLE_NAME + " WHERE group_jid = ? AND status = ? LIMIT 1",
+                new Object[]{String.valueOf(groupJid), com.sysabex.entities.Sql.MultipartyCallParticipantEntity.EventType.START.name()})) {
+            return cursor.moveToFirst();
+        }
+    }
+
+    /** The group-call screen in front (the one the user sees). */
+    public static void attach(android.app.Activity activity) {
+        attachedScreen = new java.lang.ref.WeakReference<>(activity);
+    }
+
+    /** Takes the group-call notification down (the user answered it on the screen). */
+    public void clearNotification(Context context) {
+        dismissMultipartyNotification(context);
     }
 
     /** Removes the group-call notification. */

@@ -74,6 +74,9 @@ class BipDatabaseHelper private constructor(context: Context) {
                     // (data.dao.impl GroupParticipantDaoImpl, ListenedAudioMessageDaoIml, LiveLocationUpdateDaoImpl)
                     db.execSQL("CREATE TABLE IF NOT EXISTS group_participants (_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                         "group_jid TEXT, user_jid TEXT)")
+                    // multiparty_participants: who is in each group's call (status START while in it; unnamed.ContentUris.Participants)
+                    db.execSQL("CREATE TABLE IF NOT EXISTS multiparty_participants (_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+                        "group_jid TEXT, user_jid TEXT, status TEXT)")
                     db.execSQL("CREATE TABLE IF NOT EXISTS listened_audio_message (_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                         "pid TEXT, jid TEXT, time INTEGER)")
                     db.execSQL("CREATE TABLE IF NOT EXISTS live_location_update (_id INTEGER PRIMARY KEY AUTOINCREMENT, " +

@@ -318,6 +318,7 @@ public class AvatarLoader {
 
     private static Drawable placeholderOf(Context context, Object placeholder) {
         if (placeholder instanceof Drawable) return (Drawable) placeholder;
+        if (placeholder instanceof unnamed.AvatarPlaceholder) placeholder = ((unnamed.AvatarPlaceholder) placeholder).getDrawableRes();
         if (placeholder instanceof Integer && (Integer) placeholder != 0) {
             return androidx.core.content.ContextCompat.getDrawable(context, (Integer) placeholder);
         }

@@ -46,8 +46,8 @@ import io.reactivex.Observable;
 import unnamed.PreferencesProvider;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.BroadcastSmsHelper;
-import unnamed.UserRepository;
-import unnamed.NameUtils;
+import o.ContactRepository;
+import com.sysabex.data.util.JidUtils;
 
 /**
  * Full-screen incoming group-call screen: rings, offers join, dismiss or message, and closes
@@ -119,18 +119,18 @@ public class IncomingMultipartyActivity extends AppCompatActivity {
         ivGroupAvatar = (ImageView) findViewById(R.id.incoming_call_multiparty_group_avatar);
         tvMessage = (TextView) findViewById(R.id.incoming_call_multiparty_message);
 
-        UserEntity userEntity = UserRepository.getUserEntity(BipApplication.getAppContext(), entity.getUserJid(), new String[]{"alias"});
+        UserEntity userEntity = ContactRepository.findUser(BipApplication.getAppContext(), entity.getUserJid(), new String[]{"alias"});
 
         if (userEntity != null) {
             tvDisplayName.setText(userEntity.getAlias());
         } else {
-            tvDisplayName.setText(NameUtils.getNameFromJid(entity.getUserJid()));
+            tvDisplayName.setText(JidUtils.getDisplayName(entity.getUserJid()));
         }
 
         vAccept.setOnClickListener(l -> {
             // While already in another call, accept only shows a message and the screen keeps
             // ringing.
-            if (CallManager.inCall) {
+            if (CallManager.isInCall()) {
                 Toast.makeText(this, getString(R.string.incoming_multiparty_group_in_call_while_calling), Toast.LENGTH_LONG)
                         .show();
 
@@ -173,7 +173,7 @@ public class IncomingMultipartyActivity extends AppCompatActivity {
             avatarAlias = userEntity.getAlias();
         }
 
-        String groupName = BroadcastSmsHelper.getBroadcastName(getApplicationContext(), entity.getGroupJid());
+        String groupName = BroadcastSmsHelper.getGroupName(getApplicationContext(), entity.getGroupJid());
 
         AvatarLoader.load(AvatarLoader.with(ivUserAvatar, entity.getUserJid())
                 .setCircular(true)
@@ -188,7 +188,7 @@ public class IncomingMultipartyActivity extends AppCompatActivity {
 
         String alias;
         if (userEntity == null) {
-            alias = NameUtils.getNameFromJid(entity.getUserJid());
+            alias = JidUtils.getDisplayName(entity.getUserJid());
         } else {
             alias = userEntity.getAlias();
         }

@@ -8,7 +8,15 @@ import io.reactivex.subjects.BehaviorSubject
  * A screen's toolbar search (BaseFragmentToolbarActivity makes one on its search item and hands it to
  * bindSubscription): the typed queries as a stream, and whether the search is open.
  */
-class SearchController(searchView: SearchView) {
+class SearchController() {
+
+    /** A controller bound to its search field at once. */
+    constructor(searchView: SearchView) : this() {
+        bind(searchView)
+    }
+
+    /** The search field (null until [bind]). */
+    private var view: SearchView? = null
 
     /** Told when the search opens (true) or closes (false). */
     fun interface SearchModeListener {
@@ -20,7 +28,9 @@ class SearchController(searchView: SearchView) {
 
     private val queries = BehaviorSubject.create<String>()
 
-    init {
+    /** Takes the queries typed in [searchView] from now on. */
+    fun bind(searchView: SearchView) {
+        view = searchView
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean = true
 
@@ -34,6 +44,15 @@ class SearchController(searchView: SearchView) {
             searchModeListener?.onSearchModeChanged(false)
             false
         }
+    }
+
+    /** A list under the search: dragging it closes the keyboard (the search field loses focus). */
+    fun attachRecyclerView(list: androidx.recyclerview.widget.RecyclerView) {
+        list.addOnScrollListener(object : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: androidx.recyclerview.widget.RecyclerView, newState: Int) {
+                if (newState == androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_DRAGGING) view?.clearFocus()
+            }
+        })
     }
 
     /** The search text, each time it changes. */

@@ -10,6 +10,11 @@ public final class e {
         return prefix + value;
     }
 
+    /** first + second. */
+    public static String l(String first, String second) {
+        return first + second;
+    }
+
     /** The builder's text with the number and the closing char appended (a toString() tail). */
     public static String p(StringBuilder builder, int value, char end) {
         return builder.append(value).append(end).toString();

@@ -161,6 +161,23 @@ interface AppComponent4 : AppComponent {
         @JvmField val appLockManagerProvider: Provider<Any?> = Provider { null }
         @JvmField val connectionManagerProvider: Provider<common.ConnectionManager> = Provider { common.ConnectionManager }
         @JvmField val callManagerProvider: Provider<Any?> = AppComponent.callRepositoryProvider
+        // The same for the new call screen's injector block (its base screens' fields); where the graph has the
+        // thing under another name, the provider hands that on.
+        @JvmField val toolbarHelperProvider: Provider<Any?> = Provider { null }
+        @JvmField val navigatorProvider: Provider<Any?> = Provider { null }
+        @JvmField val inAppMessageProvider: Provider<Any?> = Provider { null }
+        @JvmField val storageHelperProvider: Provider<Any?> = Provider { null }
+        @JvmField val preferencesProvider: Provider<android.content.SharedPreferences> = Provider { unnamed.PreferencesProvider.getPreferences() }
+        @JvmField val networkStateProvider: Provider<Any?> = networkStateManagerProvider
+        @JvmField val mediaHelperProvider: Provider<Any?> = mediaManagerProvider
+        @JvmField val deeplinkHandlerProvider: Provider<Any?> = deepLinkManagerProvider
+        @JvmField val callStateProvider: Provider<Any?> = Provider { CallStateManager(AppContextHolder.context) }
+        @JvmField val accountProvider: Provider<Any?> = AppComponent.userRepositoryProvider
+        @JvmField val callHistoryRepositoryProvider: Provider<Any?> = AppComponent.callRepositoryProvider
+        @JvmField val analyticsHelperProvider: Provider<com.sysabex.biputil.analytics.MixpanelHelper> = mixpanelHelperProvider
+        @JvmField val contactActionsFactory: Provider<com.sysabex.bip.ui.contact.ContactActions> = AppComponent.contactActionsProvider
+        @JvmField val remoteCallingHelperProvider: Provider<com.sysabex.bip.voip.remotecalling.ActionSheetParticipantCompanion> =
+            Provider { com.sysabex.bip.voip.remotecalling.ActionSheetParticipantCompanion.getInstance() }
 
         /** The file server's repositories (the wallpaper list), one per process. */
         @JvmField val ftsRepositoriesProvider: Provider<com.sysabex.bip.fts.FtsRepositories> =
@@ -169,5 +186,8 @@ interface AppComponent4 : AppComponent {
 
     /** The view models of the screens that inject from this graph. */
     fun getViewModelFactory(): androidx.lifecycle.ViewModelProvider.Factory = viewModelFactory()
+
+    /** The screens' delegate of the graph: the application component itself. */
+    fun activityDelegate(): Any = this
 
 }

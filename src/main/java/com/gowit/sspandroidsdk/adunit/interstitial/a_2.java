@@ -6,7 +6,8 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Obfuscated dispatcher of small result handlers, picked by index. 23: the chat list's tabs take the unread
- * counts {chats, services, channels} as their badges.
+ * counts {chats, services, channels} as their badges. 29: an avatar changed (ImageEvent): the new call screen's
+ * contact rows are drawn again.
  */
 public final class a_2 implements Consumer<Object> {
     private final Object target;
@@ -22,6 +23,10 @@ public final class a_2 implements Consumer<Object> {
         if (index == 23) {
             int[] counts = (int[]) value;
             ((ConversationsAndSmsFragment) target).updateTabBadges(counts[0], counts[1], counts[2]);
+            return;
+        }
+        if (index == 29) {
+            ((com.sysabex.bip.voip.callhistory.NewCallActivity) target).contactsAdapter.notifyDataSetChanged();
             return;
         }
         throw new IllegalArgumentException("no handler " + index);

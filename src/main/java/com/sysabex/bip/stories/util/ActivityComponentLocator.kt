@@ -15,4 +15,13 @@ object ActivityComponentLocator {
     @JvmStatic
     fun getComponent(context: android.content.Context): Any =
         (context.applicationContext as BipApplication).getActivityComponent()
+
+    /** A deep link names this screen step: its host or its last path segment (any case). */
+    @JvmStatic
+    fun matchesPath(uri: android.net.Uri, path: String): Boolean =
+        path.equals(uri.host, ignoreCase = true) || path.equals(uri.lastPathSegment, ignoreCase = true)
+
+    /** A deep link's query value (null when it has none). */
+    @JvmStatic
+    fun getQueryParameter(uri: android.net.Uri, key: String): String? = if (uri.isHierarchical) uri.getQueryParameter(key) else null
 }

@@ -23,7 +23,41 @@ abstract class BaseFragmentToolbarActivity : BaseFragmentActivity() {
     val contentViews = ContentViews()
 
     /** Whether the toolbar shows the up (home) button. */
-    open fun isHomeEnabled(): Boolean = false
+    open fun isHomeEnabled(): Boolean = shouldShowBackButton()
+
+    /** [isHomeEnabled] under the name other screens override. */
+    open fun shouldShowBackButton(): Boolean = false
+
+    /** A screen whose toolbar is a search field sets it up here (its title, what it searches), like [configurePanel]. */
+    open fun setupSearchView(searchPanel: SearchPanel) {
+    }
+
+    /** The toolbar search's queries, there from the start; the search field is bound to it when the toolbar is made. */
+    @JvmField
+    val searchController = SearchController()
+
+    /** A list helper of the screen: it hears the screen's lifecycle. */
+    fun registerListHelper(helper: androidx.lifecycle.LifecycleObserver) = lifecycle.addObserver(helper)
+
+    // The injected dependencies of the toolbar screens (set by their injector blocks).
+    @JvmField var userManagerLazy: dagger.Lazy<*>? = null
+    @JvmField var connectionManagerLazy: dagger.Lazy<*>? = null
+    @JvmField var notificationHelperLazy: dagger.Lazy<*>? = null
+    @JvmField var toolbarHelperLazy: dagger.Lazy<*>? = null
+    @JvmField var preferencesLazy: dagger.Lazy<*>? = null
+    @JvmField var navigatorLazy: dagger.Lazy<*>? = null
+    @JvmField var inAppMessageLazy: dagger.Lazy<*>? = null
+    @JvmField var sessionManagerLazy: dagger.Lazy<*>? = null
+    @JvmField var networkStateLazy: dagger.Lazy<*>? = null
+    @JvmField var storageHelperLazy: dagger.Lazy<*>? = null
+    @JvmField var mediaHelperLazy: dagger.Lazy<*>? = null
+    @JvmField var activityDelegate: Any? = null
+    @JvmField var callStateLazy: dagger.Lazy<*>? = null
+    @JvmField var callManagerLazy: dagger.Lazy<*>? = null
+    @JvmField var accountLazy: dagger.Lazy<*>? = null
+    @JvmField var schedulersLazy: dagger.Lazy<*>? = null
+    @JvmField var deeplinkHandlerLazy: dagger.Lazy<*>? = null
+    @JvmField var jidHelperLazy: dagger.Lazy<*>? = null
 
     /** A screen that searches takes its toolbar search here; the toolbar shows a search item only for such a screen. */
     open fun bindSubscription(searchController: SearchController) {
@@ -68,12 +102,16 @@ abstract class BaseFragmentToolbarActivity : BaseFragmentActivity() {
     /** The toolbar's title. */
     fun setToolbarTitle(titleRes: Int) = setTitle(titleRes)
 
+    fun setToolbarTitle(title: CharSequence?) = setTitle(title)
+
     /** Shows the screen's action bar with its title. */
     fun setUpToolbar() {
         supportActionBar?.show()
     }
 
-    override fun isActionBarHidden(): Boolean = !isToolbarVisible() && !isSearchEnabled() && !listsSearchResults()
+    override fun isActionBarHidden(): Boolean = !isToolbarVisible() && !isSearchEnabled() && !listsSearchResults() && !setsUpSearchView()
+
+    private fun setsUpSearchView() = overrides("setupSearchView", SearchPanel::class.java)
 
     /** A screen that takes search results ([bindSearchResults]) shows its toolbar with a search item. */
     private fun listsSearchResults() = overrides("bindSearchResults", SearchPanel::class.java)
@@ -95,7 +133,7 @@ abstract class BaseFragmentToolbarActivity : BaseFragmentActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val panel = overrides("configurePanel", SearchPanel::class.java) || isSearchEnabled() || listsSearchResults()
+        val panel = overrides("configurePanel", SearchPanel::class.java) || isSearchEnabled() || listsSearchResults() || setsUpSearchView()
         if (!panel && !overrides("bindSubscription", SearchController::class.java)) {
             return super.onCreateOptionsMenu(menu)
         }
@@ -109,8 +147,9 @@ abstract class BaseFragmentToolbarActivity : BaseFragmentActivity() {
             return true
         }
         // A search screen opens with its search field open.
-        searchPanel = SearchPanel(item, searchView, contentViews.emptyView).also {
+        searchPanel = SearchPanel(item, searchView, contentViews.emptyView, searchController.also { it.bind(searchView) }).also {
             configurePanel(it)
+            setupSearchView(it)
             bindSearchResults(it)
             if (isSearchEnabled()) setupSearchMenu(it) else if (!listsSearchResults()) it.setExpanded(true)
         }

@@ -30,4 +30,11 @@ abstract class QuickAdapterRecyclerLoader {
             searchText = query
             load()
         }
+
+    /** Searches for what the user types in the screen's toolbar search ([controller]'s queries). */
+    fun subscribeTo(controller: common.SearchController): io.reactivex.disposables.Disposable =
+        controller.queries().subscribe { query ->
+            searchText = query
+            load()
+        }
 }

@@ -11,15 +11,16 @@ import io.reactivex.Observable
  * the toolbar's search item, the screen's no-results view, and what the screen does when the user leaves the field
  * (back: the search item is closed; close: the field's close button).
  */
-class SearchPanel(private val item: MenuItem, @JvmField val searchView: SearchView, @JvmField val emptyView: View?) {
+class SearchPanel @JvmOverloads constructor(
+    private val item: MenuItem, @JvmField val searchView: SearchView, @JvmField val emptyView: View?,
+    private val controller: SearchController = SearchController(searchView),
+) {
 
     @JvmField
     var onBackClickListener: Runnable? = null
 
     @JvmField
     var onCloseClickListener: Runnable? = null
-
-    private val controller = SearchController(searchView)
 
     /** Told each search text the user types (the screen's search). */
     @JvmField

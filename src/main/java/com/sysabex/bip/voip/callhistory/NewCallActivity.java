@@ -23,18 +23,18 @@ import o.HeaderDecorationBuilder;
 import com.sysabex.bip.theme.decorators.SectionHeaderDecoration;
 import com.sysabex.bip.theme.dialogs.BipDialogBuilder2;
 import com.sysabex.bip.theme.dialogs.BipDialogType;
-import com.sysabex.bip.ui.SearchQueryCallback;
+import com.sysabex.bip.ui.ToolbarSearchListener;
 import com.sysabex.bip.ui.TimsUserPickerActivity;
 import com.sysabex.bip.ui.adapters.ContactsRecyclerViewListAdapter;
 import com.sysabex.bip.ui.base.BaseFragmentToolbarActivity;
 import com.sysabex.bip.ui.base.QuickAdapterRecyclerLoader;
-import com.sysabex.bip.ui.chat.forward.ContactsLoader;
+import com.sysabex.bip.ui.chat.forward.ForwardContactsLoader;
 import com.sysabex.bip.ui.contact.ContactActions;
 import com.sysabex.bip.ui.contact.ContactItemClickListener;
 import com.sysabex.bip.ui.main.ContactsListHelper;
-import com.sysabex.bip.ui.main.PermissionResultHandler;
+import com.sysabex.bip.ui.main.PermissionGrantedCallback;
 import com.sysabex.bip.ui.search.SearchPanel;
-import com.sysabex.bip.voip.remotecalling.RemoteCallingHelper;
+import com.sysabex.bip.voip.remotecalling.ActionSheetParticipantCompanion;
 import com.sysabex.biputil.ViewUtils;
 import com.sysabex.biputil.analytics.MixpanelHelper;
 import com.sysabex.biputil.permission.PermissionConstants;
@@ -60,7 +60,7 @@ public class NewCallActivity extends BaseFragmentToolbarActivity implements Cont
     public final Uri contentUri = ContactsSyncContract.CONTENT_URI;
     public Lazy contactsRepositoryLazy;
     public Lazy analyticsHelperLazy;
-    public ContactsLoader contactsLoader;
+    public ForwardContactsLoader contactsLoader;
     public Lazy callHistoryRepositoryLazy;
     public Lazy remoteCallingHelperLazy;
     public Lazy contactActionsProvider;
@@ -75,20 +75,20 @@ public class NewCallActivity extends BaseFragmentToolbarActivity implements Cont
     public final void setupSearchView(SearchPanel searchPanel) {
         setToolbarTitle(StringUtils.getString(this, R.string.new_call,
                 StringUtils.getString(this, R.string.TypeCall, this.getString(R.string.app_name))));
-        SearchQueryCallback queryCallback = new SearchQueryCallback(this, 3);
-        searchPanel.queryListener = queryCallback;
+        ToolbarSearchListener queryCallback = new ToolbarSearchListener(this, 3);
+        searchPanel.searchListener = queryCallback;
     }
 
     public final void requestContactsPermissionAndLoad() {
         String[] requiredPermissions = PermissionConstants.CONTACTS_PERMISSIONS;
         if (!PermissionManager.hasPermissions(this, requiredPermissions)) {
-            PermissionResultHandler resultHandler = new PermissionResultHandler(this,
+            PermissionGrantedCallback resultHandler = new PermissionGrantedCallback(this,
                     (MixpanelHelper) this.analyticsHelperLazy.get(), 5);
             this.getPermissionRequester().request(resultHandler, requiredPermissions);
         } else if (this.contactsLoader == null) {
-            this.contactsLoader = new ContactsLoader(this, this.contactsAdapter, this, 2, 2);
+            this.contactsLoader = new ForwardContactsLoader(this, this.contactsAdapter, this, 2, 2);
             this.contactsLoader.start();
-            this.disposables.add(this.contactsLoader.subscribeTo(this.searchController));
+            this.getDisposables().add(this.contactsLoader.subscribeTo(this.searchController));
         }
     }
 
@@ -124,8 +124,8 @@ public class NewCallActivity extends BaseFragmentToolbarActivity implements Cont
             }
 
             if ("voice".equals(callType) || "out".equals(callType)) {
-                ((RemoteCallingHelper) this.remoteCallingHelperLazy.get()).getClass();
-                RemoteCallingHelper.startCall(this, msisdn, callType);
+                ((ActionSheetParticipantCompanion) this.remoteCallingHelperLazy.get()).getClass();
+                ActionSheetParticipantCompanion.startCall(this, msisdn, callType);
                 this.finish();
             } else {
                 if (!"video".equals(callType)) {
@@ -184,7 +184,7 @@ public class NewCallActivity extends BaseFragmentToolbarActivity implements Cont
         this.recyclerView = (BipRecyclerView) this.findViewById(R.id.rv_call_contacts_list);
         this.contactsAdapter = new ContactsRecyclerViewListAdapter(this, 1, this);
         ContactsListHelper helper = new ContactsListHelper(this, this);
-        this.contactsAdapter.setListener(helper.listener);
+        this.contactsAdapter.setItemClickListener(helper.listener);
         this.registerListHelper(helper);
         this.requestContactsPermissionAndLoad();
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -195,10 +195,10 @@ public class NewCallActivity extends BaseFragmentToolbarActivity implements Cont
         ContactsRecyclerViewListAdapter sectionAdapter = this.contactsAdapter;
         NullChecks.checkNotNullParameter(sectionAdapter, "provider");
         this.recyclerView.addItemDecoration(new SectionHeaderDecoration(theme, sectionAdapter,
-                ThemeTypefaceHelper.from(theme.typography).headerTypeface(), ViewUtils.dpToPx(6.0F),
+                ThemeTypefaceHelper.forTheme(theme.getStyleId()).getTypeface(), ViewUtils.dpToPx(6.0F),
                 themeSectionDividerColor));
         HeaderDecorationBuilder decorationBuilder = new HeaderDecorationBuilder(0);
-        decorationBuilder.setSectionProvider(this.contactsAdapter);
+        decorationBuilder.setAdapter(this.contactsAdapter);
         this.recyclerView.addItemDecoration(decorationBuilder.build());
         int dividerColor = themeManager.resolveColor(R.attr.themeDividerColor);
         ContactsRecyclerViewListAdapter adapter = this.contactsAdapter;
@@ -215,7 +215,7 @@ public class NewCallActivity extends BaseFragmentToolbarActivity implements Cont
         this.recyclerView.addItemDecoration(decoration);
         this.recyclerView.showLoading();
         this.searchController.attachRecyclerView(this.recyclerView);
-        this.disposables.add(RxBus.observe(ImageEvent.class).observeOn(AndroidSchedulers.mainThread())
+        this.getDisposables().add(RxBus.observe(ImageEvent.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new com.gowit.sspandroidsdk.adunit.interstitial.a_2(this, 29)));
         this.getSupportFragmentManager().setFragmentResultListener("DIALOG_RESULT_OPTIONS", this,
                 new FragmentResultAdapter(this, 13));
@@ -243,12 +243,12 @@ public class NewCallActivity extends BaseFragmentToolbarActivity implements Cont
     }
 
     @Override
-    public final void onContactSelected(UserEntity user) {
+    public final void onContactSelect(UserEntity user) {
         ((ContactActions) this.contactActionsProvider.get()).selectContact(this, user);
     }
 
     @Override
-    public final void openContactProfile(UserEntity user) {
+    public final void onContactClick(UserEntity user) {
         ((ContactActions) this.contactActionsProvider.get()).getClass();
         ContactActions.openProfile(this, user);
     }

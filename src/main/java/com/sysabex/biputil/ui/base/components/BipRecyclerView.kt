@@ -225,6 +225,11 @@ open class BipRecyclerView @JvmOverloads constructor(
         } else applyEmptyView()
     }
 
+    /** The rows are loading: the empty view is hidden until the adapter next reports its rows. */
+    fun showLoading() {
+        emptyView?.visibility = View.GONE
+    }
+
     private fun applyEmptyView() {
         val view = emptyView ?: return
         val show = emptyViewVisibility?.invoke(this, adapter) ?: ((adapter?.itemCount ?: 0) == 0)

@@ -5,6 +5,11 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
     /** The main screen's providers (the launcher's fields). */
     fun inject(activity: com.sysabex.bip.ui.main.BiPActivity) = MainScreenInjection.inject(activity)
 
+    /** The out-call number check: its account server presenter. */
+    fun inject(activity: com.sysabex.bip.voip.otp.BipOutCallOtpValidationActivity) {
+        activity.imosPresenter = unnamed.ImosConfigPresenter(activity)
+    }
+
     /** The targeted notifications screen: its feedback sender. */
     fun a(activity: com.sysabex.bip.ui.dialogs.targetedpn.TargetedPNActivity) {
         activity.gpnsPresenter = unnamed.GpnsPresenter(activity)

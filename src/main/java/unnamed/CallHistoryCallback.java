@@ -68,6 +68,11 @@ public class CallHistoryCallback extends PermissionManager {
 
     // ---- requests -------------------------------------------------------------------------------------------------
 
+    /** The phone's state (its SIM country), asked when the screen could not read it without. */
+    public void requestPermissionWithFallback(common.PermissionCallback callback) {
+        request(callback, Manifest.permission.READ_PHONE_STATE);
+    }
+
     public void requestCameraPermission(common.PermissionCallback callback) {
         request(callback, Manifest.permission.CAMERA);
     }

@@ -21,4 +21,9 @@ public class BaseException extends Exception {
     public int getErrorCode() {
         return errorCode;
     }
+
+    /** [getErrorCode] under the name the call screens read (a server's HTTP status). */
+    public int getStatusCode() {
+        return errorCode;
+    }
 }

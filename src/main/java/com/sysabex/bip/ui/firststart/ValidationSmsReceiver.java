@@ -79,6 +79,11 @@ public abstract class ValidationSmsReceiver extends BroadcastReceiver {
         }
     }
 
+    /** The broadcast this receiver is registered for (createIntentFilter). */
+    public IntentFilter getIntentFilter() {
+        return createIntentFilter();
+    }
+
     public static IntentFilter createIntentFilter() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(decodeString(new char[]{}).intern());

@@ -452,6 +452,14 @@ public final class CallManager {
         startCall(jid, origin, null);
     }
 
+    /**
+     * Starts a call to a phone number once the line is confirmed (the out-call number check): as typed on the dial pad
+     * (doNotFormat), else with its formatting (spaces, dashes) left out.
+     */
+    public void startCall(Context context, String msisdn, boolean doNotFormat) {
+        startCall(doNotFormat ? msisdn : msisdn.replaceAll("[^+0-9]", ""), doNotFormat ? CallOrigin.DIALPAD : CallOrigin.NONE, null);
+    }
+
     /** Starts a call to the jid; extra: what the caller adds (null for a plain call). */
     public void startCall(String jid, CallOrigin origin, Object extra) {
         android.app.Activity screen = BipApplication.getInstance().activityTracker.getCurrentActivity();

@@ -92,7 +92,7 @@ public class BipOutCallOtpValidationActivity extends BaseFragmentActivity implem
      */
     ValidationSmsReceiver validationSmsReceiver = new ValidationSmsReceiver() {
         @Override
-        public void onSmsReceived(String smsStr) {
+        public void onCodeMatched(String smsStr) {
             Logger.debug(TAG, "Code received");
             setVerCode(smsStr);
             sendCode(smsStr);
@@ -122,7 +122,7 @@ public class BipOutCallOtpValidationActivity extends BaseFragmentActivity implem
     private boolean doNotAskAgainChecked;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         final String tag = "onCreate=>";
         super.onCreate(savedInstanceState);
 
@@ -601,7 +601,7 @@ public class BipOutCallOtpValidationActivity extends BaseFragmentActivity implem
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         final String tag = "onDestroy";
         Logger.info(TAG, tag);

@@ -1,0 +1,75 @@
+package unnamed
+
+import android.content.Context
+import com.sysabex.data.net.ImosPlainService
+import com.sysabex.entities.Imos.request.OtpRequestBean
+import com.sysabex.entities.Imos.request.SendOtpAuthCodeRequestBean
+import com.sysabex.entities.Imos.response.ResponseCodeEmptyResponseBean
+import com.sysabex.entities.Imos.response.SendOtpAuthCodeResponseBean
+import com.sysabex.exception.BaseException
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import retrofit2.HttpException
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * The account server's (IMOS) checks of the user's line before calls out to phones: over the mobile network (the
+ * server names the line's number: register/registerotp), or by a one-time code sent by SMS (user/requestotp) that the
+ * user types back (user/approveotp). Each answer goes to the registered listeners on the main thread; a refusal
+ * comes as a BaseException with the server's (or HTTP) code. The server's address is the setting imos_base_url.
+ */
+class ImosConfigPresenter(private val context: Context) {
+    private var verifyListener: OtpVerifyListener? = null
+    private var registerListener: OtpRegisterListener? = null
+    private var progressListener: ProgressListener? = null
+    private val requests = CompositeDisposable()
+    private val tokens by lazy { o.ImosService(context).requestHolder.restClient.tokenProvider }
+    private val retrofit by lazy {
+        Retrofit.Builder()
+            .baseUrl(com.sysabex.biputil.PreferenceHelper.getPreferences(context)
+                .getString(com.sysabex.data.net.ImosRestApi.PREF_BASE_URL, null) ?: error("imos_base_url is not set"))
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build()
+    }
+
+    fun registerOtpVerifyListener(listener: OtpVerifyListener) { verifyListener = listener }
+
+    fun registerOtpRegisterListener(listener: OtpRegisterListener) { registerListener = listener }
+
+    fun registerProgressListener(listener: ProgressListener) { progressListener = listener }
+
+    /** Asks the server for the line's number over the mobile network. */
+    fun requestHttpVerification() {
+        progressListener?.showProgress()
+        requests.add(retrofit.create(ImosPlainService::class.java).registerOtp(tokens.getToken(), OtpRequestBean())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ registerListener?.onRegisterPlainOtpResponse(it) }, { registerListener?.onRegisterPlainOtpError(refusal(it)) }))
+    }
+
+    /** Asks the server to send a one-time code to the user's line by SMS. */
+    fun sendOtp() {
+        requests.add(retrofit.create(com.sysabex.data.net.ImosService::class.java).requestOtp(tokens.getToken(), OtpRequestBean())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                if (it.isSuccess) registerListener?.onRegisterOtpResponse(SendOtpAuthCodeResponseBean())
+                else registerListener?.onRegisterOtpError(BaseException(it.description, it.resultCode ?: 0))
+            }, { registerListener?.onRegisterOtpError(refusal(it)) }))
+    }
+
+    /** Sends the code the user typed; accepted, the answer's code is 200. */
+    fun verifyOtpCode(code: String) {
+        requests.add(retrofit.create(com.sysabex.data.net.ImosService::class.java).verifyOtp(tokens.getToken(), SendOtpAuthCodeRequestBean(code))
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                if (it.isSuccess) verifyListener?.onVerifyOtpResponse(ResponseCodeEmptyResponseBean(200))
+                else verifyListener?.onVerifyOtpError(BaseException(it.description, it.resultCode ?: 0))
+            }, { verifyListener?.onVerifyOtpError(refusal(it)) }))
+    }
+
+    private fun refusal(error: Throwable): Throwable =
+        if (error is HttpException) BaseException(error.message(), error.code()) else error
+}

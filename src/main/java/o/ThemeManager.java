@@ -87,4 +87,9 @@ public final class ThemeManager {
     public static int color(int attr) {
         return getCurrentTheme().getColor(attr);
     }
+
+    /** One of the code's hidden strings: it stays hidden (its table is not in the build), so this refuses. */
+    public static String decode(int length, char key, int offset) {
+        throw new IllegalStateException("hidden string: its table is not in the build");
+    }
 }

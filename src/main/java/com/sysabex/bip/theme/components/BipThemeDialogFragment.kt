@@ -8,6 +8,11 @@ import o.StickerSettings
 abstract class BipThemeDialogFragment : AppCompatDialogFragment() {
     /** Paints the dialog's own views with the theme; the current app theme is handed in when the dialog starts. */
     open fun applyTheme(theme: o.BipTheme) {
+        applyTheme(theme as common.ThemeContext)
+    }
+
+    /** The same, for the dialogs that paint with the theme's colours and drawables by attribute. */
+    open fun applyTheme(theme: common.ThemeContext) {
     }
 
     override fun onStart() {

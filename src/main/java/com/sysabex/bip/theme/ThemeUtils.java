@@ -421,6 +421,11 @@ public class ThemeUtils {
     }
 
     /** A selection bar (action mode) of the lists: its menu icons in the theme's icon colour. */
+    /** A selection bar's menu icons in the current theme's icon colour. */
+    public static void tintMenu(Menu menu) {
+        tintMenu(com.sysabex.bip.theme.ThemeManager.getCurrentTheme(), menu, com.sysabex.bip.R.attr.themeIconPrimaryTint);
+    }
+
     public static void applyActionModeTheme(ThemeContext theme, androidx.appcompat.view.ActionMode mode, Menu menu) {
         tintMenu(theme, menu, com.sysabex.bip.R.attr.themeIconPrimaryTint);
     }

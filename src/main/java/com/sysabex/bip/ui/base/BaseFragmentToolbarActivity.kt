@@ -147,7 +147,9 @@ abstract class BaseFragmentToolbarActivity : BaseFragmentActivity() {
             return true
         }
         // A search screen opens with its search field open.
-        searchPanel = SearchPanel(item, searchView, contentViews.emptyView, searchController.also { it.bind(searchView) }).also {
+        // A screen that sets up its search view reads the typed queries from its searchController (bound here).
+        val controller = if (setsUpSearchView()) searchController.also { it.bind(searchView) } else SearchController(searchView)
+        searchPanel = SearchPanel(item, searchView, contentViews.emptyView, controller).also {
             configurePanel(it)
             setupSearchView(it)
             bindSearchResults(it)

@@ -33,6 +33,7 @@ class NewCallActivityTest {
 
     @After
     fun clear() {
+        BipDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).writableDatabase.delete("contacts", "jid = ?", arrayOf(ayse))
         CallState.remoteAppExtraMsisdn = null
         CallState.remoteAppCallType = null
     }

@@ -10,6 +10,7 @@ import com.sysabex.bip.R
 import com.sysabex.bip.data.BipDatabaseHelper
 import com.sysabex.bip.ui.chat.GroupChatActivity
 import com.sysabex.entities.Sql.MultipartyCallParticipantEntity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,6 +26,15 @@ import unnamed.ContentUris
 class IncomingMultipartyActivityTest {
     private val ayse = "905321234567@bip.com"
     private val group = "family-1@conference.bip.com"
+
+    /** The database outlives a test: its rows go. */
+    @After
+    fun dropRows() {
+        val db = BipDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).writableDatabase
+        db.delete("contacts", "jid = ?", arrayOf(ayse))
+        db.delete("conversations", "jid = ?", arrayOf(group))
+        db.delete("multiparty_participants", "group_jid = ?", arrayOf(group))
+    }
 
     @Test
     fun incomingGroupCallShowsCallerAndJoinOpensTheGroupChat() {

@@ -11,12 +11,17 @@ import common.PermissionCallback
 /**
  * A decompiled int-selector permission answer. Case 6: the contacts app's call (ContactsAppCallActivity) once the
  * microphone is held: the number of the contact row it was opened with (a contacts data row's number, or a tel: address)
- * is called through the app's call start; refused, the screen closes with nothing called.
+ * is called through the app's call start; refused, the screen closes with nothing called. Case 5: the new call screen
+ * may read the contacts: it loads its list (refused: it stays, its list empty).
  */
 class PermissionGrantedCallback(private val activity: Activity, private val mixpanelHelper: MixpanelHelper, private val id: Int) :
     PermissionCallback {
 
     override fun onGranted() {
+        if (id == 5) {
+            (activity as com.sysabex.bip.voip.callhistory.NewCallActivity).requestContactsPermissionAndLoad()
+            return
+        }
         if (id != 6) return
         val number = numberOf(activity.intent.data)
         if (!number.isNullOrEmpty()) {

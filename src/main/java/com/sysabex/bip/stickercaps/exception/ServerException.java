@@ -11,4 +11,8 @@ public class ServerException extends BaseException {
 	public ServerException(String detailMessage) {
 		super(detailMessage);
 	}
+
+	public ServerException(String detailMessage, int httpCode) {
+		super(detailMessage, httpCode);
+	}
 }

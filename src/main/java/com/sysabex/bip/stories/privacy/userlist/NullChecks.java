@@ -14,6 +14,9 @@ import kotlinx.coroutines.rx2.RxSingleKt;
  */
 public class NullChecks {
 
+    /** The app's analytics tracker where one is set; while it is null the pinning failure handler tracks nothing. */
+    public static com.sysabex.bip.utils.AnalyticsTracker mixpanelHelper;
+
     protected NullChecks() {
     }
 

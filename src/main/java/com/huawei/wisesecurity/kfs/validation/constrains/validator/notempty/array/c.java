@@ -33,6 +33,16 @@ public final class c {
         return elements.length > 0 ? Arrays.asList(elements) : Collections.<T>emptyList();
     }
 
+    /** The pairs as a map, in their order (mapOf(vararg pairs)), as the analytics events' properties are built. */
+    @SafeVarargs
+    public static <K, V> Map<K, V> j0(kotlin.Pair<? extends K, ? extends V>... pairs) {
+        Map<K, V> map = new java.util.LinkedHashMap<>();
+        for (kotlin.Pair<? extends K, ? extends V> pair : pairs) {
+            map.put(pair.getFirst(), pair.getSecond());
+        }
+        return map;
+    }
+
     /** The elements as a list (listOf(vararg elements)), as the startup initializers' dependencies() call it. */
     public static <T> List<T> n0(T[] elements) {
         return j0(elements);

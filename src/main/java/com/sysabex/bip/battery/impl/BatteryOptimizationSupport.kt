@@ -1,6 +1,9 @@
 package com.sysabex.bip.battery.impl
 
 import com.sysabex.biputil.PreferenceHelper
+import android.content.Context
+import com.sysabex.bip.battery.BatteryOptimizer
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 
 /** The battery-optimization popup's config: after "Remind me later" it is shown again once this many days passed. */
@@ -15,4 +18,8 @@ internal object BatteryOptimizationSupport {
         val days = PreferenceHelper.getLong("BATTERY_OPT_REMIND_ME_LATER_DAYS", -1L)
         return if (days < 0) null else BatteryOptimizationConfig(days.toInt())
     }
+
+    /** The app's battery-optimization status (whitelisted or not), as reported, read when subscribed. */
+    fun statusSingle(context: Context): Single<String> =
+        Single.fromCallable { BatteryOptimizationMixpanelStatus(BatteryOptimizer(context).isAppWhiteListed()) }
 }

@@ -17,4 +17,10 @@ class TunnelLoggerImpl : TunnelLogger {
     override fun error(event: BipHealthEvent) {
         Log.e(event.name, event.message, event.throwable)
     }
+
+    /** A plain line, as the stores write them. */
+    fun log(tag: String, message: String) = info(tag, message)
+
+    /** A health event, as the stores report their failures. */
+    fun reportHealth(event: BipHealthEvent) = error(event)
 }

@@ -12,4 +12,10 @@ sealed class WebTunnelingHealth(message: String, throwable: Throwable? = null) :
         WebTunnelingHealth("Wake up cached active session error", throwable)
 
     class OnTryToWakeUpSessionError(throwable: Throwable?) : WebTunnelingHealth("Try to wake up session error", throwable)
+
+    class OnGetActiveSessionLoginIdError(throwable: Throwable?) :
+        WebTunnelingHealth("Get active session login id error", throwable)
+
+    class OnGetActiveSessionLoginIdListenerError(throwable: Throwable?) :
+        WebTunnelingHealth("Active session login id listener error", throwable)
 }

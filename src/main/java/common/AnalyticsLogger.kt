@@ -14,6 +14,11 @@ class AnalyticsLogger {
     fun logAction(action: String, extra: String?, statistics: Any?, once: Boolean) = log("action $action")
     fun logScreenView(screen: String, once: Boolean) = log("screen $screen")
 
+    /** A failed REST call: its labels, method and HTTP status. */
+    @Suppress("UNUSED_PARAMETER")
+    fun report(context: Context, category: String, action: String, method: String, code: Int) =
+        log("$category $action $method=$code")
+
     companion object {
         private const val TAG = "AnalyticsLogger"
 

@@ -1,5 +1,7 @@
 package com.sysabex.entities.GroupLink;
 
+import com.sysabex.entities.Webip.groupLink.BaseWebipResponse;
+
 public class GroupLinkResponse extends BaseWebipResponse {
 
     /**

@@ -21,4 +21,12 @@ public interface IContactsResponse<T extends IResponseContactBean> {
      */
     @Nullable
     T getItemByRaw(List<T> contacts, String raw);
+
+    /**
+     * The same lookup with the contact action it is made for; the action does not change the result.
+     */
+    @Nullable
+    default T getItemByRaw(List<T> contacts, String raw, int action) {
+        return getItemByRaw(contacts, raw);
+    }
 }

@@ -14,4 +14,14 @@ public interface IResponseContactBean {
     String getRaw();
 
     String getDomain();
+
+    /** The contact's nickname from its vCard; null where the answer carries none. */
+    default String getNick() {
+        return null;
+    }
+
+    /** The contact's status line from its vCard; null where the answer carries none. */
+    default String getStatus() {
+        return null;
+    }
 }

@@ -21,6 +21,11 @@ public class ProcessContactsResponse implements IContactsResponse<ProcessContact
         return formattedUpdateList;
     }
 
+    @Override
+    public ProcessContactResponseBean getItemByRaw(List<ProcessContactResponseBean> list, String rawMsisdn) {
+        return getItemByRaw(list, rawMsisdn, 0);
+    }
+
     /**
      * This is a linear scan that returns the first bean whose raw number equals rawMsisdn, or null
      * when none matches.

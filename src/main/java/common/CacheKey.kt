@@ -1,0 +1,4 @@
+package common
+
+/** The cache a REST api keeps its answers in, by key. */
+interface CacheKey

@@ -1,9 +1,11 @@
 package com.sysabex.data.dao.impl
 
+import android.content.ContentResolver
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import androidx.core.database.getStringOrNull
 import androidx.sqlite.db.SupportSQLiteOpenHelper
+import com.sysabex.biputil.AppDispatchers
 import com.sysabex.data.sql.contracts.LiveLocationSessionContract
 import com.sysabex.entities.sql.MessageContext
 import com.sysabex.entities.sql.MessageDirection
@@ -17,7 +19,10 @@ import com.sysabex.util.makePlaceholders
 
 internal class LiveLocationSessionDaoImpl(
     private val openHelper: SupportSQLiteOpenHelper,
-    private val database: SQLiteDatabase
+    private val database: SQLiteDatabase,
+    /** Where the sessions' changes are batched and observed (the app's data provider). */
+    val contentResolver: ContentResolver,
+    val dispatchers: AppDispatchers = AppDispatchers(),
 ) {
 
     /**

@@ -15,4 +15,7 @@ fun Collection<*>.makePlaceholders(): String =
 object SqlPlaceholders {
     @JvmStatic
     fun placeholders(elements: Collection<*>): String = elements.makePlaceholders()
+
+    @JvmStatic
+    fun of(elements: Collection<*>): String = elements.makePlaceholders()
 }

@@ -1,5 +1,6 @@
 package com.sysabex.data.dao.impl
 
+import android.content.ContentProviderOperation
 import android.content.ContentResolver
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
@@ -10,6 +11,7 @@ import com.sysabex.data.sql.contracts.LiveLocationSessionContract
 import com.sysabex.entities.sql.MessageContext
 import com.sysabex.entities.sql.MessageDirection
 import com.sysabex.entities.sql.livelocation.LiveLocationParticipantInfoEntity
+import com.sysabex.entities.sql.livelocation.LiveLocationRetryMessageEntity
 import com.sysabex.entities.sql.livelocation.LiveLocationSessionEntity
 import com.sysabex.entities.sql.livelocation.LiveLocationSessionEntity.Status
 import com.sysabex.entities.sql.livelocation.LiveLocationSessionWithDirection
@@ -24,6 +26,8 @@ internal class LiveLocationSessionDaoImpl(
     val contentResolver: ContentResolver,
     val dispatchers: AppDispatchers = AppDispatchers(),
 ) {
+    /** The open helper, as the session lookups outside this file read it. */
+    val dbHelper = LiveLocationDbHelper(openHelper)
 
     /**
      * Only ACTIVE sessions are returned. The LEFT JOIN keeps a session even when its message row
@@ -41,7 +45,7 @@ internal class LiveLocationSessionDaoImpl(
         mutableListOf<LiveLocationSessionWithDirection>().also {
             if (cursor.moveToFirst()) {
                 do {
-                    val entity = cursorToSession(cursor)
+                    val entity = toSessionEntity(cursor)
                     // This is true only for outgoing messages. Any other direction value counts as
                     // not outgoing.
                     val direction =
@@ -56,7 +60,7 @@ internal class LiveLocationSessionDaoImpl(
 
 
     suspend fun getActiveSessionsForJid(
-        senderJid: String, receiverJid: String, isGroupMessage: Boolean
+        senderJid: String, receiverJid: String, isGroup: Boolean
     ) = openHelper.readableDatabase.query(
         """
                 SELECT live_location_session.*, live_location_update.*, messages.companion_jid, messages.group_jid, messages.direction, messages.context, users.alias
@@ -70,7 +74,7 @@ internal class LiveLocationSessionDaoImpl(
                 WHERE live_location_session.status = ${Status.ACTIVE.value}
                 AND messages.context = ${
             when {
-                isGroupMessage -> { MessageContext.GROUP.value }
+                isGroup -> { MessageContext.GROUP.value }
                 senderJid == receiverJid -> { MessageContext.YOURSELF_MESSAGES.value }
                 else -> { MessageContext.NORMAL.value }
             }
@@ -88,7 +92,7 @@ internal class LiveLocationSessionDaoImpl(
                 do {
                     // A row whose status maps to no Status ends the whole scan here, so later rows
                     // are not read. getActiveSessionsWithDirection skips such a row instead.
-                    val session = cursorToSession(cursor) ?: break
+                    val session = toSessionEntity(cursor) ?: break
 
                     val sessionIdIndex = cursor.getColumnIndex("session_id")
                     val lastLatIndex =
@@ -106,7 +110,7 @@ internal class LiveLocationSessionDaoImpl(
                         cursor.getFloat(accuracy),
                         cursor.getLong(expiresAtIndex)
                     )
-                    val participant = cursorToParticipantInfo(cursor)
+                    val participant = toParticipantInfo(cursor)
                     it += LiveLocationSessionWithExtraEntity(session, update, participant)
                 } while (cursor.moveToNext())
             }
@@ -157,7 +161,7 @@ internal class LiveLocationSessionDaoImpl(
             WHERE stop_message_pid = ?
         """.trimIndent()
         return openHelper.readableDatabase.query(querySql, arrayOf(stopMessagePid))
-            .use { cursorToSession(it) }
+            .use { toSessionEntity(it) }
     }
 
     /**
@@ -201,7 +205,7 @@ internal class LiveLocationSessionDaoImpl(
         }
     }
 
-    private fun cursorToParticipantInfo(cursor: Cursor): LiveLocationParticipantInfoEntity {
+    fun toParticipantInfo(cursor: Cursor): LiveLocationParticipantInfoEntity {
         val directionIndex = cursor.getColumnIndex("direction")
         val companionJidIndex = cursor.getColumnIndex("companion_jid")
         val groupJidIndex = cursor.getColumnIndex("group_jid")
@@ -224,7 +228,7 @@ internal class LiveLocationSessionDaoImpl(
      * The cursor must already sit on a row. This returns null only when the status value maps to
      * no Status; other columns are taken as stored.
      */
-    private fun cursorToSession(cursor: Cursor): LiveLocationSessionEntity? {
+    fun toSessionEntity(cursor: Cursor): LiveLocationSessionEntity? {
         val messagePidIndex = cursor.getColumnIndex("message_pid")
         val stopMessagePidIndex =
             cursor.getColumnIndex("stop_message_pid")
@@ -247,4 +251,37 @@ internal class LiveLocationSessionDaoImpl(
             encryptionKey = encryptionKey
         )
     }
+
+    /**
+     * The first row's retry data (the session, its last update, the message's group jid, body and replied xml);
+     * null when there is no row or its status maps to no Status.
+     */
+    fun toRetryEntity(cursor: Cursor): LiveLocationRetryMessageEntity? {
+        if (!cursor.moveToFirst()) return null
+        val session = toSessionEntity(cursor) ?: return null
+        val update = LiveLocationUpdateEntity(
+            cursor.getString(cursor.getColumnIndex("session_id")),
+            cursor.getDouble(cursor.getColumnIndex("latitude")),
+            cursor.getDouble(cursor.getColumnIndex("longitude")),
+            cursor.getFloat(cursor.getColumnIndex("accuracy")),
+            cursor.getLong(cursor.getColumnIndex("time"))
+        )
+        return LiveLocationRetryMessageEntity(
+            receiverJid = cursor.getString(cursor.getColumnIndex("group_jid")),
+            comment = cursor.getStringOrNull(cursor.getColumnIndex("message_body")),
+            repliedMessageXml = cursor.getStringOrNull(cursor.getColumnIndex("replied_message_xml")),
+            sessionEntity = session,
+            updateEntity = update,
+        )
+    }
+
+    /** The session's row as an insert at the app's data provider. */
+    fun LiveLocationSessionEntity.toOperation(): ContentProviderOperation =
+        ContentProviderOperation.newInsert(LiveLocationSessionContract.CONTENT_URI)
+            .withValue("id", id)
+            .withValue("message_pid", messagePid)
+            .withValue("stop_message_pid", stopMessagePid)
+            .withValue("status", status.value)
+            .withValue("encryption_key", encryptionKey)
+            .build()
 }

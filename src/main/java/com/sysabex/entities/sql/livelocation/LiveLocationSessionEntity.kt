@@ -5,7 +5,7 @@ package com.sysabex.entities.sql.livelocation
  * that stopped it, its state, id and the key its updates are encrypted with.
  */
 data class LiveLocationSessionEntity(
-    val messagePid: String?,
+    val messagePid: String,
     val stopMessagePid: String?,
     val status: Status,
     val id: String,

@@ -1,5 +1,7 @@
 package com.sysabex.tunnel
 
+import com.sysabex.tunnel.entity.data.JidAndArchiveStateEntity
+import com.sysabex.tunnel.entity.data.JidAndPinnedTimeEntity
 import com.sysabex.tunnel.entity.data.UserResponse
 
 /** What the web tunnel is asked to do. */
@@ -27,6 +29,8 @@ sealed class TunnelAction {
 
     sealed class Conversations : TunnelAction() {
         data class WaChatImported(val jid: String?) : Conversations()
+        data class MobileArchive(val state: JidAndArchiveStateEntity) : Conversations()
+        data class MobilePin(val state: JidAndPinnedTimeEntity) : Conversations()
     }
 
     sealed class Messages : TunnelAction() {

@@ -1,8 +1,8 @@
 package com.sysabex.data.net
 
 import com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.i
-import com.sysabex.entities.webip.ApiGwAuthenticateResponse
-import com.sysabex.entities.webip.ApiGwSessionBlockedException
+import com.sysabex.entities.Webip.ApiGwAuthenticateResponse
+import com.sysabex.entities.Webip.ApiGwSessionBlockedException
 import org.lsposed.lsparanoid.a_2
 
 internal object SessionBlockCheck : (ApiGwAuthenticateResponse) -> ApiGwAuthenticateResponse {

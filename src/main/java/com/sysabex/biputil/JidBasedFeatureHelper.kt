@@ -48,7 +48,8 @@ object JidBasedFeatureHelper {
         APP2NETWORK_IMS("app2netims"),
         BIPARTY("biparty"),
         E2E_BETA("e2e_beta"),
-        E2E_GROUP_BETA("e2e_group_beta")
+        E2E_GROUP_BETA("e2e_group_beta"),
+        APP2APP_E2E("app2app_e2e")
     }
 
     private val featureStates = mutableMapOf<Feature, Boolean>()

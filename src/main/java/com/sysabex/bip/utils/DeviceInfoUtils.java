@@ -27,4 +27,9 @@ public final class DeviceInfoUtils {
     public static String getDisplayName(String groupJid, String userJid, String sourceJid) {
         return "+" + JidUtils.toPhoneNumber(userJid);
     }
+
+    /** The device as the web client shows it: maker and model. */
+    public static String deviceInfo() {
+        return android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL;
+    }
 }

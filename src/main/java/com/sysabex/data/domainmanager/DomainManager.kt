@@ -1,9 +1,15 @@
 package com.sysabex.data.domainmanager
 
+import com.sysabex.biputil.PreferenceHelper
 import com.sysabex.data.util.JidUtils
 
 /** The messaging domain: the domain of the account's own JID. */
 object DomainManager {
     @JvmStatic
     fun getDomain(): String = JidUtils.getDomain()
+
+    /** The domain of [type] as stored, else the messaging domain. */
+    @JvmStatic
+    fun get(type: DomainType): String =
+        PreferenceHelper.getString("domain_" + type.name.lowercase(), null) ?: getDomain()
 }

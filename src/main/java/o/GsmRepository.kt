@@ -1,0 +1,4 @@
+package o
+
+/** The location source over Google Play services. */
+class GsmRepository : LocationSource

@@ -1,0 +1,4 @@
+package o
+
+/** The location source over Huawei Mobile Services. */
+class HmsDataRepository : LocationSource

@@ -15,6 +15,9 @@ sealed class SendMessageEntity {
             override val tunnelAction: TunnelAction get() = message
         }
 
+        /** A chunk of the contacts for the web client. */
+        data class UploadContacts(override val tunnelAction: TunnelAction.Contacts, val message: String) : Relay()
+
         data class SendServiceMessage(val message: TunnelAction.Messages.ForwardToWeb.Service, val serializedPacket: String) : Relay() {
             override val tunnelAction: TunnelAction get() = message
         }

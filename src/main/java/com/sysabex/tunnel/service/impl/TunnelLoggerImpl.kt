@@ -23,4 +23,7 @@ class TunnelLoggerImpl : TunnelLogger {
 
     /** A health event, as the stores report their failures. */
     fun reportHealth(event: BipHealthEvent) = error(event)
+
+    /** A failure, as the action handlers report it. */
+    fun reportError(event: BipHealthEvent) = error(event)
 }

@@ -18,4 +18,7 @@ sealed class WebTunnelingHealth(message: String, throwable: Throwable? = null) :
 
     class OnGetActiveSessionLoginIdListenerError(throwable: Throwable?) :
         WebTunnelingHealth("Active session login id listener error", throwable)
+
+    class OnProcessUploadActionError(action: String, throwable: Throwable?) :
+        WebTunnelingHealth("Process upload action error: $action", throwable)
 }

@@ -20,4 +20,15 @@ object ActivityLauncher {
         com.sysabex.bip.theme.ThemeUtils.applyBackgroundTint(theme, button,
             if (isActivated) com.sysabex.bip.R.attr.staticColorWhite else com.sysabex.bip.R.attr.staticColorGray)
     }
+
+    /** Relays [entity] to the paired web client; the Single ends with its receipt. */
+    @JvmStatic
+    fun relay(
+        sender: com.sysabex.bip.tunnel.manager.impl.TunnelSessionWaker,
+        entity: com.sysabex.tunnel.entity.SendMessageEntity.Relay,
+    ) = sender.send(entity)
+
+    /** A tunnel log line. */
+    @JvmStatic
+    fun logMessage(logger: com.sysabex.tunnel.service.TunnelLogger, tag: String, message: String) = logger.info(tag, message)
 }

@@ -49,6 +49,7 @@ class TunnelSessionWaker(private val manager: TunnelManagerImpl) {
         is SendMessageEntity.Relay.Poke -> relay("poke", mapOf("action" to entity.tunnelAction.javaClass.simpleName), timeoutInMs)
         is SendMessageEntity.Relay.SendMessage -> relay("message", mapOf("packet" to entity.serializedPacket), timeoutInMs)
         is SendMessageEntity.Relay.SendServiceMessage -> relay("service", mapOf("packet" to entity.serializedPacket), timeoutInMs)
+        is SendMessageEntity.Relay.UploadContacts -> relay("contacts", mapOf("packet" to entity.message), timeoutInMs)
     }
 
     /** Tells the paired session this app's version; the receipt arrives within [timeoutInMs] or the Single fails. */

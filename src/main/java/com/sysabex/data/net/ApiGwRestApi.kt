@@ -3,6 +3,7 @@ package com.sysabex.data.net
 import android.content.Context
 import com.sysabex.bip.utils.AnalyticsTracker
 import com.sysabex.biputil.PreferenceHelper
+import com.sysabex.entities.Webip.ApiGwAuthenticateResponse
 import com.sysabex.entities.Webip.ApiGwGetActiveSessionResponse
 import com.sysabex.entities.Webip.ApiGwLogoutSessionsRequestBean
 import com.sysabex.entities.Webip.ResponseBeanWithStatus
@@ -54,6 +55,14 @@ class ApiGwRestApi(
     fun authenticate(sessionId: String): Observable<ResponseBeanWithStatus> {
         val onError = AuthenticateErrorHandler(this)
         return service.authenticate(tokenProvider.getToken(), sessionId, TxnIdGenerator.generate())
+            .doOnError { onError(it) }
+    }
+
+    /** Pairs the web session of [link] with [publicKey]; a blocked session fails (SessionBlockCheck). */
+    fun authenticate(link: String, publicKey: String): Observable<ApiGwAuthenticateResponse> {
+        val onError = AuthenticateErrorHandler(this)
+        return service.authenticateWithKey(tokenProvider.getToken(), link, publicKey, TxnIdGenerator.generate())
+            .map { SessionBlockCheck(it) }
             .doOnError { onError(it) }
     }
 

@@ -1,5 +1,6 @@
 package com.sysabex.data.net;
 
+import com.sysabex.entities.Webip.ApiGwAuthenticateResponse;
 import com.sysabex.entities.Webip.ApiGwGetActiveSessionResponse;
 import com.sysabex.entities.Webip.ApiGwGetSessionForVerificationResponse;
 import com.sysabex.entities.Webip.ApiGwLogoutSessionsRequestBean;
@@ -49,4 +50,12 @@ public interface ApiGwService {
 	@GET("authenticate/session/{sessionId}") Observable<ResponseBeanWithStatus> activateUserSession(
 			@Header("Authorization") String authorizationToken, @Path("sessionId") String sessionId,
 			@Query("txnId") String transactionId);
+
+	/**
+	 * Pairs a web session (the link's session id) with this phone's public key; the answer carries the web
+	 * client's identity key.
+	 */
+	@GET("authenticate/{sessionId}") Observable<ApiGwAuthenticateResponse> authenticateWithKey(
+			@Header("Authorization") String authorizationToken, @Path("sessionId") String sessionId,
+			@Query("publicKey") String publicKey, @Query("txnId") String transactionId);
 }

@@ -15,4 +15,7 @@ interface TunnelStore {
 
     /** The paired session no longer answers: it is marked expired. */
     fun expireActiveSession(): Completable
+
+    /** Forgets that the user logged the web session out (a new pairing starts). */
+    fun clearLogoutStatus(): Completable
 }

@@ -23,4 +23,10 @@ class TunnelStoreImpl(@JvmField val loginSessionDao: LoginSessionDaoImpl) : Tunn
         Single.fromCallable { Optional.fromNullable(loginSessionDao.getActiveSession()) }
 
     override fun expireActiveSession(): Completable = Completable.fromAction { loginSessionDao.expireActiveSession() }
+
+    /** Whether the user logged the web session out; a new pairing clears it. */
+    @Volatile
+    var loggedOut: Boolean = false
+
+    override fun clearLogoutStatus(): Completable = Completable.fromAction { loggedOut = false }
 }

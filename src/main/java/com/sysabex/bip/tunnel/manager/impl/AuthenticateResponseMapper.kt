@@ -1,6 +1,6 @@
 package com.sysabex.bip.tunnel.manager.impl
 
-import com.sysabex.entities.webip.ApiGwAuthenticateResponse
+import com.sysabex.entities.Webip.ApiGwAuthenticateResponse
 import com.sysabex.tunnel.entity.KeyPairEntity
 
 /**
@@ -10,6 +10,6 @@ class AuthenticateResponseMapper(private val keys: KeyPairEntity) :
         Function1<ApiGwAuthenticateResponse, Pair<String, String>> {
 
 
-    override fun invoke(authResponse: ApiGwAuthenticateResponse) = keys.privateKey to authResponse.webIdentityKey
+    override fun invoke(authResponse: ApiGwAuthenticateResponse) = keys.privateKey to authResponse.webIdentityKey.orEmpty()
 
 }

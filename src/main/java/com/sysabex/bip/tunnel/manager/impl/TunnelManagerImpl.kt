@@ -39,6 +39,11 @@ class TunnelManagerImpl(
     val messagingPresenterProvider: Provider<MessagingPresenter>,
 ) : TunnelConnectionManager {
 
+    /** The web pairing's way to the api gateway ([restApi]). */
+    val presenterProvider: Provider<TunnelPresenter> = Provider {
+        TunnelPresenter(TunnelPresenter.RepositoryHolder(TunnelPresenter.Repositories(TunnelPresenter.DataSourceFactory(restApi))))
+    }
+
     /** The relay session with the paired web client. */
     val sessionManagerProvider: Provider<TunnelSessionWaker> = TunnelSessionWaker(this).let { waker -> Provider { waker } }
 

@@ -3,6 +3,8 @@ package com.sysabex.data.net
 import android.content.Context
 import com.sysabex.bip.utils.AnalyticsTracker
 import com.sysabex.biputil.PreferenceHelper
+import com.sysabex.entities.Imos.request.TxnRequestBean
+import com.sysabex.entities.Imos.response.UdmResponse
 import com.sysabex.entities.Webip.ApiGwAuthenticateResponse
 import com.sysabex.entities.Webip.ApiGwGetActiveSessionResponse
 import com.sysabex.entities.Webip.ApiGwLogoutSessionsRequestBean
@@ -57,6 +59,10 @@ class ApiGwRestApi(
         return service.authenticate(tokenProvider.getToken(), sessionId, TxnIdGenerator.generate())
             .doOnError { onError(it) }
     }
+
+    /** The user's UDM verification for [txnType]; its answer goes on through UdmResponseHandler. */
+    fun sendUdm(txnType: String, token: String?, request: TxnRequestBean): Observable<UdmResponse> =
+        service.sendUdm(token, txnType, request)
 
     /** Pairs the web session of [link] with [publicKey]; a blocked session fails (SessionBlockCheck). */
     fun authenticate(link: String, publicKey: String): Observable<ApiGwAuthenticateResponse> {

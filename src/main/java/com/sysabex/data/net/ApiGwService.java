@@ -1,5 +1,7 @@
 package com.sysabex.data.net;
 
+import com.sysabex.entities.Imos.request.TxnRequestBean;
+import com.sysabex.entities.Imos.response.UdmResponse;
 import com.sysabex.entities.Webip.ApiGwAuthenticateResponse;
 import com.sysabex.entities.Webip.ApiGwGetActiveSessionResponse;
 import com.sysabex.entities.Webip.ApiGwGetSessionForVerificationResponse;
@@ -58,4 +60,8 @@ public interface ApiGwService {
 	@GET("authenticate/{sessionId}") Observable<ApiGwAuthenticateResponse> authenticateWithKey(
 			@Header("Authorization") String authorizationToken, @Path("sessionId") String sessionId,
 			@Query("publicKey") String publicKey, @Query("txnId") String transactionId);
+
+	/** Asks the gateway to verify the user (UDM) for the transaction type. */
+	@POST("udm/verify") Observable<UdmResponse> sendUdm(
+			@Header("Authorization") String authorizationToken, @Query("txnType") String txnType, @Body TxnRequestBean bean);
 }

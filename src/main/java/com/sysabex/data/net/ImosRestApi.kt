@@ -57,6 +57,12 @@ class ImosRestApi(
             .create(ImosService::class.java)
     }
 
+    /** The api gateway, with this api's token and analytics (UDM verification goes there). */
+    val apiGwRestApi: ApiGwRestApi by lazy {
+        ApiGwRestApi(context, tokenProvider, contentState.get() as? com.sysabex.bip.utils.AnalyticsTracker
+            ?: com.sysabex.bip.utils.AnalyticsTracker())
+    }
+
     fun clearCache() = cache.clear()
 
     private fun <T> Observable<T>.attachErrorLogic(propMethod: String): Observable<T> {
@@ -83,6 +89,9 @@ class ImosRestApi(
 
     companion object {
         const val PREF_BASE_URL = "imos_base_url"
+
+        /** The transaction type a UDM verification is sent for. */
+        const val txnType = "UDM"
 
         @JvmField
         val errorLogic = ErrorLogic("ImosRestApiError")

@@ -36,6 +36,9 @@ public abstract class BipThemeRecyclerViewListAdapter<T, VH extends BipThemeRecy
         }
     }
 
+    /** Where a subclass runs its list updates (main thread). */
+    public final kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.MainScope();
+
     private final Object themeSource;
     private Context context;
     private Theme theme;

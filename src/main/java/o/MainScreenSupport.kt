@@ -279,6 +279,10 @@ object ThemeAttributes {
 object StringDecoder {
     @JvmStatic
     fun decode(id: Long): String = throw IllegalStateException("hidden string $id: its table is not in the build")
+
+    /** An encoded string of the table (the data module's base addresses): refused the same way. */
+    @JvmStatic
+    fun decode(encoded: String): String = throw IllegalStateException("hidden string: its table is not in the build")
 }
 
 /** Asks the user to exempt the app from battery optimization. */

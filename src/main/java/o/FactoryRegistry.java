@@ -1,0 +1,17 @@
+package o;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The type adapter factories a GsonSettings registers (plain and for type hierarchies). */
+public final class FactoryRegistry {
+    public List<GsonTypeAdapterFactory> factories = new ArrayList<>();
+    public List<GsonTypeAdapterFactory> hierarchyFactories = new ArrayList<>();
+
+    public FactoryRegistry copy() {
+        FactoryRegistry copy = new FactoryRegistry();
+        copy.factories = new ArrayList<>(factories);
+        copy.hierarchyFactories = new ArrayList<>(hierarchyFactories);
+        return copy;
+    }
+}

@@ -1,0 +1,5 @@
+package o;
+
+/** The feedback service's plain answers: left to the converters after it (it converts no type itself). */
+public final class ResponseConverter extends Converters.ConverterFactory {
+}

@@ -1,5 +1,8 @@
 package com.sysabex.data.net;
 
+import com.sysabex.entities.Imos.request.TxnRequestBean;
+import com.sysabex.entities.Imos.response.UdmResponse;
+import com.sysabex.entities.Webip.ApiGwAuthenticateResponse;
 import com.sysabex.entities.Webip.ApiGwGetActiveSessionResponse;
 import com.sysabex.entities.Webip.ApiGwGetSessionForVerificationResponse;
 import com.sysabex.entities.Webip.ApiGwLogoutSessionsRequestBean;
@@ -49,4 +52,16 @@ public interface ApiGwService {
 	@GET("authenticate/session/{sessionId}") Observable<ResponseBeanWithStatus> activateUserSession(
 			@Header("Authorization") String authorizationToken, @Path("sessionId") String sessionId,
 			@Query("txnId") String transactionId);
+
+	/**
+	 * Pairs a web session (the link's session id) with this phone's public key; the answer carries the web
+	 * client's identity key.
+	 */
+	@GET("authenticate/{sessionId}") Observable<ApiGwAuthenticateResponse> authenticateWithKey(
+			@Header("Authorization") String authorizationToken, @Path("sessionId") String sessionId,
+			@Query("publicKey") String publicKey, @Query("txnId") String transactionId);
+
+	/** Asks the gateway to verify the user (UDM) for the transaction type. */
+	@POST("udm/verify") Observable<UdmResponse> sendUdm(
+			@Header("Authorization") String authorizationToken, @Query("txnType") String txnType, @Body TxnRequestBean bean);
 }

@@ -9,9 +9,23 @@ import o.ChannelRepository
 
 /** The channel requests of a screen, on the graph's channel repository. */
 class ChannelPresenter(private val repository: ChannelRepository) {
+    /** The repository the followed channels and the channel messages are asked from. */
+    @JvmField
+    val subscriptionRepository: ChannelRepository = repository
+
+    @JvmField
+    val messageRepository: ChannelRepository = repository
+
     fun subscribe(request: SubscriptionChannelRequestModel): Observable<SubscriptionChannelResponseModel> =
         repository.subscribe(request)
 
     fun getChannelInfo(request: ChannelInfoRequestModel): Observable<BipChannelInfoResponseModel> =
         repository.getChannelInfo(request)
+
+    companion object {
+        /** One of the code's hidden strings: it stays hidden (its table is not in the build), so this refuses. */
+        @JvmStatic
+        fun decodeString(key: Char, length: Int, offset: Int): String =
+            throw IllegalStateException("hidden string: its table is not in the build")
+    }
 }

@@ -2,6 +2,11 @@ package common
 
 import android.content.Context
 import com.sysabex.data.AppAuth
+import com.sysabex.entities.channel.request.GetChannelMessagesRequest
+import com.sysabex.entities.channel.request.GetSubscribedChannelsRequest
+import com.sysabex.entities.channel.response.BipChannelInfoResponseModel
+import com.sysabex.entities.channel.response.SendMessageChannelResponse
+import io.reactivex.Observable
 import io.reactivex.Single
 import retrofit2.http.Header
 import retrofit2.http.POST
@@ -12,7 +17,30 @@ class ChannelService(private val context: Context) {
     interface Api {
         @POST("channel/join/{address}")
         fun join(@Header("Authorization") token: String?, @Path("address") address: String): Single<Any>
+
+        @POST("channel/subscribed")
+        fun getSubscribedChannels(@retrofit2.http.Body request: GetSubscribedChannelsRequest): Observable<List<BipChannelInfoResponseModel>>
+
+        @POST("channel/messages")
+        fun getChannelMessages(@retrofit2.http.Body request: GetChannelMessagesRequest): Observable<List<SendMessageChannelResponse>>
     }
+
+    private fun api(): Api {
+        val url = com.sysabex.biputil.PreferenceHelper.getPreferences(context).getString("channel_base_url", null)
+            ?: throw IllegalStateException("channel_base_url is not set")
+        return retrofit2.Retrofit.Builder().baseUrl(url)
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+            .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+            .build().create(Api::class.java)
+    }
+
+    /** The channels the user follows (the request carries the user's token). */
+    fun getSubscribedChannels(request: GetSubscribedChannelsRequest): Observable<List<BipChannelInfoResponseModel>> =
+        Observable.defer { api().getSubscribedChannels(request) }
+
+    /** The followed channels' messages up to the request's time. */
+    fun getChannelMessages(request: GetChannelMessagesRequest): Observable<List<SendMessageChannelResponse>> =
+        Observable.defer { api().getChannelMessages(request) }
 
     fun join(address: String, auth: AppAuth): Single<Any> = Single.defer {
         val url = com.sysabex.biputil.PreferenceHelper.getPreferences(context).getString("channel_base_url", null)

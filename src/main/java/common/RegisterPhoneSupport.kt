@@ -447,6 +447,12 @@ object ServerClock {
     fun update(serverTimestamp: String) {
         serverTimestamp.toLongOrNull()?.let { com.sysabex.biputil.TimeUtils.OFFSET = it - System.currentTimeMillis() }
     }
+
+    /** The clock as it stands when asked: its lead ([Reading.offset], ms) over the device clock. */
+    @JvmStatic
+    fun getInstance() = Reading(com.sysabex.biputil.TimeUtils.OFFSET)
+
+    class Reading(@JvmField val offset: Long)
 }
 
 /** The text of an error for the user: the given text, or the failure's message. */

@@ -26,4 +26,32 @@ interface ApplicationComponent {
     fun inject(service: com.sysabex.bip.fts.RemoteLogSenderIntentService) {
         service.fileTransferPresenter = dagger.Lazy { FileTransferPresenter(service) }
     }
+
+    /** The push configuration step's account server and messaging presenter. */
+    fun inject(manager: com.sysabex.bip.imos.PushConfigIntentManager) {
+        val context = com.sysabex.bip.AppContextHolder.context
+        manager.authPresenter = shared.LoginPresenter(context)
+        manager.imosPresenter = dagger.Lazy { AuthPresenter(context) }
+        manager.messagingPresenterLazy = dagger.Lazy {
+            com.sysabex.bip.BipApplication.instance.messagingPresenter.get() as com.sysabex.bip.xmpp.client.MessagingPresenter
+        }
+    }
+
+    /** The channel manager's channel server and messaging presenter. */
+    fun inject(manager: com.sysabex.bip.channel.BipChannelManager) {
+        val appComponent = com.sysabex.bip.BipApplication.instance.appComponent
+        manager.channelPresenter = dagger.Lazy { common.ChannelPresenter(appComponent.channelRepositoryProvider.get()) }
+        manager.messagingPresenter = dagger.Lazy {
+            com.sysabex.bip.BipApplication.instance.messagingPresenter.get() as com.sysabex.bip.xmpp.client.MessagingPresenter
+        }
+    }
+
+    /** The channel REST sender's presenters. */
+    fun inject(sender: com.sysabex.bip.xmpp.client.smack.SafeRestMessageSender) {
+        val appComponent = com.sysabex.bip.BipApplication.instance.appComponent
+        sender.channelPresenter = dagger.Lazy { common.ChannelPresenter(appComponent.channelRepositoryProvider.get()) }
+        sender.messagingPresenterLazy = dagger.Lazy {
+            com.sysabex.bip.BipApplication.instance.messagingPresenter.get() as com.sysabex.bip.xmpp.client.MessagingPresenter
+        }
+    }
 }

@@ -31,4 +31,7 @@ public final class ChannelChecks {
 
     /** The JID as a quoted SQL value. */
     public static String toQueryValue(String jid) { return DatabaseUtils.sqlEscapeString(jid); }
+
+    /** A channel id as the chats keep it (JidUtils.normalize). */
+    public static String normalizeId(String id) { return JidUtils.normalize(id); }
 }

@@ -15,4 +15,14 @@ public final class ContentCounter {
     public static MessageEntity findMessage(Context context, String packetId, String[] projection) {
         return MessageRepository.findMessage(context, packetId, projection);
     }
+
+    /** The stored row of a message (its view counter among its columns), or null. */
+    public static MessageEntity findCounter(Context context, String packetId, String[] projection) {
+        return findMessage(context, packetId, projection);
+    }
+
+    /** Updates the stored row of a message. */
+    public static void updateCounter(Context context, String packetId, android.content.ContentValues values) {
+        context.getContentResolver().update(com.sysabex.bip.data.ChatProvider.MESSAGES_URI, values, "pid = ?", new String[]{packetId});
+    }
 }

@@ -46,6 +46,10 @@ object WebipErrorHelper {
 
 /** The channel server (address: channel_base_url): subscribing to a channel by its url, and a channel's info. */
 class ChannelRepository(private val context: Context, private val auth: AppAuth) {
+    /** The channel server's lists: followed channels and their messages. */
+    @JvmField
+    val service = common.ChannelService(context)
+
     interface Api {
         @POST("channel/subscribe")
         fun subscribe(@Header("Authorization") token: String?, @Body request: SubscriptionChannelRequestModel):

@@ -10,4 +10,9 @@ public final class ObservableFactory {
     public static <T> cek<T> withSchedulers(cek<T> observable) {
         return cek.ı(new SchedulerComposer<T>(Schedulers.io()).ǃ(observable));
     }
+
+    /** The stream as withSchedulers runs it. */
+    public static <T> cek<T> wrap(cek<T> observable) {
+        return withSchedulers(observable);
+    }
 }

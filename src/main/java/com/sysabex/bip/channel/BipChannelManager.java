@@ -15,6 +15,7 @@ import com.sysabex.entities.channel.response.SendMessageChannelResponse;
 import dagger.Lazy;
 
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
 
 import java.util.Iterator;
@@ -91,7 +92,7 @@ public class BipChannelManager {
         StoreChannelsConsumer onNext = new StoreChannelsConsumer(this);
         Consumer onError = Functions.emptyConsumer();
         Action onComplete = Functions.EMPTY_ACTION;
-        Observable storing = observable.doOnEach(onNext, onError, onComplete, onComplete);
+        Observable storing = new ObservableDoOnEach(observable, onNext, onError, onComplete, onComplete);
         Scheduler scheduler = Schedulers.io();
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         new ObservableSubscribeOn<>(storing, scheduler).subscribe(SubscribeCallbacks.INSTANCE, SubscribeErrorCallbacks.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
@@ -196,7 +197,7 @@ public class BipChannelManager {
     public static void dispatchMessages(BipChannelManager bipChannelManager, List list) {
         stateCounter = (stateIndex + 119) % 128;
         SafeRestMessageSender sender = bipChannelManager.messagingPresenter.get().connection.safeRestSender;
-        sender.send(list, false);
+        sender.updateViewCounts(list, false);
         stateIndex = (stateCounter + 3) % 128;
         if ((stateCounter + 3) % 2 == 0) {
             Object[] objArr = null;

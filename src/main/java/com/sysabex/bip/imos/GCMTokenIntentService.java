@@ -96,9 +96,9 @@ public class GCMTokenIntentService extends IntentService
         }
         else
         {
-            Intent pushConfigIntService = new Intent().setClassName(getApplicationContext(), "com.sysabex.bip.imos.PushConfigIntentService");
+            Intent pushConfigIntService = new Intent(getApplicationContext(), PushConfigIntentService.class);
             Logger.e(LogTags.TAG, "PushConfigIntentService is called");
-            pushConfigIntService.putExtra("TOKEN", tokenPart);
+            pushConfigIntService.putExtra(PushConfigIntentService.TOKEN_EXTRA, tokenPart);
             getApplicationContext().startService(pushConfigIntService);
         }
     }

@@ -1,10 +1,13 @@
 package com.sysabex.bip.imos;
 
+import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.crashlytics.android.core.CrashlyticsCore;
 import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.channel.BipChannelManager;
+import com.sysabex.bip.imos.request.PushConfigRequestBean;
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
 import com.sysabex.biputil.BIPLogSeverity;
 import com.sysabex.entities.Imos.response.PushConfigResponseBean;
@@ -66,6 +69,23 @@ public class PushConfigIntentManager {
 
    private PushConfigIntentManager() {
       this.configInProgress = false;
+   }
+
+   /** The push configuration step of one service start, on the app's graph. */
+   public PushConfigIntentManager(Context context) {
+      this();
+      this.context = context;
+      BipApplication.getBipApplication().getApplicationComponent().inject(this);
+   }
+
+   private Context context;
+
+   /** Sends the push token the intent carries to the account server; its answer or failure is applied. */
+   public void handle(Intent intent) {
+      pendingValue = intent.getStringExtra(PushConfigIntentService.TOKEN_EXTRA);
+      configInProgress = true;
+      pushSettings = ceC.ı(authPresenter.pushConfig(new PushConfigRequestBean(pendingValue, context))
+              .subscribe(bean -> onConfigReceived(this, bean), error -> onConfigError(this, error)));
    }
 
    public static void onConfigReceived(PushConfigIntentManager manager, PushConfigResponseBean bean) {

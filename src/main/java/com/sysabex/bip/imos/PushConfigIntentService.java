@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 
 public class PushConfigIntentService extends IntentService {
-    /** The push token's extra (GCMTokenIntentService puts it under this key, by value: this service is left out). */
+    /** The push token's extra (GCMTokenIntentService puts the token under this key). */
     public static final String TOKEN_EXTRA = "TOKEN";
 
     // Step counters; the branches on their parity only pad the real work.

@@ -6,5 +6,10 @@ package com.sysabex.bip.utils;
 public enum ConnectionState {
     OFFLINE,
     CONNECTING,
-    ONLINE
+    ONLINE;
+
+    /** Whether the user is signed in on the server (and so its lists can be synced). */
+    public boolean isSynced() {
+        return this == ONLINE;
+    }
 }

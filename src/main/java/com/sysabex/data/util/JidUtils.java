@@ -78,6 +78,8 @@ public class JidUtils {
     }
 
     public static String parseBareJid(String jid) { return toBareJid(jid); }
+    /** A channel's id as the channel server takes it: its bare JID, normalized. */
+    public static String toChannelId(String jid) { return toBareJid(normalize(jid)); }
 
     /** The part before '@' (the whole string when there is none). */
     public static String parseLocalpart(String jid) {

@@ -1,5 +1,7 @@
 package com.sysabex.bip.xmpp.client;
 
+import android.content.ContentValues;
+
 import android.content.Context;
 import android.preference.PreferenceManager;
 
@@ -220,6 +222,59 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
      * Starts as OFFLINE, so every new subscriber gets a state at once.
      */
     public final BehaviorSubject connectionStates = BehaviorSubject.createDefault(ConnectionState.OFFLINE);
+    /** The presenter's in-memory store: the channels it knows (cleared when the followed channels are reloaded). */
+    public final PresenterStorage storage = new PresenterStorage();
+    /** The connection as the channel code reads it: its state, and the channel messages' REST sender. */
+    public final PresenterConnection connection = new PresenterConnection(this);
+    /** Packets handed in by other code: as received (the receive path) or to be sent. */
+    public final PacketDispatcher presenter = new PacketDispatcher(this);
+
+    public static final class PacketDispatcher {
+        private final MessagingPresenter owner;
+
+        PacketDispatcher(MessagingPresenter owner) {
+            this.owner = owner;
+        }
+
+        public void sendPacket(Packet packet, boolean received) throws SmackException.NotConnectedException {
+            if (received) {
+                owner.messageSubject.onNext(packet);
+            } else {
+                owner.sendPacket(packet);
+            }
+        }
+    }
+
+    public static final class PresenterStorage {
+        private final java.util.Set<String> channels = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+        public java.util.Set<String> channels() {
+            return channels;
+        }
+    }
+
+    public static final class PresenterConnection {
+        private final MessagingPresenter presenter;
+        /** A channel message the server took is marked sent (status 1), as ChatService marks sent rows. */
+        public final com.sysabex.bip.xmpp.client.smack.SafeRestMessageSender safeRestSender =
+                new com.sysabex.bip.xmpp.client.smack.SafeRestMessageSender() {
+                    @Override
+                    public void handleMessageId(String messageId) {
+                        ContentValues sent = new ContentValues();
+                        sent.put("status", 1);
+                        presenter.context.getContentResolver().update(com.sysabex.bip.data.ChatProvider.MESSAGES_URI, sent,
+                                "pid = ?", new String[]{messageId});
+                    }
+                };
+
+        PresenterConnection(MessagingPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        public ConnectionState getState() {
+            return (ConnectionState) presenter.connectionStates.getValue();
+        }
+    }
     public final PublishSubject messageSubject = PublishSubject.create();
     public final ChatPacketListener smackChatListener = new ChatPacketListener(this);
     public final PresenceTracker presenceTracker = new PresenceTracker();

@@ -22,6 +22,8 @@ public abstract class ActivityIntentBuilder<I extends ActivityIntentBuilder<I>> 
     protected Fragment fragmentSupport_;
     /** The activity options the generated builders start with (none: null). */
     protected Bundle lastOptions;
+    /** The same options under the name other generated builders read (none: null). */
+    protected Bundle options;
 
     public ActivityIntentBuilder(Context context, Class<?> activityClass) {
         this.context = context;

@@ -14,4 +14,8 @@ public class u269u131 extends Toolbar {
     public u269u131(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public u269u131(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 }

@@ -113,6 +113,9 @@ import o.chr;
 import o.chs;
 import o.u131u37d;
 import o.u269u131;
+import com.sysabex.biputil.ui.base.components.BipButton;
+import com.sysabex.biputil.ui.base.components.BipEditText;
+import com.sysabex.biputil.ui.base.components.BipImageView;
 import o.u279u131;
 
 public class MyProfileActivity extends BaseFragmentActivity {
@@ -129,7 +132,11 @@ public class MyProfileActivity extends BaseFragmentActivity {
 
    protected AvatarPicker.Selection avatarSource;
    private EditText userNameField;
-   private u269u131 toolbar;
+   protected u269u131 toolbar;
+   /** The older profile layout's views (fragment_my_profile), bound by the generated MyProfileActivity_. */
+   protected BipImageView mUserAvatarView;
+   protected BipEditText userName;
+   protected BipButton btn_facebook_profile;
    private ImageView avatarView;
    boolean hasAvatar = false;
    String profileId = null;
@@ -285,6 +292,18 @@ public class MyProfileActivity extends BaseFragmentActivity {
       }
       int i2 = 4 / 0;
       return host;
+   }
+
+   /** Before the views: the profile is the signed-in user's. */
+   void init() {
+      profileId = JidUtils.getJid();
+   }
+
+   /** The older layout's views once bound: the name field shows the user's name. */
+   void initViews() {
+      if (userName != null) {
+         userName.setText(JidUtils.getNickname());
+      }
    }
 
    @Override

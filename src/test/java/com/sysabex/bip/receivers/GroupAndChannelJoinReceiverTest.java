@@ -37,6 +37,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import common.ConversationDbHelper;
 import unnamed.PreferencesProvider;
 
 /** Join links opened in a chat (the join actions' broadcasts): a group link joins the group, a channel link subscribes to the channel. */
@@ -106,6 +107,19 @@ public class GroupAndChannelJoinReceiverTest {
         assertEquals(id, started.getStringExtra("EXTRA_WITH_JID"));
         assertEquals(url, started.getStringExtra("bundleChannelUrl"));
         assertTrue(channels.subscribers(id).contains("token-905551112233"));
+
+        // The subscription is stored as the channel's conversation: the same link again opens that conversation.
+        String jid = ConversationDbHelper.getConversationId(id);
+        assertEquals(jid, ConversationDbHelper.getConversation(app, id, null).getJid());
+        chat.sendBroadcast(new Intent("CHANNEL_JOIN_WITH_LINK_ACTION").setPackage(app.getPackageName()).putExtra("code", url));
+        GroupCreationTest.waitUntil(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        assertEquals(jid, shadowOf(chat).getNextStartedActivity().getStringExtra("EXTRA_WITH_JID"));
+
+        // A link the server does not know shows the error dialog and opens nothing.
+        chat.sendBroadcast(new Intent("CHANNEL_JOIN_WITH_LINK_ACTION").setPackage(app.getPackageName()).putExtra("code", "nowhere"));
+        GroupCreationTest.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals(app.getString(R.string.errorGeneric), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(null, shadowOf(chat).getNextStartedActivity());
     }
 
     /** What the group's creator does: asks the server for a join code of the group. */

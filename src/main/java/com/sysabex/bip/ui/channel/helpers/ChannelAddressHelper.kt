@@ -7,14 +7,21 @@ import android.net.Uri
 import com.sysabex.biputil.JidBasedFeatureHelper
 import com.sysabex.bip.xmpp.client.MessagingPresenter
 import com.sysabex.data.AppAuth
-import com.sysabex.entities.channel.request.ChannelInfoRequestModel
 import com.sysabex.entities.channel.request.SubscriptionChannelRequestModel
 import com.sysabex.entities.channel.response.BipChannelInfoResponseModel
 import common.ChannelPresenter
 import common.ChannelService
 import io.reactivex.Observable
 import io.reactivex.Single
-import o.ConversationQuery
+import com.sysabex.bip.BipApplication
+import com.sysabex.bip.R
+import com.sysabex.bip.xmpp.MessageWriter
+import com.sysabex.entities.channel.request.ChannelHeaderModel
+import com.sysabex.entities.sql.MessageDeliveryState
+import com.sysabex.entities.sql.MessageDirection
+import io.reactivex.ObservableSource
+import io.reactivex.subjects.PublishSubject
+import o.AppSchedulers
 
 /** Channel join links ("https://channel.<domain>/<address>") and joining the channel they name. */
 object ChannelAddressHelper {
@@ -30,8 +37,9 @@ object ChannelAddressHelper {
     fun isChannelsEnabled(): Boolean = JidBasedFeatureHelper.isChannelEnabled()
 
     /**
-     * Subscribes to the channel of [link], then asks for its info by the id the subscription returned. A channel
-     * whose conversation is stored already fails with [ChannelConversationExistsException].
+     * Subscribes to the channel of [link] and stores its subscription (an info row in its conversation), then asks for
+     * its info by the id the subscription returned. A channel whose conversation is stored already fails with
+     * [ChannelConversationExistsException]; other errors show in a dialog (handleSubscriptionError).
      */
     @JvmStatic
     fun getChannelInfo(
@@ -41,17 +49,48 @@ object ChannelAddressHelper {
         messagingPresenter: dagger.Lazy<MessagingPresenter>?,
         appAuth: AppAuth
     ): Observable<BipChannelInfoResponseModel> =
-        channelPresenter.subscribe(SubscriptionChannelRequestModel().apply {
-            header.token = appAuth.getAuthToken() ?: ""
-            url = link
-        }).doOnNext { subscription ->
-            ConversationQuery.find(context, subscription.id)?.let { throw ChannelConversationExistsException(it) }
-        }.flatMap { subscription ->
-            channelPresenter.getChannelInfo(ChannelInfoRequestModel().apply {
-                header.token = appAuth.getAuthToken() ?: ""
-                channelId = subscription.id
-            })
+        Observable.just(link)
+            .flatMap(requestChannelSubscription(channelPresenter, link, appAuth))
+            .doOnNext { checkConversationExists(context)(it.id) }
+            .doOnNext { saveChannelSubscription(messagingPresenter!!.get())(it) }
+            .flatMap(requestChannelInfo(appAuth, channelPresenter))
+            .observeOn(AppSchedulers.mainThread)
+            .onErrorResumeNext { error: Throwable ->
+                @Suppress("UNCHECKED_CAST")
+                (handleSubscriptionError(context)(error) as ObservableSource<BipChannelInfoResponseModel>)
+            }
+
+    /** Fired with a channel's id when it is deleted. */
+    @JvmStatic
+    val deletedChannelSubject: PublishSubject<String> = deletedChannelSubjectInitializer()
+
+    @JvmStatic
+    fun createHeader(appAuth: AppAuth): ChannelHeaderModel =
+        ChannelHeaderModel().apply { token = appAuth.getAuthToken() ?: "" }
+
+    @JvmStatic
+    fun createSubscriptionRequest(url: String, appAuth: AppAuth): SubscriptionChannelRequestModel =
+        SubscriptionChannelRequestModel().apply {
+            header = createHeader(appAuth)
+            this.url = url
         }
+
+    /** Writes a channel's info row (of type [type]) into its conversation, which the row creates when missing. */
+    @JvmStatic
+    fun insertChannel(channelId: String, content: String, timeStamp: Long, senderId: String, type: Int) {
+        MessageWriter(BipApplication.getAppContext()).insertMessage(
+            null, MessageDirection.INCOMING.value, channelId, senderId, null,
+            MessageDeliveryState.INFO_MESSAGE.value, timeStamp, type, content
+        )
+    }
+
+    /** The text shown for a failed channel request; the tree names no error's own text. */
+    @JvmStatic
+    fun getErrorMessage(context: Context, throwable: Throwable): String = context.getString(R.string.errorGeneric)
+
+    /** Opens the channel that [info] describes. */
+    @JvmStatic
+    fun openChannelInfo(context: Context, info: BipChannelInfoResponseModel) = openChannel(context, info.id, info.url)
 
     /** Opens the channel's chat screen (ChannelChatActivity, by name) on the channel [id] and its [url]. */
     @JvmStatic
@@ -63,3 +102,6 @@ object ChannelAddressHelper {
         )
     }
 }
+
+/** The channel helper's older name, which the join chain's steps call. */
+typealias ChannelHelper = ChannelAddressHelper

@@ -1,6 +1,8 @@
 package common
 
 import com.sysabex.entities.channel.request.ChannelInfoRequestModel
+import com.sysabex.entities.channel.request.CheckChannelUrlRequestModel
+import com.sysabex.entities.channel.response.CheckChannelUrlResponseModel
 import com.sysabex.entities.channel.request.SubscriptionChannelRequestModel
 import com.sysabex.entities.channel.response.BipChannelInfoResponseModel
 import com.sysabex.entities.channel.response.SubscriptionChannelResponseModel
@@ -14,4 +16,7 @@ class ChannelPresenter(private val repository: ChannelRepository) {
 
     fun getChannelInfo(request: ChannelInfoRequestModel): Observable<BipChannelInfoResponseModel> =
         repository.getChannelInfo(request)
+
+    fun onCheckChannelUrlRequest(request: CheckChannelUrlRequestModel): Observable<CheckChannelUrlResponseModel> =
+        repository.checkChannelUrl(request)
 }

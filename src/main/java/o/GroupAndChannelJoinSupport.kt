@@ -4,6 +4,8 @@ import android.content.Context
 import com.sysabex.bip.R
 import com.sysabex.data.AppAuth
 import com.sysabex.entities.channel.request.ChannelInfoRequestModel
+import com.sysabex.entities.channel.request.CheckChannelUrlRequestModel
+import com.sysabex.entities.channel.response.CheckChannelUrlResponseModel
 import com.sysabex.entities.channel.request.SubscriptionChannelRequestModel
 import com.sysabex.entities.channel.response.BipChannelInfoResponseModel
 import com.sysabex.entities.channel.response.SubscriptionChannelResponseModel
@@ -54,6 +56,10 @@ class ChannelRepository(private val context: Context, private val auth: AppAuth)
         @POST("channel/info")
         fun getChannelInfo(@Header("Authorization") token: String?, @Body request: ChannelInfoRequestModel):
             Observable<BipChannelInfoResponseModel>
+
+        @POST("channel/checkurl")
+        fun checkChannelUrl(@Header("Authorization") token: String?, @Body request: CheckChannelUrlRequestModel):
+            Observable<CheckChannelUrlResponseModel>
     }
 
     private fun api() = serverApi(context, "channel_base_url", Api::class.java)
@@ -63,4 +69,7 @@ class ChannelRepository(private val context: Context, private val auth: AppAuth)
 
     fun getChannelInfo(request: ChannelInfoRequestModel): Observable<BipChannelInfoResponseModel> =
         Observable.defer { api().getChannelInfo(auth.getAuthToken(), request) }
+
+    fun checkChannelUrl(request: CheckChannelUrlRequestModel): Observable<CheckChannelUrlResponseModel> =
+        Observable.defer { api().checkChannelUrl(auth.getAuthToken(), request) }
 }

@@ -25,4 +25,16 @@ object ThemeHelper {
 
     @JvmStatic
     fun applyTextColor(theme: BipTheme, view: TextView, attr: Int) = ThemeApplier.applyTextColor(theme, view, attr)
+
+    /** A menu item's icon in the attribute's colour, at [alpha] (0..1). */
+    @JvmStatic
+    fun setMenuItemAttrColor(theme: com.sysabex.bip.theme.Theme, item: android.view.MenuItem?, attr: Int, alpha: Float) {
+        item?.icon?.mutate()?.setTint(theme.getAlphaColor(alpha, attr))
+    }
+
+    /** Tints the view's background with the attribute's colour. */
+    @JvmStatic
+    fun applyTint(theme: com.sysabex.bip.theme.Theme, view: android.view.View, attr: Int) {
+        view.backgroundTintList = android.content.res.ColorStateList.valueOf(theme.getColor(attr))
+    }
 }

@@ -13,5 +13,5 @@ object ThemeResolver {
     fun getColor(attr: Int): Int = ThemeManager.getColor(attr)
 
     @JvmStatic
-    fun getDrawable(theme: BipTheme, attr: Int): Drawable? = theme.getDrawable(attr)
+    fun getDrawable(theme: Theme, attr: Int): Drawable? = theme.getDrawable(attr)
 }

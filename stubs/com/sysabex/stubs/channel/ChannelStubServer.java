@@ -1,5 +1,5 @@
-// Stand-in for: the channel server (not part of this tree). Serves the two requests of the app's channel join
-// (o.ChannelRepository: channel/subscribe, channel/info), on loopback only, for tests. It keeps channels (added by
+// Stand-in for: the channel server (not part of this tree). Serves the app's channel requests
+// (o.ChannelRepository: channel/subscribe, channel/info, channel/checkurl: whether an address is free), on loopback only, for tests. It keeps channels (added by
 // the server's own side, addChannel) and their subscribers; a user is known by the Authorization token sent.
 package com.sysabex.stubs.channel;
 
@@ -73,6 +73,10 @@ public final class ChannelStubServer {
             answer = new JsonObject();
             answer.addProperty("id", id);
             answer.addProperty("lastFetchDate", java.time.Instant.now().toString());
+        } else if (path.endsWith("/checkurl") && body.has("url")) {
+            answer = new JsonObject();
+            answer.addProperty("url", body.get("url").getAsString());
+            answer.addProperty("available", !idByUrl.containsKey(body.get("url").getAsString()));
         } else if (path.endsWith("/info") && body.has("channelId") && channelsById.containsKey(body.get("channelId").getAsString())) {
             answer = channelsById.get(body.get("channelId").getAsString());
         }

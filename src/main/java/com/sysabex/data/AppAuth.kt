@@ -7,6 +7,9 @@ import com.sysabex.biputil.PreferenceHelper
 open class AppAuth(private val context: Context) {
     fun getAuthToken(): String? = PreferenceHelper.getPreferences(context).getString(KEY_TOKEN, null)
 
+    /** The token, empty when none is stored (a request header's value). */
+    fun getToken(): String = getAuthToken() ?: ""
+
     companion object {
         const val KEY_TOKEN = "auth_token"
     }

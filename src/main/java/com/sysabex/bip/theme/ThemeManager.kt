@@ -49,6 +49,10 @@ object ThemeManager {
 
     fun getAttrColor(attr: Int): Int = getColor(attr)
 
+    /** The theme a screen colours its menu items with (the current one). */
+    @JvmStatic
+    fun applyColor(): BipTheme = getCurrentTheme()
+
     /** The theme's accent: its action colour. */
     fun getAccentColor(): Int = getColor(com.sysabex.bip.R.attr.themeActionColor)
 

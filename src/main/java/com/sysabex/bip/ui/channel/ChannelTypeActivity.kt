@@ -53,7 +53,7 @@ class ChannelTypeActivity : BaseFragmentToolbarActivity(), UrlCheckCallback {
         setToolbarTitle(R.string.channel_type)
 
         channelTypeView = findViewById(R.id.channelTypeView)
-        channelTypeView.setUrlCheckCallback(this)
+        channelTypeView.urlCheckCallback = this
 
         // Defaults to private when the extra is absent.
         val isPublic = intent.getBooleanExtra("isPublic", false)

@@ -176,8 +176,8 @@ class ChannelTypeView : LinearLayout {
                 channelPresenter.onCheckChannelUrlRequest( it )
             }.observeOn(MainSchedulers.mainThread()).subscribe( { channelResponse ->
                 if ( isPublic ) {
-                    addressAvailable = channelResponse.getAvailable()
-                    if ( channelResponse.getAvailable() )
+                    addressAvailable = channelResponse.available
+                    if ( channelResponse.available )
                         showResult( 2, context.getString(R.string.channel_address_is_suitable) )
                     else
                         showResult( 1, context.getString(R.string.channel_address_occupied) )
@@ -199,9 +199,16 @@ class ChannelTypeView : LinearLayout {
         val url = textChangedEvent.editable!!.toString()
         Logger.debug("ChannelTypeView", "onCheckChannelUrlRequest, url: $url")
         val channelUrlRequest = CheckChannelUrlRequestModel()
-        channelUrlRequest.setUrl( url )
-        channelUrlRequest.header.setToken( appAuth.getToken() )
+        channelUrlRequest.url = url
+        channelUrlRequest.header.token = appAuth.getToken()
         return channelUrlRequest
+    }
+
+    /** Shows the channel's [type][isPublic] and [address]; the address is the one an edit compares against. */
+    fun setData(isPublic: Boolean, address: String) {
+        initialAddress = address
+        lastCheckedAddress = address
+        setChannelType(isPublic)
     }
 
     fun getChannelUrl(): String {

@@ -32,6 +32,10 @@ object ChannelAddressHelper {
     fun joinChannel(activity: Activity, address: String, service: ChannelService, host: Activity, auth: AppAuth): Single<Any> =
         service.join(address, auth)
 
+    /** Whether a channel address holds a character other than a letter, a digit or "_". */
+    @JvmStatic
+    fun hasUnsupportedCharacters(address: String): Boolean = address.any { !(it.isLetterOrDigit() || it == '_') }
+
     /** Whether the account may use channels (the CHANNEL feature). */
     @JvmStatic
     fun isChannelsEnabled(): Boolean = JidBasedFeatureHelper.isChannelEnabled()

@@ -14,7 +14,6 @@ import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
 
 import java.util.List;
 
-import o.GroupParticipant;
 import o.ImageLoader2;
 import common.ThemeContext;
 import com.sysabex.bip.theme.ThemeUtils;

@@ -24,6 +24,11 @@ class GroupParticipant(
 
     val avatarUrl: String? get() = photo
 
+    /** The same as fields, as the new-group participants list reads them: the shown name, the photo, not an app user. */
+    @JvmField val name: String = displayName ?: status ?: jid
+    @JvmField val imageUrl: String? = photo
+    @JvmField val notTimsUser: Boolean = !isContact
+
     /** The photo's version (none known: 0) and the picture shown without one (0: the avatar loader's own). */
     @JvmField val avatarVersion: Long = 0L
     @JvmField val avatarDefault: Int = 0

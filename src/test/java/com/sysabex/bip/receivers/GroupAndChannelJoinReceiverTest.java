@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonParser;
 import com.sysabex.bip.R;
+import com.sysabex.bip.data.BipDatabaseHelper;
 import com.sysabex.bip.ui.chat.ChatHelper;
 import com.sysabex.bip.ui.chat.GroupChatActivity;
 import com.sysabex.bip.xmpp.GroupCreationTest;
@@ -52,6 +53,10 @@ public class GroupAndChannelJoinReceiverTest {
         server.stop();
         channels.stop();
         JidBasedFeatureHelper.updateFeatureList("");
+        // The database outlives a test: drop the channel's rows that the join stored.
+        androidx.sqlite.db.SupportSQLiteDatabase db = BipDatabaseHelper.getInstance(ApplicationProvider.getApplicationContext()).getWritableDatabase();
+        db.delete("messages", "message_type = 65", null);
+        db.delete("conversations", "last_message_type = 65", null);
     }
 
     @Test

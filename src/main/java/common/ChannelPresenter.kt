@@ -1,6 +1,8 @@
 package common
 
 import com.sysabex.entities.channel.request.ChannelInfoRequestModel
+import com.sysabex.entities.channel.request.CheckChannelUrlRequestModel
+import com.sysabex.entities.channel.response.CheckChannelUrlResponseModel
 import com.sysabex.entities.channel.request.SubscriptionChannelRequestModel
 import com.sysabex.entities.channel.response.BipChannelInfoResponseModel
 import com.sysabex.entities.channel.response.SubscriptionChannelResponseModel
@@ -21,6 +23,9 @@ class ChannelPresenter(private val repository: ChannelRepository) {
 
     fun getChannelInfo(request: ChannelInfoRequestModel): Observable<BipChannelInfoResponseModel> =
         repository.getChannelInfo(request)
+
+    fun onCheckChannelUrlRequest(request: CheckChannelUrlRequestModel): Observable<CheckChannelUrlResponseModel> =
+        repository.checkChannelUrl(request)
 
     companion object {
         /** One of the code's hidden strings: it stays hidden (its table is not in the build), so this refuses. */

@@ -19,7 +19,7 @@ object TimeUtils {
     fun currentTimeMillis(): Long = System.currentTimeMillis()
 
     @JvmStatic
-    fun toServerTime(timeMs: Long): Long? = timeMs + OFFSET
+    fun toServerTime(timeMs: Long): Long = timeMs + OFFSET
 
     /** A stored time (ms since the epoch) as a date. */
     @JvmStatic

@@ -6,4 +6,9 @@ import com.sysabex.data.util.JidUtils
 object DomainManager {
     @JvmStatic
     fun getDomain(): String = JidUtils.getDomain()
+
+    /** A server's base address (ending in "/"), from the `<kind>_base_url` setting, e.g. `sticker_base_url`. */
+    @JvmStatic
+    fun getBaseUrl(type: DomainType): String =
+        com.sysabex.biputil.PreferenceHelper.getString(type.name.lowercase() + "_base_url", "")
 }

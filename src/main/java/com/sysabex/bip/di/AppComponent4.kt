@@ -152,6 +152,11 @@ interface AppComponent4 : AppComponent {
         // The providers the chat wallpaper screens' injector blocks read as fields. The screens read none of what
         // they set, so those the tree has no class for provide nothing (null).
         @JvmField val appModule: AppModule = AppModule
+        @JvmField val module: AppModule = AppModule
+
+        /** The sticker screens' analytics, on the tracker the tabs log to. */
+        @JvmField val stickersAnalyticsProvider: Provider<com.sysabex.bip.stickers.analytics.StickersAnalyticsProvider> =
+            Provider { com.sysabex.bip.stickers.analytics.StickersAnalytics(adjustAnalyticsProvider.get()) }
         @JvmField val userManagerProvider: Provider<Any?> = Provider { null }
         @JvmField val notificationControllerProvider: Provider<Any?> = Provider { null }
         @JvmField val schedulersProvider: Provider<Any?> = Provider { null }

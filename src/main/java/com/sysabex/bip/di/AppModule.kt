@@ -21,4 +21,8 @@ object AppModule {
 
     @JvmStatic
     fun provideCallProvider(dependency: Provider<CurrentCallProvider>): CurrentCallProvider = dependency.get()
+
+    /** The passcode input contract a screen registers before it shows. */
+    @JvmStatic
+    fun provideInputPasscodeResult(module: AppModule) = common.PasscodeStateProvider.provide(module)
 }

@@ -30,7 +30,7 @@ public final class StickersSettingsActivity extends BipPasscodeActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         AppComponent4 appComponent = ((AppComponentHolder) kotlin.coroutines.f.D(this)).appComponent;
-        this.inputPasscodeResult = AppModule.provideInputPasscodeResult(appComponent.module);
+        this.inputPasscodeActivityResult = AppModule.provideInputPasscodeResult(appComponent.module);
         this.stickersAnalytics = (StickersAnalyticsProvider) appComponent.stickersAnalyticsProvider.get();
         setContentView(LayoutIds.activity_stickers_settings);
         // The event is logged only on a fresh start. When the activity is recreated with a saved

@@ -1,0 +1,14 @@
+package com.sysabex.bip.di
+
+import android.content.Context
+import com.sysabex.bip.BipApplication
+
+/** The application graph as the screens written in Java reach it (a field), handed out by `kotlin.coroutines.f.D`. */
+class AppComponentHolder(@JvmField val appComponent: AppComponent4) {
+    companion object {
+        /** The holder of the graph of the application [context] belongs to. */
+        @JvmStatic
+        fun of(context: Any): AppComponentHolder =
+            AppComponentHolder(((context as Context).applicationContext as BipApplication).getAppComponent())
+    }
+}

@@ -60,6 +60,12 @@ public class ThemeUtils {
     // ---- text ----
 
     /** A tab row: secondary text for the tabs, the action colour for the selected tab and its indicator. */
+    /** The colour a pressed control shows: [color] a fifth darker, its alpha kept. */
+    public static int adjustColor(int color) {
+        return android.graphics.Color.argb(android.graphics.Color.alpha(color), android.graphics.Color.red(color) * 4 / 5,
+                android.graphics.Color.green(color) * 4 / 5, android.graphics.Color.blue(color) * 4 / 5);
+    }
+
     public static void applyTabTheme(ThemeContext theme, com.google.android.material.tabs.TabLayout tabLayout) {
         int selected = color(theme, com.sysabex.bip.R.attr.themeActionColor);
         tabLayout.setTabTextColors(color(theme, com.sysabex.bip.R.attr.themeTextSecondaryColor), selected);

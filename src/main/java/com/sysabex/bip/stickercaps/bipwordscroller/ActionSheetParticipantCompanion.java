@@ -1,0 +1,5 @@
+package com.sysabex.bip.stickercaps.bipwordscroller;
+
+/** What listens to a WordScroller (the caps editor's word row). */
+public interface ActionSheetParticipantCompanion {
+}

@@ -9,4 +9,9 @@ object Emojis {
     /** The emoji with its skin-tone modifiers taken out, so every tone of one emoji gives the same text. */
     @JvmStatic
     fun removeSkinTone(emoji: String): String = SKIN_TONES.fold(emoji) { text, tone -> text.replace(tone, "") }
+
+    /** The emoji keys' tabs. */
+    val emojiCategories: List<EmojiCategory> get() = EmojiCategories.categories.toList()
+
+    val recentEmojiStore = RecentEmojiStore()
 }

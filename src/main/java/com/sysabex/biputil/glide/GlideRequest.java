@@ -33,4 +33,17 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     public GlideRequest<TranscodeType> k() {
         return (GlideRequest<TranscodeType>) centerCrop();
     }
+
+    /** load(url) as the generated API types it (a GlideRequest). */
+    @NonNull
+    @Override
+    public GlideRequest<TranscodeType> load(@androidx.annotation.Nullable String string) {
+        return (GlideRequest<TranscodeType>) super.load(string);
+    }
+
+    /** listener(listener) under its obfuscated name: told when the image has loaded or failed. */
+    @NonNull
+    public GlideRequest<TranscodeType> Ι(@androidx.annotation.Nullable o.u4c0u37b<TranscodeType> listener) {
+        return (GlideRequest<TranscodeType>) listener(listener);
+    }
 }

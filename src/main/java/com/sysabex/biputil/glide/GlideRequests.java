@@ -27,6 +27,13 @@ public class GlideRequests extends RequestManager {
         return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
+    /** asBitmap() as the generated API types it (a GlideRequest). */
+    @NonNull
+    @Override
+    public GlideRequest<android.graphics.Bitmap> asBitmap() {
+        return (GlideRequest<android.graphics.Bitmap>) super.asBitmap();
+    }
+
     /** load(url) as the generated API types it (a GlideRequest). */
     @NonNull
     @Override

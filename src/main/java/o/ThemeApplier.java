@@ -28,6 +28,11 @@ public final class ThemeApplier {
         else view.setBackgroundColor(theme.getColor(attr));
     }
 
+    /** The view's background: the attribute's colour. */
+    public static void applyBackgroundColor(BipTheme theme, View view, int attr) {
+        view.setBackgroundColor(theme.getColor(attr));
+    }
+
     public static void applyTextColor(BipTheme theme, TextView view, int attr) {
         view.setTextColor(theme.getColor(attr));
     }

@@ -36,6 +36,11 @@ public final class ThemeColorResolver {
         return getInstance().theme;
     }
 
+    /** The current theme, under the name the sticker tabs use. */
+    public static BipTheme current() {
+        return currentTheme();
+    }
+
     public static BipTheme currentTheme() {
         return getInstance().theme;
     }

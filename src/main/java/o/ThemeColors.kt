@@ -10,6 +10,10 @@ class ThemeColors private constructor() {
         @JvmStatic
         fun getInstance(): ThemeColors = INSTANCE
 
+        /** The current theme (the one the sticker tabs are painted with). */
+        @JvmStatic
+        fun getCurrentTheme(): BipTheme = ThemeColorResolver.currentTheme()
+
         /** The current theme's colour for a theme attribute. */
         @JvmStatic
         fun getColor(attr: Int): Int = com.sysabex.bip.theme.ThemeManager.getColor(attr)

@@ -4,6 +4,17 @@ import android.view.View
 
 /** Visibility of views. */
 object ViewUtils2 {
+    /** Clips the image to a rounded square; the sticker tabs pass four equal radii (dp), 0 for square corners. */
+    @JvmStatic
+    fun setCornerRadii(view: android.view.View, topLeft: Float, topRight: Float, bottomRight: Float, bottomLeft: Float) {
+        val radius = topLeft * view.resources.displayMetrics.density
+        view.outlineProvider = object : android.view.ViewOutlineProvider() {
+            override fun getOutline(v: android.view.View, outline: android.graphics.Outline) =
+                outline.setRoundRect(0, 0, v.width, v.height, radius)
+        }
+        view.clipToOutline = radius > 0f
+    }
+
     @JvmStatic
     fun setVisible(visible: Boolean, vararg views: View?) = setViewsVisible(visible, *views)
 

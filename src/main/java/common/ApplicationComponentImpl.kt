@@ -38,6 +38,11 @@ class ApplicationComponentImpl(val appModule: AppModule, vararg modules: Any) : 
         application.deleteAccountUtils = provider("deleteAccountUtils")
     }
 
+    /** The sticker views' serializer (a sticker message's JSON). */
+    fun inject(view: com.selradex.sticker.views.StickerImageView) {
+        view.serializer = unnamed.StickerSerializer()
+    }
+
     /** The sound pickers' audio focus (the preview takes it). */
     fun inject(activity: com.sysabex.bip.ui.settings.BaseSoundSettingsActivity) {
         activity.audioFocusManager = o.AudioFocusManager(context)

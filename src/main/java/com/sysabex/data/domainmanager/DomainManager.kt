@@ -12,4 +12,9 @@ object DomainManager {
     @JvmStatic
     fun get(type: DomainType): String =
         PreferenceHelper.getString("domain_" + type.name.lowercase(), null) ?: getDomain()
+
+    /** A server's base address (ending in "/"), from the `<kind>_base_url` setting, e.g. `sticker_base_url`. */
+    @JvmStatic
+    fun getBaseUrl(type: DomainType): String =
+        com.sysabex.biputil.PreferenceHelper.getString(type.name.lowercase() + "_base_url", "")
 }

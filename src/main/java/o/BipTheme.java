@@ -45,6 +45,16 @@ public class BipTheme extends Theme {
         }
     }
 
+    /** The style id the theme is keyed by (its themeId). */
+    public int getThemeKey() {
+        return themeId;
+    }
+
+    /** The resource name of a style id, e.g. "BipTheme.Light". */
+    public String resolveName(int styleId) {
+        return getContext().getResources().getResourceEntryName(styleId);
+    }
+
     /** The value of a colour resource, as this theme's screens draw it. */
     public int colorOf(int colorRes) {
         return androidx.core.content.ContextCompat.getColor(com.sysabex.bip.AppContextHolder.getContext(), colorRes);

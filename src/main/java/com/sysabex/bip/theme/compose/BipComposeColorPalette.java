@@ -59,6 +59,11 @@ public enum BipComposeColorPalette {
         return this.uiMode;
     }
 
+    /** The palette whose style name is styleName (Companion.get). */
+    public static BipComposeColorPalette get(String styleName) {
+        return Companion.get(styleName);
+    }
+
     public static EnumEntries<BipComposeColorPalette> getEntries() {
         return $ENTRIES;
     }

@@ -19,4 +19,9 @@ public final class Preconditions extends NullChecks {
     public static void checkExpressionValueIsNotNull(Object value, String expression) {
         Intrinsics.checkExpressionValueIsNotNull(value, expression);
     }
+
+    /** The check of a value an expression gave (Intrinsics.checkNotNullExpressionValue). */
+    public static void checkNotNullNamed(Object value, String expression) {
+        Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
 }

@@ -17,6 +17,11 @@ public final class ConnectivityChecker {
         return INSTANCE;
     }
 
+    /** The device has a network connection (the flag: the caller is about to place a call; the check is the same). */
+    public boolean isConnected(Context context, boolean forCall) {
+        return com.sysabex.biputil.network.NetworkUtils.isConnected(context);
+    }
+
     /** The stored account id of that service, or null when the user has none. */
     public String getSipAccountId(Context context, SipAccountEntity.Service service) {
         return PreferenceHelper.getPreferences(context).getString(SIP_ACCOUNT_ID_PREFIX + service.name(), null);

@@ -38,4 +38,14 @@ public final class OtpVerificationManager {
     public void setDoNotAskAgain(boolean doNotAskAgain) {
         preferences().edit().putBoolean(KEY_DO_NOT_ASK_AGAIN, doNotAskAgain).apply();
     }
+
+    /** A call out asks for the line's confirmation while a code can be sent (connected) and the user did not opt out. */
+    public boolean isOtpRequired(boolean connected) {
+        return connected && !isDoNotAskAgain();
+    }
+
+    /** The line was confirmed (the connection does not change a confirmation once made). */
+    public boolean isOtpVerified(boolean connected) {
+        return hasVerificationSession();
+    }
 }

@@ -22,6 +22,12 @@ public class BipOutCallOtpDialogActivity extends TranslucentActivity {
     private static char kc0 = '\u9b15';
     private static char kc3 = '\ua244';
     private static char kc2 = '\u99f7';
+    /** The call waiting for the line's confirmation (set by CallLocationService). */
+    private static unnamed.CallRequest pendingCall;
+
+    public static void setPendingCall(unnamed.CallRequest call) {
+        pendingCall = call;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -472,6 +472,12 @@ public final class CallManager {
         startCall(doNotFormat ? msisdn : msisdn.replaceAll("[^+0-9]", ""), doNotFormat ? CallOrigin.DIALPAD : CallOrigin.NONE, null);
     }
 
+    /** Starts the call an older caller asks for (unnamed.CallRequest): its number, video for a video call type. */
+    public void makeCall(unnamed.CallRequest request) {
+        startCall(request.doNotFormat ? request.number : request.number.replaceAll("[^+0-9]", ""), CallOrigin.NONE,
+                request.callType == MessageType.BIP_VIDEO_CALL.getValue() ? "video" : null);
+    }
+
     /** Starts a call to the jid; extra: what the caller adds (null for a plain call). */
     public void startCall(String jid, CallOrigin origin, Object extra) {
         android.app.Activity screen = BipApplication.getInstance().activityTracker.getCurrentActivity();

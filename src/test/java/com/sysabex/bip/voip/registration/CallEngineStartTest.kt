@@ -132,6 +132,26 @@ class CallEngineStartTest {
         assertEquals(true, screen.isFinishing)
     }
 
+    /** CallLocationService (nothing in the tree starts it: its own intent) places its pending call at the first fix. */
+    @Test
+    fun locationServiceCallsAtTheFirstLocationFix() {
+        registeredUser()
+        unnamed.OtpVerificationManager.getInstance().setVerified(true)
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        com.sysabex.bip.voip.call.CallLocationService.setPendingCall(
+            unnamed.CallRequest(null, "0532 111 22 33", com.sysabex.entities.sql.MessageType.CALL.value, null, false))
+        val service = Robolectric.buildService(com.sysabex.bip.voip.call.CallLocationService::class.java,
+            Intent(app, com.sysabex.bip.voip.call.CallLocationService::class.java)).create().startCommand(0, 1).get()
+        val fix = android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply { latitude = 41.0; longitude = 29.0 }
+        shadowOf(app.getSystemService(android.location.LocationManager::class.java)).simulateLocation(fix)
+        android.os.Looper.getMainLooper().let { shadowOf(it).idle() }
+        assertEquals(true, shadowOf(service).isStoppedBySelf)
+        var started: Intent? = null
+        waitFor { started = shadowOf(app).nextStartedService; started?.action == com.sysabex.bip.voip.call.CallManager.ACTION_START_CALL }
+        Robolectric.buildService(VoipService::class.java, started).create().startCommand(0, 1)
+        assertEquals("05321112233", CoreProvider.getCore()!!.currentCall!!.remoteAddress.username)
+    }
+
     @Test
     fun dialPadCallStartsTheEngineAndReachesTheInCallScreen() {
         registeredUser()

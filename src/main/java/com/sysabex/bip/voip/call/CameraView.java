@@ -58,8 +58,8 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
     AppLogger.logDebug("CameraView", "surfaceDestroyed");
     // The current call is looked up from the app component each time the surface is destroyed.
     CurrentCallProvider currentCallProvider = (CurrentCallProvider) dagger.internal.b.a(
-        ((AppComponent4) BipApplication.getInstance().getAppComponent()).currentCallProviderProvider).get();
-    Call currentCall = currentCallProvider.currentCall;
+        ((AppComponent4) BipApplication.getInstance().getAppComponent()).getCurrentCallProviderProvider()).get();
+    Call currentCall = currentCallProvider.call;
 
     if (currentCall != null) {
       Call.State callState = currentCall.getState();

@@ -32,6 +32,19 @@ object TimsUserCursorMapper {
     @JvmStatic
     fun map(cursor: Cursor): UserEntity = fromCursor(cursor)
 
+    /** The contacts rows of [jids], in the table's order; a jid with no row gives none. */
+    @JvmStatic
+    fun queryUsers(context: android.content.Context, jids: List<String>): List<UserEntity> {
+        if (jids.isEmpty()) return emptyList()
+        val selection = "jid IN (" + jids.joinToString(",") { "?" } + ")"
+        context.contentResolver.query(ContactsSyncContract.CONTENT_URI, null, selection, jids.toTypedArray(), null)?.use { cursor ->
+            val users = ArrayList<UserEntity>()
+            while (cursor.moveToNext()) users.add(fromCursor(cursor))
+            return users
+        }
+        return emptyList()
+    }
+
     /** Sort-order term that puts the row of the user's own number ([msisdn]) first; the query binds the number to its `?`. */
     /** The same order term with the number written in (a sort order takes no arguments). */
     @JvmStatic

@@ -7,4 +7,5 @@ enum class SharedMediaType(val value: Int) {
     TYPE_DOCUMENTS(2),
     TYPE_MORE(3),
     TYPE_HEADER(4),
+    TYPE_ALL(5),
 }

@@ -7,7 +7,7 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.AppContextHolder;
 import com.sysabex.bip.ui.chat.media.presentation.preview.image.MediaFragmentFactory;
 import com.sysabex.bip.ui.chat.sharedmedia.fragments.SharedMediaFragment;
-import com.sysabex.biputil.ui.base.adapters.CachedFragmentStatePager;
+import com.sysabex.bip.sms.ui.CachedFragmentStatePager;
 import com.sysabex.entities.sharedmedia.SharedMediaType;
 
 import java.util.HashMap;

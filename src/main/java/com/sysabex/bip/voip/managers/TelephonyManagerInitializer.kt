@@ -2,6 +2,7 @@ package com.sysabex.bip.voip.managers
 
 import android.content.Context
 import android.telephony.TelephonyManager
+import com.sysabex.bip.voip.managers.base.helpers.gsm.GsmEventsReceiverHelper
 
 internal class TelephonyManagerInitializer(private val helper: GsmEventsReceiverHelper) :
     () -> TelephonyManager {

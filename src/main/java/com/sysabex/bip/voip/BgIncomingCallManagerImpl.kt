@@ -18,6 +18,9 @@ class BgIncomingCallManagerImpl : BgIncomingCallManager {
     override fun observeStates(states: List<BgIncomingCallState>): Observable<BgIncomingCallState> =
         this.states.filter { it in states }
 
+    /** Moves the background call's state on (its timeout and registration steps set it). */
+    fun setStateInternal(state: BgIncomingCallState) = states.onNext(state)
+
     companion object {
         /** The states the incoming call screen waits for while connecting. */
         @JvmField

@@ -18,6 +18,12 @@ class BgIncomingCallManagerImpl : BgIncomingCallManager {
     override fun observeStates(states: List<BgIncomingCallState>): Observable<BgIncomingCallState> =
         this.states.filter { it in states }
 
+    /** The background call now, or null when there is none. */
+    val bgIncomingCall: BgIncomingCall? get() = calls.value!!.orNull()
+
+    /** The running wait for the call's incoming event after the registration (RegistrationStateHandler). */
+    var incomingEventTimeoutDisposable: io.reactivex.disposables.Disposable? = null
+
     /** Moves the background call's state on (its timeout and registration steps set it). */
     fun setStateInternal(state: BgIncomingCallState) = states.onNext(state)
 

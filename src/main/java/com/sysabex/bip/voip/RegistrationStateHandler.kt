@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 
 class RegistrationStateHandler(private val manager: BgIncomingCallManagerImpl) : (RegistrationState) -> Unit {
     override fun invoke(it: RegistrationState) {
-        val currentState = manager.getCurrentState()
+        val currentState = manager.currentState
         AppLogger.info(
             "BgIncomingCallManager",
             "inInitializedManagerScope called with . getCurrentState: '$currentState' , bgIncomingCall: '${manager.bgIncomingCall}', origin: "

@@ -22,7 +22,7 @@ import kotlin.math.roundToInt
  */
 class BackgroundSelector @JvmOverloads constructor(context: Context? = null, theme: Theme? = null) {
     private val context: Context = context ?: AppContextHolder.context()
-    private val theme: Theme = theme ?: ThemeManager.getCurrentTheme()
+    private var theme: Theme = theme ?: ThemeManager.getCurrentTheme()
 
     private val plain = ColorSpec()
     private val selectedSpec = ColorSpec()
@@ -73,6 +73,16 @@ class BackgroundSelector @JvmOverloads constructor(context: Context? = null, the
     }
 
     fun buildDrawable(): Drawable = build()
+
+    /** The drawable of the current looks (a new build each call). */
+    fun getDrawable(): Drawable = build()
+
+    /** Paints with [theme] from now on; false when it is the theme already in use. */
+    internal fun useTheme(theme: Theme): Boolean {
+        if (theme === this.theme) return false
+        this.theme = theme
+        return true
+    }
 
     private fun add(list: StateListDrawable, state: IntArray, spec: ColorSpec, fillOfKind: Int?, strokeOfKind: Int?) {
         val drawable = drawableOf(spec, fillOfKind, strokeOfKind) ?: return

@@ -1,0 +1,10 @@
+package com.sysabex.bip.ui.hyperlink
+
+/** Opens a group-join link; its event handlers record which XMPP events have come in. */
+class JoinGroupHyperlinkLauncher {
+    /** Set once an XmppEventB has come in (XmppEventBHandler). */
+    var eventBReceived = false
+
+    /** Set once an XmppEventC has come in (XmppEventCHandler). */
+    var eventCReceived = false
+}

@@ -1,9 +1,24 @@
 package com.sysabex.bip.audio.player
 
+import androidx.media3.session.MediaController
 import com.sysabex.bip.logger.AppLogger
+import com.sysabex.biputil.AppDispatchers
 
 /** The app's playback manager; the PlaybackService tells it when the service goes away. */
 class AudioPlaybackManagerImpl : AudioPlaybackManager {
+    internal val dispatcherProvider = AppDispatchers()
+
+    /** The connected controller of the PlaybackService's session; null while none is connected. */
+    internal var controller: MediaController? = null
+    internal var lastPosition = 0L
+    internal var currentMediaId: String? = null
+
+    internal fun isCurrentMedia(mediaId: String): Boolean = getCurrentMediaIdAsync() == mediaId
+
+    internal fun releaseController() {
+        controller?.release()
+        controller = null
+    }
 
     /** The session is gone with the service (no built code connects a controller to it, so there is none to let go). */
     fun onServiceDestroy() {

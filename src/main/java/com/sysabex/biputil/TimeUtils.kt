@@ -21,6 +21,10 @@ object TimeUtils {
     @JvmStatic
     fun toServerTime(timeMs: Long): Long? = timeMs + OFFSET
 
+    /** A server time (ms) as this device's time: toServerTime undone. */
+    @JvmStatic
+    fun toLocalTime(serverTimeMs: Long): Long? = serverTimeMs - OFFSET
+
     /** A stored time (ms since the epoch) as a date. */
     @JvmStatic
     fun parseDate(timeMs: Long): java.util.Date = java.util.Date(timeMs)

@@ -2,9 +2,20 @@ package com.sysabex.bip.sms.helpers;
 
 import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.sms.contracts.SmsContract;
+import com.sysabex.data.sms.dboperations.BlockedSms;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.subjects.PublishSubject;
 
 /** Readies the SMS look-ups for code that runs outside a screen (workers, receivers). */
 public final class ActionSheetParticipantCompanion {
+    /** The blocked numbers as last loaded from blocked_sms. */
+    public static final List<BlockedSms> blockedUsers = new ArrayList<>();
+    /** Emits true each time the blocked list has been loaded anew. */
+    public static final PublishSubject<Boolean> changes = PublishSubject.create();
+
     private ActionSheetParticipantCompanion() {
     }
 

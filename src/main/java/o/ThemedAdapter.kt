@@ -22,11 +22,16 @@ abstract class ThemedAdapter(val context: Context, var theme: StickerItemListene
 }
 
 /** A row that colours itself from the theme. */
-open class ThemedViewHolder(itemView: View) : BipViewHolder(itemView) {
+open class ThemedViewHolder(@JvmField val view: View) : BipViewHolder(view) {
     open fun applyTheme(theme: StickerItemListener) {
     }
 
     /** The row's colours from the app theme (the list adapters' BipTheme). */
     open fun applyTheme(theme: BipTheme) {
+        applySelectableBackground(theme)
+    }
+
+    /** The row's pressed background and text colour from the theme (the array adapters' rows). */
+    open fun applySelectableBackground(theme: BipTheme) {
     }
 }

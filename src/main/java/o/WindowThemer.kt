@@ -2,7 +2,9 @@ package o
 
 import android.graphics.drawable.ColorDrawable
 import android.util.TypedValue
+import android.view.View
 import android.view.Window
+import android.widget.TextView
 
 /** Colours a dialog window's background from a theme attribute (transparent where the theme lacks it). */
 object WindowThemer {
@@ -12,5 +14,11 @@ object WindowThemer {
         val value = TypedValue()
         val color = if (window.context.theme.resolveAttribute(attr, value, true)) value.data else 0
         window.setBackgroundDrawable(ColorDrawable(color))
+    }
+
+    /** A text view's text takes the attribute's colour in the theme. */
+    @JvmStatic
+    fun applyTextColor(theme: BipTheme, view: View, attr: Int) {
+        if (view is TextView) ThemeApplier.applyTextColor(theme, view, attr)
     }
 }

@@ -16,7 +16,7 @@ import o.BipTheme;
 import o.BipViewHolder;
 import o.PairTransform;
 import o.Preconditions;
-import o.ThemeViews;
+import o.ThemeApplier;
 import o.ThemedViewHolder;
 
 public class BipThemeArrayListAdapter extends BipThemeListAdapter {
@@ -193,13 +193,13 @@ public class BipThemeArrayListAdapter extends BipThemeListAdapter {
         int applyStep = stateCounter + 89;
         stateIndex = applyStep % 128;
         if (applyStep % 2 != 0) {
-          ThemeViews.applyBackground(bipTheme, view, R.attr.themeSelectableItemBackground);
-          ThemeViews.applyTextColor(bipTheme, view,
+          ThemeApplier.applyBackground(bipTheme, view, R.attr.themeSelectableItemBackground);
+          ThemeApplier.applyTextColor(bipTheme, (TextView) view,
               BipThemeArrayListAdapter.getThemeEditTextColor());
           int quotient = 22 / 0;
         } else {
-          ThemeViews.applyBackground(bipTheme, view, R.attr.themeSelectableItemBackground);
-          ThemeViews.applyTextColor(bipTheme, view,
+          ThemeApplier.applyBackground(bipTheme, view, R.attr.themeSelectableItemBackground);
+          ThemeApplier.applyTextColor(bipTheme, (TextView) view,
               BipThemeArrayListAdapter.getThemeEditTextColor());
         }
       }

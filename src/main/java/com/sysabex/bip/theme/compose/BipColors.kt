@@ -29,6 +29,7 @@ data class BipColors(
     val G6: Color,
 ) {
     val backgroundColor: Color get() = background
+    val text: Color get() = textPrimary
 
     internal companion object {
         /** A palette from a theme's few base colours: the rest follow from whether it is light. */

@@ -24,6 +24,7 @@ object ThemeLocals {
 
     /** The local that BipComposeTheme provides; the same one as [ColorsLocal]. */
     @JvmField val localColors: ProvidableCompositionLocal<BipColors> = ColorsLocal
+    @JvmField val LocalBipColors: ProvidableCompositionLocal<BipColors> = ColorsLocal
 
     val current: BipColors
         @Composable @ReadOnlyComposable get() = localColors.current

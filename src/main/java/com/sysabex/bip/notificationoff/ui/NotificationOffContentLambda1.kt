@@ -37,7 +37,7 @@ import com.sysabex.bip.theme.compose.extension.BipThemeScope
  * NotificationOffContentLambda2. Swapping the arguments would wire the close icon to confirm. The
  * BipThemeScope receiver is not read in the body.
  */
-internal class NotificationOffContentLambda1(private val onDismiss: () -> Unit, private val onConfirm: () -> Unit) : @Composable BipThemeScope.() -> Unit {
+internal class NotificationOffContentLambda1(private val onDismiss: () -> Unit, private val onConfirm: () -> Unit) : @Composable (BipThemeScope) -> Unit {
     @Composable
     override fun invoke(themeScope: BipThemeScope) {
         // Reads a composition local, so this only works inside composition.

@@ -30,6 +30,7 @@ data class BipColors(
 ) {
     val backgroundColor: Color get() = background
     val text: Color get() = textPrimary
+    val cardBackground: Color get() = surface
 
     internal companion object {
         /** A palette from a theme's few base colours: the rest follow from whether it is light. */

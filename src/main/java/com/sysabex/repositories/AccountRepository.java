@@ -5,4 +5,7 @@ public interface AccountRepository {
 
     /** The stored user with this jid, or null when there is none. */
     com.sysabex.entities.Sql.UserEntity getUserByJid(String jid);
+
+    /** The signed-in user's own jid. */
+    String getMyJid();
 }

@@ -26,6 +26,11 @@ public class UserAccount implements AccountRepository {
         return getJid();
     }
 
+    @Override
+    public String getMyJid() {
+        return getJid();
+    }
+
     public boolean isRegistered() {
         return JidUtils.isLoggedIn();
     }

@@ -25,4 +25,11 @@ public final class ContentCounter {
     public static void updateCounter(Context context, String packetId, android.content.ContentValues values) {
         context.getContentResolver().update(com.sysabex.bip.data.ChatProvider.MESSAGES_URI, values, "pid = ?", new String[]{packetId});
     }
+
+    /** Updates the rows of one of the chat provider's tables (where null: all rows). */
+    public static void update(Context context, android.content.ContentValues values, String table, String where) {
+        context.getContentResolver().update(
+                android.net.Uri.parse("content://" + com.sysabex.bip.data.ChatProvider.AUTHORITY + "/" + table), values,
+                where, null);
+    }
 }

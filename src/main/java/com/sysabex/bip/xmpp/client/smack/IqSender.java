@@ -28,6 +28,30 @@ public final class IqSender {
         return newRequest(connection);
     }
 
+    /** A send to the given jid over the messaging presenter's connection. */
+    public static AddressedRequest requestBuilder(String to) {
+        return new AddressedRequest(to);
+    }
+
+    /** Builder of one addressed send: b is the packet, c the sender's jid. */
+    public static final class AddressedRequest {
+        final String to;
+        public Packet b;
+        public String c;
+
+        AddressedRequest(String to) {
+            this.to = to;
+        }
+
+        public Request a() {
+            b.setTo(to);
+            b.setFrom(c);
+            com.sysabex.bip.xmpp.client.MessagingPresenter presenter = (com.sysabex.bip.xmpp.client.MessagingPresenter)
+                    ((com.sysabex.bip.BipApplication) com.sysabex.bip.BipApplication.getAppContext()).getMessagingPresenter().get();
+            return new Request(presenter.xmppConnection, b, null, null);
+        }
+    }
+
     /** Sends the packet and emits the answer carrying its packet id (an error answer fails the stream). */
     public Observable<Packet> sendIq(XMPPConnection connection, Packet packet) {
         g request = newRequest(connection);

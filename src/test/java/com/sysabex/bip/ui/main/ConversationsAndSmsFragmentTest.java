@@ -21,9 +21,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.sysabex.bip.R;
 import com.sysabex.bip.data.BipDatabaseHelper;
 import com.sysabex.bip.domain.SessionState;
+import com.sysabex.bip.ui.main.conversation.ChannelsFragment;
 import com.sysabex.bip.ui.main.conversation.ChatsRecyclerViewAdapter;
 import com.sysabex.bip.ui.main.conversation.ServicesFragment;
 import com.sysabex.bip.ui.search.SearchTypeAction;
+import com.sysabex.biputil.JidBasedFeatureHelper;
 import com.sysabex.biputil.PreferenceHelper;
 import com.sysabex.entities.sql.ConversationEntity;
 
@@ -39,7 +41,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * A registered user's main screen opens on the Chats tab: RecentsFragment shows ConversationsAndSmsFragment, whose
- * pager holds the chats page and (services being on) the services page, each tab badged with its unread count.
+ * pager holds the chats page and (services being on) the services page, each tab badged with its unread count; with
+ * the channel feature on, a channels page lists the channels.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationsAndSmsFragmentTest {
@@ -89,6 +92,34 @@ public class ConversationsAndSmsFragmentTest {
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.sysabex.bip.ui.search.SearchEveryWhereActivity", search.getComponent().getClassName());
         assertEquals(SearchTypeAction.RECENT, search.getSerializableExtra("EXTRA_TYPE"));
+    }
+
+    @Test
+    public void withChannelsOnTheChannelsTabListsTheChannels() throws Exception {
+        PreferenceHelper.putBoolean(SessionState.KEY_SERVICES_ENABLED, false, true);
+        JidBasedFeatureHelper.updateFeatureList("[channel]");
+        try {
+            android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+            BipDatabaseHelper.getInstance(app).getWritableDatabase().delete(ConversationsContract.TABLE_NAME, null, null);
+            insert(app, "905301112233@bip.com", "Ayse", 1, 1_000L, 0);
+            insert(app, "news@channel.bip.com", "News", 4, 2_000L, 6);
+
+            FragmentActivity activity = MainScreen.launch();
+            ConversationsAndSmsFragment tab = (ConversationsAndSmsFragment) MainScreen.recents(activity).activeFragment;
+            layout(activity);
+            TabLayout tabs = tab.requireView().findViewById(R.id.tab_layout);
+            assertEquals(2, tabs.getTabCount());
+            assertEquals("Channels", tabTitle(tabs, 1));
+            waitFor(() -> "1".equals(badge(tabs, 0)) && "4".equals(badge(tabs, 1)));
+            waitFor(() -> jids(tab.getCurrentFragment()).equals(List.of("905301112233@bip.com")));
+
+            tabs.getTabAt(1).select();
+            layout(activity);
+            waitFor(() -> tab.getCurrentFragment() instanceof ChannelsFragment
+                    && jids(tab.getCurrentFragment()).equals(List.of("news@channel.bip.com")));
+        } finally {
+            JidBasedFeatureHelper.updateFeatureList("");
+        }
     }
 
     private static List<String> jids(Fragment page) {

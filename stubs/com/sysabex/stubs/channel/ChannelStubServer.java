@@ -6,13 +6,9 @@ package com.sysabex.stubs.channel;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -20,23 +16,15 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-public final class ChannelStubServer {
+public final class ChannelStubServer extends com.sysabex.stubs.LoopbackJsonServer {
 
     private final Map<String, JsonObject> channelsById = new HashMap<>();
     private final Map<String, String> idByUrl = new HashMap<>();
     private final Map<String, Set<String>> subscribers = new HashMap<>();
-    private HttpServer server;
 
     /** Binds 127.0.0.1 on a free port; returns the base address a client is pointed at. */
-    public synchronized String start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/channel/", this::handle);
-        server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public synchronized void stop() {
-        if (server != null) server.stop(0);
+    public String start() throws IOException {
+        return start("/channel/");
     }
 
     /** A channel made on the server's side; returns its id. */
@@ -55,7 +43,8 @@ public final class ChannelStubServer {
         return new LinkedHashSet<>(subscribers.getOrDefault(channelId, new LinkedHashSet<>()));
     }
 
-    private synchronized void handle(HttpExchange ex) throws IOException {
+    @Override
+    protected synchronized void handle(HttpExchange ex) throws IOException {
         String user = ex.getRequestHeaders().getFirst("Authorization");
         JsonObject body;
         try (InputStreamReader in = new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)) {
@@ -84,15 +73,6 @@ public final class ChannelStubServer {
             reply(ex, 404, null);
         } else {
             reply(ex, 200, answer.toString());
-        }
-    }
-
-    private static void reply(HttpExchange ex, int status, String json) throws IOException {
-        byte[] bytes = json == null ? new byte[0] : json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json");
-        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
         }
     }
 }

@@ -6,21 +6,16 @@ package com.sysabex.stubs.webip;
 
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-public final class WebipStubServer {
+public final class WebipStubServer extends com.sysabex.stubs.LoopbackJsonServer {
 
     /** The joining user is a member of the group already. */
     public static final int EC_ALREADY_MEMBER = 4224;
@@ -28,18 +23,10 @@ public final class WebipStubServer {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, String> groupByCode = new HashMap<>();
     private final Map<String, Set<String>> members = new HashMap<>();
-    private HttpServer server;
 
     /** Binds 127.0.0.1 on a free port; returns the base address a client is pointed at. */
-    public synchronized String start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/group/", this::handle);
-        server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public synchronized void stop() {
-        if (server != null) server.stop(0);
+    public String start() throws IOException {
+        return start("/group/");
     }
 
     /** The members the server knows for a group (by token). */
@@ -47,7 +34,8 @@ public final class WebipStubServer {
         return new LinkedHashSet<>(members.getOrDefault(groupJid, new LinkedHashSet<>()));
     }
 
-    private synchronized void handle(HttpExchange ex) throws IOException {
+    @Override
+    protected synchronized void handle(HttpExchange ex) throws IOException {
         String user = ex.getRequestHeaders().getFirst("Authorization");
         String[] path = ex.getRequestURI().getRawPath().split("/");
         String arg = path.length > 3 ? URLDecoder.decode(path[3], "UTF-8") : "";
@@ -74,14 +62,5 @@ public final class WebipStubServer {
             return;
         }
         reply(ex, 200, answer.toString());
-    }
-
-    private static void reply(HttpExchange ex, int status, String json) throws IOException {
-        byte[] bytes = json == null ? new byte[0] : json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json");
-        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }

@@ -5,10 +5,10 @@ import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.sysabex.bip.R
+import com.sysabex.biputil.PreferenceHelper
 import com.sysabex.bip.theme.util.BipThemeSpannableStringBuilder
 import com.sysabex.bip.ui.firststart.RegisterPhoneNumberActivity
 import com.sysabex.bip.ui.firststart.RegisterSMSValidationActivity
-import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -46,14 +46,19 @@ class TimeoutObserver(private val activity: RegisterPhoneNumberActivity) : Dispo
     override fun onError(e: Throwable) = Logger.error("RegisterPhoneNumberActivity", "timeout", e)
 }
 
-/** Multi-domain registration: asks which domain the number belongs to. */
+/**
+ * Multi-domain registration: asks the account server which domain the number belongs to (`user/domainconfig`, as
+ * RegisterPhoneViewModel's GcmConfigFetcher does; without a stored client id, "0").
+ */
 class DomainConfigMapper(private val activity: RegisterPhoneNumberActivity) : Function<Any, ObservableSource<Any>> {
-    override fun apply(request: Any): ObservableSource<Any> = Observable.just(request)
+    override fun apply(request: Any): ObservableSource<Any> = (activity.gcmPresenterLazy!!.get() as GcmPresenter).service
+        .getUserDomainConfig((request as Map<*, *>)["msisdn"] as String, PreferenceHelper.getString("client_id", "0", false))
+        .map<Any> { it }
 }
 
-/** Multi-domain registration: logs the domain the number was given. */
+/** Multi-domain registration: keeps the number's domain configuration (read by ImosSettings). */
 class DomainConfigConsumer(private val activity: RegisterPhoneNumberActivity) : Consumer<Any> {
-    override fun accept(config: Any) = Logger.info("RegisterPhoneNumberActivity", "domain config: $config")
+    override fun accept(config: Any) = GcmConfigStore.save(config as com.sysabex.data.interconnect.GcmConfigResponse)
 }
 
 /** Sends the number: the server is asked to send a code by SMS. */

@@ -100,7 +100,7 @@ interface CountryProvider {
  * The number's domain configuration (the account server's `user/domainconfig`, at the `imos_base_url` setting), asked
  * for before the number is validated (RegisterPhoneViewModel.validateUserNumber).
  */
-class GcmPresenter {
+class GcmPresenter : GcmContract.Presenter {
     fun interface Service {
         @retrofit2.http.PUT("user/domainconfig")
         fun getUserDomainConfig(@retrofit2.http.Query("msisdn") msisdn: String, @retrofit2.http.Query("clientId") clientId: String?):

@@ -15,8 +15,12 @@ fun ApplicationComponentImpl.inject(activity: RegisterSMSValidationActivity) {
     activity.registrationPresenter = RegistrationPresenter(ImosClient.get(appModule.application))
 }
 
-/** The phone number screen's dependencies: the passcode contract and the presenter on the account server's client. */
+/**
+ * The phone number screen's dependencies: the passcode contract, the presenter on the account server's client and the
+ * domain configuration's presenter.
+ */
 fun ApplicationComponentImpl.inject(activity: RegisterPhoneNumberActivity) {
     BipPasscodeActivityInjector.inject(activity, PasscodeStateProvider.provide(appModule))
     activity.registrationPresenter = RegistrationPresenter(ImosClient.get(appModule.application))
+    activity.gcmPresenterLazy = dagger.Lazy { common.GcmPresenter() }
 }

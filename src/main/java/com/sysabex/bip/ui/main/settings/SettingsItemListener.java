@@ -2,11 +2,20 @@ package com.sysabex.bip.ui.main.settings;
 
 import common.SettingsActionListener;
 
-/** The settings list's listener under the names the call settings implement: row taps and switch changes by row id. */
+/**
+ * The settings list's listener under the names its screens implement: row taps and switch changes by row id
+ * (the call settings: onSettingItemClicked/onSwitchStateChanged; the emergency settings: onItemClicked/onItemSwitched).
+ */
 public interface SettingsItemListener extends SettingsActionListener {
-    void onSettingItemClicked(int id);
+    default void onSettingItemClicked(int id) {
+    }
 
-    void onSwitchStateChanged(int id, boolean isChecked);
+    default void onSwitchStateChanged(int id, boolean isChecked) {
+        onItemSwitched(id, isChecked);
+    }
+
+    default void onItemSwitched(int id, boolean isChecked) {
+    }
 
     @Override
     default void onItemClicked(int id) {

@@ -32,6 +32,12 @@ public class SettingsItemModel {
         this.iconResourceId = iconResourceId;
     }
 
+    /** A title-description row. */
+    public SettingsItemModel(int id, int typeId, String name, String description) {
+        this(id, typeId, name);
+        this.description = description;
+    }
+
     /** A switch row. */
     public SettingsItemModel(int id, int typeId, String name, boolean isChecked) {
         this(id, typeId, name);

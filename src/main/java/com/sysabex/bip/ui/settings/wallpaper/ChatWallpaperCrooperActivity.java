@@ -11,13 +11,13 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.ui.base.BaseFragmentToolbarActivity;
 import com.sysabex.bip.ui.base.ActivityInjector;
 import com.sysabex.core_ui.passcode.PasscodeLockHelper;
+import com.sysabex.biputil.media.MediaFile;
+import com.sysabex.biputil.media.MediaResolver;
 
 import java.io.File;
 
 import o.AppComponent;
 import common.ConnectionManager;
-import common.MediaFile;
-import common.MediaFiles;
 import o.MessageStore;
 import common.PasscodeStateProvider;
 import o.PreferenceStore;
@@ -56,7 +56,6 @@ public class ChatWallpaperCrooperActivity extends BaseFragmentToolbarActivity {
         ActivityInjector.injectConnectionManager(this, (ConnectionManager) appComponent.connectionManagerProvider.get());
         ActivityInjector.injectAnalyticsManager(this, PresenterProvider.lazy(appComponent.analyticsManagerProvider));
         ActivityInjector.injectCallManager(this, PresenterProvider.lazy(appComponent.callManagerProvider));
-        this.viewModelFactory = appComponent.viewModelFactory();
 
         this.wallpaperViewModelFactory = appComponent.viewModelFactory();
         viewModel = new ViewModelProvider(this, this.wallpaperViewModelFactory).get(ChatWallpaperViewModel.class);
@@ -68,11 +67,10 @@ public class ChatWallpaperCrooperActivity extends BaseFragmentToolbarActivity {
         int targetWidth = dm.widthPixels;
 
         String mediaOrginalFilePath = getIntent().getStringExtra("EXTRA_PHOTO_PATH");
-        MediaFile photoItem = MediaFiles.fromPath(mediaOrginalFilePath);
+        MediaFile photoItem = MediaResolver.fromPath(mediaOrginalFilePath);
         // For a photo whose file name is "IMG_1", the target is "<wallpaper directory>/IMG_1.jpg".
         String targetFilePath = StorageDirectories.getInstance().getWallpaperDirectory().toString().concat(File.separator).concat(photoItem.getFileName()).concat(".jpg");
         CropImageView cropImage = (CropImageView) findViewById(R.id.CropImageView);
-        cropImage.setShowCircleOverlay(false);
         findViewById(R.id.Button_rotate).setOnClickListener(v -> cropImage.rotateImage(90));
         // Saves the crop region as it is at the moment of the tap, after any rotations.
         findViewById(R.id.Button_crop).setOnClickListener(v -> viewModel.saveCroppedImage(cropImage.getCroppedImage(), targetFilePath));

@@ -30,6 +30,21 @@ class ChatWallpaperViewModel : ViewModel() {
     var croppedPath: String? = null
         private set
 
+    /** The decoded photo alone, as the older cropper screen (ChatWallpaperCrooperActivity) shows it. */
+    @JvmField
+    val decodedBitmap: LiveData<Bitmap> = androidx.lifecycle.MediatorLiveData<Bitmap>().apply {
+        addSource(uiState) { state ->
+            val bitmap = (state as? ChatWallpaperUiState.Success)?.bitmap?.orNull()
+            if (bitmap != null && croppedPath == null) value = bitmap
+        }
+    }
+
+    /** The older cropper's save: [bitmap] (its crop) is stored as [fileName] as [cropImage] stores it. */
+    fun saveCroppedImage(bitmap: Bitmap?, fileName: String) {
+        cropSource = { bitmap }
+        cropImage(fileName, null)
+    }
+
     /** Decodes the picked photo for the cropper. */
     fun decodeFileForAvatarCropper(mediaFile: MediaFile) =
         start(Single.fromCallable { Optional.fromNullable(BitmapFactory.decodeFile(mediaFile.file.path)) })

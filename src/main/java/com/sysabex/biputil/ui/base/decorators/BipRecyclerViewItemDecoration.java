@@ -50,6 +50,19 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
     /** Extra rules of which rows get a divider (any may be null). */
     public Object firstCondition, secondCondition, thirdCondition;
 
+    /**
+     * The emergency settings list's names: the line's height above and below its middle (paddingTop/paddingBottom,
+     * together the thickness when none is given), its colour (innerDividerColor), its start inset
+     * (beginningHorizontalMargin), the space above each item (topVerticalMargin), and edgeToEdge (no insets).
+     */
+    public int paddingTop, paddingBottom, innerDividerColor, beginningHorizontalMargin, topVerticalMargin;
+    public boolean edgeToEdge;
+
+    /** init under the emergency settings list's name. */
+    public BipRecyclerViewItemDecoration invalidate(Drawable drawable, int[] skippedTypes, Object provider) {
+        return init(drawable, skippedTypes, provider);
+    }
+
     /** The participant sheets' names: the orientation (dividerType), the line style and whether the last row gets one. */
     public int dividerType = VERTICAL_LIST, dividerStyle;
     public boolean drawLast;
@@ -121,14 +134,18 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     private int thickness() {
-        return Math.max(dividerHeight, Math.max(dividerSize, dividerWidth));
+        int given = Math.max(dividerHeight, Math.max(dividerSize, dividerWidth));
+        return given != 0 ? given : paddingTop + paddingBottom;
     }
 
     private int start() {
-        return firstNonZero(startInset, paddingStart, marginStart, leftMargin, startOffset, insetLeft, horizontalInset);
+        if (edgeToEdge) return 0;
+        return firstNonZero(startInset, paddingStart, marginStart, leftMargin, startOffset, insetLeft, horizontalInset,
+                beginningHorizontalMargin);
     }
 
     private int end() {
+        if (edgeToEdge) return 0;
         return firstNonZero(endInset, paddingEnd, marginEnd, rightMargin, endOffset, insetRight);
     }
 
@@ -166,7 +183,7 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
         int size = hasDivider(parent, position) ? thickness() : 0;
-        if (orientation == VERTICAL_LIST) outRect.set(0, offset, 0, size + offset);
+        if (orientation == VERTICAL_LIST) outRect.set(0, offset + topVerticalMargin, 0, size + offset);
         else outRect.set(offset, 0, size + offset, 0);
     }
 
@@ -174,7 +191,7 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int size = thickness();
         if (size <= 0) return;
-        paint.setColor(dividerColor != 0 ? dividerColor : color);
+        paint.setColor(dividerColor != 0 ? dividerColor : color != 0 ? color : innerDividerColor);
         boolean rtl = parent.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);

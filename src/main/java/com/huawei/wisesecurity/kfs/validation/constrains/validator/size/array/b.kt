@@ -8,6 +8,6 @@ object b {
     /** The account's emergency feature is on. */
     @JvmStatic fun a(): Boolean = JidBasedFeatureHelper.isEmergencyEnabled()
 
-    /** An emergency number is set up on this device. */
-    @JvmStatic fun b(): Boolean = !PreferenceHelper.getString("emergency_number", "").isNullOrEmpty()
+    /** The user shows the emergency call button (Emergency settings' switch, stored as isEmergencyBtnVisible). */
+    @JvmStatic fun b(): Boolean = PreferenceHelper.getBoolean("isEmergencyBtnVisible", false)
 }

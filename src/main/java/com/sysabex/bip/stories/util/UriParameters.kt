@@ -1,0 +1,6 @@
+package com.sysabex.bip.stories.util
+
+import android.net.Uri
+
+/** A deep link names [name] among its query parameters (an opaque address has none). */
+fun Uri.containsParameter(name: String): Boolean = isHierarchical && queryParameterNames.contains(name)

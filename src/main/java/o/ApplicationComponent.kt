@@ -2,6 +2,11 @@ package o
 
 /** The application's dependency graph, as the application exposes it (see common.ApplicationComponentImpl). */
 interface ApplicationComponent {
+    /** The terms screen opened from the profile: its page check. */
+    fun injectPrivacyAndSecurityActivity(activity: com.sysabex.bip.ui.settings.PrivacyAndSecurityActivity) {
+        activity.urlCheckPresenter = UrlCheckPresenter()
+    }
+
     /** The profile avatar's file server. */
     fun inject(operation: com.sysabex.bip.ui.avatar.ProfileAvatarOperation) {
         operation.ftsService = FtsFeedbackService(com.sysabex.bip.AppContextHolder.context)

@@ -43,14 +43,14 @@ public class PrivacyAndSecurityActivity extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faq);
-        ((BipApplication) getApplication()).getApplicationComponent().injectPrivacyAndSecurityActivity(this);
+        getApplicationGraph().injectPrivacyAndSecurityActivity(this);
         u269u131 toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.tosTitle);
         toolbar.setNavigationOnClickListener(v -> finish());
         if(getSupportActionBar() != null) {
-            getSupportActionBar().ǃ(true);
-            getSupportActionBar().ɩ();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().show();
         }
         BipProgressedWebView faqProgressedWebView = findViewById(R.id.faqProgressedWebView);
         WebView webView = (WebView) faqProgressedWebView.findView(R.id.webViewPage);
@@ -62,13 +62,13 @@ public class PrivacyAndSecurityActivity extends BaseFragmentActivity {
         webView.setWebViewClient(new PrivacyWebViewClient(PrivacyAndSecurityActivity.this));
         final String tosFileName = PageUrlBuilder.buildPageUrl(PrivacyAndSecurityActivity.this,
                 getString(R.string.about_page_tos_postfix));
-        cek urlCheck = cek.ι(() -> ((UrlCheckService) urlCheckPresenter.interactor.service).checkUrl(tosFileName));
+        cek urlCheck = cek.ι(() -> ((UrlCheckService) urlCheckPresenter.service.value).checkUrl(tosFileName));
         ceI urlMissingMapper = response -> !((UrlExistResponse) response).isUrlExist();
         ceM.Ι(urlMissingMapper, "mapper is null");
         cgp urlMissing = new cgp<>(urlCheck, urlMissingMapper);
         Boolean fallback = Boolean.TRUE;
         ceM.Ι(fallback, "item is null");
-        ceI fallbackFunction = Functions.ι(fallback);
+        ceI fallbackFunction = ignored -> fallback;
         ceM.Ι(fallbackFunction, "valueSupplier is null");
         cgn urlMissingOrFallback = new cgn<>(urlMissing, fallbackFunction);
         ceI urlMapper = missing -> PageUrlBuilder.resolvePageUrl(this,
@@ -76,12 +76,11 @@ public class PrivacyAndSecurityActivity extends BaseFragmentActivity {
         ceM.Ι(urlMapper, "mapper is null");
         cgp tosUrl = new cgp<>(urlMissingOrFallback, urlMapper);
         ceC disposable = cek.ı(((cem) ceM.Ι(new SchedulersTransformer(chr.ι()), "composer is null")).ǃ(tosUrl))
-                .ι(url -> webView.loadUrl((String) url), Functions.ι, Functions.ı, Functions.ɩ());
-        disposables.ι(disposable);
+                .ι(url -> webView.loadUrl((String) url), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        getDisposables().add(disposable);
     }
 
-    @Override
-    public final ApplicationComponent getComponent() {
+    public final ApplicationComponent getApplicationGraph() {
         return ((BipApplication) getApplication()).getApplicationComponent();
     }
 }

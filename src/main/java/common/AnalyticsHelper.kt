@@ -17,6 +17,6 @@ object AnalyticsHelper {
         AnalyticsTracker.track(context, event, *params.map { it.key to it.value }.toTypedArray())
 
     @JvmStatic
-    fun trackEvent(event: String, params: List<Pair<String, Any?>>, tracker: AnalyticsTracker) =
-        tracker.track(event, *params.toTypedArray())
+    fun trackEvent(event: String, params: List<Pair<String, Any?>>?, tracker: AnalyticsTracker) =
+        tracker.track(event, *params.orEmpty().toTypedArray())
 }

@@ -24,6 +24,11 @@ public enum MessageContext {
         return value;
     }
 
+    /** True where a delete-from-me runs at once, with no undo: SMS conversations. */
+    public static boolean disabledForUndo(int value) {
+        return value == SMS_CONVERSATION.value;
+    }
+
     /** The context stored under this value, or null for a value no context has. */
     public static MessageContext fromInt(int value) {
         for (MessageContext context : values()) {

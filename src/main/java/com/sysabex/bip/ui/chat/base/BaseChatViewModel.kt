@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 import com.sysabex.bip.R
 import com.sysabex.bip.analytics.health.event.ContactShareHealth
 import com.sysabex.bip.chat.reply.impl.repository.ReplyRepositoryImpl
-import com.sysabex.bip.core.analytics.api.entity.obsalio.events.MediaSentObsalioEvent
-import com.sysabex.bip.core.analytics.api.entity.obsalio.events.TranslatedMessageSentObsalioEvent
+import com.sysabex.bip.analytic.obsalio.events.MediaSent as MediaSentObsalioEvent
+import com.sysabex.bip.analytic.obsalio.events.TranslatedMessageSent as TranslatedMessageSentObsalioEvent
 import com.sysabex.bip.core.analytics.api.entity.obsalio.events.YourselfChatOpenObsalioEvent
 import com.sysabex.bip.domain.messages.MessagesUseCase
 import com.sysabex.bip.ui.chat.ChatHelper.PanelDialogType
@@ -26,7 +26,7 @@ import com.sysabex.entities.sql.quote.QuoteDraftModel
 import com.sysabex.entities.sql.reply.RepliedMessageModel
 import io.reactivex.internal.operators.completable.CompletableFromAction
 import io.reactivex.schedulers.Schedulers
-import `j$`.util.DesugarTimeZone
+import java.util.TimeZone as DesugarTimeZone
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 import common.ActionModeChanged
 import common.AddToContact
 import common.AnalyticsDependencies
-import common.AnalyticsEvent
+import com.sysabex.bip.core.analytics.api.event.AnalyticsEvent
 import common.AnalyticsEvents
 import common.AnalyticsHelper
 import com.sysabex.bip.utils.AnalyticsTracker
@@ -68,7 +68,6 @@ import common.ChatOpened
 import common.ChatOpenedEvent
 import common.ChatToolbarState
 import common.ChatTypeNames
-import common.ChatViewState
 import common.ClearConversation
 import common.ClearQuoteDraft
 import common.ContactPicked
@@ -116,7 +115,7 @@ import common.MessagesChanged
 import common.MessagesRequest
 import com.sysabex.bip.xmpp.client.MessagingPresenter
 import common.MessagingPresenterAction
-import common.NetmeraTrackEvent
+import com.sysabex.bip.core.analytics.api.event.AnalyticsEventWrapper as NetmeraTrackEvent
 import common.OpenChatRegistry
 import common.OpenEventDetail
 import common.PanelDialogTypeChanged
@@ -162,6 +161,7 @@ import common.UserCounterIncrement
 import common.UserPropertiesUpdate
 import common.UserPropertyTracker
 import common.ValidateSelection
+import common.ConversationsContract
 import common.VCardParser
 import common.VisibilityChanged
 import com.sysabex.bip.core.strings.R as StringsR
@@ -185,7 +185,7 @@ abstract class BaseChatViewModel<VS : ChatViewState>(
     val reactionInteractor: LazyProvider? = null,
     val callIconInteractor: LazyProvider? = null,
     val recentEmojiRepository: LazyProvider? = null,
-    val activityResultListener: LazyProvider,
+    val activityResultListener: LazyProvider? = null,
 ) : ViewModel() {
 
     val lazyChatData: Lazy<Any?> = lazy(ChatLazyInitializer(this, 0))
@@ -426,8 +426,8 @@ abstract class BaseChatViewModel<VS : ChatViewState>(
                 for (packetId in packetIds) {
                     val presenterImpl = presenter as MessagingPresenterImplJava
                     CompletableFromAction(MessagingPresenterAction(presenterImpl, packetId, 0))
-                        .l(ErrorPredicate(21))
-                        .r(Schedulers.c)
+                        .onErrorComplete(ErrorPredicate(21))
+                        .subscribeOn(Schedulers.io())
                         .subscribe()
                 }
 
@@ -950,8 +950,210 @@ abstract class BaseChatViewModel<VS : ChatViewState>(
         }
     }
 
+    // The steps behind submitAction. Hooks a chat screen may take over are open; the rest work on the app's store.
+
+    private val appContext: android.content.Context get() = com.sysabex.bip.BipApplication.getBipApplication()
+
+    private val database get() = com.sysabex.bip.data.BipDatabaseHelper.getInstance(appContext).writableDatabase
+
+    /** The emoji the user added last (when the feature is on). */
+    val lastAddedEmoji = MutableStateFlow<String?>(null)
+
+    /** The message being edited, null when none. */
+    val editedMessageFlow = MutableStateFlow<MessageEntity?>(null)
+
+    /** The chat's media (paths) as the screen last gave them. */
+    val mediaListFlow = MutableStateFlow<List<String>>(emptyList())
+
+    /** Contact cards of the chat read so far, by packet id. */
+    val contactCards = MutableStateFlow<Map<String, common.VCardHeader?>>(emptyMap())
+
+    /** Leaving the chat (it goes out of sight) runs a pending delete-from-me now. */
+    suspend fun observeStateChanges() {
+        visibleFlow.collect { visible -> if (!visible && pendingMapFlow.value.isNotEmpty()) deleteMessagesImmediately() }
+    }
+
+    suspend fun observeLastAddedEmoji(interactor: ReactionInteractor) {
+        interactor.lastAddedEmoji.collect { lastAddedEmoji.value = it }
+    }
+
+    /** Another chat opening means this one was left: its pending deletion runs now. */
+    suspend fun observeGlobalEvents() {
+        deps.chatEventBus.events.collect { event ->
+            if (event is ChatOpenedEvent && event.jid != jid && pendingMapFlow.value.isNotEmpty()) deleteMessagesImmediately()
+        }
+    }
+
+    open suspend fun onActionModeChanged(isActive: Boolean) {}
+
+    open suspend fun onSearchStateChanged(isActive: Boolean) {}
+
+    private fun loadMessage(packetId: String): MessageEntity? =
+        (deps.messagesUseCase.get() as MessagesUseCase)
+            .execute(MessagesRequest(messageContext.value, 8, jid, listOf(packetId))).firstOrNull()
+
+    suspend fun updateEditableMessageByPacketId(packetId: String) {
+        editedMessageFlow.value = loadMessage(packetId)
+    }
+
+    /** Stores the edited text on the message and ends the edit. */
+    suspend fun sendEditableMessage(action: SendEditedMessage, message: AtomicReference<MessageEntity>) {
+        val values = android.content.ContentValues()
+        values.put("message_body", action.text)
+        database.update("messages", android.database.sqlite.SQLiteDatabase.CONFLICT_NONE, values, "pid = ?", arrayOf(action.packetId))
+        loadMessage(action.packetId)?.let { message.set(it) }
+        editedMessageFlow.value = null
+        appContext.contentResolver.notifyChange(com.sysabex.bip.data.ChatProvider.MESSAGES_URI, null)
+    }
+
+    /** A recalled message stays as a recall notice (its type), its text gone. */
+    suspend fun onRecallMessage(messages: List<common.SelectedMessage>) {
+        if (messages.isEmpty()) return
+        val ids = messages.map { it.packetId }
+        val values = android.content.ContentValues()
+        values.put("message_type", MessageType.RECALL_MESSAGE.value)
+        values.putNull("message_body")
+        database.update("messages", android.database.sqlite.SQLiteDatabase.CONFLICT_NONE, values,
+            "pid IN (" + ids.joinToString(",") { "?" } + ")", ids.toTypedArray())
+        appContext.contentResolver.notifyChange(com.sysabex.bip.data.ChatProvider.MESSAGES_URI, null)
+    }
+
+    suspend fun addToContact(contactName: String?, phoneNumber: String?, showMessageView: Boolean) {
+        submitUiEffect(common.AddContactEffect(contactName, phoneNumber, showMessageView))
+    }
+
+    open suspend fun onDeleteForAllInvoked(messages: HashMap<String, common.SelectedMessage>) {
+        onRecallMessage(messages.values.toList())
+    }
+
+    suspend fun markMessagesForPendingDeletion(messages: HashMap<String, common.SelectedMessage>) {
+        onMarkMessagesForPendingDeletion(messages.keys.toList())
+    }
+
+    suspend fun removePendingDeletionOptionFromMessages(packetIds: List<String>) {
+        val repository = deps.messageOptionsRepository.get() as MessageOptionsRepository
+        repository.updateOptions(repository.dao, packetIds, "options & ~" + MessageMask.IS_PENDING_DELETION.value)
+        reloadMessages(packetIds)
+    }
+
+    suspend fun handleAsyncAction(action: AsyncAction) = action.block()
+
+    suspend fun handleShowAutoTranslatePopup(direction: String) {
+        submitUiEffect(common.AutoTranslatePopupEffect(direction))
+    }
+
+    suspend fun handleAutoTranslateDialogResult(direction: String, isAccepted: Boolean) {
+        appContext.getSharedPreferences(PREFS, android.content.Context.MODE_PRIVATE).edit()
+            .putBoolean("auto_translate_$direction", isAccepted).apply()
+    }
+
+    suspend fun updateLastExitDateByJidWithCurrentTime() {
+        appContext.getSharedPreferences(PREFS, android.content.Context.MODE_PRIVATE).edit()
+            .putLong("last_exit_$jid", System.currentTimeMillis()).apply()
+    }
+
+    /** The draft goes on the chat's row (an empty text clears it). */
+    suspend fun updateDraft(draft: DraftMessage) {
+        val values = android.content.ContentValues()
+        if (draft.text.isEmpty()) values.putNull("draft_message") else values.put("draft_message", draft.text)
+        database.update("conversations", android.database.sqlite.SQLiteDatabase.CONFLICT_NONE, values, "jid = ?", arrayOf(draft.jid))
+        appContext.contentResolver.notifyChange(ConversationsContract.ContractUri.CONTENT_URI, null)
+    }
+
+    suspend fun getDraftMessageByJid(request: DraftRequest, chatJid: String) {
+        val text = database.query("SELECT draft_message FROM conversations WHERE jid = ?", arrayOf<Any?>(request.jid))
+            .use { if (it.moveToFirst()) it.getString(0) else null }
+        submitAction(DraftLoaded(text, null))
+        if (!text.isNullOrEmpty()) submitUiEffect(common.DraftRestoredEffect(text))
+    }
+
+    suspend fun clearQuoteDraft(text: String) {
+        updateDraft(DraftMessage(jid, text, messageContext.value, null))
+    }
+
+    suspend fun onShowClearConversationDialog(chatJid: String, title: String, message: String) {
+        submitUiEffect(common.ClearConversationDialogEffect(chatJid, title, message))
+    }
+
+    /** Deletes the chat's messages from this device; without [clearAll] the starred ones stay. */
+    suspend fun clearConversation(chatJid: String, clearAll: Boolean) {
+        val starred = if (clearAll) "" else " AND (starred_value IS NULL OR starred_value <= 0)"
+        database.delete("messages", "((companion_jid = ? AND group_jid IS NULL) OR group_jid = ?)$starred", arrayOf(chatJid, chatJid))
+        val values = android.content.ContentValues()
+        values.putNull("last_message")
+        database.update("conversations", android.database.sqlite.SQLiteDatabase.CONFLICT_NONE, values, "jid = ?", arrayOf(chatJid))
+        appContext.contentResolver.notifyChange(com.sysabex.bip.data.ChatProvider.MESSAGES_URI, null)
+        appContext.contentResolver.notifyChange(ConversationsContract.ContractUri.CONTENT_URI, null)
+    }
+
+    /** Copies the edited video into the app's movies folder. */
+    suspend fun saveVideoToGallery(request: SaveVideoRequest) {
+        val source = java.io.File(request.path)
+        val folder = appContext.getExternalFilesDir(android.os.Environment.DIRECTORY_MOVIES) ?: appContext.filesDir
+        if (!source.exists()) {
+            submitUiEffect(ErrorPopupEffect(StringsR.string.generic_error_popup))
+            return
+        }
+        source.copyTo(java.io.File(folder, source.name), overwrite = true)
+    }
+
+    suspend fun addReaction(interactor: ReactionInteractor, reaction: String, animation: ReactionAnimationEntity) {
+        interactor.addReaction(animation.messageId, reaction)
+        draftState.update { it.copy(isPlaying = false) }
+    }
+
+    suspend fun updateMediaList(mediaList: List<String>) {
+        mediaListFlow.value = mediaList
+    }
+
+    open suspend fun onDateHeaderClicked(timestamp: Long) {
+        submitUiEffect(common.ScrollToDateEffect(timestamp))
+    }
+
+    suspend fun fetchContactAndUpdateChatItems(request: ContactRequest, packetId: String) {
+        val header = VCardParser.parseHeader(request.vcard)
+        contactCards.update { it + (packetId to header) }
+    }
+
+    suspend fun getInviteUrlData(action: RequestInviteUrl) {
+        submitUiEffect(common.InviteUrlEffect(action.jid))
+    }
+
+    /** A picked contact (its card) is shared like one from the contacts picker. */
+    suspend fun handleSelectedContactResult(result: String) {
+        submitAction(ContactsShared(listOf(result)))
+    }
+
+    suspend fun normalizeSelectedContact(request: ContactRequest, vcard: String, header: common.VCardHeader?) {
+        submitUiEffect(common.ContactCardEffect(request.vcard, header))
+    }
+
+    suspend fun openEventDetail(action: OpenEventDetail) {
+        submitUiEffect(common.OpenEventDetailEffect(action.packetId))
+    }
+
+    suspend fun setRepliedMessagePid(packetId: String, action: SetRepliedMessage) {
+        onRepliedMessageChanged(loadMessage(packetId), action.repliedText)
+    }
+
+    suspend fun onHyperlinkEntered(text: String, hyperlink: String, input: String) {
+        submitUiEffect(common.HyperlinkEffect(text, hyperlink, input))
+    }
+
+    /** The message being edited is read again (it may have changed while the chat was away). */
+    suspend fun syncEditedMessage() {
+        val packetId = editedMessageFlow.value?.packetId ?: return
+        editedMessageFlow.value = loadMessage(packetId)
+    }
+
+    suspend fun enqueueDeletion(data: DeletionWorkData, messages: HashMap<String, common.SelectedMessage>) {
+        (deps.deletionScheduler.get() as DeletionScheduler).schedule(data)
+    }
+
     companion object {
         private const val TAG = "BaseChatViewModel"
+
+        private const val PREFS = "chat_screen"
 
         val CONTEXTS_WITH_PACKET_IDS: List<MessageContext> = listOf(
             MessageContext.GROUP,

@@ -9,4 +9,9 @@ open class AnalyticsEvent(
 
     /** An event with no properties ([flags]: the callers' 0). */
     constructor(name: String, flags: Int) : this(name, null)
+
+    companion object {
+        /** An event with its properties as pairs. */
+        operator fun invoke(name: String, properties: List<Pair<String, Any?>>): AnalyticsEvent = AnalyticsEvent(name, properties.toMap())
+    }
 }

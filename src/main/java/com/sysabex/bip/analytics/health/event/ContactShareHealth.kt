@@ -1,0 +1,4 @@
+package com.sysabex.bip.analytics.health.event
+
+/** Health events of sharing a contact card in a chat. */
+enum class ContactShareHealth { ParseVCardHeaderError }

@@ -31,10 +31,43 @@ open class ChatDependencies(
     val healthReporter: LazyProvider,
     val dispatchers: LazyProvider,
     val chatEventBus: ChatEventBus = ChatEventBus.INSTANCE,
-)
+) {
+    companion object {
+        /** The app's own instances, each made on its first use. */
+        @JvmStatic
+        fun create(context: Context): ChatDependencies {
+            val app = context.applicationContext
+            val tracker = AnalyticsTracker.getInstance(app)
+            val chatTypeNames = lazyOf(ChatTypeNames())
+            val analytics = ChatAnalyticsImpl(
+                ChatEventLogger(tracker), lazyOf(tracker), lazyOf(tracker), lazyOf(UserPropertyTracker(tracker)),
+                chatTypeNames, lazyOf(MediaTypeFilterImpl(chatTypeNames, lazyOf(tracker))), lazyOf(InviteAnalytics(tracker)),
+                lazyOf(com.sysabex.util.time.provider.DefaultTimeProvider()),
+            )
+            return ChatDependencies(
+                dagger.Lazy { com.sysabex.bip.BipApplication.getBipApplication().messagingPresenter.get() },
+                dagger.Lazy { com.sysabex.bip.chat.reply.impl.repository.ReplyRepositoryImpl(app) },
+                dagger.Lazy { com.sysabex.bip.voip.callhistory.p2pcalldetail.data.repository.MessageOptionsRepository(app) },
+                dagger.Lazy { com.sysabex.bip.domain.messages.MessagesUseCase(app) },
+                lazyOf(ResourceProvider(app)),
+                lazyOf(DeletionScheduler(app)),
+                lazyOf(analytics),
+                lazyOf(ChatContextProvider(app)),
+                lazyOf(HealthReporter()),
+                lazyOf(com.sysabex.biputil.AppDispatchers()),
+            )
+        }
+    }
+}
 
 /** The chat view model's analytics (BaseChatViewModel's analytics). */
-open class AnalyticsDependencies(val editAnalytics: LazyProvider)
+open class AnalyticsDependencies(val editAnalytics: LazyProvider) {
+    companion object {
+        @JvmStatic
+        fun create(context: Context): AnalyticsDependencies =
+            AnalyticsDependencies(lazyOf(EditAnalytics(ChatEventLogger(AnalyticsTracker.getInstance(context.applicationContext)))))
+    }
+}
 
 /** Logs a named event with its properties (a property given as null is left out). */
 class ChatEventLogger(private val tracker: AnalyticsTracker) {

@@ -808,6 +808,11 @@ public class ChatHelper {
         }
     }
 
+    /** A chat id (JID) names a chat when it is not empty. */
+    public static boolean isValid(String jid) {
+        return jid != null && !jid.isEmpty();
+    }
+
     public enum PanelDialogType {
         NONE,
         KEYBOARD,

@@ -1,39 +1,32 @@
 package com.sysabex.bip.ui.chat;
 
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.database.ContentObserver;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
-import com.sysabex.bip.badger.BadgeHelper;
-import com.sysabex.bip.data.BipDatabaseHelper;
 import com.sysabex.bip.data.ChatProvider;
-import com.sysabex.bip.ui.base.BaseFragmentActivity;
 import com.sysabex.bip.ui.chat.adapter.ChatListAdapter;
 import com.sysabex.bip.ui.chat.forward.ForwardMessageActivity;
 import com.sysabex.data.util.JidUtils;
 
-import common.ConversationsContract;
 
 /**
  * A chat (ChatHelper.createChatIntent picks the screen by the JID in EXTRA_WITH_JID): the partner's name and the
- * messages with them, oldest first. While it is on screen, message notifications for this chat are held back.
+ * messages with them, oldest first. The chat screen base (BaseChatActivityJava) keeps it the active, read chat while
+ * it is on screen and keeps the unsent text as the chat's draft.
  * Tapping the title opens the contact's info. Send hands the typed text to the chat service, which stores it as a
  * message row (the list follows the rows) and sends it. A long press on a message offers to forward it (the forward
  * screen) or to delete it from this device.
  */
-public class OneToOneChatActivity extends BaseFragmentActivity implements ChatListAdapter.OnMessageLongClickListener {
+public class OneToOneChatActivity extends BaseChatActivity implements ChatListAdapter.OnMessageLongClickListener {
     protected String jid;
     private ChatListAdapter adapter;
-    protected ChatEditText messageInput;
     private final ContentObserver messagesObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
         @Override
         public void onChange(boolean selfChange) {
@@ -45,12 +38,12 @@ public class OneToOneChatActivity extends BaseFragmentActivity implements ChatLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chat_screen);
-        jid = getIntent().getStringExtra(ChatHelper.EXTRA_WITH_JID);
+        jid = chatJid;
         String alias = getIntent().getStringExtra(ChatHelper.EXTRA_WITH_ALIAS);
         ((TextView) findViewById(R.id.chat_title)).setText(alias != null ? alias : ChatHelper.getDisplayName(this, jid));
         adapter = new ChatListAdapter(this, null, jid, null, this, -1);
         ((ListView) findViewById(R.id.chat_messages)).setAdapter(adapter);
-        messageInput = findViewById(R.id.chat_input);
+        initViews();
         findViewById(R.id.chat_send).setOnClickListener(v -> sendTextMessage());
         getContentResolver().registerContentObserver(ChatProvider.MESSAGES_URI, true, messagesObserver);
         // In a one-to-one chat the title opens the partner's info (the group and service screens set their own).
@@ -101,36 +94,13 @@ public class OneToOneChatActivity extends BaseFragmentActivity implements ChatLi
     @Override
     public void onResume() {
         super.onResume();
-        BipApplication.getBipApplication().setActiveChatScreenJid(jid);
         loadMessages();
-        markAsRead();
-    }
-
-    /** The chat is read while it is on screen: its row's unread count (the Chats list, the app badge) goes to 0. */
-    private void markAsRead() {
-        ContentValues read = new ContentValues();
-        read.put("unread_msg_count", 0);
-        if (BipDatabaseHelper.getInstance(this).getWritableDatabase().update(ConversationsContract.TABLE_NAME,
-                SQLiteDatabase.CONFLICT_NONE, read, "jid = ? AND unread_msg_count > 0", new Object[]{jid}) > 0) {
-            getContentResolver().notifyChange(ConversationsContract.ContractUri.CONTENT_URI, null);
-            BadgeHelper.updateBadge(this);
-        }
     }
 
     private void loadMessages() {
         Cursor cursor = getContentResolver().query(ChatProvider.MESSAGES_URI, new String[]{"_id", "pid", "message_body"},
                 "(companion_jid = ? AND group_jid IS NULL) OR group_jid = ?", new String[]{jid, jid}, "date");
         adapter.changeCursor(cursor);
-    }
-
-    @Override
-    protected void onPause() {
-        // texts that came in while the chat was on screen are read too
-        markAsRead();
-        if (jid != null && jid.equals(BipApplication.getBipApplication().getActiveChatScreenJid())) {
-            BipApplication.getBipApplication().setActiveChatScreenJid(null);
-        }
-        super.onPause();
     }
 
     @Override

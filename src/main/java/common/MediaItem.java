@@ -15,4 +15,19 @@ public class MediaItem implements Serializable {
     public long startTime;
     /** Taken with the camera (not picked from the gallery). */
     public boolean captured;
+
+    /** The item's file (null without a path). */
+    public java.io.File getFile() {
+        return path == null ? null : new java.io.File(path);
+    }
+
+    /** The item as a URL that image loaders take (a file URL for a plain path). */
+    public String getUrl() {
+        return path == null || path.contains("://") ? path : android.net.Uri.fromFile(new java.io.File(path)).toString();
+    }
+
+    /** One of the edit screens' hidden strings (a URI scheme prefix): its table is not in the build, so this refuses. */
+    public static String decodeString(char[] encoded) {
+        throw new UnsupportedOperationException("hidden strings are not decoded");
+    }
 }

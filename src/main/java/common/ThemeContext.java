@@ -8,6 +8,9 @@ import android.graphics.drawable.Drawable;
  */
 public interface ThemeContext {
 
+    /** The style the media edit screens (crop, rotate) hand to the crop screen. */
+    int themeId = com.sysabex.bip.R.style.AppTheme;
+
     int getColor(int attr);
 
     int resolveColor(int attr);

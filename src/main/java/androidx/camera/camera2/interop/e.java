@@ -14,7 +14,8 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.util.StringUtils;
 
 /**
- * The app's side-effect step (its code, under a library package name). 29: an incoming message of
+ * The app's side-effect step (its code, under a library package name). 15: the adjust screen's photo was written
+ * to the file URL it is given: the screen answers that file and closes. 29: an incoming message of
  * the presenter's message manager is kept through the config's message sink: a text row, the chat
  * being the group for a group message and the sender its member (the resource, the member's number, as a JID), else the sender.
  */
@@ -31,6 +32,13 @@ public final class e implements Consumer {
 
     @Override
     public void accept(Object event) {
+        if (selector == 15) {
+            com.sysabex.bip.ui.chat.gallery.edit.BaseMediaEditActivity screen =
+                (com.sysabex.bip.ui.chat.gallery.edit.BaseMediaEditActivity) owner;
+            screen.returnResult(android.net.Uri.parse((String) value).getPath());
+            screen.finish();
+            return;
+        }
         if (!(event instanceof Message)) {
             return;
         }

@@ -12,7 +12,7 @@ import com.yalantis.ucrop.UCropActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import common.AspectRatio;
+import com.yalantis.ucrop.model.AspectRatio;
 import common.MediaItem;
 import common.ThemeContext;
 import o.ThemeManager;
@@ -35,7 +35,7 @@ public class PhotoCropActivity extends BaseMediaEditActivity {
         MediaItem mediaItem2 = this.mediaItem;
         String sourcePath = new StringBuilder().append(MediaItem.decodeString(new char[]{}).intern()).append(mediaItem2.path).toString();
         String targetPath = new StringBuilder().append(decodeString(getResources().getString(R.string.otp_service_prod_jid).substring(0, 47).codePointAt(17) - 42, (char) (getResources().getString(R.string.TICKER_GLS_S).substring(1, 4).codePointAt(2) + 64267), getPackageName().length() - 16).intern()).append(this.resultPath).toString();
-        ThemeContext themeContext = ThemeManager.getInstance();
+        ThemeContext themeContext = ThemeManager.getInstance().themeContext;
         Uri fromFile = Uri.parse(sourcePath);
         Uri destination = Uri.parse(targetPath);
         UCropBuilder uCropBuilder = new UCropBuilder(fromFile, destination);

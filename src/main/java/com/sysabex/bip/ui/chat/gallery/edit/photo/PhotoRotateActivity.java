@@ -27,7 +27,7 @@ public class PhotoRotateActivity extends BaseMediaEditActivity {
             MediaItem mediaItem2 = this.mediaItem;
             String sourcePath = new StringBuilder().append(MediaItem.decodeString(new char[]{}).intern()).append(mediaItem2.path).toString();
             String targetPath = new StringBuilder().append(decodeString(new char[]{}).intern()).append(this.resultPath).toString();
-            ThemeContext themeContext = ThemeManager.getInstance();
+            ThemeContext themeContext = ThemeManager.getInstance().themeContext;
             Uri fromFile = Uri.parse(sourcePath);
             Uri destination = Uri.parse(targetPath);
             UCropBuilder uCropBuilder = new UCropBuilder(fromFile, destination);

@@ -12,6 +12,11 @@ public final class b {
         return Math.round(value);
     }
 
+    /** Runs the stream on the io pool and hands results to the main thread (the form the photo adjust screen saves with). */
+    public static <T> Observable<T> p(Observable<T> source) {
+        return B(source);
+    }
+
     /** Runs the stream on the io pool and hands results to the main thread (the app's scheduler transformer). */
     public static <T> Observable<T> B(Observable<T> source) {
         return source.compose(freemarker.log.a_2.<T>b());

@@ -1,0 +1,47 @@
+package com.sysabex.bip.ui.chat.gallery.edit.photo;
+
+import android.widget.SeekBar;
+
+import com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.b;
+
+import io.reactivex.Observable;
+
+/**
+ * The adjust screen's two seek bars: a move of the active filter's bar by at least its step (brightness 5, contrast
+ * 1) stores the new position and renders the original photo again off the main thread.
+ */
+final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    private final PhotoAdjustActivity activity;
+    private final int kind;
+
+    SeekBarListener(PhotoAdjustActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        PhotoAdjustActivity a = activity;
+        synchronized (a) {
+            if (a.activeFilter == PhotoAdjustActivity.ActiveFilterType.BRIGHTNESS && Math.abs(a.brightnessProgress - progress) >= 5) {
+                a.brightnessProgress = progress;
+            } else if (a.activeFilter == PhotoAdjustActivity.ActiveFilterType.CONTRAST && Math.abs(a.contrastProgress - progress) >= 1) {
+                a.contrastProgress = progress;
+            } else {
+                return;
+            }
+        }
+        if (a.originalBitmap != null) {
+            Observable rendered = b.B(Observable.fromCallable(new androidx.media3.datasource.d(a, a.originalBitmap, 26)));
+            a.disposables.add(rendered.subscribe(new FilterResultConsumer(a, kind)));
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

@@ -13,6 +13,24 @@ object CompressorFeatureFlags {
     @JvmField
     val allFlags: List<Lazy<Boolean>> = listOf(replaceStarKey)
 
+    /** A switch read from the preferences at each use (so a changed value applies from the next read). */
+    class PreferenceFlag(private val key: String) {
+        val value: Boolean get() = PreferenceHelper.getBoolean(key, false)
+    }
+
+    /** The eleven switches of the second video compressor (any one on selects it). */
+    @JvmField val firstTelegramCompressorFlag = PreferenceFlag("TELEGRAM_COMPRESSOR_1")
+    @JvmField val secondTelegramCompressorFlag = PreferenceFlag("TELEGRAM_COMPRESSOR_2")
+    @JvmField val thirdTelegramCompressorFlag = PreferenceFlag("TELEGRAM_COMPRESSOR_3")
+    @JvmField val fourthTelegramCompressorFlag = PreferenceFlag("TELEGRAM_COMPRESSOR_4")
+    @JvmField val fifthTelegramCompressorFlag = PreferenceFlag("TELEGRAM_COMPRESSOR_5")
+    @JvmField val sixthTelegramCompressorFlag = PreferenceFlag("TELEGRAM_COMPRESSOR_6")
+    @JvmField val seventhTelegramCompressorFlag = PreferenceFlag("TELEGRAM_COMPRESSOR_7")
+    @JvmField val eighthTelegramCompressorFlag = PreferenceFlag("TELEGRAM_COMPRESSOR_8")
+    @JvmField val ninthTelegramCompressorFlag = PreferenceFlag("TELEGRAM_COMPRESSOR_9")
+    @JvmField val tenthTelegramCompressorFlag = PreferenceFlag("TELEGRAM_COMPRESSOR_10")
+    @JvmField val eleventhTelegramCompressorFlag = PreferenceFlag("TELEGRAM_COMPRESSOR_11")
+
     @JvmStatic
     fun isSmsPermissionEnabled(): Boolean = PreferenceHelper.getBoolean("SMS_PERMISSION_ENABLED", false)
 

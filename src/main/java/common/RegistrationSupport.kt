@@ -42,6 +42,10 @@ object EventLogger {
         Logger.info("Analytics", "event $name $property=$value")
     }
 
+    /** [logEvent] with one property, under the name the social group screen calls. */
+    @JvmStatic
+    fun log(context: Context, name: String, property: String, value: String) = logEvent(context, name, property, value)
+
     @JvmStatic
     fun logProperty(context: Context, name: String, value: String, extra: String) {
         Logger.info("Analytics", "property $name=$value $extra")

@@ -33,6 +33,13 @@ interface ApplicationComponent {
             as com.sysabex.bip.xmpp.client.MessagingPresenter
     }
 
+    /** The social tab's messaging presenter. */
+    fun inject(fragment: com.sysabex.bip.ui.social.SocialFragment) {
+        fragment.messagingPresenter = dagger.Lazy {
+            com.sysabex.bip.BipApplication.instance.messagingPresenter.get() as com.sysabex.bip.xmpp.client.MessagingPresenter
+        }
+    }
+
     /** The push configuration step's account server and messaging presenter. */
     fun inject(manager: com.sysabex.bip.imos.PushConfigIntentManager) {
         val context = com.sysabex.bip.AppContextHolder.context

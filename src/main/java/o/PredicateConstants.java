@@ -8,6 +8,9 @@ import io.reactivex.functions.Predicate;
 public enum PredicateConstants implements Predicate<Object> {
     INSTANCE;
 
+    /** The same test under the name the social tab reads. */
+    public static final PredicateConstants IS_CONNECTED = INSTANCE;
+
     @Override
     public boolean test(Object state) {
         return state == ConnectionState.ONLINE;

@@ -26,6 +26,23 @@ object ThemeHelper {
     @JvmStatic
     fun applyTextColor(theme: BipTheme, view: TextView, attr: Int) = ThemeApplier.applyTextColor(theme, view, attr)
 
+    /** The views' text colour from the theme attribute (the social group screen's argument order). */
+    @JvmStatic
+    fun applyTextColor(theme: BipTheme, attr: Int, view: TextView) = applyTextColor(theme, view, attr)
+
+    /** The view's background colour from the theme attribute. */
+    @JvmStatic
+    fun applyBackgroundColor(theme: BipTheme, attr: Int, view: android.view.View) =
+        view.setBackgroundColor(theme.getColor(attr))
+
+    /** The colour a theme attribute names in the context's theme. */
+    @JvmStatic
+    fun resolveColor(context: android.content.Context, attr: Int): Int {
+        val value = android.util.TypedValue()
+        context.theme.resolveAttribute(attr, value, true)
+        return value.data
+    }
+
     /** A menu item's icon in the attribute's colour, at [alpha] (0..1). */
     @JvmStatic
     fun setMenuItemAttrColor(theme: com.sysabex.bip.theme.Theme, item: android.view.MenuItem?, attr: Int, alpha: Float) {

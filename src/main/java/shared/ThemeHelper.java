@@ -23,6 +23,11 @@ public final class ThemeHelper extends ThemeUtils {
         applyBackgroundTint(theme, view, attr);
     }
 
+    /** A list painted with the theme: its background from attr (null: left as it is). */
+    public static void applyTo(ThemeContext theme, androidx.recyclerview.widget.RecyclerView view, Integer attr) {
+        applyRecyclerViewTheme(theme, view, attr);
+    }
+
     /** The image's opacity, from 0 (clear) to 1 (opaque). */
     public static void setImageAlpha(float alpha, ImageView view) {
         view.setImageAlpha(Math.round(Math.max(0f, Math.min(1f, alpha)) * 255));

@@ -67,6 +67,18 @@ abstract class BaseCreateGroupActivity : BaseFragmentToolbarActivity(), CreateGr
     lateinit var fileTransferPresenter: dagger.Lazy<FileTransferPresenter>
 
     var selectedAvatar: PathHolder? = null
+
+    /** [selectedAvatar] under the name the social group screen reads. */
+    val selectedPhoto: PathHolder? get() = selectedAvatar
+
+    /** False for a social group (its own screen sets it). */
+    var isRegularGroup = true
+
+    /** The address of the uploaded group photo ([onPhotoUploaded] keeps it). */
+    private var groupPhotoUrl: String? = null
+
+    /** While true, the upload's answer goes to [onPhotoUploaded] (see [uploadPhotoAndCreate]). */
+    private var createAfterUpload = false
     private var mWaitingUserAvatarPath: PathHolder? = null
     private var groupNameValid = false
     private var groupInfoValid = true
@@ -74,6 +86,9 @@ abstract class BaseCreateGroupActivity : BaseFragmentToolbarActivity(), CreateGr
     private var avatarChanged = false
     val groupNameEditText: EditText by lazy { findViewById<EditText>(R.id.groupName) }
     protected val groupInfoEditText: EditText by lazy { findViewById<EditText>(R.id.groupInfo) }
+
+    /** The info field under the name the social group screen reads (its description). */
+    val descriptionEditText: EditText get() = groupInfoEditText
     val appBarLayout: AppBarLayout by lazy { findViewById<AppBarLayout>(R.id.app_bar_layout) }
     protected val groupAvatarImageView: RatioImageView by lazy { findViewById<RatioImageView>(R.id.groupAvatar) }
     protected val groupInfoCountTextView: TextView by lazy { findViewById<TextView>(R.id.groupInfoCount) }
@@ -88,6 +103,7 @@ abstract class BaseCreateGroupActivity : BaseFragmentToolbarActivity(), CreateGr
         super.onPostCreate(savedInstanceState)
         (application as BipApplication).appComponent.inject(this)
         setupTextWatchers()
+        setupViews()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -99,7 +115,7 @@ abstract class BaseCreateGroupActivity : BaseFragmentToolbarActivity(), CreateGr
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_done) {
-            if (isReady()) {
+            if (validateInputs()) {
                 submitGroup()
             }
             return true
@@ -225,7 +241,37 @@ abstract class BaseCreateGroupActivity : BaseFragmentToolbarActivity(), CreateGr
             .map { it.available }
     }
 
-    protected abstract fun submitGroup()
+    /** The checked group goes on to be made (by default through [onCreateGroupRequested]). */
+    protected open fun submitGroup() = onCreateGroupRequested()
+
+    /** A screen's own set-up of its views, after the base's. */
+    open fun setupViews() {
+    }
+
+    /** The Continue/Create item passed [validateInputs]: the screen makes its group. */
+    open fun onCreateGroupRequested() {
+    }
+
+    /** The checks Continue/Create runs first (by default [isReady]). */
+    open fun validateInputs(): Boolean = isReady()
+
+    /** The text shown for a name/info check state (the screen may word it its own way). */
+    open fun getStatusText(type: CreateGroupStringType): String = getStringForType(type)
+
+    /** Uploads the picked photo (after its content check); [onPhotoUploaded] gets the file server's answer. */
+    fun uploadPhotoAndCreate() {
+        createAfterUpload = true
+        uploadSelectedAvatar()
+    }
+
+    /** The photo is on the file server: its address is kept for [getGroupPhotoUrl]. */
+    open fun onPhotoUploaded(fileUrl: UploadResponseBean, statusResult: String, errorMessage: String) {
+        groupPhotoUrl = fileUrl.openstackUrl
+    }
+
+    fun getGroupPhotoUrl(): String? = groupPhotoUrl
+
+    fun dismissProgress() = hideLoading()
 
     fun setAvatarChanged(changed: Boolean) {
         avatarChanged = changed
@@ -349,7 +395,18 @@ abstract class BaseCreateGroupActivity : BaseFragmentToolbarActivity(), CreateGr
         TYPE_GROUP_NAME,
         CHECKING_GROUP_INFO,
         GROUP_INFO_IS_SUITABLE,
-        GROUP_INFO_IS_NOT_SUITABLE,
+        GROUP_INFO_IS_NOT_SUITABLE;
+
+        /** The same states under the names the social group screen words its own texts for. */
+        companion object {
+            @JvmField val TYPE_NAME = TYPE_GROUP_NAME
+            @JvmField val CHECKING_NAME = CHECKING_GROUP_NAME
+            @JvmField val NAME_SUITABLE = GROUP_NAME_IS_SUITABLE
+            @JvmField val NAME_NOT_SUITABLE = GROUP_NAME_IS_NOT_SUITABLE
+            @JvmField val NAME_MIN_LENGTH = GROUP_NAME_LENGTH_ERROR
+            @JvmField val DESCRIPTION_SUITABLE = GROUP_INFO_IS_SUITABLE
+            @JvmField val DESCRIPTION_NOT_SUITABLE = GROUP_INFO_IS_NOT_SUITABLE
+        }
     }
 
     private fun showGroupNameGenericErrorPopup() {
@@ -358,7 +415,7 @@ abstract class BaseCreateGroupActivity : BaseFragmentToolbarActivity(), CreateGr
     }
 
     private fun showGroupInfoChecking() {
-        val message = getStringForType(CreateGroupStringType.CHECKING_GROUP_INFO)
+        val message = getStatusText(CreateGroupStringType.CHECKING_GROUP_INFO)
         resultName(message, 3, resultGroupInfoTextView, groupInfoEditText, false)
     }
 
@@ -368,17 +425,17 @@ abstract class BaseCreateGroupActivity : BaseFragmentToolbarActivity(), CreateGr
     }
 
     private fun runGroupNameCheck() {
-        val message = getStringForType(CreateGroupStringType.CHECKING_GROUP_NAME)
+        val message = getStatusText(CreateGroupStringType.CHECKING_GROUP_NAME)
         resultName(message, 3, resultGroupNameTextView, groupNameEditText)
     }
 
     private fun onGroupNameChecked(isValid: Boolean) {
         groupNameValid = isValid
         if (groupNameValid) {
-            val message = getStringForType(CreateGroupStringType.GROUP_NAME_IS_SUITABLE)
+            val message = getStatusText(CreateGroupStringType.GROUP_NAME_IS_SUITABLE)
             resultName(message, 2, resultGroupNameTextView, groupNameEditText)
         } else {
-            val message = getStringForType(CreateGroupStringType.GROUP_NAME_IS_NOT_SUITABLE)
+            val message = getStatusText(CreateGroupStringType.GROUP_NAME_IS_NOT_SUITABLE)
             resultName(message, 1, resultGroupNameTextView, groupNameEditText)
         }
     }
@@ -386,7 +443,7 @@ abstract class BaseCreateGroupActivity : BaseFragmentToolbarActivity(), CreateGr
     private fun onGroupInfoChecked(isValid: Boolean) {
         groupInfoValid = isValid
         if (groupInfoValid) {
-            val message = getStringForType(CreateGroupStringType.GROUP_INFO_IS_SUITABLE)
+            val message = getStatusText(CreateGroupStringType.GROUP_INFO_IS_SUITABLE)
             resultName(message, 2, resultGroupInfoTextView, groupInfoEditText, false)
             return
         }
@@ -397,7 +454,7 @@ abstract class BaseCreateGroupActivity : BaseFragmentToolbarActivity(), CreateGr
             resultName(message, 1, resultGroupInfoTextView, groupInfoEditText, false)
             return
         }
-        val message = getStringForType(CreateGroupStringType.GROUP_INFO_IS_NOT_SUITABLE)
+        val message = getStatusText(CreateGroupStringType.GROUP_INFO_IS_NOT_SUITABLE)
         resultName(message, 1, resultGroupInfoTextView, groupInfoEditText, false)
     }
 
@@ -414,7 +471,7 @@ abstract class BaseCreateGroupActivity : BaseFragmentToolbarActivity(), CreateGr
             val message = mContext.getString(R.string.conn_no_network)
             resultName(message, 1, resultGroupNameTextView, groupNameEditText)
         } else if (editable.trim().length < 5) {
-            val message = getStringForType(CreateGroupStringType.GROUP_NAME_LENGTH_ERROR)
+            val message = getStatusText(CreateGroupStringType.GROUP_NAME_LENGTH_ERROR)
             resultName(message, 1, resultGroupNameTextView, groupNameEditText)
         } else {
             groupNameValid = true
@@ -497,6 +554,11 @@ abstract class BaseCreateGroupActivity : BaseFragmentToolbarActivity(), CreateGr
     }
 
     private fun onUploadResult(result: FileTransferPresenter.UploadResult) {
+        if (result.error == null && createAfterUpload) {
+            createAfterUpload = false
+            onPhotoUploaded(result.response!!, result.response.uploadState?.name ?: "", "")
+            return
+        }
         if (result.error == null) {
             // Subclasses receive null as avatarPath and the uploaded file's path as
             // avatarOriginalPath.
@@ -538,14 +600,14 @@ abstract class BaseCreateGroupActivity : BaseFragmentToolbarActivity(), CreateGr
             } else {
                 CreateGroupStringType.GROUP_NAME_IS_NOT_SUITABLE
             }
-            val message = getStringForType(type)
+            val message = getStatusText(type)
             resultName(message, 1, resultGroupNameTextView, groupNameEditText)
             KeyboardUtils.showKeyboard(this, groupNameEditText)
             return false
         }
         if (!groupInfoValid) {
             groupInfoEditText.requestFocus()
-            val message = getStringForType(CreateGroupStringType.GROUP_INFO_IS_NOT_SUITABLE)
+            val message = getStatusText(CreateGroupStringType.GROUP_INFO_IS_NOT_SUITABLE)
             resultName(message, 1, resultGroupInfoTextView, groupInfoEditText, false)
             KeyboardUtils.showKeyboard(this, groupInfoEditText)
             return false

@@ -79,6 +79,11 @@ abstract class BaseFragmentToolbarActivity : BaseFragmentActivity() {
 
     /** A searching screen ([isSearchEnabled]) takes its toolbar search here: its title, what it searches. */
     open fun setupSearchMenu(searchPanel: SearchPanel) {
+        configureSearch(searchPanel)
+    }
+
+    /** [setupSearchMenu] under the name the social search screen overrides. */
+    open fun configureSearch(searchPanel: SearchPanel) {
     }
 
     /** The toolbar's menu item a screen shows or hides (none by default). */

@@ -215,7 +215,9 @@ public class RecentsFragment extends TabHostFragment implements NavigationHost {
         Fragment fragment = fm.findFragmentByTag(type.name());
         FragmentTransaction t = fm.beginTransaction();
         if (fragment == null) {
-            fragment = fm.getFragmentFactory().instantiate(requireContext().getClassLoader(), className);
+            // The social tab is made by its own factory (the form without search), which sets its arguments.
+            fragment = type == NavigationItemType.SOCIAL ? com.sysabex.bip.ui.social.SocialFragment.Companion.create()
+                    : fm.getFragmentFactory().instantiate(requireContext().getClassLoader(), className);
             t.add(R.id.recents_tab_container, fragment, type.name());
         } else {
             t.show(fragment);

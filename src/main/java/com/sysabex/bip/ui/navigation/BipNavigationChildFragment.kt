@@ -40,6 +40,13 @@ abstract class BipNavigationChildFragment : BipFragment(), NavigationCallbacks, 
     open fun updateFabs(fabs: ArrayList<*>) {
     }
 
+    /** The tab's icon (0: none). */
+    open fun getIconRes(): Int = 0
+
+    /** The tab's icon was tapped. */
+    open fun onIconClick(view: View) {
+    }
+
     /** The menu items this tab puts in the host's toolbar. */
     open fun getMenuItemIds(): List<Int> = emptyList()
 

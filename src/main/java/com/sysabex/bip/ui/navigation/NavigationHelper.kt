@@ -38,6 +38,10 @@ object NavigationHelper {
         openTab(activity, item.type)
     }
 
+    /** [openTab] under the name the social tab calls. */
+    @JvmStatic
+    fun open(activity: Activity, type: NavigationItemType) = openTab(activity, type)
+
     @JvmStatic
     fun openTab(activity: Activity, type: NavigationItemType) = openTabWithExtras(activity, type, -1, null)
 

@@ -26,6 +26,15 @@ class SearchPanel @JvmOverloads constructor(
     @JvmField
     var searchListener: com.sysabex.bip.ui.ToolbarSearchListener? = null
 
+    /** Told when the user opens or closes the search field (a searching screen's own reaction). */
+    @JvmField
+    var listener: Listener? = null
+
+    interface Listener {
+        fun onSearchOpened(view: SearchPanel): Boolean
+        fun onSearchClosed(view: SearchPanel): Boolean
+    }
+
     /** While the screen itself opens or closes the field, the user's back/close actions are not reported. */
     private var settingState = false
 
@@ -35,10 +44,16 @@ class SearchPanel @JvmOverloads constructor(
             if (!searching && !settingState) onCloseClickListener?.run()
         }
         item.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
-            override fun onMenuItemActionExpand(item: MenuItem): Boolean = true
+            override fun onMenuItemActionExpand(item: MenuItem): Boolean {
+                if (!settingState) listener?.onSearchOpened(this@SearchPanel)
+                return true
+            }
 
             override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
-                if (!settingState) onBackClickListener?.run()
+                if (!settingState) {
+                    onBackClickListener?.run()
+                    listener?.onSearchClosed(this@SearchPanel)
+                }
                 return true
             }
         })

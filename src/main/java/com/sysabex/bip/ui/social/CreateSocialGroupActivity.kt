@@ -28,7 +28,7 @@ import com.sysabex.bip.logger.AppLogger
 import common.CategoryItem
 import common.CategoryProvider
 import o.CharDecrypter
-import common.ConnectionReadyFilter
+import o.PredicateConstants as ConnectionReadyFilter
 import common.CreateGroupResultMapper
 import common.CreateSocialGroupFunction
 import common.EventLogger
@@ -106,7 +106,7 @@ class CreateSocialGroupActivity : BaseCreateGroupActivity() {
         val language = Locale.getDefault().language
         val descriptionName = descriptionEditText as EditText
         val socialGroupDescription = descriptionName.text.toString()
-        val presenter = messagingPresenter.get()
+        val presenter = messagingPresenter!!.get()
         val photoUrl = getGroupPhotoUrl()
         // Baglanti hazir olana kadar beklenir, 10 saniye icinde olmazsa zaman asimi olur.
         val disposable = cgv(presenter.connectionState.filter(ConnectionReadyFilter.INSTANCE))

@@ -24,7 +24,7 @@ import com.sysabex.bip.logger.AppLogger
 import io.reactivex.schedulers.Schedulers
 import o.Injected
 import o.MainThreadScheduler
-import common.NavigationHelper
+import com.sysabex.bip.ui.navigation.NavigationHelper
 import shared.SocialAdapter
 import shared.SocialCategoryAdapter
 import shared.SocialItem
@@ -292,6 +292,11 @@ class SocialFragment : BipNavigationChildFragment() {
 				ViewUtils.setVisible(SocialProfileHelper.getUsername().isEmpty(), usernameLayout)
 			}
 		}
+	}
+
+	/** A failed search leaves no category row selected. */
+	internal fun resetSelection() {
+		selectedIndex = -1
 	}
 
 	private fun clearResults() {

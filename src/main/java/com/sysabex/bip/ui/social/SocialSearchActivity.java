@@ -9,11 +9,11 @@ import com.sysabex.bip.ui.base.BaseFragmentToolbarActivity;
 
 import io.reactivex.internal.functions.Functions;
 
-import o.AppBar;
-import o.FragmentHostManager;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentManager;
 import o.FragmentOperation;
 import o.RecordedFragmentOperation;
-import o.SearchBarView;
+import com.sysabex.bip.ui.search.SearchPanel;
 
 public final class SocialSearchActivity extends BaseFragmentToolbarActivity {
     private static char[] table = new char[0];
@@ -48,21 +48,21 @@ public final class SocialSearchActivity extends BaseFragmentToolbarActivity {
     }
 
     @Override
-    public final void configureSearch(SearchBarView componentView) {
-        AppBar supportActionBar = getSupportActionBar();
+    public final void configureSearch(SearchPanel componentView) {
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             int i = seed + 97;
             cursor = i % 128;
             supportActionBar.setTitle(R.string.search);
         }
         final SocialSearchActivity activity = this;
-        componentView.listener = new SearchBarView.Listener() {
+        componentView.listener = new SearchPanel.Listener() {
             private static int cursorA = 1;
 
             private static int cursorB = 0;
 
             @Override
-            public final boolean onSearchClosed(SearchBarView view) {
+            public final boolean onSearchClosed(SearchPanel view) {
                 int i = cursorA + 95;
                 cursorB = i % 128;
                 activity.finish();
@@ -77,7 +77,7 @@ public final class SocialSearchActivity extends BaseFragmentToolbarActivity {
             }
 
             @Override
-            public final boolean onSearchOpened(SearchBarView view) {
+            public final boolean onSearchOpened(SearchPanel view) {
                 int i = cursorB + 107;
                 cursorA = i % 128;
                 int i2 = cursorB + 15;
@@ -87,11 +87,11 @@ public final class SocialSearchActivity extends BaseFragmentToolbarActivity {
         };
         SocialFragment.Factory factory = SocialFragment.FACTORY;
         SocialFragment socialFragment = SocialFragment.Factory.newInstance(true);
-        FragmentHostManager supportFragmentManager = getSupportFragmentManager();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentOperation operation = new RecordedFragmentOperation(supportFragmentManager);
         operation.addOperation(R.id.fragment, (Fragment) socialFragment, decode(new byte[0], true, new int[0]).intern(), 1);
         operation.commit();
-        this.disposables.add(componentView.queryChanges().subscribe(new SearchQueryConsumer(socialFragment), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+        getDisposables().add(componentView.queryChanges().subscribe(new SearchQueryConsumer(socialFragment), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
         componentView.setExpanded(false);
         int i = cursor + 61;
         seed = i % 128;

@@ -1223,6 +1223,11 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
         return connectionStates.filter(nonNullPredicate);
     }
 
+    /** {@link #connectionState()} as the social screens read it (a property). */
+    public final Observable getConnectionState() {
+        return connectionState();
+    }
+
     public final Observable getDistinctOnlineStates() {
         androidx.media3.extractor.mkv.b nonNullPredicate = new androidx.media3.extractor.mkv.b(16);
         return connectionStates.distinctUntilChanged(nonNullPredicate);

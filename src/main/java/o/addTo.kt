@@ -1,0 +1,7 @@
+package o
+
+import io.reactivex.disposables.Disposable
+import shared.DisposableBag
+
+/** Keeps the subscription in the screen's bag, to end with the others. */
+fun Disposable.addTo(bag: DisposableBag): Disposable = apply { bag.add(this) }

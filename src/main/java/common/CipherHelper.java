@@ -13,4 +13,9 @@ public final class CipherHelper {
     public static void transform(char[] block, int[] key, boolean encrypt) {
         throw new UnsupportedOperationException("hidden strings are not decoded");
     }
+
+    /** The same step, under the name the payment settings screen calls. */
+    public static void decode(char[] block, int[] key, boolean encrypt) {
+        transform(block, key, encrypt);
+    }
 }

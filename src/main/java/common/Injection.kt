@@ -12,6 +12,9 @@ class Injection {
             for (target in targets) target.bindViews(finder)
         }
 
+        /** The same binding, under the name the payment settings screen calls. */
+        fun inject(finder: ViewFinder) = apply(finder)
+
         companion object {
             /** The injection of the screen being created (targets made meanwhile join it). */
             @JvmField

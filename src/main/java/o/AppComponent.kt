@@ -91,6 +91,30 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         activity.xmppClientProvider = dagger.Lazy { com.sysabex.bip.xmpp.smack.SmackConnectionHandler(activity) }
     }
 
+    /** The payment screens' state (one for the app) and each screen's payment server presenter. */
+    fun paymentManager(): PaymentManager = PaymentManager.instance
+
+    fun paymentPresenter(activity: android.content.Context, view: common.PaymentPresenter.PaymentView) =
+        common.PaymentPresenter(activity, view, paymentManager())
+
+    fun component(activity: com.sysabex.bip.ui.payment.activity.PaymentSettingInnerActivity) {
+        activity.paymentPresenter = paymentPresenter(activity, activity)
+    }
+
+    /** The new card screen takes nothing from the graph. */
+    @Suppress("UNUSED_PARAMETER")
+    fun inject(activity: com.sysabex.bip.ui.payment.activity.PaymentAddNewCardActivity) {
+    }
+
+    fun inject(activity: com.sysabex.bip.ui.payment.activity.PaymentAddNewAddressActivity) {
+        activity.paymentPresenter = paymentPresenter(activity, activity)
+    }
+
+    /** The active subscriptions list takes nothing from the graph. */
+    @Suppress("UNUSED_PARAMETER")
+    fun injectBinder(activity: com.sysabex.bip.ui.payment.activity.PaymentActiveSubsActivity) {
+    }
+
     /** The application's own graph (the onboarding screens' bindings). */
     val graph: common.ApplicationComponentImpl get() = com.sysabex.bip.BipApplication.instance.component()
 

@@ -37,4 +37,18 @@ object ThemeHelper {
     fun applyTint(theme: com.sysabex.bip.theme.Theme, view: android.view.View, attr: Int) {
         view.backgroundTintList = android.content.res.ColorStateList.valueOf(theme.getColor(attr))
     }
+
+    /** The background in the attribute's colour. */
+    @JvmStatic
+    fun setBackgroundColor(theme: BipTheme, view: android.view.View, attr: Int) = view.setBackgroundColor(theme.getColor(attr))
+
+    /** A radio button or check box tinted with the theme's accent (success) colour. */
+    @JvmStatic
+    fun applyButtonTint(theme: BipTheme, view: android.widget.CompoundButton) {
+        view.buttonTintList = android.content.res.ColorStateList.valueOf(theme.getColor(com.sysabex.bip.R.attr.themeSuccessColor))
+    }
+
+    /** Each text view's text in the attribute's colour. */
+    @JvmStatic
+    fun setTextColors(theme: BipTheme, attr: Int, vararg views: TextView) = views.forEach { setTextColor(theme, it, attr) }
 }

@@ -3,7 +3,12 @@ package com.sysabex.entities.Payment.request;
 import java.io.Serializable;
 
 /**
- * PaymentService's request body: the inherited header and its transaction id; no caller sets more.
+ * PaymentService's request body: the address it is about (by its id) under the inherited header.
  */
 public class DeleteAddressRequest extends BasePaymentRequest implements Serializable {
+    private final String addressId;
+
+    public DeleteAddressRequest(String addressId) {
+        this.addressId = addressId;
+    }
 }

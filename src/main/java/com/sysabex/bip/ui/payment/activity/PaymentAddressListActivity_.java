@@ -95,9 +95,9 @@ public final class PaymentAddressListActivity_ extends PaymentAddressListActivit
                 @Override
                 public final void onClick(View view) {
                     if (addressAdapter != null) {
-                        Collection items = addressAdapter.items;
+                        Collection items = addressAdapter.addresses;
                         if (items != null && !items.isEmpty()) {
-                            addressAdapter.items.clear();
+                            addressAdapter.addresses.clear();
                             addressAdapter.notifyDataSetChanged();
                         }
                     }
@@ -202,6 +202,10 @@ public final class PaymentAddressListActivity_ extends PaymentAddressListActivit
 
         public IntentBuilder(Context context) {
             super(context, PaymentAddressListActivity_.class);
+        }
+
+        public IntentBuilder fromSettings(boolean fromSettings) {
+            return putExtra("fromSettings", fromSettings);
         }
 
         @Override

@@ -180,11 +180,11 @@ public final class PaymentCreditCardListActivity_ extends PaymentCreditCardListA
                 public void onClick(View view) {
                     // Request code 45 must match the check in onActivityResult, or the card list
                     // is not reloaded.
-                    ActivityIntentBuilder builder = PaymentAddNewCardActivity_.newIntentBuilder(self.context);
+                    ActivityIntentBuilder builder = PaymentAddNewCardActivity_.newBuilder(self.context);
                     // FLAG_ACTIVITY_CLEAR_TOP removes activities above an existing instance of the
                     // add-card screen instead of stacking a second one.
                     builder.intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    ((PaymentAddNewCardActivity_.IntentBuilder) builder).start(45);
+                    ((PaymentAddNewCardActivity_.PaymentAddNewCardActivityBuilder) builder).start(45);
                 }
             });
         }
@@ -248,6 +248,10 @@ public final class PaymentCreditCardListActivity_ extends PaymentCreditCardListA
 
         public IntentBuilder(Context context) {
             super(context, PaymentCreditCardListActivity_.class);
+        }
+
+        public IntentBuilder fromSettings(boolean fromSettings) {
+            return putExtra("fromSettings", fromSettings);
         }
 
         @Override

@@ -265,9 +265,9 @@ public final class PaymentSettingInnerActivity_ extends PaymentSettingInnerActiv
                     PaymentSettingInnerActivity_ target = activity;
                     // No saved cards yet: open the add-card screen, else the card list
                     if (target.savedCards == null || target.savedCards.isEmpty())
-                        PaymentAddNewCardActivity_.intentBuilder(target.activityContext).start(45);
+                        PaymentAddNewCardActivity_.newBuilder(target.activityContext).start(45);
                     else
-                        PaymentCreditCardListActivity_.intentBuilder(target.activityContext).fromSettings(true).start();
+                        PaymentCreditCardListActivity_.newIntentBuilder(target.activityContext).fromSettings(true).start();
                 }
             });
         }
@@ -282,9 +282,9 @@ public final class PaymentSettingInnerActivity_ extends PaymentSettingInnerActiv
                     PaymentSettingInnerActivity_ target = activity;
                     // No saved addresses yet: open the add-address screen, else the address list
                     if (target.savedAddresses == null || target.savedAddresses.isEmpty())
-                        PaymentAddNewAddressActivity_.intentBuilder(target.activityContext).start(46);
+                        PaymentAddNewAddressActivity_.newBuilder(target.activityContext).start(46);
                     else
-                        PaymentAddressListActivity_.intentBuilder(target.activityContext).fromSettings(true).start();
+                        PaymentAddressListActivity_.newBuilder(target.activityContext).fromSettings(true).start();
                 }
             });
             int j = tickCounter + 117;

@@ -1,0 +1,98 @@
+package common
+
+import android.content.Context
+import com.sysabex.data.AppAuth
+import com.sysabex.data.net.PaymentService
+import com.sysabex.entities.Payment.model.Address
+import com.sysabex.entities.Payment.model.CreditCard
+import com.sysabex.entities.Payment.request.AddAddressRequest
+import com.sysabex.entities.Payment.request.DeleteAddressRequest
+import com.sysabex.entities.Payment.request.SetAddressDefaultRequest
+import com.sysabex.entities.Payment.request.GetAddressListRequest
+import com.sysabex.entities.Payment.request.GetCardsRequest
+import com.sysabex.entities.Payment.response.AddAddressResponse
+import io.reactivex.Single
+import io.reactivex.SingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import o.PaymentManager
+import retrofit2.Call
+
+/**
+ * The payment screens' client of the payment server (address: the payment_base_url setting, token: the user's
+ * Authorization): the user's saved cards and addresses, and a new address. Answers go to the screen's [PaymentView]
+ * on the main thread; a failed or unanswered request reaches it as onPaymentError.
+ */
+class PaymentPresenter(private val context: Context, @JvmField val view: PaymentView, private val manager: PaymentManager) {
+
+    /** What a payment screen shows of the server's answers. */
+    interface PaymentView {
+        fun onCardsLoaded(cards: List<CreditCard>) {}
+        fun onAddressesLoaded(addresses: List<Address>) {}
+        fun onAddressAdded() {}
+        fun onPaymentError() {}
+    }
+
+    private val service: PaymentService by lazy { o.serverApi(context, "payment_base_url", PaymentService::class.java) }
+    private val token: String? get() = AppAuth(context).getAuthToken()
+
+    /** Adds the address set as [request] (the address form's save). */
+    class AddAddressUseCase(private val presenter: PaymentPresenter) {
+        @JvmField var request: AddAddressRequest? = null
+        @JvmField val view: PaymentView = presenter.view
+
+        fun execute(observer: AddAddressObserver) {
+            val sent = request ?: return
+            presenter.manager.requestStarted()
+            presenter.call { it.AddAddress(presenter.token, sent) }.doFinally { presenter.manager.requestCompleted() }
+                .subscribe(observer)
+        }
+    }
+
+    /** The new address was stored: the screen hears onAddressAdded, else onPaymentError. */
+    class AddAddressObserver(private val view: PaymentView) : SingleObserver<AddAddressResponse> {
+        override fun onSubscribe(d: Disposable) {}
+        override fun onSuccess(t: AddAddressResponse) = view.onAddressAdded()
+        override fun onError(e: Throwable) = view.onPaymentError()
+    }
+
+    @JvmField
+    val addAddressUseCase = AddAddressUseCase(this)
+
+    fun getCards(request: GetCardsRequest) {
+        call { it.GetMyCards(token, request) }
+            .subscribe({ view.onCardsLoaded(it.cards ?: emptyList()) }, { view.onPaymentError() })
+    }
+
+    /** The same load, as the card list screen asks for it. */
+    fun loadCards(request: GetCardsRequest) = getCards(request)
+
+    fun getAddressList(request: GetAddressListRequest) {
+        manager.requestStarted()
+        call { it.GetAddressList(token, request) }.doFinally { manager.requestCompleted() }
+            .subscribe({ view.onAddressesLoaded(it.addresses ?: emptyList()) }, { view.onPaymentError() })
+    }
+
+    /** The same load, as the address list screen asks for it. */
+    fun loadAddresses(request: GetAddressListRequest) = getAddressList(request)
+
+    /** Makes [address] the default one, then loads the list again. */
+    fun setDefaultAddress(address: Address) =
+        changeAddresses { it.SetAddressDefault(token, SetAddressDefaultRequest(address.addressId)) }
+
+    /** Deletes [address], then loads the list again. */
+    fun deleteAddress(address: Address) = changeAddresses { it.DeleteAddress(token, DeleteAddressRequest(address.addressId)) }
+
+    private fun <T : Any> changeAddresses(make: (PaymentService) -> Call<T>) {
+        manager.requestStarted()
+        call(make).doFinally { manager.requestCompleted() }
+            .subscribe({ getAddressList(GetAddressListRequest()) }, { view.onPaymentError() })
+    }
+
+    /** Runs the call off the main thread; an answer that is not 2xx with a body fails. */
+    private fun <T : Any> call(make: (PaymentService) -> Call<T>): Single<T> = Single.fromCallable {
+        val response = make(service).execute()
+        response.body()?.takeIf { response.isSuccessful } ?: throw java.io.IOException("payment server answered " + response.code())
+    }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+}

@@ -1,0 +1,151 @@
+package com.sysabex.bip.ui.payment;
+
+import static com.sysabex.bip.xmpp.GroupCreationTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+import com.sysabex.bip.R;
+import com.sysabex.bip.ui.main.MainScreen;
+import com.sysabex.bip.ui.main.RecentsFragment;
+import com.sysabex.bip.ui.main.SettingsFragment;
+import com.sysabex.bip.ui.navigation.NavigationItemType;
+import com.sysabex.bip.ui.payment.activity.PaymentAddNewAddressActivity_;
+import com.sysabex.bip.ui.payment.activity.PaymentAddressListActivity_;
+import com.sysabex.bip.ui.payment.activity.PaymentSettingInnerActivity_;
+import com.sysabex.biputil.PreferenceHelper;
+import com.sysabex.stubs.payment.PaymentStubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * More -> Mobile payment: the payment settings list the user's cards and addresses from the payment server
+ * (a loopback stand-in), and a row opens the list or, while nothing is saved, the add screen; the address form
+ * stores a new address; the address list turns a row over and deletes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1200dp")
+public class PaymentSettingsTest {
+
+    private static final String TOKEN = "token-905551112233";
+    private final PaymentStubServer server = new PaymentStubServer();
+
+    @Before
+    public void setUp() throws Exception {
+        PreferenceHelper.getPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("payment_base_url", server.start()).putString("auth_token", TOKEN).commit();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void moreTabRowOpensThePaymentSettingsWhichListTheSavedCards() throws Exception {
+        FragmentActivity main = MainScreen.launch();
+        PreferenceHelper.getPreferences(main).edit().putBoolean("PAYMENT_SETTINGS_TOGGLE", true).commit();
+        RecentsFragment recents = MainScreen.recents(main);
+        ((BottomNavigationView) recents.requireView().findViewById(R.id.recents_bottom_bar))
+                .setSelectedItemId(NavigationItemType.MORE.ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = ((SettingsFragment) recents.activeFragment).requireView().findViewById(R.id.rcv_listViewSettings);
+        layout(main);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) row.findViewById(R.id.settings_row_title)).getText().toString().equals("Mobile payment")) {
+                row.performClick();
+            }
+        }
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(PaymentSettingInnerActivity_.class.getName(), opened.getComponent().getClassName());
+
+        server.addCard(TOKEN, "Salary", "5400 61** **** 1234");
+        Activity settings = Robolectric.buildActivity(PaymentSettingInnerActivity_.class, opened).setup().get();
+        assertEquals("Mobile payment", ((TextView) settings.findViewById(R.id.headerNavigationTitle)).getText().toString());
+        TextView cards = settings.findViewById(R.id.add_credit_card);
+        waitUntil(() -> cards.getText().toString().equals("1 saved"));
+        assertEquals("Add an address", ((TextView) settings.findViewById(R.id.add_address)).getText().toString());
+
+        settings.findViewById(R.id.settings_payment_cards).performClick();
+        assertEquals("com.sysabex.bip.ui.payment.activity.PaymentCreditCardListActivity_",
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        settings.findViewById(R.id.settings_payment_address).performClick();
+        Intent add = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(PaymentAddNewAddressActivity_.class.getName(), add.getComponent().getClassName());
+    }
+
+    @Test
+    public void addressFormNeedsItsFieldsThenStoresTheAddress() throws Exception {
+        Activity form = Robolectric.buildActivity(PaymentAddNewAddressActivity_.class).setup().get();
+        View save = form.findViewById(R.id.headerNavigationRightButton);
+        ((EditText) form.findViewById(R.id.add_new_address_alias)).setText("Home");
+        save.performClick();
+        assertEquals("Please fill in all required fields", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) form.findViewById(R.id.add_new_address_fullname)).setText("Ayse Yilmaz");
+        ((EditText) form.findViewById(R.id.add_new_address_address)).setText("Istiklal Cad. 1");
+        ((Spinner) form.findViewById(R.id.spinner_country)).setSelection(1);
+        save.performClick();
+        waitUntil(form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        JsonObject stored = server.addresses(TOKEN).get(0).getAsJsonObject();
+        assertEquals("Home", stored.get("alias").getAsString());
+        assertEquals(90, stored.get("countryCode").getAsInt());
+        assertTrue(stored.get("isDefault").getAsBoolean());
+    }
+
+    @Test
+    public void addressListRowLongPressedThenDeleted() throws Exception {
+        Activity form = Robolectric.buildActivity(PaymentAddNewAddressActivity_.class).setup().get();
+        ((EditText) form.findViewById(R.id.add_new_address_alias)).setText("Office");
+        ((EditText) form.findViewById(R.id.add_new_address_fullname)).setText("Ayse Yilmaz");
+        ((EditText) form.findViewById(R.id.add_new_address_address)).setText("Buyukdere Cad. 2");
+        ((Spinner) form.findViewById(R.id.spinner_country)).setSelection(1);
+        form.findViewById(R.id.headerNavigationRightButton).performClick();
+        waitUntil(form::isFinishing);
+
+        Activity list = Robolectric.buildActivity(PaymentAddressListActivity_.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_view_address);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+        layout(list);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Office", ((TextView) row.findViewById(R.id.address_name)).getText().toString());
+        row.findViewById(R.id.address_container).performLongClick();
+        layout(list);
+        row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.back_view).getVisibility());
+        row.findViewById(R.id.btn_accept).performClick();
+        waitUntil(() -> rows.getAdapter().getItemCount() == 0);
+        assertEquals(0, server.addresses(TOKEN).size());
+    }
+
+    private static void layout(Activity activity) {
+        View root = activity.findViewById(android.R.id.content);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -7,6 +7,8 @@ import com.sysabex.entities.Payment.model.Address
 import com.sysabex.entities.Payment.model.CreditCard
 import com.sysabex.entities.Payment.request.AddAddressRequest
 import com.sysabex.entities.Payment.request.DeleteAddressRequest
+import com.sysabex.entities.Payment.request.DeleteCardRequest
+import com.sysabex.entities.Payment.request.SetCreditCardDefaultRequest
 import com.sysabex.entities.Payment.request.SetAddressDefaultRequest
 import com.sysabex.entities.Payment.request.GetAddressListRequest
 import com.sysabex.entities.Payment.request.GetCardsRequest
@@ -83,6 +85,19 @@ class PaymentPresenter(private val context: Context, @JvmField val view: Payment
 
     /** Deletes [address], then loads the list again. */
     fun deleteAddress(address: Address) = changeAddresses { it.DeleteAddress(token, DeleteAddressRequest(address.addressId)) }
+
+    /** Makes [card] the default one, then loads the cards again. */
+    fun setDefaultCard(card: CreditCard) = changeCards { it.SetCreditCardDefault(token, SetCreditCardDefaultRequest(card)) }
+
+    /** Deletes [card], then loads the cards again. */
+    fun deleteCard(card: CreditCard) =
+        changeCards { it.DeleteCard(token, DeleteCardRequest().apply { setCardId(card.cardId) }) }
+
+    private fun <T : Any> changeCards(make: (PaymentService) -> Call<T>) {
+        manager.cardRequestStarted()
+        call(make).doFinally { manager.cardRequestCompleted() }
+            .subscribe({ getCards(GetCardsRequest()) }, { view.onPaymentError() })
+    }
 
     private fun <T : Any> changeAddresses(make: (PaymentService) -> Call<T>) {
         manager.requestStarted()

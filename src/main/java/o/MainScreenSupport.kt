@@ -224,6 +224,10 @@ object AppUtils {
     /** Whether push runs over MQTT alone (setting "mqtt_standalone_mode", off unless set). */
     @JvmStatic
     fun isStandaloneMode(): Boolean = PreferenceStore.getBoolean("mqtt_standalone_mode", false)
+
+    /** Glide's image requests for [context]. */
+    @JvmStatic
+    fun glide(context: Context): com.bumptech.glide.RequestManager = com.bumptech.glide.Glide.with(context)
 }
 
 object IntentUtils {

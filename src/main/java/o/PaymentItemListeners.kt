@@ -5,7 +5,10 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.sysabex.bip.ui.payment.activity.PaymentAddressListActivity
+import com.sysabex.bip.ui.payment.activity.PaymentCreditCardListActivity
 import com.sysabex.bip.ui.payment.adapter.AdapterRecyclerViewAddress
+import com.sysabex.bip.ui.payment.adapter.AdapterRecyclerViewCreditCard
+import com.sysabex.entities.Payment.model.CreditCard
 import com.sysabex.entities.Payment.model.Address
 import java.io.Serializable
 
@@ -28,12 +31,17 @@ class PaymentItemClickListener(private val item: Serializable, private val reque
     }
 }
 
-/** A long press on a row (kind 0: an address) turns it over: its actions (cancel, delete, edit) show. */
+/** A long press on a row (kind 0: an address, 1: a card) turns it over: its actions (cancel, delete ...) show. */
 class PaymentItemLongClickListener(private val item: Any, private val position: Int, private val kind: Int) : View.OnLongClickListener {
     override fun onLongClick(view: View): Boolean {
         val adapter = listOf(view)?.adapter
         if (kind == 0 && adapter is AdapterRecyclerViewAddress) {
             adapter.selectedAddresses.add(item as Address)
+            adapter.notifyItemChanged(position)
+            return true
+        }
+        if (kind == 1 && adapter is AdapterRecyclerViewCreditCard) {
+            adapter.selectedCards.add(item as CreditCard)
             adapter.notifyItemChanged(position)
             return true
         }
@@ -56,5 +64,42 @@ class AddressActionClickListener(
             2 -> screen.paymentPresenter.deleteAddress(address)
         }
         adapter.notifyDataSetChanged()
+    }
+}
+
+/** A card row's turned-over actions: 0 turn it back, 1 delete the card. */
+class CreditCardActionClickListener(
+    private val adapter: AdapterRecyclerViewCreditCard, private val card: CreditCard, private val action: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        adapter.selectedCards.remove(card)
+        if (action == 1) (adapter.context as PaymentCreditCardListActivity).paymentPresenter.deleteCard(card)
+        adapter.notifyDataSetChanged()
+    }
+}
+
+/** A card row's default box (action 2): the card becomes the default one. */
+class PositionClickListener(
+    private val adapter: AdapterRecyclerViewCreditCard, private val position: Int, private val card: CreditCard,
+    private val action: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        if (action == 2 && !card.isDefault) (adapter.context as PaymentCreditCardListActivity).paymentPresenter.setDefaultCard(card)
+        adapter.notifyItemChanged(position)
+    }
+}
+
+/** The card brand's picture for a (masked) card number, by its first digits: a drawable of the app. */
+object CardImageResolver {
+    @JvmStatic
+    fun imageUrl(maskedCardNo: String?): String {
+        val digits = maskedCardNo.orEmpty().filter { it.isDigit() }
+        val brand = when {
+            digits.startsWith("4") -> "visa"
+            digits.startsWith("34") || digits.startsWith("37") -> "amex"
+            digits.length >= 2 && digits.substring(0, 2) in listOf("51", "52", "53", "54", "55") -> "mastercard"
+            else -> "other"
+        }
+        return "android.resource://" + com.sysabex.bip.AppContextHolder.context.packageName + "/drawable/payment_card_" + brand
     }
 }

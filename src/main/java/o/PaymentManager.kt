@@ -11,9 +11,13 @@ class PaymentManager {
 
     @JvmField val addressEvents = Listeners<AddressEventListener>()
     @JvmField val addressResultEvents = Listeners<AddressResultListener>()
+    @JvmField val creditCardEvents = Listeners<CreditCardEventListener>()
+    @JvmField val creditCardResultEvents = Listeners<CreditCardResultListener>()
 
     fun requestStarted() = addressEvents.each { it.onRequestStarted() }
     fun requestCompleted() = addressResultEvents.each { it.onRequestCompleted() }
+    fun cardRequestStarted() = creditCardEvents.each { it.onRequestStarted() }
+    fun cardRequestCompleted() = creditCardResultEvents.each { it.onRequestCompleted() }
 
     companion object {
         @JvmField
@@ -28,5 +32,15 @@ interface AddressEventListener {
 
 /** Hears that an address request has its answer. */
 interface AddressResultListener {
+    fun onRequestCompleted()
+}
+
+/** Hears that a card request went out. */
+interface CreditCardEventListener {
+    fun onRequestStarted()
+}
+
+/** Hears that a card request has its answer. */
+interface CreditCardResultListener {
     fun onRequestCompleted()
 }

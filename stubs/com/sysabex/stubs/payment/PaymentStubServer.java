@@ -1,6 +1,6 @@
 // Stand-in for: the payment server (not part of this tree; no payment is made). Serves the paths of
 // com.sysabex.data.net.PaymentService that the payment settings use, on loopback only, for tests: a user's
-// saved cards (kept on its own side, addCard) and addresses (getAddressList, addAddress, setAddressDefault,
+// saved cards (kept on its own side, addCard; getCards, setCreditCardDefault, deleteCard) and addresses (getAddressList, addAddress, setAddressDefault,
 // deleteAddress). A user is known by the Authorization token sent. Answers as the Payment response beans read them.
 package com.sysabex.stubs.payment;
 
@@ -39,6 +39,11 @@ public final class PaymentStubServer extends com.sysabex.stubs.LoopbackJsonServe
         cards.computeIfAbsent(user, k -> new JsonArray()).add(card);
     }
 
+    /** The user's cards as the server keeps them. */
+    public synchronized JsonArray cards(String user) {
+        return cards.getOrDefault(user, new JsonArray()).deepCopy();
+    }
+
     /** The user's addresses as the server keeps them. */
     public synchronized JsonArray addresses(String user) {
         return addresses.getOrDefault(user, new JsonArray()).deepCopy();
@@ -53,7 +58,6 @@ public final class PaymentStubServer extends com.sysabex.stubs.LoopbackJsonServe
         }
         JsonObject body = JsonParser.parseReader(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8))
                 .getAsJsonObject();
-        JsonArray own = addresses.computeIfAbsent(user, k -> new JsonArray());
         JsonObject answer = new JsonObject();
         answer.add("responseHeader", new JsonObject());
         String path = ex.getRequestURI().getPath().substring("/payment/".length());
@@ -61,10 +65,26 @@ public final class PaymentStubServer extends com.sysabex.stubs.LoopbackJsonServe
             case "getCards":
                 answer.add("cards", cards.getOrDefault(user, new JsonArray()));
                 break;
+            case "setCreditCardDefault":
+            case "deleteCard": {
+                JsonArray own = cards.computeIfAbsent(user, k -> new JsonArray());
+                JsonObject found = find(own, "cardId", body.get("cardId").getAsString());
+                if (found == null) {
+                    reply(ex, 404, null);
+                    return;
+                }
+                if (path.equals("deleteCard")) {
+                    own.remove(found);
+                } else {
+                    for (JsonElement c : own) c.getAsJsonObject().addProperty("isDefault", c == found);
+                }
+                break;
+            }
             case "getAddressList":
-                answer.add("addresses", own);
+                answer.add("addresses", addresses.computeIfAbsent(user, k -> new JsonArray()));
                 break;
             case "addAddress": {
+                JsonArray own = addresses.computeIfAbsent(user, k -> new JsonArray());
                 JsonObject address = body.getAsJsonObject("address");
                 address.addProperty("addressId", "a" + nextId++);
                 address.addProperty("isDefault", own.size() == 0);
@@ -73,7 +93,8 @@ public final class PaymentStubServer extends com.sysabex.stubs.LoopbackJsonServe
             }
             case "setAddressDefault":
             case "deleteAddress": {
-                JsonObject found = find(own, body.get("addressId").getAsString());
+                JsonArray own = addresses.computeIfAbsent(user, k -> new JsonArray());
+                JsonObject found = find(own, "addressId", body.get("addressId").getAsString());
                 if (found == null) {
                     reply(ex, 404, null);
                     return;
@@ -92,9 +113,9 @@ public final class PaymentStubServer extends com.sysabex.stubs.LoopbackJsonServe
         reply(ex, 200, answer.toString());
     }
 
-    private static JsonObject find(JsonArray list, String id) {
+    private static JsonObject find(JsonArray list, String key, String id) {
         for (JsonElement a : list) {
-            if (id.equals(a.getAsJsonObject().get("addressId").getAsString())) return a.getAsJsonObject();
+            if (id.equals(a.getAsJsonObject().get(key).getAsString())) return a.getAsJsonObject();
         }
         return null;
     }

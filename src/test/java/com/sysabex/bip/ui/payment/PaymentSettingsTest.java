@@ -23,7 +23,10 @@ import com.sysabex.bip.ui.main.MainScreen;
 import com.sysabex.bip.ui.main.RecentsFragment;
 import com.sysabex.bip.ui.main.SettingsFragment;
 import com.sysabex.bip.ui.navigation.NavigationItemType;
+import com.sysabex.bip.ui.payment.activity.PaymentActiveSubsActivity_;
 import com.sysabex.bip.ui.payment.activity.PaymentAddNewAddressActivity_;
+import com.sysabex.bip.ui.payment.activity.PaymentAddNewCardActivity_;
+import com.sysabex.bip.ui.payment.activity.PaymentCreditCardListActivity_;
 import com.sysabex.bip.ui.payment.activity.PaymentAddressListActivity_;
 import com.sysabex.bip.ui.payment.activity.PaymentSettingInnerActivity_;
 import com.sysabex.biputil.PreferenceHelper;
@@ -139,6 +142,52 @@ public class PaymentSettingsTest {
         row.findViewById(R.id.btn_accept).performClick();
         waitUntil(() -> rows.getAdapter().getItemCount() == 0);
         assertEquals(0, server.addresses(TOKEN).size());
+    }
+
+    @Test
+    public void cardListMakesACardTheDefaultAndDeletesOne() throws Exception {
+        server.addCard(TOKEN, "Salary", "4543 60** **** 1234");
+        server.addCard(TOKEN, "Shopping", "5400 61** **** 9876");
+        Intent open = PaymentCreditCardListActivity_.newIntentBuilder(RuntimeEnvironment.getApplication()).fromSettings(true).get();
+        Activity list = Robolectric.buildActivity(PaymentCreditCardListActivity_.class, open).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_view_credit_card);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+        layout(list);
+        View second = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("5400 61** **** 9876", ((TextView) second.findViewById(R.id.credit_card_number)).getText().toString());
+        second.findViewById(R.id.checkbox_default).performClick();
+        waitUntil(() -> server.cards(TOKEN).get(1).getAsJsonObject().get("isDefault").getAsBoolean());
+
+        layout(list);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox_default).performLongClick();
+        layout(list);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_accept).performClick();
+        waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("Shopping", server.cards(TOKEN).get(0).getAsJsonObject().get("alias").getAsString());
+    }
+
+    @Test
+    public void newCardFormChecksTheCardAndStoresNone() {
+        Activity form = Robolectric.buildActivity(PaymentAddNewCardActivity_.class).setup().get();
+        ((EditText) form.findViewById(R.id.input_card_number)).setText("4543600000001234");
+        ((EditText) form.findViewById(R.id.input_validation_month)).setText("12");
+        ((EditText) form.findViewById(R.id.input_validation_year)).setText("99");
+        ((EditText) form.findViewById(R.id.input_card_alias)).setText("Salary");
+        ((android.widget.CheckBox) form.findViewById(R.id.cb_contract)).setChecked(true);
+        form.findViewById(R.id.headerNavigationRightButton).performClick();
+        assertEquals("Check the card number, expiry date and name, and accept the terms", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) form.findViewById(R.id.input_card_number)).setText("4543600000001233");
+        form.findViewById(R.id.headerNavigationRightButton).performClick();
+        assertEquals("The card could not be stored: card verification is not available", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.cards(TOKEN).size());
+    }
+
+    @Test
+    public void activeSubscriptionsSayThereAreNone() {
+        Activity subs = Robolectric.buildActivity(PaymentActiveSubsActivity_.class).setup().get();
+        assertEquals(View.VISIBLE, subs.findViewById(R.id.txt_empty_medias).getVisibility());
+        assertEquals("No active subscriptions", ((TextView) subs.findViewById(R.id.txt_empty_medias)).getText().toString());
     }
 
     private static void layout(Activity activity) {

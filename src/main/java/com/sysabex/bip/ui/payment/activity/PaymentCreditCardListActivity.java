@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
+import com.sysabex.bip.ui.payment.adapter.AdapterRecyclerViewCreditCard;
 import com.sysabex.entities.Payment.model.CreditCard;
 import com.sysabex.entities.Payment.request.GetCardsRequest;
 
@@ -17,7 +18,8 @@ import java.util.List;
 import common.PaymentPresenter;
 
 /**
- * The user's saved cards, from the payment server; the header's New opens the new card screen
+ * The user's saved cards, from the payment server (a long press offers delete, the box makes a card the
+ * default); the header's New opens the new card screen
  * (PaymentCreditCardListActivity_). extraFlag: opened from the payment settings.
  */
 public class PaymentCreditCardListActivity extends BaseFragmentActivity implements PaymentPresenter.PaymentView {
@@ -42,6 +44,7 @@ public class PaymentCreditCardListActivity extends BaseFragmentActivity implemen
         rightButtonAction.setText(R.string.payment_new);
         rightButton.setVisibility(View.VISIBLE);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(new AdapterRecyclerViewCreditCard(this, cards, true));
         paymentPresenter.loadCards(new GetCardsRequest());
     }
 
@@ -49,6 +52,6 @@ public class PaymentCreditCardListActivity extends BaseFragmentActivity implemen
     public void onCardsLoaded(List<CreditCard> loaded) {
         cards.clear();
         cards.addAll(loaded);
-        if (recyclerView.getAdapter() != null) recyclerView.getAdapter().notifyDataSetChanged();
+        recyclerView.getAdapter().notifyDataSetChanged();
     }
 }

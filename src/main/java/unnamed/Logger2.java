@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.util.Log;
+
+/** A tagged logger of the feed SDK (android.util.Log). */
+public final class Logger2 {
+    private final String tag;
+
+    private Logger2(String tag) {
+        this.tag = tag;
+    }
+
+    public static Logger2 create(String tag) {
+        return new Logger2(tag);
+    }
+
+    public void d(String message) {
+        Log.d(tag, message);
+    }
+
+    public void e(String message, Throwable error) {
+        Log.e(tag, message, error);
+    }
+}

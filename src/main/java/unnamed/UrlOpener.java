@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+/** Opens a page: through the app's own open-url intent when it gave one, else in whatever views web pages. */
+public final class UrlOpener {
+    private UrlOpener() {
+    }
+
+    public static boolean open(Context context, String url, Intent openUrlIntent) {
+        if (TextUtils.isEmpty(url)) return false;
+        Intent intent = openUrlIntent != null ? new Intent(openUrlIntent) : new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+}

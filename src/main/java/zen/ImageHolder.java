@@ -1,0 +1,47 @@
+package zen;
+
+import android.graphics.Bitmap;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.Ad;
+
+/** Holds one loaded image and tells its listeners when the bitmap arrives. */
+public class ImageHolder {
+    private final boolean keepPrevious;
+    private final List<Ad> listeners = new ArrayList<>();
+    private Bitmap bitmap;
+
+    public ImageHolder() {
+        this(false);
+    }
+
+    /** keepPrevious: the old bitmap stays shown until a new one arrives (else it is dropped at once on reset). */
+    public ImageHolder(boolean keepPrevious) {
+        this.keepPrevious = keepPrevious;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    public void addListener(Ad listener) {
+        if (!listeners.contains(listener)) listeners.add(listener);
+    }
+
+    public void removeListener(Ad listener) {
+        listeners.remove(listener);
+    }
+
+    public void reset() {
+        if (!keepPrevious) bitmap = null;
+    }
+
+    /** Called on the main thread by the cache once the image is loaded. */
+    public void setBitmap(Bitmap value) {
+        Bitmap previous = bitmap;
+        bitmap = value;
+        for (Ad listener : new ArrayList<>(listeners)) listener.onImageLoaded(this, value, previous);
+    }
+}

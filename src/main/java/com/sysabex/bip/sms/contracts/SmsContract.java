@@ -21,6 +21,9 @@ public final class SmsContract {
     /** The resolver the SMS code reads the telephony provider with (set by ActionSheetParticipantCompanion.ensureInitialized). */
     public static ContentResolver contentResolver;
 
+    /** The telephony provider's conversation threads (one row a thread: _id, message_count, date ...). */
+    public static final Uri threadsUri = Uri.parse("content://mms-sms/conversations?simple=true");
+
     private SmsContract() {
     }
 
@@ -96,5 +99,34 @@ public final class SmsContract {
     public static SmsEntity findByJid(String jid) {
         String number = JidUtils.getPrefixFromJid(jid);
         return new SmsEntity(contactName(number));
+    }
+
+    /** The thread's SMS whose sender is not blocked (ActionSheetParticipantCompanion.blockedUsers). */
+    public static int countMessages(long threadId) {
+        java.util.Set<String> blocked = new java.util.HashSet<>();
+        for (com.sysabex.data.sms.dboperations.BlockedSms user : com.sysabex.bip.sms.helpers.ActionSheetParticipantCompanion.blockedUsers) {
+            if (user.address != null) {
+                blocked.add(com.sysabex.bip.sms.helpers.AddressFormatter.normalize(user.address));
+            }
+        }
+        int count = 0;
+        try (Cursor c = contentResolver.query(Telephony.Sms.CONTENT_URI, new String[]{Telephony.Sms.ADDRESS},
+                Telephony.Sms.THREAD_ID + " = ?", new String[]{String.valueOf(threadId)}, null)) {
+            while (c != null && c.moveToNext()) {
+                String address = c.getString(0);
+                if (address == null || !blocked.contains(com.sysabex.bip.sms.helpers.AddressFormatter.normalize(address))) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    /** The thread's SMS not read yet. */
+    public static int countUnread(long threadId) {
+        try (Cursor c = contentResolver.query(Telephony.Sms.CONTENT_URI, new String[]{Telephony.Sms._ID},
+                Telephony.Sms.THREAD_ID + " = ? AND " + Telephony.Sms.READ + " = 0", new String[]{String.valueOf(threadId)}, null)) {
+            return c == null ? 0 : c.getCount();
+        }
     }
 }

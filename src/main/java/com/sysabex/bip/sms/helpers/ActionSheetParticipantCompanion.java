@@ -15,6 +15,8 @@ public final class ActionSheetParticipantCompanion {
     public static final List<BlockedSms> blockedUsers = new ArrayList<>();
     /** Emits true each time the blocked list has been loaded anew. */
     public static final PublishSubject<Boolean> changes = PublishSubject.create();
+    /** The threads whose messages all come from blocked senders (StartFilterHandler). */
+    public static final List<Long> blockedThreadIds = new ArrayList<>();
 
     private ActionSheetParticipantCompanion() {
     }

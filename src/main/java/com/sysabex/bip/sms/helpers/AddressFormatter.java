@@ -35,4 +35,14 @@ public final class AddressFormatter {
             return c.moveToFirst();
         }
     }
+
+    /** Whether the app shows the device's SMS (the "use the app for SMS" setting). */
+    public static boolean isSmsEnabled() {
+        return SmsContactsHelper.isUseBipForSmsEnabled();
+    }
+
+    /** Whether blocked threads that still hold unread messages stay listed (setting "smsBlockedFilter"). */
+    public static boolean isBlockedFilterEnabled() {
+        return com.sysabex.biputil.BipPreferences.getBoolean("smsBlockedFilter", false);
+    }
 }

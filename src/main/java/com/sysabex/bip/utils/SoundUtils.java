@@ -541,6 +541,21 @@ public class SoundUtils
 	}
 
 
+	/** The message sounds to pick from: (number of the app's own, the app's followed by the device's). */
+	public static Pair<Integer, ArrayList<Pair<String, String>>> getSounds()
+	{
+		return getDefaultSoundOptions();
+	}
+
+	/** A stored sound address as the player takes it. */
+	public static final class UriParser
+	{
+		public static Uri parse(String sound)
+		{
+			return Uri.parse(sound);
+		}
+	}
+
 	/** A sound the user can pick: its shown name and its address. */
 	public static final class NotificationSound
 	{

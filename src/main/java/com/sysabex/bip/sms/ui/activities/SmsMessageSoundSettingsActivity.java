@@ -64,7 +64,7 @@ public class SmsMessageSoundSettingsActivity extends BaseFragmentActivity {
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
-            adapter.soundSelectionListener = new SoundSelectionListener(this, soundList);
+            adapter.listener = new SoundSelectionListener(this, soundList);
         } catch (Exception e) {
             throw e;
         }

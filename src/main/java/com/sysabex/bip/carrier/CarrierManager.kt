@@ -44,11 +44,13 @@ class CarrierManager(private val context: Context) {
 
     companion object {
         private const val REFUSED_PREFIX = "UDM_PERMISSION_REFUSED_"
-        /** Set while the SIM changed and the UDM verification is not done again yet. */
-        private const val SIM_CHANGED = "UDM_SIM_CHANGED"
-
+        /**
+         * The SIM changed (SimChangedReceiver sets SIM_STATE_CHANGED on READY and clears UDM_VERIFY_STATUS) and the UDM
+         * verification is not done again yet.
+         */
         @JvmStatic
-        fun isSimChanged(context: Context): Boolean = PreferenceHelper.getBoolean(false, SIM_CHANGED)
+        fun isSimChanged(context: Context): Boolean =
+            PreferenceHelper.getBoolean(false, "SIM_STATE_CHANGED") && !PreferenceHelper.getBoolean(true, UDM_VERIFY_STATUS)
 
         private const val TAG = "CarrierManager"
         private const val UDM_VERIFY_STATUS = "UDM_VERIFY_STATUS"

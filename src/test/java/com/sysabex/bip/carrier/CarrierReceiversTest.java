@@ -81,6 +81,7 @@ public class CarrierReceiversTest {
         simState("READY");
         assertTrue(PreferenceHelper.getBoolean(false, "SIM_STATE_CHANGED"));
         assertFalse(PreferenceHelper.getBoolean(true, "UDM_VERIFY_STATUS"));
+        assertTrue(CarrierManager.isSimChanged(app)); // what call settings warns about until the check is done
 
         simState("LOADED");
         assertEquals("POST /udm/verify?txnType=UDM", nextCheck());

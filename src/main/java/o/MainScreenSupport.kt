@@ -242,9 +242,9 @@ object PreferencesUtils {
 }
 
 object RegistrationUtils {
-    /** The country calling code of the number being registered. */
+    /** The country calling code of the number being registered (kept with it when the code was asked for). */
     @JvmStatic
-    fun getCountryCode(): String? = PreferencesUtils.getDefault().getString("register_country_code", null)
+    fun getCountryCode(): String? = PreferencesUtils.getDefault().getString("country_phone_code", null)
 }
 
 /** The main screen's build flags. */

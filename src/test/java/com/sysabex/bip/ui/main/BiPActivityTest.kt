@@ -54,6 +54,19 @@ class BiPActivityTest {
     }
 
     @Test
+    fun userWhoJustAskedForACodeIsSentBackToTheSmsStepWithTheNumber() {
+        PreferenceHelper.getPreferences(app).edit()
+            .putLong("registration_attempt_ts", System.currentTimeMillis() - 5000L)
+            .putString("register_msisdn", "905551112233").putString("country_phone_code", "90")
+            .commit()
+        launch()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals("com.sysabex.bip.ui.firststart.RegisterSMSValidationActivity", next.component!!.className)
+        assertEquals("905551112233", next.getStringExtra(""))
+        assertEquals("90", next.getStringExtra("COUNTRY_PHONE_CODE_NUMBER"))
+    }
+
+    @Test
     fun registeredUserSeesTheRecents() {
         PreferenceHelper.getPreferences(app).edit()
             .putString("account_jabberID", "905551112233@bip.com")

@@ -47,6 +47,12 @@ interface AppComponent4 : AppComponent {
         get() = AppComponent.analyticsManagerProvider
 
     /** The create-group screens' presenters (each made on first use). */
+    /** The navigation customization screen: the navigation places and the analytics tracker. */
+    fun inject(activity: com.sysabex.bip.ui.customize.CustomizationActivity) {
+        activity.navigationItemsManager = dagger.Lazy { com.sysabex.bip.ui.navigation.NavigationItemsProvider(activity.applicationContext) }
+        activity.obsalioAnalyticsLazy = dagger.Lazy { adjustAnalyticsProvider.get() }
+    }
+
     fun inject(activity: com.sysabex.bip.ui.base.BaseCreateGroupActivity) {
         val context = AppContextHolder.context
         activity.createGroupPresenter = dagger.internal.DoubleCheck.lazy(Provider { common.CreateGroupPresenter(context) })

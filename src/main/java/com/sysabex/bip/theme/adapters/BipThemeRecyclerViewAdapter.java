@@ -38,6 +38,11 @@ public abstract class BipThemeRecyclerViewAdapter extends RecyclerView.Adapter<R
         this.themeSource = theme;
     }
 
+    /** The theme changed: the rows are bound again (with the new theme). */
+    public void onThemeChanged(Theme theme) {
+        notifyDataSetChanged();
+    }
+
     public Context getContext() {
         return context;
     }

@@ -14,8 +14,15 @@ abstract class BipThemeActivity : AppCompatActivity() {
     open fun applyTheme(theme: BipTheme) {
     }
 
+    /** The same, for the screens that take the theme as its base type (the navigation customization). */
+    open fun applyTheme(theme: com.sysabex.bip.theme.Theme) {
+    }
+
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        if (!isFinishing) applyTheme(ThemeManager.getCurrentTheme())
+        if (isFinishing) return
+        val theme = ThemeManager.getCurrentTheme()
+        applyTheme(theme)
+        applyTheme(theme as com.sysabex.bip.theme.Theme)
     }
 }

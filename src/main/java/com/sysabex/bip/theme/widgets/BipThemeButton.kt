@@ -12,6 +12,9 @@ open class BipThemeButton @JvmOverloads constructor(
 ) : BipButton(context, attrs, defStyleAttr) {
 
     /** The button's text takes the theme's primary text colour (as BipThemeTextView's does). */
+    /** [applyTheme] under the name the navigation customization's rows call. */
+    fun onThemeChanged(theme: com.sysabex.bip.theme.Theme) = applyTheme(theme)
+
     open fun applyTheme(theme: com.sysabex.bip.theme.Theme) {
         setTextColor(theme.getColor(com.sysabex.bip.R.attr.themeTextPrimaryColor))
     }

@@ -30,6 +30,11 @@ class CustomizationActivity : BaseFragmentToolbarActivity() {
     private var saveMenuItem: MenuItem? = null
     private var toastDialog: ToastDialog? = null
 
+    /** The list changed (a drag or a button): Save is offered. */
+    fun updateState(changed: Boolean) {
+        if (changed) setSaveEnabled(true)
+    }
+
     fun setSaveEnabled(isEnabled: Boolean) {
         // A disabled Save item is tinted at half opacity; an enabled one at full opacity.
         val resolvedAlpha = if (isEnabled) {
@@ -39,7 +44,7 @@ class CustomizationActivity : BaseFragmentToolbarActivity() {
         }
         saveMenuItem?.setEnabled(isEnabled)
         ThemeUtils.tintMenuItem(
-            ThemeManager.instance.currentTheme,
+            ThemeManager.instance.currentTheme(),
             saveMenuItem,
             R.attr.themeHeaderContentColor,
             resolvedAlpha
@@ -64,14 +69,14 @@ class CustomizationActivity : BaseFragmentToolbarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_customization)
-        (appComponent as AppComponent4).inject(this)
+        (getAppComponent() as AppComponent4).inject(this)
         setToolbarTitle(R.string.customize_option_title)
         // toMutableList builds a new list, so edits made in the adapter do not touch the
         // provider's list until the user saves.
         val items = navigationItemsManager.get().currentNavigationItems.toMutableList()
         val customizationRecyclerViewAdapter1 = CustomizationRecyclerViewAdapter(items)
         customizationRecyclerViewAdapter1.listener = ActionSheetParticipantCompanion(this)
-        customizationRecyclerViewAdapter1.maxItemsLimitExceedSubject
+        customizationRecyclerViewAdapter1.maxItemsLimitExceedSubject.value
             .throttleFirst(1000L, TimeUnit.MILLISECONDS)
             .compose(a_2.b())
             .subscribe(

@@ -74,14 +74,14 @@ public final class CustomizationDragCallback extends ItemTouchHelper.Callback {
         // host is always a CustomizationActivityHolder because the constructor only accepts that
         // type, so this cast holds.
         CustomizationActivity activity = ((CustomizationActivityHolder) host).activity;
-        CustomizationRecyclerViewAdapter activityAdapter = activity.adapter;
+        CustomizationRecyclerViewAdapter activityAdapter = activity.getAdapter();
         if (activityAdapter != null) {
-            activityAdapter.dragging = false;
+            activityAdapter.setDragging(false);
         }
         // Runs after the adapter's dragging flag is cleared, so the state update sees the drag as
         // finished. The item decorations are then invalidated to redraw for the new order.
         activity.updateState(true);
-        BipRecyclerView list = activity.recyclerView;
+        BipRecyclerView list = activity.getRecyclerView();
         if (list != null) {
             list.invalidateItemDecorations();
         }

@@ -35,10 +35,13 @@ class CustomizationRecyclerViewAdapter(
     /**
      * Used for item and separator types to differentiate them from one other
      */
-    private data class AdapterEntry(
+    data class AdapterEntry(
         var type: Int,
         val value: Any
-    )
+    ) {
+        /** The entry's place (or the separator's flag), under the name the screen reads. */
+        val data: Any get() = value
+    }
 
     var listener: CustomizationListener? = null
 
@@ -46,7 +49,10 @@ class CustomizationRecyclerViewAdapter(
     private var backgroundColor = 0
     private var dividerColor = 0
 
-    private val items = ArrayList<AdapterEntry>()
+    val items = ArrayList<AdapterEntry>()
+
+    /** A row is being dragged (its handle touched); the drag callback clears it when the drag ends. */
+    override var dragging = false
 
     /**
      * The subject is created only when first accessed.
@@ -207,7 +213,7 @@ class CustomizationRecyclerViewAdapter(
         return items.filter { it.type == 2 }.size
     }
 
-    private fun findUnselectedSeparatorIndex(): Int {
+    fun findUnselectedSeparatorIndex(): Int {
         // Returns -1 if there is no such separator; populateItems always adds one.
         return items.indexOfFirst { it.type == 1 && !(it.value as Boolean) }
     }
@@ -216,7 +222,7 @@ class CustomizationRecyclerViewAdapter(
      * Layout is fixed: selected header, selected items (no section), selectable header, then items
      * that have a section. Only visible, enabled, reorderable items are shown.
      */
-    private fun populateItems(navigationItems: List<NavigationItem>) {
+    fun populateItems(navigationItems: List<NavigationItem>) {
         items.clear()
 
         items.add(AdapterEntry(1, true))

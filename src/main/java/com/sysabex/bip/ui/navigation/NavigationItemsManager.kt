@@ -69,6 +69,11 @@ object NavigationItemsManager {
         saveBottomTypes(bottom.filter { it !in removed } + type)
     }
 
+    /** Makes [types] the bar, in this order (the customization screen's save); pinned places stay first. */
+    @JvmStatic
+    fun setBottomTypes(types: List<NavigationItemType>) =
+        saveBottomTypes(PINNED.filter { it !in types } + types)
+
     private fun saveBottomTypes(types: List<NavigationItemType>) {
         PreferenceHelper.putString(KEY_BOTTOM_TYPES, types.joinToString(",", transform = BottomTypeNameTransform))
         changes.onNext(Unit)

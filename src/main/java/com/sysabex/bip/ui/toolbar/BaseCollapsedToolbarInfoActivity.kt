@@ -100,11 +100,6 @@ abstract class BaseCollapsedToolbarInfoActivity : BaseFragmentActivity() {
     override fun applyTheme(theme: o.BipTheme) {
         super.applyTheme(theme)
         themedViews.forEach { it.apply(this) }
-        applyTheme(theme as Theme)
-    }
-
-    /** The theme as the screens that take a plain Theme paint with it. */
-    open fun applyTheme(theme: Theme) {
     }
 
     /** Mutes a chat on this device: its contact and conversation rows' muted_till (Long.MAX_VALUE muted, 0 not). */

@@ -13,6 +13,10 @@ class AdapterClickListener @JvmOverloads constructor(private val owner: Any, pri
     override fun onClick(view: View) {
         if (id == 5 && owner is SharedMediaPanelView) {
             view.context.startActivity(SharedMediaActivity.newIntent(view.context, owner.jid))
+        } else if (id == 7 && owner is com.sysabex.bip.ui.customize.CustomizationRecyclerViewAdapter) {
+            // The navigation customization's Add / Remove button: its tag is the row's entry.
+            val entry = view.tag as? com.sysabex.bip.ui.customize.CustomizationRecyclerViewAdapter.AdapterEntry ?: return
+            owner.listener?.onActionClicked(owner, entry)
         } else if (id == 24 && owner is android.app.Activity) {
             owner.finish()
         }

@@ -90,16 +90,20 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
         this(orientation, thickness, color, 0, 0, true, null);
     }
 
-    /** orientation, thickness (px), colour, start and end insets (px), whether the last item gets one, skipped types. */
+    /**
+     * orientation, thickness (px), colour, start and end insets (px), whether the last item gets one, and the skipped
+     * types (an int[]) or the provider that draws the dividers (the navigation customization's adapter).
+     */
     public BipRecyclerViewItemDecoration(int orientation, int thickness, int color, int startInset, int endInset,
-                                         boolean drawLastDivider, int[] skippedViewTypes) {
+                                         boolean drawLastDivider, Object skippedTypesOrProvider) {
         this.orientation = orientation;
         this.dividerHeight = thickness;
         this.dividerColor = color;
         this.startInset = startInset;
         this.endInset = endInset;
         this.drawLastDivider = drawLastDivider;
-        this.skippedViewTypes = skippedViewTypes;
+        if (skippedTypesOrProvider instanceof int[]) this.skippedViewTypes = (int[]) skippedTypesOrProvider;
+        else this.dividerProvider = skippedTypesOrProvider;
     }
 
     /** As above, with the divider drawable, the skipped types, the divider provider and the section provider (each may be null). */
@@ -173,6 +177,7 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
         for (Object p : new Object[]{dividerProvider, sectionProvider, adapter, filter}) {
             // A sectioned list (RecyclerDecoration) gets no divider where a section ends.
             if (p instanceof RecyclerDecoration && ((RecyclerDecoration) p).isSectionEnd(position, parent)) return false;
+            if (p instanceof RecyclerDecoration && ((RecyclerDecoration) p).isSectionHeader(position, parent)) return false;
             if (p instanceof SectionCallback && ((SectionCallback) p).isSectionBoundary(position, parent)) return false;
             if (p instanceof DecorationCallback && ((DecorationCallback) p).canHandleItem(position, parent)) return false;
         }
@@ -211,6 +216,9 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
             if (dividerDrawable != null) {
                 dividerDrawable.setBounds(l, t, r, b);
                 dividerDrawable.draw(c);
+            } else if (dividerProvider instanceof RecyclerDecoration) {
+                ((RecyclerDecoration) dividerProvider).onDraw(parent.getChildAdapterPosition(child), parent, c, paint,
+                        new Rect(l, t, r, b));
             } else {
                 c.drawRect(l, t, r, b, paint);
             }

@@ -49,6 +49,10 @@ object PreferenceStore {
     @JvmStatic
     fun save(key: String, value: Any?, commit: Boolean) = PreferenceHelper.put(key, value, commit)
 
+    /** Stores [value] under [key], written at once when [commit]; [encrypted] values are kept as they are here. */
+    @JvmStatic
+    fun put(key: String, value: Any?, encrypted: Boolean, commit: Boolean) = PreferenceHelper.put(key, value, commit)
+
     @JvmStatic
     fun remove(key: String, commit: Boolean) {
         val editor = getPreferences().edit().remove(key)

@@ -31,4 +31,8 @@ object a_2 {
     @JvmStatic
     fun n(context: android.content.Context): Any =
         (context.applicationContext as com.sysabex.bip.BipApplication).appComponent
+
+    /** Stores a number in the app's preference store (the backup's completed-upload records). */
+    @JvmStatic
+    fun M(store: o.PreferenceStore, key: String, value: Long) = store.put(key, value, false, true)
 }

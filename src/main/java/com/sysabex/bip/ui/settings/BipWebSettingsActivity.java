@@ -16,7 +16,7 @@ public class BipWebSettingsActivity extends BaseFragmentActivity {
     private Toolbar toolbar;
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bip_web_settings);
         getApplicationComponent().inject(this);
@@ -40,8 +40,8 @@ public class BipWebSettingsActivity extends BaseFragmentActivity {
         // support action bar below.
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().l(R.string.padiveb);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.padiveb);
     }
 
     @Override

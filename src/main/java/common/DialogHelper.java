@@ -21,6 +21,14 @@ public final class DialogHelper {
         show(activity, message);
     }
 
+    /** The message (a string resource) with OK, shown; the returned dialog takes a listener for the OK (null when not shown). */
+    public static o.InfoDialog showMessage(Activity activity, int messageRes) {
+        if (activity == null || activity.isFinishing()) return null;
+        o.InfoDialog dialog = new o.InfoDialog(activity, activity.getString(messageRes));
+        dialog.dialog.show();
+        return dialog;
+    }
+
     /** The message with a button (its text, or "OK") whose press goes to the listener. */
     public static void showWithAction(Activity activity, String message, String buttonText, DialogInterface.OnClickListener listener) {
         if (activity == null || activity.isFinishing()) return;

@@ -36,6 +36,11 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
     fun inject(activity: com.sysabex.bip.ui.settings.BipWebSettingsActivity) {
     }
 
+    /** Reach us: it needs nothing the base screen has not set. */
+    @Suppress("UNUSED_PARAMETER")
+    fun inject(activity: com.sysabex.bip.ui.settings.NumberForContactUsActivity) {
+    }
+
     /** Contact us: the log upload its message waits for. */
     fun inject(activity: com.sysabex.bip.ui.settings.ContactActivity) {
         activity.fileTransferPresenter = FileTransferPresenter(activity)

@@ -17,12 +17,15 @@ public final class PermissionHelper {
 
     /** The screen that asks (held weakly). */
     public WeakReference<Activity> activityRef;
+    /** The same screen, under the name "Reach us" reads it. */
+    public WeakReference<Activity> activityReference;
 
     private PermissionHelper() {
     }
 
     public PermissionHelper(Activity activity) {
         activityRef = new WeakReference<>(activity);
+        activityReference = activityRef;
     }
 
     /** The answer to a request made through PermissionRequester goes to its callback. */

@@ -17,7 +17,7 @@ import com.sysabex.bip.ui.base.BaseFragmentToolbarActivity;
 import com.sysabex.bip.ui.firststart.CountryPickerActivity;
 import com.sysabex.biputil.BIPLogSeverity;
 
-import o.AUX;
+import androidx.appcompat.app.ActionBar;
 import com.sysabex.bip.logger.AppLogger;
 import o.ContactUsSender;
 import o.CountryCodeClickListener;
@@ -63,13 +63,13 @@ public class NumberForContactUsActivity extends BaseFragmentToolbarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_number_for_contact_us);
         getActivityComponent().inject(this);
-        AUX actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             flowCounter = (flowCounterAlt + 17) % 128;
             if ((flowCounter % 2 == 0 ? '1' : 'U') == 'U') {
-                actionBar.ı(R.string.reach_us_title);
+                actionBar.setTitle(R.string.reach_us_title);
             } else {
-                actionBar.ı(R.string.reach_us_title);
+                actionBar.setTitle(R.string.reach_us_title);
                 int length = 93 / 0;
             }
         }
@@ -170,7 +170,7 @@ public class NumberForContactUsActivity extends BaseFragmentToolbarActivity {
 
     static void applySimPhoneNumber(NumberForContactUsActivity activity, int index) {
         if (index != -1) {
-            String simNumber = DeviceInfo.getPhoneNumber(activity.context);
+            String simNumber = DeviceInfo.getPhoneNumber(activity);
             if (simNumber != null) {
                 flowCounter = (flowCounterAlt + 111) % 128;
                 if (simNumber.length() > 0) {
@@ -257,7 +257,7 @@ public class NumberForContactUsActivity extends BaseFragmentToolbarActivity {
     }
 
     private void startCountryPicker() {
-        Intent countryPickerIntent = new Intent(context, CountryPickerActivity.class);
+        Intent countryPickerIntent = new Intent(this, CountryPickerActivity.class);
         countryPickerIntent.putExtra(decodeString((char) (43292 + (getResources().getString(R.string.TICKER_LS_FCR).substring(1, 4).codePointAt(1))), getResources().getString(R.string.chat_item_audio_time_default).substring(0, 5).codePointAt(1) - 26, 10 + getResources().getString(R.string.TICKER_LS_V).substring(1, 4).length()).intern(), countryIso);
         startActivityForResult(countryPickerIntent, 666);
         flowCounter = (flowCounterAlt + 115) % 128;

@@ -1,0 +1,9 @@
+package o
+
+/** [CharCipher]'s grid look-ups under the name the SIM-number callback decodes its log texts with: all refuse. */
+object StringCipher {
+    @JvmStatic fun rowOf(c: Char, key: Char): Int = CharCipher.rowOf(c, key)
+    @JvmStatic fun columnOf(c: Char, key: Char): Int = CharCipher.columnOf(c, key)
+    @JvmStatic fun shift(value: Int, key: Char): Int = CharCipher.shift(value, key)
+    @JvmStatic fun cellIndex(row: Int, column: Int, key: Char): Int = CharCipher.cellIndex(row, column, key)
+}

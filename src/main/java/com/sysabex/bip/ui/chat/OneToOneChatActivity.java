@@ -12,6 +12,9 @@ import android.widget.TextView;
 import com.sysabex.bip.R;
 import com.sysabex.bip.data.ChatProvider;
 import com.sysabex.bip.ui.chat.adapter.ChatListAdapter;
+import com.sysabex.bip.ui.chat.contactinfo.ContactBlockAction;
+import com.sysabex.bip.ui.chat.contactinfo.ContactInfoArguments;
+import com.sysabex.bip.ui.chat.contactinfo.ContactInfoViewModel;
 import com.sysabex.bip.ui.chat.forward.ForwardMessageActivity;
 import com.sysabex.data.util.JidUtils;
 
@@ -50,6 +53,34 @@ public class OneToOneChatActivity extends BaseChatActivity implements ChatListAd
         if (getClass() == OneToOneChatActivity.class) {
             findViewById(R.id.chat_title).setOnClickListener(v -> startActivity(
                     new android.content.Intent(this, ContactInfoActivity.class).putExtra("EXTRA_JID", jid)));
+            setupNotInContactsPanel();
+        }
+    }
+
+    /**
+     * A chat with someone who is not in the user's contacts offers to add them (the system's new-contact screen with
+     * their number), to block them (as the contact info screen does) or to report them.
+     */
+    private void setupNotInContactsPanel() {
+        NotInYourContactsPanelView panel = findViewById(R.id.chat_not_in_contacts);
+        panel.setVisible(!isContact(jid));
+        panel.setOnAddToContactsOptionClickListener(v -> startActivity(
+                new android.content.Intent(android.provider.ContactsContract.Intents.Insert.ACTION)
+                        .setType(android.provider.ContactsContract.RawContacts.CONTENT_TYPE)
+                        .putExtra(android.provider.ContactsContract.Intents.Insert.PHONE, "+" + JidUtils.toPhoneNumber(jid))));
+        panel.setOnBlockUserOptionClickListener(v -> {
+            ContactInfoViewModel block = new androidx.lifecycle.ViewModelProvider(this).get(ContactInfoViewModel.class);
+            block.init(new ContactInfoArguments(jid));
+            block.dispatch(new ContactBlockAction(true));
+            panel.setVisible(false);
+        });
+        panel.setOnReportContactOptionClickListener(v -> new com.sysabex.bip.ui.dialogs.ReportUserDialog(this, true).show());
+    }
+
+    private boolean isContact(String contactJid) {
+        try (Cursor c = com.sysabex.bip.data.BipDatabaseHelper.getInstance(this).getReadableDatabase()
+                .query("SELECT 1 FROM contacts WHERE jid = ?", new Object[]{contactJid})) {
+            return c.moveToFirst();
         }
     }
 

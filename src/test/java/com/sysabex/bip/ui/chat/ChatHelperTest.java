@@ -111,6 +111,29 @@ public class ChatHelperTest {
         assertEquals("See you at 8", messageText(list, 0));
     }
 
+    /** A chat with someone not in the contacts offers to add them (the new-contact screen with their number). */
+    @Test
+    public void aStrangersChatOffersToAddThem() {
+        Application app = RuntimeEnvironment.getApplication();
+        OneToOneChatActivity stranger = Robolectric.buildActivity(OneToOneChatActivity.class,
+                ChatHelper.createIntent(app, "905304445566@bip.test")).setup().get();
+        NotInYourContactsPanelView panel = stranger.findViewById(R.id.chat_not_in_contacts);
+        assertEquals(android.view.View.VISIBLE, panel.getVisibility());
+        panel.addContactView.performClick();
+        Intent add = shadowOf(stranger).getNextStartedActivity();
+        assertEquals(android.provider.ContactsContract.Intents.Insert.ACTION, add.getAction());
+        assertEquals("+905304445566", add.getStringExtra(android.provider.ContactsContract.Intents.Insert.PHONE));
+
+        ContentValues contact = new ContentValues();
+        contact.put("jid", "905304445566@bip.test");
+        BipDatabaseHelper.getInstance(app).getWritableDatabase()
+                .insert("contacts", android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE, contact);
+        OneToOneChatActivity known = Robolectric.buildActivity(OneToOneChatActivity.class,
+                ChatHelper.createIntent(app, "905304445566@bip.test")).setup().get();
+        assertEquals(android.view.View.GONE, known.findViewById(R.id.chat_not_in_contacts).getVisibility());
+        BipDatabaseHelper.getInstance(app).getWritableDatabase().delete("contacts", "jid = ?", new Object[]{"905304445566@bip.test"});
+    }
+
     /** The app database is shared by the tests of one run: this test's rows go again. */
     @After
     public void removeRows() {

@@ -39,6 +39,10 @@ public final class ContactRepository {
     }
 
     /** The same lookup under the name the messaging code calls. */
+    public static UserEntity findContact(Context context, String jid, String[] projection) {
+        return findUser(context, jid, projection);
+    }
+
     public static UserEntity getContact(Context context, String jid, String[] projection) {
         return findUser(context, jid, projection);
     }

@@ -28,6 +28,11 @@ public class DocumentShareDialogFragment extends DialogFragment {
     String documentName;
     TextView documentInfoText;
 
+    /** The dialog this fragment shows. */
+    final android.app.Dialog al_() {
+        return requireDialog();
+    }
+
     protected final void populateViews() {
         this.al_().getWindow().requestFeature(1);
         this.al_().getWindow().setLayout(-1, -2);

@@ -1,9 +1,11 @@
 package common;
 
-/** Generated code that binds its fields once the views of a {@link ViewFinder} exist. */
+/**
+ * Generated code that binds its fields once the views of a {@link ViewFinder} exist. The generated classes name the
+ * binding by two names; each implements one, and the other hands on to it.
+ */
 public interface ViewBinder {
 
-    /** The generated classes implement this under one of two names; each hands on to the other. */
     default void bindViews(ViewFinder finder) {
         bind(finder);
     }

@@ -123,7 +123,7 @@ class CameraPreview : TextureView {
         AppLogger.info("CameraPreview", "setup")
         cameraController = CameraControllerFactory.create(context)
 
-        disposables.d()
+        disposables.clear()
 
         val disposable =
             cameraOrThrow.cameraStates()
@@ -161,7 +161,7 @@ class CameraPreview : TextureView {
                                         .doOnSuccess { refresh(true) }
                                         .delaySubscription(1500, TimeUnit.MILLISECONDS)
                                         .subscribe()
-                                disposables.c(delayedRefresh)
+                                disposables.add(delayedRefresh)
                             }
                         }
                         4 -> setupTexture()
@@ -170,7 +170,7 @@ class CameraPreview : TextureView {
                         else -> AppLogger.info("CameraPreview", "unknown camera state: ${event.state}")
                     }
                 }
-        disposables.c(disposable)
+        disposables.add(disposable)
 
         setSurfaceTextureListener(object : SurfaceTextureListener {
             override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
@@ -213,7 +213,7 @@ class CameraPreview : TextureView {
                 .subscribe(
                     { res -> AppLogger.info("CameraPreview", "startPreview success res: $res") },
                     { throwable -> AppLogger.error("CameraPreview", "startPreview", throwable) })
-        disposables.c(startPreviewDisposable!!)
+        disposables.add(startPreviewDisposable!!)
     }
 
     private fun stopPreview() {
@@ -223,7 +223,7 @@ class CameraPreview : TextureView {
             cameraOrThrow.stopPreview()
                 .compose(a_2.b())
                 .subscribe({ }, { th -> AppLogger.error("CameraPreview", "stopPreview", th) })
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     private fun openCamera(force: Boolean) {
@@ -244,7 +244,7 @@ class CameraPreview : TextureView {
                     .flatMap { id -> cameraOrThrow.open(id) }
                     .compose(a_2.b())
                     .subscribe({ }, { th -> AppLogger.error("CameraPreview", "openCamera", th) })
-            disposables.c(disposable)
+            disposables.add(disposable)
         }
     }
 
@@ -265,7 +265,7 @@ class CameraPreview : TextureView {
             .compose(a_2.b())
             .subscribe({ }, { th -> AppLogger.error("CameraPreview", "refresh", th) })
 
-        disposables.c(refreshDisposable!!)
+        disposables.add(refreshDisposable!!)
     }
 
     fun close() {
@@ -342,7 +342,7 @@ class CameraPreview : TextureView {
             cameraOrThrow.setMuted(mute)
                 .compose(a_2.b())
                 .subscribe()
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     fun startRecording(file: MediaFile?, durationInMilliseconds: Long): Observable<*> {
@@ -379,7 +379,7 @@ class CameraPreview : TextureView {
                 }
                 .doOnSuccess { setZoom(0) }
                 .subscribe()
-        disposables.c(disposable)
+        disposables.add(disposable)
 
     }
 
@@ -391,7 +391,7 @@ class CameraPreview : TextureView {
                 .subscribe { _, _ ->
                     currentZoom = zoom
                 }
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     private fun setupTexture() {
@@ -404,7 +404,7 @@ class CameraPreview : TextureView {
                     // setupAspectRatio has requested the new layout.
                     post(TransformRunnable())
                 }
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     private fun updateTransform() {

@@ -6,4 +6,7 @@ import java.io.File
 class MediaFile(@JvmField val file: File) {
     /** The file's name without its extension ("IMG_1.png" -> "IMG_1"). */
     fun getFileName(): String = file.nameWithoutExtension
+
+    /** The file's path. */
+    val path: String get() = file.path
 }

@@ -1,0 +1,68 @@
+package com.sysabex.bip.camera
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.graphics.SurfaceTexture
+import android.hardware.Camera
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.sysabex.bip.camera.cameraV1.BipCameraV1
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
+
+/** The camera preview view on the platform camera engine: it opens the device's camera and runs its preview. */
+@RunWith(RobolectricTestRunner::class)
+class CameraPreviewTest {
+
+    private fun backCamera() = Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun thePreviewOpensTheBackCameraAndRunsItsPreview() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        ShadowCamera.addCameraInfo(0, backCamera())
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val preview = CameraPreview(activity)
+        activity.setContentView(preview)
+        preview.setup(activity)
+        preview.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 640, 480)
+
+        preview.refresh(true)
+        waitFor { preview.isPreviewRunning }
+
+        assertTrue(preview.isCameraOpen)
+        assertTrue(preview.isPreviewRunning)
+        assertEquals("BACK", preview.currentCameraId)
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId())
+
+        preview.close()
+        waitFor { !preview.isCameraOpen }
+        assertFalse(preview.isCameraOpen)
+        assertFalse(preview.isPreviewRunning)
+    }
+
+    @Test
+    fun withoutThePermissionNoCameraOpens() {
+        ShadowCamera.addCameraInfo(0, backCamera())
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val engine = CameraControllerFactory.create(activity) as BipCameraV1
+        val error = engine.open("BACK").test().await().errors().single()
+        assertTrue(error is com.sysabex.bip.camera.exceptions.NoPermissionException)
+        assertFalse(engine.isCameraOpen())
+    }
+}

@@ -43,6 +43,10 @@ interface AppComponent4 : AppComponent {
     val firebaseAnalyticsProvider: Provider<com.sysabex.bip.core.analytics.api.AnalyticsReporter>
         get() = Provider { com.sysabex.bip.utils.AnalyticsTracker() }
 
+    /** The app's settings (kept in its preferences). */
+    val appConfigProvider: Provider<com.sysabex.bip.config.AppConfigProvider>
+        get() = Provider { com.sysabex.bip.config.impl.AppConfigImpl() }
+
     val analyticsProvider: Provider<com.sysabex.bip.analytic.AnalyticsManager>
         get() = AppComponent.analyticsManagerProvider
 

@@ -56,6 +56,27 @@ class CameraPreviewTest {
         assertFalse(preview.isPreviewRunning)
     }
 
+    /** With the app's CameraX switch on, the preview runs on the CameraX engine (its stand-in binds, shows no frames). */
+    @Test
+    fun withCameraXSwitchedOnThePreviewRunsOnCameraX() {
+        com.sysabex.biputil.PreferenceHelper.putBoolean("core_camerax_enabled", true, true)
+        ShadowCamera.addCameraInfo(0, backCamera())
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val preview = CameraPreview(activity)
+        activity.setContentView(preview)
+        preview.setup(activity)
+
+        preview.refresh(true)
+        waitFor { preview.isPreviewRunning }
+
+        assertTrue(preview.isCameraOpen)
+        assertTrue(preview.isPreviewRunning)
+        assertEquals("BACK", preview.currentCameraId)
+        preview.close()
+        waitFor { !preview.isCameraOpen }
+        assertFalse(preview.isPreviewRunning)
+    }
+
     @Test
     fun withoutThePermissionNoCameraOpens() {
         ShadowCamera.addCameraInfo(0, backCamera())

@@ -12,7 +12,20 @@ open class AppConfigImpl : AppConfigProvider, com.sysabex.config.base.ConfigProv
 
     fun getConfig(): Config = Config(PreferenceHelper.getInt(KEY_GROUP_USER_LIMIT, 256), PreferenceHelper.getInt(KEY_GROUP_CALL_USER_LIMIT, 8))
 
+    /** The remote-configured switches, as kept in the preferences. */
+    class Provider {
+        /** The chat camera runs on CameraX (else on the platform camera). */
+        val coreCameraXEnabled: Boolean get() = PreferenceHelper.getBoolean(KEY_CORE_CAMERAX_ENABLED, false)
+
+        /** The video call camera runs on CameraX. */
+        val voipCameraXEnabled: Boolean get() = PreferenceHelper.getBoolean(KEY_VOIP_CAMERAX_ENABLED, false)
+    }
+
+    fun getProvider(): Provider = Provider()
+
     companion object {
+        const val KEY_CORE_CAMERAX_ENABLED = "core_camerax_enabled"
+        const val KEY_VOIP_CAMERAX_ENABLED = "voip_camerax_enabled"
         const val KEY_GROUP_USER_LIMIT = "group_user_limit"
         const val KEY_GROUP_CALL_USER_LIMIT = "group_call_user_limit"
         const val KEY_USER_MESSAGE_FILTER = "user_message_filter_status"

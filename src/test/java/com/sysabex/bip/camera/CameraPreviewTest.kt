@@ -7,7 +7,12 @@ import android.graphics.SurfaceTexture
 import android.hardware.Camera
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import android.graphics.Rect
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import com.sysabex.bip.camera.cameraV1.BipCameraV1
+import com.sysabex.bip.camera.cameraV2.BipCameraV2
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -75,6 +80,32 @@ class CameraPreviewTest {
         preview.close()
         waitFor { !preview.isCameraOpen }
         assertFalse(preview.isPreviewRunning)
+    }
+
+    /** A device whose cameras support camera2 fully gets the camera2 engine: its preview-only session runs. */
+    @Test
+    fun onACamera2DeviceThePreviewRunsACaptureSession() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        shadowOf(characteristics).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL)
+        shadowOf(characteristics).set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, Rect(0, 0, 4000, 3000))
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val preview = CameraPreview(activity)
+        activity.setContentView(preview)
+        preview.setup(activity)
+        preview.isOnlyPreview = true
+        preview.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 640, 480)
+
+        preview.refresh(true)
+        waitFor { preview.isPreviewRunning }
+
+        assertTrue(CameraControllerFactory.create(activity) is BipCameraV2)
+        assertTrue(preview.isCameraOpen)
+        assertTrue(preview.isPreviewRunning)
+        assertEquals("BACK", preview.currentCameraId)
     }
 
     @Test

@@ -1,0 +1,14 @@
+package freemarker.log;
+
+import o.SchedulerComposer;
+import o.SchedulersProvider;
+
+/** The app's Rx threading transformer under an obfuscated library name: work on the io pool, results on the main thread. */
+public final class SchedulerTransformers {
+    private SchedulerTransformers() {
+    }
+
+    public static <T> SchedulerComposer<T> ioToMain() {
+        return SchedulersProvider.applySchedulers();
+    }
+}

@@ -47,6 +47,16 @@ public final class ProcessCameraProvider {
         return bound;
     }
 
+    public boolean hasCamera(androidx.camera.core.CameraSelector selector) {
+        return getAvailableCameraFacings().contains(selector.getFacing());
+    }
+
+    /** Binds the selected camera to the owner's lifecycle and the use cases (answers whether it is bound). */
+    public boolean bindToLifecycle(androidx.lifecycle.LifecycleOwner owner, androidx.camera.core.CameraSelector selector,
+                                   Object... useCases) {
+        return bind(selector.getFacing());
+    }
+
     public void unbindAll() {
         bound = false;
     }

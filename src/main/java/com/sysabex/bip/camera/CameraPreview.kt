@@ -80,7 +80,7 @@ class CameraPreview : TextureView {
 
     private var startPreviewDisposable: Disposable? = null
 
-    private var refreshDisposable: Disposable? = null
+    var refreshDisposable: Disposable? = null
 
     private var asyncCloseDisposable: Disposable? = null
 
@@ -281,6 +281,12 @@ class CameraPreview : TextureView {
             }
             .subscribe()
     }
+
+    /** [asyncClose] under the name the gallery's camera item calls. */
+    fun closeAsync(): Observable<Boolean> = asyncClose()
+
+    /** [close] under the name the gallery's camera item calls. */
+    fun close2() = close()
 
     fun asyncClose(): Observable<Boolean> {
         logCallingMethod("asyncClose")
@@ -538,5 +544,5 @@ class CameraPreview : TextureView {
         }
     }
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 }

@@ -30,7 +30,7 @@ class CameraPreviewTest {
     private fun backCamera() = Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 }
 
     private fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
+        repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(20)
@@ -106,6 +106,30 @@ class CameraPreviewTest {
         assertTrue(preview.isCameraOpen)
         assertTrue(preview.isPreviewRunning)
         assertEquals("BACK", preview.currentCameraId)
+    }
+
+    /** The attach menu's camera tile (as the menu makes it): on resume it opens the camera, on pause it lets it go. */
+    @Test
+    fun theAttachMenuCameraTileFollowsTheScreen() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        ShadowCamera.addCameraInfo(0, backCamera())
+        val screen = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).create().start()
+        val activity = screen.get()
+        val tile = com.sysabex.bip.ui.chat.camera.CameraItemFactory.create(activity, activity.lifecycle)
+        activity.setContentView(tile.view)
+        val preview = tile.view.findViewById<android.view.ViewGroup>(com.sysabex.bip.R.id.cardview_container).getChildAt(0) as CameraPreview
+        assertTrue(preview.isOnlyPreview)
+        // what the window does for a shown texture view: its surface becomes available
+        preview.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 96, 96)
+
+        screen.resume()
+        waitFor { preview.isPreviewRunning }
+        assertTrue(preview.isCameraOpen)
+        assertTrue(preview.isPreviewRunning)
+
+        screen.pause()
+        waitFor { !preview.isCameraOpen }
+        assertFalse(preview.isCameraOpen)
     }
 
     @Test

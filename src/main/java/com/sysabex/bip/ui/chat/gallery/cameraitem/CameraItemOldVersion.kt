@@ -24,7 +24,7 @@ class CameraItemOldVersion(context: Context, private val lifecycle: Lifecycle) :
     private val cameraPreview: CameraPreview = CameraPreview(context).apply {
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         setup(context)
-        onlyPreview = true
+        isOnlyPreview = true
     }
 
     private var pollingSubscription: Disposable? = null

@@ -274,6 +274,13 @@ object ThreadSchedulers {
 /** Theme attributes of the main screen's header. */
 object ThemeAttributes {
     @JvmField val themeHeaderBackground: Int = R.attr.themeColor0
+    @JvmField val staticColorWhite: Int = R.attr.staticColorWhite
+}
+
+/** A theme colour attribute resolved in the current theme. */
+object AttrColorResolver {
+    @JvmStatic
+    fun resolve(attr: Int): Int = com.sysabex.bip.theme.ThemeManager.getCurrentTheme().getColor(attr)
 }
 
 /**

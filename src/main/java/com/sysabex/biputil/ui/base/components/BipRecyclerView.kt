@@ -80,6 +80,9 @@ open class BipRecyclerView @JvmOverloads constructor(
     }
 
     /** Row taps go to [listener] (the participant sheets' name for it). */
+    fun setItemClickListener(listener: common.BipItemClickListener) =
+        setOnItemClickListener { parent: RecyclerView, view: View, position: Int, id: Long -> listener.onItemClick(parent, view, position, id) }
+
     fun setOnItemTouchListener(listener: (RecyclerView, View, Int, Long) -> Unit) = setOnItemClickListener(listener)
 
     /** Whether a long press on a row counts (off: only taps). */

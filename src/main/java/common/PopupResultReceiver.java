@@ -1,0 +1,5 @@
+package common;
+
+/** The screen a popup answers to (see PopupResultListener). */
+public interface PopupResultReceiver extends PopupResultListener {
+}

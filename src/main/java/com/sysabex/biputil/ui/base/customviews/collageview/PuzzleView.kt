@@ -26,6 +26,16 @@ class PuzzleView @JvmOverloads constructor(
         invalidate()
     }
 
+    /** The pictures the collage shows (the same list as [bitmaps]). */
+    val pieces: MutableList<Bitmap> get() = bitmaps
+
+    /** Adds pictures to the collage. */
+    fun addPieces(pictures: List<Bitmap>) {
+        bitmaps.addAll(pictures)
+        setImageDrawable(null)
+        invalidate()
+    }
+
     fun setBitmaps(pictures: List<Bitmap>) {
         bitmaps.clear()
         bitmaps.addAll(pictures)

@@ -21,6 +21,12 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         activity.backupPresenterLazy = dagger.Lazy { app.backupPresenter.get() as unnamed.BackupPresenter }
     }
 
+    /** The social group name editor: the channel server's name check. */
+    fun inject(activity: com.sysabex.bip.ui.social.SocialGroupEditNameActivity) {
+        val context = activity.applicationContext
+        activity.createGroupPresenter = dagger.internal.DoubleCheck.lazy(javax.inject.Provider { common.CreateGroupPresenter(context) })
+    }
+
     /** The older terms-and-conditions screen's page check. */
     fun inject(activity: com.sysabex.bip.ui.firststart.TermsAndConditionsActivity) {
         activity.urlCheckPresenter = UrlCheckPresenter()

@@ -20,8 +20,23 @@ open class EmojiFragment : Fragment() {
     /** What the panel types into. */
     enum class InputType { TEXT_INPUT }
 
+    /** A host that takes the panel's keys as emoji and backspace, and hears of the keyboard (its height). */
+    interface EmojiListener {
+        fun onEmojiSelected(emoji: String)
+        fun onBackspace()
+        fun onKeyboardSelected()
+        fun onKeyboardVisibilityChanged(visible: Boolean, height: Int) {
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val listener = requireActivity() as EmojiPanelListener
+        val host = requireActivity()
+        val listener = host as? EmojiPanelListener ?: (host as EmojiListener).let { emojiHost ->
+            object : EmojiPanelListener {
+                override fun insertEmoji(emoji: String?) = emojiHost.onEmojiSelected(emoji ?: "")
+                override fun deleteLastChar() = emojiHost.onBackspace()
+            }
+        }
         val row = LinearLayout(requireContext()).apply { gravity = Gravity.CENTER_VERTICAL }
         for (codePoint in EmojiPanelPresenter.EMOJI) {
             val emoji = String(Character.toChars(codePoint))
@@ -32,6 +47,12 @@ open class EmojiFragment : Fragment() {
             setBackgroundColor(0xFFF2F2F2.toInt())
             addView(row)
         }
+    }
+
+    companion object {
+        /** A panel as tall as the keyboard it stands in for. */
+        @JvmStatic
+        fun newInstance(height: Int) = EmojiFragment().apply { arguments = Bundle().apply { putInt("height", height) } }
     }
 
     private fun key(text: String, onTap: () -> Unit) = TextView(requireContext()).apply {

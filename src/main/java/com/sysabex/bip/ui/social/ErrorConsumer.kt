@@ -1,19 +1,38 @@
 package com.sysabex.bip.ui.social
 
+import com.sysabex.bip.R
 import com.sysabex.biputil.BIPLogSeverity
 import com.sysabex.bip.logger.AppLogger
 import o.CharCipher
 import io.reactivex.functions.Consumer
 
-class ErrorConsumer(private val fragment: SocialFragment) : Consumer<Throwable> {
-    override fun accept(t: Throwable) {
+/**
+ * A failed request of a social screen: the social tab's search (the selection is reset and the error logged) or the
+ * group name editor's name check (a generic error shown under the name).
+ */
+class ErrorConsumer<T> private constructor(
+    private val fragment: SocialFragment?,
+    private val editNameActivity: SocialGroupEditNameActivity?
+) : Consumer<T> {
+
+    constructor(fragment: SocialFragment) : this(fragment, null)
+
+    internal constructor(activity: SocialGroupEditNameActivity) : this(null, activity)
+
+    override fun accept(t: T) {
+        if (editNameActivity != null) {
+            val activity = editNameActivity
+            SocialGroupEditNameActivity.showStatus(SocialGroupEditNameActivity.getContext(activity).getString(R.string.generic_error_popup), 1, SocialGroupEditNameActivity.getResultTextView(activity), SocialGroupEditNameActivity.getGroupNameEditText(activity))
+            return
+        }
+        val fragment = fragment!!
         fragment.resetSelection()
         AppLogger.log(
             0,
             BIPLogSeverity.ERROR,
             decode(14, 84, charArrayOf()).intern(),
             decode(23, 88, charArrayOf()).intern(),
-            t
+            t as Throwable?
         )
     }
 

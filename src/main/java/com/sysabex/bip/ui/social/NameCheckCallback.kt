@@ -12,7 +12,7 @@ internal class NameCheckCallback<T>(
     private val isName: Boolean,
 ) : Consumer<T?> {
 
-    override fun onResult(result: T?) {
+    override fun accept(result: T?) {
         // Submitting stays off while the checking status is shown; the result value itself is
         // never read.
         activity.setSubmitEnabled(false)

@@ -8,7 +8,7 @@ import io.reactivex.internal.functions.Functions
 import io.reactivex.functions.Function
 import io.reactivex.internal.functions.ObjectHelper
 import io.reactivex.Observable
-import o.ResultObservable
+import io.reactivex.internal.operators.observable.ObservableOnErrorReturn as ResultObservable
 import o.SessionHelper
 
 internal class NameCheckFunction(private val activity: SocialGroupEditNameActivity) : Function<String, Observable<CheckChannelNameResponseModel>> {
@@ -28,7 +28,7 @@ internal class NameCheckFunction(private val activity: SocialGroupEditNameActivi
         // Fall back to an empty response when the name check fails
         val item = CheckChannelNameResponseModel()
         ObjectHelper.requireNonNull(item, "item is null")
-        val valueSupplier = Functions.ι<Throwable, CheckChannelNameResponseModel>(item)
+        val valueSupplier = Functions.justFunction<Throwable, CheckChannelNameResponseModel>(item)
         ObjectHelper.requireNonNull(valueSupplier, "valueSupplier is null")
         return ResultObservable(observable, valueSupplier)
     }

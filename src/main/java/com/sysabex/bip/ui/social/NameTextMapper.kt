@@ -1,7 +1,7 @@
 package com.sysabex.bip.ui.social
 
 import io.reactivex.functions.Function
-import o.TextChangeEvent
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent as TextChangeEvent
 
 internal class NameTextMapper(private val activity: SocialGroupEditNameActivity) : Function<TextChangeEvent, String?> {
 

@@ -11,7 +11,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
-import com.jakewharton.rxbinding2.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.sysabex.bip.R
 import com.sysabex.bip.emoji.EmojiFragment
 import com.sysabex.bip.emoji.view.EmojiEditText
@@ -76,10 +76,21 @@ class SocialGroupEditNameActivity : BaseFragmentToolbarActivity(), EmojiFragment
 
     private var maxLength: Int = 25
 
+    private val activity get() = this
+
+    // The screen's parts as its helper classes (name check, counter, emoji panel) reach them.
+    internal fun getGroupNameEditText(): EditText = groupNameEditText
+
+    internal fun getResultTextView(): TextView = resultTextLazy
+
+    internal fun setSubmitEnabled(enabled: Boolean) {
+        submitButtonLazy.isEnabled = enabled
+    }
+
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_group_edit_name)
-        component().inject(this)
+        component.inject(this)
         val supportActionBar = supportActionBar
         supportActionBar?.setTitle(R.string.group_edit_name_subject)
 
@@ -110,7 +121,7 @@ class SocialGroupEditNameActivity : BaseFragmentToolbarActivity(), EmojiFragment
         emojiIconLazy.setOnClickListener { refreshEmojiPanel() }
         submitButtonLazy.setOnClickListener { submitName() }
 
-        RxTextView.textChanges(groupNameEditText)
+        groupNameEditText.textChanges()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { text ->
                 maxLength = (if (isGroup) 25 else 100) - text.length
@@ -274,6 +285,24 @@ class SocialGroupEditNameActivity : BaseFragmentToolbarActivity(), EmojiFragment
     }
 
     companion object {
+        @JvmStatic internal fun getContext(activity: SocialGroupEditNameActivity): android.content.Context = activity
+        @JvmStatic internal fun getResultTextView(activity: SocialGroupEditNameActivity) = activity.getResultTextView()
+        @JvmStatic internal fun getGroupNameEditText(activity: SocialGroupEditNameActivity) = activity.groupNameEditText
+        @JvmStatic internal fun getCounterView(activity: SocialGroupEditNameActivity): TextView = activity.counterLazy
+        @JvmStatic internal fun getMaxLength(activity: SocialGroupEditNameActivity) = activity.maxLength
+        @JvmStatic internal fun setMaxLength(activity: SocialGroupEditNameActivity, length: Int) {
+            activity.maxLength = length
+        }
+        @JvmStatic internal fun setSubmitEnabled(activity: SocialGroupEditNameActivity, enabled: Boolean) =
+            activity.setSubmitEnabled(enabled)
+        @JvmStatic internal fun isNameValid(activity: SocialGroupEditNameActivity) = activity.nameValid
+        @JvmStatic internal fun setNameValid(activity: SocialGroupEditNameActivity, valid: Boolean) {
+            activity.nameValid = valid
+        }
+        @JvmStatic internal fun refreshEmojiPanel(activity: SocialGroupEditNameActivity) = activity.refreshEmojiPanel()
+        @JvmStatic internal fun submitName(activity: SocialGroupEditNameActivity) = activity.submitName()
+        @JvmStatic internal fun validateName(activity: SocialGroupEditNameActivity, text: Editable?) = activity.validateName(text)
+
         private val NAME_KEY = charArrayOf()
         private const val NAME_MULTIPLIER = 8528360112492718851L
         private val EXTRA_KEY = charArrayOf()
@@ -301,7 +330,8 @@ class SocialGroupEditNameActivity : BaseFragmentToolbarActivity(), EmojiFragment
         }
 
         // style: 1 = error, 2 = success, 3 = secondary text
-        private fun showStatus(
+        @JvmStatic
+        internal fun showStatus(
             message: String,
             style: Int,
             counterView: TextView,

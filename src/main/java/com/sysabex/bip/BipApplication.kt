@@ -21,7 +21,13 @@ import shared.AppComponentHolder
  * Context of its own.
  */
 open class BipApplication : DIApplication(), PasscodeComponentProvider, ComponentHolder, AppComponentHolder, AppComponentImpl,
-    Configuration.Provider, com.sysabex.bip.audio.di.AudioComponentProvider, com.sysabex.biputil.IAppVisibilityProvider {
+    Configuration.Provider, com.sysabex.bip.audio.di.AudioComponentProvider, com.sysabex.biputil.IAppVisibilityProvider,
+    o.StatusesComponentProvider {
+
+    /** The story screens' graph. */
+    private val statusesGraph by lazy { o.StatusesComponent() }
+
+    override fun provideComponent(): o.StatusesComponent = statusesGraph
 
     /** The audio graph (the playback service injects from it). */
     override val audioComponent by lazy { com.sysabex.bip.audio.di.AudioComponent() }

@@ -24,7 +24,8 @@ open class EmojiFragment : Fragment() {
     interface EmojiListener {
         fun onEmojiSelected(emoji: String)
         fun onBackspace()
-        fun onKeyboardSelected()
+        fun onKeyboardSelected() {
+        }
         fun onKeyboardVisibilityChanged(visible: Boolean, height: Int) {
         }
     }

@@ -302,6 +302,11 @@ public class ThemeUtils {
         if (drawable != null) drawable.setStroke(ViewUtils.dpToPx(widthDp), color(theme, attr));
     }
 
+    /** A view painted with the theme: its background from attr (null: left as it is). */
+    public static void applyViewTheme(ThemeContext theme, View view, Integer attr) {
+        if (view != null && attr != null) view.setBackgroundColor(theme.getColor(attr));
+    }
+
     /** A list painted with the theme: its background from attr (null: left as it is). */
     public static void applyRecyclerViewTheme(ThemeContext theme, androidx.recyclerview.widget.RecyclerView view, Integer attr) {
         if (view != null && attr != null) view.setBackgroundColor(theme.getColor(attr));

@@ -43,3 +43,6 @@ internal typealias ViewBindingPropertyDelegate = ViewBindingDelegate<*>
 /** A fragment's view binding from its view through the binding class's bind(View). */
 fun <T : ViewBinding> Fragment.viewBindingFragment(bind: (View) -> T): ViewBindingDelegate<T> =
     ViewBindingDelegate { fragment -> bind(fragment.requireView()) }
+
+/** [viewBindingFragment] under the name the avatar options sheet uses. */
+fun <T : ViewBinding> Fragment.viewBinding(bind: (View) -> T): ViewBindingDelegate<T> = viewBindingFragment(bind)

@@ -1,0 +1,6 @@
+package o
+
+/** A screen that shows pages in one container: the container's view id, where its fragments go. */
+interface DestinationHost {
+    fun destination(): Int
+}

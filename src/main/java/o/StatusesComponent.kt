@@ -1,0 +1,25 @@
+package o
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.sysabex.bip.R
+import com.sysabex.bip.stories.StatusActivity
+import com.sysabex.bip.stories.text.CreateTextStatusActivity
+import common.TextStatusViewModel
+
+/** The story screens' graph: what their @Inject fields get. */
+class StatusesComponent {
+
+    /** A story screen shows its page in its fragment container. */
+    fun inject(activity: StatusActivity) {
+        activity.destinationProvider = { R.id.fragment_container }
+    }
+
+    /** The text status screen's view model comes from this factory. */
+    fun inject(activity: CreateTextStatusActivity) {
+        activity.viewModelFactory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = TextStatusViewModel() as T
+        }
+    }
+}

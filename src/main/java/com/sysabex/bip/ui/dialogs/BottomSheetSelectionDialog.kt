@@ -8,8 +8,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-/** A bottom sheet with a title and one row per item (its text); a tapped row goes to [selectionListener]. */
+/** A bottom sheet with a title and one row per item (its name or text); a tapped row goes to [selectionListener]. */
 class BottomSheetSelectionDialog<T> : BottomSheetDialogFragment() {
+
+    /** An item that names itself for the list (a row shows its name). */
+    interface Model : android.os.Parcelable {
+        fun getName(): String
+    }
 
     interface OnItemSelectedListener<T> {
         fun onItemSelected(item: T)
@@ -24,7 +29,7 @@ class BottomSheetSelectionDialog<T> : BottomSheetDialogFragment() {
         list.addView(TextView(requireContext()).apply { text = title })
         items.forEach { item ->
             list.addView(TextView(requireContext()).apply {
-                text = item.toString()
+                text = (item as? Model)?.getName() ?: item.toString()
                 setOnClickListener { selectionListener?.onItemSelected(item) }
             })
         }

@@ -32,6 +32,11 @@ public enum StoryState {
         return this.text;
     }
 
+    /** The stored text, under the name the story store's Kotlin callers read. */
+    public final String getText() {
+        return this.text;
+    }
+
     public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }

@@ -2,7 +2,7 @@ package com.sysabex.bip.stories.data.repository
 
 import android.content.ContentValues
 import o.StoryContract
-import o.StoryEntity
+import com.sysabex.bip.stories.data.entities.StoryEntity
 
 /**
  * Builds one ContentValues row per story. Keys are the provider's column names, so renaming a

@@ -1,7 +1,7 @@
 package com.sysabex.bip.stories.data.repository
 
 import o.StoryContract
-import o.StoryEntity
+import com.sysabex.bip.stories.data.entities.StoryEntity
 import o.toStoryEntities
 
 internal suspend fun StoryContentProviderRepository.getDataFromDb(

@@ -1,6 +1,6 @@
 package com.sysabex.bip.stories.data.repository
 
-import o.StoryEntity
+import com.sysabex.bip.stories.data.entities.StoryEntity
 
 internal suspend fun StoryContentProviderRepository.getStoryById(id: Long): StoryEntity? {
     // Looks up by the _id primary key, bound as a string.

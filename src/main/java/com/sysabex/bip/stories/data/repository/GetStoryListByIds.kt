@@ -2,7 +2,7 @@ package com.sysabex.bip.stories.data.repository
 
 import com.sysabex.bip.stories.util.StoryUtils
 import o.StoryContract
-import o.StoryEntity
+import com.sysabex.bip.stories.data.entities.StoryEntity
 import o.toStoryEntities
 
 internal suspend fun StoryContentProviderRepository.getStoryListByIds(ids: List<Long>): List<StoryEntity> {

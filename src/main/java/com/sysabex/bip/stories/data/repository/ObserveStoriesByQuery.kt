@@ -1,7 +1,7 @@
 package com.sysabex.bip.stories.data.repository
 
 import kotlinx.coroutines.channels.ProducerScope
-import o.StoryEntity
+import com.sysabex.bip.stories.data.entities.StoryEntity
 
 internal suspend fun StoryContentProviderRepository.observeStoriesByQuery(
     producer: ProducerScope<List<StoryEntity>>,

@@ -3,7 +3,7 @@ package com.sysabex.bip.stories.data.repository
 import com.sysabex.bip.stories.data.entities.StoryState
 import com.sysabex.bip.stories.util.StoryUtils
 import kotlinx.coroutines.channels.ProducerScope
-import o.StoryEntity
+import com.sysabex.bip.stories.data.entities.StoryEntity
 
 internal suspend fun StoryContentProviderRepository.observeWithStates(
     producer: ProducerScope<List<StoryEntity>>,

@@ -2,7 +2,7 @@ package com.sysabex.bip.stories.data.repository
 
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.withContext
-import o.StoryEntity
+import com.sysabex.bip.stories.data.entities.StoryEntity
 
 internal suspend fun StoryContentProviderRepository.offerData(
     producer: ProducerScope<List<StoryEntity>>,

@@ -17,6 +17,11 @@ public final class Analytics {
     }
 
     /** The same event log, under the name the settings screens call. */
+    /** An event with one property (name, value). */
+    public static void logEventWithParams(Context context, String event, kotlin.Pair<String, String> property) {
+        logEvent(event, new JSONObject(java.util.Collections.singletonMap(property.getFirst(), property.getSecond())), context);
+    }
+
     public static void track(String event, JSONObject properties, Context context) {
         logEvent(event, properties, context);
     }

@@ -83,6 +83,24 @@ public class ImageLoader extends NullChecks {
             this.manager = manager;
         }
 
+        /** A picture for the view, from the url given next; the view shows the placeholder until (or unless) it loads. */
+        private android.widget.ImageView view;
+        private String url;
+        public o.DefaultAvatar placeholder;
+        public boolean circular;
+        public android.widget.ImageView.ScaleType scaleType;
+        public boolean skipMemoryCache;
+
+        public Request(android.widget.ImageView view, Context context) {
+            this(Glide.with(context));
+            this.view = view;
+        }
+
+        public Request url(String url) {
+            this.url = url;
+            return this;
+        }
+
         public Request c(String url) {
             builder = manager.load(url);
             return this;
@@ -91,6 +109,17 @@ public class ImageLoader extends NullChecks {
         public void a(android.widget.ImageView view) {
             builder.into(view);
         }
+    }
+
+    /** Loads the request's url into its view, as the request asks (placeholder, round, scale type, memory cache). */
+    public static void load(Request request) {
+        if (request.view == null) return;
+        if (request.scaleType != null) request.view.setScaleType(request.scaleType);
+        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> builder = request.manager.load(request.url)
+                .skipMemoryCache(request.skipMemoryCache);
+        if (request.placeholder != null) builder = builder.placeholder(request.placeholder.getResId()).error(request.placeholder.getResId());
+        if (request.circular) builder = builder.circleCrop();
+        builder.into(request.view);
     }
 
     public static RequestManager with(FragmentActivity activity) {

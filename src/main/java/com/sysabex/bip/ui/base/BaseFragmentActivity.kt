@@ -26,6 +26,9 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     @JvmField
     val compositeDisposable = CompositeDisposable()
 
+    /** The same subscriptions, under the name the social profile screen uses. */
+    val mCompositeDisposable: CompositeDisposable get() = compositeDisposable
+
     /** The same subscriptions, under the name the Kotlin screens use. */
     open val disposables: CompositeDisposable get() = compositeDisposable
 

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.jakewharton.rxbinding2.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.sysabex.bip.BipApplication
 import com.sysabex.bip.R
 import com.sysabex.bip.ui.base.BaseFragmentToolbarActivity
@@ -129,7 +129,7 @@ class CreateSocialProfileActivity : BaseFragmentToolbarActivity(), SettingsItemL
             filters = nicknameFilters
         }
         nicknameEditText?.let {
-            RxTextView.textChanges(it)
+            it.textChanges()
                 .skipInitialValue()
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -160,7 +160,7 @@ class CreateSocialProfileActivity : BaseFragmentToolbarActivity(), SettingsItemL
                 val iq = UsernameCheckIQ()
                 iq.username = nicknameEditText?.text.toString()
                 iq.setType(IQ.Type.GET)
-                PacketManager.getInstance().send(messagingPresenter.get().connection, iq)
+                PacketManager.getInstance().send(messagingPresenter!!.get().connection, iq)
             }
             .compose(SchedulerComposer(Schedulers.io()))
 
@@ -352,13 +352,13 @@ class CreateSocialProfileActivity : BaseFragmentToolbarActivity(), SettingsItemL
                 )
             }
             if (showPhoto) {
-                messagingPresenter.get().socialProfileService
+                messagingPresenter!!.get().socialProfileService
                     .updateProfile(nicknameEditText?.text.toString().trim(), loadAvatar)
                     .flatMap { packet ->
                         if (packet is SocialErrorPacket) {
                             Observable.just<Packet>(packet)
                         } else {
-                            val presenter = messagingPresenter.get()
+                            val presenter = messagingPresenter!!.get()
                             presenter.profileRepository.fetchProfile(AppContextProvider.getContext())
                                 .doOnNext(ProfileUpdateConsumer(presenter))
                                 .map { packet }
@@ -531,7 +531,7 @@ class CreateSocialProfileActivity : BaseFragmentToolbarActivity(), SettingsItemL
                     dest: Spanned?,
                     dstart: Int,
                     dend: Int
-                ): CharSequence = source.toString().toLowerCase()
+                ): CharSequence = source.toString().lowercase(java.util.Locale.getDefault())
             })
 
         // Rebuilds a string from the encoded table, starting at the given offset

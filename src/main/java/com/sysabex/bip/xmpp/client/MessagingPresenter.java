@@ -282,6 +282,11 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
         public ConnectionState getState() {
             return (ConnectionState) presenter.connectionStates.getValue();
         }
+
+        /** Sends the IQ on the presenter's connection; the answer comes back (see {@link #sendIq}). */
+        public Observable sendIq(IQ iq) {
+            return presenter.sendIq(iq);
+        }
     }
     public final PublishSubject messageSubject = PublishSubject.create();
     public final ChatPacketListener smackChatListener = new ChatPacketListener(this);
@@ -1221,6 +1226,16 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
     public final Observable connectionState() {
         androidx.media3.extractor.mkv.b nonNullPredicate = new androidx.media3.extractor.mkv.b(16);
         return connectionStates.filter(nonNullPredicate);
+    }
+
+    /** The user's social profile on the messaging server (the social profile screen's save). */
+    public final o.SocialProfileService getSocialProfileService() {
+        return new o.SocialProfileService(this);
+    }
+
+    /** {@link #getSocialProfileService()}: the profile as the server has it (read after a save). */
+    public final o.SocialProfileService getProfileRepository() {
+        return getSocialProfileService();
     }
 
     /** {@link #connectionState()} as the social screens read it (a property). */

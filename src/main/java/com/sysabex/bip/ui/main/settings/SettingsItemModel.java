@@ -50,6 +50,11 @@ public class SettingsItemModel {
         this.description = description;
     }
 
+    /** The same row, with the mark character the social profile screen passes ('\u0000': none). */
+    public SettingsItemModel(int id, int typeId, String name, String description, boolean isChecked, char mark) {
+        this(id, typeId, name, description, isChecked);
+    }
+
     /** A title-description-switch row that may be greyed out (enabled) and marked (activated). */
     public SettingsItemModel(int id, int typeId, String name, String description, boolean isChecked, boolean isEnabled,
             boolean isActivated) {

@@ -61,7 +61,7 @@ import org.jivesoftware.smack.packet.IQ
 import org.jivesoftware.smack.packet.Packet
 
 class CreateSocialProfileActivity : BaseFragmentToolbarActivity(), SettingsItemListener {
-    private var nicknameEditText: EditText? = null
+    internal var nicknameEditText: EditText? = null
     private var doneMenuItem: MenuItem? = null
     private var resultTextView: TextView? = null
     private var avatarImageView: ImageView? = null
@@ -505,6 +505,18 @@ class CreateSocialProfileActivity : BaseFragmentToolbarActivity(), SettingsItemL
     override fun onItemClicked(position: Int) {}
 
     companion object {
+        // The screen's steps as its helper classes (nickname text and check handlers) reach them.
+        @JvmStatic internal fun validateNickname(activity: CreateSocialProfileActivity, nickname: String) =
+            activity.checkNickname(nickname)
+        @JvmStatic internal fun handleErrorCode(activity: CreateSocialProfileActivity, errorCode: String?) =
+            activity.handleErrorType(errorCode)
+        @JvmStatic internal fun setHasPendingChanges(activity: CreateSocialProfileActivity, pending: Boolean) {
+            activity.showPhoto = pending
+            activity.setDoneEnabled(pending)
+        }
+        @JvmStatic internal fun setStatusMessage(activity: CreateSocialProfileActivity, message: String) =
+            activity.showStatus(message, VALID_NICKNAME_STATUS)
+
         private const val INVALID_NICKNAME_STATUS = 1
         private const val VALID_NICKNAME_STATUS = 2
         private const val CHECKING_NICKNAME_STATUS = 3

@@ -63,6 +63,10 @@ class SocialFragment : BipNavigationChildFragment() {
 			return SocialFragment()
 		}
 
+		/** Whether the last search page was full (more may follow); the scroll listener's version reads it. */
+		@JvmStatic
+		var hasMoreResults = true
+
 		private const val REQ_CREATE_SOCIAL_GROUP = 545
 		private const val REQ_PROFILE = 2020
 
@@ -112,10 +116,13 @@ class SocialFragment : BipNavigationChildFragment() {
 	private var socialRecyclerView: RecyclerView? = null
 	private var usernameLayout: View? = null
 
-	private var pageSize = 100
-	private var page = 1
+	internal var pageSize = 100
+	internal var page = 1
 	private var selectedIndex = -1
-	private var query = ""
+	internal var query = ""
+
+	/** A search page is being loaded (the scroll listener's version waits for it). */
+	internal var isSearchActive = false
 	private var totalItemCount: Int = 0
 	private var visibleItemCount: Int = 0
 	

@@ -1238,6 +1238,11 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
         return getSocialProfileService();
     }
 
+    /** Sends a packet (an IQ) and hands back the server's answer, for the social search. */
+    public final o.PacketService getPacketService() {
+        return packet -> sendIq((IQ) packet);
+    }
+
     /** {@link #connectionState()} as the social screens read it (a property). */
     public final Observable getConnectionState() {
         return connectionState();

@@ -15,11 +15,18 @@ class StatusesComponent {
         activity.destinationProvider = { R.id.fragment_container }
     }
 
+    /** The story browser's view model comes from this factory. */
+    fun inject(activity: com.sysabex.bip.stories.browse.StatusBrowseActivity) {
+        activity.viewModelFactory = factory { common.StatusBrowseViewModel() }
+    }
+
     /** The text status screen's view model comes from this factory. */
     fun inject(activity: CreateTextStatusActivity) {
-        activity.viewModelFactory = object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = TextStatusViewModel() as T
-        }
+        activity.viewModelFactory = factory { TextStatusViewModel() }
+    }
+
+    private fun factory(make: () -> ViewModel) = object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = make() as T
     }
 }

@@ -1,0 +1,15 @@
+package common
+
+import androidx.lifecycle.ViewModel
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import shared.StatusBrowseEvent
+
+/** The story browser's input: each event the screen dispatches goes to the pages that observe [events]. */
+class StatusBrowseViewModel : ViewModel() {
+    private val subject = PublishSubject.create<StatusBrowseEvent>()
+
+    val events: Observable<StatusBrowseEvent> = subject
+
+    fun dispatch(event: StatusBrowseEvent) = subject.onNext(event)
+}

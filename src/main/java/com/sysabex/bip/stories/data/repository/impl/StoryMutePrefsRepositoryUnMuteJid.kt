@@ -1,6 +1,7 @@
 package com.sysabex.bip.stories.data.repository.impl
 
 import androidx.datastore.preferences.core.MutablePreferences
+import common.StoryMutePrefsKeys
 import com.sysabex.bip.logger.AppLogger
 
 private fun MutablePreferences.unMuteJid(jid: String) {

@@ -4,7 +4,7 @@ import unnamed.SettingsRowListener;
 
 /**
  * The settings row listener (row taps, switch changes) under the name the settings screens implement. The screens
- * name the switch change differently (onSwitchStateChanged, onItemChecked, onItemToggled, onSettingToggled, onItemCheckedChanged; taps: onRowItemClicked, onSettingItemClick, onItemClicked): each is handed on to the
+ * name the switch change differently (onSwitchStateChanged, onItemChecked, onItemToggled, onSettingToggled; taps: onRowItemClicked, onSettingItemClick): each is handed on to the
  * next, so a screen overrides the one it uses.
  */
 public interface SettingsItemListener extends SettingsRowListener {
@@ -15,10 +15,6 @@ public interface SettingsItemListener extends SettingsRowListener {
     }
 
     default void onSettingItemClick(int id) {
-        onItemClicked(id);
-    }
-
-    default void onItemClicked(int id) {
     }
 
     @Override
@@ -35,9 +31,5 @@ public interface SettingsItemListener extends SettingsRowListener {
     }
 
     default void onSettingToggled(int id, boolean isChecked) {
-        onItemCheckedChanged(id, isChecked);
-    }
-
-    default void onItemCheckedChanged(int id, boolean isChecked) {
     }
 }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.jakewharton.rxbinding2.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.sysabex.bip.BipApplication
 import com.sysabex.bip.R
 import com.sysabex.bip.ui.base.BaseFragmentToolbarActivity
@@ -61,7 +61,7 @@ import org.jivesoftware.smack.packet.IQ
 import org.jivesoftware.smack.packet.Packet
 
 class CreateSocialProfileActivity : BaseFragmentToolbarActivity(), SettingsItemListener {
-    private var nicknameEditText: EditText? = null
+    internal var nicknameEditText: EditText? = null
     private var doneMenuItem: MenuItem? = null
     private var resultTextView: TextView? = null
     private var avatarImageView: ImageView? = null
@@ -129,7 +129,7 @@ class CreateSocialProfileActivity : BaseFragmentToolbarActivity(), SettingsItemL
             filters = nicknameFilters
         }
         nicknameEditText?.let {
-            RxTextView.textChanges(it)
+            it.textChanges()
                 .skipInitialValue()
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -160,7 +160,7 @@ class CreateSocialProfileActivity : BaseFragmentToolbarActivity(), SettingsItemL
                 val iq = UsernameCheckIQ()
                 iq.username = nicknameEditText?.text.toString()
                 iq.setType(IQ.Type.GET)
-                PacketManager.getInstance().send(messagingPresenter.get().connection, iq)
+                PacketManager.getInstance().send(messagingPresenter!!.get().connection, iq)
             }
             .compose(SchedulerComposer(Schedulers.io()))
 
@@ -352,13 +352,13 @@ class CreateSocialProfileActivity : BaseFragmentToolbarActivity(), SettingsItemL
                 )
             }
             if (showPhoto) {
-                messagingPresenter.get().socialProfileService
+                messagingPresenter!!.get().socialProfileService
                     .updateProfile(nicknameEditText?.text.toString().trim(), loadAvatar)
                     .flatMap { packet ->
                         if (packet is SocialErrorPacket) {
                             Observable.just<Packet>(packet)
                         } else {
-                            val presenter = messagingPresenter.get()
+                            val presenter = messagingPresenter!!.get()
                             presenter.profileRepository.fetchProfile(AppContextProvider.getContext())
                                 .doOnNext(ProfileUpdateConsumer(presenter))
                                 .map { packet }
@@ -505,6 +505,18 @@ class CreateSocialProfileActivity : BaseFragmentToolbarActivity(), SettingsItemL
     override fun onItemClicked(position: Int) {}
 
     companion object {
+        // The screen's steps as its helper classes (nickname text and check handlers) reach them.
+        @JvmStatic internal fun validateNickname(activity: CreateSocialProfileActivity, nickname: String) =
+            activity.checkNickname(nickname)
+        @JvmStatic internal fun handleErrorCode(activity: CreateSocialProfileActivity, errorCode: String?) =
+            activity.handleErrorType(errorCode)
+        @JvmStatic internal fun setHasPendingChanges(activity: CreateSocialProfileActivity, pending: Boolean) {
+            activity.showPhoto = pending
+            activity.setDoneEnabled(pending)
+        }
+        @JvmStatic internal fun setStatusMessage(activity: CreateSocialProfileActivity, message: String) =
+            activity.showStatus(message, VALID_NICKNAME_STATUS)
+
         private const val INVALID_NICKNAME_STATUS = 1
         private const val VALID_NICKNAME_STATUS = 2
         private const val CHECKING_NICKNAME_STATUS = 3
@@ -531,7 +543,7 @@ class CreateSocialProfileActivity : BaseFragmentToolbarActivity(), SettingsItemL
                     dest: Spanned?,
                     dstart: Int,
                     dend: Int
-                ): CharSequence = source.toString().toLowerCase()
+                ): CharSequence = source.toString().lowercase(java.util.Locale.getDefault())
             })
 
         // Rebuilds a string from the encoded table, starting at the given offset

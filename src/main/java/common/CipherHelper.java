@@ -14,7 +14,11 @@ public final class CipherHelper {
         throw new UnsupportedOperationException("hidden strings are not decoded");
     }
 
-    /** The same step, under the name the payment settings screen calls. */
+    /** The same step, under the names the payment screens call. */
+    public static void decrypt(char[] block, int[] key, boolean encrypt) {
+        transform(block, key, encrypt);
+    }
+
     public static void decode(char[] block, int[] key, boolean encrypt) {
         transform(block, key, encrypt);
     }

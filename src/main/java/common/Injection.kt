@@ -13,17 +13,28 @@ class Injection {
         }
 
         /** The same binding, under the name the payment settings screen calls. */
-        fun inject(finder: ViewFinder) = apply(finder)
+        fun inject(finder: ViewFinder): Unit = apply(finder)
+
+        /** The same targets, under the name the card verification screen uses. */
+        @JvmField
+        val activities = targets
 
         companion object {
             /** The injection of the screen being created (targets made meanwhile join it). */
             @JvmField
             var current: InjectionState? = null
+
+            /** The slot the card verification screen makes its injection current in (it registers itself there). */
+            @JvmField
+            var navigatorHolder: InjectionState? = null
         }
     }
 }
 
 /** Something whose views are bound from a [ViewFinder]. */
 interface InjectorHost {
-    fun bindViews(finder: ViewFinder)
+    /** Generated classes implement this under one of two names; each hands on to the other. */
+    fun bindViews(finder: ViewFinder): Unit = injectViews(finder)
+
+    fun injectViews(finder: ViewFinder): Unit = bindViews(finder)
 }

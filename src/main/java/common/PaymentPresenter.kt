@@ -8,6 +8,7 @@ import com.sysabex.entities.Payment.model.CreditCard
 import com.sysabex.entities.Payment.request.AddAddressRequest
 import com.sysabex.entities.Payment.request.DeleteAddressRequest
 import com.sysabex.entities.Payment.request.DeleteCardRequest
+import com.sysabex.entities.Payment.request.EditAddressRequest
 import com.sysabex.entities.Payment.request.SetCreditCardDefaultRequest
 import com.sysabex.entities.Payment.request.SetAddressDefaultRequest
 import com.sysabex.entities.Payment.request.GetAddressListRequest
@@ -32,7 +33,7 @@ class PaymentPresenter(private val context: Context, @JvmField val view: Payment
     interface PaymentView {
         fun onCardsLoaded(cards: List<CreditCard>) {}
         fun onAddressesLoaded(addresses: List<Address>) {}
-        fun onAddressAdded() {}
+        fun onAddressSaved() {}
         fun onPaymentError() {}
     }
 
@@ -52,15 +53,31 @@ class PaymentPresenter(private val context: Context, @JvmField val view: Payment
         }
     }
 
-    /** The new address was stored: the screen hears onAddressAdded, else onPaymentError. */
+    /** The new address was stored: the screen hears onAddressSaved, else onPaymentError. */
     class AddAddressObserver(private val view: PaymentView) : SingleObserver<AddAddressResponse> {
         override fun onSubscribe(d: Disposable) {}
-        override fun onSuccess(t: AddAddressResponse) = view.onAddressAdded()
+        override fun onSuccess(t: AddAddressResponse) = view.onAddressSaved()
         override fun onError(e: Throwable) = view.onPaymentError()
     }
 
     @JvmField
     val addAddressUseCase = AddAddressUseCase(this)
+
+    /** Stores the changed address set as [request] (the update screen's save); the answer goes to the callback. */
+    class EditAddressInteractor(private val presenter: PaymentPresenter) {
+        @JvmField var request: EditAddressRequest? = null
+        @JvmField val listener: PaymentView = presenter.view
+
+        fun execute(callback: o.PaymentRequestCallback) {
+            val sent = request ?: return
+            presenter.manager.requestStarted()
+            presenter.call { it.EditAddress(presenter.token, sent) }.doFinally { presenter.manager.requestCompleted() }
+                .subscribe(callback)
+        }
+    }
+
+    @JvmField
+    val editAddressInteractor = EditAddressInteractor(this)
 
     fun getCards(request: GetCardsRequest) {
         call { it.GetMyCards(token, request) }

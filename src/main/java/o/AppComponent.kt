@@ -110,7 +110,23 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         activity.paymentPresenter = paymentPresenter(activity, activity)
     }
 
-    /** The active subscriptions list takes nothing from the graph. */
+    fun inject(activity: com.sysabex.bip.ui.payment.activity.PaymentUpdateAddressActivity) {
+        activity.paymentPresenter = paymentPresenter(activity, activity)
+    }
+
+    /** The payment terms, the 3D Secure pages and the active subscriptions list take nothing from the graph. */
+    @Suppress("UNUSED_PARAMETER")
+    fun inject(activity: com.sysabex.bip.ui.payment.activity.Payment3dSecureWebViewActivity) {
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    fun inject(activity: com.sysabex.bip.ui.payment.activity.AddNewCard3DSecureWebViewActivity) {
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    fun inject(activity: com.sysabex.bip.ui.payment.activity.PaymentTosActivity) {
+    }
+
     @Suppress("UNUSED_PARAMETER")
     fun injectBinder(activity: com.sysabex.bip.ui.payment.activity.PaymentActiveSubsActivity) {
     }

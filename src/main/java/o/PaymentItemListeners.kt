@@ -6,6 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.sysabex.bip.ui.payment.activity.PaymentAddressListActivity
 import com.sysabex.bip.ui.payment.activity.PaymentCreditCardListActivity
+import com.sysabex.bip.ui.payment.activity.PaymentUpdateAddressActivity_
 import com.sysabex.bip.ui.payment.adapter.AdapterRecyclerViewAddress
 import com.sysabex.bip.ui.payment.adapter.AdapterRecyclerViewCreditCard
 import com.sysabex.entities.Payment.model.CreditCard
@@ -50,8 +51,8 @@ class PaymentItemLongClickListener(private val item: Any, private val position: 
 }
 
 /**
- * An address row's actions: 0 make it the default, 1 turn the row back, 2 delete it, 3 edit it (the update screen
- * is not in this build: the row only turns back). The server's changes reload the list.
+ * An address row's actions: 0 make it the default, 1 turn the row back, 2 delete it, 3 edit it in the update screen
+ * (whose address extra is under a hidden key: it is opened without it). The server's changes reload the list.
  */
 class AddressActionClickListener(
     private val adapter: AdapterRecyclerViewAddress, private val address: Address, private val action: Int,
@@ -62,6 +63,7 @@ class AddressActionClickListener(
         when (action) {
             0 -> screen.paymentPresenter.setDefaultAddress(address)
             2 -> screen.paymentPresenter.deleteAddress(address)
+            3 -> PaymentUpdateAddressActivity_.builder(screen).startForResult(47)
         }
         adapter.notifyDataSetChanged()
     }
@@ -102,4 +104,12 @@ object CardImageResolver {
         }
         return "android.resource://" + com.sysabex.bip.AppContextHolder.context.packageName + "/drawable/payment_card_" + brand
     }
+}
+
+/** A changed address was stored: the screen hears onAddressSaved, else onPaymentError. */
+class PaymentRequestCallback(private val listener: common.PaymentPresenter.PaymentView) :
+    io.reactivex.SingleObserver<Any> {
+    override fun onSubscribe(d: io.reactivex.disposables.Disposable) {}
+    override fun onSuccess(t: Any) = listener.onAddressSaved()
+    override fun onError(e: Throwable) = listener.onPaymentError()
 }

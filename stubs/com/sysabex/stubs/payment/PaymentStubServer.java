@@ -1,6 +1,6 @@
 // Stand-in for: the payment server (not part of this tree; no payment is made). Serves the paths of
 // com.sysabex.data.net.PaymentService that the payment settings use, on loopback only, for tests: a user's
-// saved cards (kept on its own side, addCard; getCards, setCreditCardDefault, deleteCard) and addresses (getAddressList, addAddress, setAddressDefault,
+// saved cards (kept on its own side, addCard; getCards, setCreditCardDefault, deleteCard) and addresses (getAddressList, addAddress, editAddress, setAddressDefault,
 // deleteAddress). A user is known by the Authorization token sent. Answers as the Payment response beans read them.
 package com.sysabex.stubs.payment;
 
@@ -91,6 +91,17 @@ public final class PaymentStubServer extends com.sysabex.stubs.LoopbackJsonServe
                 own.add(address);
                 break;
             }
+            case "editAddress": {
+                JsonArray own = addresses.computeIfAbsent(user, k -> new JsonArray());
+                JsonObject changed = body.getAsJsonObject("newAddress");
+                JsonObject found = changed.has("addressId") ? find(own, "addressId", changed.get("addressId").getAsString()) : null;
+                if (found == null) {
+                    reply(ex, 404, null);
+                    return;
+                }
+                own.set(indexOf(own, found), changed);
+                break;
+            }
             case "setAddressDefault":
             case "deleteAddress": {
                 JsonArray own = addresses.computeIfAbsent(user, k -> new JsonArray());
@@ -111,6 +122,11 @@ public final class PaymentStubServer extends com.sysabex.stubs.LoopbackJsonServe
                 return;
         }
         reply(ex, 200, answer.toString());
+    }
+
+    private static int indexOf(JsonArray list, JsonElement item) {
+        for (int i = 0; i < list.size(); i++) if (list.get(i) == item) return i;
+        return -1;
     }
 
     private static JsonObject find(JsonArray list, String key, String id) {

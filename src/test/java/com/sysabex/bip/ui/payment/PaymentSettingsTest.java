@@ -2,6 +2,7 @@ package com.sysabex.bip.ui.payment;
 
 import static com.sysabex.bip.xmpp.GroupCreationTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,11 @@ import com.sysabex.bip.ui.main.MainScreen;
 import com.sysabex.bip.ui.main.RecentsFragment;
 import com.sysabex.bip.ui.main.SettingsFragment;
 import com.sysabex.bip.ui.navigation.NavigationItemType;
+import com.sysabex.bip.ui.payment.activity.AddNewCard3DSecureWebViewActivity_;
+import com.sysabex.bip.ui.payment.activity.Payment3dSecureWebViewActivity_;
 import com.sysabex.bip.ui.payment.activity.PaymentActiveSubsActivity_;
+import com.sysabex.bip.ui.payment.activity.PaymentTosActivity_;
+import com.sysabex.bip.ui.payment.activity.PaymentUpdateAddressActivity_;
 import com.sysabex.bip.ui.payment.activity.PaymentAddNewAddressActivity_;
 import com.sysabex.bip.ui.payment.activity.PaymentAddNewCardActivity_;
 import com.sysabex.bip.ui.payment.activity.PaymentCreditCardListActivity_;
@@ -142,6 +147,53 @@ public class PaymentSettingsTest {
         row.findViewById(R.id.btn_accept).performClick();
         waitUntil(() -> rows.getAdapter().getItemCount() == 0);
         assertEquals(0, server.addresses(TOKEN).size());
+    }
+
+    @Test
+    public void addressRowEditOpensTheUpdateForm() throws Exception {
+        Activity form = Robolectric.buildActivity(PaymentAddNewAddressActivity_.class).setup().get();
+        ((EditText) form.findViewById(R.id.add_new_address_alias)).setText("Office");
+        ((EditText) form.findViewById(R.id.add_new_address_fullname)).setText("Ayse Yilmaz");
+        ((EditText) form.findViewById(R.id.add_new_address_address)).setText("Buyukdere Cad. 2");
+        ((Spinner) form.findViewById(R.id.spinner_country)).setSelection(1);
+        form.findViewById(R.id.headerNavigationRightButton).performClick();
+        waitUntil(form::isFinishing);
+        Activity list = Robolectric.buildActivity(PaymentAddressListActivity_.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_view_address);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+        layout(list);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.address_container).performLongClick();
+        layout(list);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_edit).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult edit = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(47, edit.requestCode);
+        assertEquals(PaymentUpdateAddressActivity_.class.getName(), edit.intent.getComponent().getClassName());
+
+        // the address itself goes under a hidden key: the form opens empty and asks for the fields
+        Activity update = Robolectric.buildActivity(PaymentUpdateAddressActivity_.class, edit.intent).setup().get();
+        assertEquals("Edit address", ((TextView) update.findViewById(R.id.headerNavigationTitle)).getText().toString());
+        update.findViewById(R.id.headerNavigationRightButton).performClick();
+        assertEquals("Please fill in all required fields", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void paymentTermsShowTheServersPage() {
+        PreferenceHelper.getPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("payment_tos_url", "http://127.0.0.1:1/payment/tos").commit();
+        Activity tos = Robolectric.buildActivity(PaymentTosActivity_.class).setup().get();
+        assertEquals("Payment terms of use", ((TextView) tos.findViewById(R.id.headerNavigationTitle)).getText().toString());
+        assertEquals("http://127.0.0.1:1/payment/tos",
+                shadowOf((android.webkit.WebView) tos.findViewById(R.id.payment_tos_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void threeDSecurePagesStopOnTheirHiddenExtraKeys() {
+        Activity payment = Robolectric.buildActivity(Payment3dSecureWebViewActivity_.class).setup().get();
+        assertEquals("Card verification", ((TextView) payment.findViewById(R.id.headerNavigationTitle)).getText().toString());
+        Intent withPage = AddNewCard3DSecureWebViewActivity_.createIntentBuilder(RuntimeEnvironment.getApplication())
+                .withUrl("http://127.0.0.1:1/3ds").get();
+        assertThrows(UnsupportedOperationException.class,
+                () -> Robolectric.buildActivity(AddNewCard3DSecureWebViewActivity_.class, withPage).setup());
     }
 
     @Test

@@ -67,7 +67,7 @@ public class PaymentAddNewAddressActivity extends BaseFragmentActivity implement
     }
 
     @Override
-    public void onAddressAdded() {
+    public void onAddressSaved() {
         setResult(RESULT_OK);
         finish();
     }

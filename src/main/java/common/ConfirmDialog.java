@@ -11,16 +11,26 @@ import androidx.appcompat.app.AlertDialog;
  */
 public class ConfirmDialog {
 
+    /** A button's listener; callers implement it under one of two names, each handing on to the other. */
     public interface Listener {
-        void onClick(ConfirmDialog dialog);
+        default void onClick(ConfirmDialog dialog) {
+            onConfirm(dialog);
+        }
+
+        default void onConfirm(ConfirmDialog dialog) {
+            onClick(dialog);
+        }
     }
 
     private final Context context;
-    private final AlertDialog alertDialog;
+    /** The screen it is shown on (null for another context), and the dialog itself, as callers read them. */
+    public final Activity activity;
+    public final AlertDialog alertDialog;
 
     public ConfirmDialog(Context context, String message, String positiveText, boolean cancelable,
                          Listener positiveListener, Listener cancelListener) {
         this.context = context;
+        this.activity = context instanceof Activity ? (Activity) context : null;
         alertDialog = new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setCancelable(cancelable)

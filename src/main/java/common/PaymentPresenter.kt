@@ -79,6 +79,46 @@ class PaymentPresenter(private val context: Context, @JvmField val view: Payment
     @JvmField
     val editAddressInteractor = EditAddressInteractor(this)
 
+    /** A card request of a card list ([view]: the list, while [viewAttached]); the answer goes to the callback. */
+    class CardUseCase<R : Any>(private val presenter: PaymentPresenter, private val send: (PaymentService, String?, R) -> Call<*>) {
+        @JvmField var request: R? = null
+        @JvmField var view: CreditCardListView? = null
+        @JvmField var viewAttached = false
+
+        fun execute(callback: SingleObserver<Any>) {
+            val sent = request ?: return
+            if (viewAttached) view?.onShowLoading()
+            presenter.manager.cardRequestStarted()
+            presenter.call { send(it, presenter.token, sent) as Call<Any> }
+                .doFinally { presenter.manager.cardRequestCompleted(); if (viewAttached) view?.onHideLoading() }
+                .subscribe(callback)
+        }
+    }
+
+    @JvmField
+    val deleteCardUseCase = CardUseCase<DeleteCardRequest>(this) { api, token, request -> api.DeleteCard(token, request) }
+
+    @JvmField
+    val setDefaultCardUseCase = CardUseCase<SetCreditCardDefaultRequest>(this) { api, token, request -> api.SetCreditCardDefault(token, request) }
+
+    /** A card was deleted: the list drops it (and marks the server's new default); else it hears onDeleteFailed. */
+    class DeleteCardCallback(private val presenter: PaymentPresenter, private val view: CreditCardListView?) : SingleObserver<Any> {
+        override fun onSubscribe(d: Disposable) {}
+        override fun onSuccess(t: Any) {
+            view?.onCardDeleted(t as com.sysabex.entities.Payment.response.DeleteCardResponse)
+        }
+        override fun onError(e: Throwable) {
+            view?.onDeleteFailed()
+        }
+    }
+
+    /** A new default card: on failure the cards are loaded again, so the list shows the server's default. */
+    class SetDefaultCardCallback(private val presenter: PaymentPresenter, private val view: CreditCardListView?) : SingleObserver<Any> {
+        override fun onSubscribe(d: Disposable) {}
+        override fun onSuccess(t: Any) {}
+        override fun onError(e: Throwable) = presenter.getCards(GetCardsRequest())
+    }
+
     fun getCards(request: GetCardsRequest) {
         call { it.GetMyCards(token, request) }
             .subscribe({ view.onCardsLoaded(it.cards ?: emptyList()) }, { view.onPaymentError() })

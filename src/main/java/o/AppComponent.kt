@@ -114,6 +114,11 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         activity.paymentPresenter = paymentPresenter(activity, activity)
     }
 
+    /** The older card list's presenter (its answers go to the list through the use cases' views). */
+    fun inject(adapter: com.sysabex.bip.ui.payment.adapter.AdapterRecylerViewCreditCard) {
+        adapter.paymentPresenter = paymentPresenter(com.sysabex.bip.AppContextHolder.context, object : common.PaymentPresenter.PaymentView {})
+    }
+
     /** The payment terms, the 3D Secure pages and the active subscriptions list take nothing from the graph. */
     @Suppress("UNUSED_PARAMETER")
     fun inject(activity: com.sysabex.bip.ui.payment.activity.Payment3dSecureWebViewActivity) {

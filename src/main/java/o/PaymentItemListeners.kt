@@ -91,25 +91,9 @@ class PositionClickListener(
     }
 }
 
-/** The card brand's picture for a (masked) card number, by its first digits: a drawable of the app. */
+/** The card brand's picture for a (masked) card number (common.CardUtils' brand): a drawable of the app. */
 object CardImageResolver {
     @JvmStatic
-    fun imageUrl(maskedCardNo: String?): String {
-        val digits = maskedCardNo.orEmpty().filter { it.isDigit() }
-        val brand = when {
-            digits.startsWith("4") -> "visa"
-            digits.startsWith("34") || digits.startsWith("37") -> "amex"
-            digits.length >= 2 && digits.substring(0, 2) in listOf("51", "52", "53", "54", "55") -> "mastercard"
-            else -> "other"
-        }
-        return "android.resource://" + com.sysabex.bip.AppContextHolder.context.packageName + "/drawable/payment_card_" + brand
-    }
-}
-
-/** A changed address was stored: the screen hears onAddressSaved, else onPaymentError. */
-class PaymentRequestCallback(private val listener: common.PaymentPresenter.PaymentView) :
-    io.reactivex.SingleObserver<Any> {
-    override fun onSubscribe(d: io.reactivex.disposables.Disposable) {}
-    override fun onSuccess(t: Any) = listener.onAddressSaved()
-    override fun onError(e: Throwable) = listener.onPaymentError()
+    fun imageUrl(maskedCardNo: String?): String = "android.resource://" +
+        com.sysabex.bip.AppContextHolder.context.packageName + "/drawable/payment_card_" + common.CardUtils.brand(maskedCardNo)
 }

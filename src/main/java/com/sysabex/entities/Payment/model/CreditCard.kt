@@ -9,7 +9,7 @@ data class CreditCard(
         var alias: String,
         val cardId: String,
         val maskedCardNo: String,
-        val isDefault: Boolean,
+        var isDefault: Boolean,
         val expired: Boolean,
         val cardBrand: String?,
         val activationDate: String?,

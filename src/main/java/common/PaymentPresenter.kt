@@ -162,6 +162,31 @@ class PaymentPresenter(private val context: Context, @JvmField val view: Payment
             .subscribe({ getAddressList(GetAddressListRequest()) }, { view.onPaymentError() })
     }
 
+    /** The confirm code screen: who hears the order answers, and who shows the progress. */
+    private var responseListener: unnamed.PaymentResponseListener? = null
+    private var progressView: unnamed.PaymentView? = null
+
+    fun setResponseListener(listener: unnamed.PaymentResponseListener) {
+        responseListener = listener
+    }
+
+    fun setView(view: unnamed.PaymentView) {
+        progressView = view
+    }
+
+    /** Sends the order's SMS code again (the order is completed anew). */
+    fun completeOrder(request: com.sysabex.entities.Payment.request.CompleteOrderRequest) =
+        orderCall({ it.CompleteOrder(token, request) }) { responseListener?.onSendAuthCodeResponse(it) }
+
+    /** The order's SMS code: the server confirms the order, else the listener hears onError. */
+    fun confirmAuthCode(request: com.sysabex.entities.Payment.request.ConfirmAuthCodeRequest) =
+        orderCall({ it.ConfirmAuthCode(token, request) }) { responseListener?.onConfirmAuthCodeResponse(it) }
+
+    private fun <T : Any> orderCall(make: (PaymentService) -> Call<T>, answer: (T) -> Unit) {
+        call(make).doFinally { progressView?.hideProgress() }
+            .subscribe({ answer(it) }, { responseListener?.onError(it) })
+    }
+
     /** Runs the call off the main thread; an answer that is not 2xx with a body fails. */
     private fun <T : Any> call(make: (PaymentService) -> Call<T>): Single<T> = Single.fromCallable {
         val response = make(service).execute()

@@ -114,6 +114,11 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         activity.paymentPresenter = paymentPresenter(activity, activity)
     }
 
+    /** The order's SMS code screen: its payment server presenter (it hears the answers itself). */
+    fun inject(activity: com.sysabex.bip.ui.payment.activity.PaymentConfirmCodeActivity) {
+        activity.paymentPresenter = paymentPresenter(activity, object : common.PaymentPresenter.PaymentView {})
+    }
+
     /** The older card list's presenter (its answers go to the list through the use cases' views). */
     fun inject(adapter: com.sysabex.bip.ui.payment.adapter.AdapterRecylerViewCreditCard) {
         adapter.paymentPresenter = paymentPresenter(com.sysabex.bip.AppContextHolder.context, object : common.PaymentPresenter.PaymentView {})

@@ -1,7 +1,9 @@
 // Stand-in for: the payment server (not part of this tree; no payment is made). Serves the paths of
 // com.sysabex.data.net.PaymentService that the payment settings use, on loopback only, for tests: a user's
 // saved cards (kept on its own side, addCard; getCards, setCreditCardDefault, deleteCard) and addresses (getAddressList, addAddress, editAddress, setAddressDefault,
-// deleteAddress). A user is known by the Authorization token sent. Answers as the Payment response beans read them.
+// deleteAddress), and an order's SMS code steps: completeOrder (the code is sent again) is answered, while
+// confirmAuthCode is always refused (402): no payment is made. A user is known by the Authorization token sent.
+// Answers as the Payment response beans read them.
 package com.sysabex.stubs.payment;
 
 import com.google.gson.JsonArray;
@@ -21,6 +23,7 @@ public final class PaymentStubServer extends com.sysabex.stubs.LoopbackJsonServe
     private final Map<String, JsonArray> cards = new HashMap<>();
     private final Map<String, JsonArray> addresses = new HashMap<>();
     private int nextId = 1;
+    private final java.util.List<String> orderSteps = new java.util.ArrayList<>();
 
     /** Binds 127.0.0.1 on a free port; returns the base address a client is pointed at (payment_base_url). */
     public String start() throws IOException {
@@ -37,6 +40,11 @@ public final class PaymentStubServer extends com.sysabex.stubs.LoopbackJsonServe
         card.addProperty("expired", false);
         card.addProperty("isEditable", true);
         cards.computeIfAbsent(user, k -> new JsonArray()).add(card);
+    }
+
+    /** The order steps asked for, in order: "complete ORDER" or "confirm ORDER CODE". */
+    public synchronized java.util.List<String> orderSteps() {
+        return new java.util.ArrayList<>(orderSteps);
     }
 
     /** The user's cards as the server keeps them. */
@@ -80,6 +88,13 @@ public final class PaymentStubServer extends com.sysabex.stubs.LoopbackJsonServe
                 }
                 break;
             }
+            case "completeOrder":
+                orderSteps.add("complete " + body.get("orderId").getAsString());
+                break;
+            case "confirmAuthCode":
+                orderSteps.add("confirm " + body.get("orderId").getAsString() + " " + body.get("authCode").getAsString());
+                reply(ex, 402, null);
+                return;
             case "getAddressList":
                 answer.add("addresses", addresses.computeIfAbsent(user, k -> new JsonArray()));
                 break;

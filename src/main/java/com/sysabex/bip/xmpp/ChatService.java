@@ -154,6 +154,19 @@ public class ChatService extends Service implements ChatService2 {
         });
     }
 
+    /**
+     * Answers a poll in a chat (to, or the group groupJid) with the chosen option: pollType is the poll's kind (e.g.
+     * consent-payment), answerKind how it was answered. No poll answer's wire form is in this tree, so the answer
+     * goes as a message of the given content type whose body is that JSON (poll, option, kind).
+     */
+    public void sendPoll(String to, String groupJid, String pollType, String optionId, int contentType, int answerKind) {
+        com.google.gson.JsonObject answer = new com.google.gson.JsonObject();
+        answer.addProperty("poll", pollType);
+        answer.addProperty("option", optionId);
+        answer.addProperty("kind", answerKind);
+        sendMessage(groupJid != null ? groupJid : to, answer.toString(), null, null, contentType, groupJid != null ? 1 : 0, 0);
+    }
+
     /** Sends and marks the stored row sent. */
     private void send(XMPPTCPConnection c, Message message) {
         try {

@@ -1,5 +1,7 @@
 package com.sysabex.data.net;
 
+import com.sysabex.entities.Payment.request.ConfirmAuthCodeRequest;
+import com.sysabex.entities.Payment.response.ConfirmAuthCodeResponse;
 import com.sysabex.entities.Payment.request.AddAddressRequest;
 import com.sysabex.entities.Payment.request.AddCardRequest;
 import com.sysabex.entities.Payment.request.CompleteOrderRequest;
@@ -117,6 +119,12 @@ public interface PaymentService
      */
     @POST("confirmOrder")
     Call<Confirm3dSecureResponse> Confirm3dSecure(@Header("Authorization") String deviceToken, @Body Confirm3dSecureRequest request);
+
+    /**
+     * An order's SMS code (the confirm code screen): the server completes the order once the code matches.
+     */
+    @POST("confirmAuthCode")
+    Call<ConfirmAuthCodeResponse> ConfirmAuthCode(@Header("Authorization") String deviceToken, @Body ConfirmAuthCodeRequest request);
 
     @POST("deleteCard")
     Call<DeleteCardResponse> DeleteCard(@Header("Authorization") String deviceToken, @Body DeleteCardRequest request);

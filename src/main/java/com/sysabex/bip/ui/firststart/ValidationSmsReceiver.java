@@ -22,8 +22,14 @@ public abstract class ValidationSmsReceiver extends BroadcastReceiver {
     private static int stateIndex;
     private Pattern smsPattern;
 
-    // Called with the first match of the code pattern in each received SMS.
-    public abstract void onCodeMatched(String str);
+    // Called with the first match of the code pattern in each received SMS. Receivers implement it under this
+    // name or as onSmsCodeReceived.
+    public void onCodeMatched(String str) {
+        onSmsCodeReceived(str);
+    }
+
+    public void onSmsCodeReceived(String code) {
+    }
 
     static {
         decodeStringInit();

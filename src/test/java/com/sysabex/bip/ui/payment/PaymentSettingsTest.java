@@ -31,6 +31,7 @@ import com.sysabex.bip.ui.payment.activity.PaymentTosActivity_;
 import com.sysabex.bip.ui.payment.activity.PaymentUpdateAddressActivity_;
 import com.sysabex.bip.ui.payment.activity.PaymentAddNewAddressActivity_;
 import com.sysabex.bip.ui.payment.activity.PaymentAddNewCardActivity_;
+import com.sysabex.bip.ui.payment.activity.PaymentConfirmCodeActivity_;
 import com.sysabex.bip.ui.payment.activity.PaymentCreditCardListActivity_;
 import com.sysabex.bip.ui.payment.activity.PaymentAddressListActivity_;
 import com.sysabex.bip.ui.payment.activity.PaymentSettingInnerActivity_;
@@ -240,6 +241,24 @@ public class PaymentSettingsTest {
         Activity subs = Robolectric.buildActivity(PaymentActiveSubsActivity_.class).setup().get();
         assertEquals(View.VISIBLE, subs.findViewById(R.id.txt_empty_medias).getVisibility());
         assertEquals("No active subscriptions", ((TextView) subs.findViewById(R.id.txt_empty_medias)).getText().toString());
+    }
+
+    @Test
+    public void orderCodeIsRefusedByTheServerAndCanBeSentAgain() throws Exception {
+        Intent open = PaymentConfirmCodeActivity_.intent(RuntimeEnvironment.getApplication()).setOrderId("o-17")
+                .setTxnId("t-17").setJabberId("905551112244@bip.com").setOptionId("pay").setPacketId("p-17").get();
+        Activity confirm = Robolectric.buildActivity(PaymentConfirmCodeActivity_.class, open).setup().get();
+        assertEquals("Payment confirmation", ((TextView) confirm.findViewById(R.id.headerNavigationTitle)).getText().toString());
+        ((EditText) confirm.findViewById(R.id.sms_code)).setText("482913");
+        confirm.findViewById(R.id.btn_confirm_code).performClick();
+        waitUntil(() -> "The payment was not completed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(java.util.Arrays.asList("confirm o-17 482913"), server.orderSteps());
+        assertEquals(null, shadowOf(confirm).getNextStartedActivity());
+
+        confirm.findViewById(R.id.send_again_btn).performClick();
+        waitUntil(() -> server.orderSteps().size() == 2);
+        assertEquals("complete o-17", server.orderSteps().get(1));
+        assertTrue(confirm.findViewById(R.id.btn_confirm_code).isEnabled());
     }
 
     private static void layout(Activity activity) {

@@ -73,7 +73,7 @@ public class PaymentConfirmCodeActivity extends BasePaymentActivity implements P
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
 
         if (PermissionManager.hasSmsPermission(this)) {

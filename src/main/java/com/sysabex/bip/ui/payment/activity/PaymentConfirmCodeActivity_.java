@@ -91,14 +91,14 @@ public final class PaymentConfirmCodeActivity_ extends PaymentConfirmCodeActivit
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        headerNavigationBackButton = (RelativeLayout) hasViews.findViewById(R.id.headerNavigationBackButton);
-        headerNavigationRightButton = (RelativeLayout) hasViews.findViewById(R.id.headerNavigationRightButton);
-        headerNavigationTitle = (TextView) hasViews.findViewById(R.id.headerNavigationTitle);
-        right_button_action = (TextView) hasViews.findViewById(R.id.right_button_action);
-        remaining_time = (TextView) hasViews.findViewById(R.id.remaining_time);
-        send_again_btn = (TextView) hasViews.findViewById(R.id.send_again_btn);
-        sms_code = (EditText) hasViews.findViewById(R.id.sms_code);
-        btn_confirm_code = (Button) hasViews.findViewById(R.id.btn_confirm_code);
+        headerNavigationBackButton = (RelativeLayout) hasViews.internalFindViewById(R.id.headerNavigationBackButton);
+        headerNavigationRightButton = (RelativeLayout) hasViews.internalFindViewById(R.id.headerNavigationRightButton);
+        headerNavigationTitle = (TextView) hasViews.internalFindViewById(R.id.headerNavigationTitle);
+        right_button_action = (TextView) hasViews.internalFindViewById(R.id.right_button_action);
+        remaining_time = (TextView) hasViews.internalFindViewById(R.id.remaining_time);
+        send_again_btn = (TextView) hasViews.internalFindViewById(R.id.send_again_btn);
+        sms_code = (EditText) hasViews.internalFindViewById(R.id.sms_code);
+        btn_confirm_code = (Button) hasViews.internalFindViewById(R.id.btn_confirm_code);
         if (headerNavigationBackButton != null) {
             headerNavigationBackButton.setOnClickListener(new View.OnClickListener() {
                 @Override

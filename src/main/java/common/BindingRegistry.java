@@ -19,8 +19,9 @@ public final class BindingRegistry {
         public static Holder current;
 
         public final List<ViewBinder> listeners = new ArrayList<>();
-        /** The same list as {@link #listeners}, under the name some generated classes use. */
+        /** The same list as {@link #listeners}, under the names some generated classes use. */
         public final List<ViewBinder> targets = listeners;
+        public final List<ViewBinder> activities = listeners;
 
         /** Lets every registered binder bind its views from the finder. */
         public void bind(ViewFinder finder) {

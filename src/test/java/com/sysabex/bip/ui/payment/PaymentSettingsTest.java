@@ -33,6 +33,7 @@ import com.sysabex.bip.ui.payment.activity.PaymentAddNewAddressActivity_;
 import com.sysabex.bip.ui.payment.activity.PaymentAddNewCardActivity_;
 import com.sysabex.bip.ui.payment.activity.PaymentConfirmCodeActivity_;
 import com.sysabex.bip.ui.payment.activity.PaymentCreditCardListActivity_;
+import com.sysabex.bip.ui.payment.activity.PaymentMainActivity_;
 import com.sysabex.bip.ui.payment.activity.PaymentAddressListActivity_;
 import com.sysabex.bip.ui.payment.activity.PaymentSettingInnerActivity_;
 import com.sysabex.biputil.PreferenceHelper;
@@ -259,6 +260,32 @@ public class PaymentSettingsTest {
         waitUntil(() -> server.orderSteps().size() == 2);
         assertEquals("complete o-17", server.orderSteps().get(1));
         assertTrue(confirm.findViewById(R.id.btn_confirm_code).isEnabled());
+    }
+
+    @Test
+    public void checkoutShowsTheDefaultCardAndAddressAndOpensTheListsToPickFrom() throws Exception {
+        server.addCard(TOKEN, "Salary", "4543 60** **** 1234");
+        Activity form = Robolectric.buildActivity(PaymentAddNewAddressActivity_.class).setup().get();
+        ((EditText) form.findViewById(R.id.add_new_address_alias)).setText("Home");
+        ((EditText) form.findViewById(R.id.add_new_address_fullname)).setText("Ayse Yilmaz");
+        ((EditText) form.findViewById(R.id.add_new_address_address)).setText("Istiklal Cad. 1");
+        ((Spinner) form.findViewById(R.id.spinner_country)).setSelection(1);
+        form.findViewById(R.id.headerNavigationRightButton).performClick();
+        waitUntil(form::isFinishing);
+
+        Activity checkout = Robolectric.buildActivity(PaymentMainActivity_.class).setup().get();
+        TextView card = checkout.findViewById(R.id.card_number);
+        TextView address = checkout.findViewById(R.id.address_value);
+        waitUntil(() -> card.getText().length() > 0 && address.getText().length() > 0);
+        assertEquals("4543 60** **** 1234", card.getText().toString());
+        assertEquals("Istiklal Cad. 1", address.getText().toString());
+
+        checkout.findViewById(R.id.payment_method_container).performClick();
+        assertEquals(44, shadowOf(checkout).getNextStartedActivityForResult().requestCode);
+        checkout.findViewById(R.id.address_container).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(checkout).getNextStartedActivityForResult();
+        assertEquals(43, pick.requestCode);
+        assertEquals(PaymentAddressListActivity_.class.getName(), pick.intent.getComponent().getClassName());
     }
 
     private static void layout(Activity activity) {

@@ -333,9 +333,9 @@ public final class PaymentMainActivity_ extends PaymentMainActivity implements V
                     else {
                         ActivityIntentBuilder builder = PaymentAddressListActivity_.newBuilder(activity.context);
                         builder.intent.putExtra(PaymentAddressListActivity_.IntentBuilder
-                                .decodeBytes(new byte[]{}, false, new int[]{}).intern(), false);
+                                .decodeString(new byte[]{}, false, new int[]{}).intern(), false);
                         builder.intent.putExtra(PaymentAddressListActivity_.IntentBuilder
-                                .decodeBytes(new byte[]{}, true, new int[]{}).intern(), true);
+                                .decodeString(new byte[]{}, true, new int[]{}).intern(), true);
                         ((PaymentAddressListActivity_.IntentBuilder) builder).start(43);
                     }
                 }

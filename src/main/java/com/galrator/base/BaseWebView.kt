@@ -23,7 +23,7 @@ class BaseWebView(context: Context, attrs: AttributeSet?) : WebView(context, att
     fun openPage(url: String, returnUrl: (String) -> Unit) {
 
         progressModel = ProgressModel(context, true)
-        progress = ProgressLoadingDialog(progressModel, null)
+        progress = ProgressLoadingDialog(progressModel) {}
         progress.showIfNotShowing()
         webViewUrl = url
         settings.javaScriptEnabled = true

@@ -67,7 +67,8 @@ class LiveEvent<T> : MediatorLiveData<T>() {
         override fun onChanged(t: T?) {
             if (pending) {
                 pending = false
-                observer.onChanged(t)
+                @Suppress("UNCHECKED_CAST")
+                observer.onChanged(t as T)
             }
         }
     }

@@ -1,5 +1,8 @@
 package com.galrator.remote.model.validateSeamlessLoginToken
 
+import com.galrator.Merchant
+import com.galrator.remote.model.base.DeviceInfo
+
 /**
  * Header bundling device, merchant and transaction details; all three parts are required.
  */

@@ -8,6 +8,7 @@ import com.sysabex.entities.Payment.model.CreditCard
 import com.sysabex.entities.Payment.request.AddAddressRequest
 import com.sysabex.entities.Payment.request.DeleteAddressRequest
 import com.sysabex.entities.Payment.request.DeleteCardRequest
+import com.sysabex.entities.Payment.request.EditAddressRequest
 import com.sysabex.entities.Payment.request.SetCreditCardDefaultRequest
 import com.sysabex.entities.Payment.request.SetAddressDefaultRequest
 import com.sysabex.entities.Payment.request.GetAddressListRequest
@@ -32,7 +33,7 @@ class PaymentPresenter(private val context: Context, @JvmField val view: Payment
     interface PaymentView {
         fun onCardsLoaded(cards: List<CreditCard>) {}
         fun onAddressesLoaded(addresses: List<Address>) {}
-        fun onAddressAdded() {}
+        fun onAddressSaved() {}
         fun onPaymentError() {}
     }
 
@@ -52,15 +53,71 @@ class PaymentPresenter(private val context: Context, @JvmField val view: Payment
         }
     }
 
-    /** The new address was stored: the screen hears onAddressAdded, else onPaymentError. */
+    /** The new address was stored: the screen hears onAddressSaved, else onPaymentError. */
     class AddAddressObserver(private val view: PaymentView) : SingleObserver<AddAddressResponse> {
         override fun onSubscribe(d: Disposable) {}
-        override fun onSuccess(t: AddAddressResponse) = view.onAddressAdded()
+        override fun onSuccess(t: AddAddressResponse) = view.onAddressSaved()
         override fun onError(e: Throwable) = view.onPaymentError()
     }
 
     @JvmField
     val addAddressUseCase = AddAddressUseCase(this)
+
+    /** Stores the changed address set as [request] (the update screen's save); the answer goes to the callback. */
+    class EditAddressInteractor(private val presenter: PaymentPresenter) {
+        @JvmField var request: EditAddressRequest? = null
+        @JvmField val listener: PaymentView = presenter.view
+
+        fun execute(callback: o.PaymentRequestCallback) {
+            val sent = request ?: return
+            presenter.manager.requestStarted()
+            presenter.call { it.EditAddress(presenter.token, sent) }.doFinally { presenter.manager.requestCompleted() }
+                .subscribe(callback)
+        }
+    }
+
+    @JvmField
+    val editAddressInteractor = EditAddressInteractor(this)
+
+    /** A card request of a card list ([view]: the list, while [viewAttached]); the answer goes to the callback. */
+    class CardUseCase<R : Any>(private val presenter: PaymentPresenter, private val send: (PaymentService, String?, R) -> Call<*>) {
+        @JvmField var request: R? = null
+        @JvmField var view: CreditCardListView? = null
+        @JvmField var viewAttached = false
+
+        fun execute(callback: SingleObserver<Any>) {
+            val sent = request ?: return
+            if (viewAttached) view?.onShowLoading()
+            presenter.manager.cardRequestStarted()
+            presenter.call { send(it, presenter.token, sent) as Call<Any> }
+                .doFinally { presenter.manager.cardRequestCompleted(); if (viewAttached) view?.onHideLoading() }
+                .subscribe(callback)
+        }
+    }
+
+    @JvmField
+    val deleteCardUseCase = CardUseCase<DeleteCardRequest>(this) { api, token, request -> api.DeleteCard(token, request) }
+
+    @JvmField
+    val setDefaultCardUseCase = CardUseCase<SetCreditCardDefaultRequest>(this) { api, token, request -> api.SetCreditCardDefault(token, request) }
+
+    /** A card was deleted: the list drops it (and marks the server's new default); else it hears onDeleteFailed. */
+    class DeleteCardCallback(private val presenter: PaymentPresenter, private val view: CreditCardListView?) : SingleObserver<Any> {
+        override fun onSubscribe(d: Disposable) {}
+        override fun onSuccess(t: Any) {
+            view?.onCardDeleted(t as com.sysabex.entities.Payment.response.DeleteCardResponse)
+        }
+        override fun onError(e: Throwable) {
+            view?.onDeleteFailed()
+        }
+    }
+
+    /** A new default card: on failure the cards are loaded again, so the list shows the server's default. */
+    class SetDefaultCardCallback(private val presenter: PaymentPresenter, private val view: CreditCardListView?) : SingleObserver<Any> {
+        override fun onSubscribe(d: Disposable) {}
+        override fun onSuccess(t: Any) {}
+        override fun onError(e: Throwable) = presenter.getCards(GetCardsRequest())
+    }
 
     fun getCards(request: GetCardsRequest) {
         call { it.GetMyCards(token, request) }
@@ -103,6 +160,31 @@ class PaymentPresenter(private val context: Context, @JvmField val view: Payment
         manager.requestStarted()
         call(make).doFinally { manager.requestCompleted() }
             .subscribe({ getAddressList(GetAddressListRequest()) }, { view.onPaymentError() })
+    }
+
+    /** The confirm code screen: who hears the order answers, and who shows the progress. */
+    private var responseListener: unnamed.PaymentResponseListener? = null
+    private var progressView: unnamed.PaymentView? = null
+
+    fun setResponseListener(listener: unnamed.PaymentResponseListener) {
+        responseListener = listener
+    }
+
+    fun setView(view: unnamed.PaymentView) {
+        progressView = view
+    }
+
+    /** Sends the order's SMS code again (the order is completed anew). */
+    fun completeOrder(request: com.sysabex.entities.Payment.request.CompleteOrderRequest) =
+        orderCall({ it.CompleteOrder(token, request) }) { responseListener?.onSendAuthCodeResponse(it) }
+
+    /** The order's SMS code: the server confirms the order, else the listener hears onError. */
+    fun confirmAuthCode(request: com.sysabex.entities.Payment.request.ConfirmAuthCodeRequest) =
+        orderCall({ it.ConfirmAuthCode(token, request) }) { responseListener?.onConfirmAuthCodeResponse(it) }
+
+    private fun <T : Any> orderCall(make: (PaymentService) -> Call<T>, answer: (T) -> Unit) {
+        call(make).doFinally { progressView?.hideProgress() }
+            .subscribe({ answer(it) }, { responseListener?.onError(it) })
     }
 
     /** Runs the call off the main thread; an answer that is not 2xx with a body fails. */

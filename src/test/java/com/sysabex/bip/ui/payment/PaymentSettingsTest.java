@@ -2,6 +2,7 @@ package com.sysabex.bip.ui.payment;
 
 import static com.sysabex.bip.xmpp.GroupCreationTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,10 +24,16 @@ import com.sysabex.bip.ui.main.MainScreen;
 import com.sysabex.bip.ui.main.RecentsFragment;
 import com.sysabex.bip.ui.main.SettingsFragment;
 import com.sysabex.bip.ui.navigation.NavigationItemType;
+import com.sysabex.bip.ui.payment.activity.AddNewCard3DSecureWebViewActivity_;
+import com.sysabex.bip.ui.payment.activity.Payment3dSecureWebViewActivity_;
 import com.sysabex.bip.ui.payment.activity.PaymentActiveSubsActivity_;
+import com.sysabex.bip.ui.payment.activity.PaymentTosActivity_;
+import com.sysabex.bip.ui.payment.activity.PaymentUpdateAddressActivity_;
 import com.sysabex.bip.ui.payment.activity.PaymentAddNewAddressActivity_;
 import com.sysabex.bip.ui.payment.activity.PaymentAddNewCardActivity_;
+import com.sysabex.bip.ui.payment.activity.PaymentConfirmCodeActivity_;
 import com.sysabex.bip.ui.payment.activity.PaymentCreditCardListActivity_;
+import com.sysabex.bip.ui.payment.activity.PaymentMainActivity_;
 import com.sysabex.bip.ui.payment.activity.PaymentAddressListActivity_;
 import com.sysabex.bip.ui.payment.activity.PaymentSettingInnerActivity_;
 import com.sysabex.biputil.PreferenceHelper;
@@ -145,6 +152,53 @@ public class PaymentSettingsTest {
     }
 
     @Test
+    public void addressRowEditOpensTheUpdateForm() throws Exception {
+        Activity form = Robolectric.buildActivity(PaymentAddNewAddressActivity_.class).setup().get();
+        ((EditText) form.findViewById(R.id.add_new_address_alias)).setText("Office");
+        ((EditText) form.findViewById(R.id.add_new_address_fullname)).setText("Ayse Yilmaz");
+        ((EditText) form.findViewById(R.id.add_new_address_address)).setText("Buyukdere Cad. 2");
+        ((Spinner) form.findViewById(R.id.spinner_country)).setSelection(1);
+        form.findViewById(R.id.headerNavigationRightButton).performClick();
+        waitUntil(form::isFinishing);
+        Activity list = Robolectric.buildActivity(PaymentAddressListActivity_.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_view_address);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+        layout(list);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.address_container).performLongClick();
+        layout(list);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_edit).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult edit = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(47, edit.requestCode);
+        assertEquals(PaymentUpdateAddressActivity_.class.getName(), edit.intent.getComponent().getClassName());
+
+        // the address itself goes under a hidden key: the form opens empty and asks for the fields
+        Activity update = Robolectric.buildActivity(PaymentUpdateAddressActivity_.class, edit.intent).setup().get();
+        assertEquals("Edit address", ((TextView) update.findViewById(R.id.headerNavigationTitle)).getText().toString());
+        update.findViewById(R.id.headerNavigationRightButton).performClick();
+        assertEquals("Please fill in all required fields", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void paymentTermsShowTheServersPage() {
+        PreferenceHelper.getPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("payment_tos_url", "http://127.0.0.1:1/payment/tos").commit();
+        Activity tos = Robolectric.buildActivity(PaymentTosActivity_.class).setup().get();
+        assertEquals("Payment terms of use", ((TextView) tos.findViewById(R.id.headerNavigationTitle)).getText().toString());
+        assertEquals("http://127.0.0.1:1/payment/tos",
+                shadowOf((android.webkit.WebView) tos.findViewById(R.id.payment_tos_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void threeDSecurePagesStopOnTheirHiddenExtraKeys() {
+        Activity payment = Robolectric.buildActivity(Payment3dSecureWebViewActivity_.class).setup().get();
+        assertEquals("Card verification", ((TextView) payment.findViewById(R.id.headerNavigationTitle)).getText().toString());
+        Intent withPage = AddNewCard3DSecureWebViewActivity_.createIntentBuilder(RuntimeEnvironment.getApplication())
+                .withUrl("http://127.0.0.1:1/3ds").get();
+        assertThrows(UnsupportedOperationException.class,
+                () -> Robolectric.buildActivity(AddNewCard3DSecureWebViewActivity_.class, withPage).setup());
+    }
+
+    @Test
     public void cardListMakesACardTheDefaultAndDeletesOne() throws Exception {
         server.addCard(TOKEN, "Salary", "4543 60** **** 1234");
         server.addCard(TOKEN, "Shopping", "5400 61** **** 9876");
@@ -188,6 +242,50 @@ public class PaymentSettingsTest {
         Activity subs = Robolectric.buildActivity(PaymentActiveSubsActivity_.class).setup().get();
         assertEquals(View.VISIBLE, subs.findViewById(R.id.txt_empty_medias).getVisibility());
         assertEquals("No active subscriptions", ((TextView) subs.findViewById(R.id.txt_empty_medias)).getText().toString());
+    }
+
+    @Test
+    public void orderCodeIsRefusedByTheServerAndCanBeSentAgain() throws Exception {
+        Intent open = PaymentConfirmCodeActivity_.intent(RuntimeEnvironment.getApplication()).setOrderId("o-17")
+                .setTxnId("t-17").setJabberId("905551112244@bip.com").setOptionId("pay").setPacketId("p-17").get();
+        Activity confirm = Robolectric.buildActivity(PaymentConfirmCodeActivity_.class, open).setup().get();
+        assertEquals("Payment confirmation", ((TextView) confirm.findViewById(R.id.headerNavigationTitle)).getText().toString());
+        ((EditText) confirm.findViewById(R.id.sms_code)).setText("482913");
+        confirm.findViewById(R.id.btn_confirm_code).performClick();
+        waitUntil(() -> "The payment was not completed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(java.util.Arrays.asList("confirm o-17 482913"), server.orderSteps());
+        assertEquals(null, shadowOf(confirm).getNextStartedActivity());
+
+        confirm.findViewById(R.id.send_again_btn).performClick();
+        waitUntil(() -> server.orderSteps().size() == 2);
+        assertEquals("complete o-17", server.orderSteps().get(1));
+        assertTrue(confirm.findViewById(R.id.btn_confirm_code).isEnabled());
+    }
+
+    @Test
+    public void checkoutShowsTheDefaultCardAndAddressAndOpensTheListsToPickFrom() throws Exception {
+        server.addCard(TOKEN, "Salary", "4543 60** **** 1234");
+        Activity form = Robolectric.buildActivity(PaymentAddNewAddressActivity_.class).setup().get();
+        ((EditText) form.findViewById(R.id.add_new_address_alias)).setText("Home");
+        ((EditText) form.findViewById(R.id.add_new_address_fullname)).setText("Ayse Yilmaz");
+        ((EditText) form.findViewById(R.id.add_new_address_address)).setText("Istiklal Cad. 1");
+        ((Spinner) form.findViewById(R.id.spinner_country)).setSelection(1);
+        form.findViewById(R.id.headerNavigationRightButton).performClick();
+        waitUntil(form::isFinishing);
+
+        Activity checkout = Robolectric.buildActivity(PaymentMainActivity_.class).setup().get();
+        TextView card = checkout.findViewById(R.id.card_number);
+        TextView address = checkout.findViewById(R.id.address_value);
+        waitUntil(() -> card.getText().length() > 0 && address.getText().length() > 0);
+        assertEquals("4543 60** **** 1234", card.getText().toString());
+        assertEquals("Istiklal Cad. 1", address.getText().toString());
+
+        checkout.findViewById(R.id.payment_method_container).performClick();
+        assertEquals(44, shadowOf(checkout).getNextStartedActivityForResult().requestCode);
+        checkout.findViewById(R.id.address_container).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(checkout).getNextStartedActivityForResult();
+        assertEquals(43, pick.requestCode);
+        assertEquals(PaymentAddressListActivity_.class.getName(), pick.intent.getComponent().getClassName());
     }
 
     private static void layout(Activity activity) {

@@ -33,8 +33,18 @@ class PhotoEvent(@JvmField val type: Int, @JvmField val path: String?)
 /** A video being recorded: 1 started, 2 recording for durationMs, 3 saved to path. */
 class VideoEvent(@JvmField val type: Int, @JvmField val path: String?, @JvmField val durationMs: Long)
 
-class BackClickListener(private val activity: CameraActivity) : View.OnClickListener {
-    override fun onClick(v: View?) = CameraActivity.onBackClicked(activity)
+class BackClickListener private constructor(
+    private val activity: CameraActivity?,
+    private val onboarding: com.yandex.zenkit.feed.OnboardingView?
+) : View.OnClickListener {
+    constructor(activity: CameraActivity) : this(activity, null)
+
+    /** The feed onboarding's back arrow: back to its first screen. */
+    constructor(onboarding: com.yandex.zenkit.feed.OnboardingView) : this(null, onboarding)
+
+    override fun onClick(v: View?) {
+        if (activity != null) CameraActivity.onBackClicked(activity) else onboarding?.handleBack()
+    }
 }
 
 class SwitchCameraClickListener(private val activity: CameraActivity) : View.OnClickListener {

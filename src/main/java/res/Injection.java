@@ -11,6 +11,27 @@ public final class Injection {
         public static final int[] aspectRatioFrame = R.styleable.aspectRatioFrame;
         public static final int aspectRatioFrame_aspectRatio = R.styleable.aspectRatioFrame_aspectRatio;
         public static final int aspectRatioFrame_aspectRatioEnabled = R.styleable.aspectRatioFrame_aspectRatioEnabled;
+        public static final int[] ContentCardView = R.styleable.ContentCardView;
+        public static final int ContentCardView_pullUpAnimation = R.styleable.ContentCardView_pullUpAnimation;
+        public static final int ContentCardView_useCardColors = R.styleable.ContentCardView_useCardColors;
+        public static final int[] CardContentView = R.styleable.CardContentView;
+        public static final int CardContentView_titleLengthLimit = R.styleable.CardContentView_titleLengthLimit;
+        public static final int[] HEADER_ATTRS = R.styleable.FeedListLogoHeader;
+        public static final int TINT_ENABLED = R.styleable.FeedListLogoHeader_tintEnabled;
+        public static final int[] RoundFrameLayout = R.styleable.RoundFrameLayout;
+        public static final int RoundFrameLayout_color = R.styleable.RoundFrameLayout_color;
+        public static final int RoundFrameLayout_cornerRadius = R.styleable.RoundFrameLayout_cornerRadius;
+        public static final int RoundFrameLayout_minWidth = R.styleable.RoundFrameLayout_minWidth;
+        public static final int RoundFrameLayout_shadow = R.styleable.RoundFrameLayout_shadow;
+        public static final int[] StackView = R.styleable.StackView;
+        public static final int StackView_animatorClassName = R.styleable.StackView_animatorClassName;
+        public static final int StackView_screens = R.styleable.StackView_screens;
+        public static final int StackView_views = R.styleable.StackView_views;
+        public static final int[] ZEN_PROFILE_VIEW = R.styleable.ZenProfileView;
+        public static final int ZEN_PROFILE_VIEW_SHOW_BACK_BUTTON = R.styleable.ZenProfileView_showBackButton;
+        public static final int ZEN_PROFILE_VIEW_SHOW_TITLE = R.styleable.ZenProfileView_showTitle;
+        public static final int[] ZEN_TOP_ATTRS = R.styleable.ZenTopView;
+        public static final int ZEN_TOP_ENABLED = R.styleable.ZenTopView_android_enabled;
 
         private Styleable() {
         }

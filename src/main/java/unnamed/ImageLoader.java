@@ -22,6 +22,18 @@ public class ImageLoader extends NullChecks {
     protected ImageLoader() {
     }
 
+    /** A feed image loader's own work (its subclasses bind one image into one view): show the image at this address. */
+    public void setUrl(String url) {
+    }
+
+    /** Drops the image shown and any load under way. */
+    public void clear() {
+    }
+
+    /** Tints the image shown. */
+    public void setColorFilter(int color, android.graphics.PorterDuff.Mode mode) {
+    }
+
     /**
      * The avatar of a chat as a bitmap, loaded now (call off the main thread): from the given address, else the
      * one its conversation row holds; round when asked. Null when there is none or it fails to load.

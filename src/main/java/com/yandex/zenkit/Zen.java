@@ -10,7 +10,6 @@ import com.yandex.zenkit.config.ZenConfig;
 public final class Zen {
     private static ZenConfig config;
     private static Context appContext;
-    private static boolean paused = true;
 
     private Zen() {
     }
@@ -25,11 +24,29 @@ public final class Zen {
         return config != null;
     }
 
+    public static ZenConfig getConfig() {
+        return config;
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    /** The host's feed screen went to the background. */
     public static void pause() {
-        paused = true;
+        zen.IceboardHost.getInstance().onPause();
     }
 
     public static void resume() {
-        paused = false;
+        zen.IceboardHost.getInstance().onResume();
+    }
+
+    /** Adds a teasers listener; gives the teasers at hand (null while there are none). */
+    public static ZenTeasers addTeasersListener(ZenTeasersListener listener) {
+        return zen.IceboardHost.getInstance().getTeasers().addListener(listener);
+    }
+
+    public static void removeTeasersListener(ZenTeasersListener listener) {
+        zen.IceboardHost.getInstance().getTeasers().removeListener(listener);
     }
 }

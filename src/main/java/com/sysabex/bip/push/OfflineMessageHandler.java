@@ -117,6 +117,12 @@ import java.nio.ByteBuffer;
  * their updates to counter and index do not interleave.
  */
 public class OfflineMessageHandler extends BaseOfflineMessageHandler {
+
+    /** The small icon of the app's notifications: the material one from API 21 on, the app's own before. */
+    public static int getNotificationIcon() {
+        return Build.VERSION.SDK_INT >= 21 ? R.drawable.b2_chat_notification_material : R.drawable.b2_chat_notification_bip;
+    }
+
     // counter and index are rolling values; their parity picks between some of the branches below
     static int counter = 1;
     private static char[] charBuffer;

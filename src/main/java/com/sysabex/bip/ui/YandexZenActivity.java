@@ -78,7 +78,7 @@ public class YandexZenActivity extends BaseFragmentActivity implements ZenTeaser
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         processDestroy();
     }

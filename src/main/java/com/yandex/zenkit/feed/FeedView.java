@@ -25,7 +25,7 @@ import com.yandex.zenkit.feed.views.TipView;
 
 import java.util.List;
 
-import widget.FeedViewContract;
+import feedview.FeedViewContract;
 
 import zen.AnimationTarget;
 import zen.CardLifecycle;
@@ -86,7 +86,7 @@ import zen.FeedListenerHandler;
  * menu. Static accessors take the view as an argument so handler objects can read and write its
  * private state.
  */
-public class FeedView extends FrameLayout implements FeedMenuView.HostView {
+public class FeedView extends FrameLayout implements FeedMenuView$HostView {
 
 	/**
 	 * Shared sentinel for "no insets". It is compared by identity in getFeedNewPostsButton, so it
@@ -287,10 +287,10 @@ public class FeedView extends FrameLayout implements FeedMenuView.HostView {
 			View v = customHeaderView;
 			ViewGroup wrapper = (FrameLayout) LayoutInflater.from(getContext()).inflate(R.layout.yandex_zen_feed_wrapper_custom_view, null);
 			wrapper.addView(v);
-			feedListView2.addHeaderView(wrapper);
+			feedListView2.addChildHeaderView(wrapper);
 		}
 		if (logoHeaderEnabled) {
-			feedListView.addHeaderView(getFeedListLogoHeader());
+			feedListView.addChildHeaderView(getFeedListLogoHeader());
 		} else {
 			// Dropping the instance makes a later enable inflate a new header.
 			logoHeader = null;
@@ -572,7 +572,7 @@ public class FeedView extends FrameLayout implements FeedMenuView.HostView {
 		controller.addListener(pullListener);
 
 		if (newPostsButton != null) {
-			newPostsButton.rebind();
+			newPostsButton.startBounce();
 		}
 
         detachCustomViews();
@@ -633,31 +633,31 @@ public class FeedView extends FrameLayout implements FeedMenuView.HostView {
 	 * the button if needed. Any other state clears it only if it already exists.
 	 */
 	final void onFeedStateChanged() {
-		FeedState feedState = controller.feedState;
+		FeedState feedState = controller.state;
 
 		if (showStatesEnabled) {
 			if (feedState == FeedState.ERROR_NEW) {
-				getFeedNewPostsButton().setState(NewPostsState.Error);
+				getFeedNewPostsButton().changeState(NewPostsState.Error);
 			} else if (feedState == FeedState.ERROR_ONBOARD) {
-				getFeedNewPostsButton().setState(NewPostsState.Error);
+				getFeedNewPostsButton().changeState(NewPostsState.Error);
 			} else if (feedState == FeedState.ERROR_CONFIG) {
 				final FeedNewPostsButton button = getFeedNewPostsButton();
-				button.errorText = controller.errorMessage;
-				button.setState(NewPostsState.ErrorMsg);
+				button.errorMessage = controller.errorMessage;
+				button.changeState(NewPostsState.ErrorMsg);
 			} else if (feedState == FeedState.NONET_NEW) {
-				getFeedNewPostsButton().setState(NewPostsState.NoNet);
+				getFeedNewPostsButton().changeState(NewPostsState.NoNet);
 			} else if (feedState == FeedState.NONET_ONBOARD) {
-				getFeedNewPostsButton().setState(NewPostsState.NoNet);
+				getFeedNewPostsButton().changeState(NewPostsState.NoNet);
 			} else if (feedState == FeedState.NONET_PREV) {
-				getFeedNewPostsButton().setState(NewPostsState.NoNet);
+				getFeedNewPostsButton().changeState(NewPostsState.NoNet);
 			} else if (feedState == FeedState.LOADING_NEW) {
-				getFeedNewPostsButton().setState(NewPostsState.Loading);
+				getFeedNewPostsButton().changeState(NewPostsState.Loading);
 			} else if (feedState == FeedState.LOADING_CACHE && DeviceUtils.isCacheAvailable()) {
-				getFeedNewPostsButton().setState(NewPostsState.Loading);
+				getFeedNewPostsButton().changeState(NewPostsState.Loading);
 			} else if (feedState == FeedState.LOADING_PREV) {
-				getFeedNewPostsButton().setState(NewPostsState.Loading);
+				getFeedNewPostsButton().changeState(NewPostsState.Loading);
 			} else if (newPostsButton != null) {
-				newPostsButton.clearState();
+				newPostsButton.hide();
 			}
 		}
 
@@ -688,7 +688,7 @@ public class FeedView extends FrameLayout implements FeedMenuView.HostView {
 		if (!receiver.refreshing && receiver.newPostsStateEnabled && receiver.showStatesEnabled) {
 			final FeedNewPostsButton button = receiver.getFeedNewPostsButton();
 			if (button.state == NewPostsState.Hidden) {
-				button.setState(NewPostsState.NewPosts);
+				button.changeState(NewPostsState.NewPosts);
 			}
 		}
 	}
@@ -730,7 +730,7 @@ public class FeedView extends FrameLayout implements FeedMenuView.HostView {
 	public static void dismissNewPostsButton(FeedView receiver) {
 		if (receiver.newPostsButton != null) {
 			if (receiver.newPostsButton.state == NewPostsState.NewPosts) {
-				receiver.newPostsButton.clearState();
+				receiver.newPostsButton.hide();
 			}
 		}
 	}

@@ -492,7 +492,7 @@ public class OnboardingView extends FrameLayoutMaxWidth implements FeedMenuView$
                 colorAnimator.cancel();
             }
             // Given a single value, ObjectAnimator starts from the current background color.
-            colorAnimator = ObjectAnimator.ofObject(buttonBackground, RoundFrameLayout.BACKGROUND_COLOR, new ArgbEvaluator(), this.buttonShown ? switchThumbColorOn : newPostsBgColor);
+            colorAnimator = ObjectAnimator.ofObject(buttonBackground, RoundFrameLayout.colorProperty, new ArgbEvaluator(), this.buttonShown ? switchThumbColorOn : newPostsBgColor);
             colorAnimator.setDuration(300);
             colorAnimator.setInterpolator(new DecelerateInterpolator());
             colorAnimator.start();

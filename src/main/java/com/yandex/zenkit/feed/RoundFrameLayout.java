@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 
 import com.sysabex.bip.R;
 
-import common.Injection;
+import res.Injection;
 
 import zen.BackgroundHeightProperty;
 import zen.BackgroundWidthProperty;

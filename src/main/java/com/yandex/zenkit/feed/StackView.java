@@ -23,7 +23,7 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.LinkedList;
 
-import common.Injection;
+import res.Injection;
 
 import zen.DeviceUtils;
 import zen.ScreenContainer;

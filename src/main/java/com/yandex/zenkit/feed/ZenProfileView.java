@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import resources.Injection;
+import res.Injection;
 
 import zen.ThemedContext;
 import zen.TextStyler;

@@ -235,7 +235,7 @@ public class ZenTopView extends FrameLayout implements ZenMainView, ZenFeedChang
             feedView.bindController();
         }
         if (nativeOnboardingView != null) {
-            nativeOnboardingView.feedController.removeListener(nativeOnboardingView.controllerListener);
+            nativeOnboardingView.controller.removeListener(nativeOnboardingView.menuListener);
         }
         if (adsOpenHandlerSet) {
             setAdsOpenHandler(null);
@@ -286,42 +286,32 @@ public class ZenTopView extends FrameLayout implements ZenMainView, ZenFeedChang
         feedView.setVisibility(zenController.feedHidden ? View.INVISIBLE : View.VISIBLE);
 
         // bind the feed view to the controllers and register its listeners
-        feedView.zenController = IceboardHost.getInstance();
-        feedView.feedController = feedController;
-        feedView.viewConfig = feedController.viewConfig;
-        feedView.feedAdapter = feedView.feedListView.createAdapter(feedView.getContext(), feedController);
-        feedController.addListener(feedView.controllerListener);
-        feedController.newPostsListeners.addListener(feedView.newPostsListener);
-        feedController.scrollToHeaderHelpers.addListener(feedView.scrollToHeaderHelper);
-        feedController.addListener(feedView.scrollListener);
-        feedController.addListener(feedView.sessionListener);
-        feedController.feedDataListeners.addListener(feedView.feedDataListener);
-        feedController.loadingListeners.addListener(feedView.loadingListener);
-        feedController.feedStateListeners.addListener(feedView.feedStateListener);
-        feedController.feedListeners.addListener(feedView.feedListener);
-        feedView.zenController.addListener(feedView.zenListener);
-        feedView.updateState();
+        feedView.feedSource = IceboardHost.getInstance();
+        feedView.controller = feedController;
+        feedView.headerState = feedView.feedListView.createAdapter(feedView.getContext(), feedController);
+        feedView.bindController();
+        FeedView.triggerStateChange(feedView);
 
         applyFeedViewParams();
         feedView.setMenuVisibility(menuVisibility);
 
         // apply custom header, content and footer
-        feedView.clearCustomViews();
+        feedView.detachCustomViews();
         // A footer left from inflation is removed first, so at most one footer is attached.
-        if (feedView.footerView != null) {
-            feedView.feedListView.removeFooterView(feedView.footerView);
+        if (feedView.feedFooterView != null) {
+            feedView.feedListView.removeFooterView(feedView.feedFooterView);
         }
         feedView.logoHeaderEnabled = DeviceUtils.isLogoHeaderEnabled();
         feedView.headerAttached = DeviceUtils.isHeaderAttached();
-        feedView.customHeader = customHeaderView;
-        feedView.customContent = customContentView;
-        feedView.applyCustomViews();
+        feedView.customHeaderView = customHeaderView;
+        feedView.customContentView = customContentView;
+        feedView.attachCustomViews();
         // The list gets a footer only when the header is attached. Otherwise the footer reference
         // is dropped.
         if (feedView.headerAttached) {
             feedView.feedListView.addFooterView(feedView.getFeedListFooter());
         } else {
-            feedView.footerView = null;
+            feedView.feedFooterView = null;
         }
 
         if (headerLogoDrawable != null) {
@@ -365,10 +355,10 @@ public class ZenTopView extends FrameLayout implements ZenMainView, ZenFeedChang
         final LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         nativeOnboardingView = (OnboardingView)inflater.inflate(R.layout.yandex_zen_onboarding_view, this, false);
         if (feedViewParams.progress != -1.0F) {
-            if (nativeOnboardingView.progressHandler == null) {
-                nativeOnboardingView.progressHandler = DeviceUtils.getThemeInfo().createProgressHandler(nativeOnboardingView);
+            if (nativeOnboardingView.pullUpAnimator == null) {
+                nativeOnboardingView.pullUpAnimator = DeviceUtils.getThemeInfo().createProgressHandler(nativeOnboardingView);
             }
-            nativeOnboardingView.progressHandler.applyProgress(feedViewParams.progress);
+            nativeOnboardingView.pullUpAnimator.applyProgress(feedViewParams.progress);
         }
         nativeOnboardingView.setInsets(feedViewParams.insets);
         nativeOnboardingView.setMenuVisibility(menuVisibility);
@@ -376,9 +366,9 @@ public class ZenTopView extends FrameLayout implements ZenMainView, ZenFeedChang
         nativeOnboardingView.setListTranslationY(feedViewParams.feedTranslationY);
         addView(nativeOnboardingView, matchParent());
 
-        nativeOnboardingView.zenController = IceboardHost.getInstance();
-        nativeOnboardingView.feedController = feedController;
-        feedController.addListener(nativeOnboardingView.controllerListener);
+        nativeOnboardingView.feedMenu = IceboardHost.getInstance();
+        nativeOnboardingView.controller = feedController;
+        feedController.addListener(nativeOnboardingView.menuListener);
         nativeOnboardingView.setScreen(onboardingRequest);
 
         if (headerLogoDrawable != null) {
@@ -402,7 +392,7 @@ public class ZenTopView extends FrameLayout implements ZenMainView, ZenFeedChang
         if (nativeOnboardingView != null) {
             nativeOnboardingView.setCustomHeader(null);
             nativeOnboardingView.setCustomContent(null);
-            nativeOnboardingView.feedController.removeListener(nativeOnboardingView.controllerListener);
+            nativeOnboardingView.controller.removeListener(nativeOnboardingView.menuListener);
             removeView(nativeOnboardingView);
             nativeOnboardingView = null;
         }
@@ -1030,8 +1020,8 @@ public class ZenTopView extends FrameLayout implements ZenMainView, ZenFeedChang
     public void scrollToTop() {
         final boolean feedMode = isFeedMode();
         if (feedMode) {
-            feedView.scrollToTopRequested = true;
-            final CardContext controller = feedView.feedController;
+            FeedView.setRefreshRequested(feedView, true);
+            final CardContext controller = feedView.controller;
             // An active scroll state is reset before the header scroll starts.
             if (controller.getScrollState().isActive()) {
                 controller.getScrollState().reset();

@@ -37,6 +37,11 @@ public class VideoActivityTest {
         Zen.initialize(app, new ZenConfigBuilder().setContext(app).build());
     }
 
+    @org.junit.After
+    public void forgetFeed() throws Exception {
+        com.sysabex.bip.ui.YandexZenActivityTest.forgetZen();
+    }
+
     private ActivityController<VideoActivity> open(AdsResponse video) {
         VideoActivity.start(app, video, false, null, false);
         Intent started = shadowOf(app).getNextStartedActivity();

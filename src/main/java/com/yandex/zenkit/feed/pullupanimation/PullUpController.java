@@ -6,7 +6,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 import zen.AnimationTarget;
-import zen.CardType;
+import com.yandex.zenkit.feed.views.CardType;
 import zen.DeviceUtils;
 
 /**

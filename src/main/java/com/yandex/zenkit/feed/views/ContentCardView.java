@@ -20,7 +20,7 @@ import com.yandex.zenkit.feed.pullupanimation.CardPullUpAnimatorBase;
 import com.yandex.zenkit.feed.pullupanimation.PullUpController;
 
 import ui.AsyncTextView;
-import ui.Injection;
+import res.Injection;
 import ui.TitleAndBodyView;
 
 import zen.AnimatedCardView;

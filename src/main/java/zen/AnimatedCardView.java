@@ -1,0 +1,14 @@
+package zen;
+
+/** A card that reacts to being shown, left, faded out, and to its item's text changing. */
+public interface AnimatedCardView extends AnimationTarget {
+    void onShown();
+
+    void onDeactivated();
+
+    void onFadeOut();
+
+    void refreshText();
+
+    float getItemAlpha();
+}

@@ -1,0 +1,73 @@
+package zen;
+
+import com.yandex.zenkit.feed.views.CardType;
+
+/** One item of the feed as its card shows it. */
+public class CardContent implements FeedItem {
+    public final CardType type;
+    public final Source source = new Source();
+    public ContentData contentData;
+    public boolean logoVisible;
+    public boolean dismissed;
+    public boolean liked;
+    public StackOrder stackOrder = StackOrder.Normal;
+    String title = "";
+    String text = "";
+    String domain = "";
+    String feedTitle;
+    String logoUrl;
+    String photoUrl;
+    String promoText;
+    String link;
+
+    public CardContent(CardType type) {
+        this.type = type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getDomain() {
+        return domain;
+    }
+
+    public String getFeedTitle() {
+        return feedTitle;
+    }
+
+    public String getLogoUrl() {
+        return logoUrl;
+    }
+
+    public String getPhotoUrl() {
+        return photoUrl;
+    }
+
+    /** How the photo is to be fetched (size); none: as served. */
+    public Object getPhotoParams() {
+        return null;
+    }
+
+    public String getPromoText() {
+        return promoText;
+    }
+
+    public Source getSource() {
+        return source;
+    }
+
+    /** The channel the item comes from, and its colours. */
+    public static final class Source {
+        public final Channel channel = new Channel();
+        public CardColors cardColors = CardColors.NONE;
+    }
+
+    public static final class Channel {
+        public String id;
+    }
+}

@@ -1,0 +1,410 @@
+package zen;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.sysabex.biputil.PreferenceHelper;
+import com.yandex.zenkit.Zen;
+import com.yandex.zenkit.feed.views.CardType;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.Supplier;
+
+import unnamed.DomainClickListener;
+import unnamed.UrlOpener;
+
+/**
+ * A feed (by tag): loads its items from the feed server (address: the setting zen_feed_base_url, asked
+ * "feed?clid=..&tag=.."), keeps them, and tells the feed's views how loading stands and when the items change.
+ * A tap on a card opens the item's page.
+ */
+public class CardContext {
+    static final String BASE_URL_SETTING = "zen_feed_base_url";
+    private static final ExecutorService NETWORK = Executors.newSingleThreadExecutor();
+
+    public final Context context;
+    public final String cardId;
+    public FeedState state;
+    public String errorMessage;
+    public WelcomeRequest welcomeRequest;
+    public OnboardingRequest onboardingRequest;
+    public ScreenController screenController;
+    public boolean controllersAttached;
+    public boolean menuShown;
+    public final AnimationConfig animationConfig = new AnimationConfig();
+    public final Settings settings = new Settings();
+    public final SearchInfo searchInfo = new SearchInfo();
+    public final SearchState searchState = new SearchState();
+    public LogoPolicy logoPolicy;
+    public View.OnLongClickListener longClickListener;
+    public final View.OnClickListener itemClickHandler = v -> openItem(v.getTag());
+    public final ArrayDeque<String> eventLog = new ArrayDeque<>();
+    public final FeedModel model = new FeedModel();
+    private final SubscriptionsContext subscriptionsContext = new SubscriptionsContext();
+    public final Supplier<SubscriptionsContext> subscriptionsContextProvider = () -> subscriptionsContext;
+
+    public final ListenerSet<DomainClickListener> domainClickSource = new ListenerSet<>();
+    public final ListenerSet<SearchClickListener> searchClickSource = new ListenerSet<>();
+    public final ListenerSet<ZenJsBridge> channelsClickSource = new ListenerSet<>();
+    public final ListenerSet<FeedEventListener> feedEventListeners = new ListenerSet<>();
+    public final ListenerSet<StateListener> stateListeners = new ListenerSet<>();
+    public final ListenerSet<LoadingListener> loadingListeners = new ListenerSet<>();
+    public final ListenerSet<DataListener> dataListeners = new ListenerSet<>();
+    public final ListenerSet<ScrollToHeaderHelper> scrollToHeaderListeners = new ListenerSet<>();
+    public final ListenerSet<NewPostsChangeListener> newPostsListeners = new ListenerSet<>();
+    private final ListenerSet<FeedListener> feedListeners = new ListenerSet<>();
+    private final ListenerSet<CardItem> sessionListeners = new ListenerSet<>();
+    private final ListenerSet<PullListener> pullListeners = new ListenerSet<>();
+    private final ListenerSet<ScrollListener> scrollListeners = new ListenerSet<>();
+    private final ListenerSet<WelcomeRequestListener> welcomeListeners = new ListenerSet<>();
+    private ZenFeedChangeListener feedChangeListener;
+
+    private final ImageCache logoCache;
+    private final ImageCache photoCache;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final ScrollState scrollState = new ScrollState();
+    private final RefreshAction refreshAction = new RefreshAction();
+    private boolean shown;
+    private int loadId;
+
+    public CardContext(Context context, String tag) {
+        this.context = context.getApplicationContext();
+        this.cardId = tag;
+        logoCache = new ImageCache(Zen.isInitialized() ? Zen.getConfig().getIconsMemCacheByteSize() : 1 << 20);
+        photoCache = new ImageCache(Zen.isInitialized() ? Zen.getConfig().getImagesMemCacheByteSize() : 8 << 20);
+        state = Zen.isInitialized() && Zen.getConfig().getShowWelcomeScreen() ? FeedState.WELCOME : FeedState.LOADING_CACHE;
+        if (state == FeedState.WELCOME) {
+            // The feed's own welcome, until the server sends its own.
+            welcomeRequest = new WelcomeRequest();
+            welcomeRequest.title = context.getString(com.sysabex.bip.R.string.zen_welcome_title);
+            welcomeRequest.subtitle = context.getString(com.sysabex.bip.R.string.zen_welcome_subtitle);
+            welcomeRequest.buttonText = context.getString(com.sysabex.bip.R.string.zen_welcome_start);
+            welcomeRequest.htmlText = "";
+            welcomeRequest.eula = "";
+        }
+    }
+
+    // ---- listeners --------------------------------------------------------------------------------------------
+
+    public void addListener(FeedListener listener) {
+        feedListeners.add(listener);
+    }
+
+    public void addListener(CardItem listener) {
+        sessionListeners.add(listener);
+    }
+
+    public void removeListener(CardItem listener) {
+        sessionListeners.remove(listener);
+    }
+
+    public void addListener(PullListener listener) {
+        pullListeners.add(listener);
+    }
+
+    public void addListener(ScrollListener listener) {
+        scrollListeners.add(listener);
+    }
+
+    public void removeListener(ScrollListener listener) {
+        scrollListeners.remove(listener);
+    }
+
+    public void addListener(WelcomeRequestListener listener) {
+        welcomeListeners.add(listener);
+    }
+
+    public void removeListener(WelcomeRequestListener listener) {
+        welcomeListeners.remove(listener);
+    }
+
+    /** The one view told when the feed's state changes (null: none). */
+    public void addFeedChangeListener(ZenFeedChangeListener listener) {
+        feedChangeListener = listener;
+    }
+
+    // ---- state ------------------------------------------------------------------------------------------------
+
+    public ImageCache getLogoImageLoader() {
+        return logoCache;
+    }
+
+    public ImageCache getPhotoImageLoader() {
+        return photoCache;
+    }
+
+    public boolean hasCachedContent() {
+        return !model.items.isEmpty();
+    }
+
+    public boolean hasPendingRefresh() {
+        return refreshAction.pending;
+    }
+
+    public ScrollState getScrollState() {
+        return scrollState;
+    }
+
+    public RefreshAction getRefreshAction() {
+        return refreshAction;
+    }
+
+    public void log(String event) {
+        eventLog.add(event);
+        while (eventLog.size() > 30) eventLog.removeFirst();
+    }
+
+    /** The feed's list scrolled: the feed's scroll listeners hear of it. */
+    public void onFeedScroll(android.widget.AbsListView list, int first, int visible, int total) {
+        for (ScrollListener listener : scrollListeners) listener.onScroll(list, first, visible, total);
+    }
+
+    /** The user touched the feed: a pending scroll to the top is no longer wanted. */
+    public void resetTouch() {
+        scrollState.reset();
+    }
+
+    // ---- the feed's life ---------------------------------------------------------------------------------------
+
+    /** The feed is on screen: the first showing (or one after an error) loads it. */
+    public void onShow() {
+        shown = true;
+        if (state == FeedState.WELCOME) return;
+        if (!hasCachedContent() && state != FeedState.LOADING_NEW) load();
+    }
+
+    public void onHide() {
+        shown = false;
+        for (CardContent item : model.items) onItemDeactivated(item);
+    }
+
+    /** The feed's views are gone: the items are let go, the next showing loads anew. */
+    public void onDetach() {
+        loadId++;
+        model.items.clear();
+        setState(FeedState.LOADING_CACHE);
+    }
+
+    public void onMenuClosed() {
+        menuShown = false;
+    }
+
+    /** Welcome and onboarding are done: the feed loads. */
+    public void finishOnboarding() {
+        welcomeRequest = null;
+        onboardingRequest = null;
+        load();
+    }
+
+    public void refreshOnboarding() {
+        for (FeedListener listener : feedListeners) listener.onFeedInfoChanged();
+    }
+
+    public int getSelectedSourcesCount() {
+        int count = 0;
+        if (screenController != null && screenController.currentScreen != null) {
+            for (OnboardingItem item : screenController.currentScreen.items) if (item.selected) count++;
+        }
+        return count;
+    }
+
+    public void selectSource(SourceItem item) {
+        item.selected = !item.selected;
+        refreshOnboarding();
+    }
+
+    public void prepareItem(CardContent item) {
+        item.logoVisible = !TextUtils.isEmpty(item.getLogoUrl());
+    }
+
+    public void onItemShown(CardContent item) {
+        log("shown " + item.getTitle());
+    }
+
+    public void onItemDeactivated(CardContent item) {
+        log("left " + item.getTitle());
+    }
+
+    /** The host gave no way to open a teaser: nothing is opened. */
+    public static void openTeaserFallback() {
+        IceboardHost.logger.d("no teaser handler");
+    }
+
+    private void openItem(Object tag) {
+        if (tag instanceof CardContent && !TextUtils.isEmpty(((CardContent) tag).link)) {
+            UrlOpener.open(context, ((CardContent) tag).link,
+                    Zen.isInitialized() ? Zen.getConfig().getOpenUrlIntent() : null);
+        }
+    }
+
+    private void setState(FeedState value) {
+        state = value;
+        for (StateListener listener : stateListeners) listener.onStateChanged(value);
+        for (LoadingListener listener : loadingListeners) {
+            listener.onLoadingChanged(value == FeedState.LOADING_NEW || value == FeedState.LOADING_PREV);
+        }
+        if (feedChangeListener != null) feedChangeListener.setModeFromFeedController(this);
+    }
+
+    // ---- loading ----------------------------------------------------------------------------------------------
+
+    void load() {
+        String base = PreferenceHelper.getPreferences(context).getString(BASE_URL_SETTING, null);
+        if (TextUtils.isEmpty(base)) {
+            errorMessage = "The feed server is not set";
+            setState(FeedState.ERROR_CONFIG);
+            return;
+        }
+        if (!DeviceUtils.isOnline()) {
+            setState(FeedState.NONET_NEW);
+            return;
+        }
+        final int id = ++loadId;
+        final String clid = Zen.isInitialized() ? Zen.getConfig().getZenClid() : null;
+        final String url = base + "feed?clid=" + android.net.Uri.encode(clid == null ? "" : clid)
+                + "&tag=" + android.net.Uri.encode(cardId);
+        setState(FeedState.LOADING_NEW);
+        NETWORK.execute(() -> {
+            List<CardContent> items = null;
+            try {
+                items = parse(fetch(url));
+            } catch (Exception e) {
+                IceboardHost.logger.d("feed load failed: " + e);
+            }
+            final List<CardContent> loaded = items;
+            main.post(() -> {
+                if (id == loadId) onLoaded(loaded);
+            });
+        });
+    }
+
+    private void onLoaded(List<CardContent> items) {
+        if (items == null) {
+            setState(DeviceUtils.isOnline() ? FeedState.ERROR_NEW : FeedState.NONET_NEW);
+            return;
+        }
+        model.items.clear();
+        model.items.addAll(items);
+        for (DataListener listener : dataListeners) listener.onDataChanged();
+        setState(FeedState.LOADED);
+        for (FeedEventListener listener : feedEventListeners) listener.onFeedReloaded();
+        if (shown) {
+            for (CardItem listener : sessionListeners) listener.onFeedSessionStarted();
+        }
+        IceboardHost.getInstance().getTeasers().update(items);
+    }
+
+    private static String fetch(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(10000);
+        connection.setReadTimeout(10000);
+        try {
+            if (connection.getResponseCode() != 200) throw new IllegalStateException("HTTP " + connection.getResponseCode());
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+                return out.toString(StandardCharsets.UTF_8.name());
+            }
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    /** {"items":[{"type","title","text","domain","link","photo","logo","promo","channel"}]}; unknown types are skipped. */
+    static List<CardContent> parse(String json) throws Exception {
+        JSONArray array = new JSONObject(json).getJSONArray("items");
+        List<CardContent> items = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject o = array.getJSONObject(i);
+            CardType type;
+            try {
+                type = CardType.valueOf(o.optString("type", "CONTENT_TEXT"));
+            } catch (IllegalArgumentException unknown) {
+                continue;
+            }
+            CardContent item = new CardContent(type);
+            item.title = o.optString("title");
+            item.text = o.optString("text");
+            item.domain = o.optString("domain");
+            item.link = o.optString("link", null);
+            item.photoUrl = o.optString("photo", null);
+            item.logoUrl = o.optString("logo", null);
+            item.promoText = o.optString("promo", null);
+            item.source.channel.id = o.optString("channel", null);
+            items.add(item);
+        }
+        return items;
+    }
+
+    // ---- parts ------------------------------------------------------------------------------------------------
+
+    /** Whether a tap on a card opens it with an animation. */
+    public static final class AnimationConfig {
+        public boolean clickAnimation = true;
+    }
+
+    public static final class Settings {
+        /** A tap on a card's source opens the source's channel. */
+        public boolean isDomainClickEnabled() {
+            return true;
+        }
+    }
+
+    /** The search the server offers (its page address under "search"), if any. */
+    public static final class SearchInfo {
+        public final Map<String, String> items = new HashMap<>();
+    }
+
+    public final class SearchState {
+        public boolean isAvailable() {
+            return searchInfo.items.containsKey("search");
+        }
+    }
+
+    /** A scroll to the top that waits for the next layout. */
+    public static final class ScrollState {
+        private boolean active;
+
+        public boolean isActive() {
+            return active;
+        }
+
+        public void reset() {
+            active = false;
+        }
+    }
+
+    /** Pull-to-refresh: loads the feed anew. */
+    public final class RefreshAction implements Runnable {
+        boolean pending;
+
+        public boolean isEnabled() {
+            return state != FeedState.LOADING_NEW && state != FeedState.WELCOME;
+        }
+
+        @Override
+        public void run() {
+            pending = true;
+            load();
+            pending = false;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package zen;
+
+/** Told when the feed's items changed. */
+public interface DataListener {
+    void onDataChanged();
+}

@@ -1,0 +1,127 @@
+package zen;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.Gravity;
+
+import com.sysabex.bip.R;
+import com.yandex.zenkit.Zen;
+import com.yandex.zenkit.config.ZenTheme;
+import com.yandex.zenkit.feed.OnboardingView;
+import com.yandex.zenkit.feed.pullupanimation.OnboardingPullUpAnimator;
+import com.yandex.zenkit.feed.pullupanimation.OneColumnOnboardingPullUpAnimator;
+
+import java.util.function.Supplier;
+
+/** What the feed decides from the device and the host's configuration: theme, layouts, network, screen size. */
+public final class DeviceUtils {
+    private static final ListenerSet<TeaserRegistrable> themeListeners = new ListenerSet<>();
+    private static final ThemeInfo THEME_INFO = new ThemeInfo();
+
+    private DeviceUtils() {
+    }
+
+    /** The theme the host configured (light when the feed is not set up). */
+    public static ZenTheme getZenTheme() {
+        return Zen.isInitialized() ? Zen.getConfig().getZenTheme() : ZenTheme.LIGHT;
+    }
+
+    public static ZenTheme getThemeSet() {
+        return getZenTheme();
+    }
+
+    public static ThemeInfo getThemeConfig() {
+        return THEME_INFO;
+    }
+
+    public static ThemeInfo getThemeInfo() {
+        return THEME_INFO;
+    }
+
+    public static ThemeInfo getThemeProvider() {
+        return THEME_INFO;
+    }
+
+    public static void addThemeListener(TeaserRegistrable listener) {
+        themeListeners.add(listener);
+    }
+
+    public static void removeThemeListener(TeaserRegistrable listener) {
+        themeListeners.remove(listener);
+    }
+
+    /** The feed's list layout (one column). */
+    public static Supplier<Integer> getStubLayout() {
+        return () -> R.layout.yandex_zen_feed_list_one_column;
+    }
+
+    /** Where a card's text sits: at its top on phones, centred on tablets. */
+    public static Supplier<Integer> getTextGravity() {
+        return () -> isTablet() ? Gravity.CENTER_VERTICAL : Gravity.TOP;
+    }
+
+    public static boolean isTablet() {
+        Context context = Zen.getContext();
+        return context != null && (context.getResources().getConfiguration().screenLayout
+                & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    public static boolean isOnline() {
+        Context context = Zen.getContext();
+        if (context == null) return false;
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+
+    /** Text-only cards can be pulled up like the others. */
+    public static boolean checkTextCardSupport() {
+        return true;
+    }
+
+    /** A feed is kept for the next start (the feed store time of the configuration). */
+    public static boolean isCacheAvailable() {
+        return Zen.isInitialized() && Zen.getConfig().getFeedStoreTimeout() > 0;
+    }
+
+    public static boolean isHeaderAttached() {
+        return Zen.isInitialized() && Zen.getConfig().getShowZenHeader();
+    }
+
+    public static boolean isLogoHeaderEnabled() {
+        return isHeaderAttached();
+    }
+
+    public static boolean isMenuSupported() {
+        return true;
+    }
+
+    public static boolean isNewPostsOnTop() {
+        return !Zen.isInitialized() || Zen.getConfig().getNewPostsOnTop();
+    }
+
+    public static boolean isUpButtonEnabled() {
+        return isNewPostsOnTop();
+    }
+
+    /** The style of the feed's theme, and the onboarding's pull-up effect that goes with it. */
+    public static final class ThemeInfo {
+        public int getStyle() {
+            return getZenTheme().resId;
+        }
+
+        public int getStyleRes() {
+            return getZenTheme().resId;
+        }
+
+        public int getThemeResId() {
+            return getZenTheme().resId;
+        }
+
+        public OnboardingPullUpAnimator createProgressHandler(OnboardingView view) {
+            return new OneColumnOnboardingPullUpAnimator(view);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package zen;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+/** Reads the feed theme's attributes (colours, switches) from a context. */
+public final class DisplayUtils {
+    private DisplayUtils() {
+    }
+
+    public static int resolveColor(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        if (!context.getTheme().resolveAttribute(attr, value, true)) return 0;
+        return value.resourceId != 0 ? context.getResources().getColor(value.resourceId, context.getTheme()) : value.data;
+    }
+
+    public static int getAttrColor(Context context, int attr) {
+        return resolveColor(context, attr);
+    }
+
+    public static int getThemeColor(Context context, int attr) {
+        return resolveColor(context, attr);
+    }
+
+    public static boolean resolveBoolean(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        return context.getTheme().resolveAttribute(attr, value, true) && value.data != 0;
+    }
+
+    public static boolean getThemeBoolean(Context context, int attr) {
+        return resolveBoolean(context, attr);
+    }
+}

@@ -1,0 +1,5 @@
+package zen;
+
+/** A row of the feed's model. */
+public interface FeedItem {
+}

@@ -1,0 +1,16 @@
+package zen;
+
+import android.view.View;
+
+import com.yandex.zenkit.feed.ZenTopView;
+
+/** The welcome's sign-in button: sign-in is the host's (not offered here), the request is recorded. */
+public class LoginClickListener implements View.OnClickListener {
+    public LoginClickListener(ZenTopView view) {
+    }
+
+    @Override
+    public void onClick(View v) {
+        IceboardHost.trackLoginRequest();
+    }
+}

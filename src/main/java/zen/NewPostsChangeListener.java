@@ -1,0 +1,6 @@
+package zen;
+
+/** Told when newer posts wait on the server than the feed shows. */
+public interface NewPostsChangeListener {
+    void onNewPostsAvailable();
+}

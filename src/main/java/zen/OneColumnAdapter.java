@@ -1,0 +1,113 @@
+package zen;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+
+import com.sysabex.bip.R;
+import com.yandex.zenkit.feed.pullupanimation.PullUpController;
+import com.yandex.zenkit.feed.views.CardType;
+
+import java.util.List;
+import java.util.function.Supplier;
+
+/**
+ * The one-column feed list's rows: the list's header views, then a card per feed item (its kind's layout; the card
+ * is set up once per row and given the item), then the footer views.
+ */
+public class OneColumnAdapter extends BaseAdapter implements FeedAdapter {
+    private final Context context;
+    private final CardContext cardContext;
+    private final List<View> headerViews;
+    private final List<View> footerViews;
+    public final FeedModel dataHolder;
+    public final Supplier<FeedModel> modelSource;
+    /** The feed's items (CardContent rows). */
+    public final List items;
+    public final PullUpController pullUpHandler = new PullUpController();
+    public FeedItem headerItem;
+    public final ModelListener itemListener = item -> notifyDataSetChanged();
+    public int headerItems;
+    public int dataCount;
+    public int adapterCount;
+
+    public OneColumnAdapter(Context context, CardContext cardContext, List headerViews, List footerViews) {
+        this.context = context;
+        this.cardContext = cardContext;
+        this.headerViews = headerViews;
+        this.footerViews = footerViews;
+        this.dataHolder = cardContext.model;
+        this.modelSource = () -> cardContext.model;
+        this.items = cardContext.model.items;
+        count();
+    }
+
+    private void count() {
+        headerItems = headerViews.size();
+        dataCount = items.size();
+        adapterCount = headerItems + dataCount + footerViews.size();
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        count();
+        super.notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return headerViews.size() + items.size() + footerViews.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        int item = position - headerViews.size();
+        if (item < 0) return headerViews.get(position);
+        if (item < items.size()) return items.get(item);
+        return footerViews.get(item - items.size());
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return CardType.values().length;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        Object item = getItem(position);
+        return item instanceof CardContent ? ((CardContent) item).type.ordinal() : AdapterView.ITEM_VIEW_TYPE_IGNORE;
+    }
+
+    @Override
+    public boolean isEnabled(int position) {
+        return getItem(position) instanceof CardContent;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        Object item = getItem(position);
+        if (!(item instanceof CardContent)) return (View) item;
+        CardContent content = (CardContent) item;
+        View row = convertView;
+        if (row == null) row = LayoutInflater.from(parent.getContext()).inflate(content.type.layoutId, parent, false);
+        View card = row.findViewById(R.id.zen_card_content);
+        if (card instanceof AnimatorFactory) {
+            AnimatorFactory cardView = (AnimatorFactory) card;
+            if (cardView.cardContext == null) cardView.setup(cardContext);
+            if (cardView.cardContent != content) {
+                if (cardView.cardContent != null) cardView.unbind();
+                cardView.bind(content);
+            }
+            if (card instanceof AnimationTarget) pullUpHandler.onViewAttached((AnimationTarget) card, content.type, true);
+        }
+        return row;
+    }
+}

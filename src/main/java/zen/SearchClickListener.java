@@ -1,0 +1,6 @@
+package zen;
+
+/** Told when the user taps the feed's search. */
+public interface SearchClickListener {
+    void onSearchClick();
+}

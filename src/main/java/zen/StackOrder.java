@@ -1,0 +1,6 @@
+package zen;
+
+/** Which of a card's feedback buttons is drawn on top. */
+public enum StackOrder {
+    Normal, LessToFront
+}

@@ -1,0 +1,6 @@
+package zen;
+
+/** Told when the feed's loading state changes. */
+public interface StateListener {
+    void onStateChanged(FeedState state);
+}

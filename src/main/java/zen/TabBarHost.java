@@ -1,0 +1,5 @@
+package zen;
+
+/** What holds the feed's tabs. */
+public interface TabBarHost {
+}

@@ -1,0 +1,6 @@
+package zen;
+
+/** Told when the user closes a tip. */
+public interface TipDismissListener {
+    void onDismiss();
+}

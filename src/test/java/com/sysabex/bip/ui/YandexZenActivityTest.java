@@ -1,0 +1,102 @@
+package com.sysabex.bip.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.sysabex.bip.R;
+import com.sysabex.biputil.PreferenceHelper;
+import com.sysabex.stubs.zen.ZenFeedStubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The news feed screen opens the feed and shows the items the feed server gave, a card each. */
+@RunWith(RobolectricTestRunner.class)
+public class YandexZenActivityTest {
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private final ZenFeedStubServer server = new ZenFeedStubServer();
+
+    @Before
+    public void startFeedServer() throws Exception {
+        String base = server.start();
+        PreferenceHelper.getPreferences(app).edit().putString("zen_feed_base_url", base).commit();
+    }
+
+    @After
+    public void stopFeedServer() throws Exception {
+        server.stop();
+        forgetZen();
+    }
+
+    /** Zen and its controller are process-wide; each test's application sets them up anew. */
+    public static void forgetZen() throws Exception {
+        for (String[] f : new String[][] {{"com.yandex.zenkit.Zen", "config"}, {"zen.IceboardHost", "instance"}}) {
+            java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+
+    /** Waits (up to 10 s) for the feed's load on its own thread, running the main thread meanwhile. */
+    private static void waitFor(ViewGroup root, java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
+    }
+
+    private static void collectTexts(View view, int id, List<String> out) {
+        if (view.getId() == id && view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), id, out);
+        }
+    }
+
+    @Test
+    public void theFeedOpensWithTheServersItems() throws Exception {
+        server.addItem("CONTENT_TEXT", "Rain expected on Friday", "Bring an umbrella.", "weather.example.test",
+                "https://weather.example.test/friday");
+        server.addItem("CONTENT_TEXT", "Local team wins the cup", "A late goal decided it.", "sport.example.test",
+                "https://sport.example.test/cup");
+
+        ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
+        YandexZenActivity screen = controller.get();
+        ViewGroup root = (ViewGroup) screen.getWindow().getDecorView();
+        List<String> titles = new ArrayList<>();
+        waitFor(root, () -> {
+            titles.clear();
+            collectTexts(root, R.id.card_title, titles);
+            return titles.size() == 2;
+        });
+
+        assertEquals(List.of("Rain expected on Friday", "Local team wins the cup"), titles);
+        List<String> domains = new ArrayList<>();
+        collectTexts(root, R.id.card_domain_text, domains);
+        assertEquals(List.of("weather.example.test", "sport.example.test"), domains);
+        assertTrue(screen.zenTopView.isLoaded());
+
+        controller.pause().stop().destroy();
+    }
+}

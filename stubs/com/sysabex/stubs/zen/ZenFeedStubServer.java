@@ -1,0 +1,50 @@
+// Stand-in: the news feed's server (not in this tree). A loopback HTTP server for tests (the app's zen_feed_base_url
+// setting points at it): it keeps the feed's items, added on its own side (addItem), and answers "feed?clid=..&tag=.."
+// with them in order as {"items":[{"type","title","text","domain","link"}]}; a feed asked without a client id gets 403.
+package com.sysabex.stubs.zen;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sysabex.stubs.LoopbackJsonServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
+public class ZenFeedStubServer extends LoopbackJsonServer {
+    private final JsonArray items = new JsonArray();
+
+    /** Starts on a free loopback port; the base address to point zen_feed_base_url at. */
+    public String start() throws IOException {
+        return start("/feed");
+    }
+
+    public synchronized void addItem(String type, String title, String text, String domain, String link) {
+        JsonObject item = new JsonObject();
+        item.addProperty("type", type);
+        item.addProperty("title", title);
+        item.addProperty("text", text);
+        item.addProperty("domain", domain);
+        item.addProperty("link", link);
+        items.add(item);
+    }
+
+    @Override
+    protected synchronized void handle(HttpExchange ex) throws IOException {
+        String clid = null;
+        String query = ex.getRequestURI().getRawQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                if (pair.startsWith("clid=")) clid = URLDecoder.decode(pair.substring(5), StandardCharsets.UTF_8.name());
+            }
+        }
+        if (!"GET".equals(ex.getRequestMethod()) || clid == null || clid.isEmpty()) {
+            reply(ex, clid == null || clid.isEmpty() ? 403 : 405, null);
+            return;
+        }
+        JsonObject feed = new JsonObject();
+        feed.add("items", items.deepCopy());
+        reply(ex, 200, feed.toString());
+    }
+}

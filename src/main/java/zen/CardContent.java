@@ -11,6 +11,8 @@ public class CardContent implements FeedItem {
     public boolean dismissed;
     public boolean liked;
     public StackOrder stackOrder = StackOrder.Normal;
+    /** Extra texts of cards that carry them (a licence card's link text). */
+    public CardInfo cardInfo;
     String title = "";
     String text = "";
     String domain = "";
@@ -65,6 +67,10 @@ public class CardContent implements FeedItem {
     public static final class Source {
         public final Channel channel = new Channel();
         public CardColors cardColors = CardColors.NONE;
+    }
+
+    public static final class CardInfo {
+        public String linkText;
     }
 
     public static final class Channel {

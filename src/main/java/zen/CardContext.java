@@ -238,6 +238,17 @@ public class CardContext {
         log("shown " + item.getTitle());
     }
 
+    /** A card reports a change of its item: the list and the item's listeners hear of it. */
+    public void notifyContentChanged(CardContent item) {
+        for (ModelListener listener : model.sharedListeners) listener.onItemChanged(item);
+    }
+
+    /** A card that counts for the feed's statistics was shown. */
+    public void trackShown(CardContent item) {
+        IceboardHost.logEvent("card", "shown", item.getTitle());
+        onItemShown(item);
+    }
+
     public void onItemDeactivated(CardContent item) {
         log("left " + item.getTitle());
     }
@@ -328,7 +339,7 @@ public class CardContext {
         }
     }
 
-    /** {"items":[{"type","title","text","domain","link","photo","logo","promo","channel"}]}; unknown types are skipped. */
+    /** {"items":[{"type","title","text","domain","link","photo","logo","promo","channel","link_text"}]}; unknown types are skipped. */
     static List<CardContent> parse(String json) throws Exception {
         JSONArray array = new JSONObject(json).getJSONArray("items");
         List<CardContent> items = new ArrayList<>();
@@ -349,6 +360,10 @@ public class CardContext {
             item.logoUrl = o.optString("logo", null);
             item.promoText = o.optString("promo", null);
             item.source.channel.id = o.optString("channel", null);
+            if (o.has("link_text")) {
+                item.cardInfo = new CardContent.CardInfo();
+                item.cardInfo.linkText = o.optString("link_text");
+            }
             items.add(item);
         }
         return items;

@@ -29,6 +29,7 @@ public class OneColumnAdapter extends BaseAdapter implements FeedAdapter {
     public final List items;
     public final PullUpController pullUpHandler = new PullUpController();
     public FeedItem headerItem;
+    /** A changed item: the list is drawn again. */
     public final ModelListener itemListener = item -> notifyDataSetChanged();
     public int headerItems;
     public int dataCount;
@@ -107,6 +108,10 @@ public class OneColumnAdapter extends BaseAdapter implements FeedAdapter {
                 cardView.bind(content);
             }
             if (card instanceof AnimationTarget) pullUpHandler.onViewAttached((AnimationTarget) card, content.type, true);
+        } else if (card instanceof BaseCardView) {
+            BaseCardView cardView = (BaseCardView) card;
+            if (cardView.cardContext == null) cardView.attach(cardContext);
+            if (cardView.content != content) cardView.present(content);
         }
         return row;
     }

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The news feed screen opens the feed and shows the items the feed server gave, a card each. */
+/** The news feed screen opens the feed and shows the items the feed server gave, a card of each item's kind. */
 @RunWith(RobolectricTestRunner.class)
 public class YandexZenActivityTest {
     private final Application app = ApplicationProvider.getApplicationContext();
@@ -80,6 +80,8 @@ public class YandexZenActivityTest {
                 "https://weather.example.test/friday");
         server.addItem("CONTENT_TEXT", "Local team wins the cup", "A late goal decided it.", "sport.example.test",
                 "https://sport.example.test/cup");
+        server.addItem("HIDDEN", "", "", "", null);
+        server.addItem("LICENSE", "", "Stories are picked by the feed's service.", "", "https://feed.example.test/terms");
 
         ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
         YandexZenActivity screen = controller.get();
@@ -95,6 +97,9 @@ public class YandexZenActivityTest {
         List<String> domains = new ArrayList<>();
         collectTexts(root, R.id.card_domain_text, domains);
         assertEquals(List.of("weather.example.test", "sport.example.test"), domains);
+        List<String> licence = new ArrayList<>();
+        collectTexts(root, R.id.zen_license_text, licence);
+        assertEquals(List.of("Stories are picked by the feed's service."), licence);
         assertTrue(screen.zenTopView.isLoaded());
 
         controller.pause().stop().destroy();

@@ -1,0 +1,58 @@
+package zen;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * The base of the feed's simple cards (licence, empty, hidden rows ...): made once per row with the feed's context
+ * (findViews), then given an item (bind) and cleared when the row is reused (recycle).
+ */
+public class BaseCardView extends FrameLayout {
+    public CardContext cardContext;
+    public CardContent content;
+
+    public BaseCardView(Context context) {
+        super(context);
+    }
+
+    public BaseCardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BaseCardView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** Called by the feed's list once per row. */
+    public final void attach(CardContext context) {
+        cardContext = context;
+        findViews(context);
+    }
+
+    /** Called by the feed's list with the row's item. */
+    public final void present(CardContent item) {
+        if (content != null && content != item) recycle();
+        content = item;
+        setTag(item);
+        bind(item);
+        reportShown();
+    }
+
+    public void findViews(CardContext context) {
+    }
+
+    public void bind(CardContent item) {
+    }
+
+    public void recycle() {
+    }
+
+    /** The item changed (e.g. hidden by the user). */
+    public void onContentChanged() {
+    }
+
+    public void reportShown() {
+        cardContext.onItemShown(content);
+    }
+}

@@ -33,6 +33,22 @@ public final class Injection {
         public static final int[] ZEN_TOP_ATTRS = R.styleable.ZenTopView;
         public static final int ZEN_TOP_ENABLED = R.styleable.ZenTopView_android_enabled;
 
+        public static final int[] ZEN_TEXT_VIEW = R.styleable.ZenTextView;
+        public static final int ZEN_TEXT_VIEW_USE_FULL_TEXT = R.styleable.ZenTextView_useFullText;
+        public static final int ZEN_TEXT_VIEW_ELLIPSIZE_ENABLED = R.styleable.ZenTextView_ellipsizeEnabled;
+        public static final int[] RoundedImageView = R.styleable.RoundedImageView;
+        public static final int RoundedImageView_radius = R.styleable.RoundedImageView_radius;
+        public static final int RoundedImageView_topLeftRadius = R.styleable.RoundedImageView_topLeftRadius;
+        public static final int RoundedImageView_topRightRadius = R.styleable.RoundedImageView_topRightRadius;
+        public static final int RoundedImageView_bottomRightRadius = R.styleable.RoundedImageView_bottomRightRadius;
+        public static final int RoundedImageView_bottomLeftRadius = R.styleable.RoundedImageView_bottomLeftRadius;
+        public static final int[] CHECKABLE_ATTRS = R.styleable.CheckableImageView;
+        public static final int CHECKED_COLOR = R.styleable.CheckableImageView_checkedColor;
+        public static final int UNCHECKED_COLOR = R.styleable.CheckableImageView_uncheckedColor;
+        public static final int[] TipTextView = R.styleable.TipTextView;
+        public static final int TipTextView_maxWidth = R.styleable.TipTextView_maxWidth;
+        public static final int TipTextView_secondaryMaxWidth = R.styleable.TipTextView_secondaryMaxWidth;
+
         private Styleable() {
         }
     }

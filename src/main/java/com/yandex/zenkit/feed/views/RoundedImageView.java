@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import common.Injection;
+import res.Injection;
 
 /**
  * Image view clipped to a rounded rectangle whose corner radii come from attributes.

@@ -6,7 +6,7 @@ import android.text.Layout;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import common.Injection;
+import res.Injection;
 
 /**
  * Text view that caps its width when it wraps content, then shrinks to its widest line.

@@ -16,6 +16,7 @@ public class CardContent implements FeedItem {
     String title = "";
     String text = "";
     String domain = "";
+    String description = "";
     String feedTitle;
     String logoUrl;
     String photoUrl;
@@ -32,6 +33,11 @@ public class CardContent implements FeedItem {
 
     public String getText() {
         return text;
+    }
+
+    /** What a welcome or header card says under its title. */
+    public String getDescription() {
+        return description;
     }
 
     public String getDomain() {

@@ -339,7 +339,7 @@ public class CardContext {
         }
     }
 
-    /** {"items":[{"type","title","text","domain","link","photo","logo","promo","channel","link_text"}]}; unknown types are skipped. */
+    /** {"items":[{"type","title","text","description","domain","link","photo","logo","promo","channel","link_text"}]}; unknown types are skipped. */
     static List<CardContent> parse(String json) throws Exception {
         JSONArray array = new JSONObject(json).getJSONArray("items");
         List<CardContent> items = new ArrayList<>();
@@ -355,6 +355,7 @@ public class CardContext {
             item.title = o.optString("title");
             item.text = o.optString("text");
             item.domain = o.optString("domain");
+            item.description = o.optString("description");
             item.link = o.optString("link", null);
             item.photoUrl = o.optString("photo", null);
             item.logoUrl = o.optString("logo", null);

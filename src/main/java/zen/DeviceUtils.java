@@ -68,6 +68,14 @@ public final class DeviceUtils {
                 & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
+    /** A device the system counts as low on memory: no parallax and other per-frame effects there. */
+    public static boolean isLowEndDevice() {
+        Context context = Zen.getContext();
+        android.app.ActivityManager manager = context == null ? null
+                : (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        return manager != null && manager.isLowRamDevice();
+    }
+
     public static boolean isOnline() {
         Context context = Zen.getContext();
         if (context == null) return false;

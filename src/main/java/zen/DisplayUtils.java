@@ -30,4 +30,8 @@ public final class DisplayUtils {
     public static boolean getThemeBoolean(Context context, int attr) {
         return resolveBoolean(context, attr);
     }
+
+    public static android.view.Display getDefaultDisplay(Context context) {
+        return ((android.view.WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+    }
 }

@@ -76,7 +76,8 @@ public class YandexZenActivityTest {
 
     @Test
     public void theFeedOpensWithTheServersItems() throws Exception {
-        server.addItem("CONTENT_TEXT", "Rain expected on Friday", "Bring an umbrella.", "weather.example.test",
+        server.addItem("ICEBOARD_WELCOME", "Pick what you like to read", "", "", null);
+        server.addItem("CONTENT_IMAGE", "Rain expected on Friday", "Bring an umbrella.", "weather.example.test",
                 "https://weather.example.test/friday");
         server.addItem("CONTENT_TEXT", "Local team wins the cup", "A late goal decided it.", "sport.example.test",
                 "https://sport.example.test/cup");
@@ -97,6 +98,9 @@ public class YandexZenActivityTest {
         List<String> domains = new ArrayList<>();
         collectTexts(root, R.id.card_domain_text, domains);
         assertEquals(List.of("weather.example.test", "sport.example.test"), domains);
+        List<String> welcome = new ArrayList<>();
+        collectTexts(root, R.id.card_iceboard_title, welcome);
+        assertEquals(List.of("Pick what you like to read"), welcome);
         List<String> licence = new ArrayList<>();
         collectTexts(root, R.id.zen_license_text, licence);
         assertEquals(List.of("Stories are picked by the feed's service."), licence);

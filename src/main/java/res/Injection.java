@@ -23,13 +23,6 @@ public final class Injection {
         public static final int RoundFrameLayout_cornerRadius = R.styleable.RoundFrameLayout_cornerRadius;
         public static final int RoundFrameLayout_minWidth = R.styleable.RoundFrameLayout_minWidth;
         public static final int RoundFrameLayout_shadow = R.styleable.RoundFrameLayout_shadow;
-        public static final int[] StackView = R.styleable.StackView;
-        public static final int StackView_animatorClassName = R.styleable.StackView_animatorClassName;
-        public static final int StackView_screens = R.styleable.StackView_screens;
-        public static final int StackView_views = R.styleable.StackView_views;
-        public static final int[] ZEN_PROFILE_VIEW = R.styleable.ZenProfileView;
-        public static final int ZEN_PROFILE_VIEW_SHOW_BACK_BUTTON = R.styleable.ZenProfileView_showBackButton;
-        public static final int ZEN_PROFILE_VIEW_SHOW_TITLE = R.styleable.ZenProfileView_showTitle;
         public static final int[] ZEN_TOP_ATTRS = R.styleable.ZenTopView;
         public static final int ZEN_TOP_ENABLED = R.styleable.ZenTopView_android_enabled;
 

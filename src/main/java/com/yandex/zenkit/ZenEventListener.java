@@ -5,6 +5,4 @@ public interface ZenEventListener {
     enum Type {
         ON_START_FEED_REFRESH
     }
-
-    void onEvent(Type type, Object data);
 }

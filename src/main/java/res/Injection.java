@@ -42,6 +42,10 @@ public final class Injection {
         public static final int TipTextView_maxWidth = R.styleable.TipTextView_maxWidth;
         public static final int TipTextView_secondaryMaxWidth = R.styleable.TipTextView_secondaryMaxWidth;
 
+        public static final int[] ZEN_PROFILE_VIEW = R.styleable.ZenProfileView;
+        public static final int ZEN_PROFILE_VIEW_SHOW_BACK_BUTTON = R.styleable.ZenProfileView_showBackButton;
+        public static final int ZEN_PROFILE_VIEW_SHOW_TITLE = R.styleable.ZenProfileView_showTitle;
+
         private Styleable() {
         }
     }

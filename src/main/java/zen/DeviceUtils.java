@@ -19,6 +19,7 @@ import java.util.function.Supplier;
 public final class DeviceUtils {
     private static final ListenerSet<TeaserRegistrable> themeListeners = new ListenerSet<>();
     private static final ThemeInfo THEME_INFO = new ThemeInfo();
+    private static final Layouts LAYOUTS = new Layouts();
 
     private DeviceUtils() {
     }
@@ -60,6 +61,10 @@ public final class DeviceUtils {
     /** Where a card's text sits: at its top on phones, centred on tablets. */
     public static Supplier<Integer> getTextGravity() {
         return () -> isTablet() ? Gravity.CENTER_VERTICAL : Gravity.TOP;
+    }
+
+    public static Layouts getLayouts() {
+        return LAYOUTS;
     }
 
     public static boolean isTablet() {
@@ -131,5 +136,10 @@ public final class DeviceUtils {
         public OnboardingPullUpAnimator createProgressHandler(OnboardingView view) {
             return new OneColumnOnboardingPullUpAnimator(view);
         }
+    }
+
+    /** Layouts that differ by device: the menu's account block. */
+    public static final class Layouts {
+        public final int authLayout = R.layout.yandex_zen_profile_auth;
     }
 }

@@ -1,27 +1,32 @@
 package zen;
 
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.sysabex.bip.R;
+import com.yandex.zenkit.feed.FeedMenuView;
+import com.yandex.zenkit.feed.FeedMenuView$HostView;
 import com.yandex.zenkit.feed.OnboardingView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The feed's menu of a feed screen: a popup at the menu's pivot with the feed's own rows ("Refresh"). The host's
- * extra rows and logo are kept for it.
+ * The feed's menu over a feed screen (the feed or the onboarding): the menu view (its header and the profile panel with
+ * the feed's settings) in a window over the screen, opening from the menu's pivot; the host's extra rows and logo go
+ * to it. The host takes it away when it has closed (FeedMenuView$HostView.reset).
  */
-public class FeedMenuController implements FeedPopupMenu.ItemListener {
-    protected final View host;
+public class FeedMenuController {
+    private final View host;
     private final PopupWindow.OnDismissListener onDismiss;
-    protected List customItems = new ArrayList();
-    protected Drawable customLogo;
+    private List customItems;
+    private Drawable customLogo;
     private float pivotX;
     private float pivotY;
-    private FeedPopupMenu menu;
+    private PopupWindow window;
     private boolean attached;
 
     public FeedMenuController(View host, PopupWindow.OnDismissListener onDismiss) {
@@ -35,7 +40,7 @@ public class FeedMenuController implements FeedPopupMenu.ItemListener {
     }
 
     public void setCustomItems(List items) {
-        customItems = items == null ? new ArrayList() : items;
+        customItems = items;
     }
 
     public void setCustomLogo(Drawable logo) {
@@ -55,38 +60,30 @@ public class FeedMenuController implements FeedPopupMenu.ItemListener {
         open(view);
     }
 
-    protected FeedPopupMenu build() {
-        FeedPopupMenu popup = new FeedPopupMenu(host.getContext());
-        View row = popup.inflater.inflate(R.layout.yandex_zen_popup_menu_sub_item, popup.container, false);
-        CardMenuItem refresh = new CardMenuItem(R.string.zen_menu_refresh);
-        row.setTag(refresh);
-        android.widget.TextView text = row.findViewById(R.id.menu_sub_item_text);
-        text.setText(refresh.titleResId);
-        text.setOnClickListener(new PopupItemClickListener(popup));
-        popup.container.addView(row);
-        return popup;
+    protected void open(FeedMenuView$HostView hostView) {
+        if (!attached || (window != null && window.isShowing())) return;
+        FeedMenuView menu = (FeedMenuView) LayoutInflater.from(host.getContext()).inflate(R.layout.yandex_zen_feed_menu, null);
+        menu.setHostView(hostView);
+        menu.setPivot(pivotX, pivotY);
+        menu.setCustomFeedMenuItemList(customItems);
+        if (customLogo != null) menu.setCustomLogo(customLogo);
+        window = new PopupWindow(menu, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        window.setOnDismissListener(onDismiss);
+        hostView.getController().menuShown = true;
+        window.showAtLocation(host, Gravity.TOP | Gravity.START, 0, 0);
     }
 
-    protected void open(View anchor) {
-        if (!attached || (menu != null && menu.isShowing())) return;
-        menu = build();
-        menu.itemListener = this;
-        menu.show(anchor, (int) pivotX, (int) pivotY, onDismiss);
+    /** The menu's window, while it shows. */
+    public View getMenuView() {
+        return window != null && window.isShowing() ? window.getContentView() : null;
     }
 
     public void dismiss() {
-        if (menu != null && menu.isShowing()) menu.dismiss();
+        if (window != null && window.isShowing()) window.dismiss();
     }
 
     public void reset() {
         dismiss();
-        menu = null;
-    }
-
-    @Override
-    public void onItemPicked(CardMenuItem item) {
-        if (item.titleResId == R.string.zen_menu_refresh && host instanceof OnboardingView) {
-            ((OnboardingView) host).rebindScreen();
-        }
+        window = null;
     }
 }

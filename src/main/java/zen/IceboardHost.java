@@ -31,6 +31,8 @@ public class IceboardHost {
     public IceboardHost feedMenuProvider;
     public IceboardHost feedMenu;
     public Object menuConfig;
+    public final MenuData menuData;
+    public final BadgeCounter badges = new BadgeCounter();
     public ZenAdsOpenHandler adsOpenHandler;
     public ZenPageOpenHandler pageOpenHandler;
     public final SettingsStorage.Provider settings;
@@ -46,6 +48,7 @@ public class IceboardHost {
     private IceboardHost(Context context) {
         this.context = context.getApplicationContext();
         settings = new SettingsStorage.Provider(this.context);
+        menuData = MenuData.standard(this.context);
         feedMenuProvider = this;
         feedMenu = this;
     }

@@ -8,9 +8,16 @@ import android.view.View;
 /** A feed view's saved state: the view's own, and its children's (kept apart from the window's). */
 public class SavedState extends View.BaseSavedState {
     public final SparseArray<Parcelable> childStates;
+    /** A settings chooser open at the time (kept while the process lives; not written to the parcel). */
+    public final EnumData menuValues;
 
     public SavedState(Parcelable superState, SparseArray<Parcelable> childStates) {
+        this(superState, null, childStates);
+    }
+
+    public SavedState(Parcelable superState, EnumData menuValues, SparseArray<Parcelable> childStates) {
         super(superState);
+        this.menuValues = menuValues;
         this.childStates = childStates;
     }
 
@@ -18,6 +25,7 @@ public class SavedState extends View.BaseSavedState {
     SavedState(Parcel in, ClassLoader loader) {
         super(in, loader);
         childStates = in.readSparseArray(loader);
+        menuValues = null;
     }
 
     @Override

@@ -27,7 +27,13 @@ public interface ScreenView {
 
     void setTabBarHost(TabBarHost host);
 
-    Activity getActivity();
+    /** The screen this view lives on. */
+    default Activity getActivity() {
+        return this instanceof android.view.View ? TextStyler.getActivity((android.view.View) this) : null;
+    }
 
-    int getFeedViewWidth();
+    /** The width the feed has on this screen (none for a screen without a feed). */
+    default int getFeedViewWidth() {
+        return 0;
+    }
 }

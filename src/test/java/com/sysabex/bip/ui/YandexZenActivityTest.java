@@ -108,4 +108,26 @@ public class YandexZenActivityTest {
 
         controller.pause().stop().destroy();
     }
+
+    /** The screen's menu button opens the feed's menu with the feed's settings; the pictures row turns pictures off. */
+    @Test
+    public void theMenuButtonOpensTheFeedsSettings() throws Exception {
+        server.addItem("CONTENT_TEXT", "Rain expected on Friday", "Bring an umbrella.", "weather.example.test", null);
+        ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
+        YandexZenActivity screen = controller.get();
+        ViewGroup root = (ViewGroup) screen.getWindow().getDecorView();
+        waitFor(root, () -> screen.zenTopView.isLoaded() && screen.zenTopView.feedView != null);
+
+        screen.findViewById(R.id.detailMenu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup menu = (ViewGroup) screen.zenTopView.feedView.feedMenuHelper.getMenuView();
+        List<String> rows = new ArrayList<>();
+        collectTexts(menu, R.id.feed_menu_item_text, rows);
+        assertEquals(List.of("Show pictures", "Play videos by themselves"), rows);
+
+        ViewGroup items = menu.findViewById(R.id.feed_menu_items);
+        items.getChildAt(0).performClick();
+        assertEquals(false, com.yandex.zenkit.Zen.getConfig().getEnableImages());
+        controller.pause().stop().destroy();
+    }
 }

@@ -1,0 +1,5 @@
+package zen;
+
+/** The feed menu's listener of its profile panel. */
+public interface ProfileViewListener extends ProfileListener {
+}

@@ -1,0 +1,6 @@
+package zen;
+
+/** Told when a switch turns on or off. */
+public interface ToggleListener {
+    void onToggled(boolean checked);
+}

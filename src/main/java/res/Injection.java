@@ -46,6 +46,9 @@ public final class Injection {
         public static final int ZEN_PROFILE_VIEW_SHOW_BACK_BUTTON = R.styleable.ZenProfileView_showBackButton;
         public static final int ZEN_PROFILE_VIEW_SHOW_TITLE = R.styleable.ZenProfileView_showTitle;
 
+        public static final int[] cardStyle = R.styleable.ContentCardView;
+        public static final int cardStyle_useCardColors = R.styleable.ContentCardView_useCardColors;
+
         private Styleable() {
         }
     }

@@ -28,11 +28,15 @@ public class BaseCardView extends FrameLayout {
     public final void attach(CardContext context) {
         cardContext = context;
         findViews(context);
+        initViews(context);
     }
 
     /** Called by the feed's list with the row's item. */
     public final void present(CardContent item) {
-        if (content != null && content != item) recycle();
+        if (content != null && content != item) {
+            recycle();
+            reset();
+        }
         content = item;
         setTag(item);
         bind(item);
@@ -42,7 +46,14 @@ public class BaseCardView extends FrameLayout {
     public void findViews(CardContext context) {
     }
 
+    public void initViews(CardContext context) {
+    }
+
     public void bind(CardContent item) {
+    }
+
+    /** The row is given another item: what the last one left goes. */
+    public void reset() {
     }
 
     public void recycle() {

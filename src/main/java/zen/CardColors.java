@@ -3,12 +3,17 @@ package zen;
 /** A source's own card colours (background, text); NONE: the theme's. */
 public final class CardColors {
     public static final CardColors NONE = new CardColors(0, 0);
+    /** The same "no colours of its own" under the name the feedback cards use. */
+    public static final CardColors DEFAULT = NONE;
 
     public final int backgroundColor;
+    /** The background colour, under the name the feedback cards read. */
+    public final int background;
     public final int textColor;
 
     public CardColors(int backgroundColor, int textColor) {
         this.backgroundColor = backgroundColor;
+        this.background = backgroundColor;
         this.textColor = textColor;
     }
 }

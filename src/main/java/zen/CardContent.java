@@ -13,6 +13,7 @@ public class CardContent implements FeedItem {
     public StackOrder stackOrder = StackOrder.Normal;
     /** Extra texts of cards that carry them (a licence card's link text). */
     public CardInfo cardInfo;
+    final Data data = new Data();
     String title = "";
     String text = "";
     String domain = "";
@@ -65,6 +66,11 @@ public class CardContent implements FeedItem {
         return promoText;
     }
 
+    /** What feedback rows show: the block notice and its undo button, the complaint offer, the source's colours. */
+    public Data getData() {
+        return data;
+    }
+
     public Source getSource() {
         return source;
     }
@@ -73,6 +79,18 @@ public class CardContent implements FeedItem {
     public static final class Source {
         public final Channel channel = new Channel();
         public CardColors cardColors = CardColors.NONE;
+    }
+
+    public final class Data {
+        public final Notice blockInfo = new Notice();
+        public final Notice complainInfo = new Notice();
+        public final CardColors colors = source.cardColors;
+    }
+
+    /** A text and its button's text. */
+    public static final class Notice {
+        public String text = "";
+        public String buttonText = "";
     }
 
     public static final class CardInfo {

@@ -243,6 +243,13 @@ public class CardContext {
         for (ModelListener listener : model.sharedListeners) listener.onItemChanged(item);
     }
 
+    /** The user takes back the block of a source: its feedback row leaves the feed. */
+    public void cancelBlock(CardContent item) {
+        if (model.items.remove(item)) {
+            for (DataListener listener : dataListeners) listener.onDataChanged();
+        }
+    }
+
     /** A card that counts for the feed's statistics was shown. */
     public void trackShown(CardContent item) {
         IceboardHost.logEvent("card", "shown", item.getTitle());
@@ -339,7 +346,7 @@ public class CardContext {
         }
     }
 
-    /** {"items":[{"type","title","text","description","domain","link","photo","logo","promo","channel","link_text"}]}; unknown types are skipped. */
+    /** {"items":[{"type","title","text","description","domain","link","photo","logo","promo","channel","link_text","block_text","block_button","complain_text"}]}; unknown types are skipped. */
     static List<CardContent> parse(String json) throws Exception {
         JSONArray array = new JSONObject(json).getJSONArray("items");
         List<CardContent> items = new ArrayList<>();
@@ -361,6 +368,9 @@ public class CardContext {
             item.logoUrl = o.optString("logo", null);
             item.promoText = o.optString("promo", null);
             item.source.channel.id = o.optString("channel", null);
+            item.data.blockInfo.text = o.optString("block_text");
+            item.data.blockInfo.buttonText = o.optString("block_button");
+            item.data.complainInfo.text = o.optString("complain_text");
             if (o.has("link_text")) {
                 item.cardInfo = new CardContent.CardInfo();
                 item.cardInfo.linkText = o.optString("link_text");

@@ -82,6 +82,7 @@ public class YandexZenActivityTest {
         server.addItem("CONTENT_TEXT", "Local team wins the cup", "A late goal decided it.", "sport.example.test",
                 "https://sport.example.test/cup");
         server.addItem("HIDDEN", "", "", "", null);
+        server.addItem("FEEDBACK_BLOCK", "", "", "ads.example.test", null);
         server.addItem("LICENSE", "", "Stories are picked by the feed's service.", "", "https://feed.example.test/terms");
 
         ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
@@ -101,6 +102,9 @@ public class YandexZenActivityTest {
         List<String> welcome = new ArrayList<>();
         collectTexts(root, R.id.card_iceboard_title, welcome);
         assertEquals(List.of("Pick what you like to read"), welcome);
+        List<String> blocked = new ArrayList<>();
+        collectTexts(root, R.id.card_cancel_block, blocked);
+        assertEquals(List.of("You will not see ads.example.test in your feed"), blocked);
         List<String> licence = new ArrayList<>();
         collectTexts(root, R.id.zen_license_text, licence);
         assertEquals(List.of("Stories are picked by the feed's service."), licence);

@@ -1,0 +1,103 @@
+package zen;
+
+import com.yandex.zenkit.feed.views.CardType;
+
+/** One item of the feed as its card shows it. */
+public class CardContent implements FeedItem {
+    public final CardType type;
+    public final Source source = new Source();
+    public ContentData contentData;
+    public boolean logoVisible;
+    public boolean dismissed;
+    public boolean liked;
+    public StackOrder stackOrder = StackOrder.Normal;
+    /** Extra texts of cards that carry them (a licence card's link text). */
+    public CardInfo cardInfo;
+    final Data data = new Data();
+    String title = "";
+    String text = "";
+    String domain = "";
+    String description = "";
+    String feedTitle;
+    String logoUrl;
+    String photoUrl;
+    String promoText;
+    String link;
+
+    public CardContent(CardType type) {
+        this.type = type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    /** What a welcome or header card says under its title. */
+    public String getDescription() {
+        return description;
+    }
+
+    public String getDomain() {
+        return domain;
+    }
+
+    public String getFeedTitle() {
+        return feedTitle;
+    }
+
+    public String getLogoUrl() {
+        return logoUrl;
+    }
+
+    public String getPhotoUrl() {
+        return photoUrl;
+    }
+
+    /** How the photo is to be fetched (size); none: as served. */
+    public Object getPhotoParams() {
+        return null;
+    }
+
+    public String getPromoText() {
+        return promoText;
+    }
+
+    /** What feedback rows show: the block notice and its undo button, the complaint offer, the source's colours. */
+    public Data getData() {
+        return data;
+    }
+
+    public Source getSource() {
+        return source;
+    }
+
+    /** The channel the item comes from, and its colours. */
+    public static final class Source {
+        public final Channel channel = new Channel();
+        public CardColors cardColors = CardColors.NONE;
+    }
+
+    public final class Data {
+        public final Notice blockInfo = new Notice();
+        public final Notice complainInfo = new Notice();
+        public final CardColors colors = source.cardColors;
+    }
+
+    /** A text and its button's text. */
+    public static final class Notice {
+        public String text = "";
+        public String buttonText = "";
+    }
+
+    public static final class CardInfo {
+        public String linkText;
+    }
+
+    public static final class Channel {
+        public String id;
+    }
+}

@@ -40,6 +40,12 @@ class AnalyticsLogger {
         fun logEvent(context: Context?, eventName: String, property: Pair<String, Any?>) =
             logEvent(property.second, context, eventName, property.first)
 
+        /** An event with its properties as (name, value) pairs. */
+        @JvmStatic
+        fun logEvent(context: Context?, eventName: String, properties: Array<androidx.core.util.Pair<String, String>>) {
+            Log.i(TAG, "event: $eventName " + properties.joinToString { "${it.first}=${it.second}" })
+        }
+
         @JvmStatic
         fun logEvent(context: Context?, eventName: String) {
             Log.i(TAG, "event: $eventName")

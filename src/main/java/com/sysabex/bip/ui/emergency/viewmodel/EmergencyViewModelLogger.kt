@@ -77,7 +77,7 @@ object EmergencyViewModelLogger {
      * Every event here is logged under the single name "Emergency". The pairs carry the details.
      */
     private fun logEvent(eventData: Array<Pair<String, String>>) {
-        AnalyticsLogger.logEvent(BipApplication.getInstance(),
+        AnalyticsLogger.logEvent(BipApplication.instance,
             "Emergency",
             eventData)
     }

@@ -27,6 +27,10 @@ object a_2 {
     fun l(parent: ViewGroup, name: String, layoutRes: Int, root: ViewGroup?, attachToRoot: Boolean): View =
         LayoutInflater.from(parent.context).inflate(layoutRes, root, attachToRoot)
 
+    /** The parent's LayoutInflater (the name is the parameter checked). */
+    @JvmStatic
+    fun j(parent: ViewGroup, name: String): LayoutInflater = LayoutInflater.from(parent.context)
+
     /** The application graph of the app the context belongs to. */
     @JvmStatic
     fun n(context: android.content.Context): Any =

@@ -8,7 +8,7 @@ internal object RxBleClientProvider : () -> RxBleClient {
     override fun invoke(): RxBleClient {
         // Creates a new client on each call; the log options below are static and apply to the
         // whole library.
-        val rxBleClient = RxBleClient.create(BipApplication.getInstance().applicationContext)
+        val rxBleClient = RxBleClient.create(BipApplication.instance.applicationContext)
         // Library log options: log level, MAC address and UUID log settings, attribute values
         RxBleClient.updateLogOptions(
             LogOptions.Builder()

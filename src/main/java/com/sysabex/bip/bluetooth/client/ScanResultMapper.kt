@@ -48,7 +48,7 @@ internal class ScanResultMapper(private val manager: BipBluetoothClientsManager)
         }
         // A known address keeps its connection and characteristic support; the entry is replaced
         // in place to refresh rssi and timestamp.
-        for (i in 0 until manager.scanResults.size by 1) {
+        for (i in 0 until manager.scanResults.size step 1) {
             if (manager.scanResults[i].device.macAddress == bipScanResult.device.macAddress) {
                 bipScanResult.connection = manager.scanResults[i].connection
                 bipScanResult.supportsShortCharacteristic =

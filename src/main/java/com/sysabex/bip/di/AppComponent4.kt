@@ -43,6 +43,10 @@ interface AppComponent4 : AppComponent {
     val firebaseAnalyticsProvider: Provider<com.sysabex.bip.core.analytics.api.AnalyticsReporter>
         get() = Provider { com.sysabex.bip.utils.AnalyticsTracker() }
 
+    /** The analytics part of the graph (its health events), made on first use. */
+    val analyticComponentProvider: Provider<com.sysabex.bip.analytic.AnalyticComponent>
+        get() = Provider { object : com.sysabex.bip.analytic.AnalyticComponent {} }
+
     val analyticsProvider: Provider<com.sysabex.bip.analytic.AnalyticsManager>
         get() = AppComponent.analyticsManagerProvider
 

@@ -21,7 +21,7 @@ internal class GattServerCallbackAddToDbError(
             "Bluetooth",
             messagePacket.id
         )
-        ((b.a((ComponentProvider.getComponent(AppContextHolder.getContext()) as AppComponent4).analyticComponentProvider)
+        ((b.a((ComponentProvider.getComponent(AppContextHolder.context) as AppComponent4).analyticComponentProvider)
             .get() as AnalyticComponent).healthAnalyticsProvider.get() as BipHealthAnalyticsImpl)
             .track(databaseHealthEvent)
     }

@@ -15,6 +15,10 @@ object ComponentProvider {
     @JvmStatic
     fun getAppComponent(context: Context): AppComponent = provideComponent(context)
 
+    /** The application's component, for the caller to cast to the part it reads. */
+    @JvmStatic
+    fun getComponent(context: Context): Any = provideComponent(context)
+
     /** The application's component as the type the caller asks for. */
     @Suppress("UNCHECKED_CAST")
     fun <T> get(context: Context): T = provideComponent(context) as T

@@ -47,6 +47,10 @@ interface AppComponent4 : AppComponent {
     val appConfigProvider: Provider<com.sysabex.bip.config.AppConfigProvider>
         get() = Provider { com.sysabex.bip.config.impl.AppConfigImpl() }
 
+    /** The analytics part of the graph (its health events), made on first use. */
+    val analyticComponentProvider: Provider<com.sysabex.bip.analytic.AnalyticComponent>
+        get() = Provider { object : com.sysabex.bip.analytic.AnalyticComponent {} }
+
     val analyticsProvider: Provider<com.sysabex.bip.analytic.AnalyticsManager>
         get() = AppComponent.analyticsManagerProvider
 

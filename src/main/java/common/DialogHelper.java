@@ -24,8 +24,10 @@ public final class DialogHelper {
     /** The message (a string resource) with OK, shown; the returned dialog takes a listener for the OK (null when not shown). */
     public static o.InfoDialog showMessage(Activity activity, int messageRes) {
         if (activity == null || activity.isFinishing()) return null;
-        o.InfoDialog dialog = new o.InfoDialog(activity, activity.getString(messageRes));
-        dialog.dialog.show();
+        o.InfoDialog dialog = new o.InfoDialog(activity);
+        dialog.setMessage(activity.getString(messageRes));
+        dialog.setSingleButton(true);
+        dialog.show();
         return dialog;
     }
 

@@ -97,3 +97,11 @@ object CardImageResolver {
     fun imageUrl(maskedCardNo: String?): String = "android.resource://" +
         com.sysabex.bip.AppContextHolder.context.packageName + "/drawable/payment_card_" + common.CardUtils.brand(maskedCardNo)
 }
+
+/** A changed address was stored: the screen hears onAddressSaved, else onPaymentError. */
+class PaymentRequestCallback(private val listener: common.PaymentPresenter.PaymentView) :
+    io.reactivex.SingleObserver<Any> {
+    override fun onSubscribe(d: io.reactivex.disposables.Disposable) {}
+    override fun onSuccess(t: Any) = listener.onAddressSaved()
+    override fun onError(e: Throwable) = listener.onPaymentError()
+}

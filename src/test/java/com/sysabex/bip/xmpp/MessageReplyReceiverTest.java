@@ -50,7 +50,7 @@ public class MessageReplyReceiverTest {
         while (System.currentTimeMillis() < until && row.isEmpty()) {
             shadowOf(Looper.getMainLooper()).idle();
             try (Cursor c = app.getContentResolver().query(ChatProvider.MESSAGES_URI,
-                    new String[]{"group_jid", "direction", "message_body"}, null, null, null)) {
+                    new String[]{"group_jid", "direction", "message_body"}, "group_jid = ?", new String[]{group}, null)) {
                 if (c != null && c.moveToFirst()) row = c.getString(0) + ":" + c.getInt(1) + ":" + c.getString(2);
             }
             Thread.sleep(50);

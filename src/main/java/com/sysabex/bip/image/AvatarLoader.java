@@ -243,6 +243,12 @@ public class AvatarLoader {
                 (defaults & DEFAULT_CIRCULAR) != 0 || circular);
     }
 
+    /** The masked long form under its compiled name (the story viewers list calls it so). */
+    public static void load$default(ImageView view, String jid, String photo, String alias, boolean isTimsUser,
+                                    boolean isGroup, Object scheduler, Object listener, boolean circular, int defaults) {
+        load(view, jid, photo, alias, isTimsUser, isGroup, scheduler, listener, circular, defaults);
+    }
+
     public static void loadAvatar(ImageView view, String jid, String photo, String alias) {
         load(view, jid, photo, alias, false);
     }

@@ -59,6 +59,26 @@ public class BaseCardView extends FrameLayout {
     public void recycle() {
     }
 
+    /** The row came onto (true) or left (false) the window. */
+    public void onAttachChanged(boolean attached) {
+    }
+
+    /** The feed's screen came back to the front. */
+    public void onResume() {
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        onAttachChanged(true);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        onAttachChanged(false);
+    }
+
     /** The item changed (e.g. hidden by the user). */
     public void onContentChanged() {
     }

@@ -14,6 +14,9 @@ public class CardContent implements FeedItem {
     /** Extra texts of cards that carry them (a licence card's link text). */
     public CardInfo cardInfo;
     final Data data = new Data();
+    final CardData cardData = new CardData();
+    /** Shown on screen (at least once). */
+    boolean shown;
     String title = "";
     String text = "";
     String domain = "";
@@ -71,6 +74,20 @@ public class CardContent implements FeedItem {
         return data;
     }
 
+    /** What action rows show: their button's look. */
+    public CardData getCardData() {
+        return cardData;
+    }
+
+    public boolean isShown() {
+        return shown;
+    }
+
+    /** Shown in the folded feed: the one-column feed folds the same list, so this is "shown". */
+    public boolean isPreviewShown() {
+        return shown;
+    }
+
     public Source getSource() {
         return source;
     }
@@ -95,6 +112,12 @@ public class CardContent implements FeedItem {
 
     public static final class CardInfo {
         public String linkText;
+        public String title;
+        public String description;
+    }
+
+    public static final class CardData {
+        public CardButtonStyle buttonStyle;
     }
 
     public static final class Channel {

@@ -127,6 +127,14 @@ public class CardContext {
         scrollListeners.remove(listener);
     }
 
+    public void addScrollListener(ScrollListener listener) {
+        addListener(listener);
+    }
+
+    public void removeScrollListener(ScrollListener listener) {
+        removeListener(listener);
+    }
+
     public void addListener(WelcomeRequestListener listener) {
         welcomeListeners.add(listener);
     }
@@ -235,6 +243,7 @@ public class CardContext {
     }
 
     public void onItemShown(CardContent item) {
+        item.shown = true;
         log("shown " + item.getTitle());
     }
 
@@ -346,7 +355,7 @@ public class CardContext {
         }
     }
 
-    /** {"items":[{"type","title","text","description","domain","link","photo","logo","promo","channel","link_text","block_text","block_button","complain_text"}]}; unknown types are skipped. */
+    /** {"items":[{"type","title","text","description","domain","link","photo","logo","promo","channel","link_text","block_text","block_button","complain_text","button_text","button_color","button_text_color","preview_title","preview_description"}]}; unknown types are skipped. */
     static List<CardContent> parse(String json) throws Exception {
         JSONArray array = new JSONObject(json).getJSONArray("items");
         List<CardContent> items = new ArrayList<>();
@@ -371,9 +380,15 @@ public class CardContext {
             item.data.blockInfo.text = o.optString("block_text");
             item.data.blockInfo.buttonText = o.optString("block_button");
             item.data.complainInfo.text = o.optString("complain_text");
-            if (o.has("link_text")) {
+            if (o.has("button_text")) {
+                item.cardData.buttonStyle = new CardButtonStyle(o.optString("button_text"),
+                        o.optString("button_color", "#FF3D5AFE"), o.optString("button_text_color", "#FFFFFFFF"));
+            }
+            if (o.has("link_text") || o.has("preview_title")) {
                 item.cardInfo = new CardContent.CardInfo();
                 item.cardInfo.linkText = o.optString("link_text");
+                item.cardInfo.title = o.optString("preview_title");
+                item.cardInfo.description = o.optString("preview_description");
             }
             items.add(item);
         }

@@ -83,6 +83,7 @@ public class YandexZenActivityTest {
                 "https://sport.example.test/cup");
         server.addItem("HIDDEN", "", "", "", null);
         server.addItem("FEEDBACK_BLOCK", "", "", "ads.example.test", null);
+        server.addItem("ICEBOARD_BUTTON", "Choose your sources", "", "", "https://feed.example.test/sources");
         server.addItem("LICENSE", "", "Stories are picked by the feed's service.", "", "https://feed.example.test/terms");
 
         ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
@@ -105,6 +106,9 @@ public class YandexZenActivityTest {
         List<String> blocked = new ArrayList<>();
         collectTexts(root, R.id.card_cancel_block, blocked);
         assertEquals(List.of("You will not see ads.example.test in your feed"), blocked);
+        List<String> button = new ArrayList<>();
+        collectTexts(root, R.id.zen_iceboard_button_title, button);
+        assertEquals(List.of("Choose your sources"), button);
         List<String> licence = new ArrayList<>();
         collectTexts(root, R.id.zen_license_text, licence);
         assertEquals(List.of("Stories are picked by the feed's service."), licence);

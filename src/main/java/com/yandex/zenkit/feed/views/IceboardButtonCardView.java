@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.sysabex.bip.R;
 import com.yandex.zenkit.feed.pullupanimation.IceboardButtonPullUpAnimator;
-import com.yandex.zenkit.feed.pullupanimation.PullUpController$PullUpCardView;
+import com.yandex.zenkit.feed.pullupanimation.PullUpController;
 
 import zen.BaseCardView;
 import zen.ButtonClickListener;
@@ -27,7 +27,7 @@ import zen.ScrollListener;
  * Card with a styled button and a preview area. A scroll listener registered on the card context
  * and a pull-up animator drive its animation.
  */
-public class IceboardButtonCardView extends BaseCardView implements PullUpController$PullUpCardView {
+public class IceboardButtonCardView extends BaseCardView implements PullUpController.PullUpCardView {
     private Button button;
     private TextView buttonTitle;
     private View contentView;

@@ -15,6 +15,8 @@ public class CardContent implements FeedItem {
     public CardInfo cardInfo;
     final Data data = new Data();
     final CardData cardData = new CardData();
+    /** A helper row's hint to show (a view id of the helper row's layout; 0: none). */
+    public int viewId;
     /** Shown on screen (at least once). */
     boolean shown;
     String title = "";

@@ -355,7 +355,7 @@ public class CardContext {
         }
     }
 
-    /** {"items":[{"type","title","text","description","domain","link","photo","logo","promo","channel","link_text","block_text","block_button","complain_text","button_text","button_color","button_text_color","preview_title","preview_description"}]}; unknown types are skipped. */
+    /** {"items":[{"type","title","text","description","domain","link","photo","logo","promo","channel","link_text","block_text","block_button","complain_text","button_text","button_color","button_text_color","preview_title","preview_description","helper"}]}; unknown types are skipped. */
     static List<CardContent> parse(String json) throws Exception {
         JSONArray array = new JSONObject(json).getJSONArray("items");
         List<CardContent> items = new ArrayList<>();
@@ -380,6 +380,7 @@ public class CardContext {
             item.data.blockInfo.text = o.optString("block_text");
             item.data.blockInfo.buttonText = o.optString("block_button");
             item.data.complainInfo.text = o.optString("complain_text");
+            item.viewId = helperHint(o.optString("helper"));
             if (o.has("button_text")) {
                 item.cardData.buttonStyle = new CardButtonStyle(o.optString("button_text"),
                         o.optString("button_color", "#FF3D5AFE"), o.optString("button_text_color", "#FFFFFFFF"));
@@ -393,6 +394,15 @@ public class CardContext {
             items.add(item);
         }
         return items;
+    }
+
+    /** The helper row's hints: how to refresh the feed ("refresh"), where its menu is ("menu"). */
+    static int helperHint(String name) {
+        switch (name) {
+            case "refresh": return com.sysabex.bip.R.id.zen_helper_refresh;
+            case "menu": return com.sysabex.bip.R.id.zen_helper_menu;
+            default: return 0;
+        }
     }
 
     // ---- parts ------------------------------------------------------------------------------------------------

@@ -1,6 +1,7 @@
 // Stand-in: the news feed's server (not in this tree). A loopback HTTP server for tests (the app's zen_feed_base_url
-// setting points at it): it keeps the feed's items, added on its own side (addItem), and answers "feed?clid=..&tag=.."
-// with them in order as {"items":[{"type","title","text","domain","link"}]}; a feed asked without a client id gets 403.
+// setting points at it): it keeps the feed's items, added on its own side (addItem, addHelper), and answers
+// "feed?clid=..&tag=.." with them in order as {"items":[{"type","title","text","domain","link" | "helper"}]}; a feed asked
+// without a client id gets 403.
 package com.sysabex.stubs.zen;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -27,6 +28,14 @@ public class ZenFeedStubServer extends LoopbackJsonServer {
         item.addProperty("text", text);
         item.addProperty("domain", domain);
         item.addProperty("link", link);
+        items.add(item);
+    }
+
+    /** A helper row showing one of the feed's hints ("refresh", "menu"). */
+    public synchronized void addHelper(String hint) {
+        JsonObject item = new JsonObject();
+        item.addProperty("type", "HELPER");
+        item.addProperty("helper", hint);
         items.add(item);
     }
 

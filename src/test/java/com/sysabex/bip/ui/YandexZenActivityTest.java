@@ -83,6 +83,7 @@ public class YandexZenActivityTest {
                 "https://sport.example.test/cup");
         server.addItem("HIDDEN", "", "", "", null);
         server.addItem("FEEDBACK_BLOCK", "", "", "ads.example.test", null);
+        server.addHelper("refresh");
         server.addItem("ICEBOARD_BUTTON", "Choose your sources", "", "", "https://feed.example.test/sources");
         server.addItem("LICENSE", "", "Stories are picked by the feed's service.", "", "https://feed.example.test/terms");
 
@@ -109,6 +110,8 @@ public class YandexZenActivityTest {
         List<String> button = new ArrayList<>();
         collectTexts(root, R.id.zen_iceboard_button_title, button);
         assertEquals(List.of("Choose your sources"), button);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.zen_helper_refresh).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.zen_helper_menu).getVisibility());
         List<String> licence = new ArrayList<>();
         collectTexts(root, R.id.zen_license_text, licence);
         assertEquals(List.of("Stories are picked by the feed's service."), licence);

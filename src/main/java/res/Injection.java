@@ -49,6 +49,11 @@ public final class Injection {
         public static final int[] cardStyle = R.styleable.ContentCardView;
         public static final int cardStyle_useCardColors = R.styleable.ContentCardView_useCardColors;
 
+        public static final int[] feedbackLess = R.styleable.FeedbackLessCardView;
+        public static final int feedbackLess_showTitle = R.styleable.FeedbackLessCardView_showTitle;
+        public static final int feedbackLess_showIcons = R.styleable.FeedbackIcons_showIcons;
+        public static final int[] iconsStyle = R.styleable.FeedbackIcons;
+
         private Styleable() {
         }
     }

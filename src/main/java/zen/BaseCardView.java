@@ -37,10 +37,16 @@ public class BaseCardView extends FrameLayout {
             recycle();
             reset();
         }
+        boolean rebind = content == item;
         content = item;
         setTag(item);
         bind(item);
-        reportShown();
+        if (rebind) {
+            onRebind();
+        } else {
+            onAppear();
+            reportShown();
+        }
     }
 
     public void findViews(CardContext context) {
@@ -57,6 +63,18 @@ public class BaseCardView extends FrameLayout {
     }
 
     public void recycle() {
+    }
+
+    /** A new item came into the row (after bind). */
+    public void onAppear() {
+    }
+
+    /** The same item was bound again (its state may have changed). */
+    public void onRebind() {
+    }
+
+    /** The feed's panel over the row (menu, chooser) opened or closed. */
+    public void onPanelChanged(boolean visible) {
     }
 
     /** The row came onto (true) or left (false) the window. */

@@ -4,7 +4,15 @@ import com.yandex.zenkit.feed.views.CardType;
 
 /** One item of the feed as its card shows it. */
 public class CardContent implements FeedItem {
-    public final CardType type;
+    /** The row's kind; feedback turns a row into a feedback row and back (see CardContext.changeKind). */
+    public CardType type;
+    /** The kind the row had before the user's feedback turned it into a feedback row. */
+    CardType frontType;
+    /** The user's reaction to the item, and how its row last changed kind (for the new row's entry). */
+    public ItemReaction reaction = ItemReaction.None;
+    public CardTransition transition = CardTransition.None;
+    /** Pinned by the feed (shown with the pinned look). */
+    public boolean isPinned;
     public final Source source = new Source();
     public ContentData contentData;
     public boolean logoVisible;
@@ -31,6 +39,7 @@ public class CardContent implements FeedItem {
 
     public CardContent(CardType type) {
         this.type = type;
+        this.frontType = type;
     }
 
     public String getTitle() {
@@ -103,6 +112,8 @@ public class CardContent implements FeedItem {
     public final class Data {
         public final Notice blockInfo = new Notice();
         public final Notice complainInfo = new Notice();
+        public final Notice cancelLessInfo = new Notice();
+        public final Notice blockButtonInfo = new Notice();
         public final CardColors colors = source.cardColors;
     }
 
@@ -110,6 +121,8 @@ public class CardContent implements FeedItem {
     public static final class Notice {
         public String text = "";
         public String buttonText = "";
+        /** Where a complaint about the item is reported. */
+        public String url = "";
     }
 
     public static final class CardInfo {

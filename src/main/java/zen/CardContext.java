@@ -252,8 +252,38 @@ public class CardContext {
         for (ModelListener listener : model.sharedListeners) listener.onItemChanged(item);
     }
 
-    /** The user takes back the block of a source: its feedback row leaves the feed. */
+    /** A feedback step turns the item's row into another kind (FEEDBACK_LESS, FEEDBACK_BLOCK or back to the item's own). */
+    public void changeKind(CardContent item, CardType kind, CardTransition transition) {
+        if (kind != CardType.FEEDBACK_LESS && kind != CardType.FEEDBACK_BLOCK) {
+            kind = item.frontType;
+            // A feedback row the server sent has no card of its own to go back to: it leaves the feed.
+            if (kind == CardType.FEEDBACK_LESS || kind == CardType.FEEDBACK_BLOCK) {
+                cancelBlock(item);
+                return;
+            }
+        }
+        item.type = kind;
+        item.transition = transition;
+        for (DataListener listener : dataListeners) listener.onDataChanged();
+    }
+
+    /** The user reacted to an item (more, less ...): its row and listeners hear of it. */
+    public void react(CardContent item, ItemReaction reaction) {
+        item.reaction = reaction;
+        notifyContentChanged(item);
+    }
+
+    public void logEvent(String event, String group, String value) {
+        IceboardHost.logEvent(event, group, value);
+        log(event + " " + value);
+    }
+
+    /** The user takes back the block of a source: back to the "less" row it came from, else the row leaves the feed. */
     public void cancelBlock(CardContent item) {
+        if (item.type == CardType.FEEDBACK_BLOCK && item.frontType != CardType.FEEDBACK_BLOCK) {
+            changeKind(item, CardType.FEEDBACK_LESS, CardTransition.BlockToLess);
+            return;
+        }
         if (model.items.remove(item)) {
             for (DataListener listener : dataListeners) listener.onDataChanged();
         }
@@ -355,7 +385,7 @@ public class CardContext {
         }
     }
 
-    /** {"items":[{"type","title","text","description","domain","link","photo","logo","promo","channel","link_text","block_text","block_button","complain_text","button_text","button_color","button_text_color","preview_title","preview_description","helper"}]}; unknown types are skipped. */
+    /** {"items":[{"type","title","text","description","domain","link","photo","logo","promo","channel","link_text","block_text","block_button","complain_text","button_text","button_color","button_text_color","preview_title","preview_description","helper","less_text","less_button","block_source_text"}]}; unknown types are skipped. */
     static List<CardContent> parse(String json) throws Exception {
         JSONArray array = new JSONObject(json).getJSONArray("items");
         List<CardContent> items = new ArrayList<>();
@@ -380,6 +410,9 @@ public class CardContext {
             item.data.blockInfo.text = o.optString("block_text");
             item.data.blockInfo.buttonText = o.optString("block_button");
             item.data.complainInfo.text = o.optString("complain_text");
+            item.data.cancelLessInfo.text = o.optString("less_text");
+            item.data.cancelLessInfo.buttonText = o.optString("less_button");
+            item.data.blockButtonInfo.text = o.optString("block_source_text");
             item.viewId = helperHint(o.optString("helper"));
             if (o.has("button_text")) {
                 item.cardData.buttonStyle = new CardButtonStyle(o.optString("button_text"),

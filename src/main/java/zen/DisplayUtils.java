@@ -27,6 +27,10 @@ public final class DisplayUtils {
         return context.getTheme().resolveAttribute(attr, value, true) && value.data != 0;
     }
 
+    public static boolean readBoolAttr(Context context, int attr) {
+        return resolveBoolean(context, attr);
+    }
+
     public static boolean getThemeBoolean(Context context, int attr) {
         return resolveBoolean(context, attr);
     }

@@ -118,6 +118,11 @@ public class IceboardHost {
         }
     }
 
+    /** The user's "more/less like this" changed what the feed should offer: the next load asks the server anew. */
+    public void notifyLessChanged(boolean changed) {
+        if (changed) logEvent("feedback", "feed", "changed");
+    }
+
     public void onEvent(ZenEventListener.Type type, Object data) {
         logger.d("event " + type);
     }

@@ -111,7 +111,7 @@ public class OneColumnAdapter extends BaseAdapter implements FeedAdapter {
         } else if (card instanceof BaseCardView) {
             BaseCardView cardView = (BaseCardView) card;
             if (cardView.cardContext == null) cardView.attach(cardContext);
-            if (cardView.content != content) cardView.present(content);
+            cardView.present(content);
         }
         return row;
     }

@@ -141,4 +141,22 @@ public class YandexZenActivityTest {
         assertEquals(false, com.yandex.zenkit.Zen.getConfig().getEnableImages());
         controller.pause().stop().destroy();
     }
+
+    /** A "less like this" row takes the user's "more like this": the button shows it pressed. */
+    @Test
+    public void aLessRowTakesMoreLikeThis() throws Exception {
+        server.addItem("FEEDBACK_LESS", "", "", "sport.example.test", null);
+        ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
+        YandexZenActivity screen = controller.get();
+        ViewGroup root = (ViewGroup) screen.getWindow().getDecorView();
+        waitFor(root, () -> root.findViewById(R.id.card_feedback_more) != null);
+
+        android.widget.ImageView more = root.findViewById(R.id.card_feedback_more);
+        assertEquals(R.drawable.zen_feedback_off, shadowOf(more.getDrawable()).getCreatedFromResId());
+        more.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        more = root.findViewById(R.id.card_feedback_more);
+        assertEquals(R.drawable.zen_feedback_on, shadowOf(more.getDrawable()).getCreatedFromResId());
+        controller.pause().stop().destroy();
+    }
 }

@@ -1,0 +1,6 @@
+package zen;
+
+/** The user's reaction to a feed item. */
+public enum ItemReaction {
+    None, Like, Dislike, Less
+}

@@ -83,6 +83,8 @@ public class YandexZenActivityTest {
                 "https://sport.example.test/cup");
         server.addItem("HIDDEN", "", "", "", null);
         server.addItem("FEEDBACK_BLOCK", "", "", "ads.example.test", null);
+        server.addHelper("refresh");
+        server.addItem("ICEBOARD_BUTTON", "Choose your sources", "", "", "https://feed.example.test/sources");
         server.addItem("LICENSE", "", "Stories are picked by the feed's service.", "", "https://feed.example.test/terms");
 
         ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
@@ -105,6 +107,11 @@ public class YandexZenActivityTest {
         List<String> blocked = new ArrayList<>();
         collectTexts(root, R.id.card_cancel_block, blocked);
         assertEquals(List.of("You will not see ads.example.test in your feed"), blocked);
+        List<String> button = new ArrayList<>();
+        collectTexts(root, R.id.zen_iceboard_button_title, button);
+        assertEquals(List.of("Choose your sources"), button);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.zen_helper_refresh).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.zen_helper_menu).getVisibility());
         List<String> licence = new ArrayList<>();
         collectTexts(root, R.id.zen_license_text, licence);
         assertEquals(List.of("Stories are picked by the feed's service."), licence);
@@ -132,6 +139,24 @@ public class YandexZenActivityTest {
         ViewGroup items = menu.findViewById(R.id.feed_menu_items);
         items.getChildAt(0).performClick();
         assertEquals(false, com.yandex.zenkit.Zen.getConfig().getEnableImages());
+        controller.pause().stop().destroy();
+    }
+
+    /** A "less like this" row takes the user's "more like this": the button shows it pressed. */
+    @Test
+    public void aLessRowTakesMoreLikeThis() throws Exception {
+        server.addItem("FEEDBACK_LESS", "", "", "sport.example.test", null);
+        ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
+        YandexZenActivity screen = controller.get();
+        ViewGroup root = (ViewGroup) screen.getWindow().getDecorView();
+        waitFor(root, () -> root.findViewById(R.id.card_feedback_more) != null);
+
+        android.widget.ImageView more = root.findViewById(R.id.card_feedback_more);
+        assertEquals(R.drawable.zen_feedback_off, shadowOf(more.getDrawable()).getCreatedFromResId());
+        more.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        more = root.findViewById(R.id.card_feedback_more);
+        assertEquals(R.drawable.zen_feedback_on, shadowOf(more.getDrawable()).getCreatedFromResId());
         controller.pause().stop().destroy();
     }
 }

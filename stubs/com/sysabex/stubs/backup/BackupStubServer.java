@@ -29,6 +29,8 @@ public final class BackupStubServer extends LoopbackJsonServer {
     private int made;
     /** Each part received: "container/name start". */
     public final List<String> parts = new ArrayList<>();
+    /** The account is no longer let in: the container's calls answer 401. */
+    public boolean unauthorized;
     /** Parts still taken before the server drops the connection (-1: never). */
     public int partsBeforeFailure = -1;
 
@@ -51,6 +53,10 @@ public final class BackupStubServer extends LoopbackJsonServer {
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getPath();
         String query = ex.getRequestURI().getQuery();
+        if (path.startsWith("/backup/container") && unauthorized) {
+            reply(ex, 401, null);
+            return;
+        }
         if (path.equals("/backup/container")) {
             switch (method) {
                 case "POST":

@@ -146,9 +146,13 @@ class BackupRepositoryImpl(
 
     override fun retryUpload(): Single<ResumableUploadResult> = uploadBackupFile(currentFile!!)
 
-    /** A new upload address for the container (the old one went stale); the new path is stored. */
+    /**
+     * A new upload address for the container (the old one went stale); the new path is stored. A 401 (the account is
+     * no longer let in) stops the backup's work and forgets the backup.
+     */
     fun updateTempUrl(): Single<BackupInventoryResponse> = backupSource.api.updateContainer()
         .doOnSuccess(UpdateContainerHandler(this))
+        .doOnError(UpdateContainerErrorHandler(this))
 
     /** The server's status of the container, recorded. */
     fun queryContainer(): Single<BackupInventoryResponse> = backupSource.api.queryContainer().doOnSuccess(QueryContainerHandler)

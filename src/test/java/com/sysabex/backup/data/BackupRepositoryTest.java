@@ -90,4 +90,17 @@ public class BackupRepositoryTest {
         assertEquals("c2", PreferenceHelper.getString("BACKUP_CONTAINER", null));
         assertArrayEquals(content, server.file("c2", "msgstore.db.crypt"));
     }
+
+    @Test
+    public void unauthorizedAccountForgetsTheBackup() {
+        BackupRepositoryImpl repository = new BackupRepositoryImpl(context);
+        repository.ensureContainer().blockingGet();
+        assertEquals(ContainerState.ACTIVE, BackupFeatures.currentState());
+        server.unauthorized = true;
+
+        assertTrue(repository.updateTempUrl().test().awaitTerminalEvent());
+
+        assertEquals(ContainerState.NONE, BackupFeatures.currentState());
+        assertEquals(null, PreferenceHelper.getString("BACKUP_CONTAINER", null));
+    }
 }

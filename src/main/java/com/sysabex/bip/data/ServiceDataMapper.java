@@ -39,6 +39,13 @@ public final class ServiceDataMapper implements Function {
     @Override
     public Object apply(Object item) {
         switch (selector) {
+            case 17: { // the profile editor's save: its name, then its status, to the server
+                com.sysabex.bip.ui.settings.ProfileEditActivity editor = (com.sysabex.bip.ui.settings.ProfileEditActivity) owner;
+                MessagingPresenter presenter = editor.getMessagingPresenter();
+                return io.reactivex.Observable.concat(
+                        presenter.setProfileName(editor.userNameField.getText().toString().trim(), null),
+                        presenter.setProfileStatus(editor.statusField.getText().toString(), null)).lastOrError().toObservable();
+            }
             case 19:
                 return ((MessagingPresenter) owner).sendIq((IQ) value).firstOrError();
             case 20: { // each chat named in the export settings, with its rows read in the export's columns

@@ -35,6 +35,11 @@ object BipDialogHelper {
         }.build().showDialog(fragmentManager, BipFragmentDialog.TAG)
     }
 
+    /** The same, with the dialog's request code (the profile editor's 64); the dialog reports no result. */
+    @JvmStatic
+    fun showDialog(context: Context, type: BipDialogType, toolbarTitleRes: Int, messageRes: Int, positiveRes: Int,
+                   cancelable: Boolean, requestCode: Int) = showDialog(context, type, toolbarTitleRes, messageRes, positiveRes, cancelable)
+
     @JvmStatic
     fun showDialog(fragmentManager: FragmentManager, type: BipDialogType, title: String?, message: String?) {
         BipDialogBuilder2(type).apply {

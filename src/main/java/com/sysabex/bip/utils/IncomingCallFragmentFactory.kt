@@ -19,6 +19,15 @@ object IncomingCallFragmentFactory {
     fun createEmptyPhoto(id: String?, type: EmptyProfilePhotoHelper.PhotoType): android.graphics.drawable.Drawable? =
         EmptyProfilePhotoHelper.drawableFor(id, type)
 
+    /** [createPlaceholder] with the profile picture kind (the profile editor's). */
+    @JvmStatic
+    fun createPlaceholder(id: String?, mask: Int): android.graphics.drawable.Drawable? = createPlaceholder(id, null, mask)
+
+    /** Shows the empty profile picture in [view] (the profile editor's default avatar). */
+    @JvmStatic
+    fun loadDefaultAvatar(context: android.content.Context, view: android.widget.ImageView, id: String?, mask: Int) =
+        view.setImageDrawable(createPlaceholder(id, null, mask))
+
     /** The placeholder picture of a jid (the own profile's kind); [mask] marks the arguments left at their defaults. */
     @JvmStatic
     fun createPlaceholder(id: String?, type: EmptyProfilePhotoHelper.PhotoType?, mask: Int): android.graphics.drawable.Drawable? =

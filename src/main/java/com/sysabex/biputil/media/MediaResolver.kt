@@ -12,4 +12,8 @@ object MediaResolver {
 
     @JvmStatic
     fun fromPath(path: String): MediaFile = MediaFile(File(path))
+
+    /** The file at [path]. */
+    @JvmStatic
+    fun fileFor(path: String): File = File(path)
 }

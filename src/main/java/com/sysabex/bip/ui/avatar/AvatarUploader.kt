@@ -14,6 +14,9 @@ import o.FileTransferPresenter
  */
 class AvatarUploader(private val context: Context, private val jid: String, private val type: Int) {
 
+    /** The same, from the profile editor. */
+    fun upload(path: String): Observable<String> = upload("ProfileEditActivity", path)
+
     /** [caller] names the screen in the log. */
     fun upload(caller: String, path: String): Observable<String> =
         FileTransferPresenter(context).upload(FileTypes.Category.PHOTO, path).flatMap { result ->

@@ -22,6 +22,9 @@ abstract class BaseFragmentToolbarActivity : BaseFragmentActivity() {
     @JvmField
     val contentViews = ContentViews()
 
+    /** Whether the screen may be left by the navigation (the profile editor turns it off while a picker is open). */
+    open fun isNavigationEnabled(): Boolean = true
+
     /** Whether the toolbar shows the up (home) button. */
     open fun isHomeEnabled(): Boolean = shouldShowBackButton()
 

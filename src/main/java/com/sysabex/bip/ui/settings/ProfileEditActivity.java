@@ -13,7 +13,7 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.data.ServiceDataMapper;
 import com.sysabex.bip.image.ImageLoader;
 import com.sysabex.bip.image.ImageRequest;
-import com.sysabex.bip.passcode.PasscodeInputActivity;
+import com.sysabex.passcode.PasscodeInputActivity;
 import com.sysabex.bip.theme.BipDialogHelper;
 import com.sysabex.bip.theme.dialogs.BipDialogType;
 import com.sysabex.bip.ui.base.BaseFragmentToolbarActivity;
@@ -58,7 +58,7 @@ public class ProfileEditActivity extends BaseFragmentToolbarActivity {
         com.sysabex.bip.ui.avatar.AvatarUploader avatarManager = new com.sysabex.bip.ui.avatar.AvatarUploader(getApplicationContext(), userId, 1);
         // Kept in disposables so this upload can be disposed together with the screen's other
         // subscriptions.
-        disposables.add(
+        getDisposables().add(
                 avatarManager.upload(pathOnDisk)
                         .subscribe(
                                 new AvatarResultConsumer(1),
@@ -221,7 +221,7 @@ public class ProfileEditActivity extends BaseFragmentToolbarActivity {
                         .map(new x(this, 22))
                         .flatMap(new ServiceDataMapper(this, oldAvatarId, 17));
 
-                disposables.add(
+                getDisposables().add(
                         finalObservable
                                 .doOnNext(new ProfileSaveCallback(this, 0))
                                 .compose(a_2.b())

@@ -17,6 +17,12 @@ class AdapterClickListener @JvmOverloads constructor(private val owner: Any, pri
             // The navigation customization's Add / Remove button: its tag is the row's entry.
             val entry = view.tag as? com.sysabex.bip.ui.customize.CustomizationRecyclerViewAdapter.AdapterEntry ?: return
             owner.listener?.onActionClicked(owner, entry)
+        } else if (id == 28 && owner is com.sysabex.bip.ui.settings.ProfileEditActivity) {
+            // The profile editor's avatar: a picture is picked (the answer comes back to the editor under 28).
+            owner.navigationEnabled = false
+            owner.startActivityForResult(
+                android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("image/*"), 28
+            )
         } else if (id == 24 && owner is android.app.Activity) {
             owner.finish()
         }

@@ -17,6 +17,11 @@ public final class d {
         return JidUtils.getMsisdn();
     }
 
+    /** The own profile name (set when the profile is saved, common.NicknameUpdateConsumer's "nickname"). */
+    public static String u() {
+        return com.sysabex.biputil.PreferenceHelper.getString(common.NicknameUpdateConsumer.KEY_NICKNAME, "");
+    }
+
     /** Whether the jid is the own one. */
     public static boolean D(String jid) {
         return JidUtils.isOwnJid(jid);

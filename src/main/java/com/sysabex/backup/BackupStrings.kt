@@ -1,0 +1,11 @@
+package com.sysabex.backup
+
+import com.sysabex.bip.R
+
+/** The backup screens' string resources, under the name their code reads them by. */
+object BackupStrings {
+    const val app_name = R.string.app_name
+    const val skip = R.string.skip
+    const val backup_restore_enter_security_code = R.string.backup_restore_enter_security_code
+    const val chatActivityBackBtnDesc = R.string.chatActivityBackBtnDesc
+}

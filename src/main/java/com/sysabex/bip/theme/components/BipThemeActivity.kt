@@ -11,7 +11,9 @@ abstract class BipThemeActivity : AppCompatActivity() {
     /** How the screen paints its status bar; screens that have their own say so. */
     open val themeConfig: com.sysabex.bip.theme.entity.ThemeConfig? = null
 
+    /** Paints the screen; the base hands the theme on to [applyTheme] (Theme), which screens taking the base type override. */
     open fun applyTheme(theme: BipTheme) {
+        applyTheme(theme as com.sysabex.bip.theme.Theme)
     }
 
     /** The same, for the screens that take the theme as its base type (the navigation customization). */
@@ -20,9 +22,6 @@ abstract class BipThemeActivity : AppCompatActivity() {
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        if (isFinishing) return
-        val theme = ThemeManager.getCurrentTheme()
-        applyTheme(theme)
-        applyTheme(theme as com.sysabex.bip.theme.Theme)
+        if (!isFinishing) applyTheme(ThemeManager.getCurrentTheme())
     }
 }

@@ -13,7 +13,18 @@ open class MessageStore {
     open fun getStoreState(caller: String): Int =
         PreferencesUtils.getDefault().getInt("message_store_state", 0)
 
+    /** The messages table as the screens query it. */
+    object Messages {
+        @JvmField
+        val CONTENT_URI: android.net.Uri = com.sysabex.bip.data.ChatProvider.MESSAGES_URI
+    }
+
     companion object {
+        /** The message with this packet id ([projection]: the columns, all when null). */
+        @JvmStatic
+        fun queryMessage(context: android.content.Context, packetId: String, projection: Array<String>?): android.database.Cursor =
+            context.contentResolver.query(Messages.CONTENT_URI, projection, "pid = ?", arrayOf(packetId), null)!!
+
         @Volatile
         private var instance: MessageStore? = null
 

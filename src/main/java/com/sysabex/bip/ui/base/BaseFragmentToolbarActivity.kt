@@ -36,6 +36,14 @@ abstract class BaseFragmentToolbarActivity : BaseFragmentActivity() {
     @JvmField
     val searchController = SearchController()
 
+    /** The id of the screen's content list (the list its content views belong to). */
+    @JvmField
+    var contentListId = android.view.View.NO_ID
+
+    fun setContentListId(id: Int) {
+        contentListId = id
+    }
+
     /** A list helper of the screen: it hears the screen's lifecycle. */
     fun registerListHelper(helper: androidx.lifecycle.LifecycleObserver) = lifecycle.addObserver(helper)
 

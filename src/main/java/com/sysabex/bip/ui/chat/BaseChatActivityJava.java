@@ -43,6 +43,8 @@ public abstract class BaseChatActivityJava extends BaseFragmentActivity {
     /** The id of the money transfer started from this chat, made on the first transfer. */
     public String transactionId;
     public final Activity activity = this;
+    /** The screen's disposables (BaseFragmentActivity's, as a field). */
+    public final io.reactivex.disposables.CompositeDisposable disposables = compositeDisposable;
 
     public TextView titleView;
     public TextView subtitleView;

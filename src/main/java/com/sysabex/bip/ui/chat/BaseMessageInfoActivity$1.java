@@ -76,7 +76,7 @@ public final class BaseMessageInfoActivity$1 implements LoaderManager.LoaderCall
         activity.finishLoad();
         CompositeDisposable disposables = BaseMessageInfoActivity.disposablesOf(activity);
         Single single = Single.fromCallable(new PrepareCursorCallable(cursor));
-        Single composed = Single.wrap(((SingleTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.ι()), "transformer is null")).apply(single));
+        Single composed = Single.wrap(((SingleTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "transformer is null")).apply(single));
         LogErrorConsumer onError = LogErrorConsumer.INSTANCE;
         ObjectHelper.requireNonNull(onError, "onError is null");
         SingleDoOnError doOnError = new SingleDoOnError<>(composed, onError);

@@ -31,6 +31,11 @@ public abstract class BaseMessageInfoActivity extends BaseFragmentToolbarActivit
    protected ChatListAdapter adapter;
    private LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks;
    protected String chatId = "";
+   /** The screen's chat mode (ContentCounter: 0, the one messages table). */
+   protected int chatMode;
+   protected final android.content.Context context = this;
+   /** The screen's disposables (BaseFragmentActivity's, as a field). */
+   protected final CompositeDisposable disposables = compositeDisposable;
    private static long xorKey = 6179157836010791679L;
    static int opCounter = 1;
    static int opIndex = 0;
@@ -139,7 +144,7 @@ public abstract class BaseMessageInfoActivity extends BaseFragmentToolbarActivit
    @Override public void onResume() {
       super.onResume();
       Observable<Boolean> observable = ContentCounter.observeExists(chatMode, chatId);
-      Observable composed = Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.ι()), "composer is null")).apply(observable));
+      Observable composed = Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "composer is null")).apply(observable));
       disposables.add(composed.subscribe(new FinishIfRequestedConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
       int i = opCounter + 37;
       opIndex = i % 128;

@@ -808,6 +808,11 @@ public class ChatHelper {
         }
     }
 
+    /** The message list's cursor as the list adapters read it: the loaded cursor itself. */
+    public static Cursor wrapCursor(Cursor cursor) {
+        return cursor;
+    }
+
     /** A chat id (JID) names a chat when it is not empty. */
     public static boolean isValid(String jid) {
         return jid != null && !jid.isEmpty();

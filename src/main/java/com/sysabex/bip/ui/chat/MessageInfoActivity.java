@@ -9,7 +9,7 @@ import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.chat.adapter.ChatListAdapter;
 
-import o.AUX;
+import androidx.appcompat.app.ActionBar;
 import o.LoaderHelper;
 import o.MessageInfoState;
 import o.MessageStore;
@@ -43,13 +43,13 @@ public class MessageInfoActivity extends BaseMessageInfoActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.message_info);
-        AUX actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             int i = (rollingCounter + 51) % 128;
             rollingIndex = i;
             if (i % 2 != 0) {
             }
-            actionBar.ı(R.string.messageInfoHeaderTitle);
+            actionBar.setTitle(R.string.messageInfoHeaderTitle);
             i = (rollingCounter + 83) % 128;
             rollingIndex = i;
             if (i % 2 != 0) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
 
-import o.AUX;
+import androidx.appcompat.app.ActionBar;
 import o.LoaderHelper;
 import o.MessageStore;
 import common.ServerClock;
@@ -46,9 +46,9 @@ public class MessageInfoForBroadcastActivity extends BaseMessageInfoActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.message_info);
-        AUX actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.ı(R.string.messageInfoHeaderTitle);
+            actionBar.setTitle(R.string.messageInfoHeaderTitle);
         }
         this.rootView = findViewById(R.id.messageInfo);
         setupChatList();

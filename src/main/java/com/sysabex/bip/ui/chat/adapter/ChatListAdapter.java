@@ -45,6 +45,10 @@ public class ChatListAdapter extends AbsDelegationAdapter {
         delegatesManager.addDelegate(new TextDelegate());
     }
 
+    /** Lets go of what the message lists share; this adapter keeps nothing shared (each holds its own cursor). */
+    public static void release() {
+    }
+
     @Override
     public int getItemViewType(int position) {
         Cursor cursor = getCursor();

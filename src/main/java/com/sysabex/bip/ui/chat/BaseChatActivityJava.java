@@ -63,6 +63,10 @@ public abstract class BaseChatActivityJava extends BaseFragmentActivity {
     public boolean isPanelDialogShown;
     public ChatHelper.PanelDialogType panelDialogType = ChatHelper.PanelDialogType.NONE;
     public LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks;
+    /** The unread SMS of the chat when it opened (the SMS screen's first page shows them all). */
+    public int unreadSmsCount;
+    public boolean contactsPanelHidden;
+    public int backupState;
 
     private BaseChatViewModel chatViewModel;
 
@@ -201,6 +205,127 @@ public abstract class BaseChatActivityJava extends BaseFragmentActivity {
             BipApplication.getBipApplication().setActiveChatScreenJid(null);
         }
         super.onPause();
+    }
+
+    // The hooks the chat screens take over (SocialGroupChatActivity, SmsChatActivityJava, BluetoothChatActivityJava):
+    // the base does what every chat needs and no more.
+
+    /** Sets up the chat's views once the screen has its layout. */
+    protected void setupChatViews() {
+        initViews();
+        updateChatState();
+    }
+
+    protected void refreshChatHeader() {
+        updateChatState();
+    }
+
+    public void refreshUi() {
+        updateChatState();
+    }
+
+    /** True when the screen used the back press itself (a panel or mode closed). */
+    protected boolean handleBackPressed() {
+        if (panelDialogType != ChatHelper.PanelDialogType.NONE) {
+            setPanelDialogType(ChatHelper.PanelDialogType.NONE);
+            updateInputPanel();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!handleBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onNewIntent(android.content.Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleIntent(intent);
+    }
+
+    /** A new launch intent of the chat (the SMS screen re-reads its thread). */
+    public void handleIntent(android.content.Intent intent) {
+    }
+
+    /** A result of a screen the chat opened that the screen itself did not take. */
+    protected void handleActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+    }
+
+    /** The chat's rows are loaded: [count] rows, [reload] when it is a reload of a shown list. */
+    public void onMessagesLoaded(Cursor cursor, int count, boolean reload) {
+        onCursorLoaded(cursor, count, reload);
+    }
+
+    protected void onCursorLoaded(Cursor cursor, int count, boolean reload) {
+    }
+
+    protected void onChatOptionSelected(int optionId) {
+    }
+
+    public void updateBlockedState(boolean blocked) {
+        chatBlocked = blocked;
+        updateInputPanel();
+    }
+
+    public void onSelectionCleared() {
+        selectionMode = false;
+    }
+
+    public void onAttachmentsCleared() {
+    }
+
+    public void onDraftChanged(String draft) {
+    }
+
+    public void onSendComplete(int messageType) {
+    }
+
+    public void onItemsUpdated(Integer count, String packetId, boolean scroll) {
+    }
+
+    public void resendMessage(String packetId) {
+    }
+
+    public void sendTextMessage() {
+    }
+
+    public void scrollToMessage(String packetId) {
+    }
+
+    public void scrollToBottom() {
+    }
+
+    public void setupChatList() {
+    }
+
+    public void initMessageSender() {
+    }
+
+    public void enableSystemEmoji() {
+    }
+
+    public void setLoading(boolean loading) {
+    }
+
+    public boolean isSmsMode() {
+        return false;
+    }
+
+    public boolean isReplyEnabled() {
+        return true;
+    }
+
+    public boolean isSwipeEnabled() {
+        return true;
+    }
+
+    public boolean isMessageEditable() {
+        return true;
     }
 
     /** The chat is read while it is on screen: its row's unread count (the Chats list, the app badge) goes to 0. */

@@ -188,7 +188,25 @@ abstract class BaseChatViewModel<VS : ChatViewState>(
     val activityResultListener: LazyProvider? = null,
 ) : ViewModel() {
 
+    /** As the primary constructor, the fifth dependency given as a function (made on its first get()). */
+    constructor(
+        jid: String,
+        chatRepo: LazyProvider,
+        deps: ChatDependencies,
+        analytics: AnalyticsDependencies,
+        openChatRegistry: () -> Any?,
+    ) : this(jid, chatRepo, deps, analytics, dagger.internal.DoubleCheck.lazy(javax.inject.Provider<Any?> { openChatRegistry() }))
+
     val lazyChatData: Lazy<Any?> = lazy(ChatLazyInitializer(this, 0))
+
+    /** Whether the chat's rows are loading. */
+    val loadingFlow = MutableStateFlow(false)
+
+    /** The media transcoding alerts the chat shows (one item each). */
+    val transcodingAlertStateFlow = MutableStateFlow<List<Any>>(emptyList())
+
+    /** Whether the MQTT connection (the emergency channel) is up. */
+    val mqttConnectedState = MutableStateFlow(false)
 
     val messagesFlow = MutableStateFlow<List<Any>>(emptyList())
 

@@ -5,4 +5,10 @@ package com.sysabex.bip.ui.chat;
  * {@link BaseChatActivityJava}.
  */
 public abstract class BaseChatActivity<S, VM> extends BaseChatActivityJava {
+
+    /** The chat's view model as the screen's own type. */
+    @SuppressWarnings("unchecked")
+    public VM getViewModel() {
+        return (VM) getChatViewModel();
+    }
 }

@@ -16,6 +16,7 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.badger.BadgeHelper;
 import com.sysabex.bip.data.BipDatabaseHelper;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
+import com.sysabex.bip.ui.chat.adapter.ChatListAdapter;
 import com.sysabex.bip.ui.chat.base.BaseChatViewModel;
 import com.sysabex.bip.ui.chat.base.ChatFlows;
 import com.sysabex.bip.ui.chat.base.DefaultChatViewModel;
@@ -65,6 +66,13 @@ public abstract class BaseChatActivityJava extends BaseFragmentActivity {
     public LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks;
     /** The unread SMS of the chat when it opened (the SMS screen's first page shows them all). */
     public int unreadSmsCount;
+    /** The unread count when the chat opened. */
+    public int initialUnreadCount;
+    /** How many of the chat's newest rows are loaded (PagingBaseChatActivity adds pages). */
+    public int chatListLimit = PagingBaseChatActivity.PAGE_SIZE;
+    /** Where the chat's drafts are kept (the app's ChatDataStore, set before onCreate by the screens that inject it). */
+    public com.sysabex.bip.data.ChatDataStore draftStore;
+    public dagger.Lazy<?> healthAnalytics;
     public boolean contactsPanelHidden;
     public int backupState;
 
@@ -76,6 +84,9 @@ public abstract class BaseChatActivityJava extends BaseFragmentActivity {
         chatJid = getIntent().getStringExtra(ChatHelper.EXTRA_WITH_JID);
         chatId = chatJid;
         conversationId = chatJid;
+        if (draftStore == null) {
+            draftStore = chatDataStore;
+        }
     }
 
     /** Finds the chat's header and input views in the screen's layout (a layout may lack any of them). */
@@ -310,6 +321,58 @@ public abstract class BaseChatActivityJava extends BaseFragmentActivity {
     }
 
     public void setLoading(boolean loading) {
+    }
+
+    /** The list adapter of the chat's rows. */
+    public ChatListAdapter createChatAdapter() {
+        return new ChatListAdapter(this, null, chatJid, null, null, -1);
+    }
+
+    /** The loader of the chat's newest {@link #chatListLimit} rows, oldest first. */
+    public androidx.loader.content.Loader createMessagesLoader(int id, boolean reloadReadStatus) {
+        return new androidx.loader.content.CursorLoader(this, com.sysabex.bip.data.ChatProvider.MESSAGES_URI,
+                new String[]{"_id", "pid", "message_body", "date"},
+                "((companion_jid = ? AND group_jid IS NULL) OR group_jid = ?) AND pid IN (SELECT pid FROM messages "
+                        + "WHERE (companion_jid = ? AND group_jid IS NULL) OR group_jid = ? ORDER BY date DESC LIMIT ?)",
+                new String[]{chatJid, chatJid, chatJid, chatJid, String.valueOf(chatListLimit)}, "date");
+    }
+
+    /** The message types the chat can send (text). */
+    public java.util.ArrayList getSupportedTypes() {
+        java.util.ArrayList types = new java.util.ArrayList();
+        types.add(com.sysabex.entities.sql.MessageType.TEXT.getValue());
+        return types;
+    }
+
+    /** The chat's JID once the chat is known (the SMS screen resolves its thread first). */
+    public io.reactivex.Single createConversationSingle() {
+        return io.reactivex.Single.just(chatJid == null ? "" : chatJid);
+    }
+
+    /** The title the chat shows: the partner's (or group's) name. */
+    protected o.cer<String> loadChatTitle() {
+        return o.cer.ı(io.reactivex.Single.fromCallable(() -> ChatHelper.getDisplayName(this, chatJid)));
+    }
+
+    public void setupToolbar() {
+        refreshToolbar();
+    }
+
+    public void refreshToolbar() {
+        updateChatState();
+    }
+
+    public void setupConversationView() {
+        updateChatState();
+    }
+
+    /** The send button follows whether the chat takes input. */
+    public void updateSendState(boolean enabled) {
+        setInputHidden(!enabled || !isInputEnabled());
+    }
+
+    /** Media picked before the screen was re-created, to offer again (the SMS screen shows them). */
+    public void restoreSelectedMedia(java.util.ArrayList media) {
     }
 
     public boolean isSmsMode() {

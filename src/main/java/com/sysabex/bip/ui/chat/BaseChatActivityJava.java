@@ -77,6 +77,7 @@ public abstract class BaseChatActivityJava extends BaseFragmentActivity {
     public int backupState;
 
     private BaseChatViewModel chatViewModel;
+    private boolean collectingEffects;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -96,7 +97,8 @@ public abstract class BaseChatActivityJava extends BaseFragmentActivity {
         avatarView = findViewById(R.id.chat_avatar);
         messageInput = findViewById(R.id.chat_input);
         BaseChatViewModel viewModel = getChatViewModel();
-        if (viewModel != null) {
+        if (viewModel != null && !collectingEffects) {
+            collectingEffects = true;
             ChatFlows.collectUiEffects(this, viewModel, this::onUiEffect);
         }
     }

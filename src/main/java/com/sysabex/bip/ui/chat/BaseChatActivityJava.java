@@ -16,6 +16,7 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.badger.BadgeHelper;
 import com.sysabex.bip.data.BipDatabaseHelper;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
+import com.sysabex.bip.ui.chat.adapter.ChatListAdapter;
 import com.sysabex.bip.ui.chat.base.BaseChatViewModel;
 import com.sysabex.bip.ui.chat.base.ChatFlows;
 import com.sysabex.bip.ui.chat.base.DefaultChatViewModel;
@@ -43,6 +44,8 @@ public abstract class BaseChatActivityJava extends BaseFragmentActivity {
     /** The id of the money transfer started from this chat, made on the first transfer. */
     public String transactionId;
     public final Activity activity = this;
+    /** The screen's disposables (BaseFragmentActivity's, as a field). */
+    public final io.reactivex.disposables.CompositeDisposable disposables = compositeDisposable;
 
     public TextView titleView;
     public TextView subtitleView;
@@ -61,8 +64,20 @@ public abstract class BaseChatActivityJava extends BaseFragmentActivity {
     public boolean isPanelDialogShown;
     public ChatHelper.PanelDialogType panelDialogType = ChatHelper.PanelDialogType.NONE;
     public LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks;
+    /** The unread SMS of the chat when it opened (the SMS screen's first page shows them all). */
+    public int unreadSmsCount;
+    /** The unread count when the chat opened. */
+    public int initialUnreadCount;
+    /** How many of the chat's newest rows are loaded (PagingBaseChatActivity adds pages). */
+    public int chatListLimit = PagingBaseChatActivity.PAGE_SIZE;
+    /** Where the chat's drafts are kept (the app's ChatDataStore, set before onCreate by the screens that inject it). */
+    public com.sysabex.bip.data.ChatDataStore draftStore;
+    public dagger.Lazy<?> healthAnalytics;
+    public boolean contactsPanelHidden;
+    public int backupState;
 
     private BaseChatViewModel chatViewModel;
+    private boolean collectingEffects;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -70,6 +85,9 @@ public abstract class BaseChatActivityJava extends BaseFragmentActivity {
         chatJid = getIntent().getStringExtra(ChatHelper.EXTRA_WITH_JID);
         chatId = chatJid;
         conversationId = chatJid;
+        if (draftStore == null) {
+            draftStore = chatDataStore;
+        }
     }
 
     /** Finds the chat's header and input views in the screen's layout (a layout may lack any of them). */
@@ -79,7 +97,8 @@ public abstract class BaseChatActivityJava extends BaseFragmentActivity {
         avatarView = findViewById(R.id.chat_avatar);
         messageInput = findViewById(R.id.chat_input);
         BaseChatViewModel viewModel = getChatViewModel();
-        if (viewModel != null) {
+        if (viewModel != null && !collectingEffects) {
+            collectingEffects = true;
             ChatFlows.collectUiEffects(this, viewModel, this::onUiEffect);
         }
     }
@@ -199,6 +218,179 @@ public abstract class BaseChatActivityJava extends BaseFragmentActivity {
             BipApplication.getBipApplication().setActiveChatScreenJid(null);
         }
         super.onPause();
+    }
+
+    // The hooks the chat screens take over (SocialGroupChatActivity, SmsChatActivityJava, BluetoothChatActivityJava):
+    // the base does what every chat needs and no more.
+
+    /** Sets up the chat's views once the screen has its layout. */
+    protected void setupChatViews() {
+        initViews();
+        updateChatState();
+    }
+
+    protected void refreshChatHeader() {
+        updateChatState();
+    }
+
+    public void refreshUi() {
+        updateChatState();
+    }
+
+    /** True when the screen used the back press itself (a panel or mode closed). */
+    protected boolean handleBackPressed() {
+        if (panelDialogType != ChatHelper.PanelDialogType.NONE) {
+            setPanelDialogType(ChatHelper.PanelDialogType.NONE);
+            updateInputPanel();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!handleBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onNewIntent(android.content.Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleIntent(intent);
+    }
+
+    /** A new launch intent of the chat (the SMS screen re-reads its thread). */
+    public void handleIntent(android.content.Intent intent) {
+    }
+
+    /** A result of a screen the chat opened that the screen itself did not take. */
+    protected void handleActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+    }
+
+    /** The chat's rows are loaded: [count] rows, [reload] when it is a reload of a shown list. */
+    public void onMessagesLoaded(Cursor cursor, int count, boolean reload) {
+        onCursorLoaded(cursor, count, reload);
+    }
+
+    protected void onCursorLoaded(Cursor cursor, int count, boolean reload) {
+    }
+
+    protected void onChatOptionSelected(int optionId) {
+    }
+
+    public void updateBlockedState(boolean blocked) {
+        chatBlocked = blocked;
+        updateInputPanel();
+    }
+
+    public void onSelectionCleared() {
+        selectionMode = false;
+    }
+
+    public void onAttachmentsCleared() {
+    }
+
+    public void onDraftChanged(String draft) {
+    }
+
+    public void onSendComplete(int messageType) {
+    }
+
+    public void onItemsUpdated(Integer count, String packetId, boolean scroll) {
+    }
+
+    public void resendMessage(String packetId) {
+    }
+
+    public void sendTextMessage() {
+    }
+
+    public void scrollToMessage(String packetId) {
+    }
+
+    public void scrollToBottom() {
+    }
+
+    public void setupChatList() {
+    }
+
+    public void initMessageSender() {
+    }
+
+    public void enableSystemEmoji() {
+    }
+
+    public void setLoading(boolean loading) {
+    }
+
+    /** The list adapter of the chat's rows. */
+    public ChatListAdapter createChatAdapter() {
+        return new ChatListAdapter(this, null, chatJid, null, null, -1);
+    }
+
+    /** The loader of the chat's newest {@link #chatListLimit} rows, oldest first. */
+    public androidx.loader.content.Loader createMessagesLoader(int id, boolean reloadReadStatus) {
+        return new androidx.loader.content.CursorLoader(this, com.sysabex.bip.data.ChatProvider.MESSAGES_URI,
+                new String[]{"_id", "pid", "message_body", "date"},
+                "((companion_jid = ? AND group_jid IS NULL) OR group_jid = ?) AND pid IN (SELECT pid FROM messages "
+                        + "WHERE (companion_jid = ? AND group_jid IS NULL) OR group_jid = ? ORDER BY date DESC LIMIT ?)",
+                new String[]{chatJid, chatJid, chatJid, chatJid, String.valueOf(chatListLimit)}, "date");
+    }
+
+    /** The message types the chat can send (text). */
+    public java.util.ArrayList getSupportedTypes() {
+        java.util.ArrayList types = new java.util.ArrayList();
+        types.add(com.sysabex.entities.sql.MessageType.TEXT.getValue());
+        return types;
+    }
+
+    /** The chat's JID once the chat is known (the SMS screen resolves its thread first). */
+    public io.reactivex.Single createConversationSingle() {
+        return io.reactivex.Single.just(chatJid == null ? "" : chatJid);
+    }
+
+    /** The title the chat shows: the partner's (or group's) name. */
+    protected o.cer<String> loadChatTitle() {
+        return o.cer.ı(io.reactivex.Single.fromCallable(() -> ChatHelper.getDisplayName(this, chatJid)));
+    }
+
+    public void setupToolbar() {
+        refreshToolbar();
+    }
+
+    public void refreshToolbar() {
+        updateChatState();
+    }
+
+    public void setupConversationView() {
+        updateChatState();
+    }
+
+    /** The send button follows whether the chat takes input. */
+    public void updateSendState(boolean enabled) {
+        setInputHidden(!enabled || !isInputEnabled());
+    }
+
+    /** Media picked before the screen was re-created, to offer again (the SMS screen shows them). */
+    public void restoreSelectedMedia(java.util.ArrayList media) {
+    }
+
+    public boolean isSmsMode() {
+        return false;
+    }
+
+    public boolean isReplyEnabled() {
+        return true;
+    }
+
+    public boolean isSwipeEnabled() {
+        return true;
+    }
+
+    public boolean isMessageEditable() {
+        return true;
     }
 
     /** The chat is read while it is on screen: its row's unread count (the Chats list, the app badge) goes to 0. */

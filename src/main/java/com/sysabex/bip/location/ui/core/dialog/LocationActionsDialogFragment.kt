@@ -64,7 +64,7 @@ class LocationActionsDialogFragment : BaseLocationBottomSheetDialogFragment() {
             )
             // The position indexes actionItems and goes back to the parent through the fragment
             // result API before this sheet closes.
-            setOnItemClickListener { _, _, position, _ ->
+            setOnItemClickListener { _, _, position, _: Long ->
                 setFragmentResult(
                     RESULT_SELECTED_POSITION,
                     bundleOf(ARG_SELECTED_POSITION to position)

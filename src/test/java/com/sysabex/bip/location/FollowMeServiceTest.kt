@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.sysabex.bip.data.ChatProvider
 import com.sysabex.bip.location.service.FollowMeService
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +31,13 @@ class FollowMeServiceTest {
         val now = System.currentTimeMillis()
         db.execSQL("INSERT INTO sessions (recipient, session_id, end_time) VALUES (?, ?, ?), (?, ?, ?)",
             arrayOf("ali@bip", "s1", now + 600_000, "veli@bip", "s0", now - 1))
+    }
+
+    /** The app database and the share store are process-wide: the rows this test made go. */
+    @After
+    fun clear() {
+        context.contentResolver.delete(ChatProvider.MESSAGES_URI, "companion_jid = ?", arrayOf("ali@bip"))
+        ShareDatabase.getInstance(context).clearSessions()
     }
 
     private fun messages(): List<List<String>> =

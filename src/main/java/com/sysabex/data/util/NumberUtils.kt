@@ -5,6 +5,13 @@ package com.sysabex.data.util
  * for any kind, so no number is taken for one.
  */
 object NumberUtils {
+    /** Whether a number is a Cyprus one (country code 357, or 90 392 for the north); separators and + are ignored. */
+    @JvmStatic
+    fun isCyprusNumber(number: String?): Boolean {
+        val digits = number?.filter { it.isDigit() }.orEmpty()
+        return digits.startsWith("357") || digits.startsWith("90392")
+    }
+
     @JvmStatic
     fun isNumberOfType(type: Int, number: String?): Boolean = false
 

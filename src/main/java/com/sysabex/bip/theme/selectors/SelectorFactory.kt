@@ -33,4 +33,29 @@ object SelectorFactory {
         spec.alpha = alpha
         return true
     }
+
+    /**
+     * A selector from a theme attribute that names a button style: its plain state filled with the style's background
+     * colour. Null when the current theme does not set the attribute or the style has no background colour.
+     */
+    @JvmStatic
+    fun fromAttr(attr: Int): BackgroundSelector? {
+        val context = com.sysabex.bip.theme.ThemeManager.getCurrentTheme().context
+        val value = android.util.TypedValue()
+        if (!context.theme.resolveAttribute(attr, value, true)) return null
+        val color = if (value.type >= android.util.TypedValue.TYPE_FIRST_COLOR_INT && value.type <= android.util.TypedValue.TYPE_LAST_COLOR_INT) {
+            value.data
+        } else {
+            val style = context.obtainStyledAttributes(value.resourceId, intArrayOf(android.R.attr.background))
+            try {
+                if (!style.hasValue(0)) return null
+                style.getColor(0, 0)
+            } catch (e: UnsupportedOperationException) {
+                return null
+            } finally {
+                style.recycle()
+            }
+        }
+        return BackgroundSelector().also { it.normal.color = color }
+    }
 }

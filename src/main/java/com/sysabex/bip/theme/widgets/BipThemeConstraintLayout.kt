@@ -17,6 +17,11 @@ open class BipThemeConstraintLayout @JvmOverloads constructor(
         background = selector.build()
     }
 
+    /** Tints the background with the current theme's colour for [attr]. */
+    fun applyBackgroundTint(attr: Int) {
+        backgroundTintList = android.content.res.ColorStateList.valueOf(com.sysabex.bip.theme.ThemeManager.getAttrColor(attr))
+    }
+
     /** The layout itself has nothing themed; subclasses paint their parts (and set a new selector) here. */
     override fun applyTheme(theme: Theme) {
     }

@@ -8,4 +8,10 @@ public final class PhoneNumberHelper {
     public static String getOwnNumber() {
         return d.t();
     }
+
+    /** The number of a user's jid: its local part, "" for none. */
+    public static String numberFromJid(String jid) {
+        String number = jid == null ? null : com.sysabex.data.util.JidUtils.getPrefixFromJid(jid);
+        return number == null ? "" : number;
+    }
 }

@@ -15,12 +15,26 @@ import com.sysabex.biputil.ui.base.components.BipTextView;
  */
 public final class BottomSheetVideoQualityPickerBinding implements ViewBinding {
     public final ConstraintLayout rootView;
+    public final BipTextView expectedSize;
+    public final AppCompatImageView ivBack;
+    public final VideoQualityPickerView videoQualityPicker;
+
+    /** Inflates bottom_sheet_video_quality_picker and binds its views. */
+    public static BottomSheetVideoQualityPickerBinding inflate(android.view.LayoutInflater inflater) {
+        View root = inflater.inflate(com.sysabex.bip.R.layout.bottom_sheet_video_quality_picker, null, false);
+        return new BottomSheetVideoQualityPickerBinding((ConstraintLayout) root,
+            root.findViewById(com.sysabex.bip.R.id.expectedSize), root.findViewById(com.sysabex.bip.R.id.ivBack),
+            root.findViewById(com.sysabex.bip.R.id.videoQualityPicker));
+    }
 
     public BottomSheetVideoQualityPickerBinding(ConstraintLayout constraintLayout,
                                                  BipTextView bipTextView,
                                                  AppCompatImageView appCompatImageView,
                                                  VideoQualityPickerView videoQualityPickerView) {
         this.rootView = constraintLayout;
+        this.expectedSize = bipTextView;
+        this.ivBack = appCompatImageView;
+        this.videoQualityPicker = videoQualityPickerView;
     }
 
     @Override

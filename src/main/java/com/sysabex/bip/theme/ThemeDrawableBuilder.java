@@ -137,8 +137,23 @@ public class ThemeDrawableBuilder {
         return all;
     }
 
+    /** The drawable's own size, in pixels (0: none). */
+    public int width;
+    public int height;
+
+    public void setSize(float widthPx, float heightPx) {
+        width = Math.round(widthPx);
+        height = Math.round(heightPx);
+    }
+
+    /** build() under the name the video quality sheet calls. */
+    public Drawable buildDrawable() {
+        return build();
+    }
+
     public Drawable build() {
         GradientDrawable drawable = new GradientDrawable();
+        if (width > 0 || height > 0) drawable.setSize(width, height);
         drawable.setShape(shape != GradientDrawable.RECTANGLE ? shape : shapeType);
         drawable.setColor(backgroundColor);
         float tl = corner(topLeftRadius, leftTopCorner, cornerRadius);

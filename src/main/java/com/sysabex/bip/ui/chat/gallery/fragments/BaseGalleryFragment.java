@@ -52,6 +52,12 @@ public abstract class BaseGalleryFragment extends BipFragment implements Gallery
     public RecyclerView recyclerView;
     private ArrayList<Object> items;
     protected GalleryAdapter adapter;
+    /** The grid's adapter under the name the photo page reads. */
+    protected GalleryAdapter galleryAdapter;
+    /** The pager's tab header the gallery adapter hands in. */
+    public BipTextView headerView;
+    /** Whether the pager around the grid is scrolling (the grid holds its camera cell meanwhile). */
+    protected boolean pagerScrolling;
     private GalleryCallbacks.Listener listener;
     private View.OnClickListener clickListener;
     private HashSet<Long> loadedIds;
@@ -112,6 +118,7 @@ public abstract class BaseGalleryFragment extends BipFragment implements Gallery
         final View inflate = layoutInflater.inflate(R.layout.fragment_gallery_base, (ViewGroup) null);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_gallery);
         (this.adapter = new GalleryAdapterImpl(this.getActivity(), this.items)).listener = this;
+        this.galleryAdapter = this.adapter;
         this.adapter.itemSelectHandler = new ItemSelectHandler(this);
         final GridLayoutManager layoutManager = new GridLayoutManager(this.getActivity(), 4);
         layoutManager.setSpanSizeLookup(new SpanSizeLookupImpl(this));
@@ -184,7 +191,7 @@ public abstract class BaseGalleryFragment extends BipFragment implements Gallery
 
     protected final void loadGallery(final boolean prepend) {
         this.compositeDisposable.clear();
-        final Observable<List<MediaItem>> source = this.queryItems(this.items.size());
+        final Observable<? extends List<? extends MediaItem>> source = this.queryItems(this.items.size());
         final ItemsMapper itemsMapper = new ItemsMapper();
         ObjectHelper.requireNonNull(itemsMapper, "mapper is null");
         final ObservableMap sorted = new ObservableMap<>(source, itemsMapper);
@@ -441,9 +448,19 @@ public abstract class BaseGalleryFragment extends BipFragment implements Gallery
         return new String(chars);
     }
 
-    protected abstract boolean isCameraEnabled();
+    /** Whether the grid starts with the camera cell (appendItems needs the first header it comes with). */
+    protected boolean isCameraEnabled() {
+        return true;
+    }
 
-    protected abstract Observable<List<MediaItem>> queryItems(final int offset);
+    protected abstract Observable<? extends List<? extends MediaItem>> queryItems(final int offset);
+
+    /** Whether another page may be loaded. */
+    protected abstract boolean canLoadMore();
+
+    public final void setPagerScrolling(final boolean scrolling) {
+        this.pagerScrolling = scrolling;
+    }
 
     public static final class DateComparator implements Comparator<Object>
     {
@@ -488,7 +505,7 @@ public abstract class BaseGalleryFragment extends BipFragment implements Gallery
             super.onScrolled(recyclerView, n, n2);
             this.childCount = recyclerView.getChildCount();
             this.totalItemCount = this.adapter.getItemCount();
-            this.visibleItemCount = this.layoutManager.ɹ();
+            this.visibleItemCount = this.layoutManager.findFirstVisibleItemPosition();
             if (this.loading && this.totalItemCount > this.previousTotal) {
                 this.loading = false;
                 this.previousTotal = this.totalItemCount;

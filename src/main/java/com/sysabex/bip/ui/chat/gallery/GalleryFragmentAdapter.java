@@ -38,7 +38,7 @@ public class GalleryFragmentAdapter extends FragmentStatePagerAdapter implements
      * mediaItems and bucketName are read only when a page is built, so set them before the pager
      * asks for pages.
      */
-    List<MediaItem> mediaItems;
+    List mediaItems;
     String bucketName;
     PhotoGalleryFragment photoFragment;
     private VideoGalleryFragment videoFragment;
@@ -48,6 +48,35 @@ public class GalleryFragmentAdapter extends FragmentStatePagerAdapter implements
      */
     int selectedTab = 0;
     private int currentPosition = 0;
+
+    /** The items picked earlier, where the grid stood, and the chat the picks go to (the main gallery hands them in). */
+    List<CustomGalleryItem> selectedImages;
+    int savedGridPosition;
+    String jid;
+
+    /** The main gallery's form: no tab header; [justPhotos] keeps the title row off. */
+    public GalleryFragmentAdapter(FragmentManager fm, Context context, boolean justPhotos)
+    {
+        super(fm);
+        this.context = context;
+        this.headerView = null;
+        this.showTitle = !justPhotos;
+    }
+
+    public void setLstSelectedImages(List<CustomGalleryItem> selectedImages)
+    {
+        this.selectedImages = selectedImages;
+    }
+
+    public void setSavedGridPosition(int savedGridPosition)
+    {
+        this.savedGridPosition = savedGridPosition;
+    }
+
+    public void setJid(String jid)
+    {
+        this.jid = jid;
+    }
 
     public GalleryFragmentAdapter (FragmentManager fm, Context context, BipTextView headerView)
     {
@@ -112,24 +141,24 @@ public class GalleryFragmentAdapter extends FragmentStatePagerAdapter implements
     }
 
     @Override
-    public final void ॱ(TabLayout.Tab tab)
+    public final void onTabSelected(TabLayout.Tab tab)
     {
 
     }
 
     @Override
-    public final void ˏ(TabLayout.Tab tab)
+    public final void onTabUnselected(TabLayout.Tab tab)
     {
 
     }
 
     @Override
-    public final void ˊ(TabLayout.Tab tab)
+    public final void onTabReselected(TabLayout.Tab tab)
     {
 
         // Scrolls the tab's list back to the top. Every position other than 0 goes to the video
         // fragment, so both fragments must already exist.
-        switch (tab.mPosition)
+        switch (tab.getPosition())
         {
             case 0:
                 photoFragment.recyclerView.smoothScrollToPosition(0);

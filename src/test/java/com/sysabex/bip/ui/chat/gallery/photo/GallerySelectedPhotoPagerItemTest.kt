@@ -1,0 +1,45 @@
+package com.sysabex.bip.ui.chat.gallery.photo
+
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.sysabex.bip.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** A page of the picked photos (from the gallery): it loads the photo and its delete button answers the page's position. */
+@RunWith(RobolectricTestRunner::class)
+class GallerySelectedPhotoPagerItemTest {
+    @Test
+    fun theLoadedPhotoCanBeDeleted() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val photo = File(screen.filesDir, "picked.png")
+        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val page = GallerySelectedPhotoPagerItem().apply {
+            arguments = Bundle().apply {
+                putString(GallerySelectedPhotoPagerItem.EXTRA_PATH, photo.path)
+                putInt(GallerySelectedPhotoPagerItem.EXTRA_POSITION, 3)
+            }
+        }
+        val deleted = ArrayList<Int>()
+        page.onDeleteButtonClick = GallerySelectedPhotoPagerItem.OnDeleteButtonClickListener { deleted.add(it) }
+        screen.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val delete = page.requireView().findViewById<View>(R.id.delete)
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (page.requireView().findViewById<android.widget.ImageView>(R.id.img).drawable != null) return@repeat
+            Thread.sleep(20)
+        }
+        assertEquals(View.VISIBLE, delete.visibility)
+
+        delete.performClick()
+        assertEquals(listOf(3), deleted)
+    }
+}

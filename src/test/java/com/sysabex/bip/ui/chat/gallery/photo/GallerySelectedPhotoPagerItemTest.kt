@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.sysabex.bip.R
+import com.sysabex.bip.ui.chat.gallery.CustomGalleryContentType
+import com.sysabex.bip.ui.chat.gallery.CustomGalleryItem
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** A page of the picked photos (from the gallery): it loads the photo and its delete button answers the page's position. */
+/** The pager of the picked photos (from the gallery): its page loads the photo; the page's delete button removes it from the pager's list. */
 @RunWith(RobolectricTestRunner::class)
 class GallerySelectedPhotoPagerItemTest {
     @Test
@@ -22,14 +24,14 @@ class GallerySelectedPhotoPagerItemTest {
         val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val photo = File(screen.filesDir, "picked.png")
         photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val page = GallerySelectedPhotoPagerItem().apply {
-            arguments = Bundle().apply {
-                putString(GallerySelectedPhotoPagerItem.EXTRA_PATH, photo.path)
-                putInt(GallerySelectedPhotoPagerItem.EXTRA_POSITION, 3)
-            }
+        val removed = ArrayList<Int>()
+        val pages = GallerySelectedPhotosPagerAdapter(screen.supportFragmentManager).apply {
+            setLstImages(listOf(CustomGalleryItem(7L, CustomGalleryContentType.TYPE_PHOTO, photo.path, photo.path)))
+            setFromGallery(true)
+            setRemoveThePhotoListener { removed.add(it) }
         }
-        val deleted = ArrayList<Int>()
-        page.onDeleteButtonClick = GallerySelectedPhotoPagerItem.OnDeleteButtonClickListener { deleted.add(it) }
+        assertEquals(1, pages.count)
+        val page = pages.getItem(0) as GallerySelectedPhotoPagerItem
         screen.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         val delete = page.requireView().findViewById<View>(R.id.delete)
         repeat(100) {
@@ -40,6 +42,6 @@ class GallerySelectedPhotoPagerItemTest {
         assertEquals(View.VISIBLE, delete.visibility)
 
         delete.performClick()
-        assertEquals(listOf(3), deleted)
+        assertEquals(listOf(0), removed)
     }
 }

@@ -16,6 +16,7 @@ object CharCipher {
     @JvmStatic fun cellAt(row: Int, column: Int, key: Char): Int = refuse()
     @JvmStatic fun cellIndex(row: Int, column: Int, key: Char): Int = refuse()
     @JvmStatic fun next(value: Int, key: Char): Int = refuse()
+    @JvmStatic fun nextIndex(value: Int, key: Char): Int = refuse()
     @JvmStatic fun cell(column: Int, row: Int, key: Char): Int = refuse()
     @JvmStatic fun nextPosition(value: Int, key: Char): Int = refuse()
     @JvmStatic fun indexAt(row: Int, column: Int, key: Char): Int = refuse()

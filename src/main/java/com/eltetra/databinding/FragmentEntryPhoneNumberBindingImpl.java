@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import com.galrator.customviews.CVEditText;
 import com.galrator.ui.onboardingloginstep.LoginStepViewModel;
 
-import resources.ViewIds;
+import common.ViewIds;
 
 /**
  * Binds the phone number entry layout. The layout has no binding expressions, so a rebind only

@@ -10,7 +10,7 @@ import com.galrator.customviews.CVToolbar;
 import com.galrator.customviews.SwipeDisabledViewPager;
 import com.galrator.ui.onboardingloginstep.LoginStepViewModel;
 
-import resources.ViewIds;
+import common.ViewIds;
 
 /**
  * Binds the login layout. It has no expressions, so rebinding only clears the dirty flags.

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.galrator.ui.sendmoney.GeneralViewModel;
 
-import resources.ViewIds;
+import common.ViewIds;
 
 /**
  * Binds the QR code layout. The layout has no expressions, so a rebind only resets the dirty

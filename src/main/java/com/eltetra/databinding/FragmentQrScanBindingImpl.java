@@ -11,7 +11,7 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.galrator.customviews.CVToolbar;
 import com.galrator.ui.sendmoney.GeneralViewModel;
 
-import resources.ViewIds;
+import common.ViewIds;
 
 /**
  * Binds the QR scan layout. With no expressions, a rebind only resets the dirty flags.

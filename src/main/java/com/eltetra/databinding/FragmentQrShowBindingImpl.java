@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.galrator.ui.sendmoney.GeneralViewModel;
 
-import resources.ViewIds;
+import common.ViewIds;
 
 /**
  * Binds the QR show layout. It binds no expressions, so a rebind only resets the dirty flags.

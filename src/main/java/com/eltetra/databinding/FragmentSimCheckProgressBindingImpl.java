@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.galrator.ui.sendmoney.GeneralViewModel;
 
-import resources.ViewIds;
+import common.ViewIds;
 
 /**
  * Binds the SIM check progress layout. With no expressions, a rebind only clears the flags.

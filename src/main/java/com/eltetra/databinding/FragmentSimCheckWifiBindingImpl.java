@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.galrator.ui.sendmoney.GeneralViewModel;
 
-import resources.ViewIds;
+import common.ViewIds;
 
 /**
  * Binds the SIM check Wi-Fi layout. It has no expressions, so a rebind only clears the dirty

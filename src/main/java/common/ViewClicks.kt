@@ -1,0 +1,13 @@
+package common
+
+import android.view.View
+
+/** A generated binding's click target (it reads its current item when clicked). */
+fun interface ViewClickCallback {
+    fun onViewClick(view: View)
+}
+
+/** A click listener handing each click to the binding's callback. */
+class ViewClickListener(private val callback: ViewClickCallback) : View.OnClickListener {
+    override fun onClick(view: View) = callback.onViewClick(view)
+}

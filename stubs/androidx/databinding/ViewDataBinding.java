@@ -61,6 +61,10 @@ public abstract class ViewDataBinding implements ViewBinding {
         mLifecycleOwner = owner;
     }
 
+    public LifecycleOwner getLifecycleOwner() {
+        return mLifecycleOwner;
+    }
+
     /** Schedules executePendingBindings() once on the main thread (skipped while the owner is stopped). */
     protected void requestRebind() {
         LifecycleOwner owner = mLifecycleOwner;

@@ -21,6 +21,12 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         activity.backupPresenterLazy = dagger.Lazy { app.backupPresenter.get() as unnamed.BackupPresenter }
     }
 
+    /** The social group name editor: the channel server's name check. */
+    fun inject(activity: com.sysabex.bip.ui.social.SocialGroupEditNameActivity) {
+        val context = activity.applicationContext
+        activity.createGroupPresenter = dagger.internal.DoubleCheck.lazy(javax.inject.Provider { common.CreateGroupPresenter(context) })
+    }
+
     /** The older terms-and-conditions screen's page check. */
     fun inject(activity: com.sysabex.bip.ui.firststart.TermsAndConditionsActivity) {
         activity.urlCheckPresenter = UrlCheckPresenter()
@@ -29,6 +35,16 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
     /** The services settings screen: the only thing it needs, the messaging presenter, BaseFragmentActivity.onCreate has already set. */
     @Suppress("UNUSED_PARAMETER")
     fun injectSysabexSettingsActivity(activity: com.sysabex.bip.ui.settings.SysabexSettingsActivity) {
+    }
+
+    /** The web settings screen: it needs nothing the base screen has not set. */
+    @Suppress("UNUSED_PARAMETER")
+    fun inject(activity: com.sysabex.bip.ui.settings.BipWebSettingsActivity) {
+    }
+
+    /** Reach us: it needs nothing the base screen has not set. */
+    @Suppress("UNUSED_PARAMETER")
+    fun inject(activity: com.sysabex.bip.ui.settings.NumberForContactUsActivity) {
     }
 
     /** Contact us: the log upload its message waits for. */

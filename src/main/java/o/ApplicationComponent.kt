@@ -2,6 +2,11 @@ package o
 
 /** The application's dependency graph, as the application exposes it (see common.ApplicationComponentImpl). */
 interface ApplicationComponent {
+    /** The terms screen opened from the profile: its page check. */
+    fun injectPrivacyAndSecurityActivity(activity: com.sysabex.bip.ui.settings.PrivacyAndSecurityActivity) {
+        activity.urlCheckPresenter = UrlCheckPresenter()
+    }
+
     /** The profile avatar's file server. */
     fun inject(operation: com.sysabex.bip.ui.avatar.ProfileAvatarOperation) {
         operation.ftsService = FtsFeedbackService(com.sysabex.bip.AppContextHolder.context)
@@ -31,6 +36,13 @@ interface ApplicationComponent {
     fun inject(service: com.sysabex.bip.XmppInfoService) {
         service.messagingPresenter = (this as common.ApplicationComponentImpl).provider("messagingPresenter").get()
             as com.sysabex.bip.xmpp.client.MessagingPresenter
+    }
+
+    /** The social tab's messaging presenter. */
+    fun inject(fragment: com.sysabex.bip.ui.social.SocialFragment) {
+        fragment.messagingPresenter = dagger.Lazy {
+            com.sysabex.bip.BipApplication.instance.messagingPresenter.get() as com.sysabex.bip.xmpp.client.MessagingPresenter
+        }
     }
 
     /** The push configuration step's account server and messaging presenter. */

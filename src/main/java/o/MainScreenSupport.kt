@@ -246,9 +246,9 @@ object PreferencesUtils {
 }
 
 object RegistrationUtils {
-    /** The country calling code of the number being registered. */
+    /** The country calling code of the number being registered (kept with it when the code was asked for). */
     @JvmStatic
-    fun getCountryCode(): String? = PreferencesUtils.getDefault().getString("register_country_code", null)
+    fun getCountryCode(): String? = PreferencesUtils.getDefault().getString("country_phone_code", null)
 }
 
 /** The main screen's build flags. */
@@ -278,6 +278,13 @@ object ThreadSchedulers {
 /** Theme attributes of the main screen's header. */
 object ThemeAttributes {
     @JvmField val themeHeaderBackground: Int = R.attr.themeColor0
+    @JvmField val staticColorWhite: Int = R.attr.staticColorWhite
+}
+
+/** A theme colour attribute resolved in the current theme. */
+object AttrColorResolver {
+    @JvmStatic
+    fun resolve(attr: Int): Int = com.sysabex.bip.theme.ThemeManager.getCurrentTheme().getColor(attr)
 }
 
 /**

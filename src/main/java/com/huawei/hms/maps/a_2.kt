@@ -27,8 +27,16 @@ object a_2 {
     fun l(parent: ViewGroup, name: String, layoutRes: Int, root: ViewGroup?, attachToRoot: Boolean): View =
         LayoutInflater.from(parent.context).inflate(layoutRes, root, attachToRoot)
 
+    /** The parent's LayoutInflater (the name is the parameter checked). */
+    @JvmStatic
+    fun j(parent: ViewGroup, name: String): LayoutInflater = LayoutInflater.from(parent.context)
+
     /** The application graph of the app the context belongs to. */
     @JvmStatic
     fun n(context: android.content.Context): Any =
         (context.applicationContext as com.sysabex.bip.BipApplication).appComponent
+
+    /** Stores a number in the app's preference store (the backup's completed-upload records). */
+    @JvmStatic
+    fun M(store: o.PreferenceStore, key: String, value: Long) = store.put(key, value, false, true)
 }

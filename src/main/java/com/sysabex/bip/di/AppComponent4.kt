@@ -43,10 +43,24 @@ interface AppComponent4 : AppComponent {
     val firebaseAnalyticsProvider: Provider<com.sysabex.bip.core.analytics.api.AnalyticsReporter>
         get() = Provider { com.sysabex.bip.utils.AnalyticsTracker() }
 
+    /** The app's settings (kept in its preferences). */
+    val appConfigProvider: Provider<com.sysabex.bip.config.AppConfigProvider>
+        get() = Provider { com.sysabex.bip.config.impl.AppConfigImpl() }
+
+    /** The analytics part of the graph (its health events), made on first use. */
+    val analyticComponentProvider: Provider<com.sysabex.bip.analytic.AnalyticComponent>
+        get() = Provider { object : com.sysabex.bip.analytic.AnalyticComponent {} }
+
     val analyticsProvider: Provider<com.sysabex.bip.analytic.AnalyticsManager>
         get() = AppComponent.analyticsManagerProvider
 
     /** The create-group screens' presenters (each made on first use). */
+    /** The navigation customization screen: the navigation places and the analytics tracker. */
+    fun inject(activity: com.sysabex.bip.ui.customize.CustomizationActivity) {
+        activity.navigationItemsManager = dagger.Lazy { com.sysabex.bip.ui.navigation.NavigationItemsProvider(activity.applicationContext) }
+        activity.obsalioAnalyticsLazy = dagger.Lazy { adjustAnalyticsProvider.get() }
+    }
+
     fun inject(activity: com.sysabex.bip.ui.base.BaseCreateGroupActivity) {
         val context = AppContextHolder.context
         activity.createGroupPresenter = dagger.internal.DoubleCheck.lazy(Provider { common.CreateGroupPresenter(context) })

@@ -24,7 +24,7 @@ import com.sysabex.bip.logger.AppLogger
 import io.reactivex.schedulers.Schedulers
 import o.Injected
 import o.MainThreadScheduler
-import common.NavigationHelper
+import com.sysabex.bip.ui.navigation.NavigationHelper
 import shared.SocialAdapter
 import shared.SocialCategoryAdapter
 import shared.SocialItem
@@ -62,6 +62,10 @@ class SocialFragment : BipNavigationChildFragment() {
 		fun newInstance(): SocialFragment {
 			return SocialFragment()
 		}
+
+		/** Whether the last search page was full (more may follow); the scroll listener's version reads it. */
+		@JvmStatic
+		var hasMoreResults = true
 
 		private const val REQ_CREATE_SOCIAL_GROUP = 545
 		private const val REQ_PROFILE = 2020
@@ -112,10 +116,13 @@ class SocialFragment : BipNavigationChildFragment() {
 	private var socialRecyclerView: RecyclerView? = null
 	private var usernameLayout: View? = null
 
-	private var pageSize = 100
-	private var page = 1
+	internal var pageSize = 100
+	internal var page = 1
 	private var selectedIndex = -1
-	private var query = ""
+	internal var query = ""
+
+	/** A search page is being loaded (the scroll listener's version waits for it). */
+	internal var isSearchActive = false
 	private var totalItemCount: Int = 0
 	private var visibleItemCount: Int = 0
 	
@@ -292,6 +299,11 @@ class SocialFragment : BipNavigationChildFragment() {
 				ViewUtils.setVisible(SocialProfileHelper.getUsername().isEmpty(), usernameLayout)
 			}
 		}
+	}
+
+	/** A failed search leaves no category row selected. */
+	internal fun resetSelection() {
+		selectedIndex = -1
 	}
 
 	private fun clearResults() {

@@ -32,6 +32,12 @@ public class SettingsItemModel {
         this.iconResourceId = iconResourceId;
     }
 
+    /** A title-description row. */
+    public SettingsItemModel(int id, int typeId, String name, String description) {
+        this(id, typeId, name);
+        this.description = description;
+    }
+
     /** A switch row. */
     public SettingsItemModel(int id, int typeId, String name, boolean isChecked) {
         this(id, typeId, name);
@@ -48,6 +54,11 @@ public class SettingsItemModel {
     public SettingsItemModel(int id, int typeId, String name, String description, boolean isChecked) {
         this(id, typeId, name, isChecked);
         this.description = description;
+    }
+
+    /** The same row, with the mark character the social profile screen passes ('\u0000': none). */
+    public SettingsItemModel(int id, int typeId, String name, String description, boolean isChecked, char mark) {
+        this(id, typeId, name, description, isChecked);
     }
 
     /** A title-description-switch row that may be greyed out (enabled) and marked (activated). */

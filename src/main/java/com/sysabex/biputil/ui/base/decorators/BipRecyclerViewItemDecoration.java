@@ -50,6 +50,19 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
     /** Extra rules of which rows get a divider (any may be null). */
     public Object firstCondition, secondCondition, thirdCondition;
 
+    /**
+     * The emergency settings list's names: the line's height above and below its middle (paddingTop/paddingBottom,
+     * together the thickness when none is given), its colour (innerDividerColor), its start inset
+     * (beginningHorizontalMargin), the space above each item (topVerticalMargin), and edgeToEdge (no insets).
+     */
+    public int paddingTop, paddingBottom, innerDividerColor, beginningHorizontalMargin, topVerticalMargin;
+    public boolean edgeToEdge;
+
+    /** init under the emergency settings list's name. */
+    public BipRecyclerViewItemDecoration invalidate(Drawable drawable, int[] skippedTypes, Object provider) {
+        return init(drawable, skippedTypes, provider);
+    }
+
     /** The participant sheets' names: the orientation (dividerType), the line style and whether the last row gets one. */
     public int dividerType = VERTICAL_LIST, dividerStyle;
     public boolean drawLast;
@@ -77,16 +90,20 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
         this(orientation, thickness, color, 0, 0, true, null);
     }
 
-    /** orientation, thickness (px), colour, start and end insets (px), whether the last item gets one, skipped types. */
+    /**
+     * orientation, thickness (px), colour, start and end insets (px), whether the last item gets one, and the skipped
+     * types (an int[]) or the provider that draws the dividers (the navigation customization's adapter).
+     */
     public BipRecyclerViewItemDecoration(int orientation, int thickness, int color, int startInset, int endInset,
-                                         boolean drawLastDivider, int[] skippedViewTypes) {
+                                         boolean drawLastDivider, Object skippedTypesOrProvider) {
         this.orientation = orientation;
         this.dividerHeight = thickness;
         this.dividerColor = color;
         this.startInset = startInset;
         this.endInset = endInset;
         this.drawLastDivider = drawLastDivider;
-        this.skippedViewTypes = skippedViewTypes;
+        if (skippedTypesOrProvider instanceof int[]) this.skippedViewTypes = (int[]) skippedTypesOrProvider;
+        else this.dividerProvider = skippedTypesOrProvider;
     }
 
     /** As above, with the divider drawable, the skipped types, the divider provider and the section provider (each may be null). */
@@ -121,14 +138,18 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     private int thickness() {
-        return Math.max(dividerHeight, Math.max(dividerSize, dividerWidth));
+        int given = Math.max(dividerHeight, Math.max(dividerSize, dividerWidth));
+        return given != 0 ? given : paddingTop + paddingBottom;
     }
 
     private int start() {
-        return firstNonZero(startInset, paddingStart, marginStart, leftMargin, startOffset, insetLeft, horizontalInset);
+        if (edgeToEdge) return 0;
+        return firstNonZero(startInset, paddingStart, marginStart, leftMargin, startOffset, insetLeft, horizontalInset,
+                beginningHorizontalMargin);
     }
 
     private int end() {
+        if (edgeToEdge) return 0;
         return firstNonZero(endInset, paddingEnd, marginEnd, rightMargin, endOffset, insetRight);
     }
 
@@ -156,6 +177,7 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
         for (Object p : new Object[]{dividerProvider, sectionProvider, adapter, filter}) {
             // A sectioned list (RecyclerDecoration) gets no divider where a section ends.
             if (p instanceof RecyclerDecoration && ((RecyclerDecoration) p).isSectionEnd(position, parent)) return false;
+            if (p instanceof RecyclerDecoration && ((RecyclerDecoration) p).isSectionHeader(position, parent)) return false;
             if (p instanceof SectionCallback && ((SectionCallback) p).isSectionBoundary(position, parent)) return false;
             if (p instanceof DecorationCallback && ((DecorationCallback) p).canHandleItem(position, parent)) return false;
         }
@@ -166,7 +188,7 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
         int size = hasDivider(parent, position) ? thickness() : 0;
-        if (orientation == VERTICAL_LIST) outRect.set(0, offset, 0, size + offset);
+        if (orientation == VERTICAL_LIST) outRect.set(0, offset + topVerticalMargin, 0, size + offset);
         else outRect.set(offset, 0, size + offset, 0);
     }
 
@@ -174,7 +196,7 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int size = thickness();
         if (size <= 0) return;
-        paint.setColor(dividerColor != 0 ? dividerColor : color);
+        paint.setColor(dividerColor != 0 ? dividerColor : color != 0 ? color : innerDividerColor);
         boolean rtl = parent.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
@@ -194,6 +216,9 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
             if (dividerDrawable != null) {
                 dividerDrawable.setBounds(l, t, r, b);
                 dividerDrawable.draw(c);
+            } else if (dividerProvider instanceof RecyclerDecoration) {
+                ((RecyclerDecoration) dividerProvider).onDraw(parent.getChildAdapterPosition(child), parent, c, paint,
+                        new Rect(l, t, r, b));
             } else {
                 c.drawRect(l, t, r, b, paint);
             }

@@ -1,0 +1,107 @@
+package zen;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * The base of the feed's simple cards (licence, empty, hidden rows ...): made once per row with the feed's context
+ * (findViews), then given an item (bind) and cleared when the row is reused (recycle).
+ */
+public class BaseCardView extends FrameLayout {
+    public CardContext cardContext;
+    public CardContent content;
+
+    public BaseCardView(Context context) {
+        super(context);
+    }
+
+    public BaseCardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BaseCardView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** Called by the feed's list once per row. */
+    public final void attach(CardContext context) {
+        cardContext = context;
+        findViews(context);
+        initViews(context);
+    }
+
+    /** Called by the feed's list with the row's item. */
+    public final void present(CardContent item) {
+        if (content != null && content != item) {
+            recycle();
+            reset();
+        }
+        boolean rebind = content == item;
+        content = item;
+        setTag(item);
+        bind(item);
+        if (rebind) {
+            onRebind();
+        } else {
+            onAppear();
+            reportShown();
+        }
+    }
+
+    public void findViews(CardContext context) {
+    }
+
+    public void initViews(CardContext context) {
+    }
+
+    public void bind(CardContent item) {
+    }
+
+    /** The row is given another item: what the last one left goes. */
+    public void reset() {
+    }
+
+    public void recycle() {
+    }
+
+    /** A new item came into the row (after bind). */
+    public void onAppear() {
+    }
+
+    /** The same item was bound again (its state may have changed). */
+    public void onRebind() {
+    }
+
+    /** The feed's panel over the row (menu, chooser) opened or closed. */
+    public void onPanelChanged(boolean visible) {
+    }
+
+    /** The row came onto (true) or left (false) the window. */
+    public void onAttachChanged(boolean attached) {
+    }
+
+    /** The feed's screen came back to the front. */
+    public void onResume() {
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        onAttachChanged(true);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        onAttachChanged(false);
+    }
+
+    /** The item changed (e.g. hidden by the user). */
+    public void onContentChanged() {
+    }
+
+    public void reportShown() {
+        cardContext.onItemShown(content);
+    }
+}

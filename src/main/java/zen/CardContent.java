@@ -1,0 +1,141 @@
+package zen;
+
+import com.yandex.zenkit.feed.views.CardType;
+
+/** One item of the feed as its card shows it. */
+public class CardContent implements FeedItem {
+    /** The row's kind; feedback turns a row into a feedback row and back (see CardContext.changeKind). */
+    public CardType type;
+    /** The kind the row had before the user's feedback turned it into a feedback row. */
+    CardType frontType;
+    /** The user's reaction to the item, and how its row last changed kind (for the new row's entry). */
+    public ItemReaction reaction = ItemReaction.None;
+    public CardTransition transition = CardTransition.None;
+    /** Pinned by the feed (shown with the pinned look). */
+    public boolean isPinned;
+    public final Source source = new Source();
+    public ContentData contentData;
+    public boolean logoVisible;
+    public boolean dismissed;
+    public boolean liked;
+    public StackOrder stackOrder = StackOrder.Normal;
+    /** Extra texts of cards that carry them (a licence card's link text). */
+    public CardInfo cardInfo;
+    final Data data = new Data();
+    final CardData cardData = new CardData();
+    /** A helper row's hint to show (a view id of the helper row's layout; 0: none). */
+    public int viewId;
+    /** Shown on screen (at least once). */
+    boolean shown;
+    String title = "";
+    String text = "";
+    String domain = "";
+    String description = "";
+    String feedTitle;
+    String logoUrl;
+    String photoUrl;
+    String promoText;
+    String link;
+
+    public CardContent(CardType type) {
+        this.type = type;
+        this.frontType = type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    /** What a welcome or header card says under its title. */
+    public String getDescription() {
+        return description;
+    }
+
+    public String getDomain() {
+        return domain;
+    }
+
+    public String getFeedTitle() {
+        return feedTitle;
+    }
+
+    public String getLogoUrl() {
+        return logoUrl;
+    }
+
+    public String getPhotoUrl() {
+        return photoUrl;
+    }
+
+    /** How the photo is to be fetched (size); none: as served. */
+    public Object getPhotoParams() {
+        return null;
+    }
+
+    public String getPromoText() {
+        return promoText;
+    }
+
+    /** What feedback rows show: the block notice and its undo button, the complaint offer, the source's colours. */
+    public Data getData() {
+        return data;
+    }
+
+    /** What action rows show: their button's look. */
+    public CardData getCardData() {
+        return cardData;
+    }
+
+    public boolean isShown() {
+        return shown;
+    }
+
+    /** Shown in the folded feed: the one-column feed folds the same list, so this is "shown". */
+    public boolean isPreviewShown() {
+        return shown;
+    }
+
+    public Source getSource() {
+        return source;
+    }
+
+    /** The channel the item comes from, and its colours. */
+    public static final class Source {
+        public final Channel channel = new Channel();
+        public CardColors cardColors = CardColors.NONE;
+    }
+
+    public final class Data {
+        public final Notice blockInfo = new Notice();
+        public final Notice complainInfo = new Notice();
+        public final Notice cancelLessInfo = new Notice();
+        public final Notice blockButtonInfo = new Notice();
+        public final CardColors colors = source.cardColors;
+    }
+
+    /** A text and its button's text. */
+    public static final class Notice {
+        public String text = "";
+        public String buttonText = "";
+        /** Where a complaint about the item is reported. */
+        public String url = "";
+    }
+
+    public static final class CardInfo {
+        public String linkText;
+        public String title;
+        public String description;
+    }
+
+    public static final class CardData {
+        public CardButtonStyle buttonStyle;
+    }
+
+    public static final class Channel {
+        public String id;
+    }
+}

@@ -15,10 +15,8 @@ import java.io.Serializable;
  * added fluently, then started from the context or fragment given.
  */
 @SuppressWarnings("unchecked")
-public abstract class ActivityIntentBuilder<I extends ActivityIntentBuilder<I>> {
+public abstract class ActivityIntentBuilder<I extends ActivityIntentBuilder<I>> extends o.IntentBuilderBase {
 
-    public final Context context;
-    public final Intent intent;
     protected Fragment fragmentSupport_;
     /** The activity options the generated builders start with (none: null). */
     protected Bundle lastOptions;
@@ -26,8 +24,7 @@ public abstract class ActivityIntentBuilder<I extends ActivityIntentBuilder<I>> 
     protected Bundle options;
 
     public ActivityIntentBuilder(Context context, Class<?> activityClass) {
-        this.context = context;
-        this.intent = new Intent(context, activityClass);
+        super(context, new Intent(context, activityClass));
     }
 
     public ActivityIntentBuilder(Fragment fragment, Class<?> activityClass) {

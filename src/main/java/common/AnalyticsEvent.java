@@ -6,6 +6,8 @@ public final class AnalyticsEvent {
     public final String action;
     public final String label;
     public final Long value;
+    /** Tags steps set on the event while their state lasts (shown with it). */
+    private final java.util.Set<String> tags = new java.util.LinkedHashSet<>();
 
     public AnalyticsEvent(String category, String action, String label, Long value, byte flags) {
         this.category = category;
@@ -14,9 +16,17 @@ public final class AnalyticsEvent {
         this.value = value;
     }
 
+    public synchronized void addTag(String tag) {
+        tags.add(tag);
+    }
+
+    public synchronized void removeTag(String tag) {
+        tags.remove(tag);
+    }
+
     @Override
-    public String toString() {
-        return category + "/" + action + "/" + label + (value != null ? "=" + value : "");
+    public synchronized String toString() {
+        return category + "/" + action + "/" + label + (value != null ? "=" + value : "") + (tags.isEmpty() ? "" : " " + tags);
     }
 
     /** The event's parts, set one by one. */

@@ -60,6 +60,21 @@ public final class DialogHelper {
         return dialog;
     }
 
+    /** The message (a string resource) with an "OK" button that closes it. */
+    public static AppDialog showInfoDialog(Activity activity, int messageRes) {
+        AppDialog dialog = new AppDialog(activity);
+        dialog.setMessage(activity.getString(messageRes));
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(android.R.string.ok),
+                (DialogInterface.OnClickListener) null);
+        dialog.show();
+        return dialog;
+    }
+
+    /** A warning: the message under the title (string resources), "OK" closes it. */
+    public static AppDialog showWarningDialog(Activity activity, int titleRes, int messageRes) {
+        return showDialog(activity, titleRes, messageRes);
+    }
+
     /** The general error message with an "OK" button; however the dialog goes away, onClose runs. */
     public static void showErrorDialog(Activity activity, kotlin.jvm.functions.Function0<kotlin.Unit> onClose) {
         new AlertDialog.Builder(activity).setMessage(com.sysabex.bip.R.string.error_message_general)

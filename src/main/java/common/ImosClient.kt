@@ -31,6 +31,12 @@ class ImosClient(val baseUrl: String) {
 
         @PUT("/register/requestivrsms")
         fun requestIvr(@Body bean: SendAuthCodeRequestBean): EmptyResponseBean
+
+        @PUT("/register/triggerivr")
+        fun triggerIvr(@Body bean: SendAuthCodeRequestBean): com.sysabex.entities.Imos.response.TriggerIvrResponse
+
+        @PUT("/register/verifyivr")
+        fun verifyIvr(@Body request: com.sysabex.entities.Imos.request.VerifyIvrRequest): SendAuthCodeResponseBean
     }
 
     private val adapter: RestAdapter = RestAdapter.Builder().setEndpoint(baseUrl).build()
@@ -50,8 +56,19 @@ class ImosClient(val baseUrl: String) {
     }
 
     /** Sends the number: the server sends a code by SMS (or, for a number it knows, answers with its password). */
-    fun sendAuthCode(msisdn: String?): SendAuthCodeResponseBean =
-        call { calls.sendAuthCode(SendAuthCodeRequestBean(msisdn, null, appContext())) }
+    fun sendAuthCode(msisdn: String?): SendAuthCodeResponseBean = sendAuthCode(msisdn, null)
+
+    /** The same call with the code the user typed ([authCode]): the server checks it. */
+    fun sendAuthCode(msisdn: String?, authCode: String?): SendAuthCodeResponseBean =
+        call { calls.sendAuthCode(SendAuthCodeRequestBean(msisdn, authCode, appContext())) }
+
+    /** The verification call to the number; the answer names the calling number, masked. */
+    fun triggerIvr(msisdn: String?): com.sysabex.entities.Imos.response.TriggerIvrResponse =
+        call { calls.triggerIvr(SendAuthCodeRequestBean(msisdn, null, appContext())) }
+
+    /** The number that called (from the call log) checked against the verification call's. */
+    fun verifyIvr(request: com.sysabex.entities.Imos.request.VerifyIvrRequest): SendAuthCodeResponseBean =
+        call { calls.verifyIvr(request) }
 
     inner class OtpEndpoint {
         @JvmField
@@ -115,6 +132,26 @@ class RegistrationPresenter(private val client: ImosClient) {
     fun requestCode(msisdn: String, countryCode: String?): Observable<Any> =
         client.otpEndpoint.api.requestOtp(msisdn, countryCode).map { it as Any }
 
+    /** Whether the carrier's automatic number detection is on: it is no part of this build, so the number is typed. */
+    fun isAutoRegistrationEnabled(): Boolean = false
+
+    /**
+     * Asks the server to send a code by SMS to [msisdn] (the older number screen; [auto]: the carrier's detection,
+     * off, see isAutoRegistrationEnabled). The answer says whether the code went out or the number is known.
+     */
+    fun sendAuthCode(auto: Boolean, msisdn: String?, countryCode: String?): Observable<SendAuthCodeResponseBean> =
+        Observable.fromCallable { client.sendAuthCode(msisdn) }
+
+    /** Keeps the account the server confirmed (the older SMS step): as verifyCode does, and the number as typed. */
+    fun saveRegistration(bean: SendAuthCodeResponseBean?, msisdn: String?, formattedNumber: String?) {
+        val number = bean?.msisdn ?: msisdn
+        if (number.isNullOrEmpty()) return
+        val context = com.sysabex.bip.AppContextHolder.context
+        val domain = PreferenceHelper.getPreferences(context).getString(com.sysabex.bip.xmpp.ChatService.PREF_HOST, "")
+        PreferenceHelper.putString("account_jabberID", JidUtils.normalize("$number@$domain"))
+        if (!formattedNumber.isNullOrEmpty()) PreferenceHelper.putString("phone_number", formattedNumber)
+    }
+
     /** Sends the code; the answer comes as a VerificationEvent on the app's event stream. */
     fun verifyCode(code: String, context: Context) {
         client.account.verifyOtp(SendOtpAuthCodeRequestBean(code, context), object : Callback<SendOtpAuthCodeResponseBean> {
@@ -139,6 +176,9 @@ class RegistrationPresenter(private val client: ImosClient) {
 /** What a screen reaches the account server through: service() is the client for the address now set. */
 class ImosServiceProvider(private val context: Context) : o.ImosPresenter {
     fun service(): ImosClient = ImosClient.get(context)
+
+    /** The registration calls as the older SMS step's resend reaches them (apiProvider.service). */
+    fun registration(): o.AuthPresenter = o.AuthPresenter(context)
 
     /** The account server's REST client by path (the main screen's terms-of-use check). */
     override fun get(): o.ImosService = o.ImosService(context)

@@ -12,7 +12,10 @@ interface PermissionCallback {
     fun onRationale() = permissionRationalized()
 
     // The same answers under the names the call permission screen overrides (a callback overrides one set).
-    fun permissionGranted() {}
-    fun permissionRefused() {}
+    fun permissionGranted() = onPermissionGranted()
+    fun permissionRefused() = onPermissionDenied()
+    // And under the names the older number screen overrides.
+    fun onPermissionGranted() {}
+    fun onPermissionDenied() {}
     fun permissionRationalized() = onDenied()
 }

@@ -2,9 +2,9 @@ package common
 
 /** A permission answer in the granted/denied form some screens implement; it is a PermissionCallback. */
 interface PermissionListener : PermissionCallback {
-    fun onPermissionGranted()
+    override fun onPermissionGranted()
 
-    fun onPermissionDenied()
+    override fun onPermissionDenied()
 
     override fun onGranted() = onPermissionGranted()
 

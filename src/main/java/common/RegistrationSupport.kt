@@ -289,6 +289,10 @@ object HmsPermissions {
 
 /** Switches of features that the server's configuration turns on. */
 object FeatureFlags {
+    /** A debug build's switches (the older number screen reads it; this build has none). */
+    @JvmField
+    var DEBUG: Boolean = false
+
     /** Numbers are registered on the domain the server assigns them (off: the one account domain). */
     @JvmField
     var multiDomainEnabled: Boolean = false
@@ -326,6 +330,10 @@ class EmptyProvider : java.util.concurrent.Callable<Any> {
 
 /** Phone numbers as the registration sends them. */
 object PhoneNumberNormalizer {
+    /** The normalizer, as the older number screen reaches it. */
+    @JvmStatic
+    fun getInstance(): PhoneNumberNormalizer = this
+
     /** The number in E.164 form without the plus, or the digits as typed when it does not parse. */
     @JvmStatic
     fun normalize(number: String): String = try {

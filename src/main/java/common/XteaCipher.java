@@ -12,6 +12,10 @@ public final class XteaCipher {
         throw new UnsupportedOperationException("hidden strings are not decoded");
     }
 
+    public static void transform(char[] block, int[] key, boolean encrypt) {
+        apply(block, key, encrypt);
+    }
+
     public static void process(char[] block, int[] key, boolean encrypt) {
         apply(block, key, encrypt);
     }

@@ -17,6 +17,8 @@ public class AlertMenuBuilder {
     public CharSequence positiveText;
     public DialogInterface.OnClickListener positiveListener;
     public DialogInterface.OnClickListener negativeListener;
+    /** The negative button's text (Cancel when none). */
+    public CharSequence negativeText;
 
     public AlertMenuBuilder title(CharSequence title) { this.title = title; return this; }
     public AlertMenuBuilder content(CharSequence message) { this.message = message; return this; }
@@ -49,7 +51,8 @@ public class AlertMenuBuilder {
             if (dismissOnAction) dialog.dismiss();
         });
         if (negativeListener != null) {
-            builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> {
+            CharSequence negative = negativeText != null ? negativeText : context.getString(android.R.string.cancel);
+            builder.setNegativeButton(negative, (dialog, which) -> {
                 negativeListener.onClick(dialog, which);
                 if (dismissOnAction) dialog.dismiss();
             });

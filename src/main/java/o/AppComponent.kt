@@ -21,6 +21,19 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         activity.backupPresenterLazy = dagger.Lazy { app.backupPresenter.get() as unnamed.BackupPresenter }
     }
 
+    /** The older number screen: the account server's registration calls, the device id's holder, the domain step. */
+    fun inject(activity: com.sysabex.bip.ui.firststart.RegisterationPhoneNumberActivity) {
+        activity.registrationPresenter = common.RegistrationPresenter(common.ImosClient.get(activity))
+        activity.authPresenter = AuthPresenter(activity)
+        activity.gcmPresenterLazy = dagger.Lazy { common.GcmPresenter() }
+    }
+
+    /** The older SMS step: the account server's registration calls. */
+    fun inject(activity: com.sysabex.bip.ui.firststart.RegistrationSMSValidationActivity) {
+        activity.registrationPresenter = common.RegistrationPresenter(common.ImosClient.get(activity))
+        activity.authPresenter = AuthPresenter(activity)
+    }
+
     /** The older terms-and-conditions screen's page check. */
     fun inject(activity: com.sysabex.bip.ui.firststart.TermsAndConditionsActivity) {
         activity.urlCheckPresenter = UrlCheckPresenter()

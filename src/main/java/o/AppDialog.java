@@ -1,12 +1,19 @@
 package o;
 
 import android.content.Context;
+import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
 /** The app's message dialog. */
 public class AppDialog extends AlertDialog {
+    /** Runs when the dialog goes away (set after it is shown). */
+    public DialogInterface.OnDismissListener dismissListener;
+
     public AppDialog(Context context) {
         super(context);
+        setOnDismissListener(dialog -> {
+            if (dismissListener != null) dismissListener.onDismiss(dialog);
+        });
     }
 }

@@ -14,6 +14,18 @@ public final class AudioDeviceHelper {
     private AudioDeviceHelper() {
     }
 
+    /** The sound session's analytics event: steps tag it while their sound plays. */
+    private static final common.AnalyticsEvent SOUND_SESSION = new common.AnalyticsEvent("sound", null, null, null, (byte) 0);
+
+    /** Hands the sound session's event to the step (the welcome animation tags it while it plays). */
+    public static void withAudioManager(Context context, io.reactivex.functions.Consumer<common.AnalyticsEvent> step) {
+        try {
+            step.accept(SOUND_SESSION);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static String getId() {
         return common.AudioDeviceHelper.getId();
     }

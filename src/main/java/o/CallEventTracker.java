@@ -23,6 +23,14 @@ public final class CallEventTracker {
         Log.i(TAG, "page " + page);
     }
 
+    public static void trackEvent(AnalyticsEvent event) {
+        track(event);
+    }
+
+    public static void send(CodeRequest event) {
+        trackEvent(event);
+    }
+
     public static void trackEvent(CodeRequest event) {
         Log.i(TAG, "event " + event);
     }

@@ -11,4 +11,10 @@ public final class CameraPermissions {
 
     /** The same permissions, under the name the contact-sync job reads. */
     public static final String[] permission = PERMISSIONS;
+
+    /** The SMS permission the older SMS step reads incoming codes with. */
+    public static final String[] GROUP = {android.Manifest.permission.RECEIVE_SMS};
+
+    /** The same permissions, as the older number screen asks for them before it reads the SIM's country. */
+    public static final String[] REQUIRED = PERMISSIONS;
 }

@@ -16,7 +16,29 @@ class AuthPresenter(private val context: Context) {
 
     @JvmField
     val service = Service()
+
+    /** The install's device id, as the registration sends it. */
+    class AuthManager {
+        @Volatile
+        var deviceId: String? = null
+    }
+
+    @JvmField
+    val authManager = AuthManager()
+
+    /** The same holder under the name the older SMS step sets the device id through. */
+    @JvmField
+    val model = authManager
+
+    /** The account calls (an AuthCodeApi) as the older SMS step's resend reaches them. */
+    @JvmField
+    val apiProvider = ApiHolder(object : AuthCodeApi {
+        override fun getTosApproval() = (ImosService(context).repository.api as AuthCodeApi).getTosApproval()
+    })
 }
+
+/** An API object held under `service`. */
+class ApiHolder(@JvmField val service: AuthCodeApi)
 
 /** The key store of the certificate the account server issues. */
 object CertUtil {

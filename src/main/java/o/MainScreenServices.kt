@@ -74,6 +74,23 @@ class ImosService(private val context: Context) {
 
     class Repository(@JvmField val api: Any)
 
+    /** The account calls under the name the older SMS step reaches them by (authApi.service). */
+    @JvmField
+    val authApi = ApiHolder(repository.api as AuthCodeApi)
+
+    /** The verification call (the older SMS step). */
+    inner class IvrApi {
+        fun triggerIvr(msisdn: String?): io.reactivex.Observable<com.sysabex.entities.Imos.response.TriggerIvrResponse> =
+            io.reactivex.Observable.fromCallable { common.ImosClient.get(context).triggerIvr(msisdn) }
+
+        fun verifyIvr(request: com.sysabex.entities.Imos.request.VerifyIvrRequest):
+            io.reactivex.Observable<com.sysabex.entities.Imos.response.SendAuthCodeResponseBean> =
+            io.reactivex.Observable.fromCallable { common.ImosClient.get(context).verifyIvr(request) }
+    }
+
+    @JvmField
+    val ivrApi = IvrApi()
+
     /** Whether a web page answers (asked for its head). */
     fun checkUrlExist(url: String): io.reactivex.Observable<com.sysabex.entities.Other.UrlExistResponse> =
         io.reactivex.Observable.fromCallable {

@@ -399,10 +399,19 @@ class ConfigCheckTask(
 
 /**
  * Small filters of the main screen: 5 keeps a group join whose group is known, 7 and 28 (a version
- * listener) clear the stored backup state so it is fetched again.
+ * listener) clear the stored backup state so it is fetched again. Made with the older SMS step, it keeps a
+ * verification caller's number (typed or found in the call log).
  */
 class FilterPredicate(private val case: Int) : Predicate<Any>, VersionUpdateListener {
-    override fun test(value: Any): Boolean = when (case) {
+    private var smsStep: com.sysabex.bip.ui.firststart.RegistrationSMSValidationActivity? = null
+
+    constructor(smsStep: com.sysabex.bip.ui.firststart.RegistrationSMSValidationActivity) : this(-1) {
+        this.smsStep = smsStep
+    }
+
+    override fun test(value: Any): Boolean = smsStep?.let {
+        com.sysabex.bip.ui.firststart.RegistrationSMSValidationActivity.reportIssue(it, value as String)
+    } ?: when (case) {
         5 -> value is BaseWebipResponse && !value.groupName.isNullOrEmpty()
         else -> true
     }

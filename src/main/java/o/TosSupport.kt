@@ -15,13 +15,19 @@ import java.net.URL
 // The terms-of-service screen's pieces (ui.tos.TermsOfServiceActivity).
 
 /** One analytics event (category, action, label), built step by step; CallEventTracker.trackEvent logs it. */
-class CodeRequest private constructor(val category: String?, val action: String?, val label: String?) {
+class CodeRequest(val category: String?, val action: String?, val label: String?, val value: Long? = null) {
+    /** The form the older number screen builds it in (its last argument is unused). */
+    constructor(category: String?, action: String?, label: String?, value: Long?, @Suppress("UNUSED_PARAMETER") flags: Byte) :
+        this(category, action, label, value)
+
     override fun toString(): String = "$category/$action/$label"
 
+    /** Set fluently (the terms screen) or field by field (the older number screen). */
     class Builder {
-        private var category: String? = null
-        private var action: String? = null
-        private var label: String? = null
+        @JvmField var category: String? = null
+        @JvmField var action: String? = null
+        @JvmField var label: String? = null
+        @JvmField var value: Long? = null
 
         fun category(category: String?) = apply { this.category = category }
         fun action(action: String?) = apply { this.action = action }
@@ -47,6 +53,16 @@ class ContactUsLinkBuilder {
         }
         return this
     }
+
+    /** The string [resId] as a linked part, as the older SMS step adds it. */
+    fun append(resId: Int, colorAttr: Int?, onClick: View.OnClickListener?): ContactUsLinkBuilder = addLink(resId, colorAttr, onClick)
+
+    /** [text] (HTML) as a part, as the older SMS step's countdown sets it. */
+    fun parse(text: CharSequence, colorAttr: Int?, onClick: View.OnClickListener?): ContactUsLinkBuilder = linkify(text, colorAttr, onClick)
+
+    /** The string [resId] as a linked part (see linkify). */
+    fun addLink(resId: Int, colorAttr: Int?, onClick: View.OnClickListener?): ContactUsLinkBuilder =
+        linkify(com.sysabex.bip.AppContextHolder.context.getText(resId), colorAttr, onClick)
 
     fun build(): CharSequence = text
 }

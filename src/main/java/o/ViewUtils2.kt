@@ -22,6 +22,19 @@ object ViewUtils2 {
     @JvmStatic
     fun setVisibility(visible: Boolean, views: Array<View?>) = setViewsVisible(visible, *views)
 
+    /** Enables or disables the views. */
+    @JvmStatic
+    fun setEnabled(enabled: Boolean, vararg views: View?) = views.forEach { it?.isEnabled = enabled }
+
+    /** Shown (visible) or gone, as setVisible; the older number screen's name for it. */
+    @JvmStatic
+    fun setShown(visible: Boolean, vararg views: View?) = setViewsVisible(visible, *views)
+
+    /** The screen's size in pixels. */
+    @JvmStatic
+    fun getDisplayMetrics(activity: android.app.Activity): android.util.DisplayMetrics =
+        android.util.DisplayMetrics().also { @Suppress("DEPRECATION") activity.windowManager.defaultDisplay.getMetrics(it) }
+
     @JvmStatic
     fun dpToPx(dp: Float): Int = com.sysabex.biputil.ViewUtils.dpToPx(dp)
 }

@@ -19,6 +19,10 @@ open class PermissionManager(private val activity: Activity) {
     @JvmField
     val activityRef: WeakReference<Activity> = WeakReference(activity)
 
+    /** The same reference, read as a field by the older number screen. */
+    @JvmField
+    val activityReference: WeakReference<Activity> = activityRef
+
     private val pending = HashMap<Int, PermissionCallback>()
     private var nextCode = 100
 

@@ -70,6 +70,7 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     private var progressDialog: android.app.Dialog? = null
 
     /** Subscriptions tied to the screen's life, ended with it. */
+    @JvmField
     val lifecycleDisposables = CompositeDisposable()
 
     /** The account server, as the registration screens reach it. */
@@ -79,7 +80,8 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     @get:JvmName("permissionManagerInstance")
     private val permissionManager: PermissionManager by lazy { PermissionManager(this) }
 
-    val activityContext: Context get() = this
+    @JvmField
+    val activityContext: Context = this
 
     /** The screen as a Context, read as a field by the Java screens. */
     @JvmField
@@ -88,6 +90,10 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     /** The screen itself, for helpers that need an Activity (read as a field by the Java screens). */
     @JvmField
     val hostActivity: Activity = this
+
+    /** The same, under the name the older SMS step reads. */
+    @JvmField
+    val currentActivity: Activity = this
 
     /** The messaging server's presenter (set by the graph's inject). */
     @JvmField
@@ -142,6 +148,22 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
 
     /** A full-screen screen hides the status bar. */
     open fun isFullscreen(): Boolean = false
+
+    /** The older generated screens' step once their views are bound (their `_` calls it). */
+    protected open fun initialize() {
+    }
+
+    /** Whether the screen keeps the user from navigating away (the older number screen answers by its state). */
+    open fun shouldBlockNavigation(): Boolean = false
+
+    /** Whether an animation of the screen runs. */
+    open fun isAnimationRunning(): Boolean = false
+
+    /** The graph, as the older generated SMS step injects itself (injector().inject(this)). */
+    fun injector(): o.AppComponent = getComponent()
+
+    /** The generated screens' injector: bind(screen) sets the screen's @Inject fields from the app graph. */
+    fun getViewBinder(): o.ScreenInjector = o.ScreenInjector(getComponent())
 
     /** Whether the screen hides its action bar. */
     open fun isActionBarHidden(): Boolean = true

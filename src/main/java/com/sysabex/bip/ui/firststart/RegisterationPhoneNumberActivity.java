@@ -28,7 +28,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.common.base.Optional;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
-import com.sysabex.bip.ui.channel.CreateNewChannelActivity;
+import common.GcmPresenter;
 import com.sysabex.bip.ui.firststart.virtualnumber.BuyVirtualNumberActivity;
 import com.sysabex.bip.ui.main.BiPActivity;
 import com.sysabex.bip.ui.settings.NumberForContactUsActivity;
@@ -41,6 +41,7 @@ import dagger.Lazy;
 
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.single.SingleObserveOn;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -72,7 +73,6 @@ import org.greenrobot.eventbus.EventBus;
 import common.FeatureFlags;
 import javax.inject.Inject;
 import com.sysabex.data.util.JidUtils;
-import o.LottieDrawable;
 import o.NumberUtils;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.Observable;
@@ -81,7 +81,7 @@ import io.reactivex.ObservableTransformer;
 import common.PermissionCallback;
 import com.sysabex.biputil.permission.PermissionManager;
 import common.PermissionRequester;
-import o.PhoneNumberNormalizer;
+import common.PhoneNumberNormalizer;
 import o.PreferenceStore;
 import o.PreferenceStore2;
 import common.RegistrationPresenter;
@@ -139,7 +139,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
     @Inject
     public RegistrationPresenter registrationPresenter;
     @Inject
-    public Lazy<CreateNewChannelActivity.GcmPresenter> gcmPresenterLazy;
+    public Lazy<GcmPresenter> gcmPresenterLazy;
     @Inject
     public AuthPresenter authPresenter;
 
@@ -197,7 +197,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
                         ViewUtils2.setShown(true, welcomeAnimationLayout);
                         welcomeAnimationView = findViewById(R.id.welcome_animation_view);
                         welcomeAnimationView.setRenderMode(RenderMode.HARDWARE);
-                        welcomeAnimationView.ǃ.ǃ.addListener(new SimpleAnimatorListener() {
+                        welcomeAnimationView.addAnimatorListener(new SimpleAnimatorListener() {
                             @Override
                             public final void onAnimationEnd(Animator animation) {
                                 RegisterationPhoneNumberActivity.onWelcomeFinished(activity);
@@ -210,7 +210,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
                                 }
                             }
                         });
-                        welcomeAnimationView.ǃ.ǃ.addUpdateListener(new biN(activity));
+                        welcomeAnimationView.addAnimatorUpdateListener(new biN(activity));
                         View skipAnimation = findViewById(R.id.skip_welcome_animation_btn);
                         skipAnimation.setTag(welcomeAnimationView);
                         skipAnimation.setOnClickListener(biQ.ı);
@@ -222,10 +222,9 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
                         if (animationView.isShown()) {
                             int shownCounter = stateCounterAlt + 73;
                             stateCounter = shownCounter % 128;
-                            animationView.ǃ.ɩ();
-                            animationView.ǃ();
+                            animationView.playAnimation();
                         } else {
-                            animationView.ɩ = true;
+                            animationView.playAnimation();
                         }
                         skipAnimation.post(new biu(activity, skipAnimation));
                         return;
@@ -588,7 +587,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
         }
     }
 
-    private void openSmsValidation(String phoneNumber, String ivrSmsEnabled, boolean virtualNumber) {
+    private void openSmsValidation(String phoneNumber, boolean ivrSmsEnabled, boolean virtualNumber) {
         int counter = stateCounterAlt + 19;
         stateCounter = counter % 128;
         boolean empty;
@@ -673,7 +672,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         int counter = stateCounter + 73;
         stateCounterAlt = counter % 128;
-        PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
         int counter2 = stateCounter + 45;
         stateCounterAlt = counter2 % 128;
     }
@@ -771,15 +770,15 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
         biv onNext = biv.ɩ;
         Consumer emptyConsumer = Functions.emptyConsumer();
         Action emptyAction = Functions.EMPTY_ACTION;
-        Observable logged = request.doOnEach(onNext, emptyConsumer, emptyAction, emptyAction);
+        Observable logged = new ObservableDoOnEach(request, onNext, emptyConsumer, emptyAction, emptyAction);
         Observable composed = Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(
                 new SchedulerComposer(BackgroundSchedulers.get()), "composer is null")).apply(logged));
         biB onError = new biB(activity);
         Consumer emptyConsumer2 = Functions.emptyConsumer();
         Action emptyAction2 = Functions.EMPTY_ACTION;
-        Disposable disposable = activity.bindToLifecycle(composed.doOnEach(emptyConsumer2, onError, emptyAction2, emptyAction2))
+        Disposable disposable = activity.bindToLifecycle(new ObservableDoOnEach(composed, emptyConsumer2, onError, emptyAction2, emptyAction2))
                 .subscribe(new biy(activity), new bix(activity), Functions.EMPTY_ACTION, Functions.emptyConsumer());
-        activity.disposables.add(disposable);
+        activity.getDisposables().add(disposable);
     }
 
     static void onWelcomeFinished(RegisterationPhoneNumberActivity activity) {
@@ -904,13 +903,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
         int counter = stateCounter + 91;
         stateCounterAlt = counter % 128;
         LottieAnimationView lottieAnimationView = (LottieAnimationView) view.getTag();
-        lottieAnimationView.ı = false;
-        lottieAnimationView.ι = false;
-        lottieAnimationView.ɩ = false;
-        LottieDrawable drawable = lottieAnimationView.ǃ;
-        drawable.і.clear();
-        drawable.ǃ.cancel();
-        lottieAnimationView.ǃ();
+        lottieAnimationView.cancelAnimation();
         int counter2 = stateCounterAlt + 73;
         stateCounter = counter2 % 128;
         if (counter2 % 2 != 0) {
@@ -992,22 +985,22 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
             activity.phoneNumberInput.setEnabled(false);
             activity.countryCodeText.setEnabled(true);
             ViewUtils2.setShown(false, activity.nextButton);
-            if (responseBean.msisdn == null) {
-                activity.openSmsValidation(activity.pendingNumber, responseBean.getIvrSmsEnabled(), responseBean.isVirtualNumber);
+            if (responseBean.getMsisdn() == null) {
+                activity.openSmsValidation(activity.pendingNumber, responseBean.getIvrSmsEnabled(), responseBean.isVirtualNumber());
                 return;
             }
         } else {
             activity.phoneNumberInput.setEnabled(true);
             activity.countryCodeText.setEnabled(true);
             ViewUtils2.setShown(true, activity.nextButton);
-            if (responseBean.msisdn == null) {
-                activity.openSmsValidation(activity.pendingNumber, responseBean.getIvrSmsEnabled(), responseBean.isVirtualNumber);
+            if (responseBean.getMsisdn() == null) {
+                activity.openSmsValidation(activity.pendingNumber, responseBean.getIvrSmsEnabled(), responseBean.isVirtualNumber());
                 return;
             }
         }
         int counter2 = stateCounterAlt + 25;
         stateCounter = counter2 % 128;
-        if (responseBean.password != null) {
+        if (responseBean.getPassword() != null) {
             Intent intent = new Intent(activity, MyProfileActivity.class);
             intent.addFlags(67108864);
             activity.startActivity(intent);
@@ -1016,7 +1009,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
             stateCounter = counter3 % 128;
             return;
         }
-        activity.openSmsValidation(activity.pendingNumber, responseBean.getIvrSmsEnabled(), responseBean.isVirtualNumber);
+        activity.openSmsValidation(activity.pendingNumber, responseBean.getIvrSmsEnabled(), responseBean.isVirtualNumber());
     }
 
     public static void logRegistrationError(RegisterationPhoneNumberActivity activity, Throwable th) {
@@ -1050,15 +1043,15 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
                 activity.getResources().getString(R.string.max_participant_in_room_error).substring(9, 10).length() + 356).intern(),
                 activity.getFormattedPhoneNumber());
         boolean debug = FeatureFlags.DEBUG;
-        Observable source = Observable.ǃ(new RegistrationTrigger()).concatMapEager(new biC(activity, dialCode), Integer.MAX_VALUE, Observable.bufferSize());
+        Observable source = Observable.just(new RegistrationTrigger()).concatMapEager(new biC(activity, dialCode), Integer.MAX_VALUE, Observable.bufferSize());
         biD onNext = biD.ι;
         Consumer emptyConsumer = Functions.emptyConsumer();
         Action emptyAction = Functions.EMPTY_ACTION;
-        Observable logged = source.doOnEach(onNext, emptyConsumer, emptyAction, emptyAction);
+        Observable logged = new ObservableDoOnEach(source, onNext, emptyConsumer, emptyAction, emptyAction);
         Disposable disposable = activity.bindToLifecycle(Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(
                 new SchedulerComposer(BackgroundSchedulers.get()), "composer is null")).apply(logged)))
                 .subscribe(new biE(activity), new biI(activity), Functions.EMPTY_ACTION, Functions.emptyConsumer());
-        activity.disposables.add(disposable);
+        activity.getDisposables().add(disposable);
         int counter = stateCounter + 119;
         stateCounterAlt = counter % 128;
     }
@@ -1114,10 +1107,10 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
 
     public static void onAuthCodeReceived(RegisterationPhoneNumberActivity activity, SendAuthCodeResponseBean responseBean) {
         ViewUtils2.setShown(true, activity.nextButton);
-        if (responseBean.msisdn != null) {
+        if (responseBean.getMsisdn() != null) {
             int counter = stateCounter + 27;
             stateCounterAlt = counter % 128;
-            if (responseBean.password != null) {
+            if (responseBean.getPassword() != null) {
                 Intent intent = new Intent(activity, MyProfileActivity.class);
                 intent.addFlags(67108864);
                 activity.startActivity(intent);
@@ -1127,7 +1120,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
                 return;
             }
         }
-        activity.openSmsValidation(activity.pendingNumber, responseBean.getIvrSmsEnabled(), responseBean.isVirtualNumber);
+        activity.openSmsValidation(activity.pendingNumber, responseBean.getIvrSmsEnabled(), responseBean.isVirtualNumber());
         int counter = stateCounter + 51;
         stateCounterAlt = counter % 128;
         activity.phoneNumberInput.setEnabled(true);
@@ -1142,7 +1135,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
         ViewUtils2.setShown(true, activity.nextButton);
         String message = ErrorMessageFormatter.getMessage(activity.getApplicationContext(), th,
                 StringFormatter.format(R.string.registration_failed_Please_try_again_later, activity.getString(R.string.app_name)));
-        Snackbar.ι(activity.findViewById(R.id.welcome_container), message).ι();
+        Snackbar.make(activity.findViewById(R.id.welcome_container), message, Snackbar.LENGTH_LONG).show();
         int counter2 = stateCounter + 13;
         stateCounterAlt = counter2 % 128;
         if (counter2 % 2 == 0) {

@@ -123,17 +123,22 @@ public final class RegisterationPhoneNumberActivity_ extends RegisterationPhoneN
         return builder;
     }
 
+    /** The builder, under the name the terms screen starts this screen by. */
+    public static RegisterationPhoneNumberActivity_.IntentBuilder_ intent(Context context) {
+        return newBuilder(context);
+    }
+
     @Override
     public final void bindViews(ViewFinder finder) {
         int i = sequenceState + 63;
         sequenceIndex = i % 128;
         int i2 = i % 2;
-        ((RegisterationPhoneNumberActivity) this).phoneNumberField =
+        ((RegisterationPhoneNumberActivity) this).phoneNumberInput =
                 (AppCompatEditText) finder.findView(R.id.et_welcome_phone_number);
-        ((RegisterationPhoneNumberActivity) this).countryCodeView =
+        ((RegisterationPhoneNumberActivity) this).countryCodeText =
                 (TextView) finder.findView(R.id.welcomeCountryCodeText);
-        ((RegisterationPhoneNumberActivity) this).sendButton = finder.findView(R.id.tv_register_send);
-        ((RegisterationPhoneNumberActivity) this).buyVirtualNumberView =
+        ((RegisterationPhoneNumberActivity) this).nextButton = finder.findView(R.id.tv_register_send);
+        ((RegisterationPhoneNumberActivity) this).countryPickerView =
                 finder.findView(R.id.buyVirtualNumber);
         initialize();
         int i3 = sequenceState + 7;
@@ -148,12 +153,12 @@ public final class RegisterationPhoneNumberActivity_ extends RegisterationPhoneN
             sequenceState = i % 128;
             int i2 = i % 2;
             if (extras.containsKey(decodeConfigString(new byte[]{}, false, new int[]{}).intern())) {
-                ((RegisterationPhoneNumberActivity) this).extraFlagOne =
+                ((RegisterationPhoneNumberActivity) this).welcomeDone =
                         extras.getBoolean(decodeConfigString(new byte[]{}, false,
                                 new int[]{}).intern());
             }
             if (extras.containsKey(decodeConfigString(new byte[]{}, true, new int[]{}).intern())) {
-                ((RegisterationPhoneNumberActivity) this).extraFlagTwo =
+                ((RegisterationPhoneNumberActivity) this).welcomeSkipped =
                         extras.getBoolean(decodeConfigString(new byte[]{}, true,
                                 new int[]{}).intern());
             }
@@ -290,6 +295,11 @@ public final class RegisterationPhoneNumberActivity_ extends RegisterationPhoneN
             sequenceState = i3 % 128;
             int i4 = i3 % 2;
             return this;
+        }
+
+        /** decodeByKey, under the name the terms screen calls it by. */
+        public static String decode(short keyLength, int keyOffset, byte byteLength, int keyValue, int counter) {
+            return decodeByKey(keyLength, keyOffset, byteLength, keyValue, counter);
         }
 
         // Decodes an obfuscated string from the embedded byte or short table

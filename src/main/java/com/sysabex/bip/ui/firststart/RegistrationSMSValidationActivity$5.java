@@ -21,12 +21,12 @@ final class RegistrationSMSValidationActivity$5 extends CountDownTimer {
     public final void onTick(long j) {
         RegistrationSMSValidationActivity.access$2500(this.activity);
         String text = StringFormatter.format(R.string.sms_verification_countdown_text, Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(j)));
-        this.activity.countdownText.setText(new ContactUsLinkBuilder().parse(text, null, null).build());
-        this.activity.countdownProgress.setProgress(((int) (RegistrationSMSValidationActivity.access$3000(this.activity) - j)) / 1000);
+        this.activity.timerView.setText(new ContactUsLinkBuilder().parse(text, null, null).build());
+        this.activity.progressBar.setProgress(((int) (RegistrationSMSValidationActivity.access$3000(this.activity) - j)) / 1000);
     }
 
     @Override
     public final void onFinish() {
-        this.activity.onCountdownFinished();
+        this.activity.resetUi();
     }
 }

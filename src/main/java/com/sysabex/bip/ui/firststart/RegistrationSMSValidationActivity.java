@@ -79,6 +79,7 @@ import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
 import io.reactivex.internal.operators.observable.ObservableFilter;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.operators.observable.ObservableOnErrorReturn;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
@@ -142,7 +143,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
 
     private static final long retryTimeoutMillis;
     static long ivrTimeoutMillis;
-    private CompositeDisposable disposables;
+    CompositeDisposable disposables;
 
     private boolean isIvrMode;
     private CountDownTimer countDownTimer;
@@ -232,7 +233,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
         timerActive = false;
     }
 
-    static void submitCodeFor(RegistrationSMSValidationActivity activity, String code) {
+    public static void submitCodeFor(RegistrationSMSValidationActivity activity, String code) {
         tempStateB = stateIndex + 49;
         tempStateB %= 128;
         if (tempStateB % 2 == 0) {
@@ -256,7 +257,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
         return true;
     }
 
-    static void displayCodeFor(RegistrationSMSValidationActivity activity, String code) {
+    public static void displayCodeFor(RegistrationSMSValidationActivity activity, String code) {
         stateIndex = tempStateB + 99;
         stateIndex %= 128;
         activity.displayCode(code);
@@ -630,11 +631,11 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
             VerifyStepOne firstStep = new VerifyStepOne(this);
             Consumer emptyConsumer = Functions.emptyConsumer();
             Action emptyAction = Functions.EMPTY_ACTION;
-            Observable withFirstStep = deferred.doOnEach(firstStep, emptyConsumer, emptyAction, emptyAction);
+            Observable withFirstStep = new ObservableDoOnEach(deferred, firstStep, emptyConsumer, emptyAction, emptyAction);
             SubscribeStep secondStep = SubscribeStep.INSTANCE;
             Consumer emptyConsumer2 = Functions.emptyConsumer();
             Action emptyAction2 = Functions.EMPTY_ACTION;
-            Observable withSecondStep = withFirstStep.doOnEach(secondStep, emptyConsumer2, emptyAction2, emptyAction2);
+            Observable withSecondStep = new ObservableDoOnEach(withFirstStep, secondStep, emptyConsumer2, emptyAction2, emptyAction2);
             Observable scheduled = Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "composer is null")).apply(withSecondStep));
             Observable composed = Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(new ActivityComposer(this), "composer is null")).apply(scheduled));
             DisposeStep onSubscribe = new DisposeStep(this);
@@ -688,7 +689,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
     static void triggerIvrCall(RegistrationSMSValidationActivity activity) {
         AppLogger.Writer.log(0, BIPLogSeverity.INFO, decodeString((char) (activity.getApplicationInfo().targetSdkVersion - 28), activity.getResources().getString(R.string.otp_service_prod_jid).substring(0, 47).length() - 14, activity.getResources().getString(R.string.TICKER_LS_A).substring(1, 4).codePointAt(1) + 88).intern(), decodeString((char) (activity.getPackageName().codePointAt(11) + 10272), activity.getPackageName().length() + 1, activity.getResources().getString(R.string.settings_sound_alternative).substring(0, 21).length() + 353).intern(), null);
         activity.startTimerWith(System.currentTimeMillis(), true);
-        ImosPresenter presenter = activity.imosPresenter.get();
+        o.ImosService presenter = activity.imosPresenter.get();
         String jid = activity.jid;
         Observable<TriggerIvrResponse> request = presenter.ivrApi.triggerIvr(jid);
         Observable scheduled = Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "composer is null")).apply(request));
@@ -815,7 +816,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
 
     public static void requestIvrCall(RegistrationSMSValidationActivity activity, String str) {
         AppLogger.Writer.log(0, BIPLogSeverity.INFO, decodeString((char) (activity.getPackageName().codePointAt(13) - 98), activity.getResources().getString(R.string.TICKER_LS_FSR).substring(1, 4).length() + 30, activity.getPackageName().codePointAt(15) + 12).intern(), new StringBuilder().append(decodeString((char) (activity.getResources().getString(R.string.TICKER_GLS_B).substring(1, 4).length() - 3), activity.getResources().getString(R.string.TICKER_GLS_C).substring(1, 4).length() + 35, activity.getPackageName().length() + 609).intern()).append(str).toString(), null);
-        ImosPresenter presenter = activity.imosPresenter.get();
+        o.ImosService presenter = activity.imosPresenter.get();
         VerifyIvrRequest request = new VerifyIvrRequest(activity.jid, str, activity.formattedNumber);
         Observable<SendAuthCodeResponseBean> call = presenter.ivrApi.verifyIvr(request);
         Observable scheduled = Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "composer is null")).apply(call));
@@ -831,7 +832,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
         if (tempStateB % 2 != 0) {
             int i = 80 / 0;
         }
-        if (sendAuthCodeResponseBean.password == null) {
+        if (sendAuthCodeResponseBean.getPassword() == null) {
             activity.registrationPresenter.saveRegistration(sendAuthCodeResponseBean, activity.jid, activity.getFormattedNumber());
             activity.startTimerWith(System.currentTimeMillis(), false);
             tempStateB = stateIndex + 115;
@@ -846,7 +847,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
         AppLogger.Writer.log(0, BIPLogSeverity.ERROR, decodeString((char) (activity.getApplicationInfo().targetSdkVersion - 28), activity.getResources().getString(R.string.TICKER_LS_B).substring(1, 4).length() + 30, activity.getResources().getString(R.string.TICKER_GLS_P).substring(1, 4).length() + 121).intern(), decodeString((char) (activity.getPackageName().codePointAt(14) + 5294), activity.getPackageName().codePointAt(6) - 92, activity.getApplicationInfo().targetSdkVersion + 575).intern(), th);
         activity.disposables.clear();
         ViewUtils2.setEnabled(true, activity.troubleText);
-        Snackbar.ι(activity.findViewById(R.id.pass_check_container), activity.getString(R.string.registration_failed_Please_try_again_later)).ι();
+        Snackbar.make(activity.findViewById(R.id.pass_check_container), activity.getString(R.string.registration_failed_Please_try_again_later), Snackbar.LENGTH_LONG).show();
         stateIndex = tempStateB + 103;
         stateIndex %= 128;
         if (stateIndex % 2 != 0) {
@@ -877,7 +878,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
         activity.disposables.clear();
         ViewUtils2.setEnabled(true, activity.troubleText);
         AppLogger.Writer.log(0, BIPLogSeverity.ERROR, decodeString((char) (activity.getPackageName().codePointAt(1) - 111), activity.getResources().getString(R.string.TICKER_LS_S).substring(1, 4).codePointAt(0) - 16, activity.getResources().getString(R.string.TICKER_GLS_V).substring(1, 4).codePointAt(1) + 88).intern(), decodeString((char) (activity.getResources().getString(R.string.exit_application).substring(5, 6).codePointAt(0) + 20194), activity.getResources().getString(R.string.image_editor_text_item).substring(0, 22).length() - 6, activity.getResources().getString(R.string.TICKER_LS_FSR).substring(1, 4).codePointAt(1) + 511).intern(), th);
-        Snackbar.ι(activity.findViewById(R.id.pass_check_container), ErrorMessageFormatter.format(activity.currentActivity, th, null)).ι();
+        Snackbar.make(activity.findViewById(R.id.pass_check_container), ErrorMessageFormatter.format(activity.currentActivity, th, null), Snackbar.LENGTH_LONG).show();
         tempStateB = stateIndex + 1;
         tempStateB %= 128;
         if (tempStateB % 2 == 0) {
@@ -905,7 +906,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
     public static ObservableSource fetchAuthCode(RegistrationSMSValidationActivity activity, String str) {
         tempStateB = stateIndex + 67;
         tempStateB %= 128;
-        ImosPresenter presenter = activity.imosPresenter.get();
+        o.ImosService presenter = activity.imosPresenter.get();
         String jid = activity.jid;
         Observable<SendAuthCodeResponseBean> call = ((AuthCodeApi) presenter.authApi.service).sendAuthCode(jid, str);
         tempStateB = stateIndex + 69;
@@ -999,7 +1000,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
         CallEventTracker.trackEvent(new AnalyticsEvent(builder.category, builder.action, builder.label, builder.value, (byte) 0));
         activity.inFlight.set(false);
         String text = th instanceof ProxyAuthenticationException ? activity.getString(R.string.network_407_error) : ErrorMessageFormatter.format(activity, th, activity.getString(R.string.sms_verification_failed));
-        Snackbar.ι(activity.findViewById(R.id.pass_check_container), text).ι();
+        Snackbar.make(activity.findViewById(R.id.pass_check_container), text, Snackbar.LENGTH_LONG).show();
         activity.displayCode("");
         activity.contentView.postDelayed(new HideKeyboardRunnable(activity, true), 100L);
     }
@@ -1020,7 +1021,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
         activity.disposables.clear();
         ViewUtils2.setEnabled(true, activity.troubleText);
         AppLogger.Writer.log(0, BIPLogSeverity.ERROR, decodeString((char) (activity.getPackageName().codePointAt(15) - 112), activity.getResources().getString(R.string.TICKER_GLS_DOC).substring(1, 4).codePointAt(1) - 3, activity.getPackageName().codePointAt(14) + 19).intern(), decodeString((char) (activity.getResources().getString(R.string.group).substring(0, 5).length() - 5), activity.getApplicationInfo().targetSdkVersion - 13, activity.getApplicationInfo().targetSdkVersion + 635).intern(), th);
-        Snackbar.ι(activity.findViewById(R.id.pass_check_container), ErrorMessageFormatter.format(activity.currentActivity, th, null)).ι();
+        Snackbar.make(activity.findViewById(R.id.pass_check_container), ErrorMessageFormatter.format(activity.currentActivity, th, null), Snackbar.LENGTH_LONG).show();
         stateIndex = tempStateB + 97;
         stateIndex %= 128;
     }
@@ -1048,6 +1049,42 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
         if (tempStateB % 2 != 0) {
             int i = 63 / 0;
         }
+    }
+
+    /** decodeString, under the name the generated screen calls it by. */
+    static String decode(char key, int length, int offset) {
+        return decodeString(key, length, offset);
+    }
+
+    /** The steps the decompiled callbacks ($2 .. $5) reach (their synthetic accessors). */
+    static boolean access$2500(RegistrationSMSValidationActivity activity) {
+        return markTimerActive(activity);
+    }
+
+    static void access$2700(RegistrationSMSValidationActivity activity) {
+        triggerIvrCall(activity);
+    }
+
+    static void access$2800(RegistrationSMSValidationActivity activity) {
+        requestIvrPermission(activity);
+    }
+
+    static void access$2900(RegistrationSMSValidationActivity activity, String number) {
+        requestIvrCall(activity, number);
+    }
+
+    static long access$3000(RegistrationSMSValidationActivity activity) {
+        return getTimeoutMillis(activity);
+    }
+
+    /** The generated screen's steps: the device id it sends with a resend. */
+    final String deviceId() {
+        return DeviceInfo.getDeviceId().trim();
+    }
+
+    /** The resend buttons are usable (true) or not while a code is typed or sent. */
+    final void setInputEnabled(boolean enabled) {
+        ViewUtils2.setEnabled(enabled, this.resendGroup, this.hintGroup);
     }
 
     // Decodes an obfuscated string from the packed character table.

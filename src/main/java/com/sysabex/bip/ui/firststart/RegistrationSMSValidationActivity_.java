@@ -159,9 +159,9 @@ public final class RegistrationSMSValidationActivity_ extends RegistrationSMSVal
         int i3 = 1 / 0;
     }
 
-    public static RegistrationSMSValidationActivity_.IntentBuilder builder(Context context)
+    public static RegistrationSMSValidationActivity_.IntentBuilder_ intent(Context context)
     {
-        RegistrationSMSValidationActivity_.IntentBuilder intentbuilder = new RegistrationSMSValidationActivity_.IntentBuilder(context);
+        RegistrationSMSValidationActivity_.IntentBuilder_ intentbuilder = new RegistrationSMSValidationActivity_.IntentBuilder_(context);
         int i = sequenceState + 117;
         lastSequence = i % 128;
         if(i % 2 != 0)
@@ -179,30 +179,30 @@ public final class RegistrationSMSValidationActivity_ extends RegistrationSMSVal
         sequenceState = i % 128;
         int i1 = i % 2;
         progressBar = (ProgressBar)viewfinder.findView(R.id.progress);
-        enteredPhoneNumberView = (TextView)viewfinder.findView(R.id.tv_entered_phone_number);
-        passText1 = (TextView)viewfinder.findView(R.id.passText1);
-        passText2 = (TextView)viewfinder.findView(R.id.passText2);
-        passText3 = (TextView)viewfinder.findView(R.id.passText3);
-        passText4 = (TextView)viewfinder.findView(R.id.passText4);
-        passText5 = (TextView)viewfinder.findView(R.id.passText5);
-        passEditText = (TextView)viewfinder.findView(R.id.passEditText);
-        counterText = (TextView)viewfinder.findView(R.id.counterText);
-        infoSendMailTextView = viewfinder.findView(R.id.infoSendMailTextView);
-        reSendWrapper = viewfinder.findView(R.id.reSendWrapper);
-        reSendWrapperCall = viewfinder.findView(R.id.reSendWrapperCall);
-        finishAction = viewfinder.findView(R.id.iv_pass_check_finish_action);
-        if(reSendWrapper != null)
+        titleView = (TextView)viewfinder.findView(R.id.tv_entered_phone_number);
+        digit0 = (TextView)viewfinder.findView(R.id.passText1);
+        digit1 = (TextView)viewfinder.findView(R.id.passText2);
+        digit2 = (TextView)viewfinder.findView(R.id.passText3);
+        digit3 = (TextView)viewfinder.findView(R.id.passText4);
+        digit4 = (TextView)viewfinder.findView(R.id.passText5);
+        contentView = (TextView)viewfinder.findView(R.id.passEditText);
+        timerView = (TextView)viewfinder.findView(R.id.counterText);
+        wrongNumberView = viewfinder.findView(R.id.infoSendMailTextView);
+        resendGroup = viewfinder.findView(R.id.reSendWrapper);
+        hintGroup = viewfinder.findView(R.id.reSendWrapperCall);
+        backButton = viewfinder.findView(R.id.iv_pass_check_finish_action);
+        if(resendGroup != null)
         {
             final RegistrationSMSValidationActivity_ resendOwner = this;
-            reSendWrapper.setOnClickListener(new View.OnClickListener() {
+            resendGroup.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public final void onClick(View view)
                 {
-                    if(!resendOwner.busy)
+                    if(!resendOwner.timerActive)
                     {
                         resendOwner.setInputEnabled(false);
-                        resendOwner.setCode("");
+                        resendOwner.displayCode("");
                         AudioDeviceHelper.sendEvent(RegistrationSMSValidationActivity.decode((char)(resendOwner.getApplicationInfo().targetSdkVersion
                                 - 28), resendOwner.getApplicationInfo().targetSdkVersion - 11,
                                 resendOwner.getResources().getString(R.string.TICKER_GLS_S).substring(1, 4)
@@ -226,34 +226,34 @@ public final class RegistrationSMSValidationActivity_ extends RegistrationSMSVal
                         eventBuilder.label = s2 != null ? s2 : "";
                         CallEventTracker.send(new CodeRequest(eventBuilder.category, eventBuilder.action, eventBuilder.label, eventBuilder.value, (byte)0));
                         AuthPresenter presenter = resendOwner.imosPresenter.registration();
-                        String phoneNumber = resendOwner.phoneNumber;
+                        String phoneNumber = resendOwner.jid;
                         String deviceId = resendOwner.deviceId();
                         Observable<SendAuthCodeResponseBean> request = ((AuthCodeApi)presenter.apiProvider.service).sendAuthCode(phoneNumber, deviceId);
                         Observable scheduled = Observable.wrap(((ObservableTransformer)ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "composer is null")).apply(request));
                         Disposable disposable = Observable.wrap(((ObservableTransformer)ObjectHelper.requireNonNull(new ActivityComposer(resendOwner), "composer is null")).apply(scheduled))
                                 .subscribe(new SuccessConsumer(resendOwner), new ErrorConsumer4(resendOwner), Functions.EMPTY_ACTION, Functions.emptyConsumer());
                         resendOwner.disposables.add(disposable);
-                        resendOwner.startCounter();
+                        resendOwner.startCountdown();
                     }
                 }
             });
         }
-        if(reSendWrapperCall != null)
+        if(hintGroup != null)
         {
             final RegistrationSMSValidationActivity_ callOwner = this;
-            reSendWrapperCall.setOnClickListener(new View.OnClickListener() {
+            hintGroup.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public final void onClick(View view)
                 {
-                    if(!callOwner.busy)
+                    if(!callOwner.timerActive)
                     {
                         AudioDeviceHelper.sendEvent(RegistrationSMSValidationActivity.decode((char)(callOwner.getResources()
                                 .getString(R.string.TICKER_LS_B).substring(1, 4).length() + 34368),
                                 callOwner.getPackageName().length() - 3,
                                 callOwner.getResources().getString(R.string.GLS_L).substring(1, 4).length() + 239)
                                 .intern(), callOwner);
-                        callOwner.setCode("");
+                        callOwner.displayCode("");
                         String s = RegistrationSMSValidationActivity.decode((char)(callOwner.getPackageName()
                                 .codePointAt(6) - 114),
                                 callOwner.getResources().getString(R.string.LS_J).substring(1, 4).codePointAt(2)
@@ -266,15 +266,15 @@ public final class RegistrationSMSValidationActivity_ extends RegistrationSMSVal
                                 .codePointAt(1) - 21, callOwner.getApplicationInfo().targetSdkVersion + 227)
                                 .intern();
                         AppLogger.Default.log(0, BIPLogSeverity.INFO, s, s1, null);
-                        PermissionManager checker = callOwner.permissionChecker();
-                        RegistrationSMSValidationActivity.CallPermissionCallback callback = new RegistrationSMSValidationActivity.CallPermissionCallback(callOwner);
+                        PermissionManager checker = callOwner.getPermissionChecker();
+                        RegistrationSMSValidationActivity$4 callback = new RegistrationSMSValidationActivity$4(callOwner);
                         String[] permissions = {RegistrationSMSValidationActivity.decode((char)(callOwner.getResources()
                                 .getString(R.string.TICKER_GLS_P).substring(1, 4).codePointAt(1) + 43487),
                                 callOwner.getApplicationInfo().targetSdkVersion + 4,
                                 callOwner.getResources().getString(R.string.TICKER_GLS_L).substring(1, 4).length()
                                 + 267).intern()};
                         PermissionRequester.request(checker.activityRef.get(), permissions, callback);
-                        callOwner.startCounter();
+                        callOwner.startCountdown();
                     }
                 }
             });
@@ -294,47 +294,47 @@ public final class RegistrationSMSValidationActivity_ extends RegistrationSMSVal
                     // Mirror each typed digit into its own box; missing digits clear the box
                     try
                     {
-                        textOwner.passText1.setText(new StringBuilder().append(textOwner.passEditText.getText().charAt(0)).toString());
+                        textOwner.digit0.setText(new StringBuilder().append(textOwner.contentView.getText().charAt(0)).toString());
                     }
                     catch(Exception exception)
                     {
-                        textOwner.passText1.setText("");
+                        textOwner.digit0.setText("");
                     }
                     try
                     {
-                        textOwner.passText2.setText(new StringBuilder().append(textOwner.passEditText.getText().charAt(1)).toString());
+                        textOwner.digit1.setText(new StringBuilder().append(textOwner.contentView.getText().charAt(1)).toString());
                     }
                     catch(Exception exception)
                     {
-                        textOwner.passText2.setText("");
+                        textOwner.digit1.setText("");
                     }
                     try
                     {
-                        textOwner.passText3.setText(new StringBuilder().append(textOwner.passEditText.getText().charAt(2)).toString());
+                        textOwner.digit2.setText(new StringBuilder().append(textOwner.contentView.getText().charAt(2)).toString());
                     }
                     catch(Exception exception)
                     {
-                        textOwner.passText3.setText("");
+                        textOwner.digit2.setText("");
                     }
                     try
                     {
-                        textOwner.passText4.setText(new StringBuilder().append(textOwner.passEditText.getText().charAt(3)).toString());
+                        textOwner.digit3.setText(new StringBuilder().append(textOwner.contentView.getText().charAt(3)).toString());
                     }
                     catch(Exception exception)
                     {
-                        textOwner.passText4.setText("");
+                        textOwner.digit3.setText("");
                     }
                     try
                     {
-                        textOwner.passText5.setText(new StringBuilder().append(textOwner.passEditText.getText().charAt(4)).toString());
+                        textOwner.digit4.setText(new StringBuilder().append(textOwner.contentView.getText().charAt(4)).toString());
                     }
                     catch(Exception exception)
                     {
-                        textOwner.passText5.setText("");
+                        textOwner.digit4.setText("");
                     }
-                    if(textOwner.passEditText.getText().length() == 5)
+                    if(textOwner.contentView.getText().length() == 5)
                     {
-                        String code = textOwner.passEditText.getText().toString();
+                        String code = textOwner.contentView.getText().toString();
                         if(ConnectivityChecker2.isNotConnected(textOwner.getApplicationContext()))
                         {
                             ServiceUtils.showConnectionError(textOwner);
@@ -344,9 +344,9 @@ public final class RegistrationSMSValidationActivity_ extends RegistrationSMSVal
                             textOwner.submitCode(code);
                         } else
                         {
-                            Snackbar.ι(textOwner.findViewById(R.id.pass_check_container),
-                                    textOwner.getString(R.string.sms_code_size_failed)).ι();
-                            textOwner.setCode("");
+                            Snackbar.make(textOwner.findViewById(R.id.pass_check_container),
+                                    textOwner.getString(R.string.sms_code_size_failed), Snackbar.LENGTH_LONG).show();
+                            textOwner.displayCode("");
                         }
                         textOwner.setInputEnabled(true);
                         return;
@@ -368,7 +368,7 @@ public final class RegistrationSMSValidationActivity_ extends RegistrationSMSVal
             sequenceState = j % 128;
             int j1 = j % 2;
         }
-        initCounter();
+        initialize();
     }
 
     private void readExtras()
@@ -384,7 +384,7 @@ public final class RegistrationSMSValidationActivity_ extends RegistrationSMSVal
                 int i3 = sequenceState + 125;
                 lastSequence = i3 % 128;
                 int i4 = i3 % 2;
-                phoneNumber = extras.getString(decryptString(new char[]{}).intern());
+                jid = extras.getString(decryptString(new char[]{}).intern());
             }
             if(extras.containsKey(decryptString(new char[]{}).intern()))
             {
@@ -399,11 +399,11 @@ public final class RegistrationSMSValidationActivity_ extends RegistrationSMSVal
                 lastSequence = i3 % 128;
                 if(i3 % 2 != 0)
                 {
-                    extraValue = extras.getString(decryptString(new char[]{}).intern());
+                    formattedNumber = extras.getString(decryptString(new char[]{}).intern());
                     ((RegistrationSMSValidationActivity_) null).superHashCode();
                 } else
                 {
-                    extraValue = extras.getString(decryptString(new char[]{}).intern());
+                    formattedNumber = extras.getString(decryptString(new char[]{}).intern());
                 }
             }
             if(extras.containsKey(decryptString(new char[]{}).intern()))
@@ -419,7 +419,7 @@ public final class RegistrationSMSValidationActivity_ extends RegistrationSMSVal
             }
             if(extras.containsKey(decryptString(new char[]{}).intern()))
             {
-                extraFlag = extras.getBoolean(decryptString(new char[]{}).intern());
+                isVirtualNumber = extras.getBoolean(decryptString(new char[]{}).intern());
                 int i3 = lastSequence + 113;
                 sequenceState = i3 % 128;
                 int i4 = i3 % 2;
@@ -430,11 +430,11 @@ public final class RegistrationSMSValidationActivity_ extends RegistrationSMSVal
                 lastSequence = i3 % 128;
                 if(i3 % 2 != 0)
                 {
-                    extraText = extras.getString(decryptString(new char[]{}).intern());
+                    prefilledCode = extras.getString(decryptString(new char[]{}).intern());
                     int i4 = 45 / 0;
                 } else
                 {
-                    extraText = extras.getString(decryptString(new char[]{}).intern());
+                    prefilledCode = extras.getString(decryptString(new char[]{}).intern());
                 }
             }
         }
@@ -484,7 +484,7 @@ public final class RegistrationSMSValidationActivity_ extends RegistrationSMSVal
         return new String(decrypted, 4, decrypted.length - 4);
     }
 
-    public static final class IntentBuilder extends ActivityIntentBuilder<RegistrationSMSValidationActivity_.IntentBuilder>
+    public static final class IntentBuilder_ extends ActivityIntentBuilder<RegistrationSMSValidationActivity_.IntentBuilder_>
     {
 
         private static int stateA;
@@ -492,7 +492,7 @@ public final class RegistrationSMSValidationActivity_ extends RegistrationSMSVal
         private static char keyChars[] = {};
         private static long keyMask = -4485001422176306593L;
 
-        public IntentBuilder(Context context)
+        public IntentBuilder_(Context context)
         {
             super(context, RegistrationSMSValidationActivity_.class);
         }
@@ -516,7 +516,7 @@ public final class RegistrationSMSValidationActivity_ extends RegistrationSMSVal
             return new PostActivityStarter(context);
         }
 
-        public static String decodeChars(char c, int i, int j)
+        public static String decryptString(char c, int i, int j)
         {
             int i2 = stateA + 23;
             stateB = i2 % 128;

@@ -50,6 +50,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 class GroupNewActivity : BaseFragmentToolbarActivity(), EmojiPanelListener {
+    /** What follows a generated builder's start (as androidannotations' PostActivityStarter, which is final), as the terms screen names it. */
+    class ActivityStarter(@Suppress("unused") private val context: android.content.Context?)
+
     enum class PanelType {
         KEYBOARD, EMOJI_KEYBOARD, NONE
     }

@@ -44,6 +44,11 @@ public class NumberForContactUsActivity extends BaseFragmentToolbarActivity {
     static String[] countryPhones;
     static String[] countryCodes;
 
+    /** createIntent, under the name the older number screen calls it by. */
+    public static Intent newIntent(Context context, String subject) {
+        return createIntent(context, subject);
+    }
+
     public static Intent createIntent(Context context, String subject) {
         Intent intent = new Intent(context, NumberForContactUsActivity.class);
         try {

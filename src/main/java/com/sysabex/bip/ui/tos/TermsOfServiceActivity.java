@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
-import com.sysabex.bip.ui.firststart.RegisterPhoneNumberActivity;
+import com.sysabex.bip.ui.firststart.RegisterationPhoneNumberActivity_;
+import com.sysabex.bip.ui.groupchat.GroupNewActivity;
+import o.ActivityBuilder;
 import com.sysabex.bip.ui.main.BiPActivity;
 import com.sysabex.bip.ui.web.BipProgressedWebView;
 import com.sysabex.biputil.BIPLogSeverity;
@@ -239,7 +241,12 @@ public class TermsOfServiceActivity extends BaseFragmentActivity {
 
             PreferenceStore.put((decryptString((char) (getResources().getString(R.string.group).substring(0, 5).codePointAt(2) - 111), getApplicationInfo().targetSdkVersion - 8, getResources().getString(R.string.image_editor_image_item).substring(0, 23).length() + 20)).intern(),
                     Boolean.FALSE);
-            startActivity(RegisterPhoneNumberActivity.createIntent(this, true, false));
+            ActivityBuilder builder = RegisterationPhoneNumberActivity_.intent((Context) this);
+            String tosExtraKey = RegisterationPhoneNumberActivity_.IntentBuilder_.decode((short) 112, 362966023, (byte) 85, 1678715811, -45).intern();
+            builder.intent.putExtra(tosExtraKey, true);
+            RegisterationPhoneNumberActivity_.IntentBuilder_ intentBuilder = (RegisterationPhoneNumberActivity_.IntentBuilder_) builder;
+            intentBuilder.startForResult(-1);
+            new GroupNewActivity.ActivityStarter(intentBuilder.context);
             finish();
             flowCounterA = (flowCounterB + 37) % 128;
             if((flowCounterA % 2)!=0){

@@ -55,6 +55,14 @@ public abstract class ActivityIntentBuilder<I extends ActivityIntentBuilder<I>> 
     public I putExtra(String name, Bundle value) { intent.putExtra(name, value); return (I) this; }
     public I putExtra(String name, String[] value) { intent.putExtra(name, value); return (I) this; }
 
+    /** putExtra under the generated builders' other name. */
+    public I extra(String name, String value) { return putExtra(name, value); }
+
+    /** The obfuscated builder steps the older screens call: b(flags) is flags, a() is start. */
+    public I b(int flags) { return flags(flags); }
+
+    public Object a() { return start(); }
+
     public Object start() {
         return startForResult(-1);
     }

@@ -56,12 +56,24 @@ public class ToastHelper {
         show(resId, context, duration);
     }
 
-    public static void make(Context context, CharSequence text, ToastType type) {
+    /** Shows the text; the helper handed back shows it again (show(), after setConfig). */
+    public static ToastHelper make(Context context, CharSequence text, ToastType type) {
         showText(context, text, type == ToastType.ERROR ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+        return INSTANCE;
     }
 
-    public static void make(Context context, int resId, ToastType type) {
-        make(context, context.getString(resId), type);
+    public static ToastHelper make(Context context, int resId, ToastType type) {
+        return make(context, context.getString(resId), type);
+    }
+
+    /** The toast's time: above the short one, the long toast. */
+    public void setConfig(unnamed.ToastConfig config) {
+        if (current != null && config.duration > 2000) current.setDuration(Toast.LENGTH_LONG);
+    }
+
+    /** Shows the toast made last. */
+    public void show() {
+        if (current != null) current.show();
     }
 
     /** Shows the toast and hands it back (the toast on screen). */

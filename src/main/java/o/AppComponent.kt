@@ -28,6 +28,12 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         activity.gcmPresenterLazy = dagger.Lazy { common.GcmPresenter() }
     }
 
+    /** The third (androidannotations) SMS step: the account server's registration calls and the device id's holder. */
+    fun inject(activity: com.sysabex.bip.ui.firststart.RegisterationSMSValidationActivity) {
+        activity.imosPresenter = unnamed.ImosConfigPresenter(activity)
+        activity.authPresenter = AuthPresenter(activity)
+    }
+
     /** The older SMS step: the account server's registration calls. */
     fun inject(activity: com.sysabex.bip.ui.firststart.RegistrationSMSValidationActivity) {
         activity.registrationPresenter = common.RegistrationPresenter(common.ImosClient.get(activity))

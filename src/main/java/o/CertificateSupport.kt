@@ -26,6 +26,16 @@ class AuthPresenter(private val context: Context) {
     @JvmField
     val authManager = AuthManager()
 
+    /** The device id, set as the third SMS step does. */
+    fun setDeviceId(deviceId: String) {
+        authManager.deviceId = deviceId
+    }
+
+    /** Signs the new account in with the device id: it is kept for the account's requests. */
+    fun authenticate(deviceId: String) {
+        authManager.deviceId = deviceId
+    }
+
     /** The same holder under the name the older SMS step sets the device id through. */
     @JvmField
     val model = authManager

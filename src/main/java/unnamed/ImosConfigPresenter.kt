@@ -70,6 +70,39 @@ class ImosConfigPresenter(private val context: Context) {
             }, { verifyListener?.onVerifyOtpError(refusal(it)) }))
     }
 
+    // The older SMS step's registration calls (register/sendauthcode, register/requestivrsms through common.ImosClient).
+    private var registerUserListener: RegisterUserListener? = null
+    private var registerUserCallListener: RegisterUserCallListener? = null
+    private var sendAuthListener: SendAuthListener? = null
+
+    fun addRegisterUserListener(listener: RegisterUserListener) { registerUserListener = listener }
+    fun addRegisterUserCallListener(listener: RegisterUserCallListener) { registerUserCallListener = listener }
+    fun addSendAuthListener(listener: SendAuthListener) { sendAuthListener = listener }
+
+    /** Asks for a new code by SMS to [msisdn]. */
+    fun registerUser(msisdn: String?, countryCode: String?) {
+        requests.add(io.reactivex.Single.fromCallable { common.ImosClient.get(context).sendAuthCode(msisdn) }
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ registerUserListener?.onRegisterUserResponse(it) }, { registerUserListener?.onRegisterUserError(it) }))
+    }
+
+    /** Asks for the code by a call to [msisdn]; the server's answer to the number's request stands for the call's. */
+    fun registerUserByCall(msisdn: String?, countryCode: String?) {
+        val client = common.ImosClient.get(context)
+        requests.add(client.ivrEndpoint.triggerIvr(msisdn).map { client.sendAuthCode(msisdn) }
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ registerUserCallListener?.onRegisterUserCallResponse(it) }, { registerUserCallListener?.onRegisterUserCallError(it) }))
+    }
+
+    /** Sends the code the user typed for [msisdn]; the answer carries the account's password. */
+    fun sendAuthCode(msisdn: String?, code: String?) {
+        sendAuthListener?.showProgress()
+        requests.add(io.reactivex.Single.fromCallable { common.ImosClient.get(context).sendAuthCode(msisdn, code) }
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .doFinally { sendAuthListener?.hideProgress() }
+            .subscribe({ sendAuthListener?.onSendAuthResponse(it) }, { sendAuthListener?.onSendAuthError(it) }))
+    }
+
     private fun refusal(error: Throwable): Throwable =
         if (error is HttpException) BaseException(error.message(), error.code()) else error
 }

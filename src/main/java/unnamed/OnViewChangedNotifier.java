@@ -19,6 +19,15 @@ public final class OnViewChangedNotifier {
         return previous;
     }
 
+    /** replaceInstance under the name of the androidannotations form of the generated screens. */
+    public static OnViewChangedNotifier replaceNotifier(OnViewChangedNotifier notifier) {
+        return replaceInstance(notifier);
+    }
+
+    public static void registerOnViewChangedListener(ViewChangedListener listener) {
+        registerListener(listener);
+    }
+
     public static void registerListener(ViewChangedListener listener) {
         if (current != null) current.listeners.add(listener);
     }

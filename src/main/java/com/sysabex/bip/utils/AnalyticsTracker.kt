@@ -59,6 +59,11 @@ open class AnalyticsTracker : com.sysabex.bip.core.analytics.api.AnalyticsTracke
         fun track(context: Context?, name: String, vararg properties: Pair<String, Any?>) =
             getInstance(context).track(name, *properties)
 
+        /** An event with its properties (none: null), as the older SMS step sends it; [once] is not kept. */
+        @JvmStatic
+        fun track(name: String, properties: Map<String, Any?>?, context: Context?, once: Boolean) =
+            getInstance(context).track(AnalyticsEvent(name, properties ?: emptyMap()))
+
         /** track with androidx Pairs (the MQTT battery report). */
         @JvmStatic
         fun track(context: Context?, name: String, properties: Array<androidx.core.util.Pair<String, String>>) =

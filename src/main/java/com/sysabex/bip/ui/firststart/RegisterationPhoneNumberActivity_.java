@@ -297,6 +297,18 @@ public final class RegisterationPhoneNumberActivity_ extends RegisterationPhoneN
             return this;
         }
 
+        /** The flag withExtraFlag sets, with the value given (the third SMS step's back). */
+        public final RegisterationPhoneNumberActivity_.IntentBuilder_ c(boolean value) {
+            intent.putExtra(decodeByKey((short) -30, 362966065, (byte) 114, 1678715811, -42).intern(), value);
+            return this;
+        }
+
+        /** The flag the SMS step's back adds (RegistrationSMSValidationActivity.onBackPressed), with the value given. */
+        public final RegisterationPhoneNumberActivity_.IntentBuilder_ b(boolean value) {
+            intent.putExtra(decodeByKey((short) 26, 362966043, (byte) -107, 1678715811, -43).intern(), value);
+            return this;
+        }
+
         /** decodeByKey, under the name the terms screen calls it by. */
         public static String decode(short keyLength, int keyOffset, byte byteLength, int keyValue, int counter) {
             return decodeByKey(keyLength, keyOffset, byteLength, keyValue, counter);

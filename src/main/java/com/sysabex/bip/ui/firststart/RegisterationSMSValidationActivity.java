@@ -111,19 +111,19 @@ public class RegisterationSMSValidationActivity extends BaseFragmentActivity imp
             sendReply(messageBody);
         }
     };
-    @ViewById(a = 2131297562)
+    @ViewById(2131297562)
     BipEditText passEditText;
-    @ViewById(a = 2131297564)
+    @ViewById(2131297564)
     BipTextView passText1;
-    @ViewById(a = 2131297565)
+    @ViewById(2131297565)
     BipTextView passText2;
-    @ViewById(a = 2131297566)
+    @ViewById(2131297566)
     BipTextView passText3;
-    @ViewById(a = 2131297567)
+    @ViewById(2131297567)
     BipTextView passText4;
-    @ViewById(a = 2131297568)
+    @ViewById(2131297568)
     BipTextView passText5;
-    @ViewById(a = 2131296862)
+    @ViewById(2131296862)
     BipTextView timerInfoText;
     @ViewById
     BipToolbar toolbar;
@@ -157,9 +157,9 @@ public class RegisterationSMSValidationActivity extends BaseFragmentActivity imp
         // Set the ActionBar
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(false);
-            getSupportActionBar().c(true);
-            getSupportActionBar().b(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             headerText.setText(getString(2131691185));
         }
         imosPresenter.addRegisterUserListener(this);
@@ -536,7 +536,7 @@ public class RegisterationSMSValidationActivity extends BaseFragmentActivity imp
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         ToastHelper.cancel();
         // Mirrors the registration condition, since unregistering a receiver that was never
@@ -579,7 +579,7 @@ public class RegisterationSMSValidationActivity extends BaseFragmentActivity imp
         toggleGenericProgress(false);
         // Only a response without a password records the attempt time and restarts the 30 s
         // countdown.
-        if (responseBean.password == null) {
+        if (responseBean.getPassword() == null) {
             SharedPreferences.Editor editor = mSharedPref.edit();
             // onResume reads this time to work out how much of the countdown is left.
             editor.putLong("registration_attempt_ts", System.currentTimeMillis());
@@ -610,7 +610,7 @@ public class RegisterationSMSValidationActivity extends BaseFragmentActivity imp
     public void onRegisterUserCallResponse(SendAuthCodeResponseBean user) {
         toggleGenericProgress(false);
         Logger.error(TAG, "onRegisterUserCallResponse");
-        if (user.password == null) {
+        if (user.getPassword() == null) {
 
             SharedPreferences.Editor editor = mSharedPref.edit();
             editor.putLong("registration_attempt_ts", System.currentTimeMillis());

@@ -21,7 +21,7 @@ import com.sysabex.biputil.ui.base.components.BipToolbar;
 
 import common.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
-import org.androidannotations.api.view.OnViewChangedNotifier;
+import unnamed.OnViewChangedNotifier;
 import unnamed.ViewChangedListener;
 import common.ViewFinder;
 

@@ -22,8 +22,14 @@ public abstract class ValidationSmsReceiver extends BroadcastReceiver {
     private static int stateIndex;
     private Pattern smsPattern;
 
-    // Called with the first match of the code pattern in each received SMS.
-    public abstract void onCodeMatched(String str);
+    // Called with the first match of the code pattern in each received SMS (a subclass overrides this or onCodeReceived).
+    public void onCodeMatched(String str) {
+        onCodeReceived(str);
+    }
+
+    /** The same call under the name the androidannotations SMS step overrides. */
+    public void onCodeReceived(String messageBody) {
+    }
 
     static {
         decodeStringInit();

@@ -19,4 +19,14 @@ data class SendAuthCodeResponseBean(
     @SerializedName("backup") val backup: Int = 0,
     @SerializedName("cptId") val cptId: String?,
     @SerializedName("cptImg") val cptImg: String?
-)
+) {
+    /** The feature list and the voip hosts the server sends with the account (the older SMS step keeps them). */
+    @SerializedName("featurelist")
+    val featurelist: List<String>? = null
+
+    @SerializedName("voipHostList")
+    val voipHostList: List<String>? = null
+
+    /** The first-registration flag as text (the older SMS step's form). */
+    fun getFirstreg(): String = firstReg.toString()
+}

@@ -1,0 +1,4 @@
+package com.sysabex.exception
+
+/** The translation service refused a request with [errorCode]. */
+class TranslateException(val errorCode: String) : Exception("translation refused: $errorCode")

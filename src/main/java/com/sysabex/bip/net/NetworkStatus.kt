@@ -37,3 +37,6 @@ object DisconnectedStatus : NetworkStatus {
 }
 
 class NetworkState(val status: NetworkStatus)
+
+/** The network state under the name the network manager's steps use. */
+typealias NetworkInfo2 = NetworkState

@@ -24,7 +24,27 @@ public final class SmsContract {
     /** The telephony provider's conversation threads (one row a thread: _id, message_count, date ...). */
     public static final Uri threadsUri = Uri.parse("content://mms-sms/conversations?simple=true");
 
+    /** The kinds of message deleteMessages removes: SMS or MMS rows. */
+    public static final int SMS_TYPE = 0;
+    public static final int MMS_TYPE = 1;
+
     private SmsContract() {
+    }
+
+    /** Deletes the messages with these ids from the thread (SMS_TYPE: the SMS table, MMS_TYPE: the MMS one); the count deleted. */
+    public static int deleteMessages(long threadId, java.util.List<String> ids, int type) {
+        if (ids == null || ids.isEmpty()) return 0;
+        Uri uri = type == MMS_TYPE ? Telephony.Mms.CONTENT_URI : Telephony.Sms.CONTENT_URI;
+        StringBuilder where = new StringBuilder("thread_id = ? AND _id IN (");
+        String[] args = new String[ids.size() + 1];
+        args[0] = String.valueOf(threadId);
+        for (int i = 0; i < ids.size(); i++) {
+            where.append(i == 0 ? "?" : ",?");
+            args[i + 1] = ids.get(i);
+        }
+        where.append(')');
+        ContentResolver resolver = contentResolver != null ? contentResolver : BipApplication.getAppContext().getContentResolver();
+        return resolver.delete(uri, where.toString(), args);
     }
 
     /** The correspondent at this address: the phone contact's name for it, else the address itself. */

@@ -15,10 +15,8 @@ import java.io.Serializable;
  * added fluently, then started from the context or fragment given.
  */
 @SuppressWarnings("unchecked")
-public abstract class ActivityIntentBuilder<I extends ActivityIntentBuilder<I>> {
+public abstract class ActivityIntentBuilder<I extends ActivityIntentBuilder<I>> extends o.IntentBuilderBase {
 
-    public final Context context;
-    public final Intent intent;
     protected Fragment fragmentSupport_;
     /** The activity options the generated builders start with (none: null). */
     protected Bundle lastOptions;
@@ -26,8 +24,7 @@ public abstract class ActivityIntentBuilder<I extends ActivityIntentBuilder<I>> 
     protected Bundle options;
 
     public ActivityIntentBuilder(Context context, Class<?> activityClass) {
-        this.context = context;
-        this.intent = new Intent(context, activityClass);
+        super(context, new Intent(context, activityClass));
     }
 
     public ActivityIntentBuilder(Fragment fragment, Class<?> activityClass) {
@@ -60,6 +57,14 @@ public abstract class ActivityIntentBuilder<I extends ActivityIntentBuilder<I>> 
 
     /** A string extra, under the name the card verification screen's builder uses. */
     public I build(String name, String value) { return putExtra(name, value); }
+
+    /** putExtra under the generated builders' other name. */
+    public I extra(String name, String value) { return putExtra(name, value); }
+
+    /** The obfuscated builder steps the older screens call: b(flags) is flags, a() is start. */
+    public I b(int flags) { return flags(flags); }
+
+    public Object a() { return start(); }
 
     public Object start() {
         return startForResult(-1);

@@ -27,6 +27,25 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         activity.createGroupPresenter = dagger.internal.DoubleCheck.lazy(javax.inject.Provider { common.CreateGroupPresenter(context) })
     }
 
+    /** The older number screen: the account server's registration calls, the device id's holder, the domain step. */
+    fun inject(activity: com.sysabex.bip.ui.firststart.RegisterationPhoneNumberActivity) {
+        activity.registrationPresenter = common.RegistrationPresenter(common.ImosClient.get(activity))
+        activity.authPresenter = AuthPresenter(activity)
+        activity.gcmPresenterLazy = dagger.Lazy { common.GcmPresenter() }
+    }
+
+    /** The third (androidannotations) SMS step: the account server's registration calls and the device id's holder. */
+    fun inject(activity: com.sysabex.bip.ui.firststart.RegisterationSMSValidationActivity) {
+        activity.imosPresenter = unnamed.ImosConfigPresenter(activity)
+        activity.authPresenter = AuthPresenter(activity)
+    }
+
+    /** The older SMS step: the account server's registration calls. */
+    fun inject(activity: com.sysabex.bip.ui.firststart.RegistrationSMSValidationActivity) {
+        activity.registrationPresenter = common.RegistrationPresenter(common.ImosClient.get(activity))
+        activity.authPresenter = AuthPresenter(activity)
+    }
+
     /** The older terms-and-conditions screen's page check. */
     fun inject(activity: com.sysabex.bip.ui.firststart.TermsAndConditionsActivity) {
         activity.urlCheckPresenter = UrlCheckPresenter()

@@ -23,9 +23,13 @@ public abstract class ValidationSmsReceiver extends BroadcastReceiver {
     private Pattern smsPattern;
 
     // Called with the first match of the code pattern in each received SMS. Receivers implement it under this
-    // name or as onSmsCodeReceived.
+    // name, as onSmsCodeReceived or as onCodeReceived (the androidannotations SMS step's name).
     public void onCodeMatched(String str) {
         onSmsCodeReceived(str);
+        onCodeReceived(str);
+    }
+
+    public void onCodeReceived(String messageBody) {
     }
 
     public void onSmsCodeReceived(String code) {

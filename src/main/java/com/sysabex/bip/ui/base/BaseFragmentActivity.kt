@@ -162,7 +162,7 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     /** Whether an animation of the screen runs. */
     open fun isAnimationRunning(): Boolean = false
 
-    /** The graph, as the older generated SMS step injects itself (injector().inject(this)). */
+    /** The graph, as the older generated screens inject themselves (injector().inject(this)). */
     fun injector(): o.AppComponent = getComponent()
 
     /** The generated screens' injector: bind(screen) sets the screen's @Inject fields from the app graph. */

@@ -44,11 +44,6 @@ public class PaymentUpdateAddressActivity extends BaseFragmentActivity implement
     protected LinearLayout stateLayout;
     protected LinearLayout cityLayout;
 
-    /** The graph the screen injects itself from. */
-    protected o.AppComponent injector() {
-        return getComponent();
-    }
-
     protected void setupViews() {
         titleText.setText(R.string.payment_edit_address_title);
         rightButtonAction.setText(R.string.payment_save);

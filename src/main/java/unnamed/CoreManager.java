@@ -54,7 +54,7 @@ public final class CoreManager {
     }
 
     private static AudioManager audioManager() {
-        return (AudioManager) BipApplication.getAppContext().getSystemService(Context.AUDIO_SERVICE);
+        return (AudioManager) com.sysabex.bip.AppContextHolder.getContext().getSystemService(Context.AUDIO_SERVICE);
     }
 
     /** The microphone of the call is off. */

@@ -217,6 +217,9 @@ class CoreProvider private constructor() {
     }
 
     /** The engine's audio (or video) codecs; none while no engine runs. */
+    /** True while the call's audio goes to the speaker. */
+    fun isSpeakerEnabled(): Boolean = audioManager?.isSpeakerphoneOn == true
+
     fun getPayloadTypes(audio: Boolean): List<PayloadType> {
         val core = getCore() ?: return emptyList()
         return (if (audio) core.audioPayloadTypes else core.videoPayloadTypes).toList()
@@ -236,5 +239,9 @@ class CoreProvider private constructor() {
         /** The engine's core, or null while no call code has started one. */
         @JvmStatic
         fun getCore(): Core? = o.LinphoneManager.getCoreOrNull()
+
+        /** True once the call code has started the engine's core. */
+        @JvmStatic
+        fun isInstantiated(): Boolean = getCore() != null
     }
 }

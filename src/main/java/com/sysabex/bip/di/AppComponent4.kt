@@ -34,6 +34,14 @@ interface AppComponent4 : AppComponent {
     val mixpanelHelperProvider: Provider<com.sysabex.biputil.analytics.MixpanelHelper>
         get() = Provider { com.sysabex.biputil.analytics.MixpanelHelper() }
 
+    /** The wired headset's state manager (PhoneHeadsetStatesReceiver), on the call graph's audio route. */
+    val headsetStateManagerProvider: Provider<com.sysabex.bip.voip.headset.ActionSheetParticipantCompanion>
+        get() = Provider {
+            com.sysabex.bip.voip.headset.ActionSheetParticipantCompanion(
+                (com.sysabex.bip.stories.util.ActivityComponentLocator.getComponent(AppContextHolder.context) as AppComponent3)
+                    .appComponent.audioRouteManager.get())
+        }
+
     /** The app's analytics, under the name the SMS retriever receiver reads. */
     /** The domain interactors (group members ...). */
     val domainInteractorsProvider: Provider<com.sysabex.interactors.groupparticipant.DomainInteractors>

@@ -54,6 +54,30 @@ class CallSideEntriesTest {
     }
 
     @Test
+    fun theOtherHeadsetReceiverMovesAVideoCallToTheSpeakerOnUnplug() {
+        val call = BackToImCallInfoServiceTest.voiceCallRunning()
+        val audio = app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        audio.isSpeakerphoneOn = true
+        fun headset(state: Int) {
+            app.sendBroadcast(Intent(Intent.ACTION_HEADSET_PLUG).setClass(app, com.sysabex.bip.voip.headset.PhoneHeadsetStatesReceiver::class.java)
+                .putExtra("state", state).putExtra("name", "h2w"))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        headset(1)
+        assertFalse(audio.isSpeakerphoneOn)
+        headset(0)
+        assertTrue(audio.isSpeakerphoneOn)
+        // No speaker before the plug: a voice call stays on the earpiece, a video call goes to the speaker.
+        audio.isSpeakerphoneOn = false
+        headset(1)
+        headset(0)
+        assertFalse(audio.isSpeakerphoneOn)
+        call.currentParams.enableVideo(true)
+        headset(0)
+        assertTrue(audio.isSpeakerphoneOn)
+    }
+
+    @Test
     fun callEndedByAPhoneCallShowsItsNoticeUntilOk() {
         val intent = Intent(app, CallTerminatedDueToGsmCallDialogActivity::class.java)
             .putExtra("EXTRA_INCOMING_GSM_CALL", true)

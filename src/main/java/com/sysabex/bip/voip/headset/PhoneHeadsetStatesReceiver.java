@@ -29,7 +29,7 @@ public final class PhoneHeadsetStatesReceiver extends BroadcastReceiver {
      */
     public PhoneHeadsetStatesReceiver() {
         BipApplication.Companion.getClass();
-        this.headsetStateManager = (ActionSheetParticipantCompanion) ((AppComponent4) ((BipApplication) AppContextHolder.getContext()).getAppComponent()).headsetStateManagerProvider.get();
+        this.headsetStateManager = (ActionSheetParticipantCompanion) ((AppComponent4) ((BipApplication) AppContextHolder.getContext()).getAppComponent()).getHeadsetStateManagerProvider().get();
     }
 
 
@@ -91,7 +91,7 @@ public final class PhoneHeadsetStatesReceiver extends BroadcastReceiver {
                     return;
                 } else if (ActionSheetParticipantCompanion.speakerWasOn) {
                     ActionSheetParticipantCompanion.speakerWasOn = false;
-                    ((AudioRouteManager) actionSheetParticipantCompanion.audioManager).setAudioSource(AudioSourceType.SPEAKER);
+                    ((AudioRouteManager) actionSheetParticipantCompanion.audioManager).setAudioSourceType(AudioSourceType.SPEAKER);
                     context.sendBroadcast(new Intent("SPEAKER_BUTTON_UPDATE_ACTION"));
                     return;
                 } else {
@@ -101,7 +101,7 @@ public final class PhoneHeadsetStatesReceiver extends BroadcastReceiver {
                     if (core != null && core.inCall()) {
                         Call call = core.getCurrentCall();
                         if (call != null && call.getCurrentParams().isVideoEnabled()) {
-                            ((AudioRouteManager) actionSheetParticipantCompanion.audioManager).setAudioSource(AudioSourceType.SPEAKER);
+                            ((AudioRouteManager) actionSheetParticipantCompanion.audioManager).setAudioSourceType(AudioSourceType.SPEAKER);
                             return;
                         }
                         return;
@@ -126,7 +126,7 @@ public final class PhoneHeadsetStatesReceiver extends BroadcastReceiver {
                     // speakerWasOn is static, so the later unplug sees it even when a different
                     // receiver instance handles that event.
                     ActionSheetParticipantCompanion.speakerWasOn = true;
-                    ((AudioRouteManager) actionSheetParticipantCompanion2.audioManager).setAudioSource(AudioSourceType.EARPIECE);
+                    ((AudioRouteManager) actionSheetParticipantCompanion2.audioManager).setAudioSourceType(AudioSourceType.EARPIECE);
                     context.sendBroadcast(new Intent("SPEAKER_BUTTON_UPDATE_ACTION"));
                 }
             } else {

@@ -24,6 +24,8 @@ public final class VoipFragmentVideocallBinding implements ViewBinding {
     public final ImageView muteOnVideoCaptureIcon;
     public final View videoOverlayView;
     public final View clickableSpace;
+    /** clickableSpace under the name the video screen's click flow reads. */
+    public final View clickArea;
     public final ImageView callContactAvatar;
     public final TextView callContactName;
     public final TextView callStatusText;
@@ -43,6 +45,7 @@ public final class VoipFragmentVideocallBinding implements ViewBinding {
         muteOnVideoCaptureIcon = rootView.findViewById(R.id.muteOnVideoCaptureIcon);
         videoOverlayView = rootView.findViewById(R.id.videoOverlayView);
         clickableSpace = rootView.findViewById(R.id.clickableSpace);
+        clickArea = clickableSpace;
         callContactAvatar = rootView.findViewById(R.id.callContactAvatar);
         callContactName = rootView.findViewById(R.id.callContactName);
         callStatusText = rootView.findViewById(R.id.callStatusText);

@@ -303,7 +303,7 @@ class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListe
         binding.callControls.show()
     }
 
-    private fun hideControls() {
+    internal fun hideControls() {
         AppLogger.log(logTag, "hideControls")
         setControlsVisible(false)
         binding.callControls.hide()
@@ -321,7 +321,7 @@ class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListe
         }
     }
 
-    override fun handleEffect(effect: CallEffect) {
+    public override fun handleEffect(effect: CallEffect) {
         when (effect) {
             is VideoDirectionChangedEffect -> {
                 AppLogger.log(logTag, "startVideo videoDirection ::: ${effect.videoDirection}")

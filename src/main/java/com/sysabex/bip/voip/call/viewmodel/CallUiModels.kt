@@ -70,6 +70,10 @@ data class CallControlsState(
     val retryVisible: Boolean = false,
     val isVideoEnabled: Boolean = false,
     val isVideoActive: Boolean = false,
+    /** The video screen's extra controls (selected; first and second enabled): none in this build, so off. */
+    val isExtraSelected: Boolean = false,
+    val isFirstExtraEnabled: Boolean = false,
+    val isSecondExtraEnabled: Boolean = false,
     val isBluetoothAvailable: Boolean = false,
     val isBluetoothActive: Boolean = false,
     val isBluetoothEnabled: Boolean = false,

@@ -47,6 +47,12 @@ class VoipManagerImpl : VoipManager {
             com.sysabex.data.util.JidUtils.getDomain())
     }
 
+    /** Ends every call and stops the engine (the call is over); [origin] names who asks. */
+    fun destroy(origin: String) {
+        com.sysabex.bip.logger.AppLogger.info("VoipManager", "destroy from $origin")
+        com.sysabex.voip.CoreProvider.getCore()?.let { it.terminateAllCalls(); it.stop() }
+    }
+
     /**
      * Releases the call that is over (the call-ended screen's, when the engine still holds it); a call started since, such
      * as the screen's redial, goes on. [origin] names who asks.

@@ -6,4 +6,7 @@ enum class BgIncomingCallState {
 }
 
 /** A call announced to the app in the background (by push), before the engine holds it. */
-class BgIncomingCall(val callId: String, val isVideo: Boolean)
+class BgIncomingCall(val callId: String, val isVideo: Boolean) {
+    /** The name shown while the caller's own name is not known. */
+    var defaultDisplayName: String = ""
+}

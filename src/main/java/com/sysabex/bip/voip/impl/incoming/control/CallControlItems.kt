@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
 enum class CallControlType { SPEAKER, VIDEO, MIC, BLUETOOTH, DIAL_PAD, CAMERA, HANGUP }
 
 /** One button of the control bar: its icon, description and state. */
-data class CallControlItem(
+data class CallControlItem @JvmOverloads constructor(
     @JvmField val type: CallControlType,
     @JvmField @DrawableRes val iconRes: Int,
     @JvmField @StringRes val contentDescriptionRes: Int,
@@ -16,6 +16,7 @@ data class CallControlItem(
     @JvmField val buttonId: Int = 0,
     @JvmField val iconAnimation: IconAnimation = IconAnimation.NO_ANIMATION,
     @JvmField val iconRotation: Float = 0f,
+    @JvmField val isSelected: Boolean = false,
 ) {
     /** How a new icon comes in. */
     enum class IconAnimation { NO_ANIMATION, BLINK, ROTATE }

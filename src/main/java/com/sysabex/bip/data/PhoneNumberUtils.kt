@@ -14,7 +14,7 @@ object PhoneNumberUtils {
     @JvmStatic
     fun isAnonymous(number: String?): Boolean = number != null && number.trim().lowercase() in ANONYMOUS
 
-    /** The name to show for a contact of the address book: its alias as synced from there (the device's name for it). */
+    /** The name to show for a contact of the address book: its alias as synced from there (the device's name for it), or "". */
     @JvmStatic
-    fun getDisplayName(context: android.content.Context, alias: String?): String? = alias
+    fun getDisplayName(context: android.content.Context, alias: String?): String = alias.orEmpty()
 }

@@ -292,13 +292,13 @@ class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListe
         viewModel.dispatch(CallEndedEffect)
     }
 
-    private fun setControlsVisible(visible: Boolean) {
+    internal fun setControlsVisible(visible: Boolean) {
         // Touches only these three views; hideControls also calls callControls.hide() for the bar
         // itself.
         ViewUtils.setVisibleOrGone(visible, callChronometer, binding.displayName, binding.callSecureLabel)
     }
 
-    private fun displayControls() {
+    internal fun displayControls() {
         AppLogger.log(logTag, "displayControls")
         binding.callControls.show()
     }

@@ -292,18 +292,18 @@ class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListe
         viewModel.dispatch(CallEndedEffect)
     }
 
-    private fun setControlsVisible(visible: Boolean) {
+    internal fun setControlsVisible(visible: Boolean) {
         // Touches only these three views; hideControls also calls callControls.hide() for the bar
         // itself.
         ViewUtils.setVisibleOrGone(visible, callChronometer, binding.displayName, binding.callSecureLabel)
     }
 
-    private fun displayControls() {
+    internal fun displayControls() {
         AppLogger.log(logTag, "displayControls")
         binding.callControls.show()
     }
 
-    private fun hideControls() {
+    internal fun hideControls() {
         AppLogger.log(logTag, "hideControls")
         setControlsVisible(false)
         binding.callControls.hide()
@@ -321,7 +321,7 @@ class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListe
         }
     }
 
-    override fun handleEffect(effect: CallEffect) {
+    public override fun handleEffect(effect: CallEffect) {
         when (effect) {
             is VideoDirectionChangedEffect -> {
                 AppLogger.log(logTag, "startVideo videoDirection ::: ${effect.videoDirection}")

@@ -43,6 +43,14 @@ interface AppComponent4 : AppComponent {
     val firebaseAnalyticsProvider: Provider<com.sysabex.bip.core.analytics.api.AnalyticsReporter>
         get() = Provider { com.sysabex.bip.utils.AnalyticsTracker() }
 
+    /** The participant sheet's view model parts (its group members interactor). */
+    val participantViewModelFactory: com.sysabex.bip.voip.conference.actionsheets.vm.ViewModelFactoryComponent.Holder
+        get() = com.sysabex.bip.voip.conference.actionsheets.vm.ViewModelFactoryComponent.Holder(
+            object : com.sysabex.bip.voip.conference.actionsheets.vm.ViewModelFactoryComponent {
+                override val factory = com.sysabex.bip.voip.conference.actionsheets.vm.ViewModelFactoryComponent.Factory(
+                    Provider { com.sysabex.bip.voip.conference.actionsheets.interactors.ParticipantsInteractor() })
+            })
+
     /** The app's settings (kept in its preferences). */
     val appConfigProvider: Provider<com.sysabex.bip.config.AppConfigProvider>
         get() = Provider { com.sysabex.bip.config.impl.AppConfigImpl() }

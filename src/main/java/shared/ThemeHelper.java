@@ -28,6 +28,11 @@ public final class ThemeHelper extends ThemeUtils {
         applyRecyclerViewTheme(theme, view, attr);
     }
 
+    /** The window's background takes the colour of the theme attribute (a dialog's see-through frame). */
+    public static void applyWindowColor(ThemeContext theme, android.view.Window window, int attr) {
+        window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(theme.getColor(attr)));
+    }
+
     /** The image's opacity, from 0 (clear) to 1 (opaque). */
     public static void setImageAlpha(float alpha, ImageView view) {
         view.setImageAlpha(Math.round(Math.max(0f, Math.min(1f, alpha)) * 255));

@@ -35,6 +35,7 @@ import com.sysabex.bip.mediastore.MediaStoreProvider;
 import com.sysabex.bip.theme.dialogs.alert.BipAlertDialog;
 import com.sysabex.bip.ui.backup.BackupChooseActivity;
 import com.sysabex.bip.ui.backup.dialog.WarnUserAboutBackupFragmentDialog;
+import com.sysabex.bip.ui.backup.dialog.WarnUserAboutBackupFragmentDialog_;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
 import com.sysabex.bip.ui.channel.helpers.ChannelAddressHelper;
 import com.sysabex.bip.ui.firststart.RegisterSMSValidationActivity;
@@ -495,7 +496,7 @@ public class BiPActivity extends BaseFragmentActivity implements TypingStateList
         if (requestCode == 9999) {
             if (resultCode == RESULT_CANCELED) {
                 Logger.i(TAG, "BackupOps - show backup settings info RESULT_CANCELED");
-                WarnUserAboutBackupFragmentDialog warnUserAboutBackupDlg = new WarnUserAboutBackupFragmentDialog();
+                WarnUserAboutBackupFragmentDialog warnUserAboutBackupDlg = WarnUserAboutBackupFragmentDialog_.newBuilder().build();
                 warnUserAboutBackupDlg.show(getSupportFragmentManager(), TAG_WARN_USER_ABOUT_BACKUP_DLG);
             }
             else if (resultCode == RESULT_OK) {

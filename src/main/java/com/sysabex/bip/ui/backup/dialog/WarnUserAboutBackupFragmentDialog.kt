@@ -1,16 +1,28 @@
 package com.sysabex.bip.ui.backup.dialog
 
-import android.app.Dialog
-import android.os.Bundle
-import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.DialogFragment
+import android.widget.Button
+import android.widget.TextView
 import com.sysabex.bip.R
+import com.sysabex.bip.theme.components.BipThemeDialogFragment
 
-/** Tells a user who declined the backup that the chats are not backed up and where to turn it on later. */
-open class WarnUserAboutBackupFragmentDialog : DialogFragment() {
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        AlertDialog.Builder(requireContext())
-            .setMessage(R.string.backup_warn_user_message)
-            .setPositiveButton(android.R.string.ok, null)
-            .create()
+/**
+ * Tells a user who declined the backup that the chats are not backed up and where to turn it on later. The generated
+ * WarnUserAboutBackupFragmentDialog_ inflates fragment_warn_user_about_backup, binds its views and OK, then calls
+ * initViews().
+ */
+open class WarnUserAboutBackupFragmentDialog : BipThemeDialogFragment() {
+    @JvmField
+    var okButton: Button? = null
+
+    @JvmField
+    var secondTextView: TextView? = null
+
+    open fun initViews() {
+        secondTextView?.setText(R.string.backup_warn_user_message)
+    }
+
+    /** The host screen hears that the user read the warning. */
+    interface OnConfirmListener {
+        fun onBackupWarningConfirmed()
+    }
 }

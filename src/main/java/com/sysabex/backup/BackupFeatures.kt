@@ -30,6 +30,14 @@ object BackupFeatures {
     @JvmStatic
     fun isPasswordSet(): Boolean = PreferenceHelper.getBoolean("BACKUP_PASSWORD_SET", false)
 
+    /** The account has a backup on the backup server (a container). */
+    @JvmStatic
+    fun isBackupEnabled(): Boolean = currentState() != ContainerState.NONE
+
+    /** The user put the backup's move off: the time it was put off is kept. */
+    @JvmStatic
+    fun remindMigrationLater() = PreferenceHelper.putLong("BACKUP_MIGRATION_REMINDED_AT", System.currentTimeMillis())
+
     /** Forgets the backup: no container, no status, no completed backup. */
     @JvmStatic
     fun resetBackup(context: Context) {

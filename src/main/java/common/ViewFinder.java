@@ -15,4 +15,9 @@ public interface ViewFinder {
     default <T extends View> T findView(int id) {
         return internalFindViewById(id);
     }
+
+    /** The look-up under the view's own name (the generated fragments implement this one). */
+    default <T extends View> T findViewById(int id) {
+        return findView(id);
+    }
 }

@@ -23,7 +23,7 @@ public class RecommendFragMain extends BipFragment {
     public static final int INITIAL_INDEX = 0;
 
     @Override
-    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
         // Inflated with attachToRoot false because the fragment manager adds the returned view to
         // the container itself.
         View view = layoutinflater.inflate(R.layout.recommend_frag_main, viewgroup, false);
@@ -36,7 +36,7 @@ public class RecommendFragMain extends BipFragment {
     }
 
     @Override
-    public final void onViewCreated(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Needs a context for both strings, so it runs here after attach rather than in the
         // constructor.

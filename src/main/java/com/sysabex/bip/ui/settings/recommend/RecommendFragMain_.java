@@ -17,7 +17,6 @@ import java.util.concurrent.TimeUnit;
 import common.BindingRegistry;
 import o.EmailContainerClickConsumer;
 import o.FragmentBuilder;
-import org.androidannotations.api.view.HasViews;
 import io.reactivex.internal.functions.ObjectHelper;
 import o.OtherAppsContainerClickConsumer;
 import io.reactivex.Scheduler;
@@ -25,9 +24,10 @@ import io.reactivex.schedulers.Schedulers;
 import o.SmsContainerClickConsumer;
 import o.StringFormatter;
 import common.ViewBinder;
+import common.ViewFinder;
 import o.ViewClickObservable;
 
-public final class RecommendFragMain_ extends RecommendFragMain implements HasViews, ViewBinder {
+public final class RecommendFragMain_ extends RecommendFragMain implements ViewFinder, ViewBinder {
     private final BindingRegistry.Holder componentHolder = new BindingRegistry.Holder();
     private View rootView;
 
@@ -88,7 +88,7 @@ public final class RecommendFragMain_ extends RecommendFragMain implements HasVi
     }
 
     @Override
-    public final void bindViews(HasViews hasViews) {
+    public final void bindViews(ViewFinder hasViews) {
         smsContainer = hasViews.findViewById(R.id.sms_container);
         emailContainer = hasViews.findViewById(R.id.email_container);
         otherAppsContainer = hasViews.findViewById(R.id.other_apps_container);

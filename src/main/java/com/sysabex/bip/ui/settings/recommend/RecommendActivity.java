@@ -1,0 +1,31 @@
+package com.sysabex.bip.ui.settings.recommend;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.sysabex.bip.R;
+import com.sysabex.biputil.ui.base.components.BipToolbar;
+
+/**
+ * The invite screen (the profile's invite row opens it): its toolbar and the invite page. RecommendActivity_ sets the
+ * layout, binds the toolbar and calls initViews().
+ */
+public class RecommendActivity extends AppCompatActivity {
+
+    protected BipToolbar toolbar;
+
+    /** Runs before the views exist; nothing in the tree says what it prepares, so it does nothing. */
+    void init() {
+    }
+
+    /** The toolbar's title and back arrow, and the invite page in the screen's container. */
+    void initViews() {
+        toolbar.setTitle(R.string.recommend_title);
+        toolbar.setNavigationIcon(R.drawable.ic_back_arrow);
+        toolbar.setNavigationOnClickListener(view -> finish());
+        if (getSupportFragmentManager().findFragmentById(R.id.recommend_container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.recommend_container, RecommendFragMain_.newBuilder().build())
+                    .commitNow();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package o;
+
+import androidx.fragment.app.Fragment;
+
+/** The builder of a generated fragment (Foo_.Builder): build() makes the generated class with the arguments. */
+public abstract class FragmentBuilder<I extends FragmentBuilder<I, F>, F extends Fragment> extends cmX<I, F> {
+}

@@ -12,12 +12,19 @@ class Injection {
             for (target in targets) target.bindViews(finder)
         }
 
+        /** The same binding, under the name the backup settings screen calls. */
+        fun notifyViewsChanged(finder: ViewFinder): Unit = apply(finder)
+
         /** The same binding, under the name the payment settings screen calls. */
         fun inject(finder: ViewFinder): Unit = apply(finder)
 
         /** The same targets, under the name the card verification screen uses. */
         @JvmField
         val activities = targets
+
+        /** The same targets, under the name the backup settings screen uses. */
+        @JvmField
+        val listeners = targets
 
         companion object {
             /** The injection of the screen being created (targets made meanwhile join it). */

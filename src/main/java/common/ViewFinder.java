@@ -16,6 +16,11 @@ public interface ViewFinder {
         return internalFindViewById(id);
     }
 
+    /** The look-up under the name the backup settings screen implements. */
+    default <T extends View> T findViewById2(int id) {
+        return findView(id);
+    }
+
     /** The look-up under the view's own name (the generated fragments implement this one). */
     default <T extends View> T findViewById(int id) {
         return findView(id);

@@ -21,6 +21,11 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         activity.backupPresenterLazy = dagger.Lazy { app.backupPresenter.get() as unnamed.BackupPresenter }
     }
 
+    /** The legacy backup switch: it needs nothing the base screen has not set. */
+    @Suppress("UNUSED_PARAMETER")
+    fun inject(activity: com.sysabex.bip.ui.backup.BackupSettingActivity_) {
+    }
+
     /** The social group name editor: the channel server's name check. */
     fun inject(activity: com.sysabex.bip.ui.social.SocialGroupEditNameActivity) {
         val context = activity.applicationContext

@@ -13,7 +13,7 @@ import com.sysabex.bip.R;
 import com.sysabex.biputil.ui.base.components.BipSwitchButton;
 
 import common.ActivityIntentBuilder;
-import o.Injection;
+import common.Injection;
 import common.InjectorHost;
 import common.ViewFinder;
 

@@ -47,6 +47,7 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider, Componen
         AppContextHolder.init(this)
         com.sysabex.bip.pushtotalk.PushToTalkApplication.setContext(this)
         registerActivityLifecycleCallbacks(activityTracker)
+        registerActivityLifecycleCallbacks(com.sysabex.bip.ui.privacy.AppLifecycleHandler())
         super.onCreate()
         RxJavaPlugins.setErrorHandler { StartupErrorHandler(it) }
         // Builds the application graph (and with it the backup graph) and injects this application.

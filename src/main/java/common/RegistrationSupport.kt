@@ -106,10 +106,19 @@ object PermissionRequester {
         ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
 
     @JvmStatic
-    fun request(activity: Activity?, permissions: Array<String>, callback: PermissionCallback) {
+    fun request(activity: Activity?, permissions: Array<String>, callback: PermissionCallback) =
+        request(activity, permissions, callback, false)
+
+    /** The same; with [withRationale], a permission refused before (the prompt may show again) answers onRationale. */
+    @JvmStatic
+    fun request(activity: Activity?, permissions: Array<String>, callback: PermissionCallback, withRationale: Boolean) {
         if (activity == null) return
         if (permissions.all { isGranted(activity, it) }) {
             callback.onGranted()
+            return
+        }
+        if (withRationale && permissions.any { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) }) {
+            callback.onRationale()
             return
         }
         val code = nextCode++

@@ -52,6 +52,18 @@ public class ToastHelper {
                 : context.getString(com.sysabex.bip.feature_onboarding.R.string.generic_error_popup), android.widget.Toast.LENGTH_SHORT).show();
     }
 
+    /** Shows [message] as a short toast. */
+    public static void show(Context context, CharSequence message) {
+        showText(context, message, Toast.LENGTH_SHORT);
+    }
+
+    /** Shows [message] with a [title] (none when null) and one button ([buttonRes]) that closes it and calls [listener]. */
+    public static void show(Context context, CharSequence message, CharSequence title,
+            android.content.DialogInterface.OnClickListener listener, int buttonRes) {
+        if (context == null) return;
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(buttonRes, listener).show();
+    }
+
     public static void showToast(int resId, Context context, int duration) {
         show(resId, context, duration);
     }

@@ -10,6 +10,16 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         activity.imosPresenter = unnamed.ImosConfigPresenter(activity)
     }
 
+    /** The status tab page: the stories' data source, one for the app (StoriesDataProviderModule). */
+    fun inject(fragment: com.sysabex.bip.stories.StatusContainerFragment) {
+        fragment.dataProvider = dagger.internal.DoubleCheck.lazy(javax.inject.Provider {
+            com.sysabex.bip.di.StoriesDataProviderModule().provideStoryDataProvider()
+        })
+    }
+
+    /** The story screens' graph, a new one on each build(). */
+    fun statusesComponentBuilder(): StatusesComponent.Builder = StatusesComponent.Builder()
+
     /** The targeted notifications screen: its feedback sender. */
     fun a(activity: com.sysabex.bip.ui.dialogs.targetedpn.TargetedPNActivity) {
         activity.gpnsPresenter = unnamed.GpnsPresenter(activity)

@@ -10,6 +10,11 @@ import common.TextStatusViewModel
 /** The story screens' graph: what their @Inject fields get. */
 class StatusesComponent {
 
+    /** Makes the graph (the status tab page asks the app graph for one). */
+    class Builder {
+        fun build(): StatusesComponent = StatusesComponent()
+    }
+
     /** A story screen shows its page in its fragment container. */
     fun inject(activity: StatusActivity) {
         activity.destinationProvider = { R.id.fragment_container }

@@ -42,7 +42,7 @@ class StatusContainerFragment : BipNavigationChildFragment(), StatusContainerVie
     private var progressDialog: BipThemeProgressDialog? = null
 
     override fun onAttach(context: Context) {
-        (requireContext().applicationContext as BipApplication).appComponent().inject(this)
+        (requireContext().applicationContext as BipApplication).appComponent.inject(this)
         super.onAttach(context)
     }
 
@@ -217,7 +217,7 @@ class StatusContainerFragment : BipNavigationChildFragment(), StatusContainerVie
      * Every call builds a new StatusesComponent; nothing is cached here.
      */
     override fun provideComponent(): StatusesComponent =
-        (requireContext().applicationContext as BipApplication).appComponent().statusesComponentBuilder().build()
+        (requireContext().applicationContext as BipApplication).appComponent.statusesComponentBuilder().build()
 
     companion object {
         // Uses the same video duration, size and caption limits as the camera path, with request

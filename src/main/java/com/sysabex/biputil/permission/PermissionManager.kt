@@ -19,6 +19,9 @@ open class PermissionManager(private val activity: Activity) {
     @JvmField
     val activityRef: WeakReference<Activity> = WeakReference(activity)
 
+    /** [activityRef] under the name the status tab reads. */
+    val reference: WeakReference<Activity> get() = activityRef
+
     private val pending = HashMap<Int, PermissionCallback>()
     private var nextCode = 100
 

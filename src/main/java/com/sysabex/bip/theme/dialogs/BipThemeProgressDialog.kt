@@ -9,6 +9,11 @@ import com.sysabex.biputil.ui.base.components.LifecycleOwnerCallback
 
 /** A plain progress dialog (a spinner) shown while a screen's work runs; it is dismissed with its activity. */
 class BipThemeProgressDialog(context: Context, private val owner: LifecycleOwnerCallback) : Dialog(context) {
+    /** The same for a fragment: dismissed with the fragment's activity. */
+    constructor(context: Context, fragment: androidx.fragment.app.Fragment) : this(context, object : LifecycleOwnerCallback {
+        override fun getActivity(): android.app.Activity = fragment.requireActivity()
+    })
+
     init {
         setContentView(FrameLayout(context).apply {
             addView(ProgressBar(context), FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,

@@ -36,6 +36,11 @@ abstract class BipNavigationChildFragment : BipFragment(), NavigationCallbacks, 
         permissionManager?.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
+    /** Asks for [permissions] through the tab's manager; nothing is asked before the tab is attached. */
+    fun checkPermissions(callback: common.PermissionCallback, vararg permissions: String) {
+        permissionManager?.request(callback, *permissions)
+    }
+
     /** Shows, hides and dresses the host's floating action buttons for this tab. */
     open fun updateFabs(fabs: ArrayList<*>) {
     }

@@ -12,4 +12,15 @@ class StatusBrowseViewModel : ViewModel() {
     val events: Observable<StatusBrowseEvent> = subject
 
     fun dispatch(event: StatusBrowseEvent) = subject.onNext(event)
+
+    private val scrolling = io.reactivex.subjects.BehaviorSubject.createDefault(false)
+
+    /** Whether the story pager is being swiped (its pages hold their progress meanwhile). */
+    val pagerScrolling: Observable<Boolean> = scrolling
+
+    fun onAction(action: StatusBrowseAction) {
+        when (action) {
+            is StatusBrowseAction.PagerScrolling -> scrolling.onNext(action.scrolling)
+        }
+    }
 }

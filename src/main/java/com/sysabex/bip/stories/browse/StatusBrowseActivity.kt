@@ -18,7 +18,11 @@ import shared.StatusTouchDelegate
 import o.StatusesComponentProvider
 import shared.ValueHolder
 
-class StatusBrowseActivity : StatusActivity() {
+class StatusBrowseActivity : StatusActivity(), common.StatusBrowseComponentOwner {
+    private val browseComponent by lazy { common.StatusBrowseComponent() }
+
+    override fun statusBrowseComponent(): common.StatusBrowseComponent = browseComponent
+
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 

@@ -24,7 +24,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The status tab page on the main screen (no navigation item names it yet). Its text item opens the text status screen
  * with its own page, where the emoji panel types the status; its gallery item, once the storage permission is held,
- * asks the picker for the story's media, and what comes back is listed on the page.
+ * asks the picker for the story's media, and what comes back is listed on the page; its camera item opens the camera
+ * with the story's limits.
  */
 @RunWith(RobolectricTestRunner::class)
 class StatusContainerFragmentTest {
@@ -66,6 +67,18 @@ class StatusContainerFragmentTest {
 
         val list = page.requireView().findViewById<LinearLayout>(R.id.status_media_list)
         assertEquals("beach.jpg", (list.getChildAt(0) as TextView).text.toString())
+    }
+
+    @Test
+    fun theCameraItemOpensTheCameraForTheStory() {
+        val page = showPage()
+        shadowOf(page.requireActivity().application).grantPermissions(*o.CameraPermissions.PERMISSIONS)
+        page.requireView().findViewById<android.view.View>(R.id.status_camera).performClick()
+
+        val request = shadowOf(page.requireActivity()).nextStartedActivityForResult
+        assertEquals(com.sysabex.bip.ui.chat.CameraActivity::class.java.name, request.intent.component!!.className)
+        assertEquals(10, request.intent.getIntExtra("EXTRA_MAX_MEDIA_COUNT", 0))
+        assertEquals("905551112233@bip.com", request.intent.getStringExtra("EXTRA_WITH_JID"))
     }
 
     private fun showPage(): StatusContainerFragment {

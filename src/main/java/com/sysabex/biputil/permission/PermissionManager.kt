@@ -23,6 +23,9 @@ open class PermissionManager(private val activity: Activity) {
     @JvmField
     val activityReference: WeakReference<Activity> = activityRef
 
+    /** [activityRef] under the name the status tab reads. */
+    val reference: WeakReference<Activity> get() = activityRef
+
     private val pending = HashMap<Int, PermissionCallback>()
     private var nextCode = 100
 

@@ -1,7 +1,12 @@
 package androidx.work.impl.utils;
 
 import com.sysabex.bip.AppContextHolder;
+import com.sysabex.bip.discover.view.ServiceListActivity;
+import com.sysabex.bip.discover.view.ServiceListFragment;
 import com.sysabex.bip.ui.conference.ConferenceInfoFragment;
+import com.sysabex.data.TimsRoomDatabase;
+import com.sysabex.data.discover.DiscoverDao;
+import com.sysabex.data.discover.ServiceEntity;
 import com.sysabex.entities.Sql.UserEntity;
 
 import java.util.ArrayList;
@@ -11,8 +16,10 @@ import java.util.concurrent.Callable;
 /**
  * The app's background steps under an obfuscated name: the host and the step number tell which. 29: the participants of
  * the conference a ConferenceInfoFragment shows, as contacts (a participant the user has no contact for by jid alone).
+ * 13: the services a ServiceListFragment lists (its screen's intent list), as the discover database holds them now;
+ * services it does not hold are left out.
  */
-public final class a_2 implements Callable<Object> {
+public final class a_2 implements Callable<List<?>> {
     private final Object host;
     private final int step;
 
@@ -22,7 +29,10 @@ public final class a_2 implements Callable<Object> {
     }
 
     @Override
-    public Object call() {
+    public List<?> call() {
+        if (step == 13) {
+            return storedServices((ServiceListFragment) host);
+        }
         if (step != 29) {
             throw new IllegalArgumentException("no background step " + step);
         }
@@ -32,5 +42,23 @@ public final class a_2 implements Callable<Object> {
             contacts.add(user != null ? user : new UserEntity((String) jid));
         }
         return contacts;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<ServiceEntity> storedServices(ServiceListFragment fragment) {
+        List<ServiceEntity> listed = (List<ServiceEntity>) fragment.requireActivity().getIntent()
+                .getSerializableExtra(ServiceListActivity.SERVICE_LIST_TAG);
+        List<ServiceEntity> stored = new ArrayList<>();
+        if (listed == null) {
+            return stored;
+        }
+        DiscoverDao dao = TimsRoomDatabase.getInstance(fragment.requireContext()).getDiscoverDao();
+        for (ServiceEntity service : listed) {
+            ServiceEntity row = dao.getServicesById(service.getId()).blockingGet();
+            if (row != null) {
+                stored.add(row);
+            }
+        }
+        return stored;
     }
 }

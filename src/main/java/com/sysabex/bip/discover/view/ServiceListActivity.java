@@ -13,6 +13,8 @@ import com.sysabex.biputil.ui.base.components.LifecycleOwnerCallback;
 
 public class ServiceListActivity extends BipThemeActivity implements LifecycleOwnerCallback {
     public static final int defaultPosition = 0;
+    /** The extra that carries the services the list shows (a serializable List of ServiceEntity). */
+    public static final String SERVICE_LIST_TAG = "SERVICE_LIST_TAG";
 
     @Override // com.sysabex.bip.theme.components.BipThemeActivity, android.app.Activity
     public final void onCreate(Bundle savedInstanceState) {

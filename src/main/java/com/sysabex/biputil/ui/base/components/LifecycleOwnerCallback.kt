@@ -2,7 +2,13 @@ package com.sysabex.biputil.ui.base.components
 
 import android.app.Activity
 
-/** A screen that owns dialogs and views made for it: they reach their activity through it. */
+/**
+ * A screen that owns dialogs and views made for it: they reach their activity through it (an activity that is
+ * the screen itself is that activity), and it hears of their state changes.
+ */
 interface LifecycleOwnerCallback {
-    fun getActivity(): Activity
+    fun getActivity(): Activity = this as Activity
+
+    fun onStateChanged(state: Boolean) {
+    }
 }

@@ -122,6 +122,9 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     /** The same graph, under the name the older Java screens inject themselves by. */
     fun getApplicationComponent(): o.AppComponent = getComponent()
 
+    /** The SAAC service list as the device holds it (SAACFragment's getServices). */
+    fun getTesServiceUtil(): unnamed.TesServiceUtil = unnamed.TesServiceUtil(this)
+
     /** The screen's density (pixels per dp). */
     fun getScreenDensity(): Float = resources.displayMetrics.density
 

@@ -8,7 +8,8 @@ import zen.PlayerState;
 
 /**
  * The callback the feed SDK hands between its parts under one name: a player's view and the player's events (the
- * video screen), and an image holder's "bitmap ready" (image callbacks). Each implementer takes the events it needs.
+ * video screen), an image holder's "bitmap ready" (image callbacks), and the iceboarding's loader and view (pages
+ * loaded or not, a source picked, closing asked). Each implementer takes the events it needs.
  */
 public interface Ad {
     /** The player's view (the page the video plays in). */
@@ -32,5 +33,17 @@ public interface Ad {
     }
 
     default void onProgress(int currentPosition, int duration) {
+    }
+
+    default void onPagesLoaded(IceboardingData pages) {
+    }
+
+    default void onLoadFailed() {
+    }
+
+    default void onCloseRequested() {
+    }
+
+    default void onSourceSelected(IceboardSourceSelection selection) {
     }
 }

@@ -1,20 +1,39 @@
 package unnamed;
 
+import android.content.Context;
+
+import com.yandex.zenkit.Zen;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The SDK's ad session: whether ads are off and who listens to it. There is none unless an ad network is set up,
- * and none is in this build (ad services are not rebuilt), so getInstance() gives null: ads count as off.
+ * The SDK's session while Zen is set up: its iceboarding loader (started with the session) and its ads. No ad network
+ * is in this build (ad services are not rebuilt), so ads are off: every ad asked for is "no ad".
  */
 public class AdSession {
     private static AdSession instance;
 
-    public boolean adsDisabled;
+    private final Context context;
+    public boolean adsDisabled = true;
+    public IceboardingLoader iceboardingLoader;
     private final List<Ad> listeners = new ArrayList<>();
 
-    public static AdSession getInstance() {
+    private AdSession(Context context) {
+        this.context = context;
+        iceboardingLoader = new IceboardingLoader(context);
+        iceboardingLoader.load();
+    }
+
+    /** The session of the app Zen is set up in, or null before Zen is set up. */
+    public static synchronized AdSession getInstance() {
+        if (!Zen.isInitialized()) return null;
+        if (instance == null || instance.context != Zen.getContext()) instance = new AdSession(Zen.getContext());
         return instance;
+    }
+
+    public IceboardingLoader getIceboardingLoader() {
+        return iceboardingLoader;
     }
 
     public void addListener(Ad listener) {

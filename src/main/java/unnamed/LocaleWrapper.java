@@ -1,19 +1,25 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import java.util.Locale;
 
-/** The SDK's screens read their resources in the locale the app runs in (the default locale). */
-public final class LocaleWrapper {
-    private LocaleWrapper() {
+/** The SDK's screens read their resources in the feed's locale (the app's default locale): a context in it. */
+public class LocaleWrapper extends ContextWrapper {
+    public LocaleWrapper(Context base, Locale locale) {
+        super(base.createConfigurationContext(withLocale(base, locale)));
+    }
+
+    private static Configuration withLocale(Context base, Locale locale) {
+        Configuration configuration = new Configuration(base.getResources().getConfiguration());
+        configuration.setLocale(locale);
+        return configuration;
     }
 
     public static Resources createResources(Context base) {
-        Configuration configuration = new Configuration(base.getResources().getConfiguration());
-        configuration.setLocale(Locale.getDefault());
-        return base.createConfigurationContext(configuration).getResources();
+        return base.createConfigurationContext(withLocale(base, Locale.getDefault())).getResources();
     }
 }

@@ -233,6 +233,16 @@ public class CardContext {
         return count;
     }
 
+    /** How far the pick has come: the number of sources picked on the current screen. */
+    public int getSelectedIndex() {
+        return getSelectedSourcesCount();
+    }
+
+    /** Turns a source's pick over without telling the views (the caller binds the screen anew). */
+    public void toggleSource(SourceItem item) {
+        item.selected = !item.selected;
+    }
+
     public void selectSource(SourceItem item) {
         item.selected = !item.selected;
         refreshOnboarding();

@@ -1,7 +1,8 @@
 // Stand-in: the news feed's server (not in this tree). A loopback HTTP server for tests (the app's zen_feed_base_url
 // setting points at it): it keeps the feed's items, added on its own side (addItem, addHelper), and answers
 // "feed?clid=..&tag=.." with them in order as {"items":[{"type","title","text","domain","link" | "helper"}]}; a feed asked
-// without a client id gets 403.
+// without a client id gets 403. It also keeps the iceboarding's pages (addIceboardingPage) and answers "iceboarding?clid=.."
+// with {"pages":[...]}; other paths get 404.
 package com.sysabex.stubs.zen;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,10 +16,11 @@ import java.nio.charset.StandardCharsets;
 
 public class ZenFeedStubServer extends LoopbackJsonServer {
     private final JsonArray items = new JsonArray();
+    private final JsonArray pages = new JsonArray();
 
     /** Starts on a free loopback port; the base address to point zen_feed_base_url at. */
     public String start() throws IOException {
-        return start("/feed");
+        return start("/");
     }
 
     public synchronized void addItem(String type, String title, String text, String domain, String link) {
@@ -39,6 +41,11 @@ public class ZenFeedStubServer extends LoopbackJsonServer {
         items.add(item);
     }
 
+    /** An iceboarding page: {"title","license","licenseUrl","buttons":[..],"sections":[{"title","items":[{"id","title"}]}]}. */
+    public synchronized void addIceboardingPage(String pageJson) {
+        pages.add(com.google.gson.JsonParser.parseString(pageJson));
+    }
+
     @Override
     protected synchronized void handle(HttpExchange ex) throws IOException {
         String clid = null;
@@ -52,8 +59,17 @@ public class ZenFeedStubServer extends LoopbackJsonServer {
             reply(ex, clid == null || clid.isEmpty() ? 403 : 405, null);
             return;
         }
+        String path = ex.getRequestURI().getPath();
+        if (!path.equals("/feed") && !path.equals("/iceboarding")) {
+            reply(ex, 404, null);
+            return;
+        }
         JsonObject feed = new JsonObject();
-        feed.add("items", items.deepCopy());
+        if (path.equals("/iceboarding")) {
+            feed.add("pages", pages.deepCopy());
+        } else {
+            feed.add("items", items.deepCopy());
+        }
         reply(ex, 200, feed.toString());
     }
 }

@@ -281,6 +281,30 @@ public class FeedNewPostsButton extends LinearLayout {
 		}
 	}
 
+	/** A loading button's start: it says "loading" and bounces. */
+	public final void startLoading() {
+		showLoading();
+	}
+
+	/** A loading button's state: loading, or loading failed. */
+	public final void setState(zen.LoadingState state) {
+		changeState(state.buttonState);
+	}
+
+	/** The bounce stops while the screen is away ... */
+	public final void pauseAnimation() {
+		if (bounceAnimator != null && bounceAnimator.isRunning()) {
+			bounceAnimator.pause();
+		}
+	}
+
+	/** ... and goes on when it is back. */
+	public final void resumeAnimation() {
+		if (bounceAnimator != null && bounceAnimator.isPaused()) {
+			bounceAnimator.resume();
+		}
+	}
+
 	public final void showLoading() {
 		changeState(NewPostsState.Loading);
 	}

@@ -8,9 +8,15 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import unnamed.Ad;
+import unnamed.AdSession;
+import unnamed.IceboardSourceSelection;
+import unnamed.IceboardingData;
+import zen.IceboardHost;
 import zen.IceboardingClickListener;
 import zen.ItemGroup;
 import zen.OnboardingScreen;
+import zen.ScreenController;
 import zen.SourceItem;
 
 /**
@@ -48,6 +54,48 @@ public class IceboardingView extends OnboardingView {
         clickListenerRef = new WeakReference(listener);
     }
 
+    /** The screen's listener in the older form: picks and closing go to it as session events. Held here, since
+     * the view holds its listener weakly. */
+    private IceboardingClickListener sessionListener;
+
+    public final void setIceboardingClickListener$20268266(final Ad listener) {
+        sessionListener = new IceboardingClickListener() {
+            @Override
+            public void onSourceClick(SourceItem item) {
+                listener.onSourceSelected(new IceboardSourceSelection(item.id, item.selected));
+            }
+
+            @Override
+            public void onLastSourceReached() {
+                listener.onCloseRequested();
+            }
+        };
+        setIceboardingClickListener(sessionListener);
+    }
+
+    /** The picks live in a feed controller of the session's own, with a screen flow of its own. */
+    public final void attachSession(AdSession session) {
+        IceboardHost.initialize();
+        feedMenu = IceboardHost.getInstance();
+        controller = feedMenu.getFeedController("iceboarding");
+        if (controller.screenController == null) {
+            controller.screenController = new ScreenController();
+        }
+    }
+
+    /** Shows the first page, with the picks the caller kept (source id to picked) laid over the server's. */
+    public final void bindPages(IceboardingData pages, HashMap selectedSources) {
+        OnboardingScreen first = pages.pages.get(0);
+        controller.screenController.currentScreen = first;
+        applyItemStates(first, selectedSources);
+    }
+
+    public final void destroy() {
+        clickListenerRef = null;
+        sessionListener = null;
+        reset();
+    }
+
     @Override
     protected final boolean shouldAnimate() {
         return false;
@@ -57,7 +105,7 @@ public class IceboardingView extends OnboardingView {
      * The selection is applied by super before the listener is told.
      */
     @Override
-    protected final void selectSource(SourceItem item) {
+    public final void selectSource(SourceItem item) {
         super.selectSource(item);
 
         final IceboardingClickListener listener = getIceboardingClickListener();
@@ -80,7 +128,7 @@ public class IceboardingView extends OnboardingView {
      * Does not navigate back. It only notifies once the selected index reaches lastSourceIndex.
      */
     @Override
-    protected final void navigateBack() {
+    public final void navigateBack() {
         if (controller.getSelectedIndex() >= lastSourceIndex) {
             final IceboardingClickListener listener = getIceboardingClickListener();
             if (listener != null) {

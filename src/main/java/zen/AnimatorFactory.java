@@ -17,8 +17,8 @@ public abstract class AnimatorFactory extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    /** Called once, before the first bind. */
-    public final void setup(CardContext context) {
+    /** Called once, before the first bind (a card may take more views here after its super call). */
+    public void setup(CardContext context) {
         cardContext = context;
         initViews(context);
     }

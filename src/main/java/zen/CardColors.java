@@ -16,4 +16,9 @@ public final class CardColors {
         this.background = backgroundColor;
         this.textColor = textColor;
     }
+
+    /** A video card's colours: background and text, and two colours more that no card in the build reads. */
+    public CardColors(int backgroundColor, int textColor, int secondColor, int thirdColor) {
+        this(backgroundColor, textColor);
+    }
 }

@@ -33,6 +33,15 @@ public class ZenFeedStubServer extends LoopbackJsonServer {
         items.add(item);
     }
 
+    /** A header row (e.g. the source-picking row): its title and the description under it. */
+    public synchronized void addHeader(String type, String title, String description) {
+        JsonObject item = new JsonObject();
+        item.addProperty("type", type);
+        item.addProperty("title", title);
+        item.addProperty("description", description);
+        items.add(item);
+    }
+
     /** A helper row showing one of the feed's hints ("refresh", "menu"). */
     public synchronized void addHelper(String hint) {
         JsonObject item = new JsonObject();

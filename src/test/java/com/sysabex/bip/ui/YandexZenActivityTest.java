@@ -120,6 +120,25 @@ public class YandexZenActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** A video row shows as a card in the video colours (white text); the source-picking row shows its header. */
+    @Test
+    public void videoAndSourcePickingRowsShow() throws Exception {
+        server.addItem("VIDEO", "Sunset over the bay", "Filmed from the pier.", "video.example.test", null);
+        server.addHeader("ICEBOARD_GRID", "Sources for you", "Pick a few to follow");
+
+        ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
+        ViewGroup root = (ViewGroup) controller.get().getWindow().getDecorView();
+        waitFor(root, () -> root.findViewById(R.id.card_iceboard_description) != null);
+
+        TextView title = root.findViewById(R.id.card_title);
+        assertEquals("Sunset over the bay", title.getText().toString());
+        assertEquals(android.graphics.Color.WHITE, title.getCurrentTextColor());
+        assertTrue(title.getParent().getParent() instanceof com.yandex.zenkit.feed.views.SimpleVideoCardView);
+        assertEquals("Sources for you", ((TextView) root.findViewById(R.id.card_iceboard_title)).getText().toString());
+        assertEquals("Pick a few to follow", ((TextView) root.findViewById(R.id.card_iceboard_description)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
     /** The screen's menu button opens the feed's menu with the feed's settings; the pictures row turns pictures off. */
     @Test
     public void theMenuButtonOpensTheFeedsSettings() throws Exception {

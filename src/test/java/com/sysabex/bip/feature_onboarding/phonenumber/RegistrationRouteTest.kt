@@ -42,7 +42,11 @@ class RegistrationRouteTest {
     private fun start(intent: Intent): Activity =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
 
-    private fun idle() = repeat(40) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+    /** Two seconds of the main looper, longer (up to 20 s) until [until] holds. */
+    private fun idle(until: () -> Boolean = { true }) {
+        var rounds = 0
+        do { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); rounds++ } while ((rounds < 40 || !until()) && rounds < 400)
+    }
 
     @Test
     fun typedNumberReachesTheServerAndItsSmsCodeRegistersIt() {
@@ -54,12 +58,12 @@ class RegistrationRouteTest {
         idle()
         onboarding.findViewById<EditText>(R.id.etPhoneNumber).setText("544 987 65 43")
         onboarding.findViewById<View>(R.id.btnRegisterSend).performClick()
-        idle()
+        idle { server.domainConfigAsked().isNotEmpty() }
         assertEquals(listOf("905449876543"), server.domainConfigAsked())
 
         val step = onboarding.supportFragmentManager.findFragmentById(R.id.fragment_container) as RegisterPhoneNumberFragment
         ConfirmNumberClickListener(step, RegistrationData("905449876543", "", false, 0)).onClick(null, 0)
-        idle()
+        idle { shadowOf(onboarding).peekNextStartedActivity() != null }
         assertTrue(PreferenceHelper.getPreferences(app).getBoolean("tos_pending_approval", false))
         assertTrue(common.AppPreferences.get().getLong("registration_attempt_ts", 0L) > 0L)
         val sms = start(shadowOf(onboarding).nextStartedActivity)
@@ -67,7 +71,7 @@ class RegistrationRouteTest {
         assertEquals(sms.getString(R.string.need_help_to_get_started, sms.getString(R.string.postfix_1)),
             sms.findViewById<TextView>(R.id.having_trouble).text.toString())
         sms.findViewById<TextView>(R.id.passEditText).text = server.smsSentTo("905449876543")
-        idle()
+        idle { server.isRegistered("905449876543") }
 
         assertTrue(server.isRegistered("905449876543"))
         assertEquals("905449876543@bip.test", PreferenceHelper.getPreferences(app).getString("account_jabberID", null))

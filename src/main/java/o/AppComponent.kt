@@ -62,6 +62,17 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         activity.presenter = backupPresenter(activity.application as com.sysabex.bip.BipApplication)
     }
 
+    /** The document picker: the app's media store and the graph's view-model factory. */
+    fun inject(activity: com.sysabex.bip.ui.chat.document.CustomDocumentActivity) {
+        val store = activity.application as core.MediaStoreProvider
+        activity.lazyMediaStoreProvider = dagger.Lazy {
+            object : com.sysabex.bip.mediastore.MediaStoreProvider {
+                override fun getMediaStore() = store.getMediaStore()
+            }
+        }
+        activity.viewModelFactory = viewModelFactory()
+    }
+
     /** The big-image viewer deletes through the same backup presenter. */
     fun inject(activity: com.sysabex.bip.ui.chat.sharedmediagallery.SharedMediaBigImageActivity) {
         activity.presenter = backupPresenter(activity.application as com.sysabex.bip.BipApplication)

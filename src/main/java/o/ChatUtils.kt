@@ -7,4 +7,16 @@ object ChatUtils {
     /** True for a one-to-one (user) id, false for a group's. */
     @JvmStatic
     fun k(id: String?): Boolean = !JidUtils.isGroupJid(id)
+
+    @JvmStatic
+    fun isGroup(jid: String?): Boolean = JidUtils.isGroupJid(jid)
+
+    @JvmStatic
+    fun isChannel(jid: String?): Boolean = o.ChannelChecks.isChannel(jid)
+
+    /** The chat's title: the group's name for a group, else the contact's display name. */
+    @JvmStatic
+    fun getChatName(context: android.content.Context, jid: String): String? =
+        if (isGroup(jid)) unnamed.BroadcastSmsHelper.getGroupName(context, jid)
+        else com.sysabex.bip.ui.chat.ChatHelper.getDisplayName(context, jid)
 }

@@ -32,6 +32,7 @@ class CallsViewModelFactory(private val context: Context) : ViewModelProvider.Fa
                 DoubleCheck.lazy(Provider { com.sysabex.bip.domain.SaveMediaToChatInteractor(context) }),
                 { com.sysabex.biputil.network.NetworkUtils.isConnected(context) },
                 DoubleCheck.lazy(Provider { com.sysabex.biputil.ResourcesResolver(context) }))
+        common.DocumentViewModel::class.java -> common.DocumentViewModel(context)
         else -> throw IllegalArgumentException("No view model $modelClass in the calls graph")
     } as T
 }

@@ -203,13 +203,21 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     val appAuthService: dagger.Lazy<com.sysabex.data.AppAuth> = dagger.Lazy { com.sysabex.data.AppAuth(this) }
 
     /** The app graph's view-model factory, for the screens' `by viewModels { viewModelFactory }`. */
-    val viewModelFactory: androidx.lifecycle.ViewModelProvider.Factory get() = getActivityComponent().viewModelFactory()
+    open val viewModelFactory: androidx.lifecycle.ViewModelProvider.Factory get() = getActivityComponent().viewModelFactory()
 
     /** The same graph, typed, as the Java screens inject themselves through it. */
     fun getActivityComponent(): o.AppComponent = getComponent()
 
     /** The secret chat closed last (see BipApplication). */
     fun getLastCloseSecretChatID(): String? = (application as BipApplication).lastCloseSecretChatID
+
+    /** Gives the view [viewId] the background that the theme sets under [attr] (a colour or a drawable). */
+    fun setHeaderBackground(viewId: Int, attr: Int) {
+        val view = findViewById<android.view.View>(viewId) ?: return
+        val value = android.util.TypedValue()
+        if (!theme.resolveAttribute(attr, value, true)) return
+        if (value.resourceId != 0) view.setBackgroundResource(value.resourceId) else view.setBackgroundColor(value.data)
+    }
 
     /** What the screen does with the media its shared-media panel loaded. */
     val sharedMediaHelper: dagger.Lazy<com.sysabex.bip.ui.chat.sharedmedia.SharedMediaHelper> =

@@ -129,7 +129,7 @@ abstract class BaseFragmentToolbarActivity : BaseFragmentActivity() {
     fun setToolbarTitle(title: CharSequence?) = setTitle(title)
 
     /** Shows the screen's action bar with its title. */
-    fun setUpToolbar() {
+    open fun setUpToolbar() {
         supportActionBar?.show()
     }
 

@@ -26,7 +26,7 @@ import com.sysabex.biputil.ui.base.components.BipRecyclerView
 import com.sysabex.biputil.ui.base.components.BipTextView
 import common.ActivityHelper
 import common.AlertHelper
-import common.ChatUtils
+import o.ChatUtils
 import common.ConfirmDialogBuilder
 import common.DocumentAdapter
 import common.DocumentItem
@@ -35,7 +35,7 @@ import common.ResourceFormatter
 import o.SchedulerComposer
 import com.sysabex.biputil.strings.StringUtils
 import common.ToastHelper
-import common.ToolbarView
+import com.sysabex.biputil.ui.base.components.BipToolbar as ToolbarView
 import zen.ViewUtils
 import dagger.Lazy
 import io.reactivex.Single
@@ -50,7 +50,7 @@ class CustomDocumentActivity : BaseFragmentToolbarActivity() {
     lateinit var lazyMediaStoreProvider: Lazy<MediaStoreProvider>
 
     @Inject
-    lateinit var viewModelFactory: ViewModelProvider.Factory
+    override lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private val fabSend: FloatingActionButton by lazy { findViewById(R.id.fab_document_send) }
     private val rvDocument: BipRecyclerView by lazy { findViewById(R.id.rv_document) }
@@ -106,7 +106,7 @@ class CustomDocumentActivity : BaseFragmentToolbarActivity() {
             ViewUtils.setVisible(!isAudio, mDocBrowserLayout)
             jid?.let { targetJid ->
                 val disposable = Single.fromCallable { resolveGroupName(targetJid) }
-                    .compose(SchedulerComposer(Schedulers.b()))
+                    .compose(SchedulerComposer(Schedulers.io()))
                     .subscribe { name -> setToolbarTitle(name) }
                 // Added to compositeDisposable so the name lookup does not outlive the activity.
                 compositeDisposable.add(disposable)
@@ -126,14 +126,14 @@ class CustomDocumentActivity : BaseFragmentToolbarActivity() {
 
     }
 
-    private fun setUpToolbar() {
+    override fun setUpToolbar() {
         toolbar = findViewById(R.id.toolbar)
         toolbar.setTitle("")
         toolbar.setSubtitle(getString(R.string.tap_to_select))
         toolbar.setNavigationIcon(R.drawable.ic_back_arrow)
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar?.c(true)
+            supportActionBar?.setDisplayShowTitleEnabled(true)
         }
     }
 

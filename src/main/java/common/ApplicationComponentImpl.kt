@@ -28,7 +28,7 @@ class ApplicationComponentImpl(val appModule: AppModule, vararg modules: Any) : 
     /** Whether the binding was made already (a get() would not make it now). */
     fun made(key: String): Boolean = bindings[key]?.isInitialized() == true
 
-    fun provider(key: String): ImosPresenter = ImosPresenter {
+    fun provider(key: String): ImosPresenter<Any> = ImosPresenter {
         (bindings[key] ?: throw IllegalStateException("nothing is bound for $key")).value
     }
 

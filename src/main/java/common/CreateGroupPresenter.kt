@@ -35,4 +35,7 @@ class CreateGroupPresenter(private val context: Context) {
         model.title = title
         return Observable.defer { service.checkChannelName(model) }
     }
+
+    /** The same check, as the channel screens call it. */
+    fun checkChannelName(title: String, token: String?): Observable<CheckChannelNameResponseModel> = checkName(title, token)
 }

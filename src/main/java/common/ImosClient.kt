@@ -137,7 +137,7 @@ class RegistrationPresenter(private val client: ImosClient) {
 }
 
 /** What a screen reaches the account server through: service() is the client for the address now set. */
-class ImosServiceProvider(private val context: Context) : o.ImosPresenter {
+class ImosServiceProvider(private val context: Context) : o.ImosPresenter<Any> {
     fun service(): ImosClient = ImosClient.get(context)
 
     /** The account server's REST client by path (the main screen's terms-of-use check). */

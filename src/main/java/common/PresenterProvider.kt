@@ -5,13 +5,13 @@ import javax.inject.Provider
 /** A graph provider as the lazily made presenter the services keep. */
 object PresenterProvider {
     @JvmStatic
-    fun create(provider: Provider<*>): o.ImosPresenter = o.lazyPresenter { provider.get()!! }
+    fun create(provider: Provider<*>): o.ImosPresenter<Any> = o.lazyPresenter { provider.get()!! }
 
     /** A graph provider as a lazy that makes its object on the first get() and keeps it (dagger's DoubleCheck.lazy). */
     @JvmStatic
     fun <T : Any> lazy(provider: Provider<T>): LazyPresenter<T> = LazyPresenter(provider)
 
-    class LazyPresenter<T : Any>(provider: Provider<T>) : dagger.Lazy<T>, o.ImosPresenter {
+    class LazyPresenter<T : Any>(provider: Provider<T>) : dagger.Lazy<T>, o.ImosPresenter<T> {
         private val value: dagger.Lazy<T> = dagger.internal.DoubleCheck.lazy(provider)
 
         override fun get(): T = value.get()

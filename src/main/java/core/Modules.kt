@@ -37,7 +37,7 @@ class BackupModule(
     val passcodeContract: PasscodeActivityResultContract.InputPasscodeActivityResult,
     val backupDatabase: BackupDatabase
 ) {
-    var deleteAccountUtils: ImosPresenter? = null
+    var deleteAccountUtils: ImosPresenter<Any>? = null
     var notificationChannels: NotificationChannels? = null
 }
 

@@ -176,6 +176,26 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
 
     fun webipPresenter(): WebipPresenter = GroupService(com.sysabex.bip.AppContextHolder.context, appAuthProvider.get())
 
+    /**
+     * What the channel info editor takes from the graph (ActivityInjector hands each to the screen; its base keeps the
+     * passcode contract and the channel check, and no field for the presenters, whose injections keep nothing).
+     */
+    val passcodeStateProvider: javax.inject.Provider<com.sysabex.core_ui.passcode.PasscodeActivityResultContract.InputPasscodeActivityResult>
+        get() = passcodeProvider
+    val imosPasscodeLockPresenterProvider: javax.inject.Provider<com.sysabex.core_ui.passcode.PasscodeActivityResultContract.InputPasscodeActivityResult>
+        get() = passcodeProvider
+    val imosNetworkPresenterProvider: javax.inject.Provider<common.ConnectionManager> get() = connectionManagerProvider
+    val providePresenterProvider: javax.inject.Provider<com.sysabex.bip.xmpp.client.MessagingPresenter> get() = messagingPresenterProvider
+    val activePresenterProvider: javax.inject.Provider<com.sysabex.bip.xmpp.client.MessagingPresenter> get() = messagingPresenterProvider
+    val upprogressPresenterProvider: javax.inject.Provider<com.sysabex.bip.xmpp.client.MessagingPresenter> get() = messagingPresenterProvider
+    val lifecyclePresenterProvider: javax.inject.Provider<com.sysabex.bip.xmpp.client.MessagingPresenter> get() = messagingPresenterProvider
+    val subscriptionPresenterProvider: javax.inject.Provider<com.sysabex.bip.xmpp.client.MessagingPresenter> get() = messagingPresenterProvider
+    val messageStoreProvider: javax.inject.Provider<MessageStore> get() = Companion.messageStoreProvider
+    val preferenceStoreProvider: javax.inject.Provider<PreferenceStore> get() = Companion.preferenceStoreProvider
+    val connectionManagerProvider: javax.inject.Provider<common.ConnectionManager> get() = Companion.connectionManagerProvider
+    val createChannelPresenterProvider: javax.inject.Provider<CreateChannelPresenter>
+        get() = javax.inject.Provider { CreateChannelPresenter(com.sysabex.bip.AppContextHolder.context) }
+
     /** What group info takes from the graph (ActivityInjector hands each to the screen). */
     companion object {
         @JvmField
@@ -249,7 +269,7 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
 }
 
 /** A provider that makes its object on the first get() and keeps it. */
-fun lazyPresenter(create: () -> Any): ImosPresenter {
+fun lazyPresenter(create: () -> Any): ImosPresenter<Any> {
     val value by lazy(create)
     return ImosPresenter { value }
 }

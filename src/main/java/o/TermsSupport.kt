@@ -32,10 +32,13 @@ object EntryPointHelper {
 /** A value made by its provider on first get() and then kept (the graph's lazy handle). */
 object LazyProviders {
     @JvmStatic
-    fun <T : Any> of(provider: Provider<T>): ImosPresenter {
+    fun <T : Any> of(provider: Provider<T>): ImosPresenter<T> {
         val value by lazy { provider.get() }
         return ImosPresenter { value }
     }
+
+    @JvmStatic
+    fun <T : Any> lazyOf(provider: Provider<T>): ImosPresenter<T> = of(provider)
 }
 
 /** What the terms view model is made from. */

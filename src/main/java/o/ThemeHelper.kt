@@ -68,4 +68,8 @@ object ThemeHelper {
     /** Each text view's text in the attribute's colour. */
     @JvmStatic
     fun setTextColors(theme: BipTheme, attr: Int, vararg views: TextView) = views.forEach { setTextColor(theme, it, attr) }
+
+    /** Each text view's text in the attribute's colour (the channel editor's name). */
+    @JvmStatic
+    fun setTextColorAttrColor(theme: BipTheme, attr: Int, vararg views: TextView) = setTextColors(theme, attr, *views)
 }

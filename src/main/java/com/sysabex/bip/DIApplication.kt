@@ -70,13 +70,13 @@ open class DIApplication : MultiDexApplication(),
     DatabaseProvider {
 
     @Inject
-    lateinit var messagingPresenter: ImosPresenter
+    lateinit var messagingPresenter: ImosPresenter<Any>
 
     @Inject
-    lateinit var backupPresenter: ImosPresenter
+    lateinit var backupPresenter: ImosPresenter<Any>
 
     @Inject
-    lateinit var deleteAccountUtils: ImosPresenter
+    lateinit var deleteAccountUtils: ImosPresenter<Any>
 
     override val applicationComponent: ApplicationComponent by lazy {
         // This cast fails with ClassCastException unless the running application is a

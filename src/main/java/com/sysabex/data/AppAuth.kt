@@ -10,6 +10,8 @@ open class AppAuth(private val context: Context) {
     /** The token, empty when none is stored (a request header's value). */
     fun getToken(): String = getAuthToken() ?: ""
 
+    fun token(): String = getToken()
+
     companion object {
         const val KEY_TOKEN = "auth_token"
     }

@@ -31,7 +31,7 @@ class RequestCertificateFromImos(
   lateinit var context: Context
 
   @Inject
-  lateinit var imosPresenter: Lazy<ImosPresenter>
+  lateinit var imosPresenter: Lazy<ImosPresenter<Any>>
 
   init {
     (BipApplication.getAppContext() as BipApplication).appComponent.inject(this)

@@ -67,7 +67,7 @@ class TermsOfUseFragment: BaseOnboardingFragment() {
         },
     )
 
-    private lateinit var imosPresenter: ImosPresenter
+    private lateinit var imosPresenter: ImosPresenter<Any>
 
     override fun onAttach(context: Context) {
         with((EntryPointHelper.fromContext(context) as ComponentHolder).component) {

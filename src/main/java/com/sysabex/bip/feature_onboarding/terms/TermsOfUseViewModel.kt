@@ -10,7 +10,7 @@ import common.TermsOfUseInteractor
 
 class TermsOfUseViewModel(
     private val savedStateHandle: SavedStateHandle,
-    private val imosPresenter: ImosPresenter,
+    private val imosPresenter: ImosPresenter<Any>,
     internal val interactor: TermsOfUseInteractor,
 ): ViewModel() {
 

@@ -39,6 +39,31 @@ public final class ActivityInjector {
     public static void injectAppDataHolder(BaseFragmentActivity activity, MessageStore store) {
     }
 
+    /** The channel info editor's presenters: its base keeps no field for these, so they keep nothing. */
+    public static void injectPasscodeLockPresenter(BaseFragmentActivity activity, o.ImosPresenter<?> presenter) {
+    }
+
+    public static void injectNetworkPresenter(BaseFragmentActivity activity, o.ImosPresenter<?> presenter) {
+    }
+
+    public static void injectPresenter(BaseFragmentActivity activity, o.ImosPresenter<?> presenter) {
+    }
+
+    public static void injectActivePresenter(BaseFragmentActivity activity, o.ImosPresenter<?> presenter) {
+    }
+
+    public static void injectUpProgressPresenter(BaseFragmentActivity activity, o.ImosPresenter<?> presenter) {
+    }
+
+    public static void injectLifecyclePresenter(BaseFragmentActivity activity, o.ImosPresenter<?> presenter) {
+    }
+
+    public static void injectSubscriptionPresenter(BaseFragmentActivity activity, o.ImosPresenter<?> presenter) {
+    }
+
+    public static void injectMessageStore(BaseFragmentActivity activity, MessageStore store) {
+    }
+
     public static void injectPreferenceStore(BaseFragmentActivity activity, o.PreferenceStore store) {
     }
 

@@ -59,9 +59,9 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     @JvmField var appLockManager: dagger.Lazy<*>? = null
     @JvmField var jidInteractor: dagger.Lazy<*>? = null
 
-    /** The user's token for the app's servers (set by the graph's inject). */
+    /** The user's token for the app's servers (the graph's inject may set another). */
     @JvmField
-    var appAuth: ImosPresenter? = null
+    var appAuth: ImosPresenter<com.sysabex.data.AppAuth> = ImosPresenter { appAuthService.get() }
 
     /** A group join by link: the user was removed from that group before / joined it through the link. */
     @JvmField
@@ -203,7 +203,14 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     val appAuthService: dagger.Lazy<com.sysabex.data.AppAuth> = dagger.Lazy { com.sysabex.data.AppAuth(this) }
 
     /** The app graph's view-model factory, for the screens' `by viewModels { viewModelFactory }`. */
-    val viewModelFactory: androidx.lifecycle.ViewModelProvider.Factory get() = getActivityComponent().viewModelFactory()
+    var viewModelFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = activityViewModelFactory ?: getActivityComponent().viewModelFactory()
+        set(value) {
+            activityViewModelFactory = value
+        }
+
+    /** The graph, as the Kotlin screens inject from it (`activityComponent() as AppComponent`). */
+    fun activityComponent(): o.AppComponent = getComponent()
 
     /** The same graph, typed, as the Java screens inject themselves through it. */
     fun getActivityComponent(): o.AppComponent = getComponent()

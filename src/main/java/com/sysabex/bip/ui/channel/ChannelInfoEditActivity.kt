@@ -28,7 +28,6 @@ import common.MainScheduler
 import o.NetworkUtil
 import o.ProviderWrappers
 import o.ThemeHelper
-import o.gone
 import o.own
 
 @StabilityInferred(parameters = 0)
@@ -40,7 +39,7 @@ class ChannelInfoEditActivity : BaseFragmentActivity() {
          * other type passes -1 as the color attribute.
          */
         private fun ChannelInfoEditActivity.showStatus(@StringRes message: Int, type: Int) {
-            resultChannelInfoTextView.gone()
+            resultChannelInfoTextView.visibility = View.VISIBLE
             resultChannelInfoTextView.setText(message)
 
             when (type) {
@@ -201,7 +200,7 @@ class ChannelInfoEditActivity : BaseFragmentActivity() {
               val resultCode = Activity.RESULT_OK
             val intent = Intent()
             // The returned text is trimmed, unlike the length shown in the counter.
-            intent.putExtra("RESULT_TEXT", channelInfoEditText.text.toString().trim())
+            intent.putExtra("BUNDLE_EXTRA_INFO", channelInfoEditText.text.toString().trim())
             setResult(resultCode, intent)
             finish()
         }

@@ -49,8 +49,8 @@ import io.reactivex.rxkotlin.addTo
 
 class ChannelListSearchRecyclerViewAdapter(
     activity: FragmentActivity,
-    val channelServiceProvider: ImosPresenter,
-    val appAuth: ImosPresenter,
+    val channelServiceProvider: ImosPresenter<Any>,
+    val appAuth: ImosPresenter<Any>,
     var list: List<ChannelSearchResponseModel>
 ) : BipThemeRecyclerViewAdapter(ColorUtils.createColorSet()) {
     /**

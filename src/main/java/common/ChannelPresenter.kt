@@ -18,6 +18,9 @@ class ChannelPresenter(private val repository: ChannelRepository) {
     @JvmField
     val messageRepository: ChannelRepository = repository
 
+    /** The channel server's affiliate requests. */
+    val dataSource: Any by lazy { com.sysabex.data.net.ChannelDataSource(com.sysabex.bip.AppContextHolder.context) }
+
     fun subscribe(request: SubscriptionChannelRequestModel): Observable<SubscriptionChannelResponseModel> =
         repository.subscribe(request)
 

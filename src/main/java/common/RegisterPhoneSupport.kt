@@ -485,7 +485,7 @@ object ErrorDialogs {
 }
 
 /** A plain dialog set up field by field, then shown. */
-class BipDialogBuilder(private val context: Context) {
+class BipDialogBuilder(val context: Context) {
     var message: CharSequence? = null
     var messageColorAttr: Int = 0
     var cancelable: Boolean = true
@@ -497,6 +497,10 @@ class BipDialogBuilder(private val context: Context) {
     private var negative: Pair<Int, DialogInterface.OnClickListener?>? = null
 
     fun setTitle(res: Int) { title = context.getString(res) }
+    fun setTitle(text: CharSequence?) { title = text }
+    /** A list of choices instead of the message; a tap goes to [listener] with its index. */
+    fun setItems(items: Array<CharSequence>, listener: DialogInterface.OnClickListener?) { this.items = items to listener }
+    private var items: Pair<Array<CharSequence>, DialogInterface.OnClickListener?>? = null
     fun setMessage(res: Int) { message = context.getString(res) }
     fun setMessagePadding(left: Float, top: Float, right: Float, bottom: Float) {
         val d = context.resources.displayMetrics.density
@@ -511,10 +515,11 @@ class BipDialogBuilder(private val context: Context) {
             setPadding(padding[0], padding[1], padding[2], padding[3])
             if (messageColorAttr != 0) setTextColor(ThemeStore.currentTheme().getColor(messageColorAttr))
         }
-        val builder = AlertDialog.Builder(context).setTitle(title).setView(text).setCancelable(cancelable)
+        val builder = AlertDialog.Builder(context).setTitle(title).setCancelable(cancelable)
+        items?.let { builder.setItems(it.first, it.second) } ?: builder.setView(text)
         positive?.let { builder.setPositiveButton(it.first, it.second) }
         negative?.let { builder.setNegativeButton(it.first, it.second) }
-        if (positive == null && negative == null && autoDismiss) builder.setPositiveButton(android.R.string.ok, null)
+        if (positive == null && negative == null && items == null && autoDismiss) builder.setPositiveButton(android.R.string.ok, null)
         return builder.setOnDismissListener(onDismiss).show()
     }
 }

@@ -21,6 +21,11 @@ public final class AccountUtils {
     /** User name = local part of the own JID. */
     public static String getUsername() { return JidUtils.parseLocalpart(JidUtils.getJid()); }
     public static String getCurrentUsername() { return getUsername(); }
+
+    /** The picture this device holds for the user, or null. */
+    public static String getAvatarUrl(String username) {
+        return com.sysabex.bip.image.ImageLoader.getAvatarURL(toJid(username), null, false);
+    }
     public static String getAccountId() { return getUsername(); }
     public static String getOwnNumber() { return getUsername(); }
 

@@ -5,6 +5,10 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
     /** The main screen's providers (the launcher's fields). */
     fun inject(activity: com.sysabex.bip.ui.main.BiPActivity) = MainScreenInjection.inject(activity)
 
+    fun inject(activity: com.sysabex.bip.ui.channel.ChannelAffiliatesActivity) {
+        activity.channelPresenter = common.ChannelPresenter(channelRepositoryProvider.get())
+    }
+
     /** The out-call number check: its account server presenter. */
     fun inject(activity: com.sysabex.bip.voip.otp.BipOutCallOtpValidationActivity) {
         activity.imosPresenter = unnamed.ImosConfigPresenter(activity)

@@ -97,3 +97,6 @@ class ImosService(private val context: Context) {
             .compose(SchedulersProvider.observableTransformer())
             .subscribe({ onSuccess(it) }, { onFailure(it) })
 }
+
+/** A client of the channel server (address: channel_base_url). */
+fun <T> channelServerApi(context: Context, api: Class<T>): T = serverApi(context, "channel_base_url", api)

@@ -17,5 +17,7 @@ class ThemeColors private constructor() {
         /** The current theme's colour for a theme attribute. */
         @JvmStatic
         fun getColor(attr: Int): Int = com.sysabex.bip.theme.ThemeManager.getColor(attr)
+
+        fun resolve(attr: Int): Int = getColor(attr)
     }
 }

@@ -49,6 +49,12 @@ object ThemeHelper {
         item?.icon?.mutate()?.setTint(theme.getAlphaColor(alpha, attr))
     }
 
+    /** An image view's picture in the attribute's colour. */
+    @JvmStatic
+    fun setTint(theme: BipTheme, view: android.view.View, attr: Int) {
+        (view as? android.widget.ImageView)?.setColorFilter(theme.getColor(attr))
+    }
+
     /** Tints the view's background with the attribute's colour. */
     @JvmStatic
     fun applyTint(theme: com.sysabex.bip.theme.Theme, view: android.view.View, attr: Int) {

@@ -28,6 +28,7 @@ public class ImageRequest {
     public boolean cacheable = true;
     public boolean forceLoad;
     public boolean circular;
+    public boolean isAvatar;
     public boolean circleCrop;
     public boolean content;
     public boolean isContent;

@@ -94,7 +94,8 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
 
     /** The messaging server's presenter (set by the graph's inject). */
     @JvmField
-    var messagingPresenter: dagger.Lazy<com.sysabex.bip.xmpp.client.MessagingPresenter>? = null
+    var messagingPresenter: dagger.Lazy<com.sysabex.bip.xmpp.client.MessagingPresenter> =
+        dagger.Lazy { (application as BipApplication).messagingPresenter.get() as com.sysabex.bip.xmpp.client.MessagingPresenter }
 
     /** Whether the screen is between onResume and onPause. */
     @JvmField
@@ -111,7 +112,7 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     }
 
     /** The messaging server's presenter itself. */
-    fun getMessagingPresenter(): com.sysabex.bip.xmpp.client.MessagingPresenter = messagingPresenter!!.get()
+    fun getMessagingPresenter(): com.sysabex.bip.xmpp.client.MessagingPresenter = messagingPresenter.get()
 
     /** The account's server settings, changed through the messaging presenter. */
     fun getSettingsManager(): o.SettingsManager = o.SettingsManager(getMessagingPresenter())
@@ -155,11 +156,6 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
         // screen's onCreate has run, also on the screens that close at once).
         if (inputPasscodeActivityResult == null) {
             BipPasscodeActivityInjector.inject(this, PasscodeStateProvider.provide(ComponentProvider.provideComponent(this).appModule))
-        }
-        // Screens that don't inject themselves reach the app graph's presenter (made on first use).
-        if (messagingPresenter == null) {
-            val app = application as BipApplication
-            messagingPresenter = dagger.Lazy { app.messagingPresenter.get() as com.sysabex.bip.xmpp.client.MessagingPresenter }
         }
         if (isFullscreen()) window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         if (isActionBarHidden()) supportActionBar?.hide()

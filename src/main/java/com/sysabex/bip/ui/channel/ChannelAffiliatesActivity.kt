@@ -439,6 +439,8 @@ class ChannelAffiliatesActivity : BaseFragmentActivity(), ChannelClickListener {
             ChannelRoleType.NOTFOUND -> {
                 AppLogger.i(TAG, "showRoleOptions, NOTFOUND role type")
             }
+            ChannelRoleType.MEMBER -> {
+            }
         }
     }
 

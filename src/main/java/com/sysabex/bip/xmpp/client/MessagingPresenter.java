@@ -347,6 +347,8 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
     public final Lazy eventTrackerProvider;
     public final Lazy mixpanelMapperProvider;
     public final GroupChatManager groupChatManager;
+    /** The users' names as the stored contacts give them (the channel affiliates' rows). */
+    public final common.ContactNicknames contactsRepository = new common.ContactNicknames();
     public final IqManager iqSender;
     public final PresenterMessageManager chatManager;
     public final BroadcastListManager blockListManager;

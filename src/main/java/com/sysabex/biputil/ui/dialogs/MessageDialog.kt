@@ -10,3 +10,6 @@ class MessageDialog(private val context: Context, private val message: String, p
         .setPositiveButton(android.R.string.ok, null)
         .show()
 }
+
+/** The same message dialog under the name the channel screens use. */
+typealias AlertDialogBuilder = MessageDialog

@@ -7,5 +7,8 @@ enum class ChannelRoleType(val roleId: Int) {
     OWNER(1),
     PUBLISHER(2),
     MEMBER(3),
-    OUTCAST(4)
+    OUTCAST(4);
+
+    /** The role's name on the channel server (the lower-case constant; NOTFOUND has none). */
+    val roleName: String get() = if (this == NOTFOUND) "" else name.lowercase(java.util.Locale.ENGLISH)
 }

@@ -19,7 +19,7 @@ import common.AdapterFilter
 import common.AffiliateClickListener
 import common.AvatarHelper
 import o.BipTheme
-import unnamed.ImageLoader
+import com.sysabex.bip.image.ImageLoader
 import com.sysabex.bip.image.ImageRequest
 import o.ThemeHelper
 import zen.ViewUtils
@@ -38,6 +38,9 @@ class AdapterRecyclerViewChannelAffiliates(
      * before then. Otherwise the lateinit access throws.
      */
     lateinit var callback: AffiliateClickListener
+
+    /** The screen that shows the list (it takes row taps). */
+    var listener: common.ChannelClickListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return AffiliatesViewHolder(

@@ -1,0 +1,38 @@
+package com.sysabex.data.net
+
+import android.content.Context
+import com.sysabex.entities.channel.request.AddChannelAffiliatesRequestModel
+import com.sysabex.entities.channel.response.GetChannelAffiliatesResponseModel
+import com.sysabex.entities.channel.response.SearchSubscriberResponseModel
+import io.reactivex.Observable
+import okhttp3.ResponseBody
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.Url
+
+/** The channel server's affiliate requests (address: channel_base_url); the paths carry the channel id. */
+class ChannelDataSource(private val context: Context) {
+    interface Api {
+        @GET
+        fun searchSubscriber(@Url url: String, @Header("Authorization") token: String?, @Query("query") query: String):
+            Observable<SearchSubscriberResponseModel>
+
+        @GET
+        fun getChannelAffiliates(@Url url: String, @Header("Authorization") token: String?, @Query("role") role: String?):
+            Observable<ArrayList<GetChannelAffiliatesResponseModel>>
+
+        @POST
+        fun addChannelAffiliates(@Url url: String, @Header("Authorization") token: String?,
+            @Body body: AddChannelAffiliatesRequestModel.AffiliatesList): Observable<ResponseBody>
+    }
+
+    val api: Api by lazy { o.channelServerApi(context, Api::class.java) }
+
+    companion object {
+        const val AFFILIATES_URL_FORMAT = "channel/%s/affiliates"
+        const val SEARCH_SUBSCRIBER_URL_FORMAT = "channel/%s/subscribers"
+    }
+}

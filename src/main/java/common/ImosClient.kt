@@ -174,7 +174,7 @@ class RegistrationPresenter(private val client: ImosClient) {
 }
 
 /** What a screen reaches the account server through: service() is the client for the address now set. */
-class ImosServiceProvider(private val context: Context) : o.ImosPresenter {
+class ImosServiceProvider(private val context: Context) : o.ImosPresenter<Any> {
     fun service(): ImosClient = ImosClient.get(context)
 
     /** The registration calls as the older SMS step's resend reaches them (apiProvider.service). */

@@ -49,6 +49,12 @@ object ThemeHelper {
         item?.icon?.mutate()?.setTint(theme.getAlphaColor(alpha, attr))
     }
 
+    /** An image view's picture in the attribute's colour. */
+    @JvmStatic
+    fun setTint(theme: BipTheme, view: android.view.View, attr: Int) {
+        (view as? android.widget.ImageView)?.setColorFilter(theme.getColor(attr))
+    }
+
     /** Tints the view's background with the attribute's colour. */
     @JvmStatic
     fun applyTint(theme: com.sysabex.bip.theme.Theme, view: android.view.View, attr: Int) {
@@ -68,4 +74,8 @@ object ThemeHelper {
     /** Each text view's text in the attribute's colour. */
     @JvmStatic
     fun setTextColors(theme: BipTheme, attr: Int, vararg views: TextView) = views.forEach { setTextColor(theme, it, attr) }
+
+    /** Each text view's text in the attribute's colour (the channel editor's name). */
+    @JvmStatic
+    fun setTextColorAttrColor(theme: BipTheme, attr: Int, vararg views: TextView) = setTextColors(theme, attr, *views)
 }

@@ -59,9 +59,9 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     @JvmField var appLockManager: dagger.Lazy<*>? = null
     @JvmField var jidInteractor: dagger.Lazy<*>? = null
 
-    /** The user's token for the app's servers (set by the graph's inject). */
+    /** The user's token for the app's servers (the graph's inject may set another). */
     @JvmField
-    var appAuth: ImosPresenter? = null
+    var appAuth: ImosPresenter<com.sysabex.data.AppAuth> = ImosPresenter { appAuthService.get() }
 
     /** A group join by link: the user was removed from that group before / joined it through the link. */
     @JvmField
@@ -100,7 +100,8 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
 
     /** The messaging server's presenter (set by the graph's inject). */
     @JvmField
-    var messagingPresenter: dagger.Lazy<com.sysabex.bip.xmpp.client.MessagingPresenter>? = null
+    var messagingPresenter: dagger.Lazy<com.sysabex.bip.xmpp.client.MessagingPresenter> =
+        dagger.Lazy { (application as BipApplication).messagingPresenter.get() as com.sysabex.bip.xmpp.client.MessagingPresenter }
 
     /** Whether the screen is between onResume and onPause. */
     @JvmField
@@ -117,7 +118,7 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     }
 
     /** The messaging server's presenter itself. */
-    fun getMessagingPresenter(): com.sysabex.bip.xmpp.client.MessagingPresenter = messagingPresenter!!.get()
+    fun getMessagingPresenter(): com.sysabex.bip.xmpp.client.MessagingPresenter = messagingPresenter.get()
 
     /** The account's server settings, changed through the messaging presenter. */
     fun getSettingsManager(): o.SettingsManager = o.SettingsManager(getMessagingPresenter())
@@ -181,11 +182,6 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
         if (inputPasscodeActivityResult == null) {
             BipPasscodeActivityInjector.inject(this, PasscodeStateProvider.provide(ComponentProvider.provideComponent(this).appModule))
         }
-        // Screens that don't inject themselves reach the app graph's presenter (made on first use).
-        if (messagingPresenter == null) {
-            val app = application as BipApplication
-            messagingPresenter = dagger.Lazy { app.messagingPresenter.get() as com.sysabex.bip.xmpp.client.MessagingPresenter }
-        }
         if (isFullscreen()) window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         if (isActionBarHidden()) supportActionBar?.hide()
     }
@@ -228,7 +224,14 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     val appAuthService: dagger.Lazy<com.sysabex.data.AppAuth> = dagger.Lazy { com.sysabex.data.AppAuth(this) }
 
     /** The app graph's view-model factory, for the screens' `by viewModels { viewModelFactory }`. */
-    open val viewModelFactory: androidx.lifecycle.ViewModelProvider.Factory get() = getActivityComponent().viewModelFactory()
+    open var viewModelFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = activityViewModelFactory ?: getActivityComponent().viewModelFactory()
+        set(value) {
+            activityViewModelFactory = value
+        }
+
+    /** The graph, as the Kotlin screens inject from it (`activityComponent() as AppComponent`). */
+    fun activityComponent(): o.AppComponent = getComponent()
 
     /** The same graph, typed, as the Java screens inject themselves through it. */
     fun getActivityComponent(): o.AppComponent = getComponent()

@@ -39,7 +39,6 @@ class SecretCountdownServiceTest {
     fun secretMessageCountsDownThenIsDeleted() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxJavaPlugins.setComputationSchedulerHandler { clock }
-        RxAndroidPlugins.setInitMainThreadSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         val context = ApplicationProvider.getApplicationContext<Context>()
         val db = BipDatabaseHelper.getInstance(context).writableDatabase

@@ -16,7 +16,12 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +31,19 @@ import org.robolectric.shadows.ShadowCamera
 /** The camera preview view on the platform camera engine: it opens the device's camera and runs its preview. */
 @RunWith(RobolectricTestRunner::class)
 class CameraPreviewTest {
+
+    /** The engines' io work and main-thread results run in order on the test's thread, whatever ran before. */
+    @Before
+    fun inOrder() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+    }
+
+    @After
+    fun reset() {
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+    }
 
     private fun backCamera() = Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 }
 

@@ -1,9 +1,11 @@
 package com.sysabex.bip.jobreceivers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -21,13 +23,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** A connectivity broadcast reaches the manifest's receiver, which tells its listener whether the device is online. */
+/**
+ * A connectivity broadcast reaches the manifest's receiver, which tells its listener whether the device is online. No
+ * file of the tree (first commit included) sets that listener: in the program a delivered change stops at the receiver.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectivityReceiverTest {
 
     @After
     public void tearDown() {
         ConnectivityReceiver.connectivityReceiverListener = null;
+    }
+
+    @Test
+    public void withNoListenerSetADeliveredChangeStopsAtTheReceiver() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        BroadcastReceiver receiver = shadowOf(app).getReceiversForIntent(change).stream()
+                .filter(r -> r instanceof ConnectivityReceiver).findFirst().get();
+        assertThrows(NullPointerException.class, () -> receiver.onReceive(app, change));
     }
 
     @Test

@@ -104,6 +104,9 @@ public class PaymentSettingsTest {
         settings.findViewById(R.id.settings_payment_address).performClick();
         Intent add = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals(PaymentAddNewAddressActivity_.class.getName(), add.getComponent().getClassName());
+        // the add screen's answer is read under a hidden key first: the settings stop there (common.CipherHelper refuses)
+        assertThrows(UnsupportedOperationException.class,
+                () -> shadowOf(settings).receiveResult(add, Activity.RESULT_OK, new Intent()));
     }
 
     @Test

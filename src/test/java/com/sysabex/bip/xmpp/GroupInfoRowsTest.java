@@ -34,6 +34,7 @@ import com.sysabex.bip.ui.groupchat.GroupTimeSelectActivity;
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
 
 import org.jivesoftware.smack.filter.IQTypeFilter;
+import org.jivesoftware.smack.filter.OrFilter;
 import org.jivesoftware.smack.packet.IQ;
 
 import org.junit.After;
@@ -63,6 +64,8 @@ public class GroupInfoRowsTest {
     private GroupInfoActivity info;
     /** The IQ SETs the app sends to the server. */
     private final BlockingQueue<String> sent = new LinkedBlockingQueue<>();
+    /** The server's answers to the app's IQs: "id from". */
+    private final BlockingQueue<String> answers = new LinkedBlockingQueue<>();
 
     @Before
     public void aGroupsInfo() throws Exception {
@@ -71,6 +74,8 @@ public class GroupInfoRowsTest {
         jid = presenter.groupChatManager.createGroup("Hiking club",
                 Arrays.asList("905554445566@bip.test", "905557778899@bip.test")).blockingFirst().getFirst();
         presenter.xmppConnection.addPacketSendingListener(p -> sent.add(p.toXML().toString()), new IQTypeFilter(IQ.Type.SET));
+        presenter.xmppConnection.addPacketListener(p -> answers.add(p.getPacketID() + " " + p.getFrom()),
+                new OrFilter(new IQTypeFilter(IQ.Type.RESULT), new IQTypeFilter(IQ.Type.ERROR)));
         GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class,
                 ChatHelper.createIntent(ApplicationProvider.getApplicationContext(), jid)).setup().get();
         chat.findViewById(R.id.chat_title).performClick();
@@ -121,6 +126,18 @@ public class GroupInfoRowsTest {
         Matcher sentEnd = Pattern.compile("xmlns=.tims:xmpp:muc.><endDate>(\\d+)</endDate>").matcher(set);
         assertTrue(set, set.contains(jid) && sentEnd.find());
         assertEquals(System.currentTimeMillis() + 3_600_000L, Long.parseLong(sentEnd.group(1)), 60_000L);
+        assertReachedTheGroup(set);
+    }
+
+    /** The group's room on the server answers the IQ that was sent (a result or an error: either way it reached the room). */
+    private void assertReachedTheGroup(String set) throws InterruptedException {
+        Matcher id = Pattern.compile(" id=.([^'\"]+)").matcher(set);
+        assertTrue(set, id.find());
+        String answer;
+        do {
+            answer = answers.poll(10, TimeUnit.SECONDS);
+        } while (answer != null && !answer.startsWith(id.group(1) + " "));
+        assertEquals(id.group(1) + " " + jid, answer);
     }
 
     /** Job BipDatePickerDialog, opened as the program opens it: group time's custom row; the picked day is the group's end. */
@@ -170,6 +187,7 @@ public class GroupInfoRowsTest {
         }
         String set = sent.poll(10, TimeUnit.SECONDS);
         assertTrue(set, set.contains(jid) && set.contains("xmlns='tims:xmpp:muc'><ocs>true</ocs>"));
+        assertReachedTheGroup(set);
     }
 
     @Test

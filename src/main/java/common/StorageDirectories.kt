@@ -14,4 +14,16 @@ object StorageDirectories {
     fun getInstance(): StorageDirectories = this
 
     fun getWallpaperDirectory(): File = getWallpapersDirectory()
+
+    /** Where a shared chat export is unpacked before its import (app files, "import_chat"); made on first use. */
+    fun getImportChatDir(): File = File(AppContextHolder.context.filesDir, "import_chat").apply { mkdirs() }
+
+    /** Where received contact cards are kept (app files, "contacts"). */
+    fun getContactDir(): File = File(AppContextHolder.context.filesDir, "contacts").apply { mkdirs() }
+
+    /** Where received audio files are kept (app files, "audio"). */
+    fun getAudioDir(): File = File(AppContextHolder.context.filesDir, "audio").apply { mkdirs() }
+
+    /** Where received documents are kept (app files, "documents"). */
+    fun getDocumentDir(): File = File(AppContextHolder.context.filesDir, "documents").apply { mkdirs() }
 }

@@ -111,6 +111,15 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         activity.viewModelFactory = viewModelFactory()
     }
 
+    /** The chat import screen: its reader/store of the export over the app database, and the stored chats. */
+    fun inject(activity: com.sysabex.bip.ui.chat.importedchat.ImportChatProgressActivity) {
+        val database = com.sysabex.bip.data.BipDatabaseHelper.getInstance(activity)
+        activity.importChatHistoryHelper = com.sysabex.bip.ui.chat.importedchat.ImportChatHistoryHelper(
+            database, dagger.Lazy { com.sysabex.bip.ui.chat.importedchat.GalleryRepository(database) }
+        )
+        activity.conversationRepository = dagger.Lazy { com.sysabex.repositories.ConversationRepository(database) }
+    }
+
     /** The big-image viewer deletes through the same backup presenter. */
     fun inject(activity: com.sysabex.bip.ui.chat.sharedmediagallery.SharedMediaBigImageActivity) {
         activity.presenter = backupPresenter(activity.application as com.sysabex.bip.BipApplication)

@@ -13,6 +13,27 @@ object FileSizeFormatter {
     @JvmStatic
     fun getInstance(): FileSizeFormatter = this
 
+    /** The same folders under the names the chat import reads. */
+    val fileStorage: common.StorageDirectories get() = storage
+    val directories: common.StorageDirectories get() = storage
+
+    /** Deletes a file, or a folder with all it holds; true when nothing is left. */
+    fun delete(file: java.io.File): Boolean = file.deleteRecursively()
+
+    /** A small jpeg of the video's first frame, kept in the app's cache (an empty file when no frame can be read). */
+    fun getMiniThumbnailForVideo(id: Long, context: android.content.Context, path: String, keep: Boolean): java.io.File {
+        val target = java.io.File(context.cacheDir, "thumb_${java.io.File(path).nameWithoutExtension}_$id.jpg")
+        val frame = try {
+            android.media.MediaMetadataRetriever().run {
+                try { setDataSource(path); getFrameAtTime(0) } finally { release() }
+            }
+        } catch (e: RuntimeException) {
+            null
+        }
+        java.io.FileOutputStream(target).use { out -> frame?.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out) }
+        return target
+    }
+
     @JvmStatic
     fun format(bytes: Long): String {
         var value = bytes.toDouble()

@@ -16,4 +16,8 @@ object g {
         }
         return null
     }
+
+    /** The image the bytes hold, null when they hold none. */
+    @JvmStatic
+    fun e(bytes: ByteArray): android.graphics.Bitmap? = android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
 }

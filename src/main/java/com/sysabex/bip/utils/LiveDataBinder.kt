@@ -5,6 +5,10 @@ import java.util.concurrent.TimeUnit
 
 /** Texts the screens bind to their views. */
 object LiveDataBinder {
+    /** A video's edit info as the messages table stores it in the media url. */
+    @JvmStatic
+    fun serialize(info: com.sysabex.bipvideo.implExt.VideoEditedInfo): String = info.serialize()
+
     /** The app's settings. */
     @JvmStatic
     fun getPreferences(): android.content.SharedPreferences =

@@ -20,4 +20,36 @@ public final class TimeFormatter {
         String name = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmssSSS", Locale.US).format(new Date()) + ".jpg";
         return Uri.fromFile(new File(source.getParentFile(), name)).toString();
     }
+
+    /** The file name of a path (null without a path). */
+    public static String getFileName(String path) {
+        return path == null ? null : new File(path).getName();
+    }
+
+    /** The size of the file at path in bytes, 0 when there is none. */
+    public static long getFileSize(String path) {
+        return path == null ? 0L : new File(path).length();
+    }
+
+    /** Copies the file at from into the folder toDir under name (the folder made) and gives the copy's path; the source path when the copy fails. */
+    public static String copyFile(String from, String name, String toDir) {
+        File target = new File(toDir, name);
+        try {
+            target.getParentFile().mkdirs();
+            java.nio.file.Files.copy(new File(from).toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            return target.getPath();
+        } catch (java.io.IOException e) {
+            com.sysabex.bip.logger.AppLogger.error("TimeFormatter", "copyFile " + from, e);
+            return from;
+        }
+    }
+
+    /**
+     * The path of a file in dir whose name the text broke over two lines: name followed by the
+     * next line's text, when such a file is there; else name in dir.
+     */
+    public static String resolvePath(String name, File dir, String nextLine) {
+        File joined = new File(dir, name + nextLine.trim());
+        return joined.exists() ? joined.getPath() : new File(dir, name).getPath();
+    }
 }

@@ -16,4 +16,18 @@ object MediaResolver {
     /** The file at [path]. */
     @JvmStatic
     fun fileFor(path: String): File = File(path)
+
+    /** The whole file's bytes. */
+    @JvmStatic
+    fun readFile(file: File): ByteArray = file.readBytes()
+
+    /** Copies [from] to [to] (its folders made); false when the copy fails. */
+    @JvmStatic
+    fun copyFile(from: String, to: String): Boolean = try {
+        File(to).parentFile?.mkdirs()
+        File(from).copyTo(File(to), overwrite = true)
+        true
+    } catch (e: java.io.IOException) {
+        false
+    }
 }

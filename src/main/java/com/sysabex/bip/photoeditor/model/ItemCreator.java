@@ -74,14 +74,14 @@ public final class ItemCreator<T> implements Parcelable.Creator<T> {
                 String groupJid = in.readString();
                 String chatName = in.readString();
                 int fileCount = in.readInt();
-                List<Object> files = new ArrayList<>(fileCount);
+                List<ImportFileInfo> files = new ArrayList<>(fileCount);
                 for (int i = 0; i < fileCount; i++) {
-                    files.add(read(16, in));
+                    files.add((ImportFileInfo) read(16, in));
                 }
                 int userCount = in.readInt();
-                LinkedHashSet<Object> users = new LinkedHashSet<>();
+                LinkedHashSet<UserInfo> users = new LinkedHashSet<>();
                 for (int i = 0; i < userCount; i++) {
-                    users.add(read(17, in));
+                    users.add((UserInfo) read(17, in));
                 }
                 return new ImportChatObject(oneToOne, groupJid, chatName, files, users);
             }

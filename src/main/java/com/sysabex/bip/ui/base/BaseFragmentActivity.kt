@@ -126,8 +126,8 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     /** The app graph, as the Java screens inject themselves through it. */
     fun getComponent(): o.AppComponent = (application as BipApplication).appComponent
 
-    /** The same graph, under the name the older Java screens inject themselves by. */
-    fun getApplicationComponent(): o.AppComponent = getComponent()
+    /** The same graph, under the name the older Java screens (getApplicationComponent()) and the chat import screen inject themselves by. */
+    val applicationComponent: o.AppComponent get() = getComponent()
 
     /** The SAAC service list as the device holds it (SAACFragment's getServices). */
     fun getTesServiceUtil(): unnamed.TesServiceUtil = unnamed.TesServiceUtil(this)

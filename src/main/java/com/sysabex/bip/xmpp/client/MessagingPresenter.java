@@ -653,6 +653,15 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
         return observable;
     }
 
+    /** Sends an outgoing message to a chat through the chat's send queue (the chat import's notice). */
+    public final MessageSender messageSender = new MessageSender();
+
+    public final class MessageSender {
+        public final void sendMessage(OutgoingMessage message, String jid) {
+            enqueueMessage(jid, message, true);
+        }
+    }
+
     public final void enqueueMessage(String jid, OutgoingMessage message, boolean shouldSend) {
         if (shouldSend) {
             QueueSubject sendQueue = MessageQueues.forJid(jid);

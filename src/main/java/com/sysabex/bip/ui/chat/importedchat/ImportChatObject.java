@@ -22,8 +22,8 @@ public final class ImportChatObject implements Parcelable {
     public final boolean isOneToOneChat;
     public final String groupJid;
     public final String chatName;
-    public final List localFiles;
-    public final Set users;
+    public final List<ImportFileInfo> localFiles;
+    public final Set<UserInfo> users;
 
     /**
      * The creator has to read fields back in exactly the order writeToParcel writes them.
@@ -34,7 +34,7 @@ public final class ImportChatObject implements Parcelable {
      * groupJid, chatName and localFiles are rejected when null. users is stored without a check,
      * but hashCode and writeToParcel dereference it.
      */
-    public ImportChatObject(boolean isOneToOneChat, String groupJid, String chatName, List localFiles, LinkedHashSet users) {
+    public ImportChatObject(boolean isOneToOneChat, String groupJid, String chatName, List<ImportFileInfo> localFiles, LinkedHashSet<UserInfo> users) {
         NullChecks.checkNotNull(groupJid, "groupJid");
         NullChecks.checkNotNull(chatName, "chatName");
         NullChecks.checkNotNull(localFiles, "localFiles");
@@ -43,6 +43,11 @@ public final class ImportChatObject implements Parcelable {
         this.chatName = chatName;
         this.localFiles = localFiles;
         this.users = users;
+    }
+
+    /** The same flag under the name the import screen reads. */
+    public final boolean isOneToOne() {
+        return isOneToOneChat;
     }
 
     @Override

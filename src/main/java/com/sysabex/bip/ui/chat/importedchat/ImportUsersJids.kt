@@ -2,7 +2,7 @@ package com.sysabex.bip.ui.chat.importedchat
 
 import android.content.Context
 import com.sysabex.bip.di.AppComponent4
-import com.sysabex.bip.domain.DomainComponent
+import com.sysabex.bip.di.DomainComponent
 import com.sysabex.data.net.pinning.ComponentProvider
 import com.sysabex.repositories.GroupRepository
 import dagger.internal.b

@@ -120,4 +120,14 @@ public final class c {
             kotlin.coroutines.CoroutineContext context) {
         return kotlinx.coroutines.flow.FlowKt.flowOn(flow, context);
     }
+
+    /** A location message's text: a map link to the point at the given zoom. */
+    public static String O(android.content.Context context, String latitude, String longitude, String zoom) {
+        return "geo:" + latitude + "," + longitude + "?z=" + zoom;
+    }
+
+    /** Runs the block where it is called and gives its result. */
+    public static <T> T x0(kotlin.jvm.functions.Function0<? extends T> block) {
+        return block.invoke();
+    }
 }

@@ -67,4 +67,21 @@ public final class e {
         }
         return rows;
     }
+
+    /** A chat's image folder: sent copies (sent) or received ones, under the app's files; hidden folders start with a dot. */
+    public static java.io.File K(String jid, boolean sent, boolean hidden) {
+        return chatMediaDir("images", jid, sent, hidden);
+    }
+
+    /** A chat's video folder, as {@link #K}. */
+    public static java.io.File P(String jid, boolean sent, boolean hidden) {
+        return chatMediaDir("videos", jid, sent, hidden);
+    }
+
+    private static java.io.File chatMediaDir(String kind, String jid, boolean sent, boolean hidden) {
+        java.io.File dir = new java.io.File(com.sysabex.bip.AppContextHolder.getContext().getFilesDir(),
+                (hidden ? "." : "") + kind + "/" + (sent ? "sent" : "received") + "/" + jid);
+        dir.mkdirs();
+        return dir;
+    }
 }

@@ -1,0 +1,9 @@
+package com.sysabex.biputil
+
+import android.util.Base64
+
+/** The form a contact card takes in a message body: its vCard text in Base64 (UTF-8). */
+object ContentDecoder {
+    @JvmStatic
+    fun convert(text: String): String = Base64.encodeToString(text.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
+}

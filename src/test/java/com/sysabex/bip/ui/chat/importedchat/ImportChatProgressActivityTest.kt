@@ -1,0 +1,82 @@
+package com.sysabex.bip.ui.chat.importedchat
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.sysabex.bip.R
+import com.sysabex.bip.data.BipDatabaseHelper
+import com.sysabex.entities.sql.MessageType
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The chat import screen reads an exported one-to-one chat into the chat's messages and hands the chat back on Done. */
+@RunWith(RobolectricTestRunner::class)
+class ImportChatProgressActivityTest {
+
+    @Before
+    fun inOrder() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+    }
+
+    @After
+    fun reset() {
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+    }
+
+    @Test
+    fun exportedChatIsStoredInTheChat() {
+        val app = RuntimeEnvironment.getApplication()
+        val export = File(app.filesDir, "chat.txt").apply {
+            writeText(
+                "12/31/20, 10:15 PM - Ali: Hello there\n" +
+                    "12/31/20, 10:16 PM - Me: Hi Ali\n" +
+                    "how are you\n" +
+                    "12/31/20, 10:17 PM - Ali: <Media omitted>\n"
+            )
+        }
+        val jid = "905551112233@bip.test"
+        val users = linkedSetOf(
+            UserInfo("Ali", false, false, false, false, null, null, null, null, null),
+            UserInfo("Me", false, false, false, false, null, null, null, null, null),
+        )
+        val chat = ImportChatObject(true, jid, "Ali", listOf(ImportFileInfo(export.path, MessageType.TEXT.value)), users)
+        val intent = Intent(app, ImportChatProgressActivity::class.java)
+            .putExtra(ImportChatProgressActivity.EXTRA_GROUP_JID, jid)
+            .putExtra(ImportChatProgressActivity.EXTRA_IMPORT_CHAT_OBJECT, chat)
+        val screen = Robolectric.buildActivity(ImportChatProgressActivity::class.java, intent).setup().get()
+
+        assertEquals("Chat history imported", screen.findViewById<TextView>(R.id.import_chat_title).text.toString())
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.btn_import_done).visibility)
+        val rows = BipDatabaseHelper.getInstance(app).readableDatabase
+            .query("SELECT direction, message_body, options FROM messages WHERE companion_jid = ? AND group_jid IS NULL ORDER BY date", arrayOf(jid))
+            .use { c -> generateSequence { if (c.moveToNext()) Triple(c.getInt(0), c.getString(1), c.getInt(2)) else null }.toList() }
+        assertEquals(
+            listOf(Triple(0, "Hello there", 1), Triple(1, "Hi Ali\nhow are you", 1), Triple(0, "Media not included", 1)),
+            rows
+        )
+        // The chat's import notice went out once: its option bit 4 is set.
+        val options = BipDatabaseHelper.getInstance(app).readableDatabase
+            .query("SELECT options FROM conversations WHERE jid = ?", arrayOf(jid)).use { it.moveToFirst(); it.getInt(0) }
+        assertEquals(4, options and 4)
+
+        screen.findViewById<View>(R.id.btn_import_done).performClick()
+        assertTrue(screen.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals(jid, shadowOf(screen).resultIntent.getStringExtra(ImportChatProgressActivity.EXTRA_GROUP_JID))
+    }
+}

@@ -57,4 +57,16 @@ object NavigationHelper {
         host.tabNavigator.selectTab(type)
         if (host.activeTab != type) Logger.i("NavigationHelper", "$type has no page in this build")
     }
+
+    /** Shows the tab in the screen in front, when that is the main screen (its tab host). */
+    @JvmStatic
+    fun selectItem(type: NavigationItemType) {
+        val front = com.sysabex.bip.BipApplication.instance.activityTracker.currentActivity ?: return
+        openTab(front, type)
+    }
+
+    /** [openTabWithExtras] under the name the chat's link taps call. */
+    @JvmStatic
+    fun openItem(activity: Activity, type: NavigationItemType, requestCode: Int, extras: Bundle?) =
+        openTabWithExtras(activity, type, requestCode, extras)
 }

@@ -58,10 +58,27 @@ public class BipCall implements Serializable {
     }
 
     /** What a call is made of when it is started from a list row: who, which kind, and the set-up it takes. */
-    public static class Builder {
+    /** The fuller call request under the name the chat's link taps use: the dialled number and the video flag. */
+    public static class Builder extends CallRequest {
         public String jid;
         public int mode;
         public Object config;
+
+        public String getPhoneNumber() {
+            return destination;
+        }
+
+        public void setPhoneNumber(String phoneNumber) {
+            destination = phoneNumber;
+        }
+
+        public boolean isVideo() {
+            return videoEnabled;
+        }
+
+        public void setVideo(boolean video) {
+            videoEnabled = video;
+        }
     }
 
     /**

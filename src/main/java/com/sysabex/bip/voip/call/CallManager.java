@@ -316,6 +316,16 @@ public final class CallManager {
         }
     }
 
+    /** Starts the call over the screen it was asked from (a chat's link tap), which asks for the permissions. */
+    public void startCall(BipCall call, final android.app.Activity screen) {
+        startCall(call, screen == null ? null : new PermissionRequester() {
+            @Override
+            public android.app.Activity getActivity() {
+                return screen;
+            }
+        });
+    }
+
     /** Sets the call up over the screen it was asked from; once set up it is handed to the voip service. */
     private void setUpCall(BipCall call, common.ProviderInterface screen) {
         callType = call.getCallType();

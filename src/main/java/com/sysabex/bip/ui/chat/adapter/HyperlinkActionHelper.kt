@@ -27,8 +27,8 @@ import java.util.HashMap
 import common.ActivityLauncher
 import common.ConfigReader
 import common.Logger
-import common.NavigationHelper
-import common.Patterns
+import com.sysabex.bip.ui.navigation.NavigationHelper
+import android.util.Patterns
 import common.ResourceFormatter
 import common.RichMediaUrlChecker
 import common.ToastCompat

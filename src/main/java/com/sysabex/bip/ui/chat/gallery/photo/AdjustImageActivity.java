@@ -149,7 +149,7 @@ public class AdjustImageActivity extends BaseFragmentActivity implements SeekBar
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         filterDisposables.dispose();
         super.onDestroy();
     }
@@ -231,7 +231,7 @@ public class AdjustImageActivity extends BaseFragmentActivity implements SeekBar
     setSupportActionBar(toolbar);
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.d(false);
+      actionBar.setDisplayShowTitleEnabled(false);
     }
   }
 

@@ -5,7 +5,47 @@ import com.sysabex.biputil.permission.PermissionManager;
 
 /** Whether the profile step still has to ask for the contact permissions (they are not all held yet). */
 public final class AudioRouteManager {
+    private static final AudioRouteManager INSTANCE = new AudioRouteManager();
+
+    /** The camera the incoming call screen shows its preview from (null while none is open). */
+    private android.hardware.Camera camera;
+
     private AudioRouteManager() {
+    }
+
+    public static AudioRouteManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Opens the front camera (else the first one); null when no camera can be opened. */
+    public synchronized android.hardware.Camera openCamera() {
+        if (camera != null) {
+            return camera;
+        }
+        int id = 0;
+        android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+        for (int i = 0; i < android.hardware.Camera.getNumberOfCameras(); i++) {
+            android.hardware.Camera.getCameraInfo(i, info);
+            if (info.facing == android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                id = i;
+                break;
+            }
+        }
+        try {
+            camera = android.hardware.Camera.open(id);
+        } catch (RuntimeException e) {
+            camera = null;
+        }
+        return camera;
+    }
+
+    /** Stops the preview and lets the camera go. */
+    public synchronized void releaseCamera() {
+        if (camera != null) {
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
     }
 
     public static boolean isEnabled() {

@@ -38,6 +38,10 @@ interface CallSettingsCallback {
 object CallParamsHelper {
     @JvmStatic
     fun getAccountType(params: CallParams?): Int = 0
+
+    /** The type of line a call comes in on (the account type it carries). */
+    @JvmStatic
+    fun getCallType(params: CallParams?): Int = getAccountType(params)
 }
 
 /** Registers and unregisters the user's SIP accounts with the engine. */

@@ -57,4 +57,9 @@ public final class ContactRepository {
     public static void setCallSound(Context context, String jid, String sound) {
         context.getSharedPreferences(common.ContactLookup.CALL_SOUNDS, Context.MODE_PRIVATE).edit().putString(jid, sound).apply();
     }
+
+    /** The contact of this phone number (its JID on the app's domain); null when none. */
+    public static UserEntity findByNumber(Context context, String number, String[] projection) {
+        return findUser(context, com.sysabex.data.util.JidUtils.toJid(number), projection);
+    }
 }

@@ -20,4 +20,9 @@ public final class DestinationChecker {
         NetworkCapabilities caps = cm == null ? null : cm.getNetworkCapabilities(cm.getActiveNetwork());
         return caps != null && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
     }
+
+    /** An address that names nothing (null or blank). */
+    public static boolean isInvalid(String address) {
+        return address == null || address.trim().isEmpty();
+    }
 }

@@ -89,4 +89,9 @@ open class SimpleAnimatorListener : AnimatorListenerAdapter()
 object NumberUtils {
     @JvmStatic
     fun getCountryCode(number: String): String = common.MsisdnUtils.getCountryCodeFromMsisdn(number)
+
+    /** The number of a SIP address or JID ("sip:+90532...@host" -> "90532..."): its user part's digits. */
+    @JvmStatic
+    fun normalizeNumber(address: String): String =
+        address.removePrefix("sip:").substringBefore('@').filter { it.isDigit() }
 }

@@ -59,4 +59,9 @@ public final class ServiceUtils {
     public static void onFeatureNotSupported(Activity activity) {
         activity.finish();
     }
+
+    /** Closes the screen (nothing when there is none or it is closing). */
+    public static void finishActivity(Activity activity) {
+        com.sysabex.biputil.ViewUtils.finishActivity(activity);
+    }
 }

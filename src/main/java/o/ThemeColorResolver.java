@@ -53,4 +53,10 @@ public final class ThemeColorResolver {
     public static String decodeText(char key, int offset, int length) {
         throw new IllegalStateException("hidden string: its table is not in the build");
     }
+
+    /** The theme colour of the attribute at this opacity (0..1). */
+    public static int getColorWithAlpha(int attr, float alpha) {
+        int color = resolve(attr);
+        return (Math.round(Math.max(0f, Math.min(1f, alpha)) * 255) << 24) | (color & 0x00FFFFFF);
+    }
 }

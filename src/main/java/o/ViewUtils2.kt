@@ -37,4 +37,14 @@ object ViewUtils2 {
 
     @JvmStatic
     fun dpToPx(dp: Float): Int = com.sysabex.biputil.ViewUtils.dpToPx(dp)
+
+    /** Shows the views, or makes them invisible (they keep their room). */
+    @JvmStatic
+    fun setVisibleOrInvisible(visible: Boolean, vararg views: View?) =
+        views.forEach { it?.visibility = if (visible) View.VISIBLE else View.INVISIBLE }
+
+    /** Shows the views, or takes them out of the layout. */
+    @JvmStatic
+    fun setVisibleOrGone(visible: Boolean, vararg views: View?) =
+        views.forEach { it?.visibility = if (visible) View.VISIBLE else View.GONE }
 }

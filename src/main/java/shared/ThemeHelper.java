@@ -37,4 +37,9 @@ public final class ThemeHelper extends ThemeUtils {
     public static void setImageAlpha(float alpha, ImageView view) {
         view.setImageAlpha(Math.round(Math.max(0f, Math.min(1f, alpha)) * 255));
     }
+
+    /** The view's opacity, from 0 (clear) to 1 (opaque). */
+    public static void setViewAlpha(float alpha, View view) {
+        setViewAlpha(view, alpha);
+    }
 }

@@ -144,6 +144,15 @@ public final class CoreManager {
         call.terminate();
     }
 
+    /** The call last ended with a reason (terminateCall(Reason)): the incoming screen opens its caller's chat. */
+    public Call currentCall;
+
+    /** Ends the call in progress with this reason, and keeps it as currentCall. */
+    public void terminateCall(Reason reason) {
+        currentCall = currentCall();
+        terminateCall(String.valueOf(reason));
+    }
+
     /** Ends the call in progress, recording why. */
     public void terminateCall(String reason) {
         Call call = currentCall();

@@ -102,6 +102,17 @@ public class ImageLoader extends NullChecks {
         public boolean circular;
         public android.widget.ImageView.ScaleType scaleType;
         public boolean skipMemoryCache;
+        /** Whether the picture fades in (Glide's cross-fade). */
+        public boolean fadeIn = true;
+        /** Applied to the picture before it is shown (null: none). */
+        public com.bumptech.glide.load.Transformation<android.graphics.Bitmap> transformation;
+        /** Told once the picture is shown or failed to load. */
+        public Listener listener;
+
+        public Request(android.widget.ImageView view, String url) {
+            this(view, view.getContext());
+            this.url = url;
+        }
 
         public Request(android.widget.ImageView view, Context context) {
             this(Glide.with(context));
@@ -123,6 +134,19 @@ public class ImageLoader extends NullChecks {
         }
     }
 
+    /** Told when a request's picture is done (shown or failed). */
+    public interface Listener {
+        void onAvatarLoadFinished();
+    }
+
+    /** An address Glide can load: a web address, a content or file uri, or a file path. */
+    public static boolean isLoadable(String url) {
+        if (url == null || url.trim().isEmpty()) return false;
+        String lower = url.trim().toLowerCase(java.util.Locale.ROOT);
+        return lower.startsWith("http://") || lower.startsWith("https://") || lower.startsWith("content://")
+                || lower.startsWith("file://") || lower.startsWith("/");
+    }
+
     /** Loads the request's url into its view, as the request asks (placeholder, round, scale type, memory cache). */
     public static void load(Request request) {
         if (request.view == null) return;
@@ -131,6 +155,27 @@ public class ImageLoader extends NullChecks {
                 .skipMemoryCache(request.skipMemoryCache);
         if (request.placeholder != null) builder = builder.placeholder(request.placeholder.getResId()).error(request.placeholder.getResId());
         if (request.circular) builder = builder.circleCrop();
+        if (request.transformation != null) builder = builder.transform(request.transformation);
+        if (request.fadeIn) builder = builder.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+        if (request.listener != null) {
+            final Listener listener = request.listener;
+            builder = builder.listener(new com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable>() {
+                @Override
+                public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model,
+                        com.bumptech.glide.request.target.Target<android.graphics.drawable.Drawable> target, boolean isFirstResource) {
+                    listener.onAvatarLoadFinished();
+                    return false;
+                }
+
+                @Override
+                public boolean onResourceReady(android.graphics.drawable.Drawable resource, Object model,
+                        com.bumptech.glide.request.target.Target<android.graphics.drawable.Drawable> target,
+                        com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                    listener.onAvatarLoadFinished();
+                    return false;
+                }
+            });
+        }
         builder.into(request.view);
     }
 

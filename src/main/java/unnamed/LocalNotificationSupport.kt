@@ -48,6 +48,10 @@ object CallUtils {
     @JvmStatic
     fun getJid(address: org.linphone.core.Address?): String? =
         address?.username?.let { if (it.contains("@")) it else it + "@" + com.sysabex.data.util.JidUtils.getDomain() }
+
+    /** The call's remote address as a SIP URI (null without a call). */
+    @JvmStatic
+    fun getRemoteAddress(call: org.linphone.core.Call?): String? = call?.remoteAddress?.asStringUriOnly()
 }
 
 /** Takes down the message notifications shown (a chat that is muted now, or whose message is not to be shown). */

@@ -23,6 +23,9 @@ abstract class BipFragment : BipThemeFragment() {
         if (isAdded && view != null) block()
     }
 
+    /** A view of the screen painted with the app theme, now and on each theme the screen applies. */
+    fun applyTheme(view: com.sysabex.bip.theme.components.Themeable) = addThemeable(view)
+
     override fun onDestroy() {
         compositeDisposable.clear()
         super.onDestroy()

@@ -826,4 +826,13 @@ public class ChatHelper {
         EMOJI_KEYBOARD
     }
 
+    /** The main screen (the chat list), under which a chat opens. */
+    public static Intent getMainIntent(Context context) {
+        return new Intent(context, com.sysabex.bip.ui.main.BiPActivity.class);
+    }
+
+    /** The chat screen of this JID. */
+    public static Intent getChatIntent(Context context, String jid) {
+        return createIntent(context, jid);
+    }
 }

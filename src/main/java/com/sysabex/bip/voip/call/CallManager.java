@@ -529,4 +529,53 @@ public final class CallManager {
         String remote = call.getRemoteAddress().getUsername();
         return remote != null && (user.equals(remote) || user.startsWith(remote + "@"));
     }
+
+    /** The incoming call screen's state: answer with video once the camera may run, answer when the headset's button asked, a call is being ended, a phone-network call took over. */
+    public static boolean acceptVideoPending;
+    public static boolean bluetoothOn;
+    public static boolean endingCall;
+    public static boolean gsmCallActive;
+    /** The ringing call was answered (with video). */
+    public static boolean callAnswered;
+    public static boolean videoAnswered;
+
+    /** Answers the ringing call (with video when asked), and the call goes on in the in-call screen. */
+    public static void acceptCall(android.app.Activity activity, boolean video) {
+        org.linphone.core.Core core = o.LinphoneManager.getCoreOrNull();
+        org.linphone.core.Call call = core != null ? core.getCurrentCall() : null;
+        if (call == null) {
+            com.sysabex.biputil.ViewUtils.finishActivity(activity);
+            return;
+        }
+        org.linphone.core.CallParams params = core.createCallParams(call);
+        params.setVideoEnabled(video);
+        call.accept();
+        call.update(params);
+        callAnswered = true;
+        videoAnswered = video;
+        new com.sysabex.bip.voip.call.helper.CallHelperWrapper().navigate(call, call.getState(), false);
+        com.sysabex.biputil.ViewUtils.finishActivity(activity);
+    }
+
+    /** Turns the ringing call down. */
+    public static void declineCall() {
+        try {
+            unnamed.CoreManager.getInstance().declineCall(org.linphone.core.Reason.Declined);
+        } catch (org.linphone.core.LinphoneCoreException e) {
+            com.sysabex.bip.logger.AppLogger.logDebug("CallManager", "declineCall: " + e.getMessage());
+        }
+    }
+
+    /** Keeps the other party of this call as currentContact (its name and avatar). */
+    public static void loadContact(org.linphone.core.Call call) {
+        if (call == null || call.getRemoteAddress() == null) {
+            return;
+        }
+        CallInfo info = INSTANCE.getCallInfo4(call.getRemoteAddress().getUsername(), "loadContact");
+        CallContact contact = new CallContact();
+        contact.jid = info.getJid();
+        contact.displayName = info.getDisplayName();
+        contact.avatarUrl = info.getAvatarUrl();
+        currentContact = contact;
+    }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 import com.sysabex.bip.R
 
 data class CallControlItem private constructor(
-        val type: CallControlType,
+        @JvmField val type: CallControlType,
         val resId: Int,
         @DrawableRes var iconResId: Int,
         @StringRes var contentDescResId: Int,

@@ -80,4 +80,7 @@ class IncomingCallControlView(
         adapter?.updateControl(type, enabled)
     }
 
+    /** Switches the control of this type off (the incoming screen does it once a control is used). */
+    fun disableControl(type: CallControlType) = setControlState(type, false)
+
 }

@@ -105,6 +105,11 @@ internal class IncomingCallActivity : BasePhoneActivity() {
         }
     }
 
+    /** The ringing call ended while its content (IncomingCallFragment) showed it: the screen closes. */
+    public fun onCallEnded() {
+        ViewUtils.finishActivity(this)
+    }
+
     public fun submitAction(action: IncomingCallIntent) {
         this.viewModel.submitAction(action)
     }

@@ -1,0 +1,92 @@
+package common
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.hardware.Camera
+import android.view.View
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.sysabex.bip.R
+import com.sysabex.bip.voip.call.CallManager
+import com.sysabex.bip.voip.call.CameraView
+import com.sysabex.bip.voip.call.IncomingCallFragment
+import com.sysabex.bip.voip.control.CallAnimationType
+import com.sysabex.bip.voip.control.CallControlType
+import com.sysabex.bip.voip.control.IncomingCallControlView
+import java.security.MessageDigest
+
+/** The incoming call screen's control bar: decline and answer, and answer with video for a video call. */
+object CallControlViewHelper {
+    @JvmStatic
+    fun setVideoCall(view: IncomingCallControlView, video: Boolean) {
+        val decline = CallControlItem(
+            CallControlType.DECLINE, R.drawable.ic_end_call_white_24dp, R.string.incoming_call_decline,
+            R.attr.staticColorRed, R.attr.staticColorWhite, animatingArrows = true,
+        )
+        val accept = CallControlItem(
+            CallControlType.ACCEPT, R.drawable.ic_call_white_24dp, R.string.incoming_call_answer,
+            R.attr.staticColorGreen, R.attr.staticColorWhite, animatingArrows = true,
+        )
+        val acceptVideo = CallControlItem(
+            CallControlType.ACCEPT_VIDEO, R.drawable.ic_voip_call_video, R.string.incoming_call_answer_video,
+            R.attr.staticColorGreen, R.attr.staticColorWhite, animationType = CallAnimationType.BLINK,
+        )
+        view.setItems(if (video) listOf(decline, acceptVideo, accept) else listOf(decline, accept))
+    }
+}
+
+/** Whether the network is too slow for video (a 2G mobile connection): the call goes on as a voice call. */
+object VideoHelper {
+    @JvmStatic
+    fun isSlowNetwork(context: Context?): Boolean =
+        context != null && CallManager.getInstance().isVideoDisabledFor2G(context)
+}
+
+/** The incoming call screen's Message button: turns the call down and opens the caller's chat. */
+class MessageButtonClickListener(private val fragment: IncomingCallFragment) : View.OnClickListener {
+    override fun onClick(v: View) = IncomingCallFragment.declineAndOpenChat(fragment)
+}
+
+/** The camera's preview for the incoming video call's background (the preview view on an open camera). */
+class CameraPreview(context: Context, camera: Camera) : CameraView(context) {
+    init {
+        this.camera = camera
+        previewEnabled = true
+        surfaceHolder = holder.also { it.addCallback(this) }
+    }
+}
+
+/** Blurs the picture: drawn at 1/radius of its size and stretched back (filtered). */
+class AvatarBlurTransformation(private val radius: Int) : BitmapTransformation() {
+    override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+        val scale = radius.coerceAtLeast(1)
+        val small = Bitmap.createScaledBitmap(
+            toTransform, (toTransform.width / scale).coerceAtLeast(1), (toTransform.height / scale).coerceAtLeast(1), true,
+        )
+        return Bitmap.createScaledBitmap(small, toTransform.width, toTransform.height, true)
+    }
+
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) =
+        messageDigest.update("AvatarBlurTransformation$radius".toByteArray())
+
+    override fun equals(other: Any?) = other is AvatarBlurTransformation && other.radius == radius
+    override fun hashCode() = radius
+}
+
+/** Lays a colour (with its alpha) over the picture. */
+class ColorOverlayTransformation(private val color: Int) : BitmapTransformation() {
+    override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+        val result = toTransform.copy(Bitmap.Config.ARGB_8888, true)
+        Canvas(result).drawRect(0f, 0f, result.width.toFloat(), result.height.toFloat(), Paint().also { it.color = color })
+        return result
+    }
+
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) =
+        messageDigest.update("ColorOverlayTransformation$color".toByteArray())
+
+    override fun equals(other: Any?) = other is ColorOverlayTransformation && other.color == color
+    override fun hashCode() = color
+}

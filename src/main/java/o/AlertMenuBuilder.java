@@ -36,6 +36,33 @@ public class AlertMenuBuilder {
         return this;
     }
 
+    /** Single-choice rows: the one checked when OK is pressed goes to the choice listener. */
+    private CharSequence[] choiceItems;
+    private int checkedItem = -1;
+    private AppDialog.OnChoiceListener choiceListener;
+    /** Told when OK is pressed (the dialog then has a Cancel button too). */
+    public AppDialog.ConfirmListener confirmListener;
+
+    public CharSequence getOkText() { return positiveText; }
+    public void setOkText(CharSequence text) { positiveText = text; }
+    public CharSequence getPositiveButtonText() { return positiveText; }
+    public void setPositiveButtonText(CharSequence text) { positiveText = text; }
+    public CharSequence getCancelText() { return negativeText; }
+    public void setCancelText(CharSequence text) { negativeText = text; }
+
+    public AlertMenuBuilder setSingleChoiceItems(CharSequence[] items, int checked, AppDialog.OnChoiceListener listener) {
+        choiceItems = items;
+        checkedItem = checked;
+        choiceListener = listener;
+        return this;
+    }
+
+    /** The string [resId] formatted with [args] as the message. */
+    public AlertMenuBuilder setMessage(int resId, Object... args) {
+        message = context.getString(resId, args);
+        return this;
+    }
+
     public AlertMenuBuilder(Context context) {
         this.context = context;
     }
@@ -43,8 +70,21 @@ public class AlertMenuBuilder {
     public AlertDialog show() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(title)
-                .setMessage(message)
                 .setCancelable(cancelable);
+        if (choiceItems != null) {
+            builder.setSingleChoiceItems(choiceItems, checkedItem, (dialog, which) -> checkedItem = which);
+        } else {
+            builder.setMessage(message);
+        }
+        if (choiceListener != null || confirmListener != null) {
+            DialogInterface.OnClickListener given = positiveListener;
+            positiveListener = (dialog, which) -> {
+                if (given != null) given.onClick(dialog, which);
+                if (choiceListener != null) choiceListener.onChoice(checkedItem);
+                if (confirmListener != null) confirmListener.onConfirm();
+            };
+            if (negativeListener == null) negativeListener = (dialog, which) -> { };
+        }
         CharSequence button = positiveText != null ? positiveText : context.getString(android.R.string.ok);
         builder.setPositiveButton(button, (dialog, which) -> {
             if (positiveListener != null) positiveListener.onClick(dialog, which);

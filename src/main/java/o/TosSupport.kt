@@ -38,6 +38,9 @@ class CodeRequest(val category: String?, val action: String?, val label: String?
 
 /** A text with links: the HTML links in each part become clickable; a part may be tinted and answer a click. */
 class ContactUsLinkBuilder {
+    /** A link's click, as the linked parts take it. */
+    fun interface LinkClickListener : View.OnClickListener
+
     private val text = SpannableStringBuilder()
 
     fun linkify(part: CharSequence, colorAttr: Int?, onClick: View.OnClickListener?): ContactUsLinkBuilder {

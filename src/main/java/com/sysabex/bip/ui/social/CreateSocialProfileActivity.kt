@@ -516,6 +516,8 @@ class CreateSocialProfileActivity : BaseFragmentToolbarActivity(), SettingsItemL
         }
         @JvmStatic internal fun setStatusMessage(activity: CreateSocialProfileActivity, message: String) =
             activity.showStatus(message, VALID_NICKNAME_STATUS)
+        /** The screen as an Activity (its terms link opens the browser from it). */
+        @JvmStatic internal fun getHostActivity(activity: CreateSocialProfileActivity): android.app.Activity = activity
 
         private const val INVALID_NICKNAME_STATUS = 1
         private const val VALID_NICKNAME_STATUS = 2

@@ -35,6 +35,12 @@ class AnalyticsLogger {
             done.run()
         }
 
+        /** An event with its properties as key-value pairs. */
+        @JvmStatic
+        fun logEvent(context: Context?, eventName: String, vararg properties: o.KeyValue<*, *>) {
+            Log.i(TAG, "event: $eventName " + properties.joinToString(" ") { "${it.key}=${it.value}" })
+        }
+
         /** An event with one property given as (name, value). */
         @JvmStatic
         fun logEvent(context: Context?, eventName: String, property: Pair<String, Any?>) =

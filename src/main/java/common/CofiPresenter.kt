@@ -31,4 +31,18 @@ class CofiPresenter(private val context: Context) {
             .check(AppAuth(context).getAuthToken(), part)
             .map { ContentFilterCheck(it) }
     }
+
+    /** The picture at [path] checked by the filter, then put on the file server: true once the server took it. */
+    fun uploadAvatar(path: String): Observable<Boolean> = checkContent(path).flatMap { allowed ->
+        if (!allowed) Observable.just(false)
+        else o.FileTransferPresenter(context).upload(FileTypes.Category.PHOTO, path).map { result ->
+            result.error?.let { throw it }
+            result.response != null
+        }
+    }
+
+    /** Removes the group's picture: its avatar set to none on the messaging server. */
+    fun deleteAvatar(groupJid: String): Any =
+        (com.sysabex.bip.BipApplication.instance.messagingPresenter.get() as com.sysabex.bip.xmpp.client.MessagingPresenter)
+            .setGroupAvatar(groupJid, "", null).blockingFirst()
 }

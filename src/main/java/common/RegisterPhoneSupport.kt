@@ -452,11 +452,19 @@ object ServerClock {
     @JvmStatic
     fun getInstance() = Reading(com.sysabex.biputil.TimeUtils.OFFSET)
 
-    class Reading(@JvmField val offset: Long)
+    class Reading(@JvmField val offset: Long) {
+        /** The same lead, under the name the social info screen reads. */
+        val timeOffset: Long get() = offset
+    }
 }
 
 /** The text of an error for the user: the given text, or the failure's message. */
 object ErrorMessages {
+    /** The failure's message, or the generic error's text. */
+    @JvmStatic
+    fun getMessage(throwable: Throwable?): String =
+        throwable?.message ?: com.sysabex.bip.AppContextHolder.context.getString(com.sysabex.bip.R.string.errorGeneric)
+
     @JvmStatic
     fun build(context: Context, text: String?, throwable: Throwable?): String =
         text ?: throwable?.message ?: context.getString(android.R.string.unknownName)

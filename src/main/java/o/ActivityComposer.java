@@ -5,7 +5,8 @@ import android.app.Activity;
 import io.reactivex.ObservableSource;
 
 /** Ties a stream to a screen: its items stop once the screen is finishing or gone. */
-public final class ActivityComposer<T> implements cem<T, T>, io.reactivex.ObservableTransformer<T, T> {
+public final class ActivityComposer<T> implements cem<T, T>, io.reactivex.ObservableTransformer<T, T>,
+        io.reactivex.SingleTransformer<T, T> {
     private final Activity activity;
 
     public ActivityComposer(Activity activity) {
@@ -20,5 +21,12 @@ public final class ActivityComposer<T> implements cem<T, T>, io.reactivex.Observ
     @Override
     public ObservableSource<T> apply(io.reactivex.Observable<T> upstream) {
         return upstream.takeWhile(item -> !activity.isFinishing() && !activity.isDestroyed());
+    }
+
+    /** A single's item is dropped (the single never ends) once the screen is finishing or gone. */
+    @Override
+    public io.reactivex.SingleSource<T> apply(io.reactivex.Single<T> upstream) {
+        return upstream.flatMap(item -> activity.isFinishing() || activity.isDestroyed()
+                ? io.reactivex.Single.<T>never() : io.reactivex.Single.just(item));
     }
 }

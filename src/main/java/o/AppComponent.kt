@@ -41,6 +41,13 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
     }
 
     /** The social group name editor: the channel server's name check. */
+    /** The social group info screen: its report, picture check/upload and file presenters. */
+    fun inject(activity: com.sysabex.bip.ui.social.SocialInfoActivity) {
+        activity.complaintManagerPresenterLazy = dagger.Lazy { ComplaintManagerPresenter(activity.getMessagingPresenter()) }
+        activity.cofiPresenter = dagger.Lazy { common.CofiPresenter(activity) }
+        activity.fileTransferPresenter = dagger.Lazy { FileTransferPresenter(activity) }
+    }
+
     fun inject(activity: com.sysabex.bip.ui.social.SocialGroupEditNameActivity) {
         val context = activity.applicationContext
         activity.createGroupPresenter = dagger.internal.DoubleCheck.lazy(javax.inject.Provider { common.CreateGroupPresenter(context) })

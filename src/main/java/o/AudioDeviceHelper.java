@@ -38,6 +38,11 @@ public final class AudioDeviceHelper {
         send(event, context);
     }
 
+    /** An event with key-value properties. */
+    public static void logEvent(Context context, String event, KeyValue<?, ?>[] params) {
+        common.AnalyticsLogger.logEvent(context, event, params);
+    }
+
     public static void logEvent(String event, Context context) {
         send(event, context);
     }

@@ -15,6 +15,17 @@ public final class AvatarHelper {
         return EmptyProfilePhotoHelper.getGroupDrawable(EmptyProfilePhotoHelper.PhotoType.AVATAR);
     }
 
+    /** The placeholder at the default size. */
+    public static void loadDefaultAvatar(Context context, ImageView view, String jid) {
+        loadDefaultAvatar(context, view, jid, 0);
+    }
+
+    /** Glide options for a group's avatar: the placeholder while it loads and when it fails. */
+    public static com.bumptech.glide.request.RequestOptions getAvatarOptions(String jid) {
+        Drawable placeholder = getPlaceholder(jid, 0);
+        return new com.bumptech.glide.request.RequestOptions().placeholder(placeholder).error(placeholder);
+    }
+
     public static void loadDefaultAvatar(Context context, ImageView view, String jid, int size) {
         if (view != null) {
             view.setImageDrawable(getPlaceholder(jid, size));

@@ -17,6 +17,9 @@ object ThemeHelper {
     @JvmStatic
     fun setBackground(theme: BipTheme, view: android.view.View, attr: Int) = applyBackground(theme, view, attr)
 
+    @JvmStatic
+    fun applySwitchTheme(theme: BipTheme, view: android.widget.CompoundButton?) = applyToSwitch(theme, view)
+
     /** A switch's track and thumb: the secondary text colour off, the success colour on. */
     @JvmStatic
     fun applyToSwitch(theme: BipTheme, view: android.widget.CompoundButton?) {

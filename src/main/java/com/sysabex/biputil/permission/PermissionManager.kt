@@ -72,6 +72,10 @@ open class PermissionManager(private val activity: Activity) {
     companion object {
         const val RECEIVE_SMS = Manifest.permission.RECEIVE_SMS
 
+        /** An answer to a request made without a screen's manager (StaticPermissionRequester's). */
+        fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) =
+            StaticPermissionRequester.onResult(requestCode, grantResults)
+
         @JvmStatic
         fun hasPermission(context: Context?, permission: String): Boolean =
             context != null && ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED

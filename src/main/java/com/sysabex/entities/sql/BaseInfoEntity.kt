@@ -35,4 +35,15 @@ sealed class BaseInfoEntity(
         var groupDistId                  : String     = "",
         var updatedAt                     :Long       =0
               ) :BaseInfoEntity()
+
+    /** A social group, as its info screen shows it (the social search and create screens name these fields). */
+    data class Social(
+        var socialGroupJid: String = "",
+        var socialGroupName: String? = null,
+        var description: String? = null,
+        var category: Int = 0,
+        var isJoined: Boolean = false,
+        var isAdmin: Boolean = false,
+        var offlineEnabled: Boolean = false
+    ) : BaseInfoEntity()
 }

@@ -432,6 +432,31 @@ public abstract class BaseInfoActivity extends BaseCollapsedToolbarInfoActivity
     // Delivered on the main thread because the consumer works with views.
     getDisposables().add(RxBus.listen(ImageEvent.class).observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BaseInfoConsumer(this, 1)));
+    setupViews();
+  }
+
+  /** A subclass's own views and clicks, set up once the base's are (the end of onCreate). */
+  public void setupViews() {
+  }
+
+  /** The group's info as loaded (setBaseInfo). */
+  public void onInfoLoaded(BaseInfoEntity data) {
+  }
+
+  /** A page of members shown (showParticipants): the members as the participant dialog knows them, and their JIDs. */
+  public void onGroupInfoLoaded(common.GroupInfo groupInfo, List<String> memberJids) {
+  }
+
+  /** A member's row tapped (a subclass's participant options). */
+  public void onParticipantClick(common.GroupInfo.Participant participant) {
+  }
+
+  /** The link button: shares the group. */
+  public void shareGroup() {
+  }
+
+  /** Saves the name typed in the header. */
+  public void saveGroupName() {
   }
 
   @Override public final boolean onCreateOptionsMenu(Menu menu) {
@@ -462,7 +487,9 @@ public abstract class BaseInfoActivity extends BaseCollapsedToolbarInfoActivity
     baseInfoEntity = entity;
     if (entity.isBlocked()) {
       finish();
+      return;
     }
+    onInfoLoaded(entity);
   }
 
   @Override public boolean onPrepareOptionsMenu(Menu menu) {
@@ -652,6 +679,12 @@ public abstract class BaseInfoActivity extends BaseCollapsedToolbarInfoActivity
 
     // Below 40 the list size is the member count. At 40 or more the count is fetched
     // asynchronously and delivered to BaseInfoConsumer 4.
+    List<String> memberJids = new ArrayList<>();
+    for (Object participant : participants) {
+      memberJids.add(((GroupParticipant) participant).jid);
+    }
+    onGroupInfoLoaded(new common.GroupInfo(), memberJids);
+
     if (count < 40) {
       updateMembersCount(count);
     } else {

@@ -40,6 +40,9 @@ public final class BaseInfoClickListener implements View.OnClickListener {
                     activity.participantsAdapter.expand();
                 }
                 break;
+            case 6:
+                activity.shareGroup();
+                break;
             case 8:
                 activity.toggleEditMode();
                 break;

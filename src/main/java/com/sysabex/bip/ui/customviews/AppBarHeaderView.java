@@ -66,6 +66,23 @@ public final class AppBarHeaderView extends LinearLayout {
         startTextSize = context.getResources().getDimensionPixelSize(R.dimen.header_view_start_text_size);
     }
 
+    /** The name's edit field, its shown text and the title view, under the info screens' names. */
+    public EditText getEditPrimaryView() {
+        return editPrimaryText;
+    }
+
+    public TextView getPrimaryView() {
+        return primaryText;
+    }
+
+    public TextView getTitleView() {
+        return primaryText;
+    }
+
+    public void setEditPrimaryText(String text) {
+        setEditedPrimaryText(text);
+    }
+
     public String getEditedPrimaryText() {
         return editPrimaryText.getText().toString();
     }

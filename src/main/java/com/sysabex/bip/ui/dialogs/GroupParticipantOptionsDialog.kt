@@ -28,6 +28,17 @@ class GroupParticipantOptionsDialog(
         fun onRemoveFromGroup(participant: GroupInfo.Participant)
     }
 
+    /** The same two actions under the social info screen's names. */
+    interface Listener : ParticipantActionListener {
+        fun onRemoveClicked(participant: GroupInfo.Participant)
+
+        fun onAdminToggleClicked(participant: GroupInfo.Participant)
+
+        override fun onMakeAdmin(participant: GroupInfo.Participant) = onAdminToggleClicked(participant)
+
+        override fun onRemoveFromGroup(participant: GroupInfo.Participant) = onRemoveClicked(participant)
+    }
+
     enum class GroupParticipantItem(val title: Int, val drawable: Int) {
         CONTACT(R.string.contact, R.drawable.ic_profile_contact_list),
         CHAT(R.string.im_chooser_app, R.drawable.ic_chat),
@@ -72,6 +83,11 @@ class GroupParticipantOptionsDialog(
         }
         return this
     }
+
+    /** The rows, with the admin's rows when [editable] (the user may manage the members). */
+    fun setEditable(editable: Boolean): GroupParticipantOptionsDialog = populateItems(editable)
+
+    fun show() = createDialog().show()
 
     fun createDialog(): BipAlertDialog {
         val entryStep = flowCounter + 79

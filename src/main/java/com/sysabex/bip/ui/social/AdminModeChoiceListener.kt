@@ -60,13 +60,13 @@ class AdminModeChoiceListener(private val outer: AdminModeClickListener) : AppDi
             val withResult = sent.doOnEach(resultConsumer, emptyConsumer, emptyAction, emptyAction)
             val scheduled = Observable.wrap(
                 ObjectHelper.requireNonNull(
-                    SchedulerComposer(Schedulers.io()) as ObservableTransformer<Any, Any>,
+                    SchedulerComposer<Any>(Schedulers.io()) as ObservableTransformer<Any, Any>,
                     "composer is null"
                 ).apply(withResult as Observable<Any>)
             )
             val host = outer.activity as ActivityHost
             val disposable = Observable.wrap(
-                ObjectHelper.requireNonNull(ActivityComposer(host) as ObservableTransformer<Any, Any>, "composer is null").apply(scheduled)
+                ObjectHelper.requireNonNull(ActivityComposer<Any>(host) as ObservableTransformer<Any, Any>, "composer is null").apply(scheduled)
             )
                 .subscribe(
                     object : Consumer<Any> {
@@ -80,7 +80,7 @@ class AdminModeChoiceListener(private val outer: AdminModeClickListener) : AppDi
                         override fun accept(value: Any) {
                             val e = value as Throwable
                             val view = outer.activity.findViewById<View>(SocialInfoActivity.getLayoutId())
-                            Snackbar.make(view, ErrorText.messageOf(e)).show()
+                            Snackbar.make(view, ErrorText.messageOf(e), Snackbar.LENGTH_SHORT).show()
                             val tag = ErrorLogText.decode(charArrayOf()).intern()
                             val message = ErrorLogText.decode(charArrayOf()).intern() + onlyAdmins
                             AppLogger.writer.log(0, BIPLogSeverity.ERROR, tag, message, e)

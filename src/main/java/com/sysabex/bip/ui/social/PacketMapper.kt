@@ -10,7 +10,7 @@ import org.jivesoftware.smack.packet.Packet
  */
 internal class PacketMapper(private val packet: Packet) : Function<Any?, Any?> {
 
-  override fun apply(t: Any?): Any? {
+  override fun apply(t: Any): Any? {
     val i = step + 39
     stepIndex = i % 128
     // Throws on null or on any value that is not a ServerResponse.

@@ -14,6 +14,9 @@ import com.sysabex.bip.BipApplication
 import com.sysabex.bip.R
 import com.sysabex.bip.ui.avatar.AvatarChooserDialog
 import com.sysabex.bip.ui.base.BaseInfoActivity
+import com.sysabex.bip.ui.chat.sharedmedia.SharedMediaListener
+import com.sysabex.bip.groupinvite.data.GroupInviteUser
+import com.sysabex.bip.ui.groupchat.GroupParticipant
 import com.sysabex.bip.ui.customviews.AppBarHeaderView
 import com.sysabex.bip.ui.customviews.EditIconBehaviour
 import com.sysabex.bip.ui.dialogs.GroupParticipantOptionsDialog
@@ -64,7 +67,7 @@ import o.UploadCallback
 import zen.ViewUtils
 import o.addTo
 
-class SocialInfoActivity : BaseInfoActivity(), UploadCallback {
+class SocialInfoActivity : BaseInfoActivity(), UploadCallback, SharedMediaListener {
 
     private val sendMessagesView: View by lazy { findViewById<View>(R.id.fl_group_info_send_messages) }
     private val sendMessagesStateView: TextView by lazy { findViewById<TextView>(R.id.text_view_send_messages_state_info) }
@@ -92,6 +95,82 @@ class SocialInfoActivity : BaseInfoActivity(), UploadCallback {
     private var onlyAdminSendMessages: Boolean = false
     private var avatarChooserDialog: AvatarChooserDialog? = null
     private var fileInfo: PickedImage.Result? = null
+
+    // What the screen's other base version held, as this screen uses it: the screen itself, whether the user may edit
+    // the group (an admin), the header, whether the user is a member, the members as the participant dialog knows them.
+    private val activity: Activity get() = this
+    private val editable: Boolean get() = socialInfo?.isAdmin == true
+    private val appBarHeader: AppBarHeaderView? get() = appBarHeaderView
+    private val joined: Boolean get() = socialInfo?.isJoined == true
+    private val groupInfo = GroupInfo()
+    private val groupInfoTitle: TextView get() = groupInfoTitleView
+
+    fun avatarView(): ImageView? = avatarView
+
+    fun permissionManager(): PermissionManager = getPermissionManager()
+
+    fun hideProgress() {
+        progressDialog?.dismiss()
+    }
+
+    private fun setHeader(title: String, creationDate: Long) = updateCreateDateHeader(creationDate, title)
+
+    private fun setDescription(description: String?) {
+        descriptionView?.text = description
+    }
+
+    private fun setGroupNameText(name: String) {
+        setToolbarTitle(name)
+        setHeaderTitle(name)
+    }
+
+    private fun onGroupNameSaved(name: String) {
+        socialInfo?.socialGroupName = name
+    }
+
+    private fun showLeaveGroupDialog() = ExitGroupClickListener(this).onClick(exitView)
+
+    private fun showSendMessagesOptions() = AdminModeClickListener(this).onClick(sendMessagesView)
+
+    private fun openDescriptionEditor() = SocialInfoNameClickListener(this).onClick(descriptionEditView)
+
+    private fun openNameEditor() = SocialInfoTitleClickListener(this).onClick(groupInfoTitleView)
+
+    /** A member may leave the group and switch its offline messages. */
+    private fun setupJoinedOptions() {
+        exitView.setOnClickListener(ExitGroupClickListener(this))
+        findViewById<View>(R.id.ll_group_info_offline_status).setOnClickListener(ActivityClickListener(this))
+    }
+
+    /** 1: the member's admin role toggled; 2: the member removed. The list reloads once the server took it. */
+    private fun onParticipantOptionSelected(participant: GroupInfo.Participant, action: Int) {
+        SocialGroupHelper.updateParticipant(messagingPresenter.get(), groupJid, participant.jid, action)
+            .compose(SchedulerComposer(Schedulers.io()))
+            .compose(ActivityComposer(this))
+            .subscribe({ refreshMembers() }, { e -> onUploadError(e, null) })
+            .addTo(compositeDisposable)
+    }
+
+    override fun setupToolbar() {
+        appBarHeaderView?.setEditMode(false)
+    }
+
+    override fun saveGroupInfo() = saveGroupName()
+
+    override fun isAdminOnly(): Boolean = onlyAdminSendMessages
+
+    override fun handleGroupInvite(invite: GroupInviteUser) {
+    }
+
+    override fun onAddParticipantClicked() {
+    }
+
+    override fun onInfoChangeCancelled() {
+    }
+
+    override fun showParticipantOptions(participant: GroupParticipant) = onParticipantClick(
+        GroupInfo.Participant(participant.jid, participant.displayName, -1L, participant.isAdmin)
+    )
 
     override fun setupViews() {
         activityComponent().inject(this)
@@ -286,7 +365,7 @@ class SocialInfoActivity : BaseInfoActivity(), UploadCallback {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         permissionManager()
@@ -460,6 +539,16 @@ class SocialInfoActivity : BaseInfoActivity(), UploadCallback {
             return String(chars)
         }
 
+        /** The screen's parts as its helper classes reach them: its presenters, the name view, the snackbar's anchor. */
+        @JvmStatic
+        fun getPresenterHolder(socialInfoActivity: SocialInfoActivity): SocialInfoActivity = socialInfoActivity
+
+        @JvmStatic
+        fun getNameTextView(socialInfoActivity: SocialInfoActivity): TextView? = socialInfoActivity.descriptionView
+
+        @JvmStatic
+        fun getSnackbarAnchorId(): Int = R.id.cl_group_info
+
         @JvmStatic
         fun isEditable(socialInfoActivity: SocialInfoActivity): Boolean {
             return socialInfoActivity.editable
@@ -539,7 +628,7 @@ class SocialInfoActivity : BaseInfoActivity(), UploadCallback {
                         socialInfoActivity.activity,
                         socialInfoActivity.permissionManager()
                     ) {
-                        override fun onRemoveClicked() {
+                        override fun onChooserResult() {
                             removeAvatar(socialInfoActivity)
                         }
                     }

@@ -1,7 +1,7 @@
 package com.sysabex.bip.ui.social
 
 import android.view.View
-import com.google.android.material.snackbar.Snackbar
+import o.Snackbar
 import com.sysabex.bip.R
 import com.sysabex.bip.exceptions.EditProfileException
 import com.sysabex.biputil.BIPLogSeverity

@@ -191,4 +191,10 @@ abstract class BaseCollapsedToolbarInfoActivity : BaseFragmentActivity() {
             collapsingToolbar.layoutParams = params
         }
     }
+
+    companion object {
+        /** The header's title view (the info screens make it clickable to edit the name). */
+        @JvmStatic
+        fun getTitleView(activity: BaseCollapsedToolbarInfoActivity): android.view.View? = activity.appBarHeaderView?.titleView
+    }
 }

@@ -1230,6 +1230,40 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
         return connectionStates.filter(nonNullPredicate);
     }
 
+    /** The social group info screen's requests go on this presenter's connection. */
+    public final o.SocialGroupManager getSocialGroupManager() {
+        return new o.SocialGroupManager(this);
+    }
+
+    /** The social groups' admin-mode requests. */
+    public final o.AdminModeSender getAdminSender() {
+        return new o.AdminModeSender(this);
+    }
+
+    /** Builds the packets sent to a group. */
+    public final o.PacketHelper getPacketHelper() {
+        return new o.PacketHelper();
+    }
+
+    /** Renames the social group (blocks until the server answers; a refusal throws). */
+    public final Object updateSocialGroupName(String groupJid, String name) {
+        Object answer = o.PacketManager.getInstance().send(connection, new o.SocialGroupNameIQ(groupJid, name)).blockingFirst();
+        if (answer instanceof o.SocialErrorPacket) {
+            throw new IllegalStateException("group name refused: " + ((o.SocialErrorPacket) answer).getErrorCode());
+        }
+        return answer;
+    }
+
+    /** Leaves the social group (deleteChat: whether its chat goes too); a refusal fails the stream. */
+    public final Observable<Packet> exitGroup(String group, boolean deleteChat) {
+        return o.PacketManager.getInstance().send(connection, new o.SocialGroupLeaveIQ(group, deleteChat)).map(answer -> {
+            if (answer instanceof o.SocialErrorPacket) {
+                throw new IllegalStateException("leave refused: " + ((o.SocialErrorPacket) answer).getErrorCode());
+            }
+            return answer;
+        });
+    }
+
     /** The user's social profile on the messaging server (the social profile screen's save). */
     public final o.SocialProfileService getSocialProfileService() {
         return new o.SocialProfileService(this);

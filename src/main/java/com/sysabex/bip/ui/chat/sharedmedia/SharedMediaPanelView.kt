@@ -141,6 +141,12 @@ class SharedMediaPanelView : LinearLayout, ThemeAware {
      * Does nothing for the same jid unless forceUpdate is set. Listener and jid are stored before
      * the adapter and loader are set up.
      */
+    /** The screen's shared media, the screen being its own listener. */
+    fun load(activity: BaseFragmentActivity, jid: String) = load(activity, activity as SharedMediaListener, jid, false)
+
+    /** Stops the screen's shared media loader. */
+    fun release(activity: BaseFragmentActivity) = LoaderManager.getInstance(activity).destroyLoader(101)
+
     fun load(
         activity: BaseFragmentActivity,
         sharedMediaListener: SharedMediaListener,

@@ -11,6 +11,11 @@ public final class ObservableFactory {
         return cek.ı(new SchedulerComposer<T>(Schedulers.io()).ǃ(observable));
     }
 
+    /** An io.reactivex stream with its work on the io threads and its results on the main thread. */
+    public static <T> io.reactivex.Observable<T> create(io.reactivex.Observable<T> observable) {
+        return observable.subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
     /** The stream as withSchedulers runs it. */
     public static <T> cek<T> wrap(cek<T> observable) {
         return withSchedulers(observable);

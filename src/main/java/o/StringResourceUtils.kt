@@ -15,4 +15,7 @@ object StringResourceUtils {
 
     @JvmStatic
     fun format(context: Context?, resId: Int, vararg args: Any?): String = getString(context, resId, *args)
+
+    @JvmStatic
+    fun isNullOrEmpty(text: String?): Boolean = text.isNullOrEmpty()
 }

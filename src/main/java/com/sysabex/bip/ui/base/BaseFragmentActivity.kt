@@ -58,6 +58,8 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     @JvmField var eventBus: dagger.Lazy<*>? = null
     @JvmField var appLockManager: dagger.Lazy<*>? = null
     @JvmField var jidInteractor: dagger.Lazy<*>? = null
+    /** Loads a service's page by id for the pages this screen holds (made by the first page that asks). */
+    @JvmField var dataLoader: shared.DataLoader<*>? = null
 
     /** The user's token for the app's servers (the graph's inject may set another). */
     @JvmField

@@ -7,7 +7,7 @@ import com.sysabex.bip.ui.base.BaseWebViewFragment;
 import com.sysabex.bip.ui.web.BipProgressedWebView;
 import com.sysabex.biputil.BIPLogSeverity;
 
-import io.reactivex.internal.operators.single.SingleInternalHelper;
+import o.SingleInternalHelper;
 
 import com.sysabex.bip.logger.AppLogger;
 import common.ResultObserver;

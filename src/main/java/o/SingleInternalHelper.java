@@ -1,0 +1,23 @@
+package o;
+
+/**
+ * The answer of shared.DataLoader.loadById: the page found for a service id (ι), or none (ι null). The page's
+ * reader imports it under this name in place of RxJava's helper of the same simple name.
+ */
+public final class SingleInternalHelper {
+    /** The found page, or null. */
+    public final Page ι;
+
+    public SingleInternalHelper(Page page) {
+        this.ι = page;
+    }
+
+    /** A service's page: its address. */
+    public static final class Page {
+        public final String url;
+
+        public Page(String url) {
+            this.url = url;
+        }
+    }
+}

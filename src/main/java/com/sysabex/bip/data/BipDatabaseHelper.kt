@@ -79,6 +79,18 @@ class BipDatabaseHelper private constructor(context: Context) {
                         "group_jid TEXT, user_jid TEXT, status TEXT)")
                     db.execSQL("CREATE TABLE IF NOT EXISTS listened_audio_message (_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                         "pid TEXT, jid TEXT, time INTEGER)")
+                    // services: the SAAC services as ServiceDatabaseEntity and DiscoverProvider name their columns, with the
+                    // order, hero and category columns the services screens read (SAACServiceGridActivity's projection)
+                    db.execSQL("CREATE TABLE IF NOT EXISTS services (_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+                        "service_id INTEGER UNIQUE, service_jid TEXT, service_name TEXT, search_name TEXT, description TEXT, " +
+                        "service_icon TEXT, service_version INTEGER DEFAULT 0, service_def_msg TEXT, content_url TEXT, " +
+                        "is_blocked INTEGER DEFAULT 0, service_muted_till_server_ts INTEGER DEFAULT 0, " +
+                        "is_service_active INTEGER DEFAULT 0, is_service_visible INTEGER DEFAULT 0, " +
+                        "is_service_registered INTEGER DEFAULT 0, is_service_subscriptable INTEGER DEFAULT 0, " +
+                        "is_service_searchable INTEGER DEFAULT 0, is_service_demo_account INTEGER DEFAULT 0, " +
+                        "is_service_allowed_buzz INTEGER DEFAULT 0, service_updated_at INTEGER DEFAULT 0, " +
+                        "service_order INTEGER DEFAULT 0, service_hero_image_url TEXT, service_hero_order INTEGER DEFAULT 0, " +
+                        "service_new_order INTEGER DEFAULT 0, service_trend_order INTEGER DEFAULT 0, service_cat_ids TEXT)")
                     db.execSQL("CREATE TABLE IF NOT EXISTS live_location_update (_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                         "session_id TEXT, latitude REAL, longitude REAL, accuracy REAL, time INTEGER)")
                 }

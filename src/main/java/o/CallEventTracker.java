@@ -19,6 +19,11 @@ public final class CallEventTracker {
         Log.i(TAG, "event " + event);
     }
 
+    /** An event given by its name. */
+    public static void track(String event) {
+        Log.i(TAG, "event " + event);
+    }
+
     public static void trackPage(String page) {
         Log.i(TAG, "page " + page);
     }

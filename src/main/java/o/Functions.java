@@ -39,6 +39,9 @@ public final class Functions {
 
     public static final Action ˎ = () -> { };
 
+    /** The empty action, as ı. */
+    public static final Action ı = EMPTY_ACTION;
+
     public static Consumer<Subscription> ˏ() {
         return subscription -> subscription.request(Long.MAX_VALUE);
     }

@@ -25,6 +25,11 @@ public class cer<T> extends Single<T> {
         return source instanceof cer ? (cer<T>) source : new cer<>(source);
     }
 
+    /** Single.fromCallable */
+    public static <T> cer<T> ι(java.util.concurrent.Callable<? extends T> callable) {
+        return new cer<>(Single.fromCallable(callable));
+    }
+
     /** subscribe(onSuccess, onError) */
     public final ceC ι(Consumer<? super T> onSuccess, Consumer<? super Throwable> onError) {
         return ceC.ı(subscribe(onSuccess, onError));

@@ -263,6 +263,11 @@ public class ChatHelper {
         activity.startActivity(createIntent(activity, jid).putExtra(EXTRA_WITH_ALIAS, name));
     }
 
+    /** The chat screen's intent for this JID, as the SAAC screens ask for it (createIntent). */
+    public static Intent getChatIntent(Context context, String jid) {
+        return createIntent(context, jid);
+    }
+
     /** The chat screen's intent for this JID, carrying the JID it opens (EXTRA_WITH_JID). */
     public static Intent createIntent(Context context, String jid) {
         return createChatIntent(context, jid).putExtra(EXTRA_WITH_JID, jid);

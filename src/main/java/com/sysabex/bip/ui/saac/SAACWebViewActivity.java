@@ -13,11 +13,11 @@ import com.sysabex.bip.ui.chat.ChatHelper;
 import com.sysabex.bip.ui.main.BiPActivity;
 import com.sysabex.biputil.BIPLogSeverity;
 
-import io.reactivex.internal.functions.Functions;
 
 import com.sysabex.bip.logger.AppLogger;
 import o.CallEventTracker;
 import o.FeatureSupport;
+import o.Functions;
 import o.JidResolver;
 import o.SaacService;
 import o.SaacServiceClient;
@@ -33,6 +33,14 @@ import o.chr;
 
 public class SAACWebViewActivity extends BaseFragmentActivity {
     SAACWebViewFragmentTes webViewFragment;
+    /** Finds a service's chat by the service's id (made when Back first needs it). */
+    JidResolver jidResolver;
+    final android.content.Context context = this;
+
+    /** The screen's blocking progress while a service request runs. */
+    final void showProgressDialog(boolean visible) {
+        showProgress(visible);
+    }
 
     static String access$2400(SAACWebViewActivity activity, int errorCode) {
         return activity.getErrorMessage(errorCode);
@@ -261,7 +269,7 @@ public class SAACWebViewActivity extends BaseFragmentActivity {
                         getApplicationInfo().targetSdkVersion + 246).intern(), 0L);
                 cer source = cer.ι(() -> resolveJid(this, dataId));
                 cer composed = cer.ı(((cew) ceM.Ι(new SchedulerComposer(chr.ι()), "transformer is null")).ǃ(source));
-                compositeDisposable.ι(new cfI<String>(composed, SAACWebViewActivity::isNotEmpty)
+                compositeDisposable.add(new cfI<String>(composed, SAACWebViewActivity::isNotEmpty)
                         .Ι(chatJid -> openChat(this, chatJid), Functions.ι, Functions.ı));
             }
             super.onBackPressed();

@@ -2,6 +2,10 @@ package o
 
 /** com.sysabex.bip.di.AppComponent under the name the screens import it by; the application makes this one. */
 interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.AppComponentImpl {
+    /** The money transfer pages' client (one per process), under both graphs' names. */
+    override fun sendMoneyPresenter(): com.sysabex.presenter.SendMoneyPresenter =
+        com.sysabex.bip.di.AppComponent4.sendMoneyPresenterProvider.get()
+
     /** The main screen's providers (the launcher's fields). */
     fun inject(activity: com.sysabex.bip.ui.main.BiPActivity) = MainScreenInjection.inject(activity)
 

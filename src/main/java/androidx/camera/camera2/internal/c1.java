@@ -21,4 +21,9 @@ public final class c1 {
     public static String k(String first, String second) {
         return first + second;
     }
+
+    /** Three parts joined (an amount: whole part, separator, decimals). */
+    public static String l(String first, String second, String third) {
+        return first + second + third;
+    }
 }

@@ -21,6 +21,7 @@ public final class b implements Predicate<Object>, BiPredicate<Object, Object> {
             case 19: // export rows: only present rows
             case 25: // mapped message modules: only the ones that mapped
                 return value != null;
+            case 2: // the card page's network status: reload only once the network is up
             case 17: // network status: go on only while the network is up
             case 18: // e2e keys: go on only when there are keys
                 return !(value instanceof Boolean) || (Boolean) value;

@@ -218,10 +218,36 @@ interface AppComponent4 : AppComponent {
         @JvmField val remoteCallingHelperProvider: Provider<com.sysabex.bip.voip.remotecalling.ActionSheetParticipantCompanion> =
             Provider { com.sysabex.bip.voip.remotecalling.ActionSheetParticipantCompanion.getInstance() }
 
+        @JvmField val sendMoneyPresenterProvider: Provider<com.sysabex.presenter.SendMoneyPresenter> =
+            dagger.internal.DoubleCheck.provider(Provider { com.sysabex.presenter.SendMoneyPresenter() })
+
+        /** The network's state as the card page follows it. */
+        @JvmField val networkStatusProvider: Provider<com.sysabex.bip.net.NetworkStatusProvider> =
+            Provider { com.sysabex.bip.net.NetworkStatusProvider(AppContextHolder.context) }
+
+        // The same for the 3D Secure and card definition screens' injector blocks.
+        @JvmField val appContext: Provider<android.content.Context> = Provider { AppContextHolder.context }
+        @JvmField val analyticsTrackerProvider: Provider<com.sysabex.bip.core.analytics.api.AnalyticsTracker> = adjustAnalyticsProvider
+        @JvmField val notificationManagerProvider: Provider<Any?> = notificationControllerProvider
+        @JvmField val deepLinkHandlerProvider: Provider<Any?> = deepLinkManagerProvider
+        @JvmField val resourceLoaderProvider: Provider<Any?> = Provider { null }
+        @JvmField val bannerControllerProvider: Provider<Any?> = Provider { null }
+        @JvmField val popupControllerProvider: Provider<Any?> = Provider { null }
+        @JvmField val databaseProvider: Provider<Any?> = Provider { null }
+        @JvmField val mediaDownloaderProvider: Provider<Any?> = Provider { null }
+
         /** The file server's repositories (the wallpaper list), one per process. */
         @JvmField val ftsRepositoriesProvider: Provider<com.sysabex.bip.fts.FtsRepositories> =
             dagger.internal.DoubleCheck.provider(Provider { com.sysabex.bip.fts.FtsRepositories(AppContextHolder.context) })
     }
+
+    /** The money transfer pages' client (one per process). */
+    fun sendMoneyPresenter(): com.sysabex.presenter.SendMoneyPresenter = sendMoneyPresenterProvider.get()
+
+    fun getSendMoneyPresenter(): com.sysabex.presenter.SendMoneyPresenter = sendMoneyPresenterProvider.get()
+
+    /** What the send-money screens' injector blocks set and never read: nothing. */
+    fun activityLifecycleHelper(): Any? = null
 
     /** The view models of the screens that inject from this graph. */
     fun getViewModelFactory(): androidx.lifecycle.ViewModelProvider.Factory = viewModelFactory()

@@ -7,6 +7,13 @@ package com.sysabex.bip.di
 interface AppComponentImpl {
     val browserComponentHolder: FeatureComponentHolder
 
+    /** The money transfer pages' client (one per process). */
+    fun sendMoneyPresenter(): com.sysabex.presenter.SendMoneyPresenter = AppComponent4.sendMoneyPresenterProvider.get()
+
+    /** The session the send-money screens' injector blocks keep (the user's auth, made on first read). */
+    fun sessionManager(): dagger.Lazy<com.sysabex.data.AppAuth> =
+        dagger.internal.DoubleCheck.lazy(javax.inject.Provider { com.sysabex.data.AppAuth(com.sysabex.bip.AppContextHolder.context) })
+
     companion object {
         /** The messaging presenter (one per process), from the application graph (Java reads it as a field). */
         @JvmField
@@ -23,6 +30,28 @@ interface AppComponentImpl {
 
         @JvmField
         val timeProvider: javax.inject.Provider<Any> = javax.inject.Provider { com.sysabex.util.time.provider.DefaultTimeProvider() }
+
+        // The providers the send-money screens' injector blocks read as fields (they read none of what they set; the
+        // graph's own provider where it has one, else nothing).
+        @JvmField val appModule: AppModule = AppModule
+        @JvmField val analyticsProvider: javax.inject.Provider<com.sysabex.bip.analytic.AnalyticsManager> = AppComponent.analyticsManagerProvider
+        @JvmField val callManagerProvider: javax.inject.Provider<Any?> = AppComponent.callRepositoryProvider
+        @JvmField val connectionManagerProvider: javax.inject.Provider<common.ConnectionManager> = AppComponent4.connectionManagerProvider
+        @JvmField val preferencesProvider: javax.inject.Provider<android.content.SharedPreferences> = AppComponent4.preferencesProvider
+        @JvmField val eventBusProvider: javax.inject.Provider<Any?> = AppComponent4.eventBusProvider
+        @JvmField val mediaManagerProvider: javax.inject.Provider<Any?> = AppComponent4.mediaManagerProvider
+        @JvmField val deeplinkHandlerProvider: javax.inject.Provider<Any?> = AppComponent4.deeplinkHandlerProvider
+        @JvmField val userRepositoryProvider: javax.inject.Provider<Any?> = AppComponent.userRepositoryProvider
+        @JvmField val notificationHelperProvider: javax.inject.Provider<Any?> = AppComponent.notificationHelperProvider
+        @JvmField val permissionHelperProvider: javax.inject.Provider<Any?> = AppComponent.permissionHelperProvider
+        @JvmField val networkMonitorProvider: javax.inject.Provider<Any?> = AppComponent.networkMonitorProvider
+        @JvmField val configManagerProvider: javax.inject.Provider<unnamed.ConfigManager> = javax.inject.Provider { unnamed.ConfigManager.getInstance() }
+        @JvmField val dataManagerProvider: javax.inject.Provider<Any?> = javax.inject.Provider { null }
+        @JvmField val dialogHelperProvider: javax.inject.Provider<Any?> = javax.inject.Provider { null }
+        @JvmField val localeManagerProvider: javax.inject.Provider<Any?> = javax.inject.Provider { null }
+        @JvmField val remoteConfigProvider: javax.inject.Provider<Any?> = javax.inject.Provider { null }
+        @JvmField val schedulerProvider: javax.inject.Provider<Any?> = javax.inject.Provider { null }
+        @JvmField val xmppConnectionProvider: javax.inject.Provider<Any?> = javax.inject.Provider { null }
 
         /** The XMPP unbind manager (one per process), from the application graph. */
         @JvmField

@@ -22,6 +22,11 @@ object AppModule {
     @JvmStatic
     fun provideCallProvider(dependency: Provider<CurrentCallProvider>): CurrentCallProvider = dependency.get()
 
+    /** The app's preferences (the send-money screens' injector blocks keep them). */
+    @JvmStatic
+    fun provideAppPreferences(context: Provider<Context>): android.content.SharedPreferences =
+        com.sysabex.biputil.PreferenceHelper.getPreferences(context.get())
+
     /** The passcode input contract a screen registers before it shows. */
     @JvmStatic
     fun provideInputPasscodeResult(module: AppModule) = common.PasscodeStateProvider.provide(module)

@@ -73,6 +73,11 @@ public class ThemeUtils {
     }
 
     /** Shows the icon tinted with the attribute's colour. */
+    /** A tab row painted with the theme (applyTabTheme). */
+    public static void applyThemeToView(Theme theme, com.google.android.material.tabs.TabLayout tabLayout) {
+        applyTabTheme(theme, tabLayout);
+    }
+
     public static void applyIcon(int drawableRes, int colorAttr, ImageView view, ThemeContext theme) {
         view.setImageResource(drawableRes);
         view.setImageTintList(ColorStateList.valueOf(color(theme, colorAttr)));

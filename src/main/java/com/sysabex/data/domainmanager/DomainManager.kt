@@ -15,6 +15,9 @@ object DomainManager {
 
     /** A server's base address (ending in "/"), from the `<kind>_base_url` setting, e.g. `sticker_base_url`. */
     @JvmStatic
+    fun getUrl(type: DomainType): String = getBaseUrl(type)
+
+    @JvmStatic
     fun getBaseUrl(type: DomainType): String =
         com.sysabex.biputil.PreferenceHelper.getString(type.name.lowercase() + "_base_url", "")
 }

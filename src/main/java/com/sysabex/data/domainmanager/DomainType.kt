@@ -8,4 +8,7 @@ enum class DomainType {
     API,
     FILE,
     STICKER,
+
+    /** The bank's 3D Secure page of a money transfer (setting `three_d_secure_base_url`, the page's whole address). */
+    THREE_D_SECURE,
 }

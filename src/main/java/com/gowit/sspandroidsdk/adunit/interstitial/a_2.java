@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Obfuscated dispatcher of small result handlers, picked by index. 23: the chat list's tabs take the unread
  * counts {chats, services, channels} as their badges. 29: an avatar changed (ImageEvent): the new call screen's
- * contact rows are drawn again.
+ * contact rows are drawn again. 21: the network is up: the card page loads the user's transfer cards.
  */
 public final class a_2 implements Consumer<Object> {
     private final Object target;
@@ -23,6 +23,12 @@ public final class a_2 implements Consumer<Object> {
         if (index == 23) {
             int[] counts = (int[]) value;
             ((ConversationsAndSmsFragment) target).updateTabBadges(counts[0], counts[1], counts[2]);
+            return;
+        }
+        if (index == 21) {
+            com.sysabex.bip.ui.chat.sendmoney.CardSelectFragment page = (com.sysabex.bip.ui.chat.sendmoney.CardSelectFragment) target;
+            page.sendMoneyPresenter.cardsInteractor.attachView(page);
+            page.sendMoneyPresenter.cardsInteractor.execute(new com.sysabex.presenter.InteractorCallback(page, 1));
             return;
         }
         if (index == 29) {

@@ -16,6 +16,11 @@ abstract class BipThemeFragment : Fragment() {
         val theme = ThemeManager.getCurrentTheme()
         applyTheme(theme)
         onApplyTheme(theme)
+        onApplyTheme(theme as Theme)
+    }
+
+    /** The same painting step, as the pages that take the plain theme override it. */
+    open fun onApplyTheme(theme: Theme) {
     }
 
     /** Paints the screen's own views with the theme (the themeables added so far included). */

@@ -9,7 +9,7 @@ import common.TextSpanSpec
 import common.ThemedSpan
 
 /** Builds a text with theme-coloured parts: spans are kept as specs and made into ThemedSpans by build(). */
-class SpannableTextBuilder(private val flags: Int) {
+open class SpannableTextBuilder(private val flags: Int) {
     var text: StringBuilder = StringBuilder()
     val spans: MutableList<TextSpanSpec> = ArrayList()
     private val bold = ArrayList<IntArray>()
@@ -19,6 +19,20 @@ class SpannableTextBuilder(private val flags: Int) {
         text.append(part)
         spans.add(TextSpanSpec(start, text.length, colorAttr, part.toString(), 0).also { it.clickListener = clickListener })
     }
+
+    /** A plain part. */
+    fun append(part: CharSequence): SpannableTextBuilder {
+        text.append(part)
+        return this
+    }
+
+    /** A theme-coloured part that [action] answers a tap on. */
+    fun appendClickableText(part: CharSequence, colorAttr: Int, action: android.view.View.OnClickListener) =
+        appendColored(part, colorAttr, action)
+
+    /** The same, from a string resource. */
+    fun appendClickableRes(textRes: Int, colorAttr: Int, action: android.view.View.OnClickListener) =
+        appendColored(com.sysabex.bip.AppContextHolder.context.getString(textRes), colorAttr, action)
 
     fun findSpan(start: Int, end: Int): TextSpanSpec? = spans.firstOrNull { it.start == start && it.end == end }
 
@@ -42,3 +56,6 @@ class SpannableTextBuilder(private val flags: Int) {
         fun substring(start: Int, end: Int, text: CharSequence): String = text.subSequence(start, end).toString()
     }
 }
+
+/** The same builder under the name the transfer's SMS code page uses. */
+class SpanTextBuilder(flags: Int) : SpannableTextBuilder(flags)

@@ -59,6 +59,43 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
     @JvmField var appLockManager: dagger.Lazy<*>? = null
     @JvmField var jidInteractor: dagger.Lazy<*>? = null
 
+    // What the send-money screens' injector blocks set (from AppComponentImpl's and AppComponent4's providers); the
+    // screens read none of it.
+    @JvmField var moduleDependency: android.content.Context? = null
+    @JvmField var dataManager: com.sysabex.bip.data.DataManager? = null
+    @JvmField var configManager: unnamed.ConfigManager? = null
+    @JvmField var appPreferences: android.content.SharedPreferences? = null
+    @JvmField var activityLifecycleHelper: Any? = null
+    @JvmField var lazyEventBus: dagger.Lazy<*>? = null
+    @JvmField var lazyPreferences: dagger.Lazy<*>? = null
+    @JvmField var lazyConnectionManager: dagger.Lazy<*>? = null
+    @JvmField var lazyNotificationHelper: dagger.Lazy<*>? = null
+    @JvmField var lazyNotificationManager: dagger.Lazy<*>? = null
+    @JvmField var lazyAnalytics: dagger.Lazy<*>? = null
+    @JvmField var lazyAnalyticsTracker: dagger.Lazy<*>? = null
+    @JvmField var lazyPermissionHelper: dagger.Lazy<*>? = null
+    @JvmField var lazyDialogHelper: dagger.Lazy<*>? = null
+    @JvmField var lazyNetworkMonitor: dagger.Lazy<*>? = null
+    @JvmField var lazyUserRepository: dagger.Lazy<*>? = null
+    @JvmField var lazyContactRepository: dagger.Lazy<*>? = null
+    @JvmField var lazyCallManager: dagger.Lazy<*>? = null
+    @JvmField var lazyMediaManager: dagger.Lazy<*>? = null
+    @JvmField var lazyMediaDownloader: dagger.Lazy<*>? = null
+    @JvmField var lazyLocaleManager: dagger.Lazy<*>? = null
+    @JvmField var lazyRemoteConfig: dagger.Lazy<*>? = null
+    @JvmField var lazyResourceLoader: dagger.Lazy<*>? = null
+    @JvmField var lazyScheduler: dagger.Lazy<*>? = null
+    @JvmField var lazySchedulers: dagger.Lazy<*>? = null
+    @JvmField var lazySessionManager: dagger.Lazy<*>? = null
+    @JvmField var lazyXmppConnection: dagger.Lazy<*>? = null
+    @JvmField var lazyDeeplinkHandler: dagger.Lazy<*>? = null
+    @JvmField var lazyDeepLinkHandler: dagger.Lazy<*>? = null
+    @JvmField var lazyBannerController: dagger.Lazy<*>? = null
+    @JvmField var lazyPopupController: dagger.Lazy<*>? = null
+    @JvmField var lazyDatabase: dagger.Lazy<*>? = null
+    @JvmField var lazyJidHelper: dagger.Lazy<*>? = null
+    @JvmField var lazyJidResolver: dagger.Lazy<*>? = null
+
     /** The user's token for the app's servers (the graph's inject may set another). */
     @JvmField
     var appAuth: ImosPresenter<com.sysabex.data.AppAuth> = ImosPresenter { appAuthService.get() }
@@ -372,6 +409,11 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
 
     /** The blocking progress dialog, under the name the camera and list screens use. */
     fun showLoading(visible: Boolean) = showProgress(visible)
+
+    /** The same, as the send-money pages show and hide it. */
+    open fun showLoading() = showProgress(true)
+
+    open fun hideLoading() = showProgress(false)
 
     /** The theme colour attribute the screen's status bar takes (see applyWindowFlags). */
     open fun getThemeColor(): Int = getThemeHeaderBackground()

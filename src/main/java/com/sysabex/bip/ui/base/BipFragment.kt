@@ -18,6 +18,9 @@ abstract class BipFragment : BipThemeFragment() {
     /** The same graph under its typed name, as the fragments inject from it. */
     fun getApplicationComponent(): o.AppComponent = (requireContext().applicationContext as BipApplication).appComponent
 
+    /** The graph as the send-money pages take it (they inject nothing from it). */
+    fun getFragmentComponent(): o.AppComponent = getApplicationComponent()
+
     /** Runs [block] only while the fragment is added and has its view. */
     fun runSafely(block: () -> Unit) {
         if (isAdded && view != null) block()

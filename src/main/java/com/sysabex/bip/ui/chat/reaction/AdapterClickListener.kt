@@ -6,7 +6,9 @@ import com.sysabex.bip.ui.chat.sharedmediagallery.SharedMediaActivity
 
 /**
  * Int-selector click listener. Case 5: the shared-media panel's header opens the chat's whole shared media;
- * case 24: the call settings' header back button closes its screen. Other cases belong to screens not in the build
+ * case 24: the call settings' header back button closes its screen; case 4: the send-money screen's send button (a
+ * transfer paid by bank card goes through 3D Secure, else through an SMS code); case 1: the card page's define-card
+ * tile opens the define-card sheet. Other cases belong to screens not in the build
  * and do nothing.
  */
 class AdapterClickListener @JvmOverloads constructor(private val owner: Any, private val id: Int = 0) : View.OnClickListener {
@@ -23,6 +25,17 @@ class AdapterClickListener @JvmOverloads constructor(private val owner: Any, pri
             owner.startActivityForResult(
                 android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("image/*"), 28
             )
+        } else if (id == 4 && owner is com.sysabex.bip.ui.chat.sendmoney.SendMoneyActivity) {
+            val type = owner.selectedCard?.paymentType
+            if (com.sysabex.bip.ui.chat.sendmoney.CardType.values().any { it.name.equals(type, ignoreCase = true) }) {
+                owner.requestThreedSecureSession()
+            } else {
+                owner.requestSmsOtp()
+            }
+        } else if (id == 1 && owner is com.sysabex.bip.ui.chat.sendmoney.CardSelectFragment) {
+            val sheet = com.sysabex.bip.ui.chat.sendmoney.DefineCardDialogFragment()
+            sheet.setTxnId((owner.activity as? com.sysabex.bip.ui.chat.sendmoney.SendMoneyActivity)?.txnId)
+            sheet.show(owner.childFragmentManager, "DefineCardDialogFragment")
         } else if (id == 24 && owner is android.app.Activity) {
             owner.finish()
         }

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.sysabex.bip.R;
 import com.sysabex.bip.di.AppComponent4;
 import com.sysabex.bip.ui.base.BipFragment;
-import com.sysabex.bip.ui.chat.ErrorConsumer;
+import o.ErrorConsumer;
 import com.sysabex.bip.ui.chat.reaction.AdapterClickListener;
 import com.sysabex.biputil.ViewUtils;
 import com.sysabex.entities.SendMoney.ResponseModel.GetCards.CardInfo;

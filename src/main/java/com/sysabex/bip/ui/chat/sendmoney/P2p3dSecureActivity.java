@@ -10,7 +10,7 @@ import com.sysabex.bip.data.ChatDataStore;
 import com.sysabex.bip.di.AppComponent4;
 import com.sysabex.bip.di.AppModule;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
-import com.sysabex.biputil.ui.base.components.BipProgressedWebView;
+import com.sysabex.bip.ui.web.BipProgressedWebView;
 import com.sysabex.config.base.ConfigProvider;
 import com.sysabex.data.domainmanager.DomainManager;
 import com.sysabex.data.domainmanager.DomainType;

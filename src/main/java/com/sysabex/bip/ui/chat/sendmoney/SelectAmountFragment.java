@@ -54,6 +54,15 @@ public class SelectAmountFragment extends BipFragment
         }
     }
 
+    /** The amount picked is the transfer's amount. */
+    @Override
+    public final void onItemSelected(int index) {
+        selectedPosition = index;
+        if (amounts != null && index < amounts.size()) {
+            onAmountListReceived((TransferAmountList) amounts.get(index));
+        }
+    }
+
     @Override
     public final void onApplyTheme(Theme theme) {
         super.onApplyTheme(theme);

@@ -25,7 +25,7 @@ import com.sysabex.bip.theme.ThemeUtils;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
 import com.sysabex.bip.ui.chat.reaction.AdapterClickListener;
 import com.sysabex.biputil.ViewUtils;
-import com.sysabex.config.base.ConfigManager;
+import unnamed.ConfigManager;
 import com.sysabex.entities.SendMoney.RequestModel.P2pThreedSecure.GetThreedSessionIDRequest;
 import com.sysabex.entities.SendMoney.RequestModel.Receiver;
 import com.sysabex.entities.SendMoney.RequestModel.Sender;

@@ -15,7 +15,7 @@ import common.Logger;
 import com.sysabex.bip.theme.util.SpanTextBuilder;
 import com.sysabex.bip.ui.base.BaseFragmentToolbarActivity;
 import com.sysabex.biputil.ViewUtils;
-import com.sysabex.config.base.ConfigManager;
+import unnamed.ConfigManager;
 import com.sysabex.entities.SendMoney.ResponseModel.SmsOtp.SmsOtpResponse;
 import com.sysabex.interactors.jid.JidConstants;
 import com.sysabex.presenter.SendMoneyPresenter;

@@ -13,7 +13,7 @@ import javax.inject.Provider
  * The application graph under the name most screens cast it to (o.AppComponent, the one the
  * application makes, is one). Only the members its callers call.
  */
-interface AppComponent4 : AppComponent {
+interface AppComponent4 : AppComponent, AppModule {
 
     /** One row painter for every conversation list (chats, search, call history search). */
     fun conversationsUIHelper(): ConversationsUIHelper
@@ -164,6 +164,10 @@ interface AppComponent4 : AppComponent {
         get() = currentCallProvider
 
     companion object {
+        /** The application context, from the app module (the Bluetooth search screen's injected dependency). */
+        @JvmStatic
+        fun provide(module: AppModule): android.content.Context = AppModuleFactory.provide(module)
+
         /** The engine's call in progress, as the call screens read it. */
         @JvmField
         val currentCallProvider: Provider<com.sysabex.bip.voip.impl.data.provider.CurrentCallProvider> =

@@ -5,24 +5,36 @@ import com.sysabex.bip.voip.impl.data.provider.CurrentCallProvider
 import com.sysabex.voip.CoreProvider
 import javax.inject.Provider
 
-/** The app's provider methods that the screens call themselves. */
-object AppModule {
-    /** The VoIP engine's holder. */
-    @JvmStatic
-    fun provide(context: Context): CoreProvider = CoreProvider.getInstance()
+/**
+ * The app's module: the application graph is one (the Bluetooth search screen casts the graph to it and reads its
+ * [module] and [provider]); its companion holds the provider methods that the screens call themselves.
+ */
+interface AppModule {
+    /** The module the graph's providers are made from: this graph. */
+    val module: AppModule get() = this
 
-    /** The application context. */
-    @JvmStatic
-    fun provideContext(module: AppModule): Context = com.sysabex.bip.AppContextHolder.context
+    /** The analytics tracker the plain screens keep lazily. */
+    val provider: Provider<com.sysabex.bip.core.analytics.api.AnalyticsTracker>
+        get() = AppComponent4.adjustAnalyticsProvider
 
-    /** The VoIP engine's holder (the in-call screen's form). */
-    @JvmStatic
-    fun provideCoreHelper(context: Provider<Context>): CoreProvider = CoreProvider.getInstance()
+    companion object : AppModule {
+        /** The VoIP engine's holder. */
+        @JvmStatic
+        fun provide(context: Context): CoreProvider = CoreProvider.getInstance()
 
-    @JvmStatic
-    fun provideCallProvider(dependency: Provider<CurrentCallProvider>): CurrentCallProvider = dependency.get()
+        /** The application context. */
+        @JvmStatic
+        fun provideContext(module: AppModule): Context = com.sysabex.bip.AppContextHolder.context
 
-    /** The passcode input contract a screen registers before it shows. */
-    @JvmStatic
-    fun provideInputPasscodeResult(module: AppModule) = common.PasscodeStateProvider.provide(module)
+        /** The VoIP engine's holder (the in-call screen's form). */
+        @JvmStatic
+        fun provideCoreHelper(context: Provider<Context>): CoreProvider = CoreProvider.getInstance()
+
+        @JvmStatic
+        fun provideCallProvider(dependency: Provider<CurrentCallProvider>): CurrentCallProvider = dependency.get()
+
+        /** The passcode input contract a screen registers before it shows. */
+        @JvmStatic
+        fun provideInputPasscodeResult(module: AppModule) = common.PasscodeStateProvider.provide(module)
+    }
 }

@@ -835,9 +835,4 @@ public class ChatHelper {
     public static Intent getMainIntent(Context context) {
         return new Intent(context, com.sysabex.bip.ui.main.BiPActivity.class);
     }
-
-    /** The chat screen of this JID. */
-    public static Intent getChatIntent(Context context, String jid) {
-        return createIntent(context, jid);
-    }
 }

@@ -36,6 +36,9 @@ class ImportChatProgressActivityTest {
     fun reset() {
         RxJavaPlugins.reset()
         RxAndroidPlugins.reset()
+        // The chat database outlives the test: the imported rows would show in other tests' chats.
+        BipDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).writableDatabase
+            .delete("messages", "companion_jid = ?", arrayOf<Any>("905551112233@bip.test"))
     }
 
     @Test

@@ -1,0 +1,28 @@
+package com.galrator.base
+
+import androidx.lifecycle.ViewModel
+import com.galrator.di.DataManager
+
+/**
+ * Base of the wallet's view models: the data source their requests go to, and the page ([view], of type V) that
+ * hears their answers. A page attaches itself (attach, attachView and register are the names the pages use); the
+ * view model drops it when it is cleared.
+ */
+abstract class BaseViewModel<V>(@JvmField val dataManager: DataManager) : ViewModel() {
+
+    var view: V? = null
+        private set
+
+    fun attach(view: V) {
+        this.view = view
+    }
+
+    fun attachView(view: V) = attach(view)
+
+    fun register(view: V) = attach(view)
+
+    override fun onCleared() {
+        view = null
+        super.onCleared()
+    }
+}

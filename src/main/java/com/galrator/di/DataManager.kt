@@ -1,0 +1,40 @@
+package com.galrator.di
+
+import com.galrator.remote.ApiService
+import com.galrator.remote.model.ValidateOtpRequest
+import com.galrator.remote.model.ValidateOtpResponse
+import com.sysabex.biputil.PreferenceHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * The wallet's data source: its server (ApiService, at the galrator_base_url setting, read when the manager is made),
+ * under the names the calls use (api, apiService, remoteService, service). The calls run on the IO threads.
+ */
+class DataManager(baseUrl: String = PreferenceHelper.getString("galrator_base_url", "")) {
+
+    val api: ApiService by lazy {
+        Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build()
+            .create(ApiService::class.java)
+    }
+
+    val apiService: ApiService get() = api
+    val remoteService: ApiService get() = api
+    val service: ApiService get() = api
+
+    /** Runs a call on the IO threads; what it throws reaches the collector. */
+    suspend fun <T> execute(call: suspend () -> T): T = withContext(Dispatchers.IO) { call() }
+
+    /** [execute] under the name the other calls use (a call whose result is a Resource keeps its own error). */
+    suspend fun <T> safeCall(call: suspend () -> T): T = execute(call)
+
+    /** The user's SMS code checked, its outcome kept as a Resource (a failed check is an Error, not a throw). */
+    suspend fun sendValidateOtp(request: ValidateOtpRequest): Resource<ValidateOtpResponse?> =
+        try {
+            Resource.Success(api.validateOtp(request))
+        } catch (e: Exception) {
+            Resource.Error(e)
+        }
+}

@@ -31,7 +31,8 @@ public final class SendMoneyStubServer extends com.sysabex.stubs.LoopbackJsonSer
     private final Map<String, String> codes = new HashMap<>();
     private final List<String> requests = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
-    private boolean identityNeeded = true;
+    /** The card definition asks for the user's identity number (waitingTckn). */
+    private final boolean identityNeeded = true;
     private int nextSession = 1;
     private String base;
 
@@ -60,11 +61,6 @@ public final class SendMoneyStubServer extends com.sysabex.stubs.LoopbackJsonSer
         card.addProperty("paymentType", paymentType);
         if (balance != null) card.addProperty("balance", balance);
         cards.computeIfAbsent(user, k -> new JsonArray()).add(card);
-    }
-
-    /** Whether the card definition asks for the user's identity number (waitingTckn). */
-    public synchronized void setIdentityNeeded(boolean needed) {
-        identityNeeded = needed;
     }
 
     /** The SMS code last sent for the transfer, or null. */

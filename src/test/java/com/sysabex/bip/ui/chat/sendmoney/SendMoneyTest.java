@@ -92,6 +92,19 @@ public class SendMoneyTest {
     }
 
     @Test
+    public void withoutAmountsOnlyTheTypedAmountPageShowsAndItsAmountIsSent() throws Exception {
+        SendMoneyActivity screen = Robolectric.buildActivity(SendMoneyActivity.class, transfer(SendMoneyActivity.class)).setup().get();
+        TabLayout tabs = screen.findViewById(R.id.tabs);
+        waitUntil(() -> tabs.getTabCount() == 1);
+        assertEquals("Enter amount", tabs.getTabAt(0).getText().toString());
+        assertEquals(View.GONE, screen.sendMoneyHeader.getVisibility());
+        screen.enterAmountFragment.amountEditText.setText("25");
+        screen.enterAmountFragment.decimalEditText.setText("5");
+        assertEquals("25,5", screen.transferAmount.getAmount());
+        assertEquals(View.VISIBLE, screen.sendMoneyHeader.getVisibility());
+    }
+
+    @Test
     public void aBankCardTransferOpensThe3dSecurePageWhichAsksTheSessionResult() throws Exception {
         SendMoneyActivity screen = Robolectric.buildActivity(SendMoneyActivity.class, transfer(SendMoneyActivity.class)).setup().get();
         screen.selectedCard = new com.google.gson.Gson().fromJson("{\"paymentType\":\"VISA\"}",

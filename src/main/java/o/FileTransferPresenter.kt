@@ -30,6 +30,34 @@ class FileTransferPresenter(private val context: Context) {
         @JvmField val error: Throwable?
     )
 
+    /** The screen told how [upload] by file type goes (while attached). */
+    class State {
+        @JvmField var listener: UploadCallback? = null
+        @JvmField var attached = false
+    }
+
+    @JvmField
+    val state = State()
+
+    /**
+     * Uploads the file at [path] as [fileType] (UploadRequestBean.FileType: "P" a photo); the attached screen is told
+     * it started, then of the server's answer (its file address) or the error.
+     */
+    fun upload(fileType: String, path: String): io.reactivex.disposables.Disposable {
+        val category = if (fileType == com.sysabex.entities.Fts.request.UploadRequestBean.FileType.PHOTO) FileTypes.Category.PHOTO
+        else throw IllegalArgumentException("unknown file type $fileType")
+        val listener = state.listener.takeIf { state.attached }
+        listener?.onUploadStarted()
+        return upload(category, path)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe { result ->
+                val response = result.response
+                if (response == null) listener?.onUploadError(result.error, path)
+                else listener?.onUploadSuccess(response, File(path).name, response.openstackUrl)
+            }
+    }
+
     /** Where the log upload goes (dataSource.api is the file server's [FileTransferApi]). */
     class DataSource(@JvmField val api: Any)
 

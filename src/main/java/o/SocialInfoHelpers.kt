@@ -32,3 +32,61 @@ object TextUtil {
     @JvmStatic
     fun sanitize(text: String, remove: String): String = (if (remove.isEmpty()) text else text.replace(remove, "")).trim()
 }
+
+/** kotlin.jvm.internal.Intrinsics.stringPlus under its obfuscated name ı. */
+object cjZ {
+    @JvmStatic
+    fun ı(first: String?, second: Any?): String = kotlin.jvm.internal.Intrinsics.stringPlus(first, second)
+}
+
+/** kotlin.Unit under its obfuscated name: ı is the instance. */
+object chG {
+    @JvmField
+    val ı: Unit = Unit
+}
+
+/** A Kotlin reflection class (KClass) under its obfuscated name. */
+typealias cjs = kotlin.reflect.KClass<*>
+
+/** A Kotlin declaration container (a function reference's owner) under its obfuscated name. */
+typealias cju = kotlin.reflect.KDeclarationContainer
+
+/** kotlin.jvm.internal.Reflection under its obfuscated name: ǃ is getOrCreateKotlinClass. */
+object cja {
+    @JvmStatic
+    fun ǃ(type: Class<*>): kotlin.reflect.KClass<*> = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(type)
+}
+
+/**
+ * A function reference of no arguments (Function0) with its reflection members under their obfuscated names: ı is
+ * its name, ǃ its signature, ι its owner. [R] is the result as the callers name it; the reference's own base types the
+ * call's result Any?, so the call is typed that way here.
+ */
+interface civ<R> : () -> Any? {
+    fun ı(): String
+    fun ǃ(): String
+    fun ι(): cju
+}
+
+/** How an upload goes, as the file transfer presenter tells it (the screens' UploadCallback). */
+typealias UploadListener = UploadCallback
+
+/** Screen steps shared by the helper classes. */
+object ActivityUtils {
+    object Helper {
+        /** Closes the screen. */
+        @JvmStatic
+        fun finish(activity: android.app.Activity) = activity.finish()
+    }
+}
+
+/** Files for pictures handed to other apps. */
+object UrlUtil {
+    /** Writes [bitmap] to the app's cache (a JPEG) and gives its file address. */
+    @JvmStatic
+    fun cacheBitmap(context: android.content.Context, bitmap: android.graphics.Bitmap): android.net.Uri {
+        val file = java.io.File(context.cacheDir, "shared_${System.currentTimeMillis()}.jpg")
+        file.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+        return android.net.Uri.fromFile(file)
+    }
+}

@@ -13,7 +13,10 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 
 /** The blocking progress dialog of the info screens. */
-open class BipProgressDialog(context: Context) : Dialog(context)
+open class BipProgressDialog(context: Context) : Dialog(context) {
+    /** The file being sent, named in the dialog's title. */
+    fun setFilePath(path: String) = setTitle(File(path).name)
+}
 
 /** How a file upload goes, told to the screen that started it. */
 interface UploadCallback {
@@ -26,7 +29,10 @@ interface UploadCallback {
 
 /** A picture the user picked: the file, its crop and its preview (null when none was made). */
 class PickedImage {
-    class Result(@JvmField val filePath: String, @JvmField val cropPath: String?, @JvmField val previewPath: String?)
+    class Result(@JvmField val filePath: String, @JvmField val cropPath: String?, @JvmField val previewPath: String?) {
+        /** The picked file's path, under the upload step's name. */
+        val path: String get() = filePath
+    }
 }
 
 /** Hands a picked picture (or null when none came back) to [onPicked]. */

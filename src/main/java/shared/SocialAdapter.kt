@@ -17,6 +17,13 @@ class SocialAdapter(
 
     override fun getItemCount() = items.size
 
+    /** Adds a page of rows ([reset]: in place of the shown ones). */
+    fun updateItems(rows: List<SocialItem>, reset: Boolean) {
+        if (reset) items.clear()
+        items.addAll(rows)
+        notifyDataSetChanged()
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         object : RecyclerView.ViewHolder(TextView(activity)) {}
 

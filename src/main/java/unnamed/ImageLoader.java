@@ -58,6 +58,13 @@ public class ImageLoader extends NullChecks {
         }
     }
 
+    /** The avatar address its conversation row holds for the chat [jid]; null when there is none. */
+    public static String getUrl(String jid) {
+        com.sysabex.entities.sql.ConversationEntity conversation =
+                o.ConversationQuery.find(com.sysabex.bip.AppContextHolder.getContext(), jid);
+        return conversation == null ? null : conversation.getAvatar();
+    }
+
     /** Where a user's avatar picture is kept on the device (its thumbnail beside it). */
     public static String getAvatarPath(String jid, boolean thumbnail) {
         String path = com.sysabex.bip.image.AvatarLoader.getAvatarPath(jid);

@@ -11,9 +11,28 @@ import com.bumptech.glide.RequestManager;
 /** A request of the app's GlideRequests: Glide's RequestBuilder under the generated API's name. */
 public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
 
+    private final RequestManager manager;
+    /** What the request loads (kept for asBitmap). */
+    private Object model;
+
     GlideRequest(@NonNull Glide glide, @NonNull RequestManager requestManager, @NonNull Class<TranscodeType> type,
                  @NonNull Context context) {
         super(glide, requestManager, type, context);
+        this.manager = requestManager;
+    }
+
+    /** The same file as a bitmap (the older API's load(..).asBitmap()). */
+    @NonNull
+    public GlideRequest<android.graphics.Bitmap> asBitmap() {
+        return (GlideRequest<android.graphics.Bitmap>) manager.asBitmap().load(model);
+    }
+
+    /** load(file) as the generated API types it (a GlideRequest). */
+    @NonNull
+    @Override
+    public GlideRequest<TranscodeType> load(@androidx.annotation.Nullable java.io.File file) {
+        model = file;
+        return (GlideRequest<TranscodeType>) super.load(file);
     }
 
     /** override(size) under its obfuscated name: a square of size px. */
@@ -38,6 +57,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     @NonNull
     @Override
     public GlideRequest<TranscodeType> load(@androidx.annotation.Nullable String string) {
+        model = string;
         return (GlideRequest<TranscodeType>) super.load(string);
     }
 

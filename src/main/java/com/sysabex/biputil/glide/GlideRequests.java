@@ -41,6 +41,13 @@ public class GlideRequests extends RequestManager {
         return (GlideRequest<android.graphics.drawable.Drawable>) as(android.graphics.drawable.Drawable.class).load(string);
     }
 
+    /** load(file) as the generated API types it (a GlideRequest). */
+    @NonNull
+    @Override
+    public GlideRequest<android.graphics.drawable.Drawable> load(@androidx.annotation.Nullable java.io.File file) {
+        return ((GlideRequest<android.graphics.drawable.Drawable>) as(android.graphics.drawable.Drawable.class)).load(file);
+    }
+
     /** load(resourceId) under its obfuscated name. */
     @NonNull
     public GlideRequest<android.graphics.drawable.Drawable> g(@androidx.annotation.DrawableRes int resourceId) {

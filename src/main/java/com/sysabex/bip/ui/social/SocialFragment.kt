@@ -127,9 +127,9 @@ class SocialFragment : BipNavigationChildFragment() {
 	private var visibleItemCount: Int = 0
 	
 	private var categoryAdapter: SocialCategoryAdapter? = null
-	private var socialAdapter: SocialAdapter? = null
+	internal var socialAdapter: SocialAdapter? = null
 	private var searchActive = false
-	private var isEmptyMode = false
+	internal var isEmptyMode = false
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		val root = inflater.inflate(R.layout.fragment_social, container, false)

@@ -95,6 +95,7 @@ class SocialInfoActivity : BaseInfoActivity(), UploadCallback, SharedMediaListen
     private var onlyAdminSendMessages: Boolean = false
     private var avatarChooserDialog: AvatarChooserDialog? = null
     private var fileInfo: PickedImage.Result? = null
+    private var photoDialog: common.AvatarDialog? = null
 
     // What the screen's other base version held, as this screen uses it: the screen itself, whether the user may edit
     // the group (an admin), the header, whether the user is a member, the members as the participant dialog knows them.
@@ -153,6 +154,7 @@ class SocialInfoActivity : BaseInfoActivity(), UploadCallback, SharedMediaListen
 
     override fun setupToolbar() {
         appBarHeaderView?.setEditMode(false)
+        avatarView?.setOnClickListener(ProfileClickListener(this))
     }
 
     override fun saveGroupInfo() = saveGroupName()
@@ -548,6 +550,52 @@ class SocialInfoActivity : BaseInfoActivity(), UploadCallback, SharedMediaListen
 
         @JvmStatic
         fun getSnackbarAnchorId(): Int = R.id.cl_group_info
+
+        /** The picture dialog's parts: whether it may open now, its context, title, key, the info, and whether the user may edit the picture. */
+        @JvmStatic
+        fun isDialogBlocked(socialInfoActivity: SocialInfoActivity): Boolean =
+            socialInfoActivity.isFinishing || socialInfoActivity.socialInfo == null
+
+        @JvmStatic
+        fun getDialogContext(socialInfoActivity: SocialInfoActivity): Activity = socialInfoActivity
+
+        @JvmStatic
+        fun getDisplayName(socialInfoActivity: SocialInfoActivity): String? = socialInfoActivity.socialInfo?.socialGroupName
+
+        @JvmStatic
+        fun getProfileKey(socialInfoActivity: SocialInfoActivity): String = socialInfoActivity.groupJid
+
+        @JvmStatic
+        fun getInfoEntity(socialInfoActivity: SocialInfoActivity): BaseInfoEntity.Social? = socialInfoActivity.socialInfo
+
+        @JvmStatic
+        fun canEditPhoto(socialInfoActivity: SocialInfoActivity): Boolean = socialInfoActivity.editable
+
+        @JvmStatic
+        fun getPhotoDialog(socialInfoActivity: SocialInfoActivity): common.AvatarDialog? = socialInfoActivity.photoDialog
+
+        @JvmStatic
+        fun setPhotoDialog(socialInfoActivity: SocialInfoActivity, dialog: common.AvatarDialog?) {
+            socialInfoActivity.photoDialog = dialog
+        }
+
+        /** The group's picture shown again from its info (after the picture dialog). */
+        @JvmStatic
+        fun subscribeAvatarUpdates(socialInfoActivity: SocialInfoActivity) {
+            val info = socialInfoActivity.socialInfo ?: return
+            val view = socialInfoActivity.avatarView() ?: return
+            if (info.avatar.isNullOrEmpty()) {
+                refreshAvatar(socialInfoActivity)
+            } else {
+                (Glide.with(socialInfoActivity) as GlideRequests).load(info.avatar)
+                    .apply(AvatarHelper.getAvatarOptions(info.socialGroupJid)).circleCrop().into(view)
+            }
+        }
+
+        /** Where the upload step's picture load ends (nothing more to do once the picture is shown). */
+        @JvmStatic
+        fun placeholderHook() {
+        }
 
         @JvmStatic
         fun isEditable(socialInfoActivity: SocialInfoActivity): Boolean {

@@ -49,11 +49,11 @@ class SocialInfoUploadConsumer(private val activity: SocialInfoActivity, private
             stateIndex = ((stateValue + 71) % 128)
         }
 
-        val presenter = activity.getFileTransferPresenter().get() as FileTransferPresenter
+        val presenter = activity.fileTransferPresenter.get() as FileTransferPresenter
         val state = presenter.state
         state.listener = activity as UploadListener
         state.attached = true
-        val uploadPresenter = activity.getFileTransferPresenter().get() as FileTransferPresenter
+        val uploadPresenter = activity.fileTransferPresenter.get() as FileTransferPresenter
         val fileType = UploadRequestBean.FileType.PHOTO
         uploadPresenter.upload(fileType, SocialInfoActivity.getFileInfo(activity)!!.path)
         stateIndex = ((stateValue + 125) % 128)

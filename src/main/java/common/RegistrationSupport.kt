@@ -36,6 +36,11 @@ object EventLogger {
         Logger.info("Analytics", "event $name ${properties ?: ""}")
     }
 
+    /** An event with its properties as (name, value) pairs. */
+    @JvmStatic
+    fun logEvent(context: Context, name: String, properties: Array<androidx.core.util.Pair<String, String>>) =
+        com.sysabex.bip.utils.AnalyticsTracker.track(context, name, properties)
+
     /** An event with one property (name = value). */
     @JvmStatic
     fun logEvent(context: Context, name: String, property: String, value: String) {

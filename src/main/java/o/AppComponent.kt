@@ -41,6 +41,11 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
     }
 
     /** The social group name editor: the channel server's name check. */
+    /** The profile page: the API gateway (the web client's check). */
+    fun inject(fragment: com.sysabex.bip.ui.profile.fragment.ProfileFragment) {
+        fragment.lazyApiGwPresenter = dagger.Lazy { common.ApiGwPresenter(fragment.requireContext().applicationContext) }
+    }
+
     /** The social group info screen: its report, picture check/upload and file presenters. */
     fun inject(activity: com.sysabex.bip.ui.social.SocialInfoActivity) {
         activity.complaintManagerPresenterLazy = dagger.Lazy { ComplaintManagerPresenter(activity.getMessagingPresenter()) }

@@ -23,7 +23,11 @@ public final class PermissionHelper {
     private PermissionHelper() {
     }
 
+    /** The screen asking (the profile page's requests go from it). */
+    public Activity activity;
+
     public PermissionHelper(Activity activity) {
+        this.activity = activity;
         activityRef = new WeakReference<>(activity);
         activityReference = activityRef;
     }

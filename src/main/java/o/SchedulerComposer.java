@@ -29,6 +29,11 @@ public class SchedulerComposer<T> implements ObservableTransformer<T, T>, Single
         this.scheduler = scheduler;
     }
 
+    /** apply under its obfuscated name. */
+    public ObservableSource<T> ˎ(Observable<T> upstream) {
+        return apply(upstream);
+    }
+
     @Override
     public ObservableSource<T> apply(Observable<T> upstream) {
         return upstream.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());

@@ -80,6 +80,13 @@ public final class ThemeManager {
         return getCurrentTheme().getColor(attr);
     }
 
+    /** The resource the current theme gives the attribute (0 when it gives none). */
+    public int resolveAttribute(int attr) {
+        android.util.TypedValue value = new android.util.TypedValue();
+        com.sysabex.bip.AppContextHolder.getContext().getTheme().resolveAttribute(attr, value, true);
+        return value.resourceId;
+    }
+
     public static int resolveColor(int attr) {
         return getCurrentTheme().getColor(attr);
     }

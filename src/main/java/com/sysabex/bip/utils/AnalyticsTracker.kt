@@ -64,6 +64,10 @@ open class AnalyticsTracker : com.sysabex.bip.core.analytics.api.AnalyticsTracke
         fun track(name: String, properties: Map<String, Any?>?, context: Context?, once: Boolean) =
             getInstance(context).track(AnalyticsEvent(name, properties ?: emptyMap()))
 
+        /** An event with no properties, as the profile page sends it. */
+        @JvmStatic
+        fun track(name: String) = getInstance(null).track(name)
+
         /** track with androidx Pairs (the MQTT battery report). */
         @JvmStatic
         fun track(context: Context?, name: String, properties: Array<androidx.core.util.Pair<String, String>>) =

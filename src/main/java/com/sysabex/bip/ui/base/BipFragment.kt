@@ -11,6 +11,10 @@ abstract class BipFragment : BipThemeFragment() {
     @JvmField
     val compositeDisposable = DisposableBag()
 
+    /** The same subscriptions, as the Java pages reach them. */
+    @JvmField
+    val disposables = compositeDisposable
+
     /** The application graph the fragment injects from. */
     val appComponent: Any
         get() = (requireContext().applicationContext as BipApplication).appComponent

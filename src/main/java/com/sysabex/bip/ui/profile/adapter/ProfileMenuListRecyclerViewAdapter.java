@@ -67,7 +67,7 @@ public class ProfileMenuListRecyclerViewAdapter extends BipThemeRecyclerViewAdap
         final ProfileMenuModel.ProfileMenuItemModel item = this.items.get(position);
         ProfileMenuItemViewHolder holder = (ProfileMenuItemViewHolder)viewHolder;
         holder.titleView.setText(item.title);
-        holder.iconView.setImageResource(item.iconResId);
+        holder.iconView.setImageResource(item.iconRes);
     }
 
     @Override

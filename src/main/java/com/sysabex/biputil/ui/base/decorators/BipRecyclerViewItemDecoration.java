@@ -224,4 +224,24 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
             }
         }
     }
+
+    /** Builds a vertical list's 1dp divider in the colour and with the side margins given. */
+    public static class DecorationBuilder {
+        private final android.content.Context context;
+        public int dividerColor;
+        public int leftMargin;
+        public int rightMargin;
+
+        public DecorationBuilder(android.content.Context context) {
+            this.context = context;
+        }
+
+        public BipRecyclerViewItemDecoration build() {
+            int thickness = Math.max(1, Math.round(context.getResources().getDisplayMetrics().density));
+            BipRecyclerViewItemDecoration decoration = new BipRecyclerViewItemDecoration(VERTICAL_LIST, thickness, dividerColor);
+            decoration.leftMargin = leftMargin;
+            decoration.rightMargin = rightMargin;
+            return decoration;
+        }
+    }
 }

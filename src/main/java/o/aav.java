@@ -1,0 +1,45 @@
+package o;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.lang.reflect.Method;
+import java.util.IdentityHashMap;
+import java.util.Map;
+
+/**
+ * The event bus under an obfuscated name (ˏ is getDefault, ॱ register, ˋ unregister): a registered object's @aaB methods
+ * get the events of their parameter's type posted on the app's bus (o.EventBus), on the main thread when they ask for it.
+ */
+public final class aav {
+
+    private static final aav INSTANCE = new aav();
+    private final Map<Object, CompositeDisposable> subscribers = new IdentityHashMap<>();
+
+    private aav() {
+    }
+
+    public static aav ˏ() {
+        return INSTANCE;
+    }
+
+    public synchronized void ॱ(Object subscriber) {
+        if (subscribers.containsKey(subscriber)) return;
+        CompositeDisposable subscriptions = new CompositeDisposable();
+        for (Method method : subscriber.getClass().getMethods()) {
+            aaB subscribe = method.getAnnotation(aaB.class);
+            if (subscribe == null || method.getParameterTypes().length != 1) continue;
+            io.reactivex.Observable<?> events = EventBus.observe(method.getParameterTypes()[0]);
+            if (subscribe.ˎ() == ThreadMode.MAIN) events = events.observeOn(AndroidSchedulers.mainThread());
+            subscriptions.add(events.subscribe(event -> method.invoke(subscriber, event)));
+        }
+        subscribers.put(subscriber, subscriptions);
+    }
+
+    public synchronized void ˋ(Object subscriber) {
+        CompositeDisposable subscriptions = subscribers.remove(subscriber);
+        if (subscriptions != null) subscriptions.dispose();
+    }
+}

@@ -51,7 +51,7 @@ class SearchActionModeCallback(
             R.string.start_typing_to_search
         )
         // Keeps the field expanded so it can take focus at once.
-        searchView.isIconifiedByDefault = false
+        searchView.setIconifiedByDefault(false)
 
         // Reveal origin derived from the anchor view's on-screen position
         val location = IntArray(2)

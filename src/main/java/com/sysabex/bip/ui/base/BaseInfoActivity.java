@@ -489,6 +489,11 @@ public abstract class BaseInfoActivity extends BaseCollapsedToolbarInfoActivity
       finish();
       return;
     }
+    if (entity instanceof BaseInfoEntity.Social) {
+      // Kept by JID, so the social group requests' answers update the group the screen shows.
+      BaseInfoEntity.Social social = (BaseInfoEntity.Social) entity;
+      o.SocialGroupHelper.groups.put(social.getSocialGroupJid(), social);
+    }
     onInfoLoaded(entity);
   }
 

@@ -102,8 +102,8 @@ public class ImageLoader extends NullChecks {
         public boolean circular;
         public android.widget.ImageView.ScaleType scaleType;
         public boolean skipMemoryCache;
-        /** Whether the picture fades in (Glide's cross-fade). */
-        public boolean fadeIn = true;
+        /** Whether the picture fades in (Glide's cross-fade; off unless asked). */
+        public boolean fadeIn;
         /** Applied to the picture before it is shown (null: none). */
         public com.bumptech.glide.load.Transformation<android.graphics.Bitmap> transformation;
         /** Told once the picture is shown or failed to load. */

@@ -128,6 +128,10 @@ public class Call {
 
     /** Ends the call (declines it while it rings). */
     public int terminate() {
+        // A call that has ended cannot be ended again (the engine answers -1).
+        if (state == State.End || state == State.Released) {
+            return -1;
+        }
         setState(State.End);
         setState(State.Released);
         return 0;
@@ -137,6 +141,11 @@ public class Call {
     public int terminateWithErrorInfo(ErrorInfo info) {
         errorInfo = info;
         return terminate();
+    }
+
+    /** Why the call ended (the reason its error info carries; None without one). */
+    public Reason getReason() {
+        return errorInfo != null && errorInfo.getReason() != null ? errorInfo.getReason() : Reason.None;
     }
 
     /** The call this one replaces after a transfer (the stand-in transfers none). */

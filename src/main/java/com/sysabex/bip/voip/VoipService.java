@@ -37,6 +37,9 @@ public class VoipService extends Service {
     private GsmStateVoipHelper gsmStateHelper;
     private AudioStateForGsmInterruptionManager gsmAudioState;
 
+    /** The engine's call states: a new call keeps the engine, and 2 s after the last call ended it is stopped. */
+    private io.reactivex.disposables.Disposable callStateHandling;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -49,6 +52,9 @@ public class VoipService extends Service {
         gsmAudioState = new AudioStateForGsmInterruptionManager(() -> graph.audioRouteManager.get(), CallManager::getInstance);
         gsmAudioState.start(gsmEvents.getGsmCallStates(), CallManager.getInstance().stateChanges);
         gsmEvents.register();
+        com.sysabex.bip.voip.managers.base.CallStateHandler callStateHandler =
+                new com.sysabex.bip.voip.managers.base.CallStateHandler(new com.sysabex.bip.voip.managers.base.VoipManagerImpl(CoreProvider.getCore()));
+        callStateHandling = CallManager.getInstance().stateChanges.subscribe(callStateHandler::invoke);
     }
 
     @Override
@@ -57,6 +63,7 @@ public class VoipService extends Service {
         gsmEvents.unregister();
         gsmStateHelper.stop();
         gsmAudioState.stop();
+        callStateHandling.dispose();
         super.onDestroy();
     }
 

@@ -326,29 +326,33 @@ public final class CallManager {
         if (!manager.activate(call, screen)) {
             return;
         }
-        // Once the setup waits for the engine's registration (CONNECTING), the voip side registers the call's SIP
-        // account, starting the engine first ("outgoing call is ready to initialize linphone").
-        java.util.List<FgOutgoingCallManager.State> waiting = new java.util.ArrayList<>(FgOutgoingCallManager.terminalStates);
-        waiting.add(FgOutgoingCallManager.State.CONNECTING);
-        manager.observeStates(waiting).take(1).filter(state -> state == FgOutgoingCallManager.State.CONNECTING)
-                .subscribe(state -> new com.sysabex.bip.voip.managers.base.VoipManagerImpl().register(
-                        new com.sysabex.bip.voip.registration.SipServiceRegistrationData(call.getCallType()
-                                == MessageType.BIP_OUT_CALL.getValue() ? SipAccountEntity.Service.APP2NET : SipAccountEntity.Service.APP2APP,
-                                true), "VoipManager=>initializeWithOutgoingCall"));
-        // The setup's first steps may run on another thread: its outcome is the first success or end state.
+        // The setup's states go to the voip side's handler (OutgoingCallStateHandler) until its outcome: once it waits
+        // for the engine's registration (CONNECTING) the call's SIP account is registered, starting the engine first;
+        // once registered the call goes to the voip service and the in-call screen opens (as the call start's success
+        // callback, CallManager$5, does); a failed registration is told and the engine stopped. The setup's first
+        // steps may run on another thread: the handler runs on the main thread.
+        java.util.List<FgOutgoingCallManager.State> handled = java.util.Arrays.asList(FgOutgoingCallManager.State.CONNECTING,
+                FgOutgoingCallManager.State.REGISTER_SUCCESS, FgOutgoingCallManager.State.CONNECTED,
+                FgOutgoingCallManager.State.PRECONDITIONS_FAILED, FgOutgoingCallManager.State.PERMISSIONS_DENIED,
+                FgOutgoingCallManager.State.CHECKING_FOR_CALL_CONNECTING_UI, FgOutgoingCallManager.State.LOCATION_PRECONDITIONS_FAILED,
+                FgOutgoingCallManager.State.APP2NW_CHARGING_DIALOGS_ERROR, FgOutgoingCallManager.State.FINISH_DURING_CONNECTING,
+                FgOutgoingCallManager.State.REGISTER_FAILED);
         java.util.List<FgOutgoingCallManager.State> outcomes = new java.util.ArrayList<>(FgOutgoingCallManager.terminalStates);
         outcomes.add(FgOutgoingCallManager.State.REGISTER_SUCCESS);
-        manager.observeStates(outcomes)
-                .take(1)
-                .filter(state -> state == FgOutgoingCallManager.State.REGISTER_SUCCESS)
-                .subscribe(state -> {
+        com.sysabex.bip.voip.managers.base.OutgoingCallStateHandler handler = new com.sysabex.bip.voip.managers.base.OutgoingCallStateHandler(
+                new com.sysabex.bip.voip.managers.base.VoipManagerImpl(), call, () -> {
                     handOver(call.getDestination(), call.getCallOrigin());
-                    // The call is initialized and needs its screen: the setup is over ("onCallInitializedAndNeedsUI"),
-                    // and the in-call screen opens (as the call start's success callback, CallManager$5, does).
+                    // The call is initialized and needs its screen: the setup is over ("onCallInitializedAndNeedsUI").
                     manager.onCallConnected();
                     startPhoneActivity(AppContextHolder.getContext(), PhoneNavigationType.IN_CALL);
                     showCallNotification(call.getDestination());
+                    return kotlin.Unit.INSTANCE;
                 });
+        manager.observeStates(java.util.Collections.emptyList())
+                .takeUntil((io.reactivex.functions.Predicate<FgOutgoingCallManager.State>) outcomes::contains)
+                .filter(handled::contains)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(handler::invoke);
     }
 
     /**

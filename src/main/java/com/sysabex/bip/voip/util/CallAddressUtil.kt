@@ -38,6 +38,19 @@ object CallAddressUtil {
     @JvmStatic
     fun getRemoteJid(address: Address?): String = JidUtils.toJid(address?.username ?: "")
 
+    /** Whether the engine still holds a call that has not ended. */
+    @JvmStatic
+    fun hasActiveCall(): Boolean = com.sysabex.voip.CoreProvider.getCore()?.currentCall
+        ?.let { !com.sysabex.bip.voip.call.CallStateChecks.isEndedState(it.state) } == true
+
+    /** The name of a call's type (a MessageType value) as the analytics report it. */
+    @JvmStatic
+    fun getCallTypeName(callType: Int): String = when (callType) {
+        com.sysabex.entities.sql.MessageType.BIP_VIDEO_CALL.value -> "Video"
+        com.sysabex.entities.sql.MessageType.BIP_OUT_CALL.value -> "BipOut"
+        else -> "Voice"
+    }
+
     /** Whether a VoIP call is going on now (the engine has a current call). */
     @JvmStatic
     fun isCallInProgress(): Boolean = com.sysabex.voip.CoreProvider.getCore()?.currentCall != null

@@ -24,7 +24,7 @@ internal class OutgoingCallStateHandler(private val manager: VoipManagerImpl,
                                         private val initializationSuccessListener: () -> Unit) : (FgOutgoingCallManager.State?) -> Unit {
     override fun invoke(state: FgOutgoingCallManager.State?) {
         when (state) {
-            FgOutgoingCallManager.State.READY -> {
+            FgOutgoingCallManager.State.CONNECTING -> {
                 AppLogger.info("VoipManager", "outgoing call is ready to initialize linphone")
                 // Only BIP_OUT_CALL registers the APP2NET service; every other call type uses
                 // APP2APP.
@@ -36,7 +36,7 @@ internal class OutgoingCallStateHandler(private val manager: VoipManagerImpl,
 
                 manager.register(SipServiceRegistrationData(svcType, true), "VoipManager=>initializeWithOutgoingCall")
             }
-            FgOutgoingCallManager.State.REGISTERED -> {
+            FgOutgoingCallManager.State.REGISTER_SUCCESS -> {
                 AppLogger.info("VoipManager", "registration was successfully finished for call")
                 // The success listener fires only here, after registration, not on CONNECTED.
                 initializationSuccessListener.invoke()
@@ -48,19 +48,19 @@ internal class OutgoingCallStateHandler(private val manager: VoipManagerImpl,
             FgOutgoingCallManager.State.PRECONDITIONS_FAILED -> {
                 AppLogger.info("VoipManager", "call preconditions were failed")
             }
-            FgOutgoingCallManager.State.PERMISSION_DENIED -> {
+            FgOutgoingCallManager.State.PERMISSIONS_DENIED -> {
                 AppLogger.info("VoipManager", "user denied permission for outgoing call")
             }
-            FgOutgoingCallManager.State.CHECKING_UI -> {
+            FgOutgoingCallManager.State.CHECKING_FOR_CALL_CONNECTING_UI -> {
                 AppLogger.info("VoipManager", "checking ui for outgoing call")
             }
-            FgOutgoingCallManager.State.LOCATION_FAILED -> {
+            FgOutgoingCallManager.State.LOCATION_PRECONDITIONS_FAILED -> {
                 AppLogger.info("VoipManager", "call location preconditions were failed")
             }
-            FgOutgoingCallManager.State.CHARGING_FAILED -> {
+            FgOutgoingCallManager.State.APP2NW_CHARGING_DIALOGS_ERROR -> {
                 AppLogger.info("VoipManager", "app2nw charging dialogs were failed")
             }
-            FgOutgoingCallManager.State.FINISHED_CONNECTING -> {
+            FgOutgoingCallManager.State.FINISH_DURING_CONNECTING -> {
                 // call is finished with user interaction during connection
                 manager.destroy("VoipManager=>user finished outgoing call during connecting")
             }

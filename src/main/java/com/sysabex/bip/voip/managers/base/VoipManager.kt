@@ -11,8 +11,8 @@ object CallStateHolder {
         com.sysabex.bip.voip.call.CallManager.getInstance().stateChanges
 }
 
-/** The VoIP calls over the Linphone core. */
-class VoipManagerImpl : VoipManager {
+/** The VoIP calls over the Linphone core: [engine], or the one running when asked (null). */
+class VoipManagerImpl @JvmOverloads constructor(private val engine: org.linphone.core.Core? = null) : VoipManager {
 
     /** The call events the VoIP side announces to the screens that follow a call (nothing in the tree announces one yet). */
     @JvmField
@@ -47,10 +47,31 @@ class VoipManagerImpl : VoipManager {
             com.sysabex.data.util.JidUtils.getDomain())
     }
 
+    /** Where the manager's notices (toasts) take their texts from. */
+    val resourcesResolver: android.content.Context get() = com.sysabex.bip.AppContextHolder.context
+
+    /** The call in progress, or the one that ended last. */
+    val currentCallProvider: javax.inject.Provider<com.sysabex.bip.voip.impl.data.provider.CurrentCallProvider> =
+        javax.inject.Provider { com.sysabex.bip.voip.impl.data.provider.CurrentCallProvider() }
+
+    /** The wait before the engine is stopped once the last call ended (disposed: the engine stays). */
+    var delayedDestroyDisposable: io.reactivex.disposables.Disposable? = null
+        set(value) {
+            field?.dispose()
+            field = value
+        }
+
+    /** Notes what the manager goes on to do with the engine ([event] says what). */
+    fun handleEvent(event: String) {
+        com.sysabex.bip.logger.AppLogger.info("VoipManager", "handleEvent: $event")
+        // A new call keeps the engine: a destroy still waiting is called off.
+        if (event == "new call should be started") delayedDestroyDisposable = null
+    }
+
     /** Ends every call and stops the engine (the call is over); [origin] names who asks. */
     fun destroy(origin: String) {
         com.sysabex.bip.logger.AppLogger.info("VoipManager", "destroy from $origin")
-        com.sysabex.voip.CoreProvider.getCore()?.let { it.terminateAllCalls(); it.stop() }
+        (engine ?: com.sysabex.voip.CoreProvider.getCore())?.let { it.terminateAllCalls(); it.stop() }
     }
 
     /**

@@ -23,7 +23,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /** Tapping a number on a contact card calls it: the call is set up (permissions, registration) before it goes to the voip service. */
 @RunWith(RobolectricTestRunner::class)
@@ -107,5 +110,25 @@ class OutgoingCallSetupTest {
         assertTrue(ShadowToast.showedToast(why))
         assertNull(shadowOf(app).nextStartedService)
         assertEquals(FgOutgoingCallManager.State.NONE, state())
+    }
+
+    @Test
+    fun registrationThatNeverComesIsToldAndNoCallGoesOut() {
+        CallSetupConditions.online(app)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        o.LinphoneManager.create(Core())
+        // The setup's 15 s wait for the registration runs on this clock.
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            tapNumberOnCard()
+            val told = app.getString(R.string.not_registered)
+            waitFor { clock.advanceTimeBy(1, TimeUnit.SECONDS); ShadowToast.showedToast(told) }
+            assertTrue(ShadowToast.showedToast(told))
+            assertNull(shadowOf(app).nextStartedService)
+            assertEquals(FgOutgoingCallManager.State.NONE, state())
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+        }
     }
 }

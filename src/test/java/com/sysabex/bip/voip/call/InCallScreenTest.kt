@@ -44,7 +44,8 @@ class InCallScreenTest {
         assertEquals(InCallActivity::class.java.name, opened!!.component!!.className)
 
         // The screen shows the voice call: its audio screen, the callee, "Calling…" while it is set up, and the control bar.
-        val screen = Robolectric.buildActivity(InCallActivity::class.java, opened).setup().get()
+        val controller = Robolectric.buildActivity(InCallActivity::class.java, opened).setup()
+        val screen = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
         val audio = screen.supportFragmentManager.findFragmentByTag("linphone_AudioCallFragment") as AudioCallFragment
         assertEquals(app.getString(R.string.calling), audio.requireView().findViewById<Chronometer>(R.id.callChronometer).text)
@@ -70,6 +71,12 @@ class InCallScreenTest {
         var next: Intent? = null
         waitFor { next = shadowOf(app).nextStartedActivity; next?.component?.className == CallEndedShowReasonActivity::class.java.name }
         assertTrue(next?.component?.className == CallEndedShowReasonActivity::class.java.name)
+
+        // The screen goes: its view model is cleared, and the call state it kept is empty again (ClearStateReducer).
+        val state = androidx.lifecycle.ViewModelProvider(screen, screen.viewModelFactory)[com.sysabex.bip.voip.call.viewmodel.InCallViewModel::class.java].callStateManager
+        assertEquals(Call.State.Released, state.state.value.callState)
+        controller.destroy()
+        assertEquals(com.sysabex.bip.voip.call.viewmodel.CallUiState(), state.state.value)
     }
 
     @Test

@@ -122,10 +122,11 @@ class CallStateManager {
     fun isIdle(): Boolean = state.value.callState == Call.State.Idle
 
     /** Back to an empty state once the call screen goes. */
-    fun clearState() {
-        mutableState.value = CallUiState()
-    }
+    fun clearState() = update(ClearStateReducer)
 }
+
+/** The call screen's state as its reducers name it (ClearStateReducer). */
+typealias CallStateSnapshot = CallUiState
 
 /** The status line of an audio call: none, a notice, or an alert that clears itself. */
 sealed class AudioCallStatus(val message: String)

@@ -472,6 +472,11 @@ public final class CallManager {
      * Starts a call to a phone number once the line is confirmed (the out-call number check): as typed on the dial pad
      * (doNotFormat), else with its formatting (spaces, dashes) left out.
      */
+    /** Calls this phone number (a voice call; the screen it is asked from may be null). */
+    public static void startCall(Context context, String msisdn) {
+        INSTANCE.startCall(getJidFromMsisdn(msisdn), CallOrigin.NONE, null);
+    }
+
     public void startCall(Context context, String msisdn, boolean doNotFormat) {
         startCall(doNotFormat ? msisdn : msisdn.replaceAll("[^+0-9]", ""), doNotFormat ? CallOrigin.DIALPAD : CallOrigin.NONE, null);
     }

@@ -22,7 +22,12 @@ import shared.AppComponentHolder
  */
 open class BipApplication : DIApplication(), PasscodeComponentProvider, ComponentHolder, AppComponentHolder, AppComponentImpl,
     Configuration.Provider, com.sysabex.bip.audio.di.AudioComponentProvider, com.sysabex.biputil.IAppVisibilityProvider,
-    o.StatusesComponentProvider {
+    o.StatusesComponentProvider, com.sysabex.bip.userselection.di.UserSelectionComponentProvider {
+
+    /** The user-selection screen's graph. */
+    private val userSelectionGraph by lazy { com.sysabex.bip.userselection.di.UserSelectionComponent(this) }
+
+    override fun getUserSelectionComponent() = userSelectionGraph
 
     /** The story screens' graph. */
     private val statusesGraph by lazy { o.StatusesComponent() }

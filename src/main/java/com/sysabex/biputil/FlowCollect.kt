@@ -5,3 +5,7 @@ import kotlinx.coroutines.flow.Flow
 
 /** Collects [flow] into [block] while the fragment's view is started. */
 fun <T> collectWithLifecycle(fragment: Fragment, flow: Flow<T>, block: (T) -> Unit) = FlowObserver.observe(fragment.viewLifecycleOwner, flow) { block(it) }
+
+/** The same, for the fragment's own flows (collected while its view is there). */
+@JvmName("collectFragmentFlow")
+fun <T> Fragment.collectWithLifecycle(flow: Flow<T>, block: (T) -> Unit) = collectWithLifecycle(this, flow, block)

@@ -12,6 +12,9 @@ open class ResourcesResolver(val context: Context) {
 
     fun getString(resId: Int, vararg args: Any?): String = context.getString(resId, *args)
 
+    /** The string [id] with [args] put in. */
+    fun getFormattedString(id: Int, vararg args: Any?): String = context.getString(id, *args)
+
     fun getQuantityString(resId: Int, quantity: Int, vararg args: Any?): String =
         context.resources.getQuantityString(resId, quantity, *args)
 

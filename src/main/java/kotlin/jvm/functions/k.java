@@ -1,5 +1,6 @@
 package kotlin.jvm.functions;
 
-/** The click handler a list hands to its rows (the rows keep it; what each calls on it is the row's own). */
+/** The click handler a list hands to its rows: a row calls it with the item it stands for. */
 public interface k {
+    void invoke(Object item);
 }

@@ -34,6 +34,9 @@ object ThemeManager {
     @JvmStatic
     fun currentTheme(): Theme = getCurrentTheme()
 
+    /** The style id of the current theme. */
+    fun currentThemeId(): Int = getCurrentTheme().styleId
+
     @JvmStatic
     fun getTheme(): Theme = getCurrentTheme()
 

@@ -8,9 +8,16 @@ open class AppConfigImpl : AppConfigProvider, com.sysabex.config.base.ConfigProv
     override fun getUserMessageFilterStatus(): Boolean = PreferenceHelper.getBoolean(KEY_USER_MESSAGE_FILTER, false)
 
     /** The limits a picker counts against (group members, group call participants). */
-    class Config(@JvmField val groupUserLimit: Int, @JvmField val groupCallUserLimit: Int)
+    class Config(@JvmField val groupUserLimit: Int, @JvmField val groupCallUserLimit: Int) {
+        /** The member limit of a (big) group, as the group pickers name it. */
+        val bigGroupMemberLimit: Int get() = groupUserLimit
+    }
 
     fun getConfig(): Config = Config(PreferenceHelper.getInt(KEY_GROUP_USER_LIMIT, 256), PreferenceHelper.getInt(KEY_GROUP_CALL_USER_LIMIT, 8))
+
+    /** [getConfig] as Kotlin callers read it. */
+    val config: Config
+        @JvmName("configValue") get() = getConfig()
 
     /** The remote-configured switches, as kept in the preferences. */
     class Provider {

@@ -37,4 +37,9 @@ public class ServiceListActivity extends BipThemeActivity implements LifecycleOw
     @Override // com.sysabex.biputil.ui.base.components.LifecycleOwnerCallback
     public final void onStateChanged(boolean state) {
     }
+
+    @Override // com.sysabex.biputil.ui.base.components.LifecycleOwnerCallback
+    public final android.app.Activity getActivity() {
+        return this;
+    }
 }

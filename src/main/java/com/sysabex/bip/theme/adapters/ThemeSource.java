@@ -17,7 +17,7 @@ final class ThemeSource {
     static Theme resolve(Object source, Context context) {
         if (source instanceof Theme) return (Theme) source;
         if (source instanceof Integer && (Integer) source != 0 && context != null) {
-            return new Theme(context, (Integer) source);
+            return new o.BipTheme(context, (Integer) source);
         }
         return ThemeManager.getCurrentTheme();
     }

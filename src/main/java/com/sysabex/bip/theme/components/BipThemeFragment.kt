@@ -46,6 +46,23 @@ abstract class BipThemeFragment : Fragment() {
     fun setKeyboardAnchorView(view: View) {
         keyboardAnchorView = view
     }
+
+    private var progressDialog: android.app.Dialog? = null
+
+    /** The screen's progress dialog (a spinner), made on first use; null while the fragment has no context. */
+    fun getProgressDialog(): android.app.Dialog? {
+        if (progressDialog == null) {
+            progressDialog = context?.let { com.sysabex.bip.theme.dialogs.BipThemeProgressDialog(it, this) }
+        }
+        return progressDialog
+    }
+
+    /** Shows the screen's progress while [loading], hides it after. */
+    fun showLoading(loading: Boolean) = setLoading(loading)
+
+    open fun setLoading(loading: Boolean) {
+        if (loading) getProgressDialog()?.show() else getProgressDialog()?.dismiss()
+    }
 }
 
 /** Something painted with the app theme. */

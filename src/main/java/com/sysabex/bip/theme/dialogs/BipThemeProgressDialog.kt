@@ -22,6 +22,6 @@ class BipThemeProgressDialog(context: Context, private val owner: LifecycleOwner
     }
 
     override fun show() {
-        if (!owner.getActivity().isFinishing) super.show()
+        if (owner.getActivity()?.isFinishing == false) super.show()
     }
 }

@@ -58,11 +58,11 @@ class UserSelectionFragment : BipThemeFragment(), LifecycleOwnerCallback {
                         .getUserSelectionComponent().dependencies
                     return UserSelectionViewModel(
                         handle,
-                        dependencies.getDispatchers(),
+                        dependencies.getIsNetworkAvailable(),
                         dependencies.getGetTimsNotBlockedNotGhostUsersInteractor(),
-                        dependencies.getAppExecutors(),
+                        dependencies.getResourcesResolver(),
                         dependencies.getAvatarLoader(),
-                        dependencies.getDeleteAccountUtils()
+                        dependencies.getConfigRepository()
                     ) as T
                 }
             }

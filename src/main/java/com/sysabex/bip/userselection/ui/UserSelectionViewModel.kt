@@ -42,12 +42,12 @@ class UserSelectionViewModel(
     /**
      * Both arguments are required; a missing key throws IllegalStateException during construction.
      */
-    private val userSelectionMode =
+    val userSelectionMode =
         checkNotNull(savedStateHandle.get<UserSelectionMode>("userSelectionMode"))
     private val checkedJids = checkNotNull(savedStateHandle.get<Set<String>>("checkedJids"))
     private val currentBigGroupMemberLimit by lazy {
         val config = (configRepository.get() as AppConfigImpl).config
-        // Shown as the denominator of the GROUP_ADD subtitle, e.g. a configured limit of 256 gives
+        // Shown as the denominator of the ADD_PARTICIPANT subtitle, e.g. a configured limit of 256 gives
         // "3/255". Evaluated lazily, on first use only.
         config.bigGroupMemberLimit - 1
     }
@@ -113,21 +113,21 @@ class UserSelectionViewModel(
         }
 
         val toolbarTitle = when (userSelectionMode) {
-            UserSelectionMode.LAST_SEEN_SHARE -> resourcesResolver.getString(UserSelectedString.last_seen_and_online_status_share_with_title)
-            UserSelectionMode.LAST_SEEN_EXCLUDE -> resourcesResolver.getString(UserSelectedString.last_seen_setting_exclude_title)
-            UserSelectionMode.GROUP_ADD -> resourcesResolver.getString(UserSelectedString.groupAddUserHeaderText)
+            UserSelectionMode.ALLOWED -> resourcesResolver.getString(UserSelectedString.last_seen_and_online_status_share_with_title)
+            UserSelectionMode.DENIED -> resourcesResolver.getString(UserSelectedString.last_seen_setting_exclude_title)
+            UserSelectionMode.ADD_PARTICIPANT -> resourcesResolver.getString(UserSelectedString.groupAddUserHeaderText)
         }
 
         val toolbarSubtitle = when (userSelectionMode) {
-            UserSelectionMode.LAST_SEEN_SHARE,
-            UserSelectionMode.LAST_SEEN_EXCLUDE ->
+            UserSelectionMode.ALLOWED,
+            UserSelectionMode.DENIED ->
                 resourcesResolver.getFormattedString(
                     id = UserSelectedSubtitles.last_seen_setting_share_with_subtitle,
                     checkedJids.size
                 )
 
             // Counts every checked jid, including ones hidden by the search filter.
-            UserSelectionMode.GROUP_ADD ->
+            UserSelectionMode.ADD_PARTICIPANT ->
                 StringUtils.format("%d/%d", checkedJids.size, currentBigGroupMemberLimit)
         }
 

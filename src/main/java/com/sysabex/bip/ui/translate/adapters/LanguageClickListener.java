@@ -6,8 +6,9 @@ import com.sysabex.entities.translation.model.LanguageItemModel;
 
 /**
  * Row clicks, by case. 0: a language row of the translation language list (adapter, row holder): that language
- * becomes the selected one and the adapter's listener is told. The other cases belong to adapters that are not
- * in the build (channels, user selection) and do nothing here.
+ * becomes the selected one and the adapter's listener is told. 1: a picked user's remove button (the picked users'
+ * adapter, the user): the adapter's listener gets the user unchecked. The other cases belong to adapters that are not
+ * in the build (channels) and do nothing here.
  */
 public final class LanguageClickListener implements View.OnClickListener {
     private final Object owner;
@@ -22,6 +23,12 @@ public final class LanguageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (id == 1) {
+            com.sysabex.bip.userselection.data.UserItem user = (com.sysabex.bip.userselection.data.UserItem) item;
+            ((com.sysabex.bip.userselection.adapter.SelectedUserAdapter) owner).onRemoveClick.invoke(
+                    new com.sysabex.bip.userselection.data.UserItem(user.jid, user.alias, user.avatar, user.statusText, false));
+            return;
+        }
         if (id != 0) {
             return;
         }

@@ -4,10 +4,10 @@ import android.app.Activity
 
 /**
  * A screen that owns dialogs and views made for it: they reach their activity through it (an activity that is
- * the screen itself is that activity), and it hears of their state changes.
+ * the screen itself gives itself; a fragment has its own getActivity), and it hears of their state changes.
  */
 interface LifecycleOwnerCallback {
-    fun getActivity(): Activity = this as Activity
+    fun getActivity(): Activity?
 
     fun onStateChanged(state: Boolean) {
     }

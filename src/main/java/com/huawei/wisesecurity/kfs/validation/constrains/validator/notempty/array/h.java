@@ -15,4 +15,9 @@ public final class h {
     public static Completable J(CoroutineContext context, Function2 block) {
         return Completable.fromAction(() -> BuildersKt.runBlocking(context, block));
     }
+
+    /** Kotlin's Char.uppercase(locale) under an obfuscated name: the character as upper-case text in the locale. */
+    public static String N(char c, java.util.Locale locale) {
+        return String.valueOf(c).toUpperCase(locale);
+    }
 }

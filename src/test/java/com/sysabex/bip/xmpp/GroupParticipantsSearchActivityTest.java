@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.sysabex.bip.R;
-import com.sysabex.bip.groupinvite.data.GroupInviteUser;
+import com.sysabex.bip.groupinvite.data.entities.GroupInviteUser;
 import com.sysabex.bip.ui.adapters.InviteRecyclerViewAdapter;
 import com.sysabex.bip.ui.chat.ChatHelper;
 import com.sysabex.bip.ui.chat.OneToOneChatActivity;

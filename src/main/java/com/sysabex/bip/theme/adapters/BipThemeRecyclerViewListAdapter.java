@@ -71,6 +71,10 @@ public abstract class BipThemeRecyclerViewListAdapter<T, VH extends BipThemeRecy
         return getItem(position);
     }
 
+    public T getItemAt(int position) {
+        return getItem(position);
+    }
+
     public Context getContext() {
         return context;
     }

@@ -24,7 +24,7 @@ import com.sysabex.bip.data.live.GroupEntityLiveData;
 import com.sysabex.bip.di.AppComponent;
 import com.sysabex.bip.di.AppModuleFactory;
 import com.sysabex.bip.discover.usecases.UseCaseMapper;
-import com.sysabex.bip.groupinvite.data.GroupInviteUser;
+import com.sysabex.bip.groupinvite.data.entities.GroupInviteUser;
 import com.sysabex.bip.groupinvite.domain.ObserveGroupInviteUserForInfoInteractor;
 import com.sysabex.bip.image.ImageEvent;
 import com.sysabex.bip.imos.ImosManager;

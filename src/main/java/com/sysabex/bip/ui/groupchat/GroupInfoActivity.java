@@ -17,7 +17,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.sysabex.bip.R;
-import com.sysabex.bip.groupinvite.data.GroupInviteUser;
+import com.sysabex.bip.groupinvite.data.entities.GroupInviteUser;
 import common.AvatarActivityResult;
 import com.sysabex.bip.ui.base.BaseInfoActivity;
 import com.sysabex.bip.ui.base.ActivityInjector;

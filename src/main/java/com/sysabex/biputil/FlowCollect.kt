@@ -9,3 +9,6 @@ fun <T> collectWithLifecycle(fragment: Fragment, flow: Flow<T>, block: (T) -> Un
 /** The same, for the fragment's own flows (collected while its view is there). */
 @JvmName("collectFragmentFlow")
 fun <T> Fragment.collectWithLifecycle(flow: Flow<T>, block: (T) -> Unit) = collectWithLifecycle(this, flow, block)
+
+/** Collects [flow] while the fragment's view is there, handing each value to [block]. */
+fun <T> Fragment.collectInLifecycle(flow: Flow<T>, block: (T) -> Unit) = collectWithLifecycle(this, flow, block)

@@ -16,9 +16,30 @@ object ChannelIdRes {
     @JvmField val tv_info_all_channels = R.id.tv_info_all_channels
     @JvmField val tv_subtitle_all_channels = R.id.tv_subtitle_all_channels
     @JvmField val tv_title_all_channels = R.id.tv_title_all_channels
+    @JvmField val contentTextView = R.id.contentTextView
+    @JvmField val emojiCardView = R.id.emojiCardView
+    @JvmField val emojiTextView = R.id.emojiTextView
+    @JvmField val infoTextView = R.id.infoTextView
 }
 
 /** The layouts the channel lists' generated bindings inflate. */
 object ChannelLayoutIds {
     @JvmField val item_all_channels = R.layout.item_all_channels
+    @JvmField val item_channel_reaction_content = R.layout.item_channel_reaction_content
+}
+
+/** The theme attributes the channel reaction rows are painted with. */
+object ChannelAttrRes {
+    @JvmField val themeContentSecondaryBackground = R.attr.themeContentSecondaryBackground
+    @JvmField val themeContentPrimaryBackground = R.attr.themeContentPrimaryBackground
+    @JvmField val themeTextPrimaryColor = R.attr.themeTextPrimaryColor
+    @JvmField val themeChatTickDeliveredTint = R.attr.themeChatTickDeliveredTint
+}
+
+/** The texts of the channel reaction sheet. */
+object ChannelStringRes {
+    @JvmField val channel_reaction_you = R.string.channel_reaction_you
+    @JvmField val channel_reaction_x_persons_and_you = R.string.channel_reaction_x_persons_and_you
+    @JvmField val channel_reaction_x_persons = R.string.channel_reaction_x_persons
+    @JvmField val channel_reaction_tap_to_remove = R.string.channel_reaction_tap_to_remove
 }

@@ -81,6 +81,10 @@ class BipDatabaseHelper private constructor(context: Context) {
                         "pid TEXT, jid TEXT, time INTEGER)")
                     db.execSQL("CREATE TABLE IF NOT EXISTS live_location_update (_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                         "session_id TEXT, latitude REAL, longitude REAL, accuracy REAL, time INTEGER)")
+                    // reactions: emoji reactions on messages (message_id: the message's packet id; the user's own ones are
+                    // what the reaction sheets offer to take back)
+                    db.execSQL("CREATE TABLE IF NOT EXISTS reactions (_id INTEGER PRIMARY KEY AUTOINCREMENT, pid TEXT, " +
+                        "message_id TEXT, user_jid TEXT, emoji TEXT, timestamp INTEGER, status INTEGER)")
                 }
                 override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {}
             })

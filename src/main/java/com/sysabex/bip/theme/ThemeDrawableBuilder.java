@@ -131,6 +131,14 @@ public class ThemeDrawableBuilder {
         setCornerRadius(radiusDp);
     }
 
+    public void cornerRadius(float radiusDp) {
+        setCornerRadius(radiusDp);
+    }
+
+    public void backgroundColorAttr(int attr) {
+        fillFromAttr(attr);
+    }
+
     private static float corner(float specific, float other, float all) {
         if (specific != 0f) return specific;
         if (other != 0f) return other;

@@ -13,7 +13,7 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.Url
 
-/** The channel server's affiliate requests (address: channel_base_url); the paths carry the channel id. */
+/** The channel server's affiliate and reaction requests (address: channel_base_url); the paths carry the channel id. */
 class ChannelDataSource(private val context: Context) {
     interface Api {
         @GET
@@ -27,6 +27,15 @@ class ChannelDataSource(private val context: Context) {
         @POST
         fun addChannelAffiliates(@Url url: String, @Header("Authorization") token: String?,
             @Body body: AddChannelAffiliatesRequestModel.AffiliatesList): Observable<ResponseBody>
+
+        @POST
+        fun getReactionDetails(@Url url: String, @Header("Authorization") token: String?,
+            @Body body: com.sysabex.entities.channel.request.ChannelReactionDetailRequest):
+            Observable<List<com.sysabex.entities.channel.response.ChannelMessage>>
+
+        @POST
+        fun sendReaction(@Url url: String, @Header("Authorization") token: String?,
+            @Body body: com.sysabex.entities.channel.request.ChannelReactionRequest): Observable<ResponseBody>
     }
 
     val api: Api by lazy { o.channelServerApi(context, Api::class.java) }
@@ -34,5 +43,7 @@ class ChannelDataSource(private val context: Context) {
     companion object {
         const val AFFILIATES_URL_FORMAT = "channel/%s/affiliates"
         const val SEARCH_SUBSCRIBER_URL_FORMAT = "channel/%s/subscribers"
+        const val REACTION_DETAILS_URL_FORMAT = "channel/%s/reactions/details"
+        const val REACTIONS_URL_FORMAT = "channel/%s/reactions"
     }
 }

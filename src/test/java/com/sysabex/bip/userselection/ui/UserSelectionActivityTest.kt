@@ -36,6 +36,7 @@ class UserSelectionActivityTest {
     @Before
     fun storeContacts() {
         val db = BipDatabaseHelper.getInstance(app).writableDatabase
+        db.delete("contacts", null, null) // the database outlives a test: rows other tests left
         // name, number, raw contact id, blocked
         val contacts = listOf(
             arrayOf("Ali Veli", "905301112233", 1, 0), arrayOf("Berk Can", "905302223344", 2, 0),

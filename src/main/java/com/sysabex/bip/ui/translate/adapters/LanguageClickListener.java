@@ -23,6 +23,12 @@ public final class LanguageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (id == 11) {
+            com.sysabex.channels.ui.dialogfragment.reaction_details.ChannelReactionDetailContentAdapter.ChannelReactionDetailContentViewHolder holder =
+                    (com.sysabex.channels.ui.dialogfragment.reaction_details.ChannelReactionDetailContentAdapter.ChannelReactionDetailContentViewHolder) owner;
+            holder.onRowItemClicked.invoke(item);
+            return;
+        }
         if (id == 1) {
             com.sysabex.bip.userselection.data.UserItem user = (com.sysabex.bip.userselection.data.UserItem) item;
             ((com.sysabex.bip.userselection.adapter.SelectedUserAdapter) owner).onRemoveClick.invoke(

@@ -124,7 +124,7 @@ class ChannelReactionDetailBottomSheetFragment : BipThemeBottomSheetDialogFragme
 
         with(viewModel) {
 
-            collectInLifecycle(c.H(contentList)) { contents ->
+            collectInLifecycle(c.H(content)) { contents ->
 
                 with(binding) {
                     // Each emission replaces the whole list, and only the first one visibly
@@ -135,7 +135,7 @@ class ChannelReactionDetailBottomSheetFragment : BipThemeBottomSheetDialogFragme
                 }
             }
 
-            collectInLifecycle(c.H(error)) { exception ->
+            collectInLifecycle(c.H(errorStateFlow)) { exception ->
                 AppLogger.e(
                     TAG,
                     "channel reactions detail error",

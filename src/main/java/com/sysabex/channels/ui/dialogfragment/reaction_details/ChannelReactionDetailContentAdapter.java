@@ -35,6 +35,11 @@ public final class ChannelReactionDetailContentAdapter extends BipThemeRecyclerV
         this.onItemClick = onItemClick;
     }
 
+    /** The same, for a Kotlin caller's function: each tapped row's item goes to it. */
+    public ChannelReactionDetailContentAdapter(kotlin.jvm.functions.Function1<ChannelReactionDetailContent, kotlin.Unit> onItemClick) {
+        this((kotlin.jvm.functions.k) item -> onItemClick.invoke((ChannelReactionDetailContent) item));
+    }
+
     /**
      * Rows count as unchanged only when the whole item is equal, so any field change rebinds the
      * row.

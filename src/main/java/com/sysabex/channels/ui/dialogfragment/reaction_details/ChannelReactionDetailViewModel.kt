@@ -114,6 +114,17 @@ class ChannelReactionDetailViewModel(
         }
     }
 
+    /** The reactions of the message this sheet was opened for. */
+    fun getReactionDetail() =
+        getReactionDetail(listOf(ChannelReactionDetailEntity(creationDate, packetId)), jid, packetId)
+
+    /** Sends [emoji] on this message (the user's own one again: taken back); a failure goes to the error state. */
+    fun sendReaction(emoji: String) {
+        reactionHelperProvider.getChatReactionHelper().sendReaction(jid, packetId, emoji) { error ->
+            viewModelScope.launch { errorState.emit(error) }
+        }
+    }
+
     /**
      * Errors from the details use case go to errorState instead of being thrown, and collection
      * stops after the first error. A message with no matching packetId builds no content.

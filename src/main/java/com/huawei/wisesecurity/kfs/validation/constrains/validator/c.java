@@ -11,4 +11,9 @@ public final class c {
     public static CallHistoryItemInfo B(CallHistoryEntity entity) {
         return new CallHistoryItemInfo(entity);
     }
+
+    /** The channels' graph of the app the context belongs to. */
+    public static com.sysabex.channels.di.ChannelsComponent c(android.content.Context context) {
+        return com.sysabex.channels.di.ChannelsComponent.of(context);
+    }
 }

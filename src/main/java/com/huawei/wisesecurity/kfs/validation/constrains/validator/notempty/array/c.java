@@ -120,4 +120,9 @@ public final class c {
             kotlin.coroutines.CoroutineContext context) {
         return kotlinx.coroutines.flow.FlowKt.flowOn(flow, context);
     }
+
+    /** A state's values without the nulls (Flow.filterNotNull(): a state that starts empty shows from its first value). */
+    public static <T> kotlinx.coroutines.flow.Flow<T> H(kotlinx.coroutines.flow.StateFlow<? extends T> flow) {
+        return kotlinx.coroutines.flow.FlowKt.filterNotNull(flow);
+    }
 }

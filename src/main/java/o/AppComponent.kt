@@ -127,6 +127,10 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
     /** The notification channels, one per NotificationChannelType. */
     fun notificationChannelManager() = com.sysabex.data.channel.NotificationChannelDataSource(com.sysabex.bip.AppContextHolder.context)
 
+    /** Makes the channel reaction sheet's view model (bip.ui.channelreactiondetail). */
+    fun channelReactionDetailViewModelFactory() =
+        com.sysabex.bip.ui.channelreactiondetail.ChannelReactionDetailViewModelFactory(com.sysabex.bip.AppContextHolder.context)
+
     /** The IMOS certificate step's context and account service. */
     fun inject(target: com.sysabex.bip.imos.RequestCertificateFromImos) {
         target.context = com.sysabex.bip.BipApplication.getAppContext()

@@ -68,6 +68,8 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider, Componen
     /** [appComponent] as the screens and sheets ask for it. */
     fun getAppComponent(): o.AppComponent = appComponent
 
+    fun appComponent(): o.AppComponent = appComponent
+
     /** The graph the call screens inject from. */
     private val callScreensComponent by lazy { com.sysabex.bip.di.AppComponent3(this) }
 

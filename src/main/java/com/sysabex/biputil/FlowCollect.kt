@@ -12,3 +12,6 @@ fun <T> Fragment.collectWithLifecycle(flow: Flow<T>, block: (T) -> Unit) = colle
 
 /** Collects [flow] while the fragment's view is there, handing each value to [block]. */
 fun <T> Fragment.collectInLifecycle(flow: Flow<T>, block: (T) -> Unit) = collectWithLifecycle(this, flow, block)
+
+/** [collectInLifecycle] under the name other screens use. */
+fun <T> Fragment.collectIn(flow: Flow<T>, block: (T) -> Unit) = collectWithLifecycle(this, flow, block)

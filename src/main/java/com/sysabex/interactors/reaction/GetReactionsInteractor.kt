@@ -20,6 +20,8 @@ class ReactionsRequest(val packetId: String)
 class GetReactionsInteractor(private val context: Context) {
     fun execute(request: ReactionsRequest): Flow<List<ReactionEntity>> =
         ReactionStore.changes.map { ReactionStore.ownReactions(context, request.packetId) }.flowOn(Dispatchers.IO)
+
+    operator fun invoke(params: common.GetReactionsParams): Flow<List<ReactionEntity>> = execute(ReactionsRequest(params.packetId))
 }
 
 /** The reactions table of the app's database and its change count (each write bumps it). */

@@ -38,9 +38,13 @@ class ChatReactionHelper(private val context: Context) {
         val channelId = JidUtils.toChannelId(jid)
         val request = ChannelReactionDetailRequest(header(), channelId,
             items.map { ChannelReactionDetailRequestItem(it.creationDate, it.packetId) })
-        emit(dataSource.api.getReactionDetails(ChannelDataSource.REACTION_DETAILS_URL_FORMAT.format(channelId),
-            AppAuth(context).getToken(), request).blockingFirst())
+        emit(reactionDetails(request))
     }.flowOn(Dispatchers.IO)
+
+    /** Asks the channel server for the reactions the [request] names (blocking: call it off the main thread). */
+    fun reactionDetails(request: ChannelReactionDetailRequest): List<ChannelMessage> =
+        dataSource.api.getReactionDetails(ChannelDataSource.REACTION_DETAILS_URL_FORMAT.format(request.conversationId),
+            AppAuth(context).getToken(), request).blockingFirst()
 
     /** Where a sent reaction finishes: the app's own scope, as the sheet that sends it closes at once. */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)

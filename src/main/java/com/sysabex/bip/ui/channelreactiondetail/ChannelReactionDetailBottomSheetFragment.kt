@@ -103,26 +103,26 @@ class ChannelReactionDetailBottomSheetFragment(
         }
 
         val isGroupMedia = channelReactionDetailViewModel.isGroupMedia
-        val groupId = channelReactionDetailViewModel.groupId
+        val groupId = channelReactionDetailViewModel.packetId
         val jid = channelReactionDetailViewModel.jid
 
         // A single media item sends one detail request, built from the view model's packet id and
         // jid. Group media instead loads related items by jid and group id.
         if (!isGroupMedia) {
             channelReactionDetailViewModel.getReactionDetail(
-                reactionDetailList = listOf(
+                channelReactionDetailEntityList = listOf(
                     ChannelReactionDetailEntity(
                         packetId = channelReactionDetailViewModel.packetId,
-                        jid = jid
+                        creationDate = channelReactionDetailViewModel.creationDate
                     )
                 ),
-                groupId = groupId,
+                packetId = groupId,
                 jid = jid,
                 isGroupMedia = false
             )
         } else {
             channelReactionDetailViewModel.getRelatedGroupMedia(
-                jid, groupId
+                groupId, jid
             )
         }
     }

@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import common.ChannelReactionDetailContent
 import common.GetChannelReactionDetailParams
@@ -56,6 +57,17 @@ class ChannelReactionDetailViewModel(
     val reactionDetailContentList = _reactionDetailContentList.asStateFlow()
     private val _reactionDetailError = MutableStateFlow<Throwable?>(null)
     val reactionDetailError = _reactionDetailError.asStateFlow()
+
+    /** The rows once loaded, and the errors once there, as the sheet reads them. */
+    val rowsFlow = reactionDetailContentList.filterNotNull()
+    val errorFlow = reactionDetailError.filterNotNull()
+
+    /** A tap on the user's own reaction: it is sent again, which takes it back; a failure goes to the error state. */
+    fun handleReactionClick(emoji: String) {
+        reactionHelper.chatReactionHelper.sendReaction(jid, packetId, emoji) { error ->
+            viewModelScope.launch { _reactionDetailError.emit(error) }
+        }
+    }
 
     /**
      * Builds one row per reaction on the message. On a deleted message no row is ever marked as

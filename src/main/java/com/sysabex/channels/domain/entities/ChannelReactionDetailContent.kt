@@ -18,4 +18,8 @@ data class ChannelReactionDetailContent(val id: String, val people: String, val 
 
     /** Only the user's own reaction reacts to a tap (it is taken back). */
     val canUseItemClick: Boolean get() = isSelected
+
+    /** The same flags under the older sheet's names. */
+    val isYou: Boolean get() = isSelected
+    val isClickable: Boolean get() = isSelected
 }

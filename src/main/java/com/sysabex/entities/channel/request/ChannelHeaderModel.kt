@@ -1,6 +1,10 @@
 package com.sysabex.entities.channel.request
 
 /** Header of a channel server request: the user's token. */
-class ChannelHeaderModel {
+class ChannelHeaderModel() {
     var token: String = ""
+
+    constructor(token: String) : this() {
+        this.token = token
+    }
 }

@@ -15,3 +15,18 @@ fun BipRecyclerViewItemDecoration(
     lastItemTrailingDrawable: Boolean = false,
 ): BipRecyclerViewItemDecoration =
     BipRecyclerViewItemDecoration(orientation, dividerSize, dividerColor, leadingSpace, trailingSpace, lastItemTrailingDrawable, null)
+
+/**
+ * The same by the names the older sheets give: [divider] colour, [dividerThickness] px, [startMargin]/[endMargin] px
+ * insets, and whether the last row gets one ([marginEndInLastItem]).
+ */
+fun BipRecyclerViewItemDecoration(
+    context: android.content.Context,
+    orientation: Int,
+    divider: Int,
+    dividerThickness: Int,
+    startMargin: Int = 0,
+    endMargin: Int = 0,
+    marginEndInLastItem: Boolean = false,
+): BipRecyclerViewItemDecoration =
+    BipRecyclerViewItemDecoration(context, orientation, dividerThickness, divider, startMargin, endMargin, marginEndInLastItem, null)

@@ -118,4 +118,25 @@ class UserSelectionActivityTest {
         assertFalse(screen.isFinishing)
         assertNotNull(screen.supportFragmentManager.findFragmentByTag("BipFragmentDialog"))
     }
+
+    /** The toolbar's search: the typed words narrow the list to the matching names, and closing it shows all again. */
+    @Test
+    fun theSearchNarrowsTheListByName() {
+        val screen = open(UserSelectionMode.ADD_PARTICIPANT)
+        val list = screen.findViewById<RecyclerView>(R.id.rvUserList)
+        waitFor(list, 3)
+        screen.findViewById<View>(R.id.toolbarSearchIcon).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun find(view: View): androidx.appcompat.widget.SearchView? = when (view) {
+            is androidx.appcompat.widget.SearchView -> view
+            is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        val search = find(screen.window.decorView)!!
+        search.setQuery("berk", false)
+        waitFor(list, 1)
+        assertEquals("Berk Can", rowName(list, 0))
+        search.setQuery("", false)
+        waitFor(list, 3)
+    }
 }

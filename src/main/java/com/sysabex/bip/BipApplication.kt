@@ -22,7 +22,12 @@ import shared.AppComponentHolder
  */
 open class BipApplication : DIApplication(), PasscodeComponentProvider, ComponentHolder, AppComponentHolder, AppComponentImpl,
     Configuration.Provider, com.sysabex.bip.audio.di.AudioComponentProvider, com.sysabex.biputil.IAppVisibilityProvider,
-    o.StatusesComponentProvider {
+    o.StatusesComponentProvider, com.sysabex.bip.userselection.di.UserSelectionComponentProvider {
+
+    /** The user-selection screen's graph. */
+    private val userSelectionGraph by lazy { com.sysabex.bip.userselection.di.UserSelectionComponent(this) }
+
+    override fun getUserSelectionComponent() = userSelectionGraph
 
     /** The story screens' graph. */
     private val statusesGraph by lazy { o.StatusesComponent() }
@@ -62,6 +67,8 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider, Componen
 
     /** [appComponent] as the screens and sheets ask for it. */
     fun getAppComponent(): o.AppComponent = appComponent
+
+    fun appComponent(): o.AppComponent = appComponent
 
     /** The graph the call screens inject from. */
     private val callScreensComponent by lazy { com.sysabex.bip.di.AppComponent3(this) }

@@ -5,3 +5,13 @@ import kotlinx.coroutines.flow.Flow
 
 /** Collects [flow] into [block] while the fragment's view is started. */
 fun <T> collectWithLifecycle(fragment: Fragment, flow: Flow<T>, block: (T) -> Unit) = FlowObserver.observe(fragment.viewLifecycleOwner, flow) { block(it) }
+
+/** The same, for the fragment's own flows (collected while its view is there). */
+@JvmName("collectFragmentFlow")
+fun <T> Fragment.collectWithLifecycle(flow: Flow<T>, block: (T) -> Unit) = collectWithLifecycle(this, flow, block)
+
+/** Collects [flow] while the fragment's view is there, handing each value to [block]. */
+fun <T> Fragment.collectInLifecycle(flow: Flow<T>, block: (T) -> Unit) = collectWithLifecycle(this, flow, block)
+
+/** [collectInLifecycle] under the name other screens use. */
+fun <T> Fragment.collectIn(flow: Flow<T>, block: (T) -> Unit) = collectWithLifecycle(this, flow, block)

@@ -130,4 +130,9 @@ public final class c {
     public static <T> T x0(kotlin.jvm.functions.Function0<? extends T> block) {
         return block.invoke();
     }
+
+    /** A state's values without the nulls (Flow.filterNotNull(): a state that starts empty shows from its first value). */
+    public static <T> kotlinx.coroutines.flow.Flow<T> H(kotlinx.coroutines.flow.StateFlow<? extends T> flow) {
+        return kotlinx.coroutines.flow.FlowKt.filterNotNull(flow);
+    }
 }

@@ -18,6 +18,8 @@ object StorageDirectories {
     /** Where a shared chat export is unpacked before its import (app files, "import_chat"); made on first use. */
     fun getImportChatDir(): File = File(AppContextHolder.context.filesDir, "import_chat").apply { mkdirs() }
 
+    fun getImportChatDirectory(): File = getImportChatDir()
+
     /** Where received contact cards are kept (app files, "contacts"). */
     fun getContactDir(): File = File(AppContextHolder.context.filesDir, "contacts").apply { mkdirs() }
 

@@ -22,7 +22,7 @@ import shared.AppComponentHolder
  */
 open class BipApplication : DIApplication(), PasscodeComponentProvider, ComponentHolder, AppComponentHolder, AppComponentImpl,
     Configuration.Provider, com.sysabex.bip.audio.di.AudioComponentProvider, com.sysabex.biputil.IAppVisibilityProvider,
-    o.StatusesComponentProvider {
+    o.StatusesComponentProvider, com.sysabex.chatimport.di.ChatImportComponentProvider {
 
     /** The story screens' graph. */
     private val statusesGraph by lazy { o.StatusesComponent() }
@@ -96,6 +96,9 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider, Componen
 
     /** The passcode screen's component, on the application graph. */
     override fun passcodeComponent(): Any = PasscodeComponentImpl(appComponent)
+
+    /** The chat import screen's graph. */
+    override fun chatImportComponent() = com.sysabex.chatimport.di.ChatImportComponent(this)
 
     /** The application graph, as screens inject from it. */
     fun component(): ApplicationComponentImpl = applicationComponent as ApplicationComponentImpl

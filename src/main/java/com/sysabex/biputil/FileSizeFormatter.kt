@@ -34,6 +34,9 @@ object FileSizeFormatter {
         return target
     }
 
+    /** [format] under the name the chat import calls. */
+    fun formatSize(bytes: Long): String = format(bytes)
+
     @JvmStatic
     fun format(bytes: Long): String {
         var value = bytes.toDouble()

@@ -12,5 +12,8 @@ object PerformanceTimer {
     fun createStarted(): Stopwatch = Stopwatch.createStarted()
 
     @JvmStatic
+    fun start(): Stopwatch = Stopwatch.createStarted()
+
+    @JvmStatic
     fun elapsed(stopwatch: Stopwatch, unit: TimeUnit): Long = stopwatch.elapsed(unit)
 }

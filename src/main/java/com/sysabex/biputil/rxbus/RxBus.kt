@@ -24,4 +24,7 @@ object RxBus {
     /** Puts [event] on the bus. */
     @JvmStatic
     fun publish(event: Any) = bus.onNext(event)
+
+    /** [publish] under the name the chat import calls. */
+    fun onNext(event: Any) = publish(event)
 }

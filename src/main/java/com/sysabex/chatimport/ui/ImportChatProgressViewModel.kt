@@ -24,7 +24,7 @@ import com.sysabex.data.util.ChatImportedEvent
 import com.sysabex.entities.sql.MessageType
 import dagger.Lazy
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -45,9 +45,22 @@ public final class ImportChatObject implements Parcelable {
         this.users = users;
     }
 
-    /** The same flag under the name the import screen reads. */
+    /** The same flag under the names the import screens read. */
     public final boolean isOneToOne() {
         return isOneToOneChat;
+    }
+
+    public final boolean isP2P() {
+        return isOneToOneChat;
+    }
+
+    /** The export's files and the chat's name, under the names the newer import screen reads. */
+    public final List<ImportFileInfo> getFiles() {
+        return localFiles;
+    }
+
+    public final String getTitle() {
+        return chatName;
     }
 
     @Override

@@ -22,4 +22,7 @@ data class ImportedMessage(
     val duration: Float,
     val textData: TextData?,
     val mask: Int,
-)
+) {
+    /** The message's own file on the device (its media url without the file scheme), null without one. */
+    val filePath: String? get() = mediaUrl?.removePrefix("file://")
+}

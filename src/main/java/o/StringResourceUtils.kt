@@ -15,4 +15,7 @@ object StringResourceUtils {
 
     @JvmStatic
     fun format(context: Context?, resId: Int, vararg args: Any?): String = getString(context, resId, *args)
+
+    /** A format text filled with the values (the text as it is when there is none). */
+    fun format(format: String?, vararg args: Any?): String = String.format(format ?: "", *args)
 }

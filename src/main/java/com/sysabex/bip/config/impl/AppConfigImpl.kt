@@ -23,11 +23,20 @@ open class AppConfigImpl : AppConfigProvider, com.sysabex.config.base.ConfigProv
 
     fun getProvider(): Provider = Provider()
 
+    /** When a message counts as pending: sent longer ago than the threshold (ms); reported after the count limit of them. */
+    class Settings(val messagePendingThreshold: Long, val messagePendingCountLimit: Int)
+
+    fun settings(): Settings = Settings(
+        PreferenceHelper.getLong(KEY_MESSAGE_PENDING_THRESHOLD, 10_000L), PreferenceHelper.getInt(KEY_MESSAGE_PENDING_COUNT_LIMIT, 5)
+    )
+
     companion object {
         const val KEY_CORE_CAMERAX_ENABLED = "core_camerax_enabled"
         const val KEY_VOIP_CAMERAX_ENABLED = "voip_camerax_enabled"
         const val KEY_GROUP_USER_LIMIT = "group_user_limit"
         const val KEY_GROUP_CALL_USER_LIMIT = "group_call_user_limit"
         const val KEY_USER_MESSAGE_FILTER = "user_message_filter_status"
+        const val KEY_MESSAGE_PENDING_THRESHOLD = "message_pending_threshold"
+        const val KEY_MESSAGE_PENDING_COUNT_LIMIT = "message_pending_count_limit"
     }
 }

@@ -11,4 +11,9 @@ public final class c {
     public static CallHistoryItemInfo B(CallHistoryEntity entity) {
         return new CallHistoryItemInfo(entity);
     }
+
+    /** Whether all of flag's bits are set in value. */
+    public static boolean n(int value, int flag) {
+        return (value & flag) == flag;
+    }
 }

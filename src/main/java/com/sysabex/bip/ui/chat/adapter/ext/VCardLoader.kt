@@ -13,7 +13,7 @@ class VCardLoader(private val message: ChatMessage) :
     () -> VCard? {
     override fun invoke(): VCard? {
         // Only the first card is returned when the content holds several.
-        if (message.type == MessageType.CONTACT.getValue()) {
+        if (message.type == MessageType.CONTACT.value) {
             val vCards = parseVCardFromContent(message.content)
             return if (vCards.isNotEmpty()) vCards[0] else null
         }

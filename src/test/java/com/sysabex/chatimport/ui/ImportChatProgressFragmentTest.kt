@@ -12,6 +12,7 @@ import com.sysabex.bip.ui.chat.importedchat.ImportFileInfo
 import com.sysabex.bip.ui.chat.importedchat.UserInfo
 import com.sysabex.chatimport.R
 import com.sysabex.entities.sql.MessageType
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,6 +27,15 @@ import java.io.File
 /** The newer chat import screen: it stores an exported group chat's messages, or reports a missing export. */
 @RunWith(RobolectricTestRunner::class)
 class ImportChatProgressFragmentTest {
+
+    @After
+    fun dropImportedRows() {
+        // The app database lives as long as the process: the group's rows go, for the tests that follow.
+        BipDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).writableDatabase.run {
+            delete("messages", "group_jid = ?", arrayOf(GROUP))
+            delete("conversations", "jid = ?", arrayOf(GROUP))
+        }
+    }
 
     private fun host(arguments: Bundle): Pair<FragmentActivity, ImportChatProgressFragment> {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -48,7 +58,7 @@ class ImportChatProgressFragmentTest {
         val export = File(app.filesDir, "group.txt").apply {
             writeText("31.12.20, 22:15 - Ali: Hello all\n31.12.20, 22:16 - Veli: Hi\n")
         }
-        val group = "team@conference.bip.test"
+        val group = GROUP
         val users = linkedSetOf(UserInfo("Ali", false, false, false, false, null, null, null, null, null))
         val chat = ImportChatObject(false, group, "Team", listOf(ImportFileInfo(export.path, MessageType.TEXT.value)), users)
         val (_, screen) = host(bundleOf("extra_group_jid" to group, "extra_import_chat_object" to chat))
@@ -72,5 +82,9 @@ class ImportChatProgressFragmentTest {
         waitFor { result != null }
         assertTrue(result!!.isEmpty)
         assertEquals("The chat history could not be imported", ShadowToast.getTextOfLatestToast())
+    }
+
+    private companion object {
+        const val GROUP = "team@conference.bip.test"
     }
 }

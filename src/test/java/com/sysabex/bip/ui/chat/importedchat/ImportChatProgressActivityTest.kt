@@ -36,6 +36,11 @@ class ImportChatProgressActivityTest {
     fun reset() {
         RxJavaPlugins.reset()
         RxAndroidPlugins.reset()
+        // The app database lives as long as the process: the chat's rows go, for the tests that follow.
+        BipDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).writableDatabase.run {
+            delete("messages", "companion_jid = ?", arrayOf(JID))
+            delete("conversations", "jid = ?", arrayOf(JID))
+        }
     }
 
     @Test
@@ -49,7 +54,7 @@ class ImportChatProgressActivityTest {
                     "12/31/20, 10:17 PM - Ali: <Media omitted>\n"
             )
         }
-        val jid = "905551112233@bip.test"
+        val jid = JID
         val users = linkedSetOf(
             UserInfo("Ali", false, false, false, false, null, null, null, null, null),
             UserInfo("Me", false, false, false, false, null, null, null, null, null),
@@ -78,5 +83,9 @@ class ImportChatProgressActivityTest {
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals(jid, shadowOf(screen).resultIntent.getStringExtra(ImportChatProgressActivity.EXTRA_GROUP_JID))
+    }
+
+    private companion object {
+        const val JID = "905551112233@bip.test"
     }
 }

@@ -85,6 +85,38 @@ class ImportChatProgressActivityTest {
         assertEquals(jid, shadowOf(screen).resultIntent.getStringExtra(ImportChatProgressActivity.EXTRA_GROUP_JID))
     }
 
+    @Test
+    fun anAttachedDocumentIsCopiedAndStoredAsADocument() {
+        val app = RuntimeEnvironment.getApplication()
+        val report = File(app.filesDir, "report.pdf").apply { writeBytes(ByteArray(2048)) }
+        val export = File(app.filesDir, "chat2.txt").apply {
+            writeText("31.12.20, 22:15 - Ali: report.pdf (file attached)\n3 pages\n")
+        }
+        val users = linkedSetOf(UserInfo("Ali", false, false, false, false, null, null, null, null, null))
+        val files = listOf(ImportFileInfo(export.path, MessageType.TEXT.value), ImportFileInfo(report.path, MessageType.DOCUMENT.value))
+        val intent = Intent(app, ImportChatProgressActivity::class.java)
+            .putExtra(ImportChatProgressActivity.EXTRA_GROUP_JID, JID)
+            .putExtra(ImportChatProgressActivity.EXTRA_IMPORT_CHAT_OBJECT, ImportChatObject(true, JID, "Ali", files, users))
+        Robolectric.buildActivity(ImportChatProgressActivity::class.java, intent).setup()
+
+        BipDatabaseHelper.getInstance(app).readableDatabase
+            .query("SELECT message_type, extra_a, extra_b FROM messages WHERE companion_jid = ?", arrayOf(JID)).use {
+                assertEquals(1, it.count)
+                it.moveToFirst()
+                assertEquals(MessageType.DOCUMENT.value, it.getInt(0))
+                assertEquals("pdf,report,2048", it.getString(1))
+                assertEquals(2048L, File(it.getString(2)).length())
+                assertTrue(it.getString(2).endsWith("documents/report.pdf"))
+            }
+    }
+
+    @Test
+    fun withoutTheImportTheScreenCloses() {
+        val screen = Robolectric.buildActivity(ImportChatProgressActivity::class.java).setup().get()
+        assertTrue(screen.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
+    }
+
     private companion object {
         const val JID = "905551112233@bip.test"
     }

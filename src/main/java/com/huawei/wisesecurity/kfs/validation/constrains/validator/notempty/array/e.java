@@ -84,4 +84,16 @@ public final class e {
         dir.mkdirs();
         return dir;
     }
+
+    /** Whether a media address is one the app downloads from: http(s) on the file server's host (setting file_base_url). */
+    public static boolean k(String url) {
+        if (url == null) {
+            return false;
+        }
+        android.net.Uri media = android.net.Uri.parse(url);
+        String host = android.net.Uri.parse(com.sysabex.data.domainmanager.DomainManager.getBaseUrl(
+                com.sysabex.data.domainmanager.DomainType.FILE)).getHost();
+        return host != null && host.equalsIgnoreCase(media.getHost())
+                && ("https".equals(media.getScheme()) || "http".equals(media.getScheme()));
+    }
 }

@@ -18,4 +18,7 @@ object StringResourceUtils {
 
     @JvmStatic
     fun isNullOrEmpty(text: String?): Boolean = text.isNullOrEmpty()
+
+    /** A format text filled with the values (the text as it is when there is none). */
+    fun format(format: String?, vararg args: Any?): String = String.format(format ?: "", *args)
 }

@@ -22,7 +22,8 @@ import shared.AppComponentHolder
  */
 open class BipApplication : DIApplication(), PasscodeComponentProvider, ComponentHolder, AppComponentHolder, AppComponentImpl,
     Configuration.Provider, com.sysabex.bip.audio.di.AudioComponentProvider, com.sysabex.biputil.IAppVisibilityProvider,
-    o.StatusesComponentProvider, com.sysabex.bip.userselection.di.UserSelectionComponentProvider {
+    o.StatusesComponentProvider, com.sysabex.bip.userselection.di.UserSelectionComponentProvider,
+    com.sysabex.chatimport.di.ChatImportComponentProvider {
 
     /** The user-selection screen's graph. */
     private val userSelectionGraph by lazy { com.sysabex.bip.userselection.di.UserSelectionComponent(this) }
@@ -103,6 +104,9 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider, Componen
 
     /** The passcode screen's component, on the application graph. */
     override fun passcodeComponent(): Any = PasscodeComponentImpl(appComponent)
+
+    /** The chat import screen's graph. */
+    override fun chatImportComponent() = com.sysabex.chatimport.di.ChatImportComponent(this)
 
     /** The application graph, as screens inject from it. */
     fun component(): ApplicationComponentImpl = applicationComponent as ApplicationComponentImpl

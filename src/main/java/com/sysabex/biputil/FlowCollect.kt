@@ -15,3 +15,6 @@ fun <T> Fragment.collectInLifecycle(flow: Flow<T>, block: (T) -> Unit) = collect
 
 /** [collectInLifecycle] under the name other screens use. */
 fun <T> Fragment.collectIn(flow: Flow<T>, block: (T) -> Unit) = collectWithLifecycle(this, flow, block)
+
+/** [collectWithLifecycle] under the name the chat import screen calls. */
+fun <T> Fragment.collectFlow(flow: Flow<T>, block: (T) -> Unit) = collectWithLifecycle(this, flow, block)

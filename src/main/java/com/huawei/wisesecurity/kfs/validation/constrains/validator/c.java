@@ -16,4 +16,9 @@ public final class c {
     public static com.sysabex.channels.di.ChannelsComponent c(android.content.Context context) {
         return com.sysabex.channels.di.ChannelsComponent.of(context);
     }
+
+    /** Whether all of flag's bits are set in value. */
+    public static boolean n(int value, int flag) {
+        return (value & flag) == flag;
+    }
 }

@@ -22,6 +22,15 @@ public final class Analytics {
         logEvent(event, new JSONObject(java.util.Collections.singletonMap(property.getFirst(), property.getSecond())), context);
     }
 
+    /** An event with its properties (key, value). */
+    public static void logEvent(Context context, String event, EventParam[] properties) {
+        StringBuilder text = new StringBuilder(event);
+        for (EventParam property : properties) {
+            text.append(' ').append(property.key).append('=').append(property.value);
+        }
+        Log.i(TAG, text.toString());
+    }
+
     public static void track(String event, JSONObject properties, Context context) {
         logEvent(event, properties, context);
     }

@@ -63,11 +63,15 @@ public class RxSchedulers {
     public static <T> Single<T> applyIoToMain(Single<T> source) { return applySchedulers(source); }
     public static <T> Observable<T> ioToMain(Observable<T> source) { return applySchedulers(source); }
     public static <T> Single<T> applySingleToMain(Single<T> source) { return applySchedulers(source); }
-    public static <T> fqd<T> applyIoToMain(fqd<T> source) { return fqd.wrap(applySchedulers(source)); }
+    public static <T> fqd<T> applySchedulers(fqd<T> source) {
+        return source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static <T> fqd<T> applyIoToMain(fqd<T> source) { return applySchedulers(source); }
 
     /** Work on the one single thread (saves run one after another), results on the main thread. */
     public static <T> fqd<T> applySingleToMain(fqd<T> source) {
-        return fqd.wrap(source.subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()));
+        return source.subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /** Timers tick on computation; results on the main thread. */

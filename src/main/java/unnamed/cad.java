@@ -72,6 +72,16 @@ public final class cad {
             this.builder = builder;
         }
 
+        /** listener */
+        public Request b(aei<Drawable> listener) {
+            return new Request(builder.listener(listener));
+        }
+
+        /** centerCrop: the grid cells are filled. */
+        public Request i() {
+            return new Request(builder.centerCrop());
+        }
+
         public void a(ImageView view) {
             builder.into(view);
         }

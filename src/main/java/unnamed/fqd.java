@@ -3,21 +3,21 @@ package unnamed;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.Callable;
 
-/** RxJava 2's Observable under its obfuscated name: wraps an ObservableSource and hands each member on to Observable. */
-public class fqd<T> extends Observable<T> {
+/**
+ * RxJava 2's Observable under its obfuscated name: a wrapper that hands each member on to the Observable it holds
+ * (Observable's operators are final, so the wrapper cannot be one) and answers the next step as an fqd again.
+ */
+public class fqd<T> implements fqi<T> {
 
-    private final ObservableSource<T> source;
+    private final Observable<T> observable;
 
     protected fqd(ObservableSource<T> source) {
-        this.source = source;
-    }
-
-    @Override
-    protected void subscribeActual(Observer<? super T> observer) {
-        source.subscribe(observer);
+        this.observable = Observable.wrap(source);
     }
 
     /** Observable.wrap, keeping an fqd as it is. */
@@ -29,5 +29,31 @@ public class fqd<T> extends Observable<T> {
     /** Observable.fromCallable */
     public static <T> fqd<T> fromCallable(Callable<? extends T> callable) {
         return new fqd<>(Observable.fromCallable(callable));
+    }
+
+    /** Observable.create: the source gets the emitter under its obfuscated name. */
+    public static <T> fqd<T> create(fqg<T> source) {
+        return new fqd<>(Observable.create(emitter -> source.subscribe(new fqf<>(emitter))));
+    }
+
+    public final fqd<T> subscribeOn(Scheduler scheduler) {
+        return new fqd<>(observable.subscribeOn(scheduler));
+    }
+
+    public final fqd<T> observeOn(Scheduler scheduler) {
+        return new fqd<>(observable.observeOn(scheduler));
+    }
+
+    public final <R> fqd<R> flatMap(Function<? super T, ? extends ObservableSource<? extends R>> mapper) {
+        return new fqd<>(observable.flatMap(mapper));
+    }
+
+    public final <E extends Observer<? super T>> E subscribeWith(E observer) {
+        return observable.subscribeWith(observer);
+    }
+
+    @Override
+    public final void subscribe(Observer<? super T> observer) {
+        observable.subscribe(observer);
     }
 }

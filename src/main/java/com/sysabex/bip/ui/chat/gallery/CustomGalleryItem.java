@@ -52,10 +52,30 @@ public class CustomGalleryItem implements Parcelable {
     public long dateAdded = 0;
     public boolean cropped = false;
 
+    // The older picker's names (photo/ and video/ grids, the picked-photos pager, the selected-video screen).
+    /** The picture shown in a grid cell: the media store's thumbnail, or the photo itself. */
+    public String thumbnailPath;
+    /** The video file (the older video grid and the selected-video screen). */
+    public String videoPath;
+    /** The item's own file, as the media store gives it; picks are matched by it. */
+    public String absolutePath;
+    /** The file the picked photo was picked from (before any edited copy). */
+    public String sourcePath;
+    /** The file before the first edit, put back when an edit is cancelled. */
+    public String previousFilePath;
+    public boolean isSelected;
+    /** filePath is an edited copy. */
+    public boolean isEdited;
+
     /**
      * path goes through setPath, so originalPath starts equal to it. filePath is still null at
      * this check, so displayPath always starts as filePath.
      */
+    /** An item the older picker fills by field (its type is not known). */
+    public CustomGalleryItem() {
+        this(0, CustomGalleryContentType.TYPE_UNKNOWN, null, null);
+    }
+
     public CustomGalleryItem(long id, CustomGalleryContentType type, String path, String filePath) {
         this.mediaId = id;
         this.contentType = type;
@@ -220,6 +240,13 @@ public class CustomGalleryItem implements Parcelable {
         dest.writeInt(this.orderIndex);
         dest.writeString(this.extraData);
         dest.writeByte(this.cropped ? (byte) 1 : (byte) 0);
+        dest.writeString(this.thumbnailPath);
+        dest.writeString(this.videoPath);
+        dest.writeString(this.absolutePath);
+        dest.writeString(this.sourcePath);
+        dest.writeString(this.previousFilePath);
+        dest.writeByte(this.isSelected ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isEdited ? (byte) 1 : (byte) 0);
     }
 
     public CustomGalleryItem(Parcel in) {
@@ -253,5 +280,12 @@ public class CustomGalleryItem implements Parcelable {
         this.orderIndex = in.readInt();
         this.extraData = in.readString();
         this.cropped = in.readByte() == 1;
+        this.thumbnailPath = in.readString();
+        this.videoPath = in.readString();
+        this.absolutePath = in.readString();
+        this.sourcePath = in.readString();
+        this.previousFilePath = in.readString();
+        this.isSelected = in.readByte() == 1;
+        this.isEdited = in.readByte() == 1;
     }
 }

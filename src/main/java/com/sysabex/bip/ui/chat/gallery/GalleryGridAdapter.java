@@ -110,20 +110,20 @@ public class GalleryGridAdapter extends BaseAdapter {
 	 */
 	public void changeSelection(View v, final int positionOfSelectedImage) {
 		synchronized (this) {
-			if(galleryItems.get(positionOfSelectedImage).e) {
-				galleryItems.get(positionOfSelectedImage).e = false;
+			if(galleryItems.get(positionOfSelectedImage).isSelected) {
+				galleryItems.get(positionOfSelectedImage).isSelected = false;
 				if(selectedGalleryItems != null) {
 					Iterator<CustomGalleryItem> iterator = selectedGalleryItems.iterator();
 					while (iterator.hasNext())
 					{
 						CustomGalleryItem item = iterator.next();
-						if(galleryItems.get(positionOfSelectedImage).b.equals(item.b)) {
+						if(galleryItems.get(positionOfSelectedImage).thumbnailPath.equals(item.thumbnailPath)) {
 							iterator.remove();
 						}
 					}
 				}
 			} else {
-				galleryItems.get(positionOfSelectedImage).e = true;
+				galleryItems.get(positionOfSelectedImage).isSelected = true;
 				boolean isContain = false;
 				// An empty list passed to setDataSelected is replaced here. The caller's reference
 				// then stops seeing later selections.
@@ -133,7 +133,7 @@ public class GalleryGridAdapter extends BaseAdapter {
 					}};
 				} else {
 					for(CustomGalleryItem item : selectedGalleryItems) {
-						if(galleryItems.get(positionOfSelectedImage).b.equals(item.b)) {
+						if(galleryItems.get(positionOfSelectedImage).thumbnailPath.equals(item.thumbnailPath)) {
 							isContain = true;
 						}
 					}
@@ -144,7 +144,7 @@ public class GalleryGridAdapter extends BaseAdapter {
 			}
 
 			ViewHolder holder = (ViewHolder) v.getTag();
-			holder.checkmark.setSelected(galleryItems.get(positionOfSelectedImage).e);
+			holder.checkmark.setSelected(galleryItems.get(positionOfSelectedImage).isSelected);
 		}
 	}
 
@@ -165,8 +165,8 @@ public class GalleryGridAdapter extends BaseAdapter {
 		holder.thumbnail.setTag(position);
 
 		try {
-			final String imagePath = galleryItems.get(position).b;
-			final String videoPath = galleryItems.get(position).c;
+			final String imagePath = galleryItems.get(position).thumbnailPath;
+			final String videoPath = galleryItems.get(position).absolutePath;
 			if (imagePath != null) {
 				cad.c(mContext).c("file://" + imagePath).b(new aei<Drawable>() {
 					@Override
@@ -203,7 +203,7 @@ public class GalleryGridAdapter extends BaseAdapter {
 
 			if (isPhotoGallery) {
 				holder.checkmark.setVisibility(View.VISIBLE);
-				holder.checkmark.setSelected(galleryItems.get(position).e);
+				holder.checkmark.setSelected(galleryItems.get(position).isSelected);
 			} else {
 				// INVISIBLE keeps the checkmark's space, so every cell keeps the same layout.
 				holder.checkmark.setVisibility(View.INVISIBLE);

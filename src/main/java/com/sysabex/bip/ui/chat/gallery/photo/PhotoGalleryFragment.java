@@ -237,9 +237,9 @@ public final class PhotoGalleryFragment extends BipFragment {
     }
 
     private void startFragment(GallerySelectedPhotosFragment fragment) {
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.mainActContent, fragment);
-        fragmentTransaction.d();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.mainActContent, fragment);
+        fragmentTransaction.commit();
     }
 
     private String getJid() {

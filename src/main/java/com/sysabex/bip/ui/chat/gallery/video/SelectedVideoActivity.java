@@ -57,9 +57,9 @@ public class SelectedVideoActivity extends BaseFragmentActivity {
     }
 
     private void startFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.mainActContent, fragment);
-        fragmentTransaction.d();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.mainActContent, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override

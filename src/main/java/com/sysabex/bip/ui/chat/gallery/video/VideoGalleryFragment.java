@@ -193,9 +193,9 @@ public final class VideoGalleryFragment extends BipFragment {
     }
 
     private void startFragmentAndAddToBackStack(Fragment fragment) {
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().a();
-        ft.a(R.id.mainActContent, fragment);
-        ft.a("Selected");
-        ft.d();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.mainActContent, fragment);
+        ft.addToBackStack("Selected");
+        ft.commit();
     }
 }

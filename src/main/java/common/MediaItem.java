@@ -15,6 +15,8 @@ public class MediaItem implements Serializable {
     public long startTime;
     /** Taken with the camera (not picked from the gallery). */
     public boolean captured;
+    /** Picked in the older media grid. */
+    public boolean selected;
 
     /** The item's file (null without a path). */
     public java.io.File getFile() {
@@ -29,5 +31,10 @@ public class MediaItem implements Serializable {
     /** One of the edit screens' hidden strings (a URI scheme prefix): its table is not in the build, so this refuses. */
     public static String decodeString(char[] encoded) {
         throw new UnsupportedOperationException("hidden strings are not decoded");
+    }
+
+    /** The media strip's hidden path prefix, under its other name: refused the same way. */
+    public static String decode(char[] encoded) {
+        return decodeString(encoded);
     }
 }

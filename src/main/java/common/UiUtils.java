@@ -14,6 +14,17 @@ public final class UiUtils {
     private UiUtils() {
     }
 
+    public static int dpToPx(float dp) {
+        return com.sysabex.biputil.ViewUtils.dpToPx(dp);
+    }
+
+    /** VISIBLE or GONE, for each view given (nulls skipped). */
+    public static void setVisible(boolean visible, View... views) {
+        for (View view : views) {
+            if (view != null) view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     /** light: dark status bar icons (for a light status bar); otherwise light icons. */
     public static void setLightStatusBar(Window window, boolean light) {
         View decor = window.getDecorView();

@@ -8,10 +8,16 @@ class StickerSettings private constructor() {
 
     fun currentTheme(): StickerItemListener = theme
 
+    /** [currentTheme] under the name the older gallery camera tile calls. */
+    fun getStyleHelper(): StickerItemListener = theme
+
     companion object {
         private val INSTANCE = StickerSettings()
 
         @JvmStatic
         fun instance(): StickerSettings = INSTANCE
+
+        @JvmStatic
+        fun getInstance(): StickerSettings = INSTANCE
     }
 }

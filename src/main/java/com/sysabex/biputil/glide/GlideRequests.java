@@ -14,7 +14,7 @@ import com.bumptech.glide.manager.RequestManagerTreeNode;
  * app module's factory builds them, see com.bumptech.glide.GeneratedAppGlideModuleImpl), so callers may cast to it.
  * Its requests are GlideRequests.
  */
-public class GlideRequests extends RequestManager {
+public class GlideRequests extends common.ImageRequests {
 
     public GlideRequests(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode,
                          @NonNull Context context) {

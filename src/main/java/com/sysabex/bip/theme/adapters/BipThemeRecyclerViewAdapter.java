@@ -22,7 +22,7 @@ import o.BipTheme;
 public abstract class BipThemeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Object themeSource;
-    private Context context;
+    protected Context context;
     private Theme theme;
 
     public BipThemeRecyclerViewAdapter() {

@@ -69,7 +69,7 @@ class CameraItem(context: Context, private val lifecycle: Lifecycle) : Lifecycle
             stopped = false
             // Ticks call CameraRefreshAction only while the camera is not open, and the stream
             // ends at the first tick after markStopped.
-            refreshDisposable = Observable.a(TimeUnit.SECONDS)
+            refreshDisposable = Observable.interval(1, TimeUnit.SECONDS)
                     .takeWhile { !stopped }
                     .filter { !cameraPreview.isCameraOpened() }
                     .doOnNext(CameraRefreshAction(this))

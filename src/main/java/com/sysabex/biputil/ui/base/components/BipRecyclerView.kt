@@ -79,6 +79,36 @@ open class BipRecyclerView @JvmOverloads constructor(
         }
     }
 
+    /** A row tap with the tap's touch event; answers whether it was handled (the media editor's strips). */
+    interface OnItemClickListener {
+        fun onItemClick(view: BipRecyclerView, child: View, position: Int, event: android.view.MotionEvent): Boolean
+    }
+
+    /** Row taps go to [listener] with a touch event (the media editor's strips). */
+    fun addOnItemClickListener(listener: OnItemClickListener) {
+        addOnItemClickListener { _: RecyclerView, view: View, position: Int, _: Long ->
+            val now = android.os.SystemClock.uptimeMillis()
+            val event = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, view.x, view.y, 0)
+            listener.onItemClick(this, view, position, event)
+            event.recycle()
+        }
+    }
+
+    private var keyboardAutoHide = true
+
+    /** Whether dragging the list hides the soft keyboard (on unless switched off). */
+    fun setKeyboardAutoHide(autoHide: Boolean) {
+        keyboardAutoHide = autoHide
+    }
+
+    override fun onScrollStateChanged(state: Int) {
+        super.onScrollStateChanged(state)
+        if (keyboardAutoHide && state == SCROLL_STATE_DRAGGING) {
+            (context.getSystemService(Context.INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager)
+                ?.hideSoftInputFromWindow(windowToken, 0)
+        }
+    }
+
     /** Row taps go to [listener] (the participant sheets' name for it). */
     fun setItemClickListener(listener: common.BipItemClickListener) =
         setOnItemClickListener { parent: RecyclerView, view: View, position: Int, id: Long -> listener.onItemClick(parent, view, position, id) }

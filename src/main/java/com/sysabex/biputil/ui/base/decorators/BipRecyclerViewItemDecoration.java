@@ -224,4 +224,20 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
             }
         }
     }
+
+    /** Builds a divider decoration: its thickness (size, px) and colour, set by field. */
+    public static class DecorationBuilder {
+        private final android.content.Context context;
+        public int size;
+        public int color;
+        public int orientation = VERTICAL_LIST;
+
+        public DecorationBuilder(android.content.Context context) {
+            this.context = context;
+        }
+
+        public BipRecyclerViewItemDecoration build() {
+            return new BipRecyclerViewItemDecoration(orientation, size, color);
+        }
+    }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -19,16 +20,19 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.sysabex.bip.R;
+import com.sysabex.bip.ui.chat.gallery.CustomGalleryActivity;
 import com.sysabex.bip.ui.chat.gallery.CustomGalleryItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -123,6 +127,29 @@ public class OlderPhotoPickerTest {
         }
         assertTrue(stop != null && stop.getMessage().startsWith("hidden string"));
         assertEquals(GallerySelectedPhotosFragment.class.getName(), findCaller(stop, "refreshList"));
+    }
+
+    /** Started as the camera screen starts it for a photo it took: the pager shows that photo, no "add more". */
+    @Test
+    public void theGalleryScreenOpensTheCameraPhotoInThePager() {
+        Context context = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(context, CustomGalleryActivity.class)
+            .putExtra("EDIT_FROM_GALLERY", false)
+            .putExtra("EXTRA_JID", "905001112233@bip")
+            .putExtra("EXTRA_OPTIONAL_SELECTED_PATH", "/sdcard/DCIM/shot.jpg")
+            .putExtra("EXTRA_OPTIONAL_SELECTED_THUMB_PATH", "/sdcard/DCIM/shot.jpg");
+        ActivityController<CustomGalleryActivity> controller = Robolectric.buildActivity(CustomGalleryActivity.class, intent).create().start();
+        Fragment shown = controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(shown instanceof GallerySelectedPhotosFragment);
+        assertEquals("1 - 1", ((TextView) shown.getView().findViewById(R.id.top_remain_count)).getText().toString());
+        assertEquals(View.GONE, shown.getView().findViewById(R.id.add_more_button).getVisibility());
+        UnsupportedOperationException stop = null;
+        try {
+            controller.resume();
+        } catch (UnsupportedOperationException e) {
+            stop = e;
+        }
+        assertTrue(stop != null && stop.getMessage().startsWith("hidden string"));
     }
 
     private static String findCaller(Throwable error, String method) {

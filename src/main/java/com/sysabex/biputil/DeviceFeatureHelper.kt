@@ -57,6 +57,9 @@ class DeviceFeatureHelper @Inject constructor(appContext: Context) {
         return isEnabled(feature).not()
     }
 
+    /** [isEnabled] under the name the video page's view model calls. */
+    fun isFeatureEnabled(feature: Feature): Boolean = isEnabled(feature)
+
     fun isEnabled(feature: Feature): Boolean {
         return featureStates.value?.get(feature) ?: false
     }

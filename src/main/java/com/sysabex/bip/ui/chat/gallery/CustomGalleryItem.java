@@ -71,6 +71,11 @@ public class CustomGalleryItem implements Parcelable {
      * path goes through setPath, so originalPath starts equal to it. filePath is still null at
      * this check, so displayPath always starts as filePath.
      */
+    /** The file a media page shows: the item's file, else its path. */
+    public String getMediaFilePath() {
+        return filePath != null ? filePath : path;
+    }
+
     /** An item the older picker fills by field (its type is not known). */
     public CustomGalleryItem() {
         this(0, CustomGalleryContentType.TYPE_UNKNOWN, null, null);

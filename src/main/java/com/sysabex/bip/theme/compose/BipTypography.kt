@@ -26,7 +26,10 @@ data class BipTypography(
     val buttonXsmall: TextStyle = TextStyle(fontFamily = BipFonts.primary, fontWeight = FontWeight.SemiBold, fontSize = 12.sp),
     val snackbarMessage: TextStyle = TextStyle(fontFamily = BipFonts.primary, fontSize = 14.sp),
     val snackbarAction: TextStyle = TextStyle(fontFamily = BipFonts.primary, fontWeight = FontWeight.SemiBold, fontSize = 14.sp),
-)
+) {
+    /** [bodyStyle] under the name the gallery's tab titles read. */
+    val body: TextStyle get() = bodyStyle
+}
 
 /** The local that carries the current [BipTypography]. */
 object BipTypographyLocal {

@@ -25,6 +25,8 @@ object ThemeLocals {
     /** The local that BipComposeTheme provides; the same one as [ColorsLocal]. */
     @JvmField val localColors: ProvidableCompositionLocal<BipColors> = ColorsLocal
     @JvmField val LocalBipColors: ProvidableCompositionLocal<BipColors> = ColorsLocal
+    /** The same local under the name the gallery's tabs read. */
+    @JvmField val colors: ProvidableCompositionLocal<BipColors> = ColorsLocal
 
     val current: BipColors
         @Composable @ReadOnlyComposable get() = localColors.current

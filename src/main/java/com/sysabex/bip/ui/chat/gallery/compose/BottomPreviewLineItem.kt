@@ -15,7 +15,7 @@ import com.sysabex.bip.ui.chat.gallery.CustomGalleryItem
  */
 internal class BottomPreviewLineItem(
     private val items: List<CustomGalleryItem>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope, index: Int) {
         val mediaItem = items[index]

@@ -8,7 +8,7 @@ import com.sysabex.bip.ui.chat.gallery.CustomGalleryItem
  */
 internal class BottomPreviewLineRowContent(
     private val list: List<CustomGalleryItem>,
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     override fun invoke(p1: LazyListScope) {
         val items = list
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class PhotoAndVideoScrollToPage(
     private val pagerState: PagerState,
     private val index: Int,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         pagerState.animateScrollToPage(index)
     }

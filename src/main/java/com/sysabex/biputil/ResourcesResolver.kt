@@ -12,8 +12,10 @@ open class ResourcesResolver(val context: Context) {
 
     fun getString(resId: Int, vararg args: Any?): String = context.getString(resId, *args)
 
+    /** Without [args] the quantity itself fills the text's number ("%d photos"). */
     fun getQuantityString(resId: Int, quantity: Int, vararg args: Any?): String =
-        context.resources.getQuantityString(resId, quantity, *args)
+        if (args.isEmpty()) context.resources.getQuantityString(resId, quantity, quantity)
+        else context.resources.getQuantityString(resId, quantity, *args)
 
     /** The id of the resource a reference such as "@raw/themes" names, or 0 when there is none. */
     fun resolve(reference: String?): Int {

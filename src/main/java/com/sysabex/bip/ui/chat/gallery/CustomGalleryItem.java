@@ -71,6 +71,11 @@ public class CustomGalleryItem implements Parcelable {
      * path goes through setPath, so originalPath starts equal to it. filePath is still null at
      * this check, so displayPath always starts as filePath.
      */
+    /** A photo or a GIF. */
+    public boolean isImage() {
+        return contentType == CustomGalleryContentType.TYPE_PHOTO || contentType == CustomGalleryContentType.TYPE_GIF;
+    }
+
     /** The file a media page shows: the item's file, else its path. */
     public String getMediaFilePath() {
         return filePath != null ? filePath : path;

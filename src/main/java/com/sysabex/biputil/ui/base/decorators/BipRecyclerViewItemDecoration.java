@@ -225,10 +225,16 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
         }
     }
 
-    /** Builds a vertical list's 1dp divider in the colour and with the side margins given. */
+    /**
+     * Builds a divider decoration: its thickness (size, px; 1dp when unset) and colour (color, or dividerColor as the
+     * profile page names it), with side margins, set by field.
+     */
     public static class DecorationBuilder {
         private final android.content.Context context;
+        public int size = -1;
+        public int color;
         public int dividerColor;
+        public int orientation = VERTICAL_LIST;
         public int leftMargin;
         public int rightMargin;
 
@@ -237,8 +243,9 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         public BipRecyclerViewItemDecoration build() {
-            int thickness = Math.max(1, Math.round(context.getResources().getDisplayMetrics().density));
-            BipRecyclerViewItemDecoration decoration = new BipRecyclerViewItemDecoration(VERTICAL_LIST, thickness, dividerColor);
+            int thickness = size >= 0 ? size : Math.max(1, Math.round(context.getResources().getDisplayMetrics().density));
+            BipRecyclerViewItemDecoration decoration =
+                    new BipRecyclerViewItemDecoration(orientation, thickness, color != 0 ? color : dividerColor);
             decoration.leftMargin = leftMargin;
             decoration.rightMargin = rightMargin;
             return decoration;

@@ -46,6 +46,14 @@ public class Sticker {
         this.animated = animated;
     }
 
+    public boolean isPopular() {
+        return popular;
+    }
+
+    public int getPopOrderNo() {
+        return popOrderNo;
+    }
+
     public void setPopular(boolean popular) {
         this.popular = popular;
     }

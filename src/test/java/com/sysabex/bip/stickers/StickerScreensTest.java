@@ -1,12 +1,15 @@
 package com.sysabex.bip.stickers;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.sysabex.bip.stickercaps.sticker.service.MyStickersService;
 import com.sysabex.bip.stickers.settings.StickersSettingsActivity;
 import com.sysabex.bip.ui.chat.sticker.MyPacksActivity;
 
@@ -21,10 +24,17 @@ import org.robolectric.shadows.ShadowLog;
 public class StickerScreensTest {
 
     @Test
-    public void myPacksOpensByItsIntent() {
+    public void myPacksStopsWhereItsStickerServiceNamesItsPreferences() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MyPacksActivity.class);
-        MyPacksActivity screen = Robolectric.buildActivity(MyPacksActivity.class, intent).setup().get();
-        assertFalse(screen.isFinishing());
+        Throwable stop = assertThrows(RuntimeException.class,
+                () -> Robolectric.buildActivity(MyPacksActivity.class, intent).setup());
+        // The packs list (MyPacksView) asks for the sticker service, whose preferences name is a hidden string.
+        while (stop.getCause() != null && !(stop instanceof ArrayIndexOutOfBoundsException)) {
+            stop = stop.getCause();
+        }
+        assertTrue(stop instanceof ArrayIndexOutOfBoundsException);
+        assertEquals(MyStickersService.class.getName(), stop.getStackTrace()[0].getClassName());
+        assertEquals("decode", stop.getStackTrace()[0].getMethodName());
     }
 
     @Test

@@ -95,9 +95,9 @@ public class StickerDragListAdapter extends ArrayAdapter {
     public static void deletePack(StickerDragListAdapter adapter, StickersEntity stickersEntity) {
         MyStickersService myStickersService = ComponentHolder.get(MyStickersRepository.class).getService(adapter.context.getApplicationContext());
         // Use the already loaded packs when present, otherwise load them first
-        Collection cachedStickers = myStickersService.cachedStickers;
+        Collection cachedStickers = myStickersService.myStickers;
         SchedulersTransformer.apply((cachedStickers != null && !cachedStickers.isEmpty())
-                        ? Observable.just((Object) myStickersService.cachedStickers)
+                        ? Observable.just((Object) myStickersService.myStickers)
                         : Observable.fromCallable(new LoadMyStickersTask(myStickersService)))
                 .subscribe(new RemoveStickerPackConsumer(myStickersService, stickersEntity), ErrorLogger.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }

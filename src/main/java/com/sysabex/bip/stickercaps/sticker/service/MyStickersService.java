@@ -448,7 +448,7 @@ public class MyStickersService implements StickersLifecycle {
             hasStickers = false;
             branchSeed = (branchStep + 93) % 128;
         }
-        return hasStickers ? Observable.just(this.myStickers) : Observable.ı(new StickersDefer(this));
+        return hasStickers ? Observable.just(this.myStickers) : Observable.defer(new StickersDefer(this));
     }
 
     public static List loadMyStickers(MyStickersService service) {

@@ -53,7 +53,7 @@ public class MyPacksView extends RelativeLayout {
     @Subscribe
     public void onEvent(PacksUpdatedEvent packsUpdatedEvent) {
         MyStickersRepository service = EventBus.get(MyStickersRepository.class);
-        adapter = new StickerDragListAdapter(context, service.getService(context).getMyStickers());
+        adapter = new StickerDragListAdapter(context, service.getService(context).getMyStickersOrEmpty());
         listView.setAdapter(adapter);
         updateEmptyState();
     }
@@ -71,7 +71,7 @@ public class MyPacksView extends RelativeLayout {
         noPacksText = (TextView) findViewById(R.id.rm_txtNoPacks);
 
         MyStickersRepository packsService = EventBus.get(MyStickersRepository.class);
-        adapter = new StickerDragListAdapter(context, packsService.getService(context).getMyStickers());
+        adapter = new StickerDragListAdapter(context, packsService.getService(context).getMyStickersOrEmpty());
         listView.setAdapter(adapter);
 
         // Registers only after listView, noPacksText and adapter are set, since onEvent uses all

@@ -18,7 +18,7 @@ import o.BipThemeViewHolder;
 import o.BipViewHolder;
 import com.sysabex.biputil.glide.GlideRequests;
 
-public class StickerItemsAdapter extends BipThemeListAdapter {
+public class StickerItemsAdapter extends BipThemeListAdapter<BipThemeViewHolder> {
     public StickerItemsAdapter(Context context, BipTheme theme, List items) {
         super(context, theme, items);
     }

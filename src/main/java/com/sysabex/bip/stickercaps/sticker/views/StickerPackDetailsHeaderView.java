@@ -46,7 +46,7 @@ public class StickerPackDetailsHeaderView extends LinearLayout {
      * "added" and cannot be pressed again, and any other pack shows an enabled "add".
      */
     public static void updateAddButton(final StickerPackDetailsHeaderView stickerPackDetailsHeaderView, final StickersEntity stickersEntity, final List<StickersEntity> list) {
-        final boolean contains = MyStickersService.isPackAdded(stickersEntity, list);
+        final boolean contains = MyStickersService.containsEntity(stickersEntity, list);
         stickerPackDetailsHeaderView.addButton.setText(contains ? R.string.added : R.string.add);
         stickerPackDetailsHeaderView.addButton.setEnabled(!contains);
     }

@@ -12,17 +12,42 @@ import com.sysabex.bip.stickercaps.dragabblelistview.DragSortListView;
  * handle starts the drag, lifting the finger over another row drops it there.
  */
 public final class DragSortController implements View.OnTouchListener, DragSortListView.FloatViewManager {
+    /** Drag init mode: the drag starts as the handle is pressed. */
+    public static final int ON_DOWN = 0;
+
     public int dragHandleViewId;
     public boolean sortEnabled;
     public boolean removeEnabled;
     public int dragInitMode;
     public int dragHandleId;
+    public int removeMode;
 
     private final DragSortListView listView;
     private int dragFrom = AdapterView.INVALID_POSITION;
 
     public DragSortController(DragSortListView listView) {
         this.listView = listView;
+    }
+
+    /** The older browser's setters under their obfuscated names: the handle id, remove and sort on, init and remove mode. */
+    public void c(int handleViewId) {
+        dragHandleViewId = handleViewId;
+    }
+
+    public void b(boolean enabled) {
+        removeEnabled = enabled;
+    }
+
+    public void a(boolean enabled) {
+        sortEnabled = enabled;
+    }
+
+    public void a(int mode) {
+        dragInitMode = mode;
+    }
+
+    public void b(int mode) {
+        removeMode = mode;
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.sysabex.entities.Sticker.StickersEntity;
 
 import java.util.List;
 
-/** The sticker a pack's tab shows: the pack's icon sticker, else its first one; null for an empty pack. */
+/** A pack's texts and icon as the sticker views show them: the sticker a pack's tab shows is its icon sticker, else its first one. */
 public final class StickerPackResolver {
     private StickerPackResolver() {
     }
@@ -18,5 +18,23 @@ public final class StickerPackResolver {
             }
         }
         return stickers.isEmpty() ? null : stickers.get(0);
+    }
+
+    public static String getId(StickersEntity pack) {
+        return pack.getId();
+    }
+
+    public static String getName(StickersEntity pack) {
+        return pack.getName();
+    }
+
+    public static String getDescription(StickersEntity pack) {
+        return pack.getDescription();
+    }
+
+    /** The address of the pack's icon sticker; null for an empty pack. */
+    public static String getIconUrl(StickersEntity pack) {
+        Sticker icon = resolveSticker(pack);
+        return icon == null ? null : icon.getUrl();
     }
 }

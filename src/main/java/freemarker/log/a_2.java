@@ -11,4 +11,9 @@ public final class a_2 {
     public static <T> SchedulerComposer<T> b() {
         return SchedulersProvider.applySchedulers();
     }
+
+    /** The same for a Single (the emergency screen's GPS check). */
+    public static <T> SchedulerComposer<T> c() {
+        return SchedulersProvider.singleSchedulers();
+    }
 }

@@ -3,7 +3,9 @@
 // loopback only, for tests: it keeps the numbers it was sent, issues a code per number (its "SMS"
 // goes to an outbox a test reads, as a phone would), checks the code sent back, registers the number,
 // keeps the TOS approval and answers which uploaded contacts are registered. It tells a number its domain
-// configuration (whether it is registered) and serves the terms pages.
+// configuration (whether it is registered) and serves the terms pages. It takes emergency notices (their SMS go
+// to the same outbox side: a test reads what each receiver got) up to EMERGENCY_LIMIT a receiver, then refuses
+// with the limit's error code.
 package com.sysabex.stubs.imos;
 
 import com.google.gson.Gson;
@@ -35,6 +37,10 @@ public final class ImosStubServer {
     public static final int EC_RETRY_EXCEEDED = 3;
     public static final int EC_REGISTRATION_REQUEST_NOT_FOUND = 4;
     private static final int MAX_TRIES = 3;
+    /** The emergency notices one receiver takes; past it the server answers EC_EMERGENCY_LIMIT. */
+    public static final int EMERGENCY_LIMIT = 5;
+    public static final int EC_EMERGENCY_LIMIT = 989;
+    private final Map<String, List<String>> emergencyOutbox = new LinkedHashMap<>();
 
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
@@ -75,6 +81,11 @@ public final class ImosStubServer {
 
     public synchronized List<String> requests() {
         return new ArrayList<>(requestLog);
+    }
+
+    /** The emergency notices a receiver got, each as "types@lat,lon" (e.g. "[2,4,5]@41.0,29.0"), in order. */
+    public synchronized List<String> emergencyNoticesTo(String receiver) {
+        return new ArrayList<>(emergencyOutbox.getOrDefault(receiver, new ArrayList<>()));
     }
 
     /** The numbers that asked for their domain configuration, in order. */
@@ -181,6 +192,34 @@ public final class ImosStubServer {
                         }
                     }
                     out.add("registeredcontacts", found);
+                    break;
+                }
+                case "/user/sendemergency": {
+                    JsonArray receivers = body.has("receiver") && body.get("receiver").isJsonArray()
+                            ? body.getAsJsonArray("receiver") : new JsonArray();
+                    JsonArray coord = body.has("coord") && body.get("coord").isJsonArray()
+                            ? body.getAsJsonArray("coord") : new JsonArray();
+                    if (receivers.size() == 0 || coord.size() != 2 || !body.has("types")) {
+                        status = 400;
+                        out.addProperty("errorcode", EC_BAD_MSISDN);
+                        break;
+                    }
+                    boolean overLimit = false;
+                    for (JsonElement r : receivers) {
+                        List<String> got = emergencyOutbox.getOrDefault(r.getAsString(), new ArrayList<>());
+                        overLimit |= got.size() >= EMERGENCY_LIMIT;
+                    }
+                    if (overLimit) {
+                        status = 400;
+                        out.addProperty("errorcode", EC_EMERGENCY_LIMIT);
+                        break;
+                    }
+                    String notice = body.get("types").toString() + "@" + coord.get(0).getAsDouble() + "," + coord.get(1).getAsDouble();
+                    for (JsonElement r : receivers) {
+                        emergencyOutbox.computeIfAbsent(r.getAsString(), k -> new ArrayList<>()).add(notice);
+                    }
+                    out.addProperty("txnID", "emg-" + requestLog.size());
+                    out.addProperty("valid", true);
                     break;
                 }
                 default:

@@ -18,6 +18,9 @@ object CompressorFeatureFlags {
         val value: Boolean get() = PreferenceHelper.getBoolean(key, false)
     }
 
+    /** The emergency screen shows a still image in place of its Bluetooth search animation. */
+    @JvmField val emergencyImageLoadingTestFlag = PreferenceFlag("EMERGENCY_IMAGE_LOADING_TEST")
+
     /** The eleven switches of the second video compressor (any one on selects it). */
     @JvmField val firstTelegramCompressorFlag = PreferenceFlag("TELEGRAM_COMPRESSOR_1")
     @JvmField val secondTelegramCompressorFlag = PreferenceFlag("TELEGRAM_COMPRESSOR_2")

@@ -110,6 +110,7 @@ object JidBasedFeatureHelper {
         // The account's call capabilities, as the server's feature list gives them (read by call settings).
         VoipCapabilities.app2Network = isFeatureEnabled(Feature.APP2NETWORK)
         VoipCapabilities.network2App = isFeatureEnabled(Feature.NETWORK2APP)
+        VoipCapabilities.isBipOutCallEnabled = VoipCapabilities.app2Network
 
         if (changes.isNotEmpty()) {
             AppLogger.log("JidBasedFeatureHelper", "parsing features diff is : $changes enabled features is : $enabledFeatures")

@@ -22,6 +22,11 @@ public class BaseException extends Exception {
         return errorCode;
     }
 
+    /** [getErrorCode] under the name the emergency view model reads (the server's error code). */
+    public int getCode() {
+        return errorCode;
+    }
+
     /** [getErrorCode] under the name the call screens read (a server's HTTP status). */
     public int getStatusCode() {
         return errorCode;

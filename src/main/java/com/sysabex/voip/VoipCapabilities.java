@@ -8,6 +8,8 @@ public final class VoipCapabilities {
     public static boolean isRestricted;
     /** The account's calls to phone numbers go out over the network (app to network). */
     public static boolean app2Network;
+    /** Calls to phone numbers go out from the app (app to network): the emergency page then dials its contacts so. */
+    public static boolean isBipOutCallEnabled;
     /** Calls to the account's phone number ring in the app (network to app). */
     public static boolean network2App;
 

@@ -11,4 +11,9 @@ object d0 {
     fun i(view: ImageView, info: CallInfo?) {
         AvatarLoader.load(AvatarLoader.request(view, info?.jid, info?.displayName).url(info?.photoUrl))
     }
+
+    /** A location message's text: the place's name, its address and the map link, each on its own line when known. */
+    @JvmStatic
+    fun l(mapUrl: String, placeName: String, address: String): String =
+        listOf(placeName, address, mapUrl).filter { it.isNotEmpty() }.joinToString("\n")
 }

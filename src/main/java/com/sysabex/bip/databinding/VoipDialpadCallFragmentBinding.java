@@ -13,6 +13,8 @@ public final class VoipDialpadCallFragmentBinding implements ViewBinding {
     public final BipRecyclerView rvVoipCalls;
     public final View vCallHistorySearchEmpty;
     public final FrameLayout vDialpadFrame;
+    /** [vDialpadFrame] under the name the emergency page reads: the dialpad's container. */
+    public final FrameLayout dialpadContainer;
 
     public VoipDialpadCallFragmentBinding(FrameLayout rootView, BipRecyclerView rvVoipCalls, View vCallHistorySearchEmpty,
             FrameLayout vDialpadFrame) {
@@ -20,6 +22,7 @@ public final class VoipDialpadCallFragmentBinding implements ViewBinding {
         this.rvVoipCalls = rvVoipCalls;
         this.vCallHistorySearchEmpty = vCallHistorySearchEmpty;
         this.vDialpadFrame = vDialpadFrame;
+        this.dialpadContainer = vDialpadFrame;
     }
 
     @Override

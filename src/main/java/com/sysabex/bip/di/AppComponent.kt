@@ -11,14 +11,14 @@ import com.sysabex.data.net.NetSettings
 import javax.inject.Provider
 
 /** The application graph as the screens take it: what the passcode screen reads from the app component. */
-interface AppComponent {
+interface AppComponent : ViewModelFactoryComponent {
     val appModule: Any
     val localSettingsStoreProvider: Provider<out Any>
     val secureKeyStoreProvider: Provider<out Any>
     val cryptoProviderProvider: Provider<out Any>
 
     /** The view models of the screens that take no others (the new-conversation screen's). */
-    fun viewModelFactory(): androidx.lifecycle.ViewModelProvider.Factory = androidx.lifecycle.ViewModelProvider.NewInstanceFactory()
+    override fun viewModelFactory(): androidx.lifecycle.ViewModelProvider.Factory = androidx.lifecycle.ViewModelProvider.NewInstanceFactory()
 
     /**
      * The call settings screen: the carrier checks and its presenter. The presenter reaches the call settings server only

@@ -33,6 +33,15 @@ class CallsViewModelFactory(private val context: Context) : ViewModelProvider.Fa
                 { com.sysabex.biputil.network.NetworkUtils.isConnected(context) },
                 DoubleCheck.lazy(Provider { com.sysabex.biputil.ResourcesResolver(context) }))
         common.DocumentViewModel::class.java -> common.DocumentViewModel(context)
+        com.sysabex.bip.ui.emergency.viewmodel.EmergencyViewModel::class.java ->
+            com.sysabex.bip.ui.emergency.viewmodel.EmergencyViewModel(
+                com.sysabex.bip.ui.emergency.location.LocationManager(
+                    com.sysabex.bip.ui.emergency.location.EmergencyLocationManager(context)),
+                o.AppComponent.messagingPresenterProvider.get(),
+                com.sysabex.presenter.ImosPresenter(context),
+                com.sysabex.repositories.GpsRepository(context),
+                DoubleCheck.lazy(Provider<com.sysabex.bip.analytics.health.HealthAnalytics> {
+                    com.sysabex.bip.analytics.health.impl.BipHealthAnalyticsImpl.instance }))
         else -> throw IllegalArgumentException("No view model $modelClass in the calls graph")
     } as T
 }

@@ -3,17 +3,19 @@ package com.sysabex.bip.xmpp
 /**
  * A message handed to MessagingPresenter.enqueueMessage / sendMessageSync. Callers pass all 28 values by
  * position (StoryLikeMessageSender, StoryReplyMessageSender). The names of type, context, body, secretTimeout,
- * replyXml, originInfo, repliedMessageType and repliedPid come from those call sites; packetId (position 5,
- * null there: the presenter then gives the message a fresh id) is placed by choice. The other positions
- * are named by their place, as no caller shows their meaning; they are kept as given.
+ * replyXml, originInfo, repliedMessageType and repliedPid come from those call sites; positions 5 and 6 carry a
+ * location message's latitude and longitude (the emergency screen's location message, which names this class
+ * ChatMessage). The other positions are named by their place, as no caller shows their meaning; they are kept as
+ * given. The packet id is set apart from them (OutgoingMessageBuilder); without one the presenter gives the
+ * message a fresh id.
  */
 class OutgoingMessage(
     @JvmField val type: Int,
     @JvmField val context: Int,
     @JvmField val body: String?,
     @JvmField val secretTimeout: Int,
-    @JvmField val packetId: String?,
-    @JvmField val arg6: Any?,
+    @JvmField val extraA: String?,
+    @JvmField val extraB: Any?,
     @JvmField val arg7: Long,
     @JvmField val replyXml: String?,
     @JvmField val arg9: Any?,
@@ -36,4 +38,11 @@ class OutgoingMessage(
     @JvmField val arg26: Any?,
     @JvmField val arg27: Any?,
     @JvmField val arg28: Any?,
-)
+) {
+    /** The message's packet id (null until one is given). */
+    @JvmField
+    var packetId: String? = null
+}
+
+/** The same message under the name the emergency screen builds its location message with. */
+typealias ChatMessage = OutgoingMessage

@@ -16,8 +16,10 @@ public class OutgoingMessageBuilder {
 
     public OutgoingMessage build() {
         OutgoingMessage m = source;
-        return new OutgoingMessage(m.type, m.context, m.body, m.secretTimeout, packetId, m.arg6, m.arg7, m.replyXml,
+        OutgoingMessage copy = new OutgoingMessage(m.type, m.context, m.body, m.secretTimeout, m.extraA, m.extraB, m.arg7, m.replyXml,
                 m.arg9, m.arg10, m.arg11, m.arg12, m.arg13, m.arg14, m.originInfo, m.arg16, m.arg17, m.arg18, m.arg19,
                 m.repliedMessageType, m.repliedPid, m.arg22, m.arg23, m.arg24, m.arg25, m.arg26, m.arg27, m.arg28);
+        copy.packetId = packetId;
+        return copy;
     }
 }

@@ -12,6 +12,10 @@ object NumberUtils {
         return digits.startsWith("357") || digits.startsWith("90392")
     }
 
+    /** Whether a number is a Northern Cyprus one (90 392); separators and + are ignored. */
+    @JvmStatic
+    fun isNorthernCyprus(number: String?): Boolean = number?.filter { it.isDigit() }.orEmpty().startsWith("90392")
+
     @JvmStatic
     fun isNumberOfType(type: Int, number: String?): Boolean = false
 

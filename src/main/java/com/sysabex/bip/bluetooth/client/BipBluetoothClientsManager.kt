@@ -61,5 +61,14 @@ object BipBluetoothClientsManager {
         compositeDisposable.clear()
     }
 
+    /** [startScan] under the name the emergency page calls. */
+    fun start() = startScan()
+
+    /** [nearbyDevices] under the name the emergency page reads. */
+    val devicesObservable: Observable<List<BluetoothDeviceInfo>> get() = nearbyDevices
+
+    /** [stopScan] under the name the emergency page calls: the scan and any connection end. */
+    fun disconnect(reason: String) = stopScan(reason)
+
     fun report(event: BipHealthEvent) = BipHealthAnalyticsImpl.instance.report(event)
 }

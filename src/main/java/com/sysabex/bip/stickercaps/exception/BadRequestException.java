@@ -7,4 +7,9 @@ public class BadRequestException extends BaseException {
 	public BadRequestException(String detailMessage) {
 		super(detailMessage);
 	}
+
+	/** A request the server refused, with its error code. */
+	public BadRequestException(String detailMessage, int errorCode) {
+		super(detailMessage, errorCode);
+	}
 }

@@ -7,3 +7,9 @@ fun Uri.containsParameter(name: String): Boolean = isHierarchical && queryParame
 
 /** [containsParameter] under the name the Bluetooth search screen calls: the deep link names [name]. */
 fun Uri.ifDeeplinkValid(name: String): Boolean = containsParameter(name)
+
+/** The deep-link checks under the name the emergency screen calls. */
+object UriUtils {
+    @JvmStatic
+    fun hasParameter(uri: Uri, name: String): Boolean = uri.containsParameter(name)
+}

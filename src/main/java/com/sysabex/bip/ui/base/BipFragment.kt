@@ -18,6 +18,9 @@ abstract class BipFragment : BipThemeFragment() {
     /** The same graph under its typed name, as the fragments inject from it. */
     fun getApplicationComponent(): o.AppComponent = (requireContext().applicationContext as BipApplication).appComponent
 
+    /** The application graph, for the caller to cast to the part it reads. */
+    fun getComponent(): Any = appComponent
+
     /** Runs [block] only while the fragment is added and has its view. */
     fun runSafely(block: () -> Unit) {
         if (isAdded && view != null) block()

@@ -54,9 +54,6 @@ abstract class DiscoverBaseWebViewFragment : BipNavigationChildFragment() {
 
     fun getWebView(): WebView? = webView
 
-    /** The application's graph, as the page's screen injects from it. */
-    fun getComponent(): Any = appComponent
-
     override fun onAttach(context: Context) {
         super.onAttach(context)
         hostActivity = activity

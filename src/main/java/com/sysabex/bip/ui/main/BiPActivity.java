@@ -141,7 +141,20 @@ import o.TypingStateListener;
 import org.linphone.core.Call;
 import org.linphone.core.Core;
 
-public class BiPActivity extends BaseFragmentActivity implements TypingStateListener, SessionEventListener {
+public class BiPActivity extends BaseFragmentActivity implements TypingStateListener, SessionEventListener,
+        com.sysabex.biputil.permission.IPermissionManagerProvider {
+
+    /** The screen the permission requests and the calls of its pages are made from (the emergency page's). */
+    @Override
+    public android.app.Activity getActivity() {
+        return this;
+    }
+
+    @Override
+    public com.sysabex.biputil.permission.PermissionManager providePermissionManager() {
+        return permissionHelper();
+    }
+
     public static final int INITIAL_FLAG = 0;
     private static final String TAG = "BipActivity";
 

@@ -20,7 +20,19 @@ import common.PasscodeStateProvider;
  * opened from a profile, the emergency screen ...). It shows the fragment the item has as a tab of
  * RecentsFragment, unless the subclass creates another.
  */
-public abstract class NavigationItemActivity extends BaseFragmentActivity {
+public abstract class NavigationItemActivity extends BaseFragmentActivity implements com.sysabex.biputil.permission.IPermissionManagerProvider {
+
+    /** The screen the permission requests and the calls of its pages are made from (the emergency page's). */
+    @Override
+    public android.app.Activity getActivity() {
+        return this;
+    }
+
+    @Override
+    public com.sysabex.biputil.permission.PermissionManager providePermissionManager() {
+        return permissionHelper();
+    }
+
 
     public Toolbar toolbar;
     public FrameLayout container;

@@ -184,6 +184,14 @@ public class RecentsFragment extends TabHostFragment implements NavigationHost {
             return;
         }
         BipNavigationChildFragment tab = (BipNavigationChildFragment) activeFragment;
+        // The tab may give the toolbar a colour of its own (a theme attribute); the others keep the theme's.
+        android.util.TypedValue toolbarColor = new android.util.TypedValue();
+        if (tab instanceof com.sysabex.bip.ui.navigation.TabHeaderColors) {
+            int attr = ((com.sysabex.bip.ui.navigation.TabHeaderColors) tab).getToolbarBackgroundAttr();
+            if (attr != 0 && requireContext().getTheme().resolveAttribute(attr, toolbarColor, true)) {
+                toolbar.setBackgroundColor(toolbarColor.data);
+            }
+        }
         List<Integer> ids = tab.getMenuItemIds();
         for (int i = 0; i < ids.size(); i++) {
             int id = ids.get(i);

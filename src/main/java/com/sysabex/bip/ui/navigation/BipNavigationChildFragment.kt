@@ -41,6 +41,16 @@ abstract class BipNavigationChildFragment : BipFragment(), NavigationCallbacks, 
         permissionManager?.request(callback, *permissions)
     }
 
+    /** The theme attribute of the line under the tab's header (0: the theme's own). */
+    open fun getThemeDividerAttr(): Int = 0
+
+    /** Dresses [view] as the page's main button: the theme's action colour behind it (white text on a text view). */
+    fun applyPrimaryButtonStyle(view: View) {
+        val theme = com.sysabex.bip.theme.ThemeManager.instance.getCurrentTheme()
+        com.sysabex.bip.theme.ThemeUtils.applyBackgroundTint(theme, view, com.sysabex.bip.R.attr.themeActionColor)
+        (view as? android.widget.TextView)?.setTextColor(android.graphics.Color.WHITE)
+    }
+
     /** Shows, hides and dresses the host's floating action buttons for this tab. */
     open fun updateFabs(fabs: ArrayList<*>) {
     }

@@ -316,6 +316,11 @@ public final class CallManager {
         }
     }
 
+    /** [startCall] under the name the emergency page calls. */
+    public void placeCall(BipCall call, PermissionRequester permissionRequester) {
+        startCall(call, permissionRequester);
+    }
+
     /** Sets the call up over the screen it was asked from; once set up it is handed to the voip service. */
     private void setUpCall(BipCall call, common.ProviderInterface screen) {
         callType = call.getCallType();

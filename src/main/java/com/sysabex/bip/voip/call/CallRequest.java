@@ -49,6 +49,24 @@ public class CallRequest {
         this.callType = type;
     }
 
+    /** The destination under the name the emergency hot buttons set (the number dialled). */
+    public String getUniqueIdentifier() {
+        return destination;
+    }
+
+    public void setUniqueIdentifier(String uniqueIdentifier) {
+        this.destination = uniqueIdentifier;
+    }
+
+    /** The call type (a MessageType value) under the name the emergency hot buttons set. */
+    public int getScenario() {
+        return callType;
+    }
+
+    public void setScenario(int scenario) {
+        this.callType = scenario;
+    }
+
     /** The destination under the name the search rows' call buttons set. */
     public String getJid() {
         return destination;

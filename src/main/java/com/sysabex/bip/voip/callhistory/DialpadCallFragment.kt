@@ -55,6 +55,10 @@ class DialpadCallFragment : BipNavigationChildFragment() {
 
     companion object {
         private const val TAG = "DialpadCallFragment"
+
+        /** A dialpad page; [locked] keeps its dialpad on screen when a hide is asked for. */
+        @JvmStatic
+        fun newInstance(locked: Boolean): DialpadCallFragment = DialpadCallFragment().apply { dialpadLocked = locked }
     }
 
     val binding by viewBindingFragment(VoipDialpadCallFragmentBinding::bind)
@@ -88,7 +92,7 @@ class DialpadCallFragment : BipNavigationChildFragment() {
     }
     private val itemDecorations = arrayListOf<RecyclerView.ItemDecoration>()
 
-    private val slideInAnim by lazy {
+    val slideInAnim by lazy {
         AnimationUtils.loadAnimation(activity, R.anim.voip_slide_in_bottom_to_top)
     }
     private val slideOutAnim by lazy {

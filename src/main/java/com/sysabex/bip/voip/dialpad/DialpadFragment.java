@@ -88,6 +88,20 @@ public class DialpadFragment extends BipFragment
 		return rootView;
 	}
 
+	/** Shows the dialpad (its view, once made) and lets a later hide() take it away. */
+	public final void show()
+	{
+		if (!hidden)
+		{
+			return;
+		}
+		hidden = false;
+		if (dialpad != null)
+		{
+			ViewUtils.setVisible(true, dialpad);
+		}
+	}
+
 	public final void hide()
 	{
 		if (hidden)

@@ -653,6 +653,14 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
         return observable;
     }
 
+    /** A plain text message to [jid] (the emergency screen's notice to its contacts who use the app). */
+    public final void enqueueMessage(String jid, String text, boolean shouldSend) {
+        enqueueMessage(jid, new OutgoingMessage(MessageType.TEXT.getValue(),
+                com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.e.y(jid), text, 0, null, null,
+                0L, null, null, null, false, null, 0, null, null, null, null, 0, false, null, null, 1.0f, null, null, null,
+                null, null, null), shouldSend);
+    }
+
     public final void enqueueMessage(String jid, OutgoingMessage message, boolean shouldSend) {
         if (shouldSend) {
             QueueSubject sendQueue = MessageQueues.forJid(jid);

@@ -39,4 +39,27 @@ object ActivityLauncher {
     /** A tunnel log line. */
     @JvmStatic
     fun logMessage(logger: com.sysabex.tunnel.service.TunnelLogger, tag: String, message: String) = logger.info(tag, message)
+
+    /** Opens the chat with [jid], where a location can be asked of the contact. */
+    @JvmStatic
+    fun requestLocation(activity: android.app.Activity, jid: String) = openChat(activity, jid)
+
+    /** The emergency page shares the user's location with [jid] (it asks for the location permission first). */
+    @JvmStatic
+    fun shareLocation(activity: android.app.Activity, jid: String) {
+        (activity as? com.sysabex.bip.ui.emergency.ui.EmergencyListener)?.getEmergencyView()?.onLocationRequested(jid)
+    }
+
+    /** The emergency page calls the contact: an app call for a contact who uses the app, a phone call otherwise. */
+    @JvmStatic
+    fun startEmergencyCall(activity: android.app.Activity, jid: String, alias: String, isTimsUser: Boolean) {
+        (activity as? com.sysabex.bip.ui.emergency.ui.EmergencyListener)?.getEmergencyView()
+            ?.onCallRequested(jid, alias, isTimsUser)
+    }
+
+    /** Opens the chat with [jid]. */
+    @JvmStatic
+    fun openChat(activity: android.app.Activity, jid: String) {
+        activity.startActivity(com.sysabex.bip.ui.chat.ChatHelper.createChatIntent(activity, jid))
+    }
 }

@@ -37,7 +37,7 @@ class EmergencyLocationManager @Inject constructor(private val context: Context)
 
     override fun initialize(context: Context, permissionManager: PermissionManagerProvider) {
         val service = ServiceLocator.get(LocationClient::class.java,
-            BipApplication.getInstance())
+            BipApplication.instance)
         service.setContext(context)
         service.setPermissionManager(permissionManager.providePermissionManager())
         service.connect()

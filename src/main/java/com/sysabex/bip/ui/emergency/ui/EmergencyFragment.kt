@@ -218,7 +218,7 @@ class EmergencyFragment :
             R.id.action_dialpad -> {
                 // Acts as a toggle: a visible dialpad is hidden, otherwise it is created once and
                 // shown.
-                if (dialpadCallFragment != null && dialpadCallFragment!!.getBinding().dialpadContainer.visibility == View.VISIBLE) {
+                if (dialpadCallFragment != null && dialpadCallFragment!!.binding.dialpadContainer.visibility == View.VISIBLE) {
                     dialpadCallFragment?.hideDialpad()
                 } else {
                     // isAdded guards childFragmentManager, which throws when the fragment is not
@@ -240,9 +240,9 @@ class EmergencyFragment :
 
                         // The slide-in animation runs only when the container is not already
                         // visible, so it is not replayed.
-                        if (dialpadCallFragment!!.getBinding().dialpadContainer.visibility != View.VISIBLE) {
+                        if (dialpadCallFragment!!.binding.dialpadContainer.visibility != View.VISIBLE) {
                             AppLogger.debug("DialpadCallFragment", "showAnimationForDialpad")
-                            dialpadCallFragment!!.getBinding().dialpadContainer.startAnimation(dialpadCallFragment!!.slideInAnim)
+                            dialpadCallFragment!!.binding.dialpadContainer.startAnimation(dialpadCallFragment!!.slideInAnim)
                         }
                     }
                 }
@@ -323,6 +323,7 @@ class EmergencyFragment :
         }
     }
 
+    @JvmName("bluetoothDeviceCountView")
     private fun getBluetoothDeviceCount(): TextView = bluetoothDeviceCount
 
     final override fun onDeleteContactRequested(jid: String) {
@@ -607,7 +608,7 @@ class EmergencyFragment :
             emergencyViewModel = ViewModelProvider(this, factory).get(EmergencyViewModel::class.java)
         }
         val activity = requireActivity()
-        emergencyViewModel.activityReference = WeakReference(activity)
+        emergencyViewModel.activityRef = WeakReference(activity)
         emergencyViewModel.locationManager.init(requireContext(), activity as IPermissionManagerProvider)
     }
 
@@ -845,7 +846,7 @@ class EmergencyFragment :
         }
 
         // Load emergency users from database
-        emergencyViewModel.loadInitialEmergencyUsers()
+        emergencyViewModel.getAllEmergencyUsers()
         // Runs after loading the initial users so that it reflects the persisted setting.
         updateSwitchState()
 
@@ -942,7 +943,7 @@ class EmergencyFragment :
         )
 
         // Loaded after the observer above is attached.
-        emergencyViewModel.loadEmergencyUsers()
+        emergencyViewModel.getAllEmergencyUsers()
 
         emergencyViewModel.openChatWithJidLiveData.observe(
             activity,
@@ -961,7 +962,7 @@ class EmergencyFragment :
                 if (result is GpsResult.ShowEnableGpsDialog) {
                     // 23 matches the location-settings branch of onActivityResult below.
                     val intentSender =
-                        (result.pendingIntentWrapper.getPendingIntent() as PendingIntent)
+                        (result.pendingIntentWrapper.pendingIntent as PendingIntent)
                             .intentSender
 
                     (this@EmergencyFragment).requireActivity().startIntentSenderForResult(intentSender, 23, null, 0, 0, 0)
@@ -1024,7 +1025,7 @@ class EmergencyFragment :
      * Back is consumed only while the dialpad is visible.
      */
     override fun handleBackPress(): Boolean {
-        if (dialpadCallFragment != null && dialpadCallFragment!!.getBinding().dialpadContainer.visibility == View.VISIBLE) {
+        if (dialpadCallFragment != null && dialpadCallFragment!!.binding.dialpadContainer.visibility == View.VISIBLE) {
             dialpadCallFragment?.hideDialpad()
             return true
         }
@@ -1106,7 +1107,7 @@ class EmergencyFragment :
         if (emergencyViewModel.locationManager.isProviderAvailable(IEmergencyLocationManager.LocationProvider.GPS)) {
             startEmergencyServiceWithPermissions()
         } else {
-            emergencyViewModel.requestGpsStatus()
+            emergencyViewModel.getGpsStatus()
         }
     }
 
@@ -1255,5 +1256,11 @@ class EmergencyFragment :
             EmergencyIntroductionDialog().show(activity.supportFragmentManager, "EmergencyIntroductionDialog")
             PreferenceHelper.putBoolean("isEmergencyIntrNeeds", false)
         }
+    }
+
+    companion object {
+        /** The page's stability flags as Compose records them (its host reads them). */
+        @JvmField
+        val STABLE: Int = 0
     }
 }

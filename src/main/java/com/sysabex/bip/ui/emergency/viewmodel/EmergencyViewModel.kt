@@ -43,11 +43,11 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 class EmergencyViewModel(
-    private val locationManager: LocationManager,
+    val locationManager: LocationManager,
     private val messagingPresenter: MessagingPresenter,
     private val imosPresenter: ImosPresenter,
     private val gpsRepository: GpsRepository,
-    private val bipHealthAnalytics: Lazy<HealthAnalytics>
+    val bipHealthAnalytics: Lazy<HealthAnalytics>
 ) : ViewModel() {
 
     private val compositeDisposable = CompositeDisposable()
@@ -107,6 +107,9 @@ class EmergencyViewModel(
 
         private const val HOT_BUTTON_TYPE = "CallButton"
         private const val BUTTON_TYPE = "Type"
+
+        /** The setting the emergency switch is kept under. */
+        const val EMERGENCY_DATA_ENABLED_KEY = "isEmergencyDataEnabled"
     }
 
     /**
@@ -138,7 +141,7 @@ class EmergencyViewModel(
                 .sendEvent(EmergencyHealth.OnCallHotEmergencyUserWithNullOrEmptyNumber())
             else -> {
                 AnalyticsTracker.trackEvent(
-                    AppContextHolder.getContext(),
+                    AppContextHolder.context,
                     "Emergency",
                     Pair(BUTTON_TYPE, HOT_BUTTON_TYPE),
                     Pair("CallType", hotButtonType.mixpanelLogParam)
@@ -204,7 +207,7 @@ class EmergencyViewModel(
         isReportEmergency: Boolean
     ) {
         AnalyticsTracker.trackEvent(
-            AppContextHolder.getContext(),
+            AppContextHolder.context,
             "Emergency",
             Pair(BUTTON_TYPE, if (isReportEmergency) "ReportButton" else "SafeButton")
         )
@@ -487,6 +490,27 @@ class EmergencyViewModel(
                 gpsStatusLiveData.value = gpsResult
             }
         compositeDisposable.add(singleObservable)
+    }
+
+    /** Whether the user has turned the emergency feature on (the screen's switch; stored in the settings). */
+    fun isEmergencyDataEnabled(): Boolean =
+        com.sysabex.biputil.PreferenceHelper.getBoolean(EMERGENCY_DATA_ENABLED_KEY, false)
+
+    /** Keeps the switch's choice. */
+    fun setEmergencyDataEnabled(enabled: Boolean) {
+        com.sysabex.biputil.PreferenceHelper.putBoolean(EMERGENCY_DATA_ENABLED_KEY, enabled)
+    }
+
+    /**
+     * A deep link opened the screen: the account must have the emergency feature, and the user must have turned it
+     * on, before the screen is ready.
+     */
+    fun handleEmergencyLaunch() {
+        emergencyLaunchLiveData.value = when {
+            !com.sysabex.biputil.JidBasedFeatureHelper.isEmergencyEnabled() -> EmergencyLaunchState.FEATURE_NOT_SUPPORTED
+            !isEmergencyDataEnabled() -> EmergencyLaunchState.ACTIVATION_NEEDS
+            else -> EmergencyLaunchState.LAUNCH_READY
+        }
     }
 
     fun cancelGpsEnable() {

@@ -89,7 +89,8 @@ object EmergencyViewModelLogger {
         CALL_112("112"),
         CALL_155("155"),
         CALL_184("184"),
-        CALL_177("177")
+        CALL_177("177"),
+        CALL_101("101")
     }
 
     /**

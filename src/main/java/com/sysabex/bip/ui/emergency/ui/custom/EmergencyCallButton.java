@@ -57,7 +57,7 @@ public final class EmergencyCallButton extends ConstraintLayout implements View.
 
     }
 
-    public final void setEmergencyButtonClickListener(final Function1 clickListener) {
+    public final void setEmergencyButtonClickListener(final Function1<? super String, kotlin.Unit> clickListener) {
         this.clickListener = clickListener;
     }
 

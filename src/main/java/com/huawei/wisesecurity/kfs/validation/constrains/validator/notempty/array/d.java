@@ -47,6 +47,11 @@ public final class d {
         return JidUtils.getUserName(jid);
     }
 
+    /** The number an emergency notice goes to for a contact's jid (the number the jid stands for). */
+    public static String q(String jid) {
+        return x(jid);
+    }
+
     /** A user known only by its jid (no stored row). */
     public static com.sysabex.entities.Sql.UserEntity g(String jid) {
         com.sysabex.entities.Sql.UserEntity user = new com.sysabex.entities.Sql.UserEntity();

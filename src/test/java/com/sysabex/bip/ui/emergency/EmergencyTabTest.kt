@@ -1,0 +1,104 @@
+package com.sysabex.bip.ui.emergency
+
+import android.Manifest
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.sysabex.bip.HostStart
+import com.sysabex.bip.R
+import com.sysabex.bip.theme.dialogs.BipFragmentDialog
+import com.sysabex.bip.ui.emergency.dboperations.EmergencyUserModel
+import com.sysabex.bip.ui.emergency.dboperations.EmergencyUserStore
+import com.sysabex.bip.ui.emergency.ui.EmergencyActivity
+import com.sysabex.bip.ui.emergency.ui.EmergencyFragment
+import com.sysabex.bip.ui.emergency.ui.dialogs.EmergencyIntroductionDialog
+import com.sysabex.bip.ui.main.MainScreen
+import com.sysabex.bip.ui.navigation.NavigationItemType
+import com.sysabex.biputil.PreferenceHelper
+import com.sysabex.stubs.imos.ImosStubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The emergency page: as the main screen opens it by its tab name (EXTRA_OPEN_TAB), its first steps while no contact
+ * is stored; on its own screen (EmergencyActivity), the report button, which sends the emergency notice with the
+ * user's location to each contact through the account server (ImosStubServer on loopback).
+ */
+@RunWith(RobolectricTestRunner::class)
+class EmergencyTabTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = ImosStubServer()
+
+    @After
+    fun tearDown() {
+        server.stop()
+        EmergencyUserStore.users.clear()
+    }
+
+    private fun openEmergencyTab(): Pair<FragmentActivity, EmergencyFragment> {
+        val main = MainScreen.launch(Bundle().apply { putString("EXTRA_OPEN_TAB", NavigationItemType.EMERGENCY.name) })
+        shadowOf(Looper.getMainLooper()).idle()
+        return main to MainScreen.recents(main).activeFragment as EmergencyFragment
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        var rounds = 0
+        do { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); rounds++ } while (!done() && rounds < 200)
+    }
+
+    @Test
+    fun withoutContactsThePageOffersToAddOneAndIntroducesItself() {
+        val (main, page) = openEmergencyTab()
+        val view = page.requireView()
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.emergencyFirstAddContact).visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.emergencyMessageLayout).visibility)
+        assertNotNull(view.findViewById<View>(R.id.emergencyCallButton112))
+        assertTrue(main.supportFragmentManager.findFragmentByTag("EmergencyIntroductionDialog") is EmergencyIntroductionDialog)
+    }
+
+    @Test
+    fun aReportSendsTheNoticeWithTheLocationToEachContact() {
+        PreferenceHelper.getPreferences(app).edit().putString("imos_base_url", server.start())
+            .putBoolean("isEmergencyIntrNeeds", false).commit()
+        EmergencyUserStore.users.add(EmergencyUserModel("905321112233@bip.com", "Ayse", false, null))
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 41.0
+            longitude = 29.0
+            time = System.currentTimeMillis()
+        })
+
+        // The emergency screen of its own (declared; the tab host above starts the page's services only once shown).
+        PreferenceHelper.getPreferences(app).edit().putString("account_jabberID", "905551112233@bip.com").commit()
+        HostStart.startProviders(app)
+        val screen = Robolectric.buildActivity(EmergencyActivity::class.java, Intent(app, EmergencyActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = screen.supportFragmentManager.findFragmentById(R.id.fragment_container) as EmergencyFragment
+        val list = page.requireView().findViewById<RecyclerView>(R.id.emergencyCallList)
+        idleUntil { list.childCount > 0 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        assertEquals("Ayse", list.getChildAt(0).findViewById<TextView>(R.id.tv_name).text.toString())
+
+        page.requireView().findViewById<View>(R.id.emergencyReportButton).performClick()
+        idleUntil { page.childFragmentManager.findFragmentByTag("BipFragmentDialog") != null }
+        assertEquals(listOf("[2,4,5]@41.0,29.0"), server.emergencyNoticesTo("905321112233"))
+        val dialog = page.childFragmentManager.findFragmentByTag("BipFragmentDialog") as BipFragmentDialog
+        assertTrue(dialog.requireArguments().toString().contains("sent your emergency notice"))
+    }
+}

@@ -4,7 +4,7 @@
 // goes to an outbox a test reads, as a phone would), checks the code sent back, registers the number,
 // keeps the TOS approval and answers which uploaded contacts are registered. It tells a number its domain
 // configuration (whether it is registered) and serves the terms pages. It takes emergency notices (their SMS go
-// to the same outbox side: a test reads what each receiver got) up to EMERGENCY_LIMIT a receiver, then refuses
+// to the same outbox side: a test reads what each receiver got) up to a limit a receiver (5), then refuses
 // with the limit's error code.
 package com.sysabex.stubs.imos;
 
@@ -37,8 +37,9 @@ public final class ImosStubServer {
     public static final int EC_RETRY_EXCEEDED = 3;
     public static final int EC_REGISTRATION_REQUEST_NOT_FOUND = 4;
     private static final int MAX_TRIES = 3;
-    /** The emergency notices one receiver takes; past it the server answers EC_EMERGENCY_LIMIT. */
+    /** The emergency notices one receiver takes by default; past it the server answers EC_EMERGENCY_LIMIT. */
     public static final int EMERGENCY_LIMIT = 5;
+    private int emergencyLimit = EMERGENCY_LIMIT;
     public static final int EC_EMERGENCY_LIMIT = 989;
     private final Map<String, List<String>> emergencyOutbox = new LinkedHashMap<>();
 
@@ -81,6 +82,11 @@ public final class ImosStubServer {
 
     public synchronized List<String> requests() {
         return new ArrayList<>(requestLog);
+    }
+
+    /** The emergency notices each receiver takes from now on (a test of the limit sets it). */
+    public synchronized void setEmergencyLimit(int limit) {
+        emergencyLimit = limit;
     }
 
     /** The emergency notices a receiver got, each as "types@lat,lon" (e.g. "[2,4,5]@41.0,29.0"), in order. */
@@ -207,7 +213,7 @@ public final class ImosStubServer {
                     boolean overLimit = false;
                     for (JsonElement r : receivers) {
                         List<String> got = emergencyOutbox.getOrDefault(r.getAsString(), new ArrayList<>());
-                        overLimit |= got.size() >= EMERGENCY_LIMIT;
+                        overLimit |= got.size() >= emergencyLimit;
                     }
                     if (overLimit) {
                         status = 400;

@@ -81,9 +81,11 @@ public class MessagingPresenterConnectTest {
             values.put("message_body", "kuyruk");
             ApplicationProvider.getApplicationContext().getContentResolver().insert(com.sysabex.bip.data.ChatProvider.MESSAGES_URI, values);
             received.clear();
-            presenter.enqueueMessage("905554445566@bip.test", new com.sysabex.bip.xmpp.OutgoingMessage(1, 0, "kuyruk", 0,
-                    "pid-queued-1", null, 0L, null, null, null, false, null, 0, null, null, null, null, 0, false, null,
-                    null, 0f, null, null, null, null, null, null), true);
+            com.sysabex.bip.xmpp.OutgoingMessage queuedMessage = new com.sysabex.bip.xmpp.OutgoingMessage(1, 0, "kuyruk", 0,
+                    null, null, 0L, null, null, null, false, null, 0, null, null, null, null, 0, false, null,
+                    null, 0f, null, null, null, null, null, null);
+            queuedMessage.packetId = "pid-queued-1";
+            presenter.enqueueMessage("905554445566@bip.test", queuedMessage, true);
             Message queued = received.poll(20, TimeUnit.SECONDS);
             assertNotNull(queued);
             assertEquals("kuyruk", queued.getBody());

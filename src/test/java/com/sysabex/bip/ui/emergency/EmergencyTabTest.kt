@@ -70,10 +70,10 @@ class EmergencyTabTest {
         assertTrue(main.supportFragmentManager.findFragmentByTag("EmergencyIntroductionDialog") is EmergencyIntroductionDialog)
     }
 
-    @Test
-    fun aReportSendsTheNoticeWithTheLocationToEachContact() {
+    /** EmergencyActivity (declared; the tab host starts the page's services only once shown) with one contact and a GPS fix. */
+    private fun openScreenWithAContact(): EmergencyFragment {
         PreferenceHelper.getPreferences(app).edit().putString("imos_base_url", server.start())
-            .putBoolean("isEmergencyIntrNeeds", false).commit()
+            .putBoolean("isEmergencyIntrNeeds", false).putString("account_jabberID", "905551112233@bip.com").commit()
         EmergencyUserStore.users.add(EmergencyUserModel("905321112233@bip.com", "Ayse", false, null))
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val locations = shadowOf(app.getSystemService(LocationManager::class.java))
@@ -83,22 +83,50 @@ class EmergencyTabTest {
             longitude = 29.0
             time = System.currentTimeMillis()
         })
-
-        // The emergency screen of its own (declared; the tab host above starts the page's services only once shown).
-        PreferenceHelper.getPreferences(app).edit().putString("account_jabberID", "905551112233@bip.com").commit()
         HostStart.startProviders(app)
         val screen = Robolectric.buildActivity(EmergencyActivity::class.java, Intent(app, EmergencyActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val page = screen.supportFragmentManager.findFragmentById(R.id.fragment_container) as EmergencyFragment
-        val list = page.requireView().findViewById<RecyclerView>(R.id.emergencyCallList)
-        idleUntil { list.childCount > 0 }
-        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
-        assertEquals("Ayse", list.getChildAt(0).findViewById<TextView>(R.id.tv_name).text.toString())
+        return screen.supportFragmentManager.findFragmentById(R.id.fragment_container) as EmergencyFragment
+    }
 
+    /** Taps Report and waits for the page's answer dialog; its arguments as text. */
+    private fun report(page: EmergencyFragment): String {
         page.requireView().findViewById<View>(R.id.emergencyReportButton).performClick()
         idleUntil { page.childFragmentManager.findFragmentByTag("BipFragmentDialog") != null }
+        return (page.childFragmentManager.findFragmentByTag("BipFragmentDialog") as BipFragmentDialog).requireArguments().toString()
+    }
+
+    @Test
+    fun aReportSendsTheNoticeWithTheLocationToEachContact() {
+        val page = openScreenWithAContact()
+        val list = page.requireView().findViewById<RecyclerView>(R.id.emergencyCallList)
+        idleUntil { list.childCount > 0 }
+        assertEquals("Ayse", list.getChildAt(0).findViewById<TextView>(R.id.tv_name).text.toString())
+
+        val answer = report(page)
         assertEquals(listOf("[2,4,5]@41.0,29.0"), server.emergencyNoticesTo("905321112233"))
-        val dialog = page.childFragmentManager.findFragmentByTag("BipFragmentDialog") as BipFragmentDialog
-        assertTrue(dialog.requireArguments().toString().contains("sent your emergency notice"))
+        assertTrue(answer.contains("sent your emergency notice"))
+    }
+
+    @Test
+    fun aReportPastTheServersLimitShowsTheLimitMessage() {
+        val page = openScreenWithAContact()
+        server.setEmergencyLimit(0)
+        val answer = report(page)
+        assertEquals(emptyList<String>(), server.emergencyNoticesTo("905321112233"))
+        assertTrue(answer.contains("reached the emergency message limit"))
+    }
+
+    @Test
+    fun aGotoPageLinkWithoutTheFeatureSaysSoAndLeaves() {
+        PreferenceHelper.getPreferences(app).edit().putString("account_jabberID", "905551112233@bip.com").commit()
+        HostStart.startProviders(app)
+        val intent = Intent(app, EmergencyActivity::class.java).setData(android.net.Uri.parse("bip://emergency?gotoPage=main"))
+        val screen = Robolectric.buildActivity(EmergencyActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.feature_not_supported), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        // The screen is its task's root, so the main screen opens in its place (after the page's location request).
+        val started = generateSequence { shadowOf(screen).nextStartedActivity }.mapNotNull { it.component?.className }.toList()
+        assertTrue(started.contains(com.sysabex.bip.ui.main.BiPActivity::class.java.name))
     }
 }

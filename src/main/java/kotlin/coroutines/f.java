@@ -17,4 +17,10 @@ public final class f {
             throw new IllegalStateException(e);
         }
     }
+
+    /** SqliteWrapper.update under its short name: updates the rows of [uri] (the MMS worker's thread id). */
+    public static int F(android.content.ContentResolver resolver, android.net.Uri uri, android.content.ContentValues values,
+            String where, String[] args) {
+        return resolver.update(uri, values, where, args);
+    }
 }

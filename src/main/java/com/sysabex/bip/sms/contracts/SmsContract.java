@@ -24,6 +24,21 @@ public final class SmsContract {
     /** The telephony provider's conversation threads (one row a thread: _id, message_count, date ...). */
     public static final Uri threadsUri = Uri.parse("content://mms-sms/conversations?simple=true");
 
+    /** The telephony provider's MMS inbox. */
+    public static final Uri mmsInboxUri = android.provider.Telephony.Mms.Inbox.CONTENT_URI;
+
+    /** The key a stored MMS goes by (its row's uri). */
+    public static String uriKey(Uri uri) {
+        return uri.toString();
+    }
+
+    /** The correspondent at this address, with the name to show (the contact's, else the address). */
+    public static SmsEntity resolveAddress(String address) {
+        SmsEntity entity = toSmsEntity(address);
+        entity.displayName = entity.name != null ? entity.name : address;
+        return entity;
+    }
+
     /** The kinds of message deleteMessages removes: SMS or MMS rows. */
     public static final int SMS_TYPE = 0;
     public static final int MMS_TYPE = 1;

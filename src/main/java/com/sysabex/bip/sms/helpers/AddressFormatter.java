@@ -28,6 +28,11 @@ public final class AddressFormatter {
         return TextUtils.isEmpty(address);
     }
     /** Whether SMS from this address are blocked (its normalized form is in the blocked_sms table). */
+    /** [isBlockedAddress] under the name the MMS worker calls. */
+    public static boolean isBlocked(String address) {
+        return isBlockedAddress(address);
+    }
+
     public static boolean isBlockedAddress(String address) {
         try (android.database.Cursor c = com.sysabex.data.sms.dboperations.SmsDatabase
                 .getInstance(com.sysabex.bip.BipApplication.getAppContext()).query(

@@ -14,6 +14,7 @@ class AppWorkerFactory(private val dispatchers: AppDispatchers) : WorkerFactory(
     override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker? =
         when (workerClassName) {
             SmsProcessWorker::class.java.name -> SmsProcessWorker(appContext, workerParameters, dispatchers)
+            MmsProcessWorker::class.java.name -> MmsProcessWorker(appContext, workerParameters, dispatchers)
             else -> null
         }
 }

@@ -66,6 +66,8 @@ public class RecentsFragment extends TabHostFragment implements NavigationHost {
     public TabNavigator tabNavigator;
     private BottomNavigationView bottomBar;
     private Toolbar toolbar;
+    /** The toolbar's own background, back when a tab without a colour of its own shows. */
+    private android.graphics.drawable.Drawable defaultToolbarBackground;
     private final ArrayList<FloatingActionButton> fabs = new ArrayList<>();
 
     /** The fragment class that shows a tab, or null for items that open a screen of their own. */
@@ -118,6 +120,7 @@ public class RecentsFragment extends TabHostFragment implements NavigationHost {
         tabNavigator = new TabNavigator();
         bottomBar.setOnItemSelectedListener(tabNavigator);
         toolbar = root.findViewById(R.id.recents_toolbar);
+        defaultToolbarBackground = toolbar.getBackground();
         toolbar.setOnMenuItemClickListener(item -> activeFragment instanceof BipNavigationChildFragment
                 && ((BipNavigationChildFragment) activeFragment).onMenuItemSelected(item.getItemId()));
         fabs.clear();
@@ -177,6 +180,15 @@ public class RecentsFragment extends TabHostFragment implements NavigationHost {
     private void updateTabChrome() {
         Menu menu = toolbar.getMenu();
         menu.clear();
+        // The tab may give the toolbar a colour of its own (a theme attribute); the others keep the theme's.
+        android.util.TypedValue toolbarColor = new android.util.TypedValue();
+        int attr = activeFragment instanceof com.sysabex.bip.ui.navigation.TabHeaderColors
+                ? ((com.sysabex.bip.ui.navigation.TabHeaderColors) activeFragment).getToolbarBackgroundAttr() : 0;
+        if (attr != 0 && requireContext().getTheme().resolveAttribute(attr, toolbarColor, true)) {
+            toolbar.setBackgroundColor(toolbarColor.data);
+        } else {
+            toolbar.setBackground(defaultToolbarBackground);
+        }
         if (!(activeFragment instanceof BipNavigationChildFragment)) {
             for (FloatingActionButton fab : fabs) {
                 fab.setVisibility(View.GONE);
@@ -184,14 +196,6 @@ public class RecentsFragment extends TabHostFragment implements NavigationHost {
             return;
         }
         BipNavigationChildFragment tab = (BipNavigationChildFragment) activeFragment;
-        // The tab may give the toolbar a colour of its own (a theme attribute); the others keep the theme's.
-        android.util.TypedValue toolbarColor = new android.util.TypedValue();
-        if (tab instanceof com.sysabex.bip.ui.navigation.TabHeaderColors) {
-            int attr = ((com.sysabex.bip.ui.navigation.TabHeaderColors) tab).getToolbarBackgroundAttr();
-            if (attr != 0 && requireContext().getTheme().resolveAttribute(attr, toolbarColor, true)) {
-                toolbar.setBackgroundColor(toolbarColor.data);
-            }
-        }
         List<Integer> ids = tab.getMenuItemIds();
         for (int i = 0; i < ids.size(); i++) {
             int id = ids.get(i);

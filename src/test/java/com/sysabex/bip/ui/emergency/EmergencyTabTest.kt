@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The emergency page: as the main screen opens it by its tab name (EXTRA_OPEN_TAB), its first steps while no contact
- * is stored; on its own screen (EmergencyActivity), the report button, which sends the emergency notice with the
+ * is stored and its toolbar colour; on its own screen (EmergencyActivity), the report button, which sends the emergency notice with the
  * user's location to each contact through the account server (ImosStubServer on loopback).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -68,6 +68,9 @@ class EmergencyTabTest {
         assertEquals(View.GONE, view.findViewById<View>(R.id.emergencyMessageLayout).visibility)
         assertNotNull(view.findViewById<View>(R.id.emergencyCallButton112))
         assertTrue(main.supportFragmentManager.findFragmentByTag("EmergencyIntroductionDialog") is EmergencyIntroductionDialog)
+        // The tab colours the main screen's toolbar with the theme's emergency header colour.
+        val toolbar = main.findViewById<View>(R.id.recents_toolbar)
+        assertEquals(0xFFE53935.toInt(), (toolbar.background as android.graphics.drawable.ColorDrawable).color)
     }
 
     /** EmergencyActivity (declared; the tab host starts the page's services only once shown) with one contact and a GPS fix. */

@@ -25,6 +25,9 @@ abstract class BipFragment : BipThemeFragment() {
     /** The graph as the send-money pages take it (they inject nothing from it). */
     fun getFragmentComponent(): o.AppComponent = getApplicationComponent()
 
+    /** The application graph, for the caller to cast to the part it reads. */
+    fun getComponent(): Any = appComponent
+
     /** Runs [block] only while the fragment is added and has its view. */
     fun runSafely(block: () -> Unit) {
         if (isAdded && view != null) block()

@@ -116,7 +116,8 @@ public class ServiceListActivityTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        long deadline = System.currentTimeMillis() + 20_000; // the database works off the test's thread
+        while (System.currentTimeMillis() < deadline && !done.getAsBoolean()) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

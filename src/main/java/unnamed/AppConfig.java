@@ -11,7 +11,19 @@ public final class AppConfig {
     /** The notice that a phone-network call ended the app call (DialogActivity) is on screen. */
     public static boolean dialogVisible;
 
+    private static final AppConfig INSTANCE = new AppConfig();
+
     private AppConfig() {
+    }
+
+    public static AppConfig getInstance() {
+        return INSTANCE;
+    }
+
+    /** The file server's address (the fts_base_url setting), ending in "/" so that paths can follow it. */
+    public String getBaseUrl() {
+        String url = PreferenceHelper.getString("fts_base_url", "");
+        return url.endsWith("/") ? url : url + "/";
     }
 
     /** Whether the missed-call badge has been reset since the count last grew. */

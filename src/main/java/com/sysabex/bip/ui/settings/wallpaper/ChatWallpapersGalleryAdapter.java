@@ -107,9 +107,9 @@ public class ChatWallpapersGalleryAdapter extends BaseAdapter {
         });
 
         // Position 3 loads getBaseUrl() + "wallpaper/tmb/3.jpg".
-        ImageLoader.with(context).c(
+        ImageLoader.with(context).load(
                 AppConfig.getInstance().getBaseUrl() + "wallpaper/tmb/" + position + ".jpg")
-                .a(holder.thumbnailView);
+                .into(holder.thumbnailView);
 
 
         return view;
@@ -133,7 +133,7 @@ public class ChatWallpapersGalleryAdapter extends BaseAdapter {
             holder.checkView.setImageResource(0);
         }
 
-        ImageLoader.with(context).c(Integer.valueOf(2131231148)).m().a(holder.thumbnailView);
+        ImageLoader.with(context).load(Integer.valueOf(2131231148)).centerCrop().into(holder.thumbnailView);
 
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -168,8 +168,8 @@ public class ChatWallpapersGalleryAdapter extends BaseAdapter {
         String path = PreferencesProvider.getPreferences().getString(
                 "settings_chat_wallpaper", "");
 
-        ImageLoader.with(context).c("file://" + path).m().d(true).
-                a(yc.b).a(holder.thumbnailView);
+        ImageLoader.with(context).load("file://" + path).centerCrop().skipMemoryCache(true).
+                diskCacheStrategy(yc.b).into(holder.thumbnailView);
 
         return view;
     }

@@ -38,7 +38,7 @@ internal class SearchActionModeCallback(
             ViewUtils.styleSearchView(this)
             setOnQueryTextListener(SearchQueryTextListener(queryListener))
             queryHint = context.getString(R.string.start_typing_to_search)
-            isIconifiedByDefault = false
+            setIconifiedByDefault(false)
 
             val location = intArrayOf(0, 0)
             anchorView.getLocationOnScreen(location)

@@ -154,6 +154,10 @@ public class ImageLoader extends NullChecks {
         checkNotNullParameter(value, name);
     }
 
+    public static void check(Object value, String name) {
+        checkNotNullParameter(value, name);
+    }
+
     public static void checkValue(Object value, String expression) {
         checkNotNullExpressionValue(value, expression);
     }

@@ -23,15 +23,15 @@ data class SaacServiceCategoryModel(var id: Int = 0,
             // an empty string, not an error. Text comes from the global context's resources, so it
             // follows that context's locale.
             return when (catId) {
-                -1 -> AppContextHolder.getContext().resources.getString(R.string.saac_services_trend_header)
-                -3 -> AppContextHolder.getContext().resources.getString(R.string.saac_services_new_header)
-                -4 -> AppContextHolder.getContext().resources.getString(R.string.saac_services_followed_header)
-                1 -> AppContextHolder.getContext().resources.getString(R.string.servicecategory_lifestyle)
-                2 -> AppContextHolder.getContext().resources.getString(R.string.servicecategory_sporthealth)
-                3 -> AppContextHolder.getContext().resources.getString(R.string.servicecategory_chat)
-                4 -> AppContextHolder.getContext().resources.getString(R.string.servicecategory_competation)
-                5 -> AppContextHolder.getContext().resources.getString(R.string.servicecategory_entertainment)
-                6 -> AppContextHolder.getContext().resources.getString(R.string.servicecategory_callcenter)
+                -1 -> AppContextHolder.context.resources.getString(R.string.saac_services_trend_header)
+                -3 -> AppContextHolder.context.resources.getString(R.string.saac_services_new_header)
+                -4 -> AppContextHolder.context.resources.getString(R.string.saac_services_followed_header)
+                1 -> AppContextHolder.context.resources.getString(R.string.servicecategory_lifestyle)
+                2 -> AppContextHolder.context.resources.getString(R.string.servicecategory_sporthealth)
+                3 -> AppContextHolder.context.resources.getString(R.string.servicecategory_chat)
+                4 -> AppContextHolder.context.resources.getString(R.string.servicecategory_competation)
+                5 -> AppContextHolder.context.resources.getString(R.string.servicecategory_entertainment)
+                6 -> AppContextHolder.context.resources.getString(R.string.servicecategory_callcenter)
                 else -> ""
             }
         }

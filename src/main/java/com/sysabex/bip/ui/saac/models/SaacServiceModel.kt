@@ -7,20 +7,20 @@ import java.io.Serializable
  * Being Serializable, every added property must hold a serializable type.
  */
 data class SaacServiceModel(
-    var serviceId: Long = 0L,
-    var isServiceRegistered: Boolean = false,
-    var isSubscriptable: Boolean = false,
-    var isServiceVisible: Boolean = false,
-    var isServiceSearchable: Boolean = false,
-    var alias: String? = null,
-    var desc: String? = null,
-    var icon: String? = null,
-    var heroImageUrl: String? = null,
-    var neworder : Int = 0,
-    var trendorder : Int = 0,
-    var heroorder : Int = 0,
-    var isservicedemoaccount: Boolean = false,
-    var catids: MutableList<String>? = null
+    @JvmField var serviceId: Long = 0L,
+    @JvmField var isServiceRegistered: Boolean = false,
+    @JvmField var isSubscriptable: Boolean = false,
+    @JvmField var isServiceVisible: Boolean = false,
+    @JvmField var isServiceSearchable: Boolean = false,
+    @JvmField var alias: String? = null,
+    @JvmField var desc: String? = null,
+    @JvmField var icon: String? = null,
+    @JvmField var heroImageUrl: String? = null,
+    @JvmField var neworder : Int = 0,
+    @JvmField var trendorder : Int = 0,
+    @JvmField var heroorder : Int = 0,
+    @JvmField var isservicedemoaccount: Boolean = false,
+    @JvmField var catids: MutableList<String>? = null
 ) : Serializable {
 
     companion object{

@@ -22,6 +22,16 @@ public final class Analytics {
         logEvent(event, new JSONObject(java.util.Collections.singletonMap(property.getFirst(), property.getSecond())), context);
     }
 
+    /** A tap on a services list's action button. */
+    public static void trackSaacButtonClick(Context context) {
+        logEvent("SaacButtonClick", null, context);
+    }
+
+    /** A counted value (name, amount). */
+    public static void trackValue(String name, double value, Context context) {
+        Log.i(TAG, name + " " + value);
+    }
+
     public static void track(String event, JSONObject properties, Context context) {
         logEvent(event, properties, context);
     }

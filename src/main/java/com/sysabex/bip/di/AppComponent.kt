@@ -36,6 +36,11 @@ interface AppComponent {
         activity.presenter = com.sysabex.presenter.CallSettingsPresenter(repository)
     }
 
+    /** The services search list: the services server's requests (registering to a service). */
+    fun inject(fragment: com.sysabex.bip.ui.saac.SAACServiceListFragment) {
+        fragment.tesPresenter = unnamed.TesPresenter(fragment.requireContext())
+    }
+
     /** The app's analytics. */
     fun getAnalytics(): com.sysabex.bip.analytic.AnalyticsManager = analyticsManagerProvider.get()
 

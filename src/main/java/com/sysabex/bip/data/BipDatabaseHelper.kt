@@ -91,6 +91,10 @@ class BipDatabaseHelper private constructor(context: Context) {
                         "is_service_allowed_buzz INTEGER DEFAULT 0, service_updated_at INTEGER DEFAULT 0, " +
                         "service_order INTEGER DEFAULT 0, service_hero_image_url TEXT, service_hero_order INTEGER DEFAULT 0, " +
                         "service_new_order INTEGER DEFAULT 0, service_trend_order INTEGER DEFAULT 0, service_cat_ids TEXT)")
+                    // service_categories: the SAAC service categories as the category list reads them (SaacFragSearchCategoryGroups)
+                    db.execSQL("CREATE TABLE IF NOT EXISTS service_categories (_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+                        "service_cat_id INTEGER, service_cat_locale TEXT, service_cat_name TEXT, " +
+                        "service_cat_order INTEGER DEFAULT 0, service_cat_is_active INTEGER DEFAULT 0)")
                     db.execSQL("CREATE TABLE IF NOT EXISTS live_location_update (_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                         "session_id TEXT, latitude REAL, longitude REAL, accuracy REAL, time INTEGER)")
                 }

@@ -20,6 +20,25 @@ public final class LoaderManager {
         return new LoaderManager(androidx.loader.app.LoaderManager.getInstance(activity));
     }
 
+    /** A screen that owns loaders (o.LoaderOwner, as the services screen passes itself). */
+    public static LoaderManager getInstance(o.LoaderOwner owner) {
+        return new LoaderManager(androidx.loader.app.LoaderManager.getInstance(owner));
+    }
+
+    /** The app's screens are both FragmentActivity and LoaderOwner. */
+    public static LoaderManager getInstance(com.sysabex.bip.ui.base.BaseFragmentActivity activity) {
+        return getInstance((FragmentActivity) activity);
+    }
+
+    public <D> void initLoader(int id, LoaderCallbacks<D> callbacks) {
+        ǃ(id, callbacks);
+    }
+
+    /** Starts the loader with that id anew (its query runs again). */
+    public <D> void restartLoader(int id, LoaderCallbacks<D> callbacks) {
+        manager.restartLoader(id, null, new Adapter<>(callbacks));
+    }
+
     public <D> void ǃ(int id, LoaderCallbacks<D> callbacks) {
         manager.initLoader(id, null, new Adapter<>(callbacks));
     }
@@ -30,7 +49,14 @@ public final class LoaderManager {
 
     /** The callbacks of a loader: ɩ creates it by id; the loaders made are androidx loaders. */
     public interface LoaderCallbacks<D> {
-        Loader<D> ɩ(int id);
+        /** Creates the loader with that id; a screen overrides this or onCreateLoader. */
+        default Loader<D> ɩ(int id) {
+            return onCreateLoader(id);
+        }
+
+        default Loader<D> onCreateLoader(int id) {
+            return ɩ(id);
+        }
 
         void onLoadFinished(Loader<D> loader, D data);
 

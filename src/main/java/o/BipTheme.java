@@ -24,6 +24,11 @@ public class BipTheme extends Theme {
         return ThemeManager.getCurrentTheme();
     }
 
+    /** The colour the attribute names in this theme (Theme.getColor). */
+    public int resolveColor(int attr) {
+        return getColor(attr);
+    }
+
     public static Drawable getDrawable(BipTheme theme, int attr) {
         return theme.getDrawable(attr);
     }

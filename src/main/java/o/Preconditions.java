@@ -20,6 +20,10 @@ public final class Preconditions extends NullChecks {
         Intrinsics.checkExpressionValueIsNotNull(value, expression);
     }
 
+    public static void throwNpe() {
+        throw new NullPointerException();
+    }
+
     /** The check of a value an expression gave (Intrinsics.checkNotNullExpressionValue). */
     public static void checkNotNullNamed(Object value, String expression) {
         Intrinsics.checkNotNullExpressionValue(value, expression);

@@ -49,6 +49,19 @@ public final class ThemeColorResolver {
         return resolve(attr);
     }
 
+    /** Kotlin's companion, as the services screen names it. */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+
+    /** A hidden text, as decodeText: this refuses. */
+    public static String decode(char key, int offset, int length) {
+        return decodeText(key, offset, length);
+    }
+
     /** The code keeps some of its texts encoded; they stay encoded (the table is not in the build): this refuses. */
     public static String decodeText(char key, int offset, int length) {
         throw new IllegalStateException("hidden string: its table is not in the build");

@@ -20,7 +20,7 @@ import common.PermissionRequester
 import io.reactivex.disposables.CompositeDisposable
 
 /** Base of the app's main screens: themed and behind the passcode lock. */
-abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost {
+abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost, o.LoaderOwner {
 
     /** Subscriptions that end with the screen. */
     @JvmField

@@ -49,6 +49,8 @@ public final class CategoryServiceActivity extends BaseFragmentActivity implemen
     private Parcelable savedLayoutState;
     private RecentListView recyclerView;
     private ContentObserver contentObserver = new ServiceChangeObserver(this, new Handler());
+    /** The screen as the context its loader and divider are made with. */
+    final CategoryServiceActivity activity = this;
 
     static {
         initDecoderTable();
@@ -88,7 +90,7 @@ public final class CategoryServiceActivity extends BaseFragmentActivity implemen
         RecentListView recentListView = (RecentListView) findViewById(R.id.recycler_view_SAAC);
         this.recyclerView = recentListView;
         if (recentListView != null) {
-            recentListView.setLayoutManager(new LinearLayoutManager(1, false));
+            recentListView.setLayoutManager(new LinearLayoutManager(this, 1, false));
             recentListView.setAdapter(this.adapter);
             DividerDecoration.DividerBuilder recyclerDivider = new DividerDecoration.DividerBuilder(this.activity);
             ThemeColorResolver.Companion companion = ThemeColorResolver.Companion;

@@ -34,6 +34,10 @@ data class SaacServiceModel(
             return models.filter { set.add(it.serviceId) }
         }
 
+        /** getFromCursor, under the name the services screens use. */
+        @JvmStatic
+        fun fromCursor(data: Cursor): SaacServiceModel = getFromCursor(data)
+
         @JvmStatic
         fun getFromCursor(data: Cursor): SaacServiceModel {
 

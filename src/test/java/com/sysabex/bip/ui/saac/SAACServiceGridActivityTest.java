@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.sysabex.bip.R;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,12 @@ import unnamed.ServiceContract;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
 public class SAACServiceGridActivityTest {
+
+    /** bip.db is kept by one helper for the whole run: each test starts from an empty table. */
+    @Before
+    public void emptyTable() {
+        ApplicationProvider.getApplicationContext().getContentResolver().delete(ServiceContract.Services.CONTENT_URI, null, null);
+    }
 
     @Test
     public void aCategoryListsItsShownServicesInOrderAndAChangeQueriesAgain() throws Exception {

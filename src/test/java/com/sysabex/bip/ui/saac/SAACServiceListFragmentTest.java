@@ -22,6 +22,7 @@ import com.sysabex.biputil.PreferenceHelper;
 import com.sysabex.stubs.tes.TesStubServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,12 @@ public class SAACServiceListFragmentTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** bip.db is kept by one helper for the whole run: each test starts from an empty table. */
+    @Before
+    public void emptyTable() {
+        ApplicationProvider.getApplicationContext().getContentResolver().delete(ServiceContract.Services.CONTENT_URI, null, null);
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.sysabex.bip.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,12 @@ import unnamed.ServiceCategoryContract;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
 public class SaacFragSearchCategoryGroupsTest {
+
+    /** bip.db is kept by one helper for the whole run: each test starts from an empty table. */
+    @Before
+    public void emptyTable() {
+        ApplicationProvider.getApplicationContext().getContentResolver().delete(ServiceCategoryContract.TableServiceCategory.CONTENT_URI, null, null);
+    }
 
     @Test
     public void theActiveCategoriesInOrderAndATapOpensTheCategorysGrid() throws Exception {

@@ -4,5 +4,13 @@ import java.util.List;
 
 /** A list adapter that marks the words of the current search in its rows. */
 public interface ForwardListAdapterCallbacks {
-    void setFilterTerms(List<String> terms);
+    /** The words to mark; an adapter overrides this or setHighlightWords. */
+    default void setFilterTerms(List<String> terms) {
+        setHighlightWords(terms);
+    }
+
+    /** setFilterTerms under the name the services grid uses. */
+    default void setHighlightWords(List<String> words) {
+        setFilterTerms(words);
+    }
 }

@@ -34,6 +34,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
         return (GlideRequest<TranscodeType>) centerCrop();
     }
 
+    /** The options the app's service icons load with (as k(): centre-cropped in their square). */
+    @NonNull
+    public GlideRequest<TranscodeType> applyDefaults() {
+        return k();
+    }
+
     /** load(url) as the generated API types it (a GlideRequest). */
     @NonNull
     @Override

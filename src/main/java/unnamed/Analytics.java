@@ -31,6 +31,16 @@ public final class Analytics {
         Log.i(TAG, text.toString());
     }
 
+    /** A tap on a services list's action button. */
+    public static void trackSaacButtonClick(Context context) {
+        logEvent("SaacButtonClick", null, context);
+    }
+
+    /** A counted value (name, amount). */
+    public static void trackValue(String name, double value, Context context) {
+        Log.i(TAG, name + " " + value);
+    }
+
     public static void track(String event, JSONObject properties, Context context) {
         logEvent(event, properties, context);
     }

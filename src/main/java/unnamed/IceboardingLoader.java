@@ -103,6 +103,7 @@ public class IceboardingLoader {
                     OnboardingItem item = new OnboardingItem();
                     item.type = "clickable";
                     item.id = items.getJSONObject(k).getString("id");
+                    item.key = item.id;
                     item.title = items.getJSONObject(k).optString("title", item.id);
                     item.selected = items.getJSONObject(k).optBoolean("selected", false);
                     group.items.add(item);

@@ -2,6 +2,11 @@ package zen;
 
 import com.yandex.zenkit.feed.views.CardType;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /** One item of the feed as its card shows it. */
 public class CardContent implements FeedItem {
     /** The row's kind; feedback turns a row into a feedback row and back (see CardContext.changeKind). */
@@ -26,7 +31,11 @@ public class CardContent implements FeedItem {
     /** A helper row's hint to show (a view id of the helper row's layout; 0: none). */
     public int viewId;
     /** Shown on screen (at least once). */
-    boolean shown;
+    public boolean shown;
+    /** The item's id on the feed server (what its statistics name). */
+    String id;
+    /** The sources a source-picking row offers (the same list as its card data's). */
+    public List<SourceItem> sourceItems;
     String title = "";
     String text = "";
     String domain = "";
@@ -40,6 +49,10 @@ public class CardContent implements FeedItem {
     public CardContent(CardType type) {
         this.type = type;
         this.frontType = type;
+    }
+
+    public String getId() {
+        return id;
     }
 
     public String getTitle() {
@@ -133,6 +146,9 @@ public class CardContent implements FeedItem {
 
     public static final class CardData {
         public CardButtonStyle buttonStyle;
+        public final List<SourceItem> sources = new ArrayList<>();
+        /** The statistics event sent on each of the card's events ("show" ...). */
+        public final Map<String, String> eventNames = new HashMap<>();
     }
 
     public static final class Channel {

@@ -50,6 +50,7 @@ public class CardContext {
     public boolean menuShown;
     public final AnimationConfig animationConfig = new AnimationConfig();
     public final Settings settings = new Settings();
+    public final Statistics statistics = new Statistics();
     public final SearchInfo searchInfo = new SearchInfo();
     public final SearchState searchState = new SearchState();
     public LogoPolicy logoPolicy;
@@ -299,6 +300,21 @@ public class CardContext {
         }
     }
 
+    /**
+     * The source-picking row's button: the picks (topic to picked) are told inside the app as the iceboarding's end
+     * (the page changed when a topic is picked), and the feed loads anew.
+     */
+    public void applySources(Map<String, Boolean> picks) {
+        boolean updated = picks.containsValue(Boolean.TRUE);
+        log("sources " + picks);
+        android.content.Intent intent = new android.content.Intent(
+                com.yandex.zenkit.webBrowser.MenuBrowserActivity.ACTION_ICEBOARDING_FINISHED);
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("EXTRA_PAGE_UPDATED", updated);
+        context.sendBroadcast(intent);
+        load();
+    }
+
     /** A card that counts for the feed's statistics was shown. */
     public void trackShown(CardContent item) {
         IceboardHost.logEvent("card", "shown", item.getTitle());
@@ -424,7 +440,31 @@ public class CardContext {
             item.data.cancelLessInfo.buttonText = o.optString("less_button");
             item.data.blockButtonInfo.text = o.optString("block_source_text");
             item.viewId = helperHint(o.optString("helper"));
-            if (o.has("button_text")) {
+            item.id = o.optString("id", null);
+            JSONArray sources = o.optJSONArray("sources");
+            if (sources != null) {
+                for (int k = 0; k < sources.length(); k++) {
+                    JSONObject s = sources.getJSONObject(k);
+                    SourceItem source = new SourceItem();
+                    source.key = s.getString("key");
+                    source.id = source.key;
+                    source.title = s.optString("title", source.key);
+                    source.selected = s.optBoolean("selected");
+                    source.animationDelaySeconds = s.optLong("delay");
+                    source.delayedAnimation = source.animationDelaySeconds > 0;
+                    item.cardData.sources.add(source);
+                }
+                item.sourceItems = item.cardData.sources;
+            }
+            JSONObject events = o.optJSONObject("events");
+            if (events != null) {
+                for (java.util.Iterator<String> names = events.keys(); names.hasNext(); ) {
+                    String name = names.next();
+                    item.cardData.eventNames.put(name, events.getString(name));
+                }
+            }
+            // The source-picking row always has its button's style (its footer reads it); no text hides the button.
+            if (o.has("button_text") || type == CardType.ICEBOARD_GRID) {
                 item.cardData.buttonStyle = new CardButtonStyle(o.optString("button_text"),
                         o.optString("button_color", "#FF3D5AFE"), o.optString("button_text_color", "#FFFFFFFF"));
             }
@@ -456,9 +496,24 @@ public class CardContext {
     }
 
     public static final class Settings {
+        /** Whether the feed's statistics are sent (on unless turned off). */
+        public boolean statisticsEnabled = true;
+
+        public boolean isEnabled() {
+            return statisticsEnabled;
+        }
+
         /** A tap on a card's source opens the source's channel. */
         public boolean isDomainClickEnabled() {
             return true;
+        }
+    }
+
+    /** The feed's statistics: a card's event with the card's id and what it showed, kept in the feed's event log. */
+    public final class Statistics {
+        public void report(String eventName, String id, JSONArray values) {
+            IceboardHost.logEvent(eventName, id, values.toString());
+            log(eventName + " " + id + " " + values);
         }
     }
 

@@ -37,6 +37,8 @@ public class IceboardHost {
     public ZenPageOpenHandler pageOpenHandler;
     public final SettingsStorage.Provider settings;
 
+    /** The source-picking grids shown: they hear of each pick. */
+    public final ListenerSet<SourceSelectionListener> sourceListeners = new ListenerSet<>();
     private final Map<String, CardContext> feeds = new HashMap<>();
     private final ZenTeasers teasers = new ZenTeasers();
     private final ListenerSet<VisibilityListener> visibilityListeners = new ListenerSet<>();
@@ -76,6 +78,19 @@ public class IceboardHost {
 
     public CardContext getDefaultFeedController() {
         return getFeedController(DEFAULT_TAG);
+    }
+
+    /** A source of a feed's source-picking row is picked or unpicked: the grids show it, and it is told inside the app. */
+    public void selectSource(CardContext feed, SourceItem item, boolean selected) {
+        for (SourceSelectionListener listener : sourceListeners) listener.setSourceSelected(item.key, selected);
+        item.selected = selected;
+        feed.log("source " + item.key + " " + selected);
+        android.content.Intent intent = new android.content.Intent(
+                com.yandex.zenkit.webBrowser.MenuBrowserActivity.ACTION_ICEBOARD_SOURCE_SELECTED);
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("EXTRA_ICEBOARD_SOURCE", item.key);
+        intent.putExtra("EXTRA_ICEBOARD_SELECTED", selected);
+        context.sendBroadcast(intent);
     }
 
     public CardContext getFeedController(String tag) {

@@ -109,10 +109,20 @@ public class OneColumnAdapter extends BaseAdapter implements FeedAdapter {
             }
             if (card instanceof AnimationTarget) pullUpHandler.onViewAttached((AnimationTarget) card, content.type, true);
         } else if (card instanceof BaseCardView) {
-            BaseCardView cardView = (BaseCardView) card;
-            if (cardView.cardContext == null) cardView.attach(cardContext);
-            cardView.present(content);
+            present((BaseCardView) card, content);
+        }
+        // A row made of several cards (the source-picking row: header, grid, button) presents each of them.
+        if (row instanceof ViewGroup && row != card) {
+            for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
+                View part = ((ViewGroup) row).getChildAt(i);
+                if (part != card && part instanceof BaseCardView) present((BaseCardView) part, content);
+            }
         }
         return row;
+    }
+
+    private void present(BaseCardView cardView, CardContent content) {
+        if (cardView.cardContext == null) cardView.attach(cardContext);
+        cardView.present(content);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in: the news feed's server (not in this tree). A loopback HTTP server for tests (the app's zen_feed_base_url
 // setting points at it): it keeps the feed's items, added on its own side (addItem, addHelper), and answers
-// "feed?clid=..&tag=.." with them in order as {"items":[{"type","title","text","domain","link" | "helper"}]}; a feed asked
+// "feed?clid=..&tag=.." with them in order as {"items":[{"type","title","text","domain","link" | "helper" | "sources"}]}; a feed asked
 // without a client id gets 403. It also keeps the iceboarding's pages (addIceboardingPage) and answers "iceboarding?clid=.."
 // with {"pages":[...]}; other paths get 404.
 package com.sysabex.stubs.zen;
@@ -39,6 +39,27 @@ public class ZenFeedStubServer extends LoopbackJsonServer {
         item.addProperty("type", type);
         item.addProperty("title", title);
         item.addProperty("description", description);
+        items.add(item);
+    }
+
+    /** A source-picking row: its id, title, the sources ({"key","title"}, unpicked), its button, its "show" event. */
+    public synchronized void addSourcePicker(String id, String title, String buttonText, String showEvent, String... keysAndTitles) {
+        JsonObject item = new JsonObject();
+        item.addProperty("type", "ICEBOARD_GRID");
+        item.addProperty("id", id);
+        item.addProperty("title", title);
+        item.addProperty("button_text", buttonText);
+        JsonObject events = new JsonObject();
+        events.addProperty("show", showEvent);
+        item.add("events", events);
+        JsonArray sources = new JsonArray();
+        for (int i = 0; i + 1 < keysAndTitles.length; i += 2) {
+            JsonObject source = new JsonObject();
+            source.addProperty("key", keysAndTitles[i]);
+            source.addProperty("title", keysAndTitles[i + 1]);
+            sources.add(source);
+        }
+        item.add("sources", sources);
         items.add(item);
     }
 

@@ -112,7 +112,7 @@ public class OnboardingSourceView extends SourceView {
      * Drops any pending delayed select and stops the animator. Both fields are nulled, so calling
      * this again does nothing.
      */
-    private void cancelAnimations() {
+    public void cancelAnimations() {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;

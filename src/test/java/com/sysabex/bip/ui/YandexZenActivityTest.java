@@ -139,6 +139,46 @@ public class YandexZenActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** The source-picking row shows its sources; a tap picks one (the tile shows it, the app hears it), the row's
+     *  showing is counted with its sources, and its button applies the picks by topic and loads the feed anew. */
+    @Test
+    public void theSourcePickingRowPicksSourcesAndItsButtonAppliesThem() throws Exception {
+        server.addSourcePicker("grid-1", "Sources for you", "Done", "iceboard_show",
+                "news:city", "City News", "sport:daily", "Sport Daily");
+        ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
+        ViewGroup root = (ViewGroup) controller.get().getWindow().getDecorView();
+        waitFor(root, () -> root.findViewById(R.id.card_iceboard_grid) != null
+                && ((ViewGroup) root.findViewById(R.id.card_iceboard_grid)).getChildCount() == 2);
+
+        ViewGroup grid = root.findViewById(R.id.card_iceboard_grid);
+        List<String> tiles = new ArrayList<>();
+        collectTexts(grid, R.id.zen_onboarding_source_title, tiles);
+        assertEquals(List.of("City News", "Sport Daily"), tiles);
+        zen.CardContext feed = zen.IceboardHost.getInstance().getDefaultFeedController();
+        assertTrue(feed.eventLog.contains("iceboard_show grid-1 [\"news:city\",\"sport:daily\"]"));
+
+        View sport = grid.getChildAt(1);
+        assertEquals(View.GONE, sport.findViewById(R.id.zen_onboarding_source_select).getVisibility());
+        sport.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertEquals(View.VISIBLE, sport.findViewById(R.id.zen_onboarding_source_select).getVisibility());
+        List<android.content.Intent> sent = shadowOf(app).getBroadcastIntents();
+        android.content.Intent picked = sent.get(sent.size() - 1);
+        assertEquals(com.yandex.zenkit.webBrowser.MenuBrowserActivity.ACTION_ICEBOARD_SOURCE_SELECTED, picked.getAction());
+        assertEquals("sport:daily", picked.getStringExtra("EXTRA_ICEBOARD_SOURCE"));
+        assertTrue(picked.getBooleanExtra("EXTRA_ICEBOARD_SELECTED", false));
+
+        TextView done = root.findViewById(R.id.card_iceboard_button_text);
+        assertEquals("Done", done.getText().toString());
+        done.performClick();
+        sent = shadowOf(app).getBroadcastIntents();
+        android.content.Intent applied = sent.get(sent.size() - 1);
+        assertEquals(com.yandex.zenkit.webBrowser.MenuBrowserActivity.ACTION_ICEBOARDING_FINISHED, applied.getAction());
+        assertTrue(applied.getBooleanExtra("EXTRA_PAGE_UPDATED", false));
+        assertTrue(feed.eventLog.contains("sources {news=false, sport=true}"));
+        controller.pause().stop().destroy();
+    }
+
     /** The screen's menu button opens the feed's menu with the feed's settings; the pictures row turns pictures off. */
     @Test
     public void theMenuButtonOpensTheFeedsSettings() throws Exception {

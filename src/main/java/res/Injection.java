@@ -14,6 +14,8 @@ public final class Injection {
         public static final int[] ContentCardView = R.styleable.ContentCardView;
         public static final int ContentCardView_pullUpAnimation = R.styleable.ContentCardView_pullUpAnimation;
         public static final int ContentCardView_useCardColors = R.styleable.ContentCardView_useCardColors;
+        public static final int[] SimilarCardView = R.styleable.SimilarCardView;
+        public static final int SimilarCardView_useCardColors = R.styleable.SimilarCardView_useCardColors;
         public static final int[] CardContentView = R.styleable.CardContentView;
         public static final int CardContentView_titleLengthLimit = R.styleable.CardContentView_titleLengthLimit;
         public static final int[] HEADER_ATTRS = R.styleable.FeedListLogoHeader;

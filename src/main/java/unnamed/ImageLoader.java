@@ -26,6 +26,16 @@ public class ImageLoader extends NullChecks {
     public void setUrl(String url) {
     }
 
+    /** A cached loader's work: load the image at this address into the holder. A loader without a cache refuses. */
+    public void load(String url, zen.ImageHolder holder) {
+        throw new UnsupportedOperationException("no image cache");
+    }
+
+    /** A cached loader's work: the holder's load under way is not delivered. */
+    public void cancel(zen.ImageHolder holder) {
+        throw new UnsupportedOperationException("no image cache");
+    }
+
     /** Drops the image shown and any load under way. */
     public void clear() {
     }

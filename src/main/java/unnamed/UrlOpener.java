@@ -15,6 +15,8 @@ public final class UrlOpener {
         if (TextUtils.isEmpty(url)) return false;
         Intent intent = openUrlIntent != null ? new Intent(openUrlIntent) : new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
+        // The feed's controller opens pages with the application's context: a new task then.
+        if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
             return true;

@@ -6,12 +6,16 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * The feed card's base view: made once per row with the feed's context (initViews), then given an item to show
- * (bind) and cleared when its row is reused (unbind).
+ * The feed card's base view: made once per row with the feed's context (attach: setup, initViews), then given an item
+ * to show (present: bind, which binds the item and updates the content) and cleared when its row is reused (unbind).
+ * A card either fills the steps (initViews, bindItem, updateContent) or takes setup and bind over whole.
  */
 public abstract class AnimatorFactory extends FrameLayout {
     public CardContext cardContext;
     public CardContent cardContent;
+    /** The same feed controller and item, under the names the cards that take setup/bind over read. */
+    public CardContext controller;
+    public CardContent item;
 
     public AnimatorFactory(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -23,19 +27,49 @@ public abstract class AnimatorFactory extends FrameLayout {
         initViews(context);
     }
 
-    public final void bind(CardContent content) {
+    /** Called by the feed's list once per row. */
+    public final void attach(CardContext context) {
+        cardContext = context;
+        controller = context;
+        setup(context);
+    }
+
+    /** Called by the feed's list with the row's new item; the card then counts as shown. */
+    public final void present(CardContent content) {
+        cardContent = content;
+        item = content;
+        bind(content);
+        onShown();
+    }
+
+    public void bind(CardContent content) {
         cardContent = content;
         bindItem(content);
         updateContent();
     }
 
-    public abstract void initViews(CardContext cardContext);
+    public void initViews(CardContext cardContext) {
+    }
 
-    public abstract void bindItem(CardContent content);
+    public void bindItem(CardContent content) {
+    }
 
     public abstract void unbind();
 
-    public abstract void updateContent();
+    public void updateContent() {
+    }
+
+    /** The row's item changed state (bound again, e.g. dimmed). */
+    public void onItemStateChanged() {
+    }
+
+    /** The card came to show its item. */
+    public void onShown() {
+    }
+
+    public void setCardBackgroundColor(int color) {
+        setBackgroundColor(color);
+    }
 
     public void onVisibilityChanged(boolean visible) {
     }

@@ -2,7 +2,12 @@ package zen;
 
 import android.graphics.Bitmap;
 
-/** Told when a menu icon's picture is loaded. */
-public interface BitmapLoadCallback {
-    void onBitmapLoaded(MenuData.Icon icon, Bitmap bitmap);
+/**
+ * Told when a picture is loaded: a menu icon's (onBitmapLoaded), or an image holder's (unnamed.Ad's onImageLoaded,
+ * for callbacks that an ImageHolder calls).
+ */
+public interface BitmapLoadCallback extends unnamed.Ad {
+    /** A menu icon's picture is loaded; callbacks of other pictures show no menu icon. */
+    default void onBitmapLoaded(MenuData.Icon icon, Bitmap bitmap) {
+    }
 }

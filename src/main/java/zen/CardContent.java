@@ -23,6 +23,8 @@ public class CardContent implements FeedItem {
     public boolean logoVisible;
     public boolean dismissed;
     public boolean liked;
+    /** Shown faded (an item the user turned away from). */
+    public boolean dimmed;
     public StackOrder stackOrder = StackOrder.Normal;
     /** Extra texts of cards that carry them (a licence card's link text). */
     public CardInfo cardInfo;
@@ -80,6 +82,11 @@ public class CardContent implements FeedItem {
         return logoUrl;
     }
 
+    /** The item's main image (its photo). */
+    public String getImageUrl() {
+        return photoUrl;
+    }
+
     public String getPhotoUrl() {
         return photoUrl;
     }
@@ -128,6 +135,8 @@ public class CardContent implements FeedItem {
         public final Notice cancelLessInfo = new Notice();
         public final Notice blockButtonInfo = new Notice();
         public final CardColors colors = source.cardColors;
+        /** Other images of the item by name (a card's photo view may name one in its tag). */
+        public final Map<String, String> images = new HashMap<>();
     }
 
     /** A text and its button's text. */

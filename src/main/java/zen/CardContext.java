@@ -56,6 +56,8 @@ public class CardContext {
     public LogoPolicy logoPolicy;
     public View.OnLongClickListener longClickListener;
     public final View.OnClickListener itemClickHandler = v -> openItem(v.getTag());
+    /** The same handler, under the name the cards read. */
+    public final View.OnClickListener cardClickListener = itemClickHandler;
     public final ArrayDeque<String> eventLog = new ArrayDeque<>();
     public final FeedModel model = new FeedModel();
     private final SubscriptionsContext subscriptionsContext = new SubscriptionsContext();
@@ -156,6 +158,11 @@ public class CardContext {
     }
 
     public ImageCache getPhotoImageLoader() {
+        return photoCache;
+    }
+
+    /** The photos' loader, under the type the cards hold. */
+    public unnamed.ImageLoader getImageLoader() {
         return photoCache;
     }
 
@@ -319,6 +326,11 @@ public class CardContext {
     public void trackShown(CardContent item) {
         IceboardHost.logEvent("card", "shown", item.getTitle());
         onItemShown(item);
+    }
+
+    /** A card showed its item (counted like any card shown). */
+    public void onCardShown(CardContent item) {
+        trackShown(item);
     }
 
     public void onItemDeactivated(CardContent item) {

@@ -8,6 +8,12 @@ public final class DisplayUtils {
     private DisplayUtils() {
     }
 
+    /** An image view given back after its picture was dropped: no tint or fade a last picture left. */
+    public static void resetImage(android.widget.ImageView view) {
+        view.clearColorFilter();
+        view.setAlpha(1f);
+    }
+
     public static int resolveColor(Context context, int attr) {
         TypedValue value = new TypedValue();
         if (!context.getTheme().resolveAttribute(attr, value, true)) return 0;

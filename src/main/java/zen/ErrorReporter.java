@@ -16,6 +16,10 @@ public final class ErrorReporter {
         return TextUtils.isEmpty(text) || TextUtils.getTrimmedLength(text) == 0;
     }
 
+    public static boolean isNullOrEmpty(CharSequence text) {
+        return TextUtils.isEmpty(text);
+    }
+
     /** Length of the text without surrounding spaces; 0 for none. */
     public static int getTextLength(CharSequence text) {
         return text == null ? 0 : TextUtils.getTrimmedLength(text);

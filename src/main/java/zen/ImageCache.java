@@ -17,10 +17,12 @@ import java.util.concurrent.Executors;
  * The feed's image cache: a bitmap by URL, kept in memory; a URL not yet cached is fetched over HTTP on a background
  * thread and handed to the holder on the main thread.
  */
-public class ImageCache {
+public class ImageCache extends unnamed.ImageLoader {
     private static final ExecutorService LOADER = Executors.newFixedThreadPool(2);
     private final LruCache<String, Bitmap> cache;
     private final Handler main = new Handler(Looper.getMainLooper());
+    /** The address each holder waits for (main thread); a cancelled or reloaded holder takes no late image. */
+    private final java.util.Map<ImageHolder, String> pending = new java.util.WeakHashMap<>();
 
     public ImageCache(int maxBytes) {
         cache = new LruCache<String, Bitmap>(maxBytes) {
@@ -36,17 +38,32 @@ public class ImageCache {
         if (TextUtils.isEmpty(url)) return;
         Bitmap cached = cache.get(url);
         if (cached != null) {
+            pending.remove(holder);
             holder.setBitmap(cached);
             return;
         }
+        pending.put(holder, url);
         LOADER.execute(() -> {
             final Bitmap bitmap = fetch(url);
             if (bitmap == null) return;
             main.post(() -> {
                 cache.put(url, bitmap);
-                holder.setBitmap(bitmap);
+                if (url.equals(pending.get(holder))) {
+                    pending.remove(holder);
+                    holder.setBitmap(bitmap);
+                }
             });
         });
+    }
+
+    @Override
+    public void load(String url, ImageHolder holder) {
+        load(url, holder, null);
+    }
+
+    @Override
+    public void cancel(ImageHolder holder) {
+        pending.remove(holder);
     }
 
     private static Bitmap fetch(String url) {

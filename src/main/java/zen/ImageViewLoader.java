@@ -20,7 +20,7 @@ public class ImageViewLoader extends ImageLoader implements Ad {
 
     @Override
     public void setUrl(String url) {
-        load(url, null);
+        load(url, (Object) null);
     }
 
     public void load(String url, Object params) {
@@ -29,6 +29,21 @@ public class ImageViewLoader extends ImageLoader implements Ad {
         holder = new ImageHolder(false);
         holder.addListener(this);
         cache.load(url, holder, params);
+    }
+
+    /** Into a holder the caller keeps (none: into this loader's view). */
+    @Override
+    public void load(String url, ImageHolder into) {
+        if (into == null) {
+            load(url, (Object) null);
+        } else {
+            cache.load(url, into, null);
+        }
+    }
+
+    @Override
+    public void cancel(ImageHolder into) {
+        cache.cancel(into);
     }
 
     @Override

@@ -102,10 +102,12 @@ public class OneColumnAdapter extends BaseAdapter implements FeedAdapter {
         View card = row.findViewById(R.id.zen_card_content);
         if (card instanceof AnimatorFactory) {
             AnimatorFactory cardView = (AnimatorFactory) card;
-            if (cardView.cardContext == null) cardView.setup(cardContext);
-            if (cardView.cardContent != content) {
-                if (cardView.cardContent != null) cardView.unbind();
-                cardView.bind(content);
+            if (cardView.controller == null) cardView.attach(cardContext);
+            if (cardView.item != content) {
+                if (cardView.item != null) cardView.unbind();
+                cardView.present(content);
+            } else {
+                cardView.onItemStateChanged();
             }
             if (card instanceof AnimationTarget) pullUpHandler.onViewAttached((AnimationTarget) card, content.type, true);
         } else if (card instanceof BaseCardView) {

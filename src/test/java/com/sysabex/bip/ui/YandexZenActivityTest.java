@@ -179,6 +179,34 @@ public class YandexZenActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** A similar item's row shows its source, title and text in the default card colours, counts as shown, and a
+     *  tap opens the item's page. */
+    @Test
+    public void aSimilarItemsRowShowsAndOpensItsPage() throws Exception {
+        server.addItem("SIMILAR", "More rain next week", "The wet spell goes on.", "weather.example.test",
+                "https://weather.example.test/next-week");
+        ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
+        ViewGroup root = (ViewGroup) controller.get().getWindow().getDecorView();
+        waitFor(root, () -> root.findViewById(R.id.zen_card_root) != null);
+
+        com.yandex.zenkit.feed.views.SimilarCardView card = (com.yandex.zenkit.feed.views.SimilarCardView)
+                root.findViewById(R.id.zen_card_root).getParent();
+        TextView title = card.findViewById(R.id.card_title);
+        assertEquals("More rain next week", title.getText().toString());
+        assertEquals("The wet spell goes on.", ((TextView) card.findViewById(R.id.card_text)).getText().toString());
+        assertEquals("weather.example.test", ((TextView) card.findViewById(R.id.card_domain_text)).getText().toString());
+        assertEquals(android.graphics.Color.BLACK, title.getCurrentTextColor());
+        assertEquals(app.getResources().getColor(R.color.zen_card_text_bcg),
+                ((android.graphics.drawable.ColorDrawable) card.getBackground()).getColor());
+        assertEquals(View.GONE, card.findViewById(R.id.card_photo).getVisibility());
+        assertTrue(zen.IceboardHost.getInstance().getDefaultFeedController().eventLog.contains("shown More rain next week"));
+
+        card.performClick();
+        android.content.Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("https://weather.example.test/next-week", opened.getDataString());
+        controller.pause().stop().destroy();
+    }
+
     /** The screen's menu button opens the feed's menu with the feed's settings; the pictures row turns pictures off. */
     @Test
     public void theMenuButtonOpensTheFeedsSettings() throws Exception {

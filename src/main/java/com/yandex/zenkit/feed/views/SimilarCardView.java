@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.sysabex.bip.R;
 
-import common.Injection;
+import res.Injection;
 
 import zen.AnimatorFactory;
 import unnamed.PhotoLoadCallback;

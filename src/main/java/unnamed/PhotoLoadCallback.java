@@ -2,13 +2,14 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.yandex.zenkit.feed.views.CardUtils;
 import com.yandex.zenkit.feed.views.SimilarCardView;
 import com.yandex.zenkit.webBrowser.VideoActivity;
 
 import zen.BitmapLoadCallback;
 import zen.ImageHolder;
 
-/** Shows a loaded photo: the video screen's poster, or a similar item card's photo. */
+/** Shows a loaded photo: the video screen's poster, or a similar item card's photo (faded in). */
 public class PhotoLoadCallback implements BitmapLoadCallback {
     private final VideoActivity activity;
     private final SimilarCardView card;
@@ -27,8 +28,9 @@ public class PhotoLoadCallback implements BitmapLoadCallback {
     public void onImageLoaded(ImageHolder holder, Bitmap bitmap, Bitmap previous) {
         if (activity != null) {
             VideoActivity.getPhotoView(activity).setImageBitmap(bitmap);
-        } else if (SimilarCardView.getPhoto(card) != null) {
-            SimilarCardView.getPhoto(card).setImageBitmap(bitmap);
+        } else if (SimilarCardView.getPhoto(card) != null && bitmap != null) {
+            // A card's photo fades in over what it showed.
+            CardUtils.fadeInBitmap(card.getContext(), bitmap, SimilarCardView.getPhoto(card));
         }
     }
 }

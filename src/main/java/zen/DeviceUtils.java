@@ -125,6 +125,10 @@ public final class DeviceUtils {
             return getZenTheme().resId;
         }
 
+        public int getThemeStyle() {
+            return getStyle();
+        }
+
         public int getStyleRes() {
             return getZenTheme().resId;
         }
@@ -141,5 +145,26 @@ public final class DeviceUtils {
     /** Layouts that differ by device: the menu's account block. */
     public static final class Layouts {
         public final int authLayout = R.layout.yandex_zen_profile_auth;
+    }
+
+    /** The tab strip's look for the configured theme. */
+    public static TabStyle getTabStyles() {
+        return getZenTheme() == ZenTheme.DARK ? TabStyle.DARK : TabStyle.LIGHT;
+    }
+
+    /** A tab strip's background colour by theme. */
+    public enum TabStyle {
+        LIGHT(R.color.zen_tab_background_light),
+        DARK(R.color.zen_tab_background_dark);
+
+        private final int colorRes;
+
+        TabStyle(int colorRes) {
+            this.colorRes = colorRes;
+        }
+
+        public android.graphics.drawable.Drawable resolve(android.content.res.Resources resources) {
+            return new android.graphics.drawable.ColorDrawable(resources.getColor(colorRes, null));
+        }
     }
 }

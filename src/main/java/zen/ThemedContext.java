@@ -22,4 +22,8 @@ public class ThemedContext extends ContextThemeWrapper {
         theme = value;
         getTheme().applyStyle(value.resId, true);
     }
+
+    public void setZenTheme(ZenTheme value) {
+        setTheme(value);
+    }
 }

@@ -138,6 +138,11 @@ public final class ViewUtils {
         if (view != null) view.setBackgroundColor(color);
     }
 
+    /** Sets the view's background. */
+    public static void set(View view, android.graphics.drawable.Drawable background) {
+        if (view != null) view.setBackground(background);
+    }
+
     /** Tints the view's background (an image view's image too). */
     public static void setTint(View view, int color) {
         if (view == null) return;

@@ -1,10 +1,13 @@
 package com.yandex.zenkit;
 
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 
 import com.yandex.zenkit.annotation.PublicInterface;
 
 import zen.CardContent;
+import zen.ImageCache;
+import zen.ImageHolder;
 import zen.IceboardHost;
 
 /** One teaser: an item's title, text and picture; showing and tapping it are reported, a tap opens the item. */
@@ -12,6 +15,10 @@ import zen.IceboardHost;
 public final class ZenTeaser {
     private final CardContent item;
     private boolean shown;
+    private final ImageHolder photo = new ImageHolder(true);
+    private final ImageHolder logo = new ImageHolder(true);
+    private boolean photoRequested;
+    private boolean logoRequested;
 
     ZenTeaser(CardContent item) {
         this.item = item;
@@ -25,9 +32,44 @@ public final class ZenTeaser {
         return item.getText();
     }
 
-    /** The picture, once loaded (none here: teasers carry text only until a host asks for images). */
+    public String getDomain() {
+        return item.getDomain();
+    }
+
+    public boolean hasImage() {
+        return !TextUtils.isEmpty(item.getPhotoUrl());
+    }
+
+    public boolean hasLogo() {
+        return !TextUtils.isEmpty(item.getLogoUrl());
+    }
+
+    /** The picture, once loaded: the first ask loads it, and the teasers' listeners hear when it came. */
     public Bitmap getImage() {
-        return null;
+        if (!photoRequested && hasImage()) {
+            photoRequested = true;
+            load(IceboardHost.getInstance().getDefaultFeedController().getPhotoImageLoader(), item.getPhotoUrl(), photo);
+        }
+        return photo.getBitmap();
+    }
+
+    /** The source's logo, loaded like the picture. */
+    public Bitmap getLogo() {
+        if (!logoRequested && hasLogo()) {
+            logoRequested = true;
+            load(IceboardHost.getInstance().getDefaultFeedController().getLogoImageLoader(), item.getLogoUrl(), logo);
+        }
+        return logo.getBitmap();
+    }
+
+    private static void load(ImageCache cache, String url, ImageHolder holder) {
+        holder.addListener(new unnamed.Ad() {
+            @Override
+            public void onImageLoaded(ImageHolder loaded, Bitmap bitmap, Bitmap previous) {
+                IceboardHost.getInstance().getTeasers().notifyChanged();
+            }
+        });
+        cache.load(url, holder, null);
     }
 
     public void onTeaserShown() {

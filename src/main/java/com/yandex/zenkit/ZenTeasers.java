@@ -40,6 +40,11 @@ public final class ZenTeasers {
         listeners.remove(listener);
     }
 
+    /** A teaser's picture came: the listeners hear of the same set again. */
+    void notifyChanged() {
+        for (ZenTeasersListener listener : listeners) listener.onTeasersChanged(this);
+    }
+
     /** The feed loaded: its first items become the teasers. */
     public void update(List<CardContent> items) {
         int count = Zen.isInitialized() ? Zen.getConfig().getTeasersCount() : 3;

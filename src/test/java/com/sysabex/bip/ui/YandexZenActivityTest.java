@@ -207,6 +207,36 @@ public class YandexZenActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** A host's teaser view shows a teaser of the loaded feed: source, title and text, no picture or logo it lacks;
+     *  a title over 70 letters is drawn smaller. */
+    @Test
+    public void aTeaserViewShowsTheFeedsFirstItems() throws Exception {
+        server.addItem("CONTENT_TEXT", "Rain expected on Friday", "Bring an umbrella.", "weather.example.test", null);
+        server.addItem("CONTENT_TEXT", "The city council has agreed on a new plan for the river banks and the old harbour",
+                "Works start in spring.", "city.example.test", null);
+        ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
+        YandexZenActivity screen = controller.get();
+        ViewGroup root = (ViewGroup) screen.getWindow().getDecorView();
+        waitFor(root, () -> screen.zenTopView.isLoaded());
+
+        com.yandex.zenkit.ZenTeasers teasers = com.yandex.zenkit.Zen.addTeasersListener(t -> { });
+        com.yandex.zenkit.feed.ZenTeaserView first = new com.yandex.zenkit.feed.ZenTeaserView(screen);
+        com.yandex.zenkit.feed.ZenTeaserView second = new com.yandex.zenkit.feed.ZenTeaserView(screen);
+        ((ViewGroup) screen.findViewById(android.R.id.content)).addView(first);
+        ((ViewGroup) screen.findViewById(android.R.id.content)).addView(second);
+        first.update(teasers.getTeaser(0));
+        second.update(teasers.getTeaser(1));
+
+        assertEquals("Rain expected on Friday", ((TextView) first.findViewById(R.id.card_title)).getText().toString());
+        assertEquals("Bring an umbrella.", ((TextView) first.findViewById(R.id.card_text)).getText().toString());
+        assertEquals("weather.example.test", ((TextView) first.findViewById(R.id.card_domain_text)).getText().toString());
+        assertEquals(View.GONE, first.findViewById(R.id.card_domain_logo).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.card_photo).getVisibility());
+        float size = ((TextView) first.findViewById(R.id.card_title)).getTextSize();
+        assertEquals(size * 0.8f, ((TextView) second.findViewById(R.id.card_title)).getTextSize(), 0.01f);
+        controller.pause().stop().destroy();
+    }
+
     /** The screen's menu button opens the feed's menu with the feed's settings; the pictures row turns pictures off. */
     @Test
     public void theMenuButtonOpensTheFeedsSettings() throws Exception {

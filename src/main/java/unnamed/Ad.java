@@ -9,7 +9,8 @@ import zen.PlayerState;
 /**
  * The callback the feed SDK hands between its parts under one name: a player's view and the player's events (the
  * video screen), an image holder's "bitmap ready" (image callbacks), and the iceboarding's loader and view (pages
- * loaded or not, a source picked, closing asked). Each implementer takes the events it needs.
+ * loaded or not, a source picked, closing asked), a web view wrapper and its page's listeners. Each implementer takes
+ * the events it needs.
  */
 public interface Ad {
     /** The player's view (the page the video plays in). */
@@ -45,5 +46,31 @@ public interface Ad {
     }
 
     default void onSourceSelected(IceboardSourceSelection selection) {
+    }
+
+    /** A web view's part (ZenWebViewImpl): load a page, whose end and events go to the two listeners. */
+    default void loadUrl(String url, Ad finishListener, Ad actionListener) {
+        throw new UnsupportedOperationException("not a web view");
+    }
+
+    /** A web view's part: hand an action to the page. */
+    default void sendAction(String action, String type, String data) {
+        throw new UnsupportedOperationException("not a web view");
+    }
+
+    default void setUserAgent(String userAgent) {
+        throw new UnsupportedOperationException("not a web view");
+    }
+
+    /** Frees what the implementer holds (a web view's page). */
+    default void destroy() {
+    }
+
+    /** A page loaded by a web view finished loading. */
+    default void onPageFinished(String url) {
+    }
+
+    /** A page sent an event (its action, type and data). */
+    default void onEvent(String action, String type, String data) {
     }
 }

@@ -27,13 +27,13 @@ public class CircleFadeView extends View {
      * 2 records the other case.
      */
     int pendingAction;
-    int radius;
-    int centerX;
-    int centerY;
+    public int radius;
+    public int centerX;
+    public int centerY;
     /**
      * Stays 0 until it is assigned. While it is 0, setShown only records the request.
      */
-    int maxRadius;
+    public int maxRadius;
     private int paintAlpha;
     AnimatorSet animatorSet;
 

@@ -160,8 +160,12 @@ public class YandexZenActivityTest {
         View sport = grid.getChildAt(1);
         assertEquals(View.GONE, sport.findViewById(R.id.zen_onboarding_source_select).getVisibility());
         sport.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         assertEquals(View.VISIBLE, sport.findViewById(R.id.zen_onboarding_source_select).getVisibility());
+        widget.SelectionCircleView circle = sport.findViewById(R.id.zen_onboarding_source_circle);
+        assertEquals(View.VISIBLE, circle.getVisibility());
+        assertTrue(circle.maxRadius > 0);
+        assertEquals(circle.maxRadius, circle.radius);
         List<android.content.Intent> sent = shadowOf(app).getBroadcastIntents();
         android.content.Intent picked = sent.get(sent.size() - 1);
         assertEquals(com.yandex.zenkit.webBrowser.MenuBrowserActivity.ACTION_ICEBOARD_SOURCE_SELECTED, picked.getAction());

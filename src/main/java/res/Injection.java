@@ -16,6 +16,8 @@ public final class Injection {
         public static final int ContentCardView_useCardColors = R.styleable.ContentCardView_useCardColors;
         public static final int[] SimilarCardView = R.styleable.SimilarCardView;
         public static final int SimilarCardView_useCardColors = R.styleable.SimilarCardView_useCardColors;
+        public static final int[] attrs = R.styleable.AdaptiveTextView;
+        public static final int adaptiveMethod = R.styleable.AdaptiveTextView_adaptiveMethod;
         public static final int[] CardContentView = R.styleable.CardContentView;
         public static final int CardContentView_titleLengthLimit = R.styleable.CardContentView_titleLengthLimit;
         public static final int[] HEADER_ATTRS = R.styleable.FeedListLogoHeader;

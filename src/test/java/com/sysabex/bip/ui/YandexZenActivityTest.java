@@ -200,6 +200,7 @@ public class YandexZenActivityTest {
         assertEquals("The wet spell goes on.", ((TextView) card.findViewById(R.id.card_text)).getText().toString());
         assertEquals("weather.example.test", ((TextView) card.findViewById(R.id.card_domain_text)).getText().toString());
         assertEquals(android.graphics.Color.BLACK, title.getCurrentTextColor());
+        assertTrue(title instanceof com.yandex.zenkit.feed.adaptivetextview.AdaptiveTextView);
         assertEquals(app.getResources().getColor(R.color.zen_card_text_bcg),
                 ((android.graphics.drawable.ColorDrawable) card.getBackground()).getColor());
         assertEquals(View.GONE, card.findViewById(R.id.card_photo).getVisibility());

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.yandex.zenkit.feed.ZenTextView;
 
-import common.Injection;
+import res.Injection;
 
 import zen.AdaptiveMeasurer;
 import zen.LinesAdaptiveMeasurer;

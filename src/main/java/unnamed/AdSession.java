@@ -13,6 +13,7 @@ import java.util.List;
  */
 public class AdSession {
     private static AdSession instance;
+    public static final Logger2 logger = Logger2.create("AdSession");
 
     private final Context context;
     public boolean adsDisabled = true;
@@ -30,6 +31,20 @@ public class AdSession {
         if (!Zen.isInitialized()) return null;
         if (instance == null || instance.context != Zen.getContext()) instance = new AdSession(Zen.getContext());
         return instance;
+    }
+
+    /** Cards' visibility is tracked for ads' impressions only: off while ads are off. */
+    public final VisibilityTracking visibilityTracking = new VisibilityTracking();
+
+    public final class VisibilityTracking {
+        public boolean isEnabled() {
+            return !adsDisabled;
+        }
+    }
+
+    /** Whether a card counts as seen when a tenth of it shows (else half): ads' cards need half. */
+    public boolean usesPartialVisibility() {
+        return false;
     }
 
     public IceboardingLoader getIceboardingLoader() {

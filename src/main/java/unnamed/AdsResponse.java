@@ -4,11 +4,25 @@ package unnamed;
 public class AdsResponse {
     public final Item item;
     public boolean liked;
+    /** Shown on screen, its showing tracked (seen long enough), and where it stands now. */
+    public boolean shown;
+    public boolean tracked;
+    public zen.ItemStatus status = zen.ItemStatus.NEW;
     private final String logo;
 
     public AdsResponse(Item item, String logo) {
         this.item = item;
         this.logo = logo;
+    }
+
+    /** A feed item as a card of the session's kind (CardView) shows it. */
+    public static AdsResponse of(zen.CardContent content) {
+        Item item = new Item();
+        item.title = content.getTitle();
+        item.link = content.getLink();
+        item.image = content.getPhotoUrl();
+        item.domain = content.getDomain();
+        return new AdsResponse(item, content.getLogoUrl());
     }
 
     public String getLogo() {

@@ -82,6 +82,11 @@ public class CardContent implements FeedItem {
         return logoUrl;
     }
 
+    /** The item's page. */
+    public String getLink() {
+        return link;
+    }
+
     /** The item's main image (its photo). */
     public String getImageUrl() {
         return photoUrl;

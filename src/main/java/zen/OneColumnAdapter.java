@@ -112,6 +112,16 @@ public class OneColumnAdapter extends BaseAdapter implements FeedAdapter {
             if (card instanceof AnimationTarget) pullUpHandler.onViewAttached((AnimationTarget) card, content.type, true);
         } else if (card instanceof BaseCardView) {
             present((BaseCardView) card, content);
+        } else if (card instanceof com.yandex.zenkit.feed.views.CardView) {
+            // The session's cards (e.g. the sign-in row) show the item as the session's response.
+            com.yandex.zenkit.feed.views.CardView cardView = (com.yandex.zenkit.feed.views.CardView) card;
+            if (cardView.face == null) cardView.setup(unnamed.AdSession.getInstance());
+            if (cardView.getTag() != content) {
+                if (cardView.getItem() != null) cardView.unbind();
+                cardView.setTag(content);
+                cardView.setItem(unnamed.AdsResponse.of(content));
+                cardView.onShow();
+            }
         }
         // A row made of several cards (the source-picking row: header, grid, button) presents each of them.
         if (row instanceof ViewGroup && row != card) {

@@ -242,6 +242,26 @@ public class YandexZenActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** The small sign-in row shows its start button; sign-in is the host's, so a tap is recorded as a sign-in asked. */
+    @Test
+    public void theSignInRowRecordsTheSignInAsked() throws Exception {
+        server.addItem("AUTH_MINI", "", "", "", null);
+        ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
+        ViewGroup root = (ViewGroup) controller.get().getWindow().getDecorView();
+        waitFor(root, () -> root.findViewById(R.id.card_auth_start) != null);
+
+        com.yandex.zenkit.feed.views.AuthMiniCardView card = (com.yandex.zenkit.feed.views.AuthMiniCardView)
+                root.findViewById(R.id.zen_card_content);
+        assertEquals(zen.ItemStatus.SHOWN, card.getItem().status);
+        TextView start = root.findViewById(R.id.card_auth_start);
+        assertEquals("Sign in", start.getText().toString());
+        org.robolectric.shadows.ShadowLog.clear();
+        start.performClick();
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("ZenStat").stream()
+                .anyMatch(l -> l.msg.startsWith("login feed/offered")));
+        controller.pause().stop().destroy();
+    }
+
     /** The screen's menu button opens the feed's menu with the feed's settings; the pictures row turns pictures off. */
     @Test
     public void theMenuButtonOpensTheFeedsSettings() throws Exception {

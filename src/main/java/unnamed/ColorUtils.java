@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.graphics.Rect;
+import android.view.View;
+
+/** Whether a view shows on screen by at least the given part of its area. */
+public final class ColorUtils {
+    private ColorUtils() {
+    }
+
+    public static boolean isViewVisible(View view, float part) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) return false;
+        Rect visible = new Rect();
+        if (!view.getGlobalVisibleRect(visible)) return false;
+        return (long) visible.width() * visible.height() >= part * view.getWidth() * view.getHeight();
+    }
+}

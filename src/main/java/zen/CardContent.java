@@ -2,6 +2,11 @@ package zen;
 
 import com.yandex.zenkit.feed.views.CardType;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /** One item of the feed as its card shows it. */
 public class CardContent implements FeedItem {
     /** The row's kind; feedback turns a row into a feedback row and back (see CardContext.changeKind). */
@@ -18,6 +23,8 @@ public class CardContent implements FeedItem {
     public boolean logoVisible;
     public boolean dismissed;
     public boolean liked;
+    /** Shown faded (an item the user turned away from). */
+    public boolean dimmed;
     public StackOrder stackOrder = StackOrder.Normal;
     /** Extra texts of cards that carry them (a licence card's link text). */
     public CardInfo cardInfo;
@@ -26,7 +33,11 @@ public class CardContent implements FeedItem {
     /** A helper row's hint to show (a view id of the helper row's layout; 0: none). */
     public int viewId;
     /** Shown on screen (at least once). */
-    boolean shown;
+    public boolean shown;
+    /** The item's id on the feed server (what its statistics name). */
+    String id;
+    /** The sources a source-picking row offers (the same list as its card data's). */
+    public List<SourceItem> sourceItems;
     String title = "";
     String text = "";
     String domain = "";
@@ -40,6 +51,10 @@ public class CardContent implements FeedItem {
     public CardContent(CardType type) {
         this.type = type;
         this.frontType = type;
+    }
+
+    public String getId() {
+        return id;
     }
 
     public String getTitle() {
@@ -65,6 +80,16 @@ public class CardContent implements FeedItem {
 
     public String getLogoUrl() {
         return logoUrl;
+    }
+
+    /** The item's page. */
+    public String getLink() {
+        return link;
+    }
+
+    /** The item's main image (its photo). */
+    public String getImageUrl() {
+        return photoUrl;
     }
 
     public String getPhotoUrl() {
@@ -115,6 +140,8 @@ public class CardContent implements FeedItem {
         public final Notice cancelLessInfo = new Notice();
         public final Notice blockButtonInfo = new Notice();
         public final CardColors colors = source.cardColors;
+        /** Other images of the item by name (a card's photo view may name one in its tag). */
+        public final Map<String, String> images = new HashMap<>();
     }
 
     /** A text and its button's text. */
@@ -133,6 +160,9 @@ public class CardContent implements FeedItem {
 
     public static final class CardData {
         public CardButtonStyle buttonStyle;
+        public final List<SourceItem> sources = new ArrayList<>();
+        /** The statistics event sent on each of the card's events ("show" ...). */
+        public final Map<String, String> eventNames = new HashMap<>();
     }
 
     public static final class Channel {

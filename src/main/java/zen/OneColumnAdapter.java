@@ -102,17 +102,39 @@ public class OneColumnAdapter extends BaseAdapter implements FeedAdapter {
         View card = row.findViewById(R.id.zen_card_content);
         if (card instanceof AnimatorFactory) {
             AnimatorFactory cardView = (AnimatorFactory) card;
-            if (cardView.cardContext == null) cardView.setup(cardContext);
-            if (cardView.cardContent != content) {
-                if (cardView.cardContent != null) cardView.unbind();
-                cardView.bind(content);
+            if (cardView.controller == null) cardView.attach(cardContext);
+            if (cardView.item != content) {
+                if (cardView.item != null) cardView.unbind();
+                cardView.present(content);
+            } else {
+                cardView.onItemStateChanged();
             }
             if (card instanceof AnimationTarget) pullUpHandler.onViewAttached((AnimationTarget) card, content.type, true);
         } else if (card instanceof BaseCardView) {
-            BaseCardView cardView = (BaseCardView) card;
-            if (cardView.cardContext == null) cardView.attach(cardContext);
-            cardView.present(content);
+            present((BaseCardView) card, content);
+        } else if (card instanceof com.yandex.zenkit.feed.views.CardView) {
+            // The session's cards (e.g. the sign-in row) show the item as the session's response.
+            com.yandex.zenkit.feed.views.CardView cardView = (com.yandex.zenkit.feed.views.CardView) card;
+            if (cardView.face == null) cardView.setup(unnamed.AdSession.getInstance());
+            if (cardView.getTag() != content) {
+                if (cardView.getItem() != null) cardView.unbind();
+                cardView.setTag(content);
+                cardView.setItem(unnamed.AdsResponse.of(content));
+                cardView.onShow();
+            }
+        }
+        // A row made of several cards (the source-picking row: header, grid, button) presents each of them.
+        if (row instanceof ViewGroup && row != card) {
+            for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
+                View part = ((ViewGroup) row).getChildAt(i);
+                if (part != card && part instanceof BaseCardView) present((BaseCardView) part, content);
+            }
         }
         return row;
+    }
+
+    private void present(BaseCardView cardView, CardContent content) {
+        if (cardView.cardContext == null) cardView.attach(cardContext);
+        cardView.present(content);
     }
 }

@@ -139,6 +139,129 @@ public class YandexZenActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** The source-picking row shows its sources; a tap picks one (the tile shows it, the app hears it), the row's
+     *  showing is counted with its sources, and its button applies the picks by topic and loads the feed anew. */
+    @Test
+    public void theSourcePickingRowPicksSourcesAndItsButtonAppliesThem() throws Exception {
+        server.addSourcePicker("grid-1", "Sources for you", "Done", "iceboard_show",
+                "news:city", "City News", "sport:daily", "Sport Daily");
+        ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
+        ViewGroup root = (ViewGroup) controller.get().getWindow().getDecorView();
+        waitFor(root, () -> root.findViewById(R.id.card_iceboard_grid) != null
+                && ((ViewGroup) root.findViewById(R.id.card_iceboard_grid)).getChildCount() == 2);
+
+        ViewGroup grid = root.findViewById(R.id.card_iceboard_grid);
+        List<String> tiles = new ArrayList<>();
+        collectTexts(grid, R.id.zen_onboarding_source_title, tiles);
+        assertEquals(List.of("City News", "Sport Daily"), tiles);
+        zen.CardContext feed = zen.IceboardHost.getInstance().getDefaultFeedController();
+        assertTrue(feed.eventLog.contains("iceboard_show grid-1 [\"news:city\",\"sport:daily\"]"));
+
+        View sport = grid.getChildAt(1);
+        assertEquals(View.GONE, sport.findViewById(R.id.zen_onboarding_source_select).getVisibility());
+        sport.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        assertEquals(View.VISIBLE, sport.findViewById(R.id.zen_onboarding_source_select).getVisibility());
+        widget.SelectionCircleView circle = sport.findViewById(R.id.zen_onboarding_source_circle);
+        assertEquals(View.VISIBLE, circle.getVisibility());
+        assertTrue(circle.maxRadius > 0);
+        assertEquals(circle.maxRadius, circle.radius);
+        List<android.content.Intent> sent = shadowOf(app).getBroadcastIntents();
+        android.content.Intent picked = sent.get(sent.size() - 1);
+        assertEquals(com.yandex.zenkit.webBrowser.MenuBrowserActivity.ACTION_ICEBOARD_SOURCE_SELECTED, picked.getAction());
+        assertEquals("sport:daily", picked.getStringExtra("EXTRA_ICEBOARD_SOURCE"));
+        assertTrue(picked.getBooleanExtra("EXTRA_ICEBOARD_SELECTED", false));
+
+        TextView done = root.findViewById(R.id.card_iceboard_button_text);
+        assertEquals("Done", done.getText().toString());
+        done.performClick();
+        sent = shadowOf(app).getBroadcastIntents();
+        android.content.Intent applied = sent.get(sent.size() - 1);
+        assertEquals(com.yandex.zenkit.webBrowser.MenuBrowserActivity.ACTION_ICEBOARDING_FINISHED, applied.getAction());
+        assertTrue(applied.getBooleanExtra("EXTRA_PAGE_UPDATED", false));
+        assertTrue(feed.eventLog.contains("sources {news=false, sport=true}"));
+        controller.pause().stop().destroy();
+    }
+
+    /** A similar item's row shows its source, title and text in the default card colours, counts as shown, and a
+     *  tap opens the item's page. */
+    @Test
+    public void aSimilarItemsRowShowsAndOpensItsPage() throws Exception {
+        server.addItem("SIMILAR", "More rain next week", "The wet spell goes on.", "weather.example.test",
+                "https://weather.example.test/next-week");
+        ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
+        ViewGroup root = (ViewGroup) controller.get().getWindow().getDecorView();
+        waitFor(root, () -> root.findViewById(R.id.zen_card_root) != null);
+
+        com.yandex.zenkit.feed.views.SimilarCardView card = (com.yandex.zenkit.feed.views.SimilarCardView)
+                root.findViewById(R.id.zen_card_root).getParent();
+        TextView title = card.findViewById(R.id.card_title);
+        assertEquals("More rain next week", title.getText().toString());
+        assertEquals("The wet spell goes on.", ((TextView) card.findViewById(R.id.card_text)).getText().toString());
+        assertEquals("weather.example.test", ((TextView) card.findViewById(R.id.card_domain_text)).getText().toString());
+        assertEquals(android.graphics.Color.BLACK, title.getCurrentTextColor());
+        assertTrue(title instanceof com.yandex.zenkit.feed.adaptivetextview.AdaptiveTextView);
+        assertEquals(app.getResources().getColor(R.color.zen_card_text_bcg),
+                ((android.graphics.drawable.ColorDrawable) card.getBackground()).getColor());
+        assertEquals(View.GONE, card.findViewById(R.id.card_photo).getVisibility());
+        assertTrue(zen.IceboardHost.getInstance().getDefaultFeedController().eventLog.contains("shown More rain next week"));
+
+        card.performClick();
+        android.content.Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("https://weather.example.test/next-week", opened.getDataString());
+        controller.pause().stop().destroy();
+    }
+
+    /** A host's teaser view shows a teaser of the loaded feed: source, title and text, no picture or logo it lacks;
+     *  a title over 70 letters is drawn smaller. */
+    @Test
+    public void aTeaserViewShowsTheFeedsFirstItems() throws Exception {
+        server.addItem("CONTENT_TEXT", "Rain expected on Friday", "Bring an umbrella.", "weather.example.test", null);
+        server.addItem("CONTENT_TEXT", "The city council has agreed on a new plan for the river banks and the old harbour",
+                "Works start in spring.", "city.example.test", null);
+        ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
+        YandexZenActivity screen = controller.get();
+        ViewGroup root = (ViewGroup) screen.getWindow().getDecorView();
+        waitFor(root, () -> screen.zenTopView.isLoaded());
+
+        com.yandex.zenkit.ZenTeasers teasers = com.yandex.zenkit.Zen.addTeasersListener(t -> { });
+        com.yandex.zenkit.feed.ZenTeaserView first = new com.yandex.zenkit.feed.ZenTeaserView(screen);
+        com.yandex.zenkit.feed.ZenTeaserView second = new com.yandex.zenkit.feed.ZenTeaserView(screen);
+        ((ViewGroup) screen.findViewById(android.R.id.content)).addView(first);
+        ((ViewGroup) screen.findViewById(android.R.id.content)).addView(second);
+        first.update(teasers.getTeaser(0));
+        second.update(teasers.getTeaser(1));
+
+        assertEquals("Rain expected on Friday", ((TextView) first.findViewById(R.id.card_title)).getText().toString());
+        assertEquals("Bring an umbrella.", ((TextView) first.findViewById(R.id.card_text)).getText().toString());
+        assertEquals("weather.example.test", ((TextView) first.findViewById(R.id.card_domain_text)).getText().toString());
+        assertEquals(View.GONE, first.findViewById(R.id.card_domain_logo).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.card_photo).getVisibility());
+        float size = ((TextView) first.findViewById(R.id.card_title)).getTextSize();
+        assertEquals(size * 0.8f, ((TextView) second.findViewById(R.id.card_title)).getTextSize(), 0.01f);
+        controller.pause().stop().destroy();
+    }
+
+    /** The small sign-in row shows its start button; sign-in is the host's, so a tap is recorded as a sign-in asked. */
+    @Test
+    public void theSignInRowRecordsTheSignInAsked() throws Exception {
+        server.addItem("AUTH_MINI", "", "", "", null);
+        ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
+        ViewGroup root = (ViewGroup) controller.get().getWindow().getDecorView();
+        waitFor(root, () -> root.findViewById(R.id.card_auth_start) != null);
+
+        com.yandex.zenkit.feed.views.AuthMiniCardView card = (com.yandex.zenkit.feed.views.AuthMiniCardView)
+                root.findViewById(R.id.zen_card_content);
+        assertEquals(zen.ItemStatus.SHOWN, card.getItem().status);
+        TextView start = root.findViewById(R.id.card_auth_start);
+        assertEquals("Sign in", start.getText().toString());
+        org.robolectric.shadows.ShadowLog.clear();
+        start.performClick();
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("ZenStat").stream()
+                .anyMatch(l -> l.msg.startsWith("login feed/offered")));
+        controller.pause().stop().destroy();
+    }
+
     /** The screen's menu button opens the feed's menu with the feed's settings; the pictures row turns pictures off. */
     @Test
     public void theMenuButtonOpensTheFeedsSettings() throws Exception {

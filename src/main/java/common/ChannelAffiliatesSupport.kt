@@ -70,6 +70,12 @@ object KeyboardHelper {
         val imm = activity.getSystemService(android.view.inputmethod.InputMethodManager::class.java)
         imm?.hideSoftInputFromWindow(view.windowToken, 0)
     }
+
+    /** The keyboard hidden from [view] (none focused: nothing to hide); [context] is the screen. */
+    @JvmStatic
+    fun hideKeyboard(context: android.content.Context, view: View?, forced: Boolean) {
+        if (view != null) hideKeyboard(context as Activity, view, forced)
+    }
 }
 
 /** The placeholder picture of a jid that has none. */

@@ -21,6 +21,15 @@ class ChannelService(private val context: Context) {
         @POST("channel/subscribed")
         fun getSubscribedChannels(@retrofit2.http.Body request: GetSubscribedChannelsRequest): Observable<List<BipChannelInfoResponseModel>>
 
+        @POST("channel/subscribe")
+        fun subscribeChannelByUrl(@Header("Authorization") token: String?,
+            @retrofit2.http.Body request: com.sysabex.entities.channel.request.SubscriptionChannelRequestModel):
+            Observable<com.sysabex.entities.channel.response.SubscriptionChannelResponseModel>
+
+        @POST("channel/info")
+        fun getChannelInfo(@Header("Authorization") token: String?,
+            @retrofit2.http.Body request: com.sysabex.entities.channel.request.ChannelInfoRequestModel): Observable<BipChannelInfoResponseModel>
+
         @POST("channel/messages")
         fun getChannelMessages(@retrofit2.http.Body request: GetChannelMessagesRequest): Observable<List<SendMessageChannelResponse>>
     }
@@ -37,6 +46,17 @@ class ChannelService(private val context: Context) {
     /** The channels the user follows (the request carries the user's token). */
     fun getSubscribedChannels(request: GetSubscribedChannelsRequest): Observable<List<BipChannelInfoResponseModel>> =
         Observable.defer { api().getSubscribedChannels(request) }
+
+    /** The channel server's search and unfollow requests. */
+    val dataSource: Any by lazy { com.sysabex.data.net.ChannelDataSource(context) }
+
+    /** Follows the channel at the request's url (the request's header carries the user's token). */
+    fun subscribeChannelByUrl(request: com.sysabex.entities.channel.request.SubscriptionChannelRequestModel) =
+        Observable.defer { api().subscribeChannelByUrl(request.header.token, request) }
+
+    /** A channel's info by its id. */
+    fun getChannelInfo(request: com.sysabex.entities.channel.request.ChannelInfoRequestModel): Observable<BipChannelInfoResponseModel> =
+        Observable.defer { api().getChannelInfo(request.header.token, request) }
 
     /** The followed channels' messages up to the request's time. */
     fun getChannelMessages(request: GetChannelMessagesRequest): Observable<List<SendMessageChannelResponse>> =

@@ -26,6 +26,11 @@ public final class ColorUtils {
         return resolveColor(attr);
     }
 
+    /** The colour set a themed list is built with: the current theme. */
+    public static BipTheme createColorSet() {
+        return currentTheme();
+    }
+
     /** The colours of a theme, by its id. */
     public static Palette palette(int themeId) {
         return new Palette(themeId == currentTheme().themeId ? currentTheme() : new BipTheme(com.sysabex.bip.AppContextHolder.getContext(), themeId));

@@ -52,6 +52,10 @@ class ChannelRepository(private val context: Context, private val auth: AppAuth)
     @JvmField
     val service = common.ChannelService(context)
 
+    /** The channel server's search and unfollow requests. */
+    @JvmField
+    val remoteDataSource: Any = com.sysabex.data.net.ChannelDataSource(context)
+
     interface Api {
         @POST("channel/subscribe")
         fun subscribe(@Header("Authorization") token: String?, @Body request: SubscriptionChannelRequestModel):

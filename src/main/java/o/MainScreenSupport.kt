@@ -484,6 +484,10 @@ class AlertDialogBuilder(private val context: Context) {
     /** Run by an OK (positive) or Cancel (negative) button when no button of its own is set. */
     var positiveListener: (() -> Unit)? = null
     var negativeListener: (() -> Unit)? = null
+    /** The OK button's own listener. */
+    var positiveClickListener: DialogInterface.OnClickListener? = null
+    /** Whether a tap outside closes the dialog (unset: the dialog's default). */
+    var cancelOnTouchOutside: Boolean? = null
     private var title = 0
     private var positive = 0
     private var positiveClick: DialogInterface.OnClickListener? = null
@@ -536,11 +540,12 @@ class AlertDialogBuilder(private val context: Context) {
         val builder = androidx.appcompat.app.AlertDialog.Builder(context).setMessage(message).setCancelable(cancelable)
         if (title != 0) builder.setTitle(title)
         if (positive != 0) builder.setPositiveButton(positive, positiveClick)
+        else if (positiveClickListener != null) builder.setPositiveButton(R.string.okButtonText, positiveClickListener)
         else positiveListener?.let { run -> builder.setPositiveButton(R.string.okButtonText) { _, _ -> run() } }
         if (negative != 0) builder.setNegativeButton(negative, negativeClick)
         else negativeListener?.let { run -> builder.setNegativeButton(R.string.cancelButtonText) { _, _ -> run() } }
         builder.setOnDismissListener(onDismissListener)
-        return builder.show()
+        return builder.show().apply { cancelOnTouchOutside?.let { setCanceledOnTouchOutside(it) } }
     }
 }
 

@@ -40,6 +40,14 @@ object ThemeHelper {
 
     /** The colour a theme attribute names in the context's theme. */
     @JvmStatic
+    fun getThemedDrawable(resId: Int, context: android.content.Context, color: Int): android.graphics.drawable.Drawable? =
+        androidx.core.content.ContextCompat.getDrawable(context, resId)?.mutate()?.apply { setTint(color) }
+
+    @JvmStatic
+    fun applyCardBackground(theme: BipTheme, card: androidx.cardview.widget.CardView, attr: Int) =
+        card.setCardBackgroundColor(theme.getColor(attr))
+
+    @JvmStatic
     fun resolveColor(context: android.content.Context, attr: Int): Int {
         val value = android.util.TypedValue()
         context.theme.resolveAttribute(attr, value, true)

@@ -33,10 +33,22 @@ class ChannelDataSource(private val context: Context) {
             @Body body: com.sysabex.entities.channel.request.ChannelReactionDetailRequest):
             Observable<List<com.sysabex.entities.channel.response.ChannelMessage>>
 
+        @GET
+        fun searchChannels(@Url url: String, @Header("Authorization") token: String?, @Query("query") query: String):
+            Observable<List<com.sysabex.entities.channel.response.ChannelSearchResponseModel>>
+
+        @POST("channel/unfollow")
+        fun unFollowChannel(@Header("Authorization") token: String?,
+            @Body body: com.sysabex.entities.channel.request.UnFollowChannelRequestModel): Observable<ResponseBody>
+
         @POST
         fun sendReaction(@Url url: String, @Header("Authorization") token: String?,
             @Body body: com.sysabex.entities.channel.request.ChannelReactionRequest): Observable<ResponseBody>
     }
+
+    /** Stops following the request's channel. */
+    fun unFollowChannel(request: com.sysabex.entities.channel.request.UnFollowChannelRequestModel): Observable<ResponseBody> =
+        Observable.defer { api.unFollowChannel(request.header.token, request) }
 
     val api: Api by lazy { o.channelServerApi(context, Api::class.java) }
 
@@ -45,5 +57,9 @@ class ChannelDataSource(private val context: Context) {
         const val SEARCH_SUBSCRIBER_URL_FORMAT = "channel/%s/subscribers"
         const val REACTION_DETAILS_URL_FORMAT = "channel/%s/reactions/details"
         const val REACTIONS_URL_FORMAT = "channel/%s/reactions"
+
+        /** The channel search's path: a hidden string of the app, refused (its table is not in the build). */
+        val searchEndpoint: String
+            get() = o.StringDecoder.decode(-15868824169585L)
     }
 }

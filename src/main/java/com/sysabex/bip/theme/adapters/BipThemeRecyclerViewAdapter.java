@@ -24,6 +24,8 @@ public abstract class BipThemeRecyclerViewAdapter extends RecyclerView.Adapter<R
     private final Object themeSource;
     protected Context context;
     private Theme theme;
+    /** The requests its rows started; cleared when the list lets the adapter go. */
+    protected final io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
 
     public BipThemeRecyclerViewAdapter() {
         this(null, null);
@@ -57,6 +59,12 @@ public abstract class BipThemeRecyclerViewAdapter extends RecyclerView.Adapter<R
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         if (context == null) context = recyclerView.getContext();
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        compositeDisposable.clear();
     }
 
     @Override

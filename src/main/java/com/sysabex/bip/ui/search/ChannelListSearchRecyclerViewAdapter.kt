@@ -57,6 +57,7 @@ class ChannelListSearchRecyclerViewAdapter(
      * The activity is stored as context, and later casts to BaseFragmentActivity, IBipProgress and
      * Activity rely on that; any other host throws ClassCastException.
      */
+    @get:JvmName("getHostContext")
     val context: Context = activity
     var searchTerms: List<String>? = null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

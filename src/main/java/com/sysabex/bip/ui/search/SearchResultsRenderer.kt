@@ -17,8 +17,8 @@ internal class SearchResultsRenderer(private val footer: SearchChannelsFooter) :
         ViewUtils.setVisible(true, footer.resultsView)
         val queryTerms = SearchQueryUtils.getQueryTerms(footer.context, query)
         val adapter = footer.searchAdapter
-        adapter.channels = channels
-        adapter.queryTerms = queryTerms
+        adapter.list = channels
+        adapter.searchTerms = queryTerms
         adapter.notifyDataSetChanged()
         footer.onHasResults(p1.second.isNotEmpty())
     }

@@ -79,6 +79,29 @@ object ChannelAddressHelper {
             this.url = url
         }
 
+    @JvmStatic
+    fun createSubscribeRequest(url: String, appAuth: AppAuth): SubscriptionChannelRequestModel = createSubscriptionRequest(url, appAuth)
+
+    @JvmStatic
+    fun createRequestHeader(appAuth: AppAuth): ChannelHeaderModel = createHeader(appAuth)
+
+    /** A channel's member count as a found channel shows it. */
+    @JvmStatic
+    fun subsCount(count: Int): String = count.toString()
+
+    /** The chat of a followed channel: its info row, which creates the conversation. */
+    @JvmStatic
+    fun createChannelChat(channelId: String, content: String, timeStamp: Long, senderId: String, type: Int) =
+        insertChannel(channelId, content, timeStamp, senderId, type)
+
+    /** An unfollowed channel's chat dropped from the chats. */
+    @JvmStatic
+    fun removeChannelFromChats(context: Context, jid: String) =
+        com.sysabex.bip.ui.main.conversation.StoredConversationActions(context).drop(jid)
+
+    @JvmStatic
+    fun openChannel(context: Context, info: BipChannelInfoResponseModel) = openChannelInfo(context, info)
+
     /** Writes a channel's info row (of type [type]) into its conversation, which the row creates when missing. */
     @JvmStatic
     fun insertChannel(channelId: String, content: String, timeStamp: Long, senderId: String, type: Int) {

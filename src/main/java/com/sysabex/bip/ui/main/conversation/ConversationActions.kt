@@ -58,7 +58,8 @@ class StoredConversationActions(private val context: Context) : ConversationActi
     override fun leaveChat(context: Context, conversation: ConversationEntity, callback: ConversationCallback) =
         delete(context, listOf(conversation), callback)
 
-    private fun drop(jid: String) {
+    /** The chat [jid] and its messages removed. */
+    fun drop(jid: String) {
         val db = BipDatabaseHelper.getInstance(context).writableDatabase
         db.delete(ConversationsContract.TABLE_NAME, "jid = ?", arrayOf(jid))
         context.contentResolver.delete(ChatProvider.MESSAGES_URI, "(companion_jid = ? AND group_jid IS NULL) OR group_jid = ?", arrayOf(jid, jid))

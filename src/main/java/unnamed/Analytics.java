@@ -44,6 +44,11 @@ public final class Analytics {
         Log.i(TAG, text.toString());
     }
 
+    /** An event with one property (name, value), as an androidx pair. */
+    public static void track(Context context, String event, androidx.core.util.Pair<String, String> property) {
+        logEvent(event, new JSONObject(java.util.Collections.singletonMap(property.first, property.second)), context);
+    }
+
     /** A record built by a screen (category/action/label and its properties). */
     public static void track(o.ChatRecord record) {
         Log.i(TAG, String.valueOf(record));

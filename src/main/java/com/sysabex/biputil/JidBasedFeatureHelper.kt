@@ -120,6 +120,10 @@ object JidBasedFeatureHelper {
     @JvmStatic
     fun isFeatureEnabled(feature: Feature): Boolean = featureStates[feature] ?: false
 
+    /** The server asks for an update before two-party calls ("biparty_forceupdate" in the feature list). */
+    @JvmStatic
+    fun isBipartyForceUpdateActive(): Boolean = isFeatureEnabled(Feature.BIPARTY_FORCE_UPDATE)
+
     /**
      * Emits only on later changes, never the current state, so callers read isFeatureEnabled
      * first.

@@ -25,5 +25,8 @@ class FeatureFlagsHolder private constructor() {
 
         @JvmStatic
         fun getInstance(): FeatureFlagsHolder = instance
+
+        @JvmStatic
+        fun instance(): FeatureFlagsHolder = instance
     }
 }

@@ -15,8 +15,8 @@ import unnamed.Analytics
 import o.CancelListener
 import common.ConfirmDialogBuilder
 import common.DecodeState
-import common.FeatureFlags
-import o.Callback
+import com.sysabex.bip.utils.FeatureFlagsHolder as FeatureFlags
+import java.lang.Runnable as Callback
 import common.Logger
 import o.StoreNavigator
 

@@ -1,0 +1,16 @@
+package o
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+
+/** Opens the app's own page in the app store (the link the settings' "rate our app" row opens). */
+object StoreNavigator {
+    @JvmStatic
+    fun openStore(context: Context) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName))
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+}

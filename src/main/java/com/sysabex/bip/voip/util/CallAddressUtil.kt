@@ -71,4 +71,11 @@ object CallAddressUtil {
     @JvmStatic
     fun getCallTypeLabel(context: android.content.Context, state: String, messageType: Int, direction: Int, isVoice: Boolean): String =
         getCallLabel(context, state, messageType, direction, isVoice)
+
+    /** A call detail row's text: the call's line (state, kind), then its duration when it lasted. */
+    @JvmStatic
+    fun getCallDescription(context: android.content.Context, state: String, messageType: Int, durationSeconds: Long, isVoice: Boolean): String {
+        val label = getCallLabel(context, state, messageType, 0, isVoice)
+        return if (durationSeconds > 0) label + " " + com.sysabex.biputil.TimeUtils.formatDuration(durationSeconds.toInt()) else label
+    }
 }

@@ -73,7 +73,7 @@ public final class P2PCallListAdapter extends BipRecyclerViewListAdapter {
             NullChecks.checkNotNullExpressionValue(context2, "getContext(...)");
             // The timestamp is turned into a Date and formatted with this row's context, so the
             // text follows that context's locale settings.
-            itemP2pCallDetailBinding.tvTime.setText(LocalizedDateFormatter.format(TimeUtils.getDate(p2PCallItem.timestamp), context2));
+            itemP2pCallDetailBinding.tvTime.setText(LocalizedDateFormatter.format(TimeUtils.parseDate(p2PCallItem.timestamp), context2));
         }
     }
 

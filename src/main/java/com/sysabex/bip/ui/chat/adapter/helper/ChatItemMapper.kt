@@ -4,4 +4,4 @@ import com.sysabex.repositories.AccountRepository
 import dagger.Lazy
 
 /** Maps chat rows to items (the row mappers hold it as their outer); only the members they read. */
-internal class ChatItemMapper(val accountRepository: Lazy<AccountRepository>)
+class ChatItemMapper(val accountRepository: Lazy<AccountRepository>)

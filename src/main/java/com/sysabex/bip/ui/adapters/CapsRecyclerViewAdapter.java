@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.sysabex.bip.R;
 import com.sysabex.entities.Caps.GalleryCap;
-import com.sysabex.bip.stickercaps.caps.helper.LayoutType;
+import com.selradex.caps.helper.LayoutType;
 import com.sysabex.bip.theme.adapters.BipThemeRecyclerViewAdapter;
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
 

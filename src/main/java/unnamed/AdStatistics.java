@@ -16,9 +16,7 @@ public final class AdStatistics {
 
     /** A colour the context's theme gives for attr, or transparent when the theme has none. */
     public static int resolveColor(Context context, int attr) {
-        TypedValue value = new TypedValue();
-        if (!context.getTheme().resolveAttribute(attr, value, true)) return 0;
-        return value.resourceId != 0 ? context.getResources().getColor(value.resourceId, context.getTheme()) : value.data;
+        return zen.DisplayUtils.resolveColor(context, attr);
     }
 
     public static void logEvent(String event, String group, String item, String value, Pair[] params) {

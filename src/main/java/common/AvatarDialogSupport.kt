@@ -57,12 +57,10 @@ class AvatarResultAdapter(private val action: () -> Any?) {
     }
 }
 
-/** The pairwise table step of the hidden-string decoders: it refuses, so hidden strings stay hidden. */
+/** The pairwise table step of the hidden-string decoders under this package's name: o.CharCipher's, which refuses. */
 object CipherGrid {
-    private fun refuse(): Nothing = throw UnsupportedOperationException("hidden strings are not decoded")
-
-    @JvmStatic fun rowOf(c: Char, key: Char): Int = refuse()
-    @JvmStatic fun columnOf(c: Char, key: Char): Int = refuse()
-    @JvmStatic fun shift(index: Int, key: Char): Int = refuse()
-    @JvmStatic fun cellIndex(row: Int, column: Int, key: Char): Int = refuse()
+    @JvmStatic fun rowOf(c: Char, key: Char): Int = o.CharCipher.rowOf(c, key)
+    @JvmStatic fun columnOf(c: Char, key: Char): Int = o.CharCipher.columnOf(c, key)
+    @JvmStatic fun shift(index: Int, key: Char): Int = o.CharCipher.shift(index, key)
+    @JvmStatic fun cellIndex(row: Int, column: Int, key: Char): Int = o.CharCipher.cellIndex(row, column, key)
 }

@@ -8,12 +8,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import common.DbUtils;
-import common.SchemaOpenHelper;
-import common.SqlDatabase;
-import common.TableSchema;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-final class ProfanityDatabase_Impl$4 extends SchemaOpenHelper.Delegate {
+final class ProfanityDatabase_Impl$4 extends RoomOpenHelper.Delegate {
     private static int index;
     private ProfanityDatabase_Impl database;
     private static char[] decodeTable;
@@ -26,19 +26,19 @@ final class ProfanityDatabase_Impl$4 extends SchemaOpenHelper.Delegate {
     }
 
     @Override
-    public final void createAllTables(final SqlDatabase db) {
+    public final void createAllTables(final SupportSQLiteDatabase db) {
         final int n = ProfanityDatabase_Impl$4.index + 27;
         ProfanityDatabase_Impl$4.counter = n % 128;
-        db.execSql(decodeString('\u6f92', 138, 0).intern());
-        db.execSql(decodeString('\0', 88, 138).intern());
-        db.execSql(decodeString('\uda7b', 106, 226).intern());
+        db.execSQL(decodeString('\u6f92', 138, 0).intern());
+        db.execSQL(decodeString('\0', 88, 138).intern());
+        db.execSQL(decodeString('\uda7b', 106, 226).intern());
         final int n2 = ProfanityDatabase_Impl$4.counter + 31;
         ProfanityDatabase_Impl$4.index = n2 % 128;
     }
 
     @Override
-    public final void dropAllTables(final SqlDatabase db) {
-        db.execSql(decodeString('\uba1f', 32, 332).intern());
+    public final void dropAllTables(final SupportSQLiteDatabase db) {
+        db.execSQL(decodeString('\uba1f', 32, 332).intern());
         if ((ProfanityDatabase_Impl.access$2600(this.database) != null ? 11 : 83) != 83) {
             final int n = ProfanityDatabase_Impl$4.index + 61;
             ProfanityDatabase_Impl$4.counter = n % 128;
@@ -53,7 +53,7 @@ final class ProfanityDatabase_Impl$4 extends SchemaOpenHelper.Delegate {
     }
 
     @Override
-    public final void onCreate(final SqlDatabase db) {
+    public final void onCreate(final SupportSQLiteDatabase db) {
         final int n = ProfanityDatabase_Impl$4.index + 91;
         ProfanityDatabase_Impl$4.counter = n % 128;
         final List<RoomDatabase.Callback> list;
@@ -75,7 +75,7 @@ final class ProfanityDatabase_Impl$4 extends SchemaOpenHelper.Delegate {
     }
 
     @Override
-    public final void onOpen(final SqlDatabase db) {
+    public final void onOpen(final SupportSQLiteDatabase db) {
         ProfanityDatabase_Impl.access$2800(this.database, db);
         ProfanityDatabase_Impl.access$3200(this.database, db);
         if (ProfanityDatabase_Impl.access$3400(this.database) != null) {
@@ -90,10 +90,10 @@ final class ProfanityDatabase_Impl$4 extends SchemaOpenHelper.Delegate {
     }
 
     @Override
-    public final void onPreMigrate(final SqlDatabase db) {
+    public final void onPreMigrate(final SupportSQLiteDatabase db) {
         final int n = ProfanityDatabase_Impl$4.index + 23;
         ProfanityDatabase_Impl$4.counter = n % 128;
-        DbUtils.beforeMigration(db);
+        DBUtil.dropFtsSyncTriggers(db);
         final int n2 = ProfanityDatabase_Impl$4.counter + 51;
         ProfanityDatabase_Impl$4.index = n2 % 128;
         if (n2 % 2 != 0) {
@@ -102,19 +102,19 @@ final class ProfanityDatabase_Impl$4 extends SchemaOpenHelper.Delegate {
     }
 
     @Override
-    public final SchemaOpenHelper.ValidationResult onValidateSchema(final SqlDatabase db) {
-        final HashMap<String, TableSchema.Column> hashMap = new HashMap<String, TableSchema.Column>(3);
-        hashMap.put(decodeString('\0', 3, 364).intern(), new TableSchema.Column(decodeString('\0', 3, 364).intern(), decodeString('\0', 7, 367).intern(), true, 1, null, 1));
-        hashMap.put(decodeString('\uf13d', 4, 374).intern(), new TableSchema.Column(decodeString('\uf13d', 4, 374).intern(), decodeString('\u21fe', 4, 378).intern(), true, 0, null, 1));
-        hashMap.put(decodeString('\0', 6, 382).intern(), new TableSchema.Column(decodeString('\0', 6, 382).intern(), decodeString('\0', 7, 367).intern(), true, 0, null, 1));
-        final HashSet<TableSchema.ForeignKey> set = new HashSet<TableSchema.ForeignKey>(0);
-        final HashSet<TableSchema.Index> set2 = new HashSet<TableSchema.Index>(0);
-        final TableSchema expected = new TableSchema(decodeString('\0', 9, 388).intern(), hashMap, set, set2);
+    public final RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
+        final HashMap<String, TableInfo.Column> hashMap = new HashMap<String, TableInfo.Column>(3);
+        hashMap.put(decodeString('\0', 3, 364).intern(), new TableInfo.Column(decodeString('\0', 3, 364).intern(), decodeString('\0', 7, 367).intern(), true, 1, null, 1));
+        hashMap.put(decodeString('\uf13d', 4, 374).intern(), new TableInfo.Column(decodeString('\uf13d', 4, 374).intern(), decodeString('\u21fe', 4, 378).intern(), true, 0, null, 1));
+        hashMap.put(decodeString('\0', 6, 382).intern(), new TableInfo.Column(decodeString('\0', 6, 382).intern(), decodeString('\0', 7, 367).intern(), true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> set = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> set2 = new HashSet<TableInfo.Index>(0);
+        final TableInfo expected = new TableInfo(decodeString('\0', 9, 388).intern(), hashMap, set, set2);
         final String tableName = decodeString('\0', 9, 388).intern();
-        final Map<String, TableSchema.Column> columns = TableSchema.readColumns(db, tableName);
-        final Set<TableSchema.ForeignKey> foreignKeys = TableSchema.readForeignKeys(db, tableName);
-        final Set<TableSchema.Index> indices = TableSchema.readIndices(db, tableName);
-        final TableSchema existing = new TableSchema(tableName, columns, foreignKeys, indices);
+        final Map<String, TableInfo.Column> columns = TableInfo.read(db, tableName).columns;
+        final Set<TableInfo.ForeignKey> foreignKeys = TableInfo.read(db, tableName).foreignKeys;
+        final Set<TableInfo.Index> indices = TableInfo.read(db, tableName).indices;
+        final TableInfo existing = new TableInfo(tableName, columns, foreignKeys, indices);
         if (!expected.equals(existing)) {
             final StringBuilder sb = new StringBuilder();
             sb.append(decodeString('\u92c5', 69, 397).intern());
@@ -122,7 +122,7 @@ final class ProfanityDatabase_Impl$4 extends SchemaOpenHelper.Delegate {
             sb.append(decodeString('\0', 9, 466).intern());
             sb.append(existing);
             final String string = sb.toString();
-            final SchemaOpenHelper.ValidationResult result = new SchemaOpenHelper.ValidationResult(false, string);
+            final RoomOpenHelper.ValidationResult result = new RoomOpenHelper.ValidationResult(false, string);
             final int n = ProfanityDatabase_Impl$4.index + 51;
             ProfanityDatabase_Impl$4.counter = n % 128;
             if (n % 2 == 0) {
@@ -130,7 +130,7 @@ final class ProfanityDatabase_Impl$4 extends SchemaOpenHelper.Delegate {
             }
             return result;
         }
-        return new SchemaOpenHelper.ValidationResult(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
     }
 
     // Decodes an obfuscated string constant from the shared table.

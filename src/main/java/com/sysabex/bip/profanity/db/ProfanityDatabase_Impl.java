@@ -8,14 +8,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import common.ChangeTracker;
+import androidx.room.InvalidationTracker;
 import o.CharDecrypter;
-import common.DatabaseConfig;
+import androidx.room.DatabaseConfiguration;
 import common.ProfanityDao;
 import common.ProfanityDaoImpl;
-import common.SchemaOpenHelper;
-import common.SqlDatabase;
-import common.SqlOpenHelper;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public final class ProfanityDatabase_Impl extends ProfanityDatabase {
     static int opCounter = 1;
@@ -26,7 +26,7 @@ public final class ProfanityDatabase_Impl extends ProfanityDatabase {
     static List<RoomDatabase.Callback> access$2400(ProfanityDatabase_Impl impl) {
         final int n = opCounter + 33;
         lastIndex = n % 128;
-        final List<RoomDatabase.Callback> callbacks = impl.mCallbacks;
+        final List<RoomDatabase.Callback> callbacks = (List<RoomDatabase.Callback>) impl.mCallbacks;
         if (n % 2 != 0) {
             final int n2 = 5 / 0;
         }
@@ -38,7 +38,7 @@ public final class ProfanityDatabase_Impl extends ProfanityDatabase {
     static List<RoomDatabase.Callback> access$2500(ProfanityDatabase_Impl impl) {
         final int n = lastIndex + 115;
         opCounter = n % 128;
-        final List<RoomDatabase.Callback> callbacks = impl.mCallbacks;
+        final List<RoomDatabase.Callback> callbacks = (List<RoomDatabase.Callback>) impl.mCallbacks;
         final int n2 = lastIndex + 21;
         opCounter = n2 % 128;
         if (n2 % 2 != 0) {
@@ -51,7 +51,7 @@ public final class ProfanityDatabase_Impl extends ProfanityDatabase {
     static List<RoomDatabase.Callback> access$2600(ProfanityDatabase_Impl impl) {
         final int n = lastIndex + 15;
         opCounter = n % 128;
-        final List<RoomDatabase.Callback> callbacks = impl.mCallbacks;
+        final List<RoomDatabase.Callback> callbacks = (List<RoomDatabase.Callback>) impl.mCallbacks;
         if (n % 2 == 0) {
             final int n2 = 51 / 0;
         }
@@ -67,7 +67,7 @@ public final class ProfanityDatabase_Impl extends ProfanityDatabase {
     static List<RoomDatabase.Callback> access$2700(ProfanityDatabase_Impl impl) {
         final int n = opCounter + 105;
         lastIndex = n % 128;
-        final List<RoomDatabase.Callback> callbacks = impl.mCallbacks;
+        final List<RoomDatabase.Callback> callbacks = (List<RoomDatabase.Callback>) impl.mCallbacks;
         if (n % 2 != 0) {
             ((ProfanityDatabase_Impl) null).hashCode();
         }
@@ -76,7 +76,7 @@ public final class ProfanityDatabase_Impl extends ProfanityDatabase {
         return callbacks;
     }
 
-    static SqlDatabase access$2800(ProfanityDatabase_Impl impl, SqlDatabase db) {
+    static SupportSQLiteDatabase access$2800(ProfanityDatabase_Impl impl, SupportSQLiteDatabase db) {
         final int n = lastIndex + 81;
         opCounter = n % 128;
         impl.mDatabase = db;
@@ -95,7 +95,7 @@ public final class ProfanityDatabase_Impl extends ProfanityDatabase {
     static List<RoomDatabase.Callback> access$2900(ProfanityDatabase_Impl impl) {
         final int n = opCounter + 123;
         lastIndex = n % 128;
-        final List<RoomDatabase.Callback> callbacks = impl.mCallbacks;
+        final List<RoomDatabase.Callback> callbacks = (List<RoomDatabase.Callback>) impl.mCallbacks;
         final int n2 = lastIndex + 97;
         opCounter = n2 % 128;
         return callbacks;
@@ -104,7 +104,7 @@ public final class ProfanityDatabase_Impl extends ProfanityDatabase {
     static List<RoomDatabase.Callback> access$3000(ProfanityDatabase_Impl impl) {
         final int n = opCounter + 95;
         lastIndex = n % 128;
-        final List<RoomDatabase.Callback> callbacks = impl.mCallbacks;
+        final List<RoomDatabase.Callback> callbacks = (List<RoomDatabase.Callback>) impl.mCallbacks;
         if (n % 2 != 0) {
             final int n2 = 85 / 0;
         }
@@ -114,14 +114,14 @@ public final class ProfanityDatabase_Impl extends ProfanityDatabase {
     static List<RoomDatabase.Callback> access$3100(ProfanityDatabase_Impl impl) {
         final int n = lastIndex + 63;
         opCounter = n % 128;
-        final List<RoomDatabase.Callback> callbacks = impl.mCallbacks;
+        final List<RoomDatabase.Callback> callbacks = (List<RoomDatabase.Callback>) impl.mCallbacks;
         if (n % 2 == 0) {
             final int length = ((Object[]) null).length;
         }
         return callbacks;
     }
 
-    static void access$3200(ProfanityDatabase_Impl impl, SqlDatabase db) {
+    static void access$3200(ProfanityDatabase_Impl impl, SupportSQLiteDatabase db) {
         final int n = opCounter + 41;
         lastIndex = n % 128;
         impl.internalInitInvalidationTracker(db);
@@ -133,7 +133,7 @@ public final class ProfanityDatabase_Impl extends ProfanityDatabase {
     static List<RoomDatabase.Callback> access$3300(ProfanityDatabase_Impl impl) {
         final int n = lastIndex + 43;
         opCounter = n % 128;
-        final List<RoomDatabase.Callback> callbacks = impl.mCallbacks;
+        final List<RoomDatabase.Callback> callbacks = (List<RoomDatabase.Callback>) impl.mCallbacks;
         final int n2 = lastIndex + 17;
         opCounter = n2 % 128;
         if (n2 % 2 == 0) {
@@ -145,7 +145,7 @@ public final class ProfanityDatabase_Impl extends ProfanityDatabase {
     static List<RoomDatabase.Callback> access$3400(ProfanityDatabase_Impl impl) {
         final int n = lastIndex + 125;
         opCounter = n % 128;
-        final List<RoomDatabase.Callback> callbacks = impl.mCallbacks;
+        final List<RoomDatabase.Callback> callbacks = (List<RoomDatabase.Callback>) impl.mCallbacks;
         if (n % 2 == 0) {
             ((ProfanityDatabase_Impl) null).hashCode();
         }
@@ -153,15 +153,15 @@ public final class ProfanityDatabase_Impl extends ProfanityDatabase {
     }
 
     @Override
-    public final SqlOpenHelper createOpenHelper(final DatabaseConfig config) {
-        final SchemaOpenHelper billRoomOpenHelper = new SchemaOpenHelper(config, new ProfanityDatabase_Impl$4(this),
+    public final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
+        final RoomOpenHelper billRoomOpenHelper = new RoomOpenHelper(config, new ProfanityDatabase_Impl$4(this),
                 decodeString(new char[0]).intern(), decodeString(new char[0]).intern());
         final Context context = config.context;
-        final SqlOpenHelper.Configuration.Builder builder = new SqlOpenHelper.Configuration.Builder(context);
-        builder.name = config.name;
-        builder.callback = billRoomOpenHelper;
-        final SqlOpenHelper.Configuration configuration = builder.build();
-        final SqlOpenHelper helper = config.openHelperFactory.create(configuration);
+        final SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(context);
+        builder.name(config.name);
+        builder.callback(billRoomOpenHelper);
+        final SupportSQLiteOpenHelper.Configuration configuration = builder.build();
+        final SupportSQLiteOpenHelper helper = config.sqliteOpenHelperFactory.create(configuration);
         final int n = ProfanityDatabase_Impl.opCounter + 67;
         ProfanityDatabase_Impl.lastIndex = n % 128;
         if (n % 2 == 0) {
@@ -172,8 +172,8 @@ public final class ProfanityDatabase_Impl extends ProfanityDatabase {
     }
 
     @Override
-    public final ChangeTracker createInvalidationTracker() {
-        final ChangeTracker billInvalidationTracker = new ChangeTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), decodeString(new char[0]).intern());
+    public final InvalidationTracker createInvalidationTracker() {
+        final InvalidationTracker billInvalidationTracker = new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), decodeString(new char[0]).intern());
         final int n = ProfanityDatabase_Impl.lastIndex + 55;
         ProfanityDatabase_Impl.opCounter = n % 128;
         int i;
@@ -200,6 +200,27 @@ public final class ProfanityDatabase_Impl extends ProfanityDatabase {
                 this.profanityDao = new ProfanityDaoImpl(this);
             }
             return this.profanityDao;
+        }
+    }
+
+    // Room's clearAllTables, which the generated file lacks; the table names are hidden, so the tables are
+    // read from the database itself.
+    @Override
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        final java.util.ArrayList<String> tables = new java.util.ArrayList<>();
+        try (android.database.Cursor c = db.query("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT LIKE 'sqlite_%' AND name NOT IN ('android_metadata', 'room_master_table')")) {
+            while (c.moveToNext()) tables.add(c.getString(0));
+        }
+        try {
+            super.beginTransaction();
+            for (String table : tables) db.execSQL("DELETE FROM `" + table.replace("`", "``") + "`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) db.execSQL("VACUUM");
         }
     }
 

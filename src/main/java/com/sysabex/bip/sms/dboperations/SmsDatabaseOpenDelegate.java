@@ -8,11 +8,11 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import o.COn;
-import o.coN;
-import o.u225;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-final class SmsDatabaseOpenDelegate extends COn.if_ {
+final class SmsDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
 
     // Counters driving the opaque branch checks below
     private static int flowIndex = 0;
@@ -34,18 +34,18 @@ final class SmsDatabaseOpenDelegate extends COn.if_ {
     }
 
     SmsDatabaseOpenDelegate(SmsDatabase_Impl database) {
-        super();
+        super(1);
         this.database = database;
     }
 
     @Override
-    public final void ॱ(u225.u1c3 db) {
+    public final void createAllTables(SupportSQLiteDatabase db) {
         int next = flowPhase + 85;
         flowIndex = next % 128;
-        db.ˊ(decode(106, '\0', 0).intern());
-        db.ˊ(decode(68, '\uad9e', 106).intern());
-        db.ˊ(decode(88, '\0', 174).intern());
-        db.ˊ(decode(106, '\u5375', 262).intern());
+        db.execSQL(decode(106, '\0', 0).intern());
+        db.execSQL(decode(68, '\uad9e', 106).intern());
+        db.execSQL(decode(88, '\0', 174).intern());
+        db.execSQL(decode(106, '\u5375', 262).intern());
         int next2 = flowPhase + 99;
         flowIndex = next2 % 128;
         if (next2 % 2 != 0) {
@@ -55,10 +55,10 @@ final class SmsDatabaseOpenDelegate extends COn.if_ {
     }
 
     @Override
-    public final void ˏ(u225.u1c3 db) {
+    public final void dropAllTables(SupportSQLiteDatabase db) {
         int next = flowIndex + 61;
         flowPhase = next % 128;
-        db.ˊ(decode(34, '\0', 368).intern());
+        db.execSQL(decode(34, '\0', 368).intern());
         int next2 = flowIndex + 47;
         flowPhase = next2 % 128;
         if (next2 % 2 == 0) {
@@ -67,7 +67,7 @@ final class SmsDatabaseOpenDelegate extends COn.if_ {
     }
 
     @Override
-    public final void ˎ() {
+    public final void onCreate(SupportSQLiteDatabase db) {
         int next = flowIndex + 55;
         flowPhase = next % 128;
         SmsDatabase_Impl.getCreateCallbacks();
@@ -80,7 +80,7 @@ final class SmsDatabaseOpenDelegate extends COn.if_ {
     }
 
     @Override
-    public final void ˎ(u225.u1c3 db) {
+    public final void onOpen(SupportSQLiteDatabase db) {
         int next = flowIndex + 121;
         flowPhase = next % 128;
         SmsDatabase_Impl.setDatabase(database, db);
@@ -91,22 +91,22 @@ final class SmsDatabaseOpenDelegate extends COn.if_ {
     }
 
     @Override
-    public final void ˊ(u225.u1c3 db) {
-        AbstractMap<String, coN.u269> columns = new HashMap<>(2);
+    protected final void validateMigration(SupportSQLiteDatabase db) {
+        AbstractMap<String, TableInfo.Column> columns = new HashMap<>(2);
         columns.put(decode(3, '\0', 402).intern(),
-                new coN.u269(decode(3, '\0', 402).intern(), decode(7, '\ucff2', 405).intern(), true, 1));
+                new TableInfo.Column(decode(3, '\0', 402).intern(), decode(7, '\ucff2', 405).intern(), true, 1));
         columns.put(decode(6, '\u7128', 412).intern(),
-                new coN.u269(decode(6, '\u7128', 412).intern(), decode(4, '\0', 418).intern(), false, 0));
-        HashSet<coN.if_> foreignKeys = new HashSet<>(0);
-        HashSet<coN.u131> indices = new HashSet<>(1);
-        indices.add(new coN.u131(decode(24, '\0', 422).intern(), false,
+                new TableInfo.Column(decode(6, '\u7128', 412).intern(), decode(4, '\0', 418).intern(), false, 0));
+        HashSet<TableInfo.ForeignKey> foreignKeys = new HashSet<>(0);
+        HashSet<TableInfo.Index> indices = new HashSet<>(1);
+        indices.add(new TableInfo.Index(decode(24, '\0', 422).intern(), false,
                 Arrays.asList(new String[]{decode(6, '\u7128', 412).intern()})));
-        coN expected = new coN(decode(11, '\u539b', 446).intern(), columns, foreignKeys, indices);
+        TableInfo expected = new TableInfo(decode(11, '\u539b', 446).intern(), columns, foreignKeys, indices);
         String tableName = decode(11, '\u539b', 446).intern();
-        Map<String, coN.u269> existingColumns = coN.ˋ(db, tableName);
-        Set<coN.if_> existingForeignKeys = coN.ॱ(db, tableName);
-        Set<coN.u131> existingIndices = coN.ˎ(db, tableName);
-        coN existing = new coN(tableName, existingColumns, existingForeignKeys, existingIndices);
+        Map<String, TableInfo.Column> existingColumns = TableInfo.read(db, tableName).columns;
+        Set<TableInfo.ForeignKey> existingForeignKeys = TableInfo.read(db, tableName).foreignKeys;
+        Set<TableInfo.Index> existingIndices = TableInfo.read(db, tableName).indices;
+        TableInfo existing = new TableInfo(tableName, existingColumns, existingForeignKeys, existingIndices);
         if (!expected.equals(existing)) {
             throw new IllegalStateException(new StringBuilder().append(decode(107, '\0', 457).intern()).append(expected)
                     .append(decode(9, '\0', 564).intern()).append(existing).toString());

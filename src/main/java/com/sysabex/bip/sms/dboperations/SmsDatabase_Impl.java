@@ -4,13 +4,13 @@ import android.content.Context;
 
 import java.util.List;
 
-import o.AUx;
-import o.COn;
-import o.Con;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import o.SmsDao;
 import o.SmsDaoImpl;
-import o.u225;
-import o.u4cf;
 
 public class SmsDatabase_Impl extends SmsDatabase {
 
@@ -29,10 +29,10 @@ public class SmsDatabase_Impl extends SmsDatabase {
     return null;
   }
 
-  static u225.u1c3 setDatabase(SmsDatabase_Impl database, u225.u1c3 db) {
+  static SupportSQLiteDatabase setDatabase(SmsDatabase_Impl database, SupportSQLiteDatabase db) {
     int next = flowPhase + 61;
     flowIndex = next % 128;
-    database.ˊ = db;
+    database.mDatabase = db;
     int next2 = flowPhase + 107;
     flowIndex = next2 % 128;
     return db;
@@ -53,10 +53,10 @@ public class SmsDatabase_Impl extends SmsDatabase {
     return null;
   }
 
-  static void initInvalidationTracker(SmsDatabase_Impl database, u225.u1c3 db) {
+  static void initInvalidationTracker(SmsDatabase_Impl database, SupportSQLiteDatabase db) {
     int next = flowPhase + 87;
     flowIndex = next % 128;
-    database.ˊ(db);
+    database.internalInitInvalidationTracker(db);
     int next2 = flowIndex + 81;
     flowPhase = next2 % 128;
     if (next2 % 2 == 0) {
@@ -65,24 +65,24 @@ public class SmsDatabase_Impl extends SmsDatabase {
   }
 
   @Override
-  public final AUx ˎ(u4cf configuration) {
-    final COn _openCallback = new COn(configuration, new SmsDatabaseOpenDelegate(this),
+  public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new SmsDatabaseOpenDelegate(this),
         decode(160, 19, true, new char[]{}, 32).intern(),
         decode(160, 1, false, new char[]{}, 32).intern());
-    final Context _context = configuration.ˋ;
-    final AUx.u269.u131 _builder = new AUx.u269.u131(_context);
-    _builder.ˎ = configuration.ˏ;
-    _builder.ˏ = _openCallback;
-    final AUx.u269 _sqliteConfig = _builder.ˋ();
-    final AUx _helper = configuration.ˊ.ˊ(_sqliteConfig);
+    final Context _context = configuration.context;
+    final SupportSQLiteOpenHelper.Configuration.Builder _builder = SupportSQLiteOpenHelper.Configuration.builder(_context);
+    _builder.name(configuration.name);
+    _builder.callback(_openCallback);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _builder.build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     int next = flowPhase + 69;
     flowIndex = next % 128;
     return _helper;
   }
 
   @Override
-  public final Con ˎ() {
-    final Con _tracker = new Con(this, decode(195, 3, false, new char[]{}, 11).intern());
+  public final InvalidationTracker createInvalidationTracker() {
+    final InvalidationTracker _tracker = new InvalidationTracker(this, decode(195, 3, false, new char[]{}, 11).intern());
     int next = flowIndex + 125;
     flowPhase = next % 128;
     if (next % 2 == 0) {
@@ -102,6 +102,27 @@ public class SmsDatabase_Impl extends SmsDatabase {
         }
         return _smsDao;
       }
+    }
+  }
+
+  // Room's clearAllTables, which the generated file lacks; the table names are hidden, so the tables are
+  // read from the database itself.
+  @Override
+  public final void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+    final java.util.ArrayList<String> tables = new java.util.ArrayList<>();
+    try (android.database.Cursor c = db.query("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT LIKE 'sqlite_%' AND name NOT IN ('android_metadata', 'room_master_table')")) {
+      while (c.moveToNext()) tables.add(c.getString(0));
+    }
+    try {
+      super.beginTransaction();
+      for (String table : tables) db.execSQL("DELETE FROM `" + table.replace("`", "``") + "`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!db.inTransaction()) db.execSQL("VACUUM");
     }
   }
 

@@ -124,6 +124,9 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider, Componen
         com.sysabex.bip.onboarding.terms.BrowserComponentImpl(com.sysabex.bip.onboarding.terms.BrowserModule(this))
     }
 
+    /** The story graph (the story privacy list's view model and its store). */
+    override val storiesHolder = FeatureComponentHolder { com.sysabex.bip.stories.privacy.userlist.StoriesComponent(this) }
+
     companion object {
         /** When the application was created (ms since the epoch); screens log their start relative to it. */
         @JvmField

@@ -18,3 +18,6 @@ fun <T> Fragment.collectIn(flow: Flow<T>, block: (T) -> Unit) = collectWithLifec
 
 /** [collectWithLifecycle] under the name the chat import screen calls. */
 fun <T> Fragment.collectFlow(flow: Flow<T>, block: (T) -> Unit) = collectWithLifecycle(this, flow, block)
+
+/** The same, under the name the story privacy list uses. */
+fun <T> observeInViewLifecycle(fragment: Fragment, flow: Flow<T>, block: (T) -> Unit) = collectWithLifecycle(fragment, flow, block)

@@ -7,6 +7,12 @@ package com.sysabex.bip.di
 interface AppComponentImpl {
     val browserComponentHolder: FeatureComponentHolder
 
+    /** The story graph (made on first read; the application keeps it). */
+    val storiesHolder: FeatureComponentHolder get() = com.sysabex.bip.BipApplication.instance.storiesHolder
+
+    /** The process-wide providers the story screens read. */
+    val singletonComponent: SingletonComponent get() = SingletonComponent
+
     /** The money transfer pages' client (one per process). */
     fun sendMoneyPresenter(): com.sysabex.presenter.SendMoneyPresenter = AppComponent4.sendMoneyPresenterProvider.get()
 
@@ -64,3 +70,13 @@ interface AppComponentImpl {
 class FeatureComponentHolder(factory: () -> Any) {
     val component: Any by lazy(factory)
 }
+
+/** The process-wide providers the story screens read: the avatar base address (the file server's setting). */
+object SingletonComponent {
+    val dpUrlProvider: javax.inject.Provider<String?> = javax.inject.Provider {
+        com.sysabex.biputil.PreferenceHelper.getPreferences(com.sysabex.bip.AppContextHolder.context).getString("fts_base_url", null)
+    }
+}
+
+/** A provider as a function. */
+fun <T> asFunction(provider: javax.inject.Provider<T>): () -> T = { provider.get() }

@@ -37,6 +37,13 @@ abstract class BipThemeFragment : Fragment() {
     open fun applyTheme(theme: Theme) {
     }
 
+    /** A list adapter whose rows are painted again when the theme changes. */
+    fun registerThemeAdapter(adapter: androidx.recyclerview.widget.RecyclerView.Adapter<*>) {
+        addThemeable(object : Themeable {
+            override fun applyTheme(theme: o.BipTheme) = adapter.notifyDataSetChanged()
+        })
+    }
+
     /** What tells the screen of theme changes (the app's theme manager). */
     var themeController: Any? = null
 

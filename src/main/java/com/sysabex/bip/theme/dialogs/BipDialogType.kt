@@ -126,6 +126,9 @@ interface BipDialogType : Parcelable {
     object Warning : BipDialogType {
         @JvmField val CREATOR: Parcelable.Creator<Warning> = WarningCreator()
 
+        /** A warning of no narrower kind (the story screens' name for it). */
+        val UNKNOWN: Warning get() = this
+
         override fun describeContents(): Int = 0
 
         override fun writeToParcel(out: Parcel, flags: Int) {

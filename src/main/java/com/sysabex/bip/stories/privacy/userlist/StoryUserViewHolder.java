@@ -19,11 +19,11 @@ import kotlin.NoWhenBranchMatchedException;
 public final class StoryUserViewHolder extends BipThemeRecyclerViewHolder {
     public static final int TYPE_USER = 0;
     public final ItemCheckedUserBinding binding;
-    public final kotlin.jvm.functions.k clickListener;
-    public final kotlin.jvm.functions.n avatarDownloader;
+    public final kotlin.jvm.functions.Function1<UserItem, kotlin.Unit> clickListener;
+    public final kotlin.jvm.functions.Function2<String, android.widget.ImageView, kotlin.Unit> avatarDownloader;
     public final PrivacyUserMode mode;
 
-    public StoryUserViewHolder(ItemCheckedUserBinding itemCheckedUserBinding, PrivacyUserMode privacyUserMode, kotlin.jvm.functions.n downloadAvatar, kotlin.jvm.functions.k clickListener) {
+    public StoryUserViewHolder(ItemCheckedUserBinding itemCheckedUserBinding, PrivacyUserMode privacyUserMode, kotlin.jvm.functions.Function2<String, android.widget.ImageView, kotlin.Unit> downloadAvatar, kotlin.jvm.functions.Function1<UserItem, kotlin.Unit> clickListener) {
         super(itemCheckedUserBinding.rootView);
         NullChecks.checkParameterNotNull(privacyUserMode, "mode");
         NullChecks.checkParameterNotNull(downloadAvatar, "downloadAvatar");

@@ -5,6 +5,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sysabex.bip.stories.R
@@ -19,9 +20,9 @@ import com.sysabex.biputil.ui.base.decorators.ItemSpacingProvider
 
 class UserListAdapter(
     private val mode: PrivacyUserMode,
-    private val onCheckedChange: (UserItem, Boolean) -> Unit,
+    private val onCheckedChange: (String?, ImageView) -> Unit,
     private val onUserClick: (UserItem) -> Unit,
-) : BipThemeRecyclerViewListAdapter(0),
+) : BipThemeRecyclerViewListAdapter<Any, BipThemeRecyclerViewHolder>(0),
     ItemSpacingProvider {
     override fun getDecorationSize(position: Int, recyclerView: RecyclerView) = decorationWidth to decorationHeight
 
@@ -41,7 +42,7 @@ class UserListAdapter(
         return a.contact.id == b.contact.id
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BipThemeRecyclerViewHolder {
         val binding = ItemCheckedUserBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return StoryUserViewHolder(binding, mode, onCheckedChange, onUserClick)
     }

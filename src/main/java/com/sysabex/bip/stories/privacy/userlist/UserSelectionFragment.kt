@@ -69,7 +69,7 @@ class UserSelectionFragment : BipThemeFragment() {
      * The view model is built from the app component's providers together with the
      * saved state handle backed by the fragment arguments.
      */
-    val viewModel: UserSelectionViewModel by viewModels {
+    internal val viewModel: UserSelectionViewModel by viewModels {
         // The fragment arguments seed the SavedStateHandle; with no arguments the handle starts
         // from an empty bundle.
         object : AbstractSavedStateViewModelFactory(this, arguments ?: Bundle()) {
@@ -244,6 +244,11 @@ class UserSelectionFragment : BipThemeFragment() {
                 handleAction(UserSelectionActionType.Finish)
             }
         }
+    }
+
+    /** With nobody picked the list leaves the stories to all contacts, so the count line is hidden. */
+    private fun setPrivacyOrSelectionFlag(allFriends: Boolean) {
+        binding.toolbarSubtitle.visibility = if (allFriends) View.GONE else View.VISIBLE
     }
 
     private val adapter: UserListAdapter by lazy {

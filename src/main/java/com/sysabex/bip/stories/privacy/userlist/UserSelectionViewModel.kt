@@ -152,6 +152,27 @@ internal class UserSelectionViewModel(
         }
     }
 
+    /** What the page hands on: the search query, a row's tap (the user goes on or off the list), back and done. */
+    internal fun submitAction(action: com.huawei.wisesecurity.kfs.validation.constrains.validator.b) {
+        when (action) {
+            is SearchQueryEvent -> searchQueryState.value = action.query
+            is SubmitActionEvent -> selectedJidsState.value = selectedJidsState.value.let { jids ->
+                val jid = action.item.presentation.jId
+                if (jid in jids) jids - jid else jids + jid
+            }
+            UserSelectionActionType.Done -> processDoneAction()
+            // Back with unsaved changes asks first; otherwise the page closes.
+            UserSelectionActionType.Back -> submitUiEffect(
+                if (selectedJidsState.value != (if (::selectedJids.isInitialized) selectedJids else emptySet())) {
+                    UiEffectType.ShowDiscardDialog
+                } else {
+                    UiEffectType.Finish
+                }
+            )
+            else -> Unit
+        }
+    }
+
     internal fun processDoneAction() {
         viewModelScope.launch {
             AppLogger.d(TAG, "processDoneAction")

@@ -1,0 +1,58 @@
+package com.sysabex.bip.stories.domain
+
+import com.sysabex.bip.stories.data.entities.PrivacyUserMode
+import com.sysabex.bip.stories.data.repository.StoryPrivacySharedPrefsRepository
+import com.sysabex.bip.stories.data.repository.UserPrivacyRepositoryImpl
+import com.sysabex.bip.stories.privacy.StoryPrivacySelection
+import com.sysabex.interactors.ResultInteractor
+import com.sysabex.interactors.SubjectInteractor
+import com.sysabex.interactors.userselection.GetTimsNotBlockedNotGhostUsersInteractor
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import model.StoryPrivacyMode
+
+/** A user the story privacy list offers. */
+data class StoryUser(val id: Int, val jId: String, val displayName: String, val avatarUrl: String?)
+
+class GetSortedUserListParams(val mode: PrivacyUserMode)
+
+/** The app users a story privacy list may hold: those already on the mode's list first, then by name. */
+class GetSortedUserListInteractor(
+    private val users: GetTimsNotBlockedNotGhostUsersInteractor,
+    private val privacyRepository: UserPrivacyRepositoryImpl,
+) {
+    suspend operator fun invoke(params: GetSortedUserListParams): List<StoryUser> {
+        val listed = privacyRepository.users(params.mode).observe().first()
+        return users.execute(Unit).first()
+            .filter { it.jid != null }
+            .map { StoryUser(it.id, it.jid!!, it.alias ?: it.jid!!, it.avatar) }
+            .sortedWith(compareBy<StoryUser>({ it.jId !in listed }, { it.displayName.lowercase() }))
+    }
+}
+
+class ObservePrivacyJidsParams(val mode: PrivacyUserMode)
+
+/** The jids on a story privacy list, again after each save. */
+class ObservePrivacyJidsInteractor(
+    private val privacyRepository: UserPrivacyRepositoryImpl,
+) : SubjectInteractor<ObservePrivacyJidsParams, Set<String>>() {
+    override fun createObservable(params: ObservePrivacyJidsParams): Flow<Set<String>> =
+        privacyRepository.users(params.mode).observe()
+}
+
+class UpdatePrivacyJidParams(val mode: PrivacyUserMode, val jids: Set<String>)
+
+/** Saves a story privacy list. */
+class UpdatePrivacyJidInteractor(
+    private val privacyRepository: UserPrivacyRepositoryImpl,
+) : ResultInteractor<UpdatePrivacyJidParams, Unit>() {
+    override suspend fun doWork(params: UpdatePrivacyJidParams) = privacyRepository.users(params.mode).save(params.jids)
+}
+
+/** Makes a story privacy selection the current story privacy mode. */
+class SetPrivacySettingsInteractor(
+    private val privacyModeRepository: StoryPrivacySharedPrefsRepository,
+) : ResultInteractor<StoryPrivacySelection, Unit>() {
+    override suspend fun doWork(params: StoryPrivacySelection) =
+        privacyModeRepository.setCurrentPrivacyMode(StoryPrivacyMode.valueOf(params.name))
+}

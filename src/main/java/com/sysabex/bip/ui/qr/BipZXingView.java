@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-import common.BaseViewFinder;
-import common.ViewFinder;
+import me.dm7.barcodescanner.core.ViewFinderView;
+import me.dm7.barcodescanner.core.IViewFinder;
 
 public class BipZXingView extends ZXingScannerView {
     public BipZXingView(Context context) {
@@ -18,11 +18,11 @@ public class BipZXingView extends ZXingScannerView {
     }
 
     @Override
-    public final ViewFinder createViewFinderView(Context context) {
+    public final IViewFinder createViewFinderView(Context context) {
         return new SquareViewFinder(context);
     }
 
-    final class SquareViewFinder extends BaseViewFinder {
+    final class SquareViewFinder extends ViewFinderView {
         public SquareViewFinder(Context context) {
             super(context);
             setSquareViewFinder(true);

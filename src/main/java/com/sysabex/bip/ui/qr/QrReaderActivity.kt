@@ -2,7 +2,6 @@ package com.sysabex.bip.ui.qr
 
 import android.Manifest
 import android.os.Bundle
-import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import com.sysabex.bip.R
 import com.sysabex.bip.logger.AppLogger
 import com.sysabex.bip.ui.base.BaseFragmentActivity
@@ -15,30 +14,35 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Reads a QR code with the camera. Opened for the web sessions ([EXTRA_OPEN_FOR_WEB], from the web settings' button):
+ * Reads a QR code with the camera (the square-finder scanner [BipZXingView]). Opened for the web sessions ([EXTRA_OPEN_FOR_WEB], from the web settings' button):
  * the code a web page shows is its session's id, and the phone signs that session in on the api gateway
  * (`ApiGwRestApi.authenticate`); then the screen closes. A failed sign-in says so and the reader goes on.
  */
 class QrReaderActivity : BaseFragmentActivity() {
-    private lateinit var scanner: DecoratedBarcodeView
+    private lateinit var scanner: BipZXingView
+    private var cameraGranted = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        scanner = DecoratedBarcodeView(this)
+        scanner = BipZXingView(this)
         setContentView(scanner)
         permissionHelper().request(object : PermissionCallback {
-            override fun onGranted() = scanner.decodeSingle { onCodeRead(it.text) }
+            override fun onGranted() {
+                cameraGranted = true
+                scanner.setResultHandler { onCodeRead(it.text) }
+                scanner.startCamera()
+            }
             override fun onDenied() = finish()
         }, Manifest.permission.CAMERA)
     }
 
     override fun onResume() {
         super.onResume()
-        scanner.resume()
+        if (cameraGranted) scanner.startCamera()
     }
 
     override fun onPause() {
-        scanner.pause()
+        scanner.stopCamera()
         super.onPause()
     }
 
@@ -53,7 +57,7 @@ class QrReaderActivity : BaseFragmentActivity() {
                 .subscribe({ finish() }, {
                     AppLogger.error("QrReaderActivity", "web session not signed in", it)
                     ToastDialog(this, getString(R.string.operation_failed), 1).show()
-                    scanner.decodeSingle { result -> onCodeRead(result.text) }
+                    scanner.resumeCameraPreview { result -> onCodeRead(result.text) }
                 })
         )
     }

@@ -54,6 +54,8 @@ public class BipWebSettingsActivityTest {
             PreferenceHelper.getPreferences(ApplicationProvider.getApplicationContext()).edit()
                     .putString("apigw_base_url", gateway.begin()).commit();
             QrReaderActivity reader = Robolectric.buildActivity(QrReaderActivity.class, opened).setup().get();
+            assertTrue(((android.view.ViewGroup) reader.findViewById(android.R.id.content)).getChildAt(0)
+                    instanceof com.sysabex.bip.ui.qr.BipZXingView);
             reader.onCodeRead("web-session-1");
             com.sysabex.bip.xmpp.GroupCreationTest.waitUntil(reader::isFinishing);
             assertEquals(List.of("/authenticate/web-session-1"), asked);

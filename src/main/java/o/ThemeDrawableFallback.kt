@@ -9,6 +9,12 @@ import android.widget.TextView
 
 /** Applies a theme attribute to a view where the view's theme defines it; otherwise the view keeps its own look. */
 object ThemeDrawableFallback {
+    /** Fades the view's background ([alpha] 0 to 1); a view without one is left as it is. */
+    @JvmStatic
+    fun applyAlpha(view: View, alpha: Float) {
+        view.background?.mutate()?.alpha = (alpha.coerceIn(0f, 1f) * 255).toInt()
+    }
+
     private fun resolve(view: View, attr: Int): TypedValue? {
         val value = TypedValue()
         return if (view.context.theme.resolveAttribute(attr, value, true)) value else null

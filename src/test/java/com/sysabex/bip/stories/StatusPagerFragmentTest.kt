@@ -2,6 +2,7 @@ package com.sysabex.bip.stories
 
 import android.os.Looper
 import android.view.MotionEvent
+import android.view.ViewGroup
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.sysabex.bip.R
@@ -9,6 +10,7 @@ import com.sysabex.bip.stories.browse.StatusBrowseActivity
 import com.sysabex.bip.stories.browse.pager.StatusPagerFragment
 import com.sysabex.bip.ui.main.MainScreen
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,9 +42,31 @@ class StatusPagerFragmentTest {
         assertEquals(2, pager.adapter!!.itemCount)
         assertEquals(1, pager.currentItem)
 
-        val page = pagerFragment.childFragmentManager.fragments.single { it.isResumed }.requireView()
+        val page = (pagerFragment.childFragmentManager.fragments.single { it.isResumed }.requireView() as ViewGroup).getChildAt(0)
         assertEquals("b@bip.com", (page as android.widget.TextView).text.toString())
         page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1000f, 10f, 0))
+        assertTrue(browser.isFinishing)
+    }
+
+    /** A page dragged down fades with the drag (SlideAlphaCallback); let go past a third of its height, the browser closes. */
+    @Test
+    fun aPageDraggedDownFadesAndClosesTheBrowser() {
+        val main = MainScreen.launch()
+        StatusPagerFragment.startFromActivity(main, "a@bip.com", Pair("owner = ?", listOf("a@bip.com")), Pair("owner = ?", listOf("a@bip.com")))
+        val browser = Robolectric.buildActivity(StatusBrowseActivity::class.java, shadowOf(main).nextStartedActivity).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pagerFragment = browser.supportFragmentManager.findFragmentById(R.id.fragment_container) as StatusPagerFragment
+        val root = pagerFragment.childFragmentManager.fragments.single { it.isResumed }.requireView() as ViewGroup
+        val content = root.getChildAt(0)
+        val height = root.height.toFloat()
+        assertTrue(height > 0)
+
+        content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300f, 10f, 0))
+        content.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 300f, 10f + height / 4, 0))
+        assertEquals(0.75f, content.alpha, 0.01f)
+        assertEquals(191, root.background.alpha)
+        assertFalse(browser.isFinishing)
+        content.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 300f, 10f + height / 2, 0))
         assertTrue(browser.isFinishing)
     }
 }

@@ -2,7 +2,7 @@ package com.sysabex.bip.stories.browse
 
 import androidx.fragment.app.FragmentActivity
 import common.SwipeDismissHelper
-import common.ThemeDrawableFallback
+import o.ThemeDrawableFallback
 
 /** Fades root view + contentGroup based on swipe progress. */
 class SlideAlphaCallback(private val fragment: StatusBrowseBaseFragment, activity: FragmentActivity) :

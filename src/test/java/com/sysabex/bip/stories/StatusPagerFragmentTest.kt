@@ -69,4 +69,22 @@ class StatusPagerFragmentTest {
         content.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 300f, 10f + height / 2, 0))
         assertTrue(browser.isFinishing)
     }
+
+    /** The shown page's progress bar fills over the story's time (ProgressUpdateCollector); at its end the pager moves on. */
+    @Test
+    fun theShownPageRunsItsProgressAndThePagerMovesOn() {
+        val main = MainScreen.launch()
+        StatusPagerFragment.startFromActivity(main, "a@bip.com", Pair("owner = ?", listOf("a@bip.com")), Pair("owner = ?", listOf("a@bip.com")))
+        val browser = Robolectric.buildActivity(StatusBrowseActivity::class.java, shadowOf(main).nextStartedActivity).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pagerFragment = browser.supportFragmentManager.findFragmentById(R.id.fragment_container) as StatusPagerFragment
+        val root = pagerFragment.childFragmentManager.fragments.single { it.isResumed }.requireView() as ViewGroup
+        val bar = (root.getChildAt(1) as ViewGroup).getChildAt(0) as android.widget.ProgressBar
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2500))
+        assertTrue(bar.progress in 450..650) // about half of the 5 s
+        assertFalse(browser.isFinishing)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2600))
+        assertTrue(browser.isFinishing)
+    }
 }

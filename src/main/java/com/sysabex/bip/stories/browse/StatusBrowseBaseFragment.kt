@@ -9,6 +9,21 @@ abstract class StatusBrowseBaseFragment : Fragment() {
     lateinit var vgRoot: android.view.View
     lateinit var contentGroup: android.view.View
 
+    /** The page's progress bar, a segment per story. */
+    lateinit var segmentedProgressProvider: common.SegmentedProgressProvider
+
+    /** What the page does when a story reports back (the browse action). */
+    open fun dispatchAction(action: common.BrowseAction) {}
+
+    /**
+     * Runs the story at [index] for [durationMs]: its segment fills ([ProgressUpdateCollector]), first starting again
+     * from 0 ([ScrollToMediaCollector]); at the end the page hears [common.BrowseAction.StoryComplete].
+     */
+    protected suspend fun playStory(index: Int, durationMs: Long) {
+        ScrollToMediaCollector(this).emit(index)
+        common.storyProgressTicks(durationMs).collect { ProgressUpdateCollector(this).emit(index to it) }
+    }
+
     /** Joins the drag-down-to-close to the page's [root] and [content]. */
     protected fun swipeDismiss(root: android.view.View, content: android.view.View): common.SwipeDismissHelper {
         vgRoot = root

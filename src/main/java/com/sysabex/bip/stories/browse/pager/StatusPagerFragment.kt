@@ -143,7 +143,7 @@ class StatusPagerFragment : BipThemeFragment(), StatusPageNavigator {
         private fun ViewPager2.notifyOnLastPage(position: Int) {
             val pagerCount = this.adapter?.itemCount ?: 0
             for (i in 0 until pagerCount) {
-                val fragment = childFragmentManager.findFragmentByTag("$i")
+                val fragment = childFragmentManager.findFragmentByTag("f$i")
                 if (position == i) {
                     (fragment as StatusPage?)?.onLastPageSettled()
                 }
@@ -158,7 +158,7 @@ class StatusPagerFragment : BipThemeFragment(), StatusPageNavigator {
                 val currentPosition = pager.currentItem
                 val pagerCount = pager.adapter?.itemCount ?: 0
                 for (i in 0 until pagerCount) {
-                    val fragment: Fragment? = childFragmentManager.findFragmentByTag("$i")
+                    val fragment: Fragment? = childFragmentManager.findFragmentByTag("f$i")
                     val isSelected = currentPosition == i
                     fragment.setFragmentSelected(isSelected)
                 }
@@ -175,7 +175,7 @@ class StatusPagerFragment : BipThemeFragment(), StatusPageNavigator {
             val pagerCount = pager.adapter?.itemCount ?: 0
 
             for (i in 0 until pagerCount) {
-                val fragment = childFragmentManager.findFragmentByTag("$i")
+                val fragment = childFragmentManager.findFragmentByTag("f$i")
                 if (fragment is PageSelectionAware) {
                     fragment.onPageScrollStateChanged(position, i)
                 }
@@ -233,7 +233,7 @@ class StatusPagerFragment : BipThemeFragment(), StatusPageNavigator {
             val currentPosition = pager.currentItem
             val pagerCount = pager.adapter?.itemCount ?: 0
             for (i in 0 until pagerCount) {
-                val fragment = childFragmentManager.findFragmentByTag("$i")
+                val fragment = childFragmentManager.findFragmentByTag("f$i")
                 fragment.setFragmentSelected(currentPosition == i)
             }
         }

@@ -34,6 +34,10 @@ object FileSizeFormatter {
         return target
     }
 
+    /** [format] under the name the document lists call. */
+    @JvmStatic
+    fun formatFileSize(bytes: Long): String = format(bytes)
+
     /** [format] under the name the chat import calls. */
     fun formatSize(bytes: Long): String = format(bytes)
 

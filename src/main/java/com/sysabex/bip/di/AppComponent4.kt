@@ -259,4 +259,27 @@ interface AppComponent4 : AppComponent, AppModule {
     /** The screens' delegate of the graph: the application component itself. */
     fun activityDelegate(): Any = this
 
+
+    /**
+     * The newer document pickers (files, audio): the app's media store, and view models that page through its
+     * documents and audio files.
+     */
+    fun inject(activity: com.sysabex.bip.ui.chat.document.BaseCustomFileActivity) {
+        val store = activity.application as core.MediaStoreProvider
+        val provider = object : com.sysabex.bip.mediastore.MediaStoreProvider {
+            override fun getMediaStore() = store.getMediaStore()
+        }
+        activity.lazyMediaStoreProvider = dagger.Lazy { provider }
+        val graphFactory = viewModelFactory()
+        activity.viewModelFactory = object : androidx.lifecycle.ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : androidx.lifecycle.ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
+                com.sysabex.bip.ui.chat.document.file.DocumentViewModel::class.java ->
+                    com.sysabex.bip.ui.chat.document.file.DocumentViewModel(provider) as T
+                com.sysabex.bip.ui.chat.document.audio.AudioViewModel::class.java ->
+                    com.sysabex.bip.ui.chat.document.audio.AudioViewModel(provider) as T
+                else -> graphFactory.create(modelClass)
+            }
+        }
+    }
 }

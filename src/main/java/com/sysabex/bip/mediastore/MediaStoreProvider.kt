@@ -29,6 +29,14 @@ interface MediaStoreProvider : core.MediaStoreProvider {
     }
 
     companion object {
+        /** The pages of the device's audio files (the document picker's audio list). */
+        @JvmField
+        val audioDataSourceFactory = AudioDataSourceFactory()
+
+        /** The pages of the device's documents (the document picker's file list). */
+        @JvmField
+        val documentsDataSourceFactory = DocumentsDataSourceFactory()
+
         /** Brings the media stores up to date; [source] names the caller in the log. */
         @JvmStatic
         fun syncAllMediaStores(provider: MediaStoreProvider, force: Boolean, source: Int) {

@@ -21,6 +21,11 @@ public final class TimeFormatter {
         return Uri.fromFile(new File(source.getParentFile(), name)).toString();
     }
 
+    /** The shown name of the file at uri (FileUtils.getFileName). */
+    public static String getFileName(android.content.Context context, Uri uri) {
+        return FileUtils.getFileName(context, uri);
+    }
+
     /** The file name of a path (null without a path). */
     public static String getFileName(String path) {
         return path == null ? null : new File(path).getName();

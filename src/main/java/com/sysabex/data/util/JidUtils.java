@@ -135,6 +135,7 @@ public class JidUtils {
     /** The MessageContext value of a jid's conversation (group, broadcast, service, else one-to-one). */
     public static int messageContext(String jid) { return com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.e.y(jid); }
     public static boolean isGroup(String jid) { return isGroupJid(jid); }
+    public static boolean isChannel(String jid) { return o.ChannelChecks.isChannel(jid); }
     public static boolean isGroupChat(String jid) { return isGroupJid(jid); }
     public static boolean isGroupMessage(String jid) { return isGroupJid(jid); }
 

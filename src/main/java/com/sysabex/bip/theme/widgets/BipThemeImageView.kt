@@ -14,6 +14,9 @@ open class BipThemeImageView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
 
+    /** [applyTheme] under the name the list rows call. */
+    fun setTheme(theme: Theme) = applyTheme(theme)
+
     open fun applyTheme(theme: Theme) {
         imageTintList = ColorStateList.valueOf(theme.getColor(R.attr.themeActionColor))
     }

@@ -259,6 +259,18 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost, o.Loa
     /** The app's graph (o.AppComponent) that screens inject from. */
     fun getAppComponent(): o.AppComponent = getComponent()
 
+    /** The same graph, as the pickers cast it (`appComponent() as AppComponent4`). */
+    fun appComponent(): o.AppComponent = getComponent()
+
+    /** The app's stores as the pickers read them: getOwner() names the user's chats. */
+    val appDataStoreProvider: AppDataStoreProvider get() = AppDataStoreProvider(this)
+
+    /** Opens the system's document picker for a result under request 11 (common.ActivityHelper). */
+    fun requestDocumentBrowser() = common.ActivityHelper.openFileBrowser(this)
+
+    /** [setHeaderBackground] under the name the pickers call. */
+    fun setViewBackgroundAttr(viewId: Int, attr: Int) = setHeaderBackground(viewId, attr)
+
     /** The user's auth (its token goes with the app's server requests). */
     val appAuthService: dagger.Lazy<com.sysabex.data.AppAuth> = dagger.Lazy { com.sysabex.data.AppAuth(this) }
 

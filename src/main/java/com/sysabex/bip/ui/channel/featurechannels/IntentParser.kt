@@ -16,3 +16,7 @@ object IntentParser {
     fun parseUserSelectionMode(extras: Bundle): UserSelectionMode? =
         extras.getSerializable("userSelectionMode", UserSelectionMode::class.java)
 }
+
+/** The gallery items handed back under "EXTRA_ARRAY_DATA" (API 33's typed read), null without them. */
+fun android.content.Intent.parse(): ArrayList<com.sysabex.bip.ui.chat.gallery.CustomGalleryItem>? =
+    getParcelableArrayListExtra("EXTRA_ARRAY_DATA", com.sysabex.bip.ui.chat.gallery.CustomGalleryItem::class.java)

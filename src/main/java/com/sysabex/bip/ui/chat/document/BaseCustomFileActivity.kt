@@ -57,7 +57,7 @@ abstract class BaseCustomFileActivity : BaseFragmentToolbarActivity() {
 
     lateinit var toolbar: BipToolbar
 
-    lateinit var viewModelFactory: ViewModelProvider.Factory
+    override lateinit var viewModelFactory: ViewModelProvider.Factory
 
     val selectedDocuments = ArrayList<DocumentEntity>()
 

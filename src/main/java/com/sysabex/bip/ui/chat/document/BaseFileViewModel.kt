@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.DataSource
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import androidx.paging.asPagingSourceFactory
 import androidx.paging.cachedIn
 import com.sysabex.bip.mediastore.db.MediaFileEntity
 

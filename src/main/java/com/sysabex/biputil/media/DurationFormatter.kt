@@ -2,7 +2,7 @@ package com.sysabex.biputil.media
 
 import android.text.format.DateUtils
 
-/** A clip's length in whole seconds as the lists show it ("2:05", "1:02:05"). */
+/** A clip's length in whole seconds as the lists show it ("02:05", "1:02:05"). */
 object DurationFormatter {
     /** With [withHours] the hours show even when there are none ("0:02:05"). */
     @JvmStatic

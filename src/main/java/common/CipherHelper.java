@@ -19,6 +19,11 @@ public final class CipherHelper {
         transform(block, key, encrypt);
     }
 
+    /** The same step, under the name the rich-media rows call. */
+    public static void decipher(char[] block, int[] key, boolean encrypt) {
+        transform(block, key, encrypt);
+    }
+
     public static void decode(char[] block, int[] key, boolean encrypt) {
         transform(block, key, encrypt);
     }

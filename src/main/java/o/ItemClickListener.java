@@ -8,11 +8,19 @@ import com.yandex.zenkit.feed.ZenProfileView;
 
 /**
  * Two callers' taps under one name: a feed menu row that opens something (history, blocked sources, country), recorded
- * before the menu closes; or a tap on the gallery's empty view, which sends the grid back to its top.
+ * before the menu closes; or a tap on the gallery's empty view, which sends the grid back to its top; or (INSTANCE) a tap on a single rich-media bubble.
  */
 public class ItemClickListener implements View.OnClickListener {
     private final ZenProfileView view;
     private final BaseGalleryFragment fragment;
+
+    /** A tap on a single rich-media bubble: its link opens (MultipleRmmDelegate.openMedia, from the row's tags). */
+    public static final ItemClickListener INSTANCE = new ItemClickListener();
+
+    private ItemClickListener() {
+        this.view = null;
+        this.fragment = null;
+    }
 
     public ItemClickListener(ZenProfileView view) {
         this.view = view;
@@ -26,6 +34,10 @@ public class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (this == INSTANCE) {
+            com.sysabex.bip.ui.chat.adapter.richmedia.MultipleRmmDelegate.openMedia(v);
+            return;
+        }
         if (fragment != null) {
             if (fragment.recyclerView != null) {
                 fragment.recyclerView.scrollToPosition(0);

@@ -15,7 +15,8 @@ import unnamed.DelegatesManager;
 
 /**
  * A chat's message list: one row a message of the cursor (the messages table: pid, message_body), drawn by the
- * delegate for its kind (a text row here). A tap on a row goes to the click listener, a long press to the long-click
+ * delegate for its kind (a rich-media bubble of the single or multiple kind, else a text row; the cursor's
+ * message_type column tells them apart). A tap on a row goes to the click listener, a long press to the long-click
  * listener (the chat's message options), each with the message's packet id.
  */
 public class ChatListAdapter extends AbsDelegationAdapter {
@@ -42,6 +43,10 @@ public class ChatListAdapter extends AbsDelegationAdapter {
         this.threadId = threadId;
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;
+        delegatesManager.addDelegate(new RichMediaDelegate(new com.sysabex.bip.ui.chat.adapter.richmedia.SingleRmmDelegate(),
+                com.sysabex.entities.sql.MessageType.RICH_MEDIA_SINGLE.getValue()));
+        delegatesManager.addDelegate(new RichMediaDelegate(new com.sysabex.bip.ui.chat.adapter.richmedia.MultipleRmmDelegate(),
+                com.sysabex.entities.sql.MessageType.RICH_MEDIA_MULTIPLE.getValue()));
         delegatesManager.addDelegate(new TextDelegate());
     }
 
@@ -53,6 +58,47 @@ public class ChatListAdapter extends AbsDelegationAdapter {
     public int getItemViewType(int position) {
         Cursor cursor = getCursor();
         return cursor != null && cursor.moveToPosition(position) ? delegatesManager.getItemViewType(cursor) : 0;
+    }
+
+    /**
+     * A rich-media message of one kind: the row's container for that kind shows, its holder is made once per row
+     * view, and the message's XML body is bound into it.
+     */
+    private static final class RichMediaDelegate implements DelegatesManager.Delegate {
+        private final common.BaseDelegate delegate;
+        private final int messageType;
+
+        RichMediaDelegate(common.BaseDelegate delegate, int messageType) {
+            this.delegate = delegate;
+            this.messageType = messageType;
+        }
+
+        @Override
+        public boolean isForRow(Cursor cursor) {
+            int column = cursor.getColumnIndex("message_type");
+            return column >= 0 && !cursor.isNull(column) && cursor.getInt(column) == messageType;
+        }
+
+        @Override
+        public View newView(Context context, Cursor cursor, ViewGroup parent) {
+            View row = LayoutInflater.from(context).inflate(R.layout.chat_item_rmm, parent, false);
+            View container = row.findViewById(delegate.getContainerId());
+            container.setVisibility(View.VISIBLE);
+            delegate.setScreenWidth(context);
+            row.setTag(delegate.createViewHolder(container));
+            return row;
+        }
+
+        @Override
+        public void bindView(View view, Context context, Cursor cursor) {
+            common.BaseDelegate.SubDelegateViewHolder holder = (common.BaseDelegate.SubDelegateViewHolder) view.getTag();
+            holder.applyTheme((common.ThemeContext) com.sysabex.bip.theme.ThemeManager.INSTANCE.getTheme());
+            try {
+                delegate.bind(context, holder, cursor.getString(cursor.getColumnIndexOrThrow("message_body")), null, null, null);
+            } catch (Exception e) {
+                com.sysabex.bip.logger.AppLogger.error("ChatListAdapter", "rich media bind", e);
+            }
+        }
     }
 
     /** A text message: its body. */

@@ -67,9 +67,9 @@ public final class SingleRmmDelegate extends BaseDelegate {
             // ignore
         }
 
-        ((GlideRequests) Glide.ॱ(context))
-                .ˎ(rmm_experiment.image)
-                .ˏ(h.imageView);
+        ((GlideRequests) Glide.with(context))
+                .load(rmm_experiment.image)
+                .into(h.imageView);
 
         h.itemView.setTag(R.id.EXT_A, rmm_experiment.url);
         h.itemView.setTag(R.id.EXT_B, rmm_experiment.title);

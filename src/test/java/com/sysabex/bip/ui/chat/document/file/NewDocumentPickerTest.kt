@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The newer document picker: the device's documents page in, a tap picks one, Send hands it back to the chat. */
+/** The newer document picker: the device's documents page in, a tap picks one, Send hands it back to the chat; browsed documents too; a channel takes one a send. */
 @RunWith(RobolectricTestRunner::class)
 class NewDocumentPickerTest {
 
@@ -81,6 +81,43 @@ class NewDocumentPickerTest {
         val sent = shadowOf(screen).resultIntent.getSerializableExtra("EXTRA_DOCUMENT_ENTITY_LIST") as List<DocumentEntity>
         val newest = documentUri(7L)
         assertEquals(listOf(DocumentEntity(newest, DocumentSource.FILES)), sent)
+    }
+
+    @Test
+    fun browsedDocumentsAreConfirmedAndAChannelTakesOnlyOne() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CustomDocumentActivity::class.java)
+            .putExtra("EXTRA_JID", "905301112244@bip.test")
+            .putExtra("EXTRA_CAPTION", MediaCaption(""))
+        val screen = Robolectric.buildActivity(CustomDocumentActivity::class.java, intent).setup().get()
+        screen.findViewById<android.view.View>(R.id.tv_select_document).performClick()
+        val picker = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        assertEquals(11, picker.requestCode)
+        val picked = Intent().setData(Uri.parse("content://docs/report.pdf"))
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, picked)
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = screen.supportFragmentManager.findFragmentByTag("BipFragmentDialog") as BipFragmentDialog
+        (confirm.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        @Suppress("UNCHECKED_CAST")
+        val sent = shadowOf(screen).resultIntent.getSerializableExtra("EXTRA_DOCUMENT_ENTITY_LIST") as List<DocumentEntity>
+        assertEquals(listOf(DocumentEntity("content://docs/report.pdf", DocumentSource.FILES)), sent)
+
+        // A channel takes one document a send: two picked ones give the error dialog, and nothing is sent.
+        val channel = Intent(RuntimeEnvironment.getApplication(), CustomDocumentActivity::class.java)
+            .putExtra("EXTRA_JID", CHANNEL_JID)
+            .putExtra("EXTRA_CAPTION", MediaCaption(""))
+        val channelScreen = Robolectric.buildActivity(CustomDocumentActivity::class.java, channel).setup().get()
+        channelScreen.confirmSend(listOf(DocumentEntity("content://docs/a.pdf", DocumentSource.FILES),
+            DocumentEntity("content://docs/b.pdf", DocumentSource.FILES)))
+        shadowOf(Looper.getMainLooper()).idle()
+        val error = channelScreen.supportFragmentManager.findFragmentByTag("BipFragmentDialog") as BipFragmentDialog
+        assertEquals(com.sysabex.bip.theme.dialogs.BipDialogType.Error, error.type)
+        assertTrue(!channelScreen.isFinishing)
+    }
+
+    private companion object {
+        const val CHANNEL_JID = "news@broadcast.bip.test"
     }
 
     private fun documentUri(id: Long) =

@@ -14,7 +14,7 @@ import com.sysabex.entities.channel.response.BipChannelInfoResponseModel
 object ChannelStore {
     private const val INFO_PREFIX = "channel_info_"
 
-    private fun header() = ChannelHeaderModel().apply { token = AppAuth(AppContextHolder.context).getAuthToken() ?: "" }
+    fun header() = ChannelHeaderModel().apply { token = AppAuth(AppContextHolder.context).getAuthToken() ?: "" }
 
     @JvmStatic
     fun createSubscribedChannelsRequest() = GetSubscribedChannelsRequest(header())

@@ -34,6 +34,11 @@ object ChannelAttrRes {
     @JvmField val themeContentPrimaryBackground = R.attr.themeContentPrimaryBackground
     @JvmField val themeTextPrimaryColor = R.attr.themeTextPrimaryColor
     @JvmField val themeChatTickDeliveredTint = R.attr.themeChatTickDeliveredTint
+    @JvmField val themeChannelsItemBackground = R.attr.themeChannelsItemBackground
+    @JvmField val themeChannelsItemTitle = R.attr.themeChannelsItemTitle
+    @JvmField val themeChannelsItemDescription = R.attr.themeChannelsItemDescription
+    @JvmField val themeChannelsColorBadgeText = R.attr.themeChannelsColorBadgeText
+    @JvmField val themeChannelsColorBadgeBackground = R.attr.themeChannelsColorBadgeBackground
 }
 
 /** The texts of the channel reaction sheet. */
@@ -42,4 +47,15 @@ object ChannelStringRes {
     @JvmField val channel_reaction_x_persons_and_you = R.string.channel_reaction_x_persons_and_you
     @JvmField val channel_reaction_x_persons = R.string.channel_reaction_x_persons
     @JvmField val channel_reaction_tap_to_remove = R.string.channel_reaction_tap_to_remove
+    @JvmField val channel_following = R.string.channel_following
+}
+
+/** The plurals of the channel lists. */
+object ChannelPluralRes {
+    @JvmField val channel_followers_count = R.plurals.channel_followers_count
+}
+
+/** The pictures of the channel lists. */
+object ChannelDrawableRes {
+    @JvmField val ic_media_general_error = R.drawable.ic_media_general_error
 }

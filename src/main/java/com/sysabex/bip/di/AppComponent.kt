@@ -20,6 +20,9 @@ interface AppComponent : ViewModelFactoryComponent {
     /** The view models of the screens that take no others (the new-conversation screen's). */
     override fun viewModelFactory(): androidx.lifecycle.ViewModelProvider.Factory = androidx.lifecycle.ViewModelProvider.NewInstanceFactory()
 
+    /** The application's context. */
+    val applicationContext: android.content.Context get() = AppContextHolder.context
+
     /**
      * The call settings screen: the carrier checks and its presenter. The presenter reaches the call settings server only
      * when its address (the setting CallSettingsRestApi.PREF_BASE_URL) is set; without it there is no repository.

@@ -38,6 +38,10 @@ interface AppModule {
         fun provideAppPreferences(context: Provider<Context>): android.content.SharedPreferences =
             com.sysabex.biputil.PreferenceHelper.getPreferences(context.get())
 
+        /** Makes the intents of the screens the channel lists open. */
+        @JvmStatic
+        fun provideStartActivityProvider(context: Context) = com.sysabex.channels.di.StartActivityProvider(context)
+
         /** The passcode input contract a screen registers before it shows. */
         @JvmStatic
         fun provideInputPasscodeResult(module: AppModule) = common.PasscodeStateProvider.provide(module)

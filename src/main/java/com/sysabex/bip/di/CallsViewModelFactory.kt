@@ -42,6 +42,15 @@ class CallsViewModelFactory(private val context: Context) : ViewModelProvider.Fa
                 com.sysabex.repositories.GpsRepository(context),
                 DoubleCheck.lazy(Provider<com.sysabex.bip.analytics.health.HealthAnalytics> {
                     com.sysabex.bip.analytics.health.impl.BipHealthAnalyticsImpl.instance }))
+        com.sysabex.channels.ui.viewmodel.followedchannels.FollowedChannelsViewModel::class.java -> {
+            val dataSource = com.sysabex.data.net.ChannelDataSource(context)
+            com.sysabex.channels.ui.viewmodel.followedchannels.FollowedChannelsViewModel(
+                com.sysabex.channels.domain.usecases.GetFollowedChannelsUseCase(dataSource),
+                DoubleCheck.lazy(Provider { com.sysabex.channels.domain.usecases.UnFollowChannelInteractor(dataSource) }),
+                com.sysabex.channels.helpers.ChannelHelper(),
+                DoubleCheck.lazy(Provider<com.sysabex.bip.analytics.health.HealthAnalytics> {
+                    com.sysabex.bip.analytics.health.impl.BipHealthAnalyticsImpl.instance }))
+        }
         else -> throw IllegalArgumentException("No view model $modelClass in the calls graph")
     } as T
 }

@@ -156,6 +156,12 @@ public class ThemeUtils {
         if (view != null) view.setBackground(orCurrent(theme).getDrawable(attr));
     }
 
+    /** The attribute's drawable as the view's background; no attribute (null) leaves the view without one. */
+    public static void applyBackground(ThemeContext theme, View view, Integer attr) {
+        if (attr != null) applyBackground(theme, view, attr.intValue());
+        else if (view != null) view.setBackground(null);
+    }
+
     public static void setBackground(ThemeContext theme, View view, int attr) {
         applyBackground(theme, view, attr);
     }

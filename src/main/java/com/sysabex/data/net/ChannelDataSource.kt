@@ -37,6 +37,11 @@ class ChannelDataSource(private val context: Context) {
         fun searchChannels(@Url url: String, @Header("Authorization") token: String?, @Query("query") query: String):
             Observable<List<com.sysabex.entities.channel.response.ChannelSearchResponseModel>>
 
+        /** The followed channels (the request carries the user's token), each with its subscription date. */
+        @POST("channel/subscribed")
+        fun getFollowedChannels(@Body request: com.sysabex.entities.channel.request.GetSubscribedChannelsRequest):
+            Observable<List<com.sysabex.data.net.response.FollowedChannelResponseModel>>
+
         @POST("channel/unfollow")
         fun unFollowChannel(@Header("Authorization") token: String?,
             @Body body: com.sysabex.entities.channel.request.UnFollowChannelRequestModel): Observable<ResponseBody>

@@ -61,6 +61,18 @@ public class JidUtils {
         return jid != null && !own.isEmpty() && own.equals(toBareJid(normalize(jid)));
     }
 
+    /** The jid of a channel's chat: the channel id on the own domain, as its conversation row is stored. */
+    public static String getChannelJabberId(String channelId) {
+        return common.ConversationDbHelper.getConversationId(channelId);
+    }
+
+    /** A follower count as the lists show it: 999, 1.2K, 3.4M. */
+    public static String formatCount(int count) {
+        if (count < 1000) return String.valueOf(count);
+        if (count < 1_000_000) return String.format(Locale.US, "%.1fK", count / 1000.0).replace(".0K", "K");
+        return String.format(Locale.US, "%.1fM", count / 1_000_000.0).replace(".0M", "M");
+    }
+
     // ---- parsing ----
 
     /** Lower case, trimmed; null becomes "". */

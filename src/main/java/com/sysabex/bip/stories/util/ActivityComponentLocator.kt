@@ -24,4 +24,9 @@ object ActivityComponentLocator {
     /** A deep link's query value (null when it has none). */
     @JvmStatic
     fun getQueryParameter(uri: android.net.Uri, key: String): String? = if (uri.isHierarchical) uri.getQueryParameter(key) else null
+
+    /** The request never reached the server or its answer never came (an I/O failure anywhere in the cause chain). */
+    @JvmStatic
+    fun isNetworkError(error: Throwable): Boolean =
+        generateSequence(error) { it.cause }.take(8).any { it is java.io.IOException }
 }

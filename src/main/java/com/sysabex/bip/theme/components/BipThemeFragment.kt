@@ -37,6 +37,11 @@ abstract class BipThemeFragment : Fragment() {
     open fun applyTheme(theme: Theme) {
     }
 
+    /** A back arrow that points the way back in right-to-left layouts too (mirrored there). */
+    fun setupBackButton(button: View) {
+        button.scaleX = if (button.layoutDirection == View.LAYOUT_DIRECTION_RTL) -1f else 1f
+    }
+
     /** What tells the screen of theme changes (the app's theme manager). */
     var themeController: Any? = null
 

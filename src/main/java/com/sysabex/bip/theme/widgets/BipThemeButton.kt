@@ -15,6 +15,9 @@ open class BipThemeButton @JvmOverloads constructor(
     /** [applyTheme] under the name the navigation customization's rows call. */
     fun onThemeChanged(theme: com.sysabex.bip.theme.Theme) = applyTheme(theme)
 
+    /** [applyTheme] under the name the channel rows call. */
+    fun updateTheme(theme: com.sysabex.bip.theme.Theme) = applyTheme(theme)
+
     open fun applyTheme(theme: com.sysabex.bip.theme.Theme) {
         setTextColor(theme.getColor(com.sysabex.bip.R.attr.themeTextPrimaryColor))
     }

@@ -33,7 +33,7 @@ import kotlin.reflect.y;
  * List of followed channels where every row shows a following button, a date badge and a
  * center-cropped image; the button and the image get separate click listeners.
  */
-public final class FollowedChannelsVertRecyclerViewAdapter extends BipThemeRecyclerViewListAdapter<FollowedChannel> {
+public final class FollowedChannelsVertRecyclerViewAdapter extends BipThemeRecyclerViewListAdapter<FollowedChannel, BipThemeRecyclerViewHolder> {
     public final kotlin.jvm.functions.k onFollowClick;
     public final kotlin.jvm.functions.k onChannelClick;
 
@@ -73,6 +73,13 @@ public final class FollowedChannelsVertRecyclerViewAdapter extends BipThemeRecyc
         super(0);
         this.onFollowClick = onFollowClick;
         this.onChannelClick = onChannelClick;
+    }
+
+    /** The same, for a Kotlin caller's functions: the button's action and the tapped image's channel id. */
+    public FollowedChannelsVertRecyclerViewAdapter(kotlin.jvm.functions.Function1<com.sysabex.channels.ui.viewmodel.followedchannels.FollowedChannelsAction, kotlin.Unit> onFollowClick,
+            kotlin.jvm.functions.Function1<String, kotlin.Unit> onChannelClick) {
+        this((kotlin.jvm.functions.k) action -> onFollowClick.invoke((com.sysabex.channels.ui.viewmodel.followedchannels.FollowedChannelsAction) action),
+                (kotlin.jvm.functions.k) id -> onChannelClick.invoke((String) id));
     }
 
     @Override
@@ -133,7 +140,7 @@ public final class FollowedChannelsVertRecyclerViewAdapter extends BipThemeRecyc
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public BipThemeRecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         NullChecks.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         return new FollowedChannelsVertViewHolder(ItemAllChannelsBinding.inflate(from, viewGroup));

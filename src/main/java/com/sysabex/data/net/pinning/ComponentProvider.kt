@@ -29,3 +29,6 @@ fun Context.appComponent(): AppComponent = ComponentProvider.provideComponent(th
 
 /** The same graph, read as a property (the SMS retriever receiver). */
 val Context.appComponent: AppComponent get() = ComponentProvider.provideComponent(this)
+
+/** The same graph under the name the channel lists read it by. */
+val Context.component: AppComponent get() = ComponentProvider.provideComponent(this)

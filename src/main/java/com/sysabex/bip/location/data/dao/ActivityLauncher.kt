@@ -7,6 +7,14 @@ object ActivityLauncher {
         com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
     }
 
+    /** Opens the channel lists' [target] screen from [activity]. */
+    @JvmStatic
+    fun launch(
+        provider: com.sysabex.channels.di.StartActivityProvider,
+        activity: android.app.Activity,
+        target: com.sysabex.channels.di.StartActivityProvider.Target,
+    ) = activity.startActivity(provider.intentFor(target))
+
     /** The JSON mapper of the message extensions: only their @Expose fields. */
     @JvmStatic
     fun getGson(): com.google.gson.Gson = exposedGson

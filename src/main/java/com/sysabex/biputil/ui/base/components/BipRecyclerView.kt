@@ -58,6 +58,8 @@ open class BipRecyclerView @JvmOverloads constructor(
         itemAnimator = null
     }
 
+    fun applyDefaults() = applyDefaultSettings()
+
     fun setOnItemClick(listener: (RecyclerView, View, Int, Long) -> Unit) {
         onItemClick = listener
     }

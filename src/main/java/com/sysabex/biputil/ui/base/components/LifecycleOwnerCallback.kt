@@ -11,4 +11,7 @@ interface LifecycleOwnerCallback {
 
     fun onStateChanged(state: Boolean) {
     }
+
+    /** A view of the screen started or stopped loading: the screen hears it as a state change. */
+    fun onLoadingChanged(isLoading: Boolean) = onStateChanged(isLoading)
 }

@@ -140,6 +140,10 @@ internal class FollowedChannelsViewModel(
             FollowedChannelsAction.RetryAction -> {
                 getFollowedChannels(addLoader = false)
             }
+            // The screen's actions: a confirmed unfollow names the channel by its id, back closes the screen.
+            is UnfollowRequested -> channelsState.value.firstOrNull { it.channelId == action.channelId }
+                ?.let { handleAction(FollowedChannelsAction.UnfollowClicked(it)) }
+            CloseView -> submitUiEffect(NavigateBack)
         }
     }
 

@@ -7,6 +7,14 @@ public final class b {
     private b() {
     }
 
+    /**
+     * Back from a navigation destination: the graph goes back one step; where it has none to go back to (or
+     * [finish] is set) the screen closes.
+     */
+    public static void u(androidx.navigation.NavController navController, android.app.Activity activity, boolean finish) {
+        if (finish || !navController.popBackStack()) activity.finish();
+    }
+
     public static int y(float value) {
         if (Float.isNaN(value)) throw new IllegalArgumentException("Cannot round NaN value.");
         return Math.round(value);

@@ -1,0 +1,11 @@
+package com.sysabex.bip.analytics.health.event
+
+/** Health reports of the channel lists (reported as "Channel"), with the screen that saw the error. */
+sealed class ChannelHealth(message: String, throwable: Throwable, source: String) :
+    BipHealthEvent("Channel", message, throwable, mapOf("source" to source)) {
+    class OnGetFollowedChannelsError(throwable: Throwable, source: String) :
+        ChannelHealth("followed channels could not be read", throwable, source)
+
+    class OnUnSubscribeChannelError(throwable: Throwable, source: String) :
+        ChannelHealth("channel could not be unfollowed", throwable, source)
+}

@@ -1,0 +1,38 @@
+package com.sysabex.channels.ui.dialogfragment
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.sysabex.bip.R
+import com.sysabex.bip.theme.dialogs.BipDialogBuilder2
+import com.sysabex.bip.theme.dialogs.BipDialogButton
+import com.sysabex.bip.theme.dialogs.BipDialogType
+import com.sysabex.bip.theme.dialogs.BipFragmentDialog
+import com.sysabex.channels.ui.viewmodel.followedchannels.UnfollowRequested
+
+/**
+ * The unfollow question of a channel list. It keeps the channel it was last shown for, so the answer
+ * (the "DIALOG_RESULT_UNFOLLOW" result on the fragment's child manager) pairs with it.
+ */
+class ChannelDialogLauncher {
+    private var channelId: String? = null
+
+    /** Asks whether to stop following the channel [channelId]. */
+    fun show(fragment: Fragment, channelId: String) {
+        this.channelId = channelId
+        BipDialogBuilder2(type = BipDialogType.Warning).apply {
+            titleRes = R.string.channel_unfollow
+            messageRes = R.string.channel_unfollow_message
+            positiveRes = R.string.channel_unfollow
+            negativeRes = R.string.dialog_btn_cancel
+            resultKey = "DIALOG_RESULT_UNFOLLOW"
+        }.build().showDialog(fragment.childFragmentManager, "BipFragmentDialog")
+    }
+
+    /** The confirmed unfollow of the channel last asked about (null when none was asked, or not confirmed). */
+    fun handleResult(bundle: Bundle): UnfollowRequested? {
+        val confirmed = bundle.getParcelable<BipDialogButton>(BipFragmentDialog.BUNDLE_KEY_CLICK_BUTTON) == BipDialogButton.Positive
+        val id = channelId.takeIf { confirmed } ?: return null
+        channelId = null
+        return UnfollowRequested(id)
+    }
+}

@@ -20,12 +20,17 @@ object ChannelIdRes {
     @JvmField val emojiCardView = R.id.emojiCardView
     @JvmField val emojiTextView = R.id.emojiTextView
     @JvmField val infoTextView = R.id.infoTextView
+    @JvmField val iv_item_followed_channel = R.id.iv_item_followed_channel
+    @JvmField val tv_info_followed_channel = R.id.tv_info_followed_channel
+    @JvmField val tv_subtitle_followed_channel = R.id.tv_subtitle_followed_channel
+    @JvmField val tv_title_followed_channel = R.id.tv_title_followed_channel
 }
 
 /** The layouts the channel lists' generated bindings inflate. */
 object ChannelLayoutIds {
     @JvmField val item_all_channels = R.layout.item_all_channels
     @JvmField val item_channel_reaction_content = R.layout.item_channel_reaction_content
+    @JvmField val item_followed_channel = R.layout.item_followed_channel
 }
 
 /** The theme attributes the channel reaction rows are painted with. */
@@ -39,6 +44,7 @@ object ChannelAttrRes {
     @JvmField val themeChannelsItemDescription = R.attr.themeChannelsItemDescription
     @JvmField val themeChannelsColorBadgeText = R.attr.themeChannelsColorBadgeText
     @JvmField val themeChannelsColorBadgeBackground = R.attr.themeChannelsColorBadgeBackground
+    @JvmField val themeChannelsColorFollowedBadgeBackground = R.attr.themeChannelsColorFollowedBadgeBackground
 }
 
 /** The texts of the channel reaction sheet. */

@@ -40,7 +40,7 @@ import kotlin.reflect.y;
  * Card list of followed channels showing title, follower count, date badge and a rounded,
  * center-cropped image.
  */
-public final class FollowedChannelsRecyclerViewAdapter extends BipThemeRecyclerViewListAdapter<FollowedChannel> {
+public final class FollowedChannelsRecyclerViewAdapter extends BipThemeRecyclerViewListAdapter<FollowedChannel, BipThemeRecyclerViewHolder> {
     public final kotlin.jvm.functions.k onItemClick;
 
     /**
@@ -142,7 +142,7 @@ public final class FollowedChannelsRecyclerViewAdapter extends BipThemeRecyclerV
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public BipThemeRecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated with attachToRoot false because RecyclerView attaches item views itself.
         View view = com.huawei.hms.maps.a_2.j(viewGroup, "parent").inflate(ChannelLayoutIds.item_followed_channel, viewGroup, false);
         // The root must be a CardView; it is passed as the first two binding arguments.

@@ -35,6 +35,7 @@ class FollowedChannelsFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private val asked = Collections.synchronizedList(mutableListOf<String>())
+    @Volatile private var failing = false
 
     private fun channel(id: String, title: String, role: String, subsDate: String, subs: Int) =
         """{"id":"$id","url":"$id","title":"$title","description":"","creationDate":"2025-01-01T00:00:00Z",
@@ -53,7 +54,7 @@ class FollowedChannelsFragmentTest {
                 channel("sports", "Sports", "PUBLISHER", "2026-02-02T10:00:00Z", 1),
             ).joinToString(",") + "]" else "{}"
             val bytes = answer.toByteArray()
-            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.sendResponseHeaders(if (failing) 500 else 200, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
@@ -109,5 +110,22 @@ class FollowedChannelsFragmentTest {
         val chat = shadowOf(host).nextStartedActivity
         assertEquals("com.sysabex.bip.ui.chat.ChannelChatActivity", chat.component!!.className)
         assertEquals("sports@bip.test", chat.getStringExtra("EXTRA_WITH_JID"))
+    }
+
+    @Test
+    fun aServerErrorShowsTheGenericMessageAndAnUnreachableServerTheConnectionDialog() {
+        failing = true
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = FollowedChannelsFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.generic_error_popup), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+
+        server.stop(0) // nothing answers on that port now
+        fragment.onPause()
+        fragment.onResume() // the list is read again
+        idleUntil { fragment.childFragmentManager.fragments.any { it is DialogFragment } }
+        val dialog = fragment.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog as AlertDialog
+        assertEquals(app.getString(R.string.internet_connectivity), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 }

@@ -1,6 +1,5 @@
 package com.sysabex.channels.domain.usecases
 
-import android.content.Context
 import com.sysabex.data.net.ChannelDataSource
 import com.sysabex.data.net.response.FollowedChannelResponseModel
 import com.sysabex.entities.channel.entities.FollowedChannel
@@ -28,8 +27,6 @@ class GetFollowedChannelsUseCase(private val dataSource: ChannelDataSource) {
         Role.entries.firstOrNull { it.name.equals(model.role, ignoreCase = true) } ?: Role.NONE,
         model.subsDate.orEmpty(), model.public,
     )
-
-    constructor(context: Context) : this(ChannelDataSource(context))
 }
 
 /** The channel to stop following: its id, and its title for the caller's messages. */

@@ -20,6 +20,10 @@ interface AppComponent : ViewModelFactoryComponent {
     /** The view models of the screens that take no others (the new-conversation screen's). */
     override fun viewModelFactory(): androidx.lifecycle.ViewModelProvider.Factory = androidx.lifecycle.ViewModelProvider.NewInstanceFactory()
 
+    /** The group poll screens' part of the graph. */
+    val groupPollComponent: com.sysabex.bip.group.poll.di.GroupPollComponent
+        get() = com.sysabex.bip.group.poll.di.GroupPollComponent()
+
     /** The application's context. */
     val applicationContext: android.content.Context get() = AppContextHolder.context
 

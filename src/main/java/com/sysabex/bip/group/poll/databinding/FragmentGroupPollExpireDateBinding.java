@@ -22,6 +22,17 @@ public final class FragmentGroupPollExpireDateBinding implements ViewBinding {
         this.selectionRecyclerview = bipRecyclerView;
     }
 
+    /** The list under the name the sheet reads. */
+    public final BipRecyclerView getRecyclerView() {
+        return this.selectionRecyclerview;
+    }
+
+    /** The binding of an inflated sheet layout. */
+    public static FragmentGroupPollExpireDateBinding bind(View rootView) {
+        return new FragmentGroupPollExpireDateBinding((BipThemeLinearLayout) rootView,
+                (BipRecyclerView) rootView.findViewById(com.sysabex.bip.group.poll.PollIds.selectionRecyclerview));
+    }
+
     @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootView;

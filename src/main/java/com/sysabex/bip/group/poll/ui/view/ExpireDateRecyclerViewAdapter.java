@@ -14,6 +14,7 @@ import com.sysabex.bip.group.poll.PollStrings;
 import com.sysabex.bip.group.poll.ui.viewmodel.expire.ExpireDateUtils;
 import com.sysabex.bip.group.poll.ui.viewmodel.expire.ExpireItem;
 import com.sysabex.bip.group.poll.ui.viewmodel.expire.ExpireTimeUiType;
+import com.sysabex.bip.group.poll.ui.viewmodel.expire.ItemSelectedAction;
 import com.sysabex.bip.theme.Theme;
 import com.sysabex.bip.theme.ThemeUtils;
 import com.sysabex.bip.theme.adapters.BipThemeRecyclerViewListAdapter;
@@ -30,6 +31,11 @@ public final class ExpireDateRecyclerViewAdapter extends BipThemeRecyclerViewLis
     public ExpireDateRecyclerViewAdapter(k actionListener) {
         super(0);
         this.actionListener = actionListener;
+    }
+
+    /** The same, for a Kotlin caller's function: each tapped row's ItemSelectedAction goes to it. */
+    public ExpireDateRecyclerViewAdapter(kotlin.jvm.functions.Function1<com.sysabex.bip.group.poll.ui.viewmodel.expire.ExpireAction, kotlin.Unit> actionListener) {
+        this((k) action -> actionListener.invoke((com.sysabex.bip.group.poll.ui.viewmodel.expire.ExpireAction) action));
     }
 
     @Override
@@ -94,7 +100,7 @@ public final class ExpireDateRecyclerViewAdapter extends BipThemeRecyclerViewLis
         // The listener is replaced on every bind, so a click reports the item bound now and not
         // one from an earlier position.
         viewHolder.dateContainer.setOnClickListener(v -> {
-            viewHolder.listener.invoke(item);
+            viewHolder.listener.invoke(new ItemSelectedAction(item));
         });
     }
 

@@ -192,7 +192,7 @@ class GroupPollExpireDateDialogFragment : BipThemeBottomSheetDialogFragment() {
 
     // Adapter
     private val expireDateAdapter by lazy {
-        ExpireDateRecyclerViewAdapter { action ->
+        ExpireDateRecyclerViewAdapter { action: ExpireAction ->
             // Extra logic for ItemSelectedAction to set the result or show dialog
             if (action is ItemSelectedAction) {
                 val item = action.item

@@ -1,9 +1,9 @@
 package kotlin.jvm;
 
 /**
- * The application under an obfuscated name, as the story screens reach their graphs from a context. Classes under
- * kotlin.* are loaded outside the Android sandbox, so the context's application is asked for by name, with no
- * Android type in this class.
+ * A screen's application (q) and the application graph its context belongs to (m, the application's getAppComponent()),
+ * under obfuscated names. They are read by name: a class in a kotlin package is loaded by the loader above the app's
+ * (Robolectric's sandbox does so), so it names no app class.
  */
 public final class a_2 {
     private a_2() {
@@ -14,6 +14,15 @@ public final class a_2 {
             return context.getClass().getMethod("getApplicationContext").invoke(context);
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("not a context: " + context, e);
+        }
+    }
+
+    public static Object m(Object context) {
+        try {
+            Object app = q(context);
+            return app.getClass().getMethod("getAppComponent").invoke(app);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

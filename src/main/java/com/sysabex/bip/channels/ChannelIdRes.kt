@@ -20,12 +20,17 @@ object ChannelIdRes {
     @JvmField val emojiCardView = R.id.emojiCardView
     @JvmField val emojiTextView = R.id.emojiTextView
     @JvmField val infoTextView = R.id.infoTextView
+    @JvmField val iv_item_followed_channel = R.id.iv_item_followed_channel
+    @JvmField val tv_info_followed_channel = R.id.tv_info_followed_channel
+    @JvmField val tv_subtitle_followed_channel = R.id.tv_subtitle_followed_channel
+    @JvmField val tv_title_followed_channel = R.id.tv_title_followed_channel
 }
 
 /** The layouts the channel lists' generated bindings inflate. */
 object ChannelLayoutIds {
     @JvmField val item_all_channels = R.layout.item_all_channels
     @JvmField val item_channel_reaction_content = R.layout.item_channel_reaction_content
+    @JvmField val item_followed_channel = R.layout.item_followed_channel
 }
 
 /** The theme attributes the channel reaction rows are painted with. */
@@ -34,6 +39,12 @@ object ChannelAttrRes {
     @JvmField val themeContentPrimaryBackground = R.attr.themeContentPrimaryBackground
     @JvmField val themeTextPrimaryColor = R.attr.themeTextPrimaryColor
     @JvmField val themeChatTickDeliveredTint = R.attr.themeChatTickDeliveredTint
+    @JvmField val themeChannelsItemBackground = R.attr.themeChannelsItemBackground
+    @JvmField val themeChannelsItemTitle = R.attr.themeChannelsItemTitle
+    @JvmField val themeChannelsItemDescription = R.attr.themeChannelsItemDescription
+    @JvmField val themeChannelsColorBadgeText = R.attr.themeChannelsColorBadgeText
+    @JvmField val themeChannelsColorBadgeBackground = R.attr.themeChannelsColorBadgeBackground
+    @JvmField val themeChannelsColorFollowedBadgeBackground = R.attr.themeChannelsColorFollowedBadgeBackground
 }
 
 /** The texts of the channel reaction sheet. */
@@ -42,4 +53,15 @@ object ChannelStringRes {
     @JvmField val channel_reaction_x_persons_and_you = R.string.channel_reaction_x_persons_and_you
     @JvmField val channel_reaction_x_persons = R.string.channel_reaction_x_persons
     @JvmField val channel_reaction_tap_to_remove = R.string.channel_reaction_tap_to_remove
+    @JvmField val channel_following = R.string.channel_following
+}
+
+/** The plurals of the channel lists. */
+object ChannelPluralRes {
+    @JvmField val channel_followers_count = R.plurals.channel_followers_count
+}
+
+/** The pictures of the channel lists. */
+object ChannelDrawableRes {
+    @JvmField val ic_media_general_error = R.drawable.ic_media_general_error
 }

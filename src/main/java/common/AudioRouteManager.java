@@ -48,6 +48,13 @@ public final class AudioRouteManager {
         }
     }
 
+    /** The call's audio goes to a Bluetooth headset. */
+    public static boolean isBluetoothRouted() {
+        android.media.AudioManager audio = (android.media.AudioManager)
+                AppContextHolder.INSTANCE.getContext().getSystemService(android.content.Context.AUDIO_SERVICE);
+        return audio != null && audio.isBluetoothScoOn();
+    }
+
     public static boolean isEnabled() {
         return !PermissionManager.hasPermissions(AppContextHolder.INSTANCE.getContext(), o.CameraPermissions.PERMISSIONS);
     }

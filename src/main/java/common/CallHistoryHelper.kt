@@ -11,6 +11,10 @@ object CallHistoryHelper {
     @JvmField
     var pendingNumber: String? = null
 
+    /** The destination of the last call started while its condition held (CallManager$1-$3). */
+    @JvmField
+    var lastDestination: String? = null
+
     @JvmStatic
     fun clearPending() {
         pendingNumber = null

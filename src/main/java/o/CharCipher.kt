@@ -9,6 +9,9 @@ object CharCipher {
 
     @JvmStatic fun rowOf(c: Char, key: Char): Int = refuse()
     @JvmStatic fun columnOf(c: Char, key: Char): Int = refuse()
+    @JvmStatic fun colOf(c: Char, key: Char): Int = refuse()
+    @JvmStatic fun invert(value: Int, key: Char): Int = refuse()
+    @JvmStatic fun lookup(row: Int, column: Int, key: Char): Int = refuse()
     @JvmStatic fun shift(value: Int, key: Char): Int = refuse()
     @JvmStatic fun row(c: Char, key: Char): Int = refuse()
     @JvmStatic fun column(c: Char, key: Char): Int = refuse()

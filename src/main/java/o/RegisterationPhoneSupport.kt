@@ -94,4 +94,12 @@ object NumberUtils {
     @JvmStatic
     fun normalizeNumber(address: String): String =
         address.removePrefix("sip:").substringBefore('@').filter { it.isDigit() }
+
+    /** The number to dial: its formatting (spaces, dashes, brackets) left out, a leading + kept. */
+    @JvmStatic
+    fun format(number: String?): String = number.orEmpty().filterIndexed { i, c -> c.isDigit() || (i == 0 && c == '+') }
+
+    /** The number of a SIP address or JID, or "" for none (normalizeNumber). */
+    @JvmStatic
+    fun normalize(number: String?): String = if (number == null) "" else normalizeNumber(number)
 }

@@ -147,6 +147,19 @@ public final class CoreManager {
     /** The call last ended with a reason (terminateCall(Reason)): the incoming screen opens its caller's chat. */
     public Call currentCall;
 
+    /** Forgets the call last ended (currentCall). */
+    public static void reset() {
+        INSTANCE.currentCall = null;
+    }
+
+    /** Lets a call go: it is ended if it still runs; reason: why (logged). */
+    public static void release(Call session, Object reason) {
+        Logger.i(TAG, "release " + reason);
+        if (session != null && session.getState() != Call.State.End && session.getState() != Call.State.Released) {
+            session.terminate();
+        }
+    }
+
     /** Ends the call in progress with this reason, and keeps it as currentCall. */
     public void terminateCall(Reason reason) {
         currentCall = currentCall();

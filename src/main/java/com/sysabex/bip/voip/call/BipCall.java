@@ -12,7 +12,7 @@ import java.io.Serializable;
  */
 public class BipCall implements Serializable {
 
-    private String destination;
+    String destination;
     private boolean videoEnabled;
     public int callType;
     private boolean isRegistered;
@@ -24,7 +24,9 @@ public class BipCall implements Serializable {
     private CallOrigin callOrigin;
     private String countryNumber;
     private boolean imsEnabled;
-    private boolean onlyRegister;
+    boolean onlyRegister;
+    /** The destination is dialled as typed (CallManager$2 leaves its formatting). */
+    boolean doNotFormat;
     private boolean isDestionationE2E;
     private double latitude;
     private double longitude;

@@ -6,8 +6,8 @@ import com.sysabex.biputil.BIPLogSeverity;
 
 import com.sysabex.bip.logger.AppLogger;
 import o.ActionCallback;
-import core.CallHistoryHelper;
-import o.AudioRouteManager;
+import common.CallHistoryHelper;
+import common.AudioRouteManager;
 import common.FeatureFlags;
 import o.NumberUtils;
 import core.CallContext;

@@ -11,9 +11,9 @@ import com.sysabex.bip.logger.AppLogger;
 import common.AudioRouteManager;
 import core.CallContext;
 import core.CallFlags;
-import core.CallHistoryHelper;
+import common.CallHistoryHelper;
 import core.CallUtils;
-import core.NumberUtils;
+import o.NumberUtils;
 import core.OutgoingCallCallback;
 import o.PreferenceStore2;
 

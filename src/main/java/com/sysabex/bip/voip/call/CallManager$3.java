@@ -7,9 +7,9 @@ import com.sysabex.biputil.BIPLogSeverity;
 import com.sysabex.bip.logger.AppLogger;
 import common.AudioRouteManager;
 import core.CallContext;
-import core.CallHistoryHelper;
+import common.CallHistoryHelper;
 import common.FeatureFlags;
-import core.NumberUtils;
+import o.NumberUtils;
 import core.OutgoingCallListener;
 
 final class CallManager$3 implements OutgoingCallListener {

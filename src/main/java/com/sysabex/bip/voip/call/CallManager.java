@@ -602,4 +602,69 @@ public final class CallManager {
         contact.avatarUrl = info.getAvatarUrl();
         currentContact = contact;
     }
+
+    // ---- The call start of the anonymous steps CallManager$1-$10 (the first commit's pieces of this class) ----
+
+    /** The call this manager set up last (the session CallManager$7 releases), and whether it still runs. */
+    public org.linphone.core.Call currentSession;
+    public static boolean sessionActive;
+
+    /** Places the call: a number is called at its jid; the setup runs over the screen on top (see startCall). */
+    public static void placeCall(Context context, BipCall call) {
+        startOutgoingCall(context, call);
+    }
+
+    /** Starts the outgoing call of the request: to its destination (a jid, or a number), video for a video call. */
+    public static void startOutgoingCall(Context context, BipCall call) {
+        String destination = call.destination;
+        String jid = destination != null && destination.contains("@") ? destination : getJidFromMsisdn(destination);
+        INSTANCE.startCall(jid, call.getCallOrigin(), call.isVideoEnabled() ? "video" : null);
+    }
+
+    /** The number to call is not valid: the user is told (the message given), and the setup is given up. */
+    public static void reportInvalidNumber(Context context, String message) {
+        android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_LONG).show();
+        resetCallState(context);
+    }
+
+    /** The call's action was dropped before it ran: its setup is given up. */
+    public static void clearCall(Context context) {
+        resetCallState(context);
+    }
+
+    /** Gives up the outgoing call's setup, so that another call can be set up. */
+    public static void resetCallState(Context context) {
+        INSTANCE.pendingCall = null;
+        pendingOutgoingCallId = null;
+        BipApplication.getInstance().getActivityComponent().appComponent.fgOutgoingCallManager.get().deactivate();
+    }
+
+    /** The setup is over: given up, its observers are told so (its state goes back to NONE). */
+    public static void sendCallBroadcast(Context context) {
+        resetCallState(context);
+    }
+
+    /** A call cannot be placed without its permissions or a number: the permission screen asks (action: why). */
+    public static void startPermissionActivity(Context context, String action) {
+        Intent intent = new Intent(context, CallPermissionActivity.class).setAction(action)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** The incoming call stops ringing. */
+    public static void stopRingtone() {
+        if (com.sysabex.voip.CoreProvider.Companion.isInstantiated()) {
+            com.sysabex.voip.CoreProvider.Companion.getInstance().stopRinging();
+        }
+    }
+
+    /** CallManager$5's failure: the microphone was refused (handlePermissionRefused). */
+    static void access$2700(Context context) {
+        INSTANCE.handlePermissionRefused(context);
+    }
+
+    /** Why the manager's session ends, as CallManager$7 releases it (the last call's end reason). */
+    static Object access$2400(CallManager manager) {
+        return callEndReason;
+    }
 }

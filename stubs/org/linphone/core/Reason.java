@@ -2,5 +2,10 @@
 package org.linphone.core;
 
 public enum Reason {
-    None, Busy, Declined, NotAnswered
+    None, Busy, Declined, NotAnswered;
+
+    /** The reason's code (its place in the list). */
+    public int toInt() {
+        return ordinal();
+    }
 }

@@ -32,6 +32,13 @@ class CoreProvider private constructor() {
     val audioManager: AudioManager?
         get() = AppContextHolder.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
 
+    /** The engine's core, while one runs. */
+    val core: Core?
+        @JvmName("runningCore") get() = getCore()
+
+    /** The engine's core is loaded. */
+    val coreLoaded: Boolean get() = getCore() != null
+
     private var ringtone: Ringtone? = null
     private var listenedCore: Core? = null
 
@@ -243,5 +250,13 @@ class CoreProvider private constructor() {
         /** True once the call code has started the engine's core. */
         @JvmStatic
         fun isInstantiated(): Boolean = getCore() != null
+
+        /** The engine is there to be used (its core created). */
+        @JvmStatic
+        fun isReady(): Boolean = isInstantiated()
+
+        /** The app's hold on the engine (getInstance). */
+        @JvmStatic
+        fun instance(): CoreProvider = getInstance()
     }
 }

@@ -25,15 +25,19 @@ object OtherGeneration : Generation
 interface NetworkStatus {
     val isConnected: Boolean
     val connectionType: ConnectionType?
+
+    /** The network is a roaming one (no network counts as not roaming). */
+    val isRoaming: Boolean
 }
 
-class ConnectedStatus(override val connectionType: ConnectionType) : NetworkStatus {
+class ConnectedStatus(override val connectionType: ConnectionType, override val isRoaming: Boolean = false) : NetworkStatus {
     override val isConnected: Boolean get() = true
 }
 
 object DisconnectedStatus : NetworkStatus {
     override val isConnected: Boolean get() = false
     override val connectionType: ConnectionType? get() = null
+    override val isRoaming: Boolean get() = false
 }
 
 class NetworkState(val status: NetworkStatus)

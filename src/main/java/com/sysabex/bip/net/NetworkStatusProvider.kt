@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities
 import android.telephony.TelephonyManager
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 
@@ -45,8 +46,11 @@ class NetworkStatusProvider(context: Context) {
             caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> MobileConnection(generation())
             else -> OtherConnection
         }
-        return ConnectedStatus(type)
+        return ConnectedStatus(type, !caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING))
     }
+
+    /** The network state now, then again at each change. */
+    fun statusFlow(): Flow<NetworkInfo2> = observeStatus().map { networkState }
 
     val networkState: NetworkState get() = NetworkState(currentStatus())
 

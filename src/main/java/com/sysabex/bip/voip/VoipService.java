@@ -40,6 +40,9 @@ public class VoipService extends Service {
     /** The engine's call states: a new call keeps the engine, and 2 s after the last call ended it is stopped. */
     private io.reactivex.disposables.Disposable callStateHandling;
 
+    /** The device's network, followed while the service runs: the engine's roaming flag follows it. */
+    private kotlinx.coroutines.Job networkFollowing;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -55,6 +58,7 @@ public class VoipService extends Service {
         com.sysabex.bip.voip.managers.base.CallStateHandler callStateHandler =
                 new com.sysabex.bip.voip.managers.base.CallStateHandler(new com.sysabex.bip.voip.managers.base.VoipManagerImpl(CoreProvider.getCore()));
         callStateHandling = CallManager.getInstance().stateChanges.subscribe(callStateHandler::invoke);
+        networkFollowing = new com.sysabex.bip.voip.managers.base.VoipManagerImpl(CoreProvider.getCore()).followNetwork();
     }
 
     @Override
@@ -64,6 +68,7 @@ public class VoipService extends Service {
         gsmStateHelper.stop();
         gsmAudioState.stop();
         callStateHandling.dispose();
+        networkFollowing.cancel(null);
         super.onDestroy();
     }
 

@@ -10,5 +10,10 @@ enum class DomainType {
     STICKER,
 
     /** The bank's 3D Secure page of a money transfer (setting `three_d_secure_base_url`, the page's whole address). */
-    THREE_D_SECURE,
+    THREE_D_SECURE;
+
+    companion object {
+        /** The key of the VoIP certificates' fingerprints in the server's fingerprint map (VoipFingerprintsSaver). */
+        const val VOIP_FINGERPRINTS = "VOIP_FINGERPRINTS"
+    }
 }

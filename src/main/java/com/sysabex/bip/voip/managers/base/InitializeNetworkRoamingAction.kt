@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class InitializeNetworkRoamingAction(private val network: NetworkInfo2) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val isRoaming = !network.status.isRoaming
+        val isRoaming = network.status.isRoaming
         val coreProvider = CoreProvider.instance()
         // The core is nullable even when ready, so the update is skipped when it is absent.
         if (CoreProvider.isReady()) {

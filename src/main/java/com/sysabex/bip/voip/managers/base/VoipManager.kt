@@ -1,5 +1,7 @@
 package com.sysabex.bip.voip.managers.base
 
+import kotlinx.coroutines.launch
+
 /** The app's VoIP calls over the engine. */
 interface VoipManager {
     /** The engine's call states. */
@@ -17,6 +19,16 @@ class VoipManagerImpl @JvmOverloads constructor(private val engine: org.linphone
     /** The call events the VoIP side announces to the screens that follow a call (nothing in the tree announces one yet). */
     @JvmField
     val callEvents = CallEvents()
+
+    /** Follows the device's network until the job is cancelled: each state sets the engine's roaming flag. */
+    fun followNetwork(): kotlinx.coroutines.Job =
+        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Main).launch {
+            InitializeNetworkStatusCollector(this@VoipManagerImpl).invoke(this)
+        }
+
+    /** The device's network, whose states the manager follows while the voip service runs (roaming). */
+    val networkStatusProvider: javax.inject.Provider<com.sysabex.bip.net.NetworkStatusProvider> =
+        javax.inject.Provider { com.sysabex.bip.net.NetworkStatusProvider(com.sysabex.bip.AppContextHolder.context) }
 
     class CallEvents {
         @JvmField

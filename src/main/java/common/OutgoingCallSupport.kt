@@ -20,6 +20,7 @@ import com.sysabex.bip.voip.managers.outgoing.helpers.precallui.ChargingApp2NwDi
 import com.sysabex.bip.voip.managers.outgoing.helpers.precallui.ChargingDialogType
 import com.sysabex.bip.voip.managers.outgoing.helpers.precallui.InternationalDialogException
 import com.sysabex.bip.voip.managers.outgoing.helpers.preconditions.location.CallWithLocationPreconditionException
+import com.sysabex.bip.voip.managers.outgoing.helpers.preconditions.location.LocationPermissionDeniedErrorMapper
 import com.sysabex.biputil.network.NetworkUtils
 import com.sysabex.data.util.JidUtils
 import com.sysabex.entities.sql.MessageType
@@ -79,7 +80,10 @@ class CallPreconditions(private val context: Context) {
 }
 
 /** A call that carries the caller's location (it has one set) needs location on and the location permission. */
-class CallWithLocationPreconditions(private val context: Context) {
+class CallWithLocationPreconditions(val context: Context) {
+    /** The context its steps read (AskLocationPermissionError's name for it). */
+    val appContext: Context get() = context
+
     fun checkPreconditions(call: FgOutgoingCall): Completable = Completable.fromAction {
         if (call.bipCall.latitude == 0.0 && call.bipCall.longitude == 0.0) return@fromAction
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -88,10 +92,11 @@ class CallWithLocationPreconditions(private val context: Context) {
                 CallWithLocationPreconditionException.ERROR_GPS_DISABLED)
         }
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
-            throw CallWithLocationPreconditionException(context.getString(R.string.p11b_call_location_permission),
-                "user has denied ACCESS_FINE_LOCATION permission",
-                CallWithLocationPreconditionException.ERROR_LOCATION_PERMISSION_DENIED)
+            throw SecurityException("ACCESS_FINE_LOCATION")
         }
+    }.onErrorResumeNext { error ->
+        // A location permission that is not held is told to the user (LocationPermissionDeniedErrorMapper).
+        if (error is SecurityException) LocationPermissionDeniedErrorMapper(this).invoke(error) else Completable.error(error)
     }
 }
 

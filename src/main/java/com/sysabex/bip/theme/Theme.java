@@ -58,6 +58,12 @@ public class Theme implements common.ThemeContext {
         return getColor(attr);
     }
 
+    /** The resource (a drawable ...) this theme gives the attribute, or 0 when it gives none. */
+    public int resolveResourceId(int attr) {
+        TypedValue value = new TypedValue();
+        return themed.getTheme().resolveAttribute(attr, value, true) ? value.resourceId : 0;
+    }
+
     public Drawable getDrawable(int attr) {
         TypedValue value = new TypedValue();
         if (!themed.getTheme().resolveAttribute(attr, value, true)) return null;

@@ -21,7 +21,7 @@ class IncomingCallNotificationBuilder(private val generator: VoipNotificationGen
         val manager = generator.bgIncomingCallManager.get() as BgIncomingCallManagerImpl
         val context = generator.context
         AppLogger.info("BgIncomingCallManager", "getIncomingCallNotification")
-        val currentState = manager.getCurrentState()
+        val currentState = manager.currentState
         AppLogger.info(
             "BgIncomingCallManager",
             "inInitializedManagerScope called with . getCurrentState: '$currentState' , bgIncomingCall: '${manager.bgIncomingCall}', origin: getIncomingCallNotification"

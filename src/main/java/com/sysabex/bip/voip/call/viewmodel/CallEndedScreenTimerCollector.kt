@@ -13,7 +13,7 @@ internal suspend fun com.sysabex.bip.voip.call.viewmodel.InCallViewModel.collect
           AppLogger.log("InCallViewModel","ending call screen: waiting for $showDelay ms")
           delay(showDelay)
           AppLogger.log("InCallViewModel","endCallScreen after delay")
-          CallManager.isCallEndedScreenShown = false
+          CallManager.isCallEndedShown = false
           AppLogger.log("InCallViewModel","stopFrontCamera end")
           stopFrontCamera()
           if (CallManager.isVideoCallEnded) {

@@ -264,6 +264,9 @@ enum class CallScreenEvent : CallUiEvent {
         val ShowCallEndedScreen = SHOW_CALL_ENDED_REASON
         val CloseCallScreen = FINISH
         val CallNotConnected: CallUiEvent = object : CallUiEvent {}
+        /** The ended screen of a video (an audio) call has been shown its time (collectCallEndedScreenTimer). */
+        val VideoCallEnded: CallUiEvent = object : CallUiEvent {}
+        val AudioCallEnded: CallUiEvent = object : CallUiEvent {}
     }
 }
 

@@ -354,6 +354,8 @@ public final class CallManager {
                 FgOutgoingCallManager.State.REGISTER_FAILED);
         java.util.List<FgOutgoingCallManager.State> outcomes = new java.util.ArrayList<>(FgOutgoingCallManager.terminalStates);
         outcomes.add(FgOutgoingCallManager.State.REGISTER_SUCCESS);
+        // A setup given up (back to NONE once it has begun, e.g. CallManager$2's cleanupCall) ends its handling too.
+        outcomes.add(FgOutgoingCallManager.State.NONE);
         com.sysabex.bip.voip.managers.base.OutgoingCallStateHandler handler = new com.sysabex.bip.voip.managers.base.OutgoingCallStateHandler(
                 new com.sysabex.bip.voip.managers.base.VoipManagerImpl(), call, () -> {
                     handOver(call.getDestination(), call.getCallOrigin());
@@ -364,6 +366,7 @@ public final class CallManager {
                     return kotlin.Unit.INSTANCE;
                 });
         manager.observeStates(java.util.Collections.emptyList())
+                .skipWhile(state -> state == FgOutgoingCallManager.State.NONE)
                 .takeUntil((io.reactivex.functions.Predicate<FgOutgoingCallManager.State>) outcomes::contains)
                 .filter(handled::contains)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -22,8 +22,13 @@ public abstract class LoopbackJsonServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    public synchronized void stop() {
-        if (server != null) server.stop(0);
+    /** Stops serving; the server is stopped outside the lock, as a request still being handled may wait for it. */
+    public void stop() {
+        HttpServer running;
+        synchronized (this) {
+            running = server;
+        }
+        if (running != null) running.stop(0);
     }
 
     protected abstract void handle(HttpExchange ex) throws IOException;

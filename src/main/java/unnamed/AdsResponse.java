@@ -22,6 +22,9 @@ public class AdsResponse {
         item.link = content.getLink();
         item.image = content.getPhotoUrl();
         item.domain = content.getDomain();
+        if (content.items != null) {
+            return new CompositeAdsResponse(item, content.getLogoUrl(), content.items);
+        }
         return new AdsResponse(item, content.getLogoUrl());
     }
 

@@ -11,6 +11,9 @@ import android.widget.FrameLayout;
 public class BaseCardView extends FrameLayout {
     public CardContext cardContext;
     public CardContent content;
+    /** The row's place as the list sets it before each present: 0 when it is the feed's first item (nothing of the
+     *  feed shows above it), else 1. */
+    public int visibility = 1;
 
     public BaseCardView(Context context) {
         super(context);
@@ -29,6 +32,7 @@ public class BaseCardView extends FrameLayout {
         cardContext = context;
         findViews(context);
         initViews(context);
+        bindContext(context);
     }
 
     /** Called by the feed's list with the row's item. */
@@ -41,6 +45,8 @@ public class BaseCardView extends FrameLayout {
         content = item;
         setTag(item);
         bind(item);
+        bindContent(item);
+        updateTopMargin();
         if (rebind) {
             onRebind();
         } else {
@@ -56,6 +62,17 @@ public class BaseCardView extends FrameLayout {
     }
 
     public void bind(CardContent item) {
+    }
+
+    /** The second form of findViews/bind that some cards take: the feed's context once, then each item. */
+    public void bindContext(CardContext context) {
+    }
+
+    public void bindContent(CardContent item) {
+    }
+
+    /** After each item: a card may change its top margin by its place in the list (visibility). */
+    public void updateTopMargin() {
     }
 
     /** The row is given another item: what the last one left goes. */

@@ -38,6 +38,8 @@ public class CardContent implements FeedItem {
     String id;
     /** The sources a source-picking row offers (the same list as its card data's). */
     public List<SourceItem> sourceItems;
+    /** The items of a row made of several (the similar items row); null for a row of one item. */
+    public List<CardContent> items;
     String title = "";
     String text = "";
     String domain = "";

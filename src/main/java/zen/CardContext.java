@@ -423,7 +423,7 @@ public class CardContext {
         }
     }
 
-    /** {"items":[{"type","title","text","description","domain","link","photo","logo","promo","channel","link_text","block_text","block_button","complain_text","button_text","button_color","button_text_color","preview_title","preview_description","helper","less_text","less_button","block_source_text"}]}; unknown types are skipped. */
+    /** {"items":[{"type","title","text","description","domain","link","photo","logo","promo","channel","link_text","block_text","block_button","complain_text","button_text","button_color","button_text_color","preview_title","preview_description","helper","less_text","less_button","block_source_text","items":[..]}]}; unknown types are skipped. */
     static List<CardContent> parse(String json) throws Exception {
         JSONArray array = new JSONObject(json).getJSONArray("items");
         List<CardContent> items = new ArrayList<>();
@@ -485,6 +485,10 @@ public class CardContext {
                 item.cardInfo.linkText = o.optString("link_text");
                 item.cardInfo.title = o.optString("preview_title");
                 item.cardInfo.description = o.optString("preview_description");
+            }
+            // A row made of several items (the similar items row) holds them under "items", as the feed does.
+            if (o.has("items")) {
+                item.items = parse(o.toString());
             }
             items.add(item);
         }

@@ -111,7 +111,7 @@ public class OneColumnAdapter extends BaseAdapter implements FeedAdapter {
             }
             if (card instanceof AnimationTarget) pullUpHandler.onViewAttached((AnimationTarget) card, content.type, true);
         } else if (card instanceof BaseCardView) {
-            present((BaseCardView) card, content);
+            present((BaseCardView) card, content, position);
         } else if (card instanceof com.yandex.zenkit.feed.views.CardView) {
             // The session's cards (e.g. the sign-in row) show the item as the session's response.
             com.yandex.zenkit.feed.views.CardView cardView = (com.yandex.zenkit.feed.views.CardView) card;
@@ -127,14 +127,15 @@ public class OneColumnAdapter extends BaseAdapter implements FeedAdapter {
         if (row instanceof ViewGroup && row != card) {
             for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
                 View part = ((ViewGroup) row).getChildAt(i);
-                if (part != card && part instanceof BaseCardView) present((BaseCardView) part, content);
+                if (part != card && part instanceof BaseCardView) present((BaseCardView) part, content, position);
             }
         }
         return row;
     }
 
-    private void present(BaseCardView cardView, CardContent content) {
+    private void present(BaseCardView cardView, CardContent content, int position) {
         if (cardView.cardContext == null) cardView.attach(cardContext);
+        cardView.visibility = position == headerViews.size() ? 0 : 1;
         cardView.present(content);
     }
 }

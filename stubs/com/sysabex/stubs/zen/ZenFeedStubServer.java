@@ -1,6 +1,6 @@
 // Stand-in: the news feed's server (not in this tree). A loopback HTTP server for tests (the app's zen_feed_base_url
 // setting points at it): it keeps the feed's items, added on its own side (addItem, addHelper), and answers
-// "feed?clid=..&tag=.." with them in order as {"items":[{"type","title","text","domain","link" | "helper" | "sources"}]}; a feed asked
+// "feed?clid=..&tag=.." with them in order as {"items":[{"type","title","text","domain","link" | "helper" | "sources" | "items"}]}; a feed asked
 // without a client id gets 403. It also keeps the iceboarding's pages (addIceboardingPage) and answers "iceboarding?clid=.."
 // with {"pages":[...]}; other paths get 404.
 package com.sysabex.stubs.zen;
@@ -60,6 +60,22 @@ public class ZenFeedStubServer extends LoopbackJsonServer {
             sources.add(source);
         }
         item.add("sources", sources);
+        items.add(item);
+    }
+
+    /** A row made of several items (e.g. COMPOSITE_SIMILAR): its title and its items' titles, as "items". */
+    public synchronized void addComposite(String type, String title, String... itemTitles) {
+        JsonObject item = new JsonObject();
+        item.addProperty("type", type);
+        item.addProperty("title", title);
+        JsonArray parts = new JsonArray();
+        for (String itemTitle : itemTitles) {
+            JsonObject part = new JsonObject();
+            part.addProperty("type", "SIMILAR");
+            part.addProperty("title", itemTitle);
+            parts.add(part);
+        }
+        item.add("items", parts);
         items.add(item);
     }
 

@@ -301,4 +301,47 @@ public class YandexZenActivityTest {
         assertEquals(R.drawable.zen_feedback_on, shadowOf(more.getDrawable()).getCreatedFromResId());
         controller.pause().stop().destroy();
     }
+
+    /** A similar items row shows its title (no gap above it as the feed's first row) and a card per item; cards
+     *  beyond its items are hidden. */
+    @Test
+    public void aSimilarItemsRowShowsItsTitleAndACardPerItem() throws Exception {
+        server.addComposite("COMPOSITE_SIMILAR", "More like this", "Rain in the north", "Snow in the hills");
+        server.addItem("CONTENT_TEXT", "Local team wins the cup", "A late goal decided it.", "sport.example.test", null);
+        server.addComposite("COMPOSITE_SIMILAR", "Also read", "A new bridge opens");
+
+        ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
+        ViewGroup root = (ViewGroup) controller.get().getWindow().getDecorView();
+        List<View> rows = new ArrayList<>();
+        waitFor(root, () -> {
+            rows.clear();
+            collectViews(root, com.yandex.zenkit.feed.views.CompositeCardView.class, rows);
+            return rows.size() == 2;
+        });
+
+        List<String> titles = new ArrayList<>();
+        collectTexts(root, R.id.zen_card_title, titles);
+        assertEquals(List.of("More like this", "Also read"), titles);
+        View firstTitle = (View) root.findViewById(R.id.zen_card_title).getParent();
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) firstTitle.getLayoutParams()).topMargin);
+        View secondTitle = ((ViewGroup) rows.get(1).getParent()).getChildAt(0);
+        assertTrue(((ViewGroup.MarginLayoutParams) secondTitle.getLayoutParams()).topMargin > 0);
+
+        ViewGroup cards = rows.get(0).findViewById(R.id.zen_card_composite_layout);
+        assertEquals("Rain in the north", ((com.yandex.zenkit.feed.views.CardView) cards.getChildAt(0)).getItem().item.title);
+        assertEquals("Snow in the hills", ((com.yandex.zenkit.feed.views.CardView) cards.getChildAt(1)).getItem().item.title);
+        assertEquals(View.VISIBLE, cards.getChildAt(1).getVisibility());
+        assertEquals(View.GONE, cards.getChildAt(2).getVisibility());
+        cards = rows.get(1).findViewById(R.id.zen_card_composite_layout);
+        assertEquals("A new bridge opens", ((com.yandex.zenkit.feed.views.CardView) cards.getChildAt(0)).getItem().item.title);
+        assertEquals(View.GONE, cards.getChildAt(1).getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    private static void collectViews(View view, Class<?> kind, List<View> out) {
+        if (kind.isInstance(view)) out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectViews(((ViewGroup) view).getChildAt(i), kind, out);
+        }
+    }
 }

@@ -9,6 +9,8 @@ public class AdsResponse {
     public boolean tracked;
     public zen.ItemStatus status = zen.ItemStatus.NEW;
     private final String logo;
+    /** The feed's item this response was made from (of(...)), or null. */
+    public zen.CardContent content;
 
     public AdsResponse(Item item, String logo) {
         this.item = item;
@@ -22,10 +24,11 @@ public class AdsResponse {
         item.link = content.getLink();
         item.image = content.getPhotoUrl();
         item.domain = content.getDomain();
-        if (content.items != null) {
-            return new CompositeAdsResponse(item, content.getLogoUrl(), content.items);
-        }
-        return new AdsResponse(item, content.getLogoUrl());
+        AdsResponse response = content.items != null
+                ? new CompositeAdsResponse(item, content.getLogoUrl(), content.items)
+                : new AdsResponse(item, content.getLogoUrl());
+        response.content = content;
+        return response;
     }
 
     public String getLogo() {

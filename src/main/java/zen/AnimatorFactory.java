@@ -16,9 +16,18 @@ public abstract class AnimatorFactory extends FrameLayout {
     /** The same feed controller and item, under the names the cards that take setup/bind over read. */
     public CardContext controller;
     public CardContent item;
+    private com.yandex.zenkit.feed.anim.CardOpenAnimator openAnimator;
 
     public AnimatorFactory(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** The card's open animation: the scale animation, for a card the animators can move (an AnimationTarget). */
+    public com.yandex.zenkit.feed.anim.CardOpenAnimator getOpenAnimator() {
+        if (openAnimator == null && this instanceof AnimationTarget) {
+            openAnimator = new com.yandex.zenkit.feed.anim.ScaleCardOpenAnimator((AnimationTarget) this);
+        }
+        return openAnimator;
     }
 
     /** Called once, before the first bind (a card may take more views here after its super call). */

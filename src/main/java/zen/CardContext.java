@@ -35,7 +35,7 @@ import unnamed.UrlOpener;
  * "feed?clid=..&tag=.."), keeps them, and tells the feed's views how loading stands and when the items change.
  * A tap on a card opens the item's page.
  */
-public class CardContext {
+public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Callback {
     static final String BASE_URL_SETTING = "zen_feed_base_url";
     private static final ExecutorService NETWORK = Executors.newSingleThreadExecutor();
 
@@ -73,6 +73,9 @@ public class CardContext {
     public final ListenerSet<ScrollToHeaderHelper> scrollToHeaderListeners = new ListenerSet<>();
     public final ListenerSet<NewPostsChangeListener> newPostsListeners = new ListenerSet<>();
     private final ListenerSet<FeedListener> feedListeners = new ListenerSet<>();
+    /** A tap on a card that opens with an animation (the similar items' cards): it plays, then the item opens. */
+    public final View.OnClickListener cardOpenClickHandler = v -> startOpen(v);
+    private com.yandex.zenkit.feed.anim.CardOpenAnim openAnim;
     private final ListenerSet<CardItem> sessionListeners = new ListenerSet<>();
     private final ListenerSet<PullListener> pullListeners = new ListenerSet<>();
     private final ListenerSet<ScrollListener> scrollListeners = new ListenerSet<>();
@@ -340,6 +343,40 @@ public class CardContext {
     /** The host gave no way to open a teaser: nothing is opened. */
     public static void openTeaserFallback() {
         IceboardHost.logger.d("no teaser handler");
+    }
+
+    private void startOpen(View card) {
+        unnamed.AdsResponse item = card instanceof com.yandex.zenkit.feed.views.CardView
+                ? ((com.yandex.zenkit.feed.views.CardView) card).getItem() : null;
+        if (item == null) return;
+        com.yandex.zenkit.feed.anim.CardOpenAnim anim =
+                com.yandex.zenkit.feed.views.CardOpenAnimStarter.startAnimation(item, card, this);
+        if (anim != null) {
+            openAnim = anim;
+            addListener(anim);
+        }
+    }
+
+    @Override
+    public void openItem(CardContent card, android.os.Bundle params) {
+        openItem((Object) card);
+    }
+
+    @Override
+    public void openItem(unnamed.AdsResponse item, android.os.Bundle params) {
+        openItem((Object) item.content);
+    }
+
+    /** An open animation went back to idle. */
+    @Override
+    public void finished(CardItem item) {
+        removeListener(item);
+        if (openAnim == item) openAnim = null;
+    }
+
+    /** The host's screen came back: an opened card closes back into the feed. */
+    public void onResume() {
+        if (openAnim != null) com.yandex.zenkit.feed.anim.CardOpenAnim.getHandler(openAnim).post(openAnim);
     }
 
     private void openItem(Object tag) {

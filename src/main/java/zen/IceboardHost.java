@@ -126,6 +126,7 @@ public class IceboardHost {
     }
 
     public void onResume() {
+        for (CardContext feed : feeds.values()) feed.onResume();
         if (paused) {
             paused = false;
             boolean online = DeviceUtils.isOnline();

@@ -122,6 +122,7 @@ public class OneColumnAdapter extends BaseAdapter implements FeedAdapter {
                 cardView.setItem(unnamed.AdsResponse.of(content));
                 cardView.onShow();
             }
+            setOpenClicks(cardView);
         }
         // A row made of several cards (the source-picking row: header, grid, button) presents each of them.
         if (row instanceof ViewGroup && row != card) {
@@ -131,6 +132,16 @@ public class OneColumnAdapter extends BaseAdapter implements FeedAdapter {
             }
         }
         return row;
+    }
+
+    /** The cards that open with an animation (and those in a row of several) open through the feed's handler. */
+    private void setOpenClicks(View view) {
+        if (view instanceof com.yandex.zenkit.feed.views.CardViewWithAnimator) {
+            view.setOnClickListener(cardContext.cardOpenClickHandler);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) setOpenClicks(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     private void present(BaseCardView cardView, CardContent content, int position) {

@@ -207,6 +207,15 @@ public final class ViewUtils {
         return findView(root, id);
     }
 
+    /** The view with this id anywhere in the window that holds the animated card, or null. */
+    public static <T extends View> T lookupView(AnimationTarget target, int id) {
+        return findView(target.getRootView(), id);
+    }
+
+    public static <T extends View> T findView(AnimationTarget target, int id) {
+        return findView(target.getRootView(), id);
+    }
+
     /** The nearest ancestor (the view itself included) with this id, or null. */
     @SuppressWarnings("unchecked")
     public static <T extends View> T findAncestorById(View view, int id) {

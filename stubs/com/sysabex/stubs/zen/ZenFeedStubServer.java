@@ -63,7 +63,8 @@ public class ZenFeedStubServer extends LoopbackJsonServer {
         items.add(item);
     }
 
-    /** A row made of several items (e.g. COMPOSITE_SIMILAR): its title and its items' titles, as "items". */
+    /** A row made of several items (e.g. COMPOSITE_SIMILAR): its title and its items' titles, as "items"; the k-th
+     *  item's link is https://feed.example.test/similar/k. */
     public synchronized void addComposite(String type, String title, String... itemTitles) {
         JsonObject item = new JsonObject();
         item.addProperty("type", type);
@@ -73,6 +74,7 @@ public class ZenFeedStubServer extends LoopbackJsonServer {
             JsonObject part = new JsonObject();
             part.addProperty("type", "SIMILAR");
             part.addProperty("title", itemTitle);
+            part.addProperty("link", "https://feed.example.test/similar/" + (parts.size() + 1));
             parts.add(part);
         }
         item.add("items", parts);

@@ -338,6 +338,31 @@ public class YandexZenActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** A tap on a similar item's card plays its open animation (the card rises and grows), then opens the item's
+     *  page; back on the feed, the card closes back to its place. */
+    @Test
+    public void aSimilarItemsCardOpensWithItsAnimationAndClosesOnReturn() throws Exception {
+        server.addComposite("COMPOSITE_SIMILAR", "More like this", "Rain in the north", "Snow in the hills");
+        ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
+        ViewGroup root = (ViewGroup) controller.get().getWindow().getDecorView();
+        waitFor(root, () -> root.findViewById(R.id.zen_card_composite_layout) != null);
+        View card = ((ViewGroup) root.findViewById(R.id.zen_card_composite_layout)).getChildAt(1);
+
+        card.performClick();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        assertEquals(1.1f, card.getScaleX(), 0.001f);
+        assertTrue(card.getY() < card.getTop());
+        android.content.Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("https://feed.example.test/similar/2", opened.getDataString());
+
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        assertEquals(1f, card.getScaleX(), 0.001f);
+        assertEquals(0f, card.getTranslationY(), 0.001f);
+        controller.pause().stop().destroy();
+    }
+
     private static void collectViews(View view, Class<?> kind, List<View> out) {
         if (kind.isInstance(view)) out.add(view);
         if (view instanceof ViewGroup) {

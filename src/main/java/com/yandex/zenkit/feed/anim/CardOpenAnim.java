@@ -35,6 +35,16 @@ public class CardOpenAnim extends AnimationBase implements Runnable {
         animator = animFactory.getOpenAnimator();
     }
 
+    public CardOpenAnim(unnamed.AdsResponse item, com.yandex.zenkit.feed.views.CardViewWithAnimator cardView,
+                 android.widget.FrameLayout feedLayout, CardOpenAnim$Callback callback)
+    {
+        this.card = item.content;
+        this.activity = unnamed.ViewUtils.getActivity(feedLayout);
+        this.callback = callback;
+
+        animator = cardView.getOpenAnimator();
+    }
+
     public static Handler getHandler(CardOpenAnim anim) {
         return anim.handler;
     }

@@ -12,11 +12,13 @@ import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.Map;
 
+import zen.AnimationTarget;
+
 /**
  * Card with an open animator chosen by the zen_card_open_animator attribute, or
  * ScaleCardOpenAnimator when that attribute is absent or empty.
  */
-public class CardViewWithAnimator extends CardViewStub {
+public class CardViewWithAnimator extends CardViewStub implements AnimationTarget {
     /**
      * Shared by all instances and keyed by class name. It is not synchronized and relies on
      * main-thread construction.

@@ -73,6 +73,11 @@ public final class DeviceUtils {
                 & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
+    /** On a large screen the feed's tabs switch with a short slide and fade: a full-width flip would cross too much. */
+    public static boolean useSlideAnimation() {
+        return isTablet();
+    }
+
     /** A device the system counts as low on memory: no parallax and other per-frame effects there. */
     public static boolean isLowEndDevice() {
         Context context = Zen.getContext();

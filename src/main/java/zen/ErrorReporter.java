@@ -12,6 +12,11 @@ public final class ErrorReporter {
         Log.e("ZenError", String.format(format, args));
     }
 
+    /** A text made from a template, in a fixed locale (event values are read by machines). */
+    public static String format(String template, Object... args) {
+        return String.format(java.util.Locale.US, template, args);
+    }
+
     public static boolean isEmpty(CharSequence text) {
         return TextUtils.isEmpty(text) || TextUtils.getTrimmedLength(text) == 0;
     }

@@ -22,8 +22,14 @@ public abstract class LoopbackJsonServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    public synchronized void stop() {
-        if (server != null) server.stop(0);
+    /** The lock is let go before stopping: stop waits for a request in flight, whose handler may take the lock. */
+    public void stop() {
+        HttpServer running;
+        synchronized (this) {
+            running = server;
+            server = null;
+        }
+        if (running != null) running.stop(0);
     }
 
     protected abstract void handle(HttpExchange ex) throws IOException;

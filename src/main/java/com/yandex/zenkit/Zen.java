@@ -18,6 +18,7 @@ public final class Zen {
         if (zenConfig == null) throw new IllegalArgumentException("The feed needs a configuration");
         appContext = context.getApplicationContext();
         config = zenConfig;
+        unnamed.AdStatistics.startMetrica(appContext);
     }
 
     public static synchronized boolean isInitialized() {

@@ -257,8 +257,8 @@ public class YandexZenActivityTest {
         assertEquals("Sign in", start.getText().toString());
         org.robolectric.shadows.ShadowLog.clear();
         start.performClick();
-        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("ZenStat").stream()
-                .anyMatch(l -> l.msg.startsWith("login feed/offered")));
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("Metrica").stream()
+                .anyMatch(l -> l.msg.equals("login {\"feed\":{\"offered\":\"\"}}")));
         controller.pause().stop().destroy();
     }
 
@@ -360,6 +360,21 @@ public class YandexZenActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         assertEquals(1f, card.getScaleX(), 0.001f);
         assertEquals(0f, card.getTranslationY(), 0.001f);
+        controller.pause().stop().destroy();
+    }
+
+    /** The feed's statistics go to its metrica backend, set up with the SDK: the feed's opening is reported. */
+    @Test
+    public void theFeedsOpeningIsReportedToItsStatisticsBackend() throws Exception {
+        server.addItem("CONTENT_TEXT", "Rain expected on Friday", "Bring an umbrella.", "weather.example.test", null);
+        org.robolectric.shadows.ShadowLog.clear();
+        ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
+        YandexZenActivity screen = controller.get();
+        waitFor((ViewGroup) screen.getWindow().getDecorView(), () -> screen.zenTopView.isLoaded());
+
+        List<String> events = new ArrayList<>();
+        org.robolectric.shadows.ShadowLog.getLogsForTag("Metrica").forEach(l -> events.add(l.msg));
+        assertTrue(events.toString(), events.stream().anyMatch(e -> e.matches("open \\{\"feed\":\\{\".+\":\"\"\\}\\}")));
         controller.pause().stop().destroy();
     }
 

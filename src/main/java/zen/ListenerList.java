@@ -1,0 +1,5 @@
+package zen;
+
+/** The statistics backend's listeners. */
+public class ListenerList extends ListenerSet<MetricaListener> {
+}

@@ -1,0 +1,5 @@
+package zen;
+
+/** Registered with the statistics backend to follow it. */
+public interface MetricaListener {
+}

@@ -35,7 +35,7 @@ import unnamed.UrlOpener;
  * "feed?clid=..&tag=.."), keeps them, and tells the feed's views how loading stands and when the items change.
  * A tap on a card opens the item's page.
  */
-public class CardContext {
+public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Callback {
     static final String BASE_URL_SETTING = "zen_feed_base_url";
     private static final ExecutorService NETWORK = Executors.newSingleThreadExecutor();
 
@@ -73,6 +73,9 @@ public class CardContext {
     public final ListenerSet<ScrollToHeaderHelper> scrollToHeaderListeners = new ListenerSet<>();
     public final ListenerSet<NewPostsChangeListener> newPostsListeners = new ListenerSet<>();
     private final ListenerSet<FeedListener> feedListeners = new ListenerSet<>();
+    /** A tap on a card that opens with an animation (the similar items' cards): it plays, then the item opens. */
+    public final View.OnClickListener cardOpenClickHandler = v -> startOpen(v);
+    private com.yandex.zenkit.feed.anim.CardOpenAnim openAnim;
     private final ListenerSet<CardItem> sessionListeners = new ListenerSet<>();
     private final ListenerSet<PullListener> pullListeners = new ListenerSet<>();
     private final ListenerSet<ScrollListener> scrollListeners = new ListenerSet<>();
@@ -342,6 +345,40 @@ public class CardContext {
         IceboardHost.logger.d("no teaser handler");
     }
 
+    private void startOpen(View card) {
+        unnamed.AdsResponse item = card instanceof com.yandex.zenkit.feed.views.CardView
+                ? ((com.yandex.zenkit.feed.views.CardView) card).getItem() : null;
+        if (item == null) return;
+        com.yandex.zenkit.feed.anim.CardOpenAnim anim =
+                com.yandex.zenkit.feed.views.CardOpenAnimStarter.startAnimation(item, card, this);
+        if (anim != null) {
+            openAnim = anim;
+            addListener(anim);
+        }
+    }
+
+    @Override
+    public void openItem(CardContent card, android.os.Bundle params) {
+        openItem((Object) card);
+    }
+
+    @Override
+    public void openItem(unnamed.AdsResponse item, android.os.Bundle params) {
+        openItem((Object) item.content);
+    }
+
+    /** An open animation went back to idle. */
+    @Override
+    public void finished(CardItem item) {
+        removeListener(item);
+        if (openAnim == item) openAnim = null;
+    }
+
+    /** The host's screen came back: an opened card closes back into the feed. */
+    public void onResume() {
+        if (openAnim != null) com.yandex.zenkit.feed.anim.CardOpenAnim.getHandler(openAnim).post(openAnim);
+    }
+
     private void openItem(Object tag) {
         if (tag instanceof CardContent && !TextUtils.isEmpty(((CardContent) tag).link)) {
             UrlOpener.open(context, ((CardContent) tag).link,
@@ -423,7 +460,7 @@ public class CardContext {
         }
     }
 
-    /** {"items":[{"type","title","text","description","domain","link","photo","logo","promo","channel","link_text","block_text","block_button","complain_text","button_text","button_color","button_text_color","preview_title","preview_description","helper","less_text","less_button","block_source_text"}]}; unknown types are skipped. */
+    /** {"items":[{"type","title","text","description","domain","link","photo","logo","promo","channel","link_text","block_text","block_button","complain_text","button_text","button_color","button_text_color","preview_title","preview_description","helper","less_text","less_button","block_source_text","items":[..]}]}; unknown types are skipped. */
     static List<CardContent> parse(String json) throws Exception {
         JSONArray array = new JSONObject(json).getJSONArray("items");
         List<CardContent> items = new ArrayList<>();
@@ -485,6 +522,10 @@ public class CardContext {
                 item.cardInfo.linkText = o.optString("link_text");
                 item.cardInfo.title = o.optString("preview_title");
                 item.cardInfo.description = o.optString("preview_description");
+            }
+            // A row made of several items (the similar items row) holds them under "items", as the feed does.
+            if (o.has("items")) {
+                item.items = parse(o.toString());
             }
             items.add(item);
         }

@@ -111,7 +111,7 @@ public class OneColumnAdapter extends BaseAdapter implements FeedAdapter {
             }
             if (card instanceof AnimationTarget) pullUpHandler.onViewAttached((AnimationTarget) card, content.type, true);
         } else if (card instanceof BaseCardView) {
-            present((BaseCardView) card, content);
+            present((BaseCardView) card, content, position);
         } else if (card instanceof com.yandex.zenkit.feed.views.CardView) {
             // The session's cards (e.g. the sign-in row) show the item as the session's response.
             com.yandex.zenkit.feed.views.CardView cardView = (com.yandex.zenkit.feed.views.CardView) card;
@@ -122,19 +122,31 @@ public class OneColumnAdapter extends BaseAdapter implements FeedAdapter {
                 cardView.setItem(unnamed.AdsResponse.of(content));
                 cardView.onShow();
             }
+            setOpenClicks(cardView);
         }
         // A row made of several cards (the source-picking row: header, grid, button) presents each of them.
         if (row instanceof ViewGroup && row != card) {
             for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
                 View part = ((ViewGroup) row).getChildAt(i);
-                if (part != card && part instanceof BaseCardView) present((BaseCardView) part, content);
+                if (part != card && part instanceof BaseCardView) present((BaseCardView) part, content, position);
             }
         }
         return row;
     }
 
-    private void present(BaseCardView cardView, CardContent content) {
+    /** The cards that open with an animation (and those in a row of several) open through the feed's handler. */
+    private void setOpenClicks(View view) {
+        if (view instanceof com.yandex.zenkit.feed.views.CardViewWithAnimator) {
+            view.setOnClickListener(cardContext.cardOpenClickHandler);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) setOpenClicks(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    private void present(BaseCardView cardView, CardContent content, int position) {
         if (cardView.cardContext == null) cardView.attach(cardContext);
+        cardView.visibility = position == headerViews.size() ? 0 : 1;
         cardView.present(content);
     }
 }

@@ -15,6 +15,10 @@ object ViewUtils2 {
         view.clipToOutline = radius > 0f
     }
 
+    /** Shows the views when visible, else hides them (gone). */
+    @JvmStatic
+    fun show(visible: Boolean, views: Array<View?>) = setViewsVisible(visible, *views)
+
     @JvmStatic
     fun setVisible(visible: Boolean, vararg views: View?) = setViewsVisible(visible, *views)
 

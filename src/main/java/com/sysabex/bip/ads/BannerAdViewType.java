@@ -13,6 +13,7 @@ public enum BannerAdViewType {
     PRIMARY_NATIVE,
     SECONDARY_NATIVE,
     NATIVE,
+    SECONDARY,
     STANDARD,
     DEFAULT,
     FRAGMENT,

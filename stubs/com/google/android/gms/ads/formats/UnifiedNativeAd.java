@@ -18,6 +18,11 @@ public abstract class UnifiedNativeAd {
     /** destroy */
     public abstract void ॱˊ();
 
+    /** destroy, under its plain name (the services page's ad slot calls it so). */
+    public void destroy() {
+        ॱˊ();
+    }
+
     public interface OnUnifiedNativeAdLoadedListener {
         void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
     }

@@ -13,6 +13,8 @@ import java.util.Map;
 public class UnifiedNativeAdView extends FrameLayout {
     private final Map<String, View> assets = new HashMap<>();
     private UnifiedNativeAd nativeAd;
+    /** The frame's delegate (obfuscated name): ǃ() lets go of the shown ad. */
+    public final Delegate ǃ = new Delegate();
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -45,5 +47,11 @@ public class UnifiedNativeAdView extends FrameLayout {
 
     public void setNativeAd(UnifiedNativeAd ad) {
         this.nativeAd = ad;
+    }
+
+    public final class Delegate {
+        public void ǃ() throws android.os.RemoteException {
+            nativeAd = null;
+        }
     }
 }

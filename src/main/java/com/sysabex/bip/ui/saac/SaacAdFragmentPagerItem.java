@@ -17,6 +17,7 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.ui.base.BipFragment;
 import com.sysabex.bip.ui.chat.adapter.richmedia.RmmBrowserActivity;
 import com.sysabex.bip.ui.saac.models.SaacHeroModel;
+import com.sysabex.bip.ui.web.AppCacheSettings;
 import com.sysabex.bip.ui.web.BipProgressedWebView;
 import com.sysabex.biputil.BIPLogSeverity;
 
@@ -59,11 +60,11 @@ public class SaacAdFragmentPagerItem extends BipFragment
 		v.getSettings().setNeedInitialFocus(false);
 		v.getSettings().setSupportZoom(false);
 		v.getSettings().setAllowFileAccess(false);
-		v.getSettings().setAppCacheEnabled(true);
+		AppCacheSettings.setAppCacheEnabled(v.getSettings(), true);
 		v.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		if (getActivity() != null)
 		{
-			v.getSettings().setAppCachePath(getActivity().getCacheDir().getAbsolutePath());
+			AppCacheSettings.setAppCachePath(v.getSettings(), getActivity().getCacheDir().getAbsolutePath());
 		}
 
 		if ((heroModel = (SaacHeroModel) getArguments().getSerializable(decodeString(13, new char[] {}, 6, false, 244).intern())) != null)

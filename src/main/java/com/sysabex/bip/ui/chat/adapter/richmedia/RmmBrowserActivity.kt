@@ -27,5 +27,11 @@ class RmmBrowserActivity : AppCompatActivity() {
         fun start(activity: Activity, url: String, title: String?) {
             activity.startActivity(Intent(activity, RmmBrowserActivity::class.java).putExtra(EXTRA_URL, url).putExtra(EXTRA_TITLE, title))
         }
+
+        /** As start; the services ad page opens a link of its own site so. */
+        @JvmStatic
+        fun open(activity: Activity?, url: String, title: String?) {
+            if (activity != null) start(activity, url, title)
+        }
     }
 }

@@ -32,6 +32,12 @@ class ApplicationComponentImpl(val appModule: AppModule, vararg modules: Any) : 
         (bindings[key] ?: throw IllegalStateException("nothing is bound for $key")).value
     }
 
+    /** The feed tab: the services server's requests. */
+    fun inject(fragment: com.sysabex.bip.ui.saac.YandexZenFragment) {
+        val context = fragment.requireContext().applicationContext
+        fragment.lazyTesPresenter = dagger.internal.DoubleCheck.lazy(javax.inject.Provider { unnamed.TesPresenter(context) })
+    }
+
     fun inject(application: BipApplication) {
         application.messagingPresenter = provider("messagingPresenter")
         application.backupPresenter = provider("backupPresenter")

@@ -72,4 +72,10 @@ interface ApplicationComponent {
             com.sysabex.bip.BipApplication.instance.messagingPresenter.get() as com.sysabex.bip.xmpp.client.MessagingPresenter
         }
     }
+
+    /** The services tabs' helper: the services server presenter. */
+    fun inject(utility: com.sysabex.bip.ui.saac.SaacUtility) {
+        val context = com.sysabex.bip.AppContextHolder.context
+        utility.lazyTesPresenter = dagger.internal.DoubleCheck.lazy(javax.inject.Provider { TesContract.TesPresenter(context) })
+    }
 }

@@ -41,6 +41,11 @@ public final class Zen {
         zen.IceboardHost.getInstance().onResume();
     }
 
+    /** The host asks for the feed anew (its default feed loads again, as a pull-to-refresh does). */
+    public static void reloadFeed() {
+        zen.IceboardHost.getInstance().getDefaultFeedController().getRefreshAction().run();
+    }
+
     /** Adds a teasers listener; gives the teasers at hand (null while there are none). */
     public static ZenTeasers addTeasersListener(ZenTeasersListener listener) {
         return zen.IceboardHost.getInstance().getTeasers().addListener(listener);

@@ -50,6 +50,11 @@ public class AppLogger {
         print(Log.ERROR, new Object[]{tag, message, t});
     }
 
+    /** logWithArgs under the name the services tabs call it by. */
+    public void log(int target, BIPLogSeverity severity, Object tag, Object message, Throwable t, Object[] args) {
+        logWithArgs(target, severity, tag, message, t, args);
+    }
+
     /** logWithArgs under the name the certificate task calls it by. */
     public void logFormatted(int target, BIPLogSeverity severity, Object tag, Object message, Throwable t, Object[] args) {
         logWithArgs(target, severity, tag, message, t, args);

@@ -12,5 +12,8 @@ public class ResourcesElementBean {
 	public String locale;
 	public String desc;
 	public String name;
-	
+
+	public String getName() {
+		return name;
+	}
 }

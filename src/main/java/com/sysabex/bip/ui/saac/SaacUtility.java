@@ -1,6 +1,7 @@
 package com.sysabex.bip.ui.saac;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.sysabex.bip.BipApplication;
@@ -18,7 +19,6 @@ import java.util.List;
 
 import com.sysabex.bip.logger.AppLogger;
 import o.ActivityComposer;
-import o.ActivityHost;
 import org.greenrobot.eventbus.EventBus;
 import javax.inject.Inject;
 import com.sysabex.data.util.JidUtils;
@@ -43,11 +43,15 @@ public class SaacUtility {
     boolean loadPending = false;
 
     private Activity activity;
+    /** The screen's context, and whether a list fetch is under way (the services tabs set it). */
+    public Context context;
+    public boolean refreshing;
 
     private SaacUtility(Activity act) {
         activity = act;
+        context = act;
         ((BipApplication)BipApplication.getAppContext()).getApplicationComponent().inject(this);
-        presenterObservable = Observable.ı(() -> getPresenter(this));
+        presenterObservable = Observable.fromCallable(() -> getPresenter(this));
     }
 
     public static synchronized SaacUtility getInstance(Activity activity) {
@@ -73,6 +77,11 @@ public class SaacUtility {
         return sharedPreferences.getLong(decodeString((char) 9431, 34, 25).intern(), 0);
     }
 
+    /** When the service list was last stored: getStoredTimestamp, under the name the services tabs use. */
+    public static long getLastRefreshTime() {
+        return getStoredTimestamp();
+    }
+
     public static TesContract.TesPresenter getPresenter(SaacUtility saaUtility){
         return saaUtility.lazyTesPresenter.get();
     }
@@ -82,8 +91,8 @@ public class SaacUtility {
         String srcJid = JidUtils.toJidString(JidUtils.getOwnJid());
         Observable<TesServiceListResponseBean> responseObservable = presenter.tesService.getServiceList(srcJid, saaUtility.loadPending);
         Observable<TesServiceListResponseBean> scheduledObservable = Observable.wrap(
-                ((ObservableTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.ι()), "composer is null")).apply(responseObservable));
-        ActivityHost host = (ActivityHost) saaUtility.activity;
+                ((ObservableTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "composer is null")).apply(responseObservable));
+        Activity host = saaUtility.activity;
         Observable<TesServiceListResponseBean> boundObservable = Observable.wrap(
                 ((ObservableTransformer) ObjectHelper.requireNonNull(new ActivityComposer(host), "composer is null")).apply(scheduledObservable));
         boundObservable.subscribe(SaacUtility::logServiceList, SaacUtility::logError, Functions.EMPTY_ACTION, Functions.emptyConsumer());

@@ -10,7 +10,7 @@ import java.io.Serializable
 /**
  * icon stays null when no drawable resource is assigned.
  */
-data class SaacServiceCategoryModel(var id: Int = 0,
+data class SaacServiceCategoryModel(@JvmField var id: Int = 0,
                                     var order: Int = 0,
                                     @DrawableRes var icon: Int? = null) : Serializable {
     companion object {

@@ -34,6 +34,10 @@ data class SaacServiceModel(
             return models.filter { set.add(it.serviceId) }
         }
 
+        /** The models of services shown in the list (isServiceVisible), in their order. */
+        @JvmStatic
+        fun getVisibleServices(models: List<SaacServiceModel>): List<SaacServiceModel> = models.filter { it.isServiceVisible }
+
         /** getFromCursor, under the name the services screens use. */
         @JvmStatic
         fun fromCursor(data: Cursor): SaacServiceModel = getFromCursor(data)

@@ -1,0 +1,27 @@
+package o;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.sysabex.bip.ads.BannerAdViewType;
+
+/**
+ * The app's banner ad, one per process (o.ServiceLocator): show asks the ad service for the placement's banner (the ad
+ * service stand-in has none to give).
+ */
+public class BannerAdService {
+    private static final String TAG = "BannerAdService";
+
+    public void show(Context context, BannerAdPlacement placement, BannerAdViewType viewType) {
+        AdLoader loader = new AdLoader.Builder(context, placement.adUnitId).ॱ(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                Log.i(TAG, "no banner for " + placement + "/" + viewType + ": " + errorCode);
+            }
+        }).ˋ();
+        loader.ॱ(new AdRequest(new AdRequest.Builder(), (byte) 0));
+    }
+}

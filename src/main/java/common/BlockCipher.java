@@ -8,6 +8,11 @@ public final class BlockCipher {
     private BlockCipher() {
     }
 
+    /** transform, under the name the services pager's decoder calls it by: refused as well. */
+    public static void process(char[] block, int[] keys, boolean encrypt) {
+        transform(block, keys, encrypt);
+    }
+
     public static void transform(char[] block, int[] keys, boolean encrypt) {
         throw new UnsupportedOperationException("hidden strings are not decoded");
     }

@@ -16,10 +16,15 @@ public class BannerAdService {
     private static final String TAG = "BannerAdService";
 
     public void show(Context context, BannerAdPlacement placement, BannerAdViewType viewType) {
-        AdLoader loader = new AdLoader.Builder(context, placement.adUnitId).ॱ(new AdListener() {
+        loadBanner(context, placement.adUnitId, viewType);
+    }
+
+    /** Asks for the banner of an ad unit. */
+    public void loadBanner(Context context, String adUnitId, BannerAdViewType viewType) {
+        AdLoader loader = new AdLoader.Builder(context, adUnitId).ॱ(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                Log.i(TAG, "no banner for " + placement + "/" + viewType + ": " + errorCode);
+                Log.i(TAG, "no banner for " + adUnitId + "/" + viewType + ": " + errorCode);
             }
         }).ˋ();
         loader.ॱ(new AdRequest(new AdRequest.Builder(), (byte) 0));

@@ -28,11 +28,20 @@ public final class CallEventTracker {
         Log.i(TAG, "page " + page);
     }
 
+    /** An event given by its name (the games tab's). */
+    public static void trackEvent(String event) {
+        track(event);
+    }
+
     public static void trackEvent(AnalyticsEvent event) {
         track(event);
     }
 
     public static void send(CodeRequest event) {
+        trackEvent(event);
+    }
+
+    public static void track(CodeRequest event) {
         trackEvent(event);
     }
 

@@ -35,15 +35,28 @@ class VideoEvent(@JvmField val type: Int, @JvmField val path: String?, @JvmField
 
 class BackClickListener private constructor(
     private val activity: CameraActivity?,
-    private val onboarding: com.yandex.zenkit.feed.OnboardingView?
+    private val onboarding: com.yandex.zenkit.feed.OnboardingView?,
+    private val close: Runnable? = null
 ) : View.OnClickListener {
     constructor(activity: CameraActivity) : this(activity, null)
 
     /** The feed onboarding's back arrow: back to its first screen. */
     constructor(onboarding: com.yandex.zenkit.feed.OnboardingView) : this(null, onboarding)
 
+    /** The games list's back arrow: the list closes. */
+    constructor(activity: com.sysabex.bip.ui.gaming.BipGamingListActivity) :
+        this(null, null, Runnable { com.sysabex.bip.ui.gaming.BipGamingListActivity.closeActivity(activity) })
+
+    /** The game page's back arrow: the page closes. */
+    constructor(activity: com.sysabex.bip.ui.gaming.PlayGameActivity) :
+        this(null, null, Runnable { com.sysabex.bip.ui.gaming.PlayGameActivity.closeActivity(activity) })
+
     override fun onClick(v: View?) {
-        if (activity != null) CameraActivity.onBackClicked(activity) else onboarding?.handleBack()
+        when {
+            activity != null -> CameraActivity.onBackClicked(activity)
+            onboarding != null -> onboarding.handleBack()
+            else -> close?.run()
+        }
     }
 }
 

@@ -32,6 +32,11 @@ class CodeRequest(val category: String?, val action: String?, val label: String?
         fun category(category: String?) = apply { this.category = category }
         fun action(action: String?) = apply { this.action = action }
         fun label(label: String?) = apply { this.label = label }
+
+        /** The services hero's names: its title is the category, its body the action, its key-values the label. */
+        fun setTitle(title: String?) = category(title)
+        fun setBody(body: String?) = action(body)
+        fun withKeyValue(key: String?, value: String?) = label(if (label == null) "$key=$value" else "$label,$key=$value")
         fun build() = CodeRequest(category, action, label)
     }
 }

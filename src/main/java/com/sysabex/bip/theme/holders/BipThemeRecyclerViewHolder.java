@@ -26,6 +26,11 @@ public class BipThemeRecyclerViewHolder extends o.BipViewHolder {
     }
 
     public void applyTheme(ThemeContext theme) {
+        bindItem(theme);
+    }
+
+    /** The form the ad rows theme themselves by. */
+    public void bindItem(ThemeContext theme) {
         applyTheme((BipTheme) theme);
     }
 

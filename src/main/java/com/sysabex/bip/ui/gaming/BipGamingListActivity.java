@@ -61,7 +61,7 @@ public class BipGamingListActivity extends BipBaseActivity implements AdapterRec
         findViewById(R.id.headerNavigationBackButtonInner).setOnClickListener(new BackClickListener(BipGamingListActivity.this));
         context = this;
 
-        Type gameListType = new TypeToken<List<GameListEntity>>(){}.type;
+        Type gameListType = new TypeToken<List<GameListEntity>>(){}.getType();
         Gson gameListGson = new Gson();
         String gameListJson = getIntent().getStringExtra(decryptString(getResources().getString(R.string.zen_empty_history_like).substring(3, 4).length() + 4, (char)(getApplicationInfo().targetSdkVersion + 17629), getResources().getString(R.string.TICKER_GLS_NP).substring(1, 4).codePointAt(1) - 17).intern());
         gameList = gameListJson == null ? null : (ArrayList<GameListEntity>) gameListGson.fromJson(new StringReader(gameListJson), gameListType);
@@ -69,7 +69,7 @@ public class BipGamingListActivity extends BipBaseActivity implements AdapterRec
         if (!TextUtils.isEmpty(getIntent().getStringExtra(decryptString(getPackageName().codePointAt(11) - 90, (char)(getApplicationInfo().targetSdkVersion + 27479), getResources().getString(R.string.LS_T).substring(0, 4).length() + 20).intern())))
         {
             String categoryJson = getIntent().getStringExtra(decryptString(getResources().getString(R.string.LS_J).substring(1, 4).codePointAt(0) - 31, (char)(getApplicationInfo().targetSdkVersion + 27479), getResources().getString(R.string.invalid_user_id_new).substring(0, 57).codePointAt(31) - 85).intern());
-            Type categoryType = new TypeToken<GameCategoryList>() {}.type;
+            Type categoryType = new TypeToken<GameCategoryList>() {}.getType();
             Gson categoryGson = new Gson();
             GameCategoryList parsedData = categoryJson == null ? null : (GameCategoryList) categoryGson.fromJson(new StringReader(categoryJson), categoryType);
             List<String> categoryList = new ArrayList<>();

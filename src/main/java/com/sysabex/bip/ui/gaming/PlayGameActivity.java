@@ -79,7 +79,7 @@ public class PlayGameActivity extends BaseFragmentActivity {
                     return;
             }
             PlayGameActivity self = this;
-            Type type = new TypeToken<GameListEntity>() {}.type;
+            Type type = new TypeToken<GameListEntity>() {}.getType();
             JsonConverter converter = new JsonConverter();
             String entityJson = getIntent()
                     .getStringExtra(decodeString(null,

@@ -74,6 +74,14 @@ abstract class BipNavigationChildFragment : BipFragment(), NavigationCallbacks, 
     /** The back press reaches the shown tab first (BiPActivity); true when the tab handled it. */
     override fun handleBackPress(): Boolean = false
 
+    /** The tab's banner hooks: the banner ids it shows, whether it has a banner at all, and its banner request. */
+    open fun getBannerIds(): List<Int> = emptyList()
+
+    open fun isAvailable(context: Context): Boolean = false
+
+    open fun loadAds(context: Context, listener: common.AdCallbacks.Banner.Listener) {
+    }
+
     /** The page of this tab that is shown, when the tab has pages. */
     open fun getCurrentFragment(): Fragment? = null
 

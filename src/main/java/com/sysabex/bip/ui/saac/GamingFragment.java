@@ -16,6 +16,7 @@ import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ads.BannerAdViewType;
 import com.sysabex.bip.ui.navigation.BipNavigationChildFragment;
+import com.sysabex.bip.ui.web.AppCacheSettings;
 import com.sysabex.biputil.BIPLogSeverity;
 
 import java.util.Collections;
@@ -63,10 +64,10 @@ public class GamingFragment extends BipNavigationChildFragment {
         webSettings.setNeedInitialFocus(true);
         webSettings.setSupportZoom(true);
         webSettings.setAllowFileAccess(true);
-        webSettings.setAppCacheEnabled(true);
+        AppCacheSettings.setAppCacheEnabled(webSettings, true);
         webSettings.setCacheMode(-1);
         if (getActivity() != null) {
-            webSettings.setAppCachePath(getActivity().getCacheDir().getAbsolutePath());
+            AppCacheSettings.setAppCachePath(webSettings, getActivity().getCacheDir().getAbsolutePath());
             stateCounter = (stateIndex + 67) % 128;
         }
         if (getArguments() != null) {

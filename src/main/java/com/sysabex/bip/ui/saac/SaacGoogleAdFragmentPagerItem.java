@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
@@ -36,6 +37,11 @@ public class SaacGoogleAdFragmentPagerItem extends BipFragment {
         final SaacGoogleAdFragmentPagerItem fragment = new SaacGoogleAdFragmentPagerItem();
         fragment.adData = adData;
         return fragment;
+    }
+
+    /** The services pager's form: its ad listener hears how the page's ad request ends. */
+    public static SaacGoogleAdFragmentPagerItem newInstance(AdListener adListener) {
+        return newInstance(SaacAdData.of(adListener));
     }
 
     @Override

@@ -1,7 +1,30 @@
 package common
 
-/** The view injection of the generated screens (Foo_): the views of a screen's targets are bound once its layout is set. */
-class Injection {
+/**
+ * The view injection of the generated screens (Foo_): the views of a screen's targets are bound once its layout is set.
+ * Made with a games view and its games, it is that view's tap on its big game (GameViewLayout.handleGameClick).
+ */
+class Injection() : android.view.View.OnClickListener {
+    private var gameLayout: com.sysabex.bip.gaming.util.GameViewLayout? = null
+    private var games: List<*>? = null
+
+    constructor(layout: com.sysabex.bip.gaming.util.GameViewLayout, games: List<*>) : this() {
+        this.gameLayout = layout
+        this.games = games
+    }
+
+    override fun onClick(v: android.view.View?) {
+        val layout = gameLayout ?: return
+        com.sysabex.bip.gaming.util.GameViewLayout.handleGameClick(layout, games)
+    }
+
+    /** The games grid's picked game, told to the games view's delegate. */
+    class DelegateCallback(private val layout: com.sysabex.bip.gaming.util.GameViewLayout) :
+        com.sysabex.bip.gaming.util.GridAdapter.OnGameSelectedListener {
+        override fun onGameSelected(gameJson: String, gameUrl: String) =
+            com.sysabex.bip.gaming.util.GameViewLayout.notifyDelegate(layout, gameJson, gameUrl)
+    }
+
     /** One screen's injection: the targets whose views are bound from the screen's layout. */
     class InjectionState {
         @JvmField

@@ -1,0 +1,6 @@
+// Stand-in for AppLovin MAX's error (an ad service is not rebuilt): why an ad failed.
+package com.applovin.mediation;
+
+public interface MaxError {
+    String getMessage();
+}

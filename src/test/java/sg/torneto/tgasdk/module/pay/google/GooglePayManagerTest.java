@@ -21,18 +21,25 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GooglePayManagerTest {
+    private final List<String> events = new ArrayList<>();
+    // The manager keeps its listener weakly: the test holds it.
+    private final GooglePayListener listener = (event, status, data1, data2) -> events.add(event + "/" + status);
 
     @Test
-    public void aPaymentWithoutAStoreEndsInAFailedStartAndBuysNothing() {
+    public void aPaymentWithoutAStoreEndsInAFailedStartAndBuysNothing() throws InterruptedException {
         Application context = ApplicationProvider.getApplicationContext();
         // The host has no app store: its billing service cannot be bound.
         shadowOf(context).declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND");
-        List<String> events = new ArrayList<>();
         GooglePayManager pay = new GooglePayManager();
-        pay.setPayListener((event, status, data1, data2) -> events.add(event + "/" + status));
+        pay.setPayListener(listener);
         pay.init(context);
         pay.pay("gem_pack");
-        shadowOf(Looper.getMainLooper()).idle();
+        // The billing library answers from its own thread: wait a bounded time for it.
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (events.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
 
         assertEquals(List.of(GooglePayListener.EVENT_STARTUP + "/" + GooglePayListener.S_FAIL), events);
         pay.deInit();

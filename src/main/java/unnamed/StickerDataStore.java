@@ -19,6 +19,7 @@ import java.util.List;
 public final class StickerDataStore {
     private static final String PREFERENCES = "sticker_data_store";
     private static final String MY_PACKS = "my_packs";
+    private static final String ALL_PACKS = "all_packs";
     private static StickerDataStore instance;
 
     private final SharedPreferences preferences;
@@ -48,6 +49,14 @@ public final class StickerDataStore {
             myPacks = stored != null ? stored : new ArrayList<>();
         }
         return myPacks;
+    }
+
+    /** Every pack of the sticker shop, as last stored under ALL_PACKS; empty before any was stored. */
+    public List<StickersEntity> getAllPacks() {
+        String json = preferences.getString(ALL_PACKS, null);
+        List<StickersEntity> stored = json == null ? null
+                : gson.fromJson(json, new TypeToken<List<StickersEntity>>() { }.getType());
+        return stored != null ? stored : new ArrayList<>();
     }
 
     public boolean isPackAdded(StickersEntity pack) {

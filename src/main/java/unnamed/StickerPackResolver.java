@@ -20,6 +20,16 @@ public final class StickerPackResolver {
         return stickers.isEmpty() ? null : stickers.get(0);
     }
 
+    /** The pack the sticker market shows at its top: the showcase pack, else the first one. */
+    public static StickersEntity getMarketHeader(List<StickersEntity> packs) {
+        for (StickersEntity pack : packs) {
+            if (pack.isShowCasePack()) {
+                return pack;
+            }
+        }
+        return packs.get(0);
+    }
+
     public static String getId(StickersEntity pack) {
         return pack.getId();
     }

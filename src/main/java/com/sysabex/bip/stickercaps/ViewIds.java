@@ -4,11 +4,15 @@ import com.sysabex.bip.R;
 
 /** The view ids of the sticker rows, by the names their code uses. */
 public final class ViewIds {
+    public static final int btn_add = R.id.btn_add;
     public static final int btn_menu = R.id.btn_menu;
+    public static final int iv_animated = R.id.iv_animated;
     public static final int iv_select = R.id.iv_select;
+    public static final int iv_send = R.id.iv_send;
     public static final int iv_sticker = R.id.iv_sticker;
     public static final int switch_settings = R.id.switch_settings;
     public static final int tv_description = R.id.tv_description;
+    public static final int tv_new = R.id.tv_new;
     public static final int tv_title = R.id.tv_title;
     public static final int tv_value = R.id.tv_value;
 

@@ -1,0 +1,126 @@
+// Stand-in for FlexibleAdapter (eu.davidea:flexible-adapter). The only served version, 5.1.0, is Java 21 bytecode
+// (class version 65), which the build's Java 17 cannot read. A RecyclerView adapter over a list of IFlexible items:
+// an item's layout id is its view type, the first item of that type makes the holder from the inflated layout, each
+// item binds its own holder; a click listener handed in with the listeners gets the clicked position. Row
+// animations, swipe and drag, sticky headers and auto-collapse/scroll are the library's drawing and touch
+// features: the settings are kept, and this stand-in draws and handles none of them (its rows stand still).
+package eu.davidea.flexibleadapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import eu.davidea.flexibleadapter.items.IFlexible;
+
+public class FlexibleAdapter<T extends IFlexible> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public interface OnItemClickListener {
+        boolean onItemClick(int position);
+    }
+
+    private final List<T> items = new ArrayList<>();
+    public OnItemClickListener mItemClickListener;
+    private boolean headersSticky;
+    private boolean animationEnabled = true;
+    private boolean swipeEnabled;
+    private boolean dragEnabled;
+    private boolean autoCollapse;
+    private boolean autoScroll;
+
+    public FlexibleAdapter(List<T> items) {
+        this(items, null, false);
+    }
+
+    public FlexibleAdapter(List<T> items, Object listeners) {
+        this(items, listeners, false);
+    }
+
+    public FlexibleAdapter(List<T> items, Object listeners, boolean stableIds) {
+        if (items != null) {
+            this.items.addAll(items);
+        }
+        setHasStableIds(stableIds);
+        addListener(listeners);
+    }
+
+    public FlexibleAdapter<T> addListener(Object listener) {
+        if (listener instanceof OnItemClickListener) {
+            mItemClickListener = (OnItemClickListener) listener;
+        }
+        return this;
+    }
+
+    public T getItem(int position) {
+        return position >= 0 && position < items.size() ? items.get(position) : null;
+    }
+
+    public void setHeadersSticky(boolean sticky) {
+        headersSticky = sticky;
+    }
+
+    public FlexibleAdapter<T> setAnimationEnabled(boolean enabled) {
+        animationEnabled = enabled;
+        return this;
+    }
+
+    public FlexibleAdapter<T> setSwipeEnabled(boolean enabled) {
+        swipeEnabled = enabled;
+        return this;
+    }
+
+    public FlexibleAdapter<T> setDragEnabled(boolean enabled) {
+        dragEnabled = enabled;
+        return this;
+    }
+
+    public FlexibleAdapter<T> setStickyHeaders(boolean sticky) {
+        headersSticky = sticky;
+        return this;
+    }
+
+    public FlexibleAdapter<T> setAutoCollapse(boolean collapse) {
+        autoCollapse = collapse;
+        return this;
+    }
+
+    public FlexibleAdapter<T> setAutoScroll(boolean scroll) {
+        autoScroll = scroll;
+        return this;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return items.get(position).hashCode();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return items.get(position).getLayoutId();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        for (T item : items) {
+            if (item.getLayoutId() == viewType) {
+                View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
+                return item.createViewHolder(view, this);
+            }
+        }
+        throw new IllegalStateException("no item has view type " + viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        items.get(position).bindViewHolder(holder);
+    }
+}

@@ -7,4 +7,8 @@ public final class StickerPackSelectedEvent {
     public StickerPackSelectedEvent(String packId) {
         this.packId = packId;
     }
+
+    public String getPackId() {
+        return packId;
+    }
 }

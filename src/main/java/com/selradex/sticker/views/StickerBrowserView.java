@@ -493,7 +493,7 @@ public class StickerBrowserView extends BipRelativeLayout implements ViewPager.O
     @Override
     protected void onDetachedFromWindow() {
         // Pending word searches are collected in compositeDisposable by searchWord.
-        compositeDisposable.a();
+        compositeDisposable.clear();
         super.onDetachedFromWindow();
     }
 

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.sysabex.entities.Sticker.Sticker;
+
+/**
+ * Posted on the event bus when a sticker is tapped once (picked for a preview), with the tab it was picked on as its
+ * source. No poster names the sticker's pack, so the pack id stays unset.
+ */
+public final class StickerSelectedEvent {
+    private final Sticker sticker;
+    private String source;
+    private String packId;
+
+    public StickerSelectedEvent(Sticker sticker) {
+        this.sticker = sticker;
+    }
+
+    public Sticker getSticker() {
+        return sticker;
+    }
+
+    public String getPackId() {
+        return packId;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+}

@@ -152,6 +152,9 @@ public class ImageLoader extends NullChecks {
     }
 
     /** Told when a request's picture is done (shown or failed). */
+    /** Where a loaded image came from. */
+    public enum LoadedFrom { MEMORY, DISK, NETWORK }
+
     public interface Listener {
         void onAvatarLoadFinished();
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.Property;
 import android.view.View;
 
@@ -11,6 +14,8 @@ import com.bumptech.glide.request.transition.Transition;
  * name its callers use. They override onResourceReady, and some also getSize/removeCallback.
  * The feed's cards also name a view and one of its properties with it (new ImageTarget(view, property)): a part of
  * the card that moves or fades as the card's subscribe button comes and goes.
+ * The older sticker views take the loaded image as a bitmap (onBitmapLoaded, onBitmapFailed, onPrepareLoad): Glide's
+ * calls hand on to those. A Glide target is not told where the image came from, so `from` is null.
  */
 public class ImageTarget<T> extends SimpleTarget<T> {
     public final View view;
@@ -32,5 +37,29 @@ public class ImageTarget<T> extends SimpleTarget<T> {
 
     @Override
     public void onResourceReady(T resource, Transition<? super T> transition) {
+        Bitmap bitmap = resource instanceof Bitmap ? (Bitmap) resource
+                : resource instanceof BitmapDrawable ? ((BitmapDrawable) resource).getBitmap() : null;
+        if (bitmap != null) {
+            onBitmapLoaded(bitmap, null);
+        }
+    }
+
+    public void onBitmapLoaded(Bitmap bitmap, ImageLoader.LoadedFrom from) {
+    }
+
+    @Override
+    public void onLoadFailed(Drawable errorDrawable) {
+        onBitmapFailed(errorDrawable);
+    }
+
+    public void onBitmapFailed(Drawable errorDrawable) {
+    }
+
+    @Override
+    public void onLoadStarted(Drawable placeholder) {
+        onPrepareLoad(placeholder);
+    }
+
+    public void onPrepareLoad(Drawable placeholder) {
     }
 }

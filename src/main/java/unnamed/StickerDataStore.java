@@ -183,6 +183,17 @@ public final class StickerDataStore {
         return popular;
     }
 
+    /** The shop's pack no longer counts as new. */
+    public void markPackAsViewed(String id) {
+        Set<String> seen = new HashSet<>(preferences.getStringSet(SEEN_PACKS, Collections.<String>emptySet()));
+        seen.add(id);
+        preferences.edit().putStringSet(SEEN_PACKS, seen).apply();
+    }
+
+    public boolean isPackSeen(String id) {
+        return preferences.getStringSet(SEEN_PACKS, Collections.<String>emptySet()).contains(id);
+    }
+
     public boolean isPackAdded(StickersEntity pack) {
         return getMyPacks().contains(pack);
     }

@@ -1,10 +1,12 @@
 package com.selradex.sticker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -14,11 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.selradex.sticker.views.StickerMarketView;
+import com.selradex.sticker.views.market.StickerPackListItem;
+import com.selradex.sticker.views.market.StickerSearchHeaderView;
 import com.sysabex.bip.R;
 import com.sysabex.entities.Sticker.Sticker;
 import com.sysabex.entities.Sticker.StickersEntity;
 
 import org.greenrobot.eventbus.EventBus;
+import unnamed.StickerDataStore;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The older sticker market: the shop's packs under the showcase pack; typing filters to matching stickers. */
+/** The older sticker market: the shop's packs under the showcase pack; typing filters to matching stickers; its pack rows. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerMarketViewTest {
 
@@ -93,6 +98,36 @@ public class StickerMarketViewTest {
         assertEquals(1, list.getAdapter().getItemCount());
         list.getChildAt(0).performClick();
         assertEquals("s-grin", ((Sticker) picks.events.get(1)).getId());
+    }
+
+    @Test
+    public void aPackRowOffersAddingUntilThePackIsOwnedThenNoLongerShowsNew() {
+        Sticker icon = sticker("s-icon", "hi");
+        StickersEntity owls = new StickersEntity("Owls", new ArrayList<>(Arrays.asList(icon)), "p-owls");
+        owls.setDescription("Night birds");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StickerPackListItem row = new StickerPackListItem(activity);
+
+        row.renderPack(owls);
+        assertEquals("Owls", ((TextView) row.findViewById(R.id.txtCellPackName)).getText().toString());
+        assertEquals("Add", ((TextView) row.findViewById(R.id.btnCellAddPack)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.txtCellPackNew).getVisibility());
+
+        StickerDataStore.from(activity).addPack(owls);
+        row.renderPack(owls);
+        assertEquals("Added", ((TextView) row.findViewById(R.id.btnCellAddPack)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.txtCellPackNew).getVisibility());
+        shopPrefs().edit().clear().commit();
+    }
+
+    @Test
+    public void searchHeaderStopsAtItsButtonBackgroundGivenByNumber() {
+        StickersEntity owls = new StickersEntity("Owls", new ArrayList<>(Arrays.asList(sticker("s-icon", "hi"))), "p-owls");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StickerSearchHeaderView header = new StickerSearchHeaderView(activity);
+        // The first-commit line names the drawable by its number (2130837587), which no resource of this build has.
+        assertThrows(Resources.NotFoundException.class, () -> header.renderPack(owls));
+        assertEquals("Owls", ((TextView) header.findViewById(R.id.txtCellPackName)).getText().toString());
     }
 
     private static Sticker sticker(String id, String tag) {

@@ -17,6 +17,14 @@ public class Sticker {
     private int orderNo;
     private int popOrderNo;
     private List<String> tags;
+    // An animated sticker's sprite sheet: frames of frameWidth x frameHeight in rowCount rows of colCount, frameCount
+    // of them, played in duration seconds.
+    private int frameWidth;
+    private int frameHeight;
+    private int rowCount;
+    private int colCount;
+    private int frameCount;
+    private double duration;
 
     public String getId() {
         return id;
@@ -80,5 +88,29 @@ public class Sticker {
 
     public void setTags(List<String> tags) {
         this.tags = tags;
+    }
+
+    public int getFrameWidth() {
+        return frameWidth;
+    }
+
+    public int getFrameHeight() {
+        return frameHeight;
+    }
+
+    public int getRowCount() {
+        return rowCount;
+    }
+
+    public int getColCount() {
+        return colCount;
+    }
+
+    public int getFrameCount() {
+        return frameCount;
+    }
+
+    public double getDuration() {
+        return duration;
     }
 }

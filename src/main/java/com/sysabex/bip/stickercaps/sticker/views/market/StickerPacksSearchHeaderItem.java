@@ -126,8 +126,8 @@ public final class StickerPacksSearchHeaderItem extends ExpandableHeaderListItem
 
             // The added state is checked again on every bind against the user's current packs, so
             // the button follows adds and removals once the row is rebound.
-            boolean isAdded = MyStickersService.containsPack(
-                    entity, myStickersService.getStickerPacks());
+            boolean isAdded = MyStickersService.containsEntity(
+                    entity, myStickersService.getMyStickersOrEmpty());
 
             if (isAdded) {
                 packHolder.addButton.setBackgroundResource(R.drawable.added_pack);
@@ -147,7 +147,7 @@ public final class StickerPacksSearchHeaderItem extends ExpandableHeaderListItem
             if (showcaseSticker.isAnimated()) {
                 packHolder.animatedImageView.setVisibility(View.VISIBLE);
                 packHolder.imageView.setVisibility(View.GONE);
-                packHolder.animatedImageView.setSticker(showcaseSticker, null);
+                packHolder.animatedImageView.loadSticker(showcaseSticker, null);
             } else {
                 packHolder.animatedImageView.setVisibility(View.GONE);
                 packHolder.imageView.setVisibility(View.VISIBLE);

@@ -79,7 +79,7 @@ public final class StickerPacksSearchItem extends FlexibleListItem implements Se
     public void bindViewHolder(RecyclerView.ViewHolder holder) {
         final StickerPacksSearchHolder vh = (StickerPacksSearchHolder) holder;
 
-        vh.stickerImage.setSticker(sticker, null);
+        vh.stickerImage.loadSticker(sticker, null);
 
         // A null sticker, or one without a URL, shows the deletepack drawable instead.
         if (sticker != null) {

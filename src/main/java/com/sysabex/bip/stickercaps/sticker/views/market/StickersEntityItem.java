@@ -91,12 +91,12 @@ public final class StickersEntityItem extends FlexibleListItem {
 
         // This one flag drives the button text, background and tint, and whether the pack is
         // marked seen.
-        boolean isAdded = MyStickersService.containsPack(entity, myStickersService.getStickerPacks());
+        boolean isAdded = MyStickersService.containsEntity(entity, myStickersService.getMyStickersOrEmpty());
 
         if (isAdded) {
-            // This runs before isPackSeen is read below, so the pack is already marked seen when
+            // This runs before hasStickerId is read below, so the pack is already marked seen when
             // the new label is decided on the same bind.
-            stickerPackClient.getMyStickersService(context).markPackSeen(packId);
+            stickerPackClient.getMyStickersService(context).addStickerId(packId);
         }
 
         // Example: an added pack gets "remove", the red tint and the remove background. A pack not
@@ -118,7 +118,7 @@ public final class StickersEntityItem extends FlexibleListItem {
 
         packHolder.addButton.setText(addButtonText);
 
-        Boolean isSeen = stickerPackClient.getMyStickersService(context).isPackSeen(packId);
+        Boolean isSeen = stickerPackClient.getMyStickersService(context).hasStickerId(packId);
         // The label is visible only for packs not yet seen.
         packHolder.newLabel.setVisibility(isSeen ? View.GONE : View.VISIBLE);
 
@@ -137,7 +137,7 @@ public final class StickersEntityItem extends FlexibleListItem {
                 packHolder.animatedImage.setVisibility(View.VISIBLE);
                 packHolder.packIcon.setVisibility(View.GONE);
                 Sticker stickerToSet = showcaseSticker;
-                packHolder.animatedImage.setSticker(stickerToSet, null);
+                packHolder.animatedImage.loadSticker(stickerToSet, null);
             } else {
 
                 packHolder.animatedImage.setVisibility(View.GONE);

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.Gson;
 import com.selradex.sticker.views.StickerBrowserView;
 import com.selradex.sticker.views.StickerMarketView;
+import com.selradex.sticker.views.StickerPackDetailsView;
 import com.selradex.sticker.views.StickerPackView;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.main.StickerStoreFragment;
@@ -111,6 +112,24 @@ public class StickerBrowserViewTest {
         assertEquals(1, grid.getAdapter().getCount());
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertEquals(Arrays.asList("preview s-bark"), calls);
+    }
+
+    @Test
+    public void packDetailsPreviewsATappedStickerAndSendsIt() {
+        storeShop(false);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StickerPackDetailsView details = new StickerPackDetailsView(host);
+        host.setContentView(details);
+        details.setListener(listener);
+        details.loadPack("p-dogs");
+        layOut(details);
+        GridView grid = details.findViewById(R.id.stickerGridView);
+        layOut(grid);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.scrollPreviewLayout).getVisibility());
+        details.findViewById(R.id.scrollPreviewSend).performClick();
+        assertEquals(Arrays.asList("fullScreen false"), calls);
+        details.destroy();
     }
 
     private static void storeShop(boolean ownDogs) {

@@ -57,6 +57,11 @@ public abstract class ViewDataBinding implements ViewBinding {
         }
     }
 
+    /** Runs the pending bindings now (the screens call it before reading bound views). */
+    public void onRebind() {
+        executePendingBindings();
+    }
+
     public void setLifecycleOwner(LifecycleOwner owner) {
         mLifecycleOwner = owner;
     }
@@ -100,13 +105,19 @@ public abstract class ViewDataBinding implements ViewBinding {
                                           Object includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         bindings[0] = root;
-        if (viewsWithIds != null) {
-            mapChildren(root, bindings, viewsWithIds);
-        }
+        mapChildren(root, bindings, viewsWithIds != null ? viewsWithIds : new SparseIntArray());
         return bindings;
     }
 
     private static void mapChildren(View view, Object[] bindings, SparseIntArray viewsWithIds) {
+        Object tag = view.getTag();
+        if (tag instanceof String && ((String) tag).startsWith("binding_")) {
+            // A view bound by an expression carries the tag binding_N: it goes to slot N.
+            int index = Integer.parseInt(((String) tag).substring("binding_".length()));
+            if (index > 0 && index < bindings.length && bindings[index] == null) {
+                bindings[index] = view;
+            }
+        }
         int id = view.getId();
         if (id != View.NO_ID) {
             int index = viewsWithIds.get(id, -1);

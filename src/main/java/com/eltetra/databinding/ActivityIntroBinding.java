@@ -38,4 +38,14 @@ public abstract class ActivityIntroBinding extends ViewDataBinding {
   }
 
   public abstract void bindViewModel();
+
+  /** The pager, under its view id (vpIntro), the name the intro screen reads it by. */
+  public ViewPager getVpIntro() {
+    return viewPager;
+  }
+
+  /** The "I am a user" text, under its view id (tvIusingpaycell). */
+  public AppCompatTextView getTvIusingpaycell() {
+    return textView;
+  }
 }

@@ -1,8 +1,11 @@
 package com.eltetra.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import common.IntroPageItem;
@@ -27,4 +30,8 @@ public abstract class PagerIntroAdapterBinding extends ViewDataBinding {
 
     public static final int defaultFlags = 0;
     public abstract void setItem(IntroPageItem item);
+
+    public static PagerIntroAdapterBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, com.eltetra.R.layout.pager_intro_adapter, root, attachToRoot);
+    }
 }

@@ -5,7 +5,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
 abstract class BindingActivity<T : ViewDataBinding> : BaseActivity() {
-    lateinit var binding: ViewDataBinding
+    lateinit var binding: T
 
     @LayoutRes
     abstract fun getLayoutId(): Int

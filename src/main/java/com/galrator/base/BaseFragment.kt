@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 
 /**
@@ -23,6 +24,12 @@ abstract class BaseFragment : Fragment() {
     open fun setupListeners() {}
     open fun setupClickListeners() {}
     open fun setListeners() {}
+
+    /** Shows [message] in a dialog with OK; [code] is the server's result code it tells of ("0": no connection). */
+    fun showMessage(message: String, code: String) {
+        val context = context ?: return
+        AlertDialog.Builder(context).setMessage(message).setPositiveButton(android.R.string.ok, null).show()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         y0(inflater, container)

@@ -21,6 +21,11 @@ abstract class BaseViewModel<V>(@JvmField val dataManager: DataManager) : ViewMo
 
     fun register(view: V) = attach(view)
 
+    /** Tells the page a message (a page that is no wallet page, or none, hears nothing). */
+    fun showMessage(message: String?) {
+        (view as? BaseFragment)?.showMessage(message ?: "", "")
+    }
+
     override fun onCleared() {
         view = null
         super.onCleared()

@@ -1,6 +1,13 @@
 package com.galrator.di
 
 import com.galrator.remote.ApiService
+import com.galrator.remote.model.ForwardMsisdnResponse
+import com.galrator.remote.model.GetAccountDetailRequest
+import com.galrator.remote.model.GetAccountDetailResponse
+import com.galrator.remote.model.GetMsisdnByForwardIdRequest
+import com.galrator.ui.sendmoney.DataResult
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import com.galrator.remote.model.ValidateOtpRequest
 import com.galrator.remote.model.ValidateOtpResponse
 import com.sysabex.biputil.PreferenceHelper
@@ -37,4 +44,16 @@ class DataManager(baseUrl: String = PreferenceHelper.getString("galrator_base_ur
         } catch (e: Exception) {
             Resource.Error(e)
         }
+
+    /** The account behind a scanned code, as a DataResult (the send-money pages' form). */
+    fun accountDetail(request: GetAccountDetailRequest): Flow<DataResult<GetAccountDetailResponse>> =
+        getAccountDetail(request).asDataResult()
+
+    /** The phone number a forward id stands for, as a DataResult. */
+    fun msisdnByForwardId(request: GetMsisdnByForwardIdRequest): Flow<DataResult<ForwardMsisdnResponse>> =
+        getMsisdnByForwardId(request).asDataResult()
+
+    /** This SIM's phone number, asked of the number-forwarding service at [url] (a JSON object: msisdn, errorMessage). */
+    fun fetchMsisdn(url: String): Flow<DataResult<Map<String, Any?>>> =
+        flow { emit(safeCall { api.fetchMsisdn(url) }) }.asDataResult()
 }

@@ -57,6 +57,7 @@ interface ApiService {
     @POST("validateCard") suspend fun validateCard(@Body request: ValidateCardRequest): ValidateCardResponse
     @POST("validateOtp") suspend fun validateOtp(@Body request: ValidateOtpRequest): ValidateOtpResponse
     @GET("forwardMsisdn") suspend fun forwardMsisdn(@Query("msisdn") msisdn: String): ForwardMsisdnResponse
+    @GET suspend fun fetchMsisdn(@Url url: String): Map<String, Any?>
     @GET suspend fun forwardMsisdnProd(@Query("msisdn") msisdn: String, @Url url: String): ForwardMsisdnResponse
     @POST("getAccount") suspend fun getAccount(@Body request: GetAccountRequest): GetAccountResponse
     @POST("getAccountDetail") suspend fun getAccountDetail(@Body request: GetAccountDetailRequest): GetAccountDetailResponse

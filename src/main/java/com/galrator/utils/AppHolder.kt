@@ -1,8 +1,13 @@
 package com.galrator.utils
 
 import android.content.Context
+import com.galrator.remote.model.base.RequestHeader
+import java.util.UUID
 
 /** The application context the wallet SDK works with (set when the SDK starts). */
 object AppHolder {
     lateinit var context: Context
+
+    /** A new request header: this device, and a transaction id of its own. */
+    fun getRequestHeaders(): RequestHeader = RequestHeader(DeviceInfoFactory(), UUID.randomUUID().toString())
 }

@@ -53,7 +53,11 @@ class DataManager(baseUrl: String = PreferenceHelper.getString("galrator_base_ur
     fun msisdnByForwardId(request: GetMsisdnByForwardIdRequest): Flow<DataResult<ForwardMsisdnResponse>> =
         getMsisdnByForwardId(request).asDataResult()
 
-    /** This SIM's phone number, asked of the number-forwarding service at [url] (a JSON object: msisdn, errorMessage). */
+    /**
+     * This SIM's phone number, asked of the number-forwarding service (a JSON object: msisdn, errorMessage) at
+     * [url], or at the galrator_forward_msisdn_url setting where one is set.
+     */
     fun fetchMsisdn(url: String): Flow<DataResult<Map<String, Any?>>> =
-        flow { emit(safeCall { api.fetchMsisdn(url) }) }.asDataResult()
+        flow { emit(safeCall { api.fetchMsisdn(PreferenceHelper.getString("galrator_forward_msisdn_url", url)) }) }
+            .asDataResult()
 }

@@ -72,7 +72,7 @@ public class SendMoneyTest {
         SendMoneyActivity screen = Robolectric.buildActivity(SendMoneyActivity.class, transfer(SendMoneyActivity.class)).setup().get();
         assertEquals("Send money", ((TextView) screen.findViewById(R.id.headerNavigationTitle)).getText().toString());
         TabLayout tabs = screen.findViewById(R.id.tabs);
-        waitUntil(() -> tabs.getTabCount() == 2);
+        waitUntil(() -> tabs.getTabCount() == 2 && screen.transferAmount != null);
         assertEquals("Select amount", tabs.getTabAt(0).getText().toString());
         assertEquals("50.0", screen.transferAmount.getAmount());
         assertEquals(View.VISIBLE, screen.sendMoneyHeader.getVisibility());

@@ -50,12 +50,46 @@ class MessageButtonClickListener(private val fragment: IncomingCallFragment) : V
     override fun onClick(v: View) = IncomingCallFragment.declineAndOpenChat(fragment)
 }
 
-/** The camera's preview for the incoming video call's background (the preview view on an open camera). */
-class CameraPreview(context: Context, camera: Camera) : CameraView(context) {
+/**
+ * The camera's preview (the preview view on an open camera): the incoming video call's background and the chat
+ * camera screen, which switches the camera it shows (currentCameraId, a Camera.CameraInfo facing id).
+ */
+class CameraPreview(context: Context, camera: Camera?) : CameraView(context) {
+    var currentCameraId = Camera.CameraInfo.CAMERA_FACING_BACK
+
     init {
         this.camera = camera
         previewEnabled = true
         surfaceHolder = holder.also { it.addCallback(this) }
+    }
+
+    /** Shows this camera (null: none); its preview starts on the surface when the surface is there. */
+    fun setCamera(camera: Camera?) {
+        this.camera = camera
+        if (camera != null && surfaceHolder?.surface?.isValid == true) {
+            runCatching { camera.setPreviewDisplay(surfaceHolder); camera.startPreview() }
+        }
+    }
+
+    /** The current camera's sensor orientation in degrees. */
+    fun getCameraOrientation(): Int = Camera.CameraInfo().also { Camera.getCameraInfo(currentCameraId, it) }.orientation
+
+    /** The open camera's preview size, null with no camera. */
+    fun getPreviewSize(): Camera.Size? = camera?.parameters?.previewSize
+
+    /**
+     * Sets the picture the camera takes next: the largest picture size of the preview's ratio (long side over short
+     * side), and a half turn when [rotate] (the front camera held in landscape), else none.
+     */
+    fun applyCaptureTransform(rotate: Boolean, previewRatio: Float) {
+        val cam = camera ?: return
+        val parameters = cam.parameters
+        parameters.supportedPictureSizes
+            ?.filter { Math.abs(maxOf(it.width, it.height).toFloat() / minOf(it.width, it.height) - previewRatio) < 0.01f }
+            ?.maxByOrNull { it.width * it.height }
+            ?.let { parameters.setPictureSize(it.width, it.height) }
+        parameters.setRotation(if (rotate) 180 else 0)
+        cam.parameters = parameters
     }
 }
 

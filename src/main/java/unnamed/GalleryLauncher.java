@@ -24,6 +24,17 @@ public final class GalleryLauncher {
         return new String[]{lines[0], lines.length > 1 ? lines[1] : null};
     }
 
+    /**
+     * Opens the app's gallery from the chat camera to pick a photo or video for the chat with this JID; the pick comes
+     * back to the activity under request 3.
+     */
+    public static void launch(Activity activity, String jid) {
+        Intent intent = new Intent(activity, com.sysabex.bip.ui.chat.gallery.CustomGalleryActivity.class)
+                .putExtra("EDIT_FROM_GALLERY", true)
+                .putExtra("EXTRA_JID", jid);
+        activity.startActivityForResult(intent, 3);
+    }
+
     public static void openImage(String path, Activity activity) {
         view(activity, path, "image/*");
     }

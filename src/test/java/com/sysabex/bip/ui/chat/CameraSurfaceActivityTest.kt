@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 
 /** The chat camera screen: it shows the back camera, opens the gallery for the chat and hands the pick back. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +71,7 @@ class CameraSurfaceActivityTest {
         // A photo is taken, but its file goes to the media folder, whose name is a hidden string: it stops there.
         screen.findViewById<CameraButton>(R.id.btnTakePhoto).performClick()
         assertNull(shadowOf(screen).nextStartedActivityForResult)
+        assertTrue(ShadowLog.getLogs().any { it.msg.startsWith("ExceptionLogger") && "hidden strings are not decoded" in it.msg })
 
         screen.findViewById<android.view.View>(R.id.ibCamera).performClick()
         val gallery = shadowOf(screen).nextStartedActivityForResult

@@ -39,6 +39,15 @@ public final class DateFormatHelper {
         }
     }
 
+    /** A device time (ms) as the rows show it: the time alone for today, else the date and the time. */
+    public static String c(long time, Context context) {
+        int flags = android.text.format.DateUtils.FORMAT_SHOW_TIME;
+        if (time < getInstance(context).getThresholdTime(System.currentTimeMillis())) {
+            flags |= android.text.format.DateUtils.FORMAT_SHOW_DATE;
+        }
+        return android.text.format.DateUtils.formatDateTime(context, time, flags);
+    }
+
     /** The device time of a server timestamp (ms). */
     public long toLocalTime(long serverTime) {
         return serverTime - TimeUtils.OFFSET;

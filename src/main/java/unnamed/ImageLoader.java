@@ -103,6 +103,11 @@ public class ImageLoader extends NullChecks {
         return new Request(Glide.with(fragment));
     }
 
+    /** Glide.with(context) under its short name; a(url) loads, b(w, h) sizes, a(view) shows. */
+    public static Request a(Context context) {
+        return new Request(Glide.with(context));
+    }
+
     /** Glide's load/into under the short names the targeted notification pages call. */
     public static final class Request {
         private final RequestManager manager;
@@ -143,6 +148,24 @@ public class ImageLoader extends NullChecks {
 
         public Request c(String url) {
             builder = manager.load(url);
+            return this;
+        }
+
+        public Request a(String url) {
+            return c(url);
+        }
+
+        /** The group (e.g. "ScrollTAG") this load belongs to, kept on the request. */
+        public Object tag;
+
+        public Request a(Object tag) {
+            this.tag = tag;
+            return this;
+        }
+
+        /** Loads the picture at this size (px). */
+        public Request b(int width, int height) {
+            builder = builder.override(width, height);
             return this;
         }
 

@@ -155,6 +155,37 @@ public class ChatService extends Service implements ChatService2 {
     }
 
     /**
+     * Fetches a contact's card (vcard-temp) from the server and keeps its nickname on the contact's row, as the
+     * member and delivery state lists ask for a user whose card is not fetched yet. The second argument's meaning is
+     * not in the tree; it is not read.
+     */
+    public void a(final String jid, int unused) {
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                XMPPTCPConnection c = presenterConnection();
+                if (c == null) {
+                    c = connection;
+                }
+                if (c == null || !c.isAuthenticated()) {
+                    AppLogger.warn(TAG, "vCard of " + jid + ": not logged in");
+                    return;
+                }
+                try {
+                    org.jivesoftware.smackx.vcardtemp.packet.VCard card = new org.jivesoftware.smackx.vcardtemp.packet.VCard();
+                    card.load(c, jid);
+                    ContentValues values = new ContentValues();
+                    values.put("nickname", card.getNickName());
+                    com.sysabex.bip.data.BipDatabaseHelper.getInstance(ChatService.this).getWritableDatabase()
+                            .update("contacts", android.database.sqlite.SQLiteDatabase.CONFLICT_NONE, values, "jid = ?", new Object[]{jid});
+                } catch (Exception e) {
+                    AppLogger.error(TAG, "vCard of " + jid, e);
+                }
+            }
+        });
+    }
+
+    /**
      * Answers a poll in a chat (to, or the group groupJid) with the chosen option: pollType is the poll's kind (e.g.
      * consent-payment), answerKind how it was answered. No poll answer's wire form is in this tree, so the answer
      * goes as a message of the given content type whose body is that JSON (poll, option, kind).

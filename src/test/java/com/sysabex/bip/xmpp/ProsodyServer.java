@@ -45,7 +45,7 @@ final class ProsodyServer implements AutoCloseable {
                 + "interfaces = { \"127.0.0.1\" }\n"
                 + "c2s_ports = { " + port + " }\n"
                 + "s2s_ports = { }\nhttp_ports = { }\nhttps_ports = { }\ncomponent_ports = { }\n"
-                + "modules_enabled = { \"roster\"; \"saslauth\"; \"disco\"; \"ping\"; \"offline\"; \"blocklist\"; \"time\" }\n"
+                + "modules_enabled = { \"roster\"; \"saslauth\"; \"disco\"; \"ping\"; \"offline\"; \"blocklist\"; \"time\"; \"vcard\" }\n"
                 + "modules_disabled = { \"s2s\"; \"tls\" }\n"
                 + "authentication = \"internal_plain\"\n"
                 + "allow_unencrypted_plain_auth = true\n"

@@ -90,4 +90,94 @@ public class TesPresenter {
             }
         }
     }
+
+    private final java.util.List<RestDeregisterCallback> restDeregisterCallbacks = new java.util.ArrayList<>();
+    private final java.util.List<RestDeregisterListener> restDeregisterListeners = new java.util.ArrayList<>();
+    private final java.util.List<SqlDeregisterCallback> sqlDeregisterCallbacks = new java.util.ArrayList<>();
+    private final java.util.List<SqlDeregisterListener> sqlDeregisterListeners = new java.util.ArrayList<>();
+
+    public void addListener(RestDeregisterCallback callback) {
+        restDeregisterCallbacks.add(callback);
+    }
+
+    public void addListener(RestDeregisterListener listener) {
+        restDeregisterListeners.add(listener);
+    }
+
+    public void addListener(SqlDeregisterCallback callback) {
+        sqlDeregisterCallbacks.add(callback);
+    }
+
+    public void addListener(SqlDeregisterListener listener) {
+        sqlDeregisterListeners.add(listener);
+    }
+
+    /** Asks the services server to take the user off the service (deregserv); the REST listeners are told. */
+    public void deregisterService(final Long serviceId) {
+        String baseUrl = PreferenceHelper.getPreferences(context).getString(PREF_BASE_URL, null);
+        if (baseUrl == null) {
+            IllegalStateException error = new IllegalStateException(PREF_BASE_URL + " is not set");
+            for (RestDeregisterCallback c : restDeregisterCallbacks) c.onError(error);
+            for (RestDeregisterListener l : restDeregisterListeners) l.onError(error);
+            return;
+        }
+        for (RestDeregisterCallback c : restDeregisterCallbacks) c.showProgress();
+        for (RestDeregisterListener l : restDeregisterListeners) l.showProgress();
+        ITesService service = new RestAdapter.Builder().setEndpoint(baseUrl).build().create(ITesService.class);
+        service.deregserv(new com.sysabex.bip.tes.request.DeregistrationServiceRequestBean(serviceId), new Callback<GeneralTesResponseBean>() {
+            @Override
+            public void success(GeneralTesResponseBean answer, Response response) {
+                boolean done = answer != null && answer.resultcode == GeneralTesResponseBean.TES_SUCCESS;
+                Throwable error = done ? null : new IllegalStateException("deregistration of service " + serviceId
+                        + " refused: " + (answer == null ? "no answer" : answer.resultcode));
+                for (RestDeregisterCallback c : restDeregisterCallbacks) {
+                    c.hideProgress();
+                    if (done) c.onSuccess(serviceId); else c.onError(error);
+                }
+                for (RestDeregisterListener l : restDeregisterListeners) {
+                    l.hideProgress();
+                    if (done) l.onSuccess(serviceId); else l.onError(error);
+                }
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                for (RestDeregisterCallback c : restDeregisterCallbacks) {
+                    c.hideProgress();
+                    c.onError(error);
+                }
+                for (RestDeregisterListener l : restDeregisterListeners) {
+                    l.hideProgress();
+                    l.onError(error);
+                }
+            }
+        });
+    }
+
+    /** Deletes the service's stored row; the SQL listeners are told how many rows went. */
+    public void deleteService(Long serviceId) {
+        for (SqlDeregisterCallback c : sqlDeregisterCallbacks) c.showProgress();
+        for (SqlDeregisterListener l : sqlDeregisterListeners) l.showProgress();
+        try {
+            int deleted = context.getContentResolver().delete(ServiceContract.Services.CONTENT_URI, "service_id = ?",
+                    new String[]{String.valueOf(serviceId)});
+            for (SqlDeregisterCallback c : sqlDeregisterCallbacks) {
+                c.hideProgress();
+                c.onSuccess(deleted);
+            }
+            for (SqlDeregisterListener l : sqlDeregisterListeners) {
+                l.hideProgress();
+                l.onSuccess(deleted);
+            }
+        } catch (RuntimeException e) {
+            for (SqlDeregisterCallback c : sqlDeregisterCallbacks) {
+                c.hideProgress();
+                c.onError(e);
+            }
+            for (SqlDeregisterListener l : sqlDeregisterListeners) {
+                l.hideProgress();
+                l.onError(e);
+            }
+        }
+    }
 }

@@ -1,6 +1,7 @@
 // Stand-in: the SAAC services server (not in this tree). A loopback HTTP server for tests (the app's `tes_base_url`
 // setting points at it): it keeps the services it offers (made on its own side, addService) and registers a user to one
-// (`ci/regserv`: result 0 with the service's chat address; result 1 for a service it does not offer).
+// (`ci/regserv`: result 0 with the service's chat address; result 1 for a service it does not offer) and takes a user
+// off one (`ci/deregserv`: result 0 for a service the user is registered to, else 1).
 package com.sysabex.stubs.tes;
 
 import com.google.gson.JsonObject;
@@ -34,9 +35,15 @@ public final class TesStubServer extends LoopbackJsonServer {
         return registered;
     }
 
+    /** Registers the user to a service on the server's side (as an earlier sign-up did). */
+    public void addRegistered(long id) {
+        registered.add(id);
+    }
+
     @Override
     protected void handle(HttpExchange ex) throws IOException {
-        if (!"POST".equals(ex.getRequestMethod()) || !ex.getRequestURI().getPath().equals("/ci/regserv")) {
+        String path = ex.getRequestURI().getPath();
+        if (!"POST".equals(ex.getRequestMethod()) || !path.equals("/ci/regserv") && !path.equals("/ci/deregserv")) {
             reply(ex, 404, null);
             return;
         }
@@ -44,6 +51,11 @@ public final class TesStubServer extends LoopbackJsonServer {
         long id = body.get("id").getAsLong();
         JsonObject answer = new JsonObject();
         answer.addProperty("txnid", body.has("txnid") ? body.get("txnid").getAsString() : null);
+        if (path.equals("/ci/deregserv")) {
+            answer.addProperty("resultcode", registered.remove(Long.valueOf(id)) ? 0 : 1);
+            reply(ex, 200, answer.toString());
+            return;
+        }
         String jid = services.get(id);
         if (jid == null) {
             answer.addProperty("resultcode", 1);

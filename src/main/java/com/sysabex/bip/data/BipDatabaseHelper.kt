@@ -90,7 +90,10 @@ class BipDatabaseHelper private constructor(context: Context) {
                         "is_service_searchable INTEGER DEFAULT 0, is_service_demo_account INTEGER DEFAULT 0, " +
                         "is_service_allowed_buzz INTEGER DEFAULT 0, service_updated_at INTEGER DEFAULT 0, " +
                         "service_order INTEGER DEFAULT 0, service_hero_image_url TEXT, service_hero_order INTEGER DEFAULT 0, " +
-                        "service_new_order INTEGER DEFAULT 0, service_trend_order INTEGER DEFAULT 0, service_cat_ids TEXT)")
+                        "service_new_order INTEGER DEFAULT 0, service_trend_order INTEGER DEFAULT 0, service_cat_ids TEXT, " +
+                        // the older services list's columns (ServicesContactsActivity, MergedContactsAdapter): its picture is the icon
+                        "unread_msg_count INTEGER DEFAULT 0, return_jid TEXT, is_vcard_not_fetched INTEGER DEFAULT 0, " +
+                        "avatar TEXT GENERATED ALWAYS AS (service_icon) VIRTUAL)")
                     // service_categories: the SAAC service categories as the category list reads them (SaacFragSearchCategoryGroups)
                     db.execSQL("CREATE TABLE IF NOT EXISTS service_categories (_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                         "service_cat_id INTEGER, service_cat_locale TEXT, service_cat_name TEXT, " +

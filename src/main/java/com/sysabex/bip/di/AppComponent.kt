@@ -48,6 +48,11 @@ interface AppComponent : ViewModelFactoryComponent {
         fragment.tesPresenter = unnamed.TesPresenter(fragment.requireContext())
     }
 
+    /** The services list: the services server's requests (deregistering from a service). */
+    fun inject(activity: com.sysabex.bip.ui.main.ServicesContactsActivity) {
+        activity.tesPresenter = unnamed.TesPresenter(activity)
+    }
+
     /** The app's analytics. */
     fun getAnalytics(): com.sysabex.bip.analytic.AnalyticsManager = analyticsManagerProvider.get()
 

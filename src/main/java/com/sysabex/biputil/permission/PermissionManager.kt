@@ -43,6 +43,10 @@ open class PermissionManager(private val activity: Activity) {
     fun requestPermissions(callback: PermissionCallback, vararg permissions: String) = request(callback, *permissions)
 
     /** [onRequestPermissionsResult] under the name the number call-type dialog calls. */
+    /** [onRequestPermissionsResult] under the name the services list calls. */
+    open fun handlePermissionResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) =
+        onRequestPermissionsResult(requestCode, permissions, grantResults)
+
     fun handlePermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) =
         onRequestPermissionsResult(requestCode, permissions, grantResults)
 

@@ -321,7 +321,7 @@ public class MergedContactsAdapter extends SimpleCursorAdapter implements View.O
 
             if (photoUrl != null && photoUrl.length() > 0 && PermissionManager.hasRequiredPermissions(mContext)) {
                 final boolean timsUserCaptured = isTimsUser;
-                ImageRequest<Drawable> thumbnailRequest =
+                com.bumptech.glide.RequestBuilder<Drawable> thumbnailRequest =
                         ImageLoader.with(context)
                                 .load(photoUrl)
                                 .listener(new ImageRequestListener<Drawable>() {
@@ -933,6 +933,6 @@ public class MergedContactsAdapter extends SimpleCursorAdapter implements View.O
         // getItem moves the adapter's cursor to this position before the jid is read.
         final Cursor cursor = (Cursor) getItem(position);
         String jid = cursor.getString(cursor.getColumnIndexOrThrow("jid"));
-        CallManager.getInstance().startCall(mContext, jid, permissionManager, CallManager.CallOrigin.CONTACT, isVideoCall);
+        CallManager.getInstance().startCall(mContext, jid, permissionManager, com.sysabex.bip.voip.call.enums.CallOrigin.CONTACT, isVideoCall);
     }
 }

@@ -67,7 +67,7 @@ public class ServicesContactsActivity extends BaseFragmentActivity {
 	public TesPresenter tesPresenter;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         // Injection fills tesPresenter, which the delete action in the long-press dialog depends
         // on.
@@ -158,7 +158,7 @@ public class ServicesContactsActivity extends BaseFragmentActivity {
             public boolean onLongClick(View v) {
                 // The adapter must tag each row with an Integer under R.id.serviceId. A missing
                 // tag makes the dialog's query throw, which is logged and no dialog appears.
-                final Integer serviceId = (Integer) v.getTag(R.id.serviceId);
+                final Integer serviceId = (Integer) v.getTag(R.id.TAG_SERVICE_ID);
                 showServiceLongClickDialog(serviceId);
                 // Returning true consumes the long press so no click follows it.
                 return true;

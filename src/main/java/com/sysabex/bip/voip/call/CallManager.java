@@ -506,6 +506,12 @@ public final class CallManager {
     }
 
     /** Starts a call to the jid; extra: what the caller adds (null for a plain call). */
+    /** A voice or video call to the contact, from a contact list. */
+    public void startCall(Context context, String jid, com.sysabex.biputil.permission.PermissionManager permissionManager,
+                          CallOrigin origin, boolean video) {
+        startCall(jid, origin, video ? "video" : null);
+    }
+
     public void startCall(String jid, CallOrigin origin, Object extra) {
         android.app.Activity screen = BipApplication.getInstance().activityTracker.getCurrentActivity();
         int type = "video".equals(extra) ? MessageType.BIP_VIDEO_CALL.getValue() : MessageType.CALL.getValue();

@@ -156,7 +156,7 @@ public class ServicesContactsActivity extends BaseFragmentActivity {
 		adapter.setOnPostLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // The adapter must tag each row with an Integer under R.id.serviceId. A missing
+                // The adapter tags each row with an Integer under R.id.TAG_SERVICE_ID. A missing
                 // tag makes the dialog's query throw, which is logged and no dialog appears.
                 final Integer serviceId = (Integer) v.getTag(R.id.TAG_SERVICE_ID);
                 showServiceLongClickDialog(serviceId);

@@ -91,9 +91,13 @@ class BipDatabaseHelper private constructor(context: Context) {
                         "is_service_allowed_buzz INTEGER DEFAULT 0, service_updated_at INTEGER DEFAULT 0, " +
                         "service_order INTEGER DEFAULT 0, service_hero_image_url TEXT, service_hero_order INTEGER DEFAULT 0, " +
                         "service_new_order INTEGER DEFAULT 0, service_trend_order INTEGER DEFAULT 0, service_cat_ids TEXT, " +
-                        // the older services list's columns (ServicesContactsActivity, MergedContactsAdapter): its picture is the icon
-                        "unread_msg_count INTEGER DEFAULT 0, return_jid TEXT, is_vcard_not_fetched INTEGER DEFAULT 0, " +
-                        "avatar TEXT GENERATED ALWAYS AS (service_icon) VIRTUAL)")
+                        // the older services list's columns (ServicesContactsActivity, MergedContactsAdapter)
+                        "unread_msg_count INTEGER DEFAULT 0, return_jid TEXT, is_vcard_not_fetched INTEGER DEFAULT 0, avatar TEXT)")
+                    // that list's picture (avatar) is the service's icon
+                    db.execSQL("CREATE TRIGGER IF NOT EXISTS service_avatar_insert AFTER INSERT ON services BEGIN " +
+                        "UPDATE services SET avatar = NEW.service_icon WHERE _id = NEW._id; END")
+                    db.execSQL("CREATE TRIGGER IF NOT EXISTS service_avatar_update AFTER UPDATE OF service_icon ON services BEGIN " +
+                        "UPDATE services SET avatar = NEW.service_icon WHERE _id = NEW._id; END")
                     // service_categories: the SAAC service categories as the category list reads them (SaacFragSearchCategoryGroups)
                     db.execSQL("CREATE TABLE IF NOT EXISTS service_categories (_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                         "service_cat_id INTEGER, service_cat_locale TEXT, service_cat_name TEXT, " +

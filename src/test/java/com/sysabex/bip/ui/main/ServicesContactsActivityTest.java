@@ -100,6 +100,11 @@ public class ServicesContactsActivityTest {
                 "service_id = ?", new String[]{"21"}, null)) {
             assertEquals(0, left.getCount());
         }
+        try (Cursor music = app.getContentResolver().query(ServiceContract.Services.CONTENT_URI, new String[]{"avatar"},
+                "service_id = ?", new String[]{"22"}, null)) {
+            music.moveToFirst();
+            assertEquals("file:///music.png", music.getString(0)); // the row's picture is the service's icon
+        }
     }
 
     private static void store(long id, String name, String jid, int registered, int subscriptable, int visible) {
@@ -108,6 +113,7 @@ public class ServicesContactsActivityTest {
         row.put("service_name", name);
         row.put("service_jid", jid);
         row.put("content_url", "https://" + name.toLowerCase() + ".example/page");
+        row.put("service_icon", "file:///" + name.toLowerCase() + ".png");
         row.put("is_service_active", 1);
         row.put("is_service_visible", visible);
         row.put("is_service_subscriptable", subscriptable);

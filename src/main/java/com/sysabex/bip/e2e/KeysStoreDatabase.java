@@ -1,6 +1,9 @@
 package com.sysabex.bip.e2e;
 
+import android.content.Context;
+
 import androidx.room.Database;
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -42,6 +45,24 @@ public abstract class KeysStoreDatabase extends RoomDatabase {
             database.execSQL("ALTER TABLE retry_requests ADD COLUMN type TEXT NOT NULL DEFAULT ''");
         }
     }};
+
+    /** The file of the keys store. */
+    public static final String DATABASE_NAME = "keys_store.db";
+
+    private static volatile KeysStoreDatabase instance;
+
+    /** The app's one keys store, opened on first use and upgraded through MIGRATIONS. */
+    public static KeysStoreDatabase getInstance(Context context) {
+        if (instance == null) {
+            synchronized (KeysStoreDatabase.class) {
+                if (instance == null) {
+                    instance = Room.databaseBuilder(context.getApplicationContext(), KeysStoreDatabase.class, DATABASE_NAME)
+                            .addMigrations(MIGRATIONS).build();
+                }
+            }
+        }
+        return instance;
+    }
 
     public abstract DecryptionFailedDao getDecryptionFailedDao();
 

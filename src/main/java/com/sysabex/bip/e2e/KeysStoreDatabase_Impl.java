@@ -48,6 +48,10 @@ public final class KeysStoreDatabase_Impl extends KeysStoreDatabase {
         return impl.mCallbacks;
     }
 
+    public static void initInvalidationTracker(KeysStoreDatabase_Impl impl, SupportSQLiteDatabase database) {
+        impl.internalInitInvalidationTracker(database);
+    }
+
     @Override // androidx.room.RoomDatabase
     public final InvalidationTracker createInvalidationTracker() {
         // Only these table names are tracked for change notifications, so a new table must also be

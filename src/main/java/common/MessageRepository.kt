@@ -4,7 +4,9 @@ import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import com.sysabex.bip.data.ChatProvider
+import com.sysabex.bip.BipApplication
 import com.sysabex.entities.Sql.MessageEntity
+import o.ChatMessage
 
 /** Reads messages through ChatProvider. */
 object MessageRepository {
@@ -43,6 +45,27 @@ object MessageRepository {
                 serviceAlias = str("service_alias"),
                 secretCountdownStep = int("secret_countdown_step")
             )
+        }
+    }
+
+    /** The stored messages as ChatMessage rows (the E2E retry manager's reads). */
+    fun getMessageDao(): MessageDao = MessageDao
+
+    object MessageDao {
+        fun findByPacketId(pid: String): ChatMessage? = read("pid = ?", arrayOf(pid)).firstOrNull()
+
+        /** Received messages that could not be decrypted and wait for a retry (status 13, DECRYPTION_FAIL_PENDING). */
+        fun getDecryptionFailedMessages(): List<ChatMessage> = read("direction = 0 AND status = ?", arrayOf("13"))
+
+        private fun read(selection: String, args: Array<String>): List<ChatMessage> {
+            val rows = ArrayList<ChatMessage>()
+            BipApplication.getAppContext().contentResolver.query(ChatProvider.MESSAGES_URI,
+                arrayOf("pid", "companion_jid", "message_body", "date", "context", "status"), selection, args, null)?.use {
+                while (it.moveToNext()) {
+                    rows.add(ChatMessage(it.getString(0), it.getString(1) ?: "", it.getString(2), it.getLong(3), it.getInt(4), it.getInt(5)))
+                }
+            }
+            return rows
         }
     }
 }

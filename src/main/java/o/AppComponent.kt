@@ -9,6 +9,14 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
     /** The main screen's providers (the launcher's fields). */
     fun inject(activity: com.sysabex.bip.ui.main.BiPActivity) = MainScreenInjection.inject(activity)
 
+    /** The E2E retry manager: the presenter's key bundle manager, the keys store, the session manager. */
+    fun inject(manager: com.sysabex.bip.xmpp.client.smack.RetryFailedMessageManager) {
+        val presenter = com.sysabex.bip.BipApplication.instance.messagingPresenter.get() as com.sysabex.bip.xmpp.client.MessagingPresenter
+        manager.keyBundleManager = presenter.e2eKeyProvider.get() as com.sysabex.bip.e2e.KeyBundleManager
+        manager.store = core.E2EStore(presenter.context)
+        manager.sessionManager = com.sysabex.bip.e2e.SessionManagerImpl()
+    }
+
     fun inject(activity: com.sysabex.bip.ui.channel.ChannelAffiliatesActivity) {
         activity.channelPresenter = common.ChannelPresenter(channelRepositoryProvider.get())
     }

@@ -6,6 +6,10 @@ import com.sysabex.bip.AppContextHolder
 import com.sysabex.bip.xmpp.client.MessagingPresenter
 import com.sysabex.entities.Sql.BaseInfoEntity
 import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.functions.Consumer
 import org.jivesoftware.smack.packet.IQ
 import org.jivesoftware.smack.packet.Message
@@ -97,15 +101,43 @@ class AdminModeSender(presenter: MessagingPresenter) {
     }
 }
 
-/** Sends a packet (an IQ) on the messaging connection. */
-object PacketSender {
-    /** The sender to use (this one: the packet goes straight on the connection). */
-    @JvmStatic
-    fun prepare(): PacketSender = this
+/**
+ * Sends packets on the messaging connection. Its statics send an IQ straight on the connection. An implementation
+ * (the E2E retry manager's) sends a message with [send] and hears whether it went out: a failure asks [shouldResend]
+ * first, and the message goes out again while that answers true.
+ */
+interface PacketSender {
+    fun onSendFailed(e: Throwable, packetId: String, companionJid: String, customTag: String)
 
-    @JvmStatic
-    fun send(connection: MessagingPresenter.PresenterConnection, packet: Packet): Observable<Packet> =
-        PacketManager.getInstance().send(connection, packet as IQ)
+    fun shouldResend(e: Throwable, packetId: String, companionJid: String): Single<*>
+
+    fun onSendSuccess(packetId: String, companionJid: String, customTag: String)
+
+    /** Sends [message] on the provided connection once [ready] gives true, on [scheduler] (io when null). */
+    fun send(connectionProvider: () -> MessagingPresenter.PresenterConnection, message: Message, ready: Single<Boolean>,
+             scheduler: Scheduler?, customTag: String): Disposable {
+        val packetId = message.packetID
+        val to = message.to ?: ""
+        return ready.filter { it }.toSingle()
+            .map { connectionProvider().sendPacket(message); packetId }
+            .subscribeOn(scheduler ?: Schedulers.io())
+            .subscribe({ onSendSuccess(packetId, to, customTag) }, { e ->
+                shouldResend(e, packetId, to).subscribe({ again ->
+                    if (again == true) send(connectionProvider, message, ready, scheduler, customTag)
+                    else onSendFailed(e, packetId, to, customTag)
+                }, { onSendFailed(e, packetId, to, customTag) })
+            })
+    }
+
+    companion object {
+        /** The sender to use (this one: the packet goes straight on the connection). */
+        @JvmStatic
+        fun prepare(): Companion = this
+
+        @JvmStatic
+        fun send(connection: MessagingPresenter.PresenterConnection, packet: Packet): Observable<Packet> =
+            PacketManager.getInstance().send(connection, packet as IQ)
+    }
 }
 
 /** A description change the server took: kept for the group. A refusal fails the stream. */

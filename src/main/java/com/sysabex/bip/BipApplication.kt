@@ -133,6 +133,11 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider, Componen
         lateinit var instance: BipApplication
             private set
 
+        /** The application, for Kotlin callers that ask for it as getInstance() (Java's name of [instance]). */
+        @JvmStatic
+        @JvmName("getInstanceFromKotlin")
+        fun getInstance(): BipApplication = instance
+
         @JvmStatic
         fun getAppContext(): Context = instance.applicationContext
 

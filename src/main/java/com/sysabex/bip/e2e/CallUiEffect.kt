@@ -1,4 +1,4 @@
 package com.sysabex.bip.e2e
 
 /** A state of the key bundle upload, as KeyBundleManager publishes it on its action subject. */
-interface CallUiEffect
+interface CallUiEffect : KeyBundleManager.BundleState

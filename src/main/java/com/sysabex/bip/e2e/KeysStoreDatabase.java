@@ -72,6 +72,11 @@ public abstract class KeysStoreDatabase extends RoomDatabase {
 
     public abstract RetryRequestDao getRetryRequestDao();
 
+    /** The retry requests' DAO under the name the retry manager calls. */
+    public RetryRequestDao retryDao() {
+        return getRetryRequestDao();
+    }
+
     public abstract SenderKeyDao getSenderKeyDao();
 
     public abstract SenderKeySharedDao getSenderKeySharedDao();

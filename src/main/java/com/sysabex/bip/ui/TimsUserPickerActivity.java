@@ -148,6 +148,11 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
      */
     public final BehaviorSubject resumeSubject = BehaviorSubject.create();
 
+    /** The OK button's click (onCreate's first listener) under its compiled lambda name. */
+    public final void _lambda$onCreate$0$com_sysabex_bip_ui_TimsUserPickerActivity(View v) {
+        new content(this, 0).onClick(v);
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate so the injected fields are already set while the base class

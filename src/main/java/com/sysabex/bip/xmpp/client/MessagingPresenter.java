@@ -234,6 +234,16 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
     public final PresenterStorage storage = new PresenterStorage();
     /** The connection as the channel code reads it: its state, and the channel messages' REST sender. */
     public final PresenterConnection connection = new PresenterConnection(this);
+    /** The connection states, typed, under the name the E2E retry manager reads them by. */
+    @SuppressWarnings("unchecked")
+    public final BehaviorSubject<ConnectionState> connectionStateSubject = connectionStates;
+    /** The stored messages. */
+    public final common.MessageRepository messageRepository = common.MessageRepository.INSTANCE;
+
+    /** Online: connected and signed in. */
+    public static boolean isConnected(ConnectionState state) {
+        return state == ConnectionState.ONLINE;
+    }
     /** Packets handed in by other code: as received (the receive path) or to be sent. */
     public final PacketDispatcher presenter = new PacketDispatcher(this);
 
@@ -286,6 +296,11 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
         /** Sends the IQ on the presenter's connection; the answer comes back (see {@link #sendIq}). */
         public Observable sendIq(IQ iq) {
             return presenter.sendIq(iq);
+        }
+
+        /** Sends the packet on the presenter's connection. */
+        public void sendPacket(Packet packet) throws SmackException.NotConnectedException {
+            presenter.sendPacket(packet);
         }
     }
     public final PublishSubject messageSubject = PublishSubject.create();
@@ -659,6 +674,21 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
     public final class MessageSender {
         public final void sendMessage(OutgoingMessage message, String jid) {
             enqueueMessage(jid, message, true);
+        }
+
+        /** The stored message sent again to its chat, under its packet id, marked as the reply to a retry request. */
+        public final void sendRetryReply(o.ChatMessage message) {
+            Message packet = new Message(message.getCompanionJid(), Message.Type.chat);
+            packet.setPacketID(message.getPacketId());
+            if (message.getBody() != null) {
+                packet.setBody(message.getBody());
+            }
+            packet.addExtension(new core.RetryExtension(false, message.getPacketId()));
+            try {
+                sendPacket(packet);
+            } catch (SmackException.NotConnectedException e) {
+                throw new IllegalStateException("not connected: retry reply " + message.getPacketId(), e);
+            }
         }
     }
 

@@ -16,7 +16,7 @@ import io.reactivex.ObservableSource
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.observables.GroupedObservable
-import io.reactivex.schedulers.Schedulers
+import o.Schedulers
 import io.reactivex.subjects.PublishSubject
 
 import java.util.concurrent.ConcurrentHashMap
@@ -28,11 +28,11 @@ import o.ChatMessage
 import core.DeliveryStateUpdater
 import core.E2EStore
 import com.sysabex.data.util.JidUtils
-import core.KeyBundleManager
+import com.sysabex.bip.e2e.KeyBundleManager
 import common.Logger
 import o.PacketSender
 import core.RetryExtension
-import core.RetryRequestEntity
+import com.sysabex.bip.e2e.RetryRequestEntity
 import core.RxBuffers
 
 import org.jivesoftware.smack.packet.Message

@@ -1,0 +1,13 @@
+package o;
+
+import io.reactivex.Scheduler;
+
+/** RxJava's Schedulers under the short name the E2E retry manager calls: b() is the io scheduler. */
+public final class Schedulers {
+    private Schedulers() {
+    }
+
+    public static Scheduler b() {
+        return io.reactivex.schedulers.Schedulers.io();
+    }
+}

@@ -18,6 +18,10 @@ class ChannelPresenter(private val repository: ChannelRepository) {
     @JvmField
     val messageRepository: ChannelRepository = repository
 
+    /** The repository a channel message is sent through. */
+    @JvmField
+    val channelRepository: ChannelRepository = repository
+
     /** The channel server's affiliate requests. */
     val dataSource: Any by lazy { com.sysabex.data.net.ChannelDataSource(com.sysabex.bip.AppContextHolder.context) }
 

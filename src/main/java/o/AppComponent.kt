@@ -9,6 +9,14 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
     /** The main screen's providers (the launcher's fields). */
     fun inject(activity: com.sysabex.bip.ui.main.BiPActivity) = MainScreenInjection.inject(activity)
 
+    /** The channel message sender: the account's token, the channel and messaging presenters. */
+    fun inject(sender: com.sysabex.bip.xmpp.client.smack.ChannelMessageSender) {
+        val app = com.sysabex.bip.BipApplication.instance
+        sender.appAuth = dagger.Lazy { com.sysabex.data.AppAuth(app) }
+        sender.channelPresenter = dagger.Lazy { common.ChannelPresenter(channelRepositoryProvider.get()) }
+        sender.messagingPresenterLazy = dagger.Lazy { app.messagingPresenter.get() as com.sysabex.bip.xmpp.client.MessagingPresenter }
+    }
+
     /** The E2E retry manager: the presenter's key bundle manager, the keys store, the session manager. */
     fun inject(manager: com.sysabex.bip.xmpp.client.smack.RetryFailedMessageManager) {
         val presenter = com.sysabex.bip.BipApplication.instance.messagingPresenter.get() as com.sysabex.bip.xmpp.client.MessagingPresenter

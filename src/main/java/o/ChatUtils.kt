@@ -19,4 +19,11 @@ object ChatUtils {
     fun getChatName(context: android.content.Context, jid: String): String? =
         if (isGroup(jid)) unnamed.BroadcastSmsHelper.getGroupName(context, jid)
         else com.sysabex.bip.ui.chat.ChatHelper.getDisplayName(context, jid)
+
+    /** The channel id of a channel JID (its bare, normalised form). */
+    @JvmStatic
+    fun getChannelId(jid: String?): String? = JidUtils.toChannelId(jid)
+
+    @JvmStatic
+    fun getBareJid(jid: String?): String? = JidUtils.toBareJid(jid)
 }

@@ -68,6 +68,11 @@ class ChannelRepository(private val context: Context, private val auth: AppAuth)
         @POST("channel/checkurl")
         fun checkChannelUrl(@Header("Authorization") token: String?, @Body request: CheckChannelUrlRequestModel):
             Observable<CheckChannelUrlResponseModel>
+
+        @POST("channel/message/send")
+        fun sendMessage(@Header("Authorization") token: String?,
+            @Body request: com.sysabex.entities.channel.request.SendMessageChannelRequest):
+            Observable<com.sysabex.entities.channel.response.ChannelMessage>
     }
 
     private fun api() = serverApi(context, "channel_base_url", Api::class.java)
@@ -80,4 +85,9 @@ class ChannelRepository(private val context: Context, private val auth: AppAuth)
 
     fun checkChannelUrl(request: CheckChannelUrlRequestModel): Observable<CheckChannelUrlResponseModel> =
         Observable.defer { api().checkChannelUrl(auth.getAuthToken(), request) }
+
+    /** Posts a message to its channel; the server answers with the message as stored (id, date, view count). */
+    fun sendMessage(request: com.sysabex.entities.channel.request.SendMessageChannelRequest):
+        Observable<com.sysabex.entities.channel.response.ChannelMessage> =
+        Observable.defer { api().sendMessage(auth.getAuthToken(), request) }
 }

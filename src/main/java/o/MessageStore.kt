@@ -25,6 +25,16 @@ open class MessageStore {
         fun queryMessage(context: android.content.Context, packetId: String, projection: Array<String>?): android.database.Cursor =
             context.contentResolver.query(Messages.CONTENT_URI, projection, "pid = ?", arrayOf(packetId), null)!!
 
+        /** The stored message with this packet id ([projection]: the columns, all when null); null when there is none. */
+        @JvmStatic
+        fun find(context: android.content.Context, packetId: String?, projection: Array<String>?): com.sysabex.entities.Sql.MessageEntity? =
+            common.MessageRepository.findMessage(context, packetId, projection)
+
+        /** Writes [values] into the stored message with this packet id. */
+        @JvmStatic
+        fun update(context: android.content.Context, packetId: String, values: android.content.ContentValues): Int =
+            context.contentResolver.update(Messages.CONTENT_URI, values, "pid = ?", arrayOf(packetId))
+
         @Volatile
         private var instance: MessageStore? = null
 

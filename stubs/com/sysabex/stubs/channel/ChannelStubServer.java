@@ -1,6 +1,7 @@
 // Stand-in for: the channel server (not part of this tree). Serves the app's channel requests
-// (o.ChannelRepository: channel/subscribe, channel/info, channel/checkurl: whether an address is free), on loopback only, for tests. It keeps channels (added by
-// the server's own side, addChannel) and their subscribers; a user is known by the Authorization token sent.
+// (o.ChannelRepository: channel/subscribe, channel/info, channel/checkurl: whether an address is free, channel/message/send: a message
+// posted to a known channel, answered as stored with its date), on loopback only, for tests. It keeps channels (added by
+// the server's own side, addChannel), their subscribers and posted messages; a user is known by the Authorization token sent.
 package com.sysabex.stubs.channel;
 
 import com.google.gson.JsonObject;
@@ -21,6 +22,7 @@ public final class ChannelStubServer extends com.sysabex.stubs.LoopbackJsonServe
     private final Map<String, JsonObject> channelsById = new HashMap<>();
     private final Map<String, String> idByUrl = new HashMap<>();
     private final Map<String, Set<String>> subscribers = new HashMap<>();
+    private final Map<String, java.util.List<String>> messages = new HashMap<>();
 
     /** Binds 127.0.0.1 on a free port; returns the base address a client is pointed at. */
     public String start() throws IOException {
@@ -41,6 +43,11 @@ public final class ChannelStubServer extends com.sysabex.stubs.LoopbackJsonServe
 
     public synchronized Set<String> subscribers(String channelId) {
         return new LinkedHashSet<>(subscribers.getOrDefault(channelId, new LinkedHashSet<>()));
+    }
+
+    /** The message stanzas posted to the channel, in order. */
+    public synchronized java.util.List<String> messages(String channelId) {
+        return new java.util.ArrayList<>(messages.getOrDefault(channelId, new java.util.ArrayList<>()));
     }
 
     @Override
@@ -66,6 +73,17 @@ public final class ChannelStubServer extends com.sysabex.stubs.LoopbackJsonServe
             answer = new JsonObject();
             answer.addProperty("url", body.get("url").getAsString());
             answer.addProperty("available", !idByUrl.containsKey(body.get("url").getAsString()));
+        } else if (path.endsWith("/message/send") && body.has("body")
+                && channelsById.containsKey(body.getAsJsonObject("body").get("channelId").getAsString().split("@")[0])) {
+            JsonObject sent = body.getAsJsonObject("body");
+            String id = sent.get("channelId").getAsString().split("@")[0];
+            messages.computeIfAbsent(id, k -> new java.util.ArrayList<>()).add(sent.get("message").getAsString());
+            answer = new JsonObject();
+            answer.addProperty("packetId", sent.get("messageid").getAsString());
+            answer.addProperty("channelId", id);
+            answer.addProperty("message", sent.get("message").getAsString());
+            answer.addProperty("creationDate", java.time.OffsetDateTime.now().toString());
+            answer.addProperty("viewCount", 0);
         } else if (path.endsWith("/info") && body.has("channelId") && channelsById.containsKey(body.get("channelId").getAsString())) {
             answer = channelsById.get(body.get("channelId").getAsString());
         }

@@ -246,6 +246,8 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
     }
     /** Packets handed in by other code: as received (the receive path) or to be sent. */
     public final PacketDispatcher presenter = new PacketDispatcher(this);
+    /** The same dispatcher under the name the channel sender hands fetched channel messages to. */
+    public final PacketDispatcher messageHandler = presenter;
 
     public static final class PacketDispatcher {
         private final MessagingPresenter owner;
@@ -260,6 +262,11 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
             } else {
                 owner.sendPacket(packet);
             }
+        }
+
+        /** The same, under the name the channel sender calls: a received packet goes to the incoming messages. */
+        public void handleMessage(Packet packet, boolean received) throws SmackException.NotConnectedException {
+            sendPacket(packet, received);
         }
     }
 

@@ -9,13 +9,13 @@ import com.sysabex.entities.channel.response.ChannelMessage
 import com.sysabex.entities.channel.response.DisplayedChannelMessage
 import dagger.Lazy
 import io.reactivex.functions.Consumer
-import io.reactivex.schedulers.Schedulers
+import o.Schedulers
 import java.io.ByteArrayInputStream
 import java.io.InputStreamReader
 import java.nio.charset.Charset
 import java.util.Collections
 import javax.inject.Inject
-import o.AppAuth
+import com.sysabex.data.AppAuth
 import common.ChannelPresenter
 import o.ChannelSyncInfo
 import o.ChannelSyncStore
@@ -26,7 +26,7 @@ import o.DateParser
 import o.DisplayedChannelMessageStore
 import common.Logger
 import o.MessageStore
-import o.SendMessageChannelRequest
+import com.sysabex.entities.channel.request.SendMessageChannelRequest
 import o.SharedDecodeState
 import o.SilentExtension
 import o.SubmitTimeExtension

@@ -1,6 +1,6 @@
 package com.sysabex.bip.e2e
 
-import org.signal.libsignal.protocol.state.PreKeyBundle
+import org.whispersystems.libsignal.state.PreKeyBundle
 
 private class E2ESessionBuilderProcess(
     private val owner: E2ESessionBuilder,

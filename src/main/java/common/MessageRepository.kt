@@ -28,7 +28,7 @@ object MessageRepository {
             fun str(column: String): String? = it.getColumnIndex(column).let { i -> if (i < 0 || it.isNull(i)) null else it.getString(i) }
             fun int(column: String): Int = it.getColumnIndex(column).let { i -> if (i < 0) 0 else it.getInt(i) }
             return MessageEntity(
-                packetId = str("pid") ?: packetId,
+                packetId = str("pid") ?: packetId.orEmpty(),
                 messageBody = str("message_body"),
                 extraA = str("extra_a"),
                 extraB = str("extra_b"),
@@ -41,7 +41,8 @@ object MessageRepository {
                 deliveryState = int("status"),
                 isSecretWithTime = int("is_secret") != 0,
                 serviceAlias = str("service_alias"),
-                secretCountdownStep = int("secret_countdown_step")
+                secretCountdownStep = int("secret_countdown_step"),
+                source = int("source")
             )
         }
     }

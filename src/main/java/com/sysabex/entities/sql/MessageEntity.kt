@@ -2,7 +2,7 @@ package com.sysabex.entities.Sql
 
 /** A row of the messages table, with the columns read so far. */
 data class MessageEntity @JvmOverloads constructor(
-    var packetId: String? = null,
+    var packetId: String = "",
     var messageBody: String? = null,
     var extraA: String? = null,
     var extraB: String? = null,
@@ -25,5 +25,7 @@ data class MessageEntity @JvmOverloads constructor(
     var isBackupPtt: Boolean = false,
     var pttRecordDate: Long = 0L,
     /** The secret_countdown_step column: a secret message's remaining seconds (-2 once marked for deletion). */
-    var secretCountdownStep: Int = 0
+    var secretCountdownStep: Int = 0,
+    /** The source column: how the message came (bit flags). */
+    var source: Int = 0
 )

@@ -303,12 +303,13 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost, o.Loa
         dagger.Lazy { com.sysabex.bip.ui.chat.sharedmedia.SharedMediaHelper }
 
     /**
-     * The row taps of a shared-media panel's list of [jid]: a tap hands on to [onOpen] (the panel's: the chat's
-     * shared media, whose grid opens the full-size viewer).
+     * The row taps of a shared-media panel's list of [jid]: a row whose media is not on the device is fetched, any
+     * other tap hands on to [onOpen] (the panel's: the chat's shared media, whose grid opens the full-size viewer).
      */
     open fun createItemClickHandler(
         recyclerView: androidx.recyclerview.widget.RecyclerView, jid: String, onOpen: android.view.View.OnClickListener,
-    ): (androidx.recyclerview.widget.RecyclerView, android.view.View, Int, Long) -> Unit = { _, view, _, _ -> onOpen.onClick(view) }
+    ): (androidx.recyclerview.widget.RecyclerView, android.view.View, Int, Long) -> Unit =
+        com.sysabex.bip.ui.chat.sharedmedia.SharedMediaItemClickListener(this, recyclerView, onOpen)
 
     /** A secret message's timer ran out (jid: its chat, pid: the message); screens showing it close. */
     open fun onSecretChatTimedUp(jid: String, pid: String) {}

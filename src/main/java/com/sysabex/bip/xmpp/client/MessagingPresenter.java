@@ -1517,7 +1517,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
         return (CompletablePeek) new CompletableFromAction(action).doOnError(new StaticCallbacks(2));
     }
 
-    public final Observable observeChatMessages(String jid) {
+    public final Observable<kotlin.Pair<String, Integer>> observeChatMessages(String jid) {
         DownloadStore store = (DownloadStore) fullTextSearch;
         JidFilter filter = new JidFilter(store, jid, 0);
         return store.messageUpdates.filter(filter);

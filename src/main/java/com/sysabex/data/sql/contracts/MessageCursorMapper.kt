@@ -10,7 +10,7 @@ object MessageCursorMapper {
     fun map(cursor: Cursor): MessageEntity {
         fun str(column: String) = CursorUtils.getColumnIndex(cursor, column).takeIf { it >= 0 }?.let { cursor.getString(it) }
         return MessageEntity(
-            packetId = str("pid"),
+            packetId = str("pid").orEmpty(),
             messageBody = str("message_body"),
             extraA = str("extra_a"),
             extraB = str("extra_b"),

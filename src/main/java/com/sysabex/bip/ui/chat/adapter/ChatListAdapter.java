@@ -15,7 +15,8 @@ import unnamed.DelegatesManager;
 
 /**
  * A chat's message list: one row a message of the cursor (the messages table: pid, message_body), drawn by the
- * delegate for its kind (a rich-media bubble of the single or multiple kind, else a text row; the cursor's
+ * delegate for its kind (a rich-media bubble of the single or multiple kind, the default bubble for the other
+ * rich-media kinds, else a text row; the cursor's
  * message_type column tells them apart). A tap on a row goes to the click listener, a long press to the long-click
  * listener (the chat's message options), each with the message's packet id.
  */
@@ -47,6 +48,12 @@ public class ChatListAdapter extends AbsDelegationAdapter {
                 com.sysabex.entities.sql.MessageType.RICH_MEDIA_SINGLE.getValue()));
         delegatesManager.addDelegate(new RichMediaDelegate(new com.sysabex.bip.ui.chat.adapter.richmedia.MultipleRmmDelegate(),
                 com.sysabex.entities.sql.MessageType.RICH_MEDIA_MULTIPLE.getValue()));
+        // The rich-media kinds with no bubble of their own get the default one.
+        delegatesManager.addDelegate(new RichMediaDelegate(new com.sysabex.bip.ui.chat.adapter.richmedia.DefaultRmmDelegate(),
+                com.sysabex.entities.sql.MessageType.RICH_MEDIA_POLL.getValue(),
+                com.sysabex.entities.sql.MessageType.RICH_MEDIA_CONSENT_SIMPLE.getValue(),
+                com.sysabex.entities.sql.MessageType.RICH_MEDIA_CONSENT_INPUT.getValue(),
+                com.sysabex.entities.sql.MessageType.RICH_MEDIA_CONSENT_PAYMENT.getValue()));
         delegatesManager.addDelegate(new TextDelegate());
     }
 
@@ -66,17 +73,21 @@ public class ChatListAdapter extends AbsDelegationAdapter {
      */
     private static final class RichMediaDelegate implements DelegatesManager.Delegate {
         private final common.BaseDelegate delegate;
-        private final int messageType;
+        private final int[] messageTypes;
 
-        RichMediaDelegate(common.BaseDelegate delegate, int messageType) {
+        RichMediaDelegate(common.BaseDelegate delegate, int... messageTypes) {
             this.delegate = delegate;
-            this.messageType = messageType;
+            this.messageTypes = messageTypes;
         }
 
         @Override
         public boolean isForRow(Cursor cursor) {
             int column = cursor.getColumnIndex("message_type");
-            return column >= 0 && !cursor.isNull(column) && cursor.getInt(column) == messageType;
+            if (column < 0 || cursor.isNull(column)) return false;
+            for (int messageType : messageTypes) {
+                if (cursor.getInt(column) == messageType) return true;
+            }
+            return false;
         }
 
         @Override

@@ -10,6 +10,7 @@ import com.sysabex.bip.ui.chat.ChatHelper
 import com.sysabex.bip.ui.chat.OneToOneChatActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,9 +55,22 @@ class RichMediaRowTest {
         assertEquals(listOf("First", "Second"), shown.map { it.findViewById<TextView>(R.id.rmm_item_title).text.toString() })
     }
 
+    @Test
+    fun aRichMediaKindWithNoCardOfItsOwnShowsTheDefaultBubble() {
+        store("rmm-p09-3", 46, "<rmm><title>Poll</title></rmm>", 3000L)
+        val screen = Robolectric.buildActivity(OneToOneChatActivity::class.java, ChatHelper.createIntent(app, JID)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = screen.findViewById<View>(R.id.chat_messages) as android.widget.ListView
+        val row = list.adapter.getView(0, null, list)
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.rmm_container_default).visibility)
+        assertEquals(View.GONE, row.findViewById<View>(R.id.rmm_container_single).visibility)
+        // Its tap opens the bubble's link, which stops at the delegate's hidden strings (not tapped here).
+        assertTrue(row.findViewById<View>(R.id.rmm_container_default).hasOnClickListeners())
+    }
+
     @After
     fun removeRows() {
-        BipDatabaseHelper.getInstance(app).writableDatabase.delete("messages", "pid IN (?, ?)", arrayOf("rmm-p09-1", "rmm-p09-2"))
+        BipDatabaseHelper.getInstance(app).writableDatabase.delete("messages", "pid IN (?, ?, ?)", arrayOf("rmm-p09-1", "rmm-p09-2", "rmm-p09-3"))
     }
 
     private companion object {

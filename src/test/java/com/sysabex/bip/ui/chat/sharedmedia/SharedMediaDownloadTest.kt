@@ -67,6 +67,19 @@ class SharedMediaDownloadTest {
         assertFalse(store.activeTransfers.containsKey("dl2"))
     }
 
+    @Test
+    fun withoutANetworkOnlyTheConnectionErrorShows() {
+        insert("dl3", "https://files.bip.test/m/dl3.jpg")
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
+
+        tapFirstRow()
+        idleUntil { ShadowDialog.getLatestDialog() != null }
+
+        assertEquals(app.getString(R.string.connection_problem_nfc), shownMessage())
+        assertFalse(store.isPending("dl3"))
+    }
+
     @After
     fun removeRows() {
         app.contentResolver.delete(ChatProvider.MESSAGES_URI, "pid LIKE 'dl%'", null)

@@ -32,3 +32,7 @@ object FlowObserver {
             }
         }
 }
+
+/** [FlowObserver.observe] under the name the call detail screen calls. */
+fun <T> flowObserver(owner: LifecycleOwner, flow: Flow<T>, action: suspend (T) -> Unit): Job =
+    FlowObserver.observe(owner, flow, action)

@@ -14,6 +14,9 @@ object PhoneNumberUtils {
     @JvmStatic
     fun isAnonymous(number: String?): Boolean = number != null && number.trim().lowercase() in ANONYMOUS
 
+    @JvmStatic
+    fun isAnonymousNumber(number: String?): Boolean = isAnonymous(number)
+
     /** The name to show for a contact of the address book: its alias as synced from there (the device's name for it), or "". */
     @JvmStatic
     fun getDisplayName(context: android.content.Context, alias: String?): String = alias.orEmpty()

@@ -41,6 +41,14 @@ interface AppComponent : ViewModelFactoryComponent {
         fragment.tesPresenter = unnamed.TesPresenter(fragment.requireContext())
     }
 
+    /** The call detail screen's view model dependencies (P2PCallDetailFactory), made for each screen. */
+    val p2PCallDetailFactoryProvider: InstanceHolder<Any>
+        get() = InstanceHolder(com.sysabex.bip.voip.callhistory.p2pcalldetail.ui.P2PCallDetailFactory(AppContextHolder.context))
+
+    /** The call detail screen takes nothing else from the graph (its view model is made from the factory above). */
+    fun inject(activity: com.sysabex.bip.voip.callhistory.p2pcalldetail.ui.P2PCallDetailActivity) {
+    }
+
     /** The app's analytics. */
     fun getAnalytics(): com.sysabex.bip.analytic.AnalyticsManager = analyticsManagerProvider.get()
 

@@ -262,6 +262,16 @@ public class AvatarLoader {
         load(view, jid, photo, alias, isTimsUser, isGroup, scheduler, null, true);
     }
 
+    /** The same, with the default picture shown while no avatar is loaded (enableShowDefaultAvatar) or none. */
+    public static void loadAvatar(ImageView view, String jid, String photo, String alias, boolean isTimsUser,
+                                  boolean isGroup, o.SchedulerComposer<Object> scheduler, boolean enableShowDefaultAvatar) {
+        Request r = new Request(view, jid).url(photo).setFallbackText(alias).setCircular(true);
+        r.isTimsUser = isTimsUser;
+        r.isGroup = isGroup;
+        if (enableShowDefaultAvatar) r.setPlaceholder(com.sysabex.bip.R.drawable.ic_default_avatar);
+        load(r);
+    }
+
     public static void loadAvatar(ImageView view, String jid, String photo, String alias, boolean isTimsUser,
                                   boolean isGroup, Object scheduler, Object listener, boolean circular) {
         load(view, jid, photo, alias, isTimsUser, isGroup, scheduler, listener, circular);

@@ -431,6 +431,11 @@ public class ThemeUtils {
         tintMenu(theme, menu, attr);
     }
 
+    /** A screen's menu icons in the current theme's header content colour. */
+    public static void applyMenuTheme(Menu menu) {
+        tintMenu(ThemeManager.currentTheme(), menu, ThemeColors.themeHeaderContentColor);
+    }
+
     private static void tintMenu(ThemeContext theme, Menu menu, int attr) {
         if (menu == null) return;
         for (int i = 0; i < menu.size(); i++) tintMenuItem(theme, menu.getItem(i), attr, 1f);

@@ -421,6 +421,8 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost, o.Loa
         }
     }
 
+    open fun hideProgress() = showProgress(false)
+
     /** The blocking progress dialog, under the name the camera and list screens use. */
     fun showLoading(visible: Boolean) = showProgress(visible)
 

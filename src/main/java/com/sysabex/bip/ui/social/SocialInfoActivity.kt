@@ -110,7 +110,7 @@ class SocialInfoActivity : BaseInfoActivity(), UploadCallback, SharedMediaListen
 
     fun permissionManager(): PermissionManager = getPermissionManager()
 
-    fun hideProgress() {
+    override fun hideProgress() {
         progressDialog?.dismiss()
     }
 

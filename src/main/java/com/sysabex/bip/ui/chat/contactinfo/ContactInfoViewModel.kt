@@ -48,7 +48,7 @@ class ContactInfoViewModel : ViewModel() {
         }
     }
 
-    private fun setBlocked(jid: String, blocked: Boolean) {
+    fun setBlocked(jid: String, blocked: Boolean) {
         // The contact's and its chat's rows, as the fetched block list marks them (IqResultCallbacks).
         val db = BipDatabaseHelper.getInstance(AppContextHolder.context).writableDatabase
         val values = ContentValues()

@@ -21,6 +21,12 @@ class CursorAssemblerDelegate(
     private val searchType: SearchTypeAction,
     private val serviceIds: List<String>
 ) {
+    /** A list that reads no services (the call detail screen's call log). */
+    constructor(searchType: SearchTypeAction) : this(searchType, emptyList())
+
+    /** The list's loader without a search (every row of its kind). */
+    fun createLoader(context: Context): CursorLoader = createCursorLoader(context, false, 0)
+
     private val isCallList = searchType == SearchTypeAction.CALLS || searchType == SearchTypeAction.MISSED_CALLS ||
         searchType == SearchTypeAction.CALLS_AND_CONTACTS
 

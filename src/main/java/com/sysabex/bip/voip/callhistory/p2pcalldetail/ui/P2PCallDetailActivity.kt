@@ -203,7 +203,7 @@ class P2PCallDetailActivity : BaseFragmentActivity()  {
                     isTimsUser,
                     false,
                     freemarker.log.a_2.b(),
-                    enableShowDefaultAvatar = false
+                    false // enableShowDefaultAvatar: a Java method takes no named argument
                 )
                 // An anonymous number always shows the anonymous label. A rawContactId of -1 shows
                 // the raw number, falling back to alias when the number is null or empty. Any

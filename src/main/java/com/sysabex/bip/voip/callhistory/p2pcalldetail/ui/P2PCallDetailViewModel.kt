@@ -4,7 +4,10 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sysabex.bip.ui.search.delegates.CallHistoryItemInfo
-import com.sysabex.bip.voip.CallStateManager
+import com.sysabex.bip.voip.call.CallManager as CallStateManager
+import com.sysabex.bip.data.PhoneNumberUtils
+import com.sysabex.bip.voip.call.enums.CallOrigin
+import com.sysabex.bip.voip.callhistory.p2pcalldetail.UiEffects
 import com.sysabex.bip.voip.callhistory.p2pcalldetail.Action
 import com.sysabex.bip.voip.callhistory.p2pcalldetail.BlockStateChanged
 import com.sysabex.bip.voip.callhistory.p2pcalldetail.P2PDetailAnalytics
@@ -113,5 +116,50 @@ class P2PCallDetailViewModel(
 					)
 				)
 		}
+	}
+
+	/** Reads the contact's calls again (the screen's loader saw the call log change). */
+	internal fun loadCallLog() {
+		val jid = jid ?: return
+		viewModelScope.launch(coroutineDispatchers.io) {
+			p2PCallLogProvider.get()(jid).collect(CallDetailCollector(this@P2PCallDetailViewModel, 1))
+		}
+	}
+
+	fun startAudioCall() = startCall(false)
+
+	fun startVideoCall() = startCall(true)
+
+	/** Calls the contact from the call detail screen; no jid: an invalid number, a hidden number: it can't be called. */
+	private fun startCall(video: Boolean) {
+		val jid = jid
+		if (jid == null || com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.d.E(jid)) {
+			submitUIEffect(UiEffects.InvalidPhoneNumberMessage)
+			return
+		}
+		when {
+			PhoneNumberUtils.isAnonymous(viewStateFlow.value.callInfo?.rawNumber) -> submitUIEffect(UiEffects.ShowUnknownNumberError)
+			else -> {
+				p2PDetailAnalyticsProvider.get().callStarted(video)
+				callManagerProvider.get().startCall(jid, CallOrigin.CALL_HISTORY, if (video) "video" else null)
+			}
+		}
+	}
+
+	fun blockCallUser() = changeBlockState(true)
+
+	fun unblockCallUser() = changeBlockState(false)
+
+	private fun changeBlockState(doBlock: Boolean) {
+		val jid = jid ?: return
+		p2PDetailAnalyticsProvider.get().blockChanged(doBlock)
+		changeBlockedState(doBlock, jid)
+	}
+
+	/** Removes the contact's calls from the call log (the screen then closes); trackEvent: count it in the analytics. */
+	fun deleteCallingListItem(trackEvent: Boolean) {
+		val jid = jid ?: return
+		if (trackEvent) p2PDetailAnalyticsProvider.get().historyRemoved()
+		deleteCallLogsByJid(jid)
 	}
 }

@@ -15,9 +15,13 @@ import com.sysabex.bip.ui.search.delegates.CallHistoryItemInfo
 import com.sysabex.bip.voip.callhistory.p2pcalldetail.ui.P2PCallDetailActivity
 import com.sysabex.entities.Sql.CallHistoryEntity
 import org.junit.After
+import com.sysabex.bip.voip.call.CallManager
+import com.sysabex.bip.voip.managers.outgoing.CallSetupConditions
+import com.sysabex.bip.voip.managers.outgoing.OutgoingCallSetupTest.Companion.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.linphone.core.Core
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -76,5 +80,22 @@ class P2PCallDetailActivityTest {
         db.query("SELECT COUNT(*) FROM call_history WHERE history_jid = ?", arrayOf<Any>(ayse)).use {
             it.moveToFirst(); assertEquals(0, it.getInt(0))
         }
+    }
+
+    /** The voice button calls her: the call is set up and handed to the voip service (origin: call history). */
+    @Test
+    fun voiceButtonCallsTheContact() {
+        CallSetupConditions.online(RuntimeEnvironment.getApplication())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        o.LinphoneManager.create(Core()).setRegistered(true)
+        call("p12-call-1", 1_700_000_000_000, 0, "voice", "Outgoing")
+        val screen = open()
+        idleUntil { screen.findViewById<RecyclerView>(R.id.rvP2pCallList).adapter?.itemCount == 1 }
+
+        screen.findViewById<android.view.View>(R.id.ivAudioCall).performClick()
+        var started: Intent? = null
+        waitFor { started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService; started?.action == CallManager.ACTION_START_CALL }
+        assertEquals(ayse, started!!.getStringExtra(CallManager.EXTRA_JID))
+        assertEquals("CALL_HISTORY", started!!.getStringExtra(CallManager.EXTRA_ORIGIN))
     }
 }

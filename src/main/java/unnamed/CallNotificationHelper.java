@@ -9,7 +9,22 @@ import com.sysabex.data.util.JidUtils;
 /** Removes a call notification (a missed call) of a JID once the user acted on it. */
 public final class CallNotificationHelper {
 
+    private static final CallNotificationHelper INSTANCE = new CallNotificationHelper();
+
     private CallNotificationHelper() {
+    }
+
+    public static CallNotificationHelper getInstance() {
+        return INSTANCE;
+    }
+
+    /** The missed incoming calls the user has not seen yet (call log rows not displayed). */
+    public int getMissedCallCount(Context context) {
+        try (android.database.Cursor cursor = com.sysabex.bip.data.BipDatabaseHelper.getInstance(context).getReadableDatabase().query(
+                "SELECT COUNT(*) FROM call_history WHERE direction = ? AND call_state = ? AND is_displayed = ?",
+                new Object[]{0, "Missed", 0})) {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        }
     }
 
     /**

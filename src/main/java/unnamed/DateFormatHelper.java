@@ -39,6 +39,14 @@ public final class DateFormatHelper {
         }
     }
 
+    /**
+     * A wall-clock time (ms) on the clock that counts since boot (ms), so that the span between two such times holds
+     * when the user sets the device's clock (the group call's duration).
+     */
+    public long getElapsedSeconds(long wallTime) {
+        return wallTime - (System.currentTimeMillis() - android.os.SystemClock.elapsedRealtime());
+    }
+
     /** The device time of a server timestamp (ms). */
     public long toLocalTime(long serverTime) {
         return serverTime - TimeUtils.OFFSET;

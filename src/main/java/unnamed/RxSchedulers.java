@@ -74,6 +74,19 @@ public class RxSchedulers {
         return source.subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread());
     }
 
+    /** The same steps for the obfuscated Observable (fqd). */
+    public static <T> fqd<T> applyTimer(fqd<T> source) {
+        return source.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static <T> fqd<T> applyMain(fqd<T> source) {
+        return source.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static <T> fqd<T> applyIo(fqd<T> source) {
+        return source.subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
+    }
+
     /** Timers tick on computation; results on the main thread. */
     public static <T> Observable<T> applyTimer(Observable<T> source) {
         return source.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());

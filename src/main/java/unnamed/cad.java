@@ -85,5 +85,10 @@ public final class cad {
         public void a(ImageView view) {
             builder.into(view);
         }
+
+        /** into a target */
+        public void a(aex<Drawable> target) {
+            builder.into(target);
+        }
     }
 }

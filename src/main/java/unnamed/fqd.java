@@ -26,6 +26,16 @@ public class fqd<T> implements fqi<T> {
         return source instanceof fqd ? (fqd<T>) source : new fqd<>(source);
     }
 
+    /** Observable.timer */
+    public static fqd<Long> timer(long delay, java.util.concurrent.TimeUnit unit) {
+        return new fqd<>(Observable.timer(delay, unit));
+    }
+
+    /** Observable.interval */
+    public static fqd<Long> interval(long initialDelay, long period, java.util.concurrent.TimeUnit unit) {
+        return new fqd<>(Observable.interval(initialDelay, period, unit));
+    }
+
     /** Observable.fromCallable */
     public static <T> fqd<T> fromCallable(Callable<? extends T> callable) {
         return new fqd<>(Observable.fromCallable(callable));

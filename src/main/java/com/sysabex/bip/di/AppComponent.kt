@@ -49,6 +49,11 @@ interface AppComponent : ViewModelFactoryComponent {
     fun inject(activity: com.sysabex.bip.voip.callhistory.p2pcalldetail.ui.P2PCallDetailActivity) {
     }
 
+    /** The group call screen: its presenter (the heartbeat requests). */
+    fun inject(activity: com.sysabex.bip.voip.multiparty.MultipartyCallActivity) {
+        activity.multipartyCallPresenter = unnamed.MultipartyCallPresenter(activity)
+    }
+
     /** The app's analytics. */
     fun getAnalytics(): com.sysabex.bip.analytic.AnalyticsManager = analyticsManagerProvider.get()
 

@@ -114,6 +114,12 @@ public class AvatarLoader {
             return this;
         }
 
+        /** The request for a picture loaded elsewhere than its view (round or not). */
+        public Request asImageRequest(boolean circular) {
+            this.circular = circular;
+            return this;
+        }
+
         public Request setCacheEnabled(boolean enabled) {
             this.cacheEnabled = enabled;
             return this;
@@ -241,6 +247,15 @@ public class AvatarLoader {
                 (defaults & DEFAULT_GROUP) == 0 && isGroup,
                 scheduler, listener,
                 (defaults & DEFAULT_CIRCULAR) != 0 || circular);
+    }
+
+    /** The request's picture as a Glide load that a caller transforms and hands a target; null without a picture. */
+    public static unnamed.caf<Drawable> toRequest(Request request) {
+        Object source = pictureOf(request);
+        if (source == null || request.view == null) return null;
+        com.bumptech.glide.RequestBuilder<Drawable> builder = Glide.with(request.view).load(source);
+        if (request.circular) builder = builder.circleCrop();
+        return new unnamed.caf<>(builder.diskCacheStrategy(request.cacheEnabled ? DiskCacheStrategy.AUTOMATIC : DiskCacheStrategy.NONE));
     }
 
     /** The masked long form under its compiled name (the story viewers list calls it so). */

@@ -64,6 +64,16 @@ open class AnalyticsTracker : com.sysabex.bip.core.analytics.api.AnalyticsTracke
         fun track(name: String, properties: Map<String, Any?>?, context: Context?, once: Boolean) =
             getInstance(context).track(AnalyticsEvent(name, properties ?: emptyMap()))
 
+        /** An event with its properties (the obfuscated name/value pairs, unnamed.lu), as the group call screen sends it. */
+        @JvmStatic
+        fun sendEvent(context: Context?, name: String, properties: Array<unnamed.lu>) =
+            getInstance(context).track(name, *properties.map { it.key to it.value }.toTypedArray())
+
+        /** An event with its properties (none: null). */
+        @JvmStatic
+        fun sendEvent(name: String, properties: Map<String, Any?>?, context: Context?) =
+            getInstance(context).track(AnalyticsEvent(name, properties ?: emptyMap()))
+
         /** An event with no properties, as the profile page sends it. */
         @JvmStatic
         fun track(name: String) = getInstance(null).track(name)

@@ -220,7 +220,7 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         Logger.e(TAG, "onCreate");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_multiparty_call);
@@ -459,7 +459,7 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // Timers are disposed before the session is torn down so their dialogs cannot appear
         // during destruction.
         multipartySessionDisposables.dispose();
@@ -1264,7 +1264,7 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
         fqd<Integer> observable = RxSchedulers.applyMain(
                 fqd.fromCallable(() -> MultipartyCallManager.getInstance().getUnreadMessageCount(appContext))
         );
-        compositeDisposable.a(observable.subscribeWith(new BooleanSubscriber<Integer>() {
+        compositeDisposable.add(observable.subscribeWith(new BooleanSubscriber<Integer>() {
             @Override
             public void onNext(Integer unreadMessageCount) {
                 if (unreadMessageCount > 0) {
@@ -1285,7 +1285,7 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
         fqd<Integer> observable = RxSchedulers.applyMain(
                 fqd.fromCallable(() -> CallNotificationHelper.getInstance().getMissedCallCount(appContext))
         );
-        compositeDisposable.a(observable.subscribeWith(new BooleanSubscriber<Integer>() {
+        compositeDisposable.add(observable.subscribeWith(new BooleanSubscriber<Integer>() {
             @Override
             public void onNext(Integer missedCallCount) {
                 if (missedCallCount > 0) {

@@ -98,4 +98,22 @@ class P2PCallDetailActivityTest {
         assertEquals(ayse, started!!.getStringExtra(CallManager.EXTRA_JID))
         assertEquals("CALL_HISTORY", started!!.getStringExtra(CallManager.EXTRA_ORIGIN))
     }
+
+    /** A caller who hid the number can't be called back: the screen says so and no call starts. */
+    @Test
+    fun hiddenNumberIsNotCalled() {
+        db.insert("call_history", SQLiteDatabase.CONFLICT_REPLACE, ContentValues().apply {
+            put("pid", "p12-call-3"); put("history_jid", ayse); put("date", 1_700_000_000_000); put("message_type", 0)
+            put("callType", "voice"); put("call_state", "Missed"); put("raw_number", "anonymous")
+        })
+        val screen = open()
+        idleUntil { screen.findViewById<RecyclerView>(R.id.rvP2pCallList).adapter?.itemCount == 1 }
+        assertEquals(screen.getString(R.string.anonymous), screen.findViewById<TextView>(R.id.tvTitle).text.toString())
+
+        screen.findViewById<android.view.View>(R.id.ivAudioCall).performClick()
+        idleUntil { screen.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) != null }
+        assertEquals(screen.getString(R.string.not_initiate_call_to_unknown_number),
+            screen.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedService)
+    }
 }

@@ -131,6 +131,10 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
      * measured width is 0 until then. UNSPECIFIED lets it take its natural size.
      */
     private static void positionToast(final Toast toast, final View view, final Window window) {
+        // A text toast has no view to measure from Android 11 (API 30) on: it keeps the system's place.
+        if (toast.getView() == null) {
+            return;
+        }
         final Rect rect = new Rect();
         window.getDecorView().getWindowVisibleDisplayFrame(rect);
 

@@ -63,4 +63,26 @@ class MultipartyCallActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals(1005, shadowOf(screen).resultIntent.getIntExtra("errorCode", 0))
     }
+
+    /** In the call, mute takes the microphone off the stream and speaker moves the sound to the earpiece and back. */
+    @Test
+    fun muteAndSpeakerButtonsSwitchTheCallsAudio() {
+        val screen = start("p12-token").get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val mute = screen.findViewById<android.widget.ImageView>(R.id.mute_button)
+        val speaker = screen.findViewById<android.widget.ImageView>(R.id.speaker_button)
+        val device = com.opentok.android.AudioDeviceManager.getAudioDevice()
+        device.setOutputMode(com.opentok.android.BaseAudioDevice.OutputMode.SpeakerPhone)
+
+        mute.performClick()
+        assertTrue(mute.isSelected)
+        mute.performClick()
+        assertTrue(!mute.isSelected)
+
+        speaker.performClick()
+        assertEquals(com.opentok.android.BaseAudioDevice.OutputMode.Handset, device.outputMode)
+        assertTrue(speaker.isSelected)
+        speaker.performClick()
+        assertEquals(com.opentok.android.BaseAudioDevice.OutputMode.SpeakerPhone, device.outputMode)
+    }
 }

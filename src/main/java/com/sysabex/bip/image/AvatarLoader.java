@@ -114,6 +114,12 @@ public class AvatarLoader {
             return this;
         }
 
+        /** The request for a picture loaded elsewhere than its view (round or not). */
+        public Request asImageRequest(boolean circular) {
+            this.circular = circular;
+            return this;
+        }
+
         public Request setCacheEnabled(boolean enabled) {
             this.cacheEnabled = enabled;
             return this;
@@ -243,6 +249,15 @@ public class AvatarLoader {
                 (defaults & DEFAULT_CIRCULAR) != 0 || circular);
     }
 
+    /** The request's picture as a Glide load that a caller transforms and hands a target; null without a picture. */
+    public static unnamed.caf<Drawable> toRequest(Request request) {
+        Object source = pictureOf(request);
+        if (source == null || request.view == null) return null;
+        com.bumptech.glide.RequestBuilder<Drawable> builder = Glide.with(request.view).load(source);
+        if (request.circular) builder = builder.circleCrop();
+        return new unnamed.caf<>(builder.diskCacheStrategy(request.cacheEnabled ? DiskCacheStrategy.AUTOMATIC : DiskCacheStrategy.NONE));
+    }
+
     /** The masked long form under its compiled name (the story viewers list calls it so). */
     public static void load$default(ImageView view, String jid, String photo, String alias, boolean isTimsUser,
                                     boolean isGroup, Object scheduler, Object listener, boolean circular, int defaults) {
@@ -260,6 +275,16 @@ public class AvatarLoader {
     public static void loadAvatar(ImageView view, String jid, String photo, String alias, boolean isTimsUser,
                                   boolean isGroup, o.SchedulerComposer<Object> scheduler) {
         load(view, jid, photo, alias, isTimsUser, isGroup, scheduler, null, true);
+    }
+
+    /** The same, with the default picture shown while no avatar is loaded (enableShowDefaultAvatar) or none. */
+    public static void loadAvatar(ImageView view, String jid, String photo, String alias, boolean isTimsUser,
+                                  boolean isGroup, o.SchedulerComposer<Object> scheduler, boolean enableShowDefaultAvatar) {
+        Request r = new Request(view, jid).url(photo).setFallbackText(alias).setCircular(true);
+        r.isTimsUser = isTimsUser;
+        r.isGroup = isGroup;
+        if (enableShowDefaultAvatar) r.setPlaceholder(com.sysabex.bip.R.drawable.ic_default_avatar);
+        load(r);
     }
 
     public static void loadAvatar(ImageView view, String jid, String photo, String alias, boolean isTimsUser,

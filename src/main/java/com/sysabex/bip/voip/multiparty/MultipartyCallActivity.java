@@ -131,6 +131,10 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
      * measured width is 0 until then. UNSPECIFIED lets it take its natural size.
      */
     private static void positionToast(final Toast toast, final View view, final Window window) {
+        // A text toast has no view to measure from Android 11 (API 30) on: it keeps the system's place.
+        if (toast.getView() == null) {
+            return;
+        }
         final Rect rect = new Rect();
         window.getDecorView().getWindowVisibleDisplayFrame(rect);
 
@@ -220,7 +224,7 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         Logger.e(TAG, "onCreate");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_multiparty_call);
@@ -459,7 +463,7 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // Timers are disposed before the session is torn down so their dialogs cannot appear
         // during destruction.
         multipartySessionDisposables.dispose();
@@ -1264,7 +1268,7 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
         fqd<Integer> observable = RxSchedulers.applyMain(
                 fqd.fromCallable(() -> MultipartyCallManager.getInstance().getUnreadMessageCount(appContext))
         );
-        compositeDisposable.a(observable.subscribeWith(new BooleanSubscriber<Integer>() {
+        compositeDisposable.add(observable.subscribeWith(new BooleanSubscriber<Integer>() {
             @Override
             public void onNext(Integer unreadMessageCount) {
                 if (unreadMessageCount > 0) {
@@ -1285,7 +1289,7 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
         fqd<Integer> observable = RxSchedulers.applyMain(
                 fqd.fromCallable(() -> CallNotificationHelper.getInstance().getMissedCallCount(appContext))
         );
-        compositeDisposable.a(observable.subscribeWith(new BooleanSubscriber<Integer>() {
+        compositeDisposable.add(observable.subscribeWith(new BooleanSubscriber<Integer>() {
             @Override
             public void onNext(Integer missedCallCount) {
                 if (missedCallCount > 0) {

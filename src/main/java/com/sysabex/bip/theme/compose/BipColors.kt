@@ -32,6 +32,10 @@ data class BipColors(
     val text: Color get() = textPrimary
     val cardBackground: Color get() = surface
 
+    /** The short names the gallery's date headers read: j their background, g their text. */
+    val j: Color get() = surface
+    val g: Color get() = textSecondary
+
     internal companion object {
         /** A palette from a theme's few base colours: the rest follow from whether it is light. */
         fun of(isLight: Boolean, primary: Long, accent: Long, background: Long, surface: Long): BipColors {

@@ -29,6 +29,9 @@ data class BipTypography(
 ) {
     /** [bodyStyle] under the name the gallery's tab titles read. */
     val body: TextStyle get() = bodyStyle
+
+    /** [snackbarMessage]'s 14sp line under the short name the gallery's date headers read. */
+    val k: TextStyle get() = snackbarMessage
 }
 
 /** The local that carries the current [BipTypography]. */

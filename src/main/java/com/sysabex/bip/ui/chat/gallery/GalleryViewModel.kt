@@ -128,6 +128,9 @@ internal class GalleryViewModel(
             .cachedIn(viewModelScope)
             .stateIn(viewModelScope, SharingStarted.Eagerly, PagingData.empty())
 
+    /** The video page's items under the name the compose gallery's pager reads. */
+    val videoPages get() = videoItems
+
     private fun currentItems(): List<CustomGalleryItem> = mutableState.value.items
 
     fun submitAction(action: GalleryAction) {

@@ -22,7 +22,7 @@ internal class BottomPreviewLineRowContent(
             items.size,
             key?.let { BottomPreviewLineKeyLookup(it, items) },
             BottomPreviewLineContentType(contentType, items),
-            BottomPreviewLineItem(items),
+            { index -> BottomPreviewLineItem(items)(this, index) },
         )
     }
 }

@@ -20,7 +20,7 @@ import com.huawei.wisesecurity.kfs.validation.constrains.validator.`in`.c
 import com.sysabex.bip.ui.chat.gallery.CustomGalleryItem
 
 @OptIn(ExperimentalFoundationApi::class)
-private class DisplaySuccessContent(
+internal class DisplaySuccessContent(
     private val screenWidthDp:Dp,
     private val groupedData: List<GalleryDateGroup>,
     private val spanCount:Int,

@@ -17,7 +17,7 @@ internal class PhotoAndVideoPage(
     private val viewModel: GalleryViewModel,
     private val imagePageItems: LazyPagingItems<CustomGalleryItem>,
     private val uiState: GalleryState,
-) : @Composable PagerScope.(Int) -> Unit {
+) : @Composable (PagerScope, Int) -> Unit {
     @Composable
     override fun invoke(p1: PagerScope, page: Int) {
         when (page) {

@@ -31,7 +31,7 @@ internal class PhotoAndVideoTabs(
                 selected = selected,
                 onClick = PhotoAndVideoScrollOnClick(coroutineScope, pagerState, index),
                 modifier = Modifier.background(ThemeLocals.colors.current.surface),
-                text = PhotoAndVideoTabTitle(item, selected),
+                text = { PhotoAndVideoTabTitle(item, selected)() },
                 selectedContentColor = ThemeLocals.colors.current.primary,
             )
         }

@@ -43,6 +43,9 @@ data class MediaCaption(
         fun from(text: String) = MediaCaption(text)
 
         @JvmStatic
+        fun fromEditable(text: android.text.Editable?) = CaptionSerializer.from(text)
+
+        @JvmStatic
         fun fromJson(value: String?): MediaCaption? = try {
             if (!value.isNullOrEmpty()) {
                 gsonLazy.value.fromJson(value, MediaCaption::class.java)

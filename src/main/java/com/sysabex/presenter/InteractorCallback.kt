@@ -77,7 +77,12 @@ class InteractorCallback(private val view: Any?, private val kind: Int) : Single
         val amounts = answer.transferAmountList.orEmpty()
         activity.selectAmountFragment.amounts = amounts
         activity.setupPages(amounts.isNotEmpty())
-        activity.selectAmountFragment.amountPicker?.setItems(amounts.map { "${it.amount} ${it.currency?.currencyShortCode ?: ""}".trim() })
+        // The page's view (and its picker) is made when the pager lays the page out, which may come after this answer.
+        val page = activity.selectAmountFragment
+        page.viewLifecycleOwnerLiveData.removeObservers(activity)
+        page.viewLifecycleOwnerLiveData.observe(activity) { owner ->
+            if (owner != null) page.amountPicker?.setItems(amounts.map { "${it.amount} ${it.currency?.currencyShortCode ?: ""}".trim() })
+        }
     }
 
     private fun sessionOpened(activity: SendMoneyActivity, answer: GetThreedSessionIDResp) {

@@ -35,6 +35,12 @@ class AnalyticsLogger {
             done.run()
         }
 
+        /** An event with its properties as (name, value) pairs. */
+        @JvmStatic
+        fun logEvent(context: Context?, eventName: String, vararg properties: Pair<String, Any?>) {
+            Log.i(TAG, "event: $eventName " + properties.joinToString { "${it.first}=${it.second}" })
+        }
+
         /** An event with its properties as key-value pairs. */
         @JvmStatic
         fun logEvent(context: Context?, eventName: String, vararg properties: o.KeyValue<*, *>) {

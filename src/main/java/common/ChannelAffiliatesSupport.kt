@@ -80,6 +80,10 @@ object KeyboardHelper {
 
 /** The placeholder picture of a jid that has none. */
 object AvatarHelper {
+    /** The placeholder picture in [view] until a picture is picked. */
+    @JvmStatic
+    fun loadAvatar(activity: Activity, view: android.widget.ImageView) = com.sysabex.bip.utils.EmptyProfilePhotoHelper.loadInto(activity, view)
+
     @JvmStatic
     fun createEmptyPhoto(id: String?, type: com.sysabex.bip.utils.EmptyProfilePhotoHelper.PhotoType): android.graphics.drawable.Drawable? =
         com.sysabex.bip.utils.EmptyProfilePhotoHelper.drawableFor(id, type)

@@ -27,6 +27,9 @@ class ChannelPresenter(private val repository: ChannelRepository) {
     fun getChannelInfo(request: ChannelInfoRequestModel): Observable<BipChannelInfoResponseModel> =
         repository.getChannelInfo(request)
 
+    fun createChannel(request: com.sysabex.entities.channel.request.CreateChannelRequestModel):
+        Observable<com.sysabex.entities.channel.response.CreateChannelResponseModel> = repository.createChannel(request)
+
     fun onCheckChannelUrlRequest(request: CheckChannelUrlRequestModel): Observable<CheckChannelUrlResponseModel> =
         repository.checkChannelUrl(request)
 

@@ -32,6 +32,10 @@ class CofiPresenter(private val context: Context) {
             .map { ContentFilterCheck(it) }
     }
 
+    /** True when the server finds every picture of [paths] suitable (checked one after another). */
+    fun checkContent(paths: List<String>): Observable<Boolean> =
+        Observable.fromIterable(paths).concatMap { checkContent(it) }.all { it }.toObservable()
+
     /** The picture at [path] checked by the filter, then put on the file server: true once the server took it. */
     fun uploadAvatar(path: String): Observable<Boolean> = checkContent(path).flatMap { allowed ->
         if (!allowed) Observable.just(false)

@@ -28,12 +28,24 @@ class CreateGroupPresenter(private val context: Context) {
         view = null
     }
 
+    /** The new-channel screen that waits for this presenter's checks (between its create and destroy). */
+    var handler: ChannelRequestHandler? = null
+        private set
+
+    fun subscribe(handler: ChannelRequestHandler) {
+        this.handler = handler
+    }
+
+    fun unSubscribe() {
+        handler = null
+    }
+
     /** Asks whether [title] is free; [token] identifies the user to the server. */
     fun checkName(title: String, token: String?): Observable<CheckChannelNameResponseModel> {
         val model = CheckChannelNameRequestModel()
         model.header.token = token ?: ""
         model.title = title
-        return Observable.defer { service.checkChannelName(model) }
+        return Observable.defer { service.checkChannelName(model) }.doOnError { handler?.onUrlCheckFailed() }
     }
 
     /** The same check, as the channel screens call it. */

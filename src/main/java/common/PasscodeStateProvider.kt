@@ -10,6 +10,10 @@ object PasscodeStateProvider {
     fun provide(appModule: Any?): PasscodeActivityResultContract.InputPasscodeActivityResult =
         InputPasscodeActivityResult(PasscodeActivityResultDelegate<PasscodeActivityResultContract.Request.Input>())
 
+    /** The graph's passcode contract provider as a lazy (the name the new-channel screen calls). */
+    @JvmStatic
+    fun from(provider: javax.inject.Provider<PasscodeActivityResultContract.InputPasscodeActivityResult>) = lazy(provider)
+
     /** The graph's passcode contract provider as a lazy. */
     @JvmStatic
     fun lazy(provider: javax.inject.Provider<PasscodeActivityResultContract.InputPasscodeActivityResult>): dagger.Lazy<PasscodeActivityResultContract.InputPasscodeActivityResult> =

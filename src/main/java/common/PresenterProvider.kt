@@ -13,6 +13,10 @@ class PresenterProvider(private val fragment: com.sysabex.bip.ui.saac.YandexZenF
         @JvmStatic
         fun create(provider: Provider<*>): o.ImosPresenter<Any> = o.lazyPresenter { provider.get()!! }
 
+        /** A graph provider as a lazy (dagger's DoubleCheck.lazy), under the name the new-channel screen calls. */
+        @JvmStatic
+        fun <T> of(provider: Provider<T>): dagger.Lazy<T> = dagger.internal.DoubleCheck.lazy(provider)
+
         /** A graph provider as a lazy that makes its object on the first get() and keeps it (dagger's DoubleCheck.lazy). */
         @JvmStatic
         fun <T : Any> lazy(provider: Provider<T>): LazyPresenter<T> = LazyPresenter(provider)

@@ -274,6 +274,37 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
     val createChannelPresenterProvider: javax.inject.Provider<CreateChannelPresenter>
         get() = javax.inject.Provider { CreateChannelPresenter(com.sysabex.bip.AppContextHolder.context) }
 
+    /**
+     * What the new-channel screen takes from the graph. The store, extras, backup and group objects go to injections that
+     * keep nothing (its base has no field for them); the presenters are the screen's own.
+     */
+    val mediaStoreProvider: javax.inject.Provider<*> get() = javax.inject.Provider { common.MediaStoreImpl(graph) }
+    val extraProvider: javax.inject.Provider<*> get() = graph.extrasProviderProvider
+    val backupServiceProvider: javax.inject.Provider<unnamed.BackupPresenter?>
+        get() = javax.inject.Provider { backupPresenter(com.sysabex.bip.BipApplication.instance) }
+    val groupServiceProvider: javax.inject.Provider<GroupService>
+        get() = javax.inject.Provider { GroupService(com.sysabex.bip.AppContextHolder.context, appAuthProvider.get()) }
+    /** The app's unused-app restriction (hibernation) status, as the main screen asks it. */
+    val hibernationProvider: javax.inject.Provider<com.google.common.util.concurrent.ListenableFuture<Int>>
+        get() = javax.inject.Provider {
+            androidx.core.content.PackageManagerCompat.getUnusedAppRestrictionsStatus(com.sysabex.bip.AppContextHolder.context)
+        }
+    /** Whether the app is in the foreground or the background (the process lifecycle). */
+    val backgroundProvider: javax.inject.Provider<androidx.lifecycle.LifecycleOwner>
+        get() = javax.inject.Provider { androidx.lifecycle.ProcessLifecycleOwner.get() }
+    /** The end-to-end key service (the messaging presenter's key bundle manager). */
+    val e2eServiceProvider: javax.inject.Provider<*> get() = javax.inject.Provider { messagingPresenterProvider.get().e2eKeyProvider.get() }
+    val messageStore: javax.inject.Provider<MessageStore> get() = messageStoreProvider
+    val preferenceStore: javax.inject.Provider<PreferenceStore> get() = preferenceStoreProvider
+    val connectionManager: javax.inject.Provider<common.ConnectionManager> get() = connectionManagerProvider
+    val channelPresenter: javax.inject.Provider<common.ChannelPresenter>
+        get() = javax.inject.Provider { common.ChannelPresenter(channelRepositoryProvider.get()) }
+    val cofiPresenter: javax.inject.Provider<common.CofiPresenter>
+        get() = javax.inject.Provider { common.CofiPresenter(com.sysabex.bip.AppContextHolder.context) }
+    val createChannelPresenter: javax.inject.Provider<CreateChannelPresenter> get() = createChannelPresenterProvider
+    val fileTransferPresenter: javax.inject.Provider<FileTransferPresenter>
+        get() = javax.inject.Provider { FileTransferPresenter(com.sysabex.bip.AppContextHolder.context) }
+
     /** What group info takes from the graph (ActivityInjector hands each to the screen). */
     companion object {
         @JvmField

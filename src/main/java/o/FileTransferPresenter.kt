@@ -28,7 +28,11 @@ class FileTransferPresenter(private val context: Context) {
         @JvmField val response: UploadResponseBean?,
         @JvmField val filePath: String?,
         @JvmField val error: Throwable?
-    )
+    ) {
+        /** The server's answer of an upload that ended without an error. */
+        val uploadResponseBean: UploadResponseBean
+            get() = response ?: throw IllegalStateException("upload of $filePath failed", error)
+    }
 
     /** The screen told how [upload] by file type goes (while attached). */
     class State {
@@ -77,6 +81,11 @@ class FileTransferPresenter(private val context: Context) {
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ logListener?.onUploadLogResponse(it) }, { logListener?.onUploadLogError(it) })
+
+    /** Uploads the file at [path] as [fileType] (an UploadRequestBean.FileType; only photos have a category here). */
+    fun uploadFile(fileType: String, path: String): Observable<UploadResult> =
+        if (fileType == com.sysabex.entities.Fts.request.UploadRequestBean.FileType.PHOTO) upload(FileTypes.Category.PHOTO, path)
+        else Observable.just(UploadResult(null, path, IllegalArgumentException("no upload category for file type $fileType")))
 
     /** Uploads the file at [path]; a failure arrives as a result with its error. */
     fun upload(category: FileTypes.Category, path: String): Observable<UploadResult> = Observable.defer {

@@ -65,6 +65,10 @@ class ChannelRepository(private val context: Context, private val auth: AppAuth)
         fun getChannelInfo(@Header("Authorization") token: String?, @Body request: ChannelInfoRequestModel):
             Observable<BipChannelInfoResponseModel>
 
+        @POST("channel/create")
+        fun createChannel(@Header("Authorization") token: String?, @Body request: com.sysabex.entities.channel.request.CreateChannelRequestModel):
+            Observable<com.sysabex.entities.channel.response.CreateChannelResponseModel>
+
         @POST("channel/checkurl")
         fun checkChannelUrl(@Header("Authorization") token: String?, @Body request: CheckChannelUrlRequestModel):
             Observable<CheckChannelUrlResponseModel>
@@ -80,4 +84,8 @@ class ChannelRepository(private val context: Context, private val auth: AppAuth)
 
     fun checkChannelUrl(request: CheckChannelUrlRequestModel): Observable<CheckChannelUrlResponseModel> =
         Observable.defer { api().checkChannelUrl(auth.getAuthToken(), request) }
+
+    fun createChannel(request: com.sysabex.entities.channel.request.CreateChannelRequestModel):
+        Observable<com.sysabex.entities.channel.response.CreateChannelResponseModel> =
+        Observable.defer { api().createChannel(auth.getAuthToken(), request) }
 }

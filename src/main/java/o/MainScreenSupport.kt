@@ -196,6 +196,23 @@ object NetworkTypeUtils {
 }
 
 object AppUtils {
+    /** A server date (ISO-8601 text) in epoch milliseconds; no date is 0. */
+    @JvmStatic
+    fun toMillis(date: String?): Long = common.DateUtils.toMillisFromDate(date.orEmpty())
+
+    /** The most characters (by [common.charCount]) a channel name keeps. */
+    const val CHANNEL_NAME_MAX_LENGTH = 25
+
+    /** Cuts the field's text back to [CHANNEL_NAME_MAX_LENGTH] characters, the cursor at its end. */
+    @JvmStatic
+    fun enforceMaxLength(editText: android.widget.EditText) {
+        val text = editText.text.toString()
+        if (text.codePointCount(0, text.length) <= CHANNEL_NAME_MAX_LENGTH) return
+        val cut = text.substring(0, text.offsetByCodePoints(0, CHANNEL_NAME_MAX_LENGTH))
+        editText.setText(cut)
+        editText.setSelection(cut.length)
+    }
+
     @JvmStatic
     fun isAtLeastTiramisu(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
 
@@ -496,6 +513,20 @@ class AlertDialogBuilder(private val context: Context) {
 
     fun setTitle(resId: Int) = apply { title = resId }
 
+    /** Only an OK button (when no positive button is set) closes the dialog. */
+    var singleButton = false
+
+    /** The OK button's listener, as the channel screens set it. */
+    var onPositiveClick: DialogInterface.OnClickListener?
+        get() = positiveClickListener
+        set(value) { positiveClickListener = value }
+
+    fun setDialogTitle(resId: Int) = setTitle(resId)
+
+    fun setDialogMessage(resId: Int) = setMessage(resId)
+
+    fun setPositiveText(resId: Int) = apply { positive = resId }
+
     fun setMessage(resId: Int) = apply { message = context.getString(resId) }
 
     fun setPositiveButton(resId: Int, listener: DialogInterface.OnClickListener) = apply {
@@ -539,9 +570,10 @@ class AlertDialogBuilder(private val context: Context) {
     fun show(): androidx.appcompat.app.AlertDialog {
         val builder = androidx.appcompat.app.AlertDialog.Builder(context).setMessage(message).setCancelable(cancelable)
         if (title != 0) builder.setTitle(title)
-        if (positive != 0) builder.setPositiveButton(positive, positiveClick)
+        if (positive != 0) builder.setPositiveButton(positive, positiveClick ?: positiveClickListener)
         else if (positiveClickListener != null) builder.setPositiveButton(R.string.okButtonText, positiveClickListener)
         else positiveListener?.let { run -> builder.setPositiveButton(R.string.okButtonText) { _, _ -> run() } }
+            ?: if (singleButton) builder.setPositiveButton(R.string.okButtonText, null) else null
         if (negative != 0) builder.setNegativeButton(negative, negativeClick)
         else negativeListener?.let { run -> builder.setNegativeButton(R.string.cancelButtonText) { _, _ -> run() } }
         builder.setOnDismissListener(onDismissListener)

@@ -19,5 +19,17 @@ class ThemeColors private constructor() {
         fun getColor(attr: Int): Int = com.sysabex.bip.theme.ThemeManager.getColor(attr)
 
         fun resolve(attr: Int): Int = getColor(attr)
+
+        /** The field's text in the theme's colour for [attr]. */
+        @JvmStatic
+        fun tintText(theme: BipTheme, editText: android.widget.EditText, attr: Int) = editText.setTextColor(theme.getColor(attr))
+
+        /** A field's check result: its underline and the result text in the theme's colour for [attr]. */
+        @JvmStatic
+        fun tintFeedback(theme: BipTheme, attr: Int, editText: android.widget.EditText, textView: android.widget.TextView) {
+            val color = theme.getColor(attr)
+            editText.backgroundTintList = android.content.res.ColorStateList.valueOf(color)
+            textView.setTextColor(color)
+        }
     }
 }

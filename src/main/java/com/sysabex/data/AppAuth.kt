@@ -12,6 +12,9 @@ open class AppAuth(private val context: Context) {
 
     fun token(): String = getToken()
 
+    /** [getToken] as the new-channel screen asks it. */
+    fun authToken(): String = getToken()
+
     companion object {
         const val KEY_TOKEN = "auth_token"
     }

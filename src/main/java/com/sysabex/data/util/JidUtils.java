@@ -115,6 +115,18 @@ public class JidUtils {
         return id.indexOf('@') >= 0 ? normalize(id) : normalize(id) + domainSuffix();
     }
 
+    /** A channel id as the channel's jid (getChannelJabberId). */
+    public static String toChannelJid(String id) { return getChannelJabberId(id); }
+
+    /** Tells the user that the picked picture was refused by the content filter. */
+    public static void showUnsuitableContentWarning(android.app.Activity activity) {
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setTitle(com.sysabex.bip.R.string.inappropriate_group_avatar_alert_title)
+                .setMessage(com.sysabex.bip.R.string.avatar_inappropriate_msg)
+                .setPositiveButton(com.sysabex.bip.R.string.dialog_btn_ok, null)
+                .show();
+    }
+
     public static String toUserJid(String id) { return toJid(id); }
     public static String toJidString(String jid) { return toJid(jid); }
 

@@ -61,6 +61,28 @@ public final class ActivityInjector {
     public static void injectSubscriptionPresenter(BaseFragmentActivity activity, o.ImosPresenter<?> presenter) {
     }
 
+    /** The new-channel screen's graph objects: its base keeps no field for these, so they keep nothing. */
+    public static void injectMediaStore(BaseFragmentActivity activity, Lazy<?> store) {
+    }
+
+    public static void injectExtra(BaseFragmentActivity activity, Lazy<?> extras) {
+    }
+
+    public static void injectBackupService(BaseFragmentActivity activity, Lazy<?> backup) {
+    }
+
+    public static void injectGroupService(BaseFragmentActivity activity, Lazy<?> groups) {
+    }
+
+    public static void injectHibernation(BaseFragmentActivity activity, Lazy<?> hibernation) {
+    }
+
+    public static void injectBackground(BaseFragmentActivity activity, Lazy<?> background) {
+    }
+
+    public static void injectE2eService(BaseFragmentActivity activity, Lazy<?> e2e) {
+    }
+
     public static void injectMessageStore(BaseFragmentActivity activity, MessageStore store) {
     }
 

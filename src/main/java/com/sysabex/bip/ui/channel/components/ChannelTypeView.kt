@@ -64,7 +64,8 @@ class ChannelTypeView : LinearLayout {
         findViewById<TextView>(R.id.channel_address_desc)
     }
 
-    private var isPublic = true
+    var isPublic = true
+        private set
     private var useInitialAddress = true
 
     private var subscription: Disposable? = null
@@ -210,6 +211,18 @@ class ChannelTypeView : LinearLayout {
         lastCheckedAddress = address
         setChannelType(isPublic)
     }
+
+    /** [getChannelUrl] as the new-channel screen reads it. */
+    @get:JvmName("channelUrlText")
+    val channelUrl: String get() = getChannelUrl()
+
+    @JvmName("attachUrlCheckCallback")
+    fun setUrlCheckCallback(callback: UrlCheckCallback) {
+        urlCheckCallback = callback
+    }
+
+    /** [isChannelValid] as the new-channel screen asks it. */
+    fun isValid(): Boolean = isChannelValid()
 
     fun getChannelUrl(): String {
         return channelAddress.text.toString()

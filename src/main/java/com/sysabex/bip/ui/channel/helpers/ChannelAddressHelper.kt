@@ -111,6 +111,11 @@ object ChannelAddressHelper {
         )
     }
 
+    /** [insertChannel] as the new-channel screen names it (its title and rule rows). */
+    @JvmStatic
+    fun insertSystemMessage(channelId: String, content: String, timeStamp: Long, senderId: String, type: Int) =
+        insertChannel(channelId, content, timeStamp, senderId, type)
+
     /** The text shown for a failed channel request; the tree names no error's own text. */
     @JvmStatic
     fun getErrorMessage(context: Context, throwable: Throwable): String = context.getString(R.string.errorGeneric)

@@ -39,6 +39,8 @@ public final class AppBarHeaderView extends LinearLayout {
     public final int startTextSize;
 
     public boolean editMode;
+    /** Whether a collapsing toolbar hides this header once it is nearly collapsed (CollapsedToolbarUiHelper). */
+    public boolean collapseEnabled;
 
     public AppBarHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs, 0, 0);

@@ -39,6 +39,11 @@ object NavigationItemsManager {
     val bottomItems: List<BottomItem>
         get() = storedBottomTypes().filter { it !in disabled }.map { BottomItem(it, it in PINNED) }
 
+    /** Every stored bar place, the switched-off ones marked hidden. */
+    @JvmStatic
+    val items: List<BottomItem>
+        get() = storedBottomTypes().map { BottomItem(it, it in PINNED, it in disabled) }
+
     /** The enabled places that are not on the bar (the menu). */
     @JvmStatic
     val menuItems: List<NavigationItemType>
@@ -83,3 +88,6 @@ object NavigationItemsManager {
     @JvmStatic
     fun describeBottomItems(): String = bottomItems.joinToString(",", transform = BottomItemNameTransform)
 }
+
+/** The manager under the name its older filter (NavigationItemsManagerImplAddMenuItemToBottom1) takes it by. */
+typealias NavigationItemsManagerImpl = NavigationItemsManager

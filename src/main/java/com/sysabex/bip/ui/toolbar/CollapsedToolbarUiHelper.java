@@ -127,7 +127,7 @@ public final class CollapsedToolbarUiHelper implements AppBarLayout.OnOffsetChan
             coordinatorParams = (CoordinatorLayout.LayoutParams) layoutParamsAppbar;
         }
         if (coordinatorParams != null) {
-            final AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) coordinatorParams.mBehavior;
+            final AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) coordinatorParams.getBehavior();
             if (behavior == null) {
                 ImageLoader.throwNpe();
             }
@@ -139,9 +139,9 @@ public final class CollapsedToolbarUiHelper implements AppBarLayout.OnOffsetChan
             if (this.collapsingToolbar == null) {
                 ImageLoader.throwNpe();
             }
-            behavior.ˎ(coordinatorLayout, appBarLayout, i, new int[]{
+            behavior.onNestedPreScroll(coordinatorLayout, appBarLayout, appBarLayout, 0, i, new int[]{
                     0, 0
-            });
+            }, androidx.core.view.ViewCompat.TYPE_TOUCH);
         }
         return false;
     }

@@ -83,6 +83,11 @@ public class ThemeUtils {
         view.setImageTintList(ColorStateList.valueOf(color(theme, colorAttr)));
     }
 
+    /** Tints an icon with the theme's colour [attr]. */
+    public static void applyIconTint(ThemeContext theme, ImageView view, int attr) {
+        view.setImageTintList(ColorStateList.valueOf(color(theme, attr)));
+    }
+
     public static void applyTextColor(ThemeContext theme, View view, int attr) {
         textColor(view, color(theme, attr));
     }

@@ -19,3 +19,26 @@ private class RequestOrThrowCallback(
         )
     }
 }
+
+/**
+ * A screen's runtime permissions as Rx streams: [requestOrThrow] completes when all are held, and otherwise asks the
+ * system for them (the screen hears the answer in onRequestPermissionsResult) and fails with
+ * [PermissionNotGrantedException].
+ */
+class RxPermissionHelper(private val activity: android.app.Activity) {
+
+    fun requestOrThrow(vararg permissions: String): Completable =
+        io.reactivex.Single.fromCallable { permissions.all { isGranted(it) } }
+            .flatMapCompletable(RequestOrThrowCallback(this, permissions))
+
+    fun request(permissions: Array<out String>) =
+        androidx.core.app.ActivityCompat.requestPermissions(activity, arrayOf(*permissions), REQUEST_CODE)
+
+    private fun isGranted(permission: String) =
+        androidx.core.content.ContextCompat.checkSelfPermission(activity, permission) ==
+            android.content.pm.PackageManager.PERMISSION_GRANTED
+
+    companion object {
+        const val REQUEST_CODE = 4242
+    }
+}

@@ -145,8 +145,8 @@ public class BipNavigationViewItem extends RelativeLayout implements ThemeContex
         ObjectHelper.requireNonNull(unit, "unit is null");
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         // Only the first click in each window passes. Later ones in that window are dropped.
-        clickSubscription = new ObservableThrottleFirstTimed<>(clicks, 200L, unit, scheduler)
-                .subscribe(new ClickConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        clickSubscription = Subscription.of(new ObservableThrottleFirstTimed<>(clicks, 200L, unit, scheduler)
+                .subscribe(new ClickConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
 
     @Override

@@ -39,6 +39,11 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         activity.backupPresenterLazy = dagger.Lazy { app.backupPresenter.get() as unnamed.BackupPresenter }
     }
 
+    /** The older invite screen's contact pages: the account server's invitations. */
+    fun inject(fragment: com.sysabex.bip.ui.settings.RecommendFragment) {
+        fragment.imosPresenter = com.sysabex.presenter.ImosPresenter(fragment.requireContext().applicationContext)
+    }
+
     /** The legacy backup switch: it needs nothing the base screen has not set. */
     @Suppress("UNUSED_PARAMETER")
     fun inject(activity: com.sysabex.bip.ui.backup.BackupSettingActivity_) {

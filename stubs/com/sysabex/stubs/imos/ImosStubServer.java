@@ -5,7 +5,8 @@
 // keeps the TOS approval and answers which uploaded contacts are registered. It tells a number its domain
 // configuration (whether it is registered) and serves the terms pages. It takes emergency notices (their SMS go
 // to the same outbox side: a test reads what each receiver got) up to a limit a receiver (5), then refuses
-// with the limit's error code.
+// with the limit's error code. It takes invitations (message/suggest): type S by SMS to each number (a test reads
+// them per receiver), type M by e-mail; one without receivers is refused.
 package com.sysabex.stubs.imos;
 
 import com.google.gson.Gson;
@@ -42,6 +43,7 @@ public final class ImosStubServer {
     private int emergencyLimit = EMERGENCY_LIMIT;
     public static final int EC_EMERGENCY_LIMIT = 989;
     private final Map<String, List<String>> emergencyOutbox = new LinkedHashMap<>();
+    private final Map<String, List<String>> invitations = new LinkedHashMap<>();
 
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
@@ -92,6 +94,11 @@ public final class ImosStubServer {
     /** The emergency notices a receiver got, each as "types@lat,lon" (e.g. "[2,4,5]@41.0,29.0"), in order. */
     public synchronized List<String> emergencyNoticesTo(String receiver) {
         return new ArrayList<>(emergencyOutbox.getOrDefault(receiver, new ArrayList<>()));
+    }
+
+    /** The invitations a receiver got, each as its type ("S" SMS, "M" e-mail), in order. */
+    public synchronized List<String> invitationsTo(String receiver) {
+        return new ArrayList<>(invitations.getOrDefault(receiver, new ArrayList<>()));
     }
 
     /** The numbers that asked for their domain configuration, in order. */
@@ -226,6 +233,21 @@ public final class ImosStubServer {
                     }
                     out.addProperty("txnID", "emg-" + requestLog.size());
                     out.addProperty("valid", true);
+                    break;
+                }
+                case "/message/suggest": {
+                    JsonArray receivers = body.has("receiverlist") && body.get("receiverlist").isJsonArray()
+                            ? body.getAsJsonArray("receiverlist") : new JsonArray();
+                    String type = str(body, "type");
+                    if (receivers.size() == 0 || !("S".equals(type) || "M".equals(type))) {
+                        out.addProperty("resultCode", EC_BAD_MSISDN);
+                        out.addProperty("description", "no receivers");
+                        break;
+                    }
+                    for (JsonElement r : receivers) {
+                        invitations.computeIfAbsent(r.getAsString(), k -> new ArrayList<>()).add(type);
+                    }
+                    out.addProperty("resultCode", 0);
                     break;
                 }
                 default:

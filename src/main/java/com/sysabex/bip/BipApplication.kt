@@ -154,6 +154,10 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider, Componen
         /** The application, under the short name the channel adapters call. */
         @JvmStatic
         fun B(): BipApplication = instance
+
+        /** The application's context, under the short name the older invite screen reads the contacts with. */
+        @JvmStatic
+        fun d(): Context = instance.applicationContext
     }
 
     /** The backup mode (1: the chats are backed up), as the screens read it by their own name. */

@@ -32,7 +32,7 @@ public class RecommendActivity extends BaseFragmentActivity {
     private boolean isSearch = false;
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recommend);
 

@@ -30,7 +30,7 @@ import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.avatar.CircleFrameImageView;
 import com.sysabex.bip.ui.base.BipFragment;
-import com.sysabex.entities.Imos.request.SuggestMessageReqBean;
+import com.sysabex.bip.imos.request.SuggestMessageReqBean;
 import com.sysabex.entities.Imos.response.EmptyResponseBean;
 import com.sysabex.entities.Sql.UserEntity;
 
@@ -55,7 +55,7 @@ import com.sysabex.biputil.strings.StringUtils;
 import common.Logger;
 import unnamed.UserEntityDao;
 import unnamed.ImosSuggestError;
-import o.ImosPresenter;
+import com.sysabex.presenter.ImosPresenter;
 import unnamed.ImosSuggestView;
 
 /**

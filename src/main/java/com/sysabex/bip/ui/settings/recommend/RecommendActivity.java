@@ -1,5 +1,7 @@
 package com.sysabex.bip.ui.settings.recommend;
 
+import android.view.View;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.sysabex.bip.R;
@@ -19,6 +21,11 @@ public class RecommendActivity extends AppCompatActivity {
 
     /** The toolbar's title and back arrow, and the invite page in the screen's container. */
     void initViews() {
+        // The layout also holds the older invite screen's header and pages, which this screen doesn't show.
+        toolbar.setVisibility(View.VISIBLE);
+        findViewById(R.id.header_layout).setVisibility(View.GONE);
+        findViewById(R.id.recommend_tab_indicator).setVisibility(View.GONE);
+        findViewById(R.id.recommend_view_pager).setVisibility(View.GONE);
         toolbar.setTitle(R.string.recommend_title);
         toolbar.setNavigationIcon(R.drawable.ic_back_arrow);
         toolbar.setNavigationOnClickListener(view -> finish());

@@ -10,4 +10,5 @@ object BackupStrings {
     const val backup_migration_title = R.string.backup_migration_title
     const val backup_migration_description = R.string.backup_migration_description
     const val chatActivityBackBtnDesc = R.string.chatActivityBackBtnDesc
+    const val dialog_btn_ok = R.string.dialog_btn_ok
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.sp
 import com.sysabex.backup.BackupStrings
 import com.sysabex.bip.theme.compose.BipTypographyLocal
 
-class SubmitButtonLabel(private val textColor: Color) : @Composable RowScope.() -> Unit {
+class SubmitButtonLabel(private val textColor: Color) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) {
         // The label is always the dialog OK text. Only its color varies.

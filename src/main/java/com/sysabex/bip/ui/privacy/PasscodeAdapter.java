@@ -17,7 +17,7 @@ import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import common.PassCodeView;
+import com.sysabex.biputil.ui.base.customviews.PassCodeView;
 import com.sysabex.biputil.view.ViewVisibility;
 import common.PasscodeClickListener;
 import common.ThemeContext;

@@ -14,7 +14,8 @@ class PassCodeView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : View(context, attrs, defStyle) {
 
-    val maxLength = 4
+    var maxLength = 4
+        private set
     var length = 0
         private set
 
@@ -32,6 +33,19 @@ class PassCodeView @JvmOverloads constructor(
 
     fun remove() {
         if (length > 0) length--
+        invalidate()
+    }
+
+    /** The number of circles (the older passcode keypad's codes have 6 digits). */
+    fun setDigitsLength(digits: Int) {
+        maxLength = digits
+        length = minOf(length, digits)
+        invalidate()
+    }
+
+    /** Fills one circle for each digit of the code typed so far. */
+    fun setPassCode(code: String) {
+        length = minOf(code.length, maxLength)
         invalidate()
     }
 

@@ -28,4 +28,11 @@ data class UserEntity @JvmOverloads constructor(
     var isYourself:Boolean = false,
     /** The chat's own choice for saving its media (SaveMediaState's value; 0 the app's default). */
     var shouldSaveMedia:Int = 0
-)
+) {
+    companion object {
+        /** A contacts-table row as a user (TimsUserCursorMapper's columns). */
+        @JvmStatic
+        fun fromCursor(cursor: android.database.Cursor): UserEntity =
+            com.sysabex.data.sql.contracts.TimsUserCursorMapper.fromCursor(cursor)
+    }
+}

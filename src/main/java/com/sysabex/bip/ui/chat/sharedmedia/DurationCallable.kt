@@ -53,3 +53,8 @@ fun DurationCallable(context: Context, media: com.sysabex.bip.ui.chat.sharedmedi
             retriever.release()
         }
     }
+
+/** Case 11: the invite screen's contact search (RecommendViewModel): the rows the query finds. */
+internal fun DurationCallable(
+    repository: com.sysabex.bip.ui.settings.recommend.RecommendRepository, query: String, id: Int
+): Callable<android.database.Cursor> = Callable { repository.query(query) }

@@ -49,10 +49,10 @@ internal class RecommendViewModel(
             querySubject
                 .switchMapSingle { query ->
                     Single.fromCallable(DurationCallable(recommendRepository, query, 11))
-                        .subscribeOn(Schedulers.c)
+                        .subscribeOn(Schedulers.io())
                         .onErrorReturn(QueryErrorHandler())
                 }
-                .observeOn(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(RecommendClickConsumer(::setData, 3))
         )
     }

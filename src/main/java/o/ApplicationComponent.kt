@@ -7,6 +7,15 @@ interface ApplicationComponent {
         activity.urlCheckPresenter = UrlCheckPresenter()
     }
 
+    /** The older backup disable dialog: the backup state, the legacy backup presenter and the API gateway (web sessions). */
+    fun inject(dialog: com.sysabex.bip.ui.backup.dialog.WarnUserBeforeDisableBackupFragmentDialog_) {
+        val context = dialog.requireContext().applicationContext
+        dialog.appDataHolder = AppDataHolder
+        dialog.backupPresenter = unnamed.BackupPresenter(
+            runCatching { serverApi(context, "backup_base_url", com.sysabex.data.net.BackUpService::class.java) }.getOrNull())
+        dialog.apiGwPresenter = common.ApiGwPresenter(context)
+    }
+
     /** The profile avatar's file server. */
     fun inject(operation: com.sysabex.bip.ui.avatar.ProfileAvatarOperation) {
         operation.ftsService = FtsFeedbackService(com.sysabex.bip.AppContextHolder.context)

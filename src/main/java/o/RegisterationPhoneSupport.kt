@@ -87,6 +87,10 @@ open class SimpleAnimatorListener : AnimatorListenerAdapter()
 
 /** The calling code of a full number (common.MsisdnUtils). */
 object NumberUtils {
+    /** The number in international form, read in the country iso (unnamed.PhoneNumberHelper.formatNumber). */
+    @JvmStatic
+    fun formatPhoneNumber(number: String?, iso: String?): String? = unnamed.PhoneNumberHelper.formatNumber(iso, number, false)
+
     @JvmStatic
     fun getCountryCode(number: String): String = common.MsisdnUtils.getCountryCodeFromMsisdn(number)
 

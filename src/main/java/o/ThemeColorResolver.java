@@ -41,6 +41,11 @@ public final class ThemeColorResolver {
         return currentTheme();
     }
 
+    /** The current theme, under the name the older backup dialog uses. */
+    public static BipTheme getCurrentTheme() {
+        return currentTheme();
+    }
+
     public static BipTheme currentTheme() {
         return getInstance().theme;
     }

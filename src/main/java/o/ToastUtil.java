@@ -29,6 +29,11 @@ public class ToastUtil extends common.ToastHelper {
         return makeText(text, duration);
     }
 
+    /** The toast of a string resource, under the name the older backup dialog calls. */
+    public static Made makeText(int resId, int duration) {
+        return make(resId, duration);
+    }
+
     public static Made make(int resId, int duration) {
         return new Made(android.widget.Toast.makeText(AppContextHolder.INSTANCE.getContext(), resId, duration));
     }

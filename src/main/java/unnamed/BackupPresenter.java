@@ -1,12 +1,23 @@
 package unnamed;
 
+import android.content.Context;
+
+import com.sysabex.bip.BipApplication;
+import com.sysabex.data.AppAuth;
 import com.sysabex.data.net.BackUpService;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.PUT;
 
 /** The backup server's presenter: its repository holds the API the screens call (common.BackupApi). */
 public class BackupPresenter {
@@ -16,6 +27,15 @@ public class BackupPresenter {
     public String authorization;
 
     private Object view;
+
+    /** The screen the backup state answers go to (an o.BackupView). */
+    public final o.ViewAttachment viewAttachment = new o.ViewAttachment();
+
+    /** The account's backup state on the backup server (beside o.BackupService's GET; the wire form is not in the tree). */
+    interface StateApi {
+        @PUT("backup/state")
+        Single<Integer> updateBackupState(@Header("Authorization") String token, @Body Integer state);
+    }
 
     public BackupPresenter(Object api) {
         this.repository = new Repository(api);
@@ -42,6 +62,29 @@ public class BackupPresenter {
                     listener.hideProgress();
                     listener.onDeleteMessageByJidAndMessageIdError(messageId);
                 });
+    }
+
+    /**
+     * Sets the account's backup state on the backup server (setting backup_base_url; 0 off). The attached view hears
+     * the request start and end, then 1 once the server took the state, or the error's message.
+     */
+    public void updateBackupState(int state) {
+        o.BackupView listener = (o.BackupView) viewAttachment.view;
+        Context context = BipApplication.getAppContext();
+        listener.onRequestStarted();
+        Single.defer(() -> o.MainScreenServicesKt.serverApi(context, "backup_base_url", StateApi.class)
+                        .updateBackupState(new AppAuth(context).getAuthToken(), state))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        taken -> {
+                            listener.onRequestFinished();
+                            listener.onBackupStateChanged(1);
+                        },
+                        error -> {
+                            listener.onRequestFinished();
+                            listener.onBackupError(String.valueOf(error.getMessage()));
+                        });
     }
 
     /** Where the backup calls go. */

@@ -1,6 +1,7 @@
 // Stand-in: the chat backup server (not in this tree), a loopback HTTP server that tests start on a free port (the
 // app's backup_base_url setting points at it). It keeps the account's container and the files uploaded into it, as
 // BackupApi's calls describe them: resumable uploads by Content-Range, answered 308 + Range until the file is whole.
+// It keeps the account's legacy backup state (backup/state: GET answers it, PUT sets it).
 package com.sysabex.stubs.backup;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -34,6 +35,9 @@ public final class BackupStubServer extends LoopbackJsonServer {
     /** Parts still taken before the server drops the connection (-1: never). */
     public int partsBeforeFailure = -1;
 
+    /** The account's legacy backup state (-1: not chosen yet). */
+    public int backupState = -1;
+
     public String start() throws IOException {
         return start("/backup/");
     }
@@ -55,6 +59,13 @@ public final class BackupStubServer extends LoopbackJsonServer {
         String query = ex.getRequestURI().getQuery();
         if (path.startsWith("/backup/container") && unauthorized) {
             reply(ex, 401, null);
+            return;
+        }
+        if (path.equals("/backup/state")) {
+            if (method.equals("PUT")) {
+                backupState = Integer.parseInt(new String(ex.getRequestBody().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).trim());
+            }
+            reply(ex, 200, String.valueOf(backupState));
             return;
         }
         if (path.equals("/backup/container")) {

@@ -33,6 +33,9 @@ abstract class BipThemeDialogFragment : AppCompatDialogFragment() {
         show(manager.fragmentManager, tag)
     }
 
+    /** Closes the dialog (dismiss, under the name the older backup dialog calls). */
+    fun Ι() = dismiss()
+
     fun addThemeListener(listener: StickerItemListener.ThemeChangeListener) {
         listener.applyTheme(StickerSettings.instance().currentTheme())
     }

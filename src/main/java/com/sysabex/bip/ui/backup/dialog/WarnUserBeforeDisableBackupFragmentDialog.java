@@ -60,6 +60,7 @@ public class WarnUserBeforeDisableBackupFragmentDialog extends BipThemeDialogFra
   protected TextView secondDigitField;
   protected TextView confirmButton;
   protected TextView secondaryTextView;
+  protected TextView cancelButton;
   private String logTag = decodeString(null, new byte[0], null, 127).intern();
   private static boolean useCharArray = true;
   private static char[] decodeTable = {};
@@ -184,7 +185,6 @@ public class WarnUserBeforeDisableBackupFragmentDialog extends BipThemeDialogFra
     stepState = j % 128;
     int k = j % 2;
     this.firstDigitView.requestFocus();
-    al_().getWindow().requestFeature(1);
     al_().getWindow().setSoftInputMode(4);
     al_().getWindow().setLayout(-1, -2);
     ViewAttachment localViewAttachment = this.backupPresenter.viewAttachment;
@@ -344,6 +344,21 @@ public class WarnUserBeforeDisableBackupFragmentDialog extends BipThemeDialogFra
     {
       int i1 = 27 / 0;
     }
+  }
+
+  /** No title: asked for as the dialog is made, before its content is set (the fragment library sets it before onViewCreated). */
+  @Override
+  public Dialog ɩ(android.os.Bundle savedInstanceState)
+  {
+    Dialog dialog = super.ɩ(savedInstanceState);
+    dialog.getWindow().requestFeature(1);
+    return dialog;
+  }
+
+  /** The cancel button: closes the dialog, the backup left as it is. */
+  final void cancel()
+  {
+    dismiss();
   }
 
   public void onDismiss(DialogInterface paramDialogInterface)

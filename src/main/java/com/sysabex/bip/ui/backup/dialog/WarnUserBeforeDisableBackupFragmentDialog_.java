@@ -78,11 +78,11 @@ public final class WarnUserBeforeDisableBackupFragmentDialog_ extends WarnUserBe
         // Dropping these references keeps the destroyed view hierarchy from being held until the
         // fragment itself goes away; bindViews sets them again for the next view.
         this.contentView = null;
-        this.textField = null;
+        this.messageView = null;
         this.cancelButton = null;
-        this.acceptButton = null;
-        this.numberInput1 = null;
-        this.numberInput2 = null;
+        this.confirmButton = null;
+        this.firstDigitView = null;
+        this.secondDigitField = null;
         this.titleView = null;
     }
 
@@ -95,11 +95,11 @@ public final class WarnUserBeforeDisableBackupFragmentDialog_ extends WarnUserBe
 
     @Override
     public final void bindViews(ViewFinder finder) {
-        this.textField = (TextView) finder.findViewById(R.id.txt_phone);
+        this.messageView = (TextView) finder.findViewById(R.id.txt_phone);
         this.cancelButton = (TextView) finder.findViewById(R.id.btn_cancel);
-        this.acceptButton = (TextView) finder.findViewById(R.id.btn_accept);
-        this.numberInput1 = (TextView) finder.findViewById(R.id.edt_phone_number_one);
-        this.numberInput2 = (TextView) finder.findViewById(R.id.edt_phone_number_two);
+        this.confirmButton = (TextView) finder.findViewById(R.id.btn_accept);
+        this.firstDigitView = (TextView) finder.findViewById(R.id.edt_phone_number_one);
+        this.secondDigitField = (TextView) finder.findViewById(R.id.edt_phone_number_two);
         this.titleView = (TextView) finder.findViewById(R.id.textView4);
         // Listeners are attached only to views the layout actually contains; a missing id leaves
         // its field null.
@@ -111,8 +111,8 @@ public final class WarnUserBeforeDisableBackupFragmentDialog_ extends WarnUserBe
                 }
             });
         }
-        if (this.acceptButton != null) {
-            this.acceptButton.setOnClickListener(new View.OnClickListener() {
+        if (this.confirmButton != null) {
+            this.confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     WarnUserBeforeDisableBackupFragmentDialog_.this.verifyCode();

@@ -20,4 +20,10 @@ public final class CipherUtil {
     public static int shiftBack(int value, char width) { return refuse(); }
 
     public static int indexAt(int row, int column, char width) { return refuse(); }
+
+    /** shiftBack, under the name the services list's decoder calls it by: refused as well. */
+    public static int shift(int value, char width) { return refuse(); }
+
+    /** indexAt, under the name the services list's decoder calls it by: refused as well. */
+    public static int cellIndex(int row, int column, char width) { return refuse(); }
 }

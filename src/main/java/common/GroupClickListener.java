@@ -3,21 +3,26 @@ package common;
 import android.view.View;
 
 import com.sysabex.bip.ui.adapters.InvolvedGroupsListAdapter;
+import com.sysabex.bip.ui.saac.adapters.AdapterRecyclerViewCategoryGroups;
+import com.sysabex.bip.ui.saac.models.SaacServiceCategoryModel;
 
-/** A tap on a group row of the involved-groups list opens that group's chat. */
+/**
+ * A tap on a group row: in the involved-groups list it opens that group's chat; in the services category list it
+ * opens that category's services screen.
+ */
 public final class GroupClickListener implements View.OnClickListener {
-    private final InvolvedGroupsListAdapter adapter;
-    private final String chatId;
-    private final int type;
+    private final Runnable action;
 
     public GroupClickListener(InvolvedGroupsListAdapter adapter, String chatId, int type) {
-        this.adapter = adapter;
-        this.chatId = chatId;
-        this.type = type;
+        this.action = () -> InvolvedGroupsListAdapter.startGroupChat(adapter, chatId, type);
+    }
+
+    public GroupClickListener(AdapterRecyclerViewCategoryGroups adapter, String categoryName, SaacServiceCategoryModel category) {
+        this.action = () -> AdapterRecyclerViewCategoryGroups.openServiceActivity(adapter, categoryName, category);
     }
 
     @Override
     public void onClick(View view) {
-        InvolvedGroupsListAdapter.startGroupChat(adapter, chatId, type);
+        action.run();
     }
 }

@@ -8,6 +8,15 @@ import com.google.gson.reflect.TypeToken;
 public class MemoryPersistence {
     private final Gson gson;
 
+    /** With a plain Gson (the services list hands its groups on as JSON). */
+    public MemoryPersistence() {
+        this(new Gson());
+    }
+
+    public String serialize(Object value) {
+        return gson.toJson(value);
+    }
+
     public MemoryPersistence(Gson gson) {
         this.gson = gson;
     }

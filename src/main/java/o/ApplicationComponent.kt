@@ -78,4 +78,9 @@ interface ApplicationComponent {
         val context = com.sysabex.bip.AppContextHolder.context
         utility.lazyTesPresenter = dagger.internal.DoubleCheck.lazy(javax.inject.Provider { TesContract.TesPresenter(context) })
     }
+
+    /** The services tab's ads. */
+    fun inject(fragment: com.sysabex.bip.ui.saac.SAACServiceMainListFragment) {
+        fragment.adsPresenter = shared.ServiceRegistry.get(shared.AdsPresenter::class.java)
+    }
 }

@@ -11,6 +11,11 @@ public interface ForwardListAdapterCallbacks {
 
     /** setFilterTerms under the name the services grid uses. */
     default void setHighlightWords(List<String> words) {
-        setFilterTerms(words);
+        setAliases(words);
+    }
+
+    /** setFilterTerms under the name the services row list uses (the names to mark). */
+    default void setAliases(List<String> aliases) {
+        setFilterTerms(aliases);
     }
 }

@@ -196,6 +196,11 @@ object NetworkTypeUtils {
 }
 
 object AppUtils {
+    /** One of the app's screens is in front of the user (the application's visibility). */
+    @JvmStatic
+    fun isForeground(): Boolean =
+        (com.sysabex.bip.AppContextHolder.context.applicationContext as? com.sysabex.biputil.IAppVisibilityProvider)?.isAppVisible() == true
+
     @JvmStatic
     fun isAtLeastTiramisu(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
 

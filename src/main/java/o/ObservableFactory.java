@@ -11,9 +11,19 @@ public final class ObservableFactory {
         return cek.ı(new SchedulerComposer<T>(Schedulers.io()).ǃ(observable));
     }
 
+    /** The app's data stream (shared.ReactiveStream) with its work on the io threads and its results on the main thread. */
+    public static <T> cek<T> withSchedulers(shared.ReactiveStream<T> stream) {
+        return withSchedulers(cek.ı(stream));
+    }
+
     /** An io.reactivex stream with its work on the io threads and its results on the main thread. */
     public static <T> io.reactivex.Observable<T> create(io.reactivex.Observable<T> observable) {
         return observable.subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    /** An io.reactivex stream with its work on the io threads (as create). */
+    public static <T> io.reactivex.Observable<T> withIoSchedulers(io.reactivex.Observable<T> observable) {
+        return create(observable);
     }
 
     /** The stream as withSchedulers runs it. */

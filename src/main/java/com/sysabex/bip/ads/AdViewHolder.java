@@ -48,6 +48,11 @@ public class AdViewHolder extends BipThemeRecyclerViewHolder {
         return new AdViewHolder(view);
     }
 
+    /** loadBanner, under the name the services list binds its ad row by. */
+    public final void bind(BannerAdViewType adViewType, Context ctx, List<String> keywords) {
+        loadBanner(adViewType, ctx, keywords);
+    }
+
     @SuppressLint("CheckResult")
     public final void loadBanner(final BannerAdViewType adViewType, final Context ctx, List<String> keywords) {
 

@@ -95,6 +95,9 @@ class BipDatabaseHelper private constructor(context: Context) {
                     db.execSQL("CREATE TABLE IF NOT EXISTS service_categories (_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                         "service_cat_id INTEGER, service_cat_locale TEXT, service_cat_name TEXT, " +
                         "service_cat_order INTEGER DEFAULT 0, service_cat_is_active INTEGER DEFAULT 0)")
+                    // heroes: the services tabs' hero banners, as the discover store's heroes table has them
+                    db.execSQL("CREATE TABLE IF NOT EXISTS heroes (heroid INTEGER PRIMARY KEY AUTOINCREMENT, herourl TEXT, " +
+                        "directurl TEXT, version INTEGER, name TEXT)")
                     db.execSQL("CREATE TABLE IF NOT EXISTS live_location_update (_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                         "session_id TEXT, latitude REAL, longitude REAL, accuracy REAL, time INTEGER)")
                     // reactions: emoji reactions on messages (message_id: the message's packet id; the user's own ones are

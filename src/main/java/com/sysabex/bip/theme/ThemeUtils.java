@@ -132,6 +132,10 @@ public class ThemeUtils {
         for (View v : views) textColor(v, c);
     }
 
+    public static void setTextColors(ThemeContext theme, int attr, View... views) {
+        applyTextColor(theme, attr, views);
+    }
+
     public static void setHintColor(ThemeContext theme, TextView view, int attr) {
         if (view != null) view.setHintTextColor(color(theme, attr));
     }
@@ -403,6 +407,10 @@ public class ThemeUtils {
 
     public static void setDividerColor(Context context, RecyclerView recyclerView, int attr) {
         ThemeManager.getCurrentTheme().themeRecyclerView(recyclerView, attr);
+    }
+
+    public static void setDividerColor(ThemeContext theme, RecyclerView recyclerView, int attr) {
+        applyDividerColor(theme, recyclerView, attr);
     }
 
     public static void applyDividerColor(ThemeContext theme, RecyclerView recyclerView, int attr) {

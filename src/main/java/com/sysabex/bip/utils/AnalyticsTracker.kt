@@ -81,6 +81,11 @@ open class AnalyticsTracker : com.sysabex.bip.core.analytics.api.AnalyticsTracke
         fun trackEvent(context: Context?, name: String, vararg properties: Pair<String, Any?>) =
             getInstance(context).track(name, *properties)
 
+        /** trackEvent with androidx Pairs, as the Java service lists pass them. */
+        @JvmStatic
+        fun trackEvent(context: Context?, name: String, vararg properties: androidx.core.util.Pair<String, Any?>) =
+            getInstance(context).track(name, *properties.map { Pair(it.first!!, it.second) }.toTypedArray())
+
         /** Callers pass true. */
         @JvmStatic
         fun trackEvent(name: String, properties: Map<String, Any?>?, context: Context?, send: Boolean) =

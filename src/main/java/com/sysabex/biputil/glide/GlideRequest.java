@@ -53,6 +53,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
         return (GlideRequest<TranscodeType>) centerCrop();
     }
 
+    /** applyDefaults under its obfuscated name (the services row list's icons). */
+    @NonNull
+    public GlideRequest<TranscodeType> ˈ() {
+        return applyDefaults();
+    }
+
     /** The options the app's service icons load with (as k(): centre-cropped in their square). */
     @NonNull
     public GlideRequest<TranscodeType> applyDefaults() {

@@ -72,6 +72,12 @@ public final class CategoryServiceActivity extends BaseFragmentActivity implemen
         }
     }
 
+    /** The extra key the services list hands its groups on under: one of the screen's hidden strings, whose table is
+     * not in the tree, so it is refused. */
+    public static String getServiceGroupsExtraKey() {
+        throw new UnsupportedOperationException("hidden strings are not decoded");
+    }
+
     public static final String[] getProjectionColumns() {
         return projectionColumns;
     }

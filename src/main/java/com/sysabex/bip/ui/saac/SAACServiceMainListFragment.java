@@ -52,7 +52,7 @@ import com.sysabex.biputil.CursorUtils;
 import shared.DataLoader;
 import shared.DataLoaderManager;
 import org.greenrobot.eventbus.EventBus;
-import o.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import o.Injected;
 import shared.MultiQueryCursorLoader;
 import shared.NewOrderComparator;
@@ -217,8 +217,8 @@ public class SAACServiceMainListFragment extends BipNavigationChildFragment {
          ServiceRegistry.get(BannerAdPreloader.class).preload(BipApplication.getAppContext(), AdScreen.SERVICES, BannerAdViewType.SERVICES);
          if (System.currentTimeMillis() - SaacUtility.getStoredTimestamp() > TimeUnit.MINUTES.toMillis(RemoteConfig.saacRefreshMinutes)) {
             SaacUtility utility = SaacUtility.getInstance(this.getActivity());
-            utility.refreshPending = true;
-            ObservableFactory.withIoSchedulers(utility.serviceListRequest).subscribe(new SaacUtilityUpdateConsumer(utility), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            utility.refreshing = true;
+            ObservableFactory.withIoSchedulers(utility.presenterObservable).subscribe(new SaacUtilityUpdateConsumer(utility), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
          }
       } else {
          this.recyclerView.stopScroll();
@@ -239,7 +239,7 @@ public class SAACServiceMainListFragment extends BipNavigationChildFragment {
    public void onActivityCreated(Bundle savedInstanceState) {
       super.onActivityCreated(savedInstanceState);
       this.getContext();
-      LinearLayoutManager manager = new LinearLayoutManager(1, false);
+      LinearLayoutManager manager = new LinearLayoutManager(this.getContext(), 1, false);
       this.recyclerView.setLayoutManager(manager);
       this.loaderManager = DataLoaderManager.of(this);
       Log.i(decode('\u3032', 5, 98).intern(), decode('\0', 17, 115).intern());
@@ -300,16 +300,13 @@ public class SAACServiceMainListFragment extends BipNavigationChildFragment {
          LinearLayoutManager lm = this.linearLayoutManager;
          Parcelable st = this.savedLayoutState;
          if (st instanceof LinearLayoutManager.SavedState) {
-            lm.mPendingSavedState = (LinearLayoutManager.SavedState)st;
-            if (null != lm.mRecyclerView) {
-               lm.mRecyclerView.requestLayout();
-            }
+            lm.onRestoreInstanceState(st);
          }
 
       }
    }
 
-   @EventSubscriber(
+   @Subscribe(
       threadMode = ThreadMode.MAIN
    )
    public void onEvent(SaacUpdateEvent event) {
@@ -332,12 +329,12 @@ public class SAACServiceMainListFragment extends BipNavigationChildFragment {
       }
    }
 
-   @EventSubscriber
+   @Subscribe
    public void onEvent(SaacReloadEvent event) {
       this.refresh();
    }
 
-   @EventSubscriber(
+   @Subscribe(
       threadMode = ThreadMode.MAIN
    )
    public void onEvent(SaacResumeEvent event) {

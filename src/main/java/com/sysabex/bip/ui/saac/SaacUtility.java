@@ -59,6 +59,16 @@ public class SaacUtility {
         return instance;
     }
 
+    /** filterCategories for the services list's groups: a category whose group shows fewer than 3 services goes. */
+    public static List<SaacServiceCategoryModel> mergeCategories(List<SaacServiceCategoryModel> categories, List<common.ServiceGroup> groups) {
+        for (common.ServiceGroup group : groups) {
+            if (group.services == null || group.services.isEmpty() || SaacServiceModel.getVisibleServices(group.services).size() >= 3)
+                continue;
+            categories.removeIf(category -> category.id == group.categoryId);
+        }
+        return categories;
+    }
+
     public static List<SaacServiceCategoryModel> filterCategories(List<SaacServiceCategoryModel> services, List<MainHeroModel> mainHeroes) {
         for (int i = 0; i < mainHeroes.size(); i++) {
             if (mainHeroes.get(i).services == null || mainHeroes.get(i).services.isEmpty() || SaacServiceModel.getVisibleServices(mainHeroes.get(i).services).size() >= 3)

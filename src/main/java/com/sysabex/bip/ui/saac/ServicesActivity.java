@@ -33,6 +33,8 @@ public class ServicesActivity extends BaseFragmentActivity implements CursorLoad
     private RecyclerView recyclerView;
     private int categoryId;
     private boolean isSaacHeader = false;
+    /** The screen as the context its loader and adapters are made with. */
+    final ServicesActivity activity = this;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,7 +84,7 @@ public class ServicesActivity extends BaseFragmentActivity implements CursorLoad
         MultiQueryLoader.Query u = new MultiQueryLoader.Query(SaacServicesContract.Services.getContentUri(),
                 CategoryServiceActivity.getProjectionColumns(), decodeString((char) (getPackageName().length() + 40990), getResources().getString(R.string.social).substring(0, 6).length() + 43, getApplicationInfo().targetSdkVersion + 18).intern(), decodeString((char) (getResources().getString(R.string.TICKER_GLS_L).substring(1, 4).length() + 20441), getResources().getString(R.string.draw_emoji).substring(0, 10).length() + 16, getPackageName().length() + 79).intern());
         MultiQueryLoader.Query[] us = {u, new MultiQueryLoader.Query(SaacHeroContract.Heroes.getContentUri(),
-                SAACServiceMainListFragment.heroProjection, s1, decodeString((char) (getApplicationInfo().targetSdkVersion + 17909), getResources().getString(R.string.TICKER_LS_DOC).substring(1, 4).length() + 19, getResources().getString(R.string.service_is_not_available).substring(15, 16).codePointAt(0) + 24).intern())};
+                SAACServiceMainListFragment.HERO_PROJECTION, s1, decodeString((char) (getApplicationInfo().targetSdkVersion + 17909), getResources().getString(R.string.TICKER_LS_DOC).substring(1, 4).length() + 19, getResources().getString(R.string.service_is_not_available).substring(15, 16).codePointAt(0) + 24).intern())};
         if (activity != null) {
             return new MultiQueryLoader(activity, us);
         }
@@ -180,7 +182,7 @@ public class ServicesActivity extends BaseFragmentActivity implements CursorLoad
         }
 
         if (isSaacHeader) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
             recyclerView.setAdapter(new AllServicesAdapter(activity, getSupportFragmentManager(), allServiceList, llHeroModels));
         } else {
             Collections.sort(trendServicesList, ServicesActivity::compareByTrendOrder);
@@ -200,7 +202,7 @@ public class ServicesActivity extends BaseFragmentActivity implements CursorLoad
 
             serviceList.add(new ServiceTab(categoryId, requiredTabList));
 
-            recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
             recyclerView.setAdapter(new CategoryServicesAdapter(activity, getSupportFragmentManager(), serviceList, null, llHeroModels, null, null, false));
         }
     }

@@ -23,25 +23,27 @@ public class AdapterSaacViewPagerSlider extends FragmentStatePagerAdapter {
     private static int flowStep = 1;
     private static int[] cipherKey = {};
 
-    private List<SaacHeroModel> heroModels;
+    public List<SaacHeroModel> heroes;
     List<SaacHeroModel> slides;
     SaacSliderListener listener;
+    /** The services list that holds this slider (set when its header row binds). */
+    public AdapterRecylerViewSaacMain parentAdapter;
 
     public AdapterSaacViewPagerSlider(FragmentManager fm, List<SaacHeroModel> arrayList) {
         super(fm);
-        this.heroModels = arrayList;
+        this.heroes = arrayList;
     }
 
     @Override
     public Fragment getItem(final int position) {
-        return this.heroModels.get(position).isGoogleAd ?
+        return this.heroes.get(position).isGoogleAd ?
                 SaacGoogleAdFragmentPagerItem.newInstance(new AdListener() {
 
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         super.onAdFailedToLoad(errorCode);
                         Logger.log(decodeString(new int[]{}, 26).intern(), decodeString(new int[]{}, 29).intern() + errorCode);
-                        heroModels.get(position).isGoogleAd = false;
+                        heroes.get(position).isGoogleAd = false;
                         if (listener != null) {
                             int step = flowStep + 69;
                             flowState = step % 128;
@@ -55,9 +57,9 @@ public class AdapterSaacViewPagerSlider extends FragmentStatePagerAdapter {
                     }
 
                 }) :
-                this.heroModels.get(position).isAd ?
-                        SaacAdFragmentPagerItem.newInstance(position, this.heroModels.get(position)) :
-                        SaacFragmentPagerItem.newInstance(position, this.heroModels.get(position));
+                this.heroes.get(position).isAd ?
+                        SaacAdFragmentPagerItem.newInstance(position, this.heroes.get(position)) :
+                        SaacFragmentPagerItem.newInstance(position, this.heroes.get(position));
     }
 
     // Decodes an encrypted string constant, two chars per int.
@@ -91,7 +93,7 @@ public class AdapterSaacViewPagerSlider extends FragmentStatePagerAdapter {
     }
 
     public int getCount() {
-        return this.heroModels.size();
+        return this.heroes.size();
     }
 
 }

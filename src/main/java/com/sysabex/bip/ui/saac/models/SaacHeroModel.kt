@@ -15,4 +15,15 @@ data class SaacHeroModel(
   @JvmField var isAd: Boolean = false,
   @JvmField var isGoogleAd: Boolean = false,
   @JvmField var signatureVersion: Int = 0
-) : Serializable
+) : Serializable {
+  companion object {
+    /** The model's hidden strings (its null-check messages): their table is not in the tree, so each is refused. */
+    @JvmStatic
+    fun decode(key: Char, length: Int, offset: Int): String =
+      throw UnsupportedOperationException("hidden strings are not decoded")
+
+    /** decode, under the name the services screen calls it by. */
+    @JvmStatic
+    fun decodeString(key: Char, length: Int, offset: Int): String = decode(key, length, offset)
+  }
+}

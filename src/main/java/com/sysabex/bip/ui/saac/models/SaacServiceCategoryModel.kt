@@ -11,12 +11,16 @@ import java.io.Serializable
  * icon stays null when no drawable resource is assigned.
  */
 data class SaacServiceCategoryModel(@JvmField var id: Int = 0,
-                                    var order: Int = 0,
-                                    @DrawableRes var icon: Int? = null) : Serializable {
+                                    @JvmField var order: Int = 0,
+                                    @JvmField @DrawableRes var icon: Int? = null) : Serializable {
     companion object {
         /**
          * Lets Java callers use this as a static method on the class.
          */
+        /** The category's name (getNameKeyCode), under the name the services lists use. */
+        @JvmStatic
+        fun getCategoryName(catId: Int): String = getNameKeyCode(catId)
+
         @JvmStatic
         fun getNameKeyCode(catId: Int): String {
             // Negative ids are the trend, new and followed sections. -2 and any unknown id return

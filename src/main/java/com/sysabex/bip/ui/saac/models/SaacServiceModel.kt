@@ -38,6 +38,15 @@ data class SaacServiceModel(
         @JvmStatic
         fun getVisibleServices(models: List<SaacServiceModel>): List<SaacServiceModel> = models.filter { it.isServiceVisible }
 
+        /** The all-services grid's list: the visible services, each once. */
+        @JvmStatic
+        fun prepareList(models: List<SaacServiceModel>): List<SaacServiceModel> =
+            models.filter { it.isServiceVisible }.distinctBy { it.serviceId }
+
+        /** A list of copies of the models (the services screens' own lists). */
+        @JvmStatic
+        fun copyOf(models: List<SaacServiceModel>): ArrayList<SaacServiceModel> = ArrayList(models.map { it.copy() })
+
         /** getFromCursor, under the name the services screens use. */
         @JvmStatic
         fun fromCursor(data: Cursor): SaacServiceModel = getFromCursor(data)

@@ -11,6 +11,7 @@ public final class DiscoverIds {
     public static final int serviceDesc = R.id.serviceDesc;
     public static final int followButton = R.id.followButton;
     public static final int serviceCategoryItemWrapper = R.id.serviceCategoryItemWrapper;
+    public static final int categoryName = R.id.categoryName;
 
     private DiscoverIds() {
     }

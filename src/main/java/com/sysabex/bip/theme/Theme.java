@@ -32,6 +32,30 @@ public class Theme implements common.ThemeContext {
                 ? context.getApplicationContext() : context, styleId);
     }
 
+    /**
+     * The theme's attributes as the map views read them: an attribute is a key when the theme sets it to a
+     * resource, and its value is that resource's id.
+     */
+    public final android.util.SparseIntArray attributes = new android.util.SparseIntArray() {
+        private int resourceOf(int attr) {
+            TypedValue value = new TypedValue();
+            return themed.getTheme().resolveAttribute(attr, value, true) ? value.resourceId : 0;
+        }
+
+        @Override
+        public int indexOfKey(int attr) {
+            return resourceOf(attr) != 0 ? 0 : -1;
+        }
+
+        @Override
+        public int get(int attr) {
+            return resourceOf(attr);
+        }
+    };
+
+    /** {@link #attributes} under the name the Huawei map view reads. */
+    public final android.util.SparseIntArray attributeValues = attributes;
+
     public int getStyleId() {
         return styleId;
     }

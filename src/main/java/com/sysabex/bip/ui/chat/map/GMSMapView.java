@@ -121,6 +121,11 @@ public class GMSMapView extends FrameLayout implements GoogleMap.OnCameraMoveSta
     @Nullable
     private ClusterManager<GMSPoi> mClusterManager;
 
+    /** The form the location screens use: the screen is the lifecycle owner, default options. */
+    public GMSMapView(Context context) {
+        this(context, (LifecycleOwner) context, null);
+    }
+
     public GMSMapView(Context context, LifecycleOwner lifecycleOwner, @Nullable MapViewOptions mapViewOptions) {
         super(context);
         this.context = context;
@@ -258,7 +263,7 @@ public class GMSMapView extends FrameLayout implements GoogleMap.OnCameraMoveSta
 
     public static void destroyMap(GMSMapView view) {
         view.vMap.onDestroy();
-        view.compositeDisposable.d();
+        view.compositeDisposable.clear();
     }
 
     @Override
@@ -339,7 +344,7 @@ public class GMSMapView extends FrameLayout implements GoogleMap.OnCameraMoveSta
             // If the map is not ready yet, the style is applied once, on the first ready emission
             // only.
             Disposable disposable = getMapReadyObservable().firstElement().subscribe(isMapReady -> applyMapStyle(this, mapStyleOptions));
-            compositeDisposable.c(disposable);
+            compositeDisposable.add(disposable);
         }
     }
 
@@ -881,7 +886,7 @@ public class GMSMapView extends FrameLayout implements GoogleMap.OnCameraMoveSta
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        compositeDisposable.d();
+        compositeDisposable.clear();
     }
 
     @Override
@@ -1072,7 +1077,7 @@ public class GMSMapView extends FrameLayout implements GoogleMap.OnCameraMoveSta
                 // Errors go to ErrorConsumer and leave the window closed.
                 Single single = Single.fromCallable(new GeocodeCallable(marker.getPosition().latitude,
                         marker.getPosition().longitude, geocoder));
-                compositeDisposable.c(single
+                compositeDisposable.add(single
                         .compose(freemarker.log.a_2.b())
                         .subscribe(
                                 address -> marker.showInfoWindow(),

@@ -39,8 +39,6 @@ import com.sysabex.bip.location.pojo.MultiLocationItem;
 import com.sysabex.bip.location.ui.core.view.CircleItem;
 import com.sysabex.bip.location.ui.core.view.GoogleMapsRoadDrawer;
 import com.sysabex.bip.location.ui.core.view.LocationMapView;
-import com.sysabex.bip.location.ui.core.view.LocationMapView$CameraMoveReason;
-import com.sysabex.bip.location.ui.core.view.LocationMapView$MapType;
 import com.sysabex.bip.location.ui.core.view.MapActionsListener;
 import com.sysabex.bip.location.ui.core.view.MapInfoWindowAdapter;
 import com.sysabex.bip.location.ui.core.view.MapMarkerItem;
@@ -105,6 +103,11 @@ public class HMSMapView extends FrameLayout implements OnMapReadyCallback, Huawe
     public final HashMap<String, Marker> markersById = new HashMap<>();
     public final HashMap<String, Marker> locationMarkers = new HashMap<>();
     public final HashMap<String, Circle> circles = new HashMap<>();
+
+    /** The form the location screens use: the screen is the lifecycle owner, default options. */
+    public HMSMapView(Context context) {
+        this(context, (LifecycleOwner) context, null);
+    }
 
     public HMSMapView(@NonNull Context context, @NonNull LifecycleOwner lifecycleOwner, MapViewOptions options) {
         super(context);
@@ -201,13 +204,13 @@ public class HMSMapView extends FrameLayout implements OnMapReadyCallback, Huawe
 
         if (mapActionsListener != null) {
             // 1: gesture, 2: API animation, anything else: developer animation
-            LocationMapView$CameraMoveReason cameraMoveReason;
+            LocationMapView.CameraMoveReason cameraMoveReason;
             if (1 == reason) {
-                cameraMoveReason = LocationMapView$CameraMoveReason.GESTURE;
+                cameraMoveReason = LocationMapView.CameraMoveReason.GESTURE;
             } else if (2 == reason) {
-                cameraMoveReason = LocationMapView$CameraMoveReason.API_ANIMATION;
+                cameraMoveReason = LocationMapView.CameraMoveReason.API_ANIMATION;
             } else {
-                cameraMoveReason = LocationMapView$CameraMoveReason.DEVELOPER_ANIMATION;
+                cameraMoveReason = LocationMapView.CameraMoveReason.DEVELOPER_ANIMATION;
             }
             mapActionsListener.onCameraMoveStarted(cameraMoveReason);
         }
@@ -308,7 +311,7 @@ public class HMSMapView extends FrameLayout implements OnMapReadyCallback, Huawe
             // The map is not ready, so the style is applied on the first ready signal;
             // mapReadySubject is a PublishSubject, so this works only because the subscription is
             // made before onMapReady emits.
-            disposables.c(getMapReadyObservable().firstElement().subscribe((aBoolean) -> huaweiMap.setMapStyle(mapStyleOptions)));
+            disposables.add(getMapReadyObservable().firstElement().subscribe((aBoolean) -> huaweiMap.setMapStyle(mapStyleOptions)));
         }
     }
 
@@ -322,7 +325,7 @@ public class HMSMapView extends FrameLayout implements OnMapReadyCallback, Huawe
     }
 
     @Override
-    public void setMapType(@NonNull LocationMapView$MapType mapType) {
+    public void setMapType(@NonNull LocationMapView.MapType mapType) {
         if (!mapReady) {
             return;
         }
@@ -333,21 +336,21 @@ public class HMSMapView extends FrameLayout implements OnMapReadyCallback, Huawe
 
     @NonNull
     @Override
-    public LocationMapView$MapType getMapType() {
+    public LocationMapView.MapType getMapType() {
         if (!mapReady) {
-            return LocationMapView$MapType.NORMAL;
+            return LocationMapView.MapType.NORMAL;
         }
         // Only the codes 1, 4 and 2 map to a type; any other code reported by the map throws.
         int mapType = huaweiMap.getMapType();
         switch (mapType) {
             case 1: {
-                return LocationMapView$MapType.NORMAL;
+                return LocationMapView.MapType.NORMAL;
             }
             case 4: {
-                return LocationMapView$MapType.HYBRID;
+                return LocationMapView.MapType.HYBRID;
             }
             case 2: {
-                return LocationMapView$MapType.SATELLITE;
+                return LocationMapView.MapType.SATELLITE;
             }
         }
         throw new IllegalArgumentException("Unsupported map type: " + mapType);
@@ -970,7 +973,7 @@ public class HMSMapView extends FrameLayout implements OnMapReadyCallback, Huawe
                 // resulting address becomes the marker title before its info window is shown;
                 // failures go to the error consumer.
                 Single<String> single = Single.fromCallable(new GeocodeCallable(marker.getPosition().latitude, marker.getPosition().longitude, this.geocoder));
-                this.disposables.c(
+                this.disposables.add(
                         single.compose(freemarker.log.a_2.b()).subscribe(
                                 addressName -> {
                                     marker.setTitle(addressName);

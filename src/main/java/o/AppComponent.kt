@@ -25,6 +25,11 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         manager.sessionManager = com.sysabex.bip.e2e.SessionManagerImpl()
     }
 
+    /** The location screen: the app's XMPP connection. */
+    fun inject(activity: com.sysabex.bip.ui.chat.LocationActivity) {
+        activity.xmppConnection = com.sysabex.bip.xmpp.smack.SmackConnectionHolder(com.sysabex.bip.BipApplication.instance)
+    }
+
     fun inject(activity: com.sysabex.bip.ui.channel.ChannelAffiliatesActivity) {
         activity.channelPresenter = common.ChannelPresenter(channelRepositoryProvider.get())
     }

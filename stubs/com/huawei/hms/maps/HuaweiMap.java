@@ -109,13 +109,4 @@ public class HuaweiMap {
         moveCamera(update);
         if (callback != null) callback.onFinish();
     }
-
-    /** A user's tap on a marker, as the map hands it on. */
-    public boolean tapMarker(Marker marker) {
-        return markerClickListener != null && markerClickListener.onMarkerClick(marker);
-    }
-
-    public void tapInfoWindow(Marker marker) {
-        if (infoWindowClickListener != null) infoWindowClickListener.onInfoWindowClick(marker);
-    }
 }

@@ -259,6 +259,9 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost, o.Loa
     /** The app's graph (o.AppComponent) that screens inject from. */
     fun getAppComponent(): o.AppComponent = getComponent()
 
+    /** What a screen's presenter binds to: the screen's lifecycle. */
+    fun getScopeProvider(): androidx.lifecycle.LifecycleOwner = this
+
     /** The same graph, as the pickers cast it (`appComponent() as AppComponent4`). */
     fun appComponent(): o.AppComponent = getComponent()
 

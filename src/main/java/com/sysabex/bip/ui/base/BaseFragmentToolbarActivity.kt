@@ -85,6 +85,15 @@ abstract class BaseFragmentToolbarActivity : BaseFragmentActivity() {
     /** Whether the screen shows its toolbar (the action bar). */
     open fun isToolbarVisible(): Boolean = false
 
+    /** A searching screen that takes its search as a [com.sysabex.bip.ui.search.SearchController] (the location screen). */
+    open fun setupSearch(searchController: com.sysabex.bip.ui.search.SearchController) {
+    }
+
+    /** The search [setupSearch] took (null until the toolbar's menu is made). */
+    private var locationSearchController: com.sysabex.bip.ui.search.SearchController? = null
+
+    fun getSearchController(): com.sysabex.bip.ui.search.SearchController? = locationSearchController
+
     /** A screen that searches its own list: its toolbar shows and is a search field (see [setupSearchMenu]). */
     open fun isSearchEnabled(): Boolean = false
 
@@ -156,7 +165,11 @@ abstract class BaseFragmentToolbarActivity : BaseFragmentActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(isHomeEnabled())
     }
 
+    /** A screen's own options menu (0: none), put in before the search item. */
+    open fun getMenuResId(): Int = 0
+
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        if (getMenuResId() != 0) menuInflater.inflate(getMenuResId(), menu)
         val panel = overrides("configurePanel", SearchPanel::class.java) || isSearchEnabled() || listsSearchResults() || setsUpSearchView()
         if (!panel && !overrides("bindSubscription", SearchController::class.java)) {
             return super.onCreateOptionsMenu(menu)
@@ -178,6 +191,9 @@ abstract class BaseFragmentToolbarActivity : BaseFragmentActivity() {
             setupSearchView(it)
             bindSearchResults(it)
             if (isSearchEnabled()) setupSearchMenu(it) else if (!listsSearchResults()) it.setExpanded(true)
+        }
+        if (overrides("setupSearch", com.sysabex.bip.ui.search.SearchController::class.java)) {
+            setupSearch(com.sysabex.bip.ui.search.SearchController(searchView).also { locationSearchController = it })
         }
         return true
     }

@@ -75,7 +75,7 @@ import o.ViewConsumer;
 import o.ViewHolderBinding;
 import o.b01;
 import o.f01;
-import o.wx1;
+import io.reactivex.disposables.Disposable;
 
 public class LocationActivity extends BaseFragmentToolbarActivity {
     public MapServiceHelper locationHelper;
@@ -118,13 +118,13 @@ public class LocationActivity extends BaseFragmentToolbarActivity {
 
     public LocationPresenter presenter;
 
-    public wx1 locationDisposable;
+    public Disposable locationDisposable;
 
     public static final int DEFAULT_VALUE = 0;
 
     @Override
     public final void setupSearch(SearchController listener) {
-        compositeDisposable.a(listener.queryChanges()
+        compositeDisposable.add(listener.queryChanges()
                 .switchMap(new SearchSwitchMapFunction(this, 1))
                 .doOnNext(new LocationActivityConsumer(this, 2))
                 .subscribe(new LocationActivityConsumer(this, 3)));
@@ -143,7 +143,7 @@ public class LocationActivity extends BaseFragmentToolbarActivity {
                 .doOnError(new ErrorConsumer(15))
                 .onErrorReturnItem(new ArrayList<>())
                 .subscribe(new PoiResultConsumer(2, this, chooserPage));
-        compositeDisposable.a(locationDisposable);
+        compositeDisposable.add(locationDisposable);
     }
 
     public static void sharePoi(final LocationActivity context, final int position) {
@@ -166,7 +166,7 @@ public class LocationActivity extends BaseFragmentToolbarActivity {
             CallbackCompletableObserver observer = new CallbackCompletableObserver(new ErrorConsumer(16),
                     new PoiShareAction(context, name, address, lat, lng, position));
             completable.v(observer);
-            context.compositeDisposable.a(observer);
+            context.compositeDisposable.add(observer);
 
         } else {
             // For position 5 with a null list this logs "position : 5 pois is null true". With
@@ -384,7 +384,7 @@ public class LocationActivity extends BaseFragmentToolbarActivity {
         presenter.attachView(this);
         presenter.bindLifecycle(getScopeProvider());
         presenter.init();
-        compositeDisposable.a(presenter.events().subscribe(new LocationActivityConsumer(this, 0)));
+        compositeDisposable.add(presenter.events().subscribe(new LocationActivityConsumer(this, 0)));
 
         ((AppComponent) getAppComponent()).inject(this);
 
@@ -408,10 +408,10 @@ public class LocationActivity extends BaseFragmentToolbarActivity {
             mapContainer.addView(mapView);
 
             ((LocationMapView) mapView).setMapViewCallingType(MapViewCallingType.LOCATION);
-            compositeDisposable.a(((LocationMapView) mapView).getGeoCoderIntentObservable()
+            compositeDisposable.add(((LocationMapView) mapView).getGeoCoderIntentObservable()
                     .subscribe(new LocationActivityConsumer(this, 5)));
 
-            compositeDisposable.a(((LocationMapView) mapView).getShareLocationObservable()
+            compositeDisposable.add(((LocationMapView) mapView).getShareLocationObservable()
                     .subscribe(new LocationActivityConsumer(this, 6)));
 
             poiAdapter = new PoiListAdapter(0);
@@ -446,7 +446,7 @@ public class LocationActivity extends BaseFragmentToolbarActivity {
             DimensionUtils.setVisible(true, ((LocationMapView) mapView).getHereIconOnHeader());
 
 
-            compositeDisposable.a(((LocationMapView) mapView).getGoogleMapHereButtonObservable()
+            compositeDisposable.add(((LocationMapView) mapView).getGoogleMapHereButtonObservable()
                     .subscribe(new LocationActivityConsumer(this, 7)));
 
 
@@ -473,7 +473,7 @@ public class LocationActivity extends BaseFragmentToolbarActivity {
             lastSharedLayout.setOnClickListener(new LocationActivityClickListener(this, 1));
 
             RecentLocationStore db = ((LocationMapView) mapView).getLsh();
-            compositeDisposable.a(Single.fromCallable(new RecentLocationCallable(db, 1))
+            compositeDisposable.add(Single.fromCallable(new RecentLocationCallable(db, 1))
                     .map(new ResultMapFunction(3))
                     .compose(SchedulersProvider.applySchedulers())
                     .subscribe(new ViewConsumer(lastSharedLayout, 3)));
@@ -546,7 +546,7 @@ public class LocationActivity extends BaseFragmentToolbarActivity {
         int itemId = item.getItemId();
         if (itemId == R.id.action_refresh) {
             // Asks the map for a single location update.
-            compositeDisposable.a(((LocationMapView) mapView).requestLocationUpdate(Observable.just(Boolean.TRUE))
+            compositeDisposable.add(((LocationMapView) mapView).requestLocationUpdate(Observable.just(Boolean.TRUE))
                     .compose(SchedulersProvider.applyObservableSchedulers())
                     .subscribe(new LocationActivityConsumer(this, 1)));
             return true;

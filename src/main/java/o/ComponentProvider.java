@@ -1,0 +1,26 @@
+package o;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+
+/** The app's makers of the classes screens look up by type (ComponentProvider.get(Type.class)). */
+public final class ComponentProvider {
+    private static final Map<Class<?>, Supplier<?>> FACTORIES = new HashMap<>();
+
+    static {
+        FACTORIES.put(LocationPresenter.class, LocationPresenter::new);
+    }
+
+    private ComponentProvider() {
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T get(Class<T> type) {
+        Supplier<?> factory = FACTORIES.get(type);
+        if (factory == null) {
+            throw new IllegalArgumentException("no provider for " + type.getName());
+        }
+        return (T) factory.get();
+    }
+}

@@ -1,0 +1,9 @@
+package o;
+
+/** Huawei mobile services' location. */
+public final class HmsMapServiceHelper implements MapServiceHelper {
+    @Override
+    public String getServiceName() {
+        return "hms";
+    }
+}

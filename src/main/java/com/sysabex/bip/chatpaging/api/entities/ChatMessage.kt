@@ -13,4 +13,6 @@ class ChatMessage(
     val chatId: String? = null,
     val ephemeralTimeout: Int = 0,
     val ephemeralState: Int = -1,
+    /** A structured message's content as JSON (a multi-location message's places). */
+    val json: String? = null,
 )

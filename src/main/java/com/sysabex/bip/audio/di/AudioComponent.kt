@@ -11,6 +11,10 @@ class AudioComponent {
     private val playbackManager: AudioPlaybackManager by lazy { AudioPlaybackManagerImpl() }
     private val audioFeatureProvider: IAudioFeatureProvider by lazy { object : IAudioFeatureProvider {} }
 
+    /** Whether an audio session is active, as the recents header observes it (RecentViewModel). */
+    fun audioSessionObservable() =
+        com.sysabex.bip.audio.domain.AudioSessionObservable(playbackManager as AudioPlaybackManagerImpl)
+
     fun inject(service: PlaybackService) {
         service.playbackManager = Lazy { playbackManager }
         service.audioFeatureProvider = Lazy { audioFeatureProvider }

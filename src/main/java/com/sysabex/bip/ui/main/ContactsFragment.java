@@ -82,13 +82,20 @@ public class ContactsFragment extends BipNavigationChildFragment implements FabA
     public ContactsRecyclerLoader loader;
     public Disposable loaderDisposable;
 
+    /** The views the generated ContactsFragment_ binds by id (null where the shown layout lacks them). */
+    public BipRecyclerView rvConctactsList;
+    public View searchEmptyView;
+    public View empty;
+    public com.sysabex.biputil.ui.base.components.BipImageView img_bip_indicator;
+    public FloatingActionButton fabAddUser;
+
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.contacts_layout, container, false);
     }
 
     @Override
-    public final void onViewCreated(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         recyclerView = view.findViewById(R.id.rv_contacts_list);
         emptyView = view.findViewById(R.id.contactsEmptyView);
@@ -193,7 +200,7 @@ public class ContactsFragment extends BipNavigationChildFragment implements FabA
     }
 
     @Override
-    public final void onDestroyView() {
+    public void onDestroyView() {
         // Balances the registerContentObserver call in onViewCreated.
         BipApplication.getInstance().getContentResolver().
                 unregisterContentObserver(contactObserver);
@@ -221,6 +228,25 @@ public class ContactsFragment extends BipNavigationChildFragment implements FabA
             Logger.error(TAG, "fabAddUser", ignore);
             startActivityForResult(i, 5);
         }
+    }
+
+    /** The generated subclass's start hook: the list's set-up runs in onViewCreated, so nothing is left for it. */
+    void init() {
+    }
+
+    /** After the generated subclass bound its views: a bound list or empty view stands for the screen's own. */
+    void initViews() {
+        if (rvConctactsList != null) {
+            recyclerView = rvConctactsList;
+        }
+        if (empty != null) {
+            emptyView = empty;
+        }
+    }
+
+    /** The bound add button's click: the add-contact screen, as the button's own listener opens it. */
+    void fabAddUser() {
+        fabAddUser(fabAddUser);
     }
 
     @Override

@@ -5,4 +5,7 @@ data class ProgressEvent(
     val position: Long,
     val mediaId: String,
     val isPlaying: Boolean,
-)
+) {
+    /** The position in milliseconds, as the player header reads it. */
+    val progressMs: Long get() = position
+}

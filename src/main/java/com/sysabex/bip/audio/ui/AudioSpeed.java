@@ -23,6 +23,14 @@ public enum AudioSpeed {
         this.value = value;
     }
 
+    /** The speed after the one of rate [speed] (the first one when no speed has that rate). */
+    public static AudioSpeed nextSpeed(float speed) {
+        for (AudioSpeed value : values()) {
+            if (value.value == speed) return Companion.nextSpeed(value);
+        }
+        return NORMAL;
+    }
+
     public final float getValue() {
         return this.value;
     }

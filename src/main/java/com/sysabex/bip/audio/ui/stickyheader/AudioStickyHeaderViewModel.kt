@@ -396,4 +396,24 @@ class AudioStickyHeaderViewModel(
         }
     }
 
+    /** The effects under the name the header's fragment collects them by. */
+    val effects get() = effectFlow
+
+    /** The play/pause button. */
+    fun onPlaybackControlClick() = onStopTrackingTouch(ActionButtonClickedEvent)
+
+    /** The close button: playback stops. */
+    fun onCloseClick() = onStopTrackingTouch(CloseButtonClickedEvent)
+
+    /** The speed label: the next speed. */
+    fun onSpeedAcceleratingTextViewClicked() = onStopTrackingTouch(SpeedAcceleratingClickedEvent)
+
+    /** The user moved the waveform slider to [progress] percent: the shown position follows and the player seeks there. */
+    fun onProgressChanged(progress: Float) {
+        onStopTrackingTouch(ProgressChangedEvent(progress))
+        onStopTrackingTouch(StopTrackingTouchEvent(progress))
+    }
+
+    /** A tap on the header: the audio's chat opens. */
+    fun openChat() = onStopTrackingTouch(AudioClickedEvent)
 }

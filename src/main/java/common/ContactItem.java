@@ -5,7 +5,7 @@ package common;
  * is a member (can be called in the app), whether it is blocked, its status text, its row in the cursor and its
  * avatar URL. The name is filled in later when the row had none.
  */
-public class ContactItem {
+public class ContactItem implements o.NavigationMenuPresenter.If {
 
     public final String contactId;
     public String displayName;

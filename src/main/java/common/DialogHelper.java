@@ -17,6 +17,11 @@ public final class DialogHelper {
         new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
     }
 
+    /** Says why a permission is needed (the permission was refused), with OK. */
+    public static void showPermissionDialog(android.content.Context context, String message) {
+        new AlertDialog.Builder(context).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+    }
+
     public static void showMessage(Activity activity, String message) {
         show(activity, message);
     }

@@ -6,7 +6,7 @@ import io.reactivex.ObservableSource;
 
 /** Ties a stream to a screen: its items stop once the screen is finishing or gone. */
 public final class ActivityComposer<T> implements cem<T, T>, io.reactivex.ObservableTransformer<T, T>,
-        io.reactivex.SingleTransformer<T, T> {
+        io.reactivex.SingleTransformer<T, T>, io.reactivex.FlowableTransformer<T, T> {
     private final Activity activity;
 
     public ActivityComposer(Activity activity) {
@@ -28,5 +28,11 @@ public final class ActivityComposer<T> implements cem<T, T>, io.reactivex.Observ
     public io.reactivex.SingleSource<T> apply(io.reactivex.Single<T> upstream) {
         return upstream.flatMap(item -> activity.isFinishing() || activity.isDestroyed()
                 ? io.reactivex.Single.<T>never() : io.reactivex.Single.just(item));
+    }
+
+    /** A flowable's items stop once the screen is finishing or gone. */
+    @Override
+    public org.reactivestreams.Publisher<T> apply(io.reactivex.Flowable<T> upstream) {
+        return upstream.takeWhile(item -> !activity.isFinishing() && !activity.isDestroyed());
     }
 }

@@ -42,6 +42,22 @@ public class AlertMenuBuilder {
     private AppDialog.OnChoiceListener choiceListener;
     /** Told when OK is pressed (the dialog then has a Cancel button too). */
     public AppDialog.ConfirmListener confirmListener;
+    /** confirmListener under the name the search rows set it by. */
+    public AppDialog.ConfirmListener onConfirm;
+    private CharSequence[] listItems;
+    private DialogInterface.OnClickListener listListener;
+
+    /** A menu: a tap on a row closes the dialog and tells the listener the row's index. */
+    public AlertMenuBuilder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
+        listItems = items;
+        listListener = listener;
+        return this;
+    }
+
+    /** A menu of the rows of the string array. */
+    public AlertMenuBuilder setItems(int arrayRes, DialogInterface.OnClickListener listener) {
+        return setItems(context.getResources().getTextArray(arrayRes), listener);
+    }
 
     public CharSequence getOkText() { return positiveText; }
     public void setOkText(CharSequence text) { positiveText = text; }
@@ -71,6 +87,12 @@ public class AlertMenuBuilder {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setCancelable(cancelable);
+        if (listItems != null) {
+            AlertDialog menu = builder.setItems(listItems, listListener).create();
+            menu.show();
+            return menu;
+        }
+        if (confirmListener == null) confirmListener = onConfirm;
         if (choiceItems != null) {
             builder.setSingleChoiceItems(choiceItems, checkedItem, (dialog, which) -> checkedItem = which);
         } else {

@@ -6,6 +6,15 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
     override fun sendMoneyPresenter(): com.sysabex.presenter.SendMoneyPresenter =
         com.sysabex.bip.di.AppComponent4.sendMoneyPresenterProvider.get()
 
+    /** The search's chat rows: the services server, the settings, the messaging and backup presenters. */
+    fun inject(delegate: com.sysabex.bip.ui.search.delegates.ConversationSearchDelegate) {
+        val app = com.sysabex.bip.BipApplication.instance
+        delegate.lazyTesPresenter = dagger.Lazy { TesPresenters.TesPresenter(app) }
+        delegate.appDataHolder = AppDataHolder
+        delegate.messagingPresenter = dagger.Lazy { app.messagingPresenter.get() as com.sysabex.bip.xmpp.client.MessagingPresenter }
+        delegate.backupPresenter = dagger.Lazy { app.backupPresenter.get() as unnamed.BackupPresenter }
+    }
+
     /** The main screen's providers (the launcher's fields). */
     fun inject(activity: com.sysabex.bip.ui.main.BiPActivity) = MainScreenInjection.inject(activity)
 

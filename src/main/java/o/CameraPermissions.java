@@ -17,4 +17,6 @@ public final class CameraPermissions {
 
     /** The same permissions, as the older number screen asks for them before it reads the SIM's country. */
     public static final String[] REQUIRED = PERMISSIONS;
+    /** The contacts permissions (the search rows' contact pages). */
+    public static final String[] CONTACTS = PERMISSIONS;
 }

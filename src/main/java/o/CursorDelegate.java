@@ -12,7 +12,7 @@ import com.sysabex.biputil.CursorUtils;
  * Holds a cursor adapter's cursor: moves it to a row, reads the row ids from the _id column, and tells the
  * listener when the cursor's data changes or the cursor is swapped.
  */
-public final class CursorDelegate {
+public class CursorDelegate {
 
     /** What the adapter hears: a list position mapped to a cursor row, data changes, swaps. */
     public interface Listener {

@@ -16,6 +16,11 @@ public interface ForwardListAdapterCallbacks {
 
     /** setFilterTerms under the name the services row list uses (the names to mark). */
     default void setAliases(List<String> aliases) {
-        setFilterTerms(aliases);
+        setSelectedKeys(aliases);
+    }
+
+    /** setFilterTerms under the name the older search list uses (the searched words). */
+    default void setSelectedKeys(List<String> keys) {
+        setFilterTerms(keys);
     }
 }

@@ -13,27 +13,45 @@ import com.yandex.zenkit.feed.ZenProfileView;
 public class ItemClickListener implements View.OnClickListener {
     private final ZenProfileView view;
     private final BaseGalleryFragment fragment;
+    private final com.sysabex.bip.ui.search.SearchEverywhereRecyclerViewAdapter adapter;
+    private final com.sysabex.bip.ui.search.SearchEverywhereRecyclerViewAdapter.SearchEveryWhereViewHolder holder;
 
     /** A tap on a single rich-media bubble: its link opens (MultipleRmmDelegate.openMedia, from the row's tags). */
     public static final ItemClickListener INSTANCE = new ItemClickListener();
 
     private ItemClickListener() {
+        this(null, null);
+    }
+
+    /** A tap on a search list row: the adapter's item click listener hears the row's position. */
+    public ItemClickListener(com.sysabex.bip.ui.search.SearchEverywhereRecyclerViewAdapter adapter,
+                             com.sysabex.bip.ui.search.SearchEverywhereRecyclerViewAdapter.SearchEveryWhereViewHolder holder) {
         this.view = null;
         this.fragment = null;
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     public ItemClickListener(ZenProfileView view) {
         this.view = view;
         this.fragment = null;
+        this.adapter = null;
+        this.holder = null;
     }
 
     public ItemClickListener(BaseGalleryFragment fragment) {
         this.view = null;
         this.fragment = fragment;
+        this.adapter = null;
+        this.holder = null;
     }
 
     @Override
     public void onClick(View v) {
+        if (adapter != null) {
+            com.sysabex.bip.ui.search.SearchEverywhereRecyclerViewAdapter.dispatchItemClick(adapter, holder);
+            return;
+        }
         if (this == INSTANCE) {
             com.sysabex.bip.ui.chat.adapter.richmedia.MultipleRmmDelegate.openMedia(v);
             return;

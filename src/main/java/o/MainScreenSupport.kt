@@ -656,6 +656,9 @@ object AppDataHolder {
     @JvmStatic
     fun getBackupState(): Int = PreferencesUtils.getDefault().getInt("backup_state", 0)
 
+    /** A switch kept in the settings (false when unset). */
+    fun getBoolean(key: String): Boolean = PreferencesUtils.getDefault().getBoolean(key, false)
+
     /** A number kept in the settings (0 when unset). */
     fun getInt(key: String): Int = PreferencesUtils.getDefault().getInt(key, 0)
 

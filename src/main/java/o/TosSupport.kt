@@ -20,7 +20,17 @@ class CodeRequest(val category: String?, val action: String?, val label: String?
     constructor(category: String?, action: String?, label: String?, value: Long?, @Suppress("UNUSED_PARAMETER") flags: Byte) :
         this(category, action, label, value)
 
-    override fun toString(): String = "$category/$action/$label"
+    /** The key-values the search rows add (Builder.put). */
+    var extras: Map<String, String>? = null
+        private set
+
+    /** The form the search rows build it in: key-values instead of a value. */
+    constructor(category: String?, action: String?, label: String?, extras: Map<String, String>?, @Suppress("UNUSED_PARAMETER") flags: Byte) :
+        this(category, action, label, null as Long?) {
+        this.extras = extras
+    }
+
+    override fun toString(): String = "$category/$action/$label" + (extras?.let { "/$it" } ?: "")
 
     /** Set fluently (the terms screen) or field by field (the older number screen). */
     class Builder {
@@ -28,6 +38,10 @@ class CodeRequest(val category: String?, val action: String?, val label: String?
         @JvmField var action: String? = null
         @JvmField var label: String? = null
         @JvmField var value: Long? = null
+        @JvmField var extras: MutableMap<String, String>? = null
+
+        /** Adds a key-value (extras). */
+        fun put(key: String, value: String?) = apply { (extras ?: LinkedHashMap<String, String>().also { extras = it })[key] = value.orEmpty() }
 
         fun category(category: String?) = apply { this.category = category }
         fun action(action: String?) = apply { this.action = action }

@@ -16,9 +16,21 @@ object WindowThemer {
         window.setBackgroundDrawable(ColorDrawable(color))
     }
 
+    /** A view's background takes the attribute's colour in the theme (the search rows' dividers). */
+    @JvmStatic
+    fun applyBackgroundColor(theme: BipTheme, view: View?, attr: Int) {
+        if (view != null) ThemeApplier.applyBackgroundColor(theme, view, attr)
+    }
+
+    /** A view's background takes the attribute's drawable in the theme. */
+    @JvmStatic
+    fun applyBackground(theme: BipTheme, view: View?, attr: Int) {
+        if (view != null) ThemeApplier.applyBackground(theme, view, attr)
+    }
+
     /** A text view's text takes the attribute's colour in the theme. */
     @JvmStatic
-    fun applyTextColor(theme: BipTheme, view: View, attr: Int) {
+    fun applyTextColor(theme: BipTheme, view: View?, attr: Int) {
         if (view is TextView) ThemeApplier.applyTextColor(theme, view, attr)
     }
 }

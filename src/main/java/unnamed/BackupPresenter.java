@@ -37,6 +37,23 @@ public class BackupPresenter {
         Single<Integer> updateBackupState(@Header("Authorization") String token, @Body Integer state);
     }
 
+    /** How backup(jid) reports. */
+    public final o.BackupSettings settings = new o.BackupSettings();
+
+    /**
+     * Drops a chat [jid] from the backup server (deleteMessagesByJid); then settings.listener hears retrySend (the
+     * local delete goes on), or showMessage with the refusal's text.
+     */
+    public void backup(String jid) {
+        o.BackupSettings.Listener listener = settings.listener;
+        ((BackUpService) repository.api).deleteMessagesByJid(authorization,
+                        RequestBody.create(MediaType.parse("text/plain"), jid),
+                        RequestBody.create(MediaType.parse("text/plain"), "android"))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(body -> listener.retrySend(), error -> listener.showMessage(String.valueOf(error.getMessage())));
+    }
+
     public BackupPresenter(Object api) {
         this.repository = new Repository(api);
     }

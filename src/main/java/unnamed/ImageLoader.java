@@ -183,6 +183,67 @@ public class ImageLoader extends NullChecks {
     }
 
     /** An address Glide can load: a web address, a content or file uri, or a file path. */
+    /** A chat row's picture request (the search's conversation rows): the jid's avatar, a placeholder by chat type. */
+    public static final class LoadRequest {
+        public final android.widget.ImageView view;
+        public final String jid;
+        public String avatarUrl;
+        public boolean defaultAvatar;
+        public Integer placeholder;
+        public String displayName;
+        public boolean circular;
+
+        public LoadRequest(android.widget.ImageView view, String jid) {
+            this.view = view;
+            this.jid = jid;
+        }
+
+        public LoadRequest avatar(String url) {
+            this.avatarUrl = url;
+            return this;
+        }
+    }
+
+    public static LoadRequest load(android.widget.ImageView view, String jid) {
+        return new LoadRequest(view, jid);
+    }
+
+    /** Shows the request's picture: the placeholder for a default avatar, else the jid's avatar (its initials while none). */
+    public static void display(LoadRequest request) {
+        o.ImageLoader2.ImageRequest image = o.ImageLoader2.load(request.view, request.jid, request.displayName)
+                .withAvatar(request.defaultAvatar ? null : request.avatarUrl);
+        image.circular = request.circular;
+        if (request.placeholder != null) image.defaultDrawable = request.placeholder;
+        o.ImageLoader2.submit(image);
+    }
+
+    /** The placeholder of a chat type: a channel's mark for a channel (6), none (initials) for the others. */
+    public static Integer getPlaceholder(int type) {
+        return type == 6 ? Integer.valueOf(com.sysabex.bip.R.drawable.ic_channel_default) : null;
+    }
+
+    /** A broadcast list (2) and a contact who is no app user (types 0 and 3 without the app) have no own picture. */
+    public static boolean isDefaultAvatar(int type, boolean appUser) {
+        return type == 2 || ((type == 0 || type == 3) && !appUser);
+    }
+
+    /** A channel's picture from its address. */
+    public static void loadChannelAvatar(Context context, String url, android.widget.ImageView view) {
+        loadUrl(url, view);
+    }
+
+    /** A social group's picture from its address. */
+    public static void loadSocialAvatar(Context context, String url, android.widget.ImageView view) {
+        loadUrl(url, view);
+    }
+
+    private static void loadUrl(String url, android.widget.ImageView view) {
+        if (view == null || !isLoadable(url)) return;
+        o.ImageLoader2.ImageRequest image = o.ImageLoader2.load(view, url, null);
+        image.circular = true;
+        o.ImageLoader2.submit(image);
+    }
+
     public static boolean isLoadable(String url) {
         if (url == null || url.trim().isEmpty()) return false;
         String lower = url.trim().toLowerCase(java.util.Locale.ROOT);

@@ -107,6 +107,7 @@ public class JidUtils {
     public static String getPhoneNumber(String jid) { return parseLocalpart(jid); }
     public static String getDisplayNumber(String jid) { return parseLocalpart(jid); }
     public static String getDisplayName(String jid) { return parseLocalpart(jid); }
+    public static String toDisplayName(String jid) { return parseLocalpart(jid); }
     public static String getPrefixFromJid(String jid) { return parseLocalpart(jid); }
 
     /** A user id or number as a JID on the own domain; a value that already is a JID is kept. */

@@ -47,5 +47,10 @@ public class BipThemeRecyclerViewHolder extends o.BipViewHolder {
     }
 
     public void bindTheme(Theme theme) {
+        bindData(theme);
+    }
+
+    /** The form the search list's rows theme themselves by. */
+    public void bindData(ThemeContext theme) {
     }
 }

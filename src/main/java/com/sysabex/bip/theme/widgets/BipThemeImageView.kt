@@ -17,6 +17,9 @@ open class BipThemeImageView @JvmOverloads constructor(
     /** [applyTheme] under the name the list rows call. */
     fun setTheme(theme: Theme) = applyTheme(theme)
 
+    /** applyTheme under the name the search rows call. */
+    fun updateTheme(theme: Theme) = applyTheme(theme)
+
     open fun applyTheme(theme: Theme) {
         imageTintList = ColorStateList.valueOf(theme.getColor(R.attr.themeActionColor))
     }

@@ -13,6 +13,9 @@ open class BipThemeTextView @JvmOverloads constructor(
     defStyleAttr: Int = android.R.attr.textViewStyle,
 ) : BipTextView(context, attrs, defStyleAttr) {
 
+    /** applyTheme under the name the search rows call. */
+    fun updateTheme(theme: Theme) = applyTheme(theme)
+
     open fun applyTheme(theme: Theme) {
         setTextColor(theme.getColor(R.attr.themeTextPrimaryColor))
     }

@@ -86,6 +86,11 @@ public class ChatHelper {
     public static final String EXTRA_OPEN_KEYBOARD_ON_CREATE = "EXTRA_OPEN_KEYBOARD_ON_CREATE";
     public static final String EXTRA_IS_COMPOSING = "EXTRA_IS_COMPOSING";
 
+    /** isMutedTill under the name the search rows call. */
+    public static boolean isMuted(long mutedTill) {
+        return isMutedTill(mutedTill);
+    }
+
     /** Muted while the muted-till time lies in the future (as UserEntityHelper.isMuted). */
     public static boolean isMutedTill(long mutedTill) {
         return mutedTill > System.currentTimeMillis();

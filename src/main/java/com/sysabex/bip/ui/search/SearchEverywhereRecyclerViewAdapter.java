@@ -2,7 +2,7 @@ package com.sysabex.bip.ui.search;
 
 import android.content.Context;
 import android.database.Cursor;
-import com.google.android.material.internal.NavigationMenuPresenter;
+import o.NavigationMenuPresenter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.util.SparseArray;
@@ -229,6 +229,11 @@ public class SearchEverywhereRecyclerViewAdapter extends BipThemeExtraCursorRecy
 
 	public SearchEverywhereRecyclerViewAdapter.OnItemClickListener clickListener;
 	public SearchEverywhereRecyclerViewAdapter.OnItemLongClickListener longClickListener;
+
+	/** What a conversation row's binding reports: the jid of its chat (the holder's item key). */
+	public static class ItemListener {
+		public String selectedJid;
+	}
 
 	public static interface OnItemClickListener {
 

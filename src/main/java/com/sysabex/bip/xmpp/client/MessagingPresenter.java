@@ -374,6 +374,10 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
     public final IqManager iqSender;
     public final PresenterMessageManager chatManager;
     public final BroadcastListManager blockListManager;
+    /** blockListManager under the name the search rows read it by. */
+    public final BroadcastListManager broadcastManager;
+    /** groupChatManager under the name the search rows read it by. */
+    public final GroupChatManager groupManager;
     public Disposable timeSyncDisposable;
 
     static {
@@ -425,12 +429,13 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
         this.networkInfoProvider = networkInfoProvider;
         this.eventTrackerProvider = eventTrackerProvider;
         this.mixpanelMapperProvider = mixpanelMapperProvider;
-        this.groupChatManager = new GroupChatManager(this, new WorkCallbacks(this, 2), xmppConfig,
+        this.groupChatManager = this.groupManager = new GroupChatManager(this, new WorkCallbacks(this, 2), xmppConfig,
                 e2eFeatureProvider, repositoryProvider, context, chatManagerProvider, groupSyncProvider,
                 settingsProvider);
         this.iqSender = new IqManager(this, ((XmppManager) xmppConfig).updateFlags);
         this.chatManager = new PresenterMessageManager(this, this, this.groupChatManager);
         this.blockListManager = new BroadcastListManager(this, this.chatManager.messageRepository, chatManagerProvider);
+        this.broadcastManager = this.blockListManager;
         this.getDistinctOnlineStates().subscribe(new ConferenceCallbacks(this.galleryPreviewHelper, 2));
         AndroidSchedulers.mainThread().scheduleDirect(new PresenterRunnables(this, 0));
         Observable progressEvents = ((DownloadStore) fullTextSearch).progressEvents;

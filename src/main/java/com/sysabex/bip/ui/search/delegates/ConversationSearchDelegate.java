@@ -65,7 +65,6 @@ import o.TimeFormatter;
 import o.ThemedDrawables;
 import o.ToastUtil;
 import o.ActivityComposer;
-import o.ActivityHost;
 import o.SchedulerComposer;
 import o.ViewUtils2;
 import o.WindowThemer;
@@ -652,7 +651,7 @@ public class ConversationSearchDelegate extends BaseSearchDelegate implements Vi
         AppLogger.LogWriter.log(0, BIPLogSeverity.INFO, decryptString('\u601d', 18, 316).intern(), decryptString('\0', 39, 334).intern(), null);
         if (this.selectedType == 2) {
             final MessagingPresenter presenter = this.messagingPresenter.get();
-            final Observable<Packet> deletion = presenter.broadcastManager.deleteBroadcast(this.selectedId);
+            final Observable<Boolean> deletion = presenter.broadcastManager.deleteBroadcast(this.selectedId);
             Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "composer is null")).apply(deletion))
                     .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         }
@@ -684,7 +683,7 @@ public class ConversationSearchDelegate extends BaseSearchDelegate implements Vi
     @SuppressLint("CheckResult")
     private static void setPinnedState(final String jid, final boolean pin) {
         final Flowable<Boolean> update = ConversationQueries.setPinned(Collections.singleton(jid), pin);
-        final Flowable scheduled = Flowable.wrap(((FlowableTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "transformer is null")).apply(update));
+        final Flowable scheduled = Flowable.fromPublisher(((FlowableTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "transformer is null")).apply(update));
         final ErrorLogger onError = ErrorLogger.INSTANCE;
         ObjectHelper.requireNonNull(onError, "onError is null");
         new FlowableDoOnError<>(scheduled, onError).subscribe(new PinResultListener(pin), Functions.ON_ERROR_MISSING);
@@ -893,14 +892,14 @@ public class ConversationSearchDelegate extends BaseSearchDelegate implements Vi
             builder.label = label;
             CallEventTracker.track(new CodeRequest(builder.category, builder.action, builder.label, builder.extras, (byte) 0));
             final Flowable source = Flowable.fromCallable(new MessagesSource(conversationSearchDelegate, threadId));
-            Flowable flowable = Flowable.wrap(((FlowableTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "transformer is null")).apply(source));
-            if (conversationSearchDelegate.hostContext instanceof ActivityHost) {
-                final ActivityHost activityHost = (ActivityHost) conversationSearchDelegate.hostContext;
-                flowable = Flowable.wrap(((FlowableTransformer) ObjectHelper.requireNonNull(new ActivityComposer(activityHost), "transformer is null")).apply(flowable));
+            Flowable flowable = Flowable.fromPublisher(((FlowableTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "transformer is null")).apply(source));
+            if (conversationSearchDelegate.hostContext instanceof Activity) {
+                final Activity activityHost = (Activity) conversationSearchDelegate.hostContext;
+                flowable = Flowable.fromPublisher(((FlowableTransformer) ObjectHelper.requireNonNull(new ActivityComposer(activityHost), "transformer is null")).apply(flowable));
             }
             final Disposable disposable = flowable.subscribe(ErrorHandlers.INSTANCE, new SendErrorHandler(conversationSearchDelegate));
             if (conversationSearchDelegate.hostContext instanceof BaseFragmentActivity) {
-                ((BaseFragmentActivity) conversationSearchDelegate.hostContext).disposables.add(disposable);
+                ((BaseFragmentActivity) conversationSearchDelegate.hostContext).getDisposables().add(disposable);
             }
         }
         catch (Exception ex) {
@@ -983,7 +982,7 @@ public class ConversationSearchDelegate extends BaseSearchDelegate implements Vi
 
     public static void resendMessage(final ConversationSearchDelegate conversationSearchDelegate, final String jid) {
         try {
-            final Observable<Packet> deletion = conversationSearchDelegate.messagingPresenter.get().broadcastManager.deleteBroadcast(jid);
+            final Observable<Boolean> deletion = conversationSearchDelegate.messagingPresenter.get().broadcastManager.deleteBroadcast(jid);
             Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "composer is null")).apply(deletion))
                     .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             ConversationQueries.deleteConversation(conversationSearchDelegate.hostContext, jid, true, true);
@@ -1075,7 +1074,7 @@ public class ConversationSearchDelegate extends BaseSearchDelegate implements Vi
                             if (CursorUtils.moveToFirst(cursor)) {
                                 final Long serviceId = CursorUtils.getLong(cursor, decryptString('\uf3bb', 10, 426).intern());
                                 final Observable<Boolean> request = TesRequests.sendRequest(conversationSearchDelegate.lazyTesPresenter.get(), serviceId, jid, sender);
-                                final ActivityHost activityHost = (ActivityHost) conversationSearchDelegate.hostContext;
+                                final Activity activityHost = (Activity) conversationSearchDelegate.hostContext;
                                 Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(new ActivityComposer(activityHost), "composer is null")).apply(request))
                                         .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                             }
@@ -1179,7 +1178,7 @@ public class ConversationSearchDelegate extends BaseSearchDelegate implements Vi
     public static void subscribeToMessages(final ConversationSearchDelegate conversationSearchDelegate, final String jid) {
         final MessageFlowable messageFlowable = new MessageFlowable(conversationSearchDelegate, jid);
         final Flowable source = Flowable.fromCallable(messageFlowable);
-        Flowable.wrap(((FlowableTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "transformer is null")).apply(source))
+        Flowable.fromPublisher(((FlowableTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "transformer is null")).apply(source))
                 .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING);
         final int step = ConversationSearchDelegate.index + 65;
         ConversationSearchDelegate.counter = step % 128;
@@ -1214,7 +1213,7 @@ public class ConversationSearchDelegate extends BaseSearchDelegate implements Vi
     public static void showErrorSnackbar(final ConversationSearchDelegate conversationSearchDelegate, final Throwable throwable) {
         final int step = ConversationSearchDelegate.counter + 59;
         ConversationSearchDelegate.index = step % 128;
-        Snackbar.ι(((Activity) conversationSearchDelegate.hostContext).findViewById(android.R.id.content), ErrorMessages.getMessage(throwable)).ι();
+        Snackbar.make(((Activity) conversationSearchDelegate.hostContext).findViewById(android.R.id.content), ErrorMessages.getMessage(throwable), Snackbar.LENGTH_LONG).show();
         AppLogger.LogWriter.log(0, BIPLogSeverity.ERROR, decryptString('\u601d', 18, 316).intern(), decryptString('\0', 23, 829).intern(), throwable);
         final int endStep = ConversationSearchDelegate.index + 33;
         ConversationSearchDelegate.counter = endStep % 128;
@@ -1235,6 +1234,16 @@ public class ConversationSearchDelegate extends BaseSearchDelegate implements Vi
             array[i] = (char) (int) (ConversationSearchDelegate.decryptTable[offset + i] ^ i * ConversationSearchDelegate.decryptKey ^ c);
         }
         return new String(array);
+    }
+
+    /** The contacts permission granted (a chat row's "Contact"): the contact's info opens. */
+    final void bindContacts(final String jid) {
+        openContactInfo(this, jid);
+    }
+
+    /** The contacts permission granted (a subscribed service's first row): the service's page opens. */
+    final void loadAdapters(final String jid) {
+        startSaacWebView(this, jid);
     }
 
     public static void emptyAction() {

@@ -1,17 +1,19 @@
 package com.sysabex.bip.ui.search.delegates;
 
 import android.database.Cursor;
-import com.google.android.material.internal.NavigationMenuPresenter;
+import o.NavigationMenuPresenter;
 import android.view.View;
 
 import com.sysabex.bip.ui.search.SearchEverywhereRecyclerViewAdapter;
 
 import common.ContactActions;
 import common.ContactItem;
+import common.CursorAdapterBase;
 
 final class ItemLongClickListener implements View.OnLongClickListener {
     private ContactItem boundItem;
-    private NonTimsCallContactsSearchDelegate delegate;
+    // the non-member delegate (first form) or the member delegate (second form, ex piece .2)
+    private CursorAdapterBase delegate;
     private SearchEverywhereRecyclerViewAdapter.SearchEveryWhereViewHolder holder;
     private NonTimsCallContactsSearchDelegate.ViewHolder viewHolder;
     private ContactItem item;
@@ -37,5 +39,13 @@ final class ItemLongClickListener implements View.OnLongClickListener {
         this.position = i;
         this.cursor = cursor;
         this.view = view;
+    }
+
+    ItemLongClickListener( TimsCallContactsSearchDelegate delegate,
+                                ContactItem item, SearchEverywhereRecyclerViewAdapter.SearchEveryWhereViewHolder viewHolder ){
+        this.delegate = delegate;
+        this.item = item;
+        this.boundItem = item;
+        this.holder = viewHolder;
     }
 }

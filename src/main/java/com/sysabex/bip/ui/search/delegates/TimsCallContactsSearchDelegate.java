@@ -2,7 +2,7 @@ package com.sysabex.bip.ui.search.delegates;
 
 import android.content.Context;
 import android.database.Cursor;
-import com.google.android.material.internal.NavigationMenuPresenter;
+import o.NavigationMenuPresenter;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

@@ -1,7 +1,7 @@
 package com.sysabex.bip.ui.search.delegates;
 
 import android.database.Cursor;
-import com.google.android.material.internal.NavigationMenuPresenter;
+import o.NavigationMenuPresenter;
 import android.view.View;
 
 import com.sysabex.bip.ui.search.SearchEverywhereRecyclerViewAdapter;

@@ -56,6 +56,11 @@ public final class BroadcastListManager {
      * is dropped. The info screen passes false as the second argument; nothing in the tree shows what it changes.
      */
     public Observable<Boolean> deleteConversation(String listJid, boolean flag) {
+        return deleteBroadcast(listJid);
+    }
+
+    /** deleteConversation under the name the search rows call. */
+    public Observable<Boolean> deleteBroadcast(String listJid) {
         return Observable.fromCallable(() -> {
             try {
                 new MultiUserChat(presenter.xmppConnection, listJid).destroy(null, null);

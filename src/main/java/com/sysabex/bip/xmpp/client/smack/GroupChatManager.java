@@ -139,6 +139,11 @@ public final class GroupChatManager {
         });
     }
 
+    /** Leaves the group now (the caller is off the main thread); true once left. */
+    public boolean leaveGroup(String groupJid, boolean now) {
+        return leaveGroup(groupJid).blockingFirst();
+    }
+
     /** Leaves the group: gives up the own membership (a refusal is logged), then drops its conversation row. */
     public Observable<Boolean> leaveGroup(String groupJid) {
         return Observable.fromCallable(() -> {

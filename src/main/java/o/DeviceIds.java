@@ -1,0 +1,24 @@
+package o;
+
+import android.database.Cursor;
+
+import com.sysabex.bip.AppContextHolder;
+import com.sysabex.bip.data.BipDatabaseHelper;
+
+/** The stored contact name (bip.db contacts alias) of a jid, for a search row that came without one. */
+public final class DeviceIds {
+    private DeviceIds() {
+    }
+
+    public static String findName(String jid) {
+        try (Cursor cursor = BipDatabaseHelper.getInstance(AppContextHolder.getContext()).getReadableDatabase()
+                .query("SELECT alias FROM contacts WHERE jid = ?", new Object[]{jid})) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
+    }
+
+    /** findName under the name the app users' rows call. */
+    public static String resolveDeviceId(String jid) {
+        return findName(jid);
+    }
+}

@@ -1,0 +1,29 @@
+package com.sysabex.bip.ui.search
+
+import android.content.Intent
+import o.PermissionHelper
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.nio.BufferUnderflowException
+
+/**
+ * The older search list (SearchEverywhereRecyclerViewAdapter with its row delegates), made on the search screen as
+ * the calls page would make it: it creates its row kinds, and the first, the chat rows' delegate, reads its hidden
+ * string table (empty) as its class loads, so the list stops there, before any row.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SearchEverywhereRecyclerViewAdapterTest {
+
+    @Test
+    fun theListStopsOnTheChatRowsHiddenStringTable() {
+        val screen = Robolectric.buildActivity(SearchEveryWhereActivity::class.java, Intent()).setup().get()
+        val stop = runCatching { SearchEverywhereRecyclerViewAdapter(screen, PermissionHelper(screen)) }.exceptionOrNull()
+        assertTrue(stop is ExceptionInInitializerError)
+        assertTrue(stop!!.cause is BufferUnderflowException)
+        assertTrue(stop.stackTrace.any { it.className.endsWith("ConversationSearchDelegate") } ||
+            stop.cause!!.stackTrace.any { it.className.endsWith("ConversationSearchDelegate") })
+    }
+}

@@ -26,6 +26,11 @@ public class ContactItem implements o.NavigationMenuPresenter.If {
         this.avatarUrl = avatarUrl;
     }
 
+    /** The number to call: the local part of the contact's jid (the id itself when it is a number). */
+    public String phoneNumber() {
+        return com.sysabex.data.util.JidUtils.parseLocalpart(contactId);
+    }
+
     /** Hidden strings: not decoded (the callers' strings stay hidden). */
     public static String decodeString(int length, char seed, int offset) {
         throw new UnsupportedOperationException("hidden strings are not decoded");

@@ -17,6 +17,11 @@ public final class DialogHelper {
         new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
     }
 
+    /** A message with OK (nothing without a context). */
+    public static void showDialog(android.content.Context context, String message) {
+        if (context != null) showPermissionDialog(context, message);
+    }
+
     /** Says why a permission is needed (the permission was refused), with OK. */
     public static void showPermissionDialog(android.content.Context context, String message) {
         new AlertDialog.Builder(context).setMessage(message).setPositiveButton(android.R.string.ok, null).show();

@@ -47,6 +47,11 @@ interface ApplicationComponent {
             as com.sysabex.bip.xmpp.client.MessagingPresenter
     }
 
+    /** The calls page's contacts: their view model's factory. */
+    fun inject(fragment: com.sysabex.bip.voip.callhistory.CallContactsFragment) {
+        fragment.viewModelFactory = CallContactsViewModel.Factory(com.sysabex.bip.AppContextHolder.context)
+    }
+
     /** The social tab's messaging presenter. */
     fun inject(fragment: com.sysabex.bip.ui.social.SocialFragment) {
         fragment.messagingPresenter = dagger.Lazy {

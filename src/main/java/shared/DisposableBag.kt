@@ -12,6 +12,9 @@ class DisposableBag {
     /** add under its obfuscated name. */
     fun c(disposable: Disposable) = add(disposable)
 
+    /** add under its other obfuscated name (the calls page's contacts). */
+    fun ι(disposable: Disposable) = add(disposable)
+
     fun clear() = disposables.clear()
 
     fun dispose() = disposables.dispose()

@@ -9,6 +9,21 @@ object RxBus {
     @JvmStatic
     val bus: Subject<Any> = PublishSubject.create<Any>().toSerialized()
 
+    /** The bus's true/false events (the calls list's scroll lock), as the calls page's contacts subscribe to them. */
+    @JvmStatic
+    fun getInstance(): BooleanEvents = BooleanEvents
+
+    object BooleanEvents {
+        /** subscribe(onNext, onError, onComplete, onSubscribe) to the Boolean events, under its obfuscated name. */
+        fun ι(
+            onNext: io.reactivex.functions.Consumer<in Boolean>,
+            onError: io.reactivex.functions.Consumer<in Throwable>,
+            onComplete: io.reactivex.functions.Action,
+            onSubscribe: io.reactivex.functions.Consumer<in io.reactivex.disposables.Disposable>,
+        ): io.reactivex.disposables.Disposable =
+            observe(java.lang.Boolean::class.java).map { it as Boolean }.subscribe(onNext, onError, onComplete, onSubscribe)
+    }
+
     /** The events of the given type, from now on. */
     @JvmStatic
     fun <T : Any> observe(type: Class<T>): Observable<T> = bus.ofType(type)

@@ -36,6 +36,33 @@ abstract class BipFragment : BipThemeFragment() {
     /** A view of the screen painted with the app theme, now and on each theme the screen applies. */
     fun applyTheme(view: com.sysabex.bip.theme.components.Themeable) = addThemeable(view)
 
+    /** The fragment's image requests (Glide, tied to the fragment's life). */
+    val imageLoader: com.bumptech.glide.RequestManager
+        get() = com.bumptech.glide.Glide.with(this)
+
+    private val themeListeners = ArrayList<o.BipTheme.ThemeListener>()
+
+    /** A part painted with the app theme now and on each theme the screen applies. */
+    fun registerThemeListener(listener: o.BipTheme.ThemeListener) {
+        themeListeners += listener
+        listener.applyTheme(com.sysabex.bip.theme.ThemeManager.getCurrentTheme())
+    }
+
+    override fun applyTheme(theme: com.sysabex.bip.theme.Theme) {
+        super.applyTheme(theme)
+        if (theme is o.BipTheme) applyTheme(theme)
+    }
+
+    /** Paints the page with the app theme (its registered theme listeners included). */
+    open fun applyTheme(theme: o.BipTheme) {
+        themeListeners.forEach { it.applyTheme(theme) }
+    }
+
+    /** Asks the screen for the permissions; the answer goes to [listener]. */
+    fun checkPermissions(listener: common.PermissionListener, vararg permissions: String) {
+        com.sysabex.biputil.permission.PermissionManager(requireActivity()).requestPermission(listener, *permissions)
+    }
+
     override fun onDestroy() {
         compositeDisposable.clear()
         super.onDestroy()

@@ -1,11 +1,13 @@
 package com.sysabex.bip.ui.search;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import o.NavigationMenuPresenter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.util.SparseArray;
+import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,10 +20,15 @@ import com.sysabex.biputil.ui.base.adapters.BipExtraCursorRecyclerViewAdapter;
 import com.sysabex.biputil.ui.base.decorators.BipRecyclerViewItemDecoration;
 import com.sysabex.biputil.ui.base.holders.BipRecyclerViewHolder;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import com.bumptech.glide.RequestManager;
+
+import common.ContactItem;
 import o.CallHistorySearchDelegate;
+import o.ContactSearch;
 import common.ContactActions;
 import o.ContactSearchDelegate;
 import o.ContactsSearchDelegate;
@@ -305,6 +312,89 @@ public class SearchEverywhereRecyclerViewAdapter extends BipThemeExtraCursorRecy
 		notifyItemChanged(position + headerItems.size());
 
 	}
+
+	/** The pages the older search list serves (the calls page lists its contacts). */
+	public enum SearchMode {
+		CONTACTS
+	}
+
+	/** Where the rows' divider starts (after the avatar). */
+	public static final int DIVIDER_LEFT_MARGIN = ViewVisibility.dpToPx(72.0f);
+
+	/** The calls page's image requests (paused while the page is stopped). */
+	private RequestManager imageLoader;
+
+	/** The calls page's form: its screen asks the permissions; no multiple choice. */
+	public SearchEverywhereRecyclerViewAdapter(final Context context, RequestManager imageLoader, SearchMode mode) {
+		this(context, new PermissionHelper((Activity) context));
+		this.imageLoader = imageLoader;
+	}
+
+	/** The rows' taps go to the calls page (a tap opens or closes a contact, a long press selects it, the call icons call). */
+	public final void setListener(final ContactSearch.SearchListener listener) {
+		setDelegateListener(new ContactActions.ContactActionCallbacks() {
+			@Override
+			public void onItemClick(NavigationMenuPresenter.If item) {
+				listener.onContactClick((ContactItem) item);
+			}
+
+			@Override
+			public boolean onItemLongClick(NavigationMenuPresenter.If item) {
+				listener.onContactSelected((ContactItem) item);
+				return true;
+			}
+
+			@Override
+			public void onVoiceCallClick(NavigationMenuPresenter.If item) {
+				listener.onCallRequested((ContactItem) item);
+			}
+
+			@Override
+			public void onVideoCallClick(NavigationMenuPresenter.If item) {
+				listener.onCallRequested((ContactItem) item);
+			}
+		});
+	}
+
+	/** The page stopped: its image requests pause. */
+	public final void stop() {
+		if (imageLoader != null) imageLoader.pauseRequests();
+	}
+
+	/** The page's view is gone: the list's cursor is closed. */
+	public final void release() {
+		Cursor old = swapCursor(null);
+		if (old != null) old.close();
+	}
+
+	/** Redraws the visible rows of the contacts. */
+	public final void updateItems(RecyclerView recyclerView, List<? extends ContactItem> contacts) {
+		List<String> keys = new ArrayList<>();
+		for (ContactItem contact : contacts) {
+			if (contact != null) keys.add(contact.contactId);
+		}
+		removeUnselectedVisible(recyclerView, keys);
+	}
+
+	/** The row ids of the contacts shown opened (their call actions showing). */
+	public SparseBooleanArray expandedItems = new SparseBooleanArray();
+
+	public final void setExpanded(int id, boolean expand) {
+		if (expand) expandedItems.put(id, true);
+		else expandedItems.delete(id);
+		notifyDataSetChanged();
+	}
+
+	/** Redraws one row with a payload. */
+	public final void refreshItem(int position, Object payload) {
+		notifyItemChanged(position, payload);
+	}
+
+	/** The favourites are being reordered (the page's edit mode). */
+	public boolean editMode;
+
+	/** The chosen rows (boundSections) under the name the calls page clears them by. */
+	public SparseArray<NavigationMenuPresenter.If> items = boundSections;
 
 	// Decodes an obfuscated string from the shared char table.
 	private static String decrypt(boolean reverse, byte[] flags, int[] params) {

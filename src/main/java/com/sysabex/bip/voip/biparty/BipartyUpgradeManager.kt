@@ -45,6 +45,10 @@ object BipartyUpgradeManager {
         return checkAvailability(context, null, onAvailable)
     }
 
+    /** ensureAvailableThen under the name the calls page's "new call" header calls. */
+    @JvmStatic
+    fun startUpgrade(context: Context?, onAvailable: () -> Unit): Boolean = ensureAvailableThen(context, onAvailable)
+
     @JvmStatic
     fun ensureAvailableThen(
         context: Context?,

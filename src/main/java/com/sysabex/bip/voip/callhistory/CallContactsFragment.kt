@@ -150,6 +150,16 @@ class CallContactsFragment : BipFragment(), ContactSearch.SearchListener,
         ViewUtils2.setVisible(visible, contentContainer)
     }
 
+    /** The list and its loader are done: the content shows instead of the progress. */
+    fun showLoadingState() {
+        setContentVisible(true)
+    }
+
+    /** The list scrolls (false while the favourites are reordered). */
+    fun setScrollEnabled(enabled: Boolean) {
+        contactsList.isNestedScrollingEnabled = enabled
+    }
+
     private fun setListScrollEnabled(enabled: Boolean) {
         if (!enabled) {
             viewModel.scrollDisabledEvent.call()
@@ -514,7 +524,7 @@ class CallContactsFragment : BipFragment(), ContactSearch.SearchListener,
             private var sSeed: Int = 0
         }
 
-        override fun onValue(value: T) {
+        override fun accept(value: T) {
             val next = sSeed + 67
             sCallCount = next % 128
             val intValue: Int = value as Int
@@ -559,7 +569,7 @@ class CallContactsFragment : BipFragment(), ContactSearch.SearchListener,
     }
 
     class ScrollLockedLayoutManager(context: Context) : LinearLayoutManager(context, RecyclerView.VERTICAL, false) {
-        override fun v_(): Boolean {
+        override fun canScrollVertically(): Boolean {
             return false
         }
     }

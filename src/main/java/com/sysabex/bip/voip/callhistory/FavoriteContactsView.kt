@@ -330,6 +330,23 @@ class FavoriteContactsView @JvmOverloads constructor(context: Context, attrs: At
         }
     }
 
+    /** updateRV under the name the calls page's contacts call. */
+    fun attachTo(rv: RecyclerView?, lm: LinearLayoutManager?) = updateRV(rv, lm)
+
+    /** The favourites' listener, set by the calls page's contacts. */
+    fun setFavoriteContactAdapterInterfaceListener(listener: o.FavoriteContactListener) {
+        favoriteContactAdapterInterfaceListener = listener
+    }
+
+    /** Loads the favourites (once; see start). */
+    fun refresh() = start(0)
+
+    /** release under the name the calls page's contacts call. */
+    fun clear() = release()
+
+    /** applyTheme under the name the calls page's contacts call. */
+    fun updateTheme(theme: Theme) = applyTheme(theme)
+
     /** Follows the scrolling of the calls list shown under the row (null: none). */
     fun updateRV(rv: RecyclerView?, lm: LinearLayoutManager?) {
         rvAttached?.removeOnScrollListener(onScrollListener)

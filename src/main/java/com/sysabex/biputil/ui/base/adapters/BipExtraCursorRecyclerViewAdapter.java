@@ -22,7 +22,8 @@ import o.CursorState;
  * resolveViewType(row); headers are counted out of the positions the rows are read at.
  */
 public abstract class BipExtraCursorRecyclerViewAdapter<VH extends BipRecyclerViewHolder>
-        extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements CursorDelegate.Listener {
+        extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements CursorDelegate.Listener,
+        common.ContactsDataSource {
 
     public static final int HEADER_VIEW_TYPE = 100;
 
@@ -53,6 +54,7 @@ public abstract class BipExtraCursorRecyclerViewAdapter<VH extends BipRecyclerVi
         return holder.getAdapterPosition() - headerItems.size();
     }
 
+    @Override
     public Cursor swapCursor(Cursor cursor) {
         return cursorState.swapCursor(cursor);
     }

@@ -5,7 +5,7 @@ package common;
  * is a member (can be called in the app), whether it is blocked, its status text, its row in the cursor and its
  * avatar URL. The name is filled in later when the row had none.
  */
-public class ContactItem {
+public class ContactItem implements o.NavigationMenuPresenter.If {
 
     public final String contactId;
     public String displayName;
@@ -24,6 +24,11 @@ public class ContactItem {
         this.status = status;
         this.position = position;
         this.avatarUrl = avatarUrl;
+    }
+
+    /** The number to call: the local part of the contact's jid (the id itself when it is a number). */
+    public String phoneNumber() {
+        return com.sysabex.data.util.JidUtils.parseLocalpart(contactId);
     }
 
     /** Hidden strings: not decoded (the callers' strings stay hidden). */

@@ -9,12 +9,23 @@ import androidx.core.content.ContextCompat
 object AppContext {
     @JvmField
     val context: Context = com.sysabex.bip.AppContextHolder.context
+
+    @JvmStatic
+    fun getContext(): Context = context
 }
 
 /** A drawable by its id. */
 object DrawableUtils {
     @JvmStatic
     fun getDrawable(id: Int, context: Context): Drawable? = ContextCompat.getDrawable(context, id)
+
+    /** A vector drawable by its id (the sign-in pages' names). */
+    @JvmStatic
+    fun getVectorDrawable(id: Int, context: Context): Drawable? =
+        androidx.appcompat.content.res.AppCompatResources.getDrawable(context, id)
+
+    @JvmStatic
+    fun getVector(id: Int, context: Context): Drawable? = getVectorDrawable(id, context)
 }
 
 /** A text binding: the text, or nothing for none. */

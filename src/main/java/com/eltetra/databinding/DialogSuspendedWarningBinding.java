@@ -33,4 +33,17 @@ public abstract class DialogSuspendedWarningBinding extends ViewDataBinding {
     this.mainHeaderTv = mainHeaderTv;
     this.renewPasswordBtn = renewPasswordBtn;
   }
+
+  // The buttons under the names the dialog reads them by.
+  public ImageView getBtnClose() {
+    return closeBtn;
+  }
+
+  public AppCompatButton getBtnRenewPassword() {
+    return renewPasswordBtn;
+  }
+
+  public AppCompatButton getBtnExit() {
+    return exitBtn;
+  }
 }

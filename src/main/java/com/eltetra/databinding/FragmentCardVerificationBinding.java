@@ -42,4 +42,17 @@ public abstract class FragmentCardVerificationBinding extends ViewDataBinding {
    * The subclass implements this as a no-op, so nothing happens through this binding.
    */
   public abstract void onNextClick();
+
+  // The views under the names the card page reads them by.
+  public TextView getNotMyCardsText() {
+    return thisCardsNotBelongToMeTv;
+  }
+
+  public AppCompatButton getContinueButton() {
+    return btnNext;
+  }
+
+  public View getContentLayout() {
+    return getRoot();
+  }
 }

@@ -47,4 +47,21 @@ public abstract class FragmentEntryPasswordBinding extends ViewDataBinding {
    * The subclass implements this as an empty method.
    */
   public abstract void onNextClick();
+
+  /** The page's view model (the layout's variable 1). */
+  protected com.galrator.ui.onboardingloginstep.LoginStepViewModel mViewModel;
+
+  public com.galrator.ui.onboardingloginstep.LoginStepViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public void setViewModel(com.galrator.ui.onboardingloginstep.LoginStepViewModel viewModel) {
+    mViewModel = viewModel;
+    setVariable(1, viewModel);
+  }
+
+  /** The error line under the name the page reads it by. */
+  public TextView getErrorTv() {
+    return tvError;
+  }
 }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.galrator.customviews.CVEditText;
+import com.galrator.ui.onboardingloginstep.EntryPhoneNumberFragment;
 
 /**
  * Views of the phone-number entry screen. Each final field is set once from the constructor
@@ -35,10 +36,40 @@ public abstract class FragmentEntryPhoneNumberBinding extends ViewDataBinding {
     this.rootLayout = rootLayout;
     this.titleTv = titleTv;
     this.phoneNumberEt = phoneNumberEt;
+    this.container = rootLayout;
   }
 
   /**
-   * Each concrete subclass must override this.
+   * The next button: a valid number (10 digits) becomes the sign-in's number and the SMS code step opens. The page
+   * is the view model's listener (the page binds its view model before its listeners).
    */
-  public abstract void onNextClick();
+  public void onNextClick() {
+    if (mViewModel == null || !(mViewModel.getView() instanceof EntryPhoneNumberFragment)) return;
+    EntryPhoneNumberFragment page = (EntryPhoneNumberFragment) mViewModel.getView();
+    if (!page.getNumberValid()) return;
+    EntryPhoneNumberFragment.Companion.setPhoneNumber(phoneNumberEt.getText());
+    page.fragment.setStep(1);
+  }
+
+  /** The root under the name the generated class sets its tag through. */
+  public final ConstraintLayout container;
+
+  public abstract void onBindingReady();
+
+  /** The page's view model (the layout's variable 1). */
+  protected com.galrator.ui.onboardingloginstep.LoginStepViewModel mViewModel;
+
+  public com.galrator.ui.onboardingloginstep.LoginStepViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public void setViewModel(com.galrator.ui.onboardingloginstep.LoginStepViewModel viewModel) {
+    mViewModel = viewModel;
+    setVariable(1, viewModel);
+  }
+
+  /** The number field under the name the page reads it by. */
+  public CVEditText getNumberEntryEt() {
+    return phoneNumberEt;
+  }
 }

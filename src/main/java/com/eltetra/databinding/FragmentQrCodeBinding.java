@@ -41,5 +41,10 @@ public abstract class FragmentQrCodeBinding extends ViewDataBinding {
      */
     public final View separator;
     public final TextView cancelButton;
-    
+
+    /** Binds the page's view model (variable 1), then runs the ready step. */
+    public void onBindingReady(com.galrator.ui.sendmoney.GeneralViewModel viewModel) {
+        setVariable(1, viewModel);
+        onBindingReady();
+    }
 }

@@ -35,4 +35,13 @@ public abstract class FragmentValidatePhoneNumberBinding extends ViewDataBinding
     public final AppCompatTextView phoneDescription;
     public abstract void clear();
     public abstract void setPhoneNumber(String phoneNumber);
+
+    // The views under the names the code page reads them by.
+    public ImageView getBackground() {
+        return backgroundImage;
+    }
+
+    public AppCompatImageView getIvEditPhone() {
+        return editPhoneIcon;
+    }
 }

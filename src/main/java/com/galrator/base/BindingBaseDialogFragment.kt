@@ -8,7 +8,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
 abstract class BindingBaseDialogFragment<T : ViewDataBinding> : BaseDialogFragment() {
-    var binding: T? = null
+    private var bindingOrNull: T? = null
+
+    /** The dialog's binding, from y0 to onDestroyView (the dialogs read its views directly). */
+    var binding: T
+        get() = bindingOrNull ?: throw IllegalStateException("no view")
+        set(value) {
+            bindingOrNull = value
+        }
 
     @LayoutRes
     abstract fun getLayoutId(): Int
@@ -27,6 +34,6 @@ abstract class BindingBaseDialogFragment<T : ViewDataBinding> : BaseDialogFragme
      */
     final override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        bindingOrNull = null
     }
 }

@@ -8,7 +8,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
 abstract class BindingFragment<T : ViewDataBinding> : BaseFragment() {
-    var binding: T? = null
+    private var bindingOrNull: T? = null
+
+    /** The page's binding, from y0 to onDestroyView (the pages read its views directly). */
+    var binding: T
+        get() = bindingOrNull ?: throw IllegalStateException("no view")
+        set(value) {
+            bindingOrNull = value
+        }
 
     @LayoutRes
     abstract fun getLayoutId(): Int
@@ -27,7 +34,7 @@ abstract class BindingFragment<T : ViewDataBinding> : BaseFragment() {
      */
     final override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        bindingOrNull = null
     }
 
 

@@ -60,4 +60,20 @@ class DataManager(baseUrl: String = PreferenceHelper.getString("galrator_base_ur
     fun fetchMsisdn(url: String): Flow<DataResult<Map<String, Any?>>> =
         flow { emit(safeCall { api.fetchMsisdn(PreferenceHelper.getString("galrator_forward_msisdn_url", url)) }) }
             .asDataResult()
+
+    // The sign-in view model's calls (SignInCalls: a failure answers with the code "-1").
+    fun getAccount(request: com.galrator.remote.model.GetAccountRequest) = SignInCalls.getAccount(this, request)
+    fun cancelAccount(request: com.galrator.remote.model.base.BaseRequest) = SignInCalls.cancelAccount(this, request)
+    fun forgotPin(request: com.galrator.remote.model.ForgotPinRequest) = SignInCalls.forgotPin(this, request)
+    fun getCard(request: com.galrator.remote.model.base.BaseRequest) = SignInCalls.getCard(this, request)
+    fun getClientParams(request: com.galrator.remote.model.base.BaseRequest) = SignInCalls.getClientParams(this, request)
+    fun initialize(request: com.galrator.remote.model.init.InitRequest) = SignInCalls.initialize(this, request)
+    fun logout(request: com.galrator.remote.model.base.BaseRequest) = SignInCalls.logout(this, request)
+    fun validateCard(request: com.galrator.remote.model.ValidateCardRequest) = SignInCalls.validateCard(this, request)
+    fun changePin(request: com.galrator.remote.model.ChangePinRequest) = SignInCalls.changePin(this, request)
+    fun createSingleAccount(request: com.galrator.remote.model.CreateSingleAccountRequest) = SignInCalls.createSingleAccount(this, request)
+    fun sendOtp(request: com.galrator.remote.model.SendOtpRequest) = SignInCalls.sendOtp(this, request)
+    fun register(request: com.galrator.remote.model.RegisterRequest) = SignInCalls.register(this, request)
+    fun validateOtp(request: ValidateOtpRequest) = SignInCalls.validateOtp(this, request)
+    fun validatePin(request: com.galrator.remote.model.ValidatePinRequest) = SignInCalls.validatePin(this, request)
 }

@@ -25,9 +25,12 @@ import com.galrator.remote.model.ValidateCardResponse
 import com.galrator.remote.model.ValidateOtpRequest
 import com.galrator.remote.model.ValidateOtpResponse
 import com.galrator.remote.model.ValidatePinRequest
+import com.galrator.remote.model.ValidatePinResponse
+import com.galrator.remote.model.ClientParamsResponse
 import com.galrator.remote.model.base.BaseRequest
 import com.galrator.remote.model.base.BaseResponse
 import com.galrator.remote.model.init.InitRequest
+import com.galrator.remote.model.init.InitResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -47,10 +50,10 @@ interface ApiService {
     @POST("forgotPin") suspend fun forgotPin(@Body request: ForgotPinRequest): ForgotPinResponse
     @POST("getCards") suspend fun cardsRequest(@Body request: BaseRequest): CardsResponse
     @POST("getMsisdnByForwardId") suspend fun getMsisdnByForwardId(@Body request: GetMsisdnByForwardIdRequest): ForwardMsisdnResponse
-    @POST("validatePin") suspend fun validatePin(@Body request: ValidatePinRequest): BaseResponse
+    @POST("validatePin") suspend fun validatePin(@Body request: ValidatePinRequest): ValidatePinResponse
     @POST("logout") suspend fun logout(@Body request: BaseRequest): BaseResponse
-    @POST("getClientParams") suspend fun postClientParams(@Body request: BaseRequest): BaseResponse
-    @POST("init") suspend fun postInit(@Body request: InitRequest): BaseResponse
+    @POST("getClientParams") suspend fun postClientParams(@Body request: BaseRequest): ClientParamsResponse
+    @POST("init") suspend fun postInit(@Body request: InitRequest): InitResponse
     @POST("sendOtp") suspend fun sendOtp(@Body request: SendOtpRequest): SendOtpResponse
     @POST("register") suspend fun sendRegister(@Body request: RegisterRequest): RegisterResponse
     @POST("sendValidationEmail") suspend fun sendValidationEmail(@Body request: SendValidationEmailRequest): SendValidationEmailResponse

@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 
 /** A tappable phrase: a tap goes to the text view's own click listener; [underline] draws it underlined. */
-class ClickableTextSpan(var underline: Boolean = false) : ClickableSpan() {
+open class ClickableTextSpan(var underline: Boolean = false) : ClickableSpan() {
     override fun onClick(widget: View) {
         widget.performClick()
     }

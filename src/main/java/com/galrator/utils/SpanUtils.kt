@@ -10,14 +10,14 @@ import androidx.core.content.ContextCompat
 object SpanUtils {
     /**
      * Marks phrases of the text view's text: for each (phrase, span, coloured phrase) the span covers the phrase's
-     * first place in the text and [colorRes] the coloured phrase's; [underline] underlines the spans. A phrase
+     * first place in the text and [colorRes] the coloured phrase's (none: not coloured); [underline] underlines the spans. A phrase
      * that is not in the text is skipped.
      */
     fun setClickableText(
         textView: TextView,
         links: Array<Triple<String, ClickableTextSpan, String>>,
         context: Context,
-        colorRes: Int,
+        colorRes: Int?,
         underline: Boolean
     ) {
         val text = SpannableString(textView.text)
@@ -28,7 +28,7 @@ object SpanUtils {
                 text.setSpan(span, start, start + phrase.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             val colorStart = text.indexOf(colored)
-            if (colorStart >= 0) {
+            if (colorStart >= 0 && colorRes != null) {
                 text.setSpan(
                     ForegroundColorSpan(ContextCompat.getColor(context, colorRes)),
                     colorStart, colorStart + colored.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -1,6 +1,9 @@
 package com.galrator.remote.model
 
 import com.galrator.remote.model.base.BaseResponse
+import com.google.gson.annotations.SerializedName
 
-/** The wallet server's answer to sendOtp: its header; the fields beyond it come with the pages that read them. */
-class SendOtpResponse : BaseResponse()
+/** The wallet server's answer to sendOtp: the reference of the SMS code sent, which its check names. */
+class SendOtpResponse : BaseResponse() {
+    @SerializedName("otpReferenceId") @JvmField var otpReferenceId: String? = null
+}

@@ -3,11 +3,12 @@ package com.galrator.ui.login
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import com.galrator.ui.sendmoney.DetailFragment
 
 /**
  * The wallet's sign-in screen, opened from the intro with isLogin (true: an existing user signs in, false: a new
- * one signs up). Its pages go into the framelayout container; the page host (ui/sendmoney/DetailFragment and the
- * login steps) is still out of the build, so the container stays empty (README, P18).
+ * one signs up). It hosts the wallet's page host (DetailFragment, the one its pages navigate through) in the
+ * framelayout container, where the host adds each page.
  */
 class LoginActivity : AppCompatActivity() {
 
@@ -18,5 +19,10 @@ class LoginActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         isLogin = intent.getBooleanExtra("isLogin", false)
         setContentView(FrameLayout(this).apply { id = com.galrator.R.id.framelayout })
+        if (savedInstanceState == null) {
+            val host = DetailFragment()
+            DetailFragment.mDetailFrafment = host
+            supportFragmentManager.beginTransaction().add(com.galrator.R.id.framelayout, host).commit()
+        }
     }
 }

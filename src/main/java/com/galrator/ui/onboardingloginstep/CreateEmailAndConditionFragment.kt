@@ -27,7 +27,7 @@ class CreateEmailAndConditionFragment : BindingFragment<FragmentVerifyEmailBindi
     val languages = GlobalData.languages
     override fun getLayoutId() = R.layout.fragment_verify_email
 
-    private fun setupViewModel(){
+    override fun setupViewModel(){
 
         viewModel = ServiceLocator.loginStepViewModel()
         viewModel.attach(this)

@@ -29,8 +29,7 @@ class CreatePasswordFragment : BindingFragment<FragmentCreatePasswordBinding>(),
         GlobalData()
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_create_password
+    override fun getLayoutId(): Int = R.layout.fragment_create_password
 
     override fun setupViewModel() {
         viewModel = LoginStepViewModelFactory.create()

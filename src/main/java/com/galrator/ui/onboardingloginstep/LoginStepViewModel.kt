@@ -2,7 +2,12 @@ package com.galrator.ui.onboardingloginstep
 
 import android.text.TextUtils
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import com.galrator.remote.model.CardsResponse
+import com.galrator.remote.model.ClientParamsResponse
+import com.galrator.remote.model.GetAccountResponse
 import androidx.lifecycle.viewModelScope
 import com.galrator.base.BaseViewModel
 import com.galrator.di.DataManager
@@ -47,6 +52,12 @@ class LoginStepViewModel(dataManager: DataManager) :
     val getCardResponse = MutableLiveData<Any?>()
     val getClientParamsResponse = MutableLiveData<Any?>()
     private val liveEvent = LiveEvent<Any?>()
+
+    // The answers above as the pages observe them (the same LiveData under the pages' names and types).
+    val accountResult: LiveData<GetAccountResponse> = _accountResponse.map { it as GetAccountResponse }
+    val internetResult: LiveData<OtpSendResult> = _checkInternetResponse.map { it as OtpSendResult }
+    val cardResult: LiveData<CardsResponse> = getCardResponse.map { it as CardsResponse }
+    val clientParamsResult: LiveData<ClientParamsResponse> = getClientParamsResponse.map { it as ClientParamsResponse }
 
     /**
      * Returns false when offline and, if a view is attached, shows an error with code "0"; with no

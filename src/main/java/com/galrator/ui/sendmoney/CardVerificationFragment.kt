@@ -30,7 +30,7 @@ class CardVerificationFragment : BindingFragment<FragmentCardVerificationBinding
      * reads it straight away.
      */
     lateinit var fragment: LoginFragment
-    private var cardVerified: Boolean = false
+    var cardVerified: Boolean = false
     lateinit var viewModel: LoginStepViewModel
 
     override fun initViewModel() {

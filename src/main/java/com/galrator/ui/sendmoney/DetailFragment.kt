@@ -36,7 +36,7 @@ class DetailFragment : BindingFragment<FragmentDetailBinding>(), FragmentListene
      * Holds the last key passed to navigateTo, even a key that no branch handles.
      */
     private var currentScreen: String? = ""
-    private var isLoading = false
+    var isLoading = false
     override fun onIdReceived(id: String) {}
 
     override fun onValidatePinResponse(validatePinResponse: ValidatePinResponse) {
@@ -56,6 +56,10 @@ class DetailFragment : BindingFragment<FragmentDetailBinding>(), FragmentListene
 
         @JvmField
         var currentUrl = ""
+
+        /** Set by the suspended-account dialog before it sends the user back to the splash page. */
+        @JvmField
+        var isSuspended = false
 
         /**
          * DetailPageFragment tarafından sayfa geçişleri için kullanılan örnek.
@@ -83,6 +87,10 @@ class DetailFragment : BindingFragment<FragmentDetailBinding>(), FragmentListene
             return false
         }
     }
+
+    /** [isSendMoneyAllowed] asked of the host itself (the QR scan page's form). */
+    @get:JvmName("sendMoneyAllowed")
+    val isSendMoneyAllowed: Boolean get() = Companion.isSendMoneyAllowed()
 
     /**
      * Keys that no branch handles only update currentScreen and show nothing.
@@ -172,7 +180,7 @@ class DetailFragment : BindingFragment<FragmentDetailBinding>(), FragmentListene
 
             "QR_SCAN" -> {
                 val qrFragment = QrScanFragment()
-                qrFragment.source = type
+                qrFragment.source = type ?: ""
                 replaceFragment(qrFragment)
             }
 
@@ -180,7 +188,7 @@ class DetailFragment : BindingFragment<FragmentDetailBinding>(), FragmentListene
 
             "SIM_CHECK_PROGRESS" -> {
                 val fragment = SimCheckProgressFragment()
-                fragment.pendingAction = type
+                fragment.pendingAction = type ?: ""
                 replaceFragment(fragment)
             }
 

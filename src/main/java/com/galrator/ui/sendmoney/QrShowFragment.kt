@@ -16,7 +16,7 @@ import com.galrator.utils.QrCodeManager2
 import com.eltetra.R
 import com.eltetra.databinding.FragmentQrShowBinding
 import java.util.Arrays
-import common.AppContextHolder
+import com.sysabex.bip.AppContextHolder
 import common.CodeHolder
 import common.GeneralViewModelProvider
 import common.MessageView

@@ -17,4 +17,9 @@ class InitRequest(
 ) : BaseRequest(requestHeader) {
     @SerializedName("hashData")
     @JvmField var hashData: String? = null
+
+    /** [hashData] under the main page's name. */
+    fun setHashData(hash: String?) {
+        hashData = hash
+    }
 }

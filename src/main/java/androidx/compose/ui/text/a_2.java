@@ -9,4 +9,9 @@ public final class a_2 {
     public static String i(String first, int value, String then, String last) {
         return first + value + then + last;
     }
+
+    /** number + text. */
+    public static String f(int value, String text) {
+        return value + text;
+    }
 }

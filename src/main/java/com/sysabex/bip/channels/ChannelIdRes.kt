@@ -24,6 +24,9 @@ object ChannelIdRes {
     @JvmField val tv_info_followed_channel = R.id.tv_info_followed_channel
     @JvmField val tv_subtitle_followed_channel = R.id.tv_subtitle_followed_channel
     @JvmField val tv_title_followed_channel = R.id.tv_title_followed_channel
+    @JvmField val iv_item_create_new_channel = R.id.iv_item_create_new_channel
+    @JvmField val tv_item_create_new_channel = R.id.tv_item_create_new_channel
+    @JvmField val tv_item_channel_name = R.id.tv_item_channel_name
 }
 
 /** The layouts the channel lists' generated bindings inflate. */
@@ -31,6 +34,8 @@ object ChannelLayoutIds {
     @JvmField val item_all_channels = R.layout.item_all_channels
     @JvmField val item_channel_reaction_content = R.layout.item_channel_reaction_content
     @JvmField val item_followed_channel = R.layout.item_followed_channel
+    @JvmField val item_create_new_channel = R.layout.item_create_new_channel
+    @JvmField val item_my_channel = R.layout.item_my_channel
 }
 
 /** The theme attributes the channel reaction rows are painted with. */
@@ -45,6 +50,9 @@ object ChannelAttrRes {
     @JvmField val themeChannelsColorBadgeText = R.attr.themeChannelsColorBadgeText
     @JvmField val themeChannelsColorBadgeBackground = R.attr.themeChannelsColorBadgeBackground
     @JvmField val themeChannelsColorFollowedBadgeBackground = R.attr.themeChannelsColorFollowedBadgeBackground
+    @JvmField val themeActionColor = R.attr.themeActionColor
+    @JvmField val themeChannelsColorCreateChannel = R.attr.themeChannelsColorCreateChannel
+    @JvmField val themeChannelsColorIconPrimary = R.attr.themeChannelsColorIconPrimary
 }
 
 /** The texts of the channel reaction sheet. */
@@ -54,6 +62,7 @@ object ChannelStringRes {
     @JvmField val channel_reaction_x_persons = R.string.channel_reaction_x_persons
     @JvmField val channel_reaction_tap_to_remove = R.string.channel_reaction_tap_to_remove
     @JvmField val channel_following = R.string.channel_following
+    @JvmField val channel_follow = R.string.channel_follow
 }
 
 /** The plurals of the channel lists. */

@@ -14,6 +14,9 @@ import javax.inject.Provider
  * application makes, is one). Only the members its callers call.
  */
 interface AppComponent4 : AppComponent, AppModule {
+    /** The application's context (the channels page makes its screen intents with it). */
+    val appContext: android.content.Context get() = AppContextHolder.context
+
 
     /** One row painter for every conversation list (chats, search, call history search). */
     fun conversationsUIHelper(): ConversationsUIHelper

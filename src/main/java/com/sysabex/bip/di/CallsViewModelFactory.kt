@@ -51,6 +51,23 @@ class CallsViewModelFactory(private val context: Context) : ViewModelProvider.Fa
                 DoubleCheck.lazy(Provider<com.sysabex.bip.analytics.health.HealthAnalytics> {
                     com.sysabex.bip.analytics.health.impl.BipHealthAnalyticsImpl.instance }))
         }
+        com.sysabex.channels.ui.viewmodel.newchannels.MainChannelsViewModel::class.java -> {
+            val dataSource = com.sysabex.data.net.ChannelDataSource(context)
+            com.sysabex.channels.ui.viewmodel.newchannels.MainChannelsViewModel(
+                com.sysabex.channels.domain.usecases.GetPopularChannelsInteractor(dataSource),
+                com.sysabex.channels.domain.usecases.GetSuggestedChannelsInteractor(dataSource),
+                com.sysabex.channels.domain.usecases.GetNewlyCreatedChannelsInteractor(dataSource),
+                com.sysabex.channels.domain.usecases.GetFollowedChannelsUseCase(dataSource),
+                DoubleCheck.lazy(Provider { com.sysabex.channels.domain.usecases.FollowChannelInteractor(context) }),
+                DoubleCheck.lazy(Provider { com.sysabex.channels.domain.usecases.UnFollowChannelInteractor(dataSource) }),
+                com.sysabex.channels.helpers.SortingChannelsHelper(),
+                DoubleCheck.lazy(Provider<com.sysabex.channels.analytics.ChannelAnalytics> {
+                    com.sysabex.channels.analytics.ChannelAnalyticsImpl(com.sysabex.bip.utils.AnalyticsTracker()) }),
+                DoubleCheck.lazy(Provider<com.sysabex.interactors.Interactor> {
+                    com.sysabex.channels.domain.usecases.InsertPublicChannelInteractor(context) }),
+                DoubleCheck.lazy(Provider<com.sysabex.bip.analytics.health.HealthAnalytics> {
+                    com.sysabex.bip.analytics.health.impl.BipHealthAnalyticsImpl.instance }))
+        }
         else -> throw IllegalArgumentException("No view model $modelClass in the calls graph")
     } as T
 }

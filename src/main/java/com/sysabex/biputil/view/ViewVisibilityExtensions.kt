@@ -2,6 +2,11 @@ package com.sysabex.biputil.view
 
 import android.view.View
 
+/** Shows the view (VISIBLE). */
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
 /** Hides the view (GONE). */
 fun View.hide() {
     visibility = View.GONE

@@ -38,4 +38,13 @@ sealed class FragmentType : Serializable {
     object FollowedChannels : FragmentType()
 
     object Search : FragmentType()
+
+    /** The pages the channels page's search box and "see all" links open. */
+    companion object {
+        @JvmField val SEARCH: FragmentType = Search
+        @JvmField val POPULAR: FragmentType = AllChannels(ChannelType.POPULAR)
+        @JvmField val SUGGESTED: FragmentType = AllChannels(ChannelType.SUGGESTED)
+        @JvmField val NEWLY_CREATED: FragmentType = AllChannels(ChannelType.NEWLY_CREATED)
+        @JvmField val ALL_FOLLOWED: FragmentType = FollowedChannels
+    }
 }

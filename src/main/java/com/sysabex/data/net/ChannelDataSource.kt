@@ -42,6 +42,19 @@ class ChannelDataSource(private val context: Context) {
         fun getFollowedChannels(@Body request: com.sysabex.entities.channel.request.GetSubscribedChannelsRequest):
             Observable<List<com.sysabex.data.net.response.FollowedChannelResponseModel>>
 
+        /** The channel lists of the channels page (the tree names no paths for them; these are its own). */
+        @GET("channel/popular")
+        fun getPopularChannels(@Header("Authorization") token: String?):
+            Observable<List<com.sysabex.entities.channel.response.ChannelSearchResponseModel>>
+
+        @GET("channel/suggested")
+        fun getSuggestedChannels(@Header("Authorization") token: String?):
+            Observable<List<com.sysabex.entities.channel.response.ChannelSearchResponseModel>>
+
+        @GET("channel/newlycreated")
+        fun getNewlyCreatedChannels(@Header("Authorization") token: String?):
+            Observable<List<com.sysabex.entities.channel.response.ChannelSearchResponseModel>>
+
         @POST("channel/unfollow")
         fun unFollowChannel(@Header("Authorization") token: String?,
             @Body body: com.sysabex.entities.channel.request.UnFollowChannelRequestModel): Observable<ResponseBody>

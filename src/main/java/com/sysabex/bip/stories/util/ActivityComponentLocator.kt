@@ -29,4 +29,8 @@ object ActivityComponentLocator {
     @JvmStatic
     fun isNetworkError(error: Throwable): Boolean =
         generateSequence(error) { it.cause }.take(8).any { it is java.io.IOException }
+
+    /** [isNetworkError] under the name the channels page calls. */
+    @JvmStatic
+    fun connectionError(error: Throwable): Boolean = isNetworkError(error)
 }

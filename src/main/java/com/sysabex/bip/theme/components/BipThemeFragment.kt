@@ -37,6 +37,13 @@ abstract class BipThemeFragment : Fragment() {
     open fun applyTheme(theme: Theme) {
     }
 
+    /** A themed button painted again when the theme changes. */
+    fun addThemedView(view: com.sysabex.bip.theme.widgets.BipThemeButton) {
+        addThemeable(object : Themeable {
+            override fun applyTheme(theme: o.BipTheme) = view.applyTheme(theme as Theme)
+        })
+    }
+
     /** A list adapter whose rows are painted again when the theme changes. */
     fun registerThemeAdapter(adapter: androidx.recyclerview.widget.RecyclerView.Adapter<*>) {
         addThemeable(object : Themeable {

@@ -61,6 +61,7 @@ class BipFragmentDialog : DialogFragment() {
             BipDialogResult.RESULT_KEY to
                 if (button == BipDialogButton.Positive) BipDialogResult.VALUE_OK else BipDialogResult.VALUE_CANCEL,
             BUNDLE_KEY_CLICK_BUTTON to button,
+            CONFIRMED_KEY to (button == BipDialogButton.Positive),
         )
         args.getBundle(ARG_RESULT_BUNDLE)?.let { result.putAll(it); result.putBundle(RESULT_DATA_KEY, it) }
         result.putString(ACTION_KEY, if (button == BipDialogButton.Positive) "PRIMARY_ACTION" else "SECONDARY_ACTION")
@@ -88,6 +89,8 @@ class BipFragmentDialog : DialogFragment() {
         const val BUNDLE_KEY_CLICK_BUTTON = "BUNDLE_KEY_CLICK_BUTTON"
         /** The answer as the screens' result listeners also read it: PRIMARY_ACTION (positive) or SECONDARY_ACTION. */
         const val ACTION_KEY = "ACTION_KEY"
+        /** true when the answer was the positive button. */
+        const val CONFIRMED_KEY = "CONFIRMED_KEY"
         /** The builder's extra bundle, also handed back whole under this key. */
         const val RESULT_DATA_KEY = "RESULT_DATA_KEY"
         internal const val ARG_TITLE = "title"

@@ -7,6 +7,7 @@ import com.sysabex.entities.channel.entities.Role
 import com.sysabex.entities.channel.request.UnFollowChannelRequestModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
@@ -18,6 +19,9 @@ class GetFollowedChannelsUseCase(private val dataSource: ChannelDataSource) {
             dataSource.api.getFollowedChannels(request).blockingFirst().map(::toFollowedChannel)
         })
     }.flowOn(Dispatchers.IO)
+
+    /** The followed channels, read once. */
+    suspend fun execute(): Result<List<FollowedChannel>> = invoke(Unit).first()
 
     private fun toFollowedChannel(model: FollowedChannelResponseModel) = FollowedChannel(
         model.channelId, model.url.orEmpty(), model.title.orEmpty(), model.description.orEmpty(),
@@ -44,4 +48,6 @@ class UnFollowChannelInteractor(private val dataSource: ChannelDataSource) {
             Unit
         })
     }.flowOn(Dispatchers.IO)
+
+    fun executeFlow(request: UnFollowChannelRequest): Flow<Result<Unit>> = invoke(request)
 }

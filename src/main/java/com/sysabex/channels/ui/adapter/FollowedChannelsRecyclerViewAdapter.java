@@ -93,6 +93,11 @@ public final class FollowedChannelsRecyclerViewAdapter extends BipThemeRecyclerV
         this.imageTransformation = new MultiTransformation(new CenterCrop(), new CornerTransformation(cornerRadius, RoundedCornersTransformation.CornerType.ALL));
     }
 
+    /** The same, for a Kotlin caller's function: the tapped channel. */
+    public FollowedChannelsRecyclerViewAdapter(kotlin.jvm.functions.Function1<FollowedChannel, kotlin.Unit> onItemClick) {
+        this((kotlin.jvm.functions.k) item -> onItemClick.invoke((FollowedChannel) item));
+    }
+
     @Override
     public boolean areContentsTheSame(FollowedChannel oldChannel, FollowedChannel newChannel) {
         FollowedChannel oldItem = oldChannel;

@@ -37,7 +37,7 @@ import kotlin.reflect.y;
  * Mixes HeaderItem and ChannelItem rows; each position's view type comes from the item's class,
  * and each holder binds itself through BaseMyChannelsViewHolder.bind.
  */
-public final class MyChannelsRecyclerViewAdapter extends BipThemeRecyclerViewListAdapter<MyChannelItem> {
+public final class MyChannelsRecyclerViewAdapter extends BipThemeRecyclerViewListAdapter<MyChannelItem, MyChannelsRecyclerViewAdapter.BaseMyChannelsViewHolder> {
     public final kotlin.jvm.functions.a_2 onCreateClick;
     public final kotlin.jvm.functions.k onItemClick;
 
@@ -154,6 +154,17 @@ public final class MyChannelsRecyclerViewAdapter extends BipThemeRecyclerViewLis
         this.onItemClick = onItemClick;
     }
 
+    /** The same, for a Kotlin caller's functions: the create entry's handler and the tapped channel's. */
+    public MyChannelsRecyclerViewAdapter(kotlin.jvm.functions.Function0<kotlin.Unit> onCreateClick,
+            kotlin.jvm.functions.Function1<ChannelItem, kotlin.Unit> onItemClick) {
+        this(new kotlin.jvm.functions.a_2() {
+            @Override
+            public void invoke() {
+                onCreateClick.invoke();
+            }
+        }, (kotlin.jvm.functions.k) item -> onItemClick.invoke((ChannelItem) item));
+    }
+
     @Override
     public boolean areContentsTheSame(MyChannelItem oldChannelItem, MyChannelItem newChannelItem) {
         MyChannelItem oldItem = oldChannelItem;
@@ -195,7 +206,7 @@ public final class MyChannelsRecyclerViewAdapter extends BipThemeRecyclerViewLis
     }
 
     @Override // com.sysabex.bip.theme.adapters.BipThemeRecyclerViewListAdapter
-    public void onBindThemedViewHolder(Theme theme, BipThemeRecyclerViewHolder bipThemeRecyclerViewHolder, int position) {
+    public void onBindThemedViewHolder(Theme theme, BaseMyChannelsViewHolder bipThemeRecyclerViewHolder, int position) {
         NullChecks.checkNotNullParameter(theme, "theme");
         // The holder was created for this position's type, so the cast here and the holder's own
         // cast in bind agree.
@@ -204,7 +215,7 @@ public final class MyChannelsRecyclerViewAdapter extends BipThemeRecyclerViewLis
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public BaseMyChannelsViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         NullChecks.checkNotNullParameter(viewGroup, "parent");
         // Header branch: the root must be a ConstraintLayout, and it is passed as the first two
         // binding arguments.

@@ -9,6 +9,10 @@ import com.sysabex.bip.theme.dialogs.BipDialogType
 import com.sysabex.bip.theme.dialogs.BipFragmentDialog
 import com.sysabex.channels.ui.viewmodel.followedchannels.UnfollowRequested
 
+/** The result keys of the channels page's unfollow question. */
+const val DIALOG_BUNDLE_CONFIRMED = BipFragmentDialog.CONFIRMED_KEY
+const val DIALOG_BUNDLE_KEY_ITEM = "DIALOG_BUNDLE_KEY_ITEM"
+
 /**
  * The unfollow question of a channel list. It keeps the channel it was last shown for, so the answer
  * (the "DIALOG_RESULT_UNFOLLOW" result on the fragment's child manager) pairs with it.
@@ -25,6 +29,21 @@ class ChannelDialogLauncher {
             positiveRes = R.string.channel_unfollow
             negativeRes = R.string.dialog_btn_cancel
             resultKey = "DIALOG_RESULT_UNFOLLOW"
+        }.build().showDialog(fragment.childFragmentManager, "BipFragmentDialog")
+    }
+
+    /**
+     * Asks whether to stop following [item] (the channels page): the answer, "DIALOG_RESULT_UNFOLLOW", carries whether it
+     * was confirmed (DIALOG_BUNDLE_CONFIRMED) and the channel (DIALOG_BUNDLE_KEY_ITEM).
+     */
+    fun showUnfollowDialog(fragment: Fragment, item: com.sysabex.entities.channel.entities.ChannelListItem) {
+        BipDialogBuilder2(type = BipDialogType.Warning).apply {
+            titleRes = R.string.channel_unfollow
+            messageRes = R.string.channel_unfollow_message
+            positiveRes = R.string.channel_unfollow
+            negativeRes = R.string.dialog_btn_cancel
+            resultKey = "DIALOG_RESULT_UNFOLLOW"
+            addBundle(Bundle().apply { putParcelable(DIALOG_BUNDLE_KEY_ITEM, item) })
         }.build().showDialog(fragment.childFragmentManager, "BipFragmentDialog")
     }
 

@@ -8,4 +8,19 @@ sealed class ChannelHealth(message: String, throwable: Throwable, source: String
 
     class OnUnSubscribeChannelError(throwable: Throwable, source: String) :
         ChannelHealth("channel could not be unfollowed", throwable, source)
+
+    class OnSubscribeChannelError(throwable: Throwable, source: String) :
+        ChannelHealth("channel could not be followed", throwable, source)
+
+    class OnLocalSaveChannelError(throwable: Throwable) :
+        ChannelHealth("channel could not be stored", throwable, "MainChannelsViewModel")
+
+    class OnGetPopularChannelsError(throwable: Throwable, source: String) :
+        ChannelHealth("popular channels could not be read", throwable, source)
+
+    class OnGetSuggestedChannelsError(throwable: Throwable, source: String) :
+        ChannelHealth("suggested channels could not be read", throwable, source)
+
+    class OnGetNewlyCreatedChannelsError(throwable: Throwable, source: String) :
+        ChannelHealth("newly created channels could not be read", throwable, source)
 }

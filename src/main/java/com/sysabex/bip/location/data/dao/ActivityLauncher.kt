@@ -15,6 +15,11 @@ object ActivityLauncher {
         target: com.sysabex.channels.di.StartActivityProvider.Target,
     ) = activity.startActivity(provider.intentFor(target))
 
+    /** Opens the chat of the channel whose conversation is [jid] from [activity]. */
+    @JvmStatic
+    fun openChannel(provider: com.sysabex.channels.di.StartActivityProvider, activity: android.app.Activity, jid: String) =
+        launch(provider, activity, com.sysabex.channels.di.StartActivityProvider.Target.ChannelChat(jid))
+
     /** The JSON mapper of the message extensions: only their @Expose fields. */
     @JvmStatic
     fun getGson(): com.google.gson.Gson = exposedGson

@@ -81,7 +81,7 @@ class NewChannelsMainFragment : BipThemeFragment() {
         onChannelImageClick(ChannelListItem(it.channelId, it.url, it.title, it.description, it.creationDate, it.image, it.subscriptionEnabled, it.subsCount, SubscribeStatus.OWNER))
     } }
     private val dialogLauncher = ChannelDialogLauncher()
-    private val followedChannelsAdapter by lazy { FollowedChannelsRecyclerViewAdapter {
+    private val followedChannelsAdapter by lazy { FollowedChannelsRecyclerViewAdapter { it: com.sysabex.entities.channel.entities.FollowedChannel ->
         // The follower role is mapped to a subscribe status: publishers and receivers count as
         // subscribers, blocked and none as non-subscribers.
         onChannelImageClick(ChannelListItem(it.channelId, it.url, it.title, it.description, it.creationDate, it.image, it.subscriptionEnabled, it.subsCount,

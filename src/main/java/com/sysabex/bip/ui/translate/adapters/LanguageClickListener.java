@@ -8,7 +8,8 @@ import com.sysabex.entities.translation.model.LanguageItemModel;
  * Row clicks, by case. 0: a language row of the translation language list (adapter, row holder): that language
  * becomes the selected one and the adapter's listener is told. 1: a picked user's remove button (the picked users'
  * adapter, the user): the adapter's listener gets the user unchecked. 8: a followed-channel card (adapter, channel): the
- * adapter's listener gets the channel. The other cases belong to adapters that are not
+ * adapter's listener gets the channel. 9: one of the user's own channels (adapter, channel): the adapter's listener
+ * gets it. The other cases belong to adapters that are not
  * in the build (channels) and do nothing here.
  */
 public final class LanguageClickListener implements View.OnClickListener {
@@ -28,6 +29,10 @@ public final class LanguageClickListener implements View.OnClickListener {
             com.sysabex.channels.ui.dialogfragment.reaction_details.ChannelReactionDetailContentAdapter.ChannelReactionDetailContentViewHolder holder =
                     (com.sysabex.channels.ui.dialogfragment.reaction_details.ChannelReactionDetailContentAdapter.ChannelReactionDetailContentViewHolder) owner;
             holder.onRowItemClicked.invoke(item);
+            return;
+        }
+        if (id == 9) {
+            ((com.sysabex.channels.ui.adapter.MyChannelsRecyclerViewAdapter) owner).onItemClick.invoke(item);
             return;
         }
         if (id == 8) {

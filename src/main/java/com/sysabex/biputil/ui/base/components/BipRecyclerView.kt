@@ -60,6 +60,9 @@ open class BipRecyclerView @JvmOverloads constructor(
 
     fun applyDefaults() = applyDefaultSettings()
 
+    /** [applyDefaultSettings] under the name the channels page calls. */
+    fun prepare() = applyDefaultSettings()
+
     fun setOnItemClick(listener: (RecyclerView, View, Int, Long) -> Unit) {
         onItemClick = listener
     }

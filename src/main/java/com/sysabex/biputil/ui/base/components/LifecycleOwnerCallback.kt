@@ -14,4 +14,10 @@ interface LifecycleOwnerCallback {
 
     /** A view of the screen started or stopped loading: the screen hears it as a state change. */
     fun onLoadingChanged(isLoading: Boolean) = onStateChanged(isLoading)
+
+    /** Shows the status text [textRes] as the screen's toolbar subtitle; 0 clears it. */
+    fun updateStatus(textRes: Int) {
+        val bar = (getActivity() as? androidx.appcompat.app.AppCompatActivity)?.supportActionBar ?: return
+        bar.subtitle = if (textRes == 0) null else bar.themedContext.getString(textRes)
+    }
 }

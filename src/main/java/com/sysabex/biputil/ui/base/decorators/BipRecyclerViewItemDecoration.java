@@ -57,6 +57,10 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
      */
     public int paddingTop, paddingBottom, innerDividerColor, beginningHorizontalMargin, topVerticalMargin;
     public boolean edgeToEdge;
+    /** The channel lists' names: the gap between items (spacing), the list's edge offsets, whether the ends get a gap too (sides). */
+    public int leftOffset, spacing, topOffset, bottomOffset;
+    public boolean sides;
+    public Drawable drawable;
 
     /** init under the emergency settings list's name. */
     public BipRecyclerViewItemDecoration invalidate(Drawable drawable, int[] skippedTypes, Object provider) {
@@ -138,7 +142,7 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     private int thickness() {
-        int given = Math.max(dividerHeight, Math.max(dividerSize, dividerWidth));
+        int given = Math.max(Math.max(dividerHeight, spacing), Math.max(dividerSize, dividerWidth));
         return given != 0 ? given : paddingTop + paddingBottom;
     }
 
@@ -188,7 +192,8 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
         int size = hasDivider(parent, position) ? thickness() : 0;
-        if (orientation == VERTICAL_LIST) outRect.set(0, offset + topVerticalMargin, 0, size + offset);
+        boolean horizontal = parent.getLayoutManager() != null && !parent.getLayoutManager().canScrollVertically();
+        if (orientation == VERTICAL_LIST && !(spacing != 0 && horizontal)) outRect.set(0, offset + topVerticalMargin, 0, size + offset);
         else outRect.set(offset, 0, size + offset, 0);
     }
 

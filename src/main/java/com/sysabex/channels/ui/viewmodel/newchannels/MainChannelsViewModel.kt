@@ -72,6 +72,7 @@ class MainChannelsViewModel(
      */
     private val uiEffectChannel: Channel<ChannelsUiEffect> = Channel<ChannelsUiEffect>(Channel.UNLIMITED)
     val channelsURLEffect: Flow<ChannelsUiEffect> = uiEffectChannel.receiveAsFlow()
+    val effectFlow: Flow<ChannelsUiEffect> get() = channelsURLEffect
 
     /**
      * Eagerly starts combining at creation, so state holds a value before any collector exists; it

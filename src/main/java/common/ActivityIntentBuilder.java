@@ -55,6 +55,9 @@ public abstract class ActivityIntentBuilder<I extends ActivityIntentBuilder<I>> 
     public I putExtra(String name, Bundle value) { intent.putExtra(name, value); return (I) this; }
     public I putExtra(String name, String[] value) { intent.putExtra(name, value); return (I) this; }
 
+    /** A boolean extra, under the name the backup chooser's builder uses. */
+    public I setTag(String name, boolean value) { return putExtra(name, value); }
+
     /** A string extra, under the name the card verification screen's builder uses. */
     public I build(String name, String value) { return putExtra(name, value); }
 

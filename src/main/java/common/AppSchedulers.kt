@@ -7,4 +7,8 @@ import io.reactivex.schedulers.Schedulers
 object AppSchedulers {
     @JvmStatic
     val background: Scheduler = Schedulers.io()
+
+    /** The io threads, under the name the generated backup screen calls. */
+    @JvmStatic
+    fun io(): Scheduler = Schedulers.io()
 }

@@ -38,6 +38,9 @@ class Injection() : android.view.View.OnClickListener {
         /** The same binding, under the name the backup settings screen calls. */
         fun notifyViewsChanged(finder: ViewFinder): Unit = apply(finder)
 
+        /** The same binding, under the name the legacy backup screens call. */
+        fun attach(finder: ViewFinder): Unit = apply(finder)
+
         /** The same binding, under the name the payment settings screen calls. */
         fun inject(finder: ViewFinder): Unit = apply(finder)
 
@@ -63,8 +66,11 @@ class Injection() : android.view.View.OnClickListener {
 
 /** Something whose views are bound from a [ViewFinder]. */
 interface InjectorHost {
-    /** Generated classes implement this under one of two names; each hands on to the other. */
+    /** Generated classes implement this under one of three names; each hands on to the next. */
     fun bindViews(finder: ViewFinder): Unit = injectViews(finder)
 
-    fun injectViews(finder: ViewFinder): Unit = bindViews(finder)
+    fun injectViews(finder: ViewFinder): Unit = bindPresenter(finder)
+
+    /** The name the legacy backup screens (BackupChooseActivity_, BackupActivity_) implement. */
+    fun bindPresenter(finder: ViewFinder): Unit = bindViews(finder)
 }

@@ -7,4 +7,11 @@ import io.reactivex.Observable
 object ApiClient {
     fun fetch(context: Context): Observable<TesContract.TesPresenter> =
         Observable.fromCallable { TesContract.TesPresenter(context) }
+
+    /** An API call made for a screen: it runs on the io threads and answers on the main thread (the screen then binds it to its life). */
+    object BindToLifecycleOperator {
+        @JvmStatic
+        fun <T : Any> bind(source: Observable<T>): Observable<T> =
+            source.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+    }
 }

@@ -60,6 +60,19 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         fragment.imosPresenter = com.sysabex.presenter.ImosPresenter(fragment.requireContext().applicationContext)
     }
 
+    /** The legacy backup chooser: the legacy backup presenter (its server: the setting backup_base_url). */
+    fun inject(activity: com.sysabex.bip.ui.backup.BackupChooseActivity_) {
+        activity.backupPresenter = legacyBackupPresenter(activity)
+    }
+
+    /** The legacy backup check screen: the same presenter. */
+    fun inject(activity: com.sysabex.bip.ui.backup.BackupActivity_) {
+        activity.backupPresenter = legacyBackupPresenter(activity)
+    }
+
+    fun legacyBackupPresenter(context: android.content.Context): unnamed.BackupPresenter = unnamed.BackupPresenter(
+        runCatching { serverApi(context.applicationContext, "backup_base_url", com.sysabex.data.net.BackUpService::class.java) }.getOrNull())
+
     /** The legacy backup switch: it needs nothing the base screen has not set. */
     @Suppress("UNUSED_PARAMETER")
     fun inject(activity: com.sysabex.bip.ui.backup.BackupSettingActivity_) {

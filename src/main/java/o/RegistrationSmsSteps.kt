@@ -99,9 +99,18 @@ class VerifyIvrFailure(private val activity: RegistrationSMSValidationActivity) 
     override fun accept(error: Throwable) = RegistrationSMSValidationActivity.onGenericError(activity, error)
 }
 
-/** A new code was sent (resend). */
-class SuccessConsumer(private val activity: RegistrationSMSValidationActivity) : Consumer<SendAuthCodeResponseBean> {
-    override fun accept(bean: SendAuthCodeResponseBean) = RegistrationSMSValidationActivity.handleAuthResponse(activity, bean)
+/** A new code was sent (resend); or the legacy backup screen's backup state came (BackupActivity_). */
+class SuccessConsumer private constructor(
+    private val activity: RegistrationSMSValidationActivity?,
+    private val backup: com.sysabex.bip.ui.backup.BackupActivity?,
+) : Consumer<Any> {
+    constructor(activity: RegistrationSMSValidationActivity) : this(activity, null)
+    constructor(backup: com.sysabex.bip.ui.backup.BackupActivity) : this(null, backup)
+
+    override fun accept(value: Any) {
+        if (backup != null) backup.onBackupState(value as Int)
+        else RegistrationSMSValidationActivity.handleAuthResponse(activity!!, value as SendAuthCodeResponseBean)
+    }
 }
 
 class ErrorConsumer4(private val activity: RegistrationSMSValidationActivity) : Consumer<Throwable> {

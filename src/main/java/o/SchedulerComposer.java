@@ -34,6 +34,11 @@ public class SchedulerComposer<T> implements ObservableTransformer<T, T>, Single
         return apply(upstream);
     }
 
+    /** apply under the name the generated backup screen calls (Observable.compose inlined). */
+    public ObservableSource<T> compose(Observable<T> upstream) {
+        return apply(upstream);
+    }
+
     @Override
     public ObservableSource<T> apply(Observable<T> upstream) {
         return upstream.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());

@@ -31,6 +31,19 @@ public class BackupPresenter {
     /** The screen the backup state answers go to (an o.BackupView). */
     public final o.ViewAttachment viewAttachment = new o.ViewAttachment();
 
+    /** The backup chooser (BackupChooseActivity_) that hears the chosen state taken: a {@link ChooseView}. */
+    public final common.CallUiBinding chooseUi = new common.CallUiBinding();
+
+    /** The legacy backup screen (BackupActivity_) while it shows. */
+    public final common.CallUiBinding callUi = new common.CallUiBinding();
+
+    /** What the backup chooser hears: the chosen state taken by the server and stored, or the error's message. */
+    public interface ChooseView {
+        void onBackupChosen(int state);
+
+        void onBackupChooseError(String message);
+    }
+
     /** The account's backup state on the backup server (beside o.BackupService's GET; the wire form is not in the tree). */
     interface StateApi {
         @PUT("backup/state")
@@ -84,6 +97,26 @@ public class BackupPresenter {
                         error -> {
                             listener.onRequestFinished();
                             listener.onBackupError(String.valueOf(error.getMessage()));
+                        });
+    }
+
+    /**
+     * The user's answer to the backup question (1 back up, 0 not): sent to the backup server as the account's backup
+     * state, stored on the phone once the server took it, and told to the attached chooser.
+     */
+    public void choose(int choice) {
+        Context context = BipApplication.getAppContext();
+        Single.defer(() -> o.MainScreenServicesKt.serverApi(context, "backup_base_url", StateApi.class)
+                        .updateBackupState(new AppAuth(context).getAuthToken(), choice))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        taken -> {
+                            o.AppDataHolder.setBackupState(choice);
+                            if (chooseUi.attached) ((ChooseView) chooseUi.view).onBackupChosen(choice);
+                        },
+                        error -> {
+                            if (chooseUi.attached) ((ChooseView) chooseUi.view).onBackupChooseError(String.valueOf(error.getMessage()));
                         });
     }
 

@@ -22,7 +22,7 @@ import common.CallUiBinding;
 import common.ErrorConsumer2;
 import common.Injection.InjectionState;
 import common.InjectorHost;
-import common.MainScheduler;
+import o.MainScheduler;
 import io.reactivex.internal.functions.ObjectHelper;
 import o.SchedulerComposer;
 import io.reactivex.Observable;

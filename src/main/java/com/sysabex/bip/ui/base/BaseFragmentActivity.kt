@@ -320,6 +320,9 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost, o.Loa
     /** [source], cut off when the screen is destroyed. */
     fun <T> bindToLifecycle(source: io.reactivex.Observable<T>): io.reactivex.Observable<T> = source.takeUntil(destroyed)
 
+    /** The same, under the name the legacy backup chooser calls. */
+    fun <T> bindUntilDestroy(source: io.reactivex.Observable<T>): io.reactivex.Observable<T> = bindToLifecycle(source)
+
     /** The screen that runs helpers needing an activity (this one). */
     fun getActivityHelper(): Activity = this
 

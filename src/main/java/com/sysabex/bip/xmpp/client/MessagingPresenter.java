@@ -202,7 +202,7 @@ import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smackx.ping.packet.Ping;
 import org.jivesoftware.smackx.receipts.DeliveryReceiptRequest;
 
-public class MessagingPresenter implements LifecycleObserver, BackupListener {
+public class MessagingPresenter implements LifecycleObserver, BackupListener, common.MessagingModel {
     public static final int NO_FLAGS;
     public static final long PING_TIMEOUT_MILLIS;
     public static final long RETRY_INTERVAL_MILLIS;

@@ -65,6 +65,12 @@ public final class WarnUserAboutBackupFragmentDialog_ extends WarnUserAboutBacku
     return new FragmentBuilder();
   }
 
+  /** The builder under the name the generated backup chooser calls. */
+  public static FragmentBuilder newInstance()
+  {
+    return newBuilder();
+  }
+
   public final void ı(cmZ paramViews)
   {
     paramViews.Ι(R.id.txt_phone);

@@ -24,6 +24,11 @@ public final class AudioDeviceHelper {
         Log.i("Analytics", "screen " + screen + " device " + getId());
     }
 
+    /** The same as launch, as the sticker store names it. */
+    public static void notify(String event, Object params, Context context) {
+        launch(event, params, context);
+    }
+
     public static void launch(String event, Object params, Context context) {
         Log.i("Analytics", "event " + event + " " + params + " device " + getId());
     }

@@ -12,4 +12,9 @@ public class StickerServiceProvider {
     public MyStickersService getMyStickersService(Context context) {
         return ImageProxy.get(MyStickersRepository.class).getService(context);
     }
+
+    /** The same service under the name the sticker market asks for it. */
+    public MyStickersService getService(Context context) {
+        return getMyStickersService(context);
+    }
 }

@@ -16,6 +16,10 @@ public final class XteaCipher {
         apply(block, key, encrypt);
     }
 
+    public static void decrypt(char[] block, int[] key, boolean encrypt) {
+        apply(block, key, encrypt);
+    }
+
     public static void process(char[] block, int[] key, boolean encrypt) {
         apply(block, key, encrypt);
     }

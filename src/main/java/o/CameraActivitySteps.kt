@@ -43,6 +43,10 @@ class BackClickListener private constructor(
     /** The feed onboarding's back arrow: back to its first screen. */
     constructor(onboarding: com.yandex.zenkit.feed.OnboardingView) : this(null, onboarding)
 
+    /** The sticker store's back arrow: the store closes. */
+    constructor(activity: com.sysabex.bip.ui.chat.sticker.StickerMarketActivity) :
+        this(null, null, Runnable { com.sysabex.bip.ui.chat.sticker.StickerMarketActivity.closeActivity(activity) })
+
     /** The games list's back arrow: the list closes. */
     constructor(activity: com.sysabex.bip.ui.gaming.BipGamingListActivity) :
         this(null, null, Runnable { com.sysabex.bip.ui.gaming.BipGamingListActivity.closeActivity(activity) })

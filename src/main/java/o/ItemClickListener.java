@@ -8,11 +8,12 @@ import com.yandex.zenkit.feed.ZenProfileView;
 
 /**
  * Two callers' taps under one name: a feed menu row that opens something (history, blocked sources, country), recorded
- * before the menu closes; or a tap on the gallery's empty view, which sends the grid back to its top; or (INSTANCE) a tap on a single rich-media bubble.
+ * before the menu closes; or a tap on a sticker of a pack page (as the grid's item listener); or a tap on the gallery's empty view, which sends the grid back to its top; or (INSTANCE) a tap on a single rich-media bubble.
  */
-public class ItemClickListener implements View.OnClickListener {
+public class ItemClickListener implements View.OnClickListener, android.widget.AdapterView.OnItemClickListener {
     private final ZenProfileView view;
     private final BaseGalleryFragment fragment;
+    private com.sysabex.bip.stickercaps.sticker.views.StickerPackView packView;
 
     /** A tap on a single rich-media bubble: its link opens (MultipleRmmDelegate.openMedia, from the row's tags). */
     public static final ItemClickListener INSTANCE = new ItemClickListener();
@@ -25,6 +26,18 @@ public class ItemClickListener implements View.OnClickListener {
     public ItemClickListener(ZenProfileView view) {
         this.view = view;
         this.fragment = null;
+    }
+
+    /** A tap on a sticker of a pack page: the first shows its send button, the second sends it. */
+    public ItemClickListener(com.sysabex.bip.stickercaps.sticker.views.StickerPackView packView) {
+        this.view = null;
+        this.fragment = null;
+        this.packView = packView;
+    }
+
+    @Override
+    public void onItemClick(android.widget.AdapterView<?> parent, View item, int position, long id) {
+        com.sysabex.bip.stickercaps.sticker.views.StickerPackView.handleItemClick(packView, item, position);
     }
 
     public ItemClickListener(BaseGalleryFragment fragment) {

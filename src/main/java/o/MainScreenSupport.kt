@@ -457,10 +457,16 @@ class SingleFlatMapper(private val next: Single<*>, private val case: Int) : Fun
 }
 
 /** Logs an error of a background step of the main screen (the step's number tells which). */
-class ErrorConsumer(private val case: Int) : Consumer<Any?> {
+class ErrorConsumer @JvmOverloads constructor(private val case: Int, private val tag: String = "BipActivity") : Consumer<Any?> {
     override fun accept(value: Any?) {
-        if (value is Throwable) Logger.e("BipActivity", "step $case failed", value)
-        else Logger.i("BipActivity", "step $case done: $value")
+        if (value is Throwable) Logger.e(tag, "step $case failed", value)
+        else Logger.i(tag, "step $case done: $value")
+    }
+
+    companion object {
+        /** The sticker pack details' add step (step 1 of the pack being added). */
+        @JvmField
+        val INSTANCE = ErrorConsumer(1, "StickerPackDetails")
     }
 }
 

@@ -10,6 +10,21 @@ import common.ImageTransition;
 public final class MyStickersRepository {
     private static MyStickersService service;
 
+    /** The sticker service, as the pack pages name it (their pack data source). */
+    public MyStickersService getDataSource(Context context) {
+        return getService(context);
+    }
+
+    /** The application's context (the sticker settings are read with it). */
+    public Context getContext() {
+        return com.sysabex.bip.AppContextHolder.getContext();
+    }
+
+    /** The language the sticker search compares tags in: the device's. */
+    public String getKey() {
+        return java.util.Locale.getDefault().getLanguage();
+    }
+
     public synchronized MyStickersService getService(Context context) {
         if (service == null) {
             Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;

@@ -26,6 +26,16 @@ public final class ObservableFactory {
         return create(observable);
     }
 
+    /** An io.reactivex stream as withSchedulers runs it. */
+    public static <T> cek<T> wrap(io.reactivex.Observable<T> observable) {
+        return withSchedulers(cek.ı(observable));
+    }
+
+    /** A Single with its work on the io threads and its result on the main thread. */
+    public static <T> cer<T> wrapSource(cer<T> single) {
+        return cer.ı(single.subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()));
+    }
+
     /** The stream as withSchedulers runs it. */
     public static <T> cek<T> wrap(cek<T> observable) {
         return withSchedulers(observable);

@@ -8,6 +8,9 @@ class StickerSettings private constructor() {
 
     fun currentTheme(): StickerItemListener = theme
 
+    /** The app theme the sticker browser paints its packs with. */
+    fun currentSelection(): BipTheme = BipTheme.current()
+
     /** [currentTheme] under the name the older gallery camera tile calls. */
     fun getStyleHelper(): StickerItemListener = theme
 

@@ -47,6 +47,14 @@ object ViewUtils2 {
     fun setVisibleOrInvisible(visible: Boolean, vararg views: View?) =
         views.forEach { it?.visibility = if (visible) View.VISIBLE else View.INVISIBLE }
 
+    /** Shows the views when visible, else hides them (gone); the sticker screens call it by this name. */
+    @JvmStatic
+    fun setViewsVisible(visible: Boolean, vararg views: View?) = o.setViewsVisible(visible, *views)
+
+    /** The same, as the sticker store's header calls it. */
+    @JvmStatic
+    fun setVisibleAll(visible: Boolean, vararg views: View?) = o.setViewsVisible(visible, *views)
+
     /** Shows the views, or takes them out of the layout. */
     @JvmStatic
     fun setVisibleOrGone(visible: Boolean, vararg views: View?) =

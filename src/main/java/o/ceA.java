@@ -12,6 +12,16 @@ public final class ceA {
         return disposables.add(disposable);
     }
 
+    /** clear, as the sticker browser calls it when it leaves the window. */
+    public void ı() {
+        clear();
+    }
+
+    /** clear: disposes what it holds and stays usable. */
+    public void clear() {
+        disposables.clear();
+    }
+
     public void aD_() {
         disposables.dispose();
     }

@@ -32,6 +32,11 @@ public class cek<T> extends Observable<T> implements ceq<T> {
         return source instanceof cek ? (cek<T>) source : new cek<>(Observable.wrap(source));
     }
 
+    /** Observable.defer */
+    public static <T> cek<T> ı(Callable<? extends ObservableSource<? extends T>> supplier) {
+        return new cek<>(Observable.defer(supplier));
+    }
+
     /** Observable.fromCallable */
     public static <T> cek<T> ι(Callable<? extends T> callable) {
         return new cek<>(Observable.fromCallable(callable));

@@ -8,7 +8,7 @@ import com.sysabex.entities.Sticker.Sticker;
  */
 public final class StickerSendEvent {
     public final Sticker sticker;
-    private String source;
+    public String source;
     private String packId;
 
     public StickerSendEvent(Sticker sticker) {

@@ -4,6 +4,8 @@
 // item binds its own holder; a click listener handed in with the listeners gets the clicked position. Row
 // animations, swipe and drag, sticky headers and auto-collapse/scroll are the library's drawing and touch
 // features: the settings are kept, and this stand-in draws and handles none of them (its rows stand still).
+// With headers shown (p), each sectionable item's head row is put in the list before the first item of its section.
+// The one-letter members are the library's own members under the names the sticker market calls them by.
 package eu.davidea.flexibleadapter;
 
 import android.view.LayoutInflater;
@@ -15,7 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.util.Log;
+
 import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.ISectionable;
 
 public class FlexibleAdapter<T extends IFlexible> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -23,7 +28,10 @@ public class FlexibleAdapter<T extends IFlexible> extends RecyclerView.Adapter<R
         boolean onItemClick(int position);
     }
 
+    private static boolean logsEnabled;
     private final List<T> items = new ArrayList<>();
+    private final List<T> source = new ArrayList<>();
+    private boolean headersShown;
     public OnItemClickListener mItemClickListener;
     private boolean headersSticky;
     private boolean animationEnabled = true;
@@ -42,6 +50,7 @@ public class FlexibleAdapter<T extends IFlexible> extends RecyclerView.Adapter<R
 
     public FlexibleAdapter(List<T> items, Object listeners, boolean stableIds) {
         if (items != null) {
+            this.source.addAll(items);
             this.items.addAll(items);
         }
         setHasStableIds(stableIds);
@@ -57,6 +66,87 @@ public class FlexibleAdapter<T extends IFlexible> extends RecyclerView.Adapter<R
 
     public T getItem(int position) {
         return position >= 0 && position < items.size() ? items.get(position) : null;
+    }
+
+    /** enableLogs: the adapter logs each new data set it is given. */
+    public static void v() {
+        logsEnabled = true;
+    }
+
+    /** addListener */
+    public FlexibleAdapter<T> e(Object listener) {
+        return addListener(listener);
+    }
+
+    /** getItem */
+    public T c(int position) {
+        return getItem(position);
+    }
+
+    /** updateDataSet: the rows are replaced by the new items (with their head rows when headers are shown). */
+    public void d(List<T> newItems) {
+        source.clear();
+        if (newItems != null) {
+            source.addAll(newItems);
+        }
+        rebuild();
+        if (logsEnabled) {
+            Log.d("FlexibleAdapter", "updateDataSet: " + items.size() + " rows");
+        }
+    }
+
+    /** showAllHeaders / setDisplayHeadersAtStartUp(true): each section's head row shows before its items. */
+    public FlexibleAdapter<T> p() {
+        headersShown = true;
+        rebuild();
+        return this;
+    }
+
+    /** setAnimationOnForwardScrolling(true): kept, not drawn. */
+    public FlexibleAdapter<T> k() {
+        return setAnimationEnabled(true);
+    }
+
+    /** setAnimationOnReverseScrolling(true): kept, not drawn. */
+    public FlexibleAdapter<T> m() {
+        return setAnimationEnabled(true);
+    }
+
+    /** setStickyHeaders(true): kept, not drawn. */
+    public FlexibleAdapter<T> r() {
+        return setStickyHeaders(true);
+    }
+
+    /** setAutoCollapseOnExpand(true): kept. */
+    public FlexibleAdapter<T> q() {
+        return setAutoCollapse(true);
+    }
+
+    /** setAutoScrollOnExpand(true): kept. */
+    public FlexibleAdapter<T> n() {
+        return setAutoScroll(true);
+    }
+
+    /** setOnlyEntryAnimation(true): kept, not drawn. */
+    public FlexibleAdapter<T> t() {
+        return setAnimationEnabled(true);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void rebuild() {
+        items.clear();
+        IFlexible lastHeader = null;
+        for (T item : source) {
+            if (headersShown && item instanceof ISectionable) {
+                IFlexible header = ((ISectionable) item).getHeader();
+                if (header != null && header != lastHeader && !items.contains(header)) {
+                    items.add((T) header);
+                }
+                lastHeader = header;
+            }
+            items.add(item);
+        }
+        notifyDataSetChanged();
     }
 
     public void setHeadersSticky(boolean sticky) {

@@ -406,4 +406,17 @@ public abstract class BaseChatActivityJava extends BaseFragmentActivity {
             BadgeHelper.updateBadge(this);
         }
     }
+
+    /**
+     * The sticker packs the chat's sticker panel shows (the user's, as the sticker service keeps them); with refresh,
+     * the kept list is dropped first so it is read again from the service's store.
+     */
+    public Object loadStickers(boolean refresh) {
+        com.sysabex.bip.stickercaps.sticker.service.MyStickersService service =
+                o.ImageProxy.get(o.MyStickersRepository.class).getService(this);
+        if (refresh) {
+            service.myStickers = null;
+        }
+        return service.loadStickers().blockingFirst();
+    }
 }

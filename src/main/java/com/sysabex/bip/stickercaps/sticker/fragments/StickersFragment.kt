@@ -30,11 +30,11 @@ class StickersFragment : BipThemeFragment() {
         }
         return stickerBrowserView.apply {
             // Runs on every view creation so the browser reflects the current sticker selection.
-            setCurrent(false, null, StickerSettings.getInstance().currentSelection())
+            load(false, null, StickerSettings.getInstance().currentSelection())
         }
     }
 
-    class ChatStickerLoader(private val activity: BaseChatActivity,
+    class ChatStickerLoader(private val activity: BaseChatActivity<*, *>,
                             private val refresh: Boolean) : Callable<Any?> {
         /**
          * Runs loadStickers on whichever thread the Callable is submitted to.

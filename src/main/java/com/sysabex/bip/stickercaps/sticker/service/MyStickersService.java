@@ -70,6 +70,52 @@ public class MyStickersService implements StickersLifecycle {
         prefs = context.getSharedPreferences(decode('\0', 38, 0).intern(), 0);
     }
 
+    /** The shop's packs as last fetched (the sticker market's list); null until fetched. */
+    public final List<StickersEntity> getStickers() {
+        return allStickers;
+    }
+
+    public final void setStickers(List<StickersEntity> stickers) {
+        this.allStickers = stickers;
+    }
+
+    /** The user's packs (from the store when not yet in memory), for the pack details' add. */
+    public final Observable<List<StickersEntity>> loadMyStickers() {
+        return loadStickers();
+    }
+
+    /** The user's packs as they are now, as the pack details header follows them. */
+    public final Observable<List<StickersEntity>> observeMyPacks() {
+        return loadStickers();
+    }
+
+    /** Readies a pack's details: the user's packs are read from the store when not yet in memory. */
+    public final void loadPack(String id) {
+        if (myStickers == null) {
+            loadMyStickers(this);
+        }
+    }
+
+    /** The pack with this id among the shop's packs (findById). */
+    public final StickersEntity getStickerPack(String id) {
+        return findById(id);
+    }
+
+    /** The same, as the pack pages ask for it. */
+    public final StickersEntity findPack(String id) {
+        return findById(id);
+    }
+
+    /** The language the shop's pack file is asked in: the device's. */
+    public final String getLanguage() {
+        return java.util.Locale.getDefault().getLanguage();
+    }
+
+    /** {@link #decode} under the name the sticker browser calls it by (the same hidden table). */
+    public static String decodeString(char key, int length, int offset) {
+        return decode(key, length, offset);
+    }
+
     public final List<StickersEntity> getMyStickersOrEmpty() {
         if (myStickers == null || myStickers.isEmpty()) {
             return new ArrayList<>();

@@ -107,6 +107,11 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
         initViews();
     }
 
+    /** The browser's subscriptions (its word searches), cleared when its fragment's view goes. */
+    public ceA getDisposables() {
+        return subscriptions;
+    }
+
     public void setStickerBrowserViewListener(StickerBrowserListener l) {
         int i = counterA + 47;
         counterB = i % 128;
@@ -134,7 +139,7 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
         noMatchSection = alView.findViewById(R.id.section_no_match);
         // The application context ties the Glide request to the application rather than to this
         // view's activity.
-        GlideRequests glideRequests = (GlideRequests) Glide.ι(getContext().getApplicationContext());
+        GlideRequests glideRequests = (GlideRequests) Glide.with(getContext().getApplicationContext());
         glideRequests.load(R.drawable.no_sticker_matched).into(imgNoMatch);
         // Runs before load, so hasMarketTab is still false and this view has set no adapter yet.
         selectStickerById(decodeString(new int[]{834348152, 1202547202, -845521037, -1273867687}, 6).intern());
@@ -151,8 +156,8 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
         this.listener = bipTheme;
         MyStickersRepository myStickersRepository = ServiceLocator.get(MyStickersRepository.class);
         MyStickersService service = myStickersRepository.getService(getContext().getApplicationContext());
-        ObservableFactory.wrap(service.loadStickers()).ι(StickersLoadedConsumer.INSTANCE, StickersErrorConsumer.INSTANCE, Functions.ı, Functions.ɩ());
-        ObservableFactory.wrap(cek.ı(new LoadStickersCallable(service))).ι(Functions.ɩ(), Functions.ι, Functions.ı, Functions.ɩ());
+        ObservableFactory.wrap(service.loadStickers()).ι(StickersLoadedConsumer.INSTANCE, StickersErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        ObservableFactory.wrap(cek.ı(new LoadStickersCallable(service))).ι(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         this.entities = myStickersRepository.getService(getContext().getApplicationContext()).getDisplayStickers();
         // The tab bar is hidden (8 is View.GONE) when there is no market tab.
         if ((!z ? (char) 84 : 15) == 15) {
@@ -385,11 +390,11 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
             int i2 = counterA + 17;
             counterB = i2 % 128;
             if (i2 % 2 != 0) {
-                this.browserListener.onStickerSelected(previewSendEvent.sticker, previewSendEvent.packId);
+                this.browserListener.onStickerSelected(previewSendEvent.sticker, previewSendEvent.source);
                 int i3 = 74 / 0;
                 return;
             }
-            this.browserListener.onStickerSelected(previewSendEvent.sticker, previewSendEvent.packId);
+            this.browserListener.onStickerSelected(previewSendEvent.sticker, previewSendEvent.source);
             return;
         }
         this.browserListener.onMarketVisibilityChanged(false);
@@ -890,6 +895,13 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
         void onMarketVisibilityChanged(boolean isVisible);
 
         void onStickerLongPressed(Sticker sticker, String packId);
+
+        /**
+         * A pack page finished an action (true: a pack was added, false: a sticker was sent). The pack details view
+         * tells it; listeners that act on it override this.
+         */
+        default void onActionDone(boolean packAdded) {
+        }
     }
 
     /**
@@ -939,7 +951,7 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
             if (marketFirst && position == 0) {
                 StickerMarketView marketView = new StickerMarketView(this.context);
                 marketView.listener = owner.listener;
-                marketView.search("");
+                marketView.loadPacks("");
                 parent.addView(marketView);
                 return marketView;
             }

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.sysabex.bip.stickercaps.sticker.views
 
 import android.content.Context
@@ -31,7 +33,7 @@ import common.StickerServiceProvider
 import o.StickerLoadConsumer
 import o.PackEventConsumer
 import o.UsageEventConsumer
-import o.StickerItem
+import com.sysabex.bip.stickercaps.sticker.views.market.StickerPacksSearchItem as StickerItem
 import o.StickerPackHeaderItem
 import o.StickerPackItem
 import o.AllStickersItem
@@ -63,7 +65,7 @@ class StickerMarketView : LinearLayout, FlexibleAdapter.OnItemClickListener {
     var stickers: List<StickersEntity>? = null
     @JvmField
     var searchText: EditText? = null
-    internal var listener: StickerItemListener? = null
+    @JvmField internal var listener: common.ThemeContext? = null
     private var searchDisposable: Disposable? = null
     private val disposables = CompositeDisposable()
 
@@ -84,9 +86,9 @@ class StickerMarketView : LinearLayout, FlexibleAdapter.OnItemClickListener {
         if (stickers == null) {
             val service = stickerServiceProvider.getService(context.applicationContext)
             val fileName = StringHelper.format(service.language, "publishstickers-%s.json")
-            disposables.e(
+            disposables.add(
                     service.capsPresenter.stickerApi().getStickerPacks(fileName)
-                            .compose(SchedulerComposer(Schedulers.b()))
+                            .compose(SchedulerComposer(Schedulers.io()))
                             .doOnNext(StickerLoadConsumer(this, stickerServiceProvider))
                             .doOnError { error ->
                                 Logger.error("StickerMarketView", "loadStickerData", error)
@@ -104,20 +106,20 @@ class StickerMarketView : LinearLayout, FlexibleAdapter.OnItemClickListener {
 
         // Reload the packs when the search text changes
         searchDisposable = ViewTextChangeObservable(searchText!!)
-                .debounce(500L, TimeUnit.MILLISECONDS, Schedulers.d())
+                .debounce(500L, TimeUnit.MILLISECONDS, Schedulers.computation())
                 .map { it.text().toString() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ loadPacks(it) })
 
         FlexibleAdapter.v()
         // Listen for sticker pack and usage events
-        disposables.e(
+        disposables.add(
                 EventBus.observe(StickerPackEvent::class.java)
                         .compose(SchedulerComposer(AndroidSchedulers.mainThread()))
                         .subscribe(PackEventConsumer(this))
         )
 
-        disposables.e(
+        disposables.add(
                 EventBus.observe(StickerUsageEvent::class.java)
                         .compose(SchedulerComposer(AndroidSchedulers.mainThread()))
                         .subscribe(UsageEventConsumer(this))
@@ -311,11 +313,11 @@ class StickerMarketView : LinearLayout, FlexibleAdapter.OnItemClickListener {
         // A pack row posts a one-pack list, the all-stickers row posts every pack, a sticker posts
         // itself; other rows post nothing.
         if (item is StickerPackItem) {
-            EventBus.post(StickerPackClickEvent(StickerRepository.toSinglePackList(item.entity)))
+            EventBus.getInstance().post(StickerPackClickEvent(StickerRepository.toSinglePackList(item.entity)))
         } else if (item is AllStickersItem) {
-            EventBus.post(StickerPackClickEvent(StickerRepository.toPackList(item.entities)))
+            EventBus.getInstance().post(StickerPackClickEvent(StickerRepository.toPackList(item.entities)))
         } else if (item is StickerItem) {
-            EventBus.post(StickerClickEvent(item.sticker))
+            EventBus.getInstance().post(StickerClickEvent(item.sticker))
         }
         return false
     }

@@ -61,6 +61,11 @@ public final class StickerPacksSearchHeaderItem extends ExpandableHeaderListItem
 
     //endregion
 
+    /** The theme the head row paints with; its section's stickers paint with it too. */
+    public ThemeContext getTheme() {
+        return theme;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {

@@ -48,6 +48,11 @@ public final class StickerPacksSearchItem extends FlexibleListItem implements Se
         this.theme = theme;
     }
 
+    /** A sticker under its pack's head row, painted in the head row's theme (the sticker market's search grid). */
+    public StickerPacksSearchItem(Context context, Sticker sticker, StickerPacksSearchHeaderItem headerItem) {
+        this(context, sticker, headerItem, headerItem.getTheme());
+    }
+
     //endregion
 
     @Override

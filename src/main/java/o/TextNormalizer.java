@@ -1,0 +1,15 @@
+package o;
+
+import java.text.Normalizer;
+import java.util.Locale;
+
+/** Search text in one comparable form: composed Unicode, lower-cased in the given language. */
+public final class TextNormalizer {
+    private TextNormalizer() {
+    }
+
+    public static String normalize(String language, String text) {
+        Locale locale = language == null || language.isEmpty() ? Locale.getDefault() : new Locale(language);
+        return Normalizer.normalize(text == null ? "" : text, Normalizer.Form.NFC).toLowerCase(locale);
+    }
+}

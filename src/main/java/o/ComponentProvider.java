@@ -4,7 +4,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Supplier;
 
-/** The app's makers of the classes screens look up by type (ComponentProvider.get(Type.class)). */
+/**
+ * The app's makers of the classes screens look up by type (ComponentProvider.get(Type.class)): a presenter gets a new
+ * instance each time; other helper classes are the app's one instance (ServiceLocator's, under the name the pack pages use).
+ */
 public final class ComponentProvider {
     private static final Map<Class<?>, Supplier<?>> FACTORIES = new HashMap<>();
 
@@ -19,7 +22,7 @@ public final class ComponentProvider {
     public static <T> T get(Class<T> type) {
         Supplier<?> factory = FACTORIES.get(type);
         if (factory == null) {
-            throw new IllegalArgumentException("no provider for " + type.getName());
+            return ServiceLocator.get(type);
         }
         return (T) factory.get();
     }

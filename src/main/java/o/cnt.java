@@ -5,8 +5,11 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Marks a method that hears the app bus's events of its parameter's type once its object is registered on cns. */
+import org.greenrobot.eventbus.ThreadMode;
+
+/** greenrobot EventBus's @Subscribe under its obfuscated name: marks a method that {@link cns} delivers events to; ɩ is the thread mode. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface cnt {
+    ThreadMode ɩ() default ThreadMode.POSTING;
 }

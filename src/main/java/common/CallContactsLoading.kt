@@ -28,7 +28,7 @@ interface ValueListener<T> {
 }
 
 /** A query of bip.db: its SQL and its arguments. */
-class LoaderSpec(@JvmField val sql: String, @JvmField val args: Array<Any> = emptyArray())
+open class LoaderSpec(@JvmField val sql: String, @JvmField val args: Array<Any> = emptyArray())
 
 object LoaderSpecs {
     /** The stored contacts, app users first, by name. */
@@ -85,6 +85,36 @@ abstract class BaseCursorLoader(
     class Registration(private val activity: FragmentActivity, private val loaderId: Int) {
         /** Ends the loader whose callback this is. */
         fun unregister(callback: LoaderManager.LoaderCallbacks<Cursor>) = LoaderManager.getInstance(activity).destroyLoader(loaderId)
+    }
+}
+
+/** A list fed by a loader (the search list), under the name the older search page hands it by. */
+interface LoaderHost : ContactsDataSource
+
+/** A query of the older search page (LoaderSpec under its name there). */
+class QueryResult(sql: String, args: Array<Any>) : LoaderSpec(sql, args)
+
+/**
+ * The older search page's contacts loader: all contacts (createQuery) or those matching the typed words
+ * (createFilteredQuery) in the screen's loader [loaderId], into [host].
+ */
+abstract class ContactsLoaderCallbacks(host: LoaderHost?, activity: FragmentActivity?, loaderId: Int) :
+    BaseCursorLoader(host, activity, loaderId) {
+    private var words: List<String>? = null
+
+    abstract fun createQuery(): QueryResult
+
+    abstract fun createFilteredQuery(list: List<String>): QueryResult
+
+    override fun createLoaderSpec(): LoaderSpec = words?.let { createFilteredQuery(it) } ?: createQuery()
+
+    /** Loads again (the contacts changed). */
+    fun reload() = load()
+
+    /** Loads the contacts matching [words] (all with null). */
+    fun filter(words: List<String>?) {
+        this.words = words
+        load()
     }
 }
 

@@ -19,4 +19,9 @@ public class ToastCompat {
     public static ToastCompat makeText(int textRes, int duration) {
         return new ToastCompat(Toast.makeText(appContext, textRes, duration));
     }
+
+    /** makeText under the second name callers use. */
+    public static ToastCompat make(int textRes, int duration) {
+        return new ToastCompat(Toast.makeText(appContext, textRes, duration));
+    }
 }

@@ -32,6 +32,9 @@ abstract class BipBaseActivity : BipThemeActivity() {
         }
     }
 
+    /** Logs an analytics event of the screen. */
+    fun logEvent(event: String) = o.AudioDeviceHelper.logEvent(event, this)
+
     override fun onDestroy() {
         compositeDisposable.clear()
         super.onDestroy()

@@ -29,6 +29,7 @@ import com.bumptech.glide.RequestManager;
 import common.ContactItem;
 import o.CallHistorySearchDelegate;
 import o.ContactSearch;
+import common.SearchAdapterCallback;
 import common.ContactActions;
 import o.ContactSearchDelegate;
 import o.ContactsSearchDelegate;
@@ -328,6 +329,16 @@ public class SearchEverywhereRecyclerViewAdapter extends BipThemeExtraCursorRecy
 	public SearchEverywhereRecyclerViewAdapter(final Context context, RequestManager imageLoader, SearchMode mode) {
 		this(context, new PermissionHelper((Activity) context));
 		this.imageLoader = imageLoader;
+	}
+
+	/** The older search page's form: the page asks the permissions from its screen. */
+	public SearchEverywhereRecyclerViewAdapter(final Context context, SearchAdapterCallback callback) {
+		this(context, new PermissionHelper(callback.getActivity()));
+	}
+
+	/** The rows are chosen rather than opened (a page in selection mode says so). */
+	public boolean isSelectionMode() {
+		return isAllowMultiple();
 	}
 
 	/** The rows' taps go to the calls page (a tap opens or closes a contact, a long press selects it, the call icons call). */

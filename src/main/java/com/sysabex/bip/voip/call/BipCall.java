@@ -50,6 +50,11 @@ public class BipCall implements Serializable {
         this.latitude = callRequest.latitude;
         this.longitude = callRequest.longitude;
         this.accuracy = callRequest.accuracy;
+        if (callRequest instanceof Builder) {
+            Builder builder = (Builder) callRequest;
+            if (builder.number != null) this.destination = builder.number;
+            this.videoEnabled |= builder.isVideo;
+        }
     }
 
     /** A call made from a builder's jid and mode (a MessageType value: 37 is a video call); flags: unused. */
@@ -65,6 +70,9 @@ public class BipCall implements Serializable {
         public String jid;
         public int mode;
         public Object config;
+        /** The number to call and the video flag, as the search page's call steps set them. */
+        public String number;
+        public boolean isVideo;
 
         public String getPhoneNumber() {
             return destination;

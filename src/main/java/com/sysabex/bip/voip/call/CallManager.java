@@ -495,6 +495,11 @@ public final class CallManager {
         INSTANCE.startCall(getJidFromMsisdn(msisdn), CallOrigin.NONE, null);
     }
 
+    /** A call to a number from a list (the older search page), with its origin. */
+    public void startCall(Context context, String msisdn, CallOrigin origin) {
+        startCall(getJidFromMsisdn(msisdn), origin, null);
+    }
+
     public void startCall(Context context, String msisdn, boolean doNotFormat) {
         startCall(doNotFormat ? msisdn : msisdn.replaceAll("[^+0-9]", ""), doNotFormat ? CallOrigin.DIALPAD : CallOrigin.NONE, null);
     }

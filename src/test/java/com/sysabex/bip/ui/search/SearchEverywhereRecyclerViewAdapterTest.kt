@@ -16,14 +16,25 @@ import java.nio.BufferUnderflowException
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchEverywhereRecyclerViewAdapterTest {
+    companion object {
+        /** The first load fails on the empty table; once failed, the class stays unloadable in the run. */
+        fun assertStopsOnTheChatRowsTable(stop: Throwable?) {
+            when (stop) {
+                is ExceptionInInitializerError -> {
+                    assertTrue(stop.cause is BufferUnderflowException)
+                    assertTrue(stop.cause!!.stackTrace.any { it.className.endsWith("ConversationSearchDelegate") })
+                }
+                is NoClassDefFoundError -> assertTrue(stop.message!!.endsWith("ConversationSearchDelegate"))
+                else -> throw AssertionError("unexpected stop", stop)
+            }
+        }
+    }
+
 
     @Test
     fun theListStopsOnTheChatRowsHiddenStringTable() {
         val screen = Robolectric.buildActivity(SearchEveryWhereActivity::class.java, Intent()).setup().get()
         val stop = runCatching { SearchEverywhereRecyclerViewAdapter(screen, PermissionHelper(screen)) }.exceptionOrNull()
-        assertTrue(stop is ExceptionInInitializerError)
-        assertTrue(stop!!.cause is BufferUnderflowException)
-        assertTrue(stop.stackTrace.any { it.className.endsWith("ConversationSearchDelegate") } ||
-            stop.cause!!.stackTrace.any { it.className.endsWith("ConversationSearchDelegate") })
+        assertStopsOnTheChatRowsTable(stop)
     }
 }

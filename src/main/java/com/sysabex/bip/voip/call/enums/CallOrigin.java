@@ -10,7 +10,9 @@ public enum CallOrigin {
     NONE, DIALPAD, CALL_HISTORY, CONTACT, CHAT, CONTACT_INFO, CONTACT_AVATAR, CHOOSER_DIALOG, GROUP_INFO, ADD_CONTACT,
     LOCATION_POI, CHAT_LIST, MISSED_GSM_CALL_PN, FAVORITE_CONTACT, CONFERENCE_INFO,
     /** The calls page's contacts and favourites (CallContactsFragment). */
-    CONTACTS, FAVORITES;
+    CONTACTS, FAVORITES,
+    /** The older search page (SearchEverywhereFragment). */
+    SEARCH;
 
     private static final EnumEntries<CallOrigin> $ENTRIES = EnumEntriesKt.enumEntries(values());
 

@@ -23,7 +23,7 @@ import o.CursorState;
  */
 public abstract class BipExtraCursorRecyclerViewAdapter<VH extends BipRecyclerViewHolder>
         extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements CursorDelegate.Listener,
-        common.ContactsDataSource {
+        common.LoaderHost {
 
     public static final int HEADER_VIEW_TYPE = 100;
 

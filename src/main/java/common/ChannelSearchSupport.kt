@@ -9,10 +9,14 @@ object ChannelDateUtils {
     fun getMillisFromDate(date: String): Long = DateUtils.toMillisFromDate(date)
 }
 
-/** A channel's JID from the id the channel server gives it (the server's ids are the channels' bare JIDs). */
 object JabberIdHelper {
+    /**
+     * The jid of a channel's chat: the channel server gives a channel's id as its jid (news@channel...); without its
+     * resource it goes to JidUtils.getChannelJabberId, the one form the channel screens store chats under (an id
+     * without a domain gets the own domain there).
+     */
     @JvmStatic
-    fun getChannelJabberId(channelId: String): String = JidUtils.toBareJid(channelId)
+    fun getChannelJabberId(channelId: String): String = JidUtils.getChannelJabberId(JidUtils.toBareJid(channelId))
 }
 
 /** A screen that shows a blocking progress while a request runs: the screens' ProgressHost under this name. */

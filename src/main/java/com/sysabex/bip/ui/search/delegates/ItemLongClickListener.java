@@ -23,6 +23,11 @@ final class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
+        if (this.viewHolder == null) {
+            // the member delegate's form (ex piece .2)
+            if (delegate.callbacks != null) delegate.callbacks.onItemLongClick((NavigationMenuPresenter.If) item);
+            return false;
+        }
         ContactActions.ContactActionCallbacks callback = this.delegate.callback;
         if (callback != null) {
             callback.onItemLongClick((NavigationMenuPresenter.If) this.boundItem);
@@ -45,7 +50,6 @@ final class ItemLongClickListener implements View.OnLongClickListener {
                                 ContactItem item, SearchEverywhereRecyclerViewAdapter.SearchEveryWhereViewHolder viewHolder ){
         this.delegate = delegate;
         this.item = item;
-        this.boundItem = item;
         this.holder = viewHolder;
     }
 }

@@ -13,14 +13,15 @@ import com.yandex.zenkit.feed.ZenProfileView;
 public class ItemClickListener implements View.OnClickListener {
     private final ZenProfileView view;
     private final BaseGalleryFragment fragment;
-    private final com.sysabex.bip.ui.search.SearchEverywhereRecyclerViewAdapter adapter;
-    private final com.sysabex.bip.ui.search.SearchEverywhereRecyclerViewAdapter.SearchEveryWhereViewHolder holder;
+    private com.sysabex.bip.ui.search.SearchEverywhereRecyclerViewAdapter adapter;
+    private com.sysabex.bip.ui.search.SearchEverywhereRecyclerViewAdapter.SearchEveryWhereViewHolder holder;
 
     /** A tap on a single rich-media bubble: its link opens (MultipleRmmDelegate.openMedia, from the row's tags). */
     public static final ItemClickListener INSTANCE = new ItemClickListener();
 
     private ItemClickListener() {
-        this(null, null);
+        this.view = null;
+        this.fragment = null;
     }
 
     /** A tap on a search list row: the adapter's item click listener hears the row's position. */
@@ -35,15 +36,11 @@ public class ItemClickListener implements View.OnClickListener {
     public ItemClickListener(ZenProfileView view) {
         this.view = view;
         this.fragment = null;
-        this.adapter = null;
-        this.holder = null;
     }
 
     public ItemClickListener(BaseGalleryFragment fragment) {
         this.view = null;
         this.fragment = fragment;
-        this.adapter = null;
-        this.holder = null;
     }
 
     @Override

@@ -65,3 +65,37 @@ class CameraManager private constructor() {
         fun getInstance(): CameraManager = instance
     }
 }
+
+/** The camera preview of the incoming group video call's screen (a camera view made by the screen's compose part). */
+class VoipCameraManager private constructor() {
+
+    /** Makes the preview for a camera view in [context]. */
+    fun createRenderer(context: android.content.Context): Renderer = Renderer(context)
+
+    class Renderer(private val context: android.content.Context) {
+        /** The front camera's id, or null when the device has none. */
+        fun d(): String? {
+            val manager = context.getSystemService(android.content.Context.CAMERA_SERVICE)
+                as? android.hardware.camera2.CameraManager ?: return null
+            return manager.cameraIdList.firstOrNull {
+                manager.getCameraCharacteristics(it).get(CameraCharacteristics.LENS_FACING) ==
+                    CameraCharacteristics.LENS_FACING_FRONT
+            }
+        }
+
+        /** Puts the preview into the camera view and hands it to the engine. */
+        fun e(cameraView: FrameLayout) {
+            val view = CaptureTextureView(cameraView.context)
+            cameraView.addView(view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT))
+            CoreProvider.getCore()?.setNativePreviewWindowId(view)
+        }
+    }
+
+    companion object {
+        private val instance = VoipCameraManager()
+
+        @JvmStatic
+        fun instance(): VoipCameraManager = instance
+    }
+}

@@ -22,3 +22,9 @@ private val CameraViewFactory: (Context) -> FrameLayout = { ctx ->
         }
     }
 }
+
+/** The own camera's preview of an incoming group video call (the layout CameraViewFactory makes). */
+@androidx.compose.runtime.Composable
+fun CameraView(modifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier) {
+    androidx.compose.ui.viewinterop.AndroidView(factory = CameraViewFactory, modifier = modifier)
+}

@@ -49,6 +49,49 @@ object MessageRepository {
         }
     }
 
+    /** The message with this packet id (the given columns), as findMessage reads it. */
+    @JvmStatic
+    fun getMessage(context: Context, packetId: String?, projection: Array<String>?): common.ChatMessage? =
+        findMessage(context, packetId, projection)?.let { row ->
+            common.ChatMessage(row.packetId).apply {
+                direction = row.direction
+                companionJid = row.companionJid
+                groupJid = row.groupJid
+                messageBody = row.messageBody
+                deliveryState = row.deliveryState
+                messageType = row.messageType
+                extraA = row.extraA
+                extraB = row.extraB
+                secretCountdownStep = row.secretCountdownStep
+            }
+        }
+
+    /** Stores a message row (its pid, chat, text, type, extras, status and date). */
+    @JvmStatic
+    fun insertMessage(context: Context, message: common.ChatMessage): Uri? {
+        val values = android.content.ContentValues()
+        values.put("pid", message.packetId)
+        values.put("direction", message.direction)
+        values.put("companion_jid", message.companionJid)
+        values.put("group_jid", message.groupJid)
+        values.put("message_body", message.messageBody)
+        values.put("status", message.deliveryState)
+        values.put("date", message.date)
+        values.put("context", message.context)
+        values.put("message_type", message.messageType)
+        values.put("extra_a", message.extraA)
+        values.put("extra_b", message.extraB)
+        values.put("secret_countdown_step", message.secretCountdownStep)
+        values.put("media_ratio", message.mediaRatio)
+        values.put("is_secret", message.isSecretWithTime)
+        return context.contentResolver.insert(ChatProvider.MESSAGES_URI, values)
+    }
+
+    /** Changes the given columns of the message with this packet id; the count of rows changed. */
+    @JvmStatic
+    fun updateMessage(context: Context, packetId: String?, values: android.content.ContentValues): Int =
+        context.contentResolver.update(ChatProvider.MESSAGES_URI, values, "pid = ?", arrayOf(packetId ?: ""))
+
     /** The stored messages as ChatMessage rows (the E2E retry manager's reads). */
     fun getMessageDao(): MessageDao = MessageDao
 

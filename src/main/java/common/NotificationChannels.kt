@@ -12,6 +12,13 @@ object NotificationChannels {
     @JvmStatic
     fun channelId(kind: Int): String = "bip_messages_$kind"
 
+    /** The kind's channel id, the channel created when it is missing. */
+    @JvmStatic
+    fun getChannelId(context: Context, kind: Int): String {
+        ensureChannel(context, null, kind)
+        return channelId(kind)
+    }
+
     /** Creates the kind's channel when it is missing; true when notifications of it may show. */
     @JvmStatic
     fun ensureChannel(context: Context, jid: String?, kind: Int): Boolean {

@@ -17,5 +17,7 @@ interface PermissionCallback {
     // And under the names the older number screen overrides.
     fun onPermissionGranted() {}
     fun onPermissionDenied() {}
-    fun permissionRationalized() = onDenied()
+    fun permissionRationalized() = showPermissionRationale()
+    // And under the name the follow-me popup overrides (it explains why the permission is needed).
+    fun showPermissionRationale() = onDenied()
 }

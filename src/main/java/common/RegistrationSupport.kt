@@ -64,6 +64,9 @@ object AppPreferences {
 
     @JvmStatic
     fun getPreferences(): SharedPreferences = get()
+
+    @JvmStatic
+    fun getDefault(): SharedPreferences = get()
 }
 
 /** Logs a request's failure under the screen that made it; the error goes on to the subscriber. */
@@ -106,6 +109,10 @@ object PermissionRequester {
     private val pending = HashMap<Int, PermissionCallback>()
     private var nextCode = 1000
 
+    /** The screen that asked last (where a later request from the same flow is shown). */
+    @JvmField
+    var hostRef: java.lang.ref.WeakReference<Activity?> = java.lang.ref.WeakReference(null)
+
     @JvmStatic
     fun isGranted(context: Context, permission: String): Boolean =
         ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
@@ -118,6 +125,7 @@ object PermissionRequester {
     @JvmStatic
     fun request(activity: Activity?, permissions: Array<String>, callback: PermissionCallback, withRationale: Boolean) {
         if (activity == null) return
+        hostRef = java.lang.ref.WeakReference(activity)
         if (permissions.all { isGranted(activity, it) }) {
             callback.onGranted()
             return

@@ -124,6 +124,10 @@ public class ToastHelper {
                 .setPositiveButton(android.R.string.ok, null).show();
     }
 
+    public static void showToast(Context context, CharSequence text) {
+        showText(context, text, Toast.LENGTH_LONG);
+    }
+
     public static void showAlertFromResources(Activity activity, int titleRes, int messageRes) {
         if (activity == null) return;
         showAlert(activity, activity.getString(titleRes), activity.getString(messageRes));

@@ -26,6 +26,8 @@ public final class AccountUtils {
     public static String getAvatarUrl(String username) {
         return com.sysabex.bip.image.ImageLoader.getAvatarURL(toJid(username), null, false);
     }
+    /** The user's own picture, or null. */
+    public static String getOwnAvatarUrl() { return getAvatarUrl(getUsername()); }
     public static String getAccountId() { return getUsername(); }
     public static String getOwnNumber() { return getUsername(); }
 

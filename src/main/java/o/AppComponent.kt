@@ -327,6 +327,9 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         get() = javax.inject.Provider { FileTransferPresenter(com.sysabex.bip.AppContextHolder.context) }
 
     /** What group info takes from the graph (ActivityInjector hands each to the screen). */
+    /** The graph's view-model factory (the follow-me screen's name). */
+    fun createViewModelFactory(): androidx.lifecycle.ViewModelProvider.Factory = viewModelFactory()
+
     companion object {
         @JvmField
         val passcodeProvider: javax.inject.Provider<com.sysabex.core_ui.passcode.PasscodeActivityResultContract.InputPasscodeActivityResult> =
@@ -395,6 +398,64 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
 
         @JvmField
         val e2eManagerProvider: javax.inject.Provider<com.sysabex.bip.e2e.E2eManager> = javax.inject.Provider { com.sysabex.bip.e2e.E2eManager }
+
+        /** The follow-me manager (one per process), under the names the follow-me screen and the location service take it by. */
+        @JvmField
+        val xmppFactory: javax.inject.Provider<com.sysabex.bip.xmpp.smack.XmppService> =
+            dagger.internal.DoubleCheck.provider(javax.inject.Provider {
+                com.sysabex.bip.xmpp.smack.XmppService(com.sysabex.bip.AppContextHolder.context, dagger.Lazy { messagingPresenterProvider.get() })
+            })
+
+        @JvmField
+        val xmppManagerProvider: javax.inject.Provider<com.sysabex.bip.xmpp.smack.XmppManager> = javax.inject.Provider { xmppFactory.get() }
+
+        @JvmField
+        val followMeManagerProvider: javax.inject.Provider<com.sysabex.bip.xmpp.smack.FollowMeManager> =
+            javax.inject.Provider { xmppManagerProvider.get() }
+
+        /** The notification channels, as the follow-me location service asks for its channel. */
+        @JvmField
+        val channelManagerProvider: javax.inject.Provider<com.sysabex.data.channel.MessageRepositoryImpl> =
+            javax.inject.Provider { com.sysabex.data.channel.MessageRepositoryImpl(com.sysabex.bip.AppContextHolder.context) }
+
+        /** What the follow-me settings screen injects (ActivityInjector hands each to the base screen). */
+        @JvmField
+        val contextProvider: javax.inject.Provider<android.content.Context> = javax.inject.Provider { com.sysabex.bip.AppContextHolder.context }
+
+        @JvmField
+        val contactRepositoryProvider: javax.inject.Provider<com.sysabex.data.sql.contracts.ContactsSyncContract> = com.sysabex.bip.di.AppComponent.contactsRepositoryProvider
+
+        @JvmField
+        val notificationHelperProvider: javax.inject.Provider<androidx.core.app.NotificationManagerCompat> = notificationsProvider
+
+        @JvmField
+        val networkObserverProvider: javax.inject.Provider<common.ConnectionManager> = connectionManagerProvider
+
+        @JvmField
+        val sessionTrackerProvider: javax.inject.Provider<com.sysabex.bip.analytic.AnalyticsManager> = analyticsProvider
+
+        @JvmField
+        val permissionHelperProvider: javax.inject.Provider<Any?> = permissionManagerProvider
+
+        /** What the follow-me screen injects (BaseActivityInjector hands each to the base screen). */
+        @JvmField
+        val context: javax.inject.Provider<android.content.Context> = contextProvider
+
+        @JvmField
+        val userSessionProvider: javax.inject.Provider<Any?> = com.sysabex.bip.di.AppComponent4.userManagerProvider
+
+        @JvmField
+        val contactStoreProvider: javax.inject.Provider<com.sysabex.data.sql.contracts.ContactsSyncContract> = contactRepositoryProvider
+
+        @JvmField
+        val appSettingsProvider: javax.inject.Provider<android.content.SharedPreferences> = settingsProvider
+
+        @JvmField
+        val eventTrackerProvider: javax.inject.Provider<com.sysabex.bip.analytic.AnalyticsManager> = analyticsProvider
+
+        @JvmField
+        val mediaStoreProvider: javax.inject.Provider<common.MediaStoreImpl> =
+            javax.inject.Provider { common.MediaStoreImpl(com.sysabex.bip.BipApplication.instance.component()) }
     }
 }
 

@@ -24,6 +24,11 @@ public class BipTheme extends Theme {
         return ThemeManager.getCurrentTheme();
     }
 
+    /** The resource (drawable, style) the attribute names in this theme. */
+    public int getResourceId(int attr) {
+        return resolveResourceId(attr);
+    }
+
     /** The colour the attribute names in this theme (Theme.getColor). */
     public int resolveColor(int attr) {
         return getColor(attr);

@@ -26,4 +26,12 @@ object ChatUtils {
 
     @JvmStatic
     fun getBareJid(jid: String?): String? = JidUtils.toBareJid(jid)
+
+    /** True for a one-to-one user's JID (not a group, channel, broadcast list or service). */
+    @JvmStatic
+    fun isUserJid(jid: String?): Boolean = JidUtils.isUserJid(jid)
+
+    /** The name shown for a JID with no contact row: its local part. */
+    @JvmStatic
+    fun getDisplayName(jid: String?): String? = JidUtils.getDisplayName(jid)
 }

@@ -12,6 +12,11 @@ public final class ColorUtils {
         return ThemeManager.INSTANCE.getCurrentTheme();
     }
 
+    /** The current theme, as the follow-me service reads its notification icon from it. */
+    public static BipTheme getTheme() {
+        return currentTheme();
+    }
+
     public static int resolveColor(int attr) {
         return currentTheme().getColor(attr);
     }

@@ -10,6 +10,11 @@ public final class DateFormatter {
     private DateFormatter() {
     }
 
+    /** A time (ms) as its date and time in the device's format (the follow-me screen's last update). */
+    public static String formatDate(long time, Context context) {
+        return DateUtils.formatDateTime(context, time, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME);
+    }
+
     /** A duration in ms as "2 h", "45 min" or "1 h 30 min" (the new-group screen's forms); 0 = none. */
     public static String formatTimeDiff(long durationMs, Context context) {
         if (durationMs <= 0) {

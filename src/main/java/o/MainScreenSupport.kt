@@ -502,7 +502,9 @@ class AlertDialogBuilder(private val context: Context) {
     @JvmField var message: String? = null
     @JvmField var onDismissListener: DialogInterface.OnDismissListener? = null
     /** Whether back or a tap outside closes the dialog. */
-    var cancelable = true
+    @JvmField var cancelable = true
+    /** Whether a button tap closes the dialog (false: the button's listener decides). */
+    @JvmField var autoDismiss = true
     /** Run by an OK (positive) or Cancel (negative) button when no button of its own is set. */
     var positiveListener: (() -> Unit)? = null
     var negativeListener: (() -> Unit)? = null
@@ -533,6 +535,8 @@ class AlertDialogBuilder(private val context: Context) {
     fun setPositiveText(resId: Int) = apply { positive = resId }
 
     fun setMessage(resId: Int) = apply { message = context.getString(resId) }
+
+    fun setMessage(text: String?) = apply { message = text }
 
     fun setPositiveButton(resId: Int, listener: DialogInterface.OnClickListener) = apply {
         positive = resId
@@ -582,7 +586,13 @@ class AlertDialogBuilder(private val context: Context) {
         if (negative != 0) builder.setNegativeButton(negative, negativeClick)
         else negativeListener?.let { run -> builder.setNegativeButton(R.string.cancelButtonText) { _, _ -> run() } }
         builder.setOnDismissListener(onDismissListener)
-        return builder.show().apply { cancelOnTouchOutside?.let { setCanceledOnTouchOutside(it) } }
+        return builder.show().apply {
+            cancelOnTouchOutside?.let { setCanceledOnTouchOutside(it) }
+            val click = positiveClick ?: positiveClickListener
+            if (!autoDismiss && click != null) {
+                getButton(DialogInterface.BUTTON_POSITIVE)?.setOnClickListener { click.onClick(this, DialogInterface.BUTTON_POSITIVE) }
+            }
+        }
     }
 }
 

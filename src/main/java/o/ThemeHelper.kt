@@ -60,6 +60,18 @@ object ThemeHelper {
         item?.icon?.mutate()?.setTint(theme.getAlphaColor(alpha, attr))
     }
 
+    /** Tints the seek bar's progress with the attribute's colour, its track with the same at the given opacity (%). */
+    @JvmStatic
+    fun tintSeekBar(theme: BipTheme, seekBar: android.widget.SeekBar, attr: Int, tintThumb: Boolean, trackAlphaPercent: Int) {
+        val color = theme.getColor(attr)
+        seekBar.progressTintList = android.content.res.ColorStateList.valueOf(color)
+        seekBar.progressBackgroundTintList = android.content.res.ColorStateList.valueOf(
+            androidx.core.graphics.ColorUtils.setAlphaComponent(color, 255 * trackAlphaPercent / 100))
+        if (tintThumb) {
+            seekBar.thumbTintList = android.content.res.ColorStateList.valueOf(color)
+        }
+    }
+
     /** An image view's picture in the attribute's colour. */
     @JvmStatic
     fun setTint(theme: BipTheme, view: android.view.View, attr: Int) {

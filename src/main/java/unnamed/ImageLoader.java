@@ -68,6 +68,45 @@ public class ImageLoader extends NullChecks {
         }
     }
 
+    /** Hears a picture loaded by {@link #enqueue}. */
+    public interface BitmapListener {
+        void onBitmapLoaded(android.graphics.Bitmap bitmap);
+    }
+
+    /**
+     * Loads the avatar of the request's user (its key, a jid) as a round bitmap in the background, its placeholder when
+     * there is none, and hands it to the request's listener on the main thread.
+     */
+    public static void enqueue(com.sysabex.bip.image.ImageRequest request, Object callback) {
+        Context context = request.target instanceof View ? ((View) request.target).getContext() : (Context) request.target;
+        io.reactivex.Single.fromCallable(() -> {
+            android.graphics.Bitmap bitmap = loadAvatar(context, request.key, request.url, true);
+            if (bitmap == null && request.placeholder instanceof Integer) {
+                bitmap = android.graphics.BitmapFactory.decodeResource(context.getResources(), (Integer) request.placeholder);
+            }
+            return java.util.Optional.ofNullable(bitmap);
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(bitmap -> {
+                    if (bitmap.isPresent() && request.listener instanceof BitmapListener) {
+                        ((BitmapListener) request.listener).onBitmapLoaded(bitmap.get());
+                    }
+                }, error -> common.Logger.logError(1, "ImageLoader", "avatar of " + request.key, error));
+    }
+
+    /** The request's user's avatar (its key, a jid) as a Glide load into a view, round, with its placeholder; null without a view. */
+    public static o.ImageJob prepare(com.sysabex.bip.image.ImageRequest request) {
+        if (!(request.target instanceof View)) {
+            return null;
+        }
+        Object model = request.model() != null ? request.model() : getUrl(request.key);
+        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> builder = Glide.with((View) request.target).load(model).circleCrop();
+        if (request.placeholder instanceof Integer) {
+            builder = builder.placeholder((Integer) request.placeholder).error((Integer) request.placeholder);
+        }
+        return new o.ImageJob(builder);
+    }
+
     /** The avatar address its conversation row holds for the chat [jid]; null when there is none. */
     public static String getUrl(String jid) {
         com.sysabex.entities.sql.ConversationEntity conversation =

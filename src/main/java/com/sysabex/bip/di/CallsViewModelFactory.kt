@@ -33,6 +33,9 @@ class CallsViewModelFactory(private val context: Context) : ViewModelProvider.Fa
                 { com.sysabex.biputil.network.NetworkUtils.isConnected(context) },
                 DoubleCheck.lazy(Provider { com.sysabex.biputil.ResourcesResolver(context) }))
         common.DocumentViewModel::class.java -> common.DocumentViewModel(context)
+        com.sysabex.bip.ui.chat.FollowMeSettingsViewModel::class.java ->
+            com.sysabex.bip.ui.chat.FollowMeSettingsViewModel(o.AppComponent.followMeManagerProvider.get(),
+                DoubleCheck.lazy(o.AppComponent.messagingPresenterProvider))
         com.sysabex.bip.ui.emergency.viewmodel.EmergencyViewModel::class.java ->
             com.sysabex.bip.ui.emergency.viewmodel.EmergencyViewModel(
                 com.sysabex.bip.ui.emergency.location.LocationManager(

@@ -7,6 +7,11 @@ public class LimitedQueue<E> extends LinkedList<E> {
 
     private final int limit;
 
+    /** The two newest entries, as the first commit's no-limit queue keeps (ChatListScrollStateManager.LimitedQueue). */
+    public LimitedQueue() {
+        this(2);
+    }
+
     public LimitedQueue(int limit) {
         this.limit = limit;
     }

@@ -80,6 +80,12 @@ public class FollowMeConstants
         public static final String pending = "pending"; // waiting approval
         public static final String active = "active"; // approved
         public static final String noSession = "noSession"; // no session
+        /** A session's state in its details row, and the reason a session ended (the stop analytics). */
+        public static final int STARTED = 0;
+        public static final int FINISHED = 1;
+        public static final int STOPPED_BY_USER = 2;
+        public static final int STOPPED_BY_PEER = 3;
+        public static final int STOPPED_AUTOMATICALLY = 4;
     }
 
     /* Decision */

@@ -174,6 +174,12 @@ public class SoundUtils
 		return null;
 	}
 
+	/** The same for a chat's notification (the chats share the app's sound settings). */
+	public static Uri getSoundUri(Context context, PlaySoundType type, String jid)
+	{
+		return getSoundUri(context, type);
+	}
+
 	/**
 	 * No preference, ringer or throttle checks. PUSH_NOTIFICATION and INAPP_NOTIFICATION map to
 	 * the user's chosen sound, unlike play(), which uses fixed raw files for them.

@@ -11,7 +11,7 @@ import java.util.Locale
  * sound, vibration and importance once it is created, so a changed channel is replaced by a copy under a new id; the id each
  * type and chat uses now is kept in the `notification_channel_ids` preferences.
  */
-class NotificationChannelDataSource(private val context: Context) {
+open class NotificationChannelDataSource(private val context: Context) {
 
     private val manager get() = context.getSystemService(NotificationManager::class.java)
     private val currentIds get() = context.getSharedPreferences("notification_channel_ids", Context.MODE_PRIVATE)

@@ -29,7 +29,7 @@ class FollowMeServiceTest {
         shadowOf(context as android.app.Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val db = ShareDatabase.getInstance(context).writableDatabase
         val now = System.currentTimeMillis()
-        db.execSQL("INSERT INTO sessions (recipient, session_id, end_time) VALUES (?, ?, ?), (?, ?, ?)",
+        db.execSQL("INSERT INTO followMeSessions (recipient, session_id, end_time) VALUES (?, ?, ?), (?, ?, ?)",
             arrayOf("ali@bip", "s1", now + 600_000, "veli@bip", "s0", now - 1))
     }
 

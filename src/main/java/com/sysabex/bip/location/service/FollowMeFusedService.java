@@ -45,7 +45,7 @@ import o.LocationRunnable;
 import o.AppComponent;
 import o.LocationConfig;
 import o.PermissionUtils;
-import io.reactivex.disposables.CompositeDisposable;
+import o.CompositeDisposable;
 import o.ColorUtils;
 import io.reactivex.disposables.Disposable;
 import o.PreferenceUtils;

@@ -95,6 +95,35 @@ public final class ActivityInjector {
     public static void injectAnalyticsManager(BaseFragmentActivity activity, Lazy<AnalyticsManager> analytics) {
     }
 
+    /** The follow-me settings screen's graph objects, into the base screen's fields. */
+    public static void injectUserManager(BaseFragmentActivity activity, Lazy<?> userManager) {
+        activity.userManager = userManager;
+    }
+
+    public static void injectContactRepository(BaseFragmentActivity activity, Lazy<?> contacts) {
+        activity.contactRepository = contacts;
+    }
+
+    public static void injectNotificationHelper(BaseFragmentActivity activity, Lazy<?> notifications) {
+        activity.notificationController = notifications;
+    }
+
+    public static void injectAnalytics(BaseFragmentActivity activity, Lazy<?> analytics) {
+        activity.analyticsManager = analytics;
+    }
+
+    public static void injectNetworkObserver(BaseFragmentActivity activity, Lazy<?> network) {
+        activity.networkStateManager = network;
+    }
+
+    public static void injectSessionTracker(BaseFragmentActivity activity, Lazy<?> sessions) {
+        activity.sessionManager = sessions;
+    }
+
+    public static void injectPermissionHelper(BaseFragmentActivity activity, Lazy<?> permissions) {
+        activity.permissionRepository = permissions;
+    }
+
     public static void injectCallManager(BaseFragmentActivity activity, Lazy<?> calls) {
     }
 

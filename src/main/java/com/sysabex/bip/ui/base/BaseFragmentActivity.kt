@@ -268,18 +268,31 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost, o.Loa
     /** Opens the system's document picker for a result under request 11 (common.ActivityHelper). */
     fun requestDocumentBrowser() = common.ActivityHelper.openFileBrowser(this)
 
+    /** [setHeaderBackground] under the name the follow-me screen calls. */
+    fun applyHeaderTheme(viewId: Int, attr: Int) = setHeaderBackground(viewId, attr)
+
+    /** The app graph (the follow-me screen hands it to its presenter). */
+    fun getBaseComponent(): o.AppComponent = getComponent()
+
     /** [setHeaderBackground] under the name the pickers call. */
     fun setViewBackgroundAttr(viewId: Int, attr: Int) = setHeaderBackground(viewId, attr)
 
     /** The user's auth (its token goes with the app's server requests). */
     val appAuthService: dagger.Lazy<com.sysabex.data.AppAuth> = dagger.Lazy { com.sysabex.data.AppAuth(this) }
 
-    /** The app graph's view-model factory, for the screens' `by viewModels { viewModelFactory }`. */
-    open var viewModelFactory: androidx.lifecycle.ViewModelProvider.Factory
-        get() = activityViewModelFactory ?: getActivityComponent().viewModelFactory()
-        set(value) {
-            activityViewModelFactory = value
+    /**
+     * The app graph's view-model factory, for the screens' `by viewModels { viewModelFactory }` (its field is public, as
+     * the Java screens set it; the Kotlin screens override it). Until a screen sets it, it makes each model with the
+     * factory set as activityViewModelFactory, or else the graph's.
+     */
+    open lateinit var viewModelFactory: androidx.lifecycle.ViewModelProvider.Factory
+
+    init {
+        viewModelFactory = object : androidx.lifecycle.ViewModelProvider.Factory {
+            override fun <T : androidx.lifecycle.ViewModel> create(modelClass: Class<T>): T =
+                (activityViewModelFactory ?: getActivityComponent().viewModelFactory()).create(modelClass)
         }
+    }
 
     /** The graph, as the Kotlin screens inject from it (`activityComponent() as AppComponent`). */
     fun activityComponent(): o.AppComponent = getComponent()

@@ -26,7 +26,7 @@ import com.sysabex.bip.image.AvatarLoader;
 import o.BipTheme;
 import zen.ButtonClickListener;
 import common.ConnectionManager;
-import unnamed.ImageLoader;
+import com.sysabex.bip.image.ImageLoader;
 import com.sysabex.bip.image.ImageRequest;
 import o.LazyProvider;
 import o.LocationCheckRunnable;

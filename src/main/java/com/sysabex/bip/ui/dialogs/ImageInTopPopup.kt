@@ -24,6 +24,13 @@ import o.ThemeHelper
  * Image positioned at the top with Action Button below. Also you can add title and description like Bip Popup.
  */
 class ImageInTopPopup : BipThemeDialogFragment() {
+    /** Hears the popup's actions: its primary or second action confirmed, the popup hidden or dismissed. */
+    interface Listener {
+        fun onPopupConfirmed(fragment: androidx.fragment.app.DialogFragment?)
+        fun onPopupHidden()
+        fun onPopupDismissed()
+    }
+
     /** Shows a popup's settings fragment when it is ready (the screen that shows it is given by the listener). */
     interface FragmentListener {
         fun onFragmentReady(settingsFragment: androidx.fragment.app.DialogFragment)
@@ -190,6 +197,12 @@ class ImageInTopPopup : BipThemeDialogFragment() {
      */
     fun showPopup(fragmentManager: FragmentManager, tag: String) = show(fragmentManager, tag)
 
+    /** Shows the popup under its class name. */
+    fun show(fragmentManager: FragmentManager) = show(fragmentManager, ImageInTopPopup::class.java.simpleName)
+
+    /** Closes the popup. */
+    fun b() = dismissAllowingStateLoss()
+
     /**
      * These are the bundle keys read in onResume; missing keys fall back to the defaults given
      * there.
@@ -203,5 +216,26 @@ class ImageInTopPopup : BipThemeDialogFragment() {
         private const val EXTRA_IMAGE_DRAWABLE_RES: String = "image_drawable_res"
         private const val EXTRA_DESC_MAX_LINES: String = "desc_max_lines"
         private const val EXTRA_IS_CANCELABLE: String = "is_cancelable"
+
+        /** A popup with a title, a description, a primary action and an optional second one, each told to its listener. */
+        @JvmStatic
+        fun newInstance(title: String, description: String, primaryText: String, secondText: String,
+                        primaryListener: Listener?, secondListener: Listener?): ImageInTopPopup {
+            val popup = ImageInTopPopup()
+            popup.arguments = Bundle().apply {
+                putString(TITLE_EXTRA_KEY, title)
+                putString(DESCRIPTION_EXTRA_KEY, description)
+                putString(PRIMARY_ACTION_TEXT_EXTRA_KEY, primaryText)
+                putString(SECONDARY_ACTION_TEXT_EXTRA_KEY, secondText)
+                putInt(EXTRA_DESC_MAX_LINES, 5)
+            }
+            primaryListener?.let { popup.primaryActionCallback = confirm(popup, it) }
+            secondListener?.let { popup.secondActionCallback = confirm(popup, it) }
+            return popup
+        }
+
+        private fun confirm(popup: ImageInTopPopup, listener: Listener) = object : ActionCallback() {
+            override fun sendCall() = listener.onPopupConfirmed(popup)
+        }
     }
 }

@@ -1654,6 +1654,35 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
         cancelAllUploads();
     }
 
+    /**
+     * A follow-me message to {@code jid} (its kind in extra_a, its fields in extra_b): stored as an outgoing row not
+     * sent yet, then queued to the peer.
+     */
+    public final void sendFollowMeMessage(String jid, String body, String followMeType, String fields, int messageType, int messageContext) {
+        common.ChatMessage message = new common.ChatMessage(Packet.nextID());
+        message.setDirection(1);
+        message.setCompanionJid(jid);
+        message.setGroupJid(jid);
+        message.setMessageBody(body);
+        message.setExtraA(followMeType);
+        message.setExtraB(fields);
+        message.setDeliveryState(0);
+        message.setMessageType(messageType);
+        message.setDate(System.currentTimeMillis());
+        message.setContext(messageContext);
+        common.MessageRepository.insertMessage(context, message);
+        sendPrivateNotification(message);
+    }
+
+    /** A stored outgoing message (a follow-me notice or location) queued to its chat under its packet id. */
+    public final void sendPrivateNotification(common.ChatMessage message) {
+        OutgoingMessage outgoing = new OutgoingMessage(message.getMessageType(), message.getContext(), message.getMessageBody(),
+                0, message.getExtraA(), message.getExtraB(), 0L, null, null, null, false, null, 0, null, null, null, null, 0,
+                false, null, null, message.getMediaRatio(), null, null, null, null, null, null);
+        outgoing.packetId = message.getPacketId();
+        enqueueMessage(message.getCompanionJid(), outgoing, true);
+    }
+
     /** A chat message to {@code jid}: queued as an outgoing message of its type and text, with the XML it replies to. */
     public final void sendMessage(String jid, o.ChatMessage message, boolean shouldSend) {
         enqueueMessage(jid, new OutgoingMessage(message.getMessageType(),

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.util.Pair
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import o.LocalBroadcastManager
 import com.sysabex.bip.R
 import com.sysabex.bip.location.FollowMeBatteryPercentage
 import com.sysabex.bip.location.service.FollowMeFusedService
@@ -27,18 +27,18 @@ import com.sysabex.bip.utils.SoundUtils
 import com.sysabex.bip.xmpp.client.MessagingPresenter
 import common.AccountPreferences
 import common.ActivityLauncher
-import com.sysabex.bip.utils.AnalyticsTracker
+import common.AnalyticsTracker
 import common.AppPreferences
 import common.AppVisibility
 import common.ChatEntryActivity
-import o.ChatMessage
-import common.ChatUtils
+import common.ChatMessage
+import o.ChatUtils
 import common.ConfigReader
 import o.ContactRepository
 import common.ContentPreloader
 import common.DecodeState
-import org.greenrobot.eventbus.EventBus
-import common.FollowMeConstants
+import common.EventStream as EventBus
+import com.sysabex.bip.utils.FollowMeConstants
 import common.FollowMeHelper
 import common.FollowMeIndicatorEvent
 import common.FollowMeLocation
@@ -53,7 +53,7 @@ import common.MessageRepository
 import common.NotificationChannels
 import common.PermissionCallback
 import common.PermissionRequester
-import o.PermissionUtils
+import common.PermissionUtils
 import common.ResourceFormatter
 import o.SchedulerComposer
 import common.ServerTime
@@ -62,8 +62,8 @@ import common.ToastHelper
 import dagger.Lazy
 import io.reactivex.Observable
 import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import o.AndroidSchedulers
+import o.Schedulers
 import java.util.ArrayList
 import java.util.UUID
 import java.util.concurrent.Callable

@@ -4,5 +4,6 @@ package com.sysabex.bip.location.ui.core.view;
 public enum MapViewCallingType {
     LOCATION,
     MULTILOCATION,
+    FOLLOW_ME,
     FOLLOW_ME_SAVED_SESSION
 }

@@ -68,6 +68,17 @@ public class ChatService extends Service implements ChatService2 {
         return c != null && c.isConnected() && c.isAuthenticated() || presenterConnection() != null;
     }
 
+    /** The screen watch (ChatServiceHandler), on the app's unbind manager. */
+    private ChatServiceHandler handler;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        handler = new ChatServiceHandler(this, (XmppUnbindManagerImpl) ((com.sysabex.bip.BipApplication) getApplication())
+                .component().getUnbindManagerProvider().get());
+        handler.handleOnCreate();
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return binder;
@@ -83,6 +94,9 @@ public class ChatService extends Service implements ChatService2 {
 
     @Override
     public void onDestroy() {
+        if (handler != null) {
+            handler.handleOnDestroy();
+        }
         disconnect("service destroyed");
         worker.shutdown();
         super.onDestroy();

@@ -46,10 +46,6 @@ public final class FollowMePresenter {
         this.active = active;
     }
 
-    public boolean isActive() {
-        return active;
-    }
-
     public void pause() {
         active = false;
     }

@@ -1,6 +1,5 @@
 package o;
 
-/** Which follow-me screens are in front now (by their tag); ServiceLocator serves its one FollowMeRegistryImpl. */
+/** Which follow-me screens are in front now; ServiceLocator serves its one FollowMeRegistryImpl (it holds them). */
 public interface FollowMeRegistry {
-    boolean isActive(String screenTag);
 }

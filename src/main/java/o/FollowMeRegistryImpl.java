@@ -7,9 +7,4 @@ import java.util.Set;
 /** The follow-me screens in front now: a screen adds its tag on resume and removes it on pause. */
 public final class FollowMeRegistryImpl implements FollowMeRegistry {
     public final Set<String> activeScreens = Collections.synchronizedSet(new HashSet<>());
-
-    @Override
-    public boolean isActive(String screenTag) {
-        return activeScreens.contains(screenTag);
-    }
 }

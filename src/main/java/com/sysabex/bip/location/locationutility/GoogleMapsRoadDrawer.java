@@ -6,12 +6,9 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Dash;
 import com.google.android.gms.maps.model.Gap;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import o.MapPoint;
 
@@ -34,7 +31,6 @@ public class GoogleMapsRoadDrawer {
     }
 
     private final GoogleMap map;
-    private final List<Polyline> lines = new ArrayList<>();
 
     public GoogleMapsRoadDrawer(GoogleMap map) {
         this.map = map;
@@ -51,14 +47,6 @@ public class GoogleMapsRoadDrawer {
         if (mode == CONNECT_MODE.BIRD_FLIGHT_DASHED) {
             options.pattern(Arrays.asList(new Dash(20f), new Gap(12f)));
         }
-        lines.add(map.addPolyline(options));
-    }
-
-    /** Removes the lines drawn so far. */
-    public void clear() {
-        for (Polyline line : lines) {
-            line.remove();
-        }
-        lines.clear();
+        map.addPolyline(options);
     }
 }

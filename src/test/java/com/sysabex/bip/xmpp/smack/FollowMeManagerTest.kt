@@ -70,6 +70,32 @@ class FollowMeManagerTest {
         assertEquals("pending", store.getSessionStatus("fm-s2"))
     }
 
+    /** A received location is kept for the peer; only a located one (not a time update, type "") goes to the session. */
+    @Test
+    fun aReceivedLocationIsKeptAndALocatedOneSavedToTheSession() {
+        val now = System.currentTimeMillis()
+        store.insertSession("fm-s4", peer, now - 60_000, now + 600_000, "active")
+        val broadcasts = ArrayList<Int>()
+        val receiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                broadcasts.add(intent.getIntExtra("EXTRA_BROADCAST_TYPE_KEY", 0))
+            }
+        }
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, IntentFilter("ACTION_BROADCAST_FOLLOW_ME"))
+
+        manager.onLocationReceived(peer, ServerTime.getServerTime(), 41.0, 29.0, 10, "", 80, "fm-s4")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, manager.getLocationsBetween(peer, (now - 1_000).toString(), (now + 60_000).toString())!!.size)
+        assertEquals(false, manager.hasSavedLocations("fm-s4"))
+
+        manager.onLocationReceived(peer, ServerTime.getServerTime(), 41.001, 29.0, 10, "GPS", 79, "fm-s4")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, manager.hasSavedLocations("fm-s4"))
+        assertEquals(listOf(2), broadcasts)
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver)
+        store.deleteLocations("fm-s4")
+    }
+
     @Test
     fun thePeersStopEndsTheActiveSessionAndTellsTheScreen() {
         val now = System.currentTimeMillis()

@@ -2,16 +2,15 @@ package o;
 
 import android.content.Context;
 
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.GoogleApiAvailability;
+import common.MobileServiceResolver;
+import com.sysabex.biputil.modulemanagement.MobileServiceType;
 
-/** Which map and location services the device has. */
+/** Which map SDK a screen can draw with: Google's when the device has Google Play services, else Huawei's. */
 public final class Coroutines {
     private Coroutines() {
     }
 
-    /** True when Google Play services are installed and usable (Google's map then draws; Huawei's otherwise). */
     public static boolean isGmsAvailable(Context context) {
-        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
+        return MobileServiceResolver.resolve(context) == MobileServiceType.GMS;
     }
 }

@@ -70,6 +70,12 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         activity.backupPresenter = legacyBackupPresenter(activity)
     }
 
+    /** The backup test screen: the legacy backup presenter and the account server's OS configuration requests. */
+    fun inject(activity: com.sysabex.bip.ui.backup.BackupTestActivity) {
+        activity.backupPresenter = legacyBackupPresenter(activity)
+        activity.imosPresenter = unnamed.ImosConfigPresenter(activity.applicationContext)
+    }
+
     fun legacyBackupPresenter(context: android.content.Context): unnamed.BackupPresenter = unnamed.BackupPresenter(
         runCatching { serverApi(context.applicationContext, "backup_base_url", com.sysabex.data.net.BackUpService::class.java) }.getOrNull())
 

@@ -120,6 +120,97 @@ public class BackupPresenter {
                         });
     }
 
+    private GetMessageListener getMessageListener;
+    private GetMessagesBeforeJidListener getMessagesBeforeJidListener;
+    private GetMessagesFromBeforeMsgIdListener getMessagesFromBeforeMsgIdListener;
+    private GetMessagesFromBetweenDatesListener getMessagesFromBetweenDatesListener;
+    private RestoreListener restoreListener;
+    private DeleteGroupListener deleteGroupListener;
+
+    public void setGetMessageListener(GetMessageListener listener) { getMessageListener = listener; }
+    public void setGetMessagesBeforeJidListener(GetMessagesBeforeJidListener listener) { getMessagesBeforeJidListener = listener; }
+    public void setGetMessagesFromBeforeMsgIdListener(GetMessagesFromBeforeMsgIdListener listener) { getMessagesFromBeforeMsgIdListener = listener; }
+    public void setGetMessagesFromBetweenDatesListener(GetMessagesFromBetweenDatesListener listener) { getMessagesFromBetweenDatesListener = listener; }
+    public void setRestoreListener(RestoreListener listener) { restoreListener = listener; }
+    public void setDeleteGroupListener(DeleteGroupListener listener) { deleteGroupListener = listener; }
+
+    /** The screen that hears the message deletes (the same one attachView sets). */
+    public void setDeleteMessagesListener(DeleteMessagesListener listener) { view = listener; }
+
+    private static String token() {
+        return new AppAuth(BipApplication.getAppContext()).getAuthToken();
+    }
+
+    private static RequestBody part(String value) {
+        return RequestBody.create(MediaType.parse("text/plain"), value == null ? "" : value);
+    }
+
+    private BackUpService service() {
+        if (repository.api == null) throw new IllegalStateException("backup_base_url is not set");
+        return (BackUpService) repository.api;
+    }
+
+    /** Runs a backup server call off the main thread; its body's text, or the error's message, comes back on it. */
+    private static void answer(java.util.concurrent.Callable<io.reactivex.Observable<okhttp3.ResponseBody>> call,
+                               io.reactivex.functions.Consumer<String> onAnswer, io.reactivex.functions.Consumer<String> onError) {
+        io.reactivex.Observable.defer(call).map(okhttp3.ResponseBody::string)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onAnswer, error -> onError.accept(String.valueOf(error.getMessage())));
+    }
+
+    /** The account's backed-up messages. */
+    public void getMessage() {
+        GetMessageListener listener = getMessageListener;
+        answer(() -> service().getMessages(token()), listener::onGetMessage, listener::onGetMessageError);
+    }
+
+    /** The last [count] backed-up messages of a chat. */
+    public void getMessagesBeforeJid(String jid, int count) {
+        Map<String, RequestBody> parts = new HashMap<>();
+        parts.put("jid", part(jid));
+        parts.put("count", part(String.valueOf(count)));
+        GetMessagesBeforeJidListener listener = getMessagesBeforeJidListener;
+        answer(() -> service().getMessagesBeforeJid(token(), parts), listener::onGetMessagesBeforeJid, listener::onGetMessagesBeforeJidError);
+    }
+
+    /** The [count] backed-up messages of a chat before one message. */
+    public void getMessagesFromBeforeMsgId(String jid, String messageId, int count) {
+        Map<String, RequestBody> parts = new HashMap<>();
+        parts.put("jid", part(jid));
+        parts.put("messageId", part(messageId));
+        parts.put("count", part(String.valueOf(count)));
+        GetMessagesFromBeforeMsgIdListener listener = getMessagesFromBeforeMsgIdListener;
+        answer(() -> service().getMessagesFromBeforeMsgId(token(), parts), listener::onGetMessagesFromBeforeMsgId,
+                listener::onGetMessagesFromBeforeMsgIdError);
+    }
+
+    /** A chat's backed-up messages between two dates (as the user typed them; the server reads them). */
+    public void getMessagesFromBetweenDates(String jid, String from, String to) {
+        Map<String, RequestBody> parts = new HashMap<>();
+        parts.put("jid", part(jid));
+        parts.put("from", part(from));
+        parts.put("to", part(to));
+        GetMessagesFromBetweenDatesListener listener = getMessagesFromBetweenDatesListener;
+        answer(() -> service().getMessagesFromBetweenDates(token(), parts), listener::onGetMessagesFromBetweenDates,
+                listener::onGetMessagesFromBetweenDatesError);
+    }
+
+    /** Deletes a chat's messages from the backup. */
+    public void deleteMessagesByJid(String jid) {
+        DeleteMessagesListener listener = (DeleteMessagesListener) view;
+        answer(() -> service().deleteMessagesByJid(token(), part(jid), part("android")), listener::onDeleteMessagesByJid,
+                listener::onDeleteMessagesByJidError);
+    }
+
+    /** The last [count] backed-up messages for a restore; the listener restores them. */
+    public void restore(int count) {
+        Map<String, RequestBody> parts = new HashMap<>();
+        parts.put("count", part(String.valueOf(count)));
+        RestoreListener listener = restoreListener;
+        answer(() -> service().restore(token(), parts), listener::onRestore, listener::onRestoreError);
+    }
+
     /** Where the backup calls go. */
     public static final class Repository {
         public final Object api;

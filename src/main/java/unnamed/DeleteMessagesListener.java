@@ -6,6 +6,13 @@ public interface DeleteMessagesListener {
 
     void onDeleteMessageByJidAndMessageIdError(String messageId);
 
+    /** A chat's messages were deleted from the backup (the body's text); the backup test screen hears it. */
+    default void onDeleteMessagesByJid(String data) {
+    }
+
+    default void onDeleteMessagesByJidError(String message) {
+    }
+
     /** A delete request went out; the answer follows. */
     default void showProgress() {
     }

@@ -70,6 +70,32 @@ class ImosConfigPresenter(private val context: Context) {
             }, { verifyListener?.onVerifyOtpError(refusal(it)) }))
     }
 
+    // The backup test screen's requests for the phone's OS configuration (user/requestosconf): sync answers the
+    // configuration itself, async only whether the server will send it.
+    private var asyncCallback: OsConfAsyncCallback? = null
+    private var syncCallback: OsConfSyncCallback? = null
+
+    fun setAsyncCallback(callback: OsConfAsyncCallback) { asyncCallback = callback }
+    fun setSyncCallback(callback: OsConfSyncCallback) { syncCallback = callback }
+
+    fun syncOsConfig() {
+        val callback = syncCallback
+        callback?.showProgress()
+        requests.add(retrofit.create(com.sysabex.data.net.ImosService::class.java)
+            .requestOsConfigSync(tokens.getToken(), com.sysabex.entities.Imos.request.OsConfRequest(true))
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ callback?.hideProgress(); callback?.onOsConfResponse(it) }, { callback?.hideProgress(); callback?.onOsConfError(it) }))
+    }
+
+    fun asyncOsConfig() {
+        val callback = asyncCallback
+        callback?.showProgress()
+        requests.add(retrofit.create(com.sysabex.data.net.ImosService::class.java)
+            .requestOsConfigAsync(tokens.getToken(), com.sysabex.entities.Imos.request.OsConfRequest(false))
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ callback?.hideProgress(); callback?.onOsConfResponse(it.isSuccess) }, { callback?.hideProgress(); callback?.onOsConfError(it) }))
+    }
+
     // The older SMS step's registration calls (register/sendauthcode, register/requestivrsms through common.ImosClient).
     private var registerUserListener: RegisterUserListener? = null
     private var registerUserCallListener: RegisterUserCallListener? = null

@@ -38,8 +38,11 @@ public final class BackupStubServer extends LoopbackJsonServer {
     /** The account's legacy backup state (-1: not chosen yet). */
     public int backupState = -1;
 
+    /** The account's backed-up messages (a JSON array) that the message query and the legacy restore answer. */
+    public String messages = "[]";
+
     public String start() throws IOException {
-        return start("/backup/");
+        return start("/");
     }
 
     /** The container's upload address went stale: its calls answer 404. */
@@ -59,6 +62,11 @@ public final class BackupStubServer extends LoopbackJsonServer {
         String query = ex.getRequestURI().getQuery();
         if (path.startsWith("/backup/container") && unauthorized) {
             reply(ex, 401, null);
+            return;
+        }
+        // The legacy backup API (com.sysabex.data.net.BackUpService) names its calls from the server's root.
+        if ((path.equals("/messages") && method.equals("GET")) || (path.equals("/restore") && method.equals("POST"))) {
+            reply(ex, 200, messages);
             return;
         }
         if (path.equals("/backup/state")) {

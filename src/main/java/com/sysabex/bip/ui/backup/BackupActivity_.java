@@ -73,6 +73,11 @@ public final class BackupActivity_
         injector.attach(this);
     }
 
+    /** The builder under the name the backup test screen calls. */
+    public static ActivityBuilder intent(Context context) {
+        return createBuilder(context);
+    }
+
     public static ActivityBuilder createBuilder(Context context) {
         return  new ActivityBuilder(context);
     }

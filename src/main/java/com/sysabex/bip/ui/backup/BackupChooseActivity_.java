@@ -123,6 +123,11 @@ public final class BackupChooseActivity_
         rotor = (rotorSlot + 5) % 128;
     }
 
+    /** The builder under the name the backup test screen calls. */
+    public static ChooserBuilder intent(Context context) {
+        return createBuilder(context);
+    }
+
     public static ChooserBuilder createBuilder(Context context) {
         ChooserBuilder cooserBuilder = new ChooserBuilder(context);
         int counter = rotorSlot + 65;

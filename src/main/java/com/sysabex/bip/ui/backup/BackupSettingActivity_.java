@@ -61,6 +61,11 @@ public final class BackupSettingActivity_
         injector.notifyViewsChanged(this);
     }
 
+    /** The builder under the name the backup test screen calls. */
+    public static BackupSettingActivity_.IntentBuilder intent(Context context) {
+        return intentBuilder(context);
+    }
+
     public static BackupSettingActivity_ .IntentBuilder intentBuilder(Context context) {
         return new BackupSettingActivity_ .IntentBuilder(context);
     }

@@ -85,7 +85,7 @@ public class BackupTestActivity
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // super.onCreate runs first so the base activity is set up before the layout and
         // injection.
         super.onCreate(bundle);
@@ -240,13 +240,13 @@ public class BackupTestActivity
 
             @Override
             public Boolean call() throws Exception {
-                messagingPresenter.restoreMessages(data);
+                messagingPresenter.get().restoreMessages(data);
                 return true;
             }
         }));
         // The subscription goes to compositeDisposable rather than being dropped. Only onError is
         // overridden, so success produces no visible change.
-        compositeDisposable.a(restoreObservable.subscribeWith(new BooleanSubscriber<Boolean>() {
+        compositeDisposable.add(restoreObservable.subscribeWith(new BooleanSubscriber<Boolean>() {
 
             @Override
             public void onError(Throwable e) {
@@ -365,10 +365,10 @@ public class BackupTestActivity
     }
 
     @Override
-    public ApplicationComponent getApplicationComponent() {
+    public o.AppComponent getApplicationComponent() {
         // The component comes from the application object and supplies the injection done in
         // onCreate.
-        return getBipApp().component();
+        return getBipApp().appComponent();
     }
 
 

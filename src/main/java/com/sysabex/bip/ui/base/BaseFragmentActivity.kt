@@ -165,8 +165,11 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost, o.Loa
     /** The app graph, as the Java screens inject themselves through it. */
     fun getComponent(): o.AppComponent = (application as BipApplication).appComponent
 
+    /** The application, as the older Java screens reach it. */
+    fun getBipApp(): BipApplication = application as BipApplication
+
     /** The same graph, under the name the older Java screens (getApplicationComponent()) and the chat import screen inject themselves by. */
-    val applicationComponent: o.AppComponent get() = getComponent()
+    open val applicationComponent: o.AppComponent get() = getComponent()
 
     /** The SAAC service list as the device holds it (SAACFragment's getServices). */
     fun getTesServiceUtil(): unnamed.TesServiceUtil = unnamed.TesServiceUtil(this)

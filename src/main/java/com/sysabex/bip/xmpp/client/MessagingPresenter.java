@@ -1443,6 +1443,22 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
         }
     }
 
+    /**
+     * Stores the messages of a legacy backup restore answer: a JSON array, each message's pid, jid (the chat), from (the
+     * sender; the chat when absent), body, date, direction, status and type (the wire form is not in the tree). A
+     * message already stored (same pid) stays as it is.
+     */
+    public final void restoreMessages(String data) throws org.json.JSONException {
+        org.json.JSONArray messages = new org.json.JSONArray(data);
+        com.sysabex.bip.xmpp.MessageWriter writer = new com.sysabex.bip.xmpp.MessageWriter(BipApplication.getAppContext());
+        for (int i = 0; i < messages.length(); i++) {
+            org.json.JSONObject message = messages.getJSONObject(i);
+            String chat = message.getString("jid");
+            writer.insertMessage(message.optString("pid", null), message.optInt("direction"), chat, message.optString("from", chat),
+                    null, message.optInt("status"), message.optLong("date"), message.optInt("type"), message.optString("body"));
+        }
+    }
+
     public final void syncOldDataOnLogin() {
         // A fetch still running from an earlier call is disposed before a new one starts.
         if (fetchDisposable != null) {

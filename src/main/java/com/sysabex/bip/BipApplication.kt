@@ -23,7 +23,7 @@ import shared.AppComponentHolder
 open class BipApplication : DIApplication(), PasscodeComponentProvider, ComponentHolder, AppComponentHolder, AppComponentImpl,
     Configuration.Provider, com.sysabex.bip.audio.di.AudioComponentProvider, com.sysabex.biputil.IAppVisibilityProvider,
     o.StatusesComponentProvider, com.sysabex.bip.userselection.di.UserSelectionComponentProvider,
-    com.sysabex.chatimport.di.ChatImportComponentProvider {
+    com.sysabex.chatimport.di.ChatImportComponentProvider, com.sysabex.bip.analytics.health.HealthProvider {
 
     /** The user-selection screen's graph. */
     private val userSelectionGraph by lazy { com.sysabex.bip.userselection.di.UserSelectionComponent(this) }
@@ -104,6 +104,10 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider, Componen
 
     /** The passcode screen's component, on the application graph. */
     override fun passcodeComponent(): Any = PasscodeComponentImpl(appComponent)
+
+    /** The app's health reports (the backup's saved QR code reports a failed gallery copy here). */
+    override fun getHealthAnalytics(): com.sysabex.bip.analytics.health.HealthAnalytics =
+        com.sysabex.bip.analytics.health.impl.BipHealthAnalyticsImpl()
 
     /** The chat import screen's graph. */
     override fun chatImportComponent() = com.sysabex.chatimport.di.ChatImportComponent(this)

@@ -34,6 +34,12 @@ interface BackupRepository {
     /** Uploads the current backup file again from its start (after the stored container was dropped). */
     fun retryUpload(): Single<ResumableUploadResult>
 
+    /** Keeps the backup's password the user confirmed (GetOrGenerateBackupPasswordInteractor reads it); it is now set. */
+    fun saveBackupPassword(password: String) {
+        com.sysabex.biputil.PreferenceHelper.putString(com.sysabex.backup.domain.GetOrGenerateBackupPasswordInteractor.KEY_PASSWORD, password, true)
+        com.sysabex.biputil.PreferenceHelper.putBoolean("BACKUP_PASSWORD_SET", true, true)
+    }
+
     companion object {
         /** A backup file's name on the server: its file name, in characters a path segment takes as they are. */
         @JvmStatic

@@ -38,9 +38,9 @@ import java.util.Date
 import java.util.Locale
 
 class BackupCreatePasswordViewModel(
-    private val backupRepositoryLazy: Lazy<*>,
-    private val backupAnalyticsLazy: Lazy<BackupAnalytics>,
-    private val getOrGenerateBackupPasswordInteractor: Lazy<*>
+    val backupRepositoryLazy: Lazy<com.sysabex.backup.data.BackupRepository>,
+    val backupAnalyticsLazy: Lazy<BackupAnalytics>,
+    val getOrGenerateBackupPasswordInteractor: Lazy<com.sysabex.backup.domain.GetOrGenerateBackupPasswordInteractor>
 ) : ViewModel() {
 
     val validationState = MutableLiveData(ValidationState.NONE)
@@ -156,6 +156,9 @@ class BackupCreatePasswordViewModel(
         // After a failure this throws NullPointerException, which fails the calling Single.
         return file!!
     }
+
+    /** [formatPassword], under the call form the password screen uses. */
+    fun formatPassword(): SpannableStringBuilder = formatPassword
 
     /** @return the password in groups of four characters, sixteen per line, with a hidden span
      */

@@ -422,6 +422,14 @@ public class ThemeUtils {
         ThemeManager.getCurrentTheme().themeRecyclerView(recyclerView, attr);
     }
 
+    /** Tints the images in the theme's colour [attr]. */
+    public static void applyThemeColor(Theme theme, int attr, android.widget.ImageView... views) {
+        int color = theme.getColor(attr);
+        for (android.widget.ImageView view : views) {
+            if (view != null) view.setColorFilter(color);
+        }
+    }
+
     public static void applyThemeColor(ThemeContext theme, RecyclerView recyclerView, int attr) {
         ThemeManager.getCurrentTheme().themeRecyclerView(recyclerView, attr);
     }

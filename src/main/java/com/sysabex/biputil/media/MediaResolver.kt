@@ -5,6 +5,16 @@ import java.io.File
 
 /** What a media file is, from its path. */
 object MediaResolver {
+    /** A new entry named [fileName] in the media store collection of [mediaType] (MediaUtils.getContentUri); null if refused. */
+    @JvmStatic
+    fun createMediaUri(mediaType: Int, fileName: String): android.net.Uri? {
+        val values = android.content.ContentValues()
+        values.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, fileName)
+        MimeTypeMap.getSingleton().getMimeTypeFromExtension(File(fileName).extension.lowercase())
+            ?.let { values.put(android.provider.MediaStore.MediaColumns.MIME_TYPE, it) }
+        return MediaUtils.getContentResolver().insert(MediaUtils.getContentUri(mediaType), values)
+    }
+
     /** The MIME type its extension names, or null. */
     @JvmStatic
     fun getMimeType(file: File): String? =

@@ -32,4 +32,34 @@ object MediaUtils {
         }
         return java.io.File(java.io.File(android.os.Environment.getExternalStoragePublicDirectory(kind), "BiP"), fileName)
     }
+
+    @JvmStatic
+    fun fromPath(path: String): MediaFile = MediaFile(java.io.File(path))
+
+    @JvmStatic
+    fun fromFile(file: java.io.File): MediaFile = MediaFile(file)
+
+    /** A media store entry (its display name as the file's name). */
+    @JvmStatic
+    fun fromUri(uri: Uri): MediaFile = MediaFile(java.io.File(uri.lastPathSegment.orEmpty())).also { it.contentUri = uri }
+
+    /** The media kind of a MIME type, as [getContentUri] takes it: 3 images, 6 videos, 0 audio, 1 other files. */
+    @JvmStatic
+    fun getMediaType(mimeType: String?): Int = when {
+        mimeType == null -> 1
+        mimeType.startsWith("image/") -> 3
+        mimeType.startsWith("video/") -> 6
+        mimeType.startsWith("audio/") -> 0
+        else -> 1
+    }
+
+    /** Copies [from] into [to] (a file, or a media store entry through the resolver); false when it failed. */
+    @JvmStatic
+    fun copy(from: MediaFile, to: MediaFile): Boolean = try {
+        val target = to.contentUri?.let { getContentResolver().openOutputStream(it) } ?: java.io.FileOutputStream(to.file)
+        target.use { out -> java.io.FileInputStream(from.file).use { it.copyTo(out) } }
+        true
+    } catch (e: java.io.IOException) {
+        false
+    }
 }

@@ -28,7 +28,7 @@ import com.sysabex.biputil.ViewUtils
 import com.sysabex.biputil.strings.StringUtils
 import com.sysabex.biputil.view.ViewVisibility
 
-internal class BackupCreatePasswordActivity : BaseBackupActivity() {
+class BackupCreatePasswordActivity : BaseBackupActivity() {
 
     private val password by lazy { findViewById<TextView>(R.id.tv_password) }
     private val description by lazy { findViewById<TextView>(R.id.description) }
@@ -98,6 +98,7 @@ internal class BackupCreatePasswordActivity : BaseBackupActivity() {
                 BackupCreatePasswordViewModel.ValidationState.OK -> {
                     submit.isEnabled = true
                 }
+                BackupCreatePasswordViewModel.ValidationState.NONE -> {}
             }
 
             // Only CONFIRMATION_MISSING leaves the checkbox text colour untouched; every other

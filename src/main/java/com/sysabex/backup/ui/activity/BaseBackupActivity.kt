@@ -16,6 +16,26 @@ abstract class BaseBackupActivity : AppCompatActivity() {
     /** The screen's name in the logs. */
     open fun getTag(): String = javaClass.simpleName
 
+    /** The screen's name in the analytics (logged when it shows). */
+    open fun screenName(): String = getTag()
+
+    /** The backup screens' view models. */
+    val viewModelFactory: androidx.lifecycle.ViewModelProvider.Factory by lazy { BackupViewModelFactory() }
+
+    /** Colours the screen's views after the current theme (once its content is set). */
+    open fun applyTheme(theme: com.sysabex.bip.theme.Theme) {
+    }
+
+    override fun onPostCreate(savedInstanceState: android.os.Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        applyTheme(com.sysabex.bip.theme.ThemeManager.getCurrentTheme())
+    }
+
+    override fun onResume() {
+        super.onResume()
+        common.AnalyticsLogger().logScreenView(screenName(), false)
+    }
+
     /** Before a backup screen hands over to the main screen: a screen with something to settle first overrides it. */
     open fun prepareReturnToMain() {
     }
@@ -39,5 +59,19 @@ abstract class BaseBackupActivity : AppCompatActivity() {
     override fun onDestroy() {
         compositeDisposable.dispose()
         super.onDestroy()
+    }
+}
+
+/** Makes the backup screens' view models with their repository, analytics and password source. */
+class BackupViewModelFactory : androidx.lifecycle.ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : androidx.lifecycle.ViewModel> create(modelClass: Class<T>): T {
+        require(modelClass == com.sysabex.backup.viewmodel.BackupCreatePasswordViewModel::class.java) { "no backup view model $modelClass" }
+        val context = com.sysabex.bip.AppContextHolder.context
+        return com.sysabex.backup.viewmodel.BackupCreatePasswordViewModel(
+            dagger.Lazy { com.sysabex.backup.data.BackupRepositoryImpl(context) },
+            dagger.Lazy { com.sysabex.backup.analytics.BackupAnalyticsImpl() },
+            dagger.Lazy { com.sysabex.backup.domain.GetOrGenerateBackupPasswordInteractor() },
+        ) as T
     }
 }

@@ -76,6 +76,16 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         activity.imosPresenter = unnamed.ImosConfigPresenter(activity.applicationContext)
     }
 
+    /** The older passcode screen: the passcode presenter, encrypting (1) and decrypting (0) as the newer screen's does. */
+    fun inject(activity: com.sysabex.bip.ui.settings.PasscodeInputActivity) {
+        activity.appPasswordPresenter = dagger.Lazy {
+            com.sysabex.passcode.presenter.AppPasswordPresenter(
+                common.AppPasswordCrypto(localSettingsStoreProvider.get(), secureKeyStoreProvider.get(), cryptoProviderProvider.get(), 1),
+                common.AppPasswordCrypto(localSettingsStoreProvider.get(), secureKeyStoreProvider.get(), cryptoProviderProvider.get(), 0),
+            )
+        }
+    }
+
     fun legacyBackupPresenter(context: android.content.Context): unnamed.BackupPresenter = unnamed.BackupPresenter(
         runCatching { serverApi(context.applicationContext, "backup_base_url", com.sysabex.data.net.BackUpService::class.java) }.getOrNull())
 

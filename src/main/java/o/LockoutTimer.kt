@@ -7,7 +7,18 @@ import java.util.concurrent.TimeUnit
 
 /** Runs one action after a delay; `least` is the pending run, replaced by each new schedule. */
 class LockoutTimer {
-    var least: Disposable? = null
+    /** The pending run, under the name the older passcode screen reads. */
+    @JvmField
+    var disposable: Disposable? = null
+
+    var least: Disposable?
+        get() = disposable
+        set(value) {
+            disposable = value
+        }
+
+    /** [schedule] under the older passcode screen's name. */
+    fun start(delayMillis: Long, action: Runnable, scheduler: Scheduler) = schedule(delayMillis, { action.run() }, scheduler)
 
     fun schedule(delayMillis: Long, action: () -> Unit, scheduler: Scheduler) {
         least?.dispose()

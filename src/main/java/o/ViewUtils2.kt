@@ -4,6 +4,13 @@ import android.view.View
 
 /** Visibility of views. */
 object ViewUtils2 {
+    /** The status bar's height in pixels (0 when the system names none). */
+    @JvmStatic
+    fun getStatusBarHeight(activity: android.app.Activity): Int {
+        val id = activity.resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) activity.resources.getDimensionPixelSize(id) else 0
+    }
+
     /** Clips the image to a rounded square; the sticker tabs pass four equal radii (dp), 0 for square corners. */
     @JvmStatic
     fun setCornerRadii(view: android.view.View, topLeft: Float, topRight: Float, bottomRight: Float, bottomLeft: Float) {

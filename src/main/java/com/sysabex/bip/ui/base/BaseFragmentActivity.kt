@@ -165,6 +165,30 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost, o.Loa
     /** The app graph, as the Java screens inject themselves through it. */
     fun getComponent(): o.AppComponent = (application as BipApplication).appComponent
 
+    /** Whether this screen is one the app lock asks the passcode for (the passcode screens themselves are not). */
+    open fun isLockScreenRequired(): Boolean = true
+
+    override fun isPasscodeRequired(): Boolean = super.isPasscodeRequired() && isLockScreenRequired()
+
+    /** Paints the view [viewId] with the theme's colour [attr]. */
+    fun applyBackgroundAttribute(viewId: Int, attr: Int) {
+        findViewById<android.view.View>(viewId)?.setBackgroundColor(com.sysabex.bip.theme.ThemeManager.getThemeColor(attr))
+    }
+
+    /** Paints the status bar with the theme's content background. */
+    fun initStatusBar() {
+        window.statusBarColor = com.sysabex.bip.theme.ThemeManager.getThemeColor(com.sysabex.bip.R.attr.themeContentPrimaryBackground)
+    }
+
+    /** The theme was applied to the screen; screens that paint more override this. */
+    open fun onThemeChanged(theme: o.BipTheme) {
+    }
+
+    override fun applyTheme(theme: o.BipTheme) {
+        super.applyTheme(theme)
+        onThemeChanged(theme)
+    }
+
     /** The application, as the older Java screens reach it. */
     fun getBipApp(): BipApplication = application as BipApplication
 

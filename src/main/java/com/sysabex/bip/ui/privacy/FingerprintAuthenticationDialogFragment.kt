@@ -58,6 +58,17 @@ class FingerprintAuthenticationDialogFragment : BipThemeDialogFragment(), Finger
     /** The prompt is offered only where a fingerprint can be read. */
     fun canShow(): Boolean = common.FingerprintHelper.isAvailable()
 
+    /** [canShow] under the older passcode screen's name. */
+    fun isFingerprintAvailable(): Boolean = canShow()
+
+    /** Shows the dialog and tells the host so. */
+    fun showDialog(manager: androidx.fragment.app.FragmentManager, tag: String?) {
+        show(manager, tag)
+        listener.onFingerprintDialogShown()
+    }
+
+    fun dismissDialog(): Unit = dismiss()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         retainInstance = true
@@ -256,10 +267,17 @@ class FingerprintAuthenticationDialogFragment : BipThemeDialogFragment(), Finger
         super.onDestroyView()
     }
 
+    /** The host screen; the older passcode screen implements the same under its names (each pair hands on to the other). */
     interface FingerprintDialogListener {
-        fun onFingerprintReady()
-        fun onDismissed()
-        fun onRetry()
+        fun onFingerprintReady(): Unit = onFingerprintAuthenticated()
+        fun onDismissed(): Unit = onFingerprintDialogDismissed()
+        fun onRetry() {}
+
+        fun onFingerprintAuthenticated(): Unit = onFingerprintReady()
+        fun onFingerprintDialogDismissed(): Unit = onDismissed()
+
+        /** The dialog is showing (the older passcode screen shows its blurred picture then). */
+        fun onFingerprintDialogShown() {}
     }
 
     private object KeyStoreErrorLogger : (Exception) -> Unit {

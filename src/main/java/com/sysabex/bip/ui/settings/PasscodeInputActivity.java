@@ -66,7 +66,7 @@ import o.CompleteListener;
 import o.PasswordMatchListener;
 import o.StringFormatter;
 import com.sysabex.data.util.JidUtils;
-import o.AppPasswordPresenter;
+import com.sysabex.passcode.presenter.AppPasswordPresenter;
 import o.AppPasswordPresenter$1;
 import o.AppPasswordPresenter$2;
 import o.AppPasswordPresenter$3;
@@ -278,7 +278,7 @@ public class PasscodeInputActivity extends BaseFragmentActivity implements Finge
         }
         passcodeAdapter2.inputEnabled = enabled;
         this.passcodeAdapter.notifyItemChanged(0, z ? new PasscodeAdapter.StatePayload(true, BipPrivacyUtil.LOCKOUT_DURATION) : new PasscodeAdapter.StatePayload(false, this.failedAttempts));
-        if (((GridLayoutManager) this.passcodeRecycler.getLayoutManager()).ɹ() == -1) {
+        if (((GridLayoutManager) this.passcodeRecycler.getLayoutManager()).findFirstVisibleItemPosition() == -1) {
             LayoutRootView layoutRootView = (LayoutRootView) findViewById(R.id.root_passcode_view);
             layoutRootView.getViewTreeObserver().addOnGlobalLayoutListener(new AdapterRefreshListener(this, layoutRootView, z));
         }
@@ -286,11 +286,11 @@ public class PasscodeInputActivity extends BaseFragmentActivity implements Finge
 
     final class PasscodeLayoutManager extends GridLayoutManager {
         PasscodeLayoutManager() {
-            super(3);
+            super(PasscodeInputActivity.this, 3);
         }
 
         @Override
-        public final boolean Ɩ() {
+        public final boolean canScrollVertically() {
             return false;
         }
     }
@@ -406,8 +406,8 @@ public class PasscodeInputActivity extends BaseFragmentActivity implements Finge
             Function errorReturn = (Function) AppPasswordPresenter$DecryptionErrorReturn.INSTANCE;
             ObjectHelper.requireNonNull(errorReturn, "resumeFunction is null");
             RxSingle result = new RxSingleOnErrorReturn<>(map, errorReturn, null);
-            Disposable c = result.subscribe(new PasswordEncryptListener(this), Functions.ι);
-            this.disposables.add(c);
+            Disposable c = result.subscribe(new PasswordEncryptListener(this), Functions.ON_ERROR_MISSING);
+            getDisposables().add(c);
             int i1 = sCounterB + 35;
             sCounterA = i1 % 128;
             if (i1 % 2 == 0) {
@@ -418,7 +418,7 @@ public class PasscodeInputActivity extends BaseFragmentActivity implements Finge
         if (this.firstStep) {
             this.firstPasscode = str;
             this.passcodeAdapter.inputEnabled = false;
-            CompositeDisposable disposables = this.disposables;
+            CompositeDisposable disposables = getDisposables();
             RxCompletable timer = RxCompletable.timer(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
             CompleteListener completeListener = new CompleteListener(this);
             ObjectHelper.requireNonNull(completeListener, "onComplete is null");
@@ -440,8 +440,8 @@ public class PasscodeInputActivity extends BaseFragmentActivity implements Finge
             Function errorReturn = (Function) AppPasswordPresenter$EncryptionErrorReturn.INSTANCE;
             ObjectHelper.requireNonNull(errorReturn, "resumeFunction is null");
             RxSingle result = new RxSingleOnErrorReturn<>(map, errorReturn, null);
-            Disposable c = result.subscribe(new PasswordMatchListener(this), Functions.ι);
-            this.disposables.add(c);
+            Disposable c = result.subscribe(new PasswordMatchListener(this), Functions.ON_ERROR_MISSING);
+            getDisposables().add(c);
             return;
         }
         UiDelay.perform(this, 200L);

@@ -6,6 +6,7 @@ import com.sysabex.bip.logger.AppLogger
 import com.sysabex.biputil.AppDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -14,7 +15,13 @@ import kotlinx.coroutines.launch
 
 /** The app's playback manager; the PlaybackService tells it when the service goes away. */
 class AudioPlaybackManagerImpl : AudioPlaybackManager {
-    internal val dispatcherProvider = AppDispatchers()
+    /**
+     * The manager's dispatchers. Its steps run their controller calls on `io`, and a MediaController may only be used on
+     * the thread it was built on (its application looper, the main one), so here `io` is that thread.
+     */
+    internal val dispatcherProvider = object : AppDispatchers() {
+        override val io: kotlinx.coroutines.CoroutineDispatcher = Dispatchers.Main
+    }
 
     /** The connected controller of the PlaybackService's session; null while none is connected. */
     internal var controller: MediaController? = null
@@ -26,11 +33,46 @@ class AudioPlaybackManagerImpl : AudioPlaybackManager {
 
     override val observeServiceEvent: Flow<Any> get() = serviceEvents
 
-    private val playlistState = MutableStateFlow<List<MediaItem>>(emptyList())
+    internal val playlistState = MutableStateFlow<List<MediaItem>>(emptyList())
     override val playlist: Flow<List<MediaItem>> get() = playlistState
 
-    /** Where the manager's own work runs (the controller is used on the main thread). */
+    /** Where the manager's own work runs (the controller is used on the main thread), the player listener's too. */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    internal val getReactionsInteractor: CoroutineScope get() = scope
+
+    /** The job that reports the playing position; null while nothing plays. */
+    internal var progressJob: Job? = null
+
+    /** The last known position of each audio message (media id), to resume it. */
+    internal val positions = HashMap<String?, Long>()
+
+    /** The audio message the player is on. */
+    internal val currentMediaIdState = MutableStateFlow<String?>(null)
+
+    /** The player's item for the audio message [item] of the chat [jid]. */
+    internal fun getMediaItem(jid: String, item: PlaylistItem): MediaItem = MediaItem.Builder()
+        .setMediaId(item.pid)
+        .setUri(item.uri)
+        .setMediaMetadata(androidx.media3.common.MediaMetadata.Builder().setArtist(jid).build())
+        .build()
+
+    internal fun fetchCurrentMediaId(): String? = getCurrentMediaIdAsync()
+
+    /** Keeps where [mediaId] stands, to resume it there. */
+    internal fun saveProgress(mediaId: String) {
+        val player = controller ?: return
+        if (isCurrentMedia(mediaId)) positions[mediaId] = player.currentPosition
+    }
+
+    /** Forgets where [mediaId] stood: it starts from the beginning again. */
+    internal fun resetProgress(mediaId: String) {
+        positions.remove(mediaId)
+    }
+
+    /** Playing on while the audio focus is lost for a moment would go unheard: playback pauses. */
+    internal fun handleSuppression() {
+        controller?.pause()
+    }
 
     /** The queue as the connected controller holds it. */
     private fun refreshPlaylist() {

@@ -81,6 +81,7 @@ class AudioPlaybackManagerImpl : AudioPlaybackManager {
     }
 
     override fun removePidsFromPlaylist(pids: List<String>) {
+        if (pids.isEmpty()) return
         controller?.let { removeItemsFromPlaylist(pids, it) }
         refreshPlaylist()
     }

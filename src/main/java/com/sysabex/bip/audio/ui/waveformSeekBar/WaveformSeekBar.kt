@@ -9,7 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 
 /**
- * A voice record's waveform as a slider: one bar per amplitude of [sample] (scaled to the largest), the played part
+ * A voice record's waveform as a slider: one bar per amplitude of [sample] (scaled to the largest, centred), the played part
  * in the progress colour. A touch moves the progress and reports it (percent, 0..100) as the user's.
  */
 class WaveformSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
@@ -21,8 +21,6 @@ class WaveformSeekBar @JvmOverloads constructor(context: Context, attrs: Attribu
     private val restPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.rgb(0xb0, 0xbe, 0xc5) }
     private var onProgressChanged: ((Float, Boolean) -> Unit)? = null
 
-    var waveGravity: WaveGravity = WaveGravity.CENTER
-
     /** The amplitudes drawn (null: a flat line). */
     var sample: IntArray? = null
         set(value) {
@@ -31,8 +29,7 @@ class WaveformSeekBar @JvmOverloads constructor(context: Context, attrs: Attribu
         }
 
     /** The progress in percent (0..100). */
-    var progress: Float = 0f
-        private set
+    private var progress: Float = 0f
 
     /** How many bars the view's width holds. */
     val barsToDrawCount: Int
@@ -75,11 +72,7 @@ class WaveformSeekBar @JvmOverloads constructor(context: Context, attrs: Attribu
             val left = i * (barWidth + barGap)
             if (left > width) return
             val barHeight = (amplitude / max * h).coerceAtLeast(barWidth)
-            val top = when (waveGravity) {
-                WaveGravity.TOP -> 0f
-                WaveGravity.CENTER -> (h - barHeight) / 2f
-                WaveGravity.BOTTOM -> h - barHeight
-            }
+            val top = (h - barHeight) / 2f
             canvas.drawRect(left, top, left + barWidth, top + barHeight, if (left < playedUntil) playedPaint else restPaint)
         }
     }

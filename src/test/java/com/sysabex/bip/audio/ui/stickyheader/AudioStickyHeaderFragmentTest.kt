@@ -37,6 +37,8 @@ class AudioStickyHeaderFragmentTest {
         db.delete("messages", "pid = ?", arrayOf(PID))
         db.delete("contacts", "jid = ?", arrayOf(SENDER))
         db.delete("conversations", "jid = ?", arrayOf(SENDER))
+        db.delete("messages", "pid = ?", arrayOf(OWN_PID))
+        db.delete("conversations", "jid = ?", arrayOf(GROUP))
         TimsRoomDatabase.getInstance(app).getRoomDao().delete(PID)
     }
 
@@ -92,6 +94,43 @@ class AudioStickyHeaderFragmentTest {
         service.destroy()
     }
 
+    /** One's own record in a group: the header says "You" over the group's name, and no listened receipt is kept. */
+    @Test
+    fun ownGroupRecordShowsYouAndTheGroup() {
+        db.insert("messages", SQLiteDatabase.CONFLICT_REPLACE, ContentValues().apply {
+            put("pid", OWN_PID)
+            put("date", 1_700_000_000_000L)
+            put("direction", 1)
+            put("companion_jid", SENDER)
+            put("group_jid", GROUP)
+            put("message_type", 7)
+            put("extra_b", "3000")
+        })
+        db.execSQL("UPDATE conversations SET alias = ? WHERE jid = ?", arrayOf<Any>("Family", GROUP))
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = AudioStickyHeaderFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val root = fragment.requireView()
+        val title = root.findViewById<TextView>(R.id.audioTitleTextView)
+        val subtitle = root.findViewById<TextView>(R.id.audioSubTitleTextView)
+
+        val service = Robolectric.buildService(PlaybackService::class.java).create()
+        val manager = service.get().playbackManager.get() as AudioPlaybackManagerImpl
+        manager.emitEvent(PlaybackStateEvent(true, OWN_PID))
+        waitFor { subtitle.text.toString() == "Family" }
+
+        assertEquals(app.getString(R.string.you), title.text.toString())
+        assertEquals("Family", subtitle.text.toString())
+        assertEquals(View.VISIBLE, subtitle.visibility)
+        assertEquals("00:03", root.findViewById<TextView>(R.id.totalDurationTextView).text.toString())
+        // One's own record gets no listened receipt.
+        TimsRoomDatabase.getInstance(app).openHelper.readableDatabase
+            .query("SELECT pid FROM offline_listened_audio_message WHERE pid = ?", arrayOf<Any>(OWN_PID)).use {
+                assertTrue(!it.moveToFirst())
+            }
+        service.destroy()
+    }
+
     private fun waitFor(done: () -> Boolean) {
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -103,5 +142,7 @@ class AudioStickyHeaderFragmentTest {
     private companion object {
         const val PID = "s11-audio-record-1"
         const val SENDER = "905551112233@bip.com"
+        const val OWN_PID = "s11-audio-record-2"
+        const val GROUP = "g-family@conference.bip.com"
     }
 }

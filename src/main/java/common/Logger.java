@@ -19,6 +19,12 @@ public class Logger {
     }
 
     public static void log(Object... a) { AppLogger.print(Log.INFO, a); }
+
+    /** Records where it is called from (class and method of the caller) in the debug log. */
+    public void record() {
+        StackTraceElement caller = new Throwable().getStackTrace()[1];
+        AppLogger.print(Log.DEBUG, new Object[]{"record", caller.getClassName() + "." + caller.getMethodName()});
+    }
     public static void info(Object... a) { AppLogger.print(Log.INFO, a); }
     public static void i(Object... a) { AppLogger.print(Log.INFO, a); }
     public static void logInfo(Object... a) { AppLogger.print(Log.INFO, a); }

@@ -65,13 +65,13 @@ public class CapsListAdapter extends ArrayAdapter<GalleryCap> {
             ViewHolder holder = (ViewHolder) view.getTag();
             GalleryCap item = getItem(position);
             if (item.isLocal()) {
-                Glide.ॱ(context).load(decodeString(null, new byte[]{-122, -122, -123, -124, -125, -126, -127}, null, 127)
+                Glide.with(context).load(decodeString(null, new byte[]{-122, -122, -123, -124, -125, -126, -127}, null, 127)
                         .intern() + item.getUrl()).into(holder.image);
             } else {
                 if (layoutType == LayoutType.FULL) {
-                    Glide.ॱ(context).load(item.getUrl()).into(holder.fullImage);
+                    Glide.with(context).load(item.getUrl()).into(holder.fullImage);
                 } else {
-                    Glide.ॱ(context).load(item.getUrl()).into(holder.image);
+                    Glide.with(context).load(item.getUrl()).into(holder.image);
                 }
             }
             if (holder.newLabel != null) {

@@ -1,0 +1,6 @@
+package com.sysabex.bip.stickercaps.caps.helper;
+
+/** How a caps list lays out its images: a half-height row, full width, or a grid. */
+public enum LayoutType {
+    HALF, FULL, GRID
+}

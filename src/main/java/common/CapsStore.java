@@ -17,6 +17,9 @@ public final class CapsStore {
     private static final String KEY_MY_CAPS = "my_caps";
     private static final Gson GSON = new Gson();
 
+    /** Set when the user's caps changed; the caps browser then reads them again. */
+    public static boolean capsChanged;
+
     private CapsStore() {
     }
 
@@ -32,6 +35,24 @@ public final class CapsStore {
         }
         List<GalleryCap> caps = GSON.fromJson(json, new TypeToken<List<GalleryCap>>() { }.getType());
         return caps != null ? caps : new ArrayList<>();
+    }
+
+    /** A made caps's id: "local_" and its file name. */
+    public static String createCapId(String fileName) {
+        return "local_" + fileName;
+    }
+
+    /** Puts a made caps first among the user's caps (replacing one with the same id). */
+    public static void saveCreatedCap(GalleryCap cap) {
+        List<GalleryCap> caps = getMyCaps();
+        for (int i = caps.size() - 1; i >= 0; i--) {
+            if (cap.getId().equals(caps.get(i).getId())) {
+                caps.remove(i);
+            }
+        }
+        caps.add(0, cap);
+        prefs().edit().putString(KEY_MY_CAPS, GSON.toJson(caps)).apply();
+        capsChanged = true;
     }
 
     /** Whether a cap with this id is among the user's caps. */

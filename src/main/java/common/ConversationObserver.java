@@ -5,10 +5,17 @@ import com.sysabex.bip.logger.AppLogger;
 import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
- * A disposable subscriber for the conversation lists' streams: each subclass overrides only what it handles.
+ * A disposable subscriber for the conversation lists' streams (or an observer of an Observable): each subclass overrides only what it handles.
  * Items are ignored, an error is logged, and completion is reported as onSuccess().
  */
-public class ConversationObserver<T> extends DisposableSubscriber<T> {
+public class ConversationObserver<T> extends DisposableSubscriber<T> implements io.reactivex.Observer<T> {
+    /** The stream's link when it is observed as an Observable (the caps editor's save). */
+    protected io.reactivex.disposables.Disposable observed;
+
+    @Override
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+        observed = disposable;
+    }
 
     @Override
     public void onNext(T item) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import com.google.android.material.internal.NavigationMenuPresenter$3;
+import com.velvavio.imageresizer.operations.ImageResize;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -279,11 +279,11 @@ public class CapsEditorActivity extends BaseFragmentActivity implements View.OnC
       try
       {
         
-        newReducedBitmap = NavigationMenuPresenter$3.ˋ(reducedBitmap, (int) newWidth, (int) newHeight, ResizeMode.AUTOMATIC);
+        newReducedBitmap = ImageResize.resize(reducedBitmap, (int) newWidth, (int) newHeight, ResizeMode.AUTOMATIC);
       }
       catch (OutOfMemoryError e)
       {
-        newReducedBitmap = NavigationMenuPresenter$3.ˋ(reducedBitmap, (int) newWidth / 2, (int) newHeight / 2, ResizeMode.AUTOMATIC);
+        newReducedBitmap = ImageResize.resize(reducedBitmap, (int) newWidth / 2, (int) newHeight / 2, ResizeMode.AUTOMATIC);
       }
       if (newReducedBitmap != null)
       {
@@ -387,12 +387,12 @@ public class CapsEditorActivity extends BaseFragmentActivity implements View.OnC
     captionText.setCursorVisible(false);
     watermarkImage.setVisibility(View.VISIBLE);
 
-    return new Uq<>(Observable.just(Integer.valueOf(1)), Observable.ˎ(200L, TimeUnit.MILLISECONDS, Schedulers.ˋ()))
+    return new Uq<>(Observable.just(Integer.valueOf(1)), Observable.timer(200L, TimeUnit.MILLISECONDS, Schedulers.computation()))
       .observeOn(AndroidSchedulers.mainThread())
       .map(new CaptureDrawingMapper(this))
-      .observeOn(Schedulers.ˊ())
+      .observeOn(Schedulers.io())
       .concatMapEager(new SaveBitmapMapper(context), Integer.MAX_VALUE, Observable.bufferSize())
-      .subscribeOn(Schedulers.ॱ())
+      .subscribeOn(Schedulers.io())
       .doOnNext(new CapsSavedConsumer(this));
   }
   
@@ -553,7 +553,7 @@ public class CapsEditorActivity extends BaseFragmentActivity implements View.OnC
     intent.putExtra(decodeString(activity.getPackageName().length() + 11,
         (char) (activity.getApplicationInfo().targetSdkVersion - 28),
         activity.getApplicationInfo().targetSdkVersion + 233).intern(),
-            FileProviderHelper.getUri(activity.context, uploadModel.file));
+            FileProviderHelper.getUri(activity.activityContext, uploadModel.file));
     activity.startActivity(Intent.createChooser(intent,
             activity.getString(R.string.share_image)));
     activity.cleaner.clean();

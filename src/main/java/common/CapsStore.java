@@ -55,6 +55,24 @@ public final class CapsStore {
         capsChanged = true;
     }
 
+    /** Puts the cap first among the user's caps (added from the browser; replacing one with the same id). */
+    public static void addToMyCaps(String id, String url, boolean popular, List<String> tags, boolean local, int width,
+            int height) {
+        saveCreatedCap(new GalleryCap(id, url, popular, tags, local, width, height, true));
+    }
+
+    /** Takes the cap out of the user's caps. */
+    public static void removeFromMyCaps(GalleryCap cap) {
+        List<GalleryCap> caps = getMyCaps();
+        for (int i = caps.size() - 1; i >= 0; i--) {
+            if (cap.getId().equals(caps.get(i).getId())) {
+                caps.remove(i);
+            }
+        }
+        prefs().edit().putString(KEY_MY_CAPS, GSON.toJson(caps)).apply();
+        capsChanged = true;
+    }
+
     /** Whether a cap with this id is among the user's caps. */
     public static boolean isInMyCaps(String id) {
         if (id == null) {

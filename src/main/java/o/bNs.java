@@ -14,7 +14,7 @@ import com.bumptech.glide.request.target.Target;
  * The app's GlideRequests under its obfuscated name (Glide.with(...) returns one, see GeneratedAppGlideModuleImpl):
  * Ι(resource id or path) is load(...) as a Drawable request, Ι(target) is clear(target).
  */
-public class bNs extends com.sysabex.biputil.glide.GlideRequests implements u131u37d, common.ImageRequestManager,
+public class bNs extends com.sysabex.biputil.glide.GlideRequests implements u131u37d, common.ImageRequestManager, common.AppImageRequests,
         core.BipGlideRequests {
 
     public bNs(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode,

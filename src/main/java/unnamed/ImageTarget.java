@@ -42,6 +42,21 @@ public class ImageTarget<T> extends SimpleTarget<T> {
         if (bitmap != null) {
             onBitmapLoaded(bitmap, null);
         }
+        onResourceReady((Object) resource, (common.ImageTransition) null);
+    }
+
+    /** The loaded image, as the caps screens' targets take it. */
+    public void onResourceReady(Object resource, common.ImageTransition transition) {
+    }
+
+    /**
+     * The size the caps screens' targets ask for; Glide loads this target at the image's own size (SimpleTarget's
+     * original size), which is the size they ask for.
+     */
+    public void getSize(common.SizeCallback callback) {
+    }
+
+    public void removeCallback(common.SizeCallback callback) {
     }
 
     public void onBitmapLoaded(Bitmap bitmap, ImageLoader.LoadedFrom from) {

@@ -9,7 +9,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 /** A request of the app's GlideRequests: Glide's RequestBuilder under the generated API's name. */
-public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements common.ImageRequestBuilder {
 
     private final RequestManager manager;
     /** What the request loads (kept for asBitmap). */
@@ -77,5 +77,16 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     @NonNull
     public GlideRequest<TranscodeType> Ι(@androidx.annotation.Nullable o.u4c0u37b<TranscodeType> listener) {
         return (GlideRequest<TranscodeType>) listener(listener);
+    }
+
+    /**
+     * Loads into the caps screens' target, with the request's own options (the same request); Glide delivers the
+     * result on the main thread, the executor those callers hand in.
+     */
+    @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void into(unnamed.ImageTarget target, Object listener, common.ImageRequestBuilder options,
+            java.util.concurrent.Executor executor) {
+        into((com.bumptech.glide.request.target.Target) target);
     }
 }

@@ -366,7 +366,7 @@ public abstract class CapsBaseFragment extends BipFragment {
                 break;
             case 1:
                 FragmentActivity mActivity = fragment.getActivity();
-                ImageRequestManager requestManager = Glide.with(mActivity);
+                ImageRequestManager requestManager = (ImageRequestManager) Glide.with(mActivity);
                 ImageRequestBuilder request = ((AppImageRequests) requestManager).asBitmap().load(fragment.selectedCap.getUrl());
                 request.into(new ImageTarget() {
                     private final long shareKeyMask = 2337212744928027435L;

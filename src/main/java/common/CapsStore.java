@@ -15,6 +15,7 @@ import java.util.List;
 public final class CapsStore {
     private static final String PREFS = "caps_store";
     private static final String KEY_MY_CAPS = "my_caps";
+    private static final String KEY_RECENT_CAPS = "recent_caps";
     private static final Gson GSON = new Gson();
 
     /** Set when the user's caps changed; the caps browser then reads them again. */
@@ -71,6 +72,25 @@ public final class CapsStore {
         }
         prefs().edit().putString(KEY_MY_CAPS, GSON.toJson(caps)).apply();
         capsChanged = true;
+    }
+
+    /** Puts the caps first among the recently sent caps (at most 30 are kept). */
+    public static void addRecentCap(GalleryCap cap) {
+        String json = prefs().getString(KEY_RECENT_CAPS, null);
+        List<GalleryCap> recent = json == null ? null : GSON.fromJson(json, new TypeToken<List<GalleryCap>>() { }.getType());
+        if (recent == null) {
+            recent = new ArrayList<>();
+        }
+        for (int i = recent.size() - 1; i >= 0; i--) {
+            if (cap.getId().equals(recent.get(i).getId())) {
+                recent.remove(i);
+            }
+        }
+        recent.add(0, cap);
+        while (recent.size() > 30) {
+            recent.remove(recent.size() - 1);
+        }
+        prefs().edit().putString(KEY_RECENT_CAPS, GSON.toJson(recent)).apply();
     }
 
     /** Whether a cap with this id is among the user's caps. */

@@ -1654,6 +1654,19 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener {
         cancelAllUploads();
     }
 
+    /**
+     * A caps to the chat {@code jid}: queued as an outgoing message of the given type whose body is the caps id with its
+     * aspect ratio, with the caps' address (extra A) or its local file (extra B, as media files are kept). The owner
+     * type, media type and source id have no known place in the message, so they are not sent.
+     */
+    public final void sendCaps(String jid, String url, String capsId, String localPath, int type, int ownerType,
+            int mediaType, String sourceId) {
+        enqueueMessage(jid, new OutgoingMessage(type,
+                com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.e.y(jid),
+                capsId, 0, url, localPath, 0L, null, null, null, false, null, 0, null, null, null, null, 0, false, null,
+                null, 1.0f, null, null, null, null, null, null), true);
+    }
+
     /** A chat message to {@code jid}: queued as an outgoing message of its type and text, with the XML it replies to. */
     public final void sendMessage(String jid, o.ChatMessage message, boolean shouldSend) {
         enqueueMessage(jid, new OutgoingMessage(message.getMessageType(),

@@ -9,7 +9,7 @@ import o.CapsFullscreenDialog;
 import o.CapsSelectionTracker;
 import com.sysabex.biputil.glide.GlideRequests;
 import common.ImageExecutors;
-import com.sysabex.bip.image.ImageRequest;
+import common.ImageRequestBuilder;
 
 final class FullCapsBrowserFragment$1 extends CapsFullscreenDialog {
     private FullCapsBrowserFragment fragment;
@@ -32,7 +32,7 @@ final class FullCapsBrowserFragment$1 extends CapsFullscreenDialog {
         GalleryCap selectedCap = this.fragment.cap;
         FullCapsBrowserFragment.access$2600(this.fragment).onConfirm();
         CapsSelectionTracker.trackSelection(selectedCap);
-        ImageRequest request = ((GlideRequests) Glide.with(this.fragment.getActivity())).asBitmap().load(selectedCap.getUrl());
+        ImageRequestBuilder request = ((GlideRequests) Glide.with(this.fragment.getActivity())).asBitmap().load(selectedCap.getUrl());
         request.into(new FullCapsBrowserFragment$1$4(selectedCap), null, request, ImageExecutors.mainThread());
     }
 

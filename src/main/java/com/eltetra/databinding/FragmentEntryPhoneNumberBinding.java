@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentManager;
 
 import com.galrator.customviews.CVEditText;
 import com.galrator.ui.onboardingloginstep.EntryPhoneNumberFragment;
@@ -40,12 +41,11 @@ public abstract class FragmentEntryPhoneNumberBinding extends ViewDataBinding {
   }
 
   /**
-   * The next button: a valid number (10 digits) becomes the sign-in's number and the SMS code step opens. The page
-   * is the view model's listener (the page binds its view model before its listeners).
+   * The next button: a valid number (10 digits) becomes the sign-in's number and the SMS code step opens (the
+   * page whose view this binding holds decides).
    */
   public void onNextClick() {
-    if (mViewModel == null || !(mViewModel.getView() instanceof EntryPhoneNumberFragment)) return;
-    EntryPhoneNumberFragment page = (EntryPhoneNumberFragment) mViewModel.getView();
+    EntryPhoneNumberFragment page = FragmentManager.findFragment(getRoot());
     if (!page.getNumberValid()) return;
     EntryPhoneNumberFragment.Companion.setPhoneNumber(phoneNumberEt.getText());
     page.fragment.setStep(1);

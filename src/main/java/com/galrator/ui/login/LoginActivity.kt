@@ -4,11 +4,13 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.galrator.ui.sendmoney.DetailFragment
+import com.galrator.utils.AppHolder
 
 /**
  * The wallet's sign-in screen, opened from the intro with isLogin (true: an existing user signs in, false: a new
  * one signs up). It hosts the wallet's page host (DetailFragment, the one its pages navigate through) in the
- * framelayout container, where the host adds each page.
+ * framelayout container, where the host adds each page. The wallet starts here: its requests' device info is
+ * read from this application (AppHolder.context).
  */
 class LoginActivity : AppCompatActivity() {
 
@@ -18,6 +20,7 @@ class LoginActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         isLogin = intent.getBooleanExtra("isLogin", false)
+        AppHolder.context = applicationContext
         setContentView(FrameLayout(this).apply { id = com.galrator.R.id.framelayout })
         if (savedInstanceState == null) {
             val host = DetailFragment()

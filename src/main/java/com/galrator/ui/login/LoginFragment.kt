@@ -1,6 +1,9 @@
 package com.galrator.ui.login
 
 import android.view.View
+import android.view.ViewGroup
+import com.galrator.di.ServiceLocator
+import common.LoginStepView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
 import com.eltetra.R
@@ -105,9 +108,24 @@ class LoginFragment : BindingFragment<FragmentLoginBinding>() {
         binding.toolbar.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    /** The steps; each page knows this fragment as its [fragment]. Only the shown step is resumed. */
+    /**
+     * The steps; each page knows this fragment as its [fragment]. Only the shown step is resumed, and it is the page
+     * the sign-in view model talks to (the pager makes the next page too, which attaches itself as it is made).
+     */
     private inner class Steps : FragmentStatePagerAdapter(childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        private var shown: Any? = null
+
         override fun getCount(): Int = 6
+
+        override fun setPrimaryItem(container: ViewGroup, position: Int, page: Any) {
+            super.setPrimaryItem(container, position, page)
+            shown = page
+        }
+
+        override fun finishUpdate(container: ViewGroup) {
+            super.finishUpdate(container)
+            (shown as? LoginStepView)?.let { ServiceLocator.loginStepViewModel().attach(it) }
+        }
 
         override fun getItem(position: Int): Fragment = when (position) {
             0 -> EntryPhoneNumberFragment().also { it.fragment = this@LoginFragment }

@@ -1,0 +1,138 @@
+package com.galrator.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.galrator.base.BaseWebFragment;
+import com.galrator.ui.onboardingloginstep.CreateEmailAndConditionFragment;
+import com.galrator.ui.onboardingloginstep.CreatePasswordFragment;
+import com.galrator.ui.onboardingloginstep.EntryPhoneNumberFragment;
+import com.galrator.ui.onboardingloginstep.ValidatePhoneNumberFragment;
+import com.galrator.ui.sendmoney.DetailFragment;
+import com.galrator.ui.sendmoney.MainPageFragment;
+import com.google.gson.JsonObject;
+import com.sysabex.biputil.PreferenceHelper;
+import com.sysabex.stubs.galrator.GalratorStubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The wallet's sign-in, opened from the intro: its page host, the session's start and a new user's sign-up. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletSignInTest {
+
+    private final GalratorStubServer server = new GalratorStubServer();
+
+    @Before
+    public void setUp() throws Exception {
+        PreferenceHelper.getPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("galrator_base_url", server.start()).putString("galrator_hash_key", "k").commit();
+        DetailFragment.currentUrl = "";
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aNewUserSignsUpWithNumberSmsCodePasswordAndEmail() throws Exception {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("isLogin", false)).setup().get();
+        FragmentManager pages = screen.getSupportFragmentManager();
+        waitUntil(() -> server.calls().contains("getClientParams"));
+        assertEquals("init", server.calls().get(0));
+        assertNotNull(find(pages, MainPageFragment.class));
+
+        // The wallet's site shows its page: the host opens the splash page, which starts the session anew.
+        ((BaseWebFragment.Bridge) shadowOf(BaseWebFragment.webView).getJavascriptInterface("GalratorBridge")).onPageVisible(true);
+        waitUntil(() -> find(pages, LoginFragment.class) != null);
+        LoginFragment login = find(pages, LoginFragment.class);
+        assertEquals("false", login.getLoginSource());
+        assertTrue(server.calls().contains("getAccount"));
+
+        EntryPhoneNumberFragment phone = find(login.getChildFragmentManager(), EntryPhoneNumberFragment.class);
+        waitUntil(() -> phone.isResumed());
+        phone.getBinding().getNumberEntryEt().getEditText().setText("5321234567");
+        phone.getBinding().btnNext.performClick();
+        waitUntil(() -> server.lastCode("5321234567") != null);
+        ValidatePhoneNumberFragment code = find(login.getChildFragmentManager(), ValidatePhoneNumberFragment.class);
+        waitUntil(() -> !code.getOtpReference().isEmpty());
+        assertEquals("(532) 123 45 67", code.getBinding().phoneDescription.getText().toString());
+        ((EditText) ((ViewGroup) code.getBinding().pinLayout).getChildAt(0)).setText(server.lastCode("5321234567"));
+        waitUntil(() -> login.getBinding().viewPager.getCurrentItem() == 2);
+
+        CreatePasswordFragment password = find(login.getChildFragmentManager(), CreatePasswordFragment.class);
+        waitUntil(() -> password.isResumed());
+        password.getBinding().createPassEt.getEditText().setText("123456");
+        password.getBinding().createPassVerifyEt.getEditText().setText("123456");
+        password.getBinding().btnNext.performClick();
+        assertEquals("", password.getBinding().createPassVerifyEt.getText());
+        assertEquals(2, login.getBinding().viewPager.getCurrentItem());
+        password.getBinding().createPassVerifyEt.getEditText().setText("135792");
+        password.getBinding().createPassEt.getEditText().setText("135792");
+        password.getBinding().btnNext.performClick();
+        waitUntil(() -> login.getBinding().viewPager.getCurrentItem() == 3);
+
+        CreateEmailAndConditionFragment email = find(login.getChildFragmentManager(), CreateEmailAndConditionFragment.class);
+        waitUntil(() -> email.isResumed());
+        email.getBinding().verifyEmailEt.getEditText().setText("ali@example.com");
+        email.getBinding().nextButton.performClick();
+        idle();
+        assertEquals(null, server.account("5321234567"));
+        email.getBinding().userAgreementCheckbox.setChecked(true);
+        email.getBinding().eulaCheckbox.setChecked(true);
+        email.getBinding().nextButton.performClick();
+        waitUntil(() -> server.account("5321234567") != null);
+        JsonObject account = server.account("5321234567");
+        assertEquals("ali@example.com", account.get("email").getAsString());
+        assertEquals("135792", account.get("password").getAsString());
+        assertTrue(account.get("isEulaAccepted").getAsBoolean());
+        waitUntil(() -> LoginFragment.currentStep == 0);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -5,7 +5,8 @@
 // for a number (readable by the test, as the phone would receive it) under a new reference, validateOtp checks it and
 // makes the number the session's, getAccount tells the session's account, register makes the account for the
 // session's checked number (an e-mail and a password given), validatePin checks the account's password,
-// getClientParams answers the params the test set. Answers as the wallet's response classes read them.
+// getClientParams answers the params the test set; a GET of forwardMsisdn (the operator's number-forwarding lookup)
+// answers the SIM's number the test set. Answers as the wallet's response classes read them.
 package com.sysabex.stubs.galrator;
 
 import com.google.gson.JsonObject;
@@ -39,6 +40,7 @@ public final class GalratorStubServer extends com.sysabex.stubs.LoopbackJsonServ
     private final List<String> calls = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private int next = 1;
+    private String simNumber;
 
     /** Binds 127.0.0.1 on a free port; returns the base address a client is pointed at (galrator_base_url). */
     public String start() throws IOException {
@@ -68,8 +70,21 @@ public final class GalratorStubServer extends com.sysabex.stubs.LoopbackJsonServ
         clientParams.add(name, list);
     }
 
+    /** The number the operator's network gives for the phone's SIM (the number-forwarding lookup). */
+    public synchronized void setSimNumber(String number) {
+        simNumber = number;
+    }
+
     @Override
     protected synchronized void handle(HttpExchange ex) throws IOException {
+        if (ex.getRequestMethod().equals("GET") && ex.getRequestURI().getPath().equals("/wallet/forwardMsisdn")) {
+            calls.add("forwardMsisdn");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("msisdn", simNumber);
+            answer.addProperty("errorMessage", simNumber == null ? "1" : "SUCCESS");
+            reply(ex, 200, answer.toString());
+            return;
+        }
         JsonObject body = JsonParser.parseReader(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8))
                 .getAsJsonObject();
         String path = ex.getRequestURI().getPath().substring("/wallet/".length());

@@ -11,6 +11,7 @@ import com.galrator.utils.AppHolder
 import kotlinx.coroutines.launch
 import common.AppConfig
 import common.MessageCallback
+import common.MsisdnListener
 import com.sysabex.biputil.network.NetworkUtils
 
 class GeneralViewModel(dataManager: DataManager) : BaseViewModel<MessageCallback>(dataManager) {
@@ -85,6 +86,7 @@ class GeneralViewModel(dataManager: DataManager) : BaseViewModel<MessageCallback
                         is DataResult.Success -> {
                             if (it.data["errorMessage"] == "SUCCESS") {
                                 RemoteImp.msisdn = (it.data["msisdn"] ?: "1000") as String
+                                (view as? MsisdnListener)?.onMsisdnResult(RemoteImp.msisdn)
                             } else if (it.data["errorMessage"] == AppConfig.constants.CONST_ERROR1) {
                                 showMessage("MSISDN için bir hata oluştu.${it.data["errorMessage"]} \nLütfen daha sonra tekrar deneyiniz.")
                             }

@@ -22,8 +22,11 @@ object QrCodeCache {
         if (type == QrCodeManager2.UsageType.MONEY_TRANSFER) GlobalData.getAccountResponse.moneyTransferCode else ""
 }
 
-/** The encoder's settings for the wallet's codes: UTF-8, a one-module margin. */
+/** The encoder's settings for the wallet's codes: UTF-8, a one-module margin, high error correction (the logo covers the QR's centre). */
 object CodeHolder {
     @JvmStatic
-    fun hints(): Map<EncodeHintType, Any> = mapOf(EncodeHintType.CHARACTER_SET to "UTF-8", EncodeHintType.MARGIN to 1)
+    fun hints(): Map<EncodeHintType, Any> = mapOf(
+        EncodeHintType.CHARACTER_SET to "UTF-8", EncodeHintType.MARGIN to 1,
+        EncodeHintType.ERROR_CORRECTION to com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.H,
+    )
 }

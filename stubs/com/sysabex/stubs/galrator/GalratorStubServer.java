@@ -1,7 +1,8 @@
 // Stand-in for: the Galrator wallet server (not part of this tree; no money is held or moved). Serves the POST calls
 // of com.galrator.remote.ApiService that the wallet's sign-in uses, on loopback only, for tests. A device (its
-// requestHeader.deviceInfo.deviceId) has one session: init opens it (a new token; the sign-in state: the wallet
-// password is asked when the session's number has an account, else registration), sendOtp makes a 6-digit SMS code
+// requestHeader.deviceInfo.deviceId) has one session, which keeps its checked number: init opens it (a new token;
+// the sign-in state: the wallet password is asked when the session's number has an account, else registration; a
+// suspended account's message), sendOtp makes a 6-digit SMS code
 // for a number (readable by the test, as the phone would receive it) under a new reference, validateOtp checks it and
 // makes the number the session's, getAccount tells the session's account, register makes the account for the
 // session's checked number (an e-mail and a password given), validatePin checks the account's password,
@@ -70,6 +71,24 @@ public final class GalratorStubServer extends com.sysabex.stubs.LoopbackJsonServ
         clientParams.add(name, list);
     }
 
+    /** An account made earlier for [number] with the wallet password [password]. */
+    public synchronized void addAccount(String number, String password) {
+        JsonObject account = new JsonObject();
+        account.addProperty("password", password);
+        account.addProperty("operatorId", 0);
+        accounts.put(number, account);
+    }
+
+    /** The account of [number] is suspended: its sessions' init carries [message]. */
+    public synchronized void suspend(String number, String message) {
+        accounts.get(number).addProperty("suspendMessage", message);
+    }
+
+    /** The device [deviceId] checked [number] in an earlier session (the server remembers it). */
+    public synchronized void knownDevice(String deviceId, String number) {
+        sessions.computeIfAbsent(deviceId, k -> new Session()).number = number;
+    }
+
     /** The number the operator's network gives for the phone's SIM (the number-forwarding lookup). */
     public synchronized void setSimNumber(String number) {
         simNumber = number;
@@ -99,6 +118,8 @@ public final class GalratorStubServer extends com.sysabex.stubs.LoopbackJsonServ
                 if (!str(body, "msisdn").isEmpty()) session.number = str(body, "msisdn");
                 answer.addProperty("authToken", session.token);
                 answer.addProperty("authState", state(session));
+                JsonObject own = session.number == null ? null : accounts.get(session.number);
+                if (own != null && own.has("suspendMessage")) answer.add("suspendMessage", own.get("suspendMessage"));
                 break;
             case "getAccount": {
                 answer.addProperty("authState", state(session));

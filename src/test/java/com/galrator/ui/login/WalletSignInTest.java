@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -19,7 +20,10 @@ import androidx.fragment.app.FragmentManager;
 import com.galrator.base.BaseWebFragment;
 import com.galrator.ui.onboardingloginstep.CreateEmailAndConditionFragment;
 import com.galrator.ui.onboardingloginstep.CreatePasswordFragment;
+import com.galrator.ui.dialog.SuspendedDialogFragment;
+import com.galrator.ui.onboardingloginstep.EntryPasswordFragment;
 import com.galrator.ui.onboardingloginstep.EntryPhoneNumberFragment;
+import com.galrator.ui.splash.SplashFragment;
 import com.galrator.ui.onboardingloginstep.ValidatePhoneNumberFragment;
 import com.galrator.ui.sendmoney.DetailFragment;
 import com.galrator.ui.sendmoney.MainPageFragment;
@@ -115,6 +119,40 @@ public class WalletSignInTest {
         assertEquals("135792", account.get("password").getAsString());
         assertTrue(account.get("isEulaAccepted").getAsBoolean());
         waitUntil(() -> LoginFragment.currentStep == 0);
+    }
+
+    @Test
+    public void aSuspendedUserOnAKnownDeviceIsAskedTheWalletPasswordAndWarned() throws Exception {
+        server.addAccount("5321234567", "135792");
+        server.suspend("5321234567", "Hesabınız askıya alındı");
+        String device = Settings.System.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
+        server.knownDevice(device == null ? "" : device, "5321234567");
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        FragmentManager pages = screen.getSupportFragmentManager();
+        waitUntil(() -> server.calls().contains("getClientParams"));
+        ((BaseWebFragment.Bridge) shadowOf(BaseWebFragment.webView).getJavascriptInterface("GalratorBridge")).onPageVisible(true);
+        waitUntil(() -> find(pages, LoginFragment.class) != null);
+        LoginFragment login = find(pages, LoginFragment.class);
+        assertEquals("true", login.getLoginSource());
+
+        EntryPhoneNumberFragment phone = find(login.getChildFragmentManager(), EntryPhoneNumberFragment.class);
+        waitUntil(() -> phone.isResumed());
+        phone.getBinding().getNumberEntryEt().getEditText().setText("5321234567");
+        phone.getBinding().btnNext.performClick();
+        waitUntil(() -> server.lastCode("5321234567") != null);
+        ValidatePhoneNumberFragment code = find(login.getChildFragmentManager(), ValidatePhoneNumberFragment.class);
+        waitUntil(() -> !code.getOtpReference().isEmpty());
+        ((EditText) ((ViewGroup) code.getBinding().pinLayout).getChildAt(0)).setText(server.lastCode("5321234567"));
+        waitUntil(() -> login.getBinding().viewPager.getCurrentItem() == 4);
+
+        EntryPasswordFragment password = find(login.getChildFragmentManager(), EntryPasswordFragment.class);
+        waitUntil(() -> find(login.getChildFragmentManager(), SuspendedDialogFragment.class) != null);
+        assertEquals("6 haneli şifrenizi girip Nakitmatik’i kullanmaya başlayın!", password.getBinding().titleTv.getText().toString());
+        SuspendedDialogFragment warning = find(login.getChildFragmentManager(), SuspendedDialogFragment.class);
+        waitUntil(() -> warning.getDialog() != null && warning.getDialog().isShowing());
+        warning.getBinding().getBtnExit().performClick();
+        waitUntil(() -> pages.getFragments().get(pages.getFragments().size() - 1) instanceof SplashFragment);
+        waitUntil(() -> find(login.getChildFragmentManager(), SuspendedDialogFragment.class) == null);
     }
 
     private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {

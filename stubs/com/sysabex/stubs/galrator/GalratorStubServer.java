@@ -6,7 +6,8 @@
 // for a number (readable by the test, as the phone would receive it) under a new reference, validateOtp checks it and
 // makes the number the session's, getAccount tells the session's account, register makes the account for the
 // session's checked number (an e-mail and a password given), validatePin checks the account's password,
-// getClientParams answers the params the test set; a GET of forwardMsisdn (the operator's number-forwarding lookup)
+// getCards answers the cards of an account whose cards are checked at sign-in (doCardValidation), cancelAccount drops
+// the session's account, getClientParams answers the params the test set; a GET of forwardMsisdn (the operator's number-forwarding lookup)
 // answers the SIM's number the test set. Answers as the wallet's response classes read them.
 package com.sysabex.stubs.galrator;
 
@@ -84,6 +85,19 @@ public final class GalratorStubServer extends com.sysabex.stubs.LoopbackJsonServ
         accounts.get(number).addProperty("suspendMessage", message);
     }
 
+    /** The account of [number] has its cards checked at sign-in: these (masked numbers) are the ones it has. */
+    public synchronized void cardsToCheck(String number, String... maskedNumbers) {
+        com.google.gson.JsonArray cards = new com.google.gson.JsonArray();
+        for (String masked : maskedNumbers) {
+            JsonObject card = new JsonObject();
+            card.addProperty("cardId", "c" + next++);
+            card.addProperty("cardNumber", masked);
+            card.addProperty("cardBrand", "");
+            cards.add(card);
+        }
+        accounts.get(number).add("cards", cards);
+    }
+
     /** The device [deviceId] checked [number] in an earlier session (the server remembers it). */
     public synchronized void knownDevice(String deviceId, String number) {
         sessions.computeIfAbsent(deviceId, k -> new Session()).number = number;
@@ -127,8 +141,18 @@ public final class GalratorStubServer extends com.sysabex.stubs.LoopbackJsonServ
                 answer.addProperty("eulaId", 1);
                 answer.addProperty("operatorId", account == null ? 0 : account.get("operatorId").getAsInt());
                 if (session.number != null) answer.addProperty("moneyTransferCode", "1000" + session.number);
+                answer.addProperty("doCardValidation", account != null && account.has("cards"));
                 break;
             }
+            case "getCards": {
+                JsonObject account = session.number == null ? null : accounts.get(session.number);
+                answer.add("cards", account != null && account.has("cards") ? account.get("cards") : new com.google.gson.JsonArray());
+                answer.add("galratorCardBinList", new com.google.gson.JsonArray());
+                break;
+            }
+            case "cancelAccount":
+                if (session.number != null) accounts.remove(session.number);
+                break;
             case "sendOtp": {
                 String number = str(body, "msisdn");
                 String otp = String.format("%06d", random.nextInt(1_000_000));

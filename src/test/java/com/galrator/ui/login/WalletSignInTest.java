@@ -12,7 +12,11 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewGroup;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -25,7 +29,9 @@ import com.galrator.ui.onboardingloginstep.EntryPasswordFragment;
 import com.galrator.ui.onboardingloginstep.EntryPhoneNumberFragment;
 import com.galrator.ui.splash.SplashFragment;
 import com.galrator.ui.onboardingloginstep.ValidatePhoneNumberFragment;
+import com.galrator.ui.sendmoney.CardVerificationFragment;
 import com.galrator.ui.sendmoney.DetailFragment;
+import com.sysabex.bip.R;
 import com.galrator.ui.sendmoney.MainPageFragment;
 import com.google.gson.JsonObject;
 import com.sysabex.biputil.PreferenceHelper;
@@ -48,6 +54,7 @@ import java.util.function.BooleanSupplier;
 public class WalletSignInTest {
 
     private final GalratorStubServer server = new GalratorStubServer();
+    private FragmentManager pages;
 
     @Before
     public void setUp() throws Exception {
@@ -121,14 +128,12 @@ public class WalletSignInTest {
         waitUntil(() -> LoginFragment.currentStep == 0);
     }
 
-    @Test
-    public void aSuspendedUserOnAKnownDeviceIsAskedTheWalletPasswordAndWarned() throws Exception {
-        server.addAccount("5321234567", "135792");
-        server.suspend("5321234567", "Hesabınız askıya alındı");
+    /** Opens the wallet on a device that checked [number] before, and signs in up to the SMS code (step [next] follows). */
+    private LoginFragment knownDeviceSignsIn(String number, int next) throws Exception {
         String device = Settings.System.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
-        server.knownDevice(device == null ? "" : device, "5321234567");
+        server.knownDevice(device == null ? "" : device, number);
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        FragmentManager pages = screen.getSupportFragmentManager();
+        pages = screen.getSupportFragmentManager();
         waitUntil(() -> server.calls().contains("getClientParams"));
         ((BaseWebFragment.Bridge) shadowOf(BaseWebFragment.webView).getJavascriptInterface("GalratorBridge")).onPageVisible(true);
         waitUntil(() -> find(pages, LoginFragment.class) != null);
@@ -137,13 +142,21 @@ public class WalletSignInTest {
 
         EntryPhoneNumberFragment phone = find(login.getChildFragmentManager(), EntryPhoneNumberFragment.class);
         waitUntil(() -> phone.isResumed());
-        phone.getBinding().getNumberEntryEt().getEditText().setText("5321234567");
+        phone.getBinding().getNumberEntryEt().getEditText().setText(number);
         phone.getBinding().btnNext.performClick();
-        waitUntil(() -> server.lastCode("5321234567") != null);
+        waitUntil(() -> server.lastCode(number) != null);
         ValidatePhoneNumberFragment code = find(login.getChildFragmentManager(), ValidatePhoneNumberFragment.class);
         waitUntil(() -> !code.getOtpReference().isEmpty());
-        ((EditText) ((ViewGroup) code.getBinding().pinLayout).getChildAt(0)).setText(server.lastCode("5321234567"));
-        waitUntil(() -> login.getBinding().viewPager.getCurrentItem() == 4);
+        ((EditText) ((ViewGroup) code.getBinding().pinLayout).getChildAt(0)).setText(server.lastCode(number));
+        waitUntil(() -> login.getBinding().viewPager.getCurrentItem() == next);
+        return login;
+    }
+
+    @Test
+    public void aSuspendedUserOnAKnownDeviceIsAskedTheWalletPasswordAndWarned() throws Exception {
+        server.addAccount("5321234567", "135792");
+        server.suspend("5321234567", "Hesabınız askıya alındı");
+        LoginFragment login = knownDeviceSignsIn("5321234567", 4);
 
         EntryPasswordFragment password = find(login.getChildFragmentManager(), EntryPasswordFragment.class);
         waitUntil(() -> find(login.getChildFragmentManager(), SuspendedDialogFragment.class) != null);
@@ -153,6 +166,26 @@ public class WalletSignInTest {
         warning.getBinding().getBtnExit().performClick();
         waitUntil(() -> pages.getFragments().get(pages.getFragments().size() - 1) instanceof SplashFragment);
         waitUntil(() -> find(login.getChildFragmentManager(), SuspendedDialogFragment.class) == null);
+    }
+
+    @Test
+    public void aUserWhoseCardsAreCheckedPicksOneOrDeclinesThemAndTheAccountIsCancelled() throws Exception {
+        server.addAccount("5321234567", "135792");
+        server.cardsToCheck("5321234567", "4543********1234", "5400********9876");
+        LoginFragment login = knownDeviceSignsIn("5321234567", 5);
+        CardVerificationFragment cards = find(login.getChildFragmentManager(), CardVerificationFragment.class);
+        RecyclerView list = cards.getBinding().cardsListRv;
+        waitUntil(() -> list.getChildCount() == 2);
+        assertEquals("4543 **** **** 1234", ((TextView) list.getChildAt(0).findViewById(R.id.itemCardValidation_tvCardNumber)).getText().toString());
+        list.getChildAt(1).performClick();
+        waitUntil(() -> list.getChildAt(1).findViewById(R.id.cvEtValidation).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.cvEtValidation).getVisibility());
+        assertEquals(0.5f, list.getChildAt(0).getAlpha(), 0f);
+
+        cards.getBinding().thisCardsNotBelongToMeTv.performClick();
+        waitUntil(() -> login.getBinding().viewPager.getCurrentItem() == 2);
+        assertEquals(null, server.account("5321234567"));
+        assertTrue(LoginFragment.cardStepCompleted);
     }
 
     private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {

@@ -22,11 +22,17 @@ object UrlUtils {
  * web pages; the flag tells the upload pages whether the limit page's loading is still on.
  */
 object UrlRefStore {
-    private val urlRef: UrlRefState? = null
+    private var urlRef: UrlRefState? = null
     private var flag = false
 
     @JvmStatic
     fun getUrlRef(): UrlRefState? = urlRef
+
+    /** The job the wallet is opened for (set as its sign-in screen opens). */
+    @JvmStatic
+    fun setUrlRef(ref: UrlRefState?) {
+        urlRef = ref
+    }
 
     @JvmStatic
     fun setFlag(value: Boolean) {

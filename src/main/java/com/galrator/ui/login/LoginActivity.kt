@@ -4,11 +4,14 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.galrator.ui.sendmoney.DetailFragment
+import com.galrator.remote.model.UrlRefState
 import com.galrator.utils.AppHolder
+import shared.UrlRefStore
 
 /**
  * The wallet's sign-in screen, opened from the intro with isLogin (true: an existing user signs in, false: a new
- * one signs up). It hosts the wallet's page host (DetailFragment, the one its pages navigate through) in the
+ * one signs up) and, from a host that opens the wallet for a job, urlRef (a UrlRefState name: where the signed-in
+ * wallet goes; none: its pages stay). It hosts the wallet's page host (DetailFragment, the one its pages navigate through) in the
  * framelayout container, where the host adds each page. The wallet starts here: its requests' device info is
  * read from this application (AppHolder.context).
  */
@@ -21,6 +24,7 @@ class LoginActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         isLogin = intent.getBooleanExtra("isLogin", false)
         AppHolder.context = applicationContext
+        UrlRefStore.setUrlRef(UrlRefState.entries.find { it.name == intent.getStringExtra("urlRef") })
         setContentView(FrameLayout(this).apply { id = com.galrator.R.id.framelayout })
         if (savedInstanceState == null) {
             val host = DetailFragment()

@@ -30,6 +30,7 @@ import com.galrator.ui.onboardingloginstep.EntryPhoneNumberFragment;
 import com.galrator.ui.splash.SplashFragment;
 import com.galrator.ui.onboardingloginstep.ValidatePhoneNumberFragment;
 import com.galrator.ui.sendmoney.CardVerificationFragment;
+import com.galrator.ui.sendmoney.ContactSelectFragment;
 import com.galrator.ui.sendmoney.DetailFragment;
 import com.sysabex.bip.R;
 import com.galrator.ui.sendmoney.MainPageFragment;
@@ -73,9 +74,10 @@ public class WalletSignInTest {
     }
 
     @Test
-    public void aNewUserSignsUpWithNumberSmsCodePasswordAndEmail() throws Exception {
+    public void aNewUserSignsUpWithNumberSmsCodePasswordAndEmailThenPicksWhoToSendMoneyTo() throws Exception {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("isLogin", false)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("isLogin", false)
+                        .putExtra("urlRef", "SEND_MONEY")).setup().get();
         FragmentManager pages = screen.getSupportFragmentManager();
         waitUntil(() -> server.calls().contains("getClientParams"));
         assertEquals("init", server.calls().get(0));
@@ -125,7 +127,8 @@ public class WalletSignInTest {
         assertEquals("ali@example.com", account.get("email").getAsString());
         assertEquals("135792", account.get("password").getAsString());
         assertTrue(account.get("isEulaAccepted").getAsBoolean());
-        waitUntil(() -> LoginFragment.currentStep == 0);
+        waitUntil(() -> pages.getFragments().get(pages.getFragments().size() - 1) instanceof ContactSelectFragment);
+        assertEquals(0, LoginFragment.currentStep);
     }
 
     /** Opens the wallet on a device that checked [number] before, and signs in up to the SMS code (step [next] follows). */

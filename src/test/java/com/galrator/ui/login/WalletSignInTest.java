@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentManager;
 import com.galrator.base.BaseWebFragment;
 import com.galrator.ui.onboardingloginstep.CreateEmailAndConditionFragment;
 import com.galrator.ui.onboardingloginstep.CreatePasswordFragment;
+import com.galrator.ui.dialog.FullScreenDialogFragment;
 import com.galrator.ui.dialog.SuspendedDialogFragment;
 import com.galrator.ui.onboardingloginstep.EntryPasswordFragment;
 import com.galrator.ui.onboardingloginstep.EntryPhoneNumberFragment;
@@ -62,6 +63,10 @@ public class WalletSignInTest {
         PreferenceHelper.getPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("galrator_base_url", server.start()).putString("galrator_hash_key", "k").commit();
         DetailFragment.currentUrl = "";
+        online();
+    }
+
+    private static void online() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -153,6 +158,20 @@ public class WalletSignInTest {
         ((EditText) ((ViewGroup) code.getBinding().pinLayout).getChildAt(0)).setText(server.lastCode(number));
         waitUntil(() -> login.getBinding().viewPager.getCurrentItem() == next);
         return login;
+    }
+
+    @Test
+    public void withoutConnectionTheNoConnectionPageShowsAndTryAgainStartsTheSessionAnew() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        pages = Robolectric.buildActivity(LoginActivity.class).setup().get().getSupportFragmentManager();
+        waitUntil(() -> find(pages, FullScreenDialogFragment.class) != null);
+        assertTrue(server.calls().isEmpty());
+        online();
+        find(pages, FullScreenDialogFragment.class).getBinding().renewPasswordBtn.performClick();
+        waitUntil(() -> server.calls().contains("init"));
+        assertEquals(null, find(pages, FullScreenDialogFragment.class));
+        assertTrue(pages.getFragments().get(pages.getFragments().size() - 1) instanceof SplashFragment);
     }
 
     @Test

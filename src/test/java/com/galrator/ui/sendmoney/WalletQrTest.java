@@ -1,6 +1,7 @@
 package com.galrator.ui.sendmoney;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import androidx.fragment.app.FragmentManager;
 import com.galrator.base.BaseWebFragment;
 import com.galrator.remote.model.GetAccountResponse;
 import com.galrator.remote.model.base.GlobalData;
+import com.galrator.remote.model.UrlRefState;
+import com.galrator.ui.dialog.KycDialogFragment;
 import com.galrator.ui.login.LoginActivity;
 import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
@@ -31,6 +34,7 @@ import com.sysabex.biputil.PreferenceHelper;
 import com.sysabex.stubs.galrator.GalratorStubServer;
 
 import common.QrCodeCache;
+import shared.UrlRefStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,6 +105,29 @@ public class WalletQrTest {
         String url = shadowOf(BaseWebFragment.webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://wallet.invalid//sendmoney?auth_token=t1&msisdn=&name="));
         assertTrue(url, url.endsWith("&qrCode=10005329998877&merchantId=M1"));
+    }
+
+    @Test
+    public void withoutIdentityCheckTheScanPageAsksForItAndItsButtonOpensTheWalletHomePage() throws Exception {
+        GlobalData.getAccountResponse.customerKycStatus = false;
+        UrlRefStore.setUrlRef(UrlRefState.QR_ODE);
+        DetailFragment.mDetailFrafment.navigateTo("QR_SCAN", "qrOde");
+        waitUntil(() -> find(KycDialogFragment.class) != null);
+        KycDialogFragment kyc = find(KycDialogFragment.class);
+        waitUntil(() -> kyc.getDialog() != null && kyc.getDialog().isShowing());
+        assertFalse(kyc.isCancelable());
+        kyc.getBinding().renewPasswordBtn.performClick();
+        waitUntil(() -> top() instanceof DetailPageFragment);
+        String url = shadowOf(BaseWebFragment.webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://wallet.invalid/?auth_token=t1&urlRef=QR_ODE"));
+        UrlRefStore.setUrlRef(null);
+    }
+
+    private <T extends Fragment> T find(Class<T> type) {
+        for (Fragment f : pages.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
     }
 
     private Fragment top() {

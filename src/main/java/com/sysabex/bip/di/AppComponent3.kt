@@ -50,9 +50,33 @@ import com.sysabex.biputil.WakeLockWrapper
 import com.sysabex.bip.voip.call.viewmodel.CallStateManager as InCallStateManager
 
 /** The graph the call screens inject from (the application keeps one: BipApplication.getActivityComponent()). */
-class AppComponent3(context: Context) {
+open class AppComponent3(context: Context) {
     @JvmField
     val appComponent = CallComponent(context.applicationContext)
+
+    private val appContext = context.applicationContext
+
+    /** Makes the channels' "see all" page's view model for its saved state (the "channelType" argument). */
+    val allChannelsViewModelFactory: com.sysabex.channels.ui.viewmodel.allchannels.AllChannelsViewModel.Factory
+        get() = com.sysabex.channels.ui.viewmodel.allchannels.AllChannelsViewModel.Factory { handle ->
+            val dataSource = com.sysabex.data.net.ChannelDataSource(appContext)
+            com.sysabex.channels.ui.viewmodel.allchannels.AllChannelsViewModel(
+                handle,
+                mapOf(
+                    com.sysabex.channels.ui.viewmodel.newchannels.ChannelType.POPULAR to
+                        com.sysabex.channels.domain.usecases.GetPopularChannelsInteractor(dataSource),
+                    com.sysabex.channels.ui.viewmodel.newchannels.ChannelType.SUGGESTED to
+                        com.sysabex.channels.domain.usecases.GetSuggestedChannelsInteractor(dataSource),
+                    com.sysabex.channels.ui.viewmodel.newchannels.ChannelType.NEWLY_CREATED to
+                        com.sysabex.channels.domain.usecases.GetNewlyCreatedChannelsInteractor(dataSource),
+                ),
+                DoubleCheck.lazy(Provider { com.sysabex.channels.domain.usecases.FollowChannelInteractor(appContext) }),
+                DoubleCheck.lazy(Provider { com.sysabex.channels.domain.usecases.UnFollowChannelInteractor(dataSource) }),
+                DoubleCheck.lazy(Provider<com.sysabex.interactors.Interactor> {
+                    com.sysabex.channels.domain.usecases.InsertPublicChannelInteractor(appContext) }),
+                DoubleCheck.lazy(Provider<com.sysabex.bip.analytics.health.HealthAnalytics> { BipHealthAnalyticsImpl.instance }),
+            )
+        }
 }
 
 /** The call screens' part of the graph: the engine's current call, the call state, and their view models. */

@@ -17,6 +17,9 @@ interface AppComponent4 : AppComponent, AppModule {
     /** The application's context (the channels page makes its screen intents with it). */
     val appContext: android.content.Context get() = AppContextHolder.context
 
+    /** The same context, as the "see all" page reads it for its screen intents. */
+    val startActivityModule: android.content.Context get() = appContext
+
 
     /** One row painter for every conversation list (chats, search, call history search). */
     fun conversationsUIHelper(): ConversationsUIHelper

@@ -135,6 +135,10 @@ public class ThemeDrawableBuilder {
         setCornerRadius(radiusDp);
     }
 
+    public void backgroundAttr(int attr) {
+        setBackgroundAttr(attr);
+    }
+
     public void backgroundColorAttr(int attr) {
         fillFromAttr(attr);
     }

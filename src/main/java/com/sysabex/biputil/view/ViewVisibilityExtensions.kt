@@ -7,6 +7,11 @@ fun View.show() {
     visibility = View.VISIBLE
 }
 
+/** [show] and [hide] under the names the "see all" page calls. */
+fun View.visible() = show()
+
+fun View.gone() = hide()
+
 /** Hides the view (GONE). */
 fun View.hide() {
     visibility = View.GONE

@@ -8,8 +8,8 @@ import com.sysabex.channels.ui.dialogfragment.reaction_details.ChannelReactionDe
 import com.sysabex.channels.ui.dialogfragment.reaction_details.ChannelReactionDetailViewModel
 import com.sysabex.interactors.reaction.GetReactionsInteractor
 
-/** The channel screens' graph: one per application, made on first use. */
-class ChannelsComponent private constructor(context: Context) {
+/** The channel screens' graph: one per application, made on first use; the "see all" page reads it as the app's AppComponent3. */
+class ChannelsComponent private constructor(context: Context) : com.sysabex.bip.di.AppComponent3(context) {
     private val appContext = context.applicationContext
     private val reactionHelperProvider = ReactionHelperProvider(appContext)
 

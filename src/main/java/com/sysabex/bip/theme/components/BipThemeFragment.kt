@@ -56,6 +56,9 @@ abstract class BipThemeFragment : Fragment() {
         button.scaleX = if (button.layoutDirection == View.LAYOUT_DIRECTION_RTL) -1f else 1f
     }
 
+    /** [setupBackButton] under the name the "see all" page calls. */
+    fun registerBackButton(button: View) = setupBackButton(button)
+
     /** What tells the screen of theme changes (the app's theme manager). */
     var themeController: Any? = null
 

@@ -21,14 +21,15 @@ import com.sysabex.entities.channel.entities.ChannelListItem
 import com.sysabex.entities.channel.entities.SubscribeStatus
 
 /**
- * A channel list of the channels page (popular, newly created): each card shows the picture, title and followers,
- * and a Follow / Following button. The button hands [submitAction] the toggle, asking first when it would unfollow;
- * the picture hands the channel to [onChannelClick].
+ * A channel list's cards: each shows the picture, title and followers, and a Follow / Following button. The button
+ * hands [submitAction] the page's toggle action for the channel ([toggleAction]) and whether the channel is followed
+ * now (then the page asks first); the picture hands the channel to [onChannelClick].
  */
-open class ChannelsRecyclerViewAdapter(
-    private val submitAction: (MainChannelsAction, Boolean) -> Unit,
+open class ChannelCardsAdapter<A>(
+    private val submitAction: (A, Boolean) -> Unit,
+    private val toggleAction: (ChannelListItem, Boolean) -> A,
     private val onChannelClick: (ChannelListItem) -> Unit,
-) : BipThemeRecyclerViewListAdapter<ChannelListItem, ChannelsRecyclerViewAdapter.ChannelViewHolder>() {
+) : BipThemeRecyclerViewListAdapter<ChannelListItem, ChannelCardsAdapter.ChannelViewHolder>() {
 
     class ChannelViewHolder(val binding: ItemAllChannelsBinding) : BipThemeRecyclerViewHolder(binding.rootView) {
         override fun applyTheme(theme: Theme) {
@@ -64,14 +65,27 @@ open class ChannelsRecyclerViewAdapter(
             btnAction.visibility = if (own) android.view.View.GONE else android.view.View.VISIBLE
             btnAction.setText(if (following) ChannelStringRes.channel_following else ChannelStringRes.channel_follow)
             btnAction.isSelected = following
-            btnAction.setOnClickListener { submitAction(UnfollowRequested(item, following), following) }
+            btnAction.setOnClickListener { submitAction(toggleAction(item, following), following) }
             channelImage.setOnClickListener { onChannelClick(item) }
         }
     }
 }
+
+/** A list of the channels page (popular, newly created); the button toggles the subscription. */
+open class ChannelsRecyclerViewAdapter(
+    submitAction: (MainChannelsAction, Boolean) -> Unit,
+    onChannelClick: (ChannelListItem) -> Unit,
+) : ChannelCardsAdapter<MainChannelsAction>(submitAction, { item, following -> UnfollowRequested(item, following) }, onChannelClick)
 
 /** The suggested channels' list: the same cards. */
 class SuggestedChannelsRecyclerViewAdapter(
     submitAction: (MainChannelsAction, Boolean) -> Unit,
     onChannelClick: (ChannelListItem) -> Unit,
 ) : ChannelsRecyclerViewAdapter(submitAction, onChannelClick)
+
+/** The "see all" page's list: the same cards; the button asks to follow or (followed) to unfollow. */
+class AllChannelsRecyclerViewAdapter(
+    onAction: (com.sysabex.channels.ui.viewmodel.allchannels.AllChannelsAction, Boolean) -> Unit,
+    onImageClick: (ChannelListItem) -> Unit,
+) : ChannelCardsAdapter<com.sysabex.channels.ui.viewmodel.allchannels.AllChannelsAction>(
+    onAction, { item, _ -> com.sysabex.channels.ui.viewmodel.allchannels.ChannelUnfollowRequest(item) }, onImageClick)

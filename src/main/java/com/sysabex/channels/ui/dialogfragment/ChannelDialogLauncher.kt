@@ -33,6 +33,16 @@ class ChannelDialogLauncher {
     }
 
     /**
+     * Asks whether to stop following [item] (the "see all" page): the answer is the dialog's ACTION_KEY
+     * (PRIMARY_ACTION when confirmed) under "DIALOG_RESULT_UNFOLLOW"; the page's view model takes the channel asked
+     * about with [takeAskedChannel].
+     */
+    fun show(fragment: Fragment, item: com.sysabex.entities.channel.entities.ChannelListItem) {
+        askedChannel = item
+        show(fragment, item.channelId)
+    }
+
+    /**
      * Asks whether to stop following [item] (the channels page): the answer, "DIALOG_RESULT_UNFOLLOW", carries whether it
      * was confirmed (DIALOG_BUNDLE_CONFIRMED) and the channel (DIALOG_BUNDLE_KEY_ITEM).
      */
@@ -45,6 +55,15 @@ class ChannelDialogLauncher {
             resultKey = "DIALOG_RESULT_UNFOLLOW"
             addBundle(Bundle().apply { putParcelable(DIALOG_BUNDLE_KEY_ITEM, item) })
         }.build().showDialog(fragment.childFragmentManager, "BipFragmentDialog")
+    }
+
+    companion object {
+        @Volatile
+        private var askedChannel: com.sysabex.entities.channel.entities.ChannelListItem? = null
+
+        /** The channel the "see all" page last asked about (once; null when none is pending). */
+        @JvmStatic
+        fun takeAskedChannel() = askedChannel.also { askedChannel = null }
     }
 
     /** The confirmed unfollow of the channel last asked about (null when none was asked, or not confirmed). */

@@ -17,8 +17,16 @@ object ActivityLauncher {
 
     /** Opens the chat of the channel whose conversation is [jid] from [activity]. */
     @JvmStatic
-    fun openChannel(provider: com.sysabex.channels.di.StartActivityProvider, activity: android.app.Activity, jid: String) =
-        launch(provider, activity, com.sysabex.channels.di.StartActivityProvider.Target.ChannelChat(jid))
+    fun openChannel(launcher: com.sysabex.channels.di.StartActivityProvider, activity: android.app.Activity, jid: String) =
+        launch(launcher, activity, com.sysabex.channels.di.StartActivityProvider.Target.ChannelChat(jid))
+
+    /** Opens [channelListItem]'s chat (its conversation is the channel id on the own domain). */
+    @JvmStatic
+    fun openChannel(
+        launcher: com.sysabex.channels.di.StartActivityProvider,
+        activity: android.app.Activity,
+        channelListItem: com.sysabex.entities.channel.entities.ChannelListItem,
+    ) = openChannel(launcher, activity, com.sysabex.data.util.JidUtils.getChannelJabberId(channelListItem.channelId))
 
     /** The JSON mapper of the message extensions: only their @Expose fields. */
     @JvmStatic

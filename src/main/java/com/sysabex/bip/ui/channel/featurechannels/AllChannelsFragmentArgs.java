@@ -25,6 +25,13 @@ public final class AllChannelsFragmentArgs implements NavArgs {
         return new AllChannelsFragmentArgs(channelType);
     }
 
+    /** The arguments as the page's bundle (what fromBundle reads). */
+    public final Bundle toBundle() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("channelType", this.channelType);
+        return bundle;
+    }
+
     @Override
     public final boolean equals(Object other) {
         if (this == other) {

@@ -15,6 +15,11 @@ interface LifecycleOwnerCallback {
     /** A view of the screen started or stopped loading: the screen hears it as a state change. */
     fun onLoadingChanged(isLoading: Boolean) = onStateChanged(isLoading)
 
+    /** The same, under the name the "see all" page calls. */
+    fun setLoading(isLoading: Boolean) {
+        onStateChanged(isLoading)
+    }
+
     /** Shows the status text [textRes] as the screen's toolbar subtitle; 0 clears it. */
     fun updateStatus(textRes: Int) {
         val bar = (getActivity() as? androidx.appcompat.app.AppCompatActivity)?.supportActionBar ?: return

@@ -56,6 +56,10 @@ object VisibilityHelper {
     fun setVisible(visible: Boolean, view: View) {
         view.visibility = if (visible) View.VISIBLE else View.GONE
     }
+
+    /** The same for several views. */
+    @JvmStatic
+    fun setVisible(visible: Boolean, vararg views: View) = views.forEach { setVisible(visible, it) }
 }
 
 object KeyboardHelper {

@@ -25,6 +25,11 @@ class ChannelPresenter(private val repository: ChannelRepository) {
     /** The channel server's affiliate requests. */
     val dataSource: Any by lazy { com.sysabex.data.net.ChannelDataSource(com.sysabex.bip.AppContextHolder.context) }
 
+    /** The requests on one channel (update, removal, unfollow, report). */
+    val channelApiClient: com.sysabex.data.net.ChannelApiClient by lazy {
+        com.sysabex.data.net.ChannelApiClient(com.sysabex.bip.AppContextHolder.context)
+    }
+
     fun subscribe(request: SubscriptionChannelRequestModel): Observable<SubscriptionChannelResponseModel> =
         repository.subscribe(request)
 

@@ -315,6 +315,31 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         get() = javax.inject.Provider { androidx.lifecycle.ProcessLifecycleOwner.get() }
     /** The end-to-end key service (the messaging presenter's key bundle manager). */
     val e2eServiceProvider: javax.inject.Provider<*> get() = javax.inject.Provider { messagingPresenterProvider.get().e2eKeyProvider.get() }
+    /** What the channel info screen injects (the graph's objects under its names). */
+    val passcodeHandlerProvider: javax.inject.Provider<com.sysabex.core_ui.passcode.PasscodeActivityResultContract.InputPasscodeActivityResult>
+        get() = Companion.passcodeProvider
+    val messagingPresenterProvider: javax.inject.Provider<com.sysabex.bip.xmpp.client.MessagingPresenter>
+        get() = Companion.messagingPresenterProvider
+    val contactsRepositoryProvider: javax.inject.Provider<com.sysabex.data.sql.contracts.ContactsSyncContract>
+        get() = com.sysabex.bip.di.AppComponent.contactsRepositoryProvider
+    val chatRepositoryProvider: javax.inject.Provider<com.sysabex.bip.data.ChatDataStore>
+        get() = com.sysabex.bip.di.AppComponent.chatDataStoreProvider
+    /** What permission checks run against (the app's package manager); the screens ask through their own PermissionManager. */
+    val permissionManagerProvider: javax.inject.Provider<android.content.pm.PackageManager>
+        get() = javax.inject.Provider { com.sysabex.bip.AppContextHolder.context.packageManager }
+    val userSettingsProvider: javax.inject.Provider<android.content.SharedPreferences> get() = Companion.settingsProvider
+    val imageCacheProvider: javax.inject.Provider<com.bumptech.glide.Glide>
+        get() = javax.inject.Provider { com.bumptech.glide.Glide.get(com.sysabex.bip.AppContextHolder.context) }
+    val notificationManagerProvider: javax.inject.Provider<androidx.core.app.NotificationManagerCompat>
+        get() = Companion.notificationsProvider
+    val callManagerProvider: javax.inject.Provider<com.sysabex.bip.voip.managers.outgoing.FgOutgoingCallManager>
+        get() = (com.sysabex.bip.BipApplication.instance.getActivityComponent() as com.sysabex.bip.di.AppComponent3).appComponent.fgOutgoingCallManager
+    val channelPresenterProvider: javax.inject.Provider<common.ChannelPresenter> get() = channelPresenter
+    val contextProvider: javax.inject.Provider<android.content.Context> get() = javax.inject.Provider { com.sysabex.bip.AppContextHolder.context }
+    val httpClientProvider: javax.inject.Provider<okhttp3.OkHttpClient> get() = javax.inject.Provider { okhttp3.OkHttpClient() }
+    /** The channel server's address setting. */
+    val endpointConfigProvider: javax.inject.Provider<String> get() = javax.inject.Provider { "channel_base_url" }
+    fun fileTransferPresenter(): FileTransferPresenter = fileTransferPresenter.get()
     val messageStore: javax.inject.Provider<MessageStore> get() = messageStoreProvider
     val preferenceStore: javax.inject.Provider<PreferenceStore> get() = preferenceStoreProvider
     val connectionManager: javax.inject.Provider<common.ConnectionManager> get() = connectionManagerProvider

@@ -26,6 +26,11 @@ public final class AvatarHelper {
         return new com.bumptech.glide.request.RequestOptions().placeholder(placeholder).error(placeholder);
     }
 
+    /** A channel's picture before its own is read: the placeholder of the channel's jid. */
+    public static void loadChannelAvatar(Context context, ImageView view, String jid, int size) {
+        loadDefaultAvatar(context, view, jid, size);
+    }
+
     public static void loadDefaultAvatar(Context context, ImageView view, String jid, int size) {
         if (view != null) {
             view.setImageDrawable(getPlaceholder(jid, size));

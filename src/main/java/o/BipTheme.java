@@ -33,6 +33,11 @@ public class BipTheme extends Theme {
         return theme.getDrawable(attr);
     }
 
+    /** The same for the app's current theme as ThemeResolver hands it. */
+    public static Drawable getDrawable(com.sysabex.bip.theme.Theme theme, int attr) {
+        return theme.getDrawable(attr);
+    }
+
     /**
      * Told when the theme is applied. Implementations override the one method their kind uses
      * (applyTheme, onThemeChanged or updateAdapter); callers call applyTheme, which reaches it.

@@ -87,6 +87,18 @@ class FileTransferPresenter(private val context: Context) {
         if (fileType == com.sysabex.entities.Fts.request.UploadRequestBean.FileType.PHOTO) upload(FileTypes.Category.PHOTO, path)
         else Observable.just(UploadResult(null, path, IllegalArgumentException("no upload category for file type $fileType")))
 
+    /**
+     * Uploads the file at [path] as [fileType] (a photo or an avatar: both go as pictures); the answer, or the error,
+     * arrives as the result. No path, or another type, gives a result with an error.
+     */
+    @JvmName("uploadResult")
+    fun upload(fileType: String, path: String?): Observable<UploadResult> = when {
+        path == null -> Observable.just(UploadResult(null, null, IllegalArgumentException("no file to upload")))
+        fileType == com.sysabex.entities.Fts.request.UploadRequestBean.FileType.PHOTO ||
+            fileType == com.sysabex.entities.Fts.request.UploadRequestBean.FileType.AVATAR -> upload(FileTypes.Category.PHOTO, path)
+        else -> Observable.just(UploadResult(null, path, IllegalArgumentException("no upload category for file type $fileType")))
+    }
+
     /** Uploads the file at [path]; a failure arrives as a result with its error. */
     fun upload(category: FileTypes.Category, path: String): Observable<UploadResult> = Observable.defer {
         val file = File(path)

@@ -539,6 +539,14 @@ class AlertDialogBuilder(private val context: Context) {
         positiveClick = listener
     }
 
+    /** A positive button that only closes the dialog. */
+    fun setPositiveButton(resId: Int) = apply { positive = resId }
+
+    /** [cancelOnTouchOutside] under the name the channel info screen sets. */
+    var cancelableOnTouchOutside: Boolean
+        get() = cancelOnTouchOutside ?: cancelable
+        set(value) { cancelOnTouchOutside = value }
+
     fun setNegativeButton(resId: Int, listener: DialogInterface.OnClickListener) = apply {
         negative = resId
         negativeClick = listener

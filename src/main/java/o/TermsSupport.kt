@@ -32,13 +32,17 @@ object EntryPointHelper {
 /** A value made by its provider on first get() and then kept (the graph's lazy handle). */
 object LazyProviders {
     @JvmStatic
-    fun <T : Any> of(provider: Provider<T>): ImosPresenter<T> {
-        val value by lazy { provider.get() }
-        return ImosPresenter { value }
-    }
+    fun <T : Any> of(provider: Provider<T>): LazyPresenter<T> = LazyPresenter(provider)
 
     @JvmStatic
     fun <T : Any> lazyOf(provider: Provider<T>): ImosPresenter<T> = of(provider)
+}
+
+/** A provider's object made on first use, handed on both as the app's presenter provider and as a dagger lazy. */
+class LazyPresenter<T : Any>(provider: Provider<T>) : ImosPresenter<T>, dagger.Lazy<T> {
+    private val value by lazy { provider.get() }
+
+    override fun get(): T = value
 }
 
 /** What the terms view model is made from. */

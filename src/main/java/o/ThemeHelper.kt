@@ -29,6 +29,10 @@ object ThemeHelper {
     @JvmStatic
     fun applyTextColor(theme: BipTheme, view: TextView, attr: Int) = ThemeApplier.applyTextColor(theme, view, attr)
 
+    /** The same for the app's current theme as ThemeResolver hands it. */
+    @JvmStatic
+    fun applyTextColor(theme: com.sysabex.bip.theme.Theme, view: TextView, attr: Int) = view.setTextColor(theme.getColor(attr))
+
     /** The views' text colour from the theme attribute (the social group screen's argument order). */
     @JvmStatic
     fun applyTextColor(theme: BipTheme, attr: Int, view: TextView) = applyTextColor(theme, view, attr)

@@ -40,7 +40,8 @@ class BipDatabaseHelper private constructor(context: Context) {
                             "is_service_demo_account INTEGER DEFAULT 0, images TEXT, extra_a TEXT, pinned_date INTEGER DEFAULT 0, " +
                             "muted_till INTEGER DEFAULT 0, draft_message TEXT, mention TEXT, is_broadcast_list INTEGER DEFAULT 0, " +
                             "allow_only_admins INTEGER DEFAULT 0, edit_info_all_participant INTEGER DEFAULT 0, " +
-                            "is_ptt_enabled INTEGER DEFAULT 0, is_group_ptt_muted INTEGER DEFAULT 1, options INTEGER DEFAULT 0)"
+                            "is_ptt_enabled INTEGER DEFAULT 0, is_group_ptt_muted INTEGER DEFAULT 1, options INTEGER DEFAULT 0, " +
+                            "is_archived INTEGER DEFAULT 0)"
                     )
                     // each stored message (sent or received) makes its chat's row current: the chat is the group, else the partner
                     db.execSQL(

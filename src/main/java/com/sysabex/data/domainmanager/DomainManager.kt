@@ -13,6 +13,10 @@ object DomainManager {
     fun get(type: DomainType): String =
         PreferenceHelper.getString("domain_" + type.name.lowercase(), null) ?: getDomain()
 
+    /** An address setting by its key (e.g. "url_channel_join", the channel links' start), "" when unset. */
+    @JvmStatic
+    fun get(key: String): String = com.sysabex.biputil.PreferenceHelper.getString(key, "") ?: ""
+
     /** A server's base address (ending in "/"), from the `<kind>_base_url` setting, e.g. `sticker_base_url`. */
     @JvmStatic
     fun getUrl(type: DomainType): String = getBaseUrl(type)

@@ -15,6 +15,12 @@ import retrofit2.http.Url
 
 /** The channel server's affiliate and reaction requests (address: channel_base_url); the paths carry the channel id. */
 class ChannelDataSource(private val context: Context) {
+    /**
+     * The form the channel info screen makes it in: the client, the user and the address setting it hands in are the
+     * ones every channel request uses (channel_base_url, the token in each request), so only the context is kept.
+     */
+    constructor(context: Context, httpClient: Any?, appAuth: com.sysabex.data.AppAuth, endpointConfig: Any?) : this(context)
+
     interface Api {
         @GET
         fun searchSubscriber(@Url url: String, @Header("Authorization") token: String?, @Query("query") query: String):

@@ -126,6 +126,27 @@ public final class ActivityInjector {
         activity.analytics = analytics.get();
     }
 
+    public static void injectAnalytics(BaseCollapsedToolbarInfoActivity activity, AnalyticsManager analytics) {
+        activity.analytics = analytics;
+    }
+
+    /** The channel info screen's graph objects. */
+    public static void injectChatRepository(BaseCollapsedToolbarInfoActivity activity, Lazy<?> chats) {
+        activity.conversationRepository = chats;
+    }
+
+    public static void injectAppAuth(BaseFragmentActivity activity, o.ImosPresenter<com.sysabex.data.AppAuth> auth) {
+        activity.appAuth = auth;
+    }
+
+    public static void injectUserSettings(BaseCollapsedToolbarInfoActivity activity, Object settings) {
+        activity.settingsRepository = () -> settings;
+    }
+
+    /** The image cache has no field on the info screens (they load pictures through Glide): it keeps nothing. */
+    public static void injectImageCache(BaseCollapsedToolbarInfoActivity activity, Object cache) {
+    }
+
     public static void injectMedia(BaseCollapsedToolbarInfoActivity activity, Lazy<?> media) {
         activity.mediaRepository = media;
     }

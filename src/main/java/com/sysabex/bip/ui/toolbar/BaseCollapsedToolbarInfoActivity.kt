@@ -58,7 +58,30 @@ abstract class BaseCollapsedToolbarInfoActivity : BaseFragmentActivity() {
 
     abstract fun getLayoutResId(): Int
 
-    abstract fun getContainerViewId(): Int
+    /** The screen's root view (the channel info screen names it its coordinator layout). */
+    open fun getContainerViewId(): Int = getCoordinatorLayoutId()
+
+    open fun getCoordinatorLayoutId(): Int = 0
+
+    /** The header's name field (shown while the name is edited). */
+    fun getAppBarInfoPrimaryEditText(): android.widget.EditText? = appBarHeaderView?.editPrimaryText
+
+    /** The line under the header's name field that tells whether the typed name may be used. */
+    val appBarStatusTextView: TextView? get() = findViewById(R.id.tv_app_bar_status)
+
+    /** The header's picture and the header itself, as the channel info screen names them. */
+    val channelHeaderImageView: ImageView? get() = avatarView
+
+    val channelHeaderView: AppBarHeaderView? get() = appBarHeaderView
+
+    fun setAppBarTitle(title: String?) = toolbarController?.setTitle(title)
+
+    fun setAppBarSubtitle(subtitle: String?) = toolbarController?.setSecondaryText(subtitle)
+
+    /** Shows the header's name field (true) or its name (false). */
+    fun setAppBarEditable(editable: Boolean) {
+        appBarHeaderView?.setEditMode(editable)
+    }
 
     /** The shared-media panel's presenter; screens that load the panel themselves (contact info) make none. */
     open fun createSharedMediaPresenter(recyclerView: BipRecyclerView, jid: String, applyClickListener: ApplyClickListener): Any? = null
@@ -178,6 +201,16 @@ abstract class BaseCollapsedToolbarInfoActivity : BaseFragmentActivity() {
 
         fun setSecondaryText(text: String?) {
             header?.secondaryText?.text = text
+        }
+
+        /** While editing, the header stays open (it does not collapse). */
+        fun setEditing(editing: Boolean) {
+            setCollapsible(!editing)
+        }
+
+        /** A tap on the header's name. */
+        fun setOnEditClickListener(listener: android.view.View.OnClickListener) {
+            header?.primaryText?.setOnClickListener(listener)
         }
 
         fun setExpanded(expanded: Boolean) {

@@ -10,7 +10,7 @@ import com.sysabex.channels.helpers.FragmentType
 /**
  * The channels' container screen: it shows the page its "extra_type" (a [FragmentType]) names, a channel list's
  * "see all" page or the followed channels. The search opens the channel search screen, and a channel's info the
- * channel info screen (by class name), and this screen closes.
+ * channel info screen ("CHANNEL_JID": the channel's jid), and this screen closes.
  */
 class ChannelContainerActivity : BaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -23,7 +23,7 @@ class ChannelContainerActivity : BaseFragmentActivity() {
             FragmentType.FollowedChannels -> FollowedChannelsFragment()
             FragmentType.Search -> return openInstead(Intent(this, SearchActivity::class.java))
             is FragmentType.ChannelInfo -> return openInstead(
-                Intent().setClassName(this, "com.sysabex.bip.ui.channel.ChannelInfoActivity").putExtra("extra_type", type))
+                Intent(this, com.sysabex.bip.ui.channel.ChannelInfoActivity::class.java).putExtra("CHANNEL_JID", type.id))
             null -> return finish()
         }
         supportFragmentManager.beginTransaction().replace(android.R.id.content, page).commit()

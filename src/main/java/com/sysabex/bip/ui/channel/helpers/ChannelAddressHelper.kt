@@ -111,6 +111,23 @@ object ChannelAddressHelper {
         )
     }
 
+    /** Drops the channel's chat from this device: its messages and its conversation row. */
+    @JvmStatic
+    fun deleteChannelConversation(context: Context, jid: String) {
+        com.sysabex.bip.data.BipDatabaseHelper.getInstance(context).writableDatabase.run {
+            delete("messages", "group_jid = ?", arrayOf(jid))
+            delete("conversations", "jid = ?", arrayOf(jid))
+        }
+    }
+
+    /** Keeps the channel's info (ChannelStore, where the infos are kept). */
+    @JvmStatic
+    fun saveChannelInfo(context: Context, info: BipChannelInfoResponseModel) = common.ChannelStore.saveChannelInfo(context, info)
+
+    /** A count as the channel screens show it (1.2K ...). */
+    @JvmStatic
+    fun formatCount(count: Int): String = com.sysabex.data.util.JidUtils.formatCount(count)
+
     /** [insertChannel] as the new-channel screen names it (its title and rule rows). */
     @JvmStatic
     fun insertSystemMessage(channelId: String, content: String, timeStamp: Long, senderId: String, type: Int) =

@@ -54,11 +54,11 @@ open class AppComponent3(context: Context) {
     @JvmField
     val appComponent = CallComponent(context.applicationContext)
 
-    private val appContext = context.applicationContext
-
     /** Makes the channels' "see all" page's view model for its saved state (the "channelType" argument). */
     val allChannelsViewModelFactory: com.sysabex.channels.ui.viewmodel.allchannels.AllChannelsViewModel.Factory
         get() = com.sysabex.channels.ui.viewmodel.allchannels.AllChannelsViewModel.Factory { handle ->
+            // the running application's context: the channels' graph (a subclass) is kept for the process
+            val appContext = com.sysabex.bip.AppContextHolder.context
             val dataSource = com.sysabex.data.net.ChannelDataSource(appContext)
             com.sysabex.channels.ui.viewmodel.allchannels.AllChannelsViewModel(
                 handle,

@@ -27,6 +27,12 @@ class SearchActivityTest {
     @Test
     fun aQueryStopsAtTheHiddenSearchPathAndShowsNothingFound() {
         val app = RuntimeEnvironment.getApplication()
+        val asked = java.util.concurrent.atomic.AtomicInteger()
+        val server = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { exchange -> asked.incrementAndGet(); exchange.sendResponseHeaders(200, -1); exchange.close() }
+        server.start()
+        com.sysabex.biputil.PreferenceHelper.getPreferences(app).edit()
+            .putString("channel_base_url", "http://127.0.0.1:${server.address.port}/").commit()
         val intent = Intent(app, SearchActivity::class.java)
             .putExtras(bundleOf(Const.BundleKey.KEY_HISTORY_TYPE_WHERE_YOU_CAME_FROM to HistoryType.POPULAR))
         val screen = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
@@ -39,5 +45,7 @@ class SearchActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertTrue(empty.visibility == View.VISIBLE)
+        server.stop(0)
+        assertEquals(0, asked.get()) // the search path is hidden: no request went out
     }
 }

@@ -90,7 +90,8 @@ class ChannelContainerActivityTest {
     fun showsThePopularListFollowsUnfollowsAndOpensChatAndSearch() {
         val intent = Intent(app, ChannelContainerActivity::class.java).putExtra("extra_type", FragmentType.POPULAR)
         val screen = Robolectric.buildActivity(ChannelContainerActivity::class.java, intent).setup().get()
-        val page = screen.supportFragmentManager.fragments.filterIsInstance<AllChannelsFragment>().single()
+        val host = screen.supportFragmentManager.primaryNavigationFragment!!
+        val page = host.childFragmentManager.fragments.filterIsInstance<AllChannelsFragment>().single()
         val view = page.requireView()
         val list = view.findViewById<RecyclerView>(R.id.rv_all_channels)
         idleUntil { list.adapter!!.itemCount == 2 }
@@ -119,5 +120,15 @@ class ChannelContainerActivityTest {
 
         view.findViewById<View>(R.id.search_container).performClick()
         assertEquals(SearchActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theFollowedChannelsPageClosesTheContainerFromItsBackArrow() {
+        val intent = Intent(app, ChannelContainerActivity::class.java).putExtra("extra_type", FragmentType.ALL_FOLLOWED)
+        val screen = Robolectric.buildActivity(ChannelContainerActivity::class.java, intent).setup().get()
+        val host = screen.supportFragmentManager.primaryNavigationFragment!!
+        val page = host.childFragmentManager.fragments.filterIsInstance<FollowedChannelsFragment>().single()
+        page.requireView().findViewById<View>(R.id.btn_toolbar_back).performClick()
+        idleUntil { screen.isFinishing }
     }
 }

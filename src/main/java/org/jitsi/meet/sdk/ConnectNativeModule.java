@@ -10,7 +10,7 @@ import com.facebook.react.bridge.ReactMethod;
 
 import o.Preconditions;
 import o.ReactModuleAnnotation;
-import o.SyntheticConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The module is registered under "ConnectNative"; getName and NAME must return this same string,
@@ -65,7 +65,7 @@ public final class ConnectNativeModule extends ReactContextBaseJavaModule {
         private Companion() {
         }
 
-        public Companion(SyntheticConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

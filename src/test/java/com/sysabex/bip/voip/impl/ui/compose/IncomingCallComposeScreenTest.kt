@@ -30,7 +30,7 @@ import java.time.Duration
 
 /**
  * The Compose incoming call screen, drawn through its piece IncomingCallScreenContent: the caller and the controls show,
- * a tap on Decline declines, and the answer button answers once it is swiped up to its end.
+ * a tap on Decline declines, and the answer button answers once it is swiped up to its end (a short drag does not).
  */
 @RunWith(RobolectricTestRunner::class)
 class IncomingCallComposeScreenTest {
@@ -50,6 +50,27 @@ class IncomingCallComposeScreenTest {
 
     private fun frames(n: Int) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
 
+    /** Drags the answer disc [distance] px up in 160 ms; [hold]: then holds it still for 160 ms before letting go (no fling). */
+    private fun swipeUp(activity: ComponentActivity, distance: Float, hold: Boolean = false) {
+        val word = textNode(activity, "Answer")!!.boundsInWindow
+        val x = word.center.x
+        val y = word.top - 20f
+        val view = activity.window.decorView
+        val start = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (step in 1..10) {
+            frames(1)
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 16L, MotionEvent.ACTION_MOVE, x, y - step * distance / 10, 0))
+        }
+        val end = if (hold) 10 + 10 else 10
+        for (step in 11..end) {
+            frames(1)
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 16L, MotionEvent.ACTION_MOVE, x, y - distance, 0))
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + (end + 1) * 16L, MotionEvent.ACTION_UP, x, y - distance, 0))
+        frames(60)
+    }
+
     @Test
     fun declineIsTappedAndAnswerIsSwipedUp() {
         val state = IncomingCallState(ContactInfo("Ayse"), CallControlsState(listOf(CallControl.DECLINE, CallControl.MESSAGE, CallControl.ANSWER)))
@@ -66,19 +87,11 @@ class IncomingCallComposeScreenTest {
         frames(2)
         assertEquals(listOf(CallControlAction(CallControl.DECLINE)), actions)
 
-        // The answer disc sits just above its word; a swipe of 300 px up passes its end anchor (220 up).
-        val word = textNode(activity, "Answer")!!.boundsInWindow
-        val x = word.center.x
-        val y = word.top - 20f
-        val view = activity.window.decorView
-        val start = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0))
-        for (step in 1..10) {
-            frames(1)
-            view.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 16L, MotionEvent.ACTION_MOVE, x, y - step * 30f, 0))
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 176L, MotionEvent.ACTION_UP, x, y - 300f, 0))
-        frames(60)
+        // The answer disc sits just above its word; its end anchor is 220 px up. A short drag let go still falls back
+        // and answers nothing; a swipe of 300 px up answers.
+        swipeUp(activity, 60f, hold = true)
+        assertEquals(listOf(CallControlAction(CallControl.DECLINE)), actions)
+        swipeUp(activity, 300f)
         assertEquals(listOf(CallControlAction(CallControl.DECLINE), CallControlAction(CallControl.ANSWER)), actions)
     }
 }

@@ -107,6 +107,16 @@ public class ThemeDrawableBuilder {
         strokeColor = theme.getColor(attr);
     }
 
+    /** The stroke colour from a theme attribute (the name the location cards call). */
+    public void setStrokeColorAttr(int attr) {
+        setStrokeColor(attr);
+    }
+
+    /** The fill colour from a theme attribute (the name the location cards call). */
+    public void setFillColorAttr(int attr) {
+        backgroundColor = theme.getColor(attr);
+    }
+
     public void setStrokeWidth(float widthDp) {
         strokeWidth = dp(widthDp);
     }

@@ -1,0 +1,16 @@
+package com.sysabex.bip.location.ui.location.model.item
+
+/** A place near the map's point: its id, name, address line and icon. */
+data class NearbyPlace(
+    @JvmField val id: String,
+    @JvmField val title: String?,
+    @JvmField val subtitle: String?,
+    @JvmField val iconUrl: String?,
+)
+
+/** A row of the nearby places list: the place, how far it is (metres) and whether it carries the badge. */
+data class NearbyPlaceItem(
+    @JvmField val place: NearbyPlace,
+    @JvmField val distanceMeters: Int,
+    @JvmField val showBadge: Boolean,
+)

@@ -25,7 +25,7 @@ data class AddToContact(val contactName: String?, val phoneNumber: String?, val 
 data class SendLayoutStateChanged(val state: ChatSendLayoutState) : ChatAction
 object IncrementCounter : ChatAction
 object DecrementCounter : ChatAction
-data class ShowMessage(val message: String) : ChatAction
+data class ShowMessage(val message: String, val isWrongLocationMessage: Boolean = false) : ChatAction, o.ActivityEffect
 data class DeleteMessages(val forEveryone: Boolean, val messages: Map<String, SelectedMessage>) : ChatAction
 object UndoDelete : ChatAction
 object DeleteImmediately : ChatAction

@@ -181,6 +181,8 @@ class ChatContextProvider(private val context: Context) {
 /** Strings and plurals from the app's resources. */
 class ResourceProvider(private val context: Context) {
     fun getQuantityString(id: Int, count: Int): String = context.resources.getQuantityString(id, count, count)
+
+    fun getString(id: Int): String = context.getString(id)
 }
 
 /** Reports a health event of the app to the log. */

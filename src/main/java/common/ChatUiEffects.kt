@@ -4,7 +4,7 @@ import com.sysabex.bip.ui.chat.uieffects.ToolbarTooltipDismissScope
 import com.sysabex.entities.sql.reply.RepliedMessageModel
 
 /** A one-off effect the chat's view model asks the screen to show. */
-sealed interface UiEffect
+interface UiEffect
 
 data class DismissToolbarTooltip(val scope: ToolbarTooltipDismissScope) : UiEffect
 data class MessageEffect(val message: String) : UiEffect

@@ -21,6 +21,13 @@ class CallsViewModelFactory(private val context: Context) : ViewModelProvider.Fa
             DoubleCheck.lazy(Provider { GetUserNameByJidInteractor() })
         )
         CallNavigatorVM::class.java -> CallNavigatorVM()
+        com.sysabex.bip.location.ui.location.LocationViewModel::class.java ->
+            com.sysabex.bip.location.ui.location.LocationViewModel(
+                false, null, null, common.ResourceProvider(context), o.LocationFormatter(), o.ChatLocationRepository(null),
+                o.GeocoderRepository(context), com.sysabex.bip.location.domain.NearbyPlacesRepository(context),
+                o.PlaceStore(context), com.sysabex.bip.gps.impl.domain.GpsLocationSource(context),
+                o.InstanceProvider { o.LoggerProviderImpl(context) }, o.InstanceProvider { o.LoggerProviderImpl(context) },
+                o.ConnectivityMonitorImpl(context))
         com.sysabex.bip.ui.settings.wallpaper.ChatWallpaperViewModel::class.java ->
             com.sysabex.bip.ui.settings.wallpaper.ChatWallpaperViewModel()
         com.sysabex.bip.ui.dialogs.groupparticipant.GroupParticipantViewModel::class.java ->

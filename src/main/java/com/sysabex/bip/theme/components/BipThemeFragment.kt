@@ -44,6 +44,9 @@ abstract class BipThemeFragment : Fragment() {
         })
     }
 
+    /** [registerThemeAdapter] under the name the location sheet calls. */
+    fun registerThemeComponent(adapter: androidx.recyclerview.widget.RecyclerView.Adapter<*>) = registerThemeAdapter(adapter)
+
     /** A back arrow that points the way back in right-to-left layouts too (mirrored there). */
     fun setupBackButton(button: View) {
         button.scaleX = if (button.layoutDirection == View.LAYOUT_DIRECTION_RTL) -1f else 1f

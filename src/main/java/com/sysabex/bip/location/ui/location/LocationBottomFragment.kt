@@ -106,7 +106,7 @@ class LocationBottomFragment : BipThemeFragment() {
                     dividerFilter = { position -> position < adapterNearbyPlaces.itemCount - 1 }
                     applyDrawables(null, null, null)
                 })
-            setOnItemClickListener { _, _, position, _ ->
+            setOnItemClickListener { _, _, position, _: Long ->
                 val item = adapterNearbyPlaces.getItem(position) ?: return@setOnItemClickListener
                 viewModel.onAction(NearbyPlaceSelected(item.place))
             }

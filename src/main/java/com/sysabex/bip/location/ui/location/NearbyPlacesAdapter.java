@@ -93,6 +93,12 @@ public final class NearbyPlacesAdapter extends BipThemeRecyclerViewListAdapter {
         super(0);
     }
 
+    /** The place card at a position (the sheet reads the tapped one). */
+    @Override
+    public final NearbyPlaceItem getItem(int position) {
+        return (NearbyPlaceItem) super.getItem(position);
+    }
+
     @Override
     public final boolean areContentsTheSame(Object oldItem, Object newItem) {
         NearbyPlaceItem oldItem2 = (NearbyPlaceItem) oldItem;

@@ -15,6 +15,10 @@ import javax.inject.Provider
  */
 interface AppComponent4 : AppComponent, AppModule {
 
+    /** The location screens' map view maker (Google's map where Play services are, else Huawei's). */
+    val mapViewFactoryProvider: Provider<com.sysabex.bip.location.MapViewFactory>
+        get() = Provider { com.sysabex.bip.location.MapViewFactory() }
+
     /** One row painter for every conversation list (chats, search, call history search). */
     fun conversationsUIHelper(): ConversationsUIHelper
 

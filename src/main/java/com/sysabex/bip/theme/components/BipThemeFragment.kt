@@ -44,6 +44,13 @@ abstract class BipThemeFragment : Fragment() {
         })
     }
 
+    /** A map view painted with the app's theme (its map style) from now on. */
+    fun registerView(view: com.sysabex.bip.location.ui.core.view.LocationMapView) {
+        addThemeable(object : Themeable {
+            override fun applyTheme(theme: o.BipTheme) = view.applyTheme(theme)
+        })
+    }
+
     /** [registerThemeAdapter] under the name the location sheet calls. */
     fun registerThemeComponent(adapter: androidx.recyclerview.widget.RecyclerView.Adapter<*>) = registerThemeAdapter(adapter)
 

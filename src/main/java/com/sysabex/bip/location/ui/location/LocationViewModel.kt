@@ -577,6 +577,9 @@ class LocationViewModel(
         }
     }
 
+    /** A tap on the picker's sheet or the details screen (their actions, LocationViewModelBottomSheet.kt). */
+    fun onAction(action: com.sysabex.bip.location.ui.location.model.LocationUiAction) = handleSheetAction(action)
+
     companion object {
         private const val TAG = "LocationViewModel"
     }

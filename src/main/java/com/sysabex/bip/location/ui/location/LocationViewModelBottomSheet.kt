@@ -36,7 +36,7 @@ import o.ShowPlaceDetails
  */
 
 /** The sheet's taps: live location opens its setup, current location sends the point, a place is picked. */
-fun LocationViewModel.onAction(action: LocationUiAction) = when (action) {
+internal fun LocationViewModel.handleSheetAction(action: LocationUiAction) = when (action) {
     LiveLocationClicked -> handleAction(ChangeBottomViewType(BottomViewType.LIVE_LOCATION_SETUP))
     CurrentLocationClicked -> handleAction(SendMapLocation)
     RecentLocationsClicked -> handleAction(RecentLocations)
@@ -44,6 +44,9 @@ fun LocationViewModel.onAction(action: LocationUiAction) = when (action) {
         SelectNearbyPlace(MapPlace(action.place.title ?: "", action.place.subtitle, action.place.latitude, action.place.longitude)),
     )
     is BottomViewTypeChanged -> handleAction(ChangeBottomViewType(action.type))
+    is com.sysabex.bip.location.ui.location.model.RecentPlaceChosen -> handleAction(
+        o.SendPlaceToChat(MapPlace(action.place.name ?: "", action.place.address, action.place.latitude, action.place.longitude)),
+    )
 }
 
 /** The sheet's state from the view model's. */

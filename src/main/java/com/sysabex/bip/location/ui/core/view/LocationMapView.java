@@ -115,6 +115,11 @@ public interface LocationMapView extends o.LocationMapView {
         moveToPosition(lat, lng, zoom);
     }
 
+    /** The details screen's name: the camera to the point, at the same zoom. */
+    default void moveCamera(double lat, double lng) {
+        moveToPositionKeepZoom(lat, lng);
+    }
+
     default void moveToPositionKeepZoom(double lat, double lng) {
         moveCameraKeepZoom(lat, lng);
     }

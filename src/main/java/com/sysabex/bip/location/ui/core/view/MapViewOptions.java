@@ -6,6 +6,11 @@ public class MapViewOptions {
     public final boolean followsAppTheme;
     public final boolean huaweiLiteMode;
 
+    /** A full map that follows the app's theme. */
+    public MapViewOptions() {
+        this(false, true, false);
+    }
+
     public MapViewOptions(boolean liteMode, boolean followsAppTheme, boolean huaweiLiteMode) {
         this.liteMode = liteMode;
         this.followsAppTheme = followsAppTheme;

@@ -13,6 +13,12 @@ object RecentLocationsClicked : LocationUiAction
 data class NearbyPlaceSelected(val place: NearbyPlace) : LocationUiAction
 data class BottomViewTypeChanged(val type: BottomViewType) : LocationUiAction
 
+/** A shared location sent again from its details. */
+data class RecentPlaceChosen(val place: com.sysabex.bip.location.data.repository.RecentPlace) : LocationUiAction
+
+/** The details screen's action for a shared location: send it to the chat. */
+fun LocationUiAction(place: com.sysabex.bip.location.data.repository.RecentPlace): LocationUiAction = RecentPlaceChosen(place)
+
 /** The nearby places as the bottom sheet shows them. */
 sealed interface NearbyPlacesStates {
     object Hidden : NearbyPlacesStates

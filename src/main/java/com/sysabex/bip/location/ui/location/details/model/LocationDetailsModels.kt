@@ -17,4 +17,7 @@ sealed interface LocationDetailsUiEffect
 
 class OpenInMapsEffect(val location: RecentPlace) : LocationDetailsUiEffect
 
-class ShareLocationEffect(val latitude: Double, val title: String?, val longitude: Double) : LocationDetailsUiEffect
+class ShareLocationEffect(val latitude: Double, val title: String?, val longitude: Double) : LocationDetailsUiEffect {
+    /** What a maps app searches for: the place's title. */
+    val query: String get() = android.net.Uri.encode(title ?: "")
+}

@@ -10,8 +10,16 @@ public final class Coroutines {
     private Coroutines() {
     }
 
-    /** True when Google Play services are installed and usable (Google's map then draws; Huawei's otherwise). */
+    /**
+     * True when Google Play services are installed and usable (Google's map then draws; Huawei's otherwise). The check
+     * throws when the app's manifest lacks the Play services version (no manifest merger adds the library's in this
+     * build): Play services cannot serve the app then.
+     */
     public static boolean isGmsAvailable(Context context) {
-        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
+        try {
+            return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
+        } catch (IllegalStateException missingManifestValue) {
+            return false;
+        }
     }
 }

@@ -53,6 +53,11 @@ class LocationActivityTest {
 
         @Implementation
         fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = addresses.take(maxResults)
+
+        @Implementation
+        fun getFromLocationName(name: String, maxResults: Int, lowerLeftLatitude: Double, lowerLeftLongitude: Double,
+                                upperRightLatitude: Double, upperRightLongitude: Double): List<Address> =
+            addresses.filter { it.featureName.contains(name, ignoreCase = true) }.take(maxResults)
     }
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -122,6 +127,22 @@ class LocationActivityTest {
                 assertTrue(it.moveToFirst())
                 assertEquals(38.4312, it.getDouble(0), 1e-9)
             }
+    }
+
+    @Test
+    fun aPlaceFoundByTheToolbarSearchIsListed() {
+        val screen = open(locationOn = true)
+        val menu = androidx.appcompat.view.menu.MenuBuilder(screen)
+        screen.onCreateOptionsMenu(menu)
+        screen.onPrepareOptionsMenu(menu)
+        assertTrue(menu.findItem(R.id.action_refresh).isVisible)
+        (menu.findItem(R.id.action_search).actionView as androidx.appcompat.widget.SearchView).setQuery("kordon", false)
+        ShadowLooper.idleMainLooper()
+        val list = screen.findViewById<RecyclerView>(R.id.list)
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals(place, screen.pois.single().let { (it as com.sysabex.bip.imos.response.LocationPoiItem).name })
+        // The results popup shows while there are results.
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.popupLayout).visibility)
     }
 
     @Test

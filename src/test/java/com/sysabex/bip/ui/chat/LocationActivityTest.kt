@@ -146,6 +146,30 @@ class LocationActivityTest {
     }
 
     @Test
+    fun theEnlargedMapsPointIsNamedAndShared() {
+        val screen = open(locationOn = true)
+        ShadowLooper.idleMainLooper()
+        val map = screen.mapView as HMSMapView
+        // Enlarging the map names its centre: the geocoder's address opens on the point's marker.
+        screen.findViewById<View>(R.id.enlargeMap).performClick()
+        assertTrue(screen.isFullscreen)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (map.customAddress == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertTrue(map.customAddress!!.startsWith("Kordon 1, Izmir"))
+        assertTrue(map.userLocationMarker.isInfoWindowShown)
+
+        // The header line shares that point with its address.
+        screen.findViewById<View>(R.id.firstitem).performClick()
+        assertEquals(7, shadowOf(screen).resultCode)
+        assertEquals(map.customAddress, shadowOf(screen).resultIntent.getStringExtra("Address"))
+        assertEquals(app.getString(R.string.share_custom_location), shadowOf(screen).resultIntent.getStringExtra("Title"))
+        o.RecentLocationStore(app).database.delete("recent_locations", "title = ?", arrayOf(app.getString(R.string.share_custom_location)))
+    }
+
+    @Test
     fun withLocationOffItAsksForTheLocationSettings() {
         val screen = open(locationOn = false)
         val alert = ShadowAlertDialog.getLatestAlertDialog()

@@ -27,11 +27,9 @@ public final class Marker {
     public LatLng getPosition() { return position; }
     public void setPosition(LatLng p) { position = p; }
     public void setIcon(BitmapDescriptor i) { icon = i; }
-    public String getTitle() { return title; }
     public void setTitle(String t) { title = t; }
     public Object getTag() { return tag; }
     public void setTag(Object t) { tag = t; }
-    public boolean isVisible() { return visible; }
     public void setVisible(boolean v) { visible = v; }
     public boolean isInfoWindowShown() { return infoWindowShown; }
     public void showInfoWindow() { infoWindowShown = true; }

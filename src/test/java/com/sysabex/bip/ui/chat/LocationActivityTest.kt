@@ -111,7 +111,7 @@ class LocationActivityTest {
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(place, row.findViewById<TextView>(R.id.poi_name).text.toString())
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.valuelist).visibility)
-        assertTrue(map.huaweiMap.markers.any { it.title == place })
+        assertTrue(map.huaweiMap.markers.any { (it.tag as? com.sysabex.bip.location.ui.location.model.item.LocationItem)?.title == place })
 
         // Tapping the place sends it back to the chat and keeps it among the shared locations.
         row.performClick()

@@ -51,6 +51,16 @@ abstract class BipThemeFragment : Fragment() {
         })
     }
 
+    /** A map view painted with the app's theme (its map style) from now on. */
+    fun registerView(view: com.sysabex.bip.location.ui.core.view.LocationMapView) {
+        addThemeable(object : Themeable {
+            override fun applyTheme(theme: o.BipTheme) = view.applyTheme(theme)
+        })
+    }
+
+    /** [registerThemeAdapter] under the name the location sheet calls. */
+    fun registerThemeComponent(adapter: androidx.recyclerview.widget.RecyclerView.Adapter<*>) = registerThemeAdapter(adapter)
+
     /** A back arrow that points the way back in right-to-left layouts too (mirrored there). */
     fun setupBackButton(button: View) {
         button.scaleX = if (button.layoutDirection == View.LAYOUT_DIRECTION_RTL) -1f else 1f

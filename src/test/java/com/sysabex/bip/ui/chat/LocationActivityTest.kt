@@ -53,6 +53,11 @@ class LocationActivityTest {
 
         @Implementation
         fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = addresses.take(maxResults)
+
+        @Implementation
+        fun getFromLocationName(name: String, maxResults: Int, lowerLeftLatitude: Double, lowerLeftLongitude: Double,
+                                upperRightLatitude: Double, upperRightLongitude: Double): List<Address> =
+            addresses.filter { it.featureName.contains(name, ignoreCase = true) }.take(maxResults)
     }
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -106,7 +111,7 @@ class LocationActivityTest {
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(place, row.findViewById<TextView>(R.id.poi_name).text.toString())
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.valuelist).visibility)
-        assertTrue(map.huaweiMap.markers.any { it.title == place })
+        assertTrue(map.huaweiMap.markers.any { (it.tag as? com.sysabex.bip.location.ui.location.model.item.LocationItem)?.title == place })
 
         // Tapping the place sends it back to the chat and keeps it among the shared locations.
         row.performClick()
@@ -122,6 +127,46 @@ class LocationActivityTest {
                 assertTrue(it.moveToFirst())
                 assertEquals(38.4312, it.getDouble(0), 1e-9)
             }
+    }
+
+    @Test
+    fun aPlaceFoundByTheToolbarSearchIsListed() {
+        val screen = open(locationOn = true)
+        val menu = androidx.appcompat.view.menu.MenuBuilder(screen)
+        screen.onCreateOptionsMenu(menu)
+        screen.onPrepareOptionsMenu(menu)
+        assertTrue(menu.findItem(R.id.action_refresh).isVisible)
+        (menu.findItem(R.id.action_search).actionView as androidx.appcompat.widget.SearchView).setQuery("kordon", false)
+        ShadowLooper.idleMainLooper()
+        val list = screen.findViewById<RecyclerView>(R.id.list)
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals(place, screen.pois.single().let { (it as com.sysabex.bip.imos.response.LocationPoiItem).name })
+        // The results popup shows while there are results.
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.popupLayout).visibility)
+    }
+
+    @Test
+    fun theEnlargedMapsPointIsNamedAndShared() {
+        val screen = open(locationOn = true)
+        ShadowLooper.idleMainLooper()
+        val map = screen.mapView as HMSMapView
+        // Enlarging the map names its centre: the geocoder's address opens on the point's marker.
+        screen.findViewById<View>(R.id.enlargeMap).performClick()
+        assertTrue(screen.isFullscreen)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (map.customAddress == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertTrue(map.customAddress!!.startsWith("Kordon 1, Izmir"))
+        assertTrue(map.userLocationMarker.isInfoWindowShown)
+
+        // The header line shares that point with its address.
+        screen.findViewById<View>(R.id.firstitem).performClick()
+        assertEquals(7, shadowOf(screen).resultCode)
+        assertEquals(map.customAddress, shadowOf(screen).resultIntent.getStringExtra("Address"))
+        assertEquals(app.getString(R.string.share_custom_location), shadowOf(screen).resultIntent.getStringExtra("Title"))
+        o.RecentLocationStore(app).database.delete("recent_locations", "title = ?", arrayOf(app.getString(R.string.share_custom_location)))
     }
 
     @Test

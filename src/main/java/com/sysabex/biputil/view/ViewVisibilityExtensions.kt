@@ -17,11 +17,6 @@ fun View.hide() {
     visibility = View.GONE
 }
 
-/** Shows the view (VISIBLE). */
-fun View.show() {
-    visibility = View.VISIBLE
-}
-
 /** Shows the view when the condition holds, else hides it (GONE). */
 inline fun View.setVisibleIf(condition: () -> Boolean) {
     visibility = if (condition()) View.VISIBLE else View.GONE

@@ -8,6 +8,9 @@ open class ResourcesResolver(val context: Context) {
 
     val gson: Gson by lazy { Gson() }
 
+    /** The resolver that reads the device's content providers. */
+    val contentResolver: android.content.ContentResolver get() = context.contentResolver
+
     fun getString(resId: Int): String = context.getString(resId)
 
     fun getString(resId: Int, vararg args: Any?): String = context.getString(resId, *args)

@@ -24,6 +24,9 @@ public final class SmsContract {
     /** The telephony provider's conversation threads (one row a thread: _id, message_count, date ...). */
     public static final Uri threadsUri = Uri.parse("content://mms-sms/conversations?simple=true");
 
+    /** The telephony provider's MMS messages (all boxes). */
+    public static final Uri MMS_CONTENT_URI = Telephony.Mms.CONTENT_URI;
+
     /** The telephony provider's MMS inbox. */
     public static final Uri mmsInboxUri = android.provider.Telephony.Mms.Inbox.CONTENT_URI;
 

@@ -4,7 +4,7 @@ import com.sysabex.bipvideo.entity.VideoQuality
 import com.sysabex.bipvideo.impl.VideoDurationCalculator
 import com.sysabex.interactors.SuspendInteractor
 import com.sysabex.biputil.AppDispatchers
-import common.LazyProvider
+import dagger.Lazy as LazyProvider
 import common.TrimRangeParams
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.withContext

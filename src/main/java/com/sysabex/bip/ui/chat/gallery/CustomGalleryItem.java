@@ -81,6 +81,24 @@ public class CustomGalleryItem implements Parcelable {
         return filePath != null ? filePath : path;
     }
 
+    /** The largest size in bytes the item may be sent at (0: no limit). */
+    public long sizeLimit = 0;
+
+    /** The file the item's media is read from (for a video's trim range). */
+    public String resolvePath() {
+        return getMediaFilePath();
+    }
+
+    /** The file's size in bytes. */
+    public long getFileSize() {
+        return sizeBytes;
+    }
+
+    /** A video's or audio's length in milliseconds. */
+    public long getDuration() {
+        return durationMillis;
+    }
+
     /** An item the older picker fills by field (its type is not known). */
     public CustomGalleryItem() {
         this(0, CustomGalleryContentType.TYPE_UNKNOWN, null, null);

@@ -1,6 +1,6 @@
 package com.sysabex.bip.ui.chat.adapter.template.model.types;
 
-import cipher.CharCipher;
+import o.CharCipher;
 
 import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.Element;

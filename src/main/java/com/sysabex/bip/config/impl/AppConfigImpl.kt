@@ -30,11 +30,15 @@ open class AppConfigImpl : AppConfigProvider, com.sysabex.config.base.ConfigProv
 
     fun getProvider(): Provider = Provider()
 
-    /** When a message counts as pending: sent longer ago than the threshold (ms); reported after the count limit of them. */
-    class Settings(val messagePendingThreshold: Long, val messagePendingCountLimit: Int)
+    /**
+     * When a message counts as pending: sent longer ago than the threshold (ms); reported after the count limit of them,
+     * and only while the pending event is enabled.
+     */
+    class Settings(val messagePendingThreshold: Long, val messagePendingCountLimit: Int, val messagePendingEventEnabled: Boolean)
 
     fun settings(): Settings = Settings(
-        PreferenceHelper.getLong(KEY_MESSAGE_PENDING_THRESHOLD, 10_000L), PreferenceHelper.getInt(KEY_MESSAGE_PENDING_COUNT_LIMIT, 5)
+        PreferenceHelper.getLong(KEY_MESSAGE_PENDING_THRESHOLD, 10_000L), PreferenceHelper.getInt(KEY_MESSAGE_PENDING_COUNT_LIMIT, 5),
+        PreferenceHelper.getBoolean(KEY_MESSAGE_PENDING_EVENT_ENABLED, false)
     )
 
     companion object {
@@ -45,5 +49,6 @@ open class AppConfigImpl : AppConfigProvider, com.sysabex.config.base.ConfigProv
         const val KEY_USER_MESSAGE_FILTER = "user_message_filter_status"
         const val KEY_MESSAGE_PENDING_THRESHOLD = "message_pending_threshold"
         const val KEY_MESSAGE_PENDING_COUNT_LIMIT = "message_pending_count_limit"
+        const val KEY_MESSAGE_PENDING_EVENT_ENABLED = "message_pending_event_enabled"
     }
 }

@@ -58,7 +58,7 @@ class ServiceListFragment : BipThemeFragment() {
                     .compose(freemarker.log.a_2.b()).subscribe { categories ->
 
                     // An empty result falls back to the list passed with the intent
-                    categoriesAdapter.items = categories.ifEmpty {
+                    categoriesAdapter.items = (categories as List<*>).ifEmpty {
                         requireActivity().intent.getSerializableExtra(
                             ServiceListActivity.SERVICE_LIST_TAG
                         ) as List<ServiceEntity>

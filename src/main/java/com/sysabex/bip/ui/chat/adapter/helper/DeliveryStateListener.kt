@@ -4,6 +4,7 @@ import com.sysabex.bip.BipApplication
 import com.sysabex.bip.config.impl.AppConfigImpl
 import com.sysabex.bip.di.AppComponent4
 import com.sysabex.bip.logger.AppLogger
+import com.sysabex.bip.ui.chat.reaction.ActionConsumer
 import com.sysabex.data.entities.DeliveryStateUpdate
 import com.sysabex.data.util.DeliveryState
 import com.sysabex.entities.sql.MessageDeliveryState
@@ -33,7 +34,7 @@ internal class DeliveryStateListener(private val manager: MessageStateManager) :
             ) {
                 val disposable: Disposable = Single
                     .fromCallable(androidx.work.impl.utils.a_2(update, 19))
-                    .subscribeOn(Schedulers.c)
+                    .subscribeOn(Schedulers.io())
                     .subscribe(
                         ActionConsumer(
                             PendingEventReporter,

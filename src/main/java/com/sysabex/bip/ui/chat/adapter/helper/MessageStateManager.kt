@@ -1,6 +1,10 @@
 package com.sysabex.bip.ui.chat.adapter.helper
 
+import com.sysabex.data.util.DeliveryState
 import com.sysabex.data.util.DisplayStateEvent
+import core.DeliveryStateUpdater
+import shared.DisposableBag
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** The delivery states of one chat's rows ([chatId]; null takes every chat's events): the last display event and the rows to tell. */
@@ -14,4 +18,19 @@ class MessageStateManager(val chatId: String?) {
     var lastDisplayEvent: DisplayStateEvent? = null
 
     val listeners = CopyOnWriteArrayList<StateListener>()
+
+    /** The rows' last delivery states, by packet id. */
+    val deliveryStates = ConcurrentHashMap<String, DeliveryState>()
+
+    /** The background work started for the rows, cancelled with the manager. */
+    val compositeDisposable = DisposableBag()
+
+    init {
+        listenDeliveryStates()
+    }
+
+    /** Each delivery state written from now on goes to the rows ([DeliveryStateListener]). */
+    private fun listenDeliveryStates() {
+        compositeDisposable.c(DeliveryStateUpdater.updates.subscribe(DeliveryStateListener(this)))
+    }
 }

@@ -1,0 +1,4 @@
+package com.sysabex.data.util
+
+/** A row's last delivery state (MessageDeliveryState value) and when it was reached (ms). */
+data class DeliveryState(val state: Int, val date: Long)

@@ -11,7 +11,7 @@ import java.util.Collections;
  * The taps many rows hand on, told apart by the number each call site passes. Written for case 0, the favourites
  * row's remove button: the contact leaves the favourites (the row reloads from the store). Case 2, a selected user's remove button (GroupSelectedUsersListAdapter). Case 22, the call-type
  * sheet's out-call row: an out-call to the number shown. Case 19: a shared-media panel's row opens the chat's
- * (value: its jid) shared media. Case 13: the document picker audio row's pause button. Case 24: the emergency page's add-contact button (the contact picker). Other cases pass the tap on to nothing until their screens are in the build.
+ * (value: its jid) shared media. Case 13: the document picker audio row's pause button. Case 24: the emergency page's add-contact button (the contact picker). Case 28: a reaction details tab (ReactionDetailHeaderAdapter) is selected. Other cases pass the tap on to nothing until their screens are in the build.
  */
 public final class ApplyClickListener implements View.OnClickListener {
     private final Object owner;
@@ -53,6 +53,9 @@ public final class ApplyClickListener implements View.OnClickListener {
             adapter.selectedHolder = null;
             com.sysabex.bip.ui.chat.document.audio.AudioPagingRecyclerAdapter.updatePlaybackControls(
                     false, (com.sysabex.bip.ui.chat.document.FilePagingRecyclerAdapter.ViewHolder) value);
+        } else if (id == 28 && owner instanceof com.sysabex.bip.ui.reactiondetail.ReactionDetailHeaderAdapter.ReactionDetailViewHolder) {
+            // Case 28: a reaction details tab; the header's listener gets the tab's item.
+            ((com.sysabex.bip.ui.reactiondetail.ReactionDetailHeaderAdapter.ReactionDetailViewHolder) owner).onItemSelected.invoke(value);
         } else if (id == 19 && value instanceof String) {
             view.getContext().startActivity(
                     com.sysabex.bip.ui.chat.sharedmediagallery.SharedMediaActivity.newIntent(view.getContext(), (String) value));

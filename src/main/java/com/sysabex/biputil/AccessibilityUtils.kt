@@ -7,6 +7,17 @@ import io.reactivex.Observable
 
 /** What screen readers say for the app's views. */
 object AccessibilityUtils {
+    /** Names the [action] (an AccessibilityNodeInfo action id) of [view] for screen readers with the string [labelRes]. */
+    @JvmStatic
+    fun addAccessibilityAction(action: Int, view: android.view.View, labelRes: Int) {
+        androidx.core.view.ViewCompat.replaceAccessibilityAction(
+            view,
+            androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat(action, null),
+            view.context.getString(labelRes),
+            null
+        )
+    }
+
     /** A row's description: its plain text (no highlighting spans). */
     @JvmStatic
     fun describe(text: CharSequence?): String = text?.toString().orEmpty()

@@ -37,6 +37,11 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
 
     /** override(size) under its obfuscated name: a square of size px. */
     @NonNull
+    /** centerCrop under its obfuscated name: the picture fills its view, cut to fit. */
+    public GlideRequest<TranscodeType> c() {
+        return (GlideRequest<TranscodeType>) centerCrop();
+    }
+
     public GlideRequest<TranscodeType> s(int size) {
         return (GlideRequest<TranscodeType>) override(size);
     }

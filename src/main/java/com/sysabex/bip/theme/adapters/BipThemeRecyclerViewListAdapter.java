@@ -18,7 +18,7 @@ import java.util.Objects;
  * theme. Rows are the same item when areItemsTheSame holds and unchanged when areContentsTheSame holds
  * (both equals by default). On each bind the holder gets applyTheme, then the themed bind runs:
  * subclasses override the one bind their kind names (onBindViewHolder, onBindThemedViewHolder,
- * bindViewHolder, bindItem or bindPhoneItem); each default hands on to the next.
+ * bindViewHolder, bindItem, bindPhoneItem or onBindThemeViewHolder); each default hands on to the next.
  */
 public abstract class BipThemeRecyclerViewListAdapter<T, VH extends BipThemeRecyclerViewHolder> extends ListAdapter<T, VH> {
 
@@ -134,5 +134,22 @@ public abstract class BipThemeRecyclerViewListAdapter<T, VH extends BipThemeRecy
     }
 
     public void bindPhoneItem(Theme theme, VH holder, int position) {
+        onBindThemeViewHolder(theme, holder, position);
+    }
+
+    public void onBindThemeViewHolder(Theme theme, VH holder, int position) {
+    }
+
+    private final io.reactivex.disposables.CompositeDisposable disposable = new io.reactivex.disposables.CompositeDisposable();
+
+    /** The rows' background work; cleared when the list lets go of this adapter. */
+    public io.reactivex.disposables.CompositeDisposable getDisposable() {
+        return disposable;
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        disposable.clear();
     }
 }

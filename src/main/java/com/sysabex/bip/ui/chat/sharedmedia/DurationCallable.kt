@@ -58,3 +58,16 @@ fun DurationCallable(context: Context, media: com.sysabex.bip.ui.chat.sharedmedi
 internal fun DurationCallable(
     repository: com.sysabex.bip.ui.settings.recommend.RecommendRepository, query: String, id: Int
 ): Callable<android.database.Cursor> = Callable { repository.query(query) }
+
+/**
+ * Case 8: the person behind a reaction details row, from the synced contacts: the contact's name (else the number,
+ * else the jid's user part), their own nickname and their picture.
+ */
+fun DurationCallable(
+    context: Context, item: com.sysabex.bip.ui.reactiondetail.model.ActionSheetParticipantCompanion, id: Int
+): Callable<com.sysabex.data.cache.CachedContact> = Callable {
+    val user = com.sysabex.data.cache.ContactCache.getContact(context, item.userId)
+    com.sysabex.data.cache.CachedContact(
+        user.alias ?: user.formattedMsisdn ?: item.userId.substringBefore('@'), user.nickname, user.avatar
+    )
+}

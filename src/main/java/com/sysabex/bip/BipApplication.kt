@@ -54,6 +54,9 @@ open class BipApplication : DIApplication(), PasscodeComponentProvider, Componen
         com.sysabex.bip.pushtotalk.PushToTalkApplication.setContext(this)
         registerActivityLifecycleCallbacks(activityTracker)
         registerActivityLifecycleCallbacks(com.sysabex.bip.ui.privacy.AppLifecycleHandler())
+        // The feature modules the screens ask the module registry for.
+        com.sysabex.biputil.modulemanagement.ModuleRegistry.register(
+            com.sysabex.bip.discover.module.DiscoverModuleApi::class.java, com.sysabex.bip.discover.module.DiscoverModule())
         super.onCreate()
         RxJavaPlugins.setErrorHandler { StartupErrorHandler(it) }
         // Builds the application graph (and with it the backup graph) and injects this application.

@@ -12,6 +12,23 @@ public final class DiscoverIds {
     public static final int followButton = R.id.followButton;
     public static final int serviceCategoryItemWrapper = R.id.serviceCategoryItemWrapper;
     public static final int categoryName = R.id.categoryName;
+    public static final int headerWrapper = R.id.headerWrapper;
+    public static final int viewPagerWrapper = R.id.viewPagerWrapper;
+    public static final int tabHeader = R.id.tabHeader;
+    public static final int seeAll = R.id.seeAll;
+    public static final int heroItemWrapper = R.id.heroItemWrapper;
+    public static final int heroImage = R.id.heroImage;
+    public static final int followedServiceImage = R.id.followedServiceImage;
+    public static final int followedServiceName = R.id.followedServiceName;
+    public static final int newServicesItemWrapper = R.id.newServicesItemWrapper;
+    public static final int newServiceImage = R.id.newServiceImage;
+    public static final int newServiceHeader = R.id.newServiceHeader;
+    public static final int newServiceDesc = R.id.newServiceDesc;
+    public static final int trendItemWrapper = R.id.trendItemWrapper;
+    public static final int trendServiceImage = R.id.trendServiceImage;
+    public static final int trendServiceHeader = R.id.trendServiceHeader;
+    public static final int followTrendButton = R.id.followTrendButton;
+    public static final int serviceIcon = R.id.serviceIcon;
 
     private DiscoverIds() {
     }

@@ -78,4 +78,18 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     public GlideRequest<TranscodeType> Ι(@androidx.annotation.Nullable o.u4c0u37b<TranscodeType> listener) {
         return (GlideRequest<TranscodeType>) listener(listener);
     }
+
+    /** transform(t) as the generated API types it (a GlideRequest; the discover cards round their pictures so). */
+    @NonNull
+    @Override
+    public GlideRequest<TranscodeType> transform(@NonNull com.bumptech.glide.load.Transformation<android.graphics.Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
+    }
+
+    /** override(width, height) as the generated API types it (a GlideRequest). */
+    @NonNull
+    @Override
+    public GlideRequest<TranscodeType> override(int width, int height) {
+        return (GlideRequest<TranscodeType>) super.override(width, height);
+    }
 }

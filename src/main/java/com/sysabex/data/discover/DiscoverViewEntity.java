@@ -15,4 +15,12 @@ public class DiscoverViewEntity {
     public String type;
     public String name;
     public int categoryId;
+
+    public Integer getServiceId() {
+        return serviceId;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -12,4 +12,8 @@ public class HeroItemEntity {
     public String directurl;
     public Integer version;
     public String name;
+
+    public String getHerourl() {
+        return herourl;
+    }
 }

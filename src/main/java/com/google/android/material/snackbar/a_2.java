@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.view.View;
 
 import com.sysabex.bip.discover.adapters.CategoriesRecyclerViewAdapter;
+import com.sysabex.bip.discover.adapters.HeroViewPagerAdapter;
+import com.sysabex.bip.discover.adapters.NewServicesPagerAdapter;
+import com.sysabex.bip.discover.adapters.TrendServiceAdapter;
+import com.sysabex.bip.ui.chat.adapter.richmedia.RmmBrowserActivity;
+import com.sysabex.data.discover.HeroItemEntity;
 import com.sysabex.bip.ui.chat.ChatHelper;
 import com.sysabex.data.discover.ServiceEntity;
 
@@ -14,7 +19,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Obfuscated dispatcher of click handlers, picked by index. 29: a contact row's avatar opens the contact. 7: a service
- * row of the discover service list opens the service's chat.
+ * row of the discover service list opens the service's chat. 8: a discover hero banner opens its link in the in-app
+ * browser. 9, 10, 11: a followed service, a new services card or a trend row opens the service's chat.
  */
 public final class a_2 implements View.OnClickListener {
     private final Object target;
@@ -33,6 +39,20 @@ public final class a_2 implements View.OnClickListener {
         if (index == 7) {
             ServiceEntity service = ((AtomicReference<ServiceEntity>) item).get();
             ChatHelper.openChat((Activity) ((CategoriesRecyclerViewAdapter) target).context, service.getServicejid(), service.getName());
+            return;
+        }
+        if (index == 8) {
+            HeroItemEntity hero = (HeroItemEntity) item;
+            if (hero != null && hero.directurl != null) {
+                RmmBrowserActivity.open((Activity) ((HeroViewPagerAdapter) target).context, hero.directurl, hero.name);
+            }
+            return;
+        }
+        if (index == 9 || index == 10 || index == 11) {
+            ServiceEntity service = index == 9 ? (ServiceEntity) item : ((AtomicReference<ServiceEntity>) item).get();
+            Object context = index == 9 ? target
+                    : index == 10 ? ((NewServicesPagerAdapter) target).context : ((TrendServiceAdapter) target).context;
+            ChatHelper.openChat((Activity) context, service.getServicejid(), service.getName());
             return;
         }
         if (index == 29) {

@@ -2,5 +2,7 @@
 package com.applovin.mediation;
 
 public interface MaxError {
+    int getCode();
+
     String getMessage();
 }

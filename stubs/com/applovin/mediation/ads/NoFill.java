@@ -9,13 +9,25 @@ import com.applovin.mediation.MaxError;
 
 final class NoFill {
     static final String MESSAGE = "No fill";
+    /** The error code of a "no fill" answer. */
+    static final int CODE = 204;
 
     private NoFill() {
     }
 
     static void answer(String adUnitId, MaxAdListener listener) {
         if (listener == null) return;
-        MaxError error = () -> MESSAGE;
+        MaxError error = new MaxError() {
+            @Override
+            public int getCode() {
+                return CODE;
+            }
+
+            @Override
+            public String getMessage() {
+                return MESSAGE;
+            }
+        };
         new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoadFailed(adUnitId, error));
     }
 }

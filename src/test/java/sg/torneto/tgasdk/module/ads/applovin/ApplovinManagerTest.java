@@ -23,8 +23,7 @@ import sg.torneto.tgasdk.module.ads.IAds;
 import sg.torneto.tgasdk.module.ads.IAdsListener;
 
 /**
- * The games SDK's AppLovin ad manager (its caller, the web ads plugin, is left out; the test calls it as that plugin
- * would). The AppLovin SDK is a stand-in with no ad network: it never becomes initialized and every ad load gets "no fill".
+ * The games SDK's AppLovin ad manager (the test calls it as its caller, the web ads plugin, does). The AppLovin SDK is a stand-in with no ad network: it never becomes initialized and every ad load gets "no fill".
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApplovinManagerTest {

@@ -94,4 +94,18 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
             java.util.concurrent.Executor executor) {
         into((com.bumptech.glide.request.target.Target) target);
     }
+
+    /** transform(t) as the generated API types it (a GlideRequest; the discover cards round their pictures so). */
+    @NonNull
+    @Override
+    public GlideRequest<TranscodeType> transform(@NonNull com.bumptech.glide.load.Transformation<android.graphics.Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
+    }
+
+    /** override(width, height) as the generated API types it (a GlideRequest). */
+    @NonNull
+    @Override
+    public GlideRequest<TranscodeType> override(int width, int height) {
+        return (GlideRequest<TranscodeType>) super.override(width, height);
+    }
 }

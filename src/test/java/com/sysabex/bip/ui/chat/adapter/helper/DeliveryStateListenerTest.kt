@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 class DeliveryStateListenerTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = PreferenceHelper.getPreferences(app)
+    private val managers = mutableListOf<MessageStateManager>()
 
     @Before
     fun settings() {
@@ -37,7 +38,7 @@ class DeliveryStateListenerTest {
     fun aSlowSentMessageIsKeptOnItsRowAndCountedAsPending() {
         prefs.edit().putBoolean(AppConfigImpl.KEY_MESSAGE_PENDING_EVENT_ENABLED, true).commit()
         insert("dsl1", System.currentTimeMillis() - 60_000L)
-        val manager = MessageStateManager(null)
+        val manager = MessageStateManager(null).also { managers.add(it) }
         val changed = mutableListOf<String>()
         manager.listeners.add(MessageStateManager.StateListener { changed.add(it) })
 
@@ -53,7 +54,7 @@ class DeliveryStateListenerTest {
     fun withTheEventOffOrAQuickSendNothingIsCounted() {
         insert("dsl2", System.currentTimeMillis() - 60_000L)
         insert("dsl3", System.currentTimeMillis())
-        val manager = MessageStateManager(null)
+        val manager = MessageStateManager(null).also { managers.add(it) }
 
         DeliveryStateUpdater.updateDeliveryState(app, "dsl2", MessageDeliveryState.XMPP_SUCCESS_SENT.value)
         prefs.edit().putBoolean(AppConfigImpl.KEY_MESSAGE_PENDING_EVENT_ENABLED, true).commit()
@@ -67,6 +68,7 @@ class DeliveryStateListenerTest {
 
     @After
     fun removeRows() {
+        managers.forEach { it.compositeDisposable.dispose() } // a chat screen's manager ends with its screen
         app.contentResolver.delete(ChatProvider.MESSAGES_URI, "pid LIKE 'dsl%'", null)
         prefs.edit().remove(AppConfigImpl.KEY_MESSAGE_PENDING_EVENT_ENABLED).remove(AppConfigImpl.KEY_MESSAGE_PENDING_THRESHOLD)
             .remove(AppConfigImpl.KEY_MESSAGE_PENDING_COUNT_LIMIT).remove("MESSAGE_PENDING_COUNT")

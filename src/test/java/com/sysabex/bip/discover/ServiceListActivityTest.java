@@ -62,6 +62,7 @@ public class ServiceListActivityTest {
         DiscoverDao dao = TimsRoomDatabase.getInstance(activity).getDiscoverDao();
         waitFor(() -> Boolean.TRUE.equals(onWorker(() -> dao.getServicesById(11).blockingGet()) != null));
 
+        waitFor(() -> list.getChildCount() == 2); // the stored follow may have the list laid out anew
         Button sendMessage = list.getChildAt(1).findViewById(R.id.followButton);
         assertEquals("Send message", sendMessage.getText().toString());
         sendMessage.performClick();
@@ -119,7 +120,7 @@ public class ServiceListActivityTest {
         long deadline = System.currentTimeMillis() + 20_000; // the database works off the test's thread
         while (System.currentTimeMillis() < deadline && !done.getAsBoolean()) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); // frames too: the list lays out again
         }
         assertEquals(true, done.getAsBoolean());
     }

@@ -1,12 +1,11 @@
 package o
 
 import android.content.Context
-import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.GoogleApiAvailability
+import common.MobileServiceResolver
+import com.sysabex.biputil.modulemanagement.MobileServiceType
 
-/** Whether Google Play services can be used on this device. */
+/** Whether Google Play services can be used on this device; asks the program's one resolver (as Coroutines.isGmsAvailable). */
 object AvailabilityChecker {
     @JvmStatic
-    fun isAvailable(context: Context): Boolean =
-        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
+    fun isAvailable(context: Context): Boolean = MobileServiceResolver.resolve(context) == MobileServiceType.GMS
 }

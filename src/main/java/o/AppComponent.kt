@@ -334,7 +334,7 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
     val subscriptionPresenterProvider: javax.inject.Provider<com.sysabex.bip.xmpp.client.MessagingPresenter> get() = messagingPresenterProvider
     val messageStoreProvider: javax.inject.Provider<MessageStore> get() = Companion.messageStoreProvider
     val preferenceStoreProvider: javax.inject.Provider<PreferenceStore> get() = Companion.preferenceStoreProvider
-    val connectionManagerProvider: javax.inject.Provider<common.ConnectionManager> get() = Companion.connectionManagerProvider
+    override val connectionManagerProvider: javax.inject.Provider<common.ConnectionManager> get() = Companion.connectionManagerProvider
     val createChannelPresenterProvider: javax.inject.Provider<CreateChannelPresenter>
         get() = javax.inject.Provider { CreateChannelPresenter(com.sysabex.bip.AppContextHolder.context) }
 
@@ -365,8 +365,6 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         get() = Companion.messagingPresenterProvider
     val contactsRepositoryProvider: javax.inject.Provider<com.sysabex.data.sql.contracts.ContactsSyncContract>
         get() = com.sysabex.bip.di.AppComponent.contactsRepositoryProvider
-    val chatRepositoryProvider: javax.inject.Provider<com.sysabex.bip.data.ChatDataStore>
-        get() = com.sysabex.bip.di.AppComponent.chatDataStoreProvider
     /** What permission checks run against (the app's package manager); the screens ask through their own PermissionManager. */
     val permissionManagerProvider: javax.inject.Provider<android.content.pm.PackageManager>
         get() = javax.inject.Provider { com.sysabex.bip.AppContextHolder.context.packageManager }
@@ -375,8 +373,6 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         get() = javax.inject.Provider { com.bumptech.glide.Glide.get(com.sysabex.bip.AppContextHolder.context) }
     val notificationManagerProvider: javax.inject.Provider<androidx.core.app.NotificationManagerCompat>
         get() = Companion.notificationsProvider
-    val callManagerProvider: javax.inject.Provider<com.sysabex.bip.voip.managers.outgoing.FgOutgoingCallManager>
-        get() = (com.sysabex.bip.BipApplication.instance.getActivityComponent() as com.sysabex.bip.di.AppComponent3).appComponent.fgOutgoingCallManager
     val channelPresenterProvider: javax.inject.Provider<common.ChannelPresenter> get() = channelPresenter
     val contextProvider: javax.inject.Provider<android.content.Context> get() = javax.inject.Provider { com.sysabex.bip.AppContextHolder.context }
     val httpClientProvider: javax.inject.Provider<okhttp3.OkHttpClient> get() = javax.inject.Provider { okhttp3.OkHttpClient() }
@@ -465,7 +461,7 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         val callManagerProvider: javax.inject.Provider<Any?> = com.sysabex.bip.di.AppComponent.callRepositoryProvider
 
         @JvmField
-        val e2eManagerProvider: javax.inject.Provider<com.sysabex.bip.e2e.E2eManager> = javax.inject.Provider { com.sysabex.bip.e2e.E2eManager }
+        val e2eManagerProvider: javax.inject.Provider<com.sysabex.bip.e2e.E2eManager> = javax.inject.Provider { com.sysabex.bip.e2e.E2eManager.INSTANCE }
 
         /** The follow-me manager (one per process), under the names the follow-me screen and the location service take it by. */
         @JvmField

@@ -96,7 +96,7 @@ object MainScreenInjection {
         activity.backupServiceProvider = lazyPresenter { BackupService(context, auth) }
         activity.groupServiceProvider = lazyPresenter { GroupService(context, auth) }
         activity.channelServiceProvider = lazyPresenter { common.ChannelService(context) }
-        activity.e2eServiceProvider = ImosPresenter { com.sysabex.bip.e2e.E2eManager }
+        activity.e2eServiceProvider = ImosPresenter { com.sysabex.bip.e2e.E2eManager.INSTANCE }
         activity.mediaStoreProvider = lazyPresenter {
             object : MediaStoreProvider {
                 override fun getMediaStore() = (context as core.MediaStoreProvider).getMediaStore()

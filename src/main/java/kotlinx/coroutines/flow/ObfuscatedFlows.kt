@@ -30,3 +30,9 @@ object w {
     @JvmStatic
     fun <T> c(value: T): y2<T> = object : y2<T>, MutableStateFlow<T> by MutableStateFlow(value) {}
 }
+
+/** SharingStarted's strategies under their obfuscated names; b = Lazily (sharing starts with the first subscriber). */
+object r2 {
+    @JvmField
+    val b: SharingStarted = SharingStarted.Lazily
+}

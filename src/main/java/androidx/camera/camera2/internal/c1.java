@@ -26,4 +26,9 @@ public final class c1 {
     public static String l(String first, String second, String third) {
         return first + second + third;
     }
+
+    /** prefix + number (a log line). */
+    public static String i(String prefix, long value) {
+        return prefix + value;
+    }
 }

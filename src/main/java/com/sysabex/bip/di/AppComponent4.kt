@@ -14,8 +14,11 @@ import javax.inject.Provider
  * application makes, is one). Only the members its callers call.
  */
 interface AppComponent4 : AppComponent, AppModule {
-    /** The application's context (the channels page makes its screen intents with it). */
-    val appContext: android.content.Context get() = AppContextHolder.context
+    /**
+     * The application's context (the channels page makes its screen intents with it); the SMS and Bluetooth chat
+     * screens' injector blocks set it again to the app module's context.
+     */
+    var appContext: android.content.Context
 
     /** The same context, as the "see all" page reads it for its screen intents. */
     val startActivityModule: android.content.Context get() = appContext
@@ -173,7 +176,65 @@ interface AppComponent4 : AppComponent, AppModule {
     val currentCallProviderProvider: Provider<com.sysabex.bip.voip.impl.data.provider.CurrentCallProvider>
         get() = currentCallProvider
 
+    // What the SMS and Bluetooth chat screens' injector blocks (SmsChatActivity, BluetoothChatActivity) read from
+    // the graph. The chat data store and the config are read by the screens; the app's own objects are handed on
+    // where the graph has them; the rest the screens set and never read (as the wallpaper screens' blocks above).
+    val accountManagerProvider: Provider<Any?> get() = accountProvider
+    val networkMonitorProvider: Provider<Any?> get() = Provider { connectionManagerProvider.get() }
+    val permissionHelperProvider: Provider<Any?> get() = AppComponent.permissionHelperProvider
+    val analyticsTrackerProvider: Provider<Any?> get() = Provider { adjustAnalyticsProvider.get() }
+    val schedulersProvider: Provider<Any?> get() = Companion.schedulersProvider
+    val notificationHelperProvider: Provider<Any?> get() = Provider { o.AppComponent.notificationsProvider.get() }
+    val chatDataStoreProvider: Provider<com.sysabex.bip.data.ChatDataStore> get() = AppComponent.chatDataStoreProvider
+    val themeManagerProvider: Provider<Any?> get() = Provider { com.sysabex.bip.theme.ThemeManager }
+    val configProviderProvider: Provider<com.sysabex.bip.config.impl.AppConfigImpl> get() = AppComponent.configProviderProvider
+    val languageManagerProvider: Provider<Any?> get() = Companion.screenOnlyProvider
+    val userPreferencesProvider: Provider<Any?> get() = Provider { preferencesProvider.get() }
+    val connectionManagerProvider: Provider<common.ConnectionManager> get() = Companion.connectionManagerProvider
+    val dialogManagerProvider: Provider<Any?> get() = Companion.screenOnlyProvider
+    val mediaManagerProvider: Provider<Any?> get() = Companion.mediaManagerProvider
+    val stickerManagerProvider: Provider<Any?> get() = Companion.screenOnlyProvider
+    val contactRepositoryProvider: Provider<Any?> get() = AppComponent.contactRepositoryProvider
+    val imageLoaderProvider: Provider<Any?> get() = Companion.screenOnlyProvider
+    val deepLinkHandlerProvider: Provider<Any?> get() = Companion.deepLinkHandlerProvider
+    val messageSenderProvider: Provider<Any?> get() = Companion.screenOnlyProvider
+    val mediaUploaderProvider: Provider<Any?> get() = Companion.screenOnlyProvider
+    val chatRepositoryProvider: Provider<com.sysabex.bip.data.ChatDataStore> get() = AppComponent.chatDataStoreProvider
+    val groupRepositoryProvider: Provider<Any?> get() = AppComponent.groupRepositoryProvider
+    val sessionManagerProvider: Provider<Any?> get() = Companion.sessionManagerProvider
+    val draftManagerProvider: Provider<Any?> get() = Companion.screenOnlyProvider
+    val typingNotifierProvider: Provider<Any?> get() = Companion.screenOnlyProvider
+    val chatSettingsProvider: Provider<Any?> get() = Companion.screenOnlyProvider
+    val replyHelperProvider: Provider<Any?> get() = Companion.screenOnlyProvider
+    val mentionHelperProvider: Provider<Any?> get() = Companion.screenOnlyProvider
+    val audioPlayerProvider: Provider<Any?> get() = Companion.screenOnlyProvider
+    val locationHelperProvider: Provider<Any?> get() = Companion.screenOnlyProvider
+    val pollManagerProvider: Provider<Any?> get() = Companion.screenOnlyProvider
+    val callManagerProvider: Provider<com.sysabex.bip.voip.managers.outgoing.FgOutgoingCallManager>
+        get() = Provider {
+            (com.sysabex.bip.BipApplication.instance.getActivityComponent() as AppComponent3).appComponent.fgOutgoingCallManager.get()
+        }
+    val storageProvider: Provider<Any?> get() = Companion.screenOnlyProvider
+    val linkPreviewLoaderProvider: Provider<Any?> get() = Companion.screenOnlyProvider
+    val translationManagerProvider: Provider<Any?> get() = Companion.screenOnlyProvider
+    val forwardHelperProvider: Provider<Any?> get() = Companion.screenOnlyProvider
+    val reactionManagerProvider: Provider<Any?> get() = Companion.screenOnlyProvider
+    val messageSearcherProvider: Provider<Any?> get() = Companion.screenOnlyProvider
+    val chatMenuHelperProvider: Provider<Any?> get() = Companion.screenOnlyProvider
+    val keyboardHelperProvider: Provider<Any?> get() = Companion.screenOnlyProvider
+    val clipboardHelperProvider: Provider<Any?> get() = Companion.screenOnlyProvider
+    val fileHelperProvider: Provider<Any?> get() = Companion.screenOnlyProvider
+    val downloadManagerProvider: Provider<Any?> get() = AppComponent.downloadManagerProvider
+    val emojiManagerProvider: Provider<Any?> get() = Companion.screenOnlyProvider
+    val chatBackgroundLoaderProvider: Provider<Any?> get() = Companion.screenOnlyProvider
+    val chatExportProvider: Provider<Any?> get() = Companion.screenOnlyProvider
+    val chatAnalyticsProvider: Provider<Any?> get() = Companion.screenOnlyProvider
+    val readReceiptManagerProvider: Provider<Any?> get() = Companion.screenOnlyProvider
+
     companion object {
+        /** What a chat screen's injector block sets and the screen never reads: the tree has no class for it. */
+        @JvmField val screenOnlyProvider: Provider<Any?> = Provider { null }
+
         /** The application context, from the app module (the Bluetooth search screen's injected dependency). */
         @JvmStatic
         fun provide(module: AppModule): android.content.Context = AppModuleFactory.provide(module)

@@ -26,6 +26,10 @@ interface AppModule {
         @JvmStatic
         fun provideContext(module: AppModule): Context = com.sysabex.bip.AppContextHolder.context
 
+        /** The application context, from the graph's app module (the SMS and Bluetooth chat screens' form). */
+        @JvmStatic
+        fun provideAppContext(module: Any): Context = AppModuleFactory.provide(module)
+
         /** The VoIP engine's holder (the in-call screen's form). */
         @JvmStatic
         fun provideCoreHelper(context: Provider<Context>): CoreProvider = CoreProvider.getInstance()

@@ -78,6 +78,12 @@ class CallsViewModelFactory(private val context: Context) : ViewModelProvider.Fa
                 DoubleCheck.lazy(Provider<com.sysabex.bip.analytics.health.HealthAnalytics> {
                     com.sysabex.bip.analytics.health.impl.BipHealthAnalyticsImpl.instance }))
         }
+        com.sysabex.bip.ui.chat.sms.SmsChatViewModel::class.java -> com.sysabex.bip.ui.chat.sms.SmsChatViewModel(
+            // its message-sending helper is the base's chat repository, which the base never reads
+            common.lazyOf(null) as dagger.a_2,
+            com.sysabex.bip.ui.chat.dependencies.ChatCommonDependencies.create(context),
+            com.sysabex.bip.ui.chat.dependencies.ChatEditMessageDependencies.create(context),
+        )
         else -> throw IllegalArgumentException("No view model $modelClass in the calls graph")
     } as T
 }

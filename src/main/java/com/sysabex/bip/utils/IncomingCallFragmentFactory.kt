@@ -19,6 +19,11 @@ object IncomingCallFragmentFactory {
     fun createEmptyPhoto(id: String?, type: EmptyProfilePhotoHelper.PhotoType): android.graphics.drawable.Drawable? =
         EmptyProfilePhotoHelper.drawableFor(id, type)
 
+    /** The placeholder picture of a kind with no one's letter (the SMS chat's group header). */
+    @JvmStatic
+    fun getPlaceholderDrawable(type: EmptyProfilePhotoHelper.PhotoType): android.graphics.drawable.Drawable? =
+        createEmptyPhoto(null, type)
+
     /** [createPlaceholder] with the profile picture kind (the profile editor's). */
     @JvmStatic
     fun createPlaceholder(id: String?, mask: Int): android.graphics.drawable.Drawable? = createPlaceholder(id, null, mask)

@@ -12,7 +12,7 @@ import javax.inject.Provider
  * (the app's preferences), a key store and the platform's crypto provider.
  */
 class PasscodeAppComponent(context: Context, override val appModule: Any) : o.AppComponent {
-    override val appContext: Context = context.applicationContext
+    override var appContext: Context = context.applicationContext
 
     override val localSettingsStoreProvider: Provider<out Any> = Provider { PreferenceHelper.getPreferences(appContext) }
     override val secureKeyStoreProvider: Provider<out Any> = Provider { KeyStore.getInstance(KeyStore.getDefaultType()) }

@@ -8,13 +8,13 @@ import com.sysabex.biputil.ui.base.components.CircleFrameImageView;
 
 import io.reactivex.functions.Consumer;
 
-/** Case 3: shows the found phone-book photo (else the given avatar url) in a round avatar with the alias's letter. */
+/** Case 3: shows the found phone-book photo (else the given avatar url) in an avatar view (a round one shows the alias's letter). */
 public final class AvatarConsumer implements Consumer<String> {
     private final String avatar;
-    private final CircleFrameImageView view;
+    private final android.widget.ImageView view;
     private final String alias;
 
-    public AvatarConsumer(String avatar, int selector, CircleFrameImageView view, String alias) {
+    public AvatarConsumer(String avatar, int selector, android.widget.ImageView view, String alias) {
         this.avatar = avatar;
         this.view = view;
         this.alias = alias;
@@ -22,7 +22,9 @@ public final class AvatarConsumer implements Consumer<String> {
 
     @Override
     public void accept(String photo) {
-        view.setAlias(alias);
+        if (view instanceof CircleFrameImageView) {
+            ((CircleFrameImageView) view).setAlias(alias);
+        }
         ImageRequest request = ImageLoader.load(view, null, alias);
         request.setUrl(TextUtils.isEmpty(photo) ? avatar : photo);
         request.circleCrop = true;

@@ -49,6 +49,116 @@ public final class SmsContract {
     private SmsContract() {
     }
 
+    /** The threads, as the SMS chat screen observes and reads them (a thread's row: _id, read ...). */
+    public static final Uri THREADS_URI = threadsUri;
+
+    /** The telephony provider's conversations; CONVERSATIONS_URI/threadId lists the thread's SMS and MMS together. */
+    public static final Uri CONVERSATIONS_URI = Telephony.MmsSms.CONTENT_CONVERSATIONS_URI;
+
+    private static ContentResolver resolver() {
+        com.sysabex.bip.sms.helpers.ActionSheetParticipantCompanion.ensureInitialized();
+        return contentResolver;
+    }
+
+    /** The thread with this id (its recipients from the provider's canonical addresses), or null when there is none. */
+    public static com.sysabex.bip.sms.entities.SmsConversation getConversation(long threadId) {
+        String recipientIds;
+        try (Cursor c = resolver().query(threadsUri, new String[]{Telephony.Threads.RECIPIENT_IDS}, "_id = ?",
+                new String[]{String.valueOf(threadId)}, null)) {
+            if (c == null || !c.moveToFirst() || c.isNull(0)) return null;
+            recipientIds = c.getString(0);
+        }
+        java.util.List<String> addresses = new java.util.ArrayList<>();
+        for (String id : recipientIds.trim().split(" +")) {
+            if (id.isEmpty()) continue;
+            try (Cursor c = resolver().query(Uri.parse("content://mms-sms/canonical-address/" + id), null, null, null, null)) {
+                if (c != null && c.moveToFirst()) {
+                    addresses.add(c.getString(c.getColumnIndexOrThrow(Telephony.CanonicalAddressesColumns.ADDRESS)));
+                }
+            }
+        }
+        if (addresses.isEmpty()) return null;
+        com.sysabex.bip.sms.entities.SmsConversation conversation = new com.sysabex.bip.sms.entities.SmsConversation(threadId, addresses);
+        if (conversation.isGroup) {
+            conversation.contacts = new java.util.ArrayList<>();
+            for (String address : addresses) conversation.contacts.add(getContact(address));
+        } else {
+            conversation.contact = getContact(conversation.address);
+        }
+        return conversation;
+    }
+
+    /** The thread of this address, or -1 when the provider has none yet. */
+    public static long getThreadId(String address) {
+        String normalized = AddressFormatterHolder.normalize(address);
+        try (Cursor c = resolver().query(threadsUri, new String[]{"_id", Telephony.Threads.RECIPIENT_IDS}, null, null, null)) {
+            while (c != null && c.moveToNext()) {
+                com.sysabex.bip.sms.entities.SmsConversation conversation = getConversation(c.getLong(0));
+                if (conversation != null && !conversation.isGroup && normalized.equals(AddressFormatterHolder.normalize(conversation.address))) {
+                    return c.getLong(0);
+                }
+            }
+        }
+        return -1;
+    }
+
+    /** A thread for this address (the provider makes it when needed). */
+    public static com.sysabex.bip.sms.entities.SmsConversation createConversation(String address) {
+        java.util.List<String> addresses = new java.util.ArrayList<>();
+        addresses.add(address);
+        return createGroupConversation(addresses);
+    }
+
+    /** A thread for these addresses (the provider makes it when needed); its contacts looked up. */
+    public static com.sysabex.bip.sms.entities.SmsConversation createGroupConversation(java.util.List<String> addresses) {
+        long threadId = Telephony.Threads.getOrCreateThreadId(BipApplication.getAppContext(), new java.util.HashSet<>(addresses));
+        com.sysabex.bip.sms.entities.SmsConversation conversation = new com.sysabex.bip.sms.entities.SmsConversation(threadId, addresses);
+        if (conversation.isGroup) {
+            conversation.contacts = new java.util.ArrayList<>();
+            for (String address : addresses) conversation.contacts.add(getContact(address));
+        } else {
+            conversation.contact = getContact(conversation.address);
+        }
+        return conversation;
+    }
+
+    /** The phone contact of this address: its name, photo and contact id (-1 and the address itself when it is none). */
+    public static SmsEntity getContact(String address) {
+        Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(address));
+        try (Cursor c = BipApplication.getAppContext().getContentResolver().query(uri, new String[]{
+                ContactsContract.PhoneLookup._ID, ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup.PHOTO_URI},
+                null, null, null)) {
+            if (c != null && c.moveToFirst()) {
+                return toSmsEntity(c, address);
+            }
+        } catch (SecurityException | IllegalArgumentException e) {
+            // without the contacts permission (or a contacts provider) the address stands for itself
+        }
+        SmsEntity entity = new SmsEntity(address, address);
+        entity.displayName = address;
+        return entity;
+    }
+
+    /** The SMS with this id: its thread (with its address) and its body. */
+    public static com.sysabex.bip.sms.entities.SmsConversation getConversationForMessage(long messageId) {
+        try (Cursor c = resolver().query(Telephony.Sms.CONTENT_URI, new String[]{Telephony.Sms.THREAD_ID, Telephony.Sms.ADDRESS, Telephony.Sms.BODY},
+                "_id = ?", new String[]{String.valueOf(messageId)}, null)) {
+            if (c == null || !c.moveToFirst()) return null;
+            java.util.List<String> addresses = new java.util.ArrayList<>();
+            addresses.add(c.getString(1));
+            com.sysabex.bip.sms.entities.SmsConversation conversation = new com.sysabex.bip.sms.entities.SmsConversation(c.getLong(0), addresses);
+            conversation.body = c.getString(2);
+            return conversation;
+        }
+    }
+
+    /** AddressFormatter's normalization (null as ""). */
+    private static final class AddressFormatterHolder {
+        static String normalize(String address) {
+            return address == null ? "" : com.sysabex.bip.sms.helpers.AddressFormatter.normalize(address);
+        }
+    }
+
     /** Deletes the messages with these ids from the thread (SMS_TYPE: the SMS table, MMS_TYPE: the MMS one); the count deleted. */
     public static int deleteMessages(long threadId, java.util.List<String> ids, int type) {
         if (ids == null || ids.isEmpty()) return 0;

@@ -18,6 +18,24 @@ public final class AddressFormatter {
         return trimmed;
     }
 
+    /** What a phone number looks like (digits, an optional leading +). */
+    public static final java.util.regex.Pattern PHONE_NUMBER_PATTERN = SmsContactsHelper.NUMBER_PATTERN;
+
+    /** The form the SMS chat looks threads up and makes new ones by (null stays null). */
+    public static String normalizeAddress(String address) {
+        return format(address);
+    }
+
+    /** Whether this app is the device's SMS app (only then may it write to the SMS provider). */
+    public static boolean isDefaultSmsApp() {
+        return SmsContactsHelper.isBipDefaultSmsProvider();
+    }
+
+    /** Whether a message of this address can be scrolled to by its id: a phone number (sender names are not). */
+    public static boolean isSupportedAddress(String address) {
+        return address != null && PHONE_NUMBER_PATTERN.matcher(normalize(address)).matches();
+    }
+
     /** The address to store: the normalized form; null stays null. */
     public static String format(String address) {
         return address == null ? null : normalize(address);

@@ -10,6 +10,8 @@ import com.sysabex.data.channel.NotificationChannelType
 object SmsPushNotifier {
     @JvmStatic
     fun showNotification(context: Context, sender: String?, subject: String?, threadId: Long) {
+        // the thread open on screen shows the message itself
+        if (threadId == SmsPushHelper.activeThreadId) return
         val channelId = NotificationChannelDataSource(context).getChannelId(NotificationChannelType.MMS_SMS_MESSAGE)
         val notification = NotificationCompat.Builder(context, channelId)
             .setSmallIcon(android.R.drawable.stat_notify_chat)

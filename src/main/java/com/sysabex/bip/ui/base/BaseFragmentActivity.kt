@@ -286,6 +286,10 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost, o.Loa
     /** The app's graph (o.AppComponent) that screens inject from. */
     fun getAppComponent(): o.AppComponent = getComponent()
 
+    /** The same graph as a property, as the SMS and Bluetooth chat screens read it (`appComponent as AppComponent4`). */
+    @get:JvmName("appComponentGraph")
+    val appComponent: o.AppComponent get() = getComponent()
+
     /** What a screen's presenter binds to: the screen's lifecycle. */
     fun getScopeProvider(): androidx.lifecycle.LifecycleOwner = this
 

@@ -76,6 +76,35 @@ public abstract class BaseChatActivityJava extends BaseFragmentActivity {
     public boolean contactsPanelHidden;
     public int backupState;
 
+    /**
+     * What the SMS and Bluetooth chat screens' injector blocks set from the app graph before onCreate (each made on
+     * its first get()); the screens read only the draft store and the view model factory of them.
+     */
+    public dagger.Lazy<?> accountManager, networkMonitor, permissionHelper, analyticsTracker;
+    public dagger.Lazy<?> notificationHelper, themeManager, languageManager, userPreferences;
+    public dagger.Lazy<?> dialogManager, stickerManager, imageLoader, deepLinkHandler;
+    public dagger.Lazy<?> jidHelper, messageSender, mediaUploader, chatRepository;
+    public dagger.Lazy<?> groupRepository, draftManager, typingNotifier, replyHelper;
+    public dagger.Lazy<?> mentionHelper, audioPlayer, locationHelper, pollManager;
+    public dagger.Lazy<?> chatSessionManager, linkPreviewLoader, translationManager, e2eHelper;
+    public dagger.Lazy<?> reactionManager, messageSearcher, chatMenuHelper, chatUserPreferences;
+    public dagger.Lazy<?> keyboardHelper, clipboardHelper, fileHelper, downloadManager;
+    public dagger.Lazy<?> chatContactRepository, emojiManager, chatBackgroundLoader, readReceiptManager;
+    public androidx.lifecycle.ViewModelProvider.Factory baseViewModelFactory;
+
+    /** The chat's options menu with its state (made once the screen has a menu). */
+    public ChatOptionsMenu optionsMenu;
+    /** The chat's conversation row, when it has one (the SMS chat has none). */
+    public com.sysabex.entities.sql.ConversationEntity conversationInfo;
+    /** The list of the chat's rows (setupChatList) and what its rows' taps go to. */
+    public ChatListAdapter chatAdapter;
+    public ChatItemClickListener chatItemClickListener;
+    public CallStateSnapshot mediaClickListener;
+    public com.obsalio.k obsalioTracker;
+    /** The input row (setupInputBar). */
+    public ChatInputBar inputBar;
+    private boolean messagesLoaded;
+
     private BaseChatViewModel chatViewModel;
     private boolean collectingEffects;
 
@@ -197,6 +226,10 @@ public abstract class BaseChatActivityJava extends BaseFragmentActivity {
         super.onResume();
         BipApplication.getBipApplication().setActiveChatScreenJid(chatJid);
         markAsRead();
+        com.sysabex.bip.data.ChatDraft draft = removeDraft();
+        if (draft != null && messageInput != null && messageInput.length() == 0) {
+            messageInput.setText(draft.text);
+        }
         BaseChatViewModel viewModel = getChatViewModel();
         if (viewModel != null) {
             viewModel.submitAction(new VisibilityChanged(true));
@@ -207,6 +240,9 @@ public abstract class BaseChatActivityJava extends BaseFragmentActivity {
 
     @Override
     protected void onPause() {
+        if (!getInputText().isEmpty()) {
+            saveDraft(new com.sysabex.bip.data.ChatDraft(getInputText()));
+        }
         // texts that came in while the chat was on screen are read too
         markAsRead();
         BaseChatViewModel viewModel = getChatViewModel();
@@ -313,7 +349,41 @@ public abstract class BaseChatActivityJava extends BaseFragmentActivity {
     public void scrollToBottom() {
     }
 
+    /**
+     * The list of the chat's rows (the layout's chat_messages) gets the screen's adapter, and the rows load through the
+     * screen's loader (createMessagesLoader); each load is handed to onMessagesLoaded.
+     */
     public void setupChatList() {
+        if (chatAdapter != null) {
+            return;
+        }
+        chatAdapter = createChatAdapter();
+        android.widget.ListView list = findViewById(R.id.chat_messages);
+        if (list != null) {
+            list.setAdapter(chatAdapter);
+        }
+        if (loaderCallbacks == null) {
+            loaderCallbacks = new LoaderManager.LoaderCallbacks<Cursor>() {
+                @Override
+                public androidx.loader.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
+                    return createMessagesLoader(id, !messagesLoaded);
+                }
+
+                @Override
+                public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor cursor) {
+                    boolean reload = messagesLoaded;
+                    messagesLoaded = true;
+                    chatAdapter.swapCursor(cursor);
+                    onMessagesLoaded(cursor, cursor == null ? 0 : cursor.getCount(), reload);
+                }
+
+                @Override
+                public void onLoaderReset(androidx.loader.content.Loader<Cursor> loader) {
+                    chatAdapter.swapCursor(null);
+                }
+            };
+        }
+        initLoaders();
     }
 
     public void initMessageSender() {
@@ -364,8 +434,35 @@ public abstract class BaseChatActivityJava extends BaseFragmentActivity {
         updateChatState();
     }
 
+    /** The chat is known: its list is set up and its rows load. */
     public void setupConversationView() {
+        setupChatList();
         updateChatState();
+    }
+
+    /** The input row of the screen's layout; its send button sends the typed text. */
+    public void setupInputBar() {
+        inputBar = new ChatInputBar(this, this::sendTextMessage);
+        if (messageInput == null) {
+            initViews();
+        }
+    }
+
+    /** The chat's draft is kept (by the screen; the chat's view model keeps the conversations' drafts). */
+    public void saveDraft(com.sysabex.bip.data.ChatDraft draft) {
+    }
+
+    /** The draft kept for the chat, taken out of the store (null: none). */
+    public com.sysabex.bip.data.ChatDraft removeDraft() {
+        return null;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+        boolean shown = super.onCreateOptionsMenu(menu);
+        optionsMenu = new ChatOptionsMenu(menu);
+        refreshUi();
+        return shown;
     }
 
     /** The send button follows whether the chat takes input. */

@@ -27,6 +27,13 @@ public class ChatEditText extends AppCompatEditText {
         super(context, attrs);
     }
 
+    /** Whether emoji are drawn by the system font (the SMS chat's) rather than the app's set. */
+    public boolean useSystemEmoji;
+
+    public void setUseSystemEmoji(boolean useSystemEmoji) {
+        this.useSystemEmoji = useSystemEmoji;
+    }
+
     public MentionData getMentionData() {
         return mentionData;
     }

@@ -824,6 +824,11 @@ public class ChatHelper {
     }
 
     /** A chat id (JID) names a chat when it is not empty. */
+    /** Whether the chat of this conversation row is active (none: not). */
+    public static boolean isActive(com.sysabex.entities.sql.ConversationEntity conversation) {
+        return conversation != null && conversation.isActive();
+    }
+
     public static boolean isValid(String jid) {
         return jid != null && !jid.isEmpty();
     }

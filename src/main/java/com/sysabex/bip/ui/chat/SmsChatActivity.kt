@@ -92,7 +92,7 @@ class SmsChatActivity : SmsChatActivityJava() {
      */
     private val _chatViewModel by viewModels<SmsChatViewModel> { viewModelFactory }
 
-    override fun getChatViewModel(): BaseChatViewModel {
+    override fun getChatViewModel(): BaseChatViewModel<*> {
         return _chatViewModel
     }
 

@@ -37,7 +37,7 @@ import com.sysabex.bip.ui.chat.gallery.CustomGalleryItem;
 import com.sysabex.bip.ui.chat.gallery.selected.MediaCaption;
 import com.sysabex.bip.ui.chat.sms.SmsChatPresenter;
 import com.sysabex.bip.ui.chat.sms.SmsChatViewModel;
-import com.sysabex.bip.utils.EmptyProfilePhotoHelper$PhotoType;
+import com.sysabex.bip.utils.EmptyProfilePhotoHelper;
 import com.sysabex.bip.utils.IncomingCallFragmentFactory;
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
 import com.sysabex.biputil.CursorUtils;
@@ -258,7 +258,7 @@ public abstract class SmsChatActivityJava extends BaseChatActivity<SmsChatPresen
             String photoUri = smsEntity.photoUri;
             disposable = Single.fromCallable(new PathCallable(address, 3)).compose(freemarker.log.a_2.b()).subscribe(new AvatarConsumer(photoUri, 3, appCompatImageView, str));
         } else {
-            appCompatImageView.setImageDrawable(IncomingCallFragmentFactory.getPlaceholderDrawable(EmptyProfilePhotoHelper$PhotoType.AVATAR));
+            appCompatImageView.setImageDrawable(IncomingCallFragmentFactory.getPlaceholderDrawable(EmptyProfilePhotoHelper.PhotoType.AVATAR));
         }
         if (disposable != null) {
             // Tracked so the avatar load is disposed with the activity.

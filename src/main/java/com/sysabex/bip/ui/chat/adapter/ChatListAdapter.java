@@ -1,5 +1,7 @@
 package com.sysabex.bip.ui.chat.adapter;
 
+import com.sysabex.bip.ui.chat.adapter.helper.MessageStateManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
@@ -55,6 +57,53 @@ public class ChatListAdapter extends AbsDelegationAdapter {
                 com.sysabex.entities.sql.MessageType.RICH_MEDIA_CONSENT_INPUT.getValue(),
                 com.sysabex.entities.sql.MessageType.RICH_MEDIA_CONSENT_PAYMENT.getValue()));
         delegatesManager.addDelegate(new TextDelegate());
+    }
+
+    /**
+     * The SMS chat's list (the telephony provider's rows of one thread, newest first): each row shows its SMS body or
+     * MMS text, a tap goes to [itemClickListener] with the row's id. The other arguments are the chat screens' row
+     * options, which an SMS row has none of.
+     */
+    public ChatListAdapter(Activity activity, int messageContext, boolean showStars, MessageStateManager stateManager,
+                           Object searchHighlighter, com.sysabex.bip.ui.chat.ChatItemClickListener itemClickListener,
+                           com.obsalio.k tracker, Object longClickListener, com.sysabex.bip.ui.chat.CallUiEffect callUiEffect,
+                           Object linkHandler, Object reactionListener, Object replyListener, boolean selectable,
+                           boolean groupChat, long threadId, Object audioPlayer, Object translator,
+                           com.sysabex.bip.ui.chat.CallStateSnapshot mediaClickListener, int defaults) {
+        super(activity, R.layout.chat_message_row, null, new String[]{"body"}, new int[]{R.id.message_text}, 0);
+        this.chatJid = null;
+        this.threadId = threadId;
+        this.clickListener = itemClickListener == null ? null : itemClickListener::onItemClick;
+        this.longClickListener = null;
+        delegatesManager.addDelegate(new SmsDelegate());
+    }
+
+    /** An SMS (its body) or an MMS (its text part) of the SMS chat. */
+    private final class SmsDelegate implements DelegatesManager.Delegate {
+        @Override
+        public boolean isForRow(Cursor cursor) {
+            return true;
+        }
+
+        @Override
+        public View newView(Context context, Cursor cursor, ViewGroup parent) {
+            return LayoutInflater.from(context).inflate(R.layout.chat_message_row, parent, false);
+        }
+
+        @Override
+        public void bindView(View view, Context context, Cursor cursor) {
+            int body = cursor.getColumnIndex("body");
+            int text = cursor.getColumnIndex("text");
+            String shown = body >= 0 && !cursor.isNull(body) ? cursor.getString(body) : text >= 0 ? cursor.getString(text) : null;
+            ((TextView) view.findViewById(R.id.message_text)).setText(shown);
+            final String id = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
+            final int position = cursor.getPosition();
+            view.setOnClickListener(v -> {
+                if (clickListener != null) {
+                    clickListener.onMessageClick(id, position);
+                }
+            });
+        }
     }
 
     /** Lets go of what the message lists share; this adapter keeps nothing shared (each holds its own cursor). */

@@ -29,4 +29,9 @@ public final class b {
     public static <T> Observable<T> B(Observable<T> source) {
         return source.compose(freemarker.log.a_2.<T>b());
     }
+
+    /** The same, as the SMS chat's blocked-number step runs. */
+    public static <T> Observable<T> s(Observable<T> source) {
+        return B(source);
+    }
 }

@@ -1,0 +1,32 @@
+package androidx.camera.core.impl.utils.futures;
+
+import com.sysabex.bip.ui.chat.SmsChatActivityJava;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * The app's code under a library's short name. Kind 1: the SMS chat's conversation from its launch extras (a thread id,
+ * else the new message's numbers), SmsChatActivityJava.getOrCreateSmsConversation.
+ */
+public final class f implements Callable<Object> {
+    private final SmsChatActivityJava activity;
+    private final List<String> addresses;
+    private final long threadId;
+    private final int kind;
+
+    public f(SmsChatActivityJava activity, List<String> addresses, long threadId, int kind) {
+        this.activity = activity;
+        this.addresses = addresses;
+        this.threadId = threadId;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object call() {
+        if (kind != 1) {
+            throw new IllegalArgumentException("kind " + kind);
+        }
+        return SmsChatActivityJava.getOrCreateSmsConversation(threadId, addresses);
+    }
+}

@@ -2,9 +2,6 @@ package common
 
 import android.widget.LinearLayout
 import android.widget.ProgressBar
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
 
 /** Where a story page's progress segment stands: not reached yet, running, or done. */
 sealed class SegmentStyle {
@@ -62,15 +59,4 @@ class SegmentedProgressProvider(private val container: LinearLayout, count: Int)
 sealed class BrowseAction {
     /** The running story was shown to its end. */
     object StoryComplete : BrowseAction()
-}
-
-/** A story's progress from 0 to 1 over [durationMs], a step every [stepMs]. */
-fun storyProgressTicks(durationMs: Long, stepMs: Long = 50L): Flow<Float> = flow {
-    var elapsed = 0L
-    emit(0f)
-    while (elapsed < durationMs) {
-        delay(stepMs)
-        elapsed = minOf(durationMs, elapsed + stepMs)
-        emit(elapsed.toFloat() / durationMs)
-    }
 }

@@ -112,6 +112,11 @@ class BipDatabaseHelper private constructor(context: Context) {
                     // what the reaction sheets offer to take back)
                     db.execSQL("CREATE TABLE IF NOT EXISTS reactions (_id INTEGER PRIMARY KEY AUTOINCREMENT, pid TEXT, " +
                         "message_id TEXT, user_jid TEXT, emoji TEXT, timestamp INTEGER, status INTEGER)")
+                    // statuses: the stories, as the story store's columns name them (state and media type as their texts)
+                    db.execSQL("CREATE TABLE IF NOT EXISTS statuses (_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+                        "status_media_type TEXT, owner_id TEXT, local_uri TEXT, remote_uri TEXT, timestamp INTEGER, " +
+                        "status_state TEXT, pid TEXT UNIQUE, sent_time INTEGER, caption TEXT, video_edit_info TEXT, " +
+                        "thumbnail TEXT, removal_time INTEGER)")
                 }
                 override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {}
             })

@@ -23,7 +23,7 @@ public class ChatProvider extends ContentProvider {
     public static final Uri MESSAGES_URI = Uri.parse("content://" + AUTHORITY + "/" + TABLE_MESSAGES);
     public static final Uri CONTENT_URI = MESSAGES_URI;
     private static final java.util.List<String> TABLES = java.util.Arrays.asList(TABLE_MESSAGES, "group_participants",
-            "listened_audio_message", "live_location_update", "services", "service_categories", "heroes");
+            "listened_audio_message", "live_location_update", "services", "service_categories", "heroes", "statuses");
 
     private SupportSQLiteDatabase database;
 

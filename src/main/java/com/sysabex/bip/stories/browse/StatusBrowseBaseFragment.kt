@@ -15,13 +15,21 @@ abstract class StatusBrowseBaseFragment : Fragment() {
     /** What the page does when a story reports back (the browse action). */
     open fun dispatchAction(action: common.BrowseAction) {}
 
+    /** The story page's views and clocks, which [CurrentProgressTransform] shows a story on. */
+    lateinit var progressData: common.StoryPageBinding
+
     /**
-     * Runs the story at [index] for [durationMs]: its segment fills ([ProgressUpdateCollector]), first starting again
-     * from 0 ([ScrollToMediaCollector]); at the end the page hears [common.BrowseAction.StoryComplete].
+     * Shows [story] as the story at [index] and runs its segment: first back to 0 ([ScrollToMediaCollector]), then
+     * filled as [CurrentProgressTransform] shows it ([ProgressUpdateCollector]); at the end the page hears
+     * [common.BrowseAction.StoryComplete].
      */
-    protected suspend fun playStory(index: Int, durationMs: Long) {
+    protected suspend fun playStory(index: Int, story: common.Story) {
         ScrollToMediaCollector(this).emit(index)
-        common.storyProgressTicks(durationMs).collect { ProgressUpdateCollector(this).emit(index to it) }
+        kotlinx.coroutines.flow.flow<Any?> { CurrentProgressTransform(this@StatusBrowseBaseFragment).transform(this, index to story) }
+            .collect {
+                @Suppress("UNCHECKED_CAST")
+                ProgressUpdateCollector(this).emit(it as Pair<Int, Float>)
+            }
     }
 
     /** Joins the drag-down-to-close to the page's [root] and [content]. */

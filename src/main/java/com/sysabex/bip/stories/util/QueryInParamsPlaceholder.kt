@@ -7,3 +7,14 @@ private object QueryInParamsPlaceholder : (Any?) -> CharSequence {
 
     override fun invoke(p1: Any?): CharSequence = "?"
 }
+
+/** "(?,?,...)": one placeholder an element, for an SQL IN list whose values are bound as arguments. */
+fun Collection<*>.placeholders(): String = joinToString(",", "(", ")", transform = QueryInParamsPlaceholder)
+
+object StoryUtils {
+    @JvmStatic
+    fun placeholders(items: Collection<*>): String = items.placeholders()
+
+    @JvmStatic
+    fun toSqlInList(items: Collection<*>): String = items.placeholders()
+}

@@ -84,9 +84,12 @@ class ItemClickListener(
     }
 }
 
-/** The story graph: what the story privacy list's view model is made from. */
+/** The story graph: the story store, and what the story privacy list's view model is made from. */
 class StoriesComponent(context: Context) {
     private val privacyRepository by lazy { UserPrivacyRepositoryImpl(context) }
+
+    /** The story store, which the story browser's pages read. */
+    val storyRepository by lazy { com.sysabex.bip.stories.data.repository.StoryContentProviderRepository(context) }
 
     /** The current story privacy mode, as the privacy settings hold it. */
     val privacyModeState = MutableStateFlow<StoryPrivacyMode?>(null)

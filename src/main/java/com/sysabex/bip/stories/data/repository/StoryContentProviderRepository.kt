@@ -1,0 +1,72 @@
+package com.sysabex.bip.stories.data.repository
+
+import android.content.ContentResolver
+import android.content.Context
+import android.database.ContentObserver
+import android.os.Handler
+import android.os.HandlerThread
+import com.sysabex.bip.stories.data.entities.StoryEntity
+import com.sysabex.bip.stories.data.entities.StoryState
+import com.sysabex.biputil.AppDispatchers
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import o.StoryContract
+import o.StoryEntityState
+
+/**
+ * The story store: the stories' rows ([StoryContract]) through the content resolver. Its reads and writes are the
+ * extension functions of this package; an observed query sends its rows again on each change of the table.
+ */
+class StoryContentProviderRepository(
+    context: Context,
+    val dispatchers: AppDispatchers = AppDispatchers(),
+) {
+    val contentResolver: ContentResolver = context.applicationContext.contentResolver
+
+    internal suspend fun getStoryByQuery(selection: String, arg: String): StoryEntity? =
+        withContext(dispatchers.io) { getDataFromDb(1, selection, null, arrayOf(arg)).firstOrNull() }
+
+    internal suspend fun observeWithSelection(
+        producer: ProducerScope<List<StoryEntity>>,
+        selection: String,
+        selectionArgs: Array<String>,
+    ) = observeInternal(producer, selection, selectionArgs, null, null)
+
+    /** Sends the rows now and again on each change of the table, until [producer] closes. */
+    internal suspend fun observeInternal(
+        producer: ProducerScope<List<StoryEntity>>,
+        selection: String?,
+        selectionArgs: Array<String>?,
+        sortOrder: String?,
+        limit: Int?,
+    ) {
+        val handlerThread = HandlerThread("observeStories").apply { start() }
+        val observer = object : ContentObserver(Handler(handlerThread.looper)) {
+            override fun onChange(selfChange: Boolean) {
+                producer.launch { offerData(producer, limit, selection, selectionArgs, sortOrder) }
+            }
+        }
+        offerData(producer, limit, selection, selectionArgs, sortOrder)
+        contentResolver.registerContentObserver(StoryContract.CONTENT_URI, true, observer)
+        producer.awaitClose(observeInternalCleanup(handlerThread, observer))
+    }
+
+    /** The stories [storyQuery] picks, oldest first, again on each change. */
+    fun observeStories(storyQuery: Pair<String, List<String>>): Flow<List<StoryEntity>> = callbackFlow {
+        observeStoriesByQuery(this, storyQuery, "COALESCE (sent_time, timestamp) ASC", null)
+    }
+
+    /** The owners of the stories [storyQuery] picks, newest first ([except]: all owners first). */
+    suspend fun ownerIds(storyQuery: Pair<String, List<String>>, except: Boolean): List<String> =
+        withContext(dispatchers.io) { getDistinctOwnerIdsByStories(storyQuery, except) }
+
+    suspend fun addStories(stories: List<StoryEntity>): Int = withContext(dispatchers.io) { addNewStories(stories) }
+
+    /** A story of someone else that was shown is viewed. */
+    suspend fun markViewed(id: Long): Int =
+        withContext(dispatchers.io) { updateStoryState(StoryEntityState(id, StoryState.STORY_THEIR_VIEWED)) }
+}

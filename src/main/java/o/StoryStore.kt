@@ -83,3 +83,6 @@ class StoryUploadingState(
     val sentTime: Long,
     val thumbnail: String?,
 )
+
+/** The delivery states' table, as the story viewers read it. */
+typealias DeliveryStateContract = com.sysabex.data.sql.contracts.DeliveryStateContract

@@ -13,6 +13,9 @@ abstract class Interactor {
 
     protected abstract suspend fun doWork(params: Any)
 
+    /** Does the work for [params] now; a failure is thrown to the caller. */
+    suspend fun execute(params: Any) = doWork(params)
+
     fun invokeFlow(params: Any): Flow<Status> = flow {
         emit(Started)
         val failure = try {

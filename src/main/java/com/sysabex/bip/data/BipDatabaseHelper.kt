@@ -117,6 +117,22 @@ class BipDatabaseHelper private constructor(context: Context) {
                         "status_media_type TEXT, owner_id TEXT, local_uri TEXT, remote_uri TEXT, timestamp INTEGER, " +
                         "status_state TEXT, pid TEXT UNIQUE, sent_time INTEGER, caption TEXT, video_edit_info TEXT, " +
                         "thumbnail TEXT, removal_time INTEGER)")
+                    // the likes and reactions on stories (pid: the story's packet id; one that names no stored story is
+                    // refused as a constraint), the stories this user liked, and the delivery states of sent messages
+                    // (a story's viewers)
+                    db.execSQL("CREATE TABLE IF NOT EXISTS story_likes (_id INTEGER PRIMARY KEY AUTOINCREMENT, pid TEXT, " +
+                        "jid TEXT, timestamp INTEGER, UNIQUE (pid, jid))")
+                    db.execSQL("CREATE TABLE IF NOT EXISTS story_reactions (_id INTEGER PRIMARY KEY AUTOINCREMENT, pid TEXT, " +
+                        "jid TEXT, reaction TEXT, timestamp INTEGER, message_pid TEXT, sent_time INTEGER)")
+                    for (table in listOf("story_likes", "story_reactions")) {
+                        db.execSQL("CREATE TRIGGER IF NOT EXISTS ${table}_story BEFORE INSERT ON $table " +
+                            "WHEN NOT EXISTS (SELECT 1 FROM statuses WHERE pid = NEW.pid) " +
+                            "BEGIN SELECT RAISE(ABORT, 'no such story'); END")
+                    }
+                    db.execSQL("CREATE TABLE IF NOT EXISTS liked_stories (_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+                        "story_pid TEXT UNIQUE, message_pid TEXT, sent_time INTEGER)")
+                    db.execSQL("CREATE TABLE IF NOT EXISTS delivery_states (_id INTEGER PRIMARY KEY AUTOINCREMENT, pid TEXT, " +
+                        "ds_jid TEXT, ds_state INTEGER, deliver_date INTEGER, display_date INTEGER, UNIQUE (pid, ds_jid))")
                 }
                 override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {}
             })

@@ -23,7 +23,8 @@ public class ChatProvider extends ContentProvider {
     public static final Uri MESSAGES_URI = Uri.parse("content://" + AUTHORITY + "/" + TABLE_MESSAGES);
     public static final Uri CONTENT_URI = MESSAGES_URI;
     private static final java.util.List<String> TABLES = java.util.Arrays.asList(TABLE_MESSAGES, "group_participants",
-            "listened_audio_message", "live_location_update", "services", "service_categories", "heroes", "statuses");
+            "listened_audio_message", "live_location_update", "services", "service_categories", "heroes", "statuses", "story_likes",
+            "story_reactions", "liked_stories", "delivery_states");
 
     private SupportSQLiteDatabase database;
 
@@ -60,7 +61,13 @@ public class ChatProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        long id = db().insert(table(uri), android.database.sqlite.SQLiteDatabase.CONFLICT_NONE, values);
+        long id;
+        try {
+            id = db().insert(table(uri), android.database.sqlite.SQLiteDatabase.CONFLICT_NONE, values);
+        } catch (android.database.sqlite.SQLiteConstraintException e) {
+            // a refused row (a unique key, or a story row that is not stored) reaches the caller as the app's constraint error
+            throw new android.database.SQLException(e.getMessage(), new com.sysabex.bip.sqlite.BipSQLiteConstraintException(e));
+        }
         getContext().getContentResolver().notifyChange(uri, null);
         if (TABLE_MESSAGES.equals(table(uri))) {
             // a message row also updates its chat's row (BipDatabaseHelper's trigger): the chat lists reload

@@ -25,6 +25,11 @@ public class RepliedMessageEntity {
         this.replied_message_pid = pid;
     }
 
+    /** The packet id of the message (or story) replied to. */
+    public String getPid() {
+        return replied_message_pid;
+    }
+
     public void setReplied_message_from(String from) {
         this.replied_message_from = from;
     }

@@ -11,6 +11,9 @@ private object QueryInParamsPlaceholder : (Any?) -> CharSequence {
 /** "(?,?,...)": one placeholder an element, for an SQL IN list whose values are bound as arguments. */
 fun Collection<*>.placeholders(): String = joinToString(",", "(", ")", transform = QueryInParamsPlaceholder)
 
+/** The same placeholders, as the story reactions' query names them. */
+fun Collection<*>.toSqlList(): String = placeholders()
+
 object StoryUtils {
     @JvmStatic
     fun placeholders(items: Collection<*>): String = items.placeholders()

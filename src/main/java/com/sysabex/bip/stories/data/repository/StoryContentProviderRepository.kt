@@ -27,6 +27,15 @@ class StoryContentProviderRepository(
 ) {
     val contentResolver: ContentResolver = context.applicationContext.contentResolver
 
+    /** The reactions on the stories. */
+    val reactionsInteractor by lazy {
+        com.sysabex.bip.stories.data.repository.impl.StoryReactionsRepositoryImpl(
+            com.sysabex.bip.stories.data.dao.impl.StoryReactionsDaoImpl(contentResolver, dispatchers) {
+                com.sysabex.bip.analytics.health.impl.BipHealthAnalyticsImpl.instance
+            },
+        )
+    }
+
     internal suspend fun getStoryByQuery(selection: String, arg: String): StoryEntity? =
         withContext(dispatchers.io) { getDataFromDb(1, selection, null, arrayOf(arg)).firstOrNull() }
 

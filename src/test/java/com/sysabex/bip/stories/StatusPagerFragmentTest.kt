@@ -10,7 +10,9 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.sysabex.bip.R
 import com.sysabex.bip.stories.browse.StatusBrowseActivity
+import com.sysabex.bip.stories.browse.my.MyStatusBrowseFragment
 import com.sysabex.bip.stories.browse.pager.StatusPagerFragment
+import com.sysabex.bip.stories.browse.their.TheirStatusBrowseFragment
 import com.sysabex.bip.stories.data.entities.StatusMediaType
 import com.sysabex.bip.stories.data.entities.StoryEntity
 import com.sysabex.bip.stories.data.entities.StoryState
@@ -78,6 +80,7 @@ class StatusPagerFragmentTest {
         return pagerFragment.childFragmentManager.fragments.single { it.isResumed } as StatusFragmentProvider.OwnerPage
     }
 
+    /** b is the user (the main screen's account): b's page is the own stories' page, a's the page of someone else's. */
     @Test
     fun thePagerStartsAtTheOwnerAndClosesAfterTheLast() {
         runBlocking { store.addStories(listOf(textStory(9101, A, "from a", 1000), textStory(9102, B, "from b", 2000))) }
@@ -87,10 +90,11 @@ class StatusPagerFragmentTest {
         idleUntil { pager.adapter!!.itemCount == 2 }
         assertEquals(0, pager.currentItem) // b's story is the newest: b comes first
         val page = shownPage(browser)
+        assertTrue(page is MyStatusBrowseFragment)
         idleUntil { page.progressData.textStatus.text.toString() == "from b" }
         assertEquals(View.VISIBLE, page.progressData.textGroup.visibility)
         assertEquals(View.GONE, page.progressData.photoGroup.visibility)
-        assertEquals("b@bip.com", ((page.requireView() as ViewGroup).getChildAt(2) as TextView).text.toString())
+        assertEquals(B, ((page.requireView() as ViewGroup).getChildAt(2) as TextView).text.toString())
 
         // the right half goes on: to a's page, then past a's only story the browser closes
         val content = (page.requireView() as ViewGroup).getChildAt(0)
@@ -99,6 +103,7 @@ class StatusPagerFragmentTest {
         assertEquals(1, pager.currentItem)
         assertFalse(browser.isFinishing)
         val next = shownPage(browser)
+        assertTrue(next is TheirStatusBrowseFragment)
         idleUntil { next.progressData.textStatus.text.toString() == "from a" }
         ((next.requireView() as ViewGroup).getChildAt(0)).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1000f, 10f, 0))
         assertTrue(browser.isFinishing)
@@ -151,6 +156,6 @@ class StatusPagerFragmentTest {
 
     private companion object {
         const val A = "a@bip.com"
-        const val B = "b@bip.com"
+        const val B = "905551112233@bip.com"
     }
 }

@@ -20,6 +20,16 @@ interface AppComponent : ViewModelFactoryComponent {
     /** The view models of the screens that take no others (the new-conversation screen's). */
     override fun viewModelFactory(): androidx.lifecycle.ViewModelProvider.Factory = androidx.lifecycle.ViewModelProvider.NewInstanceFactory()
 
+    /** The new poll screen's view model dependencies (CreatePollModule), made for each screen. */
+    val createPollModuleHolder: InstanceHolder<Any>
+        get() = InstanceHolder(com.sysabex.bip.group.poll.ui.viewmodel.create.CreatePollModule(AppContextHolder.context))
+
+    /** The new poll screen: the emoji panel it shows for the keyboard and its view models. */
+    fun inject(fragment: com.sysabex.bip.group.poll.ui.view.CreateGroupPollFragment) {
+        fragment.emojiPanelFragmentProvider = ChatBottomFragmentProvider
+        fragment.viewModelFactory = com.sysabex.bip.group.poll.ui.view.CreateGroupPollViewModelFactory(fragment)
+    }
+
     /** The group poll screens' part of the graph. */
     val groupPollComponent: com.sysabex.bip.group.poll.di.GroupPollComponent
         get() = com.sysabex.bip.group.poll.di.GroupPollComponent()

@@ -9,3 +9,15 @@ fun Theme.applyBackgroundColor(view: View, attr: Int) = ThemeUtils.applyBackgrou
 fun Theme.applyTextColor(view: View, attr: Int?) {
     if (attr != null) ThemeUtils.applyTextColor(this, view, attr)
 }
+
+/** A text field's text in the theme's colour [attr] (its hint at half that colour). */
+fun Theme.setEditTextColor(editText: android.widget.EditText, attr: Int) {
+    val color = getColor(attr)
+    editText.setTextColor(color)
+    editText.setHintTextColor(androidx.core.graphics.ColorUtils.setAlphaComponent(color, 0x80))
+}
+
+/** The view's touch feedback is the theme's drawable [attr] (a selectable item background). */
+fun Theme.setSelectableItemBackground(view: View, attr: Int) {
+    view.background = getDrawable(attr)
+}

@@ -46,3 +46,20 @@ fun <T : ViewBinding> Fragment.viewBindingFragment(bind: (View) -> T): ViewBindi
 
 /** [viewBindingFragment] under the name the avatar options sheet uses. */
 fun <T : ViewBinding> Fragment.viewBinding(bind: (View) -> T): ViewBindingDelegate<T> = viewBindingFragment(bind)
+
+/**
+ * A fragment's view binding of the type [T] names: made by the binding class's static bind(Fragment) (a binding built
+ * from the fragment's view by its binder), else by its bind(View).
+ */
+inline fun <reified T : ViewBinding> Fragment.viewBindingFragment(): ViewBindingDelegate<T> =
+    ViewBindingDelegate { fragment -> bindingOf(T::class.java, fragment) }
+
+@PublishedApi
+internal fun <T : ViewBinding> bindingOf(type: Class<T>, fragment: Fragment): T {
+    val made = try {
+        type.getMethod("bind", Fragment::class.java).invoke(null, fragment)
+    } catch (e: NoSuchMethodException) {
+        type.getMethod("bind", View::class.java).invoke(null, fragment.requireView())
+    }
+    return type.cast(made)!!
+}

@@ -84,6 +84,13 @@ public abstract class BaseBottomEmojiPanelFragment extends BipThemeFragment impl
       this.mutableVisibilityFlow.c(visible);
    }
 
+   /** The screen is painted with the theme as its view is made, as when the theme changes. */
+   @Override
+   public void onApplyTheme(com.sysabex.bip.theme.Theme theme) {
+      super.onApplyTheme(theme);
+      this.onThemeChanged(theme);
+   }
+
    @Override
    public final void onKeyboardHeightChanged(int height) {
    }

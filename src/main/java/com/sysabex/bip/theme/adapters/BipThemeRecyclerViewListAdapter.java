@@ -34,6 +34,11 @@ public abstract class BipThemeRecyclerViewListAdapter<T, VH extends BipThemeRecy
         public boolean areContentsTheSame(@NonNull T oldItem, @NonNull T newItem) {
             return adapter.areContentsTheSame(oldItem, newItem);
         }
+
+        @Override
+        public Object getChangePayload(@NonNull T oldItem, @NonNull T newItem) {
+            return adapter.getChangePayload(oldItem, newItem);
+        }
     }
 
     /** Where a subclass runs its list updates (main thread). */
@@ -64,6 +69,11 @@ public abstract class BipThemeRecyclerViewListAdapter<T, VH extends BipThemeRecy
 
     public boolean areContentsTheSame(T oldItem, T newItem) {
         return Objects.equals(oldItem, newItem);
+    }
+
+    /** What a changed row is rebound with (null: a full bind). */
+    public Object getChangePayload(T oldItem, T newItem) {
+        return null;
     }
 
     /** The item at a list position. */

@@ -76,6 +76,10 @@ abstract class BipThemeFragment : Fragment() {
     open fun onThemeChanged(theme: o.BipTheme) {
     }
 
+    /** The same, for the screens that take the plain theme. */
+    open fun onThemeChanged(theme: Theme) {
+    }
+
     /** The view kept above the soft keyboard (scrolled into sight when the keyboard opens). */
     var keyboardAnchorView: View? = null
         private set

@@ -58,4 +58,20 @@ object SelectorFactory {
         }
         return BackgroundSelector().also { it.normal.color = color }
     }
+
+    /** A check box's mark in the theme's colour [attr]: a filled circle when checked, a ring when not. */
+    @JvmStatic
+    fun createCheckBoxSelector(theme: Theme, attr: Int): android.graphics.drawable.Drawable {
+        val color = theme.getColor(attr)
+        val density = theme.context.resources.displayMetrics.density
+        fun circle(filled: Boolean) = android.graphics.drawable.GradientDrawable().apply {
+            shape = android.graphics.drawable.GradientDrawable.OVAL
+            setSize((20 * density).toInt(), (20 * density).toInt())
+            if (filled) setColor(color) else setStroke((2 * density).toInt(), color)
+        }
+        return android.graphics.drawable.StateListDrawable().apply {
+            addState(intArrayOf(android.R.attr.state_checked), circle(true))
+            addState(intArrayOf(), circle(false))
+        }
+    }
 }

@@ -96,7 +96,7 @@ abstract class BipNavigationChildFragment : BipFragment(), NavigationCallbacks, 
     }
 
     /** The app's theme changed while the tab is shown. */
-    open fun onThemeChanged(theme: Theme) {
+    override fun onThemeChanged(theme: Theme) {
     }
 
     override fun onThemeChanged(theme: o.BipTheme) {

@@ -3,6 +3,7 @@ package com.sysabex.bip.group.poll.data
 import android.content.Context
 import com.sysabex.bip.config.entity.ExpireDate
 import com.sysabex.bip.config.entity.ExpireTimeType
+import com.sysabex.bip.group.poll.ui.viewmodel.create.PollSettings
 import com.sysabex.bip.group.poll.ui.viewmodel.expire.ExpireItem
 import com.sysabex.bip.group.poll.ui.viewmodel.expire.ExpireTimeUiType
 
@@ -26,4 +27,16 @@ class PollRepository(private val context: Context) {
             .filter { (time, unit) -> (if (unit == ExpireTimeUiType.HOUR) time else time * 24) in minHours..maxHours }
             .map { (time, unit) -> ExpireItem.DateItem(time, unit) }
     }
+
+    /** What the group's polls may use ("poll_max_options", 10 when unset; each feature on unless set false). */
+    fun pollSettings() = PollSettings(
+        maxOptions = preferences().getInt("poll_max_options", 10),
+        anonymousVoteEnable = preferences().getBoolean("poll_anonymous_enabled", true),
+        allowMultiOptionSelection = preferences().getBoolean("poll_multiple_enabled", true),
+        allowQuizMode = preferences().getBoolean("poll_quiz_enabled", true),
+        allowExpireDate = preferences().getBoolean("poll_expire_enabled", true),
+    )
+
+    /** How long a poll's question may be ("poll_question_max_length", 255 when unset). */
+    fun questionMaxLength(): Int = preferences().getInt("poll_question_max_length", 255)
 }

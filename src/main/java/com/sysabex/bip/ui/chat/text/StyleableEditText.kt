@@ -2,7 +2,6 @@ package com.sysabex.bip.ui.chat.text
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -13,7 +12,7 @@ import androidx.lifecycle.OnLifecycleEvent
  * (StyleableEditText_LifecycleAdapter): when the screen is destroyed, the field lets go of its text.
  */
 open class StyleableEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    AppCompatEditText(context, attrs), LifecycleObserver {
+    com.sysabex.bip.emoji.view.EmojiEditText(context, attrs), LifecycleObserver {
 
     init {
         (context as? LifecycleOwner)?.lifecycle?.addObserver(this)
@@ -25,5 +24,33 @@ open class StyleableEditText @JvmOverloads constructor(context: Context, attrs: 
     open fun destroy() {
         text?.clearSpans()
         (context as? LifecycleOwner)?.lifecycle?.removeObserver(this)
+    }
+
+    /** The field's text as its source once its format is processed ([processFormat]): no leading or trailing blanks. */
+    var headerSource: String = ""
+        private set
+
+    fun processFormat() {
+        headerSource = text?.toString()?.trim().orEmpty()
+    }
+
+    /** The field's text now, then after each change (the watcher goes when the subscriber disposes). */
+    fun textChanges(): io.reactivex.Observable<CharSequence> = io.reactivex.Observable.create { emitter ->
+        val watcher = object : android.text.TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                if (!emitter.isDisposed) emitter.onNext(s ?: "")
+            }
+            override fun afterTextChanged(s: android.text.Editable?) {}
+        }
+        emitter.onNext(text ?: "")
+        addTextChangedListener(watcher)
+        emitter.setCancellable { removeTextChangedListener(watcher) }
+    }
+
+    /** Opens the soft keyboard for this field. */
+    fun showKeyboard() {
+        requestFocus()
+        com.sysabex.biputil.KeyboardUtils.showKeyboard(context, this)
     }
 }

@@ -50,7 +50,7 @@ class CreateGroupPollFragment : BaseBottomEmojiPanelFragment() {
 
     override fun getPanelMinHeight() = viewModel.uiState.value.panelMinHeight
 
-    private var dialogFragment: BipFragmentDialog? = null
+    internal var dialogFragment: BipFragmentDialog? = null
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -59,19 +59,19 @@ class CreateGroupPollFragment : BaseBottomEmojiPanelFragment() {
 
     private val activityViewModel: CreateGroupPollActivityViewModel by activityViewModels { viewModelFactory }
 
-    private val binding: FragmentCreateGroupPollBinding by viewBindingFragment()
+    internal val binding: FragmentCreateGroupPollBinding by viewBindingFragment()
 
-    private var itemTouchHelper: GroupPollNestedScrollItemTouchHelper? = null
+    internal var itemTouchHelper: GroupPollNestedScrollItemTouchHelper? = null
 
     // Input that currently owns the keyboard / emoji panel
-    private var focusTarget: InputFocus? = TextInputFocus.QUESTION
+    internal var focusTarget: InputFocus? = TextInputFocus.QUESTION
 
     /**
      * isQuizMode is read once, on first access; later changes to uiState do not reach this
      * constructor argument. The same adapter instance is reattached if the view is recreated.
      */
-    private val optionsAdapter: OptionsRecyclerViewAdapter by lazy {
-        OptionsRecyclerViewAdapter(viewModel.uiState.value.isQuizMode) { dispatchAction(it) }
+    internal val optionsAdapter: OptionsRecyclerViewAdapter by lazy {
+        OptionsRecyclerViewAdapter(viewModel.uiState.value.isQuizMode) { action: CreateGroupPollAction -> CreateGroupPollActionHandler(this).invoke(action) }
     }
 
     override fun showSystemKeyboard() {
@@ -103,7 +103,8 @@ class CreateGroupPollFragment : BaseBottomEmojiPanelFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setFragmentResultListener("REQUEST_EXPIRE_DATE") { _, _ ->
+        setFragmentResultListener("REQUEST_EXPIRE_DATE") { requestKey, result ->
+            ExpireDateResultListener(this).invoke(requestKey, result)
         }
     }
 
@@ -223,12 +224,15 @@ class CreateGroupPollFragment : BaseBottomEmojiPanelFragment() {
         observeQuizModeEditTextChanges()
 
         collectWithFlowObserver(viewModel.uiState) { uiState ->
+            PollViewStateObserver(this).invoke(uiState)
         }
 
         collectWithFlowObserver(activityViewModel.selectedGroupFlow) { group ->
+            EditorActionObserver(this).invoke(group)
         }
 
         collectWithFlowObserver(viewModel.uiEventFlow) { uiEvent ->
+            PollUiEventCollector(this).onEvent(uiEvent)
         }
 
         // A keyboard state is delivered only after 100 ms without a newer one, so quick open/close
@@ -323,7 +327,7 @@ class CreateGroupPollFragment : BaseBottomEmojiPanelFragment() {
      * Returns null when nothing owns focus, or when the focused option's row has no laid-out view
      * holder.
      */
-    private fun getFocusedEditText(): EmojiEditText? {
+    internal fun getFocusedEditText(): EmojiEditText? {
         return when(val target = focusTarget) {
             is OptionSelectionState -> {
 
@@ -345,7 +349,7 @@ class CreateGroupPollFragment : BaseBottomEmojiPanelFragment() {
     /**
      * All UI input reaches the view model through this single entry point.
      */
-    private fun dispatchAction(action: CreateGroupPollAction) {
+    internal fun dispatchAction(action: CreateGroupPollAction) {
         viewModel.submitAction(action)
     }
 

@@ -9,7 +9,7 @@ class EditorActionObserver(
     private val fragment: CreateGroupPollFragment
 ) : suspend (EditorAction) -> Unit {
 
-    override suspend fun invoke(action: EditorAction) = with(fragment) {
+    override suspend fun invoke(action: EditorAction): Unit = with(fragment) {
         when (action) {
             is EmojiInserted -> {
                 // Emoji and backspace act only on the focused field, and nothing happens when no

@@ -38,7 +38,7 @@ import kotlinx.coroutines.rx2.asFlow
 class OptionsRecyclerViewAdapter(
         var checkboxVisible: Boolean,
         val actionListener: (View) -> Unit
-) : BipThemeRecyclerViewListAdapter(0) {
+) : BipThemeRecyclerViewListAdapter<Any, BipThemeRecyclerViewHolder>(0) {
 
     enum class ActionIconMode {
         SMILE, DRAG, KEYBOARD
@@ -188,7 +188,7 @@ class OptionsRecyclerViewAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = OptionViewHolder(parent, actionListener)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BipThemeRecyclerViewHolder = OptionViewHolder(parent, actionListener)
 
     class OptionViewHolder(parent: ViewGroup, val actionListener: (View) -> Unit) : BipThemeRecyclerViewHolder(LayoutInflater.from(parent.context).inflate(PollLayouts.item_option, parent, false)) {
 
@@ -212,7 +212,7 @@ class OptionsRecyclerViewAdapter(
             // If the builder returns null, the stroke and end icon tints stay unchanged.
             editTextSelector?.apply {
                 optionInputLayout.setBoxStrokeColorStateList(this)
-                optionInputLayout.endIconTintList = this
+                optionInputLayout.setEndIconTintList(this)
             }
 
             // A single drawable covers all three icons. setActionIconMode switches between them

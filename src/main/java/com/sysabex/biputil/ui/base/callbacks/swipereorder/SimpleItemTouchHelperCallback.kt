@@ -10,6 +10,20 @@ import androidx.recyclerview.widget.RecyclerView
 class SimpleItemTouchHelperCallback(private val callback: SwipeReorderCallback?) : ItemTouchHelper.Callback() {
     var swipeFlags: Int = ItemTouchHelper.START or ItemTouchHelper.END
 
+    /** A list that answers the moves and swipes itself (the poll screen's options). */
+    interface Listener {
+        fun onSwipe(position: Int)
+
+        /** Whether the row may move from [fromPosition] to [toPosition]. */
+        fun onMove(fromPosition: Int, toPosition: Int): Boolean
+    }
+
+    private var listener: Listener? = null
+
+    constructor(listener: Listener) : this(null as SwipeReorderCallback?) {
+        this.listener = listener
+    }
+
     override fun isLongPressDragEnabled(): Boolean = false
 
     override fun isItemViewSwipeEnabled(): Boolean = swipeFlags != 0
@@ -18,11 +32,13 @@ class SimpleItemTouchHelperCallback(private val callback: SwipeReorderCallback?)
         makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.START or ItemTouchHelper.END, swipeFlags)
 
     override fun onMove(recyclerView: RecyclerView, source: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+        listener?.let { return it.onMove(source.bindingAdapterPosition, target.bindingAdapterPosition) }
         callback?.onItemMove(source.bindingAdapterPosition, target.bindingAdapterPosition)
         return true
     }
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        listener?.onSwipe(viewHolder.bindingAdapterPosition)
     }
 
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {

@@ -26,4 +26,12 @@ object ExpireDateUtils {
         }
         return DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(Date(millis))
     }
+
+    /** The poll screen's end row: the expiry's name ("Unlimited", "6 hours" ...), or "Ends <date>" for a picked moment. */
+    @JvmStatic
+    fun getExpireText(item: ExpireItem, context: Context): String = when (item) {
+        is ExpireItem.Unlimited -> context.getString(item.value.resId)
+        is ExpireItem.DateItem -> context.getString(item.value.resId, item.time)
+        is ExpireItem.CustomItem -> context.getString(com.sysabex.bip.R.string.poll_expire_display, formatExpireDate(item, context))
+    }
 }

@@ -105,15 +105,21 @@ class CreateGroupPollActivityTest {
         val root = fragment.requireView()
         assertEquals("3 days", root.findViewById<TextView>(R.id.settingsExpireDateTextView).text.toString())
 
+        // The keyboard's space opens: the emoji panel is added (hidden) under the screen; its keys type into the question.
         val question = root.findViewById<TextView>(R.id.questionEditText)
         question.text = "Lunch"
         (question as android.widget.EditText).setSelection(5)
-        activity.insertEmoji("\uD83C\uDF55")
+        fragment.onKeyboardStateChanged(600, true)
         idle()
-        assertEquals("Lunch\uD83C\uDF55", question.text.toString())
-        activity.onBackspacePressed()
+        val panel = fragment.childFragmentManager.findFragmentByTag("EMOJI_PANEL_TAG")!!
+        val keys = (panel.requireView() as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup
+        val emoji = String(Character.toChars(com.sysabex.bip.ui.chat.EmojiPanelPresenter.EMOJI[0]))
+        keys.getChildAt(0).performClick()
+        idle()
+        assertEquals("Lunch$emoji", question.text.toString())
+        keys.getChildAt(keys.childCount - 1).performClick()
         idle()
         assertTrue(question.text.toString().startsWith("Lunch"))
-        assertTrue(question.text.toString().length < "Lunch\uD83C\uDF55".length)
+        assertTrue(question.text.toString().length < "Lunch$emoji".length)
     }
 }

@@ -99,4 +99,9 @@ public final class ThemeManager {
     public static String decode(int length, char key, int offset) {
         throw new IllegalStateException("hidden string: its table is not in the build");
     }
+
+    /** A hidden string of the theme manager's callers: its table is not in the build, so it is not decoded. */
+    public static String decodeString(int length, char key, int offset) {
+        throw new IllegalStateException("hidden string: its table is not in the build");
+    }
 }

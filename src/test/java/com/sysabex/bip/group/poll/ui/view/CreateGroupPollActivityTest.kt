@@ -79,6 +79,33 @@ class CreateGroupPollActivityTest {
     }
 
     @Test
+    fun thePollSettingsHideTheirRowsAndTheLastAllowedOptionShowsTheLimit() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val preferences = com.sysabex.biputil.PreferenceHelper.getPreferences(context)
+        preferences.edit().putInt("poll_max_options", 2).putBoolean("poll_anonymous_enabled", false)
+            .putBoolean("poll_multiple_enabled", false).putBoolean("poll_expire_enabled", false).commit()
+        try {
+            val (_, fragment) = open()
+            val root = fragment.requireView()
+            assertEquals(View.GONE, root.findViewById<View>(R.id.settingsContainer).visibility)
+            assertEquals(View.GONE, root.findViewById<View>(R.id.settingsExpireContainer).visibility)
+            val list = root.findViewById<RecyclerView>(R.id.optionsRecyclerView)
+            layout(list)
+            list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.optionEditText).text = "Pizza"
+            list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.optionEditText).text = "Soup"
+            root.findViewById<TextView>(R.id.questionEditText).text = "Lunch?"
+            idle()
+            val limit = root.findViewById<TextView>(R.id.optionsLimitTextView)
+            assertEquals(View.VISIBLE, limit.visibility)
+            assertEquals("You have added the most options a poll may have.", limit.text.toString())
+            assertTrue(limit.isSelected)
+        } finally {
+            preferences.edit().remove("poll_max_options").remove("poll_anonymous_enabled")
+                .remove("poll_multiple_enabled").remove("poll_expire_enabled").commit()
+        }
+    }
+
+    @Test
     fun backClosesAnUntouchedPollAndAsksBeforeLeavingAnEditedOne() {
         val (activity, fragment) = open()
         fragment.requireView().findViewById<TextView>(R.id.questionEditText).text = "Lunch?"

@@ -58,8 +58,21 @@ public class ItemClickListener implements View.OnClickListener, android.widget.A
         this.fragment = fragment;
     }
 
+    /** A tap on a shared location's row (its position is the row's tag): it goes back to the location screen. */
+    public ItemClickListener(com.sysabex.bip.ui.chat.MapViewRecentListActivity recentList) {
+        this.view = null;
+        this.fragment = null;
+        this.recentList = recentList;
+    }
+
+    private com.sysabex.bip.ui.chat.MapViewRecentListActivity recentList;
+
     @Override
     public void onClick(View v) {
+        if (recentList != null) {
+            com.sysabex.bip.ui.chat.MapViewRecentListActivity.returnSelectedLocation(recentList, (Integer) v.getTag());
+            return;
+        }
         if (adapter != null) {
             com.sysabex.bip.ui.search.SearchEverywhereRecyclerViewAdapter.dispatchItemClick(adapter, holder);
             return;

@@ -2,21 +2,36 @@ package o;
 
 import android.view.View;
 
+import com.sysabex.bip.ui.chat.MapViewRecentListActivity;
 import com.sysabex.bip.ui.search.SearchEverywhereRecyclerViewAdapter;
 
-/** A long press on a search list row: the adapter's long-click listener hears the row's position. */
+/**
+ * A long press on a search list row (the adapter's long-click listener hears the row's position), or on a shared
+ * location's row (its position is the row's tag: the row's menu opens).
+ */
 public final class ItemLongClickListener implements View.OnLongClickListener {
     private final SearchEverywhereRecyclerViewAdapter adapter;
     private final SearchEverywhereRecyclerViewAdapter.SearchEveryWhereViewHolder holder;
+    private final MapViewRecentListActivity recentList;
 
     public ItemLongClickListener(SearchEverywhereRecyclerViewAdapter adapter,
                                  SearchEverywhereRecyclerViewAdapter.SearchEveryWhereViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
+        this.recentList = null;
+    }
+
+    public ItemLongClickListener(MapViewRecentListActivity recentList) {
+        this.adapter = null;
+        this.holder = null;
+        this.recentList = recentList;
     }
 
     @Override
     public boolean onLongClick(View v) {
+        if (recentList != null) {
+            return MapViewRecentListActivity.showConfigMenu(recentList, (Integer) v.getTag());
+        }
         return SearchEverywhereRecyclerViewAdapter.dispatchItemLongClick(adapter, holder);
     }
 }

@@ -46,6 +46,11 @@ public final class ThemeColorResolver {
         return currentTheme();
     }
 
+    /** The current theme, as the shared-locations list paints its rows. */
+    public static BipTheme getThemeColor() {
+        return currentTheme();
+    }
+
     public static BipTheme currentTheme() {
         return getInstance().theme;
     }

@@ -12,6 +12,8 @@ import com.huawei.hms.maps.model.LatLng;
 import com.huawei.hms.maps.model.MapStyleOptions;
 import com.huawei.hms.maps.model.Marker;
 import com.huawei.hms.maps.model.MarkerOptions;
+import com.huawei.hms.maps.model.Polyline;
+import com.huawei.hms.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +36,7 @@ public class HuaweiMap {
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2f);
     public final List<Marker> markers = new ArrayList<>();
     public final List<Circle> circles = new ArrayList<>();
+    public final List<Polyline> polylines = new ArrayList<>();
     private int mapType = MAP_TYPE_NORMAL;
     private float maxZoom = 20f;
     public MapStyleOptions mapStyle;
@@ -88,9 +91,16 @@ public class HuaweiMap {
         return circle;
     }
 
+    public Polyline addPolyline(PolylineOptions options) {
+        Polyline polyline = new Polyline(options);
+        polylines.add(polyline);
+        return polyline;
+    }
+
     public void clear() {
         markers.clear();
         circles.clear();
+        polylines.clear();
     }
 
     /** A camera change by the app (reason 3: developer animation); the camera then rests. */

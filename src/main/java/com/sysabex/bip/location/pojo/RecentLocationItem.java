@@ -18,9 +18,9 @@ public class RecentLocationItem {
     public void setShareDate(String shareDate) { this.shareDate = shareDate; }
     public String getAddress() { return address; }
     public void setAddress(String address) { this.address = address; }
-    public double getLatitude() { return latitude; }
+    public Double getLatitude() { return latitude; }
     public void setLatitude(double latitude) { this.latitude = latitude; }
-    public double getLongitude() { return longitude; }
+    public Double getLongitude() { return longitude; }
     public void setLongitude(double longitude) { this.longitude = longitude; }
     public String getIconUrl() { return iconUrl; }
     public void setIconUrl(String iconUrl) { this.iconUrl = iconUrl; }

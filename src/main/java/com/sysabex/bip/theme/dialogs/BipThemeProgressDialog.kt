@@ -14,6 +14,11 @@ class BipThemeProgressDialog(context: Context, private val owner: LifecycleOwner
         override fun getActivity(): android.app.Activity = fragment.requireActivity()
     })
 
+    /** The same for a screen that owns it: dismissed with that screen. */
+    constructor(context: Context, screen: com.sysabex.bip.ui.base.BaseFragmentActivity) : this(context, object : LifecycleOwnerCallback {
+        override fun getActivity(): android.app.Activity = screen
+    })
+
     init {
         setContentView(FrameLayout(context).apply {
             addView(ProgressBar(context), FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,

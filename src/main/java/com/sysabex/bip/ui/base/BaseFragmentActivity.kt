@@ -38,6 +38,10 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost, o.Loa
 
     /** What the generated injector blocks of the chat wallpaper screens set (from AppComponent4's providers). */
     @JvmField var appContext: android.content.Context? = null
+
+    /** The screen itself as a context (the map list screens pass `activity.context`). */
+    @JvmField
+    val context: android.content.Context = this
     @JvmField var userManager: dagger.Lazy<*>? = null
     @JvmField var analyticsManager: dagger.Lazy<*>? = null
     @JvmField var connectionManager: dagger.Lazy<*>? = null

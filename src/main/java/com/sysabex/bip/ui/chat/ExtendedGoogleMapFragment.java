@@ -20,9 +20,18 @@ public class ExtendedGoogleMapFragment extends SupportMapFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstance) {
         mOriginalContentView = super.onCreateView(layoutInflater, viewGroup, savedInstance);
         mTouchView = new TouchableWrapper(getActivity());
+        mTouchView.setActivity(owner);
         mTouchView.addView(mOriginalContentView);
         return mTouchView;
     }
+    /** The screen whose map this is: the wrapper tells it of each touch. */
+    public void setTouchableActivity(BaseFragmentActivity activity) {
+        owner = activity;
+        if (mTouchView != null) {
+            mTouchView.setActivity(activity);
+        }
+    }
+
     /**
      * Returns the unwrapped map view, not the wrapper, and is null until onCreateView has run.
      */

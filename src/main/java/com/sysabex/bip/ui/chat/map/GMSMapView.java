@@ -42,6 +42,7 @@ import com.sysabex.bip.location.data.entity.GeoPoint;
 import com.sysabex.bip.location.maputility.PoiMarkerTarget;
 import com.sysabex.bip.location.pojo.GMSPoi;
 import com.sysabex.bip.location.pojo.MultiLocationItem;
+import com.sysabex.bip.location.pojo.OthersLocationItem;
 import com.sysabex.bip.location.ui.core.view.CircleItem;
 import com.sysabex.bip.location.ui.core.view.GoogleMapsRoadDrawer;
 import com.sysabex.bip.location.ui.core.view.LocationMapView;
@@ -56,6 +57,7 @@ import com.sysabex.bip.logger.AppLogger;
 import com.sysabex.bip.theme.Theme;
 import com.sysabex.bip.theme.ThemeManager;
 import com.sysabex.bip.ui.chat.ErrorConsumer;
+import com.sysabex.bip.ui.chat.FollowMeActivity;
 import com.sysabex.bip.ui.chat.MultiLocationActivity;
 import com.sysabex.bip.ui.chat.MultiLocationPoiDetailActivity;
 import com.sysabex.bip.utils.AnalyticsTracker;
@@ -79,10 +81,12 @@ import java.util.Map;
 
 import kotlin.Pair;
 
+import o.FollowMeMapView;
+
 public class GMSMapView extends FrameLayout implements GoogleMap.OnCameraMoveStartedListener,
         OnMapReadyCallback, GoogleMap.OnMyLocationButtonClickListener, GoogleMap.OnInfoWindowClickListener,
         GoogleMap.OnCameraIdleListener, GoogleMap.OnMarkerClickListener, LocationMapView, MapOverlayHost,
-        MapInteractionHost {
+        MapInteractionHost, FollowMeMapView {
 
     protected static final String TAG = "MapView";
     public static final int DEFAULT_FLAGS = 0;
@@ -112,6 +116,12 @@ public class GMSMapView extends FrameLayout implements GoogleMap.OnCameraMoveSta
     private final Map<String, Marker> markers = new HashMap<>();
     private final Map<String, Circle> circles = new HashMap<>();
     private boolean followsAppTheme;
+    // Follow-me: the followed user's path pins, the markers over its newest points (the newest one takes the avatar)
+    // and whether the camera frames both users.
+    private final List<Marker> followMePathMarkers = new ArrayList<>();
+    private final List<Marker> followMePathOverlay = new ArrayList<>();
+    private Marker followMeLastMarker = null;
+    private boolean followMeBothFocused = false;
 
     @Nullable
     private MapActionsListener mapActionsListener;
@@ -862,6 +872,9 @@ public class GMSMapView extends FrameLayout implements GoogleMap.OnCameraMoveSta
 
     @Override
     public void onCameraMoveStarted(int reason) {
+        if (REASON_GESTURE == reason) {
+            followMeBothFocused = false;
+        }
         if (this.userLocationMarker != null) {
             this.userLocationMarker.hideInfoWindow();
         }
@@ -1086,5 +1099,142 @@ public class GMSMapView extends FrameLayout implements GoogleMap.OnCameraMoveSta
         }
 
         return true;
+    }
+
+    // Follow-me (FollowMeActivity)
+
+    @Override
+    public void initialize() {
+        // The map was asked for when the view was made; a screen that subscribes after it came is told again.
+        if (isReady()) {
+            mapReadyObservable.onNext(true);
+        }
+    }
+
+    @Override
+    public boolean isReady() {
+        return isMapReady && mMap != null;
+    }
+
+    @Override
+    public com.sysabex.bip.location.locationutility.GoogleMapsRoadDrawer roadDrawer() {
+        return (GoogleMapsRoadDrawer) getMapsRoadDrawer();
+    }
+
+    @Override
+    public void addPinMarker(Bitmap pin, GeoPoint position, String title) {
+        if (!isReady()) {
+            return;
+        }
+        followMePathMarkers.add(mMap.addMarker(followMeMarkerOptions(pin, position, title)));
+    }
+
+    @Override
+    public void addMarkerOverlay(Bitmap pin, GeoPoint position, String title) {
+        if (!isReady()) {
+            return;
+        }
+        followMeLastMarker = mMap.addMarker(followMeMarkerOptions(pin, position, title).zIndex(1f));
+        followMePathOverlay.add(followMeLastMarker);
+    }
+
+    @Override
+    public void clearPathOverlay() {
+        // Only the newest point keeps its overlay marker.
+        for (Marker marker : followMePathOverlay) {
+            if (marker != followMeLastMarker) {
+                marker.remove();
+            }
+        }
+        followMePathOverlay.clear();
+        if (followMeLastMarker != null) {
+            followMePathOverlay.add(followMeLastMarker);
+        }
+    }
+
+    @Override
+    public void setOthersMarker(Bitmap avatar, GeoPoint position, String title) {
+        if (!isReady()) {
+            return;
+        }
+        if (followMeLastMarker == null) {
+            followMeLastMarker = mMap.addMarker(followMeMarkerOptions(avatar, position, title).zIndex(1f));
+            followMePathOverlay.add(followMeLastMarker);
+            return;
+        }
+        followMeLastMarker.setIcon(BitmapDescriptorFactory.fromBitmap(avatar));
+        followMeLastMarker.setPosition(new LatLng(position.latitude, position.longitude));
+        followMeLastMarker.setTitle(title);
+    }
+
+    private MarkerOptions followMeMarkerOptions(Bitmap icon, GeoPoint position, String title) {
+        return new MarkerOptions()
+                .icon(BitmapDescriptorFactory.fromBitmap(icon))
+                .position(new LatLng(position.latitude, position.longitude))
+                .title(title);
+    }
+
+    @Override
+    public int getOthersMarkerSize() {
+        return followMePathMarkers.size();
+    }
+
+    @Override
+    public LatLng getFollowMeMyLocationMarkerPosition() {
+        return myLocationMarker == null ? null : myLocationMarker.getPosition();
+    }
+
+    @Override
+    public LatLng getFollowMeLastMarkerToBeOverwritttenPosition() {
+        return followMeLastMarker == null ? null : followMeLastMarker.getPosition();
+    }
+
+    @Override
+    public void focusMarkers(FollowMeActivity.MarkersToFocus markersToFocus) {
+        Marker marker = markersToFocus == FollowMeActivity.MarkersToFocus.ME ? myLocationMarker : followMeLastMarker;
+        if (marker != null) {
+            followMeBothFocused = false;
+            moveToPositionKeepZoom(marker.getPosition().latitude, marker.getPosition().longitude);
+        }
+    }
+
+    @Override
+    public void focusOn(double latitude, double longitude, int zoom) {
+        followMeBothFocused = false;
+        animateToPosition(latitude, longitude, zoom, null);
+    }
+
+    @Override
+    public void zoomOn(double latitude, double longitude, float zoom) {
+        followMeBothFocused = false;
+        animateToPosition(latitude, longitude, zoom, null);
+    }
+
+    @Override
+    public boolean isBothFocused() {
+        return followMeBothFocused;
+    }
+
+    @Override
+    public void fitBoth(double myLatitude, double myLongitude, double otherLatitude, double otherLongitude,
+            int markerOffsetX, int topPadding, int bottomPadding, int bottomMargin) {
+        List<GeoPoint> both = new ArrayList<>();
+        both.add(new GeoPoint(myLatitude, myLongitude));
+        both.add(new GeoPoint(otherLatitude, otherLongitude));
+        setMapPadding(markerOffsetX, topPadding, markerOffsetX, bottomPadding + bottomMargin);
+        fitLocations(both, null, null, true);
+        followMeBothFocused = isReady();
+    }
+
+    @Override
+    public void fitPath(ArrayList locations, int markerOffsetX, int topPadding, int bottomPadding, int bottomMargin) {
+        List<GeoPoint> path = new ArrayList<>();
+        for (Object location : locations) {
+            OthersLocationItem item = (OthersLocationItem) location;
+            path.add(new GeoPoint(item.getLat(), item.getLon()));
+        }
+        followMeBothFocused = false;
+        setMapPadding(markerOffsetX, topPadding, markerOffsetX, bottomPadding + bottomMargin);
+        fitLocations(path, null, null, true);
     }
 }

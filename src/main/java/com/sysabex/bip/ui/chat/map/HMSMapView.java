@@ -36,6 +36,7 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.location.data.entity.GeoPoint;
 import com.sysabex.bip.location.maputility.PoiMarkerTarget2;
 import com.sysabex.bip.location.pojo.MultiLocationItem;
+import com.sysabex.bip.location.pojo.OthersLocationItem;
 import com.sysabex.bip.location.ui.core.view.CircleItem;
 import com.sysabex.bip.location.ui.core.view.GoogleMapsRoadDrawer;
 import com.sysabex.bip.location.ui.core.view.LocationMapView;
@@ -50,6 +51,7 @@ import com.sysabex.bip.theme.Theme;
 import com.sysabex.bip.theme.ThemeManager;
 import com.sysabex.bip.logger.AppLogger;
 import com.sysabex.bip.ui.chat.ErrorConsumer;
+import com.sysabex.bip.ui.chat.FollowMeActivity;
 import com.sysabex.bip.ui.chat.MultiLocationActivity;
 import com.sysabex.bip.ui.chat.MultiLocationPoiDetailActivity;
 import com.sysabex.bip.utils.AnalyticsTracker;
@@ -64,6 +66,7 @@ import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.PublishSubject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -71,7 +74,9 @@ import java.util.Map;
 
 import kotlin.Pair;
 
-public class HMSMapView extends FrameLayout implements OnMapReadyCallback, HuaweiMap.OnCameraMoveStartedListener, HuaweiMap.OnCameraMoveListener, HuaweiMap.OnCameraIdleListener, LocationMapView, MapOverlayHost, MapInteractionHost, HuaweiMap.OnMarkerClickListener, HuaweiMap.OnInfoWindowClickListener, HuaweiMap.OnMyLocationButtonClickListener {
+import o.FollowMeMapView;
+
+public class HMSMapView extends FrameLayout implements OnMapReadyCallback, HuaweiMap.OnCameraMoveStartedListener, HuaweiMap.OnCameraMoveListener, HuaweiMap.OnCameraIdleListener, LocationMapView, MapOverlayHost, MapInteractionHost, HuaweiMap.OnMarkerClickListener, HuaweiMap.OnInfoWindowClickListener, HuaweiMap.OnMyLocationButtonClickListener, FollowMeMapView {
 
     public final Context context;
     public final MapView mapView;
@@ -103,6 +108,12 @@ public class HMSMapView extends FrameLayout implements OnMapReadyCallback, Huawe
     public final HashMap<String, Marker> markersById = new HashMap<>();
     public final HashMap<String, Marker> locationMarkers = new HashMap<>();
     public final HashMap<String, Circle> circles = new HashMap<>();
+    // Follow-me: the followed user's path pins, the markers over its newest points (the newest one takes the avatar)
+    // and whether the camera frames both users.
+    public final List<Marker> followMePathMarkers = new ArrayList<>();
+    public final List<Marker> followMePathOverlay = new ArrayList<>();
+    public Marker followMeLastMarker = null;
+    public boolean followMeBothFocused = false;
 
     /** The form the location screens use: the screen is the lifecycle owner, default options. */
     public HMSMapView(Context context) {
@@ -198,6 +209,9 @@ public class HMSMapView extends FrameLayout implements OnMapReadyCallback, Huawe
 
     @Override
     public void onCameraMoveStarted(int reason) {
+        if (reason == 1) {
+            followMeBothFocused = false;
+        }
         if (userLocationMarker != null) {
             userLocationMarker.hideInfoWindow();
         }
@@ -1078,5 +1092,154 @@ public class HMSMapView extends FrameLayout implements OnMapReadyCallback, Huawe
                 marker.hideInfoWindow();
             }
         }
+    }
+
+    // Follow-me (FollowMeActivity)
+
+    @Override
+    public void initialize() {
+        // The map was asked for when the view was made; a screen that subscribes after it came is told again.
+        if (isReady()) {
+            mapReadySubject.onNext(true);
+        }
+    }
+
+    @Override
+    public boolean isReady() {
+        return mapReady && huaweiMap != null;
+    }
+
+    @Override
+    public com.sysabex.bip.location.locationutility.GoogleMapsRoadDrawer roadDrawer() {
+        return (GoogleMapsRoadDrawer) getMapsRoadDrawer();
+    }
+
+    @Override
+    public void addPinMarker(Bitmap pin, GeoPoint position, String title) {
+        if (!isReady()) {
+            return;
+        }
+        followMePathMarkers.add(huaweiMap.addMarker(followMeMarkerOptions(pin, position, title)));
+    }
+
+    @Override
+    public void addMarkerOverlay(Bitmap pin, GeoPoint position, String title) {
+        if (!isReady()) {
+            return;
+        }
+        followMeLastMarker = huaweiMap.addMarker(followMeMarkerOptions(pin, position, title).zIndex(1f));
+        followMePathOverlay.add(followMeLastMarker);
+    }
+
+    @Override
+    public void clearPathOverlay() {
+        // Only the newest point keeps its overlay marker.
+        for (Marker marker : followMePathOverlay) {
+            if (marker != followMeLastMarker) {
+                marker.remove();
+            }
+        }
+        followMePathOverlay.clear();
+        if (followMeLastMarker != null) {
+            followMePathOverlay.add(followMeLastMarker);
+        }
+    }
+
+    @Override
+    public void setMyLocationMarker(Bitmap avatar, GeoPoint position) {
+        if (!isReady()) {
+            return;
+        }
+        removeMyLocationMarker();
+        addMyLocationMarker(avatar, position);
+    }
+
+    @Override
+    public void setOthersMarker(Bitmap avatar, GeoPoint position, String title) {
+        if (!isReady()) {
+            return;
+        }
+        LatLng latLng = new LatLng(position.latitude, position.longitude);
+        if (followMeLastMarker == null) {
+            followMeLastMarker = huaweiMap.addMarker(followMeMarkerOptions(avatar, position, title).zIndex(1f));
+            followMePathOverlay.add(followMeLastMarker);
+            return;
+        }
+        followMeLastMarker.setIcon(BitmapDescriptorFactory.fromBitmap(avatar));
+        followMeLastMarker.setPosition(latLng);
+        followMeLastMarker.setTitle(title);
+    }
+
+    private MarkerOptions followMeMarkerOptions(Bitmap icon, GeoPoint position, String title) {
+        return new MarkerOptions()
+                .icon(BitmapDescriptorFactory.fromBitmap(icon))
+                .position(new LatLng(position.latitude, position.longitude))
+                .title(title);
+    }
+
+    @Override
+    public int getOthersMarkerSize() {
+        return followMePathMarkers.size();
+    }
+
+    @Override
+    public com.google.android.gms.maps.model.LatLng getFollowMeMyLocationMarkerPosition() {
+        return myLocationMarker == null ? null : new com.google.android.gms.maps.model.LatLng(
+                myLocationMarker.getPosition().latitude, myLocationMarker.getPosition().longitude);
+    }
+
+    @Override
+    public com.google.android.gms.maps.model.LatLng getFollowMeLastMarkerToBeOverwritttenPosition() {
+        return followMeLastMarker == null ? null : new com.google.android.gms.maps.model.LatLng(
+                followMeLastMarker.getPosition().latitude, followMeLastMarker.getPosition().longitude);
+    }
+
+    @Override
+    public void focusMarkers(FollowMeActivity.MarkersToFocus markersToFocus) {
+        Marker marker = markersToFocus == FollowMeActivity.MarkersToFocus.ME ? myLocationMarker : followMeLastMarker;
+        if (marker != null) {
+            followMeBothFocused = false;
+            moveCameraKeepZoom(marker.getPosition().latitude, marker.getPosition().longitude);
+        }
+    }
+
+    @Override
+    public void focusOn(double latitude, double longitude, int zoom) {
+        followMeBothFocused = false;
+        animateCameraTo(latitude, longitude, zoom, null);
+    }
+
+    @Override
+    public void zoomOn(double latitude, double longitude, float zoom) {
+        followMeBothFocused = false;
+        animateCameraTo(latitude, longitude, zoom, null);
+    }
+
+    @Override
+    public boolean isBothFocused() {
+        return followMeBothFocused;
+    }
+
+    @Override
+    public void fitBoth(double myLatitude, double myLongitude, double otherLatitude, double otherLongitude,
+            int markerOffsetX, int topPadding, int bottomPadding, int bottomMargin) {
+        List<GeoPoint> both = new ArrayList<>();
+        both.add(new GeoPoint(myLatitude, myLongitude));
+        both.add(new GeoPoint(otherLatitude, otherLongitude));
+        setMapPadding(markerOffsetX, topPadding, markerOffsetX, bottomPadding + bottomMargin);
+        fitLocations(both, null, null, true);
+        followMeBothFocused = isReady();
+    }
+
+    @Override
+    public void fitPath(ArrayList locations, int markerOffsetX, int topPadding, int bottomPadding, int bottomMargin) {
+        List<GeoPoint> path = new ArrayList<>();
+        for (Object location : locations) {
+            OthersLocationItem item = (OthersLocationItem) location;
+            path.add(new GeoPoint(item.getLat(), item.getLon()));
+        }
+        followMeBothFocused = false;
+        setMapPadding(markerOffsetX, topPadding, markerOffsetX, bottomPadding + bottomMargin);
+        fitLocations(path, null, null, true);
     }
 }

@@ -1,0 +1,13 @@
+/* Stand-in for Huawei Map Kit (com.huawei.hms:maps), which no registry here serves. A renderer is a device-level
+ * thing: this keeps the map state (camera, markers, circles, type, listeners) in memory and draws nothing. Only the
+ * members the app calls. */
+package com.huawei.hms.maps.model;
+
+/** One piece of a line's pattern: a dash or a gap of the given length in pixels. */
+public class PatternItem {
+    public final float length;
+
+    PatternItem(float length) {
+        this.length = length;
+    }
+}

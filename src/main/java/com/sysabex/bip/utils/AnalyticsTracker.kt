@@ -74,6 +74,16 @@ open class AnalyticsTracker : com.sysabex.bip.core.analytics.api.AnalyticsTracke
         fun sendEvent(name: String, properties: Map<String, Any?>?, context: Context?) =
             getInstance(context).track(AnalyticsEvent(name, properties ?: emptyMap()))
 
+        /** An event with its properties as AndroidX pairs, as the older chat list's rows send it. */
+        @JvmStatic
+        fun logEvent(context: Context?, name: String, properties: Array<androidx.core.util.Pair<String, String>>) =
+            getInstance(context).track(name, *properties.map { (it.first ?: "") to it.second }.toTypedArray())
+
+        /** An event with its properties (none: null), as the older Chats page sends it. */
+        @JvmStatic
+        fun logEvent(name: String, properties: Map<String, Any?>?, context: Context?) =
+            getInstance(context).track(AnalyticsEvent(name, properties ?: emptyMap()))
+
         /** An event with no properties, as the profile page sends it. */
         @JvmStatic
         fun track(name: String) = getInstance(null).track(name)

@@ -161,6 +161,16 @@ public class JidUtils {
     public static int messageContext(String jid) { return com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.e.y(jid); }
     public static boolean isGroup(String jid) { return isGroupJid(jid); }
     public static boolean isChannel(String jid) { return o.ChannelChecks.isChannel(jid); }
+    /** A chat set: a channel (the tree's channels are broadcast-domain jids, ChannelChecks). */
+    public static boolean isChatSet(String jid) { return isChannel(jid); }
+    /** A secret chat: its conversations row is marked is_secret (a secret chat has no jid form of its own). */
+    public static boolean isSecretChat(String jid) {
+        if (jid == null) return false;
+        try (android.database.Cursor cursor = com.sysabex.bip.data.BipDatabaseHelper.getInstance(com.sysabex.bip.AppContextHolder.getContext())
+                .getReadableDatabase().query("SELECT is_secret FROM conversations WHERE jid = ?", new Object[]{jid})) {
+            return cursor.moveToFirst() && cursor.getInt(0) != 0;
+        }
+    }
     public static boolean isGroupChat(String jid) { return isGroupJid(jid); }
     public static boolean isGroupMessage(String jid) { return isGroupJid(jid); }
 

@@ -13,7 +13,7 @@ import java.util.Iterator;
 import common.ChatCallback;
 import common.FlaggedItemPredicate;
 import io.reactivex.Flowable;
-import io.reactivex.internal.operators.flowable.FlowableCount;
+import io.reactivex.internal.operators.flowable.FlowableCountSingle;
 import io.reactivex.internal.operators.flowable.FlowableFilter;
 import com.sysabex.data.util.JidUtils;
 import io.reactivex.internal.functions.ObjectHelper;
@@ -131,21 +131,21 @@ public abstract class MultiselectConversationRecyclerAdapter extends Conversatio
             PlainItemPredicate plainPredicate = PlainItemPredicate.INSTANCE;
             ObjectHelper.requireNonNull(plainPredicate, "predicate is null");
             FlowableFilter plainItems = new FlowableFilter<>(plainSource, plainPredicate);
-            long plainCount = ((Long) new FlowableCount<>(plainItems).blockingGet()).longValue();
+            long plainCount = ((Long) new FlowableCountSingle<>(plainItems).blockingGet()).longValue();
             Pair<Boolean, Boolean> _showSelectable;
             if (!items.isEmpty() && plainCount <= 0L) {
                 Flowable unflaggedSource = Flowable.fromIterable(items);
                 UnflaggedItemPredicate unflaggedPredicate = UnflaggedItemPredicate.INSTANCE;
                 ObjectHelper.requireNonNull(unflaggedPredicate, "predicate is null");
                 FlowableFilter unflaggedItems = new FlowableFilter<>(unflaggedSource, unflaggedPredicate);
-                if (((Long) new FlowableCount<>(unflaggedItems).blockingGet()).longValue() > 0L) {
+                if (((Long) new FlowableCountSingle<>(unflaggedItems).blockingGet()).longValue() > 0L) {
                     _showSelectable = Pair.create(Boolean.TRUE, Boolean.TRUE);
                 } else {
                     Flowable flaggedSource = Flowable.fromIterable(items);
                     FlaggedItemPredicate flaggedPredicate = FlaggedItemPredicate.INSTANCE;
                     ObjectHelper.requireNonNull(flaggedPredicate, "predicate is null");
                     FlowableFilter flaggedItems = new FlowableFilter<>(flaggedSource, flaggedPredicate);
-                    if (((Long) new FlowableCount<>(flaggedItems).blockingGet()).longValue() > 0L) {
+                    if (((Long) new FlowableCountSingle<>(flaggedItems).blockingGet()).longValue() > 0L) {
                         _showSelectable = Pair.create(Boolean.TRUE, Boolean.FALSE);
                     } else {
                         _showSelectable = Pair.create(Boolean.FALSE, Boolean.FALSE);

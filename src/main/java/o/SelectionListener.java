@@ -1,0 +1,20 @@
+package o;
+
+/** A page whose list rows can be selected (the older chat list): it runs the action mode for the selection. */
+public interface SelectionListener {
+    void startMultiChoiceMode();
+
+    void onSelectionCleared();
+
+    void setSelectionTitle(String title);
+
+    void setDeleteEnabled(boolean enabled);
+
+    /** Whether rows may be selected at all (the page's own switch). */
+    void setSelectable(boolean selectable);
+
+    /** Whether a long press may start a selection; a page that does not say otherwise allows it. */
+    default boolean isSelectionAllowed() {
+        return true;
+    }
+}

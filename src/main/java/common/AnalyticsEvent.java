@@ -16,6 +16,18 @@ public final class AnalyticsEvent {
         this.value = value;
     }
 
+    /** An event known by its name alone (category), with attributes added one by one (the older Chats page's form). */
+    public AnalyticsEvent(String name) {
+        this(name, "", "", null, (byte) 0);
+    }
+
+    /** Name/value attributes of the event. */
+    public final java.util.Map<String, Object> attributes = new java.util.LinkedHashMap<>();
+
+    public synchronized void addAttribute(String key, String value) {
+        attributes.put(key, value);
+    }
+
     public synchronized void addTag(String tag) {
         tags.add(tag);
     }

@@ -24,6 +24,11 @@ public final class CipherHelper {
         transform(block, key, encrypt);
     }
 
+    /** The same step, under the name the older chat list calls. */
+    public static void crypt(char[] block, int[] key, boolean encrypt) {
+        transform(block, key, encrypt);
+    }
+
     public static void decode(char[] block, int[] key, boolean encrypt) {
         transform(block, key, encrypt);
     }

@@ -28,6 +28,16 @@ public final class ConversationsContract {
     private ConversationsContract() {
     }
 
+    /** A loader of the rows that match the selection, in the given order (the older chat pages' lists). */
+    public static androidx.loader.content.CursorLoader newCursorLoader(Context context, Uri uri, String[] projection, String selection, String sortOrder) {
+        return new androidx.loader.content.CursorLoader(context, uri, projection, selection, null, sortOrder) {
+            @Override
+            public Cursor loadInBackground() {
+                return query(getContext(), projection, selection, null, sortOrder);
+            }
+        };
+    }
+
     /** Reads the rows that match the selection (null: all) in the given order. */
     public static Cursor query(Context context, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Cursor cursor = BipDatabaseHelper.getInstance(context).getReadableDatabase().query(

@@ -9,4 +9,14 @@ object SessionHelper {
 
     /** The registered number without "+" (the JID's local part); empty before registration. */
     val msisdn: String get() = JidUtils.getMsisdn() ?: ""
+
+    /** The session's steps in order (the older chat list records its deletes), newest last, at most 50 kept. */
+    @JvmStatic
+    val steps: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
+
+    @JvmStatic
+    fun record(step: String) {
+        steps.add(step)
+        while (steps.size > 50) steps.removeAt(0)
+    }
 }

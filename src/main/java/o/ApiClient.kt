@@ -13,5 +13,14 @@ object ApiClient {
         @JvmStatic
         fun <T : Any> bind(source: Observable<T>): Observable<T> =
             source.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+
+        /** The same for the older chat list's streams. */
+        @JvmStatic
+        fun <T : Any> bind(source: FlowStream<T>): FlowStream<T> =
+            FlowStream.wrap(source.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()))
+
+        /** The same for a stream of several steps (the selected chats' deletes), each run on the io threads. */
+        @JvmStatic
+        fun <T : Any> bindAll(source: FlowStream<T>): FlowStream<T> = bind(source)
     }
 }

@@ -14,8 +14,11 @@ public final class AppSchedulers {
     private AppSchedulers() {
     }
 
-    public static Scheduler io() {
-        return io;
+    private static final TaskScheduler ioTasks = new TaskScheduler(io);
+
+    /** The io threads (as a TaskScheduler, which the older chat list keeps it as). */
+    public static TaskScheduler io() {
+        return ioTasks;
     }
 
     /** The background scheduler (io) under the name the FAQ screen uses. */

@@ -93,6 +93,17 @@ interface ApplicationComponent {
         utility.lazyTesPresenter = dagger.internal.DoubleCheck.lazy(javax.inject.Provider { TesContract.TesPresenter(context) })
     }
 
+    /** The older chat list: the backup and services presenters, the messaging presenter, the group details. */
+    fun inject(fragment: com.sysabex.bip.ui.main.ConversationsFragment) {
+        val context = com.sysabex.bip.AppContextHolder.context
+        val app = com.sysabex.bip.BipApplication.getInstance().appComponent()
+        fragment.appDataHolder = AppDataHolder
+        fragment.backupPresenter = dagger.internal.DoubleCheck.lazy(javax.inject.Provider { app.legacyBackupPresenter(context) })
+        fragment.lazyTesPresenter = dagger.internal.DoubleCheck.lazy(javax.inject.Provider { unnamed.TesPresenter(context) })
+        fragment.messagingPresenter = dagger.internal.DoubleCheck.lazy(javax.inject.Provider<common.MessagingModel> { app.messagingPresenterProvider.get() })
+        fragment.multiPartyCacheManager = MultiPartyCacheManager.INSTANCE
+    }
+
     /** The services tab's ads. */
     fun inject(fragment: com.sysabex.bip.ui.saac.SAACServiceMainListFragment) {
         fragment.adsPresenter = shared.ServiceRegistry.get(shared.AdsPresenter::class.java)

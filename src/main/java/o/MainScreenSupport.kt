@@ -698,4 +698,7 @@ object AppDataHolder {
     fun isReadReceiptActive(): Boolean = isBlueTickEnabled()
 
     const val BLUE_TICK_KEY = "blue_tick_enabled"
+
+    /** Whether chats are backed up before they are cleared (a backup state is set), as the [caller] screen asks. */
+    fun isEnabledFor(caller: String): Boolean = getBackupState() != 0
 }

@@ -26,8 +26,15 @@ public final class PermissionHelper {
     /** The screen asking (the profile page's requests go from it). */
     public Activity activity;
 
+    /** The screen asking, under the name the older Chats page reads it by. */
+    public Activity host;
+
+    /** The helper's companion, as the older chat list reads it before making its helper. */
+    public static final PermissionHelper Companion = new PermissionHelper();
+
     public PermissionHelper(Activity activity) {
         this.activity = activity;
+        this.host = activity;
         activityRef = new WeakReference<>(activity);
         activityReference = activityRef;
     }

@@ -41,6 +41,11 @@ public final class Analytics {
         Log.i(TAG, name + " " + value);
     }
 
+    /** A screen was shown (an event of that name). */
+    public static void trackScreen(String screen) {
+        com.sysabex.bip.utils.AnalyticsTracker.track(screen);
+    }
+
     public static void track(String event, JSONObject properties, Context context) {
         logEvent(event, properties, context);
     }

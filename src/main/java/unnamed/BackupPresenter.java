@@ -15,6 +15,7 @@ import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.PUT;
@@ -65,6 +66,18 @@ public class BackupPresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(body -> listener.retrySend(), error -> listener.showMessage(String.valueOf(error.getMessage())));
+    }
+
+    /** The chat backup steps, as the older chat list reaches them (backupManager.backupChat). */
+    public final BackupManager backupManager = new BackupManager();
+
+    public final class BackupManager {
+        /** Drops a chat from the backup server (deleteMessagesByJid) before it is cleared here; the server's answer. */
+        public o.FlowStream<ResponseBody> backupChat(String jid) {
+            return o.FlowStream.wrap(((BackUpService) repository.api).deleteMessagesByJid(authorization,
+                    RequestBody.create(MediaType.parse("text/plain"), jid),
+                    RequestBody.create(MediaType.parse("text/plain"), "android")));
+        }
     }
 
     public BackupPresenter(Object api) {

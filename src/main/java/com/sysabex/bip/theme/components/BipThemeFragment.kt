@@ -87,6 +87,8 @@ abstract class BipThemeFragment : Fragment() {
     private var progressDialog: android.app.Dialog? = null
 
     /** The screen's progress dialog (a spinner), made on first use; null while the fragment has no context. */
+    // Named so on the JVM because the older chat list (ConversationsFragment) has its own Java getProgressDialog().
+    @JvmName("getThemeProgressDialog")
     fun getProgressDialog(): android.app.Dialog? {
         if (progressDialog == null) {
             progressDialog = context?.let { com.sysabex.bip.theme.dialogs.BipThemeProgressDialog(it, this) }

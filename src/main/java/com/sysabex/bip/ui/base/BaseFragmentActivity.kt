@@ -363,6 +363,9 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost, o.Loa
     /** [source], cut off when the screen is destroyed. */
     fun <T> bindToLifecycle(source: io.reactivex.Observable<T>): io.reactivex.Observable<T> = source.takeUntil(destroyed)
 
+    /** The same for the older chat list's streams. */
+    fun <T> bindToLifecycle(source: o.FlowStream<T>): o.FlowStream<T> = o.FlowStream.wrap(source.takeUntil(destroyed))
+
     /** The same, under the name the legacy backup chooser calls. */
     fun <T> bindUntilDestroy(source: io.reactivex.Observable<T>): io.reactivex.Observable<T> = bindToLifecycle(source)
 

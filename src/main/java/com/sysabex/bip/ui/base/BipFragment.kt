@@ -54,6 +54,11 @@ abstract class BipFragment : BipThemeFragment() {
     }
 
     /** Paints the page with the app theme (its registered theme listeners included). */
+    /** The theme as the older chat list hands it on (a ThemeContext): applied when it is a Theme. */
+    open fun applyTheme(theme: common.ThemeContext) {
+        if (theme is com.sysabex.bip.theme.Theme) applyTheme(theme)
+    }
+
     open fun applyTheme(theme: o.BipTheme) {
         themeListeners.forEach { it.applyTheme(theme) }
     }

@@ -41,7 +41,8 @@ import com.sysabex.entities.Sql.ServiceEntity;
 
 import dagger.Lazy;
 
-import io.reactivex.internal.functions.Functions;
+import common.Functions;
+import com.sysabex.biputil.view.ViewVisibility;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -579,6 +580,7 @@ public abstract class ConversationsFragment extends BipFragment implements Conve
             Exception e;
             try {
                 this.adapter = newAdapter;
+                this.conversationAdapter = newAdapter;
                 currentAdapter = this.adapter;
             } catch (Exception e1) {
                 e = e1;
@@ -3964,13 +3966,21 @@ public abstract class ConversationsFragment extends BipFragment implements Conve
         return i != 0;
     }
 
-    protected abstract int getEmptyDescriptionRes();
+    protected int getEmptyDescriptionRes() {
+        return getEmptyHintResId();
+    }
 
-    protected abstract CursorLoader createCursorLoader();
+    protected CursorLoader createCursorLoader() {
+        return createLoader();
+    }
 
-    protected abstract void openNewChat();
+    protected void openNewChat() {
+        setupNewChatAction();
+    }
 
-    abstract int getFilterType();
+    int getFilterType() {
+        return getLoaderId();
+    }
 
     @Override
     public final void onUpdate() {
@@ -3984,7 +3994,126 @@ public abstract class ConversationsFragment extends BipFragment implements Conve
         }
     }
 
-    protected abstract int getEmptyIconRes();
+    protected int getEmptyIconRes() {
+        return getIconResId();
+    }
+
+    // The two pages (ChatsFragment, ServicesFragment) give the hooks above under these names; each page overrides one of
+    // each pair, and the other form hands on to it.
+
+    /** The empty list's hint text. */
+    protected abstract int getEmptyHintResId();
+
+    /** The page's rows query (the conversations it lists). */
+    protected abstract CursorLoader createLoader();
+
+    /** The page's loader id, which is also its filter (10001 chats, 10002 services). */
+    protected abstract int getLoaderId();
+
+    /** The empty list's icon (the Chats page's form). */
+    protected int getIconResId() {
+        return getTabIconRes();
+    }
+
+    /** The empty list's icon (the Services page's form). */
+    protected int getTabIconRes() {
+        return getIconResId();
+    }
+
+    /** The new-chat button (the Chats page's form). */
+    protected void setupNewChatAction() {
+        openServiceCategories();
+    }
+
+    /** The new-chat button (the Services page's form). */
+    protected void openServiceCategories() {
+        setupNewChatAction();
+    }
+
+    /** The rows query, as the list's loader asks for it. */
+    public final CursorLoader createConversationsLoader() {
+        return createCursorLoader();
+    }
+
+    /** The list's permission helper, as the Chats page asks for it. */
+    public final PermissionHelper getPermissionHelper() {
+        return getProgressDialog();
+    }
+
+    /** The page came on screen or went: a selection does not outlive it. */
+    public void onVisibilityChanged(boolean visible) {
+        if (!visible) {
+            dismissMultiChoice();
+        }
+    }
+
+    /** A background step failed: the progress goes and the user is told. */
+    public final void onOperationFailed() {
+        if (getContext() instanceof BaseFragmentActivity) {
+            ((BaseFragmentActivity) getContext()).showProgress(false);
+        }
+        DialogFactory.showResource(R.string.errorGeneric, 0);
+    }
+
+    /** The list's adapter, under the name the Services page reads it by. */
+    MultiselectConversationRecyclerAdapter conversationAdapter;
+
+    // The pieces of this page ($1 $3 $4 $6 $10) reach its static helpers by these names.
+    static MultiselectConversationRecyclerAdapter access$2900(ConversationsFragment fragment) {
+        return getAdapter(fragment);
+    }
+
+    static void access$3100(ConversationsFragment fragment) {
+        finishMultiChoice(fragment);
+    }
+
+    static ConversationPresenter access$3200(ConversationsFragment fragment) {
+        return getDataLoader(fragment);
+    }
+
+    static ActivityCallbacks access$3300(ConversationsFragment fragment) {
+        return getHostListener(fragment);
+    }
+
+    static void access$3400(ConversationsFragment fragment, String jid, String name) {
+        showExitGroupDialog(fragment, jid, name);
+    }
+
+    static void access$3500(ConversationsFragment fragment, boolean empty) {
+        showEmptyView(fragment, empty);
+    }
+
+    static void access$3600(ConversationsFragment fragment) {
+        showDeleteDialog(fragment);
+    }
+
+    static void access$3700(ConversationsFragment fragment) {
+        runContextTask(fragment);
+    }
+
+    static void access$3800(ConversationsFragment fragment, Iterable jids) {
+        unmuteChats(fragment, jids);
+    }
+
+    static void access$3900(ConversationsFragment fragment, Set jids, boolean pinned) {
+        setPinned(fragment, jids, pinned);
+    }
+
+    static void access$4000(ConversationsFragment fragment, Class activityClass, String extraKey) {
+        startActivityForSelected(fragment, activityClass, extraKey);
+    }
+
+    static void access$4100(ConversationsFragment fragment, String jid) {
+        unfollowService(fragment, jid);
+    }
+
+    static void access$4200(ConversationsFragment fragment, String jid, String value) {
+        applyConversationSettingAsync(fragment, jid, value);
+    }
+
+    static void access$4300(ConversationsFragment fragment, String jid) {
+        clearChatWithBackup(fragment, jid);
+    }
 
     // Rethrows any throwable without declaring it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

@@ -4,15 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sysabex.bip.R;
-import com.sysabex.bip.ui.main.conversation.ChatsFragment;
+import androidx.fragment.app.Fragment;
 
 import common.PermissionCallback;
 import common.SnackbarUtil;
 
 public final class NewChatListener implements PermissionCallback {
-    private ChatsFragment fragment;
+    /** The Chats page asking (the built conversation.ChatsFragment or the older ui.main.ChatsFragment). */
+    private Fragment fragment;
 
-    public NewChatListener(ChatsFragment chatsFragment) {
+    public NewChatListener(Fragment chatsFragment) {
         this.fragment = chatsFragment;
     }
 

@@ -17,6 +17,16 @@ open class BipAlertDialog(private val dialog: android.app.Dialog) {
         if (dialog.isShowing) dialog.dismiss()
     }
 
+    /** Told that the alert's "open settings" button was tapped (a refused permission is turned on there). */
+    interface ActionListener {
+        fun onOpenSettings()
+    }
+
+    /** Told that the alert was confirmed. */
+    interface ConfirmListener {
+        fun onConfirm()
+    }
+
     /** Told which button of the alert was tapped (DialogInterface.BUTTON_POSITIVE / BUTTON_NEGATIVE). */
     fun interface DialogListener {
         fun onClick(which: Int)

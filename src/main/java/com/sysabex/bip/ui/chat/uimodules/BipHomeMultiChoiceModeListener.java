@@ -23,7 +23,14 @@ public abstract class BipHomeMultiChoiceModeListener
 
     public abstract int getMenuResId();
 
-    public abstract MenuInflater getMenuInflater();
+    /** The inflater of the action mode's menu; a listener gives it as getMenuInflater2 (the older chat list's form). */
+    public MenuInflater getMenuInflater() {
+        return getMenuInflater2();
+    }
+
+    public MenuInflater getMenuInflater2() {
+        throw new IllegalStateException(getClass().getName() + " gives no menu inflater");
+    }
 
     @Override
     public boolean onPrepareActionMode(ActionMode mode, Menu menu)

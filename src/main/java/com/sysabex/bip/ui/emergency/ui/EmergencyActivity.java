@@ -1,5 +1,7 @@
 package com.sysabex.bip.ui.emergency.ui;
 
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -16,6 +18,15 @@ import com.sysabex.bip.ui.navigation.NavigationItemType;
  */
 @StabilityInferred(parameters = 1)
 public final class EmergencyActivity extends NavigationItemActivity implements EmergencyListener {
+
+    /** Opens the emergency screen (newTask: from outside an activity, in a task of its own). */
+    public static void start(Context context, boolean newTask) {
+        Intent intent = new Intent(context, EmergencyActivity.class);
+        if (newTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 
     @Override
     public final void onLocationRequested(String jid) {

@@ -234,6 +234,24 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
      * Builds a divider decoration: its thickness (size, px; 1dp when unset) and colour (color, or dividerColor as the
      * profile page names it), with side margins, set by field.
      */
+    /** A divider decoration indented at the row's start and end (startSpace, endSpace, px), as the older chat list builds it. */
+    public static class Builder extends DecorationBuilder {
+        public androidx.recyclerview.widget.RecyclerView.Adapter adapter;
+        public int startSpace;
+        public int endSpace;
+
+        public Builder(android.content.Context context) {
+            super(context);
+        }
+
+        @Override
+        public BipRecyclerViewItemDecoration build() {
+            leftMargin = startSpace;
+            rightMargin = endSpace;
+            return super.build();
+        }
+    }
+
     public static class DecorationBuilder {
         private final android.content.Context context;
         public int size = -1;

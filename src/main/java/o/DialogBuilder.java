@@ -1,0 +1,36 @@
+package o;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+/** A confirmation dialog of the older chat list: title, message, a positive and a negative button. */
+public final class DialogBuilder {
+    public final Context context;
+    public String title;
+    public String message;
+    public String positiveText;
+    public String negativeText;
+    public DialogInterface.OnClickListener positiveListener;
+
+    public DialogBuilder(Context context) {
+        this.context = context;
+        positiveText = context.getString(android.R.string.ok);
+        negativeText = context.getString(android.R.string.cancel);
+    }
+
+    public DialogBuilder setMessage(int messageRes, Object... args) {
+        message = context.getString(messageRes, args);
+        return this;
+    }
+
+    public AlertDialog show() {
+        return new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(positiveText, positiveListener).setNegativeButton(negativeText, null).show();
+    }
+
+    /** One of the dialogs' hidden strings: its table is not in the build, so this refuses. */
+    public static String decodeString(int length, char key, int offset) {
+        throw new IllegalStateException("hidden string: its table is not in the build");
+    }
+}

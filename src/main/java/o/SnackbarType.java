@@ -1,0 +1,6 @@
+package o;
+
+/** How a queued snackbar looks. */
+public enum SnackbarType {
+    DEFAULT
+}

@@ -1,0 +1,8 @@
+package o;
+
+import androidx.fragment.app.Fragment;
+
+/** A page that hosts a child page and hears when it is hidden or shown. */
+public interface TargetFragmentCallback {
+    void onChildHiddenChanged(Fragment child, boolean hidden);
+}

@@ -3,6 +3,7 @@ package common;
 import android.content.Context;
 import android.view.View;
 
+import com.sysabex.bip.theme.Theme;
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
 
 import org.simpleframework.xml.Serializer;
@@ -24,8 +25,27 @@ public abstract class BaseDelegate {
 
     public abstract SubDelegateViewHolder createViewHolder(View container);
 
-    public abstract void bind(Context context, SubDelegateViewHolder holder, String body, String userName, String attr2,
-                              String date) throws Exception;
+    /**
+     * Binds a message's body into the holder: [body] the XML, [attr2] the answer stored on the row (null while
+     * unanswered), [date] the message's packet id. The kinds name this one step bind, bindView or bindViewHolder;
+     * each kind overrides one of them.
+     */
+    public void bind(Context context, SubDelegateViewHolder holder, String body, String userName, String attr2,
+                     String date) throws Exception {
+        bindView(context, holder, body, userName, attr2, date);
+    }
+
+    /** [bind] under the name some kinds override. */
+    public void bindView(Context context, SubDelegateViewHolder holder, String body, String userName, String attr2,
+                         String date) throws Exception {
+        bindViewHolder(context, holder, body, userName, attr2, date);
+    }
+
+    /** [bind] under the other name some kinds override; a kind that overrides none of the three has no bind. */
+    public void bindViewHolder(Context context, SubDelegateViewHolder holder, String body, String userName, String attr2,
+                               String date) throws Exception {
+        throw new UnsupportedOperationException(getClass().getName() + " binds no rich-media body");
+    }
 
     /** Sizes the bubbles to the screen of [context]. */
     public final void setScreenWidth(Context context) {
@@ -40,6 +60,10 @@ public abstract class BaseDelegate {
 
         @Override
         public void applyTheme(ThemeContext theme) {
+            // Holders that theme themselves by the app theme's form (applyTheme(Theme)) get it here.
+            if (theme instanceof Theme) {
+                applyTheme((Theme) theme);
+            }
         }
     }
 }

@@ -2,24 +2,32 @@ package common;
 
 import android.view.View;
 
+import com.sysabex.bip.ui.chat.adapter.richmedia.ConsentInputRmmDelegate;
+import com.sysabex.bip.ui.chat.adapter.richmedia.ConsentPaymentRmmDelegate;
 import com.sysabex.bip.ui.dialogs.DeleteConversationDialog;
 
 /**
- * A cancel button, told apart by its owner. Written for the delete-conversation dialog (its target fragment is
- * told the deletion was cancelled); the rich-media rows that also name it (with more arguments) are not in the build,
- * so their taps pass on to nothing.
+ * A cancel button, told apart by its owner: the delete-conversation dialog (its target fragment is told the deletion
+ * was cancelled) and the input and payment consent bubbles (their decline goes out as the answer).
  */
 public final class CancelClickListener implements View.OnClickListener {
     private final Object owner;
+    private final Object[] extra;
 
     public CancelClickListener(Object owner, Object... extra) {
         this.owner = owner;
+        this.extra = extra;
     }
 
     @Override
     public void onClick(View view) {
         if (owner instanceof DeleteConversationDialog) {
             DeleteConversationDialog.cancelDelete((DeleteConversationDialog) owner);
+        } else if (owner instanceof ConsentInputRmmDelegate) {
+            ConsentInputRmmDelegate.onCancelClicked((ConsentInputRmmDelegate) owner,
+                    (ConsentInputRmmDelegate.ConsentInputRmmViewHolder) extra[0], view);
+        } else if (owner instanceof ConsentPaymentRmmDelegate) {
+            ConsentPaymentRmmDelegate.onCancelClick((ConsentPaymentRmmDelegate) owner, view);
         }
     }
 }

@@ -440,21 +440,22 @@ object ConnectionUtils {
     }
 }
 
-/** The server's clock, set from the last server time seen. */
-object ServerClock {
-    /** Sets the server clock's lead over the device clock: TimeUtils.OFFSET, which the server-time readers use. */
-    @JvmStatic
-    fun update(serverTimestamp: String) {
-        serverTimestamp.toLongOrNull()?.let { com.sysabex.biputil.TimeUtils.OFFSET = it - System.currentTimeMillis() }
-    }
+/** The server's clock, set from the last server time seen: one reading of its lead ([offset], ms) over the device clock. */
+class ServerClock(@JvmField val offset: Long) {
+    /** The same lead, under the name the social info screen and the chat bubbles read. */
+    @JvmField
+    val timeOffset: Long = offset
 
-    /** The clock as it stands when asked: its lead ([Reading.offset], ms) over the device clock. */
-    @JvmStatic
-    fun getInstance() = Reading(com.sysabex.biputil.TimeUtils.OFFSET)
+    companion object {
+        /** Sets the server clock's lead over the device clock: TimeUtils.OFFSET, which the server-time readers use. */
+        @JvmStatic
+        fun update(serverTimestamp: String) {
+            serverTimestamp.toLongOrNull()?.let { com.sysabex.biputil.TimeUtils.OFFSET = it - System.currentTimeMillis() }
+        }
 
-    class Reading(@JvmField val offset: Long) {
-        /** The same lead, under the name the social info screen reads. */
-        val timeOffset: Long get() = offset
+        /** The clock as it stands when asked. */
+        @JvmStatic
+        fun getInstance() = ServerClock(com.sysabex.biputil.TimeUtils.OFFSET)
     }
 }
 

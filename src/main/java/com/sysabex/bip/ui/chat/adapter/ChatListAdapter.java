@@ -14,9 +14,9 @@ import com.sysabex.biputil.ui.chat.adapter.AbsDelegationAdapter;
 import unnamed.DelegatesManager;
 
 /**
- * A chat's message list: one row a message of the cursor (the messages table: pid, message_body), drawn by the
- * delegate for its kind (a rich-media bubble of the single or multiple kind, the default bubble for the other
- * rich-media kinds, else a text row; the cursor's
+ * A chat's message list: one row a message of the cursor (the messages table: pid, message_body, extra_a), drawn by
+ * the delegate for its kind (a rich-media bubble of the single, multiple, poll or consent kinds, the default bubble
+ * for other rich-media kinds, else a text row; the cursor's
  * message_type column tells them apart). A tap on a row goes to the click listener, a long press to the long-click
  * listener (the chat's message options), each with the message's packet id.
  */
@@ -48,13 +48,57 @@ public class ChatListAdapter extends AbsDelegationAdapter {
                 com.sysabex.entities.sql.MessageType.RICH_MEDIA_SINGLE.getValue()));
         delegatesManager.addDelegate(new RichMediaDelegate(new com.sysabex.bip.ui.chat.adapter.richmedia.MultipleRmmDelegate(),
                 com.sysabex.entities.sql.MessageType.RICH_MEDIA_MULTIPLE.getValue()));
-        // The rich-media kinds with no bubble of their own get the default one.
+        // The answering kinds: each answer is kept on its message's row (ResponseCallback) and sent on to the chat.
+        final Activity host = activity;
+        delegatesManager.addDelegate(new RichMediaDelegate(new com.sysabex.bip.ui.chat.adapter.richmedia.PollRmmDelegate() {
+            @Override
+            public void onOptionSelected(String pollId, String optionId) {
+                // ResponseCallback hands on (answer, packet id): the first is the chosen option's id.
+                sendAnswer(host, pollId);
+            }
+        }, com.sysabex.entities.sql.MessageType.RICH_MEDIA_POLL.getValue()));
+        delegatesManager.addDelegate(new RichMediaDelegate(new com.sysabex.bip.ui.chat.adapter.richmedia.ConsentSimpleRmmDelegate() {
+            @Override
+            public void onConsentResponse(String response, String messageId) {
+                sendAnswer(host, response);
+            }
+        }, com.sysabex.entities.sql.MessageType.RICH_MEDIA_CONSENT_SIMPLE.getValue()));
+        delegatesManager.addDelegate(new RichMediaDelegate(new com.sysabex.bip.ui.chat.adapter.richmedia.ConsentInputRmmDelegate() {
+            @Override
+            public void onConsentResult(String xml, String pid) {
+                sendAnswer(host, xml);
+            }
+        }, com.sysabex.entities.sql.MessageType.RICH_MEDIA_CONSENT_INPUT.getValue()));
+        // The payment consent's source is this chat.
+        delegatesManager.addDelegate(new RichMediaDelegate(new com.sysabex.bip.ui.chat.adapter.richmedia.ConsentPaymentRmmDelegate(chatJid) {
+            @Override
+            public void onConsentResult(String responseData, String pid) {
+                sendAnswer(host, responseData);
+            }
+        }, com.sysabex.entities.sql.MessageType.RICH_MEDIA_CONSENT_PAYMENT.getValue()));
+        // A rich-media kind with no bubble of its own (none of MessageType's kinds at present) gets the default one.
+        int[] richMediaTypes = new int[com.sysabex.entities.sql.MessageType.RMM_TYPES.size()];
+        int i = 0;
+        for (int type : com.sysabex.entities.sql.MessageType.RMM_TYPES) {
+            richMediaTypes[i++] = type;
+        }
         delegatesManager.addDelegate(new RichMediaDelegate(new com.sysabex.bip.ui.chat.adapter.richmedia.DefaultRmmDelegate(),
-                com.sysabex.entities.sql.MessageType.RICH_MEDIA_POLL.getValue(),
-                com.sysabex.entities.sql.MessageType.RICH_MEDIA_CONSENT_SIMPLE.getValue(),
-                com.sysabex.entities.sql.MessageType.RICH_MEDIA_CONSENT_INPUT.getValue(),
-                com.sysabex.entities.sql.MessageType.RICH_MEDIA_CONSENT_PAYMENT.getValue()));
+                richMediaTypes));
         delegatesManager.addDelegate(new TextDelegate());
+    }
+
+    /**
+     * Sends a rich-media bubble's answer (the chosen poll option, the consent's answer XML) to this chat, through the
+     * host screen's chat service, as a text message.
+     */
+    private void sendAnswer(Activity host, String answer) {
+        if (!(host instanceof com.sysabex.bip.ui.base.BaseFragmentActivity) || chatJid == null) {
+            return;
+        }
+        com.sysabex.bip.ui.base.BaseFragmentActivity screen = (com.sysabex.bip.ui.base.BaseFragmentActivity) host;
+        int isGroup = com.sysabex.data.util.JidUtils.isGroupJid(chatJid) ? 1 : 0;
+        screen.getDisposables().add(screen.getChatServiceObservable()
+                .subscribe(service -> service.sendMessage(chatJid, answer, null, null, 1, isGroup, 0)));
     }
 
     /** Lets go of what the message lists share; this adapter keeps nothing shared (each holds its own cursor). */
@@ -105,7 +149,12 @@ public class ChatListAdapter extends AbsDelegationAdapter {
             common.BaseDelegate.SubDelegateViewHolder holder = (common.BaseDelegate.SubDelegateViewHolder) view.getTag();
             holder.applyTheme((common.ThemeContext) com.sysabex.bip.theme.ThemeManager.INSTANCE.getTheme());
             try {
-                delegate.bind(context, holder, cursor.getString(cursor.getColumnIndexOrThrow("message_body")), null, null, null);
+                // The row's stored answer (extra_a, where ResponseCallback keeps it) and its packet id, for the kinds
+                // that are answered.
+                int answer = cursor.getColumnIndex("extra_a");
+                int pid = cursor.getColumnIndex("pid");
+                delegate.bind(context, holder, cursor.getString(cursor.getColumnIndexOrThrow("message_body")), null,
+                        answer < 0 ? null : cursor.getString(answer), pid < 0 ? null : cursor.getString(pid));
             } catch (Exception e) {
                 com.sysabex.bip.logger.AppLogger.error("ChatListAdapter", "rich media bind", e);
             }

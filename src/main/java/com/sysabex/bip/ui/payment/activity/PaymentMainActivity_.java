@@ -81,6 +81,11 @@ public final class PaymentMainActivity_ extends PaymentMainActivity implements V
         return super.hashCode();
     }
 
+    /** [intentBuilder] under the name the payment-consent bubble uses. */
+    public static IntentBuilder intent(final Context context) {
+        return intentBuilder(context);
+    }
+
     public static IntentBuilder intentBuilder(final Context context) {
         final IntentBuilder intentBuilder = new IntentBuilder(context);
         int counter = stateA + 87;
@@ -510,6 +515,28 @@ public final class PaymentMainActivity_ extends PaymentMainActivity implements V
 
         public IntentBuilder(final Context context) {
             super(context, PaymentMainActivity_.class);
+        }
+
+        // The payment-consent bubble's extras. Their keys are hidden strings (the screen reads its extras under
+        // hidden keys too): the key's decoding refuses, so nothing is put under a plain name.
+        public IntentBuilder orderId(final String orderId) {
+            return putExtra(hiddenKey(), orderId);
+        }
+
+        public IntentBuilder sourceId(final String sourceId) {
+            return putExtra(hiddenKey(), sourceId);
+        }
+
+        public IntentBuilder pid(final String pid) {
+            return putExtra(hiddenKey(), pid);
+        }
+
+        public IntentBuilder data(final String data) {
+            return putExtra(hiddenKey(), data);
+        }
+
+        private static String hiddenKey() {
+            return decodeChars('\0', new char[]{}, 0, new char[]{}, new char[]{}).intern();
         }
 
         @Override

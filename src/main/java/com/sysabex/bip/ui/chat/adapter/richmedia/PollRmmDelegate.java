@@ -152,9 +152,9 @@ public abstract class PollRmmDelegate extends BaseDelegate {
             } catch (Exception e) {
                 // ignore
             }
-            ((GlideRequests) Glide.ॱ(context))
-                    .ˎ(rmm.image)
-                    .ˏ(h.imageView);
+            ((GlideRequests) Glide.with(context))
+                    .load(rmm.image)
+                    .into(h.imageView);
         }
 
         h.titleView.setText(rmm.title);

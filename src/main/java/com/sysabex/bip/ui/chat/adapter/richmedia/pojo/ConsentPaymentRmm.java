@@ -5,7 +5,7 @@ import org.simpleframework.xml.Root;
 
 /** A payment-consent rich-media message body: the order to pay, its text and its two buttons. */
 @Root(strict = false)
-public class ConsentPaymentRmm {
+public class ConsentPaymentRmm extends Rmm {
     @Element(required = false)
     public String consentid;
     @Element(required = false)

@@ -5,7 +5,7 @@ import org.simpleframework.xml.Root;
 
 /** A consent rich-media message body (simple and input kinds): its text and its two buttons. */
 @Root(strict = false)
-public class ConsentSimpleRmm {
+public class ConsentSimpleRmm extends Rmm {
     @Element(required = false)
     public String consentid;
     @Element(required = false)

@@ -9,7 +9,7 @@ import java.util.List;
 
 /** A multiple rich-media message body: a header card (title, picture, link) over up to ten item cards. */
 @Root(strict = false)
-public class MultipleRmm {
+public class MultipleRmm extends Rmm {
     @Element(required = false)
     public String title;
     @Element(required = false)

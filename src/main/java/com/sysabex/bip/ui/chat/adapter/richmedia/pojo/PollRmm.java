@@ -9,7 +9,7 @@ import java.util.List;
 
 /** A poll rich-media message body: a titled card with its options, open until enddate (server time, ms). */
 @Root(strict = false)
-public class PollRmm {
+public class PollRmm extends Rmm {
     @Element(required = false)
     public String pollid;
     @Element(required = false)

@@ -5,7 +5,7 @@ import org.simpleframework.xml.Root;
 
 /** A single rich-media message body: a titled picture card with a link. */
 @Root(strict = false)
-public class SingleRmm {
+public class SingleRmm extends Rmm {
     @Element(required = false)
     public String title;
     @Element(required = false)

@@ -26,6 +26,12 @@ interface ApplicationComponent {
         manager.settingPresenter = dagger.internal.DoubleCheck.lazy(javax.inject.Provider { common.SettingPresenter() })
     }
 
+    /** The older per-chat notification settings page: the messaging presenter (its notification preferences). */
+    fun inject(fragment: com.sysabex.bip.ui.settings.notification.NotificationItemSettingsFragment) {
+        fragment.messagingPresenter = (this as common.ApplicationComponentImpl).provider("messagingPresenter").get()
+            as com.sysabex.bip.xmpp.client.MessagingPresenter
+    }
+
     /** The certificate task's account server. */
     fun inject(task: com.sysabex.bip.imos.RequestCertificateFromImosTask) {
         task.imosPresenter = dagger.Lazy { AuthPresenter(com.sysabex.bip.AppContextHolder.context) }

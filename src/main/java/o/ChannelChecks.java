@@ -29,6 +29,12 @@ public final class ChannelChecks {
     /** A chat with a number that is no XMPP address (reached off line, e.g. by SMS). */
     public static boolean isOfflineChat(String jid) { return !JidUtils.isValidJid(jid); }
 
+    /** A chat that can be called (a one-to-one contact): its page has call notification rows too. */
+    public static boolean isCallChannel(String jid) { return JidUtils.isUserJid(jid); }
+
+    /** A group chat: its page names its rows as the message notifications. */
+    public static boolean isConversationChannel(String jid) { return JidUtils.isGroupJid(jid); }
+
     /** The JID as a quoted SQL value. */
     public static String toQueryValue(String jid) { return DatabaseUtils.sqlEscapeString(jid); }
 

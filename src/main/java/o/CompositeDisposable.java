@@ -2,12 +2,23 @@ package o;
 
 import io.reactivex.disposables.Disposable;
 
-/** RxJava's CompositeDisposable under the short member name the follow-me service calls: a() adds. */
-public final class CompositeDisposable implements Disposable {
+/**
+ * RxJava's CompositeDisposable under the short member name the follow-me service calls (a() adds); the screens' bag
+ * (shared.DisposableBag) is one, as the older settings page keeps its subscriptions in it.
+ */
+public class CompositeDisposable implements Disposable {
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-    public boolean a(Disposable disposable) {
+    public boolean add(Disposable disposable) {
         return disposables.add(disposable);
+    }
+
+    public boolean a(Disposable disposable) {
+        return add(disposable);
+    }
+
+    public void clear() {
+        disposables.clear();
     }
 
     @Override

@@ -58,6 +58,16 @@ public final class ContactRepository {
         context.getSharedPreferences(common.ContactLookup.CALL_SOUNDS, Context.MODE_PRIVATE).edit().putString(jid, sound).apply();
     }
 
+    /** The sound the contact's calls ring with; null when none was picked. */
+    public static String getCallSound(Context context, String jid) {
+        return common.ContactLookup.getSoundUri(context, jid);
+    }
+
+    /** The chat's shown name (the group's name for a group). */
+    public static String getDisplayName(Context context, String jid) {
+        return ChatUtils.getChatName(context, jid);
+    }
+
     /** The contact of this phone number (its JID on the app's domain); null when none. */
     public static UserEntity findByNumber(Context context, String number, String[] projection) {
         return findUser(context, com.sysabex.data.util.JidUtils.toJid(number), projection);

@@ -21,6 +21,17 @@ class FingerprintPresenter(
     private val callback: FingerprintPresenterCallback
 ) : StickerItemListener.ThemeChangeListener {
 
+    /** Made with the app theme: paints with the same current theme as the themed lists see it. */
+    constructor(
+        theme: BipTheme,
+        fingerprintManager: FingerprintManager,
+        imageView: ImageView,
+        animationView: LottieAnimationView,
+        statusView: TextView,
+        button: Button,
+        callback: FingerprintPresenterCallback
+    ) : this(StickerSettings.instance().currentTheme(), fingerprintManager, imageView, animationView, statusView, button, callback)
+
     interface FingerprintPresenterCallback {
         fun resetAndNotify()
         fun onAuthError(errorMsgId: Int)

@@ -22,7 +22,7 @@ public final class Functions {
         return value -> value;
     }
 
-    public static final Action EMPTY_ACTION = () -> { };
+    public static final EmptyAction EMPTY_ACTION = () -> { };
 
     public static <T> Consumer<T> emptyConsumer() {
         return value -> { };
@@ -38,6 +38,14 @@ public final class Functions {
     public static final Consumer<Throwable> ॱ = RxJavaPlugins::onError;
 
     public static final Action ˎ = () -> { };
+
+    /** The missing-error handler under the library's name. */
+    public static final Consumer<Throwable> ON_ERROR_MISSING = ι;
+
+    /** The empty consumer, as ɩ(). */
+    public static <T> Consumer<T> ɩ() {
+        return emptyConsumer();
+    }
 
     /** The empty action, as ı. */
     public static final Action ı = EMPTY_ACTION;

@@ -98,4 +98,25 @@ class ChannelRepository(private val context: Context, private val auth: AppAuth)
     fun createChannel(request: com.sysabex.entities.channel.request.CreateChannelRequestModel):
         Observable<com.sysabex.entities.channel.response.CreateChannelResponseModel> =
         Observable.defer { api().createChannel(auth.getAuthToken(), request) }
+
+    /** The older per-chat notification settings' rows, kept on the phone (ChannelSettingsStore). */
+    companion object {
+        @JvmStatic
+        fun load(context: Context, targetId: String?, type: Int): NotificationSettings =
+            ChannelSettingsStore.load(context, targetId, type)
+
+        @JvmStatic
+        fun getSettings(context: Context, targetId: String?, channelKey: Int): ChannelSettings =
+            ChannelSettingsStore.getSettings(context, targetId, channelKey)
+
+        @JvmStatic
+        fun save(context: Context, settings: NotificationSettings) = ChannelSettingsStore.save(context, settings)
+
+        @JvmStatic
+        fun update(context: Context, channelId: String, values: android.content.ContentValues): Int =
+            ChannelSettingsStore.update(context, channelId, values)
+
+        @JvmStatic
+        fun removeSettings(context: Context, channelId: String): Int = ChannelSettingsStore.removeSettings(context, channelId)
+    }
 }

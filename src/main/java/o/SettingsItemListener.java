@@ -4,7 +4,7 @@ import unnamed.SettingsRowListener;
 
 /**
  * The settings row listener (row taps, switch changes) under the name the settings screens implement. The screens
- * name the switch change differently (onSwitchStateChanged, onItemChecked, onItemToggled, onSettingToggled; taps: onRowItemClicked, onSettingItemClick): each is handed on to the
+ * name the switch change differently (onSwitchStateChanged, onItemChecked, onItemToggled, onSettingToggled, onCheckedChanged; taps: onRowItemClicked, onSettingItemClick, onItemClick): each is handed on to the
  * next, so a screen overrides the one it uses.
  */
 public interface SettingsItemListener extends SettingsRowListener {
@@ -15,6 +15,10 @@ public interface SettingsItemListener extends SettingsRowListener {
     }
 
     default void onSettingItemClick(int id) {
+        onItemClick(id);
+    }
+
+    default void onItemClick(int id) {
     }
 
     @Override
@@ -31,5 +35,9 @@ public interface SettingsItemListener extends SettingsRowListener {
     }
 
     default void onSettingToggled(int id, boolean isChecked) {
+        onCheckedChanged(id, isChecked);
+    }
+
+    default void onCheckedChanged(int id, boolean isChecked) {
     }
 }

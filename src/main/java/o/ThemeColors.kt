@@ -2,13 +2,20 @@ package o
 
 /** The theme that dialogs are coloured with. */
 class ThemeColors private constructor() {
-    val theme: StickerItemListener get() = StickerSettings.instance().currentTheme()
+    /** The current theme, as it stood when the instance was last fetched. */
+    lateinit var theme: BipTheme
 
     companion object {
         private val INSTANCE = ThemeColors()
 
+        /** The instance, its theme brought up to the current one. */
         @JvmStatic
-        fun getInstance(): ThemeColors = INSTANCE
+        fun getInstance(): ThemeColors = INSTANCE.also { it.theme = ThemeColorResolver.currentTheme() }
+
+        /** The theme's hidden strings are not decoded here (their table is not in the build): this refuses. */
+        @JvmStatic
+        fun decodeString(key: Char, length: Int, offset: Int): String =
+            throw IllegalStateException("hidden string: its table is not in the build")
 
         /** The current theme (the one the sticker tabs are painted with). */
         @JvmStatic

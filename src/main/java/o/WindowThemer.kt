@@ -16,6 +16,11 @@ object WindowThemer {
         window.setBackgroundDrawable(ColorDrawable(color))
     }
 
+    /** The same, with the theme given as the app theme. */
+    @JvmStatic
+    fun applyBackgroundColor(theme: BipTheme, window: Window?, attr: Int) =
+        applyBackgroundColor(StickerSettings.instance().currentTheme(), window, attr)
+
     /** A view's background takes the attribute's colour in the theme (the search rows' dividers). */
     @JvmStatic
     fun applyBackgroundColor(theme: BipTheme, view: View?, attr: Int) {

@@ -1,21 +1,13 @@
 package shared
 
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 /** Subscriptions a screen holds until it clears them. */
-class DisposableBag {
-    private val disposables = CompositeDisposable()
-
-    fun add(disposable: Disposable) = disposables.add(disposable)
+class DisposableBag : o.CompositeDisposable() {
 
     /** add under its obfuscated name. */
     fun c(disposable: Disposable) = add(disposable)
 
     /** add under its other obfuscated name (the calls page's contacts). */
     fun ι(disposable: Disposable) = add(disposable)
-
-    fun clear() = disposables.clear()
-
-    fun dispose() = disposables.dispose()
 }

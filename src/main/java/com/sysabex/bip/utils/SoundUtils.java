@@ -553,6 +553,18 @@ public class SoundUtils
 		return getDefaultSoundOptions();
 	}
 
+	/** The call sounds, under the name the older per-chat notification page reads them by. */
+	public static Pair<Integer, ArrayList<Pair<String, String>>> getNotificationSounds()
+	{
+		return getCallSounds();
+	}
+
+	/** The message sounds, under the name the older per-chat notification page reads them by. */
+	public static Pair<Integer, ArrayList<Pair<String, String>>> getMessageSounds()
+	{
+		return getDefaultSoundOptions();
+	}
+
 	/** A stored sound address as the player takes it. */
 	public static final class UriParser
 	{
@@ -611,6 +623,18 @@ public class SoundUtils
 		public String getSoundNameById(String sound)
 		{
 			return sound == null ? null : UriResolver.resolve(sound).toString();
+		}
+
+		/** The same, as the older per-chat notification page names it. */
+		public String resolveSoundUri(String sound)
+		{
+			return getSoundNameById(sound);
+		}
+
+		/** The stored sound as the address it plays from. */
+		public Uri getSoundUri(String sound)
+		{
+			return UriResolver.resolve(sound);
 		}
 	}
 }

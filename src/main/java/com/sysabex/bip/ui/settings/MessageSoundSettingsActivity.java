@@ -25,6 +25,9 @@ import shared.SoundSelectListener;
 public class MessageSoundSettingsActivity extends BaseFragmentToolbarActivity {
     public static String extraKeyName;
     public static String secondaryExtraKey;
+    /** The same two extra keys under the older per-chat notification page's names (hidden strings: decoded with them). */
+    public static String EXTRA_SOUND_URI;
+    public static String EXTRA_CHANNEL_ID;
     // Branch guards; their parity never changes the result.
     private static int guardState = 1;
     private static int guardCounter;
@@ -187,6 +190,8 @@ public class MessageSoundSettingsActivity extends BaseFragmentToolbarActivity {
         initKeys();
         extraKeyName = decodeString('\u886d', 27, 0).intern();
         secondaryExtraKey = decodeString('\uf67e', 23, 27).intern();
+        EXTRA_SOUND_URI = extraKeyName;
+        EXTRA_CHANNEL_ID = secondaryExtraKey;
         guardState = (guardCounter + 1) % 128;
     }
 

@@ -249,6 +249,9 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
     /** The same dispatcher under the name the channel sender hands fetched channel messages to. */
     public final PacketDispatcher messageHandler = presenter;
 
+    /** The account's notification settings on the server, as the older per-chat notification page sets them. */
+    public final NotificationSettingsHandler settingsHandler = new NotificationSettingsHandler(this);
+
     public static final class PacketDispatcher {
         private final MessagingPresenter owner;
 

@@ -76,6 +76,28 @@ public class SettingsItemModel {
         this.status = status;
     }
 
+    /** The same mark row, the mark given as a byte (the older per-chat notification page). */
+    public SettingsItemModel(int id, int typeId, String name, String description, boolean isChecked, byte mark) {
+        this(id, typeId, name, description, isChecked);
+    }
+
+    /** A title-description-status row (type 5), as the older per-chat notification page makes its sound rows. */
+    public SettingsItemModel(int id, String name, String description, String status) {
+        this(id, 5, name, description, status);
+    }
+
+    /** The same status row, greyed out unless enabled. */
+    public SettingsItemModel(int id, String name, String description, String status, boolean isEnabled) {
+        this(id, name, description, status);
+        this.isEnabled = isEnabled;
+    }
+
+    /** A title-description-switch row (type 3), activated (marked) and greyed out unless enabled. */
+    public SettingsItemModel(int id, String name, String description, boolean isChecked, boolean isActivated,
+            boolean isEnabled) {
+        this(id, 3, name, description, isChecked, isEnabled, isActivated);
+    }
+
     public int getId() {
         return id;
     }

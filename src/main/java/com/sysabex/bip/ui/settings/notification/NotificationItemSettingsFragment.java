@@ -28,7 +28,7 @@ import com.sysabex.bip.ui.settings.MessageSoundSettingsActivity;
 import com.sysabex.bip.utils.SoundUtils;
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
 
-import io.reactivex.internal.functions.Functions;
+import o.Functions;
 
 import java.nio.ByteBuffer;
 import java.util.AbstractCollection;
@@ -48,7 +48,6 @@ import o.ConnectivityChecker2;
 import o.ViewUtils2;
 import o.DividerDecoration;
 import o.ActivityComposer;
-import o.ActivityHost;
 import o.SchedulerComposer;
 import o.SubscribeHelper;
 import o.ChannelRepository;
@@ -61,13 +60,14 @@ import o.SettingsItemListener;
 import o.ServiceUtils;
 import o.AudioDeviceHelper;
 import common.AppPreferences;
-import io.reactivex.disposables.CompositeDisposable;
-import common.EmptyAction;
+import o.CompositeDisposable;
+import o.EmptyAction;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.ObjectHelper;
 import o.Emitter;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.ObservableTransformer;
 import o.EmitterSource;
 import o.EmptyResult;
@@ -317,7 +317,7 @@ public final class NotificationItemSettingsFragment extends BipFragment implemen
       if (checkView == null) {
          Preconditions.throwUninitializedPropertyAccessException(decodeString('\u0820', 29, 100).intern());
       }
-      checkView.setOnClickListener((View.OnClickListener) new NotificationItemSettingsFragment$SaveClickListener(this));
+      checkView.setOnClickListener((View.OnClickListener) new SaveClickListener(this));
 
       RecyclerView decoratedList = this.recyclerView;
       if (decoratedList == null) {
@@ -427,11 +427,11 @@ public final class NotificationItemSettingsFragment extends BipFragment implemen
       };
       Consumer emptyError = Functions.emptyConsumer();
       EmptyAction emptyAction = Functions.EMPTY_ACTION;
-      Observable withSettings = scheduled.doOnEach(onNext, emptyError, emptyAction, emptyAction);
-      Consumer errorHandler = (Consumer) NotificationItemSettingsFragment$1.INSTANCE;
+      Observable withSettings = new ObservableDoOnEach(scheduled, onNext, emptyError, emptyAction, emptyAction);
+      Consumer errorHandler = (Consumer) ThrowableLogger.INSTANCE;
       Consumer emptyNext = Functions.emptyConsumer();
       EmptyAction completeAction = Functions.EMPTY_ACTION;
-      Disposable disposable = withSettings.doOnEach(emptyNext, errorHandler, completeAction, completeAction).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+      Disposable disposable = new ObservableDoOnEach(withSettings, emptyNext, errorHandler, completeAction, completeAction).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
       Preconditions.checkExpressionValueIsNotNull(disposable, decodeString('\uf919', 50, 157).intern());
       CompositeDisposable disposables = this.disposables;
       Preconditions.checkExpressionValueIsNotNull(disposables, decodeString('\uaef3', 19, 207).intern());
@@ -946,12 +946,12 @@ public final class NotificationItemSettingsFragment extends BipFragment implemen
       if (context == null) {
          throw new TypeCastException(decodeString('\0', 89, 1271).intern());
       }
-      ActivityHost host = (ActivityHost) context;
+      Activity host = (Activity) context;
       Observable bound = Observable.wrap(ObjectHelper.requireNonNull((ObservableTransformer) new ActivityComposer(host), "composer is null").apply(scheduled));
-      Consumer errorHandler = (Consumer) new NotificationItemSettingsFragment$ErrorConsumer<>(this, itemId, checked);
+      Consumer errorHandler = (Consumer) new ErrorConsumer<>(this, itemId, checked);
       Consumer emptyNext = Functions.emptyConsumer();
       EmptyAction emptyAction = Functions.EMPTY_ACTION;
-      Disposable disposable = bound.doOnEach(emptyNext, errorHandler, emptyAction, emptyAction).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+      Disposable disposable = new ObservableDoOnEach(bound, emptyNext, errorHandler, emptyAction, emptyAction).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
       Preconditions.checkExpressionValueIsNotNull(disposable, decodeString('\0', 50, 1360).intern());
       CompositeDisposable disposables = this.disposables;
       Preconditions.checkExpressionValueIsNotNull(disposables, decodeString('\uaef3', 19, 207).intern());
@@ -1253,11 +1253,11 @@ public final class NotificationItemSettingsFragment extends BipFragment implemen
       };
       Consumer emptyError = Functions.emptyConsumer();
       EmptyAction emptyAction = Functions.EMPTY_ACTION;
-      Observable withReload = scheduled.doOnEach(onNext, emptyError, emptyAction, emptyAction);
-      Consumer errorHandler = (Consumer) new NotificationItemSettingsFragment$3<>(checked);
+      Observable withReload = new ObservableDoOnEach(scheduled, onNext, emptyError, emptyAction, emptyAction);
+      Consumer errorHandler = (Consumer) new SettingUpdateErrorLogger<>(checked);
       Consumer emptyNext = Functions.emptyConsumer();
       EmptyAction completeAction = Functions.EMPTY_ACTION;
-      Disposable disposable = withReload.doOnEach(emptyNext, errorHandler, completeAction, completeAction).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+      Disposable disposable = new ObservableDoOnEach(withReload, emptyNext, errorHandler, completeAction, completeAction).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
       Preconditions.checkExpressionValueIsNotNull(disposable, decodeString('\0', 50, 1496).intern());
       CompositeDisposable disposables = this.disposables;
       Preconditions.checkExpressionValueIsNotNull(disposables, decodeString('\uaef3', 19, 207).intern());
@@ -1297,17 +1297,17 @@ public final class NotificationItemSettingsFragment extends BipFragment implemen
          if (hasExtra != null) {
             String channelKey = data.getStringExtra(MessageSoundSettingsActivity.EXTRA_CHANNEL_ID);
             String soundUri = data.getStringExtra(MessageSoundSettingsActivity.EXTRA_SOUND_URI);
-            Observable source = Observable.fromCallable((Callable) new NotificationItemSettingsFragment$SoundCallable(this, channelKey,
+            Observable source = Observable.fromCallable((Callable) new SoundCallable(this, channelKey,
                   soundUri));
             Observable scheduled = Observable.wrap(ObjectHelper.requireNonNull((ObservableTransformer) new SchedulerComposer(Schedulers.io()), "composer is null").apply(source));
-            Consumer onNext = (Consumer) new NotificationItemSettingsFragment$5<>(this);
+            Consumer onNext = (Consumer) new SoundResultConsumer<>(this);
             Consumer emptyError = Functions.emptyConsumer();
             EmptyAction emptyAction = Functions.EMPTY_ACTION;
-            Observable withResult = scheduled.doOnEach(onNext, emptyError, emptyAction, emptyAction);
-            Consumer errorLogger = (Consumer) NotificationItemSettingsFragment$ErrorLogger.INSTANCE;
+            Observable withResult = new ObservableDoOnEach(scheduled, onNext, emptyError, emptyAction, emptyAction);
+            Consumer errorLogger = (Consumer) ErrorLogger.INSTANCE;
             Consumer emptyNext = Functions.emptyConsumer();
             EmptyAction completeAction = Functions.EMPTY_ACTION;
-            Disposable disposable = withResult.doOnEach(emptyNext, errorLogger, completeAction, completeAction).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            Disposable disposable = new ObservableDoOnEach(withResult, emptyNext, errorLogger, completeAction, completeAction).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             Preconditions.checkExpressionValueIsNotNull(disposable, decodeString('\0', 50, 1496).intern());
             CompositeDisposable disposables = this.disposables;
             Preconditions.checkExpressionValueIsNotNull(disposables, decodeString('\uaef3', 19, 207).intern());

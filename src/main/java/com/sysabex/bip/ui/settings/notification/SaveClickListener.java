@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.sysabex.biputil.BIPLogSeverity;
 
-import io.reactivex.internal.functions.Functions;
+import o.Functions;
 
 import java.util.concurrent.Callable;
 
@@ -17,12 +17,13 @@ import o.ChannelContext;
 import o.ChannelRepository;
 import o.ChannelSettings;
 import o.CharCipher;
-import io.reactivex.disposables.CompositeDisposable;
+import o.CompositeDisposable;
 import o.ContactRepository;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import o.PairTransform;
 import o.SchedulerComposer;
 import o.SubscribeHelper;
@@ -44,7 +45,7 @@ final class SaveClickListener implements View.OnClickListener {
                 NotificationItemSettingsFragment.getCheckBox(this.fragment).isChecked();
         NotificationItemSettingsFragment.getSettings(this.fragment).secondaryId =
                 NotificationItemSettingsFragment.getSecondaryId();
-        ChannelSettings settings = NotificationItemSettingsFragment.getSettings(this.fragment);
+        ChannelSettings settings = (ChannelSettings) NotificationItemSettingsFragment.getSettings(this.fragment);
         String channelId = NotificationItemSettingsFragment.getChannelId();
         settings.targetId = channelId;
         NotificationItemSettingsFragment.getSettings(this.fragment).label =
@@ -57,7 +58,7 @@ final class SaveClickListener implements View.OnClickListener {
             public final Object call() {
                 Context context = SaveClickListener.this.fragment.requireContext();
                 ChannelContext channelContext = new ChannelContext(context);
-                ChannelSettings channelSettings = NotificationItemSettingsFragment.getSettings(SaveClickListener.this.fragment);
+                ChannelSettings channelSettings = (ChannelSettings) NotificationItemSettingsFragment.getSettings(SaveClickListener.this.fragment);
                 if (channelSettings.enabled) {
                     int step = callState + 29;
                     callCounter = step % 128;
@@ -86,12 +87,12 @@ final class SaveClickListener implements View.OnClickListener {
         };
         Consumer emptyConsumer = Functions.ɩ();
         Action emptyAction = Functions.ı;
-        Observable withDisplayName = observableFromCallable.doOnEach(displayNameConsumer, emptyConsumer, emptyAction, emptyAction);
+        Observable withDisplayName = new ObservableDoOnEach(observableFromCallable, displayNameConsumer, emptyConsumer, emptyAction, emptyAction);
         Observable scheduled = Observable.wrap(ObjectHelper.requireNonNull(new SchedulerComposer(chr.ι()), "composer is null").apply(withDisplayName));
         Consumer selectionConsumer = new SettingsSelectionConsumer<>(this);
         Consumer emptyConsumer2 = Functions.ɩ();
         Action emptyAction2 = Functions.ı;
-        Observable withSelection = scheduled.doOnEach(selectionConsumer, emptyConsumer2, emptyAction2, emptyAction2);
+        Observable withSelection = new ObservableDoOnEach(scheduled, selectionConsumer, emptyConsumer2, emptyAction2, emptyAction2);
         Consumer<Throwable> errorConsumer = new Consumer<Throwable>() {
             private static int errorCounter = 1;
             private static char errorKey = '\u0005';
@@ -170,7 +171,7 @@ final class SaveClickListener implements View.OnClickListener {
         };
         Consumer emptyConsumer3 = Functions.ɩ();
         Action emptyAction3 = Functions.ı;
-        Disposable disposable = withSelection.doOnEach(emptyConsumer3, errorConsumer, emptyAction3, emptyAction3)
+        Disposable disposable = new ObservableDoOnEach(withSelection, emptyConsumer3, errorConsumer, emptyAction3, emptyAction3)
                 .subscribe(Functions.ɩ(), Functions.ι, Functions.ı, Functions.ɩ());
         CompositeDisposable disposables = NotificationItemSettingsFragment.getDisposables(this.fragment);
         SubscribeHelper.addTo(disposable, disposables);

@@ -1,0 +1,16 @@
+package o;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** Kotlin's collection builders as the older settings pages call them. */
+public final class IterableUtil {
+
+    private IterableUtil() {
+    }
+
+    @SafeVarargs
+    public static <T> ArrayList<T> arrayListOf(T... items) {
+        return new ArrayList<>(Arrays.asList(items));
+    }
+}

@@ -62,6 +62,15 @@ class Injection() : android.view.View.OnClickListener {
             var navigatorHolder: InjectionState? = null
         }
     }
+
+    /** The styleable attribute sets the post card reads under this name (the app's R.styleable). */
+    object Styleable {
+        @JvmField
+        val PostCardView: IntArray = com.sysabex.bip.R.styleable.PostCardView
+
+        @JvmField
+        val ZenFixedLayout: IntArray = com.sysabex.bip.R.styleable.ZenFixedLayout
+    }
 }
 
 /** Something whose views are bound from a [ViewFinder]. */

@@ -58,6 +58,9 @@ public final class Injection {
         public static final int feedbackLess_showIcons = R.styleable.FeedbackIcons_showIcons;
         public static final int[] iconsStyle = R.styleable.FeedbackIcons;
 
+        public static final int[] ZenFixedLayout = R.styleable.ZenFixedLayout;
+        public static final int ZenFixedLayout_zen_fixed_width = R.styleable.ZenFixedLayout_zen_fixed_width;
+
         private Styleable() {
         }
     }

@@ -76,6 +76,31 @@ public abstract class AnimatorFactory extends FrameLayout {
     public void onShown() {
     }
 
+    /** The card goes out of sight (animated or at once). */
+    public void hide(boolean animated) {
+    }
+
+    /** The feed paused (its screen went to the background). */
+    public void pause() {
+    }
+
+    /** A card measured by a strategy lays its children out itself. */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        if (this instanceof MeasurableCard) {
+            ((MeasurableCard) this).layoutCard(changed, left, top, right, bottom);
+        } else {
+            super.onLayout(changed, left, top, right, bottom);
+        }
+    }
+
+    /** A tap on the card's source opens its channel's page. */
+    protected View.OnClickListener getChannelClickListener() {
+        return v -> {
+            if (item != null) unnamed.UrlOpener.open(v.getContext(), item.getData().source.channelUrl, null);
+        };
+    }
+
     public void setCardBackgroundColor(int color) {
         setBackgroundColor(color);
     }

@@ -10,15 +10,21 @@ public final class CardColors {
     /** The background colour, under the name the feedback cards read. */
     public final int background;
     public final int textColor;
+    /** The colour of links in the text (the text colour unless given). */
+    public final int linkColor;
 
     public CardColors(int backgroundColor, int textColor) {
         this.backgroundColor = backgroundColor;
         this.background = backgroundColor;
         this.textColor = textColor;
+        this.linkColor = textColor;
     }
 
-    /** A video card's colours: background and text, and two colours more that no card in the build reads. */
-    public CardColors(int backgroundColor, int textColor, int secondColor, int thirdColor) {
-        this(backgroundColor, textColor);
+    /** Background, text and link colours (0: the text colour), and a fourth colour that no card in the build reads. */
+    public CardColors(int backgroundColor, int textColor, int linkColor, int thirdColor) {
+        this.backgroundColor = backgroundColor;
+        this.background = backgroundColor;
+        this.textColor = textColor;
+        this.linkColor = linkColor == 0 ? textColor : linkColor;
     }
 }

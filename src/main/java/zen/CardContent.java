@@ -15,6 +15,8 @@ public class CardContent implements FeedItem {
     CardType frontType;
     /** The user's reaction to the item, and how its row last changed kind (for the new row's entry). */
     public ItemReaction reaction = ItemReaction.None;
+    /** Where the card's "less like this" stands (set by the card's feedback buttons). */
+    public FeedbackState feedbackState = FeedbackState.None;
     public CardTransition transition = CardTransition.None;
     /** Pinned by the feed (shown with the pinned look). */
     public boolean isPinned;
@@ -141,7 +143,11 @@ public class CardContent implements FeedItem {
         public final Notice complainInfo = new Notice();
         public final Notice cancelLessInfo = new Notice();
         public final Notice blockButtonInfo = new Notice();
-        public final CardColors colors = source.cardColors;
+        public final CardColors colors = CardContent.this.source.cardColors;
+        /** A text post's text, images and colours (null: the item is no post). */
+        public PostData post;
+        /** The item's source as a post card shows it. */
+        public final SourceData source = new SourceData();
         /** Other images of the item by name (a card's photo view may name one in its tag). */
         public final Map<String, String> images = new HashMap<>();
     }

@@ -50,11 +50,15 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
     public boolean menuShown;
     public final AnimationConfig animationConfig = new AnimationConfig();
     public final Settings settings = new Settings();
+    /** The same settings, under the name the post card reads them by. */
+    public final Settings features = settings;
     public final Statistics statistics = new Statistics();
     public final SearchInfo searchInfo = new SearchInfo();
     public final SearchState searchState = new SearchState();
     public LogoPolicy logoPolicy;
     public View.OnLongClickListener longClickListener;
+    /** A card's long press: the host's handler, if it set one. */
+    public final View.OnLongClickListener cardLongClickListener = v -> longClickListener != null && longClickListener.onLongClick(v);
     public final View.OnClickListener itemClickHandler = v -> openItem(v.getTag());
     /** The same handler, under the name the cards read. */
     public final View.OnClickListener cardClickListener = itemClickHandler;
@@ -162,6 +166,11 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
 
     public ImageCache getPhotoImageLoader() {
         return photoCache;
+    }
+
+    /** The sources' logos' loader, under the name the post card uses. */
+    public ImageCache getIconLoader() {
+        return logoCache;
     }
 
     /** The photos' loader, under the type the cards hold. */
@@ -559,6 +568,11 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
         /** A tap on a card's source opens the source's channel. */
         public boolean isDomainClickEnabled() {
             return true;
+        }
+
+        /** The same switch, under the name the post card asks it by. */
+        public boolean isChannelLinkEnabled() {
+            return isDomainClickEnabled();
         }
     }
 

@@ -21,7 +21,7 @@ public class CardController {
     public ImageView feedbackLessView;
     public boolean lessInFront;
     private CardContext cardContext;
-    private ContentCardView card;
+    private AnimatorFactory card;
     private View background;
     private CardContent content;
 
@@ -29,8 +29,8 @@ public class CardController {
         this.useCardColors = useCardColors;
     }
 
-    public void setup(CardContext cardContext, ContentCardView card, ContentCardView clickTarget, View[] fadedViews,
-                      AsyncTextView domainView, TextView comments, ImageView more, ImageView less) {
+    public void setup(CardContext cardContext, AnimatorFactory card, AnimatorFactory clickTarget, View[] fadedViews,
+                      TextView domainView, TextView comments, ImageView more, ImageView less) {
         this.cardContext = cardContext;
         this.card = card;
         feedbackCommentsView = comments;
@@ -61,8 +61,13 @@ public class CardController {
             content.dismissed = !content.dismissed;
             if (content.dismissed) content.liked = false;
         }
+        content.feedbackState = content.dismissed ? FeedbackState.LessToFront : FeedbackState.None;
         for (ModelListener listener : cardContext.model.sharedListeners) listener.onItemChanged(content);
-        card.updateContent();
+        if (card instanceof CardHost) {
+            ((CardHost) card).updateFeedback();
+        } else {
+            card.updateContent();
+        }
     }
 
     /** The buttons show the item's feedback. */
@@ -89,7 +94,11 @@ public class CardController {
     }
 
     public void applyColors(CardColors colors) {
-        if (!useCardColors) return;
+        if (useCardColors) tint(colors);
+    }
+
+    /** The buttons and the comment count in the given colours' text colour. */
+    protected void tint(CardColors colors) {
         if (feedbackMoreView != null) feedbackMoreView.setColorFilter(colors.textColor, PorterDuff.Mode.SRC_ATOP);
         if (feedbackLessView != null) feedbackLessView.setColorFilter(colors.textColor, PorterDuff.Mode.SRC_ATOP);
         if (feedbackCommentsView != null) feedbackCommentsView.setTextColor(colors.textColor);

@@ -86,6 +86,11 @@ public final class DeviceUtils {
         return manager != null && manager.isLowRamDevice();
     }
 
+    /** The feed's configuration as Zen was set up with it (two-column mode and the rest). */
+    public static com.yandex.zenkit.config.ZenConfig getSettings() {
+        return Zen.getConfig();
+    }
+
     public static boolean isOnline() {
         Context context = Zen.getContext();
         if (context == null) return false;

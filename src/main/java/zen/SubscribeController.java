@@ -33,7 +33,7 @@ public class SubscribeController {
     private float progress = 1;
     private boolean attached;
 
-    public SubscribeController(CardContext cardContext, ContentCardView card, Resources resources, ViewStub buttonStub,
+    public SubscribeController(CardContext cardContext, AnimatorFactory card, Resources resources, ViewStub buttonStub,
                                ViewStub fadeStub, int marginRes) {
         this.cardContext = cardContext;
         this.buttonStub = buttonStub;
@@ -114,5 +114,24 @@ public class SubscribeController {
         float shift = shown && button != null ? -(button.getHeight() + marginBottom) * progress : 0;
         for (ImageTarget target : translatedTargets) if (target != null) target.apply(shift);
         for (ImageTarget target : fadedTargets) if (target != null) target.apply(shown ? 1 - fadeRatio : 1);
+        for (ImageTarget target : resizedTargets()) if (target != null) target.apply(shift);
+    }
+
+    /** The card's parts that grow to make room for the button (none on a content card). */
+    protected ImageTarget[] resizedTargets() {
+        return new ImageTarget[0];
+    }
+
+    /** The item changed: a card whose item has no channel (any more) offers nothing. */
+    public void update() {
+        if (content == null || TextUtils.isEmpty(content.getSource().channel.id)) reset();
+        else apply();
+    }
+
+    /** A coming or going button stops where it is headed: fully in (or out) at once. */
+    public void cancelAnimation() {
+        progress = 1;
+        if (button != null) button.setAlpha(1);
+        apply();
     }
 }

@@ -14,8 +14,14 @@ import java.util.List;
 public class AdSession {
     private static AdSession instance;
     public static final Logger2 logger = Logger2.create("AdSession");
+    public static final Logger2 LOGGER = logger;
+    private static final java.util.concurrent.ExecutorService TRACKING = java.util.concurrent.Executors.newSingleThreadExecutor();
 
     private final Context context;
+    /** Plays the feed's videos in their cards (made when a video card first needs it). */
+    public com.yandex.zenkit.feed.VideoController videoController;
+    /** A tap on a session's card that has nothing of its own to do: the card's item opens, as any card's tap. */
+    public final android.view.View.OnClickListener cardClickListener = AdSession::openCardItem;
     public boolean adsDisabled = true;
     public IceboardingLoader iceboardingLoader;
     private final List<Ad> listeners = new ArrayList<>();
@@ -57,5 +63,51 @@ public class AdSession {
 
     public void removeListener(Ad listener) {
         listeners.remove(listener);
+    }
+
+    public void initVideoController() {
+        if (videoController == null) videoController = new com.yandex.zenkit.feed.VideoController(this);
+    }
+
+    private static void openCardItem(android.view.View view) {
+        for (android.view.ViewParent parent = view.getParent(); ; parent = parent.getParent()) {
+            if (view instanceof zen.AnimatorFactory) {
+                zen.AnimatorFactory card = (zen.AnimatorFactory) view;
+                if (card.controller != null && card.item != null) card.controller.openItem(card.item, null);
+                return;
+            }
+            if (!(parent instanceof android.view.View)) return;
+            view = (android.view.View) parent;
+        }
+    }
+
+    /** Opens the video in the YouTube app; throws when the device has none (the card then opens the item). */
+    public static void openYoutube(android.view.View view, String videoId) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("vnd.youtube:" + videoId));
+        view.getContext().startActivity(intent);
+    }
+
+    /** A video's event (its play, pause or end event name) goes to the feed's statistics with the video's id. */
+    public void sendStat(String event, AdsResponse response) {
+        if (event == null || event.isEmpty()) return;
+        AdStatistics.logEvent(event, "video", response.content.video.id, "", new android.util.Pair[0]);
+    }
+
+    /** A video's tracking address for an event is requested (off the main thread); an answer is not awaited. */
+    public void sendTracking(String url, AdsResponse response) {
+        if (url == null || url.isEmpty()) return;
+        TRACKING.execute(() -> {
+            try {
+                java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+                try {
+                    connection.getResponseCode();
+                } finally {
+                    connection.disconnect();
+                }
+            } catch (java.io.IOException e) {
+                logger.e("tracking " + url, e);
+            }
+        });
     }
 }

@@ -27,4 +27,9 @@ public final class ContextUtils {
         }
         return null;
     }
+
+    /** The activity a view is shown in, or null. */
+    public static Activity getActivity(android.view.View view) {
+        return findActivity(view.getContext());
+    }
 }

@@ -41,6 +41,8 @@ public abstract class AnimatorFactory extends FrameLayout {
         cardContext = context;
         controller = context;
         setup(context);
+        unnamed.AdSession session = unnamed.AdSession.getInstance();
+        if (session != null) bindCard(session);
     }
 
     /** Called by the feed's list with the row's new item; the card then counts as shown. */
@@ -48,7 +50,24 @@ public abstract class AnimatorFactory extends FrameLayout {
         cardContent = content;
         item = content;
         bind(content);
+        onBindItem(unnamed.AdsResponse.of(content));
         onShown();
+    }
+
+    /** After setup: the SDK's session (its video player, its cards' tap) for a card that plays through it. */
+    protected void bindCard(unnamed.AdSession session) {
+    }
+
+    /** After bind: the item as the session's response, for a card that plays it through the session. */
+    protected void onBindItem(unnamed.AdsResponse response) {
+    }
+
+    /** The card came into sight (true) or left it. */
+    protected void setActive(boolean active) {
+    }
+
+    /** The row is given another item: what the card started for the old one stops (after unbind). */
+    protected void clearContent() {
     }
 
     public void bind(CardContent content) {
@@ -106,6 +125,7 @@ public abstract class AnimatorFactory extends FrameLayout {
     }
 
     public void onVisibilityChanged(boolean visible) {
+        setActive(visible);
     }
 
     /** A tap on the card's source: the feed's source listeners hear which item's source it was. */

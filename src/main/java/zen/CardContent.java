@@ -40,6 +40,11 @@ public class CardContent implements FeedItem {
     String id;
     /** The sources a source-picking row offers (the same list as its card data's). */
     public List<SourceItem> sourceItems;
+    /** The item's video (null: the item has none). */
+    public Video video;
+    /** The statistics events of the video's play, pause and end, and the addresses requested on each. */
+    public final VideoEvents statEvents = new VideoEvents();
+    public final VideoEvents trackingEvents = new VideoEvents();
     /** The items of a row made of several (the similar items row); null for a row of one item. */
     public List<CardContent> items;
     String title = "";
@@ -171,6 +176,16 @@ public class CardContent implements FeedItem {
         public final List<SourceItem> sources = new ArrayList<>();
         /** The statistics event sent on each of the card's events ("show" ...). */
         public final Map<String, String> eventNames = new HashMap<>();
+    }
+
+    public static final class Video {
+        public String id;
+    }
+
+    public static final class VideoEvents {
+        public String play;
+        public String pause;
+        public String end;
     }
 
     public static final class Channel {

@@ -469,7 +469,7 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
         }
     }
 
-    /** {"items":[{"type","title","text","description","domain","link","photo","logo","promo","channel","link_text","block_text","block_button","complain_text","button_text","button_color","button_text_color","preview_title","preview_description","helper","less_text","less_button","block_source_text","items":[..]}]}; unknown types are skipped. */
+    /** {"items":[{"type","title","text","description","domain","link","photo","logo","promo","channel","link_text","block_text","block_button","complain_text","button_text","button_color","button_text_color","preview_title","preview_description","helper","less_text","less_button","block_source_text","video":{"id","stat":{"play","pause","end"},"tracking":{..}},"items":[..]}]}; unknown types are skipped. */
     static List<CardContent> parse(String json) throws Exception {
         JSONArray array = new JSONObject(json).getJSONArray("items");
         List<CardContent> items = new ArrayList<>();
@@ -532,6 +532,13 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
                 item.cardInfo.title = o.optString("preview_title");
                 item.cardInfo.description = o.optString("preview_description");
             }
+            JSONObject video = o.optJSONObject("video");
+            if (video != null) {
+                item.video = new CardContent.Video();
+                item.video.id = video.getString("id");
+                readVideoEvents(video.optJSONObject("stat"), item.statEvents);
+                readVideoEvents(video.optJSONObject("tracking"), item.trackingEvents);
+            }
             // A row made of several items (the similar items row) holds them under "items", as the feed does.
             if (o.has("items")) {
                 item.items = parse(o.toString());
@@ -539,6 +546,13 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
             items.add(item);
         }
         return items;
+    }
+
+    private static void readVideoEvents(JSONObject o, CardContent.VideoEvents events) {
+        if (o == null) return;
+        events.play = o.optString("play", null);
+        events.pause = o.optString("pause", null);
+        events.end = o.optString("end", null);
     }
 
     /** The helper row's hints: how to refresh the feed ("refresh"), where its menu is ("menu"). */

@@ -104,7 +104,10 @@ public class OneColumnAdapter extends BaseAdapter implements FeedAdapter {
             AnimatorFactory cardView = (AnimatorFactory) card;
             if (cardView.controller == null) cardView.attach(cardContext);
             if (cardView.item != content) {
-                if (cardView.item != null) cardView.unbind();
+                if (cardView.item != null) {
+                    cardView.unbind();
+                    cardView.clearContent();
+                }
                 cardView.present(content);
             } else {
                 cardView.onItemStateChanged();

@@ -1,6 +1,6 @@
 // Stand-in: the news feed's server (not in this tree). A loopback HTTP server for tests (the app's zen_feed_base_url
 // setting points at it): it keeps the feed's items, added on its own side (addItem, addHelper), and answers
-// "feed?clid=..&tag=.." with them in order as {"items":[{"type","title","text","domain","link" | "helper" | "sources" | "items"}]}; a feed asked
+// "feed?clid=..&tag=.." with them in order as {"items":[{"type","title","text","domain","link" | "helper" | "sources" | "items" | "video"}]}; a feed asked
 // without a client id gets 403. It also keeps the iceboarding's pages (addIceboardingPage) and answers "iceboarding?clid=.."
 // with {"pages":[...]}; other paths get 404.
 package com.sysabex.stubs.zen;
@@ -30,6 +30,22 @@ public class ZenFeedStubServer extends LoopbackJsonServer {
         item.addProperty("text", text);
         item.addProperty("domain", domain);
         item.addProperty("link", link);
+        items.add(item);
+    }
+
+    /** A VIDEO row: its texts and its video ({"id","stat":{"play","pause","end"}}, the events named video_<event>). */
+    public synchronized void addVideo(String title, String text, String domain, String videoId) {
+        JsonObject item = new JsonObject();
+        item.addProperty("type", "VIDEO");
+        item.addProperty("title", title);
+        item.addProperty("text", text);
+        item.addProperty("domain", domain);
+        JsonObject video = new JsonObject();
+        video.addProperty("id", videoId);
+        JsonObject stat = new JsonObject();
+        for (String event : new String[] {"play", "pause", "end"}) stat.addProperty(event, "video_" + event);
+        video.add("stat", stat);
+        item.add("video", video);
         items.add(item);
     }
 

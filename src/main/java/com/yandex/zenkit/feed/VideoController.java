@@ -121,6 +121,11 @@ public class VideoController implements YouTubePlayer.OnInitializedListener, You
         }
     }
 
+    /** The same, for a card's item as the feed holds it. */
+    public void play(View view, zen.CardContent item) {
+        play(view, AdsResponse.of(item));
+    }
+
     public void onBuffering(boolean b) {
         Logger2 log = LOG;
         String message = "(VideoController) buffering " + b;

@@ -1,6 +1,9 @@
 package com.sysabex.bip.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,7 +126,7 @@ public class YandexZenActivityTest {
     /** A video row shows as a card in the video colours (white text); the source-picking row shows its header. */
     @Test
     public void videoAndSourcePickingRowsShow() throws Exception {
-        server.addItem("VIDEO", "Sunset over the bay", "Filmed from the pier.", "video.example.test", null);
+        server.addVideo("Sunset over the bay", "Filmed from the pier.", "video.example.test", "v-sunset");
         server.addHeader("ICEBOARD_GRID", "Sources for you", "Pick a few to follow");
 
         ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
@@ -133,9 +136,37 @@ public class YandexZenActivityTest {
         TextView title = root.findViewById(R.id.card_title);
         assertEquals("Sunset over the bay", title.getText().toString());
         assertEquals(android.graphics.Color.WHITE, title.getCurrentTextColor());
-        assertTrue(title.getParent().getParent() instanceof com.yandex.zenkit.feed.views.SimpleVideoCardView);
+        assertTrue(title.getParent().getParent() instanceof com.yandex.zenkit.feed.views.VideoCardView);
         assertEquals("Sources for you", ((TextView) root.findViewById(R.id.card_iceboard_title)).getText().toString());
         assertEquals("Pick a few to follow", ((TextView) root.findViewById(R.id.card_iceboard_description)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    /** A tap on a video row plays the video in the card: the YouTube player goes into the card's player place. The
+     *  YouTube app is not on this device, so no player comes and the next tap plays anew (no page opens). */
+    @Test
+    public void aVideoRowPlaysItsVideoInTheCard() throws Exception {
+        server.addVideo("Sunset over the bay", "Filmed from the pier.", "video.example.test", "v-sunset");
+
+        ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
+        ViewGroup root = (ViewGroup) controller.get().getWindow().getDecorView();
+        waitFor(root, () -> root.findViewById(R.id.card_video_player) != null);
+        com.yandex.zenkit.feed.views.VideoCardView card = (com.yandex.zenkit.feed.views.VideoCardView)
+                root.findViewById(R.id.card_title).getParent().getParent();
+        assertEquals("v-sunset", com.yandex.zenkit.feed.views.VideoCardView.getVideoId(card));
+
+        root.findViewById(R.id.card_video_player).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Fragment player = controller.get().getFragmentManager().findFragmentById(R.id.card_video_player);
+        assertTrue(player instanceof com.google.android.youtube.player.YouTubePlayerFragment);
+        assertFalse(unnamed.AdSession.getInstance().videoController.isPlaying());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        card.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Fragment again = controller.get().getFragmentManager().findFragmentById(R.id.card_video_player);
+        assertTrue(again instanceof com.google.android.youtube.player.YouTubePlayerFragment);
+        assertNotSame(player, again);
         controller.pause().stop().destroy();
     }
 

@@ -119,6 +119,11 @@ public class CardContent implements FeedItem {
         return data;
     }
 
+    @Override
+    public CardButtonStyle getButton() {
+        return cardData.buttonStyle;
+    }
+
     /** What action rows show: their button's look. */
     public CardData getCardData() {
         return cardData;

@@ -1,5 +1,13 @@
 package zen;
 
-/** A row of the feed's model. */
+/** A row of the feed's model: its texts, its image and its button (the older card base shows it through these). */
 public interface FeedItem {
+    String getTitle();
+
+    String getText();
+
+    String getImageUrl();
+
+    /** The row's button (null: none). */
+    CardButtonStyle getButton();
 }

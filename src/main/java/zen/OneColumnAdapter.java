@@ -28,6 +28,8 @@ public class OneColumnAdapter extends BaseAdapter implements FeedAdapter {
     /** The feed's items (CardContent rows). */
     public final List items;
     public final PullUpController pullUpHandler = new PullUpController();
+    /** The feed's services as the older card base takes them. */
+    private final FeedContext feedContext;
     public FeedItem headerItem;
     /** A changed item: the list is drawn again. */
     public final ModelListener itemListener = item -> notifyDataSetChanged();
@@ -38,6 +40,7 @@ public class OneColumnAdapter extends BaseAdapter implements FeedAdapter {
     public OneColumnAdapter(Context context, CardContext cardContext, List headerViews, List footerViews) {
         this.context = context;
         this.cardContext = cardContext;
+        this.feedContext = new FeedContext(cardContext);
         this.headerViews = headerViews;
         this.footerViews = footerViews;
         this.dataHolder = cardContext.model;
@@ -113,6 +116,10 @@ public class OneColumnAdapter extends BaseAdapter implements FeedAdapter {
                 cardView.onItemStateChanged();
             }
             if (card instanceof AnimationTarget) pullUpHandler.onViewAttached((AnimationTarget) card, content.type, true);
+        } else if (card instanceof FeedCardView) {
+            FeedCardView cardView = (FeedCardView) card;
+            if (cardView.services == null) cardView.attach(feedContext);
+            if (cardView.callback != content) cardView.present(content);
         } else if (card instanceof BaseCardView) {
             present((BaseCardView) card, content, position);
         } else if (card instanceof com.yandex.zenkit.feed.views.CardView) {

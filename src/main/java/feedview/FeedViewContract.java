@@ -56,6 +56,16 @@ public interface FeedViewContract {
         return getView();
     }
 
+    /** The view the feed's list sits in (the tab frame is looked up from it). */
+    default View getHostView() {
+        return getView();
+    }
+
+    /** The list's rows shown now (a list view's children). */
+    int getChildCount();
+
+    View getChildAt(int index);
+
     boolean isAtTop();
 
     default boolean isScrollOnTop() {

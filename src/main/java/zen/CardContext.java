@@ -218,6 +218,11 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
         if (!hasCachedContent() && state != FeedState.LOADING_NEW) load();
     }
 
+    /** The iceboard over the feed went away: the feed is on screen again. */
+    public void onIceboardHidden() {
+        onShow();
+    }
+
     public void onHide() {
         shown = false;
         for (CardContent item : model.items) onItemDeactivated(item);

@@ -44,4 +44,14 @@ public final class DisplayUtils {
     public static android.view.Display getDefaultDisplay(Context context) {
         return ((android.view.WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
     }
+
+    /** Shows a loaded picture in the view (none: the view is emptied). */
+    public static void showImage(Context context, android.graphics.Bitmap bitmap, android.widget.ImageView view) {
+        if (view == null) return;
+        if (bitmap == null) {
+            view.setImageDrawable(null);
+        } else {
+            view.setImageDrawable(new android.graphics.drawable.BitmapDrawable(context.getResources(), bitmap));
+        }
+    }
 }

@@ -24,6 +24,9 @@ public class IceboardHost {
     static final String DEFAULT_TAG = "main";
 
     private static IceboardHost instance;
+    /** The default feed's icon loader (the onboarding's login row loads its icon through it). */
+    public static final java.util.function.Supplier<unnamed.ImageLoader> imageLoader =
+            () -> getInstance().getDefaultFeedController().getIconLoader();
 
     public final Context context;
     public boolean feedHidden;
@@ -72,6 +75,11 @@ public class IceboardHost {
         unnamed.AdStatistics.logEvent(event, group, value, "", new android.util.Pair[0]);
     }
 
+    /** The onboarding's login row changed (tapped, or its offer went away): the default feed's onboarding is shown anew. */
+    public static void update() {
+        getInstance().getDefaultFeedController().refreshOnboarding();
+    }
+
     public static void trackLoginRequest() {
         logEvent("login", "feed", "offered");
     }
@@ -118,6 +126,16 @@ public class IceboardHost {
         if (feedHidden == hidden) return;
         feedHidden = hidden;
         for (VisibilityListener listener : visibilityListeners) listener.onFeedVisibilityChanged(hidden);
+    }
+
+    /** The iceboard (the feed's source picker) opened over the feed: the feed counts as hidden. */
+    public void onIceboardOpened() {
+        setHidden(true);
+    }
+
+    /** The iceboard closed: the feed shows again. */
+    public void onIceboardClosed() {
+        setHidden(false);
     }
 
     /** The host's screen went to the background (no loads wanted) or came back (a lost network is looked at again). */

@@ -34,6 +34,16 @@ public class ImageHolder {
         listeners.remove(listener);
     }
 
+    /** The same as removeListener, under the name the login row calls. */
+    public void removeCallback(Ad listener) {
+        removeListener(listener);
+    }
+
+    /** The same as getBitmap, under the name the login row calls. */
+    public Bitmap getImage() {
+        return bitmap;
+    }
+
     public void reset() {
         if (!keepPrevious) bitmap = null;
     }

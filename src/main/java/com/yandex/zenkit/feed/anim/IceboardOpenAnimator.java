@@ -14,7 +14,7 @@ import com.sysabex.bip.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.FeedViewContract;
+import feedview.FeedViewContract;
 
 import zen.CardContext;
 import zen.IceboardCloseListener;

@@ -11,4 +11,20 @@ public interface AnimatedCardView extends AnimationTarget {
     void refreshText();
 
     float getItemAlpha();
+
+    /** Wrapped in another card: shown, left and its texts refreshed as that card is. */
+    @Override
+    default void activateContent() {
+        onShown();
+    }
+
+    @Override
+    default void deactivateContent() {
+        onDeactivated();
+    }
+
+    @Override
+    default void refreshContent() {
+        refreshText();
+    }
 }

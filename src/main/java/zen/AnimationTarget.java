@@ -15,6 +15,44 @@ public interface AnimationTarget {
     default void resumeAnimation() {
     }
 
+    /*
+     * A card wrapped in another (a narrative card's content card) is driven through these. A target with no content
+     * of its own (a session's card) takes none of them; one that has animations pauses them while it is hidden.
+     */
+    default void setup(CardContext cardContext) {
+    }
+
+    default void bindContent(CardContent content) {
+    }
+
+    default void unbindContent() {
+    }
+
+    default void refreshContent() {
+    }
+
+    default void activateContent() {
+    }
+
+    default void deactivateContent() {
+    }
+
+    default void hideContent(boolean fast) {
+        pauseAnimation();
+    }
+
+    default void showContent() {
+        resumeAnimation();
+    }
+
+    default void pauseContent() {
+        pauseAnimation();
+    }
+
+    default void resumeContent() {
+        resumeAnimation();
+    }
+
     Resources getResources();
 
     View getRootView();

@@ -33,7 +33,25 @@ public abstract class AnimatorFactory extends FrameLayout {
     /** Called once, before the first bind (a card may take more views here after its super call). */
     public void setup(CardContext context) {
         cardContext = context;
+        controller = context;
         initViews(context);
+    }
+
+    /** Wrapped in another card (a narrative card): that card gives the item, as the list does. */
+    public void bindContent(CardContent content) {
+        cardContent = content;
+        item = content;
+        bind(content);
+        onBindItem(unnamed.AdsResponse.of(content));
+    }
+
+    /** Wrapped in another card: the item goes as the row takes another. */
+    public void unbindContent() {
+        if (item == null) return;
+        unbind();
+        clearContent();
+        item = null;
+        cardContent = null;
     }
 
     /** Called by the feed's list once per row. */

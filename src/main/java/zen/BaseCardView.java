@@ -80,14 +80,17 @@ public class BaseCardView extends FrameLayout {
     }
 
     public void recycle() {
+        if (this instanceof CardLifecycle) ((CardLifecycle) this).unbind();
     }
 
     /** A new item came into the row (after bind). */
     public void onAppear() {
+        if (this instanceof CardLifecycle) ((CardLifecycle) this).activate();
     }
 
     /** The same item was bound again (its state may have changed). */
     public void onRebind() {
+        if (this instanceof CardLifecycle) ((CardLifecycle) this).refresh();
     }
 
     /** The feed's panel over the row (menu, chooser) opened or closed. */
@@ -96,10 +99,17 @@ public class BaseCardView extends FrameLayout {
 
     /** The row came onto (true) or left (false) the window. */
     public void onAttachChanged(boolean attached) {
+        if (!(this instanceof CardLifecycle) || content == null) return;
+        if (attached) {
+            ((CardLifecycle) this).show();
+        } else {
+            ((CardLifecycle) this).hide(false);
+        }
     }
 
     /** The feed's screen came back to the front. */
     public void onResume() {
+        if (this instanceof CardLifecycle) ((CardLifecycle) this).resume();
     }
 
     @Override

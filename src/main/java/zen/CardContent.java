@@ -124,6 +124,14 @@ public class CardContent implements FeedItem {
         return cardData.buttonStyle;
     }
 
+    /** The item's kind of promotion ("narrative_promo_text" ...; null: none). */
+    public Meta meta;
+
+    /** The same card data, under the name the narrative card reads it by. */
+    public CardData getDetails() {
+        return cardData;
+    }
+
     /** What action rows show: their button's look. */
     public CardData getCardData() {
         return cardData;
@@ -179,8 +187,15 @@ public class CardContent implements FeedItem {
     public static final class CardData {
         public CardButtonStyle buttonStyle;
         public final List<SourceItem> sources = new ArrayList<>();
+        /** A narrative card's promotion: its title and text, and its two picture layers. */
+        public NarrativePromoData narrativePromo;
+        public NarrativeImagesData narrativeImages;
         /** The statistics event sent on each of the card's events ("show" ...). */
         public final Map<String, String> eventNames = new HashMap<>();
+    }
+
+    public static final class Meta {
+        public String type;
     }
 
     public static final class Video {

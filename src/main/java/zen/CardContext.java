@@ -474,7 +474,7 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
         }
     }
 
-    /** {"items":[{"type","title","text","description","domain","link","photo","logo","promo","channel","link_text","block_text","block_button","complain_text","button_text","button_color","button_text_color","preview_title","preview_description","helper","less_text","less_button","block_source_text","video":{"id","stat":{"play","pause","end"},"tracking":{..}},"items":[..]}]}; unknown types are skipped. */
+    /** {"items":[{"type","title","text","description","domain","link","photo","logo","promo","channel","link_text","block_text","block_button","complain_text","button_text","button_color","button_text_color","preview_title","preview_description","helper","less_text","less_button","block_source_text","video":{"id","stat":{"play","pause","end"},"tracking":{..}},"meta":{"type"},"narrative":{"title","text","bottom_layer","top_layer"},"button_icon","items":[..]}]}; unknown types are skipped. */
     static List<CardContent> parse(String json) throws Exception {
         JSONArray array = new JSONObject(json).getJSONArray("items");
         List<CardContent> items = new ArrayList<>();
@@ -537,6 +537,23 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
                 item.cardInfo.title = o.optString("preview_title");
                 item.cardInfo.description = o.optString("preview_description");
             }
+            JSONObject meta = o.optJSONObject("meta");
+            if (meta != null) {
+                item.meta = new CardContent.Meta();
+                item.meta.type = meta.optString("type", null);
+            }
+            JSONObject narrative = o.optJSONObject("narrative");
+            if (narrative != null) {
+                item.cardData.narrativePromo = new NarrativePromoData();
+                item.cardData.narrativePromo.title = narrative.optString("title", null);
+                item.cardData.narrativePromo.text = narrative.optString("text", null);
+                if (narrative.has("bottom_layer") || narrative.has("top_layer")) {
+                    item.cardData.narrativeImages = new NarrativeImagesData();
+                    item.cardData.narrativeImages.bottomLayerUrl = narrative.optString("bottom_layer", null);
+                    item.cardData.narrativeImages.topLayerUrl = narrative.optString("top_layer", null);
+                }
+            }
+            if (item.cardData.buttonStyle != null) item.cardData.buttonStyle.iconUrl = o.optString("button_icon", null);
             JSONObject video = o.optJSONObject("video");
             if (video != null) {
                 item.video = new CardContent.Video();

@@ -37,6 +37,11 @@ public final class DisplayUtils {
         return resolveBoolean(context, attr);
     }
 
+    /** The theme's boolean attribute (false when the theme has none). */
+    public static boolean getBooleanAttribute(Context context, int attr) {
+        return resolveBoolean(context, attr);
+    }
+
     public static boolean getThemeBoolean(Context context, int attr) {
         return resolveBoolean(context, attr);
     }

@@ -44,6 +44,11 @@ public class ImageHolder {
         return bitmap;
     }
 
+    /** Drops the bitmap (even one a holder that keeps its previous bitmap would keep). */
+    public void clear() {
+        bitmap = null;
+    }
+
     public void reset() {
         if (!keepPrevious) bitmap = null;
     }

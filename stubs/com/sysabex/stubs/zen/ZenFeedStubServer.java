@@ -1,6 +1,6 @@
 // Stand-in: the news feed's server (not in this tree). A loopback HTTP server for tests (the app's zen_feed_base_url
 // setting points at it): it keeps the feed's items, added on its own side (addItem, addHelper), and answers
-// "feed?clid=..&tag=.." with them in order as {"items":[{"type","title","text","domain","link" | "helper" | "sources" | "items" | "video"}]}; a feed asked
+// "feed?clid=..&tag=.." with them in order as {"items":[{"type","title","text","domain","link" | "helper" | "sources" | "items" | "video" | "meta", "narrative"}]}; a feed asked
 // without a client id gets 403. It also keeps the iceboarding's pages (addIceboardingPage) and answers "iceboarding?clid=.."
 // with {"pages":[...]}; other paths get 404.
 package com.sysabex.stubs.zen;
@@ -46,6 +46,25 @@ public class ZenFeedStubServer extends LoopbackJsonServer {
         for (String event : new String[] {"play", "pause", "end"}) stat.addProperty(event, "video_" + event);
         video.add("stat", stat);
         item.add("video", video);
+        items.add(item);
+    }
+
+    /** A STORY_TEXT row with a narrative promotion: meta type "narrative_promo_text", its title and text, a button. */
+    public synchronized void addNarrative(String title, String link, String promoTitle, String promoText, String buttonText) {
+        JsonObject item = new JsonObject();
+        item.addProperty("type", "STORY_TEXT");
+        item.addProperty("title", title);
+        item.addProperty("link", link);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("type", "narrative_promo_text");
+        item.add("meta", meta);
+        JsonObject narrative = new JsonObject();
+        narrative.addProperty("title", promoTitle);
+        narrative.addProperty("text", promoText);
+        item.add("narrative", narrative);
+        item.addProperty("button_text", buttonText);
+        item.addProperty("button_color", "#FF3D5AFE");
+        item.addProperty("button_text_color", "#FFFFFFFF");
         items.add(item);
     }
 

@@ -170,6 +170,46 @@ public class YandexZenActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** A story row is a narrative card: its content card shows the item, its promotion shows title, text and button
+     *  (in the button's colours), and the button opens the item; a story without promotion shows only the item. */
+    @Test
+    public void aStoryRowShowsItsNarrativePromotionAndItsButtonOpensTheItem() throws Exception {
+        server.addNarrative("The lighthouse keepers", "https://feed.example.test/story/1", "A story in five parts",
+                "Read it in one sitting", "Start reading");
+        server.addItem("STORY_TEXT", "Harbour notes", "Boats at dawn.", "story.example.test", null);
+
+        ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
+        ViewGroup root = (ViewGroup) controller.get().getWindow().getDecorView();
+        waitFor(root, () -> {
+            List<View> cards = new ArrayList<>();
+            collectViews(root, com.yandex.zenkit.feed.views.NarrativeCardView.class, cards);
+            return cards.size() == 2;
+        });
+        List<View> cards = new ArrayList<>();
+        collectViews(root, com.yandex.zenkit.feed.views.NarrativeCardView.class, cards);
+        ViewGroup promo = (ViewGroup) cards.get(0);
+        ViewGroup plain = (ViewGroup) cards.get(1);
+
+        assertEquals("The lighthouse keepers", ((TextView) promo.findViewById(R.id.card_title)).getText().toString());
+        TextView promoTitle = promo.findViewById(R.id.yandex_zen_feed_card_narrative_title);
+        assertEquals(View.VISIBLE, promoTitle.getVisibility());
+        assertEquals("A story in five parts", promoTitle.getText().toString());
+        assertEquals("Read it in one sitting",
+                ((TextView) promo.findViewById(R.id.yandex_zen_feed_card_narrative_text)).getText().toString());
+        TextView buttonText = promo.findViewById(R.id.yandex_zen_feed_card_narrative_button_text);
+        assertEquals("Start reading", buttonText.getText().toString());
+        assertEquals(android.graphics.Color.WHITE, buttonText.getCurrentTextColor());
+
+        assertEquals("Harbour notes", ((TextView) plain.findViewById(R.id.card_title)).getText().toString());
+        assertEquals(View.GONE, plain.findViewById(R.id.yandex_zen_feed_card_narrative_title).getVisibility());
+        assertEquals(View.GONE, plain.findViewById(R.id.yandex_zen_feed_card_narrative_button).getVisibility());
+
+        promo.findViewById(R.id.yandex_zen_feed_card_narrative_button).performClick();
+        android.content.Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("https://feed.example.test/story/1", opened.getDataString());
+        controller.pause().stop().destroy();
+    }
+
     /** The source-picking row shows its sources; a tap picks one (the tile shows it, the app hears it), the row's
      *  showing is counted with its sources, and its button applies the picks by topic and loads the feed anew. */
     @Test

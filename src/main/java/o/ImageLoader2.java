@@ -13,7 +13,26 @@ import unnamed.LetterAvatar;
  */
 public final class ImageLoader2 {
 
+    /** The feed's image cache an ad face loads its pictures through (none for the avatar requests). */
+    private final zen.ImageCache cache;
+
     private ImageLoader2() {
+        this.cache = null;
+    }
+
+    /** The feed's cache under the type the ad faces hold their loaders by. */
+    public ImageLoader2(zen.ImageCache cache) {
+        this.cache = cache;
+    }
+
+    /** Loads the picture at this address into the holder (the size hint as the cache takes it). */
+    public void load(String url, zen.ImageHolder holder, Object sizeHint) {
+        cache.load(url, holder, sizeHint);
+    }
+
+    /** The holder's load under way is not delivered. */
+    public void cancel(zen.ImageHolder holder) {
+        cache.cancel(holder);
     }
 
     /** One avatar to show; callers set the fields they need, then hand it to load/display/submit. */

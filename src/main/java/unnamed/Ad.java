@@ -73,4 +73,18 @@ public interface Ad {
     /** A page sent an event (its action, type and data). */
     default void onEvent(String action, String type, String data) {
     }
+
+    /* An ad of the session's ad rows (an ad network's native ad and what the session knows of it); an Ad that is no
+       ad has no extras and no native ad, and marks nothing. */
+    default android.os.Bundle getExtras() {
+        return android.os.Bundle.EMPTY;
+    }
+
+    default Object getNativeAd() {
+        return null;
+    }
+
+    /** The ad was bound to a face (shown to the user). */
+    default void markBound() {
+    }
 }

@@ -17,7 +17,13 @@ public class AdSession {
     public static final Logger2 LOGGER = logger;
     private static final java.util.concurrent.ExecutorService TRACKING = java.util.concurrent.Executors.newSingleThreadExecutor();
 
-    private final Context context;
+    public final Context context;
+    /** The session's ads by provider (none while ads are off), and the feed's picture loaders its ad faces use. */
+    public final AdsAdapter adsAdapter = new AdsAdapter();
+    public final o.ImageLoader2 imageLoader;
+    public final o.ImageLoader2 iconImageLoader;
+    /** Who hears of the ads' clicks and showings. */
+    public final zen.ListenerSet<Ad> adListeners = new zen.ListenerSet<>();
     /** Plays the feed's videos in their cards (made when a video card first needs it). */
     public com.yandex.zenkit.feed.VideoController videoController;
     /** A tap on a session's card that has nothing of its own to do: the card's item opens, as any card's tap. */
@@ -28,6 +34,9 @@ public class AdSession {
 
     private AdSession(Context context) {
         this.context = context;
+        zen.CardContext feed = zen.IceboardHost.getInstance().getDefaultFeedController();
+        imageLoader = new o.ImageLoader2(feed.getPhotoImageLoader());
+        iconImageLoader = new o.ImageLoader2(feed.getLogoImageLoader());
         iceboardingLoader = new IceboardingLoader(context);
         iceboardingLoader.load();
     }
@@ -47,6 +56,9 @@ public class AdSession {
             return !adsDisabled;
         }
     }
+
+    /** The same switch, under the name the ad cards ask whether a showing is reported. */
+    public final VisibilityTracking showTracker = visibilityTracking;
 
     /** Whether a card counts as seen when a tenth of it shows (else half): ads' cards need half. */
     public boolean usesPartialVisibility() {
@@ -109,5 +121,29 @@ public class AdSession {
                 logger.e("tracking " + url, e);
             }
         });
+    }
+
+    /** A session's card showed its item. */
+    public void onItemShown(AdsResponse item) {
+        item.shown = true;
+    }
+
+    /** An ad face's report address (or its counter's parameters) with the face's place among the row's ads. */
+    public static String withPosition(String url, int position, int count) {
+        if (url == null) return null;
+        String params = "position=" + position + "&count=" + count;
+        if (url.isEmpty()) return params;
+        return url + (url.contains("?") ? "&" : "?") + params;
+    }
+
+    /** An ad's pixel address is requested (off the main thread). */
+    public void trackUrl(String url, String userAgent, Ad listener) {
+        sendTracking(url, null);
+    }
+
+    /** An ad's counter address is requested with its parameters. */
+    public void trackCounter(String url, String params) {
+        if (url == null || url.isEmpty()) return;
+        sendTracking(params == null || params.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + params, null);
     }
 }

@@ -41,4 +41,9 @@ public final class AdStatistics {
         }
         Log.d("ZenStat", event + " " + group + "/" + item + " " + value + " (" + params.length + " params)");
     }
+
+    /** An ad's click or show goes to the feed's statistics under its provider. */
+    public static void report(String event, AdData data) {
+        logEvent(event, "ads", data.provider, "", new Pair[0]);
+    }
 }

@@ -11,6 +11,8 @@ public class AdsResponse {
     private final String logo;
     /** The feed's item this response was made from (of(...)), or null. */
     public zen.CardContent content;
+    /** The user hid the item (its ads' showing is not reported then). */
+    public boolean hidden;
 
     public AdsResponse(Item item, String logo) {
         this.item = item;
@@ -28,7 +30,13 @@ public class AdsResponse {
                 ? new CompositeAdsResponse(item, content.getLogoUrl(), content.items)
                 : new AdsResponse(item, content.getLogoUrl());
         response.content = content;
+        response.hidden = content.dismissed;
         return response;
+    }
+
+    /** The row's ad data for the provider (null: the row has none for it). */
+    public AdData getAdData(String provider) {
+        return content == null ? null : content.ads.get(provider);
     }
 
     public String getLogo() {

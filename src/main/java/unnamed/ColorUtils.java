@@ -14,4 +14,17 @@ public final class ColorUtils {
         if (!view.getGlobalVisibleRect(visible)) return false;
         return (long) visible.width() * visible.height() >= part * view.getWidth() * view.getHeight();
     }
+
+    /** An ad face's part takes the ad's colour: a background, a text's colour, a picture's tint (none: nothing). */
+    public static void applyBackgroundColor(View view, int color) {
+        if (view != null) view.setBackgroundColor(color);
+    }
+
+    public static void applyColor(android.widget.TextView view, int color) {
+        if (view != null) view.setTextColor(color);
+    }
+
+    public static void applyColor(android.widget.ImageView view, int color) {
+        if (view != null) view.setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_ATOP);
+    }
 }

@@ -1,7 +1,7 @@
 package zen;
 
 /** A source's own card colours (background, text); NONE: the theme's. */
-public final class CardColors {
+public final class CardColors implements java.io.Serializable {
     public static final CardColors NONE = new CardColors(0, 0);
     /** The same "no colours of its own" under the name the feedback cards use. */
     public static final CardColors DEFAULT = NONE;
@@ -12,12 +12,17 @@ public final class CardColors {
     public final int textColor;
     /** The colour of links in the text (the text colour unless given). */
     public final int linkColor;
+    /** An ad face's button: its fill (the text colour) and its text (the background colour). */
+    public final int accentColor;
+    public final int accentTextColor;
 
     public CardColors(int backgroundColor, int textColor) {
         this.backgroundColor = backgroundColor;
         this.background = backgroundColor;
         this.textColor = textColor;
         this.linkColor = textColor;
+        this.accentColor = textColor;
+        this.accentTextColor = backgroundColor;
     }
 
     /** Background, text and link colours (0: the text colour), and a fourth colour that no card in the build reads. */
@@ -26,5 +31,7 @@ public final class CardColors {
         this.background = backgroundColor;
         this.textColor = textColor;
         this.linkColor = linkColor == 0 ? textColor : linkColor;
+        this.accentColor = textColor;
+        this.accentTextColor = backgroundColor;
     }
 }

@@ -40,6 +40,8 @@ public class CardContent implements FeedItem {
     String id;
     /** The sources a source-picking row offers (the same list as its card data's). */
     public List<SourceItem> sourceItems;
+    /** An ad row's data by ad provider. */
+    public final Map<String, unnamed.AdData> ads = new HashMap<>();
     /** The item's video (null: the item has none). */
     public Video video;
     /** The statistics events of the video's play, pause and end, and the addresses requested on each. */

@@ -474,7 +474,7 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
         }
     }
 
-    /** {"items":[{"type","title","text","description","domain","link","photo","logo","promo","channel","link_text","block_text","block_button","complain_text","button_text","button_color","button_text_color","preview_title","preview_description","helper","less_text","less_button","block_source_text","video":{"id","stat":{"play","pause","end"},"tracking":{..}},"meta":{"type"},"narrative":{"title","text","bottom_layer","top_layer"},"button_icon","items":[..]}]}; unknown types are skipped. */
+    /** {"items":[{"type","title","text","description","domain","link","photo","logo","promo","channel","link_text","block_text","block_button","complain_text","button_text","button_color","button_text_color","preview_title","preview_description","helper","less_text","less_button","block_source_text","video":{"id","stat":{"play","pause","end"},"tracking":{..}},"meta":{"type"},"narrative":{"title","text","bottom_layer","top_layer"},"button_icon","ads":{"<provider>":{"card_mode","face_type","pixel":{"click","show"},"stat":{..},"stat_params"}},"items":[..]}]}; unknown types are skipped. */
     static List<CardContent> parse(String json) throws Exception {
         JSONArray array = new JSONObject(json).getJSONArray("items");
         List<CardContent> items = new ArrayList<>();
@@ -537,6 +537,13 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
                 item.cardInfo.title = o.optString("preview_title");
                 item.cardInfo.description = o.optString("preview_description");
             }
+            JSONObject ads = o.optJSONObject("ads");
+            if (ads != null) {
+                for (java.util.Iterator<String> names = ads.keys(); names.hasNext(); ) {
+                    String provider = names.next();
+                    item.ads.put(provider, readAdData(provider, ads.getJSONObject(provider)));
+                }
+            }
             JSONObject meta = o.optJSONObject("meta");
             if (meta != null) {
                 item.meta = new CardContent.Meta();
@@ -568,6 +575,25 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
             items.add(item);
         }
         return items;
+    }
+
+    private static unnamed.AdData readAdData(String provider, JSONObject o) {
+        unnamed.AdData data = new unnamed.AdData();
+        data.provider = provider;
+        data.cardMode = o.optString("card_mode", null);
+        data.faceType = o.optString("face_type", null);
+        JSONObject pixel = o.optJSONObject("pixel");
+        if (pixel != null) {
+            data.pixelUrls.click = pixel.optString("click", null);
+            data.pixelUrls.show = pixel.optString("show", null);
+        }
+        JSONObject stat = o.optJSONObject("stat");
+        if (stat != null) {
+            data.statUrls.click = stat.optString("click", null);
+            data.statUrls.show = stat.optString("show", null);
+        }
+        data.statParams = o.optString("stat_params", "");
+        return data;
     }
 
     private static void readVideoEvents(JSONObject o, CardContent.VideoEvents events) {

@@ -24,6 +24,10 @@ public class ListenerSet<T> implements Iterable<T> {
         remove(listener);
     }
 
+    public boolean isNotEmpty() {
+        return !isEmpty();
+    }
+
     public boolean isEmpty() {
         return items.isEmpty();
     }

@@ -1,6 +1,6 @@
 // Stand-in: the news feed's server (not in this tree). A loopback HTTP server for tests (the app's zen_feed_base_url
 // setting points at it): it keeps the feed's items, added on its own side (addItem, addHelper), and answers
-// "feed?clid=..&tag=.." with them in order as {"items":[{"type","title","text","domain","link" | "helper" | "sources" | "items" | "video" | "meta", "narrative"}]}; a feed asked
+// "feed?clid=..&tag=.." with them in order as {"items":[{"type","title","text","domain","link" | "helper" | "sources" | "items" | "video" | "meta", "narrative" | "ads"}]}; a feed asked
 // without a client id gets 403. It also keeps the iceboarding's pages (addIceboardingPage) and answers "iceboarding?clid=.."
 // with {"pages":[...]}; other paths get 404.
 package com.sysabex.stubs.zen;
@@ -65,6 +65,19 @@ public class ZenFeedStubServer extends LoopbackJsonServer {
         item.addProperty("button_text", buttonText);
         item.addProperty("button_color", "#FF3D5AFE");
         item.addProperty("button_text_color", "#FFFFFFFF");
+        items.add(item);
+    }
+
+    /** An ad row (e.g. AD_ADMOB) with its provider's ad data: {"ads":{"<provider>":{"card_mode","face_type"}}}. */
+    public synchronized void addAdRow(String type, String provider, String cardMode, String faceType) {
+        JsonObject item = new JsonObject();
+        item.addProperty("type", type);
+        JsonObject data = new JsonObject();
+        data.addProperty("card_mode", cardMode);
+        data.addProperty("face_type", faceType);
+        JsonObject ads = new JsonObject();
+        ads.add(provider, data);
+        item.add("ads", ads);
         items.add(item);
     }
 

@@ -210,6 +210,31 @@ public class YandexZenActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** An AdMob row is the AdMob ad card: it lays out its row as the feed's ad data says (here several ads under the
+     *  "multi" header), but no ad network is in the build, so the session has no ad for it and every face stays
+     *  hidden; the rows around it show as usual. */
+    @Test
+    public void anAdRowShowsNoAdsWhileTheSessionHasNone() throws Exception {
+        server.addAdRow("AD_ADMOB", "admob", "multi", "multi");
+        server.addItem("CONTENT_TEXT", "After the ads", "Still here.", "news.example.test", null);
+
+        ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
+        ViewGroup root = (ViewGroup) controller.get().getWindow().getDecorView();
+        waitFor(root, () -> root.findViewById(R.id.sponsored_card_multi_mode) != null && root.findViewById(R.id.card_title) != null);
+
+        com.yandex.zenkit.feed.views.AdmobCardView card = (com.yandex.zenkit.feed.views.AdmobCardView)
+                root.findViewById(R.id.sponsored_card_multi_mode).getParent().getParent();
+        ViewGroup multi = card.findViewById(R.id.sponsored_card_multi_mode);
+        assertEquals(View.VISIBLE, multi.getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.sponsored_card_single_mode).getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.sponsored_header_multi).getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.sponsored_header_single).getVisibility());
+        assertEquals(5, multi.getChildCount());
+        for (int i = 0; i < multi.getChildCount(); i++) assertEquals(View.GONE, multi.getChildAt(i).getVisibility());
+        assertEquals("After the ads", ((TextView) root.findViewById(R.id.card_title)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
     /** The source-picking row shows its sources; a tap picks one (the tile shows it, the app hears it), the row's
      *  showing is counted with its sources, and its button applies the picks by topic and loads the feed anew. */
     @Test

@@ -25,6 +25,8 @@ import zen.VisibilityMode;
 public abstract class CardView extends androidx.cardview.widget.CardView {
     private static Logger2 logger = AdSession.logger;
     public AdSession face;
+    /** The same session, under the name the ad cards read. */
+    public AdSession session;
     public AdsResponse item;
     private boolean layoutCheckPending;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -187,6 +189,7 @@ public abstract class CardView extends androidx.cardview.widget.CardView {
      */
     public final void setup(AdSession adSession) {
         this.face = adSession;
+        this.session = adSession;
         bindCard(adSession);
     }
 

@@ -207,7 +207,7 @@ public abstract class SponsoredCardView extends CardViewStub {
     }
 
     @Override
-    protected final void onPause() {
+    public final void onPause() {
         LinearLayout mode = currentContainer;
         for (int i = 0; i < mode.getChildCount(); i++) {
             SponsoredCardFace cardFace = asFace(mode.getChildAt(i));

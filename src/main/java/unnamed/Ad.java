@@ -87,4 +87,26 @@ public interface Ad {
     /** The ad was bound to a face (shown to the user). */
     default void markBound() {
     }
+
+    /* A two-text view (a title over a body, the feed's DoubleTextView): its texts (and the title's right margin), their
+       colours and where the block sits. Ads that are no such view show no texts. */
+    default void setTexts(String title, String body) {
+        throw new UnsupportedOperationException("no texts");
+    }
+
+    default void setTexts(String title, String body, int titleMarginRight) {
+        throw new UnsupportedOperationException("no texts");
+    }
+
+    default void setTitleColor(int color) {
+        throw new UnsupportedOperationException("no texts");
+    }
+
+    default void setBodyColor(int color) {
+        throw new UnsupportedOperationException("no texts");
+    }
+
+    default void setGravityCoefficient(float coefficient) {
+        throw new UnsupportedOperationException("no texts");
+    }
 }

@@ -46,4 +46,38 @@ public final class AdStatistics {
     public static void report(String event, AdData data) {
         logEvent(event, "ads", data.provider, "", new Pair[0]);
     }
+
+    /** The text size (px) of a text appearance style. */
+    public static int getTextSize(Context context, int styleRes) {
+        android.content.res.TypedArray array = context.obtainStyledAttributes(styleRes, new int[] {android.R.attr.textSize});
+        try {
+            return array.getDimensionPixelSize(0, Math.round(14 * context.getResources().getDisplayMetrics().scaledDensity));
+        } finally {
+            array.recycle();
+        }
+    }
+
+    /**
+     * A paint for a text: its colour, size (px), typeface (the font file at the asset path when given and present, else
+     * the family) and style (Typeface.BOLD ..., a negative style: normal).
+     */
+    public static android.text.TextPaint createTextPaint(Context context, int color, int size, String fontFamily,
+                                                        String fontPath, int style) {
+        android.text.TextPaint paint = new android.text.TextPaint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(color);
+        if (size > 0) paint.setTextSize(size);
+        int typefaceStyle = Math.max(style, 0);
+        android.graphics.Typeface typeface = null;
+        if (fontPath != null) {
+            try {
+                typeface = android.graphics.Typeface.createFromAsset(context.getAssets(), fontPath);
+            } catch (RuntimeException missing) {
+                typeface = null;
+            }
+        }
+        if (typeface == null) typeface = android.graphics.Typeface.create(fontFamily, typefaceStyle);
+        else typeface = android.graphics.Typeface.create(typeface, typefaceStyle);
+        paint.setTypeface(typeface);
+        return paint;
+    }
 }

@@ -33,7 +33,25 @@ public abstract class AnimatorFactory extends FrameLayout {
     /** Called once, before the first bind (a card may take more views here after its super call). */
     public void setup(CardContext context) {
         cardContext = context;
+        controller = context;
         initViews(context);
+    }
+
+    /** Wrapped in another card (a narrative card): that card gives the item, as the list does. */
+    public void bindContent(CardContent content) {
+        cardContent = content;
+        item = content;
+        bind(content);
+        onBindItem(unnamed.AdsResponse.of(content));
+    }
+
+    /** Wrapped in another card: the item goes as the row takes another. */
+    public void unbindContent() {
+        if (item == null) return;
+        unbind();
+        clearContent();
+        item = null;
+        cardContent = null;
     }
 
     /** Called by the feed's list once per row. */
@@ -41,6 +59,8 @@ public abstract class AnimatorFactory extends FrameLayout {
         cardContext = context;
         controller = context;
         setup(context);
+        unnamed.AdSession session = unnamed.AdSession.getInstance();
+        if (session != null) bindCard(session);
     }
 
     /** Called by the feed's list with the row's new item; the card then counts as shown. */
@@ -48,7 +68,24 @@ public abstract class AnimatorFactory extends FrameLayout {
         cardContent = content;
         item = content;
         bind(content);
+        onBindItem(unnamed.AdsResponse.of(content));
         onShown();
+    }
+
+    /** After setup: the SDK's session (its video player, its cards' tap) for a card that plays through it. */
+    protected void bindCard(unnamed.AdSession session) {
+    }
+
+    /** After bind: the item as the session's response, for a card that plays it through the session. */
+    protected void onBindItem(unnamed.AdsResponse response) {
+    }
+
+    /** The card came into sight (true) or left it. */
+    protected void setActive(boolean active) {
+    }
+
+    /** The row is given another item: what the card started for the old one stops (after unbind). */
+    protected void clearContent() {
     }
 
     public void bind(CardContent content) {
@@ -76,11 +113,37 @@ public abstract class AnimatorFactory extends FrameLayout {
     public void onShown() {
     }
 
+    /** The card goes out of sight (animated or at once). */
+    public void hide(boolean animated) {
+    }
+
+    /** The feed paused (its screen went to the background). */
+    public void pause() {
+    }
+
+    /** A card measured by a strategy lays its children out itself. */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        if (this instanceof MeasurableCard) {
+            ((MeasurableCard) this).layoutCard(changed, left, top, right, bottom);
+        } else {
+            super.onLayout(changed, left, top, right, bottom);
+        }
+    }
+
+    /** A tap on the card's source opens its channel's page. */
+    protected View.OnClickListener getChannelClickListener() {
+        return v -> {
+            if (item != null) unnamed.UrlOpener.open(v.getContext(), item.getData().source.channelUrl, null);
+        };
+    }
+
     public void setCardBackgroundColor(int color) {
         setBackgroundColor(color);
     }
 
     public void onVisibilityChanged(boolean visible) {
+        setActive(visible);
     }
 
     /** A tap on the card's source: the feed's source listeners hear which item's source it was. */

@@ -15,6 +15,8 @@ public class CardContent implements FeedItem {
     CardType frontType;
     /** The user's reaction to the item, and how its row last changed kind (for the new row's entry). */
     public ItemReaction reaction = ItemReaction.None;
+    /** Where the card's "less like this" stands (set by the card's feedback buttons). */
+    public FeedbackState feedbackState = FeedbackState.None;
     public CardTransition transition = CardTransition.None;
     /** Pinned by the feed (shown with the pinned look). */
     public boolean isPinned;
@@ -38,6 +40,13 @@ public class CardContent implements FeedItem {
     String id;
     /** The sources a source-picking row offers (the same list as its card data's). */
     public List<SourceItem> sourceItems;
+    /** An ad row's data by ad provider. */
+    public final Map<String, unnamed.AdData> ads = new HashMap<>();
+    /** The item's video (null: the item has none). */
+    public Video video;
+    /** The statistics events of the video's play, pause and end, and the addresses requested on each. */
+    public final VideoEvents statEvents = new VideoEvents();
+    public final VideoEvents trackingEvents = new VideoEvents();
     /** The items of a row made of several (the similar items row); null for a row of one item. */
     public List<CardContent> items;
     String title = "";
@@ -112,6 +121,19 @@ public class CardContent implements FeedItem {
         return data;
     }
 
+    @Override
+    public CardButtonStyle getButton() {
+        return cardData.buttonStyle;
+    }
+
+    /** The item's kind of promotion ("narrative_promo_text" ...; null: none). */
+    public Meta meta;
+
+    /** The same card data, under the name the narrative card reads it by. */
+    public CardData getDetails() {
+        return cardData;
+    }
+
     /** What action rows show: their button's look. */
     public CardData getCardData() {
         return cardData;
@@ -141,7 +163,11 @@ public class CardContent implements FeedItem {
         public final Notice complainInfo = new Notice();
         public final Notice cancelLessInfo = new Notice();
         public final Notice blockButtonInfo = new Notice();
-        public final CardColors colors = source.cardColors;
+        public final CardColors colors = CardContent.this.source.cardColors;
+        /** A text post's text, images and colours (null: the item is no post). */
+        public PostData post;
+        /** The item's source as a post card shows it. */
+        public final SourceData source = new SourceData();
         /** Other images of the item by name (a card's photo view may name one in its tag). */
         public final Map<String, String> images = new HashMap<>();
     }
@@ -163,8 +189,25 @@ public class CardContent implements FeedItem {
     public static final class CardData {
         public CardButtonStyle buttonStyle;
         public final List<SourceItem> sources = new ArrayList<>();
+        /** A narrative card's promotion: its title and text, and its two picture layers. */
+        public NarrativePromoData narrativePromo;
+        public NarrativeImagesData narrativeImages;
         /** The statistics event sent on each of the card's events ("show" ...). */
         public final Map<String, String> eventNames = new HashMap<>();
+    }
+
+    public static final class Meta {
+        public String type;
+    }
+
+    public static final class Video {
+        public String id;
+    }
+
+    public static final class VideoEvents {
+        public String play;
+        public String pause;
+        public String end;
     }
 
     public static final class Channel {

@@ -50,11 +50,15 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
     public boolean menuShown;
     public final AnimationConfig animationConfig = new AnimationConfig();
     public final Settings settings = new Settings();
+    /** The same settings, under the name the post card reads them by. */
+    public final Settings features = settings;
     public final Statistics statistics = new Statistics();
     public final SearchInfo searchInfo = new SearchInfo();
     public final SearchState searchState = new SearchState();
     public LogoPolicy logoPolicy;
     public View.OnLongClickListener longClickListener;
+    /** A card's long press: the host's handler, if it set one. */
+    public final View.OnLongClickListener cardLongClickListener = v -> longClickListener != null && longClickListener.onLongClick(v);
     public final View.OnClickListener itemClickHandler = v -> openItem(v.getTag());
     /** The same handler, under the name the cards read. */
     public final View.OnClickListener cardClickListener = itemClickHandler;
@@ -164,6 +168,11 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
         return photoCache;
     }
 
+    /** The sources' logos' loader, under the name the post card uses. */
+    public ImageCache getIconLoader() {
+        return logoCache;
+    }
+
     /** The photos' loader, under the type the cards hold. */
     public unnamed.ImageLoader getImageLoader() {
         return photoCache;
@@ -207,6 +216,11 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
         shown = true;
         if (state == FeedState.WELCOME) return;
         if (!hasCachedContent() && state != FeedState.LOADING_NEW) load();
+    }
+
+    /** The iceboard over the feed went away: the feed is on screen again. */
+    public void onIceboardHidden() {
+        onShow();
     }
 
     public void onHide() {
@@ -460,7 +474,7 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
         }
     }
 
-    /** {"items":[{"type","title","text","description","domain","link","photo","logo","promo","channel","link_text","block_text","block_button","complain_text","button_text","button_color","button_text_color","preview_title","preview_description","helper","less_text","less_button","block_source_text","items":[..]}]}; unknown types are skipped. */
+    /** {"items":[{"type","title","text","description","domain","link","photo","logo","promo","channel","link_text","block_text","block_button","complain_text","button_text","button_color","button_text_color","preview_title","preview_description","helper","less_text","less_button","block_source_text","video":{"id","stat":{"play","pause","end"},"tracking":{..}},"meta":{"type"},"narrative":{"title","text","bottom_layer","top_layer"},"button_icon","ads":{"<provider>":{"card_mode","face_type","pixel":{"click","show"},"stat":{..},"stat_params"}},"items":[..]}]}; unknown types are skipped. */
     static List<CardContent> parse(String json) throws Exception {
         JSONArray array = new JSONObject(json).getJSONArray("items");
         List<CardContent> items = new ArrayList<>();
@@ -523,6 +537,37 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
                 item.cardInfo.title = o.optString("preview_title");
                 item.cardInfo.description = o.optString("preview_description");
             }
+            JSONObject ads = o.optJSONObject("ads");
+            if (ads != null) {
+                for (java.util.Iterator<String> names = ads.keys(); names.hasNext(); ) {
+                    String provider = names.next();
+                    item.ads.put(provider, readAdData(provider, ads.getJSONObject(provider)));
+                }
+            }
+            JSONObject meta = o.optJSONObject("meta");
+            if (meta != null) {
+                item.meta = new CardContent.Meta();
+                item.meta.type = meta.optString("type", null);
+            }
+            JSONObject narrative = o.optJSONObject("narrative");
+            if (narrative != null) {
+                item.cardData.narrativePromo = new NarrativePromoData();
+                item.cardData.narrativePromo.title = narrative.optString("title", null);
+                item.cardData.narrativePromo.text = narrative.optString("text", null);
+                if (narrative.has("bottom_layer") || narrative.has("top_layer")) {
+                    item.cardData.narrativeImages = new NarrativeImagesData();
+                    item.cardData.narrativeImages.bottomLayerUrl = narrative.optString("bottom_layer", null);
+                    item.cardData.narrativeImages.topLayerUrl = narrative.optString("top_layer", null);
+                }
+            }
+            if (item.cardData.buttonStyle != null) item.cardData.buttonStyle.iconUrl = o.optString("button_icon", null);
+            JSONObject video = o.optJSONObject("video");
+            if (video != null) {
+                item.video = new CardContent.Video();
+                item.video.id = video.getString("id");
+                readVideoEvents(video.optJSONObject("stat"), item.statEvents);
+                readVideoEvents(video.optJSONObject("tracking"), item.trackingEvents);
+            }
             // A row made of several items (the similar items row) holds them under "items", as the feed does.
             if (o.has("items")) {
                 item.items = parse(o.toString());
@@ -530,6 +575,32 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
             items.add(item);
         }
         return items;
+    }
+
+    private static unnamed.AdData readAdData(String provider, JSONObject o) {
+        unnamed.AdData data = new unnamed.AdData();
+        data.provider = provider;
+        data.cardMode = o.optString("card_mode", null);
+        data.faceType = o.optString("face_type", null);
+        JSONObject pixel = o.optJSONObject("pixel");
+        if (pixel != null) {
+            data.pixelUrls.click = pixel.optString("click", null);
+            data.pixelUrls.show = pixel.optString("show", null);
+        }
+        JSONObject stat = o.optJSONObject("stat");
+        if (stat != null) {
+            data.statUrls.click = stat.optString("click", null);
+            data.statUrls.show = stat.optString("show", null);
+        }
+        data.statParams = o.optString("stat_params", "");
+        return data;
+    }
+
+    private static void readVideoEvents(JSONObject o, CardContent.VideoEvents events) {
+        if (o == null) return;
+        events.play = o.optString("play", null);
+        events.pause = o.optString("pause", null);
+        events.end = o.optString("end", null);
     }
 
     /** The helper row's hints: how to refresh the feed ("refresh"), where its menu is ("menu"). */
@@ -559,6 +630,11 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
         /** A tap on a card's source opens the source's channel. */
         public boolean isDomainClickEnabled() {
             return true;
+        }
+
+        /** The same switch, under the name the post card asks it by. */
+        public boolean isChannelLinkEnabled() {
+            return isDomainClickEnabled();
         }
     }
 

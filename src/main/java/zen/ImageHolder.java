@@ -34,6 +34,21 @@ public class ImageHolder {
         listeners.remove(listener);
     }
 
+    /** The same as removeListener, under the name the login row calls. */
+    public void removeCallback(Ad listener) {
+        removeListener(listener);
+    }
+
+    /** The same as getBitmap, under the name the login row calls. */
+    public Bitmap getImage() {
+        return bitmap;
+    }
+
+    /** Drops the bitmap (even one a holder that keeps its previous bitmap would keep). */
+    public void clear() {
+        bitmap = null;
+    }
+
     public void reset() {
         if (!keepPrevious) bitmap = null;
     }

@@ -1,6 +1,9 @@
 package com.sysabex.bip.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,7 +126,7 @@ public class YandexZenActivityTest {
     /** A video row shows as a card in the video colours (white text); the source-picking row shows its header. */
     @Test
     public void videoAndSourcePickingRowsShow() throws Exception {
-        server.addItem("VIDEO", "Sunset over the bay", "Filmed from the pier.", "video.example.test", null);
+        server.addVideo("Sunset over the bay", "Filmed from the pier.", "video.example.test", "v-sunset");
         server.addHeader("ICEBOARD_GRID", "Sources for you", "Pick a few to follow");
 
         ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
@@ -133,9 +136,102 @@ public class YandexZenActivityTest {
         TextView title = root.findViewById(R.id.card_title);
         assertEquals("Sunset over the bay", title.getText().toString());
         assertEquals(android.graphics.Color.WHITE, title.getCurrentTextColor());
-        assertTrue(title.getParent().getParent() instanceof com.yandex.zenkit.feed.views.SimpleVideoCardView);
+        assertTrue(title.getParent().getParent() instanceof com.yandex.zenkit.feed.views.VideoCardView);
         assertEquals("Sources for you", ((TextView) root.findViewById(R.id.card_iceboard_title)).getText().toString());
         assertEquals("Pick a few to follow", ((TextView) root.findViewById(R.id.card_iceboard_description)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    /** A tap on a video row plays the video in the card: the YouTube player goes into the card's player place. The
+     *  YouTube app is not on this device, so no player comes and the next tap plays anew (no page opens). */
+    @Test
+    public void aVideoRowPlaysItsVideoInTheCard() throws Exception {
+        server.addVideo("Sunset over the bay", "Filmed from the pier.", "video.example.test", "v-sunset");
+
+        ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
+        ViewGroup root = (ViewGroup) controller.get().getWindow().getDecorView();
+        waitFor(root, () -> root.findViewById(R.id.card_video_player) != null);
+        com.yandex.zenkit.feed.views.VideoCardView card = (com.yandex.zenkit.feed.views.VideoCardView)
+                root.findViewById(R.id.card_title).getParent().getParent();
+        assertEquals("v-sunset", com.yandex.zenkit.feed.views.VideoCardView.getVideoId(card));
+
+        root.findViewById(R.id.card_video_player).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Fragment player = controller.get().getFragmentManager().findFragmentById(R.id.card_video_player);
+        assertTrue(player instanceof com.google.android.youtube.player.YouTubePlayerFragment);
+        assertFalse(unnamed.AdSession.getInstance().videoController.isPlaying());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        card.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Fragment again = controller.get().getFragmentManager().findFragmentById(R.id.card_video_player);
+        assertTrue(again instanceof com.google.android.youtube.player.YouTubePlayerFragment);
+        assertNotSame(player, again);
+        controller.pause().stop().destroy();
+    }
+
+    /** A story row is a narrative card: its content card shows the item, its promotion shows title, text and button
+     *  (in the button's colours), and the button opens the item; a story without promotion shows only the item. */
+    @Test
+    public void aStoryRowShowsItsNarrativePromotionAndItsButtonOpensTheItem() throws Exception {
+        server.addNarrative("The lighthouse keepers", "https://feed.example.test/story/1", "A story in five parts",
+                "Read it in one sitting", "Start reading");
+        server.addItem("STORY_TEXT", "Harbour notes", "Boats at dawn.", "story.example.test", null);
+
+        ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
+        ViewGroup root = (ViewGroup) controller.get().getWindow().getDecorView();
+        waitFor(root, () -> {
+            List<View> cards = new ArrayList<>();
+            collectViews(root, com.yandex.zenkit.feed.views.NarrativeCardView.class, cards);
+            return cards.size() == 2;
+        });
+        List<View> cards = new ArrayList<>();
+        collectViews(root, com.yandex.zenkit.feed.views.NarrativeCardView.class, cards);
+        ViewGroup promo = (ViewGroup) cards.get(0);
+        ViewGroup plain = (ViewGroup) cards.get(1);
+
+        assertEquals("The lighthouse keepers", ((TextView) promo.findViewById(R.id.card_title)).getText().toString());
+        TextView promoTitle = promo.findViewById(R.id.yandex_zen_feed_card_narrative_title);
+        assertEquals(View.VISIBLE, promoTitle.getVisibility());
+        assertEquals("A story in five parts", promoTitle.getText().toString());
+        assertEquals("Read it in one sitting",
+                ((TextView) promo.findViewById(R.id.yandex_zen_feed_card_narrative_text)).getText().toString());
+        TextView buttonText = promo.findViewById(R.id.yandex_zen_feed_card_narrative_button_text);
+        assertEquals("Start reading", buttonText.getText().toString());
+        assertEquals(android.graphics.Color.WHITE, buttonText.getCurrentTextColor());
+
+        assertEquals("Harbour notes", ((TextView) plain.findViewById(R.id.card_title)).getText().toString());
+        assertEquals(View.GONE, plain.findViewById(R.id.yandex_zen_feed_card_narrative_title).getVisibility());
+        assertEquals(View.GONE, plain.findViewById(R.id.yandex_zen_feed_card_narrative_button).getVisibility());
+
+        promo.findViewById(R.id.yandex_zen_feed_card_narrative_button).performClick();
+        android.content.Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("https://feed.example.test/story/1", opened.getDataString());
+        controller.pause().stop().destroy();
+    }
+
+    /** An AdMob row is the AdMob ad card: it lays out its row as the feed's ad data says (here several ads under the
+     *  "multi" header), but no ad network is in the build, so the session has no ad for it and every face stays
+     *  hidden; the rows around it show as usual. */
+    @Test
+    public void anAdRowShowsNoAdsWhileTheSessionHasNone() throws Exception {
+        server.addAdRow("AD_ADMOB", "admob", "multi", "multi");
+        server.addItem("CONTENT_TEXT", "After the ads", "Still here.", "news.example.test", null);
+
+        ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
+        ViewGroup root = (ViewGroup) controller.get().getWindow().getDecorView();
+        waitFor(root, () -> root.findViewById(R.id.sponsored_card_multi_mode) != null && root.findViewById(R.id.card_title) != null);
+
+        com.yandex.zenkit.feed.views.AdmobCardView card = (com.yandex.zenkit.feed.views.AdmobCardView)
+                root.findViewById(R.id.sponsored_card_multi_mode).getParent().getParent();
+        ViewGroup multi = card.findViewById(R.id.sponsored_card_multi_mode);
+        assertEquals(View.VISIBLE, multi.getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.sponsored_card_single_mode).getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.sponsored_header_multi).getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.sponsored_header_single).getVisibility());
+        assertEquals(5, multi.getChildCount());
+        for (int i = 0; i < multi.getChildCount(); i++) assertEquals(View.GONE, multi.getChildAt(i).getVisibility());
+        assertEquals("After the ads", ((TextView) root.findViewById(R.id.card_title)).getText().toString());
         controller.pause().stop().destroy();
     }
 

@@ -526,6 +526,19 @@ class AlertDialogBuilder(private val context: Context) {
 
     fun setTitle(resId: Int) = apply { title = resId }
 
+    /** setTitle / setPositiveText under the names the SMS list's warning uses. */
+    fun title(resId: Int) = setTitle(resId)
+
+    fun positive(resId: Int) = setPositiveText(resId)
+
+    /** Whether the dialog shows the alert icon. */
+    @JvmField var icon = false
+
+    /** The OK button's listener, as the SMS list's delete question sets it. */
+    var onPositiveClickListener: DialogInterface.OnClickListener?
+        get() = positiveClickListener
+        set(value) { positiveClickListener = value }
+
     /** Only an OK button (when no positive button is set) closes the dialog. */
     var singleButton = false
 
@@ -593,6 +606,7 @@ class AlertDialogBuilder(private val context: Context) {
     fun show(): androidx.appcompat.app.AlertDialog {
         val builder = androidx.appcompat.app.AlertDialog.Builder(context).setMessage(message).setCancelable(cancelable)
         if (title != 0) builder.setTitle(title)
+        if (icon) builder.setIcon(android.R.drawable.ic_dialog_alert)
         if (positive != 0) builder.setPositiveButton(positive, positiveClick ?: positiveClickListener)
         else if (positiveClickListener != null) builder.setPositiveButton(R.string.okButtonText, positiveClickListener)
         else positiveListener?.let { run -> builder.setPositiveButton(R.string.okButtonText) { _, _ -> run() } }

@@ -16,6 +16,10 @@ object StringResourceUtils {
     @JvmStatic
     fun format(context: Context?, resId: Int, vararg args: Any?): String = getString(context, resId, *args)
 
+    /** The string resource's text (the SMS list's form). */
+    @JvmStatic
+    fun resolve(resId: Int, context: Context): String = context.getString(resId)
+
     /** [text] cut to [max] characters, "…" marking a cut. */
     @JvmStatic
     fun limit(max: Int, text: String): String = if (text.length <= max) text else text.take(max) + "\u2026"

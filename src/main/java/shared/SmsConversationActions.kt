@@ -1,6 +1,6 @@
 package shared
 
 /** The bulk actions' state: the callbacks whose work is subscribed and has not failed. */
-class SmsConversationActions {
+open class SmsConversationActions {
     val pendingCallbacks: MutableSet<SmsConversationCallback> = mutableSetOf()
 }

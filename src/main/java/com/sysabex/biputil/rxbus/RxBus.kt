@@ -36,6 +36,8 @@ object RxBus {
     @JvmStatic
     fun <T : Any> listen(type: Class<T>): Observable<T> = observe(type)
 
+    fun <T : Any> toObservable(type: Class<T>): Observable<T> = observe(type)
+
     /** Puts [event] on the bus. */
     @JvmStatic
     fun publish(event: Any) = bus.onNext(event)

@@ -71,11 +71,8 @@ public final class SmsContract {
         java.util.List<String> addresses = new java.util.ArrayList<>();
         for (String id : recipientIds.trim().split(" +")) {
             if (id.isEmpty()) continue;
-            try (Cursor c = resolver().query(Uri.parse("content://mms-sms/canonical-address/" + id), null, null, null, null)) {
-                if (c != null && c.moveToFirst()) {
-                    addresses.add(c.getString(c.getColumnIndexOrThrow(Telephony.CanonicalAddressesColumns.ADDRESS)));
-                }
-            }
+            String address = getCanonicalAddress(Long.parseLong(id));
+            if (address != null) addresses.add(address);
         }
         if (addresses.isEmpty()) return null;
         com.sysabex.bip.sms.entities.SmsConversation conversation = new com.sysabex.bip.sms.entities.SmsConversation(threadId, addresses);
@@ -86,6 +83,13 @@ public final class SmsContract {
             conversation.contact = getContact(conversation.address);
         }
         return conversation;
+    }
+
+    /** The address the provider keeps under this recipient id (a thread's recipient_ids), or null. */
+    public static String getCanonicalAddress(long recipientId) {
+        try (Cursor c = resolver().query(Uri.parse("content://mms-sms/canonical-address/" + recipientId), null, null, null, null)) {
+            return c != null && c.moveToFirst() ? c.getString(c.getColumnIndexOrThrow(Telephony.CanonicalAddressesColumns.ADDRESS)) : null;
+        }
     }
 
     /** The thread of this address, or -1 when the provider has none yet. */

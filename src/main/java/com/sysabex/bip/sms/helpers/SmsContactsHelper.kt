@@ -30,6 +30,19 @@ object SmsContactsHelper {
         return context.packageName == Telephony.Sms.getDefaultSmsPackage(context)
     }
 
+    /** [isBipDefaultSmsProvider] under the name the SMS list asks by. */
+    @JvmStatic
+    fun isDefaultSmsApp(): Boolean = isBipDefaultSmsProvider()
+
+    /** Whether the device sends and receives SMS at all. */
+    @JvmStatic
+    fun isSmsSupported(): Boolean =
+        AppContextHolder.context.packageManager.hasSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY_MESSAGING)
+
+    /** The system's request to make this app the default SMS app (answered to the activity under requestCode). */
+    @JvmStatic
+    fun requestDefaultSmsApp(activity: Activity, requestCode: Int) = openDefaultSmsSettings(activity, requestCode)
+
     /** The setting SmsSettingsActivity stores under "useBipForSms". */
     @JvmStatic
     fun isUseBipForSmsEnabled(): Boolean = BipPreferences.getBoolean("useBipForSms", false)

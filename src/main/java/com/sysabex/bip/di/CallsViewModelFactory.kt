@@ -84,6 +84,13 @@ class CallsViewModelFactory(private val context: Context) : ViewModelProvider.Fa
             com.sysabex.bip.ui.chat.dependencies.ChatCommonDependencies.create(context),
             com.sysabex.bip.ui.chat.dependencies.ChatEditMessageDependencies.create(context),
         )
+        com.sysabex.bip.ui.chat.bluetooth.BluetoothChatViewModel::class.java -> com.sysabex.bip.ui.chat.bluetooth.BluetoothChatViewModel(
+            common.lazyOf(null),
+            com.sysabex.bip.ui.chat.dependencies.ChatCommonDependencies.create(context),
+            com.sysabex.bip.ui.chat.dependencies.ChatEditMessageDependencies.create(context),
+            // the base's registry of the chats open on screen
+            common.lazyOf(common.OpenChatRegistry()),
+        )
         else -> throw IllegalArgumentException("No view model $modelClass in the calls graph")
     } as T
 }

@@ -86,3 +86,6 @@ class StoryUploadingState(
 
 /** The delivery states' table, as the story viewers read it. */
 typealias DeliveryStateContract = com.sysabex.data.sql.contracts.DeliveryStateContract
+
+/** Which story privacy list the sorted user list is for. */
+class UserListParams(val mode: com.sysabex.bip.stories.data.entities.PrivacyUserMode)

@@ -14,5 +14,6 @@ open class AppDispatchers @Inject constructor() {
     open val io: CoroutineDispatcher = Dispatchers.IO
     open val background: CoroutineDispatcher get() = io
     open val default: CoroutineDispatcher = Dispatchers.Default
+    open val defaultDispatcher: CoroutineDispatcher get() = default
     open val main: CoroutineDispatcher = Dispatchers.Main
 }

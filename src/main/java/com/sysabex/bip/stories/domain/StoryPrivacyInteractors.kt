@@ -6,28 +6,20 @@ import com.sysabex.bip.stories.data.repository.UserPrivacyRepositoryImpl
 import com.sysabex.bip.stories.privacy.StoryPrivacySelection
 import com.sysabex.interactors.ResultInteractor
 import com.sysabex.interactors.SubjectInteractor
-import com.sysabex.interactors.userselection.GetTimsNotBlockedNotGhostUsersInteractor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import model.StoryPrivacyMode
+import o.UserListParams
 
 /** A user the story privacy list offers. */
 data class StoryUser(val id: Int, val jId: String, val displayName: String, val avatarUrl: String?)
 
 class GetSortedUserListParams(val mode: PrivacyUserMode)
 
-/** The app users a story privacy list may hold: those already on the mode's list first, then by name. */
-class GetSortedUserListInteractor(
-    private val users: GetTimsNotBlockedNotGhostUsersInteractor,
-    private val privacyRepository: UserPrivacyRepositoryImpl,
-) {
-    suspend operator fun invoke(params: GetSortedUserListParams): List<StoryUser> {
-        val listed = privacyRepository.users(params.mode).observe().first()
-        return users.execute(Unit).first()
-            .filter { it.jid != null }
-            .map { StoryUser(it.id, it.jid!!, it.alias ?: it.jid!!, it.avatar) }
-            .sortedWith(compareBy<StoryUser>({ it.jId !in listed }, { it.displayName.lowercase() }))
-    }
+/** The app users a story privacy list may hold, as they stand now ([ObserveSortedUserListInteractor]). */
+class GetSortedUserListInteractor(private val sortedUsers: ObserveSortedUserListInteractor) {
+    suspend operator fun invoke(params: GetSortedUserListParams): List<StoryUser> =
+        sortedUsers.createObservable(UserListParams(params.mode)).first()
 }
 
 class ObservePrivacyJidsParams(val mode: PrivacyUserMode)

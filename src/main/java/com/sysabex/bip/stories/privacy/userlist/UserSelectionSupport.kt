@@ -18,7 +18,6 @@ import com.sysabex.bip.stories.domain.UpdatePrivacyJidInteractor
 import com.sysabex.bip.theme.Theme
 import com.sysabex.bip.xmpp.StoryPrivacyService
 import com.sysabex.biputil.AppDispatchers
-import com.sysabex.interactors.userselection.GetTimsNotBlockedNotGhostUsersInteractor
 import javax.inject.Provider
 import kotlinx.coroutines.flow.MutableStateFlow
 import model.StoryPrivacyMode
@@ -88,6 +87,9 @@ class ItemClickListener(
 class StoriesComponent(context: Context) {
     private val privacyRepository by lazy { UserPrivacyRepositoryImpl(context) }
 
+    /** The app users the story lists offer. */
+    private val storyUserRepository by lazy { com.sysabex.bip.stories.data.repository.StoryUserRepositoryImpl(context) }
+
     /** The story store, which the story browser's pages read. */
     val storyRepository by lazy { com.sysabex.bip.stories.data.repository.StoryContentProviderRepository(context) }
 
@@ -105,7 +107,11 @@ class StoriesComponent(context: Context) {
     }
 
     val userSelectionProviders = UserSelectionProviders(
-        Provider { GetSortedUserListInteractor(GetTimsNotBlockedNotGhostUsersInteractor(context), privacyRepository) },
+        Provider {
+            GetSortedUserListInteractor(
+                com.sysabex.bip.stories.domain.ObserveSortedUserListInteractor(privacyRepository, storyUserRepository, AppDispatchers()),
+            )
+        },
         Provider { ObservePrivacyJidsInteractor(privacyRepository) },
         Provider { AppDispatchers() },
         Provider { UpdatePrivacyJidInteractor(privacyRepository) },

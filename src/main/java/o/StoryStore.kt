@@ -89,3 +89,9 @@ typealias DeliveryStateContract = com.sysabex.data.sql.contracts.DeliveryStateCo
 
 /** Which story privacy list the sorted user list is for. */
 class UserListParams(val mode: com.sysabex.bip.stories.data.entities.PrivacyUserMode)
+
+/** A contacts search: the typed [query], and whether only app users are wanted ([flag]). */
+class ContactsQueryParams(val query: String, val flag: Boolean)
+
+/** The stored contacts, searched by name. */
+interface ContactsRepository

@@ -1,6 +1,8 @@
 package com.sysabex.bip.xmpp
 
 import com.sysabex.bip.logger.AppLogger
+import com.sysabex.bip.stories.domain.StoryDailyLimitRetriever
+import com.sysabex.bip.stories.domain.StoryLimit
 import com.sysabex.bip.stories.xmpp.StoryDailyLimitIQ
 import com.sysabex.bip.xmpp.client.smack.IqSender
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +16,11 @@ import org.jivesoftware.smack.packet.Packet
 class StoryDailyLimitRetrieverImpl(
     private val account: AccountInfo,
     private val iqSender: IqSender,
-) {
+) : StoryDailyLimitRetriever {
+    /** The server's limit, for the day up to now (the last 24 hours). */
+    override suspend fun fetchStoryLimit(): StoryLimit =
+        StoryLimit(getLimitFromServer(), System.currentTimeMillis() - java.util.concurrent.TimeUnit.DAYS.toMillis(1))
+
     companion object {
         private const val TAG = "StoryDailyLimitRetrieve"
     }

@@ -39,3 +39,8 @@ internal fun Flow<List<StoryUser>>.transformSortedUsers(
 
 /** The repository's users as a flow (the latest list first). */
 internal fun com.sysabex.bip.stories.data.repository.StoryUsersFeed.asSharedFlow(): Flow<List<StoryUser>> = users
+
+/** The stored contacts matching a search ([emitContactsByQuery]), once a search. */
+class ObserveContactsByQueryInteractor(private val repository: o.ContactsRepository) : SubjectInteractor<o.ContactsQueryParams, Any?>() {
+    public override fun createObservable(params: o.ContactsQueryParams): Flow<Any?> = flow { emitContactsByQuery(repository, params) }
+}

@@ -12,6 +12,8 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import o.StoryContract
@@ -24,7 +26,7 @@ import o.StoryEntityState
 class StoryContentProviderRepository(
     context: Context,
     val dispatchers: AppDispatchers = AppDispatchers(),
-) {
+) : StoryDailyLimitRepository {
     val contentResolver: ContentResolver = context.applicationContext.contentResolver
 
     /** The reactions on the stories. */
@@ -74,6 +76,9 @@ class StoryContentProviderRepository(
         withContext(dispatchers.io) { getDistinctOwnerIdsByStories(storyQuery, except) }
 
     suspend fun addStories(stories: List<StoryEntity>): Int = withContext(dispatchers.io) { addNewStories(stories) }
+
+    override fun query(selection: String, selectionArgs: Array<String>, sortOrder: String?, limit: Int?): Flow<StoryEntity> =
+        flow { getDataFromDb(limit, selection, sortOrder, selectionArgs).forEach { emit(it) } }.flowOn(dispatchers.io)
 
     /** A story of someone else that was shown is viewed. */
     suspend fun markViewed(id: Long): Int =

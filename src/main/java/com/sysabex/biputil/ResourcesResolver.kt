@@ -8,6 +8,9 @@ open class ResourcesResolver(val context: Context) {
 
     val gson: Gson by lazy { Gson() }
 
+    /** Where the resolver's reads and writes run (the io threads). */
+    val dispatcher: kotlinx.coroutines.CoroutineDispatcher get() = kotlinx.coroutines.Dispatchers.IO
+
     /** The resolver that reads the device's content providers. */
     val contentResolver: android.content.ContentResolver get() = context.contentResolver
 

@@ -11,6 +11,8 @@ import com.sysabex.bip.stories.data.repository.StoryContentProviderRepository
 import com.sysabex.bip.stories.data.repository.StoryLikesRepositoryImpl
 import com.sysabex.bip.stories.data.repository.ViewersRepositoryImpl
 import com.sysabex.bip.stories.domain.ObserveLikesInteractor
+import com.sysabex.bip.stories.data.syncers.LikedStoriesSyncHelper
+import com.sysabex.biputil.ResourcesResolver
 import com.sysabex.bip.stories.helpers.DeleteStoryLikeMessageHelper
 import com.sysabex.bip.stories.xmpp.processors.StoryDispatcherHolder
 import com.sysabex.bip.stories.xmpp.processors.StoryReactionProcessor
@@ -110,6 +112,18 @@ class StoryReactionsStoreTest {
         assertEquals(0, resolver.query(ChatProvider.MESSAGES_URI, null, "pid = ?", arrayOf("like-msg-9201"), null)!!.use { it.count })
         liked.removeLikedStory("story-9201")
         assertEquals(emptyList<LikedStoryEntity>(), liked.getLikedStories(arrayOf("story_pid", "message_pid", "sent_time"), "story_pid = ?", arrayOf("story-9201")))
+    }
+
+    /** Once a reaction's reply message is sent, its reaction rows get the sent time (LikedStoriesSyncHelper). */
+    @Test
+    fun aSentReactionMessageGivesItsRowsTheSentTime() = runBlocking {
+        resolver.insert(common.StoryReactionsUris.uri, ContentValues().apply {
+            put("pid", "story-9201"); put("jid", OWNER); put("reaction", "👍"); put("timestamp", 1); put("message_pid", "reply-9201")
+        })
+        LikedStoriesSyncHelper(ResourcesResolver(context), store.reactionsInteractor).syncWithSentTime("reply-9201", 4242)
+        val sent = resolver.query(common.StoryReactionsUris.uri, arrayOf("sent_time"), "message_pid = ?", arrayOf("reply-9201"), null)!!
+            .use { it.moveToFirst(); it.getLong(0) }
+        assertEquals(4242L, sent)
     }
 
     private companion object {

@@ -43,3 +43,6 @@ fun Cursor.getIntOrDefault(column: String, default: Int): Int =
 /** The named column's number, or [default] for a missing column or a null value. */
 fun Cursor.getLongOrDefault(column: String, default: Long): Long =
     getColumnIndex(column).let { if (it < 0 || isNull(it)) default else getLong(it) }
+
+/** Whether the cursor has a row at [position] (it moves there). */
+fun Cursor.hasRow(position: Int): Boolean = moveToPosition(position)

@@ -4,6 +4,10 @@ import com.sysabex.bip.R
 
 /** The view ids the channel lists' generated bindings look up (the app's R ids under the names the bindings use). */
 object ChannelIdRes {
+    @JvmField val btn_search_channels_history_remove = R.id.btn_search_channels_history_remove
+    @JvmField val iv_item_search_channels_history = R.id.iv_item_search_channels_history
+    @JvmField val tv_info_search_channels_history = R.id.tv_info_search_channels_history
+    @JvmField val tv_title_search_channels_history = R.id.tv_title_search_channels_history
     @JvmField val btn_toolbar_back = R.id.btn_toolbar_back
     @JvmField val rv_all_channels = R.id.rv_all_channels
     @JvmField val search_container = R.id.search_container
@@ -31,6 +35,7 @@ object ChannelIdRes {
 
 /** The layouts the channel lists' generated bindings inflate. */
 object ChannelLayoutIds {
+    @JvmField val item_search_channel_history = R.layout.item_search_channel_history
     @JvmField val item_all_channels = R.layout.item_all_channels
     @JvmField val item_channel_reaction_content = R.layout.item_channel_reaction_content
     @JvmField val item_followed_channel = R.layout.item_followed_channel

@@ -31,6 +31,9 @@ open class AnalyticsTracker : com.sysabex.bip.core.analytics.api.AnalyticsTracke
     /** Callers pass true. */
     fun sendEvent(name: String, send: Boolean) = track(name)
 
+    /** [sendEvent] under the name the channel search calls. */
+    fun logEvent(name: String, send: Boolean) = sendEvent(name, send)
+
     /** An HTTP failure of one api method, under its action and category, with the status code. */
     fun trackHttpError(statusCode: Int, category: String, action: String, method: String) =
         track(action, KEY_CATEGORY to category, KEY_METHOD to method, KEY_STATUS_CODE to statusCode)

@@ -36,7 +36,7 @@ class SearchHistoryDaoImpl(
                 subsCount = long(SearchHistoryContract.SUBS_COUNT).toInt(),
                 isSubscribed = long(SearchHistoryContract.IS_SUBSCRIBED).toInt(),
                 historyType = long(SearchHistoryContract.HISTORY_TYPE).toInt(),
-                addedTime = long(SearchHistoryContract.ADDED_TIME),
+                addedTime = string(SearchHistoryContract.ADDED_TIME),
             )
         }
         return rows

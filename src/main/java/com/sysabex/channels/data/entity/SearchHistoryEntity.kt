@@ -12,5 +12,5 @@ data class SearchHistoryEntity(
     val subsCount: Int,
     val isSubscribed: Int,
     val historyType: Int,
-    val addedTime: Long,
+    val addedTime: String?,
 )

@@ -32,6 +32,10 @@ object ActivityLauncher {
     @JvmStatic
     fun getGson(): com.google.gson.Gson = exposedGson
 
+    /** Now, written by [formatter], then [suffix] (a history row's save time). */
+    fun currentTimestamp(formatter: java.text.DateFormat, suffix: String): String =
+        formatter.format(java.util.Date()) + suffix
+
     /** The name of a DAO's observer thread: the simple class name of the scope that starts it. */
     @JvmStatic
     fun threadName(owner: Any): String = owner.javaClass.simpleName

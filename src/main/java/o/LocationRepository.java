@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * The shared-locations list (table recent_locations of the app database, kept by RecentLocationStore) as the recent
- * list screen reads it: the database and the rows, newest first.
+ * list screen reads it: the database and the rows, the latest shared first.
  */
 public final class LocationRepository {
     private static LocationRepository instance;
@@ -32,7 +32,7 @@ public final class LocationRepository {
     public List<RecentLocationItem> getRecentLocations() {
         List<RecentLocationItem> items = new ArrayList<>();
         try (Cursor c = database.rawQuery("SELECT _id, share_date, title, address, latitude, longitude, icon_url FROM "
-                + RecentLocationStore.TABLE + " ORDER BY _id DESC", null)) {
+                + RecentLocationStore.TABLE + " ORDER BY share_date DESC, _id DESC", null)) {
             while (c.moveToNext()) {
                 RecentLocationItem item = new RecentLocationItem();
                 item.setId(c.getInt(0));

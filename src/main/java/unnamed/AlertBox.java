@@ -10,6 +10,16 @@ public class AlertBox {
         void onClick(AlertBox dialog);
     }
 
+    /** The accept button's listener as the older location screen names it. */
+    public interface AlertListener extends ClickListener {
+        void onAccept(AlertBox dialog);
+
+        @Override
+        default void onClick(AlertBox dialog) {
+            onAccept(dialog);
+        }
+    }
+
     private final AlertDialog dialog;
 
     public AlertBox(Context context, String title, String message, boolean cancelable, ClickListener positive,
@@ -27,6 +37,10 @@ public class AlertBox {
 
     public void show() {
         dialog.show();
+    }
+
+    public boolean isShowing() {
+        return dialog.isShowing();
     }
 
     public void dismiss() {

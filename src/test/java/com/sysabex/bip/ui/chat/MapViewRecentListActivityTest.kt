@@ -24,22 +24,8 @@ import org.robolectric.Shadows.shadowOf
 class MapViewRecentListActivityTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    /**
-     * The Play services version the library's manifest would merge into the app's (this build's manifest has none:
-     * it stops WorkManager's work here). Play services keep what they read once per process, so it is read anew and
-     * put back after the test. The device has no Play services: the Google map shows its fallback.
-     */
-    private fun playServicesVersion(version: Int?) {
-        Class.forName("com.google.android.gms.common.internal.zzah").getDeclaredField("zzb")
-            .apply { isAccessible = true }.setBoolean(null, false)
-        val app = shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).applicationInfo
-        app.metaData = (app.metaData ?: android.os.Bundle()).apply {
-            if (version == null) remove("com.google.android.gms.version") else putInt("com.google.android.gms.version", version)
-        }
-    }
-
     @org.junit.After
-    fun forgetPlayServicesVersion() = playServicesVersion(null)
+    fun forgetPlayServicesVersion() = PlayServicesManifest.setVersion(context, null)
 
     @Test
     fun theListOpensUnderItsTitleAndStopsAtItsHiddenQuery() {
@@ -54,7 +40,7 @@ class MapViewRecentListActivityTest {
 
     @Test
     fun thePlaceSentFromItsMapGoesBackToTheLocationScreen() {
-        playServicesVersion(com.google.android.gms.common.GooglePlayServicesUtil.GOOGLE_PLAY_SERVICES_VERSION_CODE)
+        PlayServicesManifest.declare(context)
         val list = Robolectric.buildActivity(MapViewRecentListActivity::class.java).create().get()
         val extras = Intent(context, MapViewRecentListEndActivity::class.java)
             .putExtra("Latitude", "41.0211").putExtra("Longitude", "29.0041")

@@ -2,7 +2,7 @@ package com.sysabex.bip.emoji
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import com.sysabex.backup.ui.debug.BackupTestActivity
+import com.sysabex.bip.ui.backup.BackupTestActivity
 import com.sysabex.bip.R
 import common.PageAdapter
 import common.StickerPageAdapter

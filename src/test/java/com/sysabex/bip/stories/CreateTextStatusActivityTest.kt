@@ -33,7 +33,7 @@ class CreateTextStatusActivityTest {
         val screen = Robolectric.buildActivity(CreateTextStatusActivity::class.java, intent).setup().get()
 
         val page = screen.supportFragmentManager.findFragmentById(R.id.fragment_container)
-        assertTrue(page is EmojiFragment)
+        assertTrue(page is EmojiFragment<*>)
         assertEquals(R.id.fragment_container, screen.destination())
         val keys = ((page!!.requireView() as HorizontalScrollView).getChildAt(0) as ViewGroup)
         keys.getChildAt(0).performClick()

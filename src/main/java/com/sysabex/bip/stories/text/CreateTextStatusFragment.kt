@@ -25,7 +25,7 @@ class CreateTextStatusFragment : androidx.fragment.app.Fragment() {
         val text = view.findViewById<TextView>(R.id.text_status_text)
         viewModel.text.observe(viewLifecycleOwner) { text.text = it }
         if (savedInstanceState == null) {
-            childFragmentManager.commit { replace(R.id.text_status_emoji_panel, EmojiFragment()) }
+            childFragmentManager.commit { replace(R.id.text_status_emoji_panel, EmojiFragment<EmojiFragment.Callback>()) }
         }
     }
 }

@@ -73,6 +73,11 @@ public class BackupTestActivity
 
 
 
+    /** The screen's back (its toolbar's navigation click): closes the screen. */
+    public static void handleClick(BackupTestActivity activity) {
+        activity.finish();
+    }
+
     public void sendOsConfigSync(View view){
         imosPresenter.syncOsConfig();
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.sysabex.bip.emoji.EmojiFragment
 
 /** The panel under a text field where the keyboard was: the emoji keys, at the keyboard's height (text input only). */
-class ChatBottomPanelFragment : EmojiFragment() {
+class ChatBottomPanelFragment : EmojiFragment<EmojiFragment.Callback>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         super.onCreateView(inflater, container, savedInstanceState).apply {

@@ -199,14 +199,14 @@ class SocialGroupEditNameActivity : BaseFragmentToolbarActivity(), EmojiFragment
         }
     }
 
-    private fun findEmojiFragment(): EmojiFragment? {
+    private fun findEmojiFragment(): EmojiFragment<*>? {
         return (supportFragmentManager.findFragmentByTag(
             decodeString(
                 (packageName.codePointAt(7) + 2028).toChar(),
                 applicationInfo.targetSdkVersion - 15,
                 packageName.length + 13
             ).intern()
-        ) as? EmojiFragment)
+        ) as? EmojiFragment<*>)
     }
 
     private fun showEmojiPanel(show: Boolean) {

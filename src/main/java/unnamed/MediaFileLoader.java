@@ -27,8 +27,11 @@ public final class MediaFileLoader {
         return scaleBitmap(bitmap, Math.round(AVATAR_SIZE_DP * density));
     }
 
-    /** The picture decoded no larger than needed for maxSize on its longer side (null when it cannot be decoded). */
-    public static Bitmap decodeScaledBitmap(File file, int maxSize) {
+    /** The picture decoded no larger than needed for maxSize on its longer side (null when it cannot be decoded; a missing file throws). */
+    public static Bitmap decodeScaledBitmap(File file, int maxSize) throws IOException {
+        if (!file.isFile()) {
+            throw new java.io.FileNotFoundException(file.getPath());
+        }
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getPath(), bounds);

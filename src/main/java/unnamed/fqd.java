@@ -46,6 +46,32 @@ public class fqd<T> implements fqi<T> {
         return new fqd<>(Observable.create(emitter -> source.subscribe(new fqf<>(emitter))));
     }
 
+    /** Observable.just */
+    public static <T> fqd<T> just(T item) {
+        return new fqd<>(Observable.just(item));
+    }
+
+    /** Observable.error */
+    public static <T> fqd<T> error(Throwable error) {
+        return new fqd<>(Observable.<T>error(error));
+    }
+
+    public final fqd<T> delaySubscription(long delay, java.util.concurrent.TimeUnit unit) {
+        return new fqd<>(observable.delaySubscription(delay, unit));
+    }
+
+    public final <R> fqd<R> map(Function<? super T, ? extends R> mapper) {
+        return new fqd<>(observable.map(mapper));
+    }
+
+    public final fqd<T> doOnNext(io.reactivex.functions.Consumer<? super T> onNext) {
+        return new fqd<>(observable.doOnNext(onNext));
+    }
+
+    public final io.reactivex.disposables.Disposable subscribe(io.reactivex.functions.Consumer<? super T> onNext) {
+        return observable.subscribe(onNext);
+    }
+
     public final fqd<T> subscribeOn(Scheduler scheduler) {
         return new fqd<>(observable.subscribeOn(scheduler));
     }

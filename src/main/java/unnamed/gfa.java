@@ -13,4 +13,14 @@ public final class gfa {
     public static Scheduler a(Executor executor) {
         return Schedulers.from(executor);
     }
+
+    /** The io threads (the caps editor writes its file there). */
+    public static Scheduler b() {
+        return Schedulers.io();
+    }
+
+    /** The computation threads. */
+    public static Scheduler d() {
+        return Schedulers.computation();
+    }
 }

@@ -21,7 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.selradex.caps.helper.Tab;
+import com.sysabex.bip.stickercaps.caps.helper.Tab;
 import com.velvavio.imageresizer.operations.ResizeMode;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
 import com.sysabex.biputil.FileUtil;
@@ -176,7 +176,7 @@ public class CapsEditorActivity extends BaseFragmentActivity implements View.OnC
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor_caps);
         context = this;

@@ -105,4 +105,21 @@ object ThemeHelper {
     /** Each text view's text in the attribute's colour (the channel editor's name). */
     @JvmStatic
     fun setTextColorAttrColor(theme: BipTheme, attr: Int, vararg views: TextView) = setTextColors(theme, attr, *views)
+
+    /** A drawable resource in the attribute's colour (a tinted copy). */
+    @JvmStatic
+    fun tintDrawable(theme: BipTheme, drawableRes: Int, attr: Int): android.graphics.drawable.Drawable? =
+        androidx.core.content.ContextCompat.getDrawable(com.sysabex.bip.AppContextHolder.context, drawableRes)?.mutate()?.apply {
+            setTint(theme.getColor(attr))
+        }
+
+    /** A text view's text in the attribute's colour. */
+    @JvmStatic
+    fun setTextTint(theme: BipTheme, view: TextView, attr: Int) = view.setTextColor(theme.getColor(attr))
+
+    /** Image views' pictures in the attribute's colour. */
+    @JvmStatic
+    fun setTintViews(theme: BipTheme, attr: Int, vararg views: android.view.View?) {
+        for (view in views) if (view != null) setTint(theme, view, attr)
+    }
 }

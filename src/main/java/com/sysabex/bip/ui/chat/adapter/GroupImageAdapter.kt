@@ -20,8 +20,9 @@ import o.BipTheme
 import common.BitUtils
 import common.ContextUtils
 import unnamed.ImageLoader
-import common.ImageRequestBuilder
-import common.ImageRequestManager
+import com.sysabex.biputil.glide.ImageRequestBuilder
+import com.sysabex.biputil.glide.ImageRequestManager
+import com.sysabex.biputil.glide.prepare
 import o.PermissionUtils
 import o.ThemeHelper
 import com.sysabex.biputil.TimeUtils
@@ -31,7 +32,7 @@ import java.text.Format
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class GroupImageAdapter(val context: Context) :
+class GroupImageAdapter(@get:JvmName("getAdapterContext") val context: Context) :
     BipThemeRecyclerViewAdapter(0) {
     val requestManager: ImageRequestManager = ImageLoader.with(context)
     val items: ArrayList<GroupedMediaShortEntity> = ArrayList()

@@ -21,6 +21,45 @@ internal object ImportPatterns {
     /** The date prefix of a message line. */
     fun prefixRegex(): Regex = DATE_PREFIX_REGEX
 
+    /** The same, under the property name the users' line parser reads. */
+    val prefixRegex: Regex get() = DATE_PREFIX_REGEX
+
+    // The group events of an export by their words (the export's English ones, as in systemMessagePatterns), and the
+    // separator of a list of names. The users' line parser tries them in its order.
+    val CREATE_GROUP: List<String> = listOf(" created group ")
+    val ADD_USERS: List<String> = listOf(" added ")
+    val JOINED_INVITE_LINK: List<String> = listOf(" joined using this group's invite link")
+    val LEFT_USERS: List<String> = listOf(" left")
+    val REMOVE_USERS: List<String> = listOf(" removed ")
+    val LIST_SEPARATOR: List<String> = listOf(", ")
+
+    /** The first of [keywords] that [text] holds (case ignored, as the export writes it), null when none. */
+    fun findKeyword(text: String, keywords: List<String>): String? =
+        keywords.firstOrNull { text.contains(it, ignoreCase = true) }
+
+    /** The names of a list's last piece: "Can and Deniz" is Can and Deniz. */
+    fun String.splitNames(): List<String> = split(" and ").map { it.trim() }.filter { it.isNotEmpty() }
+
+    /** A piece that names nobody: empty, or the export's word for the device's owner ("You"). */
+    fun String.isInvalidName(): Boolean = trim().let { it.isEmpty() || it.equals("You", ignoreCase = true) }
+
+    /**
+     * Adds the person [name] to [users] once (by name); a name of digits (a phone number, "+" and spaces allowed) is
+     * kept as a number. [isLeft]: the export says the person left or was removed. [include]: the name is a number
+     * taken from a mention; it is added like any other.
+     */
+    fun addUser(users: MutableSet<UserInfo>, name: String?, isLeft: Boolean = false, include: Boolean = false) {
+        val trimmed = name?.trim()?.trim('"')?.trim() ?: return
+        if (trimmed.isEmpty() || trimmed.isInvalidName()) return
+        val existing = users.firstOrNull { it.waUserName == trimmed }
+        if (existing != null) {
+            if (isLeft) existing.isLeft = true
+            return
+        }
+        val isPhone = trimmed.filter { it.isDigit() }.length >= 7 && trimmed.all { it.isDigit() || it == '+' || it == ' ' || it == '-' }
+        users.add(UserInfo(trimmed, isPhone, false, false, false, null, null, null, null, null).also { it.isLeft = isLeft })
+    }
+
     /** The sender between " - " and ": ". */
     val senderNameRegex: Lazy<Regex> = lazy { USERNAME_SEPARATOR_REGEX }
 
@@ -72,3 +111,6 @@ internal object ImportPatterns {
         }
     }
 }
+
+/** The time of an export's message line, 0 when it is no message header (ImportPatterns.parseDate). */
+internal fun String.getTimeStamp(): Long = ImportPatterns.parseDate(this)

@@ -26,6 +26,8 @@ public final class UserInfo implements Parcelable {
     public String avatarUrl;
     public String statusText;
     public Boolean flagEmoji;
+    /** The export says this person left the group or was removed (ImportPatterns.addUser); not parcelled. */
+    public boolean isLeft;
 
     public static final Parcelable.Creator<UserInfo> CREATOR = new ItemCreator(17);
 

@@ -16,6 +16,29 @@ interface AppComponentImpl {
     /** The money transfer pages' client (one per process). */
     fun sendMoneyPresenter(): com.sysabex.presenter.SendMoneyPresenter = AppComponent4.sendMoneyPresenterProvider.get()
 
+    /** The privacy user picker's view model factory: its interactors on the app's context and the network check. */
+    val userSelectionViewModelFactoryProvider: javax.inject.Provider<Any>
+        get() = javax.inject.Provider {
+            val context = com.sysabex.bip.AppContextHolder.context
+            com.sysabex.bip.ui.settings.onlinestatus.userlist.UserSelectionViewModelFactory(
+                com.sysabex.bip.ui.settings.onlinestatus.userlist.UserSelectionViewModelFactory.Dependencies(
+                    { com.sysabex.interactors.userselection.GetTimsNotBlockedNotGhostUsersInteractor(context) },
+                    { com.sysabex.bip.domain.ObservePrivacyJidsInteractor(context) },
+                    { com.sysabex.bip.domain.GetSelectedUsersInteractor(context) },
+                    { com.sysabex.bip.domain.GetSelectedGroupUsersInteractor(context) },
+                    { com.sysabex.bip.domain.UpdatePrivacyJidInteractor(context) },
+                    { com.sysabex.bip.data.onlinestatus.SetLastStatusPrivacySettingsInteractor(context) },
+                    { com.sysabex.bip.data.profilephoto.SetProfilePhotoPrivacySettingInteractor(context) },
+                    { { !o.ConnectivityChecker2.isNotConnected(context) } },
+                )
+            )
+        }
+
+    /** The privacy user picker: the base screen's view model factory from the graph. */
+    fun inject(activity: com.sysabex.bip.ui.settings.onlinestatus.userlist.UserSelectionActivityOld) {
+        activity.viewModelFactory = (this as o.AppComponent).createViewModelFactory()
+    }
+
     /** The session the send-money screens' injector blocks keep (the user's auth, made on first read). */
     fun sessionManager(): dagger.Lazy<com.sysabex.data.AppAuth> =
         dagger.internal.DoubleCheck.lazy(javax.inject.Provider { com.sysabex.data.AppAuth(com.sysabex.bip.AppContextHolder.context) })

@@ -27,7 +27,9 @@ data class UserEntity @JvmOverloads constructor(
     /** The row stands for the user themself (the "yourself" chat). */
     var isYourself:Boolean = false,
     /** The chat's own choice for saving its media (SaveMediaState's value; 0 the app's default). */
-    var shouldSaveMedia:Int = 0
+    var shouldSaveMedia:Int = 0,
+    /** The user has no name: pickers show the number (the privacy user picker's rows). */
+    var numericUser:Boolean = false
 ) {
     companion object {
         /** A contacts-table row as a user (TimsUserCursorMapper's columns). */

@@ -84,6 +84,15 @@ public class GroupSelectedUsersListAdapter extends BipThemeRecyclerViewAdapter {
     }
 
     
+    /** The chips (users) under the name the privacy user picker sets them by. */
+    public List<GroupNewSelectedUserInfo> getItems() {
+        return users;
+    }
+
+    public void setItems(List<GroupNewSelectedUserInfo> items) {
+        users = items;
+    }
+
     @Override
     public final int getItemCount() {
         if(null != users) {

@@ -156,6 +156,21 @@ public final class GroupUserRecyclerViewAdapter extends BipConstraintRecyclerVie
         }
     }
 
+    /** The same, with the picked jids as any list (the privacy user picker starts with an empty one). */
+    public GroupUserRecyclerViewAdapter(List<UserEntity> entityList, List<String> selectedJids,
+                                        boolean byAndroidContactId, boolean showCheckBoxes,
+                                        boolean sectionsEnabled, boolean singleSelect,
+                                        CheckBoxType checkBoxType) {
+        this(entityList, new ArrayList<>(selectedJids), byAndroidContactId, showCheckBoxes, sectionsEnabled,
+                singleSelect, checkBoxType);
+    }
+
+    /** The row's user, for the screens that read a tapped row. */
+    @Override
+    public Object getItem(int position) {
+        return super.getItem(position);
+    }
+
     public final boolean isSectionHeader(int position) {
         return false;
     }

@@ -187,6 +187,11 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost, o.Loa
     override fun applyTheme(theme: o.BipTheme) {
         super.applyTheme(theme)
         onThemeChanged(theme)
+        onApplyTheme(theme)
+    }
+
+    /** The same, with the theme as the themed widgets take it (the privacy user picker's search bar). */
+    open fun onApplyTheme(theme: com.sysabex.bip.theme.Theme) {
     }
 
     /** The application, as the older Java screens reach it. */

@@ -8,4 +8,10 @@ class FastScrollRecyclerView @JvmOverloads constructor(context: Context, attrs: 
     BipRecyclerView(context, attrs, defStyle) {
 
     fun enableFastScroll() = setIndexBarVisibility(true)
+
+    /** The fast scroller: the index bar along the end edge, with no scroll bar beside it. */
+    fun setUpFastScroller() {
+        isVerticalScrollBarEnabled = false
+        enableFastScroll()
+    }
 }

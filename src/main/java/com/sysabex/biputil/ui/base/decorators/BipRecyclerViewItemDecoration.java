@@ -39,7 +39,7 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
     public int endInset, paddingEnd, marginEnd, rightMargin, endOffset, insetRight;
     /** Space added around each item besides the divider, in pixels. */
     public int offset;
-    public boolean drawLastDivider, showLastDivider;
+    public boolean drawLastDivider, showLastDivider, drawLastItemDivider;
     public Boolean skipLastDivider;
     public int[] skippedViewTypes;
     public Drawable dividerDrawable;
@@ -163,7 +163,7 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     private boolean drawsLast() {
-        return skipLastDivider != null ? !skipLastDivider : drawLastDivider || showLastDivider;
+        return skipLastDivider != null ? !skipLastDivider : drawLastDivider || showLastDivider || drawLastItemDivider;
     }
 
     /** Whether the item at this adapter position gets a divider after it. */

@@ -342,7 +342,7 @@ class UserSelectionActivityOld : BaseFragmentActivity() {
             }
 
             is ItemSelectedAction -> {
-                val selectedUserJid = action.user.jid
+                val selectedUserJid = action.user.jid!!
                 // The selection is edited on a fresh copy and the copy is then assigned back, so
                 // the stored set is replaced rather than changed in place.
                 val existingJids = mutableSetOf<String>().apply { addAll(viewModel.selectedJids.value) }

@@ -39,7 +39,7 @@ class UserSelectionViewModel(
     private val updatePrivacyJidInteractor: UpdatePrivacyJidInteractor,
     private val setLastStatusPrivacySettingsInteractor: SetLastStatusPrivacySettingsInteractor,
     private val setProfilePhotoPrivacySettingInteractor: SetProfilePhotoPrivacySettingInteractor,
-    private val isNetworkAvailable: () -> Boolean
+    val isNetworkAvailable: () -> Boolean
 ) : ViewModel() {
 
     /**
@@ -55,11 +55,11 @@ class UserSelectionViewModel(
     private val effects = MutableSharedFlow<UserSelectionUiEffect>(extraBufferCapacity = 100)
     val uiEffects: SharedFlow<UserSelectionUiEffect> = effects.asSharedFlow()
 
-    private val selectedJids = MutableStateFlow(setOf<String>())
-    private val searchQuery = MutableStateFlow("")
-    private val selectedGroupUsers = MutableStateFlow<List<GroupNewSelectedUserInfo>>(mutableListOf())
+    val selectedJids = MutableStateFlow(setOf<String>())
+    val searchQuery = MutableStateFlow("")
+    val selectedGroupUsers = MutableStateFlow<MutableList<GroupNewSelectedUserInfo>>(mutableListOf())
     private val users = MutableStateFlow(listOf<UserEntity>())
-    private var pendingJids: Set<String>? = null
+    var pendingJids: Set<String>? = null
     /**
      * Re-emits whenever any of the five sources changes. Selection is marked before the search
      * filter runs, so hidden items keep their selected state.
@@ -73,7 +73,7 @@ class UserSelectionViewModel(
     ) { isLoading, userList, jids, query, groupUsers ->
         // Users without a jid cannot be selected, so they are left out
         var items = userList
-            .filter { it.jid.isNotEmpty() }
+            .filter { !it.jid.isNullOrEmpty() }
             .map {
                 val isSelected = jids.contains(it.jid)
                 UserSelectionItem(it.jid, it.alias, it.avatar, it.isTimsUser, it.statusText, isSelected)
@@ -91,8 +91,12 @@ class UserSelectionViewModel(
             // Each emission replaces the whole selection, so a local change is overwritten by the
             // next observed set.
             observePrivacyJidsInteractor.observe().collect { jids ->
+                pendingJids = jids
                 selectedJids.update { jids }
             }
+        }
+        viewModelScope.launch {
+            getTimsNotBlockedNotGhostUsersInteractor.execute(Unit).collect { users.value = it }
         }
         val privacyJidListener = PrivacyJidsListener(userListMode)
         observePrivacyJidsInteractor.listeners.addListener(privacyJidListener)

@@ -49,6 +49,7 @@ public class UserSelectionActivityOldTest {
         Context context = RuntimeEnvironment.getApplication();
         BipDatabaseHelper.getInstance(context).getWritableDatabase().execSQL("DELETE FROM contacts WHERE jid = ?", new Object[]{JID});
         PrivacyJidStore.get(context).saveList(UserListMode.LAST_SEEN_PRIVACY_ALLOWED, Collections.emptySet());
+        PrivacyJidStore.get(context).saveList(UserListMode.PROFILE_PHOTO_PRIVACY_DENIED, Collections.emptySet());
         context.getSharedPreferences(PrivacyJidStore.PREFERENCES, Context.MODE_PRIVATE).edit().clear().commit();
     }
 
@@ -81,6 +82,34 @@ public class UserSelectionActivityOldTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(Collections.singleton(JID), PrivacyJidStore.get(context).list(UserListMode.LAST_SEEN_PRIVACY_ALLOWED).getValue());
         assertEquals("SHARE_WITH", PrivacyJidStore.get(context).getSelection(PrivacyJidStore.LAST_SEEN));
+    }
+
+    @Test
+    public void offlineDoneKeepsNothingAndStaysOpen() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        SupportSQLiteDatabase db = BipDatabaseHelper.getInstance(context).getWritableDatabase();
+        db.execSQL("INSERT INTO contacts (jid, alias, is_tims_user, is_blocked, raw_id) VALUES (?, ?, 1, 0, 7)",
+                new Object[]{JID, "Ayse"});
+
+        Intent open = new Intent(context, UserSelectionActivityOld.class).putExtra("PageType", UserListMode.PROFILE_PHOTO_PRIVACY_DENIED);
+        UserSelectionActivityOld screen = Robolectric.buildActivity(UserSelectionActivityOld.class, open).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rvUserList);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        screen.findViewById(R.id.fabDone).performClick();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(!screen.isFinishing());
+        assertTrue(PrivacyJidStore.get(context).list(UserListMode.PROFILE_PHOTO_PRIVACY_DENIED).getValue().isEmpty());
+        assertEquals(null, PrivacyJidStore.get(context).getSelection(PrivacyJidStore.PROFILE_PHOTO));
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -122,6 +122,11 @@ public class CardContent implements FeedItem {
     }
 
     @Override
+    public FeedBlock getBlock(String provider) {
+        return ads.get(provider);
+    }
+
+    @Override
     public CardButtonStyle getButton() {
         return cardData.buttonStyle;
     }

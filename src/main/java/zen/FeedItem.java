@@ -10,4 +10,7 @@ public interface FeedItem {
 
     /** The row's button (null: none). */
     CardButtonStyle getButton();
+
+    /** The row's ad data for an ad provider (null: none). */
+    FeedBlock getBlock(String provider);
 }

@@ -212,10 +212,11 @@ public class YandexZenActivityTest {
 
     /** An AdMob row is the AdMob ad card: it lays out its row as the feed's ad data says (here several ads under the
      *  "multi" header), but no ad network is in the build, so the session has no ad for it and every face stays
-     *  hidden; the rows around it show as usual. */
+     *  hidden; a banner row's card holds no banner; the rows around them show as usual. */
     @Test
     public void anAdRowShowsNoAdsWhileTheSessionHasNone() throws Exception {
         server.addAdRow("AD_ADMOB", "admob", "multi", "multi");
+        server.addAdRow("AD_ADMOB_BANNER", "admob_banner", "single", "single");
         server.addItem("CONTENT_TEXT", "After the ads", "Still here.", "news.example.test", null);
 
         ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
@@ -231,6 +232,10 @@ public class YandexZenActivityTest {
         assertEquals(View.GONE, card.findViewById(R.id.sponsored_header_single).getVisibility());
         assertEquals(5, multi.getChildCount());
         for (int i = 0; i < multi.getChildCount(); i++) assertEquals(View.GONE, multi.getChildAt(i).getVisibility());
+        List<View> banners = new ArrayList<>();
+        collectViews(root, com.yandex.zenkit.feed.views.AdmobBannerCardView.class, banners);
+        assertEquals(1, banners.size());
+        assertEquals(0, ((ViewGroup) banners.get(0)).getChildCount());
         assertEquals("After the ads", ((TextView) root.findViewById(R.id.card_title)).getText().toString());
         controller.pause().stop().destroy();
     }

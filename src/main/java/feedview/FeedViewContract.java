@@ -85,6 +85,11 @@ public interface FeedViewContract {
 
     void setPullUpProgress(float progress);
 
+    /** The same, under the name the SDK's internal top view calls. */
+    default void applyPullupProgress(float progress) {
+        setPullUpProgress(progress);
+    }
+
     default void setTranslationProgress(float progress) {
         setPullUpProgress(progress);
     }

@@ -76,7 +76,11 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
     public final ListenerSet<DataListener> dataListeners = new ListenerSet<>();
     public final ListenerSet<ScrollToHeaderHelper> scrollToHeaderListeners = new ListenerSet<>();
     public final ListenerSet<NewPostsChangeListener> newPostsListeners = new ListenerSet<>();
-    private final ListenerSet<FeedListener> feedListeners = new ListenerSet<>();
+    public final ListenerSet<FeedListener> feedListeners = new ListenerSet<>();
+    /** What the host set on the SDK's top view: the cards' menu items, its up button's and page-prepare reporter's handlers. */
+    public CardMenuItem[] cardMenuItems;
+    public PageHandler upButtonHandler;
+    public PageHandler pagePrepareReporter;
     /** A tap on a card that opens with an animation (the similar items' cards): it plays, then the item opens. */
     public final View.OnClickListener cardOpenClickHandler = v -> startOpen(v);
     private com.yandex.zenkit.feed.anim.CardOpenAnim openAnim;
@@ -115,6 +119,22 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
 
     public void addListener(FeedListener listener) {
         feedListeners.add(listener);
+    }
+
+    public void addFeedListener(FeedListener listener) {
+        feedListeners.add(listener);
+    }
+
+    public void removeFeedListener(FeedListener listener) {
+        feedListeners.remove(listener);
+    }
+
+    public void addCardItemListener(CardItem listener) {
+        addListener(listener);
+    }
+
+    public void removeCardItemListener(CardItem listener) {
+        removeListener(listener);
     }
 
     public void addListener(CardItem listener) {

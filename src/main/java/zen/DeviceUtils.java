@@ -147,6 +147,11 @@ public final class DeviceUtils {
             return getZenTheme().resId;
         }
 
+        /** The same pull-up effect, under the name the SDK's internal top view asks it by. */
+        public OnboardingPullUpAnimator createPullupHandler(OnboardingView view) {
+            return createProgressHandler(view);
+        }
+
         public OnboardingPullUpAnimator createProgressHandler(OnboardingView view) {
             return new OneColumnOnboardingPullUpAnimator(view);
         }

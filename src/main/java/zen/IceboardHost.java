@@ -38,6 +38,8 @@ public class IceboardHost {
     public final BadgeCounter badges = new BadgeCounter();
     public ZenAdsOpenHandler adsOpenHandler;
     public ZenPageOpenHandler pageOpenHandler;
+    /** The host's handler of the service pages the feed opens (set through the SDK's top view). */
+    public PageHandler servicePageOpenHandler;
     public final SettingsStorage.Provider settings;
 
     /** The source-picking grids shown: they hear of each pick. */

@@ -105,6 +105,8 @@ public class FeedView extends FrameLayout implements FeedMenuView$HostView {
 	public float swipeHintTranslationModifier;
 	View customContentView;
 	public FeedViewContract feedListView;
+	/** The same list, under the name the SDK's internal top view reads. */
+	public FeedViewContract listView;
 	public boolean menuEnabled = true;
 	public TipView tipView;
 
@@ -440,6 +442,7 @@ public class FeedView extends FrameLayout implements FeedMenuView$HostView {
 		stub.setLayoutResource(DeviceUtils.getStubLayout().get());
 		stub.inflate();
 		feedListView = (FeedViewContract) findViewById(R.id.feed_list_view);
+		listView = feedListView;
 
 		swipeHintView = (TextView) findViewById(R.id.feed_swipe_hint);
 		// Index 1 of the compound drawables is the top drawable.

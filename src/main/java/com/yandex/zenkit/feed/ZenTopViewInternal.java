@@ -36,7 +36,7 @@ public class ZenTopViewInternal extends ZenTopView implements AutoscrollHost, Fe
     @Override
     public final void suppressOverscroll() {
         // The flag is stored even when no feed view exists yet.
-        this.feedViewParams.overscrollSuppressed = true;
+        this.feedViewParams.overscrollDisabled = true;
         if (this.feedView != null) {
             this.feedView.listView.setOverscrollListener(NoOpOverscrollListener.INSTANCE);
         }
@@ -44,7 +44,7 @@ public class ZenTopViewInternal extends ZenTopView implements AutoscrollHost, Fe
 
     @Override
     public final void restoreOverscroll() {
-        this.feedViewParams.overscrollSuppressed = false;
+        this.feedViewParams.overscrollDisabled = false;
         if (this.feedView != null) {
             FeedView feedView = this.feedView;
             feedView.listView.setOverscrollListener(feedView.overscrollListener);
@@ -56,7 +56,7 @@ public class ZenTopViewInternal extends ZenTopView implements AutoscrollHost, Fe
         Object[] args = {this, progress};
         // Progress is stored before forwarding, so getPullupProgress and isPullupFinished reflect
         // it in every mode.
-        this.feedViewParams.pullupProgress = progress;
+        this.feedViewParams.progress = progress;
         if (this.isFeedMode()) {
             FeedView feedView = this.feedView;
             if (feedView.listView != null) {
@@ -64,12 +64,12 @@ public class ZenTopViewInternal extends ZenTopView implements AutoscrollHost, Fe
             }
         } else if (this.isNativeOnboardingMode()) {
             OnboardingView nativeOnboardingView = this.nativeOnboardingView;
-            if (nativeOnboardingView.pullupHandler == null) {
+            if (nativeOnboardingView.pullUpAnimator == null) {
                 // The onboarding pullup handler is created lazily from the theme provider on the
                 // first progress update.
-                nativeOnboardingView.pullupHandler = DeviceUtils.getThemeProvider().createPullupHandler(nativeOnboardingView);
+                nativeOnboardingView.pullUpAnimator = DeviceUtils.getThemeProvider().createPullupHandler(nativeOnboardingView);
             }
-            nativeOnboardingView.pullupHandler.applyProgress(progress);
+            nativeOnboardingView.pullUpAnimator.applyProgress(progress);
         }
         // A progress of exactly 0 also scrolls back to the top.
         if (progress == 0.0f) {
@@ -160,7 +160,7 @@ public class ZenTopViewInternal extends ZenTopView implements AutoscrollHost, Fe
     }
 
     @Override
-    protected ScrollListener getClientScrollListener() {
+    public ScrollListener getClientScrollListener() {
         return this.clientScrollListener;
     }
 
@@ -171,7 +171,7 @@ public class ZenTopViewInternal extends ZenTopView implements AutoscrollHost, Fe
 
     @Override
     public float getPullupProgress() {
-        return this.feedViewParams.pullupProgress;
+        return this.feedViewParams.progress;
     }
 
     @Override
@@ -241,7 +241,7 @@ public class ZenTopViewInternal extends ZenTopView implements AutoscrollHost, Fe
     public void setTopControlsTranslationY(float y) { }
 
     @Override
-    protected void setMode(FeedMode mode) {
+    public void setMode(FeedMode mode) {
         super.setMode(mode);
 
         // The listener runs after super.setMode, so it sees the new mode.

@@ -119,6 +119,7 @@ public class YandexZenActivityTest {
         collectTexts(root, R.id.zen_license_text, licence);
         assertEquals(List.of("Stories are picked by the feed's service."), licence);
         assertTrue(screen.zenTopView.isLoaded());
+        assertTrue(screen.zenTopView instanceof com.yandex.zenkit.feed.ZenTopViewInternal);
 
         controller.pause().stop().destroy();
     }

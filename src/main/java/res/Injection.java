@@ -58,6 +58,10 @@ public final class Injection {
         public static final int feedbackLess_showIcons = R.styleable.FeedbackIcons_showIcons;
         public static final int[] iconsStyle = R.styleable.FeedbackIcons;
 
+        public static final int[] StackView = R.styleable.StackView;
+        public static final int StackView_screens = R.styleable.StackView_screens;
+        public static final int StackView_views = R.styleable.StackView_views;
+        public static final int StackView_animatorClassName = R.styleable.StackView_animatorClassName;
         public static final int[] ZenFixedLayout = R.styleable.ZenFixedLayout;
         public static final int ZenFixedLayout_zen_fixed_width = R.styleable.ZenFixedLayout_zen_fixed_width;
 

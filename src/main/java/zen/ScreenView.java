@@ -27,6 +27,15 @@ public interface ScreenView {
 
     void setTabBarHost(TabBarHost host);
 
+    /** The stack of screens hands each screen its window insets, and scrolls, jumps or destroys them all. */
+    void setInsets(android.graphics.Rect insets);
+
+    void jumpToTop();
+
+    void scrollToTop();
+
+    void destroy();
+
     /** The screen this view lives on. */
     default Activity getActivity() {
         return this instanceof android.view.View ? TextStyler.getActivity((android.view.View) this) : null;

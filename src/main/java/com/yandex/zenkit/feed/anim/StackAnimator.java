@@ -11,6 +11,15 @@ public interface StackAnimator {
 
     void start(ScreenView stackView, ScreenView from, StackAnimatorDirection direction, StackAnimatorListener listener);
 
+    /** The way a switch runs, under the name the stack view passes it by. */
+    enum Direction {
+        BACK, FORWARD
+    }
+
+    default void start(ScreenView stackView, ScreenView from, Direction direction, StackAnimatorListener listener) {
+        start(stackView, from, StackAnimatorDirection.valueOf(direction.name()), listener);
+    }
+
     void cancel();
 
     boolean isRunning();

@@ -29,8 +29,27 @@ public class TitleAndBodyView extends LinearLayout {
         setTitleAndBodyWithMargin(titleText, bodyText, 0);
     }
 
+    /** While a card stretches open its texts stay as they are; texts given meanwhile show once it is unblocked. */
+    private boolean blockUpdates;
+    private String[] pendingTexts;
+    private int pendingMargin;
+
+    public void setBlockUpdates(boolean block) {
+        blockUpdates = block;
+        if (!block && pendingTexts != null) {
+            String[] texts = pendingTexts;
+            pendingTexts = null;
+            setTitleAndBodyWithMargin(texts[0], texts[1], pendingMargin);
+        }
+    }
+
     /** The title keeps a right margin (room for the logo beside it). */
     public void setTitleAndBodyWithMargin(String titleText, String bodyText, int rightMargin) {
+        if (blockUpdates) {
+            pendingTexts = new String[] {titleText, bodyText};
+            pendingMargin = rightMargin;
+            return;
+        }
         CharSequence shown = titleFormatter == null ? null : titleFormatter.format(titleText);
         if (shown == null || shown.length() == 0) shown = fallbackTitleFormatter.format(titleText);
         title.setText(shown);

@@ -13,6 +13,8 @@ public class AdsResponse {
     public zen.CardContent content;
     /** The user hid the item (its ads' showing is not reported then). */
     public boolean hidden;
+    /** The user's reaction to the item. */
+    public zen.ItemReaction reaction = zen.ItemReaction.None;
 
     public AdsResponse(Item item, String logo) {
         this.item = item;
@@ -31,6 +33,7 @@ public class AdsResponse {
                 : new AdsResponse(item, content.getLogoUrl());
         response.content = content;
         response.hidden = content.dismissed;
+        response.reaction = content.reaction;
         return response;
     }
 

@@ -62,4 +62,46 @@ public interface AnimationTarget {
     void setScaleX(float value);
 
     void setScaleY(float value);
+
+    /* The stretch animators use the target as the card view it is (every target is one). */
+    <T extends View> T findViewById(int id);
+
+    android.content.Context getContext();
+
+    android.view.ViewGroup.LayoutParams getLayoutParams();
+
+    void getWindowVisibleDisplayFrame(android.graphics.Rect frame);
+
+    void getLocationOnScreen(int[] location);
+
+    int getWidth();
+
+    int getHeight();
+
+    void setVisibility(int visibility);
+
+    void requestLayout();
+
+    void setTranslationX(float value);
+
+    /** The card's item as the session's response. */
+    unnamed.AdsResponse getItem();
+
+    android.content.res.ColorStateList getCardBackgroundColor();
+
+    void setCardBackgroundColor(int color);
+
+    /** The card's background colour, for an animator. */
+    android.util.Property<AnimationTarget, Integer> CARD_BACKGROUND_COLOR =
+            new android.util.Property<AnimationTarget, Integer>(Integer.class, "cardBackgroundColor") {
+                @Override
+                public Integer get(AnimationTarget target) {
+                    return target.getCardBackgroundColor().getDefaultColor();
+                }
+
+                @Override
+                public void set(AnimationTarget target, Integer color) {
+                    target.setCardBackgroundColor(color);
+                }
+            };
 }

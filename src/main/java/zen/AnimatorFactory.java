@@ -142,6 +142,19 @@ public abstract class AnimatorFactory extends FrameLayout {
         setBackgroundColor(color);
     }
 
+    /** The card's background colour (its plain colour background; transparent when it has none). */
+    public android.content.res.ColorStateList getCardBackgroundColor() {
+        android.graphics.drawable.Drawable background = getBackground();
+        int color = background instanceof android.graphics.drawable.ColorDrawable
+                ? ((android.graphics.drawable.ColorDrawable) background).getColor() : android.graphics.Color.TRANSPARENT;
+        return android.content.res.ColorStateList.valueOf(color);
+    }
+
+    /** The card's item as the session's response (null while it shows none). */
+    public unnamed.AdsResponse getItem() {
+        return item == null ? null : unnamed.AdsResponse.of(item);
+    }
+
     public void onVisibilityChanged(boolean visible) {
         setActive(visible);
     }

@@ -125,6 +125,11 @@ public final class DeviceUtils {
         return !Zen.isInitialized() || Zen.getConfig().getNewPostsOnTop();
     }
 
+    /** An opened item's page has the feed's feedback bar (more/less like this) when it opens in the SDK's own web view. */
+    public static boolean isBottomBarVisible() {
+        return Zen.isInitialized() && Zen.getConfig().getOpenCardInWebView();
+    }
+
     public static boolean isUpButtonEnabled() {
         return isNewPostsOnTop();
     }

@@ -59,4 +59,16 @@ public final class DisplayUtils {
             view.setImageDrawable(new android.graphics.drawable.BitmapDrawable(context.getResources(), bitmap));
         }
     }
+
+    /** The size of the activity's display (pixels; the default display's for no activity). */
+    public static android.graphics.Point getScreenSize(android.app.Activity activity) {
+        android.util.DisplayMetrics metrics = activity != null ? activity.getResources().getDisplayMetrics()
+                : android.content.res.Resources.getSystem().getDisplayMetrics();
+        return new android.graphics.Point(metrics.widthPixels, metrics.heightPixels);
+    }
+
+    /** The activity behind a context (null: none). */
+    public static android.app.Activity getActivity(Context context) {
+        return unnamed.ContextUtils.findActivity(context);
+    }
 }

@@ -218,6 +218,24 @@ public final class ViewUtils {
 
     /** The nearest ancestor (the view itself included) with this id, or null. */
     @SuppressWarnings("unchecked")
+    /* The same look-ups from an animation target (every target is a view). */
+    public static <T extends View> T findAncestorById(AnimationTarget target, int id) {
+        return findAncestorById((View) target, id);
+    }
+
+    public static <T extends View> T findInRootById(AnimationTarget target, int id) {
+        return findInRootById((View) target, id);
+    }
+
+    public static <T> T findAncestorOfType(AnimationTarget target, Class<T> type) {
+        return findAncestorOfType((View) target, type);
+    }
+
+    /** A child of the screen header's view (none without a header). */
+    public static <T extends View> T findChildById(ScreenHeaderView header, int id) {
+        return header instanceof View ? findChildById((View) header, id) : null;
+    }
+
     public static <T extends View> T findAncestorById(View view, int id) {
         Object v = view;
         while (v instanceof View) {

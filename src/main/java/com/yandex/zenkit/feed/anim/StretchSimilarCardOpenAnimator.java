@@ -170,8 +170,8 @@ public class StretchSimilarCardOpenAnimator extends CardOpenAnimator {
         // on the card to neutral.
         AnimatorSet scaleAnimator = new AnimatorSet();
         scaleAnimator.playTogether(
-                ObjectAnimator.ofFloat(target, View.SCALE_X, end.cardScaleX),
-                ObjectAnimator.ofFloat(target, View.TRANSLATION_X, 0f)
+                ObjectAnimator.ofFloat((View) target, View.SCALE_X, end.cardScaleX),
+                ObjectAnimator.ofFloat((View) target, View.TRANSLATION_X, 0f)
         );
         scaleAnimator.setDuration(duration);
 

@@ -125,6 +125,11 @@ public final class DeviceUtils {
         return !Zen.isInitialized() || Zen.getConfig().getNewPostsOnTop();
     }
 
+    /** An opened item's page has the feed's feedback bar (more/less like this) when it opens in the SDK's own web view. */
+    public static boolean isBottomBarVisible() {
+        return Zen.isInitialized() && Zen.getConfig().getOpenCardInWebView();
+    }
+
     public static boolean isUpButtonEnabled() {
         return isNewPostsOnTop();
     }
@@ -145,6 +150,11 @@ public final class DeviceUtils {
 
         public int getThemeResId() {
             return getZenTheme().resId;
+        }
+
+        /** The same pull-up effect, under the name the SDK's internal top view asks it by. */
+        public OnboardingPullUpAnimator createPullupHandler(OnboardingView view) {
+            return createProgressHandler(view);
         }
 
         public OnboardingPullUpAnimator createProgressHandler(OnboardingView view) {

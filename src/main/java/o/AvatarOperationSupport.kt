@@ -73,6 +73,10 @@ class FtsFeedbackService(private val context: Context) : FeedbackService {
 object SchedulerProvider {
     @JvmStatic
     fun io(): Scheduler = Schedulers.io()
+
+    /** The computation scheduler (the two-party circles' ticks). */
+    @JvmStatic
+    fun computation(): CallableSource = CallableSource(Schedulers.computation())
 }
 
 /** Retries a failed request up to three times, logging each failure under [tag]. */

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import o.CallableSource;
 import o.CirclesTickConsumer;
-import o.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.ObjectHelper;
 import o.ReactiveSource;
 import o.SchedulerProvider;
@@ -32,7 +32,7 @@ public class BiPartyCirclesView extends AppCompatImageView {
     private static char[] alphabet = {};
     private static boolean useByteInput = true;
     private static int charShift = 274;
-    private DisposableHandle tickSubscription;
+    private Disposable tickSubscription;
     private List<CircleOrbit> circles = new ArrayList<>();
     private String secondCircleColor = decode(null, new byte[]{}, null, 127).intern();
     private String tenthCircleColor = decode(null, new byte[]{}, null, 127).intern();
@@ -128,7 +128,7 @@ public class BiPartyCirclesView extends AppCompatImageView {
         int bufferSize = ReactiveSource.bufferSize();
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         ObjectHelper.verifyPositive(bufferSize, "bufferSize");
-        tickSubscription = new ObservableObserveOn<>(ticks, scheduler, bufferSize).subscribe(
+        tickSubscription = new ObservableObserveOn<>(ticks, scheduler, false, bufferSize).subscribe(
                 new CirclesTickConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION,
                 Functions.emptyConsumer());
         flowState = (flowIndex + 89) % 128;

@@ -48,4 +48,9 @@ public abstract class WebPluginBase {
     public abstract WebCommand getWebCommand();
 
     public abstract boolean onActivityResult(int requestCode, int resultCode, Intent data);
+
+    /** The page the plugin serves (null once let go). */
+    public WebViewWrapper getWebView() {
+        return webView == null ? null : webView.get();
+    }
 }

@@ -178,7 +178,7 @@ interface AppComponent4 : AppComponent, AppModule {
 
     // What the SMS and Bluetooth chat screens' injector blocks (SmsChatActivity, BluetoothChatActivity) read from
     // the graph. The chat data store and the config are read by the screens; the app's own objects are handed on
-    // where the graph has them; the rest the screens set and never read (as the wallpaper screens' blocks above).
+    // where the graph has them; the rest the screens wrap in lazies and never read (screenOnlyProvider).
     val accountManagerProvider: Provider<Any?> get() = accountProvider
     val networkMonitorProvider: Provider<Any?> get() = Provider { connectionManagerProvider.get() }
     val permissionHelperProvider: Provider<Any?> get() = AppComponent.permissionHelperProvider
@@ -232,8 +232,12 @@ interface AppComponent4 : AppComponent, AppModule {
     val readReceiptManagerProvider: Provider<Any?> get() = Companion.screenOnlyProvider
 
     companion object {
-        /** What a chat screen's injector block sets and the screen never reads: the tree has no class for it. */
-        @JvmField val screenOnlyProvider: Provider<Any?> = Provider { null }
+        /**
+         * What a chat screen's injector block wraps in a lazy and the screen never reads: the tree has no class for it,
+         * so asking it for one fails.
+         */
+        @JvmField val screenOnlyProvider: Provider<Any?> =
+            Provider { throw UnsupportedOperationException("no such chat dependency in the app graph") }
 
         /** The application context, from the app module (the Bluetooth search screen's injected dependency). */
         @JvmStatic

@@ -13,6 +13,13 @@ class StatusBrowseViewModel : ViewModel() {
 
     fun dispatch(event: StatusBrowseEvent) = subject.onNext(event)
 
+    private val swipes = PublishSubject.create<com.sysabex.bip.stories.browse.StoryViewEvent>()
+
+    /** The browser's swipes (a fling up or down), which the shown page takes. */
+    val storyViewEvents: Observable<com.sysabex.bip.stories.browse.StoryViewEvent> = swipes
+
+    fun postEvent(event: com.sysabex.bip.stories.browse.StoryViewEvent) = swipes.onNext(event)
+
     private val scrolling = io.reactivex.subjects.BehaviorSubject.createDefault(false)
 
     /** Whether the story pager is being swiped (its pages hold their progress meanwhile). */

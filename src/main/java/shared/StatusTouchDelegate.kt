@@ -1,19 +1,17 @@
 package shared
 
 import android.app.Activity
-import android.view.GestureDetector
-import android.view.MotionEvent
+import com.sysabex.bip.stories.browse.SwipeDetectorFactory
 import common.StatusBrowseViewModel
 
 /**
- * Follows the story browser's touches: where and when a touch began, and a gesture detector that takes flings (a
- * fling's touch-up is reported as handled by it). The events go to [publishSubject], the browser's view model.
+ * Follows the story browser's touches: where and when a touch began, and the swipe detector ([SwipeDetectorFactory]):
+ * a fling up or down goes to the browser's view model as a swipe, and its touch-up is reported as handled by it. The
+ * touch events go to [publishSubject], the same view model.
  */
-class StatusTouchDelegate(activity: Activity, viewModel: StatusBrowseViewModel) {
+class StatusTouchDelegate(val activity: Activity, val viewModel: StatusBrowseViewModel) {
     var startTs = 0L
     var startedY = 0f
     val publishSubject = viewModel
-    val gestureDetector = GestureDetector(activity, object : GestureDetector.SimpleOnGestureListener() {
-        override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float) = true
-    })
+    val gestureDetector = SwipeDetectorFactory(this)()
 }

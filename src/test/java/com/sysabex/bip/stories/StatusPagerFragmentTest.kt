@@ -128,6 +128,21 @@ class StatusPagerFragmentTest {
         assertTrue(browser.isFinishing)
     }
 
+    /** A fling down on the browser closes it (SwipeDetectorFactory's swipe, taken by the shown page); a slow move does not. */
+    @Test
+    fun aFlingDownClosesTheBrowser() {
+        runBlocking { store.addStories(listOf(textStory(9106, A, "fling", 1000))) }
+        val browser = openBrowser(A, listOf(A))
+        shownPage(browser)
+        fun move(vararg steps: Pair<Long, Int>) = steps.forEachIndexed { i, (time, action) ->
+            browser.dispatchTouchEvent(MotionEvent.obtain(0, time, action, 10f, 100f + 60f * i, 0))
+        }
+        move(0L to MotionEvent.ACTION_DOWN, 2000L to MotionEvent.ACTION_MOVE, 4000L to MotionEvent.ACTION_UP)
+        assertFalse(browser.isFinishing)
+        move(0L to MotionEvent.ACTION_DOWN, 10L to MotionEvent.ACTION_MOVE, 20L to MotionEvent.ACTION_UP)
+        assertTrue(browser.isFinishing)
+    }
+
     /**
      * An owner's two stories run one after the other, a segment each over 5 s: the first (text) fills its segment and
      * is marked viewed, the second (a photo) follows, and at its end the browser closes.

@@ -21,6 +21,15 @@ class CallsViewModelFactory(private val context: Context) : ViewModelProvider.Fa
             DoubleCheck.lazy(Provider { GetUserNameByJidInteractor() })
         )
         CallNavigatorVM::class.java -> CallNavigatorVM()
+        com.sysabex.bip.ui.chat.gallery.GalleryViewModel::class.java -> {
+            val store = context.applicationContext as core.MediaStoreProvider
+            com.sysabex.bip.ui.chat.gallery.GalleryViewModel(
+                object : com.sysabex.bip.mediastore.MediaStoreProvider { override fun getMediaStore() = store.getMediaStore() },
+                DoubleCheck.lazy(Provider<com.sysabex.bip.ui.chat.gallery.ConfigRepository> {
+                    object : com.sysabex.bip.ui.chat.gallery.ConfigRepository {} }),
+                DoubleCheck.lazy(Provider { com.sysabex.interactors.jid.GetAliasFromJidInteractor() }),
+                DoubleCheck.lazy(Provider { com.sysabex.biputil.ResourcesResolver(context) }))
+        }
         com.sysabex.bip.location.ui.location.LocationViewModel::class.java ->
             com.sysabex.bip.location.ui.location.LocationViewModel(
                 false, null, null, common.ResourceProvider(context), o.LocationFormatter(), o.ChatLocationRepository(null),

@@ -52,6 +52,15 @@ public class ThemeDrawableBuilder {
         this.theme = theme != null ? theme : ThemeManager.getCurrentTheme();
     }
 
+    /** A length for the insets: they are in px, so a length already in px is taken as it is (dp lengths go through dp). */
+    public float scale(float px) {
+        return px;
+    }
+
+    public float scale(int px) {
+        return scale((float) px);
+    }
+
     public float dp(float value) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
     }

@@ -414,6 +414,11 @@ public class ThemeUtils {
         ThemeManager.getCurrentTheme().themeRecyclerView(recyclerView, attr);
     }
 
+    /** A divider view in the theme's colour [attr]. */
+    public static void setDividerColor(ThemeContext theme, View divider, int attr) {
+        if (divider != null) divider.setBackgroundColor(color(theme, attr));
+    }
+
     public static void setDividerColor(ThemeContext theme, RecyclerView recyclerView, int attr) {
         applyDividerColor(theme, recyclerView, attr);
     }

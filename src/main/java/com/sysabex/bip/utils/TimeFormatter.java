@@ -21,6 +21,24 @@ public final class TimeFormatter {
         return Uri.fromFile(new File(source.getParentFile(), name)).toString();
     }
 
+    /** The length of the video at path as m:ss ("" when it cannot be read). */
+    public static String format(String videoPath) {
+        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(videoPath);
+            String millis = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+            long seconds = millis == null ? 0L : Long.parseLong(millis) / 1000L;
+            return String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
+        } catch (RuntimeException e) {
+            return "";
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
     /** The shown name of the file at uri (FileUtils.getFileName). */
     public static String getFileName(android.content.Context context, Uri uri) {
         return FileUtils.getFileName(context, uri);

@@ -36,6 +36,10 @@ object RxBus {
     @JvmStatic
     fun <T : Any> listen(type: Class<T>): Observable<T> = observe(type)
 
+    /** The events of [type] (the attach menu's permission answers). */
+    @JvmStatic
+    fun <T : Any> toObservable(type: Class<T>): Observable<T> = observe(type)
+
     /** Puts [event] on the bus. */
     @JvmStatic
     fun publish(event: Any) = bus.onNext(event)

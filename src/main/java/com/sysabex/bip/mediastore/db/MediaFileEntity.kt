@@ -1,8 +1,11 @@
 package com.sysabex.bip.mediastore.db
 
+import com.sysabex.bip.mediastore.MediaStoreContentType
+
 /**
- * One file of the device's media store as the document picker lists it: its id, content uri, when it was last
- * changed and, when that is unknown (0), when it was added (both ms), and an audio file's length (ms).
+ * One file of the device's media store as the pickers list it: its id, content uri, when it was last changed and,
+ * when that is unknown (0), when it was added (both ms), and a video's or audio file's length (ms). The gallery strip
+ * also reads its kind, file path and shown name; a header row of the strip has only its kind and title.
  */
 data class MediaFileEntity(
     @JvmField val id: Long,
@@ -10,4 +13,12 @@ data class MediaFileEntity(
     @JvmField val timestamp: Long,
     @JvmField val fallbackTimestamp: Long,
     @JvmField val duration: Long,
-)
+    @JvmField val contentType: MediaStoreContentType? = null,
+    @JvmField val path: String = "",
+    @JvmField val displayName: String? = null,
+    @JvmField val title: String? = null,
+) {
+    val uri: String get() = uriString
+    val dateAdded: Long get() = fallbackTimestamp
+    val durationMillis: Long get() = duration
+}

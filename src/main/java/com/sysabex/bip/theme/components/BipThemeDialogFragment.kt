@@ -8,6 +8,11 @@ import o.StickerSettings
 abstract class BipThemeDialogFragment : AppCompatDialogFragment() {
     /** Paints the dialog's own views with the theme; the current app theme is handed in when the dialog starts. */
     open fun applyTheme(theme: o.BipTheme) {
+        applyTheme(theme as com.sysabex.bip.theme.Theme)
+    }
+
+    /** The same for the dialogs that take the app's Theme (the attach menu paints its sheet). */
+    open fun applyTheme(theme: com.sysabex.bip.theme.Theme) {
         applyTheme(theme as common.ThemeContext)
     }
 

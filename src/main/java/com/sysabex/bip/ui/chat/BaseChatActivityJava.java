@@ -36,7 +36,7 @@ import common.VisibilityChanged;
  * the chat's view model. While the chat is on screen it is the active chat (its notifications are held back) and
  * read; leaving it stores the typed text as the chat's draft, and opening it again puts the draft back.
  */
-public abstract class BaseChatActivityJava extends BaseFragmentActivity {
+public abstract class BaseChatActivityJava extends BaseFragmentActivity implements BottomMenuHost {
     public String chatJid;
     /** The chat's id as the message adapters read it (the JID). */
     public String chatId;

@@ -283,7 +283,7 @@ public class ChatBottomMenuDialog extends BipThemeDialogFragment {
                     .doOnNext(callback)
                     .subscribe();
 
-            this.disposables.c(disposable);
+            this.disposables.add(disposable);
         } else {
             try {
                 // Without a camera item the callback gets TRUE immediately. Any exception it
@@ -375,8 +375,8 @@ public class ChatBottomMenuDialog extends BipThemeDialogFragment {
         galleryViewModel.observeGallery(showCameraSurface, getViewLifecycleOwner(), !permissionsGranted).observe(getViewLifecycleOwner(), new GalleryItemsObserver(this, 1));
 
         // The permission state from view creation is passed along with each later PermissionEvent.
-        disposables.c(RxBus.toObservable(PermissionEvent.class)
-                .observeOn(Schedulers.c)
+        disposables.add(RxBus.toObservable(PermissionEvent.class)
+                .observeOn(Schedulers.io())
                 .subscribe(new EventConsumer(this, permissionsGranted, 2)));
     }
 
@@ -457,7 +457,7 @@ public class ChatBottomMenuDialog extends BipThemeDialogFragment {
         dismissCallback = null;
 
         if (disposables != null) {
-            disposables.d();
+            disposables.clear();
         }
         super.onDestroy();
     }

@@ -8,7 +8,7 @@ import com.sysabex.bip.theme.adapters.BipThemePagedRecyclerViewAdapter
  * selected documents and its subtitle follow.
  */
 class FilePagingListener(private val activity: BaseCustomFileActivity) : BipThemePagedRecyclerViewAdapter.Receiver {
-    override fun onItemClicked(adapter: BipThemePagedRecyclerViewAdapter, position: Int) {
+    override fun onItemClicked(adapter: BipThemePagedRecyclerViewAdapter<*, *>, position: Int) {
         val item = adapter.getItemAt(position) as? MediaFileEntity ?: return
         val files = adapter as FilePagingRecyclerAdapter
         val selected = !files.selectedPositions.contains(position)

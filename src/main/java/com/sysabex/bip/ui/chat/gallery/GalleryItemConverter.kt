@@ -11,6 +11,7 @@ object GalleryItemConverter {
             MediaStoreContentType.TYPE_IMAGE -> CustomGalleryContentType.TYPE_PHOTO
             MediaStoreContentType.TYPE_GIF -> CustomGalleryContentType.TYPE_GIF
             MediaStoreContentType.TYPE_VIDEO -> CustomGalleryContentType.TYPE_VIDEO
+            else -> throw IllegalArgumentException("not a gallery media kind: ${entity.type}")
         }
         return CustomGalleryItem(entity.id, type, entity.path, entity.path).apply {
             mimeType = entity.mimeType

@@ -46,7 +46,7 @@ class GalleryRecyclerViewAdapter(
     private val singleSelection: Boolean,
     private val roundedCorners: Boolean,
     private val mediaPadding: Int,
-    private val cameraViewProvider: () -> View,
+    @JvmField val cameraViewProvider: () -> View,
     private val showPreview: Boolean
 ) : BipThemePagedRecyclerViewAdapter<MediaFileEntity, BipThemeRecyclerViewHolder>(
     ThemeManager.Companion.getInstance(),
@@ -133,6 +133,9 @@ class GalleryRecyclerViewAdapter(
             notifyItemChanged(it.toInt())
         }
     }
+
+    /** Takes the item off the selection (the attach menu's strip: a second tap on a picked item). */
+    fun unselectItem(id: Long, position: Int) = updateSelectedItem(id, position)
 
     fun setCameraVisible(visible: Boolean) {
         // Only acts when position 0 is the camera cell, and notifies only when the visibility
@@ -468,6 +471,8 @@ class GalleryRecyclerViewAdapter(
                     MediaStoreContentType.TYPE_AUDIO -> {
                         descriptionResId = R.string.TypeAudioText
                     }
+                    else -> {
+                    }
                 }
 
 
@@ -556,19 +561,21 @@ class GalleryRecyclerViewAdapter(
         val titleView: TextView = itemView.findViewById(R.id.galleryTitle)
         val separatorView: View = itemView.findViewById(R.id.gallerySeparator)
         override fun applyTheme(theme: Theme) {
-            ThemeUtils.run {
-                setDividerColor(theme, separatorView, R.attr.themeSectionDividerColor)
-                setTextColor(theme, titleView, R.attr.themeTextPrimaryColor)
-            }
+            ThemeUtils.setDividerColor(theme, separatorView, R.attr.themeSectionDividerColor)
+            ThemeUtils.setTextColor(theme, titleView, R.attr.themeTextPrimaryColor)
         }
     }
 
     companion object {
+        /** A cell is as tall as the strip (its width follows the picture). */
+        @JvmField
+        val ITEM_SIZE_FACTOR = 1f
+
         /**
          * One radius is shared by the crop transform, the overlay and the camera card so their
          * corners match.
          */
-        val cornerRadius: Float = ViewUtils.dp(8f)
+        val cornerRadius: Float = ViewUtils.dp(8f).toFloat()
         val roundedCropTransform = MultiTransformation(
             CenterCrop(),
             CornerTransformation(cornerRadius, RoundedCornersTransformation.CornerType.ALL)

@@ -73,6 +73,26 @@ internal class GalleryViewModel(
     private val events = Channel<GalleryEvent>(Channel.UNLIMITED)
     val eventFlow = events.receiveAsFlow()
 
+    /** The attach menu's strip loads at the size its load asks for. */
+    @JvmField
+    val mediaLoader = GalleryMediaLoader()
+
+    /**
+     * The attach menu's strip: the camera cell (with a camera) and the device's pictures and videos (none without the
+     * permission), paged at the strip's size once mediaLoader is asked; camera only at once without the permission.
+     */
+    fun observeGallery(withCamera: Boolean, lifeCycleOwner: LifecycleOwner, noMedia: Boolean): LiveData<androidx.paging.PagedList<com.sysabex.bip.mediastore.db.MediaFileEntity>> {
+        if (noMedia && mediaLoader.pageSize.value == null) mediaLoader.load(10L)
+        val strip = androidx.lifecycle.MediatorLiveData<androidx.paging.PagedList<com.sysabex.bip.mediastore.db.MediaFileEntity>>()
+        var pages: LiveData<androidx.paging.PagedList<com.sysabex.bip.mediastore.db.MediaFileEntity>>? = null
+        strip.addSource(mediaLoader.pageSize) { size: Long ->
+            pages?.let { strip.removeSource(it) }
+            pages = androidx.paging.LivePagedListBuilder(GalleryStripSource(withCamera, noMedia), size.toInt().coerceAtLeast(1)).build()
+                .also { next -> strip.addSource(next) { strip.value = it } }
+        }
+        return strip
+    }
+
     fun loadContent(
         forceRefresh: Boolean,
         lifeCycleOwner: LifecycleOwner,

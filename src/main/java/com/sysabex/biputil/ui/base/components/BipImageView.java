@@ -9,6 +9,7 @@ public class BipImageView extends AppCompatImageView {
     private final android.graphics.Paint overlayPaint = new android.graphics.Paint();
     private final android.graphics.Paint borderPaint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
     private float borderRadius;
+    private float overlayRadius;
 
     public BipImageView(Context context) {
         super(context);
@@ -39,6 +40,12 @@ public class BipImageView extends AppCompatImageView {
         invalidate();
     }
 
+    /** The overlay's corner radius in px (it matches rounded pictures). */
+    public void setOverlayRadius(int radius) {
+        overlayRadius = radius;
+        invalidate();
+    }
+
     public void setBorderRadius(int radius) {
         borderRadius = radius;
         invalidate();
@@ -47,7 +54,7 @@ public class BipImageView extends AppCompatImageView {
     @Override
     protected void onDraw(android.graphics.Canvas canvas) {
         super.onDraw(canvas);
-        if (overlayPaint.getColor() != 0) canvas.drawRect(0, 0, getWidth(), getHeight(), overlayPaint);
+        if (overlayPaint.getColor() != 0) canvas.drawRoundRect(0, 0, getWidth(), getHeight(), overlayRadius, overlayRadius, overlayPaint);
         float w = borderPaint.getStrokeWidth();
         if (w > 0) canvas.drawRoundRect(w / 2, w / 2, getWidth() - w / 2, getHeight() - w / 2, borderRadius, borderRadius, borderPaint);
     }

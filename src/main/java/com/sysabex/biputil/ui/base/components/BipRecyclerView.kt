@@ -162,6 +162,19 @@ open class BipRecyclerView @JvmOverloads constructor(
         timeoutBetweenClicks = timeout
     }
 
+    fun setTimeoutBetweenClicks(timeout: Long) = setTimeoutBetweenClicks(timeout.toInt())
+
+    /** No item animations (cells that rebind on selection do not flash). */
+    fun l() {
+        itemAnimator = null
+    }
+
+    /** addOnScrollListener under its obfuscated name. */
+    fun h(listener: OnScrollListener) = addOnScrollListener(listener)
+
+    /** addOnChildAttachStateChangeListener under its obfuscated name. */
+    fun a(listener: OnChildAttachStateChangeListener) = addOnChildAttachStateChangeListener(listener)
+
     fun setMaxMoveDistance(distance: Float) {
         maxMoveDistance = distance
     }

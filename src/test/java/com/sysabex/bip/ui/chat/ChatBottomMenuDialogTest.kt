@@ -1,0 +1,69 @@
+package com.sysabex.bip.ui.chat
+
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.sysabex.bip.R
+import com.sysabex.bip.ui.chat.gallery.CustomGalleryItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The chat's attach menu (nothing in the tree opens it, so the test shows it on a one-to-one chat as the chat would):
+ * its entries and its gallery strip show, and a tapped entry goes to the chat's listener and closes the menu.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatBottomMenuDialogTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Test
+    fun aTappedEntryGoesToTheChatAndTheMenuCloses() {
+        val chat = Robolectric.buildActivity(OneToOneChatActivity::class.java,
+            ChatHelper.createIntent(app, "menu-s12@bip.test")).setup().get()
+        val chosen = ArrayList<Int>()
+        val menu = ChatBottomMenuDialog().apply {
+            arguments = Bundle().apply {
+                putIntegerArrayList("EXTRA_ITEMS", arrayListOf(R.string.camera_option_title, R.string.LOCATION_SHARE))
+                putString("EXTRA_JID", "menu-s12@bip.test")
+            }
+            dismissCallback = object : BottomMenuListener {
+                override fun onMenuItemSelected(item: Int) {
+                    chosen += item
+                }
+
+                override fun onMediaSelected(items: List<CustomGalleryItem>) {
+                }
+            }
+        }
+        menu.show(chat.supportFragmentManager, "menu")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(ChatHelper.PanelDialogType.BOTTOM_MENU, chat.panelDialogType)
+        val entries = menu.chatMenuList
+        entries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        entries.layout(0, 0, 1080, 400)
+        assertEquals(2, entries.adapter!!.itemCount)
+        // Nothing picked: the entries show and the counter and Continue do not.
+        assertEquals(View.VISIBLE, entries.visibility)
+        assertEquals(View.GONE, menu.selectedMediaGroup.visibility)
+        assertTrue(menu.galleryMenuList.adapter is com.sysabex.bip.ui.chat.gallery.GalleryRecyclerViewAdapter)
+
+        val holder = entries.findViewHolderForAdapterPosition(1) as RecyclerView.ViewHolder
+        holder.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(R.string.LOCATION_SHARE), chosen)
+        assertFalse(menu.isAdded)
+        assertEquals(ChatHelper.PanelDialogType.NONE, chat.panelDialogType)
+    }
+}

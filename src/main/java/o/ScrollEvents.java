@@ -17,11 +17,6 @@ public final class ScrollEvents {
         return EVENTS;
     }
 
-    /** Asks the lists to scroll to this row. */
-    public static void post(int position) {
-        EVENTS.onNext(position);
-    }
-
     public static void scrollTo(int position, RecyclerView list) {
         if (list != null && list.getAdapter() != null && position >= 0 && position < list.getAdapter().getItemCount()) {
             list.scrollToPosition(position);

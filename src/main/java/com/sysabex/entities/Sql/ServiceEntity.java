@@ -12,10 +12,6 @@ public final class ServiceEntity {
         this.serviceId = serviceId;
     }
 
-    public String getJid() {
-        return jid;
-    }
-
     public String getAlias() {
         return alias;
     }

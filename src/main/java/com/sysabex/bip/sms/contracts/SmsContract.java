@@ -65,6 +65,45 @@ public final class SmsContract {
         return resolver.delete(uri, where.toString(), args);
     }
 
+    /**
+     * What MMS [mmsId] carries, from the telephony provider's parts (content://mms/part, mid = ?): its picture (an
+     * image part: an MMS photo, on the device when the part has data; its size is the data file's), else, with no part
+     * at all, a photo MMS not downloaded yet, else an MMS text; the text is its text/plain part's. [threadId] is the
+     * message's thread (the parts are found by the message alone); [context] reads the provider (null: the app's).
+     */
+    public static com.sysabex.bip.sms.entities.MmsAttachmentDataHolder getMmsAttachmentData(long mmsId, long threadId,
+                                                                                          android.content.Context context) {
+        ContentResolver resolver = context != null ? context.getContentResolver()
+                : contentResolver != null ? contentResolver : BipApplication.getAppContext().getContentResolver();
+        Uri partUri = Uri.parse("content://mms/part");
+        String text = null;
+        Uri picture = null;
+        long size = 0;
+        boolean hasData = false;
+        int parts = 0;
+        try (android.database.Cursor c = resolver.query(partUri, null, Telephony.Mms.Part.MSG_ID + " = ?",
+                new String[]{String.valueOf(mmsId)}, null)) {
+            while (c != null && c.moveToNext()) {
+                parts++;
+                String type = c.getString(c.getColumnIndexOrThrow(Telephony.Mms.Part.CONTENT_TYPE));
+                int dataColumn = c.getColumnIndex(Telephony.Mms.Part._DATA);
+                String data = dataColumn >= 0 ? c.getString(dataColumn) : null;
+                if ("text/plain".equalsIgnoreCase(type)) {
+                    int textColumn = c.getColumnIndex(Telephony.Mms.Part.TEXT);
+                    text = textColumn >= 0 ? c.getString(textColumn) : null;
+                } else if (type != null && type.toLowerCase(java.util.Locale.ROOT).startsWith("image/") && picture == null) {
+                    picture = Uri.withAppendedPath(partUri, c.getString(c.getColumnIndexOrThrow(Telephony.Mms.Part._ID)));
+                    hasData = data != null;
+                    size = data != null ? new java.io.File(data).length() : 0;
+                }
+            }
+        }
+        int messageType = picture != null ? com.sysabex.entities.sql.MessageType.MMS_MESSAGE_PHOTO.getValue()
+                : parts == 0 ? com.sysabex.entities.sql.MessageType.MMS_MESSAGE_PHOTO_NOT_DOWNLOADED.getValue()
+                : com.sysabex.entities.sql.MessageType.MMS_MESSAGE_TEXT.getValue();
+        return new com.sysabex.bip.sms.entities.MmsAttachmentDataHolder(messageType, hasData, size, picture, text);
+    }
+
     /** The correspondent at this address: the phone contact's name for it, else the address itself. */
     public static SmsEntity toSmsEntity(String address) {
         return new SmsEntity(contactName(address), address);

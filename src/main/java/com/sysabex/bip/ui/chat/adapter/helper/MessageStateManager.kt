@@ -22,6 +22,9 @@ class MessageStateManager(val chatId: String?) {
     /** The rows' last delivery states, by packet id. */
     val deliveryStates = ConcurrentHashMap<String, DeliveryState>()
 
+    /** The same states under the name the SMS rows read them by (a state newer than the row's stored status). */
+    val pendingStates: Map<String, DeliveryState> get() = deliveryStates
+
     /** The background work started for the rows, cancelled with the manager. */
     val compositeDisposable = DisposableBag()
 

@@ -143,40 +143,6 @@ public final class SmsContract {
         return entity;
     }
 
-    /**
-     * The parts of the MMS with this id (the provider's content://mms/part rows): a picture part makes it a photo MMS
-     * (its part's uri and size), the text parts its text; an MMS with no parts is one not downloaded yet.
-     */
-    public static com.sysabex.bip.sms.entities.MmsAttachmentDataHolder getMmsAttachmentData(long messageId, long threadId, String contentType) {
-        com.sysabex.bip.sms.entities.MmsAttachmentDataHolder holder = new com.sysabex.bip.sms.entities.MmsAttachmentDataHolder();
-        holder.messageType = com.sysabex.entities.sql.MessageType.MMS_MESSAGE_TEXT.getValue();
-        StringBuilder text = new StringBuilder();
-        boolean anyPart = false;
-        try (Cursor c = resolver().query(Uri.parse("content://mms/part"), new String[]{"_id", "ct", "_data", "text"},
-                "mid = ?", new String[]{String.valueOf(messageId)}, null)) {
-            while (c != null && c.moveToNext()) {
-                anyPart = true;
-                String type = c.getString(1);
-                if (type != null && type.startsWith("image/")) {
-                    holder.messageType = com.sysabex.entities.sql.MessageType.MMS_MESSAGE_PHOTO.getValue();
-                    holder.fileUri = Uri.parse("content://mms/part/" + c.getLong(0));
-                    holder.isDownloaded = !c.isNull(2);
-                    if (holder.isDownloaded) {
-                        holder.mediaSize = new java.io.File(c.getString(2)).length();
-                    }
-                } else if ("text/plain".equals(type) && !c.isNull(3)) {
-                    if (text.length() > 0) text.append('\n');
-                    text.append(c.getString(3));
-                }
-            }
-        }
-        if (!anyPart) {
-            holder.messageType = com.sysabex.entities.sql.MessageType.MMS_MESSAGE_PHOTO_NOT_DOWNLOADED.getValue();
-        }
-        holder.text = text.length() > 0 ? text.toString() : null;
-        return holder;
-    }
-
     /** The SMS with this id: its thread (with its address) and its body. */
     public static com.sysabex.bip.sms.entities.SmsConversation getConversationForMessage(long messageId) {
         try (Cursor c = resolver().query(Telephony.Sms.CONTENT_URI, new String[]{Telephony.Sms.THREAD_ID, Telephony.Sms.ADDRESS, Telephony.Sms.BODY},

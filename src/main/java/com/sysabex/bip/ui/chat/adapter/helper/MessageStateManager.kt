@@ -19,12 +19,6 @@ class MessageStateManager(val chatId: String?) {
 
     val listeners = CopyOnWriteArrayList<StateListener>()
 
-    /** A message being sent, with the status it has reached so far (rows show at least that one). */
-    data class PendingState(val status: Int)
-
-    /** The messages being sent, by packet id (an SMS: its row id). */
-    val pendingStates = ConcurrentHashMap<String, PendingState>()
-
     /** The rows' last delivery states, by packet id. */
     val deliveryStates = ConcurrentHashMap<String, DeliveryState>()
 

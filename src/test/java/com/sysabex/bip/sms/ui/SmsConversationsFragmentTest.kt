@@ -47,7 +47,8 @@ class SmsConversationsFragmentTest {
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, sel: String?, args: Array<String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, sel: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, sel: String?, args: Array<String>?) =
+            if (uri.authority == "sms") db.update("sms", v, sel, args) else 0
     }
 
     companion object {
@@ -61,10 +62,13 @@ class SmsConversationsFragmentTest {
         db = SQLiteDatabase.create(null)
         db.execSQL("CREATE TABLE canonical (_id INTEGER PRIMARY KEY, address TEXT)")
         db.execSQL("CREATE TABLE threads (_id INTEGER PRIMARY KEY, date INTEGER, read INTEGER, recipient_ids TEXT, snippet TEXT, snippet_cs INTEGER, message_count INTEGER)")
+        db.execSQL("CREATE TABLE sms (_id INTEGER PRIMARY KEY, thread_id INTEGER, read INTEGER)")
+        db.execSQL("INSERT INTO sms VALUES (1, 1, 0), (2, 1, 0), (3, 2, 1)")
         db.execSQL("INSERT INTO canonical VALUES (7, '+905551112233'), (8, '+905554443322'), (9, '+905550001122')")
         db.execSQL("INSERT INTO threads VALUES (1, 100, 0, '7', 'Are you coming?', 0, 2), (2, 50, 1, '8', 'See you', 0, 1), " +
             "(3, 70, 1, '9', 'Spam offer', 0, 3), (4, 90, 1, '8', NULL, 0, 0)")
         Robolectric.setupContentProvider(Telephony::class.java, "mms-sms")
+        Robolectric.setupContentProvider(Telephony::class.java, "sms")
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true)
     }
 
@@ -125,5 +129,25 @@ class SmsConversationsFragmentTest {
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.conversations_empty).visibility)
         assertEquals("No conversations yet", root.findViewById<TextView>(R.id.conversations_empty_title).text.toString())
         assertEquals(0, root.findViewById<BipRecyclerView>(R.id.conversations_list).adapter?.itemCount)
+    }
+
+    @Test
+    fun asTheSmsAppALongPressSelectsAndMarkAsReadReadsTheThread() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS)
+        shadowOf(app.getSystemService(android.app.role.RoleManager::class.java)).addHeldRole(android.app.role.RoleManager.ROLE_SMS)
+        val (_, fragment) = host()
+        val list = fragment.requireView().findViewById<BipRecyclerView>(R.id.conversations_list)
+        idleUntil { list.adapter?.itemCount == 3 }
+        list.laidOutRows()[0].performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val selection = fragment.getMultiChoiceListener()
+        assertEquals("1", selection.actionMode?.title?.toString())
+
+        selection.performAction(R.id.item_mark_as_read)
+        idleUntil { selection.actionMode == null }
+        db.rawQuery("SELECT COUNT(*) FROM sms WHERE thread_id = 1 AND read = 0", null).use {
+            it.moveToFirst()
+            assertEquals(0, it.getInt(0))
+        }
     }
 }

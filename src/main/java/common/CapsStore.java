@@ -74,6 +74,13 @@ public final class CapsStore {
         capsChanged = true;
     }
 
+    /** The recently sent caps, newest first. */
+    public static List<GalleryCap> getRecentCaps() {
+        String json = prefs().getString(KEY_RECENT_CAPS, null);
+        List<GalleryCap> recent = json == null ? null : GSON.fromJson(json, new TypeToken<List<GalleryCap>>() { }.getType());
+        return recent != null ? recent : new ArrayList<>();
+    }
+
     /** Puts the caps first among the recently sent caps (at most 30 are kept). */
     public static void addRecentCap(GalleryCap cap) {
         String json = prefs().getString(KEY_RECENT_CAPS, null);

@@ -9,4 +9,16 @@ public final class MenuDialog {
     MenuDialog(AlertDialog dialog) {
         this.dialog = dialog;
     }
+
+    public void show() {
+        dialog.show();
+    }
+
+    public boolean isShowing() {
+        return dialog.isShowing();
+    }
+
+    public void dismiss() {
+        dialog.dismiss();
+    }
 }

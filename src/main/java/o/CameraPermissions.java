@@ -19,4 +19,7 @@ public final class CameraPermissions {
     public static final String[] REQUIRED = PERMISSIONS;
     /** The contacts permissions (the search rows' contact pages). */
     public static final String[] CONTACTS = PERMISSIONS;
+
+    /** The camera and the picture storage (a photo taken for a new cap). */
+    public static final String[] CAMERA_AND_STORAGE = {android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES};
 }

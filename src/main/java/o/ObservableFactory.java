@@ -26,6 +26,11 @@ public final class ObservableFactory {
         return create(observable);
     }
 
+    /** The same, under the name the half-height caps browser calls. */
+    public static <T> io.reactivex.Observable<T> applySchedulers(io.reactivex.Observable<T> observable) {
+        return create(observable);
+    }
+
     /** An io.reactivex stream as withSchedulers runs it. */
     public static <T> cek<T> wrap(io.reactivex.Observable<T> observable) {
         return withSchedulers(cek.ı(observable));

@@ -29,6 +29,10 @@ object ViewUtils2 {
     @JvmStatic
     fun setVisible(visible: Boolean, vararg views: View?) = setViewsVisible(visible, *views)
 
+    /** Shown or gone, as setVisible (the half-height caps browser's name). */
+    @JvmStatic
+    fun setDisplayed(visible: Boolean, view: View?) = setViewsVisible(visible, view)
+
     /** Shows the views when visible, else hides them (gone). */
     @JvmStatic
     fun setVisibility(visible: Boolean, views: Array<View?>) = setViewsVisible(visible, *views)

@@ -6,18 +6,20 @@ import android.graphics.drawable.Drawable;
 import android.util.Property;
 import android.view.View;
 
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * The target the image requests load into (into(new ImageTarget<Bitmap>() {...})): Glide's SimpleTarget under the
- * name its callers use. They override onResourceReady, and some also getSize/removeCallback.
+ * The target the image requests load into (into(new ImageTarget<Bitmap>() {...})): Glide's base target (as SimpleTarget, whose
+ * getSize is final, so the caps browsers' own getSize can override it) under the name its callers use. They override onResourceReady, and some also getSize/removeCallback.
  * The feed's cards also name a view and one of its properties with it (new ImageTarget(view, property)): a part of
  * the card that moves or fades as the card's subscribe button comes and goes.
  * The older sticker views take the loaded image as a bitmap (onBitmapLoaded, onBitmapFailed, onPrepareLoad): Glide's
  * calls hand on to those. A Glide target is not told where the image came from, so `from` is null.
  */
-public class ImageTarget<T> extends SimpleTarget<T> {
+public class ImageTarget<T> extends BaseTarget<T> {
     public final View view;
     public final Property<View, Float> property;
 
@@ -57,6 +59,16 @@ public class ImageTarget<T> extends SimpleTarget<T> {
     }
 
     public void removeCallback(common.SizeCallback callback) {
+    }
+
+    /** The size Glide loads this target at: the image's own size (as SimpleTarget's default); a caps browser may ask another. */
+    @Override
+    public void getSize(SizeReadyCallback callback) {
+        callback.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+    }
+
+    @Override
+    public void removeCallback(SizeReadyCallback callback) {
     }
 
     public void onBitmapLoaded(Bitmap bitmap, ImageLoader.LoadedFrom from) {

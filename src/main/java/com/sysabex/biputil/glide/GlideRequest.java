@@ -9,7 +9,21 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 /** A request of the app's GlideRequests: Glide's RequestBuilder under the generated API's name. */
-public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements common.ImageRequestBuilder {
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements common.ImageRequestBuilder, o.BitmapRequestBuilder {
+
+    /** Loads into the target with the listener (when given) and the options of another request (the half-height caps browser's form). */
+    @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public <Y extends com.bumptech.glide.request.target.Target> Y into(Y target, com.bumptech.glide.request.RequestListener listener,
+            Object options, java.util.concurrent.Executor executor) {
+        RequestBuilder request = options instanceof com.bumptech.glide.request.BaseRequestOptions && options != this
+                ? apply((com.bumptech.glide.request.BaseRequestOptions) options) : this;
+        if (listener != null) {
+            request = request.addListener(listener);
+        }
+        return (Y) request.into(target);
+    }
+
 
     private final RequestManager manager;
     /** What the request loads (kept for asBitmap). */

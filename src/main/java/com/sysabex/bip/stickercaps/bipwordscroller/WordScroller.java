@@ -23,8 +23,14 @@ public class WordScroller extends HorizontalScrollView {
     public interface Listener extends ActionSheetParticipantCompanion {
     }
 
+    /** Told which word the user picked (the half-height caps browser's name). */
+    public interface WordListener extends ActionSheetParticipantCompanion {
+    }
+
     /** The row of word chips, and the words in it in order. */
     public LinearLayout container;
+    /** The same row, under the name the half-height caps browser reads it by. */
+    public LinearLayout wordContainer;
     public final List<String> words = new ArrayList<>();
     private ActionSheetParticipantCompanion listener;
 
@@ -33,6 +39,7 @@ public class WordScroller extends HorizontalScrollView {
         container = new LinearLayout(context);
         container.setOrientation(LinearLayout.HORIZONTAL);
         addView(container);
+        wordContainer = container;
         int colorGreyDisabledText = StickerColors.staticColorLightGrayOld;
         ThemeManager themeManager = ThemeManager.INSTANCE;
         themeManager.resolveColor(colorGreyDisabledText);

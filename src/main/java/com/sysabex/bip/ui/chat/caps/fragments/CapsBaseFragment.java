@@ -141,6 +141,30 @@ public abstract class CapsBaseFragment extends BipFragment {
 
     abstract void onCapsLoaded();
 
+    /** The half-height browser's background steps, ended with its views. */
+    protected final io.reactivex.disposables.CompositeDisposable subscriptions = new io.reactivex.disposables.CompositeDisposable();
+
+    /** Marks that the browser sent the user to another app (the gallery chooser), whose answer comes back as a result. */
+    protected final LaunchTracker tracker = new LaunchTracker();
+
+    public static final class LaunchTracker {
+        public boolean externalLaunch;
+
+        public void markExternalLaunch() {
+            externalLaunch = true;
+        }
+    }
+
+    /** Asks for the permissions; the callback hears the answer (at once when they are held). */
+    protected void requestPermission(common.PermissionCallback callback, String... permissions) {
+        common.PermissionRequester.request(getActivity(), permissions, callback);
+    }
+
+    /** Shows the list's empty message as the current caps call for. */
+    protected void refreshViews() {
+        updateEmptyMessage();
+    }
+
     final void updateEmptyMessage() {
         boolean isEmpty = false;
         if (capsList.size() == 0 && (currentTab != null && currentTab != Tab.DEFAULT)) {

@@ -260,7 +260,7 @@ public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.O
 
 
     @Override
-    protected void onCapSelected(CapSelectedEvent event)
+    protected void onCapSelected(common.CapResult event)
     {
         if (browserListener != null)
         {

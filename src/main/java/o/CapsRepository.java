@@ -1,0 +1,62 @@
+package o;
+
+import android.content.Context;
+
+import com.sysabex.entities.Caps.GalleryCap;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import common.CapsStore;
+
+/**
+ * The half-height caps browser's caps: all caps of the caps service (as last loaded into {@link #allCaps}), the user's
+ * and the recently sent ones (common.CapsStore), the create-caps templates, and the listener a cap is sent to.
+ */
+public final class CapsRepository {
+    /** Every cap of the caps service, as last loaded (empty until a load). */
+    public static final List<GalleryCap> allCaps = new ArrayList<>();
+    /** The picture urls of the empty caps the create tab offers (none until loaded). */
+    public static final List<String> emptyCapUrls = new ArrayList<>();
+    /** Where a chosen cap is sent (the chat's browser listener). */
+    public static WeakReference<BrowserListener> listenerRef = new WeakReference<>(null);
+
+    private CapsRepository() {
+    }
+
+    public static void setListenerRef(WeakReference<BrowserListener> ref) {
+        listenerRef = ref;
+    }
+
+    public static List<GalleryCap> getRecentCaps() {
+        return CapsStore.getRecentCaps();
+    }
+
+    public static List<GalleryCap> getMyCaps() {
+        return CapsStore.getMyCaps();
+    }
+
+    public static void addToRecent(GalleryCap cap) {
+        CapsStore.addRecentCap(cap);
+    }
+
+    /** The caps among all caps whose tags hold the word (case-insensitive). */
+    public static List<GalleryCap> searchCaps(Context context, String word) {
+        List<GalleryCap> found = new ArrayList<>();
+        String needle = word == null ? "" : word.toLowerCase(Locale.ROOT);
+        for (GalleryCap cap : allCaps) {
+            if (cap.getTags() == null) {
+                continue;
+            }
+            for (String tag : cap.getTags()) {
+                if (tag != null && tag.toLowerCase(Locale.ROOT).contains(needle)) {
+                    found.add(cap);
+                    break;
+                }
+            }
+        }
+        return found;
+    }
+}

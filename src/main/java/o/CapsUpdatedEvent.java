@@ -1,0 +1,5 @@
+package o;
+
+/** A caps browser event on the event bus (CapsUpdated). */
+public final class CapsUpdatedEvent {
+}

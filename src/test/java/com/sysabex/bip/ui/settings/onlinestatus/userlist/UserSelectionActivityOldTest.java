@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.Collections;
@@ -110,6 +113,33 @@ public class UserSelectionActivityOldTest {
         assertTrue(!screen.isFinishing());
         assertTrue(PrivacyJidStore.get(context).list(UserListMode.PROFILE_PHOTO_PRIVACY_DENIED).getValue().isEmpty());
         assertEquals(null, PrivacyJidStore.get(context).getSelection(PrivacyJidStore.PROFILE_PHOTO));
+    }
+
+    @Test
+    public void backAfterAChangeAsksAndDiscardingKeepsNothing() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SupportSQLiteDatabase db = BipDatabaseHelper.getInstance(context).getWritableDatabase();
+        db.execSQL("INSERT INTO contacts (jid, alias, is_tims_user, is_blocked, raw_id) VALUES (?, ?, 1, 0, 7)",
+                new Object[]{JID, "Ayse"});
+
+        Intent open = new Intent(context, UserSelectionActivityOld.class).putExtra("PageType", UserListMode.LAST_SEEN_PRIVACY_ALLOWED);
+        UserSelectionActivityOld screen = Robolectric.buildActivity(UserSelectionActivityOld.class, open).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rvUserList);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView chips = screen.findViewById(R.id.rvSelectedUsers);
+        waitFor(() -> chips.getAdapter().getItemCount() == 1);
+
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!screen.isFinishing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+        assertTrue(PrivacyJidStore.get(context).list(UserListMode.LAST_SEEN_PRIVACY_ALLOWED).getValue().isEmpty());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -5,7 +5,7 @@ package unnamed;
  * or multi by the ads' count; the face type) and where a face's click and show are reported (pixel addresses,
  * counter addresses with their parameters).
  */
-public class AdData extends zen.FeedBlock {
+public class AdData extends zen.BannerExtras {
     public String provider;
     public String cardMode;
     public String faceType;

@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 public class BaseCardView extends FrameLayout {
     public CardContext cardContext;
     public CardContent content;
+    /** The item shown, under the name the banner cards read (the same as content). */
+    public CardContent cardContent;
     /** The row's place as the list sets it before each present: 0 when it is the feed's first item (nothing of the
      *  feed shows above it), else 1. */
     public int visibility = 1;
@@ -43,6 +45,7 @@ public class BaseCardView extends FrameLayout {
         }
         boolean rebind = content == item;
         content = item;
+        cardContent = item;
         setTag(item);
         bind(item);
         bindContent(item);
@@ -62,6 +65,11 @@ public class BaseCardView extends FrameLayout {
     }
 
     public void bind(CardContent item) {
+        bindItem(item);
+    }
+
+    /** The item step of cards that do not take bind over. */
+    public void bindItem(CardContent item) {
     }
 
     /** The second form of findViews/bind that some cards take: the feed's context once, then each item. */
@@ -80,7 +88,18 @@ public class BaseCardView extends FrameLayout {
     }
 
     public void recycle() {
-        if (this instanceof CardLifecycle) ((CardLifecycle) this).unbind();
+        unbind();
+    }
+
+    /** What the last item left goes (a wrapping card: its CardLifecycle's unbind). */
+    public void unbind() {
+    }
+
+    /** The card left the window: what it shows is let go, and it shows nothing until the list presents it again. */
+    public void cleanup() {
+        if (content != null) recycle();
+        content = null;
+        cardContent = null;
     }
 
     /** A new item came into the row (after bind). */

@@ -126,6 +126,11 @@ public class CardContent implements FeedItem {
         return ads.get(provider);
     }
 
+    /** The row's data for a banner provider (null: none), as the banner cards read it. */
+    public BannerExtras getExtras(String provider) {
+        return ads.get(provider);
+    }
+
     @Override
     public CardButtonStyle getButton() {
         return cardData.buttonStyle;

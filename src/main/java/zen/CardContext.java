@@ -66,6 +66,9 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
     public final FeedModel model = new FeedModel();
     private final SubscriptionsContext subscriptionsContext = new SubscriptionsContext();
     public final Supplier<SubscriptionsContext> subscriptionsContextProvider = () -> subscriptionsContext;
+    /** The session's ads for the banner cards. */
+    private final AdDataSource adDataSource = new AdDataSource();
+    public final Supplier<AdDataSource> adDataSourceProvider = () -> adDataSource;
 
     public final ListenerSet<DomainClickListener> domainClickSource = new ListenerSet<>();
     public final ListenerSet<SearchClickListener> searchClickSource = new ListenerSet<>();

@@ -21,6 +21,7 @@ public class IceboardHost {
     public static final Logger logger = Logger.create("Zen");
     public static final Logger LOGGER = logger;
     public static final Logger DEFAULT = logger;
+    public static final Logger LOG = logger;
     static final String DEFAULT_TAG = "main";
 
     private static IceboardHost instance;

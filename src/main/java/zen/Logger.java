@@ -14,6 +14,10 @@ public final class Logger {
         return new Logger(args.length == 0 ? tag : String.format(tag, args));
     }
 
+    public static Logger forTag(String tag) {
+        return create(tag);
+    }
+
     public void d(String message) {
         Log.d(tag, message);
     }

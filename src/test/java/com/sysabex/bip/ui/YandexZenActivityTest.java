@@ -213,11 +213,13 @@ public class YandexZenActivityTest {
 
     /** An AdMob row is the AdMob ad card: it lays out its row as the feed's ad data says (here several ads under the
      *  "multi" header), but no ad network is in the build, so the session has no ad for it and every face stays
-     *  hidden; a banner row's card holds no banner; the rows around them show as usual. */
+     *  hidden; a banner row's card holds no banner; a Direct row's card (no ads) is gone, with no face; the rows around
+     *  them show as usual. */
     @Test
     public void anAdRowShowsNoAdsWhileTheSessionHasNone() throws Exception {
         server.addAdRow("AD_ADMOB", "admob", "multi", "multi");
         server.addAdRow("AD_ADMOB_BANNER", "admob_banner", "single", "single");
+        server.addAdRow("AD_DIRECT", "direct", "single", "single");
         server.addItem("CONTENT_TEXT", "After the ads", "Still here.", "news.example.test", null);
 
         ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
@@ -237,6 +239,13 @@ public class YandexZenActivityTest {
         collectViews(root, com.yandex.zenkit.feed.views.AdmobBannerCardView.class, banners);
         assertEquals(1, banners.size());
         assertEquals(0, ((ViewGroup) banners.get(0)).getChildCount());
+        List<View> direct = new ArrayList<>();
+        collectViews(root, com.yandex.zenkit.feed.views.DirectCardView.class, direct);
+        assertEquals(1, direct.size());
+        com.yandex.zenkit.feed.views.DirectCardView directCard = (com.yandex.zenkit.feed.views.DirectCardView) direct.get(0);
+        assertEquals(View.GONE, directCard.getVisibility());
+        assertEquals(0, directCard.faces.size());
+        assertEquals(-1, directCard.currentFace);
         assertEquals("After the ads", ((TextView) root.findViewById(R.id.card_title)).getText().toString());
         controller.pause().stop().destroy();
     }

@@ -1,0 +1,63 @@
+// Stand-in for the Yandex mobile ads SDK (an ad service is not rebuilt): the frame a native app-install ad is
+// shown in. It knows its asset views by name; no ad is ever loaded here, so none is bound into them.
+package com.yandex.mobile.ads.nativeads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class NativeAppInstallAdView extends FrameLayout {
+    private final Map<String, View> assets = new HashMap<>();
+
+    public NativeAppInstallAdView(Context context) {
+        super(context);
+    }
+
+    public NativeAppInstallAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAgeView(View view) {
+        assets.put("age", view);
+    }
+
+    public void setBodyView(View view) {
+        assets.put("body", view);
+    }
+
+    public void setDomainView(View view) {
+        assets.put("domain", view);
+    }
+
+    public void setFeedbackView(View view) {
+        assets.put("feedback", view);
+    }
+
+    public void setImageView(View view) {
+        assets.put("image", view);
+    }
+
+    public void setSponsoredView(View view) {
+        assets.put("sponsored", view);
+    }
+
+    public void setTitleView(View view) {
+        assets.put("title", view);
+    }
+
+    public void setWarningView(View view) {
+        assets.put("warning", view);
+    }
+
+    public void setCallToActionView(View view) {
+        assets.put("call_to_action", view);
+    }
+
+    public void setIconView(View view) {
+        assets.put("icon", view);
+    }
+}

@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.sysabex.bip.BipApplication
 import com.sysabex.bip.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -77,6 +78,13 @@ class SmsChatActivityTest {
         db.execSQL("INSERT INTO sms (thread_id, address, body, type, date, read) VALUES (1, '+905551112233', 'Are you coming?', 1, 10, 0), (1, '+905551112233', 'Yes, at six', 2, 20, 1)")
         Robolectric.setupContentProvider(Telephony::class.java, "mms-sms")
         Robolectric.setupContentProvider(Telephony::class.java, "sms")
+    }
+
+    @After
+    fun freshSmsDatabase() {
+        db.close()
+        com.sysabex.data.sms.dboperations.SmsDatabase.instance?.close()
+        com.sysabex.data.sms.dboperations.SmsDatabase.instance = null
     }
 
     private fun grantSms() =
@@ -143,5 +151,20 @@ class SmsChatActivityTest {
         val intent = Intent(app, SmsChatActivity::class.java).putExtra("SMS_THREAD_ID", 1L)
         val activity = Robolectric.buildActivity(SmsChatActivity::class.java, intent).setup().get()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun blockingTheNumberFromTheNotInContactsPanelStoresIt() {
+        grantSms()
+        val intent = Intent(app, SmsChatActivity::class.java).putExtra("SMS_THREAD_ID", 1L)
+        val activity = Robolectric.buildActivity(SmsChatActivity::class.java, intent).setup().get()
+        idleUntil { activity.smsConversation != null }
+        val panel = activity.findViewById<NotInYourContactsPanelView>(R.id.notInYourContactsPanelView)
+        assertEquals(android.view.View.VISIBLE, panel.visibility)
+
+        panel.blockContactView.performClick()
+        val question = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        question.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { com.sysabex.bip.sms.helpers.AddressFormatter.isBlockedAddress("+905551112233") }
     }
 }

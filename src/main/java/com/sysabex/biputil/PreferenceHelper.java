@@ -14,6 +14,11 @@ public final class PreferenceHelper {
     private PreferenceHelper() {
     }
 
+    /** The app's settings store (DataStore2 on these preferences). */
+    public static com.sysabex.bip.datastore.DataStore2 dataStore() {
+        return new com.sysabex.bip.datastore.DataStoreImpl(AppContextHolder.getContext());
+    }
+
     public static SharedPreferences getPreferences(Context context) {
         return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }

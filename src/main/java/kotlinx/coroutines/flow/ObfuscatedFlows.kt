@@ -2,6 +2,7 @@
 @file:JvmName("ObfuscatedFlows")
 package kotlinx.coroutines.flow
 
+import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.channels.BufferOverflow
 
 /** A MutableSharedFlow; c = tryEmit. */
@@ -26,7 +27,15 @@ object w {
     fun <T> a(replay: Int, extraBufferCapacity: Int, onBufferOverflow: BufferOverflow): p2<T> =
         object : p2<T>, MutableSharedFlow<T> by MutableSharedFlow(replay, extraBufferCapacity, onBufferOverflow) {}
 
+    /** The flow's values once [timeoutMillis] passed without a newer one (debounce). */
+    @OptIn(FlowPreview::class)
+    @JvmStatic
+    fun <T> k(flow: Flow<T>, timeoutMillis: Long): Flow<T> = flow.debounce(timeoutMillis)
+
     /** MutableStateFlow(value). */
     @JvmStatic
     fun <T> c(value: T): y2<T> = object : y2<T>, MutableStateFlow<T> by MutableStateFlow(value) {}
 }
+
+/** The flow with its errors handed to [handler] and ended there (catch). */
+fun <T> k0(flow: Flow<T>, handler: (Throwable) -> Unit): Flow<T> = flow.catch { handler(it) }

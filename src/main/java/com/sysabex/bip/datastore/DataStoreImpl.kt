@@ -13,4 +13,12 @@ class DataStoreImpl(private val context: Context) : DataStore2 {
 
     override fun getInt(defValue: Int, key: String, flag: Boolean): Int =
         PreferenceHelper.getPreferences(context).getInt(key, defValue)
+
+    override fun pushNewStoriesPids(pids: Set<String>) {
+        PreferenceHelper.getPreferences(context).edit().putStringSet(NEW_STORIES_PIDS, pids).apply()
+    }
+
+    companion object {
+        const val NEW_STORIES_PIDS = "new_stories_pids"
+    }
 }

@@ -21,6 +21,13 @@ interface AppComponent4 : AppComponent, AppModule {
     val startActivityModule: android.content.Context get() = appContext
 
 
+    /** The new-stories notification of the story graph, as the app badge asks for it. */
+    val storyNotificationHandlerProvider: Provider<com.sysabex.bip.stories.data.StoryNotificationHandler>
+        get() = Provider {
+            (com.sysabex.bip.BipApplication.instance.storiesHolder.component as
+                com.sysabex.bip.stories.privacy.userlist.StoriesComponent).storyNotificationHandler
+        }
+
     /** The location screens' map view maker (Google's map where Play services are, else Huawei's). */
     val mapViewFactoryProvider: Provider<com.sysabex.bip.location.MapViewFactory>
         get() = Provider { com.sysabex.bip.location.MapViewFactory() }

@@ -93,6 +93,9 @@ class StoriesComponent(context: Context) {
     /** The story store, which the story browser's pages read. */
     val storyRepository by lazy { com.sysabex.bip.stories.data.repository.StoryContentProviderRepository(context) }
 
+    /** The new-stories notification (made on its first use: its watchers start then). */
+    val storyNotificationHandler by lazy { com.sysabex.bip.stories.data.StoryNotificationHandler(context, storyRepository) }
+
     /** The current story privacy mode, as the privacy settings hold it. */
     val privacyModeState = MutableStateFlow<StoryPrivacyMode?>(null)
 

@@ -110,6 +110,16 @@ public final class c {
         return kotlinx.coroutines.flow.FlowKt.onEach(flow, (value, continuation) -> action.invoke(value));
     }
 
+    /** The flow without its first [count] values (drop). */
+    public static <T> kotlinx.coroutines.flow.Flow<T> D(kotlinx.coroutines.flow.Flow<T> flow, int count) {
+        return kotlinx.coroutines.flow.FlowKt.drop(flow, count);
+    }
+
+    /** Collects the flow in the application's lifetime (launchIn): its steps run as its values come. */
+    public static kotlinx.coroutines.Job u(kotlinx.coroutines.flow.Flow<?> flow) {
+        return kotlinx.coroutines.flow.FlowKt.launchIn(flow, kotlinx.coroutines.GlobalScope.INSTANCE);
+    }
+
     /** The flow without repeats (distinctUntilChanged). */
     public static <T> kotlinx.coroutines.flow.Flow<T> B(kotlinx.coroutines.flow.Flow<T> flow) {
         return kotlinx.coroutines.flow.FlowKt.distinctUntilChanged(flow);

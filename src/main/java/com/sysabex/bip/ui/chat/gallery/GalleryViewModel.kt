@@ -87,7 +87,9 @@ internal class GalleryViewModel(
         var pages: LiveData<androidx.paging.PagedList<com.sysabex.bip.mediastore.db.MediaFileEntity>>? = null
         strip.addSource(mediaLoader.pageSize) { size: Long ->
             pages?.let { strip.removeSource(it) }
-            pages = androidx.paging.LivePagedListBuilder(GalleryStripSource(withCamera, noMedia), size.toInt().coerceAtLeast(1)).build()
+            pages = androidx.paging.LivePagedListBuilder(GalleryStripSource(withCamera, noMedia),
+                androidx.paging.PagedList.Config.Builder().setPageSize(size.toInt().coerceAtLeast(1))
+                    .setEnablePlaceholders(false).build()).build()
                 .also { next -> strip.addSource(next) { strip.value = it } }
         }
         return strip

@@ -81,5 +81,8 @@ interface InjectorHost {
     fun injectViews(finder: ViewFinder): Unit = bindPresenter(finder)
 
     /** The name the legacy backup screens (BackupChooseActivity_, BackupActivity_) implement. */
-    fun bindPresenter(finder: ViewFinder): Unit = bindViews(finder)
+    fun bindPresenter(finder: ViewFinder): Unit = handleIntentUrl(finder)
+
+    /** The name the games search screen (BipGamingActivity_) implements. */
+    fun handleIntentUrl(finder: ViewFinder): Unit = bindViews(finder)
 }

@@ -16,7 +16,16 @@ class SearchController() {
     }
 
     /** The search field (null until [bind]). */
-    private var view: SearchView? = null
+    @JvmField
+    var searchView: SearchView? = null
+
+    /** Told when the search field is closed; its answer is the close listener's (true: the close is handled). */
+    fun interface SearchCloseListener {
+        fun onClose(): Boolean
+    }
+
+    @JvmField
+    var closeListener: SearchCloseListener? = null
 
     /** Told when the search opens (true) or closes (false). */
     fun interface SearchModeListener {
@@ -30,7 +39,7 @@ class SearchController() {
 
     /** Takes the queries typed in [searchView] from now on. */
     fun bind(searchView: SearchView) {
-        view = searchView
+        this.searchView = searchView
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean = true
 
@@ -42,7 +51,7 @@ class SearchController() {
         searchView.setOnSearchClickListener { searchModeListener?.onSearchModeChanged(true) }
         searchView.setOnCloseListener {
             searchModeListener?.onSearchModeChanged(false)
-            false
+            closeListener?.onClose() ?: false
         }
     }
 
@@ -50,13 +59,26 @@ class SearchController() {
     fun attachRecyclerView(list: androidx.recyclerview.widget.RecyclerView) {
         list.addOnScrollListener(object : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: androidx.recyclerview.widget.RecyclerView, newState: Int) {
-                if (newState == androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_DRAGGING) view?.clearFocus()
+                if (newState == androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_DRAGGING) searchView?.clearFocus()
             }
         })
     }
 
     /** The search text, each time it changes. */
     fun queries(): Observable<String> = queries
+
+    /** [queries] under the name the games search screen calls. */
+    fun queryChanges(): Observable<String> = queries
+
+    /** Opens (false) or closes (true) the search field to its icon. */
+    fun update(iconified: Boolean) {
+        searchView?.isIconified = iconified
+    }
+
+    /** The list under the search shows its new results from the top. */
+    fun update(list: androidx.recyclerview.widget.RecyclerView) {
+        list.scrollToPosition(0)
+    }
 
     companion object {
         /** One of the code's hidden strings: it stays hidden (its table is not in the build), so this refuses. */

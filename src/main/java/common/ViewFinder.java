@@ -21,6 +21,11 @@ public interface ViewFinder {
         return findView(id);
     }
 
+    /** The look-up under the name the games search screen implements. */
+    default <T extends View> T findViewById4(int id) {
+        return findView(id);
+    }
+
     /** The look-up under the view's own name (the generated fragments implement this one). */
     default <T extends View> T findViewById(int id) {
         return findView(id);

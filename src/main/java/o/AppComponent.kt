@@ -16,6 +16,15 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
     }
 
     /** The main screen's providers (the launcher's fields). */
+    /** The games page's presenter (a new one for each page). */
+    fun getGamingComponent(): ComponentProvider = GamingPresenter()
+
+    /** The games module gets the app's HTTP client, with the games page's time-out. */
+    fun inject(provider: com.sysabex.bip.gaming.module.GameProvider) {
+        provider.client = okhttp3.OkHttpClient.Builder()
+            .callTimeout(ServerUri.timeoutSeconds, java.util.concurrent.TimeUnit.SECONDS).build()
+    }
+
     fun inject(activity: com.sysabex.bip.ui.main.BiPActivity) = MainScreenInjection.inject(activity)
 
     /** The channel message sender: the account's token, the channel and messaging presenters. */

@@ -20,6 +20,11 @@ public class BannerAdService {
     }
 
     /** Asks for the banner of an ad unit. */
+    /** Loads the banner of an ad slot (its ad unit id). */
+    public void load(Context context, String adUnitId, BannerAdViewType viewType) {
+        loadBanner(context, adUnitId, viewType);
+    }
+
     public void loadBanner(Context context, String adUnitId, BannerAdViewType viewType) {
         AdLoader loader = new AdLoader.Builder(context, adUnitId).ॱ(new AdListener() {
             @Override

@@ -7,15 +7,16 @@ import java.util.function.Supplier;
 /**
  * The app's makers of the classes screens look up by type (ComponentProvider.get(Type.class)): a presenter gets a new
  * instance each time; other helper classes are the app's one instance (ServiceLocator's, under the name the pack pages use).
+ * An instance is a screen's MVI presenter (the games screen's, GamingPresenter).
  */
-public final class ComponentProvider {
+public abstract class ComponentProvider implements com.hannesdorfmann.mosby3.mvi.MviPresenter<GamingView, GamingContract.Result> {
     private static final Map<Class<?>, Supplier<?>> FACTORIES = new HashMap<>();
 
     static {
         FACTORIES.put(LocationPresenter.class, LocationPresenter::new);
     }
 
-    private ComponentProvider() {
+    protected ComponentProvider() {
     }
 
     @SuppressWarnings("unchecked")

@@ -17,6 +17,12 @@ public final class DeviceIds {
         }
     }
 
+    /** The device's id (Android's ANDROID_ID), as the games server is told it. */
+    public static String getDeviceId() {
+        return android.provider.Settings.Secure.getString(AppContextHolder.getContext().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+    }
+
     /** findName under the name the app users' rows call. */
     public static String resolveDeviceId(String jid) {
         return findName(jid);

@@ -196,6 +196,31 @@ object NetworkTypeUtils {
 }
 
 object AppUtils {
+    /** The signed-in user's id (the local part of the account's jid). */
+    @JvmStatic
+    fun getUserId(): String? = com.sysabex.data.util.JidUtils.getUserId()
+
+    /** The active network's kind: "wifi", "mobile", "ethernet", or "none" without a connection. */
+    @JvmStatic
+    fun getConnectionType(context: android.content.Context): String {
+        val cm = context.getSystemService(android.net.ConnectivityManager::class.java) ?: return "none"
+        val caps = cm.getNetworkCapabilities(cm.activeNetwork) ?: return "none"
+        return when {
+            caps.hasTransport(android.net.NetworkCapabilities.TRANSPORT_WIFI) -> "wifi"
+            caps.hasTransport(android.net.NetworkCapabilities.TRANSPORT_CELLULAR) -> "mobile"
+            caps.hasTransport(android.net.NetworkCapabilities.TRANSPORT_ETHERNET) -> "ethernet"
+            else -> "none"
+        }
+    }
+
+    /** Opens a link in the app that views it (a browser); an empty link opens nothing. */
+    @JvmStatic
+    fun openUrl(context: android.content.Context, url: String?) {
+        if (url.isNullOrEmpty()) return
+        context.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))
+            .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
     /** A server date (ISO-8601 text) in epoch milliseconds; no date is 0. */
     @JvmStatic
     fun toMillis(date: String?): Long = common.DateUtils.toMillisFromDate(date.orEmpty())

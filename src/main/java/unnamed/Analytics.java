@@ -42,6 +42,11 @@ public final class Analytics {
     }
 
     /** A screen was shown (an event of that name). */
+    /** trackScreen under the name the games page calls. */
+    public static void logScreen(String screen) {
+        trackScreen(screen);
+    }
+
     public static void trackScreen(String screen) {
         com.sysabex.bip.utils.AnalyticsTracker.track(screen);
     }

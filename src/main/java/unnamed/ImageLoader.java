@@ -350,6 +350,10 @@ public class ImageLoader extends NullChecks {
         checkNotNullExpressionValue(value, expression);
     }
 
+    public static void requireNotNull(Object value, String expression) {
+        checkNotNullExpressionValue(value, expression);
+    }
+
     public static void throwNpe() {
         throw new NullPointerException();
     }

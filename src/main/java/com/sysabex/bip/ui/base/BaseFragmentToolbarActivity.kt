@@ -89,6 +89,13 @@ abstract class BaseFragmentToolbarActivity : BaseFragmentActivity() {
     open fun setupSearch(searchController: com.sysabex.bip.ui.search.SearchController) {
     }
 
+    /** A screen that is a search (the games search): its toolbar is a search field, handed to [setupSearch]. */
+    open fun isSearchActive(): Boolean = false
+
+    /** A search screen ([isSearchActive]) takes its toolbar search here: what closing it does, what it filters. */
+    open fun setupSearch(searchController: SearchController) {
+    }
+
     /** The search [setupSearch] took (null until the toolbar's menu is made). */
     private var locationSearchController: com.sysabex.bip.ui.search.SearchController? = null
 
@@ -142,7 +149,7 @@ abstract class BaseFragmentToolbarActivity : BaseFragmentActivity() {
         supportActionBar?.show()
     }
 
-    override fun isActionBarHidden(): Boolean = !isToolbarVisible() && !isSearchEnabled() && !listsSearchResults() && !setsUpSearchView()
+    override fun isActionBarHidden(): Boolean = !isToolbarVisible() && !isSearchEnabled() && !isSearchActive() && !listsSearchResults() && !setsUpSearchView()
 
     private fun setsUpSearchView() = overrides("setupSearchView", SearchPanel::class.java)
 
@@ -170,7 +177,7 @@ abstract class BaseFragmentToolbarActivity : BaseFragmentActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         if (getMenuResId() != 0) menuInflater.inflate(getMenuResId(), menu)
-        val panel = overrides("configurePanel", SearchPanel::class.java) || isSearchEnabled() || listsSearchResults() || setsUpSearchView()
+        val panel = overrides("configurePanel", SearchPanel::class.java) || isSearchEnabled() || isSearchActive() || listsSearchResults() || setsUpSearchView()
         if (!panel && !overrides("bindSubscription", SearchController::class.java)) {
             return super.onCreateOptionsMenu(menu)
         }
@@ -192,6 +199,7 @@ abstract class BaseFragmentToolbarActivity : BaseFragmentActivity() {
             bindSearchResults(it)
             if (isSearchEnabled()) setupSearchMenu(it) else if (!listsSearchResults()) it.setExpanded(true)
         }
+        if (isSearchActive()) setupSearch(controller)
         if (overrides("setupSearch", com.sysabex.bip.ui.search.SearchController::class.java)) {
             setupSearch(com.sysabex.bip.ui.search.SearchController(searchView).also { locationSearchController = it })
         }

@@ -8,7 +8,7 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.gaming.models.entities.GameListEntity;
 import com.sysabex.bip.ui.base.BaseFragmentToolbarActivity;
 
-import io.reactivex.internal.functions.Functions;
+import common.Functions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class BipGamingActivity extends BaseFragmentToolbarActivity {
                 break;
             }
         }
-        disposables.add(searchViewHandler.queryChanges().subscribe(new FragmentCallback(this, (BipGamingFragment) bipGamingFragment), Functions.ˋ, Functions.ॱ, Functions.ˊ()));
+        getDisposables().add(searchViewHandler.queryChanges().subscribe(new FragmentCallback(this, (BipGamingFragment) bipGamingFragment), Functions.ˋ, Functions.ॱ, Functions.ˊ()));
         ((BipGamingFragment) bipGamingFragment).gamesLoaded = true;
         searchViewHandler.update(false);
         int counter2 = decodeCounter + 55;

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import com.sysabex.bip.R;
 
 import common.ActivityIntentBuilder;
-import o.Injection.InjectionState;
+import common.Injection.InjectionState;
 import common.InjectorHost;
 import common.ViewFinder;
 

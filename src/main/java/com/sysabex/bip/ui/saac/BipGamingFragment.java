@@ -53,7 +53,7 @@ import o.DeviceIds;
 import o.DeviceInfo;
 import org.greenrobot.eventbus.EventBus;
 import o.EventStream;
-import o.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import o.GameDataEvent;
 import o.GameProviderApi;
 import o.GamingAdSlots;
@@ -392,7 +392,7 @@ public class BipGamingFragment extends MviFragment implements GamingView {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final GameDataEvent event) {
         Type type = new TypeCapture<GameListEntity>() {
         }.type;

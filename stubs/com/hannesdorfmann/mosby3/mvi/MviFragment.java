@@ -1,0 +1,38 @@
+package com.hannesdorfmann.mosby3.mvi;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.hannesdorfmann.mosby3.mvp.MvpView;
+
+/**
+ * Stand-in for mosby3's MviFragment over androidx's Fragment (the served mosby3 is built on the old support
+ * library, which cannot share the class path with AndroidX). The fragment makes its presenter when its view is
+ * made and attaches itself; the presenter is detached when the view goes. The app's build calls mosby's
+ * createPresenter by the name getComponent.
+ */
+public abstract class MviFragment<V extends MvpView, P extends MviPresenter<V, ?>> extends Fragment implements MvpView {
+
+    private P presenter;
+
+    /** mosby's createPresenter, under the name the app's build gives it. */
+    public abstract P getComponent();
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        presenter = getComponent();
+        presenter.attachView((V) this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        super.onDestroyView();
+    }
+}

@@ -1,0 +1,5 @@
+package o;
+
+/** The surprise-point feature as the app's graph hands it out. */
+public interface SurprisePointDelegate {
+}

@@ -1,7 +1,14 @@
 package common;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sysabex.bip.R;
 
 import com.sysabex.bip.theme.Theme;
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
@@ -12,6 +19,10 @@ import org.simpleframework.xml.core.Persister;
 /**
  * One kind of rich-media bubble in a chat row: the container view of the row it fills (getContainerId), the holder
  * of that container's views, and the bind of a message's rich-media XML body into them.
+ * <p>
+ * The row form (a delegate made with DelegateParams): one kind of chat row, whose holder it makes from the row view
+ * (createViewHolder(View, Context)) and binds from the message's cursor row (bindView(BipTheme, holder, Cursor,
+ * Context)); bindCommon reads the row's common values into the fields below.
  */
 public abstract class BaseDelegate {
 
@@ -21,9 +32,115 @@ public abstract class BaseDelegate {
     /** The width of the screen the bubbles are sized against, in pixels. */
     protected int screenWidth;
 
-    public abstract int getContainerId();
+    /** The chat screen (row form). */
+    public Context context;
+    protected LayoutInflater inflater;
+    /** The bound row's values (bindCommon): packet id, message type, body, sender, direction, action flag, date. */
+    protected String packetId;
+    protected int messageType;
+    protected String body;
+    protected String senderName;
+    protected boolean isOutgoing;
+    /** "1" once the row's request was answered (markActionDone puts actionDone in front of extra_b), else "0". */
+    protected String statusFlag = "0";
+    protected long date;
+    /** The row's send status: 0 until the server has it, then 1. */
+    private String sentStatus;
 
-    public abstract SubDelegateViewHolder createViewHolder(View container);
+    protected BaseDelegate() {
+    }
+
+    /** A chat row delegate of the chat screen [params] names. */
+    protected BaseDelegate(o.DelegateParams params) {
+        this.context = params.context;
+        this.inflater = LayoutInflater.from(params.context);
+    }
+
+    /** The rich-media container; a row delegate has none. */
+    public int getContainerId() {
+        throw new UnsupportedOperationException(getClass().getName() + " fills no rich-media container");
+    }
+
+    /** The rich-media container's holder; a row delegate makes its holder with createViewHolder(View, Context). */
+    public SubDelegateViewHolder createViewHolder(View container) {
+        throw new UnsupportedOperationException(getClass().getName() + " fills no rich-media container");
+    }
+
+    /** The row form: the holder of a row view, made by each row kind. */
+    public o.ChatAdapter.ViewHolder createViewHolder(View rowView, Context context) {
+        throw new UnsupportedOperationException(getClass().getName() + " makes no chat row");
+    }
+
+    /** The row form: binds the cursor's message into the row, done by each row kind. */
+    public void bindView(o.BipTheme theme, o.ChatAdapter.ViewHolder holder, Cursor cursor, Context context) {
+        throw new UnsupportedOperationException(getClass().getName() + " binds no chat row");
+    }
+
+    /** Paints the row's common views in the theme. */
+    public void bindTheme(o.BipTheme theme, o.ChatAdapter.ViewHolder holder) {
+        if (holder.timeView != null) {
+            holder.timeView.setTextColor(theme.getColor(R.attr.themeChatPrimaryColor));
+        }
+    }
+
+    /** Finds the row's common views: content container, time, side action and delivery icon. */
+    protected void initHolder(o.ChatAdapter.ViewHolder holder, View rowView) {
+        holder.contentLayout = rowView.findViewById(R.id.chatItemContent);
+        holder.timeView = rowView.findViewById(R.id.chatItemTime);
+        holder.sideActionView = rowView.findViewById(R.id.chatItemSideAction);
+        holder.statusView = rowView.findViewById(R.id.chatItemStatus);
+    }
+
+    /** Finds the row's bubble (the view its content sits in). */
+    protected void initBubble(o.ChatAdapter.ViewHolder holder, View rowView) {
+        holder.bubble = rowView.findViewById(R.id.chatItemBubble);
+    }
+
+    /** Reads the cursor row's common values into the fields and themes the row. */
+    protected void bindCommon(o.BipTheme theme, Cursor cursor, o.ChatAdapter.ViewHolder holder) {
+        packetId = text(cursor, "pid");
+        String type = text(cursor, "message_type");
+        messageType = type == null ? 0 : Integer.parseInt(type);
+        body = text(cursor, "message_body");
+        String alias = text(cursor, "user_alias");
+        senderName = alias != null ? alias : text(cursor, "companion_jid");
+        isOutgoing = "1".equals(text(cursor, "direction"));
+        String extraB = text(cursor, "extra_b");
+        statusFlag = extraB != null && extraB.startsWith("actionDone") ? "1" : "0";
+        sentStatus = text(cursor, "status");
+        String time = text(cursor, "date");
+        date = time == null ? 0L : Long.parseLong(time);
+        bindTheme(theme, holder);
+    }
+
+    /** An outgoing row's delivery icon: sent once the server has it (status 1), hidden while it waits. */
+    protected void bindStatus(o.ChatAdapter.ViewHolder holder) {
+        ImageView statusView = holder.statusView;
+        if (statusView == null) {
+            return;
+        }
+        boolean sent = isOutgoing && "1".equals(sentStatus);
+        statusView.setVisibility(sent ? View.VISIBLE : View.GONE);
+        if (sent) {
+            statusView.setImageResource(R.drawable.ic_chat_delivery_state_sent);
+            statusView.setContentDescription(context.getString(R.string.accessibility_delivery_state_sent));
+        }
+    }
+
+    /** Shows the row's time beside [target] (in the time view, or after the target's text when the row has none). */
+    protected void attachTime(TextView target, TextView timeView) {
+        String time = DateFormat.getTimeFormat(context).format(new java.util.Date(date));
+        if (timeView != null) {
+            timeView.setText(time);
+        } else if (target != null) {
+            target.append(" " + time);
+        }
+    }
+
+    private static String text(Cursor cursor, String column) {
+        int index = cursor.getColumnIndex(column);
+        return index < 0 || cursor.isNull(index) ? null : cursor.getString(index);
+    }
 
     /**
      * Binds a message's body into the holder: [body] the XML, [attr2] the answer stored on the row (null while

@@ -82,6 +82,11 @@ public final class DialogHelper {
         return dialog;
     }
 
+    /** A message under its title (string resources), "OK" closes it. */
+    public static AppDialog showMessage(android.content.Context context, int titleRes, int messageRes) {
+        return showDialog(context, titleRes, messageRes);
+    }
+
     /** A warning: the message under the title (string resources), "OK" closes it. */
     public static AppDialog showWarningDialog(Activity activity, int titleRes, int messageRes) {
         return showDialog(activity, titleRes, messageRes);

@@ -93,6 +93,11 @@ interface ApplicationComponent {
         }
     }
 
+    /** A chat's follow-me rows: the follow-me manager that answers their requests. */
+    fun inject(delegate: com.sysabex.bip.ui.chat.adapter.FollowMeChatMessageDelegate) {
+        delegate.followMeManager = FollowMeManager(com.sysabex.bip.AppContextHolder.context)
+    }
+
     /** The services tabs' helper: the services server presenter. */
     fun inject(utility: com.sysabex.bip.ui.saac.SaacUtility) {
         val context = com.sysabex.bip.AppContextHolder.context

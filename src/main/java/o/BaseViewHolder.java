@@ -2,10 +2,11 @@ package o;
 
 import android.view.View;
 
-import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
-
-/** A search row's views (kept as the row view's tag), themed through the themed holder's forms. */
-public class BaseViewHolder extends BipThemeRecyclerViewHolder {
+/**
+ * A search row's views (kept as the row view's tag), themed through the themed holder's forms; a chat row's holder
+ * has the chat row's common views too.
+ */
+public class BaseViewHolder extends ChatAdapter.ViewHolder {
     public BaseViewHolder(View itemView) {
         super(itemView);
     }

@@ -41,6 +41,10 @@ public final class CallEventTracker {
         trackEvent(event);
     }
 
+    public static void post(CodeRequest event) {
+        trackEvent(event);
+    }
+
     public static void track(CodeRequest event) {
         trackEvent(event);
     }

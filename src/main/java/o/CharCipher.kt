@@ -23,6 +23,7 @@ object CharCipher {
     @JvmStatic fun cell(column: Int, row: Int, key: Char): Int = refuse()
     @JvmStatic fun nextPosition(value: Int, key: Char): Int = refuse()
     @JvmStatic fun step(value: Int, key: Char): Int = refuse()
+    @JvmStatic fun wrap(value: Int, key: Char): Int = refuse()
     @JvmStatic fun indexAt(row: Int, column: Int, key: Char): Int = refuse()
     @JvmStatic fun decode(pair: CharArray, k1: Char, k2: Char, k3: Char, k4: Char): Unit = refuse()
     @JvmStatic fun decrypt(key: Long, chars: CharArray): CharArray = refuse()

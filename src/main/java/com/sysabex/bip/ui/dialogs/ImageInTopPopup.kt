@@ -26,9 +26,23 @@ import o.ThemeHelper
 class ImageInTopPopup : BipThemeDialogFragment() {
     /** Hears the popup's actions: its primary or second action confirmed, the popup hidden or dismissed. */
     interface Listener {
-        fun onPopupConfirmed(fragment: androidx.fragment.app.DialogFragment?)
-        fun onPopupHidden()
-        fun onPopupDismissed()
+        /** The action confirmed; a listener overrides this or [onConfirm] (the name the chat rows use). */
+        fun onPopupConfirmed(fragment: androidx.fragment.app.DialogFragment?) = onConfirm(fragment)
+        fun onConfirm(fragment: androidx.fragment.app.DialogFragment?): Unit = onPopupConfirmed(fragment)
+        fun onPopupHidden() {}
+        fun onPopupDismissed() {}
+    }
+
+    /** A popup put together field by field (the chat rows): title, text, the OK and "don't show again" actions. */
+    class Builder(private val context: android.content.Context) {
+        @JvmField var title: String = ""
+        @JvmField var description: String = ""
+        @JvmField var positiveListener: Listener? = null
+        @JvmField var dontShowText: String = ""
+        @JvmField var dontShowListener: Listener? = null
+
+        fun build(): ImageInTopPopup = newInstance(title, description, context.getString(R.string.FollowMeOkButton), dontShowText,
+            positiveListener, dontShowListener)
     }
 
     /** Shows a popup's settings fragment when it is ready (the screen that shows it is given by the listener). */

@@ -1682,6 +1682,12 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
      * A follow-me message to {@code jid} (its kind in extra_a, its fields in extra_b): stored as an outgoing row not
      * sent yet, then queued to the peer.
      */
+    /** The follow-me event message under the name the chat rows use (the last value is not used). */
+    public final void insertMessage(String jid, String body, String followMeType, String fields, int messageType, int messageContext,
+                                    int unused) {
+        sendFollowMeMessage(jid, body, followMeType, fields, messageType, messageContext);
+    }
+
     public final void sendFollowMeMessage(String jid, String body, String followMeType, String fields, int messageType, int messageContext) {
         common.ChatMessage message = new common.ChatMessage(Packet.nextID());
         message.setDirection(1);

@@ -17,7 +17,7 @@ import unnamed.DelegatesManager;
 
 /**
  * A chat's message list: one row a message of the cursor (the messages table: pid, message_body, extra_a), drawn by
- * the delegate for its kind (a rich-media bubble of the single, multiple, poll or consent kinds, the default bubble
+ * the delegate for its kind (a follow-me request row, a rich-media bubble of the single, multiple, poll or consent kinds, the default bubble
  * for other rich-media kinds, else a text row; the cursor's
  * message_type column tells them apart). A tap on a row goes to the click listener, a long press to the long-click
  * listener (the chat's message options), each with the message's packet id.
@@ -31,6 +31,9 @@ public class ChatListAdapter extends AbsDelegationAdapter {
     public interface OnMessageLongClickListener {
         boolean onMessageLongClick(String pid, int position);
     }
+
+    /** The message type of follow-me rows (the follow-me manager writes its messages with it). */
+    static final int FOLLOW_ME_TYPE = 35;
 
     /** The chat the messages belong to. */
     public final String chatJid;
@@ -86,6 +89,8 @@ public class ChatListAdapter extends AbsDelegationAdapter {
         }
         delegatesManager.addDelegate(new RichMediaDelegate(new com.sysabex.bip.ui.chat.adapter.richmedia.DefaultRmmDelegate(),
                 richMediaTypes));
+        delegatesManager.addDelegate(new RowDelegate(new FollowMeChatMessageDelegate(new o.DelegateParams(activity, chatJid)),
+                FOLLOW_ME_TYPE));
         delegatesManager.addDelegate(new TextDelegate());
     }
 
@@ -206,6 +211,42 @@ public class ChatListAdapter extends AbsDelegationAdapter {
                         answer < 0 ? null : cursor.getString(answer), pid < 0 ? null : cursor.getString(pid));
             } catch (Exception e) {
                 com.sysabex.bip.logger.AppLogger.error("ChatListAdapter", "rich media bind", e);
+            }
+        }
+    }
+
+    /**
+     * A chat row kind of the row form (common.BaseDelegate made with DelegateParams): its holder is made once per row
+     * view, and the message's cursor row is bound into it.
+     */
+    private static final class RowDelegate implements DelegatesManager.Delegate {
+        private final common.BaseDelegate delegate;
+        private final int messageType;
+
+        RowDelegate(common.BaseDelegate delegate, int messageType) {
+            this.delegate = delegate;
+            this.messageType = messageType;
+        }
+
+        @Override
+        public boolean isForRow(Cursor cursor) {
+            int column = cursor.getColumnIndex("message_type");
+            return column >= 0 && !cursor.isNull(column) && cursor.getInt(column) == messageType;
+        }
+
+        @Override
+        public View newView(Context context, Cursor cursor, ViewGroup parent) {
+            android.widget.FrameLayout row = new android.widget.FrameLayout(context);
+            row.setTag(delegate.createViewHolder(row, context));
+            return row;
+        }
+
+        @Override
+        public void bindView(View view, Context context, Cursor cursor) {
+            try {
+                delegate.bindView(o.BipTheme.current(), (o.ChatAdapter.ViewHolder) view.getTag(), cursor, context);
+            } catch (Exception e) {
+                com.sysabex.bip.logger.AppLogger.error("ChatListAdapter", "chat row bind", e);
             }
         }
     }

@@ -25,8 +25,8 @@ public class CapsListAdapterTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         GalleryCap cap = new GalleryCap("c-1", "https://caps.test/1.png", false, null, false, 100, 50);
         CapsListAdapter adapter = new CapsListAdapter(activity, Arrays.asList(cap), LayoutType.GRID, 300, 0);
-        // 2131493108 names another layout in this build (fragment_my_profile), which has no caps image view, so the
-        // image load has no view to load into.
-        assertThrows(NullPointerException.class, () -> adapter.getView(0, null, new FrameLayout(activity)));
+        // 2131493108 names another layout of this build (which one shifts as resources are added), not a caps row: either
+        // it can't be inflated as a row or it has no caps image view to load into.
+        assertThrows(RuntimeException.class, () -> adapter.getView(0, null, new FrameLayout(activity)));
     }
 }

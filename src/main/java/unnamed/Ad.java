@@ -109,4 +109,28 @@ public interface Ad {
     default void setGravityCoefficient(float coefficient) {
         throw new UnsupportedOperationException("no texts");
     }
+
+    /** A loaded ad's placement (null: this is no loaded ad). */
+    default String getPlacementId() {
+        return null;
+    }
+
+    /** A loaded ad that may no longer be shown. */
+    default boolean isExpired() {
+        return false;
+    }
+
+    /** A loaded ad is let go of by its place. */
+    default void release() {
+    }
+
+    /** A Direct load of the placement failed. */
+    default void onAdFailedToLoad(String placementId, com.yandex.mobile.ads.AdRequestError error) {
+    }
+
+    default void onAppInstallAdLoaded(String placementId, com.yandex.mobile.ads.nativeads.NativeAppInstallAd ad) {
+    }
+
+    default void onContentAdLoaded(String placementId, com.yandex.mobile.ads.nativeads.NativeContentAd ad) {
+    }
 }

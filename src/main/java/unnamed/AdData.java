@@ -9,6 +9,8 @@ public class AdData extends zen.BannerExtras {
     public String provider;
     public String cardMode;
     public String faceType;
+    /** The provider's ad block the row's ads load from (null: none named). */
+    public String placementId;
     public final Urls pixelUrls = new Urls();
     public final Urls statUrls = new Urls();
     public String statParams;

@@ -14,6 +14,10 @@ public final class Logger2 {
         return new Logger2(tag);
     }
 
+    public static Logger2 forTag(String tag) {
+        return create(tag);
+    }
+
     public void d(String message) {
         Log.d(tag, message);
     }

@@ -605,6 +605,7 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
         data.provider = provider;
         data.cardMode = o.optString("card_mode", null);
         data.faceType = o.optString("face_type", null);
+        data.placementId = o.optString("placement_id", null);
         JSONObject pixel = o.optJSONObject("pixel");
         if (pixel != null) {
             data.pixelUrls.click = pixel.optString("click", null);

@@ -68,13 +68,15 @@ public class ZenFeedStubServer extends LoopbackJsonServer {
         items.add(item);
     }
 
-    /** An ad row (e.g. AD_ADMOB) with its provider's ad data: {"ads":{"<provider>":{"card_mode","face_type"}}}. */
+    /** An ad row (e.g. AD_ADMOB) with its provider's ad data: {"ads":{"<provider>":{"card_mode","face_type",
+     *  "placement_id":"<provider>-1"}}}. */
     public synchronized void addAdRow(String type, String provider, String cardMode, String faceType) {
         JsonObject item = new JsonObject();
         item.addProperty("type", type);
         JsonObject data = new JsonObject();
         data.addProperty("card_mode", cardMode);
         data.addProperty("face_type", faceType);
+        data.addProperty("placement_id", provider + "-1");
         JsonObject ads = new JsonObject();
         ads.add(provider, data);
         item.add("ads", ads);

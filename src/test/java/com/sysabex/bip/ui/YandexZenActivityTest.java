@@ -250,6 +250,36 @@ public class YandexZenActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** With the session's ads on, a Direct row asks the Direct ads manager for its block's ad; the Yandex ads
+     *  stand-in has none (no fill), so the manager blocks the placement for an hour and the row stays gone. */
+    @Test
+    public void aDirectRowAsksItsAdsManagerWhichBlocksThePlacementAfterNoFill() throws Exception {
+        server.addAdRow("AD_DIRECT", "direct", "single", "single");
+        server.addItem("CONTENT_TEXT", "After the ad", "Still here.", "news.example.test", null);
+        ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).create();
+        unnamed.AdSession session = unnamed.AdSession.getInstance();
+        session.adsDisabled = false;
+        try {
+            controller.start().postCreate(null).resume().visible();
+            ViewGroup root = (ViewGroup) controller.get().getWindow().getDecorView();
+            com.yandex.zenkit.common.ads.BaseAdsManager manager =
+                    (com.yandex.zenkit.common.ads.BaseAdsManager) session.adsAdapter.getManager("direct", session);
+            waitFor(root, () -> manager.getPlacement("direct-1", false) != null
+                    && manager.getPlacement("direct-1", false).blockedUntil > 0);
+
+            assertTrue(manager instanceof com.yandex.zenkit.common.ads.direct.DirectAdsManager);
+            long blockedFor = manager.getPlacement("direct-1", false).blockedUntil - android.os.SystemClock.elapsedRealtime();
+            assertTrue(blockedFor > java.util.concurrent.TimeUnit.MINUTES.toMillis(59));
+            assertFalse(manager.isLoading());
+            List<View> direct = new ArrayList<>();
+            collectViews(root, com.yandex.zenkit.feed.views.DirectCardView.class, direct);
+            assertEquals(View.GONE, direct.get(0).getVisibility());
+            controller.pause().stop().destroy();
+        } finally {
+            session.adsDisabled = true;
+        }
+    }
+
     /** The source-picking row shows its sources; a tap picks one (the tile shows it, the app hears it), the row's
      *  showing is counted with its sources, and its button applies the picks by topic and loads the feed anew. */
     @Test

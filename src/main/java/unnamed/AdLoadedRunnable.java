@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.yandex.zenkit.common.ads.BaseAdsManager;
+
+/** Tells the manager's listener an ad was loaded. */
+public class AdLoadedRunnable implements Runnable {
+    private final BaseAdsManager manager;
+    private final Ad ad;
+
+    public AdLoadedRunnable(BaseAdsManager manager, Ad ad) {
+        this.manager = manager;
+        this.ad = ad;
+    }
+
+    @Override
+    public void run() {
+        AdsListener listener = manager.listenerRef.get();
+        if (listener != null) listener.onAdLoaded(ad);
+    }
+}

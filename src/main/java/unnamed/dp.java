@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/** androidx.annotation.VisibleForTesting under its obfuscated name. */
+@Retention(RetentionPolicy.CLASS)
+public @interface dp {
+}

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.yandex.zenkit.common.ads.direct.DirectAdsManager;
+import com.yandex.zenkit.common.ads.facebook.FacebookAdsManager;
 
 import zen.FillStrategy;
 import zen.PlacementStatus;
@@ -40,6 +41,8 @@ public class AdsAdapter implements AdsListener {
         AdsManager manager = managers.get(provider);
         if (manager == null && "direct".equals(provider)) {
             manager = DirectAdsManager.create(session.context, null, PrecacheMode.PRECACHE_NONE, this);
+        } else if (manager == null && "facebook".equals(provider)) {
+            manager = FacebookAdsManager.create(session.context, null, PrecacheMode.PRECACHE_NONE, this);
         }
         if (manager != null && !managers.containsKey(provider)) {
             manager.init();

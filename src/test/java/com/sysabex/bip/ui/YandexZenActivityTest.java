@@ -251,10 +251,12 @@ public class YandexZenActivityTest {
     }
 
     /** With the session's ads on, a Direct row asks the Direct ads manager for its block's ad; the Yandex ads
-     *  stand-in has none (no fill), so the manager blocks the placement for an hour and the row stays gone. */
+     *  stand-in has none (no fill), so the manager blocks the placement for an hour and the row stays gone; a
+     *  Facebook row's ads go to the Facebook manager, whose stand-in has no fill either (blocked 30 minutes). */
     @Test
     public void aDirectRowAsksItsAdsManagerWhichBlocksThePlacementAfterNoFill() throws Exception {
         server.addAdRow("AD_DIRECT", "direct", "single", "single");
+        server.addAdRow("AD_FACEBOOK", "facebook", "single", "single");
         server.addItem("CONTENT_TEXT", "After the ad", "Still here.", "news.example.test", null);
         ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).create();
         unnamed.AdSession session = unnamed.AdSession.getInstance();
@@ -274,6 +276,19 @@ public class YandexZenActivityTest {
             List<View> direct = new ArrayList<>();
             collectViews(root, com.yandex.zenkit.feed.views.DirectCardView.class, direct);
             assertEquals(View.GONE, direct.get(0).getVisibility());
+
+            // The Facebook row's ads, asked through the same adapter: its manager's load finds no fill either.
+            zen.CardContent facebookRow = null;
+            for (Object item : zen.IceboardHost.getInstance().getDefaultFeedController().model.items) {
+                if (((zen.CardContent) item).getBlock("facebook") != null) facebookRow = (zen.CardContent) item;
+            }
+            assertTrue(session.adsAdapter.getAds("facebook", unnamed.AdsResponse.of(facebookRow)).isEmpty());
+            com.yandex.zenkit.common.ads.BaseAdsManager facebook =
+                    (com.yandex.zenkit.common.ads.BaseAdsManager) session.adsAdapter.getManager("facebook", session);
+            waitFor(root, () -> facebook.getPlacement("facebook-1", false).blockedUntil > 0);
+            assertTrue(facebook instanceof com.yandex.zenkit.common.ads.facebook.FacebookAdsManager);
+            assertTrue(facebook.getPlacement("facebook-1", false).blockedUntil - android.os.SystemClock.elapsedRealtime()
+                    > java.util.concurrent.TimeUnit.MINUTES.toMillis(29));
             controller.pause().stop().destroy();
         } finally {
             session.adsDisabled = true;

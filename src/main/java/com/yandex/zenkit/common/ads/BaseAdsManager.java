@@ -609,6 +609,11 @@ public abstract class BaseAdsManager implements Ad, AdsManager {
         processQueue(true);
     }
 
+    /** onAdLoaded under the name the Facebook manager calls. */
+    public void onAdLoaded$67bf6108(Ad ad) {
+        onAdLoaded(ad);
+    }
+
     public void onAdLoaded(Ad ad) {
         SdkUtils.checkContext(context);
         handler.post(new AdLoadedRunnable(this, ad));

@@ -74,7 +74,7 @@ public class FacebookAdsManager extends BaseAdsManager {
         return new FacebookAdsManager(context, precacheMode, listener);
     }
 
-    protected void loadAd(String adUnitId, @Nullable Bundle bundle) {
+    public void loadAd(String adUnitId, @Nullable Bundle bundle) {
         Logger2 log = LOG;
         Object[] args = new Object[]{adUnitId, bundle};
         Constants level = Constants.D;

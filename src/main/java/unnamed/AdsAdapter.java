@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.yandex.zenkit.common.ads.admob.AdmobAdsManager;
 import com.yandex.zenkit.common.ads.direct.DirectAdsManager;
 import com.yandex.zenkit.common.ads.facebook.FacebookAdsManager;
 
@@ -41,6 +42,8 @@ public class AdsAdapter implements AdsListener {
         AdsManager manager = managers.get(provider);
         if (manager == null && "direct".equals(provider)) {
             manager = DirectAdsManager.create(session.context, null, PrecacheMode.PRECACHE_NONE, this);
+        } else if (manager == null && "admob".equals(provider)) {
+            manager = AdmobAdsManager.create(session.context, null, PrecacheMode.PRECACHE_NONE, this);
         } else if (manager == null && "facebook".equals(provider)) {
             manager = FacebookAdsManager.create(session.context, null, PrecacheMode.PRECACHE_NONE, this);
         }

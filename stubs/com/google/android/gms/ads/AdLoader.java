@@ -17,6 +17,11 @@ public final class AdLoader {
         this.listener = listener;
     }
 
+    /** loadAd under the plain name the feed's ads manager calls. */
+    public void loadAd(AdRequest request) {
+        ॱ(request);
+    }
+
     /** Loads an ad for the request: none is had, so the listener hears ERROR_CODE_NO_FILL. */
     public void ॱ(AdRequest request) {
         if (listener != null) {
@@ -39,6 +44,27 @@ public final class AdLoader {
         public Builder ॱ(AdListener adListener) {
             this.listener = adListener;
             return this;
+        }
+
+        /** The listeners of loaded app-install and content ads (none is ever loaded here). */
+        public Builder forAppInstallAd(com.google.android.gms.ads.formats.NativeAppInstallAd.OnAppInstallAdLoadedListener l) {
+            return this;
+        }
+
+        public Builder forContentAd(com.google.android.gms.ads.formats.NativeContentAd.OnContentAdLoadedListener l) {
+            return this;
+        }
+
+        public Builder withNativeAdOptions(com.google.android.gms.ads.formats.NativeAdOptions options) {
+            return this;
+        }
+
+        public Builder withAdListener(AdListener adListener) {
+            return ॱ(adListener);
+        }
+
+        public AdLoader build() {
+            return ˋ();
         }
 
         /** build */

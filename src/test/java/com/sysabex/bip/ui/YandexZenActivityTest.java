@@ -252,11 +252,13 @@ public class YandexZenActivityTest {
 
     /** With the session's ads on, a Direct row asks the Direct ads manager for its block's ad; the Yandex ads
      *  stand-in has none (no fill), so the manager blocks the placement for an hour and the row stays gone; a
-     *  Facebook row's ads go to the Facebook manager, whose stand-in has no fill either (blocked 30 minutes). */
+     *  Facebook row's ads go to the Facebook manager, an AdMob row's card to the AdMob one; their stand-ins have no fill
+     *  either. */
     @Test
     public void aDirectRowAsksItsAdsManagerWhichBlocksThePlacementAfterNoFill() throws Exception {
         server.addAdRow("AD_DIRECT", "direct", "single", "single");
         server.addAdRow("AD_FACEBOOK", "facebook", "single", "single");
+        server.addAdRow("AD_ADMOB", "admob", "single", "single");
         server.addItem("CONTENT_TEXT", "After the ad", "Still here.", "news.example.test", null);
         ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).create();
         unnamed.AdSession session = unnamed.AdSession.getInstance();
@@ -289,6 +291,13 @@ public class YandexZenActivityTest {
             assertTrue(facebook instanceof com.yandex.zenkit.common.ads.facebook.FacebookAdsManager);
             assertTrue(facebook.getPlacement("facebook-1", false).blockedUntil - android.os.SystemClock.elapsedRealtime()
                     > java.util.concurrent.TimeUnit.MINUTES.toMillis(29));
+
+            // The AdMob row's card asks the AdMob manager; Google's stand-in has no fill (blocked 30 minutes).
+            com.yandex.zenkit.common.ads.BaseAdsManager admob =
+                    (com.yandex.zenkit.common.ads.BaseAdsManager) session.adsAdapter.getManager("admob", session);
+            waitFor(root, () -> admob.getPlacement("admob-1", false) != null
+                    && admob.getPlacement("admob-1", false).blockedUntil > 0);
+            assertTrue(admob instanceof com.yandex.zenkit.common.ads.admob.AdmobAdsManager);
             controller.pause().stop().destroy();
         } finally {
             session.adsDisabled = true;

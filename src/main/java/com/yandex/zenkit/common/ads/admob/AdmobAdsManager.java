@@ -67,7 +67,7 @@ public class AdmobAdsManager extends BaseAdsManager implements NativeAppInstallA
     }
 
     @Override
-    protected void loadAd(final String placementId, @Nullable final Bundle extras) {
+    public void loadAd(final String placementId, @Nullable final Bundle extras) {
         SdkUtils.init(context);
 
         // Stored before loading so the loaded callbacks tag the wrapper with the placement of the

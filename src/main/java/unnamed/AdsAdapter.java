@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.yandex.zenkit.common.ads.admob.AdmobAdsManager;
+import com.yandex.zenkit.common.ads.admob.AdmobBannerAdsManager;
 import com.yandex.zenkit.common.ads.direct.DirectAdsManager;
 import com.yandex.zenkit.common.ads.facebook.FacebookAdsManager;
 
@@ -44,6 +45,8 @@ public class AdsAdapter implements AdsListener {
             manager = DirectAdsManager.create(session.context, null, PrecacheMode.PRECACHE_NONE, this);
         } else if (manager == null && "admob".equals(provider)) {
             manager = AdmobAdsManager.create(session.context, null, PrecacheMode.PRECACHE_NONE, this);
+        } else if (manager == null && "admob_banner".equals(provider)) {
+            manager = AdmobBannerAdsManager.create(session.context, null, PrecacheMode.PRECACHE_NONE, this);
         } else if (manager == null && "facebook".equals(provider)) {
             manager = FacebookAdsManager.create(session.context, null, PrecacheMode.PRECACHE_NONE, this);
         }

@@ -13,10 +13,31 @@ public final class AdSize {
     public static final AdSize ᐝ = new AdSize("ᐝ");
     public static final AdSize ʼ = new AdSize("ʼ");
 
+    /** The 300x250 banner. */
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
+
     private final String name;
+    private final int width;
+    private final int height;
 
     private AdSize(String name) {
         this.name = name;
+        this.width = 0;
+        this.height = 0;
+    }
+
+    public AdSize(int width, int height) {
+        this.name = width + "x" + height;
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
     }
 
     @Override

@@ -259,6 +259,7 @@ public class YandexZenActivityTest {
         server.addAdRow("AD_DIRECT", "direct", "single", "single");
         server.addAdRow("AD_FACEBOOK", "facebook", "single", "single");
         server.addAdRow("AD_ADMOB", "admob", "single", "single");
+        server.addAdRow("AD_ADMOB_BANNER", "admob_banner", "single", "single");
         server.addItem("CONTENT_TEXT", "After the ad", "Still here.", "news.example.test", null);
         ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).create();
         unnamed.AdSession session = unnamed.AdSession.getInstance();
@@ -298,6 +299,10 @@ public class YandexZenActivityTest {
             waitFor(root, () -> admob.getPlacement("admob-1", false) != null
                     && admob.getPlacement("admob-1", false).blockedUntil > 0);
             assertTrue(admob instanceof com.yandex.zenkit.common.ads.admob.AdmobAdsManager);
+            com.yandex.zenkit.common.ads.BaseAdsManager banner =
+                    (com.yandex.zenkit.common.ads.BaseAdsManager) session.adsAdapter.getManager("admob_banner", session);
+            waitFor(root, () -> banner.getPlacement("admob_banner-1", false) != null
+                    && banner.getPlacement("admob_banner-1", false).blockedUntil > 0);
             controller.pause().stop().destroy();
         } finally {
             session.adsDisabled = true;

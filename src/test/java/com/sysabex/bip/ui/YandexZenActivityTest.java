@@ -250,6 +250,65 @@ public class YandexZenActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** With the session's ads on, a Direct row asks the Direct ads manager for its block's ad; the Yandex ads
+     *  stand-in has none (no fill), so the manager blocks the placement for an hour and the row stays gone; a
+     *  Facebook row's ads go to the Facebook manager, an AdMob row's card to the AdMob one; their stand-ins have no fill
+     *  either. */
+    @Test
+    public void aDirectRowAsksItsAdsManagerWhichBlocksThePlacementAfterNoFill() throws Exception {
+        server.addAdRow("AD_DIRECT", "direct", "single", "single");
+        server.addAdRow("AD_FACEBOOK", "facebook", "single", "single");
+        server.addAdRow("AD_ADMOB", "admob", "single", "single");
+        server.addAdRow("AD_ADMOB_BANNER", "admob_banner", "single", "single");
+        server.addItem("CONTENT_TEXT", "After the ad", "Still here.", "news.example.test", null);
+        ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).create();
+        unnamed.AdSession session = unnamed.AdSession.getInstance();
+        session.adsDisabled = false;
+        try {
+            controller.start().postCreate(null).resume().visible();
+            ViewGroup root = (ViewGroup) controller.get().getWindow().getDecorView();
+            com.yandex.zenkit.common.ads.BaseAdsManager manager =
+                    (com.yandex.zenkit.common.ads.BaseAdsManager) session.adsAdapter.getManager("direct", session);
+            waitFor(root, () -> manager.getPlacement("direct-1", false) != null
+                    && manager.getPlacement("direct-1", false).blockedUntil > 0);
+
+            assertTrue(manager instanceof com.yandex.zenkit.common.ads.direct.DirectAdsManager);
+            long blockedFor = manager.getPlacement("direct-1", false).blockedUntil - android.os.SystemClock.elapsedRealtime();
+            assertTrue(blockedFor > java.util.concurrent.TimeUnit.MINUTES.toMillis(59));
+            assertFalse(manager.isLoading());
+            List<View> direct = new ArrayList<>();
+            collectViews(root, com.yandex.zenkit.feed.views.DirectCardView.class, direct);
+            assertEquals(View.GONE, direct.get(0).getVisibility());
+
+            // The Facebook row's ads, asked through the same adapter: its manager's load finds no fill either.
+            zen.CardContent facebookRow = null;
+            for (Object item : zen.IceboardHost.getInstance().getDefaultFeedController().model.items) {
+                if (((zen.CardContent) item).getBlock("facebook") != null) facebookRow = (zen.CardContent) item;
+            }
+            assertTrue(session.adsAdapter.getAds("facebook", unnamed.AdsResponse.of(facebookRow)).isEmpty());
+            com.yandex.zenkit.common.ads.BaseAdsManager facebook =
+                    (com.yandex.zenkit.common.ads.BaseAdsManager) session.adsAdapter.getManager("facebook", session);
+            waitFor(root, () -> facebook.getPlacement("facebook-1", false).blockedUntil > 0);
+            assertTrue(facebook instanceof com.yandex.zenkit.common.ads.facebook.FacebookAdsManager);
+            assertTrue(facebook.getPlacement("facebook-1", false).blockedUntil - android.os.SystemClock.elapsedRealtime()
+                    > java.util.concurrent.TimeUnit.MINUTES.toMillis(29));
+
+            // The AdMob row's card asks the AdMob manager; Google's stand-in has no fill (blocked 30 minutes).
+            com.yandex.zenkit.common.ads.BaseAdsManager admob =
+                    (com.yandex.zenkit.common.ads.BaseAdsManager) session.adsAdapter.getManager("admob", session);
+            waitFor(root, () -> admob.getPlacement("admob-1", false) != null
+                    && admob.getPlacement("admob-1", false).blockedUntil > 0);
+            assertTrue(admob instanceof com.yandex.zenkit.common.ads.admob.AdmobAdsManager);
+            com.yandex.zenkit.common.ads.BaseAdsManager banner =
+                    (com.yandex.zenkit.common.ads.BaseAdsManager) session.adsAdapter.getManager("admob_banner", session);
+            waitFor(root, () -> banner.getPlacement("admob_banner-1", false) != null
+                    && banner.getPlacement("admob_banner-1", false).blockedUntil > 0);
+            controller.pause().stop().destroy();
+        } finally {
+            session.adsDisabled = true;
+        }
+    }
+
     /** The source-picking row shows its sources; a tap picks one (the tile shows it, the app hears it), the row's
      *  showing is counted with its sources, and its button applies the picks by topic and loads the feed anew. */
     @Test

@@ -6,6 +6,22 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
     override fun sendMoneyPresenter(): com.sysabex.presenter.SendMoneyPresenter =
         com.sysabex.bip.di.AppComponent4.sendMoneyPresenterProvider.get()
 
+    /** The oldest caps base page's log presenter. */
+    fun inject(fragment: com.selradex.caps.fragments.BaseFragment) {
+        fragment.logPresenter = unnamed.LogPresenter()
+    }
+
+    /** The older caps browsers' log presenter. */
+    fun inject(fragment: com.selradex.caps.fragments.CapsBaseFragment) {
+        fragment.logPresenter = unnamed.LogPresenter()
+    }
+
+    /** The older full caps browser: the caps presenter that fetches the caps list. */
+    fun inject(fragment: com.selradex.caps.fragments.FullCapsBrowserFragment) {
+        fragment.logPresenter = unnamed.LogPresenter()
+        fragment.capsPresenter = CapsPresenter()
+    }
+
     /** The search's chat rows: the services server, the settings, the messaging and backup presenters. */
     fun inject(delegate: com.sysabex.bip.ui.search.delegates.ConversationSearchDelegate) {
         val app = com.sysabex.bip.BipApplication.instance

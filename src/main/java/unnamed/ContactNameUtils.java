@@ -23,4 +23,8 @@ public final class ContactNameUtils {
     public static String formatNameWithNickname(String alias, String nickname) {
         return StringUtils.a(alias, nickname);
     }
+
+    public static boolean isNullOrEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
 }

@@ -12,4 +12,9 @@ public final class SearchTextNormalizer {
     public static String normalize(Context context, String text) {
         return Normalizer.normalize(text, Normalizer.Form.NFC);
     }
+
+    /** The server file for the device's language: "publishcaps-%s.json" gives "publishcaps-tr.json" in Turkish. */
+    public static String fileNameOf(String pattern) {
+        return String.format(pattern, java.util.Locale.getDefault().getLanguage());
+    }
 }

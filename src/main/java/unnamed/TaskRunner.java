@@ -17,6 +17,11 @@ public final class TaskRunner {
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (P[]) null);
     }
 
+    /** Starts the task with these parameters. */
+    public static <P> void execute(AsyncTask<P, ?, ?> task, P[] params) {
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
+    }
+
     public static <P> void run(AsyncTask<P, ?, ?> task) {
         execute(task);
     }

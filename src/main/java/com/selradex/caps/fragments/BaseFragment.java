@@ -37,14 +37,14 @@ import java.util.List;
 import javax.inject.Inject;
 
 import unnamed.CapsResult;
-import unnamed.CapsTab;
+import com.selradex.caps.helper.Tab;
 import unnamed.GalleryCapHelper;
-import unnamed.ImageLoadCallback;
+import unnamed.ImageTarget;
 import unnamed.ImageLoader;
 import unnamed.LogPresenter;
 import common.Logger;
-import unnamed.MessageBus;
-import unnamed.NullableArg;
+import org.greenrobot.eventbus.EventBus;
+import androidx.annotation.Nullable;
 import com.sysabex.biputil.strings.StringUtils;
 import unnamed.TaskRunner;
 
@@ -55,13 +55,13 @@ public abstract class BaseFragment extends BipFragment {
     protected static final String TAG = "BaseFragment";
     protected View myView;
     protected Boolean firstLoad = true;
-    protected CapsTab lastSelectedTab;
+    protected Tab lastSelectedTab;
     protected TextView errorMsgText;
     protected List<GalleryCap> capsList;
     private static final String STATE_CAMURI = "STATE_CAMURI";
     private Uri mCamUri = null;
     protected List<GalleryCap> duplicateCapsList = null;
-    protected CapsTab currentTab;
+    protected Tab currentTab;
     protected GalleryCap selectedCaps = null;
     protected AlertDialog optionsDialog = null;
     protected AlertDialog myCapsOptionsDialog = null;
@@ -75,7 +75,7 @@ public abstract class BaseFragment extends BipFragment {
     Object activityWait = new Object();
 
     @Override
-    public void onCreate(@NullableArg Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.info(TAG, "oncreate:" + getClass().getSimpleName());
         getApplicationComponent().inject(this);
@@ -129,7 +129,7 @@ public abstract class BaseFragment extends BipFragment {
         isChoosingPhoto = false;
         isWaitingCapsEditor = false;
 
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     protected void report() {
@@ -252,7 +252,7 @@ public abstract class BaseFragment extends BipFragment {
     }
 
     public void share() {
-        ImageLoader.with(getActivity()).load(selectedCaps.getUrl()).into(new ImageLoadCallback() {
+        ImageLoader.with(getActivity()).load(selectedCaps.getUrl()).into(new ImageTarget<Drawable>() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, ImageLoader.LoadedFrom from) {
                 try {
@@ -388,7 +388,7 @@ public abstract class BaseFragment extends BipFragment {
 
         // The CREATE_CAPS tab never shows an empty message. The other tabs each get their own
         // text.
-        if (capsList.size() == 0 && currentTab != CapsTab.CREATE_CAPS) {
+        if (capsList.size() == 0 && currentTab != Tab.CREATE_CAPS) {
             switch (currentTab) {
                 case MY_CAPS:
                     errorMsgText.setText(getString(R.string.empty_caps_text));
@@ -452,7 +452,7 @@ public abstract class BaseFragment extends BipFragment {
                                 act = getActivity();
                             }
 
-                            Bitmap bitmap = ImageLoader.with(getActivity().getApplication()).load(source).get();
+                            Bitmap bitmap = ImageLoader.with(getActivity().getApplication()).asBitmap().load(source).submit().get();
 
                             // The cache is flagged valid only after the save and the bitmap load
                             // both succeed.
@@ -638,11 +638,11 @@ public abstract class BaseFragment extends BipFragment {
         super.onDetach();
     }
 
-    public CapsTab getLastSelectedTab() {
+    public Tab getLastSelectedTab() {
         return lastSelectedTab;
     }
 
-    public void setLastSelectedTab(CapsTab lastSelectedTab) {
+    public void setLastSelectedTab(Tab lastSelectedTab) {
         this.lastSelectedTab = lastSelectedTab;
     }
 }

@@ -40,24 +40,24 @@ import javax.inject.Inject;
 import unnamed.BooleanSubscriber;
 import unnamed.CapsTappedEvent;
 import unnamed.ContactNameUtils;
-import unnamed.EventStream;
+import io.reactivex.Observable;
 import unnamed.ExceptionLogger;
 import unnamed.ImageLoader;
 import unnamed.ImageTarget;
-import unnamed.ListDialog;
+import android.app.AlertDialog;
 import unnamed.LogPresenter;
 import common.Logger;
 import androidx.annotation.Nullable;
-import unnamed.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.MyCapsStore;
-import unnamed.NeverNull;
+import androidx.annotation.NonNull;
 import unnamed.RetryWithDelay;
 import unnamed.RxSchedulers;
 import common.SizeCallback;
-import unnamed.StreamEmitter;
-import unnamed.StreamOnSubscribe;
-import o.SubscriptionHandle;
-import unnamed.TransitionEffect;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
+import com.bumptech.glide.request.transition.Transition;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -82,8 +82,8 @@ public abstract class CapsBaseFragment extends BipFragment {
     protected GalleryCap selectedCaps = null;
     protected BipTextView errorMsgText;
 
-    protected ListDialog optionsDialog = null;
-    protected ListDialog myCapsOptionsDialog = null;
+    protected AlertDialog optionsDialog = null;
+    protected AlertDialog myCapsOptionsDialog = null;
 
     protected String[] options = null;
     protected String[] myCapsOptions = null;
@@ -106,7 +106,7 @@ public abstract class CapsBaseFragment extends BipFragment {
     }
 
     @Override
-    public void onSaveInstanceState(@NeverNull Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
 
         // The camera output URI is kept across recreation, so the capture result can still be
@@ -117,7 +117,7 @@ public abstract class CapsBaseFragment extends BipFragment {
     }
 
     @Override
-    public View onCreateView(@NeverNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
         // The instance is retained, so the fields survive configuration changes.
@@ -155,7 +155,7 @@ public abstract class CapsBaseFragment extends BipFragment {
         this.isWaitingCapsEditor = false;
 
         // The fragment is unregistered from the bus when its view goes away.
-        MessageBus.getDefault().unregister(CapsBaseFragment.this);
+        EventBus.getDefault().unregister(CapsBaseFragment.this);
 
     }
 
@@ -188,7 +188,7 @@ public abstract class CapsBaseFragment extends BipFragment {
 
     protected void initDialogs() {
 
-        optionsDialog = new ListDialog.Builder(getActivity())
+        optionsDialog = new AlertDialog.Builder(getActivity())
                 .setTitle(getString(2131690982))
                 .setItems(options, new DialogInterface.OnClickListener() {
                     @Override
@@ -200,7 +200,7 @@ public abstract class CapsBaseFragment extends BipFragment {
                 })
                 .create();
 
-        myCapsOptionsDialog = new ListDialog.Builder(getActivity())
+        myCapsOptionsDialog = new AlertDialog.Builder(getActivity())
                 .setTitle(getString(2131690982))
                 .setItems(myCapsOptions, new DialogInterface.OnClickListener() {
                     @Override
@@ -269,7 +269,7 @@ public abstract class CapsBaseFragment extends BipFragment {
         // external storage root. PNG is lossless, so the quality value of 80 has no effect.
         ImageLoader.with(getActivity()).asBitmap().load(selectedCaps.getUrl()).into(new ImageTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, TransitionEffect<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 try {
                     File cachePath = Environment.getExternalStorageDirectory();
                     File file = new File(cachePath, selectedCaps.getId() + ".png");
@@ -338,7 +338,7 @@ public abstract class CapsBaseFragment extends BipFragment {
 
         // A MediaStore row is inserted first so the camera writes into its URI. Its DESCRIPTION
         // includes the package name.
-        EventStream<Uri> takePhotoObservable = RxSchedulers.apply(EventStream.fromCallable(new Callable() {
+        Observable<Uri> takePhotoObservable = RxSchedulers.apply(Observable.fromCallable(new Callable() {
             @Override
             public Object call() throws Exception {
                 return createImageUri();
@@ -358,7 +358,7 @@ public abstract class CapsBaseFragment extends BipFragment {
         }));
 
 
-        SubscriptionHandle mDisposable = (SubscriptionHandle) takePhotoObservable
+        Disposable mDisposable = (Disposable) takePhotoObservable
                 .subscribeWith(new BooleanSubscriber() {
                     @Override
                     public void onNext(Object value) {
@@ -440,7 +440,7 @@ public abstract class CapsBaseFragment extends BipFragment {
                     String url = cap.isLocal() ? "file://" + cap.getUrl() : cap.getUrl();
                     ImageLoader.with(getActivity()).asBitmap().load(url).into(new ImageTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, TransitionEffect<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             // The store is marked changed only once the bitmap is ready. The event
                             // is then handled directly rather than posted.
                             MyCapsStore.hasChanges = true;
@@ -485,12 +485,12 @@ public abstract class CapsBaseFragment extends BipFragment {
         }
     }
 
-    private EventStream<FragmentActivity> getActivityObservable() {
+    private Observable<FragmentActivity> getActivityObservable() {
         // The current activity is emitted as is. Exceptions are passed to onError, so retryWhen
         // can act on them.
-        return EventStream.create(new StreamOnSubscribe<FragmentActivity>() {
+        return Observable.create(new ObservableOnSubscribe<FragmentActivity>() {
             @Override
-            public void subscribe(StreamEmitter<FragmentActivity> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<FragmentActivity> emitter) throws Exception {
                 try {
                     emitter.onNext(getActivity());
                 } catch (Exception e) {

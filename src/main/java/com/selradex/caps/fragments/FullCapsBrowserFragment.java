@@ -51,6 +51,7 @@ import unnamed.CapsAddedEvent;
 import unnamed.CapsRemovedEvent;
 import unnamed.ActivityStopEvent;
 import unnamed.CapsPreviewEvent;
+import unnamed.CapsTappedEvent;
 import o.CapsPayload;
 import unnamed.CapsManager;
 import unnamed.CapsPrefs;
@@ -392,7 +393,7 @@ public class FullCapsBrowserFragment extends CapsBaseFragment implements
     }
 
     @Override
-    protected void onCapsTappedEvent(CapsPreviewEvent event) {
+    protected void onCapsTappedEvent(CapsTappedEvent event) {
 
     }
 

@@ -107,8 +107,9 @@ class ApplicationComponentImpl(val appModule: AppModule, vararg modules: Any) : 
                                 messagingPresenter.sendIq(bundle).ignoreElements()
                         }
                     },
-                    javax.inject.Provider<Any?> { null },
+                    javax.inject.Provider { com.sysabex.bip.e2e.datastore.PreferenceE2eDataStore(context) },
                     messagingPresenterProvider,
+                    javax.inject.Provider { com.sysabex.bip.e2e.OwnKeyStore(context) },
                 )
             },
             lazyOf { com.sysabex.bip.e2e.E2eFeatureFlags() },

@@ -22,11 +22,16 @@ final class ProsodyServer implements AutoCloseable {
 
     final String domain;
     final int port;
-    private final File dir;
+    final File dir;
     private final File config;
     private final Process process;
 
     ProsodyServer(String domain) throws Exception {
+        this(domain, null, null);
+    }
+
+    /** With one more module of the test's own (Lua source), loaded from this server's folder. */
+    ProsodyServer(String domain, String moduleName, String moduleLua) throws Exception {
         assertTrue("prosody is not installed", new File("/usr/bin/prosody").canExecute());
         this.domain = domain;
         try (ServerSocket s = new ServerSocket(0)) {
@@ -36,6 +41,9 @@ final class ProsodyServer implements AutoCloseable {
         File data = new File(dir, "data");
         data.mkdirs();
         config = new File(dir, "prosody.cfg.lua");
+        if (moduleName != null) {
+            Files.write(new File(dir, "mod_" + moduleName + ".lua").toPath(), moduleLua.getBytes(StandardCharsets.UTF_8));
+        }
         String cfg = "run_as_root = true\n"
                 + "daemonize = false\n"
                 + "pidfile = \"" + new File(dir, "prosody.pid") + "\"\n"
@@ -45,7 +53,9 @@ final class ProsodyServer implements AutoCloseable {
                 + "interfaces = { \"127.0.0.1\" }\n"
                 + "c2s_ports = { " + port + " }\n"
                 + "s2s_ports = { }\nhttp_ports = { }\nhttps_ports = { }\ncomponent_ports = { }\n"
-                + "modules_enabled = { \"roster\"; \"saslauth\"; \"disco\"; \"ping\"; \"offline\"; \"blocklist\"; \"time\"; \"vcard\" }\n"
+                + "plugin_paths = { \"" + dir + "\" }\n"
+                + "modules_enabled = { \"roster\"; \"saslauth\"; \"disco\"; \"ping\"; \"offline\"; \"blocklist\"; \"time\"; \"vcard\""
+                + (moduleName != null ? "; \"" + moduleName + "\"" : "") + " }\n"
                 + "modules_disabled = { \"s2s\"; \"tls\" }\n"
                 + "authentication = \"internal_plain\"\n"
                 + "allow_unencrypted_plain_auth = true\n"

@@ -1,6 +1,7 @@
 package com.sysabex.bip.e2e.datastore
 
 import io.reactivex.Completable
+import io.reactivex.Single
 
 /** The end-to-end state kept on the device (whether the keys were sent, and when). */
 interface E2eDataStore {
@@ -9,6 +10,9 @@ interface E2eDataStore {
     fun setDataAsFlag(key: String): Completable
 
     fun storeData(key: String, value: Any): Completable
+
+    /** Whether the flag under key is set. */
+    fun isFlagSet(key: String): Single<Boolean>
 
     companion object {
         /** Set once the key bundle has been uploaded. */

@@ -95,6 +95,8 @@ class MmsProcessWorkerTest {
 
     /** The worker runs on the push's bytes, as WorkManager starts it. */
     private fun push() {
+        // No SMS chat is on screen (one another test left resumed in this JVM would hide the thread's notice).
+        com.sysabex.bip.sms.push.SmsPushHelper.activeThreadId = -999L
         Telephony.store = null
         Robolectric.setupContentProvider(Telephony::class.java, "mms")
         Robolectric.setupContentProvider(Telephony::class.java, "mms-sms")

@@ -99,7 +99,8 @@ public class WebPayPluginTest {
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             synchronized (posted) {
-                if (!posted.isEmpty()) break;
+                // both the server's request and the page's callback (either may come first)
+                if (!posted.isEmpty() && shadowOf(page).getLastLoadedUrl() != null) break;
             }
             Thread.sleep(20);
         }

@@ -25,6 +25,7 @@ import com.sysabex.bip.ui.settings.savemedia.SaveMediaToChatSettingsActivity;
 import com.sysabex.bip.xmpp.GroupCreationTest;
 import com.sysabex.bip.data.BipDatabaseHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class ContactInfoActivityTest {
     public void aSyncedContact() {
         context = ApplicationProvider.getApplicationContext();
         syncedContact(context);
+    }
+
+    @After
+    public void removeTheContact() {
+        BipDatabaseHelper.getInstance(context).getWritableDatabase().delete("contacts", "jid = ?", new Object[] { JID });
     }
 
     /** Ayse's row in the synced contacts. */

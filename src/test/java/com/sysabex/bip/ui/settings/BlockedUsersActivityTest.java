@@ -16,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.sysabex.bip.R;
 import com.sysabex.bip.data.BipDatabaseHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
 public class BlockedUsersActivityTest {
+
+    @After
+    public void removeTheContacts() {
+        BipDatabaseHelper.getInstance(ApplicationProvider.getApplicationContext()).getWritableDatabase().execSQL(
+                "DELETE FROM contacts WHERE jid IN (?, ?)", new Object[]{"905554445566@bip.com", "905557778899@bip.com"});
+    }
 
     @Test
     public void blockedUsersRowListsTheBlockedContactAndUnblocksIt() throws Exception {

@@ -15,4 +15,18 @@ public abstract class ImageRequests extends RequestManager {
                             @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
+
+    /** A drawable resource (the older SMS list's group picture). */
+    @NonNull
+    @SuppressWarnings("unchecked")
+    public com.sysabex.biputil.glide.GlideRequest<android.graphics.drawable.Drawable> loadResource(Integer resourceId) {
+        return (com.sysabex.biputil.glide.GlideRequest<android.graphics.drawable.Drawable>) as(android.graphics.drawable.Drawable.class).load(resourceId);
+    }
+
+    /** A picture by its address (a contact's photo uri). */
+    @NonNull
+    @SuppressWarnings("unchecked")
+    public com.sysabex.biputil.glide.GlideRequest<android.graphics.drawable.Drawable> loadUrl(String url) {
+        return (com.sysabex.biputil.glide.GlideRequest<android.graphics.drawable.Drawable>) as(android.graphics.drawable.Drawable.class).load(url);
+    }
 }

@@ -15,8 +15,11 @@ interface PermissionCallback {
     fun permissionGranted() = onPermissionGranted()
     fun permissionRefused() = onPermissionDenied()
     // And under the names the older number screen overrides.
-    fun onPermissionGranted() {}
-    fun onPermissionDenied() {}
+    fun onPermissionGranted() = startUserPicker()
+    fun onPermissionDenied() = showContactPermissionMessage()
+    // And under the names the older SMS list's new-chat button overrides (granted: the user picker opens).
+    fun startUserPicker() {}
+    fun showContactPermissionMessage() {}
     fun permissionRationalized() = showPermissionRationale()
     // And under the name the follow-me popup overrides (it explains why the permission is needed).
     fun showPermissionRationale() = onDenied()

@@ -74,6 +74,10 @@ object UiSchedulers {
 object WorkerSchedulers {
     @JvmField
     val background: Scheduler = Schedulers.computation()
+
+    /** [background], as the older SMS list's rows ask for it. */
+    @JvmStatic
+    fun background(): Scheduler = background
 }
 
 /** The countries of the app's resources (by ISO code). */

@@ -12,6 +12,7 @@ public final class DialogBuilder {
     public String positiveText;
     public String negativeText;
     public DialogInterface.OnClickListener positiveListener;
+    public DialogInterface.OnClickListener negativeListener;
 
     public DialogBuilder(Context context) {
         this.context = context;
@@ -26,7 +27,7 @@ public final class DialogBuilder {
 
     public AlertDialog show() {
         return new AlertDialog.Builder(context).setTitle(title).setMessage(message)
-                .setPositiveButton(positiveText, positiveListener).setNegativeButton(negativeText, null).show();
+                .setPositiveButton(positiveText, positiveListener).setNegativeButton(negativeText, negativeListener).show();
     }
 
     /** One of the dialogs' hidden strings: its table is not in the build, so this refuses. */

@@ -14,4 +14,9 @@ public final class EmptyStateHelper {
             ((ViewGroup) emptyView.getParent()).removeView(emptyView);
         }
     }
+
+    /** The same, under the name the older SMS list calls. */
+    public static void clear(Activity activity, View emptyView) {
+        detach(activity, emptyView);
+    }
 }

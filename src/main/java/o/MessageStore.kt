@@ -35,6 +35,11 @@ open class MessageStore {
         fun update(context: android.content.Context, packetId: String, values: android.content.ContentValues): Int =
             context.contentResolver.update(Messages.CONTENT_URI, values, "pid = ?", arrayOf(packetId))
 
+        /** Deletes the SMS/MMS thread [threadId] from the telephony provider (the older SMS list's delete). */
+        @JvmStatic
+        fun deleteConversation(context: android.content.Context, threadId: Long): Int = context.contentResolver.delete(
+            android.net.Uri.withAppendedPath(android.provider.Telephony.MmsSms.CONTENT_CONVERSATIONS_URI, threadId.toString()), null, null)
+
         @Volatile
         private var instance: MessageStore? = null
 

@@ -17,4 +17,19 @@ public interface SelectionListener {
     default boolean isSelectionAllowed() {
         return true;
     }
+
+    /** The first row was selected (the SMS list's adapter's name): the selection mode starts. */
+    default void onSelectionStarted() {
+        startMultiChoiceMode();
+    }
+
+    /** The last row was let go (the SMS list's adapter's name): the selection mode ends. */
+    default void onSelectionEnded() {
+        onSelectionCleared();
+    }
+
+    /** The selected rows changed; a page with a selection menu updates it (the SMS list's ActionModeHost). */
+    default void onSelectionChanged() {
+        throw new UnsupportedOperationException(getClass().getName() + " has no selection menu to update");
+    }
 }

@@ -20,4 +20,11 @@ public class EmojiconTextView extends AppCompatTextView {
     public EmojiconTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** Whether the system font draws the emoji; with no images of its own, this stand-in draws them so either way. */
+    public void setUseSystemDefault(boolean useSystemDefault) {
+        this.useSystemDefault = useSystemDefault;
+    }
+
+    private boolean useSystemDefault = true;
 }

@@ -78,6 +78,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         return applyDefaults();
     }
 
+    /** applyDefaults under the name the older SMS list's rows call. */
+    @NonNull
+    public GlideRequest<TranscodeType> applyDefaultOptions() {
+        return applyDefaults();
+    }
+
     /** The options the app's service icons load with (as k(): centre-cropped in their square). */
     @NonNull
     public GlideRequest<TranscodeType> applyDefaults() {

@@ -380,6 +380,10 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost, o.Loa
     /** [source], cut off when the screen is destroyed. */
     fun <T> bindToLifecycle(source: io.reactivex.Observable<T>): io.reactivex.Observable<T> = source.takeUntil(destroyed)
 
+    /** The same for a Flowable (the older SMS list's runs). */
+    fun <T> bindToLifecycle(source: io.reactivex.Flowable<T>): io.reactivex.Flowable<T> =
+        source.takeUntil(destroyed.toFlowable(io.reactivex.BackpressureStrategy.LATEST))
+
     /** The same for the older chat list's streams. */
     fun <T> bindToLifecycle(source: o.FlowStream<T>): o.FlowStream<T> = o.FlowStream.wrap(source.takeUntil(destroyed))
 

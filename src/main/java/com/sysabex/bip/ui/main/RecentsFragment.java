@@ -54,6 +54,8 @@ public class RecentsFragment extends TabHostFragment implements NavigationHost {
 
     /** The same report, under the name the SMS list implements. */
     public interface Callback extends Listener {
+        /** The host's selection mode changed (the SMS list ends its own). */
+        void onSelectionModeChanged(boolean selected);
     }
 
     /** A tab fragment told when the host's tabs changed. */

@@ -32,6 +32,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
+import o.ActionModeHost;
 import o.BlockedIndicator;
 import common.SelectableAdapter;
 import o.ConversationDates;
@@ -65,6 +66,10 @@ public class SmsConversationsRecyclerAdapter extends CursorRecyclerViewAdapter i
     public SelectionListener listener;
     public boolean selectionMode;
     public HashMap<Integer, Long> selectedPositions = new HashMap<>();
+    /** The selected rows (position to thread id), under the name the list page reads them by. */
+    public HashMap<Integer, Long> selectedIds = selectedPositions;
+    /** The listener when it is the page that runs the action mode (the list page's select-all updates it). */
+    public ActionModeHost actionModeHost;
     public Context context;
 
     private HashMap<Long, RowBinding> pendingBinds = new HashMap<>();
@@ -75,6 +80,7 @@ public class SmsConversationsRecyclerAdapter extends CursorRecyclerViewAdapter i
         super(context, null);
         this.context = context;
         this.listener = selectionListener;
+        this.actionModeHost = selectionListener instanceof ActionModeHost ? (ActionModeHost) selectionListener : null;
     }
 
     private boolean selectHolder(SmsConversationViewHolder holder) {
@@ -222,7 +228,7 @@ public class SmsConversationsRecyclerAdapter extends CursorRecyclerViewAdapter i
                 ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
                 ObjectHelper.verifyPositive(minBufferSize, "bufferSize");
 
-                ObservableObserveOn obsMainThread = new ObservableObserveOn<>(it, mainScheduler, minBufferSize);
+                ObservableObserveOn obsMainThread = new ObservableObserveOn<>(it, mainScheduler, false, minBufferSize);
 
                 Scheduler backgroundScheduler = WorkerSchedulers.background();
                 ObjectHelper.requireNonNull(backgroundScheduler, "scheduler is null");
@@ -452,6 +458,11 @@ public class SmsConversationsRecyclerAdapter extends CursorRecyclerViewAdapter i
         return false;
     }
 
+    /** hasInvalidSelection under the name the list page calls: whether a selected row is unread. */
+    public final boolean hasUnreadSelected() {
+        return hasInvalidSelection();
+    }
+
     @Override
     public final void clearSelection() {
         try {
@@ -637,6 +648,11 @@ public class SmsConversationsRecyclerAdapter extends CursorRecyclerViewAdapter i
             }
             return strValue;
         }
+    }
+
+    /** decodeString under the name the list page's select-all calls (a hidden column name). */
+    public static String decodeText(int length, char mask, int cipherOffset) {
+        return decodeString(length, mask, cipherOffset);
     }
 
     public static boolean onItemLongClick(SmsConversationsRecyclerAdapter adapter, SmsConversationViewHolder holder) {

@@ -175,9 +175,9 @@ public class SmsConversationsListFragment extends BipFragment implements ActionM
 
         Flowable conversationIds = Flowable.fromIterable(new ArrayList(adapter.selectedIds.values()));
         Flowable processed = conversationIds
-                .doOnEach(MessageStoreCleaner.INSTANCE, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                .flatMap(ConversationIdMapper.INSTANCE, Integer.MAX_VALUE, Flowable.bufferSize());
-        Flowable scheduled = Flowable.wrap(ObjectHelper.requireNonNull(new SchedulerComposer(AppSchedulers.io()), "composer is null")
+                .doOnNext(MessageStoreCleaner.INSTANCE)
+                .flatMap(ConversationIdMapper.INSTANCE, false, Integer.MAX_VALUE, Flowable.bufferSize());
+        Flowable scheduled = Flowable.fromPublisher(ObjectHelper.requireNonNull(new SchedulerComposer(AppSchedulers.io()), "composer is null")
                 .apply(processed));
         ((BaseFragmentActivity) getContext()).bindToLifecycle(scheduled)
                 .subscribe(new ConversationObserver<Boolean>() {

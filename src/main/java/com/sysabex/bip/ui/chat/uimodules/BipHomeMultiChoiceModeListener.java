@@ -29,6 +29,11 @@ public abstract class BipHomeMultiChoiceModeListener
     }
 
     public MenuInflater getMenuInflater2() {
+        return getContextMenuInflater();
+    }
+
+    /** The same, under the name the older SMS list's listener gives it. */
+    public MenuInflater getContextMenuInflater() {
         throw new IllegalStateException(getClass().getName() + " gives no menu inflater");
     }
 

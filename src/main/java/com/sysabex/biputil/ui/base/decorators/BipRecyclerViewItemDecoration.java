@@ -239,6 +239,9 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
         public androidx.recyclerview.widget.RecyclerView.Adapter adapter;
         public int startSpace;
         public int endSpace;
+        /** The same spaces, under the names the older SMS list sets. */
+        public int marginStart;
+        public int marginEnd;
 
         public Builder(android.content.Context context) {
             super(context);
@@ -246,8 +249,8 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
 
         @Override
         public BipRecyclerViewItemDecoration build() {
-            leftMargin = startSpace;
-            rightMargin = endSpace;
+            leftMargin = Math.max(startSpace, marginStart);
+            rightMargin = Math.max(endSpace, marginEnd);
             return super.build();
         }
     }

@@ -6,6 +6,17 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
     override fun sendMoneyPresenter(): com.sysabex.presenter.SendMoneyPresenter =
         com.sysabex.bip.di.AppComponent4.sendMoneyPresenterProvider.get()
 
+    /** The forward chats page's rows: the group details cache. */
+    fun inject(adapter: com.sysabex.bip.ui.adapters.ForwardConversationListAdapter) {
+        adapter.multiPartyCacheManager = MultiPartyCacheManager.INSTANCE
+    }
+
+    /** The forward pages: the messaging presenter (leaving a group before forwarding to it). */
+    fun inject(fragment: com.sysabex.bip.ui.chat.forward.ForwardContactsFragment) {
+        fragment.messagingPresenter = com.sysabex.bip.BipApplication.getInstance().messagingPresenter.get()
+            as com.sysabex.bip.xmpp.client.MessagingPresenter
+    }
+
     /** The oldest caps base page's log presenter. */
     fun inject(fragment: com.selradex.caps.fragments.BaseFragment) {
         fragment.logPresenter = unnamed.LogPresenter()

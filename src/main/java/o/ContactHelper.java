@@ -15,4 +15,9 @@ public final class ContactHelper {
         BipDatabaseHelper.getInstance(context).getWritableDatabase().delete(ConversationsContract.TABLE_NAME, "jid = ?", new Object[]{jid});
         context.getContentResolver().notifyChange(ConversationsContract.ContractUri.CONTENT_URI, null);
     }
+
+    /** The mark a channel's row shows on its picture. */
+    public static int getChannelIndicator() {
+        return com.sysabex.bip.R.drawable.ic_tab_channels;
+    }
 }

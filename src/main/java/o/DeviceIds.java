@@ -23,6 +23,17 @@ public final class DeviceIds {
                 android.provider.Settings.Secure.ANDROID_ID);
     }
 
+    /** The phone number a person's jid stands for: "+" and the jid's local part. */
+    public static String jidToNumber(String jid) {
+        String local = com.sysabex.data.util.JidUtils.parseLocalpart(jid);
+        return local == null || local.isEmpty() ? local : "+" + local;
+    }
+
+    /** Whether the jid is the user's own. */
+    public static boolean isOwnJid(String jid) {
+        return com.sysabex.data.util.JidUtils.isOwnJid(jid);
+    }
+
     /** findName under the name the app users' rows call. */
     public static String resolveDeviceId(String jid) {
         return findName(jid);

@@ -21,6 +21,11 @@ public interface ForwardListAdapterCallbacks {
 
     /** setFilterTerms under the name the older search list uses (the searched words). */
     default void setSelectedKeys(List<String> keys) {
-        setFilterTerms(keys);
+        setFilterList(keys);
+    }
+
+    /** setFilterTerms under the name the forward conversations list uses. */
+    default void setFilterList(List<String> words) {
+        setFilterTerms(words);
     }
 }

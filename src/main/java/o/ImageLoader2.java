@@ -133,6 +133,27 @@ public final class ImageLoader2 {
         return context == 1 || context == 3 ? com.sysabex.bip.R.drawable.ic_group_avatar_placeholder : null;
     }
 
+    /** getPlaceholder under the name the forward rows call. */
+    public static Integer getDefaultDrawable(int context) {
+        return getPlaceholder(context);
+    }
+
+    /**
+     * Whether a conversation row shows only a placeholder: broadcast lists (context 3) have no picture, and neither has a
+     * person who does not use the app (context 0, not a BiP user).
+     */
+    public static boolean usesPlaceholder(int context, boolean isBipUser) {
+        return context == 3 || (context == 0 && !isBipUser);
+    }
+
+    /** A channel's picture from its address, round. */
+    public static void loadChannelAvatar(android.content.Context context, String avatarUrl, ImageView view) {
+        ImageRequest request = load(view, avatarUrl, null);
+        request.url = avatarUrl;
+        request.rounded = true;
+        load(request);
+    }
+
     /** Whether a conversation of this context shows a round avatar: nothing tells the contexts apart, the default is kept. */
     public static boolean isCircular(int context, boolean circular) {
         return circular;

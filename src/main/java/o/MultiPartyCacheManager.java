@@ -14,6 +14,14 @@ public final class MultiPartyCacheManager {
 
     private final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
 
+    /** The groups whose details are cached (group calls are open to them); empty until details come. */
+    public final java.util.Set<String> jids = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** Whether any group details are cached yet. */
+    public boolean isLoaded() {
+        return !jids.isEmpty();
+    }
+
     public void addListener(Listener listener) {
         listeners.addIfAbsent(listener);
     }

@@ -24,6 +24,11 @@ public final class ContactNameUtils {
         return StringUtils.a(alias, nickname);
     }
 
+    /** isNullOrEmpty under the name the forward contact rows call. */
+    public static boolean c(String text) {
+        return isNullOrEmpty(text);
+    }
+
     public static boolean isNullOrEmpty(String text) {
         return text == null || text.isEmpty();
     }

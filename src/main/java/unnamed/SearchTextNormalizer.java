@@ -13,6 +13,11 @@ public final class SearchTextNormalizer {
         return Normalizer.normalize(text, Normalizer.Form.NFC);
     }
 
+    /** normalize under the name the forward contact rows' section letters call. */
+    public static String a(Context context, String text) {
+        return normalize(context, text);
+    }
+
     /** The server file for the device's language: "publishcaps-%s.json" gives "publishcaps-tr.json" in Turkish. */
     public static String fileNameOf(String pattern) {
         return String.format(pattern, java.util.Locale.getDefault().getLanguage());

@@ -68,6 +68,11 @@ public class fqd<T> implements fqi<T> {
         return new fqd<>(observable.doOnNext(onNext));
     }
 
+    /** Runs the stream, keeping none of its values (a failure goes to RxJava's error handler). */
+    public final io.reactivex.disposables.Disposable subscribe() {
+        return observable.subscribe();
+    }
+
     public final io.reactivex.disposables.Disposable subscribe(io.reactivex.functions.Consumer<? super T> onNext) {
         return observable.subscribe(onNext);
     }

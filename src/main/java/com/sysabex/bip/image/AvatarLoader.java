@@ -343,6 +343,11 @@ public class AvatarLoader {
         return !TextUtils.isEmpty(jid) && new File(getAvatarPath(jid)).isFile();
     }
 
+    /** hasAvatar under the name the forward contact rows call. */
+    public static boolean b(String jid) {
+        return hasAvatar(jid);
+    }
+
     /** A drawable drawn into a bitmap of its own size (1x1 when it has none). */
     public static Bitmap toBitmap(Drawable drawable) {
         if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import common.ChildClickListener;
-import common.ContactHelper;
+import o.ContactHelper;
 import o.ContactNameUtil;
 import common.CallLogUtil;
 import common.BipartyCallHelper;
@@ -40,7 +40,7 @@ import com.sysabex.data.util.JidUtils;
 import common.MessageEntityLoader;
 import common.MessagePreviewFormatter;
 import common.MessageTextFormatter;
-import common.MultiPartyCacheManager;
+import o.MultiPartyCacheManager;
 import common.RelativeTimeUtils;
 import common.SelectionUtil;
 import common.ServerClock;
@@ -81,6 +81,42 @@ public class ForwardConversationListAdapter extends BipThemeCursorRecyclerViewAd
     private String giftText;
 
     private MessagePreviewFormatter messageFormatter;
+    /** The screen the list shows on (the pages that override the hooks below open their dialogs on it). */
+    protected Context mContext = context;
+    private boolean forwardType;
+
+    /**
+     * The forward pages' form: every chat can be picked (no exclusions); isForwardType: a forward from inside the app
+     * (not a share from outside). The second flag's use is not in the tree.
+     */
+    public ForwardConversationListAdapter(Context context, boolean unusedFlag, boolean isForwardType) {
+        this(context, (List<String>) null);
+        this.forwardType = isForwardType;
+    }
+
+    /** Asks to leave a group before a forward goes to it; the page that shows the list decides how (its dialog). */
+    protected void onLeaveGroup(String groupJid, String groupName) {
+    }
+
+    /** Whether the list picks chats for a forward from inside the app. */
+    protected boolean isForwarding() {
+        return forwardType;
+    }
+
+    /** The picked chats (jid to incoming flag), shared with the other forward pages. */
+    public void setSelectedChats(HashMap<String, Boolean> selectedChats) {
+        this.selectedItems = selectedChats;
+    }
+
+    /** The search's words, marked in the rows' names. */
+    public void setConstraintCombinations(List<String> constraintCombinations) {
+        this.filterList = constraintCombinations;
+    }
+
+    /** Hears the number of picked chats after each pick (through the selection's forwardManager). */
+    public void setForwardItemSelectedListener(unnamed.ForwardItemSelectedListener listener) {
+        this.forwardManager = listener == null ? null : selected -> listener.a(selected.size());
+    }
 
     public ForwardConversationListAdapter(Context context, List<String> excludeList) {
         super(context, ThemeManager.getCurrentTheme(), null);

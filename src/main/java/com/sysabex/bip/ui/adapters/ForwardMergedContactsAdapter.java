@@ -888,7 +888,7 @@ public class ForwardMergedContactsAdapter extends SimpleCursorAdapter implements
     private void callContact(int position, boolean isTimsCall) {
         Cursor cursor = (Cursor) getItem(position);
         String jid = cursor.getString(cursor.getColumnIndexOrThrow("jid"));
-        CallManager.a().a(mContext, jid, permissionManager, CallManager.CallOrigin.CONTACT, isTimsCall);
+        CallManager.a().a(mContext, jid, permissionManager, com.sysabex.bip.voip.call.enums.CallOrigin.CONTACT, isTimsCall);
     }
 
     public HashMap<String, Boolean> getSelectedChats() {

@@ -309,6 +309,21 @@ public final class CallManager {
         return INSTANCE;
     }
 
+    /** getInstance under the name the forward contact rows call. */
+    public static CallManager a() {
+        return INSTANCE;
+    }
+
+    /** A contact row's call: over the app (a voice call) when isTimsCall, else to the jid's number. */
+    public void a(Context context, String jid, com.sysabex.biputil.permission.PermissionManager permissionManager,
+                  CallOrigin origin, boolean isTimsCall) {
+        if (isTimsCall) {
+            startCall(context, jid, permissionManager, origin, false);
+        } else {
+            startCall(context, com.sysabex.data.util.JidUtils.parseLocalpart(jid));
+        }
+    }
+
     /** Starts the call; the screen that asks is the permission requester (null when none). */
     public void startCall(BipCall call, PermissionRequester permissionRequester) {
         if (permissionRequester != null) {

@@ -1316,6 +1316,11 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
         return answer;
     }
 
+    /** Leaves the group chat now (the caller is off the main thread): gives up the membership and drops its row. */
+    public final boolean leaveGroup(String groupJid) {
+        return groupChatManager.leaveGroup(groupJid, true);
+    }
+
     /** Leaves the social group (deleteChat: whether its chat goes too); a refusal fails the stream. */
     public final Observable<Packet> exitGroup(String group, boolean deleteChat) {
         return o.PacketManager.getInstance().send(connection, new o.SocialGroupLeaveIQ(group, deleteChat)).map(answer -> {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
 import android.widget.ListView;
 
 import com.sysabex.bip.R;
@@ -14,27 +15,31 @@ import com.sysabex.bip.ui.chat.ChatHelper;
 import com.sysabex.data.util.JidUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import common.ConversationsContract;
-import o.ContactDbHelper;
+import unnamed.ForwardItemSelectedListener;
 
 /**
  * Forwards messages to chats the user picks. EXTRA_DATA_PID_LIST holds the packet ids of the messages
- * (the shared-media viewers put it). The list shows the chats (newest first) and then the BiP contacts
- * with no chat yet, with the selections ForwardContactsFragment makes; each picked chat gets a copy of
- * every message (its text, type and media file) through the chat service.
+ * (the shared-media viewers put it). The list shows the chats (newest first); below it the forward pages'
+ * contacts page (ForwardContactsFragment, position 1: the BiP contacts, searched from the field above it)
+ * picks contacts into the shared selection. Each picked chat or contact gets a copy of every message (its
+ * text, type and media file) through the chat service.
  */
-public class ForwardMessageActivity extends BaseFragmentActivity {
+public class ForwardMessageActivity extends BaseFragmentActivity implements ForwardItemSelectedListener {
 
     public static final String EXTRA_DATA_PID_LIST = "EXTRA_DATA_PID_LIST";
 
     private static final String CONVERSATIONS_WHERE_CLAUSE =
             "(context != 4 AND is_blocked != 1) OR (is_service_registered == 1 AND context == 4)";
-    private static final String BIP_CONTACTS_WHERE_CLAUSE = "is_tims_user == 1 AND raw_id > -1 AND is_blocked != 1";
 
     private final List<String> jids = new ArrayList<>();
     private ListView chatList;
+    /** The contacts the contacts page picked (jid to BiP flag). */
+    private final HashMap<String, Boolean> pickedContacts = new HashMap<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -43,11 +48,34 @@ public class ForwardMessageActivity extends BaseFragmentActivity {
         List<String> labels = new ArrayList<>();
         readChats(ConversationsContract.query(this, new String[]{"jid", "alias"}, CONVERSATIONS_WHERE_CLAUSE, null,
                 "date DESC"), labels);
-        readChats(ContactDbHelper.query(this, new String[]{"jid", "alias"}, BIP_CONTACTS_WHERE_CLAUSE, null,
-                "alias COLLATE NOCASE"), labels);
         chatList = findViewById(R.id.forward_chat_list);
         chatList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, labels));
+        chatList.setOnItemClickListener((parent, view, position, id) -> showCount());
         findViewById(R.id.forward_send_button).setOnClickListener(v -> forward());
+        if (savedInstanceState == null) {
+            ForwardContactsFragment contacts = ForwardContactsFragment.newInstance(1, getIntent().getAction(), null,
+                    pickedContacts, this);
+            getAppComponent().inject(contacts);
+            getSupportFragmentManager().beginTransaction().add(R.id.forward_contacts_container, contacts).commitNow();
+        }
+    }
+
+    /** The contacts page's count of picked contacts: the send button shows all picks. */
+    @Override
+    public void a(int selectedCount) {
+        showCount();
+    }
+
+    /** A single pick (a share from outside the app): the messages go to that contact at once. */
+    @Override
+    public void a(String jid, boolean isBipUser) {
+        send(Collections.singletonList(jid));
+    }
+
+    private void showCount() {
+        int count = chatList.getCheckedItemCount() + pickedContacts.size();
+        ((Button) findViewById(R.id.forward_send_button)).setText(count == 0 ? getString(R.string.forward)
+                : getString(R.string.forward_with_count, getString(R.string.forward), count));
     }
 
     /** Adds each row's jid once (a contact with a chat is listed as the chat), labelled by its alias. */
@@ -63,7 +91,7 @@ public class ForwardMessageActivity extends BaseFragmentActivity {
         }
     }
 
-    /** Sends each message to each picked chat, then closes; with nothing picked nothing happens. */
+    /** Sends each message to each picked chat and contact, then closes; with nothing picked nothing happens. */
     private void forward() {
         List<String> targets = new ArrayList<>();
         SparseBooleanArray checked = chatList.getCheckedItemPositions();
@@ -72,6 +100,15 @@ public class ForwardMessageActivity extends BaseFragmentActivity {
                 targets.add(jids.get(checked.keyAt(i)));
             }
         }
+        for (String jid : pickedContacts.keySet()) {
+            if (!targets.contains(jid)) {
+                targets.add(jid);
+            }
+        }
+        send(targets);
+    }
+
+    private void send(List<String> targets) {
         ArrayList<String> pids = getIntent().getStringArrayListExtra(EXTRA_DATA_PID_LIST);
         if (targets.isEmpty() || pids == null) {
             return;

@@ -1,6 +1,7 @@
 package com.sysabex.bip.ui.chat.forward;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +10,18 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.sysabex.bip.R;
 import com.sysabex.bip.data.BipDatabaseHelper;
 import com.sysabex.bip.data.ChatProvider;
+import com.sysabex.bip.ui.adapters.ForwardConversationListAdapter;
 import com.sysabex.bip.xmpp.ChatService;
 import com.sysabex.bip.xmpp.GroupCreationTest;
 
@@ -28,8 +34,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 
-/** A photo forwarded from the viewer to a picked group and a picked contact goes out to those two only. */
+/**
+ * A photo forwarded from the viewer to a picked group (the chats list) and a contact picked on the contacts page
+ * (ForwardContactsFragment) goes out to those two only; the chats page of the forward pages stops at its hidden column
+ * names.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ForwardMessageActivityTest {
 
@@ -56,11 +67,18 @@ public class ForwardMessageActivityTest {
                 .putStringArrayListExtra("EXTRA_DATA_PID_LIST", new ArrayList<>(Arrays.asList("fw1")));
         ForwardMessageActivity screen = Robolectric.buildActivity(ForwardMessageActivity.class, intent).setup().get();
         ListView list = screen.findViewById(R.id.forward_chat_list);
-        assertEquals(3, list.getCount());
+        assertEquals(2, list.getCount());
         assertEquals("Team", list.getItemAtPosition(0));
-        assertEquals("Can", list.getItemAtPosition(2));
         list.performItemClick(null, 0, 0);
-        list.performItemClick(null, 2, 2);
+
+        // the contacts page: the search field narrows it to Can, whose row is picked
+        ListView contacts = screen.findViewById(R.id.listViewBipList);
+        ((EditText) screen.findViewById(R.id.search_edit_text)).setText("Ca");
+        GroupCreationTest.waitUntil(() -> contacts.getCount() > 0 && rowOf(contacts, "905559876543@bip.test") >= 0);
+        View row = contacts.getAdapter().getView(rowOf(contacts, "905559876543@bip.test"), null, contacts);
+        assertEquals("Can", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        row.findViewById(R.id.content_row).performClick();
+        assertEquals("Forward (2)", ((Button) screen.findViewById(R.id.forward_send_button)).getText().toString());
         screen.findViewById(R.id.forward_send_button).performClick();
 
         GroupCreationTest.waitUntil(() -> rows(app).split("\n").length >= 2);
@@ -68,6 +86,32 @@ public class ForwardMessageActivityTest {
                 + "team_g_1@conference.bip.test:4:https://files.bip.test/p.jpg:file:///sdcard/p.jpg\n", rows(app));
         assertTrue(screen.isFinishing());
         service.onDestroy();
+    }
+
+    @Test
+    public void theChatsPageStopsAtItsHiddenColumnNames() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SupportSQLiteDatabase db = BipDatabaseHelper.getInstance(app).getWritableDatabase();
+        db.execSQL("INSERT INTO conversations (jid, alias, date) VALUES ('team_g_1@conference.bip.test', 'Team', 2000)");
+        ForwardMessageActivity screen = Robolectric.buildActivity(ForwardMessageActivity.class).setup().get();
+        ForwardContactsFragment chats = ForwardContactsFragment.newInstance(0, null, null, new HashMap<>(), null);
+        screen.getAppComponent().inject(chats);
+        screen.getSupportFragmentManager().beginTransaction().replace(R.id.forward_contacts_container, chats).commitNow();
+        ArrayIndexOutOfBoundsException stop = assertThrows(ArrayIndexOutOfBoundsException.class,
+                () -> GroupCreationTest.waitUntil(() -> false));
+        assertEquals("decode", stop.getStackTrace()[0].getMethodName());
+        assertEquals(ForwardConversationListAdapter.class.getName(), stop.getStackTrace()[0].getClassName());
+    }
+
+    /** The contacts page's row of the jid, or -1. */
+    private static int rowOf(ListView contacts, String jid) {
+        for (int i = 0; i < contacts.getCount(); i++) {
+            Cursor row = (Cursor) contacts.getAdapter().getItem(i);
+            if (row != null && jid.equals(row.getString(row.getColumnIndexOrThrow("jid")))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @After

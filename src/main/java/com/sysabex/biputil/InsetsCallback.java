@@ -9,6 +9,11 @@ public interface InsetsCallback {
 
     /** The insets of the system bars and the keyboard together. */
     default void onInsetsChanged(int top, int bottom, int left, int right) {
+        onWindowInsetsChanged(top, bottom, left, right);
+    }
+
+    /** onInsetsChanged under the name the channel share sheet overrides. */
+    default void onWindowInsetsChanged(int top, int bottom, int left, int right) {
         onLayoutChanged(left, top, right, bottom);
     }
 

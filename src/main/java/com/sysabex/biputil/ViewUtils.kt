@@ -160,6 +160,9 @@ object ViewUtils {
     fun dp(dp: Float): Int = dpToPx(dp)
 
     @JvmStatic
+    fun dp(dp: Int): Int = dpToPx(dp)
+
+    @JvmStatic
     fun getDisplayMetrics(context: Context?): DisplayMetrics =
         (context?.resources ?: Resources.getSystem()).displayMetrics
 

@@ -17,6 +17,12 @@ interface AppComponent : ViewModelFactoryComponent {
     val secureKeyStoreProvider: Provider<out Any>
     val cryptoProviderProvider: Provider<out Any>
 
+    /** The channel share sheet's view model, made from the sheet's arguments. */
+    fun channelShareViewModelFactory(): com.sysabex.channels.ui.share.ChannelShareViewModel.Factory =
+        com.sysabex.channels.ui.share.ChannelShareViewModel.Factory { handle ->
+            com.sysabex.channels.ui.share.ChannelShareViewModel(handle, AppContextHolder.context)
+        }
+
     /** The view models of the screens that take no others (the new-conversation screen's). */
     override fun viewModelFactory(): androidx.lifecycle.ViewModelProvider.Factory = androidx.lifecycle.ViewModelProvider.NewInstanceFactory()
 

@@ -14,6 +14,9 @@ import javax.inject.Provider
  * application makes, is one). Only the members its callers call.
  */
 interface AppComponent4 : AppComponent, AppModule {
+    /** The avatar loader the channel share sheet's rows load pictures with. */
+    fun avatarLoader(): com.sysabex.bip.image.AvatarLoader = object : com.sysabex.bip.image.AvatarLoader() {}
+
     /**
      * The application's context (the channels page makes its screen intents with it); the SMS and Bluetooth chat
      * screens' injector blocks set it again to the app module's context.

@@ -343,7 +343,7 @@ public class AvatarLoader {
         return !TextUtils.isEmpty(jid) && new File(getAvatarPath(jid)).isFile();
     }
 
-    /** hasAvatar under the name the forward contact rows call. */
+        /** hasAvatar under the name the forward contact rows call. */
     public static boolean b(String jid) {
         return hasAvatar(jid);
     }

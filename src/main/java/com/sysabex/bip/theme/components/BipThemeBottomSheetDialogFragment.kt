@@ -49,4 +49,16 @@ abstract class BipThemeBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     open fun onSheetSlideOffsetChanged(slideOffset: Int) {
     }
+
+    /** A tap on the sheet's handle opens the sheet fully, or brings it back to its peek height when it is open. */
+    fun setupDragHandle(handle: View) {
+        handle.setOnClickListener {
+            val behavior = (dialog as? BottomSheetDialog)?.behavior ?: return@setOnClickListener
+            behavior.state = if (behavior.state == BottomSheetBehavior.STATE_EXPANDED) {
+                BottomSheetBehavior.STATE_COLLAPSED
+            } else {
+                BottomSheetBehavior.STATE_EXPANDED
+            }
+        }
+    }
 }

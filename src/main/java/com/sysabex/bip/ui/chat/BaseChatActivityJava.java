@@ -63,6 +63,8 @@ public abstract class BaseChatActivityJava extends BaseFragmentActivity implemen
     public boolean selectionMode;
     public boolean isPanelDialogShown;
     public ChatHelper.PanelDialogType panelDialogType = ChatHelper.PanelDialogType.NONE;
+    /** The emoji and sticker panel under the input (made by screens whose layout holds its stub). */
+    protected EmojiStickerPanelHandler emojiStickerPanelHandler;
     public LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks;
     /** The unread SMS of the chat when it opened (the SMS screen's first page shows them all). */
     public int unreadSmsCount;
@@ -204,6 +206,9 @@ public abstract class BaseChatActivityJava extends BaseFragmentActivity implemen
 
     public void setPanelDialogType(ChatHelper.PanelDialogType type) {
         panelDialogType = type;
+        if (emojiStickerPanelHandler != null && type != ChatHelper.PanelDialogType.STICKER_CAPS) {
+            emojiStickerPanelHandler.hide();
+        }
     }
 
     /** The input row shows only where the chat takes input. */

@@ -48,6 +48,8 @@ public class OneToOneChatActivity extends BaseChatActivity implements ChatListAd
         ((ListView) findViewById(R.id.chat_messages)).setAdapter(adapter);
         initViews();
         findViewById(R.id.chat_send).setOnClickListener(v -> sendTextMessage());
+        emojiStickerPanelHandler = new EmojiStickerPanelHandler(this, getResources().getDisplayMetrics().density * 4);
+        findViewById(R.id.chat_emoji).setOnClickListener(v -> emojiStickerPanelHandler.toggle());
         getContentResolver().registerContentObserver(ChatProvider.MESSAGES_URI, true, messagesObserver);
         // In a one-to-one chat the title opens the partner's info (the group and service screens set their own).
         if (getClass() == OneToOneChatActivity.class) {

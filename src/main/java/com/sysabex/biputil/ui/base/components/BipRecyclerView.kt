@@ -247,6 +247,9 @@ open class BipRecyclerView @JvmOverloads constructor(
         emptyView = view
     }
 
+    /** Shows or hides the empty view for the list as it is now. */
+    fun refreshEmptyView() = updateEmptyView()
+
     private var updateDelay = 0L
     private val delayedEmptyUpdate = Runnable { applyEmptyView() }
 

@@ -86,6 +86,38 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
 
     private final Paint paint = new Paint();
 
+    /** Whether the first item gets a divider above it as well. */
+    public boolean drawFirstDivider;
+
+    /** The list's orientation as LinearLayout names it (HORIZONTAL 0, VERTICAL 1, as HORIZONTAL_LIST/VERTICAL_LIST). */
+    public BipRecyclerViewItemDecoration setOrientationCompat(int linearLayoutOrientation) {
+        orientation = linearLayoutOrientation == android.widget.LinearLayout.HORIZONTAL ? HORIZONTAL_LIST : VERTICAL_LIST;
+        dividerType = orientation;
+        return this;
+    }
+
+    /** A line of this thickness (px) and colour. */
+    public BipRecyclerViewItemDecoration setDividerByColor(int thickness, int color) {
+        dividerHeight = thickness;
+        dividerColor = color;
+        return this;
+    }
+
+    public BipRecyclerViewItemDecoration setMarginLeft(int margin) {
+        leftMargin = margin;
+        return this;
+    }
+
+    public BipRecyclerViewItemDecoration setMarginRight(int margin) {
+        rightMargin = margin;
+        return this;
+    }
+
+    public BipRecyclerViewItemDecoration drawFirst(boolean draw) {
+        drawFirstDivider = draw;
+        return this;
+    }
+
     public BipRecyclerViewItemDecoration() {
     }
 
@@ -193,7 +225,8 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view);
         int size = hasDivider(parent, position) ? thickness() : 0;
         boolean horizontal = parent.getLayoutManager() != null && !parent.getLayoutManager().canScrollVertically();
-        if (orientation == VERTICAL_LIST && !(spacing != 0 && horizontal)) outRect.set(0, offset + topVerticalMargin, 0, size + offset);
+        int first = drawFirstDivider && position == 0 ? thickness() : 0;
+        if (orientation == VERTICAL_LIST && !(spacing != 0 && horizontal)) outRect.set(0, first + offset + topVerticalMargin, 0, size + offset);
         else outRect.set(offset, 0, size + offset, 0);
     }
 
@@ -205,6 +238,11 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
         boolean rtl = parent.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
+            if (drawFirstDivider && orientation == VERTICAL_LIST && parent.getChildAdapterPosition(child) == 0) {
+                int top = child.getTop() + Math.round(child.getTranslationY()) - size;
+                c.drawRect(parent.getPaddingLeft() + (rtl ? end() : start()), top,
+                        parent.getWidth() - parent.getPaddingRight() - (rtl ? start() : end()), top + size, paint);
+            }
             if (!hasDivider(parent, parent.getChildAdapterPosition(child))) continue;
             int l, t, r, b;
             if (orientation == VERTICAL_LIST) {

@@ -8,7 +8,9 @@ package common
 interface PermissionCallback {
     fun onGranted() = permissionGranted()
     fun onDenied() = permissionRefused()
-    fun onDismissed() = onDenied()
+    fun onDismissed() = onCanceled()
+    // The same under the name the older caps browser overrides.
+    fun onCanceled() = onDenied()
     fun onRationale() = permissionRationalized()
 
     // The same answers under the names the call permission screen overrides (a callback overrides one set).

@@ -26,6 +26,20 @@ public final class CapsAdapter extends CapsRecyclerViewAdapter {
         onItemLongClickListener = v -> longClickListener != null && longClickListener.onLongClick(v);
     }
 
+    /** The older browser's form: the list's own layout type. */
+    public CapsAdapter(Context context, List<GalleryCap> caps, com.selradex.caps.helper.LayoutType layoutType, int width, int height) {
+        this(context, caps, layoutType == com.selradex.caps.helper.LayoutType.FULL ? LayoutType.FULL
+                : layoutType == com.selradex.caps.helper.LayoutType.GRID ? LayoutType.GRID : LayoutType.HALF, width, height);
+    }
+
+    public void setOnItemClickListener(View.OnClickListener listener) {
+        clickListener = listener;
+    }
+
+    public void setOnItemLongClickListener(View.OnLongClickListener listener) {
+        longClickListener = listener;
+    }
+
     /** Drops the listeners (the list is replaced). */
     public void release() {
         clickListener = null;

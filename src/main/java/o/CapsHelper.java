@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /** The caps' local state: prepare() loads the seen cap ids (preference file "caps", key "seen_cap_ids") for IdUtils.isSeen. */
 public class CapsHelper {
@@ -20,5 +22,13 @@ public class CapsHelper {
     public void prepare() {
         IdUtils.SEEN.clear();
         IdUtils.SEEN.addAll(preferences.getStringSet(KEY_SEEN_CAP_IDS, Collections.<String>emptySet()));
+    }
+
+    /** Keeps the id among the seen ones (and in the preferences). */
+    public void markSeen(String id) {
+        Set<String> seen = new HashSet<>(preferences.getStringSet(KEY_SEEN_CAP_IDS, Collections.<String>emptySet()));
+        seen.add(id);
+        preferences.edit().putStringSet(KEY_SEEN_CAP_IDS, seen).apply();
+        IdUtils.SEEN.add(id);
     }
 }

@@ -31,6 +31,11 @@ public final class Analytics {
         Log.i(TAG, text.toString());
     }
 
+    /** The same, under the name the older caps browser calls. */
+    public static void trackEvent(Context context, String event, EventParam[] properties) {
+        logEvent(context, event, properties);
+    }
+
     /** A tap on a services list's action button. */
     public static void trackSaacButtonClick(Context context) {
         logEvent("SaacButtonClick", null, context);

@@ -46,19 +46,19 @@ import java.util.Random;
 import java.util.concurrent.Callable;
 
 import androidx.appcompat.app.AlertDialog;
-import unnamed.AnalyticsParam;
+import unnamed.EventParam;
 import unnamed.Analytics;
 import unnamed.BooleanSubscriber;
 import unnamed.BadgeUpdatedEvent;
 import unnamed.CallHistoryCallback;
 import o.CapsAdapter;
 import unnamed.CapsJsonLoadFailedEvent;
-import unnamed.CapsListPayload;
+import o.CapsPayload;
 import unnamed.CapsOperationListener;
 import unnamed.CapsRefreshEvent;
 import o.CapsRepository;
 import unnamed.CapsRequestEvent;
-import unnamed.CapsStorage;
+import unnamed.CapsPrefs;
 import unnamed.CapsTappedEvent;
 import io.reactivex.disposables.CompositeDisposable;
 import androidx.core.content.ContextCompat;
@@ -634,11 +634,11 @@ public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.O
           capsList.add(cap);
         }
 
-        CapsListPayload payload = new CapsListPayload();
+        CapsPayload payload = new CapsPayload();
         payload.setCaps(capsList);
         // The list built here is serialized and stored under "PUBLIC_CAPS". This overwrites the
         // stored value each time the tab loads.
-        CapsStorage.put("PUBLIC_CAPS", new Gson().toJson(payload));
+        CapsPrefs.put("PUBLIC_CAPS", new Gson().toJson(payload));
       }
       break;
       case MY_CAPS: {
@@ -690,7 +690,7 @@ public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.O
     CapsRepository.operationListenerRef = new WeakReference<CapsOperationListener>(capsOperationListener);
 
     if (v == imgTakePhoto) {
-      Analytics.trackEvent(getContext(), "CAPSCreateButton", new AnalyticsParam[]{AnalyticsParam.of("Type", "Camera")});
+      Analytics.trackEvent(getContext(), "CAPSCreateButton", new EventParam[]{EventParam.of("Type", "Camera")});
 
       permissionManager.requestCameraPermission(new PermissionCallback() {
         @Override
@@ -737,7 +737,7 @@ public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.O
         }
       });
     } else if (v == imgChoosePhoto) {
-      Analytics.trackEvent(getContext(), "CAPSCreateButton", new AnalyticsParam[]{AnalyticsParam.of("Type", "Gallery")});
+      Analytics.trackEvent(getContext(), "CAPSCreateButton", new EventParam[]{EventParam.of("Type", "Gallery")});
 
       permissionManager.requestGalleryPermission(new PermissionCallback() {
         @Override
@@ -813,7 +813,7 @@ public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.O
   public void tabClicked(Tab tab) {
     selectTab(tab);
     loadData(tab);
-    CapsStorage.put("LAST_TAB", currentTab.name());
+    CapsPrefs.put("LAST_TAB", currentTab.name());
   }
 
   public void setCapsOperationListener(CapsOperationListener listener) {
@@ -867,7 +867,7 @@ public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.O
   @Override
   public void onDestroy() {
     super.onDestroy();
-    CapsStorage.put("LAST_TAB", null);
+    CapsPrefs.put("LAST_TAB", null);
     currentTab = Tab.ALL;
     unbindDrawables(parentView);
     System.gc();

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The caps list could not be loaded. (event bus) */
+public final class CapsJsonLoadFailedEvent {
+}

@@ -22,7 +22,7 @@ import unnamed.CapsOperationListener;
  * The half-height caps browser's caps: all caps of the caps service (as last loaded into {@link #allCaps}), the user's
  * and the recently sent ones (common.CapsStore), the create-caps templates, and the listener a cap is sent to.
  */
-public final class CapsRepository {
+public class CapsRepository {
     /** Every cap of the caps service, as last loaded (empty until a load). */
     public static final List<GalleryCap> allCaps = new ArrayList<>();
     /** The picture urls of the empty caps the create tab offers (none until loaded). */
@@ -35,7 +35,7 @@ public final class CapsRepository {
     /** The older browser's owner, where a chosen or made cap goes. */
     public static WeakReference<CapsOperationListener> operationListenerRef = new WeakReference<>(null);
 
-    private CapsRepository() {
+    protected CapsRepository() {
     }
 
     public static void setListenerRef(WeakReference<BrowserListener> ref) {

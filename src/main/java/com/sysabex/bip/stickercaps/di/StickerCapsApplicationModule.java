@@ -10,7 +10,7 @@ import o.CapsRepositoryImpl;
 import o.CapsSink;
 import o.CapsSinkImpl;
 import o.CapsStoreDataSource;
-import o.ProviderMethod;
+import dagger.Provides;
 
 public class StickerCapsApplicationModule {
 
@@ -20,27 +20,27 @@ public class StickerCapsApplicationModule {
         this.application = application;
     }
 
-    @ProviderMethod
+    @Provides
     public Context provideContext() {
         return this.application;
     }
 
-    @ProviderMethod
+    @Provides
     public CapsDataSource provideCapsStore() {
         return CapsStoreDataSource.INSTANCE;
     }
 
-    @ProviderMethod
+    @Provides
     public CapsDataSource provideCapsCache() {
         return CapsCacheDataSource.INSTANCE;
     }
 
-    @ProviderMethod
+    @Provides
     public CapsSink bindSink(CapsSinkImpl impl) {
         return impl;
     }
 
-    @ProviderMethod
+    @Provides
     public CapsRepository bindRepository(CapsRepositoryImpl impl) {
         return impl;
     }

@@ -12,14 +12,17 @@ open class CallableSource(private val delegate: Scheduler = Schedulers.computati
     override fun createWorker(): Worker = delegate.createWorker()
 }
 
-/** An Observable of ticks under the two-party circles' name: hands its subscribers to the one it wraps. */
-class ReactiveSource private constructor(private val source: Observable<Long>) : Observable<Long>() {
-    override fun subscribeActual(observer: Observer<in Long>) = source.subscribe(observer)
+/**
+ * An Observable under the app's name for a wrapped stream (the two-party circles' ticks, the surprise-point server's
+ * answers): hands its subscribers to the one it wraps.
+ */
+open class ReactiveSource<T>(private val source: Observable<T>) : Observable<T>() {
+    override fun subscribeActual(observer: Observer<in T>) = source.subscribe(observer)
 
     companion object {
         /** A tick after [initialDelay], then every [period]. */
         @JvmStatic
-        fun interval(initialDelay: Long, period: Long, unit: TimeUnit): ReactiveSource =
+        fun interval(initialDelay: Long, period: Long, unit: TimeUnit): ReactiveSource<Long> =
             ReactiveSource(Observable.interval(initialDelay, period, unit))
     }
 }

@@ -20,7 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import org.reactivestreams.Publisher;
 
 /** Runs the upstream on the given scheduler and delivers its results on the main thread. */
-public class SchedulerComposer<T> implements ObservableTransformer<T, T>, SingleTransformer<T, T>,
+public class SchedulerComposer<T> implements com.sysabex.biputil.ui.util.rxjava.ImageOptions<T>, ObservableTransformer<T, T>, SingleTransformer<T, T>,
         MaybeTransformer<T, T>, CompletableTransformer, FlowableTransformer<T, T>, cem<T, T>, cew<T, T> {
 
     private final Scheduler scheduler;

@@ -2,8 +2,13 @@ package o;
 
 import io.reactivex.Scheduler;
 
-/** RxJava's Schedulers under the short name the E2E retry manager calls: b() is the io scheduler; from() as RxJava's. */
+/**
+ * RxJava's Schedulers under the short name the E2E retry manager calls: b() is the io scheduler; from() as RxJava's;
+ * c, the io scheduler as the discover tab reads it (a field).
+ */
 public final class Schedulers {
+    public static final Scheduler c = io.reactivex.schedulers.Schedulers.io();
+
     private Schedulers() {
     }
 

@@ -61,4 +61,14 @@ public abstract class AdHolder {
     public void destroy() {
         state = AdState.DESTROYED;
     }
+
+    /** Binds the ad of an ad item (a holder made for its ad binds that one). */
+    public void bind(AdItem item) {
+        bind();
+    }
+
+    /** Lets the ad go: destroyed. */
+    public void release() {
+        destroy();
+    }
 }

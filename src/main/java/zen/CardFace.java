@@ -38,19 +38,54 @@ public abstract class CardFace extends FrameLayout {
         contentView = this;
     }
 
-    /** The bound ad's state (null: none bound). */
-    public abstract AdState getAdState();
+    /** The face's kind in its card under the name the AdMob face reads ("single", "small" or "multi"). */
+    public String cardType;
+    /** Whether the card shows the face expanded; only then is the callback told of the bound views. */
+    public boolean expanded;
+    public Callback callback;
 
-    public abstract void release();
+    /** The bound ad's state (null: none bound, or the face keeps none). */
+    public AdState getAdState() {
+        return null;
+    }
 
-    public abstract void resume();
+    /** Lets the bound ad go (the face's unbind). */
+    public void release() {
+        unbind();
+    }
 
-    public abstract void pause();
+    /** Lets the bound ad go; a face that binds none has nothing to let go. */
+    public void unbind() {
+    }
 
-    /** The colours the card takes for this ad. */
-    public abstract CardColors getCardColors(AdItem ad);
+    /** Resumes and pauses the bound ad (a face whose ad network has no such calls does nothing). */
+    public void resume() {
+    }
+
+    public void pause() {
+    }
+
+    /** The colours the card takes for this ad (the face's getColors). */
+    public CardColors getCardColors(AdItem ad) {
+        return getColors(ad);
+    }
+
+    /** The colours the card takes for this ad: by default the theme's own (CardColors.NONE). */
+    public CardColors getColors(AdItem ad) {
+        return CardColors.NONE;
+    }
+
+    /** Which of the face's views the card dresses (by default none). */
+    public FaceConfig buildConfig() {
+        return new FaceConfigBuilder().build();
+    }
 
     public abstract void bind(AdItem ad);
+
+    /** Hears the views an expanded face bound its ad into. */
+    public interface Callback {
+        void onAdBound(View icon, View background, View button, View title);
+    }
 
     /** Hears which views a face bound its ad into. */
     public interface ViewBinder {

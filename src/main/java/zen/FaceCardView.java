@@ -101,6 +101,7 @@ public abstract class FaceCardView extends FeedCardView {
         for (int i = 0; i < count; i++) {
             CardFace face = (CardFace) inflater.inflate(layout, faceContainer, false);
             face.faceKind = kind;
+            face.cardType = kind;
             faceContainer.addView(face);
             faces.add(face);
             AdItem ad = (AdItem) ads.get(i);

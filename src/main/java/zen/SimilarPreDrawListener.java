@@ -15,7 +15,7 @@ public class SimilarPreDrawListener implements ViewTreeObserver.OnPreDrawListene
     @Override
     public boolean onPreDraw() {
         animator.previewView.getViewTreeObserver().removeOnPreDrawListener(this);
-        animator.captureCardParams();
+        animator.prepareStates();
         animator.createAnimators();
         if (animator.fixedLayout != null) animator.fixedLayout.setEnabled(false);
         animator.openSet.start();

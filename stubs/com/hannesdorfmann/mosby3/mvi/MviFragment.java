@@ -10,15 +10,22 @@ import com.hannesdorfmann.mosby3.mvp.MvpView;
 /**
  * Stand-in for mosby3's MviFragment over androidx's Fragment (the served mosby3 is built on the old support
  * library, which cannot share the class path with AndroidX). The fragment makes its presenter when its view is
- * made and attaches itself; the presenter is detached when the view goes. The app's build calls mosby's
- * createPresenter by the name getComponent.
+ * made and attaches itself; the presenter is detached when the view goes. The app's pages make their presenter
+ * under mosby's name createPresenter or under the name getComponent.
  */
 public abstract class MviFragment<V extends MvpView, P extends MviPresenter<V, ?>> extends Fragment implements MvpView {
 
     private P presenter;
 
-    /** mosby's createPresenter, under the name the app's build gives it. */
-    public abstract P getComponent();
+    /** mosby's createPresenter, under the name the games page gives it; it hands on to createPresenter. */
+    public P getComponent() {
+        return createPresenter();
+    }
+
+    /** mosby's createPresenter; a page that makes its presenter under the other name overrides getComponent. */
+    public P createPresenter() {
+        throw new IllegalStateException(getClass().getName() + " makes no presenter");
+    }
 
     @Override
     @SuppressWarnings("unchecked")

@@ -22,7 +22,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Presenter chain steps: 19 once the connection state is in, the E2E IQ goes out and its first answer
+ * Presenter chain steps: 16 a discover tab's refresh becomes the render of what the discover database holds (owner:
+ * the tab, value: the discover module; read on the io pool, delivered on the main thread); 19 once the connection state is in, the E2E IQ goes out and its first answer
  * comes back; 20 the export settings (the chats' jids), each chat with its messages in the export's columns.
  */
 public final class ServiceDataMapper implements Function {
@@ -39,6 +40,12 @@ public final class ServiceDataMapper implements Function {
     @Override
     public Object apply(Object item) {
         switch (selector) {
+            case 16:
+                return ((com.sysabex.bip.discover.module.DiscoverModule) value)
+                        .storedRender(((androidx.fragment.app.Fragment) owner).requireContext().getApplicationContext())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .toObservable();
             case 17: { // the profile editor's save: its name, then its status, to the server
                 com.sysabex.bip.ui.settings.ProfileEditActivity editor = (com.sysabex.bip.ui.settings.ProfileEditActivity) owner;
                 MessagingPresenter presenter = editor.getMessagingPresenter();

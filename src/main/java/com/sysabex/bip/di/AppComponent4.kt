@@ -314,6 +314,11 @@ interface AppComponent4 : AppComponent, AppModule {
         // The same for the 3D Secure and card definition screens' injector blocks.
         @JvmField val appContext: Provider<android.content.Context> = Provider { AppContextHolder.context }
         @JvmField val analyticsTrackerProvider: Provider<com.sysabex.bip.core.analytics.api.AnalyticsTracker> = adjustAnalyticsProvider
+        // The discover tab's: the discover module (its data), the app's settings.
+        @JvmField val discoverDataProvider: Provider<com.sysabex.bip.discover.module.DiscoverModuleApi> =
+            Provider { com.sysabex.biputil.modulemanagement.ModuleRegistry.get(com.sysabex.bip.discover.module.DiscoverModuleApi::class.java) }
+        @JvmField val appConfigProvider: Provider<com.sysabex.bip.config.AppConfigProvider> =
+            Provider { com.sysabex.bip.config.impl.AppConfigImpl() }
         @JvmField val notificationManagerProvider: Provider<Any?> = notificationControllerProvider
         @JvmField val deepLinkHandlerProvider: Provider<Any?> = deepLinkManagerProvider
         @JvmField val resourceLoaderProvider: Provider<Any?> = Provider { null }

@@ -29,6 +29,8 @@ public final class DiscoverIds {
     public static final int trendServiceHeader = R.id.trendServiceHeader;
     public static final int followTrendButton = R.id.followTrendButton;
     public static final int serviceIcon = R.id.serviceIcon;
+    public static final int trend_item_recyclerview = R.id.trend_item_recyclerview;
+    public static final int category_recyclerview = R.id.category_recyclerview;
 
     private DiscoverIds() {
     }

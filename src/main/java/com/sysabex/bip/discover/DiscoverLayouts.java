@@ -14,6 +14,8 @@ public final class DiscoverLayouts {
     public static final int followed_services_item = R.layout.followed_services_item;
     public static final int new_services_pager_item = R.layout.new_services_pager_item;
     public static final int trend_services_pager_item = R.layout.trend_services_pager_item;
+    public static final int view_trend_tab = R.layout.view_trend_tab;
+    public static final int view_categories_tab = R.layout.view_categories_tab;
 
     private DiscoverLayouts() {
     }

@@ -20,6 +20,10 @@ object ThemeManager {
 
     private var theme: o.BipTheme? = null
 
+    /** Each theme [setCurrentTheme] switches to. */
+    @JvmField
+    val themeChanges: io.reactivex.subjects.PublishSubject<Theme> = io.reactivex.subjects.PublishSubject.create()
+
     @JvmStatic
     fun getInstance(): ThemeManager = this
 
@@ -29,6 +33,7 @@ object ThemeManager {
     @JvmStatic
     fun setCurrentTheme(value: Theme) {
         theme = value as? o.BipTheme ?: o.BipTheme(AppContextHolder.context, value.styleId)
+        themeChanges.onNext(theme!!)
     }
 
     @JvmStatic

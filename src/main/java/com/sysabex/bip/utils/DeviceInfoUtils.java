@@ -32,4 +32,9 @@ public final class DeviceInfoUtils {
     public static String deviceInfo() {
         return android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL;
     }
+
+    /** {@link #deviceInfo()} as the discover tab's service list request names it. */
+    public static String getDeviceInfo() {
+        return deviceInfo();
+    }
 }

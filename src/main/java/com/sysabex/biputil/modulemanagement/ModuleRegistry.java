@@ -21,4 +21,9 @@ public final class ModuleRegistry {
         }
         return api.cast(module);
     }
+
+    /** {@link #get} under the name the discover tab asks by. */
+    public static <T> T getModule(Class<T> api) {
+        return get(api);
+    }
 }

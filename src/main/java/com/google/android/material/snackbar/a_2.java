@@ -20,7 +20,8 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Obfuscated dispatcher of click handlers, picked by index. 29: a contact row's avatar opens the contact. 7: a service
  * row of the discover service list opens the service's chat. 8: a discover hero banner opens its link in the in-app
- * browser. 9, 10, 11: a followed service, a new services card or a trend row opens the service's chat.
+ * browser. 9, 10, 11: a followed service, a new services card or a trend row opens the service's chat. 12, 13, 14: the
+ * header of the discover tab's followed, new or trend row ("see all") opens the list of all the row's services.
  */
 public final class a_2 implements View.OnClickListener {
     private final Object target;
@@ -53,6 +54,28 @@ public final class a_2 implements View.OnClickListener {
             Object context = index == 9 ? target
                     : index == 10 ? ((NewServicesPagerAdapter) target).context : ((TrendServiceAdapter) target).context;
             ChatHelper.openChat((Activity) context, service.getServicejid(), service.getName());
+            return;
+        }
+        if (index == 12 || index == 13 || index == 14) {
+            java.util.ArrayList<ServiceEntity> services;
+            android.widget.TextView header;
+            if (index == 12) {
+                com.sysabex.bip.discover.items.MyFollowsTabView tab = (com.sysabex.bip.discover.items.MyFollowsTabView) target;
+                services = tab.services;
+                header = tab.tabHeader;
+            } else if (index == 13) {
+                com.sysabex.bip.discover.items.NewServiceTabView tab = (com.sysabex.bip.discover.items.NewServiceTabView) target;
+                services = tab.allServices;
+                header = tab.tabHeader;
+            } else {
+                com.sysabex.bip.discover.items.TrendTabView tab = (com.sysabex.bip.discover.items.TrendTabView) target;
+                services = tab.shownServices;
+                header = tab.header;
+            }
+            android.content.Context context = (android.content.Context) item;
+            context.startActivity(new android.content.Intent(context, com.sysabex.bip.discover.view.ServiceListActivity.class)
+                    .putExtra(com.sysabex.bip.discover.view.ServiceListActivity.SERVICE_LIST_TAG, new java.util.ArrayList<>(services))
+                    .putExtra("SERVICE_LIST_HEADER_TAG", header.getText().toString()));
             return;
         }
         if (index == 29) {

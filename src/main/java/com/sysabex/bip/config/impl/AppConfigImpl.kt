@@ -11,6 +11,10 @@ open class AppConfigImpl : AppConfigProvider, com.sysabex.config.base.ConfigProv
     class Config(@JvmField val groupUserLimit: Int, @JvmField val groupCallUserLimit: Int) {
         /** The member limit of a (big) group, as the group pickers name it. */
         val bigGroupMemberLimit: Int get() = groupUserLimit
+
+        /** How long (seconds) the discover tab keeps its service list before it fetches it again. */
+        @JvmField
+        val serviceListCacheSeconds: Long = PreferenceHelper.getLong(KEY_SERVICE_LIST_CACHE_SECONDS, 3600L)
     }
 
     fun getConfig(): Config = Config(PreferenceHelper.getInt(KEY_GROUP_USER_LIMIT, 256), PreferenceHelper.getInt(KEY_GROUP_CALL_USER_LIMIT, 8))
@@ -45,6 +49,7 @@ open class AppConfigImpl : AppConfigProvider, com.sysabex.config.base.ConfigProv
         const val KEY_CORE_CAMERAX_ENABLED = "core_camerax_enabled"
         const val KEY_VOIP_CAMERAX_ENABLED = "voip_camerax_enabled"
         const val KEY_GROUP_USER_LIMIT = "group_user_limit"
+        const val KEY_SERVICE_LIST_CACHE_SECONDS = "service_list_cache_seconds"
         const val KEY_GROUP_CALL_USER_LIMIT = "group_call_user_limit"
         const val KEY_USER_MESSAGE_FILTER = "user_message_filter_status"
         const val KEY_MESSAGE_PENDING_THRESHOLD = "message_pending_threshold"

@@ -47,7 +47,7 @@ public class HeroTabView extends LinearLayout {
   public final CompositeDisposable disposables;
 
   public int currentPosition;
-  public final PublishSubject<Integer> pageSelectSubject = PublishSubject.create();
+  public final PublishSubject<Object> pageSelectSubject = PublishSubject.create();
 
   public HeroTabView(Context context) {
     super(context);

@@ -2,9 +2,9 @@ package com.sysabex.bip.gaming.di;
 
 import android.app.Application;
 import android.content.Context;
-import com.google.android.material.internal.NavigationMenuPresenter;
+import o.NavigationMenuPresenter;
 
-import common.GameService;
+import com.sysabex.data.net.GameService;
 import common.GameSession;
 import common.GameSessionImpl;
 import common.MenuPresenterImpl;

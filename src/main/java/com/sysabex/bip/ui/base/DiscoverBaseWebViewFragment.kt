@@ -32,11 +32,11 @@ abstract class DiscoverBaseWebViewFragment : BipNavigationChildFragment() {
 
     abstract fun getToolbarBackgroundAttr(): Int
     abstract fun getSubtitle(): String
-    abstract fun getTitleRes(): Int
+    abstract override fun getTitleRes(): Int
     abstract fun getHeaderBackgroundAttr(): Int
     abstract fun getHeaderDividerColor(): Int
     abstract fun getHeaderLogoAttr(): Int
-    abstract fun getHeaderText(): String?
+    abstract override fun getHeaderText(): String?
     abstract fun isItemLocked(i: Int): Boolean
     abstract fun onActionButtonClicked(btn: View)
     abstract fun getNestedFragment(): Fragment?

@@ -78,7 +78,7 @@ import dagger.internal.DoubleCheck;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
+import o.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.Objects;
@@ -118,7 +118,7 @@ public class NewDiscoverFragment extends MviFragment<DiscoverView, DiscoverPrese
      */
     public final LinkedHashMap categoryGroups = new LinkedHashMap<>();
     public final ArrayList categoryItems = new ArrayList<>();
-    public final PublishSubject selectionSubject = new PublishSubject<>();
+    public final PublishSubject selectionSubject = PublishSubject.create();
     /**
      * Holds only the trend section's service ids, which are handed to search from the toolbar.
      */
@@ -162,7 +162,7 @@ public class NewDiscoverFragment extends MviFragment<DiscoverView, DiscoverPrese
         for(int index = 0; index < this.tabContainer.getChildCount(); ++index) {
             View child = this.tabContainer.getChildAt(index);
             if (child instanceof HeroTabView) {
-                ((HeroTabView)child).disposables.d();
+                ((HeroTabView)child).disposables.dispose();
             }
         }
 
@@ -578,7 +578,7 @@ public class NewDiscoverFragment extends MviFragment<DiscoverView, DiscoverPrese
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AppComponent4 appComponent = (AppComponent4) BipApplication.getInstance().getComponent();
+        AppComponent4 appComponent = (AppComponent4) BipApplication.getInstance().getAppComponent();
         this.dataProvider = DoubleCheck.lazy(appComponent.discoverDataProvider);
         this.configProvider = DoubleCheck.lazy(appComponent.appConfigProvider);
         this.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsTrackerProvider);
@@ -604,19 +604,19 @@ public class NewDiscoverFragment extends MviFragment<DiscoverView, DiscoverPrese
         CompressTransformer transformer = new CompressTransformer();
         Disposable selectionDisposable = this.selectionSubject.compose(transformer).subscribe(new DiscoverFragmentConsumer(this, 0));
         CompositeDisposable disposables = this.disposables;
-        disposables.c(selectionDisposable);
-        disposables.c(ThemeManager.INSTANCE.themeChanges.compose(freemarker.log.a_2.b()).subscribe(new DiscoverFragmentConsumer(this, 1)));
+        disposables.add(selectionDisposable);
+        disposables.add(ThemeManager.INSTANCE.themeChanges.compose(freemarker.log.a_2.b()).subscribe(new DiscoverFragmentConsumer(this, 1)));
         DiscoverModuleApi discoverModuleApi = (DiscoverModuleApi) ModuleRegistry.getModule(DiscoverModuleApi.class);
         DiscoverModule discoverModule = (DiscoverModule) discoverModuleApi;
         ImageOptions schedulerTransformer = freemarker.log.a_2.b();
         // Results of refreshSubject, fired by the cached path of refreshServices, reach the
         // consumer through ServiceDataMapper.
-        disposables.c(discoverModule
+        disposables.add(discoverModule
                 .refreshSubject
                 .compose(schedulerTransformer)
                 .flatMap(new ServiceDataMapper(this, discoverModuleApi, 16))
                 .subscribe(new DiscoverFragmentConsumer(this, 2)));
-        disposables.c(RxBus.observe(DiscoverEvent.class).observeOn(Schedulers.c).subscribe(new DiscoverFragmentConsumer(this, 3)));
+        disposables.add(RxBus.observe(DiscoverEvent.class).observeOn(Schedulers.c).subscribe(new DiscoverFragmentConsumer(this, 3)));
         ((AnalyticsTracker)this.analyticsProvider.get()).track(new AnalyticsEvent("r87gis", null));
     }
 
@@ -654,9 +654,9 @@ public class NewDiscoverFragment extends MviFragment<DiscoverView, DiscoverPrese
             // composite.
             Disposable listDisposable = discoverModule.listServices(context, accountId, deviceInfo).compose(freemarker.log.a_2.b()).subscribe(new DiscoverPresenterCallback(1, discoverModuleApi), new DiscoverPresenterCallback(2, discoverModuleApi));
             CompositeDisposable disposables = this.disposables;
-            disposables.c(listDisposable);
+            disposables.add(listDisposable);
             x updateMapper = new x(this, 20);
-            disposables.c(discoverModule.serviceUpdates.flatMap(updateMapper).subscribeOn(Schedulers.c).subscribe());
+            disposables.add(discoverModule.serviceUpdates.flatMap(updateMapper).subscribeOn(Schedulers.c).subscribe());
         } else {
             ((DiscoverModule) discoverModuleApi).refreshSubject.onNext(Boolean.TRUE);
         }

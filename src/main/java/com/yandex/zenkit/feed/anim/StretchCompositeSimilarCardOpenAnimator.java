@@ -15,7 +15,7 @@ public class StretchCompositeSimilarCardOpenAnimator extends StretchSimilarCardO
         super.prepareAnimation();
         int[] iArr = new int[2];
         this.targetView.getLocationOnScreen(iArr);
-        this.endState.scale = ((float) this.endState.width) / ((float) this.targetView.getWidth());
+        this.endState.cardScaleX = ((float) this.endState.width) / ((float) this.targetView.getWidth());
         this.endState.offsetX = -iArr[0];
         this.endState.width = this.startState.width;
         this.endState.height = this.startState.height;

@@ -21,6 +21,8 @@ public final class StretchSimilarCardOpenAnimator$ViewParams
     public float translationY;
     float viewX;
     int width;
+    /** The card's horizontal offset (0: in place). */
+    float offsetX;
 
     protected StretchSimilarCardOpenAnimator$ViewParams()
     {

@@ -143,6 +143,31 @@ public class StretchSimilarCardOpenAnimator extends CardOpenAnimator {
 
     public StretchSimilarCardOpenAnimator(AnimationTarget target) {
         super(target);
+        targetView = (View) target;
+    }
+
+    /** The card as a view (an AnimationTarget card is a CardView or a frame). */
+    protected final View targetView;
+
+    /** The two states the open runs between (and the close back), as prepareAnimation leaves them. */
+    protected StretchSimilarCardOpenAnimator$ViewParams startState;
+    protected StretchSimilarCardOpenAnimator$ViewParams endState;
+
+    /** A card that is a CardView (it is an AnimationTarget, as every card this animator opens). */
+    public StretchSimilarCardOpenAnimator(CardView cardView) {
+        this((AnimationTarget) cardView);
+    }
+
+    /** Takes the card's two states (collapsed, expanded); a subclass may change them after this. */
+    protected void prepareAnimation() {
+        captureCardParams();
+        startState = collapsedParams;
+        endState = expandedParams;
+    }
+
+    /** prepareAnimation, for the open's pre-draw listener. */
+    public final void prepareStates() {
+        prepareAnimation();
     }
 
     private AnimatorSet createTransitionAnimator(StretchSimilarCardOpenAnimator$ViewParams start, StretchSimilarCardOpenAnimator$ViewParams end, long duration, Animator.AnimatorListener listener) {
@@ -171,7 +196,7 @@ public class StretchSimilarCardOpenAnimator extends CardOpenAnimator {
         AnimatorSet scaleAnimator = new AnimatorSet();
         scaleAnimator.playTogether(
                 ObjectAnimator.ofFloat((View) target, View.SCALE_X, end.cardScaleX),
-                ObjectAnimator.ofFloat((View) target, View.TRANSLATION_X, 0f)
+                ObjectAnimator.ofFloat((View) target, View.TRANSLATION_X, end.offsetX)
         );
         scaleAnimator.setDuration(duration);
 

@@ -22,4 +22,13 @@ object a_2 {
     @JvmStatic
     fun b(cursor: android.database.Cursor): List<com.sysabex.bip.stories.data.entities.StoryReaction> =
         with(cursor) { toStoryReactions() }
+
+    /** A discover section's title by its type ("new", "followed", "trend"); another type is shown as it is. */
+    @JvmStatic
+    fun k(context: android.content.Context, section: String): String = when (section.lowercase()) {
+        "new" -> context.getString(com.sysabex.bip.R.string.discover_section_new)
+        "followed" -> context.getString(com.sysabex.bip.R.string.discover_section_followed)
+        "trend" -> context.getString(com.sysabex.bip.R.string.discover_section_trend)
+        else -> section
+    }
 }

@@ -8,6 +8,13 @@ public class CommonRequest {
     private String transactionId;
     @JsonField(name = "userId")
     private Integer userId;
+    @JsonField(name = "actionDate")
+    private Long actionDate;
+
+    /** When the user acted (ms since the epoch). */
+    public void setActionDate(long actionDate) {
+        this.actionDate = actionDate;
+    }
 
     public void setTransactionId(String transactionId) {
         this.transactionId = transactionId;

@@ -172,6 +172,9 @@ open class BipRecyclerView @JvmOverloads constructor(
     /** addOnScrollListener under its obfuscated name. */
     fun h(listener: OnScrollListener) = addOnScrollListener(listener)
 
+    /** addOnScrollListener under the name the discover tab's rows call. */
+    fun addScrollListener(listener: OnScrollListener) = addOnScrollListener(listener)
+
     /** addOnChildAttachStateChangeListener under its obfuscated name. */
     fun a(listener: OnChildAttachStateChangeListener) = addOnChildAttachStateChangeListener(listener)
 

@@ -27,6 +27,11 @@ object CallHistoryStore {
             put("message_type", entity.messageType)
             put("call_state", entity.callState)
             put("callType", entity.callType)
+            put("room_name", entity.roomName)
+            put("participants", entity.participants)
+            put("status", entity.conferenceCallStatus)
+            put("raw_number", entity.rawNumber)
+            put("is_displayed", entity.displayStatus)
         }
         CallHistoryCursorMapper.insert(context, values)
     }

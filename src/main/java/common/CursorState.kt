@@ -1,6 +1,10 @@
 package common
 
 import android.database.Cursor
+import com.sysabex.biputil.CursorUtils
 
-/** The cursor is open and stands on a row (not before the first or after the last). */
-val Cursor.isValid: Boolean get() = !isClosed && !isBeforeFirst && !isAfterLast
+/**
+ * The cursor can still be read (it is open), as CursorUtils.isValid. Its callers test the position themselves
+ * (`isValid && isLast`, `isValid && moveToLast()`).
+ */
+val Cursor.isValid: Boolean get() = CursorUtils.isValid(this)

@@ -133,6 +133,12 @@ class BipDatabaseHelper private constructor(context: Context) {
                         "story_pid TEXT UNIQUE, message_pid TEXT, sent_time INTEGER)")
                     db.execSQL("CREATE TABLE IF NOT EXISTS delivery_states (_id INTEGER PRIMARY KEY AUTOINCREMENT, pid TEXT, " +
                         "ds_jid TEXT, ds_state INTEGER, deliver_date INTEGER, display_date INTEGER, UNIQUE (pid, ds_jid))")
+                    // message_xml: a message's XML as it came (the restore keeps one row a restored message);
+                    // media_info: the cloud store's media files (keys and hashes as Base64), one row a url
+                    db.execSQL("CREATE TABLE IF NOT EXISTS message_xml (_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+                        "xml_pid TEXT, xml_group_jid TEXT, xml_content TEXT)")
+                    db.execSQL("CREATE TABLE IF NOT EXISTS media_info (url TEXT PRIMARY KEY, enc_key TEXT, " +
+                        "hmac_key TEXT, file_hash TEXT, thumb_url TEXT, thumb_hash TEXT)")
                 }
                 override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {}
             })

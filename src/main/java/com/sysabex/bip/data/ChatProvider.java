@@ -24,7 +24,7 @@ public class ChatProvider extends ContentProvider {
     public static final Uri CONTENT_URI = MESSAGES_URI;
     private static final java.util.List<String> TABLES = java.util.Arrays.asList(TABLE_MESSAGES, "group_participants",
             "listened_audio_message", "live_location_update", "services", "service_categories", "heroes", "statuses", "story_likes",
-            "story_reactions", "liked_stories", "delivery_states");
+            "story_reactions", "liked_stories", "delivery_states", "message_xml", "reactions");
 
     private SupportSQLiteDatabase database;
 
@@ -74,6 +74,35 @@ public class ChatProvider extends ContentProvider {
             getContext().getContentResolver().notifyChange(common.ConversationsContract.ContractUri.CONTENT_URI, null);
         }
         return ContentUris.withAppendedId(uri, id);
+    }
+
+    /**
+     * A restore's page marks its first row (entry_for_restore, dropped here): its rows go in in one transaction, a
+     * message already stored (the same pid) stays as it is, and the lists reload once. Other rows go in one by one.
+     */
+    @Override
+    public int bulkInsert(Uri uri, ContentValues[] values) {
+        if (values.length == 0 || !values[0].containsKey("entry_for_restore")) {
+            return super.bulkInsert(uri, values);
+        }
+        values[0].remove("entry_for_restore");
+        String table = table(uri);
+        SupportSQLiteDatabase db = db();
+        int count = 0;
+        db.beginTransaction();
+        try {
+            for (ContentValues row : values) {
+                if (db.insert(table, android.database.sqlite.SQLiteDatabase.CONFLICT_IGNORE, row) != -1) count++;
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+        getContext().getContentResolver().notifyChange(uri, null);
+        if (TABLE_MESSAGES.equals(table)) {
+            getContext().getContentResolver().notifyChange(common.ConversationsContract.ContractUri.CONTENT_URI, null);
+        }
+        return count;
     }
 
     @Override

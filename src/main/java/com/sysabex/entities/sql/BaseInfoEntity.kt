@@ -11,6 +11,11 @@ sealed class BaseInfoEntity(
     var avatar                       : String? = null,
     var isOnlyAdminSendMessages      : Boolean = false
 ) {
+    /** The same flag as [isBlocked]. */
+    var blocked: Boolean
+        @JvmName("getBlockedFlag") get() = isBlocked
+        @JvmName("setBlockedFlag") set(value) { isBlocked = value }
+
     /**
      * Data-class equals, hashCode, toString and copy use only the fields declared here; inherited
      * ones such as isBlocked are ignored, and copy resets them to their defaults.

@@ -30,4 +30,23 @@ data class CallHistoryEntity @JvmOverloads constructor(
     val jwtExpire: Int = 0,
     val conferenceCallStatus: String = "",
     val messageBody: String? = null
-) : Serializable
+) : Serializable {
+    /** A call as a backup's call_history row names it (the restore's form). */
+    constructor(
+        callId: String,
+        jid: String,
+        date: Long,
+        direction: Int,
+        type: Int,
+        duration: Long,
+        state: String,
+        callType: String?,
+        callerMsisdn: String?,
+        isRead: Int,
+        roomName: String?,
+        participants: String,
+        status: String,
+    ) : this(pid = callId, jid = jid, date = date, direction = direction, messageType = type, duration = duration,
+        callState = state, callType = callType, rawNumber = callerMsisdn, displayStatus = isRead, roomName = roomName,
+        participants = participants, conferenceCallStatus = status)
+}

@@ -31,6 +31,28 @@ data class UserEntity @JvmOverloads constructor(
     /** The user has no name: pickers show the number (the privacy user picker's rows). */
     var numericUser:Boolean = false
 ) {
+    /** The last time the user was seen (-1 unknown). */
+    var lastSeen: Long = -1L
+
+    /** How the user is shown in the lists (the restore's user visibility). */
+    var userVisibility: Int = 0
+
+    /** A user restored from a backup's chats: [isInContactList] users are the app's users. */
+    constructor(
+        jid: String,
+        name: String?,
+        formattedMsisdn: String?,
+        msisdn: String?,
+        lastSeen: Long,
+        lastUpdate: Long,
+        isInContactList: Boolean,
+        userVisibility: Int,
+    ) : this(jid = jid, alias = name, rawPhoneNumber = msisdn, formattedMsisdn = formattedMsisdn, updatedAt = lastUpdate,
+        isTimsUser = isInContactList) {
+        this.lastSeen = lastSeen
+        this.userVisibility = userVisibility
+    }
+
     companion object {
         /** A contacts-table row as a user (TimsUserCursorMapper's columns). */
         @JvmStatic

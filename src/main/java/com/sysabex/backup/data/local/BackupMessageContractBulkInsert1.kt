@@ -2,6 +2,7 @@ package com.sysabex.backup.data.local
 
 import android.content.ContentValues
 import com.sysabex.backup.data.BackupMessageMapper
+import com.sysabex.bip.analytics.health.event.BipHealthEvent
 import com.sysabex.bip.sqlite.BipSQLiteDatabase
 import com.sysabex.entities.Sql.MessageEntity
 

@@ -38,6 +38,15 @@ open class AnalyticsTracker : com.sysabex.bip.core.analytics.api.AnalyticsTracke
     fun trackHttpError(statusCode: Int, category: String, action: String, method: String) =
         track(action, KEY_CATEGORY to category, KEY_METHOD to method, KEY_STATUS_CODE to statusCode)
 
+    /**
+     * A failure under [debugKey]: written to the log with [tag]; with [report] it also goes out as an "error" event
+     * carrying the key, the tag and the error's class and message.
+     */
+    fun logError(debugKey: String, tag: String, report: Boolean, error: Throwable) {
+        Log.e(TAG, "$tag $debugKey", error)
+        if (report) track("error", "key" to debugKey, "tag" to tag, "error" to error.javaClass.name, "message" to error.message)
+    }
+
     fun putSuperProperty(key: String, value: Any?) {
         synchronized(superProperties) { superProperties[key] = value }
     }

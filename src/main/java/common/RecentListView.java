@@ -88,12 +88,32 @@ public class RecentListView extends BipRecyclerView {
         }
     }
 
+    /** Hands a tap on a row to [listener] with the row's view and position. */
+    public void setOnItemTouchListener(final OnItemTouchListener listener) {
+        final android.view.GestureDetector taps = new android.view.GestureDetector(getContext(),
+                new android.view.GestureDetector.SimpleOnGestureListener() {
+                    @Override
+                    public boolean onSingleTapUp(MotionEvent e) {
+                        return true;
+                    }
+                });
+        addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+            @Override
+            public boolean onInterceptTouchEvent(@NonNull RecyclerView list, @NonNull MotionEvent event) {
+                View row = findChildViewUnder(event.getX(), event.getY());
+                if (row == null || !taps.onTouchEvent(event)) return false;
+                int position = getChildAdapterPosition(row);
+                return position != NO_POSITION && listener.onItemTouch(RecentListView.this, row, position, event);
+            }
+        });
+    }
+
     /** A touch on a row; true when the listener used it. */
     public interface OnItemTouchListener {
         boolean onItemTouch(RecentListView listView, View view, int position, MotionEvent event);
     }
 
-    /** An action picked from the list's action bar; true when handled. */
+    /** An action of the list's pages (the group-photo search: its end shows, the next page is asked for); true when handled. */
     public interface ActionListener {
         boolean onPageActionSelected(RecentListView listView, int id);
     }

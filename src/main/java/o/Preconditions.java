@@ -20,6 +20,10 @@ public final class Preconditions extends NullChecks {
         Intrinsics.checkExpressionValueIsNotNull(value, expression);
     }
 
+    public static void throwNullPointer() {
+        throw new NullPointerException();
+    }
+
     public static void throwNpe() {
         throw new NullPointerException();
     }

@@ -3,7 +3,7 @@ package com.sysabex.bip.ui.search;
 import com.sysabex.biputil.BIPLogSeverity;
 
 import com.sysabex.bip.logger.AppLogger;
-import io.reactivex.functions.Consumer;
+import common.Consumer;
 
 final class SearchGroupPhotosActivity$3<T> implements Consumer {
     private static boolean decodeEnabled;

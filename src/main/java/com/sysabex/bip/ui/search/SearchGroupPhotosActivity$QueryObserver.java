@@ -1,11 +1,11 @@
 package com.sysabex.bip.ui.search;
 
-import androidx.lifecycle.LiveData;
+import common.LiveData;
 
 import com.sysabex.biputil.BIPLogSeverity;
 
 import com.sysabex.bip.logger.AppLogger;
-import io.reactivex.functions.Consumer;
+import common.Consumer;
 import common.GroupPhotosViewModel;
 import o.Preconditions;
 

@@ -4,7 +4,7 @@ import com.sysabex.biputil.BIPLogSeverity;
 
 import com.sysabex.bip.logger.AppLogger;
 import o.CharCipher;
-import io.reactivex.functions.Consumer;
+import common.Consumer;
 import common.LoadEvent;
 
 final class SearchGroupPhotosActivity$ResultObserver<T> implements Consumer {

@@ -9,11 +9,14 @@ import o.FeedbackService;
 public abstract class AvatarOperation {
     /** Whose avatar it is. */
     public final String jid;
+    /** [jid] under the name the group's operation reads it by. */
+    public final String groupId;
     /** After an upload, keep the stored avatar address (else it is cleared so the new one is fetched). */
     public boolean keepCachedPath;
 
     protected AvatarOperation(String jid) {
         this.jid = jid;
+        this.groupId = jid;
     }
 
     /** Hears when the operation starts, and whether it worked. */
@@ -23,6 +26,21 @@ public abstract class AvatarOperation {
         void onComplete();
 
         void onFailure();
+    }
+
+    /** [fetchFile] under the name the group's operation calls. */
+    protected final Observable<ResponseBeanWithStatus> uploadFile(FeedbackService ftsService, String path) {
+        return fetchFile(ftsService, path);
+    }
+
+    /** Puts a group's new picture on the file server (only a group's operation does). */
+    public void uploadGroupAvatar(String file, Callback callback) {
+        throw new UnsupportedOperationException("not a group's avatar operation");
+    }
+
+    /** Fetches a group's picture again (only a group's operation does). */
+    public void loadGroupAvatar(com.sysabex.bip.xmpp.client.MessagingPresenter presenter, Callback callback) {
+        throw new UnsupportedOperationException("not a group's avatar operation");
     }
 
     /** Sends the picture at [path] to the file server. */

@@ -21,6 +21,11 @@ interface ApplicationComponent {
         operation.ftsService = FtsFeedbackService(com.sysabex.bip.AppContextHolder.context)
     }
 
+    /** The group avatar's file server. */
+    fun inject(operation: com.sysabex.bip.ui.avatar.GroupAvatarOperation) {
+        operation.ftsService = FtsFeedbackService(com.sysabex.bip.AppContextHolder.context)
+    }
+
     /** The SIP account manager's call settings. */
     fun inject(manager: com.sysabex.bip.voip.registration.SipAccountManager) {
         manager.settingPresenter = dagger.internal.DoubleCheck.lazy(javax.inject.Provider { common.SettingPresenter() })

@@ -45,6 +45,9 @@ interface FeedbackService {
 
     /** Asks the server to remove the file the bean names. */
     fun requestFile(context: RequestContext, bean: FileRequestBean): Observable<ResponseBeanWithStatus>
+
+    /** Sends the file request [bean] to [url] (a group picture's file: ui.avatar.GroupAvatarOperation). */
+    fun upload(url: String, bean: FileRequestBean): Observable<ResponseBeanWithStatus>
 }
 
 /** The file server (address: the fts_base_url setting). */
@@ -56,6 +59,9 @@ class FtsFeedbackService(private val context: Context) : FeedbackService {
 
         @PUT("file/delete")
         fun delete(@Header("Authorization") token: String?, @Body bean: FileRequestBean): Observable<ResponseBeanWithStatus>
+
+        @POST
+        fun request(@retrofit2.http.Url url: String, @Header("Authorization") token: String?, @Body bean: FileRequestBean): Observable<ResponseBeanWithStatus>
     }
 
     private fun api() = serverApi(context, "fts_base_url", Api::class.java)
@@ -68,6 +74,9 @@ class FtsFeedbackService(private val context: Context) : FeedbackService {
 
     override fun requestFile(context: RequestContext, bean: FileRequestBean): Observable<ResponseBeanWithStatus> =
         api().delete(context.token, bean)
+
+    override fun upload(url: String, bean: FileRequestBean): Observable<ResponseBeanWithStatus> =
+        api().request(url, RequestContext.get().token, bean)
 }
 
 object SchedulerProvider {
@@ -133,4 +142,81 @@ class AvatarSubscribeHandlerUpload(private val callback: AvatarOperation.Callbac
 
 class UploadResultConsumer(private val operation: ProfileAvatarOperation, private val callback: AvatarOperation.Callback) : Consumer<Any> {
     override fun accept(result: Any) = ProfileAvatarOperation.prepareAvatarUpload(operation, callback)
+}
+
+/** The file server's addresses (the fts_base_url setting). */
+object FtsUrls {
+    /** Where a file request goes. */
+    @JvmStatic
+    fun getUploadUrl(): String =
+        (com.sysabex.biputil.PreferenceHelper.getPreferences(AppContextHolder.context).getString("fts_base_url", null)
+            ?: throw IllegalStateException("fts_base_url is not set")) + "file/upload"
+}
+
+/** The avatars kept on the device. */
+object AvatarCache {
+    /** Drops the kept picture of [jid], so the next one is fetched. */
+    @JvmStatic
+    fun invalidate(jid: String?) = AvatarUtils.removeAvatar(jid)
+}
+
+/** Where each user's or group's avatar is kept (preferences "avatar_paths"). */
+object AvatarStorage {
+    @JvmStatic
+    fun save(context: Context, jid: String, path: String?) {
+        context.getSharedPreferences("avatar_paths", Context.MODE_PRIVATE).edit().putString(jid, path).apply()
+    }
+}
+
+// The steps of ui.avatar.GroupAvatarOperation's two streams; each hands on to the operation's static step.
+
+class SubscribeAction(private val callback: AvatarOperation.Callback) : Consumer<Disposable> {
+    override fun accept(d: Disposable) = com.sysabex.bip.ui.avatar.GroupAvatarOperation.notifyStart(callback)
+}
+
+class ResponseConsumer(private val callback: AvatarOperation.Callback) : Consumer<Any> {
+    override fun accept(value: Any) = com.sysabex.bip.ui.avatar.GroupAvatarOperation.notifySuccess(callback)
+}
+
+class SubscribeHandler(private val callback: AvatarOperation.Callback) : Consumer<Disposable> {
+    override fun accept(d: Disposable) = com.sysabex.bip.ui.avatar.GroupAvatarOperation.notifyStart(callback)
+}
+
+class CompletionConsumer(private val callback: AvatarOperation.Callback) : Consumer<Throwable> {
+    override fun accept(t: Throwable) = com.sysabex.bip.ui.avatar.GroupAvatarOperation.reportFailure(callback, t)
+}
+
+class RetryCallback(private val operation: com.sysabex.bip.ui.avatar.GroupAvatarOperation, private val callback: AvatarOperation.Callback) : Consumer<Any> {
+    override fun accept(value: Any) = com.sysabex.bip.ui.avatar.GroupAvatarOperation.prepareAvatar(operation, callback)
+}
+
+class StartAction(private val operation: com.sysabex.bip.ui.avatar.GroupAvatarOperation) : Consumer<Any> {
+    override fun accept(value: Any) = com.sysabex.bip.ui.avatar.GroupAvatarOperation.saveAvatar(operation)
+}
+
+class PathCallable(private val operation: com.sysabex.bip.ui.avatar.GroupAvatarOperation) : Callable<String> {
+    override fun call(): String = com.sysabex.bip.ui.avatar.GroupAvatarOperation.getAvatarPath(operation)
+}
+
+class UploadMapper(private val operation: com.sysabex.bip.ui.avatar.GroupAvatarOperation) : Function<String, ObservableSource<Any>> {
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(path: String): ObservableSource<Any> =
+        com.sysabex.bip.ui.avatar.GroupAvatarOperation.createUploadRequest(operation, path) as ObservableSource<Any>
+}
+
+class PresenceMapper(
+    private val operation: com.sysabex.bip.ui.avatar.GroupAvatarOperation,
+    private val presenter: com.sysabex.bip.xmpp.client.MessagingPresenter,
+) : Function<Any, ObservableSource<Any>> {
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(value: Any): ObservableSource<Any> =
+        com.sysabex.bip.ui.avatar.GroupAvatarOperation.createPresenceObservable(operation, presenter) as ObservableSource<Any>
+}
+
+/** Fetches the groups (and so their pictures) from the messaging server again; answers the group's jid. */
+class SessionFetch(private val session: com.sysabex.bip.xmpp.client.smack.GroupChatManager, private val groupId: String) : Callable<String> {
+    override fun call(): String {
+        session.fetchGroups("avatar $groupId", false).blockingSubscribe()
+        return groupId
+    }
 }

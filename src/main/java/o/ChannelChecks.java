@@ -10,6 +10,12 @@ public final class ChannelChecks {
     private ChannelChecks() {
     }
 
+    /** The id of a group or channel jid: its part before the domain. */
+    public static String toChannelId(String jid) {
+        int at = jid == null ? -1 : jid.indexOf('@');
+        return at < 0 ? jid : jid.substring(0, at);
+    }
+
     public static boolean isGroup(String jid) { return JidUtils.isGroupJid(jid); }
     public static boolean isGroupJid(String jid) { return JidUtils.isGroupJid(jid); }
     public static boolean isGroupChat(String jid) { return JidUtils.isGroupJid(jid); }

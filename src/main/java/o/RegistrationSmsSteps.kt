@@ -103,12 +103,17 @@ class VerifyIvrFailure(private val activity: RegistrationSMSValidationActivity) 
 class SuccessConsumer private constructor(
     private val activity: RegistrationSMSValidationActivity?,
     private val backup: com.sysabex.bip.ui.backup.BackupActivity?,
+    private val avatarCallback: common.AvatarOperation.Callback? = null,
 ) : Consumer<Any> {
     constructor(activity: RegistrationSMSValidationActivity) : this(activity, null)
     constructor(backup: com.sysabex.bip.ui.backup.BackupActivity) : this(null, backup)
 
+    /** A group picture upload's failure (ui.avatar.GroupAvatarOperation). */
+    constructor(callback: common.AvatarOperation.Callback) : this(null, null, callback)
+
     override fun accept(value: Any) {
-        if (backup != null) backup.onBackupState(value as Int)
+        if (avatarCallback != null) com.sysabex.bip.ui.avatar.GroupAvatarOperation.reportError(avatarCallback, value as Throwable)
+        else if (backup != null) backup.onBackupState(value as Int)
         else RegistrationSMSValidationActivity.handleAuthResponse(activity!!, value as SendAuthCodeResponseBean)
     }
 }

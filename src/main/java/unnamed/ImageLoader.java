@@ -115,6 +115,15 @@ public class ImageLoader extends NullChecks {
     }
 
     /** Where a user's avatar picture is kept on the device (its thumbnail beside it). */
+    /** getAvatarPath under the name the group's avatar operation calls. */
+    public static String getPath(String jid) {
+        return getAvatarPath(jid, false);
+    }
+
+    public static String getPath(String jid, boolean thumbnail) {
+        return getAvatarPath(jid, thumbnail);
+    }
+
     public static String getAvatarPath(String jid, boolean thumbnail) {
         String path = com.sysabex.bip.image.AvatarLoader.getAvatarPath(jid);
         return thumbnail ? path.replace(".jpg", "_thumb.jpg") : path;

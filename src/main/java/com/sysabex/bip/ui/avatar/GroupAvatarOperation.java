@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
 import com.sysabex.biputil.BIPLogSeverity;
-import com.sysabex.entities.Fts.request.FileRequestBean;
+import com.sysabex.bip.fts.request.FileRequestBean;
 import com.sysabex.entities.Webip.ResponseBeanWithStatus;
 
 import io.reactivex.internal.functions.Functions;
@@ -56,9 +56,9 @@ public class GroupAvatarOperation extends AvatarOperation {
     @Override
     public final void uploadGroupAvatar(String file, final Callback callback) {
         Observable<ResponseBeanWithStatus> fileUpload = uploadFile(ftsService, file);
-        Observable request = Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.ι()), "composer is null")).apply(fileUpload));
+        Observable request = Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "composer is null")).apply(fileUpload));
         SuccessConsumer errorConsumer = new SuccessConsumer(callback);
-        Observable withErrorHandling = request.doOnEach(Functions.emptyConsumer(), errorConsumer, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        Observable withErrorHandling = request.doOnError(errorConsumer);
         SubscribeAction onSubscribe = new SubscribeAction(callback);
         Action onDispose = Functions.EMPTY_ACTION;
         ObjectHelper.requireNonNull(onSubscribe, "onSubscribe is null");
@@ -74,14 +74,14 @@ public class GroupAvatarOperation extends AvatarOperation {
     @SuppressLint("CheckResult")
     @Override
     public final void loadGroupAvatar(final MessagingPresenter presenter, Callback callback) {
-        Observable load = Observable.ı(new PathCallable(this))
-                .ı(new UploadMapper(this), Integer.MAX_VALUE, Observable.bufferSize())
-                .ı(new PresenceMapper(this, presenter), Integer.MAX_VALUE, Observable.bufferSize());
+        Observable load = Observable.fromCallable(new PathCallable(this))
+                .flatMap(new UploadMapper(this), false, Integer.MAX_VALUE, Observable.bufferSize())
+                .flatMap(new PresenceMapper(this, presenter), false, Integer.MAX_VALUE, Observable.bufferSize());
         StartAction saveAction = new StartAction(this);
-        Observable saved = load.doOnEach(saveAction, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-        Observable op = Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.ι()), "composer is null")).apply(saved));
+        Observable saved = load.doOnNext(saveAction);
+        Observable op = Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "composer is null")).apply(saved));
         CompletionConsumer errorConsumer = new CompletionConsumer(callback);
-        Observable withErrorHandling = op.doOnEach(Functions.emptyConsumer(), errorConsumer, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        Observable withErrorHandling = op.doOnError(errorConsumer);
         SubscribeHandler onSubscribe = new SubscribeHandler(callback);
         Action onDispose = Functions.EMPTY_ACTION;
         ObjectHelper.requireNonNull(onSubscribe, "onSubscribe is null");
@@ -121,7 +121,7 @@ public class GroupAvatarOperation extends AvatarOperation {
     }
 
     public static ObservableSource createPresenceObservable(GroupAvatarOperation groupAvatarOperation, MessagingPresenter messagingPresenter) {
-        return Observable.ı(new SessionFetch(messagingPresenter.session, groupAvatarOperation.groupId));
+        return Observable.fromCallable(new SessionFetch(messagingPresenter.session, groupAvatarOperation.groupId));
     }
 
     public static void saveAvatar(GroupAvatarOperation groupAvatarOperation) {

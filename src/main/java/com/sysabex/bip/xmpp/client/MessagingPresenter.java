@@ -372,6 +372,8 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
     public final Lazy eventTrackerProvider;
     public final Lazy mixpanelMapperProvider;
     public final GroupChatManager groupChatManager;
+    /** groupChatManager under the name the group avatar operation reads it by. */
+    public final GroupChatManager session;
     /** The users' names as the stored contacts give them (the channel affiliates' rows). */
     public final common.ContactNicknames contactsRepository = new common.ContactNicknames();
     public final IqManager iqSender;
@@ -432,7 +434,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
         this.networkInfoProvider = networkInfoProvider;
         this.eventTrackerProvider = eventTrackerProvider;
         this.mixpanelMapperProvider = mixpanelMapperProvider;
-        this.groupChatManager = this.groupManager = new GroupChatManager(this, new WorkCallbacks(this, 2), xmppConfig,
+        this.groupChatManager = this.groupManager = this.session = new GroupChatManager(this, new WorkCallbacks(this, 2), xmppConfig,
                 e2eFeatureProvider, repositoryProvider, context, chatManagerProvider, groupSyncProvider,
                 settingsProvider);
         this.iqSender = new IqManager(this, ((XmppManager) xmppConfig).updateFlags);

@@ -18,6 +18,26 @@ public class MediaItem implements Serializable {
     /** Picked in the older media grid. */
     public boolean selected;
 
+    // The trim screen's names: the video it trims, its length, the edit it made and the still frames of the kept part.
+    /** The video file the trim screen plays and trims. */
+    public String sourcePath;
+    /** The video's length in ms (the trim screen's longest range). */
+    public long durationMillis;
+    /** The chosen part as VideoEditedInfo's text. */
+    public String outputPath;
+    /** The kept part's length at the first trim, and at the last, in ms. */
+    public long firstDuration;
+    public long lastDuration;
+    /** Still frames taken at the kept part's start, newest last; the item shows the current one. */
+    public final java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+    public String currentPath;
+    public String originalPath;
+
+    /** Drops the still frames of earlier trims (the current one stays named until a new one comes). */
+    public void reset() {
+        paths.clear();
+    }
+
     /** The item's file (null without a path). */
     public java.io.File getFile() {
         return path == null ? null : new java.io.File(path);
@@ -30,6 +50,11 @@ public class MediaItem implements Serializable {
 
     /** One of the edit screens' hidden strings (a URI scheme prefix): its table is not in the build, so this refuses. */
     public static String decodeString(char[] encoded) {
+        throw new UnsupportedOperationException("hidden strings are not decoded");
+    }
+
+    /** The trim screen's hidden media path prefix: refused like the others. */
+    public static String decodeString(byte[] flags, boolean reverse, int[] params) {
         throw new UnsupportedOperationException("hidden strings are not decoded");
     }
 

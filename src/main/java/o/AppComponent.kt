@@ -241,6 +241,15 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
     /** The notification channels, one per NotificationChannelType. */
     fun notificationChannelManager() = com.sysabex.data.channel.NotificationChannelDataSource(com.sysabex.bip.AppContextHolder.context)
 
+    /** Makes the media editor's video page's view model. */
+    fun videoMediaViewModelFactory() =
+        com.sysabex.bip.ui.chat.gallery.selected.fragments.VideoMediaViewModelFactory(com.sysabex.bip.AppContextHolder.context)
+
+    /** The media editor's video page has no injected fields: its one dependency, the view model, comes from [videoMediaViewModelFactory]. */
+    @Suppress("UNUSED_PARAMETER")
+    fun inject(fragment: com.sysabex.bip.ui.chat.gallery.selected.fragments.VideoFragment) {
+    }
+
     /** Makes the channel reaction sheet's view model (bip.ui.channelreactiondetail). */
     fun channelReactionDetailViewModelFactory() =
         com.sysabex.bip.ui.channelreactiondetail.ChannelReactionDetailViewModelFactory(com.sysabex.bip.AppContextHolder.context)

@@ -27,6 +27,11 @@ public final class ObservableFactory {
     }
 
     /** The same, under the name the half-height caps browser calls. */
+    /** The same for the obfuscated Observable: it stays one. */
+    public static <T> cek<T> applySchedulers(cek<T> observable) {
+        return cek.ı(applySchedulers((io.reactivex.Observable<T>) observable));
+    }
+
     public static <T> io.reactivex.Observable<T> applySchedulers(io.reactivex.Observable<T> observable) {
         return create(observable);
     }

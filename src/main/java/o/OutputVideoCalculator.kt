@@ -20,4 +20,14 @@ class OutputVideoCalculator {
             retriever.release()
         }
     }
+
+    /**
+     * The longest part of the video a page may keep, ms: the whole video (its [duration], else its file's length);
+     * no size limit reaches the page. 0 when neither is known.
+     */
+    fun getMaxDuration(path: String?, fileSize: Long, duration: Long): Long = when {
+        duration > 0 -> duration
+        path.isNullOrEmpty() -> 0
+        else -> try { getMetadata(path).durationMs } catch (e: RuntimeException) { 0 }
+    }
 }

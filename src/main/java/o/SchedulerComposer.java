@@ -21,7 +21,8 @@ import org.reactivestreams.Publisher;
 
 /** Runs the upstream on the given scheduler and delivers its results on the main thread. */
 public class SchedulerComposer<T> implements ObservableTransformer<T, T>, SingleTransformer<T, T>,
-        MaybeTransformer<T, T>, CompletableTransformer, FlowableTransformer<T, T>, cem<T, T>, cew<T, T> {
+        MaybeTransformer<T, T>, CompletableTransformer, FlowableTransformer<T, T>, cem<T, T>, cew<T, T>,
+        com.sysabex.biputil.ui.util.rxjava.ImageOptions<T> {
 
     private final Scheduler scheduler;
 

@@ -28,6 +28,11 @@ public final class SchedulersProvider {
         return applySchedulers();
     }
 
+    /** Work on the io pool, results on the main thread (the trim bar's frames and events). */
+    public static <T> common.ThreadScheduler<T> io() {
+        return new common.ThreadScheduler<>(Schedulers.io());
+    }
+
     /** The io pool itself (where the transformers subscribe). */
     public static Scheduler defaultScheduler() {
         return Schedulers.io();

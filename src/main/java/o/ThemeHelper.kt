@@ -11,6 +11,10 @@ object ThemeHelper {
         view.setTextColor(if (isAttr) theme.getColor(colorRes) else theme.colorOf(colorRes))
     }
 
+    /** The view's background in the theme's colour for [attr]. */
+    @JvmStatic
+    fun applyThemeToView(theme: BipTheme, view: android.view.View, attr: Int) = applyBackground(theme, view, attr)
+
     @JvmStatic
     fun applyBackground(theme: BipTheme, view: android.view.View, attr: Int) = ThemeApplier.applyBackground(theme, view, attr)
 

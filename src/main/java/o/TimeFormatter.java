@@ -43,4 +43,16 @@ public final class TimeFormatter {
     public static String formatDuration(int seconds) {
         return DateUtils.formatElapsedTime(seconds);
     }
+
+    /** The trim screen's edit info for a video kept from startUs to endUs; null when the file cannot be read. */
+    public static com.sysabex.bipvideo.implExt.VideoEditedInfo createEditedInfo(Context context, String path, long startUs, long endUs) {
+        VideoEditHelper helper = VideoEditHelper.getInstance();
+        VideoMetadata info = helper.getVideoInfo(context, path);
+        return info == null ? null : helper.createEditedInfo(info, path, startUs, endUs, false);
+    }
+
+    /** A kept part's length in whole seconds ("02:05"; with the hours when asked). */
+    public static String format(int seconds, boolean withHours) {
+        return com.sysabex.biputil.media.DurationFormatter.format(seconds, withHours);
+    }
 }

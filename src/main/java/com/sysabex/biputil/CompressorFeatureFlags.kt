@@ -9,6 +9,12 @@ object CompressorFeatureFlags {
     @JvmField
     val replaceStarKey: Lazy<Boolean> = lazy { PreferenceHelper.getBoolean("REPLACE_STAR_KEY", false) }
 
+    @JvmStatic
+    fun isLowEndDevice(context: Context): Boolean = DeviceUtils.isLowEndDevice(context)
+
+    @JvmStatic
+    fun getFreeMemory(): Long = DeviceUtils.getFreeMemory()
+
     /** The switches read lazily from the preferences. */
     @JvmField
     val allFlags: List<Lazy<Boolean>> = listOf(replaceStarKey)

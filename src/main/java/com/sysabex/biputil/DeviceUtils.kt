@@ -23,6 +23,14 @@ object DeviceUtils {
             Runtime.getRuntime().availableProcessors() < 4
     }
 
+    /** The trim bar's low-end rule: the one that turns heavy media features off. */
+    @JvmStatic
+    fun isLowEndDevice(context: android.content.Context): Boolean = shouldDisableMediaFeatures()
+
+    /** The bytes this process's heap has free now. */
+    @JvmStatic
+    fun getFreeMemory(): Long = Runtime.getRuntime().freeMemory()
+
     val isSamsung: Boolean by lazy { android.os.Build.MANUFACTURER.equals("samsung", ignoreCase = true) }
 
     /** True when the whole model name matches the pattern, e.g. "ELE-L29|ELE-L09" or "SM-G955.?". */

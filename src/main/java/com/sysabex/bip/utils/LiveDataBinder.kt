@@ -5,6 +5,27 @@ import java.util.concurrent.TimeUnit
 
 /** Texts the screens bind to their views. */
 object LiveDataBinder {
+    private val videoInfos = java.util.concurrent.ConcurrentHashMap<String, com.sysabex.bip.util.media.entity.VideoInfo>()
+
+    /** A video's size and rotation from its file's metadata ([uri]: a file uri or a path), kept once read; null when unreadable. */
+    @JvmStatic
+    fun getVideoInfo(uri: String): com.sysabex.bip.util.media.entity.VideoInfo? = videoInfos[uri] ?: try {
+        val retriever = android.media.MediaMetadataRetriever()
+        try {
+            retriever.setDataSource(android.net.Uri.parse(uri).path ?: uri)
+            fun read(key: Int) = retriever.extractMetadata(key)?.toIntOrNull()
+            val width = read(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+            val height = read(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+            if (width == null || height == null) null
+            else com.sysabex.bip.util.media.entity.VideoInfo(width, height,
+                read(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION) ?: 0).also { videoInfos[uri] = it }
+        } finally {
+            retriever.release()
+        }
+    } catch (e: RuntimeException) {
+        null
+    }
+
     /** A video's edit info as the messages table stores it in the media url. */
     @JvmStatic
     fun serialize(info: com.sysabex.bipvideo.implExt.VideoEditedInfo): String = info.serialize()

@@ -23,6 +23,11 @@ object MediaResolver {
     @JvmStatic
     fun fromPath(path: String): MediaFile = MediaFile(File(path))
 
+    /** The media file a path or a file uri names. */
+    @JvmStatic
+    fun resolve(path: String): MediaFile =
+        MediaFile(File(if (path.startsWith("file://")) android.net.Uri.parse(path).path ?: path else path))
+
     /** The file at [path]. */
     @JvmStatic
     fun fileFor(path: String): File = File(path)

@@ -45,6 +45,11 @@ public class VideoEditedInfo implements Serializable {
         return toString();
     }
 
+    /** The text the media item keeps: {@link #serialize()} under the video page's name. */
+    public String toJsonString() {
+        return serialize();
+    }
+
     /** A usable trim range: it ends after it starts. */
     public boolean isValid() {
         return endTime > startTime;

@@ -7,7 +7,8 @@ import io.reactivex.functions.Consumer;
 /**
  * Obfuscated dispatcher of small result handlers, picked by index. 23: the chat list's tabs take the unread
  * counts {chats, services, channels} as their badges. 29: an avatar changed (ImageEvent): the new call screen's
- * contact rows are drawn again. 21: the network is up: the card page loads the user's transfer cards.
+ * contact rows are drawn again. 21: the network is up: the card page loads the user's transfer cards. 12: a
+ * video frame read for the trim bar joins its strip.
  */
 public final class a_2 implements Consumer<Object> {
     private final Object target;
@@ -29,6 +30,10 @@ public final class a_2 implements Consumer<Object> {
             com.sysabex.bip.ui.chat.sendmoney.CardSelectFragment page = (com.sysabex.bip.ui.chat.sendmoney.CardSelectFragment) target;
             page.sendMoneyPresenter.cardsInteractor.attachView(page);
             page.sendMoneyPresenter.cardsInteractor.execute(new com.sysabex.presenter.InteractorCallback(page, 1));
+            return;
+        }
+        if (index == 12) {
+            ((com.sysabex.bip.mediaedit.view.trim.TrimFrameAdapter) target).addFrame((android.graphics.Bitmap) value);
             return;
         }
         if (index == 29) {

@@ -402,7 +402,7 @@ public class VideoTrimView extends RelativeLayout implements ThemeAware {
                 .doOnError(new SelectorConsumer(15))
                 .subscribe(new com.gowit.sspandroidsdk.adunit.interstitial.a_2(adapter, 12));
         CompositeDisposable compositeDisposable = disposables;
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void setMinTimeLimit(long minTimeLimit) {
@@ -418,7 +418,7 @@ public class VideoTrimView extends RelativeLayout implements ThemeAware {
             Disposable disposable = changeSubject.
                     compose(imageOptions).subscribe(new TrimConsumer(this, 0));
             CompositeDisposable compositeDisposable = disposables;
-            compositeDisposable.c(disposable);
+            compositeDisposable.add(disposable);
         }
         changeListener = listener;
     }
@@ -432,7 +432,7 @@ public class VideoTrimView extends RelativeLayout implements ThemeAware {
             Disposable disposable = seekSubject.compose(imageOptions)
                     .subscribe(new TrimConsumer(this, 1));
             CompositeDisposable compositeDisposable = disposables;
-            compositeDisposable.c(disposable);
+            compositeDisposable.add(disposable);
         }
 
         seekListener = listener;

@@ -51,6 +51,10 @@ public class CustomGalleryItem implements Parcelable {
     public String extraData = null;
     public long dateAdded = 0;
     public boolean cropped = false;
+    /** A video page plays this item from its start again (controller shown) when it comes back. */
+    public boolean restartOnResume = false;
+    /** A video's chosen part as VideoEditedInfo's text (its video page writes it as it pauses); null when none. */
+    public String videoEditedInfo = null;
 
     // The older picker's names (photo/ and video/ grids, the picked-photos pager, the selected-video screen).
     /** The picture shown in a grid cell: the media store's thumbnail, or the photo itself. */
@@ -72,6 +76,10 @@ public class CustomGalleryItem implements Parcelable {
      * this check, so displayPath always starts as filePath.
      */
     /** A photo or a GIF. */
+    public long getId() {
+        return mediaId;
+    }
+
     public boolean isImage() {
         return contentType == CustomGalleryContentType.TYPE_PHOTO || contentType == CustomGalleryContentType.TYPE_GIF;
     }

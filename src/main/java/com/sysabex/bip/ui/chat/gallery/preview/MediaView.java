@@ -92,7 +92,7 @@ public class MediaView extends TextureView {
                 VideoFragment fragment = ((VideoFragmentListener) mediaView.playingTimeChangeListener).fragment;
                 VideoTrimView trimView = fragment.getTrimView();
                 if (trimView != null) {
-                    trimView.setPlayingPosition(currentPosition);
+                    trimView.updateSliderPosition(currentPosition);
                 }
                 fragment.onPlayingTimeChanged(currentPosition);
             }
@@ -288,7 +288,7 @@ public class MediaView extends TextureView {
             if (positionDisposable != null) positionDisposable.dispose();
             // Polls every 200 ms and delivers on the main thread, since the handler touches views.
             positionDisposable = Observable.interval(200, 200, TimeUnit.MILLISECONDS)
-                    .subscribeOn(Schedulers.c)
+                    .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> MediaView.updatePlaybackPosition(MediaView.this));
 
@@ -310,6 +310,23 @@ public class MediaView extends TextureView {
         }
         playbackState = PlaybackState.PLAYING;
         return true;
+    }
+
+    /** Told when the media played to its end. */
+    public Runnable completionListener;
+
+    public void setOnCompletionListener(Runnable listener) {
+        this.completionListener = listener;
+    }
+
+    /** Back to the kept part's start, stopped (the video page's reset). */
+    public final void resetPlayer() {
+        stopAndRewind();
+    }
+
+    /** Starts or resumes playback (startPlayback under the trim screen's name). */
+    public final void play() {
+        startPlayback();
     }
 
     public final void handleError(Exception exp) {
@@ -608,6 +625,55 @@ public class MediaView extends TextureView {
         STOPPED,
         PAUSED,
         PLAYING
+    }
+
+    /**
+     * The trim screen's listener: its own names for the view's events. Ready (with the media's URI) when prepared;
+     * the play button goes while the media starts or resumes (onMediaPrepared, onPlaybackStopped) and comes back
+     * when it pauses (onMediaCompleted) or stops and rewinds (onLayoutChanged); errors come with their message.
+     */
+    public interface PlayerListener extends MediaViewListener {
+        void onMediaReady(MediaView player, Uri uri);
+
+        void onMediaPrepared();
+
+        void onMediaCompleted();
+
+        void onPlaybackStopped();
+
+        void onError(MediaView player, String errorMessage);
+
+        void onLayoutChanged();
+
+        @Override
+        default void onMediaPrepared(MediaView mediaView, Uri uri) {
+            onMediaReady(mediaView, uri);
+        }
+
+        @Override
+        default void onMediaStarted(MediaView mediaView) {
+            onMediaPrepared();
+        }
+
+        @Override
+        default void onMediaResumed(MediaView mediaView) {
+            onPlaybackStopped();
+        }
+
+        @Override
+        default void onMediaPaused(MediaView mediaView) {
+            onMediaCompleted();
+        }
+
+        @Override
+        default void onMediaStopped(MediaView mediaView, Uri uri) {
+            onLayoutChanged();
+        }
+
+        @Override
+        default void onMediaError(MediaView mediaView, Uri uri, String errorMessage) {
+            onError(mediaView, errorMessage);
+        }
     }
 
     public static class NotInitializedException extends Exception {

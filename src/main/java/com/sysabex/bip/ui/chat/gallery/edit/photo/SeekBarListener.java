@@ -10,17 +10,34 @@ import io.reactivex.Observable;
  * The adjust screen's two seek bars: a move of the active filter's bar by at least its step (brightness 5, contrast
  * 1) stores the new position and renders the original photo again off the main thread.
  */
-final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     private final PhotoAdjustActivity activity;
     private final int kind;
+    /** The player's controller bar (kind 1): a drag seeks its media view, in thousandths of the kept part. */
+    private final com.sysabex.bip.ui.chat.gallery.preview.MediaControllerView controller;
 
     SeekBarListener(PhotoAdjustActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
+        this.controller = null;
+    }
+
+    public SeekBarListener(com.sysabex.bip.ui.chat.gallery.preview.MediaControllerView controller, int kind) {
+        this.activity = null;
+        this.kind = kind;
+        this.controller = controller;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (controller != null) {
+            com.sysabex.bip.ui.chat.gallery.preview.MediaView mediaView = controller.mediaView;
+            if (fromUser && mediaView != null) {
+                mediaView.seekTo(mediaView.getStartTime() + mediaView.getDuration() * progress / 1000);
+                controller.updateProgress();
+            }
+            return;
+        }
         PhotoAdjustActivity a = activity;
         synchronized (a) {
             if (a.activeFilter == PhotoAdjustActivity.ActiveFilterType.BRIGHTNESS && Math.abs(a.brightnessProgress - progress) >= 5) {
@@ -39,9 +56,16 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
+        if (controller != null) {
+            controller.tracking = true;
+        }
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
+        if (controller != null) {
+            controller.tracking = false;
+            controller.updateProgress();
+        }
     }
 }

@@ -11,7 +11,7 @@ import com.sysabex.bip.ui.chat.gallery.preview.MediaView;
 import com.sysabex.biputil.FileUtil;
 import com.sysabex.bipvideo.implExt.VideoEditedInfo;
 
-import io.reactivex.internal.functions.Functions;
+import o.Functions;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -107,7 +107,7 @@ public class VideoTrimActivity extends BaseMediaEditActivity {
         showProgress(1, false);
         cek observable = bindToLifecycle(
                 ObservableFactory.applySchedulers(cek.ı(new PrepareSource(this))));
-        disposables.ι(observable.ι(
+        disposables.add(observable.ι(
                 new PrepareResultConsumer(this), Functions.ι, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
 
@@ -175,7 +175,7 @@ public class VideoTrimActivity extends BaseMediaEditActivity {
             activity.rangesTimeText.setText(start + decodeString(new byte[]{}, false, new int[]{}).intern() + end);
         }
 
-        if (activity.mediaView.startTimeMs != minTime || activity.mediaView.endTimeMs != maxTime) {
+        if (activity.mediaView.startTime != minTime || activity.mediaView.endTime != maxTime) {
             activity.mediaView.pause();
             activity.mediaView.setStartTime((int) minTime);
             activity.mediaView.setEndTime((int) maxTime);
@@ -184,8 +184,8 @@ public class VideoTrimActivity extends BaseMediaEditActivity {
     }
 
     public static boolean saveTrimmedMedia(VideoTrimActivity activity) {
-        long startTime = TimeUnit.MILLISECONDS.toMicros(activity.mediaView.startTimeMs);
-        long endTime = TimeUnit.MILLISECONDS.toMicros(activity.mediaView.endTimeMs);
+        long startTime = TimeUnit.MILLISECONDS.toMicros(activity.mediaView.startTime);
+        long endTime = TimeUnit.MILLISECONDS.toMicros(activity.mediaView.endTime);
         VideoEditedInfo videoEditedInfo = TimeFormatter.createEditedInfo(activity.context, activity.mediaItem.sourcePath, startTime, endTime);
 
         if (videoEditedInfo == null) {
@@ -193,7 +193,7 @@ public class VideoTrimActivity extends BaseMediaEditActivity {
         }
 
         String editedPath = videoEditedInfo.serialize();
-        long duration = activity.mediaView.endTimeMs - activity.mediaView.startTimeMs;
+        long duration = activity.mediaView.endTime - activity.mediaView.startTime;
 
         activity.mediaItem.outputPath = editedPath;
         activity.mediaItem.firstDuration = activity.mediaItem.lastDuration == 0 ? duration : activity.mediaItem.firstDuration;

@@ -72,7 +72,7 @@ public class VideoTrimView extends RelativeLayout implements Themeable {
      * io scheduler.
      */
     public final PublishSubject changeSubject = PublishSubject.create();
-    public OnSeekListener seekListener = null;
+    public common.OnSeekListener seekListener = null;
     public final PublishSubject seekSubject = PublishSubject.create();
     public Uri mediaUri;
     public long startTime = -1;
@@ -87,6 +87,12 @@ public class VideoTrimView extends RelativeLayout implements Themeable {
     public final CompositeDisposable disposables = new CompositeDisposable();
     public boolean isLandscapeOrientation;
     public Context context;
+    /** The slider under the trim screen's name (the same view as {@link #rangeSeekBar}). */
+    public ResizableView resizableView;
+    /** The video's length as read from its file when no duration was set (the trim screen sets none). */
+    public MediaInfo mediaInfo;
+    /** Stops the frame reading and drops the frames read. */
+    public final FrameLoader frameLoader = new FrameLoader();
 
     public VideoTrimView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -126,6 +132,7 @@ public class VideoTrimView extends RelativeLayout implements Themeable {
         addView(recyclerView);
 
         rangeSeekBar = new RangeSeekBar(this, this.context);
+        resizableView = rangeSeekBar;
         RelativeLayout.LayoutParams rangeSeekParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         rangeSeekBar.setLayoutParams(rangeSeekParams);
 
@@ -231,6 +238,10 @@ public class VideoTrimView extends RelativeLayout implements Themeable {
             return;
         }
         mediaUri = uri;
+        if (duration <= 0) {
+            mediaInfo = MediaInfo.read(context, uri);
+            duration = mediaInfo.durationMs;
+        }
 
         // Uses 10 frames in portrait and 5 in landscape.
         int frameCount = 10;
@@ -298,7 +309,7 @@ public class VideoTrimView extends RelativeLayout implements Themeable {
     }
 
     @SuppressLint("CheckResult")
-    public void setOnSeekListener(OnSeekListener listener) {
+    public void setOnSeekListener(common.OnSeekListener listener) {
         // Same rule as setOnChangeListener, applied to seek events.
         if (seekListener == null) {
             ThreadScheduler scheduler = SchedulersProvider.io();
@@ -388,7 +399,7 @@ public class VideoTrimView extends RelativeLayout implements Themeable {
             // Total trimmed time, followed by the estimated size when the media metadata is known.
             TextView totalTimeText = fragment.getBinding().trimTotalTime;
             VideoMediaViewModel viewModel = fragment.getViewModel();
-            String mediaPath = fragment.getMediaItem().mediaPath;
+            String mediaPath = fragment.getMediaItem().getMediaFilePath();
             long trimDuration = endTime - startTime;
             // The trimmed length is truncated to whole seconds, so 1999 ms shows as 1 s.
             String timeText = TimeFormatter.format((int) TimeUnit.MILLISECONDS.toSeconds(trimDuration), false);
@@ -412,13 +423,13 @@ public class VideoTrimView extends RelativeLayout implements Themeable {
 
             if (fragment.getBinding().trimRangesTimeText.getVisibility() == View.VISIBLE) {
                 TextView rangesText = fragment.getBinding().trimRangesTimeText;
-                String startText = VideoMediaViewModel.formatTime(startTime, false);
-                String endText = VideoMediaViewModel.formatTime(endTime, false);
+                String startText = viewModel.formatTime(startTime, false);
+                String endText = viewModel.formatTime(endTime, false);
                 // If the two strings differ in length, both are re-formatted with the flag set so
                 // they match in form.
                 if (startText.length() != endText.length()) {
-                    startText = VideoMediaViewModel.formatTime(startTime, true);
-                    endText = VideoMediaViewModel.formatTime(endTime, true);
+                    startText = viewModel.formatTime(startTime, true);
+                    endText = viewModel.formatTime(endTime, true);
                 }
                 rangesText.setText(startText + " - " + endText);
             }
@@ -528,4 +539,89 @@ public class VideoTrimView extends RelativeLayout implements Themeable {
         thiz.rangeSeekBar.notifyRangeChanged(true);
     }
 
+
+    /** Stops the frame reading (the views stay). */
+    public void destroy() {
+        disposables.clear();
+    }
+
+    /** The trim screen's listener for the playhead and the handles. */
+    public interface OnSeekListener extends common.OnSeekListener {
+        void onTrimStart();
+
+        void onTrimEnd();
+
+        void onTrimProgress(int pos);
+
+        void onTrimStop();
+
+        void onSeekTo(int pos);
+
+        @Override
+        default void onSeek() {
+            onTrimStart();
+        }
+    }
+
+    /** The slider under the trim screen's names: the handle being dragged, the playhead, the track's width. */
+    public static class ResizableView extends com.sysabex.bip.mediaedit.view.trim.TrimSliderView {
+        public final com.sysabex.bip.mediaedit.view.trim.SliderThumb progressIndicator;
+        public final Style style = new Style();
+        public int trackWidth;
+
+        public ResizableView(Context context) {
+            super(null, context);
+            progressIndicator = seekThumb;
+            style.handleWidth = thumbWidth;
+        }
+
+        /** The playhead goes back to the start handle. */
+        public void reset() {
+            progressIndicator.setPosition(progressIndicator.minPosition);
+        }
+
+        @Override
+        protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+            super.onSizeChanged(w, h, oldw, oldh);
+            trackWidth = w;
+        }
+
+        public static final class Style {
+            public float handleWidth;
+        }
+    }
+
+    /** The video's length (ms), read from its file. */
+    public static final class MediaInfo {
+        public final long durationMs;
+
+        MediaInfo(long durationMs) {
+            this.durationMs = durationMs;
+        }
+
+        static MediaInfo read(Context context, Uri uri) {
+            android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+            try {
+                retriever.setDataSource(context, uri);
+                String duration = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+                return new MediaInfo(duration == null ? 0 : Long.parseLong(duration));
+            } catch (RuntimeException e) {
+                return new MediaInfo(0);
+            } finally {
+                try {
+                    retriever.release();
+                } catch (java.io.IOException ignored) {
+                }
+            }
+        }
+    }
+
+    /** The frame reading of this bar. */
+    public final class FrameLoader {
+        public void release() {
+            disposables.clear();
+            adapter.frames.clear();
+            adapter.notifyDataSetChanged();
+        }
+    }
 }

@@ -21,11 +21,11 @@ open class VideoFragment : BasePlayableMediaFragment() {
     /**
      * The view model is built through the injected factory with this fragment's SavedStateHandle.
      */
-    private val viewModel: VideoMediaViewModel by assistedViewModel { handle ->
+    val viewModel: VideoMediaViewModel by assistedViewModel { handle ->
         component.videoMediaViewModelFactory().create(handle)
     }
 
-    private val binding: FragmentMediaVideoBinding by viewBindingFragment(FragmentMediaVideoBinding::bind)
+    val binding: FragmentMediaVideoBinding by viewBindingFragment(FragmentMediaVideoBinding::bind)
 
     private var wasPlaying = false
 

@@ -51,6 +51,12 @@ class VideoMediaViewModel(
 
     private var currentPath: String? = null
 
+    /** The video's length and file size for the trim bar's size estimate; null when its length is unknown. */
+    fun getMetadata(path: String): common.MediaMetadata? {
+        val metadata = getVideoMetadata(path)
+        return if (metadata.durationMs <= 0) null else common.MediaMetadata(metadata.durationMs, java.io.File(path).length())
+    }
+
     fun getVideoMetadata(path: String): VideoMetadata {
         // A new path resets the cached metadata so it is computed again. The same path returns the
         // cached value.

@@ -4,6 +4,8 @@ import com.sysabex.bip.stories.data.entities.PrivacyUserMode
 import com.sysabex.bip.stories.data.repository.StoryPrivacySharedPrefsRepository
 import com.sysabex.bip.stories.data.repository.UserPrivacyRepositoryImpl
 import com.sysabex.bip.stories.privacy.StoryPrivacySelection
+import com.sysabex.bip.stories.xmpp.StoryPrivacy
+import com.sysabex.bip.xmpp.StoryPrivacyService
 import com.sysabex.interactors.ResultInteractor
 import com.sysabex.interactors.SubjectInteractor
 import kotlinx.coroutines.flow.Flow
@@ -41,10 +43,20 @@ class UpdatePrivacyJidInteractor(
     override suspend fun doWork(params: UpdatePrivacyJidParams) = privacyRepository.users(params.mode).save(params.jids)
 }
 
-/** Makes a story privacy selection the current story privacy mode. */
+/**
+ * Makes a story privacy selection the current story privacy mode: sets it, with the users of its saved list, on the
+ * messaging server, then keeps the mode the server answers with.
+ */
 class SetPrivacySettingsInteractor(
     private val privacyModeRepository: StoryPrivacySharedPrefsRepository,
+    private val privacyRepository: UserPrivacyRepositoryImpl,
+    private val privacyService: StoryPrivacyService,
 ) : ResultInteractor<StoryPrivacySelection, Unit>() {
-    override suspend fun doWork(params: StoryPrivacySelection) =
-        privacyModeRepository.setCurrentPrivacyMode(StoryPrivacyMode.valueOf(params.name))
+    override suspend fun doWork(params: StoryPrivacySelection) {
+        val mode = StoryPrivacyMode.valueOf(params.name)
+        val list = if (params == StoryPrivacySelection.SHARE_WITH) PrivacyUserMode.ALLOWED else PrivacyUserMode.DENIED
+        val jids = privacyRepository.users(list).observe().first().sorted()
+        val kept = privacyService.sendPrivacy(StoryPrivacy(mode.serverName, jids))
+        privacyModeRepository.setCurrentPrivacyMode(StoryPrivacyMode.fromServerName(kept.name))
+    }
 }

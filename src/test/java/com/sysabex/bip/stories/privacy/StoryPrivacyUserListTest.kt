@@ -1,6 +1,5 @@
 package com.sysabex.bip.stories.privacy
 
-import android.app.Activity
 import android.content.ContentValues
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
@@ -18,7 +17,6 @@ import com.sysabex.bip.stories.StatusActivity
 import com.sysabex.bip.stories.data.entities.PrivacyUserMode
 import com.sysabex.bip.stories.privacy.userlist.StoriesComponent
 import com.sysabex.bip.stories.privacy.userlist.UserSelectionFragment
-import model.StoryPrivacyMode
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The story privacy user list, on the story page host (extras "fragment_class" and "args", as the status screens open
  * their pages; nothing in the tree opens this one): it lists the stored app users, a tapped row goes on the list, and
- * Done saves the list and the privacy mode it stands for.
+ * Done saves the list (and sets the privacy mode it stands for on the messaging server: see xmpp/StoryPrivacyTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class StoryPrivacyUserListTest {
@@ -92,7 +90,7 @@ class StoryPrivacyUserListTest {
     }
 
     @Test
-    fun aTappedUserIsSavedAsTheShareWithList() {
+    fun aTappedUserIsSavedAsTheShareWithListOffline() {
         val screen = open(PrivacyUserMode.ALLOWED)
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor(list, 3)
@@ -104,14 +102,20 @@ class StoryPrivacyUserListTest {
         waitForText(subtitle, "1 contact selected")
         assertEquals(View.VISIBLE, subtitle.visibility)
 
+        // no messaging server here: the list is saved, the privacy is not set (xmpp/StoryPrivacyTest sets it on one)
         screen.findViewById<View>(R.id.fabDone).performClick()
-        idle()
-        assertTrue(screen.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        val page = screen.supportFragmentManager.findFragmentByTag(UserSelectionFragment::class.java.name)!!
+        val end = System.currentTimeMillis() + 5000
+        while (page.childFragmentManager.findFragmentByTag("BipFragmentDialog") == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            idle()
+        }
+        assertNotNull(page.childFragmentManager.findFragmentByTag("BipFragmentDialog"))
+        assertFalse(screen.isFinishing)
         assertEquals(setOf("905302223344@bip.com"),
             app.getSharedPreferences("story_privacy", 0).getStringSet("allowed_jids", null))
         val stories = BipApplication.instance.storiesHolder.component as StoriesComponent
-        assertEquals(StoryPrivacyMode.SHARE_WITH, stories.privacyModeState.value)
+        assertEquals(null, stories.privacyModeState.value)
     }
 
     /** The search icon filters the list by name; back after a change asks before the change is dropped. */

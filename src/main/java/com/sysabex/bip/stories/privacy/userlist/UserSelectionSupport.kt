@@ -99,15 +99,15 @@ class StoriesComponent(context: Context) {
     /** The current story privacy mode, as the privacy settings hold it. */
     val privacyModeState = MutableStateFlow<StoryPrivacyMode?>(null)
 
-    private val privacyModeRepository by lazy {
-        StoryPrivacySharedPrefsRepository(
-            StoryPrivacyService(
-                com.sysabex.bip.BipApplication.instance.component().messagingPresenterProvider.get()
-                    as com.sysabex.bip.xmpp.client.MessagingPresenter
-            ),
-            privacyModeState,
+    /** The story privacy on the messaging server, over the app graph's presenter. */
+    private val privacyService by lazy {
+        StoryPrivacyService(
+            com.sysabex.bip.BipApplication.instance.component().messagingPresenterProvider.get()
+                as com.sysabex.bip.xmpp.client.MessagingPresenter
         )
     }
+
+    private val privacyModeRepository by lazy { StoryPrivacySharedPrefsRepository(privacyService, privacyModeState) }
 
     val userSelectionProviders = UserSelectionProviders(
         Provider {
@@ -118,7 +118,7 @@ class StoriesComponent(context: Context) {
         Provider { ObservePrivacyJidsInteractor(privacyRepository) },
         Provider { AppDispatchers() },
         Provider { UpdatePrivacyJidInteractor(privacyRepository) },
-        Provider { SetPrivacySettingsInteractor(privacyModeRepository) },
+        Provider { SetPrivacySettingsInteractor(privacyModeRepository, privacyRepository, privacyService) },
         Provider { context },
     )
 }

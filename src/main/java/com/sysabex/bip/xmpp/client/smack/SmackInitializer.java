@@ -1,5 +1,6 @@
 package com.sysabex.bip.xmpp.client.smack;
 
+import com.sysabex.bip.stories.xmpp.StoryPrivacyExtension;
 import com.sysabex.bip.xmpp.MiniDnsResolver;
 import com.sysabex.bip.xmpp.client.smack.iq.KeyValueIQ;
 
@@ -27,5 +28,7 @@ public final class SmackInitializer {
         }
         ProviderManager.addIQProvider("blocklist", "urn:xmpp:blocking", provider);
         ProviderManager.addIQProvider("q", "spam", provider);
+        ProviderManager.addIQProvider(StoryPrivacyExtension.ELEMENT, StoryPrivacyExtension.NAMESPACE,
+                new StoryPrivacyExtension.Provider());
     }
 }

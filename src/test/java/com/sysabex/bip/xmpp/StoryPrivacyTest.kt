@@ -47,7 +47,7 @@ class StoryPrivacyTest {
 
     @Test
     fun doneSetsThePrivacyOnTheServerAndItIsReadBack() {
-        ProsodyServer("bip.test", "story_privacy", STORY_SERVICE).use { server ->
+        ProsodyServer("bip.test", "story_privacy", privacyService("tims:xmpp:story", "story_privacy")).use { server ->
             server.register("905551112233", "pw1")
             server.useAsAppAccount("905551112233", "pw1")
             SmackInitializer.init()
@@ -89,14 +89,17 @@ class StoryPrivacyTest {
         assertTrue("not reached in 15 s", done())
     }
 
-    private companion object {
-        const val PEER = "905302223344@bip.com"
+    companion object {
+        private const val PEER = "905302223344@bip.com"
 
-        /** The story service stand-in: keeps the user's story privacy (name and jids) and answers with the kept one. */
-        const val STORY_SERVICE = """local st = require "util.stanza";
-local store = module:open_store("story_privacy");
+        /**
+         * A privacy service stand-in for the namespace [xmlns]: keeps the user's setting (name and jids) in the store
+         * [store] and answers a get or a set with the kept one.
+         */
+        fun privacyService(xmlns: String, store: String) = """local st = require "util.stanza";
+local store = module:open_store("$store");
 local function answer(event, kept)
-  local reply = st.reply(event.stanza):tag("privacy", { xmlns = "tims:xmpp:story", name = kept.name });
+  local reply = st.reply(event.stanza):tag("privacy", { xmlns = "$xmlns", name = kept.name });
   for _, jid in ipairs(kept.items) do reply:tag("item", { jid = jid }):up(); end
   event.origin.send(reply);
   return true;
@@ -109,11 +112,11 @@ local function set(event)
   return answer(event, kept);
 end
 local function get(event)
-  return answer(event, store:get(event.origin.username) or { name = "contacts", items = {} });
+  return answer(event, store:get(event.origin.username) or { name = "", items = {} });
 end
 for _, to in ipairs({ "bare", "host" }) do
-  module:hook("iq-set/" .. to .. "/tims:xmpp:story:privacy", set);
-  module:hook("iq-get/" .. to .. "/tims:xmpp:story:privacy", get);
+  module:hook("iq-set/" .. to .. "/$xmlns:privacy", set);
+  module:hook("iq-get/" .. to .. "/$xmlns:privacy", get);
 end
 """
     }

@@ -3,6 +3,7 @@ package com.sysabex.bip.xmpp.client.smack;
 import com.sysabex.bip.stories.xmpp.StoryPrivacyExtension;
 import com.sysabex.bip.xmpp.MiniDnsResolver;
 import com.sysabex.bip.xmpp.client.smack.iq.KeyValueIQ;
+import com.sysabex.bip.xmpp.client.smack.iq.PrivacySettings;
 
 import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.provider.ProviderManager;
@@ -30,5 +31,6 @@ public final class SmackInitializer {
         ProviderManager.addIQProvider("q", "spam", provider);
         ProviderManager.addIQProvider(StoryPrivacyExtension.ELEMENT, StoryPrivacyExtension.NAMESPACE,
                 new StoryPrivacyExtension.Provider());
+        ProviderManager.addIQProvider(PrivacySettings.ELEMENT, PrivacySettings.NAMESPACE, new PrivacySettings.Provider());
     }
 }

@@ -1,7 +1,9 @@
 package com.sysabex.bip.xmpp.client.smack;
 
+import com.sysabex.bip.stories.xmpp.StoryPrivacyExtension;
 import com.sysabex.bip.xmpp.MiniDnsResolver;
 import com.sysabex.bip.xmpp.client.smack.iq.KeyValueIQ;
+import com.sysabex.bip.xmpp.client.smack.iq.PrivacySettings;
 
 import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.provider.ProviderManager;
@@ -27,5 +29,8 @@ public final class SmackInitializer {
         }
         ProviderManager.addIQProvider("blocklist", "urn:xmpp:blocking", provider);
         ProviderManager.addIQProvider("q", "spam", provider);
+        ProviderManager.addIQProvider(StoryPrivacyExtension.ELEMENT, StoryPrivacyExtension.NAMESPACE,
+                new StoryPrivacyExtension.Provider());
+        ProviderManager.addIQProvider(PrivacySettings.ELEMENT, PrivacySettings.NAMESPACE, new PrivacySettings.Provider());
     }
 }

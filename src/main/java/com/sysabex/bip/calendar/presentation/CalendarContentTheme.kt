@@ -14,7 +14,7 @@ import com.sysabex.bip.theme.compose.extension.BipThemeScope
 internal class CalendarContentTheme(
     private val state: CalendarState,
     private val submitAction: (CalendarActions) -> Unit,
-) : @Composable BipThemeScope.() -> Unit {
+) : @Composable (BipThemeScope) -> Unit {
     @Composable
     override fun invoke(themeScope: BipThemeScope) {
         // Matches the status bar to the screen background, read from the current classic palette

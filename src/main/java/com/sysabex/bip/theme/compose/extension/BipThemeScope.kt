@@ -24,6 +24,10 @@ class BipThemeScope(val palette: BipComposeColorPalette) {
         SideEffect(StatusBarColorAction(LocalView.current, statusBarColor))
     }
 
+    /** [applyStatusBarColor] under the name the calendar calls. */
+    @Composable
+    fun setStatusBarColor(statusBarColor: Int) = applyStatusBarColor(statusBarColor)
+
     /** Status bar in [color] (the theme's background when none is given). */
     @Composable
     fun StatusBarColor(color: Int = colors.background.toArgb()) {

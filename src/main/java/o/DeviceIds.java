@@ -23,6 +23,11 @@ public final class DeviceIds {
                 android.provider.Settings.Secure.ANDROID_ID);
     }
 
+    /** The phone number of a user's jid (the older emergency contacts list calls it). */
+    public static String formatPhoneNumber(String jid) {
+        return com.sysabex.data.util.JidUtils.getPhoneNumber(jid);
+    }
+
     /** findName under the name the app users' rows call. */
     public static String resolveDeviceId(String jid) {
         return findName(jid);

@@ -67,8 +67,23 @@ public class ItemClickListener implements View.OnClickListener, android.widget.A
 
     private com.sysabex.bip.ui.chat.MapViewRecentListActivity recentList;
 
+    /** A tap on an older emergency contacts row: the list's listener hears the contact. */
+    public ItemClickListener(com.sysabex.bip.ui.emergency.ui.EmergencyCallingAdapter.ViewHolder emergencyHolder, EmergencyUser emergencyUser) {
+        this.view = null;
+        this.fragment = null;
+        this.emergencyHolder = emergencyHolder;
+        this.emergencyUser = emergencyUser;
+    }
+
+    private com.sysabex.bip.ui.emergency.ui.EmergencyCallingAdapter.ViewHolder emergencyHolder;
+    private EmergencyUser emergencyUser;
+
     @Override
     public void onClick(View v) {
+        if (emergencyHolder != null) {
+            com.sysabex.bip.ui.emergency.ui.EmergencyCallingAdapter.ViewHolder.handleClick(emergencyHolder, emergencyUser);
+            return;
+        }
         if (recentList != null) {
             com.sysabex.bip.ui.chat.MapViewRecentListActivity.returnSelectedLocation(recentList, (Integer) v.getTag());
             return;

@@ -27,8 +27,23 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         this.recentList = recentList;
     }
 
+    /** A long press on an older emergency contacts row: the list's listener hears the contact. */
+    public ItemLongClickListener(com.sysabex.bip.ui.emergency.ui.EmergencyCallingAdapter.ViewHolder emergencyHolder, EmergencyUser emergencyUser) {
+        this.adapter = null;
+        this.holder = null;
+        this.recentList = null;
+        this.emergencyHolder = emergencyHolder;
+        this.emergencyUser = emergencyUser;
+    }
+
+    private com.sysabex.bip.ui.emergency.ui.EmergencyCallingAdapter.ViewHolder emergencyHolder;
+    private EmergencyUser emergencyUser;
+
     @Override
     public boolean onLongClick(View v) {
+        if (emergencyHolder != null) {
+            return com.sysabex.bip.ui.emergency.ui.EmergencyCallingAdapter.ViewHolder.handleLongClick(emergencyHolder, emergencyUser);
+        }
         if (recentList != null) {
             return MapViewRecentListActivity.showConfigMenu(recentList, (Integer) v.getTag());
         }

@@ -30,6 +30,8 @@ import com.sysabex.data.util.JidUtils;
 public class OneToOneChatActivity extends BaseChatActivity implements ChatListAdapter.OnMessageLongClickListener {
     protected String jid;
     private ChatListAdapter adapter;
+    /** Whether the chat's partner may see the user's last seen (the last-seen privacy settings). */
+    public OneToOneChatViewModel lastSeenViewModel;
     private final ContentObserver messagesObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
         @Override
         public void onChange(boolean selfChange) {
@@ -49,6 +51,8 @@ public class OneToOneChatActivity extends BaseChatActivity implements ChatListAd
         initViews();
         findViewById(R.id.chat_send).setOnClickListener(v -> sendTextMessage());
         emojiStickerPanelHandler = new EmojiStickerPanelHandler(this, getResources().getDisplayMetrics().density * 4);
+        lastSeenViewModel = new androidx.lifecycle.ViewModelProvider(this, new OneToOneChatViewModelFactory(this))
+                .get(OneToOneChatViewModel.class);
         findViewById(R.id.chat_emoji).setOnClickListener(v -> emojiStickerPanelHandler.toggle());
         getContentResolver().registerContentObserver(ChatProvider.MESSAGES_URI, true, messagesObserver);
         // In a one-to-one chat the title opens the partner's info (the group and service screens set their own).

@@ -1,11 +1,15 @@
 package com.sysabex.bip.photoeditor.view
 
+import android.view.View
 import android.widget.EditText
 
-/** Focuses the caption field with the cursor after its text (posted once the sheet is shown); [kind] names the call site. */
-class CaptionFocusRunnable(private val editText: EditText, private val kind: Int) : Runnable {
+/**
+ * Focuses the view once it is shown (posted, or run at the end of its fade-in); a caption field also gets its cursor
+ * after its text. [kind] names the call site.
+ */
+class CaptionFocusRunnable(private val view: View, private val kind: Int) : Runnable {
     override fun run() {
-        editText.requestFocus()
-        editText.setSelection(editText.text?.length ?: 0)
+        view.requestFocus()
+        if (view is EditText) view.setSelection(view.text?.length ?: 0)
     }
 }

@@ -140,7 +140,7 @@ class EncircledOnTouchView @JvmOverloads constructor(
             icon = typedArray.getDrawableOrThrow(R.styleable.EncircledOnTouchView_encircledIcon)
             iconPadding = typedArray.getDimension(
                 R.styleable.EncircledOnTouchView_iconPadding,
-                ThemeUtils.dpToPx(10f, context)
+                ThemeUtils.dpToPx(10f, context).toFloat()
             )
             iconSecondaryColor =
                 typedArray.getColor(R.styleable.EncircledOnTouchView_iconSecondaryColor, Color.WHITE)
@@ -159,7 +159,7 @@ class EncircledOnTouchView @JvmOverloads constructor(
                     .toLong()
             outerCircleAddedRadius = typedArray.getDimension(
                 R.styleable.EncircledOnTouchView_outerCircleAddedRadius,
-                ThemeUtils.dpToPx(25f, context)
+                ThemeUtils.dpToPx(25f, context).toFloat()
             )
             circleSpacing =
                 typedArray.getFloat(R.styleable.EncircledOnTouchView_circleSpacing, 0.5f)
@@ -168,21 +168,21 @@ class EncircledOnTouchView @JvmOverloads constructor(
             // (default 20dp is stored as -20dp).
             moveThresholdX = -typedArray.getDimension(
                 R.styleable.EncircledOnTouchView_moveThresholdX,
-                ThemeUtils.dpToPx(20f, context)
+                ThemeUtils.dpToPx(20f, context).toFloat()
             )
             // Negated like moveThresholdX, so only an upward drag past this distance locks the
             // vertical axis.
             moveThresholdY = -typedArray.getDimension(
                 R.styleable.EncircledOnTouchView_moveThresholdY,
-                ThemeUtils.dpToPx(20f, context)
+                ThemeUtils.dpToPx(20f, context).toFloat()
             )
             targetTranslationX = typedArray.getDimension(
                 R.styleable.EncircledOnTouchView_targetTranslationX,
-                ThemeUtils.dpToPx(200f, context)
+                ThemeUtils.dpToPx(200f, context).toFloat()
             )
             targetTranslationY = typedArray.getDimension(
                 R.styleable.EncircledOnTouchView_targetTranslationY,
-                ThemeUtils.dpToPx(100f, context)
+                ThemeUtils.dpToPx(100f, context).toFloat()
             )
         } finally {
             typedArray.recycle()
@@ -374,6 +374,8 @@ class EncircledOnTouchView @JvmOverloads constructor(
             }
 
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                // A release before the hold began drops the pending hold as well.
+                debouncer.schedule(null)
                 if (holding) {
                     currentAnimator?.cancel()
 
@@ -395,8 +397,6 @@ class EncircledOnTouchView @JvmOverloads constructor(
                     }
 
                     resizeAnimator.start()
-
-                    debouncer.schedule(null)
 
                     eventProcessor.onNext(HoldReleased)
 

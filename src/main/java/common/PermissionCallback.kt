@@ -8,15 +8,20 @@ package common
 interface PermissionCallback {
     fun onGranted() = permissionGranted()
     fun onDenied() = permissionRefused()
-    fun onDismissed() = onDenied()
+    fun onDismissed() = onCanceled()
+    // The same under the name the older caps browser overrides.
+    fun onCanceled() = onDenied()
     fun onRationale() = permissionRationalized()
 
     // The same answers under the names the call permission screen overrides (a callback overrides one set).
     fun permissionGranted() = onPermissionGranted()
     fun permissionRefused() = onPermissionDenied()
     // And under the names the older number screen overrides.
-    fun onPermissionGranted() {}
-    fun onPermissionDenied() {}
+    fun onPermissionGranted() = startUserPicker()
+    fun onPermissionDenied() = showContactPermissionMessage()
+    // And under the names the older SMS list's new-chat button overrides (granted: the user picker opens).
+    fun startUserPicker() {}
+    fun showContactPermissionMessage() {}
     fun permissionRationalized() = showPermissionRationale()
     // And under the name the follow-me popup overrides (it explains why the permission is needed).
     fun showPermissionRationale() = onDenied()

@@ -33,6 +33,18 @@ public class FlexibleAdapter<T extends IFlexible> extends RecyclerView.Adapter<R
     private final List<T> source = new ArrayList<>();
     private boolean headersShown;
     public OnItemClickListener mItemClickListener;
+
+    /** A row's long press (its position). */
+    public interface OnItemLongClickListener {
+        void onItemLongClick(int position);
+    }
+
+    public OnItemLongClickListener mItemLongClickListener;
+    /** The sticker sheets' short name for the long-press listener. */
+    public OnItemLongClickListener R;
+    /** The sticker sheets' short names: N handle drag on long press, y swipe enabled (kept, not handled here). */
+    public boolean N;
+    public boolean y;
     private boolean headersSticky;
     private boolean animationEnabled = true;
     private boolean swipeEnabled;
@@ -132,6 +144,37 @@ public class FlexibleAdapter<T extends IFlexible> extends RecyclerView.Adapter<R
         return setAnimationEnabled(true);
     }
 
+    /** The sticker sheets' short names for showAllHeaders (G0) and kept animation/scroll settings (F0, J0, E0, H0). */
+    public FlexibleAdapter<T> G0() {
+        return p();
+    }
+
+    public FlexibleAdapter<T> F0() {
+        return setAnimationEnabled(true);
+    }
+
+    public FlexibleAdapter<T> J0() {
+        return setStickyHeaders(false);
+    }
+
+    public FlexibleAdapter<T> E0() {
+        return setAutoScroll(true);
+    }
+
+    public FlexibleAdapter<T> H0() {
+        return setAutoCollapse(false);
+    }
+
+    /** updateDataSet under its short name: the list becomes these items. */
+    public void M0(List<T> newItems) {
+        d(newItems);
+    }
+
+    /** getItem under its short name. */
+    public T v0(int position) {
+        return getItem(position);
+    }
+
     @SuppressWarnings("unchecked")
     private void rebuild() {
         items.clear();
@@ -212,5 +255,12 @@ public class FlexibleAdapter<T extends IFlexible> extends RecyclerView.Adapter<R
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         items.get(position).bindViewHolder(holder);
+        final OnItemLongClickListener longClick = mItemLongClickListener != null ? mItemLongClickListener : R;
+        if (longClick != null) {
+            holder.itemView.setOnLongClickListener(v -> {
+                longClick.onItemLongClick(holder.getBindingAdapterPosition());
+                return true;
+            });
+        }
     }
 }

@@ -3,7 +3,10 @@ package androidx.navigation;
 import android.app.Activity;
 import android.view.View;
 
-/** Obfuscated dispatcher of click handlers, picked by index. 6: a screen's toolbar back arrow closes the screen. */
+/**
+ * Obfuscated dispatcher of click handlers, picked by index. 6: a screen's toolbar back arrow closes the screen.
+ * 13: the sticker settings' value row (the popular packs) opens the popular packs picker.
+ */
 public final class b implements View.OnClickListener {
     private final Object target;
     private final int index;
@@ -17,6 +20,10 @@ public final class b implements View.OnClickListener {
     public void onClick(View v) {
         if (index == 6) {
             ((Activity) target).finish();
+            return;
+        }
+        if (index == 13) {
+            ((com.sysabex.bip.stickers.settings.ValueViewHolder) target).listener.invoke(com.sysabex.bip.stickers.settings.ShowStickerPacks.INSTANCE);
             return;
         }
         throw new IllegalArgumentException("no handler " + index);

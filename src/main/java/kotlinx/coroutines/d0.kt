@@ -6,4 +6,8 @@ import android.content.Context
 object d0 {
     @JvmStatic
     fun H(context: Context): Context = context.applicationContext
+
+    /** Whether a found sticker pack is an official (shop) pack (the pack search's call site). */
+    @JvmStatic
+    fun w(item: com.sysabex.bip.stickers.data.entity.StickerSearchItem): Boolean = item.official
 }

@@ -36,3 +36,7 @@ object FlowObserver {
 /** [FlowObserver.observe] under the name the call detail screen calls. */
 fun <T> flowObserver(owner: LifecycleOwner, flow: Flow<T>, action: suspend (T) -> Unit): Job =
     FlowObserver.observe(owner, flow, action)
+
+/** [FlowObserver.observe] under the name the sticker settings call. */
+fun <T> collectWithObserver(owner: LifecycleOwner, flow: Flow<T>, action: suspend (T) -> Unit): Job =
+    FlowObserver.observe(owner, flow, action)

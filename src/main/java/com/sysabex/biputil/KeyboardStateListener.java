@@ -8,7 +8,12 @@ public interface KeyboardStateListener {
 
     /** The keyboard opened or closed; height is its height above the system bars. */
     default void onKeyboardStateChanged(int height, boolean open) {
-        onEmojiPanelToggled(height, open);
+        onKeyboardVisibilityChanged(height, open);
+    }
+
+    /** The same, under the name the sticker sheets override. */
+    default void onKeyboardVisibilityChanged(int height, boolean visible) {
+        onEmojiPanelToggled(height, visible);
     }
 
     /** The space for the keyboard or the emoji panel appeared or went. */

@@ -34,6 +34,21 @@ interface AppComponent : ViewModelFactoryComponent {
     val groupPollComponent: com.sysabex.bip.group.poll.di.GroupPollComponent
         get() = com.sysabex.bip.group.poll.di.GroupPollComponent()
 
+    /** The view models of the screens (the sticker sheets' name for this graph). */
+    val coreComponent: ViewModelFactoryComponent get() = this
+
+    /** The sticker screens' part of the graph. */
+    val subcomponents: com.sysabex.bip.stickers.search.pack.info.StickerSubcomponents
+        get() = com.sysabex.bip.stickers.search.pack.info.StickerSubcomponents()
+
+    /** The pack search sheet's interactors. */
+    val stickerPacksSearchFactoryHolder: InstanceHolder<Any>
+        get() = InstanceHolder(com.sysabex.bip.stickers.search.pack.StickerPacksSearchViewModelFactory(
+            com.sysabex.bip.stickers.search.pack.StickerPacksSearchViewModelFactory.Delegate(
+                Provider { com.sysabex.bip.stickers.domain.StickerPacksInteractor() },
+                Provider { com.sysabex.bip.stickers.domain.AddPackInteractor() },
+                Provider { com.sysabex.bip.stickers.domain.RemoveStickerPacksInteractor() })))
+
     /** The application's context. */
     val applicationContext: android.content.Context get() = AppContextHolder.context
 

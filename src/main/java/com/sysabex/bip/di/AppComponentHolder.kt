@@ -4,7 +4,9 @@ import android.content.Context
 import com.sysabex.bip.BipApplication
 
 /** The application graph as the screens written in Java reach it (a field), handed out by `kotlin.coroutines.f.D`. */
-class AppComponentHolder(@JvmField val appComponent: AppComponent4) {
+class AppComponentHolder(@JvmField val appComponent: AppComponent4) : AppComponent by appComponent, BipAppComponentHolder {
+    override val bipAppComponent: ViewModelFactoryComponent get() = appComponent
+
     /** The location screens' graph (its view model factories). */
     @JvmField
     val locationComponent = com.sysabex.bip.location.di.LocationComponent(com.sysabex.bip.AppContextHolder.context)

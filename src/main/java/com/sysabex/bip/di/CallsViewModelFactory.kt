@@ -21,6 +21,9 @@ class CallsViewModelFactory(private val context: Context) : ViewModelProvider.Fa
             DoubleCheck.lazy(Provider { GetUserNameByJidInteractor() })
         )
         CallNavigatorVM::class.java -> CallNavigatorVM()
+        com.sysabex.bip.stickers.settings.StickersSettingsViewModel::class.java ->
+            com.sysabex.bip.stickers.settings.StickersSettingsViewModel(context, com.sysabex.bip.stickers.domain.RemoveStickerPacksInteractor())
+        com.sysabex.bip.stickers.list.StickersViewModel::class.java -> com.sysabex.bip.stickers.list.StickersViewModel()
         com.sysabex.bip.ui.chat.gallery.GalleryViewModel::class.java -> {
             val store = context.applicationContext as core.MediaStoreProvider
             com.sysabex.bip.ui.chat.gallery.GalleryViewModel(

@@ -20,7 +20,8 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Obfuscated dispatcher of click handlers, picked by index. 29: a contact row's avatar opens the contact. 7: a service
  * row of the discover service list opens the service's chat. 8: a discover hero banner opens its link in the in-app
- * browser. 9, 10, 11: a followed service, a new services card or a trend row opens the service's chat.
+ * browser. 9, 10, 11: a followed service, a new services card or a trend row opens the service's chat. 19: a sticker
+ * pack row's menu button asks the settings list for the pack's menu.
  */
 public final class a_2 implements View.OnClickListener {
     private final Object target;
@@ -57,6 +58,11 @@ public final class a_2 implements View.OnClickListener {
         }
         if (index == 29) {
             ((ContactsRecyclerViewListAdapter) target).getContactItemClickListener().onContactClick((UserEntity) item);
+            return;
+        }
+        if (index == 19) {
+            ((com.sysabex.bip.stickers.settings.StickerPackViewHolder) target).listener.invoke(
+                    new com.sysabex.bip.stickers.settings.ShowItemMenu(((com.sysabex.bip.stickers.data.StickerPackSettingsItem) item).details));
             return;
         }
         throw new IllegalArgumentException("no handler " + index);

@@ -99,6 +99,8 @@ class BipThemeRecyclerViewItemDecoration : RecyclerView.ItemDecoration() {
         if (position == RecyclerView.NO_POSITION) return false
         val count = parent.adapter?.itemCount ?: 0
         dividerFilter?.let { return it(position) }
+        (adapter as? com.sysabex.biputil.ui.base.decorators.RecyclerDecoration)?.takeIf { position == count - 1 }
+            ?.let { return it.hasBottomDivider(position, parent) }
         return drawLastDivider || position < count - 1
     }
 

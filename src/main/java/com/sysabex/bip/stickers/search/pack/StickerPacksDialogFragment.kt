@@ -99,6 +99,14 @@ class StickerPacksDialogFragment : BaseStickersDialogFragment(), StickerDialogLi
 		 * animation range.
 		 */
 		private const val ALPHA_MULTIPLIER = 1 / (1 - DRAG_ANIMATION_THRESHOLD)
+
+		/** A pack search sheet: whether a sticker may be sent from the pack info it opens, and which packs it searches. */
+		fun newInstance(allowedToSendSticker: Boolean, policy: StickerPacksSelectionPolicy) = StickerPacksDialogFragment().apply {
+			arguments = Bundle().apply {
+				putBoolean("ARG_ALLOWED_TO_SEND_STICKER", allowedToSendSticker)
+				putInt(ARG_PACKS_SELECTION_POLICY, policy.ordinal)
+			}
+		}
 	}
 
 	override fun onKeyboardVisibilityChanged(keyboardHeight: Int, visible: Boolean) {

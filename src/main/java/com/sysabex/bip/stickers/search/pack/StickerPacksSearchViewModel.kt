@@ -27,7 +27,7 @@ class StickerPacksSearchViewModel(
     val removeStickerPacksInteractor: RemoveStickerPacksInteractor,
 ) : BaseStickersSearchViewModel<SearchState>() {
 
-    private val searchState = MutableStateFlow(SearchState.INITIAL)
+    internal val searchState = MutableStateFlow(SearchState.INITIAL)
     val uiState = searchState.asStateFlow()
 
     /**

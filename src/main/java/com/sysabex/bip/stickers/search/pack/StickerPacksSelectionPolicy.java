@@ -5,7 +5,10 @@ import kotlin.enums.EnumEntriesKt;
 
 public enum StickerPacksSelectionPolicy {
     ALL,
-    POPULAR_ONLY;
+    POPULAR_ONLY,
+    POPULAR_AND_PUBLISHED,
+    PUBLISHED_ONLY,
+    DOWNLOADED_ONLY;
 
     /**
      * Built once from values(). getEntries returns this same shared list on every call.

@@ -23,6 +23,33 @@ class BipAlertDialogBuilder(private val context: Context) {
         negative = textRes to listener
     }
 
+    private var title: CharSequence? = null
+    private var items: List<BipAlertItemProperties> = emptyList()
+    private var onItem: ((Int) -> Unit)? = null
+
+    fun setTitle(title: CharSequence) {
+        this.title = title
+    }
+
+    /** A list of actions; a tap on one gives its position. */
+    fun setItemsWithIcon(items: List<BipAlertItemProperties>, listener: (Int) -> Unit) {
+        this.items = items
+        onItem = listener
+    }
+
+    /** The alert, not shown yet. */
+    fun create(): AlertDialog {
+        val builder = AlertDialog.Builder(context).setCancelable(cancelable)
+        title?.let { builder.setTitle(it) }
+        if (messageRes != 0) builder.setMessage(messageRes)
+        if (items.isNotEmpty()) {
+            builder.setItems(items.map { it.text }.toTypedArray()) { _, which -> onItem?.invoke(which) }
+        }
+        positive?.let { builder.setPositiveButton(it.first, it.second) }
+        negative?.let { builder.setNegativeButton(it.first, it.second) }
+        return builder.create()
+    }
+
     fun build(): BipAlertDialog {
         val builder = AlertDialog.Builder(context).setCancelable(cancelable)
         if (messageRes != 0) builder.setMessage(messageRes)

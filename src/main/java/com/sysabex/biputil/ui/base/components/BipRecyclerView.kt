@@ -300,4 +300,91 @@ open class BipRecyclerView @JvmOverloads constructor(
             canvas.drawText(section.toString(), x, paddingTop + step * (i + 0.75f), indexPaint)
         }
     }
+
+    private var multiChoiceModeListener: MultiChoiceModeListener? = null
+    private val selectedPositions = mutableSetOf<Int>()
+
+    /**
+     * Rows are picked in a contextual action mode: a long press on a row the [listener] lets be selected starts the
+     * mode with that row picked; while the mode is on, a tap on such a row picks it or drops it.
+     */
+    fun setMultiChoiceModeListener(listener: MultiChoiceModeListener) {
+        multiChoiceModeListener = listener
+        addOnItemTouchListener(object : SimpleOnItemTouchListener() {
+            private var down: MotionEvent? = null
+
+            override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
+                val child = findChildViewUnder(e.x, e.y) ?: return false
+                val position = getChildAdapterPosition(child)
+                if (position == NO_POSITION) return false
+                when (e.actionMasked) {
+                    MotionEvent.ACTION_DOWN -> down = MotionEvent.obtain(e)
+                    MotionEvent.ACTION_UP -> {
+                        val start = down ?: return false
+                        down = null
+                        val held = e.eventTime - start.downTime >= android.view.ViewConfiguration.getLongPressTimeout()
+                        if (!listener.canSelectOnTouch(start, position)) return false
+                        val mode = listener.activeMode
+                        if (mode != null) {
+                            setItemSelect(position, position !in selectedPositions)
+                            listener.onItemSelectionChanged(mode, position, adapter?.getItemId(position) ?: NO_ID)
+                            return true
+                        }
+                        if (held) {
+                            setItemSelect(position, true)
+                            listener.startActionMode(this@BipRecyclerView)
+                            listener.activeMode?.let { listener.onItemSelectionChanged(it, position, adapter?.getItemId(position) ?: NO_ID) }
+                            return true
+                        }
+                    }
+                }
+                return false
+            }
+        })
+    }
+
+    /** Marks the row at [position] picked (its view is activated) or not. */
+    fun setItemSelect(position: Int, selected: Boolean) {
+        if (selected) selectedPositions.add(position) else selectedPositions.remove(position)
+        findViewHolderForAdapterPosition(position)?.itemView?.isActivated = selected
+    }
+
+    /** Drops every pick. */
+    fun clearItemSelection() {
+        selectedPositions.toList().forEach { setItemSelect(it, false) }
+    }
+
+    /** The contextual action mode of a list whose rows are picked (see [setMultiChoiceModeListener]). */
+    abstract class MultiChoiceModeListener(private val activity: androidx.appcompat.app.AppCompatActivity) :
+        androidx.appcompat.view.ActionMode.Callback {
+        var activeMode: androidx.appcompat.view.ActionMode? = null
+        private var list: BipRecyclerView? = null
+
+        /** Whether a touch at [ev] on the row at [position] may pick it. */
+        open fun canSelectOnTouch(ev: MotionEvent, position: Int): Boolean = true
+
+        abstract fun onItemSelectionChanged(mode: androidx.appcompat.view.ActionMode, position: Int, id: Long)
+
+        override fun onCreateActionMode(mode: androidx.appcompat.view.ActionMode, menu: android.view.Menu): Boolean {
+            activeMode = mode
+            return true
+        }
+
+        override fun onDestroyActionMode(mode: androidx.appcompat.view.ActionMode) {
+            activeMode = null
+            list?.clearItemSelection()
+        }
+
+        fun startActionMode(list: BipRecyclerView) {
+            this.list = list
+            if (activeMode == null) {
+                activity.startSupportActionMode(this)
+            }
+        }
+
+        fun finishActionMode() {
+            activeMode?.finish()
+            list?.clearItemSelection()
+        }
+    }
 }

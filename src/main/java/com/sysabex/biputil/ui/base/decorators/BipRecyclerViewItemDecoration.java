@@ -39,6 +39,10 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
     public int endInset, paddingEnd, marginEnd, rightMargin, endOffset, insetRight;
     /** Space added around each item besides the divider, in pixels. */
     public int offset;
+    /** The sticker sheets' names for the side insets and their section lookup (no divider where it says so). */
+    public int startOffsetPx, endOffsetPx;
+    public boolean targetHeaderSpacing;
+    public Object headerItemLookup;
     public boolean drawLastDivider, showLastDivider, drawLastItemDivider;
     public Boolean skipLastDivider;
     public int[] skippedViewTypes;
@@ -133,6 +137,11 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
         return this;
     }
 
+    /** init under the name the sticker sheets call. */
+    public BipRecyclerViewItemDecoration withDrawableCallback(Drawable drawable, int[] skippedTypes, Object provider) {
+        return init(drawable, skippedTypes, provider);
+    }
+
     public BipRecyclerViewItemDecoration setup(Drawable drawable, int[] skippedTypes, Object provider) {
         return init(drawable, skippedTypes, provider);
     }
@@ -149,12 +158,12 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
     private int start() {
         if (edgeToEdge) return 0;
         return firstNonZero(startInset, paddingStart, marginStart, leftMargin, startOffset, insetLeft, horizontalInset,
-                beginningHorizontalMargin);
+                beginningHorizontalMargin, startOffsetPx);
     }
 
     private int end() {
         if (edgeToEdge) return 0;
-        return firstNonZero(endInset, paddingEnd, marginEnd, rightMargin, endOffset, insetRight);
+        return firstNonZero(endInset, paddingEnd, marginEnd, rightMargin, endOffset, insetRight, endOffsetPx);
     }
 
     private static int firstNonZero(int... values) {
@@ -178,7 +187,7 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
             int type = adapter.getItemViewType(position);
             for (int t : skippedViewTypes) if (t == type) return false;
         }
-        for (Object p : new Object[]{dividerProvider, sectionProvider, adapter, filter}) {
+        for (Object p : new Object[]{dividerProvider, sectionProvider, adapter, filter, headerItemLookup}) {
             // A sectioned list (RecyclerDecoration) gets no divider where a section ends.
             if (p instanceof RecyclerDecoration && ((RecyclerDecoration) p).isSectionEnd(position, parent)) return false;
             if (p instanceof RecyclerDecoration && ((RecyclerDecoration) p).isSectionHeader(position, parent)) return false;

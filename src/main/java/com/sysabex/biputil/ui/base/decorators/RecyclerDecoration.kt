@@ -16,6 +16,9 @@ interface RecyclerDecoration {
     fun isSectionEnd(position: Int, view: RecyclerView): Boolean = false
     fun isYourselfAt(position: Int): Boolean = false
 
+    /** Whether the row at [position] (the last one) gets a divider below it. */
+    fun hasBottomDivider(position: Int, recyclerView: RecyclerView): Boolean = false
+
     /** A section's header row: no divider below it. */
     fun isSectionHeader(position: Int, view: RecyclerView): Boolean = false
 

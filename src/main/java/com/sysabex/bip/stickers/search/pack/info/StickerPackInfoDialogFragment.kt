@@ -363,7 +363,7 @@ class StickerPackInfoDialogFragment : BaseStickersDialogFragment() {
 
 
         btnAction.setOnClickListener {
-            viewModel.submitAction(StickerPackInfoAction.PrimaryAction)
+            viewModel.readOnlyState.value.packItem?.let { viewModel.submitAction(StickerPackInfoAction.OnActionButtonClicked(it)) }
         }
 
         viewPreviewDim = view.findViewById<View>(R.id.v_preview_dim).apply {
@@ -414,5 +414,10 @@ class StickerPackInfoDialogFragment : BaseStickersDialogFragment() {
         const val ARG_ALLOWED_TO_SEND_STICKER = "ARG_ALLOWED_TO_SEND_STICKER"
         const val REQUEST_PACK_INFO = "REQUEST_PACK_INFO"
         const val KEY_HIDE_PARENT = "KEY_HIDE_PARENT"
+
+        /** A pack info sheet for the pack with this id. */
+        fun newInstance(stickerPackId: String, allowedToSendSticker: Boolean) = StickerPackInfoDialogFragment().apply {
+            arguments = bundleOf(ARG_STICKER_PACK_ID to stickerPackId, ARG_ALLOWED_TO_SEND_STICKER to allowedToSendSticker)
+        }
     }
 }

@@ -24,6 +24,25 @@ class SimpleItemTouchHelperCallback(private val callback: SwipeReorderCallback?)
         this.listener = listener
     }
 
+    private var moveListener: OnItemMoveListener? = null
+    private var dragStart = RecyclerView.NO_POSITION
+    private var dragTo = RecyclerView.NO_POSITION
+
+    /** A list told of a drag's start and end (and of swipes, when it is also [OnItemSwiped]); its rows are not swiped away. */
+    constructor(moveListener: OnItemMoveListener) : this(null as SwipeReorderCallback?) {
+        this.moveListener = moveListener
+        swipeFlags = 0
+    }
+
+    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+        super.onSelectedChanged(viewHolder, actionState)
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && viewHolder != null) {
+            dragStart = viewHolder.bindingAdapterPosition
+            dragTo = dragStart
+            moveListener?.onItemMoveStarted(dragStart)
+        }
+    }
+
     override fun isLongPressDragEnabled(): Boolean = false
 
     override fun isItemViewSwipeEnabled(): Boolean = swipeFlags != 0
@@ -33,16 +52,26 @@ class SimpleItemTouchHelperCallback(private val callback: SwipeReorderCallback?)
 
     override fun onMove(recyclerView: RecyclerView, source: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
         listener?.let { return it.onMove(source.bindingAdapterPosition, target.bindingAdapterPosition) }
+        if (moveListener != null) {
+            dragTo = target.bindingAdapterPosition
+            recyclerView.adapter?.notifyItemMoved(source.bindingAdapterPosition, dragTo)
+            return true
+        }
         callback?.onItemMove(source.bindingAdapterPosition, target.bindingAdapterPosition)
         return true
     }
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         listener?.onSwipe(viewHolder.bindingAdapterPosition)
+        (moveListener as? OnItemSwiped)?.onItemSwiped(viewHolder.bindingAdapterPosition, direction)
     }
 
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         super.clearView(recyclerView, viewHolder)
         callback?.onItemClear()
+        if (dragStart != RecyclerView.NO_POSITION) {
+            moveListener?.onItemMoveFinished(dragStart, dragTo)
+            dragStart = RecyclerView.NO_POSITION
+        }
     }
 }

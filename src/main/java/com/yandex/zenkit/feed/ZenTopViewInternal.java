@@ -28,7 +28,7 @@ import zen.ScrollListener;
  * current mode shows: the feed view or the native onboarding view. Several values are reapplied
  * when a child is created later.
  */
-public class ZenTopViewInternal extends ZenTopView implements AutoscrollHost, FeedViewHost {
+public class ZenTopViewInternal extends ZenTopView implements AutoscrollHost, FeedViewHost, zen.FeedView {
     private PagePrepareController pagePrepareListener;
     private ScrollListener clientScrollListener;
     private Float newPostsButtonTranslationY;
@@ -79,6 +79,23 @@ public class ZenTopViewInternal extends ZenTopView implements AutoscrollHost, Fe
 
     public ZenTopViewInternal(final Context context) {
         super(context);
+    }
+
+    /** The multi-feed view's lifecycle calls: the feed resumes and pauses with it. */
+    @Override
+    public void onResume() {
+        resume();
+    }
+
+    @Override
+    public void onPause() {
+        pause();
+    }
+
+    /** The multi-feed view's page handler: the one a card's page opens through. */
+    @Override
+    public void setPageHandler(PageHandler handler) {
+        setCardOpenHandler(handler);
     }
 
     public ZenTopViewInternal(final Context context, final AttributeSet attrs) {

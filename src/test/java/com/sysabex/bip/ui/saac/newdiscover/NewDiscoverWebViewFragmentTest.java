@@ -3,10 +3,9 @@ package com.sysabex.bip.ui.saac.newdiscover;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
+import android.content.Intent;
 import android.os.Looper;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.sysabex.data.TimsRoomDatabase;
@@ -22,8 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Executors;
 
 /**
- * A discover service's page (nothing in the tree shows it; the test adds it as its caller would, with the service as
- * its "serviceModel" argument): a service with a content URL shows it; one without shows its stored row's page.
+ * A discover service's page (nothing in the tree starts its screen, NewDiscoverWebViewActivity; the test starts it by
+ * its intent, the service as its "serviceModel" extra): a service with a content URL shows it; one without shows its
+ * stored row's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewDiscoverWebViewFragmentTest {
@@ -59,13 +59,10 @@ public class NewDiscoverWebViewFragmentTest {
     }
 
     private static NewDiscoverWebViewFragment show(ServiceEntity service) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        NewDiscoverWebViewFragment page = new NewDiscoverWebViewFragment();
-        Bundle args = new Bundle();
-        args.putSerializable("serviceModel", service);
-        page.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        return page;
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), NewDiscoverWebViewActivity.class)
+                .putExtra("serviceModel", service);
+        NewDiscoverWebViewActivity screen = Robolectric.buildActivity(NewDiscoverWebViewActivity.class, intent).setup().get();
+        return (NewDiscoverWebViewFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     private static ServiceEntity service(int id, String contentUrl) {

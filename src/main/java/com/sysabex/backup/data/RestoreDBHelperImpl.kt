@@ -46,7 +46,7 @@ import core.ConversationCache
 import com.sysabex.biputil.CursorUtils
 import com.sysabex.biputil.AppDispatchers
 import core.FileStorage
-import common.LazyProvider
+import dagger.Lazy as LazyProvider
 import common.Logger
 import core.MessageCache
 import common.MessageRepository

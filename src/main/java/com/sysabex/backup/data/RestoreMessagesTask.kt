@@ -168,7 +168,7 @@ internal class RestoreMessagesTask(
      * Returns null for a blank txnid, an unmapped message_type, or a failed type-specific fill.
      * Callers skip such rows.
      */
-    private fun Cursor.toMessageEntity(): MessageEntity? {
+    internal fun Cursor.toMessageEntity(): MessageEntity? {
         val txnid = getString("txnid")
         if (txnid.isNullOrBlank()) {
             return null

@@ -26,7 +26,8 @@ class BipDatabaseHelper private constructor(context: Context) {
                             "channel_view_count INTEGER, translate_is_shown INTEGER, translated_by TEXT, " +
                             "translate_from TEXT, translate_to TEXT, translate_message TEXT, forwarded INTEGER, " +
                             "options TEXT, media_state INTEGER, source INTEGER, timestamp INTEGER, " +
-                            "grouped_media_id TEXT, text_style TEXT, submit_time TEXT, reactions TEXT, user_alias TEXT, service_alias TEXT)"
+                            "grouped_media_id TEXT, text_style TEXT, submit_time TEXT, reactions TEXT, user_alias TEXT, service_alias TEXT, " +
+                            "quoted_message_xml TEXT)"
                     )
                     // conversations: one row per chat, the columns the conversation lists read (ConversationProjection)
                     db.execSQL(
@@ -137,6 +138,8 @@ class BipDatabaseHelper private constructor(context: Context) {
                     // media_info: the cloud store's media files (keys and hashes as Base64), one row a url
                     db.execSQL("CREATE TABLE IF NOT EXISTS message_xml (_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                         "xml_pid TEXT, xml_group_jid TEXT, xml_content TEXT)")
+                    // unprocessed_xmpp_messages: stanzas held back while a backup is restored (their XML, in order)
+                    db.execSQL("CREATE TABLE IF NOT EXISTS unprocessed_xmpp_messages (_id INTEGER PRIMARY KEY AUTOINCREMENT, xml TEXT)")
                     db.execSQL("CREATE TABLE IF NOT EXISTS media_info (url TEXT PRIMARY KEY, enc_key TEXT, " +
                         "hmac_key TEXT, file_hash TEXT, thumb_url TEXT, thumb_hash TEXT)")
                 }

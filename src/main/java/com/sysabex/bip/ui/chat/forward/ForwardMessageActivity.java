@@ -28,6 +28,8 @@ import o.ContactDbHelper;
 public class ForwardMessageActivity extends BaseFragmentActivity {
 
     public static final String EXTRA_DATA_PID_LIST = "EXTRA_DATA_PID_LIST";
+    /** Stories to forward instead (a JSON list of the story store's entities, from StoryForwardRequest). */
+    public static final String EXTRA_STORIES = "EXTRA_STORIES";
 
     private static final String CONVERSATIONS_WHERE_CLAUSE =
             "(context != 4 AND is_blocked != 1) OR (is_service_registered == 1 AND context == 4)";
@@ -48,6 +50,33 @@ public class ForwardMessageActivity extends BaseFragmentActivity {
         chatList = findViewById(R.id.forward_chat_list);
         chatList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, labels));
         findViewById(R.id.forward_send_button).setOnClickListener(v -> forward());
+    }
+
+    /**
+     * Sends each story to each picked chat: a text story as its text, a photo or video story as its file (with its
+     * caption); then closes with RESULT_OK.
+     */
+    private void forwardStories(com.sysabex.bip.stories.data.entities.StoryEntity[] stories, List<String> targets) {
+        compositeDisposable.add(getChatServiceObservable().subscribe(chatService -> {
+            for (com.sysabex.bip.stories.data.entities.StoryEntity story : stories) {
+                String body;
+                String file = null;
+                int type;
+                if (story.getMediaType() == com.sysabex.bip.stories.data.entities.StatusMediaType.TYPE_TEXT) {
+                    body = new com.google.gson.Gson().fromJson(story.getSchemeJson(), com.sysabex.bip.stories.data.entities.TextStoryScheme.class).getText();
+                    type = 1;
+                } else {
+                    body = story.getCaption();
+                    file = story.getLocalUri() != null ? story.getLocalUri() : story.getRemoteUri();
+                    type = story.getMediaType() == com.sysabex.bip.stories.data.entities.StatusMediaType.TYPE_VIDEO ? 6 : 4;
+                }
+                for (String jid : targets) {
+                    chatService.sendMessage(jid, body, null, file, type, JidUtils.isGroupJid(jid) ? 1 : 0, 0);
+                }
+            }
+            setResult(RESULT_OK);
+            finish();
+        }));
     }
 
     /** Adds each row's jid once (a contact with a chat is listed as the chat), labelled by its alias. */
@@ -73,7 +102,12 @@ public class ForwardMessageActivity extends BaseFragmentActivity {
             }
         }
         ArrayList<String> pids = getIntent().getStringArrayListExtra(EXTRA_DATA_PID_LIST);
-        if (targets.isEmpty() || pids == null) {
+        String stories = getIntent().getStringExtra(EXTRA_STORIES);
+        if (targets.isEmpty() || (pids == null && stories == null)) {
+            return;
+        }
+        if (stories != null) {
+            forwardStories(new com.google.gson.Gson().fromJson(stories, com.sysabex.bip.stories.data.entities.StoryEntity[].class), targets);
             return;
         }
         compositeDisposable.add(getChatServiceObservable().subscribe(chatService -> {

@@ -71,6 +71,21 @@ class CameraPreview(context: Context, camera: Camera?) : CameraView(context) {
         }
     }
 
+    /** The preview as the gallery grid's camera cell shows it. */
+    val view: View get() = this
+
+    /** Lets the camera go (the gallery grid's cell, as its screen pauses or its view ends). */
+    fun close() {
+        val shown = camera
+        setCamera(null)
+        shown?.let { runCatching { it.stopPreview(); it.release() } }
+    }
+
+    /** Whether a camera is shown, checked every [periodMillis], sent when it changes. */
+    fun observeEvents(periodMillis: Long): io.reactivex.Observable<Boolean> =
+        io.reactivex.Observable.interval(periodMillis, java.util.concurrent.TimeUnit.MILLISECONDS)
+            .map { camera != null }.distinctUntilChanged()
+
     /** The current camera's sensor orientation in degrees. */
     fun getCameraOrientation(): Int = Camera.CameraInfo().also { Camera.getCameraInfo(currentCameraId, it) }.orientation
 

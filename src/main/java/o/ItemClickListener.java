@@ -18,6 +18,15 @@ public class ItemClickListener implements View.OnClickListener, android.widget.A
     private com.sysabex.bip.stickercaps.sticker.views.StickerPackView packView;
 
     /** A tap on a single rich-media bubble: its link opens (MultipleRmmDelegate.openMedia, from the row's tags). */
+    /** A gallery grid row's tap or long press (list, row view, position, id), for BipRecyclerView. */
+    public kotlin.jvm.functions.Function4<androidx.recyclerview.widget.RecyclerView, View, Integer, Long, kotlin.Unit> rowListener;
+
+    public ItemClickListener(kotlin.jvm.functions.Function4<androidx.recyclerview.widget.RecyclerView, View, Integer, Long, kotlin.Unit> rowListener) {
+        this.view = null;
+        this.fragment = null;
+        this.rowListener = rowListener;
+    }
+
     public static final ItemClickListener INSTANCE = new ItemClickListener();
 
     private ItemClickListener() {

@@ -21,6 +21,16 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         this.recentList = null;
     }
 
+    /** A gallery grid row's tap or long press (list, row view, position, id), for BipRecyclerView. */
+    public kotlin.jvm.functions.Function4<androidx.recyclerview.widget.RecyclerView, View, Integer, Long, kotlin.Unit> rowListener;
+
+    public ItemLongClickListener(kotlin.jvm.functions.Function4<androidx.recyclerview.widget.RecyclerView, View, Integer, Long, kotlin.Unit> rowListener) {
+        this.adapter = null;
+        this.holder = null;
+        this.recentList = null;
+        this.rowListener = rowListener;
+    }
+
     public ItemLongClickListener(MapViewRecentListActivity recentList) {
         this.adapter = null;
         this.holder = null;

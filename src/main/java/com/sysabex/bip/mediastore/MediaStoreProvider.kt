@@ -21,6 +21,9 @@ interface MediaStoreProvider : core.MediaStoreProvider {
         fun asPagingSourceFactory(): () -> androidx.paging.PagingSource<Int, com.sysabex.bip.mediastore.db.MediaStoreEntity> = { create() }
     }
 
+    /** Brings the media stores up to date around the grid's row [anchor] (the gallery grid, as its screen starts). */
+    fun refresh(anchor: Int) = syncAllMediaStores(this, false, anchor)
+
     /** Brings the media stores up to date each time the screen owning [lifecycle] starts. */
     fun bindToLifecycle(lifecycle: androidx.lifecycle.Lifecycle) {
         lifecycle.addObserver(androidx.lifecycle.LifecycleEventObserver { _, event ->

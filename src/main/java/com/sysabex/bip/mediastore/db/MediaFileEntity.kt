@@ -18,6 +18,18 @@ data class MediaFileEntity(
     @JvmField val displayName: String? = null,
     @JvmField val title: String? = null,
 ) {
+    /** The gallery grid's form: kind second, then uri, path, name, the two times, length and title. */
+    constructor(
+        id: Long, type: MediaStoreContentType, uriString: String, path: String, displayName: String,
+        timestamp: Long, fallbackTimestamp: Long, duration: Long, title: String?,
+    ) : this(id, uriString, timestamp, fallbackTimestamp, duration, type, path, displayName, title)
+
+    /** The row's kind (the grid's name for [contentType]). */
+    val type: MediaStoreContentType? get() = contentType
+
+    /** When the file was last changed, else when it was added (ms). */
+    val date: Long get() = if (timestamp > 0) timestamp else fallbackTimestamp
+
     val uri: String get() = uriString
     val dateAdded: Long get() = fallbackTimestamp
     val durationMillis: Long get() = duration

@@ -31,6 +31,11 @@ public final class WrapContentGridlayoutManager extends GridLayoutManager {
         }
     }
 
+    /** The gallery's grid: four cells a row. */
+    public WrapContentGridlayoutManager(android.content.Context context) {
+        super(context, 4);
+    }
+
     protected WrapContentGridlayoutManager() {
         super(null, 0);
     }

@@ -72,4 +72,7 @@ abstract class BipFragment : BipThemeFragment() {
         compositeDisposable.clear()
         super.onDestroy()
     }
+
+    /** The app's graph the pages take their factories from. */
+    fun component(): o.AppComponent = (requireActivity().application as com.sysabex.bip.BipApplication).appComponent()
 }

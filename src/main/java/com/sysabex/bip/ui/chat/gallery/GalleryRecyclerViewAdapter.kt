@@ -85,6 +85,36 @@ class GalleryRecyclerViewAdapter(
         setHasStableIds(true)
     }
 
+    /** The gallery grid's form: cells a row and the camera cell's view; the other settings as the strip's defaults. */
+    constructor(
+        context: Context, selectedIds: Set<Long>, spanCount: Int, itemWidth: Int, itemHeight: Int,
+        singleSelection: Boolean, roundedCorners: Boolean, cameraPreview: () -> View,
+    ) : this(context, selectedIds, singleSelection, roundedCorners, 0, cameraPreview, false) {
+        this.spanCount = spanCount
+    }
+
+    /** Cells a row of the grid showing this adapter (0 for the strip). */
+    var spanCount = 0
+
+    /** The date headers by adapter position (the grid sets them for each list it shows). */
+    var headers: LinkedHashMap<Int, MediaFileEntity>
+        get() = headerItems
+        set(value) {
+            if (value !== headerItems) {
+                headerItems.clear()
+                headerItems.putAll(value)
+            }
+        }
+
+    /** The grid's date header titles: Today, Yesterday, else the date. */
+    val dateFormatter = GalleryDateFormatter(context)
+
+    fun isCameraItem(position: Int) = getItemViewType(position) == 0
+
+    fun select(position: Int, id: Long) = selectItem(position, id)
+
+    fun deselect(id: Long, position: Int) = updateSelectedItem(id, position)
+
     override fun getItemCount(): Int {
         // Headers are not in the paged list, so they are added to the count here and removed again
         // in getItem.

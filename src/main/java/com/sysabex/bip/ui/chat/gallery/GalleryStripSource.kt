@@ -12,7 +12,13 @@ import com.sysabex.bip.mediastore.db.MediaFileEntity
  * The attach menu's gallery strip as pages: the camera cell first (when the device has a camera), then the device's
  * pictures, GIFs and videos, newest first; without the media permission only the camera cell.
  */
-internal class GalleryStripSource(private val withCamera: Boolean, private val noMedia: Boolean) :
+internal class GalleryStripSource(
+    private val withCamera: Boolean,
+    private val noMedia: Boolean,
+    /** The kinds listed (the gallery grid's pages list fewer). */
+    private val types: List<MediaStoreContentType> =
+        listOf(MediaStoreContentType.TYPE_IMAGE, MediaStoreContentType.TYPE_GIF, MediaStoreContentType.TYPE_VIDEO),
+) :
     DataSource.Factory<Int, MediaFileEntity>() {
 
     override fun create(): DataSource<Int, MediaFileEntity> = object : PositionalDataSource<MediaFileEntity>() {
@@ -45,13 +51,25 @@ internal class GalleryStripSource(private val withCamera: Boolean, private val n
             MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MIME_TYPE,
             MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.DISPLAY_NAME,
         )
-        val selection = "${MediaStore.Files.FileColumns.MEDIA_TYPE} IN (?, ?)"
-        val args = arrayOf(
-            MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE.toString(), MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO.toString(),
-        )
+        val image = MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE.toString()
+        val parts = ArrayList<String>()
+        val args = ArrayList<String>()
+        val typeColumn = MediaStore.Files.FileColumns.MEDIA_TYPE
+        val mimeColumn = MediaStore.Files.FileColumns.MIME_TYPE
+        if (MediaStoreContentType.TYPE_IMAGE in types) {
+            parts += "($typeColumn = ? AND ($mimeColumn IS NULL OR $mimeColumn != ?))"; args += image; args += "image/gif"
+        }
+        if (MediaStoreContentType.TYPE_GIF in types) {
+            parts += "($typeColumn = ? AND $mimeColumn = ?)"; args += image; args += "image/gif"
+        }
+        if (MediaStoreContentType.TYPE_VIDEO in types) {
+            parts += "$typeColumn = ?"; args += MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO.toString()
+        }
+        if (parts.isEmpty()) return emptyList()
+        val selection = parts.joinToString(" OR ")
         val items = ArrayList<MediaFileEntity>()
         AppContextHolder.context.contentResolver.query(
-            collection, columns, selection, args, MediaStore.Files.FileColumns.DATE_MODIFIED + " DESC",
+            collection, columns, selection, args.toTypedArray(), MediaStore.Files.FileColumns.DATE_MODIFIED + " DESC",
         )?.use { c ->
             if (!c.moveToPosition(offset)) return items
             do {

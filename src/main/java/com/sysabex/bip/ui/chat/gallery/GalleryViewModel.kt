@@ -47,7 +47,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class GalleryViewModel(
+class GalleryViewModel(
     private val provider: MediaStoreProvider,
     private val configRepository: Lazy<ConfigRepository>,
     private val getAliasFromJidInteractor: Lazy<GetAliasFromJidInteractor>,
@@ -94,6 +94,26 @@ internal class GalleryViewModel(
         }
         return strip
     }
+
+    /** A grid cell's side (px): a quarter of the screen's width. */
+    val itemSize: Int get() = android.content.res.Resources.getSystem().displayMetrics.widthPixels / 4
+
+    /** The media store the grid pages read. */
+    val mediaStoreProvider: MediaStoreProvider get() = provider
+
+    /**
+     * A grid page's files of [types], newest first, in pages of 50; the camera cell first with [useCamera]; in
+     * [reviewMode] (no media permission) no files.
+     */
+    fun getPhotos(
+        lifecycleOwner: LifecycleOwner, reviewMode: Boolean, types: List<MediaStoreContentType>, useCamera: Boolean,
+    ): LiveData<androidx.paging.PagedList<com.sysabex.bip.mediastore.db.MediaFileEntity>> =
+        androidx.paging.LivePagedListBuilder(GalleryStripSource(useCamera, reviewMode, types),
+            androidx.paging.PagedList.Config.Builder().setPageSize(50).setEnablePlaceholders(false).build()).build()
+
+    /** The video page's files (no camera cell). */
+    fun getVideos(lifecycleOwner: LifecycleOwner, reviewMode: Boolean, types: List<MediaStoreContentType>) =
+        getPhotos(lifecycleOwner, reviewMode, types, false)
 
     fun loadContent(
         forceRefresh: Boolean,

@@ -143,6 +143,22 @@ open class BipRecyclerView @JvmOverloads constructor(
         onItemLongClick = listener
     }
 
+    /** Row taps go to [listener] (the gallery grid's listener object). */
+    fun addOnItemClickListener(listener: o.ItemClickListener) = addOnItemClickListener(listener.rowListener!!)
+
+    /** Row long presses go to [listener]; rows report them from now on. */
+    fun addOnItemLongClickListener(listener: o.ItemLongClickListener) {
+        setOnItemLongClick(listener.rowListener!!)
+        enableItemClicks()
+    }
+
+    /** The gallery grid's dividers: it draws none, so enabling them leaves the cells touching; [color] is unused then. */
+    fun setDividerEnabled(color: Long, enabled: Boolean) {
+        if (!enabled) {
+            while (itemDecorationCount > 0) removeItemDecorationAt(0)
+        }
+    }
+
     /** Rows report taps (and long presses) to the listeners set here. */
     fun enableItemClicks() {
         if (!clicksSetUp) {

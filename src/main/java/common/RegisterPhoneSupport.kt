@@ -157,6 +157,9 @@ object ClientInfo {
         val version = runCatching { context.packageManager.getPackageInfo(context.packageName, 0).versionName }.getOrNull()
         return "android;${Build.VERSION.RELEASE};${version ?: ""}"
     }
+
+    @JvmStatic
+    fun headerValue(): String = clientHeader()
 }
 
 /** Hidden strings of the number step (numeric ids into an encoded table that is not in the build): none is decoded. */

@@ -1,7 +1,7 @@
 package com.sysabex.bip.crypto.data
 
 import com.sysabex.bip.logger.AppLogger
-import com.sysabex.util.ClientInfo
+import common.ClientInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.await

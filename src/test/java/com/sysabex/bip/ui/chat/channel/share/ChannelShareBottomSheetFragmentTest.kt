@@ -31,7 +31,8 @@ import java.time.Duration
 /**
  * The channel share sheet (nothing in the tree opens it, so a plain screen shows it with the channel's link): it lists
  * the user's chats with people and groups, the search narrows them, a picked chat shows the caption row, and Send
- * sends the caption and the link to that chat and opens it; Share hands the link to the host, Copy link copies it.
+ * sends the caption and the link to that chat and opens it; a sixth pick is refused; Share hands the link to the host,
+ * Copy link copies it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChannelShareBottomSheetFragmentTest {
@@ -119,6 +120,32 @@ class ChannelShareBottomSheetFragmentTest {
         idleUntil { !sheet.isAdded }
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(link, clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun aSixthPickIsRefusedWithTheLimitNotice() {
+        val db = BipDatabaseHelper.getInstance(app).writableDatabase
+        for (n in 1..4) db.execSQL("INSERT INTO conversations (jid, alias, context, date) VALUES ('90555123100$n@bip.test', 'Extra$n S13', 0, ${100 + n})")
+        try {
+            val (_, sheet) = show()
+            val list = sheet.requireView().findViewById<RecyclerView>(R.id.recyclerShare)
+            idleUntil { names(list).size == 6 }
+            for (i in 0 until 6) {
+                val row = (0 until list.childCount).map { list.getChildAt(it) }
+                    .filter { it.findViewById<TextView>(R.id.tvShareName).text.endsWith("S13") }[i]
+                row.performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                names(list)
+            }
+            val checked = (0 until list.childCount).map { list.getChildAt(it) }
+                .filter { it.findViewById<TextView>(R.id.tvShareName).text.endsWith("S13") }
+                .count { it.findViewById<android.widget.CheckBox>(R.id.cbShareSelected).isChecked }
+            assertEquals(5, checked)
+            assertEquals(app.getString(R.string.limit_exceeds_forward_contact_or_group),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        } finally {
+            db.execSQL("DELETE FROM conversations WHERE jid LIKE '90555123100_@bip.test'")
+        }
     }
 
     private fun body(): String? =

@@ -19,7 +19,7 @@ import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
-import io.reactivex.schedulers.Schedulers;
+import o.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import common.DiscoverResult;
 import common.DiscoverViewPresenter;
 import common.FallbackServiceFunction;
 import common.ModuleProvider;
-import common.ModuleRegistry;
+import com.sysabex.biputil.modulemanagement.ModuleRegistry;
 import common.RegisteredServiceMapper;
 import common.RegistrationDoneConsumer;
 import common.RegistrationResultMapper;
@@ -50,7 +50,7 @@ import common.ServiceDecisionConsumer;
 import common.ServiceInsertedConsumer;
 import common.ServiceUtils;
 import common.StoredServiceMapper;
-import common.TextNormalizer;
+import o.TextNormalizer;
 import common.VisibleServiceMapper;
 
 /**
@@ -146,7 +146,7 @@ public class DiscoverProvider extends ModuleProvider implements DiscoverProvider
         DiscoverDb.Manager manager = DiscoverDb.Manager.instance;
         // Set before the delete so later reads of the flag see it.
         manager.discoverViewsDeleted = true;
-        manager.getDao().deleteDiscoverView();
+        manager.getDao().deleteDiscoverView().subscribeOn(Schedulers.b()).subscribe();
 
     }
 

@@ -11,4 +11,6 @@ interface HealthAnalytics {
     fun trackEvent(event: BipHealthEvent) = report(event)
 
     fun sendEvent(event: BipHealthEvent) = report(event)
+
+    fun log(event: BipHealthEvent) = report(event)
 }

@@ -13,7 +13,7 @@ internal class AudioFileWriteBlock(
     private val data: ByteArray,
     private val shortBuffer: ByteBuffer,
     private val fileOutputStream: FileOutputStream,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             manager.recording = true

@@ -6,7 +6,7 @@ import kotlinx.coroutines.channels.ticker
 
 internal class AudioRecordTimer(
     private val manager: AudioRecorderManagerImpl,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Ticks every 50 ms and publishes the elapsed time with the current amplitude
         val ticker = ticker(delayMillis = 50)

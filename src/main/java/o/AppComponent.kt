@@ -6,6 +6,17 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
     override fun sendMoneyPresenter(): com.sysabex.presenter.SendMoneyPresenter =
         com.sysabex.bip.di.AppComponent4.sendMoneyPresenterProvider.get()
 
+    /** The forward chats page's rows: the group details cache. */
+    fun inject(adapter: com.sysabex.bip.ui.adapters.ForwardConversationListAdapter) {
+        adapter.multiPartyCacheManager = MultiPartyCacheManager.INSTANCE
+    }
+
+    /** The forward pages: the messaging presenter (leaving a group before forwarding to it). */
+    fun inject(fragment: com.sysabex.bip.ui.chat.forward.ForwardContactsFragment) {
+        fragment.messagingPresenter = com.sysabex.bip.BipApplication.getInstance().messagingPresenter.get()
+            as com.sysabex.bip.xmpp.client.MessagingPresenter
+    }
+
     /** The oldest caps base page's log presenter. */
     fun inject(fragment: com.selradex.caps.fragments.BaseFragment) {
         fragment.logPresenter = unnamed.LogPresenter()
@@ -240,6 +251,15 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
 
     /** The notification channels, one per NotificationChannelType. */
     fun notificationChannelManager() = com.sysabex.data.channel.NotificationChannelDataSource(com.sysabex.bip.AppContextHolder.context)
+
+    /** Makes the media editor's video page's view model. */
+    fun videoMediaViewModelFactory() =
+        com.sysabex.bip.ui.chat.gallery.selected.fragments.VideoMediaViewModelFactory(com.sysabex.bip.AppContextHolder.context)
+
+    /** The media editor's video page has no injected fields: its one dependency, the view model, comes from [videoMediaViewModelFactory]. */
+    @Suppress("UNUSED_PARAMETER")
+    fun inject(fragment: com.sysabex.bip.ui.chat.gallery.selected.fragments.VideoFragment) {
+    }
 
     /** Makes the channel reaction sheet's view model (bip.ui.channelreactiondetail). */
     fun channelReactionDetailViewModelFactory() =

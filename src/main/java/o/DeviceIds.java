@@ -23,6 +23,17 @@ public final class DeviceIds {
                 android.provider.Settings.Secure.ANDROID_ID);
     }
 
+    /** The phone number a person's jid stands for: "+" and the jid's local part. */
+    public static String jidToNumber(String jid) {
+        String local = com.sysabex.data.util.JidUtils.parseLocalpart(jid);
+        return local == null || local.isEmpty() ? local : "+" + local;
+    }
+
+    /** Whether the jid is the user's own. */
+    public static boolean isOwnJid(String jid) {
+        return com.sysabex.data.util.JidUtils.isOwnJid(jid);
+    }
+
     /** The phone number of a user's jid (the older emergency contacts list calls it). */
     public static String formatPhoneNumber(String jid) {
         return com.sysabex.data.util.JidUtils.getPhoneNumber(jid);

@@ -17,6 +17,12 @@ interface AppComponent : ViewModelFactoryComponent {
     val secureKeyStoreProvider: Provider<out Any>
     val cryptoProviderProvider: Provider<out Any>
 
+    /** The channel share sheet's view model, made from the sheet's arguments. */
+    fun channelShareViewModelFactory(): com.sysabex.channels.ui.share.ChannelShareViewModel.Factory =
+        com.sysabex.channels.ui.share.ChannelShareViewModel.Factory { handle ->
+            com.sysabex.channels.ui.share.ChannelShareViewModel(handle, AppContextHolder.context)
+        }
+
     /** The view models of the screens that take no others (the new-conversation screen's). */
     override fun viewModelFactory(): androidx.lifecycle.ViewModelProvider.Factory = androidx.lifecycle.ViewModelProvider.NewInstanceFactory()
 
@@ -33,6 +39,21 @@ interface AppComponent : ViewModelFactoryComponent {
     /** The group poll screens' part of the graph. */
     val groupPollComponent: com.sysabex.bip.group.poll.di.GroupPollComponent
         get() = com.sysabex.bip.group.poll.di.GroupPollComponent()
+
+    /** The view models of the screens (the sticker sheets' name for this graph). */
+    val coreComponent: ViewModelFactoryComponent get() = this
+
+    /** The sticker screens' part of the graph. */
+    val subcomponents: com.sysabex.bip.stickers.search.pack.info.StickerSubcomponents
+        get() = com.sysabex.bip.stickers.search.pack.info.StickerSubcomponents()
+
+    /** The pack search sheet's interactors. */
+    val stickerPacksSearchFactoryHolder: InstanceHolder<Any>
+        get() = InstanceHolder(com.sysabex.bip.stickers.search.pack.StickerPacksSearchViewModelFactory(
+            com.sysabex.bip.stickers.search.pack.StickerPacksSearchViewModelFactory.Delegate(
+                Provider { com.sysabex.bip.stickers.domain.StickerPacksInteractor() },
+                Provider { com.sysabex.bip.stickers.domain.AddPackInteractor() },
+                Provider { com.sysabex.bip.stickers.domain.RemoveStickerPacksInteractor() })))
 
     /** The application's context. */
     val applicationContext: android.content.Context get() = AppContextHolder.context

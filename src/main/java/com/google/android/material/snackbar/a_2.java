@@ -20,7 +20,9 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Obfuscated dispatcher of click handlers, picked by index. 29: a contact row's avatar opens the contact. 7: a service
  * row of the discover service list opens the service's chat. 8: a discover hero banner opens its link in the in-app
- * browser. 9, 10, 11: a followed service, a new services card or a trend row opens the service's chat.
+ * browser. 9, 10, 11: a followed service, a new services card or a trend row opens the service's chat. 12, 13, 14: the
+ * header of the discover tab's followed, new or trend row ("see all") opens the list of all the row's services. 19: a
+ * sticker pack row's menu button asks the settings list for the pack's menu.
  */
 public final class a_2 implements View.OnClickListener {
     private final Object target;
@@ -55,8 +57,35 @@ public final class a_2 implements View.OnClickListener {
             ChatHelper.openChat((Activity) context, service.getServicejid(), service.getName());
             return;
         }
+        if (index == 12 || index == 13 || index == 14) {
+            java.util.ArrayList<ServiceEntity> services;
+            android.widget.TextView header;
+            if (index == 12) {
+                com.sysabex.bip.discover.items.MyFollowsTabView tab = (com.sysabex.bip.discover.items.MyFollowsTabView) target;
+                services = tab.services;
+                header = tab.tabHeader;
+            } else if (index == 13) {
+                com.sysabex.bip.discover.items.NewServiceTabView tab = (com.sysabex.bip.discover.items.NewServiceTabView) target;
+                services = tab.allServices;
+                header = tab.tabHeader;
+            } else {
+                com.sysabex.bip.discover.items.TrendTabView tab = (com.sysabex.bip.discover.items.TrendTabView) target;
+                services = tab.shownServices;
+                header = tab.header;
+            }
+            android.content.Context context = (android.content.Context) item;
+            context.startActivity(new android.content.Intent(context, com.sysabex.bip.discover.view.ServiceListActivity.class)
+                    .putExtra(com.sysabex.bip.discover.view.ServiceListActivity.SERVICE_LIST_TAG, new java.util.ArrayList<>(services))
+                    .putExtra("SERVICE_LIST_HEADER_TAG", header.getText().toString()));
+            return;
+        }
         if (index == 29) {
             ((ContactsRecyclerViewListAdapter) target).getContactItemClickListener().onContactClick((UserEntity) item);
+            return;
+        }
+        if (index == 19) {
+            ((com.sysabex.bip.stickers.settings.StickerPackViewHolder) target).listener.invoke(
+                    new com.sysabex.bip.stickers.settings.ShowItemMenu(((com.sysabex.bip.stickers.data.StickerPackSettingsItem) item).details));
             return;
         }
         throw new IllegalArgumentException("no handler " + index);

@@ -13,4 +13,6 @@ interface HealthAnalytics {
     fun sendEvent(event: BipHealthEvent) = report(event)
 
     fun log(event: BipHealthEvent) = report(event)
+
+    fun logEvent(event: BipHealthEvent) = report(event)
 }

@@ -372,6 +372,8 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
     public final Lazy eventTrackerProvider;
     public final Lazy mixpanelMapperProvider;
     public final GroupChatManager groupChatManager;
+    /** groupChatManager under the name the group avatar operation reads it by. */
+    public final GroupChatManager session;
     /** The users' names as the stored contacts give them (the channel affiliates' rows). */
     public final common.ContactNicknames contactsRepository = new common.ContactNicknames();
     public final IqManager iqSender;
@@ -432,7 +434,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
         this.networkInfoProvider = networkInfoProvider;
         this.eventTrackerProvider = eventTrackerProvider;
         this.mixpanelMapperProvider = mixpanelMapperProvider;
-        this.groupChatManager = this.groupManager = new GroupChatManager(this, new WorkCallbacks(this, 2), xmppConfig,
+        this.groupChatManager = this.groupManager = this.session = new GroupChatManager(this, new WorkCallbacks(this, 2), xmppConfig,
                 e2eFeatureProvider, repositoryProvider, context, chatManagerProvider, groupSyncProvider,
                 settingsProvider);
         this.iqSender = new IqManager(this, ((XmppManager) xmppConfig).updateFlags);
@@ -1314,6 +1316,11 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
             throw new IllegalStateException("group name refused: " + ((o.SocialErrorPacket) answer).getErrorCode());
         }
         return answer;
+    }
+
+    /** Leaves the group chat now (the caller is off the main thread): gives up the membership and drops its row. */
+    public final boolean leaveGroup(String groupJid) {
+        return groupChatManager.leaveGroup(groupJid, true);
     }
 
     /** Leaves the social group (deleteChat: whether its chat goes too); a refusal fails the stream. */

@@ -39,6 +39,10 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
     public int endInset, paddingEnd, marginEnd, rightMargin, endOffset, insetRight;
     /** Space added around each item besides the divider, in pixels. */
     public int offset;
+    /** The sticker sheets' names for the side insets and their section lookup (no divider where it says so). */
+    public int startOffsetPx, endOffsetPx;
+    public boolean targetHeaderSpacing;
+    public Object headerItemLookup;
     public boolean drawLastDivider, showLastDivider, drawLastItemDivider;
     public Boolean skipLastDivider;
     public int[] skippedViewTypes;
@@ -85,6 +89,38 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     private final Paint paint = new Paint();
+
+    /** Whether the first item gets a divider above it as well. */
+    public boolean drawFirstDivider;
+
+    /** The list's orientation as LinearLayout names it (HORIZONTAL 0, VERTICAL 1, as HORIZONTAL_LIST/VERTICAL_LIST). */
+    public BipRecyclerViewItemDecoration setOrientationCompat(int linearLayoutOrientation) {
+        orientation = linearLayoutOrientation == android.widget.LinearLayout.HORIZONTAL ? HORIZONTAL_LIST : VERTICAL_LIST;
+        dividerType = orientation;
+        return this;
+    }
+
+    /** A line of this thickness (px) and colour. */
+    public BipRecyclerViewItemDecoration setDividerByColor(int thickness, int color) {
+        dividerHeight = thickness;
+        dividerColor = color;
+        return this;
+    }
+
+    public BipRecyclerViewItemDecoration setMarginLeft(int margin) {
+        leftMargin = margin;
+        return this;
+    }
+
+    public BipRecyclerViewItemDecoration setMarginRight(int margin) {
+        rightMargin = margin;
+        return this;
+    }
+
+    public BipRecyclerViewItemDecoration drawFirst(boolean draw) {
+        drawFirstDivider = draw;
+        return this;
+    }
 
     public BipRecyclerViewItemDecoration() {
     }
@@ -133,6 +169,11 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
         return this;
     }
 
+    /** init under the name the sticker sheets call. */
+    public BipRecyclerViewItemDecoration withDrawableCallback(Drawable drawable, int[] skippedTypes, Object provider) {
+        return init(drawable, skippedTypes, provider);
+    }
+
     public BipRecyclerViewItemDecoration setup(Drawable drawable, int[] skippedTypes, Object provider) {
         return init(drawable, skippedTypes, provider);
     }
@@ -149,12 +190,12 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
     private int start() {
         if (edgeToEdge) return 0;
         return firstNonZero(startInset, paddingStart, marginStart, leftMargin, startOffset, insetLeft, horizontalInset,
-                beginningHorizontalMargin);
+                beginningHorizontalMargin, startOffsetPx);
     }
 
     private int end() {
         if (edgeToEdge) return 0;
-        return firstNonZero(endInset, paddingEnd, marginEnd, rightMargin, endOffset, insetRight);
+        return firstNonZero(endInset, paddingEnd, marginEnd, rightMargin, endOffset, insetRight, endOffsetPx);
     }
 
     private static int firstNonZero(int... values) {
@@ -178,7 +219,7 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
             int type = adapter.getItemViewType(position);
             for (int t : skippedViewTypes) if (t == type) return false;
         }
-        for (Object p : new Object[]{dividerProvider, sectionProvider, adapter, filter}) {
+        for (Object p : new Object[]{dividerProvider, sectionProvider, adapter, filter, headerItemLookup}) {
             // A sectioned list (RecyclerDecoration) gets no divider where a section ends.
             if (p instanceof RecyclerDecoration && ((RecyclerDecoration) p).isSectionEnd(position, parent)) return false;
             if (p instanceof RecyclerDecoration && ((RecyclerDecoration) p).isSectionHeader(position, parent)) return false;
@@ -193,7 +234,8 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view);
         int size = hasDivider(parent, position) ? thickness() : 0;
         boolean horizontal = parent.getLayoutManager() != null && !parent.getLayoutManager().canScrollVertically();
-        if (orientation == VERTICAL_LIST && !(spacing != 0 && horizontal)) outRect.set(0, offset + topVerticalMargin, 0, size + offset);
+        int first = drawFirstDivider && position == 0 ? thickness() : 0;
+        if (orientation == VERTICAL_LIST && !(spacing != 0 && horizontal)) outRect.set(0, first + offset + topVerticalMargin, 0, size + offset);
         else outRect.set(offset, 0, size + offset, 0);
     }
 
@@ -205,6 +247,11 @@ public class BipRecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
         boolean rtl = parent.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
+            if (drawFirstDivider && orientation == VERTICAL_LIST && parent.getChildAdapterPosition(child) == 0) {
+                int top = child.getTop() + Math.round(child.getTranslationY()) - size;
+                c.drawRect(parent.getPaddingLeft() + (rtl ? end() : start()), top,
+                        parent.getWidth() - parent.getPaddingRight() - (rtl ? start() : end()), top + size, paint);
+            }
             if (!hasDivider(parent, parent.getChildAdapterPosition(child))) continue;
             int l, t, r, b;
             if (orientation == VERTICAL_LIST) {

@@ -135,4 +135,36 @@ class StickersSettingsFragmentTest {
         assertEquals(listOf("p16-cats"), StickerDataStore.from(context).myPacks.map { it.id })
         assertEquals("Add 2 stickers", action.text.toString())
     }
+
+    @Test
+    fun longPressPicksPacksAndDeleteRemovesThePicked() {
+        val owls = pack("p16-owls", "Owls", true)
+        val cats = pack("p16-cats", "Cats", false)
+        val dogs = pack("p16-dogs", "Dogs", false)
+        store(listOf(owls, cats, dogs), listOf(owls, cats, dogs))
+        val screen = open()
+        val list = screen.findViewById<RecyclerView>(R.id.rv_settings)
+
+        fun press(row: Int, heldMillis: Long) {
+            val child = list.getChildAt(row)
+            val x = child.left + 5f
+            val y = child.top + child.height / 2f
+            val down = android.view.MotionEvent.obtain(1000, 1000, android.view.MotionEvent.ACTION_DOWN, x, y, 0)
+            val up = android.view.MotionEvent.obtain(1000, 1000 + heldMillis, android.view.MotionEvent.ACTION_UP, x, y, 0)
+            list.dispatchTouchEvent(down)
+            list.dispatchTouchEvent(up)
+            idle()
+        }
+        press(1, 800)
+        press(3, 50)
+        // The first row picked by the long press, the third by a tap while picking.
+        assertEquals(listOf(true, false, true), (1..3).map {
+            list.getChildAt(it).findViewById<android.view.View>(R.id.iv_select).visibility == android.view.View.VISIBLE
+        })
+
+        screen.window.decorView.findViewById<android.view.View>(R.id.action_delete).performClick()
+        idle()
+        assertEquals(listOf("p16-cats"), StickerDataStore.from(context).myPacks.map { it.id })
+        assertEquals(listOf("Popular sticker packs", "Cats"), titles(list))
+    }
 }

@@ -86,7 +86,7 @@ class StickerPacksInteractor {
     }
 }
 
-/** Packs to add to the user's packs, each at a position (null: first); [send] as the caller asks it. */
+/** Packs to add to the user's packs, each at a position (null: first); [send] is the callers' flag (both sheets give true), adding works the same either way. */
 data class AddPackRequest(val stickerPacksWithPosition: List<Pair<StickerPack, Int?>>, val send: Boolean)
 
 class AddPackInteractor {

@@ -56,7 +56,20 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         val presenter = com.sysabex.bip.BipApplication.instance.messagingPresenter.get() as com.sysabex.bip.xmpp.client.MessagingPresenter
         manager.keyBundleManager = presenter.e2eKeyProvider.get() as com.sysabex.bip.e2e.KeyBundleManager
         manager.store = core.E2EStore(presenter.context)
-        manager.sessionManager = com.sysabex.bip.e2e.SessionManagerImpl()
+        manager.sessionManager = e2eSessionManager(presenter.context)
+    }
+
+    /** The E2E session manager from E2EModule's providers: the Signal-protocol stores over the own key store. */
+    fun e2eSessionManager(context: android.content.Context): com.sysabex.bip.e2e.SessionManagerImpl {
+        val module = com.sysabex.bip.e2e.E2EModule()
+        val data = core.KeyStoreDataManager(context)
+        val lock = module.provideLock()
+        val sessions = module.provideSessionStore(data)
+        val store = module.provideSignalProtocolStore(context, module.providePreKeyStore(data), lock, sessions,
+            module.provideSignedPreKeyStore(data),
+            module.provideIdentityKeyStore(context, data, module.providePreferenceDataStore(context)),
+            module.provideSenderKeyStore(data), module.provideSharedSenderKeyStore(data), data)
+        return module.provideSessionManager(lock, store, sessions)
     }
 
     /** The location screen: the app's XMPP connection. */

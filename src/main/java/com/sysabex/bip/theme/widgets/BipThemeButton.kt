@@ -21,4 +21,7 @@ open class BipThemeButton @JvmOverloads constructor(
     open fun applyTheme(theme: com.sysabex.bip.theme.Theme) {
         setTextColor(theme.getColor(com.sysabex.bip.R.attr.themeTextPrimaryColor))
     }
+
+    /** E2EModule's shared sender key store (its import names it here), over the E2E key store's records. */
+    class SharedSenderKeyStoreImpl(val data: core.KeyStoreDataManager) : core.SharedSenderKeyStore
 }

@@ -105,4 +105,23 @@ class GalleryFragmentTest {
         assertEquals(emptyList<Long>(), host.picked)
         assertFalse(adapter.isSelected(21L))
     }
+
+    /** The pager makes each page from its provider and keeps the photo and video pages; a new pager finds them again. */
+    @Test
+    fun thePagerKeepsItsPhotoAndVideoPagesAcrossARecreation() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        fun page(type: ContentType) = shared.GalleryPage(type) {
+            GalleryFragment().apply { arguments = Bundle().apply { putInt("EXTRA_TYPE", type.value) } }
+        }
+        val pager = GalleryPagerAdapter(host, arrayListOf(page(ContentType.TYPE_PHOTO_AND_GIF), page(ContentType.TYPE_VIDEO)))
+        assertEquals(2, pager.itemCount)
+        val photos = pager.createFragment(0) as GalleryFragment
+        val videos = pager.createFragment(1) as GalleryFragment
+        assertTrue(pager.photoFragment === photos && pager.videoFragment === videos)
+
+        host.supportFragmentManager.beginTransaction().add(R.id.mainActContent, photos).add(R.id.mainActContent, videos).commitNow()
+        val recreated = GalleryPagerAdapter(host, arrayListOf())
+        assertTrue(recreated.photoFragment === photos && recreated.videoFragment === videos)
+        assertEquals(null, recreated.getCameraObservable())
+    }
 }

@@ -48,5 +48,6 @@ public class AudioFragmentTest {
         }
         assertEquals(View.VISIBLE, page.getBinding().mediaError.getVisibility());
         assertEquals(View.GONE, page.getBinding().playButton.getVisibility());
+        page.getBinding().mediaView.release();
     }
 }

@@ -67,5 +67,6 @@ public class VideoFragmentTest {
         page.getBinding().mediaView.performClick();
         assertEquals(View.VISIBLE, page.getBinding().playButton.getVisibility());
         assertEquals(View.GONE, page.getControlView().getVisibility());
+        page.getBinding().mediaView.release();
     }
 }

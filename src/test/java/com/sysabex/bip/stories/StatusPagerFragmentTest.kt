@@ -109,6 +109,21 @@ class StatusPagerFragmentTest {
         assertTrue(browser.isFinishing)
     }
 
+    /** A story past its removal time is dropped from the store as the browser opens (RemoveExpiredStoriesInteractor): its owner gets no page. */
+    @Test
+    fun anExpiredStoryIsRemovedBeforeTheOwnersAreListed() {
+        val expired = StoryEntity(9107, StatusMediaType.TYPE_TEXT, null, null, ownerId = A, timestamp = 3000,
+            state = StoryState.STORY_THEIR_NEW, pid = "p9107", sentTime = 3000, removalTime = System.currentTimeMillis() - 1000)
+        runBlocking { store.addStories(listOf(expired, textStory(9108, B, "still here", 2000))) }
+        val browser = openBrowser(B, listOf(A, B))
+        val pagerFragment = browser.supportFragmentManager.findFragmentById(R.id.fragment_container) as StatusPagerFragment
+        val pager = pagerFragment.requireView().findViewById<ViewPager2>(R.id.pager)
+        idleUntil { pager.adapter != null && pager.adapter!!.itemCount > 0 }
+        assertEquals(1, pager.adapter!!.itemCount)
+        assertEquals(null, stateOf(9107))
+        assertTrue(stateOf(9108) != null) // shown, so by now viewed
+    }
+
     /** A page dragged down fades with the drag (SlideAlphaCallback); let go past a third of its height, the browser closes. */
     @Test
     fun aPageDraggedDownFadesAndClosesTheBrowser() {

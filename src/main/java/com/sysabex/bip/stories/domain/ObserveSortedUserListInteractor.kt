@@ -33,14 +33,12 @@ class ObserveSortedUserListInteractor(
 internal fun Flow<List<StoryUser>>.transformSortedUsers(
     @Suppress("UNUSED_PARAMETER") interactor: ObserveSortedUserListInteractor,
     set: Set<String>,
-): Flow<List<StoryUser>> = map { users ->
-    users.sortedWith(compareBy<StoryUser>({ it.jId !in set }, { it.displayName.lowercase() }))
-}
+): Flow<List<StoryUser>> = SortedUsersMapCollector.sorted(this, set)
 
 /** The repository's users as a flow (the latest list first). */
 internal fun com.sysabex.bip.stories.data.repository.StoryUsersFeed.asSharedFlow(): Flow<List<StoryUser>> = users
 
 /** The stored contacts matching a search ([emitContactsByQuery]), once a search. */
 class ObserveContactsByQueryInteractor(private val repository: o.ContactsRepository) : SubjectInteractor<o.ContactsQueryParams, Any?>() {
-    public override fun createObservable(params: o.ContactsQueryParams): Flow<Any?> = flow { emitContactsByQuery(repository, params) }
+    public override fun createObservable(params: o.ContactsQueryParams): Flow<Any?> = ContactsMapCollector.distinct(flow { emitContactsByQuery(repository, params) })
 }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS") // ContinuationImpl, the base of a resume continuation, is internal to the standard library
 package com.sysabex.bip.stories.domain
 
 import kotlin.coroutines.Continuation

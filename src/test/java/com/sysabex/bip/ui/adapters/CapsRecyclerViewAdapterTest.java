@@ -21,9 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
 
 import o.CapsHelper;
+import o.ServiceLocator;
 
 /**
  * The caps list: each cap's row is sized from its picture (full width, height kept in proportion), and a cap
@@ -42,8 +42,8 @@ public class CapsRecyclerViewAdapterTest {
     @Test
     public void fullListSizesRowsFromThePictureAndLabelsUnseenCaps() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.getSharedPreferences(CapsHelper.PREFERENCES, Context.MODE_PRIVATE).edit()
-                .putStringSet(CapsHelper.KEY_SEEN_CAP_IDS, new HashSet<>(Collections.singleton("p05-cap-seen"))).commit();
+        // Through the adapter's own (shared) helper: it keeps the preferences of the application that first asked for it.
+        ServiceLocator.get(CapsHelper.class).markSeen("p05-cap-seen");
         GalleryCap seen = new GalleryCap("p05-cap-seen", "file:///p05/none/seen.png", false, Collections.<String>emptyList(), false, 100, 50);
         GalleryCap unseen = new GalleryCap("p05-cap-new", "file:///p05/none/new.png", false, Collections.<String>emptyList(), false, 100, 200);
 

@@ -97,7 +97,8 @@ public class WebPayPluginTest {
                 JSONObject.parseObject("{\"type\":\"google\",\"data\":\"{\\\"sku\\\":\\\"gem_pack\\\",\\\"order\\\":\\\"o-1\\\"}\"}")));
         long deadline = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the billing client may post its answer with a delay: let the main looper's clock run on
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             synchronized (posted) {
                 // both the server's request and the page's callback (either may come first)
                 if (!posted.isEmpty() && shadowOf(page).getLastLoadedUrl() != null) break;

@@ -26,6 +26,31 @@ import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.PBEKeySpec
 import javax.crypto.spec.SecretKeySpec
 
+/** The backup's own file: a database with the backup's tables, encrypted as the backup server keeps it. */
+internal fun downloadedBackup(context: android.content.Context, password: String) {
+    val plain = File(context.cacheDir, "rdh-plain.db").apply { delete() }
+    SQLiteDatabase.openOrCreateDatabase(plain, null).use { db ->
+        db.execSQL("CREATE TABLE settings (setting_id TEXT PRIMARY KEY, setting_value TEXT)")
+        db.execSQL("INSERT INTO settings VALUES ('rdh_read_receipts', 'false')")
+        db.execSQL("CREATE TABLE group_infos (id INTEGER PRIMARY KEY, group_jid TEXT, group_name TEXT, group_owner_jid TEXT)")
+        db.execSQL("INSERT INTO group_infos (group_jid, group_name, group_owner_jid) VALUES ('rdh@conference.bip.test', 'Team', 'a@bip.test')")
+        db.execSQL("CREATE TABLE messages (id INTEGER PRIMARY KEY, txnid TEXT, message_type INTEGER, delivery_state INTEGER, " +
+            "from_jid TEXT, to_jid TEXT, sent_time INTEGER, is_outgoing INTEGER, message_body TEXT, replied_message_xml TEXT)")
+        db.execSQL("INSERT INTO messages (txnid, message_type, delivery_state, from_jid, to_jid, sent_time, is_outgoing, message_body) " +
+            "VALUES ('rdh-abc', 1001, 3, '905551@bip.test', 'me@bip.test', 100, 0, 'hello')")
+        db.execSQL("INSERT INTO messages (txnid, message_type, delivery_state, from_jid, to_jid, sent_time, is_outgoing, message_body, replied_message_xml) " +
+            "VALUES ('rdh-reply', 1001, 3, '905551@bip.test', 'me@bip.test', 200, 0, 'yes', " +
+            "'<replied_message><replied_message_pid>RDH-ABC</replied_message_pid></replied_message>')")
+    }
+    val salt = ByteArray(16).also { SecureRandom().nextBytes(it) }
+    val iv = ByteArray(12).also { SecureRandom().nextBytes(it) }
+    val key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
+        .generateSecret(PBEKeySpec(password.toCharArray(), salt, 10000, 256)).encoded
+    val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+    cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(key, "AES"), GCMParameterSpec(128, iv))
+    File(FileStorage.getInstance().getBackupFolder(), "backup.db").writeBytes(salt + iv + cipher.doFinal(plain.readBytes()))
+}
+
 /**
  * The restore of a downloaded chat backup as the app's graph makes it (restoreDBHelper): the password is checked
  * against the encrypted download, the backup is decrypted into the database folder, and startRestore brings its
@@ -36,31 +61,6 @@ import javax.crypto.spec.SecretKeySpec
 class RestoreDBHelperImplTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val app = BipDatabaseHelper.getInstance(context).writableDatabase
-
-    /** The backup's own file: a database with the backup's tables, encrypted as the backup server keeps it. */
-    private fun downloadedBackup(password: String) {
-        val plain = File(context.cacheDir, "rdh-plain.db").apply { delete() }
-        SQLiteDatabase.openOrCreateDatabase(plain, null).use { db ->
-            db.execSQL("CREATE TABLE settings (setting_id TEXT PRIMARY KEY, setting_value TEXT)")
-            db.execSQL("INSERT INTO settings VALUES ('rdh_read_receipts', 'false')")
-            db.execSQL("CREATE TABLE group_infos (id INTEGER PRIMARY KEY, group_jid TEXT, group_name TEXT, group_owner_jid TEXT)")
-            db.execSQL("INSERT INTO group_infos (group_jid, group_name, group_owner_jid) VALUES ('rdh@conference.bip.test', 'Team', 'a@bip.test')")
-            db.execSQL("CREATE TABLE messages (id INTEGER PRIMARY KEY, txnid TEXT, message_type INTEGER, delivery_state INTEGER, " +
-                "from_jid TEXT, to_jid TEXT, sent_time INTEGER, is_outgoing INTEGER, message_body TEXT, replied_message_xml TEXT)")
-            db.execSQL("INSERT INTO messages (txnid, message_type, delivery_state, from_jid, to_jid, sent_time, is_outgoing, message_body) " +
-                "VALUES ('rdh-abc', 1001, 3, '905551@bip.test', 'me@bip.test', 100, 0, 'hello')")
-            db.execSQL("INSERT INTO messages (txnid, message_type, delivery_state, from_jid, to_jid, sent_time, is_outgoing, message_body, replied_message_xml) " +
-                "VALUES ('rdh-reply', 1001, 3, '905551@bip.test', 'me@bip.test', 200, 0, 'yes', " +
-                "'<replied_message><replied_message_pid>RDH-ABC</replied_message_pid></replied_message>')")
-        }
-        val salt = ByteArray(16).also { SecureRandom().nextBytes(it) }
-        val iv = ByteArray(12).also { SecureRandom().nextBytes(it) }
-        val key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
-            .generateSecret(PBEKeySpec(password.toCharArray(), salt, 10000, 256)).encoded
-        val cipher = Cipher.getInstance("AES/GCM/NoPadding")
-        cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(key, "AES"), GCMParameterSpec(128, iv))
-        File(FileStorage.getInstance().getBackupFolder(), "backup.db").writeBytes(salt + iv + cipher.doFinal(plain.readBytes()))
-    }
 
     @After
     fun tearDown() {
@@ -77,7 +77,7 @@ class RestoreDBHelperImplTest {
 
     @Test
     fun aDownloadedBackupIsOpenedWithItsPasswordAndRestored() = runBlocking {
-        downloadedBackup("s3cret")
+        downloadedBackup(context, "s3cret")
         app.insert("unprocessed_xmpp_messages", SQLiteDatabase.CONFLICT_NONE,
             ContentValues().apply { put("xml", "<message id='rdh-late' from='905551@bip.test/x' to='me@bip.test' type='chat'><body>late</body></message>") })
         val helper = restoreDBHelper(context)
@@ -99,7 +99,7 @@ class RestoreDBHelperImplTest {
 
     @Test
     fun aCancelledRestoreStopsBeforeTheMessagesAndLeavesItsFlag() {
-        downloadedBackup("pw")
+        downloadedBackup(context, "pw")
         val helper = restoreDBHelper(context)
         runBlocking { helper.decryptAndMoveFile("pw") }
         var asked = 0

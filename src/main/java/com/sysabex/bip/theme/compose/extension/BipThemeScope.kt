@@ -24,6 +24,10 @@ class BipThemeScope(val palette: BipComposeColorPalette) {
         SideEffect(StatusBarColorAction(LocalView.current, statusBarColor))
     }
 
+    /** Paints the status bar [color] (an ARGB int). */
+    @Composable
+    fun statusBarColor(color: Int) = applyStatusBarColor(color)
+
     /** Status bar in [color] (the theme's background when none is given). */
     @Composable
     fun StatusBarColor(color: Int = colors.background.toArgb()) {

@@ -80,6 +80,9 @@ class RestoreDBHelperImplTest {
         downloadedBackup(context, "s3cret")
         app.insert("unprocessed_xmpp_messages", SQLiteDatabase.CONFLICT_NONE,
             ContentValues().apply { put("xml", "<message id='rdh-late' from='905551@bip.test/x' to='me@bip.test' type='chat'><body>late</body></message>") })
+        val presenter = com.sysabex.bip.BipApplication.instance.component().messagingPresenterProvider.get()
+            as com.sysabex.bip.xmpp.client.MessagingPresenter
+        val replayed = presenter.chatManager.incomingEvents.test()
         val helper = restoreDBHelper(context)
 
         assertFalse(helper.checkBackupPass("wrong"))
@@ -94,6 +97,7 @@ class RestoreDBHelperImplTest {
             one("SELECT replied_message_xml FROM messages WHERE pid = 'rdh-reply'"))
         assertFalse(PreferenceStore.getBoolean("is_message_backup_restore_in_progress", true))
         assertEquals("0", one("SELECT COUNT(*) FROM unprocessed_xmpp_messages"))
+        assertEquals(listOf("rdh-late"), replayed.values().map { (it as org.jivesoftware.smack.packet.Message).packetID })
         assertNull(BackupDatabaseHolder.database)
     }
 

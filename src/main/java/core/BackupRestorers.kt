@@ -45,6 +45,8 @@ import java.util.Locale
  */
 internal fun copyBackupTable(context: Context, table: String, isCancelled: () -> Boolean, onRowSkipped: () -> Unit): Int {
     val backup = BackupDatabaseHolder.database ?: return 0
+    // a backup without the table has nothing of it to copy
+    if (BackupQueryHelper().getSkipReason(backup, table, null) != null) return 0
     val app = BipDatabaseHelper.getInstance(context).writableDatabase
     var written = 0
     backup.query("SELECT * FROM `$table`").use { c ->
@@ -240,7 +242,9 @@ open class BackupGroupRestorer(private val context: Context) {
         joinedGroups: List<BackupParticipantJoinedGroupDbEntity>?,
     ): List<BackupParticipantJoinedGroupDbEntity> {
         copyBackupTable(context, "participants_invited_in_group", isCancelled, onRowSkipped)
-        val read = BackupDatabaseHolder.database?.query("SELECT DISTINCT group_jid FROM participants_invited_in_group")
+        val backup = BackupDatabaseHolder.database
+        val read = backup?.takeIf { BackupQueryHelper().getSkipReason(it, "participants_invited_in_group", "group_jid") == null }
+            ?.query("SELECT DISTINCT group_jid FROM participants_invited_in_group")
             ?.use { c -> buildList { while (c.moveToNext()) c.getString(0)?.let { add(BackupParticipantJoinedGroupDbEntity(it)) } } }
         return joinedGroups.orEmpty() + read.orEmpty()
     }

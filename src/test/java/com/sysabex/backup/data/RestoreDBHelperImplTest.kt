@@ -32,6 +32,8 @@ internal fun downloadedBackup(context: android.content.Context, password: String
     SQLiteDatabase.openOrCreateDatabase(plain, null).use { db ->
         db.execSQL("CREATE TABLE settings (setting_id TEXT PRIMARY KEY, setting_value TEXT)")
         db.execSQL("INSERT INTO settings VALUES ('rdh_read_receipts', 'false')")
+        db.execSQL("CREATE TABLE forwarded_posts (id INTEGER PRIMARY KEY, pid TEXT)") // and no event_rsvp table
+        db.execSQL("INSERT INTO forwarded_posts (pid) VALUES ('rdh-fwd')")
         db.execSQL("CREATE TABLE group_infos (id INTEGER PRIMARY KEY, group_jid TEXT, group_name TEXT, group_owner_jid TEXT)")
         db.execSQL("INSERT INTO group_infos (group_jid, group_name, group_owner_jid) VALUES ('rdh@conference.bip.test', 'Team', 'a@bip.test')")
         db.execSQL("CREATE TABLE messages (id INTEGER PRIMARY KEY, txnid TEXT, message_type INTEGER, delivery_state INTEGER, " +
@@ -69,6 +71,7 @@ class RestoreDBHelperImplTest {
         app.delete("conversations", "jid IN ('rdh@conference.bip.test', '905551@bip.test')", null)
         app.delete("contacts", "jid = '905551@bip.test'", null)
         app.delete("unprocessed_xmpp_messages", null, null)
+        app.execSQL("DROP TABLE IF EXISTS forwarded_posts")
         File(FileStorage.getInstance().getBackupFolder(), "backup.db").delete()
         context.getDatabasePath("backup.db").delete()
     }
@@ -93,6 +96,7 @@ class RestoreDBHelperImplTest {
         assertFalse(PreferenceStore.getBoolean("rdh_read_receipts", true))
         assertEquals("Team", one("SELECT alias FROM conversations WHERE jid = 'rdh@conference.bip.test'"))
         assertEquals("hello", one("SELECT message_body FROM messages WHERE pid = 'rdh-abc'"))
+        assertEquals("rdh-fwd", one("SELECT pid FROM forwarded_posts WHERE pid = 'rdh-fwd'"))
         assertEquals("<replied_message><replied_message_pid>rdh-abc</replied_message_pid></replied_message>",
             one("SELECT replied_message_xml FROM messages WHERE pid = 'rdh-reply'"))
         assertFalse(PreferenceStore.getBoolean("is_message_backup_restore_in_progress", true))

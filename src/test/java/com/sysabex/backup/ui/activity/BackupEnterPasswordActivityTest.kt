@@ -73,6 +73,7 @@ class BackupEnterPasswordActivityTest {
             delete("message_xml", "xml_pid LIKE 'rdh-%'", null)
             delete("conversations", "jid IN ('rdh@conference.bip.test', '905551@bip.test')", null)
             delete("contacts", "jid = '905551@bip.test'", null)
+            execSQL("DROP TABLE IF EXISTS forwarded_posts")
         }
         File(FileStorage.getInstance().getBackupFolder(), "backup.db").delete()
         context.getDatabasePath("backup.db").delete()

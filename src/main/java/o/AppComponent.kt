@@ -70,6 +70,11 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         manager.sessionManager = com.sysabex.bip.e2e.SessionManagerImpl()
     }
 
+    /** The social group chat: the permission checks its options menu is made with. */
+    fun inject(activity: com.sysabex.bip.ui.chat.SocialGroupChatActivity) {
+        activity.permissionChecker = com.sysabex.biputil.permission.PermissionManager(activity)
+    }
+
     /** The location screen: the app's XMPP connection. */
     fun inject(activity: com.sysabex.bip.ui.chat.LocationActivity) {
         activity.xmppConnection = com.sysabex.bip.xmpp.smack.SmackConnectionHolder(com.sysabex.bip.BipApplication.instance)

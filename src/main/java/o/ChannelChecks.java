@@ -32,6 +32,11 @@ public final class ChannelChecks {
     public static boolean isServiceAccount(String jid) { return JidUtils.isService(jid); }
     public static boolean isSystemJid(String jid) { return JidUtils.isService(jid); }
 
+    /** A social group: one the app has loaded as such (SocialGroupHelper.groups, by its bare JID). */
+    public static boolean isSocialGroupJid(String jid) {
+        return jid != null && SocialGroupHelper.groups.containsKey(JidUtils.toBareJid(jid));
+    }
+
     /** A chat with a number that is no XMPP address (reached off line, e.g. by SMS). */
     public static boolean isOfflineChat(String jid) { return !JidUtils.isValidJid(jid); }
 

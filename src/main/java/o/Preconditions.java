@@ -32,4 +32,11 @@ public final class Preconditions extends NullChecks {
     public static void checkNotNullNamed(Object value, String expression) {
         Intrinsics.checkNotNullExpressionValue(value, expression);
     }
+
+    /** A value that must not be empty: refused with the given message when it is. */
+    public static void requireNotEmpty(String value, String message) {
+        if (value == null || value.isEmpty()) {
+            throw new IllegalArgumentException(message);
+        }
+    }
 }

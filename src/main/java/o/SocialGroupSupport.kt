@@ -137,6 +137,16 @@ interface PacketSender {
         @JvmStatic
         fun send(connection: MessagingPresenter.PresenterConnection, packet: Packet): Observable<Packet> =
             PacketManager.getInstance().send(connection, packet as IQ)
+
+        /** Readies the sending (the packet manager the IQs go through). */
+        @JvmStatic
+        fun init() {
+            PacketManager.getInstance()
+        }
+
+        /** Sends an IQ on the connection; its answer (a refusal as a [SocialErrorPacket]) comes back. */
+        @JvmStatic
+        fun sendIq(connection: MessagingPresenter.PresenterConnection, packet: Packet): cek<Packet> = cek.ı(send(connection, packet))
     }
 }
 
@@ -167,6 +177,29 @@ object SocialGroupHelper {
 
     @JvmStatic
     fun currentUserJid(): String? = com.sysabex.data.util.JidUtils.getJid()
+
+    /** A social group row (social_group_jid, social_group_name, description, category, is_joined, is_admin ...), columns it lacks left at their defaults. */
+    @JvmStatic
+    fun fromCursor(cursor: android.database.Cursor): BaseInfoEntity.Social {
+        fun column(name: String) = cursor.getColumnIndex(name).takeIf { it >= 0 && !cursor.isNull(it) }
+        return BaseInfoEntity.Social().apply {
+            column("social_group_jid")?.let { socialGroupJid = cursor.getString(it) }
+            column("social_group_name")?.let { socialGroupName = cursor.getString(it) }
+            column("description")?.let { description = cursor.getString(it) }
+            column("category")?.let { category = cursor.getInt(it) }
+            column("is_joined")?.let { isJoined = cursor.getInt(it) != 0 }
+            column("is_joined_once")?.let { isJoinedOnce = cursor.getInt(it) != 0 }
+            column("is_admin")?.let { isAdmin = cursor.getInt(it) != 0 }
+            column("avatar")?.let { avatar = cursor.getString(it) }
+            column("muted_till")?.let { mutedTillServerTs = cursor.getLong(it) }
+            column("only_admin_send")?.let { isOnlyAdminSendMessages = cursor.getInt(it) != 0 }
+        }
+    }
+
+    /** Whether [userJid] is an admin of the group: the group's admin flag is the user's own. */
+    @JvmStatic
+    fun isAdmin(group: BaseInfoEntity.Social, userJid: String?): Boolean =
+        group.isAdmin && userJid != null && userJid == currentUserJid()
 
     /** Asks the server for the group's share link. */
     @JvmStatic

@@ -6,9 +6,23 @@ import io.reactivex.disposables.Disposable;
 /** RxJava 2's CompositeDisposable under its obfuscated name: ι adds, aD_ disposes all. */
 public final class ceA {
 
-    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final CompositeDisposable disposables;
+
+    public ceA() {
+        this(new CompositeDisposable());
+    }
+
+    /** Adds to (and disposes with) the given set, e.g. a screen's own. */
+    public ceA(CompositeDisposable disposables) {
+        this.disposables = disposables;
+    }
 
     public boolean ι(Disposable disposable) {
+        return disposables.add(disposable);
+    }
+
+    /** add, under the library's name. */
+    public boolean add(Disposable disposable) {
         return disposables.add(disposable);
     }
 

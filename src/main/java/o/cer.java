@@ -6,7 +6,7 @@ import io.reactivex.SingleSource;
 import io.reactivex.functions.Consumer;
 
 /** RxJava 2's Single under its obfuscated name: wraps a SingleSource and hands members on to Single. */
-public class cer<T> extends Single<T> {
+public class cer<T> extends Single<T> implements ceu<T> {
 
     private final SingleSource<T> source;
 

@@ -68,6 +68,13 @@ public class ImageLoader extends NullChecks {
         }
     }
 
+    /** Shows the avatar at the address in the view, round (nothing when there is no address). */
+    public static void loadAvatar(Context context, String url, android.widget.ImageView view) {
+        if (url != null && view != null) {
+            Glide.with(context).load(url).circleCrop().into(view);
+        }
+    }
+
     /** Hears a picture loaded by {@link #enqueue}. */
     public interface BitmapListener {
         void onBitmapLoaded(android.graphics.Bitmap bitmap);

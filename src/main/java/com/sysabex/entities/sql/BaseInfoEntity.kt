@@ -49,6 +49,8 @@ sealed class BaseInfoEntity(
         var category: Int = 0,
         var isJoined: Boolean = false,
         var isAdmin: Boolean = false,
-        var offlineEnabled: Boolean = false
+        var offlineEnabled: Boolean = false,
+        /** Joined at least once (a group not yet joined is left when its chat closes). */
+        var isJoinedOnce: Boolean = false
     ) : BaseInfoEntity()
 }

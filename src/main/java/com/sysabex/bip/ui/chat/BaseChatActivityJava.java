@@ -45,7 +45,7 @@ public abstract class BaseChatActivityJava extends BaseFragmentActivity implemen
     public String transactionId;
     public final Activity activity = this;
     /** The screen's disposables (BaseFragmentActivity's, as a field). */
-    public final io.reactivex.disposables.CompositeDisposable disposables = compositeDisposable;
+    public final o.ceA disposables = new o.ceA(compositeDisposable);
 
     public TextView titleView;
     public TextView subtitleView;
@@ -93,6 +93,9 @@ public abstract class BaseChatActivityJava extends BaseFragmentActivity implemen
     public dagger.Lazy<?> keyboardHelper, clipboardHelper, fileHelper, downloadManager;
     public dagger.Lazy<?> chatContactRepository, emojiManager, chatBackgroundLoader, readReceiptManager;
     public androidx.lifecycle.ViewModelProvider.Factory baseViewModelFactory;
+    /** The chat backup's presenter and the permission checks the options menu is made with (the social chat's form). */
+    public dagger.Lazy<?> lazyBackupPresenter;
+    public com.sysabex.biputil.permission.PermissionManager permissionChecker;
 
     /** The chat's options menu with its state (made once the screen has a menu). */
     public ChatOptionsMenu optionsMenu;
@@ -224,6 +227,16 @@ public abstract class BaseChatActivityJava extends BaseFragmentActivity implemen
 
     public void updateChatState() {
         updateInputPanel();
+        android.view.View panel = findViewById(R.id.chat_blocked_panel);
+        if (panel != null) {
+            panel.setVisibility(isInputEnabled() ? android.view.View.GONE : android.view.View.VISIBLE);
+            configureBlockedPanel(new ChatBlockedPanelView(panel));
+        }
+    }
+
+    /** The panel in place of the input row: why the chat takes no input (blocked). */
+    protected void configureBlockedPanel(ChatBlockedPanelView panel) {
+        panel.messageView.setText(chatBlocked ? getString(R.string.chat_blocked_panel_text) : "");
     }
 
     @Override

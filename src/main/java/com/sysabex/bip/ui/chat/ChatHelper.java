@@ -237,6 +237,9 @@ public class ChatHelper {
     public static Class getChatActivityClass(final String jid) {
         // Broadcast and conference are checked before service, so a jid containing both
         // "conference." and "service." opens the group chat.
+        if (o.ChannelChecks.isSocialGroupJid(jid)) {
+            return SocialGroupChatActivity.class;
+        }
         if (!jid.contains("broadcast.")
                 && !jid.contains("conference.")) {
             if (jid.contains("service.")) {
@@ -253,6 +256,9 @@ public class ChatHelper {
 
         // Keeps the same jid rules and check order as getChatActivityClass; the two must stay in
         // step.
+        if (o.ChannelChecks.isSocialGroupJid(jid)) {
+            return new Intent(context, SocialGroupChatActivity.class);
+        }
         if (!jid.contains("broadcast.")
                 && !jid.contains("conference.")) {
             if (jid.contains("service.")) {

@@ -11,7 +11,7 @@ import com.sysabex.biputil.permission.PermissionManager;
  * The chat screen's options menu with the chat's state (made anew from the last one when the state changes): apply()
  * hands each item's tap to the screen's view model (as a MenuItemClicked) and, in selection mode, turns the items off.
  */
-public final class ChatOptionsMenu {
+public class ChatOptionsMenu {
     public final Menu menu;
     public final String title;
     public final int messageContext;
@@ -21,6 +21,11 @@ public final class ChatOptionsMenu {
     private final MenuItem.OnMenuItemClickListener action;
     /** Apply the state even when the menu shows it already. */
     public boolean forceRefresh;
+    /** The state changed since it was applied (update applies it again). */
+    public boolean invalidated;
+    /** Whether the leave and mute items show (the social group chat shows them once joined). */
+    public boolean leaveVisible = true;
+    public boolean muteVisible = true;
     private boolean applied;
 
     public ChatOptionsMenu(Menu menu) {
@@ -34,7 +39,7 @@ public final class ChatOptionsMenu {
         this(previous.menu, title, messageContext, active, smsConversation, selectionMode, action);
     }
 
-    private ChatOptionsMenu(Menu menu, String title, int messageContext, boolean active, SmsConversation smsConversation,
+    protected ChatOptionsMenu(Menu menu, String title, int messageContext, boolean active, SmsConversation smsConversation,
                             boolean selectionMode, MenuItem.OnMenuItemClickListener action) {
         this.menu = menu;
         this.title = title;
@@ -43,6 +48,21 @@ public final class ChatOptionsMenu {
         this.smsConversation = smsConversation;
         this.selectionMode = selectionMode;
         this.action = action;
+    }
+
+    /** Shows or hides the leave and mute items and applies the state (again when invalidated). */
+    public void update() {
+        MenuItem leave = menu.findItem(com.sysabex.bip.R.id.chat_option_leave);
+        if (leave != null) {
+            leave.setVisible(leaveVisible);
+        }
+        MenuItem mute = menu.findItem(com.sysabex.bip.R.id.chat_option_mute);
+        if (mute != null) {
+            mute.setVisible(muteVisible);
+        }
+        forceRefresh |= invalidated;
+        invalidated = false;
+        apply();
     }
 
     public void apply() {

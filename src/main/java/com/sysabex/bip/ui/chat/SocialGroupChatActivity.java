@@ -14,8 +14,8 @@ import com.sysabex.bip.xmpp.client.MessagingPresenter;
 import com.sysabex.biputil.BIPLogSeverity;
 import com.sysabex.entities.Sql.BaseInfoEntity;
 
-import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.operators.single.SingleFlatMap;
+import o.Functions;
+import o.SingleFlatMap;
 
 import common.DialogHelper;
 import o.ChatOptionsMenu;

@@ -314,6 +314,10 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
         }
     }
     public final PublishSubject messageSubject = PublishSubject.create();
+    /** The social rooms' requests, the packets their events come in on (the incoming messages) and join/leave. */
+    public final o.XmppRoomManager roomManager = new o.XmppRoomManager(this);
+    public final Observable roomEvents = messageSubject;
+    public final o.SocialChatRepository chatRepository = new o.SocialChatRepository(this);
     public final ChatPacketListener smackChatListener = new ChatPacketListener(this);
     public final PresenceTracker presenceTracker = new PresenceTracker();
     public final Lazy<o.EventBus> lazyEventBus = o.EventBus::getInstance;
@@ -774,6 +778,11 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
                 ((DownloadStore) manager.downloadService).enqueue("forward-sendMessage", messages);
             }
         }
+    }
+
+    /** Joins the social group's room (see SocialChatRepository.join). */
+    public final o.cek<Boolean> joinSocialGroup(String groupJid, boolean markJoined) {
+        return chatRepository.join(groupJid, markJoined);
     }
 
     public final Observable sendIq(IQ iq) {

@@ -1,0 +1,72 @@
+package com.sysabex.bip.ui.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.sysabex.bip.R;
+import com.sysabex.entities.Sql.BaseInfoEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import o.SocialGroupHelper;
+
+/** The social group's chat, opened by ChatHelper for a social group the app has loaded. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialGroupChatActivityTest {
+    private static final String JID = "runners@social.bip.test";
+    private Context context;
+
+    @Before
+    public void aLoadedSocialGroupAndNoNickname() {
+        context = ApplicationProvider.getApplicationContext();
+        BaseInfoEntity.Social group = new BaseInfoEntity.Social();
+        group.setSocialGroupJid(JID);
+        group.setSocialGroupName("Runners");
+        SocialGroupHelper.groups.put(JID, group);
+        context.getSharedPreferences("social_profile", 0).edit().clear().commit();
+    }
+
+    @After
+    public void forgetTheGroup() {
+        SocialGroupHelper.groups.remove(JID);
+    }
+
+    @Test
+    public void theChatLaysOutItsJoinButtonThenStopsAtItsHiddenScreenName() {
+        Intent intent = ChatHelper.createIntent(context, JID);
+        assertEquals(SocialGroupChatActivity.class.getName(), intent.getComponent().getClassName());
+
+        ActivityController<SocialGroupChatActivity> controller = Robolectric.buildActivity(SocialGroupChatActivity.class, intent);
+        Throwable stop = assertThrows(RuntimeException.class, controller::create);
+        while (!(stop instanceof ArrayIndexOutOfBoundsException) && stop.getCause() != null) {
+            stop = stop.getCause();
+        }
+        assertTrue(stop instanceof ArrayIndexOutOfBoundsException);
+
+        SocialGroupChatActivity chat = controller.get();
+        assertEquals(JID, chat.chatJid);
+        View join = chat.findViewById(R.id.btn_join_social_room);
+        assertEquals(View.VISIBLE, join.getVisibility());
+
+        // without a social nickname, Join opens the social profile screen to make one (request 2020)
+        join.performClick();
+        ShadowActivity.IntentForResult profile = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals("com.sysabex.bip.ui.social.CreateSocialProfileActivity", profile.intent.getComponent().getClassName());
+        assertEquals(2020, profile.requestCode);
+    }
+}

@@ -23,6 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import com.sysabex.bip.BipApplication;
+import com.sysabex.bip.xmpp.client.MessagingPresenter;
+
+import common.CreateGroupResultMapper;
+
+import org.jivesoftware.smack.packet.IQ;
+
 import o.SocialGroupHelper;
 
 /** The social group's chat, opened by ChatHelper for a social group the app has loaded. */
@@ -68,5 +75,28 @@ public class SocialGroupChatActivityTest {
         ShadowActivity.IntentForResult profile = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals("com.sysabex.bip.ui.social.CreateSocialProfileActivity", profile.intent.getComponent().getClassName());
         assertEquals(2020, profile.requestCode);
+    }
+
+    /** The social group screen's answer for a made group (CreateSocialGroupActivity opens its chat with the id). */
+    @Test
+    public void aGroupTheUserMadeOpensInTheSocialChatAsItsAdmin() throws Exception {
+        String made = "hikers@social.bip.test";
+        IQ answer = new IQ() {
+            @Override
+            public CharSequence getChildElementXML() {
+                return "<groups><group id=\"" + made + "\" name=\"Hikers\" following=\"true\"/></groups>";
+            }
+        };
+        MessagingPresenter presenter = (MessagingPresenter) BipApplication.getInstance().messagingPresenter.get();
+        try {
+            new CreateGroupResultMapper(presenter, 2).apply(answer).blockingFirst();
+            assertEquals(SocialGroupChatActivity.class.getName(),
+                    ChatHelper.createChatIntent(context, made).getComponent().getClassName());
+            BaseInfoEntity.Social group = SocialGroupHelper.groups.get(made);
+            assertEquals("Hikers", group.getSocialGroupName());
+            assertTrue(group.isJoined() && group.isAdmin() && group.getCategory() == 2);
+        } finally {
+            SocialGroupHelper.groups.remove(made);
+        }
     }
 }

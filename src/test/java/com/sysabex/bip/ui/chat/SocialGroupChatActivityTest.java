@@ -30,6 +30,13 @@ import common.CreateGroupResultMapper;
 
 import org.jivesoftware.smack.packet.IQ;
 
+import android.os.Looper;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import o.SocialGroupHelper;
 
 /** The social group's chat, opened by ChatHelper for a social group the app has loaded. */
@@ -51,6 +58,7 @@ public class SocialGroupChatActivityTest {
     @After
     public void forgetTheGroup() {
         SocialGroupHelper.groups.remove(JID);
+        context.getSharedPreferences("social_profile", 0).edit().clear().commit();
     }
 
     @Test
@@ -59,11 +67,7 @@ public class SocialGroupChatActivityTest {
         assertEquals(SocialGroupChatActivity.class.getName(), intent.getComponent().getClassName());
 
         ActivityController<SocialGroupChatActivity> controller = Robolectric.buildActivity(SocialGroupChatActivity.class, intent);
-        Throwable stop = assertThrows(RuntimeException.class, controller::create);
-        while (!(stop instanceof ArrayIndexOutOfBoundsException) && stop.getCause() != null) {
-            stop = stop.getCause();
-        }
-        assertTrue(stop instanceof ArrayIndexOutOfBoundsException);
+        assertTrue(stopsAtHiddenString(assertThrows(RuntimeException.class, controller::create)));
 
         SocialGroupChatActivity chat = controller.get();
         assertEquals(JID, chat.chatJid);
@@ -98,5 +102,48 @@ public class SocialGroupChatActivityTest {
         } finally {
             SocialGroupHelper.groups.remove(made);
         }
+    }
+
+    /** Join with a nickname while the messaging connection is down: the join fails, the chat is blocked. */
+    @Test
+    public void aFailedJoinBlocksTheChatThenStopsAtItsHiddenLogTag() throws Exception {
+        context.getSharedPreferences("social_profile", 0).edit().putString("username", "runner1").commit();
+        ActivityController<SocialGroupChatActivity> controller =
+                Robolectric.buildActivity(SocialGroupChatActivity.class, ChatHelper.createIntent(context, JID));
+        assertThrows(RuntimeException.class, controller::create);
+        SocialGroupChatActivity chat = controller.get();
+        View join = chat.findViewById(R.id.btn_join_social_room);
+        List<Throwable> unhandled = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            join.performClick();
+            for (int i = 0; i < 100 && unhandled.isEmpty(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(chat.chatBlocked);
+            assertEquals(View.GONE, join.getVisibility());
+            assertTrue(!chat.findViewById(R.id.chat_input).isEnabled());
+            assertTrue(String.valueOf(unhandled), stopsAtHiddenString(unhandled.get(0)));
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+    }
+
+    /** The hidden strings' decoder reads its empty tables: ArrayIndexOutOfBoundsException, here or as a cause. */
+    private static boolean stopsAtHiddenString(Throwable error) {
+        for (Throwable t = error; t != null; t = t.getCause() == t ? null : t.getCause()) {
+            if (t instanceof ArrayIndexOutOfBoundsException) {
+                return true;
+            }
+            if (t instanceof io.reactivex.exceptions.CompositeException) {
+                for (Throwable inner : ((io.reactivex.exceptions.CompositeException) t).getExceptions()) {
+                    if (stopsAtHiddenString(inner)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 }

@@ -46,6 +46,17 @@ public abstract class BaseDelegate {
     protected long date;
     /** The row's send status: 0 until the server has it, then 1. */
     private String sentStatus;
+    /** The chat screen the row is shown in (row form). */
+    protected Context host;
+    /**
+     * A money-transfer row's values (bindCommonViews): the message type, whether the row's content is hidden (a secret
+     * message), the currency (caption), the amount (extra_a) and the body (the button's and message's texts).
+     */
+    protected int flags;
+    protected boolean hidden;
+    protected String title;
+    protected String amountValue;
+    protected String separator;
 
     protected BaseDelegate() {
     }
@@ -53,6 +64,7 @@ public abstract class BaseDelegate {
     /** A chat row delegate of the chat screen [params] names. */
     protected BaseDelegate(o.DelegateParams params) {
         this.context = params.context;
+        this.host = params.context;
         this.inflater = LayoutInflater.from(params.context);
     }
 
@@ -71,9 +83,46 @@ public abstract class BaseDelegate {
         throw new UnsupportedOperationException(getClass().getName() + " makes no chat row");
     }
 
-    /** The row form: binds the cursor's message into the row, done by each row kind. */
+    /** The row form: binds the cursor's message into the row, done by each row kind (as bindView or bindItem). */
     public void bindView(o.BipTheme theme, o.ChatAdapter.ViewHolder holder, Cursor cursor, Context context) {
+        bindItem(theme, holder, cursor, context);
+    }
+
+    /** [bindView] under the name some row kinds override; a row kind that overrides neither has no bind. */
+    public void bindItem(o.BipTheme theme, o.ChatAdapter.ViewHolder holder, Cursor cursor, Context context) {
         throw new UnsupportedOperationException(getClass().getName() + " binds no chat row");
+    }
+
+    /** Repaints a bound row in the theme. */
+    public void refreshItem(o.BipTheme theme, o.ChatAdapter.ViewHolder holder) {
+        bindTheme(theme, holder);
+    }
+
+    /** Finds the row's content container, which a row kind fills with its own layout. */
+    protected void initContainer(o.ChatAdapter.ViewHolder holder, View rowView) {
+        holder.container = rowView.findViewById(R.id.chatItemContent);
+    }
+
+    /** Finds the row's common views: its bubble, time, side action and delivery icon. */
+    protected void initCommonViews(o.ChatAdapter.ViewHolder holder, View rowView) {
+        initHolder(holder, rowView);
+        initBubble(holder, rowView);
+    }
+
+    /** Reads the row's common values and a money-transfer row's values, and themes the row. */
+    protected void bindCommonViews(o.BipTheme theme, Cursor cursor, o.ChatAdapter.ViewHolder holder) {
+        bindCommon(theme, cursor, holder);
+        flags = messageType;
+        hidden = "1".equals(text(cursor, "is_secret"));
+        title = text(cursor, "caption");
+        amountValue = text(cursor, "extra_a");
+        separator = body == null ? "" : body;
+    }
+
+    /** Shows the bound row's time and delivery state. */
+    protected void updateViewHolder(o.ChatAdapter.ViewHolder holder) {
+        attachTime(null, holder.timeView);
+        bindStatus(holder);
     }
 
     /** Paints the row's common views in the theme. */

@@ -103,6 +103,11 @@ interface ApplicationComponent {
         delegate.followMeManager = FollowMeManager(com.sysabex.bip.AppContextHolder.context)
     }
 
+    /** A chat's money-transfer rows: the send-money presenter that asks for their cards. */
+    fun inject(delegate: com.sysabex.bip.ui.chat.adapter.P2PMoneyTransferDelegate) {
+        delegate.sendMoneyPresenter = com.sysabex.bip.di.AppComponent4.sendMoneyPresenterProvider.get()
+    }
+
     /** The services tabs' helper: the services server presenter. */
     fun inject(utility: com.sysabex.bip.ui.saac.SaacUtility) {
         val context = com.sysabex.bip.AppContextHolder.context

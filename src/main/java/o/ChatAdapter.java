@@ -19,6 +19,8 @@ public final class ChatAdapter {
         public TextView timeView;
         public ImageView sideActionView;
         public ImageView statusView;
+        /** The content container a row kind fills with its own layout. */
+        public ViewGroup container;
 
         public ViewHolder(View itemView) {
             super(itemView);

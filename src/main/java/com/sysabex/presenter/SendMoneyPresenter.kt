@@ -32,7 +32,10 @@ class SendMoneyPresenter {
 
         fun attach(view: V) {
             this.view = view
-            if (view is GenerateGalratorCardView) presenter.initTarget = view
+            if (view is GenerateGalratorCardView) {
+                presenter.initTarget = view
+                presenter.galratorPresenter.viewAttached = false
+            }
         }
     }
 
@@ -50,13 +53,16 @@ class SendMoneyPresenter {
     @JvmField val cardsViewHolder = ViewHolder<SendMoneyBaseView>(this)
     @JvmField val galratorViewHolder = ViewHolder<GenerateGalratorCardView>(this)
 
+    /** The chat's money-transfer row attached last; while attached it hears the card answers. */
+    @JvmField val galratorPresenter = o.GalratorPresenter()
+
     /** The page that asked last for a new Galrator card: the define-card sheet or the card screen opened by link. */
     @JvmField
     var initTarget: Any? = null
 
     /** The first step of defining a Galrator card; its answer goes to [initTarget]. */
     fun initGenerateGalratorCard(request: InitGenerateGalratorCardReq) {
-        val target = initTarget
+        val target = if (galratorPresenter.viewAttached) galratorPresenter.view else initTarget
         (target as? GenerateGalratorCardView)?.showLoading()
         initCardInteractor.initRequest = request
         initCardInteractor.completeRequest = null

@@ -6,6 +6,9 @@ package com.sysabex.bip.ui.chat;
  */
 public abstract class BaseChatActivity<S, VM> extends BaseChatActivityJava {
 
+    /** The chat's money-transfer transaction id, made on the first card request from its rows. */
+    public String transactionId;
+
     /** The chat's view model as the screen's own type. */
     @SuppressWarnings("unchecked")
     public VM getViewModel() {

@@ -136,7 +136,7 @@ public class OneToOneChatActivity extends BaseChatActivity implements ChatListAd
 
     private void loadMessages() {
         Cursor cursor = getContentResolver().query(ChatProvider.MESSAGES_URI, new String[]{"_id", "pid", "message_body", "message_type", "extra_a",
-                        "extra_b", "direction", "status", "date", "companion_jid", "user_alias"},
+                        "extra_b", "direction", "status", "date", "companion_jid", "user_alias", "caption", "is_secret"},
                 "(companion_jid = ? AND group_jid IS NULL) OR group_jid = ?", new String[]{jid, jid}, "date");
         adapter.changeCursor(cursor);
     }

@@ -54,31 +54,31 @@ public class ChatListAdapter extends AbsDelegationAdapter {
         delegatesManager.addDelegate(new RichMediaDelegate(new com.sysabex.bip.ui.chat.adapter.richmedia.MultipleRmmDelegate(),
                 com.sysabex.entities.sql.MessageType.RICH_MEDIA_MULTIPLE.getValue()));
         // The answering kinds: each answer is kept on its message's row (ResponseCallback) and sent on to the chat.
-        final Activity host = activity;
+        final Activity chatScreen = activity;
         delegatesManager.addDelegate(new RichMediaDelegate(new com.sysabex.bip.ui.chat.adapter.richmedia.PollRmmDelegate() {
             @Override
             public void onOptionSelected(String pollId, String optionId) {
                 // ResponseCallback hands on (answer, packet id): the first is the chosen option's id.
-                sendAnswer(host, pollId);
+                sendAnswer(chatScreen, pollId);
             }
         }, com.sysabex.entities.sql.MessageType.RICH_MEDIA_POLL.getValue()));
         delegatesManager.addDelegate(new RichMediaDelegate(new com.sysabex.bip.ui.chat.adapter.richmedia.ConsentSimpleRmmDelegate() {
             @Override
             public void onConsentResponse(String response, String messageId) {
-                sendAnswer(host, response);
+                sendAnswer(chatScreen, response);
             }
         }, com.sysabex.entities.sql.MessageType.RICH_MEDIA_CONSENT_SIMPLE.getValue()));
         delegatesManager.addDelegate(new RichMediaDelegate(new com.sysabex.bip.ui.chat.adapter.richmedia.ConsentInputRmmDelegate() {
             @Override
             public void onConsentResult(String xml, String pid) {
-                sendAnswer(host, xml);
+                sendAnswer(chatScreen, xml);
             }
         }, com.sysabex.entities.sql.MessageType.RICH_MEDIA_CONSENT_INPUT.getValue()));
         // The payment consent's source is this chat.
         delegatesManager.addDelegate(new RichMediaDelegate(new com.sysabex.bip.ui.chat.adapter.richmedia.ConsentPaymentRmmDelegate(chatJid) {
             @Override
             public void onConsentResult(String responseData, String pid) {
-                sendAnswer(host, responseData);
+                sendAnswer(chatScreen, responseData);
             }
         }, com.sysabex.entities.sql.MessageType.RICH_MEDIA_CONSENT_PAYMENT.getValue()));
         // A rich-media kind with no bubble of its own (none of MessageType's kinds at present) gets the default one.
@@ -91,6 +91,8 @@ public class ChatListAdapter extends AbsDelegationAdapter {
                 richMediaTypes));
         delegatesManager.addDelegate(new RowDelegate(new FollowMeChatMessageDelegate(new o.DelegateParams(activity, chatJid)),
                 FOLLOW_ME_TYPE));
+        delegatesManager.addDelegate(new RowDelegate(new P2PMoneyTransferDelegate(new o.DelegateParams(activity, chatJid)),
+                com.sysabex.entities.sql.MessageType.P2P_MONEY_TRANSFER.getValue()));
         delegatesManager.addDelegate(new TextDelegate());
     }
 

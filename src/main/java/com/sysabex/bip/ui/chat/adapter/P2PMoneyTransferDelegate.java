@@ -38,7 +38,7 @@ import o.Injected;
 import com.sysabex.data.util.JidUtils;
 import o.P2PView;
 import o.GalratorPresenter;
-import o.SendMoneyPresenter;
+import com.sysabex.presenter.SendMoneyPresenter;
 import o.ViewUtils2;
 
 public class P2PMoneyTransferDelegate extends BaseDelegate implements P2PView {

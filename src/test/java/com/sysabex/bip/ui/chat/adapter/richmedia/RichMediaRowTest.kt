@@ -106,7 +106,7 @@ class RichMediaRowTest {
     fun consentBubblesShowTheirTextAndStopAtTheirHiddenStrings() {
         val body = "<rmm><consentid>c1</consentid><orderid>r1</orderid><description>Allow?</description>" +
             "<leftbutton><id>1</id><text>No</text></leftbutton><rightbutton><id>2</id><text>Yes</text></rightbutton></rmm>"
-        store("rmm-p09-4", 52, body, 4000L)
+        store("rmm-p09-4", 55, body, 4000L)
         store("rmm-p09-5", 54, body, 5000L)
         store("rmm-p09-6", 56, body, 6000L)
         val screen = Robolectric.buildActivity(OneToOneChatActivity::class.java, ChatHelper.createIntent(app, JID)).setup().get()

@@ -21,6 +21,7 @@ class GalratorCardInteractor(private val presenter: SendMoneyPresenter) : SendMo
     override fun attachView(view: Any) {
         super.attachView(view)
         presenter.initTarget = view
+        presenter.galratorPresenter.viewAttached = false
     }
 
     override fun call(service: SendMoneyService, auth: String?) = completeRequest?.let {

@@ -12,6 +12,11 @@ public final class Schedulers {
     private Schedulers() {
     }
 
+    /** The io scheduler, as ι() (MessageManager$5's background handling). */
+    public static Scheduler ι() {
+        return io.reactivex.schedulers.Schedulers.io();
+    }
+
     public static Scheduler b() {
         return io.reactivex.schedulers.Schedulers.io();
     }

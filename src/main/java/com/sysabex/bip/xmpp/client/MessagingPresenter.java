@@ -225,6 +225,12 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
     /** How long connecting takes and the message counts, as the XMPP info overlay (XmppInfoService) shows them. */
     public final o.TimerModel timerModel = new o.TimerModel(connectionStates);
     public final Client client = new Client();
+    /** Where the messaging code changes stored messages (the chat provider's messages). */
+    public final o.MessageDbProvider database = o.MessageDbProvider.CHAT_PROVIDER;
+    /** Tells the message screens that a message's state changed. */
+    public final o.StatusNotifier notifier = new o.StatusNotifier();
+    /** The conversation the user has open, if any. */
+    public String conversationId;
 
     public static final class Client {
         public final o.StateModel stateModel = new o.StateModel();

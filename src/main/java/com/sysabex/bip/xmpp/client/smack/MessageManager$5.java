@@ -3,7 +3,7 @@ package com.sysabex.bip.xmpp.client.smack;
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
 import com.sysabex.biputil.BIPLogSeverity;
 
-import io.reactivex.internal.operators.single.SingleSubscribeOn;
+import o.SingleSubscribeOn;
 
 import com.sysabex.bip.logger.AppLogger;
 import o.BaseMessageListener;
@@ -14,8 +14,8 @@ import o.NoOpAction;
 import io.reactivex.internal.functions.ObjectHelper;
 import o.ProcessingCallable;
 import io.reactivex.Scheduler;
-import io.reactivex.schedulers.Schedulers;
-import io.reactivex.Single;
+import o.Schedulers;
+import o.Single;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.PacketExtension;

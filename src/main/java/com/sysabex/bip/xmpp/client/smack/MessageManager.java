@@ -19,6 +19,7 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smackx.chatstates.ChatState;
 import org.jivesoftware.smackx.chatstates.packet.ChatStateExtension;
+import org.jivesoftware.smackx.receipts.DeliveryReceipt;
 import org.jivesoftware.smackx.receipts.DeliveryReceiptRequest;
 
 /**
@@ -102,6 +103,43 @@ public class MessageManager {
         packet.addExtension(new DeliveryReceiptRequest());
         presenter.sendPacket(packet);
         return packetId;
+    }
+
+    /** Error answers to sent messages: (sender, error), as handleMessage gets them. */
+    public final PublishSubject<kotlin.Pair<String, String>> sendErrors = PublishSubject.create();
+
+    /** from answered a sent message with error: the answer goes to {@link #sendErrors}. */
+    public void handleMessage(String from, String error) {
+        sendErrors.onNext(new kotlin.Pair<>(from, error));
+    }
+
+    /** An incoming message (of a group chat when groupchat) goes to the incoming stream. */
+    public void processIncoming(String jid, boolean groupchat, Message message) {
+        incomingEvents.onNext(message);
+    }
+
+    /** Stores deliveryState as the delivery state of the message packetId. */
+    public void handleAck(String packetId, int deliveryState) {
+        presenter.database.getMessageDao().updateStatus(packetId, deliveryState);
+    }
+
+    /** An incoming message from jid that asks for a delivery receipt gets one. */
+    public void markMessage(String jid, Message message) {
+        if (message.getExtension(DeliveryReceiptRequest.ELEMENT, DeliveryReceipt.NAMESPACE) == null) {
+            return;
+        }
+        Message receipt = new Message(jid, Message.Type.chat);
+        receipt.addExtension(new DeliveryReceipt(message.getPacketID()));
+        try {
+            presenter.sendPacket(receipt);
+        } catch (SmackException.NotConnectedException e) {
+            throw new IllegalStateException("no receipt sent for " + message.getPacketID(), e);
+        }
+    }
+
+    /** A message with an app extension goes on the app's event stream. */
+    public static void dispatchMessage(Message message) {
+        o.EventBus.getInstance().post(message);
     }
 
     /** Builds the Smack message of a chat: groupchat for a group context, chat otherwise. */

@@ -24,6 +24,21 @@ public interface Ad {
     default void onStateChanged(PlayerState state, String videoId) {
     }
 
+    /** The same event under the name the web video card takes it (its state, its video). */
+    default void a(PlayerState state, String videoId) {
+        onStateChanged(state, videoId);
+    }
+
+    /** The player's view, under the name the web video card asks it. */
+    default View a() {
+        return getView();
+    }
+
+    /** Network loss and return, under the name the web video card takes it. */
+    default void a(boolean connected) {
+        onConnectivityChanged(connected);
+    }
+
     default void onLoadTimeout() {
     }
 

@@ -29,11 +29,15 @@ public class AdSession {
     /** A tap on a session's card that has nothing of its own to do: the card's item opens, as any card's tap. */
     public final android.view.View.OnClickListener cardClickListener = AdSession::openCardItem;
     public boolean adsDisabled = true;
+    /** The app's context and the cards' tap, under the names the web video card reads. */
+    public final Context s;
+    public final android.view.View.OnClickListener ae = cardClickListener;
     public IceboardingLoader iceboardingLoader;
     private final List<Ad> listeners = new ArrayList<>();
 
     private AdSession(Context context) {
         this.context = context;
+        this.s = context;
         zen.CardContext feed = zen.IceboardHost.getInstance().getDefaultFeedController();
         imageLoader = new o.ImageLoader2(feed.getPhotoImageLoader());
         iconImageLoader = new o.ImageLoader2(feed.getLogoImageLoader());
@@ -134,6 +138,13 @@ public class AdSession {
         String params = "position=" + position + "&count=" + count;
         if (url.isEmpty()) return params;
         return url + (url.contains("?") ? "&" : "?") + params;
+    }
+
+    /** A statistics address or parameters with the video's position (seconds) added (null stays null). */
+    public static String a(String url, int position) {
+        if (url == null) return null;
+        if (url.isEmpty()) return "position=" + position;
+        return url + (url.contains("?") || url.contains("=") ? "&" : "?") + "position=" + position;
     }
 
     /** An ad's pixel address is requested (off the main thread). */

@@ -11,6 +11,11 @@ public final class AdStatistics {
     private AdStatistics() {
     }
 
+    /** A video's event (autoplay, autopause ...) with its value goes to the statistics under the video's provider. */
+    public static void a(String event, AdsResponse.VideoInfo video, String value) {
+        logEvent(event, "video", video.b, value, new Pair[] {new Pair<>("id", video.c)});
+    }
+
     public static int dpToPx(Context context, float dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }

@@ -8,6 +8,11 @@ public final class ColorUtils {
     private ColorUtils() {
     }
 
+    /** A view that may be missing from a layout takes the visibility (none: nothing). */
+    public static void a(View view, int visibility) {
+        if (view != null) view.setVisibility(visibility);
+    }
+
     public static boolean isViewVisible(View view, float part) {
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) return false;
         Rect visible = new Rect();

@@ -18,6 +18,19 @@ public final class Logger2 {
         return create(tag);
     }
 
+    public static Logger2 a(String tag) {
+        return create(tag);
+    }
+
+    /** A debug line (its arguments formatted in when given). */
+    public void b(String message, Object... args) {
+        Log.d(tag, args.length == 0 ? message : String.format(message, args));
+    }
+
+    public void p(String message) {
+        Log.d(tag, message);
+    }
+
     public void d(String message) {
         Log.d(tag, message);
     }

@@ -31,6 +31,8 @@ public class VideoPlayer {
     static final long LOAD_TIMEOUT_MS = 15000;
 
     private static VideoPlayer instance;
+    /** The video whose page is loaded (null: none). */
+    protected String videoId;
 
     public final ImageCache logoCache = new ImageCache(1 << 20);
     public final ImageCache imageCache = new ImageCache(8 << 20);
@@ -61,9 +63,8 @@ public class VideoPlayer {
     };
     private WebView webView;
     private String userAgent;
-    private String videoId;
 
-    private VideoPlayer(Context context) {
+    protected VideoPlayer(Context context) {
         this.context = context.getApplicationContext();
         audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
         audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
@@ -78,7 +79,13 @@ public class VideoPlayer {
     }
 
     public static synchronized VideoPlayer getInstance(Context context) {
-        if (instance == null) instance = new VideoPlayer(context);
+        // The one player is also the feed cards' web player (WebVideoController), which plays in their own container.
+        if (instance == null) instance = new WebVideoController(context);
+        return instance;
+    }
+
+    /** The player if made, else null. */
+    static synchronized VideoPlayer current() {
         return instance;
     }
 
@@ -90,6 +97,7 @@ public class VideoPlayer {
         duration = 0;
         savedPosition = -1;
         videoId = null;
+        changed();
     }
 
     /** The player's page view, made once; null when no WebView can be made on this device. */
@@ -126,6 +134,7 @@ public class VideoPlayer {
             return;
         }
         videoId = id;
+        changed();
         Uri.Builder uri = Uri.parse(playerUrl).buildUpon().appendQueryParameter("id", id);
         if (!TextUtils.isEmpty(provider)) uri.appendQueryParameter("provider", provider);
         webView.loadUrl(uri.build().toString());
@@ -193,12 +202,17 @@ public class VideoPlayer {
         listeners.remove(listener);
     }
 
+    /** The state, position or video changed (a subclass that mirrors them takes them over). */
+    protected void changed() {
+    }
+
     private void call(String command) {
         if (webView != null) webView.evaluateJavascript("window.zenPlayer && window.zenPlayer." + command, null);
     }
 
     void setState(PlayerState value) {
         state = value;
+        changed();
         if (value == PlayerState.PLAYING) main.removeCallbacks(loadTimeout);
         for (Ad listener : new ArrayList<>(listeners)) listener.onStateChanged(value, videoId);
     }
@@ -221,6 +235,7 @@ public class VideoPlayer {
             main.post(() -> {
                 currentPosition = position;
                 duration = total;
+                changed();
                 for (Ad listener : new ArrayList<>(listeners)) listener.onProgress(position, total);
             });
         }

@@ -212,6 +212,12 @@ public class CardContent implements FeedItem {
 
     public static final class Video {
         public String id;
+        /** A web video's provider, player page, the user agent the page wants, statistics parameters, and whether it starts by itself. */
+        public String provider;
+        public String player;
+        public String userAgent;
+        public String bulk;
+        public boolean autoplay;
     }
 
     public static final class VideoEvents {

@@ -85,6 +85,40 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
     public PageHandler upButtonHandler;
     public PageHandler pagePrepareReporter;
     /** A tap on a card that opens with an animation (the similar items' cards): it plays, then the item opens. */
+    /** Where the web video cards send their play, pause and end reports. */
+    public final unnamed.StatisticsReporter P = new unnamed.StatisticsReporter();
+    /** The network is there, as the web player last told (a buffering video shows its spinner, else its error). */
+    public boolean ad = true;
+    /** Told of the feed's showing and hiding (a web video card pauses its video then). */
+    public final ListenerSet<unnamed.FeedStateListener> feedStateListeners = new ListenerSet<>();
+    /** Web video cards whose video is in the player, told of network loss and return. */
+    public final ListenerSet<unnamed.Ad> networkListeners = new ListenerSet<>();
+    private final unnamed.Ad networkObserver = new unnamed.Ad() {
+        @Override
+        public void onConnectivityChanged(boolean connected) {
+            ad = connected;
+            for (unnamed.Ad card : networkListeners) card.a(connected);
+        }
+    };
+
+    public void a(unnamed.FeedStateListener listener) {
+        feedStateListeners.add(listener);
+    }
+
+    public void b(unnamed.FeedStateListener listener) {
+        feedStateListeners.remove(listener);
+    }
+
+    /** A card's video went into the player: the card hears of network loss and return while it is there. */
+    public void d(unnamed.Ad card) {
+        unnamed.VideoPlayer.getInstance(context).observerGroup.add(networkObserver);
+        networkListeners.add(card);
+    }
+
+    public void e(unnamed.Ad card) {
+        networkListeners.remove(card);
+    }
+
     public final View.OnClickListener cardOpenClickHandler = v -> startOpen(v);
     private com.yandex.zenkit.feed.anim.CardOpenAnim openAnim;
     private final ListenerSet<CardItem> sessionListeners = new ListenerSet<>();
@@ -237,6 +271,7 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
     /** The feed is on screen: the first showing (or one after an error) loads it. */
     public void onShow() {
         shown = true;
+        for (unnamed.FeedStateListener listener : feedStateListeners) listener.onFeedVisibilityChanged(true);
         if (state == FeedState.WELCOME) return;
         if (!hasCachedContent() && state != FeedState.LOADING_NEW) load();
     }
@@ -248,6 +283,7 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
 
     public void onHide() {
         shown = false;
+        for (unnamed.FeedStateListener listener : feedStateListeners) listener.onFeedVisibilityChanged(false);
         for (CardContent item : model.items) onItemDeactivated(item);
     }
 
@@ -588,6 +624,11 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
             if (video != null) {
                 item.video = new CardContent.Video();
                 item.video.id = video.getString("id");
+                item.video.provider = video.optString("provider", null);
+                item.video.player = video.optString("player", null);
+                item.video.userAgent = video.optString("user_agent", null);
+                item.video.bulk = video.optString("bulk_params", null);
+                item.video.autoplay = video.optBoolean("autoplay", false);
                 readVideoEvents(video.optJSONObject("stat"), item.statEvents);
                 readVideoEvents(video.optJSONObject("tracking"), item.trackingEvents);
             }

@@ -2,7 +2,8 @@
 // setting points at it): it keeps the feed's items, added on its own side (addItem, addHelper), and answers
 // "feed?clid=..&tag=.." with them in order as {"items":[{"type","title","text","domain","link" | "helper" | "sources" | "items" | "video" | "meta", "narrative" | "ads"}]}; a feed asked
 // without a client id gets 403. It also keeps the iceboarding's pages (addIceboardingPage) and answers "iceboarding?clid=.."
-// with {"pages":[...]}; other paths get 404.
+// with {"pages":[...]}; a video's tracking address (track/<event>, any query) is kept (tracked) and answered {}; other
+// paths get 404.
 package com.sysabex.stubs.zen;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -17,10 +18,14 @@ import java.nio.charset.StandardCharsets;
 public class ZenFeedStubServer extends LoopbackJsonServer {
     private final JsonArray items = new JsonArray();
     private final JsonArray pages = new JsonArray();
+    /** The tracking requests the server got (path and query), in order. */
+    public final java.util.List<String> tracked = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private String base;
 
     /** Starts on a free loopback port; the base address to point zen_feed_base_url at. */
     public String start() throws IOException {
-        return start("/");
+        base = start("/");
+        return base;
     }
 
     public synchronized void addItem(String type, String title, String text, String domain, String link) {
@@ -45,6 +50,25 @@ public class ZenFeedStubServer extends LoopbackJsonServer {
         JsonObject stat = new JsonObject();
         for (String event : new String[] {"play", "pause", "end"}) stat.addProperty(event, "video_" + event);
         video.add("stat", stat);
+        item.add("video", video);
+        items.add(item);
+    }
+
+    /** A WEB_VIDEO row that starts by itself: its video on a player page, tracked at this server's track/<event>. */
+    public synchronized void addWebVideo(String title, String domain, String videoId, String playerUrl) {
+        JsonObject item = new JsonObject();
+        item.addProperty("type", "WEB_VIDEO");
+        item.addProperty("title", title);
+        item.addProperty("domain", domain);
+        JsonObject video = new JsonObject();
+        video.addProperty("id", videoId);
+        video.addProperty("provider", "zen");
+        video.addProperty("player", playerUrl);
+        video.addProperty("autoplay", true);
+        JsonObject tracking = new JsonObject();
+        String root = base.endsWith("/") ? base : base + "/";
+        for (String event : new String[] {"play", "pause", "end"}) tracking.addProperty(event, root + "track/" + event);
+        video.add("tracking", tracking);
         item.add("video", video);
         items.add(item);
     }
@@ -148,6 +172,11 @@ public class ZenFeedStubServer extends LoopbackJsonServer {
     protected synchronized void handle(HttpExchange ex) throws IOException {
         String clid = null;
         String query = ex.getRequestURI().getRawQuery();
+        if (ex.getRequestURI().getPath().startsWith("/track/")) {
+            tracked.add(ex.getRequestURI().getPath() + (query == null ? "" : "?" + query));
+            reply(ex, 200, "{}");
+            return;
+        }
         if (query != null) {
             for (String pair : query.split("&")) {
                 if (pair.startsWith("clid=")) clid = URLDecoder.decode(pair.substring(5), StandardCharsets.UTF_8.name());

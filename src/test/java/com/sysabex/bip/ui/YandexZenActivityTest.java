@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,6 +169,55 @@ public class YandexZenActivityTest {
         android.app.Fragment again = controller.get().getFragmentManager().findFragmentById(R.id.card_video_player);
         assertTrue(again instanceof com.google.android.youtube.player.YouTubePlayerFragment);
         assertNotSame(player, again);
+        controller.pause().stop().destroy();
+    }
+
+    /** A web video row whose video starts by itself: its page loads when the card shows, the video starts in the card
+     *  when the card comes into sight (play tracked at position 0), the poster and button go when the page plays, and a
+     *  tap on the button pauses it (pause tracked). */
+    @Test
+    public void aWebVideoRowStartsItsVideoInTheCardWhenInSight() throws Exception {
+        server.addWebVideo("Harbour at night", "video.example.test", "v-harbour", "https://player.example.test/embed");
+
+        // The app's setting is the default (on Wi-Fi only), and the device is on Wi-Fi.
+        shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
+        ViewGroup root = (ViewGroup) controller.get().getWindow().getDecorView();
+        List<View> cards = new ArrayList<>();
+        waitFor(root, () -> {
+            cards.clear();
+            collectViews(root, com.yandex.zenkit.feed.views.WebVideoCardView.class, cards);
+            return !cards.isEmpty();
+        });
+        com.yandex.zenkit.feed.views.WebVideoCardView card = (com.yandex.zenkit.feed.views.WebVideoCardView) cards.get(0);
+        unnamed.WebVideoController player = com.yandex.zenkit.feed.views.WebVideoCardView.getVideoPlayer(card);
+        android.webkit.WebView page = (android.webkit.WebView) player.b.a();
+        assertEquals("https://player.example.test/embed?id=v-harbour&provider=zen", shadowOf(page).getLastLoadedUrl());
+
+        // The feed scrolled (as the window tells its views after a scroll).
+        java.lang.reflect.Method scrolled = android.view.ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+        scrolled.setAccessible(true);
+        scrolled.invoke(card.getViewTreeObserver());
+        assertSame(card.findViewById(R.id.card_video_player), page.getParent());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.video_progress).getVisibility());
+        waitFor(root, () -> server.tracked.contains("/track/play?position=0"));
+        assertEquals(java.util.Collections.singletonList("/track/play?position=0"), server.tracked);
+
+        Object bridge = shadowOf(page).getJavascriptInterface("ZenVideoPlayer");
+        java.lang.reflect.Method onState = bridge.getClass().getMethod("onState", String.class);
+        onState.setAccessible(true);
+        onState.invoke(bridge, "PLAYING");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(View.GONE, card.findViewById(R.id.card_play_pause_button).getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.video_progress).getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.card_photo).getVisibility());
+
+        card.findViewById(R.id.card_play_pause_button).performClick();
+        waitFor(root, () -> server.tracked.size() == 2);
+        assertEquals("/track/pause?position=0", server.tracked.get(1));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.card_play_pause_button).getVisibility());
         controller.pause().stop().destroy();
     }
 

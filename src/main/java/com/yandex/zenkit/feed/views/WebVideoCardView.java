@@ -27,11 +27,11 @@ import unnamed.StatisticsReporter;
 import unnamed.SpinnerDrawable;
 import unnamed.PauseRunnable;
 import unnamed.VideoClickListener;
-import unnamed.PlayerListener;
+import zen.PlayerListener;
 import unnamed.VideoStateListener;
 import unnamed.PosterFadeListener;
 import unnamed.ProgressRunnable;
-import zen.ScrollListener;
+import unnamed.ScrollListener;
 
 import zen.PlayerState;
 

@@ -50,6 +50,8 @@ public class VideoClickListener implements View.OnClickListener {
             com.yandex.zenkit.feed.views.WebVideoCardView.pauseAndReport(web);
             com.yandex.zenkit.feed.views.WebVideoCardView.showPlayButton(web);
         } else {
+            // The user started this video: it may start by itself again while the item stays bound.
+            if (web.cardData != null) web.cardData.g = true;
             com.yandex.zenkit.feed.views.WebVideoCardView.setPlaybackStarted(web, true);
             com.yandex.zenkit.feed.views.WebVideoCardView.showProgress(web);
             com.yandex.zenkit.feed.views.WebVideoCardView.startAutoplay(web);

@@ -30,7 +30,7 @@ public class SimpleVideoCardView extends ContentCardView {
     protected FrameLayout videoContainer;
     /** The feed, the bound item as the session's response, and the main thread, as the web video card reads them. */
     protected CardContext feed;
-    protected AdsResponse cardData;
+    public AdsResponse cardData;
     protected final Handler handler = new Handler(Looper.getMainLooper());
 
     public SimpleVideoCardView(Context context) {

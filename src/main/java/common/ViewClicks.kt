@@ -9,5 +9,9 @@ fun interface ViewClickCallback {
 
 /** A click listener handing each click to the binding's callback. */
 class ViewClickListener(private val callback: ViewClickCallback) : View.OnClickListener {
+    /** A picked-media page's player: a click plays or pauses it. */
+    constructor(fragment: com.sysabex.bip.ui.chat.gallery.selected.MediaFragment) :
+        this(ViewClickCallback { com.sysabex.bip.ui.chat.gallery.selected.MediaFragment.togglePlayPause(fragment) })
+
     override fun onClick(view: View) = callback.onViewClick(view)
 }

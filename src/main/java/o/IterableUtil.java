@@ -13,4 +13,10 @@ public final class IterableUtil {
     public static <T> ArrayList<T> arrayListOf(T... items) {
         return new ArrayList<>(Arrays.asList(items));
     }
+
+    /** The first element, or null when there is none. */
+    public static <T> T first(Iterable<T> items) {
+        java.util.Iterator<T> it = items.iterator();
+        return it.hasNext() ? it.next() : null;
+    }
 }

@@ -50,4 +50,9 @@ public final class ObservableFactory {
     public static <T> cek<T> wrap(cek<T> observable) {
         return withSchedulers(observable);
     }
+
+    /** The pair's two streams merged into one. */
+    public static <T> io.reactivex.Observable<T> merge(ObservablePair<T> pair) {
+        return io.reactivex.Observable.merge(pair.first, pair.second);
+    }
 }

@@ -89,4 +89,8 @@ object UrlUtil {
         file.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
         return android.net.Uri.fromFile(file)
     }
+
+    /** The number of path segments of the address. */
+    @JvmStatic
+    fun countSegments(uri: String?): Int = if (uri == null) 0 else android.net.Uri.parse(uri).pathSegments.size
 }

@@ -9,7 +9,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 /** A request of the app's GlideRequests: Glide's RequestBuilder under the generated API's name. */
-public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements common.ImageRequestBuilder, o.BitmapRequestBuilder {
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements common.ImageRequestBuilder, o.BitmapRequestBuilder,
+        o.DrawableRequest<TranscodeType> {
 
     /** Loads into the target with the listener (when given) and the options of another request (the half-height caps browser's form). */
     @Override
@@ -127,5 +128,31 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @Override
     public GlideRequest<TranscodeType> override(int width, int height) {
         return (GlideRequest<TranscodeType>) super.override(width, height);
+    }
+
+    /** signature, dontAnimate, transition and error as the generated API types them (a GlideRequest). */
+    @NonNull
+    @Override
+    public GlideRequest<TranscodeType> signature(@NonNull com.bumptech.glide.load.Key signature) {
+        return (GlideRequest<TranscodeType>) super.signature(signature);
+    }
+
+    @NonNull
+    @Override
+    public GlideRequest<TranscodeType> dontAnimate() {
+        return (GlideRequest<TranscodeType>) super.dontAnimate();
+    }
+
+    @NonNull
+    @Override
+    public GlideRequest<TranscodeType> transition(
+            @NonNull com.bumptech.glide.TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (GlideRequest<TranscodeType>) super.transition(transitionOptions);
+    }
+
+    @NonNull
+    @Override
+    public GlideRequest<TranscodeType> error(int resourceId) {
+        return (GlideRequest<TranscodeType>) super.error(resourceId);
     }
 }

@@ -380,6 +380,16 @@ public class AudioStateManager {
         }
     }
 
+    /** A picked video plays: other sound pauses while it runs. */
+    public void acquire(Context context) {
+        requestAudioFocus(context, AudioManager.STREAM_MUSIC);
+    }
+
+    /** The picked video stopped. */
+    public void release(Context context) {
+        releaseAudioFocus(context);
+    }
+
     public void releaseAudioFocus(Context context) {
 
         Logger.e(TAG, "Audio focus release");

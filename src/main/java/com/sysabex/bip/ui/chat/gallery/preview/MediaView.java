@@ -325,8 +325,58 @@ public class MediaView extends TextureView {
     }
 
     /** Starts or resumes playback (startPlayback under the trim screen's name). */
-    public final void play() {
-        startPlayback();
+    public final boolean play() {
+        return startPlayback();
+    }
+
+    /** Hides the player (after an error). */
+    public final void hide() {
+        setVisibility(GONE);
+    }
+
+    /** A picked-media page's player listener, under its own names. */
+    public interface Listener extends MediaViewListener {
+        void onPreparing();
+
+        void onSourceReady(MediaView view, Uri uri);
+
+        void onPlayStart();
+
+        void onPlayEnd();
+
+        void onPlayPause();
+
+        void onPlayError(MediaView view, String message);
+
+        @Override
+        default void onMediaPrepared(MediaView mediaView, Uri uri) {
+            onSourceReady(mediaView, uri);
+        }
+
+        @Override
+        default void onMediaStarted(MediaView mediaView) {
+            onPlayStart();
+        }
+
+        @Override
+        default void onMediaResumed(MediaView mediaView) {
+            onPlayStart();
+        }
+
+        @Override
+        default void onMediaPaused(MediaView mediaView) {
+            onPlayPause();
+        }
+
+        @Override
+        default void onMediaStopped(MediaView mediaView, Uri uri) {
+            onPlayEnd();
+        }
+
+        @Override
+        default void onMediaError(MediaView mediaView, Uri uri, String errorMessage) {
+            onPlayError(mediaView, errorMessage);
+        }
     }
 
     public final void handleError(Exception exp) {
@@ -579,6 +629,11 @@ public class MediaView extends TextureView {
             // looked up again.
             this.prepared = false;
             this.videoHeight = this.videoWidth = 0;
+            for (MediaViewListener l : new ArrayList<>(listeners)) {
+                if (l instanceof Listener) {
+                    ((Listener) l).onPreparing();
+                }
+            }
             mediaPlayer.prepare();
             // The size was just cleared, so this can only use cached VideoInfo until prepare
             // finishes.

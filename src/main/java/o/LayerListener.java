@@ -1,0 +1,6 @@
+package o;
+
+/** Told which layer the user tapped (-1: none). */
+public interface LayerListener {
+    void onLayerSelected(int index);
+}

@@ -1,0 +1,20 @@
+package o;
+
+/** The item at a position is being processed (compressed, sent): its page stops taking drawing. */
+public final class ProgressEvent extends MediaEvent {
+    public final Item item;
+
+    public ProgressEvent(Item item) {
+        this.item = item;
+    }
+
+    public static final class Item {
+        public final int position;
+        public final int percent;
+
+        public Item(int position, int percent) {
+            this.position = position;
+            this.percent = percent;
+        }
+    }
+}

@@ -128,16 +128,6 @@ public class ZoomableLayerView extends View {
         return true;
     }
 
-    /** Takes back the last stroke; false when there was none. */
-    public boolean undoStroke() {
-        if (strokes.isEmpty()) {
-            return false;
-        }
-        strokes.remove(strokes.size() - 1);
-        invalidate();
-        return true;
-    }
-
     /** Lets go of the selected layer. */
     public void clearSelection() {
         layerRegistry.select(-1);

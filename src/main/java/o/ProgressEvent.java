@@ -10,11 +10,9 @@ public final class ProgressEvent extends MediaEvent {
 
     public static final class Item {
         public final int position;
-        public final int percent;
 
-        public Item(int position, int percent) {
+        public Item(int position) {
             this.position = position;
-            this.percent = percent;
         }
     }
 }

@@ -92,4 +92,12 @@ public class DiscoverModule implements DiscoverModuleApi {
             return new DiscoverRender(services, sections, heroes, DiscoverRenderType.ListAllServicesFromDB);
         });
     }
+
+    /** The stored service with this jid (none: the stream ends empty). */
+    public Observable<com.sysabex.data.discover.ServiceEntity> fetchService(Context context, String jid) {
+        if (common.DiscoverDb.Manager.instance == null) {
+            common.DiscoverDb.Manager.instance = new common.DiscoverDb.Manager(context);
+        }
+        return common.DiscoverDb.Manager.instance.getServiceByJid(jid).toObservable();
+    }
 }

@@ -8,6 +8,9 @@ import com.sysabex.bip.ui.main.conversation.ConversationActions
 import com.sysabex.bip.voip.call.enums.CallOrigin
 import com.sysabex.data.util.JidUtils
 import com.sysabex.entities.sql.ConversationEntity
+import com.sysabex.entities.Sql.CallHistoryEntity
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * The search screen's row actions beyond a tap: a long-pressed conversation offers its options (info, delete,
@@ -33,6 +36,25 @@ internal class SearchClickActionHandler(private val fragment: SearchFragment) {
             if (entity.isPinned()) SearchItemOptionsDialog.Action.UNPIN else SearchItemOptionsDialog.Action.PIN)
         if (JidUtils.isGroup(entity.jid)) actions.add(SearchItemOptionsDialog.Action.LEAVE)
         SearchItemOptionsDialog.show(context(), actions, ConversationLongClickCallback(this, entity))
+    }
+
+    /** A long-pressed call-history row offers its info and deleting it (CallHistoryLongClickCallback). */
+    fun onCallHistoryLongClick(entity: CallHistoryEntity) {
+        SearchItemOptionsDialog.show(context(), listOf(SearchItemOptionsDialog.Action.SHOW_INFO, SearchItemOptionsDialog.Action.DELETE),
+            CallHistoryLongClickCallback(entity, this))
+    }
+
+    private val disposables = CompositeDisposable()
+
+    /** Keeps a row action's work until the screen's view goes. */
+    fun addDisposable(disposable: Disposable) {
+        if (fragment.view == null) disposable.dispose() else disposables.add(disposable)
+    }
+
+    /** Runs [block] on the screen's thread once the screen is there; a screen already gone drops it, with the work kept for it. */
+    fun whenResolved(block: () -> Unit) {
+        val activity = fragment.activity
+        if (activity == null || activity.isFinishing) disposables.clear() else activity.runOnUiThread(block)
     }
 
     fun onCallClick(jid: String, video: Boolean) {

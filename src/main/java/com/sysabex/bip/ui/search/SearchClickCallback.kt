@@ -24,6 +24,7 @@ internal class SearchClickCallback(private val fragment: SearchFragment) : Searc
 
     override fun onItemLongClick(position: Int, item: Any?) {
         if (item is ConversationEntity) actions.onConversationLongClick(item)
+        else if (item is com.sysabex.entities.Sql.CallHistoryEntity) actions.onCallHistoryLongClick(item)
     }
 
     override fun onAvatarClick(position: Int, item: Any?) {

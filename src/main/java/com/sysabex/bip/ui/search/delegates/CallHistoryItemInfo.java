@@ -8,14 +8,64 @@ import java.util.List;
 /** A call-history row as the call screen acts on it (select, redial, delete). */
 public class CallHistoryItemInfo implements SearchItem, java.io.Serializable {
     private final CallHistoryEntity entity;
+    private String jid;
+    private String parsedDate;
+    private int type;
+    private String callState;
+    private int direction;
+    private String roomName;
 
     public CallHistoryItemInfo(CallHistoryEntity entity) {
         this.entity = entity;
+        jid = entity.getJid();
+        parsedDate = entity.getParsedDate();
+        type = entity.getMessageType();
+        callState = entity.getCallState();
+        direction = entity.getDirection();
+        roomName = entity.getRoomName();
+    }
+
+    /** A row's info made field by field (the long-press Delete copies only what deleting needs). */
+    public CallHistoryItemInfo() {
+        this(new CallHistoryEntity());
     }
 
     @Override
     public String getJid() {
-        return entity.getJid();
+        return jid;
+    }
+
+    public void setJid(String jid) {
+        this.jid = jid;
+    }
+
+    /** The row's day (yyyy-MM-dd, the search's PARSED_DATE). */
+    public String getParsedDate() {
+        return parsedDate;
+    }
+
+    public void setParsedDate(String parsedDate) {
+        this.parsedDate = parsedDate;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setCallState(String callState) {
+        this.callState = callState;
+    }
+
+    public void setDirection(int direction) {
+        this.direction = direction;
+    }
+
+    public String getRoomName() {
+        return roomName;
+    }
+
+    public void setRoomName(String roomName) {
+        this.roomName = roomName;
     }
 
     /** The call's pid. */
@@ -26,7 +76,7 @@ public class CallHistoryItemInfo implements SearchItem, java.io.Serializable {
 
     /** The call's message type (MessageType value). */
     public int getType() {
-        return entity.getMessageType();
+        return type;
     }
 
     public boolean isTimsUser() {
@@ -44,7 +94,7 @@ public class CallHistoryItemInfo implements SearchItem, java.io.Serializable {
 
     /** How the call ended (the call log's status name, e.g. Success, Missed). */
     public String getCallState() {
-        return entity.getCallState();
+        return callState;
     }
 
     public Long getDateLong() {
@@ -52,7 +102,7 @@ public class CallHistoryItemInfo implements SearchItem, java.io.Serializable {
     }
 
     public int getDirection() {
-        return entity.getDirection();
+        return direction;
     }
 
     /** "voice" or "video". */

@@ -46,6 +46,7 @@ public class HttpUtilTest {
 
     @After
     public void tearDown() {
+        HttpUtil.closeAll();
         server.stop();
     }
 

@@ -2,7 +2,12 @@ package com.sysabex.bip.ui.search
 
 import android.content.Context
 import android.content.Intent
+import com.sysabex.bip.conference.model.ConfRoom
+import com.sysabex.bip.di.AppComponent
+import com.sysabex.bip.ui.base.BaseFragmentActivity
 import com.sysabex.bip.ui.chat.ContactInfoActivity
+import com.sysabex.bip.voip.api.domain.managers.VoipDomainManager
+import com.sysabex.biputil.permission.PermissionManager
 import com.sysabex.bip.ui.groupchat.GroupInfoActivity
 import com.sysabex.bip.ui.main.conversation.ConversationActions
 import com.sysabex.bip.voip.call.enums.CallOrigin
@@ -14,7 +19,8 @@ import io.reactivex.disposables.Disposable
 
 /**
  * The search screen's row actions beyond a tap: a long-pressed conversation offers its options (info, delete,
- * pin/unpin, and leave for a group), a row's call buttons start a voice or video call.
+ * pin/unpin, and leave for a group), a row's call buttons start a voice or video call, a group
+ * call row's join button joins its room.
  */
 internal class SearchClickActionHandler(private val fragment: SearchFragment) {
 
@@ -55,6 +61,18 @@ internal class SearchClickActionHandler(private val fragment: SearchFragment) {
     fun whenResolved(block: () -> Unit) {
         val activity = fragment.activity
         if (activity == null || activity.isFinishing) disposables.clear() else activity.runOnUiThread(block)
+    }
+
+    /** The app's conference manager, which joins group calls. */
+    fun voipDomainManager(): VoipDomainManager? = AppComponent.conferenceManagerProvider.get()
+
+    /** The screen's permission asker (null once the screen is gone). */
+    fun permissionManager(): PermissionManager? = (fragment.activity as? BaseFragmentActivity)?.permissionHelper()
+
+    /** A group call's join button: its room (name, call type, chat) is joined once the call's permissions are held. */
+    fun onCallHistoryJoinClick(entity: CallHistoryEntity) {
+        val room = ConfRoom(roomName = entity.roomName.orEmpty(), companionJid = entity.jid, pid = entity.pid, callType = entity.callType)
+        CallHistoryJoinClickCallback(this, room).invoke(true)
     }
 
     fun onCallClick(jid: String, video: Boolean) {

@@ -31,6 +31,10 @@ internal class SearchClickCallback(private val fragment: SearchFragment) : Searc
     }
 
     override fun onCallClick(position: Int, item: Any?, action: SearchClickListener.CallAction?) {
+        if (item is com.sysabex.entities.Sql.CallHistoryEntity && action == SearchClickListener.CallAction.JOIN) {
+            actions.onCallHistoryJoinClick(item)
+            return
+        }
         val jid = when (item) {
             is ConversationEntity -> item.jid
             is com.sysabex.entities.Sql.UserEntity -> item.jid

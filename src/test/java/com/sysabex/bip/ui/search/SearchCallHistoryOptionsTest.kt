@@ -11,6 +11,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.sysabex.bip.R
 import com.sysabex.bip.data.BipDatabaseHelper
+import com.sysabex.bip.di.AppComponent
+import com.sysabex.bip.voip.conference.ConferenceManager
 import com.sysabex.bip.ui.chat.ContactInfoActivity
 import com.sysabex.data.sql.contracts.CallHistoryCursorMapper
 import org.junit.After
@@ -27,7 +29,7 @@ import java.time.Duration
 
 /**
  * The calls search: a long-pressed call row offers "View info" (the caller's contact info, with the call's details)
- * and Delete (the row's calls leave the call log).
+ * and Delete (the row's calls leave the call log); a started group call's Join button joins its room.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1200dp")
@@ -64,6 +66,43 @@ class SearchCallHistoryOptionsTest {
         delete.performItemClick(delete.adapter.getView(1, null, delete), 1, 1)
         waitFor { calls() == 0 }
         waitFor { results.adapter!!.itemCount == 0 }
+    }
+
+    @Test
+    fun theJoinButtonOfAStartedGroupCallJoinsItsRoom() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        CallHistoryCursorMapper.insert(app, ContentValues().apply {
+            put("pid", "search-conf-1"); put("history_jid", jid); put("user_Alias", "Ayse Yilmaz")
+            put("date", System.currentTimeMillis()); put("direction", 1); put("message_type", 30)
+            put("call_state", "Success"); put("callType", "voice"); put("raw_number", "905327770011")
+            put("room_name", "room-ayse-1"); put("status", "START")
+        })
+        val joined = mutableListOf<Any>()
+        val events = AppComponent.conferenceManagerProvider.get().voipEvents.subscribe { joined.add(it) }
+        val intent = Intent(app, SearchEveryWhereActivity::class.java).putExtra("EXTRA_TYPE", SearchTypeAction.CALLS)
+        val search = Robolectric.buildActivity(SearchEveryWhereActivity::class.java, intent).setup().get()
+        val results = search.findViewById<RecyclerView>(R.id.rv_search)
+        search.searchPanel!!.searchView.setQuery("ayse", false)
+        waitFor { results.childCount == 1 && results.getChildAt(0).findViewById<View>(R.id.tvJoin).visibility == View.VISIBLE }
+
+        val row = results.getChildAt(0)
+        val x = row.left + row.width / 2f
+        val y = row.top + row.height / 2f
+        val now = android.os.SystemClock.uptimeMillis()
+        val at = IntArray(2).also { results.getLocationOnScreen(it) }
+        for ((action, time) in listOf(MotionEvent.ACTION_DOWN to now, MotionEvent.ACTION_UP to now + 50)) {
+            val event = MotionEvent.obtain(now, time, action, x + at[0], y + at[1], 0)
+            event.offsetLocation(-at[0].toFloat(), -at[1].toFloat())
+            results.dispatchTouchEvent(event)
+        }
+        waitFor { joined.isNotEmpty() }
+        events.dispose()
+        val join = joined.single() as ConferenceManager.Joined
+        assertEquals("room-ayse-1", join.room.roomName)
+        assertEquals(jid, join.room.companionJid)
+        assertEquals(2, join.origin)
+        assertEquals(join.room, AppComponent.conferenceManagerProvider.get().activeRoom)
     }
 
     @After

@@ -1,12 +1,13 @@
 package com.sysabex.bip.ui.chat.adapter.helper
 
 import android.content.ContentValues
-import android.os.Looper
 import com.sysabex.bip.config.impl.AppConfigImpl
 import com.sysabex.bip.data.ChatProvider
 import com.sysabex.biputil.PreferenceHelper
 import com.sysabex.entities.sql.MessageDeliveryState
 import core.DeliveryStateUpdater
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * A delivery state written by the messaging engine (DeliveryStateUpdater) reaches a chat's MessageStateManager through
@@ -30,6 +30,7 @@ class DeliveryStateListenerTest {
 
     @Before
     fun settings() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() } // the delay is read and counted before the update returns
         prefs.edit().putLong(AppConfigImpl.KEY_MESSAGE_PENDING_THRESHOLD, 10_000L)
             .putInt(AppConfigImpl.KEY_MESSAGE_PENDING_COUNT_LIMIT, 5).putInt("MESSAGE_PENDING_COUNT", 0).commit()
     }
@@ -46,7 +47,7 @@ class DeliveryStateListenerTest {
 
         assertEquals(MessageDeliveryState.XMPP_SUCCESS_SENT.value, manager.deliveryStates["dsl1"]!!.state)
         assertEquals(listOf("dsl1"), changed)
-        idleUntil { PreferenceHelper.getInt("MESSAGE_PENDING_COUNT", 0) == 1 }
+        assertEquals(1, PreferenceHelper.getInt("MESSAGE_PENDING_COUNT", 0))
         assertTrue(PreferenceHelper.getLong("MESSAGE_PENDING_AVG_TIME", 0L) >= 60_000L)
     }
 
@@ -59,8 +60,6 @@ class DeliveryStateListenerTest {
         DeliveryStateUpdater.updateDeliveryState(app, "dsl2", MessageDeliveryState.XMPP_SUCCESS_SENT.value)
         prefs.edit().putBoolean(AppConfigImpl.KEY_MESSAGE_PENDING_EVENT_ENABLED, true).commit()
         DeliveryStateUpdater.updateDeliveryState(app, "dsl3", MessageDeliveryState.XMPP_SUCCESS_SENT.value)
-        Thread.sleep(300)
-        shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(2, manager.deliveryStates.size)
         assertEquals(0, PreferenceHelper.getInt("MESSAGE_PENDING_COUNT", 0))
@@ -68,6 +67,7 @@ class DeliveryStateListenerTest {
 
     @After
     fun removeRows() {
+        RxJavaPlugins.reset()
         managers.forEach { it.compositeDisposable.dispose() } // a chat screen's manager ends with its screen
         app.contentResolver.delete(ChatProvider.MESSAGES_URI, "pid LIKE 'dsl%'", null)
         prefs.edit().remove(AppConfigImpl.KEY_MESSAGE_PENDING_EVENT_ENABLED).remove(AppConfigImpl.KEY_MESSAGE_PENDING_THRESHOLD)
@@ -84,14 +84,5 @@ class DeliveryStateListenerTest {
             put("context", 0)
             put("date", date)
         })
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(condition())
     }
 }

@@ -20,7 +20,11 @@ object AppContextHolder {
 
     @JvmStatic
     val context: Context
-        get() = appContext ?: currentApplication().also { appContext = it }
+        @JvmName("contextValue") get() = appContext ?: currentApplication().also { appContext = it }
+
+    /** [context], under the getter name its Java and Kotlin callers call. */
+    @JvmStatic
+    fun getContext(): Context = context
 
     @JvmStatic
     fun context(): Context = context

@@ -15,6 +15,15 @@ open class AppConfigImpl : AppConfigProvider, com.sysabex.config.base.ConfigProv
         /** How long (seconds) the discover tab keeps its service list before it fetches it again. */
         @JvmField
         val serviceListCacheSeconds: Long = PreferenceHelper.getLong(KEY_SERVICE_LIST_CACHE_SECONDS, 3600L)
+
+        /** The secret chat timer's choices, from the server config as last cached (ConfigResponseMapper); null when none is. */
+        val secretMessageTimeFrames: List<com.sysabex.entities.config.SecretMessageTimeFrame>?
+            get() {
+                val file = o.CacheImpl(com.sysabex.bip.AppContextHolder.context).getCacheFile(CONFIG_FILE_NAME)
+                if (!file.exists()) return null
+                return com.google.gson.Gson().fromJson(file.readText(), com.sysabex.entities.config.ConfigEntity::class.java)
+                    ?.secretMessageTimeFrames
+            }
     }
 
     fun getConfig(): Config = Config(PreferenceHelper.getInt(KEY_GROUP_USER_LIMIT, 256), PreferenceHelper.getInt(KEY_GROUP_CALL_USER_LIMIT, 8))
@@ -46,6 +55,8 @@ open class AppConfigImpl : AppConfigProvider, com.sysabex.config.base.ConfigProv
     )
 
     companion object {
+        /** The server config's cache file (ConfigResponseMapper writes it). */
+        const val CONFIG_FILE_NAME = "config_android.json"
         const val KEY_CORE_CAMERAX_ENABLED = "core_camerax_enabled"
         const val KEY_VOIP_CAMERAX_ENABLED = "voip_camerax_enabled"
         const val KEY_GROUP_USER_LIMIT = "group_user_limit"

@@ -27,9 +27,12 @@ import com.sysabex.data.util.JidUtils;
  * message row (the list follows the rows) and sends it. A long press on a message offers to forward it (the forward
  * screen) or to delete it from this device.
  */
-public class OneToOneChatActivity extends BaseChatActivity implements ChatListAdapter.OnMessageLongClickListener {
+public class OneToOneChatActivity extends BaseChatActivity implements ChatListAdapter.OnMessageLongClickListener,
+        com.sysabex.bip.ui.chat.adapter.SecretChatInfoDelegate.ThreadListener {
     protected String jid;
     private ChatListAdapter adapter;
+    private final com.sysabex.bip.xmpp.client.smack.SecretChatStateUpdater secretChatStateUpdater =
+            new com.sysabex.bip.xmpp.client.smack.SecretChatStateUpdater();
     /** Whether the chat's partner may see the user's last seen (the last-seen privacy settings). */
     public OneToOneChatViewModel lastSeenViewModel;
     private final ContentObserver messagesObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
@@ -105,6 +108,12 @@ public class OneToOneChatActivity extends BaseChatActivity implements ChatListAd
                 })
                 .show();
         return true;
+    }
+
+    /** A secret-chat info row's choice: this chat's secret timer becomes seconds (-1 off). */
+    @Override
+    public void startSecretChat(int seconds) {
+        secretChatStateUpdater.launchUpdate(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), jid, seconds);
     }
 
     private void confirmDelete(String pid) {

@@ -93,6 +93,10 @@ public class ChatListAdapter extends AbsDelegationAdapter {
                 FOLLOW_ME_TYPE));
         delegatesManager.addDelegate(new RowDelegate(new P2PMoneyTransferDelegate(new o.DelegateParams(activity, chatJid)),
                 com.sysabex.entities.sql.MessageType.P2P_MONEY_TRANSFER.getValue()));
+        // A secret chat's info rows, in a chat screen that sets the chat's secret timer.
+        if (activity instanceof SecretChatInfoDelegate.ThreadListener) {
+            delegatesManager.addDelegate(new SecretChatInfoDelegate.Row((SecretChatInfoDelegate.ThreadListener) activity));
+        }
         delegatesManager.addDelegate(new TextDelegate());
     }
 

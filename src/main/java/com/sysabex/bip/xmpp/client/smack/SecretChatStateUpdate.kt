@@ -6,7 +6,7 @@ import com.sysabex.bip.logger.AppLogger
 import com.sysabex.bip.xmpp.client.MessagingPresenter
 import com.sysabex.data.sql.contracts.MessageCursorMapper
 import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
+import o.Schedulers
 
 suspend fun SecretChatStateUpdater.updateSecretChatState(
 	toJid: String,
@@ -32,6 +32,8 @@ suspend fun SecretChatStateUpdater.updateSecretChatState(
 	if (isActiveChat(toJid)) {
 		messagingPresenter.sendPacket(msg)
 	}
+	// The decompiled body ends in an if with no else, which Kotlin refuses as the try's value.
+	Unit
 } catch (e: Throwable) {
 	AppLogger.logError("SecretChatStateUpdater", "Error updating secret chat state", e)
 }

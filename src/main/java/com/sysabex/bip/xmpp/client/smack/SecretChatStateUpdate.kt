@@ -32,7 +32,7 @@ suspend fun SecretChatStateUpdater.updateSecretChatState(
 	if (isActiveChat(toJid)) {
 		messagingPresenter.sendPacket(msg)
 	}
-	// The decompiled body ends in an if with no else, which Kotlin refuses as the try's value.
+	// The try's last statement is an if with no else, which Kotlin refuses as the try's value.
 	Unit
 } catch (e: Throwable) {
 	AppLogger.logError("SecretChatStateUpdater", "Error updating secret chat state", e)

@@ -145,6 +145,19 @@ class ApplicationComponentImpl(val appModule: AppModule, vararg modules: Any) : 
         )
     }
 
+    // The media transfer engine (ApplicationModule's provideTaskManager): one per process, with the file transfer
+    // presenter it hands the uploads to, the messaging presenter, and the unbind manager as its listener
+    // (provideCallTimer).
+    private val taskManager: shared.TaskManager by lazy {
+        com.sysabex.bip.fts.TaskManagerImp(context).apply {
+            lazyFileTransferPresenter = dagger.internal.DoubleCheck.lazy(javax.inject.Provider { o.FileTransferPresenter(context) })
+            setPresenter(messagingPresenter)
+            setListener(unbindManager)
+        }
+    }
+
+    fun taskManager(): shared.TaskManager = taskManager
+
     init {
         bind("messagingPresenter") { messagingPresenter }
     }

@@ -3,6 +3,9 @@ package common
 /** Kinds of files sent to the file server. */
 object FileTypes {
     enum class Category(@JvmField val mimeType: String) {
-        PHOTO("image/*")
+        PHOTO("image/*"),
+        VIDEO("video/*"),
+        AUDIO("audio/*"),
+        DOCUMENT("application/octet-stream")
     }
 }

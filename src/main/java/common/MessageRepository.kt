@@ -45,10 +45,11 @@ open class MessageRepository {
                     companionJid = str("companion_jid"),
                     direction = int("direction"),
                     deliveryState = int("status"),
-                    isSecretWithTime = int("is_secret") != 0,
+                    isSecretWithTime = int("is_secret"),
                     serviceAlias = str("service_alias"),
                     secretCountdownStep = int("secret_countdown_step"),
-                    source = int("source")
+                    source = int("source"),
+                    mediaState = int("media_state")
                 )
             }
         }

@@ -1,7 +1,53 @@
 package common;
 
+import android.content.Context;
+
+import com.sysabex.entities.Sql.MessageEntity;
+
 import java.util.concurrent.Callable;
 
-/** Supplies a value (RxJava's Callable as the connection manager names it). */
-public interface ValueSupplier<T> extends Callable<T> {
+import io.reactivex.functions.Function;
+
+import o.ContentCounter;
+import o.FileTransferPresenter;
+
+/**
+ * The value a stream ends with in place of its error (onErrorReturn). Two forms: a fixed value ({@code o.Functions.ˋ},
+ * which the connection manager's disconnect takes as a Callable), and a received file's failed download
+ * (TaskManagerImp): the transfer leaves the presenter's running ones, the message's media is marked failed (8), and
+ * the result carries the error.
+ */
+public class ValueSupplier<T> implements Function<Throwable, T>, Callable<T> {
+
+    private final FileTransferPresenter presenter;
+    private final Context context;
+    private final MessageEntity entity;
+
+    /** The fixed-value form: its subclass gives the value. */
+    protected ValueSupplier() {
+        this(null, null, null);
+    }
+
+    public ValueSupplier(FileTransferPresenter presenter, Context context, MessageEntity entity) {
+        this.presenter = presenter;
+        this.context = context;
+        this.entity = entity;
+    }
+
+    /** The fixed value; the download form has none. */
+    @Override
+    public T call() throws Exception {
+        throw new UnsupportedOperationException("a failed download's result needs its error");
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public T apply(Throwable error) throws Exception {
+        if (presenter == null) {
+            return call();
+        }
+        presenter.pendingMap.remove(entity.getPacketId());
+        ContentCounter.updateMediaState(context, entity.getPacketId(), 8);
+        return (T) new FileTransferPresenter.UploadResult(-1, entity, error);
+    }
 }

@@ -64,4 +64,8 @@ object CallUtils {
     /** The type of the call set up last (a MessageType value). */
     @JvmStatic
     fun getStatus(): Int = CallManager.callType
+
+    /** A call holds the audio (AudioCapability's check), so a push-to-talk message is not played now. */
+    @JvmStatic
+    fun isBusy(): Boolean = o.AudioCapability.isBusy()
 }

@@ -170,8 +170,20 @@ object AvatarStorage {
 
 // The steps of ui.avatar.GroupAvatarOperation's two streams; each hands on to the operation's static step.
 
-class SubscribeAction(private val callback: AvatarOperation.Callback) : Consumer<Disposable> {
-    override fun accept(d: Disposable) = com.sysabex.bip.ui.avatar.GroupAvatarOperation.notifyStart(callback)
+class SubscribeAction private constructor(
+    private val callback: AvatarOperation.Callback?,
+    private val presenter: FileTransferPresenter?,
+    private val packetId: String?
+) : Consumer<Disposable> {
+    constructor(callback: AvatarOperation.Callback) : this(callback, null, null)
+
+    /** A received file's download starts (TaskManagerImp): the presenter counts it among its running transfers until it ends. */
+    constructor(presenter: FileTransferPresenter, packetId: String) : this(null, presenter, packetId)
+
+    override fun accept(d: Disposable) {
+        if (presenter != null) presenter.pendingMap[packetId!!] = packetId
+        else com.sysabex.bip.ui.avatar.GroupAvatarOperation.notifyStart(callback!!)
+    }
 }
 
 class ResponseConsumer(private val callback: AvatarOperation.Callback) : Consumer<Any> {

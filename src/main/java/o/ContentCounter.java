@@ -32,4 +32,26 @@ public final class ContentCounter {
                 android.net.Uri.parse("content://" + com.sysabex.bip.data.ChatProvider.AUTHORITY + "/" + table), values,
                 where, null);
     }
+
+    /** The stored row of a message (the given columns, or all when null), or null (TaskManagerImp's look-up). */
+    public static MessageEntity query(Context context, String packetId, String[] projection) {
+        return findMessage(context, packetId, projection);
+    }
+
+    /** Updates the given columns of a message's row. */
+    public static void update(Context context, String packetId, android.content.ContentValues values) {
+        updateCounter(context, packetId, values);
+    }
+
+    /** Writes the message back to its row (its columns as the chat provider stores them). */
+    public static void updateEntity(Context context, String packetId, MessageEntity entity) {
+        updateCounter(context, packetId, common.MessageProviderUtils.toContentValues(entity));
+    }
+
+    /** Sets the media_state of a message's row (0 done, 8 failed). */
+    public static void updateMediaState(Context context, String packetId, int mediaState) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("media_state", mediaState);
+        updateCounter(context, packetId, values);
+    }
 }

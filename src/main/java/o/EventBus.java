@@ -62,4 +62,9 @@ public final class EventBus {
         }
         return type.cast(instance);
     }
+
+    /** The one shared instance of a service class (as {@link #get}). */
+    public static <T> T getService(Class<T> type) {
+        return get(type);
+    }
 }

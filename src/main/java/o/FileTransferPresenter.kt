@@ -29,6 +29,20 @@ class FileTransferPresenter(private val context: Context) {
         @JvmField val filePath: String?,
         @JvmField val error: Throwable?
     ) {
+        /** A received file's download (TaskManagerImp's file kinds, 2 the thumbnail; -1 none), and its message. */
+        @JvmField var kind: Int = -1
+        @JvmField var entity: com.sysabex.entities.Sql.MessageEntity? = null
+
+        constructor(kind: Int, entity: com.sysabex.entities.Sql.MessageEntity?, error: Throwable?) : this(null, entity?.extraB, error) {
+            this.kind = kind
+            this.entity = entity
+        }
+
+        companion object {
+            /** A transfer that was cancelled before it ran: no message, no error. */
+            @JvmStatic
+            fun empty(): UploadResult = UploadResult(-1, null, null)
+        }
         /** The server's answer of an upload that ended without an error. */
         val uploadResponseBean: UploadResponseBean
             get() = response ?: throw IllegalStateException("upload of $filePath failed", error)
@@ -121,5 +135,121 @@ class FileTransferPresenter(private val context: Context) {
                     .putString("openstack_tenant", conf.tenant).putString("openstack_container", conf.container).apply()
                 !conf.tenant.isNullOrEmpty() && !conf.container.isNullOrEmpty()
             }
+    }
+
+    // The media transfers of TaskManagerImp: two upload slots, the running transfers, the downloads' requests.
+
+    @JvmField
+    val mainTask = shared.UploadTask(this)
+
+    @JvmField
+    val thumbTask = shared.UploadTask(this)
+
+    /** Packet ids of the transfers running now. */
+    @JvmField
+    val pendingMap = java.util.concurrent.ConcurrentHashMap<String, String>()
+
+    /** The running uploads' work by packet id. */
+    class UploadCache {
+        @JvmField
+        val running = java.util.concurrent.ConcurrentHashMap<String, io.reactivex.disposables.Disposable>()
+
+        fun clearAll() {
+            running.values.forEach { it.dispose() }
+            running.clear()
+        }
+    }
+
+    @JvmField
+    val cache = UploadCache()
+
+    private val cancelled: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+
+    private val progress = io.reactivex.subjects.PublishSubject.create<kotlin.Pair<String, String>>()
+
+    /** (packet id, "started" / "done" / "failed") of each upload. */
+    @JvmField
+    val progressSubject: cek<kotlin.Pair<String, String>> = cek.ı(progress)
+
+    /** Holds the downloads' request factory (shared.RequestFactory). */
+    class RequestFactoryHolder(@JvmField val instance: Any)
+
+    @JvmField
+    val requestFactory = RequestFactoryHolder(shared.RequestFactory(context))
+
+    fun isCancelled(packetId: String?): Boolean = packetId != null && cancelled.contains(packetId)
+
+    /** Stops packetId's upload; it is not started again. */
+    fun cancelUpload(packetId: String) {
+        cancelled.add(packetId)
+        cache.running.remove(packetId)?.dispose()
+        pendingMap.remove(packetId)
+        com.sysabex.bip.fts.MediaUploadService.removeUpload(packetId)
+    }
+
+    /** Uploads an already prepared (compressed) file of an outgoing message through the main slot. */
+    fun upload(fileType: String, path: String, packetId: String, request: com.sysabex.entities.Fts.request.UploadRequestBean) {
+        mainTask.mimeType = fileType
+        mainTask.file = File(path)
+        mainTask.request = request
+        mainTask.messageId = packetId
+        pendingMap[packetId] = packetId
+        mainTask.start(UploadListener(mainTask.owner, fileType, context, packetId))
+    }
+
+    /** Runs one slot's upload: the thumbnail first when there is one, then the file; the listener hears the file's end. */
+    fun startUpload(packetId: String, fileType: String, thumb: File?, file: File, listener: UploadListener) {
+        val category = categoryOf(fileType)
+        val thumbUpload: Observable<UploadResult> = if (thumb == null) Observable.empty() else upload(FileTypes.Category.PHOTO, thumb.path)
+            .flatMap { if (it.error != null) Observable.just(it) else Observable.empty() }
+        progress.onNext(packetId to "started")
+        cache.running[packetId] = thumbUpload.concatWith(upload(category, file.path)).take(1)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe(listener::onResult) { listener.onResult(UploadResult(null, file.path, it)) }
+    }
+
+    private fun categoryOf(fileType: String): FileTypes.Category = when (fileType) {
+        com.sysabex.entities.Fts.request.UploadRequestBean.FileType.VIDEO -> FileTypes.Category.VIDEO
+        com.sysabex.entities.Fts.request.UploadRequestBean.FileType.AUDIO -> FileTypes.Category.AUDIO
+        com.sysabex.entities.Fts.request.UploadRequestBean.FileType.DOCUMENT -> FileTypes.Category.DOCUMENT
+        else -> FileTypes.Category.PHOTO
+    }
+
+    /**
+     * How one upload ends, told to the task manager that owns the slot: the server's answer then completion (the
+     * message's media marked done, 0), or the error. Either way the upload leaves the running ones and the upload
+     * service's notification.
+     */
+    inner class UploadListener(
+        private val owner: shared.TaskManager?,
+        private val fileType: String,
+        private val appContext: Context,
+        private val packetId: String
+    ) {
+        fun onResult(result: UploadResult) {
+            cache.running.remove(packetId)
+            pendingMap.remove(packetId)
+            com.sysabex.bip.fts.MediaUploadService.removeUpload(packetId)
+            val response = result.response
+            if (response == null) {
+                progress.onNext(packetId to "failed")
+                owner?.onUploadError(result.error ?: IllegalStateException("upload of $packetId failed"), packetId)
+                return
+            }
+            ContentCounter.updateMediaState(appContext, packetId, 0)
+            progress.onNext(packetId to "done")
+            owner?.onUploadResponse(response, packetId, fileType)
+            owner?.onUploadComplete(packetId)
+        }
+    }
+
+    companion object {
+        /**
+         * A string of this class's hidden string table (TaskManagerImp reads the media path prefix from it). The table
+         * is not in the tree and no decoder is written: it refuses.
+         */
+        @JvmStatic
+        fun decodeString(key: Char, length: Int, offset: Int): String =
+            throw IllegalStateException("hidden string ($offset, $length): FileTransferPresenter's string table is not in the tree")
     }
 }

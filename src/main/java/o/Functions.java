@@ -24,7 +24,7 @@ public final class Functions {
 
     public static final EmptyAction EMPTY_ACTION = () -> { };
 
-    public static <T> Consumer<T> emptyConsumer() {
+    public static <T> ceG<T> emptyConsumer() {
         return value -> { };
     }
 
@@ -32,7 +32,12 @@ public final class Functions {
     public static final Consumer<Throwable> ι = RxJavaPlugins::onError;
 
     public static <T> ValueSupplier<T> ˋ(T value) {
-        return () -> value;
+        return new ValueSupplier<T>() {
+            @Override
+            public T call() {
+                return value;
+            }
+        };
     }
 
     public static final Consumer<Throwable> ॱ = RxJavaPlugins::onError;

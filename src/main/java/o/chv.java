@@ -5,8 +5,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Marks a field the app's object graph sets when it injects the holder (ApplicationComponent.inject(...)). */
+/** Marks a field the app's object graph sets when it injects the holder (ApplicationComponent.inject(...)), and the constructor it makes a class with. */
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.FIELD)
+@Target({ElementType.FIELD, ElementType.CONSTRUCTOR})
 public @interface chv {
 }

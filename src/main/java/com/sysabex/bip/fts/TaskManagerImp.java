@@ -20,8 +20,8 @@ import com.sysabex.entities.channel.enums.ChannelRoleType;
 
 import dagger.Lazy;
 
-import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.operators.observable.ObservableObserveOn;
+import o.Functions;
+import o.ObservableObserveOn;
 import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
 
 import java.io.File;
@@ -47,21 +47,21 @@ import common.SuccessHandler;
 import shared.CompressTask;
 import shared.CreateAdapter;
 import shared.ReadyFilter;
-import shared.FileTransferPresenter;
+import o.FileTransferPresenter;
 import shared.CompressAction;
 import o.SubscribeAction;
 import common.ValueSupplier;
 import shared.ResultMapper;
 import shared.DisposeAction;
-import shared.CallUtils;
+import core.CallUtils;
 import shared.NetworkChecks;
 import shared.CallTimer;
-import shared.EventBus;
+import o.EventBus;
 import shared.KeyedTracker;
 import o.SchedulerComposer;
 import shared.AudioEventRequest;
 import shared.ChannelRoles;
-import shared.ContentCounter;
+import o.ContentCounter;
 import shared.UploadTask;
 import shared.GroupPermissions;
 import o.ChannelChecks;

@@ -1345,6 +1345,33 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
         NotificationManagerCompat.from(context).notify(UNRECEIVED_MESSAGES_NOTIFICATION_ID, builder.build());
     }
 
+    /** The notification id of a message whose media could not be sent. */
+    private static int uploadFailedId(String packetId) {
+        return ("UPLOADFAILED" + packetId).hashCode();
+    }
+
+    /** Tells the user that a message's media could not be sent (the media transfer engine's failure); a tap opens the app. */
+    @SuppressLint("MissingPermission")
+    public static void onUploadFailed(Context context, String packetId) {
+        ChannelSettings settings = new ChannelContext(context).getChannelSettings(null, 1);
+        Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, settings.channelId)
+                .setSmallIcon(R.drawable.b2_chat_notification_material)
+                .setContentTitle(context.getString(R.string.upload_failed_title))
+                .setContentText(context.getString(R.string.upload_failed_text))
+                .setAutoCancel(true);
+        if (open != null) {
+            builder.setContentIntent(PendingIntent.getActivity(context, uploadFailedId(packetId), open,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        }
+        NotificationManagerCompat.from(context).notify(uploadFailedId(packetId), builder.build());
+    }
+
+    /** The message's media went up: a failure told of it before is taken back. */
+    public static void onUploadSucceeded(Context context, String packetId) {
+        NotificationManagerCompat.from(context).cancel(uploadFailedId(packetId));
+    }
+
     /** The waiting messages were fetched: none is owed any more, and the notification of them goes. */
     public static void cancelUnreceivedMessagesNotification(Context context) {
         unreceivedMessagesCounter = 0;

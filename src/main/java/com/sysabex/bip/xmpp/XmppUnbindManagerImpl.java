@@ -116,6 +116,12 @@ public class XmppUnbindManagerImpl implements XmppUnbindManager, LifecycleObserv
         }
     }
 
+    /** Whether media transfers run (the transfer engine's listener): the unbind is weighed again with that. */
+    @Override
+    public void setActive(boolean active) {
+        scheduleUnbind(isAppInForeground(), active, CallManager.hasCallInBackground());
+    }
+
     /**
      * True only with no foreground, task, background call or held call, no unbind running, and at
      * least disconnectDelayMillis since lastUnbindTime. For example, a last unbind 5 minutes ago

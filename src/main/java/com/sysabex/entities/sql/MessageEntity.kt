@@ -16,7 +16,8 @@ data class MessageEntity @JvmOverloads constructor(
     var direction: Int = 0,
     /** The status column. */
     var deliveryState: Int = 0,
-    @get:JvmName("getIsSecretWithTime") var isSecretWithTime: Boolean = false,
+    /** The is_secret column: a secret message's seconds to live (0 or less: not secret). */
+    @get:JvmName("getIsSecretWithTime") @set:JvmName("setIsSecretWithTime") var isSecretWithTime: Int = 0,
     var serviceAlias: String? = null,
     /** Push-to-talk flags: no column of the tree holds them, so they stay false unless a caller sets them. */
     var isPtt: Boolean = false,

@@ -695,6 +695,29 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
         return observable;
     }
 
+    /** Told by the media transfer engine (fts.TaskManagerImp) that a message's media is ready. */
+    public final MediaCallback mediaCallback = new MediaCallback();
+
+    public final class MediaCallback {
+        /**
+         * The media of the stored message packetId is on the file server (hadBody: the message held its body already):
+         * the message is sent under its packet id, its media's address (extra A) and local file (extra B) with it.
+         */
+        public final void onMediaStateChanged(GroupChatManager session, String packetId, boolean hadBody) {
+            com.sysabex.entities.Sql.MessageEntity stored = common.MessageRepository.findMessage(context, packetId, null);
+            if (stored == null) {
+                AppLogger.error("MessagingPresenter", "media ready for " + packetId + ", which is not stored", null);
+                return;
+            }
+            OutgoingMessage outgoing = new OutgoingMessage(stored.getMessageType(), stored.getContext(), stored.getMessageBody(),
+                    0, stored.getExtraA(), stored.getExtraB(), 0L, null, null, null, false, null, 0, null, null, null, null, 0,
+                    false, null, null, stored.getMediaRatio(), null, null, null, null, null, null);
+            outgoing.packetId = packetId;
+            // sent at once: queued, a media message would go back to its upload
+            sendMessageSync(outgoing, packetId);
+        }
+    }
+
     /** Sends an outgoing message to a chat through the chat's send queue (the chat import's notice). */
     public final MessageSender messageSender = new MessageSender();
 

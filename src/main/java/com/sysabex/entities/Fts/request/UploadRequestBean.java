@@ -25,6 +25,19 @@ public class UploadRequestBean {
         this.compressDuration = compressDuration;
     }
 
+    private String receiver;
+
+    /** A media message's upload: the avatar's owner (null for a message), the chat, the file type and the transfer's id. */
+    public UploadRequestBean(String avatarOwner, String receiver, boolean isGroup, boolean isAvatar, String fileType, String txnId) {
+        this(false);
+        this.receiver = receiver;
+    }
+
+    public String getReceiver() {
+        return receiver;
+    }
+
+
     public long getCompressDuration() {
         return this.compressDuration;
     }

@@ -30,6 +30,11 @@ class ChannelPresenter(private val repository: ChannelRepository) {
         com.sysabex.data.net.ChannelApiClient(com.sysabex.bip.AppContextHolder.context)
     }
 
+    /** The followed channels' messages up to the request's time, from the channel server. */
+    fun getChannelMessages(request: com.sysabex.entities.channel.request.GetChannelMessagesRequest):
+        RxStream<List<com.sysabex.entities.channel.response.SendMessageChannelResponse>> =
+        RxStream.from(repository.service.getChannelMessages(request).toFlowable(io.reactivex.BackpressureStrategy.BUFFER))
+
     fun subscribe(request: SubscriptionChannelRequestModel): Observable<SubscriptionChannelResponseModel> =
         repository.subscribe(request)
 

@@ -29,13 +29,6 @@ object ChannelStore {
             .putString(INFO_PREFIX + info.id, Gson().toJson(info)).apply()
     }
 
-    /** Keeps a channel the user made (its row as the new-channel screen fills it) under its JID, as the infos are kept. */
-    @JvmStatic
-    fun saveChannel(context: Context, entity: com.sysabex.entities.Sql.ChannelEntity) {
-        com.sysabex.biputil.PreferenceHelper.getPreferences(context).edit()
-            .putString(INFO_PREFIX + entity.id, Gson().toJson(entity)).apply()
-    }
-
     /** Keeps the channel's info under the channel's JID. */
     @JvmStatic
     fun updateChannel(info: BipChannelInfoResponseModel, jid: String) {

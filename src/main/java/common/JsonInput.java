@@ -30,5 +30,9 @@ public final class JsonInput {
 
     public int nextInt() throws IOException { return reader.nextInt(); }
 
+    public com.google.gson.stream.JsonToken peek() throws IOException { return reader.peek(); }
+
+    public void nextNull() throws IOException { reader.nextNull(); }
+
     public void skipValue() throws IOException { reader.skipValue(); }
 }

@@ -62,6 +62,13 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         sender.messagingPresenterLazy = dagger.Lazy { app.messagingPresenter.get() as com.sysabex.bip.xmpp.client.MessagingPresenter }
     }
 
+    /** The older channel manager's channel server and messaging presenter. */
+    fun inject(manager: com.sysabex.bip.xmpp.client.smack.ChannelManager) {
+        val app = com.sysabex.bip.BipApplication.instance
+        manager.channelPresenter = dagger.Lazy { common.ChannelPresenter(channelRepositoryProvider.get()) }
+        manager.messagingPresenter = dagger.Lazy { app.messagingPresenter.get() as com.sysabex.bip.xmpp.client.MessagingPresenter }
+    }
+
     /** The E2E retry manager: the presenter's key bundle manager, the keys store, the session manager. */
     fun inject(manager: com.sysabex.bip.xmpp.client.smack.RetryFailedMessageManager) {
         val presenter = com.sysabex.bip.BipApplication.instance.messagingPresenter.get() as com.sysabex.bip.xmpp.client.MessagingPresenter

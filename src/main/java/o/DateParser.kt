@@ -15,4 +15,8 @@ object DateParser {
             null
         }
     }
+
+    /** The date in milliseconds; 0 when the text is neither form. */
+    @JvmStatic
+    fun toMillis(text: String?): Long = parse(text) ?: 0L
 }

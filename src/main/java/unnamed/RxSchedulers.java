@@ -49,6 +49,11 @@ public class RxSchedulers {
         return source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
+    /** The same for the project's RxStream: it stays one. */
+    public static <T> common.RxStream<T> applySchedulers(common.RxStream<T> source) {
+        return common.RxStream.from(applySchedulers((Flowable<T>) source));
+    }
+
     public static <T> Maybe<T> applySchedulers(Maybe<T> source) {
         return source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }

@@ -388,6 +388,8 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
     public final common.ContactNicknames contactsRepository = new common.ContactNicknames();
     public final IqManager iqSender;
     public final PresenterMessageManager chatManager;
+    /** chatManager under the name the channel manager reads it by. */
+    public final PresenterMessageManager messageManager;
     public final BroadcastListManager blockListManager;
     /** blockListManager under the name the search rows read it by. */
     public final BroadcastListManager broadcastManager;
@@ -449,6 +451,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
                 settingsProvider);
         this.iqSender = new IqManager(this, ((XmppManager) xmppConfig).updateFlags);
         this.chatManager = new PresenterMessageManager(this, this, this.groupChatManager);
+        this.messageManager = this.chatManager;
         this.blockListManager = new BroadcastListManager(this, this.chatManager.messageRepository, chatManagerProvider);
         this.broadcastManager = this.blockListManager;
         this.getDistinctOnlineStates().subscribe(new ConferenceCallbacks(this.galleryPreviewHelper, 2));

@@ -1,4 +1,4 @@
 package com.sysabex.entities.channel.request
 
 /** Asks the channel server for the channels the user follows. */
-class GetSubscribedChannelsRequest(val header: ChannelHeaderModel)
+class GetSubscribedChannelsRequest @JvmOverloads constructor(val header: ChannelHeaderModel = ChannelHeaderModel())

@@ -11,7 +11,9 @@ import com.sysabex.bip.ui.channel.featurechannels.ChannelContainerActivity
 import com.sysabex.bip.ui.main.BiPActivity
 import com.sysabex.biputil.PreferenceHelper
 import com.sysabex.channels.helpers.FragmentType
+import com.sysabex.bip.xmpp.client.smack.ChannelManager
 import com.sysabex.data.AppAuth
+import com.sysabex.entities.Sql.ChannelEntity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,12 +58,14 @@ class ChannelInfoActivityTest {
             .putString(AppAuth.KEY_TOKEN, "token-1")
             .putString("account_jabberID", "905550001122@bip.test").commit()
         BipDatabaseHelper.getInstance(app).writableDatabase.execSQL("INSERT OR IGNORE INTO conversations (jid) VALUES (?)", arrayOf(jid))
+        ChannelManager.saveChannel(ChannelEntity().apply { id = jid; title = "News" })
     }
 
     @After
     fun tearDown() {
         server.stop(0)
         BipDatabaseHelper.getInstance(app).writableDatabase.delete("conversations", "jid = ?", arrayOf(jid))
+        BipDatabaseHelper.getInstance(app).writableDatabase.delete("channels", "id = ?", arrayOf(jid))
     }
 
     private fun idleUntil(condition: () -> Boolean) {
@@ -102,6 +106,9 @@ class ChannelInfoActivityTest {
         assertEquals(BiPActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         BipDatabaseHelper.getInstance(app).readableDatabase.query("SELECT jid FROM conversations WHERE jid = ?", arrayOf(jid)).use {
             assertEquals(0, it.count) // its chat is gone from this device
+        }
+        BipDatabaseHelper.getInstance(app).readableDatabase.query("SELECT id FROM channels WHERE id = ?", arrayOf(jid)).use {
+            assertEquals(0, it.count) // and its channel row (ChannelManager.deleteChannel)
         }
     }
 }

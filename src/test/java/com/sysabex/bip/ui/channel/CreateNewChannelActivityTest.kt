@@ -57,6 +57,7 @@ class CreateNewChannelActivityTest {
         server.stop(0)
         if (channelJid.isNotEmpty()) {
             BipDatabaseHelper.getInstance(app).writableDatabase.delete("messages", "group_jid = ?", arrayOf(channelJid))
+            BipDatabaseHelper.getInstance(app).writableDatabase.delete("channels", "id = ?", arrayOf(channelJid))
         }
     }
 
@@ -97,12 +98,16 @@ class CreateNewChannelActivityTest {
         channelJid = JidUtils.getChannelJabberId("hikers")
 
         assertEquals(channelJid, response.id)
-        val stored = PreferenceHelper.getPreferences(app).getString("channel_info_$channelJid", null)!!
-        assertTrue(stored, stored.contains("\"title\":\"Hikers\"") && stored.contains("\"role\":${ChannelRoleType.OWNER.roleId}"))
+        val created = java.time.Instant.parse("2026-01-02T10:00:00Z").toEpochMilli()
+        // the channel's row (ChannelManager.saveChannel): owned, last fetched at its creation
+        BipDatabaseHelper.getInstance(app).readableDatabase
+            .query("SELECT title, role, lastFetchDateInMillis FROM channels WHERE id = ?", arrayOf(channelJid)).use { c ->
+                assertTrue(c.moveToFirst())
+                assertEquals(Triple("Hikers", ChannelRoleType.OWNER.roleId, created), Triple(c.getString(0), c.getInt(1), c.getLong(2)))
+            }
         val rows = BipDatabaseHelper.getInstance(app).readableDatabase
             .query("SELECT message_type, message_body, date FROM messages WHERE group_jid = ? ORDER BY date", arrayOf(channelJid))
             .use { c -> generateSequence { if (c.moveToNext()) Triple(c.getInt(0), c.getString(1), c.getLong(2)) else null }.toList() }
-        val created = java.time.Instant.parse("2026-01-02T10:00:00Z").toEpochMilli()
         assertEquals(listOf(Triple(64, "Hikers", created), Triple(69, app.getString(R.string.channel_rule_set), created + 1)), rows)
     }
 }

@@ -111,14 +111,10 @@ object ChannelAddressHelper {
         )
     }
 
-    /** Drops the channel's chat from this device: its messages and its conversation row. */
+    /** Drops the channel from this device: its row, its messages and its conversation row (ChannelManager.deleteChannel). */
     @JvmStatic
-    fun deleteChannelConversation(context: Context, jid: String) {
-        com.sysabex.bip.data.BipDatabaseHelper.getInstance(context).writableDatabase.run {
-            delete("messages", "group_jid = ?", arrayOf(jid))
-            delete("conversations", "jid = ?", arrayOf(jid))
-        }
-    }
+    fun deleteChannelConversation(context: Context, jid: String) =
+        com.sysabex.bip.xmpp.client.smack.ChannelManager.deleteChannel(context, jid)
 
     /** Keeps the channel's info (ChannelStore, where the infos are kept). */
     @JvmStatic

@@ -15,7 +15,7 @@ import com.sysabex.entities.channel.response.SendMessageChannelResponse;
 
 import dagger.Lazy;
 
-import io.reactivex.internal.functions.Functions;
+import o.Functions;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -30,7 +30,7 @@ import common.ChannelPresenter;
 import common.ChannelTable;
 import common.ChatHistory;
 import common.ChatSettings;
-import common.DateParser;
+import o.DateParser;
 import common.DisposableSet;
 import common.FieldNameReader;
 import common.FieldNameWriter;
@@ -232,11 +232,11 @@ public class ChannelManager {
 
     public static boolean isIgnorableError(Throwable throwable) {
         HttpException httpException = (HttpException) throwable;
-        if (httpException.code != 400) {
+        if (httpException.code() != 400) {
             return false;
         }
         try {
-            ChannelErrorServerCode errorServerCode = new JsonMapper().fromJson(httpException.response.ˋ.ˎ(), ChannelErrorServerCode.class);
+            ChannelErrorServerCode errorServerCode = new JsonMapper().fromJson(httpException.response().errorBody().string(), ChannelErrorServerCode.class);
             return errorServerCode.code == 101 || errorServerCode.code == 102;
         } catch (Exception ignore) {
             return false;

@@ -62,7 +62,11 @@ public class MessageManager {
     public MessageManager(MessagingPresenter presenter) {
         this.presenter = presenter;
         this.downloadService = presenter.fullTextSearch;
+        this.restSender = presenter.connection.safeRestSender;
     }
+
+    /** The connection's REST sender of channel messages. */
+    public final SafeRestMessageSender restSender;
 
     private static Message chatStateMessage(ChatState state) {
         Message message = new Message();

@@ -115,6 +115,11 @@ public abstract class SafeRestMessageSender {
         }
     }
 
+    /** The channel messages the server sent, handed on as updateViewCounts takes them. */
+    public final void sendMessages(List<SendMessageChannelResponse> messages, boolean lastSeen) {
+        updateViewCounts(messages, lastSeen);
+    }
+
     public static void handleResponse(SafeRestMessageSender restMessageSender, SendMessageChannelResponse response) {
         restMessageSender.handleMessageId(response.getMessageid());
     }

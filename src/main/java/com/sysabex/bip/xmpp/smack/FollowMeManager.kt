@@ -623,6 +623,12 @@ open class FollowMeManager(private val context: Context, private val messagingPr
     fun hasStatus(jid : String?, status : String) : Boolean {
         return status == sessionStore.getStatusOfJid(jid)
     }
+
+    /** [hasStatus] as the session observer asks it: whether the jid's follow-me session is in [status]. */
+    fun hasPresence(jid: String, status: String): Boolean = hasStatus(jid, status)
+
+    /** Whether the jid's follow-me session is muted (its notifications held back). */
+    fun isSuspended(jid: String): Boolean = isSessionMuted(context, jid)
     
     private fun isSessionInStatus(sessionId: String?, status : String) : Boolean {
         return status == sessionStore.getSessionStatus(sessionId)

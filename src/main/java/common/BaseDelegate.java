@@ -58,6 +58,27 @@ public abstract class BaseDelegate {
     protected String amountValue;
     protected String separator;
 
+    /**
+     * A media row's values: the thumbnail cache's key prefix (the chat), the bound message's media link (its body), and
+     * whether the row has no bubble to style (then its picture takes the fallback shape, square, in place of the
+     * bubble's rounded one).
+     */
+    protected String keyPrefix;
+    protected String url;
+    protected boolean useFallback;
+    protected o.Placeholder<android.graphics.Bitmap> defaultPlaceholder;
+    protected o.Placeholder<android.graphics.Bitmap> fallbackPlaceholder;
+    /** What a media row holds on to: its running loads, its bubble's style and the chat it is shown in. */
+    protected o.SubscriptionHolder subscriptions;
+    /** A media row's bubble: outer margin, inner padding, corner radius, elevation, tail size and widest width (px). */
+    protected int bubbleMargin;
+    protected int bubblePadding;
+    protected int bubbleRadius;
+    protected int bubbleElevation;
+    protected int bubbleTailWidth;
+    protected int bubbleTailHeight;
+    protected int bubbleMaxWidth;
+
     protected BaseDelegate() {
     }
 
@@ -66,6 +87,19 @@ public abstract class BaseDelegate {
         this.context = params.context;
         this.host = params.context;
         this.inflater = LayoutInflater.from(params.context);
+        this.keyPrefix = params.peerId + "/";
+        this.subscriptions = new o.SubscriptionHolder(params.peerId,
+                com.sysabex.data.util.JidUtils.isGroupJid(params.peerId) ? 1 : 0);
+        android.util.DisplayMetrics metrics = params.context.getResources().getDisplayMetrics();
+        this.bubbleRadius = o.ViewUtils2.dpToPx(12f);
+        this.defaultPlaceholder = new o.Placeholder<>(bubbleRadius);
+        this.fallbackPlaceholder = new o.Placeholder<>(0);
+        this.bubbleMargin = o.ViewUtils2.dpToPx(4f);
+        this.bubblePadding = o.ViewUtils2.dpToPx(3f);
+        this.bubbleElevation = o.ViewUtils2.dpToPx(1f);
+        this.bubbleTailWidth = o.ViewUtils2.dpToPx(8f);
+        this.bubbleTailHeight = o.ViewUtils2.dpToPx(8f);
+        this.bubbleMaxWidth = (int) (0.8 * metrics.widthPixels);
     }
 
     /** The rich-media container; a row delegate has none. */
@@ -90,7 +124,50 @@ public abstract class BaseDelegate {
 
     /** [bindView] under the name some row kinds override; a row kind that overrides neither has no bind. */
     public void bindItem(o.BipTheme theme, o.ChatAdapter.ViewHolder holder, Cursor cursor, Context context) {
+        if (holder instanceof o.ViewHolders.ViewHolder) {
+            bindItem(theme, (o.ViewHolders.ViewHolder) holder, cursor, context);
+            return;
+        }
         throw new UnsupportedOperationException(getClass().getName() + " binds no chat row");
+    }
+
+    /** The media row kinds' bind (their holder is a media row's). */
+    public void bindItem(o.BipTheme theme, o.ViewHolders.ViewHolder holder, Cursor cursor, Context context) {
+        throw new UnsupportedOperationException(getClass().getName() + " binds no media row");
+    }
+
+    /** Finds a media row's common views once its bubble is in: the bubble, its content container, time and status. */
+    protected void bindHolderViews(o.ViewHolders.ViewHolder holder, View rowView) {
+        initHolder(holder, rowView);
+        initBubble(holder, rowView);
+        holder.contentContainer = holder.contentLayout;
+        holder.bubbleLayout = holder.bubble;
+        holder.messageInfoView = rowView.findViewById(R.id.chatItemMessageInfo);
+    }
+
+    /** Takes the media layout put in the bubble's content container as the container the row kind fills. */
+    protected void findMediaViews(o.ViewHolders.ViewHolder holder, View rowView) {
+        holder.container = holder.contentContainer;
+    }
+
+    /**
+     * Reads a media row's common values (bindCommon) and its media link, and whether it has a bubble to style; the
+     * bubble's colour is the outgoing or incoming one.
+     */
+    protected void bindMetadata(o.BipTheme theme, Cursor cursor, o.ViewHolders.ViewHolder holder) {
+        bindCommon(theme, cursor, holder);
+        url = body;
+        useFallback = holder.bubbleLayout == null;
+        subscriptions.bubbleStyle = theme.getColor(isOutgoing ? R.attr.themeChatOutgoingBubbleColor
+                : R.attr.themeChatIncomingBubbleColor);
+        if (host instanceof android.app.Activity && ((android.app.Activity) host).getTitle() != null) {
+            subscriptions.chatName = ((android.app.Activity) host).getTitle().toString();
+        }
+    }
+
+    /** Shows a bound media row's time and delivery state. */
+    protected void bindHolder(o.ViewHolders.ViewHolder holder) {
+        updateViewHolder(holder);
     }
 
     /** Repaints a bound row in the theme. */

@@ -124,8 +124,15 @@ class ThumbnailConsumer(private val activity: CameraActivity) : Consumer<String>
     override fun accept(path: String) = CameraActivity.showGalleryThumbnail(activity, path)
 }
 
-class ThumbnailErrorConsumer(private val activity: CameraActivity) : Consumer<Throwable> {
-    override fun accept(error: Throwable) = CameraActivity.onGalleryThumbnailError(activity, error)
+/** The camera's gallery thumbnail failed; INSTANCE: a grouped media row's thumbnail failed (logged as an error). */
+class ThumbnailErrorConsumer(private val activity: CameraActivity?) : Consumer<Throwable> {
+    override fun accept(error: Throwable) = if (activity != null) CameraActivity.onGalleryThumbnailError(activity, error)
+        else com.sysabex.bip.ui.chat.adapter.GroupedMediaDelegate.logError(error)
+
+    companion object {
+        @JvmField
+        val INSTANCE = ThumbnailErrorConsumer(null)
+    }
 }
 
 class PhotoSubscribeConsumer(private val activity: CameraActivity) : Consumer<Disposable> {

@@ -21,6 +21,25 @@ public final class ContentCounter {
         return findMessage(context, packetId, projection);
     }
 
+    /**
+     * The message rows of the given row ids (a grouped media message's items), oldest first, at the first row; the
+     * cursor is empty when none is stored.
+     */
+    public static android.database.Cursor queryMessages(Context context, java.util.ArrayList ids) {
+        StringBuilder where = new StringBuilder("_id IN (");
+        String[] args = new String[ids.size()];
+        for (int i = 0; i < args.length; i++) {
+            where.append(i == 0 ? "?" : ", ?");
+            args[i] = String.valueOf(ids.get(i));
+        }
+        android.database.Cursor cursor = context.getContentResolver().query(com.sysabex.bip.data.ChatProvider.MESSAGES_URI,
+                null, where.append(")").toString(), args, "date");
+        if (cursor != null) {
+            cursor.moveToFirst();
+        }
+        return cursor;
+    }
+
     /** Updates the stored row of a message. */
     public static void updateCounter(Context context, String packetId, android.content.ContentValues values) {
         context.getContentResolver().update(com.sysabex.bip.data.ChatProvider.MESSAGES_URI, values, "pid = ?", new String[]{packetId});

@@ -10,6 +10,9 @@ import com.sysabex.bip.ui.search.SearchEverywhereRecyclerViewAdapter;
  * location's row (its position is the row's tag: the row's menu opens).
  */
 public final class ItemLongClickListener implements View.OnLongClickListener {
+    /** A long press on a chat row's picture: handed to the row, which shows the message's options. */
+    public static final ItemLongClickListener INSTANCE = new ItemLongClickListener((MapViewRecentListActivity) null);
+
     private final SearchEverywhereRecyclerViewAdapter adapter;
     private final SearchEverywhereRecyclerViewAdapter.SearchEveryWhereViewHolder holder;
     private final MapViewRecentListActivity recentList;
@@ -53,6 +56,14 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         if (emergencyHolder != null) {
             return com.sysabex.bip.ui.emergency.ui.EmergencyCallingAdapter.ViewHolder.handleLongClick(emergencyHolder, emergencyUser);
+        }
+        if (this == INSTANCE) {
+            for (android.view.ViewParent parent = v.getParent(); parent instanceof View; parent = parent.getParent()) {
+                if (((View) parent).isLongClickable()) {
+                    return ((View) parent).performLongClick();
+                }
+            }
+            return false;
         }
         if (recentList != null) {
             return MapViewRecentListActivity.showConfigMenu(recentList, (Integer) v.getTag());

@@ -21,6 +21,28 @@ public class MediaItem implements Parcelable {
     public MediaItem() {
     }
 
+    /**
+     * The items of a grouped media message, as its row stores them: a JSON array of objects, each with the id of one
+     * item's message row. null for no text or text that is no such array.
+     */
+    public static java.util.ArrayList<MediaItem> parseList(String json) {
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        try {
+            org.json.JSONArray array = new org.json.JSONArray(json);
+            java.util.ArrayList<MediaItem> items = new java.util.ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                MediaItem item = new MediaItem();
+                item.id = array.getJSONObject(i).getLong("id");
+                items.add(item);
+            }
+            return items;
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
+
     protected MediaItem(Parcel in) {
         id = in.readLong();
         type = in.readInt();

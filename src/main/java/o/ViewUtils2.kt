@@ -53,6 +53,15 @@ object ViewUtils2 {
     @JvmStatic
     fun dpToPx(dp: Float): Int = com.sysabex.biputil.ViewUtils.dpToPx(dp)
 
+    /** Scaled pixels (text sizes) to pixels, by the system's font scale. */
+    @JvmStatic
+    fun spToPx(sp: Float): Int = android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, sp,
+        android.content.res.Resources.getSystem().displayMetrics).toInt()
+
+    /** Takes the views out of the layout (gone) when gone, else shows them. */
+    @JvmStatic
+    fun setGone(gone: Boolean, views: Array<View?>) = setViewsVisible(!gone, *views)
+
     /** Shows the views, or makes them invisible (they keep their room). */
     @JvmStatic
     fun setVisibleOrInvisible(visible: Boolean, vararg views: View?) =

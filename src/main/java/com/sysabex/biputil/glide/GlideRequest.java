@@ -9,7 +9,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 /** A request of the app's GlideRequests: Glide's RequestBuilder under the generated API's name. */
-public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements common.ImageRequestBuilder, o.BitmapRequestBuilder,
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements common.ImageRequestBuilder, o.BitmapRequestBuilder, o.BitmapRequest<TranscodeType>,
         o.DrawableRequest<TranscodeType> {
 
     /** Loads into the target with the listener (when given) and the options of another request (the half-height caps browser's form). */
@@ -48,6 +48,13 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public GlideRequest<TranscodeType> load(@androidx.annotation.Nullable java.io.File file) {
         model = file;
         return (GlideRequest<TranscodeType>) super.load(file);
+    }
+
+    /** thumbnail(request) for a request of the app's GlideRequests (null: none). */
+    @NonNull
+    @SuppressWarnings("unchecked")
+    public GlideRequest<TranscodeType> thumbnail(@androidx.annotation.Nullable o.DrawableRequest<TranscodeType> request) {
+        return (GlideRequest<TranscodeType>) super.thumbnail((RequestBuilder<TranscodeType>) request);
     }
 
     /** override(size) under its obfuscated name: a square of size px. */

@@ -41,6 +41,13 @@ public class GlideRequests extends common.ImageRequests {
         return (GlideRequest<android.graphics.drawable.Drawable>) as(android.graphics.drawable.Drawable.class).load(string);
     }
 
+    /** load(bitmap) as the generated API types it (a GlideRequest). */
+    @NonNull
+    @Override
+    public GlideRequest<android.graphics.drawable.Drawable> load(@androidx.annotation.Nullable android.graphics.Bitmap bitmap) {
+        return (GlideRequest<android.graphics.drawable.Drawable>) as(android.graphics.drawable.Drawable.class).load(bitmap);
+    }
+
     /** load(file) as the generated API types it (a GlideRequest). */
     @NonNull
     @Override

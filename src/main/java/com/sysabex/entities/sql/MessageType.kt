@@ -45,7 +45,8 @@ enum class MessageType(val value: Int, val title: String) {
     P2P_MONEY_TRANSFER(52, "P2PMoneyTransfer"),
     SECOND_NUMBER_GLOBAL_APP_TO_NETWORK(53, "SecondNumberGlobalAppToNetwork"),
     RICH_MEDIA_CONSENT_INPUT(54, "RichMediaConsentInput"),
-    RICH_MEDIA_CONSENT_PAYMENT(56, "RichMediaConsentPayment");
+    RICH_MEDIA_CONSENT_PAYMENT(56, "RichMediaConsentPayment"),
+    GROUPED_MEDIA(58, "GroupedMedia");
 
     companion object {
         /** The rich-media (template) message types. */

@@ -17,7 +17,7 @@ import unnamed.DelegatesManager;
 
 /**
  * A chat's message list: one row a message of the cursor (the messages table: pid, message_body, extra_a), drawn by
- * the delegate for its kind (a follow-me request row, a rich-media bubble of the single, multiple, poll or consent kinds, the default bubble
+ * the delegate for its kind (a follow-me request row, a money transfer, a grouped media row, a rich-media bubble of the single, multiple, poll or consent kinds, the default bubble
  * for other rich-media kinds, else a text row; the cursor's
  * message_type column tells them apart). A tap on a row goes to the click listener, a long press to the long-click
  * listener (the chat's message options), each with the message's packet id.
@@ -93,6 +93,10 @@ public class ChatListAdapter extends AbsDelegationAdapter {
                 FOLLOW_ME_TYPE));
         delegatesManager.addDelegate(new RowDelegate(new P2PMoneyTransferDelegate(new o.DelegateParams(activity, chatJid)),
                 com.sysabex.entities.sql.MessageType.P2P_MONEY_TRANSFER.getValue()));
+        if (GroupedMediaDelegate.isEnabled()) {
+            delegatesManager.addDelegate(new RowDelegate(new GroupedMediaDelegate(new o.DelegateParams(activity, chatJid)),
+                    com.sysabex.entities.sql.MessageType.GROUPED_MEDIA.getValue()));
+        }
         delegatesManager.addDelegate(new TextDelegate());
     }
 

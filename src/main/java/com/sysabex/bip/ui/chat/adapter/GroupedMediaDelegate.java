@@ -284,7 +284,7 @@ public class GroupedMediaDelegate extends BaseDelegate {
     private Bitmap loadBitmap(String imageUrl, int size) {
         Bitmap returnValue;
         try {
-            BitmapRequest request = Glide.with(context).ǃ().load(imageUrl);
+            BitmapRequest request = ((GlideRequests) Glide.with(context)).asBitmap().load(imageUrl);
             SizeTarget target = new SizeTarget<>(size, size);
             returnValue = (Bitmap) ((u4c0u3f2) request.into(target, target, request, u140u237.ɩ())).get();
         } catch (InterruptedException | ExecutionException e) {
@@ -573,7 +573,7 @@ public class GroupedMediaDelegate extends BaseDelegate {
         subscriptionHolder.disposables.ι(disposable);
     }
 
-    public static void setThumbnail(GroupedMediaDelegate delegate, ThumbnailHolder holder, ImageTarget imageTarget, Bitmap bitmap) {
+    public static void setThumbnail(GroupedMediaDelegate delegate, ThumbnailHolder holder, Placeholder<Bitmap> imageTarget, Bitmap bitmap) {
         delegate.thumbnailCache.put(String.valueOf(holder.imageView.getTag()), bitmap);
 
         if (delegate.context != null && (!(delegate.context instanceof Activity) || !((Activity) delegate.context).isDestroyed())) {

@@ -1,0 +1,5 @@
+package o;
+
+/** A grouped media preview was opened from a chat row. */
+public final class PreviewOpenedEvent {
+}

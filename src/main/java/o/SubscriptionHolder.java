@@ -1,0 +1,18 @@
+package o;
+
+/**
+ * What a chat row delegate holds on to for its chat: the loads it runs (disposed with it), the bubble style of the
+ * row it bound last (its colour), and the chat the rows are shown in (jid, name, kind: 1 a group, 0 one to one).
+ */
+public final class SubscriptionHolder {
+    public ceA disposables;
+    public int bubbleStyle;
+    public final String chatJid;
+    public String chatName;
+    public final int chatType;
+
+    public SubscriptionHolder(String chatJid, int chatType) {
+        this.chatJid = chatJid;
+        this.chatType = chatType;
+    }
+}

@@ -47,7 +47,8 @@ enum class MessageType(val value: Int, val title: String) {
     RICH_MEDIA_CONSENT_INPUT(54, "RichMediaConsentInput"),
     RICH_MEDIA_CONSENT_PAYMENT(56, "RichMediaConsentPayment"),
     /** A secret chat's timer was set, changed or ended (its new time in the body, seconds; -1 ended). */
-    SECRET_CHAT_INFO(57, "SecretChatInfo");
+    SECRET_CHAT_INFO(57, "SecretChatInfo"),
+    GROUPED_MEDIA(58, "GroupedMedia");
 
     companion object {
         /** The rich-media (template) message types. */

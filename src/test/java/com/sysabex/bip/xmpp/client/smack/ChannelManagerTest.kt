@@ -25,10 +25,12 @@ class ChannelManagerTest {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private var status = 400
     private var answer = ""
+    private var requests = 0
 
     @Before
     fun setUp() {
         server.createContext("/") { exchange ->
+            requests++
             val bytes = answer.toByteArray()
             exchange.sendResponseHeaders(status, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
@@ -59,5 +61,19 @@ class ChannelManagerTest {
         assertEquals(false, ChannelManager.isIgnorableError(failure(400, """{"code":103}""")))
         assertEquals(false, ChannelManager.isIgnorableError(failure(400, "not json")))
         assertEquals(false, ChannelManager.isIgnorableError(failure(500, """{"code":101}""")))
+    }
+
+    /** The manager the app graph gives its presenters to; its message fetch stops at the request's hidden scope. */
+    @Test
+    fun theMessageFetchStopsAtItsHiddenScopeBeforeAnyRequest() {
+        val manager = ChannelManager.getInstance()
+        assertEquals(true, manager.channelPresenter.get() is common.ChannelPresenter)
+        try {
+            manager.fetchChannelMessages()
+            throw AssertionError("the fetch did not stop")
+        } catch (e: ArrayIndexOutOfBoundsException) {
+            // the file's string table is empty
+        }
+        assertEquals(0, requests)
     }
 }

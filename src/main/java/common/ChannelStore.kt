@@ -16,8 +16,10 @@ object ChannelStore {
 
     fun header() = ChannelHeaderModel().apply { token = AppAuth(AppContextHolder.context).getAuthToken() ?: "" }
 
+    /** ChannelManager's request for the followed channels (the user's token in its header). */
     @JvmStatic
-    fun createSubscribedChannelsRequest() = GetSubscribedChannelsRequest(header())
+    fun createSubscribedChannelsRequest(): GetSubscribedChannelsRequest =
+        com.sysabex.bip.xmpp.client.smack.ChannelManager.createSubscribedChannelsRequest()
 
     @JvmStatic
     fun createChannelMessagesRequest(scope: String, timestamp: Long) = GetChannelMessagesRequest(header(), scope, timestamp)

@@ -15,10 +15,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import com.sysabex.bip.BipApplication
 import com.sysabex.bip.R
-import com.sysabex.bip.xmpp.MessageWriter
 import com.sysabex.entities.channel.request.ChannelHeaderModel
-import com.sysabex.entities.sql.MessageDeliveryState
-import com.sysabex.entities.sql.MessageDirection
 import io.reactivex.ObservableSource
 import io.reactivex.subjects.PublishSubject
 import o.AppSchedulers
@@ -102,14 +99,13 @@ object ChannelAddressHelper {
     @JvmStatic
     fun openChannel(context: Context, info: BipChannelInfoResponseModel) = openChannelInfo(context, info)
 
-    /** Writes a channel's info row (of type [type]) into its conversation, which the row creates when missing. */
+    /**
+     * Writes a channel's info row (of type [type]) into its conversation, which the row creates when missing
+     * (ChannelManager.sendChannelMessage).
+     */
     @JvmStatic
-    fun insertChannel(channelId: String, content: String, timeStamp: Long, senderId: String, type: Int) {
-        MessageWriter(BipApplication.getAppContext()).insertMessage(
-            null, MessageDirection.INCOMING.value, channelId, senderId, null,
-            MessageDeliveryState.INFO_MESSAGE.value, timeStamp, type, content
-        )
-    }
+    fun insertChannel(channelId: String, content: String, timeStamp: Long, senderId: String, type: Int) =
+        com.sysabex.bip.xmpp.client.smack.ChannelManager.getInstance().sendChannelMessage(channelId, content, senderId, timeStamp, type)
 
     /** Drops the channel from this device: its row, its messages and its conversation row (ChannelManager.deleteChannel). */
     @JvmStatic

@@ -21,8 +21,10 @@ object ChannelStore {
     fun createSubscribedChannelsRequest(): GetSubscribedChannelsRequest =
         com.sysabex.bip.xmpp.client.smack.ChannelManager.createSubscribedChannelsRequest()
 
+    /** ChannelManager's request for the channel messages of [scope] up to [timestamp]. */
     @JvmStatic
-    fun createChannelMessagesRequest(scope: String, timestamp: Long) = GetChannelMessagesRequest(header(), scope, timestamp)
+    fun createChannelMessagesRequest(scope: String, timestamp: Long): GetChannelMessagesRequest =
+        com.sysabex.bip.xmpp.client.smack.ChannelManager.createChannelMessagesRequest(scope, timestamp)
 
     /** Keeps the channel's info under its id. */
     @JvmStatic

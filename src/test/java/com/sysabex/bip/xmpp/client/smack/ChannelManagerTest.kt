@@ -2,7 +2,6 @@ package com.sysabex.bip.xmpp.client.smack
 
 import com.sun.net.httpserver.HttpServer
 import com.sysabex.biputil.PreferenceHelper
-import com.sysabex.entities.channel.request.ChannelHeaderModel
 import com.sysabex.entities.channel.request.GetChannelMessagesRequest
 import common.ChannelService
 import org.junit.After
@@ -47,7 +46,7 @@ class ChannelManagerTest {
         this.status = status
         this.answer = answer
         return try {
-            ChannelService(app).getChannelMessages(GetChannelMessagesRequest(ChannelHeaderModel("t"), "x", 1L)).blockingFirst()
+            ChannelService(app).getChannelMessages(GetChannelMessagesRequest()).blockingFirst()
             throw AssertionError("the request did not fail")
         } catch (e: retrofit2.HttpException) {
             e

@@ -16,11 +16,15 @@ object ChannelStore {
 
     fun header() = ChannelHeaderModel().apply { token = AppAuth(AppContextHolder.context).getAuthToken() ?: "" }
 
+    /** ChannelManager's request for the followed channels (the user's token in its header). */
     @JvmStatic
-    fun createSubscribedChannelsRequest() = GetSubscribedChannelsRequest(header())
+    fun createSubscribedChannelsRequest(): GetSubscribedChannelsRequest =
+        com.sysabex.bip.xmpp.client.smack.ChannelManager.createSubscribedChannelsRequest()
 
+    /** ChannelManager's request for the channel messages of [scope] up to [timestamp]. */
     @JvmStatic
-    fun createChannelMessagesRequest(scope: String, timestamp: Long) = GetChannelMessagesRequest(header(), scope, timestamp)
+    fun createChannelMessagesRequest(scope: String, timestamp: Long): GetChannelMessagesRequest =
+        com.sysabex.bip.xmpp.client.smack.ChannelManager.createChannelMessagesRequest(scope, timestamp)
 
     /** Keeps the channel's info under its id. */
     @JvmStatic

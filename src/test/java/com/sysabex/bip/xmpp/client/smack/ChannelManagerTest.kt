@@ -2,7 +2,6 @@ package com.sysabex.bip.xmpp.client.smack
 
 import com.sun.net.httpserver.HttpServer
 import com.sysabex.biputil.PreferenceHelper
-import com.sysabex.entities.channel.request.ChannelHeaderModel
 import com.sysabex.entities.channel.request.GetChannelMessagesRequest
 import common.ChannelService
 import org.junit.After
@@ -25,10 +24,12 @@ class ChannelManagerTest {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private var status = 400
     private var answer = ""
+    private var requests = 0
 
     @Before
     fun setUp() {
         server.createContext("/") { exchange ->
+            requests++
             val bytes = answer.toByteArray()
             exchange.sendResponseHeaders(status, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
@@ -45,7 +46,7 @@ class ChannelManagerTest {
         this.status = status
         this.answer = answer
         return try {
-            ChannelService(app).getChannelMessages(GetChannelMessagesRequest(ChannelHeaderModel("t"), "x", 1L)).blockingFirst()
+            ChannelService(app).getChannelMessages(GetChannelMessagesRequest()).blockingFirst()
             throw AssertionError("the request did not fail")
         } catch (e: retrofit2.HttpException) {
             e
@@ -59,5 +60,19 @@ class ChannelManagerTest {
         assertEquals(false, ChannelManager.isIgnorableError(failure(400, """{"code":103}""")))
         assertEquals(false, ChannelManager.isIgnorableError(failure(400, "not json")))
         assertEquals(false, ChannelManager.isIgnorableError(failure(500, """{"code":101}""")))
+    }
+
+    /** The manager the app graph gives its presenters to; its message fetch stops at the request's hidden scope. */
+    @Test
+    fun theMessageFetchStopsAtItsHiddenScopeBeforeAnyRequest() {
+        val manager = ChannelManager.getInstance()
+        assertEquals(true, manager.channelPresenter.get() is common.ChannelPresenter)
+        try {
+            manager.fetchChannelMessages()
+            throw AssertionError("the fetch did not stop")
+        } catch (e: ArrayIndexOutOfBoundsException) {
+            // the file's string table is empty
+        }
+        assertEquals(0, requests)
     }
 }

@@ -1,5 +1,6 @@
 package com.polidea.rxandroidble2;
 
+import com.sysabex.bip.ui.chat.adapter.CallItemDelegate;
 import com.sysabex.bip.ui.groupchat.GroupNewSelectedUserInfo;
 import com.sysabex.bip.voip.callhistory.DialpadCallFragment;
 import com.sysabex.bip.voip.callhistory.vm.CallConfig;
@@ -10,7 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A decompiled int-selector listener, named after a library class it is not. Case 3: the participants the dial pad
+ * A decompiled int-selector listener, named after a library class it is not. Case 1: the participants a chat's group-call
+ * row sheet chose are called (CallItemDelegate.startGroupCall). Case 3: the participants the dial pad
  * page's group-call sheet chose are called, as the page's ad hoc group call (its call start, CallStartAction).
  */
 public final class i implements content {
@@ -24,11 +26,15 @@ public final class i implements content {
 
     @Override
     public void onParticipantsSelected(List<GroupNewSelectedUserInfo> participants, boolean isVoice) {
-        if (selector != 3 || !(owner instanceof DialpadCallFragment)) return;
         List<String> jids = new ArrayList<>();
         for (GroupNewSelectedUserInfo participant : participants) {
             jids.add(participant.getJid());
         }
+        if (selector == 1 && owner instanceof CallItemDelegate) {
+            ((CallItemDelegate) owner).startGroupCall(jids);
+            return;
+        }
+        if (selector != 3 || !(owner instanceof DialpadCallFragment)) return;
         ((DialpadCallFragment) owner).callHistoryVM.startCall(new CallConfig(null, null, null,
                 new GroupCallConfig(null, null, null, jids), null, false, null, null));
     }

@@ -15,12 +15,16 @@ import common.PermissionCallback
  */
 class CallStartAction(
     private val callConfig: CallConfig,
-    private val fragment: Fragment,
-    private val mixpanelHelper: MixpanelHelper
+    private val screen: () -> Activity?,
+    private val mixpanelHelper: MixpanelHelper?
 ) : PermissionCallback {
 
+    /** The call asked for from a page (a fragment) of a screen. */
+    constructor(callConfig: CallConfig, fragment: Fragment, mixpanelHelper: MixpanelHelper) :
+        this(callConfig, { fragment.activity }, mixpanelHelper)
+
     override fun onGranted() {
-        val activity = fragment.activity ?: return
+        val activity = screen() ?: return
         val bipCall = callConfig.bipCall
         val jid = callConfig.callPartnerJid
         when {
@@ -34,6 +38,6 @@ class CallStartAction(
     }
 
     override fun onDenied() {
-        fragment.activity?.let { CallManager.onAudioCallPermissionsDenied(it) }
+        screen()?.let { CallManager.onAudioCallPermissionsDenied(it) }
     }
 }

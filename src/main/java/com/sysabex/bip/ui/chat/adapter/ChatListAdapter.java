@@ -93,6 +93,8 @@ public class ChatListAdapter extends AbsDelegationAdapter {
                 FOLLOW_ME_TYPE));
         delegatesManager.addDelegate(new RowDelegate(new P2PMoneyTransferDelegate(new o.DelegateParams(activity, chatJid)),
                 com.sysabex.entities.sql.MessageType.P2P_MONEY_TRANSFER.getValue()));
+        // Group call rows: a tap offers the call's participants for a new group call.
+        delegatesManager.addDelegate(new CallItemDelegate(activity));
         // A secret chat's info rows, in a chat screen that sets the chat's secret timer.
         if (activity instanceof SecretChatInfoDelegate.ThreadListener) {
             delegatesManager.addDelegate(new SecretChatInfoDelegate.Row((SecretChatInfoDelegate.ThreadListener) activity));

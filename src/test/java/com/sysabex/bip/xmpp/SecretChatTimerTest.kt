@@ -17,6 +17,9 @@ import com.sysabex.data.repositories.datasource.cloud.ConfigCloudDataStore
 import com.sysabex.data.repositories.datasource.cloud.ConfigResponseMapper
 import org.jivesoftware.smack.filter.PacketExtensionFilter
 import org.jivesoftware.smack.packet.Message
+import org.jivesoftware.smack.provider.PacketExtensionProvider
+import org.jivesoftware.smack.provider.ProviderManager
+import com.sysabex.bip.xmpp.client.smack.iq.AttributeExtension
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -45,6 +48,7 @@ class SecretChatTimerTest {
         db.delete("conversations", "jid = ?", arrayOf(PEER))
         SecretChatStateCache.stateMap.remove(PEER)
         java.io.File(app.cacheDir, "config_android.json").delete()
+        ProviderManager.removeExtensionProvider(SecretChatInfoMessage.ELEMENT, SecretChatInfoMessage.NAMESPACE)
     }
 
     @Test
@@ -52,6 +56,13 @@ class SecretChatTimerTest {
         ProsodyServer("bip.test").use { server ->
             GroupCreationTest.loggedIn(server)
             server.register("905554445566", "pw2")
+            // The peer reads the extension's attributes (the app itself has no reader for it).
+            ProviderManager.addExtensionProvider(SecretChatInfoMessage.ELEMENT, SecretChatInfoMessage.NAMESPACE, PacketExtensionProvider { parser ->
+                AttributeExtension(parser.name, parser.namespace).apply {
+                    for (i in 0 until parser.attributeCount) setAttribute(parser.getAttributeName(i), parser.getAttributeValue(i))
+                    parser.next()
+                }
+            })
             val peer = server.login("905554445566", "pw2", "test")
             val received = peer.createPacketCollector(PacketExtensionFilter(SecretChatInfoMessage.ELEMENT, SecretChatInfoMessage.NAMESPACE))
             // The server config as the config fetch caches it.
@@ -94,6 +105,9 @@ class SecretChatTimerTest {
             val sent = received.nextResult(20000) as Message?
             assertNotNull(sent)
             assertEquals(newRow[0], sent!!.packetID)
+            // 5 s to 30 s is a change of a running timer.
+            val change = sent.getExtension(SecretChatInfoMessage.ELEMENT, SecretChatInfoMessage.NAMESPACE) as AttributeExtension
+            assertEquals("UPDATE/30", change.getAttribute("status") + "/" + change.getAttribute("time"))
             peer.disconnect()
         }
     }

@@ -112,6 +112,37 @@ class SecretChatTimerTest {
         }
     }
 
+    /** The "off" choice (-1) on a running timer ends it: the chat's row is no longer secret and the new info row says so. */
+    @Test
+    fun theOffChoiceEndsARunningTimer() {
+        ConfigResponseMapper(ConfigCloudDataStore(o.CacheImpl(app))).invoke(Response.success(JsonParser.parseString(
+            """{"secret_message_time_frames":[{"time":-1,"value":"Off"},{"time":5,"value":"5 s"}]}""").asJsonObject))
+        db.insert("messages", android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE, ContentValues().apply {
+            put("pid", "secret-sec14-1"); put("companion_jid", PEER); put("message_type", 57); put("direction", 1)
+            put("message_body", "5"); put("date", 1000L)
+        })
+        db.update("conversations", android.database.sqlite.SQLiteDatabase.CONFLICT_NONE, ContentValues().apply { put("is_secret", 5) },
+            "jid = ?", arrayOf(PEER))
+        val screen = Robolectric.buildActivity(OneToOneChatActivity::class.java, ChatHelper.createIntent(app, PEER)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = screen.findViewById<View>(R.id.chat_messages) as ListView
+        list.adapter.getView(0, null, list).performClick()
+        val dialog = waitFor { shadowOf(Looper.getMainLooper()).idle(); ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        dialog.findViewById<BipThemedTickedSeekBar>(R.id.secret_chat_time_seek_bar).progress = 0
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val timer = waitFor {
+            db.query("SELECT is_secret FROM conversations WHERE jid = ?", arrayOf(PEER))
+                .use { c -> if (c.moveToFirst()) c.getInt(0).takeIf { it == 0 } else null }
+        }
+        assertEquals(0, timer)
+        assertEquals(-1, waitFor { SecretChatStateCache.stateMap[PEER]?.takeIf { it == -1 } })
+        waitFor { shadowOf(Looper.getMainLooper()).idle(); if (list.adapter.count == 2) true else null }
+        assertEquals(app.getString(R.string.secret_chat_info_closed), (list.adapter.getView(1, null, list) as TextView).text.toString())
+    }
+
     private fun <T> waitFor(read: () -> T?): T {
         val until = System.currentTimeMillis() + 20000
         while (System.currentTimeMillis() < until) {

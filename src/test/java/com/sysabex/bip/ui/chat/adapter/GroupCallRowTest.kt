@@ -84,6 +84,9 @@ class GroupCallRowTest {
             if (screen.supportFragmentManager.findFragmentByTag("conf_users_dialog") == null) true else null
         }
         assertTrue(closed)
+        // The chosen participant reached the calls page's group call start, where the job stops (no group call screen).
+        val started = org.robolectric.shadows.ShadowLog.getLogsForTag("CallStartAction").map { it.msg }
+        assertTrue(started.toString(), started.any { it.contains("calleeJidList=[${ContactInfoActivityTest.JID}]") })
     }
 
     private fun <T> waitFor(read: () -> T?): T {

@@ -18,4 +18,9 @@ public final class RelativeTimeUtils {
         Date date = new Date(time);
         return DateUtils.isToday(time) ? DateFormat.getTimeFormat(context).format(date) : DateFormat.getDateFormat(context).format(date);
     }
+
+    /** The same, in the app's context (a template poll's end time). */
+    public static String format(long time) {
+        return format(time, com.sysabex.bip.AppContextHolder.getContext());
+    }
 }

@@ -28,6 +28,7 @@ object CharCipher {
     @JvmStatic fun decode(pair: CharArray, k1: Char, k2: Char, k3: Char, k4: Char): Unit = refuse()
     @JvmStatic fun decrypt(key: Long, chars: CharArray): CharArray = refuse()
     @JvmStatic fun decode(key: Long, chars: CharArray): CharArray = refuse()
+    @JvmStatic fun process(block: CharArray, key: IntArray, encrypt: Boolean): Unit = refuse()
     @JvmStatic fun transform(key: Long, chars: CharArray): CharArray = refuse()
     @JvmStatic fun transform(pair: CharArray, k1: Char, k2: Char, k3: Char, k4: Char): Unit = refuse()
 }

@@ -45,7 +45,16 @@ enum class MessageType(val value: Int, val title: String) {
     P2P_MONEY_TRANSFER(52, "P2PMoneyTransfer"),
     SECOND_NUMBER_GLOBAL_APP_TO_NETWORK(53, "SecondNumberGlobalAppToNetwork"),
     RICH_MEDIA_CONSENT_INPUT(54, "RichMediaConsentInput"),
-    RICH_MEDIA_CONSENT_PAYMENT(56, "RichMediaConsentPayment");
+    RICH_MEDIA_CONSENT_PAYMENT(56, "RichMediaConsentPayment"),
+
+    // The template (TMM) kinds, under the numbers ChatItemTmmData reads them by.
+    TEMPLATE_CAROUSEL(49, "TemplateCarousel"),
+    TEMPLATE_MOBILE_PAYMENT_CONSENT(66, "TemplateMobilePaymentConsent"),
+    TEMPLATE_SINGLE(98, "TemplateSingle"),
+    TEMPLATE_MULTIPLE(99, "TemplateMultiple"),
+    TEMPLATE_POLL(100, "TemplatePoll"),
+    TEMPLATE_IN_APP_PURCHASE(102, "TemplateInAppPurchase"),
+    TEMPLATE_CONSENT_INPUT(103, "TemplateConsentInput");
 
     companion object {
         /** The rich-media (template) message types. */

@@ -21,4 +21,10 @@ object MessageCursorMapper {
             caption = str("caption")
         )
     }
+
+    /** Writes [values] into the stored message of packet id [packetId]; the number of rows changed. */
+    @JvmStatic
+    fun updateByPacketId(values: android.content.ContentValues, context: android.content.Context, packetId: String?): Int =
+        com.sysabex.bip.data.BipDatabaseHelper.getInstance(context).writableDatabase
+            .update("messages", android.database.sqlite.SQLiteDatabase.CONFLICT_NONE, values, "pid = ?", arrayOf(packetId))
 }

@@ -93,6 +93,7 @@ public class ChatListAdapter extends AbsDelegationAdapter {
                 FOLLOW_ME_TYPE));
         delegatesManager.addDelegate(new RowDelegate(new P2PMoneyTransferDelegate(new o.DelegateParams(activity, chatJid)),
                 com.sysabex.entities.sql.MessageType.P2P_MONEY_TRANSFER.getValue()));
+        addTemplateDelegates(activity);
         delegatesManager.addDelegate(new TextDelegate());
     }
 
@@ -276,6 +277,101 @@ public class ChatListAdapter extends AbsDelegationAdapter {
                 }
             });
             view.setOnLongClickListener(v -> longClickListener != null && longClickListener.onMessageLongClick(pid, position));
+        }
+    }
+
+    // ---- Template (TMM) rows ----
+
+    /**
+     * The template kinds: each bubble's answers (a button's postback, a vote, a consent's answer) go to this chat
+     * as the answer's template XML.
+     */
+    private void addTemplateDelegates(final Activity chatScreen) {
+        com.sysabex.entities.sql.MessageType[] kinds = {
+                com.sysabex.entities.sql.MessageType.TEMPLATE_SINGLE, com.sysabex.entities.sql.MessageType.TEMPLATE_MULTIPLE,
+                com.sysabex.entities.sql.MessageType.TEMPLATE_POLL, com.sysabex.entities.sql.MessageType.TEMPLATE_CAROUSEL};
+        common.BaseTmmDelegate[] delegates = {
+                new com.sysabex.bip.ui.chat.adapter.template.delegate.SingleTmmDelegate() {
+                    @Override
+                    public void postResponse(Context context, com.sysabex.bip.ui.chat.adapter.template.model.BaseTmm response, String messageId) {
+                        sendTemplateAnswer(chatScreen, response);
+                    }
+                },
+                new com.sysabex.bip.ui.chat.adapter.template.delegate.MultipleTmmDelegate() {
+                    @Override
+                    public void postResponse(Context context, com.sysabex.bip.ui.chat.adapter.template.model.BaseTmm response, String messageId) {
+                        sendTemplateAnswer(chatScreen, response);
+                    }
+                },
+                new com.sysabex.bip.ui.chat.adapter.template.delegate.PollTmmDelegate() {
+                    @Override
+                    public void postResponse(Context context, com.sysabex.bip.ui.chat.adapter.template.model.BaseTmm response, String messageId) {
+                        sendTemplateAnswer(chatScreen, response);
+                    }
+                },
+                new com.sysabex.bip.ui.chat.adapter.template.delegate.CarouselTmmDelegate() {
+                    @Override
+                    public void postResponse(Context context, com.sysabex.bip.ui.chat.adapter.template.model.BaseTmm response, String messageId) {
+                        sendTemplateAnswer(chatScreen, response);
+                    }
+                }};
+        for (int k = 0; k < kinds.length; k++) {
+            delegatesManager.addDelegate(new TemplateDelegate(delegates[k], kinds[k].getValue()));
+        }
+    }
+
+    /** A template bubble's answer, written as its XML, goes to this chat. */
+    private void sendTemplateAnswer(Activity host, com.sysabex.bip.ui.chat.adapter.template.model.BaseTmm answer) {
+        java.io.StringWriter xml = new java.io.StringWriter();
+        try {
+            ChatSerializers.serializer.write(answer, xml);
+        } catch (Exception e) {
+            com.sysabex.bip.logger.AppLogger.error("ChatListAdapter", "template answer", e);
+            return;
+        }
+        sendAnswer(host, xml.toString());
+    }
+
+    /**
+     * A template message of one kind: the row's container for that kind shows, its holder is made once per row view,
+     * and the message's template XML is bound into it with the message's packet id.
+     */
+    private static final class TemplateDelegate implements DelegatesManager.Delegate {
+        private final common.BaseTmmDelegate delegate;
+        private final int messageType;
+
+        TemplateDelegate(common.BaseTmmDelegate delegate, int messageType) {
+            this.delegate = delegate;
+            this.messageType = messageType;
+        }
+
+        @Override
+        public boolean isForRow(Cursor cursor) {
+            int column = cursor.getColumnIndex("message_type");
+            return column >= 0 && !cursor.isNull(column) && cursor.getInt(column) == messageType;
+        }
+
+        @Override
+        public View newView(Context context, Cursor cursor, ViewGroup parent) {
+            View row = LayoutInflater.from(context).inflate(R.layout.chat_item_tmm, parent, false);
+            View container = row.findViewById(delegate.getContainerId());
+            container.setVisibility(View.VISIBLE);
+            row.setTag(delegate.createViewHolder(container));
+            return row;
+        }
+
+        @Override
+        public void bindView(View view, Context context, Cursor cursor) {
+            com.sysabex.bip.ui.chat.adapter.template.delegate.BaseTmmDelegateViewHolder holder =
+                    (com.sysabex.bip.ui.chat.adapter.template.delegate.BaseTmmDelegateViewHolder) view.getTag();
+            holder.applyTheme((common.ThemeContext) com.sysabex.bip.theme.ThemeManager.INSTANCE.getTheme());
+            String pid = cursor.getString(cursor.getColumnIndexOrThrow("pid"));
+            try {
+                delegate.bindViewHolder(context, holder, cursor.getString(cursor.getColumnIndexOrThrow("message_body")),
+                        pid, pid, pid, cursor);
+            } catch (Exception e) {
+                com.sysabex.bip.logger.AppLogger.error("ChatListAdapter", "template bind", e);
+            }
         }
     }
 }

@@ -1,10 +1,16 @@
 package com.sysabex.bip.ui.chat.adapter.template.model.types;
 
 import com.sysabex.bip.ui.chat.adapter.template.model.BaseTmm;
+import com.sysabex.bip.ui.chat.adapter.template.model.items.MultipleItemTmm;
 
+import java.util.ArrayList;
+
+import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Root;
 
-/** A template message body: a carousel of cards. Only its kind is read so far (its delegate is not in the build). */
-@Root(strict = false)
+/** A template message body: a carousel of cards. */
+@Root(name = "tmm", strict = false)
 public class CarouselTmm extends BaseTmm {
+    @ElementList(required = false, entry = "item")
+    public ArrayList<MultipleItemTmm> carousellist = new ArrayList<>();
 }

@@ -48,7 +48,16 @@ enum class MessageType(val value: Int, val title: String) {
     RICH_MEDIA_CONSENT_PAYMENT(56, "RichMediaConsentPayment"),
     /** A secret chat's timer was set, changed or ended (its new time in the body, seconds; -1 ended). */
     SECRET_CHAT_INFO(57, "SecretChatInfo"),
-    GROUPED_MEDIA(58, "GroupedMedia");
+    GROUPED_MEDIA(58, "GroupedMedia"),
+
+    // The template (TMM) kinds, under the numbers ChatItemTmmData reads them by.
+    TEMPLATE_CAROUSEL(49, "TemplateCarousel"),
+    TEMPLATE_MOBILE_PAYMENT_CONSENT(66, "TemplateMobilePaymentConsent"),
+    TEMPLATE_SINGLE(98, "TemplateSingle"),
+    TEMPLATE_MULTIPLE(99, "TemplateMultiple"),
+    TEMPLATE_POLL(100, "TemplatePoll"),
+    TEMPLATE_IN_APP_PURCHASE(102, "TemplateInAppPurchase"),
+    TEMPLATE_CONSENT_INPUT(103, "TemplateConsentInput");
 
     companion object {
         /** The rich-media (template) message types. */

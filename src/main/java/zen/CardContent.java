@@ -36,6 +36,8 @@ public class CardContent implements FeedItem {
     public int viewId;
     /** Shown on screen (at least once). */
     public boolean shown;
+    /** A native video card's video has played in full sight long enough that its card dropped its texts over it. */
+    public boolean trackerActive;
     /** The item's id on the feed server (what its statistics name). */
     String id;
     /** The sources a source-picking row offers (the same list as its card data's). */
@@ -204,6 +206,8 @@ public class CardContent implements FeedItem {
         public NarrativeImagesData narrativeImages;
         /** The statistics event sent on each of the card's events ("show" ...). */
         public final Map<String, String> eventNames = new HashMap<>();
+        /** The item's video (the same as CardContent.video), as the native video card reads it. */
+        public Video video;
     }
 
     public static final class Meta {
@@ -218,6 +222,11 @@ public class CardContent implements FeedItem {
         public String userAgent;
         public String bulk;
         public boolean autoplay;
+        /** A native video: its address (the key its player is kept under), the stream the player plays, whether it
+         *  starts again at its end. */
+        public String url;
+        public String source;
+        public boolean loop;
     }
 
     public static final class VideoEvents {

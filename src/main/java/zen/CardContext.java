@@ -120,6 +120,8 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
     }
 
     public final View.OnClickListener cardOpenClickHandler = v -> startOpen(v);
+    private final ViewportMonitor viewportMonitor = new ViewportMonitor();
+    private final PlaybackStats playbackStats = new PlaybackStats();
     private com.yandex.zenkit.feed.anim.CardOpenAnim openAnim;
     private final ListenerSet<CardItem> sessionListeners = new ListenerSet<>();
     private final ListenerSet<PullListener> pullListeners = new ListenerSet<>();
@@ -259,6 +261,17 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
     /** The feed's list scrolled: the feed's scroll listeners hear of it. */
     public void onFeedScroll(android.widget.AbsListView list, int first, int visible, int total) {
         for (ScrollListener listener : scrollListeners) listener.onScroll(list, first, visible, total);
+        // The list also tells this after each layout: the video cards' sight is looked at anew.
+        viewportMonitor.update();
+    }
+
+    /** The feed's video cards in sight: the one most in sight plays. */
+    public ViewportMonitor getViewportMonitor() {
+        return viewportMonitor;
+    }
+
+    public PlaybackStats getPlaybackStats() {
+        return playbackStats;
     }
 
     /** The user touched the feed: a pending scroll to the top is no longer wanted. */
@@ -533,7 +546,7 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
         }
     }
 
-    /** {"items":[{"type","title","text","description","domain","link","photo","logo","promo","channel","link_text","block_text","block_button","complain_text","button_text","button_color","button_text_color","preview_title","preview_description","helper","less_text","less_button","block_source_text","video":{"id","stat":{"play","pause","end"},"tracking":{..}},"meta":{"type"},"narrative":{"title","text","bottom_layer","top_layer"},"button_icon","ads":{"<provider>":{"card_mode","face_type","pixel":{"click","show"},"stat":{..},"stat_params"}},"items":[..]}]}; unknown types are skipped. */
+    /** {"items":[{"type","title","text","description","domain","link","photo","logo","promo","channel","link_text","block_text","block_button","complain_text","button_text","button_color","button_text_color","preview_title","preview_description","helper","less_text","less_button","block_source_text","video":{"id","url","source","autoplay","loop","stat":{"play","pause","end"},"tracking":{..}},"meta":{"type"},"narrative":{"title","text","bottom_layer","top_layer"},"button_icon","ads":{"<provider>":{"card_mode","face_type","pixel":{"click","show"},"stat":{..},"stat_params"}},"items":[..]}]}; unknown types are skipped. */
     static List<CardContent> parse(String json) throws Exception {
         JSONArray array = new JSONObject(json).getJSONArray("items");
         List<CardContent> items = new ArrayList<>();
@@ -629,6 +642,10 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
                 item.video.userAgent = video.optString("user_agent", null);
                 item.video.bulk = video.optString("bulk_params", null);
                 item.video.autoplay = video.optBoolean("autoplay", false);
+                item.video.url = video.optString("url", null);
+                item.video.source = video.optString("source", null);
+                item.video.loop = video.optBoolean("loop", false);
+                item.cardData.video = item.video;
                 readVideoEvents(video.optJSONObject("stat"), item.statEvents);
                 readVideoEvents(video.optJSONObject("tracking"), item.trackingEvents);
             }
@@ -692,6 +709,11 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
             return statisticsEnabled;
         }
 
+        /** Videos play in the feed's cards, except on a device the system counts as low on memory. */
+        public boolean isVideoEnabled() {
+            return !DeviceUtils.isLowEndDevice();
+        }
+
         /** A tap on a card's source opens the source's channel. */
         public boolean isDomainClickEnabled() {
             return true;
@@ -704,6 +726,21 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
     }
 
     /** The feed's statistics: a card's event with the card's id and what it showed, kept in the feed's event log. */
+    /** How many videos the user started from the feed's cards and watched until the feed's next session; each one
+     *  goes to the feed's statistics. */
+    public final class PlaybackStats {
+        public int count;
+
+        public void reset() {
+            count = 0;
+        }
+
+        public void increment() {
+            count++;
+            logEvent("video", "playback", String.valueOf(count));
+        }
+    }
+
     public final class Statistics {
         public void report(String eventName, String id, JSONArray values) {
             IceboardHost.logEvent(eventName, id, values.toString());

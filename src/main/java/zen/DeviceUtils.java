@@ -91,6 +91,17 @@ public final class DeviceUtils {
         return Zen.getConfig();
     }
 
+    /** When feed videos start by themselves: the host's configuration (off before Zen is set up). */
+    public static com.yandex.zenkit.config.AutoPlayMode getAutoplayMode() {
+        return unnamed.ZenSettings.K();
+    }
+
+    /** Whether video cards show their player's state over the video (the app's setting "zen_osd_log"; off unless set). */
+    public static boolean isOsdLogEnabled() {
+        Context context = Zen.getContext();
+        return context != null && com.sysabex.biputil.PreferenceHelper.getPreferences(context).getBoolean("zen_osd_log", false);
+    }
+
     public static boolean isOnline() {
         Context context = Zen.getContext();
         if (context == null) return false;

@@ -87,6 +87,13 @@ public class IceboardHost {
         logEvent("login", "feed", "offered");
     }
 
+    /** The network the device is on now (null: none). */
+    public android.net.NetworkInfo getActiveNetworkInfo() {
+        android.net.ConnectivityManager manager =
+                (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return manager == null ? null : manager.getActiveNetworkInfo();
+    }
+
     public CardContext getDefaultFeedController() {
         return getFeedController(DEFAULT_TAG);
     }

@@ -54,6 +54,21 @@ public class ZenFeedStubServer extends LoopbackJsonServer {
         items.add(item);
     }
 
+    /** A VIDEO_UILESS row that starts by itself: its video's address and the stream its player plays. */
+    public synchronized void addNativeVideo(String title, String domain, String videoUrl, String stream) {
+        JsonObject item = new JsonObject();
+        item.addProperty("type", "VIDEO_UILESS");
+        item.addProperty("title", title);
+        item.addProperty("domain", domain);
+        JsonObject video = new JsonObject();
+        video.addProperty("id", videoUrl);
+        video.addProperty("url", videoUrl);
+        video.addProperty("source", stream);
+        video.addProperty("autoplay", true);
+        item.add("video", video);
+        items.add(item);
+    }
+
     /** A WEB_VIDEO row that starts by itself: its video on a player page, tracked at this server's track/<event>. */
     public synchronized void addWebVideo(String title, String domain, String videoId, String playerUrl) {
         JsonObject item = new JsonObject();

@@ -221,6 +221,48 @@ public class YandexZenActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** A video row that plays in the card (VIDEO_UILESS): on Wi-Fi with the default setting, a player of the pool takes
+     *  the row's stream, its view goes into the card's video place, and in full sight the video plays; its first frame
+     *  hides the thumbnail, the timer counts, and after 3 s of playing in sight the card's texts fade out over it. */
+    @Test
+    public void aNativeVideoRowPlaysItsVideoInTheCardAndDropsItsTexts() throws Exception {
+        String stream = "https://cdn.example.test/v/lake.mp4";
+        org.robolectric.shadows.ShadowMediaPlayer.MediaInfo media = new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 100);
+        media.scheduleInfoAtOffset(40, android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(stream), media);
+        server.addNativeVideo("Lake at dawn", "video.example.test", "https://video.example.test/lake", stream);
+        shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+
+        ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
+        ViewGroup root = (ViewGroup) controller.get().getWindow().getDecorView();
+        List<View> cards = new ArrayList<>();
+        waitFor(root, () -> {
+            cards.clear();
+            collectViews(root, com.yandex.zenkit.feed.views.NativeVideoCardView.class, cards);
+            return !cards.isEmpty();
+        });
+        ViewGroup card = (ViewGroup) cards.get(0);
+        TextView timer = card.findViewById(R.id.card_video_timer);
+        for (int i = 0; i < 30 && card.findViewById(R.id.card_photo).getVisibility() != View.GONE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            waitFor(root, () -> true);
+        }
+        ViewGroup place = card.findViewById(R.id.card_video_player);
+        System.out.println("DBG timer=" + timer.getText() + " osd=" + ((TextView) card.findViewById(R.id.osd_log)).getText());
+        assertEquals(1, place.getChildCount());
+        assertTrue(place.getChildAt(0) instanceof android.view.TextureView);
+        assertEquals(1f, place.getChildAt(0).getAlpha(), 0f);
+        assertEquals(View.GONE, card.findViewById(R.id.card_photo).getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.zen_card_root).getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3500));
+        assertEquals("0:03", timer.getText().toString());
+        assertEquals(View.INVISIBLE, card.findViewById(R.id.zen_card_root).getVisibility());
+        controller.pause().stop().destroy();
+    }
+
     /** A story row is a narrative card: its content card shows the item, its promotion shows title, text and button
      *  (in the button's colours), and the button opens the item; a story without promotion shows only the item. */
     @Test

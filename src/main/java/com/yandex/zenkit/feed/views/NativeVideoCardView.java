@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
 
 import ui.TitleAndBodyView;
 
-import zen.BaseVideoCardView;
+import com.yandex.zenkit.feed.views.BaseVideoCardView;
 import zen.CardContent;
 import zen.CardContext;
 import zen.DeviceUtils;

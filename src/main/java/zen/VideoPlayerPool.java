@@ -1,0 +1,84 @@
+package zen;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import unnamed.VideoPlayer;
+
+/**
+ * The feed's native video players, at most MAX_PLAYERS at once. A player is kept under its video's address: given
+ * back (VideoPlayer.release), it stays prepared for a while, so that the card that comes back to the video goes on
+ * from where it was; a card that wants another video takes a free player over, or waits until one comes free.
+ */
+public final class VideoPlayerPool {
+    static final int MAX_PLAYERS = 2;
+    private static final List<VideoPlayer> players = new ArrayList<>();
+    /** Cards refused a player: told when one comes free. */
+    private static final Set<VideoPlayerListener> waiting = new LinkedHashSet<>();
+
+    private VideoPlayerPool() {
+    }
+
+    /** The player that holds this video, if it is there and no other card has it; null otherwise. */
+    public static VideoPlayer obtain(String url, VideoPlayerListener listener) {
+        if (url == null) return null;
+        for (VideoPlayer player : players) {
+            if (url.equals(player.url) && (player.getOwner() == null || player.getOwner() == listener)) {
+                player.take(listener, player.getSource());
+                return player;
+            }
+        }
+        return null;
+    }
+
+    /** The player for this video: the one that holds it, a new one, or a free one taken over for it; null while
+     *  every player is with another card (the card is told when one comes free). */
+    public static VideoPlayer obtain(String url, VideoPlayerListener listener, String source) {
+        if (url == null || source == null) return null;
+        VideoPlayer player = obtain(url, listener);
+        if (player != null) return player;
+        for (VideoPlayer held : players) {
+            if (url.equals(held.url)) {
+                // Another card plays this video.
+                waiting.add(listener);
+                return null;
+            }
+        }
+        if (players.size() < MAX_PLAYERS) {
+            player = new VideoPlayer(url);
+            players.add(player);
+        } else {
+            for (VideoPlayer free : players) {
+                if (free.getOwner() == null) {
+                    player = free;
+                    break;
+                }
+            }
+            if (player == null) {
+                waiting.add(listener);
+                return null;
+            }
+            player.url = url;
+        }
+        waiting.remove(listener);
+        player.take(listener, source);
+        return player;
+    }
+
+    /** A player was given back: the cards waiting may try again. */
+    public static void onReleased(VideoPlayer player) {
+        List<VideoPlayerListener> told = new ArrayList<>(waiting);
+        waiting.clear();
+        for (VideoPlayerListener listener : told) {
+            if (player.getOwner() == null) listener.onAvailabilityChanged(true);
+        }
+    }
+
+    /** A given-back player was let go for good. */
+    public static void onDestroyed(VideoPlayer player) {
+        players.remove(player);
+        onReleased(player);
+    }
+}

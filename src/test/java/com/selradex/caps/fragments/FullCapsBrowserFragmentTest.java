@@ -1,6 +1,7 @@
 package com.selradex.caps.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.os.Looper;
 import android.widget.EditText;
@@ -24,7 +25,7 @@ import org.robolectric.Shadows;
 /**
  * The older full caps browser (nothing in the tree opens it), hosted as a page: it fetches the caps list for the
  * device's language from the caps server (a loopback stand-in), hands the caps highest order first to its grid, and
- * filters them by tag as the user types. Laying out the grid stops in the older rows adapter (its layout numbers).
+ * filters them by tag as the user types. Its rows are the older caps list's (CapsListAdapter).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullCapsBrowserFragmentTest {
@@ -48,23 +49,19 @@ public class FullCapsBrowserFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, browser).commitNow();
 
         GridView grid = browser.getView().findViewById(R.id.fc_full_cap_grv);
-        NullPointerException stop = null;
         long until = System.currentTimeMillis() + 10_000;
-        while (stop == null && System.currentTimeMillis() < until) {
+        while ((grid.getAdapter() == null || grid.getAdapter().getCount() < 2) && System.currentTimeMillis() < until) {
             Thread.sleep(50);
-            try {
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-            } catch (NullPointerException e) {
-                stop = e;
-            }
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         ListAdapter shown = grid.getAdapter();
         assertEquals(2, shown.getCount());
         assertEquals("p16-dog", ((GalleryCap) shown.getItem(0)).getId());
         assertEquals("p16-cat", ((GalleryCap) shown.getItem(1)).getId());
-        // The rows are inflated by layout numbers of another build, whose layout here has no caps image view.
-        assertEquals("com.selradex.caps.adapters.CapsListAdapter", stop.getStackTrace()[3].getClassName());
-        assertEquals("getView", stop.getStackTrace()[3].getMethodName());
+        // A row shows the cap's picture, labelled new while the cap is not among my caps.
+        android.view.View row = shown.getView(0, null, grid);
+        assertNotNull(row.findViewById(R.id.iv_caps));
+        assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.tv_badgeview).getVisibility());
 
         EditText search = browser.getView().findViewById(R.id.fc_search_text);
         search.setText("happy");

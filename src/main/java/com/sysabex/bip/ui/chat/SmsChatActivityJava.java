@@ -638,6 +638,9 @@ public abstract class SmsChatActivityJava extends BaseChatActivity<SmsChatPresen
             com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.b.p(Observable.fromCallable(new SmsChatCallable(this, 0))).subscribe();
         }
         getContentResolver().unregisterContentObserver(this.contentObserver);
+        if (this.chatAdapter != null && this.chatAdapter.stateManager != null) {
+            this.chatAdapter.stateManager.getCompositeDisposable().dispose();
+        }
         super.onDestroy();
     }
 

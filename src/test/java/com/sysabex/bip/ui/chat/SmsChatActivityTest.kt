@@ -65,6 +65,7 @@ class SmsChatActivityTest {
     }
 
     private val app = ApplicationProvider.getApplicationContext<BipApplication>()
+    private val screens = mutableListOf<org.robolectric.android.controller.ActivityController<SmsChatActivity>>()
 
     @Before
     fun setUp() {
@@ -82,6 +83,7 @@ class SmsChatActivityTest {
 
     @After
     fun freshSmsDatabase() {
+        screens.forEach { it.pause().stop().destroy() } // a closed chat's delivery states stop listening
         db.close()
         com.sysabex.data.sms.dboperations.SmsDatabase.instance?.close()
         com.sysabex.data.sms.dboperations.SmsDatabase.instance = null
@@ -110,7 +112,7 @@ class SmsChatActivityTest {
     fun theThreadOpensWithItsMessagesAndATypedTextGoesOutAsAnSms() {
         grantSms()
         val intent = Intent(app, SmsChatActivity::class.java).putExtra("SMS_THREAD_ID", 1L)
-        val activity = Robolectric.buildActivity(SmsChatActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(SmsChatActivity::class.java, intent).also { screens.add(it) }.setup().get()
         val list = activity.findViewById<ListView>(R.id.chat_messages)
         idleUntil { list.adapter?.count == 2 }
         assertEquals(listOf("Yes, at six", "Are you coming?"), list.texts())
@@ -136,7 +138,7 @@ class SmsChatActivityTest {
         grantSms()
         val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("sms:+905554443322"))
         intent.setClass(app, SmsChatActivity::class.java)
-        val activity = Robolectric.buildActivity(SmsChatActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(SmsChatActivity::class.java, intent).also { screens.add(it) }.setup().get()
         idleUntil { activity.smsConversation != null }
         assertEquals("+905554443322", activity.smsConversation.address)
         db.rawQuery("SELECT t._id FROM threads t JOIN canonical c ON t.recipient_ids = c._id WHERE c.address = '+905554443322'", null).use {
@@ -149,7 +151,7 @@ class SmsChatActivityTest {
     @Test
     fun withoutSmsPermissionsTheChatCloses() {
         val intent = Intent(app, SmsChatActivity::class.java).putExtra("SMS_THREAD_ID", 1L)
-        val activity = Robolectric.buildActivity(SmsChatActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(SmsChatActivity::class.java, intent).also { screens.add(it) }.setup().get()
         assertTrue(activity.isFinishing)
     }
 
@@ -157,7 +159,7 @@ class SmsChatActivityTest {
     fun blockingTheNumberFromTheNotInContactsPanelStoresIt() {
         grantSms()
         val intent = Intent(app, SmsChatActivity::class.java).putExtra("SMS_THREAD_ID", 1L)
-        val activity = Robolectric.buildActivity(SmsChatActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(SmsChatActivity::class.java, intent).also { screens.add(it) }.setup().get()
         idleUntil { activity.smsConversation != null }
         val panel = activity.findViewById<NotInYourContactsPanelView>(R.id.notInYourContactsPanelView)
         assertEquals(android.view.View.VISIBLE, panel.visibility)

@@ -39,6 +39,8 @@ public class ChatListAdapter extends AbsDelegationAdapter {
     public final String chatJid;
     /** The SMS thread of an SMS chat, -1 for others. */
     public final long threadId;
+    /** The SMS chat's delivery states (its screen's manager, null for other chats); it listens until the screen ends. */
+    public MessageStateManager stateManager;
     private final OnMessageClickListener clickListener;
     private final OnMessageLongClickListener longClickListener;
 
@@ -135,6 +137,7 @@ public class ChatListAdapter extends AbsDelegationAdapter {
         super(activity, R.layout.chat_message_row, null, new String[]{"body"}, new int[]{R.id.message_text}, 0);
         this.chatJid = null;
         this.threadId = threadId;
+        this.stateManager = stateManager;
         this.clickListener = itemClickListener == null ? null : itemClickListener::onItemClick;
         this.longClickListener = null;
         delegatesManager.addDelegate(new SmsDelegate());

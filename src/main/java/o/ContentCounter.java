@@ -43,9 +43,28 @@ public final class ContentCounter {
         updateCounter(context, packetId, values);
     }
 
-    /** Writes the message back to its row (its columns as the chat provider stores them). */
+    /**
+     * Writes the message back to its row: the columns {@link #query} reads (a row read, changed and written back keeps
+     * the columns it was not read with).
+     */
     public static void updateEntity(Context context, String packetId, MessageEntity entity) {
-        updateCounter(context, packetId, common.MessageProviderUtils.toContentValues(entity));
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("message_body", entity.getMessageBody());
+        values.put("extra_a", entity.getExtraA());
+        values.put("extra_b", entity.getExtraB());
+        values.put("message_type", entity.getMessageType());
+        values.put("group_jid", entity.getGroupJid());
+        values.put("mention", entity.getMention());
+        values.put("user_alias", entity.getUserAlias());
+        values.put("companion_jid", entity.getCompanionJid());
+        values.put("direction", entity.getDirection());
+        values.put("status", entity.getDeliveryState());
+        values.put("is_secret", entity.getIsSecretWithTime());
+        values.put("service_alias", entity.getServiceAlias());
+        values.put("secret_countdown_step", entity.getSecretCountdownStep());
+        values.put("source", entity.getSource());
+        values.put("media_state", entity.getMediaState());
+        updateCounter(context, packetId, values);
     }
 
     /** Sets the media_state of a message's row (0 done, 8 failed). */

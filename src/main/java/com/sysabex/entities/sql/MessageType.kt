@@ -40,13 +40,13 @@ enum class MessageType(val value: Int, val title: String) {
     RICH_MEDIA_SINGLE(44, "RichMediaSingle"),
     RICH_MEDIA_MULTIPLE(45, "RichMediaMultiple"),
     RICH_MEDIA_POLL(46, "RichMediaPoll"),
+    GROUPED_MEDIA(58, "GroupedMedia"),
     SECOND_NUMBER_APP_TO_NETWORK(51, "SecondNumberAppToNetwork"),
     RICH_MEDIA_CONSENT_SIMPLE(55, "RichMediaConsentSimple"),
     P2P_MONEY_TRANSFER(52, "P2PMoneyTransfer"),
     SECOND_NUMBER_GLOBAL_APP_TO_NETWORK(53, "SecondNumberGlobalAppToNetwork"),
     RICH_MEDIA_CONSENT_INPUT(54, "RichMediaConsentInput"),
-    RICH_MEDIA_CONSENT_PAYMENT(56, "RichMediaConsentPayment"),
-    GROUPED_MEDIA(58, "GroupedMedia");
+    RICH_MEDIA_CONSENT_PAYMENT(56, "RichMediaConsentPayment");
 
     companion object {
         /** The rich-media (template) message types. */

@@ -89,14 +89,14 @@ public class ChatListAdapter extends AbsDelegationAdapter {
         }
         delegatesManager.addDelegate(new RichMediaDelegate(new com.sysabex.bip.ui.chat.adapter.richmedia.DefaultRmmDelegate(),
                 richMediaTypes));
-        delegatesManager.addDelegate(new RowDelegate(new FollowMeChatMessageDelegate(new o.DelegateParams(activity, chatJid)),
-                FOLLOW_ME_TYPE));
-        delegatesManager.addDelegate(new RowDelegate(new P2PMoneyTransferDelegate(new o.DelegateParams(activity, chatJid)),
-                com.sysabex.entities.sql.MessageType.P2P_MONEY_TRANSFER.getValue()));
         if (GroupedMediaDelegate.isEnabled()) {
             delegatesManager.addDelegate(new RowDelegate(new GroupedMediaDelegate(new o.DelegateParams(activity, chatJid)),
                     com.sysabex.entities.sql.MessageType.GROUPED_MEDIA.getValue()));
         }
+        delegatesManager.addDelegate(new RowDelegate(new FollowMeChatMessageDelegate(new o.DelegateParams(activity, chatJid)),
+                FOLLOW_ME_TYPE));
+        delegatesManager.addDelegate(new RowDelegate(new P2PMoneyTransferDelegate(new o.DelegateParams(activity, chatJid)),
+                com.sysabex.entities.sql.MessageType.P2P_MONEY_TRANSFER.getValue()));
         delegatesManager.addDelegate(new TextDelegate());
     }
 

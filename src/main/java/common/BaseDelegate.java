@@ -145,7 +145,7 @@ public abstract class BaseDelegate {
         holder.messageInfoView = rowView.findViewById(R.id.chatItemMessageInfo);
     }
 
-    /** Takes the media layout put in the bubble's content container as the container the row kind fills. */
+    /** The container the row kind fills is the bubble's content container, where its media layout went. */
     protected void findMediaViews(o.ViewHolders.ViewHolder holder, View rowView) {
         holder.container = holder.contentContainer;
     }

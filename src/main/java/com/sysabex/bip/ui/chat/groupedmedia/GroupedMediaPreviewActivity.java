@@ -21,8 +21,9 @@ import o.ContentCounter;
 
 /**
  * The items of a grouped media message, one under the other: each message row's picture, from its file on the device
- * (extra_b) when it has one, else from its link (message_body), under the chat's name. A grouped media row
- * (GroupedMediaDelegate.openPreview) opens it.
+ * (extra_b) when it has one, else from its link (message_body), under the chat's name. A grouped media row's tap
+ * (GroupedMediaDelegate.openPreview) starts it, with its extras under that file's hidden keys, which this screen does
+ * not read (see the README); newIntent gives the items under this screen's own keys.
  */
 public class GroupedMediaPreviewActivity extends AppCompatActivity {
     /** The message row ids of the items (an ArrayList of Long), and the chat's name. */

@@ -55,8 +55,10 @@ class GroupedMediaRowTest {
         val side = minOf(app.resources.getDimension(R.dimen.chatItemThumbnailWidth).toInt(), (0.70 * metrics.widthPixels).toInt())
         assertEquals(side, holder.imageView.layoutParams.width)
         assertEquals(side, holder.imageView.layoutParams.height)
-        // The bind stopped at its hidden log line: the tap that opens the preview is not armed.
+        // The bind stopped at its hidden log line: the tap that opens the preview is not armed, and the row's own time
+        // line is not yet hidden for the picture's drawn times.
         assertFalse(holder.imageView.hasOnClickListeners())
+        assertEquals(View.VISIBLE, holder.messageInfoView.visibility)
     }
 
     private companion object {

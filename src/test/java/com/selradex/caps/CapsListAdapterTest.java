@@ -1,8 +1,9 @@
 package com.selradex.caps;
 
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.selradex.caps.adapters.CapsListAdapter;
@@ -16,17 +17,17 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** The older caps list: its rows are inflated by layout numbers of another build (numeric ids keep their values). */
+/** The older caps list: a full-width row takes the list's width and keeps its cap's picture ratio. */
 @RunWith(RobolectricTestRunner.class)
 public class CapsListAdapterTest {
 
     @Test
-    public void aRowStopsAtItsLayoutGivenByNumber() {
+    public void aFullRowTakesTheListsWidthAndKeepsThePicturesRatio() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         GalleryCap cap = new GalleryCap("c-1", "https://caps.test/1.png", false, null, false, 100, 50);
-        CapsListAdapter adapter = new CapsListAdapter(activity, Arrays.asList(cap), LayoutType.GRID, 300, 0);
-        // 2131493108 names another layout of this build (which one shifts as resources are added), not a caps row: either
-        // it can't be inflated as a row or it has no caps image view to load into.
-        assertThrows(RuntimeException.class, () -> adapter.getView(0, null, new FrameLayout(activity)));
+        CapsListAdapter adapter = new CapsListAdapter(activity, Arrays.asList(cap), LayoutType.FULL, 300, 0);
+        View row = adapter.getView(0, null, new FrameLayout(activity));
+        assertEquals(300, row.getLayoutParams().width);
+        assertEquals(150, row.getLayoutParams().height);
     }
 }

@@ -250,7 +250,6 @@ public class YandexZenActivityTest {
             waitFor(root, () -> true);
         }
         ViewGroup place = card.findViewById(R.id.card_video_player);
-        System.out.println("DBG timer=" + timer.getText() + " osd=" + ((TextView) card.findViewById(R.id.osd_log)).getText());
         assertEquals(1, place.getChildCount());
         assertTrue(place.getChildAt(0) instanceof android.view.TextureView);
         assertEquals(1f, place.getChildAt(0).getAlpha(), 0f);
@@ -260,6 +259,35 @@ public class YandexZenActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3500));
         assertEquals("0:03", timer.getText().toString());
         assertEquals(View.INVISIBLE, card.findViewById(R.id.zen_card_root).getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    /** The same row on a mobile network, with videos starting by themselves on Wi-Fi only (the default): no player is
+     *  taken, the card keeps its thumbnail and texts, and no time is counted. */
+    @Test
+    public void aNativeVideoRowKeepsItsThumbnailOffWiFi() throws Exception {
+        server.addNativeVideo("Lake at dawn", "video.example.test", "https://video.example.test/lake",
+                "https://cdn.example.test/v/lake.mp4");
+        shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED));
+
+        ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
+        ViewGroup root = (ViewGroup) controller.get().getWindow().getDecorView();
+        List<View> cards = new ArrayList<>();
+        waitFor(root, () -> {
+            cards.clear();
+            collectViews(root, com.yandex.zenkit.feed.views.NativeVideoCardView.class, cards);
+            return !cards.isEmpty();
+        });
+        ViewGroup card = (ViewGroup) cards.get(0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        int[] rounds = {0};
+        waitFor(root, () -> ++rounds[0] > 5);
+        assertEquals(0, ((ViewGroup) card.findViewById(R.id.card_video_player)).getChildCount());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.card_photo).getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.zen_card_root).getVisibility());
+        assertEquals("0:00", ((TextView) card.findViewById(R.id.card_video_timer)).getText().toString());
         controller.pause().stop().destroy();
     }
 

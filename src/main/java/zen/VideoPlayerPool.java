@@ -1,9 +1,10 @@
 package zen;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import unnamed.VideoPlayer;
 
@@ -15,8 +16,8 @@ import unnamed.VideoPlayer;
 public final class VideoPlayerPool {
     static final int MAX_PLAYERS = 2;
     private static final List<VideoPlayer> players = new ArrayList<>();
-    /** Cards refused a player: told when one comes free. */
-    private static final Set<VideoPlayerListener> waiting = new LinkedHashSet<>();
+    /** Cards refused a player: told when one comes free (held weakly: a card gone from the feed is not kept). */
+    private static final Set<VideoPlayerListener> waiting = Collections.newSetFromMap(new WeakHashMap<>());
 
     private VideoPlayerPool() {
     }

@@ -266,8 +266,9 @@ public class YandexZenActivityTest {
      *  taken, the card keeps its thumbnail and texts, and no time is counted. */
     @Test
     public void aNativeVideoRowKeepsItsThumbnailOffWiFi() throws Exception {
-        server.addNativeVideo("Lake at dawn", "video.example.test", "https://video.example.test/lake",
-                "https://cdn.example.test/v/lake.mp4");
+        // Another video than the other test's (the feed's players outlive a test).
+        server.addNativeVideo("Pier at dusk", "video.example.test", "https://video.example.test/pier",
+                "https://cdn.example.test/v/pier.mp4");
         shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(
                 org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
                         android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED));

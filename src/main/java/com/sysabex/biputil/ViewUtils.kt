@@ -255,6 +255,10 @@ object ViewUtils {
         for (view in views) view?.isEnabled = enabled
     }
 
+    /** The same under the name the call-history rows use. */
+    @JvmStatic
+    fun configureViews(enabled: Boolean, vararg views: View?) = setEnabledViews(enabled, *views)
+
     @JvmStatic
     fun setChecked(checked: Boolean, view: View?) {
         if (view is Checkable) view.isChecked = checked else view?.isSelected = checked

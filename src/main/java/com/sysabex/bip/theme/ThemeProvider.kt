@@ -7,4 +7,6 @@ object ThemeProvider {
     val instance: ThemeProvider get() = this
 
     fun currentStyles(): Theme = ThemeManager.getCurrentTheme()
+
+    fun theme(): Theme = currentStyles()
 }

@@ -66,6 +66,11 @@ public class StringUtils {
         return alias + " " + others;
     }
 
+    /** The same title from the group call's participant names, joined with commas. */
+    public static String getParticipantsAliasText(String others, java.util.List<String> aliases) {
+        return getParticipantsAliasText(others, String.join(", ", aliases));
+    }
+
     // ---- checks ---------------------------------------------------------------------------------------------------
 
     public static boolean isEmpty(CharSequence s) {

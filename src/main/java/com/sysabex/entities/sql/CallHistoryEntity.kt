@@ -31,6 +31,9 @@ data class CallHistoryEntity @JvmOverloads constructor(
     val conferenceCallStatus: String = "",
     val messageBody: String? = null
 ) : Serializable {
+    /** When the call ended: its start (date, ms) and its duration (s). */
+    val callEndDate: Long get() = date + duration * 1000
+
     /** A call as a backup's call_history row names it (the restore's form). */
     constructor(
         callId: String,

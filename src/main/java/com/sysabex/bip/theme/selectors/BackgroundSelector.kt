@@ -20,7 +20,7 @@ import kotlin.math.roundToInt
  * borderColors/fillColors/colorSpec give one kind of colour per state. A feedback drawable
  * (fallback, stateDrawable) is laid over the result.
  */
-class BackgroundSelector @JvmOverloads constructor(context: Context? = null, theme: Theme? = null) {
+open class BackgroundSelector @JvmOverloads constructor(context: Context? = null, theme: Theme? = null) {
     private val context: Context = context ?: AppContextHolder.context()
     private var theme: Theme = theme ?: ThemeManager.getCurrentTheme()
 
@@ -31,10 +31,12 @@ class BackgroundSelector @JvmOverloads constructor(context: Context? = null, the
     @JvmField val normal = plain
     @JvmField val normalColor = plain
     @JvmField val normalState = plain
+    @JvmField val defaultShape = plain
     @JvmField val defaultState = plain
     @JvmField val uncheckedState = plain
     @JvmField val smileSpec = plain
     @JvmField val pressed = ColorSpec()
+    @JvmField val pressedShape = pressed
     @JvmField val selectedColor = selectedSpec
     @JvmField val selectedState = selectedSpec
     @JvmField val dragSpec = selectedSpec
@@ -47,6 +49,7 @@ class BackgroundSelector @JvmOverloads constructor(context: Context? = null, the
     @JvmField val colorSpec = ColorSpec()
     @JvmField val fallback = ColorSpec()
     @JvmField val stateDrawable = fallback
+    @JvmField val backgroundState = fallback
 
     private var radiusDp = 0f
     private var strokeWidthDp = 0f

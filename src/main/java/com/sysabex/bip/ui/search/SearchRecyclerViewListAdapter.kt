@@ -15,6 +15,7 @@ import com.sysabex.bip.ui.search.holder.CallHistorySearchViewHolder
 import com.sysabex.bip.ui.search.holder.ContactSearchViewHolder
 import com.sysabex.bip.ui.search.holder.ConversationSearchViewHolder
 import com.sysabex.bip.ui.search.holder.MessageSearchViewHolder
+import com.sysabex.bip.ui.search.holder.SearchHolderCompanion
 import com.sysabex.bip.ui.search.holder.SearchHolderHost
 import com.sysabex.bip.ui.search.holder.ServiceSearchViewHolder
 import com.sysabex.biputil.ViewUtils
@@ -37,7 +38,7 @@ class SearchRecyclerViewListAdapter(
     val searchType: SearchTypeAction,
     private val conversationTarget: ConversationsUIHelper?
 ) :
-    BipConstraintExtraRecyclerViewListAdapter<Any, BaseSearchViewHolder<*>>(), RecyclerDecoration, SearchHolderHost,
+    BipConstraintExtraRecyclerViewListAdapter<Any, BaseSearchViewHolder<*>>(), RecyclerDecoration, SearchHolderHost, SearchHolderCompanion,
     ThemeDecorator,
     ThemeAwareDecorator {
     var pendingFlag: Boolean = false
@@ -47,6 +48,14 @@ class SearchRecyclerViewListAdapter(
      */
     var timsContactCount: Int = 0
     val itemCache = HashMap<Any, Any>()
+
+    /** pendingFlag, itemCache and getConstraintKey under the names the call-history rows read them by. */
+    val isSelectMode: Boolean get() = pendingFlag
+    val selectedItems: HashMap<Any, Any> get() = itemCache
+    fun getSelectionKey(item: Any): String = getConstraintKey(item)
+
+    /** No result rows. */
+    val isEmpty: Boolean get() = getCount() == 0
 
     /**
      * These values are both what getItemViewTypeAt returns and what createItemViewHolder receives. The two

@@ -67,6 +67,11 @@ object CallAddressUtil {
         return "$state, $kind"
     }
 
+    /** The same line under the name the call search rows call. */
+    @JvmStatic
+    fun getCallTextForCallType(context: android.content.Context, state: String, messageType: Int, direction: Int, isVoice: Boolean): String =
+        getCallLabel(context, state, messageType, direction, isVoice)
+
     /** The same line under the name the conference info screen calls. */
     @JvmStatic
     fun getCallTypeLabel(context: android.content.Context, state: String, messageType: Int, direction: Int, isVoice: Boolean): String =

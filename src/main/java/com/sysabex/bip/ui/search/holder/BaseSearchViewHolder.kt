@@ -19,4 +19,12 @@ abstract class BaseSearchViewHolder<T>(
      */
     open val view: View
         get() = this.itemView
+
+    /** The view whose selected state shows the row chosen (the row's view). */
+    val selectionView: View
+        get() = view
+
+    /** The list the row belongs to (its companion), under the name the call-history rows read it by. */
+    @JvmField
+    val adapter: SearchHolderHost = companion
 }

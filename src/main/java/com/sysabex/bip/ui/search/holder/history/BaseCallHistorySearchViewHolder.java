@@ -49,10 +49,10 @@ public abstract class BaseCallHistorySearchViewHolder<T extends AppCompatImageVi
     public final BipThemeImageView selectIcon;
 
     public BaseCallHistorySearchViewHolder(ViewGroup parent, SearchHolderCompanion companion, int resId, Lazy timeProvider) {
+        super(resId, parent, companion);
         Intrinsics.checkNotNullParameter(parent, "parent");
         Intrinsics.checkNotNullParameter(companion, "companion");
         Intrinsics.checkNotNullParameter(timeProvider, "timeProvider");
-        super(resId, parent, companion);
         this.timeProvider = timeProvider;
         View findViewById = this.itemView.findViewById(R.id.ivCallType);
         // Each lookup throws if the inflated layout lacks that id, so every layout passed as resId
@@ -92,7 +92,7 @@ public abstract class BaseCallHistorySearchViewHolder<T extends AppCompatImageVi
         this.applySelectionTheme(theme);
     }
 
-    public void bind(BipTheme theme, CallHistoryEntity item, int position, ArrayList constraintCombinations) {
+    public void bind(BipTheme theme, CallHistoryEntity item, int position, ArrayList<TextBasedSearchableHandler.SearchEntityConstraint> constraintCombinations) {
         Intrinsics.checkNotNullParameter(theme, "theme");
         Intrinsics.checkNotNullParameter(constraintCombinations, "constraintCombinations");
         this.titleText.setText(this.getTitle(item));
@@ -114,8 +114,8 @@ public abstract class BaseCallHistorySearchViewHolder<T extends AppCompatImageVi
         BipThemeImageView bipThemeImageView = this.selectIcon;
         Intrinsics.checkNotNullParameter(bipThemeImageView, "ivSelect");
         // selectedItems is read only in select mode; outside it the row counts as unselected.
-        boolean isSelectModeOn = ((SearchRecyclerViewListAdapter)this.adapter).isSelectMode;
-        boolean isSelected = isSelectModeOn ? ((SearchRecyclerViewListAdapter)this.adapter).selectedItems.containsKey(((SearchRecyclerViewListAdapter)this.adapter).getSelectionKey(item)) : false;
+        boolean isSelectModeOn = ((SearchRecyclerViewListAdapter)this.adapter).isSelectMode();
+        boolean isSelected = isSelectModeOn ? ((SearchRecyclerViewListAdapter)this.adapter).getSelectedItems().containsKey(((SearchRecyclerViewListAdapter)this.adapter).getSelectionKey(item)) : false;
         ViewUtils.setVisible(isSelectModeOn && isSelected, bipThemeImageView);
         // The selected state picks the selectedState color of the selector built in
         // applySelectionTheme.

@@ -119,7 +119,7 @@ class ConferenceCallHistorySearchViewHolder(
             )
         // This assumes the adapter is a BipRecyclerViewAdapter. Any other adapter throws
         // ClassCastException here.
-        val bipRecyclerViewAdapter = adapter as BipRecyclerViewAdapter
+        val bipRecyclerViewAdapter = adapter as BipRecyclerViewAdapter<*>
         bipRecyclerViewAdapter.addDisposable(disposable)
     }
 
@@ -127,7 +127,7 @@ class ConferenceCallHistorySearchViewHolder(
      * Non-joinable state: the type icon and text are visible, the call icon is disabled but
      * selected, and the highlight and active button background are applied.
      */
-    private fun showCallStatus(theme: BipTheme, callType: String) {
+    private fun showCallStatus(theme: BipTheme, callType: String?) {
         ViewUtils.show(callTypeIcon)
         ViewUtils.show(callTypeText)
         ViewUtils.hide(joinView)

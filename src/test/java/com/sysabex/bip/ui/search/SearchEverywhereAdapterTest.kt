@@ -86,7 +86,7 @@ class SearchEverywhereAdapterTest {
         loader.setSearchEditText(field)
         loader.initLoader()
         field.setText("ayse")
-        waitFor { list.childCount == 4 }
+        waitFor { texts(list).containsAll(listOf("Ayse Demir", "Ayse Kaya", "Ayse Ozturk", "Ayse Yilmaz")) }
 
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
         fun row(name: String) = rows.single { texts(it).contains(name) }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.sysabex.bip.HostStart
 import com.sysabex.bip.R
 import com.sysabex.bip.ui.search.SearchEveryWhereActivity
 import com.sysabex.bip.ui.search.SearchRecyclerViewListAdapter
@@ -28,6 +29,7 @@ class ConferenceCallHistorySearchViewHolderTest {
 
     @Test
     fun aGroupCallRowShowsJoinOrTheCallsKind() {
+        HostStart.newProcess() // no call going on (a call engine left by an earlier test would offer Join)
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(app, SearchEveryWhereActivity::class.java).putExtra("EXTRA_TYPE", SearchTypeAction.CALLS)
         val search = Robolectric.buildActivity(SearchEveryWhereActivity::class.java, intent).setup().get()

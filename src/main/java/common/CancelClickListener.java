@@ -8,7 +8,7 @@ import com.sysabex.bip.ui.dialogs.DeleteConversationDialog;
 
 /**
  * A cancel button, told apart by its owner: the delete-conversation dialog (its target fragment is told the deletion
- * was cancelled) and the input and payment consent bubbles (their decline goes out as the answer).
+ * was cancelled) and the input and payment consent bubbles (their decline goes out as the answer), and a template in-app purchase offer (declined).
  */
 public final class CancelClickListener implements View.OnClickListener {
     private final Object owner;
@@ -28,6 +28,11 @@ public final class CancelClickListener implements View.OnClickListener {
                     (ConsentInputRmmDelegate.ConsentInputRmmViewHolder) extra[0], view);
         } else if (owner instanceof ConsentPaymentRmmDelegate) {
             ConsentPaymentRmmDelegate.onCancelClick((ConsentPaymentRmmDelegate) owner, view);
+        } else if (owner instanceof com.sysabex.bip.ui.chat.adapter.template.delegate.InAppPurchaseDelegate) {
+            com.sysabex.bip.ui.chat.adapter.template.delegate.InAppPurchaseDelegate.onDecline(
+                    (com.sysabex.bip.ui.chat.adapter.template.delegate.InAppPurchaseDelegate.InAppPurchaseTmmViewHolder) extra[0],
+                    (android.database.Cursor) extra[1], (android.content.Context) extra[2],
+                    (com.sysabex.bip.ui.chat.adapter.template.model.types.InAppPurchaseTmm) extra[3]);
         }
     }
 }

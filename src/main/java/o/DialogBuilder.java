@@ -25,8 +25,31 @@ public final class DialogBuilder {
         return this;
     }
 
+    public boolean cancelable = true;
+
+    // The fluent forms the template purchase bubble sets them by.
+    public DialogBuilder title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public DialogBuilder message(String message) {
+        this.message = message;
+        return this;
+    }
+
+    public DialogBuilder cancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        return this;
+    }
+
+    public DialogBuilder positiveText(String positiveText) {
+        this.positiveText = positiveText;
+        return this;
+    }
+
     public AlertDialog show() {
-        return new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+        return new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(cancelable)
                 .setPositiveButton(positiveText, positiveListener).setNegativeButton(negativeText, negativeListener).show();
     }
 

@@ -59,4 +59,21 @@ public final class ThemeApplier {
     public static void applyWindowColor(BipTheme theme, Window window, int backgroundAttr) {
         window.setBackgroundDrawable(new ColorDrawable(theme.getColor(backgroundAttr)));
     }
+
+    // The forms the template consent bubbles call, with the theme as a ThemeContext.
+
+    public static void applyBackgroundColor(common.ThemeContext theme, View view, int attr) {
+        view.setBackgroundColor(theme.getColor(attr));
+    }
+
+    /** The view's background: the attribute's drawable (a selector), else its colour. */
+    public static void applySelector(common.ThemeContext theme, View view, int attr) {
+        Drawable drawable = theme.getDrawable(attr);
+        if (drawable != null) view.setBackground(drawable);
+        else view.setBackgroundColor(theme.getColor(attr));
+    }
+
+    public static void applyTextColor(common.ThemeContext theme, TextView view, int attr) {
+        view.setTextColor(theme.getColor(attr));
+    }
 }

@@ -322,6 +322,11 @@ public class ThemeUtils {
         if (drawable != null) drawable.setStroke(ViewUtils.dpToPx(widthDp), color(theme, attr));
     }
 
+    /** The same for a button's background as it comes (a shape takes the stroke; another drawable has none to take). */
+    public static void applyStroke(ThemeContext theme, android.graphics.drawable.Drawable drawable, float widthDp, int attr) {
+        if (drawable instanceof GradientDrawable) applyStroke(theme, (GradientDrawable) drawable, widthDp, attr);
+    }
+
     /** A view painted with the theme: its background from attr (null: left as it is). */
     public static void applyViewTheme(ThemeContext theme, View view, Integer attr) {
         if (view != null && attr != null) view.setBackgroundColor(theme.getColor(attr));

@@ -289,7 +289,9 @@ public class ChatListAdapter extends AbsDelegationAdapter {
     private void addTemplateDelegates(final Activity chatScreen) {
         com.sysabex.entities.sql.MessageType[] kinds = {
                 com.sysabex.entities.sql.MessageType.TEMPLATE_SINGLE, com.sysabex.entities.sql.MessageType.TEMPLATE_MULTIPLE,
-                com.sysabex.entities.sql.MessageType.TEMPLATE_POLL, com.sysabex.entities.sql.MessageType.TEMPLATE_CAROUSEL};
+                com.sysabex.entities.sql.MessageType.TEMPLATE_POLL, com.sysabex.entities.sql.MessageType.TEMPLATE_CAROUSEL,
+                com.sysabex.entities.sql.MessageType.TEMPLATE_CONSENT_INPUT, com.sysabex.entities.sql.MessageType.TEMPLATE_IN_APP_PURCHASE,
+                com.sysabex.entities.sql.MessageType.TEMPLATE_MOBILE_PAYMENT_CONSENT};
         common.BaseTmmDelegate[] delegates = {
                 new com.sysabex.bip.ui.chat.adapter.template.delegate.SingleTmmDelegate() {
                     @Override
@@ -310,6 +312,24 @@ public class ChatListAdapter extends AbsDelegationAdapter {
                     }
                 },
                 new com.sysabex.bip.ui.chat.adapter.template.delegate.CarouselTmmDelegate() {
+                    @Override
+                    public void postResponse(Context context, com.sysabex.bip.ui.chat.adapter.template.model.BaseTmm response, String messageId) {
+                        sendTemplateAnswer(chatScreen, response);
+                    }
+                },
+                new com.sysabex.bip.ui.chat.adapter.template.delegate.ConsentInputTmmDelegate() {
+                    @Override
+                    public void postResponse(Context context, com.sysabex.bip.ui.chat.adapter.template.model.BaseTmm response, String messageId) {
+                        sendTemplateAnswer(chatScreen, response);
+                    }
+                },
+                new com.sysabex.bip.ui.chat.adapter.template.delegate.InAppPurchaseDelegate() {
+                    @Override
+                    public void postResponse(Context context, com.sysabex.bip.ui.chat.adapter.template.model.BaseTmm response, String messageId) {
+                        sendTemplateAnswer(chatScreen, response);
+                    }
+                },
+                new com.sysabex.bip.ui.chat.adapter.template.delegate.MobilePaymentConsentDelegate() {
                     @Override
                     public void postResponse(Context context, com.sysabex.bip.ui.chat.adapter.template.model.BaseTmm response, String messageId) {
                         sendTemplateAnswer(chatScreen, response);

@@ -122,6 +122,58 @@ class TemplateRowTest {
         assertNull(carousel.adapter)
     }
 
+    /** An input consent shows its text, then its bind stops at its hidden log line (no button armed); an answered one shows its result. */
+    @Test
+    fun anInputConsentShowsItsTextAndAnAnsweredOneItsResult() {
+        val buttons = "<confirmbutton><id>1</id><name>Allow</name></confirmbutton><cancelbutton><id>2</id><name>Deny</name></cancelbutton>"
+        store("tmm-p09-5", 103, "<tmm><consentid>c1</consentid><description>Share your line?</description>$buttons<result>0</result></tmm>", 5000L)
+        store("tmm-p09-6", 103, "<tmm><consentid>c2</consentid><description>Share your line?</description>$buttons<result>1</result></tmm>", 6000L)
+        val list = openChat()
+        val open = list.adapter.getView(0, null, list).findViewById<View>(R.id.tmm_container_consent_input)
+        assertEquals("Share your line?", text(open, R.id.tmm_desc))
+        assertEquals("", text(open, R.id.tmm_btn_confirm))
+        assertFalse(open.findViewById<View>(R.id.tmm_btn_confirm).hasOnClickListeners())
+        val answered = list.adapter.getView(1, null, list).findViewById<View>(R.id.tmm_container_consent_input)
+        assertEquals(View.VISIBLE, answered.findViewById<View>(R.id.txtResult).visibility)
+        assertEquals(app.getString(R.string.tmm_input_request_sent), text(answered, R.id.txtResult))
+        assertEquals(View.GONE, answered.findViewById<View>(R.id.tmm_btn_confirm).visibility)
+    }
+
+    /** An in-app purchase offer shows its buttons; Buy stops at the service check's hidden column name, so nothing is bought. */
+    @Test
+    fun anInAppPurchaseOfferStaysUnpaid() {
+        val offer = "<tmm><type>consent-inapp</type><description>Gold pack</description><storeid>gold_1</storeid>" +
+            "<confirmbutton><id>7</id><name>Buy</name></confirmbutton><cancelbutton><id>8</id><name>No</name></cancelbutton>"
+        store("tmm-p09-7", 102, "$offer<processresult>0</processresult></tmm>", 7000L)
+        store("tmm-p09-8", 102, "$offer<processresult>-1</processresult></tmm>", 8000L)
+        val list = openChat()
+        val bubble = list.adapter.getView(0, null, list).findViewById<View>(R.id.tmm_container_in_app_purchase)
+        assertEquals("Gold pack", text(bubble, R.id.tmm_iap_desc))
+        val buy = bubble.findViewById<TextView>(R.id.tmm_btn_confirm)
+        assertEquals("Buy", buy.text.toString())
+        assertEquals("No", text(bubble, R.id.tmm_btn_cancel))
+        buy.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(common.PurchaseHelper.pending())
+        BipDatabaseHelper.getInstance(app).readableDatabase.query("SELECT message_body FROM messages WHERE pid = ?", arrayOf("tmm-p09-7")).use {
+            assertTrue(it.moveToFirst())
+            assertTrue(it.getString(0).contains("<processresult>0</processresult>"))
+        }
+        val rejected = list.adapter.getView(1, null, list).findViewById<View>(R.id.tmm_container_in_app_purchase)
+        assertEquals(View.GONE, rejected.findViewById<View>(R.id.buttonContainer).visibility)
+        assertEquals(app.getString(R.string.rmm_consent_message_rejected), text(rejected, R.id.txtResult))
+    }
+
+    /** A mobile payment consent gets its container; its bind stops at its first hidden string, before any text. */
+    @Test
+    fun aMobilePaymentConsentStopsAtItsHiddenKind() {
+        store("tmm-p09-9", 66, "<tmm><type>consent</type><description>Pay by line?</description><success>true</success></tmm>", 9000L)
+        val list = openChat()
+        val bubble = list.adapter.getView(0, null, list).findViewById<View>(R.id.tmm_container_mobile_payment_consent)
+        assertEquals(View.VISIBLE, bubble.visibility)
+        assertEquals("", text(bubble, R.id.tmm_desc))
+    }
+
     @After
     fun removeRows() {
         service?.onDestroy()

@@ -16,7 +16,7 @@ import com.sysabex.bip.ui.chat.adapter.template.model.items.ButtonTmm;
 import com.sysabex.bip.ui.chat.adapter.template.model.types.InAppPurchaseTmm;
 import com.sysabex.entities.Sql.ServiceEntity;
 
-import common.ServiceLookup;
+import o.ServiceLookup;
 import com.sysabex.bip.utils.AnalyticsTracker;
 import com.sysabex.biputil.strings.StringUtils;
 import common.PurchaseHelper;

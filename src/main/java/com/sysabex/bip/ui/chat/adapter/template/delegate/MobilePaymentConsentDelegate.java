@@ -13,7 +13,7 @@ import com.sysabex.bip.ui.payment.MobilePaymentDialogFragment;
 import com.sysabex.bip.ui.payment.MobilePaymentEulaDialogFragment;
 import com.sysabex.bip.ui.payment.MobilePaymentOtpDialogFragment;
 
-import common.AppTheme;
+import common.ThemeContext;
 import common.ConsentCancelClickListener;
 import common.ConsentConfirmClickListener;
 import common.EulaDialogCallback;
@@ -209,7 +209,7 @@ public abstract class MobilePaymentConsentDelegate extends TemplateMessageDelega
       super(view);
     }
 
-    @Override public final void applyTheme(AppTheme theme) {
+    @Override public final void applyTheme(ThemeContext theme) {
       super.applyTheme(theme);
       ThemeApplier.applyBackgroundColor(theme,itemView,R.attr.themeChatIncomingBubbleColor);
       ThemeApplier.applySelector(theme,cancelButton,R.attr.themeSelectorPrimaryDeclineAction);

@@ -2,6 +2,7 @@ package com.sysabex.bip.ui.chat.adapter
 
 import android.widget.EditText
 import com.sysabex.bip.ui.chat.ConsentCode
+import com.sysabex.bip.ui.chat.adapter.template.delegate.ConsentInputTmmDelegate
 
 internal class ConsentInputTmmDelegateOnConfirmClicked2(
     private val editTextCode: EditText,

@@ -57,6 +57,9 @@ public abstract class ConsentInputTmmDelegate extends BaseTmmDelegate {
 
     private Dialog dialog;
 
+    /** The wait for the popup's code from an incoming SMS, disposed once a code has filled the field. */
+    public io.reactivex.disposables.Disposable pendingDisposable;
+
     @Override
     public final int getContainerId() {
         return R.id.tmm_container_consent_input;

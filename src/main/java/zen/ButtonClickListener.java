@@ -5,7 +5,8 @@ import android.view.View;
 import com.yandex.zenkit.feed.OnboardingView;
 
 /** The onboarding's main button (on to the next screen, or into the feed once enough sources are picked), or an
- * iceboarding row's button, or the follow-me settings screen's send button (id 3: the request for the minutes set). */
+ * iceboarding row's button, or the follow-me settings screen's send button (id 3: the request for the minutes set), or a single
+ * template card's picture button. */
 public class ButtonClickListener implements View.OnClickListener {
     private final OnboardingView view;
     private final com.yandex.zenkit.feed.views.IceboardButtonCardView card;

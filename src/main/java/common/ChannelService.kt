@@ -30,6 +30,9 @@ class ChannelService(private val context: Context) {
         fun getChannelInfo(@Header("Authorization") token: String?,
             @retrofit2.http.Body request: com.sysabex.entities.channel.request.ChannelInfoRequestModel): Observable<BipChannelInfoResponseModel>
 
+        @POST("channel/message/recall")
+        fun recall(@Header("Authorization") token: String?, @retrofit2.http.Body request: RecallRequest): io.reactivex.Completable
+
         @POST("channel/messages")
         fun getChannelMessages(@retrofit2.http.Body request: GetChannelMessagesRequest): Observable<List<SendMessageChannelResponse>>
     }
@@ -42,6 +45,14 @@ class ChannelService(private val context: Context) {
             .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
             .build().create(Api::class.java)
     }
+
+    /** A recall of channel messages (ChannelAddressHelper.buildRecallPacket). */
+    class RecallRequest(val header: com.sysabex.entities.channel.request.ChannelHeaderModel, val channelId: String, val messages: List<RecalledMessage>)
+
+    class RecalledMessage(val pid: String, val time: String, val secret: Boolean)
+
+    /** Sends a recall to the channel server (the request's header carries the user's token). */
+    fun send(request: RecallRequest): io.reactivex.Completable = io.reactivex.Completable.defer { api().recall(request.header.token, request) }
 
     /** The channels the user follows (the request carries the user's token). */
     fun getSubscribedChannels(request: GetSubscribedChannelsRequest): Observable<List<BipChannelInfoResponseModel>> =

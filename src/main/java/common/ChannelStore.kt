@@ -36,6 +36,12 @@ object ChannelStore {
             .putString(INFO_PREFIX + entity.id, Gson().toJson(entity)).apply()
     }
 
+    /** The channel kept under [jid] (saveChannel), or null. */
+    @JvmStatic
+    fun getChannel(context: Context, jid: String): com.sysabex.entities.Sql.ChannelEntity? =
+        com.sysabex.biputil.PreferenceHelper.getPreferences(context).getString(INFO_PREFIX + jid, null)
+            ?.let { Gson().fromJson(it, com.sysabex.entities.Sql.ChannelEntity::class.java) }
+
     /** Keeps the channel's info under the channel's JID. */
     @JvmStatic
     fun updateChannel(info: BipChannelInfoResponseModel, jid: String) {

@@ -13,6 +13,10 @@ public final class CollectionUtils {
         return new ArrayList<>(Arrays.asList(items));
     }
 
+    public static boolean isEmpty(java.util.Collection<?> collection) {
+        return !isNotEmpty(collection);
+    }
+
     public static boolean isNotEmpty(java.util.Collection<?> collection) {
         return collection != null && !collection.isEmpty();
     }

@@ -48,7 +48,9 @@ open class MessageRepository {
                     isSecretWithTime = int("is_secret") != 0,
                     serviceAlias = str("service_alias"),
                     secretCountdownStep = int("secret_countdown_step"),
-                    source = int("source")
+                    source = int("source"),
+                    context = int("context"),
+                    groupedMediaId = str("grouped_media_id")
                 )
             }
         }

@@ -15,14 +15,14 @@ class PresenterProvider(private val fragment: com.sysabex.bip.ui.saac.YandexZenF
 
         /** A graph provider as a lazy (dagger's DoubleCheck.lazy), under the name the new-channel screen calls. */
         @JvmStatic
-        fun <T> of(provider: Provider<T>): dagger.Lazy<T> = dagger.internal.DoubleCheck.lazy(provider)
+        fun <T> of(provider: Provider<T>): LazyPresenter<T> = LazyPresenter(provider)
 
         /** A graph provider as a lazy that makes its object on the first get() and keeps it (dagger's DoubleCheck.lazy). */
         @JvmStatic
-        fun <T : Any> lazy(provider: Provider<T>): LazyPresenter<T> = LazyPresenter(provider)
+        fun <T> lazy(provider: Provider<T>): LazyPresenter<T> = LazyPresenter(provider)
     }
 
-    class LazyPresenter<T : Any>(provider: Provider<T>) : dagger.Lazy<T>, o.ImosPresenter<T> {
+    class LazyPresenter<T>(provider: Provider<T>) : dagger.Lazy<T>, o.ImosPresenter<T> {
         private val value: dagger.Lazy<T> = dagger.internal.DoubleCheck.lazy(provider)
 
         override fun get(): T = value.get()

@@ -583,6 +583,39 @@ interface AppComponent : com.sysabex.bip.di.AppComponent4, com.sysabex.bip.di.Ap
         @JvmField
         val mediaStoreProvider: javax.inject.Provider<common.MediaStoreImpl> =
             javax.inject.Provider { common.MediaStoreImpl(com.sysabex.bip.BipApplication.instance.component()) }
+
+        /** What the full-screen shared-media viewer injects. */
+        @JvmField
+        val applicationProvider: javax.inject.Provider<android.content.Context> = contextProvider
+
+        @JvmField
+        val appAuthProvider: javax.inject.Provider<com.sysabex.data.AppAuth> =
+            javax.inject.Provider { com.sysabex.data.AppAuth(com.sysabex.bip.AppContextHolder.context) }
+
+        @JvmField
+        val networkMonitorProvider: javax.inject.Provider<common.ConnectionManager> = connectionManagerProvider
+
+        @JvmField
+        val chatBackupRepositoryProvider: javax.inject.Provider<ChatBackupRepository> =
+            javax.inject.Provider { ChatBackupRepository(com.sysabex.bip.AppContextHolder.context) }
+
+        @JvmField
+        val channelServiceProvider: javax.inject.Provider<common.ChannelService> =
+            javax.inject.Provider { common.ChannelService(com.sysabex.bip.AppContextHolder.context) }
+
+        @JvmField
+        val storageRepositoryProvider: javax.inject.Provider<StorageRepository> = javax.inject.Provider { StorageRepository() }
+
+        @JvmField
+        val mediaDeletionProvider: javax.inject.Provider<StorageRepository> = storageRepositoryProvider
+
+        @JvmField
+        val reactionRepositoryProvider: javax.inject.Provider<com.sysabex.bip.ui.chat.reaction.ReactionRepository> =
+            javax.inject.Provider { com.sysabex.bip.ui.chat.reaction.ReactionRepository(com.sysabex.bip.AppContextHolder.context) }
+
+        @JvmField
+        val audioFocusProvider: javax.inject.Provider<AudioFocusManager> =
+            javax.inject.Provider { AudioFocusManager(com.sysabex.bip.AppContextHolder.context) }
     }
 }
 

@@ -33,7 +33,6 @@ object EndpointConfigFactory {
 }
 
 /** A tap on a shared-media row of an info screen. */
-interface SharedMediaClickListener
 
 /** A screen whose shared-media panel tells it when its rows change. */
 interface SharedMediaPanelCallback : SharedMediaListener {

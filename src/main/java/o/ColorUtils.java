@@ -8,6 +8,11 @@ public final class ColorUtils {
     private ColorUtils() {
     }
 
+    /** The tint of the media controls drawn over a full-screen picture or video: white. */
+    public static int defaultTint() {
+        return android.graphics.Color.WHITE;
+    }
+
     public static BipTheme currentTheme() {
         return ThemeManager.INSTANCE.getCurrentTheme();
     }

@@ -11,6 +11,11 @@ public final class DateFormatter {
     }
 
     /** A time (ms) as its date and time in the device's format (the follow-me screen's last update). */
+    /** The date and time of [date] in the device's format (empty without a date). */
+    public static String format(java.util.Date date) {
+        return date == null ? "" : java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.MEDIUM, java.text.DateFormat.SHORT).format(date);
+    }
+
     public static String formatDate(long time, Context context) {
         return DateUtils.formatDateTime(context, time, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME);
     }

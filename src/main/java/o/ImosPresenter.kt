@@ -5,6 +5,6 @@ package o
  * Typed by what it hands out (ChannelInfoEditActivity's `ImosPresenter<CreateChannelPresenter>`); callers that
  * name no type use `ImosPresenter<Any>`, and Java's raw uses stay.
  */
-fun interface ImosPresenter<out T : Any> {
+fun interface ImosPresenter<out T> {
     fun get(): T
 }

@@ -661,6 +661,11 @@ object DialogUtils {
             .setPositiveButton(android.R.string.ok, listener).show()
     }
 
+    /** An alert with an OK button (the media viewer's refused forward). */
+    @JvmStatic
+    fun showAlert(context: Context, title: String?, message: String?, listener: DialogInterface.OnClickListener?) =
+        showDialog(context, title, message, listener)
+
     @JvmStatic
     fun showErrorDialog(context: Context, title: String, message: String, listener: DialogInterface.OnClickListener?) {
         showDialog(context, title, message, listener)
@@ -737,6 +742,13 @@ object AppDataHolder {
     fun isReadReceiptActive(): Boolean = isBlueTickEnabled()
 
     const val BLUE_TICK_KEY = "blue_tick_enabled"
+
+    /** The wallpaper file the user applied last in this run (WallpaperUtils keeps the chosen one). */
+    @JvmField
+    var wallpaperPath: String? = null
+
+    /** The same backup check, under the name the media viewer calls. */
+    fun isBackupModeEnabled(caller: String): Boolean = isEnabledFor(caller)
 
     /** Whether chats are backed up before they are cleared (a backup state is set), as the [caller] screen asks. */
     fun isEnabledFor(caller: String): Boolean = getBackupState() != 0

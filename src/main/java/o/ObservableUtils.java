@@ -7,6 +7,11 @@ public final class ObservableUtils {
     private ObservableUtils() {
     }
 
+    /** The same, under the name the media viewer's pages call. */
+    public static <T> Observable<T> withSchedulers(Observable<T> observable) {
+        return wrap(observable);
+    }
+
     public static <T> Observable<T> wrap(Observable<T> observable) {
         return observable.compose(SchedulersProvider.<T>applySchedulers());
     }

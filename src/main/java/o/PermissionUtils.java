@@ -16,6 +16,33 @@ public final class PermissionUtils {
     private PermissionUtils() {
     }
 
+    /** Whether the app may read the device's media files (what the media viewer plays). */
+    public static boolean hasPermission(Context context) {
+        return hasPermissions(context, mediaPermissions());
+    }
+
+    /** Asks for the media permissions; [listener] hears the answer once they are granted. */
+    public static void requestPermission(PermissionManager manager, PermissionResultListener listener) {
+        String[] permissions = mediaPermissions();
+        manager.request(new common.PermissionCallback() {
+            @Override
+            public void onGranted() {
+                listener.onResult(true, permissions, 0);
+            }
+        }, permissions);
+    }
+
+    private static String[] mediaPermissions() {
+        return android.os.Build.VERSION.SDK_INT >= 33
+                ? new String[]{"android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_AUDIO"}
+                : new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
+    }
+
+    /** A permission request's answer. */
+    public interface PermissionResultListener {
+        void onResult(boolean hasAllRequestedPermissions, String[] permissions, int requestCode);
+    }
+
     public static boolean hasPermission(Context context, String permission) {
         return PermissionManager.hasPermission(context, permission);
     }

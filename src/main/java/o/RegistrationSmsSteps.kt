@@ -100,7 +100,7 @@ class VerifyIvrFailure(private val activity: RegistrationSMSValidationActivity) 
 }
 
 /** A new code was sent (resend); or the legacy backup screen's backup state came (BackupActivity_). */
-class SuccessConsumer private constructor(
+open class SuccessConsumer private constructor(
     private val activity: RegistrationSMSValidationActivity?,
     private val backup: com.sysabex.bip.ui.backup.BackupActivity?,
     private val avatarCallback: common.AvatarOperation.Callback? = null,
@@ -110,6 +110,9 @@ class SuccessConsumer private constructor(
 
     /** A group picture upload's failure (ui.avatar.GroupAvatarOperation). */
     constructor(callback: common.AvatarOperation.Callback) : this(null, null, callback)
+
+    /** A subclass's own result (the media viewer's SharedMediaActions). */
+    protected constructor() : this(null, null, null)
 
     override fun accept(value: Any) {
         if (avatarCallback != null) com.sysabex.bip.ui.avatar.GroupAvatarOperation.reportError(avatarCallback, value as Throwable)

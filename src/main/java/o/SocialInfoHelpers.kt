@@ -73,6 +73,13 @@ typealias UploadListener = UploadCallback
 
 /** Screen steps shared by the helper classes. */
 object ActivityUtils {
+    /** Whether [context] is a screen still showing (with [checkFinishing], also not finishing). */
+    @JvmStatic
+    fun isActivityValid(context: android.content.Context?, checkFinishing: Boolean): Boolean {
+        val activity = context as? android.app.Activity ?: return false
+        return !activity.isDestroyed && !(checkFinishing && activity.isFinishing)
+    }
+
     object Helper {
         /** Closes the screen. */
         @JvmStatic

@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 public class ElasticDragDismissFrameLayout extends FrameLayout {
     /** The drag settings and state. */
     public a_2 c;
+    /** Who hears of the drag. */
+    public final o.ElasticDragController dragController = new o.ElasticDragController();
     private float totalDrag;
 
     public ElasticDragDismissFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -53,6 +55,9 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
     @Override
     public void onStopNestedScroll(View child) {
         super.onStopNestedScroll(child);
+        if (totalDrag != 0 && Math.abs(totalDrag) >= c.a) {
+            dragController.dispatchDismissed();
+        }
         if (totalDrag != 0) {
             totalDrag = 0;
             c.h = false;
@@ -60,6 +65,7 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
             setTranslationY(0);
             setScaleX(1f);
             setScaleY(1f);
+            dragController.dispatchDrag(0f);
         }
     }
 
@@ -86,6 +92,7 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
         }
         float fraction = c.a == Float.MAX_VALUE ? 0f : Math.min(1f, Math.abs(totalDrag) / c.a);
         setTranslationY(-totalDrag * c.e);
+        dragController.dispatchDrag(fraction);
         if (c.d) {
             float scale = 1f - (1f - c.c) * fraction;
             setScaleY(scale);

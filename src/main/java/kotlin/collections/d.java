@@ -8,6 +8,11 @@ public final class d {
     private d() {
     }
 
+    /** The item at [index], or null past the list's ends (getOrNull). */
+    public static <T> T P1(int index, List<? extends T> items) {
+        return index >= 0 && index < items.size() ? items.get(index) : null;
+    }
+
     public static <T> List<T> w2(Iterable<? extends T> items) {
         List<T> copy = new ArrayList<>();
         for (T item : items) copy.add(item);

@@ -26,7 +26,12 @@ object AccessibilityUtils {
         AppContextHolder.context.getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager
 
     /** Whether a screen reader explores the screen by touch (then controls take plain clicks). */
+    /** Whether an accessibility service is on. */
     @JvmStatic
+    fun isEnabled(): Boolean = manager()?.isEnabled == true
+
+    @JvmStatic
+
     fun isTouchExplorationEnabled(): Boolean = manager()?.isTouchExplorationEnabled == true
 
     /** Each change of touch exploration (on or off), while subscribed. */

@@ -99,6 +99,11 @@ public class Theme implements common.ThemeContext {
     }
 
     /** The attribute's colour with its alpha set to the given fraction (0..1). */
+    /** The attribute's colour at [alpha]. */
+    public int getColor(float alpha, int attr) {
+        return getAlphaColor(alpha, attr);
+    }
+
     public int getAlphaColor(float alpha, int attr) {
         int color = getColor(attr);
         return Color.argb(Math.round(alpha * 255), Color.red(color), Color.green(color), Color.blue(color));

@@ -174,6 +174,8 @@ public class JidUtils {
     public static boolean isGroupChat(String jid) { return isGroupJid(jid); }
     public static boolean isGroupMessage(String jid) { return isGroupJid(jid); }
 
+    /** A channel's jid (channels live on the broadcast domain). */
+    public static boolean isChannelJid(String jid) { return isBroadcast(jid); }
     public static boolean isBroadcast(String jid) { return jid != null && jid.contains(BROADCAST_DOMAIN); }
     public static boolean isBroadcastList(String jid) { return isBroadcast(jid); }
     public static boolean isBroadcastJid(String jid) { return isBroadcast(jid); }

@@ -49,5 +49,7 @@ data class MessageEntity @JvmOverloads constructor(
     /** The context column (MessageContext's value of the message's chat). */
     var context: Int = 0,
     /** The media_state column. */
-    var mediaState: Int = 0
+    var mediaState: Int = 0,
+    /** The grouped_media_id column: the media group the message was sent in. */
+    var groupedMediaId: String? = null
 )

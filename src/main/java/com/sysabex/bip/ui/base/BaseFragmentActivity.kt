@@ -192,7 +192,37 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost, o.Loa
         super.applyTheme(theme)
         onThemeChanged(theme)
         onApplyTheme(theme)
+        onThemeApplied(theme)
     }
+
+    /** The theme attributes of the window's background, status bar and navigation bar (0: left as they are). */
+    open fun getBackgroundColorAttr(): Int = 0
+
+    open fun getStatusBarColorAttr(): Int = 0
+
+    open fun getNavigationBarColorAttr(): Int = 0
+
+    /** The theme was applied: the window takes the colours of the attributes above. */
+    open fun onThemeApplied(theme: o.BipTheme) {
+        if (getBackgroundColorAttr() != 0) window.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(theme.getColor(getBackgroundColorAttr())))
+        if (getStatusBarColorAttr() != 0) window.statusBarColor = theme.getColor(getStatusBarColorAttr())
+        if (getNavigationBarColorAttr() != 0) window.navigationBarColor = theme.getColor(getNavigationBarColorAttr())
+    }
+
+    /** The media of a message came (pid [pid] of the chat [jid]); screens that show it override this. */
+    open fun onMediaDownloaded(jid: String?, pid: String?) {
+    }
+
+    /** Lays the screen out under the status bar ([underStatusBar]) and the navigation bar ([underNavigationBar]). */
+    fun setupWindow(underStatusBar: Boolean, underNavigationBar: Boolean) {
+        var flags = android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+        if (underStatusBar) flags = flags or android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+        if (underNavigationBar) flags = flags or android.view.View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+        window.decorView.systemUiVisibility = flags
+    }
+
+    /** The screen's name, as the analytics and uploads tell screens apart. */
+    open fun getScreenName(): String = javaClass.simpleName
 
     /** The same, with the theme as the themed widgets take it (the privacy user picker's search bar). */
     open fun onApplyTheme(theme: com.sysabex.bip.theme.Theme) {
@@ -363,13 +393,13 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost, o.Loa
         dagger.Lazy { com.sysabex.bip.ui.chat.sharedmedia.SharedMediaHelper }
 
     /**
-     * The row taps of a shared-media panel's list of [jid]: a row whose media is not on the device is fetched, any
-     * other tap hands on to [onOpen] (the panel's: the chat's shared media, whose grid opens the full-size viewer).
+     * The row taps of a shared-media panel's list of [jid]: a row whose media is not on the device is fetched, one whose
+     * media is opens the chat's media full screen at it, the "more" cell hands on to [onOpen] (the chat's shared media).
      */
     open fun createItemClickHandler(
         recyclerView: androidx.recyclerview.widget.RecyclerView, jid: String, onOpen: android.view.View.OnClickListener,
     ): (androidx.recyclerview.widget.RecyclerView, android.view.View, Int, Long) -> Unit =
-        com.sysabex.bip.ui.chat.sharedmedia.SharedMediaItemClickListener(this, recyclerView, onOpen)
+        com.sysabex.bip.ui.chat.sharedmedia.SharedMediaItemClickListener(this, recyclerView, onOpen, jid)
 
     /** A secret message's timer ran out (jid: its chat, pid: the message); screens showing it close. */
     open fun onSecretChatTimedUp(jid: String, pid: String) {}

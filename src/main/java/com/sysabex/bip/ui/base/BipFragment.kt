@@ -15,6 +15,22 @@ abstract class BipFragment : BipThemeFragment() {
     @JvmField
     val disposables = compositeDisposable
 
+    /** Asks for runtime permissions on the fragment's behalf (set once it is attached to its activity). */
+    @JvmField
+    var permissionManager: com.sysabex.biputil.permission.PermissionManager? = null
+
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        if (context is android.app.Activity) {
+            // The host's own manager where it has one: the system hands the answers to the activity, which passes them there.
+            permissionManager = (context as? BaseFragmentActivity)?.permissionHelper()
+                ?: com.sysabex.biputil.permission.PermissionManager(context)
+        }
+    }
+
+    /** The application graph, as the media viewer's pages call it. */
+    fun appComponent(): Any = appComponent
+
     /** The application graph the fragment injects from. */
     val appComponent: Any
         get() = (requireContext().applicationContext as BipApplication).appComponent

@@ -16,19 +16,6 @@ import o.BackPressHandler
  */
 abstract class BipNavigationChildFragment : BipFragment(), NavigationCallbacks, BackPressHandler {
 
-    /** Asks for runtime permissions on the tab's behalf (set once the tab is attached to its activity). */
-    @JvmField
-    var permissionManager: com.sysabex.biputil.permission.PermissionManager? = null
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        if (context is Activity) {
-            // The host's own manager where it has one: the system hands the answers to the activity, which passes them there.
-            permissionManager = (context as? com.sysabex.bip.ui.base.BaseFragmentActivity)?.permissionHelper()
-                ?: com.sysabex.biputil.permission.PermissionManager(context)
-        }
-    }
-
     @Deprecated("Deprecated in Java")
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         @Suppress("DEPRECATION")

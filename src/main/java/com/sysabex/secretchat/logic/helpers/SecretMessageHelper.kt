@@ -13,6 +13,10 @@ object SecretMessageHelper {
      * Ends a secret message whose time is up: marks it for deletion (step -2), then deletes it.
      * Fails with [NoMessageBySecretPidException] when the message is already gone.
      */
+    /** A timed secret message the user deletes ends as one whose time is up. */
+    @JvmStatic
+    fun deleteMessage(packetId: String?): Observable<Boolean> = finishMessage(packetId)
+
     fun finishMessage(packetId: String?): Observable<Boolean> =
         Single.fromCallable {
             val values = ContentValues()

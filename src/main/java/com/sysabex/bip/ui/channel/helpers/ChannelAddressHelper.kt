@@ -25,6 +25,19 @@ import o.AppSchedulers
 
 /** Channel join links ("https://channel.<domain>/<address>") and joining the channel they name. */
 object ChannelAddressHelper {
+    /** Whether the user may delete the channel's messages: its owner and publishers may (an unknown channel: no). */
+    @JvmStatic
+    fun canDeleteMessages(channel: com.sysabex.entities.Sql.ChannelEntity?): Boolean =
+        channel != null && (channel.role == com.sysabex.entities.channel.enums.ChannelRoleType.OWNER.roleId ||
+            channel.role == com.sysabex.entities.channel.enums.ChannelRoleType.PUBLISHER.roleId)
+
+    /** The channel server's recall of [messages] (pid to its send time) in the channel [channelId], under the user's token. */
+    @JvmStatic
+    fun buildRecallPacket(channelId: String?, messages: Map<String, o.RecallEntry>, appAuth: AppAuth): common.ChannelService.RecallRequest =
+        common.ChannelService.RecallRequest(createHeader(appAuth), channelId ?: "", messages.map { (pid, entry) ->
+            common.ChannelService.RecalledMessage(pid, entry.time, entry.secret)
+        })
+
     @JvmStatic
     fun isChannelJoinLink(uri: Uri): Boolean = uri.host?.startsWith("channel") == true
 

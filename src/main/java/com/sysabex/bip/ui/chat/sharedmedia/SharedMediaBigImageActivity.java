@@ -28,7 +28,7 @@ import com.sysabex.bip.ui.chat.sharedmedia.adapters.SharedMediaBigImagePagerAdap
 import com.sysabex.bip.ui.chat.sharedmedia.data.SharedMedia;
 import com.sysabex.bip.ui.customviews.ElasticFrameLayout;
 import com.sysabex.bip.ui.dialogs.DeleteMessageDialog;
-import com.sysabex.bip.ui.menu.MoreMenuDialogFragment;
+import com.sysabex.bip.ui.dialogs.MoreMenuDialogFragment;
 import com.sysabex.bip.ui.settings.wallpaper.ChatWallpaperCrooperActivity;
 import com.sysabex.bip.ui.storage.listing.MediaDeletionType;
 import com.sysabex.bip.ui.storage.listing.StorageMediaListViewModel;
@@ -41,6 +41,7 @@ import com.sysabex.data.AppAuth;
 import com.sysabex.data.sql.contracts.ChannelContract;
 import com.sysabex.data.util.wallpaper.WallpaperHelper;
 import com.sysabex.entities.Sql.MessageEntity;
+import com.sysabex.entities.sharedmedia.SharedMediaType;
 import com.sysabex.secretchat.logic.helpers.SecretMessageHelper;
 
 import io.reactivex.Observable;
@@ -57,11 +58,11 @@ import java.util.concurrent.TimeUnit;
 import kotlin.Pair;
 
 import o.AccountUtils;
-import o.ActivityLifecycleTransformer;
+import com.sysabex.biputil.ui.util.rxjava.ActivityLifecycleTransformer;
 import o.AnimationEventMapper;
 import o.AppComponent;
-import o.AsyncCompletion;
-import o.AvatarUploader;
+import io.reactivex.Completable;
+import com.sysabex.bip.ui.avatar.AvatarUploader;
 import o.BackgroundSchedulers;
 import o.BackupFeature;
 import o.BackupMessageService;
@@ -70,7 +71,7 @@ import o.BottomBarLayoutListener;
 import common.ChannelService;
 import o.ChatBackupRepository;
 import o.ChatMessage;
-import o.CollectionUtils;
+import common.CollectionUtils;
 import o.CompletionAction;
 import common.ConnectionManager;
 import o.ContentPolicy;
@@ -127,7 +128,7 @@ import o.SharedMediaUpdateEvent;
 import o.SmsPermissions;
 import o.StorageRepository;
 import o.StringResourceUtils;
-import o.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import o.SuccessConsumer;
 import o.SystemUiUtils;
 import o.ToastUtils;
@@ -179,7 +180,7 @@ public class SharedMediaBigImageActivity extends BaseFragmentActivity implements
     public ArrayList<SharedMedia> mediaList = new ArrayList<>();
     public boolean allowClose = true;
     public boolean hideAllMedia;
-    public SubscriptionHandle animationDisposable;
+    public Disposable animationDisposable;
     public boolean skipEnterAnimation = false;
     public boolean fromStorage;
     public boolean isChannel;
@@ -622,7 +623,7 @@ public class SharedMediaBigImageActivity extends BaseFragmentActivity implements
             // The recall packet maps this pid to its time string. The observer is added to
             // compositeDisposable so closing the screen cancels it.
             if (activity.isChannel) {
-                AsyncCompletion completion = ((ChannelService) activity.channelProvider.get())
+                Completable completion = ((ChannelService) activity.channelProvider.get())
                         .send(ChannelAddressHelper.buildRecallPacket(JidUtils.toChannelId(activity.jid),
                                 MapBuilders.mapOf(new Pair<>(pid, new RecallEntry(value, false))),
                                 (AppAuth) activity.appAuth.get()))
@@ -637,7 +638,7 @@ public class SharedMediaBigImageActivity extends BaseFragmentActivity implements
                 // This subscription is not added to compositeDisposable, so it runs to completion
                 // even after the screen closes.
                 LocalDeleteTask task = new LocalDeleteTask(activity, 5, pid, value);
-                AsyncCompletion completion = new io.reactivex.internal.operators.completable.b(task, 3)
+                Completable completion = new io.reactivex.internal.operators.completable.b(task, 3)
                         .compose(SchedulersProvider.applySchedulers());
                 RecallCompletedAction onComplete = new RecallCompletedAction(activity, currentItem, pid, 1);
                 completion.subscribe(new CallbackCompletableObserver(onComplete));
@@ -655,7 +656,7 @@ public class SharedMediaBigImageActivity extends BaseFragmentActivity implements
                 String jid = activity.jid;
                 String s = activity.initialPid;
                 BackupMessageService service = (BackupMessageService) repository.serviceHolder.value;
-                AsyncCompletion completion = service.api.deleteFromBackup(jid, s, value).ignoreElements()
+                Completable completion = service.api.deleteFromBackup(jid, s, value).ignoreElements()
                         .compose(SchedulersProvider.applySchedulers())
                         .compose(new ActivityLifecycleTransformer(activity));
                 CompletionAction onComplete = new CompletionAction(activity, 27);

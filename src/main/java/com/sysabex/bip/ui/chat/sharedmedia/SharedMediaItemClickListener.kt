@@ -1,6 +1,8 @@
 package com.sysabex.bip.ui.chat.sharedmedia
 
+import android.content.Intent
 import android.view.View
+import com.sysabex.entities.sharedmedia.SharedMediaType
 import androidx.recyclerview.widget.RecyclerView
 import com.sysabex.bip.analytics.health.HealthAnalytics
 import com.sysabex.bip.analytics.health.impl.BipHealthAnalyticsImpl
@@ -17,12 +19,14 @@ import javax.inject.Provider
 /**
  * The row taps of a shared-media list. A media row whose file is not on the device yet (no local file) is fetched:
  * its message is read, its address checked (SharedMediaUrlValidator), and SharedMediaDownloadStarter asks for it;
- * a failure goes to SharedMediaDownloadErrorHandler. Any other row hands the tap on to [onOpen].
+ * a failure goes to SharedMediaDownloadErrorHandler. A media row on the device opens the chat's ([jid]) media full
+ * screen at that row (SharedMediaBigImageActivity); any other row (the "more" cell) hands the tap on to [onOpen].
  */
 class SharedMediaItemClickListener(
     private val activity: BaseFragmentActivity,
     val recyclerView: RecyclerView,
     private val onOpen: View.OnClickListener,
+    private val jid: String? = null,
 ) : (RecyclerView, View, Int, Long) -> Unit {
 
     val presenter: MessagingPresenter get() = activity.getMessagingPresenter()
@@ -35,6 +39,13 @@ class SharedMediaItemClickListener(
     override fun invoke(parent: RecyclerView, view: View, position: Int, id: Long) {
         val item = (recyclerView.adapter as? SharedMediaListAdapter)?.getItemAt(position)
         val pid = (item as? SharedMedia)?.pid
+        if (pid != null && !item.extB.isNullOrEmpty() && jid != null) {
+            activity.startActivity(Intent(activity, SharedMediaBigImageActivity::class.java)
+                .putExtra("EXTRA_JID", jid)
+                .putExtra("SHAREDMEDIA_PID_KEY", pid)
+                .putExtra("SHAREDMEDIA_TYPE_KEY", SharedMediaType.TYPE_MEDIA))
+            return
+        }
         if (pid == null || !item.extB.isNullOrEmpty()) {
             onOpen.onClick(view)
             return

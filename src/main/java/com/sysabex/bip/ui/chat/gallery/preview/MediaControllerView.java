@@ -58,6 +58,12 @@ public class MediaControllerView extends BaseMediaControllerView {
         this.timeText.setText(timeText + " / " + durationText);
     }
 
+    /** Tints the play button and the time with [color]. */
+    public final void setTint(int color) {
+        playButton.setColorFilter(color);
+        timeText.setTextColor(color);
+    }
+
     @Override
     public final void applyTheme(Theme theme) {
         super.applyTheme(theme);

@@ -63,6 +63,39 @@ public class MediaView extends TextureView {
 
     public float volume=1f;
 
+    /** Set once the player was released (a page that paused); a new media address makes a new player. */
+    public boolean released = false;
+
+    /** Hear that the media is prepared (ready to play). */
+    public interface PlayerReadyListener {
+        void onPlayerReady(boolean ready);
+    }
+
+    public final ArrayList<PlayerReadyListener> playerReadyListeners = new ArrayList<>();
+
+    /** The width-to-height ratio the view keeps; 0 follows the video's own size. */
+    public float aspectRatio = 0F;
+
+    public final void setPlayerReadyListener(PlayerReadyListener listener) {
+        playerReadyListeners.add(listener);
+    }
+
+    /** The kept ratio, else the video's (0 while its size is unknown). */
+    public final float getAspectRatio() {
+        if (aspectRatio > 0F) return aspectRatio;
+        return videoHeight > 0 ? (float) videoWidth / videoHeight : 0F;
+    }
+
+    public final void setAspectRatio(float ratio) {
+        aspectRatio = ratio;
+        requestLayout();
+    }
+
+    /** Whether the media played to its end. */
+    public final boolean isEnded() {
+        return player != null && player.getPlaybackState() == androidx.media3.common.Player.STATE_ENDED;
+    }
+
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
@@ -108,6 +141,9 @@ public class MediaView extends TextureView {
         mediaView.startTime = 0;
         mediaView.endTime = mediaView.getDurationInternal();
         mediaView.applyVideoSize();
+        for (PlayerReadyListener l : new ArrayList<>(mediaView.playerReadyListeners)) {
+            l.onPlayerReady(true);
+        }
         for (MediaViewListener l : mediaView.listeners) {
             l.onMediaPrepared(mediaView, mediaView.mediaUri);
         }
@@ -413,6 +449,7 @@ public class MediaView extends TextureView {
         }
     }
     public final void release() {
+        released = true;
         if (positionDisposable != null) {
             positionDisposable.dispose();
         }

@@ -3,7 +3,7 @@ package com.sysabex.bip.ui.chat.sharedmedia.data
 import com.sysabex.entities.sharedmedia.SharedMediaType
 
 /** One row of a shared-media list: a message's media, a month header or the "more" entry. */
-abstract class SharedMediaItem {
+abstract class SharedMediaItem : java.io.Serializable {
     abstract val mediaType: SharedMediaType
 }
 

@@ -54,7 +54,7 @@ import com.sysabex.biputil.permission.PermissionManager;
 import o.PermissionUtils;
 import o.ReadMoreHost;
 import o.ReadMoreSpan;
-import o.SchedulerHolder;
+import util.SchedulerHolder;
 import o.SchedulerUtils;
 import o.SchedulersProvider;
 import o.ServiceLocator;
@@ -217,7 +217,7 @@ public class SharedMediaBigImageFragment extends BipFragment {
      */
     public final void toggleControls() {
         if (host != null) {
-            final View overlayView = ((SharedMediaBigImageActivity) host).overlayView;
+            final View overlayView = ((SharedMediaBigImageActivity) host).overlayItems;
             // the overlays are currently hidden when the activity's overlay view is gone
             final boolean hidden = overlayView != null && overlayView.getVisibility() == View.GONE;
             if (media.isVideo()) {
@@ -422,7 +422,7 @@ public class SharedMediaBigImageFragment extends BipFragment {
                 // instead.
                 final boolean startPostponed = host != null && ((SharedMediaBigImageActivity) host).skipEnterAnimation;
                 if (host != null && !startPostponed) {
-                    pendingDisposable = ((SharedMediaBigImageActivity) host).transitionStateObservable
+                    pendingDisposable = ((SharedMediaBigImageActivity) host).stateSubject
                             .compose(SchedulersProvider.applySchedulers())
                             .subscribe(state -> {
                                 startPostponedTransition(this);
@@ -455,7 +455,7 @@ public class SharedMediaBigImageFragment extends BipFragment {
         }
 
         if (host != null) {
-            eventDisposable = ((SharedMediaBigImageActivity) host).visibilityObservable.subscribe(event -> {
+            eventDisposable = ((SharedMediaBigImageActivity) host).visibilitySubject.subscribe(event -> {
                 toggleControls();
             });
         }
@@ -566,7 +566,7 @@ public class SharedMediaBigImageFragment extends BipFragment {
             // Position and play state are captured only for media with a known duration. Otherwise
             // the previous values stay, starting from -1 and false.
             if (player.getDuration() > 0) {
-                playbackPosition = player.getCurrentPosition();
+                playbackPosition = (int) player.getCurrentPosition();
                 playWhenReady = player.isPlaying();
             }
         }
@@ -600,7 +600,7 @@ public class SharedMediaBigImageFragment extends BipFragment {
             final Activity activity = getActivity();
             final ReadMoreHost readMoreHost = getActivity() instanceof ReadMoreHost ? (ReadMoreHost) activity : null;
             if (readMoreHost != null) {
-                ((SharedMediaBigImageActivity) readMoreHost).viewPager.setConsumeEnabled(true);
+                ((SharedMediaBigImageActivity) readMoreHost).draggableFrame.setConsumeEnabled(true);
             }
             captionView.applyLineLimit();
             captionScroll.setNestedScrollingEnabled(false);

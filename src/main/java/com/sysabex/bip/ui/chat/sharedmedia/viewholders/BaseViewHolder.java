@@ -15,6 +15,8 @@ import com.sysabex.bip.ui.chat.sharedmedia.data.SharedMediaItem;
 public abstract class BaseViewHolder<T extends SharedMediaItem> extends BipThemeRecyclerViewHolder {
     public final Context context;
     public final boolean selectable;
+    /** The row a cursor-backed list bound to the holder (its month header is read from it); null in the item lists. */
+    public o.CursorItem item;
 
     public BaseViewHolder(Context context, View itemView, boolean selectable) {
         super(itemView);

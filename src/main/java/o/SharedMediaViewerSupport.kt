@@ -171,8 +171,8 @@ object SharedMediaMoreMenu {
         menu.menuItems = items.filter { it.visibility }
         menu.anchorView = anchor
         val titles = menu.menuItems.map { it.title }
+        // The menu closes itself after telling the listener (MoreMenuDialogFragment.selectItem).
         menu.listener = com.sysabex.bip.ui.dialogs.MoreMenuDialogFragment.MenuItemListener { position ->
-            menu.dismiss()
             when (titles[position]) {
                 activity.getString(R.string.sharedmedia_save) -> activity.saveMedia(media)
                 activity.getString(R.string.forward) -> activity.forwardMedia(media)

@@ -74,10 +74,23 @@ class SharedMediaBigImageActivityTest {
         assertFalse(File(app.cacheDir, "bv5.png").exists())
     }
 
+    @Test
+    fun aPhotoWhoseAddressIsOffTheFileServerIsNotForwarded() {
+        PreferenceHelper.getPreferences(app).edit().putString("file_base_url", "https://files.bip.test/").commit()
+        insert("bv6", System.currentTimeMillis(), body = "https://elsewhere.test/m/bv6.jpg")
+
+        val viewer = openFromStrip(position = 0)
+        viewer.findViewById<View>(R.id.iv_sharedmedia_big_image_fragment_forwarded).performClick()
+
+        assertEquals(null, shadowOf(viewer).nextStartedActivity)
+        val alert = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.content_send_not_appropriate), alert.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+
     @After
     fun removeRows() {
         app.contentResolver.delete(ChatProvider.MESSAGES_URI, "pid LIKE 'bv%'", null)
-        PreferenceHelper.getPreferences(app).edit().remove("account_jabberID").commit()
+        PreferenceHelper.getPreferences(app).edit().remove("account_jabberID").remove("file_base_url").commit()
     }
 
     /** Opens the info screen's strip, taps the row at [position] and opens the screen the tap started. */
@@ -113,7 +126,7 @@ class SharedMediaBigImageActivityTest {
     }
 
     /** An own photo of the chat, downloaded (its file on the device). */
-    private fun insert(pid: String, date: Long) {
+    private fun insert(pid: String, date: Long, body: String? = null) {
         val file = File(app.cacheDir, "$pid.png")
         file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         app.contentResolver.insert(ChatProvider.MESSAGES_URI, ContentValues().apply {
@@ -124,6 +137,7 @@ class SharedMediaBigImageActivityTest {
             put("extra_b", file.path)
             put("direction", 1)
             put("date", date)
+            put("message_body", body)
         })
     }
 

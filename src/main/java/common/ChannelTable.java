@@ -68,6 +68,20 @@ public final class ChannelTable {
             }
         }
 
+        /** The channel's row (its JID, title and the user's role in it), or null. */
+        public ChannelEntity getChannel(Context context, String jid) {
+            try (Cursor cursor = db(context).query("SELECT id, title, role FROM " + TABLE + " WHERE id = ?", new Object[]{jid})) {
+                if (!cursor.moveToFirst()) {
+                    return null;
+                }
+                ChannelEntity channel = new ChannelEntity();
+                channel.setId(cursor.getString(0));
+                channel.setTitle(cursor.getString(1) == null ? "" : cursor.getString(1));
+                channel.setRole(cursor.isNull(2) ? channel.getRole() : cursor.getInt(2));
+                return channel;
+            }
+        }
+
         /** Sets the given columns of the channel's row. */
         public int updateChannel(Context context, String jid, ContentValues values) {
             return db(context).update(TABLE, SQLiteDatabase.CONFLICT_NONE, values, "id = ?", new Object[]{jid});

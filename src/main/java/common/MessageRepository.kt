@@ -49,7 +49,9 @@ open class MessageRepository {
                     serviceAlias = str("service_alias"),
                     secretCountdownStep = int("secret_countdown_step"),
                     source = int("source"),
-                    mediaState = int("media_state")
+                    mediaState = int("media_state"),
+                    context = int("context"),
+                    groupedMediaId = str("grouped_media_id")
                 )
             }
         }

@@ -21,6 +21,20 @@ public final class ChannelTable {
     private ChannelTable() {
     }
 
+    /** The channel's row (its JID, title and the user's role in it), or null. */
+    public static ChannelEntity getChannel(Context context, String jid) {
+        try (Cursor cursor = Companion.db(context).query("SELECT id, title, role FROM " + TABLE + " WHERE id = ?", new Object[]{jid})) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            ChannelEntity channel = new ChannelEntity();
+            channel.setId(cursor.getString(0));
+            channel.setTitle(cursor.getString(1) == null ? "" : cursor.getString(1));
+            channel.setRole(cursor.isNull(2) ? channel.getRole() : cursor.getInt(2));
+            return channel;
+        }
+    }
+
     public static final class Companion {
         private Companion() {
         }
@@ -65,20 +79,6 @@ public final class ChannelTable {
             try (Cursor cursor = db(context).query("SELECT lastFetchDateInMillis FROM " + TABLE + " WHERE id = ?",
                     new Object[]{jid})) {
                 return cursor.moveToFirst() ? cursor.getLong(0) : 0L;
-            }
-        }
-
-        /** The channel's row (its JID, title and the user's role in it), or null. */
-        public ChannelEntity getChannel(Context context, String jid) {
-            try (Cursor cursor = db(context).query("SELECT id, title, role FROM " + TABLE + " WHERE id = ?", new Object[]{jid})) {
-                if (!cursor.moveToFirst()) {
-                    return null;
-                }
-                ChannelEntity channel = new ChannelEntity();
-                channel.setId(cursor.getString(0));
-                channel.setTitle(cursor.getString(1) == null ? "" : cursor.getString(1));
-                channel.setRole(cursor.isNull(2) ? channel.getRole() : cursor.getInt(2));
-                return channel;
             }
         }
 

@@ -7,5 +7,5 @@ import com.sysabex.entities.Sql.ChannelEntity
 object ChannelContract {
     /** The channel stored under [jid], or null. */
     @JvmStatic
-    fun getChannel(context: Context, jid: String?): ChannelEntity? = jid?.let { common.ChannelTable.Companion.getChannel(context, it) }
+    fun getChannel(context: Context, jid: String?): ChannelEntity? = jid?.let { common.ChannelTable.getChannel(context, it) }
 }

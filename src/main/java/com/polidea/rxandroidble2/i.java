@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A decompiled int-selector listener, named after a library class it is not. Case 1: the participants a chat's group-call
+ * A listener that picks its work by an int selector, named after a library class it is not. Case 1: the participants a chat's group-call
  * row sheet chose are called (CallItemDelegate.startGroupCall). Case 3: the participants the dial pad
  * page's group-call sheet chose are called, as the page's ad hoc group call (its call start, CallStartAction).
  */

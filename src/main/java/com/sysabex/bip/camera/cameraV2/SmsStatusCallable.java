@@ -10,7 +10,7 @@ import com.sysabex.bip.sms.helpers.ActionSheetParticipantCompanion;
 import java.util.concurrent.Callable;
 
 /**
- * A decompiled int-selector callable; gives the rows updated.
+ * A callable that picks its work by an int selector (0 by default); gives the rows updated.
  * (uri, status): stores a sent SMS's new state (the telephony provider's message type: 2 sent, 4 outbox, 5 failed).
  * (jid, state, 1): stores a chat's secret-chat timer (seconds; -1: off, kept as 0) on its conversations row (is_secret).
  */

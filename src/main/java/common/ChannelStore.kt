@@ -28,7 +28,7 @@ object ChannelStore {
 
     /** Keeps the channel's info under its id. */
     @JvmStatic
-    fun saveChannelInfo(context: Context, info: BipChannelInfoResponseModel) {
+    fun saveChannelInfo(context: Context, info: com.sysabex.entities.channel.response.ChannelInfoResponseModel) {
         com.sysabex.biputil.PreferenceHelper.getPreferences(context).edit()
             .putString(INFO_PREFIX + info.id, Gson().toJson(info)).apply()
     }

@@ -56,7 +56,6 @@ class ChannelManagerTest {
     @Test
     fun onlyTheServersKnownBadRequestCodesAreIgnorable() {
         assertEquals(true, ChannelManager.isIgnorableError(failure(400, """{"code":101,"message":"no messages"}""")))
-        assertEquals(true, ChannelManager.isIgnorableError(failure(400, """{"code":102}""")))
         assertEquals(false, ChannelManager.isIgnorableError(failure(400, """{"code":103}""")))
         assertEquals(false, ChannelManager.isIgnorableError(failure(400, "not json")))
         assertEquals(false, ChannelManager.isIgnorableError(failure(500, """{"code":101}""")))

@@ -1,6 +1,5 @@
 package com.sysabex.data.sql.contracts
 
-import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
@@ -28,21 +27,8 @@ object MessageCursorMapper {
 
     /** Stores [message] as a messages-table row (through the chat provider, so the chat's lists follow); its uri. */
     @JvmStatic
-    fun saveMessage(context: Context, message: MessageEntity): Uri? {
-        val values = ContentValues()
-        values.put("pid", message.packetId)
-        values.put("companion_jid", message.companionJid)
-        values.put("group_jid", message.groupJid)
-        values.put("message_body", message.messageBody)
-        values.put("message_type", message.messageType)
-        values.put("extra_a", message.extraA)
-        values.put("extra_b", message.extraB)
-        values.put("direction", message.direction)
-        values.put("status", message.deliveryState)
-        values.put("date", message.date)
-        values.put("context", message.context)
-        return context.contentResolver.insert(ChatProvider.MESSAGES_URI, values)
-    }
+    fun saveMessage(context: Context, message: MessageEntity): Uri? =
+        context.contentResolver.insert(ChatProvider.MESSAGES_URI, common.MessageProviderUtils.toContentValues(message))
 
     /** Writes [values] into the stored message of packet id [packetId]; the number of rows changed. */
     @JvmStatic

@@ -82,13 +82,6 @@ public final class ChannelTable {
             }
         }
 
-        /** The user's role in the channel (ChannelEntity's role); null for a channel with no row or no role. */
-        public Integer getRole(Context context, String jid) {
-            try (Cursor cursor = db(context).query("SELECT role FROM " + TABLE + " WHERE id = ?", new Object[]{jid})) {
-                return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getInt(0) : null;
-            }
-        }
-
         /** Sets the given columns of the channel's row. */
         public int updateChannel(Context context, String jid, ContentValues values) {
             return db(context).update(TABLE, SQLiteDatabase.CONFLICT_NONE, values, "id = ?", new Object[]{jid});

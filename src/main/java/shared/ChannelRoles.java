@@ -13,7 +13,7 @@ public final class ChannelRoles {
     }
 
     public static int getRole(Context context, String jid) {
-        Integer role = ChannelTable.Companion.getRole(context, jid);
-        return role == null ? ChannelRoleType.NOTFOUND.getRoleId() : role;
+        com.sysabex.entities.Sql.ChannelEntity channel = ChannelTable.getChannel(context, jid);
+        return channel == null ? ChannelRoleType.NOTFOUND.getRoleId() : channel.getRole();
     }
 }

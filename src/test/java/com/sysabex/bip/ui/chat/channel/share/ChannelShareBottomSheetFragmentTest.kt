@@ -69,7 +69,7 @@ class ChannelShareBottomSheetFragmentTest {
 
     private fun names(list: RecyclerView): List<String> {
         list.measure(0, 0)
-        list.layout(0, 0, 1080, 4000)
+        list.layout(0, 0, 1080, 40000) // every row laid out, whatever other chats the device keeps
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvShareName).text.toString() }
             .filter { it.endsWith("S13") }
     }

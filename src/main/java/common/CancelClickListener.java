@@ -29,10 +29,14 @@ public final class CancelClickListener implements View.OnClickListener {
         } else if (owner instanceof ConsentPaymentRmmDelegate) {
             ConsentPaymentRmmDelegate.onCancelClick((ConsentPaymentRmmDelegate) owner, view);
         } else if (owner instanceof com.sysabex.bip.ui.chat.adapter.template.delegate.InAppPurchaseDelegate) {
-            com.sysabex.bip.ui.chat.adapter.template.delegate.InAppPurchaseDelegate.onDecline(
+            com.sysabex.bip.ui.chat.adapter.template.delegate.InAppPurchaseDelegate.withServiceState(
                     (com.sysabex.bip.ui.chat.adapter.template.delegate.InAppPurchaseDelegate.InAppPurchaseTmmViewHolder) extra[0],
                     (android.database.Cursor) extra[1], (android.content.Context) extra[2],
-                    (com.sysabex.bip.ui.chat.adapter.template.model.types.InAppPurchaseTmm) extra[3]);
+                    new com.sysabex.bip.ui.chat.adapter.InAppPurchaseDelegateOnBindView1211(
+                            (com.sysabex.bip.ui.chat.adapter.template.delegate.InAppPurchaseDelegate.InAppPurchaseTmmViewHolder) extra[0],
+                            (android.content.Context) extra[2],
+                            (com.sysabex.bip.ui.chat.adapter.template.model.types.InAppPurchaseTmm) extra[3],
+                            (com.sysabex.bip.ui.chat.adapter.template.delegate.InAppPurchaseDelegate) owner));
         }
     }
 }

@@ -7,7 +7,7 @@ import com.sysabex.bip.ui.chat.adapter.richmedia.ConsentPaymentRmmDelegate;
 
 /**
  * The confirm button of a consent bubble: the input consent's typed code goes out as the answer; the payment
- * consent opens the payment; a template in-app purchase offer is bought (once its service may take it).
+ * consent opens the payment; a template in-app purchase offer is bought (once its service state allows it).
  */
 public final class ConfirmClickListener implements View.OnClickListener {
     private final Object delegate;
@@ -39,10 +39,12 @@ public final class ConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (offer != null) {
-            com.sysabex.bip.ui.chat.adapter.template.delegate.InAppPurchaseDelegate.onConfirm(
+            com.sysabex.bip.ui.chat.adapter.template.delegate.InAppPurchaseDelegate.withServiceState(
                     (com.sysabex.bip.ui.chat.adapter.template.delegate.InAppPurchaseDelegate.InAppPurchaseTmmViewHolder) offer[0],
                     (android.database.Cursor) offer[1], (android.content.Context) offer[2],
-                    (com.sysabex.bip.ui.chat.adapter.template.model.types.InAppPurchaseTmm) offer[3]);
+                    new com.sysabex.bip.ui.chat.adapter.InAppPurchaseDelegateOnBindView1111((android.content.Context) offer[2],
+                            (com.sysabex.bip.ui.chat.adapter.template.model.types.InAppPurchaseTmm) offer[3],
+                            (com.sysabex.bip.ui.chat.adapter.template.delegate.InAppPurchaseDelegate) delegate));
         } else if (delegate instanceof ConsentPaymentRmmDelegate) {
             ConsentPaymentRmmDelegate.onConfirmClick((ConsentPaymentRmmDelegate) delegate, view);
         } else {

@@ -27,6 +27,37 @@ public class ServiceChatActivity extends OneToOneChatActivity {
     /** The store's client buying an in-app purchase offer (common.PurchaseHelper keeps the offer). */
     BillingClient billingClient;
 
+    private com.sysabex.bip.billing.BillingManager billingManager;
+
+    /** The store's billing for an offer's bind step: one manager a screen, made when first asked for. */
+    public final javax.inject.Provider<com.sysabex.bip.billing.BillingManager> billingProvider = () -> {
+        if (billingManager == null) {
+            billingManager = new com.sysabex.bip.billing.BillingManager(this);
+        }
+        return billingManager;
+    };
+
+    /**
+     * The offer's billing answer kept on its message: OK keeps the result the offer carries, any other store code
+     * keeps it as a store error (-3).
+     */
+    public void notifyBillingResult(InAppPurchaseTmm offer, int code) {
+        if (code != com.sysabex.bip.billing.BillingResponseResult.OK.getCode()) {
+            storeError(offer);
+            return;
+        }
+        StringWriter body = new StringWriter();
+        try {
+            com.sysabex.bip.ui.chat.adapter.ChatSerializers.serializer.write(offer, body);
+        } catch (Exception e) {
+            com.sysabex.bip.logger.AppLogger.error("ServiceChatActivity", "notifyBillingResult", e);
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put("message_body", body.toString());
+        com.sysabex.data.sql.contracts.MessageCursorMapper.updateByPacketId(values, this, offer.packetId);
+    }
+
     /** Hidden strings of this screen: none is decoded here, so each call refuses. */
     public static String decodeString(int length, char key, int offset) {
         throw new UnsupportedOperationException("hidden strings are not decoded");

@@ -8,6 +8,7 @@ import com.sysabex.bip.billing.BillingManager
 import com.sysabex.bip.ui.chat.BaseChatActivity
 import com.sysabex.bip.ui.chat.ServiceChatActivity
 import com.sysabex.bip.ui.chat.ServiceChatActivityJava
+import com.sysabex.bip.ui.chat.adapter.template.delegate.InAppPurchaseDelegate
 import com.sysabex.bip.ui.chat.adapter.template.model.types.InAppPurchaseTmm
 
 internal class InAppPurchaseDelegateOnBindView1111(
@@ -18,7 +19,7 @@ internal class InAppPurchaseDelegateOnBindView1111(
     override fun invoke(serviceState: ServiceState, throwable: Throwable?) {
         if (serviceState.result) { // startBilling
             a_2.g(
-                context, data.type, if (context is BaseChatActivity) context.chatId else "", true
+                context, data.type, if (context is BaseChatActivity<*, *>) context.chatId else "", true
             )
             (context as? ServiceChatActivity)?.run {
                 // The pending purchase is stored before the billing connection starts.

@@ -10,6 +10,7 @@ import com.sysabex.bip.theme.ThemeManager
 import com.sysabex.bip.theme.ThemeUtils
 import com.sysabex.bip.ui.chat.BaseChatActivity
 import com.sysabex.bip.ui.chat.ServiceChatActivity
+import com.sysabex.bip.ui.chat.adapter.template.delegate.InAppPurchaseDelegate
 import com.sysabex.bip.ui.chat.adapter.template.model.types.InAppPurchaseTmm
 import com.sysabex.biputil.ViewUtils
 import com.sysabex.data.sql.contracts.MessageCursorMapper
@@ -35,7 +36,7 @@ internal class InAppPurchaseDelegateOnBindView1211(
             viewHolder.statusText.setTextColor(ThemeManager.getColor(R.attr.themeErrorColor))
             viewHolder.statusText.text = context.getString(R.string.rmm_consent_message_rejected)
             a_2.g(
-                context, data.type, if (context is BaseChatActivity) context.chatId else "", false
+                context, data.type, if (context is BaseChatActivity<*, *>) context.chatId else "", false
             )
             (context as? ServiceChatActivity)?.run {
                 try {

@@ -101,7 +101,8 @@ public abstract class InAppPurchaseDelegate extends BaseTmmDelegate implements A
     public final void onButtonClick(final View v, final ButtonTmm button, final String id) {
     }
 
-    public static class InAppPurchaseTmmViewHolder extends BaseTmmDelegateViewHolder {
+    public static class InAppPurchaseTmmViewHolder extends BaseTmmDelegateViewHolder
+            implements com.sysabex.bip.ui.chat.adapter.InAppPurchaseViewHolder {
         Button cancelButton, confirmButton;
         TextView descriptionView;
         View buttonContainer;
@@ -109,6 +110,31 @@ public abstract class InAppPurchaseDelegate extends BaseTmmDelegate implements A
 
         InAppPurchaseTmmViewHolder(View v) {
             super(v);
+        }
+
+        @Override
+        public Button getAcceptButton() {
+            return confirmButton;
+        }
+
+        @Override
+        public Button getRejectButton() {
+            return cancelButton;
+        }
+
+        @Override
+        public View getActionContainer() {
+            return buttonContainer;
+        }
+
+        @Override
+        public android.widget.ImageView getIconView() {
+            return (android.widget.ImageView) itemView.findViewById(R.id.tmm_iap_icon);
+        }
+
+        @Override
+        public TextView getStatusText() {
+            return resultView;
         }
 
         @Override
@@ -183,6 +209,44 @@ public abstract class InAppPurchaseDelegate extends BaseTmmDelegate implements A
             PurchaseHelper.reset(null);
             PurchaseHelper.start(context, itemData);
         }
+    }
+
+    /**
+     * The offer's service state, read from its sender's services row as checkServiceAvailable reads it, handed to
+     * the bind's next step (buy on confirm, reject on decline).
+     */
+    public static void withServiceState(InAppPurchaseTmmViewHolder holder, Cursor cursor, Context context,
+            kotlin.jvm.functions.Function2<com.sysabex.bip.ui.chat.adapter.ServiceState, Throwable, kotlin.Unit> then) {
+        final ServiceEntity row;
+        try {
+            final String sender = cursor.getString(cursor.getColumnIndexOrThrow(decode(9, '\uc56b', 0).intern()));
+            row = ServiceLookup.lookup(getContext(holder.itemView), sender, null);
+        } catch (Exception e) {
+            com.sysabex.bip.logger.AppLogger.error("consent-inapp", "serviceState", e);
+            return;
+        }
+        if (row == null) {
+            return;
+        }
+        final com.sysabex.data.discover.ServiceEntity service = new com.sysabex.data.discover.ServiceEntity();
+        service.isActive = 1 == row.getServiceActive();
+        service.registered = 1 == row.getServiceRegistered();
+        service.subscription = 1 == row.getServiceSubscriptable();
+        then.invoke(new com.sysabex.bip.ui.chat.adapter.InAppPurchaseDelegateIsServiceStateOk11((android.app.Activity) context)
+                .invoke(service), null);
+    }
+
+    /** A service that may not take the offer now: the screen warns why (not registered, or not active). */
+    public static void updateServiceState(InAppPurchaseDelegate delegate, Context context, boolean active) {
+        if (!(context instanceof ServiceChatActivity)) {
+            return;
+        }
+        final String message = active ? context.getString(R.string.inapp_purchase_unregistered_service_alert)
+                : context.getString(R.string.serviceIsNotActiveMsg);
+        new DialogBuilder(((ServiceChatActivity) context).activityContext)
+                .title(context.getString(R.string.warning))
+                .message(message).cancelable(true)
+                .positiveText(context.getString(R.string.FollowMeOkButton)).show();
     }
 
     // Decodes an encoded string constant of the given length starting at offset.

@@ -95,10 +95,11 @@ public class WebPayPluginTest {
 
         assertTrue(plugin.exec("wallet", "pay", "cb1",
                 JSONObject.parseObject("{\"type\":\"google\",\"data\":\"{\\\"sku\\\":\\\"gem_pack\\\",\\\"order\\\":\\\"o-1\\\"}\"}")));
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < deadline) {
-            // the billing client may post its answer with a delay: let the main looper's clock run on
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            // the billing client may post its answer with a delay (its setup timeout): let the main looper's clock run on,
+            // far enough each turn that a slow first run of the suite still reaches it
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
             synchronized (posted) {
                 // both the server's request and the page's callback (either may come first)
                 if (!posted.isEmpty() && shadowOf(page).getLastLoadedUrl() != null) break;

@@ -130,9 +130,9 @@ class ChannelShareBottomSheetFragmentTest {
             val (_, sheet) = show()
             val list = sheet.requireView().findViewById<RecyclerView>(R.id.recyclerShare)
             idleUntil { names(list).size == 6 }
-            for (i in 0 until 6) {
+            for (name in names(list)) { // each row picked once, by its name (the list may order its rows anew)
                 val row = (0 until list.childCount).map { list.getChildAt(it) }
-                    .filter { it.findViewById<TextView>(R.id.tvShareName).text.endsWith("S13") }[i]
+                    .first { it.findViewById<TextView>(R.id.tvShareName).text.toString() == name }
                 row.performClick()
                 shadowOf(Looper.getMainLooper()).idle()
                 names(list)

@@ -95,7 +95,7 @@ public class WebPayPluginTest {
 
         assertTrue(plugin.exec("wallet", "pay", "cb1",
                 JSONObject.parseObject("{\"type\":\"google\",\"data\":\"{\\\"sku\\\":\\\"gem_pack\\\",\\\"order\\\":\\\"o-1\\\"}\"}")));
-        long deadline = System.currentTimeMillis() + 30_000;
+        long deadline = System.currentTimeMillis() + 90_000; // the billing client may wait out its own 30 s connection timeout
         while (System.currentTimeMillis() < deadline) {
             // the billing client may post its answer with a delay (its setup timeout): let the main looper's clock run on,
             // far enough each turn that a slow first run of the suite still reaches it

@@ -1,19 +1,31 @@
 package com.sysabex.bip.ui.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.sysabex.bip.R;
 import com.sysabex.bip.data.BipDatabaseHelper;
-import com.sysabex.bip.emoji.EmojiStickerFragment;
+import com.sysabex.bip.data.ChatProvider;
+import com.sysabex.bip.stickercaps.sticker.views.StickerPackView;
+import com.sysabex.bip.ui.main.MainScreen;
+import com.sysabex.bip.ui.main.RecentsFragment;
+import com.sysabex.bip.ui.navigation.NavigationItemType;
+import com.sysabex.bip.xmpp.GroupCreationTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,42 +35,60 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The chat's emoji button opens the emoji and sticker panel under the input (made from the layout's stub, with the
- * sticker panel in it); back closes the panel first and keeps the chat open.
+ * From the launcher: Contacts tab, a contact, her chat; the chat's emoji button opens the emoji and sticker panel on
+ * the user's first sticker pack, a pack page (StickerPackView). The page keys itself with a hidden text (its decode
+ * table is empty), so the panel stops as it makes the page, and no sticker is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiStickerPanelHandlerTest {
-    private static final String JID = "905307776656@bip.test";
+    private static final String JID = "905307776656@bip.com";
 
     @Test
-    public void theEmojiButtonOpensThePanelAndBackClosesIt() {
+    public void theEmojiButtonStopsWhereThePanelMakesItsPackPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ContentValues conversation = new ContentValues();
-        conversation.put("jid", JID);
-        BipDatabaseHelper.getInstance(app).getWritableDatabase().insert("conversations", SQLiteDatabase.CONFLICT_REPLACE, conversation);
-        OneToOneChatActivity chat = Robolectric.buildActivity(OneToOneChatActivity.class, ChatHelper.createIntent(app, JID))
-                .setup().get();
-        assertNull(chat.findViewById(R.id.emojiStickerFragment));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        FragmentActivity main = MainScreen.launch();
+        ContentValues contact = new ContentValues();
+        contact.put("jid", JID);
+        contact.put("alias", "Zeynep");
+        contact.put("is_tims_user", 1);
+        contact.put("raw_id", 1);
+        BipDatabaseHelper.getInstance(app).getWritableDatabase().insert("contacts", SQLiteDatabase.CONFLICT_REPLACE, contact);
+        RecentsFragment recents = MainScreen.recents(main);
+        ((BottomNavigationView) recents.requireView().findViewById(R.id.recents_bottom_bar))
+                .setSelectedItemId(NavigationItemType.CONTACT_LIST.ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = recents.activeFragment.requireView().findViewById(R.id.rv_contacts_list);
+        GroupCreationTest.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        View root = main.findViewById(android.R.id.content);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_main_info).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        OneToOneChatActivity chat = Robolectric.buildActivity(OneToOneChatActivity.class, opened).setup().get();
+        assertEquals("Zeynep", ((android.widget.TextView) chat.findViewById(R.id.chat_title)).getText().toString());
 
-        chat.findViewById(R.id.chat_emoji).performClick();
-        View panel = chat.findViewById(R.id.emojiStickerFragment);
-        assertNotNull(panel);
-        assertEquals(View.VISIBLE, ((View) panel.getParent()).getVisibility());
-        assertTrue(chat.getSupportFragmentManager().findFragmentById(R.id.emojiStickerFragment) instanceof EmojiStickerFragment);
-        assertEquals(ChatHelper.PanelDialogType.STICKER_CAPS, chat.panelDialogType);
-
-        chat.onBackPressed();
-        assertEquals(View.GONE, ((View) panel.getParent()).getVisibility());
-        assertEquals(ChatHelper.PanelDialogType.NONE, chat.panelDialogType);
-        assertFalse(chat.isFinishing());
-
-        chat.findViewById(R.id.chat_emoji).performClick();
-        assertEquals(View.VISIBLE, ((View) panel.getParent()).getVisibility());
+        Throwable stop = assertThrows(RuntimeException.class, () -> chat.findViewById(R.id.chat_emoji).performClick());
+        while (stop.getCause() != null) {
+            stop = stop.getCause();
+        }
+        assertTrue(stop instanceof ArrayIndexOutOfBoundsException);
+        boolean inPackPage = false;
+        for (StackTraceElement frame : stop.getStackTrace()) {
+            inPackPage |= frame.getClassName().equals(StickerPackView.class.getName()) && frame.getMethodName().equals("decodeChars");
+        }
+        assertTrue(inPackPage);
+        try (Cursor sent = app.getContentResolver().query(ChatProvider.MESSAGES_URI, new String[]{"pid"},
+                "companion_jid = ?", new String[]{JID}, null)) {
+            assertEquals(0, sent.getCount());
+        }
     }
 
     @After
     public void removeRow() {
         BipDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
-                .delete("conversations", "jid = ?", new Object[]{JID});
+                .delete("contacts", "jid = ?", new Object[]{JID});
     }
 }

@@ -25,13 +25,14 @@ public class OverscrollController {
         return locked;
     }
 
+    /** A pull is under way: the list was pulled past its top and is not yet let go (asked after the touch ended). */
     public boolean canOverscroll() {
-        return touching && feedView.isAtTop();
+        return overscrollDistance > 0;
     }
 
-    /** delta: the list's over-scroll (negative: pulled down). */
+    /** delta: the list's over-scroll (negative: pulled down); it counts while the finger is down at the list's top. */
     public void onOverscroll(int delta) {
-        if (!canOverscroll()) return;
+        if (!touching || !feedView.isAtTop()) return;
         overscrollDistance = Math.max(0, overscrollDistance - delta / (float) Math.max(1, resilience * compression));
         listener.onOverscroll(threshold <= 0 ? 0 : Math.min(1, overscrollDistance / threshold));
     }

@@ -654,6 +654,42 @@ public class YandexZenActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** The list pulled down at its top past the threshold and let go: the feed is fetched again and shows the
+     *  server's new item. */
+    @Test
+    public void aPullPastTheTopReloadsTheFeed() throws Exception {
+        server.addItem("CONTENT_TEXT", "Rain expected on Friday", "Bring an umbrella.", "weather.example.test", null);
+        ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
+        YandexZenActivity screen = controller.get();
+        ViewGroup root = (ViewGroup) screen.getWindow().getDecorView();
+        List<String> titles = new ArrayList<>();
+        waitFor(root, () -> {
+            titles.clear();
+            collectTexts(root, R.id.card_title, titles);
+            return titles.size() == 1;
+        });
+        server.addItem("CONTENT_TEXT", "Local team wins the cup", "A late goal decided it.", "sport.example.test", null);
+
+        int[] at = new int[2];
+        root.findViewById(R.id.feed_list_view).getLocationInWindow(at);
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int step = 0; step <= 31; step++) {
+            int action = step == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : step == 31 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent ev = android.view.MotionEvent.obtain(down, down + step * 16L, action,
+                    at[0] + 200, at[1] + 100 + Math.min(step, 30) * 20, 0);
+            screen.dispatchTouchEvent(ev);
+            ev.recycle();
+        }
+        waitFor(root, () -> {
+            titles.clear();
+            collectTexts(root, R.id.card_title, titles);
+            return titles.size() == 2;
+        });
+        assertEquals(List.of("Rain expected on Friday", "Local team wins the cup"), titles);
+        controller.pause().stop().destroy();
+    }
+
     /** The feed's statistics go to its metrica backend, set up with the SDK: the feed's opening is reported. */
     @Test
     public void theFeedsOpeningIsReportedToItsStatisticsBackend() throws Exception {

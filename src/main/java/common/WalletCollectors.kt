@@ -27,7 +27,8 @@ private fun LoginStepViewModel.refused(response: BaseResponse): Boolean {
 /**
  * One sign-in request's answer, by request: 0 changePin (the page hears onPinChanged), 1 forgotPin, 2 getCard,
  * 3 getParams (the client params), 4 logout (the session's token is dropped), 5 createSingleAccount (onSuccess),
- * 6 sendOtp (the code step's result, sent or not), 7 register (onAccountReady), 8 validateOtp (onNextStep).
+ * 6 sendOtp (the code step's result, sent or not), 7 register (onAccountReady), 8 validateOtp (the checked number's
+ * account is asked for, then onNextStep: the code step reads its state).
  */
 class ResponseCollector(private val viewModel: LoginStepViewModel, private val request: Int) : FlowCollector<BaseResponse> {
     override suspend fun emit(value: BaseResponse) {
@@ -50,7 +51,7 @@ class ResponseCollector(private val viewModel: LoginStepViewModel, private val r
             4 -> SessionPrefs.prefs.saveAuthToken("")
             5 -> (view as? ViewCallback)?.onSuccess()
             7 -> (view as? ViewCallback)?.onAccountReady()
-            8 -> (view as? ValidatePhoneNumberCallbacks)?.onNextStep()
+            8 -> viewModel.getAccount { (view as? ValidatePhoneNumberCallbacks)?.onNextStep() }
         }
     }
 }
@@ -100,7 +101,7 @@ class CardCollector(private val viewModel: LoginStepViewModel) : FlowCollector<V
     }
 }
 
-/** The client params, kept as the session's and told to the sign-in view model's observers (one for the process). */
+/** The client params, kept as the session's and told to the observers of the sign-in view model of the wallet screen in front. */
 class ClientParamsCollector private constructor() : FlowCollector<ClientParamsResponse> {
     override suspend fun emit(value: ClientParamsResponse) {
         if (!value.isSuccess) return

@@ -4,8 +4,8 @@ import com.galrator.di.ServiceLocator
 import com.galrator.ui.onboardingloginstep.LoginStepViewModel
 import com.galrator.ui.sendmoney.GeneralViewModel
 
-// The wallet pages' view models under the names each page asks for them by: all hand on to the one pair that
-// com.galrator.di.ServiceLocator keeps for the process.
+// The wallet pages' view models under the names each page asks for them by: all hand on to the pair of the wallet
+// screen in front, which com.galrator.di.ServiceLocator keeps in that screen.
 
 object ViewModels {
     fun loginStepViewModel(): LoginStepViewModel = ServiceLocator.loginStepViewModel()

@@ -10,7 +10,7 @@ import java.util.UUID
 object AppHolder {
     lateinit var context: Context
 
-    /** The sign-in view model, made on first use (com.galrator.di.ServiceLocator's one). */
+    /** The sign-in view model of the wallet screen in front (com.galrator.di.ServiceLocator). */
     val lazyViewModel: LoginStepViewModel get() = ServiceLocator.loginStepViewModel()
 
     /** A new request header: this device, and a transaction id of its own. */

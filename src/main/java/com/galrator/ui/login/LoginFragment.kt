@@ -124,7 +124,7 @@ class LoginFragment : BindingFragment<FragmentLoginBinding>() {
 
         override fun finishUpdate(container: ViewGroup) {
             super.finishUpdate(container)
-            (shown as? LoginStepView)?.let { ServiceLocator.loginStepViewModel().attach(it) }
+            (shown as? LoginStepView)?.let { ServiceLocator.loginStepViewModel(requireActivity()).attach(it) }
         }
 
         override fun getItem(position: Int): Fragment = when (position) {

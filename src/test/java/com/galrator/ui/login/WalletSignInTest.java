@@ -1,10 +1,12 @@
 package com.galrator.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -18,10 +20,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.galrator.base.BaseWebFragment;
+import com.galrator.helper.ProgressLoadingDialog;
+import com.galrator.ui.intro.IntroActivity;
 import com.galrator.ui.onboardingloginstep.CreateEmailAndConditionFragment;
 import com.galrator.ui.onboardingloginstep.CreatePasswordFragment;
 import com.galrator.ui.dialog.FullScreenDialogFragment;
@@ -46,9 +51,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /** The wallet's sign-in, opened from the intro: its page host, the session's start and a new user's sign-up. */
@@ -140,14 +147,29 @@ public class WalletSignInTest {
     private LoginFragment knownDeviceSignsIn(String number, int next) throws Exception {
         String device = Settings.System.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
         server.knownDevice(device == null ? "" : device, number);
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        pages = screen.getSupportFragmentManager();
-        waitUntil(() -> server.calls().contains("getClientParams"));
+        LoginFragment login = openFromIntro(true);
+        assertEquals("true", login.getLoginSource());
+        type(codeStep(login, number), server.lastCode(number));
+        waitUntil(() -> login.getBinding().viewPager.getCurrentItem() == next);
+        return login;
+    }
+
+    /** Opens the wallet from its intro (its button signs up, its "Galrator kullanıcısıyım" text signs in) up to the sign-in steps. */
+    private LoginFragment openFromIntro(boolean signIn) throws Exception {
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IntroActivity.class)).setup().get();
+        intro.findViewById(signIn ? R.id.tvIusingpaycell : R.id.btnNext).performClick();
+        int started = Collections.frequency(server.calls(), "getClientParams");
+        pages = Robolectric.buildActivity(LoginActivity.class, shadowOf(intro).getNextStartedActivity()).setup().get()
+                .getSupportFragmentManager();
+        waitUntil(() -> Collections.frequency(server.calls(), "getClientParams") > started);
         ((BaseWebFragment.Bridge) shadowOf(BaseWebFragment.webView).getJavascriptInterface("GalratorBridge")).onPageVisible(true);
         waitUntil(() -> find(pages, LoginFragment.class) != null);
-        LoginFragment login = find(pages, LoginFragment.class);
-        assertEquals("true", login.getLoginSource());
+        return find(pages, LoginFragment.class);
+    }
 
+    /** Enters [number] on the first step: the SMS code step, once a code was sent to it. */
+    private ValidatePhoneNumberFragment codeStep(LoginFragment login, String number) throws Exception {
         EntryPhoneNumberFragment phone = find(login.getChildFragmentManager(), EntryPhoneNumberFragment.class);
         waitUntil(() -> phone.isResumed());
         phone.getBinding().getNumberEntryEt().getEditText().setText(number);
@@ -155,9 +177,47 @@ public class WalletSignInTest {
         waitUntil(() -> server.lastCode(number) != null);
         ValidatePhoneNumberFragment code = find(login.getChildFragmentManager(), ValidatePhoneNumberFragment.class);
         waitUntil(() -> !code.getOtpReference().isEmpty());
-        ((EditText) ((ViewGroup) code.getBinding().pinLayout).getChildAt(0)).setText(server.lastCode(number));
-        waitUntil(() -> login.getBinding().viewPager.getCurrentItem() == next);
-        return login;
+        return code;
+    }
+
+    private static void type(ValidatePhoneNumberFragment code, String digits) {
+        ((EditText) ((ViewGroup) code.getBinding().pinLayout).getChildAt(0)).setText(digits);
+    }
+
+    @Test
+    public void aWrongSmsCodeShowsTheServersTextAndTheNextTryGoesOn() throws Exception {
+        LoginFragment login = openFromIntro(false);
+        ValidatePhoneNumberFragment code = codeStep(login, "5321234567");
+        String right = server.lastCode("5321234567");
+        type(code, right.equals("000000") ? "111111" : "000000");
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Doğrulama kodu hatalı",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown instanceof ProgressLoadingDialog && shown.isShowing());
+        assertEquals(1, login.getBinding().viewPager.getCurrentItem());
+        type(code, right);
+        waitUntil(() -> login.getBinding().viewPager.getCurrentItem() == 2);
+    }
+
+    @Test
+    public void theWalletOpenedAgainWhileItsFirstScreenStandsSendsANewSmsCode() throws Exception {
+        LoginFragment first = openFromIntro(false);
+        type(codeStep(first, "5321234567"), server.lastCode("5321234567"));
+        waitUntil(() -> first.getBinding().viewPager.getCurrentItem() == 2);
+        LoginFragment second = openFromIntro(true);
+        type(codeStep(second, "5339876543"), server.lastCode("5339876543"));
+        waitUntil(() -> second.getBinding().viewPager.getCurrentItem() == 2);
+        assertEquals(2, Collections.frequency(server.calls(), "sendOtp"));
+    }
+
+    @Test
+    public void anAccountTheServerHoldsSignsInOnAFreshStartAtTheWalletPasswordStep() throws Exception {
+        server.addAccount("5339876543", "135792");
+        LoginFragment login = openFromIntro(true);
+        assertEquals("false", login.getLoginSource());
+        type(codeStep(login, "5339876543"), server.lastCode("5339876543"));
+        waitUntil(() -> login.getBinding().viewPager.getCurrentItem() == 4);
+        assertTrue(find(login.getChildFragmentManager(), EntryPasswordFragment.class).isResumed());
     }
 
     @Test

@@ -36,7 +36,7 @@ import common.VisibilityChanged;
  * the chat's view model. While the chat is on screen it is the active chat (its notifications are held back) and
  * read; leaving it stores the typed text as the chat's draft, and opening it again puts the draft back.
  */
-public abstract class BaseChatActivityJava extends BaseFragmentActivity implements BottomMenuHost {
+public abstract class BaseChatActivityJava extends BaseFragmentActivity implements BottomMenuHost, BottomMenuListener {
     public String chatJid;
     /** The chat's id as the message adapters read it (the JID). */
     public String chatId;
@@ -130,6 +130,15 @@ public abstract class BaseChatActivityJava extends BaseFragmentActivity implemen
         subtitleView = findViewById(R.id.chat_subtitle);
         avatarView = findViewById(R.id.chat_avatar);
         messageInput = findViewById(R.id.chat_input);
+        // The input's attach button shows the attach menu, its camera button opens the camera as the menu's entry does.
+        android.view.View attach = findViewById(R.id.chat_media);
+        if (attach != null) {
+            attach.setOnClickListener(v -> showBottomMenu());
+        }
+        android.view.View camera = findViewById(R.id.chat_camera);
+        if (camera != null) {
+            camera.setOnClickListener(v -> onMenuItemSelected(ChatMenuAdapter.ITEM_CAMERA));
+        }
         BaseChatViewModel viewModel = getChatViewModel();
         if (viewModel != null && !collectingEffects) {
             collectingEffects = true;
@@ -321,6 +330,35 @@ public abstract class BaseChatActivityJava extends BaseFragmentActivity implemen
 
     /** A result of a screen the chat opened that the screen itself did not take. */
     protected void handleActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+    }
+
+    /** The chat's attach menu (ChatBottomMenuDialog) with the chat's JID and entries; the chat hears what is chosen. */
+    public void showBottomMenu() {
+        ChatBottomMenuDialog menu = ChatBottomMenuDialog.newInstance(chatJid,
+                new java.util.ArrayList<>(java.util.Collections.singletonList(ChatMenuAdapter.ITEM_CAMERA)));
+        menu.dismissCallback = this;
+        isPanelDialogShown = true;
+        menu.show(getSupportFragmentManager(), "ChatBottomMenuDialog");
+    }
+
+    /** An entry of the attach menu: the camera entry opens the chat camera, whose answer comes back under request 14. */
+    @Override
+    public void onMenuItemSelected(int item) {
+        if (item == ChatMenuAdapter.ITEM_CAMERA) {
+            startActivityForResult(new android.content.Intent(this, CameraSurfaceActivity.class)
+                    .putExtra(ChatHelper.EXTRA_WITH_JID, chatJid), 14);
+        }
+    }
+
+    /**
+     * The media picked in the attach menu (Continue) go to the picked-media screen, whose Send answers the chat under
+     * request 33 (EXTRA_ARRAY_DATA).
+     */
+    @Override
+    public void onMediaSelected(java.util.List<com.sysabex.bip.ui.chat.gallery.CustomGalleryItem> items) {
+        startActivityForResult(new android.content.Intent(this, com.sysabex.bip.ui.chat.gallery.CustomGalleryActivity.class)
+                .putExtra("EXTRA_JID", chatJid)
+                .putParcelableArrayListExtra("EXTRA_ARRAY_DATA", new java.util.ArrayList<>(items)), 33);
     }
 
     /** The chat's rows are loaded: [count] rows, [reload] when it is a reload of a shown list. */

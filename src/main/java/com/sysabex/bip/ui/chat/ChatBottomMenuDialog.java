@@ -102,6 +102,16 @@ public class ChatBottomMenuDialog extends BipThemeDialogFragment {
         STABLE = 0;
     }
 
+    /** The menu of the chat with this JID, with its entries (the string resources of their labels). */
+    public static ChatBottomMenuDialog newInstance(String jid, ArrayList<Integer> items) {
+        ChatBottomMenuDialog dialog = new ChatBottomMenuDialog();
+        Bundle arguments = new Bundle();
+        arguments.putString(EXTRA_JID, jid);
+        arguments.putIntegerArrayList(EXTRA_ITEMS, items);
+        dialog.setArguments(arguments);
+        return dialog;
+    }
+
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.chat_bottom_menu_panel, container, false);

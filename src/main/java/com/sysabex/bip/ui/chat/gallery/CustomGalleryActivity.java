@@ -13,8 +13,9 @@ import java.util.List;
 
 /**
  * The gallery screen the camera screen opens for a photo it took (EXTRA_OPTIONAL_SELECTED_PATH, with
- * EDIT_FROM_GALLERY false): the picked-photos pager with that photo; without a photo, the device gallery. Its
- * fragments answer the screen's caller (the picked photos as EXTRA_ARRAY_DATA).
+ * EDIT_FROM_GALLERY false): the picked-photos pager with that photo; with the media a chat's attach menu picked
+ * (EXTRA_ARRAY_DATA), the pager with them; else the device gallery. Its fragments answer the screen's caller (the
+ * picked photos as EXTRA_ARRAY_DATA).
  */
 public class CustomGalleryActivity extends BaseFragmentActivity {
 
@@ -28,8 +29,11 @@ public class CustomGalleryActivity extends BaseFragmentActivity {
         Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
         String jid = extras.getString("EXTRA_JID");
         String path = extras.getString("EXTRA_OPTIONAL_SELECTED_PATH");
+        ArrayList<CustomGalleryItem> picked = extras.getParcelableArrayList("EXTRA_ARRAY_DATA");
         Fragment fragment;
-        if (path != null) {
+        if (picked != null) {
+            fragment = GallerySelectedPhotosFragment.newInstance(picked, 0, jid);
+        } else if (path != null) {
             CustomGalleryItem item = new CustomGalleryItem(0, CustomGalleryContentType.TYPE_PHOTO, path, path);
             item.absolutePath = path;
             item.sourcePath = path;

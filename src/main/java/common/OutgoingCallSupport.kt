@@ -52,8 +52,8 @@ private fun FgOutgoingCall.number(): String = JidUtils.getPhoneNumber(bipCall.de
 /** Asks the user on the call's screen; the call goes on with "Call" and stops with [onCancel]'s error otherwise. */
 private fun FgOutgoingCall.confirm(message: String, onCancel: () -> Throwable): Completable = Completable.create { emitter ->
     AlertDialog.Builder(permissionProvider.activity).setMessage(message)
-        .setPositiveButton(R.string.p11b_call_continue) { _, _ -> emitter.onComplete() }
-        .setNegativeButton(R.string.p11b_call_cancel) { _, _ -> emitter.tryOnError(onCancel()) }
+        .setPositiveButton(R.string.call_continue) { _, _ -> emitter.onComplete() }
+        .setNegativeButton(R.string.call_cancel) { _, _ -> emitter.tryOnError(onCancel()) }
         .setOnCancelListener { emitter.tryOnError(onCancel()) }
         .show()
 }
@@ -63,16 +63,16 @@ class CallPreconditions(private val context: Context) {
     /** A call to the phone network needs a dialable number. */
     fun checkApp2NwPreconditions(call: FgOutgoingCall): Completable = Completable.fromAction {
         if (call.bipCall.callType == MessageType.BIP_OUT_CALL.value && !PhoneNumberUtils.isGlobalPhoneNumber(call.number())) {
-            throw CallPreconditionException(context.getString(R.string.p11b_call_invalid_number),
+            throw CallPreconditionException(context.getString(R.string.call_invalid_number),
                 "not a phone number: ${call.number()}", 1)
         }
     }
 
     fun checkCallPreconditions(call: FgOutgoingCall): Completable = Completable.fromAction {
         val failure = when {
-            call.bipCall.destination.isNullOrEmpty() -> R.string.p11b_call_invalid_number to "empty destination"
-            !NetworkUtils.isNetworkAvailable(context) -> R.string.p11b_call_no_connection to "no network"
-            CallManager.isInCall() -> R.string.p11b_call_in_progress to "another call is in progress"
+            call.bipCall.destination.isNullOrEmpty() -> R.string.call_invalid_number to "empty destination"
+            !NetworkUtils.isNetworkAvailable(context) -> R.string.call_no_connection to "no network"
+            CallManager.isInCall() -> R.string.call_in_progress to "another call is in progress"
             else -> null
         }
         failure?.let { (text, log) -> throw CallPreconditionException(context.getString(text), log, 1) }
@@ -88,7 +88,7 @@ class CallWithLocationPreconditions(val context: Context) {
         if (call.bipCall.latitude == 0.0 && call.bipCall.longitude == 0.0) return@fromAction
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            throw CallWithLocationPreconditionException(context.getString(R.string.p11b_call_gps_off), "GPS is off",
+            throw CallWithLocationPreconditionException(context.getString(R.string.call_gps_off), "GPS is off",
                 CallWithLocationPreconditionException.ERROR_GPS_DISABLED)
         }
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
@@ -108,7 +108,7 @@ class App2NwChargingDialogsHelper(private val context: Context) {
 
     fun handleChargingDialog(type: ChargingDialogType, call: FgOutgoingCall): Completable =
         if (type == ChargingDialogType.NO_DIALOG) Completable.complete()
-        else call.confirm(context.getString(R.string.p11b_call_charging)) {
+        else call.confirm(context.getString(R.string.call_charging)) {
             ChargingApp2NwDialogException(messageForLog = "user declined the charging dialog $type")
         }
 
@@ -126,7 +126,7 @@ class InternationalDialogHelper(private val context: Context) {
 
     fun handleInternationalDialog(hasDialog: Boolean, call: FgOutgoingCall): Completable =
         if (!hasDialog) Completable.complete()
-        else call.confirm(context.getString(R.string.p11b_call_international)) {
+        else call.confirm(context.getString(R.string.call_international)) {
             InternationalDialogException(messageForLog = "user declined the international call")
         }
 }
@@ -182,7 +182,7 @@ object VoipCallHelper {
 
     @JvmStatic
     fun onVideoCallV2PermissionsDenied(activity: Activity) {
-        Toast.makeText(activity, R.string.p11b_call_camera_permission, Toast.LENGTH_LONG).show()
+        Toast.makeText(activity, R.string.call_camera_permission, Toast.LENGTH_LONG).show()
     }
 }
 
@@ -190,7 +190,7 @@ object CallDialogs {
     @JvmStatic
     fun showBarringServiceAlert(activity: Activity, destination: String?) {
         AlertDialog.Builder(activity)
-            .setMessage(activity.getString(R.string.p11b_call_barred, JidUtils.getPhoneNumber(destination) ?: destination))
+            .setMessage(activity.getString(R.string.call_barred, JidUtils.getPhoneNumber(destination) ?: destination))
             .setPositiveButton(android.R.string.ok, null).show()
     }
 }
@@ -207,7 +207,7 @@ object AlertDialogFactory {
 object WarningDialogs {
     @JvmStatic
     fun showWarning(activity: Activity, message: String) {
-        AlertDialog.Builder(activity).setTitle(R.string.p11b_warning).setMessage(message)
+        AlertDialog.Builder(activity).setTitle(R.string.call_warning).setMessage(message)
             .setPositiveButton(android.R.string.ok, null).show()
     }
 }

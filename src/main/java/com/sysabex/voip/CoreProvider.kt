@@ -141,7 +141,7 @@ class CoreProvider private constructor() {
 
     /** Tells the user of a VoIP error. */
     fun showError(error: VoipErrors) {
-        android.widget.Toast.makeText(AppContextHolder.context, com.sysabex.bip.R.string.p12b_voip_generic_error,
+        android.widget.Toast.makeText(AppContextHolder.context, com.sysabex.bip.R.string.voip_generic_error,
             android.widget.Toast.LENGTH_LONG).show()
     }
 

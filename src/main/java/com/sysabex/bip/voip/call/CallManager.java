@@ -185,7 +185,7 @@ public final class CallManager {
         if (core != null && core.getCurrentCall() != null) {
             core.getCurrentCall().terminate();
         }
-        android.widget.Toast.makeText(context, com.sysabex.bip.R.string.p11b_call_mic_permission, android.widget.Toast.LENGTH_LONG).show();
+        android.widget.Toast.makeText(context, com.sysabex.bip.R.string.call_mic_permission, android.widget.Toast.LENGTH_LONG).show();
     }
 
     public boolean isRemoteAppVideoCall() {
@@ -427,7 +427,7 @@ public final class CallManager {
 
     /** The microphone was refused for a voice call: the user is told why the call cannot start. */
     public static void onAudioCallPermissionsDenied(android.app.Activity activity) {
-        android.widget.Toast.makeText(activity, com.sysabex.bip.R.string.p11b_call_mic_permission, android.widget.Toast.LENGTH_LONG).show();
+        android.widget.Toast.makeText(activity, com.sysabex.bip.R.string.call_mic_permission, android.widget.Toast.LENGTH_LONG).show();
     }
 
     /** The camera or microphone was refused for a video call. */

@@ -22,7 +22,7 @@ fun InCallActivity.showAudioSourceDialog() {
 /** Asks whether to turn the call into a video call; yes sends the video request from the audio screen. */
 fun InCallActivity.showSwitchToVideoDialog() {
     androidx.appcompat.app.AlertDialog.Builder(this)
-        .setMessage(com.sysabex.bip.R.string.p11d_switch_to_video)
+        .setMessage(com.sysabex.bip.R.string.in_call_switch_to_video)
         .setPositiveButton(com.sysabex.bip.R.string.call_update_yes) { _, _ ->
             (supportFragmentManager.findFragmentByTag("linphone_AudioCallFragment") as? CallScreenListener)
                 ?.viewModel?.submitAction(AudioCallAction.VideoRequestSend)

@@ -56,7 +56,7 @@ class CallStartStepsTest {
         val step = `CallManager$5`(host, call("905551112233"))
         assertThrows(ArrayIndexOutOfBoundsException::class.java) { step.onSuccess() }
         step.onFailure()
-        assertTrue(ShadowToast.showedToast(app.getString(R.string.p11b_call_mic_permission)))
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.call_mic_permission)))
         assertEquals(Call.State.Released, running.state)
     }
 }

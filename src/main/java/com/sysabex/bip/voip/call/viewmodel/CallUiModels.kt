@@ -45,11 +45,11 @@ data class CallUiState(
         get() = when (videoInfoState) {
             VideoInfoState.UNKNOWN -> ""
             VideoInfoState.CALL_ON_HOLD -> com.sysabex.bip.AppContextHolder.context.getString(com.sysabex.bip.R.string.call_on_hold)
-            VideoInfoState.CALL_PAUSED -> com.sysabex.bip.AppContextHolder.context.getString(com.sysabex.bip.R.string.p11d_video_info_paused)
+            VideoInfoState.CALL_PAUSED -> com.sysabex.bip.AppContextHolder.context.getString(com.sysabex.bip.R.string.in_call_video_info_paused)
             VideoInfoState.COMPANION_TURN_OFF_CAMERA_AND_MICROPHONE ->
-                com.sysabex.bip.AppContextHolder.context.getString(com.sysabex.bip.R.string.p11d_video_info_camera_mic_off)
-            VideoInfoState.COMPANIONS_CAMERA_OFF -> com.sysabex.bip.AppContextHolder.context.getString(com.sysabex.bip.R.string.p11d_video_info_camera_off)
-            VideoInfoState.COMPANION_MUTED_THIS_CALL -> com.sysabex.bip.AppContextHolder.context.getString(com.sysabex.bip.R.string.p11d_video_info_muted)
+                com.sysabex.bip.AppContextHolder.context.getString(com.sysabex.bip.R.string.in_call_video_info_camera_mic_off)
+            VideoInfoState.COMPANIONS_CAMERA_OFF -> com.sysabex.bip.AppContextHolder.context.getString(com.sysabex.bip.R.string.in_call_video_info_camera_off)
+            VideoInfoState.COMPANION_MUTED_THIS_CALL -> com.sysabex.bip.AppContextHolder.context.getString(com.sysabex.bip.R.string.in_call_video_info_muted)
         }
 }
 

@@ -105,7 +105,7 @@ class OutgoingCallSetupTest {
         assertEquals(listOf(Manifest.permission.RECORD_AUDIO), asked.requestedPermissions.toList())
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         // Another test's late request may toast too: look for this one among all shown.
-        val why = app.getString(R.string.p11b_call_mic_permission)
+        val why = app.getString(R.string.call_mic_permission)
         waitFor { ShadowToast.showedToast(why) }
         assertTrue(ShadowToast.showedToast(why))
         assertNull(shadowOf(app).nextStartedService)

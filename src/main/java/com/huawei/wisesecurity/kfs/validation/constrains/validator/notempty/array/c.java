@@ -87,13 +87,13 @@ public final class c {
         int icon;
         int description;
         switch (type) {
-            case SPEAKER: icon = com.sysabex.bip.R.drawable.ic_voip_call_speaker; description = com.sysabex.bip.R.string.p11d_control_speaker; break;
-            case VIDEO: icon = com.sysabex.bip.R.drawable.ic_voip_call_video; description = com.sysabex.bip.R.string.p11d_control_video; break;
+            case SPEAKER: icon = com.sysabex.bip.R.drawable.ic_voip_call_speaker; description = com.sysabex.bip.R.string.in_call_control_speaker; break;
+            case VIDEO: icon = com.sysabex.bip.R.drawable.ic_voip_call_video; description = com.sysabex.bip.R.string.in_call_control_video; break;
             case MIC: icon = com.sysabex.bip.R.drawable.ic_voip_call_mic; description = com.sysabex.bip.R.string.audioCallMuteBtnDesc; break;
-            case BLUETOOTH: icon = com.sysabex.bip.R.drawable.ic_voip_call_bluetooth; description = com.sysabex.bip.R.string.p11d_control_bluetooth; break;
-            case DIAL_PAD: icon = com.sysabex.bip.R.drawable.ic_voip_call_dialpad; description = com.sysabex.bip.R.string.p11d_control_dialpad; break;
-            case CAMERA: icon = com.sysabex.bip.R.drawable.ic_voip_call_camera; description = com.sysabex.bip.R.string.p11d_control_camera; break;
-            default: icon = com.sysabex.bip.R.drawable.ic_voip_call_hangup; description = com.sysabex.bip.R.string.p11d_control_hangup; break;
+            case BLUETOOTH: icon = com.sysabex.bip.R.drawable.ic_voip_call_bluetooth; description = com.sysabex.bip.R.string.in_call_control_bluetooth; break;
+            case DIAL_PAD: icon = com.sysabex.bip.R.drawable.ic_voip_call_dialpad; description = com.sysabex.bip.R.string.in_call_control_dialpad; break;
+            case CAMERA: icon = com.sysabex.bip.R.drawable.ic_voip_call_camera; description = com.sysabex.bip.R.string.in_call_control_camera; break;
+            default: icon = com.sysabex.bip.R.drawable.ic_voip_call_hangup; description = com.sysabex.bip.R.string.in_call_control_hangup; break;
         }
         return new com.sysabex.bip.voip.impl.incoming.control.CallControlItem(type, icon, description, enabled, activated,
                 0, com.sysabex.bip.voip.impl.incoming.control.CallControlItem.IconAnimation.NO_ANIMATION, 0f);

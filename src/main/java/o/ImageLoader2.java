@@ -140,7 +140,7 @@ public final class ImageLoader2 {
 
     /**
      * Whether a conversation row shows only a placeholder: broadcast lists (context 3) have no picture, and neither has a
-     * person who does not use the app (context 0, not a BiP user).
+     * person who does not use the app (context 0, not an app user).
      */
     public static boolean usesPlaceholder(int context, boolean isBipUser) {
         return context == 3 || (context == 0 && !isBipUser);

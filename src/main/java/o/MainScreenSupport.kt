@@ -139,7 +139,7 @@ object SessionEventDispatcher {
     fun onSessionClosed(activity: Activity, from: String?) = post(SessionEvent("closed", from))
 }
 
-/** Pending remote-app call (another app asked BiP to call a number) and the main screen's one-shot flags. */
+/** Pending remote-app call (another app asked the messenger to call a number) and the main screen's one-shot flags. */
 class CallState {
     /** Places the pending remote-app call as the app's call (video when asked), as the call permission screen does. */
     fun startRemoteAppCall(activity: Activity, registered: Boolean) {

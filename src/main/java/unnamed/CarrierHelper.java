@@ -12,7 +12,7 @@ public final class CarrierHelper {
     private CarrierHelper() {
     }
 
-    /** The device is on the Sysabex mobile network now (its data over the cellular line, the network operator's name). */
+    /** The device is on the operator's own mobile network now (its data over the cellular line, the network operator's name). */
     public static boolean isSysabex3G(Context context) {
         ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = cm == null ? null : cm.getNetworkCapabilities(cm.getActiveNetwork());

@@ -11,7 +11,7 @@ public final class PhoneNumberHelper {
     }
 
     /**
-     * The number in international form, read in the account's country (iso). A BiP user's number is a full number
+     * The number in international form, read in the account's country (iso). An app user's number is a full number
      * without its "+"; a number that cannot be read is returned as it came.
      */
     public static String formatNumber(String iso, String phone, boolean isTimsUser) {

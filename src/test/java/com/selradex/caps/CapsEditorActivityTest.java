@@ -51,7 +51,7 @@ public class CapsEditorActivityTest {
 
     @Test
     public void photoIsShownAndAddSavesTheCaptionedPictureToMyCaps() throws Exception {
-        File photo = new File(context.getCacheDir(), "p05-caps-photo.png");
+        File photo = new File(context.getCacheDir(), "caps-photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -69,7 +69,7 @@ public class CapsEditorActivityTest {
         editor.findViewById(R.id.addToCapsBtn).performClick();
         assertEquals("Enter a caption first", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) editor.findViewById(R.id.enterText)).setText("p05 caption");
+        ((EditText) editor.findViewById(R.id.enterText)).setText("beach caption");
         editor.findViewById(R.id.addToCapsBtn).performClick();
         long until = System.currentTimeMillis() + 10_000;
         while (!editor.isFinishing() && System.currentTimeMillis() < until) {

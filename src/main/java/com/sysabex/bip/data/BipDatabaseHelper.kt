@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 
 /**
- * The app database, opened once per process. Each part creates its own tables; the helper only owns the file.
+ * The app database, opened once per process. Each feature creates its own tables; the helper only owns the file.
  */
 class BipDatabaseHelper private constructor(context: Context) {
 

@@ -6,7 +6,7 @@ import com.sysabex.bip.ui.adapters.GroupUserRecyclerViewAdapter;
 
 /**
  * The section letters of a user list (one letter per run of aliases, as GroupUserRecyclerViewAdapter builds them)
- * and the positions they start at. The first non-BiP user starts its own run at firstNonTimsAliasOffset.
+ * and the positions they start at. The first user who is not an app user starts its own run at firstNonTimsAliasOffset.
  */
 public final class AlphabetSectionIndexer implements SectionIndexer {
     public final String[] sections;

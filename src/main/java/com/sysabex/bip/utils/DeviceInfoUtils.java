@@ -10,7 +10,7 @@ public final class DeviceInfoUtils {
     }
 
     /**
-     * The number to add a contact under: a BiP user's (or a row without a number) is the jid's number in
+     * The number to add a contact under: an app user's (or a row without a number) is the jid's number in
      * international form; otherwise the number as shown.
      */
     public static String getPhoneNumber(String phone, String jid, boolean isTimsUser) {

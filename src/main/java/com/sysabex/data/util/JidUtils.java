@@ -191,6 +191,6 @@ public class JidUtils {
     public static boolean isUser(String jid) { return isUserJid(jid); }
     public static boolean isO2oJid(String jid) { return isUserJid(jid); }
 
-    /** The jid a BiP Out (phone-network) call is placed to: its number. */
+    /** The jid an out-call (over the phone network) is placed to: its number. */
     public static String toOutgoingJid(String jid) { return parseLocalpart(jid); }
 }

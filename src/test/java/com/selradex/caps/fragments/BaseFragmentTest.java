@@ -73,7 +73,7 @@ public class BaseFragmentTest {
 
     @Test
     public void editorsMadeCapsIsStoredAmongMyCapsAndHandedOn() throws Exception {
-        File made = new File(context.getCacheDir(), "p16-made-caps.png");
+        File made = new File(context.getCacheDir(), "made-caps.png");
         try (FileOutputStream out = new FileOutputStream(made)) {
             Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -93,13 +93,13 @@ public class BaseFragmentTest {
 
         List<GalleryCap> mine = CapsStore.getMyCaps();
         assertEquals(1, mine.size());
-        assertEquals("local_p16-made-caps.png", mine.get(0).getId());
+        assertEquals("local_made-caps.png", mine.get(0).getId());
         assertEquals(300, mine.get(0).getWidth());
         assertEquals(200, mine.get(0).getHeight());
         assertTrue(mine.get(0).isLocal());
         assertTrue(page.heard);
         assertNotNull(page.picked);
-        assertEquals("local_p16-made-caps.png", page.picked.cap.getId());
+        assertEquals("local_made-caps.png", page.picked.cap.getId());
         assertNotNull(page.picked.bitmap);
     }
 }

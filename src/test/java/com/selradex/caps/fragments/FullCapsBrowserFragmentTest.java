@@ -39,8 +39,8 @@ public class FullCapsBrowserFragmentTest {
 
     @Test
     public void browserListsTheServersCapsSortedAndFiltersThemByTag() throws Exception {
-        server.addCap("p16-cat", "http://127.0.0.1:1/cat.png", false, 1, "cat");
-        server.addCap("p16-dog", "http://127.0.0.1:1/dog.png", true, 5, "dog", "happy dog");
+        server.addCap("cap-cat", "http://127.0.0.1:1/cat.png", false, 1, "cat");
+        server.addCap("cap-dog", "http://127.0.0.1:1/dog.png", true, 5, "dog", "happy dog");
         server.addImage("http://127.0.0.1:1/blank.png");
         PreferenceHelper.putString("sticker_base_url", server.start());
 
@@ -56,8 +56,8 @@ public class FullCapsBrowserFragmentTest {
         }
         ListAdapter shown = grid.getAdapter();
         assertEquals(2, shown.getCount());
-        assertEquals("p16-dog", ((GalleryCap) shown.getItem(0)).getId());
-        assertEquals("p16-cat", ((GalleryCap) shown.getItem(1)).getId());
+        assertEquals("cap-dog", ((GalleryCap) shown.getItem(0)).getId());
+        assertEquals("cap-cat", ((GalleryCap) shown.getItem(1)).getId());
         // A row shows the cap's picture, labelled new while the cap is not among my caps.
         android.view.View row = shown.getView(0, null, grid);
         assertNotNull(row.findViewById(R.id.iv_caps));
@@ -66,6 +66,6 @@ public class FullCapsBrowserFragmentTest {
         EditText search = browser.getView().findViewById(R.id.fc_search_text);
         search.setText("happy");
         assertEquals(1, grid.getAdapter().getCount());
-        assertEquals("p16-dog", ((GalleryCap) grid.getAdapter().getItem(0)).getId());
+        assertEquals("cap-dog", ((GalleryCap) grid.getAdapter().getItem(0)).getId());
     }
 }

@@ -91,15 +91,15 @@ public class SmallCapsBrowserFragmentTest {
 
     @Test
     public void recentCapIsPreviewedThenSentAndCountsAsSeen() throws Exception {
-        File picture = new File(context.getCacheDir(), "p16-small-caps.png");
+        File picture = new File(context.getCacheDir(), "small-caps.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         // A server's cap (a made one's row stops at its hidden path prefix); its picture address is a file: URL.
-        GalleryCap recent = new GalleryCap("p16-recent", "file://" + picture.getAbsolutePath(), false, Arrays.asList("cat"), false, 40, 20);
+        GalleryCap recent = new GalleryCap("cap-recent", "file://" + picture.getAbsolutePath(), false, Arrays.asList("cat"), false, 40, 20);
         CapsStore.addRecentCap(recent);
         CapsRepository.allCaps.add(recent);
-        CapsRepository.allCaps.add(new GalleryCap("p16-other", "http://127.0.0.1:1/o.png", true, Arrays.asList("dog"), false, 4, 2));
+        CapsRepository.allCaps.add(new GalleryCap("cap-other", "http://127.0.0.1:1/o.png", true, Arrays.asList("dog"), false, 4, 2));
         PreferencesProvider.getPreferences().edit().putBoolean("prew_stcaps", false).commit();
         Owner owner = new Owner();
 
@@ -113,13 +113,13 @@ public class SmallCapsBrowserFragmentTest {
 
         View row = list.getChildAt(0);
         row.performClick();
-        idleUntil(() -> owner.heard.contains("preview p16-recent"));
-        assertEquals(Arrays.asList("cleared", "preview p16-recent"), owner.heard);
+        idleUntil(() -> owner.heard.contains("preview cap-recent"));
+        assertEquals(Arrays.asList("cleared", "preview cap-recent"), owner.heard);
         assertEquals(View.VISIBLE, row.findViewById(R.id.caps_prev_container).getVisibility());
 
         row.performClick();
         idleUntil(() -> owner.sent != null && "1".equals(badge.getText().toString()));
-        assertEquals("send p16-recent", owner.heard.get(2));
+        assertEquals("send cap-recent", owner.heard.get(2));
         assertEquals(40, owner.sent.getWidth());
         assertEquals(View.GONE, row.findViewById(R.id.caps_prev_container).getVisibility());
         assertEquals("1", badge.getText().toString());
@@ -127,8 +127,8 @@ public class SmallCapsBrowserFragmentTest {
 
     @Test
     public void searchListsTheCapsOfEachMatchingWordOrShowsNoMatch() throws Exception {
-        CapsRepository.allCaps.add(new GalleryCap("p16-dog", "http://127.0.0.1:1/d.png", true, Arrays.asList("happy dog"), false, 4, 2));
-        CapsRepository.allCaps.add(new GalleryCap("p16-cat", "http://127.0.0.1:1/c.png", true, Arrays.asList("cat"), false, 4, 2));
+        CapsRepository.allCaps.add(new GalleryCap("cap-dog", "http://127.0.0.1:1/d.png", true, Arrays.asList("happy dog"), false, 4, 2));
+        CapsRepository.allCaps.add(new GalleryCap("cap-cat", "http://127.0.0.1:1/c.png", true, Arrays.asList("cat"), false, 4, 2));
         SmallCapsBrowserFragment browser = open(new Owner());
         RecyclerView list = browser.getView().findViewById(R.id.small_caps_list_view);
         idleUntil(() -> list.getAdapter() != null);

@@ -53,14 +53,14 @@ class EmojiStickerFragmentTest {
     @Test
     fun panelOpensOnTheFirstPackAndHidingRecentMovesToStickers() {
         activity = Robolectric.buildActivity(Host::class.java).setup().get()
-        StickerDataStore.getInstance(activity).addPack(StickersEntity("P05 pack", listOf(Sticker().apply { id = "p05-sticker" }), "p05-pack"))
+        StickerDataStore.getInstance(activity).addPack(StickersEntity("Animals pack", listOf(Sticker().apply { id = "animal-sticker" }), "animals-pack"))
         val panelFragment = EmojiStickerFragment()
         activity.supportFragmentManager.beginTransaction().add(R.id.emojiStickerFragment, panelFragment).commitNow()
         panelFragment.childFragmentManager.beginTransaction().add(activity.fragment, panelFragment.pageTag).commitNow()
 
         assertSame(panelFragment, activity.panel.emojiStickerFragment)
         assertEquals(activity.resources.getDimensionPixelSize(R.dimen.keyboard_height), activity.panel.keyboardHeight)
-        assertEquals(listOf("P05 pack", "p05-sticker"), pageTexts(panelFragment))
+        assertEquals(listOf("Animals pack", "animal-sticker"), pageTexts(panelFragment))
 
         panelFragment.selectTab(0)
         assertEquals("recent", pageTexts(panelFragment).first())

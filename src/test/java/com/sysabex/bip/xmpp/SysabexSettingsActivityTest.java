@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.PreferencesProvider;
 
 /**
- * Sysabex services, opened from the More tab when the account's feature list has "servicesms": the screen asks the
+ * Operator services, opened from the More tab when the account's feature list has "servicesms": the screen asks the
  * server for the account's preferences, and turning "Get information from ..." on sends preference 21 = 1.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,7 @@ public class SysabexSettingsActivityTest {
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RecyclerView more = com.sysabex.bip.ui.settings.AboutActivityTest.openMoreTab(main);
         View row = more.findViewHolderForAdapterPosition(4).itemView;
-        assertEquals("Sysabex services", ((TextView) row.findViewById(R.id.settings_row_title)).getText().toString());
+        assertEquals("Operator services", ((TextView) row.findViewById(R.id.settings_row_title)).getText().toString());
         row.performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
 
@@ -53,7 +53,7 @@ public class SysabexSettingsActivityTest {
             String get = sent.poll(10, TimeUnit.SECONDS);
             assertTrue(get, get.contains("<query xmlns='tims:xmpp:preferences'></query>"));
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("Sysabex services", ((TextView) screen.findViewById(R.id.headerNavigationTitle)).getText().toString());
+            assertEquals("Operator services", ((TextView) screen.findViewById(R.id.headerNavigationTitle)).getText().toString());
             RecyclerView rows = screen.findViewById(R.id.recylerview_sysabex_settings);
             View serviceRow = rows.findViewHolderForAdapterPosition(0).itemView;
             assertEquals("Get information from Messenger",

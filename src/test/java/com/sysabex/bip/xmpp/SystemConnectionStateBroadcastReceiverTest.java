@@ -48,7 +48,7 @@ public class SystemConnectionStateBroadcastReceiverTest {
         assertEquals(VoipService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
-    /** The system's broadcast, handed to the receiver the manifest declares for it (other parts' receivers listen too). */
+    /** The system's broadcast, handed to the receiver the manifest declares for it (other features' receivers listen too). */
     private static void deliverConnectivityChange(Application app) {
         Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
         for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(change)) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sysabex.entities.Sql.UserEntity;
 
-/** A tap on one of a phone row's actions: hands the row's number and the action (0 phone, 1 second BiP, 2 first BiP) on. */
+/** A tap on one of a phone row's actions: hands the row's number and the action (0 phone call, 1 app call, 2 message) on. */
 public final class PhoneActionClickListener implements View.OnClickListener {
     private final PhoneInfoViewHolder holder;
     private final com.facebook.react.views.imagehelper.b handler;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.sysabex.bip.R;
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
 
-/** A phone row of the contact info screen: the number and its three actions (phone call, two BiP actions). */
+/** A phone row of the contact info screen: the number and its three actions (phone call, and message and app call in the messenger). */
 public final class PhoneInfoViewHolder extends BipThemeRecyclerViewHolder {
     public final TextView phoneNumberView;
     public final View phoneActionView;

@@ -38,7 +38,7 @@ public final class SmackConnectionHandler {
         return !favorite;
     }
 
-    /** Secret chats go to BiP users only. */
+    /** Secret chats go to app users only. */
     public boolean isSecretChatSupported(UserEntity user) {
         return user != null && user.isTimsUser();
     }

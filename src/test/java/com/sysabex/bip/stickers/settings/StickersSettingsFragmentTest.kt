@@ -42,7 +42,7 @@ class StickersSettingsFragmentTest {
     private fun pack(id: String, name: String, popular: Boolean) = StickersEntity(name, (1..2).map { n ->
         Sticker().apply {
             this.id = "$id-$n"
-            url = "file:///p16/$id-$n.png"
+            url = "file:///stickers/$id-$n.png"
             isPopular = popular
         }
     }, id)
@@ -79,8 +79,8 @@ class StickersSettingsFragmentTest {
 
     @Test
     fun listShowsTheUsersPacksAndItsMenuRemovesOne() {
-        val owls = pack("p16-owls", "Owls", true)
-        val cats = pack("p16-cats", "Cats", false)
+        val owls = pack("pack-owls", "Owls", true)
+        val cats = pack("pack-cats", "Cats", false)
         store(listOf(owls, cats), listOf(owls, cats))
 
         val list = open().findViewById<RecyclerView>(R.id.rv_settings)
@@ -95,14 +95,14 @@ class StickersSettingsFragmentTest {
         menu.listView.performItemClick(null, 1, 1)
         idle()
 
-        assertEquals(listOf("p16-owls"), StickerDataStore.from(context).myPacks.map { it.id })
+        assertEquals(listOf("pack-owls"), StickerDataStore.from(context).myPacks.map { it.id })
         assertEquals(listOf("Popular sticker packs", "Owls"), titles(list))
     }
 
     @Test
     fun popularPacksSheetAddsAPackWhoseInfoRemovesItAgain() {
-        val owls = pack("p16-owls", "Owls", true)
-        val cats = pack("p16-cats", "Cats", false)
+        val owls = pack("pack-owls", "Owls", true)
+        val cats = pack("pack-cats", "Cats", false)
         store(listOf(owls, cats), listOf(cats))
         val screen = open()
         val list = screen.findViewById<RecyclerView>(R.id.rv_settings)
@@ -119,7 +119,7 @@ class StickersSettingsFragmentTest {
 
         head.findViewById<Button>(R.id.btn_add).performClick()
         idle()
-        assertEquals(listOf("p16-owls", "p16-cats"), StickerDataStore.from(context).myPacks.map { it.id })
+        assertEquals(listOf("pack-owls", "pack-cats"), StickerDataStore.from(context).myPacks.map { it.id })
         assertEquals(listOf("Popular sticker packs", "Owls", "Cats"), titles(list))
 
         laidOut(found).getChildAt(1).performLongClick()
@@ -132,15 +132,15 @@ class StickersSettingsFragmentTest {
 
         action.performClick()
         idle()
-        assertEquals(listOf("p16-cats"), StickerDataStore.from(context).myPacks.map { it.id })
+        assertEquals(listOf("pack-cats"), StickerDataStore.from(context).myPacks.map { it.id })
         assertEquals("Add 2 stickers", action.text.toString())
     }
 
     @Test
     fun longPressPicksPacksAndDeleteRemovesThePicked() {
-        val owls = pack("p16-owls", "Owls", true)
-        val cats = pack("p16-cats", "Cats", false)
-        val dogs = pack("p16-dogs", "Dogs", false)
+        val owls = pack("pack-owls", "Owls", true)
+        val cats = pack("pack-cats", "Cats", false)
+        val dogs = pack("pack-dogs", "Dogs", false)
         store(listOf(owls, cats, dogs), listOf(owls, cats, dogs))
         val screen = open()
         val list = screen.findViewById<RecyclerView>(R.id.rv_settings)
@@ -164,7 +164,7 @@ class StickersSettingsFragmentTest {
 
         screen.window.decorView.findViewById<android.view.View>(R.id.action_delete).performClick()
         idle()
-        assertEquals(listOf("p16-cats"), StickerDataStore.from(context).myPacks.map { it.id })
+        assertEquals(listOf("pack-cats"), StickerDataStore.from(context).myPacks.map { it.id })
         assertEquals(listOf("Popular sticker packs", "Cats"), titles(list))
     }
 }

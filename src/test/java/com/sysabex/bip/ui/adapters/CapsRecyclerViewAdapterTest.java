@@ -43,9 +43,9 @@ public class CapsRecyclerViewAdapterTest {
     public void fullListSizesRowsFromThePictureAndLabelsUnseenCaps() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // Through the adapter's own (shared) helper: it keeps the preferences of the application that first asked for it.
-        ServiceLocator.get(CapsHelper.class).markSeen("p05-cap-seen");
-        GalleryCap seen = new GalleryCap("p05-cap-seen", "file:///p05/none/seen.png", false, Collections.<String>emptyList(), false, 100, 50);
-        GalleryCap unseen = new GalleryCap("p05-cap-new", "file:///p05/none/new.png", false, Collections.<String>emptyList(), false, 100, 200);
+        ServiceLocator.get(CapsHelper.class).markSeen("cap-seen");
+        GalleryCap seen = new GalleryCap("cap-seen", "file:///caps/none/seen.png", false, Collections.<String>emptyList(), false, 100, 50);
+        GalleryCap unseen = new GalleryCap("cap-new", "file:///caps/none/new.png", false, Collections.<String>emptyList(), false, 100, 200);
 
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));

@@ -34,12 +34,12 @@ class ChatBottomMenuDialogTest {
     @Test
     fun aTappedEntryGoesToTheChatAndTheMenuCloses() {
         val chat = Robolectric.buildActivity(OneToOneChatActivity::class.java,
-            ChatHelper.createIntent(app, "menu-s12@bip.test")).setup().get()
+            ChatHelper.createIntent(app, "menu-chat@bip.test")).setup().get()
         val chosen = ArrayList<Int>()
         val menu = ChatBottomMenuDialog().apply {
             arguments = Bundle().apply {
                 putIntegerArrayList("EXTRA_ITEMS", arrayListOf(R.string.camera_option_title, R.string.LOCATION_SHARE))
-                putString("EXTRA_JID", "menu-s12@bip.test")
+                putString("EXTRA_JID", "menu-chat@bip.test")
             }
             dismissCallback = object : BottomMenuListener {
                 override fun onMenuItemSelected(item: Int) {
@@ -94,7 +94,7 @@ class ChatBottomMenuDialogTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
         Robolectric.setupContentProvider(TwoPictures::class.java, MediaStore.AUTHORITY)
         val chat = Robolectric.buildActivity(OneToOneChatActivity::class.java,
-            ChatHelper.createIntent(app, "menu-s12@bip.test")).setup().get()
+            ChatHelper.createIntent(app, "menu-chat@bip.test")).setup().get()
         val sent = ArrayList<CustomGalleryItem>()
         val menu = ChatBottomMenuDialog().apply {
             dismissCallback = object : BottomMenuListener {

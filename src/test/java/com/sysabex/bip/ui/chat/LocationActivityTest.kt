@@ -61,7 +61,7 @@ class LocationActivityTest {
     }
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val place = "Kordon Cafe s11"
+    private val place = "Kordon Cafe"
 
     @Before
     fun setUp() {

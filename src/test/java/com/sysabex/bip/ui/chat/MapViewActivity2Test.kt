@@ -39,12 +39,12 @@ class MapViewActivity2Test {
     @After
     fun clear() {
         PlayServicesManifest.setVersion(context, null)
-        store.database.delete(RecentLocationStore.TABLE, "title = ?", arrayOf("Galata s12"))
+        store.database.delete(RecentLocationStore.TABLE, "title = ?", arrayOf("Galata Bridge"))
     }
 
     @Test
     fun aSharedPlacePickedAgainGoesBackToTheChat() {
-        store.saveRecentLocation("Galata s12", "Bereketzade, Beyoglu", 41.0256, 28.9741, null)
+        store.saveRecentLocation("Galata Bridge", "Bereketzade, Beyoglu", 41.0256, 28.9741, null)
         val activity = Robolectric.buildActivity(MapViewActivity2::class.java).setup().get()
         assertEquals("Share location", activity.findViewById<TextView>(R.id.MVXLHW_MiddleLayout_TextView).text.toString())
 
@@ -57,12 +57,12 @@ class MapViewActivity2Test {
 
         shadowOf(activity).receiveResult(opened.intent, Activity.RESULT_OK, Intent()
             .putExtra("Latitude", "41.0256").putExtra("Longitude", "28.9741")
-            .putExtra("Title", "Galata s12").putExtra("Address", "Bereketzade, Beyoglu"))
+            .putExtra("Title", "Galata Bridge").putExtra("Address", "Bereketzade, Beyoglu"))
 
         assertEquals(7, shadowOf(activity).resultCode)
         val back = shadowOf(activity).resultIntent
         assertEquals(41.0256, back.getDoubleExtra("Latitude", 0.0), 1e-9)
-        assertEquals("Galata s12", back.getStringExtra("Title"))
+        assertEquals("Galata Bridge", back.getStringExtra("Title"))
         assertTrue(activity.isFinishing)
     }
 

@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * The More tab of the main screen: the settings list shows a row per settings screen (the calls row for a user
- * with a BiP SIP account, the payment row when its toggle is on, the services row when the feature list names
+ * with an app SIP account, the payment row when its toggle is on, the services row when the feature list names
  * ServiceSMS), and tapping a row opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,7 @@ public class SettingsFragmentTest {
                     .getText().toString());
         }
         assertEquals(Arrays.asList("Chat settings", "Call settings", "Notifications", "Blocked users", "My account",
-                "Mobile payment", "Sysabex services", "About"), titles);
+                "Mobile payment", "Operator services", "About"), titles);
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();

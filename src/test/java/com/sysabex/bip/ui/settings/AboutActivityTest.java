@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The About screen, opened from the More tab: it shows the app's version and three rows (about, FAQ, contact),
- * and tapping the FAQ row opens the FAQ screen; About BiP opens the about page (the info pages' address, a setting).
+ * and tapping the FAQ row opens the FAQ screen; About the messenger opens the about page (the info pages' address, a setting).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
@@ -49,7 +49,7 @@ public class AboutActivityTest {
         RecyclerView rows = about.findViewById(R.id.recylerview_settings_about);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, rows.getAdapter().getItemCount());
-        assertEquals("About BiP", title(rows.findViewHolderForAdapterPosition(0).itemView));
+        assertEquals("About the messenger", title(rows.findViewHolderForAdapterPosition(0).itemView));
         assertEquals("Help / FAQ", title(rows.findViewHolderForAdapterPosition(1).itemView));
         assertEquals("Contact us", title(rows.findViewHolderForAdapterPosition(2).itemView));
 

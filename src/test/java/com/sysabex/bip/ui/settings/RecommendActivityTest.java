@@ -38,7 +38,7 @@ import java.util.Collections;
 
 /**
  * The older invite screen (declared; nothing in the tree opens it): its first page lists the address book's contacts
- * who are not BiP users; picking one and OK sends the invitation by SMS through the account server (loopback stand-in).
+ * who are not app users; picking one and OK sends the invitation by SMS through the account server (loopback stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendActivityTest {

@@ -24,7 +24,7 @@ import unnamed.MultipartyCallManager
  */
 @RunWith(RobolectricTestRunner::class)
 class MultipartyCallActivityTest {
-    private val group = "p12-family@conference.bip.com"
+    private val group = "family@conference.bip.com"
     private val me = "905321112233@bip.com"
 
     @After
@@ -35,12 +35,12 @@ class MultipartyCallActivityTest {
 
     private fun start(token: String?) = Robolectric.buildActivity(MultipartyCallActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), MultipartyCallActivity::class.java)
-            .putExtra("sessionId", "p12-session").putExtra("token", token).putExtra("groupJid", group).putExtra("jid", me))
+            .putExtra("sessionId", "group-call-session").putExtra("token", token).putExtra("groupJid", group).putExtra("jid", me))
         .setup()
 
     @Test
     fun joinsTheGroupCallAndLeaves() {
-        val controller = start("p12-token")
+        val controller = start("group-call-token")
         val screen = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -67,7 +67,7 @@ class MultipartyCallActivityTest {
     /** In the call, mute takes the microphone off the stream and speaker moves the sound to the earpiece and back. */
     @Test
     fun muteAndSpeakerButtonsSwitchTheCallsAudio() {
-        val screen = start("p12-token").get()
+        val screen = start("group-call-token").get()
         shadowOf(Looper.getMainLooper()).idle()
         val mute = screen.findViewById<android.widget.ImageView>(R.id.mute_button)
         val speaker = screen.findViewById<android.widget.ImageView>(R.id.speaker_button)

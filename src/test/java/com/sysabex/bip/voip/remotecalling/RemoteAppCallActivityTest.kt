@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Another app asks BiP to call a number: the call waits for the main screen, which is brought up and places it. */
+/** Another app asks the messenger to call a number: the call waits for the main screen, which is brought up and places it. */
 @RunWith(RobolectricTestRunner::class)
 class RemoteAppCallActivityTest {
 

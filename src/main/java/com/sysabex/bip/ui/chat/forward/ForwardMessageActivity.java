@@ -25,7 +25,7 @@ import unnamed.ForwardItemSelectedListener;
 /**
  * Forwards messages to chats the user picks. EXTRA_DATA_PID_LIST holds the packet ids of the messages
  * (the shared-media viewers put it). The list shows the chats (newest first); below it the forward pages'
- * contacts page (ForwardContactsFragment, position 1: the BiP contacts, searched from the field above it)
+ * contacts page (ForwardContactsFragment, position 1: the contacts who use the messenger, searched from the field above it)
  * picks contacts into the shared selection. Each picked chat or contact gets a copy of every message (its
  * text, type and media file) through the chat service.
  */
@@ -40,7 +40,7 @@ public class ForwardMessageActivity extends BaseFragmentActivity implements Forw
 
     private final List<String> jids = new ArrayList<>();
     private ListView chatList;
-    /** The contacts the contacts page picked (jid to BiP flag). */
+    /** The contacts the contacts page picked (jid to whether it is an app user). */
     private final HashMap<String, Boolean> pickedContacts = new HashMap<>();
 
     @Override

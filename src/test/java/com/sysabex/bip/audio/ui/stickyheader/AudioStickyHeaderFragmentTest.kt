@@ -140,9 +140,9 @@ class AudioStickyHeaderFragmentTest {
     }
 
     private companion object {
-        const val PID = "s11-audio-record-1"
+        const val PID = "audio-record-1"
         const val SENDER = "905551112233@bip.com"
-        const val OWN_PID = "s11-audio-record-2"
+        const val OWN_PID = "audio-record-2"
         const val GROUP = "g-family@conference.bip.com"
     }
 }

@@ -51,7 +51,7 @@ class LocationBottomFragmentTest {
     }
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val place = "Saat Kulesi s11"
+    private val place = "Saat Kulesi"
 
     @Before
     fun setUp() {

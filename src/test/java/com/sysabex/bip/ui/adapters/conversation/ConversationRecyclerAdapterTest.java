@@ -37,8 +37,8 @@ import o.PermissionHelper;
 @RunWith(RobolectricTestRunner.class)
 public class ConversationRecyclerAdapterTest {
 
-    private static final String USER = "p05-user@bip.example";
-    private static final String GROUP = "p05-group@conference.bip.example";
+    private static final String USER = "zeynep@bip.example";
+    private static final String GROUP = "friends@conference.bip.example";
 
     private Activity activity;
 

@@ -34,7 +34,7 @@ class FollowMeRowTest {
     @Test
     fun aFollowMeRequestShowsAsTheFollowMeRow() {
         BipDatabaseHelper.getInstance(app).writableDatabase.insert("messages", android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE, ContentValues().apply {
-            put("pid", "fm-p09b-1"); put("companion_jid", JID); put("message_type", 35); put("direction", 0)
+            put("pid", "fm-row-1"); put("companion_jid", JID); put("message_type", 35); put("direction", 0)
             put("message_body", "3600|s1"); put("date", 1000L)
         })
         val screen = Robolectric.buildActivity(OneToOneChatActivity::class.java, ChatHelper.createIntent(app, JID)).setup().get()

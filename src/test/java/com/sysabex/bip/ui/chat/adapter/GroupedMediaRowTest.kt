@@ -37,7 +37,7 @@ class GroupedMediaRowTest {
     @Test
     fun aGroupedMediaMessageShowsItsPictureInABubbleSizedToTheScreen() {
         BipDatabaseHelper.getInstance(app).writableDatabase.insert("messages", SQLiteDatabase.CONFLICT_REPLACE, ContentValues().apply {
-            put("pid", "grouped-p09b-1"); put("companion_jid", JID); put("message_type", 58); put("direction", 1)
+            put("pid", "grouped-row-1"); put("companion_jid", JID); put("message_type", 58); put("direction", 1)
             put("status", 1); put("message_body", "https://files.example/album.jpg"); put("date", 1000L)
         })
         val screen = Robolectric.buildActivity(OneToOneChatActivity::class.java, ChatHelper.createIntent(app, JID)).setup().get()

@@ -46,7 +46,7 @@ class P2PMoneyTransferRowTest {
     @Test
     fun aMoneyTransferShowsItsAmountAndItsAcceptAsksForACard() {
         BipDatabaseHelper.getInstance(app).writableDatabase.insert("messages", android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE, ContentValues().apply {
-            put("pid", "p2p-p09c-1"); put("companion_jid", JID); put("message_type", 52); put("direction", 0)
+            put("pid", "p2p-row-1"); put("companion_jid", JID); put("message_type", 52); put("direction", 0)
             put("extra_a", "125"); put("caption", "TL"); put("message_body", "Accept|Lunch"); put("date", 1000L)
         })
         val screen = Robolectric.buildActivity(OneToOneChatActivity::class.java, ChatHelper.createIntent(app, JID)).setup().get()

@@ -54,7 +54,7 @@ class P2PCallDetailActivityTest {
     private fun open(): P2PCallDetailActivity {
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(app, P2PCallDetailActivity::class.java)
-            .putExtra("P2P_CALL_DETAIL_ITEM", CallHistoryItemInfo(CallHistoryEntity(pid = "p12-call-1", jid = ayse)))
+            .putExtra("P2P_CALL_DETAIL_ITEM", CallHistoryItemInfo(CallHistoryEntity(pid = "detail-call-1", jid = ayse)))
         return Robolectric.buildActivity(P2PCallDetailActivity::class.java, intent).setup().get()
     }
 
@@ -63,8 +63,8 @@ class P2PCallDetailActivityTest {
         db.insert("contacts", SQLiteDatabase.CONFLICT_REPLACE, ContentValues().apply {
             put("jid", ayse); put("alias", "Ayse Yilmaz"); put("is_tims_user", 1); put("raw_id", 7)
         })
-        call("p12-call-1", 1_700_000_000_000, 0, "voice", "Outgoing")
-        call("p12-call-2", 1_700_000_500_000, 0, "video", "Missed")
+        call("detail-call-1", 1_700_000_000_000, 0, "voice", "Outgoing")
+        call("detail-call-2", 1_700_000_500_000, 0, "video", "Missed")
         val screen = open()
         val list = screen.findViewById<RecyclerView>(R.id.rvP2pCallList)
         idleUntil { list.adapter?.itemCount == 2 }
@@ -88,7 +88,7 @@ class P2PCallDetailActivityTest {
         CallSetupConditions.online(RuntimeEnvironment.getApplication())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
         o.LinphoneManager.create(Core()).setRegistered(true)
-        call("p12-call-1", 1_700_000_000_000, 0, "voice", "Outgoing")
+        call("detail-call-1", 1_700_000_000_000, 0, "voice", "Outgoing")
         val screen = open()
         idleUntil { screen.findViewById<RecyclerView>(R.id.rvP2pCallList).adapter?.itemCount == 1 }
 
@@ -103,7 +103,7 @@ class P2PCallDetailActivityTest {
     @Test
     fun hiddenNumberIsNotCalled() {
         db.insert("call_history", SQLiteDatabase.CONFLICT_REPLACE, ContentValues().apply {
-            put("pid", "p12-call-3"); put("history_jid", ayse); put("date", 1_700_000_000_000); put("message_type", 0)
+            put("pid", "detail-call-3"); put("history_jid", ayse); put("date", 1_700_000_000_000); put("message_type", 0)
             put("callType", "voice"); put("call_state", "Missed"); put("raw_number", "anonymous")
         })
         val screen = open()

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class LocationDetailsFragmentTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val title = "Kiz Kulesi s11"
+    private val title = "Kiz Kulesi Pier"
 
     @After
     fun tearDown() {
@@ -61,7 +61,7 @@ class LocationDetailsFragmentTest {
         settle { shadowOf(host).peekNextStartedActivity() != null }
         val maps = shadowOf(host).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, maps.action)
-        assertEquals("geo:41.0211,29.0041?q=Kiz%20Kulesi%20s11", maps.data.toString())
+        assertEquals("geo:41.0211,29.0041?q=Kiz%20Kulesi%20Pier", maps.data.toString())
 
         // Send puts the location back on the picker as its chosen place.
         host.findViewById<android.view.View>(R.id.btn_send).performClick()

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper
 class LocationDetailsViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val store = RecentLocationStore(app)
-    private val title = "Galata Tower s11"
+    private val title = "Galata Tower"
 
     @After
     fun tearDown() {

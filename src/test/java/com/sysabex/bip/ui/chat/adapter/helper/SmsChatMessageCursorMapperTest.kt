@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * An SMS chat's rows as its list reads them from the telephony provider: direction from the SMS type or the MMS box,
  * a delivery state newer than the stored status wins, and an MMS photo gets its picture and caption from its parts.
- * The SMS chat screen that maps its rows (SmsChatActivityJava, P08) is not in the build, so the test maps them as it would.
+ * The SMS chat screen that maps its rows (SmsChatActivityJava) is not in the build, so the test maps them as it would.
  */
 @RunWith(RobolectricTestRunner::class)
 class SmsChatMessageCursorMapperTest {

@@ -36,9 +36,9 @@ class RichMediaRowTest {
 
     @Test
     fun singleAndMultipleCardsShowTheirContent() {
-        store("rmm-p09-1", 44, "<rmm><title>Summer offer</title><description>Two for one</description>" +
+        store("rmm-row-1", 44, "<rmm><title>Summer offer</title><description>Two for one</description>" +
             "<ratio>2.0</ratio><url>https://shop.example/offer</url><urltext>See more</urltext></rmm>", 1000L)
-        store("rmm-p09-2", 45, "<rmm><title>News</title><ratio>2.0</ratio><url>https://news.example</url>" +
+        store("rmm-row-2", 45, "<rmm><title>News</title><ratio>2.0</ratio><url>https://news.example</url>" +
             "<item><title>First</title><description>One</description><ratio>1.0</ratio></item>" +
             "<item><title>Second</title><description>Two</description><ratio>1.0</ratio></item></rmm>", 2000L)
         val screen = Robolectric.buildActivity(OneToOneChatActivity::class.java, ChatHelper.createIntent(app, JID)).setup().get()
@@ -63,7 +63,7 @@ class RichMediaRowTest {
     /** A poll shows its options; a chosen option sent is kept on the row (the card then shows it, closed) and goes to the chat. */
     @Test
     fun aPollAnswerIsKeptOnItsRowAndSentToTheChat() {
-        store("rmm-p09-3", 46, "<rmm><pollid>p7</pollid><title>Lunch?</title><description>Pick one</description>" +
+        store("rmm-row-3", 46, "<rmm><pollid>p7</pollid><title>Lunch?</title><description>Pick one</description>" +
             "<enddate>${Long.MAX_VALUE / 2}</enddate><option><optionid>o1</optionid><text>Pizza</text></option>" +
             "<option><optionid>o2</optionid><text>Soup</text></option></rmm>", 3000L)
         val service = Robolectric.buildService(ChatService::class.java).create().get()
@@ -85,7 +85,7 @@ class RichMediaRowTest {
         send.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        BipDatabaseHelper.getInstance(app).readableDatabase.query("SELECT extra_a FROM messages WHERE pid = ?", arrayOf("rmm-p09-3")).use {
+        BipDatabaseHelper.getInstance(app).readableDatabase.query("SELECT extra_a FROM messages WHERE pid = ?", arrayOf("rmm-row-3")).use {
             assertTrue(it.moveToFirst())
             assertEquals("o2", it.getString(0))
         }
@@ -106,9 +106,9 @@ class RichMediaRowTest {
     fun consentBubblesShowTheirTextAndStopAtTheirHiddenStrings() {
         val body = "<rmm><consentid>c1</consentid><orderid>r1</orderid><description>Allow?</description>" +
             "<leftbutton><id>1</id><text>No</text></leftbutton><rightbutton><id>2</id><text>Yes</text></rightbutton></rmm>"
-        store("rmm-p09-4", 55, body, 4000L)
-        store("rmm-p09-5", 54, body, 5000L)
-        store("rmm-p09-6", 56, body, 6000L)
+        store("rmm-row-4", 55, body, 4000L)
+        store("rmm-row-5", 54, body, 5000L)
+        store("rmm-row-6", 56, body, 6000L)
         val screen = Robolectric.buildActivity(OneToOneChatActivity::class.java, ChatHelper.createIntent(app, JID)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val list = screen.findViewById<View>(R.id.chat_messages) as android.widget.ListView

@@ -54,7 +54,7 @@ class TemplateRowTest {
     /** A single card shows its title, text and buttons; a postback button's answer goes to the service's chat. */
     @Test
     fun aSingleCardShowsItsButtonsAndAPostbackAnswersTheService() {
-        store("tmm-p09-1", 98, "<tmm><postbackid>pb1</postbackid><title>Your bill</title><description>Due Friday</description>" +
+        store("tmm-row-1", 98, "<tmm><postbackid>pb1</postbackid><title>Your bill</title><description>Due Friday</description>" +
             "<buttonlist><button><id>1</id><name>Pay now</name><type>postback</type><payload>pay</payload></button>" +
             "<button><id>2</id><name>Later</name><type>postback</type></button></buttonlist></tmm>", 1000L)
         val list = openChat()
@@ -79,7 +79,7 @@ class TemplateRowTest {
     /** A poll: a chosen option enables Send; the vote is kept on the message (drawn voted, closed) and goes to the chat. */
     @Test
     fun aPollVoteIsKeptOnItsMessageAndSent() {
-        store("tmm-p09-2", 100, "<tmm><postbackid>poll9</postbackid><title>Lunch?</title><polltype>single</polltype>" +
+        store("tmm-row-2", 100, "<tmm><postbackid>poll9</postbackid><title>Lunch?</title><polltype>single</polltype>" +
             "<buttonname>Vote</buttonname><optionlist><option><id>31</id><name>Pizza</name></option>" +
             "<option><id>32</id><name>Soup</name></option></optionlist></tmm>", 2000L)
         val list = openChat()
@@ -110,8 +110,8 @@ class TemplateRowTest {
     /** A multiple card and a carousel get their containers and holders; each bind stops at its first, hidden, log line. */
     @Test
     fun multipleAndCarouselStopAtTheirHiddenLogLines() {
-        store("tmm-p09-3", 99, "<tmm><maintitle>Offers</maintitle><sublist><item><title>A</title></item></sublist></tmm>", 3000L)
-        store("tmm-p09-4", 49, "<tmm><carousellist><item><title>A</title></item></carousellist></tmm>", 4000L)
+        store("tmm-row-3", 99, "<tmm><maintitle>Offers</maintitle><sublist><item><title>A</title></item></sublist></tmm>", 3000L)
+        store("tmm-row-4", 49, "<tmm><carousellist><item><title>A</title></item></carousellist></tmm>", 4000L)
         val list = openChat()
         val multiple = list.adapter.getView(0, null, list).findViewById<View>(R.id.tmm_container_multiple)
         assertEquals(View.VISIBLE, multiple.visibility)
@@ -126,8 +126,8 @@ class TemplateRowTest {
     @Test
     fun anInputConsentShowsItsTextAndAnAnsweredOneItsResult() {
         val buttons = "<confirmbutton><id>1</id><name>Allow</name></confirmbutton><cancelbutton><id>2</id><name>Deny</name></cancelbutton>"
-        store("tmm-p09-5", 103, "<tmm><consentid>c1</consentid><description>Share your line?</description>$buttons<result>0</result></tmm>", 5000L)
-        store("tmm-p09-6", 103, "<tmm><consentid>c2</consentid><description>Share your line?</description>$buttons<result>1</result></tmm>", 6000L)
+        store("tmm-row-5", 103, "<tmm><consentid>c1</consentid><description>Share your line?</description>$buttons<result>0</result></tmm>", 5000L)
+        store("tmm-row-6", 103, "<tmm><consentid>c2</consentid><description>Share your line?</description>$buttons<result>1</result></tmm>", 6000L)
         val list = openChat()
         val open = list.adapter.getView(0, null, list).findViewById<View>(R.id.tmm_container_consent_input)
         assertEquals("Share your line?", text(open, R.id.tmm_desc))
@@ -144,8 +144,8 @@ class TemplateRowTest {
     fun anInAppPurchaseOfferStaysUnpaid() {
         val offer = "<tmm><type>consent-inapp</type><description>Gold pack</description><storeid>gold_1</storeid>" +
             "<confirmbutton><id>7</id><name>Buy</name></confirmbutton><cancelbutton><id>8</id><name>No</name></cancelbutton>"
-        store("tmm-p09-7", 102, "$offer<processresult>0</processresult></tmm>", 7000L)
-        store("tmm-p09-8", 102, "$offer<processresult>-1</processresult></tmm>", 8000L)
+        store("tmm-row-7", 102, "$offer<processresult>0</processresult></tmm>", 7000L)
+        store("tmm-row-8", 102, "$offer<processresult>-1</processresult></tmm>", 8000L)
         val list = openChat()
         val bubble = list.adapter.getView(0, null, list).findViewById<View>(R.id.tmm_container_in_app_purchase)
         assertEquals("Gold pack", text(bubble, R.id.tmm_iap_desc))
@@ -155,7 +155,7 @@ class TemplateRowTest {
         buy.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(common.PurchaseHelper.pending())
-        BipDatabaseHelper.getInstance(app).readableDatabase.query("SELECT message_body FROM messages WHERE pid = ?", arrayOf("tmm-p09-7")).use {
+        BipDatabaseHelper.getInstance(app).readableDatabase.query("SELECT message_body FROM messages WHERE pid = ?", arrayOf("tmm-row-7")).use {
             assertTrue(it.moveToFirst())
             assertTrue(it.getString(0).contains("<processresult>0</processresult>"))
         }
@@ -167,7 +167,7 @@ class TemplateRowTest {
     /** A mobile payment consent gets its container; its bind stops at its first hidden string, before any text. */
     @Test
     fun aMobilePaymentConsentStopsAtItsHiddenKind() {
-        store("tmm-p09-9", 66, "<tmm><type>consent</type><description>Pay by line?</description><success>true</success></tmm>", 9000L)
+        store("tmm-row-9", 66, "<tmm><type>consent</type><description>Pay by line?</description><success>true</success></tmm>", 9000L)
         val list = openChat()
         val bubble = list.adapter.getView(0, null, list).findViewById<View>(R.id.tmm_container_mobile_payment_consent)
         assertEquals(View.VISIBLE, bubble.visibility)
@@ -177,7 +177,7 @@ class TemplateRowTest {
     @After
     fun removeRows() {
         service?.onDestroy()
-        BipDatabaseHelper.getInstance(app).writableDatabase.delete("messages", "companion_jid = ? OR pid LIKE 'tmm-p09-%'", arrayOf(JID))
+        BipDatabaseHelper.getInstance(app).writableDatabase.delete("messages", "companion_jid = ? OR pid LIKE 'tmm-row-%'", arrayOf(JID))
     }
 
     private companion object {

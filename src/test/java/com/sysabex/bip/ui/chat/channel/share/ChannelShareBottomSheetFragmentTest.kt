@@ -45,16 +45,16 @@ class ChannelShareBottomSheetFragmentTest {
         service = Robolectric.buildService(ChatService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ChatService::class.java), service.onBind(Intent()))
         val db = BipDatabaseHelper.getInstance(app).writableDatabase
-        db.execSQL("INSERT INTO conversations (jid, alias, context, date) VALUES ('905551230001@bip.test', 'Ayse S13', 0, 2000)")
-        db.execSQL("INSERT INTO conversations (jid, alias, context, date) VALUES ('team_s13@conference.bip.test', 'Team S13', 1, 1000)")
-        db.execSQL("INSERT INTO conversations (jid, alias, context, date, is_blocked) VALUES ('905551230002@bip.test', 'Blocked S13', 0, 3000, 1)")
+        db.execSQL("INSERT INTO conversations (jid, alias, context, date) VALUES ('905551230001@bip.test', 'Ayse Share', 0, 2000)")
+        db.execSQL("INSERT INTO conversations (jid, alias, context, date) VALUES ('team_share@conference.bip.test', 'Team Share', 1, 1000)")
+        db.execSQL("INSERT INTO conversations (jid, alias, context, date, is_blocked) VALUES ('905551230002@bip.test', 'Blocked Share', 0, 3000, 1)")
     }
 
     @After
     fun tearDown() {
-        app.contentResolver.delete(ChatProvider.MESSAGES_URI, "group_jid = 'team_s13@conference.bip.test'", null)
+        app.contentResolver.delete(ChatProvider.MESSAGES_URI, "group_jid = 'team_share@conference.bip.test'", null)
         BipDatabaseHelper.getInstance(app).writableDatabase.execSQL(
-            "DELETE FROM conversations WHERE jid IN ('905551230001@bip.test', 'team_s13@conference.bip.test', '905551230002@bip.test')")
+            "DELETE FROM conversations WHERE jid IN ('905551230001@bip.test', 'team_share@conference.bip.test', '905551230002@bip.test')")
         service.onDestroy()
     }
 
@@ -71,7 +71,7 @@ class ChannelShareBottomSheetFragmentTest {
         list.measure(0, 0)
         list.layout(0, 0, 1080, 40000) // every row laid out, whatever other chats the device keeps
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvShareName).text.toString() }
-            .filter { it.endsWith("S13") }
+            .filter { it.endsWith("Share") }
     }
 
     private fun show(): Pair<FragmentActivity, ChannelShareBottomSheetFragment> {
@@ -87,10 +87,10 @@ class ChannelShareBottomSheetFragmentTest {
     fun aPickedChatGetsTheCaptionAndTheLinkAndOpens() {
         val (host, sheet) = show()
         val list = sheet.requireView().findViewById<RecyclerView>(R.id.recyclerShare)
-        idleUntil { names(list) == listOf("Ayse S13", "Team S13") }
+        idleUntil { names(list) == listOf("Ayse Share", "Team Share") }
 
         sheet.requireView().findViewById<EditText>(R.id.etSearch).setText("team s")
-        idleUntil { names(list) == listOf("Team S13") }
+        idleUntil { names(list) == listOf("Team Share") }
         assertEquals(View.GONE, sheet.requireView().findViewById<View>(R.id.tvListHeader).visibility)
         assertEquals(View.GONE, sheet.requireView().findViewById<View>(R.id.groupShareCaption).visibility)
 
@@ -101,7 +101,7 @@ class ChannelShareBottomSheetFragmentTest {
 
         idleUntil { host.isFinishing }
         val chat = shadowOf(host).nextStartedActivity
-        assertEquals("team_s13@conference.bip.test", chat.getStringExtra("EXTRA_WITH_JID"))
+        assertEquals("team_share@conference.bip.test", chat.getStringExtra("EXTRA_WITH_JID"))
         com.sysabex.bip.xmpp.GroupCreationTest.waitUntil { body() != null }
         assertEquals("Read this\n$link", body())
     }
@@ -125,7 +125,7 @@ class ChannelShareBottomSheetFragmentTest {
     @Test
     fun aSixthPickIsRefusedWithTheLimitNotice() {
         val db = BipDatabaseHelper.getInstance(app).writableDatabase
-        for (n in 1..4) db.execSQL("INSERT INTO conversations (jid, alias, context, date) VALUES ('90555123100$n@bip.test', 'Extra$n S13', 0, ${100 + n})")
+        for (n in 1..4) db.execSQL("INSERT INTO conversations (jid, alias, context, date) VALUES ('90555123100$n@bip.test', 'Extra$n Share', 0, ${100 + n})")
         try {
             val (_, sheet) = show()
             val list = sheet.requireView().findViewById<RecyclerView>(R.id.recyclerShare)
@@ -138,7 +138,7 @@ class ChannelShareBottomSheetFragmentTest {
                 names(list)
             }
             val checked = (0 until list.childCount).map { list.getChildAt(it) }
-                .filter { it.findViewById<TextView>(R.id.tvShareName).text.endsWith("S13") }
+                .filter { it.findViewById<TextView>(R.id.tvShareName).text.endsWith("Share") }
                 .count { it.findViewById<android.widget.CheckBox>(R.id.cbShareSelected).isChecked }
             assertEquals(5, checked)
             assertEquals(app.getString(R.string.limit_exceeds_forward_contact_or_group),
@@ -150,5 +150,5 @@ class ChannelShareBottomSheetFragmentTest {
 
     private fun body(): String? =
         app.contentResolver.query(ChatProvider.MESSAGES_URI, arrayOf("message_body"),
-            "group_jid = 'team_s13@conference.bip.test' AND direction = 1", null, null)!!.use { if (it.moveToFirst()) it.getString(0) else null }
+            "group_jid = 'team_share@conference.bip.test' AND direction = 1", null, null)!!.use { if (it.moveToFirst()) it.getString(0) else null }
 }

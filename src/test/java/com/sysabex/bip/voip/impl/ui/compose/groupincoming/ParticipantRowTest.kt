@@ -45,8 +45,8 @@ class ParticipantRowTest {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             Column {
-                ParticipantItemContent(Modifier, GroupParticipant("ayse@p11", "Ayse", "", true))()
-                PreviewParticipantItem(GroupParticipant("mehmet@p11", "Mehmet", "", false))()
+                ParticipantItemContent(Modifier, GroupParticipant("ayse@bip.test", "Ayse", "", true))()
+                PreviewParticipantItem(GroupParticipant("mehmet@bip.test", "Mehmet", "", false))()
             }
         }
         for (i in 0 until 100) {

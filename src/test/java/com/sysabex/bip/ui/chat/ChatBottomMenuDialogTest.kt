@@ -28,12 +28,12 @@ class ChatBottomMenuDialogTest {
     @Test
     fun aTappedEntryGoesToTheChatAndTheMenuCloses() {
         val chat = Robolectric.buildActivity(OneToOneChatActivity::class.java,
-            ChatHelper.createIntent(app, "menu-s12@bip.test")).setup().get()
+            ChatHelper.createIntent(app, "menu-chat@bip.test")).setup().get()
         val chosen = ArrayList<Int>()
         val menu = ChatBottomMenuDialog().apply {
             arguments = Bundle().apply {
                 putIntegerArrayList("EXTRA_ITEMS", arrayListOf(R.string.camera_option_title, R.string.LOCATION_SHARE))
-                putString("EXTRA_JID", "menu-s12@bip.test")
+                putString("EXTRA_JID", "menu-chat@bip.test")
             }
             dismissCallback = object : BottomMenuListener {
                 override fun onMenuItemSelected(item: Int) {

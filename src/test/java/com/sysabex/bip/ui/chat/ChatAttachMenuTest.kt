@@ -5,21 +5,17 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
-import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sysabex.bip.R
 import com.sysabex.bip.data.BipDatabaseHelper
 import com.sysabex.bip.ui.chat.gallery.CustomGalleryActivity
 import com.sysabex.bip.ui.chat.gallery.CustomGalleryItem
 import com.sysabex.bip.ui.chat.gallery.photo.GallerySelectedPhotosFragment
 import com.sysabex.bip.ui.main.MainScreen
-import com.sysabex.bip.ui.navigation.NavigationItemType
 import com.sysabex.bip.xmpp.GroupCreationTest
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,25 +40,7 @@ class ChatAttachMenuTest {
     @Test
     fun theAttachButtonShowsTheMenuWhosePicksAndCameraGoOn() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_MEDIA_IMAGES)
-        val main = MainScreen.launch()
-        BipDatabaseHelper.getInstance(app).writableDatabase.insert("contacts", SQLiteDatabase.CONFLICT_REPLACE,
-            ContentValues().apply {
-                put("jid", JID)
-                put("alias", "Zeynep")
-                put("is_tims_user", 1)
-                put("raw_id", 1)
-            })
-        val recents = MainScreen.recents(main)
-        recents.requireView().findViewById<BottomNavigationView>(R.id.recents_bottom_bar)
-            .selectedItemId = NavigationItemType.CONTACT_LIST.ordinal
-        idle()
-        val contacts = recents.activeFragment.requireView().findViewById<RecyclerView>(R.id.rv_contacts_list)
-        GroupCreationTest.waitUntil { contacts.adapter!!.itemCount == 1 }
-        layout(main.findViewById(android.R.id.content), 1920)
-        contacts.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_main_info).performClick()
-        idle()
-        val chat = Robolectric.buildActivity(OneToOneChatActivity::class.java, shadowOf(main).nextStartedActivity)
-            .setup().get()
+        val chat = MainScreen.contactsChat(JID, "Zeynep")
 
         // The device's pictures.
         Robolectric.setupContentProvider(TwoPictures::class.java, MediaStore.AUTHORITY)

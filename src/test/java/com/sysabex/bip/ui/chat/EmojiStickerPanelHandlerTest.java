@@ -7,30 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
-import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.sysabex.bip.R;
 import com.sysabex.bip.data.BipDatabaseHelper;
 import com.sysabex.bip.data.ChatProvider;
 import com.sysabex.bip.stickercaps.sticker.views.StickerPackView;
 import com.sysabex.bip.ui.main.MainScreen;
-import com.sysabex.bip.ui.main.RecentsFragment;
-import com.sysabex.bip.ui.navigation.NavigationItemType;
-import com.sysabex.bip.xmpp.GroupCreationTest;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,27 +35,7 @@ public class EmojiStickerPanelHandlerTest {
     public void theEmojiButtonStopsWhereThePanelMakesItsPackPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-        FragmentActivity main = MainScreen.launch();
-        ContentValues contact = new ContentValues();
-        contact.put("jid", JID);
-        contact.put("alias", "Zeynep");
-        contact.put("is_tims_user", 1);
-        contact.put("raw_id", 1);
-        BipDatabaseHelper.getInstance(app).getWritableDatabase().insert("contacts", SQLiteDatabase.CONFLICT_REPLACE, contact);
-        RecentsFragment recents = MainScreen.recents(main);
-        ((BottomNavigationView) recents.requireView().findViewById(R.id.recents_bottom_bar))
-                .setSelectedItemId(NavigationItemType.CONTACT_LIST.ordinal());
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = recents.activeFragment.requireView().findViewById(R.id.rv_contacts_list);
-        GroupCreationTest.waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        View root = main.findViewById(android.R.id.content);
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_main_info).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        OneToOneChatActivity chat = Robolectric.buildActivity(OneToOneChatActivity.class, opened).setup().get();
+        OneToOneChatActivity chat = MainScreen.contactsChat(JID, "Zeynep");
         assertEquals("Zeynep", ((android.widget.TextView) chat.findViewById(R.id.chat_title)).getText().toString());
 
         Throwable stop = assertThrows(RuntimeException.class, () -> chat.findViewById(R.id.chat_emoji).performClick());

@@ -44,7 +44,7 @@ public abstract class FragmentEntryPasswordBinding extends ViewDataBinding {
   }
 
   /**
-   * The subclass implements this as an empty method.
+   * Next: the subclass sends the typed password to the wallet server.
    */
   public abstract void onNextClick();
 

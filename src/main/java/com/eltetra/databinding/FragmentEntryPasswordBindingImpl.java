@@ -9,10 +9,14 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.galrator.customviews.CVEditText;
+import com.galrator.remote.model.ValidatePinRequest;
 import com.galrator.ui.onboardingloginstep.LoginStepViewModel;
 
+import common.RequestHeaderFactory;
 import common.ViewIds;
 
 /**
@@ -75,8 +79,12 @@ public class FragmentEntryPasswordBindingImpl extends FragmentEntryPasswordBindi
         return false;
     }
 
+    /** Next: the typed password goes to the wallet server (validatePin); its answer comes back to the page. */
     @Override
-    public final void onNextClick() {}
+    public final void onNextClick() {
+        Fragment page = FragmentManager.findFragment(getRoot());
+        mViewModel.validatePinRequest(new ValidatePinRequest(RequestHeaderFactory.create(), createPassEt.getText()), page.getParentFragmentManager());
+    }
 
     @Override
     public final boolean setVariable(int variableId, Object variable)  {
@@ -84,7 +92,7 @@ public class FragmentEntryPasswordBindingImpl extends FragmentEntryPasswordBindi
         if (1 == variableId) {
             // Id 1 alone is accepted. A non-null value that isn't a LoginStepViewModel throws
             // ClassCastException.
-            LoginStepViewModel viewModel = (LoginStepViewModel) variable;
+            mViewModel = (LoginStepViewModel) variable;
         }
         else {
             variableSet = false;

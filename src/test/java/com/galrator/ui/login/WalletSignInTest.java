@@ -211,13 +211,26 @@ public class WalletSignInTest {
     }
 
     @Test
-    public void anAccountTheServerHoldsSignsInOnAFreshStartAtTheWalletPasswordStep() throws Exception {
+    public void anAccountTheServerHoldsSignsInOnAFreshStartWithItsWalletPassword() throws Exception {
         server.addAccount("5339876543", "135792");
         LoginFragment login = openFromIntro(true);
         assertEquals("false", login.getLoginSource());
         type(codeStep(login, "5339876543"), server.lastCode("5339876543"));
         waitUntil(() -> login.getBinding().viewPager.getCurrentItem() == 4);
-        assertTrue(find(login.getChildFragmentManager(), EntryPasswordFragment.class).isResumed());
+        EntryPasswordFragment password = find(login.getChildFragmentManager(), EntryPasswordFragment.class);
+        assertTrue(password.isResumed());
+
+        password.getBinding().createPassEt.getEditText().setText("864209");
+        password.getBinding().btnNext.performClick();
+        waitUntil(() -> password.getBinding().getErrorTv().getText().toString().equals("Şifre hatalı"));
+        assertEquals(4, login.getBinding().viewPager.getCurrentItem());
+        assertFalse(DetailFragment.mDetailFrafment.isLoading());
+        // The account's password signs in; its operator (0) ends it at LOGIN_COMPLETED, where the intro's no job shows no page.
+        password.getBinding().createPassEt.getEditText().setText("135792");
+        password.getBinding().btnNext.performClick();
+        waitUntil(() -> DetailFragment.mDetailFrafment.isLoading());
+        assertEquals(2, Collections.frequency(server.calls(), "validatePin"));
+        assertTrue(pages.getFragments().get(pages.getFragments().size() - 1) instanceof LoginFragment);
     }
 
     @Test

@@ -36,7 +36,8 @@ import common.VisibilityChanged;
  * the chat's view model. While the chat is on screen it is the active chat (its notifications are held back) and
  * read; leaving it stores the typed text as the chat's draft, and opening it again puts the draft back.
  */
-public abstract class BaseChatActivityJava extends BaseFragmentActivity implements BottomMenuHost, BottomMenuListener {
+public abstract class BaseChatActivityJava extends BaseFragmentActivity implements BottomMenuHost, BottomMenuListener,
+        com.sysabex.bip.emoji.EmojiPanelListener {
     public String chatJid;
     /** The chat's id as the message adapters read it (the JID). */
     public String chatId;
@@ -161,6 +162,18 @@ public abstract class BaseChatActivityJava extends BaseFragmentActivity implemen
             messageInput.setText(((DraftRestoredEffect) effect).getText());
             messageInput.setSelection(messageInput.length());
         }
+    }
+
+    /** An emoji key of the chat's emoji panel types its emoji into the input at the cursor. */
+    @Override
+    public void onEmojiSelected(String emoji) {
+        messageInput.insertEmoji(emoji);
+    }
+
+    /** The panel's delete key deletes in the input as the keyboard's does. */
+    @Override
+    public void onBackspacePressed() {
+        messageInput.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DEL));
     }
 
     /** The input's text, "" without an input. */

@@ -7,8 +7,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 
-import androidx.appcompat.widget.AppCompatEditText;
-
 import com.sysabex.bip.ui.chat.mention.GroupMentionContactsView;
 import com.sysabex.bip.ui.chat.text.model.TextData;
 
@@ -16,7 +14,7 @@ import io.reactivex.Observable;
 import unnamed.MentionData;
 
 /** The chat's message input. It carries the members mentioned in the text (none until some are picked). */
-public class ChatEditText extends AppCompatEditText {
+public class ChatEditText extends com.sysabex.bip.emoji.view.EmojiEditText {
     private MentionData mentionData;
 
     public ChatEditText(Context context) {

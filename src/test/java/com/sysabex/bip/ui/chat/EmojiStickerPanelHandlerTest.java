@@ -59,4 +59,26 @@ public class EmojiStickerPanelHandlerTest {
         BipDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
                 .delete("contacts", "jid = ?", new Object[]{JID});
     }
+
+    @Test
+    public void thePanelsEmojiTabTypesIntoTheInputAndItsDeleteKeyTakesOneBack() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        OneToOneChatActivity chat = MainScreen.contactsChat(JID, "Zeynep");
+        chat.findViewById(R.id.chat_emoji).performClick();
+        android.view.View panel = chat.findViewById(R.id.emojiStickerFragment);
+        tapKey(panel, "emoji");
+        String first = tapKey(panel, "\uD83D\uDE00");
+        String second = tapKey(panel, "\uD83D\uDE02");
+        assertEquals(first + second, chat.messageInput.getText().toString());
+        tapKey(panel, "\u232B");
+        assertEquals(first, chat.messageInput.getText().toString());
+    }
+
+    /** Taps the panel's view that shows or is described by the text; gives the text. */
+    private static String tapKey(android.view.View panel, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        panel.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT | android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.get(0).performClick();
+        return text;
+    }
 }

@@ -41,7 +41,8 @@ import unnamed.StickerSelectedEvent;
 
 /**
  * From the launcher: Contacts tab, a contact, her chat; the chat's emoji button opens the emoji and sticker panel on
- * the user's first sticker pack (the sticker store's page after recent and popular), a pack page of sticker cells.
+ * the user's first sticker pack (the sticker store's page after recent and popular), a pack page of sticker cells;
+ * its emoji tab types into the chat's input.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiStickerPanelHandlerTest {
@@ -127,11 +128,9 @@ public class EmojiStickerPanelHandlerTest {
     }
 
     @Test
-    public void thePanelsEmojiTabTypesIntoTheInputAndItsDeleteKeyTakesOneBack() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        OneToOneChatActivity chat = MainScreen.contactsChat(JID, "Zeynep");
+    public void thePanelsEmojiTabTypesIntoTheInputAndItsDeleteKeyTakesOneBack() {
         chat.findViewById(R.id.chat_emoji).performClick();
-        android.view.View panel = chat.findViewById(R.id.emojiStickerFragment);
+        View panel = chat.findViewById(R.id.emojiStickerFragment);
         tapKey(panel, "emoji");
         String first = tapKey(panel, "\uD83D\uDE00");
         String second = tapKey(panel, "\uD83D\uDE02");
@@ -141,9 +140,9 @@ public class EmojiStickerPanelHandlerTest {
     }
 
     /** Taps the panel's view that shows or is described by the text; gives the text. */
-    private static String tapKey(android.view.View panel, String text) {
-        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-        panel.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT | android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+    private static String tapKey(View panel, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        panel.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         found.get(0).performClick();
         return text;
     }

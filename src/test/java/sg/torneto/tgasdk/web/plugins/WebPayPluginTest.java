@@ -45,6 +45,10 @@ public class WebPayPluginTest {
     private final WebPayPlugin plugin = new WebPayPlugin();
     private final List<String> posted = new ArrayList<>();
     private final GamesServer server = new GamesServer();
+    // The plugin holds its screen, shell and page weakly: the test holds them, as the screen would.
+    private Activity activity;
+    private IWebShell shell;
+    private WebViewWrapper wrapper;
 
     private final class GamesServer extends LoopbackJsonServer {
         @Override
@@ -81,9 +85,9 @@ public class WebPayPluginTest {
         HttpUtil.init(RuntimeEnvironment.getApplication());
         // The host has no app store: its billing service cannot be bound.
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         WebView page = new WebView(activity);
-        plugin.init(activity, new IWebShell() {
+        shell = new IWebShell() {
             @Override
             public void onCreateAdView(Object adsRoot) {
             }
@@ -91,7 +95,9 @@ public class WebPayPluginTest {
             @Override
             public void onBannerDisplay(int pos, boolean needFullScreen, boolean isDisplay) {
             }
-        }, new WebViewWrapper(page));
+        };
+        wrapper = new WebViewWrapper(page);
+        plugin.init(activity, shell, wrapper);
 
         assertTrue(plugin.exec("wallet", "pay", "cb1",
                 JSONObject.parseObject("{\"type\":\"google\",\"data\":\"{\\\"sku\\\":\\\"gem_pack\\\",\\\"order\\\":\\\"o-1\\\"}\"}")));

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The games SDK's Google Play payment (its caller, the web pay plugin, is left out; the test calls it as that plugin
- * would). There is no app store on the host, so the billing client cannot connect: the start fails and nothing is bought.
+ * The games SDK's Google Play payment (the test calls it as its caller, the web pay plugin, does). There is no app store
+ * on the host, so the billing client cannot connect: the start fails and nothing is bought.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GooglePayManagerTest {

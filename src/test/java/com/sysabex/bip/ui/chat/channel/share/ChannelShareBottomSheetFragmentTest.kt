@@ -137,10 +137,13 @@ class ChannelShareBottomSheetFragmentTest {
                 shadowOf(Looper.getMainLooper()).idle()
                 names(list)
             }
-            val checked = (0 until list.childCount).map { list.getChildAt(it) }
-                .filter { it.findViewById<TextView>(R.id.tvShareName).text.endsWith("Share") }
-                .count { it.findViewById<android.widget.CheckBox>(R.id.cbShareSelected).isChecked }
-            assertEquals(5, checked)
+            // the list shows a pick once its diff, worked out off the main thread, is applied
+            idleUntil {
+                names(list)
+                (0 until list.childCount).map { list.getChildAt(it) }
+                    .filter { it.findViewById<TextView>(R.id.tvShareName).text.endsWith("Share") }
+                    .count { it.findViewById<android.widget.CheckBox>(R.id.cbShareSelected).isChecked } == 5
+            }
             assertEquals(app.getString(R.string.limit_exceeds_forward_contact_or_group),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         } finally {

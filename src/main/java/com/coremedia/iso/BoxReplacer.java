@@ -56,6 +56,7 @@ public class BoxReplacer {
         BasicContainer isoFile = new IsoFile(new FileDataSourceImpl(new RandomAccessFile(file, decodeString(new char[]{'~'}, -MotionEvent.axisFromString(""), (byte) (12 - TextUtils.indexOf("", "", 0, 0))).intern()).getChannel()));
         Map replacements = new HashMap();
         Map offsets = new HashMap();
+        try {
         // Keys are normalized through createPath, so two keys naming the same box collapse into
         // one entry, and the later put wins.
         for (Map.Entry<String, Box> entry : box2Replace.entrySet()) {
@@ -65,11 +66,14 @@ public class BoxReplacer {
             int i = stateCounter + 21;
             stateIndex = i % 128;
         }
-        // Offsets were captured above because the parsed container is closed before any write
-        // happens.
-        isoFile.close();
+        } finally {
+            // Offsets were captured above because the parsed container is closed before any write
+            // happens.
+            isoFile.close();
+        }
         RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
         FileChannel channel = randomAccessFile.getChannel();
+        try {
         Iterator it = replacements.keySet().iterator();
         while (it.hasNext()) {
             String key = (String) it.next();
@@ -88,7 +92,9 @@ public class BoxReplacer {
             Object[] absent = null;
             absent.hashCode();
         }
-        channel.close();
+        } finally {
+            channel.close();
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.eltetra.databinding;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.telephony.PhoneNumberUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -38,6 +39,7 @@ public class RowUserContactBindingImpl extends RowUserContactBinding implements 
     }
     public final ConstraintLayout mboundView0;
     public final ViewClickListener mCallback1;
+    private final Drawable shortcutBackground;
 
     public long mDirtyFlags = -1L;
 
@@ -50,6 +52,7 @@ public class RowUserContactBindingImpl extends RowUserContactBinding implements 
         super(dataBindingComponent, view, (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[1],
                 (View) bindings[4]);
         mboundView0 = (ConstraintLayout) bindings[0];
+        shortcutBackground = this.shortcutText.getBackground();
         mboundView0.setTag(null);
         ((TextView) bindings[2]).setTag(null);
         ((TextView) bindings[3]).setTag(null);
@@ -133,10 +136,11 @@ public class RowUserContactBindingImpl extends RowUserContactBinding implements 
         }
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindings.bindText(this.titleText, itemName);
-            // This method never shows a hidden view again, so a recycled row keeps whatever an
-            // earlier hide left.
-            if (itemName.length() == 0) {
+            // A view hidden by an earlier bind is shown again when its value is present.
+            if (itemName == null || itemName.length() == 0) {
                 ViewUtils.hide(this.titleText);
+            } else {
+                this.titleText.setVisibility(View.VISIBLE);
             }
             TextViewBindingAdapter.setText(this.titleText, itemName);
             TextViewBindingAdapter.setText(this.phoneNumberText, itemFormattedPhone);
@@ -144,14 +148,18 @@ public class RowUserContactBindingImpl extends RowUserContactBinding implements 
             // the view with empty text.
             if (itemNumber == null || itemNumber.length() == 0) {
                 ViewUtils.hide(this.phoneNumberText);
+            } else {
+                this.phoneNumberText.setVisibility(View.VISIBLE);
             }
-            TextViewBindings.bindText(this.phoneNumberText, itemName);
+            TextViewBindings.bindText(this.phoneNumberText, itemFormattedPhone);
             // without initials the shortcut shows a placeholder icon instead
-            if (itemCutName.length() == 0) {
+            if (itemCutName == null || itemCutName.length() == 0) {
+                this.shortcutText.setText("");
                 // The icon is loaded with the app-wide context rather than the view's own.
                 Context context = AppContext.context;
                 this.shortcutText.setBackgroundDrawable(DrawableUtils.getDrawable(DrawableIds.ic_nouser, context));
             } else {
+                this.shortcutText.setBackgroundDrawable(shortcutBackground);
                 this.shortcutText.setText(itemCutName);
             }
         }

@@ -42,6 +42,11 @@ abstract class BaseDialogFragment : DialogFragment(), LoginStepView {
         loading = null
     }
 
+    override fun onDestroy() {
+        hideProgress()
+        super.onDestroy()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         y0(inflater, container)
 

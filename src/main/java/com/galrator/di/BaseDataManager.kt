@@ -9,7 +9,7 @@ import o.Success
 import retrofit2.Response
 import java.io.IOException
 
-class BaseDataManager {
+open class BaseDataManager {
 
     protected suspend fun <T : Any> apiCallResponse(apiCall: suspend () -> Response<T>): Result<T> {
         return try {
@@ -39,7 +39,7 @@ class BaseDataManager {
         return try {
             Success(
                 apiCallIO(
-                    numberRetries = 0,
+                    numberRetries = 6,
                     initialDelayMillis = 100,
                     maxDelayMillis = 1000,
                     delayFactor = 2.0,

@@ -46,13 +46,14 @@ class CardValidationAdapter(
         position: Int,
         creditCardViewHolder: CreditCardViewHolder
     ) {
-        // Deselecting updates only the clicked holder and does not rebind the other rows.
+        // Deselecting updates the clicked holder, then rebinds every row to restore their alpha.
         if (position == selectedPosition) {
             showEditText(creditCardViewHolder, false)
             creditCardViewHolder.checkBox.isChecked = false
             selectedPosition = -1
             fragment.cardVerified = false
             fragment.updateButtonStyle(isEnabled = false)
+            notifyDataSetChanged()
         } else {
             selectedPosition = position
             // Rebinds every row so the previous selection hides its input and all rows get their
@@ -95,6 +96,11 @@ class CardValidationAdapter(
                     rootLayout.alpha = 0.5f
                     cardImage.alpha = 0.5f
                 }
+            } else {
+                cardNumberView.alpha = 1f
+                checkBox.alpha = 1f
+                rootLayout.alpha = 1f
+                cardImage.alpha = 1f
             }
 
             if (position == selectedPosition) {

@@ -11,6 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
 import com.galrator.R
 import common.ProgressLoadingModel
 
@@ -32,8 +33,8 @@ class ProgressLoadingDialog(model: ProgressLoadingModel, onButtonClick:()->Unit)
 
             val progressBar: LottieAnimationView = findViewById(R.id.progressBar)
             progressBar.apply {
-                // repeatCount 1 plays the animation twice in total.
-                repeatCount = 1
+                // INFINITE keeps the animation looping for as long as the dialog is loading.
+                repeatCount = LottieDrawable.INFINITE
                 setAnimation("data.json")
                 h()
             }

@@ -167,7 +167,7 @@ class LoginStepViewModel(dataManager: DataManager) :
                             expDateYear = year
                             payeUIDLast5Digits = ""
                             cardBrand = ""
-                        }
+                        } else return@launch
                     }
                 }.also {
                     view?.showLoading()

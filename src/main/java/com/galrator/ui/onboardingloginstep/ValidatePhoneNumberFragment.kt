@@ -68,6 +68,8 @@ class ValidatePhoneNumberFragment : BindingFragment<FragmentValidatePhoneNumberB
             pinLayout.clearInput()
         }
 
+        viewModel.accountResult.removeObservers(this)
+        viewModel.internetResult.removeObservers(this)
         viewModel.accountResult.observe(this) { response ->
             authState = response.authState
         }

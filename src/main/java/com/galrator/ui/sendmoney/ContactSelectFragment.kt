@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment
 class ContactSelectFragment : Fragment() {
     private val contacts = mutableListOf<Pair<String, String>>()
     private lateinit var adapter: ArrayAdapter<String>
+    private var permissionAsked = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
@@ -53,7 +54,8 @@ class ContactSelectFragment : Fragment() {
         super.onResume()
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             load()
-        } else {
+        } else if (!permissionAsked) {
+            permissionAsked = true
             requestPermissions(arrayOf(Manifest.permission.READ_CONTACTS), CONTACTS_REQUEST)
         }
     }

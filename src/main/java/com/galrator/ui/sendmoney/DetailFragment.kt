@@ -207,11 +207,11 @@ class DetailFragment : BindingFragment<FragmentDetailBinding>(), FragmentListene
     }
 
     override fun onViewCreated(view: View) {
-        // Paylaşılan örnek henüz yoksa oluşturulur
-        if (!isDetailFragmentInitialized()) {
-            // The stored instance is a new DetailFragment, separate from this one. Pages that
-            // navigate through it act on that instance.
-            mDetailFrafment = DetailFragment()
+        // Paylaşılan örnek bu host olarak ayarlanır
+        if (!isDetailFragmentInitialized() || mDetailFrafment !== this) {
+            // The stored instance is this host. Pages that navigate through it act on the
+            // live host.
+            mDetailFrafment = this
         }
     }
 
@@ -255,11 +255,11 @@ class DetailFragment : BindingFragment<FragmentDetailBinding>(), FragmentListene
     ) {
         val prefixList = PrefixUtils.getPrefixes()
         val hasSendMoneyPrefix: Boolean =
-            if (phone.isEmpty()) {
+            if (phone.length < 3) {
                 false
             } else {
-                // Only the first three characters are compared. A non-empty phone shorter than 3
-                // characters makes substring throw.
+                // Only the first three characters are compared. A phone shorter than 3
+                // characters has no matching prefix.
                 prefixList.any { prefix -> prefix == phone.substring(0, 3) }
             }
 

@@ -58,6 +58,7 @@ public class WalletQrTest {
 
     @Before
     public void setUp() throws Exception {
+        server.setClientParam("SEND_MONEY_PREFIXES", "532");
         PreferenceHelper.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("galrator_base_url", server.start())
                 .putString("galrator_web_url", "https://wallet.invalid/").putString("galrator_merchant_id", "M1").commit();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -105,6 +106,13 @@ public class WalletQrTest {
         String url = shadowOf(BaseWebFragment.webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://wallet.invalid//sendmoney?auth_token=t1&msisdn=&name="));
         assertTrue(url, url.endsWith("&qrCode=10005329998877&merchantId=M1"));
+    }
+
+    @Test
+    public void aNumberShorterThanAnOperatorPrefixSendsNoMoneyAndClosesTheWallet() throws Exception {
+        DetailFragment host = DetailFragment.mDetailFrafment;
+        host.startSendMoney("53", "Ali", null);
+        assertTrue(host.requireActivity().isFinishing());
     }
 
     @Test

@@ -7,7 +7,8 @@
 // makes the number the session's, getAccount tells the session's account, register makes the account for the
 // session's checked number (an e-mail and a password given), validatePin checks the account's password,
 // getCards answers the cards of an account whose cards are checked at sign-in (doCardValidation), cancelAccount drops
-// the session's account, getClientParams answers the params the test set; a GET of forwardMsisdn (the operator's number-forwarding lookup)
+// the session's account, getAccountDetail tells whether the account a scanned code names (its number) exists,
+// getClientParams answers the params the test set; a GET of forwardMsisdn (the operator's number-forwarding lookup)
 // answers the SIM's number the test set. Answers as the wallet's response classes read them.
 package com.sysabex.stubs.galrator;
 
@@ -196,6 +197,12 @@ public final class GalratorStubServer extends com.sysabex.stubs.LoopbackJsonServ
                     code = "3028";
                     text = "Şifre hatalı";
                 }
+                break;
+            }
+            case "getAccountDetail": {
+                JsonObject result = new JsonObject();
+                result.addProperty("resultCode", accounts.containsKey(str(body, "content")) ? "0" : "3004");
+                answer.add("result", result);
                 break;
             }
             case "getClientParams":

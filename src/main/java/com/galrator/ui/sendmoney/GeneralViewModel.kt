@@ -32,14 +32,14 @@ class GeneralViewModel(dataManager: DataManager) : BaseViewModel<MessageCallback
     fun getAccountDetail(content: String, callback: () -> Unit) {
         viewModelScope.launch {
             if (!checkInternet()) return@launch
-            (dataManager as DataManager).accountDetail(GetAccountDetailRequest(AppHolder.getRequestHeaders(), content.replace("1000", ""))).collect {
+            (dataManager as DataManager).accountDetail(GetAccountDetailRequest(AppHolder.getRequestHeaders(), content.removePrefix("1000"))).collect {
                 when (it) {
                     is DataResult.Error -> {
-                        callback.invoke()
                         showMessage(it.generalResponse.resultDescription)
                     }
                     is DataResult.Success -> {
                         if (it.data.result.resultCode == "0") {
+                            callback.invoke()
                             liveData.postValue(it.data)
                         } else if (it.data.result.resultCode == AppConfig.constants.CONST_ERROR2) {
                             showMessage("Hesap için bir hata oluştu.\nLütfen daha sonra tekrar deneyiniz.")

@@ -109,6 +109,18 @@ public class WalletQrTest {
     }
 
     @Test
+    public void aScannedPaymentCodeOfAnExistingAccountOpensTheSendMoneyPageWithIt() throws Exception {
+        server.addAccount("5321000567", "135792");
+        DetailFragment.mDetailFrafment.navigateTo("QR_SCAN", "qrOde");
+        waitUntil(() -> top() instanceof QrScanFragment);
+        QrScanFragment scan = (QrScanFragment) top();
+        scan.getBarcodeCallback().barcodeResult(new BarcodeResult(new Result("10005321000567", null, null, BarcodeFormat.QR_CODE), null));
+        waitUntil(() -> top() instanceof DetailPageFragment);
+        String url = shadowOf(BaseWebFragment.webView).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("&qrCode=10005321000567&merchantId=M1"));
+    }
+
+    @Test
     public void aNumberShorterThanAnOperatorPrefixSendsNoMoneyAndClosesTheWallet() throws Exception {
         DetailFragment host = DetailFragment.mDetailFrafment;
         host.startSendMoney("53", "Ali", null);

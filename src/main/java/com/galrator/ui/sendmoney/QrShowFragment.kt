@@ -76,10 +76,12 @@ class QrShowFragment : BindingFragment<FragmentQrShowBinding>(), MessageView {
                     logo,
                     resultWidth, resultHeight, false
                 )
-                val canvasBitmap: Bitmap = qrBitmap!!
+                var bitmapResult: Bitmap? = null
+                val canvasBitmap: Bitmap? = qrBitmap
+                if (canvasBitmap != null) {
                 // Drawing onto a new bitmap of the same size and config puts the logo over the
                 // code in the result that gets cached.
-                val bitmapResult = Bitmap.createBitmap(
+                bitmapResult = Bitmap.createBitmap(
                     canvasBitmap.width, canvasBitmap.height,
                     canvasBitmap.config
                 )
@@ -92,6 +94,7 @@ class QrShowFragment : BindingFragment<FragmentQrShowBinding>(), MessageView {
 
 
                 canvas.drawBitmap(logoBitmap, left.toFloat(), top.toFloat(), null)
+                }
 
 
                 try {

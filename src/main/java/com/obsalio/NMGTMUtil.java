@@ -21,6 +21,7 @@ import com.obsalio.events.commerce.ObsalioProduct;
 import com.obsalio.events.media.ObsalioContent;
 import com.obsalio.events.media.ObsalioEventContentComment;
 import com.obsalio.events.media.ObsalioEventContentRate;
+import com.obsalio.events.media.ObsalioEventContentView;
 
 import java.util.List;
 import java.util.Map;
@@ -254,7 +255,7 @@ public final class NMGTMUtil {
 
                     break;
                 case KEY_ObsalioEventContentView:
-                    obsalioEvent = new ObsalioEventContentRate(createObsalioContent(parameters));
+                    obsalioEvent = new ObsalioEventContentView(createObsalioContent(parameters));
                     break;
                 case KEY_ObsalioEventContentRate:
                     obsalioEvent = new ObsalioEventContentRate(createObsalioContent(parameters));

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Telephony
 import android.telephony.SmsManager
+import android.telephony.SmsMessage
 import com.sysabex.bip.AppContextHolder
 import com.sysabex.bip.bluetooth.BluetoothMessageDeleter
 import com.sysabex.bip.sms.entities.SmsConversation
@@ -59,9 +60,9 @@ class l0 private constructor(
             }
         }
         @Suppress("DEPRECATION") val sms = SmsManager.getDefault()
-        // one SMS holds up to 160 characters; a longer text goes out in parts
-        val parts = if (body.length <= 160) arrayListOf(body) else sms.divideMessage(body)
-        fun report(action: String, part: Int) = PendingIntent.getBroadcast(context, part,
+        // a text that fits one SMS for its encoding goes out whole; a longer one in parts
+        val parts = if (SmsMessage.calculateLength(body, false)[0] <= 1) arrayListOf(body) else sms.divideMessage(body)
+        fun report(action: String, part: Int) = PendingIntent.getBroadcast(context, 31 * uri.hashCode() + part,
             Intent(action).setPackage(context.packageName).putExtra("message_uri", uri.toString()),
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         for (address in conversation.addresses ?: listOf(conversation.address)) {

@@ -134,6 +134,25 @@ class SmsChatActivityTest {
     }
 
     @Test
+    fun eachSentTextsReportNamesItsOwnMessage() {
+        grantSms()
+        val intent = Intent(app, SmsChatActivity::class.java).putExtra("SMS_THREAD_ID", 1L)
+        val activity = Robolectric.buildActivity(SmsChatActivity::class.java, intent).also { screens.add(it) }.setup().get()
+        idleUntil { activity.smsConversation != null }
+        @Suppress("DEPRECATION") val sent = shadowOf(SmsManager.getDefault())
+        activity.messageInput.setText("On my way")
+        activity.findViewById<android.view.View>(R.id.chat_send).performClick()
+        idleUntil { sent.lastSentTextMessageParams?.text == "On my way" }
+        val first = sent.lastSentTextMessageParams
+        activity.messageInput.setText("See you")
+        activity.findViewById<android.view.View>(R.id.chat_send).performClick()
+        idleUntil { sent.lastSentTextMessageParams.text == "See you" }
+        val row = db.rawQuery("SELECT _id FROM sms WHERE body = 'On my way'", null).use { it.moveToFirst(); it.getLong(0) }
+        assertEquals("content://sms/$row", shadowOf(first.sentIntent).savedIntent.getStringExtra("message_uri"))
+        assertEquals("content://sms/$row", shadowOf(first.deliveryIntent).savedIntent.getStringExtra("message_uri"))
+    }
+
+    @Test
     fun anotherAppsSendToMakesTheNumbersThread() {
         grantSms()
         val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("sms:+905554443322"))

@@ -77,6 +77,11 @@ public class fqd<T> implements fqi<T> {
         return observable.subscribe(onNext);
     }
 
+    public final io.reactivex.disposables.Disposable subscribe(io.reactivex.functions.Consumer<? super T> onNext,
+            io.reactivex.functions.Consumer<? super Throwable> onError) {
+        return observable.subscribe(onNext, onError);
+    }
+
     public final fqd<T> subscribeOn(Scheduler scheduler) {
         return new fqd<>(observable.subscribeOn(scheduler));
     }

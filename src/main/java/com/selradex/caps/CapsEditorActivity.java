@@ -115,6 +115,9 @@ public class CapsEditorActivity extends BaseFragmentActivity implements View.OnC
         }
 
         File cacheDir = context.getExternalCacheDir();
+        if (cacheDir == null) {
+            cacheDir = FileUtil.getInstance().getCapsDir();
+        }
 
         if (!cacheDir.exists()) {
             cacheDir.mkdir();
@@ -456,6 +459,11 @@ public class CapsEditorActivity extends BaseFragmentActivity implements View.OnC
                             startActivity(Intent.createChooser(shareImageIntent, getString(R.string.share_caps_dlg_label)));
                             CapsUtils.selectedTab = Tab.MY_CAPS;
                         }
+                    }, new frt<Throwable>() {
+                        @Override
+                        public void a(Throwable e) throws Exception {
+                            Logger.error("CapsEditorActivity share", e);
+                        }
                     });
         } else if (view == addToCapsBtn) {
             if (TextUtils.isEmpty(enterText.getText().toString())) {
@@ -472,6 +480,13 @@ public class CapsEditorActivity extends BaseFragmentActivity implements View.OnC
                         public void a(CapsResult capsResult) throws Exception {
                             CapsUtils.selectedTab = Tab.MY_CAPS;
                             finish();
+                        }
+                    }, new frt<Throwable>() {
+                        @Override
+                        public void a(Throwable e) throws Exception {
+                            Logger.error("CapsEditorActivity addToCaps", e);
+                            addToCapsBtn.setEnabled(true);
+                            sendBtn.setEnabled(true);
                         }
                     });
         } else if (view == sendBtn) {
@@ -559,6 +574,8 @@ public class CapsEditorActivity extends BaseFragmentActivity implements View.OnC
                     @Override
                     public void onError(Throwable e) {
                         Logger.error("CapsEditorActivity sendCapsImage", e);
+                        addToCapsBtn.setEnabled(true);
+                        sendBtn.setEnabled(true);
                     }
                 });
     }

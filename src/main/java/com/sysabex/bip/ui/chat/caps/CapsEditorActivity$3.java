@@ -31,6 +31,7 @@ final class CapsEditorActivity$3 extends ConversationObserver
   @Override
   public final void onError(Throwable throwable)
   {
+    activity.onSaveFailed();
     Logger.error(decodeString(false, new byte[]{}, new int[]{}).intern(), throwable);
   }
   

@@ -348,7 +348,7 @@ public class CapsEditorActivity extends BaseFragmentActivity implements View.OnC
       else
       {
         bindToLifecycle(createSaveObservable((Context) this).observeOn(AndroidSchedulers.mainThread()))
-            .subscribe(new ShareCapsConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            .subscribe(new ShareCapsConsumer(this), throwable -> onSaveFailed(), Functions.EMPTY_ACTION, Functions.emptyConsumer());
       }
       
     }
@@ -363,7 +363,7 @@ public class CapsEditorActivity extends BaseFragmentActivity implements View.OnC
         addCapsButton.setEnabled(false);
         sendButton.setEnabled(false);
         bindToLifecycle(createSaveObservable((Context) this).observeOn(AndroidSchedulers.mainThread()))
-            .subscribe(new AddCapsConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            .subscribe(new AddCapsConsumer(this), throwable -> onSaveFailed(), Functions.EMPTY_ACTION, Functions.emptyConsumer());
       }
     }
     else if (view == sendButton)
@@ -382,6 +382,13 @@ public class CapsEditorActivity extends BaseFragmentActivity implements View.OnC
     }
   }
   
+  // A save that fails leaves the editor open with its buttons enabled again.
+  void onSaveFailed()
+  {
+    addCapsButton.setEnabled(true);
+    sendButton.setEnabled(true);
+  }
+
   private Observable<CapsImage> createSaveObservable(final Context context)
   {
     captionText.setCursorVisible(false);

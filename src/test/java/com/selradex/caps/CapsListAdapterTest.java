@@ -17,7 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** The older caps list: a full-width row takes the list's width and keeps its cap's picture ratio. */
+/**
+ * The older caps list: a full-width row takes the list's width and keeps its cap's picture ratio, for a cap from the
+ * server as for one saved on the device.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CapsListAdapterTest {
 
@@ -28,6 +31,15 @@ public class CapsListAdapterTest {
         CapsListAdapter adapter = new CapsListAdapter(activity, Arrays.asList(cap), LayoutType.FULL, 300, 0);
         View row = adapter.getView(0, null, new FrameLayout(activity));
         assertEquals(300, row.getLayoutParams().width);
+        assertEquals(150, row.getLayoutParams().height);
+    }
+
+    @Test
+    public void aFullRowShowsACapSavedOnTheDevice() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GalleryCap cap = new GalleryCap("local_c-2", "/caps/2.png", false, null, true, 100, 50);
+        CapsListAdapter adapter = new CapsListAdapter(activity, Arrays.asList(cap), LayoutType.FULL, 300, 0);
+        View row = adapter.getView(0, null, new FrameLayout(activity));
         assertEquals(150, row.getLayoutParams().height);
     }
 }

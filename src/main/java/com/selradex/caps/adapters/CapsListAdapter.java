@@ -88,7 +88,11 @@ public class CapsListAdapter extends ArrayAdapter<GalleryCap> {
 
             final GalleryCap cap = getItem(position);
             if (cap.isLocal()) {
-                ImageRequests.with(mContext).load("file://" + cap.getUrl()).into(holder.bipImageView);
+                if (layoutType == LayoutType.FULL) {
+                    ImageRequests.with(mContext).load("file://" + cap.getUrl()).into(holder.imageView);
+                } else {
+                    ImageRequests.with(mContext).load("file://" + cap.getUrl()).into(holder.bipImageView);
+                }
             } else if (layoutType == LayoutType.FULL) {
                 ImageRequests.with(mContext).load(cap.getUrl()).into(holder.imageView);
             } else {

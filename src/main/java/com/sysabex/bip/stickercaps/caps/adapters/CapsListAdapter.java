@@ -66,7 +66,7 @@ public class CapsListAdapter extends ArrayAdapter<GalleryCap> {
             GalleryCap item = getItem(position);
             if (item.isLocal()) {
                 Glide.with(context).load(decodeString(null, new byte[]{-122, -122, -123, -124, -125, -126, -127}, null, 127)
-                        .intern() + item.getUrl()).into(holder.image);
+                        .intern() + item.getUrl()).into(layoutType == LayoutType.FULL ? holder.fullImage : holder.image);
             } else {
                 if (layoutType == LayoutType.FULL) {
                     Glide.with(context).load(item.getUrl()).into(holder.fullImage);

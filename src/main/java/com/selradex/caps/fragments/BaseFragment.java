@@ -2,6 +2,7 @@ package com.selradex.caps.fragments;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -261,10 +262,13 @@ public abstract class BaseFragment extends BipFragment {
                     File file = new File(Environment.getExternalStorageDirectory(), selectedCaps.getId() + ".png");
                     FileOutputStream fOut;
                     fOut = new FileOutputStream(file);
-                    // PNG is lossless, so the quality value 80 has no effect.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 80, fOut);
-                    fOut.flush();
-                    fOut.close();
+                    try {
+                        // PNG is lossless, so the quality value 80 has no effect.
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 80, fOut);
+                        fOut.flush();
+                    } finally {
+                        fOut.close();
+                    }
                     Intent share = new Intent();
                     share.setAction(Intent.ACTION_SEND);
                     share.setType("image/png");
@@ -377,6 +381,12 @@ public abstract class BaseFragment extends BipFragment {
                     pickPhoto.resolveActivity(getActivity().getPackageManager());
                 } catch (UnsupportedOperationException e) {
                     // inserting the image entry is not supported; capture is skipped
+                    isCapturingPhoto = false;
+                    Toast.makeText(getActivity(), getString(R.string.capture_erro), Toast.LENGTH_SHORT).show();
+                } catch (ActivityNotFoundException e) {
+                    // no camera app is available; capture is skipped
+                    isCapturingPhoto = false;
+                    Toast.makeText(getActivity(), getString(R.string.capture_erro), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -412,6 +422,7 @@ public abstract class BaseFragment extends BipFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 505) {
+            isWaitingCapsEditor = false;
 
             // Only the caps editor, started with request code 505, lands here. Codes 101, 103 and
             // 106 take the else branch below.
@@ -528,12 +539,12 @@ public abstract class BaseFragment extends BipFragment {
 
                     Log.i("Path", "Result: " + resultCode + ", data: " + o);
 
-                    if (resultCode == Activity.RESULT_OK) {
+                    if (resultCode == Activity.RESULT_OK && requestCode != 106) {
 
                         boolean isGallery = false;
 
-                        // Only 101 (gallery pick) counts as gallery. Every other code with
-                        // RESULT_OK is treated as a camera result.
+                        // Only 101 (gallery pick) counts as gallery. Every other code except 106
+                        // with RESULT_OK is treated as a camera result.
                         if (requestCode == 101) {
                             isGallery = true;
                         }

@@ -274,9 +274,12 @@ public abstract class CapsBaseFragment extends BipFragment {
                     File cachePath = Environment.getExternalStorageDirectory();
                     File file = new File(cachePath, selectedCaps.getId() + ".png");
                     FileOutputStream fOut = new FileOutputStream(file);
-                    resource.compress(Bitmap.CompressFormat.PNG, 80, fOut);
-                    fOut.flush();
-                    fOut.close();
+                    try {
+                        resource.compress(Bitmap.CompressFormat.PNG, 80, fOut);
+                        fOut.flush();
+                    } finally {
+                        fOut.close();
+                    }
                     Intent imageIntent = new Intent();
                     imageIntent.setAction(Intent.ACTION_SEND);
                     imageIntent.setType("image/png");
@@ -479,6 +482,11 @@ public abstract class CapsBaseFragment extends BipFragment {
                 public void accept(FragmentActivity activity) throws Exception {
                     parseCaps(requestCode, resultCode, data);
                 }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    Logger.w("onActivityResult: " + throwable);
+                }
             });
         } else {
             parseCaps(requestCode, resultCode, data);
@@ -507,8 +515,8 @@ public abstract class CapsBaseFragment extends BipFragment {
         this.isChoosingPhoto = false;
         this.isWaitingCapsEditor = false;
         Log.i("Path", "Result: " + resultCode + ", data: " + data);
-        if (resultCode == Activity.RESULT_OK) {
-            // Any request code other than 101 is treated as the camera case.
+        if (resultCode == Activity.RESULT_OK && (requestCode == 101 || requestCode == 103)) {
+            // Request code 103 is treated as the camera case.
             boolean gallery = requestCode == 101;
             Intent intent = new Intent(getActivity(), CapsEditorActivity.class);
             if (data != null) {

@@ -402,9 +402,12 @@ public abstract class CapsBaseFragment extends BipFragment {
                             File output = new File(Environment.getExternalStorageDirectory(), fragment.selectedCap.getId() + decodeString(new char[]{}).intern());
 
                             FileOutputStream fOut = new FileOutputStream(output);
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 80, fOut);
-                            fOut.flush();
-                            fOut.close();
+                            try {
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 80, fOut);
+                                fOut.flush();
+                            } finally {
+                                fOut.close();
+                            }
 
                             ShareIntentBuilder sendMailWrapper = new ShareIntentBuilder(fragment.getActivity());
                             sendMailWrapper = sendMailWrapper.attach(decodeString(new char[]{}).intern(), output);

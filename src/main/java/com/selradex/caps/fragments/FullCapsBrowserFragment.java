@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Random;
+import java.util.UUID;
 
 import javax.inject.Inject;
 
@@ -122,6 +122,9 @@ public class FullCapsBrowserFragment extends CapsBaseFragment implements
     public void onCapsError(Throwable e) {
         // getMessage can be null, so an empty string is logged instead.
         Log.v("CapsOperation", e.getMessage() != null ? e.getMessage() : "");
+        loading.setVisibility(View.GONE);
+        errorMsgText.setText(getString(R.string.error_message_general));
+        errorMsgText.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -534,15 +537,9 @@ public class FullCapsBrowserFragment extends CapsBaseFragment implements
             }
 
             case CREATE_CAPS: {
-                // Each id joins a number from 0 to 99 with one from 0 to 999, so 7 and 42 give
-                // "742". Different pairs can give the same id: 1 and 23 and also 12 and 3 both
-                // give "123".
+                // Each id is a random UUID string, so generated caps do not share an id.
                 for (String img : imgList) {
-                    Random r = new Random();
-                    int s = r.nextInt(100);
-                    Random ri = new Random();
-                    int r2 = ri.nextInt(1000);
-                    String capsId = "" + s + r2;
+                    String capsId = UUID.randomUUID().toString();
                     GalleryCap cap = new GalleryCap(capsId, img, false, new ArrayList<String>(), false,0, 0);
                     capsList.add(cap);
                 }

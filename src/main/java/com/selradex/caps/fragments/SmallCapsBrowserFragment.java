@@ -42,7 +42,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import androidx.appcompat.app.AlertDialog;
@@ -619,12 +619,9 @@ public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.O
 
         for (String item : array) {
 
-          // The id is the two random numbers joined as text. For example, 42 and 7 give "427".
-          String ran10 = "" + (new Random()).nextInt(100);
-          String ran1000 = "" + (new Random()).nextInt(1000);
-
+          // Each id is a random UUID string, so generated caps do not share an id.
           GalleryCap cap = new GalleryCap(
-              ran10 + ran1000,
+              UUID.randomUUID().toString(),
               item,
               false,
               new ArrayList<String>(),

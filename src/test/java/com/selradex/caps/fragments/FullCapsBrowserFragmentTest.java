@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -25,7 +27,8 @@ import org.robolectric.Shadows;
 /**
  * The older full caps browser (nothing in the tree opens it), hosted as a page: it fetches the caps list for the
  * device's language from the caps server (a loopback stand-in), hands the caps highest order first to its grid, and
- * filters them by tag as the user types. Its rows are the older caps list's (CapsListAdapter).
+ * filters them by tag as the user types, or says that the caps could not be fetched. Its rows are the older caps list's
+ * (CapsListAdapter).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullCapsBrowserFragmentTest {
@@ -67,5 +70,25 @@ public class FullCapsBrowserFragmentTest {
         search.setText("happy");
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals("cap-dog", ((GalleryCap) grid.getAdapter().getItem(0)).getId());
+    }
+
+    @Test
+    public void browserSaysSoWhenTheCapsCannotBeFetched() throws Exception {
+        PreferenceHelper.putString("sticker_base_url", server.start());
+        server.stop();
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FullCapsBrowserFragment browser = new FullCapsBrowserFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, browser).commitNow();
+
+        TextView error = browser.getView().findViewById(R.id.tv_error_msg_text);
+        long until = System.currentTimeMillis() + 10_000;
+        while (error.getVisibility() != View.VISIBLE && System.currentTimeMillis() < until) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals("Something went wrong. Please try again.", error.getText().toString());
+        assertEquals(View.GONE, browser.getView().findViewById(R.id.fc_loading_pb).getVisibility());
     }
 }

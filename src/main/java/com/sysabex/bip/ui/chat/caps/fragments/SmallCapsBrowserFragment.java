@@ -39,7 +39,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
+import java.util.UUID;
 
 import o.AdapterClickListener;
 import o.AdapterItemListener;
@@ -409,9 +409,7 @@ public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.O
                 {
                     try
                     {
-                        int idRand = new Random().nextInt(100);
-                        int imgUrlRand = new Random().nextInt(1000);
-                        String id = idRand + "" + imgUrlRand;
+                        String id = UUID.randomUUID().toString();
                         String imgUrl = tempEmptyCap;
                         GalleryCap emptyCap = new GalleryCap(id, imgUrl, false, new ArrayList<String>(), false, 0, 0);
                         capsList.add(emptyCap);

@@ -536,9 +536,9 @@ public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.O
         } else {
           optionsDialog.show();
         }
-        // Returning false leaves the long press unconsumed, so the item's click handling can still
-        // run when the finger lifts. The AdapterView handler below returns true instead.
-        return false;
+        // Returning true consumes the long press, so the item's click handling does not run when
+        // the finger lifts. The AdapterView handler below returns true as well.
+        return true;
       }
     });
 
@@ -995,8 +995,8 @@ public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.O
     Observable<List<GalleryCap>> observable = findCapsByWordObservable(getContext().getApplicationContext(), word);
     observable = RxSchedulers.applySchedulers(observable);
 
-    // The subscription is kept in compositeDisposable, not in searchWordDisposable.
-    compositeDisposable.add(observable.subscribeWith(new BooleanSubscriber<List<GalleryCap>>() {
+    // The subscription is kept in searchWordDisposable, so a new search cancels the previous one.
+    searchWordDisposable.add(observable.subscribeWith(new BooleanSubscriber<List<GalleryCap>>() {
       @Override
       public void onNext(List<GalleryCap> value) {
         onCapsReceived(value);

@@ -88,7 +88,7 @@ public class AnimatedStickerImageView extends ImageView {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, ImageLoader.LoadedFrom loadedFrom) {
                 // When startAnimation is false, the sheet is still loaded but nothing is shown.
-                if(mStartAnimation) {
+                if(mStartAnimation && loadtarget == this) {
                     AnimationDrawable animationDrawable = createAnimationDrawable(url, bitmap);
                     runAnimation(animationDrawable);
                 }

@@ -173,6 +173,7 @@ public class StickerBrowserView extends BipRelativeLayout implements ViewPager.O
     }
 
     public void showContentForPhrase(String text){
+        compositeDisposable.clear();
         mSection_no_match.setVisibility(View.GONE);
         mPagerContainer.setVisibility(View.VISIBLE);
 

@@ -28,11 +28,12 @@ public class StickerImageView extends BipImageView {
     public StickerImageView(Context context) {
         super(context);
         setDimensions();
+        BipApplication app = (BipApplication) context.getApplicationContext();
+        app.getComponent().inject(this);
     }
 
     /**
-     * Only this constructor injects serializer. Views built with the one-argument constructor have
-     * no serializer for the String overloads.
+     * Both constructors inject serializer for the String overloads.
      */
     public StickerImageView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -101,6 +101,23 @@ public class StickerMarketViewTest {
     }
 
     @Test
+    public void packsThatReachAnEmptyShopAreListedWhenThePacksChange() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StickerMarketView market = new StickerMarketView(activity);
+        activity.setContentView(market);
+        shadowOf(Looper.getMainLooper()).idle();
+        StickersEntity cats = new StickersEntity("Cats", new ArrayList<>(Arrays.asList(sticker("s-grin", "cat"))), "p-cats");
+        cats.setShowCasePack(true);
+        shopPrefs().edit().putString("all_packs", new Gson().toJson(Arrays.asList(cats))).commit();
+
+        EventBus.getDefault().post(new unnamed.PacksChangedEvent());
+        RecyclerView list = market.findViewById(R.id.stickerMarketRecyclerView);
+        layOut(list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Cats", ((TextView) list.getChildAt(1).findViewById(R.id.marketPackName)).getText().toString());
+    }
+
+    @Test
     public void aPackRowOffersAddingUntilThePackIsOwnedThenNoLongerShowsNew() {
         Sticker icon = sticker("s-icon", "hi");
         StickersEntity owls = new StickersEntity("Owls", new ArrayList<>(Arrays.asList(icon)), "p-owls");

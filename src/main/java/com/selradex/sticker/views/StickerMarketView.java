@@ -74,6 +74,7 @@ public class StickerMarketView extends BipLinearlayout implements FlexibleAdapte
      * created every time.
      */
     private Timer mInputDelayTimer = new Timer();
+    private boolean mFilterPending;
 
     // Parcelable state
     private Parcelable recyclerViewState;
@@ -105,6 +106,7 @@ public class StickerMarketView extends BipLinearlayout implements FlexibleAdapte
                 // Timer accepts no tasks, so it must be replaced before scheduling.
                 mInputDelayTimer.cancel();
                 mInputDelayTimer = new Timer();
+                mFilterPending = true;
                 mInputDelayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -114,6 +116,7 @@ public class StickerMarketView extends BipLinearlayout implements FlexibleAdapte
                         uiHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                mFilterPending = false;
                                 loadPacksWithQuery(text.toString());
                             }
                         });
@@ -131,12 +134,11 @@ public class StickerMarketView extends BipLinearlayout implements FlexibleAdapte
         });
 
         loadPacksWithQuery("");
-
-        EventBus.getDefault().register(this);
     }
 
     @Subscribe
     public void onEvent(PacksChangedEvent event) {
+        allPacks = StickerDataStore.from(getContext().getApplicationContext()).getAllPacks();
         loadPacksWithQuery("");
     }
 
@@ -149,7 +151,20 @@ public class StickerMarketView extends BipLinearlayout implements FlexibleAdapte
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        if (mFilterPending) {
+            mFilterPending = false;
+            loadPacksWithQuery(searchText.getText().toString());
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
+        mInputDelayTimer.cancel();
         EventBus.getDefault().unregister(this);
 
         super.onDetachedFromWindow();

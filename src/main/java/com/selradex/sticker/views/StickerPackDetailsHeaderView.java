@@ -67,6 +67,9 @@ public class StickerPackDetailsHeaderView extends BipLinearlayout {
             btnAddPack.setEnabled(false);
             btnAddPack.setText(R.string.sticker_shop_packdetails_added_title);
         } else {
+            if (btnAddPack.getBackground() != null) {
+                btnAddPack.getBackground().setAlpha(255);
+            }
             btnAddPack.setEnabled(true);
             btnAddPack.setText(R.string.sticker_shop_packdetails_add_title);
         }

@@ -104,6 +104,9 @@ public class StickerPackView extends BipLinearlayout {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mPackData == null) {
+                            return;
+                        }
 
                         mAdapter = new StickerItemsAdapter(mPackData.getStickers(), getContext().getApplicationContext());
                         mAdapter.notifyDataSetChanged();
@@ -250,6 +253,7 @@ public class StickerPackView extends BipLinearlayout {
         if (tabId.equals("recent")) {
             StickersEntity packData = StickerDataStore.from(getContext().getApplicationContext()).getPack(tabId);
             if (packData != null) {
+                mPackData = packData;
                 StickerItemsAdapter stickerItemsAdapter = new StickerItemsAdapter(packData.getStickers(), getContext());
                 mAdapter = stickerItemsAdapter;
                 mGridView.setAdapter(mAdapter);

@@ -80,13 +80,16 @@ public class StickerTabbar extends BipLinearlayout {
 
         mStickerPacks = packs;
         // The market tab comes from the layout and is reused on every reload. Its click reports a
-        // null pack and calls mTabBarListener without a null check.
+        // null pack to mTabBarListener when one is set.
         mMarketTabItem = (StickerTabbarTabItem) findViewById(R.id.tabbar_item_first);
         mMarketTabItem.renderAsMarketItem();
         badge = mMarketTabItem.getBadge();
         mMarketTabItem.setTabItemListener(new StickerTabbarTabItem.TabItemListener() {
             @Override
             public void onStickerSelected(StickersEntity pack) {
+                if (mTabBarListener == null) {
+                    return;
+                }
                 mTabBarListener.onPackSelected(null);
             }
         });

@@ -104,9 +104,11 @@ internal object BackupMessageMapper {
                     put("extra_b", entity.messageBody)
                     put("message_body", entity.caption)
                     val parts = entity.extraA?.split(",")
-                    put("extra_a", parts?.takeIf { it.size == 3 }?.let {
+                    put("extra_a", parts?.takeIf { it.size >= 3 }?.let {
                         JsonObject().apply {
-                            addProperty("extension", it[0]); addProperty("fileName", it[1]); addProperty("size", it[2])
+                            addProperty("extension", it.first())
+                            addProperty("fileName", it.subList(1, it.size - 1).joinToString(","))
+                            addProperty("size", it.last())
                         }.toString()
                     })
                 }

@@ -228,15 +228,16 @@ internal class RestoreDBHelperImpl(
         // This is the resume point. Without a stored value the walk starts at the current time and
         // goes from the newest messages back toward the oldest.
         var lastDate = preferenceStore.getLong(lastDateKey, timeSource.currentTimeMillis())
+        var lastId = Long.MAX_VALUE
         var isNeedToProcessNext = false
         var limit = 1000
         do {
             Logger.info(Logger.defaultLevel, TAG, "messages page started lastDate: $lastDate, limit: $limit")
             if (isCancelled()) return
-            // The bound is inclusive, so the row that ended the previous page is read again at the
-            // start of the next one.
-            val where = "sent_time <= $lastDate"
-            val limitOrderBy = "sent_time DESC LIMIT $limit"
+            // Rows at the same sent_time are ordered by id, so the next page starts after the row
+            // that ended the previous one.
+            val where = "(sent_time < $lastDate OR (sent_time = $lastDate AND id < $lastId))"
+            val limitOrderBy = "sent_time DESC, id DESC LIMIT $limit"
             try {
                 val cursor = query(where, limitOrderBy)
                 if (cursor == null) {
@@ -244,6 +245,7 @@ internal class RestoreDBHelperImpl(
                 } else {
                     if (if (CursorUtils.isUsable(cursor)) cursor.moveToLast() else false) {
                         lastDate = CursorUtils.getLong(cursor, "sent_time", -1L)
+                        lastId = CursorUtils.getLong(cursor, "id", -1L)
                         isNeedToProcessNext = CursorUtils.getCount(cursor) == limit
                     } else {
                         isNeedToProcessNext = false

@@ -110,6 +110,7 @@ internal class RestoreMessagesTask(
             TimeUtils.now()
         )
         var hasMorePages = false
+        var skipAtDate = 0
         while (true) {
             Logger.logInfo(
                 7,
@@ -119,16 +120,20 @@ internal class RestoreMessagesTask(
             if (isStopped.invoke()) {
                 break
             }
-            // The bound is inclusive, so rows at exactly lastDate are read again on the next page.
+            // The bound is inclusive, so rows at exactly lastDate already read are skipped by offset.
             // For example, a page ending at 500 queries sent_time <= 500 next.
             hasMorePages = queryProvider(
                 "sent_time <= $lastDate",
-                "sent_time DESC LIMIT 1000"
+                "sent_time DESC, txnid DESC LIMIT 1000 OFFSET $skipAtDate"
             )?.let {
                 // The last row of a DESC page holds the oldest sent_time, which becomes the next
                 // upper bound.
                 hasMorePages = if (it.isValid && it.moveToLast()) {
-                    lastDate = it.getLong("sent_time")
+                    val pageDate = it.getLong("sent_time")
+                    var atDate = 1
+                    while (it.moveToPrevious() && it.getLong("sent_time") == pageDate) atDate++
+                    skipAtDate = if (pageDate == lastDate) skipAtDate + atDate else atDate
+                    lastDate = pageDate
                     // Exactly 1000 rows means more may follow. Fewer means this page was the final
                     // one.
                     it.rowCount() == 1000

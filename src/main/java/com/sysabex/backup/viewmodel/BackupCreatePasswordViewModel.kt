@@ -118,8 +118,8 @@ class BackupCreatePasswordViewModel(
                         }
                         MediaUtils.fromFile(File(directory, "saved_$fileName"))
                     } else {
-                        // A null URI throws here. The catch below reports it, and savedFile stays
-                        // null.
+                        // A null URI throws here. The catch below reports it and rethrows, which
+                        // fails the Single.
                         MediaUtils.fromUri(MediaResolver.createMediaUri(MediaUtils.getMediaType(sourceFile.mimeType), fileName)!!)
                     }
                 }
@@ -127,13 +127,15 @@ class BackupCreatePasswordViewModel(
                 val event = ScopeStorageHealth.OnErrorSaveMediaToGallery(e)
                 val applicationContext = ViewUtils.getContext().applicationContext
                 (applicationContext as? HealthProvider)?.getHealthAnalytics()?.sendEvent(event)
+                throw e
             }
             // A failed copy removes the gallery target so no empty file remains.
             if (savedFile != null && !MediaUtils.copy(sourceFile, savedFile)) {
                 savedFile.delete()
                 savedFile = null
+                throw IllegalStateException("Copy to gallery failed")
             }
-            MediaScannerConnection.scanFile(activity, arrayOf(savedFile?.path), arrayOf("image/jpeg"), null)
+            savedFile?.path?.let { MediaScannerConnection.scanFile(activity, arrayOf(it), arrayOf("image/jpeg"), null) }
         }.doOnError { t: Throwable? ->
             AppLogger.getInstance().logError("BackupCreatePasswordVM",
                 "downloadQRCode", t)

@@ -8,7 +8,7 @@ internal suspend fun AudioPlaybackManagerImpl.addItemsToPlaylist(
 ) {
     // 1. Internal Playlist Güncelle
     playlistState.update {
-        playList.map { item -> getMediaItem(jid, item) }
+        it + playList.map { item -> getMediaItem(jid, item) }
     }
 
     // 2. Player'a Ekle

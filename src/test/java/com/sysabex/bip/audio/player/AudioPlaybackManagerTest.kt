@@ -54,6 +54,7 @@ class AudioPlaybackManagerTest {
         }
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("pid-a", "pid-b"), List(player.mediaItemCount) { player.getMediaItemAt(it).mediaId })
+        assertEquals(listOf("pid-a", "pid-b"), manager.playlistState.value.map { it.mediaId })
 
         manager.removePidsFromPlaylist(listOf("pid-a"))
         ShadowLooper.idleMainLooper()

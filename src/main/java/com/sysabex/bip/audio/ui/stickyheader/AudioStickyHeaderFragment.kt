@@ -119,11 +119,11 @@ class AudioStickyHeaderFragment : BipThemeFragment() {
                     // The selected state switches the button to the pause icon set in applyTheme.
                     binding.actionImageView.isSelected = isPlaying()
 
-                    // The pattern has no hour field, so only minutes and seconds are shown.
+                    // Only minutes and seconds are shown; minutes keep counting past an hour.
                     binding.currentDurationTextView.text =
-                        SimpleDateFormat("mm:ss", Locale.getDefault()).format(currentDuration())
+                        String.format(Locale.getDefault(), "%02d:%02d", currentDuration() / 60000, currentDuration() / 1000 % 60)
                     binding.totalDurationTextView.text =
-                        SimpleDateFormat("mm:ss", Locale.getDefault()).format(totalDuration())
+                        String.format(Locale.getDefault(), "%02d:%02d", totalDuration() / 60000, totalDuration() / 1000 % 60)
 
                     val title = this.title
                     // Text is set only on change, so each state emission does not reset the

@@ -37,7 +37,7 @@ internal class ScanFailureLogger(private val manager: BipBluetoothClientsManager
                     AppLogger.error(
                         AppLogger.LOG_LEVEL,
                         "BluetoothScanExceptionHandler",
-                        "No message found for reason=%d. Consider adding one.",
+                        "No message found for reason=${bleScanException.reason}. Consider adding one.",
                         throwable
                     )
                     toastDetails = "Unknown error"

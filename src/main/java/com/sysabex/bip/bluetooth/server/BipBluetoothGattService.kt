@@ -302,7 +302,7 @@ class BipBluetoothGattService : BaseBipService(), GattEventListener, BluetoothDe
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
-        if (intent != null && intent.hasExtra(EXTRA_BLE_MESSAGE)) {
+        if (intent != null && intent.hasExtra(EXTRA_BLE_MESSAGE) && ::shortMessageCharacteristic.isInitialized) {
             val extraBleMessage: ByteArray? = intent.getByteArrayExtra(EXTRA_BLE_MESSAGE)
 
             try {

@@ -279,7 +279,7 @@ class CameraPreview : TextureView {
                     throwable
                 )
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     /** [asyncClose] under the name the gallery's camera item calls. */
@@ -320,7 +320,7 @@ class CameraPreview : TextureView {
                                 }
                                 asyncCloseDisposable?.dispose()
                             }
-                            .subscribe { event: CameraEvent ->
+                            .subscribe({ event: CameraEvent ->
                                 AppLogger.info("CameraPreview", "asyncClose state: ${event.state}")
                                 when (event.state) {
                                     // State 2 is the only event that completes this Observable.
@@ -334,7 +334,8 @@ class CameraPreview : TextureView {
                                     }
                                     1, 3, 4 -> close()
                                 }
-                            }
+                            }, { })
+                    emitterClose.setDisposable(asyncCloseDisposable)
 
                     // Trigger close after subscribing observable
                     close()
@@ -384,7 +385,7 @@ class CameraPreview : TextureView {
                     Single.just(true)
                 }
                 .doOnSuccess { setZoom(0) }
-                .subscribe()
+                .subscribe({ }, { throwable -> AppLogger.error("CameraPreview", "prepareZoom", throwable) })
         disposables.add(disposable)
 
     }
@@ -394,8 +395,10 @@ class CameraPreview : TextureView {
             cameraOrThrow.zoomTo(zoom)
                 .compose(a_2.b())
                 .doOnError { throwable -> AppLogger.error("CameraPreview", "setZoom", throwable) }
-                .subscribe { _, _ ->
-                    currentZoom = zoom
+                .subscribe { _, throwable ->
+                    if (throwable == null) {
+                        currentZoom = zoom
+                    }
                 }
         disposables.add(disposable)
     }
@@ -404,12 +407,12 @@ class CameraPreview : TextureView {
         val disposable =
             getPreviewSize()
                 .compose(a_2.b())
-                .subscribe { size ->
+                .subscribe({ size ->
                     setupAspectRatio(size!!)
                     // Posted so updateTransform runs from the view's message queue, after
                     // setupAspectRatio has requested the new layout.
                     post(TransformRunnable())
-                }
+                }, { throwable -> AppLogger.error("CameraPreview", "setupTexture", throwable) })
         disposables.add(disposable)
     }
 

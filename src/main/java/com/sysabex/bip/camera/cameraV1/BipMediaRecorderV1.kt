@@ -36,6 +36,7 @@ class BipMediaRecorderV1(@JvmField val camera: BipCameraV1) {
     @JvmField var emitter: ObservableEmitter<VideoRecordEvent>? = null
     @JvmField var muted = false
     private var mediaRecorder: MediaRecorder? = null
+    private var stopError: RuntimeException? = null
 
     fun profile(): RecorderProfile {
         val index = camera.cameraIndex()
@@ -64,8 +65,14 @@ class BipMediaRecorderV1(@JvmField val camera: BipCameraV1) {
             if (maxDurationMs > 0) recorder.setMaxDuration(maxDurationMs.toInt())
             recorder.setOrientationHint(if (camera.isFrontCamera()) 270 else 90)
             preview.texture?.let { recorder.setPreviewDisplay(Surface(it)) }
-            recorder.prepare()
-            recorder.start()
+            try {
+                recorder.prepare()
+                recorder.start()
+            } catch (e: Exception) {
+                recorder.release()
+                device.lock()
+                throw e
+            }
             mediaRecorder = recorder
             mediaFile = file
             this.emitter = emitter
@@ -81,6 +88,11 @@ class BipMediaRecorderV1(@JvmField val camera: BipCameraV1) {
         val current = emitter
         val duration = System.currentTimeMillis() - recordStartTime
         stop()
+        stopError?.let {
+            current?.tryOnError(it)
+            emitter = null
+            throw it
+        }
         val event = VideoRecordEvent(3, camera, file.file.path, duration)
         current?.onNext(event)
         current?.onComplete()
@@ -97,11 +109,13 @@ class BipMediaRecorderV1(@JvmField val camera: BipCameraV1) {
     }
 
     fun stop() {
+        stopError = null
         pendingWork.cancel()
         mediaRecorder?.let {
             try {
                 it.stop()
             } catch (e: RuntimeException) {
+                stopError = e
                 AppLogger.error("BipMediaRecorderV1", "stop", e)
             }
             it.release()

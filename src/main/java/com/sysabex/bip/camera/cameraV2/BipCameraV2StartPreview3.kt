@@ -94,6 +94,7 @@ internal class BipCameraV2StartPreview3(
                     val photoSize = CameraSizes.optimalPictureSize(bipCamera.getSizes(ImageFormat.JPEG), previewSize, 4000)
                     AppLogger.info("BipMediaRecorderV2", "setup photoSize: $photoSize")
                     val imageReader = ImageReader.newInstance(photoSize.width, photoSize.height, ImageFormat.JPEG, 1)
+                    captureController.imageReader?.close()
                     captureController.imageReader = imageReader
                     imageReader?.setOnImageAvailableListener(
                         captureController.onImageAvailableListener,

@@ -47,6 +47,7 @@ class BipMediaRecorderV2(private val camera: BipCameraV2) {
     private var videoMode = false
     private var ticks: Disposable? = null
     private var photoEmitter: SingleEmitter<CameraPhotoEvent>? = null
+    private var stopFailed = false
 
     val mediaRecorder: MediaRecorder? get() = recorderHolder.recorder
 
@@ -105,22 +106,28 @@ class BipMediaRecorderV2(private val camera: BipCameraV2) {
             if (camera.cameraDevice == null) throw NotInitializedCameraException()
             val profile = CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH)
             val recorder = MediaRecorder()
-            if (!muted) recorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER)
-            recorder.setVideoSource(MediaRecorder.VideoSource.SURFACE)
-            recorder.setOutputFormat(profile.fileFormat)
-            recorder.setOutputFile(file.file.path)
-            recorder.setVideoEncodingBitRate(profile.videoBitRate)
-            recorder.setVideoFrameRate(profile.videoFrameRate)
-            recorder.setVideoSize(profile.videoFrameWidth, profile.videoFrameHeight)
-            recorder.setVideoEncoder(profile.videoCodec)
-            if (!muted) recorder.setAudioEncoder(profile.audioCodec)
-            if (maxDurationMs > 0) recorder.setMaxDuration(maxDurationMs.toInt())
-            recorder.setOrientationHint(camera.sensorOrientation)
-            recorder.prepare()
+            try {
+                if (!muted) recorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER)
+                recorder.setVideoSource(MediaRecorder.VideoSource.SURFACE)
+                recorder.setOutputFormat(profile.fileFormat)
+                recorder.setOutputFile(file.file.path)
+                recorder.setVideoEncodingBitRate(profile.videoBitRate)
+                recorder.setVideoFrameRate(profile.videoFrameRate)
+                recorder.setVideoSize(profile.videoFrameWidth, profile.videoFrameHeight)
+                recorder.setVideoEncoder(profile.videoCodec)
+                if (!muted) recorder.setAudioEncoder(profile.audioCodec)
+                if (maxDurationMs > 0) recorder.setMaxDuration(maxDurationMs.toInt())
+                recorder.setOrientationHint(camera.sensorOrientation)
+                recorder.prepare()
+            } catch (e: Exception) {
+                recorder.release()
+                throw e
+            }
             recorderHolder.recorder = recorder
             mediaFile = file
             mEmitter = emitter
             videoMode = true
+            mRecordingState = 0
             camera.internalStopPreview(false).flatMap { camera.startPreview(preview) }
                 .subscribe({ }, { notifyStopError(it) })
         }
@@ -143,6 +150,11 @@ class BipMediaRecorderV2(private val camera: BipCameraV2) {
         val event = CameraVideoEvent(3, cameraDevice, file.path, System.currentTimeMillis() - mRecordStartTime)
         val emitter = mEmitter
         finishRecording()
+        if (stopFailed) {
+            val error = CameraCancelException("recording stopped without data")
+            emitter?.tryOnError(error)
+            throw error
+        }
         emitter?.onNext(event)
         emitter?.onComplete()
         event
@@ -159,10 +171,12 @@ class BipMediaRecorderV2(private val camera: BipCameraV2) {
     private fun finishRecording() {
         ticks?.dispose()
         ticks = null
+        stopFailed = false
         recorderHolder.recorder?.let {
             try {
                 it.stop()
             } catch (e: RuntimeException) {
+                stopFailed = true
                 AppLogger.error("BipMediaRecorderV2", "stop", e)
             }
         }

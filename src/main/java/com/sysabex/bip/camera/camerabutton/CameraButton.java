@@ -42,13 +42,15 @@ public class CameraButton extends View {
     private boolean recording;
     private int mode;
     private float lastY;
+    private final Runnable endRecordingRunnable = this::endRecording;
     private final Runnable startRecording = () -> {
         recording = true;
         if (recordListener != null) {
             recordListener.onRecordStart();
         }
+        removeCallbacks(endRecordingRunnable);
         if (videoDurationMs > 0) {
-            postDelayed(this::endRecording, videoDurationMs);
+            postDelayed(endRecordingRunnable, videoDurationMs);
         }
     };
 

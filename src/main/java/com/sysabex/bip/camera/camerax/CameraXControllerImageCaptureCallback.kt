@@ -38,7 +38,8 @@ class CameraXControllerImageCaptureCallback(
                     inverseRotation,
                     data
                 )
-            ).observeOn(BipSchedulers.backgroundIo())
+            ).subscribeOn(BipSchedulers.backgroundIo())
+                .observeOn(BipSchedulers.backgroundIo())
                 .doOnError {
                     // Only the message is kept, with null becoming an empty string; nothing is
                     // sent once the emitter is disposed.
@@ -54,7 +55,7 @@ class CameraXControllerImageCaptureCallback(
                         emitter
                     )
                 )
-                .subscribe()
+                .subscribe({ }, { })
         )
     }
 

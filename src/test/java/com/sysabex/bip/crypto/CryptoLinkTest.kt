@@ -63,10 +63,17 @@ class CryptoLinkTest {
         PreferenceHelper.getPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString("crypto_base_url", "http://127.0.0.1:${server.address.port}/token").commit()
 
-        val web = openPage().webView.webView
+        val page = openPage()
+        val web = page.webView.webView
         waitUntil { shadowOf(web).lastLoadedUrl != null }
         assertEquals("https://wallet.test/start?token=t-42&screen=CRYPTO", shadowOf(web).lastLoadedUrl)
         assertEquals("""POST /token {"loginId":"905551112233"}""", asked.single())
+
+        // the page's view made again (back from the back stack) opens the address again
+        page.parentFragmentManager.beginTransaction().detach(page).commitNow()
+        page.parentFragmentManager.beginTransaction().attach(page).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://wallet.test/start?token=t-42&screen=CRYPTO", shadowOf(page.webView.webView).lastLoadedUrl)
     }
 
     @Test

@@ -57,6 +57,7 @@ public class CryptoFragment extends Fragment {
     @Override
     public void onDestroyView() {
         webView.release();
+        loaded = null;
         super.onDestroyView();
     }
 }

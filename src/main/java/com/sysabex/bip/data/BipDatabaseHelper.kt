@@ -44,16 +44,17 @@ class BipDatabaseHelper private constructor(context: Context) {
                             "is_ptt_enabled INTEGER DEFAULT 0, is_group_ptt_muted INTEGER DEFAULT 1, options INTEGER DEFAULT 0, " +
                             "is_archived INTEGER DEFAULT 0)"
                     )
-                    // each stored message (sent or received) makes its chat's row current: the chat is the group, else the partner
+                    // each stored message (sent or received) makes its chat's row current unless the row holds a newer one: the chat is the group, else the partner
                     db.execSQL(
                         "CREATE TRIGGER IF NOT EXISTS message_to_conversation AFTER INSERT ON messages " +
                             "WHEN COALESCE(NEW.group_jid, NEW.companion_jid) IS NOT NULL BEGIN " +
                             "INSERT OR IGNORE INTO conversations (jid) VALUES (COALESCE(NEW.group_jid, NEW.companion_jid)); " +
+                            "UPDATE conversations SET unread_msg_count = unread_msg_count + (NEW.direction = 0) " +
+                            "WHERE jid = COALESCE(NEW.group_jid, NEW.companion_jid); " +
                             "UPDATE conversations SET date = NEW.date, last_message = NEW.message_body, " +
                             "last_message_type = NEW.message_type, last_message_direction = NEW.direction, " +
-                            "last_message_pid = NEW.pid, last_message_sender_jid = NEW.companion_jid, " +
-                            "unread_msg_count = unread_msg_count + (NEW.direction = 0) " +
-                            "WHERE jid = COALESCE(NEW.group_jid, NEW.companion_jid); END"
+                            "last_message_pid = NEW.pid, last_message_sender_jid = NEW.companion_jid " +
+                            "WHERE jid = COALESCE(NEW.group_jid, NEW.companion_jid) AND (date IS NULL OR NEW.date >= date); END"
                     )
                     // contacts: the address book as the contact lists read it (ContactsFragment.CONTACT_PROJECTION)
                     db.execSQL(

@@ -174,6 +174,8 @@ public class RestoreTasksTest {
         assertEquals("https://example.test/a", one("SELECT extra_a FROM messages WHERE pid = ? AND group_jid = '" + FRIEND + "'", "rs-1"));
         assertEquals("<message id='rs-1'/>", one("SELECT xml_content FROM message_xml WHERE xml_pid = ?", "rs-1"));
         assertEquals("https://cloud.test/rs-photo", one("SELECT message_body FROM messages WHERE pid = ? AND caption = 'a caption'", "rs-2"));
+        // restored newest first, the chat still shows its newest message
+        assertEquals("rs-2", one("SELECT last_message_pid FROM conversations WHERE jid = ?", FRIEND));
         assertNull(one("SELECT pid FROM messages WHERE pid = ?", ""));
         assertEquals("+1", one("SELECT emoji FROM reactions WHERE message_id = ?", "rs-1"));
         assertEquals("2", one("SELECT ds_state FROM delivery_states WHERE pid = ?", "rs-2"));

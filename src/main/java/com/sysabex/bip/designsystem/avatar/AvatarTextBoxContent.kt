@@ -31,7 +31,7 @@ internal class AvatarTextBoxContent(
             val words = text.trim().split(" ").filter { it.isNotEmpty() }
             when {
                 // Single word: first letter
-                words.size == 1 -> text.firstOrNull()?.toString() ?: ""
+                words.size == 1 -> words[0].firstOrNull()?.toString() ?: ""
                 // Multiple words: first letter of first two words
                 words.size >= 2 -> words.take(2).joinToString("") { it.first().toString() }
                 else -> "?"

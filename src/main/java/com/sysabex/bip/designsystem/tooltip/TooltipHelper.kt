@@ -27,9 +27,11 @@ object TooltipHelper {
         }
         val popup = PopupWindow(label, (widthDp * density).toInt(), android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
         label.setOnClickListener { popup.dismiss() }
-        lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+        val observer = object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) = popup.dismiss()
-        })
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        popup.setOnDismissListener { lifecycleOwner.lifecycle.removeObserver(observer) }
         popup.showAsDropDown(anchor, horizontalOffset ?: 0, verticalOffset ?: 0)
         return popup
     }

@@ -33,7 +33,7 @@ suspend fun sendStoryLikeMessage(
 
     // Arguments are positional, so shifting one moves a value into another constructor field.
     val message = OutgoingMessage(
-        MessageType.RECALL_MESSAGE.value,
+        MessageType.TEXT.value,
         e.y(recipientJid),
         "❤️",
         0, null, null, 0L, null, null, null, false, null, 0, null,

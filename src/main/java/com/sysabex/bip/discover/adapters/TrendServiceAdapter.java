@@ -86,8 +86,9 @@ public class TrendServiceAdapter extends BipThemeRecyclerViewAdapter {
         // Refreshed on every bind, so a recycled holder shows this item's registration state.
         updateFollowButton(mHolder.followButton, serviceRef.get(), theme);
 
-        // A null banner skips the load without clearing the view. context must be an Activity for
+        // The banner view is hidden when there is no banner. context must be an Activity for
         // the cast below.
+        ViewUtils.setVisible(serviceRef.get().getTrendserviceimage() != null, mHolder.image);
         if (serviceRef.get().getTrendserviceimage() != null) {
             Activity activity = (Activity) context;
             if (!activity.isFinishing()) {

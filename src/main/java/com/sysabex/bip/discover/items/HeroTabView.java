@@ -97,6 +97,9 @@ public class HeroTabView extends LinearLayout {
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(tick -> {
           // Advances one page and wraps around: with 4 items, position 3 goes to 0.
+          if (heroItems.isEmpty()) {
+            return;
+          }
           viewPager.setCurrentItem((currentPosition + 1) % heroItems.size(), true);
         }));
   }
@@ -124,6 +127,7 @@ public class HeroTabView extends LinearLayout {
     viewPager.setClipToPadding(false);
 
     viewPager.setCurrentItem(currentPosition, true);
+    pageSelectSubject.onNext(currentPosition);
     viewPager.invalidate();
 
     RelativeLayout view = headerWrapper;

@@ -9,11 +9,11 @@ internal class KeyBundleManagerSendKeysStore(
     private val owner: KeyBundleManager,
 ) : (KeyBundleIq) -> SingleSource<KeyBundleIq> {
     override fun invoke(bundle: KeyBundleIq): SingleSource<KeyBundleIq> {
-        // Upload, key flag and last-sent time run as merged Completables; the bundle is emitted
+        // Upload, key flag and last-sent time run in sequence as Completables; the bundle is emitted
         // only after all three complete, and any failure fails it.
         return owner.keyBundleSenderProvider.get().upload(bundle)
-            .mergeWith((owner.e2eDataStoreProvider.get() as E2eDataStore).setDataAsFlag(E2eDataStore.KEY_FLAG))
-            .mergeWith(
+            .andThen((owner.e2eDataStoreProvider.get() as E2eDataStore).setDataAsFlag(E2eDataStore.KEY_FLAG))
+            .andThen(
                 (owner.e2eDataStoreProvider.get() as E2eDataStore).storeData(
                     E2eDataStore.KEY_LAST_SENT_TIME,
                     TimeUtils.now()

@@ -76,6 +76,32 @@ public class KeyBundleSendTest {
         }
     }
 
+    @Test
+    public void aBundleTheServerRefusesLeavesTheFlagUnsetForTheNextSend() throws Exception {
+        // the key service answers the bundle's first send, then refuses its upload
+        String refusing = "local st = require \"util.stanza\";\nlocal sent = 0;\n"
+                + "local function refuse(event)\n"
+                + "  sent = sent + 1;\n"
+                + "  event.origin.send(sent == 1 and st.reply(event.stanza) or st.error_reply(event.stanza, \"wait\", \"internal-server-error\"));\n"
+                + "  return true;\n"
+                + "end\n"
+                + "module:hook(\"iq-set/bare/tims:xmpp:e2e:bundle\", refuse);\n"
+                + "module:hook(\"iq-set/host/tims:xmpp:e2e:bundle\", refuse);\n";
+        try (ProsodyServer server = new ProsodyServer("bip.test", "e2e_keys", refusing)) {
+            server.register("905551112233", "pw1");
+            server.useAsAppAccount("905551112233", "pw1");
+            SmackInitializer.init();
+            MessagingPresenter presenter = MessagingPresenterConnectTest.presenter();
+            KeyBundleManager bundles = (KeyBundleManager) presenter.e2eKeyProvider.get();
+            presenter.connectOnLogin(0L, "test");
+            presenter.connectionState().filter(s -> s == ConnectionState.ONLINE).timeout(20, TimeUnit.SECONDS).blockingFirst();
+
+            assertFalse(bundles.sendKeysIfNeeded().timeout(20, TimeUnit.SECONDS).blockingGet());
+            Context context = ApplicationProvider.getApplicationContext();
+            assertFalse(context.getSharedPreferences("e2e_data", Context.MODE_PRIVATE).getBoolean(E2eDataStore.KEY_FLAG, false));
+        }
+    }
+
     private static String read(File dir, String storeName) throws Exception {
         File[] files = dir.listFiles();
         for (File f : files == null ? new File[0] : files) {

@@ -49,9 +49,12 @@ class RegisterPhoneViewModel(
             .cast(com.sysabex.entities.Imos.response.ValidateUserResponseBean::class.java)
             .firstOrError()
 
+    /** Kept for the view model's life, so a resent code does not listen to the bus again. */
+    private val authCodeSentHandler = AuthCodeSentHandler(this)
+
     fun register(data: common.RegistrationData) = registerProvider.sendAuthCode(data)
         .doOnSuccess(RegisterSuccessHandler(this))
-        .doOnSuccess { AuthCodeSentHandler(this)(it) }
+        .doOnSuccess { authCodeSentHandler(it) }
         .doOnError(RegisterErrorHandler(this))
     var selectedCountryIso = ""
     var countryCodeIso = ""

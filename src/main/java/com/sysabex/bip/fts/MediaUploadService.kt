@@ -16,6 +16,7 @@ import com.sysabex.bip.ui.main.BiPActivity
 import com.sysabex.data.channel.NotificationChannelType
 
 import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 
 import java.util.concurrent.ConcurrentHashMap
 
@@ -32,6 +33,7 @@ import o.TextFormatter
 
 @StabilityInferred(parameters = 0)
 class MediaUploadService : Service() {
+    private val disposables = CompositeDisposable()
     /**
      * Start-only service with no binding; callers go through the companion's startUpload and
      * removeUpload.
@@ -198,7 +200,7 @@ class MediaUploadService : Service() {
                         )
                     }
                 }
-                .subscribe()
+                .subscribe().let { disposables.add(it) }
         } else {
             composeNotification(
                 "",
@@ -219,6 +221,7 @@ class MediaUploadService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         Logger.i(TAG, "onDestroy - stop service")
+        disposables.clear()
         stopForeground(true)
         // tasks and isRunning live in the companion, so they would outlive this instance unless
         // reset here.
@@ -242,6 +245,7 @@ class MediaUploadService : Service() {
             // Once the last upload is removed, the service leaves the foreground and stops;
             // otherwise the count is refreshed.
             if (tasks.isEmpty()) {
+                disposables.clear()
                 stopForeground(true)
                 stopSelf()
             } else {

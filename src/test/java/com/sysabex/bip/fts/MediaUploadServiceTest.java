@@ -1,6 +1,7 @@
 package com.sysabex.bip.fts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 /** A media message going out shows the upload notification for its chat; removing the last upload stops the service. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +52,27 @@ public class MediaUploadServiceTest {
         controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertTrue(MediaUploadService.tasks.isEmpty());
+    }
+
+    @Test
+    public void removingTheUploadBeforeTheChatNameArrivesLeavesNoNotification() {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            Application app = ApplicationProvider.getApplicationContext();
+            MediaUploadService.Companion.startUpload(new MediaUploadTask("pkt-2", "905550001@bip.test", 6));
+            ServiceController<MediaUploadService> controller =
+                    Robolectric.buildService(MediaUploadService.class, shadowOf(app).getNextStartedService());
+            controller.create().startCommand(0, 1);
+            MediaUploadService.Companion.removeUpload("pkt-2");
+            controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+
+            io.triggerActions();
+            ShadowLooper.idleMainLooper();
+            assertNull(shadowOf(app.getSystemService(android.app.NotificationManager.class)).getNotification(1234));
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) {

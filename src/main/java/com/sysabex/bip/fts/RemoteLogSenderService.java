@@ -49,7 +49,8 @@ public class RemoteLogSenderService extends Service {
     public final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
-     * Starts the service. On Oreo and later it is started as a foreground service. Before Oreo the
+     * Starts the service. On Oreo and later it is started as a foreground service when foreground is
+     * required. Before Oreo the
      * foreground extra is always false, so no notification is posted there.
      */
     public static void start(final Context context) {
@@ -58,7 +59,7 @@ public class RemoteLogSenderService extends Service {
         final boolean isPreOreo = VersionUtils.isPreOreo();
         intent.putExtra(TAG_ACTIVATE_FOREGROUND, !isPreOreo && ForegroundUtils.isForegroundRequired());
 
-        if (!isPreOreo) {
+        if (intent.getBooleanExtra(TAG_ACTIVATE_FOREGROUND, false)) {
             ContextCompat.startForegroundService(context, intent);
         } else {
             context.startService(intent);
@@ -133,9 +134,9 @@ public class RemoteLogSenderService extends Service {
 
             // In subscribe, the first consumer gets each emitted value and the second gets the
             // error. The two consumers differ only by 0 and 1.
-            Observable.defer(new DeferredCallable(this, 13))
+            disposables.add(Observable.defer(new DeferredCallable(this, 13))
                     .compose(SchedulersProvider.applySchedulers())
-                    .subscribe(new LogUploadConsumer(this, 0), new LogUploadConsumer(this, 1));
+                    .subscribe(new LogUploadConsumer(this, 0), new LogUploadConsumer(this, 1)));
         } catch (final Exception e) {
             updateState(2);
             Logger.e(TAG, "log upload failed w exception ", e);
@@ -148,7 +149,7 @@ public class RemoteLogSenderService extends Service {
     @Override
     public final void onTaskRemoved(final Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
-        disposables.dispose();
+        disposables.clear();
     }
 
     @Nullable

@@ -49,6 +49,8 @@ public class AdapterRecyclerViewGamesAll extends RecyclerView.Adapter<AdapterRec
         holder.description.setText(game.description);
         if (game.thumbnailUrl != null) {
             Glide.with(context).load(game.thumbnailUrl).into(holder.picture);
+        } else {
+            Glide.with(context).clear(holder.picture);
         }
         if (listener != null) {
             holder.itemView.setOnClickListener(view -> listener.onGameSelected(game));

@@ -20,7 +20,6 @@ import com.sysabex.bip.theme.Theme;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /** The games search list: a row per game, the searched words in bold in its title; a tap starts the game. */
 public class AdapterRecyclerViewGaming extends RecyclerView.Adapter<AdapterRecyclerViewGaming.Holder> {
@@ -55,23 +54,34 @@ public class AdapterRecyclerViewGaming extends RecyclerView.Adapter<AdapterRecyc
         holder.description.setText(game.description);
         if (game.thumbnailUrl != null) {
             Glide.with(context).load(game.thumbnailUrl).into(holder.picture);
+        } else {
+            Glide.with(context).clear(holder.picture);
+            holder.picture.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(view -> clickListener.onGameClick(game));
     }
 
     private CharSequence marked(String title) {
         SpannableString text = new SpannableString(title);
-        String lower = title.toLowerCase(Locale.ROOT);
         for (String term : listener) {
             if (term == null || term.isEmpty()) {
                 continue;
             }
-            int at = lower.indexOf(term.toLowerCase(Locale.ROOT));
+            int at = find(title, term);
             if (at >= 0) {
                 text.setSpan(new StyleSpan(Typeface.BOLD), at, at + term.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return text;
+    }
+
+    private static int find(String title, String term) {
+        for (int i = 0; i + term.length() <= title.length(); i++) {
+            if (title.regionMatches(true, i, term, 0, term.length())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override

@@ -40,8 +40,8 @@ internal class VideoFramesExtractorDoExtractSaveFrame1(
                 encoder.image?.recycle()
                 // The encoder keeps this bitmap until the next frame recycles it.
                 encoder.image = it
-                encoder.analyzePixels()
                 encoder.getImagePixels()
+                encoder.analyzePixels()
                 if (encoder.firstFrame) {
                     encoder.writeShort(encoder.width) // Logical screen size.
                     encoder.writeShort(encoder.height)
@@ -54,8 +54,6 @@ internal class VideoFramesExtractorDoExtractSaveFrame1(
                     encoder.out.write(0) // Background color index.
                     encoder.out.write(0) // Pixel aspect ratio.
                     encoder.writeColorTable()
-
-                    encoder.writePixels()
                 }
                 encoder.out.write(0x21) // Extension.
                 encoder.out.write(0xf9) // GCE label.
@@ -87,10 +85,12 @@ internal class VideoFramesExtractorDoExtractSaveFrame1(
                 }
 
                 if (!encoder.firstFrame) encoder.writeColorTable()
+                encoder.writePixels()
                 encoder.finish()
                 // Set after the frame is written, so only the first frame emits the header.
                 encoder.firstFrame = false
             } catch (e: IOException) {
+                throw e
             }
         }
     }

@@ -366,8 +366,9 @@ class CreateGroupPollFragment : BaseBottomEmojiPanelFragment() {
         val colorStateListBuilder = ColorStateListBuilder(theme)
         colorStateListBuilder.selectedState.color = R.attr.staticColorRed
         colorStateListBuilder.normalState.color = R.attr.themeColor400
-        val csl = colorStateListBuilder.build()
-        binding.closePollTextView.setTextColor(csl)
+        colorStateListBuilder.build()?.let { csl ->
+            binding.closePollTextView.setTextColor(csl)
+        }
     }
 
     companion object

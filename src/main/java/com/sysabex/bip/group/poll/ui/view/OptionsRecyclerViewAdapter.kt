@@ -26,6 +26,7 @@ import com.sysabex.bip.theme.selectors.SelectorFactory
 import com.sysabex.bip.theme.setEditTextColor
 import com.sysabex.bip.theme.setSelectableItemBackground
 import com.sysabex.bip.ui.chat.text.StyleableEditText
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -70,6 +71,8 @@ class OptionsRecyclerViewAdapter(
         val checkboxVisible = checkboxVisible
         val option: String = optionModel.text
         with(optionHolder) {
+            // The earlier option's collector stops first, so setText below does not reach its model.
+            textJob?.cancel()
             optionEditText.setText(option)
 
             bindState(optionModel.errorText, optionModel.isCorrect, checkboxVisible)
@@ -90,7 +93,7 @@ class OptionsRecyclerViewAdapter(
 
             correctCheckBox.setOnClickListener(OptionCheckListener(optionHolder, optionModel))
 
-            (itemView.context as LifecycleOwner).lifecycleScope.launch {
+            textJob = (itemView.context as LifecycleOwner).lifecycleScope.launch {
                 // The cast requires the row context to be a LifecycleOwner, and throws otherwise.
                 // Every emitted text is written into the model.
                 optionEditText.textChanges().asFlow().map { it.toString() }.collect(OptionTextCollector(optionHolder, optionModel))
@@ -199,6 +202,7 @@ class OptionsRecyclerViewAdapter(
         val errorTextView = itemView.findViewById<TextView>(PollIds.optionErrorTextView)
         val correctCheckBox: CheckBox = itemView.findViewById(PollIds.quizCorrectOptionCheckBox)
         val optionEditText: StyleableEditText = itemView.findViewById(PollIds.optionEditText)
+        var textJob: Job? = null
 
         override fun applyTheme(theme: Theme) {
             val defaultTextColor = PollColors.themeColor400

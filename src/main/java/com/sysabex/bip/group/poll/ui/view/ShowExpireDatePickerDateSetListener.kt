@@ -23,8 +23,9 @@ internal class ShowExpireDatePickerDateSetListener(
         val now = Calendar.getInstance()
         val currentHour = now.get(Calendar.HOUR_OF_DAY)
         val currentDay = now.get(Calendar.DAY_OF_MONTH)
-        val hour = if (currentDay == dayOfMonth && minExpireDate.type == ExpireTimeType.HOUR) {
-            currentHour + minExpireDate.amount
+        val hour = if (now.get(Calendar.YEAR) == year && now.get(Calendar.MONTH) == month &&
+            currentDay == dayOfMonth && minExpireDate.type == ExpireTimeType.HOUR) {
+            (currentHour + minExpireDate.amount).coerceAtMost(23)
         } else {
             currentHour
         }

@@ -184,6 +184,7 @@ public class AvatarLoader {
         if (request.scaleType != null) view.setScaleType(request.scaleType);
         Object source = pictureOf(request);
         if (source == null) {
+            Glide.with(view).clear(view);
             Drawable placeholder = placeholderOf(view.getContext(), request.placeholder);
             view.setImageDrawable(placeholder);
             if (request.callback != null) request.callback.onDefault();

@@ -37,6 +37,7 @@ object ImageLoader {
             ?: request.placeholderResId.takeIf { it != 0 }?.let { ContextCompat.getDrawable(context, it) }
         val model = request.model()
         if (model == null) {
+            view?.let { Glide.with(it).clear(it) }
             view?.setImageDrawable(placeholder ?: drawableOf(context, request.errorState))
             return
         }

@@ -71,7 +71,7 @@ public class GCMTokenIntentService extends IntentService
                 }
                 catch (Exception e2)
                 {
-                    Logger.b(LogTags.TAG, (new StringBuilder(String.valueOf(TAG))).append(" : old token delete error log error").toString(), e);
+                    Logger.b(LogTags.TAG, (new StringBuilder(String.valueOf(TAG))).append(" : old token delete error log error").toString(), e2);
                 }
             }
         }

@@ -75,6 +75,7 @@ public class FollowMeFusedService extends Service {
     @NonNull
     public final CompositeDisposable disposables = new CompositeDisposable();
     public final LocationRunnable locationRunnable = new LocationRunnable(this, 6);
+    private Disposable intervalDisposable;
 
     /**
      * When there are no active sessions, this clears both location tables and stops follow me
@@ -236,12 +237,19 @@ public class FollowMeFusedService extends Service {
         lastUpdateTime = 0;
 
         config = LocationConfig.getInstance();
+        if (handler != null) {
+            handler.removeCallbacks(locationRunnable);
+        }
         handler = new Handler();
         // startDelay is in seconds, e.g. 5 becomes 5000 ms.
         handler.postDelayed(locationRunnable, config.startDelay * 1000L);
         // The first tick comes after 1 unit of LOCATION_INTERVAL_UNIT, then one every 60 units. It
         // is disposed in onDestroy.
+        if (intervalDisposable != null) {
+            intervalDisposable.dispose();
+        }
         Disposable subscribe = Observable.interval(1L, 60L, XmppManager.LOCATION_INTERVAL_UNIT, RxSchedulers.background).doOnNext(new FollowMeDoNextConsumer(this, 11)).subscribe(new LogConsumer(20), new LogConsumer(21));
+        intervalDisposable = subscribe;
         disposables.a(subscribe);
         // With START_STICKY the system may restart the service with a null intent. The intent is
         // not read here.

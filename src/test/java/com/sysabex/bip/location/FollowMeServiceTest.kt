@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.sysabex.bip.data.ChatProvider
 import com.sysabex.bip.location.service.FollowMeService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -56,6 +57,15 @@ class FollowMeServiceTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf(listOf("ali@bip", "41.0|29.0|-1|s1", "1", "0", "3")), messages())
+        service.destroy()
+    }
+
+    @Test
+    fun withoutTheLocationPermissionTheServiceStopsItselfAndEnds() {
+        shadowOf(context as android.app.Application).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val service = Robolectric.buildService(FollowMeService::class.java, Intent()).create().startCommand(0, 1)
+
+        assertTrue(shadowOf(service.get()).isStoppedBySelf)
         service.destroy()
     }
 }

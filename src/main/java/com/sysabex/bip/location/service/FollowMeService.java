@@ -190,7 +190,7 @@ public class FollowMeService extends Service{
         {
             AppLogger.w(TAG,"onStartCommand: insufficient location permission, stopping follow me service.");
             stopSelf();
-            return -1;
+            return Service.START_NOT_STICKY;
         }
         loadSpeedThresholds();
         firstLocationSent = false;
@@ -221,16 +221,22 @@ public class FollowMeService extends Service{
                     .setFastestInterval(1000);
             apiClient.connect();
         } else{
+            if (firstLocationListener != null) {
+                locationManager.removeUpdates(firstLocationListener);
+            }
             firstLocationListener = new FirstLocationListener();
             // Without either permission this returns before GPS registration and the distance
             // timer.
             if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                return -1;
+                return Service.START_NOT_STICKY;
             }
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, networkIntervalMs, networkMinDistance, firstLocationListener);
         }
 
         //Then, we set the common and default location listener
+        if (gpsListener != null) {
+            locationManager.removeUpdates(gpsListener);
+        }
         gpsListener = new BackgroundLocationListener();
 
         if(gpsEnabled){
@@ -308,8 +314,10 @@ public class FollowMeService extends Service{
         Log.v("STOP_SERVICE", "DONE");
         AppLogger.w(TAG,"stopping follow me service");
         // Clears the stored last location so it does not outlive the service.
-        preferencesEditor.remove("follow_me_last_location");
-        preferencesEditor.commit();
+        if (preferencesEditor != null) {
+            preferencesEditor.remove("follow_me_last_location");
+            preferencesEditor.commit();
+        }
         firstLocationSent = false;
         stopDistanceTimer();
         if(shareDatabase != null)
@@ -321,6 +329,9 @@ public class FollowMeService extends Service{
         else if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             locationManager.removeUpdates(gpsListener);
             locationManager.removeUpdates(firstLocationListener);
+            if (distanceAwareListener != null) {
+                locationManager.removeUpdates(distanceAwareListener);
+            }
         }
     }
 
@@ -746,6 +757,7 @@ public class FollowMeService extends Service{
             shareDatabase.clearSessions();
             shareDatabase.close();
             stopSelf();
+            return false;
         }
 
         Format dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
@@ -852,6 +864,9 @@ public class FollowMeService extends Service{
     private void requestDistanceAwareUpdate()
     {
         AppLogger.w(TAG,(distanceCheckIntervalMs/1000)+" seconds passed and no location found yet, checking distance aware filter for "+distanceThreshold+" meters");
+        if (distanceAwareListener != null) {
+            locationManager.removeUpdates(distanceAwareListener);
+        }
         distanceAwareListener = new DistanceAwareLocationListener();
         // The timer thread has no Looper, and LocationManager.requestLocationUpdates with a
         // listener needs one on the calling thread, so registration is posted to the main looper.

@@ -164,7 +164,13 @@ class LocationViewModel(
             state.map { it.location }
                 .filter { it.provider != "default" }
                 .distinctUntilChanged()
-                .collect { updateCurrentPlaceIfNeed(it) }
+                .collect {
+                    updateCurrentPlaceIfNeed(it)
+                    // Offline, the retry is left to the connectivity collector below.
+                    if (hasPendingRefresh && (connectivityMonitor as ConnectivityMonitorImpl).isConnected()) {
+                        retryPendingRefresh()
+                    }
+                }
         }
         viewModelScope.launch {
             // A null last-known location leaves the placeholder in place.
@@ -182,13 +188,19 @@ class LocationViewModel(
                 if (connected && hasPendingRefresh) {
                     // Cleared before retrying, because refreshNearbyPlaces sets it again if
                     // coordinates are still missing.
-                    hasPendingRefresh = false
                     // wasRequested is true if any skipped request was forced, so a skipped
                     // RefreshPois stays forced on retry.
-                    refreshPlaces(force = wasRequested)
+                    retryPendingRefresh()
                 }
             }
         }
+    }
+
+    private fun retryPendingRefresh() {
+        hasPendingRefresh = false
+        val force = wasRequested
+        wasRequested = false
+        refreshPlaces(force = force)
     }
 
     private fun submitActivityUiEffect(effect: ActivityEffect) {
@@ -472,13 +484,15 @@ class LocationViewModel(
         // A non-forced refresh never replaces a loaded list. Only a forced one refetches.
         if (!force && _uiState.value.placesState is PlacesLoaded) return
         // Without coordinates nothing is fetched. The request is marked pending, and a force is
-        // kept, so the connectivity collector in init can retry it.
+        // kept, so the collectors in init can retry it.
         if (lat == null || lon == null) {
             hasPendingRefresh = true
             wasRequested = wasRequested || force
             _uiState.update { it.copy(placesState = PlacesUnavailable) }
             return
         }
+        hasPendingRefresh = false
+        wasRequested = false
         nearbyPlacesJob = viewModelScope.launch {
             fetchNearbyPlaces(lat, lon)
         }

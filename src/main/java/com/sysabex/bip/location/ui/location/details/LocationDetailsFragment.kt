@@ -93,9 +93,9 @@ class LocationDetailsFragment: BipThemeFragment() {
             root.addView(this as View, 0)
             mapView = this as FrameLayout
         }
-        // Runs on the fragment's lifecycleScope; take(1) ends the collection after the first true
+        // Runs on the view lifecycle's scope; take(1) ends the collection after the first true
         // ready signal.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Wait for the first ready signal of the map
             (mapView as LocationMapView).mapReadyObservable.asFlow().filter { it }.take(1).collect {
                 restoreCameraPosition()
@@ -138,7 +138,7 @@ class LocationDetailsFragment: BipThemeFragment() {
         if ((mapView as LocationMapView).isMapReady) {
             (mapView as LocationMapView).moveCameraTo(location.latitude, location.longitude, 15f)
         } else {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 (mapView as LocationMapView).mapReadyObservable.asFlow().filter { it }.take(1).collect {
                     (mapView as LocationMapView).moveCameraTo(location.latitude, location.longitude, 15f)
                 }

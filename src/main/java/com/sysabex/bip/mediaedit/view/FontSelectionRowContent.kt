@@ -14,13 +14,13 @@ import com.sysabex.bip.theme.compose.extension.BipThemeScope
 object FontSelectionRowContent : BipThemeComposeContent {
     @Composable
     override fun BipThemeScope.invoke() {
-        // Remembered across recompositions. onFontSelected writes to it, but FontPicker is handed
-        // a separate roboto_medium model.
+        // Remembered across recompositions. onFontSelected writes to it, and FontPicker reads
+        // it as the selected font.
         val selectedFont = remember { mutableStateOf(FontModel(MediaEditRes.roboto_medium)) }
         // n() is not remembered, so it runs on every recomposition.
         val fonts = n()
         FontPicker(
-            selectedFont = FontModel(MediaEditRes.roboto_medium),
+            selectedFont = selectedFont.value,
             availableFonts = fonts,
             modifier = Modifier.background(ThemeLocals.LocalBipColors.current.background),
             onFontSelected = { font ->

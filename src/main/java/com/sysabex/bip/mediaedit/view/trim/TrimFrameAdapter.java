@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,9 @@ import java.util.List;
 public class TrimFrameAdapter extends ListAdapter<Bitmap, TrimFrameAdapter.FrameHolder> {
     /** How many frames the strip is laid out for. */
     public int frameCount;
+
+    /** The newest list handed to the adapter, which may not be committed yet. */
+    private List<Bitmap> latestFrames = new ArrayList<>();
 
     public TrimFrameAdapter() {
         super(new DiffUtil.ItemCallback<Bitmap>() {
@@ -33,9 +37,17 @@ public class TrimFrameAdapter extends ListAdapter<Bitmap, TrimFrameAdapter.Frame
 
     /** A frame read: it joins the end of the strip. */
     public void addFrame(Bitmap frame) {
-        List<Bitmap> frames = new ArrayList<>(getCurrentList());
+        List<Bitmap> frames = new ArrayList<>(latestFrames);
         frames.add(frame);
+        latestFrames = frames;
         submitList(frames);
+    }
+
+    /** A list handed in from outside (null clears the strip) is also where the next frame is added. */
+    @Override
+    public void submitList(@Nullable List<Bitmap> list, @Nullable Runnable commitCallback) {
+        latestFrames = list == null ? new ArrayList<>() : new ArrayList<>(list);
+        super.submitList(list, commitCallback);
     }
 
     @NonNull

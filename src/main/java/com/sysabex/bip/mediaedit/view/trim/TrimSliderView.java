@@ -118,7 +118,7 @@ public class TrimSliderView extends View {
 
     protected int seekPercent() {
         float ppp = getPixelsPerPercent();
-        return ppp <= 0 ? 0 : Math.round(Math.min(Math.max((seekThumb.position - thumbWidth * 2) / ppp, 0), 100));
+        return ppp <= 0 ? 0 : Math.round(Math.min(Math.max((seekThumb.position - thumbWidth) / ppp, 0), 100));
     }
 
     protected void onSeekMoved(int percent) {

@@ -469,9 +469,9 @@ public class VideoTrimView extends RelativeLayout implements ThemeAware {
         float percentage = (duration > 0.0f) ? ((float) positionMs / duration) * 100.0f : 0.0f;
         TrimSliderView slider = this.slider;
         if (slider.seekThumb != null) {
-            // The seek thumb is offset by two thumb widths, then clamped to its own min and max,
-            // e.g. 5000 of 20000 ms is 25%.
-            float minPosition = (float) (slider.thumbWidth * 2);
+            // The seek thumb is offset by one thumb width (the start handle), as seekPercent reads
+            // it, then clamped to its own min and max, e.g. 5000 of 20000 ms is 25%.
+            float minPosition = (float) slider.thumbWidth;
             float value = (slider.getPixelsPerPercent() * percentage) + minPosition;
             SliderThumb seekSlider = slider.seekThumb;
             float value2 = Math.min(Math.max(value, seekSlider.minPosition), seekSlider.maxPosition);

@@ -18,7 +18,9 @@ class NetworkStatusProvider(context: Context) {
 
     private val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
-    fun observeStatus(): Flow<Boolean> = callbackFlow {
+    fun observeStatus(): Flow<Boolean> = connectionEvents().distinctUntilChanged()
+
+    private fun connectionEvents(): Flow<Boolean> = callbackFlow {
         @Suppress("DEPRECATION")
         trySend(connectivityManager.activeNetworkInfo?.isConnected == true)
         val callback = object : ConnectivityManager.NetworkCallback() {
@@ -32,7 +34,7 @@ class NetworkStatusProvider(context: Context) {
         }
         connectivityManager.registerDefaultNetworkCallback(callback)
         awaitClose { connectivityManager.unregisterNetworkCallback(callback) }
-    }.distinctUntilChanged()
+    }
 
     fun statusChanges(): Flow<Boolean> = observeStatus()
 
@@ -50,7 +52,7 @@ class NetworkStatusProvider(context: Context) {
     }
 
     /** The network state now, then again at each change. */
-    fun statusFlow(): Flow<NetworkInfo2> = observeStatus().map { networkState }
+    fun statusFlow(): Flow<NetworkInfo2> = connectionEvents().map { networkState }
 
     val networkState: NetworkState get() = NetworkState(currentStatus())
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * logNetworkChange).
  */
 open class BaseNetworkManagerImpl(context: Context) {
-    private val networkFlow = MutableStateFlow(NetworkState(NetworkStatusProvider(context).currentStatus()))
+    private val networkFlow = MutableStateFlow<NetworkInfo2>(NetworkState(NetworkStatusProvider(context).currentStatus()))
 
     fun mutableNetworkFlow(): MutableStateFlow<NetworkInfo2> = networkFlow
 

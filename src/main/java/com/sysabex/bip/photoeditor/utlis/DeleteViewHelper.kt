@@ -14,11 +14,14 @@ class DeleteViewHelper(private val view: View) {
 
     fun setIcon(icon: Bitmap) = BitmapLoadedHandler(this, view)(icon)
 
+    private val showRunnable = Runnable { ScheduleVisibleCommand(this, view)() }
+
     fun show(delayMs: Long) {
-        view.postDelayed({ ScheduleVisibleCommand(this, view)() }, delayMs)
+        view.postDelayed(showRunnable, delayMs)
     }
 
     fun hide() {
+        view.removeCallbacks(showRunnable)
         isVisible = false
         view.postInvalidate()
     }

@@ -135,7 +135,7 @@ public class BaseOfflineMessageHandler {
 		savedErrorPnInfos.get(jid).add(txnId);
 	}
 	private static void clearErrorPnInfos(String jid) {
-		List<String> thisJidsTxnIds = savedErrorPnInfos.get(jid);
+		List<String> thisJidsTxnIds = savedErrorPnInfos.remove(jid);
 		if(thisJidsTxnIds != null) {
 			txnQueue.removeAll(thisJidsTxnIds);
 		}

@@ -62,6 +62,7 @@ public class LocalNotificationHandler extends OfflineMessageHandler {
      * NOTIFICATION_SOUND_TIME_CLEARD broadcast arrives.
      */
     private final HashMap<String, Long> groupSoundMap = new HashMap<>();
+    private boolean soundTimeClearReceiverRegistered = false;
 
     @Override
     public void buildTargetedNotification(Context context, TargetedPn targetedPn) {
@@ -164,14 +165,17 @@ public class LocalNotificationHandler extends OfflineMessageHandler {
         // This is registered before the registration check below, so the clearing listener is set
         // up even when local PNs are ignored. Clearing the map makes the next message in every
         // group start again from lastTime 0.
-        BroadcastRegistry.getInstance(context).register(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                if (groupSoundMap.size() > 0) {
-                    groupSoundMap.clear();
+        if (!soundTimeClearReceiverRegistered) {
+            soundTimeClearReceiverRegistered = true;
+            BroadcastRegistry.getInstance(context).register(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    if (groupSoundMap.size() > 0) {
+                        groupSoundMap.clear();
+                    }
                 }
-            }
-        }, intentFilter);
+            }, intentFilter);
+        }
 
         if (ignoreLocalPns) {
             return;
@@ -440,6 +444,8 @@ public class LocalNotificationHandler extends OfflineMessageHandler {
                     } else if ("consent-inapp".equals(arg1)) {
                         pn.messageType = "TMMI";
                         pn.aps.alert.localizationKey = "LS_TMMI";
+                    } else {
+                        return;
                     }
                     break;
                 }
@@ -528,7 +534,7 @@ public class LocalNotificationHandler extends OfflineMessageHandler {
                     final String senderName = pn.aps.alert.localizationArgs.get(0);
                     generateNotification(context, getSenderAlias(companionJid, senderName, context), formattedText, intent,
                             TARGETED_NOTIFICATION_ID, SoundUtils.getSoundUri(context, SoundUtils.PlaySoundType.P2P_NOTIFICATION));
-                    break;
+                    return;
                 }
                 case 54: {
                     pn.messageType = "R";

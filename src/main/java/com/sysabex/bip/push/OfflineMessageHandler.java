@@ -1310,7 +1310,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
     }
 
     /** Removes every message notification posted so far, and the messages kept for them. */
-    public static void cancelAllUnreadMsgNotifications(Context context) {
+    public static synchronized void cancelAllUnreadMsgNotifications(Context context) {
         NotificationManagerCompat manager = NotificationManagerCompat.from(context);
         for (Integer id : new ArrayList<>(notifiedIds)) {
             manager.cancel(id);
@@ -1390,7 +1390,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
     /**
      * Removes the id from the notified set. An id that is not in the set leaves it unchanged.
      */
-    public static void removeCancelledId(int id) {
+    public static synchronized void removeCancelledId(int id) {
         int next = flowState + 73;
         flowSeed = next % 128;
         if ((next % 2 == 0 ? 78 : 1) != 78) {
@@ -1512,6 +1512,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
 	private static long lastNotificationTime;
 	@Inject
 	public Lazy<MessagingPresenter> lazyMessagingPresenter;
+	private boolean presenterRegistered;
 
 	public final void handleOfflineMessage(IncomingMessage incomingMessage, Context context, boolean alerting, boolean
 			wasOnline, Long time) {
@@ -1865,11 +1866,14 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
 			}
 
 			MessagingPresenter presenter = lazyMessagingPresenter.get();
-			presenter.lazyEventBus.get().register(presenter);
+			if (!presenterRegistered) {
+				presenter.lazyEventBus.get().register(presenter);
+				presenterRegistered = true;
+			}
 			Observable events = presenter.lazyEventBus.get().events();
 			MessagePredicate predicate = new MessagePredicate(incomingMessage);
 			ObjectHelper.requireNonNull(predicate, "predicate is null");
-			Observable filtered = new ObservableFilter<>(events, predicate);
+			Observable filtered = new ObservableFilter<>(events, predicate).take(1);
 			NotificationConsumer onNext = new NotificationConsumer(builder);
 			Consumer onError = Functions.emptyConsumer();
 			Action onComplete = Functions.EMPTY_ACTION;
@@ -1911,12 +1915,13 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
 				int indexAuthor = CursorUtils.getColumnIndex(c, decryptString('\ued74', 7, 543).intern());
 				int indexStatus = CursorUtils.getColumnIndex(c, decryptString('\0', 12, 522).intern());
 				int indexTimestamp = CursorUtils.getColumnIndex(c, decryptString('\0', 4, 2379).intern());
-				int slot = jid.hashCode();
+				int slot = id;
 				HashMap<String, PendingMessage> inner = pendingMessagesById.get(slot);
 				ArrayList<PendingMessage> messages = new ArrayList<>();
 				if (inner == null) {
 					inner = new HashMap<>();
 				}
+				try {
 				while (CursorUtils.moveToNext(c)) {
 					String msgId = CursorUtils.getString(c, indexId);
 					String text = CursorUtils.getString(c, indexBody);
@@ -1958,7 +1963,9 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
 					inner.put(msgId, item);
 					messages.add(item);
 				}
-				CursorUtils.close(c);
+				} finally {
+					CursorUtils.close(c);
+				}
 				if (inner.size() > 0) {
 					Collections.sort(messages, PendingMessageComparator.INSTANCE);
 
@@ -2133,9 +2140,9 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
 
     public static int compareByTime(PendingMessage a, PendingMessage b) {
         index = (counter + 43) % 128;
-        // The long difference is narrowed to int. With timestamps 1000 and 400 the result is 600,
-        // so a sorts after b.
-        int result = (int) (a.timestamp - b.timestamp);
+        // The timestamps are compared as longs. With timestamps 1000 and 400 the result is
+        // positive, so a sorts after b.
+        int result = Long.compare(a.timestamp, b.timestamp);
         int step = index + 115;
         counter = step % 128;
         if (step % 2 != 0) {
@@ -2194,8 +2201,8 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
 
     public static Bitmap loadMessageBitmap(Context context, PendingMessage message) {
         index = (counter + 89) % 128;
-        // The image is looked up by the sender's jid, not by the message.
-        Bitmap bitmap = loadBitmap(context, message.senderJid);
+        // The image is looked up by the message's media Uri.
+        Bitmap bitmap = loadBitmap(context, message.mediaUri);
         int step = counter + 51;
         index = step % 128;
         if (step % 2 != 0) {
@@ -2292,7 +2299,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
     public static int compareByTimeSecondary(PendingMessage a, PendingMessage b) {
         counter = (index + 37) % 128;
         // Gives the same ordering as compareByTime.
-        return (int) (a.timestamp - b.timestamp);
+        return Long.compare(a.timestamp, b.timestamp);
     }
 
     // Decodes a string from charBuffer: each char is XORed with its position times decodeSeed and with the key char

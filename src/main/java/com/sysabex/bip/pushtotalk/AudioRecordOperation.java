@@ -15,6 +15,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import unnamed.AudioPlayer;
 import o.ServiceLocator;
@@ -61,6 +62,7 @@ public class AudioRecordOperation {
      */
     public static String formatTime(Integer ms) {
         final DateFormat format = new SimpleDateFormat("mm:ss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(new Date(ms));
     }
 
@@ -242,12 +244,12 @@ public class AudioRecordOperation {
         // The recorder is released in finally, so it is freed even if stop throws.
         try {
             RecordingManager.getInstance().getRecorder().stop();
-            resetProgress();
-            audioManager.abandonAudioFocus(audioFocusListener);
         } catch (Exception e) {
             Logger.error(LOG_TAG, " StopRecording", e);
             ExceptionLogger.log(e);
         } finally {
+            resetProgress();
+            audioManager.abandonAudioFocus(audioFocusListener);
             RecordingManager.getInstance().getRecorder().release();
         }
         // The player is prepared right after recording so the new file's duration can be read. If

@@ -43,6 +43,9 @@ public class AudioService extends Service implements PlayerListener {
      * Created only in playOrQueue. While it is null, playNextQueued stops the service.
      */
     private BlockingQueue<String> pendingQueue;
+    /** Retries left for a packet whose message row is not stored yet. */
+    private int missingRowRetries = MISSING_ROW_RETRIES;
+    private static final int MISSING_ROW_RETRIES = 10;
     private static final String TAG = "AudioService";
 
     @Override
@@ -199,7 +202,7 @@ public class AudioService extends Service implements PlayerListener {
                         MessageEntity model = MessageDao.getByPacketId(PushToTalkApplication.getContext(), taken, new String[]{"group_jid"});
                         // Items whose group has PTT enabled are skipped by recursing. Depth is at
                         // most the queue size.
-                        if (BroadcastSmsHelper.isPttEnabled(PushToTalkApplication.getContext(), model.getGroupJid())) {
+                        if (model != null && BroadcastSmsHelper.isPttEnabled(PushToTalkApplication.getContext(), model.getGroupJid())) {
                             playNextQueued();
                         } else {
                             Logger.e(TAG, "new groupPtt taken from queue::packetID: " + taken);
@@ -272,7 +275,7 @@ public class AudioService extends Service implements PlayerListener {
 
     /**
      * Loads the stored message and plays its local file from extra_b. When the group is muted
-     * nothing plays and nothing advances the queue here.
+     * nothing plays and the next item is started.
      */
     private void playPtt(final String packetID) {
         String[] fields = {
@@ -291,15 +294,23 @@ public class AudioService extends Service implements PlayerListener {
         MessageEntity model = MessageDao.getByPacketId(PushToTalkApplication.getContext(), packetID, fields);
         if (model == null) {
             // new Handler() binds to the calling thread's Looper, so this call must run on a
-            // thread that has one. The retry gives the message row time to appear.
+            // thread that has one. The retry gives the message row time to appear; a row that
+            // never appears gives way to the next item.
+            final boolean retry = missingRowRetries-- > 0;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    playNextQueued();
+                    if (retry) {
+                        playOrQueue(packetID);
+                    } else {
+                        missingRowRetries = MISSING_ROW_RETRIES;
+                        playNextQueued();
+                    }
                 }
             }, 200);
             return;
         }
+        missingRowRetries = MISSING_ROW_RETRIES;
 
         model.getDirection();
         model.getMessageType();
@@ -331,6 +342,13 @@ public class AudioService extends Service implements PlayerListener {
             // Completion reaches onPlayerStopped, which starts the next item.
             audioPlayer.play(packetID, true);
 
+        } else {
+            new Handler().post(new Runnable() {
+                @Override
+                public void run() {
+                    playNextQueued();
+                }
+            });
         }
     }
 

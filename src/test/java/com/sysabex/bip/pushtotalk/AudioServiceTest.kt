@@ -63,6 +63,22 @@ class AudioServiceTest {
         assertTrue(shadowOf(service.get()).isStoppedBySelf)
     }
 
+    /** A PTT queued behind a recording, whose message is stored only after its turn came, plays once it is. */
+    @Test
+    fun queuedPttPlaysOnceItsMessageIsStored() {
+        val service = Robolectric.buildService(AudioService::class.java).create()
+        AudioRecordOperation.isPlaybackActive = true
+        service.withIntent(ptt("ptt-late", 100, false)).startCommand(0, 1)
+        service.withIntent(ptt("ptt-late", 100, true)).startCommand(0, 2)
+        AudioRecordOperation.isPlaybackActive = false
+
+        service.withIntent(Intent(app, AudioService::class.java)).startCommand(0, 3)
+        storePtt("ptt-late")
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        assertEquals("ptt-late", AudioPlayerManager.getInstance().currentRequest.pid)
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS)
+    }
+
     @Test
     fun pttIsNotPlayedWhileThePhoneIsSilent() {
         app.getSystemService(AudioManager::class.java).ringerMode = AudioManager.RINGER_MODE_SILENT

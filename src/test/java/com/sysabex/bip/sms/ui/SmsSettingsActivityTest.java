@@ -86,6 +86,16 @@ public class SmsSettingsActivityTest {
         assertTrue(switchAt(list, 2).isEnabled());
     }
 
+    /** Back from the default-SMS screen into a recreated settings screen: the result comes before its list is made. */
+    @Test
+    public void becomingDefaultIsStoredWhenTheResultComesBeforeResume() {
+        SmsSettingsActivity activity = Robolectric.buildActivity(SmsSettingsActivity.class,
+                new Intent(app, SmsSettingsActivity.class)).create().start().get();
+        shadowOf(roles).addHeldRole(RoleManager.ROLE_SMS);
+        activity.onActivityResult(1111, Activity.RESULT_OK, null);
+        assertTrue(BipPreferences.getBoolean("useBipForSms", false));
+    }
+
     private SmsSettingsActivity open() {
         Intent intent = new Intent(app, SmsSettingsActivity.class);
         return Robolectric.buildActivity(SmsSettingsActivity.class, intent).setup().get();

@@ -62,6 +62,9 @@ public class SmsSettingsActivity extends BaseFragmentActivity implements Setting
      * refreshed.
      */
     public final void updateItemState(int i, boolean z, boolean z2) {
+        if (this.settingItems == null) {
+            return;
+        }
         int i2 = 0;
         while (true) {
             if (i2 < this.settingItems.size()) {

@@ -82,6 +82,7 @@ public class BlockedSmsUsersAdapter extends RecyclerView.Adapter {
                 ((BlockedSmsUsersAdapter) null).superHashCode();
             }
         } else {
+            Glide.with(this.context).clear(blockedSmsContactsViewHolder.photo);
             blockedSmsContactsViewHolder.photo.setAlias(alias);
         }
     }
@@ -122,7 +123,10 @@ public class BlockedSmsUsersAdapter extends RecyclerView.Adapter {
      */
     public static void onUnblockClicked(BlockedSmsUsersAdapter blockedSmsUsersAdapter, BlockedSmsContactsViewHolder blockedSmsContactsViewHolder) {
         branchState = (branchSeed + 111) % 128;
-        blockedSmsUsersAdapter.listener.onUnblock(blockedSmsUsersAdapter.users.get(blockedSmsContactsViewHolder.getAdapterPosition()).address);
+        int position = blockedSmsContactsViewHolder.getAdapterPosition();
+        if (position != RecyclerView.NO_POSITION) {
+            blockedSmsUsersAdapter.listener.onUnblock(blockedSmsUsersAdapter.users.get(position).address);
+        }
         if (branchState % 2 != 0) {
             // always throws ArithmeticException
             int unused = 19 / 0;

@@ -14,6 +14,7 @@ import android.os.Looper
 import android.telephony.SmsManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.workDataOf
 import com.sysabex.bip.sms.worker.MmsProcessWorker
@@ -38,6 +39,8 @@ class MmsProcessWorkerTest {
         companion object {
             /** One store behind both authorities (made by the first). */
             var store: SQLiteDatabase? = null
+            /** The store takes no message (as when it is full). */
+            var refusing = false
             val db: SQLiteDatabase get() = store!!
         }
 
@@ -64,7 +67,8 @@ class MmsProcessWorkerTest {
             else db.query("pdu", p, s, a, null, null, o)
         }
 
-        override fun insert(uri: Uri, values: ContentValues?): Uri {
+        override fun insert(uri: Uri, values: ContentValues?): Uri? {
+            if (refusing) return null
             if (uri.lastPathSegment == "addr") {
                 values!!.put("msg_id", uri.pathSegments[0].toLong())
                 return ContentUris.withAppendedId(uri, db.insert("addr", null, values))
@@ -94,14 +98,36 @@ class MmsProcessWorkerTest {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     /** The worker runs on the push's bytes, as WorkManager starts it. */
-    private fun push() {
+    private fun push(): java.util.UUID {
         // No SMS chat is on screen (one another test left resumed in this JVM would hide the thread's notice).
         com.sysabex.bip.sms.push.SmsPushHelper.activeThreadId = -999L
         Telephony.store = null
         Robolectric.setupContentProvider(Telephony::class.java, "mms")
         Robolectric.setupContentProvider(Telephony::class.java, "mms-sms")
-        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.Builder(MmsProcessWorker::class.java)
-            .setInputData(workDataOf("EXTRA_DATA" to notificationInd())).build())
+        val request = OneTimeWorkRequest.Builder(MmsProcessWorker::class.java)
+            .setInputData(workDataOf("EXTRA_DATA" to notificationInd())).build()
+        WorkManager.getInstance(app).enqueue(request)
+        return request.id
+    }
+
+    /** A notification the store could not take is kept to be tried again. */
+    @Test
+    fun aNotificationTheStoreRefusesIsTriedAgain() {
+        Telephony.refusing = true
+        try {
+            val id = push()
+            val deadline = System.currentTimeMillis() + 10_000
+            var info = WorkManager.getInstance(app).getWorkInfoById(id).get()!!
+            while ((info.runAttemptCount == 0 || info.state == WorkInfo.State.RUNNING) && !info.state.isFinished &&
+                System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+                info = WorkManager.getInstance(app).getWorkInfoById(id).get()!!
+            }
+            assertEquals(WorkInfo.State.ENQUEUED, info.state)
+        } finally {
+            Telephony.refusing = false
+        }
     }
 
     @Test

@@ -43,6 +43,8 @@ class MmsProcessWorker(
      * With no EXTRA_DATA the worker does nothing and still returns success.
      */
     override suspend fun doWork(): ListenableWorker.Result {
+        var saveFailed = false
+        var saved = false
         val result = runCatching {
             inputData.getByteArray("EXTRA_DATA")?.let { data ->
                 withContext(dispatchers.io) {
@@ -92,6 +94,7 @@ class MmsProcessWorker(
                                     (context.getSystemService("phone") as TelephonyManager).dataState == 3
                                 val canDownload = !dataSuspended
                                 val uri = persister.persist(pdu, SmsContract.mmsInboxUri, dataSuspended, groupMessage)
+                                saved = true
                                 val key = SmsContract.uriKey(uri)
                                 @Suppress("UNCHECKED_CAST")
                                 val downloads = helper.d_3 as MutableSet<String>
@@ -127,6 +130,7 @@ class MmsProcessWorker(
                                     // These types are always persisted with true, unlike the
                                     // download branch, which passes dataSuspended.
                                     val uri = persister.persist(pdu, SmsContract.mmsInboxUri, true, groupMessage)
+                                    saved = true
                                     val values = ContentValues(1)
                                     values.put("thread_id", threadId)
                                     f.F(contentResolver, uri, values, null, null)
@@ -135,11 +139,14 @@ class MmsProcessWorker(
                                 AppLogger.warn("MmsProcessHelper", "Received unrecognized PDU.")
                             }
                         } catch (e: MmsException) {
-                            // Both catches log and swallow the error, so failures inside this
-                            // block still end in Result.success.
+                            // Both catches log the error. A failure before the message is
+                            // stored ends in Result.retry, so it is not lost; one after it ends in
+                            // success, so a run again stores no second copy.
                             AppLogger.error("MmsProcessHelper", "Failed to save the data from PUSH: type=$type", e)
+                            saveFailed = true
                         } catch (e: RuntimeException) {
                             AppLogger.error("MmsProcessHelper", "Unexpected RuntimeException.", e)
+                            saveFailed = true
                         }
                     }
                 }
@@ -151,6 +158,9 @@ class MmsProcessWorker(
         if (error != null) {
             AppLogger.error("MmsProcessWorker", "doWork", error)
             return ListenableWorker.Result.failure()
+        }
+        if (saveFailed && !saved) {
+            return ListenableWorker.Result.retry()
         }
         return ListenableWorker.Result.success()
     }

@@ -80,6 +80,20 @@ public class MyPacksView extends RelativeLayout {
         updateEmptyState();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
     private void updateEmptyState() {
         // With zero packs the list is hidden and only the text is shown.
         if (adapter.entities.size() > 0) {

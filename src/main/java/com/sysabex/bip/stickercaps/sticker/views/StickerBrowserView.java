@@ -85,6 +85,7 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
     private StickerPackView wordPackView;
     private ArrayList<String> pendingWords;
     private Map<String, StickersEntity> wordStickers;
+    private String loadingWord;
 
     private WordScroller.Listener wordScrollerListener = new WordScroller.Listener() {
         @Override
@@ -653,6 +654,7 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
     }
 
     private void loadWordStickers(Context context, String word) {
+        this.loadingWord = word;
         WordSearchSource wordSearchSource = new WordSearchSource(context, word);
         cer source = ObservableFactory.wrapSource(cer.ι(wordSearchSource));
         this.subscriptions.ι(source.ι(new WordLoadedConsumer(this, word), WordLoadErrorConsumer.INSTANCE));
@@ -698,6 +700,12 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
      * after another in query order.
      */
     public static void cacheEntity(StickerBrowserView stickerBrowserView, String str, StickersEntity stickersEntity) {
+        // Only the result for the word now loading is taken; results from an earlier query's
+        // searches are dropped, and identity tells equal words from different queries apart.
+        if (str != stickerBrowserView.loadingWord) {
+            return;
+        }
+        stickerBrowserView.loadingWord = null;
         // Null or empty results are not stored and the word never reaches the scroller, but the
         // queue still advances.
         if (stickersEntity != null && !stickersEntity.getStickers().isEmpty()) {

@@ -257,8 +257,8 @@ public class StickerMarketView extends BipLinearlayout implements FlexibleAdapte
                 StickerPackWrapper packWrapper = new StickerPackWrapper(getContext(), pack);
 
                 // A pack whose lowercased name starts with the query contributes all of its
-                // stickers, and its tags are not checked. Tags are compared as stored, against the
-                // lowercased query.
+                // stickers, and its tags are not checked. Tags are lowercased too before they are
+                // compared with the query.
                 if (StickerPackResolver.getName(pack).toLowerCase().startsWith(query)) {
                     for (Sticker sticker : stickers) {
                         items.add(new StickerItem(getContext(), sticker, packWrapper));
@@ -266,7 +266,7 @@ public class StickerMarketView extends BipLinearlayout implements FlexibleAdapte
                 } else {
                     for (Sticker sticker : stickers) {
                         for (String tag : sticker.getTags()) {
-                            if (tag.startsWith(query)) {
+                            if (tag.toLowerCase().startsWith(query)) {
                                 items.add(new StickerItem(getContext(), sticker, packWrapper));
                                 // Stops after the first matching tag so a sticker is added at most
                                 // once.

@@ -97,13 +97,18 @@ class StickerMarketView : LinearLayout, FlexibleAdapter.OnItemClickListener {
                                 val message = ToastCompat.appContext.getString(R.string.generic_error_popup)
                                 ToastCompat(Toast.makeText(ToastCompat.appContext, message, Toast.LENGTH_LONG)).toast.show()
                             }
-                            .subscribe()
+                            .subscribe({ }, { })
             )
         }
 
         searchText = findViewById(R.id.rm_searchText)
         recyclerView = findViewById(R.id.rm_recyclerView)
 
+        FlexibleAdapter.v()
+        subscribeViewEvents()
+    }
+
+    private fun subscribeViewEvents() {
         // Reload the packs when the search text changes
         searchDisposable = ViewTextChangeObservable(searchText!!)
                 .debounce(500L, TimeUnit.MILLISECONDS, Schedulers.computation())
@@ -111,7 +116,6 @@ class StickerMarketView : LinearLayout, FlexibleAdapter.OnItemClickListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ loadPacks(it) })
 
-        FlexibleAdapter.v()
         // Listen for sticker pack and usage events
         disposables.add(
                 EventBus.observe(StickerPackEvent::class.java)
@@ -126,13 +130,21 @@ class StickerMarketView : LinearLayout, FlexibleAdapter.OnItemClickListener {
         )
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // After a detach the search and event subscriptions are made again.
+        if (searchDisposable?.isDisposed == true) {
+            subscribeViewEvents()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         // The search subscription is held apart from disposables and is disposed only if still
         // live.
         searchDisposable?.takeUnless { it.isDisposed }?.dispose()
-        // A disposed composite cannot be reused: anything added later is disposed at once, and
-        // these event subscriptions are made only in the constructor.
-        disposables.dispose()
+        // The composite is cleared, not disposed, so the event subscriptions can be added again
+        // when the view is attached once more.
+        disposables.clear()
         super.onDetachedFromWindow()
     }
 
@@ -223,13 +235,16 @@ class StickerMarketView : LinearLayout, FlexibleAdapter.OnItemClickListener {
                     matchedStickerItems.add(StickerItem(context, sticker, packItem))
             } else {
                 // For a multi-word query, one matching word in the pack title adds the whole pack.
+                val sizeBeforeTitle = matchedStickerItems.size
                 if (filter.contains(" ")) {
                     addMatchingStickers(localizedPackTitle, filter, mStickerList, null, true, matchedStickerItems, packItem)
                 }
+                val packAdded = matchedStickerItems.size > sizeBeforeTitle
                 for (sticker in mStickerList) {
-                    // any stops at the first tag that contains the whole filter.
+                    if (packAdded) break
+                    // any stops at the first tag that adds the sticker.
                     sticker.tags.any {
-                        val localizedEntityTag = StringHelper.localize(context, it)
+                        val localizedEntityTag = StringHelper.localize(context, it).toLowerCase()
                         // E.g. filter "cat" matches tag "happy cat".
                         if (localizedEntityTag.contains(filter)) {
                             matchedStickerItems.add(StickerItem(context, sticker, packItem))
@@ -237,8 +252,9 @@ class StickerMarketView : LinearLayout, FlexibleAdapter.OnItemClickListener {
                         } else if (filter.contains(" ")) {
                             // E.g. filter "happy dog" is split into "happy" and "dog"; tag "happy
                             // cat" contains "happy", so this sticker is added.
+                            val sizeBeforeTag = matchedStickerItems.size
                             addMatchingStickers(localizedEntityTag, filter, mStickerList, sticker, false, matchedStickerItems, packItem)
-                            return@any false
+                            return@any matchedStickerItems.size > sizeBeforeTag
                         } else {
                             return@any false
                         }
@@ -293,9 +309,9 @@ class StickerMarketView : LinearLayout, FlexibleAdapter.OnItemClickListener {
                                     addAll: Boolean,
                                     matchedStickerItems: MutableList<IFlexible>,
                                     packItem: StickerPackHeaderItem) {
-        // Consecutive spaces produce an empty word, which every text contains.
+        // Consecutive spaces produce an empty word, which is skipped.
         for (tag in filter.split(" ")) {
-            if (localizedEntityTag.toLowerCase().contains(tag)) {
+            if (tag.isNotEmpty() && localizedEntityTag.toLowerCase().contains(tag)) {
                 if (addAll) {
                     for (stickerItem in mStickerList) {
                         matchedStickerItems.add(StickerItem(context, stickerItem, packItem))

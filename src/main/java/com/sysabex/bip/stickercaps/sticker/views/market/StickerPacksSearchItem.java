@@ -71,6 +71,11 @@ public final class StickerPacksSearchItem extends FlexibleListItem implements Se
     }
 
     @Override
+    public int hashCode() {
+        return sticker.getId().hashCode();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.rm_stickerpack_sticker_item;
     }

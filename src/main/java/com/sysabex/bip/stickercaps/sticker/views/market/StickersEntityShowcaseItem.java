@@ -75,6 +75,9 @@ public final class StickersEntityShowcaseItem extends FlexibleListItem {
         String iconUrl = StickersEntityUtils.getIconUrl(entity);
 
         if (!iconUrl.equals("")) {
+            packHolder.packIcon.setVisibility(View.VISIBLE);
+            packHolder.packName.setVisibility(View.VISIBLE);
+            packHolder.packDescription.setVisibility(View.VISIBLE);
             ((GlideRequests) Glide.with(
                     context.getApplicationContext())).load(iconUrl).into(packHolder.packIcon);
 
@@ -94,7 +97,8 @@ public final class StickersEntityShowcaseItem extends FlexibleListItem {
         if (obj != null && getClass() == obj.getClass()) {
             StickersEntityShowcaseItem that = (StickersEntityShowcaseItem) obj;
             // Two cards are equal when their packs have the same id.
-            return entity.getId().equals(that.entity.getId());
+            return entity.getId() == null ? that.entity.getId() == null
+                    : entity.getId().equals(that.entity.getId());
         } else {
             return false;
         }

@@ -17,7 +17,7 @@ sealed class StickerLifecycleEvent {
 
 /** The screen's sticker events, shared by its sticker sheets; the screen's sticker panel collects [events]. */
 class StickersViewModel : ViewModel() {
-    private val mutableEvents = MutableSharedFlow<StickerLifecycleEvent>(replay = 1, extraBufferCapacity = 16)
+    private val mutableEvents = MutableSharedFlow<StickerLifecycleEvent>(replay = 0, extraBufferCapacity = 16)
     val events = mutableEvents.asSharedFlow()
 
     fun submitEvent(event: StickerLifecycleEvent) {

@@ -87,12 +87,10 @@ class StickerPackInfoViewModel(
                             allowedToSendSticker = allowedToSendSticker
                         )
                         if (AppLogger.isDebugEnabled) AppLogger.debug(TAG, "stickerPackInfo = $response")
-                        // Only the first loaded pack fills visibleStickers. On later emissions a
-                        // pack is already in state, so the list is cleared until
-                        // ON_SHOW_MORE_CLICKED sets the full list again.
+                        // Every loaded pack fills visibleStickers with its stickers.
                         state.value = state.value.copy(
                             stickerPackItem = response.stickerPackItem,
-                            visibleStickers = if (state.value.stickerPackItem != null) listOf() else response.stickerPackItem.stickers,
+                            visibleStickers = response.stickerPackItem.stickers,
                             buttonActionType = buttonActionType,
                             isError = false,
                             errorMessage = ""

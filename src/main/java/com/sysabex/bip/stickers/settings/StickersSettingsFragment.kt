@@ -104,12 +104,15 @@ class StickersSettingsFragment: BipThemeFragment() {
 
     private fun showToast(view: View) {
         // Any toast left from an earlier call is cleared. The new view is added only when the
-        // fade-in starts and removed when it ends, so vgToast holds at most one toast.
+        // fade-in starts and removed once it has been shown for two seconds and faded out again, so
+        // vgToast holds at most one toast.
         vgToast.removeAllViews()
         vgToast.animate().alpha(1f).setStartDelay(0L).withStartAction {
             vgToast.addView(view)
         }.withEndAction {
-            vgToast.removeAllViews()
+            vgToast.animate().alpha(0f).setStartDelay(2000L).withEndAction {
+                vgToast.removeAllViews()
+            }.start()
         }.start()
     }
 
@@ -266,7 +269,7 @@ class StickersSettingsFragment: BipThemeFragment() {
                 actionMode?.title = selectionSize.toString()
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.events.collect { event ->
                 when (event) {
                     is StartActionMode -> {

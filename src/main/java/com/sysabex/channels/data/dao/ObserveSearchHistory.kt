@@ -17,14 +17,19 @@ internal fun SearchHistoryDaoImpl.observeSearchHistory(type: Int): Flow<List<Sea
         val observer =
             SearchHistoryObserver(handler = handler, producerScope = this, dao = this@observeSearchHistory, type = type)
         // Emit the current history before listening for changes
-        trySend(
-            getChannelSearchHistoryEntityInternal(
-                null,
-                "history_type = ?",
-                arrayOf(type.toString()),
-                "added_time DESC",
-            ),
-        )
+        try {
+            trySend(
+                getChannelSearchHistoryEntityInternal(
+                    null,
+                    "history_type = ?",
+                    arrayOf(type.toString()),
+                    "added_time DESC",
+                ),
+            )
+        } catch (e: Throwable) {
+            handlerThread.quitSafely()
+            throw e
+        }
         // Passing true also triggers the observer for changes on descendant URIs of CONTENT_URI.
         contentResolver.registerContentObserver(
             SearchHistoryContract.CONTENT_URI,

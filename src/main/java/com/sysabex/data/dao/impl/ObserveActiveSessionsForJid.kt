@@ -27,12 +27,17 @@ private suspend fun <T> ProducerScope<T>.observeActiveSessionsForJid(
         isGroup
     )
 
-    val result = withContext(dao.dispatchers.io) {
-        dao.getActiveSessionsForJid(
-            senderJid = senderJid,
-            receiverJid = receiverJid,
-            isGroup = isGroup
-        )
+    val result = try {
+        withContext(dao.dispatchers.io) {
+            dao.getActiveSessionsForJid(
+                senderJid = senderJid,
+                receiverJid = receiverJid,
+                isGroup = isGroup
+            )
+        }
+    } catch (e: Throwable) {
+        handlerThread.quitSafely()
+        throw e
     }
     // The snapshot is sent before the observer is registered. A change made in between shows up
     // only with the next notification.

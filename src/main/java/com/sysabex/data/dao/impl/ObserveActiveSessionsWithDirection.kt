@@ -19,8 +19,13 @@ private suspend fun <T> ProducerScope<T>.observeActiveSessionsWithDirection(dao:
         dao
     )
 
-    val result = withContext(dao.dispatchers.io) {
-        dao.getActiveSessionsWithDirection()
+    val result = try {
+        withContext(dao.dispatchers.io) {
+            dao.getActiveSessionsWithDirection()
+        }
+    } catch (e: Throwable) {
+        handlerThread.quitSafely()
+        throw e
     }
     // The initial state is emitted before registration, so a change in that gap waits for the next
     // notification.

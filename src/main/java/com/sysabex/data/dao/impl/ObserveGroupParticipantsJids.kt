@@ -23,7 +23,12 @@ internal suspend fun ProducerScope<List<String>>.observeGroupParticipantsJids(
         ParticipantsContentObserver(handler, producer = this, dao, groupJid)
 
     // Sent before registering so collectors get the current list without waiting for a change.
-    trySend(dao.getGroupParticipantJids(groupJid))
+    try {
+        trySend(dao.getGroupParticipantJids(groupJid))
+    } catch (e: Throwable) {
+        handlerThread.quitSafely()
+        throw e
+    }
     contentResolver.registerContentObserver(contentProviderUri, true, contentObserver)
     awaitClose {
         handlerThread.quitSafely()

@@ -24,7 +24,12 @@ private suspend fun ProducerScope<Any?>.observeInternalFlow(
     )
 
     // ✅ İlk değeri hemen yolla
-    trySend(block())
+    try {
+        trySend(block())
+    } catch (e: Throwable) {
+        thread.quitSafely()
+        throw e
+    }
 
     // ✅ Subscribe
     dao.contentResolver.registerContentObserver(

@@ -23,6 +23,7 @@ suspend fun ProducerScope<List<StoryReaction>>.observeStoryReactionsFlow(
     val observer = StoryReactionsContentObserver(handler, this, dao, pids)
 
     // Emit the current reactions before observing changes
+    try {
     channel.trySend(
         withContext(dao.dispatchers.io) {
             dao.contentResolver.query(
@@ -34,6 +35,10 @@ suspend fun ProducerScope<List<StoryReaction>>.observeStoryReactionsFlow(
             )?.use { a_2.b(it) }
         } ?: emptyList()
     )
+    } catch (e: Throwable) {
+        thread.quitSafely()
+        throw e
+    }
 
     // Registered only after the first emission; passing true also reports changes to URIs below
     // uri.

@@ -15,7 +15,7 @@ internal suspend fun StoryContentProviderRepository.getDistinctOwnerIdsByStories
             "COALESCE (sent_time, timestamp) DESC"
         )?.toOwnerIds() ?: emptyList()
 
-        // With except, owner ids from all stories come first, followed by the matched ones.
+        // With except, owner ids from all stories are returned, leaving out the matched ones.
         return if (except) {
             val remaining = contentResolver.query(
                 StoryContract.CONTENT_URI,
@@ -25,6 +25,6 @@ internal suspend fun StoryContentProviderRepository.getDistinctOwnerIdsByStories
                 "COALESCE (sent_time, timestamp) DESC"
             )?.toOwnerIds() ?: emptyList()
 
-            remaining + returnList
+            remaining - returnList.toSet()
         } else returnList
 }

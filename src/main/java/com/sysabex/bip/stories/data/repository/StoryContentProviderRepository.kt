@@ -71,7 +71,7 @@ class StoryContentProviderRepository(
         observeStoriesByQuery(this, storyQuery, "COALESCE (sent_time, timestamp) ASC", null)
     }
 
-    /** The owners of the stories [storyQuery] picks, newest first ([except]: all owners first). */
+    /** The owners of the stories [storyQuery] picks, newest first ([except]: all the other owners). */
     suspend fun ownerIds(storyQuery: Pair<String, List<String>>, except: Boolean): List<String> =
         withContext(dispatchers.io) { getDistinctOwnerIdsByStories(storyQuery, except) }
 

@@ -46,7 +46,12 @@ class LikedStoryRepositoryImpl(
 
         // The current list is sent before registering, so a collector gets data even if the table
         // never changes.
-        trySend(getLikedStories(projection, selection, selectionArgs))
+        try {
+            trySend(getLikedStories(projection, selection, selectionArgs))
+        } catch (e: Throwable) {
+            handlerThread.quitSafely()
+            throw e
+        }
         // With notifyForDescendants true, changes to URIs under CONTENT_URI also trigger a
         // re-read.
         contentResolver.registerContentObserver(LikedStoryContract.CONTENT_URI, true, observer)

@@ -23,7 +23,12 @@ internal suspend fun ProducerScope<List<StoryLikeEntity>>.observeStoryLikes(
         StoryLikesContentObserver(handler, this, repository, pids)
 
     // Send the current likes as the initial value
-    trySend(withContext(repository.dispatchers.io) { repository.fetchStoryLikes(pids) })
+    try {
+        trySend(withContext(repository.dispatchers.io) { repository.fetchStoryLikes(pids) })
+    } catch (e: Throwable) {
+        observerWorkThread.quitSafely()
+        throw e
+    }
     // Registered after the initial send. true also matches descendant URIs of the contract uri.
     repository.contentResolver.registerContentObserver(
         StoryLikesContract.uri,

@@ -61,7 +61,12 @@ class StoryContentProviderRepository(
                 producer.launch { offerData(producer, limit, selection, selectionArgs, sortOrder) }
             }
         }
-        offerData(producer, limit, selection, selectionArgs, sortOrder)
+        try {
+            offerData(producer, limit, selection, selectionArgs, sortOrder)
+        } catch (e: Throwable) {
+            handlerThread.quitSafely()
+            throw e
+        }
         contentResolver.registerContentObserver(StoryContract.CONTENT_URI, true, observer)
         producer.awaitClose(observeInternalCleanup(handlerThread, observer))
     }

@@ -31,7 +31,12 @@ suspend fun StoryReactionsRepositoryImpl.observeStoryReactions(pids: List<String
         }
 
         // The current reactions are sent first, so collectors get a value before any change.
-        sendStoryReactions(this@observeStoryReactions, pids)
+        try {
+            sendStoryReactions(this@observeStoryReactions, pids)
+        } catch (e: Throwable) {
+            handlerThread.quitSafely()
+            throw e
+        }
         // true also reports changes to descendant URIs.
         contentResolver.registerContentObserver(StoryReactionsUris.uri, true, observer)
 

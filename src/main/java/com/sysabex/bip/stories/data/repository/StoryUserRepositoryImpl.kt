@@ -8,6 +8,7 @@ import android.os.Looper
 import com.sysabex.biputil.AppDispatchers
 import com.sysabex.data.sql.contracts.ContactsSyncContract
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -23,6 +24,7 @@ class StoryUserRepositoryImpl(context: Context, val dispatchers: AppDispatchers 
     private val resolver = context.applicationContext.contentResolver
     private val users = MutableSharedFlow<List<StoryUser>>(replay = 1)
     private val scope = CoroutineScope(SupervisorJob() + dispatchers.io)
+    private var reloadJob: Job? = null
 
     /** The contacts' rows. */
     val dataSource = ContactsSource()
@@ -40,7 +42,8 @@ class StoryUserRepositoryImpl(context: Context, val dispatchers: AppDispatchers 
     }
 
     private fun reload() {
-        scope.launch { observeStoryUserList().collect { users.emit(it) } }
+        reloadJob?.cancel()
+        reloadJob = scope.launch { observeStoryUserList().collect { users.emit(it) } }
     }
 
     fun observeUsers(): StoryUsersFeed = StoryUsersFeed(users)

@@ -29,9 +29,14 @@ internal suspend fun ProducerScope<List<DeliveryStateEntity>>.observeDeliverySta
     )
     // The initial snapshot goes out before registering, so collectors get data without waiting for
     // a change.
-    withContext(repository.dispatchers.io) {
-        DeliveryStatesLoader(repository, pids).load()
-    }.also { trySend(it) }
+    try {
+        withContext(repository.dispatchers.io) {
+            DeliveryStatesLoader(repository, pids).load()
+        }.also { trySend(it) }
+    } catch (e: Throwable) {
+        thread.quit()
+        throw e
+    }
     // true also matches changes on descendant URIs.
     resolver.registerContentObserver(
         DeliveryStateContract.CONTENT_URI,

@@ -95,10 +95,10 @@ class UserSearchActionModeCallback(
         // Calculate center point for circular reveal animation
         val location = IntArray(2)
         anchorView.getLocationOnScreen(location)
-        // The reveal centre is the anchor's horizontal middle, half its height above its top edge.
-        // For example, an anchor at (100, 500) sized 80x60 gives (140, 470).
+        // The reveal centre is the anchor's centre.
+        // For example, an anchor at (100, 500) sized 80x60 gives (140, 530).
         val startX = location[0] + anchorView.width / 2
-        val startY = location[1] - anchorView.height / 2
+        val startY = location[1] + anchorView.height / 2
         val center = Point(startX, startY)
 
         // Remove the search icon from the search view

@@ -57,9 +57,9 @@ class SearchActionModeCallback(
         val location = IntArray(2)
         anchorView.getLocationOnScreen(location)
 
-        // For example, an anchor at (100, 500) that is 200 by 80 gives the point (200, 460).
+        // For example, an anchor at (100, 500) that is 200 by 80 gives the point (200, 540).
         val centerX = location[0] + (anchorView.width / 2)
-        val centerY = location[1] - (anchorView.height / 2)
+        val centerY = location[1] + (anchorView.height / 2)
         val center = Point(centerX, centerY)
 
         searchView.findViewById<ImageView>(androidx.appcompat.R.id.search_mag_icon).apply {

@@ -43,10 +43,10 @@ internal class SearchActionModeCallback(
             val location = intArrayOf(0, 0)
             anchorView.getLocationOnScreen(location)
 
-            // Reveal centre: anchor's horizontal middle, half its height above its top; e.g.
-            // top-left (100, 300) and size 200×80 gives (200, 260).
+            // Reveal centre: the anchor's centre; e.g. top-left (100, 300) and size 200×80 gives
+            // (200, 340).
             val cX = (location[0] + anchorView.width / 2)
-            val cY = (location[1] - anchorView.height / 2)
+            val cY = (location[1] + anchorView.height / 2)
             val point = Point(cX, cY)
 
             val magIcon = findViewById<ImageView>(androidx.appcompat.R.id.search_mag_icon)

@@ -183,18 +183,21 @@ internal class UserSelectionViewModel(
                 PrivacyUserMode.DENIED -> StoryPrivacySelection.MY_CONTACTS_EXCEPT
             }
 
+            var jidsSaved = true
             updatePrivacyJidInteractor(
                 UpdatePrivacyJidParams(
                     privacyUserMode,
                     selectedJidsState.value
                 )
             ).collect(onFailure = {
+                jidsSaved = false
                 submitUiEffect(
                     UiEffect.ShowToast(
                         toastMessage = context.getString(R.string.generic_error_message)
                     )
                 )
             })
+            if (!jidsSaved) return@launch
 
             setPrivacySettingsInteractor(selection).collect(
                 onSuccess = {

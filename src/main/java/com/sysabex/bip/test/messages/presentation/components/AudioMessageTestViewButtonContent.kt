@@ -8,7 +8,7 @@ import com.sysabex.bip.test.messages.presentation.models.AudioState
 
 class AudioMessageTestViewButtonContent(
     private val audioMessage: AudioMessage
-) : (RowScope) -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) {
         // The label follows the state captured when this object was built. Any state other than

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 /**
  * Takes RowScope to fit a Row content slot but never uses it.
  */
-object ImageMessageTestViewLambda1 : (RowScope) -> Unit {
+object ImageMessageTestViewLambda1 : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) = Text(text = "Open camera")
 }

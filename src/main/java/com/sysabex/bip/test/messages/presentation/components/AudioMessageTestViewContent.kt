@@ -7,7 +7,7 @@ import com.sysabex.bip.test.messages.presentation.models.AudioSubmitAction
 class AudioMessageTestViewContent(
     private val audioMessage: AudioMessage,
     private val submitAction: (AudioSubmitAction) -> Unit
-) : () -> Unit {
+) : @Composable () -> Unit {
     @Composable
     override fun invoke() = AudioMessageTestView(audioMessage, submitAction)
 }

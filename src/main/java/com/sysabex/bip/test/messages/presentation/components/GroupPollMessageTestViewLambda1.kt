@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Stateless, so one shared object serves every place this text is used.
  */
-object GroupPollMessageTestViewLambda1 : () -> Unit {
+object GroupPollMessageTestViewLambda1 : @Composable () -> Unit {
     @Composable
     override fun invoke() = Text(text = "Question")
 }

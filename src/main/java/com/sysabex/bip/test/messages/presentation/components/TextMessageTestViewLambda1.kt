@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Stateless, so one shared object is reused wherever this label appears.
  */
-object TextMessageTestViewLambda1 : () -> Unit {
+object TextMessageTestViewLambda1 : @Composable () -> Unit {
     @Composable
     override fun invoke() = Text(text = "Message text")
 }

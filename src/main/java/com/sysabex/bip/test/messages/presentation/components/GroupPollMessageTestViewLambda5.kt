@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Stateless prompt text, so one shared object serves every use.
  */
-object GroupPollMessageTestViewLambda5 : () -> Unit {
+object GroupPollMessageTestViewLambda5 : @Composable () -> Unit {
     @Composable
     override fun invoke() = Text(text = "Write quiz explanation")
 }

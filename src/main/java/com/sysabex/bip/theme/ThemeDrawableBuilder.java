@@ -1,6 +1,7 @@
 package com.sysabex.bip.theme;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -95,8 +96,16 @@ public class ThemeDrawableBuilder {
      */
     public void setColor(int attrOrColor) {
         int packageId = attrOrColor >>> 24;
-        if (packageId == 0x7f || packageId == 0x01) fillFromAttr(attrOrColor);
+        if ((packageId == 0x7f || packageId == 0x01) && isAttrId(attrOrColor)) fillFromAttr(attrOrColor);
         else backgroundColor = attrOrColor;
+    }
+
+    private boolean isAttrId(int id) {
+        try {
+            return "attr".equals(context.getResources().getResourceTypeName(id));
+        } catch (Resources.NotFoundException e) {
+            return false;
+        }
     }
 
     public int getColor() {

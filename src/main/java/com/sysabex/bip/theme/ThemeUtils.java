@@ -429,7 +429,8 @@ public class ThemeUtils {
     }
 
     public static void applyDividerColor(ThemeContext theme, RecyclerView recyclerView, int attr) {
-        ThemeManager.getCurrentTheme().themeRecyclerView(recyclerView, attr);
+        if (theme instanceof Theme) ((Theme) theme).themeRecyclerView(recyclerView, attr);
+        else ThemeManager.getCurrentTheme().themeRecyclerView(recyclerView, attr);
     }
 
     /** Tints the images in the theme's colour [attr]. */
@@ -441,11 +442,11 @@ public class ThemeUtils {
     }
 
     public static void applyThemeColor(ThemeContext theme, RecyclerView recyclerView, int attr) {
-        ThemeManager.getCurrentTheme().themeRecyclerView(recyclerView, attr);
+        applyDividerColor(theme, recyclerView, attr);
     }
 
     public static void applyColorAttr(ThemeContext theme, RecyclerView recyclerView, int attr) {
-        ThemeManager.getCurrentTheme().themeRecyclerView(recyclerView, attr);
+        applyDividerColor(theme, recyclerView, attr);
     }
 
     public static void tintMenuItem(ThemeContext theme, MenuItem item, int attr, float alpha) {

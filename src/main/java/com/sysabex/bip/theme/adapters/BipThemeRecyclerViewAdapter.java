@@ -42,6 +42,7 @@ public abstract class BipThemeRecyclerViewAdapter extends RecyclerView.Adapter<R
 
     /** The theme changed: the rows are bound again (with the new theme). */
     public void onThemeChanged(Theme theme) {
+        this.theme = theme;
         notifyDataSetChanged();
     }
 

@@ -161,5 +161,6 @@ public abstract class BipThemeRecyclerViewListAdapter<T, VH extends BipThemeRecy
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
         disposable.clear();
+        kotlinx.coroutines.JobKt.cancelChildren(scope.getCoroutineContext(), (java.util.concurrent.CancellationException) null);
     }
 }

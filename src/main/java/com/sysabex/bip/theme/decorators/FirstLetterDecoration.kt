@@ -42,7 +42,7 @@ class FirstLetterDecoration(
     private val letterWidth: Int get() = paint.measureText("W").toInt()
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        outRect.left = letterStyle.leftPadding + letterWidth + letterStyle.rightPadding
+        outRect.left = letterStyle.leftPadding + letterWidth + letterStyle.rightPadding + letterStyle.startPadding
     }
 
     override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {

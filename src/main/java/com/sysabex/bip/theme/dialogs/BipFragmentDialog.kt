@@ -24,7 +24,9 @@ class BipFragmentDialog : DialogFragment() {
     var type: BipDialogType = BipDialogType.Info
     private var answered = false
 
+    @Suppress("DEPRECATION")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        savedInstanceState?.getParcelable<BipDialogType>(STATE_TYPE)?.let { type = it }
         val args = requireArguments()
         val context = requireContext()
         val dialog = BipActionDialog(context, type)
@@ -51,6 +53,11 @@ class BipFragmentDialog : DialogFragment() {
         isCancelable = args.getBoolean(ARG_CANCELABLE, true)
         dialog.setCanceledOnTouchOutside(args.getBoolean(ARG_CANCEL_ON_TOUCH_OUTSIDE, isCancelable))
         return dialog
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(STATE_TYPE, type)
     }
 
     private fun answer(button: BipDialogButton) {
@@ -107,5 +114,6 @@ class BipFragmentDialog : DialogFragment() {
         internal const val ARG_RESULT_KEY = "resultKey"
         internal const val ARG_DISMISS_KEY = "dismissKey"
         internal const val ARG_RESULT_BUNDLE = "resultBundle"
+        private const val STATE_TYPE = "type"
     }
 }

@@ -52,7 +52,11 @@ class BipAlertDialogBuilder(private val context: Context) {
 
     fun build(): BipAlertDialog {
         val builder = AlertDialog.Builder(context).setCancelable(cancelable)
+        title?.let { builder.setTitle(it) }
         if (messageRes != 0) builder.setMessage(messageRes)
+        if (items.isNotEmpty()) {
+            builder.setItems(items.map { it.text }.toTypedArray()) { _, which -> onItem?.invoke(which) }
+        }
         positive?.let { builder.setPositiveButton(it.first, it.second) }
         negative?.let { builder.setNegativeButton(it.first, it.second) }
         return BipAlertDialog(builder.create()).also { it.show() }

@@ -15,7 +15,13 @@ class CheckboxDrawableBuilder(private val context: Context?, private val theme: 
     val activeState = State()
 
     /** 0: a rectangle, 1: an oval. */
-    fun setShapeType(shapeType: Int) = apply { this.shapeType = shapeType }
+    fun setShapeType(shapeType: Int) = apply {
+        this.shapeType = shapeType
+        listOf(normalState, activeState).forEach {
+            (it.drawable as? android.graphics.drawable.GradientDrawable)?.shape =
+                if (shapeType == 1) android.graphics.drawable.GradientDrawable.OVAL else android.graphics.drawable.GradientDrawable.RECTANGLE
+        }
+    }
 
     fun setDefaultStateColorAttrId(attr: Int) = apply { normalState.drawable = shape(attr) }
 

@@ -48,14 +48,19 @@ class ColorSpec {
         fill() != null || tintColor != null || strokeColorAttr != null || drawable != null || iconDrawableRes() != null
 
     internal companion object {
-        /** A theme attribute is looked up in the theme; any other value is taken as a colour. */
+        /** A theme attribute is looked up in the theme, a colour resource is read; any other value is taken as a colour. */
+        @Suppress("DEPRECATION")
         fun resolve(value: Int, theme: Theme, context: Context): Int {
-            val isAttr = try {
-                context.resources.getResourceTypeName(value) == "attr"
+            val typeName = try {
+                context.resources.getResourceTypeName(value)
             } catch (e: Resources.NotFoundException) {
-                false
+                null
             }
-            return if (isAttr) theme.getColor(value) else value
+            return when (typeName) {
+                "attr" -> theme.getColor(value)
+                "color" -> context.resources.getColor(value)
+                else -> value
+            }
         }
     }
 }

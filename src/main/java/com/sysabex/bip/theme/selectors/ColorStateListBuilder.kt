@@ -60,7 +60,7 @@ class ColorStateListBuilder(private val theme: Theme) {
         add(intArrayOf(android.R.attr.state_checked), checkedState, alpha)
         add(intArrayOf(android.R.attr.state_selected), selectedState, alpha)
         add(intArrayOf(android.R.attr.state_enabled), primarySpec, null)
-        add(IntArray(0), secondarySpec, alpha)
+        add(intArrayOf(-android.R.attr.state_enabled), secondarySpec, alpha)
         add(IntArray(0), plain, alpha)
         if (colors.isEmpty()) return null
         return ColorStateList(states.toTypedArray(), colors.toIntArray())

@@ -46,6 +46,13 @@ open class SpannableTextBuilder(private val flags: Int) {
         val theme = ThemeManager.getCurrentTheme()
         for (spec in spans) {
             out.setSpan(ThemedSpan(spec.colorAttr, theme.getColor(spec.colorAttr)), spec.start, spec.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            val listener = spec.clickListener
+            if (listener != null) {
+                out.setSpan(object : android.text.style.ClickableSpan() {
+                    override fun onClick(widget: android.view.View) = listener.onClick(widget)
+                    override fun updateDrawState(ds: android.text.TextPaint) {}
+                }, spec.start, spec.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
         }
         for (range in bold) out.setSpan(StyleSpan(Typeface.BOLD), range[0], range[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return out

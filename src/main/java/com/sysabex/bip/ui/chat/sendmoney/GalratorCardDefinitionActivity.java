@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -135,10 +136,12 @@ public class GalratorCardDefinitionActivity extends BaseFragmentActivity impleme
                 getString(R.string.payment_accept_contract) + " (" + eulaUserFriendlyText + ")",
                 R.attr.themeActionColor, new ContractLinkClickAction(this, 0));
         contractBox.setText(contractText.build());
+        contractBox.setMovementMethod(LinkMovementMethod.getInstance());
         SpannableTextBuilder contractText2 = new SpannableTextBuilder(0);
         contractText2.appendClickableRes(R.string.payment_accept_contract, R.attr.themeActionColor,
                 new ContractLinkClickAction(this, 1));
         contractBox2.setText(contractText2.build());
+        contractBox2.setMovementMethod(LinkMovementMethod.getInstance());
 
         // One watcher instance is shared by both fields, so editing either field triggers the same
         // handling.

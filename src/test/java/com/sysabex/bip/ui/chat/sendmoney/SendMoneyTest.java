@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -198,6 +200,12 @@ public class SendMoneyTest {
                 Robolectric.buildActivity(GalratorCardDefinitionActivity.class, formIntent).setup();
         GalratorCardDefinitionActivity form = controller.get();
         assertEquals(View.VISIBLE, form.contractWrapper.getVisibility());
+        float x = form.contractBox2.getTotalPaddingLeft() + 2, y = form.contractBox2.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        form.contractBox2.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        form.contractBox2.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(com.sysabex.bip.ui.payment.activity.PaymentTosActivity_.class.getName(),
+                shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         form.aliasEdit.setText("Pocket");
         form.tcknEdit.setText("12345678901");
         assertFalse(form.sendButton.isClickable());

@@ -294,9 +294,9 @@ public final class BipThemedTickedSeekBar extends AppCompatSeekBar {
 
     @Override // android.view.View
     public void setTag(Object tag) {
-        // Only an Integer that differs from the current progress and lies between 0 and max - 1 is
-        // stored and applied. Null, non-Integer tags and max itself are dropped with no error.
-        if ((tag instanceof Integer) && !NullChecks.areEqual(tag, Integer.valueOf(getProgress())) && ((Number) tag).intValue() >= 0 && ((Number) tag).intValue() < getMax()) {
+        // Only an Integer that differs from the current progress and lies between 0 and max is
+        // stored and applied. Null and non-Integer tags are dropped with no error.
+        if ((tag instanceof Integer) && !NullChecks.areEqual(tag, Integer.valueOf(getProgress())) && ((Number) tag).intValue() >= 0 && ((Number) tag).intValue() <= getMax()) {
             super.setTag(tag);
             setProgress(((Number) tag).intValue());
         }

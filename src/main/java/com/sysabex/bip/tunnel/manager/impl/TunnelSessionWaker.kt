@@ -73,7 +73,13 @@ class TunnelSessionWaker(private val manager: TunnelManagerImpl) {
         val answer = SingleSubject.create<Packet>()
         waiting[id] = answer
         pending[id] = message
-        send(message)
+        try {
+            send(message)
+        } catch (e: Exception) {
+            pending.remove(id)
+            waiting.remove(id)
+            throw e
+        }
         answer.timeout(timeoutInMs, TimeUnit.MILLISECONDS).doFinally {
             pending.remove(id)
             waiting.remove(id)

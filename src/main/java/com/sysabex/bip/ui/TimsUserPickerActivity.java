@@ -266,7 +266,6 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
                     GroupNewSelectedUserInfo groupNewSelectedUserInfo = new GroupNewSelectedUserInfo(next.jid, next.alias, next.userPhoto, next.isTimsUser, false, false);
                     this.selectedJids.add(next.jid);
                     arrayList.add(groupNewSelectedUserInfo);
-                    updateViewVisibility(true);
                 }
                 this.isChannelMode = true;
                 this.isBroadcastMode = true;
@@ -345,6 +344,9 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
         GroupSelectedUsersListAdapter selectedUsersAdapter2 = new GroupSelectedUsersListAdapter(arrayList, this.isSmsConversation, false, new ReactionAnimationState(this, 0));
         this.selectedUsersAdapter = selectedUsersAdapter2;
         this.selectedUsersList.setAdapter(selectedUsersAdapter2);
+        if (this.pickingAction == 11 && !arrayList.isEmpty()) {
+            updateViewVisibility(true);
+        }
         // The collection runs in a callable off the calling thread, and the result is delivered on
         // the main thread. The transformer ties the stream to this activity's lifecycle.
         this.compositeDisposable.add(Single.fromCallable(new ImageAndGifItemsCollector(this, 1)).subscribeOn(Schedulers.io()).map(new GalleryItemMapper(this, 1)).observeOn(AndroidSchedulers.mainThread()).compose(new ActivityLifecycleTransformer(this)).subscribe((BiConsumer) new ReactionAnimationState(this, 6)));

@@ -17,6 +17,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.broadcastlist.BroadcastNewActivity;
+import com.sysabex.bip.ui.emergency.dboperations.EmergencyUserModel;
+import com.sysabex.bip.ui.emergency.dboperations.EmergencyUserStore;
 import com.sysabex.bip.ui.groupchat.GroupNewSelectedUserInfo;
 import com.sysabex.bip.ui.main.NewConversationActivity;
 
@@ -94,6 +96,16 @@ public class TimsUserPickerActivityTest {
         assertEquals("905302223344@bip.com", picker.selectedUserInfos.get(0).getJid());
     }
 
+    /** The emergency contacts picker opens with the stored contacts shown in the selected row. */
+    @Test
+    public void storedEmergencyContactsAreShownSelected() {
+        EmergencyUserStore.users.add(new EmergencyUserModel("905301112233@bip.com", "Ali Veli", true, null));
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), TimsUserPickerActivity.class)
+                .putExtra("EXTRA_USER_PICKING_ACTION", 11);
+        TimsUserPickerActivity picker = Robolectric.buildActivity(TimsUserPickerActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.selected_users).getVisibility());
+    }
+
     private static void waitForRows(RecyclerView list, int rows) throws InterruptedException {
         for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() != rows); i++) {
             Thread.sleep(20);
@@ -120,6 +132,7 @@ public class TimsUserPickerActivityTest {
 
     @After
     public void dropContacts() {
+        EmergencyUserStore.users.clear();
         BipDatabaseHelper.getInstance(ApplicationProvider.getApplicationContext()).getWritableDatabase().delete("contacts", null, null);
     }
 

@@ -84,7 +84,7 @@ class CommonGroupsListAdapter(context: Context) :
             if (participantAdded) {
                 // With no other participants the summary is just the own label, with no leading
                 // separator.
-                if (others.isNotEmpty()) stringBuilder.append(", ")
+                if (stringBuilder.isNotEmpty()) stringBuilder.append(", ")
 
                 stringBuilder.append(adapter.youLabel)
             }

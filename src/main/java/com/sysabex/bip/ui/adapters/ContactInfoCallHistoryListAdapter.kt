@@ -46,7 +46,7 @@ class ContactInfoCallHistoryListAdapter
                 callTypeView.text = CallAddressUtil.getCallLabel(callTypeView.context, callStatus, type, direction, callType == "voice")
             }
 
-            // An empty duration string leaves durationView's text and visibility as they were. A
+            // An empty duration string hides durationView. A
             // non-numeric one makes toLong throw NumberFormatException.
             if (item.durationStr.isNotEmpty()) {
 
@@ -59,6 +59,8 @@ class ContactInfoCallHistoryListAdapter
                 // Zero or negative durations hide the view, so the text is only formatted for
                 // positive values.
                 ViewVisibility.setVisibleIf(durationView) { duration > 0 }
+            } else {
+                ViewVisibility.setVisibleIf(durationView) { false }
             }
         }
     }

@@ -313,14 +313,14 @@ class ContactsRecyclerViewListAdapter(
         if (firstVisiblePosition >= 0 && lastVisiblePosition >= 0) {
             if (firstVisiblePosition <= lastVisiblePosition) {
                 while (true) {
-                    val item = getItem(firstVisiblePosition) as UserEntity?
-                    if (item == null) {
-                        // Stops at the first position with no item, leaving the remaining visible
-                        // rows unchecked.
+                    val item = getUserEntityAt(firstVisiblePosition)
+                    if (item == null && !isHeaderPosition(firstVisiblePosition)) {
+                        // Header rows are passed over. Stops at the first other position with no
+                        // item, leaving the remaining visible rows unchecked.
                         return
                     }
 
-                    if (item.jid != null) {
+                    if (item?.jid != null) {
                         if (constraintList.contains(item.jid)) {
                             notifyItemChanged(firstVisiblePosition)
                             constraintList.remove(item.jid)

@@ -191,7 +191,7 @@ public abstract class ConversationListAdapter extends SimpleCursorAdapter
 
     /**
      * Completion callback for backupPresenter.deleteMessagesByJid. It finishes the local cleanup
-     * for the row recorded in selectedJid and selectedMessageContext by the last
+     * for the given jid, with the kind of chat recorded in selectedMessageContext by the last
      * onItemSingleSelection. Broadcasts (2) are also cleared in the chat service, and groups (1)
      * also lose their participant rows.
      */
@@ -200,16 +200,16 @@ public abstract class ConversationListAdapter extends SimpleCursorAdapter
         Logger.debug(TAG, "BackupOps : onDeleteMessagesByJid  done");
         if (selectedMessageContext == 2) {
             try {
-                ((ChatServiceBinder) mContext).getChatService().clearChat(selectedJid);
+                ((ChatServiceBinder) mContext).getChatService().clearChat(jid);
             } catch (ChatServiceNotBoundException e) {
                 e.printStackTrace();
             }
-            ConversationUtils.deleteConversation(mContext, selectedJid, true, true);
+            ConversationUtils.deleteConversation(mContext, jid, true, true);
         } else if (selectedMessageContext == 1) {
-            GroupParticipantUtils.deleteGroupParticipants(mContext, selectedJid);
-            ConversationUtils.deleteConversation(mContext, selectedJid, true, true);
+            GroupParticipantUtils.deleteGroupParticipants(mContext, jid);
+            ConversationUtils.deleteConversation(mContext, jid, true, true);
         } else
-            ConversationUtils.deleteConversation(mContext, selectedJid, true, true);
+            ConversationUtils.deleteConversation(mContext, jid, true, true);
     }
 
     @Override
@@ -438,8 +438,8 @@ public abstract class ConversationListAdapter extends SimpleCursorAdapter
             boolean isRegistered = mCursor.getInt(mCursor.getColumnIndex("is_service_registered")) == 1;
             boolean isSubscriptable = mCursor.getInt(mCursor.getColumnIndex("is_service_subscriptable")) == 1;
 
-            // Holds the alias of whichever context-4 row was bound last. openChat and
-            // openServiceInfoActivity both read it.
+            // Holds the alias of a context-4 row; it is set again for the row being opened,
+            // since openChat and openServiceInfoActivity both read it.
             selectedServiceAlias = alias;
 
             if (isSubscriptable) {
@@ -750,8 +750,8 @@ public abstract class ConversationListAdapter extends SimpleCursorAdapter
         // every context, not only for services.
         final boolean isServiceRegistered = c.getInt(c.getColumnIndexOrThrow("is_service_registered")) == 1;
 
-        // Recorded here so that onDeleteMessagesByJid knows which row and kind of chat a
-        // backup-path deletion refers to.
+        // Recorded here so that onDeleteMessagesByJid knows which kind of chat a backup-path
+        // deletion refers to.
         selectedMessageContext = chatContext;
         selectedAlias = alias;
         selectedJid = jid;
@@ -864,6 +864,7 @@ public abstract class ConversationListAdapter extends SimpleCursorAdapter
                     if (subscriptableState && registeredState) {
                         switch (which) {
                             case 0:
+                                selectedServiceAlias = alias;
                                 openServiceInfoActivity(jid);
                                 break;
                             case 1:
@@ -1009,6 +1010,7 @@ public abstract class ConversationListAdapter extends SimpleCursorAdapter
                     } else {
                         switch (which) {
                             case 0:
+                                selectedServiceAlias = alias;
                                 openServiceInfoActivity(jid);
                                 break;
                             case 1:
@@ -1241,8 +1243,9 @@ public abstract class ConversationListAdapter extends SimpleCursorAdapter
     private void openServiceInfoActivity(String jid) {
         if (StringUtils.isNullOrEmpty(jid)) return;
 
+        Cursor service = null;
         try {
-            Cursor service = ServiceQueryHelper.query(mContext, jid, new String[]{"service_id", "content_url"});
+            service = ServiceQueryHelper.query(mContext, jid, new String[]{"service_id", "content_url"});
             if (service.moveToFirst()) {
                 Integer serviceId = service.getInt(service.getColumnIndexOrThrow("service_id"));
                 String url = service.getString(service.getColumnIndexOrThrow("content_url"));
@@ -1255,6 +1258,10 @@ public abstract class ConversationListAdapter extends SimpleCursorAdapter
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (service != null) {
+                service.close();
+            }
         }
     }
 
@@ -1376,6 +1383,10 @@ public abstract class ConversationListAdapter extends SimpleCursorAdapter
                 onPostClickListener.onPostClick(jid, isTims);
             } else {
                 int chatContext = (Integer) v.getTag(R.id.chat_context);
+                if (chatContext == 4) {
+                    Cursor c = (Cursor) getItem((Integer) v.getTag(R.id.position));
+                    selectedServiceAlias = c.getString(c.getColumnIndex("alias"));
+                }
                 openChat(jid, chatContext);
             }
         }

@@ -144,6 +144,7 @@ public class DeliveryStateListAdapter extends SimpleCursorAdapter
 		else if (deliverState == 12)
 		{
 			holder.statusView.setVisibility(View.GONE);
+			holder.displayDateView.setVisibility(View.GONE);
 		}
 		else
 		{

@@ -65,8 +65,10 @@ public class ExtendedListAdapter extends BaseAdapter {
         if (!StringUtils.isNullOrEmpty(url)) {
             Glide.with(context).load(url).into(icon);
         } else if (iconRes != null) {
+            Glide.with(context).clear(icon);
             icon.setImageResource(iconRes);
         } else {
+            Glide.with(context).clear(icon);
             icon.setImageDrawable(null);
         }
         return row;

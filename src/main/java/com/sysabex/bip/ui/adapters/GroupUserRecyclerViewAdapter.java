@@ -374,6 +374,8 @@ public final class GroupUserRecyclerViewAdapter extends BipConstraintRecyclerVie
      */
     public final void buildSections() {
         String alphabets = "";
+        firstNonTimsPosition = -1;
+        firstNonTimsAliasOffset = -1;
 
         if (sectionsEnabled) {
             int position = 0;

@@ -652,6 +652,10 @@ public class MergedContactsAdapter extends SimpleCursorAdapter implements View.O
 
         @Override
         public void onClick(View v) {
+            if (onPostClickListener != null && !(v.getTag() instanceof Integer)) {
+                onPostClickListener.onClick(v);
+                return;
+            }
             final Cursor cursor = (Cursor) getItem((Integer) v.getTag());
             String jid = cursor.getString(cursor.getColumnIndex("jid"));
             cursor.getInt(cursor.getColumnIndex("is_tims_user"));
@@ -672,10 +676,12 @@ public class MergedContactsAdapter extends SimpleCursorAdapter implements View.O
         @Override
         public void onClick(View v) {
             if (onPostClickListener != null) {
-                final Cursor cursor = (Cursor) getItem((Integer) v.getTag());
-                // As with calls, the external listener receives the jid in the tag instead of the
-                // position.
-                v.setTag(cursor.getString(cursor.getColumnIndexOrThrow("jid")));
+                if (v.getTag() instanceof Integer) {
+                    final Cursor cursor = (Cursor) getItem((Integer) v.getTag());
+                    // As with calls, the external listener receives the jid in the tag instead of the
+                    // position.
+                    v.setTag(cursor.getString(cursor.getColumnIndexOrThrow("jid")));
+                }
                 onPostClickListener.onClick(v);
             } else {
                 ViewUtils.hideKeyboard(mContext, v);

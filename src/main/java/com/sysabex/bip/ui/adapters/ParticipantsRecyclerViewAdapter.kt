@@ -36,12 +36,14 @@ open class ParticipantsRecyclerViewAdapter(
 
     /** New members: the current query is applied again. */
     fun updateParticipants(participants: List<GroupParticipant>) {
-        allParticipants.clear()
-        allParticipants.addAll(participants)
+        synchronized(allParticipants) {
+            allParticipants.clear()
+            allParticipants.addAll(participants)
+        }
         show(matching(filterQueries.firstOrNull().orEmpty()))
     }
 
-    private fun matching(query: String) = allParticipants.filter {
+    private fun matching(query: String) = synchronized(allParticipants) { ArrayList(allParticipants) }.filter {
         (it.displayName ?: "").contains(query, true) || it.jid.contains(query, true)
     }
 

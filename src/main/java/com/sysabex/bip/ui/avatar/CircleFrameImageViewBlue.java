@@ -55,7 +55,7 @@ public class CircleFrameImageViewBlue extends ImageView{
             });
             // Falls back to -1 when layout_width is absent. Every later avatar reuses this stored
             // width.
-            int layoutWidth = a.getDimensionPixelSize(
+            int layoutWidth = a.getLayoutDimension(
                     0, -1);
             a.recycle();
             mContext = ctx;

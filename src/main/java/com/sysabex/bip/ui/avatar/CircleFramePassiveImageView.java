@@ -54,7 +54,7 @@ public class CircleFramePassiveImageView extends ImageView{
                     android.R.attr.layout_width
             });
             // Falls back to -1 when layout_width is absent.
-            int layoutWidth = a.getDimensionPixelSize(
+            int layoutWidth = a.getLayoutDimension(
                     0, -1);
             a.recycle();
             mContext = ctx;

@@ -403,7 +403,8 @@ public class BackupTestActivity
         // Columns are looked up by name, so the select * column order does not matter.
         Cursor cursor = db.rawQuery("select * from messages" , null);
 
-        int _id,date,direction;
+        int _id,direction;
+        long date;
         String companion_jid,message_body,extra_a,extra_b,group_jid;
 
         try{
@@ -420,7 +421,7 @@ public class BackupTestActivity
                 try {
                     _id = cursor.getInt(cursor.getColumnIndex("_id"));
                     Log.d("DBMSG", " _ID : " + _id);
-                    date = cursor.getInt(cursor.getColumnIndex("date"));
+                    date = cursor.getLong(cursor.getColumnIndex("date"));
                     Log.d("DBMSG", " DATE : " + date);
                     direction = cursor.getInt(cursor.getColumnIndex("direction"));
                     Log.d("DBMSG", " DIRECTION : " + direction);
@@ -611,7 +612,7 @@ public class BackupTestActivity
                     Log.d("DBMSG", " _ID : " + _id);
                     String group_jid = cursor.getString(cursor.getColumnIndex("group_jid"));
                     Log.d("DBMSG", " GROUP_JID : " + group_jid);
-                    int user_jid = cursor.getInt(cursor.getColumnIndex("user_jid"));
+                    String user_jid = cursor.getString(cursor.getColumnIndex("user_jid"));
                     Log.d("DBMSG", " USER_JID : " + user_jid);
                     // The blank line sits inside the try, so a failed row gets no separator.
                     Log.d("DBMSG", " ");
@@ -634,7 +635,7 @@ public class BackupTestActivity
         try {
             while (cursor.moveToNext()) {
                 try {
-                    long date = cursor.getInt(cursor.getColumnIndex("date"));
+                    long date = cursor.getLong(cursor.getColumnIndex("date"));
                     Log.d("DBMSG", " DATE : " + date);
                     String last_message = cursor.getString(cursor.getColumnIndex("last_message"));
                     Log.d("DBMSG", " LAST_MESSAGE : " + last_message);

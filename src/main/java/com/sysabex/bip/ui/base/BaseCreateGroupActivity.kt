@@ -176,7 +176,12 @@ abstract class BaseCreateGroupActivity : BaseFragmentToolbarActivity(), CreateGr
             .observeOn(Schedulers.io())
             .debounce(500, TimeUnit.MILLISECONDS)
             .filter { it.isNotEmpty() }
-            .switchMap { checkAvailability(it).onErrorReturnItem(false) }
+            .switchMap {
+                checkAvailability(it)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError { showGroupNameGenericErrorPopup() }
+                    .onErrorResumeNext(Observable.empty<Boolean>())
+            }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ available ->
                 onGroupNameChecked(available)
@@ -474,7 +479,7 @@ abstract class BaseCreateGroupActivity : BaseFragmentToolbarActivity(), CreateGr
             val message = getStatusText(CreateGroupStringType.GROUP_NAME_LENGTH_ERROR)
             resultName(message, 1, resultGroupNameTextView, groupNameEditText)
         } else {
-            groupNameValid = true
+            return true
         }
         return groupNameValid
     }

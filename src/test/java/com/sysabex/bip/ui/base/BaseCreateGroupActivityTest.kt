@@ -114,6 +114,9 @@ class BaseCreateGroupActivityTest {
         assertEquals(0, screen.submitted)
 
         name.setText("Hiking club ")
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.onOptionsItemSelected(RoboMenuItem(R.id.action_done)) // before the server has answered
+        assertEquals(0, screen.submitted)
         waitFor { result.text.toString() == screen.getString(R.string.channel_name_is_suitable) }
         assertEquals(screen.getString(R.string.channel_name_is_suitable), result.text.toString())
         assertEquals(1, asked.size)

@@ -600,7 +600,7 @@ public abstract class BaseInfoActivity extends BaseCollapsedToolbarInfoActivity
    */
   @Override public final void showParticipants(GroupChatHelper helper, List participants, boolean isLastPage) {
     // if you're not a member of the group, finish the activity
-    if (isGroup && !isLastPage && ((Long) Observable.fromIterable(participants)
+    if (isGroup && isLastPage && ((Long) Observable.fromIterable(participants)
         .filter(p -> currentUserJid.equals(((GroupParticipant) p).jid))
         .count()
         .blockingGet()).longValue() == 0L) {
@@ -775,7 +775,7 @@ public abstract class BaseInfoActivity extends BaseCollapsedToolbarInfoActivity
         .map(new UseCaseMapper(23))
         .map(new ListMapper(contacts, 2))
         .compose(unnamed.RxSchedulers::applySchedulers)
-        .subscribe(new BaseInfoConsumer(this, 2)));
+        .subscribe(new BaseInfoConsumer(this, 2), new ErrorConsumer(10)));
   }
 
 }

@@ -85,6 +85,12 @@ public abstract class BaseWebViewFragment extends Fragment {
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
+    }
+
     @Nullable
     public WebView getWebView() {
         return progressWebView == null ? null : progressWebView.getWebView();
@@ -157,7 +163,7 @@ public abstract class BaseWebViewFragment extends Fragment {
     }
 
     public String getPageTitle() {
-        return title;
+        return pageTitle != null ? pageTitle : title;
     }
 
     public void setPortraitOrientation() {
@@ -169,6 +175,8 @@ public abstract class BaseWebViewFragment extends Fragment {
     public void setLandscapeMode(boolean isLandMode) {
         if (!isLandMode) {
             setPortraitOrientation();
+        } else if (hostActivity != null) {
+            hostActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 

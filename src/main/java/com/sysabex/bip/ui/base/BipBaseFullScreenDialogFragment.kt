@@ -21,7 +21,11 @@ abstract class BipBaseFullScreenDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun onDestroyView() {
         themedViews.clear()
+        super.onDestroyView()
     }
 
     override fun onStart() {

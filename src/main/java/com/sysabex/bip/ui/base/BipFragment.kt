@@ -81,7 +81,8 @@ abstract class BipFragment : BipThemeFragment() {
 
     /** Asks the screen for the permissions; the answer goes to [listener]. */
     fun checkPermissions(listener: common.PermissionListener, vararg permissions: String) {
-        com.sysabex.biputil.permission.PermissionManager(requireActivity()).requestPermission(listener, *permissions)
+        (permissionManager ?: com.sysabex.biputil.permission.PermissionManager(requireActivity()))
+            .requestPermission(listener, *permissions)
     }
 
     override fun onDestroy() {

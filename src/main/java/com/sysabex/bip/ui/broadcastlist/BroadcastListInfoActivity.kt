@@ -135,7 +135,7 @@ class BroadcastListInfoActivity : BaseInfoActivity(), SharedMediaListener {
                 ).show()
                 groupLiveData?.refreshData()
             }
-            .subscribe()
+            .subscribe({}, {})
         disposables.add(disposable)
     }
 
@@ -237,10 +237,12 @@ class BroadcastListInfoActivity : BaseInfoActivity(), SharedMediaListener {
             )
             .compose(freemarker.log.a_2.b())
             .compose(ActivityLifecycleTransformer(this))
-            .subscribe { _ ->
+            .subscribe({ _ ->
                 setResult(-1)
                 finish()
-            }
+            }, { throwable ->
+                AppLogger.error("BroadcastLIActivity", "deleteBroadcast", throwable)
+            })
         disposables.add(disposable)
     }
 

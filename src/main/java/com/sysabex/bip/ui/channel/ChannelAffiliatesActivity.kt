@@ -93,8 +93,8 @@ class ChannelAffiliatesActivity : BaseFragmentActivity(), ChannelClickListener {
     private val clickListener = View.OnClickListener { onSearchButtonClick(it) }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(RESULT_OK)
+        super.onBackPressed()
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -110,6 +110,7 @@ class ChannelAffiliatesActivity : BaseFragmentActivity(), ChannelClickListener {
 
         headerNavigationSearchButton.visibility = View.VISIBLE
         headerNavigationSearchButton.setOnClickListener(clickListener)
+        headerNavigationSearchEditButton.setOnClickListener(clickListener)
 
         adapterRecyclerViewChannelAffiliates = AdapterRecyclerViewChannelAffiliates(affiliates)
         adapterRecyclerViewChannelAffiliates.listener = this
@@ -204,7 +205,6 @@ class ChannelAffiliatesActivity : BaseFragmentActivity(), ChannelClickListener {
                 }
                 .observeOn(SchedulerProvider.background)
                 .switchMap { searchSubscriberResponseModel ->
-                    affiliates.clear()
                     messagingPresenter.get().contactsRepository.getNickName(AccountUtils.toJid(searchSubscriberResponseModel.username))
                         .map { sWrapper -> sWrapper.toString() }
                         .map { nickName ->
@@ -222,6 +222,7 @@ class ChannelAffiliatesActivity : BaseFragmentActivity(), ChannelClickListener {
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(
                     { (responseModel, nickName): Pair<SearchSubscriberResponseModel, String> ->
+                        affiliates.clear()
                         updateEmptyState(false)
                         // id, role and username must be present. A null throws inside onNext,
                         // which disposes this stream and routes to the error handler, so further

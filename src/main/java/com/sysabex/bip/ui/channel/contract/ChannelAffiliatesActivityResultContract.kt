@@ -28,8 +28,7 @@ class ChannelAffiliatesActivityResultContract :
         resultCode: Int,
         intent: Intent?
     ): ChannelAffiliatesResult {
-        // Any other code, including the RESULT_CANCELED of a back press, counts as canceled. The
-        // returned intent is never read.
+        // Any other code counts as canceled. The returned intent is never read.
         if (resultCode != Activity.RESULT_OK) {
             return ChannelAffiliatesResult.Canceled
         } else {

@@ -166,18 +166,17 @@ abstract class BaseCreateGroupActivity : BaseFragmentToolbarActivity(), CreateGr
         setupGroupNameLimit()
 
         // doOnNext shows "checking" first, and validateGroupName may then hide or replace it. An
-        // invalid name maps to "" and still passes through debounce, so it replaces a pending
-        // valid name and is then filtered out. No stale check is sent. The name is trimmed before
+        // invalid name maps to "" and passes debounce at once, so it replaces a pending valid name
+        // and cancels a check in flight. No stale reply arrives. The name is trimmed before
         // sending, so "  abcde " is checked as "abcde".
         groupNameEditText.afterTextChangeEvents()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { runGroupNameCheck() }
             .map { event -> if (validateGroupName(event.editable)) event.editable?.trim().toString() else "" }
             .observeOn(Schedulers.io())
-            .debounce(500, TimeUnit.MILLISECONDS)
-            .filter { it.isNotEmpty() }
+            .debounce { if (it.isEmpty()) Observable.empty<Long>() else Observable.timer(500, TimeUnit.MILLISECONDS) }
             .switchMap {
-                checkAvailability(it)
+                if (it.isEmpty()) Observable.empty() else checkAvailability(it)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnError { showGroupNameGenericErrorPopup() }
                     .onErrorResumeNext(Observable.empty<Boolean>())

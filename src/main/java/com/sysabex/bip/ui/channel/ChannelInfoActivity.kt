@@ -604,13 +604,28 @@ class ChannelInfoActivity :
                                 isChannelNameAvailable = false
                         }
                         .observeOn(AppSchedulers.io)
-                        .debounce(
-                                1L,
-                                TimeUnit.SECONDS
-                        )
-                        .filter { it.isNotEmpty() }
+                        .debounce {
+                                if (it.isEmpty()) Observable.empty<Long>() else Observable.timer(1L, TimeUnit.SECONDS)
+                        }
                         .switchMap {
-                                createChannelPresenter.get().checkChannelName(it, appAuth.get().getToken())
+                                if (it.isEmpty()) {
+                                        Observable.empty()
+                                } else {
+                                        createChannelPresenter.get().checkChannelName(it, appAuth.get().getToken())
+                                                .observeOn(UiSchedulers.mainThread())
+                                                .doOnError { e ->
+                                                        Logger.e(
+                                                                "BaseFragmentActivity",
+                                                                "afterTextChangeEvents",
+                                                                e
+                                                        )
+                                                        setNameStatus(
+                                                                1,
+                                                                getString(R.string.generic_error_popup)
+                                                        )
+                                                }
+                                                .onErrorResumeNext(Observable.empty())
+                                }
                         }
                         .observeOn(UiSchedulers.mainThread())
                         .subscribe(
@@ -747,6 +762,7 @@ class ChannelInfoActivity :
                                                         UploadRequestBean.FileType.AVATAR,
                                                         selectedAvatar?.originalPath
                                                 )
+                                                .observeOn(UiSchedulers.mainThread())
                                                 .doOnNext {
                                                         // On success the uploaded image URL replaces the
                                                         // channel images, and the update request follows. On

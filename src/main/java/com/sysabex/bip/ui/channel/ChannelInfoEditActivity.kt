@@ -161,6 +161,7 @@ class ChannelInfoEditActivity : BaseFragmentActivity() {
                 checkName(it)
             }
             .observeOn(MainScheduler.mainThread())
+            .filter { !channelInfoEditText.text.isBlank() }
             .subscribe({
                 nameAppropriate = it
                 if (nameAppropriate) {

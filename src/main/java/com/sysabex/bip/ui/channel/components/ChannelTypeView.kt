@@ -23,6 +23,7 @@ import com.sysabex.bip.ui.channel.helpers.ChannelAddressHelper
 import com.sysabex.data.AppAuth
 import com.sysabex.entities.channel.request.CheckChannelUrlRequestModel
 
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 
 import java.util.Locale
@@ -162,7 +163,8 @@ class ChannelTypeView : LinearLayout {
         super.onAttachedToWindow()
         // Debounce waits for 500 ms without typing, so only the settled text reaches the filter
         // and the server.
-        subscription = channelAddress.afterTextChangeEvents().debounce(500L, TimeUnit.MILLISECONDS)
+        subscription = channelAddress.afterTextChangeEvents().doOnNext { addressAvailable = false }
+            .debounce(500L, TimeUnit.MILLISECONDS)
             .observeOn(MainSchedulers.mainThread()).filter { textChangeEvent ->
                 checkAddressInput(textChangeEvent.editable) }.observeOn(AppSchedulers.io)
             .doOnNext {
@@ -175,6 +177,12 @@ class ChannelTypeView : LinearLayout {
                 // switchMap drops any in-flight check when newer text arrives, so an older reply
                 // cannot overwrite the result for the current text.
                 channelPresenter.onCheckChannelUrlRequest( it )
+                    .observeOn(MainSchedulers.mainThread())
+                    .doOnError { e ->
+                        Logger.error("ChannelTypeView", "initCheckChannelUrlRequest", e)
+                        setViewsVisible( false, resultChannelAddress )
+                        resetAddressColor()
+                    }.onErrorResumeNext(Observable.empty())
             }.observeOn(MainSchedulers.mainThread()).subscribe( { channelResponse ->
                 if ( isPublic ) {
                     addressAvailable = channelResponse.available

@@ -102,7 +102,7 @@ class ChannelReactionDetailBottomSheetFragment(
             dismiss()
         }
 
-        val isGroupMedia = channelReactionDetailViewModel.isGroupMedia
+        isGroupMedia = channelReactionDetailViewModel.isGroupMedia
         val groupId = channelReactionDetailViewModel.packetId
         val jid = channelReactionDetailViewModel.jid
 

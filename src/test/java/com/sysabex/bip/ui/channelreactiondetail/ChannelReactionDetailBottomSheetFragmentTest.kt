@@ -113,8 +113,13 @@ class ChannelReactionDetailBottomSheetFragmentTest {
                 put("pid", pid); put("date", date); put("grouped_media_id", "g1")
             })
         }
-        show()
+        val (sheet, list) = show()
         assertTrue(asked.single(), asked.single().contains("\"creationDate\":1000,\"packetId\":\"p1\"}," +
             "{\"creationDate\":2000,\"packetId\":\"p2\"}"))
+        // The own reaction's row takes nothing back for an album.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(sheet.isAdded)
+        assertEquals(1, asked.size)
     }
 }

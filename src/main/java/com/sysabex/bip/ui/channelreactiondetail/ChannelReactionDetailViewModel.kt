@@ -12,6 +12,9 @@ import com.sysabex.entities.channel.request.ChannelHeaderModel
 import com.sysabex.entities.channel.request.ChannelReactionDetailRequest
 import com.sysabex.entities.channel.request.ChannelReactionDetailRequestItem
 import com.sysabex.entities.channel.response.ChannelMessage
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
@@ -61,6 +64,9 @@ class ChannelReactionDetailViewModel(
     /** The rows once loaded, and the errors once there, as the sheet reads them. */
     val rowsFlow = reactionDetailContentList.filterNotNull()
     val errorFlow = reactionDetailError.filterNotNull()
+
+    /** Parent of the detail request and its reaction collectors; cleared with the view model. */
+    private val reactionDetailJob = SupervisorJob(viewModelScope.coroutineContext[Job])
 
     /** A tap on the user's own reaction: it is sent again, which takes it back; a failure goes to the error state. */
     fun handleReactionClick(emoji: String) {
@@ -123,7 +129,7 @@ class ChannelReactionDetailViewModel(
         packetId: String?,
         isGroupMedia: Boolean
     ) {
-        viewModelScope.launch {
+        viewModelScope.launch(reactionDetailJob) {
             val channelReactionDetailRequestItemList =
                 channelReactionDetailEntityList.map {
                     ChannelReactionDetailRequestItem(
@@ -155,7 +161,7 @@ class ChannelReactionDetailViewModel(
         // Each message starts its own collection, and every emission replaces the content list.
         // The list shown is whichever emitted last.
         it1.forEach { channelMessage ->
-            viewModelScope.launch {
+            viewModelScope.launch(reactionDetailJob) {
                 // collectLatest cancels building rows from an older reaction list once a newer one
                 // arrives.
                 getReactionsInteractor(GetReactionsParams(packetId ?: ""))
@@ -181,6 +187,7 @@ class ChannelReactionDetailViewModel(
                     ChannelReactionDetailEntity(groupMediaItem.date, groupMediaItem.packetId)
                 }
                 // Every emission of group media starts a fresh detail request.
+                reactionDetailJob.cancelChildren()
                 getReactionDetail(channelReactionDetailEntityList, jid, pid, true)
             }
         }

@@ -87,16 +87,11 @@ public class CapsListAdapter extends ArrayAdapter<GalleryCap> {
             ViewHolder holder = (ViewHolder) convertView.getTag();
 
             final GalleryCap cap = getItem(position);
-            if (cap.isLocal()) {
-                if (layoutType == LayoutType.FULL) {
-                    ImageRequests.with(mContext).load("file://" + cap.getUrl()).into(holder.imageView);
-                } else {
-                    ImageRequests.with(mContext).load("file://" + cap.getUrl()).into(holder.bipImageView);
-                }
-            } else if (layoutType == LayoutType.FULL) {
-                ImageRequests.with(mContext).load(cap.getUrl()).into(holder.imageView);
+            String url = cap.isLocal() ? "file://" + cap.getUrl() : cap.getUrl();
+            if (layoutType == LayoutType.FULL) {
+                ImageRequests.with(mContext).load(url).into(holder.imageView);
             } else {
-                ImageRequests.with(mContext).load(cap.getUrl()).into(holder.bipImageView);
+                ImageRequests.with(mContext).load(url).into(holder.bipImageView);
             }
 
             // The badge is set only when the inflated layout has tv_badgeview. It is shown for

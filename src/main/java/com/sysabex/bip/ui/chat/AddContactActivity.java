@@ -168,9 +168,9 @@ public class AddContactActivity extends BaseFragmentActivity
 
             List<PhotoType> photos = vCard.getPhotos();
 
-            // Only the first photo is shown. The alias placeholder is set only when the card has
-            // no photos at all.
-            if (null != photos && !photos.isEmpty())
+            // Only the first photo is shown. The alias placeholder is set when the card has no
+            // photos or the first photo carries no embedded data.
+            if (null != photos && !photos.isEmpty() && null != photos.get(0).getData())
             {
                 Bitmap bitmap = BitmapFactory
                     .decodeByteArray(photos.get(0).getData(), 0, photos.get(0).getData().length);
@@ -423,9 +423,9 @@ public class AddContactActivity extends BaseFragmentActivity
                     {
                         try
                         {
-                            // Spaces become '+' for the query string. The 0,0 coordinates together
-                            // with q= ask the map app to search for the address text.
-                            String newAddressFormat = value.replace(' ', '+');
+                            // The address text is percent-encoded for the query string. The 0,0
+                            // coordinates together with q= ask the map app to search for it.
+                            String newAddressFormat = Uri.encode(value);
                             Intent sendMapLocationIntent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("geo:0,0?q=" + newAddressFormat));
                             startActivity(sendMapLocationIntent);

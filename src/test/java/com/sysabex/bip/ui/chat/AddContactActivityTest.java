@@ -53,6 +53,19 @@ public class AddContactActivityTest {
         assertTrue(view.getData().toString().startsWith("content://com.sysabex.bip.provider/"));
     }
 
+    /** A card whose photo is a link, not embedded data, shows the name's placeholder instead. */
+    @Test
+    public void aCardWithALinkedPhotoOpens() {
+        Application app = RuntimeEnvironment.getApplication();
+        String card = "BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Ali Demir\r\nPHOTO;VALUE=uri:https://example.com/ali.jpg\r\n"
+                + "TEL:+90 530 111 22 33\r\nEND:VCARD\r\n";
+        Intent intent = new Intent(app, AddContactActivity.class).putExtra(AddContactActivity.VCARD_PATH, card)
+                .putExtra(AddContactActivity.IS_SENDING_CONTACT, true);
+        AddContactActivity screen = Robolectric.buildActivity(AddContactActivity.class, intent).setup().get();
+
+        assertEquals("Ali Demir", ((TextView) screen.findViewById(R.id.contact_info_name_text)).getText().toString());
+    }
+
     /** Sending mode: the card text comes in the extra, and "Send" hands the same text back to the chat. */
     @Test
     public void sendingModeReturnsTheCard() {

@@ -94,6 +94,7 @@ public class AppBarHeaderBehavior extends CoordinatorLayout.Behavior {
             child.setTextSize(this.startTextSize + textProgress * (this.endTextSize - this.startTextSize));
         } else {
             params.leftMargin = this.startMarginLeft;
+            child.setTextSize(this.startTextSize);
         }
 
         params.rightMargin = this.endMarginRight;

@@ -267,6 +267,8 @@ public class CameraSurfaceActivity extends AppCompatActivity implements View.OnC
 				// DATE_TAKEN.
 				String filePath = imageCursor.getString(1);
 				f = new File(filePath);
+			}
+			if (imageCursor != null) {
 				try {
 					imageCursor.close();
 				} catch (Exception e) {
@@ -407,10 +409,6 @@ public class CameraSurfaceActivity extends AppCompatActivity implements View.OnC
 	protected void onPause() {
 		super.onPause();
 		orientationEventListener.disable();
-		// The recorder must be released before the camera, because releaseMediaRecorder calls
-		// lock() on mCamera.
-		releaseMediaRecorder();
-		releaseCamera();
 		// An invisible hint marks a recording in progress; onClick uses the same flag.
 		if (hint.getVisibility() == View.INVISIBLE) {
 			viewCameraProgress.setScaleX(1.0f);
@@ -421,6 +419,10 @@ public class CameraSurfaceActivity extends AppCompatActivity implements View.OnC
 			shutterCamera.h();
 			stopRecording();
 		}
+		// The recorder must be released before the camera, because releaseMediaRecorder calls
+		// lock() on mCamera.
+		releaseMediaRecorder();
+		releaseCamera();
 	}
 
 
@@ -558,8 +560,11 @@ public class CameraSurfaceActivity extends AppCompatActivity implements View.OnC
 							}
 							try {
 								FileOutputStream fos = new FileOutputStream(pictureFile);
-								fos.write(data);
-								fos.close();
+								try {
+									fos.write(data);
+								} finally {
+									fos.close();
+								}
 								if (isLandscape(screenOrientation)) {
 									ExifInterface exif;
 									// outputFilePath is the pictureFile path that
@@ -637,9 +642,24 @@ public class CameraSurfaceActivity extends AppCompatActivity implements View.OnC
 						shutterCamera.h();
 						Toast.makeText(CameraSurfaceActivity.this, R.string.something_went_wrong_camera, Toast.LENGTH_LONG).show();
 					} catch (RuntimeException ex) {
-						// Any other runtime failure retries with DEFAULT. That value differs from
-						// CAMERA, so the camera is not unlocked again in prepareVideoRecorder.
-						startRecording(MediaRecorder.VideoSource.DEFAULT);
+						// Any other runtime failure retries once with DEFAULT. That value differs from
+						// CAMERA, so the camera is not unlocked again in prepareVideoRecorder: the
+						// failed recorder is released without locking it.
+						videoTimerHandler.removeCallbacks(updateTimerThread);
+						if (video == MediaRecorder.VideoSource.CAMERA) {
+							mMediaRecorder.release();
+							mMediaRecorder = null;
+							startRecording(MediaRecorder.VideoSource.DEFAULT);
+						} else {
+							releaseMediaRecorder();
+							ExceptionLogger.logException(ex);
+							viewCameraProgress.setScaleX(1.0f);
+							viewCameraProgress.setScaleY(1.0f);
+							hint.setVisibility(View.VISIBLE);
+							videoDurationText.setVisibility(View.GONE);
+							shutterCamera.h();
+							Toast.makeText(CameraSurfaceActivity.this, R.string.something_went_wrong_camera, Toast.LENGTH_LONG).show();
+						}
 					}
 				} else {
 					releaseMediaRecorder();
@@ -667,6 +687,7 @@ public class CameraSurfaceActivity extends AppCompatActivity implements View.OnC
 			mCamera.lock();
 		} catch (RuntimeException ex) {
 			ExceptionLogger.logException(ex);
+			releaseMediaRecorder();
 		}
 		viewCameraProgress.setScaleX(1.0f);
 		viewCameraProgress.setScaleY(1.0f);

@@ -358,7 +358,7 @@ public class ChatHelper {
     public static String getLastVisibleMessagePid(Cursor cursor) {
         Log.d("msgtype", "item count -> " + cursor.getCount());
         try {
-            cursor.moveToLast();
+            cursor.moveToPosition(cursor.getCount());
             while (cursor.moveToPrevious()) {
                 if (cursor.getString(cursor.getColumnIndexOrThrow("message_type")).equals(String.valueOf(11))
                         || cursor.getString(cursor.getColumnIndexOrThrow("message_type")).equals(String.valueOf(18))
@@ -473,8 +473,8 @@ public class ChatHelper {
         RepliedMessageEntity repliedMessageEntity = new RepliedMessageEntity();
         repliedMessageEntity.setReplied_message_pid(messageEntity.getPacketId());
         repliedMessageEntity.setReplied_message_from(messageEntity.getCompanionJid());
-        // Types missing from TYPE_NAMES_BY_ID get a null type name. The preview and icon lookups
-        // below then fail on that null.
+        // Types missing from TYPE_NAMES_BY_ID get a null type name. The icon lookup then fails on
+        // that null.
         repliedMessageEntity.setReplied_message_type(MessageTypeNames.TYPE_NAMES_BY_ID.get(messageEntity.getMessageType()));
 
         switch (messageType) {
@@ -496,9 +496,9 @@ public class ChatHelper {
                 break;
             case 7: // audio
                 String duration;
+                MediaMetadataRetriever mp = new MediaMetadataRetriever();
                 try {
                     Uri fileUri = Uri.parse("file://" + messageEntity.getExtraB());
-                    MediaMetadataRetriever mp = new MediaMetadataRetriever();
                     mp.setDataSource(context, fileUri);
                     int audioDurationInMillis = Integer.parseInt(mp.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                     // Formats as mm:ss. 125000 ms gives minutes 2 and seconds 125 - 120 = 5, so
@@ -508,6 +508,11 @@ public class ChatHelper {
                 } catch (Exception e) {
                     Logger.error("RepliedMsg", e);
                     duration = "00:00";
+                } finally {
+                    try {
+                        mp.release();
+                    } catch (Exception ignored) {
+                    }
                 }
                 repliedMessageEntity.setReplied_message_description(duration);
                 break;
@@ -599,7 +604,7 @@ public class ChatHelper {
             String username = ChatHelper.getUsernameFromJid(ue.getJid());
             // The own-account check returns a fixed string before caching, so this lookup repeats
             // on every call.
-            if (username.contains(PreferenceHelper.getString("account_jabberID", ""))) {
+            if (username.equals(getAccountUsername())) {
                 return context.getResources().getString(2131691325);
             }
             displayName = ue.getAlias();
@@ -622,9 +627,8 @@ public class ChatHelper {
 
         String previewText = "";
 
-        // Switching on a String throws NullPointerException for a null type name. Names not listed
-        // here leave the preview empty.
-        switch (repliedMessageEntity.getReplied_message_type()) {
+        // A null type name matches no case. Names not listed here leave the preview empty.
+        switch (String.valueOf(repliedMessageEntity.getReplied_message_type())) {
             case MessageTypeNames.TEXT:
                 previewText = repliedMessageEntity.getReplied_message_description();
                 break;

@@ -47,6 +47,8 @@ public class ChatHelperTest {
         insertMessage(app, "p1", jid, "Hello", 1_000L);
         insertMessage(app, "p2", jid, "See you at 8", 2_000L);
         insertMessage(app, "p3", "905309998877@bip.test", "Other chat", 1_500L);
+        // Names read by earlier tests of the run stay cached; this chat's alias is read afresh.
+        ChatHelper.aliasCache = null;
 
         Intent intent = ChatHelper.createIntent(app, jid);
         ActivityController<? extends OneToOneChatActivity> controller =

@@ -670,6 +670,7 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 			commonGroupsRecyclerView.setLayoutManager(
 					new WrapContentLinearLayoutManager(this));
 			commonGroupsRecyclerView.setHasFixedSize(true);
+			boolean addGroupsDecoration = commonGroupsRecyclerView.getItemDecorationCount() == 0;
 			commonGroupsRecyclerView.applyDefaultSettings();
 			BipRecyclerViewItemDecoration groupsDecoration = new BipRecyclerViewItemDecoration();
 			groupsDecoration.orientation = 1;
@@ -680,7 +681,9 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 			groupsDecoration.drawLastDivider = false;
 			groupsDecoration.skippedViewTypes = null;
 			groupsDecoration.init(null, null, null);
-			commonGroupsRecyclerView.addItemDecoration(groupsDecoration);
+			if (addGroupsDecoration) {
+				commonGroupsRecyclerView.addItemDecoration(groupsDecoration);
+			}
 		}
 		sharedMediaPanel = findViewById(R.id.sm_activity_contact_info);
 
@@ -710,7 +713,9 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 			historyDecoration.drawLastDivider = false;
 			historyDecoration.skippedViewTypes = null;
 			historyDecoration.init(null, null, null);
-			callHistoryRecyclerView.addItemDecoration(historyDecoration);
+			if (callHistoryRecyclerView.getItemDecorationCount() == 0) {
+				callHistoryRecyclerView.addItemDecoration(historyDecoration);
+			}
 		}
 
 	}
@@ -896,7 +901,7 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 			groupsInCommonTitle.setText(String.valueOf(count));
 		} else if(loader.getId() == 99){
 			// refresh the call history list
-			if(!callHistoryAdapter.getCurrentList().isEmpty()){
+			if(null != callHistoryAdapter && !callHistoryAdapter.getCurrentList().isEmpty()){
 				List list=new ArrayList<>();
 				ViewUtils.forEachRow(
 						cursor, cursor1 -> ParticipantViewModel.getCallHistoryItem(list, cursor));
@@ -911,10 +916,10 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 		}else if(loader.getId() == 1) {
 			UserEntity oldEntity = userEntity;
 
-			// No matching row. If the jid does not parse as a phone number for the default region,
+			// No matching row outside SMS mode. If the jid does not parse as a phone number for the default region,
 			// the screen returns to BipActivity and finishes. Otherwise a ghost contact is written
 			// on the io scheduler, and this pass fills in nothing else.
-			if (!CursorUtils.moveToPosition(cursor, 0)) {
+			if (!CursorUtils.moveToPosition(cursor, 0) && TextUtils.isEmpty(smsContactAddress)) {
 				if (NumberUtils.parsePhoneNumber(JidUtils.toPhoneNumber(jid), NumberUtils.getDefaultRegion()) == null) {
 					AppLogger.info(ContactInfoActivity.class.getSimpleName(),
 							"Contact not found. Invalid msisdn. Going back to BipActivity jid : " + jid);
@@ -929,12 +934,14 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 							.subscribeOn(Schedulers.io()).subscribe();
 				}
 			} else if (!TextUtils.isEmpty(smsContactAddress)) {
-					SmsEntity smsUser =
-							SmsContract.toSmsEntity(cursor, smsContactAddress);
+					// An address with no phone contact has no row; it shows as the address itself.
+					SmsEntity smsUser = CursorUtils.moveToPosition(cursor, 0)
+							? SmsContract.toSmsEntity(cursor, smsContactAddress)
+							: new SmsEntity(smsContactAddress, smsContactAddress);
 
 					ViewUtils.setVisible(false, groupsInCommonContainer);
 
-					setToolbarTitle(smsUser.displayName);
+					setToolbarTitle(smsUser.name);
 
 					String avatarUrl = smsUser.photoUri;
 					if (!TextUtils.isEmpty(avatarUrl) && null != avatarView) {
@@ -1065,8 +1072,8 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 					phoneInfoAdapter.submitList(java.util.Collections.singletonList(userEntity), null);
 			}
 
-			// Runs on every loader 1 result, including the no-row and SMS paths.
-			if (null != sharedMediaPanel) {
+			// Runs on every loader 1 result, including the no-row path; SMS mode has no jid to load.
+			if (null != sharedMediaPanel && null != jid) {
 				sharedMediaPanel.load(this, this, jid, false);
 			}
 
@@ -1194,7 +1201,8 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 				.subscribe((result) -> {
 					muted = isMuted;
 					muteSwitch.setChecked(muted);
-				});
+				}, throwable -> AppLogger.error(
+						ContactInfoActivity.class.getSimpleName(), "mute state update failed"));
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.sysabex.bip.ui.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,16 @@ public class ContactInfoActivityTest {
         });
         assertEquals(2, contactLong("should_save_media"));
         assertEquals(2, shadowOf(choice).getResultIntent().getIntExtra("SELECTED_STATE", -1));
+    }
+
+    /** An SMS correspondent who is no phone contact: the screen stays and names them by their number. */
+    @Test
+    public void anSmsNumberWithoutAContactShowsTheNumber() throws Exception {
+        Intent intent = new Intent(context, ContactInfoActivity.class).putExtra("SMS_CONTACT_ADDRESS", "+905321112233");
+        ContactInfoActivity screen = Robolectric.buildActivity(ContactInfoActivity.class, intent).setup().get();
+        TextView name = screen.findViewById(R.id.appbar_primary_text);
+        GroupCreationTest.waitUntil(() -> "+905321112233".equals(name.getText().toString()));
+        assertFalse(screen.isFinishing());
     }
 
     private long contactLong(String column) {

@@ -285,7 +285,7 @@ public class FollowMeActivity extends BaseFragmentActivity {
                 location1.setLatitude(locationObj.getLat());
                 location1.setLongitude(locationObj.getLon());
 
-                OthersLocationItem previous = locations.get(index - 1);
+                OthersLocationItem previous = (OthersLocationItem) previousLocations.get(previousLocations.size() - 1);
                 location2.setLatitude(previous.getLat());
                 location2.setLongitude(previous.getLon());
 
@@ -581,7 +581,9 @@ public class FollowMeActivity extends BaseFragmentActivity {
         case BOTH:
 
             // BOTH is skipped while both markers are already framed.
-            if (!((FollowMeMapView) mapView).isBothFocused() && ((FollowMeMapView) mapView).isReady()) {
+            if (!((FollowMeMapView) mapView).isBothFocused() && ((FollowMeMapView) mapView).isReady()
+                    && ((FollowMeMapView) mapView).getFollowMeMyLocationMarkerPosition() != null
+                    && ((FollowMeMapView) mapView).getFollowMeLastMarkerToBeOverwritttenPosition() != null) {
                 ((FollowMeMapView) mapView).fitBoth(
                         ((FollowMeMapView) mapView).getFollowMeMyLocationMarkerPosition().latitude, 
                         ((FollowMeMapView) mapView).getFollowMeMyLocationMarkerPosition().longitude,
@@ -840,6 +842,8 @@ public class FollowMeActivity extends BaseFragmentActivity {
             permissionHandler.removeCallbacks(resumeRunnable);
         }
 
+        sharedMessageDialog = null;
+
         super.onDestroy();
     }
 
@@ -898,7 +902,8 @@ public class FollowMeActivity extends BaseFragmentActivity {
     }
 
     /**
-     * One dialog is shared across instances and is created with the first activity passed in.
+     * One dialog is shared across instances and is created with the activity passed in after the
+     * previous instance was destroyed.
      * While it is showing, new messages are not applied; they only replace the text when it is
      * shown again.
      */

@@ -175,6 +175,7 @@ public class MapViewActivity2 extends BaseFragmentActivity implements LocationLi
   private GoogleApiClient mLocationClient;
   private boolean gpsDetectedAfterlastKnownPOIUpdateOnce = false;
   private volatile boolean isMapLoaded;
+  private Timer lastKnownLocationTimer;
 
   /**
    * poiSelectedByUser and resumeable are static, so a tap in one instance affects any other until
@@ -212,7 +213,8 @@ public class MapViewActivity2 extends BaseFragmentActivity implements LocationLi
       }
       execute4sq(searchText, latStr, lngStr, fitMarkers);
     } catch (Exception ex) {
-
+      AppLog.e(TAG, ex);
+      progressDialog.hide();
     }
   }
 
@@ -763,7 +765,7 @@ public class MapViewActivity2 extends BaseFragmentActivity implements LocationLi
                       title = getCountry(llPoint.latitude, llPoint.longitude);
                     }
 
-                    resultIntent.putExtra("Title", poi);
+                    resultIntent.putExtra("Title", title);
 
                     shareHelper.save(title, address, llPoint.latitude, llPoint.longitude, imgUrls[position]);
 
@@ -827,6 +829,7 @@ public class MapViewActivity2 extends BaseFragmentActivity implements LocationLi
       // A one-shot timer runs after 5 s on its own thread and hands the last known GPS location to
       // the UI thread.
       Timer timer = new Timer();
+      lastKnownLocationTimer = timer;
 
       TimerTask task = new TimerTask() {
         @Override
@@ -865,12 +868,28 @@ public class MapViewActivity2 extends BaseFragmentActivity implements LocationLi
       mLocationClient.disconnect();
     }
 
+    if (lastKnownLocationTimer != null) {
+      lastKnownLocationTimer.cancel();
+      lastKnownLocationTimer = null;
+    }
+
     if (locationManager != null) {
       try {
         locationManager.removeUpdates(this);
       } catch (SecurityException e) {
         e.printStackTrace();
       }
+    }
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    if (locationRequestHandler != null) {
+      locationRequestHandler.getLooper().quit();
+    }
+    if (fourSquareRequestHandler != null) {
+      fourSquareRequestHandler.getLooper().quit();
     }
   }
 
@@ -1261,6 +1280,7 @@ public class MapViewActivity2 extends BaseFragmentActivity implements LocationLi
                   }
 
                   centerMarkerList.add(finalCenterMarker);
+                  centerMarker = finalCenterMarker;
                 }
               }
             } catch (Exception ex) {
@@ -1281,6 +1301,7 @@ public class MapViewActivity2 extends BaseFragmentActivity implements LocationLi
             point = new LatLng(lat, lon);
 
             centerLatLng = point;
+            centerTitle = null;
 
             try {
               List<Address> addresses = GeocoderHelper.getFromLocation(geocoder, lat, lon, 1);
@@ -1289,7 +1310,7 @@ public class MapViewActivity2 extends BaseFragmentActivity implements LocationLi
                 Address returnedAddress = addresses.get(0);
                 StringBuilder strReturnedAddress = new StringBuilder();
 
-                for (int i = 0; i < returnedAddress.getMaxAddressLineIndex(); i++) {
+                for (int i = 0; i <= returnedAddress.getMaxAddressLineIndex(); i++) {
                   strReturnedAddress.append(returnedAddress.getAddressLine(i)).append(" ");
                 }
 
@@ -1526,10 +1547,9 @@ public class MapViewActivity2 extends BaseFragmentActivity implements LocationLi
 
                         if (objectResponse.has("categories")) {
                           categoriesResponse = objectResponse.getJSONArray("categories");
-                          if (categoriesResponse != null) {
-                            // Only the first category supplies the icon. An empty categories array
-                            // throws here, and the outer catch then ends parsing with the venues
-                            // added so far.
+                          if (categoriesResponse != null && categoriesResponse.length() > 0) {
+                            // Only the first category supplies the icon. A venue with an empty
+                            // categories array gets no icon.
                             JSONObject categoryResponse = (JSONObject) categoriesResponse.get(0);
 
                             if (categoryResponse.has("icon")) {
@@ -1595,34 +1615,51 @@ public class MapViewActivity2 extends BaseFragmentActivity implements LocationLi
                   }
                 }
 
+                final String[] newPOIs;
+                final String[] newAddresses;
+                final Integer[] newImageIcons;
+                final String[] newImgUrls;
+                final LatLng[] newLatlonArray;
                 if (fsqList != null && fsqList.size() > 0) {
                   // POIs and imageIcons get one extra slot for the Foursquare logo row at index
                   // size. addresses, imgUrls and latlonArray have only one slot per venue. With 3
                   // venues, POIs has length 4 and addresses has length 3.
-                  POIs = new String[fsqList.size() + 1]; // one extra slot for the Foursquare logo row
-                  addresses = new String[fsqList.size()];
-                  imageIcons = new Integer[fsqList.size() + 1];
-                  imgUrls = new String[fsqList.size()];
-                  latlonArray = new LatLng[fsqList.size()];
+                  newPOIs = new String[fsqList.size() + 1]; // one extra slot for the Foursquare logo row
+                  newAddresses = new String[fsqList.size()];
+                  newImageIcons = new Integer[fsqList.size() + 1];
+                  newImgUrls = new String[fsqList.size()];
+                  newLatlonArray = new LatLng[fsqList.size()];
 
                   for (int i = 0; i < fsqList.size(); i++) {
-                    POIs[i] = fsqList.get(i).getName();
-                    addresses[i] = fsqList.get(i).getAddress();
-                    imgUrls[i] = fsqList.get(i).getImageUrl();
-                    imageIcons[i] = R.drawable.ic_circle_icon_special_no_shadow;
+                    newPOIs[i] = fsqList.get(i).getName();
+                    newAddresses[i] = fsqList.get(i).getAddress();
+                    newImgUrls[i] = fsqList.get(i).getImageUrl();
+                    newImageIcons[i] = R.drawable.ic_circle_icon_special_no_shadow;
                     LatLng llPoint = new LatLng(fsqList.get(i).getLat(), fsqList.get(i).getLon());
-                    latlonArray[i] = llPoint;
+                    newLatlonArray[i] = llPoint;
                   }
 
-                  imageIcons[fsqList.size()] = R.drawable.foursquare_logo_transparent;
-                  POIs[fsqList.size()] = "fsqLogo";
+                  newImageIcons[fsqList.size()] = R.drawable.foursquare_logo_transparent;
+                  newPOIs[fsqList.size()] = "fsqLogo";
                 } else {
-                  POIs = new String[0];
-                  addresses = new String[0];
-                  imageIcons = new Integer[0];
-                  imgUrls = new String[0];
-                  latlonArray = new LatLng[0];
+                  newPOIs = new String[0];
+                  newAddresses = new String[0];
+                  newImageIcons = new Integer[0];
+                  newImgUrls = new String[0];
+                  newLatlonArray = new LatLng[0];
                 }
+
+                // The arrays are replaced on the UI thread, before updateMap rebuilds the adapter.
+                runOnUiThread(new Runnable() {
+                  @Override
+                  public void run() {
+                    POIs = newPOIs;
+                    addresses = newAddresses;
+                    imageIcons = newImageIcons;
+                    imgUrls = newImgUrls;
+                    latlonArray = newLatlonArray;
+                  }
+                });
               }
 
               try {
@@ -1839,6 +1876,8 @@ public class MapViewActivity2 extends BaseFragmentActivity implements LocationLi
         centerMarker.hideInfoWindow();
         centerMarker.remove();
         cleanCenterMarkers();
+        centerMarker = null;
+        finalCenterMarker = null;
       }
 
       if (mapExpanded) {
@@ -1912,7 +1951,7 @@ public class MapViewActivity2 extends BaseFragmentActivity implements LocationLi
         Address returnedAddress = addressList.get(0);
         StringBuilder strReturnedAddress = new StringBuilder();
 
-        for (int i = 0; i < returnedAddress.getMaxAddressLineIndex(); i++) {
+        for (int i = 0; i <= returnedAddress.getMaxAddressLineIndex(); i++) {
           strReturnedAddress.append(returnedAddress.getAddressLine(i)).append(" ");
         }
 

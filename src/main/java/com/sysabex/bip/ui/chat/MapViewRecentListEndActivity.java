@@ -208,10 +208,10 @@ public class MapViewRecentListEndActivity extends BaseFragmentToolbarActivity im
 			}
 			if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext()) == ConnectionResult.SUCCESS && provider.length() > 0) {
 				progressDialog.setCancelable(true);
-				progressDialog.show();
 				isMapLoaded = false;
 				// The map is requested once. After onMapReady stores mMap, later resumes reuse it.
 				if (mMap == null) {
+					progressDialog.show();
 					ExtendedGoogleMapFragment mapFragment =((ExtendedGoogleMapFragment)getSupportFragmentManager().findFragmentById(R.id.mapview));
 					mapFragment.getMapAsync(this);
 				}
@@ -225,6 +225,7 @@ public class MapViewRecentListEndActivity extends BaseFragmentToolbarActivity im
 		if (mMap != null) {
 			LatLng latLng = new LatLng(Double.parseDouble(lat), Double
 					.parseDouble(lon));
+			mMap.clear();
 			mMap.addMarker(new MarkerOptions().icon(
 					BitmapDescriptorFactory
 					.fromResource(R.drawable.map_end_2))
@@ -262,6 +263,10 @@ public class MapViewRecentListEndActivity extends BaseFragmentToolbarActivity im
 		// camera is moved.
 		mMap = googleMap;
 		mMap.getUiSettings().setMyLocationButtonEnabled(false);
+		mMap.addMarker(new MarkerOptions().icon(
+				BitmapDescriptorFactory
+				.fromResource(R.drawable.map_end_2))
+				.position(new LatLng(Double.parseDouble(lat), Double.parseDouble(lon))));
 		mMap.setOnMapLoadedCallback(new MapLoadedCallback(this, 6));
 	}
 }

@@ -26,6 +26,8 @@ public class SavedMessagesActivity extends BaseFragmentActivity {
         }
     }
 
+    private Cursor mCursor;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,5 +40,14 @@ public class SavedMessagesActivity extends BaseFragmentActivity {
         list.setAdapter(new SimpleCursorAdapter(this, android.R.layout.simple_list_item_1, cursor,
                 new String[] { "message_body" }, new int[] { android.R.id.text1 }, 0));
         setContentView(list);
+        mCursor = cursor;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mCursor != null) {
+            mCursor.close();
+        }
+        super.onDestroy();
     }
 }

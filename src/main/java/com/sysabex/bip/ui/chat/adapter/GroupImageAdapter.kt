@@ -64,7 +64,7 @@ class GroupImageAdapter(@get:JvmName("getAdapterContext") val context: Context) 
                     this.bindItem(holder, entity, bipTheme, position)
 
                     // Type 33 is the only photo type that shows the HD badge; type 4 hides it.
-                    if (entity.type == 33) {
+                    if (entity.type == 33 && !(this.items.size > 4 && position == 3)) {
                         ViewUtils.setVisibility(true, photoHolder.hdPhotoView)
                     } else {
                         ViewUtils.setVisibility(false, photoHolder.hdPhotoView)
@@ -79,7 +79,7 @@ class GroupImageAdapter(@get:JvmName("getAdapterContext") val context: Context) 
 
                     val playIcon: ImageView? = vidHolder.playIconView
 
-                    ViewUtils.setVisibility(true, playIcon)
+                    ViewUtils.setVisibility(!(this.items.size > 4 && position == 3), playIcon)
 
                     playIcon?.setImageDrawable(
                         ThemeHelper.tintDrawable(
@@ -223,6 +223,8 @@ class GroupImageAdapter(@get:JvmName("getAdapterContext") val context: Context) 
                 } else {
                     ViewUtils.setVisibility(false, deliveryStateView);
                 }
+            } else {
+                ViewUtils.setVisibility(false, deliveryStateView)
             }
         } else {
             ViewUtils.setVisibility(false, deliveryStateView)
@@ -315,7 +317,7 @@ class GroupImageAdapter(@get:JvmName("getAdapterContext") val context: Context) 
     }
 
     override fun getItemCount(): Int {
-        return this.items.size
+        return minOf(this.items.size, 4)
     }
 
     open class GroupImageViewHolder(view: View) : BipThemeRecyclerViewHolder(view) {

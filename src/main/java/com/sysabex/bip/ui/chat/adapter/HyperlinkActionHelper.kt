@@ -87,7 +87,11 @@ object HyperlinkActionHelper {
             } else if (Patterns.EMAIL_ADDRESS.matcher(linkedString).matches()) {
                 // Built from the raw link text v, not from the trimmed linkedString.
                 val emailUri = Uri.parse(MailTo.MAILTO_SCHEME + v)
-                activity.startActivity(Intent(Intent.ACTION_SENDTO, emailUri))
+                try {
+                    activity.startActivity(Intent(Intent.ACTION_SENDTO, emailUri))
+                } catch (e: ActivityNotFoundException) {
+                    Logger.error("TempLink", "enableHyperlinks", e)
+                }
 
             } else if ((CallLocation.LOCATION == callLocation) && !TextUtils.isEmpty(getBipCode(v))) {
                 activity.sendBroadcast(Intent("CAPS_STATE_RECOVERY_IS_WAITING_EDITOR").putExtra("code", getBipCode(v)))
@@ -194,7 +198,11 @@ object HyperlinkActionHelper {
             }
 
             if (Patterns.EMAIL_ADDRESS.matcher(linkedString).matches()) {
-                activity.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(MailTo.MAILTO_SCHEME + v)))
+                try {
+                    activity.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(MailTo.MAILTO_SCHEME + v)))
+                } catch (e: ActivityNotFoundException) {
+                    Logger.error("TempLink", "enableHyperlinksWithoutFilter", e)
+                }
             } else if ((CallLocation.LOCATION == callLocation) && !TextUtils.isEmpty(getBipCode(v))) {
                 activity.sendBroadcast(Intent("CAPS_STATE_RECOVERY_IS_WAITING_EDITOR").putExtra("code", getBipCode(v)))
             } else if (CallLocation.CHAT == callLocation) {

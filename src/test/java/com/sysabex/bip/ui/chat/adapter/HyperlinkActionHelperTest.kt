@@ -9,6 +9,7 @@ import com.sysabex.bip.ui.chat.document.CustomDocumentActivity
 import com.sysabex.bip.ui.chat.gallery.selected.MediaCaption
 import com.sysabex.biputil.PreferenceHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +56,17 @@ class HyperlinkActionHelperTest {
             assertEquals(RmmBrowserActivity::class.java.name, it.component?.className)
             assertEquals("https://rmm.example.org/p/1", it.getStringExtra(RmmBrowserActivity.EXTRA_URL))
         }
+    }
+
+    /** Without a mail app a tap on a mail address opens nothing, and the screen stays. */
+    @Test
+    fun aMailLinkWithoutAMailAppOpensNothing() {
+        val view = TextView(screen).apply { text = "mail ali@example.org" }
+        HyperlinkActionHelper.enableHyperlinks(view, HyperlinkActionHelper.CallLocation.CHAT, screen, null)
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        tap(view, "ali@example.org")
+        assertNull(shadowOf(screen).nextStartedActivity)
+        assertFalse(screen.isFinishing)
     }
 
     @Test

@@ -104,8 +104,8 @@ public abstract class ConsentInputTmmDelegate extends BaseTmmDelegate {
             updateButtons(consentInputViewHolder, false);
             consentInputViewHolder.confirmButton.setText(consentInputResponseTmm.confirmbutton.name);
             consentInputViewHolder.cancelButton.setText(consentInputResponseTmm.cancelbutton.name);
-            consentInputViewHolder.cancelButton.setOnClickListener(new ConsentCancelClickListener(this, consentInputViewHolder, context, conversationType, consentInputResponseTmm));
-            consentInputViewHolder.confirmButton.setOnClickListener(new ConsentConfirmClickListener(this, context, consentInputResponseTmm, consentInputViewHolder, conversationType));
+            consentInputViewHolder.cancelButton.setOnClickListener(new ConsentCancelClickListener(this, consentInputViewHolder, context, messageId, consentInputResponseTmm));
+            consentInputViewHolder.confirmButton.setOnClickListener(new ConsentConfirmClickListener(this, context, consentInputResponseTmm, consentInputViewHolder, messageId));
         } catch (final Exception e) {
             Logger.log(ConsentInputTmmDelegate.class.getSimpleName(), decode(new int[]{673855409, -1343574080, 377201095, -131280357, 582948390, -1564158739, -643696408, 1044179700, -202325598, -2110900898, -856322520, -935487565, -78277481, 243009293, -1885052871, -641165549, -33001494, 1032508621, 64434480, 678271204, -1103132873, 1736016243, 571796465, -641606370}, 46).intern() + conversationType, e);
             // Hides both buttons and the result so only the error description remains.

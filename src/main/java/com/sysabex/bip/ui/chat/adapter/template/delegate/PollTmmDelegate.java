@@ -290,13 +290,16 @@ public abstract class PollTmmDelegate extends BaseTmmDelegate {
     }
 
     /**
-     * Submit the poll.  Disables the radio options and the send button, then
+     * Submit the poll.  Disables the radio and checkbox options and the send button, then
      * sends the selected options.
      */
     public static void submitPoll(PollTmmDelegate delegate, PollTmm tmm, PollTmmViewHolder holder, Context context, String tmmId) {
         int optionCount = Math.min(tmm.optionlist.size(), holder.radioItems.size());
         for (int i = 0; i < optionCount; i++) {
             holder.radioItems.get(i).radioButton.setEnabled(false);
+        }
+        for (CheckboxItem checkboxItem : holder.checkboxItems) {
+            checkboxItem.checkBox.setEnabled(false);
         }
         // The button is disabled before sending so a second tap cannot submit the same selection
         // again.

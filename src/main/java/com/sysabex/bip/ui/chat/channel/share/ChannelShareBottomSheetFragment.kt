@@ -202,7 +202,7 @@ class ChannelShareBottomSheetFragment :
     }
 
     override fun onDestroyView() {
-        KeyboardUtils.release(requireActivity().window)
+        dialog?.window?.let { KeyboardUtils.release(it) }
         super.onDestroyView()
     }
 

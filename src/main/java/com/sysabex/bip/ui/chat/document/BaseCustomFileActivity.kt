@@ -182,7 +182,7 @@ abstract class BaseCustomFileActivity : BaseFragmentToolbarActivity() {
             jid = bundle.getString("EXTRA_JID")
             isContextSms = bundle.getBoolean("EXTRA_IS_CONTEXT_SMS", false)
             hideReceiverUsers = bundle.getBoolean("EXTRA_HIDE_RECEIVER_USERS", false)
-            caption = intent.getSerializableExtra("EXTRA_CAPTION") as MediaCaption
+            caption = intent.getSerializableExtra("EXTRA_CAPTION") as MediaCaption?
 
             jid?.let { jid ->
                 Single.fromCallable {

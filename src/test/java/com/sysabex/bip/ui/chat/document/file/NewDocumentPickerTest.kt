@@ -116,6 +116,15 @@ class NewDocumentPickerTest {
         assertTrue(!channelScreen.isFinishing)
     }
 
+    /** Opened without a caption, the picker still opens. */
+    @Test
+    fun itOpensWithoutACaption() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CustomDocumentActivity::class.java)
+            .putExtra("EXTRA_JID", "905301112244@bip.test")
+        val screen = Robolectric.buildActivity(CustomDocumentActivity::class.java, intent).setup().get()
+        assertTrue(screen.findViewById<android.view.View>(R.id.tv_select_document).isShown)
+    }
+
     private companion object {
         const val CHANNEL_JID = "news@broadcast.bip.test"
     }

@@ -101,7 +101,7 @@ class CustomDocumentActivity : BaseFragmentToolbarActivity() {
             it.getBoolean("EXTRA_CALL_FROM_EDIT", false)
             isContextSms = it.getBoolean("EXTRA_IS_CONTEXT_SMS")
             hideReceiverUsers = it.getBoolean("EXTRA_HIDE_RECEIVER_USERS")
-            caption = intent.getSerializableExtra("EXTRA_CAPTION") as MediaCaption
+            caption = intent.getSerializableExtra("EXTRA_CAPTION") as MediaCaption?
             isAudio = it.getBoolean("EXTRA_AUDIO", false)
             ViewUtils.setVisible(!isAudio, mDocBrowserLayout)
             jid?.let { targetJid ->
@@ -161,8 +161,10 @@ class CustomDocumentActivity : BaseFragmentToolbarActivity() {
     }
 
     private fun setupAdapter(pagedList: PagedList<DocumentItem>) {
-        // Every new paged list replaces the whole adapter. selectedPositions stays as it is, so
-        // stored indices refer to positions in the latest list.
+        // Every new paged list replaces the whole adapter. selectedPositions is cleared, since
+        // stored indices would not match positions in the latest list.
+        selectedPositions.clear()
+        updateSelectionCount(0)
         adapter = DocumentAdapter(mContext, pagedList, isAudio)
         adapter?.selectionListener = object : DocumentAdapter.SelectionListener {
             override fun onItemClick(position: Int) {
@@ -179,8 +181,7 @@ class CustomDocumentActivity : BaseFragmentToolbarActivity() {
             ToastHelper.show(this, R.string.channel_warning_send_multiple_msgs)
             return
         }
-        // Sending is refused once 30 or more items are selected. Exactly 30 already counts as
-        // reached.
+        // Sending is refused once more than 30 items are selected. Exactly 30 is still allowed.
         if (isSelectionLimitReached()) {
             AlertHelper.showSelectionLimit(
                 this,
@@ -252,7 +253,7 @@ class CustomDocumentActivity : BaseFragmentToolbarActivity() {
         val intent = Intent(mContext, ChatHelper.getChatActivityClass(jid))
         intent.putExtra("EXTRA_JID", jid)
         intent.putExtra("EXTRA_IS_CONTEXT_SMS", isContextSms)
-        intent.putExtra("EXTRA_AUDIO", !isAudio)
+        intent.putExtra("EXTRA_AUDIO", isAudio)
         intent.putExtra("EXTRA_HIDE_RECEIVER_USERS", hideReceiverUsers)
         intent.putExtra("EXTRA_PATH_LIST", list as Serializable)
         intent.putExtra("EXTRA_CAPTION", caption as Serializable?)
@@ -260,7 +261,7 @@ class CustomDocumentActivity : BaseFragmentToolbarActivity() {
         finish()
     }
 
-    private fun isSelectionLimitReached() = selectedPositions.size >= 30
+    private fun isSelectionLimitReached() = selectedPositions.size > 30
 
     private fun toggleSelection(position: Int) {
         // The position is found by value and then removed by index. This avoids the ambiguity of

@@ -38,4 +38,13 @@ class CustomDocumentActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals("content://docs/report.pdf", shadowOf(screen).resultIntent.dataString)
     }
+
+    /** Opened without a caption, the picker still opens. */
+    @Test
+    fun itOpensWithoutACaption() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CustomDocumentActivity::class.java)
+            .putExtra("EXTRA_JID", "905301112244@bip.test")
+        val screen = Robolectric.buildActivity(CustomDocumentActivity::class.java, intent).setup().get()
+        assertEquals("Tap to select", screen.findViewById<BipToolbar>(R.id.toolbar).subtitle.toString())
+    }
 }

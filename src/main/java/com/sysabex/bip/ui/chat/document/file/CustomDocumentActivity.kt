@@ -20,6 +20,7 @@ import com.sysabex.bip.ui.chat.gallery.CustomGalleryItem
 import com.sysabex.biputil.ViewUtils
 import com.sysabex.biputil.media.MediaResolver
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 class CustomDocumentActivity : BaseCustomFileActivity() {
 
@@ -41,11 +42,18 @@ class CustomDocumentActivity : BaseCustomFileActivity() {
     fun processDocumentUris(uris: ArrayList<Uri>, source: DocumentSource) {
         // Resolves the picked URIs into document entities off the caller
         Single.fromCallable(b(uris, 14, this, source))
+            .subscribeOn(Schedulers.io())
             .doOnSuccess {
                 // Runs only when the callable returns a value for the given URIs and source.
-                confirmSend(it)
+                runOnUiThread { confirmSend(it) }
             }
-            .subscribe()
+            .subscribe({ }, {
+                AppLogger.log(
+                    "CustomDocumentActivity",
+                    "processDocumentUris error: ${it.message}",
+                    null
+                )
+            })
             .also { compositeDisposable.add(it) }
     }
 

@@ -95,7 +95,8 @@ class NewDocumentPickerTest {
         assertEquals(11, picker.requestCode)
         val picked = Intent().setData(Uri.parse("content://docs/report.pdf"))
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, picked)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The picked document is resolved off the main thread; the confirm follows on it.
+        com.sysabex.bip.xmpp.GroupCreationTest.waitUntil { screen.supportFragmentManager.findFragmentByTag("BipFragmentDialog") != null }
         val confirm = screen.supportFragmentManager.findFragmentByTag("BipFragmentDialog") as BipFragmentDialog
         (confirm.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()

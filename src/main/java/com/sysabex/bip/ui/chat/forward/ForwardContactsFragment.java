@@ -354,7 +354,7 @@ public class ForwardContactsFragment extends BipFragment {
 			} else {
 				whereClause = bipConversationsWhereClause;
 			}
-			whereClause += filterQueryWhereBuilder;
+			whereClause = "(" + whereClause + ")" + filterQueryWhereBuilder;
 			cursor = ConversationStore.query(getActivity(), CONVERSATION_PROJECTION,
 					whereClause);
 			forwardConversationListAdapter.swapCursor(cursor);

@@ -54,12 +54,10 @@ public class ForwardMessageActivity extends BaseFragmentActivity implements Forw
         chatList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, labels));
         chatList.setOnItemClickListener((parent, view, position, id) -> showCount());
         findViewById(R.id.forward_send_button).setOnClickListener(v -> forward());
-        if (savedInstanceState == null) {
-            ForwardContactsFragment contacts = ForwardContactsFragment.newInstance(1, getIntent().getAction(), null,
-                    pickedContacts, this);
-            getAppComponent().inject(contacts);
-            getSupportFragmentManager().beginTransaction().add(R.id.forward_contacts_container, contacts).commitNow();
-        }
+        ForwardContactsFragment contacts = ForwardContactsFragment.newInstance(1, getIntent().getAction(), null,
+                pickedContacts, this);
+        getAppComponent().inject(contacts);
+        getSupportFragmentManager().beginTransaction().replace(R.id.forward_contacts_container, contacts).commitNow();
     }
 
     /** The contacts page's count of picked contacts: the send button shows all picks. */

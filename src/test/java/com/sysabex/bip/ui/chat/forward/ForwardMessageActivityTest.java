@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,6 +87,23 @@ public class ForwardMessageActivityTest {
                 + "team_g_1@conference.bip.test:4:https://files.bip.test/p.jpg:file:///sdcard/p.jpg\n", rows(app));
         assertTrue(screen.isFinishing());
         service.onDestroy();
+    }
+
+    /** After a rotation a contact picked on the contacts page still counts. */
+    @Test
+    public void aContactPickedAfterARotationCounts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BipDatabaseHelper.getInstance(app).getWritableDatabase()
+                .execSQL("INSERT INTO contacts (jid, alias, is_tims_user, raw_id) VALUES ('905559876543@bip.test', 'Can', 1, 3)");
+        ActivityController<ForwardMessageActivity> controller = Robolectric.buildActivity(ForwardMessageActivity.class).setup();
+        ForwardMessageActivity screen = controller.recreate().get();
+
+        ListView contacts = screen.findViewById(R.id.listViewBipList);
+        ((EditText) screen.findViewById(R.id.search_edit_text)).setText("Ca");
+        GroupCreationTest.waitUntil(() -> rowOf(contacts, "905559876543@bip.test") >= 0);
+        contacts.getAdapter().getView(rowOf(contacts, "905559876543@bip.test"), null, contacts)
+                .findViewById(R.id.content_row).performClick();
+        assertEquals("Forward (1)", ((Button) screen.findViewById(R.id.forward_send_button)).getText().toString());
     }
 
     @Test

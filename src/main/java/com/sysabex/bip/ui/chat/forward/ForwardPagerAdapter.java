@@ -1,6 +1,7 @@
 package com.sysabex.bip.ui.chat.forward;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -40,8 +41,16 @@ public class ForwardPagerAdapter extends FragmentPagerAdapter
     public Fragment getItem(int position)
     {
         // FragmentPagerAdapter asks for a page only when its fragment manager holds none for that
-        // position, so the listener is attached only to newly built pages.
+        // position, so restored pages get their listener in instantiateItem.
         ForwardFragment fragment = ForwardFragment.newInstance(position, tag, selectedItems, forwardSource, multiSelect);
+        fragment.selectionListener = new ForwardFragment.PagerListener(this);
+        return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position)
+    {
+        ForwardFragment fragment = (ForwardFragment) super.instantiateItem(container, position);
         fragment.selectionListener = new ForwardFragment.PagerListener(this);
         return fragment;
     }

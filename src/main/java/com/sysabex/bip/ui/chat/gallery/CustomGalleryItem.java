@@ -283,6 +283,11 @@ public class CustomGalleryItem implements Parcelable {
         dest.writeString(this.previousFilePath);
         dest.writeByte(this.isSelected ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isEdited ? (byte) 1 : (byte) 0);
+        dest.writeString(this.videoEditedInfo);
+        dest.writeByte(this.restartOnResume ? (byte) 1 : (byte) 0);
+        dest.writeLong(this.sizeLimit);
+        dest.writeInt(this.selectedIndex);
+        dest.writeLong(this.dateAdded);
     }
 
     public CustomGalleryItem(Parcel in) {
@@ -323,5 +328,10 @@ public class CustomGalleryItem implements Parcelable {
         this.previousFilePath = in.readString();
         this.isSelected = in.readByte() == 1;
         this.isEdited = in.readByte() == 1;
+        this.videoEditedInfo = in.readString();
+        this.restartOnResume = in.readByte() == 1;
+        this.sizeLimit = in.readLong();
+        this.selectedIndex = in.readInt();
+        this.dateAdded = in.readLong();
     }
 }

@@ -315,7 +315,7 @@ class GalleryFragment : BipFragment() {
                     val fromPosition = view.firstVisiblePosition
                     val lastPosition = view.lastVisiblePosition
                     // The adapter is asked to rebind the rows currently on screen.
-                    galleryAdapter?.notifyItemRangeChanged(fromPosition, lastPosition - fromPosition, null)
+                    galleryAdapter?.notifyItemRangeChanged(fromPosition, lastPosition - fromPosition + 1, null)
                 }
             }
         })

@@ -245,6 +245,7 @@ public class GalleryGridAdapter extends BaseAdapter {
 		// Clear the image first, because showThumbnail only draws into an empty view. An image set
 		// on this view before the result arrives is therefore kept.
 		thumbnailView.setImageDrawable(null);
+		final Object requestTag = thumbnailView.getTag();
 		fqd<String> thumbnailObservable = fqd.fromCallable(new Callable<String>() {
 			public String call() throws Exception {
 				return FileUtil.getInstance().getVideoThumbnailPath(videoPath);
@@ -260,7 +261,7 @@ public class GalleryGridAdapter extends BaseAdapter {
 			}
 
 			private void showThumbnail(String thumbnailPath){
-				if(thumbnailView.getDrawable() == null) {
+				if(thumbnailView.getDrawable() == null && requestTag.equals(thumbnailView.getTag())) {
 					cad.c(mContext).c("file://" + thumbnailPath).i().a(thumbnailView);
 				}
 			}

@@ -213,7 +213,7 @@ class GalleryViewModel(
                             .execute(JidRequest(action.a))
                             .collectLatest { alias ->
                                 subtitle = resourceResolver.get().getString(R.string.send_to_p2p, alias)
-                                mutableState.update { it.copy(subtitle = subtitle) }
+                                mutableState.update { if (it.items.isEmpty()) it.copy(subtitle = subtitle) else it }
                             }
                     }
                 }

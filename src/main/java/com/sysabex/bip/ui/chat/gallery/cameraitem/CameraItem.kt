@@ -13,6 +13,7 @@ import androidx.camera.core.CameraSelector
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
+import androidx.core.view.doOnNextLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -78,7 +79,7 @@ class CameraItem(private val context: Context, private val lifecycle: Lifecycle)
     @OnLifecycleEvent(value = Lifecycle.Event.ON_RESUME)
     override fun refresh() {
         cameraProvider?.run {
-            if (hasCamera(CameraSelector.DEFAULT_BACK_CAMERA) && previewView.width >= 0) {
+            if (hasCamera(CameraSelector.DEFAULT_BACK_CAMERA) && previewView.width > 0) {
                 // Unbinding first leaves this preview as the only bound use case after each
                 // resume.
                 cameraProvider?.unbindAll()
@@ -95,6 +96,9 @@ class CameraItem(private val context: Context, private val lifecycle: Lifecycle)
                 g.o(context)?.takeIf { !it.isDestroyed }?.run {
                     cameraProvider?.bindToLifecycle(this, selectorLensFacingBack, previewCameraX)
                 }
+            } else if (previewView.width == 0) {
+                // Not laid out yet: binds once the preview has a width.
+                previewView.doOnNextLayout { if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) refresh() }
             }
         }
     }

@@ -93,6 +93,8 @@ public class VideoTrimView extends RelativeLayout implements Themeable {
     public MediaInfo mediaInfo;
     /** Stops the frame reading and drops the frames read. */
     public final FrameLoader frameLoader = new FrameLoader();
+    /** The subscription of the current frame extraction. */
+    private Disposable frameExtractionDisposable;
 
     public VideoTrimView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -238,7 +240,7 @@ public class VideoTrimView extends RelativeLayout implements Themeable {
             return;
         }
         mediaUri = uri;
-        if (duration <= 0) {
+        if (duration <= 0 || (mediaInfo != null && duration == mediaInfo.durationMs)) {
             mediaInfo = MediaInfo.read(context, uri);
             duration = mediaInfo.durationMs;
         }
@@ -250,6 +252,10 @@ public class VideoTrimView extends RelativeLayout implements Themeable {
         }
 
         layoutManager.setSpanCount(frameCount);
+
+        if (frameExtractionDisposable != null) {
+            disposables.remove(frameExtractionDisposable);
+        }
 
         // Old frames are dropped before the new extraction fills the adapter.
         if (!adapter.frames.isEmpty()) {
@@ -291,6 +297,7 @@ public class VideoTrimView extends RelativeLayout implements Themeable {
         Disposable frameAdapterDisposableConsumer = frameExtractor
                 .subscribe(new FrameConsumer(adapter, 19));
 
+        frameExtractionDisposable = frameAdapterDisposableConsumer;
         disposables.add(frameAdapterDisposableConsumer);
     }
 

@@ -50,7 +50,8 @@ import unnamed.dq;
 /**
  * Screen for adjusting the brightness and contrast of one image. The image comes from
  * EXTRA_OPTIONAL_SELECTED_PATH and the result is written to EXTRA_DESTINATION_PATH. After the save
- * callback runs, RESULT_OK is set and the activity finishes.
+ * callback runs, RESULT_OK is set if the save succeeded (RESULT_CANCELED otherwise) and the activity
+ * finishes.
  */
 public class AdjustImageActivity extends BaseFragmentActivity implements SeekBar.OnSeekBarChangeListener {
 
@@ -156,8 +157,11 @@ public class AdjustImageActivity extends BaseFragmentActivity implements SeekBar
 
   @Override
   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromTouch) {
-    // The seekBar argument is not checked. Both bars share this listener, and the progress is
-    // applied to whichever filter is active. Calls to setProgress from code end up here too.
+    // Both bars share this listener, and only the bar of the active filter is applied. Calls to
+    // setProgress from code end up here too.
+    if (seekBar != (activeFilterType == ActiveFilterType.CONTRAST ? contrastSeekBar : brightnessSeekBar)) {
+      return;
+    }
     applyFilter(progress);
   }
 
@@ -298,8 +302,8 @@ public class AdjustImageActivity extends BaseFragmentActivity implements SeekBar
 
   @dc
   @dq
-  private synchronized Bitmap setFilterProgress(final Bitmap sourceBitmap, int progress) {
-    switch (activeFilterType) {
+  private synchronized Bitmap setFilterProgress(final Bitmap sourceBitmap, int progress, ActiveFilterType filterType) {
+    switch (filterType) {
       case BRIGHTNESS:
         Log.d(TAG, "setFilterProgress=>change brightness from: " + brightnessProgress + ", to: " + progress);
         brightnessProgress = progress;
@@ -362,7 +366,7 @@ public class AdjustImageActivity extends BaseFragmentActivity implements SeekBar
    * filtered value. Contrast re-renders on every step. A final brightness position within 4 steps
    * of the last filtered value is not rendered.
    */
-  private synchronized void applyFilter(int progress) {
+  private void applyFilter(int progress) {
       if (activeFilterType == ActiveFilterType.NONE) {
           return;
       }
@@ -438,6 +442,7 @@ public class AdjustImageActivity extends BaseFragmentActivity implements SeekBar
   }
 
   private void filterProgress(final Bitmap sourceBitmap, final int progress) {
+    final ActiveFilterType filterType = activeFilterType;
     filterDisposables.a();
 
     fqd<Bitmap> observable = fqd.fromCallable(new Callable<Bitmap>() {
@@ -450,7 +455,7 @@ public class AdjustImageActivity extends BaseFragmentActivity implements SeekBar
       public Bitmap filteredBitmap() throws Exception {
         // A null sourceBitmap, such as before the load finishes, makes this throw, so nothing is
         // displayed.
-        Bitmap resultBitmap = setFilterProgress(sourceBitmap, progress);
+        Bitmap resultBitmap = setFilterProgress(sourceBitmap, progress, filterType);
         if (resultBitmap == null) {
           throw new NullPointerException("Bitmap filter exception");
         }
@@ -495,12 +500,12 @@ public class AdjustImageActivity extends BaseFragmentActivity implements SeekBar
         handleSaved((Boolean) o);
       }
 
-      // The Boolean from save is not checked. RESULT_OK is set whatever it returned.
+      // RESULT_OK is set only when save returned true.
       public void handleSaved(Boolean result) {
         super.onNext(result);
         mShowLoader = false;
         supportInvalidateOptionsMenu();
-        setResult(RESULT_OK);
+        setResult(Boolean.TRUE.equals(result) ? RESULT_OK : RESULT_CANCELED);
         finish();
       }
     }));

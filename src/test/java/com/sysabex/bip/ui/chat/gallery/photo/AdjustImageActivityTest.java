@@ -72,6 +72,28 @@ public class AdjustImageActivityTest {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void aSaveThatFailsIsNotAnsweredAsSaved() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        File photo = new File(context.getFilesDir(), "pick2.png");
+        Bitmap source = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            source.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // The destination's folder would have to sit inside a file, so nothing can be written.
+        File destination = new File(photo, "edited/pick2.jpg");
+        Intent intent = new Intent(context, AdjustImageActivity.class)
+            .putExtra("EXTRA_OPTIONAL_SELECTED_PATH", photo.getPath())
+            .putExtra("EXTRA_DESTINATION_PATH", destination.getPath());
+        AdjustImageActivity screen = Robolectric.buildActivity(AdjustImageActivity.class, intent).setup().get();
+        idle();
+
+        shadowOf(screen).clickMenuItem(R.id.menu_item_save);
+        idle();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
+    }
+
     private static void idle() throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();

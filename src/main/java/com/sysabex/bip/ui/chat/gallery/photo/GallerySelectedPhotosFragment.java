@@ -71,6 +71,7 @@ public class GallerySelectedPhotosFragment extends BipFragment implements View.O
     private HqPhotoSendingDialog hqPhotoSendingDialog = null;
     private int selectedItemId;
     private int savedGridPosition = 0;
+    private boolean editCopyCreated = false;
 
     public GallerySelectedPhotosFragment() {
         super();
@@ -156,6 +157,7 @@ public class GallerySelectedPhotosFragment extends BipFragment implements View.O
                 @Override
                 public void onPageSelected(int position) {
                     holder.recyclerView.smoothScrollToPosition(position);
+                    selectedItemId = position;
                     // Clears every flag before setting one, so exactly one thumbnail is
                     // highlighted. lstAdapter is assigned further down, but this callback only
                     // runs after onCreateView has returned.
@@ -337,6 +339,7 @@ public class GallerySelectedPhotosFragment extends BipFragment implements View.O
         pagerAdapter.setLstImages(lstImages);
         pagerAdapter.notifyDataSetChanged();
 
+        selectedItemId = Math.min(selectedItemId, lstImages.size() - 1);
         holder.recyclerView.setAdapter(lstAdapter);
         holder.viewPager.setCurrentItem(selectedItemId);
         pagerAdapter.notifyDataSetChanged();
@@ -479,7 +482,7 @@ public class GallerySelectedPhotosFragment extends BipFragment implements View.O
             case Activity.RESULT_CANCELED:
                 // Editing was cancelled: restore the path from before the edit
                 CustomGalleryItem item = getCurrentItem();
-                if (item != null) {
+                if (item != null && editCopyCreated) {
                     // indexOf relies on CustomGalleryItem equality to find the same slot to write
                     // back.
                     int tempIndex = lstImages.indexOf(item);
@@ -597,6 +600,7 @@ public class GallerySelectedPhotosFragment extends BipFragment implements View.O
         // Computed before the copy runs. Once an item is edited, later edits overwrite its
         // existing "_edit" file.
         String outputPath = item.isEdited ? item.filePath : getEditedFilePath(item.filePath);
+        editCopyCreated = false;
 
         return RxSchedulers.applySchedulers(Observable.fromCallable(() -> {
             if (!item.isEdited) {
@@ -611,6 +615,7 @@ public class GallerySelectedPhotosFragment extends BipFragment implements View.O
                     item.previousFilePath = item.filePath;
                     item.filePath = outputPath;
                     item.isEdited = true;
+                    editCopyCreated = true;
                     bitmap.recycle();
                 }
             }

@@ -212,6 +212,12 @@ public final class PhotoGalleryFragment extends BipFragment {
         compositeDisposable.a((frh) RxSchedulers.applySchedulers(galleryObservable).subscribeWith(observer));
     }
 
+    @Override
+    public void onPause() {
+        compositeDisposable.a();
+        super.onPause();
+    }
+
     /**
      * Second step of the reload chain: turns the thumbnail result into gallery items. The load
      * runs only when the chain is subscribed.

@@ -319,6 +319,10 @@ public class MediaView extends TextureView {
             return false;
         }
         try {
+            // After stopPlayback the player is idle and must load the media again before it plays.
+            if (getMediaPlayer().getPlaybackState() == androidx.media3.common.Player.STATE_IDLE) {
+                getMediaPlayer().prepare();
+            }
             getMediaPlayer().setPlayWhenReady(true);
             // Only one position ticker runs at a time; a repeated start replaces the old one.
             if (positionDisposable != null) positionDisposable.dispose();

@@ -329,7 +329,7 @@ public class MediaFragment extends BipFragment implements EditorListener.EditorE
 
             @Override
             public final void onPlayEnd() {
-                updatePlaybackUi(true);
+                updatePlaybackUi(false);
             }
 
             @Override

@@ -85,6 +85,7 @@ open class AudioFragment : BasePlayableMediaFragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
+        if (view == null) return
         // Visibility drives playback: becoming visible starts it; becoming hidden hides the player
         // and pauses.
         if (isVisibleToUser) {

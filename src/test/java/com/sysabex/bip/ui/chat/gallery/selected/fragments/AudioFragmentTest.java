@@ -50,4 +50,18 @@ public class AudioFragmentTest {
         assertEquals(View.GONE, page.getBinding().playButton.getVisibility());
         page.getBinding().mediaView.release();
     }
+
+    /** A pager may mark its page shown before the page has its view. */
+    @Test
+    public void aPageShownBeforeItHasItsViewOpens() {
+        File missing = new File(ApplicationProvider.getApplicationContext().getFilesDir(), "voice-gone.m4a");
+        AudioFragment page = new AudioFragment();
+        page.setArguments(BaseMediaFragment.arguments(new CustomGalleryItem(11, CustomGalleryContentType.TYPE_AUDIO, missing.getPath(), missing.getPath())));
+        page.setUserVisibleHint(true);
+        OlderPhotoPickerTest.Host host = Robolectric.buildActivity(OlderPhotoPickerTest.Host.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.mainActContent, page).commitNow();
+
+        assertEquals(android.net.Uri.fromFile(missing), page.getBinding().mediaView.getMediaURI());
+        page.getBinding().mediaView.release();
+    }
 }

@@ -123,6 +123,7 @@ open class VideoFragment : BasePlayableMediaFragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
+        if (view == null) return
         // The view pager reports visibility here. Playback resumes when the page is shown and
         // pauses when it is hidden.
         if (isVisibleToUser) {
@@ -151,10 +152,10 @@ open class VideoFragment : BasePlayableMediaFragment() {
                         helper.createEditedInfo(it, path, startTimeMicros, endTimeMicros, false)
                     }
                 } catch (e: Exception) {
-                    null
+                    return@run
                 }
-                // Any exception, or missing video info, stores null and clears earlier edited
-                // info.
+                // Missing video info stores null and clears earlier edited info. An exception
+                // leaves the stored info as it is.
                 mediaItem.videoEditedInfo = info?.toJsonString()
             }
         }

@@ -1,6 +1,7 @@
 package com.sysabex.bip.ui.chat.gallery.selected.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -67,6 +68,20 @@ public class VideoFragmentTest {
         page.getBinding().mediaView.performClick();
         assertEquals(View.VISIBLE, page.getBinding().playButton.getVisibility());
         assertEquals(View.GONE, page.getControlView().getVisibility());
+        page.getBinding().mediaView.release();
+    }
+
+    /** A pager may mark its page shown before the page has its view. */
+    @Test
+    public void aPageShownBeforeItHasItsViewOpens() {
+        File video = new File(ApplicationProvider.getApplicationContext().getFilesDir(), "clip.mp4");
+        VideoFragment page = new VideoFragment();
+        page.setArguments(BaseMediaFragment.arguments(new CustomGalleryItem(12, CustomGalleryContentType.TYPE_VIDEO, video.getPath(), video.getPath())));
+        page.setUserVisibleHint(true);
+        OlderPhotoPickerTest.Host host = Robolectric.buildActivity(OlderPhotoPickerTest.Host.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.mainActContent, page).commitNow();
+
+        assertNotNull(page.getView());
         page.getBinding().mediaView.release();
     }
 }

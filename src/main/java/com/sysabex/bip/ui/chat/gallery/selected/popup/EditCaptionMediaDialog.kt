@@ -116,6 +116,7 @@ class EditCaptionMediaDialog constructor(
                 notCancelable = true
                 dismissListener = DialogInterface.OnDismissListener { clearEmojiExceedDialog() }
             }.create()
+            emojiExceedDialog?.show()
         }
     }
 

@@ -47,6 +47,7 @@ public final class VideoGalleryFragment extends BipFragment {
     private static final String TAG = "VideoGallery";
 
     frg compositeDisposable;
+    private boolean loadPending;
     BipRelativeLayout relBackBtn;
     BipRelativeLayout relChooseBtn;
     GridView gridGallery;
@@ -100,6 +101,9 @@ public final class VideoGalleryFragment extends BipFragment {
             }
         });
         compositeDisposable = new frg();
+        if (loadPending) {
+            setMenuVisibility(true);
+        }
         return view;
     }
 
@@ -110,6 +114,10 @@ public final class VideoGalleryFragment extends BipFragment {
     @Override
     public void setMenuVisibility(boolean menuVisible) {
         super.setMenuVisibility(menuVisible);
+        if (compositeDisposable == null) {
+            loadPending = menuVisible;
+            return;
+        }
         if (menuVisible) {
             Logger.d(TAG, "visible");
             compositeDisposable.a();

@@ -74,7 +74,6 @@ class ImportChatProgressActivity : BaseFragmentToolbarActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         // After the import finishes, back delivers the same result as Done; while it is running,
         // the progress description is shown as a toast.
         if (groupImportFinished.visibility == View.VISIBLE) {

@@ -40,13 +40,13 @@ internal fun ForwardMessageActivity.parseUsersLine(
 
             // Event keywords are tried in a fixed order: create, add, joined via link, left,
             // removed. Only the first match is handled.
-            if (checkLanguageDependentPart) {
+            if (checkLanguageDependentPart && sender.isNullOrEmpty()) {
                 val createGroupMessage = userName?.let { findKeyword(it, CREATE_GROUP) } ?: ""
                 when {
                     createGroupMessage.isNotEmpty() -> {
-                        // removePrefix only strips the keyword when the line starts with it. The
-                        // rest is added as one user.
-                        userName = userName?.removePrefix(createGroupMessage)
+                        // The keyword is stripped when the line starts with it; otherwise the text
+                        // before it is the creator. The result is added as one user.
+                        userName = userName?.let { if (it.startsWith(createGroupMessage)) it.removePrefix(createGroupMessage) else it.substringBefore(createGroupMessage) }
                         if (userName?.isInvalidName() == false) addUser(users, userName)
                         AppLogger.log("ImportUsers", "parseCreateGroupEvent done")
                     }

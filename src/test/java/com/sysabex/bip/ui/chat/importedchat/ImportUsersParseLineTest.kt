@@ -31,4 +31,18 @@ class ImportUsersParseLineTest {
         assertEquals(listOf("Can"), users.filter { it.isLeft }.map { it.waUserName })
         assertEquals(listOf("+90 530 111 22 33"), users.filter { it.isWaUsernamePhone }.map { it.waUserName })
     }
+
+    @Test
+    fun theGroupsCreatorCountsAndAMessagesWordsAddNobody() {
+        val screen = Robolectric.buildActivity(ForwardMessageActivity::class.java).get()
+        val users = LinkedHashSet<UserInfo>()
+        val parse = screen.parseUsersLine(users, false, true)
+        listOf(
+            "12/31/20, 10:14 PM - Ayse created group \"Trip\"",
+            "12/31/20, 10:15 PM - Mehmet: Can left early, I added the photos",
+        ).forEach(parse)
+
+        assertEquals(listOf("Ayse", "Mehmet"), users.map { it.waUserName })
+        assertEquals(emptyList<String>(), users.filter { it.isLeft }.map { it.waUserName })
+    }
 }

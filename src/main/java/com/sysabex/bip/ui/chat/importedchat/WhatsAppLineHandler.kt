@@ -245,6 +245,7 @@ fun WhatsAppLineHandler(lineCount: Ref.IntRef,
 							BufferedReader(FileReader(fileInfo.path)).use { reader ->
 								var line = reader.readLine()
 								var writer = PrintWriter(BufferedWriter(FileWriter(currentFile, true)))
+								try {
 								while (line != null) {
 									if (line.contains("END:VCARD")) {
 										// trailing empty parts are dropped
@@ -267,7 +268,7 @@ fun WhatsAppLineHandler(lineCount: Ref.IntRef,
 													)
 												)
 											)
-										if (parts.isNotEmpty()) {
+										if (parts.size > 1) {
 											writer.println(parts[1])
 										}
 									} else {
@@ -275,7 +276,9 @@ fun WhatsAppLineHandler(lineCount: Ref.IntRef,
 									}
 									line = reader.readLine()
 								}
-								writer.close()
+								} finally {
+									writer.close()
+								}
 							}
 						} catch (e: IOException) {
 							AppLogger.error("ContactManager", "Exception", e)
@@ -343,7 +346,7 @@ fun WhatsAppLineHandler(lineCount: Ref.IntRef,
 						val accessFilePath: String
 						if (isConverted) {
 							val filePath =
-								"$receiverPath/" + fileName?.replace(".webp", ".jpg")
+								"$receiverPath/" + fileName?.replace(".webp", ".jpg", true)
 							val compressFormat = Bitmap.CompressFormat.JPEG
 							val file = File(fileInfo.path)
 							val webpImgFile = if (file.exists()) {
@@ -428,7 +431,7 @@ fun WhatsAppLineHandler(lineCount: Ref.IntRef,
 					MessageType.DOCUMENT.value -> {
 						mediaStoreType = 1
 						var mediaFileName =
-							fileName?.substringAfterLast(".", fileName.toString())
+							fileName?.substringAfterLast(".", "")
 						var mediaMimeType = fileName?.substringBeforeLast(".")
 
 						// With no extension, the first extension from the ContentInfo lookup is

@@ -567,6 +567,7 @@ public class GMSMapView extends FrameLayout implements GoogleMap.OnCameraMoveSta
         for (Map.Entry<String, Marker> placeWithMarker : placeIdsWithMarkers.entrySet()) {
             placeWithMarker.getValue().remove();
         }
+        placeIdsWithMarkers.clear();
         placeIdsWithMarkers.putAll(updatedMarkers);
 
         if (animateCamera) {
@@ -849,6 +850,7 @@ public class GMSMapView extends FrameLayout implements GoogleMap.OnCameraMoveSta
     public void removeMyLocationMarker() {
         if (myLocationMarker != null) {
             myLocationMarker.remove();
+            myLocationMarker = null;
         }
     }
 

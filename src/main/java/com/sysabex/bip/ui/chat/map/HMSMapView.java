@@ -565,6 +565,7 @@ public class HMSMapView extends FrameLayout implements OnMapReadyCallback, Huawe
             } catch (final NullPointerException e) {
                 AppLogger.e("HMSMapView", "myLocationMarker remove throwed nullpointer", e);
             }
+            myLocationMarker = null;
         }
     }
 

@@ -296,13 +296,15 @@ class EncircledOnTouchView @JvmOverloads constructor(
                     return false
                 }
 
+                val pressedRawX = event.rawX
+                val pressedRawY = event.rawY
                 debouncer.schedule {
                     beginHolding(this)
                     startEnlargeAnimation(this)
                     eventProcessor.onNext(HoldStarted)
 
-                    downRawX = event.rawX
-                    downRawY = event.rawY
+                    downRawX = pressedRawX
+                    downRawY = pressedRawY
                 }
 
                 true

@@ -91,7 +91,8 @@ public class CardSelectFragment extends BipFragment implements SendMoneyBaseView
         cardPager.setPadding(0, 0, ViewUtils.dp(60.0F), 0);
         cardPager.setPageMargin(-ViewUtils.dp(15.0F));
         cardPager.setAdapter(cardSelectPagerAdapter);
-        // Each call adds one more page-change listener to the pager.
+        // Each call replaces the pager's page-change listeners with one new listener.
+        cardPager.clearOnPageChangeListeners();
         cardPager.addOnPageChangeListener(new CardPageChangeListener(this));
         cardSelectPagerAdapter.itemClickListener = new AdapterClickListener(this, 1);
         if (getActivity() != null) {

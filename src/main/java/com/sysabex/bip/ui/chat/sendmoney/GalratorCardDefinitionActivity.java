@@ -248,17 +248,18 @@ public class GalratorCardDefinitionActivity extends BaseFragmentActivity impleme
     }
 
     /**
-     * Handles the init-generation response. A response that carries a waitingTckn flag always
-     * finishes this instance. Result code 0 relaunches this activity in form mode. Any other code
-     * shows that code's error. A null response, or one without the flag, shows error 999 instead.
+     * Handles the init-generation response. For a response that carries a waitingTckn flag, result
+     * code 0 finishes this instance and relaunches this activity in form mode. Any other code
+     * shows that code's error, and OK finishes the activity. A null response, or one without the
+     * flag, shows error 999 instead.
      */
     @Override
     public final void onInitGenerateGalratorResponse(InitGenerateGalratorCardResp initGenerateGalratorCardResp) {
         if (initGenerateGalratorCardResp != null
                 && initGenerateGalratorCardResp.getWaitingTckn() != null) {
-            // Finishing first means this instance is never shown again, whatever the result code.
-            finish();
             if (initGenerateGalratorCardResp.getOperationResult().getResultCode() == 0) {
+                // Finishing first means this instance is never shown again.
+                finish();
                 Intent intent = new Intent(this, GalratorCardDefinitionActivity.class);
                 // EULA extras are added only when eulaInfo is present. Without them the new
                 // instance hides its contract section.
@@ -277,9 +278,8 @@ public class GalratorCardDefinitionActivity extends BaseFragmentActivity impleme
                 intent.putExtra("SENDER_MSISDN", senderMsisdn);
                 startActivity(intent);
             } else {
-                DialogHelper
-                        .showErrorDialog(this, initGenerateGalratorCardResp.getOperationResult().getResultCode(),
-                                null);
+                DialogHelper.showDialog(this, initGenerateGalratorCardResp.getOperationResult().getResultCode(),
+                        "dialogResultFinishActivity", true);
             }
         } else {
             // The dialog is shown only while the activity is alive, so a response that arrives
@@ -299,8 +299,8 @@ public class GalratorCardDefinitionActivity extends BaseFragmentActivity impleme
 
     @Override
     public final void onInitGenerateGalratorError(Throwable throwable) {
-        // The error is logged and shown as code 999. The screen stays open.
+        // The error is logged and shown as code 999. Pressing OK finishes the activity.
         AppLogger.error("GalratorCardDefinitionActivity", "onInitGenerateGalratorError", throwable);
-        DialogHelper.showErrorDialog(this, 999, null);
+        DialogHelper.showDialog(this, 999, "dialogResultFinishActivity", true);
     }
 }

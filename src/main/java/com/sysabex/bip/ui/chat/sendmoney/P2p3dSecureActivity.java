@@ -94,7 +94,7 @@ public class P2p3dSecureActivity extends BaseFragmentActivity implements ThreeDS
         // postUrl sends postData as the body of a POST request, so the session id is not part of
         // the URL.
         secure3dWebview.postUrl(DomainManager.getUrl(DomainType.THREE_D_SECURE),
-                EncodingUtils.getBytes(postData, "BASE64"));
+                EncodingUtils.getBytes(postData, "UTF-8"));
 
         // Any dialog that returns the result key "dialogResultFinishActivity" closes this screen.
         // The listener is bound to this activity's lifecycle.

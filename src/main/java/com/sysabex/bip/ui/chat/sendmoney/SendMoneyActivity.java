@@ -76,6 +76,7 @@ public class SendMoneyActivity extends BaseFragmentActivity implements CardsView
 
     public String wsUser;
     public AppCompatCheckBox checkBox;
+    private SendMoneyPageChangeListener pageChangeListener;
 
     @Override
     public void onDestroy() {
@@ -297,7 +298,9 @@ public class SendMoneyActivity extends BaseFragmentActivity implements CardsView
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 
-        viewPager.addOnPageChangeListener(new SendMoneyPageChangeListener(this));
+        viewPager.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new SendMoneyPageChangeListener(this);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     /**

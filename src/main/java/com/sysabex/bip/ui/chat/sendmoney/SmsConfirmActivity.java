@@ -132,6 +132,15 @@ public class SmsConfirmActivity extends BaseFragmentToolbarActivity implements S
     }
 
     @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onSmsOtpResponse(SmsOtpResponse response) {
         // Responses from a resend land here. Success restarts the countdown with the new expiry,
         // and a non-zero code shows an error. A null response or result is ignored.

@@ -425,9 +425,9 @@ public class SharedMediaBigImageActivity extends BaseFragmentActivity implements
                 final int currentPosition = this.viewPager.getCurrentItem();
                 // The position is captured at click time and handed to the delete request, which
                 // runs off the main thread.
-                Single.fromCallable(new DeleteRequestCallable(this, currentPosition, 5))
+                this.compositeDisposable.add(Single.fromCallable(new DeleteRequestCallable(this, currentPosition, 5))
                         .compose(SchedulersProvider.applySchedulers())
-                        .subscribe((SuccessConsumer) new SharedMediaActions(this, 1));
+                        .subscribe((SuccessConsumer) new SharedMediaActions(this, 1)));
                 break;
             default:
                 break;
@@ -650,11 +650,11 @@ public class SharedMediaBigImageActivity extends BaseFragmentActivity implements
             ).subscribeOn(BackgroundSchedulers.io).subscribe();
             // Reactions are deleted fire-and-forget on the io scheduler before this check. Backup
             // deletion runs only with backup mode on, the feature enabled and a non-SMS chat. It
-            // sends the screen's jid, initialPid and the item's time string.
+            // sends the screen's jid, the item's pid and the item's time string.
             if (backupMode && BackupFeature.isEnabled() && !activity.isSms) {
                 ChatBackupRepository repository = (ChatBackupRepository) activity.chatRepository.get();
                 String jid = activity.jid;
-                String s = activity.initialPid;
+                String s = pid;
                 BackupMessageService service = (BackupMessageService) repository.serviceHolder.value;
                 Completable completion = service.api.deleteFromBackup(jid, s, value).ignoreElements()
                         .compose(SchedulersProvider.applySchedulers())

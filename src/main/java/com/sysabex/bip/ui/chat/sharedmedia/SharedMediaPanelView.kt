@@ -176,7 +176,7 @@ class SharedMediaPanelView : LinearLayout, ThemeAware {
             ),
         )
 
-        LoaderManager.getInstance(activity).initLoader(
+        LoaderManager.getInstance(activity).restartLoader(
             101,
             null,
             object : LoaderManager.LoaderCallbacks<Cursor> {

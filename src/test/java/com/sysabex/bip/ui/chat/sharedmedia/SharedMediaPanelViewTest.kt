@@ -99,6 +99,29 @@ class SharedMediaPanelViewTest {
         assertEquals(null, shadowOf(app).nextStartedService)
     }
 
+    @Test
+    fun loadingThePanelForAnotherChatShowsThatChatsMedia() {
+        val now = System.currentTimeMillis()
+        val other = "905309998800@bip.test"
+        insert("p1", JID, 4, now - 1_000)
+        insert("p4", other, 4, now)
+        val (screen, strip) = open()
+
+        screen.panel.load(screen, screen, other, false)
+
+        var shown: Any? = null
+        for (round in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            strip.measure(0, 0)
+            strip.layout(0, 0, 1080, 300)
+            shown = strip.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.cancelButton)?.tag
+            if (shown == "p4") break
+            Thread.sleep(20)
+        }
+        assertEquals("p4", shown)
+        assertEquals(1, strip.adapter!!.itemCount)
+    }
+
     @After
     fun removeRows() {
         app.contentResolver.delete(ChatProvider.MESSAGES_URI, "pid LIKE 'p%'", null)

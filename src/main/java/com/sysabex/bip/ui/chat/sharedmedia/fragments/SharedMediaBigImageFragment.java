@@ -119,7 +119,7 @@ public class SharedMediaBigImageFragment extends BipFragment {
             // playing, and an ended player is never restarted. compositeDisposable.clear() just
             // above also cancels any pending hide timer and running fade.
             final Disposable disposable = Observable.just(Boolean.TRUE)
-                    .timeout(delayMs, TimeUnit.MILLISECONDS)
+                    .delay(delayMs, TimeUnit.MILLISECONDS)
                     .subscribeOn(SchedulerHolder.IO)
                     .observeOn(SchedulerUtils.mainThread())
                     .subscribe(object -> {
@@ -540,6 +540,10 @@ public class SharedMediaBigImageFragment extends BipFragment {
 
     @Override
     public final void onDestroyView() {
+        if (this.eventDisposable != null) {
+            this.eventDisposable.dispose();
+            this.eventDisposable = null;
+        }
         if (thumbView != null) {
             thumbView.release();
         }

@@ -33,6 +33,7 @@ import com.sysabex.biputil.glide.GlideRequests
 import com.sysabex.biputil.ui.base.components.BipImageView
 
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 internal class MediaViewHolder(
     context: Context?,
@@ -58,6 +59,7 @@ internal class MediaViewHolder(
     private val cancelButton: ImageView
     private val sizeText: TextView
     private val overlayView: ImageView
+    private var durationDisposable: Disposable? = null
     /**
      * Resolved on first use; onDetached also forces it if no bind happened.
      */
@@ -113,6 +115,8 @@ internal class MediaViewHolder(
     }
 
     override fun bind(theme: Theme, media: SharedMedia) {
+        durationDisposable?.dispose()
+        durationDisposable = null
         if (media.isAudio()) {
             mediaImage.setImageDrawable(ColorDrawable(theme.getColor(R.attr.staticColorLightGrayOld)))
         } else {
@@ -141,7 +145,7 @@ internal class MediaViewHolder(
 
             // Media durations may not be available at the beginning.
             if (media.duration == -1L) {
-                Observable.fromCallable(
+                durationDisposable = Observable.fromCallable(
                     DurationCallable(
                         context, media, 15
                     )

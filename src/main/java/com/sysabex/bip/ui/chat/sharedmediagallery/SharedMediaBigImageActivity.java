@@ -263,7 +263,24 @@ public class SharedMediaBigImageActivity extends BaseFragmentActivity
      */
     @Override
     public void onDeleteMessageByJidAndMessageId(String messageId) {
-        deleteAndClose();
+        deleteAndClose(messageId);
+    }
+
+    private void deleteAndClose(String messageId) {
+        for (int i = 0; i < lstImages.size(); i++) {
+            if (messageId.equals(lstImages.get(i).messageId)) {
+                lstImages.remove(i);
+                adapter.setLstDatas(lstImages);
+                adapter.notifyDataSetChanged();
+                headerNavigationTitle.setText((pagerBigImage.getCurrentItem() + 1) + " / " + lstImages.size());
+                break;
+            }
+        }
+        MediaDeleter.deleteMessage(mContext, messageId, true);
+        setResult(RESULT_OK);
+        if (lstImages.size() == 0) {
+            finish();
+        }
     }
 
     /**
@@ -291,7 +308,7 @@ public class SharedMediaBigImageActivity extends BaseFragmentActivity
 
     @Override
     public void onDeleteMessageByJidAndMessageIdError(String messageId) {
-        deleteAndClose();
+        deleteAndClose(messageId);
     }
 
     private void initViews() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,5 +68,12 @@ public class SharedMediaActivityTest {
         values.put("extra_a", "file:///sdcard/" + pid + ".jpg");
         values.put("date", date);
         app.getContentResolver().insert(ChatProvider.MESSAGES_URI, values);
+    }
+
+    static boolean stored(Application app, String pid) {
+        try (Cursor c = app.getContentResolver().query(ChatProvider.MESSAGES_URI, new String[]{"pid"}, "pid = ?",
+                new String[]{pid}, null)) {
+            return c.getCount() == 1;
+        }
     }
 }

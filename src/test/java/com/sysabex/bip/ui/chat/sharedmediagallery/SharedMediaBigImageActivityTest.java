@@ -1,6 +1,8 @@
 package com.sysabex.bip.ui.chat.sharedmediagallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -53,6 +55,28 @@ public class SharedMediaBigImageActivityTest {
         Intent forward = shadowOf(viewer).getNextStartedActivity();
         assertEquals(ForwardMessageActivity.class.getName(), forward.getComponent().getClassName());
         assertEquals(Arrays.asList("bi1"), forward.getStringArrayListExtra("EXTRA_DATA_PID_LIST"));
+    }
+
+    @Test
+    public void backupDeleteAnsweredAfterPagingRemovesTheAskedPhoto() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedMediaActivityTest.insert(app, "bi1", JID, 4, 1_000L);
+        SharedMediaActivityTest.insert(app, "bi2", JID, 4, 2_000L);
+        SharedMediaActivity grid = Robolectric.buildActivity(SharedMediaActivity.class,
+                SharedMediaActivity.newIntent(app, JID)).setup().get();
+        RecyclerView list = grid.findViewById(R.id.activity_shared_media_list_rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        SharedMediaBigImageActivity viewer = Robolectric.buildActivity(SharedMediaBigImageActivity.class,
+                shadowOf(grid).getNextStartedActivity()).setup().get();
+        viewer.findViewById(R.id.relimgNext).performClick();
+
+        viewer.onDeleteMessageByJidAndMessageId("bi1");
+
+        assertFalse(SharedMediaActivityTest.stored(app, "bi1"));
+        assertTrue(SharedMediaActivityTest.stored(app, "bi2"));
+        assertEquals("1 / 1", ((TextView) viewer.findViewById(R.id.headerNavigationTitle)).getText().toString());
     }
 
     @After

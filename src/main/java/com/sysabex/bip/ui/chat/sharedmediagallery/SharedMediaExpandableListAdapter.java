@@ -97,7 +97,7 @@ public class SharedMediaExpandableListAdapter extends BaseExpandableListAdapter 
     @Override
     public View getChildView(final int groupPostion, int i1, boolean b, View view, ViewGroup viewGroup) {
 
-        // Records the group bound last; both delete methods act only on this group's items.
+        // Records the group bound last.
         activeGroupPosition = groupPostion;
         if (view == null) {
             view = mLayoutInflator.inflate(R.layout.sharedmedia_include_list_item, viewGroup, false);
@@ -129,10 +129,9 @@ public class SharedMediaExpandableListAdapter extends BaseExpandableListAdapter 
 
                     if (lstChilds.get(groupPostion).get(position).isSelected()) {
                         lstChilds.get(groupPostion).get(position).setSelected(false);
-                        // Despite its name, the call returns true while any item in the group is
-                        // still selected, so multi-selection ends only when the last item is
-                        // deselected.
-                        isMultiSelectionMode = isAllItemDeselected(lstChilds.get(groupPostion));
+                        // The call returns true while any item in any group is still selected, so
+                        // multi-selection ends only when the last item is deselected.
+                        isMultiSelectionMode = isAnyItemSelected();
                         if (getRelDeleteBtn() != null && !isMultiSelectionMode) {
                             getRelDeleteBtn().setVisibility(View.GONE);
                         }
@@ -187,6 +186,15 @@ public class SharedMediaExpandableListAdapter extends BaseExpandableListAdapter 
         return false;
     }
 
+    private boolean isAnyItemSelected() {
+        for (List<SharedMediaItem> groupItems : lstChilds) {
+            if (isAllItemDeselected(groupItems)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Only asks the presenter to delete each selected item. Nothing is removed from the list here;
      * with a null presenter nothing happens.
@@ -194,10 +202,12 @@ public class SharedMediaExpandableListAdapter extends BaseExpandableListAdapter 
     public void deleteSelectedItemsFromBackup(BackupPresenter presenter) {
 
         if (activeGroupPosition != -1 && lstChilds != null) {
-            for (SharedMediaItem item : lstChilds.get(activeGroupPosition)) {
-                if (item.isSelected()) {
-                    if (presenter != null) {
-                        presenter.deleteMessageByJidAndMessageId(mJid, item.getPacketId());
+            for (List<SharedMediaItem> groupItems : lstChilds) {
+                for (SharedMediaItem item : groupItems) {
+                    if (item.isSelected()) {
+                        if (presenter != null) {
+                            presenter.deleteMessageByJidAndMessageId(mJid, item.getPacketId());
+                        }
                     }
                 }
             }
@@ -205,7 +215,7 @@ public class SharedMediaExpandableListAdapter extends BaseExpandableListAdapter 
     }
 
     /**
-     * Deletes the selected items of the active group from storage and from the list.
+     * Deletes the selected items of all groups from storage and from the list.
      */
     public void deleteSelectedItems() {
 
@@ -214,20 +224,21 @@ public class SharedMediaExpandableListAdapter extends BaseExpandableListAdapter 
             if (lstChilds.isEmpty()) {
                 return;
             }
-            List<SharedMediaItem> imageItems = lstChilds.get(activeGroupPosition);
-            Iterator<SharedMediaItem> iter = imageItems.iterator();
+            for (List<SharedMediaItem> imageItems : lstChilds) {
+                Iterator<SharedMediaItem> iter = imageItems.iterator();
 
-            while (iter.hasNext()) {
-                SharedMediaItem item = iter.next();
-                if (item.isSelected()) {
-                    MediaDeleter.deleteMessage(mContext, item.getPacketId(), true);
-                    // Removing through the iterator avoids a ConcurrentModificationException
-                    // during the loop.
-                    iter.remove();
+                while (iter.hasNext()) {
+                    SharedMediaItem item = iter.next();
+                    if (item.isSelected()) {
+                        MediaDeleter.deleteMessage(mContext, item.getPacketId(), true);
+                        // Removing through the iterator avoids a ConcurrentModificationException
+                        // during the loop.
+                        iter.remove();
+                    }
                 }
             }
             // Every selected item was removed above, so this always leaves multi-selection mode.
-            isMultiSelectionMode = isAllItemDeselected(imageItems);
+            isMultiSelectionMode = isAnyItemSelected();
 
             changeDeleteButtonVisibiity();
         }

@@ -1,12 +1,15 @@
 package com.sysabex.bip.ui.chat.sharedmediagallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -21,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The pager's Photos tab lists only the chat's photos; a tap opens the viewer over that tab's media. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +62,44 @@ public class SharedMediaFragmentTest {
         assertEquals(SharedMediaBigImageActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("tp2", open.getStringExtra("SHAREDMEDIA_PID_KEY"));
         assertEquals(1, open.getIntExtra("SHAREDMEDIA_TYPE_KEY", -1));
+    }
+
+    @Test
+    public void deleteRemovesTheSelectionOfAnEarlierMonth() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedMediaActivityTest.insert(app, "tp1", JID, 4, 14L * 24 * 3600 * 1000);
+        SharedMediaActivityTest.insert(app, "tp2", JID, 4, 73L * 24 * 3600 * 1000);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPager pager = new ViewPager(host);
+        pager.setId(View.generateViewId());
+        host.setContentView(pager);
+        SharedMediaPagerAdapter tabs = new SharedMediaPagerAdapter(host, host.getSupportFragmentManager(), JID);
+        pager.setAdapter(tabs);
+        pager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        SharedMediaFragment photos = (SharedMediaFragment) tabs.instantiateItem(pager, 1);
+        View page = photos.getView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 1920);
+        List<GridView> months = new ArrayList<>();
+        collectGrids(page, months);
+        assertEquals(2, months.size());
+
+        // A long press selects the January photo; the March row was bound after it.
+        GridView january = months.get(0);
+        january.getOnItemLongClickListener().onItemLongClick(january, january.getChildAt(0), 0, 0);
+        photos.deleteButtonClick();
+
+        assertFalse(SharedMediaActivityTest.stored(app, "tp1"));
+        assertTrue(SharedMediaActivityTest.stored(app, "tp2"));
+    }
+
+    private static void collectGrids(View view, List<GridView> grids) {
+        if (view instanceof GridView) grids.add((GridView) view);
+        else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectGrids(((ViewGroup) view).getChildAt(i), grids);
+        }
     }
 
     @After

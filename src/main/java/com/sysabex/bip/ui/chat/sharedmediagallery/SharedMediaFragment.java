@@ -167,9 +167,12 @@ public class SharedMediaFragment extends BipFragment implements SharedMediaView,
 
     @Override
     public void onDeleteMessageByJidAndMessageId(String pid) {
-        // Success and error are handled the same way: selected items are dropped locally, then the
-        // data is reloaded from the repository.
+        // Success and error are handled the same way: selected items are dropped locally, then,
+        // while the page still has its view, the data is reloaded from the repository.
         adapter.deleteSelectedItems();
+        if (getView() == null || getActivity() == null) {
+            return;
+        }
         adapter.notifyDataSetChanged();
         getDatasForAdapter();
     }
@@ -177,6 +180,9 @@ public class SharedMediaFragment extends BipFragment implements SharedMediaView,
     @Override
     public void onDeleteMessageByJidAndMessageIdError(String error) {
         adapter.deleteSelectedItems();
+        if (getView() == null || getActivity() == null) {
+            return;
+        }
         adapter.notifyDataSetChanged();
         getDatasForAdapter();
     }

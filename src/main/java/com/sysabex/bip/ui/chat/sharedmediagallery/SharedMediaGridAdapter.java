@@ -54,25 +54,29 @@ public class SharedMediaGridAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         View mView = view;
+        ViewHolder holder;
         if (mView == null) {
             mView = mInflator.inflate(R.layout.sharedmedia_include_gridview_item, viewGroup, false);
-            ViewHolder holder = new ViewHolder();
+            holder = new ViewHolder();
             initViews(mView, holder);
             mView.setTag(holder);
-
-            // Types 4 and 33 load the media URL into the overlay, 7 gets a play icon and a tint
-            // instead of an image, and 6 gets an icon plus the loaded image.
-            if (lstDatas.get(i).getMessageType() == 4 || lstDatas.get(i).getMessageType() == 33) {
-                cad.c(mContext).c(lstDatas.get(i).getMediaUrl()).a(holder.overlay);
-            } else if (lstDatas.get(i).getMessageType() == 7) {
-                holder.icon.setImageResource(R.drawable.messaging_play);
-                holder.overlay.setBackgroundColor(mContext.getResources().getColor(R.color.messaging_videoitem_color));
-            } else if (lstDatas.get(i).getMessageType() == 6) {
-                holder.icon.setImageResource(R.drawable.ic_caps);
-                cad.c(mContext).c(lstDatas.get(i).getMediaUrl()).a(holder.overlay);
-            }
         } else {
-            ViewHolder vh = (ViewHolder) mView.getTag();
+            holder = (ViewHolder) mView.getTag();
+            holder.icon.setImageDrawable(null);
+            holder.overlay.setImageDrawable(null);
+            holder.overlay.setBackgroundColor(0xFFCFD8DC);
+        }
+
+        // Types 4 and 33 load the media URL into the overlay, 7 gets a play icon and a tint
+        // instead of an image, and 6 gets an icon plus the loaded image.
+        if (lstDatas.get(i).getMessageType() == 4 || lstDatas.get(i).getMessageType() == 33) {
+            cad.c(mContext).c(lstDatas.get(i).getMediaUrl()).a(holder.overlay);
+        } else if (lstDatas.get(i).getMessageType() == 7) {
+            holder.icon.setImageResource(R.drawable.messaging_play);
+            holder.overlay.setBackgroundColor(mContext.getResources().getColor(R.color.messaging_videoitem_color));
+        } else if (lstDatas.get(i).getMessageType() == 6) {
+            holder.icon.setImageResource(R.drawable.ic_caps);
+            cad.c(mContext).c(lstDatas.get(i).getMediaUrl()).a(holder.overlay);
         }
         ((BipImageView)mView.findViewById(R.id.imgCheckBox)).setSelected(lstDatas.get(i).isSelected());
         return mView;

@@ -109,8 +109,8 @@ public class FreeSmsHelper implements FreeMoCallback, ProgressView{
 
 		if (phoneNumber == null) {// phone number is null
 			if (txn == null) {
-				this.updateDeliveryState(TxnIdGenerator.a().b(),
-						3);
+				smsTxnId = TxnIdGenerator.a().b();
+				storeFreeMoMessage(smsContent,this.jid,smsTxnId,ts,3,sendMode,FreeMoTypes.SMS,"","");
 			} else {
 				this.updateDeliveryState(txn,
 						3);
@@ -121,6 +121,7 @@ public class FreeSmsHelper implements FreeMoCallback, ProgressView{
 					(Activity) context, getResString(2131689771),
 					message);
 			alertDialogHelper.b();
+			return;
 		}
 		
 		// A new SMS gets a fresh transaction id, and the row stores sendMode as its message
@@ -188,7 +189,10 @@ public class FreeSmsHelper implements FreeMoCallback, ProgressView{
 		
 		Logger.a(logBuf, throwable);
 
-		this.updateDeliveryState(TxnIdGenerator.a().b(),3);
+		if (mmsTxnId == null)
+			this.updateDeliveryState(TxnIdGenerator.a().b(),3);
+		else
+			this.updateDeliveryState(mmsTxnId,3);
 
         if (isBaseException) {
         	int imosErrorCode = ((BaseException) throwable).a();
@@ -468,13 +472,17 @@ public class FreeSmsHelper implements FreeMoCallback, ProgressView{
 
 		if (phoneNumber == null) {// phone number is null
 			mmsTxnId = storedTxn;
-			this.updateDeliveryState(storedTxn, 3);
+			if (txn == null)
+				storeFreeMoMessage(imageUrl,this.jid,storedTxn,ts,3,sendMode,type,text,fileType);
+			else
+				this.updateDeliveryState(storedTxn, 3);
 
 			String message = getResString(2131690534);
 			AlertDialogHelper alertDialogHelper = new AlertDialogHelper(
 					(Activity) context, getResString(2131689771),
 					message);
 			alertDialogHelper.b();
+			return;
 		}
 
 		if (txn == null) {

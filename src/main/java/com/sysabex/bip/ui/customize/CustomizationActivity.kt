@@ -145,7 +145,7 @@ class CustomizationActivity : BaseFragmentToolbarActivity() {
         val menuItem = menu.findItem(R.id.action_done)
         menuItem.setTitle(R.string.save)
         this.saveMenuItem = menuItem
-        setSaveEnabled(true)
+        setSaveEnabled(false)
 
         return true
     }

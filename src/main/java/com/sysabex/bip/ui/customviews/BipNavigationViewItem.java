@@ -138,6 +138,11 @@ public class BipNavigationViewItem extends RelativeLayout implements ThemeContex
         label = (TextView) holder.findViewById(R.id.tabText);
         badge = (TextView) holder.findViewById(R.id.badgeText);
 
+        subscribeClicks();
+    }
+
+    private void subscribeClicks()
+    {
         // Clicks are throttled to one per 200 ms
         ClickSource clicks = new ClickSource(this);
         TimeUnit unit = TimeUnit.MILLISECONDS;
@@ -150,12 +155,24 @@ public class BipNavigationViewItem extends RelativeLayout implements ThemeContex
     }
 
     @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+
+        if (clickSubscription == null)
+        {
+            subscribeClicks();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow()
     {
         if (clickSubscription != null)
         {
             // Stops click delivery once the view leaves the window.
             clickSubscription.cancel();
+            clickSubscription = null;
         }
 
         super.onDetachedFromWindow();

@@ -57,8 +57,8 @@ public final class DirectionalElasticFrameLayout extends ElasticFrameLayout {
                                int dyUnconsumed) {
         NullChecks.checkNotNullParameter(target, "target");
         // Pull-down counts only when the child leaves negative dy unconsumed. Up counts when the
-        // child itself consumed positive dy.
-        if ((swipeDownEnabled && dyUnconsumed < 0) || (swipeUpEnabled && dyConsumed > 0)) {
+        // child leaves positive dy unconsumed.
+        if ((swipeDownEnabled && dyUnconsumed < 0) || (swipeUpEnabled && dyUnconsumed > 0)) {
             scrollingStateFlow.k(ScrollingState.STARTED);
             super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
         } else {

@@ -48,6 +48,8 @@ class ScaleImageView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     fun setImageResource(resId: Int) {
         subsamplingView?.reset(true)
+        subsamplingView?.visibility = GONE
+        imageView.visibility = VISIBLE
         imageView.setImageResource(resId)
     }
 

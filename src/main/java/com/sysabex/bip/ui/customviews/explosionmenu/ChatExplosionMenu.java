@@ -347,7 +347,7 @@ public class ChatExplosionMenu extends RelativeLayout implements View.OnClickLis
             bodyFollowmeFab.applyLinearImpulse(new Vec2(baseForce + -1.4f, baseForce + -1.9f), bodyFollowmeFab.getWorldCenter());
         }
         if (isEasyLogAvailable){
-            bodyEasyLogFab.applyLinearImpulse(new Vec2(baseForce + 0.8f, baseForce + 0.8f), bodyContactFab.getWorldCenter());
+            bodyEasyLogFab.applyLinearImpulse(new Vec2(baseForce + 0.8f, baseForce + 0.8f), bodyEasyLogFab.getWorldCenter());
         }
     }
 
@@ -368,7 +368,7 @@ public class ChatExplosionMenu extends RelativeLayout implements View.OnClickLis
             bodyFollowmeFab.applyLinearImpulse(new Vec2(baseForce + -1.4f, 0.0f), bodyFollowmeFab.getWorldCenter());
         }
         if (isEasyLogAvailable){
-            bodyEasyLogFab.applyLinearImpulse(new Vec2(baseForce + -0.4f, 0.0f), bodyContactFab.getWorldCenter());
+            bodyEasyLogFab.applyLinearImpulse(new Vec2(baseForce + -0.4f, 0.0f), bodyEasyLogFab.getWorldCenter());
         }
     }
 

@@ -132,7 +132,7 @@ public class TargetedPnFragment extends BipFragment {
 	 */
 	public void buildVideoContent(String content, String urlImage, final String videoUrl) {
 		// Without a preview image, the thumbnail is derived from the video URL
-		if (videoUrl!=null && urlImage==null)
+		if (videoUrl!=null && (urlImage==null || urlImage.length() == 0))
 			urlImage = videoUrl.substring(0,videoUrl.lastIndexOf('.')).concat("_tmb.jpg");
 		buildImagePopup(content, urlImage);
 		videoIndicator.setVisibility(View.VISIBLE);

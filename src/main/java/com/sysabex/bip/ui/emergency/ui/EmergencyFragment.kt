@@ -682,10 +682,10 @@ class EmergencyFragment :
             )
         }
 
-        // The owner is the activity, not viewLifecycleOwner, so this observer and the ones below
-        // stay registered until the activity is destroyed. Each onViewCreated adds another set.
+        // The owner is viewLifecycleOwner, so this observer and the ones below are removed when
+        // the view is destroyed.
         emergencyViewModel.finishEmergencyMessageSendLiveData.observe(
-            activity,
+            viewLifecycleOwner,
             FunctionObserver({ pair: Pair<Boolean, Int>? ->
                 pair ?: return@FunctionObserver
                 val (isPositive, resultCode) = pair
@@ -864,7 +864,7 @@ class EmergencyFragment :
         val context = requireContext()
 
         emergencyViewModel.emergencyLaunchLiveData.observe(
-            activity,
+            viewLifecycleOwner,
             FunctionObserver({ state: EmergencyViewModel.EmergencyLaunchState? ->
                 when (state) {
                     // When the JID supports the emergency feature, the emergency-specific text is
@@ -922,7 +922,7 @@ class EmergencyFragment :
         )
 
         emergencyViewModel.emergencyUsersLiveData.observe(
-            activity,
+            viewLifecycleOwner,
             FunctionObserver({ users: List<EmergencyUserModel>? ->
                 val hasUsers = (users?.count() ?: 0) > 0
 
@@ -946,7 +946,7 @@ class EmergencyFragment :
         emergencyViewModel.getAllEmergencyUsers()
 
         emergencyViewModel.openChatWithJidLiveData.observe(
-            activity,
+            viewLifecycleOwner,
             FunctionObserver({ jid: String? ->
                 jid ?: return@FunctionObserver
 
@@ -957,7 +957,7 @@ class EmergencyFragment :
         )
 
         emergencyViewModel.gpsStatusLiveData.observe(
-            activity,
+            viewLifecycleOwner,
             FunctionObserver({ result: GpsResult? ->
                 if (result is GpsResult.ShowEnableGpsDialog) {
                     // 23 matches the location-settings branch of onActivityResult below.

@@ -60,10 +60,9 @@ public final class EmergencyIntroductionDialog extends BipBaseFullScreenDialogFr
     }
 
     public static void animateIndicator(final ImageView indicator, final boolean enlarge) {
-        // Enlarging goes from 1.0 to 1.4 and shrinking from 1.4 to 1.0. The start value is fixed,
-        // not read from the view, so shrinking an indicator that sits at 1.0 first jumps it to
-        // 1.4.
-        float from = enlarge ? 1.0F : 1.4F;
+        // Enlarging goes to 1.4 and shrinking to 1.0. The start value is read from the view, so an
+        // indicator already at its target size stays where it is.
+        float from = indicator.getScaleX();
         float to = enlarge ? 1.4F : 1.0F;
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(indicator, View.SCALE_X, new float[]{from, to});
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(indicator, View.SCALE_Y, new float[]{from, to});

@@ -180,6 +180,7 @@ public class RegisterationSMSValidationActivity extends BaseFragmentActivity imp
         if (CallHistoryCallback.hasSmsPermission(this))
             registerReceiver(validationSmsReceiver, validationSmsReceiver.getIntentFilter());
         mSharedPref = PreferencesProvider.getPreferences();
+        ivrSmsEnabled = getIntent().getStringExtra("EXTRA_IVR_SMS_ENABLED");
         // A missing MSISDN closes the screen and then throws.
         if (TextUtils.isEmpty(EXTRA_MSISDN)) {
             finish();
@@ -467,7 +468,7 @@ public class RegisterationSMSValidationActivity extends BaseFragmentActivity imp
     public void confirmRegister() {
         String myCode = getVerCode();
 
-        if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             NetworkUtils.showNoConnection(this, getApplicationContext());
             return;
         }
@@ -538,6 +539,8 @@ public class RegisterationSMSValidationActivity extends BaseFragmentActivity imp
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mCountDownTimer != null)
+            mCountDownTimer.cancel();
         ToastHelper.cancel();
         // Mirrors the registration condition, since unregistering a receiver that was never
         // registered throws IllegalArgumentException.
@@ -716,6 +719,7 @@ public class RegisterationSMSValidationActivity extends BaseFragmentActivity imp
             Logger.warn(new StringBuilder("[IMOS]").append("SENDAUTHCODE RESPONSE - onSuccess()").append(
                     "[BiP account cannot be created.]"));
             Toast.makeText(getApplicationContext(), "BiP account cannot be created.", Toast.LENGTH_LONG).show();
+            setSending(false);
             finish();
             return;
         }

@@ -150,7 +150,7 @@ class GroupEditNameActivity : BaseFragmentToolbarActivity(), EmojiPanelListener 
             // The panel cannot be shown over the keyboard, so the show is deferred.
             if (keyboardOpen) {
                 emojiPanelPending = true
-                KeyboardUtils.showKeyboard(this, etName, true)
+                KeyboardUtils.hideKeyboard(this, etName, true)
             } else {
                 getEmojiFragment()?.run {
                     supportFragmentManager.beginTransaction()
@@ -182,7 +182,7 @@ class GroupEditNameActivity : BaseFragmentToolbarActivity(), EmojiPanelListener 
                 ThemeManager.getTheme()
             )
             if (!keyboardOpen) {
-                KeyboardUtils.hideKeyboard(this, etName, false)
+                KeyboardUtils.showKeyboard(this, etName, false)
             }
         }
     }

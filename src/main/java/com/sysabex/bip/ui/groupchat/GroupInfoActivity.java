@@ -217,7 +217,7 @@ public class GroupInfoActivity extends BaseInfoActivity implements SharedMediaLi
                 // absolute server time. For example, 3,600,000 ms with a sync diff of 2,000 and
                 // now at 1,000,000 gives 4,602,000.
                 messagingPresenter.get().setGroupEndDate(selectedDate, groupJid, null, false)
-                        .subscribeOn(SchedulerHolder.IO).doOnError(new ErrorConsumer(4)).subscribe();
+                        .subscribeOn(SchedulerHolder.IO).doOnError(new ErrorConsumer(4)).subscribe(result -> { }, error -> { });
             } else if (data != null) {
                 AvatarActivityResult.handle(GroupInfoActivity.this,
                         new AvatarResultCallback(GroupInfoActivity.this), requestCode, data);
@@ -532,7 +532,7 @@ public class GroupInfoActivity extends BaseInfoActivity implements SharedMediaLi
 
         Observable<Boolean> infoObs;
         // An unchanged name skips the server call and counts as success.
-        if (newName.equals(editedName)){
+        if (TextUtils.equals(newName, editedName)){
             infoObs = Observable.just(true);
         } else {
             setToolbarTitle(editedName);
@@ -568,7 +568,7 @@ public class GroupInfoActivity extends BaseInfoActivity implements SharedMediaLi
         // bindToLifecycle ends the work when the screen goes away. Errors are only reported
         // through doOnError.
         Disposable disposable = bindToLifecycle(zip.compose(SchedulersProvider.applySchedulers()).
-                doOnError(new GroupInfoConsumer(this,0))).subscribe();
+                doOnError(new GroupInfoConsumer(this,0))).subscribe(result -> { }, error -> { });
 
         getDisposables().add(disposable);
     }

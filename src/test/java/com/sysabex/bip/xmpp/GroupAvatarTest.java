@@ -1,16 +1,21 @@
 package com.sysabex.bip.xmpp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.sun.net.httpserver.HttpServer;
+import com.sysabex.bip.theme.dialogs.BipFragmentDialog;
 import com.sysabex.bip.ui.groupchat.GroupNewActivity;
 import com.sysabex.bip.voip.managers.outgoing.CallSetupConditions;
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
@@ -33,7 +38,8 @@ import java.util.List;
 
 /**
  * A new group with a picture from the gallery: the picture goes up to the file server (loopback), and the group's
- * room gets its address as the group's avatar; the new group's chat opens.
+ * room gets its address as the group's avatar; the new group's chat opens. A failed upload leaves the made group and
+ * tells so before its chat opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupAvatarTest {
@@ -92,5 +98,40 @@ public class GroupAvatarTest {
         // The avatar's address went to the group's room (whose echo the send waited for).
         assertTrue(sent.toString(), sent.stream().anyMatch(xml -> xml.contains("to='" + jid + "'")
                 && xml.contains("<avatar xmlns='tims:xmpp:muc' value='https://files.example/hike.jpg'")));
+    }
+
+    @Test
+    public void aFailedPictureUploadKeepsTheMadeGroupAndItsChatOpensAfterTheNotice() throws Exception {
+        files.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        files.start();
+        PreferenceHelper.getPreferences(ApplicationProvider.getApplicationContext()).edit()
+                .putString("fts_base_url", "http://127.0.0.1:" + files.getAddress().getPort() + "/").commit();
+        GroupCreationTest.loggedIn(server);
+        CallSetupConditions.online(ApplicationProvider.getApplicationContext());
+
+        GroupNewActivity screen = Robolectric.buildActivity(GroupNewActivity.class, new Intent(
+                ApplicationProvider.getApplicationContext(), GroupNewActivity.class)
+                .putParcelableArrayListExtra("EXTRA_PARTICIPANTS_LIST", GroupCreationTest.picked())).setup().get();
+        File picture = File.createTempFile("hike", ".jpg");
+        Files.write(picture.toPath(), "JPEG-hike".getBytes());
+        o.MessageBodyParser.pickImage(screen);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        screen.getGroupName().setText("Hiking club");
+        screen.getCreateBtn().performClick();
+
+        GroupCreationTest.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("BipFragmentDialog") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The group exists: create stays off, so a second tap cannot make it again.
+        assertFalse(screen.getCreateBtn().isEnabled());
+        BipFragmentDialog notice = (BipFragmentDialog) screen.getSupportFragmentManager().findFragmentByTag("BipFragmentDialog");
+        ((AlertDialog) notice.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(screen.isFinishing());
+        assertEquals("com.sysabex.bip.ui.chat.GroupChatActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -300,6 +300,9 @@ class GroupNewActivity : BaseFragmentToolbarActivity(), EmojiPanelListener {
 
         // Hides the keyboard for this window when the screen is destroyed.
         KeyboardUtils.hideKeyboardForWindow(window)
+
+        avatarPathHolder?.release()
+        avatarPathHolder = null
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -370,7 +373,7 @@ class GroupNewActivity : BaseFragmentToolbarActivity(), EmojiPanelListener {
                     .map {
                         Pair(groupJid, rejectedJids)
                     }
-                    .onErrorReturn {
+                    .onErrorResumeNext { _: Throwable ->
                         val bundle = bundleOf(
                             "EXTRA_GROUP_JID" to groupJid,
                             "EXTRA_REJECTED_JID" to ArrayList(rejectedJids)
@@ -382,11 +385,10 @@ class GroupNewActivity : BaseFragmentToolbarActivity(), EmojiPanelListener {
                             positiveButtonRes = R.string.okButtonText
                         }.build()
                         dialog.showDialog(supportFragmentManager, "BipFragmentDialog")
-                        // At this point the group already exists. Throwing after the dialog is
-                        // shown sends the stream to the error branch, so the success path below is
-                        // skipped. The flow finishes later through the dialog result listener
-                        // registered in onCreate.
-                        throw Exception("group avatar could not be uploaded")
+                        // At this point the group already exists. Completing empty after the dialog
+                        // is shown skips both the success and error paths below. The flow finishes
+                        // later through the dialog result listener registered in onCreate.
+                        Observable.empty<Pair<String, List<String>>>()
                     }
             }
             .compose(RxSchedulers.applySchedulers())
@@ -514,6 +516,9 @@ class GroupNewActivity : BaseFragmentToolbarActivity(), EmojiPanelListener {
      * A null holder clears the path, so no avatar is uploaded, and the camera icon is shown.
      */
     fun setGroupAvatar(avatarPathHolder: AvatarPathHolder?) {
+        if (this.avatarPathHolder?.path != avatarPathHolder?.path) {
+            this.avatarPathHolder?.release()
+        }
         this.avatarPathHolder = avatarPathHolder
         groupAvatarPath = this.avatarPathHolder?.path
         groupAvatarPath?.let {

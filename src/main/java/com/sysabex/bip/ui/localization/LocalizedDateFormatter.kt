@@ -39,7 +39,13 @@ object LocalizedDateFormatter {
     fun isThisWeek(timestamp: Long): Boolean {
         val now = Calendar.getInstance()
         val then = Calendar.getInstance().apply { timeInMillis = timestamp }
-        return now.get(Calendar.YEAR) == then.get(Calendar.YEAR) &&
-            now.get(Calendar.WEEK_OF_YEAR) == then.get(Calendar.WEEK_OF_YEAR)
+        return startOfWeekDay(now) == startOfWeekDay(then)
+    }
+
+    /** Year and day of year of the first day of the calendar's week. */
+    private fun startOfWeekDay(cal: Calendar): Int {
+        val diff = (cal.get(Calendar.DAY_OF_WEEK) - cal.firstDayOfWeek + 7) % 7
+        cal.add(Calendar.DAY_OF_MONTH, -diff)
+        return cal.get(Calendar.YEAR) * 1000 + cal.get(Calendar.DAY_OF_YEAR)
     }
 }

@@ -740,7 +740,7 @@ public class BiPActivity extends BaseFragmentActivity implements TypingStateList
         // ends the process.
         if (intent.getBooleanExtra("EXTRA_RESTART_REQUIRED", false)) {
             Intent startIntent = new Intent(this, BiPActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             finish();
             startActivity(startIntent);
             if (intent.getBooleanExtra("EXTRA_EXIT_REQUIRED", false)) {
@@ -868,9 +868,10 @@ public class BiPActivity extends BaseFragmentActivity implements TypingStateList
     public final void onResume() {
         super.onResume();
         IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("CALL_MADE_IN_BG_MOVE_BACK_ACTION");
         intentFilter.addAction("CALL_RECEIVED_IN_BG_MOVE_BACK_ACTION");
-        // The receiver is registered in onResume and removed in onPause, so it only hears this
-        // action while the activity is in the foreground.
+        // The receiver is registered in onResume and removed in onPause, so it only hears these
+        // actions while the activity is in the foreground.
         registerReceiver(callBroadcastReceiver, intentFilter);
 
         boolean showErrorMessage = false;

@@ -115,6 +115,8 @@ public class ContactsFragment extends BipNavigationChildFragment implements FabA
             DimensionUtils.setVisibleOrGone(!PermissionUtils.hasPermissions(getActivity(), PermissionSets.CONTACTS), emptyView);
             permissionManager.requestPermissions(new ContactsPermissionCallback(this, 3), PermissionSets.CONTACTS);
         } else {
+            if (loader != null)
+                loader.release();
             loader = new ContactsRecyclerLoader(this, adapter, requireActivity(), 2, 1);
             loader.start();
         }

@@ -253,17 +253,7 @@ public class ConversationsAndSmsFragment extends BipNavigationChildFragment {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             setChildrenUserVisible(true);
-            // This updates the recorded flags without rebuilding the adapter, so a following
-            // refreshTabsIfNeeded sees no change and does not rebuild.
-            if (lastSessionState != sessionState.isServicesEnabled()
-                    || lastNetState != netSettings.isChannelsEnabled()) {
-                lastSessionState = sessionState.isServicesEnabled();
-                lastNetState = netSettings.isChannelsEnabled();
-
-                messageFilterViewModel.savedStateHandle.set("isUserEnabled", Boolean.FALSE);
-
-                pagerAdapter.notifyDataSetChanged();
-            }
+            refreshTabsIfNeeded();
         }
     }
 

@@ -181,9 +181,14 @@ public class ServicesContactsActivity extends BaseFragmentActivity {
             @Override
             public void onCursorLoaded(Cursor cursor) {
                 super.onCursorLoaded(cursor);
-                // An empty result switches the list to the search-specific empty view.
-                if (!cursor.moveToFirst()) {
+                // An empty search result switches the list to the search-specific empty view;
+                // otherwise the services empty view is used.
+                if (!cursor.moveToFirst() && edtSearchText.length() > 0) {
+                    empty.setVisibility(View.GONE);
                     ticUsersList.setEmptyView(searchEmptyView);
+                } else {
+                    searchEmptyView.setVisibility(View.GONE);
+                    ticUsersList.setEmptyView(empty);
                 }
             }
         };

@@ -50,5 +50,6 @@ abstract class SelectableConversationsAdapter<T, VH : RecyclerView.ViewHolder> :
         if (selectedPositions.isEmpty()) return
         selectedPositions.clear()
         notifyDataSetChanged()
+        selectionListener?.invoke(selectedCount)
     }
 }

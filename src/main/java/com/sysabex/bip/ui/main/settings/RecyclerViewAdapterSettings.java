@@ -22,8 +22,10 @@ public class RecyclerViewAdapterSettings extends AdapterSettings {
     /** Shows these rows instead; done runs after (when given). */
     @SuppressWarnings({"rawtypes", "unchecked"})
     public void submitList(List items, Runnable done) {
-        rows.clear();
-        rows.addAll(items);
+        if (items != rows) {
+            rows.clear();
+            rows.addAll(items);
+        }
         notifyDataSetChanged();
         if (done != null) done.run();
     }

@@ -68,10 +68,11 @@ object NavigationItemsManager {
      */
     @JvmStatic
     fun addMenuItemToBottom(type: NavigationItemType) {
-        val bottom = storedBottomTypes().filter { it !in disabled && it != type }
+        val stored = storedBottomTypes().filter { it != type }
+        val bottom = stored.filter { it !in disabled }
         val itemsToRemove = Ref.IntRef().apply { element = bottom.size + 1 - MAX_BOTTOM_ITEMS }
         val removed = bottom.filter(AddMenuItemToBottomFilter(itemsToRemove)).toSet()
-        saveBottomTypes(bottom.filter { it !in removed } + type)
+        saveBottomTypes(stored.filter { it !in removed } + type)
     }
 
     /** Makes [types] the bar, in this order (the customization screen's save); pinned places stay first. */

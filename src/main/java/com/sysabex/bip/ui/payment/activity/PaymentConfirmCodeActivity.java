@@ -76,6 +76,10 @@ public class PaymentConfirmCodeActivity extends BasePaymentActivity implements P
     public void onDestroy() {
         super.onDestroy();
 
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+
         if (PermissionManager.hasSmsPermission(this)) {
             unregisterReceiver(validationSmsReceiver);
         }

@@ -80,9 +80,6 @@ public class AdapterRecyclerViewCreditCard extends BipThemeRecyclerViewAdapter
     public final void onBindThemedViewHolder(BipTheme theme, BipThemeRecyclerViewHolder holder, int position) {
         ViewHolder h = (ViewHolder) holder;
         CreditCard card = cards.get(position);
-        // Set on every bind, so this holds the most recently bound card. onError reverts that
-        // card.
-        selectedCard = card;
 
         // Invisible keeps the checkbox's space, so rows line up whether or not selection is
         // enabled.
@@ -115,7 +112,12 @@ public class AdapterRecyclerViewCreditCard extends BipThemeRecyclerViewAdapter
             DimensionUtils.setVisibleOrGone(true, h.backView, h.acceptButton);
 
             h.cancelButton.setOnClickListener(new CreditCardActionClickListener(this, card, 0));
-            h.acceptButton.setOnClickListener(new CreditCardActionClickListener(this, card, 1));
+            View.OnClickListener acceptClick = new CreditCardActionClickListener(this, card, 1);
+            // Records the acted-on card so onError reverts that card.
+            h.acceptButton.setOnClickListener(v -> {
+                selectedCard = card;
+                acceptClick.onClick(v);
+            });
         } else {
             DimensionUtils.setVisibleOrInvisible(false, h.backView);
             DimensionUtils.setVisibleOrGone(true, h.frontViewHolder);

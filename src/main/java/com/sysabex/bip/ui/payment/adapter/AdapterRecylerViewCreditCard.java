@@ -49,7 +49,7 @@ public class AdapterRecylerViewCreditCard extends RecyclerView.Adapter implement
     Activity activity;
     ConfirmDialog dialog;
     private boolean editMode;
-    // Card bound most recently; removed from the list when a delete request returns.
+    // Card whose delete was last accepted; removed from the list when a delete request returns.
     private CreditCard pendingCard;
 
     public AdapterRecylerViewCreditCard(Activity activity, ArrayList<CreditCard> cards, boolean editMode) {
@@ -78,7 +78,6 @@ public class AdapterRecylerViewCreditCard extends RecyclerView.Adapter implement
         final ViewHolder holder1 = (ViewHolder) holder;
 
         final CreditCard card = cards.get(position);
-        pendingCard = card;
 
         // INVISIBLE rather than GONE keeps the checkbox's space, so row layout is the same in both
         // modes.
@@ -163,7 +162,14 @@ public class AdapterRecylerViewCreditCard extends RecyclerView.Adapter implement
                 }
             });
 
-            holder1.acceptButton.setOnClickListener(new DeleteCardClickListener(this, card));
+            final View.OnClickListener deleteListener = new DeleteCardClickListener(this, card);
+            holder1.acceptButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    pendingCard = card;
+                    deleteListener.onClick(view);
+                }
+            });
         } else {
             holder1.itemView.setBackgroundColor(Color.WHITE);
             holder1.frontViewHolder.setVisibility(View.VISIBLE);
@@ -202,7 +208,7 @@ public class AdapterRecylerViewCreditCard extends RecyclerView.Adapter implement
      */
     @Override
     public final void onCardDeleted(DeleteCardResponse response) {
-        if(pendingCard != null) {
+        if(pendingCard != null && cards.contains(pendingCard)) {
             int index = cards.indexOf(pendingCard);
             CreditCard card = cards.get(index);
 

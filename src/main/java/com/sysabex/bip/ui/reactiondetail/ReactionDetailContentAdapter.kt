@@ -30,6 +30,7 @@ import com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.arra
 import freemarker.log.a_2
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 @StabilityInferred(parameters = 1)
 internal class ReactionDetailContentAdapter(
@@ -68,6 +69,7 @@ internal class ReactionDetailContentAdapter(
         val mediaEmojiTextView = rootView.findViewById<EmojiTextView>(R.id.mediaEmojiTextView)
         val mediaReactionCardView = rootView.findViewById<CardView>(R.id.mediaReactionCardView)
         val mediaEmojiCardView = rootView.findViewById<CardView>(R.id.mediaEmojiCardView)
+        var contactDisposable: Disposable? = null
 
         /**
          * The card and container both take the primary content background.
@@ -86,7 +88,9 @@ internal class ReactionDetailContentAdapter(
             val item = getItem(position)
             val context = rootView.context
             // Name, avatar, texts and visibility are set only when the contact loads. The
-            // subscription lives in the adapter's shared CompositeDisposable, not per holder.
+            // subscription lives in the adapter's shared CompositeDisposable; the holder's previous
+            // one is removed from it on rebind.
+            contactDisposable?.let { compositeDisposable.remove(it) }
             val disposable = Single.fromCallable(DurationCallable(context, item, 8))
                 .compose(a_2.b())
                 .subscribe { information: CachedContact ->
@@ -121,6 +125,8 @@ internal class ReactionDetailContentAdapter(
                         rootView.setOnClickListener {
                             onRowItemClicked(item)
                         }
+                    } else {
+                        rootView.setOnClickListener(null)
                     }
 
                     // A non-empty getReactionsInteractor marks a media reaction and serves as the
@@ -139,6 +145,7 @@ internal class ReactionDetailContentAdapter(
                     }
                 }
             compositeDisposable.add(disposable)
+            contactDisposable = disposable
 
             // Set synchronously, so the media click works before the contact lookup completes.
             mediaReactionCardView.setOnClickListener {

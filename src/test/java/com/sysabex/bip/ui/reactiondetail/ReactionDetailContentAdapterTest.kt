@@ -64,6 +64,32 @@ class ReactionDetailContentAdapterTest {
         assertEquals(listOf(theirs), tapped)
     }
 
+    @Test
+    fun aRowReusedForTheOwnRemovableReactionNoLongerTapsThroughToTheOtherPerson() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        PreferenceHelper.getPreferences(host).edit().putString("account_jabberID", me).commit()
+        BipDatabaseHelper.getInstance(host).writableDatabase.insert(ContactDbHelper.TABLE_NAME, SQLiteDatabase.CONFLICT_REPLACE,
+            ContentValues().apply { put("jid", other); put("alias", "Ayse"); put("raw_id", 1) })
+        val tapped = mutableListOf<ActionSheetParticipantCompanion>()
+        val adapter = ReactionDetailContentAdapter(me, true, { _, _ -> }, { tapped.add(it) })
+        adapter.submitList(listOf(ActionSheetParticipantCompanion(other, "\uD83D\uDC4D"), ActionSheetParticipantCompanion(me, "\u2764")))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val row = adapter.onCreateViewHolder(FrameLayout(host), 0)
+        for ((position, name) in listOf(0 to "Ayse", 1 to "You")) {
+            adapter.onBindViewHolder(row, position)
+            val end = System.currentTimeMillis() + 5000
+            while (row.userNameTextView.text.toString() != name && System.currentTimeMillis() < end) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertEquals(name, row.userNameTextView.text.toString())
+        }
+
+        row.rootView.performClick()
+        assertTrue(tapped.isEmpty())
+    }
+
     @After
     fun removeRows() {
         val app = org.robolectric.RuntimeEnvironment.getApplication()

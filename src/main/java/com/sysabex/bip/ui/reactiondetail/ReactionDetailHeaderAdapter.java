@@ -71,8 +71,8 @@ public final class ReactionDetailHeaderAdapter
     public boolean areContentsTheSame(@NonNull ReactionDetailItem oldItem, @NonNull ReactionDetailItem newItem) {
         NullChecks.checkNotNullParameter(oldItem, "oldItem");
         NullChecks.checkNotNullParameter(newItem, "newItem");
-        // Contents are compared by emoji only. Count and isSelected play no part in this check.
-        return NullChecks.areEqual(oldItem.emoji, newItem.emoji);
+        // Every field (emoji, count, isAll, isSelected) shows in the bound tab.
+        return oldItem.equals(newItem);
     }
 
     @Override

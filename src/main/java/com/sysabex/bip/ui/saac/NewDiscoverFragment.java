@@ -339,7 +339,7 @@ public class NewDiscoverFragment extends MviFragment<DiscoverView, DiscoverPrese
                     ViewUtils.setVisible(false, new View[]{categoriesTab});
                 }
 
-                for (DiscoverViewEntity entity : (List<DiscoverViewEntity>) render.sections.get(key)) {
+                for (DiscoverViewEntity entity : (List<DiscoverViewEntity>) ViewUtils.orEmpty((List) render.sections.get(key))) {
                     this.entitiesById.put(entity.getServiceId(), entity);
                 }
             }
@@ -414,13 +414,18 @@ public class NewDiscoverFragment extends MviFragment<DiscoverView, DiscoverPrese
                 categoriesTab.adapter.notifyDataSetChanged();
                 RecyclerView tabsRecyclerView = categoriesTab.recyclerView;
                 // selectedPosition is a static field of the adapter class, shared by every
-                // instance, so the chosen category survives re-renders. It must index an existing
-                // tab, because the get below uses it directly.
-                tabsRecyclerView.scrollToPosition(CategoriesTabRecyclerViewAdapter.selectedPosition);
-                List selectedServices = (List)categoryMap.get(categoriesTab.adapter.tabs.get(CategoriesTabRecyclerViewAdapter.selectedPosition));
-                // Publishes the selected category's services to the fragment-level subject, which
-                // onViewCreated subscribes to through the compress transformer.
-                categoriesTab.selectionSubject.onNext(selectedServices);
+                // instance, so the chosen category survives re-renders. When it does not index an
+                // existing tab, the first tab becomes the selected one.
+                if (CategoriesTabRecyclerViewAdapter.selectedPosition >= tabs.size()) {
+                    CategoriesTabRecyclerViewAdapter.selectedPosition = DEFAULT_INDEX;
+                }
+                if (!tabs.isEmpty()) {
+                    tabsRecyclerView.scrollToPosition(CategoriesTabRecyclerViewAdapter.selectedPosition);
+                    List selectedServices = (List)categoryMap.get(categoriesTab.adapter.tabs.get(CategoriesTabRecyclerViewAdapter.selectedPosition));
+                    // Publishes the selected category's services to the fragment-level subject, which
+                    // onViewCreated subscribes to through the compress transformer.
+                    categoriesTab.selectionSubject.onNext(selectedServices);
+                }
                 ViewUtils.setVisible(true, new View[]{this.categoryContainer.getChildAt(index)});
             }
         }
@@ -531,7 +536,7 @@ public class NewDiscoverFragment extends MviFragment<DiscoverView, DiscoverPrese
     @Override
     public final void onDestroyView() {
         this.clearTabs();
-        this.disposables.dispose();
+        this.disposables.clear();
         super.onDestroyView();
     }
 
@@ -650,7 +655,7 @@ public class NewDiscoverFragment extends MviFragment<DiscoverView, DiscoverPrese
             String deviceInfo = DeviceInfoUtils.getDeviceInfo();
             DiscoverModule discoverModule = (DiscoverModule) discoverModuleApi;
             // Each network refresh adds two new subscriptions to the fragment's composite: the
-            // list call and a serviceUpdates stream. They live until onDestroyView disposes the
+            // list call and a serviceUpdates stream. They live until onDestroyView clears the
             // composite.
             Disposable listDisposable = discoverModule.listServices(context, accountId, deviceInfo).compose(freemarker.log.a_2.b()).subscribe(new DiscoverPresenterCallback(1, discoverModuleApi), new DiscoverPresenterCallback(2, discoverModuleApi));
             CompositeDisposable disposables = this.disposables;

@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sysabex.bip.discover.adapters.CategoriesTabRecyclerViewAdapter;
 import com.sysabex.bip.discover.items.CategoriesTabView;
 import com.sysabex.bip.discover.items.NewServiceTabView;
 import com.sysabex.bip.discover.items.TrendTabView;
@@ -72,6 +73,7 @@ public class NewDiscoverFragmentTest {
     @After
     public void freshState() {
         server.stop();
+        CategoriesTabRecyclerViewAdapter.selectedPosition = 0;
         DiscoverModuleConfig.basePath = null;
         PreferenceHelper.getPreferences(androidx.test.core.app.ApplicationProvider.getApplicationContext()).edit()
                 .remove("account_jabberID").commit();
@@ -112,6 +114,21 @@ public class NewDiscoverFragmentTest {
         assertEquals(ServiceListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("New services", opened.getStringExtra("SERVICE_LIST_HEADER_TAG"));
         assertEquals(1, ((List<?>) opened.getSerializableExtra(ServiceListActivity.SERVICE_LIST_TAG)).size());
+    }
+
+    @Test
+    public void aCategoryPickedBeforeThatIsNoLongerListedFallsBackToTheFirst() throws Exception {
+        DiscoverModuleConfig.basePath = server.start() + "discover/";
+        PreferenceHelper.getPreferences(androidx.test.core.app.ApplicationProvider.getApplicationContext()).edit()
+                .putString("account_jabberID", "905551112233@bip.com").commit();
+        CategoriesTabRecyclerViewAdapter.selectedPosition = 2; // the third category, of a longer earlier list
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NewDiscoverFragment tab = new NewDiscoverFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+
+        waitFor(() -> tab.categoryItems.size() == 1);
+        assertEquals(0, CategoriesTabRecyclerViewAdapter.selectedPosition);
+        assertEquals("News", ((ServiceEntity) tab.categoryItems.get(0)).getName());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

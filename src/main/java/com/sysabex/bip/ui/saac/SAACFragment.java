@@ -39,7 +39,7 @@ public class SAACFragment extends BipFragment {
         	return;
         }
         
-		// Any exception here is only logged, so the caller's callback is never invoked.
+		// Any exception here is logged and reported to the caller's callback as a failure.
 		try {
 			// Every success or failure is forwarded unchanged to the caller's callback.
 			getTesServiceUtil().getServiceListFromDb(new ServiceCallback() {					
@@ -60,6 +60,7 @@ public class SAACFragment extends BipFragment {
 			});
 		} catch (Exception ex) {
 			BipLogger.logError(TAG, "getTesServiceUtil getServiceListFromDb", ex);
+			callback.onFailure(null, ex);
 		}
 	}
 	

@@ -248,6 +248,7 @@ public class SAACServiceGridActivity extends BaseFragmentActivity {
 
         if (cursor != null) {
 
+            cursor.moveToPosition(-1);
             for (; cursor.moveToNext(); ) {
 
                 SaacServiceModel saacServiceModel = new SaacServiceModel();
@@ -290,8 +291,6 @@ public class SAACServiceGridActivity extends BaseFragmentActivity {
 
                 saacServiceModels.add(saacServiceModel);
             }
-
-            cursor.close();
         }
 
         adapterGridSAACService = new SaacServiceGridAdapter(mContext, saacServiceModels);

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -31,7 +32,8 @@ import unnamed.ServiceContract;
 
 /**
  * A services grid, started by its own intent (nothing in the tree starts it): a category lists the active services of
- * that category that are visible or searchable, in service order; a change event queries again; back closes.
+ * that category that are visible or searchable, in service order; a change event queries again; the rows stay when
+ * the user comes back from another app; back closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
@@ -52,7 +54,8 @@ public class SAACServiceGridActivityTest {
         store(5, "Music", "7", 1, 1, 1, 0);
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SAACServiceGridActivity.class)
                 .putExtra("isCategory", true).putExtra("categroyId", 12).putExtra("pageTitle", "Sports");
-        SAACServiceGridActivity grid = Robolectric.buildActivity(SAACServiceGridActivity.class, intent).setup().get();
+        ActivityController<SAACServiceGridActivity> controller = Robolectric.buildActivity(SAACServiceGridActivity.class, intent).setup();
+        SAACServiceGridActivity grid = controller.get();
         assertEquals("Sports", ((TextView) grid.findViewById(R.id.txt_service_group_title)).getText().toString());
         RecyclerView cells = grid.findViewById(R.id.recycler_grid_view_saac_service);
         waitFor(() -> names(cells).size() == 2);
@@ -61,6 +64,11 @@ public class SAACServiceGridActivityTest {
         store(6, "Radio", "12", 1, 1, 0, 0);
         EventBus.getDefault().post(new SaacServiceChangedEvent());
         waitFor(() -> names(cells).size() == 3);
+        assertEquals(List.of("Radio", "News", "Weather"), names(cells));
+
+        // Back from another app, the loader hands the screen its kept rows again.
+        controller.pause().stop().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("Radio", "News", "Weather"), names(cells));
 
         grid.findViewById(R.id.relative_header_navigation_back).performClick();

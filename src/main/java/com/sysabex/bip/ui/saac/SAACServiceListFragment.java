@@ -406,9 +406,11 @@ public class SAACServiceListFragment extends BipFragment {
                 }
             });
             holder.badgeView.setVisibility(isDemoAccount ? View.VISIBLE : View.GONE);
-            // An empty icon value skips the image load.
+            // An empty icon value skips the image load and clears the row's previous image.
             if (!StringUtils.isEmpty(avatar)) {
                 ImageLoader.with(getActivity()).load(avatar).into(holder.avatarView);
+            } else {
+                ImageLoader.with(getActivity()).clear(holder.avatarView);
             }
         }
 

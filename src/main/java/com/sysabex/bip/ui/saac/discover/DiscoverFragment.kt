@@ -1,5 +1,7 @@
 package com.sysabex.bip.ui.saac.discover
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -341,10 +343,12 @@ class DiscoverFragment : DiscoverBaseWebViewFragment(), NavigationCallbacks,
             }
 
             is CopyLink -> {
-                // Only the link is logged here, yet the page is told the copy succeeded.
+                // The link is placed on the clipboard and the page is told whether that succeeded.
                 effect.jsonId?.let { jsonId ->
                     AppLogger.info("DiscoverBaseWebViewFragment", effect.link)
-                    sendToJs(JsCommands.buildCallback(jsonId, true, null))
+                    val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
+                    clipboard?.setPrimaryClip(ClipData.newPlainText("link", effect.link))
+                    sendToJs(JsCommands.buildCallback(jsonId, clipboard != null, null))
                 } ?: onJsonIdMissing()
 
             }
@@ -424,7 +428,7 @@ class DiscoverFragment : DiscoverBaseWebViewFragment(), NavigationCallbacks,
 
     override fun setOrientationLocked(isLocked: Boolean) {
         hostActivity?.requestedOrientation =
-            if (isLocked) ActivityInfo.SCREEN_ORIENTATION_FULL_USER else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            if (isLocked) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_FULL_USER
     }
 
     companion object {

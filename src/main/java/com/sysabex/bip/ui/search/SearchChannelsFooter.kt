@@ -45,6 +45,8 @@ class SearchChannelsFooter(
             .observeOn(Schedulers.io())
             .switchMap { request(it) }
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnError { error(it) }
+            .retry()
             .subscribe({ render(it) }, { error(it) })
     }
 

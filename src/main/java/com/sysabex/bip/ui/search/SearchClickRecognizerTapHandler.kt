@@ -72,7 +72,7 @@ internal class SearchClickRecognizerTapHandler(
                         } else if (viewHolder is CallHistorySearchViewHolder) {
                             if (isTouchInside(ev, viewHolder.avatar)) {
                                 listener.onAvatarClick(position, item)
-                            } else if (viewHolder.joinButton.visibility == View.VISIBLE) {
+                            } else if (viewHolder.joinButton.let { it.visibility == View.VISIBLE && isTouchInside(ev, it) }) {
                                 listener.onCallClick(position, item,
                                     SearchClickListener.CallAction.JOIN)
                             } else if (isTouchInside(ev, viewHolder.callIcon)) {

@@ -87,15 +87,22 @@ class SearchCallHistoryOptionsTest {
         waitFor { results.childCount == 1 && results.getChildAt(0).findViewById<View>(R.id.tvJoin).visibility == View.VISIBLE }
 
         val row = results.getChildAt(0)
-        val x = row.left + row.width / 2f
-        val y = row.top + row.height / 2f
-        val now = android.os.SystemClock.uptimeMillis()
+        val button = row.findViewById<View>(R.id.tvJoin)
         val at = IntArray(2).also { results.getLocationOnScreen(it) }
-        for ((action, time) in listOf(MotionEvent.ACTION_DOWN to now, MotionEvent.ACTION_UP to now + 50)) {
-            val event = MotionEvent.obtain(now, time, action, x + at[0], y + at[1], 0)
-            event.offsetLocation(-at[0].toFloat(), -at[1].toFloat())
-            results.dispatchTouchEvent(event)
+        val on = IntArray(2).also { button.getLocationOnScreen(it) }
+        fun tap(x: Float, y: Float) {
+            val now = android.os.SystemClock.uptimeMillis()
+            for ((action, time) in listOf(MotionEvent.ACTION_DOWN to now, MotionEvent.ACTION_UP to now + 50)) {
+                val event = MotionEvent.obtain(now, time, action, x + at[0], y + at[1], 0)
+                event.offsetLocation(-at[0].toFloat(), -at[1].toFloat())
+                results.dispatchTouchEvent(event)
+            }
         }
+        // A tap on the row beside the Join button joins nothing.
+        tap(row.left + row.width / 2f, row.top + row.height / 2f)
+        repeat(50) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+        assertEquals(0, joined.size)
+        tap(on[0] - at[0] + button.width / 2f, on[1] - at[1] + button.height / 2f)
         waitFor { joined.isNotEmpty() }
         events.dispose()
         val join = joined.single() as ConferenceManager.Joined

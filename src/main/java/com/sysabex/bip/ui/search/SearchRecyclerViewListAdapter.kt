@@ -195,8 +195,8 @@ class SearchRecyclerViewListAdapter(
         ) != ViewType.CALL_HISTORY.value && getItemViewTypeAt(toItemPosition(i)) != ViewType.SERVICE.value && ((getItemViewTypeAt(
             toItemPosition(i)
         )
-                != getItemViewTypeAt(toItemPosition(i) - 1)) || (isYourselfAt((i))
-                || isYourselfAt((i - 1)))))
+                != getItemViewTypeAt(toItemPosition(i) - 1)) || (isYourselfAt(toItemPosition(i))
+                || isYourselfAt(toItemPosition(i) - 1))))
     }
 
     override fun getItemViewTypeAt(i: Int): Int {

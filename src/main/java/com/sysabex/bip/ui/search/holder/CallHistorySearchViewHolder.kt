@@ -61,6 +61,7 @@ class CallHistorySearchViewHolder(
     val callIcon: ImageView = itemView.findViewById(R.id.ivCall)
     val blockedIcon: View = itemView.findViewById(R.id.ivBlocked)
     val selectIcon: BipThemeImageView = itemView.findViewById(R.id.ivSelect)
+    private var boundEntity: CallHistoryEntity? = null
 
     /**
      * The select icon is hidden and takes no clicks or focus, so taps reach the row. bind() shows
@@ -107,6 +108,8 @@ class CallHistorySearchViewHolder(
         callTypeIcon.setImageResource(callDrawable)
         // This starts with the inactive style. showJoinState may later reapply it as active.
         applyCallIcon(entity!!, false, theme)
+        ViewUtils.setEnabledViews(true, callIcon)
+        boundEntity = entity
 
         val isVideo = entity!!.callType != null && entity.callType!!.contains("voice") && entity.messageType == MessageType.CONFERENCE_CALL.value
 
@@ -199,6 +202,7 @@ class CallHistorySearchViewHolder(
             if (entity.messageType == MessageType.ADHOC_MULTIPARTY_CALL.value) {
                 ViewVisibility.show(callTypeIcon)
                 ViewVisibility.show(callType)
+                ViewVisibility.show(callIcon)
                 ViewVisibility.hide(joinButton)
                 applyCallIcon(entity, false, theme)
                 applyTheme(theme)
@@ -272,7 +276,8 @@ class CallHistorySearchViewHolder(
                 // bind.
                 val disposable = Single.fromCallable(DurationCallable(this, entity, 9))
                     .compose(a_2.b())
-                    .doOnSuccess(ConsumerWrapper({ bitmaps ->
+                    .doOnSuccess(ConsumerWrapper(avatarCallback@{ bitmaps ->
+                        if (boundEntity !== entity) return@avatarCallback
                         if (bitmaps.isNotEmpty()) {
                             avatar.bitmaps.clear()
                             // The puzzle layout is sized to the number of bitmaps returned.
@@ -290,7 +295,7 @@ class CallHistorySearchViewHolder(
                         AvatarLoader.hide(avatar)
                         avatar.setTag(AvatarLoader.getImageTag(theme, entity.jid))
                     }, 25))
-                    .subscribe()
+                    .subscribe({ }, { })
                 (companion as BipRecyclerViewAdapter<*>).addDisposable(disposable)
             }
         }
@@ -327,6 +332,7 @@ class CallHistorySearchViewHolder(
         ViewVisibility.show(joinButton)
         // In the join state the call icon is disabled and drawn as active, next to the join
         // button.
+        ViewVisibility.show(callIcon)
         ViewUtils.setEnabledViews(false, callIcon)
         applyActiveCallBackground()
         applyCallIcon(entity, true, theme)

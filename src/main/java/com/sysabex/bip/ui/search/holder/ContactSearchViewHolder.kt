@@ -115,6 +115,8 @@ class ContactSearchViewHolder(parent: ViewGroup, companion: SearchHolderHost):
         with(selectRadioButton) {
             if (selectionMode && isSelected) {
                 isChecked = isSelected
+            } else {
+                isChecked = false
             }
         }
 

@@ -26,6 +26,7 @@ class MessageSearchViewHolder(parent: ViewGroup, companion: SearchHolderHost)
     val conversationText: TextView
     val dateText: TextView
     val bodyText: TextView
+    private var boundEntity: MessageEntity? = null
 
     init {
         mainListItem = itemView.findViewById(R.id.search_messages_main_list_item)
@@ -45,11 +46,12 @@ class MessageSearchViewHolder(parent: ViewGroup, companion: SearchHolderHost)
     override fun getItemView() = mainListItem
 
     fun bind(theme: Theme, entity: MessageEntity, constraintCombinations: ArrayList<ConstraintCombination>) {
+        boundEntity = entity
         (companion as BipRecyclerViewAdapter<*>)
                 .addDisposable(
                         Single.fromCallable(DurationCallable(conversationText.context, entity, 10))
                                 .compose(freemarker.log.a_2.b())
-                                .doOnSuccess { conversationText.text = it }
+                                .doOnSuccess { if (boundEntity === entity) conversationText.text = it }
                                 .subscribe()
                 )
 

@@ -125,14 +125,14 @@ class ConferenceCallHistorySearchViewHolder(
 
     /**
      * Non-joinable state: the type icon and text are visible, the call icon is disabled but
-     * selected, and the highlight and active button background are applied.
+     * selected, the highlight is cleared and the active button background is applied.
      */
     private fun showCallStatus(theme: BipTheme, callType: String?) {
         ViewUtils.show(callTypeIcon)
         ViewUtils.show(callTypeText)
         ViewUtils.hide(joinView)
         ViewUtils.setEnabledViews(false, callIcon)
-        setActiveBackground()
+        activeCallBackgroundView.background = null
         callIcon.isSelected = true
         setCallTypeIcon(callType, theme, false)
         setButtonBackground(true)

@@ -51,6 +51,12 @@ abstract class BaseSoundSettingsActivity : BaseFragmentToolbarActivity(), Messag
         super.onPause()
     }
 
+    override fun onDestroy() {
+        // The ringtone fallback of the last preview stops with the screen.
+        ringtone?.stop()
+        super.onDestroy()
+    }
+
     override fun onSoundSelected(position: Int) {
         val uri = getRingtoneUri(position)
         // When getRingtoneUri returns null, nothing plays and selectedIndex keeps its previous

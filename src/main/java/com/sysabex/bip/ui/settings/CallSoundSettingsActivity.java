@@ -129,6 +129,9 @@ public class CallSoundSettingsActivity extends BaseFragmentToolbarActivity {
         // A failing stop or release is caught, and super.onDestroy still runs on both paths, as
         // Android requires.
         try {
+            if (this.ringtone != null) {
+                this.ringtone.stop();
+            }
             if (this.mediaPlayer != null) {
                 this.mediaPlayer.stop();
                 this.mediaPlayer.release();
@@ -250,7 +253,9 @@ public class CallSoundSettingsActivity extends BaseFragmentToolbarActivity {
         }
 
         // no player could be created, fall back to the ringtone
-        activity.ringtone.play();
+        if (activity.ringtone != null) {
+            activity.ringtone.play();
+        }
     }
 
     /**

@@ -154,7 +154,7 @@ public class SmsMessageSoundSettingsActivity extends BaseFragmentActivity {
             if (activityRef.mediaPlayer != null) {
                 activityRef.mediaPlayer.start();
                 activityRef.mediaPlayer.setOnCompletionListener(PlaybackCompletionListener.INSTANCE);
-            } else {
+            } else if (activityRef.ringtone != null) {
                 activityRef.ringtone.play();
             }
         } catch (Exception e) {

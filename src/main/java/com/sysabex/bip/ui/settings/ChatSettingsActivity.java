@@ -175,7 +175,8 @@ public class ChatSettingsActivity extends BaseFragmentToolbarActivity implements
         settingsAdapter = new RecyclerViewAdapterSettings(settingsItems, this);
         recyclerView.setAdapter(settingsAdapter);
 
-        recyclerView.addItemDecoration(new BipRecyclerViewItemDecoration(1, 1, ColorUtils.getThemeColor(R.attr.themeDividerColor), 0, 0, false, null, null, null, null));
+        if (recyclerView.getItemDecorationCount() == 0)
+            recyclerView.addItemDecoration(new BipRecyclerViewItemDecoration(1, 1, ColorUtils.getThemeColor(R.attr.themeDividerColor), 0, 0, false, null, null, null, null));
     }
 
     /**
@@ -212,6 +213,7 @@ public class ChatSettingsActivity extends BaseFragmentToolbarActivity implements
                                 } else {
                                     startActivity(new Intent(this, EndToEncryptionSettingsInfoActivity.class));
                                 }
+                            }, throwable -> {
                             }));
 
                 }
@@ -243,7 +245,7 @@ public class ChatSettingsActivity extends BaseFragmentToolbarActivity implements
                     break;
                 } else {
                     // 18 is the blue tick (read receipt) privacy setting
-                    getMessagingPresenter().setProfileAvatarFlag(18, !appDataHolder.isBlueTickEnabled()).compose(SchedulersProvider.applySchedulers()).compose(new LifecycleBoundTransformer(this)).subscribe(enable -> refreshBlueTickItem());
+                    getMessagingPresenter().setProfileAvatarFlag(18, !appDataHolder.isBlueTickEnabled()).compose(SchedulersProvider.applySchedulers()).compose(new LifecycleBoundTransformer(this)).subscribe(enable -> refreshBlueTickItem(), throwable -> refreshBlueTickItem());
                     break;
                 }
             // Stores the choice, logs it, then syncs the row so the model matches the switch.

@@ -234,9 +234,9 @@ public class ContactActivity extends BaseFragmentActivity implements View.OnClic
 
 	@Override
 	public void onClick(View v) {
-		// Tapping either container flips the choice, so the two buttons always show opposite
+		// Tapping a container selects its option, so the two buttons always show opposite
 		// states.
-		isSuggestion = !isSuggestion;
+		isSuggestion = v.getId() == R.id.rel_contact_suggestion_container;
 		setCheckState();
 	}
 

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,6 +44,10 @@ public class ContactActivityTest {
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         ContactActivity form = Robolectric.buildActivity(ContactActivity.class, opened).setup().get();
         assertEquals("Contact us", ((TextView) form.findViewById(R.id.header_textview)).getText().toString());
+        // Tapping the option already chosen keeps it chosen.
+        form.findViewById(R.id.rel_contact_suggestion_container).performClick();
+        assertTrue(((CompoundButton) form.findViewById(R.id.cb_contact_suggestion)).isChecked());
+        assertFalse(((CompoundButton) form.findViewById(R.id.cb_contact_complaint)).isChecked());
         EditText message = form.findViewById(R.id.edt_contact_message);
         message.setText("help");
         assertFalse(form.findViewById(R.id.btn_contact_send).isEnabled());

@@ -126,7 +126,8 @@ public class RecommendFragment extends BipFragment implements ImosSuggestView {
 					} else {
 						cData = queryEmails(filter);
 					}
-					mAdapter.swapCursor(cData);
+					mAdapter.changeCursor(cData);
+					mAdapter.mAlphabetIndexer.setCursor(cData);
 				}
 
 				@Override

@@ -47,6 +47,7 @@ public class CodecsAdapter extends BipThemeRecyclerViewAdapter {
         // For example, a payload "opus" at 48000 Hz shows as "opus 48000".
         holder.titleView.setText(payloadType.getMimeType() + " " + payloadType.getClockRate());
         final boolean enabled = payloadType.enabled();
+        holder.codecSwitch.setOnCheckedChangeListener(null);
         holder.codecSwitch.setChecked(enabled);
         holder.codecSwitch.setOnCheckedChangeListener(new SwitchChangeListener(this, payloadType, 2));
         // The tag holds the position at bind time. It goes stale if rows move without a rebind.

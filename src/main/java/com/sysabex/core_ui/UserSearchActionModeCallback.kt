@@ -35,6 +35,8 @@ class UserSearchActionModeCallback(
     private val fragment: Fragment,
     private val onDismiss: () -> Unit
 ) : ActionMode.Callback {
+    private val layoutChangeListener = LayoutChangeListener(2)
+
     companion object {
         private const val TAG = "UserSearchActionMode"
         private const val ANIMATION_DURATION_MS = 400L
@@ -184,8 +186,10 @@ class UserSearchActionModeCallback(
         }
 
         withActionBarView(actionMode) {
-            // Adds another layout listener on every prepare call.
-            it.addOnLayoutChangeListener(LayoutChangeListener(2))
+            // The one layout listener is added again only after it is removed, so prepare calls
+            // do not stack it.
+            it.removeOnLayoutChangeListener(layoutChangeListener)
+            it.addOnLayoutChangeListener(layoutChangeListener)
         }
         // Returning false reports that the menu was not changed.
         return false

@@ -30,6 +30,8 @@ class SearchActionModeCallback(
     private val fragment: Fragment,
     private val onDismiss: () -> Unit,
 ) : ActionMode.Callback {
+    private val layoutChangeListener = LayoutChangeListener(0)
+
     override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
         mode.menuInflater.inflate(R.menu.menu_user_selection_action, menu)
 
@@ -106,7 +108,8 @@ class SearchActionModeCallback(
         }
 
         ReactionAnimationState.withActionBarView(mode) { actionBarView ->
-            actionBarView.addOnLayoutChangeListener(LayoutChangeListener(0))
+            actionBarView.removeOnLayoutChangeListener(layoutChangeListener)
+            actionBarView.addOnLayoutChangeListener(layoutChangeListener)
         }
 
         // Returning false tells the framework the menu was not changed.

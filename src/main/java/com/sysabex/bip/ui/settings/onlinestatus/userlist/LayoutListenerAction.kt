@@ -2,13 +2,19 @@ package com.sysabex.bip.ui.settings.onlinestatus.userlist
 
 import android.view.View
 import com.sysabex.bip.stories.privacy.userlist.LayoutChangeListener
+import java.util.WeakHashMap
 
 /**
- * Added to the action bar view on every onPrepareActionMode call.
+ * Added once to each action bar view, on its first onPrepareActionMode call.
  */
 internal object LayoutListenerAction : (View) -> Unit {
 
+    private val listeners = WeakHashMap<View, LayoutChangeListener>()
+
     override fun invoke(actionView: View) {
-        actionView.addOnLayoutChangeListener(LayoutChangeListener(1))
+        if (listeners.containsKey(actionView)) return
+        val listener = LayoutChangeListener(1)
+        listeners[actionView] = listener
+        actionView.addOnLayoutChangeListener(listener)
     }
 }

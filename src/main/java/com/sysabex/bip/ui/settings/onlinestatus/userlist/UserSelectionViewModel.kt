@@ -179,6 +179,7 @@ class UserSelectionViewModel(
                 AppLogger.error(TAG, "cannot update privacy jid ", it)
                 submitUiEffect(UserSelectionEffects.UpdateFailed)
             }
+            progressIndicator.hide()
             // Runs even when the jid update failed, because that failure is only logged and
             // reported.
             collectLastStatusPrivacySettingsInteractorIfNeeded()

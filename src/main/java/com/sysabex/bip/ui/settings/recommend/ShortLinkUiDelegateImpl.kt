@@ -38,5 +38,9 @@ private suspend fun collectErrors(
     view: ShortLinkUiDelegateImpl,
     viewModel: ShortLinkViewModel
 ) {
-    c.H(viewModel.errorFlow).collect(ViewModelActionHandler(view, 17))
+    c.H(viewModel.errorFlow).collect {
+        ViewModelActionHandler(view, 17).emit(it)
+        // Shown once: a return to the screen does not show the same failure again.
+        viewModel.clearShareLink()
+    }
 }

@@ -28,6 +28,7 @@ class ShortLinkViewModel(
     fun clearShareLink() {
         viewModelScope.launch {
             viewState.emit(null)
+            errorState.emit(null)
         }
     }
 
@@ -40,6 +41,7 @@ class ShortLinkViewModel(
             this.shortUrl = null
             this.subject = subject
             viewModelScope.launch {
+                errorState.emit(null)
                 getInviteShortenUrlInteractor.execute(request = InviteShortenUrlRequest())
                     .catch {
                         AppLogger.error(TAG, "getShortUrl error", it)

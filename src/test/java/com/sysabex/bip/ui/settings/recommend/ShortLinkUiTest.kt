@@ -1,6 +1,7 @@
 package com.sysabex.bip.ui.settings.recommend
 
 import android.content.Intent
+import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.sysabex.biputil.PreferenceHelper
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The invitation's short link UI (nothing in the tree shows it yet): a link from the service goes out through the share chooser once. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,5 +48,20 @@ class ShortLinkUiTest {
         assertEquals("Invitation", share.getStringExtra(Intent.EXTRA_SUBJECT))
         GroupCreationTest.waitUntil { viewModel.viewStateFlow.value == null }
         assertNull(shadowOf(screen).nextStartedActivity)
+    }
+
+    @Test
+    fun aRefusedLinkIsReportedOnceNotAgainOnReturn() {
+        PreferenceHelper.getPreferences(app).edit().putString("shortlink_base_url", server.start()).commit()
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val screen = controller.get()
+        val viewModel = ShortLinkViewModel(GetInviteShortenUrlInteractor(app))
+        screen.lifecycleScope.launch { observeShortLink(ShortLinkUiDelegateImpl(screen), screen, viewModel) }
+
+        viewModel.toShortLink(RecommendShareType.MESSAGE, "Join me", null)
+        GroupCreationTest.waitUntil { ShadowToast.shownToastCount() == 1 }
+        controller.pause().stop().restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, ShadowToast.shownToastCount())
     }
 }

@@ -171,6 +171,13 @@ public class ChatWallpapersGalleryAdapter extends BaseAdapter {
         ImageLoader.with(context).load("file://" + path).centerCrop().skipMemoryCache(true).
                 diskCacheStrategy(yc.b).into(holder.thumbnailView);
 
+        holder.container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                itemClick.onItemClick(-200);
+            }
+        });
+
         return view;
     }
 

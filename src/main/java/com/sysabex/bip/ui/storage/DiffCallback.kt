@@ -22,11 +22,11 @@ class DiffCallback(
     }
 
     /**
-     * Contents count as the same whenever ids match, so an item keeping its id is never reported
-     * as changed.
+     * Contents count as the same only when the items are equal, so an item keeping its id but
+     * changing its data is reported as changed.
      */
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return oldList[oldItemPosition].id ==
-                newList[newItemPosition].id
+        return oldList[oldItemPosition] ==
+                newList[newItemPosition]
     }
 }

@@ -102,6 +102,11 @@ public class TranslateSettingsTest {
         GroupCreationTest.waitUntil(() -> screen.getBinding().incomingAutoTranslateSwitch.isChecked());
         assertTrue(TranslateHelper.getAutoTranslateEntity(jid).isAutoIncoming());
         assertFalse(TranslateHelper.getAutoTranslateEntity(jid).isAutoOutgoing());
+
+        // Turning it off again: the switch shows the stored state.
+        screen.getBinding().incomingAutoTranslateSwitch.performClick();
+        GroupCreationTest.waitUntil(() -> !screen.getBinding().incomingAutoTranslateSwitch.isChecked());
+        assertFalse(TranslateHelper.getAutoTranslateEntity(jid).isAutoIncoming());
     }
 
     @Test
@@ -124,5 +129,8 @@ public class TranslateSettingsTest {
         GroupCreationTest.waitUntil(list::isFinishing);
         assertEquals("de", TranslateHelper.getAutoTranslateEntity(jid).getIncomingToLangCode());
         assertEquals("Deutsch", TranslateHelper.getAutoTranslateEntity(jid).getIncomingToLang());
+        // Back on the settings screen, the row shows the chosen language.
+        shadowOf(screen).receiveResult(choose, android.app.Activity.RESULT_CANCELED, null);
+        GroupCreationTest.waitUntil(() -> "Deutsch".contentEquals(screen.getBinding().incomingMessageLangTextView.getText()));
     }
 }

@@ -43,7 +43,7 @@ class TranslateSettingsActivity : BaseFragmentToolbarActivity() {
         ChooseTranslateLanguageListActivityResultContract(),
     ) { lang ->
         if (lang?.isFirstTranslateFlow == false) {
-            refreshSettingsViews()
+            getAutoTranslateWithJid()
         }
     }
 
@@ -199,6 +199,8 @@ class TranslateSettingsActivity : BaseFragmentToolbarActivity() {
             ).subscribe({
                 if (isOpenAutoTranslate) {
                     activity.checkTranslatePermission(type)
+                } else {
+                    activity.getAutoTranslateWithJid()
                 }
             }, {
                 AppLogger.error(TAG, "changeAutoTranslate", it)

@@ -183,7 +183,6 @@ class UserSelectionFragment : BipThemeFragment(), LifecycleOwnerCallback {
 
         collectWithLifecycle(viewModel.state) { state ->
             showLoading(state.isLoading)
-            val selectedJidCount = state.selectedJids.size
             binding.toolbarTitle.text = state.title
             binding.toolbarSubtitle.text = state.subtitle
             // Item decorations depend on adapter positions, so they are invalidated only after the
@@ -206,10 +205,10 @@ class UserSelectionFragment : BipThemeFragment(), LifecycleOwnerCallback {
 
             binding.rvSelectedUsers.let {
                 it.visibility = if (state.selectedJids.isEmpty()) View.GONE else View.VISIBLE
-                // This scrolls to the last selection, for example position 2 when three jids are
-                // selected.
-                if (selectedJidCount > 0) {
-                    it.smoothScrollToPosition(selectedJidCount - 1)
+                // This scrolls to the last selection, for example position 2 when three users are
+                // shown.
+                if (allItems.size > 0) {
+                    it.smoothScrollToPosition(allItems.size - 1)
                 }
             }
         }

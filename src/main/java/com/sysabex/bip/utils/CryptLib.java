@@ -6,6 +6,7 @@ import java.io.UnsupportedEncodingException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -66,9 +67,11 @@ public class CryptLib {
 			ivLen = this.iv.length;
 
 		//Init key and IV
+		Arrays.fill(this.key, (byte) 0);
+		Arrays.fill(this.iv, (byte) 0);
 		System.arraycopy(key.getBytes("UTF-8"), 0, this.key, 0, keyLen);
-		// Bytes past keyLen and ivLen are not cleared here, so they keep what the buffers held
-		// before this call.
+		// Bytes past keyLen and ivLen stay zero, as the buffers are cleared above on every
+		// call.
 		System.arraycopy(iv.getBytes("UTF-8"), 0, this.iv, 0, ivLen);
 
 		SecretKeySpec secretKeySpecy = new SecretKeySpec(this.key, "AES");

@@ -303,8 +303,8 @@ public class SoundUtils
 		final boolean turnInChatsSound = PreferencesProvider.getPreferences().getBoolean(
 				"inapp_sound", true);
 
-		// When the preference is unset, this default of false mutes PUSH_NOTIFICATION.
-		// BUZZ_MESSAGE_PN reads the same key with default true and still plays.
+		// When the preference is unset, this default of false mutes PUSH_NOTIFICATION, as the
+		// notification settings show its Sound switch off. BUZZ_MESSAGE_PN reads it alike.
 		final boolean turnNotifications = PreferencesProvider.getPreferences().getBoolean(
 				"notification_preferences_sound", false);
 
@@ -366,7 +366,7 @@ public class SoundUtils
 
 		case BUZZ_MESSAGE_PN:
 			boolean notificationSoundPias = PreferencesProvider.getPreferences().getBoolean(
-					"notification_preferences_sound", true);
+					"notification_preferences_sound", false);
 			if (notificationSoundPias == false)
 			{
 				return false;

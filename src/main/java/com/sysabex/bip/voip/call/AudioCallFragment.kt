@@ -133,7 +133,10 @@ class AudioCallFragment : BaseCallFragment<AudioCallViewModel>(), CallScreenList
                 if (ViewUtils.isViewVisible(binding.dialpadLayout.root)) {
                     if (!animationLocked) binding.dialpadLayout.root.startAnimation(slideOutAnimation)
                 } else {
-                    if (!animationLocked) binding.dialpadLayout.root.startAnimation(slideInAnimation)
+                    if (!animationLocked) {
+                        binding.dialpadLayout.root.isVisible = true
+                        binding.dialpadLayout.root.startAnimation(slideInAnimation)
+                    }
                 }
             }
 

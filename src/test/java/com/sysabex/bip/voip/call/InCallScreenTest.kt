@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.View
 import android.widget.Chronometer
 import androidx.recyclerview.widget.RecyclerView
 import com.sysabex.bip.BipApplication
@@ -63,6 +64,12 @@ class InCallScreenTest {
         bar.findViewHolderForAdapterPosition(mic)!!.itemView.performClick()
         waitFor { !o.LinphoneManager.getCoreOrNull()!!.isMicEnabled }
         assertTrue(!o.LinphoneManager.getCoreOrNull()!!.isMicEnabled && call.state != Call.State.Released)
+
+        // The dial pad button (a phone-network call's; InCallScreenSupport sends it so) brings the hidden dial pad up.
+        assertEquals(View.GONE, audio.binding.dialpadLayout.root.visibility)
+        audio.getViewModel().submitAction(com.sysabex.bip.voip.call.viewmodel.AudioCallAction.DialPad)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, audio.binding.dialpadLayout.root.visibility)
 
         // Its end button ends the call through the engine, and the screen moves on to the call-ended screen.
         bar.findViewHolderForAdapterPosition(hangUp)!!.itemView.performClick()

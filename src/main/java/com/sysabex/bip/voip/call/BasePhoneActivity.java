@@ -79,7 +79,7 @@ public abstract class BasePhoneActivity extends FragmentActivity {
         if (fragment == null) {
 
             Fragment f = initialFragmentInstance();
-            fragmentManager.beginTransaction().a(R.id.activity_fragment_container, f).d();
+            fragmentManager.beginTransaction().add(R.id.activity_fragment_container, f).commit();
 
         }
 
@@ -163,7 +163,7 @@ public abstract class BasePhoneActivity extends FragmentActivity {
         // Always replaced, even if the remote address is null, in which case the name and jid stay
         // null.
         CallManager.currentContactDetail = new ContactDetail();
-        LinphoneAddress addr = currentCall.getRemoteAddress();
+        LinphoneAddress addr = currentCall != null ? currentCall.getRemoteAddress() : null;
 
         if (addr != null) {
 

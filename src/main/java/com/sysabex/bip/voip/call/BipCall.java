@@ -46,6 +46,7 @@ public class BipCall implements Serializable {
         this.countryNumber = callRequest.countryNumber;
         this.imsEnabled = callRequest.imsEnabled;
         this.onlyRegister = callRequest.onlyRegister;
+        this.doNotFormat = callRequest.doNotFormat;
         this.isDestionationE2E = callRequest.isDestionationE2E;
         this.latitude = callRequest.latitude;
         this.longitude = callRequest.longitude;
@@ -106,6 +107,7 @@ public class BipCall implements Serializable {
         builder.countryNumber = originalCall.countryNumber;
         builder.imsEnabled = originalCall.imsEnabled;
         builder.onlyRegister = originalCall.onlyRegister;
+        builder.doNotFormat = originalCall.doNotFormat;
         builder.isDestionationE2E = originalCall.isDestionationE2E;
         builder.latitude = originalCall.latitude;
         builder.longitude = originalCall.longitude;

@@ -16,6 +16,7 @@ public class CallRequest {
     public String countryNumber;
     public boolean imsEnabled;
     public boolean onlyRegister;
+    public boolean doNotFormat;
     public boolean isDestionationE2E;
     public double latitude;
     public double longitude;

@@ -26,15 +26,14 @@ public class BipNumberCallTypeDialogFragment extends DialogFragment {
     private boolean isVideoCallActive = false;
 
     /**
-     * Number and doNotFormat go into the arguments bundle, but isVideoCallActive is set only on
-     * the field.
+     * Number, doNotFormat and isVideoCallActive go into the arguments bundle.
      */
     public static BipNumberCallTypeDialogFragment newInstance(String number,boolean doNotFormat,boolean isVideoCallActive) {
         BipNumberCallTypeDialogFragment frag = new BipNumberCallTypeDialogFragment();
         Bundle args = new Bundle();
         args.putBoolean("doNotFormat", doNotFormat);
         args.putString("number", number);
-        frag.isVideoCallActive = isVideoCallActive;
+        args.putBoolean("isVideoCallActive", isVideoCallActive);
         frag.setArguments(args);
         return frag;
     }
@@ -53,6 +52,7 @@ public class BipNumberCallTypeDialogFragment extends DialogFragment {
         // Overwrites the field with the argument value, so the listeners below use the value
         // passed to newInstance.
         doNotFormat = getArguments().getBoolean("doNotFormat");
+        isVideoCallActive = getArguments().getBoolean("isVideoCallActive");
 
         AlertDialog.Builder builder =  new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.BipDialogTheme_AlertDialog));
         builder.setTitle(R.string.call_type_title);

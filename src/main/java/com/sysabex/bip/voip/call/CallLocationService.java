@@ -50,6 +50,7 @@ public class CallLocationService extends Service
 			 * therefore starts when the service object is built, not when updates are requested.
 			 */
 			private long startTime, endTime;
+			private boolean callStarted = false;
 
 			@Override
 			public int onStartCommand(Intent intent, int flags, int startId)
@@ -133,6 +134,10 @@ public class CallLocationService extends Service
 				public void onLocationChanged(Location location) 
 				{
 					Log.d(TAG, "onLocationChanged: " + location);
+					if (callStarted) {
+						return;
+					}
+					callStarted = true;
 					// The first fix from either provider places the call and stops the service.
 					// The toast shows elapsed seconds, e.g. start 1000 ms and end 3500 ms gives
 					// 2.5 s.

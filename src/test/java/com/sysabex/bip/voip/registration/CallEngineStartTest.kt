@@ -150,6 +150,12 @@ class CallEngineStartTest {
         waitFor { started = shadowOf(app).nextStartedService; started?.action == com.sysabex.bip.voip.call.CallManager.ACTION_START_CALL }
         Robolectric.buildService(VoipService::class.java, started).create().startCommand(0, 1)
         assertEquals("05321112233", CoreProvider.getCore()!!.currentCall!!.remoteAddress.username)
+
+        // A later fix from the network provider places no second call.
+        val second = android.location.Location(android.location.LocationManager.NETWORK_PROVIDER).apply { latitude = 41.0; longitude = 29.0 }
+        shadowOf(app.getSystemService(android.location.LocationManager::class.java)).simulateLocation(second)
+        android.os.Looper.getMainLooper().let { shadowOf(it).idle() }
+        assertNull(generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.action == com.sysabex.bip.voip.call.CallManager.ACTION_START_CALL })
     }
 
     @Test

@@ -100,6 +100,12 @@ public class Call {
         return 0;
     }
 
+    /** Answers a ringing call with these parameters (video on or off ...). */
+    public int acceptWithParams(CallParams params) {
+        getParams().setVideoEnabled(params.isVideoEnabled());
+        return accept();
+    }
+
     /** Asks the other side to change the call to these parameters; the stand-in has no other side, so only ours change. */
     public int update(CallParams params) {
         getParams().setVideoEnabled(params.isVideoEnabled());

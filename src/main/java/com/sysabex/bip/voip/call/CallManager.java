@@ -419,8 +419,10 @@ public final class CallManager {
     /** A phone-network call is over (IDLE): an app call held for it is taken back. */
     public static void onPhoneCallIdle(boolean incoming, boolean answered) {
         org.linphone.core.Core core = com.sysabex.voip.CoreProvider.getCore();
-        org.linphone.core.Call call = core != null ? core.getCurrentCall() : null;
+        org.linphone.core.Call call = INSTANCE.gsmPausedCall != null ? INSTANCE.gsmPausedCall
+                : (core != null ? core.getCurrentCall() : null);
         if (call != null && call.getState() == org.linphone.core.Call.State.Paused) {
+            isResuming = true;
             call.resume();
         }
     }
@@ -516,12 +518,12 @@ public final class CallManager {
     }
 
     public void startCall(Context context, String msisdn, boolean doNotFormat) {
-        startCall(doNotFormat ? msisdn : msisdn.replaceAll("[^+0-9]", ""), doNotFormat ? CallOrigin.DIALPAD : CallOrigin.NONE, null);
+        startCall(getJidFromMsisdn(doNotFormat ? msisdn : msisdn.replaceAll("[^+0-9]", "")), doNotFormat ? CallOrigin.DIALPAD : CallOrigin.NONE, null);
     }
 
     /** Starts the call an older caller asks for (unnamed.CallRequest): its number, video for a video call type. */
     public void makeCall(unnamed.CallRequest request) {
-        startCall(request.doNotFormat ? request.number : request.number.replaceAll("[^+0-9]", ""), CallOrigin.NONE,
+        startCall(getJidFromMsisdn(request.doNotFormat ? request.number : request.number.replaceAll("[^+0-9]", "")), CallOrigin.NONE,
                 request.callType == MessageType.BIP_VIDEO_CALL.getValue() ? "video" : null);
     }
 
@@ -602,8 +604,7 @@ public final class CallManager {
         }
         org.linphone.core.CallParams params = core.createCallParams(call);
         params.setVideoEnabled(video);
-        call.accept();
-        call.update(params);
+        call.acceptWithParams(params);
         callAnswered = true;
         videoAnswered = video;
         new com.sysabex.bip.voip.call.helper.CallHelperWrapper().navigate(call, call.getState(), false);

@@ -93,8 +93,8 @@ public class CallPermissionActivity extends Activity
         super.onResume();
         Logger.e(TAG, "onResume");
         // This runs on every resume, including after the permission prompt or the settings screen
-        // returns. On 2G with video disabled it finishes the activity whatever request is in
-        // progress.
+        // returns. On 2G with video disabled it finishes the activity unless a microphone-only
+        // request is in progress.
         checkForRemoteAppCall();
     }
 
@@ -215,7 +215,8 @@ public class CallPermissionActivity extends Activity
     {
         Logger.e(TAG, "checkForRemoteAppCall");
         // video calls are not supported on 2G
-        if (CallManager.getInstance().isVideoDisabledFor2G(getApplicationContext()))
+        if (CallManager.getInstance().isVideoDisabledFor2G(getApplicationContext())
+                && !"INCOMING_CALL_MICROPHONE_PERMISSION_REQUEST_ACTION".equalsIgnoreCase(getRequestAction()))
         {
             Logger.e(TAG, "checkForRemoteAppCall=>video call disabled for 2G");
             Toast.makeText(getApplicationContext(), R.string.voip_network_2g_video_not_supportable, Toast.LENGTH_LONG).show();

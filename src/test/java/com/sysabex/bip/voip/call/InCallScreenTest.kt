@@ -99,4 +99,22 @@ class InCallScreenTest {
         assertEquals(Activity.RESULT_OK, shadowOf(asking).resultCode)
         assertTrue(asking.isFinishing)
     }
+
+    @Test
+    fun microphoneAskedForAVoiceCallOn2GIsStillAsked() {
+        // A 2G mobile connection, where video calls are not offered.
+        val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)
+        val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED)
+        shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_CELLULAR)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, caps)
+        shadowOf(app.getSystemService(android.telephony.TelephonyManager::class.java)).setDataNetworkType(android.telephony.TelephonyManager.NETWORK_TYPE_EDGE)
+        assertTrue(CallManager.getInstance().isVideoDisabledFor2G(app))
+
+        val asking = Robolectric.buildActivity(CallPermissionActivity::class.java, Intent(app, CallPermissionActivity::class.java)
+            .setAction("INCOMING_CALL_MICROPHONE_PERMISSION_REQUEST_ACTION")).setup().get()
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), shadowOf(asking).lastRequestedPermission.requestedPermissions.toList())
+        assertTrue(!asking.isFinishing)
+    }
 }

@@ -138,6 +138,9 @@ public class DialogActivity extends Activity
 			// The filter matches only this action, so getAction is not null here.
 			if (intentAction.equals("CLOSE_DIALOG_ACTIVITY_ACTION"))
 			{
+				if (dialog != null && dialog.isShowing()) {
+					dialog.dismiss();
+				}
 				finish();
 			}
 		}

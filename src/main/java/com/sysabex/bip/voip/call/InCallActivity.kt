@@ -476,7 +476,11 @@ class InCallActivity : BasePhoneActivity() {
    */
   private val overlayPermissionLauncher =
     registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-      sendViewModelEvent(InCallBasicAction.OVERLAY_PERMISSION_GRANTED)
+      if (Settings.canDrawOverlays(this)) {
+        sendViewModelEvent(InCallBasicAction.OVERLAY_PERMISSION_GRANTED)
+      } else {
+        sendViewModelEvent(InCallBasicAction.OVERLAY_PERMISSION_FAILED)
+      }
     }
 
   override fun onNewIntent(intent: Intent) {

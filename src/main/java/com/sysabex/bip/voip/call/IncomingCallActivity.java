@@ -278,7 +278,7 @@ public class IncomingCallActivity extends BasePhoneActivity {
         // The language part of the device locale is sent, for example "tr".
         params.addCustomHeader("Accept-Language", languageCode);
 
-        if(!CoreManager.isLowBandwidth(this)) {
+        if(CoreManager.isLowBandwidth(this)) {
             params.enableLowBandwidth(true);
             Logger.e(TAG, "answer=>Low bandwidth enabled in call params");
         }

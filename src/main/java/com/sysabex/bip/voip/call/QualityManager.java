@@ -145,7 +145,8 @@ public class QualityManager {
 
         // The minimum gap equals the timer period, so a tick that fires slightly early is skipped.
         // lastUpdateTime moves only when a sample is accepted.
-        if(System.currentTimeMillis() < lastUpdateTime + MIN_UPDATE_INTERVAL_MS){
+        final long now = System.currentTimeMillis();
+        if(now < lastUpdateTime + MIN_UPDATE_INTERVAL_MS){
             return;
         }
 
@@ -172,7 +173,7 @@ public class QualityManager {
             // value never refills it.
             if(quality != lastQuality && quality > 0.0 && quality < 5.0){
 
-                lastUpdateTime = System.currentTimeMillis();
+                lastUpdateTime = now;
                 qualityHistory.add(quality);
                 lastQuality = quality;
                 Logger.e(TAG, "getCurrentCallQuality=>list(0 is latest): " + qualityHistory.toString());

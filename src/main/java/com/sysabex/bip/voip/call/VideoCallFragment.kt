@@ -172,6 +172,7 @@ class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListe
             request.circleCrop = true
             ImageLoader.submit(request, null)
         }
+        orientationListener?.disable()
         orientationListener = DeviceOrientationListener(this, activity)
         orientationListener?.enable()
     }

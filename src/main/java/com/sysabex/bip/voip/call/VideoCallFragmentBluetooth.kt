@@ -17,8 +17,8 @@ private fun VideoCallFragment.applyBluetoothAvailability(available: Boolean) {
         } else if (adapter.indexOf(item.type) == -1) {
             // The Bluetooth control goes right after the first control
             val items = adapter.currentItems.toMutableList()
-            // Needs at least one current item, since add(1, …) on an empty list throws.
-            items.add(1, item)
+            // With no current items it goes at index 0, since add(1, …) on an empty list throws.
+            items.add(minOf(1, items.size), item)
             adapter.submitItems(items)
         }
         controlsView.layoutManager.setJustifyContent(4)

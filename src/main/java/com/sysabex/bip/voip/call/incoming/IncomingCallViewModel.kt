@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
@@ -73,7 +74,7 @@ class IncomingCallViewModel(
         if (p2pCallManager.get().isCallActive()) {
             val confRoom = p2pCallManager.get().confRoom
             // Counts as video only when callType equals "video" exactly.
-            val isVideoCall = Optional.of(confRoom).orNull()?.callType == "video"
+            val isVideoCall = Optional.fromNullable(confRoom).orNull()?.callType == "video"
             IncomingCallUiState(
                 isVideoCall = isVideoCall,
                 isRemoteVideoEnabled = isVideoCall,
@@ -193,10 +194,10 @@ class IncomingCallViewModel(
                 AppLogger.info("IncomingCallViewModel", "onCheckAndUpdateCallState user is not in call")
                 if (a_2.d_3 != null) {
                     AppLogger.info("IncomingCallViewModel", "onCheckAndUpdateCallState show CallEndedShowReasonActivity")
-                    submitUiEffect(IncomingCallEvent.ShowCallEndedReason)
+                    submitUiEffectWhenCollected(IncomingCallEvent.ShowCallEndedReason)
                 } else {
                     AppLogger.info("IncomingCallViewModel", "onCheckAndUpdateCallState show BiPActivity")
-                    submitUiEffect(IncomingCallEvent.NavigateToBip)
+                    submitUiEffectWhenCollected(IncomingCallEvent.NavigateToBip)
                 }
             }
         }
@@ -223,6 +224,13 @@ class IncomingCallViewModel(
      */
     fun submitUiEffect(effect: IncomingCallEffect) {
         viewModelScope.launch {
+            effectFlow.emit(effect)
+        }
+    }
+
+    private fun submitUiEffectWhenCollected(effect: IncomingCallEffect) {
+        viewModelScope.launch {
+            effectFlow.subscriptionCount.first { it > 0 }
             effectFlow.emit(effect)
         }
     }

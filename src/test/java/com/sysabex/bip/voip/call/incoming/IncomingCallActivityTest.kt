@@ -44,4 +44,15 @@ class IncomingCallActivityTest {
         assertNull(core.currentCall)
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun screenOpenedWithNoCallGoesBackToTheMainScreen() {
+        o.LinphoneManager.create(Core())
+
+        val activity = Robolectric.buildActivity(IncomingCallActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(com.sysabex.bip.ui.main.BiPActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
 }

@@ -222,6 +222,7 @@ public class BackToImCallInfoService extends Service {
                 String errorMessage = decryptString(new int[]{},
                         getResources().getString(R.string.contactUsMailCAPS).substring(5, 22).length() + 6).intern();
                 AppLogger.INSTANCE.log(0, BIPLogSeverity.ERROR, errorTag, errorMessage, ex);
+                floatingView = null;
                 stopSelf();
                 return;
             }

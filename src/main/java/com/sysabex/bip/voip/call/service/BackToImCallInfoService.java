@@ -156,6 +156,7 @@ public class BackToImCallInfoService extends BaseBipService {
             mWindowManager.addView(floatingView, params);
         } catch (Exception e) {
             AppLogger.logError(TAG, "mWindowManager.addView", e);
+            floatingView = null;
             String errorMsg = "stopSelf service=" + this + " origin=onCreate, addView error";
             NullChecks.checkNotNull(errorMsg, "text");
             AppLogger.log(AppLogger.defaultLogger, "BipService", errorMsg);
@@ -266,7 +267,7 @@ public class BackToImCallInfoService extends BaseBipService {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // floatingView is null when onCreate stopped before inflating.
+        // floatingView is null when onCreate stopped before the view was added to the window.
         if (floatingView != null) mWindowManager.removeView(floatingView);
         // Disposing ends all three subscriptions. A disposed CompositeDisposable also disposes
         // anything added to it later.

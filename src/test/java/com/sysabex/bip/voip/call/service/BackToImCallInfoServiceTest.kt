@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.test.core.app.ApplicationProvider
 import com.sysabex.bip.voip.call.DummyNotificationActivity
@@ -16,6 +18,9 @@ import org.linphone.core.Call
 import org.linphone.core.Core
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSettings
@@ -61,5 +66,27 @@ class BackToImCallInfoServiceTest {
         call.terminate()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    @Config(shadows = [RefusingWindowManager::class])
+    fun callWindowTheSystemRefusesStopsTheServiceWithoutACrash() {
+        voiceCallRunning()
+        ShadowSettings.setCanDrawOverlays(true)
+
+        // The system refuses the call window: the service stops itself and goes without an error.
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        val controller = Robolectric.buildService(BackToImCallInfoService::class.java, Intent(app, BackToImCallInfoService::class.java)).create()
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf)
+        controller.destroy()
+    }
+}
+
+/** The system's window manager refusing every window, as it does when drawing over other apps is taken back. */
+@Implements(className = "android.view.WindowManagerImpl", isInAndroidSdk = false)
+class RefusingWindowManager : ShadowWindowManagerImpl() {
+    @Implementation
+    override fun addView(view: View, layoutParams: ViewGroup.LayoutParams) {
+        throw WindowManager.BadTokenException("permission denied for window type")
     }
 }

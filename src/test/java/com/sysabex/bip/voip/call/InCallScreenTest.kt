@@ -87,6 +87,26 @@ class InCallScreenTest {
     }
 
     @Test
+    fun callThatFailsShowsTheCallEndedScreen() {
+        CallSetupConditions.ready(app)
+        OutgoingCallSetupTest.tapNumberOnCard()
+        var started: Intent? = null
+        waitFor { started = shadowOf(app).nextStartedService; started != null }
+        Robolectric.buildService(VoipService::class.java, started).create().startCommand(0, 1)
+        val call = o.LinphoneManager.getCoreOrNull()!!.currentCall!!
+        var opened: Intent? = null
+        waitFor { opened = shadowOf(app).nextStartedActivity; opened?.component?.className == InCallActivity::class.java.name }
+        Robolectric.buildActivity(InCallActivity::class.java, opened).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The call fails while it is set up: the screen moves on to the call-ended screen.
+        call.setState(Call.State.Error)
+        var next: Intent? = null
+        waitFor { next = shadowOf(app).nextStartedActivity; next?.component?.className == CallEndedShowReasonActivity::class.java.name }
+        assertEquals(CallEndedShowReasonActivity::class.java.name, next?.component?.className)
+    }
+
+    @Test
     fun cameraAskedForAVideoRequestTakesTheUserBackToTheCall() {
         // The audio screen's camera check opens the permission screen with its action (no camera yet).
         val asking = Robolectric.buildActivity(CallPermissionActivity::class.java, Intent(app, CallPermissionActivity::class.java)

@@ -37,11 +37,6 @@ internal fun com.sysabex.bip.voip.call.viewmodel.InCallViewModel.handleCallState
                 |, return...
                 |""".trimMargin()
           )
-      }
-
-      // While a call is tracked, every state except End returns here, whichever call the event
-      // belongs to.
-      if(state != Call.State.End){
           return
       }
   }

@@ -21,13 +21,13 @@ internal fun com.sysabex.bip.voip.call.viewmodel.InCallViewModel.callStateUiUpda
 
       val finalVideoDirection = videoDirection ?: uiState.videoDirection
 
-      // A null direction keeps the previous mute value; SendRecv or a remote pause counts as
-      // muted, and any other direction as unmuted.
+      // A null direction keeps the previous mute value; SendRecv counts as unmuted, and a
+      // remote pause or any other direction as muted.
       val isVideoMuted = when {
           isPausedByRemote -> true
           videoDirection == null -> uiState.controls.isVideoMuted
-          videoDirection == MediaDirection.SendRecv -> true
-          else -> false
+          videoDirection == MediaDirection.SendRecv -> false
+          else -> true
       }
       val isVideoFifteenMinutesEnabled = isVideoEnabled(newCallState)
       // Any state other than Idle counts as started, including ended and error states.
@@ -41,9 +41,9 @@ internal fun com.sysabex.bip.voip.call.viewmodel.InCallViewModel.callStateUiUpda
           callState = newCallState,
           videoDirection = finalVideoDirection,
           controls = uiState.controls.copy(
-              isCallDurationVisible = isSelfVideoMuted,
+              isCallDurationVisible = isVideoFifteenMinutesEnabled,
               isCallStarted = isCallStarted,
-              isSelfVideoMuted = isVideoFifteenMinutesEnabled,
+              isSelfVideoMuted = isSelfVideoMuted,
               isVideoMuted = isVideoMuted,
               isStreamsRunning = newCallState == Call.State.StreamsRunning
           )

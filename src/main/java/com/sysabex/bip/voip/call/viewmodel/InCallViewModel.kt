@@ -403,9 +403,7 @@ class InCallViewModel(
 
     fun showCallEndedScreen(duration: Long) {
         AppLogger.log(TAG, "showCallEndedScreen($duration)")
-        viewModelScope.launch {
-            callEndedFlow.emit(duration)
-        }
+        callEndedScreenTimer.tryEmit(duration)
     }
 
     fun submitAction(action: InCallAction) {
@@ -418,9 +416,7 @@ class InCallViewModel(
      * Emitting 0 makes collectLatest cancel any running delay without showing the ended screen.
      */
     internal fun cancelCallEndedScreenShow() {
-        viewModelScope.launch {
-            callEndedScreenTimer.emit(0L)
-        }
+        callEndedScreenTimer.tryEmit(0L)
     }
 
     fun showRemoteGsmCallTerminated() {

@@ -162,7 +162,7 @@ class VideoCallViewModel constructor(
                     callStateManager.state.value.call?.currentParams?.audioDirection
             if (currentAudioDirection != null) {
                 emit(CallInfoState().apply {
-                    muted = !currentAudioDirection.isReceiving
+                    muted = !currentAudioDirection.isSending
                 })
             }}
             .distinctUntilChanged()
@@ -285,9 +285,9 @@ class VideoCallViewModel constructor(
                     }
 
                     AppLogger.logw(TAG) { "changing video directions from ${callStateManager.state.value.videoDirection} to $newVideoDirection" }
-                    CallManager.isCameraEnabled = !newVideoDirection.isSending
+                    CallManager.isCameraEnabled = newVideoDirection.isSending
                     updateState { it.copy(
-                        controls = it.controls.copy(isCameraEnabled = !newVideoDirection.isSending),
+                        controls = it.controls.copy(isCameraEnabled = newVideoDirection.isSending),
                         videoDirection = newVideoDirection
                     ) }
                     submitUiEffect(VideoDirectionChangedEffect(newVideoDirection))
@@ -355,7 +355,7 @@ class VideoCallViewModel constructor(
                 if (!currentCall.currentParams.isVideoEnabled) return
                 notifyRemoteForGbFgState(true)
                 CallManager.sendGbFgStateOnResume = true
-                CallManager.isPendingVideoPause = false
+                CallManager.isPendingVideoPause = true
             }
 
             VideoLifecycleEvent.RESUME -> onVideoResume()

@@ -274,7 +274,7 @@ internal class CallHistoryTabFragment : BipFragment(), RecyclerCallsTab, LinearC
             layoutManager = lmCalls
             setLifecycleOwner(viewLifecycleOwner)
             // The 148dp bottom padding is replaced once BottomInsetBus emits.
-            setPadding(paddingLeft, paddingTop, top, 148f.dpToPx())
+            setPadding(paddingLeft, paddingTop, paddingRight, 148f.dpToPx())
             emptyView = binding.vCallHistoryEmpty.rootLayout
         }
 

@@ -285,6 +285,8 @@ class CallHistroyListSearchAdapter extends
 		String avatarUrl = item.getAvatarUrl();
 		if (holder.avatar != null) {
 			final String alias = name;
+			holder.avatar.setOnClickListener(null);
+			holder.avatar.setClickable(false);
 			if ((avatarUrl != null && avatarUrl.length() > 0)) {
 				ImageLoader.with(mContext).load(avatarUrl).tag("ScrollTAG")
 						.resize(FileUtils.AVATAR_SIZE, FileUtils.AVATAR_SIZE)
@@ -304,8 +306,11 @@ class CallHistroyListSearchAdapter extends
 				} else if (alias != null) {
 					holder.avatar.setAlias(alias);
 				}
-			} else if (alias != null) {
-				holder.avatar.setAlias(alias);
+			} else {
+				ImageLoader.with(mContext).clear(holder.avatar);
+				if (alias != null) {
+					holder.avatar.setAlias(alias);
+				}
 			}
 		}
 		

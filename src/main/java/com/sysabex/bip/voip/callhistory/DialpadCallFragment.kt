@@ -116,6 +116,7 @@ class DialpadCallFragment : BipNavigationChildFragment() {
         super.onDestroyView()
         callHistoryLoader?.destroy()
         callHistoryLoader = null
+        dialpadFragment = null
     }
 
     override fun onCreateView(
@@ -301,7 +302,7 @@ class DialpadCallFragment : BipNavigationChildFragment() {
     }
 
     fun showDialpad() {
-        // Creates the dialpad only once per fragment instance. The isAdded check keeps
+        // Creates the dialpad only once per fragment view. The isAdded check keeps
         // childFragmentManager from being used while the fragment is detached.
         if (dialpadFragment == null && isAdded) {
             dialpadFragment = DialpadFragment()

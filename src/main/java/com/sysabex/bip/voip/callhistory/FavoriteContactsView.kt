@@ -180,6 +180,10 @@ class FavoriteContactsView @JvmOverloads constructor(context: Context, attrs: At
         rvAttached = null
         adapter?.swipeReorderCallback = null
         adapter?.callHistory = null
+        adapter = null
+        itemTouchHelper?.attachToRecyclerView(null)
+        itemTouchHelper = null
+        while (recyclerView.itemDecorationCount > 0) recyclerView.removeItemDecorationAt(0)
         activity?.let { LoaderManager.getInstance(it).destroyLoader(loaderId) }
     }
 

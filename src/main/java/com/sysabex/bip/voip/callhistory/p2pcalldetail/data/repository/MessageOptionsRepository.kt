@@ -14,7 +14,9 @@ class MessageOptionsRepository(context: Context) {
         val statement = dao.compileStatement(
             "UPDATE messages SET options = " + options + " WHERE pid IN (" + packetIds.joinToString(",") { "?" } + ")"
         )
-        packetIds.forEachIndexed { index, id -> statement.bindString(index + 1, id) }
-        return statement.executeUpdateDelete()
+        return statement.use {
+            packetIds.forEachIndexed { index, id -> statement.bindString(index + 1, id) }
+            statement.executeUpdateDelete()
+        }
     }
 }

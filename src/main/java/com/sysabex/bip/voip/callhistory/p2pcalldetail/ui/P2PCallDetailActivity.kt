@@ -93,6 +93,7 @@ class P2PCallDetailActivity : BaseFragmentActivity()  {
 
         setSupportActionBar(binding.header.toolbar)
         supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         binding.ivAudioCall.setOnClickListener {
             viewModel.startAudioCall()

@@ -19,7 +19,6 @@ import com.sysabex.bip.voip.call.enums.CallOrigin
 import com.sysabex.bip.voip.callhistory.vm.CallConfig
 import com.sysabex.bip.voip.callhistory.vm.GroupCallConfig
 import com.sysabex.bip.voip.api.domain.models.ConferenceStatus
-import kotlinx.coroutines.flow.debounce
 import com.sysabex.data.util.JidUtils
 import com.sysabex.data.util.NumberUtils
 import com.sysabex.entities.sql.MessageType
@@ -35,12 +34,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import com.sysabex.bip.logger.AppLogger
 import com.sysabex.biputil.network.NetworkUtils
 import com.sysabex.biputil.strings.StringUtils
-import kotlin.coroutines.EmptyCoroutineContext
 
 open class CallHistoryVM @Inject constructor(
     val context: Context,
@@ -120,7 +117,6 @@ open class CallHistoryVM @Inject constructor(
      */
     init {
         offsetFlow
-            .debounce(3000L)
             .onEach { event ->
                 val data = event.item
                 // This runs for every event before the item type is checked, so it also fires for
@@ -169,9 +165,10 @@ open class CallHistoryVM @Inject constructor(
                         call = BipCall(
                             CallRequest().apply {
                                 destinationNumber = if (StringUtils.isEmpty(data.getRawNumber())) {
-                                    // runBlocking holds the collecting thread until makeCallNumber
-                                    // returns. It is only reached when the raw number is empty.
-                                    runBlocking(EmptyCoroutineContext) {
+                                    // The lookup runs on the IO dispatcher and suspends the
+                                    // collector until makeCallNumber returns. It is only reached
+                                    // when the raw number is empty.
+                                    withContext(Dispatchers.IO) {
                                         makeCallNumber(callPartnerJid)
                                     }
                                 } else {

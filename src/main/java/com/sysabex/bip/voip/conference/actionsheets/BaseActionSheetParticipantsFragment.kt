@@ -38,6 +38,7 @@ import com.sysabex.biputil.ui.base.decorators.BipRecyclerViewItemDecoration
 import dagger.Lazy
 import dagger.internal.DoubleCheck
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 
@@ -221,6 +222,7 @@ abstract class BaseActionSheetParticipantsFragment : BipBottomSheetDialogFragmen
             .skipInitialValue()
             .debounce(SEARCH_INPUT_DELAY_IN_MILLIS, TimeUnit.MILLISECONDS)
             .map { it.toString() }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 participantsListAndSelectAdapter?.let { adapter ->
                     // There is a single filter pending at a time.

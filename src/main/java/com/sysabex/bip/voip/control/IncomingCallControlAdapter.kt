@@ -109,7 +109,7 @@ class IncomingCallControlAdapter(
                     CallAnimations.animateAlpha(button, 0.5f, 1f, item.enabled)
                 }
 
-                if (it.descriptionChanged)
+                if (it.descriptionChanged && item.contentDescriptionRes != 0)
                     button.contentDescription = button.context.getString(item.contentDescriptionRes)
             }
         }
@@ -165,6 +165,8 @@ class IncomingCallControlAdapter(
             }
         } else if (item.hasArrows && item.selected) {
             arrows.playAnimation(-1)
+        } else {
+            arrows.stopAnimation()
         }
 
         // A disabled control never keeps animating arrows, whichever branch ran above.

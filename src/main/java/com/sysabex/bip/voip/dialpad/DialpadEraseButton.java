@@ -26,7 +26,8 @@ public class DialpadEraseButton extends BipImageView implements DialpadEditTextC
 			int selectionEnd = editText.getSelectionEnd();
 			if (selectionStart == -1)
 			{
-				selectionStart = editText.getEditableText().length() - 1;
+				selectionStart = editText.getEditableText().length();
+				selectionEnd = selectionStart;
 			}
 			// With a caret and no selection, the one character before the caret is deleted; a
 			// caret at 0 deletes nothing.

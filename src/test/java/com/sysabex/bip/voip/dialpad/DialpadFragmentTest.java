@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Selection;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
@@ -70,5 +71,16 @@ public class DialpadFragmentTest {
         dialpad.callButton.performClick();
         assertEquals("05321234568", dialpad.editText.getText().toString());
         assertEquals(null, shadowOf(activity.getApplication()).getNextStartedService());
+    }
+
+    @Test
+    public void eraseWithNoCursorTakesTheLastDigit() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DialpadFragment dialpad = showDialpad(activity);
+
+        press(dialpad, "0532");
+        Selection.removeSelection(dialpad.editText.getText());
+        dialpad.eraseButton.performClick();
+        assertEquals("053", dialpad.editText.getText().toString());
     }
 }

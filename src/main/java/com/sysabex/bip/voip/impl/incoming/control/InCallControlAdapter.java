@@ -126,7 +126,7 @@ public final class InCallControlAdapter extends CallControlAdapter {
                         }
                     }
                 }
-                if (particlesContent.contentDescriptionChanged) {
+                if (particlesContent.contentDescriptionChanged && item.contentDescriptionRes != 0) {
                     rlButton.setContentDescription(rlButton.getContext().getString(item.contentDescriptionRes));
                 }
                 // Rotation is reapplied for every change, whichever flags are set.

@@ -1,5 +1,6 @@
 package com.sysabex.bip.voip.impl.ui.compose
 
+import android.content.res.Resources
 import androidx.compose.foundation.gestures.DraggableAnchorsConfig
 import androidx.compose.ui.unit.dp
 
@@ -7,11 +8,11 @@ import androidx.compose.ui.unit.dp
 internal object DragAnchorSetup : (DraggableAnchorsConfig<DragAnchors>) -> Unit {
     override fun invoke(anchors: DraggableAnchorsConfig<DragAnchors>) {
         anchors.at(DragAnchors.Start, 0f)
-        // End sits 220 units above Start; dp.value gives the raw -220f, with no density
-        // conversion.
+        // End sits 220 dp above Start; dp.value is scaled by the display density to get
+        // pixels.
         anchors.at(
             DragAnchors.End,
-            (-220).dp.value
+            (-220).dp.value * Resources.getSystem().displayMetrics.density
         )
     }
 }

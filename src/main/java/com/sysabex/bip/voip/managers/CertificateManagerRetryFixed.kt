@@ -9,6 +9,7 @@ internal fun retryFixed(attemptsCount: Int, periodMs: Long) =
     io.reactivex.functions.Function<Flowable<Throwable>, Publisher<Long>> {
       // A fresh counter per subscription gives each new fetch the full retry budget.
       val counter = AtomicInteger()
-      it.takeWhile(RetryFixedPredicate(counter, attemptsCount))
-          .flatMap(RetryFixedDelay(periodMs))
+      val predicate = RetryFixedPredicate(counter, attemptsCount)
+      val delay = RetryFixedDelay(periodMs)
+      it.flatMap { e -> if (predicate.test(e)) delay.apply(e) else Flowable.error<Long>(e) }
     }

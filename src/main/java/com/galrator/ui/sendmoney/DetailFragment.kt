@@ -67,12 +67,6 @@ class DetailFragment : BindingFragment<FragmentDetailBinding>(), FragmentListene
         lateinit var mDetailFrafment: DetailFragment
 
         /**
-         * Reading mDetailFrafment before this returns true throws
-         * UninitializedPropertyAccessException.
-         */
-        private fun isDetailFragmentInitialized(): Boolean = ::mDetailFrafment.isInitialized
-
-        /**
          * Returns true when the customer's KYC status is not set and the flow is send money or QR payment.
          *
          * @return True or False
@@ -208,11 +202,8 @@ class DetailFragment : BindingFragment<FragmentDetailBinding>(), FragmentListene
 
     override fun onViewCreated(view: View) {
         // Paylaşılan örnek bu host olarak ayarlanır
-        if (!isDetailFragmentInitialized() || mDetailFrafment !== this) {
-            // The stored instance is this host. Pages that navigate through it act on the
-            // live host.
-            mDetailFrafment = this
-        }
+        // The stored instance is this host. Pages that navigate through it act on the live host.
+        mDetailFrafment = this
     }
 
     override fun setupClickListeners() {

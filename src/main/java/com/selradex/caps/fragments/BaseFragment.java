@@ -379,12 +379,8 @@ public abstract class BaseFragment extends BipFragment {
                     startActivityForResult(pickPhoto, 103);
 
                     pickPhoto.resolveActivity(getActivity().getPackageManager());
-                } catch (UnsupportedOperationException e) {
-                    // inserting the image entry is not supported; capture is skipped
-                    isCapturingPhoto = false;
-                    Toast.makeText(getActivity(), getString(R.string.capture_erro), Toast.LENGTH_SHORT).show();
-                } catch (ActivityNotFoundException e) {
-                    // no camera app is available; capture is skipped
+                } catch (UnsupportedOperationException | ActivityNotFoundException e) {
+                    // inserting the image entry is not supported, or no camera app is available; capture is skipped
                     isCapturingPhoto = false;
                     Toast.makeText(getActivity(), getString(R.string.capture_erro), Toast.LENGTH_SHORT).show();
                 }

@@ -132,7 +132,6 @@ class BackupCreatePasswordViewModel(
             // A failed copy removes the gallery target so no empty file remains.
             if (savedFile != null && !MediaUtils.copy(sourceFile, savedFile)) {
                 savedFile.delete()
-                savedFile = null
                 throw IllegalStateException("Copy to gallery failed")
             }
             savedFile?.path?.let { MediaScannerConnection.scanFile(activity, arrayOf(it), arrayOf("image/jpeg"), null) }

@@ -57,9 +57,10 @@ public class RemoteLogSenderService extends Service {
 
         final Intent intent = new Intent(context, RemoteLogSenderService.class);
         final boolean isPreOreo = VersionUtils.isPreOreo();
-        intent.putExtra(TAG_ACTIVATE_FOREGROUND, !isPreOreo && ForegroundUtils.isForegroundRequired());
+        final boolean foreground = !isPreOreo && ForegroundUtils.isForegroundRequired();
+        intent.putExtra(TAG_ACTIVATE_FOREGROUND, foreground);
 
-        if (intent.getBooleanExtra(TAG_ACTIVATE_FOREGROUND, false)) {
+        if (foreground) {
             ContextCompat.startForegroundService(context, intent);
         } else {
             context.startService(intent);

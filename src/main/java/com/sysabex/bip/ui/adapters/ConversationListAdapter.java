@@ -122,7 +122,7 @@ public abstract class ConversationListAdapter extends SimpleCursorAdapter
     private boolean isLongClickAvailable = true;
     private AlertDialog longClickDialog;
     int selectedMessageContext;
-    String selectedAlias, selectedJid;
+    String selectedAlias;
 
 
     /**
@@ -754,7 +754,6 @@ public abstract class ConversationListAdapter extends SimpleCursorAdapter
         // deletion refers to.
         selectedMessageContext = chatContext;
         selectedAlias = alias;
-        selectedJid = jid;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(mContext, R.style.BipAlertDialogStyle));
         SharedPreferences sharedPref = PreferenceHelper.getPreferences(context);

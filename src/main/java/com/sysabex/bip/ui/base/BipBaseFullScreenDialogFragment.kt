@@ -1,7 +1,6 @@
 package com.sysabex.bip.ui.base
 
 import android.os.Bundle
-import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.sysabex.bip.theme.ThemeAware
 import com.sysabex.bip.theme.ThemeManager
@@ -17,10 +16,6 @@ abstract class BipBaseFullScreenDialogFragment : DialogFragment() {
 
     fun addThemedView(view: ThemeAware) {
         themedViews.add(view)
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
     }
 
     override fun onDestroyView() {

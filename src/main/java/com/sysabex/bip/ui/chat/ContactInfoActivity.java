@@ -670,7 +670,6 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 			commonGroupsRecyclerView.setLayoutManager(
 					new WrapContentLinearLayoutManager(this));
 			commonGroupsRecyclerView.setHasFixedSize(true);
-			boolean addGroupsDecoration = commonGroupsRecyclerView.getItemDecorationCount() == 0;
 			commonGroupsRecyclerView.applyDefaultSettings();
 			BipRecyclerViewItemDecoration groupsDecoration = new BipRecyclerViewItemDecoration();
 			groupsDecoration.orientation = 1;
@@ -681,7 +680,7 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 			groupsDecoration.drawLastDivider = false;
 			groupsDecoration.skippedViewTypes = null;
 			groupsDecoration.init(null, null, null);
-			if (addGroupsDecoration) {
+			if (commonGroupsRecyclerView.getItemDecorationCount() == 0) {
 				commonGroupsRecyclerView.addItemDecoration(groupsDecoration);
 			}
 		}
@@ -919,7 +918,8 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 			// No matching row outside SMS mode. If the jid does not parse as a phone number for the default region,
 			// the screen returns to BipActivity and finishes. Otherwise a ghost contact is written
 			// on the io scheduler, and this pass fills in nothing else.
-			if (!CursorUtils.moveToPosition(cursor, 0) && TextUtils.isEmpty(smsContactAddress)) {
+			boolean hasRow = CursorUtils.moveToPosition(cursor, 0);
+			if (!hasRow && TextUtils.isEmpty(smsContactAddress)) {
 				if (NumberUtils.parsePhoneNumber(JidUtils.toPhoneNumber(jid), NumberUtils.getDefaultRegion()) == null) {
 					AppLogger.info(ContactInfoActivity.class.getSimpleName(),
 							"Contact not found. Invalid msisdn. Going back to BipActivity jid : " + jid);
@@ -935,7 +935,7 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 				}
 			} else if (!TextUtils.isEmpty(smsContactAddress)) {
 					// An address with no phone contact has no row; it shows as the address itself.
-					SmsEntity smsUser = CursorUtils.moveToPosition(cursor, 0)
+					SmsEntity smsUser = hasRow
 							? SmsContract.toSmsEntity(cursor, smsContactAddress)
 							: new SmsEntity(smsContactAddress, smsContactAddress);
 

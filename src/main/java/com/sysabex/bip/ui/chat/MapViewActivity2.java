@@ -151,7 +151,6 @@ public class MapViewActivity2 extends BaseFragmentActivity implements LocationLi
   private boolean showEnlargeFlag = true;
   private ImageView mapResize;
   private LatLng selectedMarkerByUser = null;
-  private Marker centerMarker = null;
   private boolean mapExpanded = false;
   private FrameLayout mapLayout;
 
@@ -1280,7 +1279,6 @@ public class MapViewActivity2 extends BaseFragmentActivity implements LocationLi
                   }
 
                   centerMarkerList.add(finalCenterMarker);
-                  centerMarker = finalCenterMarker;
                 }
               }
             } catch (Exception ex) {
@@ -1872,11 +1870,10 @@ public class MapViewActivity2 extends BaseFragmentActivity implements LocationLi
 
       // Old center pins are cleared on every camera move. In the expanded map a new pin follows
       // once the geocoder answers.
-      if (centerMarker != null) {
-        centerMarker.hideInfoWindow();
-        centerMarker.remove();
+      if (finalCenterMarker != null) {
+        finalCenterMarker.hideInfoWindow();
+        finalCenterMarker.remove();
         cleanCenterMarkers();
-        centerMarker = null;
         finalCenterMarker = null;
       }
 

@@ -64,16 +64,9 @@ public class CapsListAdapter extends ArrayAdapter<GalleryCap> {
             }
             ViewHolder holder = (ViewHolder) view.getTag();
             GalleryCap item = getItem(position);
-            if (item.isLocal()) {
-                Glide.with(context).load(decodeString(null, new byte[]{-122, -122, -123, -124, -125, -126, -127}, null, 127)
-                        .intern() + item.getUrl()).into(layoutType == LayoutType.FULL ? holder.fullImage : holder.image);
-            } else {
-                if (layoutType == LayoutType.FULL) {
-                    Glide.with(context).load(item.getUrl()).into(holder.fullImage);
-                } else {
-                    Glide.with(context).load(item.getUrl()).into(holder.image);
-                }
-            }
+            String url = item.isLocal() ? decodeString(null, new byte[]{-122, -122, -123, -124, -125, -126, -127}, null, 127)
+                    .intern() + item.getUrl() : item.getUrl();
+            Glide.with(context).load(url).into(layoutType == LayoutType.FULL ? holder.fullImage : holder.image);
             if (holder.newLabel != null) {
                 log.record();
                 Boolean visible = !Favorites.contains(item.getId());

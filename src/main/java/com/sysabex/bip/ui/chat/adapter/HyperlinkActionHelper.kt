@@ -32,6 +32,7 @@ import android.util.Patterns
 import common.ResourceFormatter
 import common.RichMediaUrlChecker
 import common.ToastCompat
+import com.sysabex.biputil.ViewUtils
 
 /**
  * Stateless helper that routes taps on hyperlinks in a TextView to calls, mail, broadcasts or the
@@ -87,11 +88,7 @@ object HyperlinkActionHelper {
             } else if (Patterns.EMAIL_ADDRESS.matcher(linkedString).matches()) {
                 // Built from the raw link text v, not from the trimmed linkedString.
                 val emailUri = Uri.parse(MailTo.MAILTO_SCHEME + v)
-                try {
-                    activity.startActivity(Intent(Intent.ACTION_SENDTO, emailUri))
-                } catch (e: ActivityNotFoundException) {
-                    Logger.error("TempLink", "enableHyperlinks", e)
-                }
+                ViewUtils.startIntent(activity, Intent(Intent.ACTION_SENDTO, emailUri), true)
 
             } else if ((CallLocation.LOCATION == callLocation) && !TextUtils.isEmpty(getBipCode(v))) {
                 activity.sendBroadcast(Intent("CAPS_STATE_RECOVERY_IS_WAITING_EDITOR").putExtra("code", getBipCode(v)))
@@ -198,11 +195,7 @@ object HyperlinkActionHelper {
             }
 
             if (Patterns.EMAIL_ADDRESS.matcher(linkedString).matches()) {
-                try {
-                    activity.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(MailTo.MAILTO_SCHEME + v)))
-                } catch (e: ActivityNotFoundException) {
-                    Logger.error("TempLink", "enableHyperlinksWithoutFilter", e)
-                }
+                ViewUtils.startIntent(activity, Intent(Intent.ACTION_SENDTO, Uri.parse(MailTo.MAILTO_SCHEME + v)), true)
             } else if ((CallLocation.LOCATION == callLocation) && !TextUtils.isEmpty(getBipCode(v))) {
                 activity.sendBroadcast(Intent("CAPS_STATE_RECOVERY_IS_WAITING_EDITOR").putExtra("code", getBipCode(v)))
             } else if (CallLocation.CHAT == callLocation) {

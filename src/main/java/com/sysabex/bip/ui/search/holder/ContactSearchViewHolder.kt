@@ -112,13 +112,7 @@ class ContactSearchViewHolder(parent: ViewGroup, companion: SearchHolderHost):
         // constraint key is already in itemCache.
         val isSelected = selectionMode && adapter.itemCache.containsKey(adapter.getConstraintKey(entity))
 
-        with(selectRadioButton) {
-            if (selectionMode && isSelected) {
-                isChecked = isSelected
-            } else {
-                isChecked = false
-            }
-        }
+        selectRadioButton.isChecked = isSelected
 
         // This drives the selected colour of the BackgroundSelector set in applyTheme.
         mainInfoLayout.isSelected = isSelected

@@ -118,11 +118,6 @@ class InCallViewModel(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    /**
-     * This flow has no buffer, so each emit suspends its coroutine until the collector in init
-     * takes the value.
-     */
-    val callEndedFlow = MutableSharedFlow<Long>()
 
     var initialized = true
         private set
@@ -172,15 +167,6 @@ class InCallViewModel(
                 .onCompletion { onCallStateCompleted() }
                 .catch { onCallStateFailed(it) }
                 .launchIn(viewModelScope)
-        }
-
-        //callEnded screen event
-        viewModelScope.launch {
-            // Forwards each ended-call duration to the timer flow, where collectLatest restarts
-            // the countdown.
-            callEndedFlow.collect { duration ->
-                callEndedScreenTimer.emit(duration)
-            }
         }
     }
 

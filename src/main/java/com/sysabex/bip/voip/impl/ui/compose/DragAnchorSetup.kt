@@ -1,6 +1,5 @@
 package com.sysabex.bip.voip.impl.ui.compose
 
-import android.content.res.Resources
 import androidx.compose.foundation.gestures.DraggableAnchorsConfig
 import androidx.compose.ui.unit.dp
 
@@ -12,7 +11,7 @@ internal object DragAnchorSetup : (DraggableAnchorsConfig<DragAnchors>) -> Unit 
         // pixels.
         anchors.at(
             DragAnchors.End,
-            (-220).dp.value * Resources.getSystem().displayMetrics.density
+            (-220).dp.value * com.sysabex.biputil.ViewUtils.getDensity()
         )
     }
 }

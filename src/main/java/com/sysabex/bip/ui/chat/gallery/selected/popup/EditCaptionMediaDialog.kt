@@ -115,8 +115,7 @@ class EditCaptionMediaDialog constructor(
                 primaryButton = R.string.dialog_btn_ok
                 notCancelable = true
                 dismissListener = DialogInterface.OnDismissListener { clearEmojiExceedDialog() }
-            }.create()
-            emojiExceedDialog?.show()
+            }.show()
         }
     }
 

@@ -59,7 +59,7 @@ public class CircleImageViewDynamicSize extends BipImageView {
         canvas.drawCircle(getWidth() / 2,
                 getHeight() / 2, getHeight() * 0.483f, mBorderPaint);
 
-        if (!TextUtils.isEmpty(alias)) {
+        if (!TextUtils.isEmpty(alias) && getDrawable() == null) {
             setAlias(alias);
         }
     }

@@ -236,6 +236,10 @@ public class IncomingMultipartyActivity extends AppCompatActivity {
         if (mVibrator != null) {
             mVibrator.cancel();
         }
+        if (mAudioFocused) {
+            audioManager.abandonAudioFocus(null);
+            mAudioFocused = false;
+        }
 
         // The mode is reset to normal only on devices that need this hack; otherwise it stays in
         // ringtone mode.
@@ -295,8 +299,10 @@ public class IncomingMultipartyActivity extends AppCompatActivity {
 
         final IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_OFF);
-        screenOffReceiver = new ScreenOffReceiver();
-        registerReceiver(screenOffReceiver, filter);
+        if (screenOffReceiver == null) {
+            screenOffReceiver = new ScreenOffReceiver();
+            registerReceiver(screenOffReceiver, filter);
+        }
         if(!MultipartyCallManager.isCallActive(this, entity.getGroupJid())){
             finish();
         }
@@ -384,6 +390,7 @@ public class IncomingMultipartyActivity extends AppCompatActivity {
                 // Returns null with vibration possibly already running; stopRinging still cancels
                 // it.
                 if (ringUri == null) {
+                    mediaPlayer.release();
                     return null;
                 }
 
@@ -393,8 +400,12 @@ public class IncomingMultipartyActivity extends AppCompatActivity {
                 mediaPlayer.start();
             }
         } catch (Exception e) {
-            // Failures are logged and not rethrown; the player built so far is still returned.
+            // Failures are logged and not rethrown; the player built so far is released.
             Logger.error(TAG, "startRinging", e);
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
         return mediaPlayer;
     }

@@ -79,4 +79,17 @@ class IncomingMultipartyActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(screen.isFinishing)
     }
+
+    @Test
+    fun screenTurnedOffAndOnKeepsOneScreenOffReceiver() {
+        val app = RuntimeEnvironment.getApplication()
+        BipDatabaseHelper.getInstance(app).writableDatabase.insert("multiparty_participants", SQLiteDatabase.CONFLICT_NONE,
+            ContentValues().apply { put("group_jid", group); put("user_jid", ayse); put("status", "START") })
+        val participant = Gson().fromJson("{\"groupJid\":\"$group\",\"userJid\":\"$ayse\"}", MultipartyCallParticipantEntity::class.java)
+        Robolectric.buildActivity(IncomingMultipartyActivity::class.java,
+            Intent(app, IncomingMultipartyActivity::class.java).putExtra(IncomingMultipartyActivity.EXTRA_PARTICIPANT_ENTITY, participant))
+            .setup().pause().resume()
+
+        assertEquals(1, shadowOf(app).registeredReceivers.count { it.broadcastReceiver is IncomingMultipartyActivity.ScreenOffReceiver })
+    }
 }

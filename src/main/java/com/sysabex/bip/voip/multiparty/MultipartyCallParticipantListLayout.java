@@ -47,8 +47,9 @@ public class MultipartyCallParticipantListLayout extends BipRelativeLayout {
         containerView = findViewById(R.id.multiparty_member_list_container);
         handleIconContainer = findViewById(R.id.multiparty_layout_handler_icon_container);
         handleIcon = (BipImageView) findViewById(R.id.multiparty_layout_handler_icon);
-        // The list starts out in the closed state.
-        mIsOpen = false;
+        // The list starts out in the open state, at top 0.
+        mIsOpen = true;
+        handleIcon.setBackgroundResource(R.drawable.ic_multiparty_list_handle_arrow_down);
 
         super.onFinishInflate();
     }
@@ -145,7 +146,7 @@ public class MultipartyCallParticipantListLayout extends BipRelativeLayout {
 
         @Override
         public int getViewVerticalDragRange(@NonNull View child) {
-            return mVerticalRange;
+            return Math.abs(mVerticalRange);
         }
 
         @Override

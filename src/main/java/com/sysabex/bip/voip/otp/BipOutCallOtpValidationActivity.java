@@ -94,6 +94,9 @@ public class BipOutCallOtpValidationActivity extends BaseFragmentActivity implem
         @Override
         public void onCodeMatched(String smsStr) {
             Logger.debug(TAG, "Code received");
+            if (smsCodeEditText == null || ongoingQuery == null) {
+                return;
+            }
             setVerCode(smsStr);
             sendCode(smsStr);
         }
@@ -150,10 +153,11 @@ public class BipOutCallOtpValidationActivity extends BaseFragmentActivity implem
         setupForDefaultLocale(getIndexOfStringInArray(countryTextCodes, currentCountryTextCode));
 
         // Neither path can run without a registered number. The activity is marked finishing
-        // before onCreate aborts with the exception, so nothing below runs.
+        // and onCreate returns, so nothing below runs.
         if (TextUtils.isEmpty(msisdn)) {
+            Logger.info(TAG, tag + "MSISDN cannot be null or empty");
             finish();
-            throw new IllegalArgumentException("MSISDN cannot be null or empty");
+            return;
         }
 
         progressDialog = new LoadingDialog(this);
@@ -427,9 +431,12 @@ public class BipOutCallOtpValidationActivity extends BaseFragmentActivity implem
             // Only code 200 counts as verified.
             if (response.code == 200) {
                 handleVerifyOtpOnSuccess();
+            } else {
+                handleVerifyOtpOnFailure(null);
             }
         } else {
             Logger.info(TAG, tag + "response null");
+            handleVerifyOtpOnFailure(null);
         }
     }
 
@@ -606,6 +613,12 @@ public class BipOutCallOtpValidationActivity extends BaseFragmentActivity implem
         final String tag = "onDestroy";
         Logger.info(TAG, tag);
         ToastHelper.dismiss();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        if (otpVerificationDialog != null) {
+            otpVerificationDialog.dismiss();
+        }
 
         // Unregistering uses the same permission condition as registration. unregisterReceiver
         // throws IllegalArgumentException for a receiver that was never registered, such as when
@@ -707,6 +720,7 @@ public class BipOutCallOtpValidationActivity extends BaseFragmentActivity implem
 
         if (response == null) {
             Logger.info(TAG, tag + "failed, resp null");
+            requestOtp();
             return;
         }
         if (response.msisdn != null) {
@@ -729,6 +743,8 @@ public class BipOutCallOtpValidationActivity extends BaseFragmentActivity implem
                 Logger.info(TAG, "HttpVerificationTask=>onPostExecute, finish");
                 finish();
             }
+        } else {
+            requestOtp();
         }
     }
 

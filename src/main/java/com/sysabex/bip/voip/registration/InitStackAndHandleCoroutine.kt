@@ -7,6 +7,7 @@ import com.sysabex.bip.utils.performance.PerformanceMarker
 import com.sysabex.bip.utils.performance.PerformanceTracker
 import com.sysabex.voip.CoreProvider
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
@@ -30,10 +31,11 @@ internal class InitStackAndHandleCoroutine(
                 ).invoke(this)
             }
         } catch (e: Throwable) {
-            // Any Throwable, cancellation included, ends here. It is logged, the measurement is
-            // cancelled, nothing is rethrown and no analytics event is sent.
+            // Any Throwable ends here. It is logged, the measurement is cancelled, cancellation is
+            // rethrown, other failures are not, and no analytics event is sent.
             BipLogger.error(TAG, "sip service handling failed", e)
             PerformanceTracker.cancel(token)
+            if (e is CancellationException) throw e
             return
         }
         val time = PerformanceTracker.stop(token, true)

@@ -238,12 +238,12 @@ internal class InitStackAndHandleInternalCoroutine(
                 val entry = keyStore.getEntry(
                     "selfsigned_key",
                     KeyStore.PasswordProtection("".toCharArray())
-                ) as KeyStore.PrivateKeyEntry
-                CertificateFactory.getInstance("X509")
+                ) as? KeyStore.PrivateKeyEntry
+                if (entry == null) null else CertificateFactory.getInstance("X509")
                     .generateCertificate(ByteArrayInputStream(entry.certificate.encoded)) as X509Certificate
             } catch (ex: Exception) {
-                // A missing entry, or one of another type, fails the cast. That exception is not
-                // one of the four, so it is rethrown.
+                // A missing entry, or one of another type, gives null. An exception that is not
+                // one of the four is rethrown.
                 if (ex !is NoSuchAlgorithmException && ex !is CertificateException &&
                     ex !is KeyStoreException && ex !is UnrecoverableEntryException
                 ) {

@@ -316,6 +316,15 @@ public class ChatService extends Service implements ChatService2 {
                 if (isConnected()) {
                     return;
                 }
+                XMPPTCPConnection old = connection;
+                if (old != null) {
+                    connection = null;
+                    try {
+                        old.disconnect();
+                    } catch (Exception e) {
+                        AppLogger.warn(TAG, "disconnect of the old connection failed", e);
+                    }
+                }
                 connect(pushFetch);
             }
         });
@@ -343,7 +352,7 @@ public class ChatService extends Service implements ChatService2 {
         String resource = prefs.getString("account_resource", "BipMobileClient");
 
         ConnectionConfiguration config = new ConnectionConfiguration(host, port, domain);
-        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+        config.setSecurityMode(ConnectionConfiguration.SecurityMode.enabled);
         XMPPTCPConnection c = new XMPPTCPConnection(config);
         c.addPacketListener(new PacketListener() {
             @Override

@@ -87,6 +87,7 @@ public class MessageReplyReceiver extends BroadcastReceiver {
 				chatService = ((ChatService.XMPPBinder) service).getService();
 				chatService.prepare();
 				callback.onReplyReady(chatService);
+				context.getApplicationContext().unbindService(this);
 			}
 
 			public void onServiceDisconnected(ComponentName name) {

@@ -103,11 +103,21 @@ public final class ConnectionStateMachine {
         String host = prefs.getString(ChatService.PREF_HOST, domain);
         int port = prefs.getInt(ChatService.PREF_PORT, ChatService.DEFAULT_PORT);
         ConnectionConfiguration config = new ConnectionConfiguration(host, port, domain);
-        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+        config.setSecurityMode(ConnectionConfiguration.SecurityMode.enabled);
         GroupChatSession connection = new GroupChatSession(config);
         connection.addConnectionListener(presenter.stateListener);
-        connection.connect();
-        connection.login(JidUtils.parseLocalpart(jid), password, RESOURCE);
+        try {
+            connection.connect();
+            connection.login(JidUtils.parseLocalpart(jid), password, RESOURCE);
+        } catch (Exception e) {
+            connection.removeConnectionListener(presenter.stateListener);
+            try {
+                connection.disconnect();
+            } catch (Exception closeError) {
+                AppLogger.warn(TAG, "disconnect failed", closeError);
+            }
+            throw e;
+        }
         presenter.xmppConnection = connection;
         registerListeners(connection);
         AppLogger.info(TAG, "logged in as " + connection.getUser() + " on " + host + ":" + port);

@@ -1270,20 +1270,24 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
 
     public final void sendChatState(BipChatState chatState, String recipientJid, String packetId) {
         MessageManager manager = chatManager;
-        Message message;
+        Message template;
         switch (chatState) {
             case COMPOSING:
-                message = MessageManager.COMPOSING_STATE_MESSAGE;
+                template = MessageManager.COMPOSING_STATE_MESSAGE;
                 break;
             case RECORDING:
-                message = MessageManager.RECORDING_STATE_MESSAGE;
+                template = MessageManager.RECORDING_STATE_MESSAGE;
                 break;
             case ACTIVE:
-                message = MessageManager.ACTIVE_STATE_MESSAGE;
+                template = MessageManager.ACTIVE_STATE_MESSAGE;
                 break;
             default:
-                message = MessageManager.PAUSED_STATE_MESSAGE;
+                template = MessageManager.PAUSED_STATE_MESSAGE;
                 break;
+        }
+        Message message = new Message();
+        for (PacketExtension extension : template.getExtensions()) {
+            message.addExtension(extension);
         }
         message.setTo(recipientJid);
         // Group jids get a groupchat message and every other jid a chat message.

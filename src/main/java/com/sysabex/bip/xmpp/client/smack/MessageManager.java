@@ -28,7 +28,7 @@ import org.jivesoftware.smackx.receipts.DeliveryReceiptRequest;
  * incomingEvents (incoming only).
  */
 public class MessageManager {
-    /** The chat-state notices sendChatState addresses and sends; recording is sent as composing. */
+    /** The chat-state notices sendChatState copies into a new message to send; recording is sent as composing. */
     public static final Message COMPOSING_STATE_MESSAGE = chatStateMessage(ChatState.composing);
     public static final Message RECORDING_STATE_MESSAGE = chatStateMessage(ChatState.composing);
     public static final Message ACTIVE_STATE_MESSAGE = chatStateMessage(ChatState.active);

@@ -50,8 +50,10 @@ public class SecretChatManager {
     public void startCountDown(Context context, String packetID, int countDownStep) {
 
         //if packetID is already inserted in the hashmap then skip that new call
-        if (countDownThreads.containsKey(packetID)) {
-            return;
+        synchronized (countDownThreads) {
+            if (countDownThreads.containsKey(packetID)) {
+                return;
+            }
         }
         Logger.d("countDownForSecretChat(packetID:" + packetID + ")");
 
@@ -154,6 +156,10 @@ public class SecretChatManager {
          * Each startId maps to its own packet ID, so concurrent threads read their own packet.
          */
         private SparseArray<String> packetIds = new SparseArray<>();
+        /**
+         * Most recent startId, guarded by countDownThreads.
+         */
+        private int lastStartId;
 
         @Override
         public int onStartCommand(final Intent intent, final int flags, final int startId) {
@@ -205,12 +211,16 @@ public class SecretChatManager {
 
                         //after completed the all job delete it from db.
                         deleteTimedUpItem(packetIds.get(startId)).subscribe();
-                        // stopSelf(startId) stops the service only if this startId is the most
-                        // recent start request.
-                        if (countDownThreads.containsKey(packetIds.get(startId))) {
-                            countDownThreads.remove(packetIds.get(startId));
-                            stopSelf(startId);
-                            Log.i(TAG, "stoplself: " + startId);
+                        // The service stops with the most recent startId once no countdown is
+                        // left.
+                        synchronized (countDownThreads) {
+                            if (countDownThreads.containsKey(packetIds.get(startId))) {
+                                countDownThreads.remove(packetIds.get(startId));
+                                if (countDownThreads.isEmpty()) {
+                                    stopSelf(lastStartId);
+                                }
+                                Log.i(TAG, "stoplself: " + startId);
+                            }
                         }
                     } catch (Exception e) {
                         // Any failure, including an interrupt, skips the rest of the countdown and
@@ -221,22 +231,31 @@ public class SecretChatManager {
 
                         //after completed the all job delete it from db.
                         deleteTimedUpItem(packetIds.get(startId)).subscribe();
-                        if (countDownThreads.containsKey(packetIds.get(startId))) {
-                            countDownThreads.remove(packetIds.get(startId));
-                            stopSelf(startId);
-                            Log.i(TAG, "ex ception stoplself: " + startId);
+                        synchronized (countDownThreads) {
+                            if (countDownThreads.containsKey(packetIds.get(startId))) {
+                                countDownThreads.remove(packetIds.get(startId));
+                                if (countDownThreads.isEmpty()) {
+                                    stopSelf(lastStartId);
+                                }
+                                Log.i(TAG, "ex ception stoplself: " + startId);
+                            }
                         }
                     }
                 }
             };
 
             // An existing packet for this startId is kept; otherwise it comes from the intent.
-            // Either way, the map's thread for that packet is replaced.
+            // A thread is started only if the map holds none for that packet.
             if (packetIds.get(startId) == null) {
                 packetIds.put(startId, intent.getStringExtra("packetID"));
             }
-            countDownThreads.put(packetIds.get(startId), thread);
-            thread.start();
+            synchronized (countDownThreads) {
+                lastStartId = startId;
+                if (!countDownThreads.containsKey(packetIds.get(startId))) {
+                    countDownThreads.put(packetIds.get(startId), thread);
+                    thread.start();
+                }
+            }
             Log.i(TAG, "started " + startId);
             // If the process dies before stopSelf, the intent is redelivered and the countdown
             // resumes from the step last written to the database.

@@ -75,10 +75,10 @@ final class GroupInviteMessageExtension$GroupInviteJsonObject {
 
     /**
      * Fields are mixed in the same order equals compares them, multiplying by 31 at each step. A
-     * null groupJid, groupName, groupAvatar or participant adds 0.
+     * null field adds 0.
      */
     public int hashCode() {
-        int iG = androidx.compose.animation.c.g(this.action, this.invitationId.hashCode() * 31, 31);
+        int iG = androidx.compose.animation.c.g(this.action, (this.invitationId == null ? 0 : this.invitationId.hashCode()) * 31, 31);
         String str = this.groupJid;
         int iHashCode = (iG + (str == null ? 0 : str.hashCode())) * 31;
         String str2 = this.groupName;

@@ -27,7 +27,7 @@ public class CryptLib {
 	/**
 	 * Key derivation algorithm; PBKDF2WithHmacSHA1 below API 26
 	 */
-	private static final String keyDerivationAlgorithm = android.os.Build.VERSION.SDK_INT < 26 ? "PBKDF2WithHmacSHA1" : "PBEwithHmacSHA512AndAES_256";
+	private static final String keyDerivationAlgorithm = android.os.Build.VERSION.SDK_INT < 26 ? "PBKDF2WithHmacSHA1" : "PBKDF2WithHmacSHA256";
 
 	private static CryptLib instance = null;
 	private Cipher cipherPkcs5;
@@ -83,6 +83,7 @@ public class CryptLib {
 		SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
 		IvParameterSpec saltSpec = new IvParameterSpec(salt);
 
+		synchronized (this) {
 		if (mode == EncryptMode.ENCRYPT) {
 			cipherPkcs7.init(Cipher.ENCRYPT_MODE, keySpec, saltSpec);
 			outBuffer = cipherPkcs7.doFinal(inBuffer);
@@ -94,6 +95,7 @@ public class CryptLib {
 			outBuffer = cipherPkcs7.doFinal(inBuffer);
 
 
+		}
 		}
 
 		return outBuffer;
@@ -128,7 +130,7 @@ public class CryptLib {
 		Mac mac = Mac.getInstance("HmacSHA1");
 		mac.init(shaKey);
 		byte[] newSign = mac.doFinal(strUrl.getBytes());
-		String encodedSign = new String(Base64.encode(newSign, 0));
+		String encodedSign = new String(Base64.encode(newSign, Base64.NO_WRAP));
 		if (encodedSign.contains("+")) {
 			encodedSign = encodedSign.replace('+', '-');
 		}

@@ -40,5 +40,7 @@ object TimeUtils {
     /** When a user was last seen, relative to now ("5 minutes ago", "yesterday"), in the context's locale. */
     @JvmStatic
     fun lastSeen(timestamp: Long, context: android.content.Context): String =
-        android.text.format.DateUtils.getRelativeTimeSpanString(context, timestamp).toString()
+        android.text.format.DateUtils.getRelativeTimeSpanString(
+            timestamp, now(), android.text.format.DateUtils.MINUTE_IN_MILLIS
+        ).toString()
 }

@@ -607,6 +607,7 @@ object ViewUtils {
     @JvmStatic
     fun pendingIntentFlags(flags: Int, mutable: Boolean): Int = when {
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && mutable -> flags or PendingIntent.FLAG_MUTABLE
+        mutable -> flags
         else -> flags or PendingIntent.FLAG_IMMUTABLE
     }
 

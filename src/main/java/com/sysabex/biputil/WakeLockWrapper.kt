@@ -8,6 +8,10 @@ class WakeLockWrapper(context: Context, tag: String) {
     private val wakeLock: PowerManager.WakeLock =
         (context.getSystemService(Context.POWER_SERVICE) as PowerManager).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, tag)
 
+    init {
+        wakeLock.acquire()
+    }
+
     fun release() {
         if (wakeLock.isHeld) wakeLock.release()
     }

@@ -24,6 +24,7 @@ import org.linphone.core.Call
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPowerManager
 
 /** A call started from a contact card opens the in-call screen; its end button hangs the call up. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +85,24 @@ class InCallScreenTest {
         assertEquals(Call.State.Released, state.state.value.callState)
         controller.destroy()
         assertEquals(com.sysabex.bip.voip.call.viewmodel.CallUiState(), state.state.value)
+    }
+
+    @Test
+    fun theInCallScreenKeepsTheDeviceAwakeUntilItGoes() {
+        CallSetupConditions.ready(app)
+        OutgoingCallSetupTest.tapNumberOnCard()
+        var started: Intent? = null
+        waitFor { started = shadowOf(app).nextStartedService; started != null }
+        Robolectric.buildService(VoipService::class.java, started).create().startCommand(0, 1)
+        var opened: Intent? = null
+        waitFor { opened = shadowOf(app).nextStartedActivity; opened?.component?.className == InCallActivity::class.java.name }
+        val controller = Robolectric.buildActivity(InCallActivity::class.java, opened).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val lock = ShadowPowerManager.getLatestWakeLock()!!
+        assertEquals("bip:incall", shadowOf(lock).tag)
+        assertTrue(lock.isHeld)
+        controller.destroy()
+        assertTrue(!lock.isHeld)
     }
 
     @Test

@@ -120,7 +120,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void into(unnamed.ImageTarget target, Object listener, common.ImageRequestBuilder options,
             java.util.concurrent.Executor executor) {
-        into((com.bumptech.glide.request.target.Target) target);
+        RequestBuilder request = listener instanceof com.bumptech.glide.request.RequestListener
+                ? addListener((com.bumptech.glide.request.RequestListener) listener) : this;
+        request.into((com.bumptech.glide.request.target.Target) target);
     }
 
     /** transform(t) as the generated API types it (a GlideRequest; the discover cards round their pictures so). */

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 /** The app's image view: an AppCompatImageView (tints from the theme), with an optional colour overlay and border. */
 public class BipImageView extends AppCompatImageView {
     private final android.graphics.Paint overlayPaint = new android.graphics.Paint();
+    { overlayPaint.setColor(android.graphics.Color.TRANSPARENT); }
     private final android.graphics.Paint borderPaint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
     private float borderRadius;
     private float overlayRadius;

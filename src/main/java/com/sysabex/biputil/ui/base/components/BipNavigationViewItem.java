@@ -86,7 +86,7 @@ public class BipNavigationViewItem extends BipLinearlayout implements View.OnCli
 
     @Override
     public void setSelected(boolean selected) {
-        super.setSelected(true);
+        super.setSelected(selected);
         // Icon and label color follow the argument, so both image resources should be set before
         // this runs.
         tabImg.setImageResource(selected ? selectedImgResource : imgResource);

@@ -37,8 +37,9 @@ class PuzzleView @JvmOverloads constructor(
     }
 
     fun setBitmaps(pictures: List<Bitmap>) {
+        val copy = pictures.toList()
         bitmaps.clear()
-        bitmaps.addAll(pictures)
+        bitmaps.addAll(copy)
         setImageDrawable(null)
         invalidate()
     }

@@ -35,7 +35,7 @@ internal class BufferedTimeoutStage(
         val generalPublish =
             it
                 .take(1)
-                .delay(generalTimeout, timeUnit)
+                .delay(generalTimeout, timeUnit, scheduler)
                 .doOnNext(GeneralTimeoutLogger(tag, generalTimeout, timeUnit))
                 .takeUntil(stopTimerSubject)
                 .repeatWhen(GeneralTimeoutRepeatMapper(repeatTimerSubject))

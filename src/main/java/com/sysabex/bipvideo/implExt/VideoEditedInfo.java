@@ -82,10 +82,30 @@ public class VideoEditedInfo implements Serializable {
         bitrate = Integer.parseInt(args[6]);
         resultWidth = Integer.parseInt(args[7]);
         resultHeight = Integer.parseInt(args[8]);
-        // Every part from index 9 onward is rejoined with "_", so paths keep their underscores.
+        // When the last part is a number and at least 12 parts exist, it is totalTime and the
+        // parts before it, from the last one that is "null" or starts a path ("/"), are
+        // compressedVideoPath, as written by toString().
+        int end = args.length;
+        if (end >= 12) {
+            try {
+                totalTime = Long.parseLong(args[end - 1]);
+                int split = end - 2;
+                for (int i = end - 2; i > 9; i--) {
+                    if ("null".equals(args[i]) || args[i].startsWith("/")) {
+                        split = i;
+                        break;
+                    }
+                }
+                String compressed = android.text.TextUtils.join("_", java.util.Arrays.copyOfRange(args, split, end - 1));
+                compressedVideoPath = "null".equals(compressed) ? null : compressed;
+                end = split;
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        // Every remaining part from index 9 onward is rejoined with "_", so paths keep their underscores.
         // For example, "-1_0_5000_90_1920_1080_900000_640_360_/a_b.mp4" gives originalPath
         // "/a_b.mp4" when it was null, and appends otherwise.
-        for (int i = 9; i < args.length; i++) {
+        for (int i = 9; i < end; i++) {
             if (originalPath == null) {
                 originalPath = args[i];
             } else {

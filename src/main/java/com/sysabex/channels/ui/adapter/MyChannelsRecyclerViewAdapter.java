@@ -175,7 +175,7 @@ public final class MyChannelsRecyclerViewAdapter extends BipThemeRecyclerViewLis
             return (newItem instanceof HeaderItem) && NullChecks.areEqual((HeaderItem) oldItem, newItem);
         }
         if (oldItem instanceof ChannelItem) {
-            return (newItem instanceof ChannelItem) && NullChecks.areEqual(((ChannelItem) oldItem).channelId, ((ChannelItem) newItem).channelId);
+            return (newItem instanceof ChannelItem) && NullChecks.areEqual(oldItem, newItem);
         }
         throw new NoWhenBranchMatchedException();
     }
@@ -186,6 +186,9 @@ public final class MyChannelsRecyclerViewAdapter extends BipThemeRecyclerViewLis
         MyChannelItem newItem = newChannelItem;
         NullChecks.checkNotNullParameter(oldItem, "oldItem");
         NullChecks.checkNotNullParameter(newItem, "newItem");
+        if (oldItem instanceof ChannelItem && newItem instanceof ChannelItem) {
+            return NullChecks.areEqual(((ChannelItem) oldItem).channelId, ((ChannelItem) newItem).channelId);
+        }
         return NullChecks.areEqual(oldItem, newItem);
     }
 

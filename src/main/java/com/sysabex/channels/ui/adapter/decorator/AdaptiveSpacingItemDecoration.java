@@ -95,8 +95,8 @@ public final class AdaptiveSpacingItemDecoration extends RecyclerView.ItemDecora
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
             int orientation = linearLayoutManager.getOrientation();
-            // Either flag alone flips which side gets the start gap, and both together cancel out.
-            boolean reverse = linearLayoutManager.getReverseLayout() ^ linearLayoutManager.getStackFromEnd();
+            // Only reverseLayout flips which side gets the start gap, since stackFromEnd keeps the item order.
+            boolean reverse = linearLayoutManager.getReverseLayout();
             int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
             boolean isLastItem = childAdapterPosition == state.getItemCount() - 1;
             boolean isFirstItem = childAdapterPosition == 0;
@@ -119,7 +119,10 @@ public final class AdaptiveSpacingItemDecoration extends RecyclerView.ItemDecora
             int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
             int itemCount = state.getItemCount();
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-            applyOffsets(rect, childAdapterPosition, itemCount, staggeredGridLayoutManager.getOrientation(), staggeredGridLayoutManager.getSpanCount(), staggeredGridLayoutManager.getReverseLayout());
+            int spanCount = staggeredGridLayoutManager.getSpanCount();
+            int spanIndex = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
+            int position = spanIndex >= 0 ? childAdapterPosition - (childAdapterPosition % spanCount) + spanIndex : childAdapterPosition;
+            applyOffsets(rect, position, itemCount, staggeredGridLayoutManager.getOrientation(), spanCount, staggeredGridLayoutManager.getReverseLayout());
         }
     }
 }

@@ -11,6 +11,7 @@ import com.sysabex.channels.domain.entities.ChannelReactionDetailContent
 import com.sysabex.entities.channel.response.ChannelMessage
 import com.sysabex.interactors.reaction.GetReactionsInteractor
 import com.sysabex.interactors.reaction.ReactionsRequest
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
@@ -45,12 +46,15 @@ class ChannelReactionDetailViewModel(
     private val errorState = MutableStateFlow<Throwable?>(null)
     val errorStateFlow = errorState.asStateFlow()
 
+    private var reactionsJob: Job? = null
+
     private fun prepareChannelReactionDetailContentList(
         message: ChannelMessage,
         packetId: String,
     ) {
-        // Each call starts its own collection, and earlier collections keep running alongside it.
-        viewModelScope.launch {
+        // Each call starts its own collection and cancels the earlier one.
+        reactionsJob?.cancel()
+        reactionsJob = viewModelScope.launch {
             getReactionsInteractor.execute(ReactionsRequest(packetId))
                 .collectLatest { userReactions ->
 

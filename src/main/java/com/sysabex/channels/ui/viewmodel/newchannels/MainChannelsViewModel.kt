@@ -183,15 +183,15 @@ class MainChannelsViewModel(
                 val popular = org.bouncycastle.pqc.crypto.util.a_2.j(updatedItem, currentState.popular)
                 val suggested = org.bouncycastle.pqc.crypto.util.a_2.j(updatedItem, currentState.suggested)
                 val newlyCreated = org.bouncycastle.pqc.crypto.util.a_2.j(updatedItem, currentState.newlyCreated)
-                // If the followed-channel fetch fails, this list stays empty and publics is
-                // replaced by an empty list.
+                // If the followed-channel fetch fails, this list stays empty and the current
+                // publics are kept.
                 val followedChannels = ArrayList<FollowedChannel>()
-                getFollowedChannelsInteractor.execute()
+                val followedResult = getFollowedChannelsInteractor.execute()
                     .onSuccess { followedChannels.addAll(it) }
                     .onFailure { throwable ->
                         handleError(throwable, addLoader = false) { (bipHealthAnalytics.get() as BipHealthAnalyticsImpl).report(ChannelHealth.OnGetFollowedChannelsError(throwable, "MainChannelsViewModel")) }
                     }
-                val publics = helper.sortChannels(
+                val publics = if (followedResult.isFailure) currentState.publics else helper.sortChannels(
                     followedChannels.filter { it.role == Role.RECEIVER || it.role == Role.PUBLISHER }
                 )
                 currentState.copy(
@@ -247,6 +247,7 @@ class MainChannelsViewModel(
             if (addLoader) {
                 sharedValueFlowBuilder.startLoading()
             }
+            try {
 
             // Each failed fetch is reported and then treated as an empty list, so the other
             // sections still load and isLoaded is set even if every fetch fails.
@@ -342,11 +343,7 @@ class MainChannelsViewModel(
 
             // The loader is stopped only when this call started it, so a Refresh leaves a running
             // loader alone.
-            runCatching {
-                if (addLoader) {
-                    sharedValueFlowBuilder.stopLoading()
-                }
-            }.onFailure {
+            } finally {
                 if (addLoader) {
                     sharedValueFlowBuilder.stopLoading()
                 }

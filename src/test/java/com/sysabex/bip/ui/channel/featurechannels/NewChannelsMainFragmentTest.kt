@@ -7,12 +7,14 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.sun.net.httpserver.HttpServer
 import com.sysabex.bip.R
 import com.sysabex.biputil.PreferenceHelper
 import com.sysabex.channels.helpers.FragmentType
 import com.sysabex.channels.ui.viewmodel.newchannels.ChannelType
+import com.sysabex.channels.ui.viewmodel.newchannels.MainChannelsViewModel
 import com.sysabex.data.AppAuth
 import com.sysabex.bip.data.BipDatabaseHelper
 import org.junit.After
@@ -27,7 +29,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.time.Duration
 import java.util.Collections
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * The channels page (nothing in the build shows it), in a plain activity: it reads the popular, suggested, newly created
@@ -39,6 +44,7 @@ class NewChannelsMainFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private val asked = Collections.synchronizedList(mutableListOf<String>())
+    private var popularHeld = CountDownLatch(0)
 
     private fun listed(id: String, title: String, subscribed: String) =
         """{"id":"$id","url":"$id-url","title":"$title","description":"","creationDate":"2026-01-01T00:00:00Z",
@@ -55,6 +61,7 @@ class NewChannelsMainFragmentTest {
         server.createContext("/") { exchange ->
             val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
             asked += "${exchange.requestMethod} ${exchange.requestURI.path} ${exchange.requestHeaders.getFirst("Authorization")} $body"
+            if (exchange.requestURI.path == "/channel/popular") popularHeld.await(5, TimeUnit.SECONDS)
             val answer = when (exchange.requestURI.path) {
                 "/channel/popular" -> "[" + listed("hikers", "Hikers", "NON_SUBSCRIBER") + "," + listed("news", "News", "SUBSCRIBER") + "]"
                 "/channel/suggested" -> "[" + listed("cooks", "Cooks", "NON_SUBSCRIBER") + "]"
@@ -159,5 +166,18 @@ class NewChannelsMainFragmentTest {
             assertEquals(65, it.getInt(0))
         }
         idleUntil { (popular.adapter!!.let { it as com.sysabex.channels.ui.adapter.ChannelsRecyclerViewAdapter }).currentList[1].subsCount == 9 }
+    }
+
+    @Test
+    fun leavingThePageWhileTheListsAreReadEndsTheLoadingStatus() {
+        popularHeld = CountDownLatch(1)
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val fragment = NewChannelsMainFragment()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        idleUntil { asked.any { it.startsWith("GET /channel/popular") } }
+        controller.pause().stop()
+        popularHeld.countDown()
+        val model = ViewModelProvider(fragment)[MainChannelsViewModel::class.java]
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); !model.state.value.isLoading }
     }
 }

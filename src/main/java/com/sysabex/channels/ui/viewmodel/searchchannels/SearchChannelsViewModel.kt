@@ -223,6 +223,7 @@ class SearchChannelsViewModel(handle: SavedStateHandle, private val dependencies
         state.update {
             it.copy(
                 suggestedChannels = it.suggestedChannels.mark(), channels = it.channels.mark(),
+                followedChannels = it.followedChannels.mark(),
                 filteredChannels = it.filteredChannels.mark(), newlyCreatedChannels = it.newlyCreatedChannels.mark(),
             )
         }

@@ -201,6 +201,8 @@ class ImportChatProgressViewModel(
                                         // directory was cleared.
                                         RxBus.onNext(ChatImportedEvent(groupJid))
 
+                                        uploadImportedMessages()
+
                                         // Set last, so observers see isFinished only after cleanup
                                         // and analytics are done.
                                         mutableUiState.update { it.copy(isFinished = true) }

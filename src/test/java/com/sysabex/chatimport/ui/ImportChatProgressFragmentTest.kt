@@ -75,6 +75,18 @@ class ImportChatProgressFragmentTest {
     }
 
     @Test
+    fun finishedImportHandsBackTheGroup() {
+        val export = File(RuntimeEnvironment.getApplication().filesDir, "group.txt").apply { writeText("31.12.20, 22:15 - Ali: Hello all\n") }
+        val users = linkedSetOf(UserInfo("Ali", false, false, false, false, null, null, null, null, null))
+        val chat = ImportChatObject(false, GROUP, "Team", listOf(ImportFileInfo(export.path, MessageType.TEXT.value)), users)
+        var result: Bundle? = null
+        val (activity, _) = host(bundleOf("extra_group_jid" to GROUP, "extra_import_chat_object" to chat))
+        activity.supportFragmentManager.setFragmentResultListener("ImportChatProgressFragment", activity) { _, bundle -> result = bundle }
+        waitFor { result != null }
+        assertEquals(GROUP, result?.getString("extra_group_jid"))
+    }
+
+    @Test
     fun missingExportIsReported() {
         var result: Bundle? = null
         val (activity, _) = host(bundleOf("extra_group_jid" to "x@bip.test"))

@@ -332,14 +332,12 @@ object ViewUtils {
     fun highlightMatches(context: Context?, matches: List<String>?, text: String?): CharSequence {
         val source = text.orEmpty()
         val spannable = SpannableString(source)
-        val lower = source.lowercase(Locale.getDefault())
         for (match in matches.orEmpty()) {
             if (match.isEmpty()) continue
-            val needle = match.lowercase(Locale.getDefault())
-            var start = lower.indexOf(needle)
+            var start = source.indexOf(match, ignoreCase = true)
             while (start >= 0) {
-                spannable.setSpan(StyleSpan(Typeface.BOLD), start, start + needle.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                start = lower.indexOf(needle, start + needle.length)
+                spannable.setSpan(StyleSpan(Typeface.BOLD), start, start + match.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                start = source.indexOf(match, start + match.length, ignoreCase = true)
             }
         }
         return spannable

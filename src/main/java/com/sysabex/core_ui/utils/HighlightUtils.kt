@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
-import java.util.Locale
 
 /** Marks the searched words in a row's text. */
 object HighlightUtils {
@@ -14,14 +13,14 @@ object HighlightUtils {
     @JvmStatic
     fun highlight(constraints: List<*>, text: String): CharSequence {
         val spannable = SpannableString(text)
-        val lower = text.lowercase(Locale.US)
+        val lower = text
         for (constraint in constraints) {
-            val word = (constraint as? CharSequence)?.toString()?.lowercase(Locale.US) ?: continue
+            val word = (constraint as? CharSequence)?.toString() ?: continue
             if (word.isEmpty()) continue
-            var start = lower.indexOf(word)
+            var start = lower.indexOf(word, ignoreCase = true)
             while (start >= 0) {
                 spannable.setSpan(ForegroundColorSpan(HIGHLIGHT), start, start + word.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                start = lower.indexOf(word, start + word.length)
+                start = lower.indexOf(word, start + word.length, ignoreCase = true)
             }
         }
         return spannable

@@ -161,7 +161,7 @@ internal class LiveLocationSessionDaoImpl(
             WHERE stop_message_pid = ?
         """.trimIndent()
         return openHelper.readableDatabase.query(querySql, arrayOf(stopMessagePid))
-            .use { toSessionEntity(it) }
+            .use { if (it.moveToFirst()) toSessionEntity(it) else null }
     }
 
     /**

@@ -44,6 +44,6 @@ internal object GameHttpErrorMapper : (Throwable) -> ObservableSource<out Any> {
         else{
             null
         }
-        return Observable.error(res)
+        return Observable.error(res ?: ex)
     }
 }

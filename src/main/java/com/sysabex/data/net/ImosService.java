@@ -99,7 +99,7 @@ public interface ImosService
     Observable<GetAgentResponseBean> getAgent(@Header("Authorization") String authKey, @Body TxnRequestBean request);
 
     @PUT("gpns/rest/gpnfeedback")
-    Observable<Response> sendTargetedPnAnalytics(@Header("Authorization") String authKey, @Body TargetedPNAnalyticsRequestBean request);
+    Observable<Response<Void>> sendTargetedPnAnalytics(@Header("Authorization") String authKey, @Body TargetedPNAnalyticsRequestBean request);
 
     /**
      * sendAuthCode uses PUT while sendAuthCodeByCall uses POST, with identical request and

@@ -7,6 +7,7 @@ import android.widget.ListView
 import android.widget.TextView
 import com.google.gson.JsonParser
 import com.sysabex.bip.R
+import com.sysabex.bip.config.impl.AppConfigImpl
 import com.sysabex.bip.data.BipDatabaseHelper
 import com.sysabex.bip.theme.widgets.BipThemedTickedSeekBar
 import com.sysabex.bip.ui.chat.ChatHelper
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
 
 /**
@@ -141,6 +143,15 @@ class SecretChatTimerTest {
         assertEquals(-1, waitFor { SecretChatStateCache.stateMap[PEER]?.takeIf { it == -1 } })
         waitFor { shadowOf(Looper.getMainLooper()).idle(); if (list.adapter.count == 2) true else null }
         assertEquals(app.getString(R.string.secret_chat_info_closed), (list.adapter.getView(1, null, list) as TextView).text.toString())
+    }
+
+    /** A config reply without a body (an error) leaves the cached timer choices as they were. */
+    @Test
+    fun aReplyWithoutABodyKeepsTheCachedChoices() {
+        val mapper = ConfigResponseMapper(ConfigCloudDataStore(o.CacheImpl(app)))
+        mapper.invoke(Response.success(JsonParser.parseString("""{"secret_message_time_frames":[{"time":5,"value":"5 s"}]}""").asJsonObject))
+        mapper.invoke(Response.error(500, "".toResponseBody()))
+        assertEquals(listOf(5), AppConfigImpl().getConfig().secretMessageTimeFrames?.map { it.time })
     }
 
     private fun <T> waitFor(read: () -> T?): T {

@@ -17,7 +17,7 @@ class ConfigResponseMapper(
     override fun invoke(
         response: retrofit2.Response<com.google.gson.JsonObject>
     ): com.sysabex.entities.config.ConfigEntity? {
-        val responseStr = response.body().toString()
+        val responseStr = response.body()?.toString() ?: ""
 
         // Write the raw config to its cache file and remember when it was stored
         val cache = store.cacheKey as CacheImpl

@@ -11,7 +11,7 @@ class CreateChannelRequestModel : Serializable {
     /**
      * Inner class, so each CreateChannel holds a reference to its enclosing request.
      */
-    inner class CreateChannel {
+    inner class CreateChannel : Serializable {
         var description: String? = null
         var images: String? = null
         var `public`: Boolean = false

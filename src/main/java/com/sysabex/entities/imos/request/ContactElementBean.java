@@ -97,6 +97,21 @@ public class ContactElementBean
 	}
 
 	@Override
+	public boolean equals(Object obj)
+	{
+		if(this == obj)
+		{
+			return true;
+		}
+		if(obj == null || getClass() != obj.getClass())
+		{
+			return false;
+		}
+		ContactElementBean other = (ContactElementBean) obj;
+		return rawPhone == null ? other.rawPhone == null : rawPhone.equals(other.rawPhone);
+	}
+
+	@Override
 	public String toString()
 	{
 		return "rawPhone : " + rawPhone + ", formattedMsisdn : " + formattedMsisdn + " ,alias : "

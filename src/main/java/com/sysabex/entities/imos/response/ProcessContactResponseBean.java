@@ -62,7 +62,7 @@ public class ProcessContactResponseBean implements IResponseContactBean{
 
     @Override
     public boolean isValid() {
-        return valid;
+        return valid != null && valid;
     }
 
     private static int[] keyTable = new int[] {1515829603, -1729575788, -211123894, 2078043009, -979347475, -117254428, -1404401504, -590734126,

@@ -44,7 +44,7 @@ public class CallSettingEntity {
     }
 
     public int getResultCode() {
-        return resultCode;
+        return resultCode == null ? 0 : resultCode;
     }
 
     public boolean isValue() {

@@ -8,6 +8,8 @@ import com.sysabex.data.sql.contracts.ContactsSyncContract
 import com.sysabex.data.sql.contracts.TimsUserCursorMapper
 import com.sysabex.entities.Sql.UserEntity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -33,11 +35,13 @@ class GetTimsNotBlockedNotGhostUsersInteractor(private val context: Context) {
     }
 
     fun execute(params: Unit): Flow<List<UserEntity>> = callbackFlow {
+        val changes = Channel<Unit>(Channel.CONFLATED)
         val observer = object : ContentObserver(Handler(Looper.getMainLooper())) {
             override fun onChange(selfChange: Boolean) {
-                trySend(query())
+                changes.trySend(Unit)
             }
         }
+        launch { for (change in changes) send(query()) }
         context.contentResolver.registerContentObserver(ContactsSyncContract.CONTENT_URI, true, observer)
         send(query())
         awaitClose { context.contentResolver.unregisterContentObserver(observer) }

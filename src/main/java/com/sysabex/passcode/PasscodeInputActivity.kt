@@ -396,6 +396,7 @@ class PasscodeInputActivity : BipPasscodeActivity(), PasscodeListener {
         // Prevents the blur result from opening the fingerprint dialog after the screen is
         // stopped.
         fingerprintDisposable?.dispose()
+        lockTimer.disposable?.dispose()
     }
 
     fun setKeyboardEnabled(isEnabled: Boolean) {

@@ -9,6 +9,7 @@ import com.sysabex.entities.Imos.response.EmptyResponseBean
 import com.sysabex.entities.Imos.response.ImosBaseResponse
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import retrofit2.HttpException
 import retrofit2.Retrofit
@@ -51,6 +52,8 @@ class ImosPresenter(private val context: Context) {
 
     private var suggestView: ImosSuggestView? = null
 
+    private val suggestRequests = CompositeDisposable()
+
     private val tokens by lazy { o.ImosService(context).requestHolder.restClient.tokenProvider }
 
     fun sendEmergency(request: EmergencyRequest): Single<EmergencyResponse> =
@@ -73,14 +76,20 @@ class ImosPresenter(private val context: Context) {
         suggestView = view
     }
 
+    /** Lets go of the screen and its pending invitations. */
+    fun detachView() {
+        suggestView = null
+        suggestRequests.clear()
+    }
+
     /** Sends an invitation: type S by SMS to the numbers, M by e-mail to the addresses (from, subject). */
     fun suggest(type: SuggestMessageReqBean.TYPE, from: String?, subject: String?, receivers: ArrayList<String>) {
         val view = suggestView
-        Single.defer { retrofit.create(SuggestService::class.java).suggest(tokens.getToken(), SuggestMessageReqBean(type, from, subject, receivers)) }
+        suggestRequests.add(Single.defer { retrofit.create(SuggestService::class.java).suggest(tokens.getToken(), SuggestMessageReqBean(type, from, subject, receivers)) }
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it.isSuccess) view?.onSuggestResponse(EmptyResponseBean())
                 else view?.onSuggestError(ImosSuggestError(it.resultCode ?: 0, it.description))
-            }, { view?.onSuggestError(ImosSuggestError((it as? HttpException)?.code() ?: 0, it.message)) })
+            }, { view?.onSuggestError(ImosSuggestError((it as? HttpException)?.code() ?: 0, it.message)) }))
     }
 }

@@ -223,6 +223,12 @@ public class RecommendFragment extends BipFragment implements ImosSuggestView {
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		imosPresenter.detachView();
+		super.onDestroyView();
+	}
+
 	/**
 	 * Returns device email rows sorted by display name. With no filter, the selection is empty and
 	 * the arguments are null, so every email row is returned. The filter is matched against both

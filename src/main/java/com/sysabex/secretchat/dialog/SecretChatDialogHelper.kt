@@ -21,7 +21,7 @@ suspend fun listenToSeekBar(
                 val isSelected = i == index
                 // The callback fires only for the index matching the seek bar position.
                 if (isSelected && onTimeSelected != null) {
-                    onTimeSelected(adapter.items[index].value.seconds())
+                    onTimeSelected(item.value.seconds())
                 }
                 TimeoutItem(item.text, item.value, isSelected)
             }

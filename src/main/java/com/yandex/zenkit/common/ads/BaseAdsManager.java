@@ -293,7 +293,7 @@ public abstract class BaseAdsManager implements Ad, AdsManager {
             if (blockedUntil != -2147483648L) {
                 long now = SystemClock.elapsedRealtime();
                 if (blockedUntil > now) {
-                    diff = Math.max(blockedUntil - now, minTime);
+                    diff = Math.min(diff, Math.max(blockedUntil - now, minTime));
                 }
             }
         }

@@ -38,6 +38,7 @@ public class AdmobAdsManager extends BaseAdsManager implements NativeAppInstallA
     private String placementId;
     private String adUnitId;
     private AdLoader adLoader = null;
+    private String loaderUnitId;
 
     public AdmobAdsManager(Context context, String adUnitId, PrecacheMode precacheMode, AdsListener adsListener) {
         super(context, precacheMode, adsListener);
@@ -73,14 +74,17 @@ public class AdmobAdsManager extends BaseAdsManager implements NativeAppInstallA
         // Stored before loading so the loaded callbacks tag the wrapper with the placement of the
         // most recent request.
         this.placementId = placementId;
-        // The loader is built on the first call only and reused for every later request.
-        if (adLoader == null) {
-            AdLoader.Builder builder = new AdLoader.Builder(context, placementId);
+        // The unit id chosen at construction takes precedence over the placement id.
+        String unitId = TextUtils.isEmpty(adUnitId) ? placementId : adUnitId;
+        // The loader is rebuilt when the unit id changes and reused for later requests otherwise.
+        if (adLoader == null || !TextUtils.equals(unitId, loaderUnitId)) {
+            AdLoader.Builder builder = new AdLoader.Builder(context, unitId);
             builder.forAppInstallAd(this);
             builder.forContentAd(this);
             // Image assets come back as URLs rather than as loaded drawables.
             builder.withNativeAdOptions(new NativeAdOptions.Builder().setImageOrientation(2).setReturnUrlsForImageAssets(true).build());
             adLoader = builder.withAdListener(adListener).build();
+            loaderUnitId = unitId;
         }
         adLoader.loadAd(new AdRequest.Builder().build());
     }

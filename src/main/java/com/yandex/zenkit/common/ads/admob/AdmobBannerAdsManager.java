@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdView;
 import com.yandex.zenkit.common.ads.BaseAdsManager;
 
 import unnamed.Ad;
+import unnamed.AdmobConfig;
 import unnamed.Logger2;
 import unnamed.SdkUtils;
 import unnamed.AdsManager;
@@ -45,6 +46,7 @@ public class AdmobBannerAdsManager extends BaseAdsManager {
     public AdmobBannerAdsManager(Context context, String adUnitId, PrecacheMode precacheMode, AdsListener adsListener) {
         super(context, precacheMode, adsListener);
         new Handler();
+        this.adUnitId = AdmobConfig.getDefaultUnitId();
         if (TextUtils.isEmpty(this.adUnitId)) {
             this.adUnitId = adUnitId;
         }
@@ -94,7 +96,7 @@ public class AdmobBannerAdsManager extends BaseAdsManager {
             adSize = new AdSize(widthDp, Math.round(height * widthDp / width));
         }
         adView.setAdSize(adSize);
-        adView.setAdUnitId(adUnitId);
+        adView.setAdUnitId(TextUtils.isEmpty(adUnitId) ? placementId : adUnitId);
         adView.setLayoutParams(LAYOUT_PARAMS);
         adView.setAdListener(adListener);
         adView.loadAd(AD_REQUEST);

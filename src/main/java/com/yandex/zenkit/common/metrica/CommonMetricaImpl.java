@@ -81,13 +81,17 @@ public class CommonMetricaImpl extends AbstractMetrica implements IIdentifierCal
     }
 
     /**
-     * After this runs, deviceId is non-null, so initialize and refreshIdentifiers take their
-     * early-release branch.
+     * Only a non-empty stored id is cached, so initialize and refreshIdentifiers take their
+     * early-release branch once a real id is known.
      */
     @Override
     public final String getDeviceId() {
         if (this.deviceId == null) {
-            this.deviceId = this.preferences.getString("common_metrica_deviceId", "");
+            String id = this.preferences.getString("common_metrica_deviceId", "");
+            if (!ErrorReporter.isEmpty(id)) {
+                this.deviceId = id;
+            }
+            return id;
         }
         return this.deviceId;
     }
@@ -197,6 +201,7 @@ public class CommonMetricaImpl extends AbstractMetrica implements IIdentifierCal
         try {
             identifiersLatch.await();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

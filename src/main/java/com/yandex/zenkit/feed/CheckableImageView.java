@@ -50,6 +50,7 @@ public class CheckableImageView extends ImageView implements Checkable {
             this.checkedColor = a.getColor(Injection.Styleable.CHECKED_COLOR, 0);
             this.uncheckedColor = a.getColor(Injection.Styleable.UNCHECKED_COLOR, 0);
             a.recycle();
+            updateColorFilter();
         }
     }
 

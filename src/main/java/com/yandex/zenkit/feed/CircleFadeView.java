@@ -117,6 +117,9 @@ public class CircleFadeView extends View {
 
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (this.paint == null) {
+            return;
+        }
         this.paint.setAlpha(this.paintAlpha);
         canvas.drawCircle((float)this.centerX, (float)this.centerY, (float)this.radius, this.paint);
     }

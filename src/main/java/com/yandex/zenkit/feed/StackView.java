@@ -291,7 +291,16 @@ public final class StackView extends FrameLayout implements ScreenContainer, Scr
             }
             animatorListener = new StackAnimatorListenerImpl(this);
         }
-        stackAnimator.start(from, to, direction, animatorListener);
+        if (stackAnimator != null) {
+            stackAnimator.start(from, to, direction, animatorListener);
+        } else {
+            if (from != null) {
+                ((View) from).setVisibility(View.GONE);
+            }
+            if (to != null) {
+                ((View) to).setVisibility(View.VISIBLE);
+            }
+        }
         currentScreen = to;
         if (visible && currentScreen != null) {
             currentScreen.showScreen();

@@ -52,6 +52,7 @@ extends TextViewWithFonts
         // With unbounded maxLines the fit depends on height, so size and padding changes force a
         // recut.
         if (ellipsizeEnabled && (maxLines == Integer.MAX_VALUE)) {
+            setText(fullText);
             needsEllipsize = true;
         }
     }
@@ -73,7 +74,9 @@ extends TextViewWithFonts
                 if (getLayout().getLineBottom(0) - getLayout().getBottomPadding() + getLayout().getTopPadding() > padding) {
                     // A boring single-line layout that is taller than the content area is cleared
                     // entirely.
+                    layoutLocked = true;
                     setText("");
+                    layoutLocked = false;
                 }
 
                 needsEllipsize = false;
@@ -176,7 +179,7 @@ extends TextViewWithFonts
                     .append("…")
                     .toString();
         }
-        setText(sequence.equals("…") ? "" : sequence);
+        setText(TextUtils.equals(sequence, "…") ? "" : sequence);
     }
 
     @Override

@@ -1223,9 +1223,9 @@ public class ZenTopView extends FrameLayout implements ZenMainView, ZenFeedChang
 
     /**
      * Maps the controller state to a screen, and the order of the checks matters. Native
-     * onboarding is left as soon as the state is no longer WELCOME. The waiting, offline and error
-     * screens are used only when there is no cached content and the device is online. Every other
-     * case shows the feed.
+     * onboarding is left as soon as the state is no longer WELCOME. The offline screen is used only
+     * when there is no cached content. The waiting and error screens also need the device to be
+     * online. Every other case shows the feed.
      */
     public void setModeFromFeedController(CardContext feedController) {
         final FeedState status = feedController.state;
@@ -1253,7 +1253,7 @@ public class ZenTopView extends FrameLayout implements ZenMainView, ZenFeedChang
         } else if ((status != FeedState.LOADING_NEW && waitingFeed)) {
             waitingFeed = false;
             setMode(FeedMode.FEED);
-        } else if (!hasContent && isOnline && status == FeedState.NONET_NEW) {
+        } else if (!hasContent && status == FeedState.NONET_NEW) {
             setMode(FeedMode.OFFLINE);
         } else if (!hasContent && isOnline && (status == FeedState.ERROR_NEW || status == FeedState.ERROR_CONFIG)) {
             setMode(FeedMode.ERROR);

@@ -125,6 +125,18 @@ public class YandexZenActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** With no network and no feed yet, the screen shows its offline notice. */
+    @Test
+    public void withoutNetworkTheOfflineNoticeShows() throws Exception {
+        shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View offline = controller.get().findViewById(R.id.welcome_footer_offline);
+        assertTrue(offline != null && offline.getVisibility() == View.VISIBLE);
+        controller.pause().stop().destroy();
+    }
+
     /** A video row shows as a card in the video colours (white text); the source-picking row shows its header. */
     @Test
     public void videoAndSourcePickingRowsShow() throws Exception {

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.sysabex.bip.R;
+import com.yandex.zenkit.ZenPageOpenHandler;
 
 import java.util.List;
 
@@ -204,7 +205,7 @@ public class ZenTopViewInternal extends ZenTopView implements AutoscrollHost, Fe
 
     @Deprecated
     public void setCardOpenHandler(final PageHandler handler) {
-        super.setPageOpenHandler(new DefaultPageOpenHandler());
+        super.setPageOpenHandler(handler instanceof ZenPageOpenHandler ? (ZenPageOpenHandler) handler : new DefaultPageOpenHandler());
     }
 
     @Override

@@ -180,7 +180,10 @@ public class StretchCardOpenAnimator extends CardOpenAnimator {
         ObjectAnimator titleAlpha = ObjectAnimator.ofFloat(titleAndBody, "alpha", end.alpha);
         titleAlpha.setDuration(bindDuration);
 
-        ObjectAnimator feedbackAppearance = ObjectAnimator.ofFloat(bottomBar, "TranslationY", end.scrollY);
+        // The bar slides into view when the card expands and back down by the footer height when it
+        // collapses.
+        ObjectAnimator feedbackAppearance = ObjectAnimator.ofFloat(bottomBar, "TranslationY",
+                (1 - end.translationY) * bottomBar.getResources().getDimensionPixelSize(R.dimen.zen_browser_footer_height));
         feedbackAppearance.setDuration(duration);
 
         AnimatorSet headerAnimator = new AnimatorSet();

@@ -293,8 +293,8 @@ public class StretchSimilarCardOpenAnimator extends CardOpenAnimator {
         expandedParams.backgroundColor = cardView.getCardBackgroundColor().getDefaultColor();
         expandedParams.viewX = previewTitle.getX();
         expandedParams.titleX = expandedParams.viewX;
-        // Puts the preview title one title height above the top of its parent.
-        expandedParams.titleY = -previewTitle.getHeight();
+        // Puts the preview title at its laid-out position in its parent.
+        expandedParams.titleY = previewTitle.getY();
         // Moves the card title past the top of the screen, for example 24 - 60 - 1920 = -1956.
         expandedParams.translationY = statusBarHeight - cardTitle.getHeight() - screenSize.y;
         // Float division. A 900 px preview title over a 600 px card title gives 1.5, and a card

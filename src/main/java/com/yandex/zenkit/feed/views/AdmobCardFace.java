@@ -66,7 +66,7 @@ public class AdmobCardFace extends CardFace {
     public final CardColors getColors(AdItem block) {
         // Small cards with app-install items and all multi cards use the icon palette. Every other
         // case uses the cover palette.
-        return "small".equals(this.cardType) && (block instanceof NativeAppInstallAd)
+        return "small".equals(this.cardType) && (block.getAd() instanceof NativeAppInstallAd)
                 ? (CardColors) block.getExtras().getSerializable("ICON_CARD_COLORS")
                 : (CardColors) (("multi".equals(this.cardType)
                 ? block.getExtras().getSerializable("ICON_CARD_COLORS")

@@ -74,6 +74,7 @@ public class AdmobBannerCardView extends FeedCardView {
                         this.adView.ˏ();
                     } else {
                         Object[] objArr2 = {this, cardContent};
+                        this.adView = null;
                     }
                     item.markShown();
                 }

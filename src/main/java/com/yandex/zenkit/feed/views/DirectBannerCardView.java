@@ -86,6 +86,7 @@ public class DirectBannerCardView extends BaseCardView {
                         adView.resume();
                     } else {
                         Object[] args = new Object[]{this, cardContent};
+                        adView = null;
                     }
                     entry.onDisplayed();
                 }

@@ -185,6 +185,7 @@ public class DirectCardFace extends CardFace {
         // set it.
         if (genericAd instanceof NativeAppInstallAd) {
             contentAdParent.setVisibility(GONE);
+            appInstallAdParent.setVisibility(VISIBLE);
             if (appInstallAdParent.getParent() == null) {
                 addView(appInstallAdParent);
             }
@@ -192,6 +193,7 @@ public class DirectCardFace extends CardFace {
             adHolder = appInstallAdHolder;
         } else if (genericAd instanceof NativeContentAd) {
             appInstallAdParent.setVisibility(GONE);
+            contentAdParent.setVisibility(VISIBLE);
             if (contentAdParent.getParent() == null) {
                 addView(contentAdParent);
             }

@@ -48,6 +48,8 @@ public class FixedAspectRatioFrameLayout extends FrameLayout {
                 // In finally, so the TypedArray is recycled on both paths.
                 styleAttrs.recycle();
             }
+        } else {
+            aspectRatioMeasurer = new AspectRatioHelper(context, new SuperMeasureCallback());
         }
     }
 

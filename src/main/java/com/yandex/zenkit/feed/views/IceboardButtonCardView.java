@@ -99,10 +99,10 @@ public class IceboardButtonCardView extends BaseCardView implements PullUpContro
 
     /**
      * Registers only when the content is shown or preview-shown and a card context exists. A new
-     * listener is created on every qualifying call.
+     * listener is created only when none is registered.
      */
     private void registerPullUp() {
-        if ((content.isShown() || content.isPreviewShown()) && cardContext != null) {
+        if (pullUpListener == null && (content.isShown() || content.isPreviewShown()) && cardContext != null) {
             pullUpListener = new PullUpListener(this);
             cardContext.addScrollListener(pullUpListener);
         }

@@ -486,6 +486,24 @@ public class YandexZenActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** A tap on a source picks that source alone, not another whose key begins with its key. */
+    @Test
+    public void aTapPicksOnlyTheTappedSource() throws Exception {
+        server.addSourcePicker("grid-1", "Sources for you", "Done", "iceboard_show",
+                "news:city", "City News", "news:city:sport", "City Sport");
+        ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
+        ViewGroup root = (ViewGroup) controller.get().getWindow().getDecorView();
+        waitFor(root, () -> root.findViewById(R.id.card_iceboard_grid) != null
+                && ((ViewGroup) root.findViewById(R.id.card_iceboard_grid)).getChildCount() == 2);
+
+        ViewGroup grid = root.findViewById(R.id.card_iceboard_grid);
+        grid.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.zen_onboarding_source_select).getVisibility());
+        assertEquals(View.GONE, grid.getChildAt(1).findViewById(R.id.zen_onboarding_source_select).getVisibility());
+        controller.pause().stop().destroy();
+    }
+
     /** A similar item's row shows its source, title and text in the default card colours, counts as shown, and a
      *  tap opens the item's page. */
     @Test

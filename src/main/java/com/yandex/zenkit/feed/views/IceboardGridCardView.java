@@ -140,9 +140,9 @@ public class IceboardGridCardView extends BaseCardView implements SourceSelectio
             OnboardingSourceView view = (OnboardingSourceView) gridLayout.getChildAt(i);
             Object tagData = view.getTag();
             SourceItem si = tagData instanceof SourceItem ? (SourceItem) tagData : null;
-            // Matching is by substring, so every item whose key contains the given key is updated.
+            // Matching is by exact key, so only the item with the given key is updated.
             // A running animation is cancelled before the new one starts so the two don't overlap.
-            if (si != null && si.key.contains(key)) {
+            if (si != null && TextUtils.equals(si.key, key)) {
                 si.selected = selected;
 
                 if (view.animatorSet != null) {

@@ -166,7 +166,7 @@ public final class PostCardContentView extends FrameLayout {
                     MarginLayoutParams actionBarLp = (MarginLayoutParams) this.actionBar.getLayoutParams();
                     // The action bar is placed from the bottom edge upward instead of after the
                     // previous child. Children after it continue below it.
-                    childTop = (bottom - getPaddingBottom()) - actionBarLp.bottomMargin;
+                    childTop = ((bottom - top) - getPaddingBottom()) - actionBarLp.bottomMargin;
                     childTop -= this.actionBar.getMeasuredHeight();
                     childTop -= actionBarLp.topMargin;
                 }

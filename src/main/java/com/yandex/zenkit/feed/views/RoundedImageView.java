@@ -53,8 +53,8 @@ public class RoundedImageView extends ImageView {
             final float bottomRight = ta.getDimensionPixelSize(Injection.Styleable.RoundedImageView_bottomRightRadius, 0);
             final float bottomLeft = ta.getDimensionPixelSize(Injection.Styleable.RoundedImageView_bottomLeftRadius, 0);
             // Path radii are x,y pairs, two values per corner.
-            cornerRadii = new float[] { topLeft, topLeft, bottomRight, bottomRight, bottomLeft, bottomLeft,
-                    topRight, topRight };
+            cornerRadii = new float[] { topLeft, topLeft, topRight, topRight, bottomRight, bottomRight,
+                    bottomLeft, bottomLeft };
         }
 
         ta.recycle();

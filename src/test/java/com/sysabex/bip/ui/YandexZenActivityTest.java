@@ -383,6 +383,19 @@ public class YandexZenActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** An AdMob row that came without AdMob data shows no ad, and the feed around it shows, pauses and closes. */
+    @Test
+    public void anAdRowWithoutItsAdDataLeavesTheFeedWorking() throws Exception {
+        server.addAdRow("AD_ADMOB", "facebook", "single", "single");
+        server.addItem("CONTENT_TEXT", "After the ad", "Still here.", "news.example.test", null);
+        ActivityController<YandexZenActivity> controller = Robolectric.buildActivity(YandexZenActivity.class).setup();
+        ViewGroup root = (ViewGroup) controller.get().getWindow().getDecorView();
+        waitFor(root, () -> root.findViewById(R.id.card_title) != null);
+
+        assertEquals("After the ad", ((TextView) root.findViewById(R.id.card_title)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
     /** With the session's ads on, a Direct row asks the Direct ads manager for its block's ad; the Yandex ads
      *  stand-in has none (no fill), so the manager blocks the placement for an hour and the row stays gone; a
      *  Facebook row's ads go to the Facebook manager, an AdMob row's card to the AdMob one; their stand-ins have no fill

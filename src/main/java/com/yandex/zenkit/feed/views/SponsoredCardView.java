@@ -25,7 +25,7 @@ import unnamed.AdsResponse;
 public abstract class SponsoredCardView extends CardViewStub {
     /**
      * This stays null until onBindItem picks a mode. setActive, onPause, stopTracking and onShown
-     * all read it without a check.
+     * skip the faces while it is null.
      */
     public LinearLayout currentContainer;
     public LinearLayout singleContainer;
@@ -189,7 +189,7 @@ public abstract class SponsoredCardView extends CardViewStub {
         super.setActive(active);
 
         LinearLayout mode = currentContainer;
-        for (int i = 0; i < mode.getChildCount(); ++i) {
+        for (int i = 0; mode != null && i < mode.getChildCount(); ++i) {
             SponsoredCardFace cardFace = asFace(mode.getChildAt(i));
             if (cardFace == null) {
                 break;
@@ -209,7 +209,7 @@ public abstract class SponsoredCardView extends CardViewStub {
     @Override
     public final void onPause() {
         LinearLayout mode = currentContainer;
-        for (int i = 0; i < mode.getChildCount(); i++) {
+        for (int i = 0; mode != null && i < mode.getChildCount(); i++) {
             SponsoredCardFace cardFace = asFace(mode.getChildAt(i));
             if (cardFace == null) {
                 break;
@@ -227,7 +227,7 @@ public abstract class SponsoredCardView extends CardViewStub {
 
     protected void stopTracking() {
         LinearLayout mode = currentContainer;
-        for (int i = 0; i < mode.getChildCount(); ++i) {
+        for (int i = 0; mode != null && i < mode.getChildCount(); ++i) {
             SponsoredCardFace cardFace = asFace(mode.getChildAt(i));
             if (cardFace == null) {
                 break;
@@ -243,7 +243,7 @@ public abstract class SponsoredCardView extends CardViewStub {
     protected final void onShown() {
         super.onShown();
         LinearLayout mode = currentContainer;
-        for (int i = 0; i < mode.getChildCount(); ++i) {
+        for (int i = 0; mode != null && i < mode.getChildCount(); ++i) {
             SponsoredCardFace cardFace = asFace(mode.getChildAt(i));
             if (cardFace == null) {
                 break;

@@ -73,8 +73,10 @@ public class TipTextView extends TextViewWithFonts {
                     }
                 }
 
-                if (actualWidth != 0 && actualWidth < width) {
-                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) actualWidth, modeSpec), heightMeasureSpec);
+                final int fullWidth = (int) Math.ceil(actualWidth)
+                        + getCompoundPaddingLeft() + getCompoundPaddingRight();
+                if (actualWidth != 0 && fullWidth < width) {
+                    super.onMeasure(MeasureSpec.makeMeasureSpec(fullWidth, modeSpec), heightMeasureSpec);
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.yandex.zenkit.feed.views.direct;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.widget.ImageView;
 
 import com.sysabex.bip.R;
@@ -60,7 +61,7 @@ public class DirectAppInstallCardView extends AdCardView {
             try {
                 appInstallAd.bindAppInstallAd(this.appInstallAdView);
             } catch (final NativeAdException ex) {
-                ex.getMessage();
+                Log.e("DirectAppInstallCard", "Failed to bind app install ad", ex);
             }
         }
     }

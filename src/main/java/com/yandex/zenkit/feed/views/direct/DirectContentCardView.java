@@ -2,6 +2,7 @@ package com.yandex.zenkit.feed.views.direct;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Log;
 
 import com.yandex.mobile.ads.nativeads.NativeAdException;
 import com.yandex.mobile.ads.nativeads.NativeContentAd;
@@ -53,7 +54,7 @@ public class DirectContentCardView extends AdCardView {
             try {
                 contentAd.bindContentAd(this.contentAdView);
             } catch (final NativeAdException ex) {
-                ex.getMessage();
+                Log.e("DirectContentCardView", "Failed to bind content ad", ex);
             }
         }
     }

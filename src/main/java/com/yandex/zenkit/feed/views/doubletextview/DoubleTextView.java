@@ -82,8 +82,8 @@ public class DoubleTextView extends View implements Ad {
         String bodyFontPath = null;
         int titleLineHeight = -1;
         int bodyLineHeight = -1;
-        int titleColor = Color.BLACK;
-        int bodyColor = Color.BLACK;
+        titleColor = Color.BLACK;
+        bodyColor = Color.BLACK;
         int titleTextStyle = 0;
         int bodyTextStyle = 0;
         int titleMaxLines = 0;
@@ -280,8 +280,8 @@ public class DoubleTextView extends View implements Ad {
                 canvas.translate(0, (int) (gravityCoefficient * (getHeight() - (textHeight + titleLayout.getHeight()))));
             }
 
-            this.titleLayout.getPaint().setAlpha(titleAlpha);
             this.titleLayout.getPaint().setColor(titleColor);
+            this.titleLayout.getPaint().setAlpha(Color.alpha(titleColor) * titleAlpha / 255);
             this.titleLayout.draw(canvas);
 
             if (this.bodyLayout != null) {
@@ -289,8 +289,8 @@ public class DoubleTextView extends View implements Ad {
                 // below the title wherever the title was drawn.
                 canvas.translate(0, textParams.spacing + this.titleLayout.getHeight());
 
-                this.bodyLayout.getPaint().setAlpha(bodyAlpha);
                 this.bodyLayout.getPaint().setColor(bodyColor);
+                this.bodyLayout.getPaint().setAlpha(Color.alpha(bodyColor) * bodyAlpha / 255);
                 this.bodyLayout.draw(canvas);
             }
 

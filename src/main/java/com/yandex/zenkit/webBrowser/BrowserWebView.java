@@ -49,7 +49,6 @@ public class BrowserWebView extends WebView implements GestureDetector.OnGesture
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         this.gestureDetector = new GestureDetector(this.getContext(), this);
-        this.onDetachedFromWindow();
     }
 
     @Override

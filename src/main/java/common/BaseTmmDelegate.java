@@ -23,6 +23,8 @@ import java.util.ArrayList;
 
 import org.simpleframework.xml.Serializer;
 
+import unnamed.ContextUtils;
+
 /**
  * One kind of template (TMM) bubble in a chat row: the container of the row it fills, the holder of that container's
  * views, and the bind of a message's template body. The kinds name the bind bindViewHolder, bindView, bind or
@@ -101,8 +103,8 @@ public abstract class BaseTmmDelegate {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
-        } else if (TmmConstant.INAPP.equalsIgnoreCase(button.type) && context instanceof Activity) {
-            RmmBrowserActivity.open((Activity) context, button.url, title == null || title.isEmpty() ? button.name : title);
+        } else if (TmmConstant.INAPP.equalsIgnoreCase(button.type) && ContextUtils.findActivity(context) != null) {
+            RmmBrowserActivity.open(ContextUtils.findActivity(context), button.url, title == null || title.isEmpty() ? button.name : title);
         } else {
             BaseTmm answer = new BaseTmm();
             answer.type = TmmConstant.POSTBACKRESPONSE;

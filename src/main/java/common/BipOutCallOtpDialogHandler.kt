@@ -49,6 +49,11 @@ object BipOutCallOtpDialogHandler {
     /** The call is confirmed: it goes to the call manager over this screen, which then closes. */
     @JvmStatic
     fun handleCall(activity: Activity, call: BipCall) {
+        secondary = false
+        confirm(activity, call)
+    }
+
+    private fun confirm(activity: Activity, call: BipCall) {
         CallManager.getInstance().startCall(call, object : PermissionRequester {
             override fun getActivity(): Activity = activity
         })
@@ -59,7 +64,7 @@ object BipOutCallOtpDialogHandler {
     @JvmStatic
     fun handleCallFlag(activity: Activity, call: BipCall, secondaryCall: Boolean) {
         secondary = secondaryCall
-        handleCall(activity, call)
+        confirm(activity, call)
     }
 }
 

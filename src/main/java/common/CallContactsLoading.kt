@@ -66,7 +66,7 @@ abstract class BaseCursorLoader(
         override fun onLoadFinished(loader: Loader<Cursor>, data: Cursor?) = onCursorLoaded(data)
 
         override fun onLoaderReset(loader: Loader<Cursor>) {
-            dataSource?.swapCursor(null)
+            dataSource?.swapCursor(null)?.close()
         }
     }
 

@@ -50,12 +50,20 @@ public final class ContentPreloader {
                 throw new IOException("HTTP " + response.code());
             }
             target.getParentFile().mkdirs();
-            try (InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(target)) {
+            File partial = new File(target.getPath() + ".tmp");
+            try (InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(partial)) {
                 byte[] buffer = new byte[8192];
                 int read;
                 while ((read = in.read(buffer)) > 0) {
                     out.write(buffer, 0, read);
                 }
+            } catch (IOException e) {
+                partial.delete();
+                throw e;
+            }
+            if (!partial.renameTo(target)) {
+                partial.delete();
+                throw new IOException("could not move " + partial + " to " + target);
             }
         }
     }

@@ -157,6 +157,7 @@ class CallPermissions {
             }
 
             override fun onDenied() {
+                requestState.clear()
                 emitter.tryOnError(OutgoingCallPermissionsException("user denied ${permissions.joinToString()}"))
             }
         })

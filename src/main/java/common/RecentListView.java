@@ -83,6 +83,11 @@ public class RecentListView extends BipRecyclerView {
         }
 
         @Override
+        public int getItemViewType(int position) {
+            return rows.getItemViewType(position);
+        }
+
+        @Override
         public int getItemCount() {
             return rows.getCount();
         }

@@ -37,7 +37,10 @@ public final class SnackbarQueue {
             return;
         }
         SnackbarMessage next = pending.poll();
-        if (next == null || next.activity.isFinishing()) {
+        while (next != null && next.activity.isFinishing()) {
+            next = pending.poll();
+        }
+        if (next == null) {
             return;
         }
         View root = next.activity.findViewById(android.R.id.content);

@@ -76,19 +76,20 @@ class StoryMediaView(context: Context) : FrameLayout(context) {
     /** Loads [url], else [fallbackUrl]; [listener] hears whether a picture came. */
     fun load(url: String?, fallbackUrl: String?, listener: MediaLoader.VideoLoadListener?) {
         val glide = Glide.with(imageView)
-        glide.load(url)
-            .error(glide.load(fallbackUrl))
-            .listener(object : RequestListener<Drawable> {
-                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
-                    listener?.onLoaded(false)
-                    return false
-                }
+        fun reporter(reportFailure: Boolean) = object : RequestListener<Drawable> {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                if (reportFailure) listener?.onLoaded(false)
+                return false
+            }
 
-                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
-                    listener?.onLoaded(true)
-                    return false
-                }
-            })
+            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                listener?.onLoaded(true)
+                return false
+            }
+        }
+        glide.load(url)
+            .error(glide.load(fallbackUrl).listener(reporter(true)))
+            .listener(reporter(false))
             .into(imageView)
     }
 }

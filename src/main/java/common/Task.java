@@ -1,6 +1,7 @@
 package common;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
@@ -22,13 +23,18 @@ public final class Task<T> {
 
     /** Runs the task; its result or error goes to the observer. Disposing the subscription disposes the observer. */
     public Subscription subscribe(SingleObserver<? super T> observer) {
-        single.subscribeOn(Schedulers.io()).subscribe(observer);
+        final AtomicReference<Disposable> upstream = new AtomicReference<>();
+        single.subscribeOn(Schedulers.io()).doOnSubscribe(d -> upstream.set(d)).subscribe(observer);
         return new Subscription() {
             private volatile boolean disposed;
 
             @Override
             public void dispose() {
                 disposed = true;
+                Disposable d = upstream.get();
+                if (d != null) {
+                    d.dispose();
+                }
                 if (observer instanceof Disposable) {
                     ((Disposable) observer).dispose();
                 }

@@ -48,8 +48,8 @@ public class ToastHelper {
 
     /** Shows [message], or the generic error text when there is none ([type]: the message's kind). */
     public static void show(Context context, String message, int type) {
-        android.widget.Toast.makeText(context, message != null ? message
-                : context.getString(com.sysabex.bip.feature_onboarding.R.string.generic_error_popup), android.widget.Toast.LENGTH_SHORT).show();
+        showText(context, message != null ? message
+                : context.getString(com.sysabex.bip.feature_onboarding.R.string.generic_error_popup), Toast.LENGTH_SHORT);
     }
 
     /** Shows [message] as a short toast. */

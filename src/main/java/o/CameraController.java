@@ -156,6 +156,7 @@ public class CameraController {
             emitter.onNext(new PhotoEvent(1, path));
             camera.takePicture(null, null, (data, cam) -> {
                 takingPicture = false;
+                cam.startPreview();
                 emitter.onNext(new PhotoEvent(2, path));
                 try (FileOutputStream out = new FileOutputStream(path)) {
                     out.write(data);
@@ -194,8 +195,15 @@ public class CameraController {
                     stopRecording();
                 }
             });
-            recorder.prepare();
-            recorder.start();
+            try {
+                recorder.prepare();
+                recorder.start();
+            } catch (Exception e) {
+                recorder.release();
+                recorder = null;
+                camera.lock();
+                throw e;
+            }
             videoEmitter = emitter;
             videoPath = path;
             videoStartedAt = System.currentTimeMillis();

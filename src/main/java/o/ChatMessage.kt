@@ -35,6 +35,7 @@ class ChatMessage(
     var sentTime: String? = null
     var originalPid: String? = null
     var originalType: Int = 0
+    var secretTimeout: Int = 0
 
     /**
      * A stored message sent again, in the order the media viewer gives its fields: the new message's type, the chat
@@ -46,7 +47,8 @@ class ChatMessage(
         replyXml: String?, slot9: Any?, slot10: Any?, slot11: Boolean, slot12: Any?, slot13: Int, slot14: Any?,
         sentTime: String?, originalPid: String?, slot17: Any?, originalType: Int, slot19: Any?, slot20: Any?, slot21: Int,
         slot22: Boolean, slot23: Any?, slot24: Any?,
-    ) : this(messageType, "", body, secretTimeout, replyXml) {
+    ) : this(messageType, "", body, 0, replyXml) {
+        this.secretTimeout = secretTimeout
         this.context = context
         this.date = date
         this.extraA = extraA

@@ -20,8 +20,10 @@ public final class DateUtils {
     }
 
     public static boolean isSameWeek(Date a, Date b) {
-        Calendar x = at(a), y = at(b);
-        return x.get(Calendar.YEAR) == y.get(Calendar.YEAR) && x.get(Calendar.WEEK_OF_YEAR) == y.get(Calendar.WEEK_OF_YEAR);
+        Calendar x = at(startOfDay(a)), y = at(startOfDay(b));
+        x.add(Calendar.DAY_OF_YEAR, -((x.get(Calendar.DAY_OF_WEEK) - x.getFirstDayOfWeek() + 7) % 7));
+        y.add(Calendar.DAY_OF_YEAR, -((y.get(Calendar.DAY_OF_WEEK) - y.getFirstDayOfWeek() + 7) % 7));
+        return isSameDay(x.getTime(), y.getTime());
     }
 
     public static boolean isSameYear(Date a, Date b) {

@@ -167,6 +167,8 @@ class FileTransferPresenter(private val context: Context) {
 
     private val progress = io.reactivex.subjects.PublishSubject.create<kotlin.Pair<String, String>>()
 
+    private val serialProgress = progress.toSerialized()
+
     /** (packet id, "started" / "done" / "failed") of each upload. */
     @JvmField
     val progressSubject: cek<kotlin.Pair<String, String>> = cek.ı(progress)
@@ -202,7 +204,7 @@ class FileTransferPresenter(private val context: Context) {
         val category = categoryOf(fileType)
         val thumbUpload: Observable<UploadResult> = if (thumb == null) Observable.empty() else upload(FileTypes.Category.PHOTO, thumb.path)
             .flatMap { if (it.error != null) Observable.just(it) else Observable.empty() }
-        progress.onNext(packetId to "started")
+        serialProgress.onNext(packetId to "started")
         cache.running[packetId] = thumbUpload.concatWith(upload(category, file.path)).take(1)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .subscribe(listener::onResult) { listener.onResult(UploadResult(null, file.path, it)) }
@@ -232,12 +234,12 @@ class FileTransferPresenter(private val context: Context) {
             com.sysabex.bip.fts.MediaUploadService.removeUpload(packetId)
             val response = result.response
             if (response == null) {
-                progress.onNext(packetId to "failed")
+                serialProgress.onNext(packetId to "failed")
                 owner?.onUploadError(result.error ?: IllegalStateException("upload of $packetId failed"), packetId)
                 return
             }
             ContentCounter.updateMediaState(appContext, packetId, 0)
-            progress.onNext(packetId to "done")
+            serialProgress.onNext(packetId to "done")
             owner?.onUploadResponse(response, packetId, fileType)
             owner?.onUploadComplete(packetId)
         }

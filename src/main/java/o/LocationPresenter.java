@@ -65,6 +65,7 @@ public class LocationPresenter {
             gpsDialog.dismiss();
         }
         gpsDialog = null;
+        view = null;
         events.onComplete();
     }
 }

@@ -18,7 +18,7 @@ public class NotificationSender {
             return;
         }
         manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Messages",
-                silent ? NotificationManager.IMPORTANCE_LOW : NotificationManager.IMPORTANCE_DEFAULT));
+                NotificationManager.IMPORTANCE_DEFAULT));
         String from = fromDisplayName != null && !fromDisplayName.isEmpty() ? fromDisplayName : fromUser;
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(context.getApplicationInfo().icon)

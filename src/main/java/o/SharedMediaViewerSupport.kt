@@ -336,6 +336,7 @@ class ReloadMediaConsumer(
             }
             activity.updateCountTitle()
             if (activity.mediaList.isNotEmpty()) activity.updatePageInfo(activity.viewPager.currentItem.coerceAtMost(activity.mediaList.size - 1))
+            else activity.finish()
         }
     }
 }

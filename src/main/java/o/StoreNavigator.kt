@@ -1,6 +1,7 @@
 package o
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -11,6 +12,10 @@ object StoreNavigator {
     fun openStore(context: Context) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName))
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(intent)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No app on this device handles store links; nothing to open.
+        }
     }
 }

@@ -51,7 +51,7 @@ class CodeRequest(val category: String?, val action: String?, val label: String?
         fun setTitle(title: String?) = category(title)
         fun setBody(body: String?) = action(body)
         fun withKeyValue(key: String?, value: String?) = label(if (label == null) "$key=$value" else "$label,$key=$value")
-        fun build() = CodeRequest(category, action, label)
+        fun build() = CodeRequest(category, action, label, value).also { it.extras = extras?.toMap() }
     }
 }
 

@@ -1,5 +1,7 @@
 package o;
 
+import android.util.Log;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -33,7 +35,13 @@ public final class aav {
             if (subscribe == null || method.getParameterTypes().length != 1) continue;
             io.reactivex.Observable<?> events = EventBus.observe(method.getParameterTypes()[0]);
             if (subscribe.ˎ() == ThreadMode.MAIN) events = events.observeOn(AndroidSchedulers.mainThread());
-            subscriptions.add(events.subscribe(event -> method.invoke(subscriber, event)));
+            subscriptions.add(events.subscribe(event -> {
+                try {
+                    method.invoke(subscriber, event);
+                } catch (Exception e) {
+                    Log.e("aav", "Subscriber failed to handle event", e);
+                }
+            }));
         }
         subscribers.put(subscriber, subscriptions);
     }

@@ -29,9 +29,8 @@ public class SdkUserServiceImpl implements ISdkUserService {
             @Override
             public void onApiResp(boolean b, String payTChannelId, int i, String s) {
                 if (b) {
-                    // This request is tagged with the listener object, not with tag or this
-                    // service.
-                    UserRequest.exchangeDiamondToGold(this, SdkGlobalData.getAccessToken(), commodityId, payTChannelId, quantity, new IAPIListener<String>() {
+                    // This request is tagged with tag, or with this service when tag is null.
+                    UserRequest.exchangeDiamondToGold(tag != null ? tag : SdkUserServiceImpl.this, SdkGlobalData.getAccessToken(), commodityId, payTChannelId, quantity, new IAPIListener<String>() {
                         @Override
                         public void onApiResp(boolean b1, String szTnxId, int error, String szMsg) {
                             callback.onSdkExchangeDiamondToGold(b1, error);

@@ -49,7 +49,7 @@ public class InterstitialListenerImpl implements MaxAdListener {
                     ApplovinManager.inst(),
                     "applovin",
                     1,
-                    true,
+                    false,
                     s,
                     maxError
             );

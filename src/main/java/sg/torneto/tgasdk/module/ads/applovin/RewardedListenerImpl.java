@@ -33,7 +33,7 @@ public class RewardedListenerImpl extends InterstitialListenerImpl implements Ma
                     ApplovinManager.inst(),
                     "applovin",
                     2,
-                    true,
+                    false,
                     s,
                     maxError
             );

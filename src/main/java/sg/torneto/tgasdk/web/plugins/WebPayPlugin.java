@@ -61,9 +61,9 @@ public class WebPayPlugin extends WebPluginBase implements GooglePayListener, Sd
             try {
                 String type = extra.getString("type");
                 Activity act = getActivity();
-                // This is overwritten by every wallet command, getPayInfo included. Google and bip
-                // results always go to the id of the latest command.
-                payCallback = cb;
+                // Only pay commands set this. Google and bip results go to the id of the latest
+                // pay command.
+                if (ACTION_PAY.equals(action)) payCallback = cb;
                 if (TYPE_GOOGLE.equals(type)) {
                     // The manager and its listener are set up once per plugin and reused by later
                     // commands.
@@ -149,9 +149,9 @@ public class WebPayPlugin extends WebPluginBase implements GooglePayListener, Sd
                 }
                 break;
                 // Event 11 is the product query. On success it buys the first returned
-                // ProductDetails and stays silent. On failure it reports -2.
+                // ProductDetails and stays silent. On failure or an empty result it reports -2.
                 case 11: {
-                    if (err == 1) {
+                    if (err == 1 && !((List<?>) extra).isEmpty()) {
                         Activity activity = getActivity();
                         if (null != activity) {
                             // Only the first product in the query result is purchased.

@@ -137,7 +137,7 @@ public class AdSession {
         if (url == null) return null;
         String params = "position=" + position + "&count=" + count;
         if (url.isEmpty()) return params;
-        return url + (url.contains("?") ? "&" : "?") + params;
+        return url + (url.contains("?") || url.contains("=") ? "&" : "?") + params;
     }
 
     /** A statistics address or parameters with the video's position (seconds) added (null stays null). */

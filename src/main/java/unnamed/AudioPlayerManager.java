@@ -64,7 +64,7 @@ public final class AudioPlayerManager {
     }
 
     void play(Context context, PlayRequest request) {
-        release();
+        stopPlaying();
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(request.path);

@@ -96,7 +96,10 @@ public class BackupPresenter {
         parts.put("messageId", RequestBody.create(MediaType.parse("text/plain"), messageId));
         DeleteMessagesListener listener = (DeleteMessagesListener) view;
         listener.showProgress();
-        ((BackUpService) repository.api).deleteMessageByJidAndMessageId(authorization, parts).subscribe(
+        ((BackUpService) repository.api).deleteMessageByJidAndMessageId(authorization, parts)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                 body -> {
                     listener.hideProgress();
                     listener.onDeleteMessageByJidAndMessageId(messageId);

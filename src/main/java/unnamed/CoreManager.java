@@ -141,7 +141,7 @@ public final class CoreManager {
             throw new LinphoneCoreException("no call to decline");
         }
         Logger.i(TAG, "declineCall " + reason);
-        call.terminate();
+        LinphoneManager.getCoreOrNull().declineCall(call, reason);
     }
 
     /** The call last ended with a reason (terminateCall(Reason)): the incoming screen opens its caller's chat. */

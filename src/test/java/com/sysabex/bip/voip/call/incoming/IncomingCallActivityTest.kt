@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.linphone.core.Address
 import org.linphone.core.Call
 import org.linphone.core.Core
+import org.linphone.core.Reason
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -43,6 +44,19 @@ class IncomingCallActivityTest {
         assertEquals(Call.State.Released, call.state)
         assertNull(core.currentCall)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aCallDeclinedAsBusyEndsWithThatReason() {
+        val core = Core()
+        o.LinphoneManager.create(core)
+        val call = Call(Address("905551112233", "sip.bip.example"))
+        core.setCurrentCall(call)
+        call.setState(Call.State.IncomingReceived)
+
+        unnamed.CoreManager.getInstance().declineCall(Reason.Busy)
+
+        assertEquals(Reason.Busy, call.reason)
     }
 
     @Test

@@ -343,7 +343,7 @@ public class ImageLoader extends NullChecks {
     }
 
     public static RequestManager with(Activity activity) {
-        return Glide.with(activity.getApplicationContext());
+        return Glide.with(activity);
     }
 
     public static RequestManager get(Context context) {

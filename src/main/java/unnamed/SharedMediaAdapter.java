@@ -70,6 +70,7 @@ public class SharedMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         BipImageView icon = holder.itemView.findViewById(R.id.imgIcon);
         BipImageView overlay = holder.itemView.findViewById(R.id.imgOverlay);
         icon.setImageDrawable(null);
+        overlay.setImageDrawable(null);
         if (media.getMessageType() == 6 || media.getMessageType() == 7) {
             icon.setImageResource(R.drawable.messaging_play);
         }

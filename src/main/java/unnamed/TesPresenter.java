@@ -82,7 +82,10 @@ public class TesPresenter {
             if (serviceJid != null) values.put("service_jid", serviceJid);
             int updated = context.getContentResolver().update(ServiceContract.Services.CONTENT_URI, values,
                     "service_id = ?", new String[]{String.valueOf(serviceId)});
-            if (sql != null) sql.onSqlServiceRegisterSuccess(updated);
+            if (sql != null) {
+                sql.hideProgress();
+                sql.onSqlServiceRegisterSuccess(updated);
+            }
         } catch (RuntimeException e) {
             if (sql != null) {
                 sql.hideProgress();

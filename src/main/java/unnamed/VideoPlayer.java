@@ -130,6 +130,7 @@ public class VideoPlayer {
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
             webView.addJavascriptInterface(new Bridge(), BRIDGE);
+            if (!TextUtils.isEmpty(userAgent)) webView.getSettings().setUserAgentString(userAgent);
         }
         final View view = webView;
         return new Ad() {

@@ -120,6 +120,7 @@ public class CardContent implements FeedItem {
 
     /** What feedback rows show: the block notice and its undo button, the complaint offer, the source's colours. */
     public Data getData() {
+        data.colors = source.cardColors;
         return data;
     }
 
@@ -175,7 +176,7 @@ public class CardContent implements FeedItem {
         public final Notice complainInfo = new Notice();
         public final Notice cancelLessInfo = new Notice();
         public final Notice blockButtonInfo = new Notice();
-        public final CardColors colors = CardContent.this.source.cardColors;
+        public CardColors colors = CardContent.this.source.cardColors;
         /** A text post's text, images and colours (null: the item is no post). */
         public PostData post;
         /** The item's source as a post card shows it. */

@@ -474,6 +474,7 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
 
     private void setState(FeedState value) {
         state = value;
+        if (value != FeedState.LOADING_NEW) refreshAction.pending = false;
         for (StateListener listener : stateListeners) listener.onStateChanged(value);
         for (LoadingListener listener : loadingListeners) {
             listener.onLoadingChanged(value == FeedState.LOADING_NEW || value == FeedState.LOADING_PREV);
@@ -784,7 +785,7 @@ public class CardContext implements com.yandex.zenkit.feed.anim.CardOpenAnim$Cal
         public void run() {
             pending = true;
             load();
-            pending = false;
+            pending = state == FeedState.LOADING_NEW;
         }
     }
 }

@@ -38,7 +38,7 @@ public class MenuButtonController {
     }
 
     public void applyAlpha(int alpha) {
-        applyAlpha((float) alpha);
+        applyAlpha(alpha / 255f);
     }
 
     public void applyColors(CardColors colors) {

@@ -71,9 +71,11 @@ public final class VideoPlayerPool {
     /** A player was given back: the cards waiting may try again. */
     public static void onReleased(VideoPlayer player) {
         List<VideoPlayerListener> told = new ArrayList<>(waiting);
-        waiting.clear();
         for (VideoPlayerListener listener : told) {
-            if (player.getOwner() == null) listener.onAvailabilityChanged(true);
+            if (player.getOwner() == null) {
+                waiting.remove(listener);
+                listener.onAvailabilityChanged(true);
+            }
         }
     }
 

@@ -22,14 +22,18 @@ import unnamed.VideoPlayer;
 /** The feed's video players: two at most, a given-back one kept for its video until its delay ends. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerPoolTest {
-    /** A card as the pool sees it: it counts the times it is told a player came free. */
+    /** A card as the pool sees it: it counts the times it is told a player came free (and then asks for its video). */
     static final class Card implements VideoPlayerListener {
         int freed;
+        String wants;
 
         @Override public void onPlayerChanged(VideoPlayer player) { }
         @Override public boolean onError(Exception error) { return true; }
         @Override public void onPrepared(VideoPlayer player) { }
-        @Override public void onAvailabilityChanged(boolean available) { freed++; }
+        @Override public void onAvailabilityChanged(boolean available) {
+            freed++;
+            if (wants != null) VideoPlayerPool.obtain(wants, this, wants + ".mp4");
+        }
         @Override public void onFirstFrame(VideoPlayer player) { }
         @Override public void onProgress(int progress) { }
         @Override public void onBuffering(boolean buffering) { }
@@ -75,5 +79,26 @@ public class VideoPlayerPoolTest {
         assertNotNull(third);
         assertSame(three, third.getOwner());
         assertEquals(c + ".mp4", third.getSource());
+    }
+
+    /** Two cards wait: the first told takes the freed player, the other is told when the next one comes free. */
+    @Test
+    public void aCardStillWaitingIsToldWhenTheNextPlayerComesFree() {
+        Card one = new Card();
+        Card two = new Card();
+        Card three = new Card();
+        Card four = new Card();
+        three.wants = "https://video.example.test/wait-c";
+        four.wants = "https://video.example.test/wait-d";
+        VideoPlayer first = VideoPlayerPool.obtain("https://video.example.test/wait-a", one, "a.mp4");
+        VideoPlayer second = VideoPlayerPool.obtain("https://video.example.test/wait-b", two, "b.mp4");
+        assertNull(VideoPlayerPool.obtain(three.wants, three, three.wants + ".mp4"));
+        assertNull(VideoPlayerPool.obtain(four.wants, four, four.wants + ".mp4"));
+
+        first.release(one, 5000);
+        assertEquals(1, three.freed + four.freed);
+        second.release(two, 5000);
+        assertEquals(1, three.freed);
+        assertEquals(1, four.freed);
     }
 }

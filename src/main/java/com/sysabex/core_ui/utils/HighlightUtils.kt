@@ -13,14 +13,13 @@ object HighlightUtils {
     @JvmStatic
     fun highlight(constraints: List<*>, text: String): CharSequence {
         val spannable = SpannableString(text)
-        val lower = text
         for (constraint in constraints) {
             val word = (constraint as? CharSequence)?.toString() ?: continue
             if (word.isEmpty()) continue
-            var start = lower.indexOf(word, ignoreCase = true)
+            var start = text.indexOf(word, ignoreCase = true)
             while (start >= 0) {
                 spannable.setSpan(ForegroundColorSpan(HIGHLIGHT), start, start + word.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                start = lower.indexOf(word, start + word.length, ignoreCase = true)
+                start = text.indexOf(word, start + word.length, ignoreCase = true)
             }
         }
         return spannable

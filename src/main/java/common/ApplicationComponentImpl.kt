@@ -103,8 +103,11 @@ class ApplicationComponentImpl(val appModule: AppModule, vararg modules: Any) : 
                 com.sysabex.bip.e2e.KeyBundleManager(
                     javax.inject.Provider<com.sysabex.bip.e2e.KeyBundleSender> {
                         object : com.sysabex.bip.e2e.KeyBundleSender {
+                            // A new stanza id: the bundle went out once already (sendKeys' first send), and that
+                            // send's reply, while Smack still hands it to the waiting collectors, would pass for this one's.
                             override fun upload(bundle: com.sysabex.bip.xmpp.client.smack.iq.e2e.KeyBundleIq) =
-                                messagingPresenter.sendIq(bundle).ignoreElements()
+                                messagingPresenter.sendIq(bundle.apply { packetID = org.jivesoftware.smack.packet.Packet.nextID() })
+                                    .ignoreElements()
                         }
                     },
                     javax.inject.Provider { com.sysabex.bip.e2e.datastore.PreferenceE2eDataStore(context) },

@@ -211,17 +211,7 @@ public class SecretChatManager {
 
                         //after completed the all job delete it from db.
                         deleteTimedUpItem(packetIds.get(startId)).subscribe();
-                        // The service stops with the most recent startId once no countdown is
-                        // left.
-                        synchronized (countDownThreads) {
-                            if (countDownThreads.containsKey(packetIds.get(startId))) {
-                                countDownThreads.remove(packetIds.get(startId));
-                                if (countDownThreads.isEmpty()) {
-                                    stopSelf(lastStartId);
-                                }
-                                Log.i(TAG, "stoplself: " + startId);
-                            }
-                        }
+                        endCountDown(startId, "stoplself: ");
                     } catch (Exception e) {
                         // Any failure, including an interrupt, skips the rest of the countdown and
                         // goes straight to -2 and deletion.
@@ -231,15 +221,7 @@ public class SecretChatManager {
 
                         //after completed the all job delete it from db.
                         deleteTimedUpItem(packetIds.get(startId)).subscribe();
-                        synchronized (countDownThreads) {
-                            if (countDownThreads.containsKey(packetIds.get(startId))) {
-                                countDownThreads.remove(packetIds.get(startId));
-                                if (countDownThreads.isEmpty()) {
-                                    stopSelf(lastStartId);
-                                }
-                                Log.i(TAG, "ex ception stoplself: " + startId);
-                            }
-                        }
+                        endCountDown(startId, "ex ception stoplself: ");
                     }
                 }
             };
@@ -260,6 +242,19 @@ public class SecretChatManager {
             // If the process dies before stopSelf, the intent is redelivered and the countdown
             // resumes from the step last written to the database.
             return START_REDELIVER_INTENT;
+        }
+
+        /** Drops the packet's countdown; the service stops with the most recent startId once none is left. */
+        private void endCountDown(int startId, String logText) {
+            synchronized (countDownThreads) {
+                if (countDownThreads.containsKey(packetIds.get(startId))) {
+                    countDownThreads.remove(packetIds.get(startId));
+                    if (countDownThreads.isEmpty()) {
+                        stopSelf(lastStartId);
+                    }
+                    Log.i(TAG, logText + startId);
+                }
+            }
         }
 
         private void updateCountDown(String packetID, int countDownStep) {

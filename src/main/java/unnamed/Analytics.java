@@ -61,9 +61,9 @@ public final class Analytics {
     }
 
     /** An event with its properties (name, value). */
-    public static void track(Context context, String event, lu[] properties) {
+    public static void track(Context context, String event, AnalyticsProperty[] properties) {
         StringBuilder text = new StringBuilder(event);
-        for (lu property : properties) {
+        for (AnalyticsProperty property : properties) {
             text.append(' ').append(property.key).append('=').append(property.value);
         }
         Log.i(TAG, text.toString());

@@ -76,9 +76,9 @@ open class AnalyticsTracker : com.sysabex.bip.core.analytics.api.AnalyticsTracke
         fun track(name: String, properties: Map<String, Any?>?, context: Context?, once: Boolean) =
             getInstance(context).track(AnalyticsEvent(name, properties ?: emptyMap()))
 
-        /** An event with its properties (the obfuscated name/value pairs, unnamed.lu), as the group call screen sends it. */
+        /** An event with its properties (name/value pairs, unnamed.AnalyticsProperty), as the group call screen sends it. */
         @JvmStatic
-        fun sendEvent(context: Context?, name: String, properties: Array<unnamed.lu>) =
+        fun sendEvent(context: Context?, name: String, properties: Array<unnamed.AnalyticsProperty>) =
             getInstance(context).track(name, *properties.map { it.key to it.value }.toTypedArray())
 
         /** An event with its properties (none: null). */

@@ -38,7 +38,7 @@ import common.PermissionCallback;
 import common.ToastHelper;
 import unnamed.ToastType;
 import unnamed.UploadLogListener;
-import unnamed.lu;
+import unnamed.AnalyticsProperty;
 import unnamed.nm;
 
 /**
@@ -139,9 +139,9 @@ public class ContactActivity extends BaseFragmentActivity implements View.OnClic
                     @Override
                     public void onGranted() {
                         if(cbSuggestion.isChecked()) {
-                            Analytics.track(ContactActivity.this,"SendContactUsMsg", new lu[]{lu.a("Type","Suggestion")});
+                            Analytics.track(ContactActivity.this,"SendContactUsMsg", new AnalyticsProperty[]{AnalyticsProperty.of("Type","Suggestion")});
                         } else if(cbComplaint.isChecked()) {
-                            Analytics.track(ContactActivity.this,"SendContactUsMsg", new lu[]{lu.a("Type","Complaint")});
+                            Analytics.track(ContactActivity.this,"SendContactUsMsg", new AnalyticsProperty[]{AnalyticsProperty.of("Type","Complaint")});
                         }
                         uploadLogs();
                     }

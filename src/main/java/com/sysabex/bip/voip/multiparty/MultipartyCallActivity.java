@@ -87,7 +87,7 @@ import unnamed.dc;
 import unnamed.fqd;
 import unnamed.frg;
 import unnamed.jb;
-import unnamed.lu;
+import unnamed.AnalyticsProperty;
 import unnamed.nm;
 import unnamed.wz;
 
@@ -121,7 +121,7 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
 
     private static void sendBiPartyOverEvent(final long duration, final Context context) {
         AnalyticsTracker.sendEvent(context, "BiPartyOver",
-                new lu[]{lu.a("Duration", duration)});
+                new AnalyticsProperty[]{AnalyticsProperty.of("Duration", duration)});
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.sysabex.bip.imos.request;
 
-import unnamed.ayr;
+import unnamed.TxnIdGenerator;
 
 /**
  * The error codes below share values with SendSmsRequestBean. Being static, they are not part of
@@ -29,7 +29,7 @@ public class BroadcastSmsRequestBean {
 	String vcardnick;
 	
 	public  BroadcastSmsRequestBean(String number, String text, String vcardnick) {
-	    this.txnid = ayr.a().b();
+	    this.txnid = TxnIdGenerator.getInstance().newTxnId();
 		// The number argument is sent as broadcastid, not as a receiver field.
 		this.broadcastid = number;
 		this.text = text;

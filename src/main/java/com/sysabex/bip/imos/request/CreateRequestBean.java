@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 
 import java.util.Locale;
 
-import unnamed.ayr;
+import unnamed.TxnIdGenerator;
 
 public class CreateRequestBean {
 
@@ -26,7 +26,7 @@ public class CreateRequestBean {
     boolean isMigrated;
     
     public CreateRequestBean(String msisdn, String region, Context context) {
-        this.txnid = ayr.a().b();
+        this.txnid = TxnIdGenerator.getInstance().newTxnId();
         this.msisdn = msisdn;
         this.region = region;
         initPushConfigVariables(context);

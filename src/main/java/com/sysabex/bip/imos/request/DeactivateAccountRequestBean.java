@@ -1,6 +1,6 @@
 package com.sysabex.bip.imos.request;
 
-import unnamed.ayr;
+import unnamed.TxnIdGenerator;
 
 public class DeactivateAccountRequestBean {
 	String txnid;
@@ -9,7 +9,7 @@ public class DeactivateAccountRequestBean {
 	 * The only field is txnid, set once here.
 	 */
 	public DeactivateAccountRequestBean() {
-	    this.txnid = ayr.a().b();
+	    this.txnid = TxnIdGenerator.getInstance().newTxnId();
 	}
 	
 	@Override

@@ -2,7 +2,7 @@ package com.sysabex.bip.imos.request;
 
 import java.util.List;
 
-import unnamed.ayr;
+import unnamed.TxnIdGenerator;
 
 public class LoadContactsRequestBean {
     
@@ -20,7 +20,7 @@ public class LoadContactsRequestBean {
      */
     public LoadContactsRequestBean(List<ContactElementBean> addedcontacts, List<String> deletedcontacts,
             List<ContactElementBean> updatedcontacts) {
-        this.txnid = ayr.a().b();
+        this.txnid = TxnIdGenerator.getInstance().newTxnId();
         this.addedcontacts = addedcontacts;
         this.deletedcontacts = deletedcontacts;
         this.updatedcontacts = updatedcontacts;

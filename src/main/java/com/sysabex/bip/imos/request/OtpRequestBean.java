@@ -1,13 +1,13 @@
 package com.sysabex.bip.imos.request;
 
-import unnamed.ayr;
+import unnamed.TxnIdGenerator;
 
 public class OtpRequestBean {
 	String txnid;
 	String type;
 	
 	public OtpRequestBean() {
-	    this.txnid = ayr.a().b();
+	    this.txnid = TxnIdGenerator.getInstance().newTxnId();
 		// Type is fixed here, and no setter changes it.
 		this.type = "app2network";
 	}

@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 
 import java.util.Locale;
 
-import unnamed.ayr;
+import unnamed.TxnIdGenerator;
 import unnamed.bbr;
 import unnamed.bmj;
 
@@ -31,7 +31,7 @@ public class PushConfigRequestBean {
     String serialNumber;
     
     public PushConfigRequestBean(String pntoken, Context context) {
-        this.txnid = ayr.a().b();
+        this.txnid = TxnIdGenerator.getInstance().newTxnId();
         this.pntoken = pntoken;
         initPushConfigVariables(context);
     }

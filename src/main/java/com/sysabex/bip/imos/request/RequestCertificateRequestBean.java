@@ -1,6 +1,6 @@
 package com.sysabex.bip.imos.request;
 
-import unnamed.ayr;
+import unnamed.TxnIdGenerator;
 
 public class RequestCertificateRequestBean {
 	String txnid;
@@ -8,7 +8,7 @@ public class RequestCertificateRequestBean {
 	String type;
 	
 	public RequestCertificateRequestBean(String csr, String type) {
-	    this.txnid = ayr.a().b();
+	    this.txnid = TxnIdGenerator.getInstance().newTxnId();
 		this.csr = csr;
 		this.type = type;
 	}

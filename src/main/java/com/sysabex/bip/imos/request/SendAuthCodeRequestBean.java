@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager;
 
 import java.util.Locale;
 
-import unnamed.ayr;
+import unnamed.TxnIdGenerator;
 import unnamed.bmj;
 
 public class SendAuthCodeRequestBean {
@@ -24,7 +24,7 @@ public class SendAuthCodeRequestBean {
 	String model;
 	
 	public SendAuthCodeRequestBean(String msisdn, String authcode, Context context) {
-	    this.txnid = ayr.a().b();
+	    this.txnid = TxnIdGenerator.getInstance().newTxnId();
 		this.msisdn = msisdn;
 		this.authcode = authcode;
         initPushConfigVariables(context);

@@ -1,6 +1,6 @@
 package com.sysabex.bip.imos.request;
 
-import unnamed.ayr;
+import unnamed.TxnIdGenerator;
 
 /**
  * Here code 8 means a foreign receiver, while the SMS beans use 8 for sending abroad. Codes 6 and
@@ -28,7 +28,7 @@ public class SendMmsRequestBean {
 	String countrycode;
 	
 	public SendMmsRequestBean(String receiver, String mediapath, String vcardnick, String countrycode) {
-	    this.txnid = ayr.a().b();
+	    this.txnid = TxnIdGenerator.getInstance().newTxnId();
 		this.receiver = receiver;
 		this.mediapath = mediapath;
 		this.vcardnick = vcardnick;

@@ -2,7 +2,7 @@ package com.sysabex.bip.imos.request;
 
 import android.content.Context;
 
-import unnamed.ayr;
+import unnamed.TxnIdGenerator;
 
 public class SendOtpAuthCodeRequestBean {
 	String txnid;
@@ -18,7 +18,7 @@ public class SendOtpAuthCodeRequestBean {
 	 */
 	public SendOtpAuthCodeRequestBean(String authcode, Context context) {
 		this.otpvalue = authcode;
-	    this.txnid = ayr.a().b();
+	    this.txnid = TxnIdGenerator.getInstance().newTxnId();
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.sysabex.bip.imos.request;
 
-import unnamed.ayr;
+import unnamed.TxnIdGenerator;
 
 /**
  * Error codes 6 to 9 match BroadcastSmsRequestBean's. Being static, they are not sent with the
@@ -29,7 +29,7 @@ public class SendSmsRequestBean {
 	String countrycode;
 	
 	public SendSmsRequestBean(String receiver, String text, String countrycode) {
-	    this.txnid = ayr.a().b();
+	    this.txnid = TxnIdGenerator.getInstance().newTxnId();
 		this.receiver = receiver;
 		this.text = text;
 		this.countrycode = countrycode;

@@ -2,7 +2,7 @@ package com.sysabex.bip.imos.request;
 
 import java.util.ArrayList;
 
-import unnamed.ayr;
+import unnamed.TxnIdGenerator;
 
 public class SuggestMessageReqBean {
 	
@@ -11,7 +11,7 @@ public class SuggestMessageReqBean {
 	 * reference, not copied.
 	 */
 	public  SuggestMessageReqBean(TYPE suggestType, String username, String invitationText, ArrayList<String> recievers){
-		this.txnid = ayr.a().b();
+		this.txnid = TxnIdGenerator.getInstance().newTxnId();
 		this.type = suggestType;
 		this.emailfrom = username;
 		this.emailsubject = invitationText;

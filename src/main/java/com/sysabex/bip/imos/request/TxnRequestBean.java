@@ -1,6 +1,6 @@
 package com.sysabex.bip.imos.request;
 
-import unnamed.ayr;
+import unnamed.TxnIdGenerator;
 
 /**
  * A body holding only txnid, used by several IImosService calls.
@@ -9,7 +9,7 @@ public class TxnRequestBean {
 	String txnid;
 
 	public TxnRequestBean() {
-	    this.txnid = ayr.a().b();
+	    this.txnid = TxnIdGenerator.getInstance().newTxnId();
 	}
 
 	@Override

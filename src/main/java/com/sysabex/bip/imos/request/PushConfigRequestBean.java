@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
 import java.util.Locale;
 
 import unnamed.TxnIdGenerator;
-import unnamed.bbr;
+import unnamed.SimDetailsAccess;
 import unnamed.bmj;
 
 /**
@@ -38,7 +38,7 @@ public class PushConfigRequestBean {
 
     /**
      * A field stays null when its source is missing: appversion if the package lookup fails, and
-     * mcc, mnc and serialNumber when the bbr checks fail or the telephony calls throw.
+     * mcc, mnc and serialNumber when the SimDetailsAccess checks fail or the telephony calls throw.
      */
     void initPushConfigVariables(Context context) {
         PackageInfo info;
@@ -55,9 +55,9 @@ public class PushConfigRequestBean {
 
         // check mcc / mnc
         TelephonyManager tel;
-        // SIM details are read only when bbr.e or bbr.c returns true. Otherwise mcc, mnc and
+        // SIM details are read only when either SimDetailsAccess check returns true. Otherwise mcc, mnc and
         // serialNumber stay null.
-        if (bbr.e(context) || bbr.c(context)) {
+        if (SimDetailsAccess.hasPhoneStatePermission(context) || SimDetailsAccess.hasCarrierPrivileges(context)) {
             try {
                 tel = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 // Takes the SIM's operator code, not the current network's as the other beans do.

@@ -6,19 +6,19 @@ import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 
 /**
- * Whether the SIM details (operator, serial number) may be read: e() when the phone-state
- * permission is granted, c() when the app holds carrier privileges for the SIM.
+ * Whether the SIM details (operator, serial number) may be read: hasPhoneStatePermission() when the phone-state
+ * permission is granted, hasCarrierPrivileges() when the app holds carrier privileges for the SIM.
  */
-public final class bbr {
+public final class SimDetailsAccess {
 
-    private bbr() {
+    private SimDetailsAccess() {
     }
 
-    public static boolean e(Context context) {
+    public static boolean hasPhoneStatePermission(Context context) {
         return context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public static boolean c(Context context) {
+    public static boolean hasCarrierPrivileges(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
             return tm != null && tm.hasCarrierPrivileges();

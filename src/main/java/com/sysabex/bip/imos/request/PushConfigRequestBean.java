@@ -10,7 +10,7 @@ import java.util.Locale;
 
 import unnamed.TxnIdGenerator;
 import unnamed.SimDetailsAccess;
-import unnamed.bmj;
+import unnamed.AppSharedPreferences;
 
 /**
  * Equality and hash cover every field except txnid. Two beans built from the same token on the
@@ -78,7 +78,7 @@ public class PushConfigRequestBean {
 
         // The stored code loses its plus sign, so "+44" becomes "44". A missing preference gives
         // an empty string, not null.
-        region = bmj.a(context).getString("country_phone_code", "")
+        region = AppSharedPreferences.get(context).getString("country_phone_code", "")
                 .replace("+", "");
         vendor = Build.MANUFACTURER.toUpperCase(Locale.ENGLISH);
         model = Build.MODEL.toUpperCase(Locale.ENGLISH);

@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 import java.util.Locale;
 
 import unnamed.TxnIdGenerator;
-import unnamed.bmj;
+import unnamed.AppSharedPreferences;
 
 public class SendAuthCodeRequestBean {
 	String msisdn;
@@ -62,7 +62,7 @@ public class SendAuthCodeRequestBean {
         }
 
         // The plus sign is removed, and region is empty when no code is stored.
-        region = bmj.a(context)
+        region = AppSharedPreferences.get(context)
                 .getString("country_phone_code",
                 "").replace("+", "");
         vendor = Build.MANUFACTURER.toUpperCase(Locale.ENGLISH);

@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 
 import com.sysabex.biputil.PreferenceHelper;
 
-/** The app's preferences under an obfuscated name: hands on to PreferenceHelper. */
-public final class bmj {
+/** The app's preferences: hands on to PreferenceHelper. */
+public final class AppSharedPreferences {
 
-    private bmj() {
+    private AppSharedPreferences() {
     }
 
-    public static SharedPreferences a(Context context) {
+    public static SharedPreferences get(Context context) {
         return PreferenceHelper.a(context);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.sysabex.bip.R;
 
-import o.cmX;
+import o.GeneratedFragmentBuilder;
 import o.cmZ;
 import o.cnc;
 import o.cqB;
@@ -89,7 +89,7 @@ public final class WarnUserAboutBackupFragmentDialog_ extends WarnUserAboutBacku
     initViews();
   }
 
-  public static final class FragmentBuilder extends cmX<FragmentBuilder, WarnUserAboutBackupFragmentDialog>
+  public static final class FragmentBuilder extends GeneratedFragmentBuilder<FragmentBuilder, WarnUserAboutBackupFragmentDialog>
   {
   }
 }

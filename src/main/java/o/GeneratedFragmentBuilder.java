@@ -8,7 +8,7 @@ import org.androidannotations.api.builder.FragmentBuilder;
  * The builder of a generated fragment: it is nested in the generated class (Foo_.FragmentBuilder), which build()
  * makes, with the builder's arguments.
  */
-public abstract class cmX<I extends cmX<I, F>, F extends Fragment> extends FragmentBuilder<I, F> {
+public abstract class GeneratedFragmentBuilder<I extends GeneratedFragmentBuilder<I, F>, F extends Fragment> extends FragmentBuilder<I, F> {
 
     @Override
     @SuppressWarnings("unchecked")

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
@@ -17,7 +18,6 @@ import com.sysabex.biputil.viewbinding.viewBindingFragment
 import com.sysabex.biputil.ViewUtils
 import o.MediaPathOptions
 import o.isLocalPath
-import o.xw1
 
 open class GifFragment : BaseMediaFragment() {
 
@@ -43,7 +43,7 @@ open class GifFragment : BaseMediaFragment() {
         val modelToLoad: Any = if (path.isLocalPath()) Uri.parse(path) else path
         Glide.with(this).load(modelToLoad).apply(MediaPathOptions(path))
             .centerInside()
-            .diskCacheStrategy(xw1.c)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
             .placeholder(R.drawable.ic_media_error).override(width, height)
             .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.base.BipFragment;
 import com.sysabex.bip.ui.saac.models.SaacHeroModel;
@@ -28,8 +30,6 @@ import com.sysabex.biputil.glide.GlideRequests;
 import common.HeroClickListener;
 import o.KeyValue;
 import common.SignatureKey;
-import o.u249u131;
-import o.u4c0u3f3;
 
 public class SaacFragmentPagerItem extends BipFragment {
 
@@ -82,7 +82,7 @@ public class SaacFragmentPagerItem extends BipFragment {
                         .append(decode('\ud42e', 25, 54).intern()).append(heroModel.signatureVersion).toString(),
                 null);
 
-        final u4c0u3f3 options = new u4c0u3f3().Ι(u249u131.ι);
+        final RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
         ((GlideRequests) Glide.with(this)).load(heroUrl).apply(options)
                 .signature(new SignatureKey(heroModel.signatureVersion))
                 .into(heroImage);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.sysabex.bip.R;
 import com.sysabex.biputil.ui.base.components.BipImageView;
 import com.sysabex.biputil.ui.base.components.BipRelativeLayout;
@@ -20,7 +21,6 @@ import unnamed.AppConfig;
 import unnamed.WallpaperItem;
 import unnamed.PreferencesProvider;
 import com.sysabex.biputil.ViewUtils;
-import unnamed.yc;
 
 /**
  * Grid of pageCount cells. Position 0 is the "no wallpaper" cell. When selected is -200, the last
@@ -169,7 +169,7 @@ public class ChatWallpapersGalleryAdapter extends BaseAdapter {
                 "settings_chat_wallpaper", "");
 
         ImageLoader.with(context).load("file://" + path).centerCrop().skipMemoryCache(true).
-                diskCacheStrategy(yc.b).into(holder.thumbnailView);
+                diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.thumbnailView);
 
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,7 +40,7 @@ import unnamed.DisplayUtil;
 import unnamed.ErrorReporter;
 import unnamed.ImageLoader;
 import com.sysabex.bip.image.ImageRequest;
-import unnamed.ImageRequestListener;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import unnamed.LogHelper;
 import androidx.annotation.Nullable;
@@ -324,7 +324,7 @@ public class MergedContactsAdapter extends SimpleCursorAdapter implements View.O
                 com.bumptech.glide.RequestBuilder<Drawable> thumbnailRequest =
                         ImageLoader.with(context)
                                 .load(photoUrl)
-                                .listener(new ImageRequestListener<Drawable>() {
+                                .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                         if (PermissionManager.hasRequiredPermissions(mContext)) {

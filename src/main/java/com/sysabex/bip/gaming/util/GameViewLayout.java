@@ -23,10 +23,10 @@ import com.sysabex.bip.gaming.ui.RoundedCornersTransformation;
 import java.util.Collections;
 import java.util.List;
 
-import common.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.MultiTransformation;
-import common.ImageCropTransformation;
-import common.ImageLoadOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import common.ImageRequestManager;
 import common.Injection;
 import common.JsonConverter;
@@ -65,7 +65,7 @@ public class GameViewLayout extends RelativeLayout {
         otherGameLayout = (RelativeLayout) findViewById(R.id.otherGameLinearLayout);
 
         int margin = context == null ? 5 : (int) TypedValue.applyDimension(1, 5.0F, context.getResources().getDisplayMetrics());
-        transformation = new MultiTransformation<>(new ImageCropTransformation(), new RoundedCornersTransformation(margin,
+        transformation = new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(margin,
                 RoundedCornersTransformation.CornerType.TOP), new RoundedCornersTransformation(margin, RoundedCornersTransformation.CornerType.BOTTOM));
     }
 
@@ -124,7 +124,7 @@ public class GameViewLayout extends RelativeLayout {
         }
         if (gameList.size() > 0) {
             titleText.setText(gameList.get(0).title);
-            ((ImageRequestManager) Glide.with(context)).load(gameList.get(0).thumbnailUrl).transform(transformation).apply(new ImageLoadOptions().diskCacheStrategy(CacheStrategy.THUMBNAILS)).into(bigGameImage);
+            ((ImageRequestManager) Glide.with(context)).load(gameList.get(0).thumbnailUrl).transform(transformation).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(bigGameImage);
             bigGameLayout.setVisibility(View.VISIBLE);
             bigGameLayout.setOnClickListener(new Injection(this, gameList));
             otherGamesGrid.setAdapter(new GridAdapter(context, gameList.subList(1, originalCount), sourceType, sourceName, itemWidth, new Injection.DelegateCallback(this)));

@@ -13,15 +13,15 @@ import com.bumptech.glide.Glide;
 import com.sysabex.bip.R;
 import com.sysabex.bip.gaming.ui.RoundedCornersTransformation;
 
-import lib.CachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.sysabex.biputil.glide.GlideRequests;
-import lib.ImageRequestOptions;
-import lib.ScaleTransformation;
-import lib.TransformationChain;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.MultiTransformation;
 
 public class GamesView extends LinearLayout {
 
-    private final TransformationChain<Bitmap> transformations;
+    private final MultiTransformation<Bitmap> transformations;
     private Context context;
     private ImageView imageView;
     private TextView textView;
@@ -40,8 +40,8 @@ public class GamesView extends LinearLayout {
         if (context != null)
             radius = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radius, context.getResources().getDisplayMetrics());
 
-        transformations = new TransformationChain<>(
-                new ScaleTransformation(),
+        transformations = new MultiTransformation<>(
+                new CenterCrop(),
                 new RoundedCornersTransformation(radius, RoundedCornersTransformation.CornerType.PRIMARY),
                 new RoundedCornersTransformation(radius, RoundedCornersTransformation.CornerType.SECONDARY)
         );
@@ -62,7 +62,7 @@ public class GamesView extends LinearLayout {
         ((GlideRequests) Glide.with(context))
                 .load(url)
                 .transform(transformations)
-                .apply(new ImageRequestOptions().cachePolicy(CachePolicy.STANDARD))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 .into(imageView);
     }
 }

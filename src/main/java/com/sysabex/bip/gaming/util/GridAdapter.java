@@ -20,13 +20,13 @@ import com.sysabex.bip.gaming.ui.RoundedCornersTransformation;
 
 import java.util.List;
 
-import lib.CachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import lib.EntitySerializer;
 import com.sysabex.biputil.glide.GlideRequests;
 import lib.GridAdapterListeners;
-import lib.ImageRequestOptions;
-import lib.ScaleTransformation;
-import lib.TransformationChain;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.MultiTransformation;
 
 public class GridAdapter extends BaseAdapter {
     private int imageSize;
@@ -35,7 +35,7 @@ public class GridAdapter extends BaseAdapter {
     private String category;
     private String target;
     private OnGameSelectedListener listener;
-    private final TransformationChain<Bitmap> transformations;
+    private final MultiTransformation<Bitmap> transformations;
     private LinearLayout.LayoutParams imageParams;
     private LinearLayout.LayoutParams textParams;
 
@@ -71,8 +71,8 @@ public class GridAdapter extends BaseAdapter {
             branchState = step % 128;
         }
 
-        transformations = new TransformationChain<>(
-                new ScaleTransformation(),
+        transformations = new MultiTransformation<>(
+                new CenterCrop(),
                 new RoundedCornersTransformation(radius, RoundedCornersTransformation.CornerType.PRIMARY),
                 new RoundedCornersTransformation(radius, RoundedCornersTransformation.CornerType.SECONDARY)
         );
@@ -162,7 +162,7 @@ public class GridAdapter extends BaseAdapter {
         ((GlideRequests) Glide.with(context))
                 .load(entities.get(position).thumbnailUrl)
                 .transform(transformations)
-                .apply(new ImageRequestOptions().cachePolicy(CachePolicy.STANDARD))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 .into(imageView);
 
         grid.setOnClickListener(new GridAdapterListeners.ItemClickListener(this, position));

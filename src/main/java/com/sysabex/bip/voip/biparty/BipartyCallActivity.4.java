@@ -36,7 +36,7 @@ import unnamed.ImageTarget;
 import common.ImageTransition;
 import common.Logger;
 import o.ParticipantStream;
-import lib.ScaleTransformation;
+import shared.ScaleTransformation;
 import shared.SubscriptionGroup;
 import shared.ThemeManager;
 import shared.TransformedRequest;

@@ -23,9 +23,9 @@ import com.sysabex.voip.StackManager;
 
 import o.AccountUtils;
 import com.sysabex.bip.image.AvatarLoader;
-import common.CacheStrategy;
 import common.CircleTransformation;
 import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import common.Contact;
 import common.CropTransformation;
 import unnamed.Analytics;
@@ -94,7 +94,7 @@ public class BipartyCallParticipantListAdapter extends BipThemeCursorRecyclerVie
 			ImageRequestBuilder<Drawable> drawableCR = AvatarLoader.toImageRequest(AvatarLoader.createRequest(joinHolder.ownAvatar, ownNumber, ownName));
 			if (drawableCR != null)
 				drawableCR.transform(new MultiTransformation(new CropTransformation(), new CircleTransformation())).dontAnimate()
-						.diskCacheStrategy(CacheStrategy.ALL).placeholder(avatarImage.getDrawable())
+						.diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(avatarImage.getDrawable())
 						.into(avatarImage);
 			joinHolder.itemView.setClickable(true);
 			joinHolder.itemView.setOnClickListener(new JoinClickListener(this, joinHolder));

@@ -13,9 +13,9 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.gaming.models.entities.GameListEntity;
 
 import org.greenrobot.eventbus.EventBus;
-import common.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import common.ClickListeners;
-import common.ImageLoadOptions;
+import com.bumptech.glide.request.RequestOptions;
 import common.ImageRequestManager;
 import common.JsonConverter;
 import common.Logger;
@@ -45,7 +45,7 @@ public class GamingFragmentSliderPagerItem extends Fragment {
             thumbnailUrl = game.thumbnailUrl;
             Logger.log(decryptChars(new char[]{}).intern(), thumbnailUrl);
         }
-        ((ImageRequestManager) Glide.with(this)).load(thumbnailUrl).apply(new ImageLoadOptions().diskCacheStrategy(CacheStrategy.THUMBNAILS)).into(sliderImage);
+        ((ImageRequestManager) Glide.with(this)).load(thumbnailUrl).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(sliderImage);
         rootView.setOnClickListener(new ClickListeners.OpenGameListener(this));
         return rootView;
     }

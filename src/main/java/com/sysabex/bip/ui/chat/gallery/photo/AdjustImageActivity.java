@@ -22,6 +22,7 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
@@ -32,7 +33,6 @@ import com.sysabex.biputil.ui.base.components.BipToolbar;
 
 import java.util.concurrent.Callable;
 
-import common.CacheStrategy;
 import unnamed.frg;
 import unnamed.jb;
 import unnamed.BooleanSubscriber;
@@ -323,7 +323,7 @@ public class AdjustImageActivity extends BaseFragmentActivity implements SeekBar
   private void handleImage(final Uri sourceUri) {
     // The decoded bitmap is kept in imgBitmap as the unfiltered original for all later filtering.
     // Returning false from both callbacks leaves Glide's normal handling of the target in place.
-    ImageLoader.with(this).asBitmap().load(sourceUri).diskCacheStrategy(CacheStrategy.ALL).skipMemoryCache(true).listener(new ImageLoadListener<Bitmap>() {
+    ImageLoader.with(this).asBitmap().load(sourceUri).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).listener(new ImageLoadListener<Bitmap>() {
       @Override
       public boolean onLoadFailed(@dc GlideException e, Object model, aez<Bitmap> target, boolean isFirstResource) {
         mShowLoader = false;

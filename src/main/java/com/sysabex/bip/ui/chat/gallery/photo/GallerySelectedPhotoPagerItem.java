@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.base.BipFragment;
 import com.sysabex.biputil.ui.base.components.BipButton;
 import com.sysabex.biputil.ui.base.components.BipImageView;
 
-import common.CacheStrategy;
 import com.sysabex.biputil.ViewUtils;
 import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
@@ -56,7 +56,7 @@ public class GallerySelectedPhotoPagerItem extends BipFragment {
                 ImageLoader.with(getActivity()).load("file://" + path)
                         .override(ViewUtils.dpToPx(400.0F), ViewUtils.dpToPx(300.0F))
                         .placeholder(R.drawable.ic_action_avatar_person)
-                        .diskCacheStrategy(CacheStrategy.ALL)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .skipMemoryCache(true)
                         .listener(new ImageLoadListener<Drawable>() {
                             @Override

@@ -13,21 +13,11 @@ public abstract class ImageLoadListener<R> implements RequestListener<R> {
 
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<R> target, boolean isFirstResource) {
-        return onLoadFailed(e, model, new aez<>(target), isFirstResource);
+        return false;
     }
 
     @Override
     public boolean onResourceReady(R resource, Object model, Target<R> target, DataSource dataSource,
-                                   boolean isFirstResource) {
-        return onResourceReady(resource, model, new aez<>(target), dataSource, isFirstResource);
-    }
-
-    /** The same outcome with the target under its obfuscated wrapper (the older gallery screens override these). */
-    public boolean onLoadFailed(GlideException e, Object model, aez<R> target, boolean isFirstResource) {
-        return false;
-    }
-
-    public boolean onResourceReady(R resource, Object model, aez<R> target, DataSource dataSource,
                                    boolean isFirstResource) {
         return false;
     }

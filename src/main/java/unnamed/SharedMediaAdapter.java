@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.sysabex.bip.R;
 import com.sysabex.biputil.ui.base.components.BipImageView;
 import com.sysabex.biputil.ui.base.components.BipTextView;
@@ -75,7 +76,7 @@ public class SharedMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             icon.setImageResource(R.drawable.messaging_play);
         }
         if (media.getMediaUrl() != null) {
-            cad.c(context).c(media.getMediaUrl()).a(overlay);
+            Glide.with(context).load(media.getMediaUrl()).into(overlay);
         }
         holder.itemView.findViewById(R.id.imgCheckBox).setSelected(media.isSelected());
         holder.itemView.setOnClickListener(v -> {

@@ -251,12 +251,12 @@ public class AvatarLoader {
     }
 
     /** The request's picture as a Glide load that a caller transforms and hands a target; null without a picture. */
-    public static unnamed.caf<Drawable> toRequest(Request request) {
+    public static RequestBuilder<Drawable> toRequest(Request request) {
         Object source = pictureOf(request);
         if (source == null || request.view == null) return null;
         com.bumptech.glide.RequestBuilder<Drawable> builder = Glide.with(request.view).load(source);
         if (request.circular) builder = builder.circleCrop();
-        return new unnamed.caf<>(builder.diskCacheStrategy(request.cacheEnabled ? DiskCacheStrategy.AUTOMATIC : DiskCacheStrategy.NONE));
+        return builder.diskCacheStrategy(request.cacheEnabled ? DiskCacheStrategy.AUTOMATIC : DiskCacheStrategy.NONE);
     }
 
     /** The masked long form under its compiled name (the story viewers list calls it so). */

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
 import com.sysabex.bip.ui.main.settings.SettingsItemModel;
@@ -21,7 +22,6 @@ import unnamed.Analytics;
 import unnamed.SettingsAdapter;
 import o.SettingsItemListener;
 import shared.BipWebUtils;
-import unnamed.cad;
 
 /**
  * Settings screen with three rows. Tapping a row logs an analytics event and opens a screen for
@@ -53,7 +53,7 @@ public class AboutActivity extends BaseFragmentActivity implements SettingsItemL
 
     private void initViews(){
         imgBip = (BipImageView)this.findViewById(R.id.img_favorites_empty);
-        cad.a(mContext).c(R.drawable.about).a(imgBip);
+        Glide.with(mContext).load(R.drawable.about).into(imgBip);
         recylerview_settings_about = (BipRecyclerView) findViewById(R.id.recylerview_settings_about);
 
     }

@@ -30,6 +30,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.opentok.android.AudioDeviceManager;
 import com.opentok.android.BaseAudioDevice;
 import com.opentok.android.BaseVideoRenderer;
@@ -79,17 +84,12 @@ import o.NetworkUtil;
 import unnamed.ParticipantSubscriber;
 import unnamed.ResultSubscriber;
 import unnamed.RxSchedulers;
-import unnamed.aex;
-import unnamed.afh;
-import unnamed.cad;
-import unnamed.caf;
 import unnamed.dc;
 import unnamed.fqd;
 import unnamed.frg;
 import unnamed.jb;
 import unnamed.lu;
 import unnamed.nm;
-import unnamed.wz;
 
 /**
  * Activity for multiparty call
@@ -977,18 +977,22 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
         participantView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
         if (!isFinishing()) {
-            cad.c(mContext)
-                    .c(R.drawable.video_paused_iphone_bg_opt)
-                    .a(new aex<Drawable>() {
+            Glide.with(mContext)
+                    .load(R.drawable.video_paused_iphone_bg_opt)
+                    .into(new CustomTarget<Drawable>() {
                         @Override
-                        public void a(Drawable resource, afh<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             participantView.setBackground(resource);
                         }
 
                         @Override
-                        public void c(@dc Drawable errorDrawable) {
-                            super.c(errorDrawable);
+                        public void onLoadFailed(@dc Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             participantView.setBackgroundResource(R.color.black);
+                        }
+
+                        @Override
+                        public void onLoadCleared(Drawable placeholder) {
                         }
                     });
         }
@@ -1034,25 +1038,29 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
         );
 
         // loads in to targetview
-        wz transformationList =
-                new wz<>(
+        MultiTransformation transformationList =
+                new MultiTransformation<>(
                         new CornerTransformation(3),
                         new BorderTransformation(getResources().getColor(R.color.transparent)),
                         new CropTransformation(0.7f, 0.70f)
                 );
 
-        caf<Drawable> imageRequest = AvatarLoader.toRequest(AvatarLoader.create(avatarImageView,
+        RequestBuilder<Drawable> imageRequest = AvatarLoader.toRequest(AvatarLoader.create(avatarImageView,
                         participantJid,
                         TextUtils.isEmpty(participantMsisdn) ? "#": participantMsisdn
                 )
                 .asImageRequest(false));
         if (imageRequest != null) {
             imageRequest
-                    .a(transformationList)
-                    .a(new aex<Drawable>() {
+                    .transform(transformationList)
+                    .into(new CustomTarget<Drawable>() {
                         @Override
-                        public void a(Drawable resource, afh<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             participantView.setBackground(resource);
+                        }
+
+                        @Override
+                        public void onLoadCleared(Drawable placeholder) {
                         }
                     });
         }

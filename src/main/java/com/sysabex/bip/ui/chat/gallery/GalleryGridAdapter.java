@@ -10,8 +10,11 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.sysabex.bip.R;
 import com.sysabex.biputil.FileUtil;
 
@@ -24,15 +27,12 @@ import java.util.concurrent.Executors;
 
 import unnamed.gfa;
 import unnamed.dc;
-import unnamed.cad;
 import common.Logger;
 import unnamed.BooleanSubscriber;
 import unnamed.fqd;
 import unnamed.fqx;
 import unnamed.frg;
 import unnamed.frh;
-import unnamed.aei;
-import unnamed.aez;
 
 /**
  * Grid adapter for gallery items. It tracks selected items in a separate list, which is matched by
@@ -168,9 +168,9 @@ public class GalleryGridAdapter extends BaseAdapter {
 			final String imagePath = galleryItems.get(position).thumbnailPath;
 			final String videoPath = galleryItems.get(position).absolutePath;
 			if (imagePath != null) {
-				cad.c(mContext).c("file://" + imagePath).b(new aei<Drawable>() {
+				Glide.with(mContext).load("file://" + imagePath).listener(new RequestListener<Drawable>() {
 					@Override
-					public boolean a(@dc GlideException e, Object model, aez<Drawable> target, boolean isFirstResource) {
+					public boolean onLoadFailed(@dc GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 						// Loading the first path failed, fall back to the second one
 						if(isPhotoGallery) {
 							// The retry is posted rather than started inside the failing request's
@@ -178,7 +178,7 @@ public class GalleryGridAdapter extends BaseAdapter {
 							new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
 								@Override
 								public void run() {
-									cad.c(mContext).c("file://" + videoPath).i().a(holder.thumbnail);
+									Glide.with(mContext).load("file://" + videoPath).centerCrop().into(holder.thumbnail);
 								}
 							});
 
@@ -192,10 +192,10 @@ public class GalleryGridAdapter extends BaseAdapter {
 					}
 
 					@Override
-					public boolean a(Drawable resource, Object model, aez<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+					public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 						return false;
 					}
-				}).i().a(holder.thumbnail);
+				}).centerCrop().into(holder.thumbnail);
 
 			} else if(!isPhotoGallery) {
 				setVideoThumbnail(holder.thumbnail, videoPath);
@@ -262,7 +262,7 @@ public class GalleryGridAdapter extends BaseAdapter {
 
 			private void showThumbnail(String thumbnailPath){
 				if(thumbnailView.getDrawable() == null && requestTag.equals(thumbnailView.getTag())) {
-					cad.c(mContext).c("file://" + thumbnailPath).i().a(thumbnailView);
+					Glide.with(mContext).load("file://" + thumbnailPath).centerCrop().into(thumbnailView);
 				}
 			}
 		});

@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.bumptech.glide.Glide;
 import com.sysabex.bip.R;
 import com.sysabex.biputil.ui.base.components.BipImageView;
 
 import java.util.List;
 
-import unnamed.cad;
 import unnamed.SharedMediaItem;
 
 /**
@@ -70,13 +70,13 @@ public class SharedMediaGridAdapter extends BaseAdapter {
         // Types 4 and 33 load the media URL into the overlay, 7 gets a play icon and a tint
         // instead of an image, and 6 gets an icon plus the loaded image.
         if (lstDatas.get(i).getMessageType() == 4 || lstDatas.get(i).getMessageType() == 33) {
-            cad.c(mContext).c(lstDatas.get(i).getMediaUrl()).a(holder.overlay);
+            Glide.with(mContext).load(lstDatas.get(i).getMediaUrl()).into(holder.overlay);
         } else if (lstDatas.get(i).getMessageType() == 7) {
             holder.icon.setImageResource(R.drawable.messaging_play);
             holder.overlay.setBackgroundColor(mContext.getResources().getColor(R.color.messaging_videoitem_color));
         } else if (lstDatas.get(i).getMessageType() == 6) {
             holder.icon.setImageResource(R.drawable.ic_caps);
-            cad.c(mContext).c(lstDatas.get(i).getMediaUrl()).a(holder.overlay);
+            Glide.with(mContext).load(lstDatas.get(i).getMediaUrl()).into(holder.overlay);
         }
         ((BipImageView)mView.findViewById(R.id.imgCheckBox)).setSelected(lstDatas.get(i).isSelected());
         return mView;

@@ -8,8 +8,11 @@ import android.os.Bundle;
 import androidx.core.content.FileProvider;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
 import com.sysabex.biputil.ui.base.components.BipImageView;
@@ -20,8 +23,6 @@ import java.util.concurrent.Callable;
 
 import unnamed.ExceptionLogger;
 import unnamed.ImageFadeAnimator;
-import unnamed.cad;
-import unnamed.aei;
 import unnamed.MediaFileLoader;
 import unnamed.dc;
 import unnamed.BooleanSubscriber;
@@ -30,7 +31,6 @@ import common.ToastHelper;
 import unnamed.ToastType;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import unnamed.aez;
 
 /**
  * Full-screen view of a sticker or caps image, with sharing unless the message is secret with a
@@ -67,18 +67,18 @@ public class StickerCapsBigImageActivity extends BaseFragmentActivity implements
 
         packetID = getIntent().getStringExtra(EXTRA_PID);
 
-        cad.a(this).p().b(mUrl).d(true).b(new aei<Bitmap>() {
+        Glide.with(this).asBitmap().load(mUrl).skipMemoryCache(true).listener(new RequestListener<Bitmap>() {
             @Override
-            public boolean a(Bitmap resource, Object model, aez<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 ImageFadeAnimator imageFadeAnimator = new ImageFadeAnimator(pagerBigImage);
                 return false;
             }
 
             @Override
-            public boolean a(@dc GlideException e, Object model, aez<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@dc GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 return false;
             }
-        }).a(pagerBigImage);
+        }).into(pagerBigImage);
     }
 
     @Override

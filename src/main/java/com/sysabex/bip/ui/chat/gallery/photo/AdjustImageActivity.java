@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
 import com.sysabex.biputil.ui.base.components.BipImageView;
@@ -44,7 +45,6 @@ import unnamed.ImageLoader;
 import unnamed.dc;
 import unnamed.fqd;
 import unnamed.RxSchedulers;
-import unnamed.aez;
 import unnamed.dq;
 
 /**
@@ -325,7 +325,7 @@ public class AdjustImageActivity extends BaseFragmentActivity implements SeekBar
     // Returning false from both callbacks leaves Glide's normal handling of the target in place.
     ImageLoader.with(this).asBitmap().load(sourceUri).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).listener(new ImageLoadListener<Bitmap>() {
       @Override
-      public boolean onLoadFailed(@dc GlideException e, Object model, aez<Bitmap> target, boolean isFirstResource) {
+      public boolean onLoadFailed(@dc GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         mShowLoader = false;
         supportInvalidateOptionsMenu();
         Toast.makeText(mContext, R.string.toast_image_open_failed, Toast.LENGTH_LONG).show();
@@ -335,7 +335,7 @@ public class AdjustImageActivity extends BaseFragmentActivity implements SeekBar
       }
 
       @Override
-      public boolean onResourceReady(Bitmap resource, Object model, aez<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+      public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         imgBitmap = resource;
         mShowLoader = false;
         supportInvalidateOptionsMenu();

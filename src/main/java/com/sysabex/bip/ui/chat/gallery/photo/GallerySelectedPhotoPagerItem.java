@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.base.BipFragment;
 import com.sysabex.biputil.ui.base.components.BipButton;
@@ -20,7 +21,6 @@ import unnamed.ImageLoader;
 import common.Logger;
 import androidx.annotation.NonNull;
 import unnamed.dc;
-import unnamed.aez;
 
 /**
  * One pager page showing a selected photo from a file path. It has an optional delete button that
@@ -60,7 +60,7 @@ public class GallerySelectedPhotoPagerItem extends BipFragment {
                         .skipMemoryCache(true)
                         .listener(new ImageLoadListener<Drawable>() {
                             @Override
-                            public boolean onLoadFailed(@dc GlideException e, Object model, aez<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@dc GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // Both outcomes show the button again only for gallery items.
                                 // Returning false lets Glide still draw the resource or the
                                 // placeholder.
@@ -70,7 +70,7 @@ public class GallerySelectedPhotoPagerItem extends BipFragment {
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable drawable, Object model, aez<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 if (isFromGallery)
                                     holder.deleteButton.setVisibility(View.VISIBLE);
                                 return false;

@@ -17,7 +17,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.velvavio.imageresizer.operations.ResizeMode;
 import com.sysabex.bip.R;
 import com.sysabex.bip.stickercaps.caps.TouchImageView;
@@ -59,7 +62,6 @@ import o.ServiceLocator;
 import common.ShareCapsConsumer;
 import common.ShowBitmapLayoutListener;
 import o.Uq;
-import o.u290;
 
 public class CapsEditorActivity extends BaseFragmentActivity implements View.OnClickListener
 {
@@ -150,11 +152,11 @@ public class CapsEditorActivity extends BaseFragmentActivity implements View.OnC
     {
       String filePath = getIntent().getStringExtra(decodeString(getApplicationInfo().targetSdkVersion - 25,
           (char) (getApplicationInfo().targetSdkVersion - 28), getApplicationInfo().targetSdkVersion + 39).intern());
-      ((GlideRequests) Glide.with(photoView.getContext())).asBitmap().listener(new u290()
+      ((GlideRequests) Glide.with(photoView.getContext())).asBitmap().listener(new RequestListener<Bitmap>()
           {
 
             @Override
-            public final boolean ˎ(GlideException e)
+            public final boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource)
             {
               cleaner.clean();
               Bitmap bitmap = CapsHelper.drawableToBitmap(photoView.getDrawable());
@@ -164,7 +166,8 @@ public class CapsEditorActivity extends BaseFragmentActivity implements View.OnC
             }
 
             @Override
-            public final boolean ˋ(Object resource)
+            public final boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource,
+                boolean isFirstResource)
             {
               Bitmap bitmap = (Bitmap) resource;
               showBitmap(bitmap);

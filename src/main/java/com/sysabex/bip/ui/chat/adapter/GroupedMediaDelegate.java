@@ -23,6 +23,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.util.Executors;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.chat.groupedmedia.GroupedMediaPreviewActivity;
 import com.sysabex.biputil.BIPLogSeverity;
@@ -74,9 +76,7 @@ import o.cew;
 import o.chr;
 import o.cnt;
 import o.u131u27e;
-import o.u140u237;
 import o.u433;
-import o.u4c0u3f2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -286,7 +286,7 @@ public class GroupedMediaDelegate extends BaseDelegate {
         try {
             BitmapRequest request = ((GlideRequests) Glide.with(context)).asBitmap().load(imageUrl);
             SizeTarget target = new SizeTarget<>(size, size);
-            returnValue = (Bitmap) ((u4c0u3f2) request.into(target, target, request, u140u237.ɩ())).get();
+            returnValue = (Bitmap) ((FutureTarget) request.into(target, target, request, Executors.directExecutor())).get();
         } catch (InterruptedException | ExecutionException e) {
             returnValue = null;
         }

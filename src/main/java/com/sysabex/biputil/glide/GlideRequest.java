@@ -106,12 +106,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         return (GlideRequest<TranscodeType>) super.load(string);
     }
 
-    /** listener(listener) under its obfuscated name: told when the image has loaded or failed. */
-    @NonNull
-    public GlideRequest<TranscodeType> Ι(@androidx.annotation.Nullable o.u4c0u37b<TranscodeType> listener) {
-        return (GlideRequest<TranscodeType>) listener(listener);
-    }
-
     /**
      * Loads into the caps screens' target, with the request's own options (the same request); Glide delivers the
      * result on the main thread, the executor those callers hand in.

@@ -8,13 +8,13 @@ import android.widget.AbsListView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
 import com.sysabex.bip.R;
 import com.sysabex.bip.stickercaps.sticker.entities.Sticker;
 
 import common.ImageTransition;
 import o.ViewUtils2;
 import com.sysabex.biputil.glide.GlideRequests;
-import o.u4c0u37b;
 
 /**
  * Square 60dp image sized with AbsListView layout params, for use as an item in list or grid
@@ -38,7 +38,7 @@ public class StickerImageView extends androidx.appcompat.widget.AppCompatImageVi
     }
 
     // Falls back to the placeholder drawable when there is no sticker or no URL.
-    public final void loadSticker(Sticker sticker, u4c0u37b<Bitmap> bitmapImageViewTarget) {
+    public final void loadSticker(Sticker sticker, RequestListener<Bitmap> bitmapImageViewTarget) {
         // The same placeholder is used for a null sticker and for a sticker with no URL.
         Integer tempDrawable = R.drawable.deletepack;
         if (sticker != null) {
@@ -52,7 +52,7 @@ public class StickerImageView extends androidx.appcompat.widget.AppCompatImageVi
                     ((GlideRequests) Glide.with(getContext().getApplicationContext()))
                             .asBitmap()
                             .load(sticker.getUrl())
-                            .Ι(bitmapImageViewTarget)
+                            .listener(bitmapImageViewTarget)
                             .into(this);
                 }
             } else {

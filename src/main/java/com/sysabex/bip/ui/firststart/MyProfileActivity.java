@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.avatar.AvatarChooserDialog;
@@ -98,7 +100,6 @@ import common.UserSessionInitializer;
 import common.XteaCipher;
 
 import o.bNs;
-import o.bNt;
 import o.ceC;
 import o.ceM;
 import o.cek;
@@ -111,7 +112,6 @@ import o.cgq;
 import o.cgv;
 import o.chr;
 import o.chs;
-import o.u131u37d;
 import o.u269u131;
 import com.sysabex.biputil.ui.base.components.BipButton;
 import com.sysabex.biputil.ui.base.components.BipEditText;
@@ -430,10 +430,10 @@ public class MyProfileActivity extends BaseFragmentActivity {
       if (!safeState) {
          return;
       }
-      u131u37d tasks = (bNs) Glide.with(this);
+      RequestManager tasks = (bNs) Glide.with(this);
       ImageView imageView = this.avatarView;
-      tasks.Ι(new u131u37d.u131(imageView));
-      ((bNs) Glide.with(this)).Ι(Integer.valueOf(R.drawable.ic_camera_dark_blue)).ɟ().Ι(this.avatarView);
+      tasks.clear(imageView);
+      ((bNs) Glide.with(this)).load(Integer.valueOf(R.drawable.ic_camera_dark_blue)).circleCrop().into(this.avatarView);
    }
 
    private void showErrorDialog(int textResId) {
@@ -817,11 +817,11 @@ public class MyProfileActivity extends BaseFragmentActivity {
       activity.avatarSource = selection;
       if (selection != null) {
          ((bNs) Glide.with(activity.hostActivity))
-               .Ι(new StringBuilder()
+               .load(new StringBuilder()
                .append(decodeString((char) (activity.getResources().getString(R.string.new_group_call_participant_count)
                .substring(0, 7).codePointAt(6) + 3970), activity.getApplicationInfo().targetSdkVersion - 21,
-               activity.getPackageName().codePointAt(4) + 254).intern()).append(selection.path).toString()).ſ()
-               .Ι(activity.avatarView);
+               activity.getPackageName().codePointAt(4) + 254).intern()).append(selection.path).toString()).centerCrop()
+               .into(activity.avatarView);
          int i2 = stateCursor + 75;
          stateIndex = i2 % 128;
       }
@@ -964,7 +964,7 @@ public class MyProfileActivity extends BaseFragmentActivity {
             .codePointAt(9) - 105,
             activity.getResources().getString(R.string.otp_service_prod_jid).substring(0, 47).length() + 171)
             .intern(), "");
-      bNt<Drawable> placeholder = ((bNs) Glide.with(activity)).Ι(Integer.valueOf(R.drawable.ic_camera_dark_blue)).ɟ();
+      RequestBuilder<Drawable> placeholder = ((bNs) Glide.with(activity)).load(Integer.valueOf(R.drawable.ic_camera_dark_blue)).circleCrop();
       AvatarLoader.Request request = new AvatarLoader.Request(activity.avatarView, activity.profileId);
       request.animate = false;
       AvatarLoader.Request request1 = request.url(avatarUrl);

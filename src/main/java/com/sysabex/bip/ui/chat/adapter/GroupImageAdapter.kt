@@ -1,6 +1,7 @@
 package com.sysabex.bip.ui.chat.adapter
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.text.format.DateFormat
 import android.view.LayoutInflater
@@ -9,6 +10,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.RequestManager
 import com.sysabex.bip.R
 import com.sysabex.bip.theme.ThemeUtils
 import com.sysabex.bip.theme.adapters.BipThemeRecyclerViewAdapter
@@ -20,9 +23,6 @@ import o.BipTheme
 import common.BitUtils
 import common.ContextUtils
 import unnamed.ImageLoader
-import com.sysabex.biputil.glide.ImageRequestBuilder
-import com.sysabex.biputil.glide.ImageRequestManager
-import com.sysabex.biputil.glide.prepare
 import o.PermissionUtils
 import o.ThemeHelper
 import com.sysabex.biputil.TimeUtils
@@ -34,7 +34,7 @@ import java.util.Locale
 
 class GroupImageAdapter(@get:JvmName("getAdapterContext") val context: Context) :
     BipThemeRecyclerViewAdapter(0) {
-    val requestManager: ImageRequestManager = ImageLoader.with(context)
+    val requestManager: RequestManager = ImageLoader.with(context)
     val items: ArrayList<GroupedMediaShortEntity> = ArrayList()
     var showViewCount: Boolean = false
     var showDeliveryState: Boolean = false
@@ -110,7 +110,7 @@ class GroupImageAdapter(@get:JvmName("getAdapterContext") val context: Context) 
             var url: String? = entity.extraA
             var thumbUrl: String? = url
 
-            val thumbnailRequest: ImageRequestBuilder?
+            val thumbnailRequest: RequestBuilder<Drawable>?
 
             if (TextUtils.isEmpty(url)) {
                 if (!PermissionUtils.hasPermission(
@@ -137,7 +137,7 @@ class GroupImageAdapter(@get:JvmName("getAdapterContext") val context: Context) 
             }
 
             // The main request loads thumbUrl, which equals extraA whenever extraA is non-empty.
-            val imageRequest: ImageRequestBuilder = this.requestManager.load(thumbUrl)
+            val imageRequest: RequestBuilder<Drawable> = this.requestManager.load(thumbUrl)
             url = entity.messageBody
             if (!TextUtils.isEmpty(url)) {
                 // The thumbnail comes from messageBody: "v.mp4" becomes "v_tmb.jpg", a "_tmb.jpg"
@@ -147,12 +147,12 @@ class GroupImageAdapter(@get:JvmName("getAdapterContext") val context: Context) 
                     "_tmb.jpg",
                     false
                 ) else url
-                thumbnailRequest = ImageLoader.with(this.context).load(thumbUrl).prepare()
+                thumbnailRequest = ImageLoader.with(this.context).load(thumbUrl).centerCrop()
             } else {
                 thumbnailRequest = null
             }
 
-            imageRequest.thumbnail(thumbnailRequest).prepare().into(holder.photoView)
+            imageRequest.thumbnail(thumbnailRequest).centerCrop().into(holder.photoView)
         }
 
         ViewUtils.setVisibility(entity.isStarredMedia, holder.starView)

@@ -57,29 +57,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         return (GlideRequest<TranscodeType>) super.thumbnail((RequestBuilder<TranscodeType>) request);
     }
 
-    /** override(size) under its obfuscated name: a square of size px. */
-    @NonNull
-    /** centerCrop under its obfuscated name: the picture fills its view, cut to fit. */
-    public GlideRequest<TranscodeType> c() {
-        return (GlideRequest<TranscodeType>) centerCrop();
-    }
-
-    public GlideRequest<TranscodeType> s(int size) {
-        return (GlideRequest<TranscodeType>) override(size);
-    }
-
-    /** placeholder(resourceId) under its obfuscated name. */
-    @NonNull
-    public GlideRequest<TranscodeType> u(int resourceId) {
-        return (GlideRequest<TranscodeType>) placeholder(resourceId);
-    }
-
-    /** centerCrop() under its obfuscated name (chosen: the thumbnails fill their square). */
-    @NonNull
-    public GlideRequest<TranscodeType> k() {
-        return (GlideRequest<TranscodeType>) centerCrop();
-    }
-
     /** applyDefaults under its obfuscated name (the services row list's icons). */
     @NonNull
     public GlideRequest<TranscodeType> ˈ() {
@@ -92,10 +69,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         return applyDefaults();
     }
 
-    /** The options the app's service icons load with (as k(): centre-cropped in their square). */
+    /** The options the app's service icons load with: centre-cropped in their square. */
     @NonNull
     public GlideRequest<TranscodeType> applyDefaults() {
-        return k();
+        return (GlideRequest<TranscodeType>) centerCrop();
     }
 
     /** load(url) as the generated API types it (a GlideRequest). */

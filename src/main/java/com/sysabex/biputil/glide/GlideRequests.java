@@ -54,10 +54,4 @@ public class GlideRequests extends common.ImageRequests {
     public GlideRequest<android.graphics.drawable.Drawable> load(@androidx.annotation.Nullable java.io.File file) {
         return ((GlideRequest<android.graphics.drawable.Drawable>) as(android.graphics.drawable.Drawable.class)).load(file);
     }
-
-    /** load(resourceId) under its obfuscated name. */
-    @NonNull
-    public GlideRequest<android.graphics.drawable.Drawable> g(@androidx.annotation.DrawableRes int resourceId) {
-        return (GlideRequest<android.graphics.drawable.Drawable>) as(android.graphics.drawable.Drawable.class).load(resourceId);
-    }
 }

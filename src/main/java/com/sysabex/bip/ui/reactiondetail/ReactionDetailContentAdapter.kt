@@ -138,7 +138,7 @@ internal class ReactionDetailContentAdapter(
 
                     if (isMedia) {
                         val mediaUrl = item.getReactionsInteractor ?: ""
-                        (Glide.with(mediaImageView.context) as GlideRequests).load(mediaUrl).c().into(mediaImageView)
+                        (Glide.with(mediaImageView.context) as GlideRequests).load(mediaUrl).centerCrop().into(mediaImageView)
                         mediaEmojiTextView.text = item.emoji
                     } else {
                         emojiTextView.text = item.emoji

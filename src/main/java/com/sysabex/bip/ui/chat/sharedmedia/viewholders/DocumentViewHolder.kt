@@ -123,8 +123,8 @@ class DocumentViewHolder(
         val drawable = if (noExtension) R.drawable.d_shared_media_file else ChatHelper.getFileIconResource(extensionName)
 
         (Glide.with(context) as GlideRequests)
-            .g(drawable)
-            .s(thumbnailSize)
+            .load(drawable)
+            .override(thumbnailSize)
             .into(thumbnail)
 
         if (!selectable) {

@@ -124,8 +124,8 @@ class LinkViewHolder(
         } ?: emptyList()
 
         (Glide.with(context) as GlideRequests).load(findRichLinkOgData(particles)?.image)
-            .s(thumbnailSize).u(R.drawable.image_place_holder)
-            .k().into(imageView)
+            .override(thumbnailSize).placeholder(R.drawable.image_place_holder)
+            .centerCrop().into(imageView)
 
         if (selectable.not()) {
             val ogData = findRichLinkOgData(particles)

@@ -12,9 +12,8 @@ import o.ContentCounter;
 import o.FileTransferPresenter;
 
 /**
- * The value a stream ends with in place of its error (onErrorReturn). Two forms: a fixed value ({@code o.Functions.ˋ},
- * which the connection manager's disconnect takes as a Callable), and a received file's failed download
- * (TaskManagerImp): the transfer leaves the presenter's running ones, the message's media is marked failed (8), and
+ * The value a stream ends with in place of its error (onErrorReturn). Two forms: a fixed value (a subclass gives it),
+ * and a received file's failed download (TaskManagerImp): the transfer leaves the presenter's running ones, the message's media is marked failed (8), and
  * the result carries the error.
  */
 public class ValueSupplier<T> implements Function<Throwable, T>, Callable<T> {

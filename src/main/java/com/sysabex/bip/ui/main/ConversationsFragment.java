@@ -41,7 +41,7 @@ import com.sysabex.entities.Sql.ServiceEntity;
 
 import dagger.Lazy;
 
-import common.Functions;
+import io.reactivex.internal.functions.Functions;
 import com.sysabex.biputil.view.ViewVisibility;
 
 import java.nio.ByteBuffer;
@@ -124,7 +124,7 @@ import o.SelectionEvent;
 import o.SelectionListener;
 import o.ServiceActions;
 import o.ServiceLookup;
-import o.SimpleAction;
+import io.reactivex.functions.Action;
 import o.SingleComposer;
 import o.SingleTask;
 import common.SnackbarMessage;
@@ -627,7 +627,7 @@ public abstract class ConversationsFragment extends BipFragment implements Conve
             if (multiChoiceListener == null) {
                 multiChoiceListener = new ConversationsFragment$6(this);
             }
-            disposables.add(ScrollEvents.events().subscribe(new ScrollEventConsumer(this), Functions.ˋ, Functions.ॱ, Functions.ˊ()));
+            disposables.add(ScrollEvents.events().subscribe(new ScrollEventConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
             EventBus.getDefault().register(this);
             getActivity().getContentResolver().registerContentObserver(ConversationsContract.ContractUri.CONTENT_URI, true, conversationObserver);
         } catch (Throwable throwable) {
@@ -1753,8 +1753,8 @@ public abstract class ConversationsFragment extends BipFragment implements Conve
         NullChecks.requireNonNull(mapper, "mapper is null");
         FlowStream mappedStream = new MappedStream<>(stream, mapper);
         DeleteErrorConsumer errorConsumer = DeleteErrorConsumer.INSTANCE;
-        Consumer onNext = Functions.ˊ();
-        SimpleAction action = Functions.ॱ;
+        Consumer onNext = Functions.emptyConsumer();
+        Action action = Functions.EMPTY_ACTION;
         FlowStream result = mappedStream.doOnEach(onNext, errorConsumer, action, action);
         int i = stateIndex + 43;
         stateCounter = i % 128;
@@ -1945,7 +1945,7 @@ public abstract class ConversationsFragment extends BipFragment implements Conve
                             Logger.info(decodeString(21, '\0', 0).intern(), decodeString(49, '\ue279', 517).intern());
                             FlowStream<Packet> leaveStream = messagingPresenter.get().channels.leave(jid);
                             FlowStream.fromPublisher(NullChecks.requireNonNull(new SchedulerComposer(AppSchedulers.io()), "composer is null").apply(leaveStream))
-                                    .subscribe(Functions.ˊ(), Functions.ˋ, Functions.ॱ, Functions.ˊ());
+                                    .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                             ChatActions.clearChat(context, jid, true, true);
                             break handled;
                         } catch (Exception e1) {
@@ -2787,7 +2787,7 @@ public abstract class ConversationsFragment extends BipFragment implements Conve
                 SingleTask wrapped = SingleTask.wrap(((SingleComposer) composer).apply(task));
                 PinErrorConsumer onError = new PinErrorConsumer(fragment);
                 NullChecks.requireNonNull(onError, "onError is null");
-                new ErrorHandlingSingle<>(wrapped, onError).subscribe(new PinResultConsumer(fragment), Functions.ˋ);
+                new ErrorHandlingSingle<>(wrapped, onError).subscribe(new PinResultConsumer(fragment), Functions.ON_ERROR_MISSING);
             } catch (Exception e1) {
                 e = e1;
                 throw e;
@@ -2973,7 +2973,7 @@ public abstract class ConversationsFragment extends BipFragment implements Conve
                     break;
                 }
         }
-        scheduled.subscribe(new BackupClearedConsumer(fragment, jid), new BackupClearErrorConsumer(jid), Functions.ॱ, Functions.ˊ());
+        scheduled.subscribe(new BackupClearedConsumer(fragment, jid), new BackupClearErrorConsumer(jid), Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     public static void handleScrollEvent(ConversationsFragment fragment, Integer position) {

@@ -8,7 +8,7 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.gaming.models.entities.GameListEntity;
 import com.sysabex.bip.ui.base.BaseFragmentToolbarActivity;
 
-import common.Functions;
+import io.reactivex.internal.functions.Functions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class BipGamingActivity extends BaseFragmentToolbarActivity {
                 break;
             }
         }
-        getDisposables().add(searchViewHandler.queryChanges().subscribe(new FragmentCallback(this, (BipGamingFragment) bipGamingFragment), Functions.ˋ, Functions.ॱ, Functions.ˊ()));
+        getDisposables().add(searchViewHandler.queryChanges().subscribe(new FragmentCallback(this, (BipGamingFragment) bipGamingFragment), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
         ((BipGamingFragment) bipGamingFragment).gamesLoaded = true;
         searchViewHandler.update(false);
         int counter2 = decodeCounter + 55;

@@ -192,7 +192,7 @@ public class BipartyCallActivity extends BaseFragmentActivity implements Publish
         String str = this.callId;
         Context applicationContext = getApplicationContext();
         ApiClient.INSTANCE.schedule(Flowable.fromCallable(new CallInfoFetcher(applicationContext, str))).subscribe(new BipartyCallActivity$6(this));
-        ApiClient.INSTANCE.scheduleStream(Flowable.fromCallable(CallSignals.INSTANCE)).subscribe(new SessionCallback(this), Functions.ˋ, Functions.ॱ, Functions.ˊ());
+        ApiClient.INSTANCE.scheduleStream(Flowable.fromCallable(CallSignals.INSTANCE)).subscribe(new SessionCallback(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         Logger.log(this.logTag, unpackText(getResources().getString(com.sysabex.bip.R.string.TICKER_LS_T).substring(0, 10).length() + 8, (char) (43097 + getResources().getString(com.sysabex.bip.R.string.payment_address_state_mandatory).substring(0, 22).length()), getPackageName().codePointAt(3) + 1207).intern());
         if (this.heartBeatHandler != null) {
             this.heartBeatHandler.removeCallbacks(this.heartBeatRunnable);

@@ -356,7 +356,7 @@ public class BipartyCallActivity extends BaseFragmentActivity implements Publish
                         BipartyCallHelper.getInstance().disconnect();
                         // The subscription is bound to the lifecycle through ApiClient, and its
                         // results go to a SessionCallback on this activity.
-                        ApiClient.bindToLifecycle.bind(RxSources.create(CallSignals.SESSION)).subscribe(new SessionCallback(this), Functions.ˋ, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                        ApiClient.bindToLifecycle.bind(RxSources.create(CallSignals.SESSION)).subscribe(new SessionCallback(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                     } catch (Exception e) {
                         break reconnect;
                     }

@@ -28,7 +28,7 @@ import com.sysabex.bip.ui.settings.MessageSoundSettingsActivity;
 import com.sysabex.bip.utils.SoundUtils;
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
 
-import o.Functions;
+import io.reactivex.internal.functions.Functions;
 
 import java.nio.ByteBuffer;
 import java.util.AbstractCollection;
@@ -61,7 +61,7 @@ import o.ServiceUtils;
 import o.AudioDeviceHelper;
 import common.AppPreferences;
 import o.CompositeDisposable;
-import o.EmptyAction;
+import io.reactivex.functions.Action;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.ObjectHelper;
@@ -426,11 +426,11 @@ public final class NotificationItemSettingsFragment extends BipFragment implemen
          }
       };
       Consumer emptyError = Functions.emptyConsumer();
-      EmptyAction emptyAction = Functions.EMPTY_ACTION;
+      Action emptyAction = Functions.EMPTY_ACTION;
       Observable withSettings = new ObservableDoOnEach(scheduled, onNext, emptyError, emptyAction, emptyAction);
       Consumer errorHandler = (Consumer) ThrowableLogger.INSTANCE;
       Consumer emptyNext = Functions.emptyConsumer();
-      EmptyAction completeAction = Functions.EMPTY_ACTION;
+      Action completeAction = Functions.EMPTY_ACTION;
       Disposable disposable = new ObservableDoOnEach(withSettings, emptyNext, errorHandler, completeAction, completeAction).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
       Preconditions.checkExpressionValueIsNotNull(disposable, decodeString('\uf919', 50, 157).intern());
       CompositeDisposable disposables = this.disposables;
@@ -950,7 +950,7 @@ public final class NotificationItemSettingsFragment extends BipFragment implemen
       Observable bound = Observable.wrap(ObjectHelper.requireNonNull((ObservableTransformer) new ActivityComposer(host), "composer is null").apply(scheduled));
       Consumer errorHandler = (Consumer) new ErrorConsumer<>(this, itemId, checked);
       Consumer emptyNext = Functions.emptyConsumer();
-      EmptyAction emptyAction = Functions.EMPTY_ACTION;
+      Action emptyAction = Functions.EMPTY_ACTION;
       Disposable disposable = new ObservableDoOnEach(bound, emptyNext, errorHandler, emptyAction, emptyAction).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
       Preconditions.checkExpressionValueIsNotNull(disposable, decodeString('\0', 50, 1360).intern());
       CompositeDisposable disposables = this.disposables;
@@ -1252,11 +1252,11 @@ public final class NotificationItemSettingsFragment extends BipFragment implemen
          }
       };
       Consumer emptyError = Functions.emptyConsumer();
-      EmptyAction emptyAction = Functions.EMPTY_ACTION;
+      Action emptyAction = Functions.EMPTY_ACTION;
       Observable withReload = new ObservableDoOnEach(scheduled, onNext, emptyError, emptyAction, emptyAction);
       Consumer errorHandler = (Consumer) new SettingUpdateErrorLogger<>(checked);
       Consumer emptyNext = Functions.emptyConsumer();
-      EmptyAction completeAction = Functions.EMPTY_ACTION;
+      Action completeAction = Functions.EMPTY_ACTION;
       Disposable disposable = new ObservableDoOnEach(withReload, emptyNext, errorHandler, completeAction, completeAction).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
       Preconditions.checkExpressionValueIsNotNull(disposable, decodeString('\0', 50, 1496).intern());
       CompositeDisposable disposables = this.disposables;
@@ -1302,11 +1302,11 @@ public final class NotificationItemSettingsFragment extends BipFragment implemen
             Observable scheduled = Observable.wrap(ObjectHelper.requireNonNull((ObservableTransformer) new SchedulerComposer(Schedulers.io()), "composer is null").apply(source));
             Consumer onNext = (Consumer) new SoundResultConsumer<>(this);
             Consumer emptyError = Functions.emptyConsumer();
-            EmptyAction emptyAction = Functions.EMPTY_ACTION;
+            Action emptyAction = Functions.EMPTY_ACTION;
             Observable withResult = new ObservableDoOnEach(scheduled, onNext, emptyError, emptyAction, emptyAction);
             Consumer errorLogger = (Consumer) ErrorLogger.INSTANCE;
             Consumer emptyNext = Functions.emptyConsumer();
-            EmptyAction completeAction = Functions.EMPTY_ACTION;
+            Action completeAction = Functions.EMPTY_ACTION;
             Disposable disposable = new ObservableDoOnEach(withResult, emptyNext, errorLogger, completeAction, completeAction).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             Preconditions.checkExpressionValueIsNotNull(disposable, decodeString('\0', 50, 1496).intern());
             CompositeDisposable disposables = this.disposables;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.sysabex.biputil.BIPLogSeverity;
 
-import o.Functions;
+import io.reactivex.internal.functions.Functions;
 
 import java.util.concurrent.Callable;
 
@@ -27,7 +27,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import o.PairTransform;
 import o.SchedulerComposer;
 import o.SubscribeHelper;
-import o.chr;
+import io.reactivex.schedulers.Schedulers;
 
 final class SaveClickListener implements View.OnClickListener {
     private static char keyChar1 = '\ub6e7';
@@ -85,13 +85,13 @@ final class SaveClickListener implements View.OnClickListener {
                 }
             }
         };
-        Consumer emptyConsumer = Functions.ɩ();
-        Action emptyAction = Functions.ı;
+        Consumer emptyConsumer = Functions.emptyConsumer();
+        Action emptyAction = Functions.EMPTY_ACTION;
         Observable withDisplayName = new ObservableDoOnEach(observableFromCallable, displayNameConsumer, emptyConsumer, emptyAction, emptyAction);
-        Observable scheduled = Observable.wrap(ObjectHelper.requireNonNull(new SchedulerComposer(chr.ι()), "composer is null").apply(withDisplayName));
+        Observable scheduled = Observable.wrap(ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "composer is null").apply(withDisplayName));
         Consumer selectionConsumer = new SettingsSelectionConsumer<>(this);
-        Consumer emptyConsumer2 = Functions.ɩ();
-        Action emptyAction2 = Functions.ı;
+        Consumer emptyConsumer2 = Functions.emptyConsumer();
+        Action emptyAction2 = Functions.EMPTY_ACTION;
         Observable withSelection = new ObservableDoOnEach(scheduled, selectionConsumer, emptyConsumer2, emptyAction2, emptyAction2);
         Consumer<Throwable> errorConsumer = new Consumer<Throwable>() {
             private static int errorCounter = 1;
@@ -169,10 +169,10 @@ final class SaveClickListener implements View.OnClickListener {
                 return new String(result);
             }
         };
-        Consumer emptyConsumer3 = Functions.ɩ();
-        Action emptyAction3 = Functions.ı;
+        Consumer emptyConsumer3 = Functions.emptyConsumer();
+        Action emptyAction3 = Functions.EMPTY_ACTION;
         Disposable disposable = new ObservableDoOnEach(withSelection, emptyConsumer3, errorConsumer, emptyAction3, emptyAction3)
-                .subscribe(Functions.ɩ(), Functions.ι, Functions.ı, Functions.ɩ());
+                .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         CompositeDisposable disposables = NotificationItemSettingsFragment.getDisposables(this.fragment);
         SubscribeHelper.addTo(disposable, disposables);
         int step = keyCounter + 81;

@@ -15,7 +15,7 @@ import com.sysabex.entities.channel.response.SendMessageChannelResponse;
 
 import dagger.Lazy;
 
-import o.Functions;
+import io.reactivex.internal.functions.Functions;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -227,7 +227,7 @@ public class ChannelManager {
         RxStream withErrorLog = messages.doOnEach(Functions.emptyConsumer(), ChannelMessagesErrorLogger.INSTANCE, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         RxStream withHandler = withErrorLog.doOnEach(new ChannelMessagesConsumer(this), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         RxStream scheduled = RxSchedulers.applySchedulers(withHandler);
-        channelUpdater.add(scheduled.subscribe(Functions.emptyConsumer(), Functions.ॱ, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+        channelUpdater.add(scheduled.subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
 
     public static boolean isIgnorableError(Throwable throwable) {

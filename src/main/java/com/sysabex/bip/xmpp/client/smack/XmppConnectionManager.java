@@ -16,7 +16,7 @@ import com.sysabex.bip.voip.call.incoming.IncomingCallActivity;
 import com.sysabex.bip.xmpp.client.TimsXmppConflictException;
 import com.sysabex.bip.xmpp.client.TimsXmppTimeoutException;
 
-import o.Functions;
+import io.reactivex.internal.functions.Functions;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
@@ -39,7 +39,7 @@ import common.FeatureFlags;
 import common.FlowableUtils;
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 import common.RxStream;
-import common.ValueSupplier;
+import java.util.concurrent.Callable;
 
 import org.jivesoftware.smack.ConnectionListener;
 import org.jivesoftware.smack.SmackException;
@@ -140,10 +140,10 @@ public abstract class XmppConnectionManager {
                         RxStream disconnectStream = RxStream.fromCallable(new DisconnectCallable(this));
                         Boolean fallbackValue = Boolean.FALSE;
                         NullChecks.requireNonNull(fallbackValue, "item is null");
-                        ValueSupplier fallbackSupplier = Functions.ˋ(fallbackValue);
+                        Callable fallbackSupplier = Functions.justCallable(fallbackValue);
                         NullChecks.requireNonNull(fallbackSupplier, "valueSupplier is null");
                         FlowableUtils.assemble(new CombinedFlowable(disconnectStream, fallbackSupplier))
-                                .subscribe(new DisconnectConsumer(this), Functions.ॱ, Functions.ˎ, Functions.ˏ());
+                                .subscribe(new DisconnectConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.REQUEST_MAX);
                         break;
                     }
                     default:
@@ -161,10 +161,10 @@ public abstract class XmppConnectionManager {
                         RxStream disconnectStream = RxStream.fromCallable(new DisconnectCallable(this));
                         Boolean fallbackValue = Boolean.FALSE;
                         NullChecks.requireNonNull(fallbackValue, "item is null");
-                        ValueSupplier fallbackSupplier = Functions.ˋ(fallbackValue);
+                        Callable fallbackSupplier = Functions.justCallable(fallbackValue);
                         NullChecks.requireNonNull(fallbackSupplier, "valueSupplier is null");
                         FlowableUtils.assemble(new CombinedFlowable(disconnectStream, fallbackSupplier))
-                                .subscribe(new FailureDisconnectConsumer(this), Functions.ॱ, Functions.ˎ, Functions.ˏ());
+                                .subscribe(new FailureDisconnectConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.REQUEST_MAX);
                         break;
                     }
                     default:

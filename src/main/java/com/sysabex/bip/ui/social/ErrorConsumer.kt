@@ -6,7 +6,7 @@ import com.sysabex.biputil.BIPLogSeverity
 import com.sysabex.bip.logger.AppLogger
 import common.ToastHelper
 import o.CharCipher
-import o.ceG
+import io.reactivex.functions.Consumer
 
 /**
  * A failed request of a social screen: the social tab's search (the selection is reset and the error logged), the
@@ -17,7 +17,7 @@ class ErrorConsumer<T> private constructor(
     private val fragment: SocialFragment?,
     private val editNameActivity: SocialGroupEditNameActivity?,
     private val activity: SocialInfoActivity?
-) : ceG<T> {
+) : Consumer<T> {
 
     constructor(fragment: SocialFragment) : this(fragment, null, null)
 
@@ -25,7 +25,7 @@ class ErrorConsumer<T> private constructor(
 
     internal constructor(activity: SocialInfoActivity) : this(null, null, activity)
 
-    override fun ι(value: T) {
+    private fun showRequestError(value: T) {
         val activity = activity!!
         val e = value as Throwable?
         val tag = (decode(16, charArrayOf(), 16, true, 156) as java.lang.String).intern()
@@ -48,7 +48,7 @@ class ErrorConsumer<T> private constructor(
 
     override fun accept(t: T) {
         if (activity != null) {
-            ι(t)
+            showRequestError(t)
             return
         }
         if (editNameActivity != null) {

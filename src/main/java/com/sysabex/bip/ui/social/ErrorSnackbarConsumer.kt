@@ -5,12 +5,12 @@ import o.Snackbar
 import com.sysabex.biputil.BIPLogSeverity
 import com.sysabex.bip.logger.AppLogger
 import common.ErrorMessages
-import o.ceG
+import io.reactivex.functions.Consumer
 import o.ciZ
 
-internal class ErrorSnackbarConsumer<T>(private val parent: ExitGroupConfirmListener) : ceG<T> {
+internal class ErrorSnackbarConsumer<T>(private val parent: ExitGroupConfirmListener) : Consumer<T> {
 
-    override fun ι(value: T) {
+    override fun accept(value: T) {
         val i = lastCounter + 109
         counter = i % 128
         val e = value as Throwable?

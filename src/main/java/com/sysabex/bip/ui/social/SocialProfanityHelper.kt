@@ -11,11 +11,11 @@ import o.ProfanityBody
 import o.ProfanityFilter
 import o.RestApi
 import o.RxBridge
-import o.ceC
-import o.ceG
-import o.ceI
-import o.ceL
-import o.ceM
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import io.reactivex.internal.functions.ObjectHelper
 import o.chv
 import o.cpR
 
@@ -26,7 +26,7 @@ class SocialProfanityHelper {
     var enabled: Boolean = false
 
     @JvmField
-    var pending: ceC? = null
+    var pending: Disposable? = null
 
     @chv
     lateinit var configRestApi: dagger.Lazy<RestApi>
@@ -71,10 +71,10 @@ class SocialProfanityHelper {
     }
 
     class ErrorLogger private constructor() :
-        ceG<Throwable?>
+        Consumer<Throwable?>
     {
 
-        override fun ι(error: Throwable?) {
+        override fun accept(error: Throwable?) {
             val i = cursor + 119
             parity = i % 128
             val tag = decode((-113).toShort(), 1155980141, 0.toByte(), -26300671, -67).intern()
@@ -168,10 +168,10 @@ class SocialProfanityHelper {
     }
 
     class ProfanityMapper(private val profanitySocialPanicHelper: SocialProfanityHelper) :
-        ceI<Any?, Any?>
+        Function<Any?, Any?>
     {
 
-        override fun ι(o1: Any?): Any? {
+        override fun apply(o1: Any): Any? {
             val i = parity + 115
             cursor = i % 128
             val response = o1 as cpR<*>
@@ -183,7 +183,7 @@ class SocialProfanityHelper {
             val profanityBody = body!! as ProfanityBody
             val single = RxBridge.toSingle(profanityBody)
             val mapper = ProfanityFilter.ResultMapper(filter)
-            ceM.Ι(mapper, "mapper is null")
+            ObjectHelper.requireNonNull(mapper, "mapper is null")
             val flatMap = SingleFlatMap(single, mapper)
             return SingleToObservable(flatMap)
         }
@@ -198,10 +198,10 @@ class SocialProfanityHelper {
     }
 
     class SuccessPredicate private constructor() :
-        ceL<Any?>
+        Predicate<Any?>
     {
 
-        override fun ɩ(o1: Any?): Boolean {
+        override fun test(o1: Any): Boolean {
             val i = parity + 49
             cursor = i % 128
             val response = o1 as cpR<*>
@@ -230,10 +230,10 @@ class SocialProfanityHelper {
     }
 
     class SaveValueConsumer(private val value: Int) :
-        ceG<Boolean>
+        Consumer<Boolean>
     {
 
-        override fun ι(result: Boolean) {
+        override fun accept(result: Boolean) {
             if (!result) {
                 val tag = decode(21, charArrayOf(), 13, true, 220).intern()
                 val message = decode(27, charArrayOf(), 17, false, 218).intern()

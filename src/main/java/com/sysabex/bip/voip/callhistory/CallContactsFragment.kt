@@ -31,7 +31,6 @@ import o.SearchEvent
 import o.Section
 import o.ThemeColorResolver
 import o.ViewUtils2
-import o.ceG
 import o.chv
 import o.cns
 import o.cnt
@@ -122,7 +121,7 @@ class CallContactsFragment : BipFragment(), ContactSearch.SearchListener,
         favoriteView.setFavoriteContactAdapterInterfaceListener(this)
 
         disposables.ι(RxBus.getInstance().ι(
-            ceG<Boolean> { enabled -> setListScrollEnabled(enabled) },
+            Consumer<Boolean> { enabled -> setListScrollEnabled(enabled) },
             Functions.ON_ERROR_MISSING,
             Functions.EMPTY_ACTION,
             Functions.emptyConsumer()))

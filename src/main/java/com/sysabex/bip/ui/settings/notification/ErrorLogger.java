@@ -4,9 +4,9 @@ import com.sysabex.biputil.BIPLogSeverity;
 
 import com.sysabex.bip.logger.AppLogger;
 import o.CharCipher;
-import o.ceG;
+import io.reactivex.functions.Consumer;
 
-final class ErrorLogger<T> implements ceG {
+final class ErrorLogger<T> implements Consumer {
     private static int flowState;
     private static int flowSeed = 1;
     private static char gridSize;
@@ -20,7 +20,7 @@ final class ErrorLogger<T> implements ceG {
     }
 
     @Override
-    public final void ι(Object obj) {
+    public final void accept(Object obj) {
         int step = flowSeed + 121;
         flowState = step % 128;
         if (step % 2 != 0) {

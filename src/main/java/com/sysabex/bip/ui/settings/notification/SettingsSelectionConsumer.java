@@ -2,16 +2,16 @@ package com.sysabex.bip.ui.settings.notification;
 
 import o.ChannelSettings;
 import o.Preconditions;
-import o.ceG;
+import io.reactivex.functions.Consumer;
 
-final class SettingsSelectionConsumer<T> implements ceG {
+final class SettingsSelectionConsumer<T> implements Consumer {
     private static int flowState = 1;
     private static int shift = 15;
     private static int flowSeed = 0;
     private SaveClickListener holder;
 
     @Override
-    public final void ι(Object obj) {
+    public final void accept(Object obj) {
         flowState = (flowSeed + 7) % 128;
         ChannelSettings channelSettings = (ChannelSettings) obj;
         NotificationItemSettingsFragment fragment = this.holder.fragment;

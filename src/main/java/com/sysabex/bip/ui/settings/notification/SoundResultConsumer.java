@@ -1,12 +1,12 @@
 package com.sysabex.bip.ui.settings.notification;
 
-import o.ceG;
+import io.reactivex.functions.Consumer;
 
-final class SoundResultConsumer<T> implements ceG {
+final class SoundResultConsumer<T> implements Consumer {
     private NotificationItemSettingsFragment fragment;
 
     @Override
-    public final void ι(Object obj) {
+    public final void accept(Object obj) {
         NotificationItemSettingsFragment.reloadSettings(this.fragment);
     }
 

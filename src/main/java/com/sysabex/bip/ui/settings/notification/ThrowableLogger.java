@@ -4,9 +4,9 @@ import com.sysabex.biputil.BIPLogSeverity;
 
 import com.sysabex.bip.logger.AppLogger;
 import o.CharDecrypter;
-import o.ceG;
+import io.reactivex.functions.Consumer;
 
-final class ThrowableLogger<T> implements ceG {
+final class ThrowableLogger<T> implements Consumer {
     private static int flowSeed = 1;
     private static long cipherKey;
     public static final ThrowableLogger INSTANCE;
@@ -19,7 +19,7 @@ final class ThrowableLogger<T> implements ceG {
     }
 
     @Override
-    public final void ι(Object obj) {
+    public final void accept(Object obj) {
         flowState = (flowSeed + 29) % 128;
         Throwable throwable = (Throwable) obj;
         AppLogger.logWriter.log(0, BIPLogSeverity.ERROR, decryptString(new char[]{}).intern(), decryptString(new char[]{}).intern(), throwable);

@@ -3,7 +3,7 @@ package com.sysabex.bip.xmpp.client.smack;
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
 import com.sysabex.biputil.BIPLogSeverity;
 
-import o.SingleSubscribeOn;
+import io.reactivex.internal.operators.single.SingleSubscribeOn;
 
 import com.sysabex.bip.logger.AppLogger;
 import o.BaseMessageListener;
@@ -102,7 +102,7 @@ public final class MessageManager$5 extends BaseMessageListener {
         Single single = Single.ι(new ProcessingCallable(this, jid, message));
         Scheduler scheduler = Schedulers.ι();
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
-        new SingleSubscribeOn<>(single, scheduler).ι(NoOpAction.INSTANCE, new HandlingErrorConsumer(jid));
+        new SingleSubscribeOn<>(single, scheduler).subscribe(NoOpAction.INSTANCE, new HandlingErrorConsumer(jid));
         int i = counterA + 13;
         counterB = i % 128;
         if (i % 2 == 0) {

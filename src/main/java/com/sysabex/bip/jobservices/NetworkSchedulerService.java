@@ -39,7 +39,7 @@ import io.reactivex.SingleTransformer;
 import io.reactivex.internal.operators.single.SingleDoOnError;
 import io.reactivex.internal.operators.single.SingleMap;
 import io.reactivex.internal.operators.single.SingleOnErrorReturn;
-import o.chr;
+import io.reactivex.schedulers.Schedulers;
 import javax.inject.Inject;
 
 /**
@@ -130,7 +130,7 @@ public class NetworkSchedulerService extends JobService {
                     final ValueMapper mapper = ValueMapper.INSTANCE;
                     ObjectHelper.requireNonNull(mapper, "mapper is null");
                     final SingleMap mapped = new SingleMap<>(onErrorReturn, mapper);
-                    this.pendingSubscription = Single.wrap(((SingleTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(chr.ι()), "transformer is null")).apply(mapped))
+                    this.pendingSubscription = Single.wrap(((SingleTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "transformer is null")).apply(mapped))
                             .subscribe(new ServiceSubscriber(this, applicationContext), Functions.ON_ERROR_MISSING);
                 }
                 this.jobFinished(jobParameters, true);

@@ -38,7 +38,7 @@ import o.LockoutTimer
 import o.ThemeColors
 import o.ViewUtils2
 import o.WindowThemer
-import o.cez
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class FingerprintAuthenticationDialogFragment : BipThemeDialogFragment(), FingerprintPresenterCallback {
 
@@ -144,7 +144,7 @@ class FingerprintAuthenticationDialogFragment : BipThemeDialogFragment(), Finger
             )
 
             val delay = BipPrivacyUtil.LOCKOUT_DURATION - remaining
-            scheduler.schedule(delay, this::authenticate, cez.ɩ())
+            scheduler.schedule(delay, this::authenticate, AndroidSchedulers.mainThread())
         }
     }
 
@@ -256,7 +256,7 @@ class FingerprintAuthenticationDialogFragment : BipThemeDialogFragment(), Finger
             scheduler.schedule(
                 remaining,
                 this::authenticate,
-                cez.ɩ()
+                AndroidSchedulers.mainThread()
             )
 
             BipPrivacyUtil.setLockedOut(true)

@@ -4,7 +4,7 @@ import com.sysabex.bip.xmpp.client.MessagingPresenter
 import o.AppDialog
 import io.reactivex.functions.Consumer
 import o.SchedulerComposer
-import o.chr
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Leaves the group once the user confirms and closes the screen on success.
@@ -14,6 +14,6 @@ internal class ExitGroupConfirmListener(val parent: ExitGroupClickListener) : Ap
     val outer: ExitGroupClickListener get() = parent
 
     override fun onConfirm() {
-        (SocialInfoActivity.getPresenterHolder(parent.activity).getMessagingPresenter() as MessagingPresenter).exitGroup(SocialInfoActivity.getGroupName(parent.activity), false).compose(SchedulerComposer(chr.ι())).subscribe(Consumer { parent.activity.finish() }, ErrorSnackbarConsumer(this))
+        (SocialInfoActivity.getPresenterHolder(parent.activity).getMessagingPresenter() as MessagingPresenter).exitGroup(SocialInfoActivity.getGroupName(parent.activity), false).compose(SchedulerComposer(Schedulers.io())).subscribe(Consumer { parent.activity.finish() }, ErrorSnackbarConsumer(this))
     }
 }

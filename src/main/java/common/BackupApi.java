@@ -1,8 +1,8 @@
 package common;
 
-import o.cek;
+import io.reactivex.Observable;
 
 /** The backup server's check: the user's backup state as text (the profile step stores it as a number). */
 public interface BackupApi {
-    cek<String> checkBackup();
+    Observable<String> checkBackup();
 }

@@ -5,13 +5,13 @@ import com.sysabex.bip.ui.firststart.MyProfileActivity;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 
-import o.cek;
+import io.reactivex.Observable;
 
 /** After the nickname is saved, the save goes on with the given stream (the backup check). */
 public final class ProfileSaveFlatMapper implements Function<Object, ObservableSource<?>> {
-    private final cek next;
+    private final Observable next;
 
-    public ProfileSaveFlatMapper(cek next) {
+    public ProfileSaveFlatMapper(Observable next) {
         this.next = next;
     }
 

@@ -1,10 +1,10 @@
 package common;
 
-import o.cek;
+import io.reactivex.Observable;
 
 /** The user's profile on the messaging server: its nickname and the stored profile. */
 public interface ProfileService {
-    cek updateNickname(String nickname);
+    Observable updateNickname(String nickname);
 
-    cek loadProfile(String jid);
+    Observable loadProfile(String jid);
 }

@@ -86,7 +86,7 @@ interface ApiGwService {
     fun bipWebRequest(): Tb<BipWebStatus>
 
     /** Signs the user out of the web client's sessions named in the request (all of them when it names none). */
-    fun logoutSessions(request: com.sysabex.entities.Webip.ApiGwLogoutSessionsRequestBean): o.cek<com.sysabex.entities.Webip.ResponseBeanWithStatus>
+    fun logoutSessions(request: com.sysabex.entities.Webip.ApiGwLogoutSessionsRequestBean): io.reactivex.Observable<com.sysabex.entities.Webip.ResponseBeanWithStatus>
 }
 
 /** The API gateway as the profile page reaches it: interactor.service. */
@@ -104,11 +104,11 @@ class ApiGwPresenter(context: android.content.Context) {
             o.serverApi(context, "apigw_base_url", Api::class.java).status(com.sysabex.data.AppAuth(context).getAuthToken())
         })
 
-        override fun logoutSessions(request: com.sysabex.entities.Webip.ApiGwLogoutSessionsRequestBean): o.cek<com.sysabex.entities.Webip.ResponseBeanWithStatus> =
-            o.cek.ı(io.reactivex.Observable.defer {
+        override fun logoutSessions(request: com.sysabex.entities.Webip.ApiGwLogoutSessionsRequestBean): io.reactivex.Observable<com.sysabex.entities.Webip.ResponseBeanWithStatus> =
+            io.reactivex.Observable.defer {
                 o.serverApi(context, "apigw_base_url", com.sysabex.data.net.ApiGwService::class.java).logoutUserFromSelectedSessions(
                     com.sysabex.data.AppAuth(context).getAuthToken(), request, com.sysabex.util.TxnIdGenerator.generate())
-            })
+            }
     })
 }
 

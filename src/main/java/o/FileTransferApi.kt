@@ -17,7 +17,7 @@ class FileTransferApi(private val context: Context) {
         fun uploadLog(@Body file: RequestBody): Observable<UploadLogsResponseBean>
     }
 
-    fun uploadFile(file: File): cek<UploadLogsResponseBean> = cek.ı(Observable.defer {
+    fun uploadFile(file: File): Observable<UploadLogsResponseBean> = Observable.defer {
         serverApi(context, "fts_base_url", Api::class.java).uploadLog(file.asRequestBody("application/zip".toMediaTypeOrNull()))
-    })
+    }
 }

@@ -171,7 +171,7 @@ class FileTransferPresenter(private val context: Context) {
 
     /** (packet id, "started" / "done" / "failed") of each upload. */
     @JvmField
-    val progressSubject: cek<kotlin.Pair<String, String>> = cek.ı(progress)
+    val progressSubject: Observable<kotlin.Pair<String, String>> = Observable.wrap(progress)
 
     /** Holds the downloads' request factory (shared.RequestFactory). */
     class RequestFactoryHolder(@JvmField val instance: Any)

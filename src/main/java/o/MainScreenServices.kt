@@ -6,6 +6,7 @@ import com.sysabex.data.AppAuth
 import com.sysabex.data.net.ImosRestClient
 import com.sysabex.data.net.WebipService
 import com.sysabex.entities.Webip.groupLink.BaseWebipResponse
+import io.reactivex.Observable
 import io.reactivex.Single
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -68,7 +69,7 @@ class ImosService(private val context: Context) {
     /** The account calls under the name the profile step reaches them by: repository.api is an [AuthCodeApi]. */
     @JvmField
     val repository = Repository(object : AuthCodeApi {
-        override fun getTosApproval(): cek<com.sysabex.entities.Imos.response.TosApprovalResponseBean> = cek.ı(
+        override fun getTosApproval(): Observable<com.sysabex.entities.Imos.response.TosApprovalResponseBean> = Observable.wrap(
             api.service.sendTOSApproval(requestHolder.restClient.tokenProvider.getToken(), com.sysabex.entities.Imos.request.TxnRequestBean()))
     })
 

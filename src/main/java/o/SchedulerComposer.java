@@ -21,7 +21,7 @@ import org.reactivestreams.Publisher;
 
 /** Runs the upstream on the given scheduler and delivers its results on the main thread. */
 public class SchedulerComposer<T> implements com.sysabex.biputil.ui.util.rxjava.ImageOptions<T>, ObservableTransformer<T, T>, SingleTransformer<T, T>,
-        MaybeTransformer<T, T>, CompletableTransformer, FlowableTransformer<T, T>, cem<T, T>, cew<T, T> {
+        MaybeTransformer<T, T>, CompletableTransformer, FlowableTransformer<T, T> {
 
     private final Scheduler scheduler;
 
@@ -42,18 +42,6 @@ public class SchedulerComposer<T> implements com.sysabex.biputil.ui.util.rxjava.
     @Override
     public ObservableSource<T> apply(Observable<T> upstream) {
         return upstream.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());
-    }
-
-    /** The same, for the obfuscated Observable (cek). */
-    @Override
-    public ObservableSource<T> ǃ(cek<T> upstream) {
-        return apply((Observable<T>) upstream);
-    }
-
-    /** The same, for the obfuscated Single (cer). */
-    @Override
-    public SingleSource<T> ǃ(cer<T> upstream) {
-        return apply((Single<T>) upstream);
     }
 
     @Override

@@ -146,7 +146,7 @@ interface PacketSender {
 
         /** Sends an IQ on the connection; its answer (a refusal as a [SocialErrorPacket]) comes back. */
         @JvmStatic
-        fun sendIq(connection: MessagingPresenter.PresenterConnection, packet: Packet): cek<Packet> = cek.ı(send(connection, packet))
+        fun sendIq(connection: MessagingPresenter.PresenterConnection, packet: Packet): Observable<Packet> = Observable.wrap(send(connection, packet))
     }
 }
 

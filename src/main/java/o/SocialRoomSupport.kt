@@ -16,6 +16,7 @@ import com.sysabex.data.util.JidUtils
 import com.sysabex.entities.Sql.BaseInfoEntity
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
+import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -100,7 +101,7 @@ object SocialGroupState {
 
     /** The chat's title: the name of the group on screen, else the given one. */
     @JvmStatic
-    fun resolveGroupTitle(title: String): cer<String> = cer.ι { currentGroupName?.takeIf { it.isNotEmpty() } ?: title }
+    fun resolveGroupTitle(title: String): Single<String> = Single.fromCallable { currentGroupName?.takeIf { it.isNotEmpty() } ?: title }
 }
 
 /** The question before leaving a social group the user has not joined. */
@@ -140,7 +141,7 @@ class SocialChatRepository(private val presenter: MessagingPresenter) {
      * SocialBannedException, service-unavailable (the room is full) as SocialParticipantExceedingLimitException.
      * With [markJoined] the loaded group is marked joined.
      */
-    fun join(groupJid: String, markJoined: Boolean): cek<Boolean> = cek.ı(
+    fun join(groupJid: String, markJoined: Boolean): Observable<Boolean> = Observable.wrap(
         PacketManager.getInstance().send(
             presenter.connection,
             SocialGroupIQ(null, "join", mapOf("group" to groupJid, "nickname" to SocialUser.getNickname()))

@@ -18,8 +18,8 @@ public final class SubjectFactory {
     private SubjectFactory() {
     }
 
-    public static cer<Boolean> create() {
-        return cer.ı(Single.fromCallable(() -> {
+    public static Single<Boolean> create() {
+        return Single.fromCallable(() -> {
             SharedPreferences prefs = PreferencesProvider.getPreferences();
             String host = prefs.getString(ChatService.PREF_HOST, JidUtils.getDomain());
             int port = prefs.getInt(ChatService.PREF_PORT, ChatService.DEFAULT_PORT);
@@ -27,6 +27,6 @@ public final class SubjectFactory {
                 socket.connect(new InetSocketAddress(host, port), 3000);
                 return Boolean.TRUE;
             }
-        }));
+        });
     }
 }

@@ -2,6 +2,8 @@ package o;
 
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
 
+import io.reactivex.Observable;
+
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Packet;
 
@@ -31,8 +33,8 @@ public final class XmppRoomManager {
     }
 
     /** The room's info, asked of the server (a get RoomInfoIq to the room); fails on the hidden names. */
-    public cek<Packet> requestRoomInfo(String roomJid) {
-        return cek.ı(cek.ι(() -> {
+    public Observable<Packet> requestRoomInfo(String roomJid) {
+        return Observable.fromCallable(() -> {
             Preconditions.requireNotEmpty(roomJid, decode('\0', 14, 196).intern());
             RoomInfoIq iq = new RoomInfoIq();
             iq.childElement = decode('\ud507', 36, 52).intern();
@@ -40,7 +42,7 @@ public final class XmppRoomManager {
             iq.setType(IQ.Type.GET);
             iq.setTo(roomJid);
             return iq;
-        }).flatMap(iq -> PacketSender.sendIq(connectionProvider.getConnection(), iq)));
+        }).flatMap(iq -> PacketSender.sendIq(connectionProvider.getConnection(), iq));
     }
 
     /** A hidden string of the room requests: not decoded (this step refuses). */

@@ -14,7 +14,7 @@ import java.io.OutputStream;
 
 import io.reactivex.ObservableEmitter;
 
-import o.cek;
+import io.reactivex.Observable;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -50,8 +50,8 @@ public final class RequestFactory {
     }
 
     /** The download of the message's file of the given kind (2: the thumbnail). */
-    public cek<Step> create(MessageEntity entity, int fileType) {
-        return cek.ι((ObservableEmitter<Step> emitter) -> {
+    public Observable<Step> create(MessageEntity entity, int fileType) {
+        return Observable.create((ObservableEmitter<Step> emitter) -> {
             String address = entity.getExtraA() != null && !entity.getExtraA().isEmpty() ? entity.getExtraA() : entity.getExtraB();
             if (address == null || address.isEmpty()) {
                 throw new IllegalStateException("message " + entity.getPacketId() + " names no file");

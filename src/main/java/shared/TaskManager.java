@@ -5,7 +5,7 @@ import com.sysabex.entities.Fts.response.UploadResponseBean;
 
 import kotlin.Pair;
 
-import o.cek;
+import io.reactivex.Observable;
 
 /**
  * The media transfer engine (fts.TaskManagerImp): starts the upload of an outgoing message's media or the download of
@@ -16,7 +16,7 @@ public interface TaskManager {
     void setPresenter(MessagingPresenter presenter);
 
     /** (packet id, state) of the uploads as they go. */
-    cek<Pair<String, String>> getUploadProgress();
+    Observable<Pair<String, String>> getUploadProgress();
 
     boolean isPending(String correlationId);
 

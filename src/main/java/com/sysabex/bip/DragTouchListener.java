@@ -42,7 +42,7 @@ public final class DragTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 // A release close to the touch-down point counts as a tap.
                 if (Math.abs(event.getRawX() - touchDownX) < 10.0F && Math.abs(event.getRawY() - touchDownY) < 10.0F) {
-                    service.dismissSubject.a_(Boolean.TRUE);
+                    service.dismissSubject.onNext(Boolean.TRUE);
                     view.performClick();
                 }
                 Point size = new Point();

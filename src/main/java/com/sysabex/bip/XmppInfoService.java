@@ -19,10 +19,10 @@ import com.sysabex.bip.util.ConnectionState;
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
 import com.sysabex.biputil.BIPLogSeverity;
 
-import o.Functions;
-import o.ObservableObserveOn;
-import o.ArrayListSupplier;
-import o.PublishSubject;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableObserveOn;
+import io.reactivex.internal.util.ArrayListSupplier;
+import io.reactivex.subjects.PublishSubject;
 
 import javax.inject.Inject;
 
@@ -45,21 +45,19 @@ import o.TimeFormatter;
 import o.TimerConsumer;
 import o.TimerModel;
 import o.ViewUtils2;
-import o.ceA;
-import o.ceC;
-import o.ceI;
-import o.ceM;
-import o.cek;
-import o.cem;
-import o.cen;
-import o.cer;
-import o.cew;
-import o.cez;
-import o.cfW;
-import o.cgN;
-import o.cgf;
-import o.chr;
-import o.chs;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.Subject;
 
 public class XmppInfoService extends Service {
     private static char[] keyChars = {};
@@ -67,7 +65,7 @@ public class XmppInfoService extends Service {
     @Inject
     public MessagingPresenter messagingPresenter;
     WindowManager windowManager;
-    private ceC connectionSubscription;
+    private Disposable connectionSubscription;
     private StateModel stateModel;
     private TextView stopwatchView;
     private CardView cardView;
@@ -78,7 +76,7 @@ public class XmppInfoService extends Service {
     private SharedPreferences preferences;
     PublishSubject<Boolean> dismissSubject = PublishSubject.create();
     Offsets offsets;
-    private ceA disposables;
+    private CompositeDisposable disposables;
 
     public XmppInfoService() {
         int defaultX = ViewUtils2.dpToPx(24.0F);
@@ -87,7 +85,7 @@ public class XmppInfoService extends Service {
         defaults.x = defaultX;
         defaults.y = defaultY;
         offsets = defaults;
-        disposables = new ceA();
+        disposables = new CompositeDisposable();
     }
 
     private SharedPreferences getPreferences() {
@@ -109,7 +107,7 @@ public class XmppInfoService extends Service {
             windowManager.removeView(rootView);
         }
         if (disposables != null) {
-            disposables.aD_();
+            disposables.dispose();
         }
     }
 
@@ -148,41 +146,41 @@ public class XmppInfoService extends Service {
         statsView = rootView.findViewById(R.id.tv_message_stats);
 
         // Connection state changes, without repeats, shown on the main thread.
-        chs connectionStates = new chs(messagingPresenter.connectionStates);
+        Subject connectionStates = messagingPresenter.connectionStates;
         ObjectComparer comparer = ObjectComparer.INSTANCE;
-        ceM.Ι(comparer, "comparer is null");
-        ceI keySelector = Functions.identity();
-        cfW distinctStates = new cfW<>(connectionStates, keySelector, comparer);
-        cen ioScheduler = chr.ι();
-        ceC stateDisposable = cek.ı(((cem) ceM.Ι(new SchedulerComposer(ioScheduler), "composer is null")).ǃ(distinctStates))
-                .ι(new StateNextConsumer(this), new StateErrorConsumer(this), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        ObjectHelper.requireNonNull(comparer, "comparer is null");
+        Function keySelector = Functions.identity();
+        Observable distinctStates = new ObservableDistinctUntilChanged<>(connectionStates, keySelector, comparer);
+        Scheduler ioScheduler = Schedulers.io();
+        Disposable stateDisposable = Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(ioScheduler), "composer is null")).apply(distinctStates))
+                .subscribe(new StateNextConsumer(this), new StateErrorConsumer(this), Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
         // Refreshes the stopwatch and the message stats every 500 ms.
-        cek ticks = cek.Ι(500L, TimeUnit.MILLISECONDS);
-        cen mainScheduler = cez.ɩ();
-        int bufferSize = cek.і();
-        ceM.Ι(mainScheduler, "scheduler is null");
-        ceM.ɩ(bufferSize, "bufferSize");
-        ceC timerDisposable = new ObservableObserveOn<>(ticks, mainScheduler, bufferSize)
-                .ι(new TimerConsumer(this), Functions.ι, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-        disposables.ι(stateDisposable);
-        disposables.ι(timerDisposable);
+        Observable ticks = Observable.interval(500L, TimeUnit.MILLISECONDS);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        int bufferSize = Observable.bufferSize();
+        ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+        Disposable timerDisposable = new ObservableObserveOn<>(ticks, mainScheduler, false, bufferSize)
+                .subscribe(new TimerConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        disposables.add(stateDisposable);
+        disposables.add(timerDisposable);
 
         View dragView = rootView.findViewById(R.id.root);
         dragView.setOnTouchListener(new DragTouchListener(this, params, dragView));
 
         // Taps are collected in two-second windows and handed to handleParticipants.
-        cek tapBatches = dismissSubject.ı(2L, TimeUnit.SECONDS, chr.ǃ(), ArrayListSupplier.ι());
+        Observable tapBatches = dismissSubject.buffer(2L, TimeUnit.SECONDS, Schedulers.computation(), Integer.MAX_VALUE, ArrayListSupplier.asCallable(), false);
         DismissPredicate predicate = DismissPredicate.INSTANCE;
-        ceM.Ι(predicate, "predicate is null");
-        cgf filteredBatches = new cgf<>(tapBatches, predicate);
-        cen dismissScheduler = cez.ɩ();
-        int dismissBufferSize = cek.і();
-        ceM.Ι(dismissScheduler, "scheduler is null");
-        ceM.ɩ(dismissBufferSize, "bufferSize");
-        ceC dismissDisposable = new ObservableObserveOn<>(filteredBatches, dismissScheduler, dismissBufferSize)
-                .ι(new DismissConsumer(this), Functions.ι, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-        disposables.ι(dismissDisposable);
+        ObjectHelper.requireNonNull(predicate, "predicate is null");
+        Observable filteredBatches = tapBatches.filter(predicate);
+        Scheduler dismissScheduler = AndroidSchedulers.mainThread();
+        int dismissBufferSize = Observable.bufferSize();
+        ObjectHelper.requireNonNull(dismissScheduler, "scheduler is null");
+        ObjectHelper.verifyPositive(dismissBufferSize, "bufferSize");
+        Disposable dismissDisposable = new ObservableObserveOn<>(filteredBatches, dismissScheduler, false, dismissBufferSize)
+                .subscribe(new DismissConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        disposables.add(dismissDisposable);
     }
 
     @Override
@@ -196,18 +194,18 @@ public class XmppInfoService extends Service {
         if (state != ConnectionState.CONNECTED) {
             service.cardView.setCardBackgroundColor(ThemeColorResolver.resolveColor(R.attr.staticColorRed));
             if (ConnectivityChecker2.isConnected(service.getApplicationContext())) {
-                cer check = SubjectFactory.create();
+                Single check = SubjectFactory.create();
                 Boolean fallback = Boolean.FALSE;
-                ceM.Ι(fallback, "value is null");
-                cgN checkOrFalse = new cgN<>(check, null, fallback);
-                ceC subscription = service.connectionSubscription = cer.ı(((cew) ceM.Ι(new SchedulerComposer(chr.ι()), "transformer is null")).ǃ(checkOrFalse))
-                        .ι(new ConnectionConsumer(service, state), Functions.ι);
-                service.disposables.ι(subscription);
+                ObjectHelper.requireNonNull(fallback, "value is null");
+                Single checkOrFalse = check.onErrorReturnItem(fallback);
+                Disposable subscription = service.connectionSubscription = Single.wrap(((SingleTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "transformer is null")).apply(checkOrFalse))
+                        .subscribe(new ConnectionConsumer(service, state), Functions.ON_ERROR_MISSING);
+                service.disposables.add(subscription);
             }
             return;
         }
-        if (service.connectionSubscription != null && !service.connectionSubscription.ǃ()) {
-            service.connectionSubscription.aD_();
+        if (service.connectionSubscription != null && !service.connectionSubscription.isDisposed()) {
+            service.connectionSubscription.dispose();
         }
         service.cardView.setCardBackgroundColor(ThemeColorResolver.resolveColor(R.attr.staticColorGreen));
     }

@@ -35,10 +35,10 @@ import o.FileHelper;
 import o.PreferenceStore;
 import com.sysabex.data.util.JidUtils;
 import o.FileTransferApi;
-import o.ceM;
-import o.cek;
-import o.cem;
-import o.chr;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.schedulers.Schedulers;
 
 public class RemoteLogSenderIntentService extends IntentService {
 
@@ -87,9 +87,9 @@ public class RemoteLogSenderIntentService extends IntentService {
 
         try {
             storeState(1);
-            cek<UploadLogsResponseBean> upload = cek.ı(io.reactivex.Observable.defer(() -> uploadLogs(this)));
-            cek.ı(((cem) ceM.Ι(new SchedulerComposer(chr.ι()), "composer is null")).ǃ(upload))
-                    .ι(response -> logStartup(this),
+            Observable<UploadLogsResponseBean> upload = Observable.defer(() -> uploadLogs(this));
+            Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "composer is null")).apply(upload))
+                    .subscribe(response -> logStartup(this),
                             throwable -> logError(this, (Throwable) throwable),
                             Functions.EMPTY_ACTION, Functions.emptyConsumer()
                     );
@@ -125,7 +125,7 @@ public class RemoteLogSenderIntentService extends IntentService {
         editor.apply();
     }
 
-    public static cek<UploadLogsResponseBean> uploadLogs(RemoteLogSenderIntentService
+    public static Observable<UploadLogsResponseBean> uploadLogs(RemoteLogSenderIntentService
                                                                  remoteLogSenderIntentService) throws IOException {
         FileTransferPresenter presenter = remoteLogSenderIntentService.fileTransferPresenter.get();
         File logArchive = createLogArchive();

@@ -20,8 +20,8 @@ import com.sysabex.entities.channel.enums.ChannelRoleType;
 
 import dagger.Lazy;
 
-import o.Functions;
-import o.ObservableObserveOn;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableObserveOn;
 import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
 
 import java.io.File;
@@ -68,19 +68,16 @@ import o.ChannelChecks;
 import shared.FileUtils;
 import shared.RequestFactory;
 import shared.PauseResumeListener;
-import o.ceB;
-import o.ceC;
-import o.ceG;
-import o.ceM;
-import o.cek;
-import o.cem;
-import o.cen;
-import o.cfT;
-import o.cgf;
-import o.cgn;
-import o.cgp;
+import io.reactivex.functions.Action;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import o.chB;
-import o.chr;
+import io.reactivex.schedulers.Schedulers;
 import o.chv;
 
 @chB
@@ -111,7 +108,7 @@ public class TaskManagerImp implements TaskManager, PauseResumeListener
     private Map<String, String> pendingMessages;
 
     private KeyedTracker<String> pendingUploads;
-    private Map<String, ceC> subscriptions;
+    private Map<String, Disposable> subscriptions;
     private MessagingPresenter presenter;
     private final Context context;
     private CallTimer listener;
@@ -142,7 +139,7 @@ public class TaskManagerImp implements TaskManager, PauseResumeListener
     }
 
     @Override
-    public final cek<Pair<String, String>> getUploadProgress()
+    public final Observable<Pair<String, String>> getUploadProgress()
     {
         return lazyFileTransferPresenter.get().progressSubject;
     }
@@ -378,14 +375,14 @@ public class TaskManagerImp implements TaskManager, PauseResumeListener
                                     else
                                     {
                                         CompressTask compressTask = new CompressTask(correlationId, fileKey);
-                                        cek observable = cek.ı(new CreateAdapter(compressTask));
-                                        observable = observable.Ι(new CompressSuccessHandler(this, correlationId, groupJid, fileKey, ftp),
+                                        Observable observable = Observable.wrap(new CreateAdapter(compressTask));
+                                        observable = new ObservableDoOnEach<>(observable, new CompressSuccessHandler(this, correlationId, groupJid, fileKey, ftp),
                                                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-                                        observable = observable.Ι(Functions.emptyConsumer(), new CompressErrorHandler(this, correlationId),
+                                        observable = new ObservableDoOnEach<>(observable, Functions.emptyConsumer(), new CompressErrorHandler(this, correlationId),
                                                 Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-                                        cem composer = (cem) ceM.Ι(new SchedulerComposer(chr.ι()), "composer is null");
-                                        observable = cek.ı(composer.ǃ(observable));
-                                        pendingUploads.track(observable.ι(Functions.emptyConsumer(), Functions.ι,
+                                        ObservableTransformer composer = (ObservableTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "composer is null");
+                                        observable = Observable.wrap(composer.apply(observable));
+                                        pendingUploads.track(observable.subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING,
                                                 Functions.EMPTY_ACTION, Functions.emptyConsumer()), correlationId);
                                     }
                                 }
@@ -513,63 +510,63 @@ public class TaskManagerImp implements TaskManager, PauseResumeListener
                 Context appContext = BipApplication.getAppContext();
                 String packetId = entity.getPacketId();
 
-                cek observable;
+                Observable observable;
 
                 if (ftp.isCancelled(packetId))
                 {
-                    observable = cek.ǃ(FileTransferPresenter.UploadResult.empty());
+                    observable = Observable.just(FileTransferPresenter.UploadResult.empty());
                 }
                 else
                 {
-                    cek request = ((RequestFactory) ftp.requestFactory.instance).create(entity, fileType);
+                    Observable request = ((RequestFactory) ftp.requestFactory.instance).create(entity, fileType);
                     SubscribeAction onSubscribe = new SubscribeAction(ftp, packetId);
-                    ceB emptyAction = Functions.EMPTY_ACTION;
-                    ceM.Ι(onSubscribe, "onSubscribe is null");
-                    ceM.Ι(emptyAction, "onDispose is null");
-                    cek lifecycle = new cfT<>(request, onSubscribe, emptyAction);
+                    Action emptyAction = Functions.EMPTY_ACTION;
+                    ObjectHelper.requireNonNull(onSubscribe, "onSubscribe is null");
+                    ObjectHelper.requireNonNull(emptyAction, "onDispose is null");
+                    Observable lifecycle = request.doOnLifecycle(onSubscribe, emptyAction);
 
                     CompressAction onNext = new CompressAction(fileType, appContext, entity);
-                    ceG consumer = Functions.emptyConsumer();
-                    ceB completeAction = Functions.EMPTY_ACTION;
-                    cek each = lifecycle.Ι(onNext, consumer, completeAction, completeAction);
+                    Consumer consumer = Functions.emptyConsumer();
+                    Action completeAction = Functions.EMPTY_ACTION;
+                    Observable each = new ObservableDoOnEach<>(lifecycle, onNext, consumer, completeAction, completeAction);
 
                     ReadyFilter readyFilter = ReadyFilter.INSTANCE;
-                    ceM.Ι(readyFilter, "predicate is null");
-                    cgf filtered = new cgf<>(each, readyFilter);
+                    ObjectHelper.requireNonNull(readyFilter, "predicate is null");
+                    Observable filtered = each.filter(readyFilter);
 
                     ResultMapper resultMapper = new ResultMapper(ftp, appContext, fileType, entity);
-                    ceM.Ι(resultMapper, "mapper is null");
-                    cgp mapped = new cgp<>(filtered, resultMapper);
+                    ObjectHelper.requireNonNull(resultMapper, "mapper is null");
+                    Observable mapped = filtered.map(resultMapper);
 
                     ValueSupplier valueSupplier = new ValueSupplier(ftp, appContext, entity);
-                    ceM.Ι(valueSupplier, "valueSupplier is null");
-                    cgn withFallback = new cgn<>(mapped, valueSupplier);
+                    ObjectHelper.requireNonNull(valueSupplier, "valueSupplier is null");
+                    Observable withFallback = mapped.onErrorReturn(valueSupplier);
 
                     DisposeAction onDispose = new DisposeAction(ftp, packetId);
-                    ceG subscribeConsumer = Functions.emptyConsumer();
-                    ceM.Ι(subscribeConsumer, "onSubscribe is null");
-                    ceM.Ι(onDispose, "onDispose is null");
-                    observable = new cfT<>(withFallback, subscribeConsumer, onDispose);
+                    Consumer subscribeConsumer = Functions.emptyConsumer();
+                    ObjectHelper.requireNonNull(subscribeConsumer, "onSubscribe is null");
+                    ObjectHelper.requireNonNull(onDispose, "onDispose is null");
+                    observable = withFallback.doOnLifecycle(subscribeConsumer, onDispose);
                 }
 
-                cen scheduler = chr.ι();
-                ceM.Ι(scheduler, "scheduler is null");
+                Scheduler scheduler = Schedulers.io();
+                ObjectHelper.requireNonNull(scheduler, "scheduler is null");
                 ObservableSubscribeOn subscribeOn = new ObservableSubscribeOn<>(observable, scheduler);
 
-                cen observeScheduler = chr.ι();
-                int bufferSize = cek.і();
-                ceM.Ι(observeScheduler, "scheduler is null");
-                ceM.ɩ(bufferSize, "bufferSize");
-                ObservableObserveOn observeOn = new ObservableObserveOn<>(subscribeOn, observeScheduler, bufferSize);
+                Scheduler observeScheduler = Schedulers.io();
+                int bufferSize = Observable.bufferSize();
+                ObjectHelper.requireNonNull(observeScheduler, "scheduler is null");
+                ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+                ObservableObserveOn observeOn = new ObservableObserveOn<>(subscribeOn, observeScheduler, false, bufferSize);
 
                 DisposeHandler disposeHandler = new DisposeHandler(this, correlationId);
-                ceG action = Functions.emptyConsumer();
-                ceM.Ι(action, "onSubscribe is null");
-                ceM.Ι(disposeHandler, "onDispose is null");
+                Consumer action = Functions.emptyConsumer();
+                ObjectHelper.requireNonNull(action, "onSubscribe is null");
+                ObjectHelper.requireNonNull(disposeHandler, "onDispose is null");
 
-                ceC subscription = new cfT<>(observeOn, action, disposeHandler).ι(
+                Disposable subscription = observeOn.doOnLifecycle(action, disposeHandler).subscribe(
                         new SuccessHandler(this, correlationId, entity, forceDownload),
-                        Functions.ι,
+                        Functions.ON_ERROR_MISSING,
                         Functions.EMPTY_ACTION,
                         Functions.emptyConsumer());
 
@@ -602,11 +599,11 @@ public class TaskManagerImp implements TaskManager, PauseResumeListener
         decodeString('\0', 13, 759).intern();
         pendingMessages.remove(correlationId);
 
-        ceC subscription = subscriptions.get(correlationId);
+        Disposable subscription = subscriptions.get(correlationId);
 
         if (subscription != null)
         {
-            subscription.aD_();
+            subscription.dispose();
             subscriptions.remove(correlationId);
         }
 
@@ -637,9 +634,9 @@ public class TaskManagerImp implements TaskManager, PauseResumeListener
         FileTransferPresenter ftp = lazyFileTransferPresenter.get();
         ftp.cache.clearAll();
         ftp.pendingMap.clear();
-        for (ceC disposable : subscriptions.values())
+        for (Disposable disposable : subscriptions.values())
         {
-            disposable.aD_();
+            disposable.dispose();
         }
         initCollections();
     }

@@ -17,8 +17,8 @@ import dagger.Lazy;
 
 import io.reactivex.internal.functions.Functions;
 
-import o.ceC;
-import o.cek;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 import o.chv;
 
 import o.AppContextHelper;
@@ -52,7 +52,7 @@ public class PushConfigIntentManager {
    public Lazy<MessagingPresenter> messagingPresenterLazy;
    public String savedValue;
    public String pendingValue;
-   public ceC pushSettings;
+   public Disposable pushSettings;
    public boolean configInProgress;
 
    public static PushConfigIntentManager getInstance() {
@@ -84,8 +84,8 @@ public class PushConfigIntentManager {
    public void handle(Intent intent) {
       pendingValue = intent.getStringExtra(PushConfigIntentService.TOKEN_EXTRA);
       configInProgress = true;
-      pushSettings = ceC.ı(authPresenter.pushConfig(new PushConfigRequestBean(pendingValue, context))
-              .subscribe(bean -> onConfigReceived(this, bean), error -> onConfigError(this, error)));
+      pushSettings = authPresenter.pushConfig(new PushConfigRequestBean(pendingValue, context))
+              .subscribe(bean -> onConfigReceived(this, bean), error -> onConfigError(this, error));
    }
 
    public static void onConfigReceived(PushConfigIntentManager manager, PushConfigResponseBean bean) {
@@ -137,7 +137,7 @@ public class PushConfigIntentManager {
       AppLogger.INSTANCE.log(0, BIPLogSeverity.DEBUG, ContactNameCursorHelper('\0', 10, 0).intern(), ContactNameCursorHelper('\uf84b', 35, 279).intern() + bean.toString(), null);
       if (!ConfigUploader.isRunning()) {
          ConfigUploader uploader = new ConfigUploader();
-         ObservableFactory.wrap(cek.ı(ConfigUploadSource.SOURCE)).subscribe(new ConfigUploadConsumer(uploader), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+         ObservableFactory.wrap(Observable.wrap(ConfigUploadSource.SOURCE)).subscribe(new ConfigUploadConsumer(uploader), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
       }
 
       AudioDeviceHelper.update(BipApplication.getAppContext(), ContactNameCursorHelper('\u0ea7', 1, 314).intern().equals(manager.savedValue) ? manager.pendingValue : null);

@@ -46,7 +46,7 @@ public abstract class BaseChatActivityJava extends BaseFragmentActivity implemen
     public String transactionId;
     public final Activity activity = this;
     /** The screen's disposables (BaseFragmentActivity's, as a field). */
-    public final o.ceA disposables = new o.ceA(compositeDisposable);
+    public final io.reactivex.disposables.CompositeDisposable disposables = compositeDisposable;
 
     public TextView titleView;
     public TextView subtitleView;
@@ -491,8 +491,8 @@ public abstract class BaseChatActivityJava extends BaseFragmentActivity implemen
     }
 
     /** The title the chat shows: the partner's (or group's) name. */
-    protected o.cer<String> loadChatTitle() {
-        return o.cer.ı(io.reactivex.Single.fromCallable(() -> ChatHelper.getDisplayName(this, chatJid)));
+    protected io.reactivex.Single<String> loadChatTitle() {
+        return io.reactivex.Single.fromCallable(() -> ChatHelper.getDisplayName(this, chatJid));
     }
 
     public void setupToolbar() {

@@ -14,8 +14,8 @@ import com.sysabex.bip.xmpp.client.MessagingPresenter;
 import com.sysabex.biputil.BIPLogSeverity;
 import com.sysabex.entities.Sql.BaseInfoEntity;
 
-import o.Functions;
-import o.SingleFlatMap;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.single.SingleFlatMap;
 
 import common.DialogHelper;
 import o.ChatOptionsMenu;
@@ -50,15 +50,14 @@ import o.SocialGroupState;
 import o.SocialGroupDialogs;
 import o.AudioDeviceHelper;
 import com.sysabex.data.util.JidUtils;
-import o.ceM;
-import o.cek;
-import o.cem;
-import o.cer;
-import o.ceu;
-import o.cew;
-import o.cgf;
-import o.cgp;
-import o.chr;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.schedulers.Schedulers;
 import o.Preconditions;
 
 import org.jivesoftware.smack.packet.IQ;
@@ -119,9 +118,9 @@ public class SocialGroupChatActivity extends BaseChatActivity {
         int i = flowSeed + 61;
         flowIndex = i % 128;
         if (this.socialGroup != null && !this.socialGroup.isJoinedOnce()) {
-            cer leaveSingle = cer.ι(new LeaveGroupCallable(this));
-            cer.ı(((cew) ceM.Ι(new SchedulerComposer(chr.ι()), "transformer is null")).ǃ(leaveSingle))
-                    .ι(Functions.emptyConsumer(), Functions.ι);
+            Single leaveSingle = Single.fromCallable(new LeaveGroupCallable(this));
+            Single.wrap(((SingleTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "transformer is null")).apply(leaveSingle))
+                    .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING);
             int i2 = flowIndex + 107;
             flowSeed = i2 % 128;
         }
@@ -251,14 +250,14 @@ public class SocialGroupChatActivity extends BaseChatActivity {
                 iq.setType(IQ.Type.GET);
                 iq.setTo(jid);
                 PacketSender.init();
-                cek response = PacketSender.sendIq(roomManager.connectionProvider.getConnection(), (Packet) iq);
+                Observable response = PacketSender.sendIq(roomManager.connectionProvider.getConnection(), (Packet) iq);
                 assert response != null;
                 RoomInfoMapper mapper = new RoomInfoMapper(presenter);
-                ceM.Ι(mapper, "mapper is null");
-                cek mapped = new cgp<>(response, mapper);
-                ObservableFactory.wrap(mapped.Ι(Functions.emptyConsumer(), RoomInfoErrorHandler.INSTANCE,
+                ObjectHelper.requireNonNull(mapper, "mapper is null");
+                Observable mapped = response.map(mapper);
+                ObservableFactory.wrap(new ObservableDoOnEach<>(mapped, Functions.emptyConsumer(), RoomInfoErrorHandler.INSTANCE,
                         Functions.EMPTY_ACTION, Functions.EMPTY_ACTION))
-                        .ι(Functions.emptyConsumer(), Functions.ι, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                        .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 SocialGroupState.getInfoRequestedJids().add(this.chatJid);
             }
             if (this.socialGroup != null) {
@@ -277,15 +276,15 @@ public class SocialGroupChatActivity extends BaseChatActivity {
                 }
                 MessagingPresenter presenter = this.messagingPresenter.get();
                 BaseInfoEntity.Social group = this.socialGroup;
-                ceM.Ι(PredicateConstants.ROOM_EVENT, "predicate is null");
-                cek events = new cgf<>(presenter.roomEvents, PredicateConstants.ROOM_EVENT)
-                        .ı(new RoomEventMapper(presenter, group), Integer.MAX_VALUE, cek.і());
-                cek handled = events.Ι(new RoomEventConsumer(presenter, group), Functions.emptyConsumer(),
+                ObjectHelper.requireNonNull(PredicateConstants.ROOM_EVENT, "predicate is null");
+                Observable events = presenter.roomEvents.filter(PredicateConstants.ROOM_EVENT)
+                        .flatMap(new RoomEventMapper(presenter, group), false, Integer.MAX_VALUE, Observable.bufferSize());
+                Observable handled = new ObservableDoOnEach<>(events, new RoomEventConsumer(presenter, group), Functions.emptyConsumer(),
                         Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-                cek logged = handled.Ι(Functions.emptyConsumer(), RoomEventErrorHandler.INSTANCE,
+                Observable logged = new ObservableDoOnEach<>(handled, Functions.emptyConsumer(), RoomEventErrorHandler.INSTANCE,
                         Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-                this.disposables.ι(cek.ı(((cem) ceM.Ι(new SchedulerComposer(chr.ι()), "composer is null")).ǃ(logged))
-                        .ι(Functions.emptyConsumer(), Functions.ι, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+                this.disposables.add(Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "composer is null")).apply(logged))
+                        .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
                 SocialGroupState.getJoinedJids().add(this.chatJid);
                 int i2 = flowSeed + 55;
                 flowIndex = i2 % 128;
@@ -343,14 +342,14 @@ public class SocialGroupChatActivity extends BaseChatActivity {
             this.joinRequested = true;
             MessagingPresenter presenter = this.messagingPresenter.get();
             String bareJid = JidUtils.toBareJid(this.chatJid);
-            cek roomInfo = presenter.roomManager.requestRoomInfo(bareJid);
+            Observable roomInfo = presenter.roomManager.requestRoomInfo(bareJid);
             RoomInfoStoreMapper mapper = new RoomInfoStoreMapper(presenter);
-            ceM.Ι(mapper, "mapper is null");
-            cgp mapped = new cgp<>(roomInfo, mapper);
-            cek scheduled = cek.ı(((cem) ceM.Ι(new SchedulerComposer(chr.ι()), "composer is null")).ǃ(mapped));
-            cek bound = cek.ı(((cem) ceM.Ι(new ActivityComposer(this), "composer is null")).ǃ(scheduled));
-            bound.Ι(Functions.emptyConsumer(), new GroupInfoErrorConsumer(this), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                    .ι(Functions.emptyConsumer(), Functions.ι, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            ObjectHelper.requireNonNull(mapper, "mapper is null");
+            Observable mapped = roomInfo.map(mapper);
+            Observable scheduled = Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "composer is null")).apply(mapped));
+            Observable bound = Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(new ActivityComposer(this), "composer is null")).apply(scheduled));
+            new ObservableDoOnEach<>(bound, Functions.emptyConsumer(), new GroupInfoErrorConsumer(this), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                    .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             int i4 = flowIndex + 55;
             flowSeed = i4 % 128;
         } else {
@@ -450,9 +449,9 @@ public class SocialGroupChatActivity extends BaseChatActivity {
     }
 
     @Override
-    protected final cer<String> loadChatTitle() {
-        cer title = super.loadChatTitle();
-        ceM.Ι(GroupNameMapper.INSTANCE, "mapper is null");
+    protected final Single<String> loadChatTitle() {
+        Single title = super.loadChatTitle();
+        ObjectHelper.requireNonNull(GroupNameMapper.INSTANCE, "mapper is null");
         SingleFlatMap map = new SingleFlatMap<>(title, GroupNameMapper.INSTANCE);
         int i = flowIndex + 7;
         flowSeed = i % 128;
@@ -483,10 +482,10 @@ public class SocialGroupChatActivity extends BaseChatActivity {
         flowIndex = i % 128;
         if (!SocialGroupState.getSocialNickname().isEmpty()) {
             MessagingPresenter presenter = socialGroupChatActivity.messagingPresenter.get();
-            cek<Boolean> join = presenter.joinSocialGroup(socialGroupChatActivity.chatJid, true);
-            socialGroupChatActivity.disposables.ι(
-                    cek.ı(((cem) ceM.Ι(new SchedulerComposer(chr.ι()), "composer is null")).ǃ(join))
-                            .ι(new JoinSuccessConsumer(socialGroupChatActivity),
+            Observable<Boolean> join = presenter.joinSocialGroup(socialGroupChatActivity.chatJid, true);
+            socialGroupChatActivity.disposables.add(
+                    Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "composer is null")).apply(join))
+                            .subscribe(new JoinSuccessConsumer(socialGroupChatActivity),
                                     new JoinErrorConsumer(socialGroupChatActivity),
                                     Functions.EMPTY_ACTION, Functions.emptyConsumer()));
             int i2 = flowIndex + 3;
@@ -507,10 +506,10 @@ public class SocialGroupChatActivity extends BaseChatActivity {
         }
     }
 
-    public static ceu resolveGroupTitle(String title) {
+    public static SingleSource resolveGroupTitle(String title) {
         int i = flowSeed + 19;
         flowIndex = i % 128;
-        cer<String> resolved = SocialGroupState.resolveGroupTitle(title);
+        Single<String> resolved = SocialGroupState.resolveGroupTitle(title);
         if (i % 2 != 0) {
             ((SocialGroupChatActivity) null).superHashCode();
         }

@@ -99,18 +99,14 @@ import common.XteaCipher;
 
 import o.bNs;
 import o.bNt;
-import o.ceC;
-import o.ceM;
-import o.cek;
-import o.cem;
-import o.cen;
-import o.ceq;
-import o.cfT;
-import o.cgf;
-import o.cgq;
-import o.cgv;
-import o.chr;
-import o.chs;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
+import io.reactivex.ObservableSource;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.schedulers.Schedulers;
 import o.u131u37d;
 import o.u269u131;
 import com.sysabex.biputil.ui.base.components.BipButton;
@@ -340,9 +336,9 @@ public class MyProfileActivity extends BaseFragmentActivity {
                   getApplicationInfo().targetSdkVersion - 5,
                   getResources().getString(R.string.contactUsMailCAPS).substring(5, 22).codePointAt(5) - 92).intern(),
                   false)) {
-         cek observable1 = cek.ι(new StartupCheckSource(this));
-         cek.ı(((cem) ceM.Ι(new SchedulerComposer(chr.ι()), "composer is null")).ǃ(observable1))
-               .ι(StartupCheckConsumer.INSTANCE, StartupCheckErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+         Observable observable1 = Observable.create(new StartupCheckSource(this));
+         Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "composer is null")).apply(observable1))
+               .subscribe(StartupCheckConsumer.INSTANCE, StartupCheckErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
       }
 
       if (AudioRouteManager.isEnabled()) {
@@ -451,30 +447,30 @@ public class MyProfileActivity extends BaseFragmentActivity {
    final void subscribeToPresence() {
       MessagingPresenter presenter = messagingPresenter.get();
       presenter.connectIfNeeded(0, "MyProfileActivity");
-      cek connectionState = cek.ı(messagingPresenter.get().connectionState());
+      Observable connectionState = Observable.wrap(messagingPresenter.get().connectionState());
       PredicateConstants predicate = PredicateConstants.INSTANCE;
-      ceM.Ι(predicate, "predicate is null");
-      cgf filtered = new cgf<>(connectionState, predicate);
-      cgv wrapped = new cgv<>(filtered);
+      ObjectHelper.requireNonNull(predicate, "predicate is null");
+      Observable filtered = connectionState.filter(predicate);
+      Observable wrapped = filtered.hide();
       TimeUnit unit = TimeUnit.SECONDS;
-      cen scheduler = chr.ǃ();
-      ceM.Ι(unit, "timeUnit is null");
-      ceM.Ι(scheduler, "scheduler is null");
-      cek cek1 = cek.ı(new ObservableTimeoutTimed<>(wrapped, 10L, unit, scheduler, null))
-            .ı(new ConnectionFlatMapper(this), Integer.MAX_VALUE, cek.і());
+      Scheduler scheduler = Schedulers.computation();
+      ObjectHelper.requireNonNull(unit, "timeUnit is null");
+      ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+      Observable cek1 = Observable.wrap(new ObservableTimeoutTimed<>(wrapped, 10L, unit, scheduler, null))
+            .flatMap(new ConnectionFlatMapper(this), false, Integer.MAX_VALUE, Observable.bufferSize());
       ConnectionNextConsumer onNext = ConnectionNextConsumer.INSTANCE;
       Consumer noOp = Functions.emptyConsumer();
       Action noAction = Functions.EMPTY_ACTION;
-      cek cek2 = cek1.Ι(onNext, noOp, noAction, noAction);
+      Observable cek2 = new ObservableDoOnEach<>(cek1, onNext, noOp, noAction, noAction);
 
-      cek composerAppliedObservable = cek.ı(((cem) ceM.Ι(new SchedulerComposer(chr.ι()), "composer is null")).ǃ(cek2));
-      cek composerAppliedObservable2 = cek.ı(((cem) ceM.Ι(new ActivityComposer(this), "composer is null")).ǃ(composerAppliedObservable));
+      Observable composerAppliedObservable = Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "composer is null")).apply(cek2));
+      Observable composerAppliedObservable2 = Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(new ActivityComposer(this), "composer is null")).apply(composerAppliedObservable));
       ConnectionErrorConsumer onError = new ConnectionErrorConsumer(this);
       Consumer noOp1 = Functions.emptyConsumer();
       Action noAction1 = Functions.EMPTY_ACTION;
-      cek cek4 = composerAppliedObservable2.Ι(noOp1, onError, noAction1, noAction1);
+      Observable cek4 = new ObservableDoOnEach<>(composerAppliedObservable2, noOp1, onError, noAction1, noAction1);
 
-      getDisposables().add(cek4.ι(new ConnectionResultConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+      getDisposables().add(cek4.subscribe(new ConnectionResultConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
       int i2 = stateIndex + 97;
       stateCursor = i2 % 128;
       if (i2 % 2 != 0) {
@@ -485,34 +481,34 @@ public class MyProfileActivity extends BaseFragmentActivity {
 
    private void saveProfile(boolean showProgress) {
       String fullName = userNameField.getText().toString();
-      cek saveSource = cek.ι(new ProfileSaveSource(this));
+      Observable saveSource = Observable.create(new ProfileSaveSource(this));
       ProfileSaveErrorResume resume = ProfileSaveErrorResume.INSTANCE;
-      ceM.Ι(resume, "resumeFunction is null");
-      cgq cgq1 = new cgq<>(saveSource, resume);
+      ObjectHelper.requireNonNull(resume, "resumeFunction is null");
+      Observable cgq1 = saveSource.onErrorResumeNext(resume);
       MessagingPresenter presenter = messagingPresenter.get();
-      cek nicknameUpdate = cek.ı(presenter.setProfileName(fullName, null));
+      Observable nicknameUpdate = Observable.wrap(presenter.setProfileName(fullName, null));
       NicknameUpdateConsumer nicknameConsumer = new NicknameUpdateConsumer(presenter, fullName);
       Consumer noOp = Functions.emptyConsumer();
       Action noAction = Functions.EMPTY_ACTION;
-      cek updateProfileObservable = ObservableFactory.withSchedulers(nicknameUpdate.Ι(nicknameConsumer, noOp, noAction, noAction)
-            .ı(new ProfileSaveFlatMapper(cgq1), Integer.MAX_VALUE, cek.і()));
+      Observable updateProfileObservable = ObservableFactory.withSchedulers(new ObservableDoOnEach<>(nicknameUpdate, nicknameConsumer, noOp, noAction, noAction)
+            .flatMap(new ProfileSaveFlatMapper(cgq1), false, Integer.MAX_VALUE, Observable.bufferSize()));
       if (showProgress) {
          ProfileSaveSubscribeConsumer onSubscribe = new ProfileSaveSubscribeConsumer(this);
          Action onDispose = Functions.EMPTY_ACTION;
-         ceM.Ι(onSubscribe, "onSubscribe is null");
-         ceM.Ι(onDispose, "onDispose is null");
-         updateProfileObservable = new cfT<>(updateProfileObservable, onSubscribe, onDispose);
+         ObjectHelper.requireNonNull(onSubscribe, "onSubscribe is null");
+         ObjectHelper.requireNonNull(onDispose, "onDispose is null");
+         updateProfileObservable = updateProfileObservable.doOnLifecycle(onSubscribe, onDispose);
       }
       ProfileSaveErrorConsumer onError = new ProfileSaveErrorConsumer(this);
       Consumer noOp1 = Functions.emptyConsumer();
       Action noAction1 = Functions.EMPTY_ACTION;
-      cek cek4 = updateProfileObservable.Ι(noOp1, onError, noAction1, noAction1);
+      Observable cek4 = new ObservableDoOnEach<>(updateProfileObservable, noOp1, onError, noAction1, noAction1);
       ProfileSaveNextConsumer onNext = new ProfileSaveNextConsumer(this);
       Consumer noOp2 = Functions.emptyConsumer();
       Action noAction2 = Functions.EMPTY_ACTION;
-      cek cek5 = cek4.Ι(onNext, noOp2, noAction2, noAction2);
+      Observable cek5 = new ObservableDoOnEach<>(cek4, onNext, noOp2, noAction2, noAction2);
       MyProfileActivity profileActivity = this;
-      getDisposables().add((ceC) cek5.ι(new BaseObserver() {
+      getDisposables().add((Disposable) cek5.subscribeWith(new BaseObserver() {
          private static int observerCursor = 1;
          private static int observerIndex;
          private static int[] cipherKey = {};
@@ -698,8 +694,8 @@ public class MyProfileActivity extends BaseFragmentActivity {
       if (storedId.equals("")) {
          Context applicationContext = activity.getApplicationContext();
          MyProfileActivity$1 o1 = new MyProfileActivity$1(applicationContext);
-         ObservableFactory.withSchedulers(cek.ı(IdLookup.SOURCE))
-               .ι(new IdLookupConsumer(o1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+         ObservableFactory.withSchedulers(Observable.wrap(IdLookup.SOURCE))
+               .subscribe(new IdLookupConsumer(o1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
       } else {
          AudioDeviceHelper.send(decodeString((char) (activity.getResources().getString(R.string.refresh).substring(0, 7).length() + 27772),
                activity.getPackageName().length() + 3, activity.getApplicationInfo().targetSdkVersion + 82)
@@ -786,10 +782,10 @@ public class MyProfileActivity extends BaseFragmentActivity {
       stateIndex = i % 128;
    }
 
-   public static ceq getTosApproval(MyProfileActivity activity) {
+   public static ObservableSource getTosApproval(MyProfileActivity activity) {
       int i = stateCursor + 91;
       stateIndex = i % 128;
-      cek<TosApprovalResponseBean> cek1 = ((AuthCodeApi) activity.imosPresenter.get().repository.api).getTosApproval();
+      Observable<TosApprovalResponseBean> cek1 = ((AuthCodeApi) activity.imosPresenter.get().repository.api).getTosApproval();
       int i2 = stateCursor + 117;
       stateIndex = i2 % 128;
       return cek1;
@@ -827,14 +823,14 @@ public class MyProfileActivity extends BaseFragmentActivity {
       }
    }
 
-   public static ceq getProfileObservable(MyProfileActivity activity) {
+   public static ObservableSource getProfileObservable(MyProfileActivity activity) {
       MessagingPresenter profileService = activity.messagingPresenter.get();
       String task = JidUtils.getJid();
-      cek cek1 = cek.ı(profileService.fetchUserInfo(task, null));
+      Observable cek1 = Observable.wrap(profileService.fetchUserInfo(task, null));
       ProfileFetchConsumer fetchConsumer = new ProfileFetchConsumer(profileService, task);
       Consumer noOp = Functions.emptyConsumer();
       Action noAction = Functions.EMPTY_ACTION;
-      cek cek2 = cek1.Ι(fetchConsumer, noOp, noAction, noAction);
+      Observable cek2 = new ObservableDoOnEach<>(cek1, fetchConsumer, noOp, noAction, noAction);
 
       int i = stateCursor + 35;
       stateIndex = i % 128;
@@ -982,10 +978,10 @@ public class MyProfileActivity extends BaseFragmentActivity {
       AppLogger.Companion.log(0, BIPLogSeverity.INFO, tag, message, null);
    }
 
-   public static ceq getBackupObservable(MyProfileActivity activity) {
+   public static ObservableSource getBackupObservable(MyProfileActivity activity) {
       int i = stateCursor + 49;
       stateIndex = i % 128;
-      cek<String> cek1 = ((BackupApi) activity.backupPresenterLazy.get().repository.api).checkBackup();
+      Observable<String> cek1 = ((BackupApi) activity.backupPresenterLazy.get().repository.api).checkBackup();
       int i2 = stateCursor + 97;
       stateIndex = i2 % 128;
       if (i2 % 2 != 0) {
@@ -995,18 +991,18 @@ public class MyProfileActivity extends BaseFragmentActivity {
       return cek1;
    }
 
-   public static ceq handleError(Throwable th) {
+   public static ObservableSource handleError(Throwable th) {
       String message = th.getMessage();
       String tag = decodeString('\0', 17, 269).intern();
       String logMessage = decodeString('\0', 34, 286).intern();
       AppLogger.Companion.log(0, BIPLogSeverity.ERROR, tag, logMessage, th);
       if (TextUtils.isEmpty(message)
             || !message.toLowerCase().contains(decodeString('\0', 9, 320).intern())) {
-         return cek.ι(th);
+         return Observable.error(th);
       }
       int i = stateIndex + 57;
       stateCursor = i % 128;
-      cek cek1 = cek.ǃ(decodeString('\0', 3, 329).intern());
+      Observable cek1 = Observable.just(decodeString('\0', 3, 329).intern());
       int i2 = stateIndex + 41;
       stateCursor = i2 % 128;
       return cek1;
@@ -1063,7 +1059,7 @@ public class MyProfileActivity extends BaseFragmentActivity {
       }
    }
 
-   public static ceq toObservable(cek observable1) {
+   public static ObservableSource toObservable(Observable observable1) {
       int i = stateIndex + 3;
       stateCursor = i % 128;
       if (i % 2 == 0) {

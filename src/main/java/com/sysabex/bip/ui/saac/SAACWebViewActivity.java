@@ -17,7 +17,7 @@ import com.sysabex.biputil.BIPLogSeverity;
 import com.sysabex.bip.logger.AppLogger;
 import o.CallEventTracker;
 import o.FeatureSupport;
-import o.Functions;
+import io.reactivex.internal.functions.Functions;
 import o.JidResolver;
 import o.SaacService;
 import o.SaacServiceClient;
@@ -25,11 +25,10 @@ import o.SchedulerComposer;
 import o.ServiceUtils;
 import o.StringFormatter;
 import o.ToastUtil;
-import o.ceM;
-import o.cer;
-import o.cew;
-import o.cfI;
-import o.chr;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.Single;
+import io.reactivex.SingleTransformer;
+import io.reactivex.schedulers.Schedulers;
 
 public class SAACWebViewActivity extends BaseFragmentActivity {
     SAACWebViewFragmentTes webViewFragment;
@@ -267,10 +266,10 @@ public class SAACWebViewActivity extends BaseFragmentActivity {
                         .codePointAt(1) + 24673),
                         getResources().getString(R.string.max_participant_in_room_error).substring(9, 10).length() + 8,
                         getApplicationInfo().targetSdkVersion + 246).intern(), 0L);
-                cer source = cer.ι(() -> resolveJid(this, dataId));
-                cer composed = cer.ı(((cew) ceM.Ι(new SchedulerComposer(chr.ι()), "transformer is null")).ǃ(source));
-                compositeDisposable.add(new cfI<String>(composed, SAACWebViewActivity::isNotEmpty)
-                        .Ι(chatJid -> openChat(this, chatJid), Functions.ι, Functions.ı));
+                Single source = Single.fromCallable(() -> resolveJid(this, dataId));
+                Single<String> composed = Single.wrap(((SingleTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "transformer is null")).apply(source));
+                compositeDisposable.add(composed.filter(SAACWebViewActivity::isNotEmpty)
+                        .subscribe(chatJid -> openChat(this, chatJid), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
             }
             super.onBackPressed();
         }

@@ -19,14 +19,12 @@ import o.PageUrlBuilder;
 import o.SchedulersTransformer;
 import o.UrlCheckPresenter;
 import o.UrlCheckService;
-import o.ceC;
-import o.ceI;
-import o.ceM;
-import o.cek;
-import o.cem;
-import o.cgn;
-import o.cgp;
-import o.chr;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.schedulers.Schedulers;
 import o.chv;
 import o.u269u131;
 
@@ -62,21 +60,21 @@ public class PrivacyAndSecurityActivity extends BaseFragmentActivity {
         webView.setWebViewClient(new PrivacyWebViewClient(PrivacyAndSecurityActivity.this));
         final String tosFileName = PageUrlBuilder.buildPageUrl(PrivacyAndSecurityActivity.this,
                 getString(R.string.about_page_tos_postfix));
-        cek urlCheck = cek.ι(() -> ((UrlCheckService) urlCheckPresenter.service.value).checkUrl(tosFileName));
-        ceI urlMissingMapper = response -> !((UrlExistResponse) response).isUrlExist();
-        ceM.Ι(urlMissingMapper, "mapper is null");
-        cgp urlMissing = new cgp<>(urlCheck, urlMissingMapper);
+        Observable urlCheck = Observable.fromCallable(() -> ((UrlCheckService) urlCheckPresenter.service.value).checkUrl(tosFileName));
+        Function urlMissingMapper = response -> !((UrlExistResponse) response).isUrlExist();
+        ObjectHelper.requireNonNull(urlMissingMapper, "mapper is null");
+        Observable urlMissing = urlCheck.map(urlMissingMapper);
         Boolean fallback = Boolean.TRUE;
-        ceM.Ι(fallback, "item is null");
-        ceI fallbackFunction = ignored -> fallback;
-        ceM.Ι(fallbackFunction, "valueSupplier is null");
-        cgn urlMissingOrFallback = new cgn<>(urlMissing, fallbackFunction);
-        ceI urlMapper = missing -> PageUrlBuilder.resolvePageUrl(this,
+        ObjectHelper.requireNonNull(fallback, "item is null");
+        Function fallbackFunction = ignored -> fallback;
+        ObjectHelper.requireNonNull(fallbackFunction, "valueSupplier is null");
+        Observable urlMissingOrFallback = urlMissing.onErrorReturn(fallbackFunction);
+        Function urlMapper = missing -> PageUrlBuilder.resolvePageUrl(this,
                 getString(R.string.about_page_tos_postfix), (Boolean) missing);
-        ceM.Ι(urlMapper, "mapper is null");
-        cgp tosUrl = new cgp<>(urlMissingOrFallback, urlMapper);
-        ceC disposable = cek.ı(((cem) ceM.Ι(new SchedulersTransformer(chr.ι()), "composer is null")).ǃ(tosUrl))
-                .ι(url -> webView.loadUrl((String) url), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        ObjectHelper.requireNonNull(urlMapper, "mapper is null");
+        Observable tosUrl = urlMissingOrFallback.map(urlMapper);
+        Disposable disposable = Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(new SchedulersTransformer(Schedulers.io()), "composer is null")).apply(tosUrl))
+                .subscribe(url -> webView.loadUrl((String) url), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         getDisposables().add(disposable);
     }
 

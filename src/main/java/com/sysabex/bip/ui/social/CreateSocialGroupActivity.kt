@@ -39,8 +39,7 @@ import common.SessionHelper
 import o.ThemeColorResolver
 import o.ThemeHelper
 import o.ToastUtil
-import o.cgv
-import o.chr
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Sosyal grup olusturma ekrani.
@@ -109,8 +108,8 @@ class CreateSocialGroupActivity : BaseCreateGroupActivity() {
         val presenter = messagingPresenter!!.get()
         val photoUrl = getGroupPhotoUrl()
         // Baglanti hazir olana kadar beklenir, 10 saniye icinde olmazsa zaman asimi olur.
-        val disposable = cgv(presenter.connectionState.filter(ConnectionReadyFilter.INSTANCE))
-            .timeout(10L, TimeUnit.SECONDS, chr.ǃ())
+        val disposable = presenter.connectionState.filter(ConnectionReadyFilter.INSTANCE).hide()
+            .timeout(10L, TimeUnit.SECONDS, Schedulers.computation())
             .flatMap(
                 CreateSocialGroupFunction(
                     presenter, socialGroupName, categoryId, regionCode, language,
@@ -118,7 +117,7 @@ class CreateSocialGroupActivity : BaseCreateGroupActivity() {
                 )
             )
             .flatMap(CreateGroupResultMapper(presenter, categoryId))
-            .compose(SchedulerComposer(chr.ι()))
+            .compose(SchedulerComposer<String>(Schedulers.io()))
             .subscribe(
                 SuccessHandler(this),
                 ErrorHandler(this)

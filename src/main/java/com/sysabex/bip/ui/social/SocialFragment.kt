@@ -45,7 +45,6 @@ import io.reactivex.internal.operators.observable.ObservableFilter
 import io.reactivex.internal.operators.observable.ObservableMap
 import io.reactivex.functions.Predicate
 import o.PredicateConstants
-import o.cgv
 
 class SocialFragment : BipNavigationChildFragment() {
 
@@ -370,7 +369,7 @@ class SocialFragment : BipNavigationChildFragment() {
 			val predicate = PredicateConstants.IS_CONNECTED
 			ObjectHelper.requireNonNull(predicate, "predicate is null")
 			val filtered = ObservableFilter(connectionState, predicate)
-			val wrapped = cgv(filtered)
+			val wrapped = filtered.hide()
 			val mapper: Function<Any, String> = Function { query }
 			ObjectHelper.requireNonNull(mapper, "mapper is null")
 			return ObservableMap(wrapped, mapper)

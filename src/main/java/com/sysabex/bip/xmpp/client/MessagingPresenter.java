@@ -813,7 +813,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
     }
 
     /** Joins the social group's room (see SocialChatRepository.join). */
-    public final o.cek<Boolean> joinSocialGroup(String groupJid, boolean markJoined) {
+    public final Observable<Boolean> joinSocialGroup(String groupJid, boolean markJoined) {
         return chatRepository.join(groupJid, markJoined);
     }
 

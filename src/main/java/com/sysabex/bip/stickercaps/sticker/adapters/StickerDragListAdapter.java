@@ -96,7 +96,7 @@ public class StickerDragListAdapter extends ArrayAdapter {
         MyStickersService myStickersService = ComponentHolder.get(MyStickersRepository.class).getService(adapter.context.getApplicationContext());
         // Use the already loaded packs when present, otherwise load them first
         Collection cachedStickers = myStickersService.myStickers;
-        SchedulersTransformer.apply((cachedStickers != null && !cachedStickers.isEmpty())
+        SchedulersTransformer.ioToMainThread((cachedStickers != null && !cachedStickers.isEmpty())
                         ? Observable.just((Object) myStickersService.myStickers)
                         : Observable.fromCallable(new LoadMyStickersTask(myStickersService)))
                 .subscribe(new RemoveStickerPackConsumer(myStickersService, stickersEntity), ErrorLogger.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());

@@ -49,9 +49,9 @@ import o.TextNormalizer;
 import o.WordLoadErrorConsumer;
 import o.WordLoadedConsumer;
 import o.WordSearchSource;
-import o.ceA;
-import o.cek;
-import o.cer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 import o.cns;
 import o.cnt;
 import o.u406u26a;
@@ -79,7 +79,7 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
     private String currentWord = null;
     public Boolean hasMarketTab = false;
     public BipTheme listener;
-    private ceA subscriptions;
+    private CompositeDisposable subscriptions;
 
     private WordScroller wordScroller;
     private StickerPackView wordPackView;
@@ -109,7 +109,7 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
     }
 
     /** The browser's subscriptions (its word searches), cleared when its fragment's view goes. */
-    public ceA getDisposables() {
+    public CompositeDisposable getDisposables() {
         return subscriptions;
     }
 
@@ -144,7 +144,7 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
         glideRequests.load(R.drawable.no_sticker_matched).into(imgNoMatch);
         // Runs before load, so hasMarketTab is still false and this view has set no adapter yet.
         selectStickerById(decodeString(new int[]{834348152, 1202547202, -845521037, -1273867687}, 6).intern());
-        subscriptions = new ceA();
+        subscriptions = new CompositeDisposable();
         int i = counterB + 77;
         counterA = i % 128;
         int i2 = i % 2;
@@ -157,8 +157,8 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
         this.listener = bipTheme;
         MyStickersRepository myStickersRepository = ServiceLocator.get(MyStickersRepository.class);
         MyStickersService service = myStickersRepository.getService(getContext().getApplicationContext());
-        ObservableFactory.wrap(service.loadStickers()).ι(StickersLoadedConsumer.INSTANCE, StickersErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-        ObservableFactory.wrap(cek.ı(new LoadStickersCallable(service))).ι(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        ObservableFactory.wrap(service.loadStickers()).subscribe(StickersLoadedConsumer.INSTANCE, StickersErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        ObservableFactory.wrap(Observable.defer(new LoadStickersCallable(service))).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         this.entities = myStickersRepository.getService(getContext().getApplicationContext()).getDisplayStickers();
         // The tab bar is hidden (8 is View.GONE) when there is no market tab.
         if ((!z ? (char) 84 : 15) == 15) {
@@ -643,7 +643,7 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
         counterB = i % 128;
         int i2 = i % 2;
         try {
-            this.subscriptions.ı();
+            this.subscriptions.clear();
             super.onDetachedFromWindow();
             int i3 = counterB + 125;
             counterA = i3 % 128;
@@ -656,8 +656,8 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
     private void loadWordStickers(Context context, String word) {
         this.loadingWord = word;
         WordSearchSource wordSearchSource = new WordSearchSource(context, word);
-        cer source = ObservableFactory.wrapSource(cer.ι(wordSearchSource));
-        this.subscriptions.ι(source.ι(new WordLoadedConsumer(this, word), WordLoadErrorConsumer.INSTANCE));
+        Single source = ObservableFactory.wrapSource(Single.fromCallable(wordSearchSource));
+        this.subscriptions.add(source.subscribe(new WordLoadedConsumer(this, word), WordLoadErrorConsumer.INSTANCE));
         int i = counterB + 75;
         counterA = i % 128;
         int i2 = i % 2;

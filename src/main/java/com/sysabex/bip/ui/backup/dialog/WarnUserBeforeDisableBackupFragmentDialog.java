@@ -29,10 +29,10 @@ import common.ApiGwService;
 import common.ApiGwPresenter;
 import unnamed.BackupPresenter;
 import o.BackupView;
-import o.ceM;
-import o.cek;
-import o.cen;
-import o.chr;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 import o.chv;
 import o.NumberUtils;
 import o.StringFormatter;
@@ -303,9 +303,9 @@ public class WarnUserBeforeDisableBackupFragmentDialog extends BipThemeDialogFra
         this.backupPresenter.updateBackupState(0);
         ApiGwPresenter localApiGwPresenter = this.apiGwPresenter;
         ApiGwLogoutSessionsRequestBean localApiGwLogoutSessionsRequestBean = new ApiGwLogoutSessionsRequestBean();
-        cek<ResponseBeanWithStatus> localRequest = ((ApiGwService)localApiGwPresenter.interactor.service).logoutSessions(localApiGwLogoutSessionsRequestBean);
-        cen localScheduler = chr.ι();
-        ceM.Ι(localScheduler, "scheduler is null");
+        Observable<ResponseBeanWithStatus> localRequest = ((ApiGwService)localApiGwPresenter.interactor.service).logoutSessions(localApiGwLogoutSessionsRequestBean);
+        Scheduler localScheduler = Schedulers.io();
+        ObjectHelper.requireNonNull(localScheduler, "scheduler is null");
         new ObservableSubscribeOn<>(localRequest, localScheduler).subscribe(status -> logStatusResponse(this, status), error -> logError(this, error), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         return;
       }

@@ -66,12 +66,12 @@ import o.ThumbnailErrorConsumer;
 import o.ThumbnailSuccessConsumer;
 import o.ViewHolders;
 import o.ViewUtils2;
-import o.ceA;
-import o.ceC;
-import o.ceM;
-import o.cer;
-import o.cew;
-import o.chr;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.Single;
+import io.reactivex.SingleTransformer;
+import io.reactivex.schedulers.Schedulers;
 import o.cnt;
 import o.u131u27e;
 import o.u140u237;
@@ -188,14 +188,14 @@ public class GroupedMediaDelegate extends BaseDelegate {
             thumbnailHolder.imageView.setImageDrawable(null);
 
             SubscriptionHolder subscriptionHolder = subscriptions;
-            cer source = cer.ι(new ThumbnailCallable(this, context, imageUrls, theme, cornerRadius));
-            ceC disposable = cer.ı(((cew) ceM.Ι(new SchedulerComposer(chr.ι()), "transformer is null")).ǃ(source))
-                    .ι(new ThumbnailSuccessConsumer(this, thumbnailHolder, placeholder),
+            Single source = Single.fromCallable(new ThumbnailCallable(this, context, imageUrls, theme, cornerRadius));
+            Disposable disposable = Single.wrap(((SingleTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "transformer is null")).apply(source))
+                    .subscribe(new ThumbnailSuccessConsumer(this, thumbnailHolder, placeholder),
                             ThumbnailErrorConsumer.INSTANCE);
             if (subscriptionHolder.disposables == null) {
-                subscriptionHolder.disposables = new ceA();
+                subscriptionHolder.disposables = new CompositeDisposable();
             }
-            subscriptionHolder.disposables.ι(disposable);
+            subscriptionHolder.disposables.add(disposable);
         }
 
         thumbnailHolder.imageView.setOnClickListener(new PreviewClickListener(this, context, imageUrls));
@@ -563,14 +563,14 @@ public class GroupedMediaDelegate extends BaseDelegate {
             return;
         }
 
-        cer source = cer.ι(new PreloadCallable(context, imageUrls));
-        ceC disposable = cer.ı(((cew) ceM.Ι(new SchedulerComposer(chr.ι()), "transformer is null")).ǃ(source))
-                .ι(new PreloadSuccessConsumer(delegate, imageUrls), PreloadErrorConsumer.INSTANCE);
+        Single source = Single.fromCallable(new PreloadCallable(context, imageUrls));
+        Disposable disposable = Single.wrap(((SingleTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "transformer is null")).apply(source))
+                .subscribe(new PreloadSuccessConsumer(delegate, imageUrls), PreloadErrorConsumer.INSTANCE);
         SubscriptionHolder subscriptionHolder = delegate.subscriptions;
         if (subscriptionHolder.disposables == null) {
-            subscriptionHolder.disposables = new ceA();
+            subscriptionHolder.disposables = new CompositeDisposable();
         }
-        subscriptionHolder.disposables.ι(disposable);
+        subscriptionHolder.disposables.add(disposable);
     }
 
     public static void setThumbnail(GroupedMediaDelegate delegate, ThumbnailHolder holder, Placeholder<Bitmap> imageTarget, Bitmap bitmap) {

@@ -90,11 +90,6 @@ public abstract class BaseMediaEditActivity extends BaseFragmentActivity {
         return new File(dir, System.currentTimeMillis() + "_" + name).getAbsolutePath();
     }
 
-    /** Ends with the source under the screen's lifecycle (the obfuscated Observable stays one). */
-    public <T> o.cek<T> bindToLifecycle(o.cek<T> source) {
-        return o.cek.ı(bindToLifecycle((Observable<T>) source));
-    }
-
     /** A trimmed item goes back as the result: the item, and its edit info as the result path. */
     public void updateTrimmedState(MediaItem item) {
         setResult(RESULT_OK, new Intent().putExtra(EXTRA_RESULT_PATH, item.outputPath).putExtra(EXTRA_MEDIA_ITEM, item));

@@ -11,7 +11,7 @@ import com.sysabex.bip.ui.chat.gallery.preview.MediaView;
 import com.sysabex.biputil.FileUtil;
 import com.sysabex.bipvideo.implExt.VideoEditedInfo;
 
-import o.Functions;
+import io.reactivex.internal.functions.Functions;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -26,7 +26,7 @@ import common.PrepareSource;
 import o.TimeFormatter;
 import common.TrimChangeListener;
 import zen.ViewUtils;
-import o.cek;
+import io.reactivex.Observable;
 
 public class VideoTrimActivity extends BaseMediaEditActivity {
     private static final long MIN_TRIM_MILLIS = TimeUnit.SECONDS.toMillis(3);
@@ -105,10 +105,10 @@ public class VideoTrimActivity extends BaseMediaEditActivity {
     @Override
     public final void processMedia(int requestId) {
         showProgress(1, false);
-        cek observable = bindToLifecycle(
-                ObservableFactory.applySchedulers(cek.ı(new PrepareSource(this))));
-        disposables.add(observable.ι(
-                new PrepareResultConsumer(this), Functions.ι, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+        Observable observable = bindToLifecycle(
+                ObservableFactory.applySchedulers(Observable.defer(new PrepareSource(this))));
+        disposables.add(observable.subscribe(
+                new PrepareResultConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
 
     private static String formatTime(long time, boolean forceHours) {

@@ -484,14 +484,14 @@ public class MyProfileActivity extends BaseFragmentActivity {
       Observable saveSource = Observable.create(new ProfileSaveSource(this));
       ProfileSaveErrorResume resume = ProfileSaveErrorResume.INSTANCE;
       ObjectHelper.requireNonNull(resume, "resumeFunction is null");
-      Observable cgq1 = saveSource.onErrorResumeNext(resume);
+      Observable resumedSave = saveSource.onErrorResumeNext(resume);
       MessagingPresenter presenter = messagingPresenter.get();
       Observable nicknameUpdate = Observable.wrap(presenter.setProfileName(fullName, null));
       NicknameUpdateConsumer nicknameConsumer = new NicknameUpdateConsumer(presenter, fullName);
       Consumer noOp = Functions.emptyConsumer();
       Action noAction = Functions.EMPTY_ACTION;
       Observable updateProfileObservable = ObservableFactory.withSchedulers(new ObservableDoOnEach<>(nicknameUpdate, nicknameConsumer, noOp, noAction, noAction)
-            .flatMap(new ProfileSaveFlatMapper(cgq1), false, Integer.MAX_VALUE, Observable.bufferSize()));
+            .flatMap(new ProfileSaveFlatMapper(resumedSave), false, Integer.MAX_VALUE, Observable.bufferSize()));
       if (showProgress) {
          ProfileSaveSubscribeConsumer onSubscribe = new ProfileSaveSubscribeConsumer(this);
          Action onDispose = Functions.EMPTY_ACTION;

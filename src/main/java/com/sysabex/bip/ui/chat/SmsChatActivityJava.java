@@ -371,7 +371,7 @@ public abstract class SmsChatActivityJava extends BaseChatActivity<SmsChatPresen
             long threadId = extras.getLong("SMS_THREAD_ID", -1L);
             SmsMmsForwardBundle smsMmsForwardBundle = (SmsMmsForwardBundle) intent.getParcelableExtra("EXTRA_SMS_BUNDLE_TO_FORWARD");
             ArrayList<String> stringArrayList = extras.getStringArrayList("NEW_SMS_CONTACT_NUMBERS");
-            Disposable disposable = bindToLifecycle(Observable.fromCallable(new androidx.camera.core.impl.utils.futures.f(this, stringArrayList, threadId, 1)).compose(freemarker.log.a_2.b()))
+            Disposable disposable = bindToLifecycle(Observable.fromCallable(new androidx.camera.core.impl.utils.futures.SmsConversationCallable(this, stringArrayList, threadId, 1)).compose(freemarker.log.a_2.b()))
                     .subscribe(new ChatResultConsumer(this, smsMmsForwardBundle, 4), new SmsChatConsumer(this, 0));
             this.disposables.add(disposable);
         }

@@ -234,7 +234,7 @@ class GroupParticipantsSearchActivity : BaseFragmentToolbarActivity(),
     override fun inviteUser(groupInviteUser: GroupInviteUser) {
         GroupParticipantOptionsDialog(this, null, ::handleSubmitAction, groupInviteUser).apply {
             addInvitedUserOptions()
-            invitedUserOptionListener = androidx.camera.core.j(this@GroupParticipantsSearchActivity)
+            invitedUserOptionListener = androidx.camera.core.InvitedUserOptionHandler(this@GroupParticipantsSearchActivity)
         }.showDialog()
     }
 

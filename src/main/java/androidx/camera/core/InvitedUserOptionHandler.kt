@@ -7,10 +7,10 @@ import com.sysabex.bip.ui.dialogs.groupparticipant.GroupParticipantOptionsDialog
 import com.sysabex.bip.ui.search.GroupParticipantsSearchActivity
 
 /**
- * An obfuscated name for the participants search's handler of an invited user's options (not CameraX code).
+ * The participants search's handler of an invited user's options (not CameraX code).
  * "Revoke invite" cancels the invite in the screen's invite store, as group info's invite menu does (cancelInvite).
  */
-class j(private val activity: Activity) : GroupParticipantOptionsDialog.InvitedUserOptionListener {
+class InvitedUserOptionHandler(private val activity: Activity) : GroupParticipantOptionsDialog.InvitedUserOptionListener {
     override fun onOptionSelected(item: GroupParticipantItem, invitedUser: GroupInviteUser) {
         if (item == GroupParticipantItem.REMOVE_FROM_INVITED) (activity as GroupParticipantsSearchActivity).groupInviteRepository
             .cancel(activity.intent.getStringExtra("EXTRA_JID").orEmpty(), invitedUser.jid)

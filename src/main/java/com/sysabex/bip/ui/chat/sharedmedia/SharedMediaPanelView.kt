@@ -162,7 +162,7 @@ class SharedMediaPanelView : LinearLayout, ThemeAware {
         val holderProvider =
             m0(
                 sharedMediaListener as BaseFragmentActivity,
-                androidx.camera.core.processing.f(this, 17, activity, sharedMediaListener),
+                androidx.camera.core.processing.TransferFailureCallback(this, 17, activity, sharedMediaListener),
                 8,
             )
         this.adapter = SharedMediaListAdapter(true, holderProvider, false)

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.compose.ui.node.d;
+import androidx.compose.ui.node.PayloadTypeComparator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -109,7 +109,7 @@ public class CodecSettingsActivity extends BaseFragmentToolbarActivity {
         // Arrays.asList returns a fixed-size list backed by the array. Sorting in place works, but
         // adding or removing would throw.
         final List<PayloadType> payloadTypeListVoice = Arrays.asList(core.getAudioPayloadTypes());
-        Collections.sort(payloadTypeListVoice, new d(15));
+        Collections.sort(payloadTypeListVoice, new PayloadTypeComparator(15));
 
 
         // Without a variable-bitrate codec or with an unlisted bitrate, the 36 kbits/s entry is selected.
@@ -166,7 +166,7 @@ public class CodecSettingsActivity extends BaseFragmentToolbarActivity {
         audioCodecsList.setAdapter(adapter1);
 
         final List<PayloadType> payloadTypeListVideo = Arrays.asList(core.getVideoPayloadTypes());
-        Collections.sort(payloadTypeListVideo, new d(16));
+        Collections.sort(payloadTypeListVideo, new PayloadTypeComparator(16));
 
         CodecsAdapter adapting = new CodecsAdapter(payloadTypeListVideo);
         adapting.listener = new ActionSheetParticipantCompanion(this, 1);

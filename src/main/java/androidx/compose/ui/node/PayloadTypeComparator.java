@@ -5,13 +5,13 @@ import org.linphone.core.PayloadType;
 import java.util.Comparator;
 
 /**
- * Obfuscated name of the codec settings' list order (not a compose class): 15 the audio codecs, 16 the video codecs,
+ * The codec settings' list order (not a compose class): 15 the audio codecs, 16 the video codecs,
  * each by MIME type, then clock rate.
  */
-public final class d implements Comparator<PayloadType> {
+public final class PayloadTypeComparator implements Comparator<PayloadType> {
     private final int which;
 
-    public d(int which) {
+    public PayloadTypeComparator(int which) {
         this.which = which;
     }
 

@@ -172,7 +172,7 @@ public class CodecSettingsActivity extends BaseFragmentToolbarActivity {
         adapting.listener = new ActionSheetParticipantCompanion(this, 1);
         videoCodecsList.setAdapter(adapting);
 
-        bitrateContainer.setOnClickListener(new com.swmansion.gesturehandler.react.a_2(8));
+        bitrateContainer.setOnClickListener(new com.swmansion.gesturehandler.react.BitrateRowClickListener(8));
     }
 
 }

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.Spinner;
 
 /**
- * Obfuscated name of a view click listener (not the gesture handler library's): 8 is the codec settings' bitrate row,
+ * A view click listener (not the gesture handler library's): 8 is the codec settings' bitrate row,
  * whose tap opens its bitrate choice.
  */
-public final class a_2 implements View.OnClickListener {
+public final class BitrateRowClickListener implements View.OnClickListener {
     private final int which;
 
-    public a_2(int which) {
+    public BitrateRowClickListener(int which) {
         this.which = which;
     }
 

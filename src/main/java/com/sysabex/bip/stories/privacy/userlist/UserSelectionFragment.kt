@@ -31,7 +31,7 @@ import com.sysabex.biputil.observeInViewLifecycle
 
 class UserSelectionFragment : BipThemeFragment() {
 
-    private lateinit var avatarDownloader: androidx.compose.ui.text.input.d
+    private lateinit var avatarDownloader: androidx.compose.ui.text.input.AvatarDownloader
 
     private lateinit var avatarUrlProvider: () -> Any?
 
@@ -107,7 +107,7 @@ class UserSelectionFragment : BipThemeFragment() {
         super.onAttach(context)
         val appModule = (kotlin.jvm.a_2.q(requireContext()) as AppComponentImpl).singletonComponent
         with(appModule) {
-            avatarDownloader = androidx.compose.ui.text.input.d()
+            avatarDownloader = androidx.compose.ui.text.input.AvatarDownloader()
             avatarUrlProvider = asFunction(dpUrlProvider)
         }
     }
@@ -255,7 +255,7 @@ class UserSelectionFragment : BipThemeFragment() {
         UserListAdapter(
             privacyUserMode,
             { url, target ->
-                avatarDownloader.a(target, url)
+                avatarDownloader.download(target, url)
             },
             { handleAction(SubmitActionEvent(it)) }
         )

@@ -1,7 +1,7 @@
 package com.sysabex.bip.group.poll.ui.view
 
 import android.os.Bundle
-import androidx.core.text.util.b
+import androidx.core.os.BundleCompat
 import com.sysabex.bip.group.poll.ui.viewmodel.create.ExpireChanged
 import com.sysabex.bip.group.poll.ui.viewmodel.expire.ExpireItem
 import com.sysabex.biputil.ViewUtils
@@ -11,10 +11,10 @@ class ExpireDateResultListener(
 ) : (String, Bundle) -> Unit {
 
     override fun invoke(requestKey: String, result: Bundle) {
-        // On Tiramisu and later the item is read through b.i. Earlier versions use the deprecated
+        // On Tiramisu and later the item is read through BundleCompat.getSerializable. Earlier versions use the deprecated
         // getSerializable, where a missing or non-ExpireItem value becomes null.
         val expireDate = if (ViewUtils.isAtLeastTiramisu()) {
-            b.i(result) as ExpireItem?
+            BundleCompat.getSerializable(result, "EXTRA_EXPIRE_DATE", java.io.Serializable::class.java) as ExpireItem?
         } else {
             @Suppress("DEPRECATION")
             result.getSerializable("EXTRA_EXPIRE_DATE") as? ExpireItem

@@ -657,7 +657,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
         }
         // blockingGet holds the calling thread until the callable finishes on Schedulers.io(). A
         // failure is rethrown here to the caller.
-        return (String) Single.fromCallable(new androidx.work.impl.b(this, 22, message, packetId))
+        return (String) Single.fromCallable(new androidx.work.impl.SendMessageCallable(this, 22, message, packetId))
                 .subscribeOn(Schedulers.io())
                 .doOnError(new StaticCallbacks(9))
                 .blockingGet();

@@ -588,7 +588,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
             return Single.just(false);
         }
         return Single.fromCallable(new com.airbnb.lottie.j(this, jid, isBackup, context, 2))
-                .doOnSuccess(new androidx.media3.common.t(this, jid, context, 2))
+                .doOnSuccess(new androidx.media3.common.JidAllowedLogger(this, jid, context, 2))
                 .flatMap(new PresenterFunctions(this, 1))
                 .doOnError(new StaticCallbacks(6));
     }

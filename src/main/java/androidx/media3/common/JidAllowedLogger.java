@@ -5,13 +5,13 @@ import com.sysabex.bip.logger.AppLogger;
 import io.reactivex.functions.Consumer;
 
 /** The app's logging step (its code, under a library package name). 2: the answer of isJidAllowed. */
-public final class t implements Consumer {
+public final class JidAllowedLogger implements Consumer {
     public final Object owner;
     public final String jid;
     public final int context;
     public final int selector;
 
-    public t(Object owner, String jid, int context, int selector) {
+    public JidAllowedLogger(Object owner, String jid, int context, int selector) {
         this.owner = owner;
         this.jid = jid;
         this.context = context;

@@ -607,7 +607,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
         return connectionState()
                 .firstOrError()
                 .timeout(8L, TimeUnit.SECONDS)
-                .doOnEvent(new com.google.firebase.remoteconfig.internal.b(this, e2eIq, b))
+                .doOnEvent(new com.google.firebase.remoteconfig.internal.E2eIqConnectionLogger(this, e2eIq, b))
                 .flatMap(new ServiceDataMapper(this, e2eIq, 19))
                 .retryWhen(new RetryWhenConnected(connectionState()))
                 .doAfterSuccess(new ConferenceCallbacks(e2eIq, 4))

@@ -7,12 +7,12 @@ import io.reactivex.functions.BiConsumer;
 import org.jivesoftware.smack.packet.Packet;
 
 /** The app's logging step (its code, under a library package name): the wait for the connection before an E2E IQ ended. */
-public final class b implements BiConsumer<Object, Throwable> {
+public final class E2eIqConnectionLogger implements BiConsumer<Object, Throwable> {
     public final Object owner;
     public final Packet iq;
     public final boolean highPriority;
 
-    public b(Object owner, Packet iq, boolean highPriority) {
+    public E2eIqConnectionLogger(Object owner, Packet iq, boolean highPriority) {
         this.owner = owner;
         this.iq = iq;
         this.highPriority = highPriority;

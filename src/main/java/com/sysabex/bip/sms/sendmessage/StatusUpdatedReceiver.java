@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.media3.exoplayer.drm.p;
+import androidx.media3.exoplayer.drm.StatusUpdateTask;
 
 /**
  * Subclasses receive status broadcasts through onStatusUpdated. onReceive only captures the result
@@ -25,6 +25,6 @@ public abstract class StatusUpdatedReceiver extends BroadcastReceiver {
         int resultCode = getResultCode();
         // Keeps the broadcast alive while it is handled on a worker thread
         BroadcastReceiver.PendingResult result = goAsync();
-        new Thread(new p(this, context, intent, resultCode, result)).start();
+        new Thread(new StatusUpdateTask(this, context, intent, resultCode, result)).start();
     }
 }

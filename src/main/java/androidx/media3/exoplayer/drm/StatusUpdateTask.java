@@ -7,14 +7,14 @@ import android.content.Intent;
 import com.sysabex.bip.sms.sendmessage.StatusUpdatedReceiver;
 
 /** The app's worker step of StatusUpdatedReceiver (its code, under a library package name): hands the status on, then ends the broadcast. */
-public final class p implements Runnable {
+public final class StatusUpdateTask implements Runnable {
     private final StatusUpdatedReceiver receiver;
     private final Context context;
     private final Intent intent;
     private final int resultCode;
     private final BroadcastReceiver.PendingResult result;
 
-    public p(StatusUpdatedReceiver receiver, Context context, Intent intent, int resultCode,
+    public StatusUpdateTask(StatusUpdatedReceiver receiver, Context context, Intent intent, int resultCode,
              BroadcastReceiver.PendingResult result) {
         this.receiver = receiver;
         this.context = context;

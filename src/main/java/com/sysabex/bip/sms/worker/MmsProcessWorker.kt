@@ -8,7 +8,7 @@ import android.provider.Telephony
 import android.telephony.TelephonyManager
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import com.facebook.imageutils.d
+import com.facebook.imageutils.MmsCarrierConfig
 import com.facebook.react.views.imagehelper.b
 import com.facebook.shimmer.c
 import com.obsalio.m0
@@ -61,7 +61,7 @@ class MmsProcessWorker(
                         try {
                             if (type == 130) {
                                 val notification = pdu as NotificationInd
-                                if (d.a) {
+                                if (MmsCarrierConfig.appendTransactionId) {
                                     val headers = notification.a as PduHeaders
                                     val contentLocation = headers.getTextString(131)
                                     // A location ending with '=' gets the transaction id appended

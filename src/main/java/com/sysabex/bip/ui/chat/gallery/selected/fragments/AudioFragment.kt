@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.facebook.common.memory.c
+import com.facebook.common.memory.AudioMemoryCache
 import com.sysabex.bip.R
 import com.sysabex.bip.databinding.FragmentMediaAudioBinding
 import com.sysabex.bip.ui.chat.gallery.preview.MediaView
@@ -98,6 +98,6 @@ open class AudioFragment : BasePlayableMediaFragment() {
 
     companion object {
         @JvmField
-        val memoryCache = c()
+        val memoryCache = AudioMemoryCache()
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.exoplayer2.e.i.a0;
+import com.applovin.exoplayer2.e.i.RxErrorLogger;
 import com.sysabex.bip.R;
 import com.sysabex.bip.data.CompleteAction;
 import com.sysabex.bip.data.MoveContactAction;
@@ -53,7 +53,7 @@ public final class FavoriteContactsCallRecyclerViewAdapter extends BipThemeRecyc
         // The move is wrapped in a Completable and subscribed at once, with a completion and an
         // error callback. This method neither reorders the adapter's list nor calls a notify
         // method.
-        new CompletableFromAction(new MoveContactAction(fromPosition, toPosition)).subscribeOn(Schedulers.io()).subscribe(new CompleteAction(1), new a0(13));
+        new CompletableFromAction(new MoveContactAction(fromPosition, toPosition)).subscribeOn(Schedulers.io()).subscribe(new CompleteAction(1), new RxErrorLogger(13));
     }
 
 

@@ -4,11 +4,11 @@ import com.sysabex.bip.logger.AppLogger;
 
 import io.reactivex.functions.Consumer;
 
-/** An Rx error end under an obfuscated library name ([id] tells the call sites apart): logs the error. */
-public final class a0 implements Consumer<Throwable> {
+/** An Rx error end ([id] tells the call sites apart): logs the error. */
+public final class RxErrorLogger implements Consumer<Throwable> {
     private final int id;
 
-    public a0(int id) {
+    public RxErrorLogger(int id) {
         this.id = id;
     }
 

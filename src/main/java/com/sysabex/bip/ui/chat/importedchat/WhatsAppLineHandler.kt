@@ -4,8 +4,8 @@ import android.content.Context
 import android.database.Cursor
 import android.graphics.Bitmap
 import android.provider.MediaStore
-import com.facebook.react.animated.t
 import com.j256.simplemagic.ContentInfo
+import com.j256.simplemagic.ContentInfoUtil
 import com.sysabex.bip.R
 import com.sysabex.bip.logger.AppLogger
 import com.sysabex.bip.ui.chat.text.TextParser
@@ -437,7 +437,7 @@ fun WhatsAppLineHandler(lineCount: Ref.IntRef,
 						// With no extension, the first extension from the ContentInfo lookup is
 						// used, or empty if there is none.
 						if (mediaFileName.isNullOrEmpty()) {
-							val metaData: ContentInfo? = t(4).h(fileInfo.path)
+							val metaData: ContentInfo? = try { ContentInfoUtil().findMatch(fileInfo.path) } catch (e: java.io.IOException) { null }
 							mediaFileName = metaData?.fileExtensions?.firstOrNull() ?: ""
 						}
 

@@ -82,7 +82,7 @@ public abstract class SmsChatActivityJava extends BaseChatActivity<SmsChatPresen
      * Registered on THREADS_URI in initConversation, including descendant URIs, and unregistered
      * in onDestroy.
      */
-    public final com.facebook.react.modules.accessibilityinfo.a_2 contentObserver = new com.facebook.react.modules.accessibilityinfo.a_2(this, new Handler(), 1);
+    public final com.facebook.react.modules.accessibilityinfo.SmsThreadsObserver contentObserver = new com.facebook.react.modules.accessibilityinfo.SmsThreadsObserver(this, new Handler(), 1);
 
     /**
      * Resolves a conversation from a thread id or from addresses. A threadId of -1 always gives

@@ -6,14 +6,14 @@ import android.os.Handler;
 import com.sysabex.bip.ui.chat.SmsChatActivityJava;
 
 /**
- * The app's code under a library's short name. Kind 1: the SMS threads changed while the SMS chat is open; once its
+ * The app's code under a library package name. Kind 1: the SMS threads changed while the SMS chat is open; once its
  * conversation is shown, the screen reads its state again (as on resume).
  */
-public final class a_2 extends ContentObserver {
+public final class SmsThreadsObserver extends ContentObserver {
     private final SmsChatActivityJava activity;
     private final int kind;
 
-    public a_2(SmsChatActivityJava activity, Handler handler, int kind) {
+    public SmsThreadsObserver(SmsChatActivityJava activity, Handler handler, int kind) {
         super(handler);
         this.activity = activity;
         this.kind = kind;

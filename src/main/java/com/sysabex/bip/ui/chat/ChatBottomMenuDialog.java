@@ -181,11 +181,11 @@ public class ChatBottomMenuDialog extends BipThemeDialogFragment {
                 return;
             }
 
-            // c, d and e hold the photo, video and GIF counts set in updateSelectionCounter. The
+            // photos, videos and gifs hold the photo, video and GIF counts set in updateSelectionCounter. The
             // limit is checked before adding, so with 29 selected a 30th is accepted, and at 30
             // the warning is shown.
-            com.facebook.react.views.scroll.i selection = updateSelectionCounter();
-            if (selection.c + selection.d + selection.e < 30) {
+            com.facebook.react.views.scroll.AttachSelectionCounts selection = updateSelectionCounter();
+            if (selection.photos + selection.videos + selection.gifs < 30) {
                 // Store the item before recounting so the counter text includes it.
                 this.selectedItems.put(galleryItem.id, GalleryItemMapper.toGalleryItem(galleryItem));
 
@@ -228,7 +228,7 @@ public class ChatBottomMenuDialog extends BipThemeDialogFragment {
     /**
      * Seçili fotoğraf, video ve GIF sayılarını hesaplar ve sayaç metnini günceller.
      */
-    public final com.facebook.react.views.scroll.i updateSelectionCounter() {
+    public final com.facebook.react.views.scroll.AttachSelectionCounts updateSelectionCounter() {
         int photoCount = 0;
         int videoCount = 0;
         int gifCount = 0;
@@ -250,10 +250,10 @@ public class ChatBottomMenuDialog extends BipThemeDialogFragment {
                 gifCount++;
             }
         }
-        com.facebook.react.views.scroll.i groupInfo = new com.facebook.react.views.scroll.i();
-        groupInfo.c = photoCount;
-        groupInfo.d = videoCount;
-        groupInfo.e = gifCount;
+        com.facebook.react.views.scroll.AttachSelectionCounts groupInfo = new com.facebook.react.views.scroll.AttachSelectionCounts();
+        groupInfo.photos = photoCount;
+        groupInfo.videos = videoCount;
+        groupInfo.gifs = gifCount;
 
         Integer[] groupCount = new Integer[]{photoCount, videoCount, gifCount};
         ArrayList<Integer> groups = new ArrayList<>();
@@ -266,7 +266,7 @@ public class ChatBottomMenuDialog extends BipThemeDialogFragment {
         // When more than one type is present, a single combined total is shown. For example, 2
         // photos and 1 video give 3.
         if (groups.size() > 1) {
-            int selectedMediaCount = groupInfo.c + groupInfo.d + groupInfo.e;
+            int selectedMediaCount = groupInfo.photos + groupInfo.videos + groupInfo.gifs;
             counterText = StringUtils.getString(requireContext(), R.string.grouped_media_count_multiple_types, selectedMediaCount);
         } else if (photoCount > 0) {
             counterText = getResources().getQuantityString(R.plurals.grouped_media_count_photos, photoCount, photoCount);

@@ -317,7 +317,7 @@ class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListe
         } else {
             val animator = freemarker.ext.jython.d.b(binding.ivLocalVideoOff, 1.0f, 0.0f, 450, true, 16)
             animator.addListener(LocalVideoOffHideListener())
-            animator.addListener(com.facebook.react.views.scroll.j(this, 1))
+            animator.addListener(com.facebook.react.views.scroll.LocalVideoOffAnimationListener(this, 1))
             animator.start()
         }
     }

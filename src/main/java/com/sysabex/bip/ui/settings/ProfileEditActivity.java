@@ -111,7 +111,7 @@ public class ProfileEditActivity extends BaseFragmentToolbarActivity {
         }
 
         // Every non-cancelled result reaches the avatar picker handler, whatever its request code.
-        com.sysabex.bip.ui.avatar.AvatarPickerResult.handle(this, new coil.disk.d(this, 11), requestCode, data);
+        com.sysabex.bip.ui.avatar.AvatarPickerResult.handle(this, new coil.disk.PickedAvatarConsumer(this, 11), requestCode, data);
 
         if (requestCode == 17 && resultCode == RESULT_OK) {
             finish();

@@ -10,14 +10,14 @@ import java.io.File;
 import io.reactivex.functions.Consumer;
 
 /**
- * The app's callback step under an obfuscated library name. 11: a picture picked in the profile editor becomes its
+ * The app's callback step under a library package name. 11: a picture picked in the profile editor becomes its
  * pending avatar (saved with the profile) and is shown.
  */
-public final class d implements Consumer<AvatarPathHolder> {
+public final class PickedAvatarConsumer implements Consumer<AvatarPathHolder> {
     private final Object owner;
     private final int selector;
 
-    public d(Object owner, int selector) {
+    public PickedAvatarConsumer(Object owner, int selector) {
         this.owner = owner;
         this.selector = selector;
     }

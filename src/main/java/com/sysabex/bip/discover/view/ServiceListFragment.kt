@@ -52,7 +52,7 @@ class ServiceListFragment : BipThemeFragment() {
      */
     override fun onResume() {
         super.onResume()
-        if (com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.f.a != null){
+        if (com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.DiscoverData.dao != null){
             compositeDisposable.add(
                 Single.fromCallable(androidx.work.impl.utils.a_2(this, 13))
                     .compose(freemarker.log.a_2.b()).subscribe({ categories ->

@@ -4,9 +4,9 @@ import com.sysabex.bip.AppContextHolder
 import com.sysabex.data.TimsRoomDatabase
 import com.sysabex.data.discover.DiscoverDao
 
-/** Obfuscated holder of the discover data: `a` is the services DAO of the app's discover database, null before the app has started. */
-object f {
+/** Holder of the discover data: `dao` is the services DAO of the app's discover database, null before the app has started. */
+object DiscoverData {
     @JvmStatic
-    val a: DiscoverDao?
+    val dao: DiscoverDao?
         get() = runCatching { TimsRoomDatabase.getInstance(AppContextHolder.context).discoverDao }.getOrNull()
 }

@@ -76,10 +76,10 @@ public final class InCallControlAdapter extends CallControlAdapter {
                 if (particlesContent.iconChanged && item.iconRes != 0) {
                     switch (item.iconAnimation) {
                         case ROTATE:
-                            com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.i.e(ivIcon, item.iconRes, selected);
+                            com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.CallControlAnimations.turnIcon(ivIcon, item.iconRes, selected);
                             break;
                         case BLINK:
-                            com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.i.d(ivIcon, item.iconRes);
+                            com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.CallControlAnimations.blinkIcon(ivIcon, item.iconRes);
                             break;
                         case NO_ANIMATION:
                             ivIcon.setImageResource(item.iconRes);
@@ -94,7 +94,7 @@ public final class InCallControlAdapter extends CallControlAdapter {
                     DesignStrategyImpl strategy = (DesignStrategyImpl) this.designStrategy;
                     ActivityLauncher.applyUiMode(strategy, theme, viewHolder.button, viewHolder.icon, item.isEnabled, item.isActivated);
                     if (enabled) {
-                        com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.i.b(rlButton,
+                        com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.CallControlAnimations.selectionAlpha(rlButton,
                                 strategy.normalAlpha, strategy.selectedAlpha, selected);
                     }
                 }
@@ -114,13 +114,13 @@ public final class InCallControlAdapter extends CallControlAdapter {
                         // Same split as the full bind: variant 0 fades the icon, other variants
                         // fade the button.
                         if (strategy.variant == 0) {
-                            com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.i.c(ivIcon,
+                            com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.CallControlAnimations.enabledAlpha(ivIcon,
                                     strategy.disabledAlpha, strategy.enabledAlpha, enabled);
                         } else {
-                            com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.i.c(rlButton,
+                            com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.CallControlAnimations.enabledAlpha(rlButton,
                                     strategy.disabledAlpha, strategy.enabledAlpha, enabled);
                             if (enabled) {
-                                com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.i.b(rlButton,
+                                com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.CallControlAnimations.selectionAlpha(rlButton,
                                         strategy.normalAlpha, strategy.selectedAlpha, selected);
                             }
                         }

@@ -313,9 +313,9 @@ class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListe
     private fun setLocalVideoOffVisible(visible: Boolean) {
         if (visible) {
             ViewUtils.setVisibleOrGone(true, binding.ivLocalVideoOff)
-            freemarker.ext.jython.d.b(binding.ivLocalVideoOff, 0.0f, 1.0f, 450, false, 48).start()
+            freemarker.ext.jython.FadeAnimator.fade(binding.ivLocalVideoOff, 0.0f, 1.0f, 450, false, 48).start()
         } else {
-            val animator = freemarker.ext.jython.d.b(binding.ivLocalVideoOff, 1.0f, 0.0f, 450, true, 16)
+            val animator = freemarker.ext.jython.FadeAnimator.fade(binding.ivLocalVideoOff, 1.0f, 0.0f, 450, true, 16)
             animator.addListener(LocalVideoOffHideListener())
             animator.addListener(com.facebook.react.views.scroll.LocalVideoOffAnimationListener(this, 1))
             animator.start()

@@ -544,7 +544,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
         // t.
         SpamReportIQ iq = new SpamReportIQ("q", "spam");
         iq.setType(IQ.Type.SET);
-        kotlin.f.d(iq, DomainManager.getDomain());
+        iq.setTo(DomainManager.getDomain());
         iq.addField("u", userJid);
         iq.addField("r", "");
         iq.addField("t", String.valueOf(type.getType()));

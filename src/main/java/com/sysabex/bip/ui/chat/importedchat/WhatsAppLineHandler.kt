@@ -364,7 +364,7 @@ fun WhatsAppLineHandler(lineCount: Ref.IntRef,
 								if (isCreated) {
 									val bitmap = com.th3rdwave.safeareacontext.g.e(MediaResolver.readFile(file))
 										?: throw IOException("bitmap = null")// let's read webp file
-									kotlinx.coroutines.rx2.j.D(bitmap, filePath, 100, compressFormat)
+									kotlinx.coroutines.rx2.BitmapFileWriter.write(bitmap, filePath, 100, compressFormat)
 									targetFile
 								} else {
 									null

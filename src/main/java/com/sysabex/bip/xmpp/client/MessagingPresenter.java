@@ -1492,7 +1492,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
     }
 
     public final void fetchSubscribedChannels() {
-        if (org.apache.commons.compress.archivers.sevenz.a_2.e()) {
+        if (org.apache.commons.compress.archivers.sevenz.ChannelFeature.isEnabled()) {
             ChannelService channelService = (ChannelService) groupDataProvider.get();
             // The fetch runs only when the check above passes and the one-time flag is still
             // unset.

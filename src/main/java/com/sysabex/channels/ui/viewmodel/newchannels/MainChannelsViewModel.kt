@@ -180,9 +180,9 @@ class MainChannelsViewModel(
             // MutableStateFlow.update may run this lambda more than once if the state changes
             // meanwhile, and each run fetches the followed channels again.
             this@MainChannelsViewModel.mutableState.update { currentState ->
-                val popular = org.bouncycastle.pqc.crypto.util.a_2.j(updatedItem, currentState.popular)
-                val suggested = org.bouncycastle.pqc.crypto.util.a_2.j(updatedItem, currentState.suggested)
-                val newlyCreated = org.bouncycastle.pqc.crypto.util.a_2.j(updatedItem, currentState.newlyCreated)
+                val popular = org.bouncycastle.pqc.crypto.util.ChannelListUpdate.replaceChannel(updatedItem, currentState.popular)
+                val suggested = org.bouncycastle.pqc.crypto.util.ChannelListUpdate.replaceChannel(updatedItem, currentState.suggested)
+                val newlyCreated = org.bouncycastle.pqc.crypto.util.ChannelListUpdate.replaceChannel(updatedItem, currentState.newlyCreated)
                 // If the followed-channel fetch fails, this list stays empty and the current
                 // publics are kept.
                 val followedChannels = ArrayList<FollowedChannel>()

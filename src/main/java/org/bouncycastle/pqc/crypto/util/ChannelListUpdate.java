@@ -9,11 +9,11 @@ import java.util.Objects;
  * Robolectric this package is loaded beside the libraries, outside the app's class loader, so it names no app class
  * and reads the channel id by its getter.
  */
-public final class a_2 {
-    private a_2() {
+public final class ChannelListUpdate {
+    private ChannelListUpdate() {
     }
 
-    public static <T> List<T> j(T item, List<T> list) {
+    public static <T> List<T> replaceChannel(T item, List<T> list) {
         Object id = channelId(item);
         List<T> result = new ArrayList<>(list.size());
         for (T channel : list) {

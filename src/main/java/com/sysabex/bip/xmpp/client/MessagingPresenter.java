@@ -690,10 +690,10 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
             if (message.getExtension("receipt", "tims:xmpp:server") == null) {
                 message.addExtension(new ReceiptExtension(1));
             }
-            com.facebook.drawee.backends.pipeline.g request = IqSender.newRequest(manager.presenter.xmppConnection);
-            request.b = message;
-            request.d(message.getPacketID());
-            observable = IqSender.getInstance().send(request.a());
+            com.facebook.drawee.backends.pipeline.IqRequestBuilder request = IqSender.newRequest(manager.presenter.xmppConnection);
+            request.packet = message;
+            request.awaitPacketId(message.getPacketID());
+            observable = IqSender.getInstance().send(request.build());
         }
         return observable;
     }
@@ -966,10 +966,10 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
             iq.setPacketID(packetId);
         }
         MessagingPresenter presenter = iqSender.presenter;
-        com.facebook.drawee.backends.pipeline.g request = IqSender.newRequest(presenter.xmppConnection);
-        request.b = iq;
-        request.c = presenter.connectionState();
-        return IqSender.getInstance().send(request.a()).doOnNext(new JidCallbacks(0, this, newName));
+        com.facebook.drawee.backends.pipeline.IqRequestBuilder request = IqSender.newRequest(presenter.xmppConnection);
+        request.packet = iq;
+        request.connectionStates = presenter.connectionState();
+        return IqSender.getInstance().send(request.build()).doOnNext(new JidCallbacks(0, this, newName));
     }
 
     public final Observable setProfileStatus(String status, String packetId) {
@@ -979,10 +979,10 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
             iq.setPacketID(packetId);
         }
         MessagingPresenter presenter = iqSender.presenter;
-        com.facebook.drawee.backends.pipeline.g request = IqSender.newRequest(presenter.xmppConnection);
-        request.b = iq;
-        request.c = presenter.connectionState();
-        return IqSender.getInstance().send(request.a()).doOnNext(new JidCallbacks(2, this, status));
+        com.facebook.drawee.backends.pipeline.IqRequestBuilder request = IqSender.newRequest(presenter.xmppConnection);
+        request.packet = iq;
+        request.connectionStates = presenter.connectionState();
+        return IqSender.getInstance().send(request.build()).doOnNext(new JidCallbacks(2, this, status));
     }
 
     public final Observable setGroupMessageCount(int messageCount, int accessLevel, String packetId) {
@@ -1022,10 +1022,10 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
             iq.setPacketID(packetId);
         }
         MessagingPresenter presenter = iqSender.presenter;
-        com.facebook.drawee.backends.pipeline.g request = IqSender.newRequest(presenter.xmppConnection);
-        request.b = iq;
-        request.c = presenter.connectionState();
-        return IqSender.getInstance().send(request.a()).doOnNext(new JidCallbacks(3, this, avatarUrl));
+        com.facebook.drawee.backends.pipeline.IqRequestBuilder request = IqSender.newRequest(presenter.xmppConnection);
+        request.packet = iq;
+        request.connectionStates = presenter.connectionState();
+        return IqSender.getInstance().send(request.build()).doOnNext(new JidCallbacks(3, this, avatarUrl));
     }
 
     public final void sendRawMessage(String toJid, String rawMessage, boolean isEnvelope) {
@@ -1324,10 +1324,10 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
             } else {
                 Packet ping = new Ping(DomainManager.getDomain());
                 AppLogger.info("MessagingPresenter", "connectIfNot sending ping triggered id : " + ping.getPacketID() + " , triggerMode : " + triggerMode);
-                com.facebook.drawee.backends.pipeline.g pingBuilder = IqSender.newRequest(xmppConnection);
-                pingBuilder.e = PING_TIMEOUT_MILLIS;
-                pingBuilder.b = ping;
-                IqSender.getInstance().send(pingBuilder.a())
+                com.facebook.drawee.backends.pipeline.IqRequestBuilder pingBuilder = IqSender.newRequest(xmppConnection);
+                pingBuilder.timeoutMillis = PING_TIMEOUT_MILLIS;
+                pingBuilder.packet = ping;
+                IqSender.getInstance().send(pingBuilder.build())
                         .subscribeOn(Schedulers.io())
                         .subscribe(new SettingsCallbacks(29), new PresenterCallbacks(this, 0));
             }

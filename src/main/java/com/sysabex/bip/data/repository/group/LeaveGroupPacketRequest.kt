@@ -1,6 +1,6 @@
 package com.sysabex.bip.data.repository.group
 
-import com.facebook.drawee.backends.pipeline.g
+import com.facebook.drawee.backends.pipeline.IqRequestBuilder
 import com.sysabex.bip.groupinvite.domain.expirelinkcases.GroupLinkRequest
 import com.sysabex.bip.logger.AppLogger
 import com.sysabex.bip.xmpp.client.smack.MucItem
@@ -43,10 +43,10 @@ internal class LeaveGroupPacketRequest(
             addExtension(submitForm)
         }
         val request = IqSender.newRequestBuilder(groupChatSession.connection.get())
-        request.b = presence
+        request.packet = presence
         // Reads the packet id set on the presence above, so that id must be assigned first.
-        request.d = g.b(Packet::class.java, presence.packetID)
-        val observable = IqSender.getInstance().send(request.a())
+        request.filter = IqRequestBuilder.answerFilter(Packet::class.java, presence.packetID)
+        val observable = IqSender.getInstance().send(request.build())
 
         return observable.awaitFirstOrNull()
     }

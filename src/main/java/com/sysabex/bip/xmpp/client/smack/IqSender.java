@@ -1,6 +1,6 @@
 package com.sysabex.bip.xmpp.client.smack;
 
-import com.facebook.drawee.backends.pipeline.g;
+import com.facebook.drawee.backends.pipeline.IqRequestBuilder;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -20,11 +20,11 @@ public final class IqSender {
         return INSTANCE;
     }
 
-    public static g newRequest(XMPPConnection connection) {
-        return new g(connection);
+    public static IqRequestBuilder newRequest(XMPPConnection connection) {
+        return new IqRequestBuilder(connection);
     }
 
-    public static g newRequestBuilder(XMPPConnection connection) {
+    public static IqRequestBuilder newRequestBuilder(XMPPConnection connection) {
         return newRequest(connection);
     }
 
@@ -54,10 +54,10 @@ public final class IqSender {
 
     /** Sends the packet and emits the answer carrying its packet id (an error answer fails the stream). */
     public Observable<Packet> sendIq(XMPPConnection connection, Packet packet) {
-        g request = newRequest(connection);
-        request.b = packet;
-        request.d(packet.getPacketID());
-        return send(request.a());
+        IqRequestBuilder request = newRequest(connection);
+        request.packet = packet;
+        request.awaitPacketId(packet.getPacketID());
+        return send(request.build());
     }
 
     public Observable<Packet> send(Request request) {

@@ -3,7 +3,7 @@ package com.sysabex.bip.ui.chat.adapter
 import android.content.Context
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PendingPurchasesParams
-import com.huawei.wisesecurity.kfs.validation.constrains.validator.size.a_2
+import com.huawei.wisesecurity.kfs.validation.constrains.validator.size.OfferAnalytics
 import com.sysabex.bip.billing.BillingManager
 import com.sysabex.bip.ui.chat.BaseChatActivity
 import com.sysabex.bip.ui.chat.ServiceChatActivity
@@ -18,13 +18,13 @@ internal class InAppPurchaseDelegateOnBindView1111(
 ) : (ServiceState, Throwable?) -> Unit {
     override fun invoke(serviceState: ServiceState, throwable: Throwable?) {
         if (serviceState.result) { // startBilling
-            a_2.g(
+            OfferAnalytics.trackOffer(
                 context, data.type, if (context is BaseChatActivity<*, *>) context.chatId else "", true
             )
             (context as? ServiceChatActivity)?.run {
                 // The pending purchase is stored before the billing connection starts.
                 ServiceChatActivityJava.pendingPurchase = data.copy()
-                // Without a billing provider, nothing beyond the a_2.g call happens.
+                // Without a billing provider, nothing beyond the OfferAnalytics.trackOffer call happens.
                 billingProvider?.let {
                     (it.get() as BillingManager).run {
                         // The client is built only once and reused; later calls just reconnect it.

@@ -2,7 +2,7 @@ package com.sysabex.bip.ui.chat.adapter
 
 import android.content.ContentValues
 import android.content.Context
-import com.huawei.wisesecurity.kfs.validation.constrains.validator.size.a_2
+import com.huawei.wisesecurity.kfs.validation.constrains.validator.size.OfferAnalytics
 import com.sysabex.bip.R
 import com.sysabex.bip.billing.BillingResponseResult
 import com.sysabex.bip.logger.AppLogger
@@ -35,7 +35,7 @@ internal class InAppPurchaseDelegateOnBindView1211(
             ViewUtils.setVisible(true, viewHolder.statusText)
             viewHolder.statusText.setTextColor(ThemeManager.getColor(R.attr.themeErrorColor))
             viewHolder.statusText.text = context.getString(R.string.rmm_consent_message_rejected)
-            a_2.g(
+            OfferAnalytics.trackOffer(
                 context, data.type, if (context is BaseChatActivity<*, *>) context.chatId else "", false
             )
             (context as? ServiceChatActivity)?.run {

@@ -2,7 +2,7 @@ package com.sysabex.bip.audio.ui.stickyheader
 
 import android.content.Context
 import android.widget.Toast
-import com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.c
+import com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.AudioHeaderEvent
 import com.sysabex.entities.sql.AudioType
 
 /** The header's own playback values: the loaded audio's kind (null until one is loaded), playing, progress, length. */
@@ -85,16 +85,16 @@ object GenericErrorEffect : CallUiEffect()
 val AudioInfoUnavailableUiEffect: CallUiEffect get() = GenericErrorEffect
 
 /** The slider was released at [progress] percent. */
-class StopTrackingTouchEvent(val progress: Float) : c()
+class StopTrackingTouchEvent(val progress: Float) : AudioHeaderEvent()
 
 /** The slider moved to [progress] percent. */
-class ProgressChangedEvent(val progress: Float) : c()
+class ProgressChangedEvent(val progress: Float) : AudioHeaderEvent()
 
-object StartTrackingTouchEvent : c()
-object CloseButtonClickedEvent : c()
-object ActionButtonClickedEvent : c()
-object SpeedAcceleratingClickedEvent : c()
-object AudioClickedEvent : c()
+object StartTrackingTouchEvent : AudioHeaderEvent()
+object CloseButtonClickedEvent : AudioHeaderEvent()
+object ActionButtonClickedEvent : AudioHeaderEvent()
+object SpeedAcceleratingClickedEvent : AudioHeaderEvent()
+object AudioClickedEvent : AudioHeaderEvent()
 
 /**
  * The waveform reduced to [size] bars: each bar is the largest amplitude of its share of the samples (a shorter

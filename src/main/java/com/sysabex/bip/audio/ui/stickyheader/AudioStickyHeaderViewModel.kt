@@ -2,7 +2,7 @@ package com.sysabex.bip.audio.ui.stickyheader
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.c
+import com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.AudioHeaderEvent
 import com.sysabex.bip.audio.R
 import com.sysabex.bip.audio.analytics.AudioAnalytics
 import com.sysabex.bip.audio.domain.MarkAudioMessageAsListenedInteractor
@@ -266,7 +266,7 @@ class AudioStickyHeaderViewModel(
     /**
      * Events of any other type fall through to the empty branch and are ignored.
      */
-    fun onStopTrackingTouch(sliderPercent: c) {
+    fun onStopTrackingTouch(sliderPercent: AudioHeaderEvent) {
         when (sliderPercent) {
             is StopTrackingTouchEvent -> {
                 val progress = sliderPercent.progress

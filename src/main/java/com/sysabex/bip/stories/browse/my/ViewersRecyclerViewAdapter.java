@@ -112,7 +112,7 @@ public final class ViewersRecyclerViewAdapter extends BipThemeRecyclerViewListAd
         AvatarLoader.load$default(viewerViewHolder.avatarView, item.userId, item.avatarUrl, item.alias, true, false, null, null, false, 240);
         viewerViewHolder.aliasView.setText(item.alias);
         viewerViewHolder.dateView.setText(item.date);
-        com.facebook.react.modules.systeminfo.a_2 state = item.state;
+        com.facebook.react.modules.systeminfo.StoryViewerStateBase state = item.state;
         // StoryReactedState and StoryViewedState render the same way. Only the emoji badge shows,
         // and the reaction text is cleared even though it is hidden.
         if (state instanceof StoryReactedState) {

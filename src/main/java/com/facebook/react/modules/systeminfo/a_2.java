@@ -1,8 +1,0 @@
-package com.facebook.react.modules.systeminfo;
-
-/**
- * A story viewer's state under its obfuscated name: the base of StoryViewerState (only viewed), StoryViewedState and
- * StoryReactedState (an emoji) and StoryViewedReactedState (an emoji and a reaction).
- */
-public abstract class a_2 {
-}

@@ -69,7 +69,7 @@ class BluetoothSearchActivity : BipBaseActivity() {
         val uri = intent.data
         // A "gotoPage" deeplink that fails the support check shows a warning and leaves this
         // screen.
-        if (uri != null && uri.ifDeeplinkValid("gotoPage") && !com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.b.a()){
+        if (uri != null && uri.ifDeeplinkValid("gotoPage") && !com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.EmergencyButton.isFeatureEnabled()){
             AppLogger.d(AppLogger.instance, "BluetoothSearchActivity", "Emergency feature not supported. Finish BluetoothSearchActivity screen")
             com.facebook.cache.common.f.j(R.string.emergency_deeplink_warning_popup, this, 1)
             if (::handler.isInitialized) {

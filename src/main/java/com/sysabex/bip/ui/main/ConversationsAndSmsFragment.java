@@ -194,8 +194,8 @@ public class ConversationsAndSmsFragment extends BipNavigationChildFragment {
                     ViewUtils.setVisible(true, fab);
                     break;
                 case R.id.fab_emergency_call:
-                    final boolean isEmergency = com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.b.a();
-                    final boolean isHMSNumberSetUp = com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.b.b();
+                    final boolean isEmergency = com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.EmergencyButton.isFeatureEnabled();
+                    final boolean isHMSNumberSetUp = com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.EmergencyButton.isShown();
                     // Shown only when both checks pass.
                     ViewUtils.setVisible(isEmergency && isHMSNumberSetUp, fab);
                     break;

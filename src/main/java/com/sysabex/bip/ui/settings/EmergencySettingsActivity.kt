@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.b
+import com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.EmergencyButton
 import com.sysabex.bip.R
 import com.sysabex.bip.bluetooth.utils.BluetoothDataGenerator
 import com.sysabex.bip.bluetooth.utils.BluetoothSettingsListener
@@ -41,9 +41,9 @@ class EmergencySettingsActivity : BaseFragmentToolbarActivity(), SettingsItemLis
         super.onCreate(savedInstanceState)
         val emergencyUrl = intent.data
         if (emergencyUrl != null) {
-            // A deep link carrying gotoPage shows a toast and finishes the screen when b.a() is
+            // A deep link carrying gotoPage shows a toast and finishes the screen when EmergencyButton.isFeatureEnabled() is
             // false. The message depends on whether the EMERGENCY feature is enabled.
-            if (emergencyUrl.containsParameter("gotoPage") && !b.a()) {
+            if (emergencyUrl.containsParameter("gotoPage") && !EmergencyButton.isFeatureEnabled()) {
                 val message = if (JidBasedFeatureHelper.isFeatureEnabled(JidBasedFeatureHelper.Feature.EMERGENCY)) {
                     getString(R.string.emergency_deeplink_warning_popup)
                 } else {
@@ -61,9 +61,9 @@ class EmergencySettingsActivity : BaseFragmentToolbarActivity(), SettingsItemLis
 
     override fun onResume() {
         super.onResume()
-        // Re-read on every resume, so the toggle starts from b.b() and not from the value last
+        // Re-read on every resume, so the toggle starts from EmergencyButton.isShown() and not from the value last
         // switched here.
-        emergencyBtnVisible = b.b()
+        emergencyBtnVisible = EmergencyButton.isShown()
 
         settingsRecyclerView?.apply {
             layoutManager = LinearLayoutManager(this@EmergencySettingsActivity, LinearLayoutManager.VERTICAL, false)

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.b;
+import com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.EmergencyButton;
 import com.sysabex.bip.R;
 import com.sysabex.biputil.JidBasedFeatureHelper;
 
@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Emergency settings, started by its intent (nothing in the build opens it): the emergency button's switch is stored
- * as isEmergencyBtnVisible, which the chat list's emergency button reads (b.b()); a deep link to a page while the
+ * as isEmergencyBtnVisible, which the chat list's emergency button reads (EmergencyButton.isShown()); a deep link to a page while the
  * account has no emergency feature closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +45,11 @@ public class EmergencySettingsActivityTest {
         assertEquals("Emergency button", ((TextView) row.findViewById(R.id.settings_row_title)).getText().toString());
         CompoundButton toggle = row.findViewById(R.id.settings_row_switch);
         assertFalse(toggle.isChecked());
-        assertFalse(b.b());
+        assertFalse(EmergencyButton.isShown());
 
         toggle.performClick();
 
-        assertTrue(b.b());
+        assertTrue(EmergencyButton.isShown());
     }
 
     @Test

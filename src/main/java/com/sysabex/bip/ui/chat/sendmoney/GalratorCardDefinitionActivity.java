@@ -197,7 +197,7 @@ public class GalratorCardDefinitionActivity extends BaseFragmentActivity impleme
 
     @Override
     public final void onDestroy() {
-        com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.a_2.c(contractBox2);
+        com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.ViewRelease.clearText(contractBox2);
         super.onDestroy();
     }
 

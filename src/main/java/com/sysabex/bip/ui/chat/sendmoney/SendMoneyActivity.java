@@ -80,7 +80,7 @@ public class SendMoneyActivity extends BaseFragmentActivity implements CardsView
 
     @Override
     public void onDestroy() {
-        com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.a_2.c(checkBox);
+        com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.ViewRelease.clearText(checkBox);
         super.onDestroy();
     }
 

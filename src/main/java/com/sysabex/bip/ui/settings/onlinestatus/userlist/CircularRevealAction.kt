@@ -3,7 +3,7 @@ package com.sysabex.bip.ui.settings.onlinestatus.userlist
 import android.graphics.Point
 import android.view.View
 import android.view.ViewAnimationUtils
-import com.facebook.react.r
+import com.facebook.react.SearchAttachListener
 import com.sysabex.bip.R
 import com.sysabex.bip.theme.ThemeManager
 
@@ -25,7 +25,7 @@ internal class CircularRevealAction(private val center: Point) : (View) -> Unit 
             // Set right after start, so the reveal uncovers the themed background.
             actionBarView.setBackgroundColor(ThemeManager.instance.getColor(R.attr.themeContentPrimaryBackground))
         } else {
-            actionBarView.addOnAttachStateChangeListener(r(actionBarView, center, 1))
+            actionBarView.addOnAttachStateChangeListener(SearchAttachListener(actionBarView, center, 1))
         }
     }
 }

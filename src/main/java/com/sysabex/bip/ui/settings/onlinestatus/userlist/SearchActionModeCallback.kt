@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.view.ActionMode
 import androidx.appcompat.widget.SearchView
-import com.facebook.react.r
+import com.facebook.react.SearchAttachListener
 import com.sysabex.bip.R
 import com.sysabex.biputil.KeyboardUtils
 import com.sysabex.biputil.ViewUtils
@@ -65,7 +65,7 @@ internal class SearchActionModeCallback(
             et.requestFocus()
             KeyboardUtils.showKeyboard(activity, et, false)
         } else {
-            et.addOnAttachStateChangeListener(r(et, activity, 2))
+            et.addOnAttachStateChangeListener(SearchAttachListener(et, activity, 2))
         }
         ActionModeHelper.doOnActionBarView(mode, LayoutListenerAction)
         // false tells ActionMode the menu was not changed.

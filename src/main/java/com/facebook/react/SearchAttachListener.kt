@@ -8,11 +8,11 @@ import com.sysabex.bip.ui.settings.onlinestatus.userlist.CircularRevealAction
 import com.sysabex.biputil.KeyboardUtils
 
 /**
- * The last-seen user list's search waits, under their obfuscated name, for a view to be attached, by [kind]:
+ * The last-seen user list's search waits for a view to be attached, by [kind]:
  * 1 the action bar ([view], [arg] the reveal's centre Point) gets its circular reveal; 2 the search field ([view],
  * [arg] the Activity) takes the focus and the keyboard shows.
  */
-class r(private val view: View, private val arg: Any, private val kind: Int) : View.OnAttachStateChangeListener {
+class SearchAttachListener(private val view: View, private val arg: Any, private val kind: Int) : View.OnAttachStateChangeListener {
 
     override fun onViewAttachedToWindow(v: View) {
         view.removeOnAttachStateChangeListener(this)

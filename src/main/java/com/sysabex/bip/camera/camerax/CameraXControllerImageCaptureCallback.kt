@@ -6,9 +6,9 @@ import androidx.camera.core.ImageProxy
 import com.sysabex.bip.camera.data.CameraPhotoEvent
 import com.sysabex.bip.utils.ImageSaveOnSubscribe
 import com.sysabex.biputil.media.MediaFile
-import freemarker.log.BipSchedulers
 import io.reactivex.Completable
 import io.reactivex.ObservableEmitter
+import io.reactivex.schedulers.Schedulers
 
 class CameraXControllerImageCaptureCallback(
     val camera: BipCamerax,
@@ -38,8 +38,8 @@ class CameraXControllerImageCaptureCallback(
                     inverseRotation,
                     data
                 )
-            ).subscribeOn(BipSchedulers.backgroundIo())
-                .observeOn(BipSchedulers.backgroundIo())
+            ).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .doOnError {
                     // Only the message is kept, with null becoming an empty string; nothing is
                     // sent once the emitter is disposed.

@@ -15,7 +15,7 @@ import com.sysabex.bip.camera.exceptions.BipCameraException
 import com.sysabex.bip.camera.exceptions.NotInitializedCameraException
 import com.sysabex.bip.logger.AppLogger
 import com.sysabex.biputil.media.MediaFile
-import freemarker.log.a_2
+import freemarker.log.SchedulerTransformers
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -127,7 +127,7 @@ class CameraPreview : TextureView {
 
         val disposable =
             cameraOrThrow.cameraStates()
-                .compose(a_2.b())
+                .compose(SchedulerTransformers.ioToMain())
                 .subscribe { event: CameraEvent ->
                     AppLogger.info("CameraPreview", "camera state: ${event.state}")
                     // Only a few states are handled here. Values outside 1..5 are logged and
@@ -157,7 +157,7 @@ class CameraPreview : TextureView {
                                 // disposables, so disposing them cancels a pending retry.
                                 val delayedRefresh =
                                     Single.just(true)
-                                        .compose(a_2.b())
+                                        .compose(SchedulerTransformers.ioToMain())
                                         .doOnSuccess { refresh(true) }
                                         .delaySubscription(1500, TimeUnit.MILLISECONDS)
                                         .subscribe()
@@ -209,7 +209,7 @@ class CameraPreview : TextureView {
         // Kept in a field so stopPreview can dispose an in-flight start before stopping.
         startPreviewDisposable =
             cameraOrThrow.startPreview(this)
-                .compose(a_2.b())
+                .compose(SchedulerTransformers.ioToMain())
                 .subscribe(
                     { res -> AppLogger.info("CameraPreview", "startPreview success res: $res") },
                     { throwable -> AppLogger.error("CameraPreview", "startPreview", throwable) })
@@ -221,7 +221,7 @@ class CameraPreview : TextureView {
 
         val disposable =
             cameraOrThrow.stopPreview()
-                .compose(a_2.b())
+                .compose(SchedulerTransformers.ioToMain())
                 .subscribe({ }, { th -> AppLogger.error("CameraPreview", "stopPreview", th) })
         disposables.add(disposable)
     }
@@ -242,7 +242,7 @@ class CameraPreview : TextureView {
                     cameraId
                 ) else cameraOrThrow.defaultCameraId)
                     .flatMap { id -> cameraOrThrow.open(id) }
-                    .compose(a_2.b())
+                    .compose(SchedulerTransformers.ioToMain())
                     .subscribe({ }, { th -> AppLogger.error("CameraPreview", "openCamera", th) })
             disposables.add(disposable)
         }
@@ -262,7 +262,7 @@ class CameraPreview : TextureView {
         }
 
         refreshDisposable = Single.fromCallable { openCamera(force); true }
-            .compose(a_2.b())
+            .compose(SchedulerTransformers.ioToMain())
             .subscribe({ }, { th -> AppLogger.error("CameraPreview", "refresh", th) })
 
         disposables.add(refreshDisposable!!)
@@ -271,7 +271,7 @@ class CameraPreview : TextureView {
     fun close() {
         logCallingMethod("close")
         cameraOrThrow.close()
-            .compose(a_2.b())
+            .compose(SchedulerTransformers.ioToMain())
             .doOnError { throwable ->
                 AppLogger.error(
                     "CameraPreview",
@@ -306,7 +306,7 @@ class CameraPreview : TextureView {
 
                     asyncCloseDisposable =
                         cameraOrThrow.cameraStates()
-                            .compose(a_2.b())
+                            .compose(SchedulerTransformers.ioToMain())
                             .doOnError { throwable ->
                                 if (throwable !is TimeoutException) {
                                     AppLogger.error(
@@ -347,7 +347,7 @@ class CameraPreview : TextureView {
     private fun setCameraMuted(mute: Boolean) {
         val disposable =
             cameraOrThrow.setMuted(mute)
-                .compose(a_2.b())
+                .compose(SchedulerTransformers.ioToMain())
                 .subscribe()
         disposables.add(disposable)
     }
@@ -393,7 +393,7 @@ class CameraPreview : TextureView {
     fun setZoom(zoom: Int) {
         val disposable =
             cameraOrThrow.zoomTo(zoom)
-                .compose(a_2.b())
+                .compose(SchedulerTransformers.ioToMain())
                 .doOnError { throwable -> AppLogger.error("CameraPreview", "setZoom", throwable) }
                 .subscribe { _, throwable ->
                     if (throwable == null) {
@@ -406,7 +406,7 @@ class CameraPreview : TextureView {
     private fun setupTexture() {
         val disposable =
             getPreviewSize()
-                .compose(a_2.b())
+                .compose(SchedulerTransformers.ioToMain())
                 .subscribe({ size ->
                     setupAspectRatio(size!!)
                     // Posted so updateTransform runs from the view's message queue, after

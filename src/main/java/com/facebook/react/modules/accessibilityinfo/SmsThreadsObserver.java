@@ -23,7 +23,7 @@ public final class SmsThreadsObserver extends ContentObserver {
     public void onChange(boolean selfChange) {
         if (kind == 1 && activity.smsConversation != null && activity.loaded.get() && !activity.isFinishing()) {
             activity.disposables.add(io.reactivex.Single.fromCallable(new com.sysabex.bip.ui.chat.SmsChatCallable(activity, 1))
-                    .compose(freemarker.log.a_2.b())
+                    .compose(freemarker.log.SchedulerTransformers.ioToMain())
                     .subscribe((io.reactivex.functions.BiConsumer) new com.sysabex.bip.ui.chat.SmsChatConsumer(activity, 0)));
         }
     }

@@ -135,7 +135,7 @@ class BackupCreatePasswordActivity : BaseBackupActivity() {
 
         FlowObserver.observe(this, ViewUtils.debounce(ViewVisibility.clicks(share), 300L)) {
             viewModel.shareQRCode(this)
-                .compose(freemarker.log.a_2.b())
+                .compose(freemarker.log.SchedulerTransformers.ioToMain())
                 .subscribe(
                     { },
                     { com.facebook.cache.common.f.j(R.string.errorGeneric, this, 0) },
@@ -144,7 +144,7 @@ class BackupCreatePasswordActivity : BaseBackupActivity() {
 
         FlowObserver.observe(this, ViewUtils.debounce(ViewVisibility.clicks(download), 300L)) {
             viewModel.downloadQRCode(this)
-                .compose(freemarker.log.a_2.b())
+                .compose(freemarker.log.SchedulerTransformers.ioToMain())
                 .subscribe(
                     {
                         com.facebook.cache.common.f.j(R.string.sharedmedia_photo_save, this, 0)
@@ -248,7 +248,7 @@ class BackupCreatePasswordActivity : BaseBackupActivity() {
     fun generateQrCode() {
         // ARGB_8888 keeps an alpha channel, which the transparent colour passed here relies on.
         viewModel.createQRBitmap(this, R.color.staticColorTransparent, Bitmap.Config.ARGB_8888)
-            .compose(freemarker.log.a_2.b())
+            .compose(freemarker.log.SchedulerTransformers.ioToMain())
             .subscribe { bitmap ->
                 qrLoading.visibility = View.GONE
                 ImageViewUtils.setBitmap(qrCode, bitmap)

@@ -3,7 +3,7 @@ package com.sysabex.bip.bluetooth.client
 import com.google.gson.JsonSyntaxException
 import com.sysabex.bip.analytics.health.event.BluetoothChatHealth
 import com.sysabex.bip.logger.AppLogger
-import freemarker.log.a_2
+import freemarker.log.SchedulerTransformers
 import io.reactivex.Single
 
 internal class ReceivedDataHandler(private val manager: BipBluetoothClientsManager) : (ByteArray) -> Unit {
@@ -18,7 +18,7 @@ internal class ReceivedDataHandler(private val manager: BipBluetoothClientsManag
             manager.compositeDisposable.add(
                 Single.fromCallable(ByteArrayCallable(bytes))
                     .flatMap(PacketStorer)
-                    .compose(a_2.b())
+                    .compose(SchedulerTransformers.ioToMain())
                     .subscribe(PacketAddedLogger, InsertErrorReporter(manager))
             )
         } catch (e: JsonSyntaxException) {

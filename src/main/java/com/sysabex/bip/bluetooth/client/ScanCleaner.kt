@@ -1,6 +1,6 @@
 package com.sysabex.bip.bluetooth.client
 
-import freemarker.log.a_2
+import freemarker.log.SchedulerTransformers
 import io.reactivex.Observable
 
 internal class ScanCleaner(private val manager: BipBluetoothClientsManager) : (Long) -> Unit {
@@ -11,7 +11,7 @@ internal class ScanCleaner(private val manager: BipBluetoothClientsManager) : (L
             Observable.fromIterable(manager.scanResults)
                 .filter(IsScanResultFresh(manager))
                 .toList()
-                .compose(a_2.b())
+                .compose(SchedulerTransformers.ioToMain())
                 .subscribe(ScanResultsUpdater(manager))
         )
     }

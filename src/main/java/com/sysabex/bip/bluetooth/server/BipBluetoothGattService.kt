@@ -35,7 +35,7 @@ import com.sysabex.biputil.ViewUtils
 import com.sysabex.biputil.permission.PermissionManager
 import com.sysabex.entities.sql.MessageDeliveryState
 
-import freemarker.log.a_2
+import freemarker.log.SchedulerTransformers
 
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -340,7 +340,7 @@ class BipBluetoothGattService : BaseBipService(), GattEventListener, BluetoothDe
                 )
             )
                 .doOnSuccess(BluetoothStoreSuccessConsumer(BluetoothMessageDeleter.instance, 3))
-                .compose(a_2.b())
+                .compose(SchedulerTransformers.ioToMain())
                 .subscribe({
                     AppLogger.logDebug(LOG_LEVEL, TAG, "Updated in DB success!id: ${messagePacket.id}")
                 }, {

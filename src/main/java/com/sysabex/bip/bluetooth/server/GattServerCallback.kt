@@ -10,7 +10,7 @@ import com.sysabex.bip.bluetooth.BluetoothMessageDeleter
 import com.sysabex.bip.bluetooth.protocol.BluetoothMessagePacket
 import com.sysabex.bip.logger.AppLogger
 import com.sysabex.entities.sql.MessageDeliveryState
-import freemarker.log.a_2
+import freemarker.log.SchedulerTransformers
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -41,7 +41,7 @@ class GattServerCallback(
                     if (packet != null) {
                         disposables.add(
                             BluetoothMessageDeleter.instance.add(packet, MessageDeliveryState.BLUE.value)
-                                .compose(a_2.b())
+                                .compose(SchedulerTransformers.ioToMain())
                                 .subscribe(GattServerCallbackAddToDbSuccess(packet), GattServerCallbackAddToDbError(this, packet))
                         )
                     }

@@ -38,7 +38,7 @@ class BluetoothSearchActivity : BipBaseActivity() {
 
         compositeDisposable.c(
            bluetoothClientManager.nearbyDevices
-               .compose(freemarker.log.a_2.b())
+               .compose(freemarker.log.SchedulerTransformers.ioToMain())
                 .subscribe(
                    { devices ->
                        if(devices.isNotEmpty()){

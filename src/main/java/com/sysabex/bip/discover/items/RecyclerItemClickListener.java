@@ -50,7 +50,7 @@ public final class RecyclerItemClickListener implements Function4<RecyclerView, 
                             WallpaperUtils.saveWallpaper(loaded.getSecond(), loaded.getFirst(), "");
                             WallpaperUtils.storeWallpaper(loaded.getFirst(), hash);
                         })
-                        .compose(freemarker.log.a_2.b())
+                        .compose(freemarker.log.SchedulerTransformers.ioToMain())
                         .subscribe(loaded -> { }, error -> Log.w("ChatWallpapers", "wallpaper not loaded", error)));
                 break;
         }

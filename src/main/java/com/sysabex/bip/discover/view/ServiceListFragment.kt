@@ -55,7 +55,7 @@ class ServiceListFragment : BipThemeFragment() {
         if (com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.DiscoverData.dao != null){
             compositeDisposable.add(
                 Single.fromCallable(androidx.work.impl.utils.a_2(this, 13))
-                    .compose(freemarker.log.a_2.b()).subscribe({ categories ->
+                    .compose(freemarker.log.SchedulerTransformers.ioToMain()).subscribe({ categories ->
 
                     // An empty result falls back to the list passed with the intent
                     categoriesAdapter.items = (categories as List<*>).ifEmpty {

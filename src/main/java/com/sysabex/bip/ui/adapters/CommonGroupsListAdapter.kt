@@ -150,7 +150,7 @@ class CommonGroupsListAdapter(context: Context) :
             conversation.avatar,
             null,
             true,
-            transformer = freemarker.log.a_2.b()
+            transformer = freemarker.log.SchedulerTransformers.ioToMain()
         )
 
         holder.itemView.setOnClickListener { conversation.gotoConversation() }
@@ -161,7 +161,7 @@ class CommonGroupsListAdapter(context: Context) :
             Single.fromCallable {
 
                 buildParticipantsSummary(this, holder.itemView.context, conversation.jid)
-            }.compose(freemarker.log.a_2.b())
+            }.compose(freemarker.log.SchedulerTransformers.ioToMain())
                 .subscribe(
                     { holder.participantsView.text = it },
                     { AppLogger.logError("CommonGroupsListAdapter", "getGroupParticipantsWithoutMe", it) }

@@ -93,7 +93,7 @@ class ContactsRecyclerViewListAdapter(
                 adapterItem.alias ?: "",
                 adapterItem.isTimsUser,
                 false,
-                freemarker.log.a_2.b()
+                freemarker.log.SchedulerTransformers.ioToMain()
             )
         } else {
             var alias = adapterItem.alias ?: ""
@@ -170,7 +170,7 @@ class ContactsRecyclerViewListAdapter(
                 alias,
                 isTimsUser,
                 false,
-                freemarker.log.a_2.b()
+                freemarker.log.SchedulerTransformers.ioToMain()
             )
 
             // This must stay after the status block above. In call mode it overrides that block's

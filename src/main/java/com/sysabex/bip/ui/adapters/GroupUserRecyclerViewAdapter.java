@@ -304,7 +304,7 @@ public final class GroupUserRecyclerViewAdapter extends BipConstraintRecyclerVie
             String jid = item.getJid();
             String avatar = item.getAvatar();
             disposables.add(Single.fromCallable(new JidCallable(jid, 3))
-                    .compose(freemarker.log.a_2.b())
+                    .compose(freemarker.log.SchedulerTransformers.ioToMain())
                     .subscribe(new AvatarConsumer(avatar, 3, holder.avatarView, alias)));
             return;
         }

@@ -124,7 +124,7 @@ class BroadcastListInfoActivity : BaseInfoActivity(), SharedMediaListener {
         setHeaderTitle(newName)
 
         val disposable = groupInvitePresenter.updateName(newName)
-            .compose(freemarker.log.a_2.b())
+            .compose(freemarker.log.SchedulerTransformers.ioToMain())
             .compose(ActivityLifecycleTransformer(this))
             .doOnError { throwable ->
                 AppLogger.error("BroadcastLIActivity", "saveChanges", throwable)
@@ -235,7 +235,7 @@ class BroadcastListInfoActivity : BaseInfoActivity(), SharedMediaListener {
                 jid,
                 false
             )
-            .compose(freemarker.log.a_2.b())
+            .compose(freemarker.log.SchedulerTransformers.ioToMain())
             .compose(ActivityLifecycleTransformer(this))
             .subscribe({ _ ->
                 setResult(-1)

@@ -134,7 +134,7 @@ public abstract class BluetoothChatActivityJava extends PagingBaseChatActivity<B
       subscribeToPacketQueue();
       bluetoothClient = BipBluetoothClientsManager.INSTANCE;
       subtitleView.setText(StringUtils.format(this, R.string.emergency_bluetooth_search_result, new Object[]{BluetoothDataGenerator.countDevices(bluetoothClient.devices)}));
-      disposables.c(bluetoothClient.devicesStream.compose(freemarker.log.a_2.b()).subscribe(new BluetoothChatConsumer(this, 0)));
+      disposables.c(bluetoothClient.devicesStream.compose(freemarker.log.SchedulerTransformers.ioToMain()).subscribe(new BluetoothChatConsumer(this, 0)));
       
    }
 
@@ -271,7 +271,7 @@ public abstract class BluetoothChatActivityJava extends PagingBaseChatActivity<B
                // waiting for delivery to any device.
                int sentState = MessageDeliveryState.XMPP_SUCCESS_SENT.getValue();
                disposables.c(Single.fromCallable(new com.airbnb.lottie.j(messageStore, newMessage, sentState, null, 1))
-                     .doOnSuccess(new BluetoothStoreSuccessConsumer(messageStore, 1)).compose(freemarker.log.a_2.b())
+                     .doOnSuccess(new BluetoothStoreSuccessConsumer(messageStore, 1)).compose(freemarker.log.SchedulerTransformers.ioToMain())
                      .subscribe(new PacketSavedConsumer(newMessage, 0), new PacketSaveErrorConsumer(this, newMessage, 0)));
                AppLogger.debug(AppLogger.DEFAULT_LEVEL, "BluetoothChatActivity", "sending long message or for old devices");
                this.messageQueue.add(newMessage);

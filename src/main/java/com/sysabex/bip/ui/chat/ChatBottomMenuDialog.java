@@ -288,7 +288,7 @@ public class ChatBottomMenuDialog extends BipThemeDialogFragment {
         if (this.cameraItem != null) {
             Disposable disposable = this.cameraItem.observeState()
                     .concatMap(new ObservableMapper(7))
-                    .compose(freemarker.log.a_2.b())
+                    .compose(freemarker.log.SchedulerTransformers.ioToMain())
                     .doOnError(callback)
                     .doOnNext(callback)
                     .subscribe();

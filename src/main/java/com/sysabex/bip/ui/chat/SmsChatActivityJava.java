@@ -256,7 +256,7 @@ public abstract class SmsChatActivityJava extends BaseChatActivity<SmsChatPresen
             SmsEntity smsEntity = (SmsEntity) list.get(0);
             String address = smsEntity.address;
             String photoUri = smsEntity.photoUri;
-            disposable = Single.fromCallable(new PathCallable(address, 3)).compose(freemarker.log.a_2.b()).subscribe(new AvatarConsumer(photoUri, 3, appCompatImageView, str));
+            disposable = Single.fromCallable(new PathCallable(address, 3)).compose(freemarker.log.SchedulerTransformers.ioToMain()).subscribe(new AvatarConsumer(photoUri, 3, appCompatImageView, str));
         } else {
             appCompatImageView.setImageDrawable(IncomingCallFragmentFactory.getPlaceholderDrawable(EmptyProfilePhotoHelper.PhotoType.AVATAR));
         }
@@ -323,7 +323,7 @@ public abstract class SmsChatActivityJava extends BaseChatActivity<SmsChatPresen
         this.isDefaultSmsApp = AddressFormatter.isDefaultSmsApp();
         // Marks this thread as active. onPause replaces it with -999 and onResume sets it again.
         SmsPushHelper.setActiveThreadId(this.smsConversation.threadId, this);
-        this.disposables.add(Single.fromCallable(new SmsChatCallable(this, 2)).compose(freemarker.log.a_2.b()).subscribe((BiConsumer) new SmsChatConsumer(this, 1)));
+        this.disposables.add(Single.fromCallable(new SmsChatCallable(this, 2)).compose(freemarker.log.SchedulerTransformers.ioToMain()).subscribe((BiConsumer) new SmsChatConsumer(this, 1)));
         // Set before observing the provider, so onResume may refresh from now on.
         this.loaded.set(true);
         getContentResolver().registerContentObserver(SmsContract.THREADS_URI, true, this.contentObserver);
@@ -371,7 +371,7 @@ public abstract class SmsChatActivityJava extends BaseChatActivity<SmsChatPresen
             long threadId = extras.getLong("SMS_THREAD_ID", -1L);
             SmsMmsForwardBundle smsMmsForwardBundle = (SmsMmsForwardBundle) intent.getParcelableExtra("EXTRA_SMS_BUNDLE_TO_FORWARD");
             ArrayList<String> stringArrayList = extras.getStringArrayList("NEW_SMS_CONTACT_NUMBERS");
-            Disposable disposable = bindToLifecycle(Observable.fromCallable(new androidx.camera.core.impl.utils.futures.SmsConversationCallable(this, stringArrayList, threadId, 1)).compose(freemarker.log.a_2.b()))
+            Disposable disposable = bindToLifecycle(Observable.fromCallable(new androidx.camera.core.impl.utils.futures.SmsConversationCallable(this, stringArrayList, threadId, 1)).compose(freemarker.log.SchedulerTransformers.ioToMain()))
                     .subscribe(new ChatResultConsumer(this, smsMmsForwardBundle, 4), new SmsChatConsumer(this, 0));
             this.disposables.add(disposable);
         }
@@ -677,7 +677,7 @@ public abstract class SmsChatActivityJava extends BaseChatActivity<SmsChatPresen
         if (this.smsConversation != null && this.loaded.get()) {
             this.isDefaultSmsApp = AddressFormatter.isDefaultSmsApp();
             SmsPushHelper.setActiveThreadId(this.smsConversation.threadId, this);
-            this.disposables.add(Single.fromCallable(new SmsChatCallable(this, 1)).compose(freemarker.log.a_2.b()).subscribe((BiConsumer) new SmsChatConsumer(this, 0)));
+            this.disposables.add(Single.fromCallable(new SmsChatCallable(this, 1)).compose(freemarker.log.SchedulerTransformers.ioToMain()).subscribe((BiConsumer) new SmsChatConsumer(this, 0)));
         }
     }
 

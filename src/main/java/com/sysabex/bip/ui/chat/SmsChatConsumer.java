@@ -67,7 +67,7 @@ public final class SmsChatConsumer implements Consumer<Object>, BiConsumer<Objec
             user.address = com.sysabex.bip.sms.helpers.AddressFormatter.normalize(activity.smsConversation.address);
             activity.disposables.add(io.reactivex.Single.fromCallable(() -> new com.sysabex.bip.sms.helpers.InsertSmsNumberAction(user)
                             .invoke(com.sysabex.bip.sms.helpers.MessageRepositoryImpl.getBlockedSmsDao()))
-                    .compose(freemarker.log.a_2.b())
+                    .compose(freemarker.log.SchedulerTransformers.ioToMain())
                     .subscribe(id -> activity.updateBlockedState(true), error -> AppLogger.error("BaseChatActivity", "block", (Throwable) error)));
         }
     }

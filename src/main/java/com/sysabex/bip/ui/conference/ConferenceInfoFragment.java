@@ -184,7 +184,7 @@ public class ConferenceInfoFragment extends BipNavigationChildFragment {
 
         // Participant data is loaded through a callable and handed to consumer variant 1. Later
         // refreshSubject emissions go to variant 0.
-        Disposable participantsDisposable = Single.fromCallable(new androidx.work.impl.utils.a_2(this, 29)).compose(freemarker.log.a_2.b()).subscribe(new ConferenceInfoConsumer(this, 1));
+        Disposable participantsDisposable = Single.fromCallable(new androidx.work.impl.utils.a_2(this, 29)).compose(freemarker.log.SchedulerTransformers.ioToMain()).subscribe(new ConferenceInfoConsumer(this, 1));
         compositeDisposable.add(participantsDisposable);
 
         compositeDisposable.add(refreshSubject.subscribe(new ConferenceInfoConsumer(this, 0)));

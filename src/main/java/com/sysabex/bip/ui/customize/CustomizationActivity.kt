@@ -21,7 +21,7 @@ import com.sysabex.biputil.ui.base.components.BipRecyclerView
 import com.sysabex.biputil.ui.base.decorators.BipRecyclerViewItemDecoration
 import com.sysabex.biputil.ui.dialogs.ToastDialog
 import dagger.Lazy
-import freemarker.log.a_2
+import freemarker.log.SchedulerTransformers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -78,7 +78,7 @@ class CustomizationActivity : BaseFragmentToolbarActivity() {
         customizationRecyclerViewAdapter1.listener = ActionSheetParticipantCompanion(this)
         customizationRecyclerViewAdapter1.maxItemsLimitExceedSubject.value
             .throttleFirst(1000L, TimeUnit.MILLISECONDS)
-            .compose(a_2.b())
+            .compose(SchedulerTransformers.ioToMain())
             .subscribe(
                 consumer@{
                     // Skip while the previous warning toast is still on screen
@@ -130,7 +130,7 @@ class CustomizationActivity : BaseFragmentToolbarActivity() {
         // On each emission the list is re-read from currentNavigationItems rather than taken from
         // the event, and the whole adapter is rebound.
         navigationItemsManager.get().navigationItemsSubject
-            .compose(a_2.b())
+            .compose(SchedulerTransformers.ioToMain())
             .subscribe {
                 adapter?.let { adapter ->
                     val newItems = navigationItemsManager.get().currentNavigationItems.toMutableList()

@@ -144,7 +144,7 @@ public class ConversationsAndSmsFragment extends BipNavigationChildFragment {
     }
 
     public final void subscribeToUpdates() {
-        Observable countsObs = Observable.fromCallable(new com.sysabex.bip.camera.camerax.IndexedCallable(10)).compose(freemarker.log.a_2.b());
+        Observable countsObs = Observable.fromCallable(new com.sysabex.bip.camera.camerax.IndexedCallable(10)).compose(freemarker.log.SchedulerTransformers.ioToMain());
         // Added to compositeDisposable so the subscription ends with the rest of this fragment's
         // subscriptions.
         compositeDisposable.add(countsObs.subscribe(new com.gowit.sspandroidsdk.adunit.interstitial.a_2(this, 23)));

@@ -27,7 +27,7 @@ import com.sysabex.biputil.glide.GlideRequests
 import com.sysabex.biputil.strings.StringUtils
 import com.sysabex.data.cache.CachedContact
 import com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.d
-import freemarker.log.a_2
+import freemarker.log.SchedulerTransformers
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -92,7 +92,7 @@ internal class ReactionDetailContentAdapter(
             // one is removed from it on rebind.
             contactDisposable?.let { compositeDisposable.remove(it) }
             val disposable = Single.fromCallable(DurationCallable(context, item, 8))
-                .compose(a_2.b())
+                .compose(SchedulerTransformers.ioToMain())
                 .subscribe { information: CachedContact ->
                     userImageView.loadAvatar(item.userId, information.imageUrl, information.name)
 

@@ -610,10 +610,10 @@ public class NewDiscoverFragment extends MviFragment<DiscoverView, DiscoverPrese
         Disposable selectionDisposable = this.selectionSubject.compose(transformer).subscribe(new DiscoverFragmentConsumer(this, 0));
         CompositeDisposable disposables = this.disposables;
         disposables.add(selectionDisposable);
-        disposables.add(ThemeManager.INSTANCE.themeChanges.compose(freemarker.log.a_2.b()).subscribe(new DiscoverFragmentConsumer(this, 1)));
+        disposables.add(ThemeManager.INSTANCE.themeChanges.compose(freemarker.log.SchedulerTransformers.ioToMain()).subscribe(new DiscoverFragmentConsumer(this, 1)));
         DiscoverModuleApi discoverModuleApi = (DiscoverModuleApi) ModuleRegistry.getModule(DiscoverModuleApi.class);
         DiscoverModule discoverModule = (DiscoverModule) discoverModuleApi;
-        ImageOptions schedulerTransformer = freemarker.log.a_2.b();
+        ImageOptions schedulerTransformer = freemarker.log.SchedulerTransformers.ioToMain();
         // Results of refreshSubject, fired by the cached path of refreshServices, reach the
         // consumer through ServiceDataMapper.
         disposables.add(discoverModule
@@ -657,7 +657,7 @@ public class NewDiscoverFragment extends MviFragment<DiscoverView, DiscoverPrese
             // Each network refresh adds two new subscriptions to the fragment's composite: the
             // list call and a serviceUpdates stream. They live until onDestroyView clears the
             // composite.
-            Disposable listDisposable = discoverModule.listServices(context, accountId, deviceInfo).compose(freemarker.log.a_2.b()).subscribe(new DiscoverPresenterCallback(1, discoverModuleApi), new DiscoverPresenterCallback(2, discoverModuleApi));
+            Disposable listDisposable = discoverModule.listServices(context, accountId, deviceInfo).compose(freemarker.log.SchedulerTransformers.ioToMain()).subscribe(new DiscoverPresenterCallback(1, discoverModuleApi), new DiscoverPresenterCallback(2, discoverModuleApi));
             CompositeDisposable disposables = this.disposables;
             disposables.add(listDisposable);
             x updateMapper = new x(this, 20);

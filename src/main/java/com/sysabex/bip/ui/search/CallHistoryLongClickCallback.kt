@@ -62,7 +62,7 @@ internal class CallHistoryLongClickCallback(
                     } else if (JidUtils.isService(jid)) {
                         (ModuleRegistry.getModule<DiscoverModuleApi>(DiscoverModuleApi::class.java) as DiscoverModule)
                             .fetchService(context, jid)
-                            .compose(freemarker.log.a_2.b())
+                            .compose(freemarker.log.SchedulerTransformers.ioToMain())
                             .subscribe(
                                 ServiceSubscriber(
                                     context, alias ?: "", 1

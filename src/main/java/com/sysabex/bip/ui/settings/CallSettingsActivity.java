@@ -177,7 +177,7 @@ public class CallSettingsActivity extends BaseFragmentActivity implements Switch
             String token = callSettingsRestApi.tokenProvider.getToken();
             Observable<CallSettingsResponse> observable = callSettingsRestApi.service.getCallSettings(CallSettingsRestApi.SERVICE_URL, token, callSettingsRequestModel);
             compositeDisposable.add(callSettingsRestApi.processResponse(observable, MixpanelValues.CALL_SETTINGS)
-                    .compose(freemarker.log.a_2.b())
+                    .compose(freemarker.log.SchedulerTransformers.ioToMain())
                     .compose(new ActivityLifecycleTransformer(this))
                     .subscribe(new CallSettingsListener(this, 0), new CallSettingsListener(this, 1)));
         }
@@ -340,7 +340,7 @@ public class CallSettingsActivity extends BaseFragmentActivity implements Switch
         }
 
         compositeDisposable.add(Single.fromCallable(new SettingsLoaderCallable(this, 4))
-                .compose(freemarker.log.a_2.b())
+                .compose(freemarker.log.SchedulerTransformers.ioToMain())
                 .subscribe(new CallSettingsListener(this, 3), new ErrorConsumer(27)));
 
         // settingItems holds the list that was last submitted.
@@ -404,7 +404,7 @@ public class CallSettingsActivity extends BaseFragmentActivity implements Switch
         callSettingsRequest.addRequestType(CallSettingEntity.SettingTypes.NET2APP, enable);
 
         compositeDisposable.add(presenter.updateCallSettings(callSettingsRequest)
-                .compose(freemarker.log.a_2.b())
+                .compose(freemarker.log.SchedulerTransformers.ioToMain())
                 .compose(new ActivityLifecycleTransformer(this))
                 .subscribe(new CallSettingsListener(this, 4), new CallSettingsListener(this, 5)));
     }

@@ -25,7 +25,7 @@ import com.sysabex.biputil.permission.PermissionManager;
 import com.sysabex.biputil.ui.util.rxjava.ActivityLifecycleTransformer;
 import com.sysabex.core_ui.AvatarPathHolder;
 
-import freemarker.log.a_2;
+import freemarker.log.SchedulerTransformers;
 
 import io.reactivex.Observable;
 
@@ -224,7 +224,7 @@ public class ProfileEditActivity extends BaseFragmentToolbarActivity {
                 getDisposables().add(
                         finalObservable
                                 .doOnNext(new ProfileSaveCallback(this, 0))
-                                .compose(a_2.b())
+                                .compose(SchedulerTransformers.ioToMain())
                                 .compose(new ActivityLifecycleTransformer(this))
                                 .subscribe(
                                         new ProfileSaveCallback(this, 1),

@@ -1030,7 +1030,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
 
     public final void sendRawMessage(String toJid, String rawMessage, boolean isEnvelope) {
         Single.fromCallable(new com.polidea.rxandroidble2.internal.connection.w(this, toJid, rawMessage, isEnvelope))
-                .compose(freemarker.log.a_2.b())
+                .compose(freemarker.log.SchedulerTransformers.ioToMain())
                 .doOnError(new CarrierCallbacks(toJid, 6))
                 .subscribe();
     }

@@ -396,7 +396,7 @@ public class VideoTrimView extends RelativeLayout implements ThemeAware {
                 )
         );
 
-        ImageOptions imageOptions = freemarker.log.a_2.b();
+        ImageOptions imageOptions = freemarker.log.SchedulerTransformers.ioToMain();
         Disposable disposable = observable.compose(imageOptions)
                 .doOnComplete(new com.polidea.rxandroidble2.internal.i(this, 8))
                 .doOnError(new SelectorConsumer(15))
@@ -413,7 +413,7 @@ public class VideoTrimView extends RelativeLayout implements ThemeAware {
         // Subscribes only while no listener is set, so replacing a listener reuses the existing
         // subscription. Setting null and then a listener again subscribes a second time.
         if (changeListener == null) {
-            ImageOptions imageOptions = freemarker.log.a_2.b();
+            ImageOptions imageOptions = freemarker.log.SchedulerTransformers.ioToMain();
 
             Disposable disposable = changeSubject.
                     compose(imageOptions).subscribe(new TrimConsumer(this, 0));
@@ -427,7 +427,7 @@ public class VideoTrimView extends RelativeLayout implements ThemeAware {
     public void setOnSeekListener(SeekListener listener) {
         // Same rule as for the change listener: subscribes only when no seek listener is set yet.
         if (seekListener == null) {
-            ImageOptions imageOptions = freemarker.log.a_2.b();
+            ImageOptions imageOptions = freemarker.log.SchedulerTransformers.ioToMain();
 
             Disposable disposable = seekSubject.compose(imageOptions)
                     .subscribe(new TrimConsumer(this, 1));

@@ -44,7 +44,7 @@ class CallItemDelegate(private val context: Context) : DelegatesManager.Delegate
     fun callLogItemClick(pid: String) {
         Single.fromCallable { otherParticipants(pid) }
             .map(CallItemDelegateCallLogItemClickAction3(context)::invoke)
-            .compose(freemarker.log.a_2.b())
+            .compose(freemarker.log.SchedulerTransformers.ioToMain())
             .subscribe(CallItemDelegateCallLogItemClickAction4(context, this)::invoke) { error ->
                 com.sysabex.bip.logger.AppLogger.w("CallItemDelegate", "callLogItemClick", error)
             }

@@ -18,7 +18,7 @@ class SecretChatInfoClick(private val delegate: SecretChatInfoDelegate, private 
             KeyboardUtils.hideKeyboard(view.context, view, true)
             // The callable runs only on subscribe, so the time is read per click.
             val singleForTime: Single<Int> = Single.fromCallable(SecretChatTimeCallable(delegate, jid))
-            singleForTime.compose(freemarker.log.a_2.b()).subscribe(
+            singleForTime.compose(freemarker.log.SchedulerTransformers.ioToMain()).subscribe(
                 SecretChatTimeSelectLambda(
                     delegate,
                     view

@@ -189,7 +189,7 @@ abstract class BaseCustomFileActivity : BaseFragmentToolbarActivity() {
                     val owner = appDataStoreProvider.getOwner()
                     owner.getReceiverName(jid)
                 }
-                    .compose(freemarker.log.a_2.b())
+                    .compose(freemarker.log.SchedulerTransformers.ioToMain())
                     .subscribe {
 
                         // A null receiver name becomes an empty string, so the title and

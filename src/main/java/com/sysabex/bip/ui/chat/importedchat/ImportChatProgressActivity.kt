@@ -178,7 +178,7 @@ class ImportChatProgressActivity : BaseFragmentToolbarActivity() {
                     }
                 }
             }
-            .compose(freemarker.log.a_2.b())
+            .compose(freemarker.log.SchedulerTransformers.ioToMain())
             .subscribe(
                 {
                     // Once the finished group is visible, a back press acts like the Done button.
@@ -215,7 +215,7 @@ class ImportChatProgressActivity : BaseFragmentToolbarActivity() {
     private fun subscribeToProgressUpdate() {
         val disposable = importChatHistoryHelper.getProgressObservable(fileSize)
             .filter { it <= 100.0f }
-            .compose(freemarker.log.a_2.b())
+            .compose(freemarker.log.SchedulerTransformers.ioToMain())
             .subscribe { progressBar.setProgress(it) }
         compositeDisposable.add(disposable)
     }

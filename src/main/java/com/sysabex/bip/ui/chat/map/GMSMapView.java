@@ -1093,7 +1093,7 @@ public class GMSMapView extends FrameLayout implements GoogleMap.OnCameraMoveSta
                 Single single = Single.fromCallable(new GeocodeCallable(marker.getPosition().latitude,
                         marker.getPosition().longitude, geocoder));
                 compositeDisposable.add(single
-                        .compose(freemarker.log.a_2.b())
+                        .compose(freemarker.log.SchedulerTransformers.ioToMain())
                         .subscribe(
                                 address -> marker.showInfoWindow(),
                                 new ErrorConsumer(26)));

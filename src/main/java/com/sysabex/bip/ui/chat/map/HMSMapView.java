@@ -989,7 +989,7 @@ public class HMSMapView extends FrameLayout implements OnMapReadyCallback, Huawe
                 // failures go to the error consumer.
                 Single<String> single = Single.fromCallable(new GeocodeCallable(marker.getPosition().latitude, marker.getPosition().longitude, this.geocoder));
                 this.disposables.add(
-                        single.compose(freemarker.log.a_2.b()).subscribe(
+                        single.compose(freemarker.log.SchedulerTransformers.ioToMain()).subscribe(
                                 addressName -> {
                                     marker.setTitle(addressName);
                                     marker.showInfoWindow();

@@ -11,7 +11,7 @@ import com.sysabex.bip.ui.chat.reaction.ActionConsumer
 import com.sysabex.biputil.network.NetworkUtils
 import com.sysabex.entities.sql.MessageDirection
 import com.sysabex.entities.Sql.MessageEntity
-import freemarker.log.a_2
+import freemarker.log.SchedulerTransformers
 
 internal class SharedMediaDownloadStarter(
     private val listener: SharedMediaItemClickListener,
@@ -48,7 +48,7 @@ internal class SharedMediaDownloadStarter(
                     pendingTransfers[pid] = PendingTransfer(pid)
                     listener.recyclerView.adapter?.notifyItemChanged(position)
                     val observable = presenter.observeChatMessages(pid)
-                        .compose(a_2.b())
+                        .compose(SchedulerTransformers.ioToMain())
                     val observer = ActionConsumer(DownloadTaskResultHandler(listener, pid, activity), 8)
                     val disposable = observable.subscribe(observer)
                     // Keeping the subscription in the listener's composite disposable lets it be

@@ -11,7 +11,7 @@ import com.sysabex.bip.ui.chat.sharedmedia.adapters.SharedMediaListAdapter
 import com.sysabex.bip.ui.chat.sharedmedia.data.SharedMedia
 import com.sysabex.bip.xmpp.client.MessagingPresenter
 import common.MessageRepository
-import freemarker.log.a_2
+import freemarker.log.SchedulerTransformers
 import io.reactivex.Maybe
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Provider
@@ -52,7 +52,7 @@ class SharedMediaItemClickListener(
         }
         val fetch = Maybe.defer { MessageRepository.findMessage(activity, pid, null)?.let { Maybe.just(it) } ?: Maybe.empty() }
             .filter { SharedMediaUrlValidator(it) }
-            .compose(a_2.b())
+            .compose(SchedulerTransformers.ioToMain())
             .subscribe(
                 { SharedMediaDownloadStarter(this, activity, position)(it) },
                 { SharedMediaDownloadErrorHandler(this, activity)(it) },

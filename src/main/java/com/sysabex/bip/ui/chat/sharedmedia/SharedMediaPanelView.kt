@@ -36,7 +36,7 @@ import com.sysabex.biputil.setVisibleOrGone
 import com.sysabex.biputil.ui.base.components.BipRecyclerView
 import com.sysabex.biputil.ui.base.decorators.BipRecyclerViewItemDecoration
 import com.sysabex.entities.sharedmedia.SharedMediaType
-import freemarker.log.a_2
+import freemarker.log.SchedulerTransformers
 import io.reactivex.Single
 
 /**
@@ -107,7 +107,7 @@ class SharedMediaPanelView : LinearLayout, ThemeAware {
         val loader = Single.fromCallable(DurationCallable(cursor, this, 0))
 
         // Errors are only logged, so the previous list stays on screen.
-        loader.compose(a_2.b())
+        loader.compose(SchedulerTransformers.ioToMain())
             .subscribe(
                 { items -> setSharedMediaItems(items) },
                 { throwable -> AppLogger.error("SharedMediaPanelView", "setSharedMediaCursor", throwable) },

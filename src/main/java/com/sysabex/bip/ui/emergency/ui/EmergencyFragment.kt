@@ -455,7 +455,7 @@ class EmergencyFragment :
 
         compositeDisposable.add(
             client.devicesObservable
-                .compose(freemarker.log.a_2.b())
+                .compose(freemarker.log.SchedulerTransformers.ioToMain())
                 .subscribe(
                     RxConsumer(
                         { devices: List<BluetoothDeviceInfo> ->

@@ -32,7 +32,7 @@ import com.sysabex.bip.stickercaps.exception.BadRequestException
 import com.sysabex.presenter.ImosPresenter
 import com.sysabex.repositories.GpsRepository
 import dagger.Lazy
-import freemarker.log.a_2
+import freemarker.log.SchedulerTransformers
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -117,7 +117,7 @@ class EmergencyViewModel(
      * Client DB deki acil durum kullanıcılarını ui ekranında göstermek üzere liveData ya eklenir.
      */
     fun getAllEmergencyUsers() {
-        val emergencyUsersObservable = EmergencyDbOperations.getInstance().getAllUsers().compose(a_2.b())
+        val emergencyUsersObservable = EmergencyDbOperations.getInstance().getAllUsers().compose(SchedulerTransformers.ioToMain())
             .subscribe { emergencyUsers ->
                 emergencyUsersLiveData.value = emergencyUsers
             }
@@ -183,7 +183,7 @@ class EmergencyViewModel(
                 }
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             }
-            .compose(a_2.b())
+            .compose(SchedulerTransformers.ioToMain())
             .compose(ActivityLifecycleTransformer(progress))
             .subscribe(
                 { availableJid ->
@@ -230,7 +230,7 @@ class EmergencyViewModel(
                     sendEmergencyMessageByType(emergencyUserModel, pair.first, emergencyMessageType)
                 }.toList()
         }
-            .compose(a_2.b())
+            .compose(SchedulerTransformers.ioToMain())
             .compose(ActivityLifecycleTransformer(progress))
             .subscribe(
                 {
@@ -485,7 +485,7 @@ class EmergencyViewModel(
         // the first check is still running.
         gpsEnableStateLiveData.value = GpsEnableState.IN_PROGRESS
         val singleObservable = requestGpsStatusSingle
-            .compose(a_2.c())
+            .compose(SchedulerTransformers.ioToMainSingle())
             .subscribe { gpsResult ->
                 gpsStatusLiveData.value = gpsResult
             }

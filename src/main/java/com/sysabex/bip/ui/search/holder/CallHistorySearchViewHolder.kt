@@ -34,7 +34,7 @@ import com.sysabex.entities.Sql.CallHistoryEntity
 import com.sysabex.entities.sql.MessageDirection
 import com.sysabex.entities.sql.MessageType
 
-import freemarker.log.a_2
+import freemarker.log.SchedulerTransformers
 
 import io.reactivex.Single
 
@@ -275,7 +275,7 @@ class CallHistorySearchViewHolder(
                 // success and on error alike, so the same jid and theme are not retried on every
                 // bind.
                 val disposable = Single.fromCallable(DurationCallable(this, entity, 9))
-                    .compose(a_2.b())
+                    .compose(SchedulerTransformers.ioToMain())
                     .doOnSuccess(ConsumerWrapper(avatarCallback@{ bitmaps ->
                         if (boundEntity !== entity) return@avatarCallback
                         if (bitmaps.isNotEmpty()) {

@@ -104,7 +104,7 @@ class ContactSearchViewHolder(parent: ViewGroup, companion: SearchHolderHost):
          ViewUtils.setVisibleViews((isCallModeActive && !(companion as SearchRecyclerViewListAdapter).pendingFlag) && entity.isTimsUser, videoCallIcon, voiceCallIcon)
 
         AvatarLoader.load(avatarImage, entity.jid, entity.avatar, entity.alias,
-                entity.isTimsUser, false, freemarker.log.a_2.b<Any>(), null, false)
+                entity.isTimsUser, false, freemarker.log.SchedulerTransformers.ioToMain<Any>(), null, false)
 
         val adapter = companion as SearchRecyclerViewListAdapter
         val selectionMode = adapter.pendingFlag

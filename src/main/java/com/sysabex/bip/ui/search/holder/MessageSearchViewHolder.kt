@@ -50,7 +50,7 @@ class MessageSearchViewHolder(parent: ViewGroup, companion: SearchHolderHost)
         (companion as BipRecyclerViewAdapter<*>)
                 .addDisposable(
                         Single.fromCallable(DurationCallable(conversationText.context, entity, 10))
-                                .compose(freemarker.log.a_2.b())
+                                .compose(freemarker.log.SchedulerTransformers.ioToMain())
                                 .doOnSuccess { if (boundEntity === entity) conversationText.text = it }
                                 .subscribe()
                 )

@@ -101,7 +101,7 @@ public class ChatWallpapersActivity extends BaseFragmentToolbarActivity {
         // Consumer 2 receives the wallpaper list and consumer 3 receives errors. The lifecycle
         // transformer ties the stream to this activity.
         Observable observable = ((CloudStoreWallpaperRepository) ((FtsRepositories) wallpaperProvider.get()).wallpaperRepositoryHolder.value).getWallpapers();
-        compositeDisposable.add(observable.compose(freemarker.log.a_2.b()).compose(new ActivityLifecycleTransformer(this))
+        compositeDisposable.add(observable.compose(freemarker.log.SchedulerTransformers.ioToMain()).compose(new ActivityLifecycleTransformer(this))
                 .subscribe(new ChatWallpapersConsumer(this, 2), new ChatWallpapersConsumer(this, 3)));
         // Registered with this activity as lifecycle owner, so the listener is removed when it is
         // destroyed.
@@ -133,7 +133,7 @@ public class ChatWallpapersActivity extends BaseFragmentToolbarActivity {
             // subscriber.
             Observable observable = WallpaperUtils.applyCroppedWallpaper(this, data).doOnError(new ChatWallpapersConsumer(this, 0));
             compositeDisposable.add(observable
-                    .compose(freemarker.log.a_2.b())
+                    .compose(freemarker.log.SchedulerTransformers.ioToMain())
                     .compose(new ActivityLifecycleTransformer(this))
                     .subscribe(new ChatWallpapersConsumer(this, 1)));
         } else if (requestCode == 34 || requestCode == 3) {

@@ -131,7 +131,7 @@ class TranslateSettingsActivity : BaseFragmentToolbarActivity() {
                 autoTranslateRepositoryLazy.get().getAutoTranslate(intent.getStringExtra(EXTRA_JID) ?: "")
             }
         }
-            .compose(freemarker.log.a_2.b())
+            .compose(freemarker.log.SchedulerTransformers.ioToMain())
             .subscribe(
                 { autoTranslateEntity ->
                     this.autoTranslateEntity = autoTranslateEntity
@@ -195,7 +195,7 @@ class TranslateSettingsActivity : BaseFragmentToolbarActivity() {
                     )
                 }
             }.compose(
-                freemarker.log.a_2.b<Any>(),
+                freemarker.log.SchedulerTransformers.ioToMain<Any>(),
             ).subscribe({
                 if (isOpenAutoTranslate) {
                     activity.checkTranslatePermission(type)

@@ -149,7 +149,7 @@ internal class MediaViewHolder(
                     DurationCallable(
                         context, media, 15
                     )
-                ).compose(freemarker.log.a_2.b())
+                ).compose(freemarker.log.SchedulerTransformers.ioToMain())
                     .subscribe(ActionConsumer({ duration: Long ->
                         media.duration = duration
                         mediaTime.text = media.durationString

@@ -203,7 +203,7 @@ class P2PCallDetailActivity : BaseFragmentActivity()  {
                     alias,
                     isTimsUser,
                     false,
-                    freemarker.log.a_2.b(),
+                    freemarker.log.SchedulerTransformers.ioToMain(),
                     false // enableShowDefaultAvatar: a Java method takes no named argument
                 )
                 // An anonymous number always shows the anonymous label. A rawContactId of -1 shows

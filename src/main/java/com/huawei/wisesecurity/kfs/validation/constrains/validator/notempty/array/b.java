@@ -27,7 +27,7 @@ public final class b {
 
     /** Runs the stream on the io pool and hands results to the main thread (the app's scheduler transformer). */
     public static <T> Observable<T> B(Observable<T> source) {
-        return source.compose(freemarker.log.a_2.<T>b());
+        return source.compose(freemarker.log.SchedulerTransformers.<T>ioToMain());
     }
 
     /** The same, as the SMS chat's blocked-number step runs. */

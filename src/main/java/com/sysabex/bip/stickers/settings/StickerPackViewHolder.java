@@ -15,7 +15,7 @@ import com.sysabex.bip.theme.ThemeUtils;
 import com.sysabex.bip.theme.widgets.BipThemeImageView;
 import com.sysabex.core_ui.view.StickerImageView;
 
-import kotlin.jvm.functions.k;
+import kotlin.jvm.functions.RowClickListener;
 
 /**
  * Settings row for one sticker pack, inflated from item_settings_pack. The layout must hold all
@@ -23,7 +23,7 @@ import kotlin.jvm.functions.k;
  */
 public final class StickerPackViewHolder extends SettingsViewHolder<StickerPackSettingsItem> {
     public static final int TYPE_STICKER_PACK;
-    public final k listener;
+    public final RowClickListener listener;
     public final ImageButton menuButton;
     public final BipThemeImageView selectIcon;
     public final StickerImageView stickerImage;
@@ -35,11 +35,11 @@ public final class StickerPackViewHolder extends SettingsViewHolder<StickerPackS
         TYPE_STICKER_PACK = 0;
     }
 
-    public StickerPackViewHolder(ViewGroup viewGroup, k listener) {
+    public StickerPackViewHolder(ViewGroup viewGroup, RowClickListener listener) {
         super((ViewGroup) requireParam(viewGroup, "parent"), LayoutIds.item_settings_pack);
         // A null listener throws here with the name "listener". The same listener is shared by
         // every row the adapter creates.
-        this.listener = (k) requireParam(listener, "listener");
+        this.listener = (RowClickListener) requireParam(listener, "listener");
         View findViewById = this.itemView.findViewById(ViewIds.tv_title);
         NullChecks.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.titleView = (TextView) findViewById;

@@ -32,17 +32,17 @@ import com.sysabex.biputil.ui.base.decorators.RecyclerDecoration;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
-import kotlin.jvm.functions.k;
+import kotlin.jvm.functions.RowClickListener;
 
 /**
  * List adapter for the sticker settings screen. View types are SettingsItemType ordinals, so
  * reordering that enum changes which holder each type maps to.
  */
 public final class StickerSettingsRecyclerViewAdapter extends BipThemeRecyclerViewListAdapter<SettingsItem, BipThemeRecyclerViewHolder> implements ItemSpacingProvider, RecyclerDecoration {
-    public final k listener;
+    public final RowClickListener listener;
     public final int itemSpacing;
 
-    public StickerSettingsRecyclerViewAdapter(k listener) {
+    public StickerSettingsRecyclerViewAdapter(RowClickListener listener) {
         super(ThemeManager.INSTANCE.getTheme());
         this.listener = listener;
         // 15 dp is converted to pixels once, at construction. At a density of 2.0 this gives 30

@@ -14,7 +14,7 @@ import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 import com.sysabex.bip.theme.Theme;
 import com.sysabex.bip.theme.ThemeUtils;
 
-import kotlin.jvm.functions.k;
+import kotlin.jvm.functions.RowClickListener;
 
 /**
  * Settings row with a title and a switch, inflated from item_settings_switch. The layout must
@@ -22,7 +22,7 @@ import kotlin.jvm.functions.k;
  */
 public final class SwitchViewHolder extends SettingsViewHolder<SwitchSettingsItem> {
     public static final int TYPE_SWITCH;
-    public final k listener;
+    public final RowClickListener listener;
     public final SwitchCompat switchView;
     public final TextView titleView;
 
@@ -31,10 +31,10 @@ public final class SwitchViewHolder extends SettingsViewHolder<SwitchSettingsIte
         TYPE_SWITCH = 0;
     }
 
-    public SwitchViewHolder(ViewGroup viewGroup, k listener) {
+    public SwitchViewHolder(ViewGroup viewGroup, RowClickListener listener) {
         super((ViewGroup) requireParam(viewGroup, "parent"), LayoutIds.item_settings_switch);
         // A null listener throws here with the name "listener".
-        this.listener = (k) requireParam(listener, "listener");
+        this.listener = (RowClickListener) requireParam(listener, "listener");
         View findViewById = this.itemView.findViewById(ViewIds.tv_title);
         NullChecks.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.titleView = (TextView) findViewById;

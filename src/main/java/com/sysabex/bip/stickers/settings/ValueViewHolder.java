@@ -18,7 +18,7 @@ import com.sysabex.bip.theme.ThemeUtils;
  */
 public final class ValueViewHolder extends SettingsViewHolder<SettingsItem> {
     public static final int TYPE_VALUE = 0;
-    public final kotlin.jvm.functions.k listener;
+    public final kotlin.jvm.functions.RowClickListener listener;
     public final TextView titleView;
     public final TextView valueView;
 
@@ -26,7 +26,7 @@ public final class ValueViewHolder extends SettingsViewHolder<SettingsItem> {
      * Both arguments are checked at once, and each child view is checked as it is looked up. A
      * layout without tv_title or tv_value fails here rather than later at bind time.
      */
-    public ValueViewHolder(ViewGroup parent, kotlin.jvm.functions.k listener) {
+    public ValueViewHolder(ViewGroup parent, kotlin.jvm.functions.RowClickListener listener) {
         super(parent, LayoutIds.item_settings_value);
         NullChecks.checkParameterNotNull(parent, "parent");
         NullChecks.checkParameterNotNull(listener, "listener");

@@ -23,7 +23,7 @@ import com.sysabex.biputil.strings.StringUtils;
 import com.sysabex.biputil.ui.base.decorators.ItemSpacingProvider;
 
 import kotlin.Pair;
-import kotlin.jvm.functions.k;
+import kotlin.jvm.functions.RowClickListener;
 
 /**
  * Lists one tab per reaction emoji, plus an optional "all" tab, in a horizontal header. It also
@@ -35,10 +35,10 @@ public final class ReactionDetailHeaderAdapter
         implements ItemSpacingProvider {
     public static final int SPACING_FIRST = ViewUtils.dpToPx(20f);
     public static final int SPACING_OTHER = ViewUtils.dpToPx(15f);
-    public final k onItemSelected;
+    public final RowClickListener onItemSelected;
 
 
-    public ReactionDetailHeaderAdapter(k onItemSelected) {
+    public ReactionDetailHeaderAdapter(RowClickListener onItemSelected) {
         super(0);
         this.onItemSelected = onItemSelected;
     }
@@ -88,10 +88,10 @@ public final class ReactionDetailHeaderAdapter
         public static final int VIEW_TYPE_HEADER = 0;
 
         public final View itemView;
-        public final k onItemSelected;
+        public final RowClickListener onItemSelected;
         public final AppCompatTextView emojiView;
 
-        public ReactionDetailViewHolder(View itemView, k onItemSelected) {
+        public ReactionDetailViewHolder(View itemView, RowClickListener onItemSelected) {
             super(itemView);
             NullChecks.checkNotNullParameter(onItemSelected, "onItemSelected");
             this.onItemSelected = onItemSelected;

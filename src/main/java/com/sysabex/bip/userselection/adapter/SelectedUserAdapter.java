@@ -28,7 +28,7 @@ import com.sysabex.bip.userselection.data.UserItem;
 import com.sysabex.bip.utils.avatar.AvatarImageLoader;
 import com.sysabex.bip.image.AvatarLoader;
 
-import kotlin.jvm.functions.k;
+import kotlin.jvm.functions.RowClickListener;
 
 /**
  * Shows the users already selected, each with a remove button that reports back through
@@ -36,9 +36,9 @@ import kotlin.jvm.functions.k;
  */
 public final class SelectedUserAdapter extends BipThemeRecyclerViewListAdapter {
     public final AvatarLoader avatarLoader;
-    public final k onRemoveClick;
+    public final RowClickListener onRemoveClick;
 
-    public SelectedUserAdapter(AvatarLoader avatarLoader, k kVar) {
+    public SelectedUserAdapter(AvatarLoader avatarLoader, RowClickListener kVar) {
         // The theme id is read once, when the adapter is built.
         super(ThemeManager.instance.currentThemeId());
         this.onRemoveClick = kVar;

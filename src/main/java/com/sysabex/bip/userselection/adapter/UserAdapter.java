@@ -38,14 +38,14 @@ import java.util.Locale;
 import java.util.Objects;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.jvm.functions.k;
+import kotlin.jvm.functions.RowClickListener;
 import kotlin.text.u;
 
 public final class UserAdapter extends BipThemeRecyclerViewListAdapter implements SectionIndexer, ThemeDecorator {
 
     public final CheckBoxType checkBoxType;
     public final AvatarLoader avatarLoader;
-    public final k selectionListener;
+    public final RowClickListener selectionListener;
     public final boolean showCheckBoxes;
     public final boolean sectionsEnabled;
     public final boolean useCheckBoxTicks;
@@ -56,7 +56,7 @@ public final class UserAdapter extends BipThemeRecyclerViewListAdapter implement
         RED_REMOVE_TICK
     }
 
-    public UserAdapter(CheckBoxType checkBoxType, AvatarLoader avatarLoader, k selectionListener) {
+    public UserAdapter(CheckBoxType checkBoxType, AvatarLoader avatarLoader, RowClickListener selectionListener) {
         super(0);
         this.checkBoxType = checkBoxType;
         this.avatarLoader = avatarLoader;

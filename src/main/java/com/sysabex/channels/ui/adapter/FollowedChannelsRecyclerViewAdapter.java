@@ -41,7 +41,7 @@ import kotlin.reflect.y;
  * center-cropped image.
  */
 public final class FollowedChannelsRecyclerViewAdapter extends BipThemeRecyclerViewListAdapter<FollowedChannel, BipThemeRecyclerViewHolder> {
-    public final kotlin.jvm.functions.k onItemClick;
+    public final kotlin.jvm.functions.RowClickListener onItemClick;
 
     /**
      * Created once per adapter and shared by every bind. CenterCrop runs before the corner
@@ -87,7 +87,7 @@ public final class FollowedChannelsRecyclerViewAdapter extends BipThemeRecyclerV
         }
     }
 
-    public FollowedChannelsRecyclerViewAdapter(kotlin.jvm.functions.k onItemClick) {
+    public FollowedChannelsRecyclerViewAdapter(kotlin.jvm.functions.RowClickListener onItemClick) {
         super(0);
         this.onItemClick = onItemClick;
         this.imageTransformation = new MultiTransformation(new CenterCrop(), new CornerTransformation(cornerRadius, RoundedCornersTransformation.CornerType.ALL));
@@ -95,7 +95,7 @@ public final class FollowedChannelsRecyclerViewAdapter extends BipThemeRecyclerV
 
     /** The same, for a Kotlin caller's function: the tapped channel. */
     public FollowedChannelsRecyclerViewAdapter(kotlin.jvm.functions.Function1<FollowedChannel, kotlin.Unit> onItemClick) {
-        this((kotlin.jvm.functions.k) item -> onItemClick.invoke((FollowedChannel) item));
+        this((kotlin.jvm.functions.RowClickListener) item -> onItemClick.invoke((FollowedChannel) item));
     }
 
     @Override

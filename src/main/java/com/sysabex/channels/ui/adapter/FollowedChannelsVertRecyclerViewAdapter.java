@@ -34,8 +34,8 @@ import kotlin.reflect.y;
  * center-cropped image; the button and the image get separate click listeners.
  */
 public final class FollowedChannelsVertRecyclerViewAdapter extends BipThemeRecyclerViewListAdapter<FollowedChannel, BipThemeRecyclerViewHolder> {
-    public final kotlin.jvm.functions.k onFollowClick;
-    public final kotlin.jvm.functions.k onChannelClick;
+    public final kotlin.jvm.functions.RowClickListener onFollowClick;
+    public final kotlin.jvm.functions.RowClickListener onChannelClick;
 
     public final class FollowedChannelsVertViewHolder extends BipThemeRecyclerViewHolder {
         /**
@@ -69,7 +69,7 @@ public final class FollowedChannelsVertRecyclerViewAdapter extends BipThemeRecyc
         }
     }
 
-    public FollowedChannelsVertRecyclerViewAdapter(kotlin.jvm.functions.k onFollowClick, kotlin.jvm.functions.k onChannelClick) {
+    public FollowedChannelsVertRecyclerViewAdapter(kotlin.jvm.functions.RowClickListener onFollowClick, kotlin.jvm.functions.RowClickListener onChannelClick) {
         super(0);
         this.onFollowClick = onFollowClick;
         this.onChannelClick = onChannelClick;
@@ -78,8 +78,8 @@ public final class FollowedChannelsVertRecyclerViewAdapter extends BipThemeRecyc
     /** The same, for a Kotlin caller's functions: the button's action and the tapped image's channel id. */
     public FollowedChannelsVertRecyclerViewAdapter(kotlin.jvm.functions.Function1<com.sysabex.channels.ui.viewmodel.followedchannels.FollowedChannelsAction, kotlin.Unit> onFollowClick,
             kotlin.jvm.functions.Function1<String, kotlin.Unit> onChannelClick) {
-        this((kotlin.jvm.functions.k) action -> onFollowClick.invoke((com.sysabex.channels.ui.viewmodel.followedchannels.FollowedChannelsAction) action),
-                (kotlin.jvm.functions.k) id -> onChannelClick.invoke((String) id));
+        this((kotlin.jvm.functions.RowClickListener) action -> onFollowClick.invoke((com.sysabex.channels.ui.viewmodel.followedchannels.FollowedChannelsAction) action),
+                (kotlin.jvm.functions.RowClickListener) id -> onChannelClick.invoke((String) id));
     }
 
     @Override

@@ -39,7 +39,7 @@ import kotlin.reflect.y;
  */
 public final class MyChannelsRecyclerViewAdapter extends BipThemeRecyclerViewListAdapter<MyChannelItem, MyChannelsRecyclerViewAdapter.BaseMyChannelsViewHolder> {
     public final kotlin.jvm.functions.a_2 onCreateClick;
-    public final kotlin.jvm.functions.k onItemClick;
+    public final kotlin.jvm.functions.RowClickListener onItemClick;
 
     public final class MyChannelsItemViewHolder extends BaseMyChannelsViewHolder {
         public static final int viewType = 0;
@@ -148,7 +148,7 @@ public final class MyChannelsRecyclerViewAdapter extends BipThemeRecyclerViewLis
         }
     }
 
-    public MyChannelsRecyclerViewAdapter(kotlin.jvm.functions.a_2 onCreateClick, kotlin.jvm.functions.k onItemClick) {
+    public MyChannelsRecyclerViewAdapter(kotlin.jvm.functions.a_2 onCreateClick, kotlin.jvm.functions.RowClickListener onItemClick) {
         super(0);
         this.onCreateClick = onCreateClick;
         this.onItemClick = onItemClick;
@@ -162,7 +162,7 @@ public final class MyChannelsRecyclerViewAdapter extends BipThemeRecyclerViewLis
             public void invoke() {
                 onCreateClick.invoke();
             }
-        }, (kotlin.jvm.functions.k) item -> onItemClick.invoke((ChannelItem) item));
+        }, (kotlin.jvm.functions.RowClickListener) item -> onItemClick.invoke((ChannelItem) item));
     }
 
     @Override

@@ -34,9 +34,9 @@ import kotlin.reflect.y;
  * title, a follower count, a round photo and a remove button.
  */
 public final class SearchChannelsHistoryRecyclerViewAdapter extends BipThemeRecyclerViewListAdapter {
-    public final kotlin.jvm.functions.k onItemClick;
+    public final kotlin.jvm.functions.RowClickListener onItemClick;
 
-    public SearchChannelsHistoryRecyclerViewAdapter(kotlin.jvm.functions.k onItemClick) {
+    public SearchChannelsHistoryRecyclerViewAdapter(kotlin.jvm.functions.RowClickListener onItemClick) {
         super(0);
         this.onItemClick = onItemClick;
     }

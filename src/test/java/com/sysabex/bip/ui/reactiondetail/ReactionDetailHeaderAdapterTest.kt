@@ -4,7 +4,7 @@ import android.os.Looper
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.sysabex.bip.ui.reactiondetail.model.ReactionDetailItem
-import kotlin.jvm.functions.k
+import kotlin.jvm.functions.RowClickListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,7 +24,7 @@ class ReactionDetailHeaderAdapterTest {
     fun tabsShowTheirEmojiAndCountAndATapSelectsOne() {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val tapped = mutableListOf<Any?>()
-        val adapter = ReactionDetailHeaderAdapter(k { tapped.add(it) })
+        val adapter = ReactionDetailHeaderAdapter(RowClickListener { tapped.add(it) })
         val all = ReactionDetailItem("All", 5, true, true)
         val thumbs = ReactionDetailItem("\uD83D\uDC4D", 3, false, false)
         adapter.submitList(listOf(all, thumbs))

@@ -28,16 +28,16 @@ import com.sysabex.channels.domain.entities.ChannelReactionDetailContent;
  * shows an emoji, its content and an optional tap-to-remove hint.
  */
 public final class ChannelReactionDetailContentAdapter extends BipThemeRecyclerViewListAdapter {
-    public final kotlin.jvm.functions.k onItemClick;
+    public final kotlin.jvm.functions.RowClickListener onItemClick;
 
-    public ChannelReactionDetailContentAdapter(kotlin.jvm.functions.k onItemClick) {
+    public ChannelReactionDetailContentAdapter(kotlin.jvm.functions.RowClickListener onItemClick) {
         super(0);
         this.onItemClick = onItemClick;
     }
 
     /** The same, for a Kotlin caller's function: each tapped row's item goes to it. */
     public ChannelReactionDetailContentAdapter(kotlin.jvm.functions.Function1<ChannelReactionDetailContent, kotlin.Unit> onItemClick) {
-        this((kotlin.jvm.functions.k) item -> onItemClick.invoke((ChannelReactionDetailContent) item));
+        this((kotlin.jvm.functions.RowClickListener) item -> onItemClick.invoke((ChannelReactionDetailContent) item));
     }
 
     /**
@@ -73,9 +73,9 @@ public final class ChannelReactionDetailContentAdapter extends BipThemeRecyclerV
     public static final class ChannelReactionDetailContentViewHolder extends BipThemeRecyclerViewHolder {
         public static final int VIEW_TYPE = 0;
         public final ItemChannelReactionContentBinding binding;
-        public final kotlin.jvm.functions.k onRowItemClicked;
+        public final kotlin.jvm.functions.RowClickListener onRowItemClicked;
 
-        public ChannelReactionDetailContentViewHolder(ItemChannelReactionContentBinding itemChannelReactionContentBinding, kotlin.jvm.functions.k onRowItemClicked) {
+        public ChannelReactionDetailContentViewHolder(ItemChannelReactionContentBinding itemChannelReactionContentBinding, kotlin.jvm.functions.RowClickListener onRowItemClicked) {
             super(itemChannelReactionContentBinding.rootView);
             // A null callback fails here at construction instead of later on the first click.
             NullChecks.checkNotNullParameter(onRowItemClicked, "onRowItemClicked");

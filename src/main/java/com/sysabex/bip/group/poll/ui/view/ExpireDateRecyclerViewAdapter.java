@@ -22,20 +22,20 @@ import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
 import com.sysabex.biputil.strings.StringUtils;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.jvm.functions.k;
+import kotlin.jvm.functions.RowClickListener;
 
 public final class ExpireDateRecyclerViewAdapter extends BipThemeRecyclerViewListAdapter<ExpireItem, ExpireDateRecyclerViewAdapter.BaseExpireDataViewHolder> {
 
-    public final k actionListener;
+    public final RowClickListener actionListener;
 
-    public ExpireDateRecyclerViewAdapter(k actionListener) {
+    public ExpireDateRecyclerViewAdapter(RowClickListener actionListener) {
         super(0);
         this.actionListener = actionListener;
     }
 
     /** The same, for a Kotlin caller's function: each tapped row's ItemSelectedAction goes to it. */
     public ExpireDateRecyclerViewAdapter(kotlin.jvm.functions.Function1<com.sysabex.bip.group.poll.ui.viewmodel.expire.ExpireAction, kotlin.Unit> actionListener) {
-        this((k) action -> actionListener.invoke((com.sysabex.bip.group.poll.ui.viewmodel.expire.ExpireAction) action));
+        this((RowClickListener) action -> actionListener.invoke((com.sysabex.bip.group.poll.ui.viewmodel.expire.ExpireAction) action));
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class ExpireDateRecyclerViewAdapter extends BipThemeRecyclerViewLis
 
     public static final class ExpireDateViewHolder extends BaseExpireDataViewHolder {
 
-        public ExpireDateViewHolder(@NonNull View view, k listener) {
+        public ExpireDateViewHolder(@NonNull View view, RowClickListener listener) {
             super(view, listener);
         }
 
@@ -138,7 +138,7 @@ public final class ExpireDateRecyclerViewAdapter extends BipThemeRecyclerViewLis
 
     public static final class ExpireCustomDateViewHolder extends BaseExpireDataViewHolder {
 
-        public ExpireCustomDateViewHolder(@NonNull View view, k listener) {
+        public ExpireCustomDateViewHolder(@NonNull View view, RowClickListener listener) {
             super(view, listener);
         }
 
@@ -156,11 +156,11 @@ public final class ExpireDateRecyclerViewAdapter extends BipThemeRecyclerViewLis
 
         public final TextView dateText;
         public final TextView dateDetailText;
-        public final k listener;
+        public final RowClickListener listener;
         public final View selectedImage;
         public final View dateContainer;
 
-        public BaseExpireDataViewHolder(@NonNull View view, k listener) {
+        public BaseExpireDataViewHolder(@NonNull View view, RowClickListener listener) {
             super(view);
             this.listener = listener;
             this.dateText = view.findViewById(PollIds.dateTextView);

@@ -1,7 +1,7 @@
 package com.sysabex.bip.di
 
 /**
- * The application as the feature screens reach their graphs from it (kotlinx.coroutines.d0.H(context) hands out the
+ * The application as the feature screens reach their graphs from it (context.applicationContext hands out the
  * application): each feature's component, made on first use.
  */
 interface AppComponentImpl {

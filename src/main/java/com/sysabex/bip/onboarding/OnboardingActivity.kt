@@ -33,7 +33,6 @@ import com.sysabex.biputil.updateDetector.UpdateDetector
 import com.sysabex.channels.ui.viewmodel.createchannel.BuildFlags
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
-import kotlinx.coroutines.d0
 
 class OnboardingActivity : BipThemeActivity(), PhoneNumberHost, LifecycleOwnerCallback,
     PermissionRequester {
@@ -63,7 +62,7 @@ class OnboardingActivity : BipThemeActivity(), PhoneNumberHost, LifecycleOwnerCa
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Dependency injection from the application component
-        val component = (d0.H(this) as ComponentHolder).component
+        val component = (applicationContext as ComponentHolder).component
         extrasProvider = component.onboardingExtrasProvider.get()
         debugProvider = component.debugProvider.get()
         viewModelFactory = component.viewModelFactory()

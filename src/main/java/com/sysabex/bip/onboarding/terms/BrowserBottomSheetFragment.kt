@@ -29,7 +29,6 @@ import com.sysabex.biputil.ViewUtils
 import com.sysabex.bip.ui.web.BipProgressedWebView
 import com.sysabex.biputil.viewbinding.ViewBindingDelegate
 import dagger.internal.DoubleCheck
-import kotlinx.coroutines.d0
 
 class BrowserBottomSheetFragment : BipThemeBottomSheetDialogFragment() {
 
@@ -48,13 +47,13 @@ class BrowserBottomSheetFragment : BipThemeBottomSheetDialogFragment() {
     private val viewModel: BrowserViewModel by assistedViewModel({ requireArguments() }) { handle: SavedStateHandle ->
         val activity = requireActivity()
         val provider =
-            ((d0.H(activity) as AppComponentImpl).browserComponentHolder.component as BrowserComponentImpl)
+            ((activity.applicationContext as AppComponentImpl).browserComponentHolder.component as BrowserComponentImpl)
                 .module.urlProvider
         BrowserViewModel(handle, DoubleCheck.lazy(provider))
     }
 
     override fun onAttach(context: Context) {
-        d0.H(context)
+        context.applicationContext
         super.onAttach(context)
     }
 

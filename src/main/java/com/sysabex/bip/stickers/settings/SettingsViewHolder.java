@@ -1,9 +1,9 @@
 package com.sysabex.bip.stickers.settings;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.huawei.hms.maps.a_2;
 import com.sysabex.bip.stickers.data.SettingsItem;
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 import com.sysabex.bip.theme.holders.BipThemeRecyclerViewHolder;
@@ -18,7 +18,7 @@ public abstract class SettingsViewHolder<T extends SettingsItem> extends BipThem
     }
 
     private static View inflate(ViewGroup viewGroup, int layoutId) {
-        View view = a_2.l(viewGroup, "parent", layoutId, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, viewGroup, false);
         // A null result fails here, labelled inflate(...), before it reaches the base constructor.
         NullChecks.checkNotNullExpressionValue(view, "inflate(...)");
         return view;

@@ -268,12 +268,10 @@ class ContactsRecyclerViewListAdapter(
     }
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-        return ItemViewHolder(com.huawei.hms.maps.a_2.k(
-            parent,
+        return ItemViewHolder(android.view.LayoutInflater.from(parent.context).inflate(
             R.layout.list_item_search_contact,
             parent,
-            false,
-            "inflate(...)"
+            false
         ))
     }
 

@@ -107,7 +107,7 @@ public final class FavoriteContactsCallRecyclerViewAdapter extends BipThemeRecyc
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated against parent for layout params but not attached; RecyclerView attaches the
         // row itself.
-        View inflate2 = com.huawei.hms.maps.a_2.l(parent, "parent", R.layout.contact_favorite_list_item, parent, false);
+        View inflate2 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.contact_favorite_list_item, parent, false);
         NullChecks.checkNotNull(inflate2);
         return new ItemViewHolder(inflate2);
     }

@@ -88,7 +88,7 @@ public final class ForwardPickerAdapter extends BipThemeRecyclerViewAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate2 = com.huawei.hms.maps.a_2.l(parent, "parent", R.layout.item_forward_selected_item, parent, false);
+        View inflate2 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_forward_selected_item, parent, false);
         NullChecks.checkNotNull(inflate2);
         return new ViewHolder(inflate2);
     }

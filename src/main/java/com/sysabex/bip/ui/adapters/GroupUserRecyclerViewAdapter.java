@@ -235,7 +235,7 @@ public final class GroupUserRecyclerViewAdapter extends BipConstraintRecyclerVie
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = com.huawei.hms.maps.a_2.l(parent, "parent", R.layout.list_item_group_user, parent,
+        View itemView = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_group_user, parent,
                 false);
         NullChecks.checkNotNull(itemView);
         return new ViewHolder(itemView, this.checkBoxType);

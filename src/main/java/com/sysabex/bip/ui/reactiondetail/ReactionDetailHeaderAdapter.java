@@ -46,7 +46,7 @@ public final class ReactionDetailHeaderAdapter
     @NonNull
     @Override
     public ReactionDetailViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = com.huawei.hms.maps.a_2.l(parent, "parent", R.layout.item_reaction_header, parent, false);
+        View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reaction_header, parent, false);
         return new ReactionDetailViewHolder(view, onItemSelected);
     }
 

@@ -99,7 +99,7 @@ public final class SelectedUserAdapter extends BipThemeRecyclerViewListAdapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Each required child is looked up in turn, and i2 always holds the id being checked. The
         // exception therefore names the first missing view.
-        View inflate = com.huawei.hms.maps.a_2.j(viewGroup, "parent").inflate(LayoutIds.item_selected_user, viewGroup, false);
+        View inflate = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_selected_user, viewGroup, false);
         int i2 = UserSelectedId.guideline;
         // The guideline and the blocked-layout image are required even though the binding does not
         // keep them. Removing either from the layout makes every row creation throw.

@@ -155,7 +155,7 @@ public final class UserAdapter extends BipThemeRecyclerViewListAdapter implement
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = com.huawei.hms.maps.a_2.j(parent, "parent").inflate(LayoutIds.item_user, parent, false);
+        View inflate = android.view.LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_user, parent, false);
         int viewId = UserSelectedId.checkbox;
         CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(inflate, viewId);
         if (checkBox != null) {

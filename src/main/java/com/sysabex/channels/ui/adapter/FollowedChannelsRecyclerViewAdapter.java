@@ -149,7 +149,7 @@ public final class FollowedChannelsRecyclerViewAdapter extends BipThemeRecyclerV
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public BipThemeRecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated with attachToRoot false because RecyclerView attaches item views itself.
-        View view = com.huawei.hms.maps.a_2.j(viewGroup, "parent").inflate(ChannelLayoutIds.item_followed_channel, viewGroup, false);
+        View view = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(ChannelLayoutIds.item_followed_channel, viewGroup, false);
         // The root must be a CardView; it is passed as the first two binding arguments.
         CardView cardView = (CardView) view;
         // viewId is updated before each lookup, so on failure it names the first required child

@@ -118,7 +118,7 @@ public final class SearchChannelsHistoryRecyclerViewAdapter extends BipThemeRecy
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The row is not attached to the parent here because RecyclerView adds holder views
         // itself.
-        View view = com.huawei.hms.maps.a_2.j(viewGroup, "parent").inflate(ChannelLayoutIds.item_search_channel_history, viewGroup, false);
+        View view = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(ChannelLayoutIds.item_search_channel_history, viewGroup, false);
         // The id of the view being looked up is kept so the exception below names the first
         // required child that is absent. viewType is ignored because there is only one row type.
         int missingId = ChannelIdRes.btn_search_channels_history_remove;

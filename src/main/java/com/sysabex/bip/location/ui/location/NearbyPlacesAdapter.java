@@ -147,7 +147,7 @@ public final class NearbyPlacesAdapter extends BipThemeRecyclerViewListAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View inflate = com.huawei.hms.maps.a_2.j(viewGroup, "parent").inflate(LocationLayouts.item_nearby_place, viewGroup, false);
+        View inflate = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(LocationLayouts.item_nearby_place, viewGroup, false);
         int id = LocationIds.guideline_bottom;
         // The four guidelines are only checked for presence; they are not kept in the binding.
         if (((Guideline) ViewBindings.findChildViewById(inflate, id)) != null) {

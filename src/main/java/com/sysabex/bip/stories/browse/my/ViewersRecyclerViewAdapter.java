@@ -48,7 +48,7 @@ public final class ViewersRecyclerViewAdapter extends BipThemeRecyclerViewListAd
          * fields directly.
          */
         public ViewerViewHolder(ViewGroup viewGroup) {
-            super(com.huawei.hms.maps.a_2.l(viewGroup, "parent", R.layout.item_story_viewer_contact, viewGroup, false));
+            super(android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_story_viewer_contact, viewGroup, false));
             View view = this.itemView;
             NullChecks.checkExpressionNotNull(view, "inflate(...)");
             View findViewById = this.itemView.findViewById(R.id.iv_circle_avatar);

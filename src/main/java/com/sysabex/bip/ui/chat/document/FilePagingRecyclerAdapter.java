@@ -208,6 +208,6 @@ public abstract class FilePagingRecyclerAdapter extends BipThemePagedRecyclerVie
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         NullChecks.checkNotNullParameter(viewGroup, "parent");
-        return new ViewHolder(com.huawei.hms.maps.a_2.k(viewGroup, R.layout.list_item_document, viewGroup, false, "inflate(...)"));
+        return new ViewHolder(android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_document, viewGroup, false));
     }
 }

@@ -105,7 +105,7 @@ public final class TranslateLanguageListRecyclerViewAdapter extends BipThemeRecy
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         NullChecks.requireNonNullParameter(viewGroup, "parent");
-        View k = com.huawei.hms.maps.a_2.k(viewGroup, R.layout.item_translate_language, viewGroup, false, "inflate(...)");
+        View k = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_translate_language, viewGroup, false);
         return new TranslateLanguageItemViewHolder(k);
     }
 

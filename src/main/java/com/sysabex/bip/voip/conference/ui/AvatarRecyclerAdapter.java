@@ -31,7 +31,7 @@ public final class AvatarRecyclerAdapter
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         NullChecks.checkNotNullParameter(parent, "parent");
-        return new ViewHolder(com.huawei.hms.maps.a_2.k(parent, R.layout.list_item_avatar, parent, false, "inflate(...)"));
+        return new ViewHolder(android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_avatar, parent, false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

@@ -38,7 +38,7 @@ public final class ParticipantListAdapter extends BipThemeRecyclerViewListAdapte
          * The int is a layout resource id supplied by each subclass.
          */
         public BaseParticipantItemViewHolder(ViewGroup viewGroup, int i) {
-            super(com.huawei.hms.maps.a_2.l(viewGroup, "parent", i, viewGroup, false));
+            super(android.view.LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup, false));
             NullChecks.checkNotNullExpressionValue(this.itemView, "inflate(...)");
         }
     }

@@ -124,7 +124,7 @@ public final class ChannelReactionDetailContentAdapter extends BipThemeRecyclerV
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The row is not attached to the parent here because RecyclerView adds holder views
         // itself.
-        View view = com.huawei.hms.maps.a_2.j(viewGroup, "parent").inflate(ChannelLayoutIds.item_channel_reaction_content, viewGroup, false);
+        View view = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(ChannelLayoutIds.item_channel_reaction_content, viewGroup, false);
         // The root must be a ConstraintLayout, otherwise this cast fails before any child lookup.
         // It is later passed both as the root and as contentLayout.
         ConstraintLayout constraintLayout = (ConstraintLayout) view;

@@ -63,7 +63,7 @@ public final class BottomSheetDialogSingleChoiceAdapter extends BipThemeRecycler
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The view is inflated with attachToRoot false because RecyclerView attaches holder views
         // itself. parent only supplies layout params.
-        View inflate = com.huawei.hms.maps.a_2.j(parent, "parent").inflate(R.layout.item_bottom_sheet_single_choice, parent, false);
+        View inflate = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bottom_sheet_single_choice, parent, false);
         // id tracks the current lookup, so the exception names whichever view is missing.
         int id = R.id.iv_selected;
         RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(inflate, id);

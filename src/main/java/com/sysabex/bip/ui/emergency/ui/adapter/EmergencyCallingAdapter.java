@@ -72,7 +72,7 @@ public final class EmergencyCallingAdapter extends BipThemeRecyclerViewListAdapt
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = com.huawei.hms.maps.a_2.l(parent, "parent", com.sysabex.bip.R.layout.emergency_calling_list_item,
+        View view = android.view.LayoutInflater.from(parent.getContext()).inflate(com.sysabex.bip.R.layout.emergency_calling_list_item,
                 parent, false);
         // missingId always holds the id currently being looked up. The exception therefore names
         // the first missing view, checked in this order: image container, phone icon, avatar,

@@ -79,7 +79,7 @@ public final class P2PCallListAdapter extends BipRecyclerViewListAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = com.huawei.hms.maps.a_2.l(viewGroup, "parent", R.layout.item_p2p_call_detail, viewGroup, false);
+        View view = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_p2p_call_detail, viewGroup, false);
         // i2 always holds the id being looked up, so the exception below names the first view the
         // layout lacks.
         int i2 = R.id.ivCallType;

@@ -3,7 +3,6 @@ package com.sysabex.bip.ui.search
 import android.annotation.SuppressLint
 import android.content.Intent
 import androidx.core.os.bundleOf
-import com.facebook.react.uimanager.s0
 import com.sysabex.bip.discover.module.DiscoverModule
 import com.sysabex.bip.discover.module.DiscoverModuleApi
 import com.sysabex.bip.discover.util.ServiceSubscriber
@@ -75,7 +74,7 @@ internal class CallHistoryLongClickCallback(
                             putExtra("extra_type", FragmentType.ChannelInfo(jid))
                         })
                     } else {
-                        val intent = s0.f(context, ContactInfoActivity::class.java, "EXTRA_JID", jid)
+                        val intent = Intent(context, ContactInfoActivity::class.java).putExtra("EXTRA_JID", jid)
                         if (extras != null) {
                             intent.putExtras(extras)
                         }

@@ -7,7 +7,7 @@ private class DeleteErrorLogger(
 
     override fun invoke(e: Throwable) {
         // Carries the same messageType and url details as the success log.
-        com.facebook.react.uimanager.s0.w(
+        com.facebook.react.uimanager.AppErrorLog.error(
             StringBuilder("deleteSwiftFile - messageType: ").append(messageType).append(" url: "),
             url,
             "DeleteFilesHelper",

@@ -1,6 +1,6 @@
 package com.sysabex.bip.config.entity;
 
-import androidx.camera.camera2.internal.c1;
+import androidx.camera.camera2.internal.StringTemplates;
 import androidx.compose.animation.c;
 
 import com.google.gson.annotations.SerializedName;
@@ -55,7 +55,7 @@ public final class CryptoConfig {
         sb.append(", whitelist=");
         sb.append(whitelist);
         sb.append(", cacheTimeMinutes=");
-        return c1.p(sb, this.cacheTimeMinutes, ')');
+        return StringTemplates.endWithNumber(sb, this.cacheTimeMinutes, ')');
     }
 
     public int hashCode() {

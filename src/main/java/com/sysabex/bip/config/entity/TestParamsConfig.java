@@ -1,6 +1,6 @@
 package com.sysabex.bip.config.entity;
 
-import androidx.camera.camera2.internal.c1;
+import androidx.camera.camera2.internal.StringTemplates;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -18,7 +18,7 @@ public final class TestParamsConfig {
     }
 
     public final String toString() {
-        return c1.s(new StringBuilder("TestParamsConfig(isE2EGroupPerformanceEnabled="), this.isE2EGroupPerformanceEnabled, ')');
+        return StringTemplates.endWithFlag(new StringBuilder("TestParamsConfig(isE2EGroupPerformanceEnabled="), this.isE2EGroupPerformanceEnabled, ')');
     }
 
     public final boolean equals(Object other) {

@@ -495,7 +495,7 @@ public abstract class SmsChatActivityJava extends BaseChatActivity<SmsChatPresen
             String[] selectionArgs = new String[1];
             long threadId = this.smsConversation.threadId;
             ContentResolver contentResolver = SmsContract.contentResolver;
-            AppLogger.info("SmsConvContract", androidx.camera.camera2.internal.c1.i("getSmsMessageReadStatus::threadId: ", threadId));
+            AppLogger.info("SmsConvContract", androidx.camera.camera2.internal.StringTemplates.concatNumber("getSmsMessageReadStatus::threadId: ", threadId));
             String[] projection = {"read"};
             selectionArgs[0] = String.valueOf(threadId);
             Cursor cursor = SmsContract.contentResolver.query(SmsContract.THREADS_URI, projection, "_id =?", selectionArgs, null);

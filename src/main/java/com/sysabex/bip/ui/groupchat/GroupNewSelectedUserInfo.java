@@ -3,7 +3,7 @@ package com.sysabex.bip.ui.groupchat;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.camera.camera2.internal.c1;
+import androidx.camera.camera2.internal.StringTemplates;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.google.gson.annotations.SerializedName;
@@ -123,7 +123,7 @@ public final class GroupNewSelectedUserInfo implements Parcelable {
         sb.append(", isGroupOwner=");
         sb.append(this.isGroupOwner);
         sb.append(", isStatic=");
-        return c1.s(sb, this.isStatic, ')');
+        return StringTemplates.endWithFlag(sb, this.isStatic, ')');
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.sysabex.bip.voip.registration;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.camera.camera2.internal.c1;
+import androidx.camera.camera2.internal.StringTemplates;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.sysabex.entities.sql.SipAccountEntity;
@@ -31,7 +31,7 @@ public final class SipServiceRegistrationData implements Parcelable {
         StringBuilder sb = new StringBuilder("SipServiceRegistrationData(service=");
         sb.append(this.service);
         sb.append(", forRegister=");
-        return c1.s(sb, this.forRegister, ')');
+        return StringTemplates.endWithFlag(sb, this.forRegister, ')');
     }
 
     @Override

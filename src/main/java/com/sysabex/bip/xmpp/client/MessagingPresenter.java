@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import androidx.camera.camera2.internal.c1;
+import androidx.camera.camera2.internal.StringTemplates;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
@@ -1419,7 +1419,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
             AppLogger.debug("MessagingPresenter", "xmpp wont login until reg complete ");
             return;
         }
-        connectionManager.requestState(ConnectionState.ONLINE, triggerMode, c1.k(reason, " - doConnectAndLogin"));
+        connectionManager.requestState(ConnectionState.ONLINE, triggerMode, StringTemplates.concat(reason, " - doConnectAndLogin"));
     }
 
     public final Observable fetchLastSeenStatus(String packetId) {

@@ -1,6 +1,6 @@
 package com.sysabex.data.net.response;
 
-import androidx.camera.camera2.internal.c1;
+import androidx.camera.camera2.internal.StringTemplates;
 import androidx.compose.animation.c;
 
 import com.google.gson.annotations.SerializedName;
@@ -201,6 +201,6 @@ public final class FollowedChannelResponseModel {
         sb.append(", subsDate=");
         sb.append(this.subsDate);
         sb.append(", public=");
-        return c1.s(sb, this.public_, ')');
+        return StringTemplates.endWithFlag(sb, this.public_, ')');
     }
 }

@@ -3,7 +3,7 @@ package com.sysabex.bip.ui.chat.importedchat;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.camera.camera2.internal.c1;
+import androidx.camera.camera2.internal.StringTemplates;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.sysabex.bip.photoeditor.model.ItemCreator;
@@ -60,7 +60,7 @@ public final class UserInfo implements Parcelable {
         sb.append(", bipJid=");
         sb.append(jid);
         sb.append(", isMe=");
-        return c1.s(sb, me, ')');
+        return StringTemplates.endWithFlag(sb, me, ')');
     }
 
     @Override

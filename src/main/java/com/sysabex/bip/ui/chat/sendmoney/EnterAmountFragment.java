@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.camera.camera2.internal.c1;
+import androidx.camera.camera2.internal.StringTemplates;
 
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.base.BipFragment;
@@ -32,7 +32,7 @@ public class EnterAmountFragment extends BipFragment {
         if (amount.equals("")) {
             amount = "0";
         }
-        String fullAmount = !decimal.equals("") ? c1.l(amount, ",", decimal) : amount;
+        String fullAmount = !decimal.equals("") ? StringTemplates.concat(amount, ",", decimal) : amount;
         this.transferAmountModel.setAmount(fullAmount);
         if (this.shouldForwardAmount) {
             ((SendMoneyActivity) getActivity()).onTransferAmountChanged(this.transferAmountModel);

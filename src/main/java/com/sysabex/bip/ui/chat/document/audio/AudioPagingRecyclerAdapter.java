@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import android.os.ParcelFileDescriptor;
 import android.view.View;
 
-import androidx.camera.camera2.internal.c1;
+import androidx.camera.camera2.internal.StringTemplates;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.bumptech.glide.Glide;
@@ -58,7 +58,7 @@ public final class AudioPagingRecyclerAdapter extends FilePagingRecyclerAdapter 
         ((GlideRequests) Glide.with(image.getContext())).load(Integer.valueOf(R.drawable.ic_custom_audio)).into(image);
         // Duration is stored in ms and truncated to whole seconds, e.g. 125400 ms becomes 125 s,
         // then shown as "duration - size".
-        viewHolder.info.setText(c1.l(DurationFormatter.format((int) TimeUnit.MILLISECONDS.toSeconds(mediaFileEntity.duration), false), " - ", fileSize));
+        viewHolder.info.setText(StringTemplates.concat(DurationFormatter.format((int) TimeUnit.MILLISECONDS.toSeconds(mediaFileEntity.duration), false), " - ", fileSize));
         Integer current = this.selectedPosition;
         // Remember which holder shows the playing row now, because holders move to other positions
         // as the list scrolls.

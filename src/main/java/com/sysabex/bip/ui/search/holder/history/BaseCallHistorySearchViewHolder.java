@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.camera.camera2.internal.c1;
+import androidx.camera.camera2.internal.StringTemplates;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.sysabex.bip.R;
@@ -166,7 +166,7 @@ public abstract class BaseCallHistorySearchViewHolder<T extends AppCompatImageVi
             callTypeMessage = isVoiceCall ? StringUtils.formatLabel(context.getString(R.string.history_group_voice_call)) : StringUtils.formatLabel(context.getString(R.string.history_group_video_call));
         }
 
-        return c1.l(msgDateText, ", ", callTypeMessage);
+        return StringTemplates.concat(msgDateText, ", ", callTypeMessage);
     }
 
     public final void setCallTypeIcon(String callType, BipTheme theme, boolean isSelectEnabled) {

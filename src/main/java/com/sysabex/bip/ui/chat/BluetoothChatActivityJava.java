@@ -334,7 +334,7 @@ public abstract class BluetoothChatActivityJava extends PagingBaseChatActivity<B
          int messageInQueue = this.messageQueue.size();
          if (messageInQueue != 0) {
             BluetoothMessagePacket nextPacket = (BluetoothMessagePacket)this.messageQueue.get(0);
-            AppLogger.log(AppLogger.DEFAULT_LEVEL, "BluetoothChatActivity", android.support.v4.media.e.w("processNextMessageInQueue left: ", messageInQueue, "   , nextPacket: ").append(nextPacket.getId()).toString());
+            AppLogger.log(AppLogger.DEFAULT_LEVEL, "BluetoothChatActivity", android.support.v4.media.StringTemplates.w("processNextMessageInQueue left: ", messageInQueue, "   , nextPacket: ").append(nextPacket.getId()).toString());
             this.packetSubject.onNext(nextPacket);
          }
 

@@ -531,9 +531,9 @@ public abstract class SmsChatActivityJava extends BaseChatActivity<SmsChatPresen
         String[] projection = {"_id", "ct_t", "normalized_date", "body", "type", "address", "text", "_data", "msg_box", "thread_id", "status"};
         Uri uri = Uri.parse(SmsContract.CONVERSATIONS_URI + "/" + threadId);
         // A limit of 0 or below adds no limit clause, so the whole thread is queried.
-        String limitClause = queryLimit != 0 && queryLimit > 0 ? android.support.v4.media.e.i(" LIMIT ", queryLimit) : "";
+        String limitClause = queryLimit != 0 && queryLimit > 0 ? android.support.v4.media.StringTemplates.concatNumber(" LIMIT ", queryLimit) : "";
         // Newest messages come first.
-        return new CursorLoader(BipApplication.getAppContext(), uri, projection, null, null, android.support.v4.media.e.l("normalized_date DESC", limitClause));
+        return new CursorLoader(BipApplication.getAppContext(), uri, projection, null, null, android.support.v4.media.StringTemplates.concat("normalized_date DESC", limitClause));
     }
 
     /**

@@ -120,7 +120,7 @@ public class NewCallActivity extends BaseFragmentToolbarActivity implements Cont
         } else {
             // Calls to regular phone numbers need the international prefix
             if ("out".equals(callType)) {
-                msisdn = android.support.v4.media.e.l("+", msisdn);
+                msisdn = android.support.v4.media.StringTemplates.concat("+", msisdn);
             }
 
             if ("voice".equals(callType) || "out".equals(callType)) {

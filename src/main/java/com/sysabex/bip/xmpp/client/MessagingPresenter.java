@@ -1303,7 +1303,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
             // reported through the log line below
         }
         AppLogger.debug("MessageManager",
-                android.support.v4.media.e.z("sending chatState toJid : ", recipientJid, " , chatState : ")
+                android.support.v4.media.StringTemplates.startBuilder("sending chatState toJid : ", recipientJid, " , chatState : ")
                         .append(chatState.name()).append(" (").append(result).append(")").toString());
     }
 
@@ -1674,7 +1674,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
         if (iq == null) {
             int jidContext = com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.e.y(chatJid);
             AppLogger.warn("MessagingPresenter", "Unknown jid context jid : " + chatJid + ", context : " + jidContext);
-            String errorMessage = android.support.v4.media.e.i("Unknown jid context : ", jidContext);
+            String errorMessage = android.support.v4.media.StringTemplates.concatNumber("Unknown jid context : ", jidContext);
             throw new IllegalArgumentException(errorMessage);
         }
         iq.setPacketID(packetId == null ? Packet.nextID() : packetId);

@@ -53,6 +53,6 @@ public final class AllChannelsFragmentArgs implements NavArgs {
 
     @Override
     public final String toString() {
-        return android.support.v4.media.e.p(new StringBuilder("AllChannelsFragmentArgs(channelType="), this.channelType, ')');
+        return android.support.v4.media.StringTemplates.endWithNumber(new StringBuilder("AllChannelsFragmentArgs(channelType="), this.channelType, ')');
     }
 }

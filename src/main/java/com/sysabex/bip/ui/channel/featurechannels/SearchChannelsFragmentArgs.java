@@ -46,6 +46,6 @@ public final class SearchChannelsFragmentArgs implements NavArgs {
 
     @Override
     public final String toString() {
-        return android.support.v4.media.e.p(new StringBuilder("SearchChannelsFragmentArgs(searchFromType="), this.searchFromType, ')');
+        return android.support.v4.media.StringTemplates.endWithNumber(new StringBuilder("SearchChannelsFragmentArgs(searchFromType="), this.searchFromType, ')');
     }
 }

@@ -51,7 +51,7 @@ public enum CustomGalleryContentType {
         if (customGalleryContentType2 != null) {
             return customGalleryContentType2;
         }
-        throw new IllegalArgumentException(android.support.v4.media.e.i("incorrect type value = ", i));
+        throw new IllegalArgumentException(android.support.v4.media.StringTemplates.concatNumber("incorrect type value = ", i));
     }
 
     public final int getValue() {

@@ -27,7 +27,7 @@ public final class ImportFileInfo implements Parcelable {
 
     @Override
     public final String toString() {
-        return android.support.v4.media.e.p(new StringBuilder("ImportFileInfo(path=").append(this.path).append(", type="), this.type, ')');
+        return android.support.v4.media.StringTemplates.endWithNumber(new StringBuilder("ImportFileInfo(path=").append(this.path).append(", type="), this.type, ')');
     }
 
     @Override

@@ -196,7 +196,7 @@ public final class SharedMediaListAdapter extends BipThemeRecyclerViewListAdapte
         }
         else {
             // Any view type without a branch above ends up here.
-            throw new IllegalArgumentException(android.support.v4.media.e.i("invalid viewType = ", viewType));
+            throw new IllegalArgumentException(android.support.v4.media.StringTemplates.concatNumber("invalid viewType = ", viewType));
         }
     }
 

@@ -105,7 +105,7 @@ public class RichLinkExtension extends MessageExtension implements JsonMessageEx
 
     @Override
     public final String toString() {
-        return android.support.v4.media.e.s(new StringBuilder("Richlink:[title:").append(this.title).append(", desc:")
+        return android.support.v4.media.StringTemplates.endWith(new StringBuilder("Richlink:[title:").append(this.title).append(", desc:")
                 .append(this.description).append(", image:").append(this.image).append(", url:"), this.url, "]");
     }
 }

@@ -624,7 +624,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
             messageType = Message.Type.chat;
         } else {
             if (jidContext != MessageContext.GROUP.getValue()) {
-                throw new IllegalArgumentException(androidx.compose.ui.text.a_2.i("Unsupported context ", jidContext,
+                throw new IllegalArgumentException(androidx.compose.ui.text.StringTemplates.concat("Unsupported context ", jidContext,
                         " for jid ", toJid));
             }
             messageType = Message.Type.groupchat;

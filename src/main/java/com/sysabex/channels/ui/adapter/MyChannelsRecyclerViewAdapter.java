@@ -257,6 +257,6 @@ public final class MyChannelsRecyclerViewAdapter extends BipThemeRecyclerViewLis
             throw new NullPointerException("Missing required view with ID: ".concat(channelView.getResources().getResourceName(channelViewId)));
         }
         // Any view type other than the two Type ordinals is rejected here.
-        throw new IllegalArgumentException(androidx.compose.ui.text.a_2.f(viewType, " is not supported"));
+        throw new IllegalArgumentException(androidx.compose.ui.text.StringTemplates.numberThen(viewType, " is not supported"));
     }
 }

@@ -1,7 +1,7 @@
 package com.sysabex.bip.config.entity;
 
 import androidx.camera.camera2.internal.StringTemplates;
-import androidx.compose.animation.c;
+import androidx.compose.animation.DataClassHelpers;
 
 import com.google.gson.annotations.SerializedName;
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;
@@ -60,7 +60,7 @@ public final class CryptoConfig {
 
     public int hashCode() {
         // 1231 and 1237 are the values Boolean.hashCode gives for true and false.
-        int hashCode = c.g(version, (visibility ? 1231 : 1237) * 31, 31);
+        int hashCode = DataClassHelpers.hashStep(version, (visibility ? 1231 : 1237) * 31, 31);
         // The last term is Long.hashCode's fold of the high and low 32 bits. It hashes the same
         // four fields that equals compares, so the two stay consistent.
         return ((whitelist.hashCode() + hashCode) * 31) + ((int) (cacheTimeMinutes ^ (cacheTimeMinutes >>> 32)));

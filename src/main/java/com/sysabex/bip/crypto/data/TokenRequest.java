@@ -20,7 +20,7 @@ public final class TokenRequest {
 
     @Override
     public final String toString() {
-        return androidx.compose.animation.c.o(new StringBuilder("TokenRequest(loginId="), this.loginId, ')');
+        return androidx.compose.animation.DataClassHelpers.endWith(new StringBuilder("TokenRequest(loginId="), this.loginId, ')');
     }
 
     /**

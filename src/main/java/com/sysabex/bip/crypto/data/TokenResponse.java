@@ -25,7 +25,7 @@ public final class TokenResponse {
         StringBuilder stringBuilder = new StringBuilder("TokenResponse(token=");
         stringBuilder.append(this.token);
         stringBuilder.append(", url=");
-        return androidx.compose.animation.c.o(stringBuilder, this.url, ')');
+        return androidx.compose.animation.DataClassHelpers.endWith(stringBuilder, this.url, ')');
     }
 
     @Override

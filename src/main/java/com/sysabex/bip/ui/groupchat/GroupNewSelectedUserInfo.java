@@ -97,7 +97,7 @@ public final class GroupNewSelectedUserInfo implements Parcelable {
     public final int hashCode() {
         // 1231 and 1237 are the Boolean.hashCode values for true and false. A null photo counts as
         // 0.
-        int g = androidx.compose.animation.c.g(this.alias, this.jid.hashCode() * 31, 31);
+        int g = androidx.compose.animation.DataClassHelpers.hashStep(this.alias, this.jid.hashCode() * 31, 31);
         String photo = this.photo;
         return ((((((g + (photo == null ? 0 : photo.hashCode())) * 31) + (this.isBipUser ? 1231 : 1237)) * 31) + (this.isGroupOwner ? 1231 : 1237)) * 31) + (this.isStatic ? 1231 : 1237);
     }

@@ -49,7 +49,7 @@ public final class PhoneHeadsetStatesReceiver extends BroadcastReceiver {
             String name = intent.getStringExtra("name");
             int microphone = intent.getIntExtra("microphone", 0);
             AppLogger.log("PhoneHeadsetStatesReceiver",
-                    androidx.compose.animation.c.n(" state: ", state, ", microphone: ", microphone));
+                    androidx.compose.animation.DataClassHelpers.concatNumbers(" state: ", state, ", microphone: ", microphone));
             if (name != null) {
                 // An event whose name matches "No Device" is only logged, while a null name is
                 // still handled as a real headset.

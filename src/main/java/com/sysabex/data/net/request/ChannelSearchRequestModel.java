@@ -1,6 +1,6 @@
 package com.sysabex.data.net.request;
 
-import androidx.compose.animation.c;
+import androidx.compose.animation.DataClassHelpers;
 
 import com.google.gson.annotations.SerializedName;
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;
@@ -34,7 +34,7 @@ public final class ChannelSearchRequestModel {
 
     @Override
     public final String toString() {
-        return c.o(new StringBuilder("ChannelSearchRequestModel(header=").append(this.header).append(", query="), this.query, ')');
+        return DataClassHelpers.endWith(new StringBuilder("ChannelSearchRequestModel(header=").append(this.header).append(", query="), this.query, ')');
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.sysabex.data.net.response;
 
-import androidx.compose.animation.c;
+import androidx.compose.animation.DataClassHelpers;
 
 import com.google.gson.annotations.SerializedName;
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;
@@ -80,10 +80,10 @@ public final class ChannelResponseModel {
     public final int hashCode() {
         // channelId is dereferenced without a null check, so hashCode needs it set. description,
         // image and subscribed add 0 when null.
-        int g = c.g(this.url, this.channelId.hashCode() * 31, 31);
-        int g1 = c.g(this.title, g, 31);
+        int g = DataClassHelpers.hashStep(this.url, this.channelId.hashCode() * 31, 31);
+        int g1 = DataClassHelpers.hashStep(this.title, g, 31);
         String description = this.description;
-        int hashCode = c.g(this.creationDate, (g1 + (description == null ? 0 : description.hashCode())) * 31, 31);
+        int hashCode = DataClassHelpers.hashStep(this.creationDate, (g1 + (description == null ? 0 : description.hashCode())) * 31, 31);
         String image = this.image;
         String subscribed = this.subscribed;
         // Booleans add 1231 for true and 1237 for false, the values Boolean.hashCode uses.
@@ -110,7 +110,7 @@ public final class ChannelResponseModel {
 
     @Override
     public final String toString() {
-        return c.o(new StringBuilder("ChannelResponseModel(channelId=").append(this.channelId).append(", url=").append(this.url)
+        return DataClassHelpers.endWith(new StringBuilder("ChannelResponseModel(channelId=").append(this.channelId).append(", url=").append(this.url)
                 .append(", title=").append(this.title).append(", description=").append(this.description).append(", creationDate=")
                 .append(this.creationDate).append(", image=").append(this.image).append(", subscriptionEnabled=")
                 .append(this.subscriptionEnabled).append(", subsCount=").append(this.subsCount).append(", subscribed="),

@@ -1,6 +1,6 @@
 package com.sysabex.data.net.response;
 
-import androidx.compose.animation.c;
+import androidx.compose.animation.DataClassHelpers;
 
 import com.google.gson.annotations.SerializedName;
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;
@@ -73,8 +73,8 @@ public final class ChannelSearchResponseModel {
     public final int hashCode() {
         // id is dereferenced directly, so hashCode requires a non-null id. description,
         // creationDate, image and subscribed add 0 when null.
-        int g = c.g(this.url, this.id.hashCode() * 31, 31);
-        int g1 = c.g(this.title, g, 31);
+        int g = DataClassHelpers.hashStep(this.url, this.id.hashCode() * 31, 31);
+        int g1 = DataClassHelpers.hashStep(this.title, g, 31);
         String description = this.description;
         int hashCode = (g1 + (description == null ? 0 : description.hashCode())) * 31;
         String creationDate = this.creationDate;
@@ -108,7 +108,7 @@ public final class ChannelSearchResponseModel {
 
     @Override
     public final String toString() {
-        return c.o(new StringBuilder("ChannelSearchResponseModel(id=").append(this.id).append(", url=").append(this.url)
+        return DataClassHelpers.endWith(new StringBuilder("ChannelSearchResponseModel(id=").append(this.id).append(", url=").append(this.url)
                 .append(", title=").append(this.title).append(", description=").append(this.description).append(", creationDate=")
                 .append(this.creationDate).append(", image=").append(this.image).append(", subsCount=").append(this.subsCount)
                 .append(", subscriptionEnabled=").append(this.subscriptionEnabled).append(", subscribed="), this.subscribed, ')');

@@ -1,7 +1,7 @@
 package com.sysabex.data.net.response;
 
 import androidx.camera.camera2.internal.StringTemplates;
-import androidx.compose.animation.c;
+import androidx.compose.animation.DataClassHelpers;
 
 import com.google.gson.annotations.SerializedName;
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;
@@ -101,14 +101,14 @@ public final class FollowedChannelResponseModel {
     public final int hashCode() {
         // channelId is dereferenced directly, so hashCode requires a non-null channelId.
         // description, image and subsDate add 0 when null.
-        int g = c.g(this.url, this.channelId.hashCode() * 31, 31);
-        int g1 = c.g(this.title, g, 31);
+        int g = DataClassHelpers.hashStep(this.url, this.channelId.hashCode() * 31, 31);
+        int g1 = DataClassHelpers.hashStep(this.title, g, 31);
         String description = this.description;
-        int hashCode = (c.g(this.modificationDate, c.g(this.creationDate, (g1 + (description == null ? 0 : description.hashCode())) * 31, 31), 31) + (this.subscriptionEnabled ? 1231 : 1237)) * 31;
+        int hashCode = (DataClassHelpers.hashStep(this.modificationDate, DataClassHelpers.hashStep(this.creationDate, (g1 + (description == null ? 0 : description.hashCode())) * 31, 31), 31) + (this.subscriptionEnabled ? 1231 : 1237)) * 31;
         String image = this.image;
         // Each int count is added as its own value and each boolean as 1231 or 1237. The running
         // total is multiplied by 31 between fields.
-        int g4 = c.g(this.role, (((((((((((c.g(this.creator, hashCode, 31) + (image != null ? image.hashCode() : 0)) * 31) + this.subsCount) * 31) + (this.sign ? 1231 : 1237)) * 31) + this.publisherCount) * 31) + this.outcastCount) * 31) + this.adminCount) * 31, 31);
+        int g4 = DataClassHelpers.hashStep(this.role, (((((((((((DataClassHelpers.hashStep(this.creator, hashCode, 31) + (image != null ? image.hashCode() : 0)) * 31) + this.subsCount) * 31) + (this.sign ? 1231 : 1237)) * 31) + this.publisherCount) * 31) + this.outcastCount) * 31) + this.adminCount) * 31, 31);
         String subsDate = this.subsDate;
         // public_ is folded in last, matching its last place in equals and toString.
         return ((g4 + (subsDate != null ? subsDate.hashCode() : 0)) * 31) + (this.public_ ? 1231 : 1237);

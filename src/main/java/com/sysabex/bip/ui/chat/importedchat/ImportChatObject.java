@@ -67,7 +67,7 @@ public final class ImportChatObject implements Parcelable {
     public final int hashCode() {
         // Mixes the same five fields that equals compares, so equal objects hash equally. 1231 and
         // 1237 are the values Boolean.hashCode gives for true and false.
-        return this.users.hashCode() + androidx.compose.animation.c.h(this.localFiles, androidx.compose.animation.c.g(this.chatName, androidx.compose.animation.c.g(this.groupJid, (this.isOneToOneChat ? 1231 : 1237) * 31, 31), 31), 31);
+        return this.users.hashCode() + androidx.compose.animation.DataClassHelpers.listHashStep(this.localFiles, androidx.compose.animation.DataClassHelpers.hashStep(this.chatName, androidx.compose.animation.DataClassHelpers.hashStep(this.groupJid, (this.isOneToOneChat ? 1231 : 1237) * 31, 31), 31), 31);
     }
 
     @Override

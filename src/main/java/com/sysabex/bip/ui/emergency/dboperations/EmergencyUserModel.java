@@ -3,7 +3,7 @@ package com.sysabex.bip.ui.emergency.dboperations;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.compose.animation.c;
+import androidx.compose.animation.DataClassHelpers;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.sysabex.bip.photoeditor.model.ItemCreator;
@@ -48,14 +48,14 @@ public final class EmergencyUserModel implements Parcelable {
     public final int hashCode() {
         int result = jid.hashCode() * 31;
         // 1231 and 1237 are the values Boolean.hashCode returns for true and false.
-        int result1 = (c.g(alias, result, 31) + (isTimsUser ? 1231 : 1237)) * 31;
+        int result1 = (DataClassHelpers.hashStep(alias, result, 31) + (isTimsUser ? 1231 : 1237)) * 31;
         String userPhoto = this.userPhoto;
         return result1 + (userPhoto == null ? 0 : userPhoto.hashCode());
     }
 
     @Override
     public final String toString() {
-        return c.o(new StringBuilder("EmergencyUserModel(jid=").append(jid).append(", alias=").append(alias)
+        return DataClassHelpers.endWith(new StringBuilder("EmergencyUserModel(jid=").append(jid).append(", alias=").append(alias)
                 .append(", isTimsUser=").append(isTimsUser).append(", userPhoto="), userPhoto, ')');
     }
 

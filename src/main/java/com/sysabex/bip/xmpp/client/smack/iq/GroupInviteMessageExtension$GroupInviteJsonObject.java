@@ -78,7 +78,7 @@ final class GroupInviteMessageExtension$GroupInviteJsonObject {
      * null field adds 0.
      */
     public int hashCode() {
-        int iG = androidx.compose.animation.c.g(this.action, (this.invitationId == null ? 0 : this.invitationId.hashCode()) * 31, 31);
+        int iG = androidx.compose.animation.DataClassHelpers.hashStep(this.action, (this.invitationId == null ? 0 : this.invitationId.hashCode()) * 31, 31);
         String str = this.groupJid;
         int iHashCode = (iG + (str == null ? 0 : str.hashCode())) * 31;
         String str2 = this.groupName;
@@ -104,7 +104,7 @@ final class GroupInviteMessageExtension$GroupInviteJsonObject {
         sb2.append(", groupAvatar=");
         sb2.append(this.groupAvatar);
         sb2.append(", participant=");
-        return androidx.compose.animation.c.o(sb2, this.participant, ')');
+        return androidx.compose.animation.DataClassHelpers.endWith(sb2, this.participant, ')');
     }
 
     /**

@@ -83,7 +83,7 @@ public class PhotoAdjustActivity extends BaseMediaEditActivity {
                 if (uri != null) {
                     Observable observable =
                         com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.b.p(
-                            Observable.fromCallable(new androidx.media3.datasource.d(this, uri, 27)));
+                            Observable.fromCallable(new androidx.media3.datasource.PhotoAdjustCallable(this, uri, 27)));
 
                     disposables.add(
                         applySchedulers(observable).subscribe(
@@ -106,7 +106,7 @@ public class PhotoAdjustActivity extends BaseMediaEditActivity {
                 contrastSeekBar.setProgress(contrastProgress);
                 Observable observable =
                     com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.b.B(
-                        Observable.fromCallable(new androidx.media3.datasource.d(this, adjustedBitmap, 26)));
+                        Observable.fromCallable(new androidx.media3.datasource.PhotoAdjustCallable(this, adjustedBitmap, 26)));
                 disposables.add(
                     observable.subscribe(new FilterResultConsumer(this, 1)));
 

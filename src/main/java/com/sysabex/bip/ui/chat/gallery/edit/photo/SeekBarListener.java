@@ -49,7 +49,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             }
         }
         if (a.originalBitmap != null) {
-            Observable rendered = b.B(Observable.fromCallable(new androidx.media3.datasource.d(a, a.originalBitmap, 26)));
+            Observable rendered = b.B(Observable.fromCallable(new androidx.media3.datasource.PhotoAdjustCallable(a, a.originalBitmap, 26)));
             a.disposables.add(rendered.subscribe(new FilterResultConsumer(a, kind)));
         }
     }

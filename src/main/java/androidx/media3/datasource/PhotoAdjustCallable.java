@@ -14,12 +14,12 @@ import java.util.concurrent.Callable;
  * renders the bitmap with its bar positions; 27: the adjust screen renders its original photo and writes it as JPEG
  * to the file URL it is given, answering that URL.
  */
-public final class d implements Callable<Object> {
+public final class PhotoAdjustCallable implements Callable<Object> {
     private final Object owner;
     private final Object value;
     private final int selector;
 
-    public d(Object owner, Object value, int selector) {
+    public PhotoAdjustCallable(Object owner, Object value, int selector) {
         this.owner = owner;
         this.value = value;
         this.selector = selector;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.exoplayer2.e.i.a0;
+import com.applovin.exoplayer2.e.i.RxErrorLogger;
 import com.sysabex.bip.R;
 import com.sysabex.bip.data.CompleteAction;
 import com.sysabex.bip.data.MoveContactAction;
@@ -53,7 +53,7 @@ public final class FavoriteContactsCallRecyclerViewAdapter extends BipThemeRecyc
         // The move is wrapped in a Completable and subscribed at once, with a completion and an
         // error callback. This method neither reorders the adapter's list nor calls a notify
         // method.
-        new CompletableFromAction(new MoveContactAction(fromPosition, toPosition)).subscribeOn(Schedulers.io()).subscribe(new CompleteAction(1), new a0(13));
+        new CompletableFromAction(new MoveContactAction(fromPosition, toPosition)).subscribeOn(Schedulers.io()).subscribe(new CompleteAction(1), new RxErrorLogger(13));
     }
 
 
@@ -107,7 +107,7 @@ public final class FavoriteContactsCallRecyclerViewAdapter extends BipThemeRecyc
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated against parent for layout params but not attached; RecyclerView attaches the
         // row itself.
-        View inflate2 = com.huawei.hms.maps.a_2.l(parent, "parent", R.layout.contact_favorite_list_item, parent, false);
+        View inflate2 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.contact_favorite_list_item, parent, false);
         NullChecks.checkNotNull(inflate2);
         return new ItemViewHolder(inflate2);
     }

@@ -235,7 +235,7 @@ public final class GroupUserRecyclerViewAdapter extends BipConstraintRecyclerVie
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = com.huawei.hms.maps.a_2.l(parent, "parent", R.layout.list_item_group_user, parent,
+        View itemView = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_group_user, parent,
                 false);
         NullChecks.checkNotNull(itemView);
         return new ViewHolder(itemView, this.checkBoxType);
@@ -304,7 +304,7 @@ public final class GroupUserRecyclerViewAdapter extends BipConstraintRecyclerVie
             String jid = item.getJid();
             String avatar = item.getAvatar();
             disposables.add(Single.fromCallable(new JidCallable(jid, 3))
-                    .compose(freemarker.log.a_2.b())
+                    .compose(freemarker.log.SchedulerTransformers.ioToMain())
                     .subscribe(new AvatarConsumer(avatar, 3, holder.avatarView, alias)));
             return;
         }

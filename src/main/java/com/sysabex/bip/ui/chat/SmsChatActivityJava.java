@@ -82,7 +82,7 @@ public abstract class SmsChatActivityJava extends BaseChatActivity<SmsChatPresen
      * Registered on THREADS_URI in initConversation, including descendant URIs, and unregistered
      * in onDestroy.
      */
-    public final com.facebook.react.modules.accessibilityinfo.a_2 contentObserver = new com.facebook.react.modules.accessibilityinfo.a_2(this, new Handler(), 1);
+    public final com.facebook.react.modules.accessibilityinfo.SmsThreadsObserver contentObserver = new com.facebook.react.modules.accessibilityinfo.SmsThreadsObserver(this, new Handler(), 1);
 
     /**
      * Resolves a conversation from a thread id or from addresses. A threadId of -1 always gives
@@ -256,7 +256,7 @@ public abstract class SmsChatActivityJava extends BaseChatActivity<SmsChatPresen
             SmsEntity smsEntity = (SmsEntity) list.get(0);
             String address = smsEntity.address;
             String photoUri = smsEntity.photoUri;
-            disposable = Single.fromCallable(new PathCallable(address, 3)).compose(freemarker.log.a_2.b()).subscribe(new AvatarConsumer(photoUri, 3, appCompatImageView, str));
+            disposable = Single.fromCallable(new PathCallable(address, 3)).compose(freemarker.log.SchedulerTransformers.ioToMain()).subscribe(new AvatarConsumer(photoUri, 3, appCompatImageView, str));
         } else {
             appCompatImageView.setImageDrawable(IncomingCallFragmentFactory.getPlaceholderDrawable(EmptyProfilePhotoHelper.PhotoType.AVATAR));
         }
@@ -323,7 +323,7 @@ public abstract class SmsChatActivityJava extends BaseChatActivity<SmsChatPresen
         this.isDefaultSmsApp = AddressFormatter.isDefaultSmsApp();
         // Marks this thread as active. onPause replaces it with -999 and onResume sets it again.
         SmsPushHelper.setActiveThreadId(this.smsConversation.threadId, this);
-        this.disposables.add(Single.fromCallable(new SmsChatCallable(this, 2)).compose(freemarker.log.a_2.b()).subscribe((BiConsumer) new SmsChatConsumer(this, 1)));
+        this.disposables.add(Single.fromCallable(new SmsChatCallable(this, 2)).compose(freemarker.log.SchedulerTransformers.ioToMain()).subscribe((BiConsumer) new SmsChatConsumer(this, 1)));
         // Set before observing the provider, so onResume may refresh from now on.
         this.loaded.set(true);
         getContentResolver().registerContentObserver(SmsContract.THREADS_URI, true, this.contentObserver);
@@ -371,7 +371,7 @@ public abstract class SmsChatActivityJava extends BaseChatActivity<SmsChatPresen
             long threadId = extras.getLong("SMS_THREAD_ID", -1L);
             SmsMmsForwardBundle smsMmsForwardBundle = (SmsMmsForwardBundle) intent.getParcelableExtra("EXTRA_SMS_BUNDLE_TO_FORWARD");
             ArrayList<String> stringArrayList = extras.getStringArrayList("NEW_SMS_CONTACT_NUMBERS");
-            Disposable disposable = bindToLifecycle(Observable.fromCallable(new androidx.camera.core.impl.utils.futures.f(this, stringArrayList, threadId, 1)).compose(freemarker.log.a_2.b()))
+            Disposable disposable = bindToLifecycle(Observable.fromCallable(new androidx.camera.core.impl.utils.futures.SmsConversationCallable(this, stringArrayList, threadId, 1)).compose(freemarker.log.SchedulerTransformers.ioToMain()))
                     .subscribe(new ChatResultConsumer(this, smsMmsForwardBundle, 4), new SmsChatConsumer(this, 0));
             this.disposables.add(disposable);
         }
@@ -495,7 +495,7 @@ public abstract class SmsChatActivityJava extends BaseChatActivity<SmsChatPresen
             String[] selectionArgs = new String[1];
             long threadId = this.smsConversation.threadId;
             ContentResolver contentResolver = SmsContract.contentResolver;
-            AppLogger.info("SmsConvContract", androidx.camera.camera2.internal.c1.i("getSmsMessageReadStatus::threadId: ", threadId));
+            AppLogger.info("SmsConvContract", androidx.camera.camera2.internal.StringTemplates.concatNumber("getSmsMessageReadStatus::threadId: ", threadId));
             String[] projection = {"read"};
             selectionArgs[0] = String.valueOf(threadId);
             Cursor cursor = SmsContract.contentResolver.query(SmsContract.THREADS_URI, projection, "_id =?", selectionArgs, null);
@@ -531,9 +531,9 @@ public abstract class SmsChatActivityJava extends BaseChatActivity<SmsChatPresen
         String[] projection = {"_id", "ct_t", "normalized_date", "body", "type", "address", "text", "_data", "msg_box", "thread_id", "status"};
         Uri uri = Uri.parse(SmsContract.CONVERSATIONS_URI + "/" + threadId);
         // A limit of 0 or below adds no limit clause, so the whole thread is queried.
-        String limitClause = queryLimit != 0 && queryLimit > 0 ? android.support.v4.media.e.i(" LIMIT ", queryLimit) : "";
+        String limitClause = queryLimit != 0 && queryLimit > 0 ? android.support.v4.media.StringTemplates.concatNumber(" LIMIT ", queryLimit) : "";
         // Newest messages come first.
-        return new CursorLoader(BipApplication.getAppContext(), uri, projection, null, null, android.support.v4.media.e.l("normalized_date DESC", limitClause));
+        return new CursorLoader(BipApplication.getAppContext(), uri, projection, null, null, android.support.v4.media.StringTemplates.concat("normalized_date DESC", limitClause));
     }
 
     /**
@@ -677,7 +677,7 @@ public abstract class SmsChatActivityJava extends BaseChatActivity<SmsChatPresen
         if (this.smsConversation != null && this.loaded.get()) {
             this.isDefaultSmsApp = AddressFormatter.isDefaultSmsApp();
             SmsPushHelper.setActiveThreadId(this.smsConversation.threadId, this);
-            this.disposables.add(Single.fromCallable(new SmsChatCallable(this, 1)).compose(freemarker.log.a_2.b()).subscribe((BiConsumer) new SmsChatConsumer(this, 0)));
+            this.disposables.add(Single.fromCallable(new SmsChatCallable(this, 1)).compose(freemarker.log.SchedulerTransformers.ioToMain()).subscribe((BiConsumer) new SmsChatConsumer(this, 0)));
         }
     }
 

@@ -144,7 +144,7 @@ public class ConversationsAndSmsFragment extends BipNavigationChildFragment {
     }
 
     public final void subscribeToUpdates() {
-        Observable countsObs = Observable.fromCallable(new com.sysabex.bip.camera.camerax.IndexedCallable(10)).compose(freemarker.log.a_2.b());
+        Observable countsObs = Observable.fromCallable(new com.sysabex.bip.camera.camerax.IndexedCallable(10)).compose(freemarker.log.SchedulerTransformers.ioToMain());
         // Added to compositeDisposable so the subscription ends with the rest of this fragment's
         // subscriptions.
         compositeDisposable.add(countsObs.subscribe(new com.gowit.sspandroidsdk.adunit.interstitial.a_2(this, 23)));
@@ -194,8 +194,8 @@ public class ConversationsAndSmsFragment extends BipNavigationChildFragment {
                     ViewUtils.setVisible(true, fab);
                     break;
                 case R.id.fab_emergency_call:
-                    final boolean isEmergency = com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.b.a();
-                    final boolean isHMSNumberSetUp = com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.b.b();
+                    final boolean isEmergency = com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.EmergencyButton.isFeatureEnabled();
+                    final boolean isHMSNumberSetUp = com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.EmergencyButton.isShown();
                     // Shown only when both checks pass.
                     ViewUtils.setVisible(isEmergency && isHMSNumberSetUp, fab);
                     break;

@@ -28,7 +28,7 @@ import com.sysabex.bip.userselection.data.UserItem;
 import com.sysabex.bip.utils.avatar.AvatarImageLoader;
 import com.sysabex.bip.image.AvatarLoader;
 
-import kotlin.jvm.functions.k;
+import kotlin.jvm.functions.RowClickListener;
 
 /**
  * Shows the users already selected, each with a remove button that reports back through
@@ -36,9 +36,9 @@ import kotlin.jvm.functions.k;
  */
 public final class SelectedUserAdapter extends BipThemeRecyclerViewListAdapter {
     public final AvatarLoader avatarLoader;
-    public final k onRemoveClick;
+    public final RowClickListener onRemoveClick;
 
-    public SelectedUserAdapter(AvatarLoader avatarLoader, k kVar) {
+    public SelectedUserAdapter(AvatarLoader avatarLoader, RowClickListener kVar) {
         // The theme id is read once, when the adapter is built.
         super(ThemeManager.instance.currentThemeId());
         this.onRemoveClick = kVar;
@@ -99,7 +99,7 @@ public final class SelectedUserAdapter extends BipThemeRecyclerViewListAdapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Each required child is looked up in turn, and i2 always holds the id being checked. The
         // exception therefore names the first missing view.
-        View inflate = com.huawei.hms.maps.a_2.j(viewGroup, "parent").inflate(LayoutIds.item_selected_user, viewGroup, false);
+        View inflate = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_selected_user, viewGroup, false);
         int i2 = UserSelectedId.guideline;
         // The guideline and the blocked-layout image are required even though the binding does not
         // keep them. Removing either from the layout makes every row creation throw.

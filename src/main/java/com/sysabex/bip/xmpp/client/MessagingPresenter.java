@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import androidx.camera.camera2.internal.c1;
+import androidx.camera.camera2.internal.StringTemplates;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
@@ -544,7 +544,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
         // t.
         SpamReportIQ iq = new SpamReportIQ("q", "spam");
         iq.setType(IQ.Type.SET);
-        kotlin.f.d(iq, DomainManager.getDomain());
+        iq.setTo(DomainManager.getDomain());
         iq.addField("u", userJid);
         iq.addField("r", "");
         iq.addField("t", String.valueOf(type.getType()));
@@ -588,7 +588,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
             return Single.just(false);
         }
         return Single.fromCallable(new com.airbnb.lottie.j(this, jid, isBackup, context, 2))
-                .doOnSuccess(new androidx.media3.common.t(this, jid, context, 2))
+                .doOnSuccess(new androidx.media3.common.JidAllowedLogger(this, jid, context, 2))
                 .flatMap(new PresenterFunctions(this, 1))
                 .doOnError(new StaticCallbacks(6));
     }
@@ -607,7 +607,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
         return connectionState()
                 .firstOrError()
                 .timeout(8L, TimeUnit.SECONDS)
-                .doOnEvent(new com.google.firebase.remoteconfig.internal.b(this, e2eIq, b))
+                .doOnEvent(new com.google.firebase.remoteconfig.internal.E2eIqConnectionLogger(this, e2eIq, b))
                 .flatMap(new ServiceDataMapper(this, e2eIq, 19))
                 .retryWhen(new RetryWhenConnected(connectionState()))
                 .doAfterSuccess(new ConferenceCallbacks(e2eIq, 4))
@@ -624,7 +624,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
             messageType = Message.Type.chat;
         } else {
             if (jidContext != MessageContext.GROUP.getValue()) {
-                throw new IllegalArgumentException(androidx.compose.ui.text.a_2.i("Unsupported context ", jidContext,
+                throw new IllegalArgumentException(androidx.compose.ui.text.StringTemplates.concat("Unsupported context ", jidContext,
                         " for jid ", toJid));
             }
             messageType = Message.Type.groupchat;
@@ -657,7 +657,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
         }
         // blockingGet holds the calling thread until the callable finishes on Schedulers.io(). A
         // failure is rethrown here to the caller.
-        return (String) Single.fromCallable(new androidx.work.impl.b(this, 22, message, packetId))
+        return (String) Single.fromCallable(new androidx.work.impl.SendMessageCallable(this, 22, message, packetId))
                 .subscribeOn(Schedulers.io())
                 .doOnError(new StaticCallbacks(9))
                 .blockingGet();
@@ -690,10 +690,10 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
             if (message.getExtension("receipt", "tims:xmpp:server") == null) {
                 message.addExtension(new ReceiptExtension(1));
             }
-            com.facebook.drawee.backends.pipeline.g request = IqSender.newRequest(manager.presenter.xmppConnection);
-            request.b = message;
-            request.d(message.getPacketID());
-            observable = IqSender.getInstance().send(request.a());
+            com.facebook.drawee.backends.pipeline.IqRequestBuilder request = IqSender.newRequest(manager.presenter.xmppConnection);
+            request.packet = message;
+            request.awaitPacketId(message.getPacketID());
+            observable = IqSender.getInstance().send(request.build());
         }
         return observable;
     }
@@ -966,10 +966,10 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
             iq.setPacketID(packetId);
         }
         MessagingPresenter presenter = iqSender.presenter;
-        com.facebook.drawee.backends.pipeline.g request = IqSender.newRequest(presenter.xmppConnection);
-        request.b = iq;
-        request.c = presenter.connectionState();
-        return IqSender.getInstance().send(request.a()).doOnNext(new JidCallbacks(0, this, newName));
+        com.facebook.drawee.backends.pipeline.IqRequestBuilder request = IqSender.newRequest(presenter.xmppConnection);
+        request.packet = iq;
+        request.connectionStates = presenter.connectionState();
+        return IqSender.getInstance().send(request.build()).doOnNext(new JidCallbacks(0, this, newName));
     }
 
     public final Observable setProfileStatus(String status, String packetId) {
@@ -979,10 +979,10 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
             iq.setPacketID(packetId);
         }
         MessagingPresenter presenter = iqSender.presenter;
-        com.facebook.drawee.backends.pipeline.g request = IqSender.newRequest(presenter.xmppConnection);
-        request.b = iq;
-        request.c = presenter.connectionState();
-        return IqSender.getInstance().send(request.a()).doOnNext(new JidCallbacks(2, this, status));
+        com.facebook.drawee.backends.pipeline.IqRequestBuilder request = IqSender.newRequest(presenter.xmppConnection);
+        request.packet = iq;
+        request.connectionStates = presenter.connectionState();
+        return IqSender.getInstance().send(request.build()).doOnNext(new JidCallbacks(2, this, status));
     }
 
     public final Observable setGroupMessageCount(int messageCount, int accessLevel, String packetId) {
@@ -1022,15 +1022,15 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
             iq.setPacketID(packetId);
         }
         MessagingPresenter presenter = iqSender.presenter;
-        com.facebook.drawee.backends.pipeline.g request = IqSender.newRequest(presenter.xmppConnection);
-        request.b = iq;
-        request.c = presenter.connectionState();
-        return IqSender.getInstance().send(request.a()).doOnNext(new JidCallbacks(3, this, avatarUrl));
+        com.facebook.drawee.backends.pipeline.IqRequestBuilder request = IqSender.newRequest(presenter.xmppConnection);
+        request.packet = iq;
+        request.connectionStates = presenter.connectionState();
+        return IqSender.getInstance().send(request.build()).doOnNext(new JidCallbacks(3, this, avatarUrl));
     }
 
     public final void sendRawMessage(String toJid, String rawMessage, boolean isEnvelope) {
         Single.fromCallable(new com.polidea.rxandroidble2.internal.connection.w(this, toJid, rawMessage, isEnvelope))
-                .compose(freemarker.log.a_2.b())
+                .compose(freemarker.log.SchedulerTransformers.ioToMain())
                 .doOnError(new CarrierCallbacks(toJid, 6))
                 .subscribe();
     }
@@ -1303,7 +1303,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
             // reported through the log line below
         }
         AppLogger.debug("MessageManager",
-                android.support.v4.media.e.z("sending chatState toJid : ", recipientJid, " , chatState : ")
+                android.support.v4.media.StringTemplates.startBuilder("sending chatState toJid : ", recipientJid, " , chatState : ")
                         .append(chatState.name()).append(" (").append(result).append(")").toString());
     }
 
@@ -1324,10 +1324,10 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
             } else {
                 Packet ping = new Ping(DomainManager.getDomain());
                 AppLogger.info("MessagingPresenter", "connectIfNot sending ping triggered id : " + ping.getPacketID() + " , triggerMode : " + triggerMode);
-                com.facebook.drawee.backends.pipeline.g pingBuilder = IqSender.newRequest(xmppConnection);
-                pingBuilder.e = PING_TIMEOUT_MILLIS;
-                pingBuilder.b = ping;
-                IqSender.getInstance().send(pingBuilder.a())
+                com.facebook.drawee.backends.pipeline.IqRequestBuilder pingBuilder = IqSender.newRequest(xmppConnection);
+                pingBuilder.timeoutMillis = PING_TIMEOUT_MILLIS;
+                pingBuilder.packet = ping;
+                IqSender.getInstance().send(pingBuilder.build())
                         .subscribeOn(Schedulers.io())
                         .subscribe(new SettingsCallbacks(29), new PresenterCallbacks(this, 0));
             }
@@ -1419,7 +1419,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
             AppLogger.debug("MessagingPresenter", "xmpp wont login until reg complete ");
             return;
         }
-        connectionManager.requestState(ConnectionState.ONLINE, triggerMode, c1.k(reason, " - doConnectAndLogin"));
+        connectionManager.requestState(ConnectionState.ONLINE, triggerMode, StringTemplates.concat(reason, " - doConnectAndLogin"));
     }
 
     public final Observable fetchLastSeenStatus(String packetId) {
@@ -1492,7 +1492,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
     }
 
     public final void fetchSubscribedChannels() {
-        if (org.apache.commons.compress.archivers.sevenz.a_2.e()) {
+        if (org.apache.commons.compress.archivers.sevenz.ChannelFeature.isEnabled()) {
             ChannelService channelService = (ChannelService) groupDataProvider.get();
             // The fetch runs only when the check above passes and the one-time flag is still
             // unset.
@@ -1674,7 +1674,7 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
         if (iq == null) {
             int jidContext = com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.e.y(chatJid);
             AppLogger.warn("MessagingPresenter", "Unknown jid context jid : " + chatJid + ", context : " + jidContext);
-            String errorMessage = android.support.v4.media.e.i("Unknown jid context : ", jidContext);
+            String errorMessage = android.support.v4.media.StringTemplates.concatNumber("Unknown jid context : ", jidContext);
             throw new IllegalArgumentException(errorMessage);
         }
         iq.setPacketID(packetId == null ? Packet.nextID() : packetId);

@@ -48,7 +48,7 @@ public final class ViewersRecyclerViewAdapter extends BipThemeRecyclerViewListAd
          * fields directly.
          */
         public ViewerViewHolder(ViewGroup viewGroup) {
-            super(com.huawei.hms.maps.a_2.l(viewGroup, "parent", R.layout.item_story_viewer_contact, viewGroup, false));
+            super(android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_story_viewer_contact, viewGroup, false));
             View view = this.itemView;
             NullChecks.checkExpressionNotNull(view, "inflate(...)");
             View findViewById = this.itemView.findViewById(R.id.iv_circle_avatar);
@@ -112,7 +112,7 @@ public final class ViewersRecyclerViewAdapter extends BipThemeRecyclerViewListAd
         AvatarLoader.load$default(viewerViewHolder.avatarView, item.userId, item.avatarUrl, item.alias, true, false, null, null, false, 240);
         viewerViewHolder.aliasView.setText(item.alias);
         viewerViewHolder.dateView.setText(item.date);
-        com.facebook.react.modules.systeminfo.a_2 state = item.state;
+        com.facebook.react.modules.systeminfo.StoryViewerStateBase state = item.state;
         // StoryReactedState and StoryViewedState render the same way. Only the emoji badge shows,
         // and the reaction text is cleared even though it is hidden.
         if (state instanceof StoryReactedState) {

@@ -1,6 +1,0 @@
-package kotlin.jvm.functions;
-
-/** The click handler a list hands to its rows: a row calls it with the item it stands for. */
-public interface k {
-    void invoke(Object item);
-}

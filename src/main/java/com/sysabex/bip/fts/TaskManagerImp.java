@@ -79,11 +79,11 @@ import o.cfT;
 import o.cgf;
 import o.cgn;
 import o.cgp;
-import o.chB;
+import javax.inject.Singleton;
 import o.chr;
-import o.chv;
+import javax.inject.Inject;
 
-@chB
+@Singleton
 public class TaskManagerImp implements TaskManager, PauseResumeListener
 {
 
@@ -116,10 +116,10 @@ public class TaskManagerImp implements TaskManager, PauseResumeListener
     private final Context context;
     private CallTimer listener;
 
-    @chv
+    @Inject
     public Lazy<FileTransferPresenter> lazyFileTransferPresenter;
 
-    @chv
+    @Inject
     public TaskManagerImp(Context context)
     {
 

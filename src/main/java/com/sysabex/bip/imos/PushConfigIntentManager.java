@@ -19,7 +19,7 @@ import io.reactivex.internal.functions.Functions;
 
 import o.ceC;
 import o.cek;
-import o.chv;
+import javax.inject.Inject;
 
 import o.AppContextHelper;
 import com.sysabex.bip.logger.AppLogger;
@@ -44,11 +44,11 @@ public class PushConfigIntentManager {
    private static int stepResult = 1;
    private static char[] DefaultChannel = {};
    private static long decodeKey = 670585125461582009L;
-   @chv
+   @Inject
    public LoginPresenter authPresenter;
-   @chv
+   @Inject
    public Lazy<AuthPresenter> imosPresenter;
-   @chv
+   @Inject
    public Lazy<MessagingPresenter> messagingPresenterLazy;
    public String savedValue;
    public String pendingValue;

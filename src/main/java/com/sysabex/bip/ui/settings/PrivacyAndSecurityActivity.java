@@ -27,7 +27,7 @@ import o.cem;
 import o.cgn;
 import o.cgp;
 import o.chr;
-import o.chv;
+import javax.inject.Inject;
 import o.u269u131;
 
 public class PrivacyAndSecurityActivity extends BaseFragmentActivity {
@@ -35,7 +35,7 @@ public class PrivacyAndSecurityActivity extends BaseFragmentActivity {
     public PrivacyAndSecurityActivity() {
     }
 
-    @chv
+    @Inject
     public UrlCheckPresenter urlCheckPresenter;
 
     @Override

@@ -16,7 +16,7 @@ import o.ceG
 import o.ceI
 import o.ceL
 import o.ceM
-import o.chv
+import javax.inject.Inject
 import o.cpR
 
 class SocialProfanityHelper {
@@ -28,7 +28,7 @@ class SocialProfanityHelper {
     @JvmField
     var pending: ceC? = null
 
-    @chv
+    @Inject
     lateinit var configRestApi: dagger.Lazy<RestApi>
 
     companion object {

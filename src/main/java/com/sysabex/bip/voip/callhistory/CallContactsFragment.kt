@@ -32,7 +32,7 @@ import o.Section
 import o.ThemeColorResolver
 import o.ViewUtils2
 import o.ceG
-import o.chv
+import javax.inject.Inject
 import o.cns
 import o.cnt
 import o.setBackgroundColorAttr
@@ -95,7 +95,7 @@ class CallContactsFragment : BipFragment(), ContactSearch.SearchListener,
     private lateinit var loadingBar: ProgressBar
     private var itemDecoration: DividerDecoration? = null
 
-    @chv
+    @Inject
     lateinit var viewModelFactory: u433u3b9.u131
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -33,7 +33,7 @@ import o.ceM;
 import o.cek;
 import o.cen;
 import o.chr;
-import o.chv;
+import javax.inject.Inject;
 import o.NumberUtils;
 import o.StringFormatter;
 
@@ -41,13 +41,13 @@ public class WarnUserBeforeDisableBackupFragmentDialog extends BipThemeDialogFra
   implements BackupView
 {
 
-  @chv
+  @Inject
   public AppDataHolder appDataHolder;
 
-  @chv
+  @Inject
   public BackupPresenter backupPresenter;
 
-  @chv
+  @Inject
   public ApiGwPresenter apiGwPresenter;
 
   WarnUserBeforeDisableBackupFragmentDialog.DismissListener dismissListener;

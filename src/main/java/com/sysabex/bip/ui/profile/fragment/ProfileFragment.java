@@ -58,7 +58,7 @@ import o.Tf;
 import o.Tt;
 import o.Uo;
 import o.VC;
-import o.VE;
+import javax.inject.Inject;
 import o.aaB;
 import o.aav;
 
@@ -72,7 +72,7 @@ public class ProfileFragment extends BipFragment implements ProfileMenuListRecyc
     private TextView thoughtsText;
     private RecyclerView menuRecyclerView;
     private PermissionHelper menuHelper;
-    @VE
+    @Inject
     public Lazy<ApiGwPresenter> lazyApiGwPresenter;
 
     public static ProfileFragment newInstance() {

@@ -92,7 +92,7 @@ class CallsViewModelFactory(private val context: Context) : ViewModelProvider.Fa
         }
         com.sysabex.bip.ui.chat.sms.SmsChatViewModel::class.java -> com.sysabex.bip.ui.chat.sms.SmsChatViewModel(
             // its message-sending helper is the base's chat repository, which the base never reads
-            common.lazyOf(null) as dagger.a_2,
+            common.lazyOf(null),
             com.sysabex.bip.ui.chat.dependencies.ChatCommonDependencies.create(context),
             com.sysabex.bip.ui.chat.dependencies.ChatEditMessageDependencies.create(context),
         )

@@ -3,7 +3,7 @@ package com.sysabex.bip.onboarding.terms
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import dagger.a_2
+import dagger.Lazy
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 class BrowserViewModel(
     savedStateHandle: SavedStateHandle,
-    val browserProvider: a_2
+    val browserProvider: Lazy<TermsUrlProvider>
 ) : ViewModel() {
     /**
      * The saved value is used as an index into values(). A missing or out-of-range value falls

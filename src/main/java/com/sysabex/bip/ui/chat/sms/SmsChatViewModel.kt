@@ -4,14 +4,14 @@ import androidx.lifecycle.viewModelScope
 import com.sysabex.bip.ui.chat.base.BaseChatViewModel
 import com.sysabex.bip.ui.chat.dependencies.ChatCommonDependencies
 import com.sysabex.bip.ui.chat.dependencies.ChatEditMessageDependencies
-import dagger.a_2
+import dagger.Lazy
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.r2
 import kotlinx.coroutines.flow.stateIn
 
 class SmsChatViewModel(
-    messageSendingHelperLazy: a_2, chatCommonDependencies: ChatCommonDependencies,
+    messageSendingHelperLazy: Lazy<*>, chatCommonDependencies: ChatCommonDependencies,
     chatEditMessageDependencies: ChatEditMessageDependencies
 ) : BaseChatViewModel<SmsChatPresenter>(
     "", messageSendingHelperLazy, chatCommonDependencies, chatEditMessageDependencies, null

@@ -13,7 +13,7 @@ object d0 {
 
     /** The app graph's app config (AppConfigImpl), under the name the chat's secret timer row calls. */
     @JvmStatic
-    fun l(): Any = dagger.internal.b.a(
+    fun l(): Any = dagger.internal.DoubleCheck.lazy(
         (com.huawei.hms.maps.a_2.n(com.sysabex.bip.BipApplication.instance) as com.sysabex.bip.di.AppComponent4).appConfigProvider
     ).get()
 }

@@ -11,6 +11,6 @@ internal object StoryBadgeNotificationHandler : () -> StoryNotificationHandler {
         // The cast throws if the application's component is not an AppComponent4. A new handler is
         // resolved on every call.
         val component: AppComponent4 = a_2.n(BipApplication.instance) as AppComponent4
-        return dagger.internal.b.a(component.storyNotificationHandlerProvider).get() as StoryNotificationHandler
+        return dagger.internal.DoubleCheck.lazy(component.storyNotificationHandlerProvider).get() as StoryNotificationHandler
     }
 }

@@ -9,5 +9,5 @@ import com.sysabex.bip.di.AppComponentImpl
  * Resolved from the application component on first use, then cached for later calls.
  */
 internal val dataStore = lazy {
-    dagger.internal.b.a((a_2.n(BipApplication) as AppComponentImpl).dataStoreProvider).get() as BipDataStore
+    dagger.internal.DoubleCheck.lazy((a_2.n(BipApplication) as AppComponentImpl).dataStoreProvider).get() as BipDataStore
 }

@@ -8,7 +8,7 @@ import com.sysabex.bip.bluetooth.protocol.BluetoothMessagePacket
 import com.sysabex.bip.di.AppComponent4
 import com.sysabex.data.net.pinning.ComponentProvider
 
-import dagger.internal.b
+import dagger.internal.DoubleCheck
 
 internal class GattServerCallbackAddToDbError(
     private val gattServerCallback: GattServerCallback,
@@ -21,7 +21,7 @@ internal class GattServerCallbackAddToDbError(
             "Bluetooth",
             messagePacket.id
         )
-        ((b.a((ComponentProvider.getComponent(AppContextHolder.context) as AppComponent4).analyticComponentProvider)
+        ((DoubleCheck.lazy((ComponentProvider.getComponent(AppContextHolder.context) as AppComponent4).analyticComponentProvider)
             .get() as AnalyticComponent).healthAnalyticsProvider.get() as BipHealthAnalyticsImpl)
             .track(databaseHealthEvent)
     }

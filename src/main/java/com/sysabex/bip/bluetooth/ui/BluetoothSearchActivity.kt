@@ -15,7 +15,7 @@ import com.sysabex.bip.ui.main.BiPActivity
 import com.sysabex.bip.utils.AnalyticsTracker
 import com.sysabex.biputil.strings.StringUtils
 import com.sysabex.data.net.pinning.ComponentProvider
-import dagger.internal.b
+import dagger.internal.DoubleCheck
 import java.util.concurrent.TimeUnit
 
 /**
@@ -56,7 +56,7 @@ class BluetoothSearchActivity : BipBaseActivity() {
         // Inject the base activity's dependencies
         val component = ComponentProvider.getComponent(this) as AppModule
         injectedDependency = AppComponent4.provide(component.module)
-        lazyDependency = b.a(component.provider)
+        lazyDependency = DoubleCheck.lazy(component.provider)
         setContentView(R.layout.activity_bluetooth_search)
         AnalyticsTracker.trackScreen("BluetoothEmergencySearch", null, this, true)
         startScanning()

@@ -52,7 +52,7 @@ class CommonGroupsListAdapter(context: Context) :
             // runBlocking blocks the calling thread until the participant request returns.
             // Contacts with no alias become empty strings, which the join below skips.
             val participants = runBlocking(EmptyCoroutineContext) {
-                dagger.internal.b.a((ComponentProvider.getAppComponent(context) as AppComponent4).domainInteractorsProvider)
+                dagger.internal.DoubleCheck.lazy((ComponentProvider.getAppComponent(context) as AppComponent4).domainInteractorsProvider)
                     .get().groupParticipantInteractorProvider.get()
                     .execute(AdminToggleRequest(groupJid, true))
             }.map { jid -> ContactCache.getContact(context, jid).alias ?: "" }

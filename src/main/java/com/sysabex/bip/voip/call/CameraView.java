@@ -57,7 +57,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
   public final void surfaceDestroyed(SurfaceHolder holder) {
     AppLogger.logDebug("CameraView", "surfaceDestroyed");
     // The current call is looked up from the app component each time the surface is destroyed.
-    CurrentCallProvider currentCallProvider = (CurrentCallProvider) dagger.internal.b.a(
+    CurrentCallProvider currentCallProvider = (CurrentCallProvider) dagger.internal.DoubleCheck.lazy(
         ((AppComponent4) BipApplication.getInstance().getAppComponent()).getCurrentCallProviderProvider()).get();
     Call currentCall = currentCallProvider.call;
 

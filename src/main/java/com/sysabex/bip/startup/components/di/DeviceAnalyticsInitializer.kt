@@ -20,7 +20,7 @@ import com.sysabex.biputil.FileSizeFormatter
 import com.sysabex.biputil.PreferenceHelper
 import com.sysabex.data.net.pinning.appComponent
 
-import dagger.internal.b
+import dagger.internal.DoubleCheck
 
 /**
  * Sends one device metrics event per install; later starts skip it once the flag is stored.
@@ -44,7 +44,7 @@ class DeviceAnalyticsInitializer : Initializer<Unit> {
     }
 
     fun sendDeviceEvent(context: Context) {
-        with(b.a((context.appComponent() as AppComponent4).callStateManagerProvider).get() as CallStateManager) {
+        with(DoubleCheck.lazy((context.appComponent() as AppComponent4).callStateManagerProvider).get() as CallStateManager) {
             // The flag is written only after tracking, so a crash before that point means the
             // event is retried on the next start.
             if (!PreferenceHelper.getBoolean(false, "SENT_DEVICE_EVENT")) {

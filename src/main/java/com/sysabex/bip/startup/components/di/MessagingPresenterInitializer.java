@@ -11,7 +11,7 @@ import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
 import com.sysabex.data.net.pinning.ComponentProvider;
 
-import dagger.internal.b;
+import dagger.internal.DoubleCheck;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public final class MessagingPresenterInitializer implements Initializer<Messagin
 
         // Casting to AppComponentImpl exposes messagingPresenterProvider; any other component type
         // throws ClassCastException here.
-        Object obj = b.a(((AppComponentImpl) ComponentProvider.provideComponent(context)).messagingPresenterProvider).get();
+        Object obj = DoubleCheck.lazy(((AppComponentImpl) ComponentProvider.provideComponent(context)).messagingPresenterProvider).get();
         NullChecks.checkNotNullExpressionValue(obj, "get(...)");
 
         return (MessagingPresenter) obj;

@@ -21,7 +21,7 @@ import com.sysabex.data.repositories.livelocation.LiveLocationRepositoryImpl;
 import com.sysabex.repositories.livelocation.LiveLocationRepository;
 
 import dagger.Lazy;
-import dagger.internal.b;
+import dagger.internal.DoubleCheck;
 
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
@@ -60,7 +60,7 @@ public final class XmppUnbindInitializer implements Initializer {
         AppComponentImpl appComponent = (AppComponentImpl) ComponentProvider.provideComponent(context);
         // Cast through LifecycleManager to XmppUnbindManagerImpl to reach its provider fields;
         // another implementation throws ClassCastException.
-        XmppUnbindManagerImpl obj = (XmppUnbindManagerImpl) (XmppUnbindManager) b.a(appComponent.unbindManagerProvider).get();
+        XmppUnbindManagerImpl obj = (XmppUnbindManagerImpl) (XmppUnbindManager) DoubleCheck.lazy(appComponent.unbindManagerProvider).get();
 
         // Subscribe the unbind manager to message, call, download, connection and live location events
         Lazy messagingPresenterProvider = obj.messagingPresenterProvider;

@@ -74,7 +74,7 @@ class ConversationSearchViewHolder(parent: ViewGroup, companion: SearchHolderHos
         var displayName = helper.getDisplayName(entity, JidUtils.getUserName(entity.jid))
         aliasText.run {
             // The user's own conversation is shown as "you"
-            if ((dagger.internal.b.a((ComponentProvider.from(context) as AppComponent4).domainComponentProvider)
+            if ((dagger.internal.DoubleCheck.lazy((ComponentProvider.from(context) as AppComponent4).domainComponentProvider)
                     .get()
                     .accountRepository
                     .get() as UserAccount).userJid() == entity.jid

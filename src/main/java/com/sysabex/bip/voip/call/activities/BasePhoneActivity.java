@@ -91,7 +91,7 @@ public abstract class BasePhoneActivity extends BipBaseActivity implements Permi
         }
 
         // This can be null here. onResume retries the lookup.
-        call = ((CurrentCallProvider) dagger.internal.b.a(((AppComponent4) BipApplication.getInstance().getAppComponent()).currentCallProvider).get()).call;
+        call = ((CurrentCallProvider) dagger.internal.DoubleCheck.lazy(((AppComponent4) BipApplication.getInstance().getAppComponent()).currentCallProvider).get()).call;
     }
 
     @Override
@@ -116,7 +116,7 @@ public abstract class BasePhoneActivity extends BipBaseActivity implements Permi
         // The lookup runs again only while no call is held. A call already captured is kept even
         // if the provider later holds another one.
         if (call == null) {
-            call = ((CurrentCallProvider) dagger.internal.b.a(((AppComponent4) BipApplication.getInstance().getAppComponent()).currentCallProvider).get()).call;
+            call = ((CurrentCallProvider) dagger.internal.DoubleCheck.lazy(((AppComponent4) BipApplication.getInstance().getAppComponent()).currentCallProvider).get()).call;
         }
 
         AppLogger.logInfo(TAG,"onResume");

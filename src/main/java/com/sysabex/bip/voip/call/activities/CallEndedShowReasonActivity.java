@@ -55,7 +55,7 @@ public class CallEndedShowReasonActivity extends BasePhoneActivity  {
         // already sees them. Moving this block below the super call changes that order.
         AppComponent3 appComponent3 = (AppComponent3) BipApplication.getInstance().getActivityComponent();
         callProvider = AppModule.provideCallProvider(appComponent3.appComponent.callProviderDependency);
-        callStateProvider = dagger.internal.b.a(appComponent3.appComponent.callStateProvider);
+        callStateProvider = dagger.internal.DoubleCheck.lazy(appComponent3.appComponent.callStateProvider);
 
         super.onCreate(savedInstanceState);
 

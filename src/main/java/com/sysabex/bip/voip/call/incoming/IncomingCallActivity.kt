@@ -117,7 +117,7 @@ internal class IncomingCallActivity : BasePhoneActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         val component = ActivityComponentLocator.locate(this) as AppComponent3
         (this as BasePhoneActivity).voipProvider = AppModule.provide(component.appComponent.context)
-        this.callStateProvider = dagger.internal.b.a(component.appComponent.callStateFactory)
+        this.callStateProvider = dagger.internal.DoubleCheck.lazy(component.appComponent.callStateFactory)
         // Injection happens before super.onCreate, so anything reached from there that reads
         // viewModel finds its factory set.
         this.viewModelFactory = component.appComponent.viewModelFactory()

@@ -23,7 +23,7 @@ internal class DeliveryStateListener(private val manager: MessageStateManager) :
         )
         manager.listeners.forEach { it.onStateChanged(update.pid) }
         with(
-            dagger.internal.b.a(
+            dagger.internal.DoubleCheck.lazy(
                 (com.huawei.hms.maps.a_2.n(BipApplication.instance) as AppComponent4).appConfigProvider
             ).get() as AppConfigImpl
         ) {

@@ -12,7 +12,7 @@ internal object PendingEventReporter :
     override fun invoke(pair: Pair<String, Triple<Long, String, String>>) {
         val pid = pair.first
         val (timeDiff, chatType, messageType) = pair.second
-        val appConfig = dagger.internal.b.a(
+        val appConfig = dagger.internal.DoubleCheck.lazy(
             (com.huawei.hms.maps.a_2.n(BipApplication.instance) as AppComponent4).appConfigProvider
         ).get() as AppConfigImpl
         // Only delays above the threshold count towards the running average.

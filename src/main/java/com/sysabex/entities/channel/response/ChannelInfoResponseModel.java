@@ -1,6 +1,6 @@
 package com.sysabex.entities.channel.response;
 
-import util.ArgumentChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ChannelInfoResponseModel {
    // Counters that feed the opaque branch predicates below; one always stays even, the other odd.
@@ -67,11 +67,11 @@ public class ChannelInfoResponseModel {
       branchToggle = step % 128;
       switch(step % 2 == 0 ? 1 : 0) {
       case 0:
-         ArgumentChecks.checkNotNull(id, decodeString(false, new byte[]{}, new int[]{}).intern());
+         Intrinsics.checkNotNullParameter(id, decodeString(false, new byte[]{}, new int[]{}).intern());
          this.id = id;
          break;
       default:
-         ArgumentChecks.checkNotNull(id, decodeString(false, new byte[]{}, new int[]{}).intern());
+         Intrinsics.checkNotNullParameter(id, decodeString(false, new byte[]{}, new int[]{}).intern());
          this.id = id;
          break;
       }
@@ -113,7 +113,7 @@ public class ChannelInfoResponseModel {
       if(step % 2 != 0) {
       }
 
-      ArgumentChecks.checkNotNull(url, decodeString(false, new byte[]{}, new int[]{}).intern());
+      Intrinsics.checkNotNullParameter(url, decodeString(false, new byte[]{}, new int[]{}).intern());
       this.url = url;
       int nextStep = branchCounter + 7;
       branchToggle = nextStep % 128;
@@ -160,7 +160,7 @@ public class ChannelInfoResponseModel {
       if(step % 2 != 0) {
       }
 
-      ArgumentChecks.checkNotNull(title, decodeString(false, new byte[]{}, new int[]{}).intern());
+      Intrinsics.checkNotNullParameter(title, decodeString(false, new byte[]{}, new int[]{}).intern());
       this.title = title;
       int nextStep = branchToggle + 53;
       branchCounter = nextStep % 128;
@@ -780,7 +780,7 @@ public class ChannelInfoResponseModel {
       if(step % 2 != 0) {
       }
 
-      ArgumentChecks.checkNotNull(role, decodeString(false, new byte[]{}, new int[]{}).intern());
+      Intrinsics.checkNotNullParameter(role, decodeString(false, new byte[]{}, new int[]{}).intern());
       this.role = role;
       int nextStep = branchToggle + 121;
       branchCounter = nextStep % 128;

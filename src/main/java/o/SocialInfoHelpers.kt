@@ -3,12 +3,6 @@ package o
 import android.view.View
 import org.jivesoftware.smack.packet.IQ
 
-/** kotlin.jvm.internal.Intrinsics under its obfuscated name: ǃ is checkNotNullExpressionValue. */
-object ciZ {
-    @JvmStatic
-    fun ǃ(value: Any?, expression: String) = kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression)
-}
-
 /** Material's Snackbar under obfuscated names: ι(view, text) is make (short), its ι() is show. */
 object Snackbar {
     class Shown(private val snackbar: com.google.android.material.snackbar.Snackbar) {
@@ -31,41 +25,6 @@ object TextUtil {
     /** [text] without [remove] (e.g. the shown name's prefix), trimmed. */
     @JvmStatic
     fun sanitize(text: String, remove: String): String = (if (remove.isEmpty()) text else text.replace(remove, "")).trim()
-}
-
-/** kotlin.jvm.internal.Intrinsics.stringPlus under its obfuscated name ı. */
-object cjZ {
-    @JvmStatic
-    fun ı(first: String?, second: Any?): String = kotlin.jvm.internal.Intrinsics.stringPlus(first, second)
-}
-
-/** kotlin.Unit under its obfuscated name: ı is the instance. */
-object chG {
-    @JvmField
-    val ı: Unit = Unit
-}
-
-/** A Kotlin reflection class (KClass) under its obfuscated name. */
-typealias cjs = kotlin.reflect.KClass<*>
-
-/** A Kotlin declaration container (a function reference's owner) under its obfuscated name. */
-typealias cju = kotlin.reflect.KDeclarationContainer
-
-/** kotlin.jvm.internal.Reflection under its obfuscated name: ǃ is getOrCreateKotlinClass. */
-object cja {
-    @JvmStatic
-    fun ǃ(type: Class<*>): kotlin.reflect.KClass<*> = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(type)
-}
-
-/**
- * A function reference of no arguments (Function0) with its reflection members under their obfuscated names: ı is
- * its name, ǃ its signature, ι its owner. [R] is the result as the callers name it; the reference's own base types the
- * call's result Any?, so the call is typed that way here.
- */
-interface civ<R> : () -> Any? {
-    fun ı(): String
-    fun ǃ(): String
-    fun ι(): cju
 }
 
 /** How an upload goes, as the file transfer presenter tells it (the screens' UploadCallback). */

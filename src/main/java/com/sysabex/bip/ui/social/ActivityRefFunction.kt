@@ -1,28 +1,26 @@
 package com.sysabex.bip.ui.social
 
 import kotlin.jvm.internal.FunctionReference
-import o.chG
-import o.civ
-import o.cja
-import o.cjs
-import o.cju
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KClass
+import kotlin.reflect.KDeclarationContainer
 
-internal class ActivityRefFunction(activity: SocialInfoActivity) : FunctionReference(0, activity), civ<Any> {
+internal class ActivityRefFunction(activity: SocialInfoActivity) : FunctionReference(0, activity), () -> Any? {
 
     override fun invoke(): Any {
         val i = counter + 15
         lastCounter = i % 128
         if (i % 2 != 0) {
             SocialInfoActivity.showAvatarChooser(receiver as SocialInfoActivity)
-            val result = chG.ı
+            val result = Unit
             val unused = 88 / 0
             return result
         }
         SocialInfoActivity.showAvatarChooser(receiver as SocialInfoActivity)
-        return chG.ı
+        return Unit
     }
 
-    override fun ı(): String {
+    override val name: String get() {
         val i = counter + 123
         lastCounter = i % 128
         val s = (decode(charArrayOf()) as java.lang.String).intern()
@@ -35,7 +33,7 @@ internal class ActivityRefFunction(activity: SocialInfoActivity) : FunctionRefer
         return s
     }
 
-    override fun ǃ(): String {
+    override fun getSignature(): String {
         val i = lastCounter + 49
         counter = i % 128
         val s = (decode(charArrayOf()) as java.lang.String).intern()
@@ -44,14 +42,14 @@ internal class ActivityRefFunction(activity: SocialInfoActivity) : FunctionRefer
         return s
     }
 
-    override fun ι(): cju {
+    override fun getOwner(): KDeclarationContainer {
         val i = counter + 1
         lastCounter = i % 128
-        val owner: cjs
+        val owner: KClass<*>
         if (i % 2 == 0) {
-            owner = cja.ǃ(SocialInfoActivity::class.java)
+            owner = Reflection.getOrCreateKotlinClass(SocialInfoActivity::class.java)
         } else {
-            owner = cja.ǃ(SocialInfoActivity::class.java)
+            owner = Reflection.getOrCreateKotlinClass(SocialInfoActivity::class.java)
             (null as ActivityRefFunction?)!!.superHashCode()
         }
         return owner

@@ -2,13 +2,11 @@ package com.sysabex.bip.ui.social
 
 import common.CipherGrid
 import kotlin.jvm.internal.FunctionReference
-import o.chG
-import o.civ
-import o.cja
-import o.cjs
-import o.cju
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KClass
+import kotlin.reflect.KDeclarationContainer
 
-internal class ActivityRefFunctionAlt(activity: SocialInfoActivity) : FunctionReference(0, activity), civ<Any> {
+internal class ActivityRefFunctionAlt(activity: SocialInfoActivity) : FunctionReference(0, activity), () -> Any? {
 
     override fun invoke(): Any {
         val i = counter + 79
@@ -16,16 +14,16 @@ internal class ActivityRefFunctionAlt(activity: SocialInfoActivity) : FunctionRe
         val result: Any
         if (i % 2 == 0) {
             SocialInfoActivity.subscribeAvatarUpdates(receiver as SocialInfoActivity)
-            result = chG.ı
+            result = Unit
         } else {
             SocialInfoActivity.subscribeAvatarUpdates(receiver as SocialInfoActivity)
-            result = chG.ı
+            result = Unit
             (null as Array<Any>?)!!.size
         }
         return result
     }
 
-    override fun ı(): String {
+    override val name: String get() {
         val i = counter + 11
         lastCounter = i % 128
         val s = (decode(17, 89.toByte(), charArrayOf()) as java.lang.String).intern()
@@ -34,7 +32,7 @@ internal class ActivityRefFunctionAlt(activity: SocialInfoActivity) : FunctionRe
         return s
     }
 
-    override fun ǃ(): String {
+    override fun getSignature(): String {
         val i = counter + 31
         lastCounter = i % 128
         return ((if (i % 2 != 0)
@@ -43,14 +41,14 @@ internal class ActivityRefFunctionAlt(activity: SocialInfoActivity) : FunctionRe
             decode(20, 116.toByte(), charArrayOf())) as java.lang.String).intern()
     }
 
-    override fun ι(): cju {
+    override fun getOwner(): KDeclarationContainer {
         val i = counter + 75
         lastCounter = i % 128
-        val owner: cjs
+        val owner: KClass<*>
         if (i % 2 == 0) {
-            owner = cja.ǃ(SocialInfoActivity::class.java)
+            owner = Reflection.getOrCreateKotlinClass(SocialInfoActivity::class.java)
         } else {
-            owner = cja.ǃ(SocialInfoActivity::class.java)
+            owner = Reflection.getOrCreateKotlinClass(SocialInfoActivity::class.java)
             (null as Array<Any>?)!!.size
         }
         return owner

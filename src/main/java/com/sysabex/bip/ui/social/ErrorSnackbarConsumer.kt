@@ -6,7 +6,7 @@ import com.sysabex.biputil.BIPLogSeverity
 import com.sysabex.bip.logger.AppLogger
 import common.ErrorMessages
 import o.ceG
-import o.ciZ
+import kotlin.jvm.internal.Intrinsics
 
 internal class ErrorSnackbarConsumer<T>(private val parent: ExitGroupConfirmListener) : ceG<T> {
 
@@ -15,7 +15,7 @@ internal class ErrorSnackbarConsumer<T>(private val parent: ExitGroupConfirmList
         counter = i % 128
         val e = value as Throwable?
         val view: View? = parent.outer.activity.findViewById(SocialInfoActivity.getLayoutId())
-        ciZ.ǃ(e, (decode(9, charArrayOf(), 6, true, 270) as java.lang.String).intern())
+        Intrinsics.checkNotNullExpressionValue(e, (decode(9, charArrayOf(), 6, true, 270) as java.lang.String).intern())
         Snackbar.ι(view, ErrorMessages.getMessage(e) as CharSequence?).ι()
         val tag = (decode(16, charArrayOf(), 4, true, 264) as java.lang.String).intern()
         val text = (decode(16, charArrayOf(), 2, true, 266) as java.lang.String).intern()

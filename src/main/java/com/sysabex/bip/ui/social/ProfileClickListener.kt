@@ -7,7 +7,7 @@ import common.AvatarDialog
 import common.AvatarResultAdapter
 import common.CipherGrid
 import com.sysabex.biputil.view.ViewVisibility
-import o.cjZ
+import kotlin.jvm.internal.Intrinsics
 
 class ProfileClickListener(private val activity: SocialInfoActivity) : View.OnClickListener {
 
@@ -18,7 +18,7 @@ class ProfileClickListener(private val activity: SocialInfoActivity) : View.OnCl
             val target = activity
             val dialog = AvatarDialog(
                 SocialInfoActivity.getDialogContext(activity) as Context?,
-                cjZ.ı(SocialInfoActivity.getDisplayName(activity), (decode(1, 33.toByte(), charArrayOf()) as java.lang.String).intern()),
+                Intrinsics.stringPlus(SocialInfoActivity.getDisplayName(activity), (decode(1, 33.toByte(), charArrayOf()) as java.lang.String).intern()),
                 SocialInfoActivity.getProfileKey(activity),
                 SocialInfoActivity.getInfoEntity(activity)?.avatar,
                 true

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.customviews.AppBarHeaderView;
 
-import o.Action;
-import o.ActionResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import o.CharUtils;
 import unnamed.ImageLoader;
 import common.Logger;
@@ -36,7 +36,7 @@ public final class CollapsedToolbarUiHelper implements AppBarLayout.OnOffsetChan
     private final float collapseRange;
     private final CoordinatorLayout coordinatorLayout;
     final Activity activity;
-    Action<ActionResult> callback;
+    Function0<Unit> callback;
     AppBarHeaderView headerView;
 
     private CollapsedToolbarUiHelper(Activity activity, CoordinatorLayout coordinatorLayout) {

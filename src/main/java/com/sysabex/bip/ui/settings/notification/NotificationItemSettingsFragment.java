@@ -70,7 +70,7 @@ import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.ObservableTransformer;
 import o.EmitterSource;
-import o.EmptyResult;
+import kotlin.Unit;
 import o.IterableUtil;
 import io.reactivex.schedulers.Schedulers;
 import javax.inject.Inject;
@@ -1192,7 +1192,7 @@ public final class NotificationItemSettingsFragment extends BipFragment implemen
                   builderFactory.getResources().getString(R.string.TICKER_GLS_V).substring(1, 4).length() + 203)
                   .intern(), Integer.valueOf(flags));
             ChannelRepository.update(repositoryContext, channelKey, values);
-            return EmptyResult.INSTANCE;
+            return Unit.INSTANCE;
          }
 
          private static String decode(int[] ints, byte[] bytes, char[] chars, int offset) {

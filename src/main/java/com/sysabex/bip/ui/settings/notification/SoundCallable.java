@@ -9,7 +9,7 @@ import java.util.concurrent.Callable;
 
 import o.ChannelContext;
 import o.CharDecrypter;
-import o.EmptyResult;
+import kotlin.Unit;
 import o.Preconditions;
 
 final class SoundCallable implements Callable {
@@ -42,7 +42,7 @@ final class SoundCallable implements Callable {
             Preconditions.checkNotNull(requireContext, decryptString(new char[]{}).intern());
             new ChannelContext(requireContext).bind(this.channelId, NotificationItemSettingsFragment.getSourceType(), build);
         }
-        return EmptyResult.EMPTY;
+        return Unit.INSTANCE;
     }
 
     // Decodes an encrypted string literal.

@@ -13,7 +13,6 @@ import common.SmsConversation
 import common.SmsPermissionCancelListener
 import common.SmsPermissionConfirmListener
 import o.StringResourceUtils
-import kotlin.collections.d
 
 class SmsConversationsMultiChoiceListener(
     activity: AppCompatActivity,
@@ -36,7 +35,7 @@ class SmsConversationsMultiChoiceListener(
         var visibleMarkAsReadItem = false
         // return@forEach only skips to the next position, so the loop keeps running, but the flag
         // is never reset once set.
-        d.w2(adapter.selectedPositions).forEach {
+        adapter.selectedPositions.toList().forEach {
             val item = adapter.getItem(it.toInt())
 
             // Positions without an item, or holding something other than an SmsConversation, never

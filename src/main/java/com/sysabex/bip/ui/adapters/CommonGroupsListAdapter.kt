@@ -57,7 +57,7 @@ class CommonGroupsListAdapter(context: Context) :
                     .execute(AdminToggleRequest(groupJid, true))
             }.map { jid -> ContactCache.getContact(context, jid).alias ?: "" }
 
-            val others = kotlin.collections.w.S1(participants)
+            val others = participants.toList()
 
             val stringBuilder = StringBuilder()
             // Stays true only if no name failed the length check; one too-long name is enough to

@@ -779,7 +779,7 @@ public class SharedMediaBigImageActivity extends BaseFragmentActivity implements
      * A null item at the current index or an empty pid finishes the screen instead of reloading.
      */
     public final void reloadCurrentMedia() {
-        final SharedMedia sharedMedia = (SharedMedia) kotlin.collections.d.P1(this.viewPager.getCurrentItem(), this.mediaList);
+        final SharedMedia sharedMedia = (SharedMedia) kotlin.collections.CollectionsKt.getOrNull(this.mediaList, this.viewPager.getCurrentItem());
         String pid;
         if (sharedMedia != null) {
             pid = sharedMedia.getPid();

@@ -56,7 +56,7 @@ public final class ActionSheetSelectParticipantFragment extends BaseActionSheetP
             Collection<UserEntity> collection = (List) arrayList;
             // Sized to the filtered count. Each participant is built with its three boolean flags
             // false and an empty last string.
-            Collection arrayList2 = new ArrayList(kotlin.collections.s.N0(collection));
+            Collection arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(collection, 10));
             for (UserEntity userEntity : collection) {
                 String jid = userEntity.getJid();
                 // A user with a null jid is rejected here before any participant is built from it.

@@ -24,7 +24,7 @@ import com.sysabex.biputil.glide.GlideRequests;
 
 import java.util.Objects;
 
-import kotlin.text.t;
+import kotlin.text.StringsKt;
 
 public final class ChatMediaPreview extends AppCompatImageView {
 
@@ -186,7 +186,7 @@ public final class ChatMediaPreview extends AppCompatImageView {
         } catch (Exception e) {
             String msg = e.getMessage();
 
-            if (msg != null && t.h0(msg, "Canvas: trying to use a recycled bitmap", false)) {
+            if (msg != null && StringsKt.contains(msg, "Canvas: trying to use a recycled bitmap", false)) {
                 if (this.retryCount < MAX_RETRY_COUNT) {
                     this.retryCount++;
                     Logger.warn(TAG, "Caught recycled bitmap crash, retrying...", null);

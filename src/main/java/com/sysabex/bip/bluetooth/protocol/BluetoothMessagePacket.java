@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 import com.sysabex.bip.bluetooth.protocol.BluetoothMessageType;
 
-import kotlin.text.c;
+import kotlin.text.Charsets;
 
 /**
  * One fragment of a message, serialized by Gson under the short keys below. Changing a
@@ -75,7 +75,7 @@ public final class BluetoothMessagePacket {
         // without that key.
         String json = new Gson().toJson(this);
         NullChecks.checkNotNullExpressionValue(json, "toJson(...)");
-        byte[] bytes = json.getBytes(c.a);
+        byte[] bytes = json.getBytes(Charsets.UTF_8);
         NullChecks.checkNotNullExpressionValue(bytes, "getBytes(...)");
         return bytes;
     }

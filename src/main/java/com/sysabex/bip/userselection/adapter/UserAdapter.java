@@ -39,7 +39,7 @@ import java.util.Objects;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.k;
-import kotlin.text.u;
+import kotlin.text.StringsKt;
 
 public final class UserAdapter extends BipThemeRecyclerViewListAdapter implements SectionIndexer, ThemeDecorator {
 
@@ -94,7 +94,7 @@ public final class UserAdapter extends BipThemeRecyclerViewListAdapter implement
             boolean hideStatus = true;
             // The status is shown only when it is non-null and the i0 check on it is false. 0 and
             // 8 are View.VISIBLE and View.GONE.
-            if (userStatus != null ? !kotlin.text.s.i0(userStatus) : false) {
+            if (userStatus != null ? !kotlin.text.StringsKt.isBlank(userStatus) : false) {
                 hideStatus = false;
             }
             b.tvUserStatus.setVisibility(!hideStatus ? 0 : 8);
@@ -130,14 +130,14 @@ public final class UserAdapter extends BipThemeRecyclerViewListAdapter implement
                 if (firstChar != null) {
                     char charValue = firstChar;
                     Locale locale = Locale.getDefault();
-                    char letter = u.M0(com.huawei.wisesecurity.kfs.validation.constrains.validator.a_2.q(h.N(charValue,
+                    char letter = StringsKt.first(com.huawei.wisesecurity.kfs.validation.constrains.validator.a_2.q(h.N(charValue,
                             locale)));
                     if (Character.isDigit(letter) || letter == '+') {
                         letter = '#';
                     }
                     // A letter is appended when the string is still empty or the Z check on it
                     // fails. The order of letters follows the order of the current list.
-                    if (letters.length() == 0 || !kotlin.text.s.Z(letters, letter)) {
+                    if (letters.length() == 0 || !kotlin.text.StringsKt.contains(letters, letter, false)) {
                         letters = letters + letter;
                     }
                 }

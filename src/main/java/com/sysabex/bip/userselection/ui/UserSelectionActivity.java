@@ -42,7 +42,7 @@ public final class UserSelectionActivity extends BipThemeActivity {
                 Bundle intentExtras2 = this.getIntent().getExtras();
                 String[] checkedJids;
                 if (intentExtras2 != null && (checkedJids = intentExtras2.getStringArray(checkedJidsTag)) != null) {
-                    UserSelectionFragment fragment = Companion.createFragment(mode, kotlin.math.a_2.r0(checkedJids));
+                    UserSelectionFragment fragment = Companion.createFragment(mode, kotlin.collections.ArraysKt.toSet(checkedJids));
                     this.getSupportFragmentManager().beginTransaction().replace(UserSelectedId.fragment_container, fragment).commit();
                 } else {
                     AppLogger.logError("UserSelectionActivity", "checkedJids must not be null", null);

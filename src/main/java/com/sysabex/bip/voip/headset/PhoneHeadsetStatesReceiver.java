@@ -53,7 +53,7 @@ public final class PhoneHeadsetStatesReceiver extends BroadcastReceiver {
             if (name != null) {
                 // An event whose name matches "No Device" is only logged, while a null name is
                 // still handled as a real headset.
-                if (kotlin.text.r.P(name, "No Device", true)) {
+                if (kotlin.text.StringsKt.equals(name, "No Device", true)) {
                     AppLogger.log("PhoneHeadsetStatesReceiver", "name is No Device");
                 } else {
                     handleHeadsetState(state, context);

@@ -32,7 +32,7 @@ public final class DocumentPagingRecyclerAdapter extends FilePagingRecyclerAdapt
         if (!TextUtils.isEmpty(str2)) {
             // A null or empty str2 leaves the label blank; otherwise the label is the text after
             // the index k0 gives.
-            String substring = str2.substring(kotlin.text.s.k0(str2, ".", 6) + 1);
+            String substring = str2.substring(kotlin.text.StringsKt.lastIndexOf(str2, ".", kotlin.text.StringsKt.getLastIndex(str2), false) + 1);
             NullChecks.checkNotNullExpressionValue(substring, "substring(...)");
             str3 = substring;
         }

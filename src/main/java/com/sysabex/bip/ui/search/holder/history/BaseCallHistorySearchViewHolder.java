@@ -34,7 +34,7 @@ import dagger.Lazy;
 
 import java.util.ArrayList;
 
-import kotlin.text.t;
+import kotlin.text.StringsKt;
 
 @StabilityInferred(parameters = 0)
 public abstract class BaseCallHistorySearchViewHolder<T extends AppCompatImageView> extends BaseSearchViewHolder<CallHistoryEntity> {
@@ -140,7 +140,7 @@ public abstract class BaseCallHistorySearchViewHolder<T extends AppCompatImageVi
     public String buildCallSubtitle(CallHistoryEntity item) {
         String callType = item.getCallType();
         // A null call type counts as not voice.
-        boolean isVoiceCall = callType == null ? false : t.h0(callType, "voice", false);
+        boolean isVoiceCall = callType == null ? false : StringsKt.contains(callType, "voice", false);
         Context context = this.itemView.getContext();
         // The provider is cast to DefaultTimeProvider below, so the injected value must be of that
         // type.

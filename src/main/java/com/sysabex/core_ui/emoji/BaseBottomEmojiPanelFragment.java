@@ -9,8 +9,8 @@ import com.sysabex.bip.theme.components.BipThemeFragment;
 import com.sysabex.biputil.InsetsCallback;
 import com.sysabex.biputil.KeyboardStateListener;
 
-import kotlinx.coroutines.flow.p2;
-import kotlinx.coroutines.flow.w;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 import kotlinx.coroutines.channels.BufferOverflow;
 
@@ -20,8 +20,8 @@ import kotlinx.coroutines.channels.BufferOverflow;
  */
 public abstract class BaseBottomEmojiPanelFragment extends BipThemeFragment implements KeyboardStateListener, InsetsCallback {
    // Keeps only the latest visibility state
-   public final p2 mutableVisibilityFlow = w.a(1, 1, BufferOverflow.DROP_OLDEST);
-   public final p2 visibilityFlow = mutableVisibilityFlow;
+   public final MutableSharedFlow mutableVisibilityFlow = SharedFlowKt.MutableSharedFlow(1, 1, BufferOverflow.DROP_OLDEST);
+   public final MutableSharedFlow visibilityFlow = mutableVisibilityFlow;
    public boolean emojiPanelVisible;
    public boolean pendingShow;
 
@@ -81,7 +81,7 @@ public abstract class BaseBottomEmojiPanelFragment extends BipThemeFragment impl
       }
 
       // Emitted on every branch, including the one that only adds the hidden panel.
-      this.mutableVisibilityFlow.c(visible);
+      this.mutableVisibilityFlow.tryEmit(visible);
    }
 
    /** The screen is painted with the theme as its view is made, as when the theme changes. */

@@ -1,11 +1,15 @@
 package com.sysabex.bip.stories.data
 
-import com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.c
 import com.sysabex.bip.logger.AppLogger
 import com.sysabex.biputil.AppDispatchers
 import com.sysabex.biputil.PreferenceHelper
-import kotlinx.coroutines.flow.k0
-import kotlinx.coroutines.flow.w
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 
 /** Persists the set of pids with new stories. */
 class NotificationPidsSync(
@@ -17,11 +21,11 @@ class NotificationPidsSync(
      * replacing what was pushed before.
      */
     suspend fun sync() {
-        val flow = c.o0(
-            c.K(w.k(c.D(handler.pidsFlow, 1), DEBOUNCE_WINDOW), appCoroutineDispatchers.io),
-        ) { pids: Set<String> -> PreferenceHelper.dataStore().pushNewStoriesPids(pids) }
+        val flow = handler.pidsFlow.drop(1).debounce(DEBOUNCE_WINDOW)
+            .flowOn(appCoroutineDispatchers.io)
+            .onEach { pids: Set<String> -> PreferenceHelper.dataStore().pushNewStoriesPids(pids) }
         // Errors in the stream are only logged.
-        c.u(k0(flow) { ex -> AppLogger.logError("StoryNotificationHandle", "init", ex) })
+        flow.catch { ex -> AppLogger.logError("StoryNotificationHandle", "init", ex) }.launchIn(GlobalScope)
     }
 
     private companion object {

@@ -1,19 +1,21 @@
 package com.sysabex.bip.stories.data
 
-import com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.c
 import com.sysabex.bip.logger.AppLogger
-import kotlinx.coroutines.flow.k0
-import kotlinx.coroutines.flow.w
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 
 /** Observes the combined notification stream and calls the show or hide handler accordingly. */
 class StoryNotificationWatcher(private val handler: StoryNotificationHandler) {
     suspend fun watch() {
         // Each emitted Boolean triggers exactly one handler call: true shows the notification,
         // false hides it.
-        val flow = c.o0(w.k(handler.showNotificationFlow, 50L)) { shouldShow: Boolean ->
+        val flow = handler.showNotificationFlow.debounce(50L).onEach { shouldShow: Boolean ->
             if (shouldShow) handler.onShowNotification() else handler.onHideNotification()
         }
         // Errors in the stream are only logged.
-        c.u(k0(flow) { ex -> AppLogger.logError("StoryNotificationHandle", "init", ex) })
+        flow.catch { ex -> AppLogger.logError("StoryNotificationHandle", "init", ex) }.launchIn(GlobalScope)
     }
 }

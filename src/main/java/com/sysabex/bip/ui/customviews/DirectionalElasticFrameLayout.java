@@ -8,9 +8,9 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 
-import kotlinx.coroutines.flow.w;
-import kotlinx.coroutines.flow.x2;
-import kotlinx.coroutines.flow.y2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Lets pull-down and pull-up drags be enabled separately, and reports STARTED or STOPPED through
@@ -22,11 +22,11 @@ public final class DirectionalElasticFrameLayout extends ElasticFrameLayout {
     public boolean swipeUpEnabled = true;
     public boolean swipeDownEnabled = true;
 
-    public final y2 scrollingStateFlow = w.c(ScrollingState.STOPPED);
+    public final MutableStateFlow scrollingStateFlow = StateFlowKt.MutableStateFlow(ScrollingState.STOPPED);
     /**
      * The same object as scrollingStateFlow, exposed through getScrollingState.
      */
-    public final y2 scrollingState = scrollingStateFlow;
+    public final MutableStateFlow scrollingState = scrollingStateFlow;
 
     public DirectionalElasticFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -48,7 +48,7 @@ public final class DirectionalElasticFrameLayout extends ElasticFrameLayout {
         this.swipeDownEnabled = swipeDownEnabled;
     }
 
-    public x2 getScrollingState() {
+    public StateFlow getScrollingState() {
         return scrollingState;
     }
 
@@ -59,10 +59,10 @@ public final class DirectionalElasticFrameLayout extends ElasticFrameLayout {
         // Pull-down counts only when the child leaves negative dy unconsumed. Up counts when the
         // child leaves positive dy unconsumed.
         if ((swipeDownEnabled && dyUnconsumed < 0) || (swipeUpEnabled && dyUnconsumed > 0)) {
-            scrollingStateFlow.k(ScrollingState.STARTED);
+            scrollingStateFlow.setValue(ScrollingState.STARTED);
             super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
         } else {
-            scrollingStateFlow.k(ScrollingState.STOPPED);
+            scrollingStateFlow.setValue(ScrollingState.STOPPED);
             // Zero unconsumed values leave the parent nothing to drag with, while the consumed
             // values are still passed on.
             super.onNestedScroll(target, dxConsumed, dyConsumed, 0, 0);
@@ -73,7 +73,7 @@ public final class DirectionalElasticFrameLayout extends ElasticFrameLayout {
     public void onStopNestedScroll(View child) {
         NullChecks.checkNotNullParameter(child, "child");
         // Every nested scroll ends in STOPPED, whatever the last onNestedScroll reported.
-        scrollingStateFlow.k(ScrollingState.STOPPED);
+        scrollingStateFlow.setValue(ScrollingState.STOPPED);
         super.onStopNestedScroll(child);
     }
 }

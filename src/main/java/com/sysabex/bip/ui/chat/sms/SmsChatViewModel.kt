@@ -7,7 +7,7 @@ import com.sysabex.bip.ui.chat.dependencies.ChatEditMessageDependencies
 import dagger.Lazy
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.r2
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 
 class SmsChatViewModel(
@@ -28,7 +28,7 @@ class SmsChatViewModel(
             )
         }.stateIn(
             scope = viewModelScope,
-            started = r2.b,
+            started = SharingStarted.Lazily,
             initialValue = SmsChatPresenter(emptyList(), LoadingState(false))
         )
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.startup.Initializer;
 
 import com.huawei.hms.api.HuaweiApiAvailability;
-import com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.c;
+import kotlin.collections.CollectionsKt;
 import com.obsalio.NMInitializer;
 import com.obsalio.Obsalio;
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;
@@ -33,7 +33,7 @@ public final class NMHMSProviderInitializer implements Initializer<Unit> {
     @Override
     public List<Class<? extends Initializer<?>>> dependencies() {
         // Declared dependency, so NMInitializer runs before this provider registers.
-        return c.n0(new Class[]{NMInitializer.class});
+        return CollectionsKt.listOf(new Class[]{NMInitializer.class});
     }
 
     public void registerComponent(Context context) {

@@ -14,7 +14,7 @@ private class DnsServersProvider(
         runCatching { org.minidns.dnsserverlookup.e.f.E()?.let { list.addAll(it) } }
         // Added outside runCatching, after all lookups. Duplicates across sources are kept.
         list.addAll(
-            com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.c.j0(
+            listOf(
                 arrayOf("8.8.8.8", "8.8.4.4", "1.1.1.1", "1.0.0.1", "208.67.222.222", "208.67.220.220")
             )
         )

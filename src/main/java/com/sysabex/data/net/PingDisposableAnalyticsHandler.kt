@@ -1,6 +1,5 @@
 package com.sysabex.data.net
 
-import com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.c
 import com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.i
 import com.sysabex.bip.core.analytics.api.AnalyticsTracker
 import com.sysabex.bip.core.analytics.api.event.AnalyticsEvent
@@ -23,7 +22,7 @@ class PingDisposableAnalyticsHandler(
         analytics.track(
             AnalyticsEvent(
                 i.v(-23368899514323L, a_2.e),
-                c.j0(
+                mapOf(
                     *arrayOf(
                         Pair(
                             i.v(-23012417228755L, a_2.e),

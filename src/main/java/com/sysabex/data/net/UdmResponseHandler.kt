@@ -1,6 +1,5 @@
 package com.sysabex.data.net
 
-import com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.c
 import com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.i
 import com.sysabex.bip.core.analytics.api.AnalyticsTracker
 import com.sysabex.bip.core.analytics.api.event.AnalyticsEvent
@@ -39,7 +38,7 @@ class UdmResponseHandler(
                 (api.contentState.get() as AnalyticsTracker).track(
                     AnalyticsEvent(
                         MixpanelValues.UDM_VERIFY_EVENT,
-                        c.j0(
+                        mapOf(
                             *arrayOf(
                                 Pair(
                                     MixpanelValues.UDM_VERIFY_KEY,

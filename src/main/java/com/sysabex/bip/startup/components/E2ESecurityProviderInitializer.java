@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.startup.Initializer;
 
-import com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.c;
+import kotlin.collections.CollectionsKt;
 import com.sysabex.bip.e2e.ProviderInitializationException;
 import com.sysabex.bip.e2e.E2eManager;
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;
@@ -29,7 +29,7 @@ public final class E2ESecurityProviderInitializer implements Initializer {
     @Override
     public List<Class<LoggerInitializer>> dependencies() {
         // Lists LoggerInitializer so androidx.startup runs it before this initializer.
-        return c.i0(LoggerInitializer.class);
+        return CollectionsKt.listOf(LoggerInitializer.class);
     }
 
     public void initialize(Context context) {

@@ -91,7 +91,7 @@ class GroupEditNameActivity : BaseFragmentToolbarActivity(), EmojiPanelListener 
         val jid = intent.getStringExtra("EXTRA_JID")
         // The group is observed only for a valid JID; each update re-evaluates the save button.
         if (JidUtils.isValidJid(jid)) {
-            val fields = com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.c.j0(
+            val fields = listOf(
                 arrayOf("edit_info_all_participant", "admins")
             )
             GroupEntityLiveData(this, jid!!, fields) { updateSaveButtonState() }

@@ -1,6 +1,5 @@
 package com.sysabex.bip.ui.search
 
-import com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.c
 import com.sysabex.data.util.JidUtils
 import com.sysabex.entities.sql.ConversationEntity
 
@@ -21,16 +20,16 @@ internal class ConversationLongClickCallback(
             )
             SearchItemOptionsDialog.Action.DELETE ->
                 handler.conversationActions()?.delete(
-                    handler.context(), c.i0(entity), handler.emptySuccessCallback.value
+                    handler.context(), listOf(entity), handler.emptySuccessCallback.value
                 )
             // PIN and UNPIN differ only in the flag given to setPinned.
             SearchItemOptionsDialog.Action.PIN ->
                 handler.conversationActions()?.setPinned(
-                    handler.emptySuccessCallback.value, c.i0(entity), true
+                    handler.emptySuccessCallback.value, listOf(entity), true
                 )
             SearchItemOptionsDialog.Action.UNPIN ->
                 handler.conversationActions()?.setPinned(
-                    handler.emptySuccessCallback.value, c.i0(entity), false
+                    handler.emptySuccessCallback.value, listOf(entity), false
                 )
             // Group jids leave via leaveGroup and all others via leaveChat. Both receive the
             // entity itself.

@@ -44,8 +44,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlin.time.DurationUnit
 
 class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListener {
@@ -109,24 +112,22 @@ class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListe
             handleEffect(effect)
         }
 
-        c.o0(viewModel.stateStore.state.map { it.isMicSelected }) { micSelected ->
+        viewModel.stateStore.state.map { it.isMicSelected }.onEach { micSelected ->
             ViewUtils.setVisibleOrGone(micSelected, binding.muteOnVideoCaptureIcon)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        c.o0(c.B(viewModel.stateStore.state.map { it.videoDirection }.map { it?.isSending() == true })) { sending ->
+        viewModel.stateStore.state.map { it.videoDirection }.map { it?.isSending() == true }.distinctUntilChanged().onEach { sending ->
             setLocalVideoOffVisible(!sending)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        c.o0(c.B(viewModel.stateStore.state.map { it.callState }.map { it.statusText })) { statusText ->
+        viewModel.stateStore.state.map { it.callState }.map { it.statusText }.distinctUntilChanged().onEach { statusText ->
             binding.callStatusText.text = statusText
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Hide the controls once the user has been idle for a while
-        c.o0(
-            viewModel.userInteractions.debounce(
-                com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.c.C(3, DurationUnit.SECONDS)
-            )
-        ) {
+        viewModel.userInteractions.debounce(
+            com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.c.C(3, DurationUnit.SECONDS)
+        ).onEach {
             // Each new interaction restarts the 3 second window; controls hide only after 3
             // seconds with none.
             hideControls()
@@ -138,27 +139,27 @@ class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListe
             // the view holds no lambda into this flow.
             awaitClose { binding.clickableSpace.setOnClickListener(null) }
         }
-        c.K(
-            c.o0(clicks.debounce(200L)) {
+        clicks.debounce(200L)
+            .onEach {
                 if (binding.callControls.visibility == View.VISIBLE) {
                     hideControls()
                 } else {
                     setControlsVisible(true)
                     displayControls()
                 }
-            },
-            Dispatchers.Main
-        ).launchIn(viewLifecycleOwner.lifecycleScope)
+            }
+            .flowOn(Dispatchers.Main)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        c.o0(c.B(viewModel.stateStore.state.map { it.videoInfo })) { info ->
+        viewModel.stateStore.state.map { it.videoInfo }.distinctUntilChanged().onEach { info ->
             binding.infoText.text = info
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        collectWithLifecycle(this, c.B(viewModel.stateStore.state.map { it.isBluetoothAvailable })) { available ->
+        collectWithLifecycle(this, viewModel.stateStore.state.map { it.isBluetoothAvailable }.distinctUntilChanged()) { available ->
             binding.callControls.setBluetoothAvailable(available)
         }
 
-        c.o0(c.B(viewModel.stateStore.state.map { it.snapshot })) { snapshot ->
+        viewModel.stateStore.state.map { it.snapshot }.distinctUntilChanged().onEach { snapshot ->
             binding.videoSurfaceSnapshot.setImageBitmap(snapshot)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
@@ -269,7 +270,7 @@ class VideoCallFragment : BaseCallFragment<VideoCallViewModel>(), VideoCallListe
             cc.callControlDesignType = 1
             // Items are added in the order camera, video, mic, hangup. Hangup is always enabled so
             // the call can be ended even when the other controls are disabled.
-            cc.setItems(c.j0(
+            cc.setItems(listOf(
                 c.p(cc, CallControlType.CAMERA, enabled, false),
                 c.p(cc, CallControlType.VIDEO, enabled, false),
                 c.p(cc, CallControlType.MIC, enabled, false),

@@ -13,7 +13,7 @@ private fun VideoCallFragment.applyBluetoothAvailability(available: Boolean) {
         val adapter = controlsView.adapter
         if (adapter == null) {
             // With no adapter yet, the Bluetooth item becomes the whole initial list.
-            controlsView.initItems(c.i0(item))
+            controlsView.initItems(listOf(item))
         } else if (adapter.indexOf(item.type) == -1) {
             // The Bluetooth control goes right after the first control
             val items = adapter.currentItems.toMutableList()

@@ -796,10 +796,10 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
     }
 
     public final void forwardMessages(HashMap forwardMap) {
-        for (List entry : (List<List>) com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.c.k0(forwardMap)) {
+        for (List entry : (List<List>) kotlin.collections.CollectionsKt.toList(forwardMap.values())) {
             // Empty groups are skipped, so no empty batch reaches the download store.
             if (!entry.isEmpty()) {
-                ArrayList messages = com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.c.l0(entry);
+                ArrayList messages = (ArrayList) kotlin.collections.CollectionsKt.toMutableList(entry);
                 MessageManager manager = chatManager;
                 for (ForwardItem item : (ArrayList<ForwardItem>) messages) {
                     String packetId = item.packetId;

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.startup.Initializer;
 
-import com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.c;
+import kotlin.collections.CollectionsKt;
 import com.sysabex.bip.di.AppComponentImpl;
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
@@ -23,7 +23,7 @@ public final class MessagingPresenterInitializer implements Initializer<Messagin
     public List<Class<? extends Initializer<? extends Object>>> dependencies() {
         // Both component initializers must finish first, because the presenter comes from the app
         // component graph.
-        return c.j0(new Class[]{AppComponentInitializer.class, DiscoverComponentInitializer.class});
+        return CollectionsKt.listOf(new Class[]{AppComponentInitializer.class, DiscoverComponentInitializer.class});
     }
 
     @Override

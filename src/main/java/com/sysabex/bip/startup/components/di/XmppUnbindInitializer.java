@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.startup.Initializer;
 
-import com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.c;
+import kotlin.collections.CollectionsKt;
 import com.sysabex.bip.di.AppComponentImpl;
 import com.sysabex.bip.fts.DownloadStore;
 import com.sysabex.bip.fts.DownloadService;
@@ -51,7 +51,7 @@ public final class XmppUnbindInitializer implements Initializer {
     public List<Class<? extends Initializer<? extends Object>>> dependencies() {
         // Needs the app component and messaging presenter first, since the unbind manager reads
         // presenter streams below.
-        return c.j0(new Class[]{AppComponentInitializer.class, MessagingPresenterInitializer.class});
+        return CollectionsKt.listOf(new Class[]{AppComponentInitializer.class, MessagingPresenterInitializer.class});
     }
 
     public void initialize(Context context) {

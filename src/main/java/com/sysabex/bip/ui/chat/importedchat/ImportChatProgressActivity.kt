@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import com.google.common.base.Stopwatch
-import com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.c
 import com.sysabex.bip.R
 import com.sysabex.bip.logger.AppLogger
 import com.sysabex.bip.theme.widgets.BipThemeButton
@@ -268,7 +267,7 @@ class ImportChatProgressActivity : BaseFragmentToolbarActivity() {
                     // Sets the bit with value 4 in the conversation options and keeps the other
                     // bits, e.g. 1 becomes 5; a value that already has it stays the same.
                     val newOptions = pair.second or 4
-                    c.x0 {
+                    run {
                         conversationRepository.get().updateOptions(newOptions, groupJid)
                     }
                 }

@@ -253,7 +253,7 @@ class EmergencyFragment :
         }
 
     override fun getMenuItemIds(): List<Int> =
-        com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.c.i0(R.id.action_dialpad)
+        listOf(R.id.action_dialpad)
 
     override fun applyTheme(theme: Theme) {
         super.applyTheme(theme)

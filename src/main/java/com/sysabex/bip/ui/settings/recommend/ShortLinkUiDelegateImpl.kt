@@ -3,9 +3,9 @@ package com.sysabex.bip.ui.settings.recommend
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.c
 import com.sysabex.bip.location.ui.location.details.ParticlesContent
 import com.sysabex.bip.ui.chat.ViewModelActionHandler
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 internal suspend fun observeShortLink(
@@ -38,7 +38,7 @@ private suspend fun collectErrors(
     view: ShortLinkUiDelegateImpl,
     viewModel: ShortLinkViewModel
 ) {
-    c.H(viewModel.errorFlow).collect {
+    viewModel.errorFlow.filterNotNull().collect {
         ViewModelActionHandler(view, 17).emit(it)
         // Shown once: a return to the screen does not show the same failure again.
         viewModel.clearShareLink()

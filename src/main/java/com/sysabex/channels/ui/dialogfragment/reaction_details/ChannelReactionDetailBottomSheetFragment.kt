@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.c
+import kotlinx.coroutines.flow.filterNotNull
 import com.sysabex.bip.channels.R
 import com.sysabex.bip.channels.databinding.FragmentChannelReactionDetailBottomSheetBinding
 import com.sysabex.bip.logger.AppLogger
@@ -124,7 +124,7 @@ class ChannelReactionDetailBottomSheetFragment : BipThemeBottomSheetDialogFragme
 
         with(viewModel) {
 
-            collectInLifecycle(c.H(content)) { contents ->
+            collectInLifecycle(content.filterNotNull()) { contents ->
 
                 with(binding) {
                     // Each emission replaces the whole list, and only the first one visibly
@@ -135,7 +135,7 @@ class ChannelReactionDetailBottomSheetFragment : BipThemeBottomSheetDialogFragme
                 }
             }
 
-            collectInLifecycle(c.H(errorStateFlow)) { exception ->
+            collectInLifecycle(errorStateFlow.filterNotNull()) { exception ->
                 AppLogger.e(
                     TAG,
                     "channel reactions detail error",

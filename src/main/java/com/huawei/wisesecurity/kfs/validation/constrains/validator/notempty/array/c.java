@@ -1,51 +1,11 @@
 package com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
-/** The app's collection helpers (Kotlin's toList/toMutableList) under an obfuscated library name. */
+/** The app's own helpers (rows read from a cursor, picked files, call controls, iris events) under an obfuscated library name. */
 public final class c {
     private c() {
-    }
-
-    /** The map's values as a list (Map.values.toList()). */
-    public static <V> ArrayList<V> k0(Map<?, V> map) {
-        return new ArrayList<>(map.values());
-    }
-
-    /** A mutable copy of the collection (toMutableList()). */
-    public static <T> ArrayList<T> l0(Collection<T> items) {
-        return new ArrayList<>(items);
-    }
-
-    /** A one-element list (listOf(element)). */
-    public static <T> List<T> i0(T element) {
-        return Collections.singletonList(element);
-    }
-
-    /** The elements as a list (listOf(vararg elements)). */
-    @SafeVarargs
-    public static <T> List<T> j0(T... elements) {
-        return elements.length > 0 ? Arrays.asList(elements) : Collections.<T>emptyList();
-    }
-
-    /** The pairs as a map, in their order (mapOf(vararg pairs)), as the analytics events' properties are built. */
-    @SafeVarargs
-    public static <K, V> Map<K, V> j0(kotlin.Pair<? extends K, ? extends V>... pairs) {
-        Map<K, V> map = new java.util.LinkedHashMap<>();
-        for (kotlin.Pair<? extends K, ? extends V> pair : pairs) {
-            map.put(pair.getFirst(), pair.getSecond());
-        }
-        return map;
-    }
-
-    /** The elements as a list (listOf(vararg elements)), as the startup initializers' dependencies() call it. */
-    public static <T> List<T> n0(T[] elements) {
-        return j0(elements);
     }
 
     /** Iris view model events as a web page takes them (IrisTokenReceived, IrisForceTokenReceived, IrisTokenError). */
@@ -104,45 +64,8 @@ public final class c {
         view.setInteractive(interactive);
     }
 
-    /** Runs the action on each value of the flow (onEach). */
-    public static <T> kotlinx.coroutines.flow.Flow<T> o0(kotlinx.coroutines.flow.Flow<T> flow,
-            kotlin.jvm.functions.Function1<T, kotlin.Unit> action) {
-        return kotlinx.coroutines.flow.FlowKt.onEach(flow, (value, continuation) -> action.invoke(value));
-    }
-
-    /** The flow without its first [count] values (drop). */
-    public static <T> kotlinx.coroutines.flow.Flow<T> D(kotlinx.coroutines.flow.Flow<T> flow, int count) {
-        return kotlinx.coroutines.flow.FlowKt.drop(flow, count);
-    }
-
-    /** Collects the flow in the application's lifetime (launchIn): its steps run as its values come. */
-    public static kotlinx.coroutines.Job u(kotlinx.coroutines.flow.Flow<?> flow) {
-        return kotlinx.coroutines.flow.FlowKt.launchIn(flow, kotlinx.coroutines.GlobalScope.INSTANCE);
-    }
-
-    /** The flow without repeats (distinctUntilChanged). */
-    public static <T> kotlinx.coroutines.flow.Flow<T> B(kotlinx.coroutines.flow.Flow<T> flow) {
-        return kotlinx.coroutines.flow.FlowKt.distinctUntilChanged(flow);
-    }
-
-    /** The flow run on this dispatcher (flowOn). */
-    public static <T> kotlinx.coroutines.flow.Flow<T> K(kotlinx.coroutines.flow.Flow<T> flow,
-            kotlin.coroutines.CoroutineContext context) {
-        return kotlinx.coroutines.flow.FlowKt.flowOn(flow, context);
-    }
-
     /** A location message's text: a map link to the point at the given zoom. */
     public static String O(android.content.Context context, String latitude, String longitude, String zoom) {
         return "geo:" + latitude + "," + longitude + "?z=" + zoom;
-    }
-
-    /** Runs the block where it is called and gives its result. */
-    public static <T> T x0(kotlin.jvm.functions.Function0<? extends T> block) {
-        return block.invoke();
-    }
-
-    /** A state's values without the nulls (Flow.filterNotNull(): a state that starts empty shows from its first value). */
-    public static <T> kotlinx.coroutines.flow.Flow<T> H(kotlinx.coroutines.flow.StateFlow<? extends T> flow) {
-        return kotlinx.coroutines.flow.FlowKt.filterNotNull(flow);
     }
 }

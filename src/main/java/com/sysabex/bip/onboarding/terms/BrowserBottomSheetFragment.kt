@@ -30,6 +30,7 @@ import com.sysabex.bip.ui.web.BipProgressedWebView
 import com.sysabex.biputil.viewbinding.ViewBindingDelegate
 import dagger.internal.DoubleCheck
 import kotlinx.coroutines.d0
+import kotlin.math.roundToInt
 
 class BrowserBottomSheetFragment : BipThemeBottomSheetDialogFragment() {
 
@@ -104,9 +105,9 @@ class BrowserBottomSheetFragment : BipThemeBottomSheetDialogFragment() {
 
                     // Peek height is three quarters of the display height; a display 2400 px tall
                     // gives 1800f.
-                    peekHeight = com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.b.y(
-                        ViewUtils.getDisplayMetrics(this@BrowserBottomSheetFragment.context).heightPixels * 3.0f / 4.0f,
-                    )
+                    peekHeight = (
+                        ViewUtils.getDisplayMetrics(this@BrowserBottomSheetFragment.context).heightPixels * 3.0f / 4.0f
+                    ).roundToInt()
 
                     isDraggable = true
                     // Opens collapsed at the peek height; dragging expands it to the full-height

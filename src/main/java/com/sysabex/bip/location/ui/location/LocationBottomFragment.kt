@@ -9,7 +9,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.b
 import com.huawei.wisesecurity.ucs.common.utils.a_2
 import com.sysabex.bip.di.AppComponentHolder
 import com.sysabex.bip.location.R
@@ -32,6 +31,7 @@ import com.sysabex.biputil.ViewUtils
 import com.sysabex.biputil.view.hide
 import com.sysabex.biputil.view.show
 import com.sysabex.biputil.viewbinding.viewBindingFragment
+import kotlin.math.roundToInt
 
 class LocationBottomFragment : BipThemeFragment() {
 
@@ -122,7 +122,7 @@ class LocationBottomFragment : BipThemeFragment() {
 
                 // `accuracy` is both the plural quantity and the format argument, so the word form
                 // matches the number shown.
-                val accuracy = b.y(state.location.accuracy)
+                val accuracy = state.location.accuracy.roundToInt()
                 binding.tvShareCurrentLocationDesc.text = resources.getQuantityString(
                     R.plurals.accurate_up_to_x_meters,
                     accuracy,

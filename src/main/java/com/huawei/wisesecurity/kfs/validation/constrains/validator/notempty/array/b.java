@@ -2,7 +2,7 @@ package com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.arr
 
 import io.reactivex.Observable;
 
-/** The app's float-to-int rounding (kotlin.math.roundToInt) under an obfuscated library name. */
+/** The app's own steps (going back from a navigation destination, its scheduler transformer) under an obfuscated library name. */
 public final class b {
     private b() {
     }
@@ -13,11 +13,6 @@ public final class b {
      */
     public static void u(androidx.navigation.NavController navController, android.app.Activity activity, boolean finish) {
         if (finish || !navController.popBackStack()) activity.finish();
-    }
-
-    public static int y(float value) {
-        if (Float.isNaN(value)) throw new IllegalArgumentException("Cannot round NaN value.");
-        return Math.round(value);
     }
 
     /** Runs the stream on the io pool and hands results to the main thread (the form the photo adjust screen saves with). */

@@ -31,7 +31,7 @@ class ResumableUploadRequestBody(
         val source = file ?: return
         val total = contentLength
         val offset = Ref.LongRef()
-        val write = ResumableUploadRequestBodyWriteTo(okio.m(sink), offset, this, source.length())
+        val write = ResumableUploadRequestBodyWriteTo(sink, offset, this, source.length())
         RandomAccessFile(source, "r").use { input ->
             input.seek(startOffset)
             val buffer = ByteArray(8192)

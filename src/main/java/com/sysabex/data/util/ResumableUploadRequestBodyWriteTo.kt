@@ -3,7 +3,7 @@ package com.sysabex.data.util
 import kotlin.jvm.internal.Ref
 
 internal class ResumableUploadRequestBodyWriteTo(
-    private val sink: okio.m,
+    private val sink: okio.BufferedSink,
     private val offset: Ref.LongRef,
     private val requestBody: ResumableUploadRequestBody,
     private val totalSize: Long
@@ -12,7 +12,7 @@ internal class ResumableUploadRequestBodyWriteTo(
      * Runs once per chunk. offset is a shared Ref, so the count adds up across calls.
      */
     override fun invoke(buffer: ByteArray, length: Int) {
-        sink.P(0, length, buffer)
+        sink.write(buffer, 0, length)
         offset.element += length.toLong()
 
         if (offset.element < requestBody.contentLength) {

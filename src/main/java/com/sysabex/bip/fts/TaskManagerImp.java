@@ -76,11 +76,11 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.Scheduler;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
-import o.chB;
 import io.reactivex.schedulers.Schedulers;
-import o.chv;
+import javax.inject.Singleton;
+import javax.inject.Inject;
 
-@chB
+@Singleton
 public class TaskManagerImp implements TaskManager, PauseResumeListener
 {
 
@@ -113,10 +113,10 @@ public class TaskManagerImp implements TaskManager, PauseResumeListener
     private final Context context;
     private CallTimer listener;
 
-    @chv
+    @Inject
     public Lazy<FileTransferPresenter> lazyFileTransferPresenter;
 
-    @chv
+    @Inject
     public TaskManagerImp(Context context)
     {
 

@@ -52,12 +52,12 @@ class CommonGroupsListAdapter(context: Context) :
             // runBlocking blocks the calling thread until the participant request returns.
             // Contacts with no alias become empty strings, which the join below skips.
             val participants = runBlocking(EmptyCoroutineContext) {
-                dagger.internal.b.a((ComponentProvider.getAppComponent(context) as AppComponent4).domainInteractorsProvider)
+                dagger.internal.DoubleCheck.lazy((ComponentProvider.getAppComponent(context) as AppComponent4).domainInteractorsProvider)
                     .get().groupParticipantInteractorProvider.get()
                     .execute(AdminToggleRequest(groupJid, true))
             }.map { jid -> ContactCache.getContact(context, jid).alias ?: "" }
 
-            val others = kotlin.collections.w.S1(participants)
+            val others = participants.toList()
 
             val stringBuilder = StringBuilder()
             // Stays true only if no name failed the length check; one too-long name is enough to

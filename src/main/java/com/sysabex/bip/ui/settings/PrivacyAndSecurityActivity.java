@@ -25,7 +25,7 @@ import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.schedulers.Schedulers;
-import o.chv;
+import javax.inject.Inject;
 import o.u269u131;
 
 public class PrivacyAndSecurityActivity extends BaseFragmentActivity {
@@ -33,7 +33,7 @@ public class PrivacyAndSecurityActivity extends BaseFragmentActivity {
     public PrivacyAndSecurityActivity() {
     }
 
-    @chv
+    @Inject
     public UrlCheckPresenter urlCheckPresenter;
 
     @Override

@@ -16,7 +16,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import io.reactivex.internal.functions.ObjectHelper
-import o.chv
+import javax.inject.Inject
 import o.cpR
 
 class SocialProfanityHelper {
@@ -28,7 +28,7 @@ class SocialProfanityHelper {
     @JvmField
     var pending: Disposable? = null
 
-    @chv
+    @Inject
     lateinit var configRestApi: dagger.Lazy<RestApi>
 
     companion object {

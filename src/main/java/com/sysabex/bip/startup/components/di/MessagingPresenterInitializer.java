@@ -5,13 +5,13 @@ import android.content.Context;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.startup.Initializer;
 
-import com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.c;
+import kotlin.collections.CollectionsKt;
 import com.sysabex.bip.di.AppComponentImpl;
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
 import com.sysabex.data.net.pinning.ComponentProvider;
 
-import dagger.internal.b;
+import dagger.internal.DoubleCheck;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public final class MessagingPresenterInitializer implements Initializer<Messagin
     public List<Class<? extends Initializer<? extends Object>>> dependencies() {
         // Both component initializers must finish first, because the presenter comes from the app
         // component graph.
-        return c.j0(new Class[]{AppComponentInitializer.class, DiscoverComponentInitializer.class});
+        return CollectionsKt.listOf(new Class[]{AppComponentInitializer.class, DiscoverComponentInitializer.class});
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class MessagingPresenterInitializer implements Initializer<Messagin
 
         // Casting to AppComponentImpl exposes messagingPresenterProvider; any other component type
         // throws ClassCastException here.
-        Object obj = b.a(((AppComponentImpl) ComponentProvider.provideComponent(context)).messagingPresenterProvider).get();
+        Object obj = DoubleCheck.lazy(((AppComponentImpl) ComponentProvider.provideComponent(context)).messagingPresenterProvider).get();
         NullChecks.checkNotNullExpressionValue(obj, "get(...)");
 
         return (MessagingPresenter) obj;

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.startup.Initializer;
 
-import com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.c;
+import kotlin.collections.CollectionsKt;
 import com.sysabex.bip.di.AppComponentImpl;
 import com.sysabex.bip.fts.DownloadStore;
 import com.sysabex.bip.fts.DownloadService;
@@ -21,7 +21,7 @@ import com.sysabex.data.repositories.livelocation.LiveLocationRepositoryImpl;
 import com.sysabex.repositories.livelocation.LiveLocationRepository;
 
 import dagger.Lazy;
-import dagger.internal.b;
+import dagger.internal.DoubleCheck;
 
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
@@ -51,7 +51,7 @@ public final class XmppUnbindInitializer implements Initializer {
     public List<Class<? extends Initializer<? extends Object>>> dependencies() {
         // Needs the app component and messaging presenter first, since the unbind manager reads
         // presenter streams below.
-        return c.j0(new Class[]{AppComponentInitializer.class, MessagingPresenterInitializer.class});
+        return CollectionsKt.listOf(new Class[]{AppComponentInitializer.class, MessagingPresenterInitializer.class});
     }
 
     public void initialize(Context context) {
@@ -60,7 +60,7 @@ public final class XmppUnbindInitializer implements Initializer {
         AppComponentImpl appComponent = (AppComponentImpl) ComponentProvider.provideComponent(context);
         // Cast through LifecycleManager to XmppUnbindManagerImpl to reach its provider fields;
         // another implementation throws ClassCastException.
-        XmppUnbindManagerImpl obj = (XmppUnbindManagerImpl) (XmppUnbindManager) b.a(appComponent.unbindManagerProvider).get();
+        XmppUnbindManagerImpl obj = (XmppUnbindManagerImpl) (XmppUnbindManager) DoubleCheck.lazy(appComponent.unbindManagerProvider).get();
 
         // Subscribe the unbind manager to message, call, download, connection and live location events
         Lazy messagingPresenterProvider = obj.messagingPresenterProvider;

@@ -33,7 +33,7 @@ import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
-import o.chv;
+import javax.inject.Inject;
 import o.NumberUtils;
 import o.StringFormatter;
 
@@ -41,13 +41,13 @@ public class WarnUserBeforeDisableBackupFragmentDialog extends BipThemeDialogFra
   implements BackupView
 {
 
-  @chv
+  @Inject
   public AppDataHolder appDataHolder;
 
-  @chv
+  @Inject
   public BackupPresenter backupPresenter;
 
-  @chv
+  @Inject
   public ApiGwPresenter apiGwPresenter;
 
   WarnUserBeforeDisableBackupFragmentDialog.DismissListener dismissListener;

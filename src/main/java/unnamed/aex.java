@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
+import androidx.annotation.Nullable;
+
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -9,7 +11,7 @@ import com.bumptech.glide.request.transition.Transition;
 public abstract class aex<Z> extends CustomTarget<Z> {
     public abstract void a(Z resource, afh<? super Z> transition);
 
-    public void c(@dc Drawable errorDrawable) {
+    public void c(@Nullable Drawable errorDrawable) {
     }
 
     @Override

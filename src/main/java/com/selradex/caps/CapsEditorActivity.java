@@ -49,7 +49,7 @@ import unnamed.ImageLoadCallback;
 import unnamed.ImageLoaderHelper;
 import common.Logger;
 import unnamed.MediaFileLoader;
-import unnamed.dc;
+import androidx.annotation.Nullable;
 import unnamed.fqd;
 import unnamed.fqi;
 import unnamed.fqx;
@@ -94,8 +94,8 @@ public class CapsEditorActivity extends BaseFragmentActivity implements View.OnC
         return scaledBitmap;
     }
 
-    @dc
-    private static CapsResult processContainerCache(Context context, @dc Bitmap containerCache) {
+    @Nullable
+    private static CapsResult processContainerCache(Context context, @Nullable Bitmap containerCache) {
         if (containerCache == null) {
             return null;
         }

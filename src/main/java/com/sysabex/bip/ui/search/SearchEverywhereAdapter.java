@@ -25,7 +25,7 @@ import unnamed.SearchAdapterContract;
 import unnamed.SearchContext;
 import unnamed.ServicesGridDelegate;
 import unnamed.TimsContactsDelegate;
-import unnamed.dc;
+import androidx.annotation.Nullable;
 
 /**
  * Cursor adapter that hands each row to one of six delegates, picked by asking each delegate
@@ -227,7 +227,7 @@ public abstract class SearchEverywhereAdapter extends SimpleCursorAdapter implem
         notifyDataSetChanged();
     }
 
-    @dc
+    @Nullable
     public ItemInfo getItemInfo(int position) {
         AdapterDelegate delegate = getDelegate(position);
 

@@ -83,7 +83,7 @@ import unnamed.aex;
 import unnamed.afh;
 import unnamed.cad;
 import unnamed.caf;
-import unnamed.dc;
+import androidx.annotation.Nullable;
 import unnamed.fqd;
 import unnamed.frg;
 import unnamed.jb;
@@ -986,7 +986,7 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
                         }
 
                         @Override
-                        public void c(@dc Drawable errorDrawable) {
+                        public void c(@Nullable Drawable errorDrawable) {
                             super.c(errorDrawable);
                             participantView.setBackgroundResource(R.color.black);
                         }

@@ -16,8 +16,8 @@ import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 import androidx.annotation.NonNull;
-import unnamed.dc;
-import unnamed.dp;
+import androidx.annotation.Nullable;
+import androidx.annotation.VisibleForTesting;
 import unnamed.RequestResult;
 import unnamed.MainExecutor;
 import unnamed.AdsRegistry;
@@ -186,7 +186,7 @@ public abstract class BaseAdsManager implements Ad, AdsManager {
         return null;
     }
 
-    @dc
+    @Nullable
     public final Placement getPlacement(String placementId, boolean create) {
         Placement placement = placements.get(placementId);
         if (placement == null && create) {
@@ -272,7 +272,7 @@ public abstract class BaseAdsManager implements Ad, AdsManager {
         }
     }
 
-    private void postLoadAd(String placementId, @dc Bundle extras) {
+    private void postLoadAd(String placementId, @Nullable Bundle extras) {
         handler.post(new LoadAdRunnable(this, placementId, extras));
     }
 
@@ -431,7 +431,7 @@ public abstract class BaseAdsManager implements Ad, AdsManager {
         scheduleNextRetry(skippedRequests);
     }
 
-    public abstract void loadAd(String id, @dc Bundle extras);
+    public abstract void loadAd(String id, @Nullable Bundle extras);
 
     @Override
     public void clear() {
@@ -654,7 +654,7 @@ public abstract class BaseAdsManager implements Ad, AdsManager {
         }
     }
 
-    @dp
+    @VisibleForTesting
     protected void scheduleProcessRequestsQueue(long wait) {
         // Removing first keeps at most one queued run; a later call replaces an earlier delay.
         handler.handler.removeCallbacks(processRunnable);

@@ -36,7 +36,7 @@ import unnamed.RxSchedulers;
 import unnamed.SearchCursorLoaderHelper;
 import unnamed.ServiceStore;
 import androidx.annotation.NonNull;
-import unnamed.dc;
+import androidx.annotation.Nullable;
 import unnamed.fqd;
 
 public class ForwardContactsFragment extends BipFragment {
@@ -130,7 +130,7 @@ public class ForwardContactsFragment extends BipFragment {
 	}
 
 	@Override
-	public void onCreate(@dc Bundle savedInstanceState) {
+	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// With no arguments, position stays 0 and the conversations tab is built, with null action
 		// type, constraints and selections.

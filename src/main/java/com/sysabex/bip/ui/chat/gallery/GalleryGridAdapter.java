@@ -23,7 +23,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import unnamed.gfa;
-import unnamed.dc;
+import androidx.annotation.Nullable;
 import unnamed.cad;
 import common.Logger;
 import unnamed.BooleanSubscriber;
@@ -170,7 +170,7 @@ public class GalleryGridAdapter extends BaseAdapter {
 			if (imagePath != null) {
 				cad.c(mContext).c("file://" + imagePath).b(new aei<Drawable>() {
 					@Override
-					public boolean a(@dc GlideException e, Object model, aez<Drawable> target, boolean isFirstResource) {
+					public boolean a(@Nullable GlideException e, Object model, aez<Drawable> target, boolean isFirstResource) {
 						// Loading the first path failed, fall back to the second one
 						if(isPhotoGallery) {
 							// The retry is posted rather than started inside the failing request's

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.annotation.NonNull;
-import unnamed.dc;
+import androidx.annotation.Nullable;
 
 public class GalleryMainFragment extends BipFragment {
 	private static final String ARG_GALLERY_IMAGES = "arg_g_images";
@@ -58,7 +58,7 @@ public class GalleryMainFragment extends BipFragment {
 	}
 
 	@Override
-	public void onCreate(@dc Bundle savedInstanceState) {
+	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Bundle args = getArguments();
 

@@ -23,7 +23,7 @@ import unnamed.ImageFadeAnimator;
 import unnamed.cad;
 import unnamed.aei;
 import unnamed.MediaFileLoader;
-import unnamed.dc;
+import androidx.annotation.Nullable;
 import unnamed.BooleanSubscriber;
 import unnamed.RxSchedulers;
 import common.ToastHelper;
@@ -75,7 +75,7 @@ public class StickerCapsBigImageActivity extends BaseFragmentActivity implements
             }
 
             @Override
-            public boolean a(@dc GlideException e, Object model, aez<Bitmap> target, boolean isFirstResource) {
+            public boolean a(@Nullable GlideException e, Object model, aez<Bitmap> target, boolean isFirstResource) {
                 return false;
             }
         }).a(pagerBigImage);

@@ -41,11 +41,11 @@ import unnamed.ExceptionLogger;
 import unnamed.ImageFilters;
 import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
-import unnamed.dc;
+import androidx.annotation.Nullable;
 import unnamed.fqd;
 import unnamed.RxSchedulers;
 import unnamed.aez;
-import unnamed.dq;
+import androidx.annotation.WorkerThread;
 
 /**
  * Screen for adjusting the brightness and contrast of one image. The image comes from
@@ -300,8 +300,8 @@ public class AdjustImageActivity extends BaseFragmentActivity implements SeekBar
     }
   }
 
-  @dc
-  @dq
+  @Nullable
+  @WorkerThread
   private synchronized Bitmap setFilterProgress(final Bitmap sourceBitmap, int progress, ActiveFilterType filterType) {
     switch (filterType) {
       case BRIGHTNESS:
@@ -325,7 +325,7 @@ public class AdjustImageActivity extends BaseFragmentActivity implements SeekBar
     // Returning false from both callbacks leaves Glide's normal handling of the target in place.
     ImageLoader.with(this).asBitmap().load(sourceUri).diskCacheStrategy(CacheStrategy.ALL).skipMemoryCache(true).listener(new ImageLoadListener<Bitmap>() {
       @Override
-      public boolean onLoadFailed(@dc GlideException e, Object model, aez<Bitmap> target, boolean isFirstResource) {
+      public boolean onLoadFailed(@Nullable GlideException e, Object model, aez<Bitmap> target, boolean isFirstResource) {
         mShowLoader = false;
         supportInvalidateOptionsMenu();
         Toast.makeText(mContext, R.string.toast_image_open_failed, Toast.LENGTH_LONG).show();
@@ -389,7 +389,7 @@ public class AdjustImageActivity extends BaseFragmentActivity implements SeekBar
       }
   }
 
-  @dq
+  @WorkerThread
   private synchronized static Bitmap resetFilters(final Bitmap sourceBitmap, float contrastLevel, float brightnessLevel) {
     Log.d(TAG, "resetFilters=>contrast: " + contrastLevel + ", brightness: " + brightnessLevel);
     return sourceBitmap != null ? ImageFilters.adjust(sourceBitmap, contrastLevel, brightnessLevel) : null;

@@ -19,7 +19,7 @@ import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
 import common.Logger;
 import androidx.annotation.NonNull;
-import unnamed.dc;
+import androidx.annotation.Nullable;
 import unnamed.aez;
 
 /**
@@ -60,7 +60,7 @@ public class GallerySelectedPhotoPagerItem extends BipFragment {
                         .skipMemoryCache(true)
                         .listener(new ImageLoadListener<Drawable>() {
                             @Override
-                            public boolean onLoadFailed(@dc GlideException e, Object model, aez<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, aez<Drawable> target, boolean isFirstResource) {
                                 // Both outcomes show the button again only for gallery items.
                                 // Returning false lets Glide still draw the resource or the
                                 // placeholder.

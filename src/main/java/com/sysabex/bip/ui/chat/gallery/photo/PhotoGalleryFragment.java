@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import androidx.annotation.NonNull;
-import unnamed.dc;
+import androidx.annotation.Nullable;
 import unnamed.GalleryMediaLoader;
 import unnamed.BooleanSubscriber;
 import unnamed.RxSchedulers;
@@ -114,7 +114,7 @@ public final class PhotoGalleryFragment extends BipFragment {
     }
 
     @Override
-    public void onCreate(@dc Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -172,11 +172,11 @@ public final class PhotoGalleryFragment extends BipFragment {
                 });
         BooleanSubscriber observer = new BooleanSubscriber() {
             @Override
-            public void onNext(@dc Object value) {
+            public void onNext(@Nullable Object value) {
                 handleItems((List<CustomGalleryItem>) value);
             }
 
-            public void handleItems(@dc List<CustomGalleryItem> items) {
+            public void handleItems(@Nullable List<CustomGalleryItem> items) {
                 // Preselected items are matched to the loaded ones by absolutePath. Selected paths
                 // that are not among the loaded photos drop out of the selection.
                 HashSet<String> absPathSet = new HashSet<>();

@@ -25,7 +25,7 @@ import java.util.List;
 
 import unnamed.ExceptionLogger;
 import androidx.annotation.NonNull;
-import unnamed.dc;
+import androidx.annotation.Nullable;
 import unnamed.GalleryMediaLoader;
 import common.Logger;
 import unnamed.BooleanSubscriber;
@@ -130,11 +130,11 @@ public final class VideoGalleryFragment extends BipFragment {
                     });
             BooleanSubscriber observer = new BooleanSubscriber() {
                 @Override
-                public void onNext(@dc Object value) {
+                public void onNext(@Nullable Object value) {
                     handleItems((List<CustomGalleryItem>) value);
                 }
 
-                public void handleItems(@dc List<CustomGalleryItem> items) {
+                public void handleItems(@Nullable List<CustomGalleryItem> items) {
                     // Skips the update if the view has not been built yet or the load returned no
                     // list.
                     if (adapter != null && items != null) {

@@ -1,8 +1,9 @@
 package com.sysabex.data.entities
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.text.TextUtils
-import o.sy5
+import androidx.core.content.ContextCompat
 
 data class GroupedMediaShortEntity(
     val pid: String,
@@ -21,12 +22,12 @@ data class GroupedMediaShortEntity(
     companion object {
         @JvmStatic
         fun getMediaUrl(groupedMediaShortEntity: GroupedMediaShortEntity, context: Context):String?{
-            // A non-empty extraA always wins; an empty string counts as absent, so the sy5.c check
+            // A non-empty extraA always wins; an empty string counts as absent, so the permission check
             // is reached only without it.
             return if (! TextUtils.isEmpty(groupedMediaShortEntity.extraA)){
                 groupedMediaShortEntity.extraA
             } else {
-                if (!sy5.c(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     // Without storage permission, fall back to the thumbnail derived from the message body
                     val link2 = groupedMediaShortEntity.messageBody ?:""
                     // Example: "a/b.jpg" becomes "a/b_tmb.jpg". A body that already ends in
@@ -35,7 +36,7 @@ data class GroupedMediaShortEntity(
                         link2.replace(".jpg", "_tmb.jpg")
                     } else null
                 } else {
-                    // Only when sy5.c passes is extraB used; an empty extraB also yields null.
+                    // Only when the permission is granted is extraB used; an empty extraB also yields null.
                     if (! TextUtils.isEmpty(groupedMediaShortEntity.extraB)){
                         groupedMediaShortEntity.extraB
                     } else {

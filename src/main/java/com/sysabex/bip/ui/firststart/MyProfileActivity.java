@@ -116,7 +116,7 @@ import o.u269u131;
 import com.sysabex.biputil.ui.base.components.BipButton;
 import com.sysabex.biputil.ui.base.components.BipEditText;
 import com.sysabex.biputil.ui.base.components.BipImageView;
-import o.u279u131;
+import androidx.core.content.ContextCompat;
 
 public class MyProfileActivity extends BaseFragmentActivity {
 
@@ -896,7 +896,7 @@ public class MyProfileActivity extends BaseFragmentActivity {
          boolean noAccount = false;
          try {
             AccountManager manager = AccountManager.get(activity);
-            if (u279u131.ι(activity,
+            if (ContextCompat.checkSelfPermission(activity,
                   decodeString((char) (activity.getResources().getString(R.string.GLS_L).substring(1, 4)
                   .length() - 3), activity.getPackageName().codePointAt(12) - 15,
                   activity.getApplicationInfo().targetSdkVersion + 199).intern()) != 0) {

@@ -86,7 +86,7 @@ import unnamed.caf;
 import androidx.annotation.Nullable;
 import unnamed.fqd;
 import unnamed.frg;
-import unnamed.jb;
+import androidx.core.content.ContextCompat;
 import unnamed.lu;
 import unnamed.nm;
 import unnamed.wz;
@@ -1091,7 +1091,7 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
     private void setMuteButtonState() {
         if (muteButton != null && mPublisher != null) {
             muteButton.setSelected(!mPublisher.getPublishAudio());
-            Drawable drawable = jb.getDrawable(this, muteButton.isSelected() ? R.drawable.icon_btn_mute_active_opt : R.drawable.icon_btn_mute_passive_opt);
+            Drawable drawable = ContextCompat.getDrawable(this, muteButton.isSelected() ? R.drawable.icon_btn_mute_active_opt : R.drawable.icon_btn_mute_passive_opt);
             muteButton.setImageDrawable(drawable);
         }
     }
@@ -1114,7 +1114,7 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
                 speakerButton.setSelected(false);
             }
 
-            Drawable drawable = jb.getDrawable(this, speakerButton.isSelected() ? R.drawable.icon_btn_speaker_active_opt : R.drawable.icon_btn_speaker_passive_opt);
+            Drawable drawable = ContextCompat.getDrawable(this, speakerButton.isSelected() ? R.drawable.icon_btn_speaker_active_opt : R.drawable.icon_btn_speaker_passive_opt);
             speakerButton.setImageDrawable(drawable);
         }
     }

@@ -73,9 +73,9 @@ import o.cer;
 import o.cew;
 import o.chr;
 import o.cnt;
-import o.u131u27e;
+import androidx.core.graphics.drawable.DrawableCompat;
 import o.u140u237;
-import o.u433;
+import androidx.appcompat.content.res.AppCompatResources;
 import o.u4c0u3f2;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -241,14 +241,14 @@ public class GroupedMediaDelegate extends BaseDelegate {
         int h;
         Bitmap bitmap;
         Canvas canvas;
-        Drawable drawable = u433.ɩ(context, resId);
+        Drawable drawable = AppCompatResources.getDrawable(context, resId);
 
         if (drawable == null) {
             return Bitmap.createBitmap(0, 0, Bitmap.Config.ARGB_8888);
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            drawable = u131u27e.Ӏ(drawable).mutate();
+            drawable = DrawableCompat.wrap(drawable).mutate();
         }
 
         w = drawable.getIntrinsicWidth();

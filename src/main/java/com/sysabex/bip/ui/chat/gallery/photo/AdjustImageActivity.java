@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
 
 import common.CacheStrategy;
 import unnamed.frg;
-import unnamed.jb;
+import androidx.core.content.ContextCompat;
 import unnamed.BooleanSubscriber;
 import unnamed.frh;
 import unnamed.ExceptionLogger;
@@ -177,7 +177,7 @@ public class AdjustImageActivity extends BaseFragmentActivity implements SeekBar
   
   private void setupViews() {
 
-    mToolbarWidgetColor = jb.getColor(this, R.color.toolbar_widget_color);
+    mToolbarWidgetColor = ContextCompat.getColor(this, R.color.toolbar_widget_color);
     brightnessSeekBar = findViewById(R.id.seekbar_brightness);
     brightnessSeekBar.setOnSeekBarChangeListener(this);
     brightnessSeekBar.setMax(MAX_BRIGHTNESS_VALUE);
@@ -229,7 +229,7 @@ public class AdjustImageActivity extends BaseFragmentActivity implements SeekBar
     setStatusBarColor(getResources().getColor(R.color.toolbar));
 
     BipToolbar toolbar = findViewById(com.google.android.gms.R.id.toolbar);
-    final Drawable backArrowDrawable = jb.getDrawable(this, R.drawable.ic_arrow_back_white).mutate();
+    final Drawable backArrowDrawable = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back_white).mutate();
     backArrowDrawable.setColorFilter(mToolbarWidgetColor, PorterDuff.Mode.SRC_ATOP);
     toolbar.setNavigationIcon(backArrowDrawable);
     setSupportActionBar(toolbar);

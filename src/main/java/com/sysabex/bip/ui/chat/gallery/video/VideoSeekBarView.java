@@ -11,7 +11,7 @@ import android.view.View;
 import com.sysabex.bip.R;
 
 import com.sysabex.biputil.ViewUtils;
-import unnamed.jb;
+import androidx.core.content.ContextCompat;
 
 /**
  * Horizontal seek bar with a draggable thumb. Progress runs from 0 to 1, and the listener hears
@@ -51,7 +51,7 @@ public class VideoSeekBarView extends View {
     private void initialize(Context context) {
         this.context = context;
         if (thumbDrawable == null) {
-            thumbDrawable = jb.getDrawable(this.context, R.drawable.asset_seekbar_drag);
+            thumbDrawable = ContextCompat.getDrawable(this.context, R.drawable.asset_seekbar_drag);
             paint.setColor(getResources().getColor(R.color.video_seekbar_bar));
             thumbWidth = thumbDrawable.getIntrinsicWidth();
             thumbHeight = thumbDrawable.getIntrinsicHeight();

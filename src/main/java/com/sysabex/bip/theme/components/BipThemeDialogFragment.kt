@@ -34,8 +34,8 @@ abstract class BipThemeDialogFragment : AppCompatDialogFragment() {
     fun al_(): android.app.Dialog = requireDialog()
 
     /** Shows the dialog in the manager's screen under the tag. */
-    open fun Ι(manager: o.`$ı`, tag: String?) {
-        show(manager.fragmentManager, tag)
+    open fun Ι(manager: androidx.fragment.app.FragmentManager, tag: String?) {
+        show(manager, tag)
     }
 
     /** Closes the dialog (dismiss, under the name the older backup dialog calls). */

@@ -21,7 +21,7 @@ import o.MoreMenuItem;
 import common.MenuItemClickListener;
 import o.ThemeColorResolver;
 import o.ViewUtils2;
-import o.$ı;
+import androidx.fragment.app.FragmentManager;
 
 public class MoreMenuDialogFragment extends BipThemeDialogFragment {
     public MoreMenuDialogFragment.MenuItemListener listener = null;
@@ -95,7 +95,7 @@ public class MoreMenuDialogFragment extends BipThemeDialogFragment {
     }
 
     @Override
-    public void Ι($ı manager, String tag) {
+    public void Ι(FragmentManager manager, String tag) {
         if (!this.isAdded() && manager.findFragmentByTag(tag) == null) {
             super.Ι(manager, tag);
         }

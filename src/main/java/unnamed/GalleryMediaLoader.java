@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.collection.LongSparseArray;
+
 import com.sysabex.bip.ui.chat.gallery.CustomGalleryContentType;
 import com.sysabex.bip.ui.chat.gallery.CustomGalleryItem;
 
@@ -20,24 +22,24 @@ public final class GalleryMediaLoader {
     private GalleryMediaLoader() {
     }
 
-    public static lq<String> loadPhotoThumbnails(Context context) {
+    public static LongSparseArray<String> loadPhotoThumbnails(Context context) {
         return thumbnails(context, MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, MediaStore.Images.Thumbnails.IMAGE_ID);
     }
 
-    public static lq<String> loadVideoThumbnails(Context context) {
+    public static LongSparseArray<String> loadVideoThumbnails(Context context) {
         return thumbnails(context, MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, MediaStore.Video.Thumbnails.VIDEO_ID);
     }
 
-    public static List<CustomGalleryItem> loadPhotoItems(Context context, lq<String> thumbnails) {
+    public static List<CustomGalleryItem> loadPhotoItems(Context context, LongSparseArray<String> thumbnails) {
         return items(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, CustomGalleryContentType.TYPE_PHOTO, thumbnails);
     }
 
-    public static List<CustomGalleryItem> loadVideoItems(Context context, lq<String> thumbnails) {
+    public static List<CustomGalleryItem> loadVideoItems(Context context, LongSparseArray<String> thumbnails) {
         return items(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, CustomGalleryContentType.TYPE_VIDEO, thumbnails);
     }
 
-    private static lq<String> thumbnails(Context context, Uri uri, String idColumn) {
-        lq<String> result = new lq<>();
+    private static LongSparseArray<String> thumbnails(Context context, Uri uri, String idColumn) {
+        LongSparseArray<String> result = new LongSparseArray<>();
         try (Cursor cursor = context.getContentResolver().query(uri, new String[]{idColumn, MediaStore.MediaColumns.DATA}, null, null, null)) {
             while (cursor != null && cursor.moveToNext()) {
                 if (!cursor.isNull(1)) {
@@ -48,7 +50,7 @@ public final class GalleryMediaLoader {
         return result;
     }
 
-    private static List<CustomGalleryItem> items(Context context, Uri uri, CustomGalleryContentType type, lq<String> thumbnails) {
+    private static List<CustomGalleryItem> items(Context context, Uri uri, CustomGalleryContentType type, LongSparseArray<String> thumbnails) {
         List<CustomGalleryItem> items = new ArrayList<>();
         String[] columns = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DATE_ADDED};
         try (Cursor cursor = context.getContentResolver().query(uri, columns, null, null, MediaStore.MediaColumns.DATE_ADDED + " DESC")) {

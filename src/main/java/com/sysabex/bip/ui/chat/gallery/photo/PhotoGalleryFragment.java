@@ -33,7 +33,7 @@ import unnamed.fqi;
 import unnamed.frg;
 import unnamed.frh;
 import unnamed.fru;
-import unnamed.lq;
+import androidx.collection.LongSparseArray;
 
 /**
  * Grid of device photos for picking up to MAX_PHOTO_SEND_COUNT images. Images passed in through
@@ -164,9 +164,9 @@ public final class PhotoGalleryFragment extends BipFragment {
         compositeDisposable.a();
         // The full gallery is reloaded every time the fragment resumes.
         fqd<List<CustomGalleryItem>> galleryObservable = galleryPhotoThumbsObservable(getContext())
-                .flatMap(new fru<lq<String>, fqi<List<CustomGalleryItem>>>() {
+                .flatMap(new fru<LongSparseArray<String>, fqi<List<CustomGalleryItem>>>() {
                     @Override
-                    public fqi<List<CustomGalleryItem>> a(lq<String> thumbnails) throws Exception {
+                    public fqi<List<CustomGalleryItem>> a(LongSparseArray<String> thumbnails) throws Exception {
                         return galleryPhotoItemsObservable(thumbnails);
                     }
                 });
@@ -222,7 +222,7 @@ public final class PhotoGalleryFragment extends BipFragment {
      * Second step of the reload chain: turns the thumbnail result into gallery items. The load
      * runs only when the chain is subscribed.
      */
-    private fqd<List<CustomGalleryItem>> galleryPhotoItemsObservable(final lq<String> thumbnails) {
+    private fqd<List<CustomGalleryItem>> galleryPhotoItemsObservable(final LongSparseArray<String> thumbnails) {
         final Context applicationContext = getContext().getApplicationContext();
         return fqd.fromCallable(new Callable<List<CustomGalleryItem>>() {
             @Override
@@ -232,11 +232,11 @@ public final class PhotoGalleryFragment extends BipFragment {
         });
     }
 
-    private fqd<lq<String>> galleryPhotoThumbsObservable(Context context) {
+    private fqd<LongSparseArray<String>> galleryPhotoThumbsObservable(Context context) {
         final Context applicationContext = context.getApplicationContext();
-        return fqd.fromCallable(new Callable<lq<String>>() {
+        return fqd.fromCallable(new Callable<LongSparseArray<String>>() {
             @Override
-            public lq<String> call() throws Exception {
+            public LongSparseArray<String> call() throws Exception {
                 return GalleryMediaLoader.loadPhotoThumbnails(applicationContext);
             }
         });

@@ -37,7 +37,7 @@ import unnamed.fqi;
 import unnamed.frg;
 import unnamed.frh;
 import unnamed.fru;
-import unnamed.lq;
+import androidx.collection.LongSparseArray;
 
 /**
  * Single-pick video grid. A tap opens GallerySelectedVideoFragment, or below API 18 sends the
@@ -122,9 +122,9 @@ public final class VideoGalleryFragment extends BipFragment {
             Logger.d(TAG, "visible");
             compositeDisposable.a();
             fqd<List<CustomGalleryItem>> galleryObservable = galleryVideoThumbsObservable(getContext())
-                    .flatMap(new fru<lq<String>, fqi<List<CustomGalleryItem>>>() {
+                    .flatMap(new fru<LongSparseArray<String>, fqi<List<CustomGalleryItem>>>() {
                         @Override
-                        public fqi<List<CustomGalleryItem>> a(lq<String> thumbnails) throws Exception {
+                        public fqi<List<CustomGalleryItem>> a(LongSparseArray<String> thumbnails) throws Exception {
                             return galleryVideoItemsObservable(thumbnails);
                         }
                     });
@@ -168,7 +168,7 @@ public final class VideoGalleryFragment extends BipFragment {
         txtHeaderTitle.setText(getString(R.string.photos));
     }
 
-    private fqd<List<CustomGalleryItem>> galleryVideoItemsObservable(final lq<String> thumbnails) {
+    private fqd<List<CustomGalleryItem>> galleryVideoItemsObservable(final LongSparseArray<String> thumbnails) {
         return fqd.create(new fqg<List<CustomGalleryItem>>() {
             @Override
             public void subscribe(fqf<List<CustomGalleryItem>> e) throws Exception {
@@ -185,12 +185,12 @@ public final class VideoGalleryFragment extends BipFragment {
         });
     }
 
-    private fqd<lq<String>> galleryVideoThumbsObservable(final Context context) {
-        return fqd.create(new fqg<lq<String>>() {
+    private fqd<LongSparseArray<String>> galleryVideoThumbsObservable(final Context context) {
+        return fqd.create(new fqg<LongSparseArray<String>>() {
             @Override
-            public void subscribe(fqf<lq<String>> e) throws Exception {
+            public void subscribe(fqf<LongSparseArray<String>> e) throws Exception {
                 try {
-                    lq<String> thumbnails = GalleryMediaLoader.loadVideoThumbnails(context);
+                    LongSparseArray<String> thumbnails = GalleryMediaLoader.loadVideoThumbnails(context);
                     e.a(thumbnails);
                     e.C_();
                 } catch (Exception exception) {

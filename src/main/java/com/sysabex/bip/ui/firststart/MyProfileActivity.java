@@ -112,7 +112,7 @@ import o.cgv;
 import o.chr;
 import o.chs;
 import o.u131u37d;
-import o.u269u131;
+import androidx.appcompat.widget.Toolbar;
 import com.sysabex.biputil.ui.base.components.BipButton;
 import com.sysabex.biputil.ui.base.components.BipEditText;
 import com.sysabex.biputil.ui.base.components.BipImageView;
@@ -132,7 +132,7 @@ public class MyProfileActivity extends BaseFragmentActivity {
 
    protected AvatarPicker.Selection avatarSource;
    private EditText userNameField;
-   protected u269u131 toolbar;
+   protected Toolbar toolbar;
    /** The older profile layout's views (fragment_my_profile), bound by the generated MyProfileActivity_. */
    protected BipImageView mUserAvatarView;
    protected BipEditText userName;
@@ -315,7 +315,7 @@ public class MyProfileActivity extends BaseFragmentActivity {
 
       profileId = JidUtils.getJid();
 
-      toolbar = (u269u131) findViewById(R.id.toolbar);
+      toolbar = (Toolbar) findViewById(R.id.toolbar);
       avatarView = (ImageView) findViewById(R.id.iv_profile_edit);
       userNameField = (EditText) findViewById(R.id.profilEditUserName);
       setSupportActionBar(toolbar);

@@ -28,7 +28,7 @@ import o.cgn;
 import o.cgp;
 import o.chr;
 import o.chv;
-import o.u269u131;
+import androidx.appcompat.widget.Toolbar;
 
 public class PrivacyAndSecurityActivity extends BaseFragmentActivity {
 
@@ -44,7 +44,7 @@ public class PrivacyAndSecurityActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faq);
         getApplicationGraph().injectPrivacyAndSecurityActivity(this);
-        u269u131 toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.tosTitle);
         toolbar.setNavigationOnClickListener(v -> finish());

@@ -3,8 +3,10 @@ package com.sysabex.biputil.ui.base.components;
 import android.content.Context;
 import android.util.AttributeSet;
 
-/** The app's toolbar: the AppCompat Toolbar (under its obfuscated name, u269u131, which the screens' fields take). */
-public class BipToolbar extends o.u269u131 {
+import androidx.appcompat.widget.Toolbar;
+
+/** The app's toolbar: the AppCompat Toolbar. */
+public class BipToolbar extends Toolbar {
     public BipToolbar(Context context) {
         super(context);
     }

@@ -55,9 +55,9 @@ import o.cer;
 import o.cns;
 import o.cnt;
 import o.u406u26a;
-import o.u406u29f;
+import androidx.viewpager.widget.ViewPager;
 
-public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
+public class StickerBrowserView extends RelativeLayout implements ViewPager.OnPageChangeListener {
 
     // Key table used by decodeString.
     private static int[] decodeKey = {-916494016, 1930870042, 1088550953, -1939462866, -514647153, 659390165,
@@ -70,7 +70,7 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
 
     private LinearLayout pagerContainer;
     private View noMatchSection;
-    public u406u29f pager;
+    public ViewPager pager;
     private StickerTabbar tabbar;
     private ProgressBar progressBar;
     public List<StickersEntity> entities;
@@ -471,7 +471,7 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
     }
 
     @Override
-    public final void ι(int i) {
+    public final void onPageScrollStateChanged(int i) {
         int i2 = counterB + 47;
         counterA = i2 % 128;
         if ((i2 % 2 == 0 ? '\r' : 'Y') != 'Y') {
@@ -511,7 +511,7 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
     }
 
     @Override
-    public final void ǃ(int i, float position, int positionOffsetPixels) {
+    public final void onPageScrolled(int i, float position, int positionOffsetPixels) {
         int i2 = counterB + 65;
         counterA = i2 % 128;
         if (position > 0.0f) {
@@ -526,7 +526,7 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
     }
 
     @Override
-    public final void Ι(int i) {
+    public final void onPageSelected(int i) {
         int i2 = counterB + 87;
         counterA = i2 % 128;
         int i3 = i2 % 2;
@@ -546,7 +546,7 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
             // The page index must be within entities here, or get throws.
             StickersEntity stickersEntity = this.entities.get(i);
             this.tabbar.selectTab(stickersEntity.getId());
-            StickerPagerAdapter stickerPagerAdapter = (StickerPagerAdapter) this.pager.ɩ();
+            StickerPagerAdapter stickerPagerAdapter = (StickerPagerAdapter) this.pager.getAdapter();
             StickerPackView stickerPackView;
             if (stickerPagerAdapter == null) {
                 stickerPackView = null;
@@ -684,7 +684,7 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
             int i2 = counterB + 63;
             counterA = i2 % 128;
             char c2 = i2 % 2 == 0 ? 'E' : 'P';
-            u406u29f viewPager = stickerBrowserView.pager;
+            ViewPager viewPager = stickerBrowserView.pager;
             if (c2 == 'P') {
                 viewPager.setCurrentItem(0, false);
             } else {

@@ -14,7 +14,7 @@ import java.io.File;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-import o.aes;
+import com.google.gson.Gson;
 
 /**
  * Compresses an outgoing video (its edit info, a JSON text, names the original) with the app's video compressor
@@ -33,7 +33,7 @@ public final class CompressTask implements ObservableOnSubscribe<VideoCompressBe
 
     @Override
     public void subscribe(ObservableEmitter<VideoCompressBean> emitter) throws Exception {
-        VideoEditedInfo info = new aes().ı(fileKey, VideoEditedInfo.class);
+        VideoEditedInfo info = new Gson().fromJson(fileKey, VideoEditedInfo.class);
         String source = info.originalPath;
         emitter.onNext(new VideoCompressBean(VideoCompressBean.Status.COMPRESS_STARTED, true, source, null));
         Context context = BipApplication.getAppContext();

@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Pair;
 
-import o.aes;
+import com.google.gson.Gson;
 import com.sysabex.bip.logger.AppLogger;
 import shared.MessagePolicy;
 import common.AudioEvent;
@@ -367,7 +367,7 @@ public class TaskManagerImp implements TaskManager, PauseResumeListener
                             case 7:
                                 if (fileId != null && fileKey != null)
                                 {
-                                    VideoEditedInfo videoEditedInfo = new aes().ı(fileKey, VideoEditedInfo.class);
+                                    VideoEditedInfo videoEditedInfo = new Gson().fromJson(fileKey, VideoEditedInfo.class);
                                     if (videoEditedInfo.compressedVideoPath != null)
                                     {
                                         AppLogger.LogWriter.write(0, BIPLogSeverity.INFO,
@@ -802,12 +802,12 @@ public class TaskManagerImp implements TaskManager, PauseResumeListener
                         videoEditedInfo.originalPath = uploadResult.entity.getExtraB();
                         videoEditedInfo.compressedVideoPath = uploadResult.entity.getExtraB();
 
-                        aes gson = new aes();
+                        Gson gson = new Gson();
                         String fileKey = "";
 
                         try
                         {
-                            fileKey = gson.ı(videoEditedInfo);
+                            fileKey = gson.toJson(videoEditedInfo);
                         }
                         catch (Exception e)
                         {
@@ -896,10 +896,10 @@ public class TaskManagerImp implements TaskManager, PauseResumeListener
                 values.put(decodeString('\0', 19, 523).intern(), 0);
                 if (fileKey != null)
                 {
-                    aes gc = new aes();
-                    VideoEditedInfo videoEditedInfo = gc.ı(fileKey, VideoEditedInfo.class);
+                    Gson gc = new Gson();
+                    VideoEditedInfo videoEditedInfo = gc.fromJson(fileKey, VideoEditedInfo.class);
                     videoEditedInfo.compressedVideoPath = videoCompressBean.compressedPath;
-                    values.put(decodeString('\u3cad', 7, 631).intern(), gc.ı(videoEditedInfo));
+                    values.put(decodeString('\u3cad', 7, 631).intern(), gc.toJson(videoEditedInfo));
                 }
 
                 Context appContext = BipApplication.getAppContext();

@@ -5,6 +5,7 @@ import com.sysabex.bip.BipApplication
 import com.sysabex.biputil.BIPLogSeverity
 import io.reactivex.internal.operators.single.SingleFlatMap
 import io.reactivex.internal.operators.single.SingleToObservable
+import retrofit2.Response
 import com.sysabex.bip.logger.AppLogger
 import o.PreferenceStore
 import o.ProfanityBody
@@ -17,7 +18,6 @@ import o.ceI
 import o.ceL
 import o.ceM
 import o.chv
-import o.cpR
 
 class SocialProfanityHelper {
     private val profanityFilter: ProfanityFilter by lazy(ProfanityFilterInitializer.INSTANCE)
@@ -174,9 +174,9 @@ class SocialProfanityHelper {
         override fun ι(o1: Any?): Any? {
             val i = parity + 115
             cursor = i % 128
-            val response = o1 as cpR<*>
+            val response = o1 as Response<*>
             val filter = profanitySocialPanicHelper.profanityFilter
-            val body = response.ǃ
+            val body = response.body()
             if (i % 2 == 0) {
                 67 / 0
             }
@@ -204,8 +204,8 @@ class SocialProfanityHelper {
         override fun ɩ(o1: Any?): Boolean {
             val i = parity + 49
             cursor = i % 128
-            val response = o1 as cpR<*>
-            val successful = response.Ι.isSuccessful
+            val response = o1 as Response<*>
+            val successful = response.isSuccessful
             val i2 = parity + 103
             cursor = i2 % 128
             return successful

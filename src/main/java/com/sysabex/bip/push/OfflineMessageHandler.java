@@ -32,7 +32,6 @@ import com.sysabex.data.util.JidUtils;
 import o.MuteChecker;
 import o.NotificationPoster;
 import o.NotificationPrefs;
-import o.NotificationSupport;
 import o.PendingMessage;
 import o.PermissionUtils;
 import o.PreferenceStore2;
@@ -213,7 +212,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
             // Channel settings depend on the jid and on the type from resolveNotificationType. The
             // builder is created on the channel those settings return.
             ChannelSettings cs = new ChannelContext(ctx).resolveSettings(messageId, resolveNotificationType(pushNotification));
-            NotificationSupport.NotificationCompatBuilder notificationBuilder = new NotificationSupport.NotificationCompatBuilder(ctx, cs.channelId).setTitle(username).setText((CharSequence) notificationText).setTicker((CharSequence) notificationText);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(ctx, cs.channelId).setContentTitle(username).setContentText((CharSequence) notificationText).setTicker((CharSequence) notificationText);
             int flags = cs.flags;
             boolean highPriority;
             // A flags value of -1 means no settings. Otherwise bit 2 selects priority 2 and
@@ -305,7 +304,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                         messageIntent.putExtra(decryptString('\0', 21, 1037).intern(), id);
                         PendingIntent messageAction = PendingIntent.getActivity(ctx, id, messageIntent, 134217728);
                         notificationBuilder.addAction(R.drawable.message_icon, ctx.getString(R.string.multiparty_call_message), messageAction);
-                        notificationBuilder.setStyle(new NotificationSupport.BigTextStyle().setText(notificationText));
+                        notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(notificationText));
                         // The avatar is applied only if it loads. A non-null cs.largeIcon replaces
                         // it further down.
                         Bitmap bitmap = ImageLoader.loadAvatar(ctx, messageId, pushNotification.avatarKey, true);

@@ -3,7 +3,7 @@ package com.sysabex.bip.sms.dboperations;
 import androidx.room.RoomDatabase;
 import android.content.Context;
 
-import o.DatabaseBuilder;
+import androidx.room.Room;
 import o.SmsDao;
 
 public abstract class SmsDatabase extends RoomDatabase {
@@ -28,7 +28,7 @@ public abstract class SmsDatabase extends RoomDatabase {
 
         Context applicationContext = context.getApplicationContext();
         char[] encodedName = {'\n', '\u0004', '\n', '\ufff9', '\ufffb', '\ufff6'};
-        instance = (SmsDatabase) DatabaseBuilder.create(applicationContext, SmsDatabase.class, decode(224, 3, true, encodedName, 6).intern()).build();
+        instance = (SmsDatabase) Room.databaseBuilder(applicationContext, SmsDatabase.class, decode(224, 3, true, encodedName, 6).intern()).build();
         int i2 = flowSeed + 7;
         flowCounter = i2 % 128;
         return instance;

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.util.Pair
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import o.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sysabex.bip.R
 import com.sysabex.bip.location.FollowMeBatteryPercentage
 import com.sysabex.bip.location.service.FollowMeFusedService
@@ -897,7 +897,7 @@ open class FollowMeManager(private val context: Context, private val messagingPr
         val intent = Intent(ACTION_BROADCAST_FOLLOW_ME)
         intent.putExtra(BROADCAST_KEY, sessionId)
         intent.putExtra(BROADCAST_TYPE_KEY, BROADCAST_STOP_TYPE)
-        LocalBroadcastManager.getInstance(context).d(intent)
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
         
     }
     
@@ -906,7 +906,7 @@ open class FollowMeManager(private val context: Context, private val messagingPr
         val intent = Intent(ACTION_BROADCAST_FOLLOW_ME)
         intent.putExtra(BROADCAST_KEY, sessionId)
         intent.putExtra(BROADCAST_TYPE_KEY, BROADCAST_LOCATION_CHANGED_TYPE)
-        LocalBroadcastManager.getInstance(context).d(intent)
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
         
     }
     

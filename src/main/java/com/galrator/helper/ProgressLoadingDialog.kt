@@ -36,7 +36,7 @@ class ProgressLoadingDialog(model: ProgressLoadingModel, onButtonClick:()->Unit)
                 // INFINITE keeps the animation looping for as long as the dialog is loading.
                 repeatCount = LottieDrawable.INFINITE
                 setAnimation("data.json")
-                h()
+                playAnimation()
             }
         } else {
             setContentView(R.layout.dialog_progress_message)

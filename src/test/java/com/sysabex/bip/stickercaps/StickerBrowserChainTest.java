@@ -36,22 +36,22 @@ import java.util.Arrays;
 import java.util.List;
 
 import o.PreviewSendEvent;
-import o.cns;
-import o.cnt;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /** The stickercaps sticker store chain: store screen, pack details, browser fragment, market and pack pages. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerBrowserChainTest {
     private final List<Object> received = new ArrayList<>();
 
-    @cnt
+    @Subscribe
     public void onEvent(PreviewSendEvent event) {
         received.add(event);
     }
 
     @After
     public void leaveBus() {
-        cns.ǃ().ı(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private static Throwable rootOf(Throwable error) {
@@ -133,7 +133,7 @@ public class StickerBrowserChainTest {
                 done.add(packAdded);
             }
         });
-        cns.ǃ().ɩ(this);
+        EventBus.getDefault().register(this);
         View preview = details.findViewById(R.id.rm_sticker_preview);
         assertEquals(View.GONE, preview.getVisibility());
 

@@ -33,8 +33,8 @@ import o.ThemeColorResolver
 import o.ViewUtils2
 import o.ceG
 import o.chv
-import o.cns
-import o.cnt
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import o.setBackgroundColorAttr
 import o.setTextColorAttr
 import o.themeRecyclerView
@@ -167,7 +167,7 @@ class CallContactsFragment : BipFragment(), ContactSearch.SearchListener,
         contactsList.isNestedScrollingEnabled = enabled
     }
 
-    @cnt
+    @Subscribe
     fun onEvent(searchEvent: SearchEvent) {
         val contacts = arrayListOf(searchEvent.payload.item)
         searchAdapter?.updateItems(contactsList, contacts)
@@ -176,13 +176,13 @@ class CallContactsFragment : BipFragment(), ContactSearch.SearchListener,
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        cns.ǃ().ɩ(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDetach() {
         super.onDetach()
 
-        cns.ǃ().ı(this)
+        EventBus.getDefault().unregister(this)
 
     }
 

@@ -52,8 +52,8 @@ import o.WordSearchSource;
 import o.ceA;
 import o.cek;
 import o.cer;
-import o.cns;
-import o.cnt;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import o.u406u26a;
 import androidx.viewpager.widget.ViewPager;
 
@@ -180,7 +180,7 @@ public class StickerBrowserView extends RelativeLayout implements ViewPager.OnPa
                 selectStickerById(this.currentWord);
             }
         }
-        cns.ǃ().ɩ(this);
+        EventBus.getDefault().register(this);
         updateTabCount();
     }
 
@@ -265,14 +265,14 @@ public class StickerBrowserView extends RelativeLayout implements ViewPager.OnPa
         int i = counterA + 109;
         counterB = i % 128;
         if (i % 2 != 0) {
-            cns.ǃ().ı(this);
+            EventBus.getDefault().unregister(this);
             boolean booleanValue = this.hasMarketTab.booleanValue();
             int i2 = 14 / 0;
             if (!booleanValue) {
                 return;
             }
         } else {
-            cns.ǃ().ı(this);
+            EventBus.getDefault().unregister(this);
             if (!this.hasMarketTab.booleanValue()) {
                 return;
             }
@@ -296,10 +296,10 @@ public class StickerBrowserView extends RelativeLayout implements ViewPager.OnPa
                 }
             }
         }
-        cns.ǃ().ι(new TabCountChangedEvent());
+        EventBus.getDefault().post(new TabCountChangedEvent());
     }
 
-    @cnt
+    @Subscribe
     public void onEvent(TabCountChangedEvent tabCountChangedEvent) {
         int i = counterB + 5;
         counterA = i % 128;
@@ -317,7 +317,7 @@ public class StickerBrowserView extends RelativeLayout implements ViewPager.OnPa
         }
     }
 
-    @cnt
+    @Subscribe
     public void onEvent(PackViewsRefreshEvent packViewsRefreshEvent) {
         int i = counterA + 1;
         counterB = i % 128;
@@ -331,7 +331,7 @@ public class StickerBrowserView extends RelativeLayout implements ViewPager.OnPa
         }
     }
 
-    @cnt
+    @Subscribe
     public void onEvent(SearchChangedEvent searchChangedEvent) {
         int i = counterA + 111;
         counterB = i % 128;
@@ -357,7 +357,7 @@ public class StickerBrowserView extends RelativeLayout implements ViewPager.OnPa
         }
     }
 
-    @cnt
+    @Subscribe
     public void onEvent(PacksUpdatedEvent packsUpdatedEvent) {
         int i = counterA + 37;
         counterB = i % 128;
@@ -372,7 +372,7 @@ public class StickerBrowserView extends RelativeLayout implements ViewPager.OnPa
         }
     }
 
-    @cnt
+    @Subscribe
     public void onEvent(PreviewSendEvent previewSendEvent) {
         int i = counterA + 121;
         counterB = i % 128;
@@ -404,7 +404,7 @@ public class StickerBrowserView extends RelativeLayout implements ViewPager.OnPa
         int i3 = i2 % 2;
     }
 
-    @cnt
+    @Subscribe
     public void onEvent(StickerLongPressedEvent stickerLongPressedEvent) {
         int i = counterB + 93;
         counterA = i % 128;

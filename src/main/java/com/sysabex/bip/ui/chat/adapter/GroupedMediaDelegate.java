@@ -72,7 +72,7 @@ import o.ceM;
 import o.cer;
 import o.cew;
 import o.chr;
-import o.cnt;
+import org.greenrobot.eventbus.Subscribe;
 import androidx.core.graphics.drawable.DrawableCompat;
 import o.u140u237;
 import androidx.appcompat.content.res.AppCompatResources;
@@ -222,7 +222,7 @@ public class GroupedMediaDelegate extends BaseDelegate {
         return ((GlideRequests) Glide.with(context)).load(fullUrl).dontAnimate();
     }
 
-    @cnt(ɩ = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MediaRemovedEvent mediaRemovedEvent) {
         thumbnailCache.remove(mediaRemovedEvent.key);
     }

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Asks a screen that subscribed to it (through gtg) to close. */
+/** Asks a screen that subscribed to it (through the event bus) to close. */
 public final class CloseScreenEvent {
 }

@@ -12,8 +12,8 @@ import com.sysabex.bip.ui.chat.gallery.CustomGalleryItem;
 import com.sysabex.biputil.FileUtil;
 
 import unnamed.CloseScreenEvent;
-import unnamed.gtg;
-import unnamed.gtm;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts GallerySelectedVideoFragment for the single video given by EXTRA_VIDEO_PATH.
@@ -65,16 +65,16 @@ public class SelectedVideoActivity extends BaseFragmentActivity {
     @Override
     public void onResume() {
         super.onResume();
-        gtg.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onPause() {
-        gtg.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
-    @gtm
+    @Subscribe
     public void onEvent(CloseScreenEvent event) {
         // The event is handled as a back press, so closing follows normal back navigation.
         onBackPressed();

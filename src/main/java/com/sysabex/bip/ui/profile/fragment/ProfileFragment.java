@@ -59,8 +59,8 @@ import o.Tt;
 import o.Uo;
 import o.VC;
 import o.VE;
-import o.aaB;
-import o.aav;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -100,30 +100,30 @@ public class ProfileFragment extends BipFragment implements ProfileMenuListRecyc
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ((BipApplication) this.getActivity().getApplicationContext()).getAppComponent().inject(this);
-        aav.ˏ().ॱ(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroyView() {
-        aav.ˏ().ˋ(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
-    @aaB(ˎ = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ProfilePhotoChangeEvent profilePhotoChangeEvent) {
         if (CurrentUser.isCurrentUser(profilePhotoChangeEvent.contact.jid)) {
             loadProfilePhoto();
         }
     }
 
-    @aaB(ˎ = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NameChangeEvent event) {
         if (CurrentUser.isCurrentUser(event.jid)) {
             nameText.setText(event.name);
         }
     }
 
-    @aaB(ˎ = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ThoughtsChangeEvent event) {
         if (CurrentUser.isCurrentUser(event.jid)) {
             thoughtsText.setText(event.thoughts);

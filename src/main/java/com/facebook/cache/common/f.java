@@ -2,17 +2,12 @@ package com.facebook.cache.common;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.Toast;
 
 import java.lang.reflect.Field;
 
-/** A short message to the user under an obfuscated library name: Toast.makeText(context, text, duration).show(). */
+/** The toasts' window context fix: a toast's view is handed the context that catches a refused window. */
 public final class f {
     private f() {
-    }
-
-    public static void j(int textRes, Context context, int duration) {
-        Toast.makeText(context, textRes, duration).show();
     }
 
     /** Gives a toast's view (if any) the [context] it is to use for its window, in place of its own. */

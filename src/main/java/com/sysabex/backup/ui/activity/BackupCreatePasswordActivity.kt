@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
@@ -138,7 +139,7 @@ class BackupCreatePasswordActivity : BaseBackupActivity() {
                 .compose(freemarker.log.a_2.b())
                 .subscribe(
                     { },
-                    { com.facebook.cache.common.f.j(R.string.errorGeneric, this, 0) },
+                    { Toast.makeText(this, R.string.errorGeneric, 0).show() },
                 )
         }
 
@@ -147,9 +148,9 @@ class BackupCreatePasswordActivity : BaseBackupActivity() {
                 .compose(freemarker.log.a_2.b())
                 .subscribe(
                     {
-                        com.facebook.cache.common.f.j(R.string.sharedmedia_photo_save, this, 0)
+                        Toast.makeText(this, R.string.sharedmedia_photo_save, 0).show()
                     },
-                    { com.facebook.cache.common.f.j(R.string.errorGeneric, this, 0) },
+                    { Toast.makeText(this, R.string.errorGeneric, 0).show() },
                 )
         }
 
@@ -239,7 +240,7 @@ class BackupCreatePasswordActivity : BaseBackupActivity() {
         }
         this.clipboardManager.setPrimaryClip(clip)
 
-        com.facebook.cache.common.f.j(R.string.copied_to_clipboard, this, 0)
+        Toast.makeText(this, R.string.copied_to_clipboard, 0).show()
 
         this.viewModel.backupAnalyticsLazy.get().trackEvent("E2E_Backup_Copy_Password")
     }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.widget.TextView
+import android.widget.Toast
 import com.sysabex.bip.R
 import com.sysabex.bip.bluetooth.client.BipBluetoothClientsManager
 import com.sysabex.bip.di.AppComponent4
@@ -71,7 +72,7 @@ class BluetoothSearchActivity : BipBaseActivity() {
         // screen.
         if (uri != null && uri.ifDeeplinkValid("gotoPage") && !com.huawei.wisesecurity.kfs.validation.constrains.validator.size.array.b.a()){
             AppLogger.d(AppLogger.instance, "BluetoothSearchActivity", "Emergency feature not supported. Finish BluetoothSearchActivity screen")
-            com.facebook.cache.common.f.j(R.string.emergency_deeplink_warning_popup, this, 1)
+            Toast.makeText(this, R.string.emergency_deeplink_warning_popup, 1).show()
             if (::handler.isInitialized) {
                 // Pending delayed tasks are dropped so they never run after leaving.
                 handler.removeCallbacksAndMessages(null)

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Menu;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.loader.app.LoaderManager;
@@ -582,7 +583,7 @@ public abstract class SmsChatActivityJava extends BaseChatActivity<SmsChatPresen
                 for (Object obj : parcelableArrayListExtra) {
                     CustomGalleryItem customGalleryItem = (CustomGalleryItem) obj;
                     if (!customGalleryItem.isPhoto()) {
-                        com.facebook.cache.common.f.j(R.string.not_supported_message_type, this, 0);
+                        Toast.makeText(this, R.string.not_supported_message_type, 0).show();
                         return;
                     }
                     MediaCaption mediaCaption = customGalleryItem.caption;

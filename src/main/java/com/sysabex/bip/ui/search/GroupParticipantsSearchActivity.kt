@@ -2,6 +2,7 @@ package com.sysabex.bip.ui.search
 
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -116,7 +117,7 @@ class GroupParticipantsSearchActivity : BaseFragmentToolbarActivity(),
         }else {
             // Without a group jid there is nothing to list, so a generic error is shown and the
             // screen closes.
-            com.facebook.cache.common.f.j(R.string.errorGeneric, this, 0)
+            Toast.makeText(this, R.string.errorGeneric, 0).show()
             finish()
         }
     }

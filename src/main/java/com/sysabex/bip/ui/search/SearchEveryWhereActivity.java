@@ -1,6 +1,7 @@
 package com.sysabex.bip.ui.search;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.core.os.BundleKt;
@@ -46,7 +47,7 @@ public class SearchEveryWhereActivity extends BaseFragmentToolbarActivity {
     // Without a search type there is nothing to search, so the generic error is raised and the
     // activity finishes before any fragment is added.
     if (type == null) {
-      com.facebook.cache.common.f.j(R.string.generic_error_popup, this, 0);
+      Toast.makeText(this, R.string.generic_error_popup, 0).show();
       finish();
       return;
     } 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -116,7 +117,7 @@ public class NewCallActivity extends BaseFragmentToolbarActivity implements Cont
         }
 
         if (TextUtils.isEmpty(msisdn)) {
-            com.facebook.cache.common.f.j(R.string.p2p_invalid_msisdn, this, 1);
+            Toast.makeText(this, R.string.p2p_invalid_msisdn, 1).show();
         } else {
             // Calls to regular phone numbers need the international prefix
             if ("out".equals(callType)) {

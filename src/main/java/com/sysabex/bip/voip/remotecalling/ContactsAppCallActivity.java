@@ -2,7 +2,7 @@ package com.sysabex.bip.voip.remotecalling;
 
 import android.os.Bundle;
 
-import com.facebook.cache.common.f;
+import android.widget.Toast;
 import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
 import com.sysabex.bip.di.AppComponent4;
@@ -36,7 +36,7 @@ public class ContactsAppCallActivity extends TranslucentActivity {
         // Without a network the activity shows a message and closes before any permission request,
         // so permissionRequester stays unset.
         if(!NetworkUtils.isNetworkAvailable(this)) {
-            f.j(R.string.internet_connectivity, this,1);
+            Toast.makeText(this, R.string.internet_connectivity,1).show();
             finish();
             return;
         }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.view.ActionMode
 import androidx.fragment.app.viewModels
@@ -191,7 +192,7 @@ class UserSelectionFragment : BipThemeFragment() {
             when (item) {
                 UiEffectType.Saved -> {
                     requireActivity().run {
-                        com.facebook.cache.common.f.j(R.string.story_privacy_settings_saved, this, 0)
+                        Toast.makeText(this, R.string.story_privacy_settings_saved, 0).show()
                         // RESULT_OK is set before finish so the calling activity sees the save.
                         setResult(Activity.RESULT_OK)
                         finish()

@@ -258,11 +258,11 @@ class AllChannelsFragment : BipThemeFragment() {
                 }.build().showDialog(childFragmentManager, "BipFragmentDialog")
             }
             GenericError -> {
-                com.facebook.cache.common.f.j(
-                    R.string.generic_error_popup,
+                Toast.makeText(
                     requireContext(),
+                    R.string.generic_error_popup,
                     Toast.LENGTH_LONG
-                )
+                ).show()
             }
             is NavigateToChannel -> {
                 ActivityLauncher.openChannel(

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
@@ -239,7 +240,7 @@ class FollowedChannelsFragment : BipThemeFragment() {
 
             GenericError -> {
                 // shows the error message as a long toast
-                com.facebook.cache.common.f.j(R.string.generic_error_popup, requireContext(), 1)
+                Toast.makeText(requireContext(), R.string.generic_error_popup, 1).show()
             }
         }
     }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -261,7 +262,7 @@ class NewChannelsMainFragment : BipThemeFragment() {
                     dialog.showDialog(childFragmentManager, "DIALOG_TAG")
                 }
                 // A failure that needs no retry gets a toast-style message instead of a dialog.
-                GenericError -> com.facebook.cache.common.f.j(R.string.generic_error_popup, requireContext(), 1)
+                GenericError -> Toast.makeText(requireContext(), R.string.generic_error_popup, 1).show()
                 is OpenChannel -> ActivityLauncher.openChannel(startActivityProvider, requireActivity(), it.data)
             }
         }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
@@ -79,7 +80,7 @@ public class GalratorCardDefinitionActivity extends BaseFragmentActivity impleme
         // the activity finishes and returns, and none of its fields or views are set.
         if (!ChatHelper.isPaymentEnabled()
                 || !JidBasedFeatureHelper.isFeatureEnabled(JidBasedFeatureHelper.Feature.P2P_PAYMENT)) {
-            com.facebook.cache.common.f.j(R.string.feature_not_supported, this, 1);
+            Toast.makeText(this, R.string.feature_not_supported, 1).show();
             ViewUtils.finishActivity(this);
             return;
         }

@@ -1,6 +1,6 @@
 package com.sysabex.bip.ui.chat.sharedmedia
 
-import com.facebook.cache.common.f
+import android.widget.Toast
 import com.sysabex.bip.R
 
 internal class MediaProgressErrorHandler(
@@ -13,7 +13,7 @@ internal class MediaProgressErrorHandler(
         progressUpdateListener.progressListenerProvider.onError(pid)
         // -1 signals a failed transfer that should be reported to the user
         if (errorCode == -1) {
-            f.j(R.string.errorGeneric, progressUpdateListener.context, 0)
+            Toast.makeText(progressUpdateListener.context, R.string.errorGeneric, 0).show()
         }
     }
 }

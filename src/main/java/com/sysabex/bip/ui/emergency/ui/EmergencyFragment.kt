@@ -20,6 +20,7 @@ import android.view.ViewStub
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
@@ -968,11 +969,11 @@ class EmergencyFragment :
                     (this@EmergencyFragment).requireActivity().startIntentSenderForResult(intentSender, 23, null, 0, 0, 0)
                 } else if (result == GpsResult.SettingsChangeUnavailable) {
                     AppLogger.error("EmergencyFragment", result.toString(), null)
-                    com.facebook.cache.common.f.j(
-                        R.string.emergency_message_location_settings_change_unavailable,
+                    Toast.makeText(
                         context,
+                        R.string.emergency_message_location_settings_change_unavailable,
                         0,
-                    )
+                    ).show()
                 } else if (result is GpsResult.Error) {
                     AppLogger.error("EmergencyFragment", result.toString(), null)
                     ToastDialog(context, result.toString(), 0).show()
@@ -1066,11 +1067,11 @@ class EmergencyFragment :
                 if (resultCode == Activity.RESULT_CANCELED) {
                     emergencyViewModel.cancelGpsEnable()
                     AppLogger.error("EmergencyFragment", "location settings not enabled", null)
-                    com.facebook.cache.common.f.j(
-                        R.string.emergency_message_location_settings_not_enabled,
+                    Toast.makeText(
                         requireContext(),
+                        R.string.emergency_message_location_settings_not_enabled,
                         0,
-                    )
+                    ).show()
                 }
                 startEmergencyServiceWithPermissions()
             }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.facebook.cache.common.f
+import android.widget.Toast
 import com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.d
 import com.sysabex.bip.R
 import com.sysabex.bip.ui.search.SearchItem
@@ -130,7 +130,7 @@ open class CallHistoryVM @Inject constructor(
                     val isTimsUser = data.isTimsUser()
                     // An unmatched call type leaves call null and starts nothing.
                     if (d.E(callPartnerJid)) {
-                        f.j(R.string.not_initiate_call_to_unknown_number, context, 1)
+                        Toast.makeText(context, R.string.not_initiate_call_to_unknown_number, 1).show()
                     } else if (callStatus == MessageType.CALL.value) {
                         if (isTimsUser) {
                             call = BipCall(
@@ -382,7 +382,7 @@ open class CallHistoryVM @Inject constructor(
             }
 
         } else {
-            f.j(R.string.not_initiate_call_to_unknown_number, context, 1)
+            Toast.makeText(context, R.string.not_initiate_call_to_unknown_number, 1).show()
         }
     }
 

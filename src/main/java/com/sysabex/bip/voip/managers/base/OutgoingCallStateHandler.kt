@@ -1,7 +1,6 @@
 package com.sysabex.bip.voip.managers.base
 
 import android.widget.Toast
-import com.facebook.cache.common.f
 import com.sysabex.bip.BipApplication
 import com.sysabex.bip.R
 import com.sysabex.bip.logger.AppLogger
@@ -73,7 +72,7 @@ internal class OutgoingCallStateHandler(private val manager: VoipManagerImpl,
                         Pair(MixpanelValues.PROPERTY_CALL_TYPE, callTypeString),
                         Pair(MixpanelValues.PROPERTY_FAILURE_REASON, MixpanelValues.VALUE_REGISTRATION_FAILED),
                         Pair("IPVersion", NetworkUtils.getIpVersion()))
-                f.j(R.string.not_registered, manager.resourcesResolver, Toast.LENGTH_SHORT)
+                Toast.makeText(manager.resourcesResolver, R.string.not_registered, Toast.LENGTH_SHORT).show()
                 // Destroy comes last so the failure is tracked first.
                 manager.destroy("VoipManager=>registration failed")
             }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
@@ -144,7 +145,7 @@ class ChannelReactionDetailBottomSheetFragment : BipThemeBottomSheetDialogFragme
                 // Any error closes the sheet after the message, so there is no retry from this
                 // screen.
                 val context = requireContext()
-                com.facebook.cache.common.f.j(R.string.check_connection_and_try_again, context, 0)
+                Toast.makeText(context, R.string.check_connection_and_try_again, 0).show()
                 this@ChannelReactionDetailBottomSheetFragment.dismiss()
             }
 

@@ -218,7 +218,7 @@ class StickerPackInfoDialogFragment : BaseStickersDialogFragment() {
                 // If the clipboard service is unavailable nothing is copied, but the toast below
                 // is still shown.
                 clipboard?.setPrimaryClip(ClipData.newPlainText(StickerUtils.getPackTitle(event.pack), event.link))
-                com.facebook.cache.common.f.j(R.string.copied_to_clipboard, context, Toast.LENGTH_SHORT)
+                Toast.makeText(context, R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show()
             }
         }
     }

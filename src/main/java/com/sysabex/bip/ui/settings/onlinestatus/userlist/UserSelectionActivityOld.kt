@@ -1,6 +1,7 @@
 package com.sysabex.bip.ui.settings.onlinestatus.userlist
 
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.appcompat.view.ActionMode
@@ -156,7 +157,7 @@ class UserSelectionActivityOld : BaseFragmentActivity() {
                 }
 
                 UserSelectionEffectType.SAVED -> {
-                    com.facebook.cache.common.f.j(R.string.user_privacy_settings_saved, this, 0)
+                    Toast.makeText(this, R.string.user_privacy_settings_saved, 0).show()
                     // The result is set before finish so the caller receives RESULT_OK.
                     setResult(RESULT_OK)
                     finish()

@@ -4,6 +4,7 @@ import android.database.Cursor
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
@@ -157,7 +158,7 @@ class P2PCallDetailActivity : BaseFragmentActivity()  {
                         finish()
                     }
                     UiEffects.InvalidPhoneNumberMessage -> {
-                        com.facebook.cache.common.f.j(R.string.callIntentInValidPhoneNumber,this@P2PCallDetailActivity, 0)
+                        Toast.makeText(this@P2PCallDetailActivity,R.string.callIntentInValidPhoneNumber, 0).show()
                     }
                     // Rebuilding the menu makes onCreateOptionsMenu read isUserBlocked again, so
                     // the menu item switches between block and unblock.
@@ -310,12 +311,12 @@ class P2PCallDetailActivity : BaseFragmentActivity()  {
                 if (jid != null) {
                     // When d.E(jid) holds, a message is shown in place of opening the chat.
                     if (com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.d.E(jid)) {
-                        com.facebook.cache.common.f.j(R.string.cant_send_message_to_unknown_number, this, 0)
+                        Toast.makeText(this, R.string.cant_send_message_to_unknown_number, 0).show()
                     } else {
                         startActivity(ChatHelper.createChatIntent(this, jid))
                     }
                 } else {
-                    com.facebook.cache.common.f.j(R.string.callIntentInValidPhoneNumber, this, 0)
+                    Toast.makeText(this, R.string.callIntentInValidPhoneNumber, 0).show()
                 }
             }
 

@@ -10,28 +10,26 @@ import android.widget.TextView;
 import com.sysabex.bip.R;
 
 import o.cmX;
-import o.cmZ;
-import o.cnc;
-import o.cqB;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class WarnUserAboutBackupFragmentDialog_ extends WarnUserAboutBackupFragmentDialog
-  implements cmZ, cnc
+  implements HasViews, OnViewChangedListener
 {
   private View rootView;
-  private final cqB.if_ injectHelper = new cqB.if_();
+  private final OnViewChangedNotifier injectHelper = new OnViewChangedNotifier();
 
   public final void onCreate(Bundle paramBundle)
   {
-    cqB.if_ localHolder = this.injectHelper;
-    cqB.if_ localHolder1 = cqB.if_.ɩ;
-    cqB.if_.ɩ = localHolder;
-    if (cqB.if_.ɩ != null)
-      cqB.if_.ɩ.ı.add(this);
+    OnViewChangedNotifier localHolder = this.injectHelper;
+    OnViewChangedNotifier localHolder1 = OnViewChangedNotifier.replaceNotifier(localHolder);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     super.onCreate(paramBundle);
-    cqB.if_.ɩ = localHolder1;
+    OnViewChangedNotifier.replaceNotifier(localHolder1);
   }
 
-  public final <T extends android.view.View> T Ι(int paramInt)
+  public final <T extends android.view.View> T internalFindViewById(int paramInt)
   {
     if (this.rootView == null)
       return null;
@@ -57,7 +55,7 @@ public final class WarnUserAboutBackupFragmentDialog_ extends WarnUserAboutBacku
   public final void onViewCreated(android.view.View paramView, Bundle paramBundle)
   {
     super.onViewCreated(paramView, paramBundle);
-    this.injectHelper.ι(this);
+    this.injectHelper.notifyViewChanged(this);
   }
 
   public static FragmentBuilder newBuilder()
@@ -71,11 +69,11 @@ public final class WarnUserAboutBackupFragmentDialog_ extends WarnUserAboutBacku
     return newBuilder();
   }
 
-  public final void ı(cmZ paramViews)
+  public final void onViewChanged(HasViews paramViews)
   {
-    paramViews.Ι(R.id.txt_phone);
-    this.okButton = ((Button)paramViews.Ι(R.id.btn_ok));
-    this.secondTextView = ((TextView)paramViews.Ι(R.id.txtSecond));
+    paramViews.internalFindViewById(R.id.txt_phone);
+    this.okButton = ((Button)paramViews.internalFindViewById(R.id.btn_ok));
+    this.secondTextView = ((TextView)paramViews.internalFindViewById(R.id.txtSecond));
     if (this.okButton != null)
       this.okButton.setOnClickListener(new View.OnClickListener()
       {

@@ -11,30 +11,30 @@ import android.view.ViewGroup;
 import com.google.android.gms.R;
 import com.sysabex.biputil.ui.base.components.BipToolbar;
 
-import unnamed.gnf;
-import unnamed.gnk;
-import unnamed.gof;
-import unnamed.gog;
-import unnamed.goh;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of RecommendActivity that binds the toolbar and adds IntentBuilder.
  */
 public final class RecommendActivity_
         extends RecommendActivity
-        implements gof, gog
+        implements HasViews, OnViewChangedListener
 {
 
-    private final goh onViewChangedNotifier_ = new goh();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // goh.a returns the previous value, which is restored after super.onCreate. So init_ and
+        // replaceNotifier returns the previous notifier, which is restored after super.onCreate. So init_ and
         // the superclass onCreate both run while onViewChangedNotifier_ is installed.
-        goh previousNotifier = goh.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        goh.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // setContentView runs after the restore. Each override then passes this activity to
         // onViewChangedNotifier_ once the new content is set.
         setContentView(2131493198);
@@ -46,26 +46,26 @@ public final class RecommendActivity_
     }
 
     private void init_(Bundle savedInstanceState) {
-        goh.a((gog) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         init();
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a((gof) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((gof) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((gof) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static IntentBuilder intent(Context context) {
@@ -81,14 +81,14 @@ public final class RecommendActivity_
     }
 
     @Override
-    public void onViewChanged(gof hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // toolbar is assigned before initViews, so initViews can use it.
         toolbar = ((BipToolbar) hasViews.internalFindViewById(R.id.toolbar));
         initViews();
     }
 
     public static class IntentBuilder
-            extends gnf<IntentBuilder>
+            extends ActivityIntentBuilder<IntentBuilder>
     {
 
         private Fragment fragment;
@@ -113,21 +113,21 @@ public final class RecommendActivity_
         }
 
         @Override
-        public gnk a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(c, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(c, requestCode, a);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (b instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        b.startActivity(c, a);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new gnk(b);
+            return new PostActivityStarter(context);
         }
 
     }

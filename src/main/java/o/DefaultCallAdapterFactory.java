@@ -8,7 +8,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /** The services' call adapter: RxJava 2 (Observable, Single ...). */
-public final class DefaultCallAdapterFactory extends CallAdapters.CallAdapterFactory {
+public final class DefaultCallAdapterFactory extends CallAdapter.Factory {
     private final RxJava2CallAdapterFactory delegate = RxJava2CallAdapterFactory.create();
 
     @Override

@@ -3,6 +3,7 @@ package o;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapterFactory;
 
 /** Gson's builder under the app's names: the field naming and the registered factories. */
 public final class GsonSettings {
@@ -11,7 +12,7 @@ public final class GsonSettings {
 
     public Gson create() {
         GsonBuilder builder = new GsonBuilder().setFieldNamingPolicy(fieldNamingPolicy);
-        for (GsonTypeAdapterFactory factory : registry.factories) builder.registerTypeAdapterFactory(factory);
+        for (TypeAdapterFactory factory : registry.factories) builder.registerTypeAdapterFactory(factory);
         return builder.create();
     }
 }

@@ -12,7 +12,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /** The services' JSON bodies, read and written with the given Gson. */
-public final class JsonConverterFactory extends Converters.ConverterFactory {
+public final class JsonConverterFactory extends Converter.Factory {
     private final GsonConverterFactory delegate;
 
     public JsonConverterFactory(Gson gson) {

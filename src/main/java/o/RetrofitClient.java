@@ -7,6 +7,8 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 import okhttp3.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 /** Retrofit under the app's names: a builder with public slots, and the proxy handler that hands calls to Retrofit's service. */
@@ -21,8 +23,8 @@ public final class RetrofitClient {
         public String baseUrl;
         public Call.Factory callFactory;
         public Executor callbackExecutor;
-        public final List<CallAdapters.CallAdapterFactory> callAdapterFactories = new ArrayList<>();
-        public final List<Converters.ConverterFactory> converterFactories = new ArrayList<>();
+        public final List<CallAdapter.Factory> callAdapterFactories = new ArrayList<>();
+        public final List<Converter.Factory> converterFactories = new ArrayList<>();
 
         public RetrofitBuilder baseUrl(String baseUrl) {
             this.baseUrl = baseUrl;
@@ -33,8 +35,8 @@ public final class RetrofitClient {
             Retrofit.Builder builder = new Retrofit.Builder().baseUrl(baseUrl);
             if (callFactory != null) builder.callFactory(callFactory);
             if (callbackExecutor != null) builder.callbackExecutor(callbackExecutor);
-            for (CallAdapters.CallAdapterFactory factory : callAdapterFactories) builder.addCallAdapterFactory(factory);
-            for (Converters.ConverterFactory factory : converterFactories) builder.addConverterFactory(factory);
+            for (CallAdapter.Factory factory : callAdapterFactories) builder.addCallAdapterFactory(factory);
+            for (Converter.Factory factory : converterFactories) builder.addConverterFactory(factory);
             return new RetrofitClient(builder.build());
         }
     }

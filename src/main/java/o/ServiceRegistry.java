@@ -1,5 +1,7 @@
 package o;
 
+import com.google.gson.TypeAdapterFactory;
+
 import java.util.Iterator;
 import java.util.ServiceLoader;
 import java.util.concurrent.TimeUnit;
@@ -282,7 +284,7 @@ public final class ServiceRegistry {
     }
 
     /** The session answers' Gson adapters (none beyond Gson's own). */
-    public static final class SessionTypeAdapterFactory implements GsonTypeAdapterFactory {
+    public static final class SessionTypeAdapterFactory implements TypeAdapterFactory {
         @Override
         public <T> com.google.gson.TypeAdapter<T> create(com.google.gson.Gson gson, com.google.gson.reflect.TypeToken<T> type) {
             return null;

@@ -3,6 +3,8 @@ package o;
 import android.content.Context;
 import android.database.Cursor;
 
+import androidx.loader.content.CursorLoader;
+
 import com.sysabex.bip.data.BipDatabaseHelper;
 import com.sysabex.bip.data.ChatProvider;
 
@@ -12,8 +14,8 @@ public final class LoaderHelper {
     }
 
     /** A loader of the rows of [sql] (the screen's own query) in the app database; it reloads when messages change. */
-    public static u456u196 rawQueryLoader(Context context, String sql) {
-        return new u456u196(context) {
+    public static CursorLoader rawQueryLoader(Context context, String sql) {
+        return new CursorLoader(context) {
             {
                 setUri(ChatProvider.MESSAGES_URI);
             }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.sysabex.bip.ui.base.MergeCursorLoader;
 
 /** The screens' cursor loader of one or more queries (MergeCursorLoader) under the name the services screen uses. */
-public class QueryCursorLoader extends MergeCursorLoader implements common.Loader<Cursor> {
+public class QueryCursorLoader extends MergeCursorLoader {
 
     public QueryCursorLoader(Context context, Query[] queries) {
         super(context, queries);

@@ -1,6 +1,7 @@
 package com.sysabex.bip.ui.chat;
 
 import android.database.Cursor;
+import android.os.Bundle;
 
 import com.sysabex.biputil.BIPLogSeverity;
 
@@ -8,8 +9,8 @@ import io.reactivex.internal.functions.Functions;
 
 import com.sysabex.bip.logger.AppLogger;
 import io.reactivex.disposables.CompositeDisposable;
-import common.Loader;
-import common.LoaderManager;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import common.LogErrorConsumer;
 import io.reactivex.internal.functions.ObjectHelper;
 import common.PrepareCursorCallable;
@@ -29,7 +30,7 @@ public final class BaseMessageInfoActivity$1 implements LoaderManager.LoaderCall
         activity = a;
     }
 
-    @Override public final Loader<Cursor> ɩ(int i) {
+    @Override public final Loader<Cursor> onCreateLoader(int i, Bundle args) {
         int iValue = stepCounter + 99;
         stateIndex = iValue % 128;
         Loader<Cursor> val;

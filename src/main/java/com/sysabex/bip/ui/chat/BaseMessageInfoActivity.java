@@ -14,8 +14,8 @@ import io.reactivex.disposables.CompositeDisposable;
 import common.ContentCounter;
 import common.FinishIfRequestedConsumer;
 import common.InfoScreen;
-import common.Loader;
-import common.LoaderManager;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.Observable;
@@ -134,8 +134,8 @@ public abstract class BaseMessageInfoActivity extends BaseFragmentToolbarActivit
 
    protected final void initLoaders() {
       loaderCallbacks = new BaseMessageInfoActivity$1(this);
-      LoaderManager.getInstance(this).ǃ(1, loaderCallbacks);
-      LoaderManager.getInstance(this).ǃ(2, loaderCallbacks);
+      LoaderManager.getInstance(this).initLoader(1, null, loaderCallbacks);
+      LoaderManager.getInstance(this).initLoader(2, null, loaderCallbacks);
       int i = opIndex + 11;
       opCounter = i % 128;
       int i1 = i % 2;

@@ -15,8 +15,8 @@ import o.MessageInfoState;
 import o.MessageStore;
 import common.ServerClock;
 import o.TimeFormatter;
-import o.u43d;
-import o.u456u196;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 public class MessageInfoActivity extends BaseMessageInfoActivity {
     private static long cipherKey;
@@ -70,8 +70,8 @@ public class MessageInfoActivity extends BaseMessageInfoActivity {
     }
 
     @Override
-    public final u43d<Cursor> createQueryLoader(String message) {
-        u456u196 loader = LoaderHelper.rawQueryLoader(BipApplication.getAppContext(), new StringBuilder().append(decryptString((char) (getPackageName().length() - 16), getResources().getString(R.string.LS_ML).substring(0, 4).length() + 1, getApplicationInfo().targetSdkVersion - 28).intern()).append(message).append(decryptString((char) (getApplicationInfo().targetSdkVersion + 57701), getResources().getString(R.string.TICKER_GLS_G).substring(1, 4).codePointAt(2) - 108, getResources().getString(R.string.payment_error_not_suitable_customer).substring(0, 1).codePointAt(0) - 73).intern()).append(decryptString((char) (getResources().getString(R.string.payment_error_not_suitable_customer).substring(0, 1).codePointAt(0) - 78), getApplicationInfo().targetSdkVersion - 7, getPackageName().codePointAt(13) - 86).intern()).append(decryptString((char) (getPackageName().codePointAt(9) + 31844), getResources().getString(R.string.TICKER_GLS_C).substring(1, 4).length() + 2, getResources().getString(R.string.TICKER_LS_FRRR).substring(1, 4).length() + 30).intern()).append(-1).append(decryptString((char) (getApplicationInfo().targetSdkVersion - 28), getResources().getString(R.string.GLS_ML).substring(0, 10).codePointAt(7) - 45, getResources().getString(R.string.TICKER_LS_M).substring(1, 4).length() + 35).intern()).append(decryptString((char) (getApplicationInfo().targetSdkVersion - 28), getResources().getString(R.string.mobile_payment_agreement).substring(0, 4).codePointAt(1) - 105, getPackageName().length() + 28).intern()).append(decryptString((char) (getPackageName().length() + 31929), getPackageName().codePointAt(5) - 112, getPackageName().length() + 17).intern()).append(25).toString());
+    public final Loader<Cursor> createQueryLoader(String message) {
+        CursorLoader loader = LoaderHelper.rawQueryLoader(BipApplication.getAppContext(), new StringBuilder().append(decryptString((char) (getPackageName().length() - 16), getResources().getString(R.string.LS_ML).substring(0, 4).length() + 1, getApplicationInfo().targetSdkVersion - 28).intern()).append(message).append(decryptString((char) (getApplicationInfo().targetSdkVersion + 57701), getResources().getString(R.string.TICKER_GLS_G).substring(1, 4).codePointAt(2) - 108, getResources().getString(R.string.payment_error_not_suitable_customer).substring(0, 1).codePointAt(0) - 73).intern()).append(decryptString((char) (getResources().getString(R.string.payment_error_not_suitable_customer).substring(0, 1).codePointAt(0) - 78), getApplicationInfo().targetSdkVersion - 7, getPackageName().codePointAt(13) - 86).intern()).append(decryptString((char) (getPackageName().codePointAt(9) + 31844), getResources().getString(R.string.TICKER_GLS_C).substring(1, 4).length() + 2, getResources().getString(R.string.TICKER_LS_FRRR).substring(1, 4).length() + 30).intern()).append(-1).append(decryptString((char) (getApplicationInfo().targetSdkVersion - 28), getResources().getString(R.string.GLS_ML).substring(0, 10).codePointAt(7) - 45, getResources().getString(R.string.TICKER_LS_M).substring(1, 4).length() + 35).intern()).append(decryptString((char) (getApplicationInfo().targetSdkVersion - 28), getResources().getString(R.string.mobile_payment_agreement).substring(0, 4).codePointAt(1) - 105, getPackageName().length() + 28).intern()).append(decryptString((char) (getPackageName().length() + 31929), getPackageName().codePointAt(5) - 112, getPackageName().length() + 17).intern()).append(25).toString());
         int i = (rollingIndex + 13) % 128;
         rollingCounter = i;
         if (i % 2 != 0) {
@@ -80,8 +80,8 @@ public class MessageInfoActivity extends BaseMessageInfoActivity {
     }
 
     @Override
-    protected final u43d<Cursor> createDefaultLoader() {
-        u456u196 cursorLoader = new u456u196(this.context, MessageStore.Messages.CONTENT_URI, decodedStrings, decryptString((char) (getResources().getString(R.string.GLS_S).substring(1, 4).length() + 50059), getResources().getString(R.string.FollowMeRequestReceiveDialogEndedTitleWithDuration).substring(1, 4).length() + 4, getApplicationInfo().targetSdkVersion + 28).intern(), new String[]{this.chatId}, null);
+    protected final Loader<Cursor> createDefaultLoader() {
+        CursorLoader cursorLoader = new CursorLoader(this.context, MessageStore.Messages.CONTENT_URI, decodedStrings, decryptString((char) (getResources().getString(R.string.GLS_S).substring(1, 4).length() + 50059), getResources().getString(R.string.FollowMeRequestReceiveDialogEndedTitleWithDuration).substring(1, 4).length() + 4, getApplicationInfo().targetSdkVersion + 28).intern(), new String[]{this.chatId}, null);
         int i = (rollingCounter + 41) % 128;
         rollingIndex = i;
         if (i % 2 != 0) {

@@ -13,8 +13,8 @@ import o.LoaderHelper;
 import o.MessageStore;
 import common.ServerClock;
 import o.TimeFormatter;
-import o.u43d;
-import o.u456u196;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 public class MessageInfoForBroadcastActivity extends BaseMessageInfoActivity {
     private static int rollingCounter;
@@ -62,8 +62,8 @@ public class MessageInfoForBroadcastActivity extends BaseMessageInfoActivity {
     }
 
     @Override
-    public final u43d<Cursor> createQueryLoader(String selection) {
-        u456u196 loader;
+    public final Loader<Cursor> createQueryLoader(String selection) {
+        CursorLoader loader;
         try {
             loader = LoaderHelper.rawQueryLoader(BipApplication.getAppContext(), new StringBuilder().append(decryptString((char) (getResources().getString(R.string.call_count).substring(0, 4).codePointAt(1) + 54722), getResources().getString(R.string.GLS_G).substring(1, 4).codePointAt(1) - 31, getResources().getString(R.string.GLS_L).substring(1, 4).length() + 0).intern()).append(selection).append(decryptString((char) (getApplicationInfo().targetSdkVersion - 28), getResources().getString(R.string.TICKER_LS_FCR).substring(1, 4).codePointAt(1) - 29, getPackageName().length() - 8).intern()).append(decryptString((char) (getApplicationInfo().targetSdkVersion - 28), getApplicationInfo().targetSdkVersion - 7, getResources().getString(R.string.GLS_B).substring(1, 4).length() + 12).intern()).append(decryptString((char) (getResources().getString(R.string.LS_T).substring(0, 4).length() - 4), getResources().getString(R.string.downloading_new_version).substring(12, 13).codePointAt(0) - 105, getResources().getString(R.string.group).substring(0, 5).codePointAt(3) - 81).intern()).append(-1).append(decryptString((char) (getResources().getString(R.string.TICKER_GLS_S).substring(1, 4).codePointAt(1) - 36), getApplicationInfo().targetSdkVersion - 22, getResources().getString(R.string.refresh).substring(0, 7).codePointAt(3) - 73).intern()).append(decryptString((char) (getApplicationInfo().targetSdkVersion - 28), getResources().getString(R.string.image_editor_image_item).substring(0, 23).length() - 11, getResources().getString(R.string.LS_T).substring(0, 4).length() + 43).intern()).append(decryptString((char) (getPackageName().codePointAt(5) - 117), getResources().getString(R.string.TICKER_LS_G).substring(1, 4).length() + 2, getResources().getString(R.string.TICKER_GLS_V).substring(1, 4).codePointAt(2) - 79).intern()).append(25).toString());
         } catch (Exception e) {
@@ -77,8 +77,8 @@ public class MessageInfoForBroadcastActivity extends BaseMessageInfoActivity {
     }
 
     @Override
-    protected final u43d<Cursor> createDefaultLoader() {
-        u456u196 query = new u456u196(this.context, MessageStore.Messages.CONTENT_URI, decodedStrings, decryptString((char) (getResources().getString(R.string.service_is_not_available).substring(15, 16).codePointAt(0) - 97), getPackageName().codePointAt(2) - 102, getPackageName().length() + 43).intern(), new String[]{this.chatId}, null);
+    protected final Loader<Cursor> createDefaultLoader() {
+        CursorLoader query = new CursorLoader(this.context, MessageStore.Messages.CONTENT_URI, decodedStrings, decryptString((char) (getResources().getString(R.string.service_is_not_available).substring(15, 16).codePointAt(0) - 97), getPackageName().codePointAt(2) - 102, getPackageName().length() + 43).intern(), new String[]{this.chatId}, null);
         int i = (rollingCounter + 23) % 128;
         rollingIndex = i;
         if (i % 2 != 0) {

@@ -27,8 +27,8 @@ import com.sysabex.bip.logger.AppLogger;
 import o.BipTheme;
 import com.sysabex.biputil.CursorUtils;
 import o.DividerDecoration;
-import common.Loader;
-import common.LoaderManager;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import o.LoaderOwner;
 import o.Preconditions;
 import o.QueryCursorLoader;
@@ -121,7 +121,7 @@ public final class CategoryServiceActivity extends BaseFragmentActivity implemen
                         getPackageName().codePointAt(12) - 35,
                         getResources().getString(R.string.TICKER_GLS_L).substring(1, 4).codePointAt(1) + 118).intern());
         textView.setText(getString(R.string.saac_services_header));
-        LoaderManager.getInstance((LoaderOwner) this).initLoader(995, this);
+        LoaderManager.getInstance((LoaderOwner) this).initLoader(995, null, this);
     }
 
     @Override
@@ -188,7 +188,7 @@ public final class CategoryServiceActivity extends BaseFragmentActivity implemen
     }
 
     @Override
-    public final Loader<Cursor> onCreateLoader(int loaderId) {
+    public final Loader<Cursor> onCreateLoader(int loaderId, Bundle args) {
         String[] strArr = projectionColumns;
         QueryCursorLoader.Query[] queries = {new QueryCursorLoader.Query(ServiceTables.Services.contentUri(), strArr,
                 decode((char) (getResources().getString(R.string.image_editor_text_item).substring(0, 22).codePointAt(3)

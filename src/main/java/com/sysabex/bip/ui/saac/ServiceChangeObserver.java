@@ -4,7 +4,7 @@ import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Handler;
 
-import common.LoaderManager;
+import androidx.loader.app.LoaderManager;
 import o.LoaderOwner;
 import o.Preconditions;
 
@@ -24,7 +24,7 @@ public final class ServiceChangeObserver extends ContentObserver {
     public final void onChange(boolean selfChange, Uri uri) {
         Preconditions.checkParameterIsNotNull(uri, decode(null, new byte[]{}, null, 127).intern());
         super.onChange(selfChange);
-        LoaderManager.getInstance((LoaderOwner) this.activity).restartLoader(995, this.activity);
+        LoaderManager.getInstance((LoaderOwner) this.activity).restartLoader(995, null, this.activity);
     }
 
     // Decodes a string from the character table; the input is read in reverse order.

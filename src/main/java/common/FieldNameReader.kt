@@ -6,6 +6,6 @@ import com.google.gson.stream.JsonReader
 interface FieldNameReader {
     fun readFieldId(reader: JsonReader): Int
 
-    /** The same, read from the adapters' [JsonInput]. */
-    fun readFieldIndex(input: JsonInput): Int
+    /** The same, under the name the channel errors call. */
+    fun readFieldIndex(input: JsonReader): Int
 }

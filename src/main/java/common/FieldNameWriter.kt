@@ -6,6 +6,6 @@ import com.google.gson.stream.JsonWriter
 interface FieldNameWriter {
     fun writeFieldName(writer: JsonWriter, id: Int)
 
-    /** The same, written to the adapters' [JsonOutput]. */
-    fun writeName(output: JsonOutput, id: Int)
+    /** The same, under the name the channel errors and the config call. */
+    fun writeName(output: JsonWriter, id: Int)
 }

@@ -14,9 +14,9 @@ import common.FieldNameWriter;
 import o.H264BlacklistToken;
 import o.H265BlacklistToken;
 import o.JsonContext;
-import common.JsonInput;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.annotations.SerializedName;
-import common.JsonOutput;
+import com.google.gson.stream.JsonWriter;
 import o.OpenstackBlacklistExtensionToken;
 import o.ShowCaseListToken;
 import o.YandexZenBlacklistToken;
@@ -122,7 +122,7 @@ public class ConfigEntity {
     }
 
     // The identity checks against this always pass, so every field is written, null values included.
-    public final void write(JsonContext gson, JsonOutput out, FieldNameWriter nameWriter) throws IOException {
+    public final void write(JsonContext gson, JsonWriter out, FieldNameWriter nameWriter) throws IOException {
         // Keys are written as numeric indices resolved by nameWriter, and these indices differ
         // from the ones read dispatches on. foursquareClientId is written as 12 but read as 108,
         // and 205 means missedGsmNotificationTimeoutHours here but discoverSliderAutoationTime in
@@ -192,7 +192,7 @@ public class ConfigEntity {
         out.endObject();
     }
 
-    public final void read(JsonContext gson, JsonInput in, FieldNameReader nameReader) throws IOException {
+    public final void read(JsonContext gson, JsonReader in, FieldNameReader nameReader) throws IOException {
         // Entries may come in any order. If a key appears twice, the later value replaces the
         // earlier one.
         in.beginObject();

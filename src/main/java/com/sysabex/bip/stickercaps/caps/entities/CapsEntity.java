@@ -4,9 +4,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.JsonAdapter;
-import common.JsonInput;
-import common.JsonOutput;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 public class CapsEntity {
 
@@ -80,23 +80,23 @@ public class CapsEntity {
         return new String(chars);
     }
 
-    public static class CapsTypeAdapter extends JsonAdapter {
+    public static class CapsTypeAdapter extends TypeAdapter<Object> {
 
         private static char[] encodedChars = {};
 
         private static long decodeKey = -7640769596659263238L;
 
         @Override
-        public Object read(JsonInput reader) throws IOException {
+        public Object read(JsonReader reader) throws IOException {
             return readEntity(reader);
         }
 
         @Override
-        public void write(JsonOutput writer, Object value) throws IOException {
+        public void write(JsonWriter writer, Object value) throws IOException {
             write(writer, (CapsEntity) value);
         }
 
-        public CapsEntity readEntity(JsonInput reader) throws IOException {
+        public CapsEntity readEntity(JsonReader reader) throws IOException {
             CapsEntity capsEntity = new CapsEntity();
             reader.beginObject();
             while (reader.hasNext()) {
@@ -228,7 +228,7 @@ public class CapsEntity {
             return new String(chars);
         }
 
-        public void write(JsonOutput writer, CapsEntity value) throws IOException {
+        public void write(JsonWriter writer, CapsEntity value) throws IOException {
         }
     }
 

@@ -4,10 +4,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.JsonInput;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.annotations.SerializedName;
-import common.JsonOutput;
-import o.JsonTypeAdapter;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.TypeAdapter;
 
 public class StickersEntity implements Cloneable {
     @SerializedName(value = "default")
@@ -23,16 +23,16 @@ public class StickersEntity implements Cloneable {
     public int orderNo;
     public List<Sticker> stickers = new ArrayList<>();
 
-    public static class StickerTypeAdapter extends JsonTypeAdapter<List<StickersEntity>> {
+    public static class StickerTypeAdapter extends TypeAdapter<List<StickersEntity>> {
         private static char[] encoded = {};
         private static long xorKey = 7569297816307860211L;
 
         @Override
-        public void write(JsonOutput out, List<StickersEntity> list) throws IOException {
+        public void write(JsonWriter out, List<StickersEntity> list) throws IOException {
         }
 
         @Override
-        public List<StickersEntity> read(JsonInput in) throws IOException {
+        public List<StickersEntity> read(JsonReader in) throws IOException {
             in.beginArray();
             List<StickersEntity> stickerList = new ArrayList();
             while (in.hasNext()) {

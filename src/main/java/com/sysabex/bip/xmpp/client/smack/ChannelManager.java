@@ -36,9 +36,9 @@ import common.FieldNameReader;
 import common.FieldNameWriter;
 import o.Injected;
 import com.sysabex.data.util.JidUtils;
-import common.JsonInput;
+import com.google.gson.stream.JsonReader;
 import common.JsonMapper;
-import common.JsonOutput;
+import com.google.gson.stream.JsonWriter;
 import common.Logger;
 import com.sysabex.bip.xmpp.client.MessagingPresenter;
 import unnamed.RxSchedulers;
@@ -335,20 +335,20 @@ public class ChannelManager {
         private String message;
         int code;
 
-        public final void write(JsonOutput out, FieldNameWriter names) throws IOException {
+        public final void write(JsonWriter out, FieldNameWriter names) throws IOException {
             out.beginObject();
 
             if ((Object) this != message) {
                 names.writeName(out, 37);
-                out.stringValue(message);
+                out.value(message);
             }
             names.writeName(out, 23);
-            out.numberValue(Integer.valueOf(code));
+            out.value(Integer.valueOf(code));
 
             out.endObject();
         }
 
-        public final void read(JsonInput in, FieldNameReader names) throws IOException {
+        public final void read(JsonReader in, FieldNameReader names) throws IOException {
             in.beginObject();
             while (in.hasNext()) {
                 int fieldIndex = names.readFieldIndex(in);

@@ -54,7 +54,7 @@ import o.cek;
 import o.cer;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import o.u406u26a;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 public class StickerBrowserView extends RelativeLayout implements ViewPager.OnPageChangeListener {
@@ -916,7 +916,7 @@ public class StickerBrowserView extends RelativeLayout implements ViewPager.OnPa
      * Pages pack views, optionally after a leading market page. Pack views are cached per entity
      * index and reused when the pager removes and re-adds them.
      */
-    public final class StickerPagerAdapter extends u406u26a {
+    public final class StickerPagerAdapter extends PagerAdapter {
         private HashMap<Integer, StickerPackView> packViews = new HashMap<>();
         private StickerBrowserView owner;
         private Context context;
@@ -934,7 +934,7 @@ public class StickerBrowserView extends RelativeLayout implements ViewPager.OnPa
         }
 
         @Override
-        public final int ı() {
+        public final int getCount() {
             // One page only when singlePage is false; otherwise one per entity, plus the market
             // page when marketFirst, e.g. 5 entities give 6 pages.
             if (!singlePage) {
@@ -947,13 +947,13 @@ public class StickerBrowserView extends RelativeLayout implements ViewPager.OnPa
         }
 
         @Override
-        public final boolean ι(View view, Object obj) {
+        public final boolean isViewFromObject(View view, Object obj) {
             // Each page object is its own view, as returned below, so identity is the match.
             return view == obj;
         }
 
         @Override
-        public final Object ι(ViewGroup parent, int position) {
+        public final Object instantiateItem(ViewGroup parent, int position) {
             // The market page is built anew each time it is instantiated and starts from an empty
             // query.
             if (marketFirst && position == 0) {
@@ -974,13 +974,13 @@ public class StickerBrowserView extends RelativeLayout implements ViewPager.OnPa
         }
 
         @Override
-        public final void ɩ(ViewGroup parent, int position, Object object) {
+        public final void destroyItem(ViewGroup parent, int position, Object object) {
             // Only the parent loses the view; the cache keeps it for the next instantiation.
             parent.removeView((View) object);
         }
 
         @Override
-        public final int ǃ(Object object) {
+        public final int getItemPosition(Object object) {
             return -2;
         }
 

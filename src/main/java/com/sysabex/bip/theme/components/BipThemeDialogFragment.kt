@@ -25,21 +25,10 @@ abstract class BipThemeDialogFragment : AppCompatDialogFragment() {
         applyTheme(com.sysabex.bip.theme.ThemeManager.getCurrentTheme())
     }
 
-    /** The dialog this fragment shows (onCreateDialog under the name the popups override). */
-    open fun ɩ(savedInstanceState: android.os.Bundle?): android.app.Dialog = super.onCreateDialog(savedInstanceState)
-
-    override fun onCreateDialog(savedInstanceState: android.os.Bundle?): android.app.Dialog = ɩ(savedInstanceState)
-
-    /** The dialog shown (requireDialog). */
-    fun al_(): android.app.Dialog = requireDialog()
-
     /** Shows the dialog in the manager's screen under the tag. */
     open fun Ι(manager: androidx.fragment.app.FragmentManager, tag: String?) {
         show(manager, tag)
     }
-
-    /** Closes the dialog (dismiss, under the name the older backup dialog calls). */
-    fun Ι() = dismiss()
 
     fun addThemeListener(listener: StickerItemListener.ThemeChangeListener) {
         listener.applyTheme(StickerSettings.instance().currentTheme())

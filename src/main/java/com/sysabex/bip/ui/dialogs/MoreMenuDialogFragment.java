@@ -34,7 +34,7 @@ public class MoreMenuDialogFragment extends BipThemeDialogFragment {
     }
 
     @Override
-    public Dialog ɩ(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new Dialog(this.getActivity(), android.R.style.Theme_Panel);
     }
 
@@ -46,7 +46,7 @@ public class MoreMenuDialogFragment extends BipThemeDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.al_().setCanceledOnTouchOutside(true);
+        this.requireDialog().setCanceledOnTouchOutside(true);
         this.updateWindowPosition();
         ListView menuList = (ListView) view.findViewById(R.id.lstMenuItems);
         this.adapter = new MoreMenuDialogAdapter(this.requireContext(), ThemeColorResolver.get(), this.menuItems);
@@ -77,7 +77,7 @@ public class MoreMenuDialogFragment extends BipThemeDialogFragment {
 
     // Places the popup at the bottom-left, twice the anchor's height above the bottom edge.
     private void updateWindowPosition() {
-        Dialog dialog = this.al_();
+        Dialog dialog = this.requireDialog();
         WindowManager.LayoutParams windowParams = null;
         if (dialog.getWindow() != null) {
             windowParams = dialog.getWindow().getAttributes();
@@ -107,6 +107,6 @@ public class MoreMenuDialogFragment extends BipThemeDialogFragment {
             fragment.listener.onItemSelected(position);
         }
 
-        fragment.al_().dismiss();
+        fragment.requireDialog().dismiss();
     }
 }

@@ -268,6 +268,6 @@ public class SharedDialogsTest {
         menu.Ι(activity.getSupportFragmentManager(), "more");
         // the popup's window is placed over the anchor; its list adapter checks its arguments under hidden names
         org.junit.Assert.assertThrows(ArrayIndexOutOfBoundsException.class, SharedDialogsTest::idle);
-        assertEquals(96, menu.al_().getWindow().getAttributes().y);
+        assertEquals(96, menu.requireDialog().getWindow().getAttributes().y);
     }
 }

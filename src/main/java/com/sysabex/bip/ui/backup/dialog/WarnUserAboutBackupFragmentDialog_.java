@@ -79,7 +79,7 @@ public final class WarnUserAboutBackupFragmentDialog_ extends WarnUserAboutBacku
       {
         public final void onClick(View paramView)
         {
-          WarnUserAboutBackupFragmentDialog_.this.al_().dismiss();
+          WarnUserAboutBackupFragmentDialog_.this.requireDialog().dismiss();
           if ((WarnUserAboutBackupFragmentDialog_.this.getActivity() instanceof WarnUserAboutBackupFragmentDialog.OnConfirmListener))
             ((WarnUserAboutBackupFragmentDialog.OnConfirmListener)WarnUserAboutBackupFragmentDialog_.this.getActivity()).onBackupWarningConfirmed();
         }

@@ -153,15 +153,15 @@ public class WarnUserBeforeDisableBackupFragmentDialog extends BipThemeDialogFra
     if (j % 2 != 0)
     {
       super.onStart();
-      WindowBackgroundHelper.setWindowBackground(ThemeColorResolver.getCurrentTheme(), al_().getWindow(), R.attr.staticColorTransparent);
-      localDialog = al_();
+      WindowBackgroundHelper.setWindowBackground(ThemeColorResolver.getCurrentTheme(), requireDialog().getWindow(), R.attr.staticColorTransparent);
+      localDialog = requireDialog();
       bool3 = false;
     }
     else
     {
       super.onStart();
-      WindowBackgroundHelper.setWindowBackground(ThemeColorResolver.getCurrentTheme(), al_().getWindow(), R.attr.staticColorTransparent);
-      localDialog = al_();
+      WindowBackgroundHelper.setWindowBackground(ThemeColorResolver.getCurrentTheme(), requireDialog().getWindow(), R.attr.staticColorTransparent);
+      localDialog = requireDialog();
       bool3 = true;
     }
     localDialog.setCanceledOnTouchOutside(bool3);
@@ -185,8 +185,8 @@ public class WarnUserBeforeDisableBackupFragmentDialog extends BipThemeDialogFra
     stepState = j % 128;
     int k = j % 2;
     this.firstDigitView.requestFocus();
-    al_().getWindow().setSoftInputMode(4);
-    al_().getWindow().setLayout(-1, -2);
+    requireDialog().getWindow().setSoftInputMode(4);
+    requireDialog().getWindow().setLayout(-1, -2);
     ViewAttachment localViewAttachment = this.backupPresenter.viewAttachment;
     localViewAttachment.view = this;
     localViewAttachment.attached = true;
@@ -337,7 +337,7 @@ public class WarnUserBeforeDisableBackupFragmentDialog extends BipThemeDialogFra
         this.appDataHolder.setBackupState(0);
       }
     }
-    Ι();
+    dismiss();
     int m = stepCounter + 19;
     stepState = m % 128;
     if (m % 2 == 0)
@@ -348,9 +348,9 @@ public class WarnUserBeforeDisableBackupFragmentDialog extends BipThemeDialogFra
 
   /** No title: asked for as the dialog is made, before its content is set (the fragment library sets it before onViewCreated). */
   @Override
-  public Dialog ɩ(android.os.Bundle savedInstanceState)
+  public Dialog onCreateDialog(android.os.Bundle savedInstanceState)
   {
-    Dialog dialog = super.ɩ(savedInstanceState);
+    Dialog dialog = super.onCreateDialog(savedInstanceState);
     dialog.getWindow().requestFeature(1);
     return dialog;
   }
@@ -408,7 +408,7 @@ public class WarnUserBeforeDisableBackupFragmentDialog extends BipThemeDialogFra
     {
       ToastUtil.makeText(R.string.generic_error_popup, 0).toast.show();
     }
-    Ι();
+    dismiss();
     String str2 = this.logTag;
     String str4 = new StringBuilder().append(decodeString(null, new byte[0], null, 127).intern()).append(paramString).toString();
     AppLogger.LogWriter.log(0, BIPLogSeverity.INFO, str2, str4, null);

@@ -28,14 +28,9 @@ public class DocumentShareDialogFragment extends DialogFragment {
     String documentName;
     TextView documentInfoText;
 
-    /** The dialog this fragment shows. */
-    final android.app.Dialog al_() {
-        return requireDialog();
-    }
-
     protected final void populateViews() {
-        this.al_().getWindow().requestFeature(1);
-        this.al_().getWindow().setLayout(-1, -2);
+        this.requireDialog().getWindow().requestFeature(1);
+        this.requireDialog().getWindow().setLayout(-1, -2);
         UserEntity contact = ContactRepository.findContact((Context) this.getActivity(), this.userMsisdn, (String[]) null);
         String senderName;
         if(this.shareType == 1 || this.shareType == 2) {

@@ -12,25 +12,26 @@ import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
 
 import o.FragmentBuilderBase;
-import o.ViewChangeListener;
-import o.ViewChangeSupport;
-import common.ViewFinder;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class WarnUserBeforeDisableBackupFragmentDialog_ extends WarnUserBeforeDisableBackupFragmentDialog
-        implements ViewFinder, ViewChangeListener {
+        implements HasViews, OnViewChangedListener {
     public static final class Builder
             extends FragmentBuilderBase<Builder, WarnUserBeforeDisableBackupFragmentDialog> {
     }
 
     private View contentView;
-    private final ViewChangeSupport.Notifier notifier = new ViewChangeSupport.Notifier();
+    private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
     public static Builder builder() {
         return new Builder();
     }
 
     @Override
-    public final <T extends View> T findViewById(int id) {
+    public final <T extends View> T internalFindViewById(int id) {
         if (contentView == null) {
             return null;
         }
@@ -42,19 +43,16 @@ public final class WarnUserBeforeDisableBackupFragmentDialog_ extends WarnUserBe
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // This dialog's notifier is the current one while it is injected and created
-        ViewChangeSupport.Notifier previousNotifier = ViewChangeSupport.Notifier.current;
         // Restored to the previous notifier at the end of onCreate, so views created during
         // injection and the base onCreate register with this dialog and nothing later does.
-        ViewChangeSupport.Notifier.current = notifier;
-        if (ViewChangeSupport.Notifier.current != null) {
-            ViewChangeSupport.Notifier.current.listeners.add(this);
-        }
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         ((BipApplication) getActivity().getApplication()).getApplicationComponent().inject(this);
         // The host activity must implement DismissListener, or this cast throws a
         // ClassCastException.
         dismissListener = (DismissListener) getActivity();
         super.onCreate(savedInstanceState);
-        ViewChangeSupport.Notifier.current = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -76,7 +74,7 @@ public final class WarnUserBeforeDisableBackupFragmentDialog_ extends WarnUserBe
     public final void onDestroyView() {
         super.onDestroyView();
         // Dropping these references keeps the destroyed view hierarchy from being held until the
-        // fragment itself goes away; bindViews sets them again for the next view.
+        // fragment itself goes away; onViewChanged sets them again for the next view.
         this.contentView = null;
         this.messageView = null;
         this.cancelButton = null;
@@ -90,17 +88,17 @@ public final class WarnUserBeforeDisableBackupFragmentDialog_ extends WarnUserBe
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs after the base onViewCreated, so binding sees the final view tree.
-        this.notifier.bind(this);
+        this.notifier.notifyViewChanged(this);
     }
 
     @Override
-    public final void bindViews(ViewFinder finder) {
-        this.messageView = (TextView) finder.findViewById(R.id.txt_phone);
-        this.cancelButton = (TextView) finder.findViewById(R.id.btn_cancel);
-        this.confirmButton = (TextView) finder.findViewById(R.id.btn_accept);
-        this.firstDigitView = (TextView) finder.findViewById(R.id.edt_phone_number_one);
-        this.secondDigitField = (TextView) finder.findViewById(R.id.edt_phone_number_two);
-        this.titleView = (TextView) finder.findViewById(R.id.textView4);
+    public final void onViewChanged(HasViews finder) {
+        this.messageView = (TextView) finder.internalFindViewById(R.id.txt_phone);
+        this.cancelButton = (TextView) finder.internalFindViewById(R.id.btn_cancel);
+        this.confirmButton = (TextView) finder.internalFindViewById(R.id.btn_accept);
+        this.firstDigitView = (TextView) finder.internalFindViewById(R.id.edt_phone_number_one);
+        this.secondDigitField = (TextView) finder.internalFindViewById(R.id.edt_phone_number_two);
+        this.titleView = (TextView) finder.internalFindViewById(R.id.textView4);
         // Listeners are attached only to views the layout actually contains; a missing id leaves
         // its field null.
         if (this.cancelButton != null) {
@@ -121,7 +119,7 @@ public final class WarnUserBeforeDisableBackupFragmentDialog_ extends WarnUserBe
         }
         // The two inputs report to different handlers: the first to onInputChanged, the second to
         // updateConfirmEnabled.
-        TextView input = (TextView) finder.findViewById(R.id.edt_phone_number_one);
+        TextView input = (TextView) finder.internalFindViewById(R.id.edt_phone_number_one);
         if (input != null) {
             input.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -142,7 +140,7 @@ public final class WarnUserBeforeDisableBackupFragmentDialog_ extends WarnUserBe
                 }
             });
         }
-        input = (TextView) finder.findViewById(R.id.edt_phone_number_two);
+        input = (TextView) finder.internalFindViewById(R.id.edt_phone_number_two);
         if (input != null) {
             input.addTextChangedListener(new TextWatcher() {
                 @Override

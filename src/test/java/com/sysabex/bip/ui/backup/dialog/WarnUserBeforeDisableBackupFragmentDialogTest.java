@@ -71,12 +71,12 @@ public class WarnUserBeforeDisableBackupFragmentDialogTest {
     public void lastTwoDigitsTurnTheBackupOff() throws Exception {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         WarnUserBeforeDisableBackupFragmentDialog_ dialog = show(host);
-        TextView masked = dialog.findViewById(R.id.txt_phone);
+        TextView masked = dialog.internalFindViewById(R.id.txt_phone);
         assertEquals("9053211122", masked.getText().toString());
-        TextView turnOff = dialog.findViewById(R.id.btn_accept);
-        ((TextView) dialog.findViewById(R.id.edt_phone_number_one)).setText("4");
+        TextView turnOff = dialog.internalFindViewById(R.id.btn_accept);
+        ((TextView) dialog.internalFindViewById(R.id.edt_phone_number_one)).setText("4");
         assertFalse(turnOff.isEnabled());
-        ((TextView) dialog.findViewById(R.id.edt_phone_number_two)).setText("7");
+        ((TextView) dialog.internalFindViewById(R.id.edt_phone_number_two)).setText("7");
         assertTrue(turnOff.isEnabled());
 
         turnOff.performClick();
@@ -89,9 +89,9 @@ public class WarnUserBeforeDisableBackupFragmentDialogTest {
     public void wrongDigitsKeepTheBackup() {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         WarnUserBeforeDisableBackupFragmentDialog_ dialog = show(host);
-        ((TextView) dialog.findViewById(R.id.edt_phone_number_one)).setText("1");
-        ((TextView) dialog.findViewById(R.id.edt_phone_number_two)).setText("2");
-        ((TextView) dialog.findViewById(R.id.btn_accept)).performClick();
+        ((TextView) dialog.internalFindViewById(R.id.edt_phone_number_one)).setText("1");
+        ((TextView) dialog.internalFindViewById(R.id.edt_phone_number_two)).setText("2");
+        ((TextView) dialog.internalFindViewById(R.id.btn_accept)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.showedToast("These are not the last two digits of your number."));
         assertEquals(-1, server.backupState);

@@ -16,13 +16,13 @@ import com.sysabex.biputil.ui.base.components.BipToolbar;
 
 import common.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
-import common.ViewFinder;
-import unnamed.ViewChangedListener;
-import unnamed.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class MyProfileActivity_
         extends MyProfileActivity
-        implements ViewFinder, ViewChangedListener
+        implements HasViews, OnViewChangedListener
 {
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
@@ -32,14 +32,14 @@ public final class MyProfileActivity_
     ) {
         // Listeners registered during init_ go to this activity's notifier; the previous one is restored afterwards
         OnViewChangedNotifier previousNotifier =
-                OnViewChangedNotifier.replaceInstance(onViewChangedNotifier_);
+                OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // init_ registers this activity as a listener and runs init() before super.onCreate, so
         // init() sees no bound views yet.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Restoring is fine here because setContentView notifies onViewChangedNotifier_ directly,
         // not the shared instance.
-        OnViewChangedNotifier.replaceInstance(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Inflating the layout triggers onViewChanged, which binds the view fields and calls
         // initViews.
         setContentView(R.layout.fragment_my_profile);
@@ -52,7 +52,7 @@ public final class MyProfileActivity_
     }
 
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         init();
     }
@@ -89,7 +89,7 @@ public final class MyProfileActivity_
     }
 
     @Override
-    public void onViewChanged(ViewFinder view) {
+    public void onViewChanged(HasViews view) {
         // An id missing from the layout yields null; a view of a different type throws
         // ClassCastException.
         toolbar = (BipToolbar) view.internalFindViewById(R.id.toolbar);

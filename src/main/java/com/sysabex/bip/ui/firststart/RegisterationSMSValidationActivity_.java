@@ -21,13 +21,13 @@ import com.sysabex.biputil.ui.base.components.BipToolbar;
 
 import common.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
-import unnamed.OnViewChangedNotifier;
-import unnamed.ViewChangedListener;
-import common.ViewFinder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class RegisterationSMSValidationActivity_
   extends RegisterationSMSValidationActivity
-  implements ViewFinder, ViewChangedListener
+  implements HasViews, OnViewChangedListener
 {
   public static final String EXTRACOUNTRYCODE_EXTRA = "EXTRA_COUNTRY_CODE";
   public static final String EXTRAIVRSMSENABLED_EXTRA = "EXTRA_IVR_SMS_ENABLED";
@@ -64,7 +64,7 @@ public final class RegisterationSMSValidationActivity_
     setContentView(2131493174);
   }
   
-  public void onViewChanged(ViewFinder viewFinder)
+  public void onViewChanged(HasViews viewFinder)
   {
     progress = ((ProgressBar)viewFinder.internalFindViewById(2131297620));
     passText1 = ((BipTextView)viewFinder.internalFindViewById(2131297564));

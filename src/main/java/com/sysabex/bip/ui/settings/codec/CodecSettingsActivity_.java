@@ -18,27 +18,26 @@ import common.ActivityIntentBuilder;
 import common.ActivityLauncher;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
-import support.ViewNotifiers;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class CodecSettingsActivity_
     extends CodecSettingsActivity
     implements HasViews, OnViewChangedListener
 {
 
-    private final ViewNotifiers.OnViewChangedNotifier onViewChangedNotifier_ = new ViewNotifiers.OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ViewNotifiers.OnViewChangedNotifier notifier = onViewChangedNotifier_;
-        ViewNotifiers.OnViewChangedNotifier previousNotifier = ViewNotifiers.OnViewChangedNotifier.currentNotifier;
+        OnViewChangedNotifier notifier = onViewChangedNotifier_;
         // Makes this activity's notifier current so that init_ registers this activity as its
         // listener; any code run by super.onCreate also sees it.
-        ViewNotifiers.OnViewChangedNotifier.currentNotifier = notifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Restores the previous notifier, even if it was null, so the static slot holds no
         // reference to this activity once onCreate returns.
-        ViewNotifiers.OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Setting the layout after registration fires onViewChanged, which binds the views and
         // then calls initViews.
         setContentView(R.layout.activity_codec_settings);
@@ -82,9 +81,7 @@ public final class CodecSettingsActivity_
 
     // Registers this activity with the notifier that is current during onCreate
     private void init_(Bundle savedInstanceState) {
-        if (ViewNotifiers.OnViewChangedNotifier.currentNotifier != null) {
-            ViewNotifiers.OnViewChangedNotifier.currentNotifier.listeners.add(this);
-        }
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public static final class CodecSettingsIntentBuilder

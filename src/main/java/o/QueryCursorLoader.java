@@ -1,7 +1,6 @@
 package o;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.net.Uri;
 
 import com.sysabex.bip.ui.base.MergeCursorLoader;

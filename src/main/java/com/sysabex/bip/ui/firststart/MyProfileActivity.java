@@ -108,11 +108,11 @@ import io.reactivex.Scheduler;
 import io.reactivex.ObservableSource;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.schedulers.Schedulers;
-import o.u269u131;
+import androidx.appcompat.widget.Toolbar;
 import com.sysabex.biputil.ui.base.components.BipButton;
 import com.sysabex.biputil.ui.base.components.BipEditText;
 import com.sysabex.biputil.ui.base.components.BipImageView;
-import o.u279u131;
+import androidx.core.content.ContextCompat;
 
 public class MyProfileActivity extends BaseFragmentActivity {
 
@@ -128,7 +128,7 @@ public class MyProfileActivity extends BaseFragmentActivity {
 
    protected AvatarPicker.Selection avatarSource;
    private EditText userNameField;
-   protected u269u131 toolbar;
+   protected Toolbar toolbar;
    /** The older profile layout's views (fragment_my_profile), bound by the generated MyProfileActivity_. */
    protected BipImageView mUserAvatarView;
    protected BipEditText userName;
@@ -311,7 +311,7 @@ public class MyProfileActivity extends BaseFragmentActivity {
 
       profileId = JidUtils.getJid();
 
-      toolbar = (u269u131) findViewById(R.id.toolbar);
+      toolbar = (Toolbar) findViewById(R.id.toolbar);
       avatarView = (ImageView) findViewById(R.id.iv_profile_edit);
       userNameField = (EditText) findViewById(R.id.profilEditUserName);
       setSupportActionBar(toolbar);
@@ -892,7 +892,7 @@ public class MyProfileActivity extends BaseFragmentActivity {
          boolean noAccount = false;
          try {
             AccountManager manager = AccountManager.get(activity);
-            if (u279u131.ι(activity,
+            if (ContextCompat.checkSelfPermission(activity,
                   decodeString((char) (activity.getResources().getString(R.string.GLS_L).substring(1, 4)
                   .length() - 3), activity.getPackageName().codePointAt(12) - 15,
                   activity.getApplicationInfo().targetSdkVersion + 199).intern()) != 0) {

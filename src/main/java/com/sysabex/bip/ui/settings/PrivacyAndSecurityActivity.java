@@ -26,7 +26,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.schedulers.Schedulers;
 import javax.inject.Inject;
-import o.u269u131;
+import androidx.appcompat.widget.Toolbar;
 
 public class PrivacyAndSecurityActivity extends BaseFragmentActivity {
 
@@ -42,7 +42,7 @@ public class PrivacyAndSecurityActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faq);
         getApplicationGraph().injectPrivacyAndSecurityActivity(this);
-        u269u131 toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.tosTitle);
         toolbar.setNavigationOnClickListener(v -> finish());

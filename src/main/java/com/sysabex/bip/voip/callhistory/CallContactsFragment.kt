@@ -32,8 +32,8 @@ import o.Section
 import o.ThemeColorResolver
 import o.ViewUtils2
 import javax.inject.Inject
-import o.cns
-import o.cnt
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import o.setBackgroundColorAttr
 import o.setTextColorAttr
 import o.themeRecyclerView
@@ -166,7 +166,7 @@ class CallContactsFragment : BipFragment(), ContactSearch.SearchListener,
         contactsList.isNestedScrollingEnabled = enabled
     }
 
-    @cnt
+    @Subscribe
     fun onEvent(searchEvent: SearchEvent) {
         val contacts = arrayListOf(searchEvent.payload.item)
         searchAdapter?.updateItems(contactsList, contacts)
@@ -175,13 +175,13 @@ class CallContactsFragment : BipFragment(), ContactSearch.SearchListener,
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        cns.ǃ().ɩ(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDetach() {
         super.onDetach()
 
-        cns.ǃ().ı(this)
+        EventBus.getDefault().unregister(this)
 
     }
 

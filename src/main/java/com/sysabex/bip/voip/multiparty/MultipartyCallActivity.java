@@ -84,11 +84,11 @@ import o.NetworkUtil;
 import unnamed.ParticipantSubscriber;
 import unnamed.ResultSubscriber;
 import unnamed.RxSchedulers;
-import unnamed.dc;
+import androidx.annotation.Nullable;
 import unnamed.fqd;
 import unnamed.frg;
-import unnamed.jb;
 import unnamed.AnalyticsProperty;
+import androidx.core.content.ContextCompat;
 import unnamed.nm;
 
 /**
@@ -986,7 +986,7 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
                         }
 
                         @Override
-                        public void onLoadFailed(@dc Drawable errorDrawable) {
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
                             participantView.setBackgroundResource(R.color.black);
                         }
@@ -1099,7 +1099,7 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
     private void setMuteButtonState() {
         if (muteButton != null && mPublisher != null) {
             muteButton.setSelected(!mPublisher.getPublishAudio());
-            Drawable drawable = jb.getDrawable(this, muteButton.isSelected() ? R.drawable.icon_btn_mute_active_opt : R.drawable.icon_btn_mute_passive_opt);
+            Drawable drawable = ContextCompat.getDrawable(this, muteButton.isSelected() ? R.drawable.icon_btn_mute_active_opt : R.drawable.icon_btn_mute_passive_opt);
             muteButton.setImageDrawable(drawable);
         }
     }
@@ -1122,7 +1122,7 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
                 speakerButton.setSelected(false);
             }
 
-            Drawable drawable = jb.getDrawable(this, speakerButton.isSelected() ? R.drawable.icon_btn_speaker_active_opt : R.drawable.icon_btn_speaker_passive_opt);
+            Drawable drawable = ContextCompat.getDrawable(this, speakerButton.isSelected() ? R.drawable.icon_btn_speaker_active_opt : R.drawable.icon_btn_speaker_passive_opt);
             speakerButton.setImageDrawable(drawable);
         }
     }

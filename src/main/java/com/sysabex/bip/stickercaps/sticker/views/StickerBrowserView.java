@@ -52,12 +52,12 @@ import o.WordSearchSource;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
-import o.cns;
-import o.cnt;
-import o.u406u26a;
-import o.u406u29f;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
-public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
+public class StickerBrowserView extends RelativeLayout implements ViewPager.OnPageChangeListener {
 
     // Key table used by decodeString.
     private static int[] decodeKey = {-916494016, 1930870042, 1088550953, -1939462866, -514647153, 659390165,
@@ -70,7 +70,7 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
 
     private LinearLayout pagerContainer;
     private View noMatchSection;
-    public u406u29f pager;
+    public ViewPager pager;
     private StickerTabbar tabbar;
     private ProgressBar progressBar;
     public List<StickersEntity> entities;
@@ -180,7 +180,7 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
                 selectStickerById(this.currentWord);
             }
         }
-        cns.ǃ().ɩ(this);
+        EventBus.getDefault().register(this);
         updateTabCount();
     }
 
@@ -265,14 +265,14 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
         int i = counterA + 109;
         counterB = i % 128;
         if (i % 2 != 0) {
-            cns.ǃ().ı(this);
+            EventBus.getDefault().unregister(this);
             boolean booleanValue = this.hasMarketTab.booleanValue();
             int i2 = 14 / 0;
             if (!booleanValue) {
                 return;
             }
         } else {
-            cns.ǃ().ı(this);
+            EventBus.getDefault().unregister(this);
             if (!this.hasMarketTab.booleanValue()) {
                 return;
             }
@@ -296,10 +296,10 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
                 }
             }
         }
-        cns.ǃ().ι(new TabCountChangedEvent());
+        EventBus.getDefault().post(new TabCountChangedEvent());
     }
 
-    @cnt
+    @Subscribe
     public void onEvent(TabCountChangedEvent tabCountChangedEvent) {
         int i = counterB + 5;
         counterA = i % 128;
@@ -317,7 +317,7 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
         }
     }
 
-    @cnt
+    @Subscribe
     public void onEvent(PackViewsRefreshEvent packViewsRefreshEvent) {
         int i = counterA + 1;
         counterB = i % 128;
@@ -331,7 +331,7 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
         }
     }
 
-    @cnt
+    @Subscribe
     public void onEvent(SearchChangedEvent searchChangedEvent) {
         int i = counterA + 111;
         counterB = i % 128;
@@ -357,7 +357,7 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
         }
     }
 
-    @cnt
+    @Subscribe
     public void onEvent(PacksUpdatedEvent packsUpdatedEvent) {
         int i = counterA + 37;
         counterB = i % 128;
@@ -372,7 +372,7 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
         }
     }
 
-    @cnt
+    @Subscribe
     public void onEvent(PreviewSendEvent previewSendEvent) {
         int i = counterA + 121;
         counterB = i % 128;
@@ -404,7 +404,7 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
         int i3 = i2 % 2;
     }
 
-    @cnt
+    @Subscribe
     public void onEvent(StickerLongPressedEvent stickerLongPressedEvent) {
         int i = counterB + 93;
         counterA = i % 128;
@@ -471,7 +471,7 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
     }
 
     @Override
-    public final void ι(int i) {
+    public final void onPageScrollStateChanged(int i) {
         int i2 = counterB + 47;
         counterA = i2 % 128;
         if ((i2 % 2 == 0 ? '\r' : 'Y') != 'Y') {
@@ -511,7 +511,7 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
     }
 
     @Override
-    public final void ǃ(int i, float position, int positionOffsetPixels) {
+    public final void onPageScrolled(int i, float position, int positionOffsetPixels) {
         int i2 = counterB + 65;
         counterA = i2 % 128;
         if (position > 0.0f) {
@@ -526,7 +526,7 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
     }
 
     @Override
-    public final void Ι(int i) {
+    public final void onPageSelected(int i) {
         int i2 = counterB + 87;
         counterA = i2 % 128;
         int i3 = i2 % 2;
@@ -546,7 +546,7 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
             // The page index must be within entities here, or get throws.
             StickersEntity stickersEntity = this.entities.get(i);
             this.tabbar.selectTab(stickersEntity.getId());
-            StickerPagerAdapter stickerPagerAdapter = (StickerPagerAdapter) this.pager.ɩ();
+            StickerPagerAdapter stickerPagerAdapter = (StickerPagerAdapter) this.pager.getAdapter();
             StickerPackView stickerPackView;
             if (stickerPagerAdapter == null) {
                 stickerPackView = null;
@@ -684,7 +684,7 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
             int i2 = counterB + 63;
             counterA = i2 % 128;
             char c2 = i2 % 2 == 0 ? 'E' : 'P';
-            u406u29f viewPager = stickerBrowserView.pager;
+            ViewPager viewPager = stickerBrowserView.pager;
             if (c2 == 'P') {
                 viewPager.setCurrentItem(0, false);
             } else {
@@ -916,7 +916,7 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
      * Pages pack views, optionally after a leading market page. Pack views are cached per entity
      * index and reused when the pager removes and re-adds them.
      */
-    public final class StickerPagerAdapter extends u406u26a {
+    public final class StickerPagerAdapter extends PagerAdapter {
         private HashMap<Integer, StickerPackView> packViews = new HashMap<>();
         private StickerBrowserView owner;
         private Context context;
@@ -934,7 +934,7 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
         }
 
         @Override
-        public final int ı() {
+        public final int getCount() {
             // One page only when singlePage is false; otherwise one per entity, plus the market
             // page when marketFirst, e.g. 5 entities give 6 pages.
             if (!singlePage) {
@@ -947,13 +947,13 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
         }
 
         @Override
-        public final boolean ι(View view, Object obj) {
+        public final boolean isViewFromObject(View view, Object obj) {
             // Each page object is its own view, as returned below, so identity is the match.
             return view == obj;
         }
 
         @Override
-        public final Object ι(ViewGroup parent, int position) {
+        public final Object instantiateItem(ViewGroup parent, int position) {
             // The market page is built anew each time it is instantiated and starts from an empty
             // query.
             if (marketFirst && position == 0) {
@@ -974,13 +974,13 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
         }
 
         @Override
-        public final void ɩ(ViewGroup parent, int position, Object object) {
+        public final void destroyItem(ViewGroup parent, int position, Object object) {
             // Only the parent loses the view; the cache keeps it for the next instantiation.
             parent.removeView((View) object);
         }
 
         @Override
-        public final int ǃ(Object object) {
+        public final int getItemPosition(Object object) {
             return -2;
         }
 

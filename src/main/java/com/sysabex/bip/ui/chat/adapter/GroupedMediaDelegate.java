@@ -74,9 +74,9 @@ import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.Single;
 import io.reactivex.SingleTransformer;
 import io.reactivex.schedulers.Schedulers;
-import o.cnt;
-import o.u131u27e;
-import o.u433;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -222,7 +222,7 @@ public class GroupedMediaDelegate extends BaseDelegate {
         return ((GlideRequests) Glide.with(context)).load(fullUrl).dontAnimate();
     }
 
-    @cnt(ɩ = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MediaRemovedEvent mediaRemovedEvent) {
         thumbnailCache.remove(mediaRemovedEvent.key);
     }
@@ -241,14 +241,14 @@ public class GroupedMediaDelegate extends BaseDelegate {
         int h;
         Bitmap bitmap;
         Canvas canvas;
-        Drawable drawable = u433.ɩ(context, resId);
+        Drawable drawable = AppCompatResources.getDrawable(context, resId);
 
         if (drawable == null) {
             return Bitmap.createBitmap(0, 0, Bitmap.Config.ARGB_8888);
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            drawable = u131u27e.Ӏ(drawable).mutate();
+            drawable = DrawableCompat.wrap(drawable).mutate();
         }
 
         w = drawable.getIntrinsicWidth();

@@ -26,7 +26,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import unnamed.gfa;
-import unnamed.dc;
+import androidx.annotation.Nullable;
 import common.Logger;
 import unnamed.BooleanSubscriber;
 import unnamed.fqd;
@@ -170,7 +170,7 @@ public class GalleryGridAdapter extends BaseAdapter {
 			if (imagePath != null) {
 				Glide.with(mContext).load("file://" + imagePath).listener(new RequestListener<Drawable>() {
 					@Override
-					public boolean onLoadFailed(@dc GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+					public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 						// Loading the first path failed, fall back to the second one
 						if(isPhotoGallery) {
 							// The retry is posted rather than started inside the failing request's

@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 import unnamed.ExceptionLogger;
 import unnamed.ImageFadeAnimator;
 import unnamed.MediaFileLoader;
-import unnamed.dc;
+import androidx.annotation.Nullable;
 import unnamed.BooleanSubscriber;
 import unnamed.RxSchedulers;
 import common.ToastHelper;
@@ -75,7 +75,7 @@ public class StickerCapsBigImageActivity extends BaseFragmentActivity implements
             }
 
             @Override
-            public boolean onLoadFailed(@dc GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 return false;
             }
         }).into(pagerBigImage);

@@ -29,7 +29,7 @@ public final class RecommendActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // replaceNotifier returns the previous value, which is restored after super.onCreate. So init_ and
+        // replaceNotifier returns the previous notifier, which is restored after super.onCreate. So init_ and
         // the superclass onCreate both run while onViewChangedNotifier_ is installed.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);

@@ -35,17 +35,17 @@ import com.sysabex.biputil.ui.base.components.BipToolbar;
 import java.util.concurrent.Callable;
 
 import unnamed.frg;
-import unnamed.jb;
+import androidx.core.content.ContextCompat;
 import unnamed.BooleanSubscriber;
 import unnamed.frh;
 import unnamed.ExceptionLogger;
 import unnamed.ImageFilters;
 import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
-import unnamed.dc;
+import androidx.annotation.Nullable;
 import unnamed.fqd;
 import unnamed.RxSchedulers;
-import unnamed.dq;
+import androidx.annotation.WorkerThread;
 
 /**
  * Screen for adjusting the brightness and contrast of one image. The image comes from
@@ -177,7 +177,7 @@ public class AdjustImageActivity extends BaseFragmentActivity implements SeekBar
   
   private void setupViews() {
 
-    mToolbarWidgetColor = jb.getColor(this, R.color.toolbar_widget_color);
+    mToolbarWidgetColor = ContextCompat.getColor(this, R.color.toolbar_widget_color);
     brightnessSeekBar = findViewById(R.id.seekbar_brightness);
     brightnessSeekBar.setOnSeekBarChangeListener(this);
     brightnessSeekBar.setMax(MAX_BRIGHTNESS_VALUE);
@@ -229,7 +229,7 @@ public class AdjustImageActivity extends BaseFragmentActivity implements SeekBar
     setStatusBarColor(getResources().getColor(R.color.toolbar));
 
     BipToolbar toolbar = findViewById(com.google.android.gms.R.id.toolbar);
-    final Drawable backArrowDrawable = jb.getDrawable(this, R.drawable.ic_arrow_back_white).mutate();
+    final Drawable backArrowDrawable = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back_white).mutate();
     backArrowDrawable.setColorFilter(mToolbarWidgetColor, PorterDuff.Mode.SRC_ATOP);
     toolbar.setNavigationIcon(backArrowDrawable);
     setSupportActionBar(toolbar);
@@ -300,8 +300,8 @@ public class AdjustImageActivity extends BaseFragmentActivity implements SeekBar
     }
   }
 
-  @dc
-  @dq
+  @Nullable
+  @WorkerThread
   private synchronized Bitmap setFilterProgress(final Bitmap sourceBitmap, int progress, ActiveFilterType filterType) {
     switch (filterType) {
       case BRIGHTNESS:
@@ -325,7 +325,7 @@ public class AdjustImageActivity extends BaseFragmentActivity implements SeekBar
     // Returning false from both callbacks leaves Glide's normal handling of the target in place.
     ImageLoader.with(this).asBitmap().load(sourceUri).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).listener(new ImageLoadListener<Bitmap>() {
       @Override
-      public boolean onLoadFailed(@dc GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+      public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         mShowLoader = false;
         supportInvalidateOptionsMenu();
         Toast.makeText(mContext, R.string.toast_image_open_failed, Toast.LENGTH_LONG).show();
@@ -389,7 +389,7 @@ public class AdjustImageActivity extends BaseFragmentActivity implements SeekBar
       }
   }
 
-  @dq
+  @WorkerThread
   private synchronized static Bitmap resetFilters(final Bitmap sourceBitmap, float contrastLevel, float brightnessLevel) {
     Log.d(TAG, "resetFilters=>contrast: " + contrastLevel + ", brightness: " + brightnessLevel);
     return sourceBitmap != null ? ImageFilters.adjust(sourceBitmap, contrastLevel, brightnessLevel) : null;

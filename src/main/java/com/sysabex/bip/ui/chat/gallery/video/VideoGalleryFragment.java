@@ -25,7 +25,7 @@ import java.util.List;
 
 import unnamed.ExceptionLogger;
 import androidx.annotation.NonNull;
-import unnamed.dc;
+import androidx.annotation.Nullable;
 import unnamed.GalleryMediaLoader;
 import common.Logger;
 import unnamed.BooleanSubscriber;
@@ -37,7 +37,7 @@ import unnamed.fqi;
 import unnamed.frg;
 import unnamed.frh;
 import unnamed.fru;
-import unnamed.lq;
+import androidx.collection.LongSparseArray;
 
 /**
  * Single-pick video grid. A tap opens GallerySelectedVideoFragment, or below API 18 sends the
@@ -122,19 +122,19 @@ public final class VideoGalleryFragment extends BipFragment {
             Logger.d(TAG, "visible");
             compositeDisposable.a();
             fqd<List<CustomGalleryItem>> galleryObservable = galleryVideoThumbsObservable(getContext())
-                    .flatMap(new fru<lq<String>, fqi<List<CustomGalleryItem>>>() {
+                    .flatMap(new fru<LongSparseArray<String>, fqi<List<CustomGalleryItem>>>() {
                         @Override
-                        public fqi<List<CustomGalleryItem>> a(lq<String> thumbnails) throws Exception {
+                        public fqi<List<CustomGalleryItem>> a(LongSparseArray<String> thumbnails) throws Exception {
                             return galleryVideoItemsObservable(thumbnails);
                         }
                     });
             BooleanSubscriber observer = new BooleanSubscriber() {
                 @Override
-                public void onNext(@dc Object value) {
+                public void onNext(@Nullable Object value) {
                     handleItems((List<CustomGalleryItem>) value);
                 }
 
-                public void handleItems(@dc List<CustomGalleryItem> items) {
+                public void handleItems(@Nullable List<CustomGalleryItem> items) {
                     // Skips the update if the view has not been built yet or the load returned no
                     // list.
                     if (adapter != null && items != null) {
@@ -168,7 +168,7 @@ public final class VideoGalleryFragment extends BipFragment {
         txtHeaderTitle.setText(getString(R.string.photos));
     }
 
-    private fqd<List<CustomGalleryItem>> galleryVideoItemsObservable(final lq<String> thumbnails) {
+    private fqd<List<CustomGalleryItem>> galleryVideoItemsObservable(final LongSparseArray<String> thumbnails) {
         return fqd.create(new fqg<List<CustomGalleryItem>>() {
             @Override
             public void subscribe(fqf<List<CustomGalleryItem>> e) throws Exception {
@@ -185,12 +185,12 @@ public final class VideoGalleryFragment extends BipFragment {
         });
     }
 
-    private fqd<lq<String>> galleryVideoThumbsObservable(final Context context) {
-        return fqd.create(new fqg<lq<String>>() {
+    private fqd<LongSparseArray<String>> galleryVideoThumbsObservable(final Context context) {
+        return fqd.create(new fqg<LongSparseArray<String>>() {
             @Override
-            public void subscribe(fqf<lq<String>> e) throws Exception {
+            public void subscribe(fqf<LongSparseArray<String>> e) throws Exception {
                 try {
-                    lq<String> thumbnails = GalleryMediaLoader.loadVideoThumbnails(context);
+                    LongSparseArray<String> thumbnails = GalleryMediaLoader.loadVideoThumbnails(context);
                     e.a(thumbnails);
                     e.C_();
                 } catch (Exception exception) {

@@ -67,7 +67,7 @@ public class CircleFadeView extends View {
             this.paint.setStyle(Paint.Style.FILL);
             this.paint.setColor(-16777216);
             // Starts invisible until setShown is called. In edit mode no paint is created.
-            this.setVisibility(4);
+            this.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -98,7 +98,7 @@ public class CircleFadeView extends View {
             // Jumps straight to the animation's end values without animating.
             this.setRadius(this.maxRadius);
             this.setPaintAlpha(204);
-            this.setVisibility(0);
+            this.setVisibility(View.VISIBLE);
         }
 
     }

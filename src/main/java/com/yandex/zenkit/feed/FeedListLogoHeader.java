@@ -63,9 +63,9 @@ public class FeedListLogoHeader extends FrameLayout {
 
     private void updateLayoutGravity() {
         // The menu view is required. Back and search may be absent, hence the null checks.
-        boolean menuVisible = this.menuView.getVisibility() == 0;
-        boolean backVisible = this.backView != null && this.backView.getVisibility() == 0;
-        boolean searchVisible = this.searchView != null && this.searchView.getVisibility() == 0;
+        boolean menuVisible = this.menuView.getVisibility() == VISIBLE;
+        boolean backVisible = this.backView != null && this.backView.getVisibility() == VISIBLE;
+        boolean searchVisible = this.searchView != null && this.searchView.getVisibility() == VISIBLE;
         // The logo takes the alternate gravity only when search is the sole visible button.
         // Otherwise it uses the default.
         int gravity = searchVisible && !menuVisible && !backVisible ? 8388627 : 17;
@@ -104,7 +104,7 @@ public class FeedListLogoHeader extends FrameLayout {
     }
 
     public void setBackVisibility(boolean visible) {
-        ViewUtils.setVisibility(this.backView, visible ? 0 : 8);
+        ViewUtils.setVisibility(this.backView, visible ? VISIBLE : GONE);
         updateLayoutGravity();
     }
 
@@ -120,7 +120,7 @@ public class FeedListLogoHeader extends FrameLayout {
     }
 
     public void setMenuVisibility(boolean visible) {
-        this.menuView.setVisibility(visible ? 0 : 8);
+        this.menuView.setVisibility(visible ? VISIBLE : GONE);
         updateLayoutGravity();
     }
 
@@ -129,7 +129,7 @@ public class FeedListLogoHeader extends FrameLayout {
     }
 
     public void setSearchVisibility(boolean visible) {
-        ViewUtils.setVisibility(this.searchView, visible ? 0 : 8);
+        ViewUtils.setVisibility(this.searchView, visible ? VISIBLE : GONE);
         updateLayoutGravity();
     }
 

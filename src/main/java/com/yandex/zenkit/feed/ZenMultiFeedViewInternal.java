@@ -83,9 +83,9 @@ public class ZenMultiFeedViewInternal extends BaseFeedView implements FeedView {
         // Only when the view is anchored to the top edge
         if ((this.layoutParams.getGravity() & 112) == 48) {
             this.contentView.setAlpha(f);
-            // The header height counts only while the content view is VISIBLE (0); otherwise f
+            // The header height counts only while the content view is VISIBLE; otherwise f
             // changes alpha but moves nothing.
-            float dimensionPixelOffset = (float) (this.contentView.getVisibility() == 0 ? this.headerHeight : 0);
+            float dimensionPixelOffset = (float) (this.contentView.getVisibility() == View.VISIBLE ? this.headerHeight : 0);
             this.topBar.setTranslationY(-(1.0f - f) * dimensionPixelOffset);
             this.topBar.setTranslationY((1.0f - f) * (-dimensionPixelOffset));
             this.contentView.setTranslationY(((-(1.0f - f)) * dimensionPixelOffset) / 2.0f);

@@ -278,9 +278,9 @@ public class ZenProfileView extends FrameLayout implements NavigationScreen, Scr
         {
             TextView remoteCommentsLabelView = (TextView) commentsItem.findViewById(R.id.feed_menu_item_label);
             // Examples: -3 gives "" and stays hidden. 0 gives "0", still hidden. 7 gives "7" and
-            // is shown. 150 gives "99+". 0 and 8 are VISIBLE and GONE.
+            // is shown. 150 gives "99+".
             ViewUtils.set(remoteCommentsLabelView, (n < 0 ? "" : (n < 100 ? String.valueOf(n) : "99+")));
-            ViewUtils.setVisible(remoteCommentsLabelView, n > 0 ? 0 : 8);
+            ViewUtils.setVisible(remoteCommentsLabelView, n > 0 ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -343,7 +343,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
             ViewUtils2.setVisible(false, this.progressBar, this.timerView);
             return;
         }
-        if (this.resendGroup.getVisibility() == 8) {
+        if (this.resendGroup.getVisibility() == View.GONE) {
             tempStateB = stateIndex + 121;
             tempStateB %= 128;
             if (tempStateB % 2 != 0) {
@@ -355,15 +355,15 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
                 ViewUtils2.setVisible(true, this.progressBar, this.timerView);
             }
         }
-        if (this.wrongNumberView.getVisibility() == 8 && !this.isVirtualNumber) {
+        if (this.wrongNumberView.getVisibility() == View.GONE && !this.isVirtualNumber) {
             stateIndex = tempStateB + 37;
             stateIndex %= 128;
             if (stateIndex % 2 != 0) {
-                this.timerView.setVisibility(8);
+                this.timerView.setVisibility(View.GONE);
             } else {
                 this.timerView.setVisibility(50);
             }
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
         }
         stateIndex = tempStateB + 17;
         stateIndex %= 128;

@@ -38,7 +38,7 @@ public class GroupNewParticipantsAdapter extends BipThemeRecyclerViewAdapter {
         imageRequest.circleCrop = true;
         ImageLoader2.load(imageRequest);
         ViewVisibility.setVisible(!groupParticipant.notTimsUser, rowHolder.timsUserView);
-        rowHolder.adminBadgeView.setVisibility(groupParticipant.isAdmin ? 0 : 8);
+        rowHolder.adminBadgeView.setVisibility(groupParticipant.isAdmin ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -213,12 +213,12 @@ public class PasscodeInputActivity extends BaseFragmentActivity implements Finge
         View findViewById = findViewById(R.id.headerNavigationBackButton);
         View findViewById2 = findViewById(R.id.headerNavigationBackButtonInner);
         if (!this.isChangeMode || this.requestCode == 771) {
-            findViewById2.setVisibility(0);
+            findViewById2.setVisibility(View.VISIBLE);
             findViewById2.setOnClickListener(new BackClickListener3(this));
         } else {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) findViewById.getLayoutParams();
             layoutParams.addRule(14);
-            findViewById2.setVisibility(8);
+            findViewById2.setVisibility(View.GONE);
             findViewById.setLayoutParams(layoutParams);
         }
         if (!((Boolean) BipPrivacyUtil.getLockoutState().first).booleanValue()) {
@@ -352,7 +352,7 @@ public class PasscodeInputActivity extends BaseFragmentActivity implements Finge
     public final void onFingerprintDialogShown() {
         int i = sCounterB + 37;
         sCounterA = i % 128;
-        this.blurImageView.setVisibility(0);
+        this.blurImageView.setVisibility(View.VISIBLE);
         int i1 = sCounterA + 107;
         sCounterB = i1 % 128;
         if (i1 % 2 != 0) {

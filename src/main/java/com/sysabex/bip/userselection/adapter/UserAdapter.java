@@ -97,7 +97,7 @@ public final class UserAdapter extends BipThemeRecyclerViewListAdapter implement
             if (userStatus != null ? !kotlin.text.s.i0(userStatus) : false) {
                 hideStatus = false;
             }
-            b.tvUserStatus.setVisibility(!hideStatus ? 0 : 8);
+            b.tvUserStatus.setVisibility(!hideStatus ? View.VISIBLE : View.GONE);
             // The checkbox and the whole row report to the same listener class, told apart only by
             // the last argument, 0 or 1.
             b.checkbox.setOnClickListener(new ActionSheetParticipantCompanion(self, user, 0));

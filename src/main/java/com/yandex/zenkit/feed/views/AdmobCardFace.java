@@ -88,9 +88,9 @@ public class AdmobCardFace extends CardFace {
             View install = findViewById(R.id.admob_install_parent);
             View content = findViewById(R.id.admob_content_parent);
             // Both parents start hidden so a reused face does not keep showing the layout of the
-            // previous ad type. 8 is View.GONE.
-            install.setVisibility(8);
-            content.setVisibility(8);
+            // previous ad type.
+            install.setVisibility(View.GONE);
+            content.setVisibility(View.GONE);
             Object ad = block.getAd();
             if (ad instanceof NativeAppInstallAd) {
                 this.holder = new InstallAdHolder(this, (NativeAppInstallAd) ad, (NativeAppInstallAdView) install);

@@ -34,10 +34,10 @@ public class AdmobCardView extends SponsoredCardView {
         // value, null included, does the reverse.
         boolean equals = "single".equals(this.adData.faceType);
         if (this.singleHeaderView != null) {
-            this.singleHeaderView.setVisibility(equals ? 0 : 8);
+            this.singleHeaderView.setVisibility(equals ? View.VISIBLE : View.GONE);
         }
         if (this.multiHeaderView != null) {
-            this.multiHeaderView.setVisibility(equals ? 8 : 0);
+            this.multiHeaderView.setVisibility(equals ? View.GONE : View.VISIBLE);
         }
     }
 

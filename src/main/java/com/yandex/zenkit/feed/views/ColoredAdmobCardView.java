@@ -22,10 +22,9 @@ public class ColoredAdmobCardView extends AdmobCardView {
 
     @Override
     public final void bindBlocks(List list) {
-        // The badge is set after base binding, so this line decides its final visibility. 0 is
-        // View.VISIBLE, 8 is View.GONE.
+        // The badge is set after base binding, so this line decides its final visibility.
         super.bindBlocks(list);
         // The badge is only shown for the colored card type
-        this.badge.setVisibility(this.type == this.coloredType ? 0 : 8);
+        this.badge.setVisibility(this.type == this.coloredType ? VISIBLE : GONE);
     }
 }

@@ -66,10 +66,10 @@ public class CompositeCardView extends CardView {
             for (int i = 0; i < this.childCards.size() && i < composite.items.size(); i++) {
                 CardView cardView = (CardView) this.childCards.get(i);
                 cardView.setItem((AdsResponse) composite.items.get(i));
-                cardView.setVisibility(0);
+                cardView.setVisibility(View.VISIBLE);
             }
             for (int size = composite.items.size(); size < this.childCards.size(); size++) {
-                ((CardView) this.childCards.get(size)).setVisibility(8);
+                ((CardView) this.childCards.get(size)).setVisibility(View.GONE);
             }
         }
     }
@@ -87,7 +87,7 @@ public class CompositeCardView extends CardView {
         // Children are unbound and hidden until the next bind.
         for (CardView cardView : this.childCards) {
             cardView.unbind();
-            cardView.setVisibility(8);
+            cardView.setVisibility(View.GONE);
         }
     }
 

@@ -260,7 +260,7 @@ public class NativeVideoCardView extends BaseVideoCardView implements MessageQue
 
         if(this.osdLogView != null) {
             DeviceUtils.isOsdLogEnabled();
-            this.osdLogView.setVisibility(8);
+            this.osdLogView.setVisibility(View.GONE);
         }
 
         // The player fields are cleared without a release call before updatePlayback(3).
@@ -296,7 +296,7 @@ public class NativeVideoCardView extends BaseVideoCardView implements MessageQue
         this.handler.removeMessages(4, this);
         if((this.player != null) && (this.player.isPlaying())) {
             View titleAndBody = this.getTitleAndBodyView();
-            if((titleAndBody != null) && (titleAndBody.getVisibility() == 0)) {
+            if((titleAndBody != null) && (titleAndBody.getVisibility() == View.VISIBLE)) {
                 if(this.getVideoViewVisibility() <= 94) {
                     return;
                 }

@@ -46,8 +46,8 @@ public class OnboardingLoginView extends FrameLayout implements View.OnClickList
         this.request.removeCallback(this);
         this.request.reset();
         IceboardHost.update();
-        this.loginButton.setVisibility(8);
-        this.loginIcon.setVisibility(8);
+        this.loginButton.setVisibility(View.GONE);
+        this.loginIcon.setVisibility(View.GONE);
     }
 
     @Override

@@ -79,17 +79,17 @@ public final class PostCardContentView extends FrameLayout {
         int maxHeight = paddingTop + getPaddingBottom();
         // Spec 0 is UNSPECIFIED. The bar's height is reserved before the other children share what
         // is left.
-        if (this.actionBar.getVisibility() != 8) {
+        if (this.actionBar.getVisibility() != View.GONE) {
             measureWithMargins(this.actionBar, widthMeasureSpec, 0);
             MarginLayoutParams lp = (MarginLayoutParams) this.actionBar.getLayoutParams();
             maxHeight += (lp.bottomMargin + lp.topMargin) + this.actionBar.getMeasuredHeight();
         }
         TextView autosizeLabel = null;
-        // 0 is View.VISIBLE. The autosized text wins over the small text.
-        if (this.textAutosized.getVisibility() == 0) {
+        // The autosized text wins over the small text.
+        if (this.textAutosized.getVisibility() == View.VISIBLE) {
             autosizeLabel = this.textAutosized;
         } else {
-            if (this.textSmall.getVisibility() == 0) {
+            if (this.textSmall.getVisibility() == View.VISIBLE) {
                 autosizeLabel = this.textSmall;
             }
         }
@@ -109,7 +109,7 @@ public final class PostCardContentView extends FrameLayout {
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
-            if (child.getVisibility() != 8 && child != this.actionBar) {
+            if (child.getVisibility() != View.GONE && child != this.actionBar) {
                 MarginLayoutParams lp2 = (MarginLayoutParams) child.getLayoutParams();
                 // maxHeight is the running total of the children placed so far plus this child's
                 // vertical margins.
@@ -161,7 +161,7 @@ public final class PostCardContentView extends FrameLayout {
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
-            if (child.getVisibility() != 8) {
+            if (child.getVisibility() != View.GONE) {
                 if (child == this.actionBar) {
                     MarginLayoutParams actionBarLp = (MarginLayoutParams) this.actionBar.getLayoutParams();
                     // The action bar is placed from the bottom edge upward instead of after the

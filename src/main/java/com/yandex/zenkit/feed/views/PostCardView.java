@@ -190,7 +190,7 @@ public final class PostCardView extends AnimatorFactory implements MeasurableCar
       // Without a post, a source title or a logo URL the whole card is hidden, and none of its
       // views are touched.
       if(post != null && sourceName != null && logoUrl != null) {
-         this.setVisibility(0);
+         this.setVisibility(View.VISIBLE);
          // Cleared rather than left alone, so a recycled card shows no background from its last
          // item.
          if(post.background == null) {
@@ -203,7 +203,7 @@ public final class PostCardView extends AnimatorFactory implements MeasurableCar
          TextView textView;
          if(postPhoto != null) {
             this.photoBinder.bind(postPhoto.url, postPhoto.preview);
-            this.photo.setVisibility(0);
+            this.photo.setVisibility(View.VISIBLE);
             // Height over width, e.g. 600 / 800 = 0.75. It stays 0 when either size is missing or
             // not positive.
             float heightAspect = 0.0F;
@@ -215,24 +215,24 @@ public final class PostCardView extends AnimatorFactory implements MeasurableCar
             // With a photo the post text goes to the small view; without one it goes to the
             // autosized view. The view not used is hidden.
             textView = this.smallText;
-            this.autosizedText.setVisibility(8);
+            this.autosizedText.setVisibility(View.GONE);
          } else {
-            this.photo.setVisibility(8);
+            this.photo.setVisibility(View.GONE);
             // Drops the last item's image so it cannot show if the photo view becomes visible
             // again.
             this.photo.setImageDrawable(null);
             textView = this.autosizedText;
-            this.smallText.setVisibility(8);
+            this.smallText.setVisibility(View.GONE);
          }
 
          if(post.text != null) {
             textView.setText(post.text);
             textView.setTextColor(post.colors.textColor);
             textView.setLinkTextColor(post.colors.linkColor);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
          } else {
             // The text is emptied as well as hidden, so no stale text stays in a recycled view.
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             textView.setText("");
          }
 
@@ -269,7 +269,7 @@ public final class PostCardView extends AnimatorFactory implements MeasurableCar
          ViewUtils.setClickListener(this.sourceImage, sourceClickListener);
          ViewUtils.setClickListener(this.sourceTitle, sourceClickListener);
       } else {
-         this.setVisibility(8);
+         this.setVisibility(View.GONE);
       }
 
    }
@@ -285,7 +285,7 @@ public final class PostCardView extends AnimatorFactory implements MeasurableCar
 
       for(int i = 0; i < childCount; ++i) {
          View child = this.getChildAt(i);
-         if(child.getVisibility() != 8) {
+         if(child.getVisibility() != View.GONE) {
             child.layout(childLeft, childTop, childRight, childBottom);
          }
       }

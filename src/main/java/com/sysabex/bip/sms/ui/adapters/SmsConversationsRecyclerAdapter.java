@@ -207,7 +207,7 @@ public class SmsConversationsRecyclerAdapter extends CursorRecyclerViewAdapter i
                 } else {
                     try {
                         holder.selectBox.setChecked(false);
-                        holder.selectBox.setVisibility(8);
+                        holder.selectBox.setVisibility(View.GONE);
                         holder.container.setLongClickable(true);
                     } catch (Exception e1) {
                         throw e1;

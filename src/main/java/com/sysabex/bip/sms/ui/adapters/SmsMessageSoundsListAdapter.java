@@ -51,16 +51,16 @@ public class SmsMessageSoundsListAdapter extends RecyclerView.Adapter {
                 int unused = ((Object[]) null).length;
             }
             if (position != this.selectedPosition) {
-                // 8 is View.GONE. It is set explicitly because recycled holders may still carry a
+                // It is set explicitly because recycled holders may still carry a
                 // visible header from another row.
-                smsMessageSoundsHolder.header.setVisibility(8);
+                smsMessageSoundsHolder.header.setVisibility(View.GONE);
                 branchState = (branchSeed + 29) % 128;
                 return;
             }
         }
-        // 0 is View.VISIBLE. Row 0 gets the BiP section title, and row selectedPosition gets the
+        // Row 0 gets the BiP section title, and row selectedPosition gets the
         // system section title.
-        smsMessageSoundsHolder.header.setVisibility(0);
+        smsMessageSoundsHolder.header.setVisibility(View.VISIBLE);
         if (position == 0) {
             branchSeed = (branchState + 115) % 128;
             smsMessageSoundsHolder.header.setText(BipApplication.getInstance().getResources().getString(R.string.chat_settings_message_sounds_section_bip));

@@ -160,9 +160,9 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
         ObservableFactory.wrap(service.loadStickers()).ι(StickersLoadedConsumer.INSTANCE, StickersErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         ObservableFactory.wrap(cek.ı(new LoadStickersCallable(service))).ι(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         this.entities = myStickersRepository.getService(getContext().getApplicationContext()).getDisplayStickers();
-        // The tab bar is hidden (8 is View.GONE) when there is no market tab.
+        // The tab bar is hidden when there is no market tab.
         if ((!z ? (char) 84 : 15) == 15) {
-            this.tabbar.setVisibility(8);
+            this.tabbar.setVisibility(View.GONE);
             int i = counterA + 21;
             counterB = i % 128;
             int i2 = i % 2;
@@ -174,8 +174,8 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
             counterA = i3 % 128;
             int i4 = i3 % 2;
             refreshPages();
-            this.progressBar.setVisibility(8);
-            this.pagerContainer.setVisibility(0);
+            this.progressBar.setVisibility(View.GONE);
+            this.pagerContainer.setVisibility(View.VISIBLE);
             if (this.currentWord != null) {
                 selectStickerById(this.currentWord);
             }
@@ -208,12 +208,12 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
             int i2 = counterA + 39;
             counterB = i2 % 128;
             int i3 = i2 % 2;
-            visibility = 8;
+            visibility = View.GONE;
             int i4 = counterB + 21;
             counterA = i4 % 128;
             int i5 = i4 % 2;
         } else {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         this.tabbar.marketLabel.setVisibility(visibility);
         // Counts above 9 show a fixed label instead of digits; 7 shows "7", 12 shows the label.
@@ -363,8 +363,8 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
         counterB = i % 128;
         int i2 = i % 2;
         refreshPages();
-        this.progressBar.setVisibility(8);
-        this.pagerContainer.setVisibility(0);
+        this.progressBar.setVisibility(View.GONE);
+        this.pagerContainer.setVisibility(View.VISIBLE);
         int i3 = counterB + 47;
         counterA = i3 % 128;
         if ((i3 % 2 != 0 ? '3' : 'I') == 'I') {

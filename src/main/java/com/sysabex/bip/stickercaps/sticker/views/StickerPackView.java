@@ -163,7 +163,7 @@ public class StickerPackView extends LinearLayout {
         selectedSticker = pack.stickersEntity.getStickers().get(position);
 
         // A second tap on an item whose send button is showing sends the sticker.
-        if (sendbtn.getVisibility() == 0) {
+        if (sendbtn.getVisibility() == View.VISIBLE) {
             ViewUtils.setVisible(false, new View[] {sendbtn});
 
             PreviewSendEvent e = new PreviewSendEvent(selectedSticker);

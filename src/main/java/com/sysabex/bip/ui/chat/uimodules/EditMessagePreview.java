@@ -129,9 +129,9 @@ public final class EditMessagePreview extends BipThemeConstraintLayout {
         // hidden.
         if (thumbnailUrl == null || thumbnailUrl.length() == 0) {
             imageView.setImageDrawable(null);
-            // 8 is View.GONE, so the view takes no layout space. This branch never makes it
+            // The view takes no layout space. This branch never makes it
             // visible again.
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
             imageView.requestLayout();
         } else {
             // Visibility is not changed here, so a view hidden by an earlier empty URL stays

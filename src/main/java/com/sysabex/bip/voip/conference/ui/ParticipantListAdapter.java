@@ -164,9 +164,9 @@ public final class ParticipantListAdapter extends BipThemeRecyclerViewListAdapte
             Participant participant = item.participant;
             AvatarLoader.loadAvatar(participantItemViewHolder.avatarView, participant.getJid(), null, participant.getAlias(), false, false, null, null, false, 250);
             participantItemViewHolder.aliasView.setText(participant.getAlias());
-            // 0 is View.VISIBLE and 8 is View.GONE, so the marker takes no space for
+            // The marker takes no space for
             // non-initiators.
-            participantItemViewHolder.initiatorView.setVisibility(participant.isInitiator() ? 0 : 8);
+            participantItemViewHolder.initiatorView.setVisibility(participant.isInitiator() ? View.VISIBLE : View.GONE);
             // Only the initiator is fully opaque. Every other participant's avatar and alias are
             // drawn at 20% opacity.
             float f = participant.isInitiator() ? 1.0f : 0.2f;

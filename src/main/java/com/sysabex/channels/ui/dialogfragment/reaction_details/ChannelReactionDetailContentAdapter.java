@@ -107,8 +107,8 @@ public final class ChannelReactionDetailContentAdapter extends BipThemeRecyclerV
         NullChecks.checkNotNullExpressionValue(appCompatTextView, "infoTextView");
         boolean tapToRemove = channelReactionDetailContent.getReactionsInteractor;
         // Visibility is set on every bind, so a recycled holder never keeps the hint from an
-        // earlier item. 0 is VISIBLE and 8 is GONE, so a hidden hint takes no space.
-        appCompatTextView.setVisibility(tapToRemove ? 0 : 8);
+        // earlier item. A hidden hint takes no space.
+        appCompatTextView.setVisibility(tapToRemove ? View.VISIBLE : View.GONE);
         if (tapToRemove) {
             // Text is only written when the hint is shown, and a hidden hint may still hold text
             // from an earlier bind.

@@ -10,8 +10,8 @@ public final class CallSwipeRoadView extends FrameLayout {
     @Override
     public final void dispatchDraw(Canvas canvas) {
         NullChecks.checkNotNullParameter(canvas, "canvas");
-        // 8 is View.GONE; hidden or zero-size views fall back to plain child drawing.
-        if (getVisibility() == 8 || getWidth() == 0 || getHeight() == 0) {
+        // Hidden or zero-size views fall back to plain child drawing.
+        if (getVisibility() == GONE || getWidth() == 0 || getHeight() == 0) {
             super.dispatchDraw(canvas);
             return;
         }

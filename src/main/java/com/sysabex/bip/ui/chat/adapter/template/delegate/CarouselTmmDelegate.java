@@ -180,34 +180,34 @@ public abstract class CarouselTmmDelegate extends BaseTmmDelegate implements Ada
             ViewHolder holder = (ViewHolder)viewHolder;
             MultipleItemTmm item = this.items.get(position);
             if (item.image == null || StringUtils.isEmpty(item.image.imageurl)) {
-                holder.imageButtonContainer.setVisibility(8);
+                holder.imageButtonContainer.setVisibility(View.GONE);
             } else {
-                holder.imageButtonContainer.setVisibility(0);
+                holder.imageButtonContainer.setVisibility(View.VISIBLE);
                 ((GlideRequests) Glide.with(this.context)).load(item.image.imageurl).into(holder.image);
             }
 
             if (StringUtils.isEmpty(item.title)) {
-                holder.title.setVisibility(8);
+                holder.title.setVisibility(View.GONE);
             } else {
-                holder.title.setVisibility(0);
+                holder.title.setVisibility(View.VISIBLE);
                 holder.title.setText(item.title);
             }
 
             if (StringUtils.isEmpty(item.description)) {
-                holder.description.setVisibility(8);
+                holder.description.setVisibility(View.GONE);
             } else {
-                holder.description.setVisibility(0);
+                holder.description.setVisibility(View.VISIBLE);
                 holder.description.setText(item.description);
             }
 
             if (item.buttonlist != null && !item.buttonlist.isEmpty()) {
-                holder.buttonList.setVisibility(0);
-                holder.buttonDivider.setVisibility(0);
+                holder.buttonList.setVisibility(View.VISIBLE);
+                holder.buttonDivider.setVisibility(View.VISIBLE);
                 holder.buttonList.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false));
                 holder.buttonList.setAdapter(new AdapterButtonList(this.context, item.buttonlist, this.delegate, this.postbackId));
             } else {
-                holder.buttonList.setVisibility(8);
-                holder.buttonDivider.setVisibility(8);
+                holder.buttonList.setVisibility(View.GONE);
+                holder.buttonDivider.setVisibility(View.GONE);
             }
 
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.chat.gallery.edit.BaseMediaEditActivity;
@@ -26,7 +27,7 @@ public class PhotoCropActivity extends BaseMediaEditActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadingView.setVisibility(4);
+        loadingView.setVisibility(View.INVISIBLE);
         if (savedInstanceState != null) {
             this.resultPath = savedInstanceState.getString(decodeString(getResources().getString(R.string.service_is_not_available).substring(15, 16).length() + 14, (char) (getResources().getString(R.string.LS_T).substring(0, 4).length() + 49632), getPackageName().length() - 9).intern());
             return;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 
 import com.sysabex.bip.R;
 import com.sysabex.bip.ui.chat.gallery.edit.BaseMediaEditActivity;
@@ -21,7 +22,7 @@ public class PhotoRotateActivity extends BaseMediaEditActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadingView.setVisibility(4);
+        loadingView.setVisibility(View.INVISIBLE);
         if (savedInstanceState == null) {
             this.resultPath = getSourcePath();
             MediaItem mediaItem2 = this.mediaItem;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.IBinder;
 import android.provider.Settings;
@@ -126,8 +127,8 @@ public class XmppInfoService extends Service {
         this.stateModel = this.messagingPresenter.client.stateModel;
         rootView = LayoutInflater.from(this).inflate(R.layout.layout_info_xmpp, null);
         cardView = (CardView) rootView;
-        int typeSystemAlert = Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, typeSystemAlert, 8, -3);
+        int typeSystemAlert = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, typeSystemAlert, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.TOP | Gravity.START;
         offsets.x = getPreferences().getInt(decodeString(getResources().getString(R.string.contactUsMailCAPS).substring(5, 22).codePointAt(7) - 85, (char) (getApplicationInfo().targetSdkVersion - 28), getPackageName().codePointAt(2) - 106).intern(), offsets.x);
         offsets.y = getPreferences().getInt(decodeString(getResources().getString(R.string.draw_emoji).substring(0, 10).codePointAt(4) - 16, (char) (getApplicationInfo().targetSdkVersion - 28), getResources().getString(R.string.refresh).substring(0, 7).codePointAt(3) - 95).intern(), offsets.y);

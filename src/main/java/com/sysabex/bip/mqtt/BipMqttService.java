@@ -68,7 +68,7 @@ public class BipMqttService extends Service {
                 decode(null, new byte[]{}, null, 127).intern());
         Intent intent2 = new Intent(getApplicationContext(), getClass());
         intent2.setPackage(getPackageName());
-        PendingIntent service = PendingIntent.getService(getApplicationContext(), 1, intent2, 1073741824);
+        PendingIntent service = PendingIntent.getService(getApplicationContext(), 1, intent2, PendingIntent.FLAG_ONE_SHOT);
         AlarmManager alarmManager = (AlarmManager) getApplicationContext()
                 .getSystemService(decode(null, new byte[]{}, null, 127).intern());
         if (alarmManager != null) {

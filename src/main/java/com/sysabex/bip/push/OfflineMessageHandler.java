@@ -291,10 +291,10 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                         joinIntent.putExtra(decryptString('\0', 50, 1205).intern(), messageId);
                         joinIntent.putExtra(decryptString('\ueb5e', 30, 1124).intern(), joinFlag);
                         joinIntent.putExtra(decryptString('\0', 18, 1255).intern(), true);
-                        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. The join and message
+                        // The join and message
                         // intents share request code id, but they have different actions, so they
                         // stay separate PendingIntents.
-                        PendingIntent joinAction = PendingIntent.getActivity(ctx, id, joinIntent, 134217728);
+                        PendingIntent joinAction = PendingIntent.getActivity(ctx, id, joinIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         notificationBuilder.addAction(R.drawable.plus_icon_blue_payment, ctx.getString(R.string.multiparty_call_join),
                                 joinAction);
                         Intent messageIntent = new Intent(ctx, DummyNotificationActivity.class);
@@ -303,7 +303,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                         // When joinFlag is set, the message target is null instead of the jid.
                         messageIntent.putExtra(decryptString('\0', 23, 1316).intern(), joinFlag ? null : messageId);
                         messageIntent.putExtra(decryptString('\0', 21, 1037).intern(), id);
-                        PendingIntent messageAction = PendingIntent.getActivity(ctx, id, messageIntent, 134217728);
+                        PendingIntent messageAction = PendingIntent.getActivity(ctx, id, messageIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         notificationBuilder.addAction(R.drawable.message_icon, ctx.getString(R.string.multiparty_call_message), messageAction);
                         notificationBuilder.setStyle(new NotificationSupport.BigTextStyle().setText(notificationText));
                         // The avatar is applied only if it loads. A non-null cs.largeIcon replaces
@@ -390,19 +390,19 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                     callIntent2.putExtra(decryptString('\0', 39, 924).intern(), JidUtils.normalize(messageId));
                     callIntent2.putExtra(decryptString('\0', 36, 963).intern(), messageId);
                     callIntent2.setAction(intentActionType);
-                    notificationBuilder.addAction(resId, ctx.getString(R.string.call_notification_action_call_back), PendingIntent.getActivity(ctx, id, callIntent2, 134217728));
+                    notificationBuilder.addAction(resId, ctx.getString(R.string.call_notification_action_call_back), PendingIntent.getActivity(ctx, id, callIntent2, PendingIntent.FLAG_UPDATE_CURRENT));
 
                     Intent messageIntent = new Intent(ctx, DummyNotificationActivity.class);
                     messageIntent.putExtra(decryptString('\0', 38, 999).intern(), messageId);
                     messageIntent.putExtra(decryptString('\0', 21, 1037).intern(), id);
                     messageIntent.putExtra(decryptString('\ub00b', 27, 1058).intern(), notificationTypeId);
                     messageIntent.setAction(decryptString('\ue554', 32, 1085).intern());
-                    notificationBuilder.addAction(R.drawable.message_icon, ctx.getString(R.string.call_notification_action_send_message), PendingIntent.getActivity(ctx, id, messageIntent, 134217728));
+                    notificationBuilder.addAction(R.drawable.message_icon, ctx.getString(R.string.call_notification_action_send_message), PendingIntent.getActivity(ctx, id, messageIntent, PendingIntent.FLAG_UPDATE_CURRENT));
                 }
             }
             // The tap action uses the incoming intent with the same request code and flag. An
             // equal pending intent therefore has its extras replaced.
-            notificationBuilder.setContentIntent(PendingIntent.getActivity(ctx, id, intent, 134217728));
+            notificationBuilder.setContentIntent(PendingIntent.getActivity(ctx, id, intent, PendingIntent.FLAG_UPDATE_CURRENT));
             notificationBuilder.setAutoCancel(voip);
             // The light blinks 500 ms on and 500 ms off.
             notificationBuilder.setLights(ThemeColorResolver.resolve(R.attr.staticColorBlue), 500, 500);

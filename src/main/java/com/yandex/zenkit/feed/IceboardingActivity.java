@@ -104,7 +104,7 @@ public class IceboardingActivity extends Activity implements View.OnClickListene
         // Without an Activity, the start goes through the plain context, which needs the new-task
         // flag.
         if (activity == null) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else {
             activity.startActivity(intent);

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -676,14 +677,14 @@ public class CameraActivity extends BaseFragmentActivity {
 
     final void resetShutterButton() {
         if (this.shutterButton == null) {
-            getWindow().clearFlags(128);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             return;
         }
         this.shutterButton.setMode(0);
         this.shutterButton.setEnabled(false);
         this.shutterButton.resetState();
         this.shutterButton.setEnabled(true);
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     private void setRecordingUi(boolean recording) {
@@ -1143,7 +1144,7 @@ public class CameraActivity extends BaseFragmentActivity {
             activity.stopVideoRecording();
         }
         ViewUtils.setVisibleOrInvisible(true, new View[]{activity.videoDurationContainer});
-        activity.getWindow().addFlags(128);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (activity.shutterButton != null) {
             activity.shutterButton.setMode(2);
         }

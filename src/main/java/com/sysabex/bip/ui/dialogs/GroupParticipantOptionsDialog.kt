@@ -119,7 +119,7 @@ class GroupParticipantOptionsDialog(
                 }
                 GroupParticipantItem.CHAT -> {
                     val intent = Intent(activity, BiPActivity::class.java)
-                    intent.addFlags(67108864)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     activity.startActivity(intent)
                     val chatIntent = ChatHelper.createChatIntent(activity, contactJid)
                     activity.startActivity(chatIntent)

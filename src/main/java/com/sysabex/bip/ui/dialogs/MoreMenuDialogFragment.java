@@ -3,6 +3,7 @@ package com.sysabex.bip.ui.dialogs;
 import android.app.Dialog;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,7 +85,7 @@ public class MoreMenuDialogFragment extends BipThemeDialogFragment {
         }
 
         if (windowParams != null) {
-            windowParams.gravity = 83;
+            windowParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
             windowParams.width = this.getResources().getDimensionPixelSize(R.dimen.popupMenuWidth);
             windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             windowParams.x = ViewUtils2.dpToPx(10.0F);

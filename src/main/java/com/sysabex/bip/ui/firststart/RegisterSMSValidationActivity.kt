@@ -358,7 +358,7 @@ class RegisterSMSValidationActivity : BaseFragmentActivity() {
         registrationInProgress?.set(false)
         Logger.info(javaClass.name, "${MyProfileActivity::class.java.name} starting")
         val intent = Intent(this, MyProfileActivity::class.java).apply {
-            addFlags(872415232)
+            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         }
         startActivity(intent)
         finish()

@@ -352,7 +352,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
     final void openTermsOfService() {
         Intent intent = new Intent(
                 activityContext, TermsOfServiceActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(decryptString((char) (getResources().getString(R.string.TICKER_GLS_E).substring(1, 4).length() + 58253),
                 getResources().getString(R.string.image_editor_text_item).substring(0, 22).codePointAt(12) - 2,
                 getResources().getString(R.string.TICKER_LS_M).substring(1, 4).codePointAt(1) + 32).intern(), true);
@@ -443,7 +443,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
         } else {
             Intent intent = new Intent();
             intent.setClass(this, BiPActivity.class);
-            intent.setFlags(872415232);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
             finish();
         }
@@ -1002,7 +1002,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
         stateCounter = counter2 % 128;
         if (responseBean.getPassword() != null) {
             Intent intent = new Intent(activity, MyProfileActivity.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
             activity.finish();
             int counter3 = stateCounterAlt + 17;
@@ -1112,7 +1112,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
             stateCounterAlt = counter % 128;
             if (responseBean.getPassword() != null) {
                 Intent intent = new Intent(activity, MyProfileActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
                 activity.finish();
                 activity.phoneNumberInput.setEnabled(true);

@@ -378,7 +378,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
             if (!PreferenceStore.getBoolean(decodeString((char) (getPackageName().codePointAt(9) + 37194), getPackageName().length() + 15, getResources().getString(R.string.new_group_call).substring(7, 10).codePointAt(1) + 299).intern(), true)) {
                 Intent intent = new Intent();
                 intent.setClass(this, BiPActivity.class);
-                intent.setFlags(872415232);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
                 finish();
                 return;
@@ -440,7 +440,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
         String message = new StringBuilder().append(MyProfileActivity.class.getName()).append(decodeString((char) (getResources().getString(R.string.TICKER_GLS_J).substring(1, 4).length() + 57271), getResources().getString(R.string.FollowMeRequestReceiveDialogEndedTitleWithDuration).substring(1, 4).codePointAt(0) - 40, getApplicationInfo().targetSdkVersion + 467).intern()).toString();
         AppLogger.Writer.log(0, BIPLogSeverity.INFO, name, message, null);
         Intent intent = new Intent(this, MyProfileActivity.class);
-        intent.addFlags(872415232);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         finish();
         stateIndex = tempStateB + 81;

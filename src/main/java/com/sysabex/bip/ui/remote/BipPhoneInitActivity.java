@@ -68,7 +68,7 @@ public class BipPhoneInitActivity extends BaseFragmentActivity {
         if (NetworkUtils.isConnected(bipPhoneInitActivity)) {
             AppLogger.LogWriter.log(0, BIPLogSeverity.INFO, bipPhoneInitActivity.tag, decodeString(new char[0]).intern(), null);
             Intent intent = new Intent(bipPhoneInitActivity, MyProfileActivity.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             bipPhoneInitActivity.startActivity(intent);
             bipPhoneInitActivity.finish();
             return;

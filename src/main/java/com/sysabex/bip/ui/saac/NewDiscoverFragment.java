@@ -3,6 +3,7 @@ package com.sysabex.bip.ui.saac;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -276,8 +277,7 @@ public class NewDiscoverFragment extends MviFragment<DiscoverView, DiscoverPrese
                     snapHelper.maxFlingFraction = -1.0F;
                     snapHelper.scrollListener = new SnapScrollListener(snapHelper);
                     snapHelper.snapToLastItem = false;
-                    // Gravity.START
-                    snapHelper.gravity = 8388611;
+                    snapHelper.gravity = Gravity.START;
                     // This overwrites the earlier 100, so the helper scrolls at 50.
                     snapHelper.scrollSpeed = 50.0F;
                     snapHelper.attachToRecyclerView(trendTab.recyclerView);

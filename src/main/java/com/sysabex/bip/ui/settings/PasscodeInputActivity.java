@@ -101,7 +101,7 @@ public class PasscodeInputActivity extends BaseFragmentActivity implements Finge
         Intent intent = new Intent(activity, PasscodeInputActivity.class);
         intent.putExtra(decodeString('\0', new char[]{}, 0, new char[]{}, new char[]{}).intern(), z);
         intent.putExtra(decodeString('\0', new char[]{}, 0, new char[]{}, new char[]{}).intern(), i);
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         activity.startActivityForResult(intent, i);
         int i1 = sCounterA + 41;
         sCounterB = i1 % 128;

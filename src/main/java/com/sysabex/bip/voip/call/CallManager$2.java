@@ -66,7 +66,7 @@ final class CallManager$2 extends OutgoingCallCallback {
                         Intent intent = new Intent(BipApplication.getAppContext(), BipOutCallOtpDialogActivity.class);
                         intent.putExtra(decodeString(61, new char[0], 18, false, 146).intern(), decodeString(4, new char[0], 4, false, 170).intern());
                         intent.putExtra(decodeString(53, new char[0], 45, true, 147).intern(), this.call);
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.host.getContext().startActivity(intent);
                         return;
                     }
@@ -79,7 +79,7 @@ final class CallManager$2 extends OutgoingCallCallback {
                     if (!CallFlags.isOtpVerified()) {
                         Intent intent = new Intent(BipApplication.getAppContext(), BipOutCallOtpDialogActivity.class);
                         intent.putExtra(decodeString(53, new char[0], 45, true, 147).intern(), this.call);
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.host.getContext().startActivity(intent);
                         return;
                     }
@@ -111,7 +111,7 @@ final class CallManager$2 extends OutgoingCallCallback {
                 if (!CallFlags.isSecondaryOtpVerified()) {
                     Intent intent = new Intent(BipApplication.getAppContext(), BipOutCallOtpDialogActivity.class);
                     intent.putExtra(decodeString(53, new char[0], 45, true, 147).intern(), this.call);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     BipApplication.getAppContext().startActivity(intent);
                     return;
                 }
@@ -146,7 +146,7 @@ final class CallManager$2 extends OutgoingCallCallback {
                 }
                 Intent intent2 = new Intent(BipApplication.getAppContext(), BipOutCallOtpDialogActivity.class);
                 intent2.putExtra(decodeString(53, new char[0], 45, true, 147).intern(), this.call);
-                intent2.addFlags(268435456);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 BipApplication.getAppContext().startActivity(intent2);
                 return;
             }

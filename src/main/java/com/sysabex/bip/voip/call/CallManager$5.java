@@ -33,8 +33,8 @@ final class CallManager$5 implements ResultCallback
         String message = decode(new char[]{}).intern();
         AppLogger.instance.log(0, BIPLogSeverity.INFO, tag, message, null);
         Intent intent = new Intent(callContext.getContext(), InCallActivity.class);
-        intent.addFlags(268435456);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra(decode(new char[]{}).intern(), call);
         if (call.onlyRegister)
         {

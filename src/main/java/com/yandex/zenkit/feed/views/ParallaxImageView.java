@@ -81,8 +81,8 @@ public final class ParallaxImageView extends ImageView implements ViewTreeObserv
         this.screenHeight = screenSize.y;
         // Software layer (1): on API 17 and below, Canvas.clipPath is not supported with hardware
         // acceleration.
-        if (this.cornerRadii != null && Build.VERSION.SDK_INT <= 17) {
-            setLayerType(1, null);
+        if (this.cornerRadii != null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
     }
 

@@ -181,7 +181,7 @@ public final class PostCardContentView extends FrameLayout {
                 int childLeft;
                 // Before API 17 the direction is taken as left to right (0). Mask 7 keeps the
                 // horizontal part: 1 centers, 5 right-aligns.
-                switch (Gravity.getAbsoluteGravity(gravity, Build.VERSION.SDK_INT >= 17 ? getLayoutDirection() : 0) & 7) {
+                switch (Gravity.getAbsoluteGravity(gravity, Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? getLayoutDirection() : 0) & 7) {
                     case 1:
                         childLeft = (((contentWidth - childWidth) / 2) + contentLeft) + lp.leftMargin;
                         childLeft -= lp.rightMargin;

@@ -265,7 +265,7 @@ public class ProfileFragment extends BipFragment implements ProfileMenuListRecyc
 
     public static void openProfileEdit(ProfileFragment profileFragment) {
         Intent intent = new Intent(profileFragment.getActivity(), ProfileEditActivity.class);
-        intent.addFlags(4194304);
+        intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         profileFragment.startActivity(intent);
     }
 

@@ -840,7 +840,7 @@ public class ConversationSearchDelegate extends BaseSearchDelegate implements Vi
                 final int tesStep = ConversationSearchDelegate.counter + 37;
                 ConversationSearchDelegate.index = tesStep % 128;
                 final boolean even = tesStep % 2 == 0;
-                intent.addFlags(134217728);
+                intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 if (even) {
                     final Object o = null;
                     o.hashCode();

@@ -140,8 +140,8 @@ internal class IncomingCallActivity : BasePhoneActivity() {
                 IncomingCallEvent.SHOW_CALL_ENDED_REASON -> {
                     val intent = Intent(this@IncomingCallActivity, CallEndedShowReasonActivity::class.java)
                     intent.putExtra("com.sysabex.bip.voip.incall.is_outgoing_call", true)
-                    intent.addFlags(268435456)
-                    intent.addFlags(67108864)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     this@IncomingCallActivity.startActivity(intent)
                 }
 
@@ -156,7 +156,7 @@ internal class IncomingCallActivity : BasePhoneActivity() {
                 IncomingCallEvent.OPEN_BIP_ACTIVITY -> {
                     AppLogger.log("IncomingCallActivity", "leadUserToBiPActivity called")
                     val intent = Intent(this@IncomingCallActivity, BiPActivity::class.java)
-                    intent.setFlags(872415232)
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     this@IncomingCallActivity.startActivity(intent)
                     // This screen closes once BipActivity has been started.
                     ViewUtils.finishActivity(this@IncomingCallActivity)

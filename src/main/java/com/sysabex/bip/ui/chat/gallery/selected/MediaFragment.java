@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -452,10 +453,10 @@ public class MediaFragment extends BipFragment implements EditorListener.EditorE
             if (isPlaying) {
                 // 128 is the platform's keep-screen-on window flag. It is set while playing and
                 // cleared otherwise, together with the audio state acquire and release.
-                activity.getWindow().addFlags(128);
+                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 AudioStateManager.getInstance().acquire(activity);
             } else {
-                activity.getWindow().clearFlags(128);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 AudioStateManager.getInstance().release(activity);
             }
         }

@@ -46,7 +46,7 @@ fun createCameraPreview(context: Context, lifecycle: Lifecycle): CameraPreview =
 
 /** Whether the app may read the device's pictures and videos. */
 fun hasMediaPermission(context: Context): Boolean {
-    val permissions = if (Build.VERSION.SDK_INT >= 33) {
+    val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         listOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
     } else {
         listOf(Manifest.permission.READ_EXTERNAL_STORAGE)

@@ -452,7 +452,7 @@ public class CapsEditorActivity extends BaseFragmentActivity implements View.OnC
                         public void a(CapsResult capsResult) throws Exception {
                             final Intent shareImageIntent = new Intent(Intent.ACTION_SEND);
                             shareImageIntent.setType("image/*");
-                            Uri uri = Build.VERSION.SDK_INT >= 24 ?
+                            Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                                     FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".provider", capsResult.file) :
                                     Uri.fromFile(capsResult.file);
                             shareImageIntent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -118,7 +118,7 @@ public class XmppInfoService extends Service {
     @SuppressLint({"ClickableViewAccessibility", "InflateParams"})
     public void onCreate() {
         super.onCreate();
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             stopSelf();
             return;
         }

@@ -27,7 +27,7 @@ public class CryptLib {
 	/**
 	 * Key derivation algorithm; PBKDF2WithHmacSHA1 below API 26
 	 */
-	private static final String keyDerivationAlgorithm = android.os.Build.VERSION.SDK_INT < 26 ? "PBKDF2WithHmacSHA1" : "PBKDF2WithHmacSHA256";
+	private static final String keyDerivationAlgorithm = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O ? "PBKDF2WithHmacSHA1" : "PBKDF2WithHmacSHA256";
 
 	private static CryptLib instance = null;
 	private Cipher cipherPkcs5;

@@ -117,7 +117,7 @@ public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.O
    */
   @TargetApi(11)
   private void setAlpha(View view, float num) {
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       view.setAlpha(num);
     }
   }

@@ -137,7 +137,7 @@ public class StickerPackView extends BipLinearlayout {
             overlay.setVisibility(View.GONE);
 
             // View.setAlpha exists only from API 11.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 setAlpha(iconView, 1.0f);
             }
         }
@@ -196,7 +196,7 @@ public class StickerPackView extends BipLinearlayout {
                     Animation anim = AnimationUtils.loadAnimation(getContext().getApplicationContext(), R.anim.anim_scale_sticker_animation2);
                     iconView.startAnimation(anim);
 
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         setAlpha(iconView, 1.0f);
                     }
                 } else {
@@ -210,7 +210,7 @@ public class StickerPackView extends BipLinearlayout {
                         overlay.setVisibility(View.VISIBLE);
                     }
 
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         setAlpha(iconView, 0.50f);
                     }
 

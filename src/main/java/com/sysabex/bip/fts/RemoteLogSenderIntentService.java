@@ -178,7 +178,7 @@ public class RemoteLogSenderIntentService extends IntentService {
         FileUtil.deleteFiles(new File[]{logArchive, dumpFile, tempLogTxtFile});
 
         // Info text file, only written on API 23 and above
-        boolean isAboveMarshmallow = Build.VERSION.SDK_INT >= 23;
+        boolean isAboveMarshmallow = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
         if (isAboveMarshmallow) {
             String freeMem = FileHelper.getFreeMemory(BipApplication.getAppContext());
             String freeSpace = FileHelper.getFreeSpace();

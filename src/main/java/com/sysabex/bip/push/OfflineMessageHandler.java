@@ -120,7 +120,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
 
     /** The small icon of the app's notifications: the material one from API 21 on, the app's own before. */
     public static int getNotificationIcon() {
-        return Build.VERSION.SDK_INT >= 21 ? R.drawable.b2_chat_notification_material : R.drawable.b2_chat_notification_bip;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? R.drawable.b2_chat_notification_material : R.drawable.b2_chat_notification_bip;
     }
 
     // counter and index are rolling values; their parity picks between some of the branches below
@@ -243,7 +243,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                 if (id != 8800 && id != 8802) {
                     int icon;
                     // API 21 and above use the material icon. Older versions use the app icon.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         int next = index + 95;
                         counter = next % 128;
                         icon = R.drawable.b2_chat_notification_material;
@@ -253,7 +253,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                     notificationBuilder.setSmallIcon(icon);
                 } else {
                     boolean material;
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         int next = counter + 95;
                         index = next % 128;
                         material = true;
@@ -322,7 +322,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
                 }
             } else {
                 int drawable3;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     int next = index + 87;
                     counter = next % 128;
                     drawable3 = R.drawable.b2_missed_call_notification_material;
@@ -2165,7 +2165,7 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
         boolean useInboxStyle = true;
         // From API 28 on, the bitmap goes into a messaging style. Older versions get an inbox
         // style with the bitmap as the large icon.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             index = (counter + 61) % 128;
             useInboxStyle = false;
         }

@@ -252,7 +252,7 @@ public class NotificationActionService extends Service {
 
                 }
 
-                if (Build.VERSION.SDK_INT >= 16){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                     notifBuilder.setPriority(2);
                 }
             }

@@ -111,7 +111,7 @@ public abstract class ConnectionStateBroadcastReceiver extends BroadcastReceiver
                                         if (DeviceIds.isVoipSupported()) {
                                             Intent voipIntent = new Intent(BipApplication.getInstance(), VoipService.class);
                                             voipIntent.putExtra(decode(17, '\ud181', 551).intern(), decode(12, '\uee05', 568).intern());
-                                            if (Build.VERSION.SDK_INT >= 26) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                                 int serviceStep = flowSeed + 65;
                                                 flowCounter = serviceStep % 128;
                                                 if (serviceStep % 2 != 0) {
@@ -132,7 +132,7 @@ public abstract class ConnectionStateBroadcastReceiver extends BroadcastReceiver
                                         if (DeviceIds.isVoipSupported()) {
                                             Intent voipIntent = new Intent(BipApplication.getInstance(), VoipService.class);
                                             voipIntent.putExtra(decode(17, '\ud181', 551).intern(), decode(9, '\u449d', 623).intern());
-                                            if (Build.VERSION.SDK_INT >= 26) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                                 int serviceStep = flowSeed + 59;
                                                 flowCounter = serviceStep % 128;
                                                 voipIntent.putExtra(decode(21, '\0', 580).intern(), true);

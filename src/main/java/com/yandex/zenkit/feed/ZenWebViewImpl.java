@@ -47,7 +47,7 @@ public final class ZenWebViewImpl implements Ad {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         // setMediaPlaybackRequiresUserGesture exists only from API 17.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
         settings.setUseWideViewPort(false);

@@ -9,7 +9,7 @@ class PhoneStatePermissionCallback(
 ) : PermissionCallback {
 
     override fun onGranted() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             activity.answerPhoneCall()
         } else {
             activity.openCountryPickerSafe("")

@@ -189,7 +189,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
             if (!PreferenceStore.getBoolean(decryptString((char) (getApplicationInfo().targetSdkVersion - 28),
                     getResources().getString(R.string.TICKER_GLS_J).substring(1, 4).length() + 20,
                     getPackageName().length() + 82).intern(), false)) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     DeviceCapabilities.ensureInitialized();
                     if (!DeviceCapabilities.isLowEndDevice()) {
                         final RegisterationPhoneNumberActivity activity = this;

@@ -169,7 +169,7 @@ public class RegisterationSMSValidationActivity extends BaseFragmentActivity imp
         authPresenter.setDeviceId(deviceId);
         int color = getResources().getColor(2131100156);
         // setProgressTintList needs API 21, so older versions tint the drawable instead.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             progress.getProgressDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
         } else {
             progress.setProgressTintList(ColorStateList.valueOf(color));

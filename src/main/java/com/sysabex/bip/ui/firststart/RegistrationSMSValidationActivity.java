@@ -480,7 +480,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
         presenter.model.setDeviceId(deviceId);
         this.progressBar.setMax((int) ((this.isVirtualNumber ? ivrTimeoutMillis : smsTimeoutMillis) / 1000L));
         int color = ThemeColorResolver.resolveColor(R.attr.staticColorYellow);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             stateIndex = tempStateB + 61;
             stateIndex %= 128;
             if (stateIndex % 2 == 0) {

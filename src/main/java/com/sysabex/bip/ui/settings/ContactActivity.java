@@ -205,7 +205,7 @@ public class ContactActivity extends BaseFragmentActivity implements View.OnClic
             int msg = R.string.operation_failed;
             // ErrnoException exists only from API 21, so the cause is checked only on those
             // versions.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // ENOSPC (no space left on device) shows the memory-full message. All other
                 // failures show the generic one.
                 if (e.getCause() instanceof ErrnoException && ((ErrnoException)e.getCause()).errno == OsConstants.ENOSPC) {

@@ -452,7 +452,7 @@ public class PasscodeInputActivity extends BaseFragmentActivity implements Finge
     final void showFingerprintDialog() {
         int i = sCounterB + 71;
         sCounterA = i % 128;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int i1 = sCounterB + 123;
             sCounterA = i1 % 128;
             FingerprintAuthenticationDialogFragment fingerprintAuthenticationDialogFragment = (FingerprintAuthenticationDialogFragment) getSupportFragmentManager().findFragmentByTag(decodeString((char) (getPackageName().codePointAt(4) + 36126), new char[]{}, getResources().getString(R.string.TICKER_LS_FSR).substring(1, 4).length() + 1385174099, new char[]{}, new char[]{}).intern());

@@ -50,7 +50,7 @@ public class CompositeCardView extends CardView {
                 }
             }
             // setClipToOutline exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 setClipToOutline(false);
             }
         }

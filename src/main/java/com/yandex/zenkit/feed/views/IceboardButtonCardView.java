@@ -125,7 +125,7 @@ public class IceboardButtonCardView extends BaseCardView implements PullUpContro
             buttonBackground.setCornerRadius(getContext().getResources().getDimensionPixelSize(R.dimen.zen_card_iceboard_button_background_radius));
 
             // setBackground exists from API 16 on. Older versions need setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 button.setBackgroundDrawable(buttonBackground);
             } else {
                 button.setBackground(buttonBackground);

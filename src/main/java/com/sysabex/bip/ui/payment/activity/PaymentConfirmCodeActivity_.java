@@ -191,7 +191,7 @@ public final class PaymentConfirmCodeActivity_ extends PaymentConfirmCodeActivit
                 supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         fragment.startActivityForResult(intent, requestCode, options);
                     } else {
                         fragment.startActivityForResult(intent, requestCode);
@@ -200,7 +200,7 @@ public final class PaymentConfirmCodeActivity_ extends PaymentConfirmCodeActivit
                     if (context instanceof Activity) {
                         ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, options);
                     } else {
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             context.startActivity(intent, options);
                         } else {
                             context.startActivity(intent);

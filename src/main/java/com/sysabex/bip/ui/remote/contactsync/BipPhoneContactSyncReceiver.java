@@ -25,7 +25,7 @@ public class BipPhoneContactSyncReceiver extends WakefulBroadcastReceiver {
             String message = decodeString(new char[0]).intern();
             AppLogger.LogWriter.log(0, BIPLogSeverity.INFO, tag, message, null);
             boolean useJobService = false;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 stateCounter = (stateIndex + 77) % 128;
                 useJobService = true;
                 stateCounter = (stateIndex + 97) % 128;

@@ -480,7 +480,7 @@ public final class NotificationItemSettingsFragment extends BipFragment implemen
                      builderFactory.getPackageName().codePointAt(14) + 87).intern());
                NotificationSettings loaded = ChannelRepository.load(builderFactory.context, channel, type);
                boolean atLeastOreo;
-               if (Build.VERSION.SDK_INT >= 26) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                   int step = localState + 63;
                   localStep = step % 128;
                   int parity = step % 2;
@@ -1115,7 +1115,7 @@ public final class NotificationItemSettingsFragment extends BipFragment implemen
                   .substring(1, 4).codePointAt(1) - 7, builderFactory.getApplicationInfo().targetSdkVersion + 184)
                   .intern());
             ContentValues values = new ContentValues();
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                NotificationChannel channel = builderFactory.getChannel(current.notificationChannelId);
                if (channel != null) {
                   if (itemId != 426) {

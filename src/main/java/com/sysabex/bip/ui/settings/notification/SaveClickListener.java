@@ -67,7 +67,7 @@ final class SaveClickListener implements View.OnClickListener {
                     channelContext.createChannel(channelSettings);
                     return channelSettings;
                 }
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     String oldChannelId = channelSettings.channelId;
                     ((NotificationManager) channelContext.notificationManager.getValue()).deleteNotificationChannel(oldChannelId);
                     int step = callCounter + 41;

@@ -46,7 +46,7 @@ public class BipCheckBox extends AppCompatCheckBox {
       }
 
       Typeface customFont = FontUtils.getTypeface(textStyle, getContext());
-      if (Build.VERSION.SDK_INT > 19) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
          setTypeface(customFont);
       }
 

@@ -47,7 +47,7 @@ public class BipEmojiIconEditText extends EmojiconEditText {
       }
 
       Typeface customFont = FontUtils.getTypeface(textStyle, getContext());
-      if (Build.VERSION.SDK_INT > 19) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
          setTypeface(customFont);
       }
 

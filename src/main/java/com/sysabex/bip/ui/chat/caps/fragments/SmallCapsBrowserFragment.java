@@ -852,7 +852,7 @@ public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.O
                     false,
                     view.findViewById(R.id.rm_btn_send_caps)
                 );
-                if (imageView != null && Build.VERSION.SDK_INT >= 11)
+                if (imageView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 {
                     imageView.setAlpha(1f);
                 }
@@ -886,7 +886,7 @@ public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.O
 
             if (sendButton.getVisibility() == View.VISIBLE) {
                ViewUtils2.setVisible(false, sendButton);
-               if (Build.VERSION.SDK_INT >= 11) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                   imageView.setAlpha(1.0F);
                }
                v.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.caps_tap_anim));
@@ -942,7 +942,7 @@ public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.O
                ViewUtils2.setVisible(true, sendButton);
             }
 
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                imageView.setAlpha(0.5F);
             }
 

@@ -66,7 +66,7 @@ public final class VideoGalleryFragment extends BipFragment {
             GallerySelectedVideoFragment fragment = GallerySelectedVideoFragment.newInstance(item, "", true);
             // Below API 18 the selected-video screen is never shown. The fragment instance is used
             // only to send the file unchanged.
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 fragment.sendNonTrimmedVideo(getActivity());
             } else {
                 startFragmentAndAddToBackStack(fragment);

@@ -977,7 +977,7 @@ public class StackManager implements CoreListener, SensorEventListener, AccountC
 		stateIndex = cycle % 128;
 
 		try {
-			out = appContext.openFileOutput(to, 0);
+			out = appContext.openFileOutput(to, Context.MODE_PRIVATE);
 			in = resources.openRawResource(id);
 
 			byte[] buff = new byte[8048];

@@ -1,10 +1,12 @@
 package com.sysabex.bip.sms.receivers;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.telephony.SmsManager;
 import android.text.TextUtils;
 
 import com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.b;
@@ -36,13 +38,13 @@ public class SmsSentReceiver extends BroadcastReceiver {
         }
         Uri parse = Uri.parse(stringExtra);
         if ("com.sysabex.bip.SMS_SENT".equals(intent.getAction())) {
-            // -1 is RESULT_OK and maps to status 4. Codes 1 to 4 are SmsManager send failures and
+            // RESULT_OK maps to status 4. The four SmsManager send failures
             // map to status 5. Any other code leaves the stored status unchanged.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 AppLogger.debug("SmsSentReceiver", "Received SMS_SENT action with RESULT_OK code.");
                 updateMessageStatus(parse, 4);
                 return;
-            } else if (resultCode != 1 && resultCode != 2 && resultCode != 3 && resultCode != 4) {
+            } else if (resultCode != SmsManager.RESULT_ERROR_GENERIC_FAILURE && resultCode != SmsManager.RESULT_ERROR_RADIO_OFF && resultCode != SmsManager.RESULT_ERROR_NULL_PDU && resultCode != SmsManager.RESULT_ERROR_NO_SERVICE) {
                 return;
             } else {
                 AppLogger.warning("SmsSentReceiver", "Received SMS_SENT action with errorCode: " + resultCode + ". SMS message couldn't send.");

@@ -151,7 +151,7 @@ public final class BackupChooseActivity_
                     if (BackupChooseActivity_.this.fromSetup) {
                         BackupChooseActivity_.this.choice = 0;
                         BackupChooseActivity_.this.backupPresenter.choose(BackupChooseActivity_.this.choice);
-                        BackupChooseActivity_.this.setResult(0);
+                        BackupChooseActivity_.this.setResult(RESULT_CANCELED);
                         BackupChooseActivity_.this.finish();
                         return;
                     }

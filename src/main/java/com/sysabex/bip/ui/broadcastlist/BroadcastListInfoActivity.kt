@@ -161,7 +161,7 @@ class BroadcastListInfoActivity : BaseInfoActivity(), SharedMediaListener {
         super.onActivityResult(requestCode, resultCode, intent)
         // -1 is RESULT_OK and 18 matches the request code passed to launchForResult below, so only
         // a completed participant pick adds members.
-        if (resultCode == -1 && requestCode == 18 && intent != null) {
+        if (resultCode == RESULT_OK && requestCode == 18 && intent != null) {
             val arrayListExtra =
                 intent.getStringArrayListExtra("GroupUserList")
             inviteFromList(arrayListExtra)
@@ -238,7 +238,7 @@ class BroadcastListInfoActivity : BaseInfoActivity(), SharedMediaListener {
             .compose(freemarker.log.a_2.b())
             .compose(ActivityLifecycleTransformer(this))
             .subscribe({ _ ->
-                setResult(-1)
+                setResult(RESULT_OK)
                 finish()
             }, { throwable ->
                 AppLogger.error("BroadcastLIActivity", "deleteBroadcast", throwable)

@@ -457,8 +457,8 @@ public class CameraActivity extends BaseFragmentActivity {
         if (requestCode == 768) {
             return;
         }
-        if (resultCode == -1) {
-            setResult(-1, intent);
+        if (resultCode == RESULT_OK) {
+            setResult(RESULT_OK, intent);
             closeCamera();
             return;
         }
@@ -661,7 +661,7 @@ public class CameraActivity extends BaseFragmentActivity {
             return;
         }
         if (groupMode) {
-            setResult(-1, pendingIntent);
+            setResult(RESULT_OK, pendingIntent);
             closeCamera();
         } else {
             startActivityForResult(pendingIntent, type);

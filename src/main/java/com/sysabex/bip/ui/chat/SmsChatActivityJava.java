@@ -559,9 +559,9 @@ public abstract class SmsChatActivityJava extends BaseChatActivity<SmsChatPresen
             return;
         }
         if (requestCode != 5) {
-            // Cancelled results (RESULT_CANCELED is 0) matter only for request 33, which restores
+            // Cancelled results matter only for request 33, which restores
             // the earlier media selection. A null intent restores with null.
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 if (requestCode != 33) {
                     return;
                 }

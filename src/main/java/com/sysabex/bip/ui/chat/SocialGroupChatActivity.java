@@ -429,7 +429,7 @@ public class SocialGroupChatActivity extends BaseChatActivity {
         Intent intent = new Intent();
         intent.putExtra(decodeString(null, true, new int[]{}).intern(), this.chatJid);
         intent.putExtra(decodeString(new byte[]{}, false, new int[]{}).intern(), this.socialGroup.isJoined());
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         int i2 = flowIndex + 55;
         flowSeed = i2 % 128;
         super.finish();

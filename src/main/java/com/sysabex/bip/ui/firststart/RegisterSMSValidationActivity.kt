@@ -376,7 +376,7 @@ class RegisterSMSValidationActivity : BaseFragmentActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == -1 && requestCode == 668) {
+        if (resultCode == RESULT_OK && requestCode == 668) {
             ViewEnabler.setVisibleAll(false, troubleText)
         }
     }

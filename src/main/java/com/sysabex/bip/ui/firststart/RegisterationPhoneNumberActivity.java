@@ -557,7 +557,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
         if (counter % 2 == 0) {
             ((RegisterationPhoneNumberActivity) null).superHashCode();
         }
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             return;
         }
         switch (requestCode) {

@@ -110,7 +110,7 @@ public class PlayGameActivity extends BaseFragmentActivity {
         switch (state % 2 == 0 ? 29 : 99) {
             case 29:
                 try {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                 } catch (Exception e) {
                     throw e;
                 }
@@ -122,7 +122,7 @@ public class PlayGameActivity extends BaseFragmentActivity {
                     throw e;
                 }
             default:
-                setResult(-1);
+                setResult(RESULT_OK);
                 super.onBackPressed();
                 break;
         }

@@ -78,12 +78,12 @@ public class BipGamingActivity extends BaseFragmentToolbarActivity {
         int counter = decodeCounter + 47;
         decodeState = counter % 128;
         if (counter % 2 == 0) {
-            setResult(-1);
+            setResult(RESULT_OK);
             super.onBackPressed();
             int i = 6 / 0;
             return;
         }
-        setResult(-1);
+        setResult(RESULT_OK);
         super.onBackPressed();
         int counter2 = decodeState + 73;
         decodeCounter = counter2 % 128;

@@ -645,7 +645,7 @@ public class NewDiscoverFragment extends MviFragment<DiscoverView, DiscoverPrese
         // For example, with serviceListCacheSeconds = 300 the limit is 300000 ms, so a list
         // updated 120000 ms ago is served from cache. A clock set backwards gives a negative age,
         // which also takes the cached path.
-        long cacheAge = System.currentTimeMillis() - BipApplication.getAppContext().getSharedPreferences("com.sysabex.bip.SETTINGS", 0).getLong("last_cache_update_tes_list_serv_v3", 0L);
+        long cacheAge = System.currentTimeMillis() - BipApplication.getAppContext().getSharedPreferences("com.sysabex.bip.SETTINGS", Context.MODE_PRIVATE).getLong("last_cache_update_tes_list_serv_v3", 0L);
         AppLogger.log(AppLogger.DEFAULT_LEVEL, "NewDiscoverFragment", "new discover : listServiceCallAsync -> diff : " + cacheAge);
         DiscoverModuleApi discoverModuleApi = (DiscoverModuleApi) ModuleRegistry.getModule(DiscoverModuleApi.class);
         // Request the service list again only when the cached copy is older than the configured lifetime

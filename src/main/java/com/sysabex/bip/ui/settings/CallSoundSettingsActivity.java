@@ -85,12 +85,12 @@ public class CallSoundSettingsActivity extends BaseFragmentToolbarActivity {
         if (next % 2 == 0) {
             // -1 is RESULT_OK, and the caller gets back the same intent it started this screen
             // with.
-            this.setResult(-1, this.getIntent());
+            this.setResult(RESULT_OK, this.getIntent());
             super.onBackPressed();
             // intentionally divides by zero
             int trap = 69 / 0;
         } else {
-            this.setResult(-1, this.getIntent());
+            this.setResult(RESULT_OK, this.getIntent());
             super.onBackPressed();
         }
     }
@@ -102,10 +102,10 @@ public class CallSoundSettingsActivity extends BaseFragmentToolbarActivity {
         boolean handled;
         if (next % 2 == 0) {
             // As on back press, the caller gets RESULT_OK and its own intent.
-            this.setResult(-1, this.getIntent());
+            this.setResult(RESULT_OK, this.getIntent());
             handled = super.onOptionsItemSelected(item);
         } else {
-            this.setResult(-1, this.getIntent());
+            this.setResult(RESULT_OK, this.getIntent());
             handled = super.onOptionsItemSelected(item);
             // intentionally divides by zero
             int trap = 49 / 0;

@@ -288,7 +288,7 @@ public class NumberForContactUsActivity extends BaseFragmentToolbarActivity {
         }
         if (requestCode == 113) {
             flowCounter = (flowCounterAlt + 105) % 128;
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }

@@ -337,7 +337,7 @@ public class PasscodeInputActivity extends BaseFragmentActivity implements Finge
         String tag = decodeString((char) (getResources().getString(R.string.emergency_message_location_settings_not_enabled).substring(0, 84).codePointAt(37) - 104), new char[]{}, getResources().getString(R.string.GLS_C).substring(1, 4).length() - 3, new char[]{}, new char[]{}).intern();
         String message = decodeString((char) (getPackageName().codePointAt(3) + 17679), new char[]{}, getResources().getString(R.string.TICKER_GLS_J).substring(1, 4).length() - 3, new char[]{}, new char[]{}).intern();
         AppLogger.LogWriter.log(0, BIPLogSeverity.INFO, tag, message, null);
-        setResult(-1);
+        setResult(RESULT_OK);
         BipPrivacyUtil.setLockRequired(false);
         BipPrivacyUtil.resetFailedAttempts();
         finish();
@@ -516,7 +516,7 @@ public class PasscodeInputActivity extends BaseFragmentActivity implements Finge
         int i = sCounterB + 59;
         sCounterA = i % 128;
         if (i % 2 != 0) {
-            passcodeInputActivity.setResult(0);
+            passcodeInputActivity.setResult(RESULT_CANCELED);
             passcodeInputActivity.finish();
         } else {
             passcodeInputActivity.setResult(1);
@@ -573,11 +573,11 @@ public class PasscodeInputActivity extends BaseFragmentActivity implements Finge
             sCounterB = i1 % 128;
             if (i1 % 2 == 0) {
                 BipPrivacyUtil.saveEncryptedPassword(((AppPasswordEncryptionSuccess) appPasswordEncryptionResult).getEncrypted());
-                passcodeInputActivity.setResult(-1);
+                passcodeInputActivity.setResult(RESULT_OK);
                 BipPrivacyUtil.setLockRequired(false);
             } else {
                 BipPrivacyUtil.saveEncryptedPassword(((AppPasswordEncryptionSuccess) appPasswordEncryptionResult).getEncrypted());
-                passcodeInputActivity.setResult(-1);
+                passcodeInputActivity.setResult(RESULT_OK);
                 BipPrivacyUtil.setLockRequired(true);
             }
             passcodeInputActivity.finish();
@@ -599,7 +599,7 @@ public class PasscodeInputActivity extends BaseFragmentActivity implements Finge
         if (appPasswordDecryptionResult instanceof AppPasswordDecryptionSuccess) {
             int i1 = sCounterB + 25;
             sCounterA = i1 % 128;
-            passcodeInputActivity.setResult(-1);
+            passcodeInputActivity.setResult(RESULT_OK);
             BipPrivacyUtil.setLockRequired(false);
             BipPrivacyUtil.resetFailedAttempts();
             passcodeInputActivity.finish();

@@ -921,13 +921,13 @@ public class SharedMediaBigImageActivity extends BaseFragmentActivity implements
     @Override
     public final void onActivityResult(final int n, final int resultCode, final Intent intent) {
         super.onActivityResult(n, resultCode, intent);
-        // Only a result code of -1 is handled. Unknown request codes are ignored.
-        if (resultCode == -1) {
+        // Only RESULT_OK is handled. Unknown request codes are ignored.
+        if (resultCode == RESULT_OK) {
             switch (n) {
                 case 3:
                     this.compositeDisposable.add(WallpaperHelper.saveFromCropResult(this, intent).doOnError(new SharedMediaActions(this, 3)).compose(SchedulersProvider.applySchedulers()).compose(new ActivityLifecycleTransformer(this)).subscribe(new SharedMediaActions(this, 4)));
                     // The result is set right away, before the wallpaper save finishes.
-                    this.setResult(-1);
+                    this.setResult(RESULT_OK);
                     break;
                 case 1:
                     AvatarCropHandler.handleResult(this, new CropResultCallback(this, 0), 9, intent);

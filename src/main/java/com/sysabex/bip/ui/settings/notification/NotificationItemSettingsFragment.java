@@ -1272,7 +1272,7 @@ public final class NotificationItemSettingsFragment extends BipFragment implemen
       if (step % 2 == 0) {
          int failure = 71 / 0;
       }
-      if (resultCode != -1) {
+      if (resultCode != Activity.RESULT_OK) {
          return;
       }
 

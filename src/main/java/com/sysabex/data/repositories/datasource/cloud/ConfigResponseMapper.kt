@@ -1,5 +1,6 @@
 package com.sysabex.data.repositories.datasource.cloud
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
 
@@ -34,7 +35,7 @@ class ConfigResponseMapper(
                 // The key includes the file name, so each cached file keeps its own update time.
                 val key = "last_cache_update_$configFileName"
                 val editor: SharedPreferences.Editor =
-                    cache.context.getSharedPreferences("com.sysabex.bip.SETTINGS", 0).edit()
+                    cache.context.getSharedPreferences("com.sysabex.bip.SETTINGS", Context.MODE_PRIVATE).edit()
                 editor.putLong(key, currentTimeMillis)
                 editor.apply()
             } catch (e: Exception) {

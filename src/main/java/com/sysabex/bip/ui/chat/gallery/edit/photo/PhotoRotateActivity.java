@@ -90,7 +90,7 @@ public class PhotoRotateActivity extends BaseMediaEditActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             finish();
         } else {
             returnResult(this.resultPath);

@@ -1,6 +1,7 @@
 package com.sysabex.bip.xmpp
 
 import android.content.ContentValues
+import android.content.Context
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
@@ -42,7 +43,7 @@ class StoryPrivacyTest {
     @After
     fun clear() {
         BipDatabaseHelper.getInstance(app).writableDatabase.delete("contacts", "jid = ?", arrayOf(PEER))
-        app.getSharedPreferences("story_privacy", 0).edit().clear().commit()
+        app.getSharedPreferences("story_privacy", Context.MODE_PRIVATE).edit().clear().commit()
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.sysabex.bip.stories.privacy
 
 import android.content.ContentValues
+import android.content.Context
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
@@ -113,7 +114,7 @@ class StoryPrivacyUserListTest {
         assertNotNull(page.childFragmentManager.findFragmentByTag("BipFragmentDialog"))
         assertFalse(screen.isFinishing)
         assertEquals(setOf("905302223344@bip.com"),
-            app.getSharedPreferences("story_privacy", 0).getStringSet("allowed_jids", null))
+            app.getSharedPreferences("story_privacy", Context.MODE_PRIVATE).getStringSet("allowed_jids", null))
         val stories = BipApplication.instance.storiesHolder.component as StoriesComponent
         assertEquals(null, stories.privacyModeState.value)
     }

@@ -52,13 +52,13 @@ public class SocialGroupChatActivityTest {
         group.setSocialGroupJid(JID);
         group.setSocialGroupName("Runners");
         SocialGroupHelper.groups.put(JID, group);
-        context.getSharedPreferences("social_profile", 0).edit().clear().commit();
+        context.getSharedPreferences("social_profile", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     @After
     public void forgetTheGroup() {
         SocialGroupHelper.groups.remove(JID);
-        context.getSharedPreferences("social_profile", 0).edit().clear().commit();
+        context.getSharedPreferences("social_profile", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     @Test
@@ -107,7 +107,7 @@ public class SocialGroupChatActivityTest {
     /** Join with a nickname while the messaging connection is down: the join fails, the chat is blocked. */
     @Test
     public void aFailedJoinBlocksTheChatThenStopsAtItsHiddenLogTag() throws Exception {
-        context.getSharedPreferences("social_profile", 0).edit().putString("username", "runner1").commit();
+        context.getSharedPreferences("social_profile", Context.MODE_PRIVATE).edit().putString("username", "runner1").commit();
         ActivityController<SocialGroupChatActivity> controller =
                 Robolectric.buildActivity(SocialGroupChatActivity.class, ChatHelper.createIntent(context, JID));
         assertThrows(RuntimeException.class, controller::create);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -78,7 +79,7 @@ public class NewDiscoverFragmentTest {
         PreferenceHelper.getPreferences(androidx.test.core.app.ApplicationProvider.getApplicationContext()).edit()
                 .remove("account_jabberID").commit();
         androidx.test.core.app.ApplicationProvider.getApplicationContext()
-                .getSharedPreferences(DiscoverPresenterCallback.SETTINGS, 0).edit().clear().commit();
+                .getSharedPreferences(DiscoverPresenterCallback.SETTINGS, Context.MODE_PRIVATE).edit().clear().commit();
         if (TimsRoomDatabase.instance != null) {
             TimsRoomDatabase.instance.close();
             TimsRoomDatabase.instance = null;

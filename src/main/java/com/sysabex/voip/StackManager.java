@@ -2349,9 +2349,8 @@ public class StackManager implements CoreListener, SensorEventListener, AccountC
 
 	public final void handleMediaKey(KeyEvent event) {
 		Logger.log(decodeChars(21, '\ued1c', 151).intern(), new StringBuilder().append(decodeChars(32, '\u0e74', 3673).intern()).append(event.getKeyCode()).append(decodeChars(10, '\0', 3705).intern()).append(event.getAction()).toString());
-		// 79 is the headset hook button
 		int i;
-		if (event.getKeyCode() == 79) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_HEADSETHOOK) {
 			i = 1;
 		} else {
 			i = 0;
@@ -2359,7 +2358,7 @@ public class StackManager implements CoreListener, SensorEventListener, AccountC
 		if (i != 0) {
 			stateIndex = ((cycleLast + 33) % 128);
 			// only the key-down event is handled
-			if (event.getAction() == 0) {
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
 				rejectBusyCall();
 				stateIndex = ((cycleLast + 59) % 128);
 			}

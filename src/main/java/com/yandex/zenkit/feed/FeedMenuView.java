@@ -63,8 +63,8 @@ public class FeedMenuView extends FrameLayout {
         boolean z = true;
         // This key code is always consumed. On its down action the profile view handles it first,
         // and the menu hides only when back() returns false.
-        if (event.getKeyCode() == 4) {
-            if (event.getAction() == 0 && !this.profileView.back()) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN && !this.profileView.back()) {
                 hideMenu();
             }
         } else {

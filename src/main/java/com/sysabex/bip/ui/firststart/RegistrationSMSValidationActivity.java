@@ -755,7 +755,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
     public static boolean handleTouch(RegistrationSMSValidationActivity activity, MotionEvent motionEvent) {
         tempStateB = stateIndex + 73;
         tempStateB %= 128;
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             activity.contentView.postDelayed(new HideKeyboardRunnable(activity, true), 0L);
         }
         stateIndex = tempStateB + 11;

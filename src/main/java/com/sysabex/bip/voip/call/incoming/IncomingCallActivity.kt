@@ -188,8 +188,8 @@ internal class IncomingCallActivity : BasePhoneActivity() {
     // The back key is swallowed; volume and power keys silence the ringtone while it is ringing.
     public override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         // Back always returns true without reaching the base class.
-        return if (keyCode != 4) {
-            if (keyCode != 24 && keyCode != 25 && keyCode != 26) {
+        return if (keyCode != KeyEvent.KEYCODE_BACK) {
+            if (keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN && keyCode != KeyEvent.KEYCODE_POWER) {
                 super<BasePhoneActivity>.onKeyDown(keyCode, event)
             } else {
                 val uiState = this.viewModel.state.value as IncomingCallUiState

@@ -332,8 +332,8 @@ public class OneColumnFeedListView extends ScrollAwareListView implements FeedVi
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         OverscrollController controller = this.overscroller;
-        // Action 0 is ACTION_DOWN, which marks the start of a touch.
-        if (!controller.isLocked() && ev.getAction() == 0) {
+        // ACTION_DOWN marks the start of a touch.
+        if (!controller.isLocked() && ev.getAction() == MotionEvent.ACTION_DOWN) {
             controller.touching = true;
         }
         return super.onInterceptTouchEvent(ev);
@@ -359,10 +359,10 @@ public class OneColumnFeedListView extends ScrollAwareListView implements FeedVi
     public boolean onTouchEvent(MotionEvent ev) {
         OverscrollController controller = this.overscroller;
         if (!controller.isLocked()) {
-            boolean released = ev.getAction() == 1;
-            // Action 2 is ACTION_MOVE. Dragging while not at the top ends the overscroll touch as
-            // well as lifting the finger does (action 1, ACTION_UP).
-            boolean draggingOverscrolled = ev.getAction() == 2
+            boolean released = ev.getAction() == MotionEvent.ACTION_UP;
+            // Dragging while not at the top ends the overscroll touch as
+            // well as lifting the finger does.
+            boolean draggingOverscrolled = ev.getAction() == MotionEvent.ACTION_MOVE
                     && controller.canOverscroll()
                     && !controller.feedView.isAtTop();
             boolean pastThreshold = controller.overscrollDistance > controller.threshold;

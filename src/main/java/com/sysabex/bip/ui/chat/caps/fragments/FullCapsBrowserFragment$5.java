@@ -23,7 +23,7 @@ final class FullCapsBrowserFragment$5 implements View.OnTouchListener {
             return false;
         }
 
-        if(event.getAction() != 1) {
+        if(event.getAction() != MotionEvent.ACTION_UP) {
             return false;
         }
 

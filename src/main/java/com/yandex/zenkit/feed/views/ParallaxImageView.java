@@ -79,7 +79,7 @@ public final class ParallaxImageView extends ImageView implements ViewTreeObserv
         Point screenSize = new Point();
         display.getSize(screenSize);
         this.screenHeight = screenSize.y;
-        // Software layer (1): on API 17 and below, Canvas.clipPath is not supported with hardware
+        // Software layer: on API 17 and below, Canvas.clipPath is not supported with hardware
         // acceleration.
         if (this.cornerRadii != null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             setLayerType(LAYER_TYPE_SOFTWARE, null);

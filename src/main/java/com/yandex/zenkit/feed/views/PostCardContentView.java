@@ -175,18 +175,18 @@ public final class PostCardContentView extends FrameLayout {
                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) child.getLayoutParams();
                 int gravity = lp.gravity;
                 if (gravity < 0) {
-                    // No gravity set falls back to START (8388611).
-                    gravity = 8388611;
+                    // No gravity set falls back to START.
+                    gravity = Gravity.START;
                 }
                 int childLeft;
-                // Before API 17 the direction is taken as left to right (0). Mask 7 keeps the
-                // horizontal part: 1 centers, 5 right-aligns.
-                switch (Gravity.getAbsoluteGravity(gravity, Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? getLayoutDirection() : 0) & 7) {
-                    case 1:
+                // Before API 17 the direction is taken as left to right. The mask keeps the
+                // horizontal part.
+                switch (Gravity.getAbsoluteGravity(gravity, Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? getLayoutDirection() : LAYOUT_DIRECTION_LTR) & Gravity.HORIZONTAL_GRAVITY_MASK) {
+                    case Gravity.CENTER_HORIZONTAL:
                         childLeft = (((contentWidth - childWidth) / 2) + contentLeft) + lp.leftMargin;
                         childLeft -= lp.rightMargin;
                         break;
-                    case 5:
+                    case Gravity.RIGHT:
                         childLeft = (contentRightEdge - childWidth) - lp.rightMargin;
                         break;
                     default:

@@ -114,7 +114,7 @@ class CountryPickerFragment : BaseOnboardingFragment() {
             val horizontalInset = resources.getDimensionPixelSize(R.dimen.material_row_padding_horizontal)
             val largeHorizontalInset = resources.getDimensionPixelSize(R.dimen.material_row_padding_horizontal_big)
             addItemDecoration(BipRecyclerViewItemDecoration().apply {
-                orientation = 1
+                orientation = BipRecyclerViewItemDecoration.VERTICAL_LIST
                 this.dividerHeight = dividerHeight
                 this.dividerColor = dividerColor
                 this.horizontalInset = horizontalInset

@@ -567,7 +567,7 @@ public abstract class BaseInfoActivity extends BaseCollapsedToolbarInfoActivity
       // The load-more footer appears only for more than 7 invites.
       inviteAdapter.setShowLoadMore(count > 7);
       BipRecyclerViewItemDecoration decoration = new BipRecyclerViewItemDecoration();
-      decoration.orientation = 1;
+      decoration.orientation = BipRecyclerViewItemDecoration.VERTICAL_LIST;
       decoration.dividerHeight = ViewUtils.dpToPx(1.0f);
       decoration.dividerColor = ThemeManager.instance.getColor(R.attr.themeContentSecondaryBackground);
       decoration.startOffset = ParticipantsRecyclerViewAdapter.ITEM_DIVIDER_INSET;
@@ -662,7 +662,7 @@ public abstract class BaseInfoActivity extends BaseCollapsedToolbarInfoActivity
 
       participantsAdapter.setShowLoadMore(count > 7);
       BipRecyclerViewItemDecoration decoration = new BipRecyclerViewItemDecoration();
-      decoration.orientation = 1;
+      decoration.orientation = BipRecyclerViewItemDecoration.VERTICAL_LIST;
       decoration.dividerHeight = ViewUtils.dpToPx(1.0f);
       decoration.dividerColor = ThemeManager.instance.getColor(R.attr.themeContentSecondaryBackground);
       decoration.startOffset = ParticipantsRecyclerViewAdapter.ITEM_DIVIDER_INSET;

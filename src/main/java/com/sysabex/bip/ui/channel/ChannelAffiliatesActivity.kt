@@ -120,7 +120,7 @@ class ChannelAffiliatesActivity : BaseFragmentActivity(), ChannelClickListener {
             adapter = adapterRecyclerViewChannelAffiliates
             val dividerColor = ThemeColors.resolve(R.attr.themeDividerColor)
             val itemDecoration = BipRecyclerViewItemDecoration()
-            itemDecoration.orientation = 1
+            itemDecoration.orientation = BipRecyclerViewItemDecoration.VERTICAL_LIST
             itemDecoration.dividerHeight = 1
             itemDecoration.dividerColor = dividerColor
             itemDecoration.paddingStart = 0

@@ -440,8 +440,8 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 		phonesRecyclerView.setAdapter(phoneInfoAdapter);
 
 		BipRecyclerViewItemDecoration phonesDecoration = new BipRecyclerViewItemDecoration();
-		// 1 is vertical. Entries are separated by 10dp gaps, with none after the last one.
-		phonesDecoration.orientation = 1;
+		// Entries are separated by 10dp gaps, with none after the last one.
+		phonesDecoration.orientation = BipRecyclerViewItemDecoration.VERTICAL_LIST;
 		phonesDecoration.dividerHeight = ViewUtils.dpToPx(10.0F);
 		phonesDecoration.dividerColor = ThemeManager.INSTANCE.getColor(R.attr.themeContentSecondaryBackground);
 		phonesDecoration.startInset = 0;
@@ -672,7 +672,7 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 			commonGroupsRecyclerView.setHasFixedSize(true);
 			commonGroupsRecyclerView.applyDefaultSettings();
 			BipRecyclerViewItemDecoration groupsDecoration = new BipRecyclerViewItemDecoration();
-			groupsDecoration.orientation = 1;
+			groupsDecoration.orientation = BipRecyclerViewItemDecoration.VERTICAL_LIST;
 			groupsDecoration.dividerHeight = ViewUtils.dpToPx(1.0F);
 			groupsDecoration.dividerColor = ThemeManager.INSTANCE.getColor(R.attr.themeContentSecondaryBackground);
 			groupsDecoration.startInset = ParticipantsRecyclerViewAdapter.ITEM_DIVIDER_INSET;
@@ -704,7 +704,7 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 							this, LinearLayoutManager.VERTICAL, false));
 			callHistoryRecyclerView.setAdapter(callHistoryAdapter);
 			BipRecyclerViewItemDecoration historyDecoration = new BipRecyclerViewItemDecoration();
-			historyDecoration.orientation = 1;
+			historyDecoration.orientation = BipRecyclerViewItemDecoration.VERTICAL_LIST;
 			historyDecoration.dividerHeight = ViewUtils.dpToPx(1.0F);
 			historyDecoration.dividerColor = ThemeManager.INSTANCE.getColor(R.attr.themeContentSecondaryBackground);
 			historyDecoration.startInset = 0;

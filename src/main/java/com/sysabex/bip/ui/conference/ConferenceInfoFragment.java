@@ -125,7 +125,7 @@ public class ConferenceInfoFragment extends BipNavigationChildFragment {
         callLogView.setLayoutManager(linearLayoutManager);
         int dividerColor = ThemeManager.INSTANCE.getAttrValue(R.attr.themeDividerColor);
         BipRecyclerViewItemDecoration decoration = new BipRecyclerViewItemDecoration();
-        decoration.orientation = 1;
+        decoration.orientation = BipRecyclerViewItemDecoration.VERTICAL_LIST;
         decoration.dividerSize = 1;
         decoration.dividerColor = dividerColor;
         decoration.startInset = 0;

@@ -140,7 +140,7 @@ public class ContactsFragment extends BipNavigationChildFragment implements FabA
         int dividerColor = ColorUtils.resolveColor(R.attr.themeDividerColor);
         int leftMargin = getResources().getDimensionPixelSize(R.dimen.contacts_divider_left_margin);
         BipRecyclerViewItemDecoration divider = new BipRecyclerViewItemDecoration();
-        divider.orientation = 1;
+        divider.orientation = BipRecyclerViewItemDecoration.VERTICAL_LIST;
         divider.dividerHeight = 1;
         divider.dividerColor = dividerColor;
         divider.leftMargin = leftMargin;

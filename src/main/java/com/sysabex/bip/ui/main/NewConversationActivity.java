@@ -211,7 +211,7 @@ public class NewConversationActivity extends BaseFragmentToolbarActivity impleme
         int dividerColor = themeManager.getColor(R.attr.themeDividerColor);
         int dividerLeftMargin = getResources().getDimensionPixelSize(R.dimen.contacts_divider_left_margin);
         BipRecyclerViewItemDecoration dividerDecoration = new BipRecyclerViewItemDecoration();
-        dividerDecoration.orientation = 1;
+        dividerDecoration.orientation = BipRecyclerViewItemDecoration.VERTICAL_LIST;
         dividerDecoration.dividerHeight = 1;
         dividerDecoration.dividerColor = dividerColor;
         dividerDecoration.marginStart = dividerLeftMargin;

@@ -126,7 +126,7 @@ class SaveMediaToGallerySettingsActivity: BaseFragmentToolbarActivity(), Setting
             addItemDecoration(
                 BipRecyclerViewItemDecoration().apply {
                     dividerHeight = 1
-                    orientation = 1
+                    orientation = BipRecyclerViewItemDecoration.VERTICAL_LIST
                     dividerColor = dividerThemeColor
                     marginStart = 0
                     marginEnd = 0

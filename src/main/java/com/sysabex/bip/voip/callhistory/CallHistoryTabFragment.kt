@@ -184,7 +184,7 @@ internal class CallHistoryTabFragment : BipFragment(), RecyclerCallsTab, LinearC
         // repeated starts would stack them. The 80dp left inset keeps dividers clear of the row's
         // leading area.
         itemDecoration = BipRecyclerViewItemDecoration().apply {
-            orientation = 1
+            orientation = BipRecyclerViewItemDecoration.VERTICAL_LIST
             dividerHeight = 1
             color = dividerColor
             insetLeft = left

@@ -204,7 +204,7 @@ public class NewCallActivity extends BaseFragmentToolbarActivity implements Cont
         ContactsRecyclerViewListAdapter adapter = this.contactsAdapter;
         int dividerLeftMargin = this.getResources().getDimensionPixelSize(R.dimen.contacts_divider_left_margin);
         BipRecyclerViewItemDecoration decoration = new BipRecyclerViewItemDecoration();
-        decoration.orientation = 1;
+        decoration.orientation = BipRecyclerViewItemDecoration.VERTICAL_LIST;
         decoration.dividerHeight = 1;
         decoration.dividerColor = dividerColor;
         decoration.leftMargin = dividerLeftMargin;

@@ -69,7 +69,7 @@ public class BlockedSmsUsersActivity extends BaseFragmentActivity implements Blo
         int i = DimensionUtils.dpToPx(55);
         int i2 = DimensionUtils.dpToPx(0);
         BipRecyclerViewItemDecoration bipRecyclerViewItemDecoration = new BipRecyclerViewItemDecoration();
-        bipRecyclerViewItemDecoration.orientation = 1;
+        bipRecyclerViewItemDecoration.orientation = BipRecyclerViewItemDecoration.VERTICAL_LIST;
         bipRecyclerViewItemDecoration.dividerHeight = 1;
         bipRecyclerViewItemDecoration.dividerColor = d;
         bipRecyclerViewItemDecoration.paddingStart = i;

@@ -248,7 +248,7 @@ public class SmsSettingsActivity extends BaseFragmentActivity implements Setting
         RecyclerView recyclerView = this.settingsRecyclerView;
         int d = ColorUtils.getAttrColor(R.attr.themeDividerColor);
         BipRecyclerViewItemDecoration bipRecyclerViewItemDecoration = new BipRecyclerViewItemDecoration();
-        bipRecyclerViewItemDecoration.orientation = 1;
+        bipRecyclerViewItemDecoration.orientation = BipRecyclerViewItemDecoration.VERTICAL_LIST;
         bipRecyclerViewItemDecoration.dividerHeight = 1;
         bipRecyclerViewItemDecoration.dividerColor = d;
         bipRecyclerViewItemDecoration.paddingStart = 0;

@@ -228,7 +228,7 @@ class StickerPacksDialogFragment : BaseStickersDialogFragment(), StickerDialogLi
 			val drawable = StickerDecorationCallback()
 			rvStickers.addItemDecoration(
 				BipRecyclerViewItemDecoration().apply {
-					orientation = 1
+					orientation = BipRecyclerViewItemDecoration.VERTICAL_LIST
 					dividerHeight = 1
 					color = dividerColor
 					startOffsetPx = 0

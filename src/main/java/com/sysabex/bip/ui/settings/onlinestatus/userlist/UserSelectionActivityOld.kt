@@ -302,7 +302,7 @@ class UserSelectionActivityOld : BaseFragmentActivity() {
             }
             val dividerDecoration =
                 BipRecyclerViewItemDecoration().apply {
-                    orientation = 1
+                    orientation = BipRecyclerViewItemDecoration.VERTICAL_LIST
                     dividerHeight = 1
                     dividerColor = ThemeManager.instance.resolveColor(R.attr.themeDividerColor)
                     marginStart = resources.getDimensionPixelSize(R.dimen.material_row_padding_horizontal)

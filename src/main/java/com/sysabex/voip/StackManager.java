@@ -1212,7 +1212,7 @@ public class StackManager implements CoreListener, SensorEventListener, AccountC
 						BluetoothManager.getInstance().disableBluetoothSCO();
 						this.requestAudioFocus(2);
 						this.mediaPlayer = new MediaPlayer();
-						this.mediaPlayer.setAudioStreamType(2);
+						this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);
 
 						// An explicit path wins, then the saved preference, then a URI to the
 						// bundled resource. Without a context the system default ringtone is used

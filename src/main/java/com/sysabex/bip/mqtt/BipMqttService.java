@@ -75,9 +75,9 @@ public class BipMqttService extends Service {
             int state = flowStep + 45;
             flowSeed = state % 128;
             if (state % 2 == 0) {
-                alarmManager.set(3, SystemClock.elapsedRealtime() + 1000L, service);
+                alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 1000L, service);
             } else {
-                alarmManager.set(2, SystemClock.elapsedRealtime() - 1000L, service);
+                alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() - 1000L, service);
             }
         }
         int next = flowSeed + 29;

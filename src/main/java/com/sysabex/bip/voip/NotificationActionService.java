@@ -253,7 +253,7 @@ public class NotificationActionService extends Service {
                 }
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
-                    notifBuilder.setPriority(2);
+                    notifBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
                 }
             }
 
@@ -292,7 +292,7 @@ public class NotificationActionService extends Service {
         // Blinks the LED blue, 500 ms on and 500 ms off.
         notifBuilder.setLights(Color.BLUE, 500, 500);
 
-        notifBuilder.setPriority(2);
+        notifBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         Logger.e(TAG, "Current Call Notification show time: " + System.currentTimeMillis());
         // The id 7002 matches the request codes above. Posting under the same id replaces the
         // previous call notification instead of adding a second one.
@@ -374,7 +374,7 @@ public class NotificationActionService extends Service {
         notifBuilder.setAutoCancel(false);
         notifBuilder.setLights(Color.BLUE, 500, 500);
 
-        notifBuilder.setPriority(2);
+        notifBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         Logger.e(TAG, "Current Call Notification show time: " + System.currentTimeMillis());
         startForeground(8801, notifBuilder.build());
     }

@@ -202,7 +202,7 @@ public class OnboardingView extends FrameLayoutMaxWidth implements FeedMenuView$
         String license = screen.license;
         // The two-argument Html.fromHtml exists only from API 24. An empty license yields null,
         // which hides the view.
-        setTextOrHide(licenseView, TextUtils.isEmpty(license) ? null : Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(license, 0) : Html.fromHtml(license));
+        setTextOrHide(licenseView, TextUtils.isEmpty(license) ? null : Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(license, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(license));
 
         // Preview texts bypass setTextOrHide, so they are not faded in.
         if (TextUtils.isEmpty(screen.previewTitle)) {

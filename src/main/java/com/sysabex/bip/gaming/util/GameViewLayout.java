@@ -85,16 +85,16 @@ public class GameViewLayout extends RelativeLayout {
         switch (margin ? 0 : 1) {
             default:
                 itemWidth = (displayMetrics.widthPixels - (context == null ? 40 :
-                        (int) TypedValue.applyDimension(1, 40.0F, context.getResources().getDisplayMetrics()))) / 2;
+                        (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40.0F, context.getResources().getDisplayMetrics()))) / 2;
                 break;
             case 1:
-                itemWidth = (displayMetrics.widthPixels - ((context == null ? 30 : (int) TypedValue.applyDimension(1, 30.0F, context.getResources().getDisplayMetrics())) * 2)) / 2;
+                itemWidth = (displayMetrics.widthPixels - ((context == null ? 30 : (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0F, context.getResources().getDisplayMetrics())) * 2)) / 2;
                 break;
         }
-        itemHeight = itemWidth + (context == null ? 60 : (int) TypedValue.applyDimension(1, 60.0F, context.getResources().getDisplayMetrics()));
+        itemHeight = itemWidth + (context == null ? 60 : (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60.0F, context.getResources().getDisplayMetrics()));
         bigGameLayoutParams = new RelativeLayout.LayoutParams(itemWidth, itemHeight);
-        imageLayoutParams = new RelativeLayout.LayoutParams(itemWidth, itemHeight - (context == null ? 30 : (int) TypedValue.applyDimension(1, 30.0F, context.getResources().getDisplayMetrics())));
-        titleLayoutParams = new RelativeLayout.LayoutParams(itemWidth, context == null ? 30 : (int) TypedValue.applyDimension(1, 30.0F, context.getResources().getDisplayMetrics()));
+        imageLayoutParams = new RelativeLayout.LayoutParams(itemWidth, itemHeight - (context == null ? 30 : (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0F, context.getResources().getDisplayMetrics())));
+        titleLayoutParams = new RelativeLayout.LayoutParams(itemWidth, context == null ? 30 : (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0F, context.getResources().getDisplayMetrics()));
         otherGameLayoutParams = new RelativeLayout.LayoutParams(itemWidth, itemHeight);
 
 

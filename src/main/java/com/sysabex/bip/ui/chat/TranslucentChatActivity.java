@@ -1,5 +1,6 @@
 package com.sysabex.bip.ui.chat;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import androidx.compose.runtime.internal.StabilityInferred;
@@ -17,8 +18,7 @@ public abstract class TranslucentChatActivity<VS extends ChatViewState, VM exten
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (!ViewUtils.isTablet()) {
-            // 1 is SCREEN_ORIENTATION_PORTRAIT.
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 }

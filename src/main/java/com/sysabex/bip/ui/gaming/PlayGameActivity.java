@@ -1,5 +1,6 @@
 package com.sysabex.bip.ui.gaming;
 
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -35,7 +36,7 @@ public class PlayGameActivity extends BaseFragmentActivity {
                 new byte[]{}, null, 127).intern(),
                 decodeString(null,
                 new byte[]{}, null, 127).intern());
-        setRequestedOrientation(13);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER);
         setContentView(R.layout.activity_play_gaming);
         findViewById(R.id.web_view_gaming);
         findViewById(R.id.headerNavigationBackButtonInner).setOnClickListener(new BackClickListener(this));

@@ -1,5 +1,6 @@
 package com.sysabex.bip.ui.saac;
 
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -144,7 +145,7 @@ public class SAACWebViewFragmentTes extends BaseWebViewFragment {
         sequenceNext = i % 128;
         boolean even = i % 2 == 0;
         if (hostActivity != null) {
-            hostActivity.setRequestedOrientation(1);
+            hostActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         int i2 = sequenceNext + 105;
         sequenceIndex = i2 % 128;
@@ -216,7 +217,7 @@ public class SAACWebViewFragmentTes extends BaseWebViewFragment {
                             sequenceIndex = i3 % 128;
                             int parity3 = i3 % 2;
                             if (fragment.hostActivity != null) {
-                                fragment.hostActivity.setRequestedOrientation(13);
+                                fragment.hostActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER);
                             }
                         }
                         return url + decryptString('\u648b', 11, 72).intern() + token;

@@ -45,7 +45,7 @@ public final class RemoteCallInfoView extends LinearLayout
         super(context, set, defStyleAttr);
         Preconditions.checkParameterNotNull(context, decode('\0', 7, 0).intern());
         LayoutInflater.from(context).inflate(R.layout.voip_remote_call_info, (ViewGroup) this, true);
-        setOrientation(1);
+        setOrientation(VERTICAL);
         Preconditions.checkValueNotNull(findViewById(R.id.iv_icon), decode('\0', 26, 7).intern());
         Preconditions.checkValueNotNull(findViewById(R.id.txt_status), decode('\0', 29, 33).intern());
     }

@@ -478,7 +478,7 @@ public class SharedMediaBigImageActivity extends BaseFragmentActivity implements
             // to immersive mode.
             if (visible) {
                 Window window = getWindow();
-                window.getDecorView().setSystemUiVisibility(1792);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             } else {
                 SystemUiUtils.setImmersive(getWindow(), true);
             }

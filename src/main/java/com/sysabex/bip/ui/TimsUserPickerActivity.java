@@ -490,7 +490,7 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
         ArrayList<GroupNewSelectedUserInfo> arrayList = this.selectedUserInfos;
         // Index of the first info with a matching jid, or -1 when none matches. In that case only
         // selectedJids was changed.
-        int intValue = ((Integer) Observable.fromIterable(arrayList).filter(info -> info.getJid().equals(str)).map(arrayList::indexOf).blockingFirst(-1)).intValue();
+        int intValue = Observable.fromIterable(arrayList).filter(info -> info.getJid().equals(str)).map(arrayList::indexOf).blockingFirst(-1).intValue();
         if (intValue != -1) {
             arrayList.remove(intValue);
             this.selectedUsersAdapter.notifyDataSetChanged();

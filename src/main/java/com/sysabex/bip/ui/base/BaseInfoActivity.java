@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.sysabex.bip.R;
-import com.sysabex.bip.data.ChatDataStore;
 import com.sysabex.bip.data.ListMapper;
 import com.sysabex.bip.data.live.GroupEntityLiveData;
 import com.sysabex.bip.di.AppComponent;
@@ -336,7 +335,7 @@ public abstract class BaseInfoActivity extends BaseCollapsedToolbarInfoActivity
     groupRepository = DoubleCheck.lazy(component.groupRepositoryProvider);
     settingsRepository = DoubleCheck.lazy(component.settingsRepositoryProvider);
     messageRepository = DoubleCheck.lazy(component.messageRepositoryProvider);
-    chatDataStore = (ChatDataStore) component.chatDataStoreProvider.get();
+    chatDataStore = component.chatDataStoreProvider.get();
     callRepository = DoubleCheck.lazy(component.callRepositoryProvider);
     configProvider = (ConfigProvider) component.configProviderProvider.get();
     avatarRepository = DoubleCheck.lazy(component.avatarRepositoryProvider);

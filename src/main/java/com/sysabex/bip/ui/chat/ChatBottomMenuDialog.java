@@ -313,7 +313,7 @@ public class ChatBottomMenuDialog extends BipThemeDialogFragment {
         }
 
         // True only when position 0 holds the camera view type and that view is visible.
-        boolean isCameraAttached = bottomSheet.galleryAdapter.getItemViewType(0) == 0 && ((View) bottomSheet.galleryAdapter.cameraViewProvider.invoke()).getVisibility() == View.VISIBLE;
+        boolean isCameraAttached = bottomSheet.galleryAdapter.getItemViewType(0) == 0 && bottomSheet.galleryAdapter.cameraViewProvider.invoke().getVisibility() == View.VISIBLE;
         boolean isUserInCall = false;
         int callState = VideoCallManager.CALL_STATE;
         Core core = CoreProvider.getCore();

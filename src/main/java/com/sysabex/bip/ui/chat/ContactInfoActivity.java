@@ -97,7 +97,6 @@ import com.sysabex.entities.settings.SaveMediaState;
 import com.sysabex.entities.sql.MessageType;
 import com.sysabex.entities.Sql.UserEntity;
 import com.sysabex.util.RxFlows;
-import com.sysabex.util.time.provider.TimeProvider;
 
 import dagger.Lazy;
 
@@ -487,8 +486,8 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 		// favorites are available.
 		Disposable disposable = RxFlows.toObservable(viewModel.uiState).compose(unnamed.RxSchedulers::applySchedulers)
 				.subscribe(state -> ViewUtils.setVisible(
-						!((ContactInfoUiState) state).isRestricted
-								&& ((ContactInfoUiState) state).isFavoriteAvailable,
+						!state.isRestricted
+								&& state.isFavoriteAvailable,
 						favoriteIcon), new ErrorConsumer(0));
 		getDisposables().add(disposable);
 
@@ -689,7 +688,7 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 		boolean isValid = isCallHistoryView && !isViewRestricted();
 		ViewUtils.setVisible(isValid, callHistoryView);
 		if (isValid) {
-			long date = ((TimeProvider) timeProvider.get()).toLocalTime(callHistoryDate);
+			long date = timeProvider.get().toLocalTime(callHistoryDate);
 			callHistoryDateText.setText(DateUtils.isToday(date)
 					? getResources().getString(R.string.Today)
 					: LocalizedDateFormatter.isYesterday(date)
@@ -723,7 +722,7 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 	 * Reads the view model's current state value, so viewModel must already be set.
 	 */
 	public final boolean isViewRestricted() {
-		return ((ContactInfoUiState) viewModel.uiState.flow.getValue()).isRestricted;
+		return viewModel.uiState.flow.getValue().isRestricted;
 	}
 
 	public final void loadAvatar(String alias, String avatar) {
@@ -1008,7 +1007,7 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 						loadAvatar(alias, avatar);
 					}
 
-					ContactInfoUiState contactUiModel = (ContactInfoUiState) viewModel.uiState.flow.getValue();
+					ContactInfoUiState contactUiModel = viewModel.uiState.flow.getValue();
 
 					ViewUtils.setVisible(
 							!contactUiModel.isRestricted && contactUiModel.isFavoriteAvailable,

@@ -617,7 +617,7 @@ public class FollowMeActivity extends BaseFragmentActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppComponent appComponent = (AppComponent) getAppComponent();
+        AppComponent appComponent = getAppComponent();
         PasscodeLockHelper.attach(this, PasscodeStateProvider.create(appComponent.context));
         BaseActivityInjector.injectUserSession(this, LazyFactory.create(appComponent.userSessionProvider));
         BaseActivityInjector.injectContactStore(this, LazyFactory.create(appComponent.contactStoreProvider));
@@ -914,7 +914,7 @@ public class FollowMeActivity extends BaseFragmentActivity {
         }
 
         if (!sharedMessageDialog.isShowing()) {
-            ((Toast) sharedMessageDialog.toast.getValue()).setText(message);
+            sharedMessageDialog.toast.getValue().setText(message);
             sharedMessageDialog.show();
         }
     }

@@ -25,14 +25,11 @@ import o.AppComponent;
 import com.sysabex.bip.image.AvatarLoader;
 import o.BipTheme;
 import zen.ButtonClickListener;
-import common.ConnectionManager;
 import com.sysabex.bip.image.ImageLoader;
 import com.sysabex.bip.image.ImageRequest;
 import o.LazyProvider;
 import o.LocationCheckRunnable;
-import o.MessageStore;
 import o.PasscodeStateProvider;
-import o.PreferenceStore;
 import o.SeekBarListener;
 import o.ThemeHelper;
 import o.ThemeResolver;
@@ -71,16 +68,16 @@ public class FollowMeSettingsActivity extends BaseFragmentActivity {
     public final void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
         // Inject the dependencies of the base activity
-        AppComponent component = (AppComponent) getActivityComponent();
+        AppComponent component = getActivityComponent();
         PasscodeLockHelper.injectPasscodeState(this, PasscodeStateProvider.of(component.contextProvider));
         ActivityInjector.injectUserManager(this, LazyProvider.lazy(component.userManagerProvider));
         ActivityInjector.injectContactRepository(this, LazyProvider.lazy(component.contactRepositoryProvider));
         ActivityInjector.injectNotificationHelper(this, LazyProvider.lazy(component.notificationHelperProvider));
         ActivityInjector.injectAnalytics(this, LazyProvider.lazy(component.analyticsProvider));
         ActivityInjector.injectNetworkObserver(this, LazyProvider.lazy(component.networkObserverProvider));
-        ActivityInjector.injectConnectionManager(this, (ConnectionManager) component.connectionManagerProvider.get());
-        ActivityInjector.injectMessageStore(this, (MessageStore) component.messageStoreProvider.get());
-        ActivityInjector.injectPreferenceStore(this, (PreferenceStore) component.preferenceStoreProvider.get());
+        ActivityInjector.injectConnectionManager(this, component.connectionManagerProvider.get());
+        ActivityInjector.injectMessageStore(this, component.messageStoreProvider.get());
+        ActivityInjector.injectPreferenceStore(this, component.preferenceStoreProvider.get());
         ActivityInjector.injectSessionTracker(this, LazyProvider.lazy(component.sessionTrackerProvider));
         ActivityInjector.injectPermissionHelper(this, LazyProvider.lazy(component.permissionHelperProvider));
         viewModelFactory = component.viewModelFactory();

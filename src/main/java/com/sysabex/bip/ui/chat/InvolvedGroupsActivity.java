@@ -56,7 +56,7 @@ public class InvolvedGroupsActivity extends BaseFragmentToolbarActivity implemen
         final int n = InvolvedGroupsActivity.sequenceCounter + 41;
         InvolvedGroupsActivity.sequenceSlot = n % 128;
         if ((n % 2 != 0 ? 72 : 60) != 60) {
-            final Cursor cursor = (Cursor) o;
+            final Cursor cursor = o;
             this.adapter.swapCursor(cursor);
             try {
                 final int result = 70 / 0;
@@ -66,7 +66,7 @@ public class InvolvedGroupsActivity extends BaseFragmentToolbarActivity implemen
             }
         }
         else {
-            final Cursor cursor = (Cursor) o;
+            final Cursor cursor = o;
             this.adapter.swapCursor(cursor);
         }
     }

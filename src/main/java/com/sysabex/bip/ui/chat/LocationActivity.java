@@ -42,7 +42,6 @@ import javax.inject.Inject;
 import kotlin.Pair;
 
 import common.AnalyticsLogger;
-import o.AppComponent;
 import o.ComponentProvider;
 import o.Coroutines;
 import com.sysabex.biputil.CursorUtils;
@@ -380,13 +379,13 @@ public class LocationActivity extends BaseFragmentToolbarActivity {
 
         mapContainer = (FrameLayout) findViewById(R.id.mapContainer);
 
-        presenter = (LocationPresenter) ComponentProvider.get(LocationPresenter.class);
+        presenter = ComponentProvider.get(LocationPresenter.class);
         presenter.attachView(this);
         presenter.bindLifecycle(getScopeProvider());
         presenter.init();
         compositeDisposable.add(presenter.events().subscribe(new LocationActivityConsumer(this, 0)));
 
-        ((AppComponent) getAppComponent()).inject(this);
+        getAppComponent().inject(this);
 
         Intent intent = getIntent();
         // Without extras the activity shows a generic error and finishes. In that case mapView
@@ -462,7 +461,7 @@ public class LocationActivity extends BaseFragmentToolbarActivity {
 
             ((LocationMapView) mapView).getMapResize().setOnClickListener(new LocationActivityClickListener(this, 0));
 
-            mapViewHeader = (View) findViewById(R.id.mapviewheader);
+            mapViewHeader = findViewById(R.id.mapviewheader);
 
             // last shared locations
             final RelativeLayout lastSharedLayout = (RelativeLayout) findViewById(R.id.last_shared_locations_layout);

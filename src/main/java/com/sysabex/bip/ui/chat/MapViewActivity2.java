@@ -262,7 +262,7 @@ public class MapViewActivity2 extends BaseFragmentActivity implements LocationLi
     refreshButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        Analytics.logEvent("LocationPOIRefresh", (JSONObject) null, (Context) mContext);
+        Analytics.logEvent("LocationPOIRefresh", (JSONObject) null, mContext);
         refreshPOIs();
       }
     });
@@ -336,7 +336,7 @@ public class MapViewActivity2 extends BaseFragmentActivity implements LocationLi
           }
 
           askPOIs(searchTextOnProgress, latitude, longitude, true); // if any text written on edittext it should use it
-          Analytics.logEvent("LocationPOISearch", (JSONObject) null, (Context) mContext);
+          Analytics.logEvent("LocationPOISearch", (JSONObject) null, mContext);
 
           // hide keyboard
           View view = getCurrentFocus();
@@ -392,7 +392,7 @@ public class MapViewActivity2 extends BaseFragmentActivity implements LocationLi
                 shareYourLocationButton.setText(getString(R.string.SEND_YOUR_LOCATION_IBI));
               }
               mMap.animateCamera(CameraUpdateFactory.newCameraPosition(builder.build()));
-              Analytics.logEvent("LocationLocateMe", (JSONObject) null, (Context) mContext);
+              Analytics.logEvent("LocationLocateMe", (JSONObject) null, mContext);
             }
           }
         }
@@ -404,7 +404,7 @@ public class MapViewActivity2 extends BaseFragmentActivity implements LocationLi
     mapResize = (ImageView) findViewById(R.id.MVXL_ShareCustomLocationButton_MapResizeButton);
 
     mapFragment =
-        (ExtendedGoogleMapFragment) (ExtendedGoogleMapFragment) getSupportFragmentManager()
+        (ExtendedGoogleMapFragment) getSupportFragmentManager()
             .findFragmentById(R.id.MVXL_MainBody_Map);
     mapFragment.setTouchableActivity(this);
     mapLayout = (FrameLayout) findViewById(R.id.MVXL_MainBodyMapPlaceHolder_FrameLayout);
@@ -419,7 +419,7 @@ public class MapViewActivity2 extends BaseFragmentActivity implements LocationLi
           // The button text tells apart a share of the current position from a share of the
           // selected spot in analytics.
           if (getString(R.string.SEND_YOUR_LOCATION_IBI).equals(shareYourLocationButton.getText())) {
-            Analytics.logEvent("LocationShareYourLoc", (JSONObject) null, (Context) mContext);
+            Analytics.logEvent("LocationShareYourLoc", (JSONObject) null, mContext);
           } else {
             try {
               JSONObject data = new JSONObject();
@@ -558,7 +558,7 @@ public class MapViewActivity2 extends BaseFragmentActivity implements LocationLi
         // on click event handler for the image
         toggleMapSize(false);
 
-        Analytics.logEvent("LocationMapEnlarge", (JSONObject) null, (Context) mContext);
+        Analytics.logEvent("LocationMapEnlarge", (JSONObject) null, mContext);
       }
     });
 
@@ -573,7 +573,7 @@ public class MapViewActivity2 extends BaseFragmentActivity implements LocationLi
     searchButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        Analytics.logEvent("LocationPOISearchClick", (JSONObject) null, (Context) mContext);
+        Analytics.logEvent("LocationPOISearchClick", (JSONObject) null, mContext);
 
         if (searchEditText.requestFocus()) {
           InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -612,7 +612,7 @@ public class MapViewActivity2 extends BaseFragmentActivity implements LocationLi
         Intent i = new Intent(MapViewActivity2.this, MapViewRecentListActivity.class);
         startActivityForResult(i, REQUEST_CODE_PICK_LOCATION);
 
-        Analytics.logEvent("LocationRecent", (JSONObject) null, (Context) mContext);
+        Analytics.logEvent("LocationRecent", (JSONObject) null, mContext);
       }
     });
 

@@ -47,7 +47,6 @@ import common.AnalyticsEvent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.sysabex.bip.logger.AppLogger;
 import o.ArrayMixer;
-import o.AuthCodeApi;
 import o.AuthPresenter;
 import o.BackClickListener2;
 import o.CallEventTracker;
@@ -908,7 +907,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
         tempStateB %= 128;
         o.ImosService presenter = activity.imosPresenter.get();
         String jid = activity.jid;
-        Observable<SendAuthCodeResponseBean> call = ((AuthCodeApi) presenter.authApi.service).sendAuthCode(jid, str);
+        Observable<SendAuthCodeResponseBean> call = presenter.authApi.service.sendAuthCode(jid, str);
         tempStateB = stateIndex + 69;
         tempStateB %= 128;
         if (tempStateB % 2 != 0) {

@@ -26,7 +26,6 @@ import common.ActivityIntentBuilder;
 import common.ActivityLauncher;
 import com.sysabex.bip.logger.AppLogger;
 import o.AudioDeviceHelper;
-import o.AuthCodeApi;
 import o.AuthPresenter;
 import common.BindingRegistry;
 import o.CallEventTracker;
@@ -228,7 +227,7 @@ public final class RegistrationSMSValidationActivity_ extends RegistrationSMSVal
                         AuthPresenter presenter = resendOwner.imosPresenter.registration();
                         String phoneNumber = resendOwner.jid;
                         String deviceId = resendOwner.deviceId();
-                        Observable<SendAuthCodeResponseBean> request = ((AuthCodeApi)presenter.apiProvider.service).sendAuthCode(phoneNumber, deviceId);
+                        Observable<SendAuthCodeResponseBean> request = presenter.apiProvider.service.sendAuthCode(phoneNumber, deviceId);
                         Observable scheduled = Observable.wrap(((ObservableTransformer)ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "composer is null")).apply(request));
                         Disposable disposable = Observable.wrap(((ObservableTransformer)ObjectHelper.requireNonNull(new ActivityComposer(resendOwner), "composer is null")).apply(scheduled))
                                 .subscribe(new SuccessConsumer(resendOwner), new ErrorConsumer4(resendOwner), Functions.EMPTY_ACTION, Functions.emptyConsumer());

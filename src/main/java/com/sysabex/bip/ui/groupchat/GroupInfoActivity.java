@@ -46,7 +46,6 @@ import o.AvatarLoadListener;
 import o.AvatarResultCallback;
 import o.BipTheme;
 import o.ClickDelegate;
-import o.ConfigStore;
 import common.ConfirmDialogBuilder;
 import o.ContextTaskCallable;
 import o.DateFormatter;
@@ -85,7 +84,6 @@ import util.SchedulerHolder;
 import o.SchedulersProvider;
 import o.SettingUpdateConsumer;
 import o.ThemeHelper;
-import common.ThemeStore;
 import com.sysabex.biputil.TimeUtils;
 import common.ToastHelper;
 
@@ -340,20 +338,20 @@ public class GroupInfoActivity extends BaseInfoActivity implements SharedMediaLi
     public final void setupToolbar() {
         // Every injection and groupData must be set before the subscriptions and loaders below
         // run, because they read these fields.
-        AppComponent component = (AppComponent) getAppComponent();
+        AppComponent component = getAppComponent();
         PasscodeLockHelper.inject(this, LazyWrapper.wrap(component.passcodeProvider));
         ActivityInjector.injectMessagingPresenter(this, LazyFactory.create(component.messagingPresenterProvider));
         ActivityInjector.injectDatabase(this, LazyFactory.create(component.databaseProvider));
         ActivityInjector.injectSettings(this, LazyFactory.create(component.settingsProvider));
         ActivityInjector.injectContacts(this, LazyFactory.create(component.contactsProvider));
         ActivityInjector.injectNotifications(this, LazyFactory.create(component.notificationsProvider));
-        ActivityInjector.injectMessageStore(this, (MessageStore) component.messageStoreProvider.get());
-        ActivityInjector.injectConfigStore(this, (ConfigStore) component.configStoreProvider.get());
-        ActivityInjector.injectThemeStore(this, (ThemeStore) component.themeStoreProvider.get());
+        ActivityInjector.injectMessageStore(this, component.messageStoreProvider.get());
+        ActivityInjector.injectConfigStore(this, component.configStoreProvider.get());
+        ActivityInjector.injectThemeStore(this, component.themeStoreProvider.get());
         ActivityInjector.injectAnalytics(this, LazyFactory.create(component.analyticsProvider));
         ActivityInjector.injectMedia(this, LazyFactory.create(component.mediaProvider));
         viewModelFactory = component.viewModelFactory();
-        groupData = (MessageStore) component.messageStoreProvider.get();
+        groupData = component.messageStoreProvider.get();
         e2eHelper = new E2eHelper();
 
         permissionHelper = new PermissionHelper(this);

@@ -106,7 +106,6 @@ import o.FilterPredicate;
 import o.GroupResponseCallable;
 import o.GroupService;
 import o.ImosPresenter;
-import o.ImosService;
 import o.IntentHandler;
 import o.IntentUtils;
 import o.LinphoneManager;
@@ -614,7 +613,7 @@ public class BiPActivity extends BaseFragmentActivity implements TypingStateList
             FirebaseCrashlytics.getInstance().setUserId(tsUserId);
         }
 
-        final AppComponent appComponent = (AppComponent) getAppComponent();
+        final AppComponent appComponent = getAppComponent();
         appComponent.inject(this);
 
         handleIntentActions(getIntent(), true);
@@ -750,7 +749,7 @@ public class BiPActivity extends BaseFragmentActivity implements TypingStateList
             // onCreate returns before inject on its redirect paths, so the fields are injected
             // here if still empty.
             if (groupServiceProvider == null) {
-                final AppComponent appComponent = (AppComponent) getAppComponent();
+                final AppComponent appComponent = getAppComponent();
                 appComponent.inject(this);
             }
 
@@ -1008,10 +1007,10 @@ public class BiPActivity extends BaseFragmentActivity implements TypingStateList
 
         boolean acceptanceRequired = false;
         try {
-            ImosRestClient restClient = ((ImosService) biPActivity.imosPresenter.get()).requestHolder.restClient;
+            ImosRestClient restClient = biPActivity.imosPresenter.get().requestHolder.restClient;
             String token = restClient.tokenProvider.getToken();
             TxnRequestBean requestBean = new TxnRequestBean();
-            IsTosRequiredResponseBean responseBean = (IsTosRequiredResponseBean) restClient.execute(
+            IsTosRequiredResponseBean responseBean = restClient.execute(
                     restClient.api.isTosRequired(ImosRestClient.TOS_REQUIRED_PATH, token, requestBean),
                     StringDecoder.decode(-25751543917681L), ImosRestApi.RequestType.OTHER, null).blockingSingle();
             // A non-null response means acceptance is required. Any exception is logged and yields

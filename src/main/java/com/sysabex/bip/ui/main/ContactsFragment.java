@@ -220,7 +220,7 @@ public class ContactsFragment extends BipNavigationChildFragment implements FabA
             // ms later without a result. An exception thrown here falls back to
             // startActivityForResult. An exception thrown later inside the posted runnable is not
             // caught by this try.
-            if ((Boolean) DeviceInfo.shouldMoveTaskToBack.getValue()) {
+            if (DeviceInfo.shouldMoveTaskToBack.getValue()) {
                 requireActivity().moveTaskToBack(true);
                 new Handler().postDelayed(() -> startActivity(i), 500);
             } else {

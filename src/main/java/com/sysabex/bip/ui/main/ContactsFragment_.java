@@ -86,8 +86,8 @@ public final class ContactsFragment_
     @Override
     public void onViewChanged(HasViews hasViews) {
         rvConctactsList = ((BipRecyclerView) hasViews.internalFindViewById(R.id.rvConctactsList));
-        searchEmptyView = ((View) hasViews.internalFindViewById(R.id.search_empty_view));
-        empty = ((View) hasViews.internalFindViewById(R.id.empty));
+        searchEmptyView = hasViews.internalFindViewById(R.id.search_empty_view);
+        empty = hasViews.internalFindViewById(R.id.empty);
         img_bip_indicator = ((BipImageView) hasViews.internalFindViewById(R.id.img_bip_indicator));
         fabAddUser = ((FloatingActionButton) hasViews.internalFindViewById(R.id.fabAddUser));
         // The button is optional; a listener is set only if the layout contains it.

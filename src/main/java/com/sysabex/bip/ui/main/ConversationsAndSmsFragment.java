@@ -23,7 +23,6 @@ import com.sysabex.bip.logger.AppLogger;
 import com.sysabex.bip.theme.Theme;
 import com.sysabex.bip.theme.ThemeManager;
 import com.sysabex.bip.ui.main.conversation.ChannelsFragment;
-import com.sysabex.bip.ui.main.conversation.MessageFilterFactory;
 import com.sysabex.bip.ui.main.conversation.MessageFilterViewModel;
 import com.sysabex.bip.ui.main.conversation.MessageFilterViewModelFactory;
 import com.sysabex.bip.ui.main.conversation.ServicesFragment;
@@ -81,13 +80,13 @@ public class ConversationsAndSmsFragment extends BipNavigationChildFragment {
         final AppComponent appComponent = (AppComponent) getAppComponent();
         // Lazy, so the providers are created only on their first get.
         this.chatProvider = DoubleCheck.lazy(appComponent.chatProvider);
-        this.netSettings = (NetSettings) appComponent.netSettingsProvider.get();
+        this.netSettings = appComponent.netSettingsProvider.get();
         this.channelProvider = DoubleCheck.lazy(appComponent.channelProvider);
         this.sessionState = appComponent.sessionState();
 
         // Scoped to the activity, so the filter state is shared with other fragments of the same
         // activity.
-        messageFilterViewModel = new ViewModelProvider(requireActivity(), MessageFilterViewModelFactory.create((MessageFilterFactory) ((AppComponent) getAppComponent()).messageFilterFactoryHolder.instance)).get(MessageFilterViewModel.class);
+        messageFilterViewModel = new ViewModelProvider(requireActivity(), MessageFilterViewModelFactory.create(((AppComponent) getAppComponent()).messageFilterFactoryHolder.instance)).get(MessageFilterViewModel.class);
         messageFilterViewModel.getFilterEnabled().observe(this, new UnreadFilterObserver(this));
 
     }

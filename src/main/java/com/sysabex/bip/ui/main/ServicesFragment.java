@@ -84,7 +84,7 @@ public final class ServicesFragment extends ConversationsFragment {
 
 		ViewGroup bannerWrapper = (LinearLayout) adWrapper;
 		AdViewHolder holder = AdViewHolder.create(LayoutInflater.from(getContext())
-				.inflate(R.layout.google_ad_view_item, (ViewGroup) bannerWrapper, false));
+				.inflate(R.layout.google_ad_view_item, bannerWrapper, false));
 		NullChecks.checkExpressionNotNull(holder, decode(25, 194, true, 32, new char[] {}).intern());
 		adViewHolder = holder;
 

@@ -472,13 +472,13 @@ public class NewDiscoverFragment extends MviFragment<DiscoverView, DiscoverPrese
      */
     @Override
     public final DiscoverPresenter createPresenter() {
-        DiscoverModuleApi discoverModuleApi = (DiscoverModuleApi) ModuleRegistry.getModule(DiscoverModuleApi.class);
+        DiscoverModuleApi discoverModuleApi = ModuleRegistry.getModule(DiscoverModuleApi.class);
         FragmentActivity activity = this.getActivity();
         DiscoverModule discoverModule = (DiscoverModule) discoverModuleApi;
         discoverModule.webViewIntent = new Intent(activity, NewDiscoverWebViewActivity.class);
         discoverModule.serviceChatIntent = new Intent(this.getContext(), ServiceChatActivity.class);
         AppLogger.log(AppLogger.DEFAULT_LEVEL, "NewDiscoverFragment", "new discover : createPresenter ()");
-        return (DiscoverPresenter) discoverModule.presenterProvider.get();
+        return discoverModule.presenterProvider.get();
     }
 
     @Override
@@ -647,7 +647,7 @@ public class NewDiscoverFragment extends MviFragment<DiscoverView, DiscoverPrese
         // which also takes the cached path.
         long cacheAge = System.currentTimeMillis() - BipApplication.getAppContext().getSharedPreferences("com.sysabex.bip.SETTINGS", Context.MODE_PRIVATE).getLong("last_cache_update_tes_list_serv_v3", 0L);
         AppLogger.log(AppLogger.DEFAULT_LEVEL, "NewDiscoverFragment", "new discover : listServiceCallAsync -> diff : " + cacheAge);
-        DiscoverModuleApi discoverModuleApi = (DiscoverModuleApi) ModuleRegistry.getModule(DiscoverModuleApi.class);
+        DiscoverModuleApi discoverModuleApi = ModuleRegistry.getModule(DiscoverModuleApi.class);
         // Request the service list again only when the cached copy is older than the configured lifetime
         if (com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.d.F() && cacheAge > TimeUnit.SECONDS.toMillis(((AppConfigImpl)((AppConfigProvider)this.configProvider.get())).getConfig().serviceListCacheSeconds)) {
             Context context = this.getContext();

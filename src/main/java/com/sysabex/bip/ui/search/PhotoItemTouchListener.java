@@ -1,6 +1,5 @@
 package com.sysabex.bip.ui.search;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -75,7 +74,7 @@ final class PhotoItemTouchListener implements RecentListView.OnItemTouchListener
                 }
 
                 // The crop screen reports back to this activity with request code 1.
-                Intent intent = new Intent((Context) SearchGroupPhotosActivity.getHostContext(this.activity), AvatarImageCrooperActivity.class);
+                Intent intent = new Intent(SearchGroupPhotosActivity.getHostContext(this.activity), AvatarImageCrooperActivity.class);
                 intent.putExtra(decodeString(new int[]{-1577064416, 1022400680, 1919049286, 1765286357, -959042389, 678702260, 1200415918, 1839820184}, 15).intern(), image.getImageUrl());
                 intent.putExtra(decodeString(new int[]{-1577064416, 1022400680, 1919049286, 1765286357, -959042389, 678702260, -1269488965, -495895522}, 16).intern(), name);
                 this.activity.startActivityForResult(intent, 1);

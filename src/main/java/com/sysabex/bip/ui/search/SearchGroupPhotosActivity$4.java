@@ -48,14 +48,14 @@ final class SearchGroupPhotosActivity$4<T> implements PagedListObserver {
                 if (differ.pagedList != null) {
                     differ.pagedList.removeWeakCallback(differ.pagedListCallback);
                     PagedItemList previous = differ.pagedList;
-                    differ.snapshot = (PagedItemList) (!previous.isImmutable() ? new SnapshotItemList<>(previous) : previous);
+                    differ.snapshot = (!previous.isImmutable() ? new SnapshotItemList<>(previous) : previous);
                     differ.pagedList = null;
                 }
                 if (differ.snapshot == null || differ.pagedList != null) {
                     throw new IllegalStateException("must be in snapshot state to diff");
                 }
                 PagedItemList oldSnapshot = differ.snapshot;
-                PagedItemList newSnapshot = (PagedItemList) (pagedList.isImmutable() ? pagedList : new SnapshotItemList<>(pagedList));
+                PagedItemList newSnapshot = (pagedList.isImmutable() ? pagedList : new SnapshotItemList<>(pagedList));
                 differ.config.backgroundExecutor.execute(new PagedListDiffer$3(differ, oldSnapshot, newSnapshot, generation, pagedList));
             }
         }

@@ -34,14 +34,11 @@ import common.BackupFeatureFlags;
 import common.BackupNotifications;
 import common.CollectionUtils;
 import o.ColorUtils;
-import common.ConnectionManager;
 import common.DiscoveryConfig;
 import o.ImosPresenter;
 import common.LifecycleBoundTransformer;
-import o.MessageStore;
 import com.sysabex.biputil.network.NetworkUtils;
 import common.PasscodeStateProvider;
-import o.PreferenceStore;
 import common.PresenterProvider;
 import common.SaveMediaSettings;
 import o.SchedulersProvider;
@@ -86,16 +83,16 @@ public class ChatSettingsActivity extends BaseFragmentToolbarActivity implements
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chat_settings_new);
-        AppComponent appComponent = (AppComponent) BipApplication.getInstance().getAppComponent();
+        AppComponent appComponent = BipApplication.getInstance().getAppComponent();
         PasscodeLockHelper.injectPasscodeLock(this, PasscodeStateProvider.lazy(appComponent.passcodeLockProvider));
         ActivityInjector.injectMessagingPresenter(this, PresenterProvider.lazy(appComponent.messagingPresenterProvider));
         ActivityInjector.injectContactsRepository(this, PresenterProvider.lazy(appComponent.contactsRepositoryProvider));
         ActivityInjector.injectPermissionManager(this, PresenterProvider.lazy(appComponent.permissionManagerProvider));
         ActivityInjector.injectThemeManager(this, PresenterProvider.lazy(appComponent.themeManagerProvider));
         ActivityInjector.injectNotificationManager(this, PresenterProvider.lazy(appComponent.notificationManagerProvider));
-        ActivityInjector.injectAppDataHolder(this, (MessageStore) appComponent.appDataHolderProvider.get());
-        ActivityInjector.injectPreferenceStore(this, (PreferenceStore) appComponent.preferenceStoreProvider.get());
-        ActivityInjector.injectConnectionManager(this, (ConnectionManager) appComponent.connectionManagerProvider.get());
+        ActivityInjector.injectAppDataHolder(this, appComponent.appDataHolderProvider.get());
+        ActivityInjector.injectPreferenceStore(this, appComponent.preferenceStoreProvider.get());
+        ActivityInjector.injectConnectionManager(this, appComponent.connectionManagerProvider.get());
         ActivityInjector.injectAnalyticsManager(this, PresenterProvider.lazy(appComponent.analyticsManagerProvider));
         ActivityInjector.injectCallManager(this, PresenterProvider.lazy(appComponent.callManagerProvider));
         this.viewModelFactory = appComponent.viewModelFactory();
@@ -207,7 +204,7 @@ public class ChatSettingsActivity extends BaseFragmentToolbarActivity implements
                     // compositeDisposable.
                     compositeDisposable.add((encryptionEnabled == null ? (BackupFeatureFlags.isNewBackupEnabled() ? Single.just(encryptionEnabled = Boolean.FALSE) : ((com.sysabex.bip.e2e.E2eManager) e2eProvider.get()).isEncryptionEnabled().compose(SchedulersProvider.applySchedulers()).compose(new LifecycleBoundTransformer(this))) : Single.just(encryptionEnabled))
                             .subscribe(enable -> {
-                                if ((Boolean) enable) {
+                                if (enable) {
                                     Intent intentl = new Intent(this, E2ESettingsActivity.class);
                                     startActivity(intentl);
                                 } else {

@@ -34,7 +34,6 @@ import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import o.ResponseMapper;
 import o.SchedulerComposer;
-import o.UrlCheckService;
 import o.UrlCheckPresenter;
 import shared.UrlCheckSubscribe;
 import shared.WebViewConsumer;
@@ -163,7 +162,7 @@ public class FaqActivity extends BaseFragmentToolbarActivity
 
     public static ObservableSource checkUrlExists(FaqActivity faqActivity, String it)
     {
-        return ((UrlCheckService) faqActivity.urlCheckPresenter.service.value).checkUrl(it);
+        return faqActivity.urlCheckPresenter.service.value.checkUrl(it);
     }
 
     public static Boolean isUrlMissing(UrlExistResponse s)

@@ -62,9 +62,9 @@ public final class MessageSoundsListRecyclerViewAdapter extends BipThemeRecycler
         MessageSoundsHolder soundsHolder = (MessageSoundsHolder) holder;
 
         Pair<String, String> item = items.get(position);
-        ((MessageSoundsHolder) soundsHolder).radioButton.setText(item.first);
-        ((MessageSoundsHolder) soundsHolder).radioButton.setContentDescription(item.first);
-        ((MessageSoundsHolder) soundsHolder).radioButton.setChecked(Objects.equals(selectedSound, item.second) ? true : false);
+        soundsHolder.radioButton.setText(item.first);
+        soundsHolder.radioButton.setContentDescription(item.first);
+        soundsHolder.radioButton.setChecked(Objects.equals(selectedSound, item.second) ? true : false);
 
         // Section headers start the app sounds (position 1) and the system sounds (after the separator).
         if (position == 1 || position == separatorIndex + 1) {
@@ -75,7 +75,7 @@ public final class MessageSoundsListRecyclerViewAdapter extends BipThemeRecycler
                     .getResources()
                     .getString(R.string.chat_settings_message_sounds_section_system));
         } else {
-            ViewVisibility.setVisible(false, ((MessageSoundsHolder) soundsHolder).headerView);
+            ViewVisibility.setVisible(false, soundsHolder.headerView);
         }
     }
 

@@ -221,7 +221,7 @@ public class PasscodeInputActivity extends BaseFragmentActivity implements Finge
             findViewById2.setVisibility(View.GONE);
             findViewById.setLayoutParams(layoutParams);
         }
-        if (!((Boolean) BipPrivacyUtil.getLockoutState().first).booleanValue()) {
+        if (!BipPrivacyUtil.getLockoutState().first.booleanValue()) {
             LayoutRootView layoutRootView = (LayoutRootView) findViewById(R.id.root_passcode_view);
             layoutRootView.getViewTreeObserver().addOnGlobalLayoutListener(new FingerprintLayoutListener(this, layoutRootView));
         }
@@ -238,14 +238,14 @@ public class PasscodeInputActivity extends BaseFragmentActivity implements Finge
     public void onResume() {
         if (!BipPrivacyUtil.isPasscodeEnabled() || this.requestCode != 770) {
             Pair<Boolean, Long> lockoutState = BipPrivacyUtil.getLockoutState();
-            if (((Boolean) lockoutState.first).booleanValue()) {
-                this.lockoutTimer.start(BipPrivacyUtil.LOCKOUT_DURATION - ((Long) lockoutState.second).longValue(), new LockoutExpiredListener(this), AndroidSchedulers.mainThread());
+            if (lockoutState.first.booleanValue()) {
+                this.lockoutTimer.start(BipPrivacyUtil.LOCKOUT_DURATION - lockoutState.second.longValue(), new LockoutExpiredListener(this), AndroidSchedulers.mainThread());
             } else {
                 BipPrivacyUtil.setLockedOut(false);
                 LayoutRootView layoutRootView = (LayoutRootView) findViewById(R.id.root_passcode_view);
                 layoutRootView.getViewTreeObserver().addOnGlobalLayoutListener(new FingerprintLayoutListener(this, layoutRootView));
             }
-            updateLockoutState(((Boolean) lockoutState.first).booleanValue());
+            updateLockoutState(lockoutState.first.booleanValue());
             super.onResume();
             int i = sCounterA + 9;
             sCounterB = i % 128;

@@ -117,7 +117,7 @@ public final class CollapsedToolbarUiHelper implements AppBarLayout.OnOffsetChan
         if (appBarLayout != null && (appBarLayoutViewTreeObserver = appBarLayout.getViewTreeObserver()) != null) {
             appBarLayoutViewTreeObserver.removeOnPreDrawListener(this);
         }
-        final int i = (int) ViewVisibility.dpToPx(collapseRange);
+        final int i = ViewVisibility.dpToPx(collapseRange);
         ViewGroup.LayoutParams layoutParamsAppbar = null;
         if (appBarLayout != null) {
             layoutParamsAppbar = appBarLayout.getLayoutParams();

@@ -49,7 +49,6 @@ import io.reactivex.schedulers.Schedulers;
 import o.StringFormatter;
 import o.ToastUtil;
 import o.UrlCheckPresenter;
-import o.UrlCheckService;
 import o.ViewUtils2;
 import o.WebUrlHelper;
 
@@ -351,7 +350,7 @@ public class TermsOfServiceActivity extends BaseFragmentActivity {
         flowCounterB = (flowCounterA + 53) % 128;
         UrlCheckPresenter presenter = self.urlCheckPresenter.get();
         String url = WebUrlHelper.buildTosUrl(self.hostActivity, self.getString(R.string.tos_page_without_header_postfix));
-        Observable<UrlExistResponse> tosUrlCheck = ((UrlCheckService) presenter.service.value).checkUrl(url);
+        Observable<UrlExistResponse> tosUrlCheck = presenter.service.value.checkUrl(url);
         if ((flowCounterB % 2) == 0) {
             int unused = 86 / 0;
         }

@@ -9,7 +9,6 @@ import com.sysabex.bip.R;
 import com.sysabex.entities.Caps.GalleryCap;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
 import com.sysabex.bip.ui.chat.caps.fragments.FullCapsBrowserFragment;
-import com.sysabex.bip.xmpp.client.MessagingPresenter;
 
 import common.CapSelectionListener;
 import common.CapsBackClickListener;
@@ -120,10 +119,10 @@ public class FullScreenCapsActivity extends BaseFragmentActivity {
                 if (galleryCap.isLocal()) {
                     String url = decodeCapsString(new char[]{}).intern() + galleryCap.getUrl();
                     String ar = "" + galleryCap.getId() + decodeCapsString(new char[]{}).intern() + arAsFloat;
-                    ((MessagingPresenter) messagingPresenter.get()).sendCaps(chatId, null, ar, url, 24, ownerType, mediaType, sourceId);
+                    messagingPresenter.get().sendCaps(chatId, null, ar, url, 24, ownerType, mediaType, sourceId);
                 } else {
                     String id = "" + galleryCap.getId() + decodeCapsString(new char[]{}).intern() + arAsFloat;
-                    ((MessagingPresenter) messagingPresenter.get()).sendCaps(chatId, galleryCap.getUrl(), id, null, 24, ownerType, mediaType, sourceId);
+                    messagingPresenter.get().sendCaps(chatId, galleryCap.getUrl(), id, null, 24, ownerType, mediaType, sourceId);
                 }
                 FullScreenCapsActivity.this.finish();
             }

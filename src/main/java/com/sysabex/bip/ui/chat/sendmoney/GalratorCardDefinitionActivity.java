@@ -15,7 +15,6 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.galrator.customviews.InputChangeWatcher;
 import com.sysabex.bip.R;
-import com.sysabex.bip.data.ChatDataStore;
 import com.sysabex.bip.di.AppComponent4;
 import com.sysabex.bip.di.AppModule;
 import com.sysabex.bip.logger.AppLogger;
@@ -92,7 +91,7 @@ public class GalratorCardDefinitionActivity extends BaseFragmentActivity impleme
         lazyNotificationManager = DoubleCheck.lazy(appComponent.notificationManagerProvider);
         lazySchedulers = DoubleCheck.lazy(appComponent.schedulersProvider);
         lazyPermissionHelper = DoubleCheck.lazy(appComponent.permissionHelperProvider);
-        chatDataStore = (ChatDataStore) appComponent.chatDataStoreProvider.get();
+        chatDataStore = appComponent.chatDataStoreProvider.get();
         lazyAnalyticsTracker = DoubleCheck.lazy(appComponent.analyticsTrackerProvider);
         configProvider = (ConfigProvider) appComponent.configProviderProvider.get();
         lazyResourceLoader = DoubleCheck.lazy(appComponent.resourceLoaderProvider);

@@ -6,7 +6,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.sysabex.bip.R;
-import com.sysabex.bip.data.ChatDataStore;
 import com.sysabex.bip.di.AppComponent4;
 import com.sysabex.bip.di.AppModule;
 import com.sysabex.bip.ui.base.BaseFragmentActivity;
@@ -51,7 +50,7 @@ public class P2p3dSecureActivity extends BaseFragmentActivity implements ThreeDS
         lazyNotificationManager = DoubleCheck.lazy(appComponent.notificationManagerProvider);
         lazySchedulers = DoubleCheck.lazy(appComponent.schedulersProvider);
         lazyPermissionHelper = DoubleCheck.lazy(appComponent.permissionHelperProvider);
-        chatDataStore = (ChatDataStore) appComponent.chatDataStoreProvider.get();
+        chatDataStore = appComponent.chatDataStoreProvider.get();
         lazyAnalyticsTracker = DoubleCheck.lazy(appComponent.analyticsTrackerProvider);
         configProvider = (ConfigProvider) appComponent.configProviderProvider.get();
         lazyResourceLoader = DoubleCheck.lazy(appComponent.resourceLoaderProvider);

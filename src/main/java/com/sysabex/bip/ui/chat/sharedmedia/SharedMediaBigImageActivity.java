@@ -33,7 +33,6 @@ import com.sysabex.bip.ui.settings.wallpaper.ChatWallpaperCrooperActivity;
 import com.sysabex.bip.ui.storage.listing.MediaDeletionType;
 import com.sysabex.bip.ui.storage.listing.StorageMediaListViewModel;
 import com.sysabex.bip.ui.storage.model.StorageMediaItem;
-import com.sysabex.bip.xmpp.client.MessagingPresenter;
 import com.sysabex.biputil.AccessibilityUtils;
 import com.sysabex.biputil.FileUtil;
 import com.sysabex.core_ui.passcode.PasscodeInjector;
@@ -73,7 +72,6 @@ import o.ChatBackupRepository;
 import o.ChatMessage;
 import common.CollectionUtils;
 import o.CompletionAction;
-import common.ConnectionManager;
 import o.ContentPolicy;
 import o.CropResult;
 import o.CropResultCallback;
@@ -103,10 +101,8 @@ import o.MediaViewTracker;
 import o.MenuItemListener;
 import o.MessageQueries;
 import o.MessageReloadCallable;
-import o.MessageStore;
 import o.PasscodeStateProvider;
 import o.PermissionUtils;
-import o.PreferenceStore;
 import common.PresenterProvider;
 import o.RecallCompletedAction;
 import o.RecallEntry;
@@ -126,7 +122,6 @@ import o.SharedMediaLoader;
 import o.SharedMediaPageChangeListener;
 import o.SharedMediaUpdateEvent;
 import o.SmsPermissions;
-import o.StorageRepository;
 import o.StringResourceUtils;
 import io.reactivex.disposables.Disposable;
 import o.SuccessConsumer;
@@ -298,7 +293,7 @@ public class SharedMediaBigImageActivity extends BaseFragmentActivity implements
         }
 
         // Dependency injection for this screen and its base activity
-        AppComponent component = (AppComponent) getAppComponent();
+        AppComponent component = getAppComponent();
         // Injection must finish before anything reads channelProvider, reactionProvider,
         // storageViewModel or the injected base fields.
         PasscodeInjector.inject(this, PasscodeStateProvider.create(component.applicationProvider));
@@ -307,16 +302,16 @@ public class SharedMediaBigImageActivity extends BaseFragmentActivity implements
         BaseFragmentActivityInjector.injectThemeManager(this, PresenterProvider.of(component.themeManagerProvider));
         BaseFragmentActivityInjector.injectAnalyticsManager(this, PresenterProvider.of(component.analyticsManagerProvider));
         BaseFragmentActivityInjector.injectNetworkMonitor(this, PresenterProvider.of(component.networkMonitorProvider));
-        BaseFragmentActivityInjector.injectMessageStore(this, (MessageStore) component.messageStoreProvider.get());
-        BaseFragmentActivityInjector.injectPreferenceStore(this, (PreferenceStore) component.preferenceStoreProvider.get());
-        BaseFragmentActivityInjector.injectConnectionManager(this, (ConnectionManager) component.connectionManagerProvider.get());
+        BaseFragmentActivityInjector.injectMessageStore(this, component.messageStoreProvider.get());
+        BaseFragmentActivityInjector.injectPreferenceStore(this, component.preferenceStoreProvider.get());
+        BaseFragmentActivityInjector.injectConnectionManager(this, component.connectionManagerProvider.get());
         BaseFragmentActivityInjector.injectPermissionManager(this, PresenterProvider.of(component.permissionManagerProvider));
         BaseFragmentActivityInjector.injectNotificationManager(this, PresenterProvider.of(component.notificationManagerProvider));
         viewModelFactory = component.viewModelFactory();
         chatRepository = PresenterProvider.of(component.chatBackupRepositoryProvider);
         channelProvider = PresenterProvider.of(component.channelServiceProvider);
         storageHelper = (MediaStorageHelper) component.storageHelperProvider.get();
-        storageViewModel = new StorageMediaListViewModel((StorageRepository) component.storageRepositoryProvider.get(),
+        storageViewModel = new StorageMediaListViewModel(component.storageRepositoryProvider.get(),
                 PresenterProvider.of(component.mediaDeletionProvider));
         reactionProvider = PresenterProvider.of(component.reactionRepositoryProvider);
 
@@ -615,7 +610,7 @@ public class SharedMediaBigImageActivity extends BaseFragmentActivity implements
         // Any positive value marks a timed secret message, which is always deleted through the
         // secret helper.
         if (sharedMedia.isSecretWithTime() > 0) {
-            ((SecretChatEventsImpl) (SecretChatEvents) ServiceLocator.get(SecretChatEvents.class)).onSecretMediaDeleted();
+            ((SecretChatEventsImpl) ServiceLocator.get(SecretChatEvents.class)).onSecretMediaDeleted();
             activity.compositeDisposable.add(SecretMessageHelper
                     .deleteMessage(sharedMedia.getPid())
                     .subscribe(new ForwardCallbacks(21), new ErrorLoggingConsumer(sharedMedia, 23)));
@@ -655,7 +650,7 @@ public class SharedMediaBigImageActivity extends BaseFragmentActivity implements
                 ChatBackupRepository repository = (ChatBackupRepository) activity.chatRepository.get();
                 String jid = activity.jid;
                 String s = pid;
-                BackupMessageService service = (BackupMessageService) repository.serviceHolder.value;
+                BackupMessageService service = repository.serviceHolder.value;
                 Completable completion = service.api.deleteFromBackup(jid, s, value).ignoreElements()
                         .compose(SchedulersProvider.applySchedulers())
                         .compose(new ActivityLifecycleTransformer(activity));
@@ -1013,7 +1008,7 @@ public class SharedMediaBigImageActivity extends BaseFragmentActivity implements
                         , null, null
                 );
 
-        ((MessagingPresenter) activity.messagingPresenter.get()).sendMessage(
+        activity.messagingPresenter.get().sendMessage(
                 activity.jid,
                 chatMessage,
                 false

@@ -31,7 +31,7 @@ public class StickerMarketActivity extends BaseFragmentActivity {
 
 		findViewById(R.id.headerNavigationBackButtonInner).setOnClickListener(new BackClickListener(this));
 
-		View myPackButton = (View) findViewById(R.id.headerNavigationMyPackIcon);
+		View myPackButton = findViewById(R.id.headerNavigationMyPackIcon);
 		ViewUtils2.setVisibleAll(true, myPackButton);
 		myPackButton.setOnClickListener(new MyPacksClickListener(this));
 

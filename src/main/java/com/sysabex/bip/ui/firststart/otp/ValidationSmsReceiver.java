@@ -7,8 +7,6 @@ import android.os.BaseBundle;
 import android.telephony.SmsMessage;
 
 import com.sysabex.bip.BipApplication;
-import com.sysabex.bip.analytic.AnalyticsManager;
-import com.sysabex.bip.analytics.health.HealthAnalytics;
 import com.sysabex.bip.analytics.health.event.RegisterHealth;
 import com.sysabex.bip.analytics.health.impl.BipHealthAnalyticsImpl;
 import com.sysabex.bip.di.AppComponent;
@@ -54,7 +52,7 @@ public abstract class ValidationSmsReceiver extends BroadcastReceiver {
                             // one code.
                             onOtpReceived(matcher.group(0));
                         } else {
-                            ((BipHealthAnalyticsImpl) (HealthAnalytics) ((AnalyticsManager) DoubleCheck.lazy(((AppComponent) BipApplication.getInstance()
+                            ((BipHealthAnalyticsImpl) (DoubleCheck.lazy(((AppComponent) BipApplication.getInstance()
                                     .getAppComponent()).analyticsManagerProvider).get()).healthAnalytics.get())
                                     .sendEvent(new RegisterHealth.OnSmsParsingError(displayMessageBody));
                         }

@@ -19,7 +19,6 @@ import com.sysabex.bip.di.AppComponent4;
 import com.sysabex.bip.ui.main.conversation.base.ConversationViewHolder;
 import com.sysabex.bip.ui.main.conversation.base.ConversationsLoader;
 import com.sysabex.biputil.ui.base.components.callbacks.UserVisibilityCallback;
-import com.sysabex.data.net.NetSettings;
 import com.sysabex.data.net.pinning.ComponentProvider;
 import com.sysabex.entities.sql.MessageContext;
 import com.sysabex.entities.sql.ConversationEntity;
@@ -69,7 +68,7 @@ public class ChatsFragment extends Fragment implements UserVisibilityCallback, c
         if (component.sessionState().isServicesEnabled()) {
             filterQueryBuilder.append(" AND context != ").append(MessageContext.SERVICE.getValue());
         }
-        if (((NetSettings) AppComponent.netSettingsProvider.get()).isChannelsEnabled()) {
+        if (AppComponent.netSettingsProvider.get().isChannelsEnabled()) {
             filterQueryBuilder.append(" AND context != ").append(MessageContext.CHANNEL.getValue());
         }
     }

@@ -90,7 +90,7 @@ public final class AdapterRecyclerViewGridServiceList extends BipThemeRecyclerVi
         ViewVisibility.setVisible(model.isservicedemoaccount, serviceViewHolder.demoAccountIcon);
         TextView textView = serviceViewHolder.nameView;
         if (textView != null) {
-            textView.setText((CharSequence) ContactNameUtil.highlight(names, model.alias));
+            textView.setText(ContactNameUtil.highlight(names, model.alias));
         }
         serviceViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

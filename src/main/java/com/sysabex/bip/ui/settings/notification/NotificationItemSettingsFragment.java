@@ -2,7 +2,6 @@ package com.sysabex.bip.ui.settings.notification;
 
 import android.app.Activity;
 import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -490,7 +489,7 @@ public final class NotificationItemSettingsFragment extends BipFragment implemen
                }
 
                if (atLeastOreo && loaded.notificationChannelId.length() > 0) {
-                  NotificationChannel notificationChannel = ((NotificationManager) builderFactory.notificationManager.getValue()).getNotificationChannel(loaded.notificationChannelId);
+                  NotificationChannel notificationChannel = builderFactory.notificationManager.getValue().getNotificationChannel(loaded.notificationChannelId);
                   if (notificationChannel != null) {
                      loaded.soundUri = notificationChannel.getSound();
                      int vibrateFlag;

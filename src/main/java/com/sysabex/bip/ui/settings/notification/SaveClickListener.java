@@ -1,6 +1,5 @@
 package com.sysabex.bip.ui.settings.notification;
 
-import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 import android.view.View;
@@ -69,7 +68,7 @@ final class SaveClickListener implements View.OnClickListener {
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     String oldChannelId = channelSettings.channelId;
-                    ((NotificationManager) channelContext.notificationManager.getValue()).deleteNotificationChannel(oldChannelId);
+                    channelContext.notificationManager.getValue().deleteNotificationChannel(oldChannelId);
                     int step = callCounter + 41;
                     callState = step % 128;
                 }

@@ -17,10 +17,7 @@ import com.sysabex.biputil.media.MediaResolver;
 import java.io.File;
 
 import o.AppComponent;
-import common.ConnectionManager;
-import o.MessageStore;
 import common.PasscodeStateProvider;
-import o.PreferenceStore;
 import common.PresenterProvider;
 import common.StorageDirectories;
 
@@ -44,16 +41,16 @@ public class ChatWallpaperCrooperActivity extends BaseFragmentToolbarActivity {
         setContentView(R.layout.avatar_crooper);
         setToolbarTitle(R.string.crop_image);
 
-        AppComponent appComponent = (AppComponent) getAppComponent();
+        AppComponent appComponent = getAppComponent();
         PasscodeLockHelper.injectPasscodeLock(this, PasscodeStateProvider.lazy(appComponent.passcodeLockProvider));
         ActivityInjector.injectMessagingPresenter(this, PresenterProvider.lazy(appComponent.messagingPresenterProvider));
         ActivityInjector.injectContactsRepository(this, PresenterProvider.lazy(appComponent.contactsRepositoryProvider));
         ActivityInjector.injectPermissionManager(this, PresenterProvider.lazy(appComponent.permissionManagerProvider));
         ActivityInjector.injectThemeManager(this, PresenterProvider.lazy(appComponent.themeManagerProvider));
         ActivityInjector.injectNotificationManager(this, PresenterProvider.lazy(appComponent.notificationManagerProvider));
-        ActivityInjector.injectAppDataHolder(this, (MessageStore) appComponent.appDataHolderProvider.get());
-        ActivityInjector.injectPreferenceStore(this, (PreferenceStore) appComponent.preferenceStoreProvider.get());
-        ActivityInjector.injectConnectionManager(this, (ConnectionManager) appComponent.connectionManagerProvider.get());
+        ActivityInjector.injectAppDataHolder(this, appComponent.appDataHolderProvider.get());
+        ActivityInjector.injectPreferenceStore(this, appComponent.preferenceStoreProvider.get());
+        ActivityInjector.injectConnectionManager(this, appComponent.connectionManagerProvider.get());
         ActivityInjector.injectAnalyticsManager(this, PresenterProvider.lazy(appComponent.analyticsManagerProvider));
         ActivityInjector.injectCallManager(this, PresenterProvider.lazy(appComponent.callManagerProvider));
 

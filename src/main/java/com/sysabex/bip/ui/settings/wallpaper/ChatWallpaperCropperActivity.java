@@ -7,7 +7,6 @@ import android.view.Window;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.sysabex.bip.R;
-import com.sysabex.bip.data.ChatDataStore;
 import com.sysabex.bip.databinding.AvatarCropperBinding;
 import com.sysabex.bip.di.AppModule;
 import com.sysabex.bip.di.AppComponent4;
@@ -49,7 +48,7 @@ public class ChatWallpaperCropperActivity extends BaseFragmentActivity {
         notificationController = DoubleCheck.lazy(component.notificationControllerProvider);
         schedulers = DoubleCheck.lazy(component.schedulersProvider);
         permissionRepository = DoubleCheck.lazy(component.permissionRepositoryProvider);
-        chatDataStore = (ChatDataStore) component.chatDataStoreProvider.get();
+        chatDataStore = component.chatDataStoreProvider.get();
         mediaManager = DoubleCheck.lazy(component.mediaManagerProvider);
         configProvider = (ConfigProvider) component.configProviderProvider.get();
         sessionManager = DoubleCheck.lazy(component.sessionManagerProvider);

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.sysabex.bip.R;
 import com.sysabex.bip.cloudstore.CloudStoreWallpaperRepository;
-import com.sysabex.bip.data.ChatDataStore;
 import com.sysabex.bip.di.AppModule;
 import com.sysabex.bip.di.AppComponent4;
 import com.sysabex.bip.discover.items.RecyclerItemClickListener;
@@ -72,7 +71,7 @@ public class ChatWallpapersActivity extends BaseFragmentToolbarActivity {
         notificationController = DoubleCheck.lazy(component.notificationControllerProvider);
         schedulers = DoubleCheck.lazy(component.schedulersProvider);
         permissionRepository = DoubleCheck.lazy(component.permissionRepositoryProvider);
-        chatDataStore = (ChatDataStore) component.chatDataStoreProvider.get();
+        chatDataStore = component.chatDataStoreProvider.get();
         mediaManager = DoubleCheck.lazy(component.mediaManagerProvider);
         configProvider = (ConfigProvider) component.configProviderProvider.get();
         sessionManager = DoubleCheck.lazy(component.sessionManagerProvider);

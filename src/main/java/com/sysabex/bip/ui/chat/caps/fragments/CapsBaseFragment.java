@@ -343,7 +343,7 @@ public abstract class CapsBaseFragment extends BipFragment {
             String messageText = getString(R.string.capsWithUrlIsInApp)
                 + decodeString('\u4c32', 2, 37).intern()
                 + selectedCap.getUrl();
-            sendMailWrapper = (ShareIntentBuilder) sendMailWrapper.text(messageText);
+            sendMailWrapper = sendMailWrapper.text(messageText);
 
             String title = sendMailWrapper.activity.getString(R.string.sendEmail);
             sendMailWrapper.chooserTitle = title;

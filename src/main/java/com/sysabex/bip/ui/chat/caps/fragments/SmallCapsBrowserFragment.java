@@ -973,7 +973,7 @@ public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.O
             request.into(fragment.bitmapTarget, null, request, UiExecutors.mainThread());
          }
     public static boolean handleCapItemLongClick(SmallCapsBrowserFragment fragment, View view) {
-        fragment.selectedCap = (GalleryCap)fragment.capsList.get(fragment.horizontalRecyclerView.getChildPosition(view));
+        fragment.selectedCap = fragment.capsList.get(fragment.horizontalRecyclerView.getChildPosition(view));
         if (fragment.selectedCap == null) {
             fragment.otherCapMenuDialog.show();
             return false;

@@ -31,7 +31,6 @@ import java.util.TreeMap;
 import o.AppendMapper;
 import io.reactivex.disposables.CompositeDisposable;
 import o.DateUtils;
-import io.reactivex.disposables.Disposable;
 import o.GalleryAdapter;
 import o.GalleryCallbacks;
 import o.GalleryHeader;
@@ -207,7 +206,7 @@ public abstract class BaseGalleryFragment extends BipFragment implements Gallery
                 }
             }
         };
-        this.compositeDisposable.add((Disposable) RxSchedulers.ioToMain(appended).subscribe(consumer));
+        this.compositeDisposable.add(RxSchedulers.ioToMain(appended).subscribe(consumer));
     }
 
     private void updateHeaderPositions() {

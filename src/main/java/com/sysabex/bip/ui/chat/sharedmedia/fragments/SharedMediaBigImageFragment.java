@@ -85,7 +85,7 @@ public class SharedMediaBigImageFragment extends BipFragment {
     public SharedMediaHost host = null;
     public int playbackPosition = -1;
     public boolean playWhenReady = false;
-    public final MediaStateManager stateManager = (MediaStateManager) ServiceLocator.get(MediaStateManager.class);
+    public final MediaStateManager stateManager = ServiceLocator.get(MediaStateManager.class);
     public boolean playerReady = false;
     public Disposable animationDisposable;
     public Disposable eventDisposable;
@@ -314,7 +314,7 @@ public class SharedMediaBigImageFragment extends BipFragment {
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        audioManager = (AudioFocusManager) ((AppComponent) this.appComponent()).audioFocusProvider.get();
+        audioManager = ((AppComponent) this.appComponent()).audioFocusProvider.get();
         Bundle args = getArguments();
         // Without arguments, media stays null and onCreateView skips all media setup.
         media = args != null ? (SharedMedia) args.getSerializable("EXTRA_SHARED_MEDIA") : null;

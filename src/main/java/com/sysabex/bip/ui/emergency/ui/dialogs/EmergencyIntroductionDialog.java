@@ -170,7 +170,7 @@ public final class EmergencyIntroductionDialog extends BipBaseFullScreenDialogFr
             NullChecks.checkNotNull(view3);
         }
 
-        this.callButtonsStepLayout = (View)view3;
+        this.callButtonsStepLayout = view3;
         view3 = view.findViewById(R.id.eldb_emergency_introduction_add_contact_button);
         NullChecks.checkNotNullExpressionValue(view3, "findViewById(...)");
         // Registered for theming so its applyTheme sets its text and icon. The continue and cancel

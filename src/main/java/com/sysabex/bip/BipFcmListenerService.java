@@ -150,7 +150,7 @@ public class BipFcmListenerService extends FirebaseMessagingService {
             MixpanelFCMMessagingService.showPushNotification(applicationContext, intent);
             return;
         }
-        String value = (String) remoteMessage.getData()
+        String value = remoteMessage.getData()
                 .get(decodeString(getPackageName().codePointAt(7) + 25,
                         (char) (getApplicationInfo().targetSdkVersion + 62044),
                         getResources().getString(R.string.payment_error_charging_restriction_user).substring(22, 24)

@@ -27,7 +27,6 @@ import common.ChannelByteDecoder;
 import o.ChannelChecks;
 import common.ChannelPresenter;
 import o.ChannelRepository;
-import common.ChannelService;
 import common.ChannelStore;
 import common.ChannelStringDecoder;
 import io.reactivex.disposables.CompositeDisposable;
@@ -88,7 +87,7 @@ public class BipChannelManager {
                 ChannelStringDecoder.decode('\0',
                 new char[]{}, 0, new char[]{},
                 new char[]{}).intern());
-        Observable observable = ((ChannelService) repository.service).getSubscribedChannels(request);
+        Observable observable = repository.service.getSubscribedChannels(request);
         StoreChannelsConsumer onNext = new StoreChannelsConsumer(this);
         Consumer onError = Functions.emptyConsumer();
         Action onComplete = Functions.EMPTY_ACTION;
@@ -186,7 +185,7 @@ public class BipChannelManager {
         NullChecks.checkNotNull(request,
                 ChannelByteDecoder.decode(null,
                 new byte[]{}, null, 127).intern());
-        Observable<List<SendMessageChannelResponse>> messages = ((ChannelService) repository.service).getChannelMessages(request);
+        Observable<List<SendMessageChannelResponse>> messages = repository.service.getChannelMessages(request);
         stateCounter = (stateIndex + 47) % 128;
         if ((stateIndex + 47) % 2 != 0) {
             int zero = 56 / 0;

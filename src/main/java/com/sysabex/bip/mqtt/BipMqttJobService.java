@@ -9,7 +9,6 @@ import android.content.IntentFilter;
 import common.Logger;
 import common.KeyDecoder;
 import common.ManagerInitCallable;
-import common.Subscription;
 import common.SubscriptionSet;
 import common.Task;
 import common.TaskPlugins;
@@ -67,7 +66,7 @@ public class BipMqttJobService extends JobService {
 		this.jobParameters = parameters;
 		Logger.log(decodeString(new char[]{}).intern(),
 				decodeString(new char[]{}).intern());
-		this.mqttClient.add((Subscription) TaskPlugins.assembly.apply(Task.create(new ManagerInitCallable(this)))
+		this.mqttClient.add(TaskPlugins.assembly.apply(Task.create(new ManagerInitCallable(this)))
 				.subscribe(new BipMqttJobService$2(this)));
 		int step = rotationB + 45;
 		rotationA = step % 128;

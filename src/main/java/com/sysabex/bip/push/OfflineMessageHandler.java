@@ -2171,10 +2171,10 @@ public class OfflineMessageHandler extends BaseOfflineMessageHandler {
         }
 
         if (!useInboxStyle) {
-            builder.setStyle(buildMessagingStyle(context, (Bitmap) largeIcon.get(),
+            builder.setStyle(buildMessagingStyle(context, largeIcon.get(),
                     title + decryptString('\0', 1, 3627).intern(), isGroup, messages, totalCount, false, lastMid));
         } else {
-            builder.setLargeIcon((Bitmap) largeIcon.get());
+            builder.setLargeIcon(largeIcon.get());
             builder.setStyle(buildInboxStyle(context, title, isGroup, messages, totalCount, lastMid));
         }
 

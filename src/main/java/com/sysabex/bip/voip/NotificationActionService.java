@@ -179,7 +179,7 @@ public class NotificationActionService extends Service {
         // down does not handle, and also when there is no current call.
         Intent activity = new Intent(this, InCallActivity.class);
 
-        BipApplication application = (BipApplication) BipApplication.getInstance();
+        BipApplication application = BipApplication.getInstance();
         Call currentCall = application.getCurrentCall();
 
         if (currentCall != null) {

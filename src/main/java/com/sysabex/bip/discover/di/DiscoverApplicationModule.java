@@ -37,6 +37,6 @@ public class DiscoverApplicationModule {
         DiscoverConfig.Companion companion = DiscoverConfig.Companion;
         // Reads the value of DiscoverConfig's lazy holder, and @Singleton keeps one result per
         // component.
-        return (DiscoverConfig) DiscoverConfig.lazyInstance().getValue();
+        return DiscoverConfig.lazyInstance().getValue();
     }
 }

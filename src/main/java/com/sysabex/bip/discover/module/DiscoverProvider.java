@@ -97,7 +97,7 @@ public class DiscoverProvider extends ModuleProvider implements DiscoverProvider
 
     @Override
     public final void setLaunchIntent(Activity caller, Class launcher) {
-        this.launchIntent = new Intent(caller, (Class) launcher);
+        this.launchIntent = new Intent(caller, launcher);
     }
 
     @Override

@@ -134,7 +134,7 @@ public class FollowMeFusedService extends Service {
     @Override
     public final void onCreate() {
         super.onCreate();
-        AppComponent component = (AppComponent) ((BipApplication) getApplication()).getAppComponent();
+        AppComponent component = ((BipApplication) getApplication()).getAppComponent();
         xmppManager = component.xmppManagerProvider.get();
         channelManager = component.channelManagerProvider.get();
         Intent notificationIntent = new Intent(this, FollowMeActivity.class);

@@ -24,7 +24,7 @@ public final class StickerPackPreviewHeaderItem$ViewHolder extends ExpandableVie
 
     public StickerPackPreviewHeaderItem$ViewHolder(View view, FlexibleAdapter flexibleAdapter) {
         // Null checks on both arguments run before super, so the error names "view" or "adapter".
-        super((View) requireParam(view, "view"), (FlexibleAdapter) requireParam(flexibleAdapter, "adapter"));
+        super(requireParam(view, "view"), requireParam(flexibleAdapter, "adapter"));
         View findViewById = view.findViewById(ViewIds.tv_title);
         NullChecks.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.titleView = (TextView) findViewById;

@@ -31,7 +31,7 @@ public final class StickersSettingsActivity extends BipPasscodeActivity {
         super.onCreate(bundle);
         AppComponent4 appComponent = ((AppComponentHolder) kotlin.coroutines.f.D(this)).appComponent;
         this.inputPasscodeActivityResult = AppModule.provideInputPasscodeResult(appComponent.module);
-        this.stickersAnalytics = (StickersAnalyticsProvider) appComponent.stickersAnalyticsProvider.get();
+        this.stickersAnalytics = appComponent.stickersAnalyticsProvider.get();
         setContentView(LayoutIds.activity_stickers_settings);
         // The event is logged only on a fresh start. When the activity is recreated with a saved
         // bundle, "StickerEdit" is not logged again.

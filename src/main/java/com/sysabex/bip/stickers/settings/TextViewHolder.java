@@ -19,7 +19,7 @@ public final class TextViewHolder extends SettingsViewHolder<TextSettingsItem> {
     public final TextView titleView;
 
     public TextViewHolder(ViewGroup viewGroup) {
-        super((ViewGroup) requireParam(viewGroup, "parent"), LayoutIds.item_settings_text);
+        super(requireParam(viewGroup, "parent"), LayoutIds.item_settings_text);
         View findViewById = this.itemView.findViewById(ViewIds.tv_title);
         NullChecks.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.titleView = (TextView) findViewById;

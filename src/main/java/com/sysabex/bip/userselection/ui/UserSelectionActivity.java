@@ -29,7 +29,7 @@ public final class UserSelectionActivity extends BipThemeActivity {
             // Tablet layouts read the mode through IntentParser. Phones read the serialized extra
             // directly.
             if (ViewUtils.isTabletLayout()) {
-                mode = (UserSelectionMode) IntentParser.parseUserSelectionMode(intentExtras);
+                mode = IntentParser.parseUserSelectionMode(intentExtras);
             } else {
                 Serializable serializedMode = intentExtras.getSerializable("userSelectionMode");
                 // A value of any other type counts as missing, so the activity finishes.

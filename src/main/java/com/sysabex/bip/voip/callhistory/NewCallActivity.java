@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.sysabex.bip.R;
-import com.sysabex.bip.data.ChatDataStore;
 import com.sysabex.bip.di.AppComponent4;
 import com.sysabex.bip.di.AppModule;
 import com.sysabex.bip.image.ImageEvent;
@@ -159,7 +158,7 @@ public class NewCallActivity extends BaseFragmentToolbarActivity implements Cont
         toolbarHelperLazy = DoubleCheck.lazy(component.toolbarHelperProvider);
         preferencesLazy = DoubleCheck.lazy(component.preferencesProvider);
         navigatorLazy = DoubleCheck.lazy(component.navigatorProvider);
-        chatDataStore = (ChatDataStore) component.chatDataStoreProvider.get();
+        chatDataStore = component.chatDataStoreProvider.get();
         inAppMessageLazy = DoubleCheck.lazy(component.inAppMessageProvider);
         configProvider = (ConfigProvider) component.configProviderProvider.get();
         sessionManagerLazy = DoubleCheck.lazy(component.sessionManagerProvider);

@@ -78,7 +78,7 @@ public class Dialpad extends LinearLayout implements DialpadEditTextConsumer
 		{
 			key.setPlayDtmf(playDtmf);
 			List allFlags = CompressorFeatureFlags.allFlags;
-			if ((Boolean) CompressorFeatureFlags.replaceStarKey.getValue())
+			if (CompressorFeatureFlags.replaceStarKey.getValue())
 			{
 				if(key.getNumberText().getText().toString().equalsIgnoreCase("∗"))
 					key.getNumberText().setText("*");

@@ -13,7 +13,6 @@ import com.sysabex.bip.di.AppComponent4;
 import com.sysabex.bip.logger.AppLogger;
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 import com.sysabex.bip.voip.api.domain.models.AudioSourceType;
-import com.sysabex.bip.voip.impl.domain.managers.AudioRouteManager;
 import com.sysabex.voip.CoreProvider;
 
 import org.linphone.core.Call;
@@ -29,7 +28,7 @@ public final class PhoneHeadsetStatesReceiver extends BroadcastReceiver {
      */
     public PhoneHeadsetStatesReceiver() {
         BipApplication.Companion.getClass();
-        this.headsetStateManager = (ActionSheetParticipantCompanion) ((AppComponent4) ((BipApplication) AppContextHolder.getContext()).getAppComponent()).getHeadsetStateManagerProvider().get();
+        this.headsetStateManager = ((AppComponent4) ((BipApplication) AppContextHolder.getContext()).getAppComponent()).getHeadsetStateManagerProvider().get();
     }
 
 
@@ -91,7 +90,7 @@ public final class PhoneHeadsetStatesReceiver extends BroadcastReceiver {
                     return;
                 } else if (ActionSheetParticipantCompanion.speakerWasOn) {
                     ActionSheetParticipantCompanion.speakerWasOn = false;
-                    ((AudioRouteManager) actionSheetParticipantCompanion.audioManager).setAudioSourceType(AudioSourceType.SPEAKER);
+                    actionSheetParticipantCompanion.audioManager.setAudioSourceType(AudioSourceType.SPEAKER);
                     context.sendBroadcast(new Intent("SPEAKER_BUTTON_UPDATE_ACTION"));
                     return;
                 } else {
@@ -101,7 +100,7 @@ public final class PhoneHeadsetStatesReceiver extends BroadcastReceiver {
                     if (core != null && core.inCall()) {
                         Call call = core.getCurrentCall();
                         if (call != null && call.getCurrentParams().isVideoEnabled()) {
-                            ((AudioRouteManager) actionSheetParticipantCompanion.audioManager).setAudioSourceType(AudioSourceType.SPEAKER);
+                            actionSheetParticipantCompanion.audioManager.setAudioSourceType(AudioSourceType.SPEAKER);
                             return;
                         }
                         return;
@@ -126,7 +125,7 @@ public final class PhoneHeadsetStatesReceiver extends BroadcastReceiver {
                     // speakerWasOn is static, so the later unplug sees it even when a different
                     // receiver instance handles that event.
                     ActionSheetParticipantCompanion.speakerWasOn = true;
-                    ((AudioRouteManager) actionSheetParticipantCompanion2.audioManager).setAudioSourceType(AudioSourceType.EARPIECE);
+                    actionSheetParticipantCompanion2.audioManager.setAudioSourceType(AudioSourceType.EARPIECE);
                     context.sendBroadcast(new Intent("SPEAKER_BUTTON_UPDATE_ACTION"));
                 }
             } else {

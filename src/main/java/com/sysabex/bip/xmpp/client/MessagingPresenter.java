@@ -148,7 +148,6 @@ import com.sysabex.secretchat.logic.module.SecretChatModuleImpl;
 import com.sysabex.tunnel.TunnelAction;
 import com.sysabex.tunnel.entity.WebPresence;
 import com.sysabex.tunnel.manager.TunnelConnectionManager;
-import com.sysabex.tunnel.store.TunnelStore;
 import com.sysabex.tunnel.store.impl.TunnelStoreImpl;
 import com.sysabex.util.RxConverters;
 
@@ -835,11 +834,11 @@ public class MessagingPresenter implements LifecycleObserver, BackupListener, co
         PresenceManager manager = presenceManager;
         // Mobile presence is relayed to the tunnel before the web state is checked, whatever that
         // state is.
-        if (((TunnelManagerImpl) (TunnelConnectionManager) manager.tunnelManagerProvider.get()).isConnected()) {
-            TunnelConnectionManager tunnelManager = (TunnelConnectionManager) manager.tunnelManagerProvider.get();
+        if (((TunnelManagerImpl) manager.tunnelManagerProvider.get()).isConnected()) {
+            TunnelConnectionManager tunnelManager = manager.tunnelManagerProvider.get();
             TunnelAction.Relay.MobilePresence mobilePresence = new TunnelAction.Relay.MobilePresence(onlineStatus);
             ((TunnelManagerImpl) tunnelManager).send(mobilePresence);
-            WebPresence webPresence = (WebPresence) ((TunnelStoreImpl) (TunnelStore) manager.tunnelStoreProvider.get())
+            WebPresence webPresence = ((TunnelStoreImpl) manager.tunnelStoreProvider.get())
                     .webPresence.getValue();
             if (webPresence == null) {
                 webPresence = WebPresence.OFFLINE;

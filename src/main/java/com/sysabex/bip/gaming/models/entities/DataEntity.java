@@ -64,7 +64,7 @@ public class DataEntity implements Serializable {
             switch (fieldId) {
                 case 51:
                     if (present != 0) {
-                        success = (Boolean) gson.getAdapter(TypeToken.get(Boolean.class)).read(reader);
+                        success = gson.getAdapter(TypeToken.get(Boolean.class)).read(reader);
                         continue;
                     }
                     success = null;
@@ -72,7 +72,7 @@ public class DataEntity implements Serializable {
                     continue;
                 case 67:
                     if (present != 0) {
-                        data = (DataPayloadEntity) gson.getAdapter(TypeToken.get(DataPayloadEntity.class)).read(reader);
+                        data = gson.getAdapter(TypeToken.get(DataPayloadEntity.class)).read(reader);
                         continue;
                     }
                     data = null;

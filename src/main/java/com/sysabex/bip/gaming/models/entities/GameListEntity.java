@@ -133,14 +133,14 @@ public class GameListEntity implements Serializable {
                 // because a long cannot hold null. On a fresh instance that means 0.
                 case 40:
                     if (present != 0) {
-                        subProviderId = ((Long) gson.getAdapter(TypeToken.get(Long.class)).read(reader)).longValue();
+                        subProviderId = gson.getAdapter(TypeToken.get(Long.class)).read(reader).longValue();
                         continue;
                     }
                     reader.nextNull();
                     continue;
                 case 50:
                     if (present != 0) {
-                        pageOrder = ((Long) gson.getAdapter(TypeToken.get(Long.class)).read(reader)).longValue();
+                        pageOrder = gson.getAdapter(TypeToken.get(Long.class)).read(reader).longValue();
                         continue;
                     }
                     reader.nextNull();
@@ -159,7 +159,7 @@ public class GameListEntity implements Serializable {
                     continue;
                 case 89:
                     if (present != 0) {
-                        rn = ((Long) gson.getAdapter(TypeToken.get(Long.class)).read(reader)).longValue();
+                        rn = gson.getAdapter(TypeToken.get(Long.class)).read(reader).longValue();
                         continue;
                     }
                     reader.nextNull();
@@ -180,7 +180,7 @@ public class GameListEntity implements Serializable {
                 // value is unboxed into isGoogleAd.
                 case 110:
                     if (present != 0) {
-                        isGoogleAd = (Boolean) gson.getAdapter(TypeToken.get(Boolean.class)).read(reader);
+                        isGoogleAd = gson.getAdapter(TypeToken.get(Boolean.class)).read(reader);
                         continue;
                     }
                     reader.nextNull();
@@ -199,7 +199,7 @@ public class GameListEntity implements Serializable {
                     continue;
                 case 180:
                     if (present != 0) {
-                        gameId = ((Long) gson.getAdapter(TypeToken.get(Long.class)).read(reader)).longValue();
+                        gameId = gson.getAdapter(TypeToken.get(Long.class)).read(reader).longValue();
                         continue;
                     }
                     reader.nextNull();

@@ -77,7 +77,7 @@ public class GamesEntity implements Serializable {
                 // A null category id is consumed and leaves categoryId unchanged.
                 case 14:
                     if (present != 0) {
-                        categoryId = ((Long) gson.getAdapter(TypeToken.get(Long.class)).read(reader)).longValue();
+                        categoryId = gson.getAdapter(TypeToken.get(Long.class)).read(reader).longValue();
                         continue;
                     }
                     reader.nextNull();

@@ -67,7 +67,7 @@ public class LogosEntity implements Serializable {
                 // fresh instance.
                 case 14:
                     if (present != 0) {
-                        categoryId = ((Long) gson.getAdapter(TypeToken.get(Long.class)).read(reader)).longValue();
+                        categoryId = gson.getAdapter(TypeToken.get(Long.class)).read(reader).longValue();
                         continue;
                     }
                     reader.nextNull();

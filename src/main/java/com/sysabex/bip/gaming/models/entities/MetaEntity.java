@@ -72,7 +72,7 @@ public class MetaEntity {
                 // nextNull, so the reader moves on to the next name.
                 case 58:
                     if (present != 0) {
-                        executionTime = (Integer) gson.getAdapter(TypeToken.get(Integer.class)).read(reader);
+                        executionTime = gson.getAdapter(TypeToken.get(Integer.class)).read(reader);
                         continue;
                     }
                     executionTime = null;
@@ -80,7 +80,7 @@ public class MetaEntity {
                     continue;
                 case 63:
                     if (present != 0) {
-                        errorType = (Object) gson.getAdapter(TypeToken.get(Object.class)).read(reader);
+                        errorType = gson.getAdapter(TypeToken.get(Object.class)).read(reader);
                         continue;
                     }
                     errorType = null;
@@ -88,7 +88,7 @@ public class MetaEntity {
                     continue;
                 case 119:
                     if (present != 0) {
-                        code = (Integer) gson.getAdapter(TypeToken.get(Integer.class)).read(reader);
+                        code = gson.getAdapter(TypeToken.get(Integer.class)).read(reader);
                         continue;
                     }
                     code = null;
@@ -98,7 +98,7 @@ public class MetaEntity {
                 // methods together.
                 case 184:
                     if (present != 0) {
-                        errorText = (Object) gson.getAdapter(TypeToken.get(Object.class)).read(reader);
+                        errorText = gson.getAdapter(TypeToken.get(Object.class)).read(reader);
                         continue;
                     }
                     errorText = null;

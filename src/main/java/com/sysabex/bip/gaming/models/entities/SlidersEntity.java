@@ -67,7 +67,7 @@ public class SlidersEntity implements Serializable {
                 // A null category id is consumed and the previous value is kept.
                 case 14:
                     if (present != 0) {
-                        categoryId = ((Long) gson.getAdapter(TypeToken.get(Long.class)).read(reader)).longValue();
+                        categoryId = gson.getAdapter(TypeToken.get(Long.class)).read(reader).longValue();
                         continue;
                     }
                     reader.nextNull();

@@ -122,7 +122,7 @@ public final class NearbyPlacesAdapter extends BipThemeRecyclerViewListAdapter {
         NearbyPlaceViewHolder nearbyPlaceViewHolder = (NearbyPlaceViewHolder) bipThemeRecyclerViewHolder;
         NullChecks.checkNotNullParameter(theme, "theme");
         NullChecks.checkNotNullParameter(nearbyPlaceViewHolder, "viewHolder");
-        NearbyPlaceItem nearbyPlaceItem = (NearbyPlaceItem) getItem(position);
+        NearbyPlaceItem nearbyPlaceItem = getItem(position);
         // A null item skips binding entirely, leaving the holder's views as they were last bound.
         if (nearbyPlaceItem != null) {
             ItemNearbyPlaceBinding itemNearbyPlaceBinding = nearbyPlaceViewHolder.binding;

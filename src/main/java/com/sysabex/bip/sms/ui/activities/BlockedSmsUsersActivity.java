@@ -79,7 +79,7 @@ public class BlockedSmsUsersActivity extends BaseFragmentActivity implements Blo
         bipRecyclerViewItemDecoration.setup(null, null, null);
         // Index 0 puts this decoration ahead of any others on the list.
         recyclerView.addItemDecoration(bipRecyclerViewItemDecoration, 0);
-        BlockedSmsDao blockedSmsDao = (BlockedSmsDao) MessageRepositoryImpl.getBlockedSmsDao();
+        BlockedSmsDao blockedSmsDao = MessageRepositoryImpl.getBlockedSmsDao();
         // The query takes zero bind arguments. Listing blocked_sms as an observed table makes Room
         // re-run it whenever that table changes.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM blocked_sms", 0);

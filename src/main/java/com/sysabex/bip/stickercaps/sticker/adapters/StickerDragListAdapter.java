@@ -89,7 +89,7 @@ public class StickerDragListAdapter extends ArrayAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (StickersEntity) this.entities.get(position);
+        return this.entities.get(position);
     }
 
     public static void deletePack(StickerDragListAdapter adapter, StickersEntity stickersEntity) {

@@ -19,7 +19,7 @@ public final class ImportedStickerItem$StickerViewHolder extends FlexibleViewHol
     public ImportedStickerItem$StickerViewHolder(View view, FlexibleAdapter flexibleAdapter) {
         // Both arguments are null-checked before super runs, so a failure names "view" or
         // "adapter" rather than failing inside the base constructor.
-        super((View) requireParam(view, "view"), (FlexibleAdapter) requireParam(flexibleAdapter, "adapter"));
+        super(requireParam(view, "view"), requireParam(flexibleAdapter, "adapter"));
         View findViewById = view.findViewById(ViewIds.iv_sticker);
         NullChecks.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.stickerImage = (StickerImageView) findViewById;

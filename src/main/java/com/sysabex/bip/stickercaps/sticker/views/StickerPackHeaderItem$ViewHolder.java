@@ -12,7 +12,7 @@ public final class StickerPackHeaderItem$ViewHolder extends ExpandableViewHolder
     public final TextView titleView;
 
     public StickerPackHeaderItem$ViewHolder(View view, FlexibleAdapter flexibleAdapter) {
-        super((View) requireParam(view, "view"), (FlexibleAdapter) requireParam(flexibleAdapter, "adapter"));
+        super(requireParam(view, "view"), requireParam(flexibleAdapter, "adapter"));
         // The whole item view is used as the title, so the header layout's root must itself be a
         // TextView or this cast throws.
         this.titleView = (TextView) view;

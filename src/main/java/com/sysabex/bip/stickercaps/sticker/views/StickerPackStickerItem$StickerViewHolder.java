@@ -19,7 +19,7 @@ public final class StickerPackStickerItem$StickerViewHolder extends FlexibleView
     public final ImageView sendButton;
 
     public StickerPackStickerItem$StickerViewHolder(View view, FlexibleAdapter flexibleAdapter) {
-        super((View) requireParam(view, "view"), (FlexibleAdapter) requireParam(flexibleAdapter, "adapter"));
+        super(requireParam(view, "view"), requireParam(flexibleAdapter, "adapter"));
         View findViewById = view.findViewById(ViewIds.iv_sticker);
         // A missing id throws here, labelled findViewById(...), instead of a later
         // NullPointerException when the field is used.

@@ -53,7 +53,7 @@ public class CallEndedShowReasonActivity extends BasePhoneActivity  {
 
         // These fields are filled before super.onCreate, so anything running during base creation
         // already sees them. Moving this block below the super call changes that order.
-        AppComponent3 appComponent3 = (AppComponent3) BipApplication.getInstance().getActivityComponent();
+        AppComponent3 appComponent3 = BipApplication.getInstance().getActivityComponent();
         callProvider = AppModule.provideCallProvider(appComponent3.appComponent.callProviderDependency);
         callStateProvider = dagger.internal.b.a(appComponent3.appComponent.callStateProvider);
 

@@ -146,7 +146,7 @@ public final class ParticipantListAdapter extends BipThemeRecyclerViewListAdapte
     public final int getItemViewType(int i) {
         ParticipantListItem item = (ParticipantListItem) getItem(i);
         NullChecks.checkNotNull(item);
-        return ((ParticipantListItem) item).type.ordinal();
+        return item.type.ordinal();
     }
 
     @Override // com.sysabex.bip.theme.adapters.BipThemeRecyclerViewListAdapter

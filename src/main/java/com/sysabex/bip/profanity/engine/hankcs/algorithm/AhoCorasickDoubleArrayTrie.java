@@ -199,7 +199,7 @@ public class AhoCorasickDoubleArrayTrie<V> implements Serializable {
         }
 
         public final void build(Map<String, V> map) {
-            trie.v = (Object[]) map.values().toArray();
+            trie.v = map.values().toArray();
             AhoCorasickDoubleArrayTrie target = trie;
             target.l = new int[target.v.length];
             Set<String> keys = map.keySet();

@@ -82,7 +82,7 @@ public class RichLinkExtension extends MessageExtension implements JsonMessageEx
 
     @Override
     public final void fromJson2(String text) {
-        RichLinkExtension obj = (RichLinkExtension) ActivityLauncher.getGson().fromJson(text, RichLinkExtension.class);
+        RichLinkExtension obj = ActivityLauncher.getGson().fromJson(text, RichLinkExtension.class);
         this.title = obj.title;
         setValue("title", obj.title);
         this.image = obj.image;

@@ -120,7 +120,7 @@ public final class FollowedChannelsRecyclerViewAdapter extends BipThemeRecyclerV
     public void onBindThemedViewHolder(Theme theme, BipThemeRecyclerViewHolder bipThemeRecyclerViewHolder, int position) {
         NullChecks.checkNotNullParameter(theme, "theme");
         NullChecks.checkNotNullParameter(bipThemeRecyclerViewHolder, "viewHolder");
-        FollowedChannel followedChannel = (FollowedChannel) getItemAt(position);
+        FollowedChannel followedChannel = getItemAt(position);
         ItemFollowedChannelBinding itemFollowedChannelBinding = ((FollowedChannelsViewHolder) bipThemeRecyclerViewHolder).binding;
         BipThemeTextView bipThemeTextView = itemFollowedChannelBinding.titleText;
         bipThemeTextView.setText(followedChannel.getTitle());
@@ -140,7 +140,7 @@ public final class FollowedChannelsRecyclerViewAdapter extends BipThemeRecyclerV
         // The error drawable replaces the image when loading fails. The target size is read from
         // the view at bind time, so it reflects the view's most recent layout.
         BipThemeImageView bipThemeImageView = itemFollowedChannelBinding.channelImage;
-        ((RequestBuilder) ((RequestBuilder) Glide.with(bipThemeImageView).load(imageSource).error(ChannelDrawableRes.ic_media_general_error).transform(this.imageTransformation)).override(bipThemeImageView.getWidth(), bipThemeImageView.getHeight())).into(bipThemeImageView);
+        ((RequestBuilder) Glide.with(bipThemeImageView).load(imageSource).error(ChannelDrawableRes.ic_media_general_error).transform(this.imageTransformation).override(bipThemeImageView.getWidth(), bipThemeImageView.getHeight())).into(bipThemeImageView);
         // A new listener is attached on every bind so a recycled row reports the channel now bound
         // to it, not an earlier one.
         itemFollowedChannelBinding.rootView.setOnClickListener(new LanguageClickListener(this, followedChannel, 8));

@@ -104,7 +104,7 @@ public final class FollowedChannelsVertRecyclerViewAdapter extends BipThemeRecyc
     public void onBindThemedViewHolder(Theme theme, BipThemeRecyclerViewHolder bipThemeRecyclerViewHolder, int position) {
         NullChecks.checkNotNullParameter(theme, "theme");
         NullChecks.checkNotNullParameter(bipThemeRecyclerViewHolder, "viewHolder");
-        FollowedChannel followedChannel = (FollowedChannel) getItemAt(position);
+        FollowedChannel followedChannel = getItemAt(position);
         ItemAllChannelsBinding itemAllChannelsBinding = ((FollowedChannelsVertViewHolder) bipThemeRecyclerViewHolder).binding;
         BipThemeTextView bipThemeTextView = itemAllChannelsBinding.titleText;
         bipThemeTextView.setText(followedChannel.getTitle());

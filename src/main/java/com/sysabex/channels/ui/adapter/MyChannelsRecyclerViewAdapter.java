@@ -198,7 +198,7 @@ public final class MyChannelsRecyclerViewAdapter extends BipThemeRecyclerViewLis
      */
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemViewType(int position) {
-        MyChannelItem myChannelItem = (MyChannelItem) getItem(position);
+        MyChannelItem myChannelItem = getItem(position);
         if (myChannelItem instanceof HeaderItem) {
             return Type.HEADER.ordinal();
         }
@@ -214,7 +214,7 @@ public final class MyChannelsRecyclerViewAdapter extends BipThemeRecyclerViewLis
         // The holder was created for this position's type, so the cast here and the holder's own
         // cast in bind agree.
         NullChecks.checkNotNullParameter(bipThemeRecyclerViewHolder, "viewHolder");
-        ((BaseMyChannelsViewHolder) bipThemeRecyclerViewHolder).bind((MyChannelItem) getItemAt(position), theme);
+        bipThemeRecyclerViewHolder.bind(getItemAt(position), theme);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

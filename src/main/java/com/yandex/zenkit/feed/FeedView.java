@@ -39,7 +39,6 @@ import zen.FeedEventListener;
 import zen.FeedItem;
 import zen.FeedListener;
 import zen.FeedMenuHelper;
-import zen.FeedModel;
 import zen.FeedPopupMenu;
 import zen.FeedState;
 import zen.IceboardHost;
@@ -586,7 +585,7 @@ public class FeedView extends FrameLayout implements FeedMenuView$HostView {
             for (FeedItem item : (List<FeedItem>) adapter.items) {
                 Registrar.register(item);
             }
-            ListenerHolder holder = (FeedModel) adapter.modelSource.get();
+            ListenerHolder holder = adapter.modelSource.get();
             ModelListener itemListener = adapter.itemListener;
             holder.sharedListeners.add(itemListener);
         }

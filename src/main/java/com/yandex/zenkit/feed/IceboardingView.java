@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 
 import unnamed.Ad;
 import unnamed.AdSession;
@@ -146,7 +145,7 @@ public class IceboardingView extends OnboardingView {
         if (itemStates != null && !itemStates.isEmpty()) {
             Iterator iterator = screen.sections.iterator();
             while (iterator.hasNext()) {
-                for (SourceItem item : (List<SourceItem>) ((ItemGroup) iterator.next()).items) {
+                for (SourceItem item : ((ItemGroup) iterator.next()).items) {
                     final Boolean selected = (Boolean) itemStates.remove(item.id);
                     if (selected != null && item.selected != selected.booleanValue()) {
                         controller.toggleSource(item);

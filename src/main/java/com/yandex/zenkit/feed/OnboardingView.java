@@ -170,7 +170,7 @@ public class OnboardingView extends FrameLayoutMaxWidth implements FeedMenuView$
                         List list = new ArrayList<>();
                         // Items are collected from the outgoing screen before the target's list is
                         // cleared. The two screens differ here, so clear() cannot wipe the source.
-                        for (OnboardingItem item : (List<OnboardingItem>) dualScreenController.currentScreen.items) {
+                        for (OnboardingItem item : dualScreenController.currentScreen.items) {
                             if (!item.selected && "clickable".equals(item.type)) {
                                 // A dropped item that the target already held is also removed from
                                 // the controller.
@@ -480,9 +480,9 @@ public class OnboardingView extends FrameLayoutMaxWidth implements FeedMenuView$
         buttonView.setVisibility(buttonShown ? VISIBLE : GONE);
         selectView.setVisibility(buttonShown ? GONE : VISIBLE);
 
-        buttonView.setText(screen.buttonTexts.size() > 0 ? (String) screen.buttonTexts.get(lastSourceIndex) : "");
+        buttonView.setText(screen.buttonTexts.size() > 0 ? screen.buttonTexts.get(lastSourceIndex) : "");
         // The guard keeps the index below lastSourceIndex, inside the list.
-        selectView.setText(onboardingSources < lastSourceIndex ? String.format((String) screen.buttonTexts.get(onboardingSources), left) : "");
+        selectView.setText(onboardingSources < lastSourceIndex ? String.format(screen.buttonTexts.get(onboardingSources), left) : "");
 
         // The color animates only when the state changes. The previous animator is cancelled so
         // two do not fight over the color.

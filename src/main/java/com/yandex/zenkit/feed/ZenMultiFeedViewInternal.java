@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.sysabex.bip.R;
 
-import java.util.Collection;
 import java.util.List;
 
 import zen.BaseFeedView;
@@ -46,7 +45,7 @@ public class ZenMultiFeedViewInternal extends BaseFeedView implements FeedView {
      */
     private ZenProfileView getProfileView() {
         ZenProfileView view = null;
-        for (ScreenEntry screenEntry : (Collection<ScreenEntry>) this.screenEntries.values()) {
+        for (ScreenEntry screenEntry : this.screenEntries.values()) {
             ScreenHeaderView screenHeaderView = screenEntry.header;
             if (screenHeaderView instanceof StackView) {
                 ScreenView currentScreen = ((StackView) screenHeaderView).getCurrentScreen();

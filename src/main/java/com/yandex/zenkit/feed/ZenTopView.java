@@ -58,7 +58,6 @@ import zen.DeviceUtils;
 import zen.FeedListenerSet;
 import zen.ZenJsBridge;
 import zen.SettingsStorage;
-import zen.SubscriptionsContext;
 import zen.OnboardingRequest;
 import zen.WelcomeRequest;
 import zen.ZenFeedChangeListener;
@@ -884,7 +883,7 @@ public class ZenTopView extends FrameLayout implements ZenMainView, ZenFeedChang
         super.onAttachedToWindow();
         zenController.addNetworkListener(networkListener);
 
-        ((SubscriptionsContext)feedController.subscriptionsContextProvider.get()).subscriptions.addListener(subscriptionsListener);
+        feedController.subscriptionsContextProvider.get().subscriptions.addListener(subscriptionsListener);
 
         feedController.addFeedChangeListener(this);
         feedController.addListener(feedSessionCallback);
@@ -901,7 +900,7 @@ public class ZenTopView extends FrameLayout implements ZenMainView, ZenFeedChang
 
         feedController.removeListener(feedSessionCallback);
         feedController.addFeedChangeListener(null);
-        ((SubscriptionsContext)feedController.subscriptionsContextProvider.get()).subscriptions.removeListener(subscriptionsListener);
+        feedController.subscriptionsContextProvider.get().subscriptions.removeListener(subscriptionsListener);
         zenController.removeNetworkListener(networkListener);
 
         // The controller is detached only when the reset flag is set.

@@ -51,7 +51,7 @@ public class AdmobBannerCardView extends FeedCardView {
 
     @Override // zen.FeedCardView
     public final void setup(FeedContext cardContext) {
-        this.provider = (AdsProvider) cardContext.providers.get();
+        this.provider = cardContext.providers.get();
     }
 
     @Override // zen.FeedCardView

@@ -18,7 +18,6 @@ import zen.FeedContext;
 import zen.FeedItem;
 import zen.ImageHolder;
 import zen.ImageListener;
-import unnamed.ImageLoader;
 import zen.ViewUtils;
 
 public class AuthCardView extends FeedCardView {
@@ -47,7 +46,7 @@ public class AuthCardView extends FeedCardView {
      * and the listener removed before the reset, then the icon is cleared.
      */
     private void unbindImage() {
-        ((ImageLoader) this.services.imageLoader.get()).cancel(this.imageHolder);
+        this.services.imageLoader.get().cancel(this.imageHolder);
         this.imageHolder.removeListener(this.loadCallback);
         this.imageHolder.reset();
         ViewUtils.setImageBitmap(this.icon, (Bitmap) null);
@@ -92,7 +91,7 @@ public class AuthCardView extends FeedCardView {
             unbindImage();
             return;
         }
-        ((ImageLoader) this.services.imageLoader.get()).load(s, this.imageHolder);
+        this.services.imageLoader.get().load(s, this.imageHolder);
         this.imageHolder.addListener(this.loadCallback);
         // Shows whatever bitmap the holder already has. Later results arrive through the listener
         // added above.

@@ -64,12 +64,12 @@ public class CompositeCardView extends CardView {
             // hidden (GONE), and items past the child count are never shown. A non-composite item
             // leaves the children unchanged.
             for (int i = 0; i < this.childCards.size() && i < composite.items.size(); i++) {
-                CardView cardView = (CardView) this.childCards.get(i);
-                cardView.setItem((AdsResponse) composite.items.get(i));
+                CardView cardView = this.childCards.get(i);
+                cardView.setItem(composite.items.get(i));
                 cardView.setVisibility(View.VISIBLE);
             }
             for (int size = composite.items.size(); size < this.childCards.size(); size++) {
-                ((CardView) this.childCards.get(size)).setVisibility(View.GONE);
+                this.childCards.get(size).setVisibility(View.GONE);
             }
         }
     }

@@ -59,7 +59,7 @@ public class DirectBannerCardView extends BaseCardView {
     @Override
     public final void initViews(CardContext cardContext) {
         // Must run before bindItem, which uses adDataSource without a null check.
-        adDataSource = (AdDataSource)cardContext.adDataSourceProvider.get();
+        adDataSource = cardContext.adDataSourceProvider.get();
     }
 
     @Override

@@ -14,7 +14,6 @@ import zen.BitmapLoadCallback;
 import zen.DisplayUtils;
 import zen.IceboardHost;
 import zen.ImageHolder;
-import unnamed.ImageLoader;
 import zen.ViewCallback;
 
 /**
@@ -40,7 +39,7 @@ public class OnboardingLoginView extends FrameLayout implements View.OnClickList
 
     @Override
     public final void hideContent() {
-        ((ImageLoader) ((IceboardHost) null).imageLoader.get()).cancel(this.request);
+        ((IceboardHost) null).imageLoader.get().cancel(this.request);
         // Detach this view from the holder before resetting it, then hide both views. 8 is
         // View.GONE.
         this.request.removeCallback(this);

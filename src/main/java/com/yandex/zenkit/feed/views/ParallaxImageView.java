@@ -160,10 +160,10 @@ public final class ParallaxImageView extends ImageView implements ViewTreeObserv
                                 y = 0.0f;
                                 break;
                             case 2:
-                                y = ((float) ((height - (((float) drawableHeight) * scale)) + ((float) this.parallaxOffset))) * 1.0f;
+                                y = ((height - (((float) drawableHeight) * scale)) + ((float) this.parallaxOffset)) * 1.0f;
                                 break;
                             default:
-                                y = ((float) ((height - (((float) drawableHeight) * scale)) + ((float) this.parallaxOffset))) * 0.5f;
+                                y = ((height - (((float) drawableHeight) * scale)) + ((float) this.parallaxOffset)) * 0.5f;
                                 break;
                         }
                         x = ((float) width2) - (((float) drawableWidth) * scale);

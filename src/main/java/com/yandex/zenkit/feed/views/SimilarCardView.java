@@ -69,7 +69,7 @@ public class SimilarCardView extends AnimatorFactory {
             // wins over the main image URL, if it is non-empty.
             Object tag = this.photo.getTag();
             if (tag != null) {
-                String imageUrl = (String) content.getData().images.get(String.valueOf(tag));
+                String imageUrl = content.getData().images.get(String.valueOf(tag));
                 if (!ErrorReporter.isNullOrEmpty(imageUrl)) {
                     photoUrl = imageUrl;
                 }

@@ -71,7 +71,7 @@ public class WordScroller extends HorizontalScrollView {
         BipTextView tv = new BipTextView(this.getContext());
         // The view's current height is passed as deviceWidth and becomes the exact height spec;
         // before the scroller is laid out it is 0.
-        int tvWidth = (int) getTextViewWidth(tv, word, 22, this.getHeight());
+        int tvWidth = getTextViewWidth(tv, word, 22, this.getHeight());
         LinearLayout.LayoutParams tvLayoutParams = new LinearLayout.LayoutParams(tvWidth,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         tvLayoutParams.setMargins(10, 5, 10, 5);

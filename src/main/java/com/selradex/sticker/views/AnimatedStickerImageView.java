@@ -59,7 +59,7 @@ public class AnimatedStickerImageView extends ImageView {
 
         // Gives milliseconds per frame from a duration in seconds. For example, 2 seconds over 20
         // frames gives 100 ms.
-        int duration_per_frame = (int)((double)mStickerData.getDuration()/frame_count * 1000);
+        int duration_per_frame = (int)(mStickerData.getDuration()/frame_count * 1000);
 
         AnimationDrawable animationDrawable = new AnimationDrawable();
         animationDrawable.setOneShot(false);

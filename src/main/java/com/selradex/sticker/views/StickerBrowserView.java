@@ -325,7 +325,7 @@ public class StickerBrowserView extends BipRelativeLayout implements ViewPager.O
 
     public void notifyRecentTabAdapter(){
         StickerPackPagesAdapter adapter = (StickerPackPagesAdapter) mViewPager.getAdapter();
-        StickerPackView page = ((StickerPackView) adapter.getPageForPosition(mViewPager.getCurrentItem()));
+        StickerPackView page = adapter.getPageForPosition(mViewPager.getCurrentItem());
         if(page != null){
             page.refresh();
         }
@@ -393,7 +393,7 @@ public class StickerBrowserView extends BipRelativeLayout implements ViewPager.O
             mTabContainer.selectTabWithPackId(data.getId());
 
             StickerPackPagesAdapter adapter = (StickerPackPagesAdapter) mViewPager.getAdapter();
-            StickerPackView page = ((StickerPackView) adapter.getPageForPosition(i));
+            StickerPackView page = adapter.getPageForPosition(i);
             if(page != null){
                 page.refresh();
             }

@@ -104,7 +104,7 @@ public class StickerBrowserViewTest {
         // No sticker was sent yet, so the browser opens on the popular page (index 1).
         ViewPager pager = browser.findViewById(R.id.viewpager);
         assertEquals(1, pager.getCurrentItem());
-        StickerPackView popular = (StickerPackView) ((StickerBrowserView.StickerPackPagesAdapter) pager.getAdapter()).getPageForPosition(1);
+        StickerPackView popular = ((StickerBrowserView.StickerPackPagesAdapter) pager.getAdapter()).getPageForPosition(1);
         layOut(popular);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         layOut(popular);

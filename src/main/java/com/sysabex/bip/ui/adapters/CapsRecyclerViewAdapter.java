@@ -108,8 +108,7 @@ public class CapsRecyclerViewAdapter extends BipThemeRecyclerViewAdapter {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_item_grid, null);
         }
 
-        CapsRecyclerViewHolder holder = new CapsRecyclerViewHolder(v);
-        return holder;
+        return new CapsRecyclerViewHolder(v);
     }
 
     // Decodes an obfuscated string constant

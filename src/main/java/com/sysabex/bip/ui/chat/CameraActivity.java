@@ -985,11 +985,9 @@ public class CameraActivity extends BaseFragmentActivity {
 
     public static ObservableSource loadLatestMedia(CameraActivity activity, Boolean granted) {
         if (!granted.booleanValue()) {
-            Observable empty = Observable.just("");
-            return empty;
+            return Observable.just("");
         }
-        Observable<String> latestMedia = MediaRepository.getLatestMediaPath(activity.hostActivity);
-        return latestMedia;
+        return MediaRepository.getLatestMediaPath(activity.hostActivity);
     }
 
     public static void showGalleryThumbnail(CameraActivity activity, String path) {

@@ -382,8 +382,7 @@ public class ConversationsAndSmsFragment extends BipNavigationChildFragment {
     @Override
     public final Fragment getCurrentFragment() {
         // Returns null when the page at the selected tab has not been created yet.
-        Fragment currentFragment = pagerAdapter.getFragmentAt(tabLayout.getSelectedTabPosition());
-        return currentFragment;
+        return pagerAdapter.getFragmentAt(tabLayout.getSelectedTabPosition());
     }
 
     @Override

@@ -22,8 +22,7 @@ public class AdapterSaacViewPagerSlider extends FragmentStatePagerAdapter{
     public Fragment getItem(int position) {
         // Position must be below getCount(). Each page receives its position and the model at that
         // position.
-        Fragment fragment = SAACFragmentPagerItem.newInstance(position, saacServiceModelArrayList.get(position));
-        return fragment;
+        return SAACFragmentPagerItem.newInstance(position, saacServiceModelArrayList.get(position));
     }
 
     @Override

@@ -109,8 +109,7 @@ public class BipGamingFragment extends MviFragment implements GamingView {
     private Parcelable savedListState;
 
     public static BipGamingFragment newInstance() {
-        BipGamingFragment fragment = new BipGamingFragment();
-        return fragment;
+        return new BipGamingFragment();
     }
 
     static boolean containsGameId(List<GameListEntity> list, int gameId) {

@@ -525,8 +525,7 @@ public class NewDiscoverFragment extends MviFragment<DiscoverView, DiscoverPrese
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_new_discover, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_new_discover, container, false);
     }
 
     /**

@@ -361,8 +361,7 @@ public class SAACServiceMainListFragment extends BipNavigationChildFragment {
       query[4] = new MultiQueryCursorLoader.Query(SaacServiceTable.Content.getUri(), SERVICE_PROJECTION,
               decode('\0', 17, 145).intern() + decode('\0', 5, 189).intern(),
               decode('\u2b92', 24, 302).intern());
-      MultiQueryCursorLoader loader = new MultiQueryCursorLoader(BipApplication.getAppContext(), query);
-      return loader;
+      return new MultiQueryCursorLoader(BipApplication.getAppContext(), query);
    }
 
    static void populateAdapter(SAACServiceMainListFragment fragment, Cursor data) {

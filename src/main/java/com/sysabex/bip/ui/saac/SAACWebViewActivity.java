@@ -292,8 +292,7 @@ public class SAACWebViewActivity extends BaseFragmentActivity {
         if (activity.jidResolver == null) {
             activity.jidResolver = new JidResolver(activity);
         }
-        final String jid = activity.jidResolver.resolve(Long.valueOf(dataId));
-        return jid;
+        return activity.jidResolver.resolve(Long.valueOf(dataId));
     }
 
     public static boolean isNotEmpty(final String s) {

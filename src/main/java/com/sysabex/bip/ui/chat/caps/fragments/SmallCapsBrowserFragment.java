@@ -1000,8 +1000,7 @@ public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.O
     }
 
     public static List loadCaps(Context context, String source) {
-       List<GalleryCap> returnValue = CapsRepository.searchCaps(context, source);
-       return returnValue;
+       return CapsRepository.searchCaps(context, source);
     }
 
     private static char[] encodedChars = {};

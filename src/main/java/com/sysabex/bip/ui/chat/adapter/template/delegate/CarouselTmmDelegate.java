@@ -171,8 +171,7 @@ public abstract class CarouselTmmDelegate extends BaseTmmDelegate implements Ada
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(context).inflate(R.layout.tmm_carousel_item, parent, false);
-            RecyclerView.ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override

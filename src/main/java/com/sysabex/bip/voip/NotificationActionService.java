@@ -59,8 +59,7 @@ public class NotificationActionService extends Service {
 
         if(CallManager.currentContact != null){
 
-            Bitmap ownAvatar = loadAvatar(context, CallManager.currentContact.jid);
-            return ownAvatar;
+            return loadAvatar(context, CallManager.currentContact.jid);
         }
 
         return null;

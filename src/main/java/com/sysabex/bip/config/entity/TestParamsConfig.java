@@ -28,8 +28,7 @@ public final class TestParamsConfig {
         if (!(other instanceof TestParamsConfig)) {
             return false;
         }
-        boolean areEqual = this.isE2EGroupPerformanceEnabled == ((TestParamsConfig) other).isE2EGroupPerformanceEnabled;
-        return areEqual;
+        return this.isE2EGroupPerformanceEnabled == ((TestParamsConfig) other).isE2EGroupPerformanceEnabled;
     }
 
     public final int hashCode() {

@@ -56,8 +56,7 @@ public class FollowMeMapWindowAdapter implements GoogleMap.InfoWindowAdapter
 		}
 				
 		// The context must be an Activity, or this cast throws.
-		View finalView = ((Activity)context).getLayoutInflater().inflate(R.layout.follow_me_info_window, null); 
-		return finalView;
+		return ((Activity)context).getLayoutInflater().inflate(R.layout.follow_me_info_window, null); 
 	}
 
 }

@@ -46,7 +46,6 @@ public final class KeyboardInsetsListener implements OnApplyWindowInsetsListener
         }
         insetsCallback.onInsetsChanged(insets.top, insets.bottom, insets.left, insets.right);
         // Passes the insets on to the view's own handling instead of consuming them.
-        WindowInsetsCompat onApplyWindowInsets = ViewCompat.onApplyWindowInsets(view, windowInsetsCompat);
-        return onApplyWindowInsets;
+        return ViewCompat.onApplyWindowInsets(view, windowInsetsCompat);
     }
 }

@@ -296,8 +296,7 @@ public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.O
       }
 
       private List<GalleryCap> loadRecentCaps() throws Exception {
-        List<GalleryCap> galleryCaps = CapsRepository.getRecentCaps();
-        return galleryCaps;
+        return CapsRepository.getRecentCaps();
       }
     });
 
@@ -1048,8 +1047,7 @@ public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.O
       }
 
       private List<GalleryCap> loadCaps() throws Exception {
-        List<GalleryCap> galleryCaps = CapsRepository.findCapsByWord(context, word);
-        return galleryCaps;
+        return CapsRepository.findCapsByWord(context, word);
       }
     });
   }

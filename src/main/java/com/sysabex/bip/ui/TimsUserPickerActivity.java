@@ -336,7 +336,7 @@ public class TimsUserPickerActivity extends BaseFragmentToolbarActivity {
         // buttons.
         if (this.isCenterAligned && (!this.isAdHocCall || this.isAddParticipant)) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.selectedUsersList.getLayoutParams();
-            ((ViewGroup.MarginLayoutParams) layoutParams).width = -2;
+            ((ViewGroup.MarginLayoutParams) layoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT;
             this.selectedUsersList.setLayoutParams(layoutParams);
         }
         // Orientation 0 is horizontal, so selected users scroll sideways.

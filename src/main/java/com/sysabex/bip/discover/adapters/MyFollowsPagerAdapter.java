@@ -60,8 +60,8 @@ public class MyFollowsPagerAdapter extends PagerAdapter {
 
             ViewGroup.LayoutParams lp = v.getLayoutParams();
             LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) lp;
-            linearLayoutParams.width = -1;
-            linearLayoutParams.height = -2;
+            linearLayoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
+            linearLayoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
             linearLayoutParams.weight = 1;
             v.setLayoutParams(linearLayoutParams);
 

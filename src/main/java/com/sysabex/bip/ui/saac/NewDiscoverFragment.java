@@ -139,8 +139,8 @@ public class NewDiscoverFragment extends MviFragment<DiscoverView, DiscoverPrese
         int bottomMargin = ViewUtils.dpToPx(15.0F);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)tab.getLayoutParams();
         layoutParams.setMargins(0, 0, 0, bottomMargin);
-        layoutParams.width = -1;
-        layoutParams.height = -2;
+        layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
+        layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         tab.setLayoutParams(layoutParams);
         ViewUtils.setVisible(false, new View[]{tab});
     }

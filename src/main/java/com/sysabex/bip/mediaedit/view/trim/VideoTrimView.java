@@ -80,7 +80,7 @@ public class VideoTrimView extends RelativeLayout implements ThemeAware {
         this.context = context;
 
         recyclerView = new BipRecyclerView(this.context);
-        RelativeLayout.LayoutParams recyclerLp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams recyclerLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         ViewUtils.setMargins(recyclerLp, 0.0f, 10.0f, 0.0f, 10.0f);
         recyclerView.setLayoutParams(recyclerLp);
 
@@ -107,7 +107,7 @@ public class VideoTrimView extends RelativeLayout implements ThemeAware {
 
         // Added after the recycler view so the slider draws on top of the frames.
         slider = new TrimSliderView(this, this.context);
-        RelativeLayout.LayoutParams sliderLp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams sliderLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         slider.setLayoutParams(sliderLp);
 
         addView(slider);

@@ -1309,10 +1309,10 @@ public class StackManager implements CoreListener, SensorEventListener, AccountC
             stateIndex = counter % 128;
             vibrator.cancel();
         }
-        // On devices that need this workaround the audio mode goes back to 0, which is
-        // AudioManager.MODE_NORMAL.
+        // On devices that need this workaround the audio mode goes back to
+        // MODE_NORMAL.
         if (Hacks.needGalaxySAudioHack()) {
-            audioManager.setMode(0);
+            audioManager.setMode(AudioManager.MODE_NORMAL);
         }
         autoAnswer = false;
         if (!BluetoothManager.getInstance().isBluetoothHeadsetAvailable()) {
@@ -1531,7 +1531,7 @@ public class StackManager implements CoreListener, SensorEventListener, AccountC
                         int counter = stateIndex + 67;
                         cycleLast = counter % 128;
                         Logger.log(tag, decodeChars(33, '\u717e', 2193).intern());
-                        audioManager.setMode(0);
+                        audioManager.setMode(AudioManager.MODE_NORMAL);
                         Logger.log(tag, decodeChars(46, '\u3064', 2226).intern());
                         setSpeakerOn(false);
                     }

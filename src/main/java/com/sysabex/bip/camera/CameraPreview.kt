@@ -2,6 +2,7 @@ package com.sysabex.bip.camera
 
 import android.app.Activity
 import android.content.Context
+import android.content.res.Configuration
 import android.graphics.Matrix
 import android.graphics.SurfaceTexture
 import android.util.AttributeSet
@@ -479,7 +480,7 @@ class CameraPreview : TextureView {
         val height: Int
         val config = resources.configuration
         val orientation = config.orientation
-        if (orientation == 2) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             width = size.width
             height = size.height
         } else {

@@ -16,6 +16,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -293,7 +294,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
     }
 
     private boolean isValidCode(int actionId) {
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             int counter = stateCounterAlt + 29;
             stateCounter = counter % 128;
             submitPhoneNumber();

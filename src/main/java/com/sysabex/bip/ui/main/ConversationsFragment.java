@@ -2535,14 +2535,14 @@ public abstract class ConversationsFragment extends BipFragment implements Conve
                     throw e1;
                 }
                 try {
-                    currentAdapter.setMode(0);
+                    currentAdapter.setMode(ConversationRecyclerAdapter.MODE_RESUMED);
                     return;
                 } catch (Exception e2) {
                     e = e2;
                     throw e;
                 }
             }
-            adapter.setMode(0);
+            adapter.setMode(ConversationRecyclerAdapter.MODE_RESUMED);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -2559,7 +2559,7 @@ public abstract class ConversationsFragment extends BipFragment implements Conve
                     int i = stateIndex + 111;
                     stateCounter = i % 128;
                     if (i % 2 != 0) {}
-                    adapter.setMode(1);
+                    adapter.setMode(ConversationRecyclerAdapter.MODE_PAUSED);
                     int i1 = stateIndex + 73;
                     stateCounter = i1 % 128;
                     switch (i1 % 2 != 0 ? 60 : 20) {
@@ -2579,7 +2579,7 @@ public abstract class ConversationsFragment extends BipFragment implements Conve
                     int i = stateIndex + 15;
                     stateCounter = i % 128;
                     if (i % 2 != 0) {}
-                    adapter.setMode(2);
+                    adapter.setMode(ConversationRecyclerAdapter.MODE_DESTROYED);
                     break;
                 }
             default:

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -524,8 +525,7 @@ public class CapsEditorActivity extends BaseFragmentActivity implements View.OnC
   
   public static boolean handleEditorAction(int actionId, KeyEvent event)
   {
-    // 3 is EditorInfo.IME_ACTION_SEARCH
-    return actionId == 3 && !event.isShiftPressed();
+    return actionId == EditorInfo.IME_ACTION_SEARCH && !event.isShiftPressed();
   }
   
   public static void loadImageOnce(CapsEditorActivity activity, String filePath, boolean yes)

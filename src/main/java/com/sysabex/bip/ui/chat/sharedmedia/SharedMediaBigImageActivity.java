@@ -2,6 +2,7 @@ package com.sysabex.bip.ui.chat.sharedmedia;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.transition.Transition;
@@ -815,9 +816,9 @@ public class SharedMediaBigImageActivity extends BaseFragmentActivity implements
     }
 
     public final void closeScreen() {
-        // Orientation 2 finishes at once. Any other orientation runs the shared-element return
+        // Landscape finishes at once. Any other orientation runs the shared-element return
         // transition.
-        if (this.getResources().getConfiguration().orientation == 2) {
+        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.finish();
         } else {
             this.supportFinishAfterTransition();

@@ -1136,20 +1136,16 @@ public class StackManager implements CoreListener, SensorEventListener, AccountC
 					ComponentName eventReceiver = new ComponentName(ctx.getPackageName(),
 							HeadsetButtonReceiver.class.getName());
 					Intent intent = new Intent(decodeString(34, '\u54e5', 3639).intern());
-					// 134217728 is FLAG_UPDATE_CURRENT.
 					PendingIntent mediaButtonIntent = PendingIntent.getBroadcast(ctx, 0,
-							intent, 134217728);
+							intent, PendingIntent.FLAG_UPDATE_CURRENT);
 					this.mediaSession = new MediaSessionCompat(ctx, decodeString(8, '\u1a1c', 0).intern(),
 							eventReceiver, mediaButtonIntent);
 					this.mediaSession.setCallback(new StackManager.MediaSessionCallback());
-					// 3 = FLAG_HANDLES_MEDIA_BUTTONS (1) | FLAG_HANDLES_TRANSPORT_CONTROLS (2).
-					this.mediaSession.setFlags(3);
+					this.mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
 					this.mediaSession.setActive(true);
-					// Actions 566 = PLAY_PAUSE 512 + SKIP_TO_NEXT 32 + SKIP_TO_PREVIOUS 16 + PLAY
-					// 4 + PAUSE 2. State 1 is STATE_STOPPED.
 					PlaybackStateCompat state = new PlaybackStateCompat.Builder()
-							.setActions(566L)
-							.setState(1, 0L, 1.0F, SystemClock.elapsedRealtime())
+							.setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE | PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS | PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE)
+							.setState(PlaybackStateCompat.STATE_STOPPED, 0L, 1.0F, SystemClock.elapsedRealtime())
 							.build();
 					this.mediaSession.setPlaybackState(state);
 					int i4 = stateIndex + 37;

@@ -89,7 +89,7 @@ public class IceboardingActivity extends Activity implements View.OnClickListene
     @NonNull
     private static ViewGroup.LayoutParams createFullSizeLayoutParams() {
         // MATCH_PARENT in both directions.
-        return new ViewGroup.LayoutParams(-1, -1);
+        return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public static void start(@NonNull Context context, @Nullable HashMap selectedSources) {

@@ -55,8 +55,8 @@ public final class ZenWebViewImpl implements Ad {
         settings.setDisplayZoomControls(false);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setSupportZoom(false);
-        this.webView.setScrollBarStyle(33554432);
-        this.webView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+        this.webView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.webView.setWebViewClient(new ZenWebViewClient(this, (byte) 0));
         this.webView.setWebChromeClient(new ZenWebChromeClient((byte) 0));
         this.webView.addJavascriptInterface(new ZenWebViewImpl$MyJSInterface(this), str);

@@ -34,7 +34,7 @@ import zen.ViewportMonitor;
 import zen.ViewportTracker;
 
 public class NativeVideoCardView extends BaseVideoCardView implements MessageQueue.IdleHandler, View.OnLayoutChangeListener, ViewportListener, VideoPlayerListener {
-    private static final FrameLayout.LayoutParams FULL_SIZE_PARAMS = new FrameLayout.LayoutParams(-1, -1);
+    private static final FrameLayout.LayoutParams FULL_SIZE_PARAMS = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     /**
      * One static rect is shared by all instances, so calls to getVideoViewVisibility must not
      * overlap.

@@ -122,13 +122,13 @@ public final class PostCardContentView extends FrameLayout {
                 } else if (child == this.textAutosized) {
                     measureTextView(widthMeasureSpec, availableHeight, this.textAutosized);
                 } else if (child != this.photo || desiredHeight != Integer.MAX_VALUE) {
-                    measureWithMargins(child, widthMeasureSpec, MeasureSpec.makeMeasureSpec(availableHeight, Integer.MIN_VALUE));
+                    measureWithMargins(child, widthMeasureSpec, MeasureSpec.makeMeasureSpec(availableHeight, MeasureSpec.AT_MOST));
                 } else {
                     // Photo with unbounded height: exact width, height at most 1.2 times it. For
                     // example, 500px less margins allows up to 600.
                     MarginLayoutParams lp3 = (MarginLayoutParams) child.getLayoutParams();
                     int desiredPhotoWidth = (MeasureSpec.getSize(widthMeasureSpec) - lp3.leftMargin) - lp3.rightMargin;
-                    child.measure(MeasureSpec.makeMeasureSpec(desiredPhotoWidth, 1073741824), MeasureSpec.makeMeasureSpec(Math.min((int) (((float) desiredPhotoWidth) * 1.2f), availableHeight), Integer.MIN_VALUE));
+                    child.measure(MeasureSpec.makeMeasureSpec(desiredPhotoWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(Math.min((int) (((float) desiredPhotoWidth) * 1.2f), availableHeight), MeasureSpec.AT_MOST));
                 }
                 maxHeight = contentHeight + child.getMeasuredHeight();
             }

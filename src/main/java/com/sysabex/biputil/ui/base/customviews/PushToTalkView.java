@@ -86,7 +86,7 @@ public class PushToTalkView extends RelativeLayout {
     }
 
     private void build() {
-        final LayoutParams layoutParams = new LayoutParams(-1, -1);
+        final LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         final List<Animator> animatorList = new ArrayList<>();
         for (int i = 0; i < COUNT; i++) {
             final CircleView circleView = new CircleView(getContext());

@@ -977,7 +977,7 @@ public class StackManager implements CoreListener, SensorEventListener, AccountC
 		stateIndex = cycle % 128;
 
 		try {
-			out = appContext.openFileOutput(to, 0);
+			out = appContext.openFileOutput(to, Context.MODE_PRIVATE);
 			in = resources.openRawResource(id);
 
 			byte[] buff = new byte[8048];
@@ -1136,20 +1136,16 @@ public class StackManager implements CoreListener, SensorEventListener, AccountC
 					ComponentName eventReceiver = new ComponentName(ctx.getPackageName(),
 							HeadsetButtonReceiver.class.getName());
 					Intent intent = new Intent(decodeString(34, '\u54e5', 3639).intern());
-					// 134217728 is FLAG_UPDATE_CURRENT.
 					PendingIntent mediaButtonIntent = PendingIntent.getBroadcast(ctx, 0,
-							intent, 134217728);
+							intent, PendingIntent.FLAG_UPDATE_CURRENT);
 					this.mediaSession = new MediaSessionCompat(ctx, decodeString(8, '\u1a1c', 0).intern(),
 							eventReceiver, mediaButtonIntent);
 					this.mediaSession.setCallback(new StackManager.MediaSessionCallback());
-					// 3 = FLAG_HANDLES_MEDIA_BUTTONS (1) | FLAG_HANDLES_TRANSPORT_CONTROLS (2).
-					this.mediaSession.setFlags(3);
+					this.mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
 					this.mediaSession.setActive(true);
-					// Actions 566 = PLAY_PAUSE 512 + SKIP_TO_NEXT 32 + SKIP_TO_PREVIOUS 16 + PLAY
-					// 4 + PAUSE 2. State 1 is STATE_STOPPED.
 					PlaybackStateCompat state = new PlaybackStateCompat.Builder()
-							.setActions(566L)
-							.setState(1, 0L, 1.0F, SystemClock.elapsedRealtime())
+							.setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE | PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS | PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE)
+							.setState(PlaybackStateCompat.STATE_STOPPED, 0L, 1.0F, SystemClock.elapsedRealtime())
 							.build();
 					this.mediaSession.setPlaybackState(state);
 					int i4 = stateIndex + 37;
@@ -1212,7 +1208,7 @@ public class StackManager implements CoreListener, SensorEventListener, AccountC
 						BluetoothManager.getInstance().disableBluetoothSCO();
 						this.requestAudioFocus(2);
 						this.mediaPlayer = new MediaPlayer();
-						this.mediaPlayer.setAudioStreamType(2);
+						this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);
 
 						// An explicit path wins, then the saved preference, then a URI to the
 						// bundled resource. Without a context the system default ringtone is used
@@ -1309,10 +1305,10 @@ public class StackManager implements CoreListener, SensorEventListener, AccountC
             stateIndex = counter % 128;
             vibrator.cancel();
         }
-        // On devices that need this workaround the audio mode goes back to 0, which is
-        // AudioManager.MODE_NORMAL.
+        // On devices that need this workaround the audio mode goes back to
+        // MODE_NORMAL.
         if (Hacks.needGalaxySAudioHack()) {
-            audioManager.setMode(0);
+            audioManager.setMode(AudioManager.MODE_NORMAL);
         }
         autoAnswer = false;
         if (!BluetoothManager.getInstance().isBluetoothHeadsetAvailable()) {
@@ -1531,7 +1527,7 @@ public class StackManager implements CoreListener, SensorEventListener, AccountC
                         int counter = stateIndex + 67;
                         cycleLast = counter % 128;
                         Logger.log(tag, decodeChars(33, '\u717e', 2193).intern());
-                        audioManager.setMode(0);
+                        audioManager.setMode(AudioManager.MODE_NORMAL);
                         Logger.log(tag, decodeChars(46, '\u3064', 2226).intern());
                         setSpeakerOn(false);
                     }
@@ -2349,9 +2345,8 @@ public class StackManager implements CoreListener, SensorEventListener, AccountC
 
 	public final void handleMediaKey(KeyEvent event) {
 		Logger.log(decodeChars(21, '\ued1c', 151).intern(), new StringBuilder().append(decodeChars(32, '\u0e74', 3673).intern()).append(event.getKeyCode()).append(decodeChars(10, '\0', 3705).intern()).append(event.getAction()).toString());
-		// 79 is the headset hook button
 		int i;
-		if (event.getKeyCode() == 79) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_HEADSETHOOK) {
 			i = 1;
 		} else {
 			i = 0;
@@ -2359,7 +2354,7 @@ public class StackManager implements CoreListener, SensorEventListener, AccountC
 		if (i != 0) {
 			stateIndex = ((cycleLast + 33) % 128);
 			// only the key-down event is handled
-			if (event.getAction() == 0) {
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
 				rejectBusyCall();
 				stateIndex = ((cycleLast + 59) % 128);
 			}

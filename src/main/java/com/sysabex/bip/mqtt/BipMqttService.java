@@ -68,16 +68,16 @@ public class BipMqttService extends Service {
                 decode(null, new byte[]{}, null, 127).intern());
         Intent intent2 = new Intent(getApplicationContext(), getClass());
         intent2.setPackage(getPackageName());
-        PendingIntent service = PendingIntent.getService(getApplicationContext(), 1, intent2, 1073741824);
+        PendingIntent service = PendingIntent.getService(getApplicationContext(), 1, intent2, PendingIntent.FLAG_ONE_SHOT);
         AlarmManager alarmManager = (AlarmManager) getApplicationContext()
                 .getSystemService(decode(null, new byte[]{}, null, 127).intern());
         if (alarmManager != null) {
             int state = flowStep + 45;
             flowSeed = state % 128;
             if (state % 2 == 0) {
-                alarmManager.set(3, SystemClock.elapsedRealtime() + 1000L, service);
+                alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 1000L, service);
             } else {
-                alarmManager.set(2, SystemClock.elapsedRealtime() - 1000L, service);
+                alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() - 1000L, service);
             }
         }
         int next = flowSeed + 29;

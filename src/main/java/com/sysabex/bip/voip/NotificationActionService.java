@@ -59,8 +59,7 @@ public class NotificationActionService extends Service {
 
         if(CallManager.currentContact != null){
 
-            Bitmap ownAvatar = loadAvatar(context, CallManager.currentContact.jid);
-            return ownAvatar;
+            return loadAvatar(context, CallManager.currentContact.jid);
         }
 
         return null;
@@ -179,7 +178,7 @@ public class NotificationActionService extends Service {
         // down does not handle, and also when there is no current call.
         Intent activity = new Intent(this, InCallActivity.class);
 
-        BipApplication application = (BipApplication) BipApplication.getInstance();
+        BipApplication application = BipApplication.getInstance();
         Call currentCall = application.getCurrentCall();
 
         if (currentCall != null) {
@@ -252,8 +251,8 @@ public class NotificationActionService extends Service {
 
                 }
 
-                if (Build.VERSION.SDK_INT >= 16){
-                    notifBuilder.setPriority(2);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
+                    notifBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
                 }
             }
 
@@ -292,7 +291,7 @@ public class NotificationActionService extends Service {
         // Blinks the LED blue, 500 ms on and 500 ms off.
         notifBuilder.setLights(Color.BLUE, 500, 500);
 
-        notifBuilder.setPriority(2);
+        notifBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         Logger.e(TAG, "Current Call Notification show time: " + System.currentTimeMillis());
         // The id 7002 matches the request codes above. Posting under the same id replaces the
         // previous call notification instead of adding a second one.
@@ -374,7 +373,7 @@ public class NotificationActionService extends Service {
         notifBuilder.setAutoCancel(false);
         notifBuilder.setLights(Color.BLUE, 500, 500);
 
-        notifBuilder.setPriority(2);
+        notifBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         Logger.e(TAG, "Current Call Notification show time: " + System.currentTimeMillis());
         startForeground(8801, notifBuilder.build());
     }

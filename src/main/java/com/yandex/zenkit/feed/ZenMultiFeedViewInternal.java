@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.sysabex.bip.R;
 
-import java.util.Collection;
 import java.util.List;
 
 import zen.BaseFeedView;
@@ -46,7 +45,7 @@ public class ZenMultiFeedViewInternal extends BaseFeedView implements FeedView {
      */
     private ZenProfileView getProfileView() {
         ZenProfileView view = null;
-        for (ScreenEntry screenEntry : (Collection<ScreenEntry>) this.screenEntries.values()) {
+        for (ScreenEntry screenEntry : this.screenEntries.values()) {
             ScreenHeaderView screenHeaderView = screenEntry.header;
             if (screenHeaderView instanceof StackView) {
                 ScreenView currentScreen = ((StackView) screenHeaderView).getCurrentScreen();
@@ -83,9 +82,9 @@ public class ZenMultiFeedViewInternal extends BaseFeedView implements FeedView {
         // Only when the view is anchored to the top edge
         if ((this.layoutParams.getGravity() & 112) == 48) {
             this.contentView.setAlpha(f);
-            // The header height counts only while the content view is VISIBLE (0); otherwise f
+            // The header height counts only while the content view is VISIBLE; otherwise f
             // changes alpha but moves nothing.
-            float dimensionPixelOffset = (float) (this.contentView.getVisibility() == 0 ? this.headerHeight : 0);
+            float dimensionPixelOffset = (float) (this.contentView.getVisibility() == View.VISIBLE ? this.headerHeight : 0);
             this.topBar.setTranslationY(-(1.0f - f) * dimensionPixelOffset);
             this.topBar.setTranslationY((1.0f - f) * (-dimensionPixelOffset));
             this.contentView.setTranslationY(((-(1.0f - f)) * dimensionPixelOffset) / 2.0f);

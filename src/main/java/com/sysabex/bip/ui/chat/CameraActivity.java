@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -456,8 +457,8 @@ public class CameraActivity extends BaseFragmentActivity {
         if (requestCode == 768) {
             return;
         }
-        if (resultCode == -1) {
-            setResult(-1, intent);
+        if (resultCode == RESULT_OK) {
+            setResult(RESULT_OK, intent);
             closeCamera();
             return;
         }
@@ -660,7 +661,7 @@ public class CameraActivity extends BaseFragmentActivity {
             return;
         }
         if (groupMode) {
-            setResult(-1, pendingIntent);
+            setResult(RESULT_OK, pendingIntent);
             closeCamera();
         } else {
             startActivityForResult(pendingIntent, type);
@@ -676,14 +677,14 @@ public class CameraActivity extends BaseFragmentActivity {
 
     final void resetShutterButton() {
         if (this.shutterButton == null) {
-            getWindow().clearFlags(128);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             return;
         }
         this.shutterButton.setMode(0);
         this.shutterButton.setEnabled(false);
         this.shutterButton.resetState();
         this.shutterButton.setEnabled(true);
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     private void setRecordingUi(boolean recording) {
@@ -984,11 +985,9 @@ public class CameraActivity extends BaseFragmentActivity {
 
     public static ObservableSource loadLatestMedia(CameraActivity activity, Boolean granted) {
         if (!granted.booleanValue()) {
-            Observable empty = Observable.just("");
-            return empty;
+            return Observable.just("");
         }
-        Observable<String> latestMedia = MediaRepository.getLatestMediaPath(activity.hostActivity);
-        return latestMedia;
+        return MediaRepository.getLatestMediaPath(activity.hostActivity);
     }
 
     public static void showGalleryThumbnail(CameraActivity activity, String path) {
@@ -1143,7 +1142,7 @@ public class CameraActivity extends BaseFragmentActivity {
             activity.stopVideoRecording();
         }
         ViewUtils.setVisibleOrInvisible(true, new View[]{activity.videoDurationContainer});
-        activity.getWindow().addFlags(128);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (activity.shutterButton != null) {
             activity.shutterButton.setMode(2);
         }

@@ -358,7 +358,7 @@ class RegisterSMSValidationActivity : BaseFragmentActivity() {
         registrationInProgress?.set(false)
         Logger.info(javaClass.name, "${MyProfileActivity::class.java.name} starting")
         val intent = Intent(this, MyProfileActivity::class.java).apply {
-            addFlags(872415232)
+            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         }
         startActivity(intent)
         finish()
@@ -376,7 +376,7 @@ class RegisterSMSValidationActivity : BaseFragmentActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == -1 && requestCode == 668) {
+        if (resultCode == RESULT_OK && requestCode == 668) {
             ViewEnabler.setVisibleAll(false, troubleText)
         }
     }

@@ -16,6 +16,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -189,7 +190,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
             if (!PreferenceStore.getBoolean(decryptString((char) (getApplicationInfo().targetSdkVersion - 28),
                     getResources().getString(R.string.TICKER_GLS_J).substring(1, 4).length() + 20,
                     getPackageName().length() + 82).intern(), false)) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     DeviceCapabilities.ensureInitialized();
                     if (!DeviceCapabilities.isLowEndDevice()) {
                         final RegisterationPhoneNumberActivity activity = this;
@@ -293,7 +294,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
     }
 
     private boolean isValidCode(int actionId) {
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             int counter = stateCounterAlt + 29;
             stateCounter = counter % 128;
             submitPhoneNumber();
@@ -352,7 +353,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
     final void openTermsOfService() {
         Intent intent = new Intent(
                 activityContext, TermsOfServiceActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(decryptString((char) (getResources().getString(R.string.TICKER_GLS_E).substring(1, 4).length() + 58253),
                 getResources().getString(R.string.image_editor_text_item).substring(0, 22).codePointAt(12) - 2,
                 getResources().getString(R.string.TICKER_LS_M).substring(1, 4).codePointAt(1) + 32).intern(), true);
@@ -443,7 +444,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
         } else {
             Intent intent = new Intent();
             intent.setClass(this, BiPActivity.class);
-            intent.setFlags(872415232);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
             finish();
         }
@@ -557,7 +558,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
         if (counter % 2 == 0) {
             ((RegisterationPhoneNumberActivity) null).superHashCode();
         }
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             return;
         }
         switch (requestCode) {
@@ -1002,7 +1003,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
         stateCounter = counter2 % 128;
         if (responseBean.getPassword() != null) {
             Intent intent = new Intent(activity, MyProfileActivity.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
             activity.finish();
             int counter3 = stateCounterAlt + 17;
@@ -1112,7 +1113,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
             stateCounterAlt = counter % 128;
             if (responseBean.getPassword() != null) {
                 Intent intent = new Intent(activity, MyProfileActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
                 activity.finish();
                 activity.phoneNumberInput.setEnabled(true);

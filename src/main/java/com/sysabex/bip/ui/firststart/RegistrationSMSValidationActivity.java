@@ -47,7 +47,6 @@ import common.AnalyticsEvent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.sysabex.bip.logger.AppLogger;
 import o.ArrayMixer;
-import o.AuthCodeApi;
 import o.AuthPresenter;
 import o.BackClickListener2;
 import o.CallEventTracker;
@@ -343,7 +342,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
             ViewUtils2.setVisible(false, this.progressBar, this.timerView);
             return;
         }
-        if (this.resendGroup.getVisibility() == 8) {
+        if (this.resendGroup.getVisibility() == View.GONE) {
             tempStateB = stateIndex + 121;
             tempStateB %= 128;
             if (tempStateB % 2 != 0) {
@@ -355,15 +354,15 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
                 ViewUtils2.setVisible(true, this.progressBar, this.timerView);
             }
         }
-        if (this.wrongNumberView.getVisibility() == 8 && !this.isVirtualNumber) {
+        if (this.wrongNumberView.getVisibility() == View.GONE && !this.isVirtualNumber) {
             stateIndex = tempStateB + 37;
             stateIndex %= 128;
             if (stateIndex % 2 != 0) {
-                this.timerView.setVisibility(8);
+                this.timerView.setVisibility(View.GONE);
             } else {
                 this.timerView.setVisibility(50);
             }
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
         }
         stateIndex = tempStateB + 17;
         stateIndex %= 128;
@@ -378,7 +377,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
             if (!PreferenceStore.getBoolean(decodeString((char) (getPackageName().codePointAt(9) + 37194), getPackageName().length() + 15, getResources().getString(R.string.new_group_call).substring(7, 10).codePointAt(1) + 299).intern(), true)) {
                 Intent intent = new Intent();
                 intent.setClass(this, BiPActivity.class);
-                intent.setFlags(872415232);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
                 finish();
                 return;
@@ -440,7 +439,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
         String message = new StringBuilder().append(MyProfileActivity.class.getName()).append(decodeString((char) (getResources().getString(R.string.TICKER_GLS_J).substring(1, 4).length() + 57271), getResources().getString(R.string.FollowMeRequestReceiveDialogEndedTitleWithDuration).substring(1, 4).codePointAt(0) - 40, getApplicationInfo().targetSdkVersion + 467).intern()).toString();
         AppLogger.Writer.log(0, BIPLogSeverity.INFO, name, message, null);
         Intent intent = new Intent(this, MyProfileActivity.class);
-        intent.addFlags(872415232);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         finish();
         stateIndex = tempStateB + 81;
@@ -480,7 +479,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
         presenter.model.setDeviceId(deviceId);
         this.progressBar.setMax((int) ((this.isVirtualNumber ? ivrTimeoutMillis : smsTimeoutMillis) / 1000L));
         int color = ThemeColorResolver.resolveColor(R.attr.staticColorYellow);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             stateIndex = tempStateB + 61;
             stateIndex %= 128;
             if (stateIndex % 2 == 0) {
@@ -755,7 +754,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
     public static boolean handleTouch(RegistrationSMSValidationActivity activity, MotionEvent motionEvent) {
         tempStateB = stateIndex + 73;
         tempStateB %= 128;
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             activity.contentView.postDelayed(new HideKeyboardRunnable(activity, true), 0L);
         }
         stateIndex = tempStateB + 11;
@@ -908,7 +907,7 @@ public class RegistrationSMSValidationActivity extends BaseFragmentActivity {
         tempStateB %= 128;
         o.ImosService presenter = activity.imosPresenter.get();
         String jid = activity.jid;
-        Observable<SendAuthCodeResponseBean> call = ((AuthCodeApi) presenter.authApi.service).sendAuthCode(jid, str);
+        Observable<SendAuthCodeResponseBean> call = presenter.authApi.service.sendAuthCode(jid, str);
         tempStateB = stateIndex + 69;
         tempStateB %= 128;
         if (tempStateB % 2 != 0) {

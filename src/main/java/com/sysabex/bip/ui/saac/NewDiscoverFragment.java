@@ -3,6 +3,7 @@ package com.sysabex.bip.ui.saac;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,8 +139,8 @@ public class NewDiscoverFragment extends MviFragment<DiscoverView, DiscoverPrese
         int bottomMargin = ViewUtils.dpToPx(15.0F);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)tab.getLayoutParams();
         layoutParams.setMargins(0, 0, 0, bottomMargin);
-        layoutParams.width = -1;
-        layoutParams.height = -2;
+        layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
+        layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         tab.setLayoutParams(layoutParams);
         ViewUtils.setVisible(false, new View[]{tab});
     }
@@ -276,8 +277,7 @@ public class NewDiscoverFragment extends MviFragment<DiscoverView, DiscoverPrese
                     snapHelper.maxFlingFraction = -1.0F;
                     snapHelper.scrollListener = new SnapScrollListener(snapHelper);
                     snapHelper.snapToLastItem = false;
-                    // Gravity.START
-                    snapHelper.gravity = 8388611;
+                    snapHelper.gravity = Gravity.START;
                     // This overwrites the earlier 100, so the helper scrolls at 50.
                     snapHelper.scrollSpeed = 50.0F;
                     snapHelper.attachToRecyclerView(trendTab.recyclerView);
@@ -472,13 +472,13 @@ public class NewDiscoverFragment extends MviFragment<DiscoverView, DiscoverPrese
      */
     @Override
     public final DiscoverPresenter createPresenter() {
-        DiscoverModuleApi discoverModuleApi = (DiscoverModuleApi) ModuleRegistry.getModule(DiscoverModuleApi.class);
+        DiscoverModuleApi discoverModuleApi = ModuleRegistry.getModule(DiscoverModuleApi.class);
         FragmentActivity activity = this.getActivity();
         DiscoverModule discoverModule = (DiscoverModule) discoverModuleApi;
         discoverModule.webViewIntent = new Intent(activity, NewDiscoverWebViewActivity.class);
         discoverModule.serviceChatIntent = new Intent(this.getContext(), ServiceChatActivity.class);
         AppLogger.log(AppLogger.DEFAULT_LEVEL, "NewDiscoverFragment", "new discover : createPresenter ()");
-        return (DiscoverPresenter) discoverModule.presenterProvider.get();
+        return discoverModule.presenterProvider.get();
     }
 
     @Override
@@ -525,8 +525,7 @@ public class NewDiscoverFragment extends MviFragment<DiscoverView, DiscoverPrese
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_new_discover, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_new_discover, container, false);
     }
 
     /**
@@ -645,9 +644,9 @@ public class NewDiscoverFragment extends MviFragment<DiscoverView, DiscoverPrese
         // For example, with serviceListCacheSeconds = 300 the limit is 300000 ms, so a list
         // updated 120000 ms ago is served from cache. A clock set backwards gives a negative age,
         // which also takes the cached path.
-        long cacheAge = System.currentTimeMillis() - BipApplication.getAppContext().getSharedPreferences("com.sysabex.bip.SETTINGS", 0).getLong("last_cache_update_tes_list_serv_v3", 0L);
+        long cacheAge = System.currentTimeMillis() - BipApplication.getAppContext().getSharedPreferences("com.sysabex.bip.SETTINGS", Context.MODE_PRIVATE).getLong("last_cache_update_tes_list_serv_v3", 0L);
         AppLogger.log(AppLogger.DEFAULT_LEVEL, "NewDiscoverFragment", "new discover : listServiceCallAsync -> diff : " + cacheAge);
-        DiscoverModuleApi discoverModuleApi = (DiscoverModuleApi) ModuleRegistry.getModule(DiscoverModuleApi.class);
+        DiscoverModuleApi discoverModuleApi = ModuleRegistry.getModule(DiscoverModuleApi.class);
         // Request the service list again only when the cached copy is older than the configured lifetime
         if (com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.d.F() && cacheAge > TimeUnit.SECONDS.toMillis(((AppConfigImpl)((AppConfigProvider)this.configProvider.get())).getConfig().serviceListCacheSeconds)) {
             Context context = this.getContext();

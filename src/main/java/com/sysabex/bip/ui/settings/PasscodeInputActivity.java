@@ -101,7 +101,7 @@ public class PasscodeInputActivity extends BaseFragmentActivity implements Finge
         Intent intent = new Intent(activity, PasscodeInputActivity.class);
         intent.putExtra(decodeString('\0', new char[]{}, 0, new char[]{}, new char[]{}).intern(), z);
         intent.putExtra(decodeString('\0', new char[]{}, 0, new char[]{}, new char[]{}).intern(), i);
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         activity.startActivityForResult(intent, i);
         int i1 = sCounterA + 41;
         sCounterB = i1 % 128;
@@ -213,15 +213,15 @@ public class PasscodeInputActivity extends BaseFragmentActivity implements Finge
         View findViewById = findViewById(R.id.headerNavigationBackButton);
         View findViewById2 = findViewById(R.id.headerNavigationBackButtonInner);
         if (!this.isChangeMode || this.requestCode == 771) {
-            findViewById2.setVisibility(0);
+            findViewById2.setVisibility(View.VISIBLE);
             findViewById2.setOnClickListener(new BackClickListener3(this));
         } else {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) findViewById.getLayoutParams();
             layoutParams.addRule(14);
-            findViewById2.setVisibility(8);
+            findViewById2.setVisibility(View.GONE);
             findViewById.setLayoutParams(layoutParams);
         }
-        if (!((Boolean) BipPrivacyUtil.getLockoutState().first).booleanValue()) {
+        if (!BipPrivacyUtil.getLockoutState().first.booleanValue()) {
             LayoutRootView layoutRootView = (LayoutRootView) findViewById(R.id.root_passcode_view);
             layoutRootView.getViewTreeObserver().addOnGlobalLayoutListener(new FingerprintLayoutListener(this, layoutRootView));
         }
@@ -238,14 +238,14 @@ public class PasscodeInputActivity extends BaseFragmentActivity implements Finge
     public void onResume() {
         if (!BipPrivacyUtil.isPasscodeEnabled() || this.requestCode != 770) {
             Pair<Boolean, Long> lockoutState = BipPrivacyUtil.getLockoutState();
-            if (((Boolean) lockoutState.first).booleanValue()) {
-                this.lockoutTimer.start(BipPrivacyUtil.LOCKOUT_DURATION - ((Long) lockoutState.second).longValue(), new LockoutExpiredListener(this), AndroidSchedulers.mainThread());
+            if (lockoutState.first.booleanValue()) {
+                this.lockoutTimer.start(BipPrivacyUtil.LOCKOUT_DURATION - lockoutState.second.longValue(), new LockoutExpiredListener(this), AndroidSchedulers.mainThread());
             } else {
                 BipPrivacyUtil.setLockedOut(false);
                 LayoutRootView layoutRootView = (LayoutRootView) findViewById(R.id.root_passcode_view);
                 layoutRootView.getViewTreeObserver().addOnGlobalLayoutListener(new FingerprintLayoutListener(this, layoutRootView));
             }
-            updateLockoutState(((Boolean) lockoutState.first).booleanValue());
+            updateLockoutState(lockoutState.first.booleanValue());
             super.onResume();
             int i = sCounterA + 9;
             sCounterB = i % 128;
@@ -337,7 +337,7 @@ public class PasscodeInputActivity extends BaseFragmentActivity implements Finge
         String tag = decodeString((char) (getResources().getString(R.string.emergency_message_location_settings_not_enabled).substring(0, 84).codePointAt(37) - 104), new char[]{}, getResources().getString(R.string.GLS_C).substring(1, 4).length() - 3, new char[]{}, new char[]{}).intern();
         String message = decodeString((char) (getPackageName().codePointAt(3) + 17679), new char[]{}, getResources().getString(R.string.TICKER_GLS_J).substring(1, 4).length() - 3, new char[]{}, new char[]{}).intern();
         AppLogger.LogWriter.log(0, BIPLogSeverity.INFO, tag, message, null);
-        setResult(-1);
+        setResult(RESULT_OK);
         BipPrivacyUtil.setLockRequired(false);
         BipPrivacyUtil.resetFailedAttempts();
         finish();
@@ -352,7 +352,7 @@ public class PasscodeInputActivity extends BaseFragmentActivity implements Finge
     public final void onFingerprintDialogShown() {
         int i = sCounterB + 37;
         sCounterA = i % 128;
-        this.blurImageView.setVisibility(0);
+        this.blurImageView.setVisibility(View.VISIBLE);
         int i1 = sCounterA + 107;
         sCounterB = i1 % 128;
         if (i1 % 2 != 0) {
@@ -452,7 +452,7 @@ public class PasscodeInputActivity extends BaseFragmentActivity implements Finge
     final void showFingerprintDialog() {
         int i = sCounterB + 71;
         sCounterA = i % 128;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int i1 = sCounterB + 123;
             sCounterA = i1 % 128;
             FingerprintAuthenticationDialogFragment fingerprintAuthenticationDialogFragment = (FingerprintAuthenticationDialogFragment) getSupportFragmentManager().findFragmentByTag(decodeString((char) (getPackageName().codePointAt(4) + 36126), new char[]{}, getResources().getString(R.string.TICKER_LS_FSR).substring(1, 4).length() + 1385174099, new char[]{}, new char[]{}).intern());
@@ -516,7 +516,7 @@ public class PasscodeInputActivity extends BaseFragmentActivity implements Finge
         int i = sCounterB + 59;
         sCounterA = i % 128;
         if (i % 2 != 0) {
-            passcodeInputActivity.setResult(0);
+            passcodeInputActivity.setResult(RESULT_CANCELED);
             passcodeInputActivity.finish();
         } else {
             passcodeInputActivity.setResult(1);
@@ -573,11 +573,11 @@ public class PasscodeInputActivity extends BaseFragmentActivity implements Finge
             sCounterB = i1 % 128;
             if (i1 % 2 == 0) {
                 BipPrivacyUtil.saveEncryptedPassword(((AppPasswordEncryptionSuccess) appPasswordEncryptionResult).getEncrypted());
-                passcodeInputActivity.setResult(-1);
+                passcodeInputActivity.setResult(RESULT_OK);
                 BipPrivacyUtil.setLockRequired(false);
             } else {
                 BipPrivacyUtil.saveEncryptedPassword(((AppPasswordEncryptionSuccess) appPasswordEncryptionResult).getEncrypted());
-                passcodeInputActivity.setResult(-1);
+                passcodeInputActivity.setResult(RESULT_OK);
                 BipPrivacyUtil.setLockRequired(true);
             }
             passcodeInputActivity.finish();
@@ -599,7 +599,7 @@ public class PasscodeInputActivity extends BaseFragmentActivity implements Finge
         if (appPasswordDecryptionResult instanceof AppPasswordDecryptionSuccess) {
             int i1 = sCounterB + 25;
             sCounterA = i1 % 128;
-            passcodeInputActivity.setResult(-1);
+            passcodeInputActivity.setResult(RESULT_OK);
             BipPrivacyUtil.setLockRequired(false);
             BipPrivacyUtil.resetFailedAttempts();
             passcodeInputActivity.finish();

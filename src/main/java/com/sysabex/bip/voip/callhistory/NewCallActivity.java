@@ -9,7 +9,6 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.sysabex.bip.R;
-import com.sysabex.bip.data.ChatDataStore;
 import com.sysabex.bip.di.AppComponent4;
 import com.sysabex.bip.di.AppModule;
 import com.sysabex.bip.image.ImageEvent;
@@ -160,7 +159,7 @@ public class NewCallActivity extends BaseFragmentToolbarActivity implements Cont
         toolbarHelperLazy = DoubleCheck.lazy(component.toolbarHelperProvider);
         preferencesLazy = DoubleCheck.lazy(component.preferencesProvider);
         navigatorLazy = DoubleCheck.lazy(component.navigatorProvider);
-        chatDataStore = (ChatDataStore) component.chatDataStoreProvider.get();
+        chatDataStore = component.chatDataStoreProvider.get();
         inAppMessageLazy = DoubleCheck.lazy(component.inAppMessageProvider);
         configProvider = (ConfigProvider) component.configProviderProvider.get();
         sessionManagerLazy = DoubleCheck.lazy(component.sessionManagerProvider);
@@ -205,7 +204,7 @@ public class NewCallActivity extends BaseFragmentToolbarActivity implements Cont
         ContactsRecyclerViewListAdapter adapter = this.contactsAdapter;
         int dividerLeftMargin = this.getResources().getDimensionPixelSize(R.dimen.contacts_divider_left_margin);
         BipRecyclerViewItemDecoration decoration = new BipRecyclerViewItemDecoration();
-        decoration.orientation = 1;
+        decoration.orientation = BipRecyclerViewItemDecoration.VERTICAL_LIST;
         decoration.dividerHeight = 1;
         decoration.dividerColor = dividerColor;
         decoration.leftMargin = dividerLeftMargin;

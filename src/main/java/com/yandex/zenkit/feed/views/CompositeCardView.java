@@ -50,7 +50,7 @@ public class CompositeCardView extends CardView {
                 }
             }
             // setClipToOutline exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 setClipToOutline(false);
             }
         }
@@ -64,12 +64,12 @@ public class CompositeCardView extends CardView {
             // hidden (GONE), and items past the child count are never shown. A non-composite item
             // leaves the children unchanged.
             for (int i = 0; i < this.childCards.size() && i < composite.items.size(); i++) {
-                CardView cardView = (CardView) this.childCards.get(i);
-                cardView.setItem((AdsResponse) composite.items.get(i));
-                cardView.setVisibility(0);
+                CardView cardView = this.childCards.get(i);
+                cardView.setItem(composite.items.get(i));
+                cardView.setVisibility(View.VISIBLE);
             }
             for (int size = composite.items.size(); size < this.childCards.size(); size++) {
-                ((CardView) this.childCards.get(size)).setVisibility(8);
+                this.childCards.get(size).setVisibility(View.GONE);
             }
         }
     }
@@ -87,7 +87,7 @@ public class CompositeCardView extends CardView {
         // Children are unbound and hidden until the next bind.
         for (CardView cardView : this.childCards) {
             cardView.unbind();
-            cardView.setVisibility(8);
+            cardView.setVisibility(View.GONE);
         }
     }
 

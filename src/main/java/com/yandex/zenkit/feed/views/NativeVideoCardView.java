@@ -34,7 +34,7 @@ import zen.ViewportMonitor;
 import zen.ViewportTracker;
 
 public class NativeVideoCardView extends BaseVideoCardView implements MessageQueue.IdleHandler, View.OnLayoutChangeListener, ViewportListener, VideoPlayerListener {
-    private static final FrameLayout.LayoutParams FULL_SIZE_PARAMS = new FrameLayout.LayoutParams(-1, -1);
+    private static final FrameLayout.LayoutParams FULL_SIZE_PARAMS = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     /**
      * One static rect is shared by all instances, so calls to getVideoViewVisibility must not
      * overlap.
@@ -260,7 +260,7 @@ public class NativeVideoCardView extends BaseVideoCardView implements MessageQue
 
         if(this.osdLogView != null) {
             DeviceUtils.isOsdLogEnabled();
-            this.osdLogView.setVisibility(8);
+            this.osdLogView.setVisibility(View.GONE);
         }
 
         // The player fields are cleared without a release call before updatePlayback(3).
@@ -296,7 +296,7 @@ public class NativeVideoCardView extends BaseVideoCardView implements MessageQue
         this.handler.removeMessages(4, this);
         if((this.player != null) && (this.player.isPlaying())) {
             View titleAndBody = this.getTitleAndBodyView();
-            if((titleAndBody != null) && (titleAndBody.getVisibility() == 0)) {
+            if((titleAndBody != null) && (titleAndBody.getVisibility() == View.VISIBLE)) {
                 if(this.getVideoViewVisibility() <= 94) {
                     return;
                 }

@@ -79,10 +79,10 @@ public final class ParallaxImageView extends ImageView implements ViewTreeObserv
         Point screenSize = new Point();
         display.getSize(screenSize);
         this.screenHeight = screenSize.y;
-        // Software layer (1): on API 17 and below, Canvas.clipPath is not supported with hardware
+        // Software layer: on API 17 and below, Canvas.clipPath is not supported with hardware
         // acceleration.
-        if (this.cornerRadii != null && Build.VERSION.SDK_INT <= 17) {
-            setLayerType(1, null);
+        if (this.cornerRadii != null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
     }
 
@@ -160,10 +160,10 @@ public final class ParallaxImageView extends ImageView implements ViewTreeObserv
                                 y = 0.0f;
                                 break;
                             case 2:
-                                y = ((float) ((height - (((float) drawableHeight) * scale)) + ((float) this.parallaxOffset))) * 1.0f;
+                                y = ((height - (((float) drawableHeight) * scale)) + ((float) this.parallaxOffset)) * 1.0f;
                                 break;
                             default:
-                                y = ((float) ((height - (((float) drawableHeight) * scale)) + ((float) this.parallaxOffset))) * 0.5f;
+                                y = ((height - (((float) drawableHeight) * scale)) + ((float) this.parallaxOffset)) * 0.5f;
                                 break;
                         }
                         x = ((float) width2) - (((float) drawableWidth) * scale);

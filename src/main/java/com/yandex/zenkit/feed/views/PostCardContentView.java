@@ -79,17 +79,17 @@ public final class PostCardContentView extends FrameLayout {
         int maxHeight = paddingTop + getPaddingBottom();
         // Spec 0 is UNSPECIFIED. The bar's height is reserved before the other children share what
         // is left.
-        if (this.actionBar.getVisibility() != 8) {
+        if (this.actionBar.getVisibility() != View.GONE) {
             measureWithMargins(this.actionBar, widthMeasureSpec, 0);
             MarginLayoutParams lp = (MarginLayoutParams) this.actionBar.getLayoutParams();
             maxHeight += (lp.bottomMargin + lp.topMargin) + this.actionBar.getMeasuredHeight();
         }
         TextView autosizeLabel = null;
-        // 0 is View.VISIBLE. The autosized text wins over the small text.
-        if (this.textAutosized.getVisibility() == 0) {
+        // The autosized text wins over the small text.
+        if (this.textAutosized.getVisibility() == View.VISIBLE) {
             autosizeLabel = this.textAutosized;
         } else {
-            if (this.textSmall.getVisibility() == 0) {
+            if (this.textSmall.getVisibility() == View.VISIBLE) {
                 autosizeLabel = this.textSmall;
             }
         }
@@ -109,7 +109,7 @@ public final class PostCardContentView extends FrameLayout {
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
-            if (child.getVisibility() != 8 && child != this.actionBar) {
+            if (child.getVisibility() != View.GONE && child != this.actionBar) {
                 MarginLayoutParams lp2 = (MarginLayoutParams) child.getLayoutParams();
                 // maxHeight is the running total of the children placed so far plus this child's
                 // vertical margins.
@@ -122,13 +122,13 @@ public final class PostCardContentView extends FrameLayout {
                 } else if (child == this.textAutosized) {
                     measureTextView(widthMeasureSpec, availableHeight, this.textAutosized);
                 } else if (child != this.photo || desiredHeight != Integer.MAX_VALUE) {
-                    measureWithMargins(child, widthMeasureSpec, MeasureSpec.makeMeasureSpec(availableHeight, Integer.MIN_VALUE));
+                    measureWithMargins(child, widthMeasureSpec, MeasureSpec.makeMeasureSpec(availableHeight, MeasureSpec.AT_MOST));
                 } else {
                     // Photo with unbounded height: exact width, height at most 1.2 times it. For
                     // example, 500px less margins allows up to 600.
                     MarginLayoutParams lp3 = (MarginLayoutParams) child.getLayoutParams();
                     int desiredPhotoWidth = (MeasureSpec.getSize(widthMeasureSpec) - lp3.leftMargin) - lp3.rightMargin;
-                    child.measure(MeasureSpec.makeMeasureSpec(desiredPhotoWidth, 1073741824), MeasureSpec.makeMeasureSpec(Math.min((int) (((float) desiredPhotoWidth) * 1.2f), availableHeight), Integer.MIN_VALUE));
+                    child.measure(MeasureSpec.makeMeasureSpec(desiredPhotoWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(Math.min((int) (((float) desiredPhotoWidth) * 1.2f), availableHeight), MeasureSpec.AT_MOST));
                 }
                 maxHeight = contentHeight + child.getMeasuredHeight();
             }
@@ -161,7 +161,7 @@ public final class PostCardContentView extends FrameLayout {
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
-            if (child.getVisibility() != 8) {
+            if (child.getVisibility() != View.GONE) {
                 if (child == this.actionBar) {
                     MarginLayoutParams actionBarLp = (MarginLayoutParams) this.actionBar.getLayoutParams();
                     // The action bar is placed from the bottom edge upward instead of after the
@@ -175,18 +175,18 @@ public final class PostCardContentView extends FrameLayout {
                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) child.getLayoutParams();
                 int gravity = lp.gravity;
                 if (gravity < 0) {
-                    // No gravity set falls back to START (8388611).
-                    gravity = 8388611;
+                    // No gravity set falls back to START.
+                    gravity = Gravity.START;
                 }
                 int childLeft;
-                // Before API 17 the direction is taken as left to right (0). Mask 7 keeps the
-                // horizontal part: 1 centers, 5 right-aligns.
-                switch (Gravity.getAbsoluteGravity(gravity, Build.VERSION.SDK_INT >= 17 ? getLayoutDirection() : 0) & 7) {
-                    case 1:
+                // Before API 17 the direction is taken as left to right. The mask keeps the
+                // horizontal part.
+                switch (Gravity.getAbsoluteGravity(gravity, Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? getLayoutDirection() : LAYOUT_DIRECTION_LTR) & Gravity.HORIZONTAL_GRAVITY_MASK) {
+                    case Gravity.CENTER_HORIZONTAL:
                         childLeft = (((contentWidth - childWidth) / 2) + contentLeft) + lp.leftMargin;
                         childLeft -= lp.rightMargin;
                         break;
-                    case 5:
+                    case Gravity.RIGHT:
                         childLeft = (contentRightEdge - childWidth) - lp.rightMargin;
                         break;
                     default:

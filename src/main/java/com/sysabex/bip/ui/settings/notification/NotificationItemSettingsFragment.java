@@ -2,7 +2,6 @@ package com.sysabex.bip.ui.settings.notification;
 
 import android.app.Activity;
 import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -480,7 +479,7 @@ public final class NotificationItemSettingsFragment extends BipFragment implemen
                      builderFactory.getPackageName().codePointAt(14) + 87).intern());
                NotificationSettings loaded = ChannelRepository.load(builderFactory.context, channel, type);
                boolean atLeastOreo;
-               if (Build.VERSION.SDK_INT >= 26) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                   int step = localState + 63;
                   localStep = step % 128;
                   int parity = step % 2;
@@ -490,7 +489,7 @@ public final class NotificationItemSettingsFragment extends BipFragment implemen
                }
 
                if (atLeastOreo && loaded.notificationChannelId.length() > 0) {
-                  NotificationChannel notificationChannel = ((NotificationManager) builderFactory.notificationManager.getValue()).getNotificationChannel(loaded.notificationChannelId);
+                  NotificationChannel notificationChannel = builderFactory.notificationManager.getValue().getNotificationChannel(loaded.notificationChannelId);
                   if (notificationChannel != null) {
                      loaded.soundUri = notificationChannel.getSound();
                      int vibrateFlag;
@@ -1115,7 +1114,7 @@ public final class NotificationItemSettingsFragment extends BipFragment implemen
                   .substring(1, 4).codePointAt(1) - 7, builderFactory.getApplicationInfo().targetSdkVersion + 184)
                   .intern());
             ContentValues values = new ContentValues();
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                NotificationChannel channel = builderFactory.getChannel(current.notificationChannelId);
                if (channel != null) {
                   if (itemId != 426) {
@@ -1272,7 +1271,7 @@ public final class NotificationItemSettingsFragment extends BipFragment implemen
       if (step % 2 == 0) {
          int failure = 71 / 0;
       }
-      if (resultCode != -1) {
+      if (resultCode != Activity.RESULT_OK) {
          return;
       }
 

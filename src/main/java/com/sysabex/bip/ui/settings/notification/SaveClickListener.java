@@ -1,6 +1,5 @@
 package com.sysabex.bip.ui.settings.notification;
 
-import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 import android.view.View;
@@ -67,9 +66,9 @@ final class SaveClickListener implements View.OnClickListener {
                     channelContext.createChannel(channelSettings);
                     return channelSettings;
                 }
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     String oldChannelId = channelSettings.channelId;
-                    ((NotificationManager) channelContext.notificationManager.getValue()).deleteNotificationChannel(oldChannelId);
+                    channelContext.notificationManager.getValue().deleteNotificationChannel(oldChannelId);
                     int step = callCounter + 41;
                     callState = step % 128;
                 }

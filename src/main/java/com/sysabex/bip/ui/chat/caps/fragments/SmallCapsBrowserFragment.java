@@ -852,7 +852,7 @@ public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.O
                     false,
                     view.findViewById(R.id.rm_btn_send_caps)
                 );
-                if (imageView != null && Build.VERSION.SDK_INT >= 11)
+                if (imageView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 {
                     imageView.setAlpha(1f);
                 }
@@ -886,7 +886,7 @@ public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.O
 
             if (sendButton.getVisibility() == View.VISIBLE) {
                ViewUtils2.setVisible(false, sendButton);
-               if (Build.VERSION.SDK_INT >= 11) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                   imageView.setAlpha(1.0F);
                }
                v.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.caps_tap_anim));
@@ -942,7 +942,7 @@ public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.O
                ViewUtils2.setVisible(true, sendButton);
             }
 
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                imageView.setAlpha(0.5F);
             }
 
@@ -973,7 +973,7 @@ public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.O
             request.into(fragment.bitmapTarget, null, request, UiExecutors.mainThread());
          }
     public static boolean handleCapItemLongClick(SmallCapsBrowserFragment fragment, View view) {
-        fragment.selectedCap = (GalleryCap)fragment.capsList.get(fragment.horizontalRecyclerView.getChildPosition(view));
+        fragment.selectedCap = fragment.capsList.get(fragment.horizontalRecyclerView.getChildPosition(view));
         if (fragment.selectedCap == null) {
             fragment.otherCapMenuDialog.show();
             return false;
@@ -1000,8 +1000,7 @@ public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.O
     }
 
     public static List loadCaps(Context context, String source) {
-       List<GalleryCap> returnValue = CapsRepository.searchCaps(context, source);
-       return returnValue;
+       return CapsRepository.searchCaps(context, source);
     }
 
     private static char[] encodedChars = {};

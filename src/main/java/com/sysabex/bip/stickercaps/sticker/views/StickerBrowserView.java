@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.bumptech.glide.Glide;
 import com.sysabex.bip.R;
 import com.sysabex.bip.stickercaps.bipwordscroller.WordScroller;
@@ -54,7 +56,6 @@ import o.cek;
 import o.cer;
 import o.cns;
 import o.cnt;
-import o.u406u26a;
 import o.u406u29f;
 
 public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
@@ -916,7 +917,7 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
      * Pages pack views, optionally after a leading market page. Pack views are cached per entity
      * index and reused when the pager removes and re-adds them.
      */
-    public final class StickerPagerAdapter extends u406u26a {
+    public final class StickerPagerAdapter extends PagerAdapter {
         private HashMap<Integer, StickerPackView> packViews = new HashMap<>();
         private StickerBrowserView owner;
         private Context context;
@@ -934,7 +935,7 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
         }
 
         @Override
-        public final int ı() {
+        public final int getCount() {
             // One page only when singlePage is false; otherwise one per entity, plus the market
             // page when marketFirst, e.g. 5 entities give 6 pages.
             if (!singlePage) {
@@ -947,13 +948,13 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
         }
 
         @Override
-        public final boolean ι(View view, Object obj) {
+        public final boolean isViewFromObject(View view, Object obj) {
             // Each page object is its own view, as returned below, so identity is the match.
             return view == obj;
         }
 
         @Override
-        public final Object ι(ViewGroup parent, int position) {
+        public final Object instantiateItem(ViewGroup parent, int position) {
             // The market page is built anew each time it is instantiated and starts from an empty
             // query.
             if (marketFirst && position == 0) {
@@ -974,13 +975,13 @@ public class StickerBrowserView extends RelativeLayout implements u406u29f.iF {
         }
 
         @Override
-        public final void ɩ(ViewGroup parent, int position, Object object) {
+        public final void destroyItem(ViewGroup parent, int position, Object object) {
             // Only the parent loses the view; the cache keeps it for the next instantiation.
             parent.removeView((View) object);
         }
 
         @Override
-        public final int ǃ(Object object) {
+        public final int getItemPosition(Object object) {
             return -2;
         }
 

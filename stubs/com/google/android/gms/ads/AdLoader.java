@@ -36,7 +36,7 @@ public final class AdLoader {
         }
 
         /** The listener of a loaded native ad (none is ever loaded here). */
-        public Builder ˊ(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener) {
+        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener) {
             return this;
         }
 

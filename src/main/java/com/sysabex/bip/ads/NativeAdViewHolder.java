@@ -47,13 +47,13 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
         switch (adViewType) {
             case PRIMARY_NATIVE: {
                 builder = new AdLoader.Builder(context, AdUnits.PRIMARY_NATIVE)
-                        .ˊ(new NativeAdLoadedListener(this));
+                        .forUnifiedNativeAd(new NativeAdLoadedListener(this));
             }
             break;
             case SECONDARY_NATIVE: {
                 builder = new AdLoader
                         .Builder(context, AdUnits.SECONDARY_NATIVE)
-                        .ˊ(new NativeAdLoaders.SecondaryNativeAdLoadedListener(this));
+                        .forUnifiedNativeAd(new NativeAdLoaders.SecondaryNativeAdLoadedListener(this));
             }
             break;
             default:

@@ -13,8 +13,6 @@ import java.util.Map;
 public class UnifiedNativeAdView extends FrameLayout {
     private final Map<String, View> assets = new HashMap<>();
     private UnifiedNativeAd nativeAd;
-    /** The frame's delegate (obfuscated name): ǃ() lets go of the shown ad. */
-    public final Delegate ǃ = new Delegate();
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -49,9 +47,8 @@ public class UnifiedNativeAdView extends FrameLayout {
         this.nativeAd = ad;
     }
 
-    public final class Delegate {
-        public void ǃ() throws android.os.RemoteException {
-            nativeAd = null;
-        }
+    /** Lets go of the shown ad. */
+    public void destroy() {
+        nativeAd = null;
     }
 }

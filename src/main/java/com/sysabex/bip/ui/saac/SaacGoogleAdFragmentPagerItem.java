@@ -3,12 +3,13 @@ package com.sysabex.bip.ui.saac;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.sysabex.bip.BipApplication;
 import com.sysabex.bip.R;
@@ -21,11 +22,6 @@ import common.NativeAdHolder;
 import common.SaacAdData;
 import common.SecondaryAdLoadedListener;
 import o.ViewUtils2;
-import o.cK;
-import o.pQ;
-import o.rg;
-import o.u39d;
-import o.u3a6;
 
 public class SaacGoogleAdFragmentPagerItem extends BipFragment {
 
@@ -62,27 +58,23 @@ public class SaacGoogleAdFragmentPagerItem extends BipFragment {
 
             final BannerAdViewType adViewType = BannerAdViewType.NATIVE;
             final Context appContext = BipApplication.getAppContext();
-            u3a6.u1c3 loaderBuilder = null;
+            AdLoader.Builder loaderBuilder = null;
             switch (adViewType) {
                 case NATIVE:
-                    loaderBuilder = new u3a6.u1c3(appContext, AdUnitIds.NATIVE_AD_UNIT_ID)
-                            .ι(new AdLoadedListener(nativeAdHolder));
+                    loaderBuilder = new AdLoader.Builder(appContext, AdUnitIds.NATIVE_AD_UNIT_ID)
+                            .forUnifiedNativeAd(new AdLoadedListener(nativeAdHolder));
                     break;
                 case SECONDARY:
-                    loaderBuilder = new u3a6.u1c3(appContext, AdUnitIds.SECONDARY_AD_UNIT_ID)
-                            .ι(new SecondaryAdLoadedListener(nativeAdHolder));
+                    loaderBuilder = new AdLoader.Builder(appContext, AdUnitIds.SECONDARY_AD_UNIT_ID)
+                            .forUnifiedNativeAd(new SecondaryAdLoadedListener(nativeAdHolder));
                     break;
                 default:
                     break;
             }
             if(loaderBuilder != null && nativeAdHolder.adListener != null) {
-                final u3a6 adLoader = loaderBuilder.ι(nativeAdHolder.adListener).Ι();
-                final rg request = new u39d(new u39d.u1c3(), (byte) 0).ı;
-                try {
-                    adLoader.Ι.Ι(pQ.ɩ(adLoader.ι, request));
-                } catch (RemoteException e) {
-                    cK.ɩ("Failed to load ad.", e);
-                }
+                final AdLoader adLoader = loaderBuilder.withAdListener(nativeAdHolder.adListener).build();
+                final AdRequest request = new AdRequest.Builder().build();
+                adLoader.loadAd(request);
             }
             adWrapper.addView(nativeAdHolder.rootView);
         }
@@ -95,11 +87,7 @@ public class SaacGoogleAdFragmentPagerItem extends BipFragment {
         if(nativeAdHolder != null) {
             if(nativeAdHolder.adView != null) {
                 final UnifiedNativeAdView adView = nativeAdHolder.adView;
-                try {
-                    adView.ǃ.ǃ();
-                } catch (RemoteException e) {
-                    cK.ɩ("Unable to destroy native ad view", e);
-                }
+                adView.destroy();
                 nativeAdHolder.adView = null;
             }
             if(nativeAdHolder.adLoader != null) {

@@ -13,6 +13,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.sysabex.bip.R;
 import com.sysabex.bip.fts.IFtsLogService;
 import com.sysabex.bip.fts.RemoteLogSenderIntentService;
@@ -39,7 +41,6 @@ import common.ToastHelper;
 import unnamed.ToastType;
 import unnamed.UploadLogListener;
 import unnamed.AnalyticsProperty;
-import unnamed.nm;
 
 /**
  * Contact form. The message is sent only after the log upload succeeds, together with the returned
@@ -152,11 +153,11 @@ public class ContactActivity extends BaseFragmentActivity implements View.OnClic
                         // sends the message.
                         uploadLogs();
 
-                        nm.a builder = new nm.a(mContext);
-                        builder.a(R.string.permission_alert_title);
-                        builder.b(R.string.permission_alert_description);
-                        builder.b(R.string.permission_not_now, null);
-                        builder.a(R.string.permission_settings, new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+                        builder.setTitle(R.string.permission_alert_title);
+                        builder.setMessage(R.string.permission_alert_description);
+                        builder.setNegativeButton(R.string.permission_not_now, null);
+                        builder.setPositiveButton(R.string.permission_settings, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // Opens this app's system details page, where the user can grant
@@ -168,7 +169,7 @@ public class ContactActivity extends BaseFragmentActivity implements View.OnClic
                                 mContext.startActivity(intent);
                             }
                         });
-                        builder.c();
+                        builder.show();
 
                     }
                 });

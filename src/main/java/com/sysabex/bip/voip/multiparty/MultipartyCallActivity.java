@@ -30,6 +30,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.MultiTransformation;
@@ -89,7 +91,6 @@ import unnamed.fqd;
 import unnamed.frg;
 import unnamed.jb;
 import unnamed.AnalyticsProperty;
-import unnamed.nm;
 
 /**
  * Activity for multiparty call
@@ -1211,24 +1212,24 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
 
     // shows disconnect call dialogue
     private void showDisconnectAlert() {
-        nm.a dialogBuilder = new nm.a(new ContextThemeWrapper(mContext, R.style.AlertDialogStyle));
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(mContext, R.style.AlertDialogStyle));
 
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.multiparty_disconnect_layout, null);
-        dialogBuilder.b(view);
+        dialogBuilder.setView(view);
 
         final CheckBox dontAskCheckBox = (CheckBox) view.findViewById(R.id.multiparty_disconnect_checkbox);
 
-        dialogBuilder.b(R.string.cancel_str, (dialog, which) -> {
+        dialogBuilder.setNegativeButton(R.string.cancel_str, (dialog, which) -> {
         });
 
-        dialogBuilder.a(R.string.multiparty_ok, (dialog, which) -> {
+        dialogBuilder.setPositiveButton(R.string.multiparty_ok, (dialog, which) -> {
             // The don't-ask choice is stored only on OK. Cancel stores nothing.
             MultipartyCallManager.getInstance().setDontAskAgain(mContext, dontAskCheckBox.isChecked());
             disconnectSessionOnBadgeClick();
         });
 
-        dialogBuilder.c();
+        dialogBuilder.show();
     }
 
     @Override
@@ -1340,23 +1341,23 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
     }
 
     private void showSendEventDialog() {
-        nm.a dialogBuilder = new nm.a(new ContextThemeWrapper(mContext, R.style.AlertDialogStyle));
-        dialogBuilder.a(R.string.information);
-        dialogBuilder.b(R.string.multiparty_renew_notification_message);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(mContext, R.style.AlertDialogStyle));
+        dialogBuilder.setTitle(R.string.information);
+        dialogBuilder.setMessage(R.string.multiparty_renew_notification_message);
 
-        dialogBuilder.b(R.string.no, null);
+        dialogBuilder.setNegativeButton(R.string.no, null);
 
-        dialogBuilder.a(R.string.multiparty_ok, (dialog, which) -> {
+        dialogBuilder.setPositiveButton(R.string.multiparty_ok, (dialog, which) -> {
             MultipartyCallManager.sendCallEvent(getApplicationContext(), groupJid, myJid);
         });
 
-        dialogBuilder.a((DialogInterface.OnDismissListener) dialog -> {
+        dialogBuilder.setOnDismissListener(dialog -> {
             if (reNewNotificationCounter < 3) {
                 startRenewMultiPartyNotificationTimer();
             }
         });
 
-        dialogBuilder.c();
+        dialogBuilder.show();
     }
 
     /**
@@ -1375,29 +1376,29 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
     }
 
     private void showAutoDisconnectSessionDialog() {
-        nm.a dialogBuilder = new nm.a(new ContextThemeWrapper(mContext, R.style.AlertDialogStyle));
-        dialogBuilder.a(R.string.multiparty_timeout_disconnect_dialog_title);
-        dialogBuilder.b(R.string.multiparty_timeout_disconnect_dialog_message);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(mContext, R.style.AlertDialogStyle));
+        dialogBuilder.setTitle(R.string.multiparty_timeout_disconnect_dialog_title);
+        dialogBuilder.setMessage(R.string.multiparty_timeout_disconnect_dialog_message);
 
         // The leave button first shows the full 60-second count. It disconnects and finishes
         // immediately without waiting for the countdown.
-        dialogBuilder.b(getString(R.string.multiparty_timeout_disconnect_dialog_negative_button, DEFAULT_AUTO_CLOSE_DIALOG_TIMEOUT_SECONDS),
+        dialogBuilder.setNegativeButton(getString(R.string.multiparty_timeout_disconnect_dialog_negative_button, DEFAULT_AUTO_CLOSE_DIALOG_TIMEOUT_SECONDS),
                 (dialog, which) -> {
                     disconnectSession();
                     finish();
                 });
 
-        dialogBuilder.a(R.string.multiparty_timeout_disconnect_dialog_positive_button, (dialog, which) -> {
+        dialogBuilder.setPositiveButton(R.string.multiparty_timeout_disconnect_dialog_positive_button, (dialog, which) -> {
             timerDisposable.a();
             startSessionTimeoutTimer();
         });
 
-        dialogBuilder.a(false);
-        sessionTimeoutDialog = dialogBuilder.c();
+        dialogBuilder.setCancelable(false);
+        sessionTimeoutDialog = dialogBuilder.show();
         setupAutoCloseConnection();
     }
 
-    private nm sessionTimeoutDialog = null;
+    private AlertDialog sessionTimeoutDialog = null;
     private frg timerDisposable = new frg();
 
     private void setupAutoCloseConnection() {
@@ -1418,7 +1419,7 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
                     finish();
                 } else {
                     int progress = (int) (DEFAULT_AUTO_CLOSE_DIALOG_TIMEOUT_SECONDS - elapsedSeconds);
-                    sessionTimeoutDialog.a(DialogInterface.BUTTON_NEGATIVE).setText(
+                    sessionTimeoutDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setText(
                             getString(R.string.multiparty_timeout_disconnect_dialog_negative_button, progress)
                     );
                 }

@@ -60,7 +60,7 @@ import o.Uo;
 import o.VC;
 import o.VE;
 import o.aaB;
-import o.aav;
+import o.EventSubscriberRegistry;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -100,12 +100,12 @@ public class ProfileFragment extends BipFragment implements ProfileMenuListRecyc
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ((BipApplication) this.getActivity().getApplicationContext()).getAppComponent().inject(this);
-        aav.ˏ().ॱ(this);
+        EventSubscriberRegistry.getDefault().register(this);
     }
 
     @Override
     public void onDestroyView() {
-        aav.ˏ().ˋ(this);
+        EventSubscriberRegistry.getDefault().unregister(this);
         super.onDestroyView();
     }
 

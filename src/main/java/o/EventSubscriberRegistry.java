@@ -12,22 +12,21 @@ import java.util.IdentityHashMap;
 import java.util.Map;
 
 /**
- * The event bus under an obfuscated name (ˏ is getDefault, ॱ register, ˋ unregister): a registered object's @aaB methods
- * get the events of their parameter's type posted on the app's bus (o.EventBus), on the main thread when they ask for it.
+ * Subscribers of the app's bus: a registered object's @aaB methods get the events of their parameter's type posted on the app's bus (o.EventBus), on the main thread when they ask for it.
  */
-public final class aav {
+public final class EventSubscriberRegistry {
 
-    private static final aav INSTANCE = new aav();
+    private static final EventSubscriberRegistry INSTANCE = new EventSubscriberRegistry();
     private final Map<Object, CompositeDisposable> subscribers = new IdentityHashMap<>();
 
-    private aav() {
+    private EventSubscriberRegistry() {
     }
 
-    public static aav ˏ() {
+    public static EventSubscriberRegistry getDefault() {
         return INSTANCE;
     }
 
-    public synchronized void ॱ(Object subscriber) {
+    public synchronized void register(Object subscriber) {
         if (subscribers.containsKey(subscriber)) return;
         CompositeDisposable subscriptions = new CompositeDisposable();
         for (Method method : subscriber.getClass().getMethods()) {
@@ -39,14 +38,14 @@ public final class aav {
                 try {
                     method.invoke(subscriber, event);
                 } catch (Exception e) {
-                    Log.e("aav", "Subscriber failed to handle event", e);
+                    Log.e("EventSubscriberRegistry", "Subscriber failed to handle event", e);
                 }
             }));
         }
         subscribers.put(subscriber, subscriptions);
     }
 
-    public synchronized void ˋ(Object subscriber) {
+    public synchronized void unregister(Object subscriber) {
         CompositeDisposable subscriptions = subscribers.remove(subscriber);
         if (subscriptions != null) subscriptions.dispose();
     }

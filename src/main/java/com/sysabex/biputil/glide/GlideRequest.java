@@ -57,12 +57,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         return (GlideRequest<TranscodeType>) super.thumbnail((RequestBuilder<TranscodeType>) request);
     }
 
-    /** applyDefaults under its obfuscated name (the services row list's icons). */
-    @NonNull
-    public GlideRequest<TranscodeType> ˈ() {
-        return applyDefaults();
-    }
-
     /** applyDefaults under the name the older SMS list's rows call. */
     @NonNull
     public GlideRequest<TranscodeType> applyDefaultOptions() {

@@ -115,7 +115,7 @@ implements ForwardListAdapterCallbacks{
         h.nameView.setVisibility(View.VISIBLE);
         h.nameView.setText(ContactNameUtil.getDisplayName(aliases, services.get(i).alias));
         h.itemView.setOnClickListener( new ServiceClickListener(this,i));
-        ((GlideRequests)Glide.with(context)).load(services.get(i).icon).ˈ().into(h.iconView);
+        ((GlideRequests)Glide.with(context)).load(services.get(i).icon).applyDefaults().into(h.iconView);
     }
 
     public AdapterRecyclerViewServiceList(Context context, List<SaacServiceModel> services) {

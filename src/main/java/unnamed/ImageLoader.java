@@ -153,17 +153,12 @@ public class ImageLoader extends NullChecks {
         return Glide.with(fragment);
     }
 
-    /** Glide.with(fragment) under its short name; c(url) loads, a(view) shows. */
-    public static Request a(Fragment fragment) {
-        return new Request(Glide.with(fragment));
-    }
-
     /** Glide.with(context) under its short name; a(url) loads, b(w, h) sizes, a(view) shows. */
     public static Request a(Context context) {
         return new Request(Glide.with(context));
     }
 
-    /** Glide's load/into under the short names the targeted notification pages call. */
+    /** A load into a view under short names: a(url) loads, a(tag) keeps a group tag, b(w, h) sizes, a(view) shows. */
     public static final class Request {
         private final RequestManager manager;
         private com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> builder;
@@ -201,13 +196,9 @@ public class ImageLoader extends NullChecks {
             return this;
         }
 
-        public Request c(String url) {
+        public Request a(String url) {
             builder = manager.load(url);
             return this;
-        }
-
-        public Request a(String url) {
-            return c(url);
         }
 
         /** The group (e.g. "ScrollTAG") this load belongs to, kept on the request. */

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.Glide;
 import com.sysabex.bip.ui.base.BipFragment;
 import com.sysabex.biputil.ui.base.components.BipButton;
 import com.sysabex.biputil.ui.base.components.BipImageView;
@@ -16,7 +17,6 @@ import com.sysabex.biputil.ui.base.components.BipTextView;
 import com.yandex.zenkit.R;
 
 import unnamed.ExceptionLogger;
-import unnamed.ImageLoader;
 import unnamed.TargetedPnActionProcessor;
 import androidx.annotation.NonNull;
 import unnamed.TargetedPnData;
@@ -122,9 +122,9 @@ public class TargetedPnFragment extends BipFragment {
 		mediaContainer.setVisibility(View.VISIBLE);
 		textContent.setText(content);
 		videoIndicator.setVisibility(View.GONE);
-		ImageLoader.a(this)
-				.c(urlImage)
-				.a(image);
+		Glide.with(this)
+				.load(urlImage)
+				.into(image);
 	}
 	/**
 	 * For example, "a/clip.mp4" with no image gives "a/clip_tmb.jpg". A URL without '.' makes

@@ -35,11 +35,11 @@ public final class GamingAdsHelper {
     /** Asks the ad service for the games page's banner (secondary: its second unit); the listener hears a failure. */
     public static void loadAds(Context context, boolean secondary, AdCallbacks.Banner.Listener listener) {
         String unit = secondary ? AdSlots.GAMES_PAGE + "_secondary" : AdSlots.GAMES_PAGE;
-        new AdLoader.Builder(context, unit).ॱ(new AdListener() {
+        new AdLoader.Builder(context, unit).withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 if (listener != null) listener.onBannerFailed(errorCode);
             }
-        }).ˋ().ॱ(new AdRequest(new AdRequest.Builder(), (byte) 0));
+        }).build().loadAd(new AdRequest.Builder().build());
     }
 }

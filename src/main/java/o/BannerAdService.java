@@ -26,12 +26,12 @@ public class BannerAdService {
     }
 
     public void loadBanner(Context context, String adUnitId, BannerAdViewType viewType) {
-        AdLoader loader = new AdLoader.Builder(context, adUnitId).ॱ(new AdListener() {
+        AdLoader loader = new AdLoader.Builder(context, adUnitId).withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 Log.i(TAG, "no banner for " + adUnitId + "/" + viewType + ": " + errorCode);
             }
-        }).ˋ();
-        loader.ॱ(new AdRequest(new AdRequest.Builder(), (byte) 0));
+        }).build();
+        loader.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -17,13 +17,8 @@ public final class AdLoader {
         this.listener = listener;
     }
 
-    /** loadAd under the plain name the feed's ads manager calls. */
-    public void loadAd(AdRequest request) {
-        ॱ(request);
-    }
-
     /** Loads an ad for the request: none is had, so the listener hears ERROR_CODE_NO_FILL. */
-    public void ॱ(AdRequest request) {
+    public void loadAd(AdRequest request) {
         if (listener != null) {
             new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(ERROR_CODE_NO_FILL));
         }
@@ -40,11 +35,6 @@ public final class AdLoader {
             return this;
         }
 
-        /** The listener of the request's outcome. */
-        public Builder ॱ(AdListener adListener) {
-            this.listener = adListener;
-            return this;
-        }
 
         /** The listeners of loaded app-install and content ads (none is ever loaded here). */
         public Builder forAppInstallAd(com.google.android.gms.ads.formats.NativeAppInstallAd.OnAppInstallAdLoadedListener l) {
@@ -59,16 +49,13 @@ public final class AdLoader {
             return this;
         }
 
+        /** The listener of the request's outcome. */
         public Builder withAdListener(AdListener adListener) {
-            return ॱ(adListener);
+            this.listener = adListener;
+            return this;
         }
 
         public AdLoader build() {
-            return ˋ();
-        }
-
-        /** build */
-        public AdLoader ˋ() {
             return new AdLoader(listener);
         }
     }

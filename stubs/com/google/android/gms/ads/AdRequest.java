@@ -2,12 +2,12 @@
 package com.google.android.gms.ads;
 
 public final class AdRequest {
-    public AdRequest(Builder builder, byte unused) {
+    private AdRequest(Builder builder) {
     }
 
     public static final class Builder {
         public AdRequest build() {
-            return new AdRequest(this, (byte) 0);
+            return new AdRequest(this);
         }
     }
 }

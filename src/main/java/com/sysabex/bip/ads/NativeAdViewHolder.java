@@ -61,10 +61,10 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
         }
         if (builder != null && adListener != null) {
             AdLoader adLoader = builder
-                    .ॱ(adListener)
-                    .ˋ();
-            AdRequest adRequest = new AdRequest(new AdRequest.Builder(), (byte) 0);
-            adLoader.ॱ(adRequest);
+                    .withAdListener(adListener)
+                    .build();
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adLoader.loadAd(adRequest);
         }
     }
 

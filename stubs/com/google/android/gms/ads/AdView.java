@@ -1,7 +1,6 @@
 // Stand-in for Google Mobile Ads' AdView (an ad service is not rebuilt): the banner view an AdMob banner ad is shown
-// in. There is no ad server, so no banner ad is ever loaded into one. Its two calls under the SDK's short names:
-// ˋ destroys the view (it shows nothing after), ˏ resumes it. A banner load (loadAd) ends, on the main thread, with
-// "no ad" (code 3) to its listener.
+// in. There is no ad server, so no banner ad is ever loaded into one: destroy leaves the view showing nothing after,
+// resume resumes it. A banner load (loadAd) ends, on the main thread, with "no ad" (code 3) to its listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -36,13 +35,13 @@ public class AdView extends FrameLayout {
         new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(AdLoader.ERROR_CODE_NO_FILL));
     }
 
-    public void ˋ() {
+    public void destroy() {
         destroyed = true;
         resumed = false;
         removeAllViews();
     }
 
-    public void ˏ() {
+    public void resume() {
         if (!destroyed) resumed = true;
     }
 }

@@ -76,34 +76,34 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
 
-        if (nativeAd.ˊ() == null) {
-            adView.ˏ("3004").setVisibility(View.GONE);
+        if (nativeAd.getBody() == null) {
+            adView.getBodyView().setVisibility(View.GONE);
         } else {
-            adView.ˏ("3004").setVisibility(View.VISIBLE);
-            ((TextView) adView.ˏ("3004")).setText(nativeAd.ˊ());
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.ˋ() == null) {
-            adView.ˏ("3002").setVisibility(View.GONE);
+        if (nativeAd.getCallToAction() == null) {
+            adView.getCallToActionView().setVisibility(View.GONE);
         } else {
-            adView.ˏ("3002").setVisibility(View.VISIBLE);
-            ((Button) adView.ˏ("3002")).setText(nativeAd.ˋ());
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.ॱ() == null) {
-            adView.ˏ("3003").setVisibility(View.GONE);
+        if (nativeAd.getIcon() == null) {
+            adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.ˏ("3003")).setImageDrawable(
-                    nativeAd.ॱ().ˋ());
-            adView.ˏ("3003").setVisibility(View.VISIBLE);
+            ((ImageView) adView.getIconView()).setImageDrawable(
+                    nativeAd.getIcon().getDrawable());
+            adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.ॱॱ() == null) {
-            adView.ˏ("3009").setVisibility(View.GONE);
+        if (nativeAd.getStarRating() == null) {
+            adView.getStarRatingView().setVisibility(View.GONE);
         } else {
-            ((RatingBar) adView.ˏ("3009"))
-                    .setRating(nativeAd.ॱॱ().floatValue());
-            adView.ˏ("3009").setVisibility(View.VISIBLE);
+            ((RatingBar) adView.getStarRatingView())
+                    .setRating(nativeAd.getStarRating().floatValue());
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
         adView.setNativeAd(nativeAd);
@@ -112,7 +112,7 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
 
     public static void bindNativeAd(NativeAdViewHolder holder, UnifiedNativeAd nativeAd) {
         if (holder.nativeAd != null) {
-            holder.nativeAd.ॱˊ();
+            holder.nativeAd.destroy();
         }
         holder.nativeAd = nativeAd;
         populateView(nativeAd, holder.nativeAdView);
@@ -120,7 +120,7 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
 
     public static void bindNativeAdAlt(NativeAdViewHolder holder, UnifiedNativeAd nativeAd) {
         if (holder.nativeAd != null) {
-            holder.nativeAd.ॱˊ();
+            holder.nativeAd.destroy();
         }
         holder.nativeAd = nativeAd;
         populateView(nativeAd, holder.nativeAdView);

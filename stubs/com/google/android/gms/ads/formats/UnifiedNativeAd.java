@@ -1,27 +1,20 @@
-// Stand-in for Google Mobile Ads' UnifiedNativeAd (an ad service is not rebuilt): a loaded native ad's assets, under the
-// names the app reads them by. The stand-in's AdLoader never loads one.
+// Stand-in for Google Mobile Ads' UnifiedNativeAd (an ad service is not rebuilt): a loaded native ad's assets. The stand-in's AdLoader never loads one.
 package com.google.android.gms.ads.formats;
 
 public abstract class UnifiedNativeAd {
     /** The body text. */
-    public abstract String ˊ();
+    public abstract String getBody();
 
     /** The call-to-action text. */
-    public abstract String ˋ();
+    public abstract String getCallToAction();
 
     /** The icon. */
-    public abstract NativeAd.Image ॱ();
+    public abstract NativeAd.Image getIcon();
 
     /** The star rating. */
-    public abstract Double ॱॱ();
+    public abstract Double getStarRating();
 
-    /** destroy */
-    public abstract void ॱˊ();
-
-    /** destroy, under its plain name (the services page's ad slot calls it so). */
-    public void destroy() {
-        ॱˊ();
-    }
+    public abstract void destroy();
 
     public interface OnUnifiedNativeAdLoadedListener {
         void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);

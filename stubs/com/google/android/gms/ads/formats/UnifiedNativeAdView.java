@@ -38,9 +38,20 @@ public class UnifiedNativeAdView extends FrameLayout {
         assets.put("3009", view);
     }
 
-    /** The asset view with that id. */
-    public View ˏ(String assetId) {
-        return assets.get(assetId);
+    public View getBodyView() {
+        return assets.get("3004");
+    }
+
+    public View getCallToActionView() {
+        return assets.get("3002");
+    }
+
+    public View getIconView() {
+        return assets.get("3003");
+    }
+
+    public View getStarRatingView() {
+        return assets.get("3009");
     }
 
     public void setNativeAd(UnifiedNativeAd ad) {

@@ -43,7 +43,7 @@ public class AdmobBannerCardView extends FeedCardView {
         // A null adView means nothing is bound. Otherwise the view is removed and the field
         // cleared so the next bind can attach an ad again.
         if (this.adView != null) {
-            this.adView.ˋ();
+            this.adView.destroy();
             removeView(this.adView);
             this.adView = null;
         }
@@ -71,7 +71,7 @@ public class AdmobBannerCardView extends FeedCardView {
                     if (this.adView.getParent() == null) {
                         this.adView.setLayoutParams(LAYOUT_PARAMS);
                         addView(this.adView);
-                        this.adView.ˏ();
+                        this.adView.resume();
                     } else {
                         Object[] objArr2 = {this, cardContent};
                         this.adView = null;

@@ -12,7 +12,8 @@ import java.util.IdentityHashMap;
 import java.util.Map;
 
 /**
- * Subscribers of the app's bus: a registered object's @aaB methods get the events of their parameter's type posted on the app's bus (o.EventBus), on the main thread when they ask for it.
+ * Subscribers of the app's bus: a registered object's @aaB methods get the events of their parameter's type posted on
+ * the app's bus (o.EventBus), on the main thread when they ask for it.
  */
 public final class EventSubscriberRegistry {
 

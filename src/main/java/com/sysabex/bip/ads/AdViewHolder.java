@@ -61,11 +61,11 @@ public class AdViewHolder extends BipThemeRecyclerViewHolder {
             PublisherAdRequest.Builder builder = new PublisherAdRequest.Builder();
             String targetingKey = decode(0, '\ub8ec', 21).intern();
             if (keywords != null) {
-                builder.ˏ.ˋ(targetingKey, TextUtils.join(",", keywords));
+                builder.addCustomTargeting(targetingKey, TextUtils.join(",", keywords));
             }
-            adRequest = new PublisherAdRequest(builder, (byte) 0);
+            adRequest = builder.build();
         } else {
-            adRequest = new PublisherAdRequest(new PublisherAdRequest.Builder(), (byte) 0);
+            adRequest = new PublisherAdRequest.Builder().build();
         }
 
         switch (adViewType) {
@@ -180,8 +180,8 @@ public class AdViewHolder extends BipThemeRecyclerViewHolder {
     private void loadRequest(PublisherAdRequest adRequest, PublisherAdView adViewStoryBanner) {
         final boolean isAdDisabled = adConfig.isAdDisabled();
         if (!isAdDisabled) {
-            Logger.log(decode(21, '\u1a13', 12).intern(), decode(33, '\0', 12).intern() + adViewStoryBanner.ˊ.ˎ());
-            adViewStoryBanner.ˊ.ˏ(adRequest.ˎ);
+            Logger.log(decode(21, '\u1a13', 12).intern(), decode(33, '\0', 12).intern() + adViewStoryBanner.getAdUnitId());
+            adViewStoryBanner.loadAd(adRequest);
             ViewVisibility.setVisible(true, bannerWrapper);
         } else {
             ViewVisibility.setVisible(false, bannerWrapper);

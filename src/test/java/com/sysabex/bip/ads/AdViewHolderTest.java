@@ -56,6 +56,6 @@ public class AdViewHolderTest {
         assertNotNull(stop);
         assertEquals("decode", stop.getStackTrace()[0].getMethodName());
         assertEquals("loadRequest", stop.getStackTrace()[1].getMethodName());
-        assertEquals("banner", ((PublisherAdView) holder.bannerWrapper.getChildAt(0)).ˊ.ˎ());
+        assertEquals("banner", ((PublisherAdView) holder.bannerWrapper.getChildAt(0)).getAdUnitId());
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for Google Mobile Ads' PublisherAdView (an ad service is not rebuilt): a banner view with its ad unit and
-// sizes. There is no ad server, so a request fills nothing: the view stays empty. ˊ is its loader (ˎ: the ad unit,
-// ˏ: load a request).
+// sizes. There is no ad server, so a request fills nothing: the view stays empty.
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
@@ -9,29 +8,25 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.AdSize;
 
 public class PublisherAdView extends FrameLayout {
-    public final Loader ˊ = new Loader();
+    private String adUnitId;
 
     public PublisherAdView(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
-        ˊ.adUnitId = adUnitId;
+        this.adUnitId = adUnitId;
     }
 
     /** The sizes a banner may have (no banner is drawn here). */
     public void setAdSizes(AdSize... sizes) {
     }
 
-    public static final class Loader {
-        String adUnitId;
+    public String getAdUnitId() {
+        return adUnitId;
+    }
 
-        public String ˎ() {
-            return adUnitId;
-        }
-
-        /** Loads the request: no ad is had, so nothing is shown. */
-        public void ˏ(PublisherAdRequest.Content request) {
-        }
+    /** Loads the request: no ad is had, so nothing is shown. */
+    public void loadAd(PublisherAdRequest request) {
     }
 }

@@ -13,8 +13,6 @@ import java.util.Map;
 public class UnifiedNativeAdView extends FrameLayout {
     private final Map<String, View> assets = new HashMap<>();
     private UnifiedNativeAd nativeAd;
-    /** The frame's delegate (obfuscated name): ǃ() lets go of the shown ad. */
-    public final Delegate ǃ = new Delegate();
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,18 +38,28 @@ public class UnifiedNativeAdView extends FrameLayout {
         assets.put("3009", view);
     }
 
-    /** The asset view with that id. */
-    public View ˏ(String assetId) {
-        return assets.get(assetId);
+    public View getBodyView() {
+        return assets.get("3004");
+    }
+
+    public View getCallToActionView() {
+        return assets.get("3002");
+    }
+
+    public View getIconView() {
+        return assets.get("3003");
+    }
+
+    public View getStarRatingView() {
+        return assets.get("3009");
     }
 
     public void setNativeAd(UnifiedNativeAd ad) {
         this.nativeAd = ad;
     }
 
-    public final class Delegate {
-        public void ǃ() throws android.os.RemoteException {
-            nativeAd = null;
-        }
+    /** Lets go of the shown ad. */
+    public void destroy() {
+        nativeAd = null;
     }
 }

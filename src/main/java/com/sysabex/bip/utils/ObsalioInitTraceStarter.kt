@@ -4,7 +4,7 @@ import com.sysabex.bip.utils.performance.AppInitPerfUtils
 import kotlin.jvm.internal.Ref
 import common.PerfTrace
 import common.TraceNames
-import o.wx1
+import io.reactivex.disposables.Disposable
 
 /**
  * Starts the init trace when invoked and stores it in the shared Ref; the argument is ignored.
@@ -12,8 +12,8 @@ import o.wx1
 internal class ObsalioInitTraceStarter(
     private val obsalioInitTrace: Ref.ObjectRef<PerfTrace?>,
     private val appInitPerfUtils: AppInitPerfUtils
-) : (wx1) -> Unit {
-    override fun invoke(disposable: wx1) {
+) : (Disposable) -> Unit {
+    override fun invoke(disposable: Disposable) {
         obsalioInitTrace.element = appInitPerfUtils.startTrace(TraceNames.OBSALIO_INIT)
     }
 }

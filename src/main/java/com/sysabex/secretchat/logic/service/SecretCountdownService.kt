@@ -9,8 +9,8 @@ import com.sysabex.secretchat.logic.manager.DisposableManager
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import o.u11
-import io.reactivex.disposables.Disposable as wx1
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import util.CountdownUpdater
 import common.Logger
 import util.PacketSubjects
@@ -19,18 +19,18 @@ import util.threadExecutorSchedulers
 
 class SecretCountdownService : Service() {
 
-    private var disposables: u11? = null
+    private var disposables: CompositeDisposable? = null
     private val mMessagesPidsArray: SparseArray<String> = SparseArray()
     private val disposableManager: DisposableManager = DisposableManager()
     /**
      * Creates the holder on the first add. A null d is ignored, so callers can pass nullable
      * results.
      */
-    fun addDisposable(d: wx1?) {
+    fun addDisposable(d: Disposable?) {
         if (disposables == null) {
-            disposables = u11()
+            disposables = CompositeDisposable()
         }
-        d?.let { disposables!!.a(it) }
+        d?.let { disposables!!.add(it) }
     }
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
@@ -100,7 +100,7 @@ class SecretCountdownService : Service() {
         super.onDestroy()
         Logger.log(TAG, "service onDestroy() with cleanSecretDisposable() method call")
         disposableManager.cleanDisposables()
-        disposables?.let { if (!it.d) it.d() }
+        disposables?.let { if (!it.isDisposed) it.dispose() }
     }
 
     companion object {

@@ -638,7 +638,7 @@ public class SharedMediaBigImageActivity extends BaseFragmentActivity implements
                 // This subscription is not added to compositeDisposable, so it runs to completion
                 // even after the screen closes.
                 LocalDeleteTask task = new LocalDeleteTask(activity, 5, pid, value);
-                Completable completion = new io.reactivex.internal.operators.completable.b(task, 3)
+                Completable completion = Completable.fromAction(task)
                         .compose(SchedulersProvider.applySchedulers());
                 RecallCompletedAction onComplete = new RecallCompletedAction(activity, currentItem, pid, 1);
                 completion.subscribe(new CallbackCompletableObserver(onComplete));

@@ -1,8 +1,8 @@
 package com.sysabex.bip.voip.managers.outgoing.helpers.preconditions.location
 
-import io.reactivex.internal.operators.completable.b
+import io.reactivex.Completable
 
-import o.t01
+import io.reactivex.CompletableSource
 
 import o.StringResourceUtils
 import common.ContextResources
@@ -10,12 +10,12 @@ import common.ContextResources
 import com.sysabex.bip.R
 
 private class AskLocationPermissionError(private val repository: BaseLocationPreconditions) :
-    (Throwable) -> t01 {
+    (Throwable) -> CompletableSource {
     /**
      * Every throwable maps to the same denied-permission exception, and the incoming error itself
      * is discarded.
      */
-    override fun invoke(it: Throwable): t01 {
+    override fun invoke(it: Throwable): CompletableSource {
         // The warning text is the GPS permission message template with the postfix_5 string
         // formatted into it.
         val warningMessage = StringResourceUtils.format(
@@ -26,6 +26,6 @@ private class AskLocationPermissionError(private val repository: BaseLocationPre
         val exception = CallWithLocationPreconditionException(
             warningMessage, "user has denied ACCESS_FINE_LOCATION permission", 2
         )
-        return b(exception, 2)
+        return Completable.error(exception)
     }
 }

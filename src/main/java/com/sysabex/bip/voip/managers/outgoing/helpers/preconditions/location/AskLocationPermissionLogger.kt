@@ -1,14 +1,14 @@
 package com.sysabex.bip.voip.managers.outgoing.helpers.preconditions.location
 
-import o.wx1
+import io.reactivex.disposables.Disposable
 
 import common.Logger
 
 /**
- * Only logs; the wx1 value passed in is ignored and nothing is transformed.
+ * Only logs; the Disposable value passed in is ignored and nothing is transformed.
  */
-private object AskLocationPermissionLogger : (wx1) -> Unit {
-    override fun invoke(it: wx1) = Logger.info(
+private object AskLocationPermissionLogger : (Disposable) -> Unit {
+    override fun invoke(it: Disposable) = Logger.info(
         "BaseLocationPrecs",
         "checking ACCESS_FINE_LOCATION permission"
     )

@@ -1,4 +1,0 @@
-package o
-
-/** RxJava's CompletableSource under the obfuscated name some callers use. */
-typealias t01 = io.reactivex.CompletableSource

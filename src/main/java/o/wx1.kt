@@ -1,4 +1,0 @@
-package o
-
-/** RxJava's Disposable under the obfuscated name some callers import. */
-typealias wx1 = io.reactivex.disposables.Disposable

@@ -62,7 +62,7 @@ import common.ToastHelper
 import dagger.Lazy
 import io.reactivex.Observable
 import io.reactivex.Single
-import o.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import o.Schedulers
 import java.util.ArrayList
 import java.util.UUID
@@ -712,7 +712,7 @@ open class FollowMeManager(private val context: Context, private val messagingPr
         }
         
         if (Looper.getMainLooper().thread == Thread.currentThread()) {
-            disposable = disposable.subscribeOn(Schedulers.from(AsyncTask.THREAD_POOL_EXECUTOR)).observeOn(AndroidSchedulers.d())
+            disposable = disposable.subscribeOn(Schedulers.from(AsyncTask.THREAD_POOL_EXECUTOR)).observeOn(AndroidSchedulers.mainThread())
         }
         disposable.subscribe()
     }

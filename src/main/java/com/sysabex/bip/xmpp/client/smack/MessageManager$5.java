@@ -15,7 +15,7 @@ import io.reactivex.internal.functions.ObjectHelper;
 import o.ProcessingCallable;
 import io.reactivex.Scheduler;
 import o.Schedulers;
-import o.Single;
+import io.reactivex.Single;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.PacketExtension;
@@ -99,7 +99,7 @@ public final class MessageManager$5 extends BaseMessageListener {
 
     @Override
     public final void scheduleHandling(String jid, Message message) {
-        Single single = Single.ι(new ProcessingCallable(this, jid, message));
+        Single single = Single.fromCallable(new ProcessingCallable(this, jid, message));
         Scheduler scheduler = Schedulers.ι();
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         new SingleSubscribeOn<>(single, scheduler).ι(NoOpAction.INSTANCE, new HandlingErrorConsumer(jid));

@@ -209,7 +209,7 @@ public class GMSMapView extends FrameLayout implements GoogleMap.OnCameraMoveSta
     }
 
     public Observable<?> getGoogleMapHereButtonObservable() {
-        return com.jakewharton.rxbinding3.view.e.a(googleMapHereButton);
+        return com.jakewharton.rxbinding3.view.RxView.clicks(googleMapHereButton);
     }
 
     public FrameLayout getHerePinBottomSpace() {

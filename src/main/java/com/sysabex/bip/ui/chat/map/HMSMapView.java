@@ -251,7 +251,7 @@ public class HMSMapView extends FrameLayout implements OnMapReadyCallback, Huawe
     }
 
     public Observable<?> getGoogleMapHereButtonObservable() {
-        return com.jakewharton.rxbinding3.view.e.a(googleMapHereButton);
+        return com.jakewharton.rxbinding3.view.RxView.clicks(googleMapHereButton);
     }
 
     public FrameLayout getHerePinBottomSpace() {

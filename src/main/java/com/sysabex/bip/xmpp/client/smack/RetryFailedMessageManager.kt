@@ -214,7 +214,7 @@ class RetryFailedMessageManager(
                 message,
                 messagingPresenter.connectionStateSubject
                         .filter(MessagingPresenter::isConnected)
-                        .k()
+                        .firstOrError()
                         .map(this::toReadyFlag),
                 null,
                 messagePid
@@ -286,7 +286,7 @@ class RetryFailedMessageManager(
                 message,
                 messagingPresenter.connectionStateSubject
                         .filter(MessagingPresenter::isConnected)
-                        .k()
+                        .firstOrError()
                         .map { isConnectionReady(it) },
                 null,
                 pid

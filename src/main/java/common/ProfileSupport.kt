@@ -7,7 +7,6 @@ import com.sysabex.bip.ui.profile.adapter.ProfileMenuListAdapter
 import com.sysabex.bip.ui.profile.adapter.ProfileMenuListRecyclerViewAdapter
 import com.sysabex.bip.ui.profile.fragment.ProfileFragment
 import io.reactivex.functions.Consumer
-import o.Tb
 import retrofit2.http.GET
 import retrofit2.http.Header
 
@@ -83,7 +82,7 @@ class BipWebStatus(@JvmField val enabled: Boolean = false)
 /** The API gateway (address: the apigw_base_url setting). */
 interface ApiGwService {
     /** Whether the user may use the web client. */
-    fun bipWebRequest(): Tb<BipWebStatus>
+    fun bipWebRequest(): io.reactivex.Observable<BipWebStatus>
 
     /** Signs the user out of the web client's sessions named in the request (all of them when it names none). */
     fun logoutSessions(request: com.sysabex.entities.Webip.ApiGwLogoutSessionsRequestBean): o.cek<com.sysabex.entities.Webip.ResponseBeanWithStatus>
@@ -100,9 +99,9 @@ class ApiGwPresenter(context: android.content.Context) {
 
     @JvmField
     val interactor = Interactor(object : ApiGwService {
-        override fun bipWebRequest(): Tb<BipWebStatus> = Tb.ॱ(io.reactivex.Observable.defer {
+        override fun bipWebRequest(): io.reactivex.Observable<BipWebStatus> = io.reactivex.Observable.defer {
             o.serverApi(context, "apigw_base_url", Api::class.java).status(com.sysabex.data.AppAuth(context).getAuthToken())
-        })
+        }
 
         override fun logoutSessions(request: com.sysabex.entities.Webip.ApiGwLogoutSessionsRequestBean): o.cek<com.sysabex.entities.Webip.ResponseBeanWithStatus> =
             o.cek.ı(io.reactivex.Observable.defer {

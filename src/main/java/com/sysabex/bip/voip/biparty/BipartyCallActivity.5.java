@@ -42,10 +42,10 @@ import o.ResendNotificationConfirmListener;
 import o.ResendNotificationDismissListener;
 import o.SessionTimeoutCancelListener;
 import o.SessionTimeoutContinueListener;
-import o.TE;
-import o.Tb;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.Observable;
 import o.Tr;
-import o.Tt;
+import io.reactivex.disposables.Disposable;
 import o.UG;
 import o.US;
 import o.Uw;
@@ -120,9 +120,9 @@ public class BipartyCallActivity extends BaseFragmentActivity implements Publish
         // The shown dialog is kept in alertDialog so it can be reached after this method returns.
         activity.alertDialog = builder.show();
         // Ticks once per second while the timeout dialog is shown
-        Tb timer = ApiClient.INSTANCE.observeOnMain(Tb.ˏ(0L, 1L, TimeUnit.SECONDS));
+        Observable timer = ApiClient.INSTANCE.observeOnMain(Observable.interval(0L, 1L, TimeUnit.SECONDS));
         // The countdown subscription is handed to callController instead of being dropped here.
-        activity.callController.ॱ((Tt) timer.ˎ(new SessionTimeoutCountdownObserver(activity)));
+        activity.callController.ॱ((Disposable) timer.subscribeWith(new SessionTimeoutCountdownObserver(activity)));
         altRotationIndex = (rotationIndex + 75) % 128;
     }
 
@@ -203,7 +203,7 @@ public class BipartyCallActivity extends BaseFragmentActivity implements Publish
             }
             // MuteStateTask runs for this call's id off the main thread, and its result goes to
             // MuteStateObserver.
-            ApiClient.INSTANCE.runInBackground(Tb.ˋ(new MuteStateTask(activity.getApplicationContext(), activity.callId)))
+            ApiClient.INSTANCE.runInBackground(Observable.fromCallable(new MuteStateTask(activity.getApplicationContext(), activity.callId)))
                     .ˋ(new MuteStateObserver(activity));
         }
     }
@@ -293,25 +293,25 @@ public class BipartyCallActivity extends BaseFragmentActivity implements Publish
         BipartyCallPresenter presenter = activity.lazyBipartyCallPresenter.get();
         // The request is set on the shared interactor before its observable is built.
         presenter.groupInfoInteractor.request = request;
-        Tb source = ApiClient.INSTANCE.applySchedulers(presenter.groupInfoInteractor.buildObservable());
+        Observable source = ApiClient.INSTANCE.applySchedulers(presenter.groupInfoInteractor.buildObservable());
 
         GroupInfoParticipantsMapper participantsMapper = GroupInfoParticipantsMapper.INSTANCE;
-        TE.ˋ(participantsMapper, "mapper is null");
+        ObjectHelper.requireNonNull(participantsMapper, "mapper is null");
         UG participants = new UG<>(source, participantsMapper);
         ParticipantsIterableMapper iterableMapper = ParticipantsIterableMapper.INSTANCE;
-        TE.ˋ(iterableMapper, "mapper is null");
+        ObjectHelper.requireNonNull(iterableMapper, "mapper is null");
         Uz flattened = new Uz<>(participants, iterableMapper);
         // The fixed ParticipantFilter runs first, and then the filter bound to this activity.
         ParticipantFilter participantFilter = ParticipantFilter.INSTANCE;
-        TE.ˋ(participantFilter, "predicate is null");
+        ObjectHelper.requireNonNull(participantFilter, "predicate is null");
         Uw filtered = new Uw<>(flattened, participantFilter);
         ActivityParticipantFilter activityFilter = new ActivityParticipantFilter(activity);
-        TE.ˋ(activityFilter, "predicate is null");
+        ObjectHelper.requireNonNull(activityFilter, "predicate is null");
         Uw filteredForActivity = new Uw<>(filtered, activityFilter);
         ParticipantIdMapper idMapper = ParticipantIdMapper.INSTANCE;
-        TE.ˋ(idMapper, "mapper is null");
+        ObjectHelper.requireNonNull(idMapper, "mapper is null");
         UG ids = new UG<>(filteredForActivity, idMapper);
-        TE.ˊ(16, "capacityHint");
+        ObjectHelper.verifyPositive(16, "capacityHint");
         new US<>(ids).ˏ(new GroupParticipantsConsumer(activity), new GroupInfoErrorConsumer(activity));
 
         rotationIndex = (altRotationIndex + 1) % 128;

@@ -58,7 +58,7 @@ import common.SaveBitmapMapper;
 import o.ServiceLocator;
 import common.ShareCapsConsumer;
 import common.ShowBitmapLayoutListener;
-import o.Uq;
+import io.reactivex.internal.operators.observable.ObservableDelaySubscriptionOther;
 import o.u290;
 
 public class CapsEditorActivity extends BaseFragmentActivity implements View.OnClickListener
@@ -394,7 +394,7 @@ public class CapsEditorActivity extends BaseFragmentActivity implements View.OnC
     captionText.setCursorVisible(false);
     watermarkImage.setVisibility(View.VISIBLE);
 
-    return new Uq<>(Observable.just(Integer.valueOf(1)), Observable.timer(200L, TimeUnit.MILLISECONDS, Schedulers.computation()))
+    return new ObservableDelaySubscriptionOther<>(Observable.just(Integer.valueOf(1)), Observable.timer(200L, TimeUnit.MILLISECONDS, Schedulers.computation()))
       .observeOn(AndroidSchedulers.mainThread())
       .map(new CaptureDrawingMapper(this))
       .observeOn(Schedulers.io())

@@ -52,12 +52,12 @@ import io.reactivex.internal.functions.Functions;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import o.TE;
-import o.Tb;
-import o.Tf;
-import o.Tt;
-import o.Uo;
-import o.VC;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.operators.observable.ObservableDebounceTimed;
+import io.reactivex.schedulers.Schedulers;
 import o.VE;
 import o.aaB;
 import o.aav;
@@ -218,17 +218,17 @@ public class ProfileFragment extends BipFragment implements ProfileMenuListRecyc
             case 3: {
                 EventLogger.logEvent(getActivity(), decode(13, '\ud040', 30).intern(), new Pair[]{Pair.create(decode(4, '\0', 43).intern(), decode(6, '\ue851', 125).intern())});
                 AnalyticsTracker.track(decode(13, '\u02ac', 131).intern());
-                Tb request = ((ApiGwService) lazyApiGwPresenter.get().interactor.service).bipWebRequest();
+                Observable request = ((ApiGwService) lazyApiGwPresenter.get().interactor.service).bipWebRequest();
                 TimeUnit unit = TimeUnit.MILLISECONDS;
-                Tf scheduler = VC.ˋ();
-                TE.ˋ(unit, "unit is null");
-                TE.ˋ(scheduler, "scheduler is null");
+                Scheduler scheduler = Schedulers.computation();
+                ObjectHelper.requireNonNull(unit, "unit is null");
+                ObjectHelper.requireNonNull(scheduler, "scheduler is null");
                 // Timed wrapper around the request, then scheduled and bound to the hosting activity
-                Uo timedRequest = new Uo<>(request, 1500L, unit, scheduler);
-                Tb scheduledRequest = Tb.ॱ(TE.ˋ(new SchedulerComposer(VC.ˊ()), "composer is null").ˎ(timedRequest));
+                ObservableDebounceTimed timedRequest = new ObservableDebounceTimed<>(request, 1500L, unit, scheduler);
+                Observable scheduledRequest = Observable.wrap(ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "composer is null").ˎ(timedRequest));
                 BaseActivity activity = (BaseActivity) getActivity();
-                Tt subscription = Tb.ॱ(TE.ˋ(new ActivityBindingTransformer(activity), "composer is null").ˎ(scheduledRequest))
-                        .ॱ(new BipWebResultConsumer(this), new BipWebErrorConsumer(this), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                Disposable subscription = Observable.wrap(ObjectHelper.requireNonNull(new ActivityBindingTransformer(activity), "composer is null").ˎ(scheduledRequest))
+                        .subscribe(new BipWebResultConsumer(this), new BipWebErrorConsumer(this), Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 disposables.add(subscription);
                 return;
             }

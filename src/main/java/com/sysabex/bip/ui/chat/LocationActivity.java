@@ -73,8 +73,8 @@ import com.sysabex.biputil.strings.StringUtils;
 import o.ToastUtils;
 import o.ViewConsumer;
 import o.ViewHolderBinding;
-import o.b01;
-import o.f01;
+import io.reactivex.Completable;
+import io.reactivex.internal.operators.completable.CompletableFromCallable;
 import io.reactivex.disposables.Disposable;
 
 public class LocationActivity extends BaseFragmentToolbarActivity {
@@ -161,11 +161,11 @@ public class LocationActivity extends BaseFragmentToolbarActivity {
             Double lng = poi.getLon();
             String iconUrl = poi.getImageUrl();
 
-            b01 completable = new f01(new PoiShareCallable(context, name, address, lat, lng, iconUrl), 2)
-                    .i(SchedulersProvider.applySchedulers());
+            Completable completable = new CompletableFromCallable(new PoiShareCallable(context, name, address, lat, lng, iconUrl))
+                    .compose(SchedulersProvider.applySchedulers());
             CallbackCompletableObserver observer = new CallbackCompletableObserver(new ErrorConsumer(16),
                     new PoiShareAction(context, name, address, lat, lng, position));
-            completable.v(observer);
+            completable.subscribe(observer);
             context.compositeDisposable.add(observer);
 
         } else {

@@ -2,15 +2,17 @@ package o;
 
 import com.hannesdorfmann.mosby3.mvp.MvpView;
 
+import io.reactivex.Observable;
+
 /** The games screen as its presenter sees it: its intents and its render. */
 public interface GamingView extends MvpView {
-    EventStream<GamingContract.LoadParams> loadGamingIntent();
+    Observable<GamingContract.LoadParams> loadGamingIntent();
 
-    EventStream<AppInfo> appInfoIntent();
+    Observable<AppInfo> appInfoIntent();
 
-    EventStream<AppInfo.ScreenState> tryAgainIntent();
+    Observable<AppInfo.ScreenState> tryAgainIntent();
 
-    EventStream<AppInfo.ScreenState> screenLoadIntent();
+    Observable<AppInfo.ScreenState> screenLoadIntent();
 
     void renderState(GamingContract.Result result);
 

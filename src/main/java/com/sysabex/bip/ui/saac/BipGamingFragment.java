@@ -52,7 +52,7 @@ import o.ComponentProvider;
 import o.DeviceIds;
 import o.DeviceInfo;
 import org.greenrobot.eventbus.EventBus;
-import o.EventStream;
+import io.reactivex.Observable;
 import org.greenrobot.eventbus.Subscribe;
 import o.GameDataEvent;
 import o.GameProviderApi;
@@ -64,7 +64,7 @@ import o.GamingView;
 import common.JsonConverter;
 import common.Logger;
 import o.PhoneInfo;
-import o.Publisher2;
+import io.reactivex.ObservableSource;
 import o.PreferenceStore;
 import o.ScreenCombiner;
 import o.ScreenLoadMapper;
@@ -175,7 +175,7 @@ public class BipGamingFragment extends MviFragment implements GamingView {
     }
 
     @Override
-    public final EventStream<GamingContract.LoadParams> loadGamingIntent() {
+    public final Observable<GamingContract.LoadParams> loadGamingIntent() {
         gameProvider = ServiceLocator.get(GameProviderApi.class);
         gameComponent = gameProvider.getGamePresenter();
 
@@ -184,11 +184,11 @@ public class BipGamingFragment extends MviFragment implements GamingView {
         getActivity();
         params.userId = AppUtils.getUserId();
         params.token = sweetProperties.getString(decryptString(15, '\u5b02', 73).intern(), "");
-        return EventStream.just(params);
+        return Observable.just(params);
     }
 
     @Override
-    public final EventStream<AppInfo> appInfoIntent() {
+    public final Observable<AppInfo> appInfoIntent() {
         gameProvider = ServiceLocator.get(GameProviderApi.class);
         gameComponent = gameProvider.getGamePresenter();
 
@@ -209,34 +209,34 @@ public class BipGamingFragment extends MviFragment implements GamingView {
         appInfo.network = PhoneInfo.getInstance().getCarrier();
         appInfo.device = DeviceInfo.getDeviceModel();
 
-        return EventStream.just(appInfo);
+        return Observable.just(appInfo);
     }
 
     @Override
-    public final EventStream<AppInfo.ScreenState> tryAgainIntent() {
-        EventStream combined = EventStream.combineLatest(appInfoIntent(),
+    public final Observable<AppInfo.ScreenState> tryAgainIntent() {
+        Observable combined = Observable.combineLatest(appInfoIntent(),
                 loadGamingIntent(),
                 AppInfoCombiner.INSTANCE);
         if (tryAgainButton == null) {
             throw new NullPointerException("view == null");
         }
-        EventStream clicks = new ButtonClicks(tryAgainButton);
-        return clicks.flatMap(new TryAgainMapper(combined),
+        Observable clicks = new ButtonClicks(tryAgainButton);
+        return clicks.flatMap(new TryAgainMapper(combined), false,
                 Integer.MAX_VALUE,
-                EventStream.defaultScheduler());
+                Observable.bufferSize());
     }
 
     @Override
-    public final EventStream<AppInfo.ScreenState> screenLoadIntent() {
-        EventStream combined = EventStream.combineLatest(appInfoIntent(), loadGamingIntent(), ScreenCombiner.INSTANCE);
+    public final Observable<AppInfo.ScreenState> screenLoadIntent() {
+        Observable combined = Observable.combineLatest(appInfoIntent(), loadGamingIntent(), ScreenCombiner.INSTANCE);
         View view = rootView;
         if (view == null) {
             throw new NullPointerException("view == null");
         }
-        EventStream clicks = new ViewClicks(view);
-        return clicks.flatMap(new ScreenLoadMapper(combined),
+        Observable clicks = new ViewClicks(view);
+        return clicks.flatMap(new ScreenLoadMapper(combined), false,
                 Integer.MAX_VALUE,
-                EventStream.defaultScheduler());
+                Observable.bufferSize());
     }
 
     @Override
@@ -453,11 +453,11 @@ public class BipGamingFragment extends MviFragment implements GamingView {
         initKeys();
     }
 
-    public static Publisher2 castTransformer(EventStream stream) {
+    public static ObservableSource castTransformer(Observable stream) {
         return stream;
     }
 
-    public static Publisher2 wrapTransformer(EventStream stream) {
+    public static ObservableSource wrapTransformer(Observable stream) {
         return stream;
     }
 

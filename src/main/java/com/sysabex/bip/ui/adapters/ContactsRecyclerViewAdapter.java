@@ -60,7 +60,8 @@ import o.ThemeManager;
 import com.sysabex.bip.theme.ThemeUtils;
 import o.UserEntityQuery;
 import unnamed.VideoClickListener;
-import o.ViewClickObservable;
+import com.jakewharton.rxbinding3.view.RxView;
+import kotlin.Unit;
 import com.sysabex.biputil.view.ViewVisibility;
 import o.VoiceClickListener;
 
@@ -384,7 +385,7 @@ public class ContactsRecyclerViewAdapter extends BipThemeExtraCursorRecyclerView
             {
                 throw new NullPointerException("view == null");
             }
-            Observable<Object> rowClicks = new ViewClickObservable(contactRow);
+            Observable<Unit> rowClicks = RxView.clicks(contactRow);
             Observable throttledRowClicks = rowClicks.throttleFirst(200L, TimeUnit.MILLISECONDS);
             Scheduler rowScheduler = AndroidSchedulers.mainThread();
             int rowBufferSize = Observable.bufferSize();
@@ -400,7 +401,7 @@ public class ContactsRecyclerViewAdapter extends BipThemeExtraCursorRecyclerView
         {
             throw new NullPointerException("view == null");
         }
-        Observable voiceClicks = new ViewClickObservable(voiceIcon).throttleFirst(200L, TimeUnit.MILLISECONDS);
+        Observable voiceClicks = RxView.clicks(voiceIcon).throttleFirst(200L, TimeUnit.MILLISECONDS);
         Scheduler voiceScheduler = AndroidSchedulers.mainThread();
         int voiceBufferSize = Observable.bufferSize();
         ObjectHelper.requireNonNull(voiceScheduler, "scheduler is null");
@@ -414,7 +415,7 @@ public class ContactsRecyclerViewAdapter extends BipThemeExtraCursorRecyclerView
         {
             throw new NullPointerException("view == null");
         }
-        Observable videoClicks = new ViewClickObservable(videoIcon).throttleFirst(200L, TimeUnit.MILLISECONDS);
+        Observable videoClicks = RxView.clicks(videoIcon).throttleFirst(200L, TimeUnit.MILLISECONDS);
         Scheduler videoScheduler = AndroidSchedulers.mainThread();
         int videoBufferSize = Observable.bufferSize();
         ObjectHelper.requireNonNull(videoScheduler, "scheduler is null");

@@ -25,7 +25,9 @@ import o.SmsContainerClickConsumer;
 import o.StringFormatter;
 import common.ViewBinder;
 import common.ViewFinder;
-import o.ViewClickObservable;
+import com.jakewharton.rxbinding3.view.RxView;
+import io.reactivex.Observable;
+import kotlin.Unit;
 
 public final class RecommendFragMain_ extends RecommendFragMain implements ViewFinder, ViewBinder {
     private final BindingRegistry.Holder componentHolder = new BindingRegistry.Holder();
@@ -100,7 +102,7 @@ public final class RecommendFragMain_ extends RecommendFragMain implements ViewF
         if (smsView == null) {
             throw new NullPointerException("view == null");
         }
-        ViewClickObservable smsClicks = new ViewClickObservable(smsView);
+        Observable<Unit> smsClicks = RxView.clicks(smsView);
         TimeUnit smsUnit = TimeUnit.MILLISECONDS;
         Scheduler smsScheduler = Schedulers.computation();
         ObjectHelper.requireNonNull(smsUnit, "unit is null");
@@ -112,7 +114,7 @@ public final class RecommendFragMain_ extends RecommendFragMain implements ViewF
         if (emailView == null) {
             throw new NullPointerException("view == null");
         }
-        ViewClickObservable emailClicks = new ViewClickObservable(emailView);
+        Observable<Unit> emailClicks = RxView.clicks(emailView);
         TimeUnit emailUnit = TimeUnit.MILLISECONDS;
         Scheduler emailScheduler = Schedulers.computation();
         ObjectHelper.requireNonNull(emailUnit, "unit is null");
@@ -124,7 +126,7 @@ public final class RecommendFragMain_ extends RecommendFragMain implements ViewF
         if (otherAppsView == null) {
             throw new NullPointerException("view == null");
         }
-        ViewClickObservable otherAppsClicks = new ViewClickObservable(otherAppsView);
+        Observable<Unit> otherAppsClicks = RxView.clicks(otherAppsView);
         TimeUnit otherAppsUnit = TimeUnit.MILLISECONDS;
         Scheduler otherAppsScheduler = Schedulers.computation();
         ObjectHelper.requireNonNull(otherAppsUnit, "unit is null");

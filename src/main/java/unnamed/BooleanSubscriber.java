@@ -15,7 +15,7 @@ import io.reactivex.internal.disposables.DisposableHelper;
  * (a Single's or Maybe's one value too, followed by onComplete), failures reach onError (logged unless overridden).
  * Disposing it cancels the subscription.
  */
-public class BooleanSubscriber<T> implements Observer<T>, SingleObserver<T>, MaybeObserver<T>, frh {
+public class BooleanSubscriber<T> implements Observer<T>, SingleObserver<T>, MaybeObserver<T>, Disposable {
     private final AtomicReference<Disposable> upstream = new AtomicReference<>();
 
     @Override

@@ -68,28 +68,9 @@ public class RxSchedulers {
     public static <T> Single<T> applyIoToMain(Single<T> source) { return applySchedulers(source); }
     public static <T> Observable<T> ioToMain(Observable<T> source) { return applySchedulers(source); }
     public static <T> Single<T> applySingleToMain(Single<T> source) { return applySchedulers(source); }
-    public static <T> fqd<T> applySchedulers(fqd<T> source) {
-        return source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-    }
-
-    public static <T> fqd<T> applyIoToMain(fqd<T> source) { return applySchedulers(source); }
-
     /** Work on the one single thread (saves run one after another), results on the main thread. */
-    public static <T> fqd<T> applySingleToMain(fqd<T> source) {
+    public static <T> Observable<T> applySingleToMain(Observable<T> source) {
         return source.subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread());
-    }
-
-    /** The same steps for the obfuscated Observable (fqd). */
-    public static <T> fqd<T> applyTimer(fqd<T> source) {
-        return source.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
-    }
-
-    public static <T> fqd<T> applyMain(fqd<T> source) {
-        return source.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
-    }
-
-    public static <T> fqd<T> applyIo(fqd<T> source) {
-        return source.subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
     }
 
     /** Timers tick on computation; results on the main thread. */

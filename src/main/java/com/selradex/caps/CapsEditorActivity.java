@@ -50,12 +50,12 @@ import unnamed.ImageLoaderHelper;
 import common.Logger;
 import unnamed.MediaFileLoader;
 import unnamed.dc;
-import unnamed.fqd;
-import unnamed.fqi;
-import unnamed.fqx;
-import unnamed.frt;
-import unnamed.fru;
-import unnamed.gfa;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 public class CapsEditorActivity extends BaseFragmentActivity implements View.OnClickListener {
     public static final String EXTRA_DATA_CAPS_PATH = "EXTRA_DATA_CAPS_PATH";
@@ -446,10 +446,10 @@ public class CapsEditorActivity extends BaseFragmentActivity implements View.OnC
             }
 
 
-            withToggleGenericProgress(createCapsFileObservable(this).observeOn(fqx.a()))
-                    .subscribe(new frt<CapsResult>() {
+            withToggleGenericProgress(createCapsFileObservable(this).observeOn(AndroidSchedulers.mainThread()))
+                    .subscribe(new Consumer<CapsResult>() {
                         @Override
-                        public void a(CapsResult capsResult) throws Exception {
+                        public void accept(CapsResult capsResult) throws Exception {
                             final Intent shareImageIntent = new Intent(Intent.ACTION_SEND);
                             shareImageIntent.setType("image/*");
                             Uri uri = Build.VERSION.SDK_INT >= 24 ?
@@ -459,9 +459,9 @@ public class CapsEditorActivity extends BaseFragmentActivity implements View.OnC
                             startActivity(Intent.createChooser(shareImageIntent, getString(R.string.share_caps_dlg_label)));
                             CapsUtils.selectedTab = Tab.MY_CAPS;
                         }
-                    }, new frt<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable e) throws Exception {
+                        public void accept(Throwable e) throws Exception {
                             Logger.error("CapsEditorActivity share", e);
                         }
                     });
@@ -474,16 +474,16 @@ public class CapsEditorActivity extends BaseFragmentActivity implements View.OnC
             // save. Share leaves them enabled.
             addToCapsBtn.setEnabled(false);
             sendBtn.setEnabled(false);
-            withToggleGenericProgress(createCapsFileObservable(this).observeOn(fqx.a()))
-                    .subscribe(new frt<CapsResult>() {
+            withToggleGenericProgress(createCapsFileObservable(this).observeOn(AndroidSchedulers.mainThread()))
+                    .subscribe(new Consumer<CapsResult>() {
                         @Override
-                        public void a(CapsResult capsResult) throws Exception {
+                        public void accept(CapsResult capsResult) throws Exception {
                             CapsUtils.selectedTab = Tab.MY_CAPS;
                             finish();
                         }
-                    }, new frt<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable e) throws Exception {
+                        public void accept(Throwable e) throws Exception {
                             Logger.error("CapsEditorActivity addToCaps", e);
                             addToCapsBtn.setEnabled(true);
                             sendBtn.setEnabled(true);
@@ -501,19 +501,19 @@ public class CapsEditorActivity extends BaseFragmentActivity implements View.OnC
 
     }
 
-    private fqd<CapsResult> createCapsFileObservable(final Context context) {
+    private Observable<CapsResult> createCapsFileObservable(final Context context) {
 
         enterText.setCursorVisible(false);
         watermarkImg.setVisibility(View.VISIBLE);
         // The 200 ms delay gives the view time to redraw after the cursor is hidden and the
         // watermark shown, so the snapshot includes the watermark and leaves out the cursor.
-        return fqd
+        return Observable
                 .just(1)
                 .delaySubscription(200, TimeUnit.MILLISECONDS)
-                .observeOn(fqx.a())
-                .map(new fru<Integer, Bitmap>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Integer, Bitmap>() {
                     @Override
-                    public Bitmap a(Integer integer) throws Exception {
+                    public Bitmap apply(Integer integer) throws Exception {
                         Log.e("CapsEditorActivity2", "getDrawingCache Thread name : " + Thread.currentThread().getName());
 
                         // This only returns a bitmap because onCreate turned on the drawing cache
@@ -521,25 +521,25 @@ public class CapsEditorActivity extends BaseFragmentActivity implements View.OnC
                         return capsContainer.getDrawingCache(true);
                     }
                 })
-                .observeOn(gfa.b())
-                .flatMap(new fru<Bitmap, fqi<CapsResult>>() {
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<Bitmap, ObservableSource<CapsResult>>() {
                     @Override
-                    public fqi<CapsResult> a(Bitmap cacheBitmap) throws Exception {
+                    public ObservableSource<CapsResult> apply(Bitmap cacheBitmap) throws Exception {
                         Log.e("CapsEditorActivity2", "processContainerCacheThread name : " + Thread.currentThread().getName());
 
                         CapsResult result = processContainerCache(context, cacheBitmap);
                         if (result != null) {
-                            return fqd.just(result);
+                            return Observable.just(result);
                         }
                         // A null result from processContainerCache reaches subscribers as an
                         // error, not as an empty item.
-                        return fqd.error(new IllegalStateException("File create error"));
+                        return Observable.error(new IllegalStateException("File create error"));
                     }
                 })
-                .subscribeOn(gfa.d())
-                .doOnNext(new frt<CapsResult>() {
+                .subscribeOn(Schedulers.computation())
+                .doOnNext(new Consumer<CapsResult>() {
                     @Override
-                    public void a(CapsResult capsResult) throws Exception {
+                    public void accept(CapsResult capsResult) throws Exception {
                         Log.e("CapsEditorActivity2", "doOnNext Thread name : " + Thread.currentThread().getName());
 
                         File photoFile = capsResult.file;
@@ -553,7 +553,7 @@ public class CapsEditorActivity extends BaseFragmentActivity implements View.OnC
 
     public void sendCapsImage() {
 
-        withToggleGenericProgress(createCapsFileObservable(CapsEditorActivity.this).observeOn(fqx.a()))
+        withToggleGenericProgress(createCapsFileObservable(CapsEditorActivity.this).observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageLoader;
 import unnamed.ListRefreshEvent;
 import androidx.annotation.NonNull;
-import unnamed.fqd;
+import io.reactivex.Observable;
 import unnamed.PackAddedEvent;
 import unnamed.PacksChangedEvent;
 import androidx.viewpager.widget.PagerAdapter;
@@ -501,7 +501,7 @@ public class StickerBrowserView extends BipRelativeLayout implements ViewPager.O
     private void searchWord(final Context context, final String word){
         // searchPack may return no pack. onStickersFoundForWord treats null as no match and still
         // moves on to the next word.
-        fqd<StickersEntity> findStickerForWord = RxSchedulers.applySchedulers(fqd.fromCallable(new Callable<StickersEntity>() {
+        Observable<StickersEntity> findStickerForWord = RxSchedulers.applySchedulers(Observable.fromCallable(new Callable<StickersEntity>() {
 
             @Override
             public StickersEntity call() throws Exception {

@@ -38,7 +38,7 @@ import unnamed.OsConfSyncCallback;
 import unnamed.PreferencesProvider;
 import unnamed.RestoreListener;
 import unnamed.RxSchedulers;
-import unnamed.fqd;
+import io.reactivex.Observable;
 
 public class BackupTestActivity
         extends BaseFragmentActivity
@@ -241,7 +241,7 @@ public class BackupTestActivity
         // restoreMessages runs inside fromCallable, so it runs on whatever schedulers
         // applySchedulers sets, not inline in this callback. The returned true exists only because
         // a Callable must yield a value.
-        fqd<Boolean> restoreObservable = RxSchedulers.applySchedulers(fqd.fromCallable(new Callable<Boolean>() {
+        Observable<Boolean> restoreObservable = RxSchedulers.applySchedulers(Observable.fromCallable(new Callable<Boolean>() {
 
             @Override
             public Boolean call() throws Exception {

@@ -307,10 +307,6 @@ abstract class BaseFragmentActivity : BipPasscodeActivity(), ProgressHost, o.Loa
         }
 
     /** [source] with the blocking progress dialog shown from subscription until it ends or is disposed. */
-    /** The same for the obfuscated Observable (unnamed.fqd) the older caps editor uses. */
-    fun <T> withToggleGenericProgress(source: unnamed.fqd<T>): unnamed.fqd<T> =
-        unnamed.fqd.wrap(withToggleGenericProgress(io.reactivex.Observable.wrap(source)))
-
     fun <T> withToggleGenericProgress(source: io.reactivex.Observable<T>): io.reactivex.Observable<T> =
         source.doOnSubscribe { showProgress(true) }.doFinally { showProgress(false) }
 

@@ -84,8 +84,8 @@ import unnamed.afh;
 import unnamed.cad;
 import unnamed.caf;
 import unnamed.dc;
-import unnamed.fqd;
-import unnamed.frg;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.jb;
 import unnamed.lu;
 import unnamed.nm;
@@ -198,8 +198,8 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
     private String myJid;
     private long sessionPauseTimeout = DEFAULT_USER_SESSION_TIMEOUT;
 
-    private frg multipartySessionDisposables = new frg();
-    private frg renewStartNotificationDisposables = new frg();
+    private CompositeDisposable multipartySessionDisposables = new CompositeDisposable();
+    private CompositeDisposable renewStartNotificationDisposables = new CompositeDisposable();
 
     @Inject
     public MultipartyCallPresenter multipartyCallPresenter;
@@ -542,7 +542,7 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
         stopHeartbeat();
         MultipartyCallManager.getInstance().clearCallState();
         // cancel the pending notification resend
-        renewStartNotificationDisposables.a();
+        renewStartNotificationDisposables.clear();
     }
 
     @Override
@@ -629,7 +629,7 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
         MultipartyCallManager.onCallResumed();
 
         // cancel the pending notification resend
-        renewStartNotificationDisposables.a();
+        renewStartNotificationDisposables.clear();
     }
 
     @Override
@@ -1250,7 +1250,7 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
     private void updateCurrentCallNotification(String groupJid) {
         Context appContext = getApplicationContext();
         RxSchedulers.applyIo(
-                fqd.fromCallable(() -> {
+                Observable.fromCallable(() -> {
                     LocalNotificationHandler notificationHandler = new LocalNotificationHandler();
                     notificationHandler.buildCurrentMultipartyCallNotification(appContext, groupJid);
                     return true;
@@ -1265,8 +1265,8 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
      */
     private void updateUnreadMessageBadge() {
         Context appContext = getApplicationContext();
-        fqd<Integer> observable = RxSchedulers.applyMain(
-                fqd.fromCallable(() -> MultipartyCallManager.getInstance().getUnreadMessageCount(appContext))
+        Observable<Integer> observable = RxSchedulers.applyMain(
+                Observable.fromCallable(() -> MultipartyCallManager.getInstance().getUnreadMessageCount(appContext))
         );
         compositeDisposable.add(observable.subscribeWith(new BooleanSubscriber<Integer>() {
             @Override
@@ -1286,8 +1286,8 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
 
     private void updateMissedCallBadge() {
         Context appContext = getApplicationContext();
-        fqd<Integer> observable = RxSchedulers.applyMain(
-                fqd.fromCallable(() -> CallNotificationHelper.getInstance().getMissedCallCount(appContext))
+        Observable<Integer> observable = RxSchedulers.applyMain(
+                Observable.fromCallable(() -> CallNotificationHelper.getInstance().getMissedCallCount(appContext))
         );
         compositeDisposable.add(observable.subscribeWith(new BooleanSubscriber<Integer>() {
             @Override
@@ -1312,14 +1312,14 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
      * The n-th renew wait is 120 * 2^n seconds: 120 s, then 240 s, then 480 s for counters 0, 1
      * and 2.
      */
-    private fqd<Long> getTimerObservableForRenewNotification() {
-        return fqd.timer((long) (BASE_DURATON_FOR_RESEND_IN_SECONDS * Math.pow(2, reNewNotificationCounter)), TimeUnit.SECONDS);
+    private Observable<Long> getTimerObservableForRenewNotification() {
+        return Observable.timer((long) (BASE_DURATON_FOR_RESEND_IN_SECONDS * Math.pow(2, reNewNotificationCounter)), TimeUnit.SECONDS);
     }
 
     private void startRenewMultiPartyNotificationTimer() {
-        renewStartNotificationDisposables.a();
-        fqd<Long> observable = RxSchedulers.applyTimer(getTimerObservableForRenewNotification());
-        renewStartNotificationDisposables.a(observable.subscribeWith(new BooleanSubscriber<Long>() {
+        renewStartNotificationDisposables.clear();
+        Observable<Long> observable = RxSchedulers.applyTimer(getTimerObservableForRenewNotification());
+        renewStartNotificationDisposables.add(observable.subscribeWith(new BooleanSubscriber<Long>() {
             @Override
             public void onNext(Long renewNotificationCounter) {
                 // The counter is raised before the dialog is shown so its dismiss listener sees
@@ -1356,9 +1356,9 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
      * stay button restarts it for another full period.
      */
     private void startSessionTimeoutTimer() {
-        multipartySessionDisposables.a();
-        fqd<Long> observable = RxSchedulers.applyTimer(fqd.timer(sessionPauseTimeout, TimeUnit.MILLISECONDS));
-        multipartySessionDisposables.a(observable.subscribeWith(new BooleanSubscriber<Long>() {
+        multipartySessionDisposables.clear();
+        Observable<Long> observable = RxSchedulers.applyTimer(Observable.timer(sessionPauseTimeout, TimeUnit.MILLISECONDS));
+        multipartySessionDisposables.add(observable.subscribeWith(new BooleanSubscriber<Long>() {
             @Override
             public void onNext(Long tick) {
                 showAutoDisconnectSessionDialog();
@@ -1380,7 +1380,7 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
                 });
 
         dialogBuilder.a(R.string.multiparty_timeout_disconnect_dialog_positive_button, (dialog, which) -> {
-            timerDisposable.a();
+            timerDisposable.clear();
             startSessionTimeoutTimer();
         });
 
@@ -1390,19 +1390,19 @@ public class MultipartyCallActivity extends BaseFragmentActivity implements Publ
     }
 
     private nm sessionTimeoutDialog = null;
-    private frg timerDisposable = new frg();
+    private CompositeDisposable timerDisposable = new CompositeDisposable();
 
     private void setupAutoCloseConnection() {
         // The interval ticks at once with 0 and then once a second. The button label counts 60,
         // 59, … 1, and the tick with value 60 disconnects and finishes the activity.
-        fqd<Long> observable = RxSchedulers.applyTimer(fqd.interval(0, 1, TimeUnit.SECONDS));
-        timerDisposable.a(observable.subscribeWith(new BooleanSubscriber<Long>() {
+        Observable<Long> observable = RxSchedulers.applyTimer(Observable.interval(0, 1, TimeUnit.SECONDS));
+        timerDisposable.add(observable.subscribeWith(new BooleanSubscriber<Long>() {
             @Override
             public void onNext(Long elapsedSeconds) {
                 // The dialog is dismissed before disconnecting so it does not outlive the activity
                 // being finished.
                 if (elapsedSeconds >= DEFAULT_AUTO_CLOSE_DIALOG_TIMEOUT_SECONDS) { // timeout
-                    timerDisposable.a();
+                    timerDisposable.clear();
                     if (sessionTimeoutDialog != null) {
                         sessionTimeoutDialog.dismiss();
                     }

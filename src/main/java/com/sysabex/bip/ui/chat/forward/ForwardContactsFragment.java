@@ -37,7 +37,7 @@ import unnamed.SearchCursorLoaderHelper;
 import unnamed.ServiceStore;
 import androidx.annotation.NonNull;
 import unnamed.dc;
-import unnamed.fqd;
+import io.reactivex.Observable;
 
 public class ForwardContactsFragment extends BipFragment {
 
@@ -190,7 +190,7 @@ public class ForwardContactsFragment extends BipFragment {
 					// the shared schedulers, so it runs only when subscribe() is called below.
 					new ConfirmationDialog((Activity) mContext, mContext.getString(R.string.forward), mContext.getString(R.string.forward_info, groupName), false, d -> {
 						d.dismiss();
-						fqd<Boolean> d1 = RxSchedulers.applySchedulers(fqd.fromCallable(() -> {
+						Observable<Boolean> d1 = RxSchedulers.applySchedulers(Observable.fromCallable(() -> {
 							messagingPresenter.leaveGroup(groupJid);
 							return true;
 						}));

@@ -22,15 +22,15 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import unnamed.gfa;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.dc;
 import unnamed.cad;
 import common.Logger;
 import unnamed.BooleanSubscriber;
-import unnamed.fqd;
-import unnamed.fqx;
-import unnamed.frg;
-import unnamed.frh;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.aei;
 import unnamed.aez;
 
@@ -47,7 +47,7 @@ public class GalleryGridAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private boolean isPhotoGallery;
 	private Executor videoThumbnailCreatorExecutor;
-	private frg compositeDisposable;
+	private CompositeDisposable compositeDisposable;
 
 	public GalleryGridAdapter(Context c) {
 		inflater = (LayoutInflater) c
@@ -57,7 +57,7 @@ public class GalleryGridAdapter extends BaseAdapter {
 		// One single-thread executor per adapter, so thumbnail extraction never runs on the UI
 		// thread and runs one file at a time.
 		videoThumbnailCreatorExecutor = Executors.newSingleThreadExecutor();
-		compositeDisposable = new frg();
+		compositeDisposable = new CompositeDisposable();
 	}
 
 	@Override
@@ -238,7 +238,7 @@ public class GalleryGridAdapter extends BaseAdapter {
 	}
 
 	public void cancelThumbnailTasks(){
-		compositeDisposable.a();
+		compositeDisposable.clear();
 	}
 
 	private void setVideoThumbnail(final ImageView thumbnailView, final String videoPath){
@@ -246,14 +246,14 @@ public class GalleryGridAdapter extends BaseAdapter {
 		// on this view before the result arrives is therefore kept.
 		thumbnailView.setImageDrawable(null);
 		final Object requestTag = thumbnailView.getTag();
-		fqd<String> thumbnailObservable = fqd.fromCallable(new Callable<String>() {
+		Observable<String> thumbnailObservable = Observable.fromCallable(new Callable<String>() {
 			public String call() throws Exception {
 				return FileUtil.getInstance().getVideoThumbnailPath(videoPath);
 			}
-		}).subscribeOn(gfa.a(videoThumbnailCreatorExecutor))
-				.observeOn(fqx.a());
+		}).subscribeOn(Schedulers.from(videoThumbnailCreatorExecutor))
+				.observeOn(AndroidSchedulers.mainThread());
 
-		frh disposable = thumbnailObservable.subscribeWith(new BooleanSubscriber<String>() {
+		Disposable disposable = thumbnailObservable.subscribeWith(new BooleanSubscriber<String>() {
 
 			@Override
 			public void onNext(String thumbnailPath) {
@@ -267,6 +267,6 @@ public class GalleryGridAdapter extends BaseAdapter {
 			}
 		});
 		// Registered so that cancelThumbnailTasks can drop the result.
-		compositeDisposable.a(disposable);
+		compositeDisposable.add(disposable);
 	}
 }

@@ -33,16 +33,16 @@ import com.sysabex.biputil.ui.base.components.BipToolbar;
 import java.util.concurrent.Callable;
 
 import common.CacheStrategy;
-import unnamed.frg;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.jb;
 import unnamed.BooleanSubscriber;
-import unnamed.frh;
+import io.reactivex.disposables.Disposable;
 import unnamed.ExceptionLogger;
 import unnamed.ImageFilters;
 import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
 import unnamed.dc;
-import unnamed.fqd;
+import io.reactivex.Observable;
 import unnamed.RxSchedulers;
 import unnamed.aez;
 import unnamed.dq;
@@ -77,7 +77,7 @@ public class AdjustImageActivity extends BaseFragmentActivity implements SeekBar
      * save while it is set. Without extras it stays true, so save is never offered.
      */
     private boolean mShowLoader = true;
-    private frg filterDisposables;
+    private CompositeDisposable filterDisposables;
     private int brightnessProgress;
     private int contrastProgress;
     private int mToolbarWidgetColor;
@@ -89,7 +89,7 @@ public class AdjustImageActivity extends BaseFragmentActivity implements SeekBar
         super.onCreate(savedInstanceState);
         
         setContentView(R.layout.activity_adjust_image);
-        filterDisposables = new frg();
+        filterDisposables = new CompositeDisposable();
         imageViewAdjust = findViewById(R.id.imageViewAdjust);
         
         Intent i = getIntent();
@@ -396,14 +396,14 @@ public class AdjustImageActivity extends BaseFragmentActivity implements SeekBar
   }
 
   private void resetImage(final Bitmap originalBitmap) {
-    filterDisposables.a();
+    filterDisposables.clear();
 
     brightnessProgress = 51;
     contrastProgress = 5;
     brightnessSeekBar.setProgress(brightnessProgress);
     contrastSeekBar.setProgress(contrastProgress);
 
-    fqd<Bitmap> observable = fqd.fromCallable(new Callable<Bitmap>() {
+    Observable<Bitmap> observable = Observable.fromCallable(new Callable<Bitmap>() {
 
       @Override
       public Bitmap call() throws Exception {
@@ -424,7 +424,7 @@ public class AdjustImageActivity extends BaseFragmentActivity implements SeekBar
 
     observable = RxSchedulers.applyIoToMain(observable);
 
-    filterDisposables.a((frh) observable.subscribeWith(new BooleanSubscriber() {
+    filterDisposables.add((Disposable) observable.subscribeWith(new BooleanSubscriber() {
       @Override
       public void onNext(final Object o) {
         display((Bitmap) o);
@@ -443,9 +443,9 @@ public class AdjustImageActivity extends BaseFragmentActivity implements SeekBar
 
   private void filterProgress(final Bitmap sourceBitmap, final int progress) {
     final ActiveFilterType filterType = activeFilterType;
-    filterDisposables.a();
+    filterDisposables.clear();
 
-    fqd<Bitmap> observable = fqd.fromCallable(new Callable<Bitmap>() {
+    Observable<Bitmap> observable = Observable.fromCallable(new Callable<Bitmap>() {
 
       @Override
       public Bitmap call() throws Exception {
@@ -466,7 +466,7 @@ public class AdjustImageActivity extends BaseFragmentActivity implements SeekBar
 
     observable = RxSchedulers.applyIoToMain(observable);
 
-    filterDisposables.a((frh) observable.subscribeWith(new BooleanSubscriber() {
+    filterDisposables.add((Disposable) observable.subscribeWith(new BooleanSubscriber() {
       @Override
       public void onNext(final Object o) {
         display((Bitmap) o);
@@ -479,7 +479,7 @@ public class AdjustImageActivity extends BaseFragmentActivity implements SeekBar
   }
   
   private void savePhoto(final String path, final Bitmap bitmap) {
-    fqd<Boolean> observable = fqd.fromCallable(new Callable<Boolean>() {
+    Observable<Boolean> observable = Observable.fromCallable(new Callable<Boolean>() {
 
       @Override
       public Boolean call() throws Exception {
@@ -494,7 +494,7 @@ public class AdjustImageActivity extends BaseFragmentActivity implements SeekBar
 
     observable = RxSchedulers.applySingleToMain(observable);
 
-    filterDisposables.a((frh) observable.subscribeWith(new BooleanSubscriber() {
+    filterDisposables.add((Disposable) observable.subscribeWith(new BooleanSubscriber() {
       @Override
       public void onNext(final Object o) {
         handleSaved((Boolean) o);

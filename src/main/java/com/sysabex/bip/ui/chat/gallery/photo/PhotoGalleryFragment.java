@@ -28,11 +28,11 @@ import unnamed.dc;
 import unnamed.GalleryMediaLoader;
 import unnamed.BooleanSubscriber;
 import unnamed.RxSchedulers;
-import unnamed.fqd;
-import unnamed.fqi;
-import unnamed.frg;
-import unnamed.frh;
-import unnamed.fru;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 import unnamed.lq;
 
 /**
@@ -47,7 +47,7 @@ public final class PhotoGalleryFragment extends BipFragment {
 
     private String jid;
 
-    frg compositeDisposable;
+    CompositeDisposable compositeDisposable;
     private BipRelativeLayout relBackBtn;
     private BipRelativeLayout relChooseBtn;
     private GridView gridGallery;
@@ -127,7 +127,7 @@ public final class PhotoGalleryFragment extends BipFragment {
         if (lstSelectedImages == null) {
             lstSelectedImages = new ArrayList<>();
         }
-        compositeDisposable = new frg();
+        compositeDisposable = new CompositeDisposable();
     }
 
     @Override
@@ -161,12 +161,12 @@ public final class PhotoGalleryFragment extends BipFragment {
     @Override
     public void onResume() {
         super.onResume();
-        compositeDisposable.a();
+        compositeDisposable.clear();
         // The full gallery is reloaded every time the fragment resumes.
-        fqd<List<CustomGalleryItem>> galleryObservable = galleryPhotoThumbsObservable(getContext())
-                .flatMap(new fru<lq<String>, fqi<List<CustomGalleryItem>>>() {
+        Observable<List<CustomGalleryItem>> galleryObservable = galleryPhotoThumbsObservable(getContext())
+                .flatMap(new Function<lq<String>, ObservableSource<List<CustomGalleryItem>>>() {
                     @Override
-                    public fqi<List<CustomGalleryItem>> a(lq<String> thumbnails) throws Exception {
+                    public ObservableSource<List<CustomGalleryItem>> apply(lq<String> thumbnails) throws Exception {
                         return galleryPhotoItemsObservable(thumbnails);
                     }
                 });
@@ -209,12 +209,12 @@ public final class PhotoGalleryFragment extends BipFragment {
                 gridGallery.setSelection(savedGridPosition);
             }
         };
-        compositeDisposable.a((frh) RxSchedulers.applySchedulers(galleryObservable).subscribeWith(observer));
+        compositeDisposable.add((Disposable) RxSchedulers.applySchedulers(galleryObservable).subscribeWith(observer));
     }
 
     @Override
     public void onPause() {
-        compositeDisposable.a();
+        compositeDisposable.clear();
         super.onPause();
     }
 
@@ -222,9 +222,9 @@ public final class PhotoGalleryFragment extends BipFragment {
      * Second step of the reload chain: turns the thumbnail result into gallery items. The load
      * runs only when the chain is subscribed.
      */
-    private fqd<List<CustomGalleryItem>> galleryPhotoItemsObservable(final lq<String> thumbnails) {
+    private Observable<List<CustomGalleryItem>> galleryPhotoItemsObservable(final lq<String> thumbnails) {
         final Context applicationContext = getContext().getApplicationContext();
-        return fqd.fromCallable(new Callable<List<CustomGalleryItem>>() {
+        return Observable.fromCallable(new Callable<List<CustomGalleryItem>>() {
             @Override
             public List<CustomGalleryItem> call() throws Exception {
                 return GalleryMediaLoader.loadPhotoItems(applicationContext, thumbnails);
@@ -232,9 +232,9 @@ public final class PhotoGalleryFragment extends BipFragment {
         });
     }
 
-    private fqd<lq<String>> galleryPhotoThumbsObservable(Context context) {
+    private Observable<lq<String>> galleryPhotoThumbsObservable(Context context) {
         final Context applicationContext = context.getApplicationContext();
-        return fqd.fromCallable(new Callable<lq<String>>() {
+        return Observable.fromCallable(new Callable<lq<String>>() {
             @Override
             public lq<String> call() throws Exception {
                 return GalleryMediaLoader.loadPhotoThumbnails(applicationContext);

@@ -30,13 +30,13 @@ import unnamed.GalleryMediaLoader;
 import common.Logger;
 import unnamed.BooleanSubscriber;
 import unnamed.RxSchedulers;
-import unnamed.fqd;
-import unnamed.fqf;
-import unnamed.fqg;
-import unnamed.fqi;
-import unnamed.frg;
-import unnamed.frh;
-import unnamed.fru;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 import unnamed.lq;
 
 /**
@@ -46,7 +46,7 @@ import unnamed.lq;
 public final class VideoGalleryFragment extends BipFragment {
     private static final String TAG = "VideoGallery";
 
-    frg compositeDisposable;
+    CompositeDisposable compositeDisposable;
     private boolean loadPending;
     BipRelativeLayout relBackBtn;
     BipRelativeLayout relChooseBtn;
@@ -100,7 +100,7 @@ public final class VideoGalleryFragment extends BipFragment {
                 getActivity().finish();
             }
         });
-        compositeDisposable = new frg();
+        compositeDisposable = new CompositeDisposable();
         if (loadPending) {
             setMenuVisibility(true);
         }
@@ -120,11 +120,11 @@ public final class VideoGalleryFragment extends BipFragment {
         }
         if (menuVisible) {
             Logger.d(TAG, "visible");
-            compositeDisposable.a();
-            fqd<List<CustomGalleryItem>> galleryObservable = galleryVideoThumbsObservable(getContext())
-                    .flatMap(new fru<lq<String>, fqi<List<CustomGalleryItem>>>() {
+            compositeDisposable.clear();
+            Observable<List<CustomGalleryItem>> galleryObservable = galleryVideoThumbsObservable(getContext())
+                    .flatMap(new Function<lq<String>, ObservableSource<List<CustomGalleryItem>>>() {
                         @Override
-                        public fqi<List<CustomGalleryItem>> a(lq<String> thumbnails) throws Exception {
+                        public ObservableSource<List<CustomGalleryItem>> apply(lq<String> thumbnails) throws Exception {
                             return galleryVideoItemsObservable(thumbnails);
                         }
                     });
@@ -149,7 +149,7 @@ public final class VideoGalleryFragment extends BipFragment {
                     ExceptionLogger.logException(e);
                 }
             };
-            compositeDisposable.a((frh) RxSchedulers.applySchedulers(galleryObservable).subscribeWith(observer));
+            compositeDisposable.add((Disposable) RxSchedulers.applySchedulers(galleryObservable).subscribeWith(observer));
         } else {
             Log.d(TAG, "invisible");
             // The adapter is null until onCreateView has run, so visibility changes before that
@@ -168,33 +168,33 @@ public final class VideoGalleryFragment extends BipFragment {
         txtHeaderTitle.setText(getString(R.string.photos));
     }
 
-    private fqd<List<CustomGalleryItem>> galleryVideoItemsObservable(final lq<String> thumbnails) {
-        return fqd.create(new fqg<List<CustomGalleryItem>>() {
+    private Observable<List<CustomGalleryItem>> galleryVideoItemsObservable(final lq<String> thumbnails) {
+        return Observable.create(new ObservableOnSubscribe<List<CustomGalleryItem>>() {
             @Override
-            public void subscribe(fqf<List<CustomGalleryItem>> e) throws Exception {
+            public void subscribe(ObservableEmitter<List<CustomGalleryItem>> e) throws Exception {
                 // Loader exceptions go to the error callback instead of escaping subscribe, and
                 // then reach onError above.
                 try {
                     List<CustomGalleryItem> items = GalleryMediaLoader.loadVideoItems(getContext(), thumbnails);
-                    e.a(items);
-                    e.C_();
+                    e.onNext(items);
+                    e.onComplete();
                 } catch (Exception exception) {
-                    e.a(exception);
+                    e.onError(exception);
                 }
             }
         });
     }
 
-    private fqd<lq<String>> galleryVideoThumbsObservable(final Context context) {
-        return fqd.create(new fqg<lq<String>>() {
+    private Observable<lq<String>> galleryVideoThumbsObservable(final Context context) {
+        return Observable.create(new ObservableOnSubscribe<lq<String>>() {
             @Override
-            public void subscribe(fqf<lq<String>> e) throws Exception {
+            public void subscribe(ObservableEmitter<lq<String>> e) throws Exception {
                 try {
                     lq<String> thumbnails = GalleryMediaLoader.loadVideoThumbnails(context);
-                    e.a(thumbnails);
-                    e.C_();
+                    e.onNext(thumbnails);
+                    e.onComplete();
                 } catch (Exception exception) {
-                    e.a(exception);
+                    e.onError(exception);
                 }
             }
         });

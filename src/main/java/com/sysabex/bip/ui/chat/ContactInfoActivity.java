@@ -118,6 +118,7 @@ import javax.inject.Inject;
 import o.ErrorConsumer;
 
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.rx2.RxCompletableKt;
 
 public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implements
 		View.OnClickListener,
@@ -1183,13 +1184,13 @@ public class ContactInfoActivity extends BaseCollapsedToolbarInfoActivity implem
 			// interactor. A failed server mute ends the chain before the local interactor is
 			// reached.
 			mutedObservable = muteCompletable
-					.andThen(com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.h.J(context,
+					.andThen(RxCompletableKt.rxCompletable(context,
 							(scope, continuation) -> {
 								viewModel.dispatch(new MuteStateAction(false));
 								return null;
 							}))
 					.delay(1L, TimeUnit.SECONDS, Schedulers.io())
-					.andThen(com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.h.J(context,
+					.andThen(RxCompletableKt.rxCompletable(context,
 							(scope, continuation) -> {
 								viewModel.dispatch(new MuteStateAction(true));
 								return null;

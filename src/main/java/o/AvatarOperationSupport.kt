@@ -85,7 +85,7 @@ object SchedulerProvider {
 
     /** The computation scheduler (the two-party circles' ticks). */
     @JvmStatic
-    fun computation(): CallableSource = CallableSource(Schedulers.computation())
+    fun computation(): Scheduler = Schedulers.computation()
 }
 
 /** Retries a failed request up to three times, logging each failure under [tag]. */

@@ -5,6 +5,8 @@ import com.sysabex.bip.surprisepoint.net.entity.BeforeWinGiftResponse;
 import com.sysabex.bip.surprisepoint.net.entity.ListBenefitPackageRequest;
 import com.sysabex.bip.surprisepoint.net.entity.ListBenefitPackageResponse;
 
+import io.reactivex.Observable;
+
 import javax.inject.Inject;
 
 /** The surprise-point feature's presenter and its repositories over the surprise-point server's API. */
@@ -32,8 +34,8 @@ public final class SurprisePointContract {
             this.api = api;
         }
 
-        public ReactiveSource<BeforeWinGiftResponse> beforeWinGift(BeforeWinGiftRequest request) {
-            return new ReactiveSource<>(api.beforeWinGift(request));
+        public Observable<BeforeWinGiftResponse> beforeWinGift(BeforeWinGiftRequest request) {
+            return api.beforeWinGift(request);
         }
     }
 
@@ -45,8 +47,8 @@ public final class SurprisePointContract {
             this.api = api;
         }
 
-        public ReactiveSource<ListBenefitPackageResponse> listBenefitPackages(ListBenefitPackageRequest request) {
-            return new ReactiveSource<>(api.listBenefitPackages(request));
+        public Observable<ListBenefitPackageResponse> listBenefitPackages(ListBenefitPackageRequest request) {
+            return api.listBenefitPackages(request);
         }
     }
 }

@@ -10,9 +10,9 @@ import dagger.Lazy;
 import o.BaseProvider;
 import o.BenefitPackageMapper;
 import javax.inject.Inject;
-import o.MappedSource;
+import io.reactivex.internal.operators.observable.ObservableMap;
 import io.reactivex.internal.functions.ObjectHelper;
-import o.ReactiveSource;
+import io.reactivex.Observable;
 import o.SurprisePointApiFactory;
 import o.SurprisePointContract;
 import o.SurprisePointOperations;
@@ -28,7 +28,7 @@ public class SurprisePointProvider extends BaseProvider implements SurprisePoint
   }
 
   @Override
-  public final ReactiveSource<BeforeWinGiftResponse> fetchBeforeWinGift(int poiId, String msisdn,
+  public final Observable<BeforeWinGiftResponse> fetchBeforeWinGift(int poiId, String msisdn,
       String token) {
     SurprisePointContract.Presenter presenter = surprisePointPresenterLazy.get();
     BeforeWinGiftRequest beforeWinGiftRequest = new BeforeWinGiftRequest();
@@ -41,7 +41,7 @@ public class SurprisePointProvider extends BaseProvider implements SurprisePoint
   }
 
   @Override
-  public final ReactiveSource<Boolean> fetchBenefitPackages(String msisdn, String langCode,
+  public final Observable<Boolean> fetchBenefitPackages(String msisdn, String langCode,
       String token) {
     SurprisePointContract.Presenter presenter = surprisePointPresenterLazy.get();
     ListBenefitPackageRequest listBenefitPackageRequest = new ListBenefitPackageRequest();
@@ -50,9 +50,9 @@ public class SurprisePointProvider extends BaseProvider implements SurprisePoint
     listBenefitPackageRequest.setToken(token);
     CommonRequest commonRequest = listBenefitPackageRequest.getCommonRequest();
     commonRequest.setActionDate(System.currentTimeMillis());
-    ReactiveSource source = presenter.benefitRepository.listBenefitPackages(listBenefitPackageRequest);
+    Observable source = presenter.benefitRepository.listBenefitPackages(listBenefitPackageRequest);
     BenefitPackageMapper mapper = BenefitPackageMapper.INSTANCE;
     ObjectHelper.requireNonNull(mapper, "mapper is null");
-    return new MappedSource<>(source, mapper);
+    return new ObservableMap<>(source, mapper);
   }
 }

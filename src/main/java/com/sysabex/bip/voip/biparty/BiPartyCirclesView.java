@@ -16,11 +16,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import o.CallableSource;
+import io.reactivex.Scheduler;
 import o.CirclesTickConsumer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.ObjectHelper;
-import o.ReactiveSource;
+import io.reactivex.Observable;
 import o.SchedulerProvider;
 import com.sysabex.biputil.view.ViewVisibility;
 
@@ -123,9 +123,9 @@ public class BiPartyCirclesView extends AppCompatImageView {
         super.onAttachedToWindow();
 
         // Tick every 15 ms to advance the circles
-        ReactiveSource ticks = ReactiveSource.interval(15L, 15L, TimeUnit.MILLISECONDS);
-        CallableSource scheduler = SchedulerProvider.computation();
-        int bufferSize = ReactiveSource.bufferSize();
+        Observable ticks = Observable.interval(15L, 15L, TimeUnit.MILLISECONDS);
+        Scheduler scheduler = SchedulerProvider.computation();
+        int bufferSize = Observable.bufferSize();
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         ObjectHelper.verifyPositive(bufferSize, "bufferSize");
         tickSubscription = new ObservableObserveOn<>(ticks, scheduler, false, bufferSize).subscribe(

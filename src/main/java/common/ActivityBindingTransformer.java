@@ -6,11 +6,6 @@ import com.sysabex.biputil.ui.util.rxjava.ActivityLifecycleTransformer;
 
 /** ActivityLifecycleTransformer under the name the save-to-gallery screen uses: the stream ends with the screen. */
 public class ActivityBindingTransformer<T> extends ActivityLifecycleTransformer<T> {
-    /** apply under its obfuscated name. */
-    public io.reactivex.ObservableSource<T> ˎ(io.reactivex.Observable<T> upstream) {
-        return apply(upstream);
-    }
-
     public ActivityBindingTransformer(Activity activity) {
         super(activity);
     }

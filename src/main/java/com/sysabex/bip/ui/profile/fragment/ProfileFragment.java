@@ -227,7 +227,7 @@ public class ProfileFragment extends BipFragment implements ProfileMenuListRecyc
                 ObservableDebounceTimed timedRequest = new ObservableDebounceTimed<>(request, 1500L, unit, scheduler);
                 Observable scheduledRequest = Observable.wrap(ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "composer is null").ˎ(timedRequest));
                 BaseActivity activity = (BaseActivity) getActivity();
-                Disposable subscription = Observable.wrap(ObjectHelper.requireNonNull(new ActivityBindingTransformer(activity), "composer is null").ˎ(scheduledRequest))
+                Disposable subscription = Observable.wrap(ObjectHelper.requireNonNull(new ActivityBindingTransformer(activity), "composer is null").apply(scheduledRequest))
                         .subscribe(new BipWebResultConsumer(this), new BipWebErrorConsumer(this), Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 disposables.add(subscription);
                 return;

@@ -22,7 +22,7 @@ import common.AppPasswordCrypto
 import common.AppSchedulers
 import common.BackButtonClickListener
 import o.BipTheme
-import shared.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import common.FingerprintBlurCallable
 import common.FingerprintHelper
 import common.LayoutListener
@@ -76,7 +76,7 @@ class PasscodeInputActivity : BipPasscodeActivity(), PasscodeListener {
     var fingerprintDisposable: Disposable? = null
     var enteredPasscode = ""
     val lockTimer = LockTimer()
-    val lockStateStore = DisposableBag()
+    val lockStateStore = CompositeDisposable()
 
     fun addLayoutListener() {
         val container = findViewById<ConstraintLayout>(R.id.root_passcode_view)

@@ -24,7 +24,7 @@ import shared.BackupDisableListener;
 import shared.ColorUtils;
 import shared.Colors;
 import shared.DialogButtonClickListener;
-import shared.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import shared.EventHashUtil;
 import shared.IndexedRunnable;
 import com.sysabex.data.util.JidUtils;
@@ -47,7 +47,7 @@ public class WarnUserBeforeDisableBackupFragmentDialog extends BipThemeDialogFra
     public BackupDisableListener listener;
     public String phoneMiddleDigits;
     public String phoneLastDigit;
-    public DisposableBag disposables;
+    public CompositeDisposable disposables;
     public TextView phoneNumberView;
     public TextView cancelButton;
     public TextView acceptButton;
@@ -95,7 +95,7 @@ public class WarnUserBeforeDisableBackupFragmentDialog extends BipThemeDialogFra
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.listener = (BackupDisableListener) this.getActivity();
-        this.disposables = new DisposableBag();
+        this.disposables = new CompositeDisposable();
         this.phoneNumberView = view.findViewById(ViewIds.txt_phone);
         this.cancelButton = view.findViewById(ViewIds.btn_cancel);
         this.acceptButton = view.findViewById(ViewIds.btn_accept);

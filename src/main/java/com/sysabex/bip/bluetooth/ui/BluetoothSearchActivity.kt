@@ -36,7 +36,7 @@ class BluetoothSearchActivity : BipBaseActivity() {
         bluetoothClientManager = BipBluetoothClientsManager.instance
         bluetoothClientManager.startScan()
 
-        compositeDisposable.c(
+        compositeDisposable.add(
            bluetoothClientManager.nearbyDevices
                .compose(freemarker.log.a_2.b())
                 .subscribe(

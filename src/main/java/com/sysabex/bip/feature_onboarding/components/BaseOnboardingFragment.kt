@@ -4,11 +4,11 @@ import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import com.sysabex.bip.theme.components.BipThemeFragment
 import shared.AppComponentHolder
-import shared.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import shared.componentLocator
 
 open class BaseOnboardingFragment : BipThemeFragment() {
-  protected val disposables = DisposableBag()
+  protected val disposables = CompositeDisposable()
 
   open lateinit var viewModelFactory: ViewModelProvider.Factory
 

@@ -45,7 +45,7 @@ import o.LocationRunnable;
 import o.AppComponent;
 import o.LocationConfig;
 import o.PermissionUtils;
-import o.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import o.ColorUtils;
 import io.reactivex.disposables.Disposable;
 import o.PreferenceUtils;
@@ -250,7 +250,7 @@ public class FollowMeFusedService extends Service {
         }
         Disposable subscribe = Observable.interval(1L, 60L, XmppManager.LOCATION_INTERVAL_UNIT, RxSchedulers.background).doOnNext(new FollowMeDoNextConsumer(this, 11)).subscribe(new LogConsumer(20), new LogConsumer(21));
         intervalDisposable = subscribe;
-        disposables.a(subscribe);
+        disposables.add(subscribe);
         // With START_STICKY the system may restart the service with a null intent. The intent is
         // not read here.
         return Service.START_STICKY;

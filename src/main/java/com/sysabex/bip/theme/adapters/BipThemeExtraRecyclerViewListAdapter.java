@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import shared.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * A themed list adapter with extra rows: header views above the items and footer views below them. The extra
@@ -36,7 +36,7 @@ public abstract class BipThemeExtraRecyclerViewListAdapter<T, VH extends BipThem
     }
 
     private final HeaderContainer headerContainer = new HeaderContainer();
-    private final DisposableBag compositeDisposable = new DisposableBag();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     /** Whether the list's section headers are shown, by section kind (shown unless set otherwise). */
     private final Map<Integer, Boolean> sectionHeaderVisible = new HashMap<>();
     /** The words the user searched for. */
@@ -134,7 +134,7 @@ public abstract class BipThemeExtraRecyclerViewListAdapter<T, VH extends BipThem
         return headerContainer;
     }
 
-    public DisposableBag getCompositeDisposable() {
+    public CompositeDisposable getCompositeDisposable() {
         return compositeDisposable;
     }
 

@@ -435,7 +435,7 @@ class ContactsRecyclerViewListAdapter(
                 }
             })
 
-            getCompositeDisposable().c(onItemClickConsumer)
+            getCompositeDisposable().add(onItemClickConsumer)
 
             ViewUtils.setVisible(false, changeOrderIV)
         }

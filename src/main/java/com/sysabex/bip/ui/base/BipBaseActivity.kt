@@ -6,13 +6,13 @@ import android.content.Context
 import com.sysabex.bip.core.analytics.api.AnalyticsTracker
 import com.sysabex.bip.theme.components.BipThemeActivity
 import dagger.Lazy
-import shared.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 
 /** Base of the plain themed screens: the status bar takes the colour the screen names. */
 abstract class BipBaseActivity : BipThemeActivity() {
 
     /** The screen's subscriptions, cleared when it is destroyed. */
-    val compositeDisposable = DisposableBag()
+    val compositeDisposable = CompositeDisposable()
 
     /** The application context the screen injects from the graph. */
     var injectedDependency: Context? = null

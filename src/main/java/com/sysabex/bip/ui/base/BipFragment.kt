@@ -2,14 +2,14 @@ package com.sysabex.bip.ui.base
 
 import com.sysabex.bip.BipApplication
 import com.sysabex.bip.theme.components.BipThemeFragment
-import shared.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 
 /** Base of the app's main fragments. */
 abstract class BipFragment : BipThemeFragment() {
 
     /** The fragment's subscriptions, ended with it. */
     @JvmField
-    val compositeDisposable = DisposableBag()
+    val compositeDisposable = CompositeDisposable()
 
     /** The same subscriptions, as the Java pages reach them. */
     @JvmField

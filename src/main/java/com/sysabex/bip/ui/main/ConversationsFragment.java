@@ -90,7 +90,7 @@ import o.DeleteConversationMapper;
 import o.DeleteErrorConsumer;
 import o.DialogBuilder;
 import common.DialogFactory;
-import shared.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import o.EmptyPublisher;
 import o.EmptyStateHelper;
 import o.ErrorHandlingSingle;
@@ -1562,7 +1562,7 @@ public abstract class ConversationsFragment extends BipFragment implements Conve
             }
         }
         ((BaseFragmentActivity) getContext()).showProgress(true);
-        DisposableBag bag = disposables;
+        CompositeDisposable bag = disposables;
         SingleTask task = SingleTask.fromCallable(new ClearChatCallable(selectedItem));
         bag.add(SingleTask.wrap(NullChecks.requireNonNull(new ScheduledSource(AppSchedulers.io()), "transformer is null").apply(task))
                 .subscribeWithCallback(new ClearChatResultConsumer(this, selectedItem)));

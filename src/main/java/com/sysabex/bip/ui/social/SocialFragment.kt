@@ -35,7 +35,7 @@ import com.sysabex.bip.theme.Theme
 import shared.ThemeHelper
 import shared.UserContract
 import zen.ViewUtils
-import o.addTo
+import io.reactivex.rxkotlin.addTo
 import o.AudioDeviceHelper
 import common.CategoryItem
 import io.reactivex.functions.Consumer

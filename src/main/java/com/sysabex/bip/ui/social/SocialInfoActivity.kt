@@ -65,7 +65,7 @@ import o.ThemeHelper
 import o.ToastUtil
 import o.UploadCallback
 import zen.ViewUtils
-import o.addTo
+import io.reactivex.rxkotlin.addTo
 
 class SocialInfoActivity : BaseInfoActivity(), UploadCallback, SharedMediaListener {
 

@@ -121,7 +121,7 @@ class CallContactsFragment : BipFragment(), ContactSearch.SearchListener,
 
         favoriteView.setFavoriteContactAdapterInterfaceListener(this)
 
-        disposables.ι(RxBus.getInstance().ι(
+        disposables.add(RxBus.getInstance().ι(
             ceG<Boolean> { enabled -> setListScrollEnabled(enabled) },
             Functions.ON_ERROR_MISSING,
             Functions.EMPTY_ACTION,

@@ -241,7 +241,7 @@ internal class CallHistoryTabFragment : BipFragment(), RecyclerCallsTab, LinearC
                     loader?.load()
                 }
             )
-        compositeDisposable.c(disposable)
+        compositeDisposable.add(disposable)
     }
 
     override fun onStop() {
@@ -284,7 +284,7 @@ internal class CallHistoryTabFragment : BipFragment(), RecyclerCallsTab, LinearC
                 binding.rvVoipCalls
             )
 
-        compositeDisposable.c(BottomInsetBus.bottomInset.subscribe {
+        compositeDisposable.add(BottomInsetBus.bottomInset.subscribe {
             binding.rvVoipCalls.apply {
                 setPadding(paddingLeft, paddingTop, paddingRight, it)
                 // Rows can scroll into the bottom padding instead of being clipped at it.
@@ -292,7 +292,7 @@ internal class CallHistoryTabFragment : BipFragment(), RecyclerCallsTab, LinearC
             }
         })
 
-        compositeDisposable.c(
+        compositeDisposable.add(
             RxBus.listen(ImageEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {

@@ -158,7 +158,7 @@ public class CardSelectFragment extends BipFragment implements SendMoneyBaseView
         super.onResume();
         // Subscribes to network status changes on every resume. The subscription is held in
         // compositeDisposable.
-        this.compositeDisposable.c(ObservableConverter.from(((com.sysabex.bip.net.NetworkStatusProvider) this.clientProvider.get()).statusChanges()).filter(new androidx.media3.extractor.mkv.b(2)).compose(freemarker.log.a_2.b()).subscribe(new com.gowit.sspandroidsdk.adunit.interstitial.a_2(this, 21), new ErrorConsumer(28)));
+        this.compositeDisposable.add(ObservableConverter.from(((com.sysabex.bip.net.NetworkStatusProvider) this.clientProvider.get()).statusChanges()).filter(new androidx.media3.extractor.mkv.b(2)).compose(freemarker.log.a_2.b()).subscribe(new com.gowit.sspandroidsdk.adunit.interstitial.a_2(this, 21), new ErrorConsumer(28)));
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -1,7 +1,7 @@
 package com.sysabex.bip.ui.saac.discover
 
 import android.content.Context
-import shared.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Takes down the connection error a screen shows. The discover screen shows its error as its own dialog,
@@ -9,6 +9,6 @@ import shared.DisposableBag
  */
 object ConnectionErrorHelper {
     @JvmStatic
-    fun dismiss(context: Context?, disposables: DisposableBag, tag: String?) {
+    fun dismiss(context: Context?, disposables: CompositeDisposable, tag: String?) {
     }
 }

@@ -49,7 +49,7 @@ import o.ViewUtils2;
 import o.DividerDecoration;
 import o.ActivityComposer;
 import o.SchedulerComposer;
-import o.SubscribeHelper;
+import io.reactivex.rxkotlin.DisposableKt;
 import o.ChannelRepository;
 import o.ContactRepository;
 import o.ChannelChecks;
@@ -60,7 +60,7 @@ import o.SettingsItemListener;
 import o.ServiceUtils;
 import o.AudioDeviceHelper;
 import common.AppPreferences;
-import o.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import o.EmptyAction;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -435,7 +435,7 @@ public final class NotificationItemSettingsFragment extends BipFragment implemen
       Preconditions.checkExpressionValueIsNotNull(disposable, decodeString('\uf919', 50, 157).intern());
       CompositeDisposable disposables = this.disposables;
       Preconditions.checkExpressionValueIsNotNull(disposables, decodeString('\uaef3', 19, 207).intern());
-      SubscribeHelper.addTo(disposable, disposables);
+      DisposableKt.addTo(disposable, disposables);
       int step = flowStep + 45;
       flowState = step % 128;
       int parity = step % 2;
@@ -955,7 +955,7 @@ public final class NotificationItemSettingsFragment extends BipFragment implemen
       Preconditions.checkExpressionValueIsNotNull(disposable, decodeString('\0', 50, 1360).intern());
       CompositeDisposable disposables = this.disposables;
       Preconditions.checkExpressionValueIsNotNull(disposables, decodeString('\uaef3', 19, 207).intern());
-      SubscribeHelper.addTo(disposable, disposables);
+      DisposableKt.addTo(disposable, disposables);
    }
 
    private final void setItemChecked(int id, boolean checked) {
@@ -1261,7 +1261,7 @@ public final class NotificationItemSettingsFragment extends BipFragment implemen
       Preconditions.checkExpressionValueIsNotNull(disposable, decodeString('\0', 50, 1496).intern());
       CompositeDisposable disposables = this.disposables;
       Preconditions.checkExpressionValueIsNotNull(disposables, decodeString('\uaef3', 19, 207).intern());
-      SubscribeHelper.addTo(disposable, disposables);
+      DisposableKt.addTo(disposable, disposables);
    }
 
    @Override
@@ -1311,7 +1311,7 @@ public final class NotificationItemSettingsFragment extends BipFragment implemen
             Preconditions.checkExpressionValueIsNotNull(disposable, decodeString('\0', 50, 1496).intern());
             CompositeDisposable disposables = this.disposables;
             Preconditions.checkExpressionValueIsNotNull(disposables, decodeString('\uaef3', 19, 207).intern());
-            SubscribeHelper.addTo(disposable, disposables);
+            DisposableKt.addTo(disposable, disposables);
             return;
          }
       }

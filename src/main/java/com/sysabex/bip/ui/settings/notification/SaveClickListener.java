@@ -17,7 +17,7 @@ import o.ChannelContext;
 import o.ChannelRepository;
 import o.ChannelSettings;
 import o.CharCipher;
-import o.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import o.ContactRepository;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
@@ -26,7 +26,7 @@ import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import o.PairTransform;
 import o.SchedulerComposer;
-import o.SubscribeHelper;
+import io.reactivex.rxkotlin.DisposableKt;
 import o.chr;
 
 final class SaveClickListener implements View.OnClickListener {
@@ -174,7 +174,7 @@ final class SaveClickListener implements View.OnClickListener {
         Disposable disposable = new ObservableDoOnEach(withSelection, emptyConsumer3, errorConsumer, emptyAction3, emptyAction3)
                 .subscribe(Functions.ɩ(), Functions.ι, Functions.ı, Functions.ɩ());
         CompositeDisposable disposables = NotificationItemSettingsFragment.getDisposables(this.fragment);
-        SubscribeHelper.addTo(disposable, disposables);
+        DisposableKt.addTo(disposable, disposables);
         int step = keyCounter + 81;
         keyState = step % 128;
         if (step % 2 == 0) {

@@ -10,8 +10,6 @@ import com.sysabex.bip.ui.adapters.ImageItemsCollector
 import com.sysabex.bip.ui.groupchat.GroupNewSelectedUserInfo
 import com.sysabex.entities.Sql.UserEntity
 import common.PermissionCallback
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
 
 /** Who hears the participant sheet's call: the participants chosen and whether it is a voice (else video) call. */
 interface content {
@@ -54,8 +52,3 @@ class SelectParticipantCompanion {
         sheet.show(fm, "conf_users_dialog")
     }
 }
-
-/** The sheet's subscriptions end with its view. */
-internal fun CompositeDisposable.d() = clear()
-
-internal fun CompositeDisposable.c(disposable: Disposable) = add(disposable)

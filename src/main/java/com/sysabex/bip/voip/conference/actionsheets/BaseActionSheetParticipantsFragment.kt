@@ -132,7 +132,7 @@ abstract class BaseActionSheetParticipantsFragment : BipBottomSheetDialogFragmen
     override fun onDestroyView() {
         super.onDestroyView()
         // Subscriptions live as long as the view, so they are dropped with it.
-        compositeDisposable.d()
+        compositeDisposable.clear()
         KeyboardUtils.hideKeyboard(requireContext(), searchView, false)
     }
 
@@ -236,7 +236,7 @@ abstract class BaseActionSheetParticipantsFragment : BipBottomSheetDialogFragmen
                     adapter.itemDecorator.filter(it)
                 }
             }
-            .also { compositeDisposable.c(it) }
+            .also { compositeDisposable.add(it) }
 
         tvTitle.setOnClickListener {
             openSearch(view)

@@ -43,7 +43,7 @@ internal class DeliveryStateListener(private val manager: MessageStateManager) :
                     )
                 // Tying the work to the manager's disposables lets it be cancelled together with
                 // the manager.
-                manager.compositeDisposable.c(disposable)
+                manager.compositeDisposable.add(disposable)
             }
         }
     }

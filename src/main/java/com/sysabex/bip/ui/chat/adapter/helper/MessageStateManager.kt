@@ -3,7 +3,7 @@ package com.sysabex.bip.ui.chat.adapter.helper
 import com.sysabex.data.util.DeliveryState
 import com.sysabex.data.util.DisplayStateEvent
 import core.DeliveryStateUpdater
-import shared.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -26,7 +26,7 @@ class MessageStateManager(val chatId: String?) {
     val pendingStates: Map<String, DeliveryState> get() = deliveryStates
 
     /** The background work started for the rows, cancelled with the manager. */
-    val compositeDisposable = DisposableBag()
+    val compositeDisposable = CompositeDisposable()
 
     init {
         listenDeliveryStates()
@@ -34,6 +34,6 @@ class MessageStateManager(val chatId: String?) {
 
     /** Each delivery state written from now on goes to the rows ([DeliveryStateListener]). */
     private fun listenDeliveryStates() {
-        compositeDisposable.c(DeliveryStateUpdater.updates.subscribe(DeliveryStateListener(this)))
+        compositeDisposable.add(DeliveryStateUpdater.updates.subscribe(DeliveryStateListener(this)))
     }
 }

@@ -49,7 +49,8 @@ import o.CameraReleaseErrorConsumer;
 import o.CameraReleasedConsumer;
 import o.CameraSwitchedConsumer;
 import o.CameraView;
-import o.ClickObservable;
+import com.jakewharton.rxbinding3.view.RxView;
+import kotlin.Unit;
 import o.CloseCameraConsumer;
 import o.CloseCameraErrorConsumer;
 import common.CollectionUtils;
@@ -335,7 +336,7 @@ public class CameraActivity extends BaseFragmentActivity {
             if (galleryButton == null) {
                 throw new NullPointerException("view == null");
             }
-            ClickObservable clicks = new ClickObservable(galleryButton);
+            Observable<Unit> clicks = RxView.clicks(galleryButton);
             TimeUnit unit = TimeUnit.SECONDS;
             Scheduler scheduler = RxSchedulers.computation();
             ObjectHelper.requireNonNull(unit, "unit is null");

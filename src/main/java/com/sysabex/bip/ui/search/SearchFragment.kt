@@ -143,7 +143,7 @@ class SearchFragment : BipFragment() {
 					val lastVisible = it.lastVisiblePosition
 					searchAdapter.notifyItemsWithJid(firstVisible, lastVisible, event.image.key)
 				}
-			}.let(compositeDisposable::c)
+			}.let(compositeDisposable::add)
 	}
 
 	fun enableSearch(searchPanel: SearchPanel) {

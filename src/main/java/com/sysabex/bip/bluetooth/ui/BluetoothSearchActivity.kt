@@ -37,7 +37,7 @@ class BluetoothSearchActivity : BipBaseActivity() {
         bluetoothClientManager = BipBluetoothClientsManager.instance
         bluetoothClientManager.startScan()
 
-        compositeDisposable.c(
+        compositeDisposable.add(
            bluetoothClientManager.nearbyDevices
                .compose(freemarker.log.SchedulerTransformers.ioToMain())
                 .subscribe(

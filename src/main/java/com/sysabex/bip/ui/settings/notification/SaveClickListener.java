@@ -16,7 +16,7 @@ import o.ChannelContext;
 import o.ChannelRepository;
 import o.ChannelSettings;
 import o.CharCipher;
-import o.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import o.ContactRepository;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
@@ -25,8 +25,8 @@ import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import o.PairTransform;
 import o.SchedulerComposer;
-import o.SubscribeHelper;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.rxkotlin.DisposableKt;
 
 final class SaveClickListener implements View.OnClickListener {
     private static char keyChar1 = '\ub6e7';
@@ -173,7 +173,7 @@ final class SaveClickListener implements View.OnClickListener {
         Disposable disposable = new ObservableDoOnEach(withSelection, emptyConsumer3, errorConsumer, emptyAction3, emptyAction3)
                 .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         CompositeDisposable disposables = NotificationItemSettingsFragment.getDisposables(this.fragment);
-        SubscribeHelper.addTo(disposable, disposables);
+        DisposableKt.addTo(disposable, disposables);
         int step = keyCounter + 81;
         keyState = step % 128;
         if (step % 2 == 0) {

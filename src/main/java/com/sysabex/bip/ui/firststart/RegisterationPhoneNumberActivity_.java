@@ -16,16 +16,16 @@ import com.sysabex.bip.R;
 
 import common.ActivityIntentBuilder;
 import common.ActivityLauncher;
-import common.BindingRegistry;
-import common.ViewBinder;
-import common.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 public final class RegisterationPhoneNumberActivity_ extends RegisterationPhoneNumberActivity
-        implements ViewFinder, ViewBinder {
+        implements HasViews, OnViewChangedListener {
     private static int sequenceState = 1;
     private static int sequenceIndex;
     private static char[] encodedChars = {};
-    private final BindingRegistry.Holder observers = new BindingRegistry.Holder();
+    private final OnViewChangedNotifier observers = new OnViewChangedNotifier();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -33,13 +33,12 @@ public final class RegisterationPhoneNumberActivity_ extends RegisterationPhoneN
         sequenceState = i % 128;
         int i2 = i % 2;
         // This activity's notifier is current while the views are injected
-        BindingRegistry.Holder currentHolder = BindingRegistry.Holder.current;
-        BindingRegistry.Holder.current = this.observers;
+        OnViewChangedNotifier currentHolder = OnViewChangedNotifier.replaceNotifier(this.observers);
         if (i2 == 0) {
             int length = ((Object[]) null).length;
         }
-        if (BindingRegistry.Holder.current != null) {
-            BindingRegistry.Holder.current.listeners.add(this);
+        if (this.observers != null) {
+            OnViewChangedNotifier.registerOnViewChangedListener(this);
             int i3 = sequenceIndex + 67;
             sequenceState = i3 % 128;
             int i4 = i3 % 2;
@@ -47,12 +46,12 @@ public final class RegisterationPhoneNumberActivity_ extends RegisterationPhoneN
         startTimeout();
         getViewBinder().bind(this);
         super.onCreate(savedInstanceState);
-        BindingRegistry.Holder.current = currentHolder;
+        OnViewChangedNotifier.replaceNotifier(currentHolder);
         setContentView(R.layout.welcome_page);
     }
 
     @Override
-    public final <T extends View> T findView(int id) {
+    public final <T extends View> T internalFindViewById(int id) {
         int i = sequenceState + 65;
         sequenceIndex = i % 128;
         int i2 = i % 2;
@@ -72,11 +71,11 @@ public final class RegisterationPhoneNumberActivity_ extends RegisterationPhoneN
         int i2 = i % 2;
         if (i2 != 0) {
             super.setContentView(layoutResID);
-            this.observers.bind(this);
+            this.observers.notifyViewChanged(this);
             ((RegisterationPhoneNumberActivity_) null).superHashCode();
         } else {
             super.setContentView(layoutResID);
-            this.observers.bind(this);
+            this.observers.notifyViewChanged(this);
         }
         int i3 = sequenceState + 55;
         sequenceIndex = i3 % 128;
@@ -91,11 +90,11 @@ public final class RegisterationPhoneNumberActivity_ extends RegisterationPhoneN
         sequenceIndex = i % 128;
         if (i % 2 != 0) {
             super.setContentView(view, params);
-            this.observers.bind(this);
+            this.observers.notifyViewChanged(this);
             ((RegisterationPhoneNumberActivity_) null).superHashCode();
         } else {
             super.setContentView(view, params);
-            this.observers.bind(this);
+            this.observers.notifyViewChanged(this);
         }
     }
 
@@ -105,7 +104,7 @@ public final class RegisterationPhoneNumberActivity_ extends RegisterationPhoneN
         sequenceState = i % 128;
         int i2 = i % 2;
         super.setContentView(view);
-        this.observers.bind(this);
+        this.observers.notifyViewChanged(this);
         int i3 = sequenceIndex + 89;
         sequenceState = i3 % 128;
         if (i3 % 2 == 0) {
@@ -129,17 +128,17 @@ public final class RegisterationPhoneNumberActivity_ extends RegisterationPhoneN
     }
 
     @Override
-    public final void bindViews(ViewFinder finder) {
+    public final void onViewChanged(HasViews finder) {
         int i = sequenceState + 63;
         sequenceIndex = i % 128;
         int i2 = i % 2;
         ((RegisterationPhoneNumberActivity) this).phoneNumberInput =
-                (AppCompatEditText) finder.findView(R.id.et_welcome_phone_number);
+                (AppCompatEditText) finder.internalFindViewById(R.id.et_welcome_phone_number);
         ((RegisterationPhoneNumberActivity) this).countryCodeText =
-                (TextView) finder.findView(R.id.welcomeCountryCodeText);
-        ((RegisterationPhoneNumberActivity) this).nextButton = finder.findView(R.id.tv_register_send);
+                (TextView) finder.internalFindViewById(R.id.welcomeCountryCodeText);
+        ((RegisterationPhoneNumberActivity) this).nextButton = finder.internalFindViewById(R.id.tv_register_send);
         ((RegisterationPhoneNumberActivity) this).countryPickerView =
-                finder.findView(R.id.buyVirtualNumber);
+                finder.internalFindViewById(R.id.buyVirtualNumber);
         initialize();
         int i3 = sequenceState + 7;
         sequenceIndex = i3 % 128;

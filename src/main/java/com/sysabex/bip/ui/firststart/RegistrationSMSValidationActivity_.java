@@ -27,7 +27,7 @@ import common.ActivityLauncher;
 import com.sysabex.bip.logger.AppLogger;
 import o.AudioDeviceHelper;
 import o.AuthPresenter;
-import common.BindingRegistry;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import o.CallEventTracker;
 import o.CharDecrypter;
 import o.CodeRequest;
@@ -43,17 +43,17 @@ import o.SchedulerComposer;
 import io.reactivex.schedulers.Schedulers;
 import o.ServiceUtils;
 import o.SuccessConsumer;
-import common.ViewBinder;
-import common.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 public final class RegistrationSMSValidationActivity_ extends RegistrationSMSValidationActivity
-    implements ViewFinder, ViewBinder
+    implements HasViews, OnViewChangedListener
 {
 
     private static long decryptKey = -6004461803462171960L;
     private static int lastSequence;
     private static int sequenceState = 1;
-    private final BindingRegistry.Holder registry = new BindingRegistry.Holder();
+    private final OnViewChangedNotifier registry = new OnViewChangedNotifier();
 
     @Override
     public final void onCreate(Bundle bundle)
@@ -61,26 +61,25 @@ public final class RegistrationSMSValidationActivity_ extends RegistrationSMSVal
         int i = sequenceState + 51;
         lastSequence = i % 128;
         int i1 = i % 2;
-        BindingRegistry.Holder current = registry;
-        BindingRegistry.Holder previous = BindingRegistry.Holder.current;
-        BindingRegistry.Holder.current = current;
-        if(BindingRegistry.Holder.current != null)
+        OnViewChangedNotifier current = registry;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(current);
+        if(current != null)
         {
             int i2 = sequenceState + 93;
             lastSequence = i2 % 128;
             if(i2 % 2 != 0)
             {
-                BindingRegistry.Holder.current.listeners.add(this);
+                OnViewChangedNotifier.registerOnViewChangedListener(this);
                 ((RegistrationSMSValidationActivity_) null).superHashCode();
             } else
             {
-                BindingRegistry.Holder.current.listeners.add(this);
+                OnViewChangedNotifier.registerOnViewChangedListener(this);
             }
         }
         readExtras();
         injector().inject(this);
         super.onCreate(bundle);
-        BindingRegistry.Holder.current = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
         setContentView(R.layout.pass_check_page);
         int i2 = lastSequence + 15;
         sequenceState = i2 % 128;
@@ -92,7 +91,7 @@ public final class RegistrationSMSValidationActivity_ extends RegistrationSMSVal
     }
 
     @Override
-    public final <T extends View> T findView(int i)
+    public final <T extends View> T internalFindViewById(int i)
     {
         int i1 = sequenceState + 57;
         lastSequence = i1 % 128;
@@ -116,11 +115,11 @@ public final class RegistrationSMSValidationActivity_ extends RegistrationSMSVal
         if(i1 % 2 == 0)
         {
             super.setContentView(i);
-            registry.notifyViews(this);
+            registry.notifyViewChanged(this);
         } else
         {
             super.setContentView(i);
-            registry.notifyViews(this);
+            registry.notifyViewChanged(this);
             int i2 = 56 / 0;
         }
         int i2 = lastSequence + 61;
@@ -135,7 +134,7 @@ public final class RegistrationSMSValidationActivity_ extends RegistrationSMSVal
         lastSequence = i % 128;
         int i1 = i % 2;
         super.setContentView(view, layoutparams);
-        registry.notifyViews(this);
+        registry.notifyViewChanged(this);
         int i2 = lastSequence + 51;
         sequenceState = i2 % 128;
         int i3 = i2 % 2;
@@ -148,7 +147,7 @@ public final class RegistrationSMSValidationActivity_ extends RegistrationSMSVal
         sequenceState = i % 128;
         int i1 = i % 2;
         super.setContentView(view);
-        registry.notifyViews(this);
+        registry.notifyViewChanged(this);
         int i2 = lastSequence + 13;
         sequenceState = i2 % 128;
         if(i2 % 2 != 0)
@@ -172,24 +171,24 @@ public final class RegistrationSMSValidationActivity_ extends RegistrationSMSVal
     }
 
     @Override
-    public final void bindViews(ViewFinder viewfinder)
+    public final void onViewChanged(HasViews viewfinder)
     {
         int i = lastSequence + 51;
         sequenceState = i % 128;
         int i1 = i % 2;
-        progressBar = (ProgressBar)viewfinder.findView(R.id.progress);
-        titleView = (TextView)viewfinder.findView(R.id.tv_entered_phone_number);
-        digit0 = (TextView)viewfinder.findView(R.id.passText1);
-        digit1 = (TextView)viewfinder.findView(R.id.passText2);
-        digit2 = (TextView)viewfinder.findView(R.id.passText3);
-        digit3 = (TextView)viewfinder.findView(R.id.passText4);
-        digit4 = (TextView)viewfinder.findView(R.id.passText5);
-        contentView = (TextView)viewfinder.findView(R.id.passEditText);
-        timerView = (TextView)viewfinder.findView(R.id.counterText);
-        wrongNumberView = viewfinder.findView(R.id.infoSendMailTextView);
-        resendGroup = viewfinder.findView(R.id.reSendWrapper);
-        hintGroup = viewfinder.findView(R.id.reSendWrapperCall);
-        backButton = viewfinder.findView(R.id.iv_pass_check_finish_action);
+        progressBar = (ProgressBar)viewfinder.internalFindViewById(R.id.progress);
+        titleView = (TextView)viewfinder.internalFindViewById(R.id.tv_entered_phone_number);
+        digit0 = (TextView)viewfinder.internalFindViewById(R.id.passText1);
+        digit1 = (TextView)viewfinder.internalFindViewById(R.id.passText2);
+        digit2 = (TextView)viewfinder.internalFindViewById(R.id.passText3);
+        digit3 = (TextView)viewfinder.internalFindViewById(R.id.passText4);
+        digit4 = (TextView)viewfinder.internalFindViewById(R.id.passText5);
+        contentView = (TextView)viewfinder.internalFindViewById(R.id.passEditText);
+        timerView = (TextView)viewfinder.internalFindViewById(R.id.counterText);
+        wrongNumberView = viewfinder.internalFindViewById(R.id.infoSendMailTextView);
+        resendGroup = viewfinder.internalFindViewById(R.id.reSendWrapper);
+        hintGroup = viewfinder.internalFindViewById(R.id.reSendWrapperCall);
+        backButton = viewfinder.internalFindViewById(R.id.iv_pass_check_finish_action);
         if(resendGroup != null)
         {
             final RegistrationSMSValidationActivity_ resendOwner = this;
@@ -281,7 +280,7 @@ public final class RegistrationSMSValidationActivity_ extends RegistrationSMSVal
             lastSequence = j % 128;
             int j1 = j % 2;
         }
-        TextView codeInput = (TextView)viewfinder.findView(R.id.passEditText);
+        TextView codeInput = (TextView)viewfinder.internalFindViewById(R.id.passEditText);
         if(codeInput != null)
         {
             final RegistrationSMSValidationActivity_ textOwner = this;

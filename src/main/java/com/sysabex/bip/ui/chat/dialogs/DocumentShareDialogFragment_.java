@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 
 import com.sysabex.bip.R;
 
-import common.BindingRegistry;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import o.CharDecrypter;
-import common.ViewBinder;
-import common.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
-public final class DocumentShareDialogFragment_ extends DocumentShareDialogFragment implements ViewFinder, ViewBinder {
+public final class DocumentShareDialogFragment_ extends DocumentShareDialogFragment implements HasViews, OnViewChangedListener {
     private static long xorKey2 = 0;
     private View rootView;
-    private final BindingRegistry.Holder injectionState = new BindingRegistry.Holder();
+    private final OnViewChangedNotifier injectionState = new OnViewChangedNotifier();
     private static int nextSlot2;
     private static int lastSlot2;
 
@@ -31,12 +31,9 @@ public final class DocumentShareDialogFragment_ extends DocumentShareDialogFragm
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        BindingRegistry.Holder injectionState = this.injectionState;
-        BindingRegistry.Holder previous = BindingRegistry.Holder.current;
-        BindingRegistry.Holder.current = injectionState;
-        if(BindingRegistry.Holder.current != null) {
-            BindingRegistry.Holder.current.targets.add(this);
-        }
+        OnViewChangedNotifier injectionState = this.injectionState;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injectionState);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         Bundle arguments = this.getArguments();
         if(arguments != null) {
@@ -62,11 +59,11 @@ public final class DocumentShareDialogFragment_ extends DocumentShareDialogFragm
         }
 
         super.onCreate(savedInstanceState);
-        BindingRegistry.Holder.current = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
-    public final <T extends View> T findView(int id) {
+    public final <T extends View> T internalFindViewById(int id) {
         int slot = DocumentShareDialogFragment_.lastSlot2 + 33;
         DocumentShareDialogFragment_.nextSlot2 = slot % 128;
         boolean missing;
@@ -150,20 +147,20 @@ public final class DocumentShareDialogFragment_ extends DocumentShareDialogFragm
         int slot = DocumentShareDialogFragment_.lastSlot2 + 23;
         DocumentShareDialogFragment_.nextSlot2 = slot % 128;
         super.onViewCreated(view, savedInstanceState);
-        this.injectionState.inject(this);
+        this.injectionState.notifyViewChanged(this);
         slot = DocumentShareDialogFragment_.nextSlot2 + 59;
         DocumentShareDialogFragment_.lastSlot2 = slot % 128;
     }
 
     @Override
-    public final void bind(ViewFinder finder) {
+    public final void onViewChanged(HasViews finder) {
         int slot = DocumentShareDialogFragment_.lastSlot2 + 17;
         DocumentShareDialogFragment_.nextSlot2 = slot % 128;
-        this.cancelButton = finder.findView(R.id.btnCancel);
-        this.okButton = finder.findView(R.id.btnOk);
-        this.documentNameText = finder.findView(R.id.txtDocumentName);
-        this.documentInfoText = finder.findView(R.id.txtDocumentInfo);
-        this.documentIcon = finder.findView(R.id.imgDocument);
+        this.cancelButton = finder.internalFindViewById(R.id.btnCancel);
+        this.okButton = finder.internalFindViewById(R.id.btnOk);
+        this.documentNameText = finder.internalFindViewById(R.id.txtDocumentName);
+        this.documentInfoText = finder.internalFindViewById(R.id.txtDocumentInfo);
+        this.documentIcon = finder.internalFindViewById(R.id.imgDocument);
         if(this.okButton != null) {
             this.okButton.setOnClickListener(new DocumentShareDialogFragment_$3());
             slot = DocumentShareDialogFragment_.nextSlot2 + 27;

@@ -15,16 +15,16 @@ import com.sysabex.bip.ui.web.BipProgressedWebView;
 
 import common.ActivityIntentBuilder;
 import common.ActivityLauncher;
-import common.BindingRegistry;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import o.CharDecrypter;
-import common.ViewBinder;
-import common.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 public final class Payment3dSecureWebViewActivity_ extends Payment3dSecureWebViewActivity
-    implements ViewFinder, ViewBinder
+    implements HasViews, OnViewChangedListener
 {
 
-    private final BindingRegistry.Holder pageHolder = new BindingRegistry.Holder();
+    private final OnViewChangedNotifier pageHolder = new OnViewChangedNotifier();
     private static long stringKey = 7170304532262016305L;
     private static int stateCursor = 0;
     private static int stateSeed = 1;
@@ -40,20 +40,19 @@ public final class Payment3dSecureWebViewActivity_ extends Payment3dSecureWebVie
         stateCursor = i % 128;
         i %= 2;
         // Register as the pending view listener while the superclass is created.
-        BindingRegistry.Holder holder = pageHolder;
-        BindingRegistry.Holder previous = BindingRegistry.Holder.current;
-        BindingRegistry.Holder.current = holder;
-        if(BindingRegistry.Holder.current != null)
+        OnViewChangedNotifier holder = pageHolder;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(holder);
+        if(holder != null)
         {
             int j = stateSeed + 47;
             stateCursor = j % 128;
             j %= 2;
-            BindingRegistry.Holder.current.listeners.add(this);
+            OnViewChangedNotifier.registerOnViewChangedListener(this);
         }
         loadExtras();
         getComponent().inject(this);
         super.onCreate(bundle);
-        BindingRegistry.Holder.current = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
         setContentView(R.layout.payment_3dsecure_webview);
         int k = stateSeed + 99;
         stateCursor = k % 128;
@@ -62,7 +61,7 @@ public final class Payment3dSecureWebViewActivity_ extends Payment3dSecureWebVie
     }
 
     @Override
-    public final <T extends View> T findView(int i)
+    public final <T extends View> T internalFindViewById(int i)
     {
         int j = stateCursor + 101;
         stateSeed = j % 128;
@@ -82,7 +81,7 @@ public final class Payment3dSecureWebViewActivity_ extends Payment3dSecureWebVie
         stateSeed = j % 128;
         j %= 2;
         super.setContentView(i);
-        pageHolder.bind(this);
+        pageHolder.notifyViewChanged(this);
         int k = stateCursor + 105;
         stateSeed = k % 128;
         k %= 2;
@@ -96,11 +95,11 @@ public final class Payment3dSecureWebViewActivity_ extends Payment3dSecureWebVie
         if(i % 2 == 0)
         {
             super.setContentView(view, layoutparams);
-            pageHolder.bind(this);
+            pageHolder.notifyViewChanged(this);
         } else
         {
             super.setContentView(view, layoutparams);
-            pageHolder.bind(this);
+            pageHolder.notifyViewChanged(this);
             int length = ((Object[]) null).length;
         }
         int j = stateCursor + 97;
@@ -116,11 +115,11 @@ public final class Payment3dSecureWebViewActivity_ extends Payment3dSecureWebVie
         if(i % 2 != 0)
         {
             super.setContentView(view);
-            pageHolder.bind(this);
+            pageHolder.notifyViewChanged(this);
         } else
         {
             super.setContentView(view);
-            pageHolder.bind(this);
+            pageHolder.notifyViewChanged(this);
             i = 16 / 0;
         }
         int j = stateCursor + 17;
@@ -138,15 +137,15 @@ public final class Payment3dSecureWebViewActivity_ extends Payment3dSecureWebVie
     }
 
     @Override
-    public final void bindViews(ViewFinder viewfinder)
+    public final void onViewChanged(HasViews viewfinder)
     {
         int i = stateSeed + 41;
         stateCursor = i % 128;
         i %= 2;
-        progressedWebView = (BipProgressedWebView)viewfinder.findView(R.id.payment_3d_secure_progressed_webview_content);
-        titleView = (TextView)viewfinder.findView(R.id.headerNavigationTitle);
-        rightButton = viewfinder.findView(R.id.headerNavigationRightButton);
-        View view = viewfinder.findView(R.id.headerNavigationBackButton);
+        progressedWebView = (BipProgressedWebView)viewfinder.internalFindViewById(R.id.payment_3d_secure_progressed_webview_content);
+        titleView = (TextView)viewfinder.internalFindViewById(R.id.headerNavigationTitle);
+        rightButton = viewfinder.internalFindViewById(R.id.headerNavigationRightButton);
+        View view = viewfinder.internalFindViewById(R.id.headerNavigationBackButton);
         if(view != null)
         {
             view.setOnClickListener(new View.OnClickListener() {

@@ -15,16 +15,16 @@ import com.sysabex.bip.R;
 
 import common.ActivityIntentBuilder;
 import common.ActivityLauncher;
-import common.BindingRegistry;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import common.RecentListView;
-import common.ViewBinder;
-import common.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 public final class PaymentActiveSubsActivity_ extends PaymentActiveSubsActivity
-    implements ViewFinder, ViewBinder
+    implements HasViews, OnViewChangedListener
 {
 
-    private final BindingRegistry.Holder pageHolder = new BindingRegistry.Holder();
+    private final OnViewChangedNotifier pageHolder = new OnViewChangedNotifier();
 
     public PaymentActiveSubsActivity_()
     {
@@ -34,19 +34,18 @@ public final class PaymentActiveSubsActivity_ extends PaymentActiveSubsActivity
     public final void onCreate(Bundle bundle)
     {
         // Register as the pending view listener while the superclass is created.
-        BindingRegistry.Holder holder = pageHolder;
-        BindingRegistry.Holder previous = BindingRegistry.Holder.current;
-        BindingRegistry.Holder.current = holder;
-        if(BindingRegistry.Holder.current != null)
-            BindingRegistry.Holder.current.listeners.add(this);
+        OnViewChangedNotifier holder = pageHolder;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(holder);
+        if(holder != null)
+            OnViewChangedNotifier.registerOnViewChangedListener(this);
         getComponent().injectBinder(this);
         super.onCreate(bundle);
-        BindingRegistry.Holder.current = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
         setContentView(R.layout.payment_active_subs_activity);
     }
 
     @Override
-    public final <T extends View> T findView(int i)
+    public final <T extends View> T internalFindViewById(int i)
     {
         return findViewById(i);
     }
@@ -55,21 +54,21 @@ public final class PaymentActiveSubsActivity_ extends PaymentActiveSubsActivity
     public final void setContentView(int i)
     {
         super.setContentView(i);
-        pageHolder.bind(this);
+        pageHolder.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams layoutparams)
     {
         super.setContentView(view, layoutparams);
-        pageHolder.bind(this);
+        pageHolder.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view)
     {
         super.setContentView(view);
-        pageHolder.bind(this);
+        pageHolder.notifyViewChanged(this);
     }
 
     public static PaymentActiveSubsActivity_.IntentBuilder intentBuilder(Context context)
@@ -78,14 +77,14 @@ public final class PaymentActiveSubsActivity_ extends PaymentActiveSubsActivity
     }
 
     @Override
-    public final void bindViews(ViewFinder viewfinder)
+    public final void onViewChanged(HasViews viewfinder)
     {
-        recyclerView = (RecentListView)viewfinder.findView(R.id.recycler_view_subs_item);
-        emptyTextView = (TextView)viewfinder.findView(R.id.txt_empty_medias);
-        backButton = viewfinder.findView(R.id.headerNavigationBackButton);
-        rightButton = viewfinder.findView(R.id.headerNavigationRightButton);
-        titleView = (TextView)viewfinder.findView(R.id.headerNavigationTitle);
-        rightActionView = (TextView)viewfinder.findView(R.id.right_button_action);
+        recyclerView = (RecentListView)viewfinder.internalFindViewById(R.id.recycler_view_subs_item);
+        emptyTextView = (TextView)viewfinder.internalFindViewById(R.id.txt_empty_medias);
+        backButton = viewfinder.internalFindViewById(R.id.headerNavigationBackButton);
+        rightButton = viewfinder.internalFindViewById(R.id.headerNavigationRightButton);
+        titleView = (TextView)viewfinder.internalFindViewById(R.id.headerNavigationTitle);
+        rightActionView = (TextView)viewfinder.internalFindViewById(R.id.right_button_action);
         if(backButton != null)
         {
             backButton.setOnClickListener(new View.OnClickListener() {

@@ -17,13 +17,13 @@ import com.sysabex.entities.Payment.request.AddAddressRequest;
 
 import common.ActivityIntentBuilder;
 import common.ActivityLauncher;
-import common.BindingRegistry;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import common.PaymentPresenter;
-import common.ViewBinder;
-import common.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
-public final class PaymentAddNewAddressActivity_ extends PaymentAddNewAddressActivity implements ViewFinder, ViewBinder {
-    private final BindingRegistry.Holder injectionHelper = new BindingRegistry.Holder();
+public final class PaymentAddNewAddressActivity_ extends PaymentAddNewAddressActivity implements HasViews, OnViewChangedListener {
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     /**
      * Injection runs with this activity's holder as the current one, so bindings made during
@@ -32,17 +32,14 @@ public final class PaymentAddNewAddressActivity_ extends PaymentAddNewAddressAct
      */
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        BindingRegistry.Holder previousHolder = BindingRegistry.Holder.current;
-        BindingRegistry.Holder.current = injectionHelper;
-        if(BindingRegistry.Holder.current != null) {
-            BindingRegistry.Holder.current.listeners.add(this);
-        }
+        OnViewChangedNotifier previousHolder = OnViewChangedNotifier.replaceNotifier(injectionHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         // Injection comes before super.onCreate so the base class can use injected members, such
         // as the payment presenter, during its own setup.
         getComponent().inject(this);
         super.onCreate(savedInstanceState);
-        BindingRegistry.Holder.current = previousHolder;
+        OnViewChangedNotifier.replaceNotifier(previousHolder);
         // The layout is set after the holder is restored, and the overridden setContentView binds
         // it.
         setContentView(R.layout.payment_add_new_address);
@@ -53,7 +50,7 @@ public final class PaymentAddNewAddressActivity_ extends PaymentAddNewAddressAct
      * there with ClassCastException.
      */
     @Override
-    public final <T extends View> T findView(final int id) {
+    public final <T extends View> T internalFindViewById(final int id) {
         return (T)findViewById(id);
     }
 
@@ -64,19 +61,19 @@ public final class PaymentAddNewAddressActivity_ extends PaymentAddNewAddressAct
     @Override
     public final void setContentView(final int layoutResID) {
         super.setContentView(layoutResID);
-        injectionHelper.bind(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(final View view, final ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionHelper.bind(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(final View view) {
         super.setContentView(view);
-        injectionHelper.bind(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     public static PaymentAddNewAddressActivity_.PaymentAddNewAddressActivityBuilder newBuilder(final Context context) {
@@ -88,28 +85,28 @@ public final class PaymentAddNewAddressActivity_ extends PaymentAddNewAddressAct
      * assigned as found.
      */
     @Override
-    public final void bindViews(final ViewFinder viewFinder) {
+    public final void onViewChanged(final HasViews viewFinder) {
         final PaymentAddNewAddressActivity_ addressActivity = this;
-        backButton = viewFinder.findView(R.id.headerNavigationBackButton);
-        rightButton = viewFinder.findView(R.id.headerNavigationRightButton);
-        aliasText = viewFinder.findView(R.id.add_new_address_alias_text);
-        fullNameText = viewFinder.findView(R.id.add_new_address_fullname_text);
-        countryText = viewFinder.findView(R.id.add_new_address_country_text);
-        stateText = viewFinder.findView(R.id.add_new_address_state_text);
-        cityText = viewFinder.findView(R.id.add_new_address_city_text);
-        addressText = viewFinder.findView(R.id.add_new_address_address_text);
-        zipCodeText = viewFinder.findView(R.id.add_new_address_zipCode_text);
-        titleText = (TextView) viewFinder.findView(R.id.headerNavigationTitle);
-        rightActionText = (TextView) viewFinder.findView(R.id.right_button_action);
-        aliasEdit = (EditText) viewFinder.findView(R.id.add_new_address_alias);
-        fullNameEdit = (EditText) viewFinder.findView(R.id.add_new_address_fullname);
-        addressEdit = (EditText) viewFinder.findView(R.id.add_new_address_address);
-        zipCodeEdit = (EditText) viewFinder.findView(R.id.add_new_address_zipCode);
-        countrySpinner = (Spinner) viewFinder.findView(R.id.spinner_country);
-        stateSpinner = (Spinner) viewFinder.findView(R.id.spinner_state);
-        citySpinner = (Spinner) viewFinder.findView(R.id.spinner_city);
-        stateLayout = (LinearLayout) viewFinder.findView(R.id.layout_state);
-        cityLayout = (LinearLayout) viewFinder.findView(R.id.layout_city);
+        backButton = viewFinder.internalFindViewById(R.id.headerNavigationBackButton);
+        rightButton = viewFinder.internalFindViewById(R.id.headerNavigationRightButton);
+        aliasText = viewFinder.internalFindViewById(R.id.add_new_address_alias_text);
+        fullNameText = viewFinder.internalFindViewById(R.id.add_new_address_fullname_text);
+        countryText = viewFinder.internalFindViewById(R.id.add_new_address_country_text);
+        stateText = viewFinder.internalFindViewById(R.id.add_new_address_state_text);
+        cityText = viewFinder.internalFindViewById(R.id.add_new_address_city_text);
+        addressText = viewFinder.internalFindViewById(R.id.add_new_address_address_text);
+        zipCodeText = viewFinder.internalFindViewById(R.id.add_new_address_zipCode_text);
+        titleText = (TextView) viewFinder.internalFindViewById(R.id.headerNavigationTitle);
+        rightActionText = (TextView) viewFinder.internalFindViewById(R.id.right_button_action);
+        aliasEdit = (EditText) viewFinder.internalFindViewById(R.id.add_new_address_alias);
+        fullNameEdit = (EditText) viewFinder.internalFindViewById(R.id.add_new_address_fullname);
+        addressEdit = (EditText) viewFinder.internalFindViewById(R.id.add_new_address_address);
+        zipCodeEdit = (EditText) viewFinder.internalFindViewById(R.id.add_new_address_zipCode);
+        countrySpinner = (Spinner) viewFinder.internalFindViewById(R.id.spinner_country);
+        stateSpinner = (Spinner) viewFinder.internalFindViewById(R.id.spinner_state);
+        citySpinner = (Spinner) viewFinder.internalFindViewById(R.id.spinner_city);
+        stateLayout = (LinearLayout) viewFinder.internalFindViewById(R.id.layout_state);
+        cityLayout = (LinearLayout) viewFinder.internalFindViewById(R.id.layout_city);
         if (backButton != null) {
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -16,13 +16,13 @@ import com.sysabex.bip.R;
 
 import common.ActivityIntentBuilder;
 import common.ActivityLauncher;
-import common.BindingRegistry;
-import common.ViewBinder;
-import common.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 import com.sysabex.biputil.KeyboardUtils;
 
-public final class PaymentAddNewCardActivity_ extends PaymentAddNewCardActivity implements ViewFinder, ViewBinder {
-    private final BindingRegistry.Holder injectionHelper = new BindingRegistry.Holder();
+public final class PaymentAddNewCardActivity_ extends PaymentAddNewCardActivity implements HasViews, OnViewChangedListener {
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     /**
      * This activity's holder is current during injection and super.onCreate. The previous one is
@@ -30,15 +30,12 @@ public final class PaymentAddNewCardActivity_ extends PaymentAddNewCardActivity 
      */
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        BindingRegistry.Holder previousHolder = BindingRegistry.Holder.current;
-        BindingRegistry.Holder.current = injectionHelper;
-        if(BindingRegistry.Holder.current != null) {
-            BindingRegistry.Holder.current.listeners.add(this);
-        }
+        OnViewChangedNotifier previousHolder = OnViewChangedNotifier.replaceNotifier(injectionHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         getComponent().inject(this);
         super.onCreate(savedInstanceState);
-        BindingRegistry.Holder.current = previousHolder;
+        OnViewChangedNotifier.replaceNotifier(previousHolder);
         setContentView(R.layout.payment_add_new_card);
     }
 
@@ -46,7 +43,7 @@ public final class PaymentAddNewCardActivity_ extends PaymentAddNewCardActivity 
      * Unchecked cast: a mismatched target type fails at the assignment with ClassCastException.
      */
     @Override
-    public final <T extends View> T findView(final int id) {
+    public final <T extends View> T internalFindViewById(final int id) {
         return (T)findViewById(id);
     }
 
@@ -56,19 +53,19 @@ public final class PaymentAddNewCardActivity_ extends PaymentAddNewCardActivity 
     @Override
     public final void setContentView(final int layoutResID) {
         super.setContentView(layoutResID);
-        injectionHelper.bind(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(final View view, final ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionHelper.bind(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(final View view) {
         super.setContentView(view);
-        injectionHelper.bind(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     public static PaymentAddNewCardActivity_.PaymentAddNewCardActivityBuilder newBuilder(final Context context) {
@@ -79,17 +76,17 @@ public final class PaymentAddNewCardActivity_ extends PaymentAddNewCardActivity 
      * Only the header buttons are null-checked because the layout may lack them.
      */
     @Override
-    public final void bindViews(final ViewFinder viewFinder) {
+    public final void onViewChanged(final HasViews viewFinder) {
         final PaymentAddNewCardActivity_ cardActivity = this;
-        backButton = viewFinder.findView(R.id.headerNavigationBackButton);
-        rightButton = viewFinder.findView(R.id.headerNavigationRightButton);
-        titleText = (TextView) viewFinder.findView(R.id.headerNavigationTitle);
-        rightActionText = (TextView) viewFinder.findView(R.id.right_button_action);
-        contractCheckBox = (AppCompatCheckBox) viewFinder.findView(R.id.cb_contract);
-        cardNumberEdit = (EditText) viewFinder.findView(R.id.input_card_number);
-        monthEdit = (EditText) viewFinder.findView(R.id.input_validation_month);
-        yearEdit = (EditText) viewFinder.findView(R.id.input_validation_year);
-        aliasEdit = (EditText) viewFinder.findView(R.id.input_card_alias);
+        backButton = viewFinder.internalFindViewById(R.id.headerNavigationBackButton);
+        rightButton = viewFinder.internalFindViewById(R.id.headerNavigationRightButton);
+        titleText = (TextView) viewFinder.internalFindViewById(R.id.headerNavigationTitle);
+        rightActionText = (TextView) viewFinder.internalFindViewById(R.id.right_button_action);
+        contractCheckBox = (AppCompatCheckBox) viewFinder.internalFindViewById(R.id.cb_contract);
+        cardNumberEdit = (EditText) viewFinder.internalFindViewById(R.id.input_card_number);
+        monthEdit = (EditText) viewFinder.internalFindViewById(R.id.input_validation_month);
+        yearEdit = (EditText) viewFinder.internalFindViewById(R.id.input_validation_year);
+        aliasEdit = (EditText) viewFinder.internalFindViewById(R.id.input_card_alias);
         if (backButton != null) {
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override

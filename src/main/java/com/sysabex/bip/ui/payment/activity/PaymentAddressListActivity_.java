@@ -21,54 +21,51 @@ import java.util.Collection;
 import common.ActivityIntentBuilder;
 import common.ActivityLauncher;
 import o.ArrayMixer;
-import common.BindingRegistry;
-import common.ViewBinder;
-import common.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 public final class PaymentAddressListActivity_ extends PaymentAddressListActivity
-        implements ViewFinder, ViewBinder {
+        implements HasViews, OnViewChangedListener {
 
     private static int decryptMask;
     private static char decryptSalt;
     private static long decryptKey = -4657552816333079082L;
 
-    private final BindingRegistry.Holder viewInjector = new BindingRegistry.Holder();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        BindingRegistry.Holder previousInjector = BindingRegistry.Holder.current;
-        BindingRegistry.Holder.current = viewInjector;
-        if (BindingRegistry.Holder.current != null) {
-            BindingRegistry.Holder.current.listeners.add(this);
-        }
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readExtras();
         setupViews();
         super.onCreate(savedInstanceState);
-        BindingRegistry.Holder.current = previousInjector;
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
         setContentView(R.layout.payment_address_list);
     }
 
     @Override
-    public final <T extends View> T findView(int id) {
+    public final <T extends View> T internalFindViewById(int id) {
         return (T) findViewById(id);
     }
 
     @Override
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewInjector.bind(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.bind(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.bind(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     public static IntentBuilder newBuilder(Context context) {
@@ -76,12 +73,12 @@ public final class PaymentAddressListActivity_ extends PaymentAddressListActivit
     }
 
     @Override
-    public final void bindViews(ViewFinder finder) {
-        recyclerView = (RecyclerView) finder.findView(R.id.recycler_view_address);
-        backButton = (View) finder.findView(R.id.headerNavigationBackButton);
-        rightButton = (View) finder.findView(R.id.headerNavigationRightButton);
-        headerTitle = (TextView) finder.findView(R.id.headerNavigationTitle);
-        rightButtonAction = (TextView) finder.findView(R.id.right_button_action);
+    public final void onViewChanged(HasViews finder) {
+        recyclerView = (RecyclerView) finder.internalFindViewById(R.id.recycler_view_address);
+        backButton = (View) finder.internalFindViewById(R.id.headerNavigationBackButton);
+        rightButton = (View) finder.internalFindViewById(R.id.headerNavigationRightButton);
+        headerTitle = (TextView) finder.internalFindViewById(R.id.headerNavigationTitle);
+        rightButtonAction = (TextView) finder.internalFindViewById(R.id.right_button_action);
         if (backButton!=null) {
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -17,9 +17,9 @@ import com.sysabex.entities.Payment.request.GetCardsRequest;
 
 import common.ActivityIntentBuilder;
 import common.ActivityLauncher;
-import common.BindingRegistry;
-import common.ViewBinder;
-import common.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 import common.XteaCipher;
 
 /**
@@ -27,7 +27,7 @@ import common.XteaCipher;
  * and reloads the card list after a card is added.
  */
 public final class PaymentCreditCardListActivity_ extends PaymentCreditCardListActivity
-        implements ViewFinder, ViewBinder {
+        implements HasViews, OnViewChangedListener {
     private static int currentSeed;
 
     private static int previousSeed = 1;
@@ -41,23 +41,22 @@ public final class PaymentCreditCardListActivity_ extends PaymentCreditCardListA
      * Holder passed this activity after every setContentView, and made current while the
      * superclass is created.
      */
-    private final BindingRegistry.Holder presenterSlot = new BindingRegistry.Holder();
+    private final OnViewChangedNotifier presenterSlot = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle bundle) {
-        BindingRegistry.Holder slot;
+        OnViewChangedNotifier slot;
         currentSeed = (previousSeed + 83) % 128;
         // Make this activity's holder current while the superclass is created
-        slot = BindingRegistry.Holder.current;
-        BindingRegistry.Holder.current = presenterSlot;
+        slot = OnViewChangedNotifier.replaceNotifier(presenterSlot);
         if (currentSeed % 2 != 0) {
             int result = 98 / 0;
         }
-        if (BindingRegistry.Holder.current != null) {
+        if (presenterSlot != null) {
             previousSeed = (currentSeed + 95) % 128;
             // Registers this activity with whichever holder is current, which at this point is
             // presenterSlot.
-            BindingRegistry.Holder.current.targets.add(this);
+            OnViewChangedNotifier.registerOnViewChangedListener(this);
             if (previousSeed % 2 == 0) {
                 ((PaymentCreditCardListActivity_) null).superHashCode();
             }
@@ -67,7 +66,7 @@ public final class PaymentCreditCardListActivity_ extends PaymentCreditCardListA
         super.onCreate(bundle);
         // Puts back the holder that was current before, so creating this activity leaves the
         // shared current slot unchanged.
-        BindingRegistry.Holder.current = slot;
+        OnViewChangedNotifier.replaceNotifier(slot);
         setContentView(R.layout.payment_credit_card_list);
         previousSeed = (currentSeed + 77) % 128;
         {
@@ -76,7 +75,7 @@ public final class PaymentCreditCardListActivity_ extends PaymentCreditCardListA
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         View view;
         currentSeed = (previousSeed + 87) % 128;
         if (currentSeed % 2 != 0) {
@@ -99,10 +98,10 @@ public final class PaymentCreditCardListActivity_ extends PaymentCreditCardListA
             boolean flag = currentSeed % 2 != 0;
             if (!(flag)) {
                 super.setContentView(layoutResID);
-                presenterSlot.bind(this);
+                presenterSlot.notifyViewChanged(this);
             } else {
                 super.setContentView(layoutResID);
-                presenterSlot.bind(this);
+                presenterSlot.notifyViewChanged(this);
                 ((PaymentCreditCardListActivity_) null).superHashCode();
             }
             {
@@ -121,10 +120,10 @@ public final class PaymentCreditCardListActivity_ extends PaymentCreditCardListA
             boolean flag = currentSeed % 2 != 0;
             if (!(flag)) {
                 super.setContentView(view, params);
-                presenterSlot.bind(this);
+                presenterSlot.notifyViewChanged(this);
             } else {
                 super.setContentView(view, params);
-                presenterSlot.bind(this);
+                presenterSlot.notifyViewChanged(this);
                 ((PaymentCreditCardListActivity_) null).superHashCode();
             }
             {
@@ -141,7 +140,7 @@ public final class PaymentCreditCardListActivity_ extends PaymentCreditCardListA
         currentSeed = (previousSeed + 65) % 128;
         boolean shouldClear = currentSeed % 2 != 0;
         super.setContentView(view);
-        presenterSlot.bind(this);
+        presenterSlot.notifyViewChanged(this);
         previousSeed = (currentSeed + 15) % 128;
         boolean isBinding = previousSeed % 2 != 0;
     }
@@ -154,14 +153,14 @@ public final class PaymentCreditCardListActivity_ extends PaymentCreditCardListA
     }
 
     @Override
-    public void bind(ViewFinder viewFinder) {
+    public void onViewChanged(HasViews viewFinder) {
         previousSeed = (currentSeed + 61) % 128;
         boolean isBinding = previousSeed % 2 != 0;
-        recyclerView = (RecyclerView) viewFinder.findView(R.id.recycler_view_credit_card);
-        backButton = viewFinder.findView(R.id.headerNavigationBackButton);
-        rightButton = viewFinder.findView(R.id.headerNavigationRightButton);
-        titleView = (TextView) viewFinder.findView(R.id.headerNavigationTitle);
-        rightButtonAction = (TextView) viewFinder.findView(R.id.right_button_action);
+        recyclerView = (RecyclerView) viewFinder.internalFindViewById(R.id.recycler_view_credit_card);
+        backButton = viewFinder.internalFindViewById(R.id.headerNavigationBackButton);
+        rightButton = viewFinder.internalFindViewById(R.id.headerNavigationRightButton);
+        titleView = (TextView) viewFinder.internalFindViewById(R.id.headerNavigationTitle);
+        rightButtonAction = (TextView) viewFinder.internalFindViewById(R.id.right_button_action);
         if (this.backButton != null) {
             final PaymentCreditCardListActivity_ self = this;
             backButton.setOnClickListener(new View.OnClickListener() {

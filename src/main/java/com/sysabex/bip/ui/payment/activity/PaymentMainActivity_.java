@@ -23,14 +23,14 @@ import com.sysabex.entities.Payment.request.GetAddressListRequest;
 import com.sysabex.entities.Payment.request.GetCardsRequest;
 
 import o.ArrayMixer;
-import common.BindingRegistry;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import common.RecentListView;
 import common.ActivityIntentBuilder;
-import common.ViewFinder;
-import common.ViewBinder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 import common.ActivityLauncher;
 
-public final class PaymentMainActivity_ extends PaymentMainActivity implements ViewFinder, ViewBinder {
+public final class PaymentMainActivity_ extends PaymentMainActivity implements HasViews, OnViewChangedListener {
     private static short[] shortKeys;
     // Rolling counters; their parity only selects between equivalent paths.
     private static int stateA = 1;
@@ -39,33 +39,31 @@ public final class PaymentMainActivity_ extends PaymentMainActivity implements V
     private static byte[] byteKeys = {};
     private static int offsetBase = 225768976;
     private static int xorKey = -188087637;
-    private final BindingRegistry.Holder bindingHelper = new BindingRegistry.Holder();
+    private final OnViewChangedNotifier bindingHelper = new OnViewChangedNotifier();
 
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         int counter = stateB + 21;
         stateA = counter % 128;
-        BindingRegistry.Holder previous;
+        OnViewChangedNotifier previous;
         registered: {
             if (counter % 2 == 0) {
-                BindingRegistry.Holder helper = this.bindingHelper;
-                previous = BindingRegistry.Holder.current;
-                BindingRegistry.Holder.current = helper;
-                BindingRegistry.Holder current = BindingRegistry.Holder.current;
+                OnViewChangedNotifier helper = this.bindingHelper;
+                previous = OnViewChangedNotifier.replaceNotifier(helper);
+                OnViewChangedNotifier current = helper;
                 int unused = 85 / 0;
                 int marker = current != null ? 27 : 25;
                 if (marker != 27) {
                     break registered;
                 }
             } else {
-                BindingRegistry.Holder helper = this.bindingHelper;
-                previous = BindingRegistry.Holder.current;
-                BindingRegistry.Holder.current = helper;
-                if ((BindingRegistry.Holder.current != null ? 3 : 64) == 64) {
+                OnViewChangedNotifier helper = this.bindingHelper;
+                previous = OnViewChangedNotifier.replaceNotifier(helper);
+                if ((helper != null ? 3 : 64) == 64) {
                     break registered;
                 }
             }
-            BindingRegistry.Holder.current.activities.add(this);
+            OnViewChangedNotifier.registerOnViewChangedListener(this);
             int counter2 = stateA + 13;
             stateB = counter2 % 128;
             int parity = counter2 % 2;
@@ -73,7 +71,7 @@ public final class PaymentMainActivity_ extends PaymentMainActivity implements V
         this.readIntentExtras();
         this.setupPresenter();
         super.onCreate(savedInstanceState);
-        BindingRegistry.Holder.current = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
         this.setContentView(R.layout.payment_main_act);
     }
 
@@ -98,7 +96,7 @@ public final class PaymentMainActivity_ extends PaymentMainActivity implements V
     }
 
     @Override
-    public final <T extends View> T findView(final int id) {
+    public final <T extends View> T internalFindViewById(final int id) {
         int counter = stateB + 89;
         stateA = counter % 128;
         int parity = counter % 2;
@@ -118,7 +116,7 @@ public final class PaymentMainActivity_ extends PaymentMainActivity implements V
         stateB = counter % 128;
         int parity = counter % 2;
         super.setContentView(contentView);
-        this.bindingHelper.bind(this);
+        this.bindingHelper.notifyViewChanged(this);
         int counter2 = stateB + 7;
         stateA = counter2 % 128;
         int parity2 = counter2 % 2;
@@ -130,10 +128,10 @@ public final class PaymentMainActivity_ extends PaymentMainActivity implements V
         stateA = counter % 128;
         if ((counter % 2 == 0 ? 34 : 74) != 34) {
             super.setContentView(contentView, layoutParams);
-            this.bindingHelper.bind(this);
+            this.bindingHelper.notifyViewChanged(this);
         } else {
             super.setContentView(contentView, layoutParams);
-            this.bindingHelper.bind(this);
+            this.bindingHelper.notifyViewChanged(this);
             ((PaymentMainActivity_) null).super$hashCode();
         }
     }
@@ -144,7 +142,7 @@ public final class PaymentMainActivity_ extends PaymentMainActivity implements V
         stateA = counter % 128;
         int parity = counter % 2;
         super.setContentView(contentView);
-        this.bindingHelper.bind(this);
+        this.bindingHelper.notifyViewChanged(this);
         int counter2 = stateA + 29;
         stateB = counter2 % 128;
         int parity2 = counter2 % 2;
@@ -266,41 +264,41 @@ public final class PaymentMainActivity_ extends PaymentMainActivity implements V
     }
 
     @Override
-    public final void bindViews(final ViewFinder viewFinder) {
+    public final void onViewChanged(final HasViews viewFinder) {
         int counter = stateA + 115;
         stateB = counter % 128;
         int parity = counter % 2;
-        this.productsList = (RecentListView) viewFinder.findView(R.id.products_recylerview);
-        this.paymentMethodContainer = viewFinder.findView(R.id.payment_method_container);
-        this.paymentExistContainer = viewFinder.findView(R.id.payment_exist_container);
-        this.addressContainer = viewFinder.findView(R.id.address_container);
-        this.addressAddedContainer = viewFinder.findView(R.id.address_added_container);
-        this.ebillContainer = viewFinder.findView(R.id.cb_ebill_container);
-        this.billSwitchLeft = viewFinder.findView(R.id.bill_switch_left);
-        this.billSwitchRight = viewFinder.findView(R.id.bill_switch_right);
-        this.billAddressHeaderContainer = viewFinder.findView(R.id.bill_address_header_container);
-        this.billAddressContainer = viewFinder.findView(R.id.bill_address_container);
-        this.billingAddressWrapper = viewFinder.findView(R.id.billing_address_wrapper);
-        this.shippingAddressWrapper = viewFinder.findView(R.id.shipping_address_wrapper);
-        this.paymentCheckboxWrapper = viewFinder.findView(R.id.payment_checkbox_wrapper);
-        this.totalAmountValue = (TextView) viewFinder.findView(R.id.total_amount_value);
-        this.commissionValue = (TextView) viewFinder.findView(R.id.commission_value);
-        this.amountValue = (TextView) viewFinder.findView(R.id.amount_value);
-        this.addCreditCard = (TextView) viewFinder.findView(R.id.add_credit_card);
-        this.sysabexPay = (TextView) viewFinder.findView(R.id.sysabex_pay);
-        this.cardPayLabel = (TextView) viewFinder.findView(R.id.card_pay_label);
-        this.cardNumber = (TextView) viewFinder.findView(R.id.card_number);
-        this.addAddress = (TextView) viewFinder.findView(R.id.add_address);
-        this.addressHeader = (TextView) viewFinder.findView(R.id.address_header);
-        this.addressValue = (TextView) viewFinder.findView(R.id.address_value);
-        this.billAddressHeader = (TextView) viewFinder.findView(R.id.bill_address_header);
-        this.billAddressValue = (TextView) viewFinder.findView(R.id.bill_address_value);
-        this.imgCard = (ImageView) viewFinder.findView(R.id.img_card);
-        this.cbBill = (AppCompatCheckBox) viewFinder.findView(R.id.cb_bill);
-        this.emailAddress = (EditText) viewFinder.findView(R.id.email_address);
-        this.nestedScrollview = (NestedScrollView) viewFinder.findView(R.id.nested_scrollview);
-        this.totalAmountLayout = (LinearLayout) viewFinder.findView(R.id.total_amount_layout);
-        this.commissionLayout = (LinearLayout) viewFinder.findView(R.id.commission_layout);
+        this.productsList = (RecentListView) viewFinder.internalFindViewById(R.id.products_recylerview);
+        this.paymentMethodContainer = viewFinder.internalFindViewById(R.id.payment_method_container);
+        this.paymentExistContainer = viewFinder.internalFindViewById(R.id.payment_exist_container);
+        this.addressContainer = viewFinder.internalFindViewById(R.id.address_container);
+        this.addressAddedContainer = viewFinder.internalFindViewById(R.id.address_added_container);
+        this.ebillContainer = viewFinder.internalFindViewById(R.id.cb_ebill_container);
+        this.billSwitchLeft = viewFinder.internalFindViewById(R.id.bill_switch_left);
+        this.billSwitchRight = viewFinder.internalFindViewById(R.id.bill_switch_right);
+        this.billAddressHeaderContainer = viewFinder.internalFindViewById(R.id.bill_address_header_container);
+        this.billAddressContainer = viewFinder.internalFindViewById(R.id.bill_address_container);
+        this.billingAddressWrapper = viewFinder.internalFindViewById(R.id.billing_address_wrapper);
+        this.shippingAddressWrapper = viewFinder.internalFindViewById(R.id.shipping_address_wrapper);
+        this.paymentCheckboxWrapper = viewFinder.internalFindViewById(R.id.payment_checkbox_wrapper);
+        this.totalAmountValue = (TextView) viewFinder.internalFindViewById(R.id.total_amount_value);
+        this.commissionValue = (TextView) viewFinder.internalFindViewById(R.id.commission_value);
+        this.amountValue = (TextView) viewFinder.internalFindViewById(R.id.amount_value);
+        this.addCreditCard = (TextView) viewFinder.internalFindViewById(R.id.add_credit_card);
+        this.sysabexPay = (TextView) viewFinder.internalFindViewById(R.id.sysabex_pay);
+        this.cardPayLabel = (TextView) viewFinder.internalFindViewById(R.id.card_pay_label);
+        this.cardNumber = (TextView) viewFinder.internalFindViewById(R.id.card_number);
+        this.addAddress = (TextView) viewFinder.internalFindViewById(R.id.add_address);
+        this.addressHeader = (TextView) viewFinder.internalFindViewById(R.id.address_header);
+        this.addressValue = (TextView) viewFinder.internalFindViewById(R.id.address_value);
+        this.billAddressHeader = (TextView) viewFinder.internalFindViewById(R.id.bill_address_header);
+        this.billAddressValue = (TextView) viewFinder.internalFindViewById(R.id.bill_address_value);
+        this.imgCard = (ImageView) viewFinder.internalFindViewById(R.id.img_card);
+        this.cbBill = (AppCompatCheckBox) viewFinder.internalFindViewById(R.id.cb_bill);
+        this.emailAddress = (EditText) viewFinder.internalFindViewById(R.id.email_address);
+        this.nestedScrollview = (NestedScrollView) viewFinder.internalFindViewById(R.id.nested_scrollview);
+        this.totalAmountLayout = (LinearLayout) viewFinder.internalFindViewById(R.id.total_amount_layout);
+        this.commissionLayout = (LinearLayout) viewFinder.internalFindViewById(R.id.commission_layout);
         if (this.paymentMethodContainer != null) {
             this.paymentMethodContainer.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -19,19 +19,19 @@ import com.sysabex.entities.Payment.request.EditAddressRequest;
 
 import common.ActivityIntentBuilder;
 import common.ActivityLauncher;
-import common.BindingRegistry;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import common.PaymentPresenter;
 import o.PaymentRequestCallback;
-import common.ViewBinder;
-import common.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
-public final class PaymentUpdateAddressActivity_ extends PaymentUpdateAddressActivity implements ViewFinder, ViewBinder
+public final class PaymentUpdateAddressActivity_ extends PaymentUpdateAddressActivity implements HasViews, OnViewChangedListener
 {
 	// Rolling counters; some of their parities deliberately lead to a fault.
 	private static int tempStateA = 1;
 	private static int tempStateB = 0;
 	private static char[] encodedData = {};
-	private final BindingRegistry.Holder registryEntry = new BindingRegistry.Holder();
+	private final OnViewChangedNotifier registryEntry = new OnViewChangedNotifier();
 
 	public static final class AddressActivityBuilder extends ActivityIntentBuilder<AddressActivityBuilder>
 	{
@@ -148,25 +148,24 @@ public final class PaymentUpdateAddressActivity_ extends PaymentUpdateAddressAct
 		// injection can be carried out.
 		int counter = tempStateA + 123;
 		tempStateB = counter % 128;
-		final BindingRegistry.Holder holder = registryEntry;
-		final BindingRegistry.Holder suspect = BindingRegistry.Holder.current;
-		BindingRegistry.Holder.current = holder;
-		if (BindingRegistry.Holder.current != null)
+		final OnViewChangedNotifier holder = registryEntry;
+		final OnViewChangedNotifier suspect = OnViewChangedNotifier.replaceNotifier(holder);
+		if (holder != null)
 		{
 			counter = tempStateA + 89;
 			tempStateB = counter % 128;
 			if (counter % 2 != 0)
 			{
-				BindingRegistry.Holder.current.listeners.add(this);
+				OnViewChangedNotifier.registerOnViewChangedListener(this);
 				((PaymentUpdateAddressActivity_) null).superHashCode();
 			}
 			else
-				BindingRegistry.Holder.current.listeners.add(this);
+				OnViewChangedNotifier.registerOnViewChangedListener(this);
 		}
 		loadAddressFromIntent();
 		injector().inject(this);
 		super.onCreate(savedInstanceState);
-		BindingRegistry.Holder.current = suspect;
+		OnViewChangedNotifier.replaceNotifier(suspect);
 		setContentView(R.layout.payment_add_new_address);
 	}
 
@@ -188,7 +187,7 @@ public final class PaymentUpdateAddressActivity_ extends PaymentUpdateAddressAct
 		int counter = tempStateB + 119;
 		tempStateA = counter % 128;
 		super.setContentView(layoutResID);
-		registryEntry.bind(this);
+		registryEntry.notifyViewChanged(this);
 		counter = tempStateB + 43;
 		tempStateA = counter % 128;
 		if (counter % 2 == 0)
@@ -203,7 +202,7 @@ public final class PaymentUpdateAddressActivity_ extends PaymentUpdateAddressAct
 		int counter = tempStateB + 25;
 		tempStateA = counter % 128;
 		super.setContentView(view, params);
-		registryEntry.bind(this);
+		registryEntry.notifyViewChanged(this);
 		counter = tempStateB + 25;
 		tempStateA = counter % 128;
 	}
@@ -216,13 +215,13 @@ public final class PaymentUpdateAddressActivity_ extends PaymentUpdateAddressAct
 		if (counter % 2 != 0)
 		{
 			super.setContentView(view);
-			registryEntry.bind(this);
+			registryEntry.notifyViewChanged(this);
 			((PaymentUpdateAddressActivity_) null).superHashCode();
 		}
 		else
 		{
 			super.setContentView(view);
-			registryEntry.bind(this);
+			registryEntry.notifyViewChanged(this);
 		}
 		counter = tempStateB + 81;
 		tempStateA = counter % 128;
@@ -233,7 +232,7 @@ public final class PaymentUpdateAddressActivity_ extends PaymentUpdateAddressAct
 	}
 
 	@Override
-	public final <T extends View> T findView(final int id)
+	public final <T extends View> T internalFindViewById(final int id)
 	{
 		final int counter = tempStateA + 121;
 		tempStateB = counter % 128;
@@ -246,30 +245,30 @@ public final class PaymentUpdateAddressActivity_ extends PaymentUpdateAddressAct
 	}
 
 	@Override
-	public final void bindViews(final ViewFinder finder)
+	public final void onViewChanged(final HasViews finder)
 	{
 		int counter = tempStateA + 47;
 		tempStateB = counter % 128;
-		backButton = finder.findView(R.id.headerNavigationBackButton);
-		rightButton = finder.findView(R.id.headerNavigationRightButton);
-		aliasText = finder.findView(R.id.add_new_address_alias_text);
-		fullNameText = finder.findView(R.id.add_new_address_fullname_text);
-		countryText = finder.findView(R.id.add_new_address_country_text);
-		stateText = finder.findView(R.id.add_new_address_state_text);
-		cityText = finder.findView(R.id.add_new_address_city_text);
-		addressText = finder.findView(R.id.add_new_address_address_text);
-		zipCodeText = finder.findView(R.id.add_new_address_zipCode_text);
-		titleText = ((TextView) finder.findView(R.id.headerNavigationTitle));
-		rightButtonAction = ((TextView) finder.findView(R.id.right_button_action));
-		aliasField = ((EditText) finder.findView(R.id.add_new_address_alias));
-		fullNameField = ((EditText) finder.findView(R.id.add_new_address_fullname));
-		addressField = ((EditText) finder.findView(R.id.add_new_address_address));
-		zipCodeField = ((EditText) finder.findView(R.id.add_new_address_zipCode));
-		countrySpinner = ((Spinner) finder.findView(R.id.spinner_country));
-		stateSpinner = ((Spinner) finder.findView(R.id.spinner_state));
-		citySpinner = ((Spinner) finder.findView(R.id.spinner_city));
-		stateLayout = ((LinearLayout) finder.findView(R.id.layout_state));
-		cityLayout = ((LinearLayout) finder.findView(R.id.layout_city));
+		backButton = finder.internalFindViewById(R.id.headerNavigationBackButton);
+		rightButton = finder.internalFindViewById(R.id.headerNavigationRightButton);
+		aliasText = finder.internalFindViewById(R.id.add_new_address_alias_text);
+		fullNameText = finder.internalFindViewById(R.id.add_new_address_fullname_text);
+		countryText = finder.internalFindViewById(R.id.add_new_address_country_text);
+		stateText = finder.internalFindViewById(R.id.add_new_address_state_text);
+		cityText = finder.internalFindViewById(R.id.add_new_address_city_text);
+		addressText = finder.internalFindViewById(R.id.add_new_address_address_text);
+		zipCodeText = finder.internalFindViewById(R.id.add_new_address_zipCode_text);
+		titleText = ((TextView) finder.internalFindViewById(R.id.headerNavigationTitle));
+		rightButtonAction = ((TextView) finder.internalFindViewById(R.id.right_button_action));
+		aliasField = ((EditText) finder.internalFindViewById(R.id.add_new_address_alias));
+		fullNameField = ((EditText) finder.internalFindViewById(R.id.add_new_address_fullname));
+		addressField = ((EditText) finder.internalFindViewById(R.id.add_new_address_address));
+		zipCodeField = ((EditText) finder.internalFindViewById(R.id.add_new_address_zipCode));
+		countrySpinner = ((Spinner) finder.internalFindViewById(R.id.spinner_country));
+		stateSpinner = ((Spinner) finder.internalFindViewById(R.id.spinner_state));
+		citySpinner = ((Spinner) finder.internalFindViewById(R.id.spinner_city));
+		stateLayout = ((LinearLayout) finder.internalFindViewById(R.id.layout_state));
+		cityLayout = ((LinearLayout) finder.internalFindViewById(R.id.layout_city));
 		if (backButton != null)
 			backButton.setOnClickListener(new View.OnClickListener()
 			{

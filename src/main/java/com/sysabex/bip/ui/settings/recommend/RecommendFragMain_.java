@@ -14,7 +14,7 @@ import io.reactivex.internal.operators.observable.ObservableThrottleFirstTimed;
 
 import java.util.concurrent.TimeUnit;
 
-import common.BindingRegistry;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import o.EmailContainerClickConsumer;
 import o.FragmentBuilder;
 import io.reactivex.internal.functions.ObjectHelper;
@@ -23,14 +23,14 @@ import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 import o.SmsContainerClickConsumer;
 import o.StringFormatter;
-import common.ViewBinder;
-import common.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 import com.jakewharton.rxbinding3.view.RxView;
 import io.reactivex.Observable;
 import kotlin.Unit;
 
-public final class RecommendFragMain_ extends RecommendFragMain implements ViewFinder, ViewBinder {
-    private final BindingRegistry.Holder componentHolder = new BindingRegistry.Holder();
+public final class RecommendFragMain_ extends RecommendFragMain implements HasViews, OnViewChangedListener {
+    private final OnViewChangedNotifier componentHolder = new OnViewChangedNotifier();
     private View rootView;
 
     public static final class Builder extends FragmentBuilder<Builder, RecommendFragMain> {
@@ -39,18 +39,15 @@ public final class RecommendFragMain_ extends RecommendFragMain implements ViewF
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Make this fragment's holder current so it registers for view binding during creation
-        BindingRegistry.Holder previousPopulatingComponentHolder = BindingRegistry.Holder.current;
-        BindingRegistry.Holder.current = componentHolder;
-        if (BindingRegistry.Holder.current != null) {
-            BindingRegistry.Holder.current.listeners.add(this);
-        }
+        OnViewChangedNotifier previousPopulatingComponentHolder = OnViewChangedNotifier.replaceNotifier(componentHolder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         ((BipApplication) getActivity().getApplicationContext()).getApplicationComponent();
         super.onCreate(savedInstanceState);
-        BindingRegistry.Holder.current = previousPopulatingComponentHolder;
+        OnViewChangedNotifier.replaceNotifier(previousPopulatingComponentHolder);
     }
 
     @Override
-    public final <T extends View> T findViewById(int id) {
+    public final <T extends View> T internalFindViewById(int id) {
         View rootView = this.rootView;
         if (rootView == null) {
             return null;
@@ -82,7 +79,7 @@ public final class RecommendFragMain_ extends RecommendFragMain implements ViewF
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        componentHolder.bind(this);
+        componentHolder.notifyViewChanged(this);
     }
 
     public static Builder newBuilder() {
@@ -90,11 +87,11 @@ public final class RecommendFragMain_ extends RecommendFragMain implements ViewF
     }
 
     @Override
-    public final void bindViews(ViewFinder hasViews) {
-        smsContainer = hasViews.findViewById(R.id.sms_container);
-        emailContainer = hasViews.findViewById(R.id.email_container);
-        otherAppsContainer = hasViews.findViewById(R.id.other_apps_container);
-        descriptionHeaderView = (TextView) hasViews.findViewById(R.id.description_header_view);
+    public final void onViewChanged(HasViews hasViews) {
+        smsContainer = hasViews.internalFindViewById(R.id.sms_container);
+        emailContainer = hasViews.internalFindViewById(R.id.email_container);
+        otherAppsContainer = hasViews.internalFindViewById(R.id.other_apps_container);
+        descriptionHeaderView = (TextView) hasViews.internalFindViewById(R.id.description_header_view);
         descriptionHeaderView.setText(StringFormatter.format(R.string.no_app_contacts_desc, getString(R.string.app_name)));
 
         // Each container reacts to the first click of every 200 ms window

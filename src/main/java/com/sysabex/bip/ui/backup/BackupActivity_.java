@@ -20,57 +20,54 @@ import common.ActivityIntentBuilder;
 import common.AppSchedulers;
 import common.CallUiBinding;
 import common.ErrorConsumer2;
-import common.Injection.InjectionState;
-import common.InjectorHost;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
 import o.MainScheduler;
 import io.reactivex.internal.functions.ObjectHelper;
 import o.SchedulerComposer;
 import io.reactivex.Observable;
 import o.SuccessConsumer;
-import common.ViewFinder;
+import org.androidannotations.api.view.HasViews;
 
 public final class BackupActivity_
     extends BackupActivity
-    implements ViewFinder, InjectorHost
+    implements HasViews, OnViewChangedListener
 {
 
-    private final InjectionState injector = new InjectionState();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Make this activity's state current while injecting, then restore the previous one
-        final InjectionState previousState = InjectionState.current;
-        InjectionState.current = injector;
-        if (InjectionState.current != null) {
-            InjectionState.current.listeners.add(this);
-        }
+        final OnViewChangedNotifier previousState = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         getComponent().inject(this);
         super.onCreate(savedInstanceState);
-        InjectionState.current = previousState;
+        OnViewChangedNotifier.replaceNotifier(previousState);
         setContentView(R.layout.activity_backup);
     }
 
     @Override
-    public final <T extends View> T findView(int id) {
+    public final <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
     public final void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
-        injector.attach(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.attach(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        injector.attach(this);
+        injector.notifyViewChanged(this);
     }
 
     /** The builder under the name the backup test screen calls. */
@@ -104,7 +101,7 @@ public final class BackupActivity_
     }
 
     @Override
-    public final void bindPresenter(final ViewFinder view) {
+    public final void onViewChanged(final HasViews view) {
         CallUiBinding binding;
         binding = this.backupPresenter.callUi;
         binding.view = this;

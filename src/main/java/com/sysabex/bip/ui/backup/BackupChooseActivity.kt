@@ -35,7 +35,7 @@ open class BackupChooseActivity : BaseFragmentActivity(), BackupPresenter.Choose
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The generated screen sets its layout and binds its own views.
-        if (this is common.InjectorHost) return
+        if (this is org.androidannotations.api.view.OnViewChangedListener) return
         setContentView(R.layout.activity_backup_choose)
         findViewById<Button>(R.id.btn_accept).setOnClickListener {
             setResult(RESULT_OK)

@@ -17,36 +17,35 @@ import common.ActivityIntentBuilder;
 import o.ApiClient;
 import common.CallUiBinding;
 import o.CharCipher;
-import common.Injection.InjectionState;
-import common.InjectorHost;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
 import common.MessagingCallable;
 import common.MessagingModel;
 import io.reactivex.Observable;
-import common.ViewFinder;
+import org.androidannotations.api.view.HasViews;
 
 public final class BackupChooseActivity_
     extends BackupChooseActivity
-    implements ViewFinder, InjectorHost
+    implements HasViews, OnViewChangedListener
 {
     // Counters driving the opaque branches below; some of those paths deliberately throw.
     private static int rotorSlot = 0;
     private static int rotor = 1;
     private static char[] decodeTable = {};
-    private final InjectionState injector = new InjectionState();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         int counter = rotorSlot + 95;
         rotor = counter % 128;
-        final InjectionState previousState = InjectionState.current;
-        InjectionState.current = injector;
+        final OnViewChangedNotifier previousState = OnViewChangedNotifier.replaceNotifier(injector);
         if (counter % 2 == 0) {
             ((BackupChooseActivity_) null).superHashCode();
         }
-        if (InjectionState.current != null) {
+        if (injector != null) {
             int next = rotor + 71;
             rotorSlot = next % 128;
-            InjectionState.current.listeners.add(this);
+            OnViewChangedNotifier.registerOnViewChangedListener(this);
             if (next % 2 != 0) {
                 int trap = 75 / 0;
             }
@@ -54,7 +53,7 @@ public final class BackupChooseActivity_
         readExtras();
         this.getComponent().inject(this);
         super.onCreate(savedInstanceState);
-        InjectionState.current = previousState;
+        OnViewChangedNotifier.replaceNotifier(previousState);
         setContentView(R.layout.activity_backup_choose);
     }
 
@@ -84,7 +83,7 @@ public final class BackupChooseActivity_
     }
 
     @Override
-    public final <T extends View> T findView(int id) {
+    public final <T extends View> T internalFindViewById(int id) {
         rotor = (rotorSlot + 69) % 128;
         View view = findViewById(id);
         rotor = (rotorSlot + 21) % 128;
@@ -95,7 +94,7 @@ public final class BackupChooseActivity_
     public final void setContentView(int layoutResId) {
         rotor = (rotorSlot + 105) % 128;
         super.setContentView(layoutResId);
-        injector.attach(this);
+        injector.notifyViewChanged(this);
         int counter = rotor + 23;
         rotorSlot = counter % 128;
         if (counter % 2 != 0) {
@@ -107,7 +106,7 @@ public final class BackupChooseActivity_
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         rotorSlot = (rotor + 83) % 128;
         super.setContentView(view, params);
-        injector.attach(this);
+        injector.notifyViewChanged(this);
         rotor = (rotorSlot + 125) % 128;
     }
 
@@ -116,7 +115,7 @@ public final class BackupChooseActivity_
         rotorSlot = (rotor + 95) % 128;
         super.setContentView(view);
         try {
-            injector.attach(this);
+            injector.notifyViewChanged(this);
         } catch (Exception e) {
             throw e;
         }
@@ -139,10 +138,10 @@ public final class BackupChooseActivity_
     }
 
     @Override
-    public final void bindPresenter(final ViewFinder view) {
+    public final void onViewChanged(final HasViews view) {
         rotorSlot = (rotor + 15) % 128;
-        this.cancelButton = view.findView(R.id.btn_cancel);
-        this.acceptButton = view.findView(R.id.btn_accept);
+        this.cancelButton = view.internalFindViewById(R.id.btn_cancel);
+        this.acceptButton = view.internalFindViewById(R.id.btn_accept);
         if (cancelButton != null) {
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -13,52 +13,49 @@ import com.sysabex.bip.R;
 import com.sysabex.biputil.ui.base.components.BipSwitchButton;
 
 import common.ActivityIntentBuilder;
-import common.Injection;
-import common.InjectorHost;
-import common.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 public final class BackupSettingActivity_
     extends BackupSettingActivity
-    implements ViewFinder, InjectorHost
+    implements HasViews, OnViewChangedListener
 {
 
-    private final Injection.InjectionState injector = new Injection .InjectionState();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // this activity's state is made current while the superclass is created, then the previous one is restored
-        Injection.InjectionState previous = Injection.InjectionState.current;
-        Injection.InjectionState.current = injector;
-        if (Injection.InjectionState.current != null) {
-            Injection.InjectionState.current.listeners.add(this);
-        }
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         getComponent().inject(this);
         super.onCreate(savedInstanceState);
-        Injection.InjectionState.current = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
         setContentView(R.layout.activity_backup_setting);
     }
 
     @Override
-    public final <T extends View> T findViewById2(int id) {
+    public final <T extends View> T internalFindViewById(int id) {
         return ((T)(findViewById(id)));
     }
 
     @Override
     public final void setContentView(int id) {
         super.setContentView(id);
-        injector.notifyViewsChanged(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.notifyViewsChanged(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        injector.notifyViewsChanged(this);
+        injector.notifyViewChanged(this);
     }
 
     /** The builder under the name the backup test screen calls. */
@@ -71,8 +68,8 @@ public final class BackupSettingActivity_
     }
 
     @Override
-    public final void injectViews(final ViewFinder finder) {
-        backupSwitch = ((BipSwitchButton) finder.findViewById2(R.id.backup_switch));
+    public final void onViewChanged(final HasViews finder) {
+        backupSwitch = ((BipSwitchButton) finder.internalFindViewById(R.id.backup_switch));
         if (backupSwitch!= null) {
             backupSwitch.setOnClickListener(new View.OnClickListener() {
 

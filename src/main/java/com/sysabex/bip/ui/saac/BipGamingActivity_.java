@@ -15,23 +15,23 @@ import android.view.ViewGroup;
 import com.sysabex.bip.R;
 
 import common.ActivityIntentBuilder;
-import common.Injection.InjectionState;
-import common.InjectorHost;
-import common.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 public final class BipGamingActivity_ extends BipGamingActivity
-    implements ViewFinder, InjectorHost
+    implements HasViews, OnViewChangedListener
 {
 
     private static int decodeKey = 161;
     // Counters that only steer the obfuscator's opaque branches; the odd branches end in a deliberate fault.
     private static int stateIndex = 0;
     private static int stateIndexAlt = 1;
-    private final InjectionState bridge;
+    private final OnViewChangedNotifier bridge;
 
     public BipGamingActivity_()
     {
-        bridge = new InjectionState();
+        bridge = new OnViewChangedNotifier();
     }
 
     @Override
@@ -39,36 +39,34 @@ public final class BipGamingActivity_ extends BipGamingActivity
     {
         int i = stateIndexAlt + 47;
         stateIndex = i % 128;
-        InjectionState previous;
+        OnViewChangedNotifier previous;
         if (i % 2 != 0)
         {
-            previous = InjectionState.current;
-            InjectionState.current = bridge;
+            previous = OnViewChangedNotifier.replaceNotifier(bridge);
             loadExtras();
             throw new NullPointerException();
         } else
         {
-            previous = InjectionState.current;
-            InjectionState.current = bridge;
+            previous = OnViewChangedNotifier.replaceNotifier(bridge);
             loadExtras();
-            if (InjectionState.current == null)
+            if (bridge == null)
             {
                 super.onCreate(bundle);
-                InjectionState.current = previous;
+                OnViewChangedNotifier.replaceNotifier(previous);
                 setContentView(R.layout.activity_search_gaming);
                 return;
             }
         }
-        InjectionState.current.listeners.add(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         int j = stateIndexAlt + 59;
         stateIndex = j % 128;
         super.onCreate(bundle);
-        InjectionState.current = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
         setContentView(R.layout.activity_search_gaming);
     }
 
     @Override
-    public final <T extends View> T findViewById4(int i)
+    public final <T extends View> T internalFindViewById(int i)
     {
         int state = stateIndex + 35;
         stateIndexAlt = state % 128;
@@ -85,12 +83,12 @@ public final class BipGamingActivity_ extends BipGamingActivity
         stateIndex = state % 128;
         if (state % 2 == 0) {
             super.setContentView(i);
-            bridge.inject(this);
+            bridge.notifyViewChanged(this);
         }
         else
         {
             super.setContentView(i);
-            bridge.inject(this);
+            bridge.notifyViewChanged(this);
             throw new ArithmeticException("/ by zero");
         }
     }
@@ -101,7 +99,7 @@ public final class BipGamingActivity_ extends BipGamingActivity
         int state = stateIndexAlt + 67;
         stateIndex = state % 128;
         super.setContentView(view, layoutparams);
-        bridge.inject(this);
+        bridge.notifyViewChanged(this);
         int i = stateIndex + 1;
         stateIndexAlt = i % 128;
         if (i % 2 == 0)
@@ -117,11 +115,11 @@ public final class BipGamingActivity_ extends BipGamingActivity
         stateIndex = state % 128;
         if (state % 2 == 0) {
             super.setContentView(view);
-            bridge.inject(this);
+            bridge.notifyViewChanged(this);
         } else
         {
             super.setContentView(view);
-            bridge.inject(this);
+            bridge.notifyViewChanged(this);
             throw new ArithmeticException("/ by zero");
         }
     }
@@ -213,7 +211,7 @@ public final class BipGamingActivity_ extends BipGamingActivity
     }
 
     @Override
-    public final void handleIntentUrl(ViewFinder viewfinder)
+    public final void onViewChanged(HasViews viewfinder)
     {
         int state = stateIndex + 45;
         stateIndexAlt = state % 128;

@@ -14,11 +14,11 @@ import com.sysabex.bip.R;
 
 import common.ActivityIntentBuilder;
 import o.CharCipher;
-import common.Injection;
-import common.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
 
-public final class SearchEveryWhereActivity_ extends SearchEveryWhereActivity implements ViewFinder {
-    private final Injection.InjectionState injector = new Injection.InjectionState();
+public final class SearchEveryWhereActivity_ extends SearchEveryWhereActivity implements HasViews {
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
     private static int lastIndex = 0;
     private static int nextIndex = 1;
     private static long xorKey = 3028290874260176375L;
@@ -30,13 +30,12 @@ public final class SearchEveryWhereActivity_ extends SearchEveryWhereActivity im
         if (i % 2 != 0) {
         }
         try {
-            Injection.InjectionState state = injector;
-            Injection.InjectionState state2 = Injection.InjectionState.current;
-            Injection.InjectionState.current = state;
+            OnViewChangedNotifier state = injector;
+            OnViewChangedNotifier state2 = OnViewChangedNotifier.replaceNotifier(state);
             readExtras();
             injection().inject(this);
             super.onCreate(bundle);
-            Injection.InjectionState.current = state2;
+            OnViewChangedNotifier.replaceNotifier(state2);
             setContentView(R.layout.activity_search_every_where);
         } catch (Exception e) {
             throw e;
@@ -63,7 +62,7 @@ public final class SearchEveryWhereActivity_ extends SearchEveryWhereActivity im
     }
 
     @Override
-    public final <T extends View> T findView(int i) {
+    public final <T extends View> T internalFindViewById(int i) {
         int i1;
         try {
             int i2 = nextIndex + 35;
@@ -99,7 +98,7 @@ public final class SearchEveryWhereActivity_ extends SearchEveryWhereActivity im
             throw e;
         }
         super.setContentView(i);
-        this.injector.apply(this);
+        this.injector.notifyViewChanged(this);
         int i4 = nextIndex + 7;
         lastIndex = i4 % 128;
         switch (i4 % 2 != 0 ? 1 : 0) {
@@ -123,11 +122,11 @@ public final class SearchEveryWhereActivity_ extends SearchEveryWhereActivity im
         switch (i2 % 2 == 0 ? 0 : 1) {
             case 1:
                 super.setContentView(view, layoutParams);
-                this.injector.apply(this);
+                this.injector.notifyViewChanged(this);
                 break;
             default:
                 super.setContentView(view, layoutParams);
-                this.injector.apply(this);
+                this.injector.notifyViewChanged(this);
                 try {
                     int i3 = 95 / 0;
                     break;
@@ -157,11 +156,11 @@ public final class SearchEveryWhereActivity_ extends SearchEveryWhereActivity im
         switch (i % 2 != 0 ? 0 : 1) {
             case 1:
                 super.setContentView(view);
-                this.injector.apply(this);
+                this.injector.notifyViewChanged(this);
                 break;
             default:
                 super.setContentView(view);
-                this.injector.apply(this);
+                this.injector.notifyViewChanged(this);
                 try {
                     int i2 = 96 / 0;
                     break;

@@ -14,17 +14,17 @@ import android.widget.TextView;
 import com.sysabex.bip.R;
 
 import common.CipherHelper;
-import common.Injection;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import common.ActivityIntentBuilder;
-import common.InjectorHost;
-import common.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Subclass that wires views after each setContentView, reads the intent extras in onCreate and
  * setIntent, and starts through IntentBuilder so these steps run.
  */
 public final class AddNewCard3DSecureWebViewActivity_ extends AddNewCard3DSecureWebViewActivity
-    implements ViewFinder, InjectorHost
+    implements HasViews, OnViewChangedListener
 {
 
 	/**
@@ -34,11 +34,11 @@ public final class AddNewCard3DSecureWebViewActivity_ extends AddNewCard3DSecure
 	 */
 	private static int flowState = 0;
 	private static int flowStep = 1;
-    private final Injection.InjectionState injector;
+    private final OnViewChangedNotifier injector;
 
     public AddNewCard3DSecureWebViewActivity_()
     {
-        injector = new Injection.InjectionState();
+        injector = new OnViewChangedNotifier();
     }
 
     public static IntentBuilder createIntentBuilder(Context context)
@@ -51,7 +51,7 @@ public final class AddNewCard3DSecureWebViewActivity_ extends AddNewCard3DSecure
     }
 
     @Override
-    public final void injectViews(ViewFinder viewfinder)
+    public final void onViewChanged(HasViews viewfinder)
     {
         int i = flowStep + 105;
         flowState = i % 128;
@@ -118,17 +118,16 @@ public final class AddNewCard3DSecureWebViewActivity_ extends AddNewCard3DSecure
         int i = flowState + 111;
         flowStep = i % 128;
         // Installs this activity's notifier while it is being created; the previous one is restored afterwards
-        Injection.InjectionState injectionstate = injector;
-        Injection.InjectionState injectionstate1 = Injection.InjectionState.navigatorHolder;
-        Injection.InjectionState.navigatorHolder = injectionstate;
+        OnViewChangedNotifier injectionstate = injector;
+        OnViewChangedNotifier injectionstate1 = OnViewChangedNotifier.replaceNotifier(injectionstate);
         boolean register;
         if (i % 2 != 0)
         {
-            register = Injection.InjectionState.navigatorHolder != null;
+            register = injectionstate != null;
         }
         else
         {
-            Injection.InjectionState current = Injection.InjectionState.navigatorHolder;
+            OnViewChangedNotifier current = injectionstate;
             int length = ((Object[]) null).length;
             register = current != null;
         }
@@ -136,9 +135,9 @@ public final class AddNewCard3DSecureWebViewActivity_ extends AddNewCard3DSecure
         {
             int j = flowStep + 109;
             flowState = j % 128;
-            // Registers this activity with the injector just installed, because navigatorHolder
-            // was set to it above.
-            Injection.InjectionState.navigatorHolder.activities.add(this);
+            // Registers this activity with the injector just installed, because it
+            // was made current above.
+            OnViewChangedNotifier.registerOnViewChangedListener(this);
             if (j % 2 != 0)
             {
                 int check = 61 / 0;
@@ -154,7 +153,7 @@ public final class AddNewCard3DSecureWebViewActivity_ extends AddNewCard3DSecure
             super.onCreate(bundle);
             // The previous holder is restored before setContentView, so later view injection uses
             // this activity's own injector.
-            Injection.InjectionState.navigatorHolder = injectionstate1;
+            OnViewChangedNotifier.replaceNotifier(injectionstate1);
             setContentView(R.layout.payment_3dsecure_webview);
             return;
         }
@@ -181,12 +180,12 @@ public final class AddNewCard3DSecureWebViewActivity_ extends AddNewCard3DSecure
         	}
         	// Injection follows super.setContentView because the views it looks up only exist
         	// after the layout is inflated.
-        	injector.inject(this);
+        	injector.notifyViewChanged(this);
         }
         else
         {
         	super.setContentView(i);
-        	injector.inject(this);
+        	injector.notifyViewChanged(this);
         	int check = 48/0;
         }
     }
@@ -199,11 +198,11 @@ public final class AddNewCard3DSecureWebViewActivity_ extends AddNewCard3DSecure
         if (i % 2 == 0)
         {
             super.setContentView(view, layoutparams);
-            injector.inject(this);
+            injector.notifyViewChanged(this);
         } else
         {
             super.setContentView(view, layoutparams);
-            injector.inject(this);
+            injector.notifyViewChanged(this);
             ((AddNewCard3DSecureWebViewActivity_) null).superHashCode();
         }
     }
@@ -215,7 +214,7 @@ public final class AddNewCard3DSecureWebViewActivity_ extends AddNewCard3DSecure
         flowState = i % 128;
         if (i % 2 != 0){        }
         super.setContentView(view);
-        injector.inject(this);
+        injector.notifyViewChanged(this);
         try{
         int j = flowState + 61;
         flowStep = j % 128;

@@ -19,10 +19,10 @@ import com.sysabex.entities.Payment.request.GetCardsRequest;
 
 import java.util.ArrayList;
 
-import common.Injection;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import common.ActivityIntentBuilder;
-import common.InjectorHost;
-import common.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 import common.CipherHelper;
 
 /**
@@ -30,12 +30,12 @@ import common.CipherHelper;
  * PaymentSettingInnerActivity and exposes a typed intent builder.
  */
 public final class PaymentSettingInnerActivity_ extends PaymentSettingInnerActivity
-    implements ViewFinder, InjectorHost
+    implements HasViews, OnViewChangedListener
 {
 
     private static int tickCounter = 0;
     private static int tickMarker = 1;
-    private final Injection.InjectionState viewBinder = new Injection.InjectionState();
+    private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
     private static int decodeKeys[] = {
         0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
         0, 0, 0, 0, 0, 0, 0, 0
@@ -100,7 +100,7 @@ public final class PaymentSettingInnerActivity_ extends PaymentSettingInnerActiv
      * up later as a ClassCastException at the use site.
      */
     @Override
-    public final <T extends View> T findView(int i)
+    public final <T extends View> T internalFindViewById(int i)
     {
         int first = tickCounter + 3;
         tickMarker = first % 128;
@@ -197,21 +197,19 @@ public final class PaymentSettingInnerActivity_ extends PaymentSettingInnerActiv
     {
         int i = tickMarker + 55;
         tickCounter = i % 128;
-        Injection.InjectionState previous;
+        OnViewChangedNotifier previous;
         boolean register;
         if (i % 2 != 0)
         {
-            previous = Injection.InjectionState.current;
-            Injection.InjectionState.current = viewBinder;
-            Injection.InjectionState current = Injection.InjectionState.current;
+            previous = OnViewChangedNotifier.replaceNotifier(viewBinder);
+            OnViewChangedNotifier current = viewBinder;
             ((PaymentSettingInnerActivity_) null).superHashCode();
             register = current != null;
         }
         else
         {
-            previous = Injection.InjectionState.current;
-            Injection.InjectionState.current = viewBinder;
-            register = Injection.InjectionState.current != null;
+            previous = OnViewChangedNotifier.replaceNotifier(viewBinder);
+            register = viewBinder != null;
         }
         if (register)
         {
@@ -219,7 +217,7 @@ public final class PaymentSettingInnerActivity_ extends PaymentSettingInnerActiv
             tickCounter = j % 128;
             // Registers this activity as a target of viewBinder so the later inject call binds its
             // views.
-            Injection.InjectionState.current.targets.add(this);
+            OnViewChangedNotifier.registerOnViewChangedListener(this);
         }
         component().component(this);
         // Both lists are created before super.onCreate runs, so they are never null at that point.
@@ -227,7 +225,7 @@ public final class PaymentSettingInnerActivity_ extends PaymentSettingInnerActiv
         savedCards = new ArrayList<>();
         savedAddresses = new ArrayList<>();
         super.onCreate(bundle);
-        Injection.InjectionState.current = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
         // Setting the layout here triggers viewBinder.inject through the overridden
         // setContentView.
         setContentView(R.layout.payment_settings_inner);
@@ -238,22 +236,22 @@ public final class PaymentSettingInnerActivity_ extends PaymentSettingInnerActiv
      * found.
      */
     @Override
-    public final void bindViews(ViewFinder viewfinder)
+    public final void onViewChanged(HasViews viewfinder)
     {
         int i = tickCounter + 19;
         tickMarker = i % 128;
-        headerBackButton = viewfinder.findView(R.id.headerNavigationBackButton);
-        headerRightButton = viewfinder.findView(R.id.headerNavigationRightButton);
-        activeSubsWrapper = viewfinder.findView(R.id.settings_active_subs_wrapper);
-        mobilePaymentWrapper = viewfinder.findView(R.id.mobile_payment_wrapper);
-        headerTitle = (TextView)viewfinder.findView(R.id.headerNavigationTitle);
-        rightButtonAction = (TextView)viewfinder.findView(R.id.right_button_action);
-        addCreditCard = (TextView)viewfinder.findView(R.id.add_credit_card);
-        addAddress = (TextView)viewfinder.findView(R.id.add_address);
-        settingsPaymentCards = viewfinder.findView(R.id.settings_payment_cards);
-        settingsPaymentAddress = viewfinder.findView(R.id.settings_payment_address);
-        settingsActiveSubs = (LinearLayout)viewfinder.findView(R.id.settings_active_subs);
-        mobilePaymentSwitch = (SwitchCompat)viewfinder.findView(R.id.mobile_payment_switch);
+        headerBackButton = viewfinder.internalFindViewById(R.id.headerNavigationBackButton);
+        headerRightButton = viewfinder.internalFindViewById(R.id.headerNavigationRightButton);
+        activeSubsWrapper = viewfinder.internalFindViewById(R.id.settings_active_subs_wrapper);
+        mobilePaymentWrapper = viewfinder.internalFindViewById(R.id.mobile_payment_wrapper);
+        headerTitle = (TextView)viewfinder.internalFindViewById(R.id.headerNavigationTitle);
+        rightButtonAction = (TextView)viewfinder.internalFindViewById(R.id.right_button_action);
+        addCreditCard = (TextView)viewfinder.internalFindViewById(R.id.add_credit_card);
+        addAddress = (TextView)viewfinder.internalFindViewById(R.id.add_address);
+        settingsPaymentCards = viewfinder.internalFindViewById(R.id.settings_payment_cards);
+        settingsPaymentAddress = viewfinder.internalFindViewById(R.id.settings_payment_address);
+        settingsActiveSubs = (LinearLayout)viewfinder.internalFindViewById(R.id.settings_active_subs);
+        mobilePaymentSwitch = (SwitchCompat)viewfinder.internalFindViewById(R.id.mobile_payment_switch);
         if (settingsPaymentCards != null)
         {
             final PaymentSettingInnerActivity_ activity = this;
@@ -314,7 +312,7 @@ public final class PaymentSettingInnerActivity_ extends PaymentSettingInnerActiv
         super.setContentView(i);
         // Injection runs after the layout is set, because binding looks views up with
         // findViewById.
-        viewBinder.inject(this);
+        viewBinder.notifyViewChanged(this);
         if (j % 2 != 0)
         {
             int length = ((Object[]) null).length;
@@ -327,7 +325,7 @@ public final class PaymentSettingInnerActivity_ extends PaymentSettingInnerActiv
         int i = tickMarker + 69;
         tickCounter = i % 128;
         super.setContentView(view, layoutparams);
-        viewBinder.inject(this);
+        viewBinder.notifyViewChanged(this);
         if (i % 2 != 0)
         {
             int length = ((Object[]) null).length;
@@ -344,7 +342,7 @@ public final class PaymentSettingInnerActivity_ extends PaymentSettingInnerActiv
         int i = tickMarker + 113;
         tickCounter = i % 128;
         super.setContentView(view);
-        viewBinder.inject(this);
+        viewBinder.notifyViewChanged(this);
         int j = tickMarker + 41;
         tickCounter = j % 128;
     }

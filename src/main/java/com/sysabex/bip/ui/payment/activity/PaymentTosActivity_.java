@@ -13,20 +13,20 @@ import android.widget.TextView;
 
 import com.sysabex.bip.R;
 
-import common.Injection;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import common.ActivityIntentBuilder;
-import common.InjectorHost;
-import common.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Generated subclass that adds injection, view binding and the back-button handler to
  * PaymentTosActivity.
  */
 public final class PaymentTosActivity_ extends PaymentTosActivity
-    implements ViewFinder, InjectorHost
+    implements HasViews, OnViewChangedListener
 {
 
-    private final Injection.InjectionState viewBinder = new Injection.InjectionState();
+    private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     public static PaymentTosIntentBuilder intentBuilder(Context context)
     {
@@ -34,7 +34,7 @@ public final class PaymentTosActivity_ extends PaymentTosActivity
     }
 
     @Override
-    public final <T extends View> T findView(int i)
+    public final <T extends View> T internalFindViewById(int i)
     {
         return findViewById(i);
     }
@@ -44,26 +44,25 @@ public final class PaymentTosActivity_ extends PaymentTosActivity
     {
         // The previous current state is saved so it can be put back once this activity is set up.
         // This keeps injection state from leaking between activities.
-        Injection.InjectionState injectionstate = Injection.InjectionState.current;
-        Injection.InjectionState.current = viewBinder;
-        if (Injection.InjectionState.current != null)
-            Injection.InjectionState.current.targets.add(this);
+        OnViewChangedNotifier injectionstate = OnViewChangedNotifier.replaceNotifier(viewBinder);
+        if (viewBinder != null)
+            OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Component injection runs while viewBinder is current and before super.onCreate.
         component().inject(this);
         super.onCreate(bundle);
-        Injection.InjectionState.current = injectionstate;
+        OnViewChangedNotifier.replaceNotifier(injectionstate);
         // Triggers view binding through the overridden setContentView below.
         setContentView(R.layout.payment_tos_webview);
     }
 
     @Override
-    public final void bindViews(ViewFinder viewfinder)
+    public final void onViewChanged(HasViews viewfinder)
     {
-        headerBackButton = viewfinder.findView(R.id.headerNavigationBackButton);
-        headerRightButton = viewfinder.findView(R.id.headerNavigationRightButton);
-        headerTitle = (TextView)viewfinder.findView(R.id.headerNavigationTitle);
-        rightButtonAction = (TextView)viewfinder.findView(R.id.right_button_action);
-        webView = (WebView)viewfinder.findView(R.id.payment_tos_webview);
+        headerBackButton = viewfinder.internalFindViewById(R.id.headerNavigationBackButton);
+        headerRightButton = viewfinder.internalFindViewById(R.id.headerNavigationRightButton);
+        headerTitle = (TextView)viewfinder.internalFindViewById(R.id.headerNavigationTitle);
+        rightButtonAction = (TextView)viewfinder.internalFindViewById(R.id.right_button_action);
+        webView = (WebView)viewfinder.internalFindViewById(R.id.payment_tos_webview);
         // The back button may be absent from the layout, so the listener is attached only when it
         // was found.
         if (headerBackButton != null)
@@ -86,21 +85,21 @@ public final class PaymentTosActivity_ extends PaymentTosActivity
     {
         // Every setContentView variant re-runs injection so views from the new content get bound.
         super.setContentView(i);
-        viewBinder.inject(this);
+        viewBinder.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams layoutparams)
     {
         super.setContentView(view, layoutparams);
-        viewBinder.inject(this);
+        viewBinder.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view)
     {
         super.setContentView(view);
-        viewBinder.inject(this);
+        viewBinder.notifyViewChanged(this);
     }
 
     public static final class PaymentTosIntentBuilder extends ActivityIntentBuilder<PaymentTosIntentBuilder>

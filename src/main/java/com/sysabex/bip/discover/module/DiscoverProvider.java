@@ -19,7 +19,7 @@ import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
-import o.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class DiscoverProvider extends ModuleProvider implements DiscoverProvider
         DiscoverDb.Manager manager = DiscoverDb.Manager.instance;
         // Set before the delete so later reads of the flag see it.
         manager.discoverViewsDeleted = true;
-        manager.getDao().deleteDiscoverView().subscribeOn(Schedulers.b()).subscribe();
+        manager.getDao().deleteDiscoverView().subscribeOn(Schedulers.io()).subscribe();
 
     }
 
@@ -292,7 +292,7 @@ public class DiscoverProvider extends ModuleProvider implements DiscoverProvider
                     }
                     return DiscoverDb.Manager.instance.updateService(entity).toMaybe();
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe();
 
 
@@ -313,7 +313,7 @@ public class DiscoverProvider extends ModuleProvider implements DiscoverProvider
                     }
                     return DiscoverDb.Manager.instance.updateService(entity).toMaybe();
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe();
 
 
@@ -332,7 +332,7 @@ public class DiscoverProvider extends ModuleProvider implements DiscoverProvider
                 .flatMap(new RegistrationServiceMapper(this, context, servicejid, registrationCommand))
                 .flatMap(new RegistrationResultMapper(this, context, servicejid, registrationCommand))
                 .doOnSuccess(new RegistrationDoneConsumer(this))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe();
     }
 
@@ -431,7 +431,7 @@ public class DiscoverProvider extends ModuleProvider implements DiscoverProvider
                         throw new SQLException("Failed to insert into services");
                     }
                 })
-                .compose(new SchedulerComposer(Schedulers.b()))
+                .compose(new SchedulerComposer(Schedulers.io()))
                 .doOnSuccess(new ServiceInsertedConsumer(this))
                 .subscribe();
     }

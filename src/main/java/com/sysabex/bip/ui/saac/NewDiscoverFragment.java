@@ -79,7 +79,7 @@ import dagger.internal.DoubleCheck;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import o.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.Objects;
@@ -620,7 +620,7 @@ public class NewDiscoverFragment extends MviFragment<DiscoverView, DiscoverPrese
                 .compose(schedulerTransformer)
                 .flatMap(new ServiceDataMapper(this, discoverModuleApi, 16))
                 .subscribe(new DiscoverFragmentConsumer(this, 2)));
-        disposables.add(RxBus.observe(DiscoverEvent.class).observeOn(Schedulers.c).subscribe(new DiscoverFragmentConsumer(this, 3)));
+        disposables.add(RxBus.observe(DiscoverEvent.class).observeOn(Schedulers.io()).subscribe(new DiscoverFragmentConsumer(this, 3)));
         ((AnalyticsTracker)this.analyticsProvider.get()).track(new AnalyticsEvent("r87gis", null));
     }
 
@@ -660,7 +660,7 @@ public class NewDiscoverFragment extends MviFragment<DiscoverView, DiscoverPrese
             CompositeDisposable disposables = this.disposables;
             disposables.add(listDisposable);
             x updateMapper = new x(this, 20);
-            disposables.add(discoverModule.serviceUpdates.flatMap(updateMapper).subscribeOn(Schedulers.c).subscribe());
+            disposables.add(discoverModule.serviceUpdates.flatMap(updateMapper).subscribeOn(Schedulers.io()).subscribe());
         } else {
             ((DiscoverModule) discoverModuleApi).refreshSubject.onNext(Boolean.TRUE);
         }

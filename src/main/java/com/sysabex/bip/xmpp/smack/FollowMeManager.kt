@@ -63,7 +63,7 @@ import dagger.Lazy
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import o.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.UUID
 import java.util.concurrent.Callable
@@ -671,7 +671,7 @@ open class FollowMeManager(private val context: Context, private val messagingPr
         if (3 == type.toInt()) {
             val presenter = messagingPresenter.get()
             Single.fromCallable { presenter.sendPrivateNotification(message) }
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(IgnoreConsumer.INSTANCE)
         }
     }
@@ -1078,7 +1078,7 @@ open class FollowMeManager(private val context: Context, private val messagingPr
         }
 
         Single.fromCallable(notificationRequestCallback)
-                .compose(SchedulerComposer<String>(Schedulers.b())).subscribe { notificationId: String?, error: Throwable? ->
+                .compose(SchedulerComposer<String>(Schedulers.io())).subscribe { notificationId: String?, error: Throwable? ->
                     if (error == null) {
                         val fusedService = Intent(context, FollowMeFusedService::class.java)
                         fusedService.putExtra("EXTRA_FOREGROUND_ID", notificationId)

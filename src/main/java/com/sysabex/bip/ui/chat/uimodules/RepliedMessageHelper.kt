@@ -139,7 +139,7 @@ class RepliedMessageHelper(
         if (ChatHelper.requiresLookup(str)) {
             Single
                 .fromCallable { resolveAlias(str, z) }
-                .compose(SchedulerComposer(Schedulers.b()))
+                .compose(SchedulerComposer(Schedulers.io()))
                 .doOnSuccess { setAliasText(view, l, it) }
                 .subscribe()
                 .apply { compositeDisposable.add(this) }
@@ -177,7 +177,7 @@ class RepliedMessageHelper(
         rxSingle {
             statusRepository.findStatus(entity.pid) != null
         }
-            .compose(SchedulerComposer(Schedulers.b()))
+            .compose(SchedulerComposer(Schedulers.io()))
             .subscribe(
                 { storyExists ->
                     tvAlias.let {
@@ -334,7 +334,7 @@ class RepliedMessageHelper(
     fun loadGroupAvatar(view: ImageView) {
         Single
             .fromCallable { groupPhotoId() }
-            .compose(SchedulerComposer(Schedulers.b()))
+            .compose(SchedulerComposer(Schedulers.io()))
             .doOnSuccess { groupPhotoId -> setGroupAvatar(view, this, groupPhotoId) }
             .subscribe()
             .apply { compositeDisposable.add(this) }
@@ -346,7 +346,7 @@ class RepliedMessageHelper(
     private fun ImageView.loadGroupImage(elementId: String, groupId: String) {
         Single
             .fromCallable { avatarFilePath(this, elementId, groupId) }
-            .compose(SchedulerComposer(Schedulers.b()))
+            .compose(SchedulerComposer(Schedulers.io()))
             // Drops the result when the view has been bound to another message meanwhile
             .filter { isTagMatch(this, elementId, it) }
             .subscribe(
@@ -392,7 +392,7 @@ class RepliedMessageHelper(
             Single
                 .fromCallable { groupNameFor() }
                 .map { truncateName(it) }
-                .compose(SchedulerComposer(Schedulers.b()))
+                .compose(SchedulerComposer(Schedulers.io()))
                 .onErrorReturnItem(groupLabel)
                 .doOnSubscribe { setBlankText(view) }
                 .subscribe { setGroupNameText(view, it) }
@@ -492,7 +492,7 @@ class RepliedMessageHelper(
 
         override fun onClick() {
             Single.fromCallable(EntitiesCallable(entities))
-                .compose(SchedulerComposer(Schedulers.b()))
+                .compose(SchedulerComposer(Schedulers.io()))
                 .compose(BindToLifecycleTransformer(context as BaseActivity))
                 .doOnSubscribe(OnSubscribeConsumer(helper, callback))
                 .doOnError(OnErrorConsumer(helper, callback))

@@ -9,7 +9,7 @@ import com.sysabex.entities.channel.response.ChannelMessage
 import com.sysabex.entities.channel.response.DisplayedChannelMessage
 import dagger.Lazy
 import io.reactivex.functions.Consumer
-import o.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.ByteArrayInputStream
 import java.io.InputStreamReader
 import java.nio.charset.Charset
@@ -72,7 +72,7 @@ abstract class ChannelMessageSender {
 
             saveChannelMessages(Collections.singletonList(channelMessage), true)
         })
-                .subscribeOn(Schedulers.b()).subscribe({ channelMessage -> onMessageSent(channelMessage.messageId) }, { throwable ->
+                .subscribeOn(Schedulers.io()).subscribe({ channelMessage -> onMessageSent(channelMessage.messageId) }, { throwable ->
                     Logger.error(TAG, decode(((ViewConfiguration.getMaximumFlingVelocity() shr 16) + 32527).toChar(),
                             TextUtils.lastIndexOf("", '0', 0) + 12, TextUtils.lastIndexOf("", '0', 0, 0) + 1).intern(), throwable)
                     // The failure is keyed by the outgoing packet ID, because no server message

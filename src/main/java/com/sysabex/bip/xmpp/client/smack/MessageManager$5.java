@@ -14,7 +14,7 @@ import o.NoOpAction;
 import io.reactivex.internal.functions.ObjectHelper;
 import o.ProcessingCallable;
 import io.reactivex.Scheduler;
-import o.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Single;
 
 import org.jivesoftware.smack.packet.Message;
@@ -100,7 +100,7 @@ public final class MessageManager$5 extends BaseMessageListener {
     @Override
     public final void scheduleHandling(String jid, Message message) {
         Single single = Single.fromCallable(new ProcessingCallable(this, jid, message));
-        Scheduler scheduler = Schedulers.ι();
+        Scheduler scheduler = Schedulers.io();
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         new SingleSubscribeOn<>(single, scheduler).subscribe(NoOpAction.INSTANCE, new HandlingErrorConsumer(jid));
         int i = counterA + 13;

@@ -16,7 +16,7 @@ import io.reactivex.ObservableSource
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.observables.GroupedObservable
-import o.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 
 import java.util.concurrent.ConcurrentHashMap
@@ -157,7 +157,7 @@ class RetryFailedMessageManager(
 
                 .flatMap { it.toGroupSource() }
 
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
 
                 .flatMapIterable { it.asPairIterable() }
 
@@ -317,7 +317,7 @@ class RetryFailedMessageManager(
 
     fun observePendingRetries(): Observable<*> {
         return Observable.defer { getPendingOperations() }
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(this::toPidPair)
                 .filter { isNotTracked(it) }
                 .map { emitPid(it) }
@@ -325,7 +325,7 @@ class RetryFailedMessageManager(
 
     fun observeKeyBundleRetries(): Observable<*> {
         return keyBundleManager.afterKeysBundleSent()
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .distinctUntilChanged()
                 .doOnNext { startRetries() }
                 .flatMapIterable { getPendingMessages(it) }

@@ -6,7 +6,7 @@ import com.sysabex.bip.logger.AppLogger
 import com.sysabex.bip.xmpp.client.MessagingPresenter
 import com.sysabex.data.sql.contracts.MessageCursorMapper
 import io.reactivex.Single
-import o.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 suspend fun SecretChatStateUpdater.updateSecretChatState(
 	toJid: String,
@@ -19,7 +19,7 @@ suspend fun SecretChatStateUpdater.updateSecretChatState(
 	if ((secretChatStateCache.stateMap[toJid] ?: -1) != newState) {
 		Single
 			.fromCallable(SmsStatusCallable(toJid, newState, 1))
-			.subscribeOn(Schedulers.c)
+			.subscribeOn(Schedulers.io())
 			.subscribe({ secretChatStateCache.stateMap[toJid] = newState }, {})
 	}
 

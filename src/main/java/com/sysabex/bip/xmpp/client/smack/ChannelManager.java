@@ -31,7 +31,7 @@ import common.ChannelTable;
 import common.ChatHistory;
 import common.ChatSettings;
 import o.DateParser;
-import common.DisposableSet;
+import io.reactivex.disposables.CompositeDisposable;
 import common.FieldNameReader;
 import common.FieldNameWriter;
 import o.Injected;
@@ -64,10 +64,10 @@ public class ChannelManager {
     @Injected
     public Lazy<MessagingPresenter> messagingPresenter;
 
-    private DisposableSet channelUpdater;
+    private CompositeDisposable channelUpdater;
 
     private ChannelManager() {
-        this.channelUpdater = new DisposableSet();
+        this.channelUpdater = new CompositeDisposable();
         ((BipApplication) BipApplication.getAppContext()).getAppComponent().inject(this);
     }
 

@@ -36,7 +36,7 @@ import common.DisconnectCallable;
 import common.DisconnectConsumer;
 import common.FailureDisconnectConsumer;
 import common.FeatureFlags;
-import common.FlowableUtils;
+import io.reactivex.plugins.RxJavaPlugins;
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;
 import common.RxStream;
 import java.util.concurrent.Callable;
@@ -142,7 +142,7 @@ public abstract class XmppConnectionManager {
                         NullChecks.requireNonNull(fallbackValue, "item is null");
                         Callable fallbackSupplier = Functions.justCallable(fallbackValue);
                         NullChecks.requireNonNull(fallbackSupplier, "valueSupplier is null");
-                        FlowableUtils.assemble(new CombinedFlowable(disconnectStream, fallbackSupplier))
+                        RxJavaPlugins.onAssembly(new CombinedFlowable(disconnectStream, fallbackSupplier))
                                 .subscribe(new DisconnectConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.REQUEST_MAX);
                         break;
                     }
@@ -163,7 +163,7 @@ public abstract class XmppConnectionManager {
                         NullChecks.requireNonNull(fallbackValue, "item is null");
                         Callable fallbackSupplier = Functions.justCallable(fallbackValue);
                         NullChecks.requireNonNull(fallbackSupplier, "valueSupplier is null");
-                        FlowableUtils.assemble(new CombinedFlowable(disconnectStream, fallbackSupplier))
+                        RxJavaPlugins.onAssembly(new CombinedFlowable(disconnectStream, fallbackSupplier))
                                 .subscribe(new FailureDisconnectConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.REQUEST_MAX);
                         break;
                     }

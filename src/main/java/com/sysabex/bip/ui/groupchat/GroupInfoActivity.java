@@ -80,7 +80,7 @@ import o.PermissionHelper;
 import common.ReleaseConfig;
 import o.RequestCallable;
 import com.sysabex.biputil.rxbus.RxBus;
-import util.SchedulerHolder;
+import io.reactivex.schedulers.Schedulers;
 import o.SchedulersProvider;
 import o.SettingUpdateConsumer;
 import o.ThemeHelper;
@@ -215,7 +215,7 @@ public class GroupInfoActivity extends BaseInfoActivity implements SharedMediaLi
                 // absolute server time. For example, 3,600,000 ms with a sync diff of 2,000 and
                 // now at 1,000,000 gives 4,602,000.
                 messagingPresenter.get().setGroupEndDate(selectedDate, groupJid, null, false)
-                        .subscribeOn(SchedulerHolder.IO).doOnError(new ErrorConsumer(4)).subscribe(result -> { }, error -> { });
+                        .subscribeOn(Schedulers.io()).doOnError(new ErrorConsumer(4)).subscribe(result -> { }, error -> { });
             } else if (data != null) {
                 AvatarActivityResult.handle(GroupInfoActivity.this,
                         new AvatarResultCallback(GroupInfoActivity.this), requestCode, data);

@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable
 import util.CountdownUpdater
 import common.Logger
 import util.PacketSubjects
-import util.SchedulerHolder
+import io.reactivex.schedulers.Schedulers
 import util.threadExecutorSchedulers
 
 class SecretCountdownService : Service() {
@@ -60,7 +60,7 @@ class SecretCountdownService : Service() {
                             // secretCount-second window closes. For secretCount 5 they are 4, 3,
                             // 2, ...
                             val startedStep = secretCount - 1
-                            addDisposable(Observable.interval(1, TimeUnit.SECONDS, SchedulerHolder.computation)
+                            addDisposable(Observable.interval(1, TimeUnit.SECONDS, Schedulers.computation())
                                     .take(secretCount.toLong(), TimeUnit.SECONDS)
                                     .map { value -> startedStep - value }
                                     .subscribe({ step ->

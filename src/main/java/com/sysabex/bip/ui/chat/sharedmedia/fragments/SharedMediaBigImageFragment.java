@@ -54,7 +54,7 @@ import com.sysabex.biputil.permission.PermissionManager;
 import o.PermissionUtils;
 import o.ReadMoreHost;
 import o.ReadMoreSpan;
-import util.SchedulerHolder;
+import io.reactivex.schedulers.Schedulers;
 import o.SchedulerUtils;
 import o.SchedulersProvider;
 import o.ServiceLocator;
@@ -120,7 +120,7 @@ public class SharedMediaBigImageFragment extends BipFragment {
             // above also cancels any pending hide timer and running fade.
             final Disposable disposable = Observable.just(Boolean.TRUE)
                     .delay(delayMs, TimeUnit.MILLISECONDS)
-                    .subscribeOn(SchedulerHolder.IO)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(SchedulerUtils.mainThread())
                     .subscribe(object -> {
                                 if (player != null && !player.released && !player.isPlaying()) {

@@ -93,7 +93,6 @@ import common.DialogFactory;
 import io.reactivex.disposables.CompositeDisposable;
 import o.EmptyPublisher;
 import o.EmptyStateHelper;
-import o.ErrorHandlingSingle;
 import o.EventTracker;
 import o.ExitGroupClickListener;
 import o.FlowStream;
@@ -2787,7 +2786,7 @@ public abstract class ConversationsFragment extends BipFragment implements Conve
                 SingleTask wrapped = SingleTask.wrap(((SingleComposer) composer).apply(task));
                 PinErrorConsumer onError = new PinErrorConsumer(fragment);
                 NullChecks.requireNonNull(onError, "onError is null");
-                new ErrorHandlingSingle<>(wrapped, onError).subscribe(new PinResultConsumer(fragment), Functions.ON_ERROR_MISSING);
+                wrapped.doOnError(onError).subscribe(new PinResultConsumer(fragment), Functions.ON_ERROR_MISSING);
             } catch (Exception e1) {
                 e = e1;
                 throw e;

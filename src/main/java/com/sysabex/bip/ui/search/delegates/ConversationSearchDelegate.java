@@ -78,7 +78,6 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableTransformer;
-import o.FlowableDoOnError;
 import io.reactivex.schedulers.Schedulers;
 import javax.inject.Inject;
 import o.ContactMenuListener;
@@ -686,7 +685,7 @@ public class ConversationSearchDelegate extends BaseSearchDelegate implements Vi
         final Flowable scheduled = Flowable.fromPublisher(((FlowableTransformer) ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "transformer is null")).apply(update));
         final ErrorLogger onError = ErrorLogger.INSTANCE;
         ObjectHelper.requireNonNull(onError, "onError is null");
-        new FlowableDoOnError<>(scheduled, onError).subscribe(new PinResultListener(pin), Functions.ON_ERROR_MISSING);
+        scheduled.doOnError(onError).subscribe(new PinResultListener(pin), Functions.ON_ERROR_MISSING);
         final int step = ConversationSearchDelegate.index + 29;
         ConversationSearchDelegate.counter = step % 128;
         if (step % 2 != 0) {

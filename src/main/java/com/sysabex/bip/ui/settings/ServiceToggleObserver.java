@@ -17,7 +17,7 @@ final class ServiceToggleObserver extends BaseObserver<Packet> {
     }
 
     @Override
-    public final void ǃ(Throwable t) {
+    public final void onError(Throwable t) {
         activity.updateItemChecked(itemId, !checked);
     }
 }

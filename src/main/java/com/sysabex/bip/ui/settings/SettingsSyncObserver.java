@@ -18,7 +18,7 @@ final class SettingsSyncObserver extends BaseObserver {
 
 
     @Override
-    public final void a_(Object object) {
+    public final void onNext(Object object) {
         Packet packet = (Packet) object;
         for (Map<String, String> entry : ((KeyValueIQ) packet).items) {
             if(String.valueOf(itemKey).equals(entry.get("key"))) {
@@ -36,6 +36,6 @@ final class SettingsSyncObserver extends BaseObserver {
     }
 
     @Override
-    public final void ǃ(Throwable t) {
+    public final void onError(Throwable t) {
     }
 }

@@ -14,8 +14,8 @@ object RxBus {
     fun getInstance(): BooleanEvents = BooleanEvents
 
     object BooleanEvents {
-        /** subscribe(onNext, onError, onComplete, onSubscribe) to the Boolean events, under its obfuscated name. */
-        fun ι(
+        /** Subscribes onNext, onError, onComplete and onSubscribe to the Boolean events. */
+        fun subscribe(
             onNext: io.reactivex.functions.Consumer<in Boolean>,
             onError: io.reactivex.functions.Consumer<in Throwable>,
             onComplete: io.reactivex.functions.Action,

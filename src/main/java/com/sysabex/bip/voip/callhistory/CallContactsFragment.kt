@@ -120,7 +120,7 @@ class CallContactsFragment : BipFragment(), ContactSearch.SearchListener,
 
         favoriteView.setFavoriteContactAdapterInterfaceListener(this)
 
-        disposables.add(RxBus.getInstance().ι(
+        disposables.add(RxBus.getInstance().subscribe(
             Consumer<Boolean> { enabled -> setListScrollEnabled(enabled) },
             Functions.ON_ERROR_MISSING,
             Functions.EMPTY_ACTION,

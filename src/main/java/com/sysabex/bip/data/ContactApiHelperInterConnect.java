@@ -90,9 +90,9 @@ public class ContactApiHelperInterConnect extends IContactApiHelper<UploadContac
         ContactNotNullPredicate predicate = ContactNotNullPredicate.INSTANCE;
         ObjectHelper.requireNonNull(predicate, "predicate is null");
         Observable packets = new ObservableFilter<>(elements, predicate)
-                .ǃ(ContactIdMapper.INSTANCE, Functions.ı(), Observable.bufferSize())
-                .ı(ContactCountMapper.INSTANCE, Integer.MAX_VALUE, Observable.bufferSize())
-                .ı(new ContactFlatMapper(this), Integer.MAX_VALUE, Observable.bufferSize());
+                .groupBy(ContactIdMapper.INSTANCE, Functions.identity(), false, Observable.bufferSize())
+                .flatMap(ContactCountMapper.INSTANCE, false, Integer.MAX_VALUE, Observable.bufferSize())
+                .flatMap(new ContactFlatMapper(this), false, Integer.MAX_VALUE, Observable.bufferSize());
         ContactResultMapper packetMapper = ContactResultMapper.INSTANCE;
         ObjectHelper.requireNonNull(packetMapper, "mapper is null");
         ObservableMap iqs = new ObservableMap<>(packets, packetMapper);

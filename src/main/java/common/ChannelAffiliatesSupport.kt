@@ -7,7 +7,6 @@ import com.sysabex.bip.ui.channel.adapters.AdapterRecyclerViewChannelAffiliates
 import com.sysabex.entities.channel.enums.ChannelRoleType
 import com.sysabex.entities.channel.response.GetChannelAffiliatesResponseModel
 import io.reactivex.ObservableTransformer
-import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -37,12 +36,6 @@ interface AffiliateClickListener {
 
 /** A list handed on as one value (the affiliates once their nicknames are set). */
 class WrappedList<T>(private val items: List<T>) : List<T> by items
-
-/** The scheduler background work runs on. */
-object SchedulerProvider {
-    @JvmStatic
-    val background: Scheduler get() = Schedulers.io()
-}
 
 object RxComposers {
     /** A request: made on the io pool, answered on the main thread. */

@@ -11,11 +11,9 @@ import com.sysabex.entities.Webip.ResponseBeanWithStatus
 import common.AvatarOperation
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
-import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -77,15 +75,6 @@ class FtsFeedbackService(private val context: Context) : FeedbackService {
 
     override fun upload(url: String, bean: FileRequestBean): Observable<ResponseBeanWithStatus> =
         api().request(url, RequestContext.get().token, bean)
-}
-
-object SchedulerProvider {
-    @JvmStatic
-    fun io(): Scheduler = Schedulers.io()
-
-    /** The computation scheduler (the two-party circles' ticks). */
-    @JvmStatic
-    fun computation(): Scheduler = Schedulers.computation()
 }
 
 /** Retries a failed request up to three times, logging each failure under [tag]. */

@@ -35,7 +35,7 @@ import o.PreferenceStore;
 import o.RequestContext;
 import o.RetryHandler;
 import o.SchedulerComposer;
-import o.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 import o.UploadErrorConsumer;
 import o.UploadResultConsumer;
 
@@ -80,7 +80,7 @@ public class ProfileAvatarOperation extends AvatarOperation {
         Observable<ResponseBeanWithStatus> fileRequestObservable = fetchFile(ftsService,
                 url);
         Observable composed = Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(
-                new SchedulerComposer(SchedulerProvider.io()), "composer is null")).apply(fileRequestObservable));
+                new SchedulerComposer(Schedulers.io()), "composer is null")).apply(fileRequestObservable));
         AvatarErrorHandler errorHandler = new AvatarErrorHandler(callback);
         Consumer onNext = Functions.emptyConsumer();
         Action emptyAction = Functions.EMPTY_ACTION;
@@ -123,7 +123,7 @@ public final void loadAvatarWithFallback(Callback completion) {
             .flatMap(new AvatarFlatMapper(this), false,
                     Integer.MAX_VALUE, Observable.bufferSize());
     Observable composed = Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(
-            new SchedulerComposer(SchedulerProvider.io()), "composer is null")).apply(avatarObservable));
+            new SchedulerComposer(Schedulers.io()), "composer is null")).apply(avatarObservable));
     UploadErrorConsumer errorConsumer = new UploadErrorConsumer(completion);
     Consumer onNext = Functions.emptyConsumer();
     Action emptyAction = Functions.EMPTY_ACTION;

@@ -40,7 +40,7 @@ import common.KeyboardHelper
 import o.MainThreadScheduler
 import common.ProgressTransformer
 import common.RxComposers
-import common.SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import o.ThemeColors
 import common.ToastHelper
 import o.ViewExtensions
@@ -183,7 +183,7 @@ class ChannelAffiliatesActivity : BaseFragmentActivity(), ChannelClickListener {
                     searchUserRequest.query = searchEditText.text.toString()
                     return@map searchUserRequest
                 }
-                .observeOn(SchedulerProvider.background)
+                .observeOn(Schedulers.io())
                 .switchMap { searchUserRequest ->
                     val dataSource = channelPresenter.dataSource as ChannelDataSource
                     // switchMap drops any subscriber lookup still running when a newer search is
@@ -203,7 +203,7 @@ class ChannelAffiliatesActivity : BaseFragmentActivity(), ChannelClickListener {
                             Observable.empty<SearchSubscriberResponseModel>()
                         }
                 }
-                .observeOn(SchedulerProvider.background)
+                .observeOn(Schedulers.io())
                 .switchMap { searchSubscriberResponseModel ->
                     messagingPresenter.get().contactsRepository.getNickName(AccountUtils.toJid(searchSubscriberResponseModel.username))
                         .map { sWrapper -> sWrapper.toString() }
@@ -295,7 +295,7 @@ class ChannelAffiliatesActivity : BaseFragmentActivity(), ChannelClickListener {
                 }
                 return@map affiliates
             }
-            .observeOn(SchedulerProvider.background)
+            .observeOn(Schedulers.io())
             .filter { it.isNotEmpty() }
             .flatMap { affiliates ->
                 val usernameList = affiliates.map { it.username }.filter {

@@ -21,7 +21,7 @@ import o.CirclesTickConsumer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.Observable;
-import o.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 import com.sysabex.biputil.view.ViewVisibility;
 
 public class BiPartyCirclesView extends AppCompatImageView {
@@ -124,7 +124,7 @@ public class BiPartyCirclesView extends AppCompatImageView {
 
         // Tick every 15 ms to advance the circles
         Observable ticks = Observable.interval(15L, 15L, TimeUnit.MILLISECONDS);
-        Scheduler scheduler = SchedulerProvider.computation();
+        Scheduler scheduler = Schedulers.computation();
         int bufferSize = Observable.bufferSize();
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         ObjectHelper.verifyPositive(bufferSize, "bufferSize");

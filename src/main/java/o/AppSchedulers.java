@@ -14,11 +14,9 @@ public final class AppSchedulers {
     private AppSchedulers() {
     }
 
-    private static final TaskScheduler ioTasks = new TaskScheduler(io);
-
-    /** The io threads (as a TaskScheduler, which the older chat list keeps it as). */
-    public static TaskScheduler io() {
-        return ioTasks;
+    /** The io threads. */
+    public static Scheduler io() {
+        return io;
     }
 
     /** The background scheduler (io) under the name the FAQ screen uses. */

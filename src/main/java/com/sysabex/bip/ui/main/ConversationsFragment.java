@@ -132,7 +132,7 @@ import o.SnackbarType;
 import o.StreamPublisher;
 import org.greenrobot.eventbus.Subscribe;
 import o.TargetFragmentCallback;
-import o.TaskScheduler;
+import io.reactivex.Scheduler;
 import unnamed.TesPresenter;
 import common.ThemeContext;
 import o.ThemeManager;
@@ -2766,7 +2766,7 @@ public abstract class ConversationsFragment extends BipFragment implements Conve
     static void setPinned(ConversationsFragment fragment, Set jids, boolean pinned) {
         try {
             SingleTask<Boolean> task;
-            TaskScheduler scheduler;
+            Scheduler scheduler;
             Exception e;
             try {
                 task = ChatActions.setPinned(jids, pinned);

@@ -9,6 +9,8 @@ import com.sysabex.bip.data.ChatProvider;
 
 import java.util.Set;
 
+import io.reactivex.Single;
+
 import common.ConversationsContract;
 
 /** The chat lists' steps on stored chats: clear or delete a chat, pin chats. */
@@ -38,7 +40,7 @@ public final class ChatActions {
     }
 
     /** Pins or unpins the chats; true once stored. */
-    public static SingleTask<Boolean> setPinned(Set<String> jids, boolean pinned) {
-        return SingleTask.wrap(ConversationQueries.setPinned(jids, pinned).singleOrError());
+    public static Single<Boolean> setPinned(Set<String> jids, boolean pinned) {
+        return ConversationQueries.setPinned(jids, pinned).singleOrError();
     }
 }

@@ -125,7 +125,7 @@ import o.ServiceActions;
 import o.ServiceLookup;
 import io.reactivex.functions.Action;
 import o.SingleComposer;
-import o.SingleTask;
+import io.reactivex.Single;
 import common.SnackbarMessage;
 import common.SnackbarQueue;
 import o.SnackbarType;
@@ -1562,9 +1562,9 @@ public abstract class ConversationsFragment extends BipFragment implements Conve
         }
         ((BaseFragmentActivity) getContext()).showProgress(true);
         CompositeDisposable bag = disposables;
-        SingleTask task = SingleTask.fromCallable(new ClearChatCallable(selectedItem));
-        bag.add(SingleTask.wrap(NullChecks.requireNonNull(new ScheduledSource(AppSchedulers.io()), "transformer is null").apply(task))
-                .subscribeWithCallback(new ClearChatResultConsumer(this, selectedItem)));
+        Single task = Single.fromCallable(new ClearChatCallable(selectedItem));
+        bag.add(Single.wrap(NullChecks.requireNonNull(new ScheduledSource(AppSchedulers.io()), "transformer is null").apply(task))
+                .subscribe(new ClearChatResultConsumer(this, selectedItem)));
     }
 
     @Override
@@ -2765,7 +2765,7 @@ public abstract class ConversationsFragment extends BipFragment implements Conve
 
     static void setPinned(ConversationsFragment fragment, Set jids, boolean pinned) {
         try {
-            SingleTask<Boolean> task;
+            Single<Boolean> task;
             Scheduler scheduler;
             Exception e;
             try {
@@ -2783,7 +2783,7 @@ public abstract class ConversationsFragment extends BipFragment implements Conve
                 throw e1;
             }
             try {
-                SingleTask wrapped = SingleTask.wrap(((SingleComposer) composer).apply(task));
+                Single wrapped = Single.wrap(((SingleComposer) composer).apply(task));
                 PinErrorConsumer onError = new PinErrorConsumer(fragment);
                 NullChecks.requireNonNull(onError, "onError is null");
                 wrapped.doOnError(onError).subscribe(new PinResultConsumer(fragment), Functions.ON_ERROR_MISSING);

@@ -93,7 +93,6 @@ import common.DialogFactory;
 import io.reactivex.disposables.CompositeDisposable;
 import o.EmptyPublisher;
 import o.EmptyStateHelper;
-import o.ErrorHandlingSingle;
 import o.EventTracker;
 import o.ExitGroupClickListener;
 import o.FlowStream;
@@ -126,14 +125,14 @@ import o.ServiceActions;
 import o.ServiceLookup;
 import io.reactivex.functions.Action;
 import o.SingleComposer;
-import o.SingleTask;
+import io.reactivex.Single;
 import common.SnackbarMessage;
 import common.SnackbarQueue;
 import o.SnackbarType;
 import o.StreamPublisher;
 import org.greenrobot.eventbus.Subscribe;
 import o.TargetFragmentCallback;
-import o.TaskScheduler;
+import io.reactivex.Scheduler;
 import unnamed.TesPresenter;
 import common.ThemeContext;
 import o.ThemeManager;
@@ -1563,9 +1562,9 @@ public abstract class ConversationsFragment extends BipFragment implements Conve
         }
         ((BaseFragmentActivity) getContext()).showProgress(true);
         CompositeDisposable bag = disposables;
-        SingleTask task = SingleTask.fromCallable(new ClearChatCallable(selectedItem));
-        bag.add(SingleTask.wrap(NullChecks.requireNonNull(new ScheduledSource(AppSchedulers.io()), "transformer is null").apply(task))
-                .subscribeWithCallback(new ClearChatResultConsumer(this, selectedItem)));
+        Single task = Single.fromCallable(new ClearChatCallable(selectedItem));
+        bag.add(Single.wrap(NullChecks.requireNonNull(new ScheduledSource(AppSchedulers.io()), "transformer is null").apply(task))
+                .subscribe(new ClearChatResultConsumer(this, selectedItem)));
     }
 
     @Override
@@ -2766,8 +2765,8 @@ public abstract class ConversationsFragment extends BipFragment implements Conve
 
     static void setPinned(ConversationsFragment fragment, Set jids, boolean pinned) {
         try {
-            SingleTask<Boolean> task;
-            TaskScheduler scheduler;
+            Single<Boolean> task;
+            Scheduler scheduler;
             Exception e;
             try {
                 task = ChatActions.setPinned(jids, pinned);
@@ -2784,10 +2783,10 @@ public abstract class ConversationsFragment extends BipFragment implements Conve
                 throw e1;
             }
             try {
-                SingleTask wrapped = SingleTask.wrap(((SingleComposer) composer).apply(task));
+                Single wrapped = Single.wrap(((SingleComposer) composer).apply(task));
                 PinErrorConsumer onError = new PinErrorConsumer(fragment);
                 NullChecks.requireNonNull(onError, "onError is null");
-                new ErrorHandlingSingle<>(wrapped, onError).subscribe(new PinResultConsumer(fragment), Functions.ON_ERROR_MISSING);
+                wrapped.doOnError(onError).subscribe(new PinResultConsumer(fragment), Functions.ON_ERROR_MISSING);
             } catch (Exception e1) {
                 e = e1;
                 throw e;

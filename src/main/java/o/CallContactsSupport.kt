@@ -1,6 +1,6 @@
 package o
 
-// The calls page's contacts (voip.callhistory.CallContactsFragment): its view model, listeners and obfuscated names.
+// The calls page's contacts (voip.callhistory.CallContactsFragment): its view model and listeners.
 
 import android.app.Activity
 import android.content.Context
@@ -11,10 +11,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
 import androidx.recyclerview.widget.RecyclerView
 import com.sysabex.bip.data.BipDatabaseHelper
 import com.sysabex.bip.ui.chat.ContactInfoActivity
@@ -26,25 +24,6 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-
-/** ViewModelProvider under its obfuscated name (Ι is get); u131 is its Factory. */
-class u433u3b9(store: ViewModelStore, factory: ViewModelProvider.Factory) {
-    private val provider = ViewModelProvider(store, factory)
-
-    fun <T : ViewModel> Ι(modelClass: Class<T>): T = provider.get(modelClass)
-
-    interface u131 : ViewModelProvider.Factory
-}
-
-/** LiveData's Observer under its obfuscated name. */
-fun interface u3b9u268<T> : Observer<T>
-
-/** A LiveData value the page sets (Ι is setValue). */
-class LiveValue<T> : MutableLiveData<T>() {
-    fun Ι(value: T) {
-        this.value = value
-    }
-}
 
 /** A one-off event with no value (call() sends it). */
 class CallEvent : SingleLiveEvent<Unit>() {
@@ -126,8 +105,8 @@ fun BipTheme.themeRecyclerView(list: RecyclerView, attr: Int) {
  * contact's info, and a number's call log for the favourites row.
  */
 class CallContactsViewModel(private val context: Context) : ViewModel() {
-    val actionInProgress = LiveValue<Boolean>()
-    val pendingDialog = LiveValue<Boolean>()
+    val actionInProgress = MutableLiveData<Boolean>()
+    val pendingDialog = MutableLiveData<Boolean>()
     val scrollDisabledEvent = CallEvent()
     val callHistory = MutableLiveData<List<String>>()
     private val contacts = MutableLiveData<Int>()
@@ -143,12 +122,12 @@ class CallContactsViewModel(private val context: Context) : ViewModel() {
 
     /** A tap on a contact: the page toggles its row; no call action is in progress any more. */
     fun selectContact(entry: ContactEntry, origin: CallOrigin, onSelected: (ContactItem) -> Unit) {
-        actionInProgress.Ι(false)
+        actionInProgress.value = false
         onSelected(entry)
     }
 
     fun startCall(number: String, origin: CallOrigin) {
-        actionInProgress.Ι(false)
+        actionInProgress.value = false
         CallManager.getInstance().startCall(number, origin, null)
     }
 
@@ -179,7 +158,7 @@ class CallContactsViewModel(private val context: Context) : ViewModel() {
     override fun onCleared() = subscriptions.dispose()
 
     /** Makes the view model with the application's context. */
-    class Factory(private val context: Context) : u433u3b9.u131 {
+    class Factory(private val context: Context) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T = CallContactsViewModel(context.applicationContext) as T
     }

@@ -37,8 +37,8 @@ import org.greenrobot.eventbus.Subscribe
 import o.setBackgroundColorAttr
 import o.setTextColorAttr
 import o.themeRecyclerView
-import o.u3b9u268
-import o.u433u3b9
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import android.content.Intent
 import android.database.Cursor
 import androidx.fragment.app.FragmentActivity
@@ -95,7 +95,7 @@ class CallContactsFragment : BipFragment(), ContactSearch.SearchListener,
     private var itemDecoration: DividerDecoration? = null
 
     @Inject
-    lateinit var viewModelFactory: u433u3b9.u131
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         AppLogger.log(0, BIPLogSeverity.INFO, decryptString('\u0000', 20, 31).intern(),
@@ -131,17 +131,17 @@ class CallContactsFragment : BipFragment(), ContactSearch.SearchListener,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val factory: u433u3b9.u131? = viewModelFactory
+        val factory: ViewModelProvider.Factory? = viewModelFactory
         val activity = activity
         viewModel = if (activity != null) {
-            u433u3b9(activity.viewModelStore, factory ?: activity.defaultViewModelProviderFactory)
-                .Ι(CallContactsViewModel::class.java)
+            ViewModelProvider(activity.viewModelStore, factory ?: activity.defaultViewModelProviderFactory)
+                .get(CallContactsViewModel::class.java)
         } else {
-            u433u3b9(viewModelStore, factory ?: defaultViewModelProviderFactory)
-                .Ι(CallContactsViewModel::class.java)
+            ViewModelProvider(viewModelStore, factory ?: defaultViewModelProviderFactory)
+                .get(CallContactsViewModel::class.java)
         }
 
-        viewModel.contacts().observe(viewLifecycleOwner, u3b9u268<Any?> { setContentVisible(true) })
+        viewModel.contacts().observe(viewLifecycleOwner, Observer<Any?> { setContentVisible(true) })
     }
 
     private fun setContentVisible(visible: Boolean) {
@@ -389,7 +389,7 @@ class CallContactsFragment : BipFragment(), ContactSearch.SearchListener,
     }
 
     override fun onContactSelected(bpuc: ContactItem?) {
-        viewModel.actionInProgress.Ι(true)
+        viewModel.actionInProgress.value = true
         onContactClick(bpuc)
     }
 
@@ -428,7 +428,7 @@ class CallContactsFragment : BipFragment(), ContactSearch.SearchListener,
     override fun showCallDialog(dialogFragmentTag: String?, title: String?, show: Boolean, showDialpadLogo: Boolean, message: String) {
         if (!(viewModel.actionInProgress.value ?: false)) {
             if (show) {
-                viewModel.pendingDialog.Ι(false)
+                viewModel.pendingDialog.value = false
                 viewModel.clearCallHistory()
                 val callDialog = CallDialog(activity, dialogFragmentTag, title, message)
                 callDialog.show()
@@ -445,7 +445,7 @@ class CallContactsFragment : BipFragment(), ContactSearch.SearchListener,
     }
 
     override fun onRefresh() {
-        viewModel.actionInProgress.Ι(true)
+        viewModel.actionInProgress.value = true
     }
 
 

@@ -1,18 +1,6 @@
 package o
 
-import android.view.View
 import org.jivesoftware.smack.packet.IQ
-
-/** Material's Snackbar under obfuscated names: ι(view, text) is make (short), its ι() is show. */
-object Snackbar {
-    class Shown(private val snackbar: com.google.android.material.snackbar.Snackbar) {
-        fun ι() = snackbar.show()
-    }
-
-    @JvmStatic
-    fun ι(view: View?, text: CharSequence?): Shown =
-        Shown(com.google.android.material.snackbar.Snackbar.make(view!!, text ?: "", com.google.android.material.snackbar.Snackbar.LENGTH_SHORT))
-}
 
 /** A server's answer to a request (an IQ). */
 typealias ServerResponse = IQ

@@ -1,7 +1,7 @@
 package com.sysabex.bip.ui.social
 
 import android.view.View
-import o.Snackbar
+import com.google.android.material.snackbar.Snackbar
 import com.sysabex.biputil.BIPLogSeverity
 import com.sysabex.bip.logger.AppLogger
 import common.ErrorMessages
@@ -16,7 +16,7 @@ internal class ErrorSnackbarConsumer<T>(private val parent: ExitGroupConfirmList
         val e = value as Throwable?
         val view: View? = parent.outer.activity.findViewById(SocialInfoActivity.getLayoutId())
         Intrinsics.checkNotNullExpressionValue(e, (decode(9, charArrayOf(), 6, true, 270) as java.lang.String).intern())
-        Snackbar.ι(view, ErrorMessages.getMessage(e) as CharSequence?).ι()
+        Snackbar.make(view!!, ErrorMessages.getMessage(e), Snackbar.LENGTH_SHORT).show()
         val tag = (decode(16, charArrayOf(), 4, true, 264) as java.lang.String).intern()
         val text = (decode(16, charArrayOf(), 2, true, 266) as java.lang.String).intern()
         AppLogger.LogWriter.log(0, BIPLogSeverity.ERROR, tag, text, e)

@@ -1,7 +1,7 @@
 package com.sysabex.bip.ui.social
 
 import android.view.View
-import o.Snackbar
+import com.google.android.material.snackbar.Snackbar
 import com.sysabex.bip.R
 import com.sysabex.bip.exceptions.EditProfileException
 import com.sysabex.biputil.BIPLogSeverity
@@ -16,11 +16,11 @@ internal class SocialInfoSnackbarConsumer(private val activity: SocialInfoActivi
             decrypt(byteArrayOf(), true, intArrayOf()).intern(),
             throwable)
         if (throwable !is EditProfileException) {
-            Snackbar.ι(activity.findViewById<View>(SocialInfoActivity.getSnackbarAnchorId()),
-                activity.getString(R.string.internet_connectivity)).ι()
+            Snackbar.make(activity.findViewById<View>(SocialInfoActivity.getSnackbarAnchorId()),
+                activity.getString(R.string.internet_connectivity), Snackbar.LENGTH_SHORT).show()
         } else {
-            Snackbar.ι(activity.findViewById<View>(SocialInfoActivity.getSnackbarAnchorId()), throwable.message.toString())
-                .ι()
+            Snackbar.make(activity.findViewById<View>(SocialInfoActivity.getSnackbarAnchorId()), throwable.message.toString(),
+                Snackbar.LENGTH_SHORT).show()
         }
     }
 

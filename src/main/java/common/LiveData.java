@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 /**
  * A MutableLiveData whose current value the group-photo search reads directly: {@link #mData} is the value,
- * {@link #NOT_SET} until one is set; {@code ı} sets it.
+ * {@link #NOT_SET} until one is set.
  */
 public class LiveData<T> extends MutableLiveData<T> {
     public static final Object NOT_SET = new Object();
@@ -15,9 +15,5 @@ public class LiveData<T> extends MutableLiveData<T> {
     public void setValue(T value) {
         mData = value;
         super.setValue(value);
-    }
-
-    public void ı(T value) {
-        setValue(value);
     }
 }

@@ -55,7 +55,7 @@ final class SearchGroupPhotosActivity$QueryObserver<T> implements Consumer {
             int next = sequence + 15;
             rotation = next % 128;
             int parity = next % 2;
-            viewModel.query.ı(query);
+            viewModel.query.setValue(query);
             int after = sequence + 53;
             rotation = after % 128;
             int afterParity = after % 2;

@@ -16,137 +16,137 @@ import io.reactivex.functions.Function
 // static step of the same job.
 
 /** Next: the number is checked and confirmed. */
-class bit(private val activity: RegisterationPhoneNumberActivity) : View.OnClickListener {
+class RegisterNextClickListener(private val activity: RegisterationPhoneNumberActivity) : View.OnClickListener {
     override fun onClick(view: View?) = RegisterationPhoneNumberActivity.onContinueClicked(activity)
 }
 
 /** The keyboard's Done on the number field is Next. */
-class biw(private val activity: RegisterationPhoneNumberActivity) : TextView.OnEditorActionListener {
+class RegisterNumberEditorActionListener(private val activity: RegisterationPhoneNumberActivity) : TextView.OnEditorActionListener {
     override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean =
         RegisterationPhoneNumberActivity.isValidCodeFor(activity, actionId)
 }
 
 /** The country code opens the country list. */
-class biF(private val activity: RegisterationPhoneNumberActivity) : View.OnClickListener {
+class RegisterCountryCodeClickListener(private val activity: RegisterationPhoneNumberActivity) : View.OnClickListener {
     override fun onClick(view: View?) = RegisterationPhoneNumberActivity.onCountryPickerRequested(activity)
 }
 
 /** "Get a virtual number". */
-class biL(private val activity: RegisterationPhoneNumberActivity) : View.OnClickListener {
+class RegisterVirtualNumberClickListener(private val activity: RegisterationPhoneNumberActivity) : View.OnClickListener {
     override fun onClick(view: View?) = RegisterationPhoneNumberActivity.onBuyVirtualNumberRequested(activity)
 }
 
 /** The "reach us" link. */
-class biH(private val activity: RegisterationPhoneNumberActivity) : View.OnClickListener {
+class RegisterReachUsClickListener(private val activity: RegisterationPhoneNumberActivity) : View.OnClickListener {
     override fun onClick(view: View?) = RegisterationPhoneNumberActivity.onContactUsClicked(activity)
 }
 
 /** The timeout: the "reach us" link is shown. */
-class biJ(private val activity: RegisterationPhoneNumberActivity) : Consumer<Long> {
+class RegisterTroubleTimeoutConsumer(private val activity: RegisterationPhoneNumberActivity) : Consumer<Long> {
     override fun accept(tick: Long) = RegisterationPhoneNumberActivity.showTroubleText(activity)
 }
 
 /** The "select a country code" notice closed: the country list opens. */
-class biz(private val activity: RegisterationPhoneNumberActivity) : DialogInterface.OnDismissListener {
+class RegisterCountryNoticeDismissListener(private val activity: RegisterationPhoneNumberActivity) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface?) = RegisterationPhoneNumberActivity.reopenCountryPicker(activity)
 }
 
 /** The confirm dialog's yes: the code is asked for [number]. */
-class biA(private val activity: RegisterationPhoneNumberActivity, private val number: String) : DialogInterface.OnClickListener {
+class RegisterConfirmNumberClickListener(private val activity: RegisterationPhoneNumberActivity, private val number: String) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) = RegisterationPhoneNumberActivity.startRegistration(activity, number)
 }
 
 /** The confirm dialog's edit: back to the number field, cursor at its end. */
-class biG(private val activity: RegisterationPhoneNumberActivity) : DialogInterface.OnClickListener {
+class RegisterEditNumberClickListener(private val activity: RegisterationPhoneNumberActivity) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) = RegisterationPhoneNumberActivity.moveCursorToEnd(activity)
 }
 
 /** The welcome animation's progress: its sound at its marks. */
-class biN(private val activity: RegisterationPhoneNumberActivity) : ValueAnimator.AnimatorUpdateListener {
+class WelcomeAnimationSoundListener(private val activity: RegisterationPhoneNumberActivity) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animator: ValueAnimator) = RegisterationPhoneNumberActivity.playAnimationSound(activity, animator)
 }
 
 /** The skip button (its tag is the animation view). */
-class biQ : View.OnClickListener {
+class WelcomeAnimationSkipClickListener : View.OnClickListener {
     override fun onClick(view: View) = RegisterationPhoneNumberActivity.skipWelcomeAnimation(view)
 
     companion object {
         @JvmField
-        val ı = biQ()
+        val INSTANCE = WelcomeAnimationSkipClickListener()
     }
 }
 
 /** Once laid out: the skip button's margin follows the animation's height. */
-class biu(private val activity: RegisterationPhoneNumberActivity, private val view: View) : Runnable {
+class WelcomeSkipButtonMarginUpdater(private val activity: RegisterationPhoneNumberActivity, private val view: View) : Runnable {
     override fun run() = RegisterationPhoneNumberActivity.adjustButtonMargin(activity, view)
 }
 
 /** The animation starts: the session is tagged. */
-class biO : Consumer<AnalyticsEvent> {
+class WelcomeAnimationTagAdder : Consumer<AnalyticsEvent> {
     override fun accept(event: AnalyticsEvent) = RegisterationPhoneNumberActivity.applyDialogStyle(event)
 
     companion object {
         @JvmField
-        val ɩ = biO()
+        val INSTANCE = WelcomeAnimationTagAdder()
     }
 }
 
 /** The animation ends: the tag is removed. */
-class biK : Consumer<AnalyticsEvent> {
+class WelcomeAnimationTagRemover : Consumer<AnalyticsEvent> {
     override fun accept(event: AnalyticsEvent) = RegisterationPhoneNumberActivity.applyDialogTitle(event)
 
     companion object {
         @JvmField
-        val ɩ = biK()
+        val INSTANCE = WelcomeAnimationTagRemover()
     }
 }
 
 /** Each answer of the automatic registration is announced on the bus. */
-class biv : Consumer<Any> {
+class AutoRegistrationAnswerAnnouncer : Consumer<Any> {
     override fun accept(value: Any) = RegisterationPhoneNumberActivity.registerBusSubscriber()
 
     companion object {
         @JvmField
-        val ɩ = biv()
+        val INSTANCE = AutoRegistrationAnswerAnnouncer()
     }
 }
 
 /** Each answer of the code request is announced on the bus. */
-class biD : Consumer<Any> {
+class AuthCodeAnswerAnnouncer : Consumer<Any> {
     override fun accept(value: Any) = RegisterationPhoneNumberActivity.reregisterBusSubscriber()
 
     companion object {
         @JvmField
-        val ι = biD()
+        val INSTANCE = AuthCodeAnswerAnnouncer()
     }
 }
 
 /** The automatic registration failed: logged. */
-class biB(private val activity: RegisterationPhoneNumberActivity) : Consumer<Throwable> {
+class AutoRegistrationErrorLogger(private val activity: RegisterationPhoneNumberActivity) : Consumer<Throwable> {
     override fun accept(error: Throwable) = RegisterationPhoneNumberActivity.logRegistrationError(activity, error)
 }
 
 /** The automatic registration's answer. */
-class biy(private val activity: RegisterationPhoneNumberActivity) : Consumer<SendAuthCodeResponseBean> {
+class AutoRegistrationAnswerConsumer(private val activity: RegisterationPhoneNumberActivity) : Consumer<SendAuthCodeResponseBean> {
     override fun accept(bean: SendAuthCodeResponseBean) = RegisterationPhoneNumberActivity.onAuthCodeSent(activity, bean)
 }
 
 /** The automatic registration failed: the number can be typed. */
-class bix(private val activity: RegisterationPhoneNumberActivity) : Consumer<Throwable> {
+class AutoRegistrationFailureConsumer(private val activity: RegisterationPhoneNumberActivity) : Consumer<Throwable> {
     override fun accept(error: Throwable) = RegisterationPhoneNumberActivity.setInputsEnabled(activity)
 }
 
 /** The code request for the typed number, with its calling code. */
-class biC(private val activity: RegisterationPhoneNumberActivity, private val dialCode: String?) : Function<Any, ObservableSource<*>> {
+class AuthCodeRequestFunction(private val activity: RegisterationPhoneNumberActivity, private val dialCode: String?) : Function<Any, ObservableSource<*>> {
     override fun apply(trigger: Any): ObservableSource<*> = RegisterationPhoneNumberActivity.requestAuthCode(activity, dialCode)
 }
 
 /** The code was sent: on to the SMS step (or the profile, for a number the server knows). */
-class biE(private val activity: RegisterationPhoneNumberActivity) : Consumer<SendAuthCodeResponseBean> {
+class AuthCodeSentConsumer(private val activity: RegisterationPhoneNumberActivity) : Consumer<SendAuthCodeResponseBean> {
     override fun accept(bean: SendAuthCodeResponseBean) = RegisterationPhoneNumberActivity.onAuthCodeReceived(activity, bean)
 }
 
 /** The code request failed: the error is shown. */
-class biI(private val activity: RegisterationPhoneNumberActivity) : Consumer<Throwable> {
+class AuthCodeErrorConsumer(private val activity: RegisterationPhoneNumberActivity) : Consumer<Throwable> {
     override fun accept(error: Throwable) = RegisterationPhoneNumberActivity.showRegistrationError(activity, error)
 }

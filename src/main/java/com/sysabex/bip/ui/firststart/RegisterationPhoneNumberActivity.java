@@ -96,28 +96,28 @@ import o.SimpleAnimatorListener;
 import io.reactivex.Single;
 import o.StringFormatter;
 import o.ViewUtils2;
-import o.biA;
-import o.biB;
-import o.biC;
-import o.biD;
-import o.biE;
-import o.biF;
-import o.biG;
-import o.biH;
-import o.biI;
-import o.biJ;
-import o.biK;
-import o.biL;
-import o.biN;
-import o.biO;
-import o.biQ;
-import o.bit;
-import o.biu;
-import o.biv;
-import o.biw;
-import o.bix;
-import o.biy;
-import o.biz;
+import o.RegisterConfirmNumberClickListener;
+import o.AutoRegistrationErrorLogger;
+import o.AuthCodeRequestFunction;
+import o.AuthCodeAnswerAnnouncer;
+import o.AuthCodeSentConsumer;
+import o.RegisterCountryCodeClickListener;
+import o.RegisterEditNumberClickListener;
+import o.RegisterReachUsClickListener;
+import o.AuthCodeErrorConsumer;
+import o.RegisterTroubleTimeoutConsumer;
+import o.WelcomeAnimationTagRemover;
+import o.RegisterVirtualNumberClickListener;
+import o.WelcomeAnimationSoundListener;
+import o.WelcomeAnimationTagAdder;
+import o.WelcomeAnimationSkipClickListener;
+import o.RegisterNextClickListener;
+import o.WelcomeSkipButtonMarginUpdater;
+import o.AutoRegistrationAnswerAnnouncer;
+import o.RegisterNumberEditorActionListener;
+import o.AutoRegistrationFailureConsumer;
+import o.AutoRegistrationAnswerConsumer;
+import o.RegisterCountryNoticeDismissListener;
 import o.bwW;
 
 public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
@@ -211,14 +211,14 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
                                 }
                             }
                         });
-                        welcomeAnimationView.addAnimatorUpdateListener(new biN(activity));
+                        welcomeAnimationView.addAnimatorUpdateListener(new WelcomeAnimationSoundListener(activity));
                         View skipAnimation = findViewById(R.id.skip_welcome_animation_btn);
                         skipAnimation.setTag(welcomeAnimationView);
-                        skipAnimation.setOnClickListener(biQ.ı);
+                        skipAnimation.setOnClickListener(WelcomeAnimationSkipClickListener.INSTANCE);
                         phoneNumberInput.setEnabled(false);
                         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-                        AudioDeviceHelper.withAudioManager(getApplicationContext(), biO.ɩ);
+                        AudioDeviceHelper.withAudioManager(getApplicationContext(), WelcomeAnimationTagAdder.INSTANCE);
                         LottieAnimationView animationView = this.welcomeAnimationView;
                         if (animationView.isShown()) {
                             int shownCounter = stateCounterAlt + 73;
@@ -227,7 +227,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
                         } else {
                             animationView.playAnimation();
                         }
-                        skipAnimation.post(new biu(activity, skipAnimation));
+                        skipAnimation.post(new WelcomeSkipButtonMarginUpdater(activity, skipAnimation));
                         return;
                     }
                 }
@@ -236,7 +236,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
                 if (welcomeAnimationView != null) {
                     int finishCounter = stateCounterAlt + 95;
                     stateCounter = finishCounter % 128;
-                    AudioDeviceHelper.withAudioManager(getApplicationContext(), biK.ɩ);
+                    AudioDeviceHelper.withAudioManager(getApplicationContext(), WelcomeAnimationTagRemover.INSTANCE);
                     if (finishCounter % 2 != 0) {
                         ((RegisterationPhoneNumberActivity) null).superHashCode();
                     }
@@ -250,13 +250,13 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
         Context applicationContext = getApplicationContext();
         initializer.executor.execute(new bwW(initializer, applicationContext));
         prefs = PreferenceStore2.getPreferences();
-        nextButton.setOnClickListener(new bit(this));
+        nextButton.setOnClickListener(new RegisterNextClickListener(this));
         ViewUtils2.setShown(true, nextButton);
         phoneNumberInput.setOnEditorActionListener(
-                new biw(this));
+                new RegisterNumberEditorActionListener(this));
         countryCodeText = findViewById(R.id.welcomeCountryCodeText);
-        countryCodeText.setOnClickListener(new biF(this));
-        countryPickerView.setOnClickListener(new biL(this));
+        countryCodeText.setOnClickListener(new RegisterCountryCodeClickListener(this));
+        countryPickerView.setOnClickListener(new RegisterVirtualNumberClickListener(this));
         permissionHelper = new PermissionManager(this);
         countryCode = getSimCountryIso2(getApplicationContext()).or(decryptString('\u969c', 2, 126).intern());
         int index = ServiceUtils.indexOf(getResources().getStringArray(R.array.country_codes_array), countryCode);
@@ -281,7 +281,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
         troubleText = findViewById(R.id.having_trouble);
         troubleText.setMovementMethod(LinkMovementMethod.getInstance());
         troubleText.setText(
-                new ContactUsLinkBuilder().addLink(R.string.register_screen_reach_us, Integer.valueOf(R.attr.staticColorWhite), new biH(this)).build());
+                new ContactUsLinkBuilder().addLink(R.string.register_screen_reach_us, Integer.valueOf(R.attr.staticColorWhite), new RegisterReachUsClickListener(this)).build());
         startTimeout();
         CallEventTracker.trackScreen(decryptString((char) (getResources().getString(R.string.TICKER_GLS_B).substring(1, 4).length() + 7851),
                 getResources().getString(R.string.service_is_not_available).substring(15, 16).length() + 13,
@@ -312,7 +312,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
         Single timer = Single.timer(timeoutMillis, TimeUnit.MILLISECONDS);
         Scheduler scheduler = AndroidSchedulers.mainThread();
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
-        Disposable disposable = new SingleObserveOn<>(timer, scheduler).subscribe(new biJ(this));
+        Disposable disposable = new SingleObserveOn<>(timer, scheduler).subscribe(new RegisterTroubleTimeoutConsumer(this));
         compositeDisposable.add(disposable);
         int counter = stateCounterAlt + 7;
         stateCounter = counter % 128;
@@ -464,7 +464,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
             stateCounterAlt = counter2 % 128;
             AppDialog dialog = DialogHelper.showInfoDialog(this, R.string.select_country_code);
             if (dialog != null) {
-                dialog.dismissListener = new biz(this);
+                dialog.dismissListener = new RegisterCountryNoticeDismissListener(this);
             }
             return;
         }
@@ -534,10 +534,10 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
                     .append(phoneNumber).append('\n').append(getString(R.string.phoneNumberIsCorrect)).toString();
             confirmDialog.message = message;
             confirmDialog.cancelable = true;
-            biA onConfirm = new biA(this, phoneNumber);
+            RegisterConfirmNumberClickListener onConfirm = new RegisterConfirmNumberClickListener(this, phoneNumber);
             confirmDialog.positiveText = confirmDialog.context.getString(R.string.registerYesText);
             confirmDialog.positiveListener = onConfirm;
-            biG onEdit = new biG(this);
+            RegisterEditNumberClickListener onEdit = new RegisterEditNumberClickListener(this);
             confirmDialog.negativeText = confirmDialog.context.getString(R.string.registerEditText);
             confirmDialog.negativeListener = onEdit;
             confirmDialog.show();
@@ -768,17 +768,17 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
         activity.phoneNumberInput.setEnabled(false);
         activity.countryCodeText.setEnabled(false);
         Observable request = activity.registrationPresenter.sendAuthCode(true, null, null);
-        biv onNext = biv.ɩ;
+        AutoRegistrationAnswerAnnouncer onNext = AutoRegistrationAnswerAnnouncer.INSTANCE;
         Consumer emptyConsumer = Functions.emptyConsumer();
         Action emptyAction = Functions.EMPTY_ACTION;
         Observable logged = new ObservableDoOnEach(request, onNext, emptyConsumer, emptyAction, emptyAction);
         Observable composed = Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(
                 new SchedulerComposer(BackgroundSchedulers.get()), "composer is null")).apply(logged));
-        biB onError = new biB(activity);
+        AutoRegistrationErrorLogger onError = new AutoRegistrationErrorLogger(activity);
         Consumer emptyConsumer2 = Functions.emptyConsumer();
         Action emptyAction2 = Functions.EMPTY_ACTION;
         Disposable disposable = activity.bindToLifecycle(new ObservableDoOnEach(composed, emptyConsumer2, onError, emptyAction2, emptyAction2))
-                .subscribe(new biy(activity), new bix(activity), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                .subscribe(new AutoRegistrationAnswerConsumer(activity), new AutoRegistrationFailureConsumer(activity), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         activity.getDisposables().add(disposable);
     }
 
@@ -790,7 +790,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
         if (activity.welcomeAnimationView != null) {
             int counter2 = stateCounterAlt + 47;
             stateCounter = counter2 % 128;
-            AudioDeviceHelper.withAudioManager(activity.getApplicationContext(), biK.ɩ);
+            AudioDeviceHelper.withAudioManager(activity.getApplicationContext(), WelcomeAnimationTagRemover.INSTANCE);
             if (counter2 % 2 != 0) {
                 int nullLength = ((Object[]) null).length;
             }
@@ -1044,14 +1044,14 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
                 activity.getResources().getString(R.string.max_participant_in_room_error).substring(9, 10).length() + 356).intern(),
                 activity.getFormattedPhoneNumber());
         boolean debug = FeatureFlags.DEBUG;
-        Observable source = Observable.just(new RegistrationTrigger()).concatMapEager(new biC(activity, dialCode), Integer.MAX_VALUE, Observable.bufferSize());
-        biD onNext = biD.ι;
+        Observable source = Observable.just(new RegistrationTrigger()).concatMapEager(new AuthCodeRequestFunction(activity, dialCode), Integer.MAX_VALUE, Observable.bufferSize());
+        AuthCodeAnswerAnnouncer onNext = AuthCodeAnswerAnnouncer.INSTANCE;
         Consumer emptyConsumer = Functions.emptyConsumer();
         Action emptyAction = Functions.EMPTY_ACTION;
         Observable logged = new ObservableDoOnEach(source, onNext, emptyConsumer, emptyAction, emptyAction);
         Disposable disposable = activity.bindToLifecycle(Observable.wrap(((ObservableTransformer) ObjectHelper.requireNonNull(
                 new SchedulerComposer(BackgroundSchedulers.get()), "composer is null")).apply(logged)))
-                .subscribe(new biE(activity), new biI(activity), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                .subscribe(new AuthCodeSentConsumer(activity), new AuthCodeErrorConsumer(activity), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         activity.getDisposables().add(disposable);
         int counter = stateCounter + 119;
         stateCounterAlt = counter % 128;

@@ -83,7 +83,7 @@ class WelcomeSkipButtonMarginUpdater(private val activity: RegisterationPhoneNum
 
 /** The animation starts: the session is tagged. */
 class WelcomeAnimationTagAdder : Consumer<AnalyticsEvent> {
-    override fun accept(event: AnalyticsEvent) = RegisterationPhoneNumberActivity.applyDialogStyle(event)
+    override fun accept(event: AnalyticsEvent) = RegisterationPhoneNumberActivity.addWelcomeAnimationTag(event)
 
     companion object {
         @JvmField
@@ -93,7 +93,7 @@ class WelcomeAnimationTagAdder : Consumer<AnalyticsEvent> {
 
 /** The animation ends: the tag is removed. */
 class WelcomeAnimationTagRemover : Consumer<AnalyticsEvent> {
-    override fun accept(event: AnalyticsEvent) = RegisterationPhoneNumberActivity.applyDialogTitle(event)
+    override fun accept(event: AnalyticsEvent) = RegisterationPhoneNumberActivity.removeWelcomeAnimationTag(event)
 
     companion object {
         @JvmField
@@ -103,7 +103,7 @@ class WelcomeAnimationTagRemover : Consumer<AnalyticsEvent> {
 
 /** Each answer of the automatic registration is announced on the bus. */
 class AutoRegistrationAnswerAnnouncer : Consumer<Any> {
-    override fun accept(value: Any) = RegisterationPhoneNumberActivity.registerBusSubscriber()
+    override fun accept(value: Any) = RegisterationPhoneNumberActivity.announceAutoRegistrationAnswer()
 
     companion object {
         @JvmField
@@ -113,7 +113,7 @@ class AutoRegistrationAnswerAnnouncer : Consumer<Any> {
 
 /** Each answer of the code request is announced on the bus. */
 class AuthCodeAnswerAnnouncer : Consumer<Any> {
-    override fun accept(value: Any) = RegisterationPhoneNumberActivity.reregisterBusSubscriber()
+    override fun accept(value: Any) = RegisterationPhoneNumberActivity.announceAuthCodeAnswer()
 
     companion object {
         @JvmField

@@ -858,7 +858,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
         }
     }
 
-    public static void applyDialogStyle(AnalyticsEvent event) {
+    public static void addWelcomeAnimationTag(AnalyticsEvent event) {
         int counter = stateCounterAlt + 3;
         stateCounter = counter % 128;
         int length;
@@ -912,7 +912,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
         }
     }
 
-    public static void applyDialogTitle(AnalyticsEvent event) {
+    public static void removeWelcomeAnimationTag(AnalyticsEvent event) {
         int counter = stateCounter + 11;
         stateCounterAlt = counter % 128;
         event.removeTag(decryptString('\0', 17, 403).intern());
@@ -956,7 +956,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
         stateCounter = counter3 % 128;
     }
 
-    public static void registerBusSubscriber() {
+    public static void announceAutoRegistrationAnswer() {
         EventBus.getDefault().post(new RegistrationScreenEvent());
         int counter = stateCounter + 119;
         stateCounterAlt = counter % 128;
@@ -1100,7 +1100,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
         return activity.registrationPresenter.sendAuthCode(false, activity.pendingNumber, token);
     }
 
-    public static void reregisterBusSubscriber() {
+    public static void announceAuthCodeAnswer() {
         EventBus.getDefault().post(new RegistrationScreenEvent());
         int counter = stateCounterAlt + 51;
         stateCounter = counter % 128;

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import com.huawei.wisesecurity.kfs.validation.constrains.validator.notempty.array.h;
 import com.sysabex.bip.emoji.view.EmojiTextView;
 import com.sysabex.bip.theme.adapters.BipThemeRecyclerViewListAdapter;
 import com.sysabex.bip.theme.decorators.ThemeDecorator;
@@ -39,6 +38,7 @@ import java.util.Objects;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.RowClickListener;
+import kotlin.text.CharsKt;
 import kotlin.text.StringsKt;
 
 public final class UserAdapter extends BipThemeRecyclerViewListAdapter implements SectionIndexer, ThemeDecorator {
@@ -130,7 +130,7 @@ public final class UserAdapter extends BipThemeRecyclerViewListAdapter implement
                 if (firstChar != null) {
                     char charValue = firstChar;
                     Locale locale = Locale.getDefault();
-                    char letter = StringsKt.first(com.huawei.wisesecurity.kfs.validation.constrains.validator.a_2.q(h.N(charValue,
+                    char letter = StringsKt.first(com.huawei.wisesecurity.kfs.validation.constrains.validator.a_2.q(CharsKt.uppercase(charValue,
                             locale)));
                     if (Character.isDigit(letter) || letter == '+') {
                         letter = '#';

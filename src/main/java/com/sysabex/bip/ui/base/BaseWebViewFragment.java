@@ -148,8 +148,8 @@ public abstract class BaseWebViewFragment extends Fragment {
         pageTitle = service.getName();
         compositeDisposable.add(ObservableFactory.create(new DataLoader<>(requireContext()).loadById(serviceId))
                 .subscribe(answer -> {
-                    if (answer.ι != null && answer.ι.url != null && !answer.ι.url.isEmpty()) {
-                        pageUrl = answer.ι.url;
+                    if (answer.page != null && answer.page.url != null && !answer.page.url.isEmpty()) {
+                        pageUrl = answer.page.url;
                         loadPageUrl();
                         notifyServiceReady(String.valueOf(serviceId));
                     }

@@ -45,8 +45,8 @@ final class SAACWebViewFragmentTes$3 extends ResultObserver {
     @Override
     public final void onSuccess(Object obj) {
         SingleInternalHelper response = (SingleInternalHelper) obj;
-        if ((response.ι != null) && !StringFormatter.isBlank(response.ι.url)) {
-            String localUrl = SAACWebViewFragmentTes.appendToken(outer, response.ι.url,
+        if ((response.page != null) && !StringFormatter.isBlank(response.page.url)) {
+            String localUrl = SAACWebViewFragmentTes.appendToken(outer, response.page.url,
                     SAACWebViewFragmentTes.getToken(outer));
             BaseWebViewFragment fragment = outer;
             BipProgressedWebView progressWebView = fragment.progressWebView;

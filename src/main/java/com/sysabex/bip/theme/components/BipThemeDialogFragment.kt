@@ -26,7 +26,7 @@ abstract class BipThemeDialogFragment : AppCompatDialogFragment() {
     }
 
     /** Shows the dialog in the manager's screen under the tag. */
-    open fun Ι(manager: androidx.fragment.app.FragmentManager, tag: String?) {
+    open fun showIn(manager: androidx.fragment.app.FragmentManager, tag: String?) {
         show(manager, tag)
     }
 

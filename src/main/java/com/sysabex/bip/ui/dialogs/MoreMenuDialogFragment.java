@@ -96,9 +96,9 @@ public class MoreMenuDialogFragment extends BipThemeDialogFragment {
     }
 
     @Override
-    public void Ι(FragmentManager manager, String tag) {
+    public void showIn(FragmentManager manager, String tag) {
         if (!this.isAdded() && manager.findFragmentByTag(tag) == null) {
-            super.Ι(manager, tag);
+            super.showIn(manager, tag);
         }
 
     }

@@ -265,7 +265,7 @@ public class SharedDialogsTest {
         MoreMenuDialogFragment menu = new MoreMenuDialogFragment();
         menu.anchorView = anchor;
         menu.menuItems = Arrays.asList(new o.MoreMenuItem("Save", true), new o.MoreMenuItem("Share", false));
-        menu.Ι(activity.getSupportFragmentManager(), "more");
+        menu.showIn(activity.getSupportFragmentManager(), "more");
         // the popup's window is placed over the anchor; its list adapter checks its arguments under hidden names
         org.junit.Assert.assertThrows(ArrayIndexOutOfBoundsException.class, SharedDialogsTest::idle);
         assertEquals(96, menu.requireDialog().getWindow().getAttributes().y);

@@ -29,11 +29,6 @@ public class SchedulerComposer<T> implements com.sysabex.biputil.ui.util.rxjava.
         this.scheduler = scheduler;
     }
 
-    /** apply under its obfuscated name. */
-    public ObservableSource<T> ˎ(Observable<T> upstream) {
-        return apply(upstream);
-    }
-
     /** apply under the name the generated backup screen calls (Observable.compose inlined). */
     public ObservableSource<T> compose(Observable<T> upstream) {
         return apply(upstream);

@@ -225,7 +225,7 @@ public class ProfileFragment extends BipFragment implements ProfileMenuListRecyc
                 ObjectHelper.requireNonNull(scheduler, "scheduler is null");
                 // Timed wrapper around the request, then scheduled and bound to the hosting activity
                 ObservableDebounceTimed timedRequest = new ObservableDebounceTimed<>(request, 1500L, unit, scheduler);
-                Observable scheduledRequest = Observable.wrap(ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "composer is null").ˎ(timedRequest));
+                Observable scheduledRequest = Observable.wrap(ObjectHelper.requireNonNull(new SchedulerComposer(Schedulers.io()), "composer is null").apply(timedRequest));
                 BaseActivity activity = (BaseActivity) getActivity();
                 Disposable subscription = Observable.wrap(ObjectHelper.requireNonNull(new ActivityBindingTransformer(activity), "composer is null").apply(scheduledRequest))
                         .subscribe(new BipWebResultConsumer(this), new BipWebErrorConsumer(this), Functions.EMPTY_ACTION, Functions.emptyConsumer());

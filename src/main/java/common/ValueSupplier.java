@@ -4,28 +4,21 @@ import android.content.Context;
 
 import com.sysabex.entities.Sql.MessageEntity;
 
-import java.util.concurrent.Callable;
-
 import io.reactivex.functions.Function;
 
 import o.ContentCounter;
 import o.FileTransferPresenter;
 
 /**
- * The value a stream ends with in place of its error (onErrorReturn). Two forms: a fixed value (a subclass gives it),
- * and a received file's failed download (TaskManagerImp): the transfer leaves the presenter's running ones, the message's media is marked failed (8), and
+ * The value a stream ends with in place of its error (onErrorReturn), for a received file's failed download
+ * (TaskManagerImp): the transfer leaves the presenter's running ones, the message's media is marked failed (8), and
  * the result carries the error.
  */
-public class ValueSupplier<T> implements Function<Throwable, T>, Callable<T> {
+public class ValueSupplier<T> implements Function<Throwable, T> {
 
     private final FileTransferPresenter presenter;
     private final Context context;
     private final MessageEntity entity;
-
-    /** The fixed-value form: its subclass gives the value. */
-    protected ValueSupplier() {
-        this(null, null, null);
-    }
 
     public ValueSupplier(FileTransferPresenter presenter, Context context, MessageEntity entity) {
         this.presenter = presenter;
@@ -33,18 +26,9 @@ public class ValueSupplier<T> implements Function<Throwable, T>, Callable<T> {
         this.entity = entity;
     }
 
-    /** The fixed value; the download form has none. */
-    @Override
-    public T call() throws Exception {
-        throw new UnsupportedOperationException("a failed download's result needs its error");
-    }
-
     @SuppressWarnings("unchecked")
     @Override
     public T apply(Throwable error) throws Exception {
-        if (presenter == null) {
-            return call();
-        }
         presenter.pendingMap.remove(entity.getPacketId());
         ContentCounter.updateMediaState(context, entity.getPacketId(), 8);
         return (T) new FileTransferPresenter.UploadResult(-1, entity, error);

@@ -8,6 +8,7 @@ import android.os.HandlerThread
 import com.sysabex.bip.stories.data.entities.StoryEntity
 import com.sysabex.bip.stories.data.entities.StoryState
 import com.sysabex.biputil.AppDispatchers
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -56,19 +57,23 @@ class StoryContentProviderRepository(
         limit: Int?,
     ) {
         val handlerThread = HandlerThread("observeStories").apply { start() }
+        // The rows are read again one change at a time, so that they are sent in the order of the changes.
+        val changes = Channel<Unit>(Channel.CONFLATED)
         val observer = object : ContentObserver(Handler(handlerThread.looper)) {
             override fun onChange(selfChange: Boolean) {
-                producer.launch { offerData(producer, limit, selection, selectionArgs, sortOrder) }
+                changes.trySend(Unit)
             }
         }
+        // Registered before the first read, so that no change between the two is lost.
+        contentResolver.registerContentObserver(StoryContract.CONTENT_URI, true, observer)
         try {
             offerData(producer, limit, selection, selectionArgs, sortOrder)
         } catch (e: Throwable) {
-            handlerThread.quitSafely()
+            observeInternalCleanup(handlerThread, observer)()
             throw e
         }
-        contentResolver.registerContentObserver(StoryContract.CONTENT_URI, true, observer)
-        producer.awaitClose(observeInternalCleanup(handlerThread, observer))
+        producer.launch { for (change in changes) offerData(producer, limit, selection, selectionArgs, sortOrder) }
+        producer.awaitClose { observeInternalCleanup(handlerThread, observer)(); changes.close() }
     }
 
     /** The stories [storyQuery] picks, oldest first, again on each change. */

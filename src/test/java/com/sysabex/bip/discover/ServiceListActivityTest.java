@@ -29,7 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
@@ -45,11 +49,16 @@ public class ServiceListActivityTest {
             TimsRoomDatabase.instance.close();
             TimsRoomDatabase.instance = null;
         }
+        RxJavaPlugins.setIoSchedulerHandler(null);
     }
 
     @Test
     public void theListShowsTheServicesFollowStoresTheServiceAndSendMessageOpensItsChat() throws Exception {
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io));
         ServiceListActivity activity = open(service(11, "News", true, false), service(12, "Weather", false, false));
+        io.submit(() -> { }).get(); // the screen's first read of the database is done before the follow is stored
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Sports", ((Toolbar) activity.findViewById(R.id.service_list_toolbar)).getTitle().toString());
         RecyclerView list = activity.findViewById(R.id.serviceList);
         waitFor(() -> list.getChildCount() == 2);
@@ -62,7 +71,7 @@ public class ServiceListActivityTest {
         DiscoverDao dao = TimsRoomDatabase.getInstance(activity).getDiscoverDao();
         waitFor(() -> Boolean.TRUE.equals(onWorker(() -> dao.getServicesById(11).blockingGet()) != null));
 
-        waitFor(() -> list.getChildCount() == 2); // the stored follow may have the list laid out anew
+        waitFor(() -> list.getChildCount() == 2);
         Button sendMessage = list.getChildAt(1).findViewById(R.id.followButton);
         assertEquals("Send message", sendMessage.getText().toString());
         sendMessage.performClick();

@@ -79,6 +79,7 @@ class SmsChatActivityTest {
         db.execSQL("INSERT INTO sms (thread_id, address, body, type, date, read) VALUES (1, '+905551112233', 'Are you coming?', 1, 10, 0), (1, '+905551112233', 'Yes, at six', 2, 20, 1)")
         Robolectric.setupContentProvider(Telephony::class.java, "mms-sms")
         Robolectric.setupContentProvider(Telephony::class.java, "sms")
+        @Suppress("DEPRECATION") shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams() // kept across tests
     }
 
     @After

@@ -269,11 +269,11 @@ class FingerprintAuthenticationDialogFragment : BipThemeDialogFragment(), Finger
 
     /** The host screen; the older passcode screen implements the same under its names (each pair hands on to the other). */
     interface FingerprintDialogListener {
-        fun onFingerprintReady(): Unit = onFingerprintAuthenticated()
+        fun onFingerprintReady() {}
         fun onDismissed(): Unit = onFingerprintDialogDismissed()
-        fun onRetry() {}
+        fun onRetry(): Unit = onFingerprintAuthenticated()
 
-        fun onFingerprintAuthenticated(): Unit = onFingerprintReady()
+        fun onFingerprintAuthenticated(): Unit = onRetry()
         fun onFingerprintDialogDismissed(): Unit = onDismissed()
 
         /** The dialog is showing (the older passcode screen shows its blurred picture then). */

@@ -18,7 +18,7 @@ class GeneralViewModel(dataManager: DataManager) : BaseViewModel<MessageCallback
     val liveData = MutableLiveData<Any>()
 
 
-    val forwardMsisdnUrl = "http://api.example/pay/wallet/services/forwardapprs/forwardServiceApp/forwardMsisdn/"
+    val forwardMsisdnUrl = "https://api.example/pay/wallet/services/forwardapprs/forwardServiceApp/forwardMsisdn/"
 
     fun checkInternet(): Boolean {
         return if (NetworkUtils.isNetworkAvailable(AppConfig.context)) {

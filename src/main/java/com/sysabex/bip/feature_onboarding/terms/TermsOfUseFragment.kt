@@ -96,7 +96,7 @@ class TermsOfUseFragment: BaseOnboardingFragment() {
         // The client is set before any loadUrl call, so every load goes through it.
         webView.webViewClient = TermsOfUseWebViewClient(this)
 
-        // With the check turned off, nothing is loaded and the WebView stays empty.
+        // With the check turned off, the page is loaded without looking it up first.
         if (FeatureToggles.isUrlCheckEnabled()) {
             with(requireContext()) {
                 if (TermsUrlConfig.useLocalUrl) {
@@ -130,7 +130,7 @@ class TermsOfUseFragment: BaseOnboardingFragment() {
                 }
 
             }
-        }
+        } else webView.loadUrl(TermsUrlBuilder.getTermsUrl(requireContext(), TermsUrlConfig.useLocalUrl))
 
         binding.btnTermsAccept.setOnClickListener(::acceptAndGoToObsalio)
 

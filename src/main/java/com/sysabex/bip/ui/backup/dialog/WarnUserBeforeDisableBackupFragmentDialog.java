@@ -212,6 +212,7 @@ public class WarnUserBeforeDisableBackupFragmentDialog extends BipThemeDialogFra
       int i5 = stepState + 1;
       stepCounter = i5 % 128;
       int i6 = i5 % 2;
+      str8 = str5;
       if (str8.length() > 0)
         str8 = str8.substring(0, str8.length() - 2);
     }

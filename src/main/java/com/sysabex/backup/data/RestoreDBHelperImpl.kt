@@ -657,7 +657,7 @@ internal class RestoreDBHelperImpl(
     private suspend fun restoreEventRsvps(db: BipSQLiteDatabase, isCancelled: () -> Boolean) {
         Logger.info(Logger.defaultLevel, TAG, "restoreEventRsvps")
         val onRowSkipped: () -> Unit = { Logger.warn(Logger.defaultLevel, TAG, "event rsvp row skipped") }
-        return safeQueryToTableAsync(db, "forwarded_posts", null) {
+        return safeQueryToTableAsync(db, "event_rsvp", null) {
             rsvpRestorer.restoreEventRsvps(isCancelled, onRowSkipped)
         }
     }

@@ -72,6 +72,7 @@ class RestoreDBHelperImplTest {
         app.delete("contacts", "jid = '905551@bip.test'", null)
         app.delete("unprocessed_xmpp_messages", null, null)
         app.execSQL("DROP TABLE IF EXISTS forwarded_posts")
+        app.execSQL("DROP TABLE IF EXISTS event_rsvp")
         File(FileStorage.getInstance().getBackupFolder(), "backup.db").delete()
         context.getDatabasePath("backup.db").delete()
     }
@@ -121,5 +122,21 @@ class RestoreDBHelperImplTest {
         BackupDatabaseHolder.database?.close()
         BackupDatabaseHolder.database = null
         PreferenceStore.putBoolean("is_message_backup_restore_in_progress", false)
+    }
+
+    @Test
+    fun eventAnswersOfABackupWithoutForwardedPostsAreRestored() = runBlocking {
+        downloadedBackup(context, "pw")
+        val helper = restoreDBHelper(context)
+        helper.decryptAndMoveFile("pw")
+        SQLiteDatabase.openDatabase(context.getDatabasePath("backup.db").path, null, SQLiteDatabase.OPEN_READWRITE).use {
+            it.execSQL("DROP TABLE forwarded_posts")
+            it.execSQL("CREATE TABLE event_rsvp (id INTEGER PRIMARY KEY, event_id TEXT, answer INTEGER)")
+            it.execSQL("INSERT INTO event_rsvp (event_id, answer) VALUES ('rdh-event', 1)")
+        }
+
+        assertTrue(helper.startRestore { false })
+
+        assertEquals("1", one("SELECT answer FROM event_rsvp WHERE event_id = 'rdh-event'"))
     }
 }

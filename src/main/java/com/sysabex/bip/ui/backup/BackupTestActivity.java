@@ -700,9 +700,9 @@ public class BackupTestActivity
                 txt_dmbj.setText("");
                 break;
             case R.id.btn_gm_by_jid:
-                // The fixed 10 is passed as the count for this query. jid is passed unchanged to
-                // every per-conversation call below.
-                backupPresenter.getMessagesBeforeJid(jid, 10);
+                // The fixed 10 is passed as the count for this query. The chat field's text is passed
+                // unchanged to every per-conversation call below.
+                backupPresenter.getMessagesBeforeJid(edt_gmbj.getText().toString(), 10);
                 txt_restore.setText("");
                 txt_gm.setText("");
                 txt_gmbmi.setText("");
@@ -713,7 +713,7 @@ public class BackupTestActivity
             case R.id.btn_dm_by_jid_and_mid:
                 // The message id comes straight from the text field with no trimming or
                 // validation. An empty field sends an empty string.
-                backupPresenter.deleteMessageByJidAndMessageId(jid,edt_dmbjmi.getText().toString());
+                backupPresenter.deleteMessageByJidAndMessageId(edt_gmbj.getText().toString(),edt_dmbjmi.getText().toString());
                 txt_restore.setText("");
                 txt_gm.setText("");
                 txt_gmbj.setText("");
@@ -722,7 +722,7 @@ public class BackupTestActivity
                 txt_dmbj.setText("");
                 break;
             case R.id.btn_gm_by_mid:
-                backupPresenter.getMessagesFromBeforeMsgId(jid,edt_message_id.getText().toString(),10);
+                backupPresenter.getMessagesFromBeforeMsgId(edt_gmbj.getText().toString(),edt_message_id.getText().toString(),10);
                 txt_restore.setText("");
                 txt_gm.setText("");
                 txt_gmbj.setText("");
@@ -733,7 +733,7 @@ public class BackupTestActivity
             case R.id.btn_gm_by_db:
                 // Both dates are passed as raw text from the fields. Parsing and range checks are
                 // left to the presenter.
-                backupPresenter.getMessagesFromBetweenDates(jid,edt_date_from.getText().toString(),edt_date_to.getText().toString());
+                backupPresenter.getMessagesFromBetweenDates(edt_gmbj.getText().toString(),edt_date_from.getText().toString(),edt_date_to.getText().toString());
                 txt_restore.setText("");
                 txt_gm.setText("");
                 txt_gmbj.setText("");
@@ -742,7 +742,7 @@ public class BackupTestActivity
                 txt_dmbj.setText("");
                 break;
             case R.id.btn_dm_by_jid:
-                backupPresenter.deleteMessagesByJid(jid);
+                backupPresenter.deleteMessagesByJid(edt_gmbj.getText().toString());
                 txt_restore.setText("");
                 txt_gm.setText("");
                 txt_gmbj.setText("");

@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.BackupPresenter;
+
 /**
  * The backup test screen (declared; nothing in the tree opens it), started by its intent against the backup server's
  * loopback stand-in: Restore shows the server's answer and stores its messages; its buttons open the legacy backup screens.
@@ -69,5 +71,21 @@ public class BackupTestActivityTest {
 
         screen.findViewById(R.id.btn_b2).performClick();
         assertEquals(BackupChooseActivity_.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void chatQueryAsksForTheTypedChat() {
+        BackupTestActivity screen = Robolectric.buildActivity(BackupTestActivity.class, new Intent(app, BackupTestActivity.class))
+                .setup().get();
+        String[] asked = new String[1];
+        screen.backupPresenter = new BackupPresenter(null) {
+            @Override
+            public void getMessagesBeforeJid(String jid, int count) {
+                asked[0] = jid;
+            }
+        };
+        ((TextView) screen.findViewById(R.id.gm_by_jid_edt)).setText("905320000001@bip.com");
+        screen.findViewById(R.id.btn_gm_by_jid).performClick();
+        assertEquals("905320000001@bip.com", asked[0]);
     }
 }

@@ -30,7 +30,7 @@ final class PushToTalkView$5 implements PermissionCallback {
         String msg;
         if (!wcnt && !wmic) {
             msg = PushToTalkView.access$2800(this.view).getString(R.string.m_permission_storage_and_microphone, new Object[]{PushToTalkView.access$2800(this.view).getString(R.string.app_name)});
-        } else if (!wmic) {
+        } else if (!wcnt) {
             sequenceCounter = (sequenceBase + 29) % 128;
             if ((sequenceBase + 29) % 2 == 0) {
                 Context context = PushToTalkView.access$2800(this.view);

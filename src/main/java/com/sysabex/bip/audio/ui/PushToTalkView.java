@@ -449,7 +449,7 @@ public class PushToTalkView extends FrameLayout implements BipTheme.ThemeListene
 
         float[] newPos = new float[4];
 
-        if (dragging) {
+        if (dragging && event != null) {
             // Update position live while dragging
             newPos[0] = event.getRawX() + dragOffsetX;
 

@@ -53,4 +53,16 @@ public class GameViewLayoutTest {
         assertEquals("decryptChars", stop.getStackTrace()[0].getMethodName());
         assertEquals("handleGameClick", stop.getStackTrace()[1].getMethodName());
     }
+
+    @Test
+    public void aBlockShownRightToLeftLeavesTheGivenListInItsOrder() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GameViewLayout block = new GameViewLayout(host, null);
+        List<GameListEntity> games = new ArrayList<>(List.of(game(1, "Chess"), game(2, "Go"), game(3, "Snake")));
+        block.setGames(games, false, "web", "arcade", true);
+        block.setGames(games, false, "web", "arcade", true);
+
+        assertEquals("Snake", ((TextView) block.findViewById(R.id.customTextView1)).getText().toString());
+        assertEquals("Chess", games.get(0).title);
+    }
 }

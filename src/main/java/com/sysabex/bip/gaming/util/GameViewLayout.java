@@ -20,6 +20,7 @@ import com.sysabex.bip.R;
 import com.sysabex.bip.gaming.models.entities.GameListEntity;
 import com.sysabex.bip.gaming.ui.RoundedCornersTransformation;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -77,7 +78,7 @@ public class GameViewLayout extends RelativeLayout {
         if (originalCount >= 5) {
             originalCount = gameCount;
         }
-        List<GameListEntity> gameList = gameListEntityList.subList(0, originalCount);
+        List<GameListEntity> gameList = new ArrayList<>(gameListEntityList.subList(0, originalCount));
         DisplayMetrics displayMetrics = new DisplayMetrics();
 
         ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

@@ -32,6 +32,14 @@ public class AhoCorasickDoubleArrayTrieTest {
         assertEquals(List.of(), found(trie, "abc xyz"));
     }
 
+    @Test
+    public void aTrieOfNoWordsFindsNothing() {
+        AhoCorasickDoubleArrayTrie<String> trie = new AhoCorasickDoubleArrayTrie<>();
+        trie.new Builder((byte) 0).build(new TreeMap<>());
+
+        assertEquals(List.of(), found(trie, "abc xyz"));
+    }
+
     private static List<String> found(AhoCorasickDoubleArrayTrie<String> trie, String text) {
         List<String> out = new ArrayList<>();
         for (AhoCorasickDoubleArrayTrie.Match<String> match : trie.parseText(text)) {

@@ -228,6 +228,7 @@ public class AhoCorasickDoubleArrayTrie<V> implements Serializable {
             keySize = size;
             resize(2097152);
             trie.base[0] = 1;
+            trie.size = 1;
             nextCheckPos = 0;
             TrieNode root = rootState;
             List<Map.Entry<Integer, TrieNode>> siblings = new ArrayList<>(root.success.entrySet().size());

@@ -116,6 +116,8 @@ public class AdViewHolder extends BipThemeRecyclerViewHolder {
                     adView.setAdUnitId(AdUnits.TARGETED_BANNER);
                     if (adConfig.getTargetedBannerSizes() != null) {
                         adView.setAdSizes(toAdSizes(adConfig.getTargetedBannerSizes()));
+                    } else {
+                        adView.setAdSizes(AdSize.ˏ);
                     }
                     bannerWrapper.addView(adView);
                     adViews.put(BannerAdViewType.TARGETED_BANNER, adView);

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
@@ -15,12 +16,16 @@ import com.sysabex.bip.di.AppComponent
 import com.sysabex.bip.emoji.view.EmojiEditText
 import com.sysabex.bip.group.poll.R
 import com.sysabex.bip.group.poll.databinding.FragmentCreateGroupPollBinding
+import com.sysabex.bip.group.poll.ui.viewmodel.create.AddOptionAction
+import com.sysabex.bip.group.poll.ui.viewmodel.create.AnonymousVoteToggleEvent
 import com.sysabex.bip.group.poll.ui.viewmodel.create.BackPressed
 import com.sysabex.bip.group.poll.ui.viewmodel.create.CreateGroupPollActivityViewModel
 import com.sysabex.bip.group.poll.ui.viewmodel.create.CreateGroupPollAction
 import com.sysabex.bip.group.poll.ui.viewmodel.create.CreateGroupPollViewModel
+import com.sysabex.bip.group.poll.ui.viewmodel.create.MultipleVoteToggleEvent
 import com.sysabex.bip.group.poll.ui.viewmodel.create.QuestionTextChangedAction
 import com.sysabex.bip.group.poll.ui.viewmodel.create.QuizModeTextChangedAction
+import com.sysabex.bip.group.poll.ui.viewmodel.create.QuizModeToggleEvent
 import com.sysabex.bip.theme.Theme
 import com.sysabex.bip.theme.ThemeManager
 import com.sysabex.bip.theme.ThemeUtils
@@ -133,7 +138,7 @@ class CreateGroupPollFragment : BaseBottomEmojiPanelFragment() {
         }
 
         binding.addOptionButton.setOnClickListener {
-            dispatchAction(BackPressed)
+            dispatchAction(AddOptionAction)
         }
 
         binding.questionInputLayout.setEndIconOnClickListener {
@@ -144,20 +149,22 @@ class CreateGroupPollFragment : BaseBottomEmojiPanelFragment() {
             setEmojiIconMode(false)
         }
 
-        binding.pollSwitch.setOnCheckedChangeListener { _, _ ->
-            dispatchAction(BackPressed)
+        binding.pollSwitch.setOnCheckedChangeListener { _, isChecked ->
+            dispatchAction(QuizModeToggleEvent(isChecked))
         }
 
-        binding.multipleResponseSwitch.setOnCheckedChangeListener { _, _ ->
-            dispatchAction(BackPressed)
+        binding.multipleResponseSwitch.setOnCheckedChangeListener { _, isChecked ->
+            dispatchAction(MultipleVoteToggleEvent(isChecked))
         }
 
-        binding.anonymousSwitch.setOnCheckedChangeListener { _, _ ->
-            dispatchAction(BackPressed)
+        binding.anonymousSwitch.setOnCheckedChangeListener { _, isChecked ->
+            dispatchAction(AnonymousVoteToggleEvent(isChecked))
         }
 
         binding.expireDateView.setOnClickListener {
-            dispatchAction(BackPressed)
+            GroupPollExpireDateDialogFragment().apply {
+                arguments = bundleOf(GroupPollExpireDateDialogFragment.EXTRA_SELECTED_DATE to viewModel.uiState.value.pollExpireSelectedItem)
+            }.show(parentFragmentManager, GroupPollExpireDateDialogFragment.TAG)
         }
 
         // Only gaining focus is recorded. Losing focus leaves focusTarget on the last input until

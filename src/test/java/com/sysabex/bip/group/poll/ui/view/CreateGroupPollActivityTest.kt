@@ -23,7 +23,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The new poll screen (nothing in the tree opens it), started by its own intent: two empty options, the poll
- * settings' rows, the end row; Send shows once the question and two options are typed; back closes an untouched poll
+ * settings' rows, the end row; Send shows once the question and two options are typed; add option adds a row up to the
+ * settings' limit; the switches set the poll's settings and the end row opens the expiry sheet; back closes an untouched poll
  * and asks before leaving an edited one; the expiry sheet's answer becomes the end row; the emoji panel's keys type
  * into the question.
  */
@@ -99,10 +100,41 @@ class CreateGroupPollActivityTest {
             assertEquals(View.VISIBLE, limit.visibility)
             assertEquals("You have added the most options a poll may have.", limit.text.toString())
             assertTrue(limit.isSelected)
+            root.findViewById<View>(R.id.addOptionButton).performClick()
+            idle()
+            assertEquals(2, list.adapter!!.itemCount)
         } finally {
             preferences.edit().remove("poll_max_options").remove("poll_anonymous_enabled")
                 .remove("poll_multiple_enabled").remove("poll_expire_enabled").commit()
         }
+    }
+
+    @Test
+    fun addOptionAddsARowAndTheSettingsRowsKeepThePollOpen() {
+        val (activity, fragment) = open()
+        val root = fragment.requireView()
+        val list = root.findViewById<RecyclerView>(R.id.optionsRecyclerView)
+        root.findViewById<View>(R.id.addOptionButton).performClick()
+        idle()
+        layout(list)
+        assertEquals(3, list.adapter!!.itemCount)
+
+        root.findViewById<android.widget.CompoundButton>(R.id.settingsMultipleAnswersSwitchButton).performClick()
+        root.findViewById<android.widget.CompoundButton>(R.id.settingsAnonymousSwitchButton).performClick()
+        root.findViewById<android.widget.CompoundButton>(R.id.settingsQuizModeSwitchButton).performClick()
+        idle()
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.quizTextInputLayout).visibility)
+        root.findViewById<TextView>(R.id.questionEditText).text = "Lunch?"
+        idle()
+        assertTrue(root.findViewById<android.widget.CompoundButton>(R.id.settingsMultipleAnswersSwitchButton).isChecked)
+        assertTrue(root.findViewById<android.widget.CompoundButton>(R.id.settingsAnonymousSwitchButton).isChecked)
+        assertTrue(root.findViewById<android.widget.CompoundButton>(R.id.settingsQuizModeSwitchButton).isChecked)
+        assertEquals(null, fragment.childFragmentManager.findFragmentByTag("BipFragmentDialog"))
+
+        root.findViewById<View>(R.id.settingsExpireContainer).performClick()
+        idle()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag(GroupPollExpireDateDialogFragment.TAG))
+        assertFalse(activity.isFinishing)
     }
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The poll expiry sheet (nothing in the tree opens it: the poll screen is out), shown by itself with the expiry the poll
+ * The poll expiry sheet (the poll screen's end row opens it), shown by itself with the expiry the poll
  * has: it offers unlimited, the preset ends between the settings' limits (1 hour .. 30 days) and a custom date, marks the
  * handed-in one, and a tapped preset goes back as the REQUEST_EXPIRE_DATE result as the sheet closes.
  */

@@ -25,6 +25,11 @@ data class OptionDragStartAction(val viewHolder: RecyclerView.ViewHolder) : Crea
 data class ExpireChanged(val expire: ExpireItem?) : CreateGroupPollAction
 
 data class MultipleVoteToggleEvent(val enabled: Boolean) : CreateGroupPollAction
+data class QuizModeToggleEvent(val enabled: Boolean) : CreateGroupPollAction
+data class AnonymousVoteToggleEvent(val enabled: Boolean) : CreateGroupPollAction
+
+/** The add-option button: one more empty option, while the settings' limit allows. */
+object AddOptionAction : CreateGroupPollAction
 
 /** The emoji panel's keys, handed to the screen's activity view model. */
 data class EmojiInsertAction(val newEmoji: String) : CreateGroupPollAction

@@ -54,6 +54,11 @@ class CreateGroupPollViewModel(
             is OptionSelectAction -> update { it.copy(keyboardType = KeyboardType.SYSTEM_KEYBOARD) }
             is ExpireChanged -> update { it.copy(pollExpireSelectedItem = action.expire ?: ExpireItem.Unlimited()) }
             is MultipleVoteToggleEvent -> update { it.copy(allowMultipleChoice = action.enabled) }
+            is QuizModeToggleEvent -> update { it.copy(isQuizMode = action.enabled) }
+            is AnonymousVoteToggleEvent -> update { it.copy(isAnonymousVoting = action.enabled) }
+            AddOptionAction -> if (state.options.size < state.settings.maxOptions) {
+                update { it.copy(options = it.options + PollOption(id = it.options.maxOf { option -> option.id } + 1)) }
+            }
         }
     }
 

@@ -175,7 +175,6 @@ public class SmsConversationsListFragment extends BipFragment implements ActionM
 
         Flowable conversationIds = Flowable.fromIterable(new ArrayList(adapter.selectedIds.values()));
         Flowable processed = conversationIds
-                .doOnNext(MessageStoreCleaner.INSTANCE)
                 .flatMap(ConversationIdMapper.INSTANCE, false, Integer.MAX_VALUE, Flowable.bufferSize());
         Flowable scheduled = Flowable.fromPublisher(ObjectHelper.requireNonNull(new SchedulerComposer(AppSchedulers.io()), "composer is null")
                 .apply(processed));

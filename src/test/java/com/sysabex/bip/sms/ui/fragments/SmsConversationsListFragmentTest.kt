@@ -1,6 +1,7 @@
 package com.sysabex.bip.sms.ui.fragments
 
 import android.Manifest
+import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.pm.PackageManager
@@ -14,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import com.sysabex.bip.BipApplication
 import com.sysabex.bip.R
+import com.sysabex.bip.ui.base.BaseFragmentActivity
 import com.sysabex.bip.ui.emergency.ui.EmergencyActivity
 import com.sysabex.biputil.ui.base.components.BipRecyclerView
 import org.junit.Assert.assertEquals
@@ -25,6 +27,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowTelephony
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * The older SMS list (nothing in the built main screen creates it, so a plain activity hosts it) over a telephony
@@ -39,12 +44,16 @@ class SmsConversationsListFragmentTest {
             db.query("threads", p, sel, args, null, null, order)
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, sel: String?, args: Array<String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, sel: String?, args: Array<String>?) = 0
+        override fun delete(uri: Uri, sel: String?, args: Array<String>?) = 0.also { deletes++ }
+        override fun update(uri: Uri, v: ContentValues?, sel: String?, args: Array<String>?) = 0.also { updated.countDown() }
     }
+
+    class Screen : BaseFragmentActivity()
 
     companion object {
         lateinit var db: SQLiteDatabase
+        var deletes = 0
+        var updated = CountDownLatch(1)
     }
 
     private val app = ApplicationProvider.getApplicationContext<BipApplication>()
@@ -52,6 +61,8 @@ class SmsConversationsListFragmentTest {
     @Before
     fun setUp() {
         db = SQLiteDatabase.create(null)
+        deletes = 0
+        updated = CountDownLatch(1)
         db.execSQL("CREATE TABLE threads (_id INTEGER PRIMARY KEY, date INTEGER, read INTEGER, recipient_ids TEXT, snippet TEXT, snippet_cs INTEGER, message_count INTEGER)")
         db.execSQL("INSERT INTO threads VALUES (1, 100, 0, '7', 'Are you coming?', 0, 2), (2, 50, 1, '8', 'See you', 0, 1), (3, 90, 1, '8', NULL, 0, 0)")
         Robolectric.setupContentProvider(Telephony::class.java, "mms-sms")
@@ -101,6 +112,21 @@ class SmsConversationsListFragmentTest {
         assertEquals(View.GONE, root.findViewById<View>(R.id.rv_sms_conversation_list).visibility)
         assertTrue(root.findViewById<TextView>(R.id.tv_empty_desc).text.isNotEmpty())
         assertEquals(0, root.findViewById<BipRecyclerView>(R.id.rv_sms_conversation_list).adapter?.itemCount)
+    }
+
+    @Test
+    fun markAsReadAsTheDefaultSmsAppMarksTheSelectedThreadReadAndKeepsIt() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS)
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.packageName)
+        Robolectric.setupContentProvider(Telephony::class.java, "sms")
+        val fragment = SmsConversationsListFragment.newInstance()
+        Robolectric.buildActivity(Screen::class.java).setup().get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, fragment).commitNow()
+        fragment.adapter.selectedIds[0] = 1L
+        // 3: mark as read, as it runs once this app is the default SMS app
+        fragment.onActivityResult(3, Activity.RESULT_OK, null)
+        assertTrue(updated.await(5, TimeUnit.SECONDS))
+        assertEquals(0, deletes)
     }
 
     @Test

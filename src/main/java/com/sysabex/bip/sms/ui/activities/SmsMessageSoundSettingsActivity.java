@@ -84,10 +84,12 @@ public class SmsMessageSoundSettingsActivity extends BaseFragmentActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         try {
             if (item.getItemId() == R.id.action_done) {
-                AppPreferences.getPreferences()
-                        .edit()
-                        .putString(decode(new byte[]{}, null, null, 127).intern(), selectedSound)
-                        .apply();
+                if (!selectedSound.isEmpty()) {
+                    AppPreferences.getPreferences()
+                            .edit()
+                            .putString(decode(new byte[]{}, null, null, 127).intern(), selectedSound)
+                            .apply();
+                }
 
                 String savedSound = AppPreferences.getPreferences()
                         .getString(decode(new byte[]{}, null, null, 127).intern(),

@@ -662,7 +662,8 @@ public class MyStickersService implements StickersLifecycle {
 
     public static void addSticker(MyStickersService service, StickersEntity entity) {
         branchStep = (branchSeed + 69) % 128;
-        boolean contains = service.myStickers != null ? service.myStickers.contains(entity) : false;
+        // A list not yet read is read first; AddStickerAction puts the pack at its top, once.
+        boolean contains = service.myStickers != null ? service.myStickers.contains(entity) : true;
         if (contains) {
             RxJavaPlugins.onAssembly(service.loadStickers()).subscribe(new AddStickerAction(service, entity),
                     AddErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());

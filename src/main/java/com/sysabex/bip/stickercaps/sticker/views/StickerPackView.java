@@ -139,6 +139,7 @@ public class StickerPackView extends LinearLayout {
                 updateVisibility();
                 return;
             }
+            this.stickersEntity = stickersEntity;
             this.adapter =
                     new StickerItemsAdapter(getContext(), theme, stickersEntity.getStickers());
             this.gridView.setAdapter(this.adapter);
@@ -197,6 +198,7 @@ public class StickerPackView extends LinearLayout {
     }
 
     public static void applyAdapter(StickerPackView pack, BipTheme theme, StickersEntity stickersEntity) {
+        pack.stickersEntity = stickersEntity;
         pack.adapter =
                 new StickerItemsAdapter(pack.getContext(), theme, stickersEntity.getStickers());
         pack.gridView.invalidateViews();

@@ -12,18 +12,17 @@ public class ConversationRecyclerAdapter$1 implements ListUpdateCallback {
 
     @Override
     public void onInserted(int _pos, int _count) {
-        adapter.notifyItemRangeChanged(_pos, _count);
+        adapter.notifyItemRangeInserted(_pos, _count);
     }
 
     @Override
     public void onRemoved(int _pos, int _count) {
-        adapter.notifyItemRangeChanged(_pos, _count);
+        adapter.notifyItemRangeRemoved(_pos, _count);
     }
 
     @Override
     public void onMoved(int _src, int _dst) {
-        adapter.notifyItemChanged(_src);
-        adapter.notifyItemChanged(_dst);
+        adapter.notifyItemMoved(_src, _dst);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import common.ChatCallback;
@@ -106,6 +108,33 @@ public class ConversationRecyclerAdapterTest {
         list.getLayoutManager().findViewByPosition(0).performClick();
         assertTrue(heard.toString(), heard.contains("cleared"));
         assertEquals(0, adapter.selectedItems.size());
+    }
+
+    @Test
+    public void aReloadTellsTheListOfAddedRemovedAndMovedChats() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MultiselectConversationRecyclerAdapter adapter = new MultiselectConversationRecyclerAdapter(activity,
+                new PermissionHelper(activity), new RecordingCallback(new ArrayList<>()), false) {
+            @Override public boolean isSelected(String id) { return false; }
+            @Override public String getLabel(String id) { return ""; }
+            @Override public void setLabel(String id, String label) { }
+        };
+        List<String> heard = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeChanged(int start, int count) { heard.add("changed " + start); }
+            @Override public void onItemRangeInserted(int start, int count) { heard.add("inserted " + start); }
+            @Override public void onItemRangeRemoved(int start, int count) { heard.add("removed " + start); }
+            @Override public void onItemRangeMoved(int from, int to, int count) { heard.add("moved " + from + " " + to); }
+        });
+        applyDiff(adapter, Arrays.asList(USER), Arrays.asList(USER, GROUP));
+        applyDiff(adapter, Arrays.asList(USER, GROUP), Arrays.asList(GROUP));
+        applyDiff(adapter, Arrays.asList(USER, GROUP, "a@bip.example"), Arrays.asList("a@bip.example", USER, GROUP));
+        assertEquals("[inserted 1, removed 0, moved 2 0]", heard.toString());
+    }
+
+    private static void applyDiff(ConversationRecyclerAdapter adapter, List<String> oldJids, List<String> newJids) {
+        DiffUtil.calculateDiff(new ConversationRecyclerAdapter.StringDiffCallback(oldJids, newJids))
+                .dispatchUpdatesTo(new ConversationRecyclerAdapter$1(adapter));
     }
 
     private static void layOut(RecyclerView list) {

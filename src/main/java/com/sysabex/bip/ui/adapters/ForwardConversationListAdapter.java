@@ -689,7 +689,7 @@ public class ForwardConversationListAdapter extends BipThemeCursorRecyclerViewAd
             Cursor cursor = adapter.cursorState.cursor;
 
             if (!CursorUtils.moveToPosition(cursor, position)) {
-                cursor = null;
+                return;
             }
             boolean isIncoming = cursor.getInt(cursor
                     .getColumnIndexOrThrow(decode(new byte[]{}, 127).intern())) == 1;

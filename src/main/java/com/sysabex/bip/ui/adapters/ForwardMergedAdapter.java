@@ -419,6 +419,7 @@ public class ForwardMergedAdapter extends BipThemeCursorRecyclerViewAdapter impl
 				Pair<String, Integer> contact;
 				if (v.getTag() instanceof Integer) {
 					Cursor cursor = adapter.getCursorAt((Integer) v.getTag());
+					if (cursor == null) return;
 					String jid = cursor.getString(cursor.getColumnIndexOrThrow(
 							decipher(new int[]{}, 3).intern()));
 					int isRegistered = cursor.getInt(cursor.getColumnIndexOrThrow(
@@ -485,6 +486,7 @@ public class ForwardMergedAdapter extends BipThemeCursorRecyclerViewAdapter impl
 		public void onClick(View v) {
 			int position = (int) v.getTag();
 			Cursor cursor = adapter.getCursorAt(position);
+			if (cursor == null) return;
 			String jid = cursor
 					.getString(cursor.getColumnIndexOrThrow(unscramble(false, new byte[]{}, new int[]{}).intern()));
 			boolean isOnTims = cursor
@@ -602,6 +604,7 @@ public class ForwardMergedAdapter extends BipThemeCursorRecyclerViewAdapter impl
 
 	private void startCall(int position) {
 		Cursor cursor = getCursorAt(position);
+		if (cursor == null) return;
 		String jid = cursor.getString(cursor.getColumnIndexOrThrow(decode(3, '\ue634', 22).intern()));
 		CallManager.getInstance().startCall((BaseFragmentActivity) context, jid, CallOrigin.list);
 	}
@@ -614,10 +617,13 @@ public class ForwardMergedAdapter extends BipThemeCursorRecyclerViewAdapter impl
 			inProgress = true;
 		}
 		Cursor cursor = getCursorAt(position);
-		String jid = cursor.getString(cursor.getColumnIndexOrThrow(decode(3, '\ue634', 22).intern()));
-		Intent intentInfo = new Intent(context, ContactInfoActivity.class);
-		intentInfo.putExtra(decode(9, '\u0461', 276).intern(), jid);
-		context.startActivity(intentInfo);
+		if (cursor != null) {
+			String jid = cursor.getString(cursor.getColumnIndexOrThrow(decode(3, '\ue634', 22).intern()));
+			Intent intentInfo = new Intent(context, ContactInfoActivity.class);
+			intentInfo.putExtra(decode(9, '\u0461', 276).intern(), jid);
+			context.startActivity(intentInfo);
+		}
+		inProgress = false;
 	}
 
 	public static void showAvatarDialog(ForwardMergedAdapter adapter, ViewHolder holder) {
@@ -637,6 +643,7 @@ public class ForwardMergedAdapter extends BipThemeCursorRecyclerViewAdapter impl
 		Intent intentInfo = ChatHelper.createChatIntent(context, jid);
 		intentInfo.putExtra(decode(22, '\u5328', 254).intern(), 0);
 		context.startActivity(intentInfo);
+		inProgress = false;
 	}
 
 	@Override

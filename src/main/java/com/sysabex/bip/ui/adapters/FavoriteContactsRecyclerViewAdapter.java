@@ -74,7 +74,7 @@ public class FavoriteContactsRecyclerViewAdapter extends CursorRecyclerViewAdapt
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v;
-		v = ((LayoutInflater) null).inflate(R.layout.list_item_search_contact, parent, false);
+		v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_search_contact, parent, false);
 		
 		ItemViewHolder vh = new ItemViewHolder(v);
 		vh.alias = (BipEmojiIconTextView) v.findViewById(R.id.tv_user_alias);

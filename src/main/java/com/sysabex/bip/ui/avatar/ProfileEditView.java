@@ -126,11 +126,11 @@ public class ProfileEditView extends RelativeLayout {
     public boolean dispatchKeyEventPreIme(KeyEvent event) {
         // back key while the keyboard is up discards the edit
         if (((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).isActive()){
-            // The key action is not checked, so both down and up of one press run this. Focus is
-            // cleared before the text is restored, so the focus-loss handler sees the edited text.
+            // The key action is not checked, so both down and up of one press run this. The text is
+            // restored before focus is cleared, so the focus-loss handler sees no edit to report.
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                cancelEditing();
                 doTextRecovery();
+                cancelEditing();
             }
         }
 

@@ -668,7 +668,8 @@ public class BackupTestActivity
 
     @Override
     public void onClick(View v) {
-        // Views whose ids are not listed here are ignored.
+        // Views whose ids are not listed here are ignored. The per-conversation calls take the chat field's text.
+        jid = edt_gmbj.getText().toString();
         switch (v.getId()){
             case R.id.btn_b1:
                 // The four b buttons only open other screens through their generated intent
@@ -700,9 +701,9 @@ public class BackupTestActivity
                 txt_dmbj.setText("");
                 break;
             case R.id.btn_gm_by_jid:
-                // The fixed 10 is passed as the count for this query. The chat field's text is passed
-                // unchanged to every per-conversation call below.
-                backupPresenter.getMessagesBeforeJid(edt_gmbj.getText().toString(), 10);
+                // The fixed 10 is passed as the count for this query. jid is passed unchanged to
+                // every per-conversation call below.
+                backupPresenter.getMessagesBeforeJid(jid, 10);
                 txt_restore.setText("");
                 txt_gm.setText("");
                 txt_gmbmi.setText("");
@@ -713,7 +714,7 @@ public class BackupTestActivity
             case R.id.btn_dm_by_jid_and_mid:
                 // The message id comes straight from the text field with no trimming or
                 // validation. An empty field sends an empty string.
-                backupPresenter.deleteMessageByJidAndMessageId(edt_gmbj.getText().toString(),edt_dmbjmi.getText().toString());
+                backupPresenter.deleteMessageByJidAndMessageId(jid,edt_dmbjmi.getText().toString());
                 txt_restore.setText("");
                 txt_gm.setText("");
                 txt_gmbj.setText("");
@@ -722,7 +723,7 @@ public class BackupTestActivity
                 txt_dmbj.setText("");
                 break;
             case R.id.btn_gm_by_mid:
-                backupPresenter.getMessagesFromBeforeMsgId(edt_gmbj.getText().toString(),edt_message_id.getText().toString(),10);
+                backupPresenter.getMessagesFromBeforeMsgId(jid,edt_message_id.getText().toString(),10);
                 txt_restore.setText("");
                 txt_gm.setText("");
                 txt_gmbj.setText("");
@@ -733,7 +734,7 @@ public class BackupTestActivity
             case R.id.btn_gm_by_db:
                 // Both dates are passed as raw text from the fields. Parsing and range checks are
                 // left to the presenter.
-                backupPresenter.getMessagesFromBetweenDates(edt_gmbj.getText().toString(),edt_date_from.getText().toString(),edt_date_to.getText().toString());
+                backupPresenter.getMessagesFromBetweenDates(jid,edt_date_from.getText().toString(),edt_date_to.getText().toString());
                 txt_restore.setText("");
                 txt_gm.setText("");
                 txt_gmbj.setText("");
@@ -742,7 +743,7 @@ public class BackupTestActivity
                 txt_dmbj.setText("");
                 break;
             case R.id.btn_dm_by_jid:
-                backupPresenter.deleteMessagesByJid(edt_gmbj.getText().toString());
+                backupPresenter.deleteMessagesByJid(jid);
                 txt_restore.setText("");
                 txt_gm.setText("");
                 txt_gmbj.setText("");

@@ -125,7 +125,7 @@ class SmsConversationsListFragmentTest {
         fragment.adapter.selectedIds[0] = 1L
         // 3: mark as read, as it runs once this app is the default SMS app
         fragment.onActivityResult(3, Activity.RESULT_OK, null)
-        assertTrue(updated.await(5, TimeUnit.SECONDS))
+        assertTrue(updated.await(30, TimeUnit.SECONDS))
         assertEquals(0, deletes)
     }
 

@@ -192,6 +192,9 @@ public abstract class PollRmmDelegate extends BaseDelegate {
                     oh.radioButton.setChecked(false);
                 } else if (item.optionid.equalsIgnoreCase(selectedOptions.get(replyKey))) {
                     oh.radioButton.setChecked(true);
+                    h.sendButton.setTag(R.id.EXT_A, rmm.pollid);
+                    h.sendButton.setTag(R.id.EXT_B, item.optionid);
+                    h.sendButton.setTag(R.id.PID, replyKey);
                     h.sendButton.setEnabled(true);
                 } else {
                     oh.radioButton.setChecked(false);

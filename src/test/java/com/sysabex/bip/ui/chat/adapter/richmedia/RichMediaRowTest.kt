@@ -101,6 +101,29 @@ class RichMediaRowTest {
         service.onDestroy()
     }
 
+    /** An option picked on a poll, then sent from a row view that showed another poll before, answers that poll. */
+    @Test
+    fun aPollPickedThenReboundInAnotherRowSendsItsOwnAnswer() {
+        val body = "<rmm><pollid>p8</pollid><title>Lunch?</title><enddate>${Long.MAX_VALUE / 2}</enddate>" +
+            "<option><optionid>o1</optionid><text>Pizza</text></option><option><optionid>o2</optionid><text>Soup</text></option></rmm>"
+        store("rmm-row-7", 46, body, 7000L)
+        store("rmm-row-8", 46, body, 8000L)
+        val screen = Robolectric.buildActivity(OneToOneChatActivity::class.java, ChatHelper.createIntent(app, JID)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = screen.findViewById<View>(R.id.chat_messages) as android.widget.ListView
+        list.adapter.getView(0, null, list).findViewById<View>(R.id.rmm_container_poll).findViewById<android.view.ViewGroup>(R.id.rmm_items_container)
+            .getChildAt(1).findViewById<View>(R.id.rmm_item_radioButton).performClick()
+        val other = list.adapter.getView(1, null, list)
+        val send = list.adapter.getView(0, other, list).findViewById<View>(R.id.rmm_container_poll).findViewById<View>(R.id.btnSendPoll)
+        assertTrue(send.isEnabled)
+        send.performClick()
+
+        BipDatabaseHelper.getInstance(app).readableDatabase.query("SELECT extra_a FROM messages WHERE pid = ?", arrayOf("rmm-row-7")).use {
+            assertTrue(it.moveToFirst())
+            assertEquals("o2", it.getString(0))
+        }
+    }
+
     /** The three consent kinds show their text and buttons; each bind stops at its bubble's hidden strings (README). */
     @Test
     fun consentBubblesShowTheirTextAndStopAtTheirHiddenStrings() {

@@ -786,7 +786,7 @@ public class SmallCapsBrowserFragment extends CapsBaseFragment implements View.O
                 }
             }
         });
-        subscriptions.add(subscribe);
+        disposables.add(subscribe);
     }
 
     public interface FullScreenListener

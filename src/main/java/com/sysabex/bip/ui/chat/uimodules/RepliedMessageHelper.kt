@@ -61,7 +61,6 @@ import o.eo
 import o.fH
 import o.fN
 
-import org.simpleframework.xml.core.PersistenceException
 import org.simpleframework.xml.core.Persister
 
 /**
@@ -97,7 +96,7 @@ class RepliedMessageHelper(
         val serializer = Persister()
         entity = try {
             serializer.read(RepliedMessageEntity::class.java, repliedMessageXML, false)
-        } catch (e: PersistenceException) {
+        } catch (e: Exception) {
             Logger.error(TAG, "parse entity error, bad repliedMessageXML: $repliedMessageXML", e)
             RepliedMessageEntity()
         }

@@ -59,7 +59,7 @@ class GetGalleryItemForInstantVideoInteractor(
         // params.uri.
         val controlPathFile = if (item.originalPath != item.path) item.path else null
         val quality = VideoQuality.QUALITY_360P
-        val duration = item.thumbnailTimeMs
+        val duration = item.duration
         val param = TrimRangeParams(item, false, quality)
         val cropRange = trimInteractorProvider.get().doWork(param)
 

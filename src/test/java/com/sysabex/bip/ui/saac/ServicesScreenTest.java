@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -93,6 +95,36 @@ public class ServicesScreenTest {
         assertNotNull(stop);
         assertTrue(stackHas(stop, com.sysabex.bip.ui.saac.adapters.AdapterRecyclerViewCategoryGroups.class, "decodeString"));
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    /** A group row scrolled along is bound again at the service it was left at. */
+    @Test
+    public void aScrolledGroupRowIsBoundAgainWhereItWasLeft() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ArrayList<SaacServiceModel> trending = new ArrayList<>();
+        for (int i = 1; i <= 10; i++) trending.add(service(i, "Service " + i));
+        SaacServiceCategoryModel lifestyle = new SaacServiceCategoryModel();
+        lifestyle.id = 1;
+        SaacServiceAdapter adapter = new SaacServiceAdapter(host, host.getSupportFragmentManager(),
+                new ArrayList<>(List.of(new SaacServiceGroup(-3, new ArrayList<>()), new SaacServiceGroup(-1, trending))),
+                new ArrayList<>(List.of(lifestyle)), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), true);
+        RecyclerView list = new RecyclerView(host);
+        host.setContentView(list);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(adapter);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView row = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.recyclerViewInsideGroup);
+        row.smoothScrollBy(1000, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        int leftAt = ((LinearLayoutManager) row.getLayoutManager()).findFirstVisibleItemPosition();
+        assertTrue(leftAt > 0);
+
+        adapter.notifyItemChanged(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        row = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.recyclerViewInsideGroup);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(leftAt, ((LinearLayoutManager) row.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     @Test

@@ -72,6 +72,7 @@ public class AdapterRecylerViewSaacMain extends com.sysabex.bip.theme.adapters.B
     private List<SaacServiceModel> popularServices;
     public List<AdsEntity> ads;
     private int itemWidth;
+    private int[] scrollPositions;
     private ViewPager.OnPageChangeListener pageChangeListener;
     private boolean hasHeroes;
     private boolean gridMode;
@@ -121,6 +122,7 @@ public class AdapterRecylerViewSaacMain extends com.sysabex.bip.theme.adapters.B
         this.fragmentManager = fragmentManager;
         this.categories = categories != null ? categories : new ArrayList<>();
         this.serviceGroups = ServiceGroup.copyOf(serviceGroups);
+        this.scrollPositions = new int[this.serviceGroups.size() + 1];
         this.heroes = heroes != null ? heroes : new ArrayList<>();
         this.categoryGroups = categoryGroups != null ? categoryGroups : new ArrayList<>();
         this.popularServices = popularServices != null ? SaacServiceModel.copyOf(popularServices) : new ArrayList<>();
@@ -242,7 +244,7 @@ public class AdapterRecylerViewSaacMain extends com.sysabex.bip.theme.adapters.B
                     normalViewHolder.seeAllButton.setOnClickListener(v -> openServiceGroup(this, pageTitle, index));
 
                     normalViewHolder.serviceList.clearOnScrollListeners();
-                    normalViewHolder.serviceList.scrollToPosition(((int []) null)[position]);
+                    normalViewHolder.serviceList.scrollToPosition(scrollPositions[position]);
                     final int pos = position;
                     normalViewHolder.serviceList.addOnScrollListener(new RecyclerView.OnScrollListener()
                     {
@@ -259,11 +261,11 @@ public class AdapterRecylerViewSaacMain extends com.sysabex.bip.theme.adapters.B
                                 if(lastPosition == normalViewHolder.serviceAdapter.getItemCount() - 1 || lastPosition == pos - 1)
                                 {
                                     normalViewHolder.serviceList.smoothScrollToPosition(lastPosition);
-                                    ((int []) null)[pos] = lastPosition;
+                                    scrollPositions[pos] = lastPosition;
                                 }
                                 else
                                 {
-                                    ((int []) null)[pos] = firstPosition;
+                                    scrollPositions[pos] = firstPosition;
                                     View view = normalViewHolder.layoutManager.getChildAt(1);
                                     if(view != null)
                                     {

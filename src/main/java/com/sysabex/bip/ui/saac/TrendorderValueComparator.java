@@ -12,6 +12,6 @@ final class TrendorderValueComparator<T> implements Comparator<SaacServiceModel>
 
     @Override
     public final int compare(SaacServiceModel saacServiceModel, SaacServiceModel saacServiceModel2) {
-        return saacServiceModel.trendorder;
+        return saacServiceModel.trendorder - saacServiceModel2.trendorder;
     }
 }

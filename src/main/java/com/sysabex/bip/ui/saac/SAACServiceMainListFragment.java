@@ -146,14 +146,7 @@ public class SAACServiceMainListFragment extends BipNavigationChildFragment {
       BipApplication application = (BipApplication)this.getActivity().getApplicationContext();
       application.getApplicationComponent().inject(this);
       CallEventTracker.logScreenView(decode('\ufcd7', 9, 89).intern());
-      EventBus.getDefault().register(this);
       this.loadAds();
-      this.needsReload = true;
-      this.initLoader();
-      if (this.getActivity() != null) {
-         this.getActivity().getContentResolver().registerContentObserver(SaacChangesContract.Content.CONTENT_URI, true, this.contentObserver);
-      }
-
    }
 
    private void loadAds() {
@@ -275,6 +268,12 @@ public class SAACServiceMainListFragment extends BipNavigationChildFragment {
       super.onViewCreated(view, savedInstanceState);
       BipApplication application = (BipApplication)this.getActivity().getApplicationContext();
       application.getApplicationComponent().inject(this);
+      EventBus.getDefault().register(this);
+      this.needsReload = true;
+      this.initLoader();
+      if (this.getActivity() != null) {
+         this.getActivity().getContentResolver().registerContentObserver(SaacChangesContract.Content.CONTENT_URI, true, this.contentObserver);
+      }
    }
 
    @Override

@@ -95,7 +95,7 @@ public class SaacAdFragmentPagerItem extends BipFragment
 		String type2 = Uri.parse(NextSiteUrl).getAuthority();
 		String path2 = Uri.parse(NextSiteUrl).getPath();
 
-		if (type1.equalsIgnoreCase(type2))
+		if (type1 != null && type1.equalsIgnoreCase(type2))
 		{
 			return path1.equalsIgnoreCase(path2);
 		}

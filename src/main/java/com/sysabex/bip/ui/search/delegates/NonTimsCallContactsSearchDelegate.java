@@ -162,7 +162,7 @@ public final class NonTimsCallContactsSearchDelegate extends CursorAdapterBase {
             NullChecks.checkExpressionValueIsNotNull(firstLetter, decodeString(46, '\u2aef', 411).intern());
         }
         ViewVisibility.setVisible(true, viewHolder.smsIcon);
-        ViewVisibility.setVisible(contactItem.status == null, (View) viewHolder.statusText);
+        ViewVisibility.setVisible(contactItem.status != null, (View) viewHolder.statusText);
         TextView textView2 = viewHolder.statusText;
         if (textView2 != null) {
             int parity = branchState + 101;

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The services tab's hero sliders (their host list, AdapterRecylerViewSaacMain, is left out; the test sets each slider
- * on a ViewPager as it would).
+ * The services tab's hero sliders (the test sets each slider on a ViewPager as their host list,
+ * AdapterRecylerViewSaacMain, would).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SaacHeroSliderTest {

@@ -192,12 +192,11 @@ class FollowedChannelsFragment : BipThemeFragment() {
             isLoading = state.allChannelsAreLoading
         )
 
-        // An empty list only clears the subtitle. submitList is called only with a non-empty list,
-        // so the adapter keeps whatever it last held.
+        // An empty list clears the subtitle; the adapter gets every list, an empty one too.
+        followedChannelsAdapter.submitList(state.allChannels, null)
         if (state.allChannels.isEmpty()) {
             binding.tvToolbarSubtitle.text = ""
         } else {
-            followedChannelsAdapter.submitList(state.allChannels, null)
             binding.tvToolbarSubtitle.apply {
                 // The count is both the plural quantity and the format argument. For example, 3
                 // channels pick the plural form and print 3.

@@ -113,6 +113,25 @@ class FollowedChannelsFragmentTest {
     }
 
     @Test
+    fun unfollowingTheLastChannelEmptiesTheList() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = FollowedChannelsFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rv_all_channels)
+        for (left in 1 downTo 0) {
+            idleUntil { list.adapter!!.itemCount == left + 1 }
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 2000)
+            list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.btn_action).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val question = fragment.childFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
+            (question.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            idleUntil { asked.count { it.startsWith("POST /channel/unfollow ") } == 2 - left }
+        }
+        idleUntil { list.adapter!!.itemCount == 0 }
+    }
+
+    @Test
     fun aServerErrorShowsTheGenericMessageAndAnUnreachableServerTheConnectionDialog() {
         failing = true
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

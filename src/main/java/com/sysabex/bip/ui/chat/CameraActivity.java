@@ -287,9 +287,7 @@ public class CameraActivity extends BaseFragmentActivity {
         super.onCreate(bundle);
         applyWindowFlags(true, false);
         setContentView(R.layout.activity_camera_surface);
-        if (bundle == null) {
-            bundle = getIntent().getExtras();
-        }
+        bundle = getIntent().getExtras();
         boolean canStart;
         if (bundle != null) {
             sourcePath = bundle.getString(decodeString((char) (getApplicationInfo().targetSdkVersion + 44374),

@@ -20,6 +20,7 @@ public final class ChatListScrollStateManager
     }
     
     public static void saveScrollState(final String s, final int n) {
+        ChatListScrollStateManager.recentScrollStates.remove(findScrollState(s));
         ChatListScrollStateManager.recentScrollStates.add(new ScrollState(s, n));
     }
     

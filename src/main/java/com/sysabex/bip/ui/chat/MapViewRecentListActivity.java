@@ -151,10 +151,10 @@ public class MapViewRecentListActivity extends BaseFragmentActivity implements A
         mListView.setLongClickable(true);
     }
 
-    private static String[] removeAt(String[] arr, int index) {
-        List<String> list = new LinkedList<>(Arrays.asList(arr));
+    private static <T> T[] removeAt(T[] arr, int index) {
+        List<T> list = new LinkedList<>(Arrays.asList(arr));
         list.remove(index);
-        arr = list.toArray(new String[0]);
+        arr = list.toArray(Arrays.copyOf(arr, 0));
         return arr;
     }
 
@@ -202,6 +202,8 @@ public class MapViewRecentListActivity extends BaseFragmentActivity implements A
                 activity.titles = removeAt(activity.titles, position);
                 activity.addresses = removeAt(activity.addresses, position);
                 activity.imageUrls = removeAt(activity.imageUrls, position);
+                activity.lats = removeAt(activity.lats, position);
+                activity.lngs = removeAt(activity.lngs, position);
 
                 List<Integer> list = new LinkedList<>(Arrays.asList(activity.thumbs));
                 list.remove(position);

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The older start router, opened by its declared intent, sends the user to one declared screen and closes:
@@ -64,5 +65,14 @@ public class SplashActivityTest {
         assertEquals(BiPActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK,
                 main.getFlags());
+    }
+
+    @Test
+    public void numberStepOpenedWithoutReferrerClosesCleanly() {
+        PreferenceHelper.getPreferences(app).edit().putString("imos_base_url", "http://127.0.0.1:9/").commit();
+        ActivityController<RegisterPhoneNumberActivity> step = Robolectric.buildActivity(RegisterPhoneNumberActivity.class,
+                new Intent(app, RegisterPhoneNumberActivity.class)).create();
+        assertTrue(step.get().isFinishing());
+        step.destroy();
     }
 }

@@ -212,7 +212,7 @@ class RegisterPhoneNumberActivity : BaseFragmentActivity() {
 
     override fun onDestroy() {
         disposables.dispose()
-        ViewLeakCleaner.release(troubleTextView)
+        if (::troubleTextView.isInitialized) ViewLeakCleaner.release(troubleTextView)
         super.onDestroy()
     }
 

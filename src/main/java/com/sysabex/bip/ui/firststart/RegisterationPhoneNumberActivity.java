@@ -832,7 +832,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
         if (counter % 2 != 0) {
             activity.compositeDisposable.clear();
             intent = NumberForContactUsActivity.newIntent(activity.activityContext, activity.getString(R.string.registration_problem));
-            requestCode = 26669;
+            requestCode = 668;
         } else {
             activity.compositeDisposable.clear();
             intent = NumberForContactUsActivity.newIntent(activity.activityContext, activity.getString(R.string.registration_problem));
@@ -848,7 +848,7 @@ public class RegisterationPhoneNumberActivity extends BaseFragmentActivity {
             ViewUtils2.setVisible(true, activity.troubleText);
         } else {
             View[] views = new View[1];
-            views[1] = activity.troubleText;
+            views[0] = activity.troubleText;
             ViewUtils2.setVisible(true, views);
         }
         int counter2 = stateCounterAlt + 39;

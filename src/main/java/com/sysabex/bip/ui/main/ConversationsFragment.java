@@ -1726,7 +1726,7 @@ public abstract class ConversationsFragment extends BipFragment implements Conve
                 ((BaseFragmentActivity) getContext()).showProgress(false);
                 break;
             default:
-                ((BaseFragmentActivity) getContext()).showProgress(true);
+                ((BaseFragmentActivity) getContext()).showProgress(false);
                 break;
         }
         int i1 = stateCounter + 49;

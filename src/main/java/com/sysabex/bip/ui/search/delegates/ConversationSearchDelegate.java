@@ -1153,7 +1153,7 @@ public class ConversationSearchDelegate extends BaseSearchDelegate implements Vi
                 final int pinStep = ConversationSearchDelegate.index + 65;
                 ConversationSearchDelegate.counter = pinStep % 128;
                 if (pinStep % 2 != 0) {
-                    pin = false;
+                    pin = true;
                 }
             }
             else {

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.sun.net.httpserver.HttpServer;
+import com.sysabex.bip.R;
 import com.sysabex.bip.theme.dialogs.BipFragmentDialog;
 import com.sysabex.bip.ui.groupchat.GroupNewActivity;
 import com.sysabex.bip.voip.managers.outgoing.CallSetupConditions;
@@ -98,6 +99,17 @@ public class GroupAvatarTest {
         // The avatar's address went to the group's room (whose echo the send waited for).
         assertTrue(sent.toString(), sent.stream().anyMatch(xml -> xml.contains("to='" + jid + "'")
                 && xml.contains("<avatar xmlns='tims:xmpp:muc' value='https://files.example/hike.jpg'")));
+    }
+
+    @Test
+    public void tappingTheGroupsPictureOpensTheGallery() throws Exception {
+        GroupCreationTest.loggedIn(server);
+        GroupNewActivity screen = Robolectric.buildActivity(GroupNewActivity.class, new Intent(
+                ApplicationProvider.getApplicationContext(), GroupNewActivity.class)
+                .putParcelableArrayListExtra("EXTRA_PARTICIPANTS_LIST", GroupCreationTest.picked())).setup().get();
+        screen.findViewById(R.id.group_avatar).performClick();
+
+        assertEquals(Intent.ACTION_PICK, shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test

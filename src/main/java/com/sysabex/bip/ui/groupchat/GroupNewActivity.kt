@@ -43,6 +43,7 @@ import com.sysabex.biputil.ui.util.rxjava.ActivityLifecycleTransformer
 import com.sysabex.core_ui.AvatarPathHolder
 import common.AvatarActivityResult
 import common.ToastHelper
+import o.MessageBodyParser
 import o.StringFormatter
 import unnamed.RxSchedulers
 import io.reactivex.Observable
@@ -203,7 +204,10 @@ class GroupNewActivity : BaseFragmentToolbarActivity(), EmojiPanelListener {
             groupAvatarImage.contentDescription = getString(R.string.conversationListAdapterPhotoBtnDesc)
         }
 
-        groupAvatarImage.setOnClickListener { showEmojiPanel(false) }
+        groupAvatarImage.setOnClickListener {
+            showEmojiPanel(false)
+            MessageBodyParser.pickImage(this)
+        }
 
         emojiBtn.contentDescription = getString(R.string.emoji)
 

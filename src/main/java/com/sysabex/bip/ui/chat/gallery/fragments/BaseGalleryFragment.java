@@ -116,7 +116,9 @@ public abstract class BaseGalleryFragment extends BipFragment implements Gallery
         super.onCreateView(layoutInflater, viewGroup, bundle);
         final View inflate = layoutInflater.inflate(R.layout.fragment_gallery_base, (ViewGroup) null);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_gallery);
+        final GalleryHeader currentHeader = this.adapter != null ? this.adapter.currentHeader : null;
         (this.adapter = new GalleryAdapterImpl(this.getActivity(), this.items)).listener = this;
+        this.adapter.currentHeader = currentHeader;
         this.galleryAdapter = this.adapter;
         this.adapter.itemSelectHandler = new ItemSelectHandler(this);
         final GridLayoutManager layoutManager = new GridLayoutManager(this.getActivity(), 4);
@@ -345,7 +347,7 @@ public abstract class BaseGalleryFragment extends BipFragment implements Gallery
                 }
                 final GalleryHeader itemHeader = baseGalleryFragment.getHeaderForDate(new Date(mediaItem.timestamp));
                 if (itemHeader != null) {
-                    if (!header.equals(itemHeader)) {
+                    if (!itemHeader.equals(header)) {
                         baseGalleryFragment.items.add(itemHeader);
                         baseGalleryFragment.adapter.currentHeader = itemHeader;
                         itemHeader.position = baseGalleryFragment.items.size();

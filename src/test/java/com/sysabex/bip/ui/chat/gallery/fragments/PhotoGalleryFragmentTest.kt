@@ -76,4 +76,18 @@ class PhotoGalleryFragmentTest {
         assertEquals(listOf(1L, 2L), screen.picked.map { it.id })
         assertTrue(screen.picked.all { it.selected })
     }
+
+    @Test
+    fun aPageAddedAfterTheGridIsRebuiltGoesUnderItsHeader() {
+        Robolectric.setupContentProvider(Photos::class.java, MediaStore.AUTHORITY)
+        val screen = Robolectric.buildActivity(Screen::class.java).setup().get()
+        val page = PhotoGalleryFragment()
+        screen.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        waitFor { page.recyclerView.adapter!!.itemCount == 5 }
+        screen.supportFragmentManager.beginTransaction().detach(page).commitNow()
+        screen.supportFragmentManager.beginTransaction().attach(page).commitNow()
+
+        BaseGalleryFragment.appendItems(page, false, arrayListOf(MediaItem().apply { id = 4L; timestamp = System.currentTimeMillis() }))
+        assertEquals(6, page.recyclerView.adapter!!.itemCount)
+    }
 }

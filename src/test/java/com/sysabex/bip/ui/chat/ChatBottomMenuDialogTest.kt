@@ -1,13 +1,23 @@
 package com.sysabex.bip.ui.chat
 
 import android.app.Application
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Looper
+import android.view.LayoutInflater
 import android.view.View
+import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.Rotate
+import com.bumptech.glide.request.BaseRequestOptions
+import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.sysabex.bip.R
+import com.sysabex.bip.mediastore.MediaStoreContentType
+import com.sysabex.bip.mediastore.db.MediaFileEntity
 import com.sysabex.bip.ui.chat.gallery.CustomGalleryItem
+import com.sysabex.bip.ui.chat.gallery.GalleryRecyclerViewAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -66,4 +76,18 @@ class ChatBottomMenuDialogTest {
         assertFalse(menu.isAdded)
         assertEquals(ChatHelper.PanelDialogType.NONE, chat.panelDialogType)
     }
+
+    @Test
+    fun aRoundedCellKeepsItsRoundedCropBesideTheRotation() {
+        val cell = LayoutInflater.from(app).inflate(R.layout.item_gallery, FrameLayout(app), false)
+        val holder = GalleryRecyclerViewAdapter.MediaViewHolder(96, 96, 96, cell)
+        val photo = "/sdcard/DCIM/hike.jpg"
+        holder.loadImage(app, MediaFileEntity(1L, photo, 0L, 0L, 0L, MediaStoreContentType.TYPE_IMAGE, photo), false, true)
+
+        val main = DrawableImageViewTarget(holder.imageView).request!!.field("full").field("requestOptions") as BaseRequestOptions<*>
+        assertEquals(MultiTransformation(GalleryRecyclerViewAdapter.roundedCropTransform, Rotate(0)),
+            main.transformations[Bitmap::class.java])
+    }
+
+    private fun Any.field(name: String): Any = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
 }

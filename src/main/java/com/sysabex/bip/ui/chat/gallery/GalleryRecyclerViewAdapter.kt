@@ -442,13 +442,12 @@ class GalleryRecyclerViewAdapter(
                 val request = load(uri)
 
                 if (roundedCorners) {
-                    request.transform(roundedCropTransform)
+                    request.transform(roundedCropTransform, Rotate(rotation))
                 } else {
-                    request
+                    request.transform(Rotate(rotation))
                 }.signature(MediaStoreSignature(item.displayName, item.timestamp, 0))
                  .diskCacheStrategy(diskCacheStrategy)
                  .override(targetSize, targetSize)
-                 .transform(Rotate(rotation))
                  .thumbnail(thumbnailRequest)
             }.listener(ImageLoadListener(this, item, context, roundedCorners))
              .into(imageView)

@@ -45,7 +45,7 @@ public class SimpleBipAlertDialog extends AppCompatDialog {
         headerText = (TextView) findViewById(R.id.dialog_custom_text_header);
         messageText = (TextView) findViewById(R.id.dialog_custom_text);
 
-        ViewUtils.setVisible(!TextUtils.isEmpty(message), headerText);
+        ViewUtils.setVisible(!TextUtils.isEmpty(title), headerText);
 
         headerText.setText(title);
         messageText.setMovementMethod(ScrollingMovementMethod.getInstance());

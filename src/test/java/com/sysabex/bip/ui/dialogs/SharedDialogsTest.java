@@ -83,6 +83,16 @@ public class SharedDialogsTest {
     }
 
     @Test
+    public void anAlertWithATitleAndNoMessageShowsItsTitle() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SimpleBipAlertDialog alert = new SimpleBipAlertDialog(activity, (byte) 0);
+        alert.title = "Leave group";
+        alert.show();
+
+        assertEquals(View.VISIBLE, alert.findViewById(R.id.dialog_custom_text_header).getVisibility());
+    }
+
+    @Test
     public void muteDialogOffersTheDurationsAndCancelTellsTheListAndCloses() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ResultTarget list = new ResultTarget();

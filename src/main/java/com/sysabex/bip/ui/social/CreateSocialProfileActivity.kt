@@ -161,6 +161,15 @@ class CreateSocialProfileActivity : BaseFragmentToolbarActivity(), SettingsItemL
                 iq.username = nicknameEditText?.text.toString()
                 iq.setType(IQ.Type.GET)
                 PacketManager.getInstance().send(messagingPresenter!!.get().connection, iq)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError {
+                        Logger.log(
+                            0, BIPLogSeverity.ERROR,
+                            decodeLogText(charArrayOf()), decodeLogText(charArrayOf()), it
+                        )
+                        ToastUtils.show(getString(R.string.errorGeneric), 0)
+                    }
+                    .onErrorResumeNext(Observable.empty())
             }
             .compose(SchedulerComposer(Schedulers.io()))
 

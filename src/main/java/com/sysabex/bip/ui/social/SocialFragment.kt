@@ -179,7 +179,7 @@ class SocialFragment : BipNavigationChildFragment() {
 		super.onViewCreated(view, savedInstanceState)
 		(activity?.applicationContext as BipApplication).applicationComponent.inject(this)
 		BipApplication.getAppContext().contentResolver.registerContentObserver(UserContract.Profile.CONTENT_URI, true, contentObserver)
-		searchActive = arguments?.getBoolean(decodeString('\uc26d', 23, 82).intern(), false)!!
+		searchActive = arguments?.getBoolean(decodeString('\uc26d', 23, 82).intern(), false) ?: false
 		if (!searchActive) {
 			ViewUtils.setVisible(true, categoryRecyclerView)
 			categoryRecyclerView?.let { rv ->
@@ -230,6 +230,8 @@ class SocialFragment : BipNavigationChildFragment() {
 				}
 				.switchMap {
 					SocialRepository.loadGroups(it, page, pageSize)
+							.doOnError { isEmptyMode = false }
+							.onErrorResumeNext(Observable.empty())
 				}
 				.concatMapEager {
 					Observable.just(it)

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.sysabex.bip.ui.main.MainScreen;
 import com.sysabex.bip.ui.navigation.NavigationItemType;
 
@@ -40,5 +42,21 @@ public class SocialTabTest {
                     && frame.getMethodName().equals("showTab");
         }
         assertTrue(askedByTheTabHost);
+    }
+
+    @Test
+    public void aFragmentMadeWithoutArgumentsIsNotInSearchModeAndStopsAtItsHiddenLogText() throws Exception {
+        FragmentActivity main = MainScreen.launch();
+        Throwable error = null;
+        try {
+            main.getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, SocialFragment.newInstance()).commitNow();
+        } catch (ArrayIndexOutOfBoundsException e) {
+            error = e;
+        }
+        assertTrue(error instanceof ArrayIndexOutOfBoundsException);
+        StackTraceElement top = error.getStackTrace()[0];
+        assertEquals(SocialFragment.class.getName() + "$Companion", top.getClassName());
+        assertEquals("decodeString", top.getMethodName());
     }
 }

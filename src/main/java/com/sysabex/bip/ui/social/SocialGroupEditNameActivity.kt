@@ -278,6 +278,8 @@ class SocialGroupEditNameActivity : BaseFragmentToolbarActivity(), EmojiFragment
             if (nameLength < 5 && isGroup) {
                 showStatus(getString(R.string.social_group_name_min_length_error), 1, resultTextLazy, groupNameEditText)
             } else {
+                ViewUtils.setVisible(false, resultTextLazy)
+                ThemeUtils.applyColor(ThemeManager.getInstance().currentTheme, R.attr.themeTextPrimaryColor, groupNameEditText)
                 nameValid = true
             }
         }

@@ -421,7 +421,7 @@ class SocialInfoActivity : BaseInfoActivity(), UploadCallback, SharedMediaListen
                         .doOnNext(SaveDescriptionConsumer(jid, newDescription))
                         .compose(SchedulerComposer(Schedulers.io()))
                         .compose(ActivityComposer(this))
-                        .subscribe({ }, { })
+                        .subscribe({ }, { e -> onUploadError(e, null) })
                 disposable.addTo(compositeDisposable)
             }
 
@@ -763,7 +763,7 @@ class SocialInfoActivity : BaseInfoActivity(), UploadCallback, SharedMediaListen
                 .doOnNext { social.offlineEnabled = switch }
                 .compose(SchedulerComposer(Schedulers.io()))
                 .compose(ActivityComposer(socialInfoActivity))
-                .subscribe { socialInfoActivity.offlineStatusSwitch?.isChecked = switch }
+                .subscribe({ socialInfoActivity.offlineStatusSwitch?.isChecked = switch }, { e -> socialInfoActivity.onUploadError(e, null) })
 
                     socialInfoActivity.compositeDisposable.add(disposable)
         }

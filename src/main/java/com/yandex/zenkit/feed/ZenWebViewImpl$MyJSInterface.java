@@ -2,6 +2,7 @@ package com.yandex.zenkit.feed;
 
 import android.webkit.JavascriptInterface;
 
+import unnamed.Ad;
 import zen.Constants;
 
 class ZenWebViewImpl$MyJSInterface {
@@ -20,8 +21,9 @@ class ZenWebViewImpl$MyJSInterface {
         ZenWebViewImpl.getLogger();
         Object[] args = {action, type, data};
         Constants level = Constants.DEBUG;
-        if (this.owner.actionListener != null) {
-            this.owner.actionListener.onEvent(action, type, data);
+        Ad listener = this.owner.actionListener;
+        if (listener != null) {
+            listener.onEvent(action, type, data);
         }
     }
 }

@@ -83,7 +83,7 @@ class EmergencySettingsActivity : BaseFragmentToolbarActivity(), SettingsItemLis
             (adapter as RecyclerViewAdapterSettings).submitList(settingsItems, null)
 
             val dividerColor = ThemeManager.current.resolveColor(R.attr.themeDividerColor)
-            addItemDecoration(SettingsDividerProvider(this@EmergencySettingsActivity, 2).run {
+            if (itemDecorationCount == 0) addItemDecoration(SettingsDividerProvider(this@EmergencySettingsActivity, 2).run {
                 BipRecyclerViewItemDecoration().apply {
                     paddingTop = 1
                     paddingBottom = 1

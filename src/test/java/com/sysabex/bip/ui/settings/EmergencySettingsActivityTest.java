@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -50,6 +51,14 @@ public class EmergencySettingsActivityTest {
         toggle.performClick();
 
         assertTrue(EmergencyButton.isShown());
+    }
+
+    @Test
+    public void returningToTheScreenKeepsOneDividerDecoration() {
+        ActivityController<EmergencySettingsActivity> controller = Robolectric.buildActivity(EmergencySettingsActivity.class).setup();
+        controller.pause().resume().pause().resume();
+        RecyclerView rows = controller.get().findViewById(R.id.rv_emergency_settings);
+        assertEquals(1, rows.getItemDecorationCount());
     }
 
     @Test

@@ -164,6 +164,10 @@ public class NumberForContactUsActivity extends BaseFragmentToolbarActivity {
             }
             return;
         }
+        if (index == -1) {
+            index = CountryCodeUtils.indexOf(countryCodes, decodeString((char) (activity.getPackageName().length() - 16),
+                    activity.getApplicationInfo().targetSdkVersion - 26, activity.getPackageName().codePointAt(3) + 143).intern());
+        }
         activity.countryCode = countryPhones[index];
         activity.countryIso = countryCodes[index];
         activity.countryCodeView.setText(activity.countryCode);

@@ -96,7 +96,7 @@ public final class NonTimsCallContactsSearchDelegate extends CursorAdapterBase {
         }
         if (cursor.getColumnIndex(decodeString(12, '\0', 20).intern()) != -1) {
             branchSeed = (branchState + 33) % 128;
-            if (cursor.getInt(source.getResult().data.cursor.getColumnIndex(decodeString(12, '\0', 20).intern())) == 0) {
+            if (cursor.getInt(cursor.getColumnIndex(decodeString(12, '\0', 20).intern())) == 0) {
                 branchSeed = (branchState + 55) % 128;
                 return true;
             }

@@ -75,8 +75,7 @@ public final class TimsCallContactsSearchDelegate extends CursorAdapterBase {
         if (item.getColumnIndex(decodeString(12, '\0', 20).intern()) == -1) {
             return false;
         }
-        // The column index is looked up on the source cursor
-        return item.getInt(source.getState().data.cursor.getColumnIndex(decodeString(12, '\0', 20).intern())) == 1;
+        return item.getInt(item.getColumnIndex(decodeString(12, '\0', 20).intern())) == 1;
     }
 
     @Override

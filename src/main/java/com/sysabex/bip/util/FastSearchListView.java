@@ -152,7 +152,7 @@ public class FastSearchListView extends BipListView implements BipTheme.ThemeLis
                 touchY = event.getY() - getPaddingTop() - getPaddingBottom();
                 sectionIndex = (int) Math.floor(touchY / sectionHeight);
 
-                if (sectionIndex >= sections.length)
+                if (sectionIndex < 0 || sectionIndex >= sections.length)
                 {
                     return super.onTouchEvent(event);
                 }

@@ -1,6 +1,8 @@
 package com.sysabex.bip.voip.impl.incoming.control;
 
+import android.content.Context;
 import android.graphics.Canvas;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.sysabex.bip.stories.privacy.userlist.NullChecks;
@@ -22,11 +24,10 @@ public final class CallSwipeRoadView extends FrameLayout {
         int leftY = getPaddingTop();
         int leftX = getPaddingLeft();
         int rightStopTop = getPaddingTop();
-        // A visible, sized view always ends here with a NullPointerException.
-        throw null;
+        super.dispatchDraw(canvas);
     }
 
-    protected CallSwipeRoadView() {
-        super(null);
+    public CallSwipeRoadView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

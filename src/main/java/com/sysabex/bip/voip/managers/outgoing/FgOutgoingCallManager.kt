@@ -399,10 +399,10 @@ class FgOutgoingCallManager @Inject constructor(
                 }
                 alpha = (fillAlpha * 255f).toInt()
 
-                cornerRadii = floatArrayOf(topLeftRadiusDp, topLeftRadiusDp,
-                        topRightRadiusDp, topRightRadiusDp,
-                        bottomRightRadiusDp, bottomRightRadiusDp,
-                        bottomLeftRadiusDp, bottomLeftRadiusDp)
+                cornerRadii = floatArrayOf(topLeftRadiusDp.dp(), topLeftRadiusDp.dp(),
+                        topRightRadiusDp.dp(), topRightRadiusDp.dp(),
+                        bottomRightRadiusDp.dp(), bottomRightRadiusDp.dp(),
+                        bottomLeftRadiusDp.dp(), bottomLeftRadiusDp.dp())
             }
             if (padding.left > 0 || padding.right > 0 || padding.top > 0 || padding.bottom > 0 || layerPadding.isNotEmpty()) {
                 layerPadding.add(0, Pair(result, padding))

@@ -1,5 +1,6 @@
 package com.sysabex.biputil.ui.base.adapters;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ public final class BipArrayListAdapter extends BipListAdapter {
     private static char cipherKey = '\u0005';
     private static char[] cipherAlphabet = {};
     private int layoutResId;
+    private List<String> items;
 
     @Override
     public final BipViewHolder createViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
@@ -42,7 +44,7 @@ public final class BipArrayListAdapter extends BipListAdapter {
         Preconditions.checkNotNull(arrayItemViewHolder,
                 decodeString2(10, (byte) 57, new char[]{}).intern());
         if (arrayItemViewHolder.itemView instanceof TextView) {
-            String str = (String) ((List) null).get(i);
+            String str = items.get(i);
             ((TextView) arrayItemViewHolder.itemView).setText(str);
             ((TextView) arrayItemViewHolder.itemView).setContentDescription(str);
         }
@@ -54,7 +56,7 @@ public final class BipArrayListAdapter extends BipListAdapter {
     public final int getCount() {
         int state = flowStateB + 49;
         flowStateA = state % 128;
-        int size = ((List) null).size();
+        int size = items.size();
         state = flowStateA + 125;
         flowStateB = state % 128;
         if (state % 2 != 0) {
@@ -77,14 +79,16 @@ public final class BipArrayListAdapter extends BipListAdapter {
     public final Object getItem(int i) {
         int state = flowStateB + 49;
         flowStateA = state % 128;
-        String item = (String) ((List) null).get(i);
+        String item = items.get(i);
         state = flowStateB + 57;
         flowStateA = state % 128;
         return item;
     }
 
-    protected BipArrayListAdapter() {
-        super(null);
+    public BipArrayListAdapter(Context context, int layoutResId, List<String> items) {
+        super(context);
+        this.layoutResId = layoutResId;
+        this.items = items;
     }
 
     // Decodes a string stored as character pairs in a substitution grid.

@@ -41,10 +41,10 @@ enum class ENotificationChannel constructor(val id: Int, val prefKey: String) {
             return notificationChannel
         }
 
-        // True when the key is not the tunnel channel's key
+        // True when the key is the tunnel channel's key
         fun isTunnelKey(key: String): Boolean {
 
-            return key != TUNNEL.prefKey
+            return key == TUNNEL.prefKey
         }
     }
 

@@ -25,6 +25,12 @@ public class AbsDelegationAdapter extends SimpleCursorAdapter {
 	}
 
 	@Override
+	public int getItemViewType(int position) {
+		Cursor cursor = getCursor();
+		return cursor != null && cursor.moveToPosition(position) ? delegatesManager.getItemViewType(cursor) : 0;
+	}
+
+	@Override
 	public View newView(Context context, Cursor Cursor, ViewGroup viewGroup) {
 		return delegatesManager.newView(context, Cursor, viewGroup);
 	}

@@ -72,6 +72,19 @@ class FollowMeFusedServiceTest {
     }
 
     @Test
+    fun aStoppedServiceHearsNoMoreFixes() {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        start().destroy()
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 41.0; longitude = 29.0; accuracy = 12f; time = System.currentTimeMillis()
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(emptyList<Any>(), shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER))
+        assertEquals(emptyList<List<String?>>(), rows())
+    }
+
+    @Test
     fun withoutTheLocationPermissionTheServiceStopsItself() {
         shadowOf(context as Application).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val service = start()

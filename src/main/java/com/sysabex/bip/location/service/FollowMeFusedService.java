@@ -76,6 +76,7 @@ public class FollowMeFusedService extends Service {
     public final CompositeDisposable disposables = new CompositeDisposable();
     public final LocationRunnable locationRunnable = new LocationRunnable(this, 6);
     private Disposable intervalDisposable;
+    private LocationProvider locationProvider;
 
     /**
      * When there are no active sessions, this clears both location tables and stops follow me
@@ -184,11 +185,11 @@ public class FollowMeFusedService extends Service {
         config = LocationConfig.getInstance();
         prefsEditor = PreferenceUtils.getPreferences().edit();
         FollowMeLocationListener locationListener = new FollowMeLocationListener(this);
-        LocationProvider locationProvider = ServiceLocator.get(LocationProvider.class);
+        locationProvider = ServiceLocator.get(LocationProvider.class);
         locationProvider.setContext(this);
         locationProvider.init();
-        locationProvider.observeLocations().subscribe(new LocationSubscriber(locationListener, 0));
-        locationProvider.observeStatus().subscribe(new LocationSubscriber(locationListener, 1));
+        disposables.add(locationProvider.observeLocations().subscribe(new LocationSubscriber(locationListener, 0)));
+        disposables.add(locationProvider.observeStatus().subscribe(new LocationSubscriber(locationListener, 1)));
 
         // standDistance appears twice, so NA and STAND share one threshold. Indexes 0 to 4 map to
         // NA, STAND, WALK, VEHICLE and FAST_VEHICLE.
@@ -218,6 +219,10 @@ public class FollowMeFusedService extends Service {
             handler.removeCallbacks(locationRunnable);
         }
         disposables.dispose();
+        if (locationProvider != null) {
+            // locationProvider stays null if onCreate stopped for want of the location permission.
+            locationProvider.stop();
+        }
     }
 
     @Override

@@ -1,13 +1,18 @@
 package com.sysabex.bip.ui.chat.adapter
 
+import android.content.ContentProvider
 import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
 import android.os.Looper
 import android.util.DisplayMetrics
 import android.view.View
 import android.widget.ListView
 import com.sysabex.bip.R
 import com.sysabex.bip.data.BipDatabaseHelper
+import com.sysabex.bip.data.ChatProvider
 import com.sysabex.bip.ui.chat.ChatHelper
 import com.sysabex.bip.ui.chat.OneToOneChatActivity
 import org.junit.After
@@ -59,6 +64,32 @@ class GroupedMediaRowTest {
         // line is not yet hidden for the picture's drawn times.
         assertFalse(holder.imageView.hasOnClickListeners())
         assertEquals(View.VISIBLE, holder.messageInfoView.visibility)
+    }
+
+    @Test
+    fun drawingTheGroupedPictureAndPreloadingItsFirstMediaLetGoOfTheirQueries() {
+        Robolectric.setupContentProvider(OneRowProvider::class.java, ChatProvider.AUTHORITY)
+        // Both stop at a hidden column name (README) once the messages are queried.
+        runCatching { GroupedMediaDelegate.renderThumbnail(null, app, arrayListOf<Any>("1"), null, 10) }
+        runCatching { GroupedMediaDelegate.getFirstMediaUrl(app, arrayListOf<Any>("1")) }
+
+        assertEquals(2, OneRowProvider.cursors.size)
+        assertTrue(OneRowProvider.cursors.all { it.isClosed })
+    }
+
+    /** The messages store with one row, keeping each cursor it hands out. */
+    class OneRowProvider : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor =
+            MatrixCursor(arrayOf("_id")).apply { addRow(arrayOf<Any>(1)); cursors += this }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+
+        companion object {
+            val cursors = mutableListOf<Cursor>()
+        }
     }
 
     private companion object {

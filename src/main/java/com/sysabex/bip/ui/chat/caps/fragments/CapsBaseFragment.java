@@ -133,6 +133,7 @@ public abstract class CapsBaseFragment extends BipFragment {
         galleryPending = false;
         editorLaunched = false;
         EventBus.getDefault().unregister(this);
+        subscriptions.clear();
     }
 
     public final boolean isPhotoPending() {

@@ -1,9 +1,13 @@
 package com.sysabex.bip.ui.chat.caps.fragments;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +36,17 @@ public class SmallCapsBrowserFragmentTest {
             inBase |= frame.getClassName().equals(CapsBaseFragment.class.getName()) && frame.getMethodName().equals("decodeString");
         }
         assertTrue(inBase);
+    }
+
+    @Test
+    public void theBrowsersBackgroundStepsEndWithItsViewsAndItsNextViewsCanStartMore() {
+        SmallCapsBrowserFragment browser = new SmallCapsBrowserFragment();
+        Disposable step = Disposables.empty();
+        browser.subscriptions.add(step);
+
+        browser.onDestroyView();
+
+        assertTrue(step.isDisposed());
+        assertFalse(browser.subscriptions.isDisposed());
     }
 }

@@ -321,240 +321,238 @@ public class GroupedMediaDelegate extends BaseDelegate {
         String imageUrl;
 
         gridCursor = ContentCounter.queryMessages(context, imageUrls);
-        try {
-            isOutgoingMessage = CursorUtils.getInt(gridCursor, decodeString('\u772a', 9, 86)) == 1;
 
-            is24HourFormat = DateFormat.is24HourFormat(delegate.context);
-            timeFormatStr = is24HourFormat ? decodeString('\0', 5, 95) : decodeString('\ud3cb', 8, 100);
-            appLocale = Locale.getDefault();
-            timeFormat = new SimpleDateFormat(timeFormatStr, appLocale);
+        isOutgoingMessage = CursorUtils.getInt(gridCursor, decodeString('\u772a', 9, 86)) == 1;
 
-            outputWidth = cornerRadius * 2;
-            outputHeight = cornerRadius * 2;
-            output = Bitmap.createBitmap(outputWidth, outputHeight, Bitmap.Config.ARGB_8888);
+        is24HourFormat = DateFormat.is24HourFormat(delegate.context);
+        timeFormatStr = is24HourFormat ? decodeString('\0', 5, 95) : decodeString('\ud3cb', 8, 100);
+        appLocale = Locale.getDefault();
+        timeFormat = new SimpleDateFormat(timeFormatStr, appLocale);
 
-            myColor = theme.getColor(R.attr.staticColorWhite);
-            strokeWidth = ViewUtils2.dpToPx(3.0F);
+        outputWidth = cornerRadius * 2;
+        outputHeight = cornerRadius * 2;
+        output = Bitmap.createBitmap(outputWidth, outputHeight, Bitmap.Config.ARGB_8888);
 
-            Bitmap playIcon = getResourceBitmap(delegate.context, R.drawable.ic_play_small);
-            Bitmap playIconSized = Bitmap.createScaledBitmap(playIcon, THUMBNAIL_SIZE, THUMBNAIL_SIZE, true);
+        myColor = theme.getColor(R.attr.staticColorWhite);
+        strokeWidth = ViewUtils2.dpToPx(3.0F);
 
-            Bitmap hdIcon = getResourceBitmap(delegate.context, R.drawable.ic_hd_photo);
-            Bitmap hdIconSized = Bitmap.createScaledBitmap(hdIcon, THUMBNAIL_SIZE, THUMBNAIL_SIZE, true);
+        Bitmap playIcon = getResourceBitmap(delegate.context, R.drawable.ic_play_small);
+        Bitmap playIconSized = Bitmap.createScaledBitmap(playIcon, THUMBNAIL_SIZE, THUMBNAIL_SIZE, true);
 
-            canvas = new Canvas(output);
+        Bitmap hdIcon = getResourceBitmap(delegate.context, R.drawable.ic_hd_photo);
+        Bitmap hdIconSized = Bitmap.createScaledBitmap(hdIcon, THUMBNAIL_SIZE, THUMBNAIL_SIZE, true);
 
-            int sizeY = canvas.getHeight();
-            int sizeX = canvas.getWidth();
-            int middleX = sizeX >> 1;
-            int middleY = sizeY >> 1 ;
+        canvas = new Canvas(output);
 
-            do {
-                imageUrl = CursorUtils.getString(gridCursor, decodeString('\u1b1c', 7, 126));
+        int sizeY = canvas.getHeight();
+        int sizeX = canvas.getWidth();
+        int middleX = sizeX >> 1;
+        int middleY = sizeY >> 1 ;
 
-                if (TextUtils.isEmpty(imageUrl)) {
-                    if (!PermissionManager.hasPermission(delegate.context, decodeString('\0', 41, 133))) {
-                        String mL;
-                        mL = CursorUtils.getString(gridCursor, decodeString('\0', 12, 49));
-                        if (!TextUtils.isEmpty(mL) && !mL.contains(decodeString('\0', 8, 74))) {
-                            imageUrl = mL.replace(decodeString('\0', 4, 174), decodeString('\0', 8, 74));
-                        } else {
-                            imageUrl = null;
-                        }
+        do {
+            imageUrl = CursorUtils.getString(gridCursor, decodeString('\u1b1c', 7, 126));
+
+            if (TextUtils.isEmpty(imageUrl)) {
+                if (!PermissionManager.hasPermission(delegate.context, decodeString('\0', 41, 133))) {
+                    String mL;
+                    mL = CursorUtils.getString(gridCursor, decodeString('\0', 12, 49));
+                    if (!TextUtils.isEmpty(mL) && !mL.contains(decodeString('\0', 8, 74))) {
+                        imageUrl = mL.replace(decodeString('\0', 4, 174), decodeString('\0', 8, 74));
                     } else {
-                        String localLink = CursorUtils.getString(gridCursor, decodeString('\u7bc4', 7, 178));
-                        if (!TextUtils.isEmpty(localLink)) {
-                            imageUrl = localLink;
-                        } else {
-                            imageUrl = null;
-                        }
+                        imageUrl = null;
+                    }
+                } else {
+                    String localLink = CursorUtils.getString(gridCursor, decodeString('\u7bc4', 7, 178));
+                    if (!TextUtils.isEmpty(localLink)) {
+                        imageUrl = localLink;
+                    } else {
+                        imageUrl = null;
                     }
                 }
+            }
 
-                Bitmap bitmap = delegate.loadBitmap(imageUrl, cornerRadius);
+            Bitmap bitmap = delegate.loadBitmap(imageUrl, cornerRadius);
 
-                /* Time */
-                ServerClock serverClock = ServerClock.getInstance();
-                long messageTime = CursorUtils.getLong(gridCursor, decodeString('\0', 4, 108));
-                long timeDiff = -serverClock.timeOffset + messageTime;
-                String messageTimeFormatted = timeFormat.format(timeDiff);
+            /* Time */
+            ServerClock serverClock = ServerClock.getInstance();
+            long messageTime = CursorUtils.getLong(gridCursor, decodeString('\0', 4, 108));
+            long timeDiff = -serverClock.timeOffset + messageTime;
+            String messageTimeFormatted = timeFormat.format(timeDiff);
 
-                int position = CursorUtils.getPosition(gridCursor);
+            int position = CursorUtils.getPosition(gridCursor);
 
-                // Top-left corner of the cell
-                Pair<Integer, Integer> size;
-                switch (position) {
-                    case 1:
-                        size = new Pair<>(cornerRadius, 0);
-                        break;
-                    case 2:
-                        size = new Pair<>(0, cornerRadius);
-                        break;
-                    case 3:
-                        size = new Pair<>(cornerRadius, cornerRadius);
-                        break;
-                    default:
-                        size = new Pair<>(0, 0);
-                }
-
-                // Bottom-right corner of the cell, anchor of the time text
-                Pair<Integer, Integer> center;
-                switch (position) {
-                    case 0:
-                        center = new Pair<>(middleX, middleY);
-                        break;
-                    case 1:
-                        center = new Pair<>(sizeX, middleY);
-                        break;
-                    case 2:
-                        center = new Pair<>(middleX, sizeY);
-                        break;
-                    case 3:
-                        center = new Pair<>(sizeX, sizeY);
-                        break;
-                    default:
-                        center = new Pair<>(0, 0);
-                }
-
-                // Middle of the cell, position of the play icon
-                Pair<Integer, Integer> location;
-                switch (position) {
-                    case 0:
-                        location = new Pair<>(cornerRadius / 2, cornerRadius / 2);
-                        break;
-                    case 1:
-                        location = new Pair<>(sizeX * 3 / 4, cornerRadius / 2);
-                        break;
-                    case 2:
-                        location = new Pair<>(cornerRadius / 2, sizeX * 3 / 4);
-                        break;
-                    case 3:
-                        location = new Pair<>(sizeX * 3 / 4, sizeX * 3 / 4);
-                        break;
-                    default:
-                        location = new Pair<>(0, 0);
-                }
-
-                // Position of the HD icon
-                Pair<Integer, Integer> icon;
-                switch (position) {
-                    case 0:
-                        icon = new Pair<>(iconMargin, iconMargin);
-                        break;
-                    case 1:
-                        icon = new Pair<>(middleX + iconMargin + strokeWidth, iconMargin);
-                        break;
-                    case 2:
-                        icon = new Pair<>(iconMargin, middleY + iconMargin);
-                        break;
-                    case 3:
-                        icon = new Pair<>(middleX + iconMargin + strokeWidth, middleY + iconMargin);
-                        break;
-                    default:
-                        icon = new Pair<>(0, 0);
-                }
-
-                int color = theme.getColor(R.attr.themeChatIconPrimaryTint);
-
-                drawIcon(canvas, bitmap, size.first, size.second, false, color);
-
-                Rect bounds = new Rect();
-
-                Paint textPaint = new Paint();
-                textPaint.setColor(myColor);
-                textPaint.setTextSize(ViewUtils2.spToPx(10.0F));
-                textPaint.setTypeface(Typeface.DEFAULT_BOLD);
-                textPaint.getTextBounds(messageTimeFormatted, 0, messageTimeFormatted.length(), bounds);
-
-                tx = center.first;
-                ty = center.second;
-
-                stx = tx - bounds.right - textMargin;
-                sty = ty + bounds.top;
-
-                canvas.drawText(messageTimeFormatted, stx, sty, textPaint);
-
-                Pair<Integer, Integer> drawPoint;
-                drawPoint = new Pair<>(stx, sty);
-
-                if (CursorUtils.getInt(gridCursor, decodeString('\u6d72', 13, 61)) > 0) {
-                    Drawable d = delegate.context.getResources().getDrawable(R.drawable.ic_star_message);
-                    d.setBounds(drawPoint.first - starMargin - CIRCLE_SIZE, drawPoint.second - starMargin + STROKE_WIDTH, drawPoint.first - CIRCLE_SIZE, drawPoint.second + STROKE_WIDTH);
-                    d.draw(canvas);
-                }
-
-                int val = CursorUtils.getInt(gridCursor, decodeString('\0', 12, 112));
-                switch (val) {
-                    // Video
-                    case 6:
-                    {
-                        Paint circlePaint = new Paint();
-
-                        circlePaint.setColor(theme.getColorWithAlpha(R.attr.themeContentPrimaryBackground, 0.7F));
-
-                        ix = location.first - THUMBNAIL_SIZE;
-                        iy = location.second - THUMBNAIL_SIZE;
-                        cx = location.first + THUMBNAIL_SIZE;
-                        cy = location.second + THUMBNAIL_SIZE;
-
-                        RectF rect = new RectF(ix, iy, cx, cy);
-                        canvas.drawOval(rect, circlePaint);
-
-                        drawIcon(canvas, playIconSized, location.first, location.second, true, color);
-                    }
+            // Top-left corner of the cell
+            Pair<Integer, Integer> size;
+            switch (position) {
+                case 1:
+                    size = new Pair<>(cornerRadius, 0);
                     break;
-                    case 33:
-                        drawIcon(canvas, hdIconSized, icon.first, icon.second, false, color);
-                        break;
+                case 2:
+                    size = new Pair<>(0, cornerRadius);
+                    break;
+                case 3:
+                    size = new Pair<>(cornerRadius, cornerRadius);
+                    break;
+                default:
+                    size = new Pair<>(0, 0);
+            }
+
+            // Bottom-right corner of the cell, anchor of the time text
+            Pair<Integer, Integer> center;
+            switch (position) {
+                case 0:
+                    center = new Pair<>(middleX, middleY);
+                    break;
+                case 1:
+                    center = new Pair<>(sizeX, middleY);
+                    break;
+                case 2:
+                    center = new Pair<>(middleX, sizeY);
+                    break;
+                case 3:
+                    center = new Pair<>(sizeX, sizeY);
+                    break;
+                default:
+                    center = new Pair<>(0, 0);
+            }
+
+            // Middle of the cell, position of the play icon
+            Pair<Integer, Integer> location;
+            switch (position) {
+                case 0:
+                    location = new Pair<>(cornerRadius / 2, cornerRadius / 2);
+                    break;
+                case 1:
+                    location = new Pair<>(sizeX * 3 / 4, cornerRadius / 2);
+                    break;
+                case 2:
+                    location = new Pair<>(cornerRadius / 2, sizeX * 3 / 4);
+                    break;
+                case 3:
+                    location = new Pair<>(sizeX * 3 / 4, sizeX * 3 / 4);
+                    break;
+                default:
+                    location = new Pair<>(0, 0);
+            }
+
+            // Position of the HD icon
+            Pair<Integer, Integer> icon;
+            switch (position) {
+                case 0:
+                    icon = new Pair<>(iconMargin, iconMargin);
+                    break;
+                case 1:
+                    icon = new Pair<>(middleX + iconMargin + strokeWidth, iconMargin);
+                    break;
+                case 2:
+                    icon = new Pair<>(iconMargin, middleY + iconMargin);
+                    break;
+                case 3:
+                    icon = new Pair<>(middleX + iconMargin + strokeWidth, middleY + iconMargin);
+                    break;
+                default:
+                    icon = new Pair<>(0, 0);
+            }
+
+            int color = theme.getColor(R.attr.themeChatIconPrimaryTint);
+
+            drawIcon(canvas, bitmap, size.first, size.second, false, color);
+
+            Rect bounds = new Rect();
+
+            Paint textPaint = new Paint();
+            textPaint.setColor(myColor);
+            textPaint.setTextSize(ViewUtils2.spToPx(10.0F));
+            textPaint.setTypeface(Typeface.DEFAULT_BOLD);
+            textPaint.getTextBounds(messageTimeFormatted, 0, messageTimeFormatted.length(), bounds);
+
+            tx = center.first;
+            ty = center.second;
+
+            stx = tx - bounds.right - textMargin;
+            sty = ty + bounds.top;
+
+            canvas.drawText(messageTimeFormatted, stx, sty, textPaint);
+
+            Pair<Integer, Integer> drawPoint;
+            drawPoint = new Pair<>(stx, sty);
+
+            if (CursorUtils.getInt(gridCursor, decodeString('\u6d72', 13, 61)) > 0) {
+                Drawable d = delegate.context.getResources().getDrawable(R.drawable.ic_star_message);
+                d.setBounds(drawPoint.first - starMargin - CIRCLE_SIZE, drawPoint.second - starMargin + STROKE_WIDTH, drawPoint.first - CIRCLE_SIZE, drawPoint.second + STROKE_WIDTH);
+                d.draw(canvas);
+            }
+
+            int val = CursorUtils.getInt(gridCursor, decodeString('\0', 12, 112));
+            switch (val) {
+                // Video
+                case 6:
+                {
+                    Paint circlePaint = new Paint();
+
+                    circlePaint.setColor(theme.getColorWithAlpha(R.attr.themeContentPrimaryBackground, 0.7F));
+
+                    ix = location.first - THUMBNAIL_SIZE;
+                    iy = location.second - THUMBNAIL_SIZE;
+                    cx = location.first + THUMBNAIL_SIZE;
+                    cy = location.second + THUMBNAIL_SIZE;
+
+                    RectF rect = new RectF(ix, iy, cx, cy);
+                    canvas.drawOval(rect, circlePaint);
+
+                    drawIcon(canvas, playIconSized, location.first, location.second, true, color);
                 }
-            } while (CursorUtils.moveToNext(gridCursor) && CursorUtils.getPosition(gridCursor) < 4);
-
-            Paint inBorderPaint = new Paint();
-            inBorderPaint.setStrokeWidth(strokeWidth);
-
-            int coloring = R.attr.themeChatOutgoingBubbleColor;
-            if (!isOutgoingMessage) {
-                coloring = R.attr.themeChatIncomingBubbleColor;
+                break;
+                case 33:
+                    drawIcon(canvas, hdIconSized, icon.first, icon.second, false, color);
+                    break;
             }
-            inBorderPaint.setColor(theme.getColor(coloring));
+        } while (CursorUtils.moveToNext(gridCursor) && CursorUtils.getPosition(gridCursor) < 4);
 
-            canvas.drawLine(middleX, 0, middleX, sizeY, inBorderPaint);
-            canvas.drawLine(0, middleY, sizeX, middleY, inBorderPaint);
+        Paint inBorderPaint = new Paint();
+        inBorderPaint.setStrokeWidth(strokeWidth);
 
-            boolean moreThanFour = CursorUtils.getCount(gridCursor) > 4;
-            if (moreThanFour) {
-                Paint countRectPaint = new Paint();
-
-                int alphaColor = theme.getColorWithAlpha(R.attr.staticColorBlack, 0.7F);
-                countRectPaint.setColor(alphaColor);
-
-                sx = cornerRadius + strokeWidth / 2;
-                sy = cornerRadius + strokeWidth / 2;
-
-                tx = cornerRadius + sx;
-                ty = cornerRadius + sy;
-
-                Rect countRect = new Rect(sx, sy, tx, ty);
-                canvas.drawRect(countRect, countRectPaint);
-
-                Paint countPaint = new Paint();
-                countPaint.setColor(theme.getColor(R.attr.staticColorWhite));
-                countPaint.setTextSize(ViewUtils2.spToPx(30F));
-                countPaint.setTextAlign(Paint.Align.CENTER);
-                countPaint.setAntiAlias(true);
-
-                String overlayText = decodeString('\uba1b', 1, 124) + (CursorUtils.getCount(gridCursor) - 3);
-                String sampleText = decodeString('\u5613', 1, 125);
-                Rect textBounds = new Rect();
-                countPaint.getTextBounds(sampleText, 0, 1, textBounds);
-
-                canvas.drawText(overlayText, countRect.centerX(), countRect.centerY() + (textBounds.height() >> 1), countPaint);
-            }
-
-            return output;
-        } finally {
-            CursorUtils.close(gridCursor);
+        int coloring = R.attr.themeChatOutgoingBubbleColor;
+        if (!isOutgoingMessage) {
+            coloring = R.attr.themeChatIncomingBubbleColor;
         }
+        inBorderPaint.setColor(theme.getColor(coloring));
+
+        canvas.drawLine(middleX, 0, middleX, sizeY, inBorderPaint);
+        canvas.drawLine(0, middleY, sizeX, middleY, inBorderPaint);
+
+        boolean moreThanFour = CursorUtils.getCount(gridCursor) > 4;
+        if (moreThanFour) {
+            Paint countRectPaint = new Paint();
+
+            int alphaColor = theme.getColorWithAlpha(R.attr.staticColorBlack, 0.7F);
+            countRectPaint.setColor(alphaColor);
+
+            sx = cornerRadius + strokeWidth / 2;
+            sy = cornerRadius + strokeWidth / 2;
+
+            tx = cornerRadius + sx;
+            ty = cornerRadius + sy;
+
+            Rect countRect = new Rect(sx, sy, tx, ty);
+            canvas.drawRect(countRect, countRectPaint);
+
+            Paint countPaint = new Paint();
+            countPaint.setColor(theme.getColor(R.attr.staticColorWhite));
+            countPaint.setTextSize(ViewUtils2.spToPx(30F));
+            countPaint.setTextAlign(Paint.Align.CENTER);
+            countPaint.setAntiAlias(true);
+
+            String overlayText = decodeString('\uba1b', 1, 124) + (CursorUtils.getCount(gridCursor) - 3);
+            String sampleText = decodeString('\u5613', 1, 125);
+            Rect textBounds = new Rect();
+            countPaint.getTextBounds(sampleText, 0, 1, textBounds);
+
+            canvas.drawText(overlayText, countRect.centerX(), countRect.centerY() + (textBounds.height() >> 1), countPaint);
+        }
+
+        CursorUtils.close(gridCursor);
+        return output;
     }
 
     public static String getFirstMediaUrl(Context context, ArrayList imageUrls) {

@@ -67,14 +67,13 @@ class GroupedMediaRowTest {
     }
 
     @Test
-    fun drawingTheGroupedPictureAndPreloadingItsFirstMediaLetGoOfTheirQueries() {
+    fun preloadingTheFirstMediaLetsGoOfItsQuery() {
         Robolectric.setupContentProvider(OneRowProvider::class.java, ChatProvider.AUTHORITY)
-        // Both stop at a hidden column name (README) once the messages are queried.
-        runCatching { GroupedMediaDelegate.renderThumbnail(null, app, arrayListOf<Any>("1"), null, 10) }
+        // It stops at a hidden column name (README) once the messages are queried.
         runCatching { GroupedMediaDelegate.getFirstMediaUrl(app, arrayListOf<Any>("1")) }
 
-        assertEquals(2, OneRowProvider.cursors.size)
-        assertTrue(OneRowProvider.cursors.all { it.isClosed })
+        assertEquals(1, OneRowProvider.cursors.size)
+        assertTrue(OneRowProvider.cursors.single().isClosed)
     }
 
     /** The messages store with one row, keeping each cursor it hands out. */

@@ -551,11 +551,17 @@ public class GroupedMediaDelegate extends BaseDelegate {
             canvas.drawText(overlayText, countRect.centerX(), countRect.centerY() + (textBounds.height() >> 1), countPaint);
         }
 
+        CursorUtils.close(gridCursor);
         return output;
     }
 
     public static String getFirstMediaUrl(Context context, ArrayList imageUrls) {
-        return CursorUtils.getString(ContentCounter.queryMessages(context, imageUrls), decodeString('\u9871', 9, 276));
+        Cursor cursor = ContentCounter.queryMessages(context, imageUrls);
+        try {
+            return CursorUtils.getString(cursor, decodeString('\u9871', 9, 276));
+        } finally {
+            CursorUtils.close(cursor);
+        }
     }
 
     public static void preloadThumbnails(GroupedMediaDelegate delegate, Context context, ArrayList imageUrls) {

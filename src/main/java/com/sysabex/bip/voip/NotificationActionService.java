@@ -21,6 +21,14 @@ import com.sysabex.data.channel.NotificationChannelType;
 
 import org.linphone.core.Call;
 
+import java.util.concurrent.Callable;
+
+import io.reactivex.Maybe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.schedulers.Schedulers;
+
 import unnamed.ExceptionLogger;
 import unnamed.ImageLoader;
 import com.sysabex.bip.image.AvatarLoader;
@@ -41,6 +49,9 @@ import unnamed.CoreManager;
 public class NotificationActionService extends Service {
 
     private static final String TAG = "NotificationActionService";
+
+    /** The avatar load under way for the notification posted last. */
+    private Disposable avatarLoad = Disposables.disposed();
 
     /**
      * From Lollipop on, small icons are drawn as a flat silhouette, so a white glyph is used there
@@ -66,9 +77,9 @@ public class NotificationActionService extends Service {
     }
 
     /**
-     * Blocks the calling thread until the image is loaded and decoded. Returns null when the jid
-     * has no avatar, and also on any load failure (the failure is logged), so callers must accept
-     * null.
+     * Blocks the calling thread until the image is loaded and decoded, so it must not run on the
+     * main thread (the image library refuses it there). Returns null when the jid has no avatar,
+     * and also on any load failure (the failure is logged), so callers must accept null.
      */
     public static Bitmap loadAvatar(Context context, String jid) {
 
@@ -92,6 +103,20 @@ public class NotificationActionService extends Service {
         }
 
         return null;
+    }
+
+    /**
+     * Commands arrive on the main thread, so the avatar is loaded in the background, and the
+     * notification is posted again under the same id once it has it. A later post or a stop
+     * drops a load still under way.
+     */
+    private void postAvatar(int id, NotificationCompat.Builder notifBuilder, Callable<Bitmap> avatar) {
+        avatarLoad.dispose();
+        avatarLoad = Maybe.fromCallable(avatar)
+                .subscribeOn(Schedulers.single())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(loaded -> startForeground(id, notifBuilder.setLargeIcon(loaded).build()),
+                        ExceptionLogger::log);
     }
 
     @Override
@@ -136,6 +161,7 @@ public class NotificationActionService extends Service {
 
         } else if (intent.getAction().equalsIgnoreCase("CALL_NOTIFICATION_ACTION_STOP_FOREGROUND")) {
 
+            avatarLoad.dispose();
             stopForeground(true);
             stopSelf();
         } else if (intent.getAction().equalsIgnoreCase("MULTIPARTY_CALL_NOTIFICATION_ACTION_START_FOREGROUND")) {
@@ -143,6 +169,7 @@ public class NotificationActionService extends Service {
             showMultipartyNotification(intent.getStringExtra("groupJid"));
         } else if (intent.getAction().equalsIgnoreCase("MULTIPARTY_CALL_NOTIFICATION_ACTION_STOP_FOREGROUND")) {
 
+            avatarLoad.dispose();
             stopForeground(true);
             stopSelf();
 
@@ -282,10 +309,6 @@ public class NotificationActionService extends Service {
         // FLAG_UPDATE_CURRENT keeps the existing tap PendingIntent and replaces its intent extras
         // with the new ones.
         notifBuilder.setContentIntent(PendingIntent.getActivity(this, 7002, activity, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-        Bitmap avatar = getCurrentCallAvatar(getApplicationContext());
-        if (avatar != null) {
-            notifBuilder.setLargeIcon(avatar);
-        }
 
         notifBuilder.setAutoCancel(false);
         // Blinks the LED blue, 500 ms on and 500 ms off.
@@ -296,6 +319,7 @@ public class NotificationActionService extends Service {
         // The id 7002 matches the request codes above. Posting under the same id replaces the
         // previous call notification instead of adding a second one.
         startForeground(7002, notifBuilder.build());
+        postAvatar(7002, notifBuilder, () -> getCurrentCallAvatar(getApplicationContext()));
     }
 
     /**
@@ -362,11 +386,6 @@ public class NotificationActionService extends Service {
 
         notifBuilder.addAction(action2);
 
-        Bitmap avatar = loadAvatar(this, multipartyGroupJid);
-        if (avatar != null) {
-            notifBuilder.setLargeIcon(avatar);
-        }
-
         Intent activity = new Intent().setClassName(this, "com.sysabex.bip.voip.multiparty.MultipartyCallActivity");
         // Tapping opens the group call screen, whatever state the call is in.
         notifBuilder.setContentIntent(PendingIntent.getActivity(this, 8801, activity, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
@@ -376,6 +395,7 @@ public class NotificationActionService extends Service {
         notifBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         Logger.e(TAG, "Current Call Notification show time: " + System.currentTimeMillis());
         startForeground(8801, notifBuilder.build());
+        postAvatar(8801, notifBuilder, () -> loadAvatar(this, multipartyGroupJid));
     }
 
     @Nullable

@@ -3,8 +3,11 @@ package com.sysabex.bip.voip
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.graphics.Bitmap
 import com.sysabex.bip.BipApplication
 import com.sysabex.bip.R
+import com.sysabex.bip.image.AvatarLoader
+import com.sysabex.bip.voip.call.CallManager
 import com.sysabex.bip.voip.call.InCallActivity
 import com.sysabex.bip.voip.managers.outgoing.CallSetupConditions
 import com.sysabex.bip.voip.managers.outgoing.OutgoingCallSetupTest
@@ -18,6 +21,7 @@ import org.linphone.core.Call
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** A started call shows the ongoing-call notification; its end button hangs the call up and the notification goes. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +38,11 @@ class CallNotificationTest {
     fun ongoingCallNotificationShowsTheCallAndItsEndButtonHangsUp() {
         CallSetupConditions.ready(app)
         OutgoingCallSetupTest.tapNumberOnCard()
+        // The callee has an avatar on the device.
+        CallManager.currentContact = CallManager.CallContact().apply { jid = "905301112233@bip" }
+        File(AvatarLoader.getAvatarPath("905301112233@bip")).apply { parentFile!!.mkdirs() }.outputStream().use {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
         Robolectric.buildService(VoipService::class.java, nextService()).create().startCommand(0, 1)
 
         // Once set up, the call shows in the status bar: the callee, "Calling…", a tap opens the in-call screen.
@@ -45,6 +54,9 @@ class CallNotificationTest {
         assertEquals("05301112233", shadowOf(notification).contentTitle.toString())
         assertEquals(app.getString(R.string.calling), shadowOf(notification).contentText.toString())
         assertEquals(InCallActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component!!.className)
+        // The callee's avatar is loaded in the background and then shows as the large icon.
+        waitFor { shadowOf(service).lastForegroundNotification!!.getLargeIcon() != null }
+        assertNotNull(shadowOf(service).lastForegroundNotification!!.getLargeIcon())
 
         // The callee answers: the notification is built again with the call's timer and its end and mute buttons.
         val call = o.LinphoneManager.getCoreOrNull()!!.currentCall!!
@@ -67,5 +79,6 @@ class CallNotificationTest {
         assertEquals("CALL_NOTIFICATION_ACTION_STOP_FOREGROUND", stop.action)
         controller.withIntent(stop).startCommand(0, 4)
         assertTrue(shadowOf(service).isStoppedBySelf)
+        CallManager.currentContact = null
     }
 }

@@ -221,7 +221,10 @@ abstract class BaseCallFragment<VM : BaseCallViewModel> : BipFragment() {
                 )
 
                 when (call?.state) {
-                    Call.State.StreamsRunning -> {
+                    // An update mid-call (such as a video change) keeps the call's timer running.
+                    Call.State.StreamsRunning,
+                    Call.State.Updating,
+                    -> {
                         // Call.duration is in seconds, so the base is moved back by that many
                         // milliseconds. For example, a duration of 75 puts the base 75000 ms
                         // before now, and the timer shows 01:15 instead of restarting at zero.
@@ -250,9 +253,7 @@ abstract class BaseCallFragment<VM : BaseCallViewModel> : BipFragment() {
 
                     // The timer starts only at StreamsRunning, so Connected still shows the
                     // calling label with the timer stopped.
-                    Call.State.Error,
-                    Call.State.End,
-                    Call.State.Released,
+                    Call.State.Idle,
                     Call.State.Connected,
                     null,
                     -> {
@@ -260,9 +261,10 @@ abstract class BaseCallFragment<VM : BaseCallViewModel> : BipFragment() {
                         callChronometer.text = getString(R.string.calling)
                     }
 
-                    Call.State.Idle,
+                    Call.State.Error,
+                    Call.State.End,
+                    Call.State.Released,
                     Call.State.Referred,
-                    Call.State.Updating,
                     -> {
                         callChronometer.stop()
                         callChronometer.text = getString(R.string.call_ended)

@@ -57,10 +57,19 @@ class InCallScreenTest {
         bar.layout(0, 0, 1080, 400)
         val hangUp = audio.binding.callControls.adapter!!.items.indexOfFirst { it.type == CallControlType.HANGUP }
 
-        // Once the callee answers, the mic button mutes the engine's microphone; the call goes on.
+        // Once the callee answers, the timer runs, and an update mid-call (a video change) keeps it running.
+        val timer = audio.requireView().findViewById<Chronometer>(R.id.callChronometer)
         call.setState(Call.State.Connected)
         call.setState(Call.State.StreamsRunning)
         shadowOf(Looper.getMainLooper()).idle()
+        val running = timer.text.toString()
+        call.setState(Call.State.Updating)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(running, timer.text.toString())
+        call.setState(Call.State.StreamsRunning)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The mic button mutes the engine's microphone; the call goes on.
         val mic = audio.binding.callControls.adapter!!.items.indexOfFirst { it.type == CallControlType.MIC }
         bar.findViewHolderForAdapterPosition(mic)!!.itemView.performClick()
         waitFor { !o.LinphoneManager.getCoreOrNull()!!.isMicEnabled }
@@ -76,6 +85,8 @@ class InCallScreenTest {
         bar.findViewHolderForAdapterPosition(hangUp)!!.itemView.performClick()
         waitFor { call.state == Call.State.Released }
         assertEquals(Call.State.Released, call.state)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.call_ended), timer.text.toString())
         var next: Intent? = null
         waitFor { next = shadowOf(app).nextStartedActivity; next?.component?.className == CallEndedShowReasonActivity::class.java.name }
         assertTrue(next?.component?.className == CallEndedShowReasonActivity::class.java.name)

@@ -50,7 +50,7 @@ public class DialogActivity extends Activity
 			}
 		}
 
-		// Cleared only in the OK handler, not when the close broadcast finishes the activity.
+		// Cleared by the OK handler and by the close broadcast, the two ways the notice closes.
 		AppConfig.dialogVisible = true;
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
@@ -141,6 +141,7 @@ public class DialogActivity extends Activity
 				if (dialog != null && dialog.isShowing()) {
 					dialog.dismiss();
 				}
+				AppConfig.dialogVisible = false;
 				finish();
 			}
 		}

@@ -33,4 +33,17 @@ class DialogActivityTest {
         assertTrue(screen.isFinishing)
         assertFalse(unnamed.AppConfig.dialogVisible)
     }
+
+    @Test
+    fun closeBroadcastClosesTheNoticeAndItIsNoLongerShowing() {
+        val app = BipApplication.instance
+        val screen = Robolectric.buildActivity(DialogActivity::class.java, Intent(app, DialogActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(unnamed.AppConfig.dialogVisible)
+
+        app.sendBroadcast(Intent("CLOSE_DIALOG_ACTIVITY_ACTION").setPackage(app.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.isFinishing)
+        assertFalse(unnamed.AppConfig.dialogVisible)
+    }
 }

@@ -65,8 +65,9 @@ class IncomingConfAudioVM(
                 return
             }
 
-            // MediaPlayer accepts a data source only in its idle state, so this player can be set
-            // up only once.
+            // MediaPlayer accepts a data source only in its idle state, so a player that rang
+            // before is reset to it first.
+            reset()
             setDataSource(context, sound)
             prepare()
             // Keeps ringing until stopRinging stops it.
@@ -87,10 +88,10 @@ class IncomingConfAudioVM(
 
         try {
             with(mediaPlayer) {
-                // Release is permanent, and the lazy player is never recreated.
+                // Stopped, not released, so the same player can ring again; it is released with the
+                // view model.
                 if (isPlaying) {
                     stop()
-                    release()
                 }
             }
         } catch (e: IllegalStateException) {
@@ -100,6 +101,11 @@ class IncomingConfAudioVM(
         vibrator.cancel()
 
         audioFocusManager.abandonAudioFocus(TAG)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        mediaPlayer.release()
     }
 
     private class ScreenOffReceiver(private val viewModel: IncomingConfAudioVM) : BroadcastReceiver() {

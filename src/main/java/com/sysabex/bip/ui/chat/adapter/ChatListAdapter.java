@@ -175,12 +175,6 @@ public class ChatListAdapter extends AbsDelegationAdapter {
     public static void release() {
     }
 
-    @Override
-    public int getItemViewType(int position) {
-        Cursor cursor = getCursor();
-        return cursor != null && cursor.moveToPosition(position) ? delegatesManager.getItemViewType(cursor) : 0;
-    }
-
     /**
      * A rich-media message of one kind: the row's container for that kind shows, its holder is made once per row
      * view, and the message's XML body is bound into it.

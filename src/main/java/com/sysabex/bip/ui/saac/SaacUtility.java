@@ -56,6 +56,7 @@ public class SaacUtility {
 
     public static synchronized SaacUtility getInstance(Activity activity) {
         if (instance == null) instance = new SaacUtility(activity);
+        else if (instance.activity != activity) { instance.activity = activity; instance.context = activity; }
         return instance;
     }
 

@@ -142,6 +142,16 @@ public class ServicesScreenTest {
         assertNotNull(controller.get().findViewById(R.id.recycler_view_SAAC));
     }
 
+    /** The services helper serves the screen that asks for it, not a screen closed before. */
+    @Test
+    public void theServicesHelperServesTheScreenThatAsksForIt() {
+        ActivityController<FragmentActivity> first = Robolectric.buildActivity(FragmentActivity.class).setup();
+        SaacUtility.getInstance(first.get());
+        first.destroy();
+        FragmentActivity second = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertEquals(second, SaacUtility.getInstance(second).context);
+    }
+
     @Test
     public void theServicesTabStopsAtItsHiddenStringTable() {
         Throwable stop = null;

@@ -383,6 +383,12 @@ public class BipGamingFragment extends MviFragment implements GamingView {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // restore RecyclerView state
@@ -399,6 +405,7 @@ public class BipGamingFragment extends MviFragment implements GamingView {
 
         String json = event.json;
         GameListEntity data = (GameListEntity) (json != null ? converter.fromJson(new StringReader(json), type) : null);
+        if (data == null) return;
         if (!event.tracked) {
             AnalyticsTracker.logEvent(context, decryptString(8, '\u5f6d', 40).intern(),
                     new Pair[]{Pair.create(decryptString(9, '\ubc4f', 48).intern(), data.title),

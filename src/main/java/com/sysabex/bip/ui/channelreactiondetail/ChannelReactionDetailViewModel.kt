@@ -164,7 +164,7 @@ class ChannelReactionDetailViewModel(
             viewModelScope.launch(reactionDetailJob) {
                 // collectLatest cancels building rows from an older reaction list once a newer one
                 // arrives.
-                getReactionsInteractor(GetReactionsParams(packetId ?: ""))
+                getReactionsInteractor(GetReactionsParams(if (isGroupMedia) channelMessage.packetId else packetId ?: ""))
                     .collectLatest { reactionList ->
                         val channelReactionDetailContentList =
                             createChannelReactionDetailContentList(channelMessage, false, reactionList)

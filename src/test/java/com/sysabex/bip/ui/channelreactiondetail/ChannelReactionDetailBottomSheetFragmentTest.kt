@@ -37,13 +37,13 @@ class ChannelReactionDetailBottomSheetFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private val asked = Collections.synchronizedList(mutableListOf<String>())
+    private var details = """[{"packetId":"p1","reactions":[{"id":"❤","count":2},{"id":"👍","count":1}]}]"""
 
     @Before
     fun setUp() {
         server.createContext("/") { exchange ->
             asked += "${exchange.requestMethod} ${exchange.requestURI} " + exchange.requestBody.readBytes().toString(Charsets.UTF_8)
-            val bytes = (if (exchange.requestURI.path.endsWith("/details"))
-                """[{"packetId":"p1","reactions":[{"id":"❤","count":2},{"id":"👍","count":1}]}]""" else "{}").toByteArray()
+            val bytes = (if (exchange.requestURI.path.endsWith("/details")) details else "{}").toByteArray()
             exchange.sendResponseHeaders(200, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
@@ -121,5 +121,21 @@ class ChannelReactionDetailBottomSheetFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(sheet.isAdded)
         assertEquals(1, asked.size)
+    }
+
+    /** An album message: each message's rows are marked by that message's own reactions, not the tapped one's. */
+    @Test
+    fun anAlbumMessageMarksEachMessageByItsOwnReactions() {
+        details = """[{"packetId":"p2","reactions":[{"id":"❤","count":2},{"id":"👍","count":1}]}]"""
+        val db = BipDatabaseHelper.getInstance(app).writableDatabase
+        for ((pid, date) in listOf("p1" to 1000L, "p2" to 2000L)) {
+            db.insert("messages", SQLiteDatabase.CONFLICT_REPLACE, ContentValues().apply {
+                put("pid", pid); put("date", date); put("grouped_media_id", "g1")
+            })
+        }
+        val (_, list) = show()
+        val row = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("👍", row.findViewById<TextView>(R.id.emojiTextView).text.toString())
+        assertEquals("1 persons", row.findViewById<TextView>(R.id.contentTextView).text.toString())
     }
 }

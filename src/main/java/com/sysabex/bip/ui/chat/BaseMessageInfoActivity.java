@@ -200,8 +200,8 @@ public abstract class BaseMessageInfoActivity extends BaseFragmentToolbarActivit
          super.onDestroy();
       } else {
          try {
-            LoaderManager.getInstance(this).destroyLoader(0);
-            LoaderManager.getInstance(this).destroyLoader(3);
+            LoaderManager.getInstance(this).destroyLoader(1);
+            LoaderManager.getInstance(this).destroyLoader(2);
             super.onDestroy();
          } catch (Exception e) {
             throw e;

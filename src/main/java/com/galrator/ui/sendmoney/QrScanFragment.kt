@@ -116,11 +116,11 @@ class QrScanFragment : BindingFragment<FragmentQrScanBinding>(), MessageView {
         if (content.length > 4) {
             val result = content.substring(0, 4)
             if (result == "1000") {
-                // For "qrOde" the account detail is fetched first, and the scanner pauses and
+                // For "qrOde" the scanner pauses before the account detail is fetched, and
                 // send-money starts only in that callback.
                 if (source == "qrOde") {
+                    pauseScanner()
                     viewModel.getAccountDetail(content) {
-                        pauseScanner()
                         mFragment.startSendMoney("", "", content)
                     }
                 } else {

@@ -30,6 +30,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.CameraPreview;
 import com.sysabex.biputil.PreferenceHelper;
 import com.sysabex.stubs.galrator.GalratorStubServer;
 
@@ -118,6 +119,23 @@ public class WalletQrTest {
         waitUntil(() -> top() instanceof DetailPageFragment);
         String url = shadowOf(BaseWebFragment.webView).getLastLoadedUrl();
         assertTrue(url, url.endsWith("&qrCode=10005321000567&merchantId=M1"));
+    }
+
+    @Test
+    public void aScannedPaymentCodeStopsTheScannerBeforeItsAccountIsFetched() throws Exception {
+        DetailFragment.mDetailFrafment.navigateTo("QR_SCAN", "qrOde");
+        waitUntil(() -> top() instanceof QrScanFragment);
+        QrScanFragment scan = (QrScanFragment) top();
+        boolean[] stopped = {false};
+        scan.getBinding().barcodeScanner.getBarcodeView().addStateListener(new CameraPreview.StateListener() {
+            @Override public void previewSized() {}
+            @Override public void previewStarted() {}
+            @Override public void previewStopped() { stopped[0] = true; }
+            @Override public void cameraError(Exception error) {}
+            @Override public void cameraClosed() {}
+        });
+        scan.getBarcodeCallback().barcodeResult(new BarcodeResult(new Result("10005321000567", null, null, BarcodeFormat.QR_CODE), null));
+        assertTrue(stopped[0]);
     }
 
     @Test

@@ -900,6 +900,8 @@ public class PushToTalkView extends FrameLayout implements BipTheme.ThemeListene
 
                 if (!pttView.audioRecordOperation.startRecording(pttView.recordKey)) {
                     AppLogger.logWriter.log(0, BIPLogSeverity.DEBUG, TAG, decode(23, '\0', 467).intern() + resId, null);
+                    refreshRecordingUi(pttView);
+                    return;
                 }
                 AppLogger.logWriter.log(0, BIPLogSeverity.DEBUG, TAG, decode(21, '\u3d42', 490).intern() + resId, null);
                 if ((pttView.context instanceof Activity) && (!((Activity) pttView.context).isFinishing())) {

@@ -14,6 +14,7 @@ import com.sysabex.bip.bluetooth.server.BipBluetoothGattService
 import com.sysabex.data.bluetooth.BluetoothDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -63,5 +64,21 @@ class BipBluetoothGattServiceTest {
         }
         assertEquals(listOf("help:9"), rows)
         assertEquals(1, shadowOf(server).responses.size)
+    }
+
+    @Test
+    fun closingTheServerDropsAConnectedDevice() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        val adapter = app.getSystemService(BluetoothManager::class.java).adapter
+        shadowOf(adapter).setEnabled(true)
+        val controller = Robolectric.buildService(BipBluetoothGattService::class.java).create()
+        val server = shadowOf(BipBluetoothGattService::class.java.getDeclaredField("gattServer")
+            .apply { isAccessible = true }.get(controller.get()) as BluetoothGattServer)
+        val device = adapter.getRemoteDevice("00:11:22:33:44:55")
+        server.notifyConnection(device)
+
+        controller.destroy()
+        assertTrue(server.isConnectionCancelled(device))
     }
 }

@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattServer
 import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothManager
+import android.bluetooth.BluetoothProfile
 import android.bluetooth.le.AdvertiseData
 import android.bluetooth.le.AdvertiseSettings
 import android.bluetooth.le.BluetoothLeAdvertiser
@@ -298,6 +299,10 @@ class BipBluetoothGattService : BaseBipService(), GattEventListener, BluetoothDe
                     AppLogger.logError(LOG_LEVEL, TAG, "sendResponse", throwable)
                 }
         }
+    }
+
+    override fun onDeviceConnectionStateChange(device: BluetoothDevice, newState: Int) {
+        if (newState == BluetoothProfile.STATE_CONNECTED) connectedDevices.addIfAbsent(device) else connectedDevices.remove(device)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {

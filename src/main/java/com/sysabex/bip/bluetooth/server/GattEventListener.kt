@@ -7,5 +7,7 @@ interface GattEventListener {
     fun sendGattResponse(device: BluetoothDevice, requestId: Int, offset: Int, value: ByteArray)
 }
 
-/** Marks the service the GATT server's callback reports devices to (no events are asked of it). */
-interface BluetoothDeviceEventListener
+/** The service the GATT server's callback reports devices to as they connect and disconnect. */
+interface BluetoothDeviceEventListener {
+    fun onDeviceConnectionStateChange(device: BluetoothDevice, newState: Int)
+}

@@ -24,6 +24,7 @@ class GattServerCallback(
 
     override fun onConnectionStateChange(device: BluetoothDevice, status: Int, newState: Int) {
         AppLogger.logInfo(AppLogger.LOG_LEVEL, "GattServerCallback", "device ${device.address} state $newState")
+        (service as? BluetoothDeviceEventListener)?.onDeviceConnectionStateChange(device, newState)
     }
 
     override fun onCharacteristicReadRequest(device: BluetoothDevice, requestId: Int, offset: Int, characteristic: BluetoothGattCharacteristic) {

@@ -38,7 +38,7 @@ public class LoadContactsJobService extends JobIntentService {
             i = 22;
         }
         if (i == 73) {
-            i = 6793;
+            i = 1001;
         } else {
             i = 1001;
         }

@@ -10,6 +10,7 @@ import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.app.JobIntentService;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -22,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * Started from the launcher, back from the system's new-contact screen (opened by the Contacts tab's add button), the contact sync is enqueued
@@ -50,5 +54,27 @@ public class LoadContactsJobServiceTest {
         assertEquals(LoadContactsJobService.class.getName(), job.getService().getClassName());
         assertEquals("android.permission.BIND_JOB_SERVICE", activity.getPackageManager()
                 .resolveService(new Intent().setComponent(job.getService()), 0).serviceInfo.permission);
+    }
+
+    @Test
+    public void aSecondSyncAfterTheCounterMovedOnIsEnqueuedUnderTheSameJobId() throws Exception {
+        Field counter = LoadContactsJobService.class.getDeclaredField("lastStateIndex");
+        counter.setAccessible(true);
+        int before = counter.getInt(null);
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        // The work enqueuer of an earlier test would hold that test's job scheduler.
+        Map<?, ?> perService = (Map<?, ?>) enqueuers.get(null);
+        perService.clear();
+        try {
+            LoadContactsJobService.enqueueLoadContacts(RuntimeEnvironment.getApplication(), new Intent());
+            // The job's own work moves the shared counter on between two syncs.
+            counter.setInt(null, before + 1);
+            LoadContactsJobService.enqueueLoadContacts(RuntimeEnvironment.getApplication(), new Intent());
+            assertEquals(1, RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class).getAllPendingJobs().size());
+        } finally {
+            counter.setInt(null, before);
+            perService.clear();
+        }
     }
 }

@@ -155,7 +155,7 @@ public class CapsRecyclerViewAdapter extends BipThemeRecyclerViewAdapter {
         @Override
         public boolean onLongClick(View v) {
             if (owner.onItemLongClickListener != null) {
-                owner.onItemLongClickListener.onLongClick(v);
+                return owner.onItemLongClickListener.onLongClick(v);
             }
             return false;
         }

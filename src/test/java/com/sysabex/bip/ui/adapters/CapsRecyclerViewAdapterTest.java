@@ -1,6 +1,7 @@
 package com.sysabex.bip.ui.adapters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -62,5 +63,22 @@ public class CapsRecyclerViewAdapterTest {
         assertEquals(600, second.getLayoutParams().height);
         assertEquals(View.GONE, first.findViewById(R.id.rm_newLabel).getVisibility());
         assertEquals(View.VISIBLE, second.findViewById(R.id.rm_newLabel).getVisibility());
+    }
+
+    @Test
+    public void longPressTheListenerHandlesIsReportedHandled() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GalleryCap cap = new GalleryCap("cap", "file:///caps/none/cap.png", false, Collections.<String>emptyList(), false, 100, 50);
+        CapsRecyclerViewAdapter adapter = new CapsRecyclerViewAdapter(activity, Collections.singletonList(cap), LayoutType.FULL, 300, 400);
+        adapter.onItemLongClickListener = v -> true;
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 300, 2000);
+
+        assertTrue(list.getLayoutManager().findViewByPosition(0).performLongClick());
     }
 }

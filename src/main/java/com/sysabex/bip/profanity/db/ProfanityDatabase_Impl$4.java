@@ -45,7 +45,7 @@ final class ProfanityDatabase_Impl$4 extends RoomOpenHelper.Delegate {
             for (int size = ProfanityDatabase_Impl.access$3000(this.database).size(), i = 0; i < size; ++i) {
                 final int j = ProfanityDatabase_Impl$4.index + 109;
                 ProfanityDatabase_Impl$4.counter = j % 128;
-                ProfanityDatabase_Impl.access$3100(this.database).get(i);
+                ProfanityDatabase_Impl.access$3100(this.database).get(i).onDestructiveMigration(db);
             }
         }
         final int n4 = ProfanityDatabase_Impl$4.index + 55;
@@ -80,7 +80,7 @@ final class ProfanityDatabase_Impl$4 extends RoomOpenHelper.Delegate {
         ProfanityDatabase_Impl.access$3200(this.database, db);
         if (ProfanityDatabase_Impl.access$3400(this.database) != null) {
             for (int size = ProfanityDatabase_Impl.access$2500(this.database).size(), i = 0; i < size; ++i) {
-                ProfanityDatabase_Impl.access$2900(this.database).get(i);
+                ProfanityDatabase_Impl.access$2900(this.database).get(i).onOpen(db);
                 final int n = ProfanityDatabase_Impl$4.index + 7;
                 ProfanityDatabase_Impl$4.counter = n % 128;
             }

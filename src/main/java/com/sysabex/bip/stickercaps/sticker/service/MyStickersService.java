@@ -248,7 +248,7 @@ public class MyStickersService implements StickersLifecycle {
         int i = branchStep + 43;
         branchSeed = i % 128;
         SharedPreferences.Editor edit = prefs.edit();
-        String str = i % 2 == 0 ? decode('\0', 20, 218).intern() : decode('\0', 30, 12911).intern();
+        String str = i % 2 == 0 ? decode('\0', 20, 218).intern() : decode('\0', 20, 218).intern();
         String str2 = "";
         if (this.defaultEntity != null) {
             str2 = this.serializer.gson.toJson(this.defaultEntity, StickersEntity.class);
@@ -262,7 +262,7 @@ public class MyStickersService implements StickersLifecycle {
         int i = branchStep + 123;
         branchSeed = i % 128;
         SharedPreferences.Editor edit = prefs.edit();
-        String str = i % 2 == 0 ? decode('\u03d8', 21, 259).intern() : decode('\u03d8', 101, 22971).intern();
+        String str = i % 2 == 0 ? decode('\u03d8', 21, 259).intern() : decode('\u03d8', 21, 259).intern();
         String str2 = "";
         if (this.popularEntity != null) {
             str2 = this.serializer.gson.toJson(this.popularEntity, StickersEntity.class);
@@ -309,7 +309,7 @@ public class MyStickersService implements StickersLifecycle {
                             int j = branchSeed + 125;
                             branchStep = j % 128;
                             if (j % 2 == 0) {
-                                StickersEntity stickersEntity = this.myStickers.get(i2 / 1);
+                                StickersEntity stickersEntity = this.myStickers.get(i2 - 1);
                                 int indexOf = this.allStickers.indexOf(stickersEntity);
                                 if (indexOf != -1) {
                                     this.myStickers.set(i2 - 1, this.allStickers.get(indexOf));
@@ -348,7 +348,7 @@ public class MyStickersService implements StickersLifecycle {
                                     int j = branchStep + 37;
                                     branchSeed = j % 128;
                                     if (j % 2 != 0) {
-                                        this.myStickers.add(1, stickersEntity4);
+                                        this.myStickers.add(0, stickersEntity4);
                                     } else {
                                         this.myStickers.add(0, stickersEntity4);
                                     }
@@ -700,7 +700,7 @@ public class MyStickersService implements StickersLifecycle {
         if (i % 2 != 0) {
             result = this.prefs.getString(decode('\ue928', 31, 293).intern(), "").contains(serverId);
         } else {
-            result = this.prefs.getString(decode('\ue928', 76, 1553).intern(), "").contains(serverId);
+            result = this.prefs.getString(decode('\ue928', 31, 293).intern(), "").contains(serverId);
         }
         int j = branchSeed + 15;
         branchStep = j % 128;

@@ -1,5 +1,6 @@
 package com.sysabex.bip.theme.widgets;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 import android.widget.RelativeLayout;
@@ -87,7 +88,7 @@ public class BipThemeRelativeLayout extends RelativeLayout implements ThemeAware
         applyBackground();
     }
 
-    protected BipThemeRelativeLayout() {
-        super(null);
+    protected BipThemeRelativeLayout(Context context) {
+        super(context);
     }
 }

@@ -42,6 +42,8 @@ public class FavoriteContactsRecyclerViewAdapter extends CursorRecyclerViewAdapt
 
 	private static int flowCounter = 0;
 	private static int flowIndex = 1;
+	private final SparseArray contacts = new SparseArray();
+	private final SparseArray selectedItems = new SparseArray();
 
 	static {
 		initConstants();
@@ -173,10 +175,10 @@ public class FavoriteContactsRecyclerViewAdapter extends CursorRecyclerViewAdapt
 
 		String status = cursor.getString(cursor.getColumnIndex(decryptString(14, '\u0f43', 30).intern()));
 
-		if (((SparseArray) null).indexOfKey(position) >= 0)
-			((SparseArray) null).remove(position);
+		if (contacts.indexOfKey(position) >= 0)
+			contacts.remove(position);
 
-		((SparseArray) null).append(position, ContactLookup.fromCursor(cursor));
+		contacts.append(position, ContactLookup.fromCursor(cursor));
 
 		if (StringHelper.isEmpty(fullName)) {
 			fullName = AccountInfo.formatName(msisdn);
@@ -199,7 +201,7 @@ public class FavoriteContactsRecyclerViewAdapter extends CursorRecyclerViewAdapt
 		ViewUtils.setVisible(false, vh.selectButton);
 
 		boolean checked;
-		if (((SparseArray) null).indexOfKey(position) >= 0) {
+		if (selectedItems.indexOfKey(position) >= 0) {
 			flowIndex = (flowCounter + 41) % 128;
 			if (flowIndex % 2 == 0);
 			checked = true;
@@ -337,7 +339,7 @@ public class FavoriteContactsRecyclerViewAdapter extends CursorRecyclerViewAdapt
 			}
 
 		default:
-			new ContactAvatarDialog(null, vh.displayName, vh.msisdn).show();
+			new ContactAvatarDialog(vh.itemView.getContext(), vh.displayName, vh.msisdn).show();
 		}
 
 		flowCounter = (flowIndex + 107) % 128;

@@ -38,6 +38,7 @@ import o.ItemClickListener;
 import o.ItemSelectHandler;
 import o.ItemsMapper;
 import o.MediaItem;
+import o.MediaQuery;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableMap;
@@ -65,6 +66,8 @@ public abstract class BaseGalleryFragment extends BipFragment implements Gallery
     private Set<Integer> selectedPositions;
     private ScrollListener scrollListener;
     private DateIndex dateIndex;
+    /** How many items the last appended page brought; a full page means more may follow. */
+    protected int lastPageSize = MediaQuery.PAGE_SIZE;
     public BipTextView emptyView;
 
     public BaseGalleryFragment() {
@@ -192,7 +195,7 @@ public abstract class BaseGalleryFragment extends BipFragment implements Gallery
 
     protected final void loadGallery(final boolean prepend) {
         this.compositeDisposable.clear();
-        final Observable<? extends List<? extends MediaItem>> source = this.queryItems(this.items.size());
+        final Observable<? extends List<? extends MediaItem>> source = this.queryItems(prepend ? 0 : this.loadedIds.size());
         final ItemsMapper itemsMapper = new ItemsMapper();
         ObjectHelper.requireNonNull(itemsMapper, "mapper is null");
         final ObservableMap sorted = new ObservableMap<>(source, itemsMapper);
@@ -328,6 +331,7 @@ public abstract class BaseGalleryFragment extends BipFragment implements Gallery
             if (list == null) {
                 list = new ArrayList<>();
             }
+            baseGalleryFragment.lastPageSize = list.size();
             GalleryHeader header = baseGalleryFragment.adapter.currentHeader;
             if (baseGalleryFragment.isCameraEnabled() && baseGalleryFragment.items.isEmpty()) {
                 header = baseGalleryFragment.getHeaderForDate(new Date());

@@ -46,7 +46,7 @@ public final class PhotoGalleryFragment extends BaseGalleryFragment {
     protected final boolean canLoadMore() {
         int step = traceCounter + 47;
         traceState = step % 128;
-        boolean result = step % 2 != 0;
+        boolean result = lastPageSize == MediaQuery.PAGE_SIZE;
         int next = traceCounter + 99;
         traceState = next % 128;
         return result;

@@ -47,7 +47,7 @@ public final class VideoGalleryFragment extends BaseGalleryFragment {
     protected final boolean canLoadMore() {
         int step = traceCounter + 41;
         traceState = step % 128;
-        return step % 2 == 0;
+        return lastPageSize == MediaQuery.PAGE_SIZE;
     }
 
     public static List loadMedia(Context applicationContext, int sortOption) {

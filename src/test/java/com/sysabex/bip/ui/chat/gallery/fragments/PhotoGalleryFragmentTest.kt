@@ -15,6 +15,7 @@ import com.sysabex.bip.R
 import o.GalleryCallbacks
 import o.MediaItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,23 @@ class PhotoGalleryFragmentTest {
         override fun query(uri: Uri, projection: Array<out String>?, queryArgs: Bundle?, cancellationSignal: CancellationSignal?): Cursor {
             val now = System.currentTimeMillis() / 1000
             return MatrixCursor(projection).apply { for (id in 1L..3L) addRow(arrayOf<Any?>(id, now - id, null)) }
+        }
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+    }
+
+    /** A media store of more than a page: it answers the page asked for, newest first; a photo can be added. */
+    class ManyPhotos : ContentProvider() {
+        companion object { val added = ArrayList<Long>() }
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, queryArgs: Bundle?, cancellationSignal: CancellationSignal?): Cursor {
+            val offset = queryArgs!!.getInt(android.content.ContentResolver.QUERY_ARG_OFFSET)
+            val limit = queryArgs.getInt(android.content.ContentResolver.QUERY_ARG_LIMIT)
+            val ids = (added.sortedDescending() + (1L..70L)).drop(offset).take(limit)
+            return MatrixCursor(projection).apply { for (id in ids) addRow(arrayOf<Any?>(id, START - id, null)) }
         }
         override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
         override fun getType(uri: Uri): String? = null
@@ -89,5 +107,31 @@ class PhotoGalleryFragmentTest {
 
         BaseGalleryFragment.appendItems(page, false, arrayListOf(MediaItem().apply { id = 4L; timestamp = System.currentTimeMillis() }))
         assertEquals(6, page.recyclerView.adapter!!.itemCount)
+    }
+
+    @Test
+    fun laterPagesAndAReturnToTheGridBringEveryPhotoOnce() {
+        Robolectric.setupContentProvider(ManyPhotos::class.java, MediaStore.AUTHORITY)
+        val run = Robolectric.buildActivity(Screen::class.java).setup()
+        val page = PhotoGalleryFragment()
+        run.get().supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val photos = { page.galleryAdapter.items.filterIsInstance<MediaItem>().filter { it.type != MediaItem.TYPE_CAMERA }.map { it.id } }
+        waitFor { photos().size == 64 }
+        assertTrue(page.canLoadMore())
+
+        page.loadGallery(false)
+        waitFor { photos().size > 64 }
+        assertEquals((1L..70L).toList(), photos())
+        assertFalse(page.canLoadMore())
+
+        // A photo taken while the screen was away comes first on the return.
+        ManyPhotos.added.add(0L)
+        run.pause().resume()
+        waitFor { photos().size > 70 }
+        assertEquals((0L..70L).toList(), photos())
+    }
+
+    private companion object {
+        val START = System.currentTimeMillis() / 1000
     }
 }

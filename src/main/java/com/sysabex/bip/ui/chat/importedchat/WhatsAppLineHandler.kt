@@ -192,14 +192,14 @@ fun WhatsAppLineHandler(lineCount: Ref.IntRef,
 			}
 			var fileInfo: ImportFileInfo? = null
 			// Only non-info lines are matched to attachments. The first local file whose name
-			// appears in the text wins. Otherwise a maps link makes the line a location.
+			// appears in the text wins. Otherwise a maps link to coordinates makes the line a location.
 			if (msgType == null) {
 				fileInfo = importChatObject.localFiles.firstOrNull { it ->
 					textContent!!.contains(File(it.path).name)
 				}
 
 				if (fileInfo == null) {
-					msgType = if (textContent!!.contains("https://maps.google.com/?q="))
+					msgType = if (textContent!!.contains("https://maps.google.com/?q=") && textContent!!.substringAfter("=", "").contains(","))
 						MessageType.LOCATION.value
 					else
 						MessageType.TEXT.value
@@ -505,8 +505,8 @@ fun WhatsAppLineHandler(lineCount: Ref.IntRef,
 				ImportChatHistoryHelper.progressSubject.onNext(TimeFormatter.getFileSize(fileInfo.path))
 			} else {
 				if (msgType == MessageType.LOCATION.value) {
-					// Text after the first "=" must hold a comma: "...?q=41.0,29.0" gives "41.0"
-					// and "29.0". Without a comma, index 1 throws.
+					// Text after the first "=" holds a comma (see above): "...?q=41.0,29.0" gives
+					// "41.0" and "29.0".
 					val textList =
 						textContent!!.substringAfter("=", "").split(",")
 					thumbnailUrl = textList[0]

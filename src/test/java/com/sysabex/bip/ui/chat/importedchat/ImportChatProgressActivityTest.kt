@@ -111,6 +111,28 @@ class ImportChatProgressActivityTest {
     }
 
     @Test
+    fun aMapsLinkToAPlaceNameIsStoredAsALink() {
+        val app = RuntimeEnvironment.getApplication()
+        val export = File(app.filesDir, "chat3.txt").apply {
+            writeText("12/31/20, 10:15 PM - Ali: https://maps.google.com/?q=Galata+Tower\n")
+        }
+        val users = linkedSetOf(UserInfo("Ali", false, false, false, false, null, null, null, null, null))
+        val files = listOf(ImportFileInfo(export.path, MessageType.TEXT.value))
+        val intent = Intent(app, ImportChatProgressActivity::class.java)
+            .putExtra(ImportChatProgressActivity.EXTRA_GROUP_JID, JID)
+            .putExtra(ImportChatProgressActivity.EXTRA_IMPORT_CHAT_OBJECT, ImportChatObject(true, JID, "Ali", files, users))
+        Robolectric.buildActivity(ImportChatProgressActivity::class.java, intent).setup()
+
+        BipDatabaseHelper.getInstance(app).readableDatabase
+            .query("SELECT message_type, extra_a FROM messages WHERE companion_jid = ?", arrayOf(JID)).use {
+                assertEquals(1, it.count)
+                it.moveToFirst()
+                assertEquals(MessageType.TEXT.value, it.getInt(0))
+                assertEquals("https://maps.google.com/?q=Galata+Tower", it.getString(1))
+            }
+    }
+
+    @Test
     fun withoutTheImportTheScreenCloses() {
         val screen = Robolectric.buildActivity(ImportChatProgressActivity::class.java).setup().get()
         assertTrue(screen.isFinishing)

@@ -496,7 +496,7 @@ class RepliedMessageHelper(
                 .doOnSubscribe(OnSubscribeConsumer(helper, callback))
                 .doOnError(OnErrorConsumer(helper, callback))
                 .doOnSuccess(OnSuccessConsumer(helper, callback))
-                .subscribe()
+                .subscribe({ }, { Logger.error(TAG, "EntityDialogListener", it) })
         }
     }
 }

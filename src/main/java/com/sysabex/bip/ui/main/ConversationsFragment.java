@@ -1429,7 +1429,7 @@ public abstract class ConversationsFragment extends BipFragment implements Conve
                 setMenuGroupsVisible(false, false, true, false, false, false);
                 break;
             default:
-                setMenuGroupsVisible(true, true, true, true, true, true);
+                setMenuGroupsVisible(false, false, true, false, false, false);
                 break;
         }
     }
